@@ -155,7 +155,7 @@ public abstract class BaseXMLSerializer implements XmlEventHandler {
         add('?');
         put(encoding.buf, encoding.nameOffset, encoding.nameLength, false);
         add(' ');
-        put(encoding.buf, encoding.valueOffset, encoding.valueLength, true);
+        put(encoding.buf, encoding.valueOffset, encoding.valueLength, false);
         add('?');
         add('>');
     }

@@ -194,7 +194,31 @@ public class XmlCursor implements DataSink, TransformLookup
 		if (self)
 		{
 			endElement();
-			if (level == 0) eventHandler.endDocument();
+			if (level == 0)
+			{
+				readTrailer();
+				eventHandler.endDocument();
+			}
+		}
+	}
+
+	/**
+	 * Sends the comments and processing instructions after the root element (e.g. an XMP packet's
+	 * closing xpacket instruction).
+	 */
+	private void readTrailer() throws IOException
+	{
+		makeActive();
+		while (depth == 0 && !pendingEnd)
+		{
+			int token = nextToken(scratch);
+			if (token == T_EOF) return;
+			if (token == T_START)
+			{
+				malformed("Found the element '" + scratch.name() + "' after the root element");
+				skipElement(scratch);
+			}
+			else if (token != T_TEXT) sendOther(token);
 		}
 	}
 
@@ -1038,7 +1062,9 @@ public class XmlCursor implements DataSink, TransformLookup
 			XmlNamespace ns = prefix.equals("xml") ? XmlNamespace.xml : e.getMappedPrefix(prefix);
 			if (ns == null)
 			{
-				malformed("The prefix '" + prefix + "' of the element '" + qname + "' is not mapped to a namespace");
+				// an element skipped without its ancestors (scratch, level -1) cannot resolve its prefixes
+				if (e.elementLevel >= 0)
+					malformed("The prefix '" + prefix + "' of the element '" + qname + "' is not mapped to a namespace");
 				ns = XmlNamespace.unknownNamespace;
 			}
 			e.elementNamespace = ns;
@@ -1058,7 +1084,8 @@ public class XmlCursor implements DataSink, TransformLookup
 			XmlNamespace ns = prefix.equals("xml") ? XmlNamespace.xml : e.getMappedPrefix(prefix);
 			if (ns == null)
 			{
-				malformed("The prefix '" + prefix + "' of an attribute of '" + qname + "' is not mapped to a namespace");
+				if (e.elementLevel >= 0)
+					malformed("The prefix '" + prefix + "' of an attribute of '" + qname + "' is not mapped to a namespace");
 				ns = XmlNamespace.unknownNamespace;
 			}
 			a.namespace = ns;

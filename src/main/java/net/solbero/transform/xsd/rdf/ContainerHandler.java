@@ -123,7 +123,7 @@ public final class ContainerHandler implements Cloneable,CursorState
 		ElementEventListener nshandler=context.getEventHandler(XmlNamespace.rdf);
 		// If there is a namespace handler, submit to the handler
 		if (nshandler!=null) {
-			((RdfNamespaceHandler)nshandler).startElement(currentstate.elementId,currentstate.element,this);
+			((RdfNamespaceHandler)nshandler).startContainer(currentstate.elementId,currentstate.element,this);
 			currentstate.namespaceHandler=nshandler;
 		} else {
 		// Otherwise, send a simple event to the event handler

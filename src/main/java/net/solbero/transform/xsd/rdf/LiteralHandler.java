@@ -112,7 +112,7 @@ public final class LiteralHandler implements CursorState
 		ElementEventListener nshandler=context.getEventHandler(XmlNamespace.rdf);
 		// If there is a namespace handler, submit to the handler
 		if (nshandler!=null) {
-			((RdfNamespaceHandler)nshandler).startElement(state.elementId,element,this);
+			((RdfNamespaceHandler)nshandler).startLiteral(state.elementId,element,this);
 		} else {
 		// Otherwise, send a simple event to the event handler
 			context.eventHandler.startElement(element);

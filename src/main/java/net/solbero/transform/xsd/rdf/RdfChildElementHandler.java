@@ -119,7 +119,7 @@ public final class RdfChildElementHandler implements Cloneable, CursorState {
 
         ElementEventListener h = cursor.getEventHandler(XmlNamespace.rdf);
         if (h != null) {
-            ((RdfNamespaceHandler)h).onElementStart(obj.elementId, obj.element, this);
+            ((RdfNamespaceHandler)h).startChildElement(obj.elementId, obj.element, this);
             obj.namespaceHandler = h;
         } else {
               cursor.eventHandler.startElement(obj.element);
@@ -133,7 +133,7 @@ public final class RdfChildElementHandler implements Cloneable, CursorState {
 
             ElementEventListener h = cursor.getEventHandler(XmlNamespace.rdf);
             if (h != null) {
-                ((RdfNamespaceHandler)h).onChildElementEnd(obj.elementId, obj.element);
+                ((RdfNamespaceHandler)h).endChildElement(obj.elementId, obj.element);
             } else {
                   cursor.eventHandler.endElement(obj.element);
             }

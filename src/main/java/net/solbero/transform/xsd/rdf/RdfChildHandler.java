@@ -110,7 +110,7 @@ public final class RdfChildHandler implements Cloneable, CursorState {
 		ParseState state = context.levels[context.elementLevel];
 		ElementEventListener handler = context.getEventHandler(XmlNamespace.rdf);
 		if (handler!=null) {
-			((RdfNamespaceHandler)handler).startChildElement(state.elementId, state.element, this);
+			((RdfNamespaceHandler)handler).startChild(state.elementId, state.element, this);
 			state.namespaceHandler = handler;
 		} else {
 			context.eventHandler.startElement(state.element);
@@ -121,7 +121,7 @@ public final class RdfChildHandler implements Cloneable, CursorState {
 		ParseState state = context.levels[context.elementLevel];
 		ElementEventListener handler = context.getEventHandler(XmlNamespace.rdf);
 		if (handler!=null) {
-			((RdfNamespaceHandler)handler).endChildElement(state.elementId, state.element);
+			((RdfNamespaceHandler)handler).endChild(state.elementId, state.element);
 		} else {
 			context.eventHandler.endElement(state.element);
 		}

@@ -118,7 +118,7 @@ public final class RdfElementHandler
     if (listener != null)
     {
       net.solbero.transform.xsd.rdf.RdfNamespaceHandler wh = (net.solbero.transform.xsd.rdf.RdfNamespaceHandler)listener;
-      wh.startPropertyEltType(state.elementId, state.element, this);
+      wh.startElement(state.elementId, state.element, this);
       state.namespaceHandler = listener;
     }
     else
@@ -137,7 +137,7 @@ public final class RdfElementHandler
     if (listener != null)
     {
       net.solbero.transform.xsd.rdf.RdfNamespaceHandler wh = (net.solbero.transform.xsd.rdf.RdfNamespaceHandler)listener;
-      wh.endPropertyEltType(state.elementId, state.element);
+      wh.endElement(state.elementId, state.element);
     }
     else
     {

@@ -135,7 +135,7 @@ public final class RdfEmptyHandler implements Cloneable, CursorState {
 
         ElementEventListener h = cursor.getEventHandler(XmlNamespace.rdf);
         if (h != null) {
-            ((RdfNamespaceHandler)h).onElementStart(obj.elementId, obj.element, this);
+            ((RdfNamespaceHandler)h).startEmpty(obj.elementId, obj.element, this);
             // Recording the handler lets later processing of this level reach the same namespace
             // listener.
             obj.namespaceHandler = h;
@@ -151,7 +151,7 @@ public final class RdfEmptyHandler implements Cloneable, CursorState {
 
             ElementEventListener h = cursor.getEventHandler(XmlNamespace.rdf);
             if (h != null) {
-                ((RdfNamespaceHandler)h).onEmptyElementEnd(obj.elementId, obj.element);
+                ((RdfNamespaceHandler)h).endEmpty(obj.elementId, obj.element);
             } else {
                   cursor.eventHandler.endElement(obj.element);
             }

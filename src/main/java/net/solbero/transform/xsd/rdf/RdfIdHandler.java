@@ -189,7 +189,7 @@ public final class RdfIdHandler implements Cloneable, CursorState {
 		// on the parse state. Without one, the plain start event is sent.
 		ElementEventListener handler = context.getEventHandler(XmlNamespace.rdf);
 		if (handler!=null) {
-			((RdfNamespaceHandler)handler).startIdElement(state.elementId, state.element, this);
+			((RdfNamespaceHandler)handler).startId(state.elementId, state.element, this);
 			state.namespaceHandler = handler;
 		} else {
 			context.eventHandler.startElement(state.element);
@@ -200,7 +200,7 @@ public final class RdfIdHandler implements Cloneable, CursorState {
 		ParseState state = context.levels[context.elementLevel];
 		ElementEventListener handler = context.getEventHandler(XmlNamespace.rdf);
 		if (handler!=null) {
-			((RdfNamespaceHandler)handler).endIdElement(state.elementId, state.element);
+			((RdfNamespaceHandler)handler).endId(state.elementId, state.element);
 		} else {
 			context.eventHandler.endElement(state.element);
 		}

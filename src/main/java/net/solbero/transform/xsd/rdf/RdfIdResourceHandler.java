@@ -249,7 +249,7 @@ public final class RdfIdResourceHandler implements Cloneable, CursorState {
 
         ElementEventListener h = cursor.getEventHandler(XmlNamespace.rdf);
         if (h != null) {
-            ((RdfNamespaceHandler)h).onElementStart(obj.elementId, obj.element, this);
+            ((RdfNamespaceHandler)h).startIdResource(obj.elementId, obj.element, this);
             obj.namespaceHandler = h;
         } else {
               cursor.eventHandler.startElement(obj.element);
@@ -263,7 +263,7 @@ public final class RdfIdResourceHandler implements Cloneable, CursorState {
 
             ElementEventListener h = cursor.getEventHandler(XmlNamespace.rdf);
             if (h != null) {
-                ((RdfNamespaceHandler)h).onIdResourceElementEnd(obj.elementId, obj.element);
+                ((RdfNamespaceHandler)h).endIdResource(obj.elementId, obj.element);
             } else {
                   cursor.eventHandler.endElement(obj.element);
             }

@@ -118,7 +118,7 @@ public final class RdfQualifiedElementHandler implements Cloneable, CursorState 
 
         ElementEventListener h = cursor.getEventHandler(XmlNamespace.rdf);
         if (h != null) {
-            ((RdfNamespaceHandler)h).onElementStart(obj.elementId, obj.element, this);
+            ((RdfNamespaceHandler)h).startQualified(obj.elementId, obj.element, this);
             obj.namespaceHandler = h;
         } else {
               cursor.eventHandler.startElement(obj.element);
@@ -132,7 +132,7 @@ public final class RdfQualifiedElementHandler implements Cloneable, CursorState 
 
             ElementEventListener h = cursor.getEventHandler(XmlNamespace.rdf);
             if (h != null) {
-                ((RdfNamespaceHandler)h).onQualifiedElementEnd(obj.elementId, obj.element);
+                ((RdfNamespaceHandler)h).endQualified(obj.elementId, obj.element);
             } else {
                   cursor.eventHandler.endElement(obj.element);
             }

@@ -169,7 +169,7 @@ public final class RdfSkipHandler implements Cloneable, CursorState {
 		// parse state. Without one, the plain start event is sent.
 		ElementEventListener handler = context.getEventHandler(XmlNamespace.rdf);
 		if (handler!=null) {
-			((RdfNamespaceHandler)handler).startSkipElement(state.elementId, state.element, this);
+			((RdfNamespaceHandler)handler).startSkipHandler(state.elementId, state.element, this);
 			state.namespaceHandler = handler;
 		} else {
 			context.eventHandler.startElement(state.element);
@@ -180,7 +180,7 @@ public final class RdfSkipHandler implements Cloneable, CursorState {
 		ParseState state = context.levels[context.elementLevel];
 		ElementEventListener handler = context.getEventHandler(XmlNamespace.rdf);
 		if (handler!=null) {
-			((RdfNamespaceHandler)handler).endSkipElement(state.elementId, state.element);
+			((RdfNamespaceHandler)handler).endSkipHandler(state.elementId, state.element);
 		} else {
 			context.eventHandler.endElement(state.element);
 		}

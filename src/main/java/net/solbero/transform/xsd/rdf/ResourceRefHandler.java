@@ -206,7 +206,7 @@ public final class ResourceRefHandler implements Cloneable,CursorState
 		ElementEventListener nshandler=context.getEventHandler(XmlNamespace.rdf);
 		// If there is a namespace handler, submit to the handler
 		if (nshandler!=null) {
-			((RdfNamespaceHandler)nshandler).startElement(currentstate.elementId,currentstate.element,this);
+			((RdfNamespaceHandler)nshandler).startResourceRef(currentstate.elementId,currentstate.element,this);
 			// Remembered on the parse state so later events for this level go to the same handler.
 			currentstate.namespaceHandler=nshandler;
 		} else {

@@ -6,7 +6,7 @@ import net.solbero.core.TransformException;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlNamespace;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.EnumerationCursorState;
+import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.ElementInfo;
@@ -17,7 +17,7 @@ import net.solbero.core.xml.TransformLookup;
  * Provides marshalling and unmarshalling of the simple type in
  * the http://purl.org/dc/dcmitype/.
  */
-public final class DcmitypeSimpleHandler implements EnumerationCursorState {
+public final class DcmitypeSimpleHandler implements EnumerationMapper {
 
     /**
      * Enumeration index written as simple content; 0 means no value and writes nothing, any other

@@ -1,10 +1,11 @@
 package net.solbero.transform.xsd.dublincore.dcterms;
+import net.solbero.core.xml.XmlEventHandler;
 
 import java.io.IOException;
 
-import net.solbero.core.TransformContext;
+import net.solbero.core.ParentedTransform;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.EventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.XmlNamespace;
 import net.solbero.core.xml.XmlWriter;
 
@@ -14,9 +15,9 @@ import net.solbero.core.xml.XmlWriter;
  * dcterms listener must be an instance of it or the cast fails.
  */
 public class DctermsElementHandler implements DctermsEventHandler {
-  protected TransformContext context;
+  protected ParentedTransform context;
 
-  protected EventHandler eventHandler = null;
+  protected XmlEventHandler eventHandler = null;
   /**
    * Non-null only when the current event handler is also an XmlWriter, so code using it must check
    * for null first.
@@ -27,7 +28,7 @@ public class DctermsElementHandler implements DctermsEventHandler {
    * Replaces both handler fields together. Passing null clears both.
    */
   @Override
-  public void setXMLEventHandler(EventHandler handler) {
+  public void setXMLEventHandler(XmlEventHandler handler) {
     eventHandler = handler;
     // The instanceof test already rejects null, so the null check adds nothing to the result.
     if ((handler != null) && (handler instanceof XmlWriter))

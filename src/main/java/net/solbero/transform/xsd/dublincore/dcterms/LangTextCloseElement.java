@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.dublincore.dcterms;
 
+import net.solbero.core.xml.XmlEventHandler;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
@@ -206,7 +207,7 @@ public final class LangTextCloseElement implements Cloneable, CursorState {
         ElementInfo element = level.element;
 
         ElementEventListener child;
-        ElementEventListener parent;
+        XmlEventHandler parent;
         child = parser.getEventHandler(XmlNamespace.dcterms);
 
         // The dcterms handler is also recorded as the level's namespace handler. Otherwise the
@@ -225,7 +226,7 @@ public final class LangTextCloseElement implements Cloneable, CursorState {
     @Override
     public final void sendEndEvent(XmlCursor parser) throws IOException {
         ElementEventListener child;
-        ElementEventListener parent;
+        XmlEventHandler parent;
         ParseState level = parser.levels[parser.elementLevel];
 
         child = parser.getEventHandler(XmlNamespace.dcterms);

@@ -206,7 +206,7 @@ public final class LangTextElement2 implements Cloneable, CursorState {
     // When a dcterms handler exists, it gets the start event instead of the cursor's generic
     // handler, and no text event is sent from here.
     if (handler != null) {
-      ((DctermsElementHandler) handler).startChild2(state.elementId, elem, this);
+      ((DctermsElementHandler) handler).startChild(state.elementId, elem, this);
       // The handler becomes the active namespace handler for this level.
       state.namespaceHandler = handler;
     } else {

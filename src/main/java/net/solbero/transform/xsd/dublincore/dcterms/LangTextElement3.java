@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.dublincore.dcterms;
 
+import net.solbero.core.xml.XmlEventHandler;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
@@ -211,7 +212,7 @@ public final class LangTextElement3 implements Cloneable, CursorState {
         ElementInfo element = level.element;
 
         ElementEventListener child;
-        ElementEventListener parent;
+        XmlEventHandler parent;
         child = parser.getEventHandler(XmlNamespace.dcterms);
 
         // The dcterms handler is also recorded on the level as its namespace handler. Without a
@@ -230,7 +231,7 @@ public final class LangTextElement3 implements Cloneable, CursorState {
     @Override
     public final void sendEndEvent(XmlCursor parser) throws IOException {
         ElementEventListener child;
-        ElementEventListener parent;
+        XmlEventHandler parent;
         ParseState level = parser.levels[parser.elementLevel];
 
         child = parser.getEventHandler(XmlNamespace.dcterms);

@@ -123,7 +123,7 @@ public final class PlainTextElementSecond implements CursorState {
     // With a dcterms handler, the handler gets the start event and no text event is sent from
     // here.
     if (handler != null) {
-      ((DctermsElementHandler) handler).startChild32(state.elementId, elem, this);
+      ((DctermsElementHandler) handler).startChild(state.elementId, elem, this);
     } else {
       cursor.eventHandler.startElement(elem);
       // An empty element yields only start and end events.

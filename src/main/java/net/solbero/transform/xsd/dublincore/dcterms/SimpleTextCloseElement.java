@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.dublincore.dcterms;
 
+import net.solbero.core.xml.XmlEventHandler;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
@@ -113,7 +114,7 @@ public final class SimpleTextCloseElement implements CursorState
          ParseState level = context.levels[context.elementLevel];
          ElementInfo element = level.element;
          ElementEventListener child;
-         ElementEventListener parent;
+         XmlEventHandler parent;
          child = context.getEventHandler(XmlNamespace.dcterms);
 
          // A registered dcterms handler gets the element; otherwise the generic listener gets the
@@ -132,7 +133,7 @@ public final class SimpleTextCloseElement implements CursorState
      public void sendEndEvent(XmlCursor context) throws IOException {
          ParseState level = context.levels[context.elementLevel];
          ElementEventListener child;
-         ElementEventListener parent;
+         XmlEventHandler parent;
          child = context.getEventHandler(XmlNamespace.dcterms);
 
          // The end event goes to endChild29 when a dcterms handler exists.

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.dublincore.dcterms;
 
+import net.solbero.core.xml.XmlEventHandler;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
@@ -116,7 +117,7 @@ public final class SimpleTextElement2 implements CursorState
          ParseState level = context.levels[context.elementLevel];
          ElementInfo element = level.element;
          ElementEventListener child;
-         ElementEventListener parent;
+         XmlEventHandler parent;
          child = context.getEventHandler(XmlNamespace.dcterms);
 
          // A registered dcterms handler receives the whole element. Otherwise the generic listener
@@ -135,7 +136,7 @@ public final class SimpleTextElement2 implements CursorState
      public void sendEndEvent(XmlCursor context) throws IOException {
          ParseState level = context.levels[context.elementLevel];
          ElementEventListener child;
-         ElementEventListener parent;
+         XmlEventHandler parent;
          child = context.getEventHandler(XmlNamespace.dcterms);
 
          if (child != null)

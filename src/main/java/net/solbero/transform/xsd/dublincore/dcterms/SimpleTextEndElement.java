@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.dublincore.dcterms;
 
+import net.solbero.core.xml.XmlEventHandler;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
@@ -111,7 +112,7 @@ public final class SimpleTextEndElement implements CursorState
          ParseState level = context.levels[context.elementLevel];
          ElementInfo element = level.element;
          ElementEventListener child;
-         ElementEventListener parent;
+         XmlEventHandler parent;
          child = context.getEventHandler(XmlNamespace.dcterms);
 
          // Dispatches to the dcterms handler when one is registered. Otherwise the generic
@@ -130,7 +131,7 @@ public final class SimpleTextEndElement implements CursorState
      public void sendEndEvent(XmlCursor context) throws IOException {
          ParseState level = context.levels[context.elementLevel];
          ElementEventListener child;
-         ElementEventListener parent;
+         XmlEventHandler parent;
          child = context.getEventHandler(XmlNamespace.dcterms);
 
          // The end event goes to endChild30 on the dcterms handler, or to endElement on the

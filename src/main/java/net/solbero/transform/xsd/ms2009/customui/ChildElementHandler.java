@@ -1,27 +1,27 @@
 package net.solbero.transform.xsd.ms2009.customui;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ComplexElementHandler;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.ElementReference;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
 
 /**
  * Content handler for an element whose children must be backstageGroupType (kind 2113) or
  * taskGroupType (kind 2141) elements, both qualified, with the walk driven by level.elementState.
  */
-public final class ChildElementHandler implements Cloneable, ComplexElementHandler
+public final class ChildElementHandler implements Cloneable, CursorState
 {
 	
 	public boolean modified;
 	private boolean enabled = false;
-	public XmlReader activeReader;
+	public XmlCursor activeReader;
 	public boolean contentPending;	
 	final MS2009CustomUiTransform transform;
 
@@ -35,7 +35,7 @@ public final class ChildElementHandler implements Cloneable, ComplexElementHandl
 		this.transform = null;
 	}
 
-	public final void readData(XmlReader reader) throws IOException
+	public final void readData(XmlCursor reader) throws IOException
 	{		
 		contentPending = false;				
 	}
@@ -54,15 +54,15 @@ public final class ChildElementHandler implements Cloneable, ComplexElementHandl
 		if (contentPending == false)
 			return;
 		contentPending = false;
-		XmlReader reader = this.activeReader;
+		XmlCursor reader = this.activeReader;
 		
-		XmlElement element = reader.levels[reader.elementLevel].element;		
-		XmlElement otherElement = reader.levels[reader.elementLevel].element;		
+		ElementInfo element = reader.levels[reader.elementLevel].element;		
+		ElementInfo otherElement = reader.levels[reader.elementLevel].element;		
 		reader.protectBuffer(element.buf);
 		resetAttributes(reader, otherElement, element);
 	}
 	
-	public final void write(XmlContext scrubstate, NamespaceResolver resolver, XmlNamespace elementNamespace, String elementLocalName, XmlElement element) throws IOException
+	public final void write(TransformLookup scrubstate, NamespaceResolver resolver, XmlNamespace elementNamespace, String elementLocalName, ElementInfo element) throws IOException
 	{
 		element.reset(); 
 				
@@ -86,7 +86,7 @@ public final class ChildElementHandler implements Cloneable, ComplexElementHandl
 	/**
 	 * Marks the element modified and drops every attribute by setting the count to 0.
 	 */
-	public final void resetAttributes(XmlContext scrubstate, NamespaceResolver resolver, XmlElement element) throws IOException
+	public final void resetAttributes(TransformLookup scrubstate, NamespaceResolver resolver, ElementInfo element) throws IOException
 	{
 		element.modified = true;
 		Object attribute = null;
@@ -111,21 +111,21 @@ public final class ChildElementHandler implements Cloneable, ComplexElementHandl
 		}
 	}
 
-	public void setVariables(XmlReader reader) throws IOException
+	public void setVariables(XmlCursor reader) throws IOException
 	{
 		
 		
 	}
 	
-	public final void sendEvent(XmlReader reader) throws IOException
+	public final void sendEvent(XmlCursor reader) throws IOException
 	{
 		this.activeReader = reader;
-		ElementLevel level = reader.levels[reader.elementLevel];
-		NamespaceEventHandler eventHandler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
+		ParseState level = reader.levels[reader.elementLevel];
+		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (eventHandler != null)
 		{
 			CustomUiHandler3 handler = (CustomUiHandler3)eventHandler;
-			handler.startChildElement(level.elementId, level.element, this);
+			handler.start(level.elementId, level.element, this);
 			// Later events at this level go straight to the custom UI handler.
 			level.namespaceHandler = eventHandler;
 		}
@@ -136,14 +136,14 @@ public final class ChildElementHandler implements Cloneable, ComplexElementHandl
 		
 	}
 	
-	public final void sendEndEvent(XmlReader reader) throws IOException
+	public final void sendEndEvent(XmlCursor reader) throws IOException
 	{		
-		ElementLevel level = reader.levels[reader.elementLevel];
-		NamespaceEventHandler eventHandler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
+		ParseState level = reader.levels[reader.elementLevel];
+		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (eventHandler != null)
 		{
 			CustomUiHandler3 handler = (CustomUiHandler3)eventHandler;
-			handler.endChildElement(level.elementId, level.element);
+			handler.endChildElementHandler(level.elementId, level.element);
 		}
 		else
 		{
@@ -151,9 +151,9 @@ public final class ChildElementHandler implements Cloneable, ComplexElementHandl
 		}
 	}
 
-	public boolean resolveRef(XmlReader reader, int elementId, ElementReference oldReference) throws IOException
+	public boolean resolveRef(XmlCursor reader, int elementId, StreamState oldReference) throws IOException
 	{
-		XmlReader activeReader = this.activeReader;
+		XmlCursor activeReader = this.activeReader;
 		
 		this.activeReader = activeReader;
 		activeReader.makeActive();
@@ -165,15 +165,15 @@ public final class ChildElementHandler implements Cloneable, ComplexElementHandl
 	 * Returns 0 when the content has ended, or the result of setupElement for an accepted child;
 	 * the loop runs until the result is set.
 	 */
-	public final int moveNextChild(XmlReader reader) throws IOException
+	public final int moveNextChild(XmlCursor reader) throws IOException
 	{
 		int result = -1;
-		ElementLevel level = reader.levels[reader.elementLevel];	
+		ParseState level = reader.levels[reader.elementLevel];	
 		if (reader.levels[reader.elementLevel - 1].element.elementEmpty)
 			return 0;
 		// The three numbers are passed to both readElementWithMC and invalidElement, so they must
 		// stay the same across both calls.
-		XmlElement element = reader.readElementWithMC(transform, false, 4159, 4160, 4161);
+		ElementInfo element = reader.readElementWithMC(transform, false, 4159, 4160, 4161);
 		if (element == null)
 			return 0;
 		level.inPreorder = false;
@@ -185,7 +185,7 @@ public final class ChildElementHandler implements Cloneable, ComplexElementHandl
 				// with the element it returns; only NOELEMENT ends the loop with 0.
 				case 0: //only the end of the content is valid here
 				{
-					if (element != XmlElement.NOELEMENT)
+					if (element != ElementInfo.NOELEMENT)
 					{
 						element = reader.invalidElement(element, 4159, 4160, 4161);
 						continue ;
@@ -242,7 +242,7 @@ public final class ChildElementHandler implements Cloneable, ComplexElementHandl
 			// XML, and the loop then finishes through state 0.
 			case 6: //backstageGroupType
 			{
-				if (element == XmlElement.NOELEMENT)
+				if (element == ElementInfo.NOELEMENT)
 				{
 					if (reader.hasLogger())
 					{
@@ -276,7 +276,7 @@ public final class ChildElementHandler implements Cloneable, ComplexElementHandl
 	
 			case 7: //taskGroupType
 			{
-				if (element == XmlElement.NOELEMENT)
+				if (element == ElementInfo.NOELEMENT)
 				{
 					if (reader.hasLogger())
 					{
@@ -326,7 +326,7 @@ public final class ChildElementHandler implements Cloneable, ComplexElementHandl
 	/**
 	 * Returns 5 for the two accepted kinds and 0 for any other kind.
 	 */
-	private int startState(XmlReader reader, XmlElement element) throws IOException
+	private int startState(TransformLookup reader, ElementInfo element) throws IOException
 	{
 		int result = 0;
 		switch (element.elementKind)
@@ -348,7 +348,7 @@ public final class ChildElementHandler implements Cloneable, ComplexElementHandl
 	/**
 	 * Returns 6 or 7 to check the matching type, and 3 for any other kind, which skips it.
 	 */
-	private int endState(XmlReader reader, XmlElement element) throws IOException
+	private int endState(TransformLookup reader, ElementInfo element) throws IOException
 	{
 		int result;
 		

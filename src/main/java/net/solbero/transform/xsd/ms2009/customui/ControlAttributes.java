@@ -437,7 +437,7 @@ public final class ControlAttributes implements Cloneable, CursorState {
     ElementInfo elementInfo = level.element;
     ElementEventListener eventHandler = g1.getEventHandler(XmlNamespace.ms_2009_customui);
     if(eventHandler != null){
-      ((CustomUiHandler3)eventHandler).startEvent(level.elementId,elementInfo,this);
+      ((CustomUiHandler3)eventHandler).start(level.elementId,elementInfo,this);
       level.namespaceHandler = eventHandler;
     }else{
       g1.eventHandler.startElement(elementInfo);

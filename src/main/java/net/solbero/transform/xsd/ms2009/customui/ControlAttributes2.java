@@ -386,7 +386,7 @@ final public class ControlAttributes2 implements Cloneable, CursorState {
         if (handler != null) {
             // The handler found for this namespace must be a CustomUiHandler3, or the cast fails.
             CustomUiHandler3 h3 = (CustomUiHandler3) handler;
-            h3.startControlAttributes(state.elementId, state.element, this);
+            h3.start(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         } else
             s.eventHandler.startElement(state.element);

@@ -693,7 +693,7 @@ public final class ControlAttributes3
         ElementEventListener handler = context.getEventHandler(XmlNamespace.ms_2009_customui);
         if(handler != null)
         {
-            ((CustomUiHandler3) handler).startMenu(level.elementId, level.element, this);
+            ((CustomUiHandler3) handler).start(level.elementId, level.element, this);
             // The handler is stored on the level so that later events for this element go to the
             // same namespace handler.
             level.namespaceHandler = handler;
@@ -711,7 +711,7 @@ public final class ControlAttributes3
         ParseState level = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.ms_2009_customui);
         if(handler != null)
-            ((CustomUiHandler3) handler).endMenu(level.elementId, level.element);
+            ((CustomUiHandler3) handler).endControlAttributes3(level.elementId, level.element);
         else
             context.eventHandler.endElement(level.element);
     }

@@ -719,7 +719,7 @@ public final class ControlAttributes4 implements Cloneable, CursorState {
         ParseState top = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
         if(handler != null) {
-            ((CustomUiHandler3)handler).startControl(top.elementId, top.element, this);
+            ((CustomUiHandler3)handler).start(top.elementId, top.element, this);
             top.namespaceHandler = handler;
         }
         else
@@ -737,7 +737,7 @@ public final class ControlAttributes4 implements Cloneable, CursorState {
         ParseState top = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
         if(handler != null)
-            ((CustomUiHandler3)handler).endControl(top.elementId, top.element);
+            ((CustomUiHandler3)handler).endControlAttributes4(top.elementId, top.element);
         else
             reader.eventHandler.endElement(top.element);
     }

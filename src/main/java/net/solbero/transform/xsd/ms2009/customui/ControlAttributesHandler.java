@@ -484,7 +484,7 @@ class ControlAttributesHandler implements Cloneable, CursorState
 		if (eh != null)
 		{
 			CustomUiHandler3 h = (CustomUiHandler3)eh;
-			h.startControl(state.elementId, element, this);
+			h.start(state.elementId, element, this);
 			state.namespaceHandler = eh;
 		}
 		else
@@ -503,7 +503,7 @@ class ControlAttributesHandler implements Cloneable, CursorState
 		if (eh != null)
 		{
 			CustomUiHandler3 h = (CustomUiHandler3)eh;
-			h.endControl(state.elementId, state.element);
+			h.endControlAttributesHandler(state.elementId, state.element);
 		}
 		else
 			reader.eventHandler.endElement(state.element);

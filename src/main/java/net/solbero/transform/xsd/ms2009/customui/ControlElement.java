@@ -10,7 +10,7 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 public final class ControlElement implements Cloneable, CursorState {
     final MS2009CustomUiTransform transform;
@@ -436,7 +436,7 @@ public final class ControlElement implements Cloneable, CursorState {
 	}
 
     @Override
-    public boolean resolveRef (XmlCursor parent, int index, XmlReference reference) throws IOException {
+    public boolean resolveRef (XmlCursor parent, int index, StreamState reference) throws IOException {
         // Reactivates the cursor stored by sendEvent and always returns false.
         XmlCursor cursor = context;
         context = cursor;

@@ -489,7 +489,7 @@ public final class ControlElement10 implements Cloneable, CursorState {
 		ParseState levels = parseState.levels[parseState.elementLevel];
 		ElementEventListener eventHandler = parseState.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (eventHandler != null) {
-			((CustomUiHandler3)eventHandler).startControlElement10(levels.elementId, levels.element, this);
+			((CustomUiHandler3)eventHandler).start(levels.elementId, levels.element, this);
 			// Records the handler on the level so that later events for this element go to the
 			// same handler.
 			levels.namespaceHandler = eventHandler;

@@ -584,7 +584,7 @@ public final class ControlElement12 implements Cloneable, CursorState {
 		ParseState top = cur.levels[cur.elementLevel];
 		ElementEventListener evHandler = cur.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (evHandler != null) {
-			((CustomUiHandler3) evHandler).startControl(top.elementId, top.element, this);
+			((CustomUiHandler3) evHandler).start(top.elementId, top.element, this);
 			top.namespaceHandler = evHandler;
 		} else {
 			cur.eventHandler.startElement(top.element);
@@ -597,7 +597,7 @@ public final class ControlElement12 implements Cloneable, CursorState {
 		ParseState top = cur.levels[cur.elementLevel];
 		ElementEventListener evHandler = cur.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (evHandler != null)
-			((CustomUiHandler3) evHandler).endControl(top.elementId, top.element);
+			((CustomUiHandler3) evHandler).endControlElement12(top.elementId, top.element);
 		else
 			cur.eventHandler.endElement(top.element);
 	}

@@ -752,7 +752,7 @@ public final class ControlElement13 implements Cloneable, CursorState {
         // other type throws ClassCastException here. With no handler registered, the generic
         // startElement on the cursor's eventHandler is used instead.
         if (namespaceHandler != null) {
-            ((CustomUiHandler3) namespaceHandler).onElementStart(currentLevel.elementId,
+            ((CustomUiHandler3) namespaceHandler).start(currentLevel.elementId,
                     currentLevel.element, this);
             // Records on the level which handler received the start event.
             currentLevel.namespaceHandler = namespaceHandler;
@@ -770,7 +770,7 @@ public final class ControlElement13 implements Cloneable, CursorState {
         // reach the same handler as the start event only if the registration is unchanged between
         // the two calls.
         if (namespaceHandler != null) {
-            ((CustomUiHandler3) namespaceHandler).onElementEnd(currentLevel.elementId,
+            ((CustomUiHandler3) namespaceHandler).endControlElement13(currentLevel.elementId,
                     currentLevel.element);
         } else
             xmlState.eventHandler.endElement(currentLevel.element);

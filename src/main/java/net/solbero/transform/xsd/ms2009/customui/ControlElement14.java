@@ -278,7 +278,7 @@ public final class ControlElement14 implements Cloneable, CursorState
     // it is kept on the level; otherwise the generic startElement is sent.
     if (h != null)
     {
-      ((CustomUiHandler3) h).startControlElement14(level.elementId, level.element, this);
+      ((CustomUiHandler3) h).start(level.elementId, level.element, this);
       level.namespaceHandler = h;
     }
     else

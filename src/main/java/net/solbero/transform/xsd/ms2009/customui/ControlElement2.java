@@ -358,7 +358,7 @@ public final class ControlElement2 implements Cloneable, CursorState {
 		// It is also recorded on the parse level so that nested elements at this level reach the
 		// same handler. Without a registered handler, the generic start event is sent instead.
 		if (handler != null) {
-			((CustomUiHandler3) handler).startControlElement2(ps.elementId, ps.element, this);
+			((CustomUiHandler3) handler).start(ps.elementId, ps.element, this);
 			ps.namespaceHandler = handler;
 		} else reader.eventHandler.startElement(ps.element);
 	}

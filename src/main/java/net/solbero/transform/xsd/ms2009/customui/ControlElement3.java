@@ -1,16 +1,16 @@
 package net.solbero.transform.xsd.ms2009.customui;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.DocumentContext;
-import net.solbero.core.xml.ElementBinding;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Binds one control element of the custom UI schema to a flag and a value field per attribute. A
@@ -18,7 +18,7 @@ import net.solbero.core.xml.XmlReference;
  * output.
  */
 public final class ControlElement3
-implements Cloneable, ElementBinding
+implements Cloneable, CursorState
 {
     /**
      * Null when built with the no-argument constructor, and nothing in this class reads it.
@@ -107,10 +107,10 @@ implements Cloneable, ElementBinding
         }
         this.hasPendingData = false;
         final XmlCursor context = this.context;
-        final XmlElement element = context.levels[context.elementLevel].element;
+        final ElementInfo element = context.levels[context.elementLevel].element;
         // Both locals hold the same element from the same level, so the attributes are rebuilt in
         // place rather than into a separate copy.
-        final XmlElement elementCopy = context.levels[context.elementLevel].element;
+        final ElementInfo elementCopy = context.levels[context.elementLevel].element;
         // Asks the cursor to keep the element buffer, since the attribute values are appended to
         // that same buffer after the parsed text.
         context.protectBuffer(element.buf);
@@ -118,7 +118,7 @@ implements Cloneable, ElementBinding
     }
 
     @Override
-    public final void write(final DocumentContext lookup, final NamespaceResolver resolver, final XmlNamespace elementNamespace, final String name, final XmlElement element)
+    public final void write(final TransformLookup lookup, final NamespaceResolver resolver, final XmlNamespace elementNamespace, final String name, final ElementInfo element)
     throws IOException {
         // The buffer is reset first so the offsets below start from zero. The name therefore sits
         // at offset 0, and elementLength equals its length, e.g. "button" gives 6.
@@ -143,7 +143,7 @@ implements Cloneable, ElementBinding
     }
 
     // Rebuilds the element's attribute list from the flagged attribute values.
-    public final void writeAttributes(final DocumentContext lookup, final NamespaceResolver resolver, final XmlElement element)
+    public final void writeAttributes(final TransformLookup lookup, final NamespaceResolver resolver, final ElementInfo element)
     throws IOException {
         element.modified = true;
         element.attributeCount = 0;
@@ -151,7 +151,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -176,7 +176,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -195,7 +195,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -214,7 +214,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -233,7 +233,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -252,7 +252,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -269,7 +269,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -288,7 +288,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -307,7 +307,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -326,7 +326,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -343,7 +343,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -362,7 +362,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -381,7 +381,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -400,7 +400,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -419,7 +419,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -438,7 +438,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -457,7 +457,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -476,7 +476,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -495,7 +495,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -514,7 +514,7 @@ implements Cloneable, ElementBinding
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            final XmlElement.Attribute attribute = element.attributes[element.attributeCount];
+            final ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
@@ -557,8 +557,8 @@ implements Cloneable, ElementBinding
         // The cursor is stored here because unbind and resolveRef later work on this.context and
         // not on a passed-in cursor.
         this.context = cursor;
-        final ElementLevel state = cursor.levels[cursor.elementLevel];
-        final NamespaceHandler oh = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
+        final ParseState state = cursor.levels[cursor.elementLevel];
+        final ElementEventListener oh = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         // When a handler is registered for the custom UI namespace it receives the typed callback
         // and is recorded on the level. Otherwise the generic startElement is sent.
         if (oh != null) {
@@ -572,8 +572,8 @@ implements Cloneable, ElementBinding
     @Override
     public final void sendEndEvent(final XmlCursor cursor)
     throws IOException {
-        final ElementLevel state = cursor.levels[cursor.elementLevel];
-        final NamespaceHandler oh = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
+        final ParseState state = cursor.levels[cursor.elementLevel];
+        final ElementEventListener oh = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (oh != null) {
             ((CustomUiEventHandler)oh).endControlElement3(state.elementId, state.element);
             return;
@@ -582,7 +582,7 @@ implements Cloneable, ElementBinding
     }
 
     @Override
-    public boolean resolveRef(final XmlCursor cursor, final int refId, final XmlReference target)
+    public boolean resolveRef(final XmlCursor cursor, final int refId, final StreamState target)
     throws IOException {
         // Reactivates the stored cursor and always reports the reference as unresolved, whatever
         // refId or target is given.

@@ -650,7 +650,7 @@ public final class ControlElement5
         net.solbero.core.xml.ElementEventListener eventHandler;
         eventHandler = tree.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_customui);
         if(eventHandler != null) {
-            ((CustomUiHandler3)eventHandler).startElement(ps.elementId,ps.element,this);
+            ((CustomUiHandler3)eventHandler).start(ps.elementId,ps.element,this);
             // The namespace handler is recorded on the level so later events for this element can
             // go to the same handler.
             ps.namespaceHandler = eventHandler;
@@ -671,7 +671,7 @@ public final class ControlElement5
         net.solbero.core.xml.ElementEventListener eventHandler;
         eventHandler = tree.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_customui);
         if(eventHandler != null) {
-            ((CustomUiHandler3)eventHandler).endElement(ps.elementId,ps.element);
+            ((CustomUiHandler3)eventHandler).endControlElement5(ps.elementId,ps.element);
         } else {
             tree.eventHandler.endElement(ps.element);
         }

@@ -447,7 +447,7 @@ public final void sendEvent(XmlCursor reader) throws IOException
     if (altHandler != null)
     {
         CustomUiHandler3 handler = (CustomUiHandler3)altHandler;
-        handler.controlStart(levelState.elementId, levelState.element, this);
+        handler.start(levelState.elementId, levelState.element, this);
         levelState.namespaceHandler = altHandler;
     }
 
@@ -467,7 +467,7 @@ public final void sendEvent(XmlCursor reader) throws IOException
     if (altHandler != null)
         {
         CustomUiHandler3 handler = (CustomUiHandler3)altHandler;
-        handler.controlEnd(levelState.elementId, levelState.element);
+        handler.endControlElement6(levelState.elementId, levelState.element);
         }
     else
        {

@@ -434,7 +434,7 @@ public final class ControlElement7
     ParseState ps = reader.levels[reader.elementLevel];
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
     if(handler != null) {
-      ((CustomUiHandler3)handler).startControl7(ps.elementId, ps.element, this);
+      ((CustomUiHandler3)handler).start(ps.elementId, ps.element, this);
       ps.namespaceHandler = handler;
     } else {
       reader.eventHandler.startElement(ps.element);
@@ -449,7 +449,7 @@ public final class ControlElement7
     ParseState ps = reader.levels[reader.elementLevel];
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
     if(handler != null) {
-      ((CustomUiHandler3)handler).endControl7(ps.elementId, ps.element);
+      ((CustomUiHandler3)handler).endControlElement7(ps.elementId, ps.element);
     } else {
         reader.eventHandler.endElement(ps.element);
     }

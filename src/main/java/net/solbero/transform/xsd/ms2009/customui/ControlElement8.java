@@ -394,7 +394,7 @@ public final class ControlElement8 implements Cloneable, net.solbero.core.xml.Cu
     // A namespace handler takes the typed event and stays on the parse level for the end event;
     // otherwise the generic handler gets a plain start.
     if(xel != null) {
-      ((CustomUiHandler3)xel).startElement(state.elementId, state.element, this);
+      ((CustomUiHandler3)xel).start(state.elementId, state.element, this);
       state.namespaceHandler = xel;
     } else {
       fc.eventHandler.startElement(state.element);

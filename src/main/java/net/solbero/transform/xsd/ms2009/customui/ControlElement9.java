@@ -816,7 +816,7 @@ public final class ControlElement9 implements Cloneable, CursorState {
         final ParseState level = context.levels[context.elementLevel];
         final ElementEventListener handler = context.getEventHandler(XmlNamespace.ms_2009_customui);
         if (handler != null) {
-            ((CustomUiHandler3)handler).startControlElement9(level.elementId, level.element, this);
+            ((CustomUiHandler3)handler).start(level.elementId, level.element, this);
             level.namespaceHandler = handler;
         }
         else {

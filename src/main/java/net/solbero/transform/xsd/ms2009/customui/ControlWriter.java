@@ -5,7 +5,7 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
-import net.solbero.core.xml.TransformCursor;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -13,7 +13,7 @@ import net.solbero.core.xml.XmlNamespace;
 /**
  * State object for a custom UI control with item and button children
  */
-public final class ControlWriter implements Cloneable, TransformCursor {
+public final class ControlWriter implements Cloneable, CursorState {
 	final MS2009CustomUiTransform transform;
 	public boolean pendingUnbind;
 	public boolean modified;
@@ -1471,7 +1471,7 @@ public final class ControlWriter implements Cloneable, TransformCursor {
 			 *	this element's namespace invoke the handler
 			 *	directly
 			 */
-			((CustomUiHandler3)handler).startControl(level.elementId,
+			((CustomUiHandler3)handler).start(level.elementId,
 				level.element, this);
 			level.namespaceHandler = handler;
 		}
@@ -1500,7 +1500,7 @@ public final class ControlWriter implements Cloneable, TransformCursor {
 			 *	directly
 			 */
 			(
-				(CustomUiHandler3)handler).endControl(level.elementId,
+				(CustomUiHandler3)handler).endControlWriter(level.elementId,
 				level.element);
 		}
 		else {

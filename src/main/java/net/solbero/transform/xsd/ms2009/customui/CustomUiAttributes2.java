@@ -875,7 +875,7 @@ implements Cloneable, CursorState {
             // CustomUiHandler3; a listener of another type throws ClassCastException.
             CustomUiHandler3 handler = (CustomUiHandler3)listener;
 
-            handler.startElement(level.elementId, level.element, this);
+            handler.start(level.elementId, level.element, this);
             level.namespaceHandler = listener;
         } else {
             stream.eventHandler.startElement(level.element);
@@ -892,7 +892,7 @@ implements Cloneable, CursorState {
         final ElementEventListener listener = stream.getEventHandler(XmlNamespace.ms_2009_customui);
         if (listener != null) {
             CustomUiHandler3 handler = (CustomUiHandler3)listener;
-            handler.endElement(level.elementId, level.element);
+            handler.endCustomUiAttributes2(level.elementId, level.element);
         } else {
             stream.eventHandler.endElement(level.element);
         }

@@ -290,7 +290,7 @@ public final class CustomUiBinding implements Cloneable, CursorState {
         ElementEventListener childHandler = cursor.getEventHandler(
                 XmlNamespace.ms_2009_customui);
         if (childHandler != null) {
-            ((CustomUiHandler3) childHandler).startCustomUiBinding(
+            ((CustomUiHandler3) childHandler).start(
                     element.elementId,
                     element.element,
                     this);

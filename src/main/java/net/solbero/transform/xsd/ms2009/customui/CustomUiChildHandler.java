@@ -2,21 +2,21 @@ package net.solbero.transform.xsd.ms2009.customui;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.ElementReference;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.ReaderLevel;
-import net.solbero.core.xml.XmlLookup;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
+import net.solbero.core.xml.XmlCursor;
 
 /**
  *    Handler for an element with element-only content.
  */
 
-public final class CustomUiChildHandler implements Cloneable, ElementHandler {
+public final class CustomUiChildHandler implements Cloneable, CursorState {
   final MS2009CustomUiTransform transform;
   public boolean unbindPending;
   public boolean modified;
@@ -31,10 +31,10 @@ public final class CustomUiChildHandler implements Cloneable, ElementHandler {
   }
 
   /**  The reader this handler is bound to. */
-  public XmlReader xmlReader;
+  public XmlCursor xmlReader;
 
   @Override
-  public final void readData(final XmlReader xmlReader) throws IOException {
+  public final void readData(final XmlCursor xmlReader) throws IOException {
     unbindPending = false;
   }
   
@@ -48,7 +48,7 @@ public final class CustomUiChildHandler implements Cloneable, ElementHandler {
     // Does nothing unless an unbind was flagged, so repeated calls are harmless.
     if (!unbindPending) return;
     unbindPending = false;
-    final XmlReader xmlReader = this.xmlReader;
+    final XmlCursor xmlReader = this.xmlReader;
     final ElementInfo eleInfo = xmlReader.levels[xmlReader.elementLevel].element;
     final ElementInfo tmpEleInfo = xmlReader.levels[xmlReader.elementLevel].element;
     // The buffer is protected first because resetAttributes then changes the element that sits in
@@ -57,7 +57,7 @@ public final class CustomUiChildHandler implements Cloneable, ElementHandler {
     resetAttributes(xmlReader, tmpEleInfo, eleInfo);
   }
   @Override
-  public final void write(final XmlLookup lookup, final NamespaceResolver resolver,
+  public final void write(final TransformLookup lookup, final NamespaceResolver resolver,
     final XmlNamespace ens, final String prefix, final ElementInfo ele)
     throws IOException
   {
@@ -79,7 +79,7 @@ public final class CustomUiChildHandler implements Cloneable, ElementHandler {
     }
     resetAttributes(lookup,resolver,ele);
   }
-  public final void resetAttributes(final XmlLookup lookup, final NamespaceResolver resolver, final ElementInfo ele)
+  public final void resetAttributes(final TransformLookup lookup, final NamespaceResolver resolver, final ElementInfo ele)
     throws IOException
   {
     ele.modified = true;
@@ -101,18 +101,18 @@ public final class CustomUiChildHandler implements Cloneable, ElementHandler {
   }
 
   @Override
-  public void setVariables(final XmlReader xmlReader) throws IOException {
+  public void setVariables(final XmlCursor xmlReader) throws IOException {
   }
 
   @Override
-  public final void sendEvent(final XmlReader xmlReader) throws IOException {
+  public final void sendEvent(final XmlCursor xmlReader) throws IOException {
     // Kept so that unbind and resolveRef can reach the same reader later.
     this.xmlReader = xmlReader;
-    final ReaderLevel level = xmlReader.levels[xmlReader.elementLevel];
-    final NamespaceEventHandler handler =
+    final ParseState level = xmlReader.levels[xmlReader.elementLevel];
+    final ElementEventListener handler =
       xmlReader.getEventHandler(XmlNamespace.ms_2009_customui);
     if (handler != null) {
-      ((CustomUiHandler3)handler).startElement(level.elementId,
+      ((CustomUiHandler3)handler).start(level.elementId,
         level.element, this);
       // Recorded on the level so that the namespace handler stays bound to this element.
       level.namespaceHandler = handler;
@@ -122,23 +122,23 @@ public final class CustomUiChildHandler implements Cloneable, ElementHandler {
     }
   }
   @Override
-  public final void sendEndEvent(final XmlReader xmlReader) throws IOException {
-    final ReaderLevel level = xmlReader.levels[xmlReader.elementLevel];
-    final NamespaceEventHandler handler =
+  public final void sendEndEvent(final XmlCursor xmlReader) throws IOException {
+    final ParseState level = xmlReader.levels[xmlReader.elementLevel];
+    final ElementEventListener handler =
       xmlReader.getEventHandler(XmlNamespace.ms_2009_customui);
     if (handler != null) {
-      ((CustomUiHandler3)handler).endContainerElement(level.elementId, level.element);
+      ((CustomUiHandler3)handler).endCustomUiChildHandler(level.elementId, level.element);
     } else {
       xmlReader.eventHandler.endElement(level.element);
     }
   }
 
   @Override
-  public boolean resolveRef(final XmlReader xmlReader, final int state, final ElementReference mccax)
+  public boolean resolveRef(final XmlCursor xmlReader, final int state, final StreamState mccax)
     throws IOException
   {
     // reactivates the reader this handler is already bound to
-    final XmlReader boundReader = this.xmlReader;
+    final XmlCursor boundReader = this.xmlReader;
     final boolean resolved = false;
     this.xmlReader = boundReader;
     // Always returns false; the only effect is to make the bound reader active again.
@@ -148,12 +148,12 @@ public final class CustomUiChildHandler implements Cloneable, ElementHandler {
 
   @SuppressWarnings("fallthrough")
   @Override
-  public final int moveNextChild(final XmlReader xmlReader)
+  public final int moveNextChild(final XmlCursor xmlReader)
     throws IOException
   {
     // read next child element
     int result = -1;
-    final ReaderLevel level = xmlReader.levels[xmlReader.elementLevel];
+    final ParseState level = xmlReader.levels[xmlReader.elementLevel];
     final ElementInfo LPElement = xmlReader.levels[xmlReader.elementLevel-1].element;
     // An empty parent tag has no children to read, so the end is reported without touching the
     // stream.
@@ -277,7 +277,7 @@ public final class CustomUiChildHandler implements Cloneable, ElementHandler {
     return result;
   }
   /** Maps a child element kind to the state that reads it. */
-  private int nextStateFor(final XmlReader xmlReader, final ElementInfo ele)
+  private int nextStateFor(final TransformLookup xmlReader, final ElementInfo ele)
     throws IOException
   {
     // Mirrors the checks in states 6 to 8; the two must change together.

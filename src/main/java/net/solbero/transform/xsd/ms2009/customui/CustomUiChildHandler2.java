@@ -138,7 +138,7 @@ public final class CustomUiChildHandler2 implements Cloneable,
         // owns this level; otherwise a plain start event is sent.
         ElementEventListener eventHandler = r.getEventHandler(XmlNamespace.ms_2009_customui);
         if (eventHandler != null) {
-            ((CustomUiHandler3)eventHandler).startControlContainer(q.elementId,e,this);
+            ((CustomUiHandler3)eventHandler).start(q.elementId,e,this);
             q.namespaceHandler = eventHandler;
         } else {
             r.eventHandler.startElement(e);
@@ -150,7 +150,7 @@ public final class CustomUiChildHandler2 implements Cloneable,
         ParseState q = r.levels[r.elementLevel];
         ElementEventListener eventHandler = r.getEventHandler(XmlNamespace.ms_2009_customui);
         if (eventHandler != null) {
-            ((CustomUiHandler3)eventHandler).endControlContainer(q.elementId,q.element);
+            ((CustomUiHandler3)eventHandler).endCustomUiChildHandler2(q.elementId,q.element);
         } else {
             r.eventHandler.endElement(q.element);
         }

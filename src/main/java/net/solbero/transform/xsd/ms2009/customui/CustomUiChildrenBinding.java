@@ -159,7 +159,7 @@ class CustomUiChildrenBinding implements Cloneable, CursorState
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (listener != null)
         {
-            ((CustomUiHandler3)listener).startCustomUiChildren(level.elementId, level.element, this);
+            ((CustomUiHandler3)listener).start(level.elementId, level.element, this);
             level.namespaceHandler = listener;
             return;
         }
@@ -178,7 +178,7 @@ class CustomUiChildrenBinding implements Cloneable, CursorState
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (listener != null)
         {
-            ((CustomUiHandler3)listener).endCustomUiChildren(level.elementId, level.element);
+            ((CustomUiHandler3)listener).endCustomUiChildrenBinding(level.elementId, level.element);
             return;
         }
         

@@ -186,7 +186,7 @@ public final class CustomUiContainer2 implements Cloneable, CursorState
     ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_customui);
 
     if (eventHandler != null) {
-      ((CustomUiHandler3)eventHandler).startCustomUiContainer2(current.elementId,current.element, this);
+      ((CustomUiHandler3)eventHandler).start(current.elementId,current.element, this);
       current.namespaceHandler = eventHandler;
     } else {
       context.eventHandler.startElement(current.element);

@@ -174,7 +174,7 @@ public final class CustomUiContainer3
       ElementEventListener container 
          = parseState.getEventHandler( XmlNamespace.ms_2009_customui );
       if( container != null ) {
-        ((CustomUiHandler3) container).startContainer3( 
+        ((CustomUiHandler3) container).start( 
            current.elementId, e, this );
         // Handler for this level, so later events at this level go to the customui handler.
         current.namespaceHandler = container;
@@ -194,7 +194,7 @@ public final class CustomUiContainer3
       ElementEventListener container 
          = parseState.getEventHandler( XmlNamespace.ms_2009_customui );
       if( container != null ) {
-      ((CustomUiHandler3) container).endContainer3(current.elementId, e);
+      ((CustomUiHandler3) container).endCustomUiContainer3(current.elementId, e);
       } else {
          parseState.eventHandler.endElement( e );
       }

@@ -151,7 +151,7 @@ public final class CustomUiContentHandler implements Cloneable, CursorState
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
 		if(listener != null)
 		{
-			((CustomUiHandler3)listener).startWithHandler(state.elementId, state.element, this);
+			((CustomUiHandler3)listener).start(state.elementId, state.element, this);
 			state.namespaceHandler = listener;
 		}
 		else
@@ -164,7 +164,7 @@ public final class CustomUiContentHandler implements Cloneable, CursorState
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
 		if(listener != null)
-			((CustomUiHandler3)listener).endContent(state.elementId, state.element);
+			((CustomUiHandler3)listener).endCustomUiContentHandler(state.elementId, state.element);
 		else
 			cursor.eventHandler.endElement(state.element);
 	}

@@ -407,7 +407,7 @@ public final class CustomUiControl implements Cloneable, net.solbero.core.xml.Cu
     // becomes the namespace handler for this level. Otherwise the element is passed to the generic
     // handler unchanged.
     if (eventHandler != null) {
-      ((CustomUiHandler3)eventHandler).startControl(
+      ((CustomUiHandler3)eventHandler).start(
           level.elementId, level.element, this);
       level.namespaceHandler = eventHandler;
     } else {
@@ -430,7 +430,7 @@ public final class CustomUiControl implements Cloneable, net.solbero.core.xml.Cu
     // Must pick the same route as sendEvent, so a handler that received startControl also receives
     // the matching endControl.
     if (eventHandler != null) {
-      ((CustomUiHandler3)eventHandler).endControl(level.elementId, level.element);
+      ((CustomUiHandler3)eventHandler).endCustomUiControl(level.elementId, level.element);
     } else {
       reader.eventHandler.endElement(level.element);
     }

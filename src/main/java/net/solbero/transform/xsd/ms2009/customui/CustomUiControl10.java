@@ -606,7 +606,7 @@ public final class CustomUiControl10 implements Cloneable, CursorState {
         ElementEventListener l = context.getEventHandler(XmlNamespace.ms_2009_customui);
         if (l != null) {
             CustomUiHandler3 nh = (CustomUiHandler3) l;
-            nh.startElement(state.elementId,state.element,this);
+            nh.start(state.elementId,state.element,this);
             state.namespaceHandler = l;
         } else {
             context.eventHandler.startElement(state.element);
@@ -621,7 +621,7 @@ public final class CustomUiControl10 implements Cloneable, CursorState {
         ElementEventListener l = context.getEventHandler(XmlNamespace.ms_2009_customui);
         if (l != null) {
             CustomUiHandler3 nh = (CustomUiHandler3) l;
-            nh.endElement(state.elementId,state.element);
+            nh.endCustomUiControl10(state.elementId,state.element);
         } else {
             context.eventHandler.endElement(state.element);
         } // if

@@ -1,13 +1,13 @@
 package net.solbero.transform.xsd.ms2009.customui;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.LevelInfo;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.RefInfo;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -77,7 +77,7 @@ public final class CustomUiControl11 implements Cloneable, CursorState {
 	///// Write
 
 	@Override
-	public final  void write(StreamState cstate, NamespaceResolver out, XmlNamespace elementNamespace, String aliasId, ElementInfo e)
+	public final  void write(TransformLookup cstate, NamespaceResolver out, XmlNamespace elementNamespace, String aliasId, ElementInfo e)
 	throws java.io.IOException
 	{
 		// The element name is built at the start of the buffer, with name offset 0 and length
@@ -111,7 +111,7 @@ public final class CustomUiControl11 implements Cloneable, CursorState {
 	 * into that shared buffer. The buffer must therefore not be truncated while the attributes are
 	 * in use.
 	 */
-	public final  void writeAttributes(StreamState cstate, NamespaceResolver out, ElementInfo e)
+	public final  void writeAttributes(TransformLookup cstate, NamespaceResolver out, ElementInfo e)
 	throws java.io.IOException
 	{
 		e.modified = true;
@@ -803,10 +803,10 @@ public final class CustomUiControl11 implements Cloneable, CursorState {
 	public final void sendEvent(XmlCursor p) throws IOException
 	{
 		this.context = p;
-		LevelInfo level = p.levels[p.elementLevel];
+		ParseState level = p.levels[p.elementLevel];
 		// A registered handler for this namespace receives the typed start event along with this
 		// instance. Otherwise the cursor's generic handler gets only the element.
-		NamespaceHandler handler = p.getEventHandler(XmlNamespace.ms_2009_customui);
+		ElementEventListener handler = p.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (handler != null)
 		{
 			((CustomUiEventHandler)handler).startElement(level.elementId, level.element, this);
@@ -824,8 +824,8 @@ public final class CustomUiControl11 implements Cloneable, CursorState {
 	@Override
 	public final void sendEndEvent(XmlCursor p) throws IOException
 	{
-		LevelInfo level = p.levels[p.elementLevel];
-		NamespaceHandler handler = p.getEventHandler(XmlNamespace.ms_2009_customui);
+		ParseState level = p.levels[p.elementLevel];
+		ElementEventListener handler = p.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (handler != null)
 			((CustomUiEventHandler)handler).endElement(level.elementId, level.element);
 		else
@@ -837,7 +837,7 @@ public final class CustomUiControl11 implements Cloneable, CursorState {
 	 * active again.
 	 */
 	@Override
-	public boolean resolveRef(XmlCursor p, int index, RefInfo ref) throws IOException
+	public boolean resolveRef(XmlCursor p, int index, StreamState ref) throws IOException
 	{
 		XmlCursor cursor = this.context;
 		boolean result = false;

@@ -565,7 +565,7 @@ public final class CustomUiControl12 implements Cloneable, CursorState {
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener nseh = reader.getEventHandler(XmlNamespace.ms_2009_customui);
         if (nseh!= null) {
-            ((CustomUiHandler3) nseh).startControl(level.elementId, level.element, this);
+            ((CustomUiHandler3) nseh).start(level.elementId, level.element, this);
             level.namespaceHandler = nseh;
         } else {
             reader.eventHandler.startElement(level.element);
@@ -576,7 +576,7 @@ public final class CustomUiControl12 implements Cloneable, CursorState {
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener nseh = reader.getEventHandler(XmlNamespace.ms_2009_customui);
         if (nseh != null) {
-            ((CustomUiHandler3) nseh).endControl(level.elementId, level.element);
+            ((CustomUiHandler3) nseh).endCustomUiControl12(level.elementId, level.element);
         } else {
             reader.eventHandler.endElement(level.element);
         }

@@ -375,7 +375,7 @@ public final class CustomUiControl3 implements Cloneable, CursorState
     // sent to the cursor's default handler.
     if(elementEventListener != null)
     {
-      ((CustomUiHandler3)elementEventListener).startCustomUiControl3(parseState.elementId, parseState.element, this);
+      ((CustomUiHandler3)elementEventListener).start(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = elementEventListener;
     } else
     {

@@ -606,7 +606,7 @@ public final class CustomUiControl4 implements Cloneable, CursorState
     // The namespace handler is stored on the level so its end event goes to the same handler; with
     // no handler the cursor's default listener receives a plain start.
     if (eventHandler != null) {
-      ((CustomUiHandler3)eventHandler).startCustomUiControl4(current.elementId,current.element, this);
+      ((CustomUiHandler3)eventHandler).start(current.elementId,current.element, this);
       current.namespaceHandler = eventHandler;
     } else {
       context.eventHandler.startElement(current.element);

@@ -270,7 +270,7 @@ public final class CustomUiControl5
       ElementEventListener container 
          = parseState.getEventHandler( XmlNamespace.ms_2009_customui );
       if( container != null ) {
-        ((CustomUiHandler3) container).startControl5( 
+        ((CustomUiHandler3) container).start( 
            current.elementId, e, this );
         current.namespaceHandler = container;
       } else {
@@ -289,7 +289,7 @@ public final class CustomUiControl5
       ElementEventListener container 
          = parseState.getEventHandler( XmlNamespace.ms_2009_customui );
       if( container != null ) {
-      ((CustomUiHandler3) container).endControl5(current.elementId, e);
+      ((CustomUiHandler3) container).endCustomUiControl5(current.elementId, e);
       } else {
          parseState.eventHandler.endElement( e );
       }

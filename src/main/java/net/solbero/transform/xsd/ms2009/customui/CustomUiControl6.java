@@ -297,7 +297,7 @@ public final class CustomUiControl6 implements Cloneable, CursorState {
 		// A registered namespace handler gets the element id and this typed object, and it is
 		// recorded on the parse state. Otherwise the generic handler sees only the raw element.
 		if(handler != null) {
-			((CustomUiHandler3)handler).startElement(state.elementId,state.element,this);
+			((CustomUiHandler3)handler).start(state.elementId,state.element,this);
 			state.namespaceHandler = handler;
 		} else {
 			xmlc.eventHandler.startElement(state.element);
@@ -309,7 +309,7 @@ public final class CustomUiControl6 implements Cloneable, CursorState {
 		ParseState state = xmlc.levels[xmlc.elementLevel];
 		ElementEventListener handler = xmlc.getEventHandler(XmlNamespace.ms_2009_customui);
 		if(handler != null) {
-			((CustomUiHandler3)handler).endElement(state.elementId,state.element);
+			((CustomUiHandler3)handler).endCustomUiControl6(state.elementId,state.element);
 		} else {
 			xmlc.eventHandler.endElement(state.element);
 		}

@@ -503,7 +503,7 @@ public final class CustomUiControl7 implements Cloneable, CursorState{
 		// and the cast fails otherwise.
 		final ElementEventListener eventHandler=context.getEventHandler(XmlNamespace.ms_2009_customui);
 		if(eventHandler!=null){
-			((CustomUiHandler3)eventHandler).startControl(level.elementId,level.element,this)
+			((CustomUiHandler3)eventHandler).start(level.elementId,level.element,this)
 			;
 			// Records the handler on the level so that later events at this level go to the same
 			// handler.
@@ -519,7 +519,7 @@ public final class CustomUiControl7 implements Cloneable, CursorState{
 		final ParseState level=context.levels[context.elementLevel];
 		final ElementEventListener eventHandler=context.getEventHandler(XmlNamespace.ms_2009_customui);
 		if(eventHandler!=null){
-			((CustomUiHandler3)eventHandler).endControl(level.elementId,level.element)
+			((CustomUiHandler3)eventHandler).endCustomUiControl7(level.elementId,level.element)
 			;
 		}else
 			context.eventHandler.endElement(level.element);

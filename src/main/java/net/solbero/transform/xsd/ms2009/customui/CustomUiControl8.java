@@ -3,13 +3,13 @@ package net.solbero.transform.xsd.ms2009.customui;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlOutput;
+import net.solbero.core.xml.TransformLookup;
 
 /**
  * Holds the attributes of one element in the ms_2009_customui namespace. Each attribute has a
@@ -139,7 +139,7 @@ public final class CustomUiControl8 implements Cloneable, CursorState {
     }
     // writing methods : begin
     @Override
-    public final void write(final StreamState out, final NamespaceResolver resolver, final XmlNamespace ns, final String qname, final ElementInfo element) throws IOException {
+    public final void write(final TransformLookup out, final NamespaceResolver resolver, final XmlNamespace ns, final String qname, final ElementInfo element) throws IOException {
         // Builds the element from scratch. The reset drops everything from an earlier use of this
         // ElementInfo, so the offsets set below all count from an empty buffer.
         element.reset();
@@ -172,7 +172,7 @@ public final class CustomUiControl8 implements Cloneable, CursorState {
      * 5. The attributes array must have room for every Set flag that is true, up to 24 entries.
      * The array is indexed directly and is not grown here.
      */
-    public final void writeAttributes(final StreamState out, final NamespaceResolver resolver, final ElementInfo element) throws IOException {
+    public final void writeAttributes(final TransformLookup out, final NamespaceResolver resolver, final ElementInfo element) throws IOException {
         // Flags the element as changed so its text is produced from these offsets and not copied
         // from the source.
         element.modified = true;
@@ -601,12 +601,12 @@ public final class CustomUiControl8 implements Cloneable, CursorState {
             // was current when the event was sent.
             context = cursor;
             final ParseState state = cursor.levels[cursor.elementLevel];
-            final NamespaceHandler handler = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
+            final ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
             // A handler registered for the customui namespace receives this object together with
             // the element, and it is recorded on the level so later events at this level can reach
             // it. With no such handler, the cursor's generic handler gets only the element.
             if(handler != null) {
-                    ((CustomUiHandler3)handler).startElement(state.elementId,state.element,this);
+                    ((CustomUiHandler3)handler).start(state.elementId,state.element,this);
                     state.namespaceHandler = handler;
             } else cursor.eventHandler.startElement(state.element);
     }
@@ -617,8 +617,8 @@ public final class CustomUiControl8 implements Cloneable, CursorState {
     @Override
     public final void sendEndEvent(final XmlCursor cursor) throws IOException {
             final ParseState state = cursor.levels[cursor.elementLevel];
-            final NamespaceHandler handler = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
-            if(handler != null) ((CustomUiHandler3)handler).endElement(state.elementId,state.element);
+            final ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
+            if(handler != null) ((CustomUiHandler3)handler).endCustomUiControl8(state.elementId,state.element);
             else cursor.eventHandler.endElement(state.element);
     }
     /**
@@ -626,7 +626,7 @@ public final class CustomUiControl8 implements Cloneable, CursorState {
      * run first, because a null context fails at makeActive.
      */
     @Override
-    public boolean resolveRef(final XmlCursor cursor, final int refcount, final XmlOutput out) throws IOException {
+    public boolean resolveRef(final XmlCursor cursor, final int refcount, final StreamState out) throws IOException {
             final XmlCursor current = context;
             boolean result = false;
             context = current;

@@ -512,7 +512,7 @@ if (hasGetShowLabel) {
         // receives a plain start element.
         ElementEventListener elementEventListener = x.getEventHandler(XmlNamespace.ms_2009_customui);
         if (elementEventListener != null) {
-            ((CustomUiHandler3)elementEventListener).startCustomUiControl9(onext.elementId, onext.element, this);
+            ((CustomUiHandler3)elementEventListener).start(onext.elementId, onext.element, this);
             // The listener is stored on this level as its namespace handler, but the end event
             // below looks the listener up again rather than reading it from here.
             onext.namespaceHandler = elementEventListener;

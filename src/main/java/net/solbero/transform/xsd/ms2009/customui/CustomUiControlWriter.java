@@ -729,7 +729,7 @@ reader=cursor;
 ParseState state=cursor.levels[cursor.elementLevel];
 ElementEventListener nSHandler=cursor.getEventHandler(XmlNamespace.ms_2009_customui);
 if(nSHandler!=null) {
-((CustomUiHandler3)nSHandler).startControlElement(state.elementId,state.element,this);
+((CustomUiHandler3)nSHandler).start(state.elementId,state.element,this);
 // The handler is stored on the parse level so later events for this element can find it.
 state.namespaceHandler=nSHandler;
 }

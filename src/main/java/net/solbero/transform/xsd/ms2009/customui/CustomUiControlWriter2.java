@@ -243,7 +243,7 @@ public final class CustomUiControlWriter2 implements Cloneable,
         ElementInfo e = q.element;
         ElementEventListener eventHandler = r.getEventHandler(XmlNamespace.ms_2009_customui);
         if (eventHandler != null) {
-            ((CustomUiHandler3)eventHandler).startControlElement(q.elementId,e,this);
+            ((CustomUiHandler3)eventHandler).start(q.elementId,e,this);
             q.namespaceHandler = eventHandler;
         } else {
             r.eventHandler.startElement(e);

@@ -6,7 +6,7 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefContext;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -426,7 +426,7 @@ public final class CustomUiElement implements Cloneable, CursorState {
 		ElementEventListener xmlHandler = cur.getEventHandler(XmlNamespace.ms_2009_customui);
 
 		if (xmlHandler != null) {
-			((CustomUiHandler3) xmlHandler).startCustomUiElement(ps.elementId, ps.element, this);
+			((CustomUiHandler3) xmlHandler).start(ps.elementId, ps.element, this);
 			ps.namespaceHandler = xmlHandler;
 		}
 		else {
@@ -451,7 +451,7 @@ public final class CustomUiElement implements Cloneable, CursorState {
 	 * The passed-in cursor is ignored. The bound cursor is made active and false is returned.
 	 */
 	@Override
-	public boolean resolveRef(XmlCursor cur, int refIndex, RefContext fc)
+	public boolean resolveRef(XmlCursor cur, int refIndex, StreamState fc)
 			throws java.io.IOException {
 		XmlCursor current = context;
 		boolean shouldReturn = false;

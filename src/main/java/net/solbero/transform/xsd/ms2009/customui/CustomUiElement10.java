@@ -400,7 +400,7 @@ public final class CustomUiElement10
         if (eh != null)
         {
             ((CustomUiHandler3)eh).
-                startCustomUiElement10(
+                start(
                   ps.elementId,
                   ps.element,
                   this

@@ -509,7 +509,7 @@ public class CustomUiElement11
     ElementInfo element = cursor.element;
     ElementEventListener processor = context.getEventHandler(XmlNamespace.ms_2009_customui);
     if (processor != null) {
-      ((CustomUiHandler3)processor).startElement11(cursor.elementId, element, this);
+      ((CustomUiHandler3)processor).start(cursor.elementId, element, this);
       cursor.namespaceHandler = processor;
     }
     else {
@@ -522,7 +522,7 @@ public class CustomUiElement11
     ParseState cursor = context.levels[context.elementLevel];
     ElementEventListener processor = context.getEventHandler(XmlNamespace.ms_2009_customui);
     if (processor != null) {
-      ((CustomUiHandler3)processor).endElement11(cursor.elementId, cursor.element);
+      ((CustomUiHandler3)processor).endCustomUiElement11(cursor.elementId, cursor.element);
     }
     else {
       context.eventHandler.endElement(cursor.element);

@@ -776,7 +776,7 @@ public final class CustomUiElement12 implements Cloneable, CursorState {
         ParseState parseState = cursor.levels[cursor.elementLevel];
         ElementEventListener elementEventListener = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (elementEventListener != null) {
-            ((CustomUiHandler3)elementEventListener).startElement(parseState.elementId, parseState.element, this);
+            ((CustomUiHandler3)elementEventListener).start(parseState.elementId, parseState.element, this);
             // Records the namespace handler on this level so later events for the element can find
             // it.
             parseState.namespaceHandler = elementEventListener;
@@ -794,7 +794,7 @@ public final class CustomUiElement12 implements Cloneable, CursorState {
         ParseState parseState = cursor.levels[cursor.elementLevel];
         ElementEventListener elementEventListener = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (elementEventListener != null) {
-            ((CustomUiHandler3)elementEventListener).endElement(parseState.elementId, parseState.element);
+            ((CustomUiHandler3)elementEventListener).endCustomUiElement12(parseState.elementId, parseState.element);
         } else {
             cursor.eventHandler.endElement(parseState.element);
         }

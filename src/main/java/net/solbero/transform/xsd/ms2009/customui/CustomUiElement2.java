@@ -777,7 +777,7 @@ public final class CustomUiElement2 implements Cloneable, CursorState {
         ParseState ps = p.levels[p.elementLevel];
         ElementEventListener eel = p.getEventHandler(XmlNamespace.ms_2009_customui);
         if (eel != null) {
-            ((CustomUiHandler3)eel).startCustomUiElement2(ps.elementId, ps.element, this);
+            ((CustomUiHandler3)eel).start(ps.elementId, ps.element, this);
             ps.namespaceHandler = eel;
         } else {
             p.eventHandler.startElement(ps.element);

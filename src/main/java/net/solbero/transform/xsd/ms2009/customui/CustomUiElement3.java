@@ -567,7 +567,7 @@ public final class CustomUiElement3 implements Cloneable, CursorState
         // rest of the element; otherwise the plain start event is sent.
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
         if (handler != null) {
-            ((CustomUiHandler3)handler).a(pe.elementId, pe.element, this);
+            ((CustomUiHandler3)handler).start(pe.elementId, pe.element, this);
             pe.namespaceHandler = handler;
         } else{
             reader.eventHandler.startElement(pe.element);
@@ -585,7 +585,7 @@ public final class CustomUiElement3 implements Cloneable, CursorState
         // an element always go to the same listener.
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
         if (handler != null) {
-            ((CustomUiHandler3)handler).Z(pe.elementId, pe.element);
+            ((CustomUiHandler3)handler).endCustomUiElement3(pe.elementId, pe.element);
         } else {
             reader.eventHandler.endElement(pe.element);
         }

@@ -341,7 +341,7 @@ public final class CustomUiElement4 implements Cloneable, CursorState {
         // default handler.
         ElementEventListener handler = state.getEventHandler(XmlNamespace.ms_2009_customui);
         if (handler != null) {
-            ((CustomUiHandler3) handler).startCustomUiElement4(info.elementId, info.element, this);
+            ((CustomUiHandler3) handler).start(info.elementId, info.element, this);
             info.namespaceHandler = handler;
         } else {
             // use default handler

@@ -547,7 +547,7 @@ public final class CustomUiElement5 implements Cloneable, CursorState {
 		// recorded on the level so later events go to it; otherwise a plain startElement is sent.
 		if (handler != null) {
 			CustomUiHandler3 mhandler = (CustomUiHandler3)handler;
-			mhandler.startCustomUiElement5(state.elementId,state.element,this);
+			mhandler.start(state.elementId,state.element,this);
 			state.namespaceHandler = handler;
 		}
 		else {

@@ -858,8 +858,8 @@ public final class CustomUiElement6 implements Cloneable, CursorState {
 		ParseState parseState = cursor.levels[cursor.elementLevel];
 		ElementEventListener ns = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (ns != null) {
-			ELEMENT_HANDLER handler = (ELEMENT_HANDLER) ns;
-			handler.startGallery(parseState.elementId, parseState.element, this);
+			CustomUiHandler3 handler = (CustomUiHandler3) ns;
+			handler.start(parseState.elementId, parseState.element, this);
 			parseState.namespaceHandler = handler;
 		} else cursor.eventHandler.startElement(parseState.element);
 	}
@@ -872,7 +872,7 @@ public final class CustomUiElement6 implements Cloneable, CursorState {
 		ParseState parseState = cursor.levels[cursor.elementLevel];
 		ElementEventListener ns = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (ns != null) {
-			ELEMENT_HANDLER handler = (ELEMENT_HANDLER) ns;
+			CustomUiHandler3 handler = (CustomUiHandler3) ns;
 			handler.endGallery(parseState.elementId, parseState.element);
 		} else cursor.eventHandler.endElement(parseState.element);
 	}

@@ -748,7 +748,7 @@ public final class CustomUiElement7 implements java.lang.Cloneable , net.solbero
         if ((eventListener = xmlContext.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_customui)) ==
             null)  xmlContext.eventHandler.startElement(levels.element);
         else { 
-            ((CustomUiHandler3) eventListener).beginElement(levels.elementId, levels.element, this); 
+            ((CustomUiHandler3) eventListener).start(levels.elementId, levels.element, this); 
             // Recording the handler on the level keeps later events for this element with the same
             // namespace handler.
             levels.namespaceHandler = eventListener; 
@@ -766,7 +766,7 @@ public final class CustomUiElement7 implements java.lang.Cloneable , net.solbero
         final net.solbero.core.xml.ElementEventListener eventListener;        
         if ((eventListener = xmlContext.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_customui)) ==
             null)  xmlContext.eventHandler.endElement(levels.element);
-        else ((CustomUiHandler3) eventListener).finishElement(levels.elementId, levels.element);
+        else ((CustomUiHandler3) eventListener).endCustomUiElement7(levels.elementId, levels.element);
         return;
     }
 

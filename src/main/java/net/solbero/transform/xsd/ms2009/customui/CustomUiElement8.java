@@ -123,7 +123,7 @@ public final class CustomUiElement8 implements Cloneable, CursorState {
       ParseState level = context.levels[context.elementLevel];
       ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_customui);
       if (eventHandler != null) {
-         ((CustomUiHandler3) eventHandler).handleStart(level.elementId, level.element, this);
+         ((CustomUiHandler3) eventHandler).start(level.elementId, level.element, this);
          // Recording the handler on the level is done only on the custom handler path.
          level.namespaceHandler = eventHandler;
 
@@ -137,7 +137,7 @@ public final class CustomUiElement8 implements Cloneable, CursorState {
       ParseState level = context.levels[context.elementLevel];
       ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_customui);
       if (eventHandler != null) {
-         ((CustomUiHandler3) eventHandler).handleEnd(level.elementId, level.element);
+         ((CustomUiHandler3) eventHandler).endCustomUiElement8(level.elementId, level.element);
       } else {
          context.eventHandler.endElement(level.element);
       }

@@ -812,7 +812,7 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
     final ElementEventListener namespaceHandler = xmlReader.getEventHandler(XmlNamespace
         .ms_2009_customui);
     if(namespaceHandler!=null) {
-      ((CustomUiHandler3)namespaceHandler).handleStart(i.elementId,i.element,this);
+      ((CustomUiHandler3)namespaceHandler).start(i.elementId,i.element,this);
       i.namespaceHandler = namespaceHandler;
     }else {
       xmlReader.eventHandler.startElement(i.element);
@@ -830,7 +830,7 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
         .ms_2009_customui);
     // The registered handler is cast to CustomUiHandler3, so any other handler type for this
     // namespace fails here with ClassCastException.
-    if(namespaceHandler!=null)((CustomUiHandler3)namespaceHandler).handleEnd(i.elementId,i
+    if(namespaceHandler!=null)((CustomUiHandler3)namespaceHandler).endCustomUiElement9(i.elementId,i
         .element);
     else xmlReader.eventHandler.endElement(i.element);
   }

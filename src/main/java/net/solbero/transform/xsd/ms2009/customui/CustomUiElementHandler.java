@@ -29,7 +29,7 @@ class CustomUiElementHandler implements Cloneable, CursorState {
         // A registered listener for this namespace takes the element and is remembered on the
         // parse state; otherwise the generic start event is sent.
         if ((h = c.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_customui)) != null) {
-            ((net.solbero.transform.xsd.ms2009.customui.CustomUiHandler3) h).beginElement(tc.elementId, tc.element, this);
+            ((net.solbero.transform.xsd.ms2009.customui.CustomUiHandler3) h).start(tc.elementId, tc.element, this);
             tc.namespaceHandler = h;
         } else {
             c.eventHandler.startElement(tc.element);
@@ -341,7 +341,7 @@ con:
         net.solbero.core.xml.ElementEventListener h;
         // The end event goes to the same kind of listener that sendEvent chose for the start.
         if ((h = c.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_customui)) != null)
-            ((net.solbero.transform.xsd.ms2009.customui.CustomUiHandler3) h).finishElement(tc.elementId, tc.element);
+            ((net.solbero.transform.xsd.ms2009.customui.CustomUiHandler3) h).endCustomUiElementHandler(tc.elementId, tc.element);
         else
             c.eventHandler.endElement(tc.element);
 

@@ -176,7 +176,7 @@ public final class CustomUiElementHandler2 implements Cloneable, CursorState
         listener = reader.getEventHandler(XmlNamespace.ms_2009_customui);
         if(listener != null)
         {
-            ((CustomUiHandler3)listener).startElement(level.elementId, level.element, this);
+            ((CustomUiHandler3)listener).start(level.elementId, level.element, this);
             level.namespaceHandler = listener;
         }
         else
@@ -195,7 +195,7 @@ public final class CustomUiElementHandler2 implements Cloneable, CursorState
         listener = reader.getEventHandler(XmlNamespace.ms_2009_customui);
         if(listener != null)
         {
-            ((CustomUiHandler3)listener).endElement(level.elementId, level.element);
+            ((CustomUiHandler3)listener).endCustomUiElementHandler2(level.elementId, level.element);
         }
         else
         {

@@ -425,7 +425,7 @@ CustomUiElementHandler3
         // handler receives the plain element.
         if (eventHandler != null) {
             ((CustomUiHandler3) eventHandler).
-                startElement(state.elementId, state.element, this);
+                start(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
 
         } else {
@@ -445,7 +445,7 @@ CustomUiElementHandler3
             ms_2009_customui);
         if (eventHandler != null) {
             ((CustomUiHandler3) eventHandler).
-                endElement(state.elementId, state.element);
+                endCustomUiElementHandler3(state.elementId, state.element);
         } else {
             cursor.eventHandler.endElement(state.element);
         }

@@ -121,7 +121,7 @@ public final class CustomUiEnumContent implements EnumerationMapper {
     ElementInfo element = cursor.element;
     ElementEventListener processor = context.getEventHandler(XmlNamespace.ms_2009_customui);
     if (processor != null) {
-      ((CustomUiHandler3)processor).startEnumContent(cursor.elementId, element, this);
+      ((CustomUiHandler3)processor).start(cursor.elementId, element, this);
     }
     else {
       context.eventHandler.startElement(element);
@@ -136,7 +136,7 @@ public final class CustomUiEnumContent implements EnumerationMapper {
     ParseState cursor = context.levels[context.elementLevel];
     ElementEventListener processor = context.getEventHandler(XmlNamespace.ms_2009_customui);
     if (processor != null) {
-      ((CustomUiHandler3)processor).endEnumContent(cursor.elementId, cursor.element);
+      ((CustomUiHandler3)processor).endCustomUiEnumContent(cursor.elementId, cursor.element);
     }
     else {
       context.eventHandler.endElement(cursor.element);

@@ -127,7 +127,7 @@ throws IOException
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(
         net.solbero.core.xml.XmlNamespace.ms_2009_customui);
     if (handler != null) {
-        ((CustomUiHandler3)handler).startElement(level.elementId,
+        ((CustomUiHandler3)handler).start(level.elementId,
             level.element, this);
 		level.namespaceHandler = handler;
     } else {
@@ -146,7 +146,7 @@ throws IOException
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(
         net.solbero.core.xml.XmlNamespace.ms_2009_customui);
     if (handler != null) {
-        ((CustomUiHandler3)handler).endElementWithId(level.elementId,
+        ((CustomUiHandler3)handler).endCustomUiGroupElement(level.elementId,
             level.element);
     } else {
         context.eventHandler.endElement(level.element);

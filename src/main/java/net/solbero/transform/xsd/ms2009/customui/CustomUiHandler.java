@@ -1,7 +1,7 @@
 package net.solbero.transform.xsd.ms2009.customui;
 
 import net.solbero.core.xml.ElementEventListener;
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
 import net.solbero.core.xml.NamespaceResolver;
@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * and walks its two kinds of child elements.
  */
 public final class CustomUiHandler 
-    implements Cloneable, ElementHandler
+    implements Cloneable, CursorState
 {
 
 	/**

@@ -852,7 +852,7 @@ public class CustomUiHandler3 implements CustomUiEventHandler {
     }
 
 
-    public void start(int elementId, ElementInfo element, CustomUiElement13 event) throws IOException {
+    public void start(int elementId, ElementInfo element, EnumContentElement event) throws IOException {
     }
 
     public void endCustomUiElement13(int elementId, ElementInfo element) throws IOException {

@@ -96,7 +96,7 @@ public final class CustomUiSimpleContent implements CursorState {
         ElementInfo e = q.element;
         ElementEventListener eventHandler = r.getEventHandler(XmlNamespace.ms_2009_customui);
         if (eventHandler != null) {
-          ((CustomUiHandler3)eventHandler).startSimpleContent(q.elementId,e,this);
+          ((CustomUiHandler3)eventHandler).start(q.elementId,e,this);
         } else {
             r.eventHandler.startElement(e);
             // Empty content produces no text event.
@@ -110,7 +110,7 @@ public final class CustomUiSimpleContent implements CursorState {
         ParseState q = r.levels[r.elementLevel];
         ElementEventListener eventHandler = r.getEventHandler(XmlNamespace.ms_2009_customui);
         if (eventHandler != null) {
-            ((CustomUiHandler3)eventHandler).endSimpleContent(q.elementId,q.element);
+            ((CustomUiHandler3)eventHandler).endCustomUiSimpleContent(q.elementId,q.element);
         } else {
             r.eventHandler.endElement(q.element);
         }

@@ -2,18 +2,18 @@ package net.solbero.transform.xsd.ms2009.customui;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.ElementReference;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.ReaderLevel;
-import net.solbero.core.xml.XmlLookup;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
+import net.solbero.core.xml.XmlCursor;
 
 // Skip handler
-public final class CustomUiSkipHandler implements Cloneable, ElementHandler {
+public final class CustomUiSkipHandler implements Cloneable, CursorState {
   final MS2009CustomUiTransform transform;
   public boolean unbindPending;
   public boolean modified;
@@ -27,10 +27,10 @@ public final class CustomUiSkipHandler implements Cloneable, ElementHandler {
     this.transform = null;
   }
 
-  public XmlReader xmlReader;
+  public XmlCursor xmlReader;
 
   @Override
-  public final void readData(final XmlReader xmlReader) throws IOException {
+  public final void readData(final XmlCursor xmlReader) throws IOException {
     unbindPending = false;
   }
 
@@ -44,14 +44,14 @@ public final class CustomUiSkipHandler implements Cloneable, ElementHandler {
     // Does nothing unless an unbind was flagged; the buffer is protected before it is rewritten.
     if (!unbindPending) return;
     unbindPending = false;
-    final XmlReader xmlReader = this.xmlReader;
+    final XmlCursor xmlReader = this.xmlReader;
     final ElementInfo eleInfo = xmlReader.levels[xmlReader.elementLevel].element;
     final ElementInfo tmpEleInfo = xmlReader.levels[xmlReader.elementLevel].element;
     xmlReader.protectBuffer(eleInfo.buf);
     resetAttributes(xmlReader, tmpEleInfo, eleInfo);
   }
   @Override
-  public final void write(final XmlLookup lookup, final NamespaceResolver resolver,
+  public final void write(final TransformLookup lookup, final NamespaceResolver resolver,
     final XmlNamespace ens, final String prefix, final ElementInfo ele)
     throws IOException
   {
@@ -72,7 +72,7 @@ public final class CustomUiSkipHandler implements Cloneable, ElementHandler {
     }
     resetAttributes(lookup,resolver,ele);
   }
-  public final void resetAttributes(final XmlLookup lookup, final NamespaceResolver resolver, final ElementInfo ele)
+  public final void resetAttributes(final TransformLookup lookup, final NamespaceResolver resolver, final ElementInfo ele)
     throws IOException
   {
     ele.modified = true;
@@ -95,17 +95,17 @@ public final class CustomUiSkipHandler implements Cloneable, ElementHandler {
   }
 
   @Override
-  public void setVariables(final XmlReader xmlReader) throws IOException {
+  public void setVariables(final XmlCursor xmlReader) throws IOException {
   }
 
   @Override
-  public final void sendEvent(final XmlReader xmlReader) throws IOException {
+  public final void sendEvent(final XmlCursor xmlReader) throws IOException {
     this.xmlReader = xmlReader;
-    final ReaderLevel level = xmlReader.levels[xmlReader.elementLevel];
-    final NamespaceEventHandler handler =
+    final ParseState level = xmlReader.levels[xmlReader.elementLevel];
+    final ElementEventListener handler =
       xmlReader.getEventHandler(XmlNamespace.ms_2009_customui);
     if (handler != null) {
-      ((CustomUiHandler3)handler).startElement(level.elementId,
+      ((CustomUiHandler3)handler).start(level.elementId,
         level.element, this);
       level.namespaceHandler = handler;
     } else {
@@ -113,23 +113,23 @@ public final class CustomUiSkipHandler implements Cloneable, ElementHandler {
     }
   }
   @Override
-  public final void sendEndEvent(final XmlReader xmlReader) throws IOException {
-    final ReaderLevel level = xmlReader.levels[xmlReader.elementLevel];
-    final NamespaceEventHandler handler =
+  public final void sendEndEvent(final XmlCursor xmlReader) throws IOException {
+    final ParseState level = xmlReader.levels[xmlReader.elementLevel];
+    final ElementEventListener handler =
       xmlReader.getEventHandler(XmlNamespace.ms_2009_customui);
     if (handler != null) {
-      ((CustomUiHandler3)handler).endSkippedElement(level.elementId, level.element);
+      ((CustomUiHandler3)handler).endCustomUiSkipHandler(level.elementId, level.element);
     } else {
       xmlReader.eventHandler.endElement(level.element);
     }
   }
 
   @Override
-  public boolean resolveRef(final XmlReader xmlReader, final int state, final ElementReference mccax)
+  public boolean resolveRef(final XmlCursor xmlReader, final int state, final StreamState mccax)
     throws IOException
   {
     // reactivates the reader this handler is already bound to
-    final XmlReader boundReader = this.xmlReader;
+    final XmlCursor boundReader = this.xmlReader;
     final boolean resolved = false;
     this.xmlReader = boundReader;
     this.xmlReader.makeActive();
@@ -137,7 +137,7 @@ public final class CustomUiSkipHandler implements Cloneable, ElementHandler {
   }
 
   @Override
-  public final int moveNextChild(final XmlReader xmlReader)
+  public final int moveNextChild(final XmlCursor xmlReader)
     throws IOException
   {
     // Moves straight to the end tag without going through the content; an empty parent has no end

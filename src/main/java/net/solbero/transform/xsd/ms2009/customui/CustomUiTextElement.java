@@ -139,7 +139,7 @@ public final class CustomUiTextElement implements CursorState
          = parseState.getEventHandler( XmlNamespace.ms_2009_customui );
 
       if( container != null ) {
-        ((CustomUiHandler3) container).startTextElement( current.elementId, e, this );
+        ((CustomUiHandler3) container).start( current.elementId, e, this );
       } else {
         parseState.eventHandler.startElement( e );
         if( e.simpleContentLength > 0 ) {
@@ -161,7 +161,7 @@ public final class CustomUiTextElement implements CursorState
          = parseState.getEventHandler( XmlNamespace.ms_2009_customui );
 
       if( container != null ) {
-        ((CustomUiHandler3) container).endTextElement( current.elementId, e );
+        ((CustomUiHandler3) container).endCustomUiTextElement( current.elementId, e );
       } else {
         parseState.eventHandler.endElement( e );
       }

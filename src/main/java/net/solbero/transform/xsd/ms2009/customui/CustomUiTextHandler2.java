@@ -2,18 +2,18 @@ package net.solbero.transform.xsd.ms2009.customui;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.ElementReference;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.ReaderLevel;
-import net.solbero.core.xml.XmlLookup;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
+import net.solbero.core.xml.XmlCursor;
 
 // char handler
-public final class CustomUiTextHandler2 implements ElementHandler {
+public final class CustomUiTextHandler2 implements CursorState {
   public CustomUiTextHandler2(final MS2009CustomUiTransform transform) {
     this.transform = transform;
   }
@@ -22,14 +22,14 @@ public final class CustomUiTextHandler2 implements ElementHandler {
   }
 
   public String text;
-  public XmlReader xmlReader;
+  public XmlCursor xmlReader;
 
   public boolean unbindPending;
   public boolean modified;
   MS2009CustomUiTransform transform;
 
   @Override
-  public void readData(final XmlReader xmlReader) throws IOException {
+  public void readData(final XmlCursor xmlReader) throws IOException {
     unbindPending = false;
     // The content is read in full here, before any events are sent.
     xmlReader.readSimpleContent();
@@ -44,7 +44,7 @@ public final class CustomUiTextHandler2 implements ElementHandler {
   public void unbind() throws IOException {
     if (!unbindPending) return;
     unbindPending = false;
-    final XmlReader xmlReader = this.xmlReader;
+    final XmlCursor xmlReader = this.xmlReader;
     final ElementInfo eleInfo = xmlReader.levels[xmlReader.elementLevel].element;
     xmlReader.protectBuffer(eleInfo.buf);
     // Appends the text after the name already in the buffer; a null text gives content of length
@@ -52,7 +52,7 @@ public final class CustomUiTextHandler2 implements ElementHandler {
     appendSimpleContent(xmlReader, eleInfo);
   }
 
-  public void appendSimpleContent(final XmlLookup lookup, final ElementInfo ele) throws IOException {
+  public void appendSimpleContent(final TransformLookup lookup, final ElementInfo ele) throws IOException {
     ele.modified = true;
     final StringBuffer buf = ele.buf;
     // The offset is taken before appending, so with a name of length 5 and text "ab" the result is
@@ -62,7 +62,7 @@ public final class CustomUiTextHandler2 implements ElementHandler {
     ele.simpleContentLength = ele.buf.length() - ele.simpleContentOffset;
   }
   @Override
-  public void write(final XmlLookup lookup, final NamespaceResolver resolver, final XmlNamespace ens, final String prefix, final ElementInfo ele)
+  public void write(final TransformLookup lookup, final NamespaceResolver resolver, final XmlNamespace ens, final String prefix, final ElementInfo ele)
     throws IOException
   {
     ele.reset();
@@ -82,14 +82,14 @@ public final class CustomUiTextHandler2 implements ElementHandler {
   }
 
   @Override
-  public void sendEvent(final XmlReader xmlReader) throws IOException {
+  public void sendEvent(final XmlCursor xmlReader) throws IOException {
     this.xmlReader = xmlReader;
-    final ReaderLevel level = xmlReader.levels[xmlReader.elementLevel];
+    final ParseState level = xmlReader.levels[xmlReader.elementLevel];
     final ElementInfo element = level.element;
-    final NamespaceEventHandler handler =
+    final ElementEventListener handler =
       xmlReader.getEventHandler(XmlNamespace.ms_2009_customui);
     if (handler != null) {
-      ((CustomUiHandler3)handler).startElement(level.elementId,
+      ((CustomUiHandler3)handler).start(level.elementId,
         element, this);
     } else {
       xmlReader.eventHandler.startElement(element);
@@ -100,23 +100,23 @@ public final class CustomUiTextHandler2 implements ElementHandler {
     }
   }
   @Override
-  public void sendEndEvent(final XmlReader xmlReader) throws IOException {
-    final ReaderLevel level = xmlReader.levels[xmlReader.elementLevel];
-    final NamespaceEventHandler handler =
+  public void sendEndEvent(final XmlCursor xmlReader) throws IOException {
+    final ParseState level = xmlReader.levels[xmlReader.elementLevel];
+    final ElementEventListener handler =
       xmlReader.getEventHandler(XmlNamespace.ms_2009_customui);
     if (handler != null) {
-      ((CustomUiHandler3)handler).endTextElement(level.elementId, level.element);
+      ((CustomUiHandler3)handler).endCustomUiTextHandler2(level.elementId, level.element);
     } else {
       xmlReader.eventHandler.endElement(level.element);
     }
   }
 
   @Override
-  public void setVariables(final XmlReader xmlReader) {
+  public void setVariables(final XmlCursor xmlReader) {
   }
 
   @Override
-  public int moveNextChild(final XmlReader xmlReader) throws IOException {
+  public int moveNextChild(final XmlCursor xmlReader) throws IOException {
     // Same end handling as a skipped element: the end tag is read only for a non-empty parent
     // above level 2.
     if (!xmlReader.levels[xmlReader.elementLevel-1].element.elementEmpty) {
@@ -128,7 +128,7 @@ public final class CustomUiTextHandler2 implements ElementHandler {
   }
 
   @Override
-  public boolean resolveRef(final XmlReader xmlReader, final int state, final ElementReference mccax) {
+  public boolean resolveRef(final XmlCursor xmlReader, final int state, final StreamState mccax) {
     // No references resolve here, and unlike the other handlers this one does not make a reader
     // active.
     return false;

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2009.customui;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -81,7 +81,7 @@ public final class ElementSequence  implements CursorState, Cloneable {
      * attributes through resetElement.
      */
     public final void write(
-        StreamState p,
+        TransformLookup p,
         NamespaceResolver nsr, 
         XmlNamespace ns, 
         String lname, 
@@ -112,7 +112,7 @@ public final class ElementSequence  implements CursorState, Cloneable {
     /**
      * Marks the element changed and drops every attribute; the buffer and name are kept.
      */
-    public final void resetElement(StreamState p, NamespaceResolver nsr, ElementInfo fi)
+    public final void resetElement(TransformLookup p, NamespaceResolver nsr, ElementInfo fi)
     throws IOException
     {
 
@@ -148,7 +148,7 @@ public final class ElementSequence  implements CursorState, Cloneable {
      * Makes the cursor kept from sendEvent active; it throws if none was kept, for example in a
      * fresh clone.
      */
-    public boolean resolveRef(XmlCursor reader, int keep, RefContext p)
+    public boolean resolveRef(XmlCursor reader, int keep, StreamState p)
         throws IOException
     {
         XmlCursor active = this.reader;

@@ -122,7 +122,7 @@ public final class EmptyContentHandler implements Cloneable, CursorState
 		// otherwise the cursor's default handler gets a plain start.
 		if(listener != null)
 		{
-			((CustomUiHandler3)listener).startWithHandler(state.elementId, state.element, this);
+			((CustomUiHandler3)listener).start(state.elementId, state.element, this);
 			state.namespaceHandler = listener;
 		}
 		else
@@ -135,7 +135,7 @@ public final class EmptyContentHandler implements Cloneable, CursorState
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
 		if(listener != null)
-			((CustomUiHandler3)listener).endEmpty(state.elementId, state.element);
+			((CustomUiHandler3)listener).endEmptyContentHandler(state.elementId, state.element);
 		else
 			cursor.eventHandler.endElement(state.element);
 	}

@@ -123,7 +123,7 @@ public final class EnumContentHandler implements EnumerationMapper {
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_customui);
 
         if (eventHandler != null) {
-            ((CustomUiHandler3) eventHandler).handleStart(level.elementId, el, this);
+            ((CustomUiHandler3) eventHandler).start(level.elementId, el, this);
         } else {
             context.eventHandler.startElement(el);
 
@@ -140,7 +140,7 @@ public final class EnumContentHandler implements EnumerationMapper {
         ParseState level = context.levels[context.elementLevel];
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_customui);
         if (eventHandler != null) {
-            ((CustomUiHandler3) eventHandler).handleEnumEnd(level.elementId, level.element);
+            ((CustomUiHandler3) eventHandler).endEnumContentHandler(level.elementId, level.element);
         } else {
             context.eventHandler.endElement(level.element);
         }

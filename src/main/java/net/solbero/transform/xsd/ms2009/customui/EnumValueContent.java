@@ -130,7 +130,7 @@ public final class EnumValueContent implements EnumerationMapper {
     ElementInfo elementInfo = level.element;
     ElementEventListener eventHandler = g1.getEventHandler(XmlNamespace.ms_2009_customui);
     if(eventHandler != null){
-      ((CustomUiHandler3)eventHandler).startEvent(level.elementId,elementInfo,this);
+      ((CustomUiHandler3)eventHandler).start(level.elementId,elementInfo,this);
     }else{
       g1.eventHandler.startElement(elementInfo);
       if(elementInfo.simpleContentLength > 0)

@@ -152,7 +152,7 @@ class EnumeratedTextBinding implements EnumerationMapper
         if (listener != null)
         {
 			CustomUiHandler3 listener3 = (CustomUiHandler3)listener;
-            listener3.startEnumeratedText(level.elementId, element, this);
+            listener3.start(level.elementId, element, this);
             return;
         }
         
@@ -179,7 +179,7 @@ class EnumeratedTextBinding implements EnumerationMapper
         if (listener != null)
         {
         	CustomUiHandler3 listener3 = (CustomUiHandler3)listener;
-            listener3.endEnumeratedText(level.elementId, element);
+            listener3.endEnumeratedTextBinding(level.elementId, element);
             return;
         }
         

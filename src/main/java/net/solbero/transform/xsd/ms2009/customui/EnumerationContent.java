@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2009.customui;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -84,7 +84,7 @@ public final class EnumerationContent implements EnumerationMapper {
      * Appends the keyword at the end of the element buffer and records where it sits. Example: a
      * buffer of 12 chars and a 5-char keyword give offset 12 and length 5.
      */
-    public void appendEnumeration(StreamState p, ElementInfo fi)
+    public void appendEnumeration(TransformLookup p, ElementInfo fi)
     throws IOException
     {
         fi.modified = true;
@@ -103,7 +103,7 @@ public final class EnumerationContent implements EnumerationMapper {
      * is not the default, then the keyword text after both.
      */
     public void write(
-        StreamState p,
+        TransformLookup p,
         NamespaceResolver nsr, 
         XmlNamespace ns, 
         String lname, 
@@ -158,7 +158,7 @@ public final class EnumerationContent implements EnumerationMapper {
    }
 
 
-   public boolean resolveRef(XmlCursor reader, int state, RefContext p)
+   public boolean resolveRef(XmlCursor reader, int state, StreamState p)
    {
         return false;
    }

@@ -122,7 +122,7 @@ public final class EnumerationContentHandler
 		ElementInfo element_out = state.element;
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
 		if(listener != null)
-			((CustomUiHandler3) listener).startWithHandler(state.elementId, element_out, this);
+			((CustomUiHandler3) listener).start(state.elementId, element_out, this);
 		else
 		{
 			cursor.eventHandler.startElement(element_out);
@@ -138,7 +138,7 @@ public final class EnumerationContentHandler
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
 		if(listener != null)
-			((CustomUiHandler3)listener).endEnumeration(state.elementId, state.element);
+			((CustomUiHandler3)listener).endEnumerationContentHandler(state.elementId, state.element);
 		else
 			cursor.eventHandler.endElement(state.element);
 	}

@@ -286,7 +286,7 @@ public final class Gallery implements Cloneable, CursorState
     // this level. Otherwise the element goes to the generic handler.
     if ( null != eventHandler )
     {
-      ((CustomUiHandler3)eventHandler).startGallery( ps.elementId, ps.element, this );
+      ((CustomUiHandler3)eventHandler).start( ps.elementId, ps.element, this );
       ps.namespaceHandler = eventHandler;
     }
     else

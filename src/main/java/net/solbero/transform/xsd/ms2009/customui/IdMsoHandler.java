@@ -182,7 +182,7 @@ public final class IdMsoHandler implements Cloneable, CursorState
         ElementEventListener h = cur.getEventHandler(XmlNamespace.ms_2009_customui);
         if (h != null)
         {
-            ((CustomUiHandler3)h).startIdMsoElement(ps1.elementId, ps1.element, this);
+            ((CustomUiHandler3)h).start(ps1.elementId, ps1.element, this);
             // The handler is stored on the level so later events for this level reach the same
             // listener.
             ps1.namespaceHandler = h;
@@ -197,7 +197,7 @@ public final class IdMsoHandler implements Cloneable, CursorState
         ParseState ps1 = cur.levels[cur.elementLevel];
         ElementEventListener h = cur.getEventHandler(XmlNamespace.ms_2009_customui);
         if (h != null)
-            ((CustomUiHandler3)h).endIdMsoElement(ps1.elementId, ps1.element);
+            ((CustomUiHandler3)h).endIdMsoHandler(ps1.elementId, ps1.element);
         else
             cur.eventHandler.endElement(ps1.element);
     }

@@ -100,7 +100,7 @@ public final class LongContentHandler implements CursorState
 		ElementInfo element_out = state.element;
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
 		if(listener != null)
-			((CustomUiHandler3) listener).startWithHandler(state.elementId, element_out, this);
+			((CustomUiHandler3) listener).start(state.elementId, element_out, this);
 		else
 		{
 			cursor.eventHandler.startElement(element_out);
@@ -117,7 +117,7 @@ public final class LongContentHandler implements CursorState
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
 		if(listener != null)
-			((CustomUiHandler3)listener).endLong(state.elementId, state.element);
+			((CustomUiHandler3)listener).endLongContentHandler(state.elementId, state.element);
 		else
 			cursor.eventHandler.endElement(state.element);
 	}

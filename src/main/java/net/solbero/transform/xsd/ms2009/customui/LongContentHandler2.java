@@ -112,7 +112,7 @@ public final class LongContentHandler2 implements CursorState {
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_customui);
 
         if (eventHandler != null) {
-            ((CustomUiHandler3) eventHandler).handleStart(level.elementId, el, this);
+            ((CustomUiHandler3) eventHandler).start(level.elementId, el, this);
         } else {
             context.eventHandler.startElement(el);
 
@@ -128,7 +128,7 @@ public final class LongContentHandler2 implements CursorState {
         ParseState level = context.levels[context.elementLevel];
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_customui);
         if (eventHandler != null) {
-            ((CustomUiHandler3) eventHandler).handleValueEnd(level.elementId, level.element);
+            ((CustomUiHandler3) eventHandler).endLongContentHandler2(level.elementId, level.element);
         } else {
             context.eventHandler.endElement(level.element);
         }

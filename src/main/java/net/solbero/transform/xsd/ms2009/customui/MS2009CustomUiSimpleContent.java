@@ -136,7 +136,7 @@ final public class MS2009CustomUiSimpleContent implements EnumerationMapper
         // otherwise plain start and text events are sent, with text skipped when there is no
         // content.
         if (eventListener != null)
-            ((CustomUiHandler3) eventListener).simpleContentStart(
+            ((CustomUiHandler3) eventListener).start(
                     currentLevel.elementId, currentElement, this);
         else
         {
@@ -155,7 +155,7 @@ final public class MS2009CustomUiSimpleContent implements EnumerationMapper
 
         net.solbero.core.xml.ElementEventListener eventListener = context.getEventHandler(XmlNamespace.ms_2009_customui);
         if (eventListener != null)
-            ((CustomUiHandler3) eventListener).simpleContentEnd(
+            ((CustomUiHandler3) eventListener).endMS2009CustomUiSimpleContent(
                     currentLevel.elementId, currentElement);
         else
             context.eventHandler.endElement(currentElement);

@@ -466,7 +466,7 @@ public final class MS2009CustomUiTransform extends XMLTransform
   final public CursorState separatorType = new CustomUiControl6(this);
   final public CursorState menuSeparatorType = new CustomUiElement4(this);
   final public CursorState menuSeparatorNoTitleType = new CustomUiControlWriter2(this);
-  final public CursorState buttonGroupType = new ButtonGroupElement(this);
+  final public CursorState buttonGroupType = new CustomUiControl(this);
   final public CursorState groupType = new ControlElement11(this);
   final public CursorState tabType = new ControlElement(this);
   final public CursorState qatItemsType = new CustomUiChildHandler(this);
@@ -480,7 +480,7 @@ public final class MS2009CustomUiTransform extends XMLTransform
   final public CursorState contextMenusType = new CustomUiTabHandler(this);
   final public CursorState backstageButtonBaseType = new ControlElement10(this);
   final public CursorState backstageRegularButtonType = new ControlElement3(this);
-  final public CursorState backstageGroupButtonType = new CustomUiControl2(this);
+  final public CursorState backstageGroupButtonType = new CustomUiControl12(this);
   final public CursorState backstageMenuButtonType = new CustomUiControl7(this);
   final public CursorState backstageFastCommandButtonType = new CustomUiElement3(this);
   final public CursorState backstageCheckBoxBaseType = new ControlAttributes(this);
@@ -517,7 +517,7 @@ public final class MS2009CustomUiTransform extends XMLTransform
   final public CursorState customUiType = new CustomUiElementHandler(this);
 
   // Handlers for simple types in the XML Schema
-  final public QidContent qidType = new QidContent(this);
+  final public CustomUiTextHandler2 qidType = new CustomUiTextHandler2(this);
   final public TextContent idType = new TextContent(this);
   final public SimpleContentHandler uniqueIdType = new SimpleContentHandler(this);
   final public SimpleTextElement2 delegateType = new SimpleTextElement2(this);
@@ -527,7 +527,7 @@ public final class MS2009CustomUiTransform extends XMLTransform
   final public SimpleTextElement stringType = new SimpleTextElement(this);
   final public SimpleContentElement longStringType = new SimpleContentElement(this);
   final public CustomUiTextElement uriType = new CustomUiTextElement(this);
-  final public CustomUiSimpleContent2 sizeType = new CustomUiSimpleContent2(this);
+  final public MS2009CustomUiSimpleContent sizeType = new MS2009CustomUiSimpleContent(this);
   final public EnumeratedTextBinding itemSizeType = new EnumeratedTextBinding(this);
   final public EnumContentHandler boxStyleType = new EnumContentHandler(this);
   final public CustomUiTextHandler keytipType = new CustomUiTextHandler(this);

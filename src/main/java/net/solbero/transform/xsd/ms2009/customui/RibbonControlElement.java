@@ -585,7 +585,7 @@ throws IOException
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(
         net.solbero.core.xml.XmlNamespace.ms_2009_customui);
     if (handler != null) {
-        ((CustomUiHandler3)handler).startElement(level.elementId,
+        ((CustomUiHandler3)handler).start(level.elementId,
             level.element, this);
 		// Records the handler on the level so later processing at this level goes to the same
 		// namespace handler.
@@ -602,7 +602,7 @@ throws IOException
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(
         net.solbero.core.xml.XmlNamespace.ms_2009_customui);
     if (handler != null) {
-        ((CustomUiHandler3)handler).endElement(level.elementId,
+        ((CustomUiHandler3)handler).endRibbonControlElement(level.elementId,
             level.element);
     } else {
         context.eventHandler.endElement(level.element);

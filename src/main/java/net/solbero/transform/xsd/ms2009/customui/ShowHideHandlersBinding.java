@@ -222,7 +222,7 @@ class ShowHideHandlersBinding implements Cloneable, CursorState
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (listener != null)
         {
-            ((CustomUiHandler3)listener).startShowHideHandlers(level.elementId, level.element, this);
+            ((CustomUiHandler3)listener).start(level.elementId, level.element, this);
             level.namespaceHandler = listener;
             return;
         }
@@ -241,7 +241,7 @@ class ShowHideHandlersBinding implements Cloneable, CursorState
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (listener != null)
         {
-            ((CustomUiHandler3)listener).endShowHideHandlers(level.elementId, level.element);
+            ((CustomUiHandler3)listener).endShowHideHandlersBinding(level.elementId, level.element);
             return;
         }
         

@@ -125,7 +125,7 @@ public void sendEvent(XmlCursor reader) throws IOException
     if (curHandler != null)
     {
         CustomUiHandler3 handler = (CustomUiHandler3)curHandler;
-        handler.simpleContentStart(levelState.elementId, element, this);
+        handler.start(levelState.elementId, element, this);
     }
 
     else
@@ -146,7 +146,7 @@ public void sendEndEvent(XmlCursor reader)
  if (curHandler != null)
  {
      CustomUiHandler3 handler = (CustomUiHandler3)curHandler;
-     handler.simpleContentEnd(levelState.elementId, levelState.element);
+     handler.endSimpleContentElement(levelState.elementId, levelState.element);
  }
  else
  {

@@ -173,7 +173,7 @@ class SimpleContentHandler implements CursorState
 		if (eh != null)
 		{
 			CustomUiHandler3 h = (CustomUiHandler3)eh;
-			h.startSimpleContent(state.elementId, element, this);
+			h.start(state.elementId, element, this);
 		}
 		else
 		{
@@ -198,7 +198,7 @@ class SimpleContentHandler implements CursorState
 		if (eh != null)
 		{
 			CustomUiHandler3 h = (CustomUiHandler3)eh;
-			h.endSimpleContent(state.elementId, state.element);
+			h.endSimpleContentHandler(state.elementId, state.element);
 		}
 		else
 			reader.eventHandler.endElement(state.element);

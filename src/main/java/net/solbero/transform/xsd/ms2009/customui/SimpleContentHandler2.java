@@ -104,7 +104,7 @@ public final class SimpleContentHandler2 implements CursorState
         ElementInfo ei = ps1.element;
         ElementEventListener h = cur.getEventHandler(XmlNamespace.ms_2009_customui);
         if (h != null)
-            ((CustomUiHandler3)h).startSimpleContentElement(ps1.elementId, ei, this);
+            ((CustomUiHandler3)h).start(ps1.elementId, ei, this);
         else
         {
             cur.eventHandler.startElement(ei);

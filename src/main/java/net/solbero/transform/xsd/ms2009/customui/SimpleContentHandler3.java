@@ -1,30 +1,30 @@
 package net.solbero.transform.xsd.ms2009.customui;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.ElementReference;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.SimpleElementHandler;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
 
 /**
  * Handler for an element whose only content is a single enumerated keyword, held as an index into
  * the transform's keyword table.
  */
-public final class SimpleContentHandler3 implements SimpleElementHandler
+public final class SimpleContentHandler3 implements EnumerationMapper
 {
 	/**
 	 * Index into MS2009CustomUiTransform.keywords; 0 means no value, and no text is written for
 	 * it.
 	 */
 	public int enumIndex;
-	public XmlReader reader;
+	public XmlCursor reader;
 	public boolean contentPending;
 	public boolean modified;
 	
@@ -39,7 +39,7 @@ public final class SimpleContentHandler3 implements SimpleElementHandler
 		this(null);
 	}
 	
-	public void readData(XmlReader reader) throws IOException
+	public void readData(XmlCursor reader) throws IOException
 	{
 		contentPending = false;
 		reader.readSimpleContent();
@@ -59,9 +59,9 @@ public final class SimpleContentHandler3 implements SimpleElementHandler
 		if (contentPending == false)
 			return;
 		contentPending = false;
-		XmlReader reader = this.reader;		
+		XmlCursor reader = this.reader;		
 		
-		XmlElement element = reader.levels[reader.elementLevel].element;		
+		ElementInfo element = reader.levels[reader.elementLevel].element;		
 		// The buffer must be protected before it is appended to, so the reader does not reuse or
 		// overwrite it while the new content is written.
 		reader.protectBuffer(element.buf);
@@ -72,7 +72,7 @@ public final class SimpleContentHandler3 implements SimpleElementHandler
 	 * Appends the keyword at the end of the buffer and records offset and length, e.g. a buffer of
 	 * length 10 plus a 6-character keyword gives offset 10, length 6.
 	 */
-	public void writeSimpleContent(XmlContext lookup, XmlElement element) throws IOException
+	public void writeSimpleContent(TransformLookup lookup, ElementInfo element) throws IOException
 	{
 		element.modified = true;
 		StringBuffer buf = element.buf;
@@ -86,7 +86,7 @@ public final class SimpleContentHandler3 implements SimpleElementHandler
 	 * Rebuilds the element from scratch: local name at offset 0, then the prefix if the namespace
 	 * is not the default, then the content.
 	 */
-	public void write(XmlContext lookup, NamespaceResolver resolver, XmlNamespace elementNamespace, String elementLocalName, XmlElement element) throws IOException
+	public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace elementNamespace, String elementLocalName, ElementInfo element) throws IOException
 	{
 		element.reset();
 		
@@ -124,19 +124,19 @@ public final class SimpleContentHandler3 implements SimpleElementHandler
 			buf.append(MS2009CustomUiTransform.keywords[enumerationValue]);
 	}
 	
-	public void sendEvent(XmlReader reader) throws IOException
+	public void sendEvent(XmlCursor reader) throws IOException
 	{
 		this.reader = reader;
-		ElementLevel level = reader.levels[reader.elementLevel];
-		XmlElement element = level.element;
+		ParseState level = reader.levels[reader.elementLevel];
+		ElementInfo element = level.element;
 		
 		// With a custom UI handler registered, the element goes to it together with this handler;
 		// otherwise plain start and text events are sent.
-		NamespaceEventHandler eventHandler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
+		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (eventHandler != null)
 		{
 			CustomUiHandler3 handler = (CustomUiHandler3)eventHandler;
-			handler.startSimpleContentElement(level.elementId, element, this);
+			handler.start(level.elementId, element, this);
 		}
 		else
 		{	
@@ -148,11 +148,11 @@ public final class SimpleContentHandler3 implements SimpleElementHandler
 		
 	}
 	
-	public void sendEndEvent(XmlReader reader) throws IOException
+	public void sendEndEvent(XmlCursor reader) throws IOException
 	{		
-		ElementLevel level = reader.levels[reader.elementLevel];
+		ParseState level = reader.levels[reader.elementLevel];
 		
-		NamespaceEventHandler eventHandler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
+		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (eventHandler != null)
 		{
 			CustomUiHandler3 handler = (CustomUiHandler3)eventHandler;
@@ -164,13 +164,13 @@ public final class SimpleContentHandler3 implements SimpleElementHandler
 		}
 	}
 	
-	public void setVariables(XmlReader reader)
+	public void setVariables(XmlCursor reader)
 	{
 		
 		
 	}
 	
-	public int moveNextChild(XmlReader reader) throws IOException
+	public int moveNextChild(XmlCursor reader) throws IOException
 	{
 		// Reads the end tag only when the parent was not an empty element and the nesting is
 		// deeper than two levels.
@@ -184,7 +184,7 @@ public final class SimpleContentHandler3 implements SimpleElementHandler
 		return 0;
 	}
 	
-	public boolean resolveRef(XmlReader reader, int elementId, ElementReference reference)
+	public boolean resolveRef(XmlCursor reader, int elementId, StreamState reference)
 	{
 		return false;
 	}

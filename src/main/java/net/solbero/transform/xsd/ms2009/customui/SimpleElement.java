@@ -100,7 +100,7 @@ public final class SimpleElement implements Cloneable, CursorState {
 		ParseState levels = parseState.levels[parseState.elementLevel];
 		ElementEventListener eventHandler = parseState.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (eventHandler != null) {
-			((CustomUiHandler3)eventHandler).startSimpleElement(levels.elementId, levels.element, this);
+			((CustomUiHandler3)eventHandler).start(levels.elementId, levels.element, this);
 			levels.namespaceHandler = eventHandler;
 		} else {
 			parseState.eventHandler.startElement(levels.element);

@@ -1,23 +1,23 @@
 package net.solbero.transform.xsd.ms2009.customui;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.DocumentContext;
-import net.solbero.core.xml.ElementBinding;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Binds an element whose only content is simple text. The text is appended to the element buffer
  * and located by offset and length.
  */
 public final class SimpleTextElement
-implements ElementBinding {
+implements CursorState {
     MS2009CustomUiTransform transform;
     public boolean hasPendingData;
     public boolean modified;
@@ -54,14 +54,14 @@ implements ElementBinding {
         }
         this.hasPendingData = false;
         final XmlCursor context = this.context;
-        final XmlElement element = context.levels[context.elementLevel].element;
+        final ElementInfo element = context.levels[context.elementLevel].element;
         // The new text is appended after the parsed content, so the buffer must stay protected.
         // The old span is replaced only by moving the offset.
         context.protectBuffer(element.buf);
         this.writeText(context, element);
     }
 
-    public void writeText(final DocumentContext lookup, final XmlElement element)
+    public void writeText(final TransformLookup lookup, final ElementInfo element)
     throws IOException {
         element.modified = true;
         final StringBuffer buf = element.buf;
@@ -75,7 +75,7 @@ implements ElementBinding {
     }
 
     @Override
-    public void write(final DocumentContext lookup, final NamespaceResolver resolver, final XmlNamespace elementNamespace, final String name, final XmlElement element)
+    public void write(final TransformLookup lookup, final NamespaceResolver resolver, final XmlNamespace elementNamespace, final String name, final ElementInfo element)
     throws IOException {
         element.reset();
         element.elementOffset = 0;
@@ -98,9 +98,9 @@ implements ElementBinding {
     public void sendEvent(final XmlCursor cursor)
     throws IOException {
         this.context = cursor;
-        final ElementLevel state = cursor.levels[cursor.elementLevel];
-        final XmlElement element = state.element;
-        final NamespaceHandler oh = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
+        final ParseState state = cursor.levels[cursor.elementLevel];
+        final ElementInfo element = state.element;
+        final ElementEventListener oh = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (oh != null) {
             ((CustomUiEventHandler)oh).startSimpleTextElement(state.elementId, element, this);
         }
@@ -117,8 +117,8 @@ implements ElementBinding {
     @Override
     public void sendEndEvent(final XmlCursor cursor)
     throws IOException {
-        final ElementLevel state = cursor.levels[cursor.elementLevel];
-        final NamespaceHandler oh = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
+        final ParseState state = cursor.levels[cursor.elementLevel];
+        final ElementEventListener oh = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (oh != null) {
             ((CustomUiEventHandler)oh).endSimpleTextElement(state.elementId, state.element);
         }
@@ -141,7 +141,7 @@ implements ElementBinding {
     }
 
     @Override
-    public boolean resolveRef(final XmlCursor cursor, final int refId, final XmlReference target) {
+    public boolean resolveRef(final XmlCursor cursor, final int refId, final StreamState target) {
         return false;
     }
 }

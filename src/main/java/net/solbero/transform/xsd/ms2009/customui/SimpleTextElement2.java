@@ -88,7 +88,7 @@ public final class SimpleTextElement2 implements net.solbero.core.xml.CursorStat
         // With a namespace handler the text is not sent as a separate event; the generic path
         // sends it only when non-empty.
         if (xel != null) {
-            ((CustomUiHandler3) xel).startElement(state.elementId, element, this);
+            ((CustomUiHandler3) xel).start(state.elementId, element, this);
         } else {
             fc.eventHandler.startElement(element);
             if (element.simpleContentLength > 0) {

@@ -271,7 +271,7 @@ final public class SizeElement implements Cloneable, CursorState {
             // The handler for this namespace is assumed to be a CustomUiHandler3; any other type
             // causes a ClassCastException here.
             CustomUiHandler3 h3 = (CustomUiHandler3) handler;
-            h3.startSize(state.elementId, state.element, this);
+            h3.start(state.elementId, state.element, this);
             // The handler is recorded on the level so that later processing at this depth can find
             // it.
             state.namespaceHandler = handler;
@@ -290,7 +290,7 @@ final public class SizeElement implements Cloneable, CursorState {
         // Send the event to the handler
         if (handler != null) {
             CustomUiHandler3 h3 = (CustomUiHandler3) handler;
-            h3.endSize(state.elementId, state.element);
+            h3.endSizeElement(state.elementId, state.element);
         } else
             s.eventHandler.endElement(state.element);
     }

@@ -141,7 +141,7 @@ class SkipChildrenBinding implements Cloneable, CursorState
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (listener != null)
         {
-            ((CustomUiHandler3)listener).startSkipChildren(level.elementId, level.element, this);
+            ((CustomUiHandler3)listener).start(level.elementId, level.element, this);
             level.namespaceHandler = listener;
             return;
         }
@@ -160,7 +160,7 @@ class SkipChildrenBinding implements Cloneable, CursorState
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (listener != null)
         {
-            ((CustomUiHandler3)listener).endSkipChildren(level.elementId, level.element);
+            ((CustomUiHandler3)listener).endSkipChildrenBinding(level.elementId, level.element);
             return;
         }
         

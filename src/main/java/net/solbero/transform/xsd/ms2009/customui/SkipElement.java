@@ -103,7 +103,7 @@ public final class SkipElement implements Cloneable, net.solbero.core.xml.Cursor
     net.solbero.core.xml.ParseState state = fc.levels[fc.elementLevel];
     net.solbero.core.xml.ElementEventListener xel = fc.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_customui);
     if(xel != null) {
-      ((CustomUiHandler3)xel).startElement(state.elementId, state.element, this);
+      ((CustomUiHandler3)xel).start(state.elementId, state.element, this);
       state.namespaceHandler = xel;
     } else {
       fc.eventHandler.startElement(state.element);

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2009.customui;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -76,7 +76,7 @@ public final class TextContent implements CursorState {
      * Appends the text at the end of the buffer and records where it sits. Example: a buffer of 8
      * chars and the text "Save" give offset 8 and length 4.
      */
-    public void appendText(StreamState p, ElementInfo fi)
+    public void appendText(TransformLookup p, ElementInfo fi)
     throws IOException
     {
         fi.modified = true;
@@ -95,7 +95,7 @@ public final class TextContent implements CursorState {
      * the default, then the text.
      */
     public void write(
-        StreamState p,
+        TransformLookup p,
         NamespaceResolver nsr, 
         XmlNamespace ns, 
         String lname, 
@@ -186,7 +186,7 @@ public final class TextContent implements CursorState {
     }
     
     
-   public boolean resolveRef(XmlCursor reader, int state, RefContext p)
+   public boolean resolveRef(XmlCursor reader, int state, StreamState p)
    {
         return false;
    }    

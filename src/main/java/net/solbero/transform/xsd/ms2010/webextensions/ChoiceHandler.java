@@ -36,10 +36,10 @@ public final class ChoiceHandler implements CursorState {
 		
 		switch (currentElement.elementKind) {
 			case 2019:
-				return xmlContext.setupElement(2019, transform.borderBoxType);
+				return xmlContext.setupElement(2019, transform.webextensionRefType);
 				
 			case 2018:
-				return xmlContext.setupElement(2018, transform.omathArgType);
+				return xmlContext.setupElement(2018, transform.webextensionType);
 				
 			// Any other element kind is a hard error rather than being skipped, reporting the
 			// element name and the full path.

@@ -217,7 +217,7 @@ public final class IdAttributeHandler implements Cloneable, CursorState {
 		ElementEventListener h = c.getEventHandler(XmlNamespace.ms_2010_webextensions);
 		if (h!=null) {
 			final WebextensionsEventHandler x = (WebextensionsEventHandler) h;
-			x.onIdAttributeStart(p.elementId, p.element, this);
+			x.onStartIdAttribute(p.elementId, p.element, this);
 			// Recording the handler on the parse level lets the end event go to the same handler.
 			p.namespaceHandler = h;
 		}
@@ -235,7 +235,7 @@ public final class IdAttributeHandler implements Cloneable, CursorState {
 		ElementEventListener h = c.getEventHandler(XmlNamespace.ms_2010_webextensions);
 		if (h!=null) {
 			final WebextensionsEventHandler x = (WebextensionsEventHandler) h;
-			x.onEnd(p.elementId, p.element);
+			x.onEndIdAttribute(p.elementId, p.element);
 		}
 		else {
 			// schema does not have an event handler so we just send a endElement event.

@@ -51,7 +51,7 @@ public class PassthroughEventHandler extends WebextensionsEventHandler {
   }
 
   @Override
-  public void onStartB(int elementId, ElementInfo info, IdAttributeHandler handler) throws IOException {
+  public void onStartIdAttribute(int elementId, ElementInfo info, IdAttributeHandler handler) throws IOException {
     writeStart(info, handler);
   }
 
@@ -60,77 +60,77 @@ public class PassthroughEventHandler extends WebextensionsEventHandler {
      * callbacks.
      */
     @Override
-  public void onStart(int elementId, ElementInfo info) throws IOException {
+  public void onEndIdAttribute(int elementId, ElementInfo info) throws IOException {
     writeEnd(info);
   }
 
     @Override
-  public void onStartA(int elementId, ElementInfo info, CtSSubType handler) throws IOException {
+  public void onStartBinding(int elementId, ElementInfo info, PropertyElement handler) throws IOException {
     writeStart(info, handler);
   }
 
     @Override
-  public void onEnd(int elementId, ElementInfo info) throws IOException {
+  public void onEndBinding(int elementId, ElementInfo info) throws IOException {
     writeEnd(info);
   }
 
     @Override
-  public void onStartRef(int elementId, ElementInfo info, CtManualBreakType handler) throws IOException {
+  public void onStartRef(int elementId, ElementInfo info, WebextensionsRefParser handler) throws IOException {
     writeStart(info, handler);
   }
 
     @Override
-  public void onEndC(int elementId, ElementInfo info) throws IOException {
+  public void onEndRef(int elementId, ElementInfo info) throws IOException {
     writeEnd(info);
   }
 
     @Override
-  public void onStartC(int elementId, ElementInfo info, CtFTypeType handler) throws IOException {
+  public void onStartReference(int elementId, ElementInfo info, WebextensionReferenceHandler handler) throws IOException {
     writeStart(info, handler);
   }
 
     @Override
-  public void onEndD(int elementId, ElementInfo info) throws IOException {
+  public void onEndReference(int elementId, ElementInfo info) throws IOException {
     writeEnd(info);
   }
 
     @Override
-  public void onStartProperty(int elementId, ElementInfo info, CoverageFormat2 handler) throws IOException {
+  public void onStartProperty(int elementId, ElementInfo info, WebextensionsPropertyParser handler) throws IOException {
     writeStart(info, handler);
   }
 
     @Override
-  public void onEndE(int elementId, ElementInfo info) throws IOException {
+  public void onEndProperty(int elementId, ElementInfo info) throws IOException {
     writeEnd(info);
   }
 
     @Override
-  public void onStartH(int elementId, ElementInfo info, WebextensionReferenceHandler2 handler) throws IOException {
+  public void onStartReference2(int elementId, ElementInfo info, WebextensionReferenceHandler2 handler) throws IOException {
     writeStart(info, handler);
   }
 
     @Override
-  public void onEndF(int elementId, ElementInfo info) throws IOException {
+  public void onEndReference2(int elementId, ElementInfo info) throws IOException {
     writeEnd(info);
   }
 
   @Override
-	public void onStartG(int elementId, ElementInfo info, WebextensionListHandler handler) throws IOException {
+	public void onStartList(int elementId, ElementInfo info, WebextensionListHandler handler) throws IOException {
     writeStart(info, handler);
 	}
 
   @Override
-	public void onEndG(int elementId, ElementInfo info) throws IOException {
+	public void onEndList(int elementId, ElementInfo info) throws IOException {
     writeEnd(info);
 	}
 
   @Override
-	public void onStartD(int elementId, ElementInfo info, CtStringType handler) throws IOException {
+	public void onStartProperties(int elementId, ElementInfo info, WebextensionPropertiesHandler handler) throws IOException {
     writeStart(info, handler);
 	}
 
   @Override
-	public void onEndH(int elementId, ElementInfo info) throws IOException {
+	public void onEndProperties(int elementId, ElementInfo info) throws IOException {
     writeEnd(info);
 	}
 

@@ -181,7 +181,7 @@ public final class PropertyElement
 		ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.ms_2010_webextensions);
 		if (localElementEventListener != null)
 		{
-			((WebextensionsEventHandler)localElementEventListener).onStartA(localParseState.elementId, localParseState.element, this);
+			((WebextensionsEventHandler)localElementEventListener).onStartBinding(localParseState.elementId, localParseState.element, this);
 			
 			localParseState.namespaceHandler = localElementEventListener;
 		}
@@ -197,7 +197,7 @@ public final class PropertyElement
 		ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
 		ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.ms_2010_webextensions);
 		if (localElementEventListener != null) {
-			((WebextensionsEventHandler)localElementEventListener).onEnd(localParseState.elementId, localParseState.element);
+			((WebextensionsEventHandler)localElementEventListener).onEndBinding(localParseState.elementId, localParseState.element);
 		} else {
 			paramXmlCursor.eventHandler.endElement(localParseState.element);
 		}

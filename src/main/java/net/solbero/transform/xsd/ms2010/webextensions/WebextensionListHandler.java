@@ -117,7 +117,7 @@ public final class WebextensionListHandler implements Cloneable, CursorState {
     ParseState ps = xmlContext.levels[xmlContext.elementLevel];
     handler = xmlContext.getEventHandler(XmlNamespace.ms_2010_webextensions);
     if (handler != null) {
-      ((WebextensionsEventHandler) handler).onStartG(ps.elementId, ps.element, this);
+      ((WebextensionsEventHandler) handler).onStartList(ps.elementId, ps.element, this);
       // Remembered on the parse level so the matching end event can reach the same namespace
       // handler.
       ps.namespaceHandler = handler;
@@ -133,7 +133,7 @@ public final class WebextensionListHandler implements Cloneable, CursorState {
 
     ElementEventListener handler = xmlContext.getEventHandler(XmlNamespace.ms_2010_webextensions);
     if (handler != null) {
-      ((WebextensionsEventHandler) handler).onEndG(ps.elementId, ps.element);
+      ((WebextensionsEventHandler) handler).onEndList(ps.elementId, ps.element);
     } else {
       xmlContext.eventHandler.endElement(ps.element);
     }
@@ -232,7 +232,7 @@ public final class WebextensionListHandler implements Cloneable, CursorState {
                // Stays in state 4 so the next call bumps the index and checks for another repeat.
                ps.elementState = 4;
 
-               elementId = xmlContext.setupElement(2012, transform.spacingRuleType);
+               elementId = xmlContext.setupElement(2012, transform.referenceType);
 
                break;
              }

@@ -182,7 +182,7 @@ public final class WebextensionPropertiesHandler implements Cloneable, CursorSta
 		ElementEventListener h = c.getEventHandler(XmlNamespace.ms_2010_webextensions);
 		if (h!=null) {
 			final WebextensionsEventHandler x = (WebextensionsEventHandler) h;
-			x.onPropertiesStart(p.elementId, p.element, this);
+			x.onStartProperties(p.elementId, p.element, this);
 			// Recording the handler on the level sends the end event back to it.
 			p.namespaceHandler = h;
 		}
@@ -200,7 +200,7 @@ public final class WebextensionPropertiesHandler implements Cloneable, CursorSta
 		ElementEventListener h = c.getEventHandler(XmlNamespace.ms_2010_webextensions);
 		if (h!=null) {
 			final WebextensionsEventHandler x = (WebextensionsEventHandler) h;
-			x.onPropertiesEnd(p.elementId, p.element);
+			x.onEndProperties(p.elementId, p.element);
 		}
 		else {
 			// schema does not have an event handler so we just send a endElement event.
@@ -292,7 +292,7 @@ public final class WebextensionPropertiesHandler implements Cloneable, CursorSta
 					p.elementState = 5;
 
 					// This state takes the child's type from the transform without a lookup.
-					retval = c.setupElement(2013, transform.alternateReferencesType);
+					retval = c.setupElement(2013, transform.referenceListType);
 					continue;
 
 				case 5:
@@ -316,7 +316,7 @@ public final class WebextensionPropertiesHandler implements Cloneable, CursorSta
 
 					p.elementState = 6;
 
-					retval = c.setupElement(2014, transform.propertiesType);
+					retval = c.setupElement(2014, transform.propertyBagType);
 					continue;
 
 				case 6:
@@ -340,7 +340,7 @@ public final class WebextensionPropertiesHandler implements Cloneable, CursorSta
 
 					p.elementState = 7;
 
-					retval = c.setupElement(2015, transform.bindingsType);
+					retval = c.setupElement(2015, transform.bindingListType);
 					continue;
 
 				case 7:
@@ -372,8 +372,8 @@ public final class WebextensionPropertiesHandler implements Cloneable, CursorSta
 
 					// The foreign blip and extension list types are looked up on first use and
 					// cached on the shared transform.
-					if (transform.blipType==null) transform.blipType= c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Blip");
-					retval = c.setupElement(2016, transform.blipType);
+					if (transform.spareType1==null) transform.spareType1= c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Blip");
+					retval = c.setupElement(2016, transform.spareType1);
 					continue;
 
 				case 8:
@@ -403,8 +403,8 @@ public final class WebextensionPropertiesHandler implements Cloneable, CursorSta
 
 					p.elementState = 0;
 
-					if (transform.extensionListType==null) transform.extensionListType= c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
-					retval = c.setupElement(2005, transform.extensionListType);
+					if (transform.spareType2==null) transform.spareType2= c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+					retval = c.setupElement(2005, transform.spareType2);
 					continue;
 
 				default:

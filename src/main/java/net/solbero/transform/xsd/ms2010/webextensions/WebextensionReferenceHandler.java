@@ -204,7 +204,7 @@ public final class WebextensionReferenceHandler implements Cloneable, CursorStat
 		ElementEventListener h = c.getEventHandler(XmlNamespace.ms_2010_webextensions);
 		if (h!=null) {
 			final WebextensionsEventHandler x = (WebextensionsEventHandler) h;
-			x.onReferenceStart(p.elementId, p.element, this);
+			x.onStartReference(p.elementId, p.element, this);
 			// Storing the handler on the level sends the end event back to it.
 			p.namespaceHandler = h;
 		}
@@ -222,7 +222,7 @@ public final class WebextensionReferenceHandler implements Cloneable, CursorStat
 		ElementEventListener h = c.getEventHandler(XmlNamespace.ms_2010_webextensions);
 		if (h!=null) {
 			final WebextensionsEventHandler x = (WebextensionsEventHandler) h;
-			x.onReferenceEnd(p.elementId, p.element);
+			x.onEndReference(p.elementId, p.element);
 		}
 		else {
 			// schema does not have an event handler so we just send a endElement event.
@@ -324,8 +324,8 @@ public final class WebextensionReferenceHandler implements Cloneable, CursorStat
 
 			// The foreign extension list type is looked up on first use and cached on the shared
 			// transform.
-			if (transform.extensionListType==null) transform.extensionListType= c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
-			retval = c.setupElement(2005, transform.extensionListType);
+			if (transform.spareType2==null) transform.spareType2= c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+			retval = c.setupElement(2005, transform.spareType2);
 		}
 
 		return retval;

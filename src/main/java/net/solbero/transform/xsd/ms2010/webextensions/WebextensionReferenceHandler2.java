@@ -283,7 +283,7 @@ public final class WebextensionReferenceHandler2 implements Cloneable, CursorSta
     ParseState ps = xmlContext.levels[xmlContext.elementLevel];
     handler = xmlContext.getEventHandler(XmlNamespace.ms_2010_webextensions);
     if (handler != null) {
-      ((WebextensionsEventHandler) handler).onStartH(ps.elementId, ps.element, this);
+      ((WebextensionsEventHandler) handler).onStartReference2(ps.elementId, ps.element, this);
       ps.namespaceHandler = handler;
     } else {
       xmlContext.eventHandler.startElement(ps.element);
@@ -297,7 +297,7 @@ public final class WebextensionReferenceHandler2 implements Cloneable, CursorSta
 
     ElementEventListener handler = xmlContext.getEventHandler(XmlNamespace.ms_2010_webextensions);
     if (handler != null) {
-      ((WebextensionsEventHandler) handler).onEndF(ps.elementId, ps.element);
+      ((WebextensionsEventHandler) handler).onEndReference2(ps.elementId, ps.element);
     } else {
       xmlContext.eventHandler.endElement(ps.element);
     }
@@ -386,9 +386,9 @@ public final class WebextensionReferenceHandler2 implements Cloneable, CursorSta
 
                // The foreign type is looked up on first use and cached on the transform for later
                // elements.
-               if (transform.extensionListType == null)
-                 transform.extensionListType = xmlContext.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
-               elementId = xmlContext.setupElement(2005, transform.extensionListType);
+               if (transform.spareType2 == null)
+                 transform.spareType2 = xmlContext.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+               elementId = xmlContext.setupElement(2005, transform.spareType2);
 
                break;
              }

@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.ms2010.webextensions;
 
 import java.io.IOException;
 
-import net.solbero.core.TransformContext;
+import net.solbero.core.ParentedTransform;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlEventHandler;
 import net.solbero.core.xml.XmlNamespace;
@@ -14,14 +14,14 @@ import net.solbero.core.xml.XmlWriter;
  */
 public class WebextensionsEventHandler implements WebextensionsHandler
 {
-    protected TransformContext context;
+    protected ParentedTransform context;
     protected XmlEventHandler xmlEventHandler = null;
     protected XmlWriter xmlHandler = null;
     
     /**
      * context may be null when the no-argument constructor is used.
      */
-    public WebextensionsEventHandler(TransformContext context)
+    public WebextensionsEventHandler(ParentedTransform context)
     {
         this.context = context;
     }
@@ -62,7 +62,7 @@ public class WebextensionsEventHandler implements WebextensionsHandler
             xmlHandler = null;
     }
 
-    public void onStartBinding(int id, ElementInfo type, WebextensionBindingHandler handler) throws IOException
+    public void onStartBinding(int id, ElementInfo type, PropertyElement handler) throws IOException
     {
         
     }

@@ -254,7 +254,7 @@ public final class WebextensionsPropertyParser implements Cloneable, CursorState
                     // Set before setupElement so the next call counts this child and looks for
                     // another.
                     ps.elementState = 4;
-                    id = reader.setupElement(2008, transform.propertyChildParser);
+                    id = reader.setupElement(2008, transform.bindingType);
                     break;
                 default:
                     // Unknown states fall back to 0, which then accepts only the end of the

@@ -264,7 +264,7 @@ public final class WebextensionsRefParser implements Cloneable, CursorState
                     // Set before setupElement so the next call counts this child and looks for
                     // another.
                     ps.elementState = 4;
-                    id = reader.setupElement(2004, transform.refChildParser);
+                    id = reader.setupElement(2004, transform.propertyType);
                     break;
                 default:
                     // Unknown states fall back to 0, which then accepts only the end of the

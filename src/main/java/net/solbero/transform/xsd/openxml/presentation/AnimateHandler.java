@@ -376,7 +376,7 @@ public final class AnimateHandler implements Cloneable, net.solbero.core.xml.Cur
     // A registered presentation listener gets the typed animate callback and is kept on the parse
     // state. Otherwise a plain start event is sent.
     if (namespaceHandler != null) {
-      ((PresentationHandler) namespaceHandler).startAnimate(state.elementId, state.element, this);
+      ((PresentationHandler) namespaceHandler).handleAnimateHandler(state.elementId, state.element, this);
       state.namespaceHandler = namespaceHandler;
     }
     else {
@@ -397,7 +397,7 @@ public final class AnimateHandler implements Cloneable, net.solbero.core.xml.Cur
     // The end event mirrors the start event: the typed callback when a presentation listener
     // exists, and the generic endElement otherwise.
     if (handler != null) {
-      ((PresentationHandler) handler).endAnimate(state.elementId, state.element);
+      ((PresentationHandler) handler).endAnimateHandler(state.elementId, state.element);
     }
     else {
       cursor.eventHandler.endElement(state.element);

@@ -9,7 +9,7 @@ import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlState;
+import net.solbero.core.xml.ParseState;
 
 /** Cursor state for an animation element with additive, accumulate, xfrmType, from, to, by, rctx and override attributes. */
 public final class AnimationEffect implements Cloneable, CursorState
@@ -83,7 +83,7 @@ public final class AnimationEffect implements Cloneable, CursorState
 		pending = false;
 		// Both the target and the source are the element at the current level, so attributes are
 		// rewritten in place into that element's own buffer.
-		XmlState state = context.levels[context.elementLevel];
+		ParseState state = context.levels[context.elementLevel];
 		ElementInfo newElement = state.element;
 		ElementInfo source = context.levels[context.elementLevel].element;
 		// The buffer is protected before any append, so the cursor does not drop or reuse it while
@@ -304,10 +304,10 @@ public final class AnimationEffect implements Cloneable, CursorState
 		// The cursor is remembered here, and unbind() and resolveRef() later depend on it being
 		// set.
 		context = cursor;
-		XmlState state = cursor.levels[cursor.elementLevel];
+		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener newHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
 		if (newHandler != null) {
-			((PresentationHandler)newHandler).startAnimationEffect(state.elementId,state.element, this);
+			((PresentationHandler)newHandler).handleAnimationEffect(state.elementId,state.element, this);
 			// The namespace handler is recorded on the level only when a presentation handler
 			// exists. Otherwise the generic startElement is used.
 			state.namespaceHandler = newHandler;
@@ -320,7 +320,7 @@ public final class AnimationEffect implements Cloneable, CursorState
 	@Override
 	public final void sendEndEvent(XmlCursor cursor) throws IOException 
 	{
-		XmlState state = cursor.levels[cursor.elementLevel];
+		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener newHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
 		if (newHandler != null)
 		{
@@ -346,7 +346,7 @@ public final class AnimationEffect implements Cloneable, CursorState
 	public final int moveNextChild(XmlCursor cursor) throws IOException
 	{
 		int retVal = -1;
-		XmlState state = cursor.levels[cursor.elementLevel];
+		ParseState state = cursor.levels[cursor.elementLevel];
 		// A parent element that is empty has no children, so the walk ends with 0 before anything
 		// is read.
 		if (cursor.levels[cursor.elementLevel-1].element.elementEmpty) return 0;

@@ -9,7 +9,7 @@ import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlState;
+import net.solbero.core.xml.ParseState;
 
 /** Cursor state for an animation element with integer by, from and to attributes. */
 public final class AnimationRange implements Cloneable, CursorState
@@ -131,7 +131,7 @@ public final class AnimationRange implements Cloneable, CursorState
 			return;
 		pending = false;
 		
-		XmlState state = context.levels[context.elementLevel];
+		ParseState state = context.levels[context.elementLevel];
 		ElementInfo newElement = state.element;
 		ElementInfo source = context.levels[context.elementLevel].element;
 		context.protectBuffer(newElement.buf);
@@ -249,10 +249,10 @@ public final class AnimationRange implements Cloneable, CursorState
 	public final void sendEvent(XmlCursor cursor) throws IOException 
 	{
 		context = cursor;
-		XmlState state = cursor.levels[cursor.elementLevel];
+		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener newHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
 		if (newHandler != null) {
-			((PresentationHandler)newHandler).startAnimationRange(state.elementId,state.element, this);
+			((PresentationHandler)newHandler).handleAnimationRange(state.elementId,state.element, this);
 			state.namespaceHandler = newHandler;
 		} else {
 			cursor.eventHandler.startElement(state.element);
@@ -263,7 +263,7 @@ public final class AnimationRange implements Cloneable, CursorState
 	@Override
 	public final void sendEndEvent(XmlCursor cursor) throws IOException 
 	{
-		XmlState state = cursor.levels[cursor.elementLevel];
+		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener newHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
 		if (newHandler != null)
 		{
@@ -287,7 +287,7 @@ public final class AnimationRange implements Cloneable, CursorState
 	public final int moveNextChild(XmlCursor cursor) throws IOException
 	{
 		int retVal = -1;
-		XmlState state = cursor.levels[cursor.elementLevel];
+		ParseState state = cursor.levels[cursor.elementLevel];
 		// When the parent is empty the method returns 0 without reading, just as in the end state.
 		if (cursor.levels[cursor.elementLevel-1].element.elementEmpty) return 0;
 		ElementInfo re = cursor.readElementWithMC(transform, false,16619,

@@ -103,7 +103,7 @@ public final class BackgroundHandler implements Cloneable, CursorState {
         ParseState ps = context2.levels[context2.elementLevel];
         ElementEventListener eventHandler = context2.getEventHandler(XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler) eventHandler).startBackground(ps.elementId, ps.element, this);
+            ((PresentationHandler) eventHandler).handleBackgroundHandler(ps.elementId, ps.element, this);
             // A presentation listener takes the typed start event and becomes the namespace
             // handler for this level.
             ps.namespaceHandler = eventHandler;
@@ -117,7 +117,7 @@ public final class BackgroundHandler implements Cloneable, CursorState {
         ParseState ps = context2.levels[context2.elementLevel];
         ElementEventListener eventHandler = context2.getEventHandler(XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler) eventHandler).endBackground(ps.elementId, ps.element);
+            ((PresentationHandler) eventHandler).endBackgroundHandler(ps.elementId, ps.element);
         } else {
             context2.eventHandler.endElement(ps.element);
         }

@@ -11,14 +11,14 @@ import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 import net.solbero.core.xml.XsdBinding;
-import net.solbero.core.xml.XsdRestriction;
+import net.solbero.core.xml.EnumerationMapper;
 
 /**
  * Holds the shadeToTitle attribute of a presentation background-properties element and drives
  * validation of its child sequence: one fill choice, then an optional effect choice, then an
  * optional extLst.
  */
-public final class BackgroundPropertiesHandler implements XsdRestriction, Cloneable
+public final class BackgroundPropertiesHandler implements EnumerationMapper, Cloneable
 {
 	final MsooxPresentationTransform	transform;
 
@@ -228,7 +228,7 @@ public final class BackgroundPropertiesHandler implements XsdRestriction, Clonea
 		// the level so the end event reaches it; otherwise a plain startElement is sent.
 		if (namespaceHandler != null)
 		{
-			((PresentationHandler) namespaceHandler).startBackgroundProperties(currentLevel.elementId, currentLevel.element, this);
+			((PresentationHandler) namespaceHandler).handleBackgroundPropertiesHandler(currentLevel.elementId, currentLevel.element, this);
 			currentLevel.namespaceHandler = namespaceHandler;
 		} else
 			readerState.eventHandler.startElement(currentLevel.element);
@@ -242,7 +242,7 @@ public final class BackgroundPropertiesHandler implements XsdRestriction, Clonea
 		XmlNamespace currentNamespace = XmlNamespace.openxml_presentation;
 		ElementEventListener namespaceHandler = readerState.getEventHandler(currentNamespace);
 		if (namespaceHandler != null)
-			((PresentationHandler) namespaceHandler).endBackgroundProperties(currentLevel.elementId, currentLevel.element);
+			((PresentationHandler) namespaceHandler).endBackgroundPropertiesHandler(currentLevel.elementId, currentLevel.element);
 		else
 			readerState.eventHandler.endElement(currentLevel.element);
 	}
@@ -451,12 +451,12 @@ public final class BackgroundPropertiesHandler implements XsdRestriction, Clonea
 						break;
 					}
 					currentLevel.elementState = 10; // a_effectLst
-					if (transform.blipFillType == null)
-						transform.blipFillType = reader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main",
+					if (transform.blipFillPropertiesType == null)
+						transform.blipFillPropertiesType = reader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main",
 								"CT_BlipFillProperties");
 					if (transform.blipFillNameId == -1)
 						transform.blipFillNameId = reader.getForeignNameId("http://schemas.openxmlformats.org/drawingml/2006/main", "blipFill");
-					result = reader.setupElement(transform.blipFillNameId, transform.blipFillType);
+					result = reader.setupElement(transform.blipFillNameId, transform.blipFillPropertiesType);
 					break;
 				} else
 				{

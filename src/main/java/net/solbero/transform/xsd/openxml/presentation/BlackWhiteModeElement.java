@@ -166,7 +166,7 @@ public final class BlackWhiteModeElement
     if (length == 0)
       return 0;
 
-    return transform.parseEnumeration(buf, offset, length);
+    return transform.keywordId(buf, offset, length);
   }
 
   @Override

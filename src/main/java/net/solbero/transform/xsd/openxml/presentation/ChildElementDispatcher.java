@@ -44,46 +44,46 @@ public final class ChildElementDispatcher implements CursorState{
 
 		switch (element.elementKind) {
 			case 0x8f2 :
-				it = cursor.setupElement(0x8f2, transform.kind2290Handler);
+				it = cursor.setupElement(0x8f2, transform.commentAuthorList);
 				break;
 			case 0xa10 :
-				it = cursor.setupElement(0xa10, transform.kind2576Handler);
+				it = cursor.setupElement(0xa10, transform.slideSyncProperties);
 				break;
 			case 0xa02 :
-				it = cursor.setupElement(0xa02, transform.kind2562Handler);
+				it = cursor.setupElement(0xa02, transform.slideLayout);
 				break;
 			case 0x8f9 :
-				it = cursor.setupElement(0x8f9, transform.kind2297Handler);
+				it = cursor.setupElement(0x8f9, transform.commentList);
 				break;
 			case 0x985 :
-				it = cursor.setupElement(0x985, transform.kind2437Handler);
+				it = cursor.setupElement(0x985, transform.notesSlide);
 				break;
 			case 0x905 :
-				it = cursor.setupElement(0x905, transform.kind2309Handler);
+				it = cursor.setupElement(0x905, transform.oleObject);
 				break;
 			case 0xa09 :
-				it = cursor.setupElement(0xa09, transform.kind2569Handler);
+				it = cursor.setupElement(0xa09, transform.slideMaster);
 				break;
 			case 0xa0a :
-				it = cursor.setupElement(0xa0a, transform.kind2570Handler);
+				it = cursor.setupElement(0xa0a, transform.handoutMaster);
 				break;
 			case 0xa3a :
-				it = cursor.setupElement(0xa3a, transform.kind2618Handler);
+				it = cursor.setupElement(0xa3a, transform.viewProperties);
 				break;
 			case 0xa0c :
-				it = cursor.setupElement(0xa0c, transform.kind2572Handler);
+				it = cursor.setupElement(0xa0c, transform.notesMaster);
 				break;
 			case 0x8e4 :
-				it = cursor.setupElement(0x8e4, transform.kind2276Handler);
+				it = cursor.setupElement(0x8e4, transform.slide);
 				break;
 			case 0x999 :
-				it = cursor.setupElement(0x999, transform.kind2457Handler);
+				it = cursor.setupElement(0x999, transform.presentationProperties);
 				break;
 			case 0xa12 :
-				it = cursor.setupElement(0xa12, transform.kind2578Handler);
+				it = cursor.setupElement(0xa12, transform.tagList);
 				break;
 			case 0x962 :
-				it = cursor.setupElement(0x962, transform.kind2402Handler);
+				it = cursor.setupElement(0x962, transform.presentation);
 				break;
 			// Any kind not listed stops the transform with an exception that names the element and
 			// its path.

@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.presentation;
 import java.io.IOException;
 
 import net.solbero.core.xml.ElementEventListener;
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * carries no attributes.
  */
 public final class ChildElementHandler5
-    implements Cloneable, ElementHandler
+    implements Cloneable, CursorState
 {
     final MsooxPresentationTransform transform;
     public boolean pending;
@@ -235,7 +235,7 @@ public final class ChildElementHandler5
                 state.elementState = 4;
                 // State 4 is saved before setup, so the next call counts this child and expects
                 // another 2310.
-                result = cursor.setupElement(2310, transform.elementType);
+                result = cursor.setupElement(2310, transform.control);
                 continue;
 
             default:

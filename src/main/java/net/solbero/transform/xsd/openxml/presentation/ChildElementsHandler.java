@@ -117,7 +117,7 @@ public final class ChildElementsHandler
     ParseState ec = c.levels[c.elementLevel];
     ElementEventListener eeh = c.getEventHandler(XmlNamespace.openxml_presentation);
     if (eeh != null) {
-      ((PresentationHandler)eeh).startChildElements(ec.elementId, ec.element, this);
+      ((PresentationHandler)eeh).handleChildElementsHandler(ec.elementId, ec.element, this);
       ec.namespaceHandler = eeh;
     }
     else {
@@ -130,7 +130,7 @@ public final class ChildElementsHandler
     ParseState ec = c.levels[c.elementLevel];
     ElementEventListener eeh = c.getEventHandler(XmlNamespace.openxml_presentation);
     if (eeh != null) {
-      ((PresentationHandler)eeh).endChildElements(ec.elementId, ec.element);
+      ((PresentationHandler)eeh).endChildElementsHandler(ec.elementId, ec.element);
     }
     else
       c.eventHandler.endElement(ec.element);

@@ -8,13 +8,13 @@ import java.io.IOException;
 final public class ChildListHandler
 implements
     java.lang.Cloneable,
-    net.solbero.core.xml.ComplexHandler { 
+    net.solbero.core.xml.CursorState { 
 
     final MsooxPresentationTransform transform;
     public boolean pending;
     public boolean modified;
     private boolean initialized = false;
-    public net.solbero.core.xml.Cursor context;
+    public net.solbero.core.xml.XmlCursor context;
     
 
     /**
@@ -35,7 +35,7 @@ implements
 
 
     @Override
-    final public void readData(net.solbero.core.xml.Cursor context) throws java.io.IOException {
+    final public void readData(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
         pending = false;
     }
 
@@ -65,11 +65,11 @@ implements
         }
         // Cleared before writing so a second unbind() in a row does not rewrite the element.
         pending = false;
-        net.solbero.core.xml.Cursor context = this.context;
-        net.solbero.core.xml.Element element = context.levels[context.elementLevel].element;
+        net.solbero.core.xml.XmlCursor context = this.context;
+        net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
         // Both names refer to the element at the current level, so the element itself serves as
         // its own namespace scope.
-        net.solbero.core.xml.Element parent = context.levels[context.elementLevel].element;
+        net.solbero.core.xml.ElementInfo parent = context.levels[context.elementLevel].element;
         // The element buffer is protected before rewriting its attributes in place.
         context.protectBuffer(element.buf);
         prepareElement(context, parent, element);
@@ -88,9 +88,9 @@ implements
      * @throws IOException on I/O or parsing error
      */
     @Override
-    final public void write(net.solbero.core.xml.WriteContext writeContext, net.solbero.core.xml.NamespaceScope parent,
-        net.solbero.core.xml.Namespace elementNamespace, String elementName, 
-        net.solbero.core.xml.Element element) throws java.io.IOException {
+    final public void write(net.solbero.core.xml.TransformLookup writeContext, net.solbero.core.xml.NamespaceResolver parent,
+        net.solbero.core.xml.XmlNamespace elementNamespace, String elementName, 
+        net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
         
         // reset() runs first so the name is appended at offset 0 of the element buffer, which is
         // why elementOffset is set to 0.
@@ -130,11 +130,11 @@ implements
      * @param element element instance
      * @throws IOException on I/O or parsing error
      */
-    final public void prepareElement(net.solbero.core.xml.WriteContext writeContext, net.solbero.core.xml.NamespaceScope parent, net.solbero.core.xml.Element element) throws java.io.IOException {
+    final public void prepareElement(net.solbero.core.xml.TransformLookup writeContext, net.solbero.core.xml.NamespaceResolver parent, net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
         // The element is flagged modified even though no attributes are written, so its attribute
         // count is reset to 0.
         element.modified = true;
-        net.solbero.core.xml.Element.AttributeEntry[] attributes = null;
+        net.solbero.core.xml.ElementInfo.AttributeInfoEntry[] attributes = null;
         element.attributeCount = 0;
         return;
     } 
@@ -162,7 +162,7 @@ implements
     
 
     @Override
-    public void setVariables(net.solbero.core.xml.Cursor context) throws java.io.IOException { }
+    public void setVariables(net.solbero.core.xml.XmlCursor context) throws java.io.IOException { }
 
 
     /**
@@ -173,12 +173,12 @@ implements
      * @throws IOException on I/O or parsing error
      */
     @Override
-    final public void sendEvent(net.solbero.core.xml.Cursor context) throws java.io.IOException {
+    final public void sendEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
         // The cursor is kept so that unbind() and resolveRef() can reach the current element
         // later.
         this.context = context;
-        net.solbero.core.xml.CursorLevel level = context.levels[context.elementLevel];
-        net.solbero.core.xml.NamespaceHandler eventHandler = context.getEventHandler(net.solbero.core.xml.Namespace.openxml_presentation);
+        net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+        net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
             ((PresentationHandler)eventHandler).startChildList(level.elementId, level.element, this);
             // Recording the presentation handler on the level ties the later end event for this
@@ -199,9 +199,9 @@ implements
      * @throws IOException on I/O or parsing error
      */
     @Override
-    final public void sendEndEvent(net.solbero.core.xml.Cursor context) throws java.io.IOException {
-        net.solbero.core.xml.CursorLevel level = context.levels[context.elementLevel];
-        net.solbero.core.xml.NamespaceHandler eventHandler = context.getEventHandler(net.solbero.core.xml.Namespace.openxml_presentation);
+    final public void sendEndEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
+        net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+        net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
             ((PresentationHandler)eventHandler).endChildList(level.elementId, level.element);
         }
@@ -219,10 +219,10 @@ implements
      * @throws IOException on I/O or parsing error
      */
     @Override
-    public boolean resolveRef(net.solbero.core.xml.Cursor cursor, int idRefId, net.solbero.core.xml.Attribute attribute) throws java.io.IOException {
+    public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int idRefId, net.solbero.core.xml.StreamState attribute) throws java.io.IOException {
         // The cursor bound by sendEvent() is used, not the one passed in; it must have been bound
         // before this is called.
-        net.solbero.core.xml.Cursor context = this.context;
+        net.solbero.core.xml.XmlCursor context = this.context;
         boolean handled = false;
         this.context = context;
         this.context.makeActive();
@@ -234,18 +234,18 @@ implements
      * ChildListOrdered Handler, 2 member(s)
      */
     @Override
-    final public int moveNextChild(net.solbero.core.xml.Cursor context) throws java.io.IOException {
+    final public int moveNextChild(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
         // A negative resumeState keeps the state loop running; any value of 0 or more ends it.
         int resumeState = -1;
 
-        final net.solbero.core.xml.CursorLevel level = context.levels[context.elementLevel];
-        final net.solbero.core.xml.Element parent = context.levels[context.elementLevel - 1].element;
+        final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+        final net.solbero.core.xml.ElementInfo parent = context.levels[context.elementLevel - 1].element;
         // An empty parent has no children, so the list ends at once with 0.
         if (parent.elementEmpty) {
             return 0;
         }
         // enter a new child
-        net.solbero.core.xml.Element lastElement = context.readElementWithMC(transform, false, 16619,16620,16621);
+        net.solbero.core.xml.ElementInfo lastElement = context.readElementWithMC(transform, false, 16619,16620,16621);
         // A null read ends the list with 0 without touching the level state.
         if (lastElement == null) {
             return 0;
@@ -263,7 +263,7 @@ implements
                     break;
                 case 0:
                     // end of list
-                    if (lastElement != net.solbero.core.xml.Element.NOELEMENT) {
+                    if (lastElement != net.solbero.core.xml.ElementInfo.NOELEMENT) {
                         lastElement = context.invalidElement(lastElement, 16619,16620,16621);
                         break;
                     }
@@ -277,7 +277,7 @@ implements
                 case 2:
                 case 3:
                     // next item
-                    if (lastElement == net.solbero.core.xml.Element.NOELEMENT) {
+                    if (lastElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
                         // invalid XML
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
@@ -316,7 +316,7 @@ implements
                     }
                     // NOELEMENT is checked after the kind test, so it only reaches here if its
                     // kind equals 2044.
-                    if (lastElement == net.solbero.core.xml.Element.NOELEMENT) {
+                    if (lastElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
                         // invalid XML
                         if (context.hasLogger()) {
                             context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");

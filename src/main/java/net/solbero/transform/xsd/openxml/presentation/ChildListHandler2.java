@@ -237,7 +237,7 @@ final public class ChildListHandler2
 	  continue;
 	}
 	level.elementState = 4;
-	event = c.setupElement(2577, transform.childListEntryType);
+	event = c.setupElement(2577, transform.stringTag);
 	continue;
 
       default:

@@ -1,14 +1,14 @@
 package net.solbero.transform.xsd.openxml.presentation;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceScope;
+import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
-import net.solbero.core.xml.XmlContext;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
@@ -63,7 +63,7 @@ public final class ChildSequenceHandler
         prepareElement(context, ei, ei);
     }
     @Override
-    public final void write(XmlContext record, NamespaceScope nsm, XmlNamespace namespace, String name, ElementInfo ei) throws IOException {
+    public final void write(TransformLookup record, NamespaceResolver nsm, XmlNamespace namespace, String name, ElementInfo ei) throws IOException {
         // The buffer is rebuilt from scratch: the local name sits at offset 0, and any prefix is
         // appended after it, so prefixOffset equals the name length.
         ei.reset();
@@ -88,7 +88,7 @@ public final class ChildSequenceHandler
 
     }
     
-    public final void prepareElement(XmlContext i, NamespaceScope namespaceManager, ElementInfo element) throws IOException {
+    public final void prepareElement(TransformLookup i, NamespaceResolver namespaceManager, ElementInfo element) throws IOException {
         // Every attribute is dropped when the element is prepared, so a rewritten element carries
         // none.
         element.modified = true;
@@ -120,7 +120,7 @@ public final class ChildSequenceHandler
         ElementEventListener listener =
             context.getEventHandler(XmlNamespace.openxml_presentation);
         if (listener != null) {
-            ((PresentationHandler)listener).onStartElement(level.elementId, level.element, this);
+            ((PresentationHandler)listener).handleChildSequenceHandler(level.elementId, level.element, this);
             // The presentation listener is recorded on the level so later events for this element
             // go to the same handler.
             level.namespaceHandler = listener;
@@ -133,7 +133,7 @@ public final class ChildSequenceHandler
         ElementEventListener listener =
             cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if (listener != null)
-            ((PresentationHandler)listener).endChildSequenceElement(level.elementId, level.element);
+            ((PresentationHandler)listener).endChildSequenceHandler(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }

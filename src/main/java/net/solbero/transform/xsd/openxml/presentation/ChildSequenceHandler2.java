@@ -119,7 +119,7 @@ public final class ChildSequenceHandler2
             elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
             if(elementeventlistener != null)
             {
-                ((PresentationHandler)elementeventlistener).startChildSequenceElement(parsestate.elementId, parsestate.element, this);
+                ((PresentationHandler)elementeventlistener).handleSlideMasterIdListHandler(parsestate.elementId, parsestate.element, this);
                 parsestate.namespaceHandler = elementeventlistener;
             } else
             {
@@ -141,7 +141,7 @@ public final class ChildSequenceHandler2
             parsestate = xmlcursor.levels[xmlcursor.elementLevel];
             elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
             if(elementeventlistener != null)
-                ((PresentationHandler)elementeventlistener).endChildSequenceElement(parsestate.elementId, parsestate.element);
+                ((PresentationHandler)elementeventlistener).endSlideMasterIdListHandler(parsestate.elementId, parsestate.element);
             else
                 xmlcursor.eventHandler.endElement(parsestate.element);
         }

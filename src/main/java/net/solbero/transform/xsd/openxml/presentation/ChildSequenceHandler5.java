@@ -118,7 +118,7 @@ final public class ChildSequenceHandler5 implements Cloneable, CursorState {
     	// Storing the listener on the level lets later events at this level go to the presentation
     	// handler.
     	if (seh != null) {
-    		((PresentationHandler)seh).dispatchStart (parent.elementId, elem, this);
+    		((PresentationHandler)seh).handleChildSequenceHandler5(parent.elementId, elem, this);
     		parent.namespaceHandler = seh;
     		}
     	else {
@@ -132,7 +132,7 @@ final public class ChildSequenceHandler5 implements Cloneable, CursorState {
         ParseState $start = stack.levels[stack.elementLevel];
     	ElementEventListener pxhx = stack.getEventHandler(XmlNamespace.openxml_presentation);
     	if (pxhx != null) {
-            ((PresentationHandler)pxhx).dispatchChildSequenceEnd($start.elementId, $start.element);
+            ((PresentationHandler)pxhx).endChildSequenceHandler5($start.elementId, $start.element);
             return;
             }
     	else

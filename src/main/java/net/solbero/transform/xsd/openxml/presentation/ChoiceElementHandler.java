@@ -69,9 +69,9 @@ public final class ChoiceElementHandler implements Cloneable, CursorState {
 	public void setVariables( XmlCursor context )throws IOException{
 	}//setVariables
 	public final void sendEvent( XmlCursor context )throws IOException{
-		this.context = context; ParseState state = context.levels[ context.elementLevel ]; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ){ ((PresentationHandler)transform).startChoiceElement( state.elementId, state.element, this ); state.namespaceHandler = transform; } else context.eventHandler.startElement( state.element ); }//sendEvent
+		this.context = context; ParseState state = context.levels[ context.elementLevel ]; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ){ ((PresentationHandler)transform).handleChoiceElementHandler( state.elementId, state.element, this ); state.namespaceHandler = transform; } else context.eventHandler.startElement( state.element ); }//sendEvent
 	public final void sendEndEvent( XmlCursor context )throws IOException{
-		ParseState state = context.levels[ context.elementLevel ]; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ) ((PresentationHandler)transform).endChoiceElement( state.elementId, state.element ); else context.eventHandler.endElement( state.element ); }//sendEndEvent
+		ParseState state = context.levels[ context.elementLevel ]; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ) ((PresentationHandler)transform).endChoiceElementHandler( state.elementId, state.element ); else context.eventHandler.endElement( state.element ); }//sendEndEvent
 	public boolean resolveRef( XmlCursor context, int level, StreamState streamState )throws IOException{
 		// activates the cursor bound by sendEvent, not the one passed in
 		this.context.makeActive();

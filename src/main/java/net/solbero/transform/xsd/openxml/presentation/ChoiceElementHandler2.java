@@ -120,7 +120,7 @@ final public class ChoiceElementHandler2
     	ElementEventListener seh = stack.getEventHandler(XmlNamespace.openxml_presentation);
 
     	if (seh != null) {
-            ((PresentationHandler)seh).dispatchStart(parent.elementId, elem, this);
+            ((PresentationHandler)seh).handleChoiceElementHandler2(parent.elementId, elem, this);
     		parent.namespaceHandler = seh;
     		}
     	else {
@@ -134,7 +134,7 @@ final public class ChoiceElementHandler2
         ParseState $start = stack.levels[stack.elementLevel];
     	ElementEventListener pxhx = stack.getEventHandler(XmlNamespace.openxml_presentation);
     	if (pxhx != null)
-    		((PresentationHandler)pxhx).dispatchChoiceEnd($start.elementId, $start.element);
+    		((PresentationHandler)pxhx).endChoiceElementHandler2($start.elementId, $start.element);
     	else
     		stack.eventHandler.endElement($start.element);
     }

@@ -105,7 +105,7 @@ public final class ColorMruListHandler implements Cloneable, CursorState
     // plain start event is sent.
     if ( el != null )
     {
-      ((PresentationHandler)el).startColorMruList( ps.elementId, ps.element, this );
+      ((PresentationHandler)el).handleExtensionRelation( ps.elementId, ps.element, this );
       ps.namespaceHandler = el;
     }
     else cursor.eventHandler.startElement( ps.element );
@@ -117,7 +117,7 @@ public final class ColorMruListHandler implements Cloneable, CursorState
   {
     ParseState ps = cursor.levels[ cursor.elementLevel ];
     ElementEventListener el = cursor.getEventHandler( XmlNamespace.openxml_presentation );
-    if ( el != null ) ((PresentationHandler)el).endColorMruList( ps.elementId, ps.element );
+    if ( el != null ) ((PresentationHandler)el).endColorMruListHandler( ps.elementId, ps.element );
     else cursor.eventHandler.endElement( ps.element );
     return;
   }
@@ -239,7 +239,7 @@ public final class ColorMruListHandler implements Cloneable, CursorState
             current = cursor.invalidElement(current, 16619, 16620, 16621); break;
           }
           ps.elementState = 5;
-          childId = cursor.setupElement( 2453, transform.webPropertiesType );
+          childId = cursor.setupElement( 2453, transform.webProperties );
           break;
 
         // Same pattern, for 2454 followed by state 6.
@@ -297,7 +297,7 @@ public final class ColorMruListHandler implements Cloneable, CursorState
             current = cursor.invalidElement(current, 16619, 16620, 16621); break;
           }
           ps.elementState = 7;
-          childId = cursor.setupElement( 2455, transform.showPropertiesType );
+          childId = cursor.setupElement( 2455, transform.showProperties );
           break;
 
         case 7: // optional child 2456, typed by the drawingml CT_ColorMRU

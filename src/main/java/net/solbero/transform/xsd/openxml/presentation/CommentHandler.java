@@ -245,7 +245,7 @@ public final class CommentHandler implements java.lang.Cloneable, net.solbero.co
       net.solbero.core.xml.ElementEventListener handler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
       if (handler != null)
       {
-         ((PresentationHandler)handler).beginElement(level.elementId, level.element, this);
+         ((PresentationHandler)handler).handleCommentHandler(level.elementId, level.element, this);
          level.namespaceHandler = handler;
       }
       else
@@ -262,7 +262,7 @@ public final class CommentHandler implements java.lang.Cloneable, net.solbero.co
       // The end event goes to the handler's finishElement when a handler is present.
       net.solbero.core.xml.ElementEventListener handler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
       if (handler != null)
-         ((PresentationHandler)handler).finishElement(level.elementId, level.element);
+         ((PresentationHandler)handler).endCommentHandler(level.elementId, level.element);
       else
          reader.eventHandler.endElement(level.element);
    }
@@ -424,9 +424,9 @@ public final class CommentHandler implements java.lang.Cloneable, net.solbero.co
             continue;
          }
          level.elementState = 4;
-         if (transform.point2D == null)
-            transform.point2D = reader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Point2D");
-         whichElement = reader.setupElement(2291, transform.point2D);
+         if (transform.point2DType == null)
+            transform.point2DType = reader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Point2D");
+         whichElement = reader.setupElement(2291, transform.point2DType);
       }
       return whichElement;
    }

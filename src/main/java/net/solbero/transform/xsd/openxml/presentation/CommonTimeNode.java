@@ -997,7 +997,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
         // recorded on the level, so the matching end event reaches it. Without one, the generic
         // element event is sent instead.
         if (handler != null) {
-            ((PresentationHandler) handler).startCommonTimeNode(level.elementId, level.element, this);
+            ((PresentationHandler) handler).handleCommonTimeNode(level.elementId, level.element, this);
             level.namespaceHandler = handler;
         } else {
             reader.eventHandler.startElement(level.element);
@@ -1279,7 +1279,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
                     }
 
                     level.elementState = (7);
-                    result = reader.setupElement(2138, transform.effectState);
+                    result = reader.setupElement(2138, transform.stIterateType);
 
                     break;
 

@@ -202,7 +202,7 @@ public final class ConcurrentAcHandler implements Cloneable, CursorState
 		// the level. Without one, the generic event handler gets a plain start.
 		ElementEventListener nsHandler = strm.getEventHandler( XmlNamespace.openxml_presentation );
 		if( nsHandler != null ){
-			((PresentationHandler)nsHandler).startChildElement( level.elementId, level.element, this );
+			((PresentationHandler)nsHandler).handleConcurrentAcHandler( level.elementId, level.element, this );
 			level.namespaceHandler = nsHandler;
 		}
 		else strm.eventHandler.startElement( level.element );
@@ -213,7 +213,7 @@ public final class ConcurrentAcHandler implements Cloneable, CursorState
 		ParseState level = strm.levels[strm.elementLevel];
 		ElementEventListener nsHandler = strm.getEventHandler( XmlNamespace.openxml_presentation );
 		if( nsHandler != null ){
-			((PresentationHandler)nsHandler).endConcurrentAc( level.elementId, level.element );
+			((PresentationHandler)nsHandler).endConcurrentAcHandler( level.elementId, level.element );
 		}
 		else strm.eventHandler.endElement( level.element );
 	}

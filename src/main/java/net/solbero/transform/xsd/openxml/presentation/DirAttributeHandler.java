@@ -149,7 +149,7 @@ implements Cloneable, CursorState {
         elementNamespaceHandler = stream.getEventHandler(XmlNamespace.openxml_presentation);
         if (elementNamespaceHandler != null) {
             ((PresentationHandler)elementNamespaceHandler).
-                startElement(state.elementId, state.element, this);
+                handleDirAttributeHandler(state.elementId, state.element, this);
             // The presentation handler is recorded on the level only when one is registered, and
             // it must be a PresentationHandler for the cast to succeed.
             state.namespaceHandler = elementNamespaceHandler;
@@ -165,7 +165,7 @@ implements Cloneable, CursorState {
         elementNamespaceHandler = stream.getEventHandler(XmlNamespace.openxml_presentation);
         if (elementNamespaceHandler != null) {
             ((PresentationHandler)elementNamespaceHandler).
-                endDirAttributeElement(state.elementId, state.element);
+                endDirAttributeHandler(state.elementId, state.element);
         } else
             stream.eventHandler.endElement(state.element); 
     }

@@ -79,9 +79,9 @@ public final class DirAttributeWriter implements Cloneable, CursorState {
         ParseState s = x.levels[x.elementLevel]; ElementEventListener h = x.getEventHandler(XmlNamespace.openxml_presentation);
         // A registered presentation handler receives this writer and becomes the level's namespace
         // handler. Without one, the cursor's generic handler gets a plain start event.
-        if (h != null) { ((PresentationHandler)h).startElement(s.elementId, s.element, this); s.namespaceHandler = h; } else { x.eventHandler.startElement(s.element); } }
+        if (h != null) { ((PresentationHandler)h).handleDirAttributeWriter(s.elementId, s.element, this); s.namespaceHandler = h; } else { x.eventHandler.startElement(s.element); } }
     public void sendEndEvent(XmlCursor x) throws IOException { ParseState s = x.levels[x.elementLevel]; ElementEventListener h = x.getEventHandler(XmlNamespace.openxml_presentation);
-        if (h != null) { ((PresentationHandler)h).endDirElement(s.elementId, s.element); } else { x.eventHandler.endElement(s.element); } }
+        if (h != null) { ((PresentationHandler)h).endDirAttributeWriter(s.elementId, s.element); } else { x.eventHandler.endElement(s.element); } }
     
     public boolean pending, modified; public int enumValue;
     public boolean dirEnabled;

@@ -155,7 +155,7 @@ public final class DirectionAttributeWriter implements Cloneable, CursorState {
 		ElementEventListener nev = cursor.getEventHandler(XmlNamespace.openxml_presentation);
 		if(nev != null) {
 			PresentationHandler ev = (PresentationHandler)nev;
-			ev.startElement(ps.elementId, element, this);
+			ev.handleDirectionAttributeWriter(ps.elementId, element, this);
 			// Recording the handler on the parse level means later events for this element go to
 			// the same presentation handler.
 			ps.namespaceHandler = nev;
@@ -172,7 +172,7 @@ public final class DirectionAttributeWriter implements Cloneable, CursorState {
 		ElementEventListener nev = cursor.getEventHandler(XmlNamespace.openxml_presentation);
 		if(nev != null) {
 			PresentationHandler ev = (PresentationHandler)nev;
-			ev.endDirectionElement(ps.elementId, element);
+			ev.endDirectionAttributeWriter(ps.elementId, element);
 		}
 		else {
 			cursor.eventHandler.endElement(element);

@@ -183,7 +183,7 @@ public final class ElementBinding implements Cloneable, CursorState
         ElementEventListener space = context.getEventHandler(XmlNamespace.openxml_presentation);
         if (space != null)
         {
-            ((PresentationHandler)space).startElement(parentState.elementId,
+            ((PresentationHandler)space).handleElementBinding(parentState.elementId,
                     parentState.element, this);
             // The handler is recorded on this level so children can reach the presentation handler
             // directly.

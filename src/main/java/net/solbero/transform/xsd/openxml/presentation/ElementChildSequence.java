@@ -254,7 +254,7 @@ public final class ElementChildSequence
                 // for another one.
                 level.elementState = 4;
                 result = x.setupElement(2276,
-                            transform.childHandler);
+                            transform.slide);
                 break;
 
             default:

@@ -85,7 +85,7 @@ if (eventHandler!=null) eventHandler.text(buf,offset,length);
  * CursorState.
  */
 @Override
-public void onStartElement(int c,ElementInfo ele, DirAttributeWriter st) throws IOException
+public void handleDirAttributeWriter(int c,ElementInfo ele, DirAttributeWriter st) throws IOException
 {
     // st is passed along so that a modified cursor is unbound before the start tag goes out. The
     // same applies to every other start overload in this class.
@@ -95,419 +95,419 @@ public void onStartElement(int c,ElementInfo ele, DirAttributeWriter st) throws 
  * End callbacks get no cursor, only the element. No unbinding happens on the way out.
  */
 @Override
-public void onEndDirAttributeWriter(int c,ElementInfo ele) throws IOException
+public void endDirAttributeWriter(int c,ElementInfo ele) throws IOException
 {
     // The end event relies on the element having been started through writeStartElement under the
     // same event handler, so that the output stays balanced.
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, DirAttributeHandler st) throws IOException
+public void handleDirAttributeHandler(int c,ElementInfo ele, DirAttributeHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndDirAttributeHandler(int c,ElementInfo ele) throws IOException
+public void endDirAttributeHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PresentationDirHandler st) throws IOException
+public void handlePresentationDirHandler(int c,ElementInfo ele, PresentationDirHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPresentationDirHandler(int c,ElementInfo ele) throws IOException
+public void endPresentationDirHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, TextDirectionHandler st) throws IOException
+public void handleTextDirectionHandler(int c,ElementInfo ele, TextDirectionHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndTextDirectionHandler(int c,ElementInfo ele) throws IOException
+public void endTextDirectionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, DirectionAttributeWriter st) throws IOException
+public void handleDirectionAttributeWriter(int c,ElementInfo ele, DirectionAttributeWriter st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndDirectionAttributeWriter(int c,ElementInfo ele) throws IOException
+public void endDirectionAttributeWriter(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ThruBlkHandler st) throws IOException
+public void handleThruBlkHandler(int c,ElementInfo ele, ThruBlkHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndThruBlkHandler(int c,ElementInfo ele) throws IOException
+public void endThruBlkHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, OrientDirElement st) throws IOException
+public void handleOrientDirElement(int c,ElementInfo ele, OrientDirElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndOrientDirElement(int c,ElementInfo ele) throws IOException
+public void endOrientDirElement(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SpokesHandler st) throws IOException
+public void handleSpokesHandler(int c,ElementInfo ele, SpokesHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSpokesHandler(int c,ElementInfo ele) throws IOException
+public void endSpokesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EmbeddedWavAudioHandler st) throws IOException
+public void handleEmbeddedWavAudioHandler(int c,ElementInfo ele, EmbeddedWavAudioHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEmbeddedWavAudioHandler(int c,ElementInfo ele) throws IOException
+public void endEmbeddedWavAudioHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SlideElementHandler st) throws IOException
+public void handleSlideElementHandler(int c,ElementInfo ele, SlideElementHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSlideElementHandler(int c,ElementInfo ele) throws IOException
+public void endSlideElementHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, TransitionAdvance st) throws IOException
+public void handleTransitionAdvance(int c,ElementInfo ele, TransitionAdvance st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndTransitionAdvance(int c,ElementInfo ele) throws IOException
+public void endTransitionAdvance(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ValueAttributeHandler st) throws IOException
+public void handleValueAttributeHandler(int c,ElementInfo ele, ValueAttributeHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndValueAttributeHandler(int c,ElementInfo ele) throws IOException
+public void endValueAttributeHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ValAttributeHandler st) throws IOException
+public void handleValAttributeHandler(int c,ElementInfo ele, ValAttributeHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndValAttributeHandler(int c,ElementInfo ele) throws IOException
+public void endValAttributeHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, TypeBackwardsHandler st) throws IOException
+public void handleTypeBackwardsHandler(int c,ElementInfo ele, TypeBackwardsHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndTypeBackwardsHandler(int c,ElementInfo ele) throws IOException
+public void endTypeBackwardsHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ShapeIdElement st) throws IOException
+public void handleShapeIdElement(int c,ElementInfo ele, ShapeIdElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndShapeIdElement(int c,ElementInfo ele) throws IOException
+public void endShapeIdElement(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ChoiceElementHandler st) throws IOException
+public void handleChoiceElementHandler(int c,ElementInfo ele, ChoiceElementHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndChoiceElementHandler(int c,ElementInfo ele) throws IOException
+public void endChoiceElementHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PlaceholderHandler st) throws IOException
+public void handlePlaceholderHandler(int c,ElementInfo ele, PlaceholderHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPlaceholderHandler(int c,ElementInfo ele) throws IOException
+public void endPlaceholderHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SpidAttributeHandler st) throws IOException
+public void handleSpidAttributeHandler(int c,ElementInfo ele, SpidAttributeHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSpidAttributeHandler(int c,ElementInfo ele) throws IOException
+public void endSpidAttributeHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ChildElementsHandler st) throws IOException
+public void handleChildElementsHandler(int c,ElementInfo ele, ChildElementsHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndChildElementsHandler(int c,ElementInfo ele) throws IOException
+public void endChildElementsHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, LongValueHandler3 st) throws IOException
+public void handleLongValueHandler3(int c,ElementInfo ele, LongValueHandler3 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndLongValueHandler3(int c,ElementInfo ele) throws IOException
+public void endLongValueHandler3(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ValElement st) throws IOException
+public void handleValElement(int c,ElementInfo ele, ValElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndValElement(int c,ElementInfo ele) throws IOException
+public void endValElement(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, TimingElementHandler st) throws IOException
+public void handleTimingElementHandler(int c,ElementInfo ele, TimingElementHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndTimingElementHandler(int c,ElementInfo ele) throws IOException
+public void endTimingElementHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PlainElementHandler st) throws IOException
+public void handlePlainElementHandler(int c,ElementInfo ele, PlainElementHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPlainElementHandler(int c,ElementInfo ele) throws IOException
+public void endPlainElementHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SequenceElementHandler st) throws IOException
+public void handleSequenceElementHandler(int c,ElementInfo ele, SequenceElementHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSequenceElementHandler(int c,ElementInfo ele) throws IOException
+public void endSequenceElementHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, CommonTimeNode st) throws IOException
+public void handleCommonTimeNode(int c,ElementInfo ele, CommonTimeNode st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndCommonTimeNode(int c,ElementInfo ele) throws IOException
+public void endCommonTimeNode(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ElementBinding st) throws IOException
+public void handleElementBinding(int c,ElementInfo ele, ElementBinding st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndElementBinding(int c,ElementInfo ele) throws IOException
+public void endElementBinding(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ConcurrentAcHandler st) throws IOException
+public void handleConcurrentAcHandler(int c,ElementInfo ele, ConcurrentAcHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndConcurrentAcHandler(int c,ElementInfo ele) throws IOException
+public void endConcurrentAcHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PresentationEmptyHandler st) throws IOException
+public void handlePresentationEmptyHandler(int c,ElementInfo ele, PresentationEmptyHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPresentationEmptyHandler(int c,ElementInfo ele) throws IOException
+public void endPresentationEmptyHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, StringElementHandler st) throws IOException
+public void handleStringElementHandler(int c,ElementInfo ele, StringElementHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndStringElementHandler(int c,ElementInfo ele) throws IOException
+public void endStringElementHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, AnimationEffect st) throws IOException
+public void handleAnimationEffect(int c,ElementInfo ele, AnimationEffect st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndAnimationEffect(int c,ElementInfo ele) throws IOException
+public void endAnimationEffect(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ValueElement st) throws IOException
+public void handleValueElement(int c,ElementInfo ele, ValueElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndValueElement(int c,ElementInfo ele) throws IOException
+public void endValueElement(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ValueElementHandler st) throws IOException
+public void handleValueElementHandler(int c,ElementInfo ele, ValueElementHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndValueElementHandler(int c,ElementInfo ele) throws IOException
+public void endValueElementHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ValueAttributeHandler2 st) throws IOException
+public void handleValueAttributeHandler2(int c,ElementInfo ele, ValueAttributeHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndValueAttributeHandler2(int c,ElementInfo ele) throws IOException
+public void endValueAttributeHandler2(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, StringValueHandler st) throws IOException
+public void handleStringValueHandler(int c,ElementInfo ele, StringValueHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndStringValueHandler(int c,ElementInfo ele) throws IOException
+public void endStringValueHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ChildSequenceHandler st) throws IOException
+public void handleChildSequenceHandler(int c,ElementInfo ele, ChildSequenceHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndChildSequenceHandler(int c,ElementInfo ele) throws IOException
+public void endChildSequenceHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, TimeFormulaHandler st) throws IOException
+public void handleTimeFormulaHandler(int c,ElementInfo ele, TimeFormulaHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndTimeFormulaHandler(int c,ElementInfo ele) throws IOException
+public void endTimeFormulaHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ChildSequenceHandler5 st) throws IOException
+public void handleChildSequenceHandler5(int c,ElementInfo ele, ChildSequenceHandler5 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndChildSequenceHandler5(int c,ElementInfo ele) throws IOException
+public void endChildSequenceHandler5(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, AnimateHandler st) throws IOException
+public void handleAnimateHandler(int c,ElementInfo ele, AnimateHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndAnimateHandler(int c,ElementInfo ele) throws IOException
+public void endAnimateHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, RgbColorHandler st) throws IOException
+public void handleRgbColorHandler(int c,ElementInfo ele, RgbColorHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndRgbColorHandler(int c,ElementInfo ele) throws IOException
+public void endRgbColorHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ExtraAttributesHandler st) throws IOException
+public void handleExtraAttributesHandler(int c,ElementInfo ele, ExtraAttributesHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndExtraAttributesHandler(int c,ElementInfo ele) throws IOException
+public void endExtraAttributesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ChoiceElementHandler2 st) throws IOException
+public void handleChoiceElementHandler2(int c,ElementInfo ele, ChoiceElementHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndChoiceElementHandler2(int c,ElementInfo ele) throws IOException
+public void endChoiceElementHandler2(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, TextStyleHandler st) throws IOException
+public void handleTextStyleHandler(int c,ElementInfo ele, TextStyleHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndTextStyleHandler(int c,ElementInfo ele) throws IOException
+public void endTextStyleHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -546,12 +546,12 @@ public void onEndCustomGeometryPathHandler(int c,ElementInfo ele) throws IOExcep
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, AnimationRange st) throws IOException
+public void handleAnimationRange(int c,ElementInfo ele, AnimationRange st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndAnimationRange(int c,ElementInfo ele) throws IOException
+public void endAnimationRange(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -686,22 +686,22 @@ public void onEndElementChoiceHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PresentationElementHandler st) throws IOException
+public void handlePresentationElementHandler(int c,ElementInfo ele, PresentationElementHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPresentationElementHandler(int c,ElementInfo ele) throws IOException
+public void endPresentationElementHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ExtensionListHandler st) throws IOException
+public void handleExtensionListHandler(int c,ElementInfo ele, ExtensionListHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndExtensionListHandler(int c,ElementInfo ele) throws IOException
+public void endExtensionListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -726,12 +726,12 @@ public void onEndIdAttributeHandler2(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SimpleChildElement st) throws IOException
+public void handleSimpleChildElement(int c,ElementInfo ele, SimpleChildElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSimpleChildElement(int c,ElementInfo ele) throws IOException
+public void endSimpleChildElement(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -826,12 +826,12 @@ public void onEndChildElementHandler2(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, CommentHandler st) throws IOException
+public void handleCommentHandler(int c,ElementInfo ele, CommentHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndCommentHandler(int c,ElementInfo ele) throws IOException
+public void endCommentHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -926,12 +926,12 @@ public void onEndIdAttributeHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ChildSequenceHandler2 st) throws IOException
+public void handleSlideMasterIdListHandler(int c,ElementInfo ele, ChildSequenceHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndChildSequenceHandler2(int c,ElementInfo ele) throws IOException
+public void endSlideMasterIdListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1026,7 +1026,7 @@ public void onEndNamedIdHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PropertiesCursorState st) throws IOException
+public void onStartElement(int c,ElementInfo ele, IndexedElementHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
@@ -1136,32 +1136,32 @@ public void onEndRestartHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PresentationAttributesHandler st) throws IOException
+public void handleShapeIdentityAttrs(int c,ElementInfo ele, PresentationAttributesHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPresentationAttributesHandler(int c,ElementInfo ele) throws IOException
+public void endPresentationAttributesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ColorMruListHandler st) throws IOException
+public void handleExtensionRelation(int c,ElementInfo ele, ColorMruListHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndColorMruListHandler(int c,ElementInfo ele) throws IOException
+public void endColorMruListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, HeaderFooterHandler st) throws IOException
+public void handleHeaderFooterHandler(int c,ElementInfo ele, HeaderFooterHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndHeaderFooterHandler(int c,ElementInfo ele) throws IOException
+public void endHeaderFooterHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1216,12 +1216,12 @@ public void onEndNonVisualPropsHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ShapeHandler st) throws IOException
+public void handleShapeHandler(int c,ElementInfo ele, ShapeHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndShapeHandler(int c,ElementInfo ele) throws IOException
+public void endShapeHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1246,12 +1246,12 @@ public void onEndShapePropertiesHandler2(int c,ElementInfo ele) throws IOExcepti
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, GraphicFrameHandler st) throws IOException
+public void handleGraphicFrameHandler(int c,ElementInfo ele, GraphicFrameHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndGraphicFrameHandler(int c,ElementInfo ele) throws IOException
+public void endGraphicFrameHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1296,12 +1296,12 @@ public void onEndContentPartHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, BackgroundPropertiesHandler st) throws IOException
+public void handleBackgroundPropertiesHandler(int c,ElementInfo ele, BackgroundPropertiesHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndBackgroundPropertiesHandler(int c,ElementInfo ele) throws IOException
+public void endBackgroundPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1366,22 +1366,22 @@ public void onEndIdAttributeHandler4(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, BackgroundHandler st) throws IOException
+public void handleBackgroundHandler(int c,ElementInfo ele, BackgroundHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndBackgroundHandler(int c,ElementInfo ele) throws IOException
+public void endBackgroundHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PresentationPropertiesHandler st) throws IOException
+public void handlePresentationPropertiesHandler(int c,ElementInfo ele, PresentationPropertiesHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPresentationPropertiesHandler(int c,ElementInfo ele) throws IOException
+public void endPresentationPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1460,12 +1460,12 @@ public void onEndFontScaleHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, OutlineViewPropertiesHandler st) throws IOException
+public void handleOutlineViewPropertiesHandler(int c,ElementInfo ele, OutlineViewPropertiesHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndOutlineViewPropertiesHandler(int c,ElementInfo ele) throws IOException
+public void endOutlineViewPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1520,12 +1520,12 @@ public void onEndSequenceHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ShowFormattingHandler st) throws IOException
+public void handleShowFormattingHandler(int c,ElementInfo ele, ShowFormattingHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndShowFormattingHandler(int c,ElementInfo ele) throws IOException
+public void endShowFormattingHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1580,12 +1580,12 @@ public void onEndChildElementHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ViewPropertiesHandler st) throws IOException
+public void handleViewPropertiesHandler(int c,ElementInfo ele, ViewPropertiesHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndViewPropertiesHandler(int c,ElementInfo ele) throws IOException
+public void endViewPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }

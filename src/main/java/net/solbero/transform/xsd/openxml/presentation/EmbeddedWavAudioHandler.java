@@ -176,7 +176,7 @@ public final class EmbeddedWavAudioHandler implements Cloneable, net.solbero.cor
         // A registered presentation handler receives the element and this state; otherwise the
         // plain startElement event goes to the cursor's generic handler.
         if (eventHandler != null) {
-            ((PresentationHandler) eventHandler).onStartElement(parseState.elementId, parseState.element, this);
+            ((PresentationHandler) eventHandler).handleEmbeddedWavAudioHandler(parseState.elementId, parseState.element, this);
             // Records the handler on the level so later events for this element reach the same
             // listener.
             parseState.namespaceHandler = eventHandler;
@@ -196,7 +196,7 @@ public final class EmbeddedWavAudioHandler implements Cloneable, net.solbero.cor
         net.solbero.core.xml.ElementEventListener eventHandler = 
             context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler) eventHandler).onEmbeddedWavAudioEnd(parseState.elementId, parseState.element);
+            ((PresentationHandler) eventHandler).endEmbeddedWavAudioHandler(parseState.elementId, parseState.element);
         } else {
             context.eventHandler.endElement(parseState.element);
         }
@@ -283,11 +283,11 @@ public final class EmbeddedWavAudioHandler implements Cloneable, net.solbero.cor
                     parseState.elementState = 0;
                     
                     // Lazily look up the foreign type
-                    if (transform.embeddedWavType == null) {
-                        transform.embeddedWavType = 
+                    if (transform.embeddedWavAudioFileType == null) {
+                        transform.embeddedWavAudioFileType = 
                             context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_EmbeddedWAVAudioFile");
                     }
-                    nextState = context.setupElement(2015, transform.embeddedWavType);
+                    nextState = context.setupElement(2015, transform.embeddedWavAudioFileType);
                     continue;
                     
                 default:

@@ -278,7 +278,7 @@ public final class EmptyElementHandler implements Cloneable, CursorState
 
                     // Staying in state 4 after each 2603 lets any number of them repeat.
                     state.elementState =  4;
-                    type = cursor.setupElement(2603, transform.handler2603
+                    type = cursor.setupElement(2603, transform.guide
                             );
                     continue;
 

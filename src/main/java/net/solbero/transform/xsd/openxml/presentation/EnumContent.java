@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -75,7 +75,7 @@ public final class EnumContent implements EnumerationMapper {
 	public int mapEnumeration(StringBuffer reader, int offset, int len) throws TransformException {
 		// Empty text maps to code 0 without a keyword lookup.
 		if (len == 0) return 0;
-		return transform.mapKeyword(reader, offset, len);
+		return transform.keywordId(reader, offset, len);
 	}
 	public void unmapEnumeration(StringBuffer writer, int code) throws TransformException {
 		// Code 0 writes no text, which is the reverse of how empty input is mapped.
@@ -101,7 +101,7 @@ public final class EnumContent implements EnumerationMapper {
 		ParseState st = reader.levels[reader.elementLevel];
 		ElementInfo ei = st.element;
 
-		NamespaceHandler handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
+		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
 		if (handler != null) {
 			((PresentationHandler) handler).startEnumContent(st.elementId, ei, this);
 		}
@@ -116,7 +116,7 @@ public final class EnumContent implements EnumerationMapper {
 	public void sendEndEvent(XmlCursor reader) throws IOException {
 		ParseState st = reader.levels[reader.elementLevel];
 
-		NamespaceHandler handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
+		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
 		if (handler != null) {
 			((PresentationHandler) handler).endEnumContent(st.elementId, st.element);
 		}

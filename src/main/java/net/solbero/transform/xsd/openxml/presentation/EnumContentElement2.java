@@ -84,7 +84,7 @@ public final class EnumContentElement2 implements net.solbero.core.xml.Enumerati
         if (length == 0) {
             val = 0;
         } else {
-            val = transform.mapKeyword(buf, offset, length);
+            val = transform.keywordId(buf, offset, length);
         }
         return val;
     }

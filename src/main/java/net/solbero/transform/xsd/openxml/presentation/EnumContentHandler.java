@@ -93,7 +93,7 @@ public final class EnumContentHandler implements EnumerationMapper
         if(j == 0)
             return 0;
         else
-            return transform.mapEnumeration(strbuffer, i, j);
+            return transform.keywordId(strbuffer, i, j);
     }
     
     public void unmapEnumeration(StringBuffer strbuffer, int i)

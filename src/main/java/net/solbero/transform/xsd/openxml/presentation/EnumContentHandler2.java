@@ -3,21 +3,21 @@ package net.solbero.transform.xsd.openxml.presentation;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.ElementContext;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.ReferenceTarget;
-import net.solbero.core.xml.SimpleElementType;
-import net.solbero.core.xml.XmlElement;
-import net.solbero.core.xml.XmlLevel;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
+import net.solbero.core.xml.XmlCursor;
 
 /**
  * Handler for an element whose simple content is one entry of the presentation enumeration; index
  * 0 stands for no value and is never mapped to or written as text.
  */
-public final class EnumContentHandler2 implements SimpleElementType {
+public final class EnumContentHandler2 implements CursorState {
 	public int enumIndex;
 	public boolean pendingWrite;
 	public boolean modified;
@@ -32,10 +32,10 @@ public final class EnumContentHandler2 implements SimpleElementType {
 	    this(null);
 	}
 
-	public XmlReader context;
+	public XmlCursor context;
 
 	@Override
-    public void readData(XmlReader x) throws IOException {
+    public void readData(XmlCursor x) throws IOException {
 		pendingWrite = false;
 		x.readSimpleContent();
 	}
@@ -49,15 +49,15 @@ public final class EnumContentHandler2 implements SimpleElementType {
 		// is.
 		if(!pendingWrite) return;
 		pendingWrite = false;
-		XmlLevel level = context.levels[context.elementLevel];
-		XmlElement element = level.element;
+		ParseState level = context.levels[context.elementLevel];
+		ElementInfo element = level.element;
 		// Protect the element buffer before writing into it, because writeValue appends to that
 		// buffer.
 		context.protectBuffer(element.buf);
 		writeValue(context,element);
 	}
 
-	public void writeValue(ElementContext lookup, XmlElement element) throws IOException {
+	public void writeValue(TransformLookup lookup, ElementInfo element) throws IOException {
 		element.modified = true;
 		StringBuffer buf=element.buf;
 		// The value is appended after whatever is already in the buffer; the offset and length
@@ -68,7 +68,7 @@ public final class EnumContentHandler2 implements SimpleElementType {
 	}
 
 	@Override
-    public void write(ElementContext lookup, NamespaceScope resolver, XmlNamespace namespace, String name, XmlElement element) throws IOException {
+    public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element) throws IOException {
 		// Builds the element from scratch: name first at offset 0, then an optional prefix, then
 		// the value, all in the one buffer.
 		element.reset();
@@ -95,22 +95,22 @@ public final class EnumContentHandler2 implements SimpleElementType {
 	public int mapEnumeration(StringBuffer buffer,int simple,int offset) throws TransformException {
 		// Offset 0 maps to index 0 without asking the transform.
 		if (offset==0) return 0;
-		else return transform.mapEnumeration(buffer,simple,offset);
+		else return transform.keywordId(buffer,simple,offset);
 	}
 
 	@Override
 	public void unmapEnumeration(StringBuffer buffer,int offset) throws TransformException {
 		// Index 0 writes no text, so the content length computed in writeValue comes out as 0.
-		if (offset!=0) buffer.append(MsooxPresentationTransform.enumNames[offset]);
+		if (offset!=0) buffer.append(MsooxPresentationTransform.keywordNames[offset]);
 	}
 
 	@Override
-    public void sendEvent(XmlReader x) throws IOException {
+    public void sendEvent(XmlCursor x) throws IOException {
 		// Keep the reader so that unbind can find this element's level later.
 		context = x;
-        XmlLevel level = x.levels[x.elementLevel];
-		XmlElement element = level.element;
-		NamespaceEventHandler namespaceHandler = x.getEventHandler(XmlNamespace.openxml_presentation);
+        ParseState level = x.levels[x.elementLevel];
+		ElementInfo element = level.element;
+		ElementEventListener namespaceHandler = x.getEventHandler(XmlNamespace.openxml_presentation);
 		if (namespaceHandler!=null) {
 		    ((PresentationHandler)namespaceHandler).handleElement(level.elementId,element,this);
 		} else {
@@ -123,9 +123,9 @@ public final class EnumContentHandler2 implements SimpleElementType {
 	}
 
 	@Override
-    public void sendEndEvent(XmlReader x) throws IOException {
-        XmlLevel level = x.levels[x.elementLevel];
-		NamespaceEventHandler namespaceHandler = x.getEventHandler(XmlNamespace.openxml_presentation);
+    public void sendEndEvent(XmlCursor x) throws IOException {
+        ParseState level = x.levels[x.elementLevel];
+		ElementEventListener namespaceHandler = x.getEventHandler(XmlNamespace.openxml_presentation);
 		if (namespaceHandler!=null) {
 		    // One of our own handlers - direct call
 		    ((PresentationHandler)namespaceHandler).endElementEvent(level.elementId,level.element);
@@ -135,12 +135,12 @@ public final class EnumContentHandler2 implements SimpleElementType {
 	}
 
 	@Override
-    public void setVariables(XmlReader x) {
+    public void setVariables(XmlCursor x) {
 	}
 
 	@Override
-    public int moveNextChild(XmlReader x) throws IOException {
-		XmlLevel parent = x.levels[x.elementLevel-1];
+    public int moveNextChild(XmlCursor x) throws IOException {
+		ParseState parent = x.levels[x.elementLevel-1];
 		// Only read the end tag when the parent has content and sits below level 2; the handler
 		// itself has no children, so 0 is always returned.
 		if (!parent.element.elementEmpty && x.elementLevel>2) x.readElementEnd(false);
@@ -148,7 +148,7 @@ public final class EnumContentHandler2 implements SimpleElementType {
 	}
 
 	@Override
-    public boolean resolveRef(XmlReader x,int id,ReferenceTarget lookupContext) {
+    public boolean resolveRef(XmlCursor x,int id,StreamState lookupContext) {
 		// Not needed
 		return false;
 	}

@@ -1,26 +1,26 @@
 package net.solbero.transform.xsd.openxml.presentation;
 
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.Namespace;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.ReferenceName;
-import net.solbero.core.xml.SimpleContentHandler;
-import net.solbero.core.xml.WriteContext;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 
 /**
  * Simple content handler for an enumerated value.
  */
-public final  class EnumContentHandler3 implements SimpleContentHandler
+public final  class EnumContentHandler3 implements EnumerationMapper
 {
   /** Set when content must be written back; cleared by readData and unbind. */
   public boolean pending;
   /** Value returned by isModified. */
   public boolean modified;
   /** Context bound by the last sendEvent. */
-  public XmlContext context;
+  public XmlCursor context;
   /** Enumeration index of the content value. */
   public int enumValue;
   /** The owning transform. */
@@ -44,7 +44,7 @@ public final  class EnumContentHandler3 implements SimpleContentHandler
    * Clears the pending flag and reads the simple content.
    */
   @Override
-  public void readData(XmlContext context) throws java.io.IOException
+  public void readData(XmlCursor context) throws java.io.IOException
   {
     pending = false;
     context.readSimpleContent();
@@ -64,8 +64,8 @@ public final  class EnumContentHandler3 implements SimpleContentHandler
   {
     if (!pending) return;
     pending = false;
-    XmlContext context = this.context;
-    XmlElement element = context.levels[context.elementLevel].element;
+    XmlCursor context = this.context;
+    ElementInfo element = context.levels[context.elementLevel].element;
     // protect the element buffer before it is rewritten
     context.protectBuffer(element.buf);
     writeSimpleContent(context, element);
@@ -74,7 +74,7 @@ public final  class EnumContentHandler3 implements SimpleContentHandler
   /**
    * Appends the enumeration value as the element's simple content.
    */
-  public void writeSimpleContent(WriteContext data, XmlElement element) throws java.io.IOException
+  public void writeSimpleContent(TransformLookup data, ElementInfo element) throws java.io.IOException
   {
     element.modified = true;
     StringBuffer sb = element.buf;
@@ -89,7 +89,7 @@ public final  class EnumContentHandler3 implements SimpleContentHandler
    * Writes the element name and prefix into the element buffer, then its content.
    */
   @Override
-  public void write(WriteContext data, NamespaceScope entityResolver, Namespace parentNamespace, String localName, XmlElement element) throws java.io.IOException
+  public void write(TransformLookup data, NamespaceResolver entityResolver, XmlNamespace parentNamespace, String localName, ElementInfo element) throws java.io.IOException
   {
     element.reset();
     element.elementOffset = 0;
@@ -119,7 +119,7 @@ public final  class EnumContentHandler3 implements SimpleContentHandler
     // An empty lexical value maps to index 0, the same index that unmapEnumeration writes as no
     // text.
     if (length == 0) return 0;
-    return (transform.lookupEnumeration(buf, offset, length));
+    return (transform.keywordId(buf, offset, length));
   }
 
   /**
@@ -130,7 +130,7 @@ public final  class EnumContentHandler3 implements SimpleContentHandler
   {
     // Index 0 appends nothing, so an unset value writes empty simple content; other indexes must
     // lie within enumValues.
-    if (index != 0) buf.append(MsooxPresentationTransform.enumValues[index]);
+    if (index != 0) buf.append(MsooxPresentationTransform.keywordNames[index]);
   }
 
   /**
@@ -138,12 +138,12 @@ public final  class EnumContentHandler3 implements SimpleContentHandler
    * no namespace handler is registered.
    */
   @Override
-  public void sendEvent(XmlContext scrubContext) throws java.io.IOException
+  public void sendEvent(XmlCursor scrubContext) throws java.io.IOException
   {
     context = scrubContext;
-    ElementLevel level = context.levels[context.elementLevel];
-    XmlElement element = level.element;
-    NamespaceHandler eventHandler = context.getEventHandler(Namespace.openxml_presentation);
+    ParseState level = context.levels[context.elementLevel];
+    ElementInfo element = level.element;
+    ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_presentation);
     if (eventHandler != null)
     {
       ((PresentationHandler)eventHandler).startEnumContent(level.elementId, element, this);
@@ -162,10 +162,10 @@ public final  class EnumContentHandler3 implements SimpleContentHandler
    * Sends end events for this handler.
    */
   @Override
-  public void sendEndEvent(XmlContext sc) throws java.io.IOException
+  public void sendEndEvent(XmlCursor sc) throws java.io.IOException
   {
-    ElementLevel level = sc.levels[sc.elementLevel];
-    NamespaceHandler eventHandler = sc.getEventHandler(Namespace.openxml_presentation);
+    ParseState level = sc.levels[sc.elementLevel];
+    ElementEventListener eventHandler = sc.getEventHandler(XmlNamespace.openxml_presentation);
     if (eventHandler != null) ((PresentationHandler)eventHandler).endEnumContent(level.elementId, level.element);
     else sc.eventHandler.endElement(level.element);
   }
@@ -174,7 +174,7 @@ public final  class EnumContentHandler3 implements SimpleContentHandler
    * This handler has no variables to set.
    */
   @Override
-  public void setVariables(XmlContext context)
+  public void setVariables(XmlCursor context)
   {
   }
 
@@ -182,9 +182,9 @@ public final  class EnumContentHandler3 implements SimpleContentHandler
    * Reads the end of the element; simple content has no children.
    */
   @Override
-  public int moveNextChild(XmlContext result) throws java.io.IOException
+  public int moveNextChild(XmlCursor result) throws java.io.IOException
   {
-    ElementLevel parentInfo = result.levels[result.elementLevel - 1];
+    ParseState parentInfo = result.levels[result.elementLevel - 1];
     // There is nothing to read when the parent element is empty.
     if (!parentInfo.element.elementEmpty)
     {
@@ -202,7 +202,7 @@ public final  class EnumContentHandler3 implements SimpleContentHandler
    * Simple content resolves no references.
    */
   @Override
-  public boolean resolveRef(XmlContext result, int id, ReferenceName name)
+  public boolean resolveRef(XmlCursor result, int id, StreamState name)
   {
     return false;
   }

@@ -122,7 +122,7 @@ public final class EnumContentHandler4 implements EnumerationMapper {
     {
         // An empty range gives 0, the "no keyword" value, without calling the transform.
         if (end == 0) return 0;
-        return transform.mapEnumeration(text, begin, end);    
+        return transform.keywordId(text, begin, end);    
     }
 
     @Override

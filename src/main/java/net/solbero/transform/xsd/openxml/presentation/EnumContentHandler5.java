@@ -11,13 +11,13 @@ import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XsdEnumeration;
+import net.solbero.core.xml.EnumerationMapper;
 
 /**
  * Holds one enumeration-valued simple content element of the presentation namespace as an index
  * into the transform's shared enum name table.
  */
-public final class EnumContentHandler5 implements XsdEnumeration
+public final class EnumContentHandler5 implements EnumerationMapper
 {
 	public boolean contentOpen, modified;
 
@@ -111,7 +111,7 @@ public final class EnumContentHandler5 implements XsdEnumeration
 		// Empty text maps to 0, matching the way unmapEnumeration writes nothing for 0.
 		if (length == 0)
 			return 0;
-		return transform.lookupEnumValue(buffer, offset, length);
+		return transform.keywordId(buffer, offset, length);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public final class EnumContentHandler5 implements XsdEnumeration
 		if (enumValue == 0)
 			return;
 		// enumValue indexes enumValueNames directly; a value outside the table's range throws.
-		buffer.append(MsooxPresentationTransform.enumValueNames[enumValue]);
+		buffer.append(MsooxPresentationTransform.keywordNames[enumValue]);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.EnumerationHandler;
+import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -18,7 +18,7 @@ import net.solbero.core.xml.XmlNamespace;
  * index into MsooxPresentationTransform.enumValues; index 0 means no value.
  */
 public final class EnumContentHandler6
-        implements EnumerationHandler {
+        implements EnumerationMapper {
     MsooxPresentationTransform transform;
     public int enumIndex;
     public XmlCursor reader;
@@ -101,7 +101,7 @@ public final class EnumContentHandler6
         if (n2 == 0) {
             return 0;
         }
-        return this.transform.mapEnum(sb, n, n2);
+        return this.transform.keywordId(sb, n, n2);
     }
     
     @Override
@@ -109,7 +109,7 @@ public final class EnumContentHandler6
         // Index 0 appends nothing, giving empty simple content; any other index must lie within
         // enumValues.
         if (n != 0) {
-            sb.append(MsooxPresentationTransform.enumValues[n]);
+            sb.append(MsooxPresentationTransform.keywordNames[n]);
         }
     }
     

@@ -91,7 +91,7 @@ public final class EnumContentHandler7 implements EnumerationMapper
   {
     if (l == 0)
       return 0;
-    return this.transform.lookupEnumeration(buf, s, l);
+    return this.transform.keywordId(buf, s, l);
   }
 
   /**
@@ -100,7 +100,7 @@ public final class EnumContentHandler7 implements EnumerationMapper
    */
   public void unmapEnumeration(StringBuffer buf, int i) throws TransformException {
     if (i != 0)
-      buf.append(MsooxPresentationTransform.enumerationNames[i]);
+      buf.append(MsooxPresentationTransform.keywordNames[i]);
   }
 
   public void sendEvent(XmlCursor c) throws IOException {

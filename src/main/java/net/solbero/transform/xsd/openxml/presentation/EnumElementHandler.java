@@ -102,14 +102,14 @@ public final class EnumElementHandler
   {
     // Empty text maps to index 0, which unmapEnumeration writes back as empty content.
     if (length == 0) return 0;
-    return transform.lookupEnumeration(b, offset, length);
+    return transform.keywordId(b, offset, length);
   }
   
   @Override
   public void unmapEnumeration(StringBuffer appendTo, int index) throws TransformException {
     if (index == 0) return;
     // Any index other than 0 must be a valid position in enumerationNames.
-    appendTo.append(MsooxPresentationTransform.enumerationNames[index]);
+    appendTo.append(MsooxPresentationTransform.keywordNames[index]);
   }
   
   @Override

@@ -108,7 +108,7 @@ public final class EnumSimpleContent implements EnumerationMapper {
       final int length) throws TransformException {
     // Empty text maps to index 0, the index that unmapEnumeration writes as no text.
     if (length == 0) { return 0; }
-    return this.transform.mapEnumeration(buffer, offset, length);
+    return this.transform.keywordId(buffer, offset, length);
   }
 
   @Override

@@ -88,7 +88,7 @@ public final class EnumSimpleElement implements EnumerationMapper {
     // Empty text maps to 0, which unmapEnumeration turns back into empty text, so an empty value
     // round-trips.
     if (length == 0) {return 0;}
-    return this.transform.mapEnumerationValue(enumString, offset, length);
+    return this.transform.keywordId(enumString, offset, length);
   }
 
   public void unmapEnumeration(StringBuffer buffer, int enumValue) throws TransformException {

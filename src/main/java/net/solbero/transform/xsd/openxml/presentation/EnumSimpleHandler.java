@@ -114,7 +114,7 @@ public final class EnumSimpleHandler
 		// Empty text maps to index 0, which unmapEnumeration turns back into empty content.
 		if (length == 0)
 			return 0;
-		return transform.mapKeyword(sb, start, length);
+		return transform.keywordId(sb, start, length);
 	}
 
 	@Override

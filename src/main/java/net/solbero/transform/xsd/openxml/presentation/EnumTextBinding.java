@@ -156,7 +156,7 @@ public final class EnumTextBinding implements EnumerationMapper{
 	{
 		// A zero length yields index 0, the empty value, without consulting the transform; a
 		// transform built with the no-argument constructor would be null here.
-		return (i2 != 0) ? transform.lookupEnumeration(stringBuffer, i, i2) : 0;
+		return (i2 != 0) ? transform.keywordId(stringBuffer, i, i2) : 0;
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public final class EnumTextBinding implements EnumerationMapper{
 		// enumNames.
 		if (i != 0)
 		{
-			stringBuffer.append(MsooxPresentationTransform.enumNames[i]);
+			stringBuffer.append(MsooxPresentationTransform.keywordNames[i]);
 		}
 	}
 

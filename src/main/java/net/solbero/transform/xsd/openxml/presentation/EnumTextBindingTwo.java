@@ -150,7 +150,7 @@ public final class EnumTextBindingTwo implements EnumerationMapper
 	public int mapEnumeration(StringBuffer stringBuffer, int i, int i2) throws TransformException
 	{
 		// A zero length maps to index 0 without calling the transform.
-		return (i2 != 0) ? transform.lookupEnumeration(stringBuffer, i, i2) : 0;
+		return (i2 != 0) ? transform.keywordId(stringBuffer, i, i2) : 0;
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public final class EnumTextBindingTwo implements EnumerationMapper
 		// Index 0 writes nothing; other indexes must be valid positions in enumNames.
 		if (i != 0)
 		{
-			stringBuffer.append(MsooxPresentationTransform.enumNames[i]);
+			stringBuffer.append(MsooxPresentationTransform.keywordNames[i]);
 		}
 	}
 

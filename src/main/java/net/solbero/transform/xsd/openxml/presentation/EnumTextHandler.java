@@ -132,7 +132,7 @@ import net.solbero.core.xml.XmlNamespace;
       if (fromLength == 0)
         return 0;
 
-      return transform.mapKeyword(from, fromOffset, fromLength);
+      return transform.keywordId(from, fromOffset, fromLength);
     }
 
 

@@ -85,7 +85,7 @@ public final class EnumTextHandlerB implements net.solbero.core.xml.EnumerationM
 		// A limit of 0 gives 0 without calling the transform lookup.
 		if (limit == 0)
 			return 0;
-		return this.transform.lookupEnumeration(buffer, enumIndex, limit);
+		return this.transform.keywordId(buffer, enumIndex, limit);
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public final class EnumValueContentHandler
 		// Empty text maps to index 0, the same value that unmapEnumeration writes out as empty.
 		if (length == 0)
 			return 0;
-		return transform.mapKeyword(sb, start, length);
+		return transform.keywordId(sb, start, length);
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public final class EnumValueElement
         // lookup.
         if (upper == 0)
             return 0;
-        return transform.findEnumeration(buf, lower, upper);
+        return transform.keywordId(buf, lower, upper);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class EnumValueElement
     {
         // Index 0 appends nothing, giving content of length 0, which sendEvent then skips as text.
         if (idx != 0)
-            buf.append(MsooxPresentationTransform.enumStrings[idx]);
+            buf.append(MsooxPresentationTransform.keywordNames[idx]);
     }
 
     // No references are resolved for enumeration elements.

@@ -111,7 +111,7 @@ public final class EnumValueElementAlt
         // An upper bound of 0 is an empty range and maps to index 0 without a lookup.
         if (upper == 0)
             return 0;
-        return transform.findEnumeration(buf, lower, upper);
+        return transform.keywordId(buf, lower, upper);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class EnumValueElementAlt
     {
         // Index 0 appends nothing, so the content length becomes 0 and no text event is sent.
         if (idx != 0)
-            buf.append(MsooxPresentationTransform.enumStrings[idx]);
+            buf.append(MsooxPresentationTransform.keywordNames[idx]);
     }
 
     // No references are resolved for enumeration elements.

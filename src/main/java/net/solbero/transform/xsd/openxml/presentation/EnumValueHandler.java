@@ -133,7 +133,7 @@ public final class EnumValueHandler implements EnumerationMapper {
     {
         // An empty range gives 0, the "no keyword" value, without calling the transform.
         if (end == 0) return 0;
-        return transform.mapEnumeration(text, begin, end);    
+        return transform.keywordId(text, begin, end);    
     }
 
     @Override

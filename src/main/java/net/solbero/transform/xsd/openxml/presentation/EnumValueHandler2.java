@@ -86,7 +86,7 @@ public final class EnumValueHandler2 implements net.solbero.core.xml.Enumeration
       // consulted for it.
       if (len == 0)
          return 0;
-      return transform.mapEnumerationValue(buf, start, len);
+      return transform.keywordId(buf, start, len);
    }
 
    @Override

@@ -96,13 +96,13 @@ public final class EnumeratedContentHandler
     // Empty text maps to 0, the same value that unmapEnumeration writes as empty text.
     if (length == 0)
       { return 0; }
-    return transform.findEnumeration( sb, start, length);
+    return transform.keywordId( sb, start, length);
   }
 
   @Override
   public void unmapEnumeration( StringBuffer sb, int value) throws TransformException {
     if (value != 0)
-      { sb.append( MsooxPresentationTransform.enumNames[ value ]); }
+      { sb.append( MsooxPresentationTransform.keywordNames[ value ]); }
   }
 
   @Override

@@ -69,12 +69,12 @@ public final class EnumerationContentHandler implements EnumerationMapper {
 	public final int mapEnumeration( StringBuffer buf, int offset, int length )throws TransformException{
 		// Empty text maps to 0 without a lookup.
 		if( length == 0 ) return 0;
-		else return transform.lookupEnumeration( buf, offset, length );
+		else return transform.keywordId( buf, offset, length );
 	} //mapEnumeration
 	public final void unmapEnumeration( StringBuffer buf, int enumValue )throws TransformException{
 		// Index 0 writes no text; other values index straight into enumerationValues, so they must
 		// lie within that table.
-		if( enumValue == 0 );else buf.append( MsooxPresentationTransform.enumerationValues[ enumValue ] );
+		if( enumValue == 0 );else buf.append( MsooxPresentationTransform.keywordNames[ enumValue ] );
 	} //unmapEnumeration
 	public final void sendEvent( XmlCursor context )throws IOException{
 		// Without a presentation listener, text is sent only when it is non-empty.

@@ -103,7 +103,7 @@ public final class EnumerationContentHandler2
     // An empty value maps to index 0 without a lookup.
     if (count == 0)
       return 0;
-    return transform.lookupEnumeration(buf, offset, count);
+    return transform.keywordId(buf, offset, count);
   }
 
   public void unmapEnumeration(StringBuffer buf, int value)
@@ -111,7 +111,7 @@ public final class EnumerationContentHandler2
   {
     // Index 0 writes no text, which matches mapEnumeration giving 0 for an empty value.
     if (value != 0)
-      buf.append(MsooxPresentationTransform.enumerationNames[value]);
+      buf.append(MsooxPresentationTransform.keywordNames[value]);
   }
 
   public void setVariables(XmlCursor cursor)

@@ -1,4 +1,5 @@
 package net.solbero.transform.xsd.openxml.presentation;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
@@ -6,10 +7,9 @@ import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
-import net.solbero.core.xml.NamespaceScope;
+import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
-import net.solbero.core.xml.XmlContext;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
@@ -62,7 +62,7 @@ public final class EnumerationHandler implements EnumerationMapper
         writeEnumValue(context, ei);
     }
 
-    public void writeEnumValue(XmlContext record, ElementInfo ei) throws IOException
+    public void writeEnumValue(TransformLookup record, ElementInfo ei) throws IOException
     {
         ei.modified = true;
         StringBuffer buf = ei.buf;
@@ -75,7 +75,7 @@ public final class EnumerationHandler implements EnumerationMapper
     }
 
     @Override
-    public void write(XmlContext record, NamespaceScope nsm, XmlNamespace namespace, String name, ElementInfo ei) throws IOException {
+    public void write(TransformLookup record, NamespaceResolver nsm, XmlNamespace namespace, String name, ElementInfo ei) throws IOException {
 
         ei.reset();
         ei.elementOffset = 0;
@@ -101,14 +101,14 @@ public final class EnumerationHandler implements EnumerationMapper
         // Empty content maps to 0 without asking the transform, which keeps 0 meaning "no value".
         if (len == 0)
             return 0;
-        return transform.mapEnumeration(buf, off, len);
+        return transform.keywordId(buf, off, len);
     }
     @Override
     public void unmapEnumeration(StringBuffer buf, int enumVal) throws TransformException {
         // Value 0 writes no text; any other value indexes the shared enumerationValues table and
         // must be within its bounds.
         if (enumVal != 0)
-            buf.append(MsooxPresentationTransform.enumerationValues[enumVal]);
+            buf.append(MsooxPresentationTransform.keywordNames[enumVal]);
     }
 
     @Override

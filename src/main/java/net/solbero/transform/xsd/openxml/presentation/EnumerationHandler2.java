@@ -89,7 +89,7 @@ public final class EnumerationHandler2 implements EnumerationMapper {
         if (bufferSize == 0)
             return 0;
         else
-        	return transform.mapEnumeration(buffer, index, bufferSize);
+        	return transform.keywordId(buffer, index, bufferSize);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class EnumerationHandler2 implements EnumerationMapper {
         // Index 0 stands for no value; other indexes look up enumerationNames, so they must be
         // within that array.
         if (index != 0) {
-            buffer.append(MsooxPresentationTransform.enumerationNames[index]);
+            buffer.append(MsooxPresentationTransform.keywordNames[index]);
         }
     }
 

@@ -98,7 +98,7 @@ public final class EnumerationValueHandler
         // Empty text maps to 0, the same index that unmapEnumeration turns back into nothing.
         if (length == 0)
             return 0;
-        return transform.mapEnumerationValue(
+        return transform.keywordId(
                 token, index, length);
     }
 
@@ -109,7 +109,7 @@ public final class EnumerationValueHandler
             return;
         // The index must lie within the table; an out-of-range value throws an
         // ArrayIndexOutOfBoundsException.
-        token.append(MsooxPresentationTransform.enumerationValues[index]);
+        token.append(MsooxPresentationTransform.keywordNames[index]);
     }
 
     // send event

@@ -1,22 +1,22 @@
 package net.solbero.transform.xsd.openxml.presentation;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Element handler for an extension list. It has no attributes, and its content is skipped rather
  * than parsed.
  */
-public final class ExtensionListHandler implements Cloneable, ElementHandler {
+public final class ExtensionListHandler implements Cloneable, CursorState {
     @Override
-    public final void write(XmlContext context, NamespaceResolver resolver, XmlNamespace namespace, String name, XmlElement outputElement) throws IOException {
+    public final void write(TransformLookup context, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo outputElement) throws IOException {
         outputElement.reset();
         outputElement.elementOffset = 0;
         outputElement.buf.append(name);
@@ -40,7 +40,7 @@ public final class ExtensionListHandler implements Cloneable, ElementHandler {
     final MsooxPresentationTransform transform;
     public boolean loaded;
     public boolean modified;
-    public net.solbero.core.xml.XmlReader reader;
+    public net.solbero.core.xml.XmlCursor reader;
     /**
      * Constructor.
      *
@@ -58,7 +58,7 @@ public final class ExtensionListHandler implements Cloneable, ElementHandler {
     }
 
     @Override
-    public final void readData(net.solbero.core.xml.XmlReader reader) 
+    public final void readData(net.solbero.core.xml.XmlCursor reader) 
               throws IOException {
         loaded = false;
         //No Attributes
@@ -75,19 +75,19 @@ public final class ExtensionListHandler implements Cloneable, ElementHandler {
         // when repeated.
         if( !loaded) return;
         loaded = false;
-        XmlReader reader = this.reader;
-        XmlElement element = 
+        XmlCursor reader = this.reader;
+        ElementInfo element = 
             reader.levels[reader.elementLevel].element;
-        XmlElement currentElement = 
+        ElementInfo currentElement = 
             reader.levels[reader.elementLevel].element;
         reader.protectBuffer( element.buf);
         this.writeAttributes( reader, currentElement, element);
     }
     
-    public final void writeAttributes(XmlContext context, NamespaceResolver resolver, 
-                               XmlElement outputElement) throws IOException {
+    public final void writeAttributes(TransformLookup context, NamespaceResolver resolver, 
+                               ElementInfo outputElement) throws IOException {
         outputElement.modified = true;
-        net.solbero.core.xml.XmlElement.AttributeInfo attribute = null;
+        net.solbero.core.xml.ElementInfo.AttributeInfo attribute = null;
         // The element has no attributes, so the output attribute list is left empty.
         outputElement.attributeCount = 0;
     }
@@ -105,20 +105,20 @@ public final class ExtensionListHandler implements Cloneable, ElementHandler {
     }
     
     @Override
-    public void setVariables(XmlReader reader) throws IOException {
+    public void setVariables(XmlCursor reader) throws IOException {
     }
 
     @Override
-    public final void sendEvent(XmlReader reader) throws IOException {
+    public final void sendEvent(XmlCursor reader) throws IOException {
         this.reader = reader;
-        net.solbero.core.xml.XmlLevel level = reader.levels[
+        net.solbero.core.xml.ParseState level = reader.levels[
             reader.elementLevel];
-        net.solbero.core.xml.NamespaceEventHandler namespaceEventHandler = reader.getEventHandler(
+        net.solbero.core.xml.ElementEventListener namespaceEventHandler = reader.getEventHandler(
             XmlNamespace.openxml_presentation);
         // The typed event goes to the presentation handler if one is registered; otherwise the
         // generic start event is sent.
         if( namespaceEventHandler != null) {
-        ((PresentationHandler)namespaceEventHandler).startExtensionList( 
+        ((PresentationHandler)namespaceEventHandler).handleExtensionListHandler( 
             level.elementId, level.element, this);
             level.namespaceHandler = namespaceEventHandler;
         } else {
@@ -128,13 +128,13 @@ public final class ExtensionListHandler implements Cloneable, ElementHandler {
     }
 
     @Override
-    public final void sendEndEvent(XmlReader reader) throws IOException {
-        net.solbero.core.xml.XmlLevel level = reader.levels[
+    public final void sendEndEvent(XmlCursor reader) throws IOException {
+        net.solbero.core.xml.ParseState level = reader.levels[
             reader.elementLevel];
-        net.solbero.core.xml.NamespaceEventHandler namespaceEventHandler = reader.getEventHandler(
+        net.solbero.core.xml.ElementEventListener namespaceEventHandler = reader.getEventHandler(
             XmlNamespace.openxml_presentation);
         if( namespaceEventHandler != null) {
-        ((PresentationHandler)namespaceEventHandler).endExtensionList( 
+        ((PresentationHandler)namespaceEventHandler).endExtensionListHandler( 
             level.elementId, level.element);
         } else {
               reader.eventHandler.endElement( 
@@ -143,8 +143,8 @@ public final class ExtensionListHandler implements Cloneable, ElementHandler {
     }
 
     @Override
-    public boolean resolveRef(XmlReader reader, int id, XmlReference attribute) throws IOException {
-        XmlReader activeReader = this.reader;
+    public boolean resolveRef(XmlCursor reader, int id, StreamState attribute) throws IOException {
+        XmlCursor activeReader = this.reader;
         boolean resolved = false;
         this.reader = activeReader;
         // Reactivates the bound reader; this handler never resolves references.
@@ -153,7 +153,7 @@ public final class ExtensionListHandler implements Cloneable, ElementHandler {
     }
     
     @Override
-    public final int moveNextChild(XmlReader reader) throws IOException {
+    public final int moveNextChild(XmlCursor reader) throws IOException {
         // skip the content of this element
         if(reader.levels[reader.elementLevel-1].element.elementEmpty) {
             return 0;

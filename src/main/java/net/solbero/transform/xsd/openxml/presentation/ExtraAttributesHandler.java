@@ -208,7 +208,7 @@ public final class ExtraAttributesHandler
 
 		ElementEventListener h = parser.getEventHandler(XmlNamespace.openxml_presentation);
 		if (h != null) {
-			((PresentationHandler)h).startElement(levelInfo.elementId, levelInfo.element, this);
+			((PresentationHandler)h).handleExtraAttributesHandler(levelInfo.elementId, levelInfo.element, this);
 			// The handler is stored on the level only when a presentation listener exists.
 			levelInfo.namespaceHandler = h;
 		} else {
@@ -224,7 +224,7 @@ public final class ExtraAttributesHandler
 
 		ElementEventListener h = parser.getEventHandler(XmlNamespace.openxml_presentation);
 		if (h != null) {
-			((PresentationHandler)h).endExtraAttributesElement(levelInfo.elementId, levelInfo.element);
+			((PresentationHandler)h).endExtraAttributesHandler(levelInfo.elementId, levelInfo.element);
 		} else {
 			parser.eventHandler.endElement(levelInfo.element);
 		}

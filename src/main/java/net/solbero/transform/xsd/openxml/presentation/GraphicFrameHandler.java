@@ -121,7 +121,7 @@ public final class GraphicFrameHandler implements Cloneable, CursorState {
         ElementEventListener handler = 
                             context.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler)handler).startElement(state.elementId, state.element, this);
+            ((PresentationHandler)handler).handleGraphicFrameHandler(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         }
         else context.eventHandler.startElement(state.element);
@@ -134,7 +134,7 @@ public final class GraphicFrameHandler implements Cloneable, CursorState {
         ElementEventListener handler 
             = context.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler)handler).endGraphicFrameElement(state.elementId, state.element);
+            ((PresentationHandler)handler).endGraphicFrameHandler(state.elementId, state.element);
         }
         else context.eventHandler.endElement(state.element);
     }

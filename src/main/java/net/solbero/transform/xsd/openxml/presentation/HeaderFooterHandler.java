@@ -8,13 +8,13 @@ import java.io.IOException;
 final public class HeaderFooterHandler
     implements
         java.lang.Cloneable,
-        net.solbero.core.xml.ComplexHandler { 
+        net.solbero.core.xml.CursorState { 
 
     final MsooxPresentationTransform transform;
     public boolean pending;
     public boolean modified;
     private boolean initialized = false;
-    public net.solbero.core.xml.Cursor context;
+    public net.solbero.core.xml.XmlCursor context;
     
     /**
      * sldNum
@@ -68,7 +68,7 @@ final public class HeaderFooterHandler
 
 
     @Override
-    final public void readData(net.solbero.core.xml.Cursor context) throws java.io.IOException {
+    final public void readData(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
         pending = false;
     }
 
@@ -98,11 +98,11 @@ final public class HeaderFooterHandler
         }
         // Cleared before writing so a second unbind() in a row does not rewrite the attributes.
         pending = false;
-        net.solbero.core.xml.Cursor context = this.context;
-        net.solbero.core.xml.Element element = context.levels[context.elementLevel].element;
+        net.solbero.core.xml.XmlCursor context = this.context;
+        net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
         // Both names refer to the element at the current level, so the element itself serves as
         // its own namespace scope.
-        net.solbero.core.xml.Element parent = context.levels[context.elementLevel].element;
+        net.solbero.core.xml.ElementInfo parent = context.levels[context.elementLevel].element;
         // The element buffer is protected before attributes are appended to it.
         context.protectBuffer(element.buf);
         writeAttributes(context, parent, element);
@@ -121,9 +121,9 @@ final public class HeaderFooterHandler
      * @throws IOException on I/O or parsing error
      */
     @Override
-    final public void write(net.solbero.core.xml.WriteContext writeContext, net.solbero.core.xml.NamespaceScope parent,
-        net.solbero.core.xml.Namespace elementNamespace, String elementName, 
-        net.solbero.core.xml.Element element) throws java.io.IOException {
+    final public void write(net.solbero.core.xml.TransformLookup writeContext, net.solbero.core.xml.NamespaceResolver parent,
+        net.solbero.core.xml.XmlNamespace elementNamespace, String elementName, 
+        net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
         
         // reset() runs first so the name is appended at offset 0 of the element buffer, which is
         // why elementOffset is set to 0.
@@ -163,9 +163,9 @@ final public class HeaderFooterHandler
      * @param element element instance
      * @throws IOException on I/O or parsing error
      */
-    final public void writeAttributes(net.solbero.core.xml.WriteContext writeContext, net.solbero.core.xml.NamespaceScope parent, net.solbero.core.xml.Element element) throws java.io.IOException {
+    final public void writeAttributes(net.solbero.core.xml.TransformLookup writeContext, net.solbero.core.xml.NamespaceResolver parent, net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
         element.modified = true;
-        net.solbero.core.xml.Element.AttributeEntry[] attributes = null;
+        net.solbero.core.xml.ElementInfo.AttributeInfoEntry[] attributes = null;
         // The attribute count is reset, then existing AttributeEntry slots are reused, so it must
         // be 0 before the first has-flag is tested.
         element.attributeCount = 0;
@@ -176,7 +176,7 @@ final public class HeaderFooterHandler
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            net.solbero.core.xml.Element.AttributeEntry attribute = element.attributes[element.attributeCount];
+            net.solbero.core.xml.ElementInfo.AttributeInfoEntry attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             StringBuffer buf = element.buf;
@@ -191,13 +191,13 @@ final public class HeaderFooterHandler
             attribute.nameLength = buf.length() - attribute.nameOffset;
             // These attributes are written without a prefix and with unknownNamespace.
             attribute.prefixLength = 0;
-            attribute.namespace = net.solbero.core.xml.Namespace.unknownNamespace;
+            attribute.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (hasHeader) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            net.solbero.core.xml.Element.AttributeEntry attribute = element.attributes[element.attributeCount];
+            net.solbero.core.xml.ElementInfo.AttributeInfoEntry attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             StringBuffer buf = element.buf;
@@ -208,13 +208,13 @@ final public class HeaderFooterHandler
             buf.append("hdr");
             attribute.nameLength = buf.length() - attribute.nameOffset;
             attribute.prefixLength = 0;
-            attribute.namespace = net.solbero.core.xml.Namespace.unknownNamespace;
+            attribute.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (hasFooter) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            net.solbero.core.xml.Element.AttributeEntry attribute = element.attributes[element.attributeCount];
+            net.solbero.core.xml.ElementInfo.AttributeInfoEntry attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             StringBuffer buf = element.buf;
@@ -225,13 +225,13 @@ final public class HeaderFooterHandler
             buf.append("ftr");
             attribute.nameLength = buf.length() - attribute.nameOffset;
             attribute.prefixLength = 0;
-            attribute.namespace = net.solbero.core.xml.Namespace.unknownNamespace;
+            attribute.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (hasDate) {
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            net.solbero.core.xml.Element.AttributeEntry attribute = element.attributes[element.attributeCount];
+            net.solbero.core.xml.ElementInfo.AttributeInfoEntry attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             StringBuffer buf = element.buf;
@@ -242,7 +242,7 @@ final public class HeaderFooterHandler
             buf.append("dt");
             attribute.nameLength = buf.length() - attribute.nameOffset;
             attribute.prefixLength = 0;
-            attribute.namespace = net.solbero.core.xml.Namespace.unknownNamespace;
+            attribute.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         return;
     } 
@@ -270,7 +270,7 @@ final public class HeaderFooterHandler
     
 
     @Override
-    public void setVariables(net.solbero.core.xml.Cursor context) throws java.io.IOException { }
+    public void setVariables(net.solbero.core.xml.XmlCursor context) throws java.io.IOException { }
 
 
     /**
@@ -281,14 +281,14 @@ final public class HeaderFooterHandler
      * @throws IOException on I/O or parsing error
      */
     @Override
-    final public void sendEvent(net.solbero.core.xml.Cursor context) throws java.io.IOException {
+    final public void sendEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
         // The cursor is kept so that unbind() and resolveRef() can reach the current element
         // later.
         this.context = context;
-        net.solbero.core.xml.CursorLevel level = context.levels[context.elementLevel];
-        net.solbero.core.xml.NamespaceHandler eventHandler = context.getEventHandler(net.solbero.core.xml.Namespace.openxml_presentation);
+        net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+        net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler)eventHandler).startHeaderFooter(level.elementId, level.element, this);
+            ((PresentationHandler)eventHandler).handleHeaderFooterHandler(level.elementId, level.element, this);
             // Recording the presentation handler on the level ties the later end event for this
             // element to the same handler.
             level.namespaceHandler = eventHandler;
@@ -307,11 +307,11 @@ final public class HeaderFooterHandler
      * @throws IOException on I/O or parsing error
      */
     @Override
-    final public void sendEndEvent(net.solbero.core.xml.Cursor context) throws java.io.IOException {
-        net.solbero.core.xml.CursorLevel level = context.levels[context.elementLevel];
-        net.solbero.core.xml.NamespaceHandler eventHandler = context.getEventHandler(net.solbero.core.xml.Namespace.openxml_presentation);
+    final public void sendEndEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
+        net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+        net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler)eventHandler).endHeaderFooter(level.elementId, level.element);
+            ((PresentationHandler)eventHandler).endHeaderFooterHandler(level.elementId, level.element);
         }
         else {
             context.eventHandler.endElement(level.element);
@@ -327,10 +327,10 @@ final public class HeaderFooterHandler
      * @throws IOException on I/O or parsing error
      */
     @Override
-    public boolean resolveRef(net.solbero.core.xml.Cursor cursor, int idRefId, net.solbero.core.xml.Attribute attribute) throws java.io.IOException {
+    public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int idRefId, net.solbero.core.xml.StreamState attribute) throws java.io.IOException {
         // The cursor bound by sendEvent() is used, not the one passed in; it must have been bound
         // before this is called.
-        net.solbero.core.xml.Cursor context = this.context;
+        net.solbero.core.xml.XmlCursor context = this.context;
         boolean handled = false;
         this.context = context;
         this.context.makeActive();
@@ -342,18 +342,18 @@ final public class HeaderFooterHandler
      * single optional child element
      */
     @Override
-    final public int moveNextChild(net.solbero.core.xml.Cursor context) throws java.io.IOException {
+    final public int moveNextChild(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
         // A negative resumeState keeps the state loop running; any value of 0 or more ends it.
         int resumeState = -1;
 
-        final net.solbero.core.xml.CursorLevel level = context.levels[context.elementLevel];
-        final net.solbero.core.xml.Element parent = context.levels[context.elementLevel - 1].element;
+        final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+        final net.solbero.core.xml.ElementInfo parent = context.levels[context.elementLevel - 1].element;
         // An empty parent has no children, so the method returns 0 at once.
         if (parent.elementEmpty) {
             return 0;
         }
         // enter a new child
-        net.solbero.core.xml.Element lastElement = context.readElementWithMC(transform, false, 16619,16620,16621);
+        net.solbero.core.xml.ElementInfo lastElement = context.readElementWithMC(transform, false, 16619,16620,16621);
         // A null read ends with 0 without touching the level state.
         if (lastElement == null) {
             return 0;
@@ -368,7 +368,7 @@ final public class HeaderFooterHandler
                     break;
                 case 0:
                     // end of list
-                    if (lastElement != net.solbero.core.xml.Element.NOELEMENT) {
+                    if (lastElement != net.solbero.core.xml.ElementInfo.NOELEMENT) {
                         lastElement = context.invalidElement(lastElement, 16619,16620,16621);
                         break;
                     }
@@ -388,7 +388,7 @@ final public class HeaderFooterHandler
                             level.elementState = 0;
                             break;
                         case 2044:
-                            if (lastElement == net.solbero.core.xml.Element.NOELEMENT) {
+                            if (lastElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
                                 // invalid XML
                                 if (context.hasLogger()) {
                                     context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");

@@ -147,7 +147,7 @@ public final class LongValueHandler3 implements Cloneable,CursorState
         ElementEventListener nh =
             context.getEventHandler(XmlNamespace.openxml_presentation);
         if (nh != null) {
-            ((PresentationHandler)nh).startLongValue3(current.elementId,
+            ((PresentationHandler)nh).handleLongValueHandler3(current.elementId,
                 current.element, this);
             current.namespaceHandler = nh;
         } else {
@@ -160,7 +160,7 @@ public final class LongValueHandler3 implements Cloneable,CursorState
         ElementEventListener nh =
             context.getEventHandler(XmlNamespace.openxml_presentation);
         if (nh != null) {
-            ((PresentationHandler)nh).endLongValue3(current.elementId,
+            ((PresentationHandler)nh).endLongValueHandler3(current.elementId,
                 current.element);
         } else {
             context.eventHandler.endElement(current.element);

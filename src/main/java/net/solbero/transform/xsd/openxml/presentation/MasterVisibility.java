@@ -495,7 +495,7 @@ public final class MasterVisibility
                                     continue;
                                 }
                                 parseState.elementState = 8;
-                                result = context.setupElement (2527, this.transform.slideTimingType);
+                                result = context.setupElement (2527, this.transform.slideTiming);
                             }
                             else {
                                 parseState.elementIndex = parseState.saveCount2;

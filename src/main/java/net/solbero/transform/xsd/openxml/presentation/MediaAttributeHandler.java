@@ -2,21 +2,21 @@ package net.solbero.transform.xsd.openxml.presentation;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ComplexElementType;
-import net.solbero.core.xml.ElementContext;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.ReferenceTarget;
-import net.solbero.core.xml.XmlElement;
-import net.solbero.core.xml.XmlLevel;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
+import net.solbero.core.xml.XmlCursor;
 
 /**
  * Element type carrying the optional isPhoto and userDrawn attributes, with a fixed order of child
  * elements read by the state machine in moveNextChild.
  */
-public final class MediaAttributeHandler implements Cloneable, ComplexElementType {
+public final class MediaAttributeHandler implements Cloneable, CursorState {
     final MsooxPresentationTransform transform;
 
     public MediaAttributeHandler(final MsooxPresentationTransform transform) {
@@ -45,10 +45,10 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 	@Override
 	public boolean isModified() { return modified; }
 
-	public XmlReader context;
+	public XmlCursor context;
 
 	@Override
-	public final void readData(XmlReader x) throws IOException {
+	public final void readData(XmlCursor x) throws IOException {
 	    // Attributes are not parsed here, so only the pending flag is cleared.
 	    pending = false;
 		// Okay, nothing
@@ -62,8 +62,8 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 	public final void unbind() throws IOException {
 		if(!pending) return;
 		pending = false;
-		XmlLevel level = context.levels[context.elementLevel];
-		XmlElement element = level.element;
+		ParseState level = context.levels[context.elementLevel];
+		ElementInfo element = level.element;
 		// The buffer must be protected before writeAttributes appends the attribute text to it.
 		context.protectBuffer(element.buf);
 
@@ -72,7 +72,7 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 	}
 
 	@Override
-	public final void write(ElementContext lookup,NamespaceScope resolver,XmlNamespace namespace,String name,XmlElement element) throws IOException {
+	public final void write(TransformLookup lookup,NamespaceResolver resolver,XmlNamespace namespace,String name,ElementInfo element) throws IOException {
 	    element.reset();
 
 		// Set up the element
@@ -99,14 +99,14 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 	 * Replaces every existing attribute: the count is reset to 0 and only the flagged ones are
 	 * added, isPhoto first, then userDrawn.
 	 */
-	public final void writeAttributes(ElementContext lookup,NamespaceScope resolver,XmlElement element) throws IOException {
+	public final void writeAttributes(TransformLookup lookup,NamespaceResolver resolver,ElementInfo element) throws IOException {
 		element.modified=true;
 		element.attributeCount = 0;
 
 		// Add the attribute(s)
 		if (hasPhoto) {
 
-			XmlElement.Attribute info = element.attributes[element.attributeCount];
+			ElementInfo.AttributeInfo info = element.attributes[element.attributeCount];
 			// Attribute slots are reused when present and created only the first time a slot is
 			// needed.
 			if (info==null) element.attributes[element.attributeCount] = info = element.newAttribute();
@@ -129,7 +129,7 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 		}
 		if (hasUserDrawn) {
 
-			XmlElement.Attribute info = element.attributes[element.attributeCount];
+			ElementInfo.AttributeInfo info = element.attributes[element.attributeCount];
 			if (info==null) element.attributes[element.attributeCount] = info = element.newAttribute();
 			element.attributeCount++;
 			info.kind = 0;
@@ -162,14 +162,14 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
     }
 
     @Override
-    public void setVariables(XmlReader x) throws IOException {
+    public void setVariables(XmlCursor x) throws IOException {
     }
 
 	@Override
-	public final void sendEvent(XmlReader x) throws IOException {
+	public final void sendEvent(XmlCursor x) throws IOException {
 		context = x;
-		final XmlLevel level = x.levels[x.elementLevel];
-		final NamespaceEventHandler namespaceHandler = x.getEventHandler(XmlNamespace.openxml_presentation);
+		final ParseState level = x.levels[x.elementLevel];
+		final ElementEventListener namespaceHandler = x.getEventHandler(XmlNamespace.openxml_presentation);
 		if (namespaceHandler==null) {
 			x.eventHandler.startElement(level.element);
 		} else {
@@ -181,9 +181,9 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 	}
 
     @Override
-    public final void sendEndEvent(XmlReader x) throws IOException {
-        final XmlLevel level = x.levels[x.elementLevel];
-        final NamespaceEventHandler namespaceHandler = x.getEventHandler(XmlNamespace.openxml_presentation);
+    public final void sendEndEvent(XmlCursor x) throws IOException {
+        final ParseState level = x.levels[x.elementLevel];
+        final ElementEventListener namespaceHandler = x.getEventHandler(XmlNamespace.openxml_presentation);
         // Media elements have their own end callback, separate from the generic end event.
         if (namespaceHandler!=null) {
             ((PresentationHandler)namespaceHandler).endMediaElement(level.elementId,level.element);
@@ -193,8 +193,8 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
     }
 
 	@Override
-	public boolean resolveRef(XmlReader x,int id,ReferenceTarget lookupContext) throws IOException {
-		final XmlReader here = context;
+	public boolean resolveRef(XmlCursor x,int id,StreamState lookupContext) throws IOException {
+		final XmlCursor here = context;
 		context = here;
 		// Only reactivates the bound reader; the reference itself is never resolved.
 		context.makeActive();
@@ -202,13 +202,13 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 	}
 
 	@Override
-	public final int moveNextChild(XmlReader x) throws IOException {
+	public final int moveNextChild(XmlCursor x) throws IOException {
 		int newElementId = -1;
-	    final XmlLevel level = x.levels[x.elementLevel];
-		final XmlLevel parent = x.levels[x.elementLevel-1];
+	    final ParseState level = x.levels[x.elementLevel];
+		final ParseState parent = x.levels[x.elementLevel-1];
 		// An empty parent has no children to read.
 		if (parent.element.elementEmpty) return 0;
-	    XmlElement nextChild = x.readElementWithMC(transform,false,16619,16620,16621);
+	    ElementInfo nextChild = x.readElementWithMC(transform,false,16619,16620,16621);
 		if (nextChild==null) return 0;
 		// Assume this child isn't in pre-order for now
 		level.inPreorder = false;
@@ -218,7 +218,7 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 		switch(level.elementState) {
 		case 0:
 		    // Content is complete, anything else is invalid
-		    if (nextChild!=XmlElement.NOELEMENT) {
+		    if (nextChild!=ElementInfo.NOELEMENT) {
 		        nextChild = x.invalidElement(nextChild,16619,16620,16621);
 		        continue;
 		    }
@@ -238,7 +238,7 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 	        level.elementState = stateForKind(x,nextChild);
 	        continue;
 		case 5:
-		    if (nextChild==XmlElement.NOELEMENT) {
+		    if (nextChild==ElementInfo.NOELEMENT) {
 	            // The element ended before its required media child, so it is flagged as invalid
 	            // XML and reading finishes.
 	            if (x.hasLogger()) x.getLogger().logWarning("The element '"+x.getFullPath()+"' ended invalidly"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -263,7 +263,7 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 			newElementId = x.setupElement(transform.audioCdNameId,transform.ctAudioCD);
 			continue;
 		case 6:
-		    if (nextChild==XmlElement.NOELEMENT) {
+		    if (nextChild==ElementInfo.NOELEMENT) {
 	            if (x.hasLogger()) x.getLogger().logWarning("The element '"+x.getFullPath()+"' ended invalidly"); //$NON-NLS-1$ //$NON-NLS-2$
 	            if (x.hasScrubContext()) x.getScrubContext().hasInvalidXML = true;
 	            level.elementState = 0;
@@ -278,12 +278,12 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 				continue;
 			}
 			level.elementState = 10;
-			if (transform.ctEmbeddedWavAudioFile==null) transform.ctEmbeddedWavAudioFile = x.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_EmbeddedWAVAudioFile"); //$NON-NLS-1$ //$NON-NLS-2$
+			if (transform.embeddedWavAudioFileType==null) transform.embeddedWavAudioFileType = x.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_EmbeddedWAVAudioFile"); //$NON-NLS-1$ //$NON-NLS-2$
 			if (transform.wavAudioFileNameId==-1) transform.wavAudioFileNameId = x.getForeignNameId("http://schemas.openxmlformats.org/drawingml/2006/main", "wavAudioFile"); //$NON-NLS-1$ //$NON-NLS-2$
-			newElementId = x.setupElement(transform.wavAudioFileNameId,transform.ctEmbeddedWavAudioFile);
+			newElementId = x.setupElement(transform.wavAudioFileNameId,transform.embeddedWavAudioFileType);
 			continue;
 		case 7:
-		    if (nextChild==XmlElement.NOELEMENT) {
+		    if (nextChild==ElementInfo.NOELEMENT) {
 	            if (x.hasLogger()) x.getLogger().logWarning("The element '"+x.getFullPath()+"' ended invalidly"); //$NON-NLS-1$ //$NON-NLS-2$
 	            if (x.hasScrubContext()) x.getScrubContext().hasInvalidXML = true;
 	            level.elementState = 0;
@@ -303,7 +303,7 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 			newElementId = x.setupElement(transform.audioFileNameId,transform.ctAudioFile);
 			continue;
 		case 8:
-		    if (nextChild==XmlElement.NOELEMENT) {
+		    if (nextChild==ElementInfo.NOELEMENT) {
 	            if (x.hasLogger()) x.getLogger().logWarning("The element '"+x.getFullPath()+"' ended invalidly"); //$NON-NLS-1$ //$NON-NLS-2$
 	            if (x.hasScrubContext()) x.getScrubContext().hasInvalidXML = true;
 	            level.elementState = 0;
@@ -323,7 +323,7 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 			newElementId = x.setupElement(transform.videoFileNameId,transform.ctVideoFile);
 			continue;
 		case 9:
-		    if (nextChild==XmlElement.NOELEMENT) {
+		    if (nextChild==ElementInfo.NOELEMENT) {
 	            if (x.hasLogger()) x.getLogger().logWarning("The element '"+x.getFullPath()+"' ended invalidly"); //$NON-NLS-1$ //$NON-NLS-2$
 	            if (x.hasScrubContext()) x.getScrubContext().hasInvalidXML = true;
 	            level.elementState = 0;
@@ -349,7 +349,7 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 		        level.elementState = 11;
 		        continue;
 		    }
-		    if (nextChild==XmlElement.NOELEMENT) {
+		    if (nextChild==ElementInfo.NOELEMENT) {
 	            if (x.hasLogger()) x.getLogger().logWarning("The element '"+x.getFullPath()+"' ended invalidly"); //$NON-NLS-1$ //$NON-NLS-2$
 	            if (x.hasScrubContext()) x.getScrubContext().hasInvalidXML = true;
 	            level.elementState = 0;
@@ -373,7 +373,7 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 		        level.elementState = 0;
 		        continue;
 		    }
-		    if (nextChild==XmlElement.NOELEMENT) {
+		    if (nextChild==ElementInfo.NOELEMENT) {
 	            if (x.hasLogger()) x.getLogger().logWarning("The element '"+x.getFullPath()+"' ended invalidly"); //$NON-NLS-1$ //$NON-NLS-2$
 	            if (x.hasScrubContext()) x.getScrubContext().hasInvalidXML = true;
 	            level.elementState = 0;
@@ -401,7 +401,7 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 		    level.elementState = 4;
 		    continue;
 		}
-		if (nextChild==XmlElement.NOELEMENT) {
+		if (nextChild==ElementInfo.NOELEMENT) {
             if (x.hasLogger()) x.getLogger().logWarning("The element '"+x.getFullPath()+"' ended invalidly"); //$NON-NLS-1$ //$NON-NLS-2$
             if (x.hasScrubContext()) x.getScrubContext().hasInvalidXML = true;
             level.elementState = 0;
@@ -422,7 +422,7 @@ public final class MediaAttributeHandler implements Cloneable, ComplexElementTyp
 	}
 
 	// Maps the kind of the next element to the state that reads it
-	private int stateForKind(XmlReader x,XmlElement element) throws IOException {
+	private int stateForKind(TransformLookup x,ElementInfo element) throws IOException {
 		// Kinds 8476 to 8480 map to states 5 to 9 in the same order.
 		switch(element.elementKind) {
 	    case 8476:

@@ -26,6 +26,65 @@ import org.xml.sax.SAXException;
  * "handoutMaster" : a handout master "notes" : a notes slide "notesMaster" : a notes master
  */
 public final class MsooxPresentationTransform extends XMLTransform implements CursorProducingTransform, StreamConsumingTransform {
+    CursorState animationElementChoiceType = null;
+    CursorState animationBuildPropertiesType = null;
+    CursorState ctAudioCD = null;
+    CursorState ctAudioFile = null;
+    CursorState blipFillPropertiesType = null;
+    CursorState colorType = null;
+    CursorState colorMruType = null;
+    CursorState colorMappingType = null;
+    CursorState colorMappingOverrideType = null;
+    CursorState nvContentPartPrType = null;
+    CursorState effectDagType = null;
+    CursorState effectLstType = null;
+    CursorState embeddedWavAudioFileType = null;
+    CursorState gradFillType = null;
+    CursorState graphicalObjectType = null;
+    CursorState grpFillType = null;
+    CursorState groupShapePropsType = null;
+    CursorState noFillType = null;
+    CursorState nonVisualConnectorPropertiesType = null;
+    CursorState nonVisualDrawingPropsType = null;
+    CursorState nonVisualDrawingShapePropsType = null;
+    CursorState nonVisualGraphicFramePropertiesType = null;
+    CursorState nonVisualGroupDrawingShapeProps = null;
+    CursorState nonVisualPicturePropertiesType = null;
+    CursorState pattFillType = null;
+    CursorState point2DType = null;
+    CursorState positiveSize2DType = null;
+    CursorState ctQuickTimeFile = null;
+    CursorState scale2DType = null;
+    CursorState shapePropertiesType = null;
+    CursorState shapeStyleType = null;
+    CursorState solidFillType = null;
+    CursorState styleMatrixReferenceType = null;
+    CursorState textBodyType = null;
+    CursorState textFontType = null;
+    CursorState textListStyleType = null;
+    CursorState transform2DType = null;
+    CursorState ctVideoFile = null;
+    CursorState stAlgClass = null;
+    CursorState stAlgType = null;
+    CursorState blackWhiteModeType = null;
+    CursorState conformanceClassType = null;
+    CursorState stCryptProv = null;
+    int audioCdNameId = -1;
+    int audioFileNameId = -1;
+    int blipFillNameId = -1;
+    int effectDagNameId = -1;
+    int effectLstNameId = -1;
+    int gradFillNameId = -1;
+    int graphicNameId = -1;
+    int grpFillNameId = -1;
+    int noFillNameId = -1;
+    int nvContentPartPrNameId = -1;
+    int pattFillNameId = -1;
+    int quickTimeFileNameId = -1;
+    int solidFillNameId = -1;
+    int videoFileNameId = -1;
+    int wavAudioFileNameId = -1;
+    int xfrmNameId = -1;
   
   public ParentedTransform parentTransform = null;
   
@@ -760,7 +819,7 @@ public final class MsooxPresentationTransform extends XMLTransform implements Cu
     slideIdListEntry = new ElementIdHandler(this), //handles "CT_SlideIdListEntry" elements
     slideIdList = new ChildSequenceHandler3(this), //handles "CT_SlideIdList" elements
     slideMasterIdListEntry = new IdAttributeHandler(this), //handles "CT_SlideMasterIdListEntry" elements
-    slideMasterIdList = new SlideMasterIdListHandler(this), //handles "CT_SlideMasterIdList" elements
+    slideMasterIdList = new ChildSequenceHandler2(this), //handles "CT_SlideMasterIdList" elements
     notesMasterIdListEntry = new RelationIdAttribute(this), //handles "CT_NotesMasterIdListEntry" elements
     notesMasterIdList = new EmptyElementHandler2(this), //handles "CT_NotesMasterIdList" elements
     handoutMasterIdListEntry = new IdRefElementHandler(this), //handles "CT_HandoutMasterIdListEntry" elements

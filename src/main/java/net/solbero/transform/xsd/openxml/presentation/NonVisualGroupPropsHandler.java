@@ -308,9 +308,9 @@ public final class NonVisualGroupPropsHandler implements java.lang.Cloneable, ne
             continue;
          }
          level.elementState = 4;
-         if (transform.nonVisualDrawingProps == null)
-            transform.nonVisualDrawingProps = reader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualDrawingProps");
-         whichElement = reader.setupElement(2483, transform.nonVisualDrawingProps);
+         if (transform.nonVisualDrawingPropsType == null)
+            transform.nonVisualDrawingPropsType = reader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualDrawingProps");
+         whichElement = reader.setupElement(2483, transform.nonVisualDrawingPropsType);
          continue;
       }
       return whichElement;

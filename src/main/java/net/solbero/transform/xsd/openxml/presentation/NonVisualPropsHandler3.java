@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.presentation;
 import java.io.IOException;
 
 import net.solbero.core.xml.ElementEventListener;
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * one qualified; it carries no attributes.
  */
 public final class NonVisualPropsHandler3
-    implements Cloneable, ElementHandler
+    implements Cloneable, CursorState
 {
     final MsooxPresentationTransform transform;
     public boolean pending;

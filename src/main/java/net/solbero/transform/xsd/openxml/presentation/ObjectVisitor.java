@@ -110,7 +110,7 @@ public final class ObjectVisitor
 	// Empty content maps to index 0, which unmapEnumeration treats as "no value".
 	if ( length == 0 )
 	    return 0;
-	return transform.mapEnumValue( buf, offset, length );
+	return transform.keywordId( buf, offset, length );
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class ObjectVisitor
 	// Index 0 writes nothing, leaving simpleContentLength at 0 so sendEvent sends no text event.
 	if ( index == 0 )
 	    return;
-	buf.append( MsooxPresentationTransform.enumNames[index] );
+	buf.append( MsooxPresentationTransform.keywordNames[index] );
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -346,7 +346,7 @@ implements Cloneable, CursorState {
 
 		// When a presentation handler is registered it receives this object and becomes the
 		// level's namespace handler. Otherwise a generic start event is sent.
-		NamespaceHandler handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
+		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
 		if (handler != null) {
 			((PresentationHandler) handler).startOleObject(st.elementId, st.element, this);
 			st.namespaceHandler = handler;
@@ -358,7 +358,7 @@ implements Cloneable, CursorState {
 	public final void sendEndEvent(XmlCursor reader) throws IOException {
 		ParseState st = reader.levels[reader.elementLevel];
 
-		NamespaceHandler handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
+		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
 		if (handler != null) {
 			((PresentationHandler) handler).endOleObject(st.elementId, st.element);
 		}
@@ -437,7 +437,7 @@ implements Cloneable, CursorState {
 					st.elementState = 3;
 					// A non-negative result ends the loop. State 3 makes the next call move on to
 					// the next index.
-					result = reader.setupElement(2305, transform.firstChildType);
+					result = reader.setupElement(2305, transform.oleObjectEmbed);
 					break;
 				case 6:
 					if (ei == ElementInfo.NOELEMENT) {
@@ -457,7 +457,7 @@ implements Cloneable, CursorState {
 						break;
 					}
 					st.elementState = 3;
-					result = reader.setupElement(2306, transform.secondChildType);
+					result = reader.setupElement(2306, transform.oleObjectLink);
 					break;
 				case 7:
 					if (ei == ElementInfo.NOELEMENT) {

@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.presentation;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.LevelState;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.ReferenceState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -58,7 +58,7 @@ public final class OrientDirElement
         }
         this.pending = false;
         XmlCursor xmlOut = this.context;
-        LevelState curstate = xmlOut.levels[xmlOut.elementLevel];
+        ParseState curstate = xmlOut.levels[xmlOut.elementLevel];
         ElementInfo elinfo = curstate.element;
         ElementInfo einfo = xmlOut.levels[xmlOut.elementLevel].element;
         // The buffer is protected before attributes are appended to it.
@@ -67,7 +67,7 @@ public final class OrientDirElement
     }
 
     @Override
-    public final void write(StreamState xmlout, NamespaceResolver uriResolver, XmlNamespace namespace, String name, ElementInfo info)
+    public final void write(TransformLookup xmlout, NamespaceResolver uriResolver, XmlNamespace namespace, String name, ElementInfo info)
             throws IOException {
         info.reset();
         // The element name is appended first, so it starts at offset 0 and the prefix, if any,
@@ -90,7 +90,7 @@ public final class OrientDirElement
     }
 
     // Rebuilds the element's attribute list from the bound "orient" and "dir" values.
-    public final void writeAttributes(StreamState xmlout, NamespaceResolver uriResolver, ElementInfo info)
+    public final void writeAttributes(TransformLookup xmlout, NamespaceResolver uriResolver, ElementInfo info)
             throws IOException {
         info.modified = true;
         Object uri = null;
@@ -163,10 +163,10 @@ public final class OrientDirElement
             throws IOException {
         // The cursor is kept so that unbind and resolveRef can reach this element later.
         this.context = xmlIn;
-        LevelState curstate = xmlIn.levels[xmlIn.elementLevel];
+        ParseState curstate = xmlIn.levels[xmlIn.elementLevel];
         ElementEventListener handler = xmlIn.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler) handler).startOrientDir(curstate.elementId, curstate.element, this);
+            ((PresentationHandler) handler).handleOrientDirElement(curstate.elementId, curstate.element, this);
         } else {
             xmlIn.eventHandler.startElement(curstate.element);
             return;
@@ -177,10 +177,10 @@ public final class OrientDirElement
     @Override
     public final void sendEndEvent(XmlCursor xmlIn)
             throws IOException {
-        LevelState curstate = xmlIn.levels[xmlIn.elementLevel];
+        ParseState curstate = xmlIn.levels[xmlIn.elementLevel];
         ElementEventListener handler = xmlIn.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler) handler).endOrientDir(curstate.elementId, curstate.element);
+            ((PresentationHandler) handler).endOrientDirElement(curstate.elementId, curstate.element);
         } else {
             xmlIn.eventHandler.endElement(curstate.element);
             return;
@@ -188,7 +188,7 @@ public final class OrientDirElement
     }
 
     @Override
-    public boolean resolveRef(XmlCursor xmlIn, int nameID, ReferenceState stateid)
+    public boolean resolveRef(XmlCursor xmlIn, int nameID, StreamState stateid)
             throws IOException {
         XmlCursor origCursor = this.context;
         boolean result = false;
@@ -202,7 +202,7 @@ public final class OrientDirElement
     @Override
     public final int moveNextChild(XmlCursor xmlIn)
             throws IOException {
-        LevelState st = xmlIn.levels[xmlIn.elementLevel - 1];
+        ParseState st = xmlIn.levels[xmlIn.elementLevel - 1];
         // Nothing is consumed when the parent element is empty or the element sits at level 2 or
         // above it. Otherwise the element end is read.
         if ((st.element.elementEmpty) || (xmlIn.elementLevel <= 2)) {

@@ -259,7 +259,7 @@ implements Cloneable, CursorState
     ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null)
     {
-      ((PresentationHandler)listener).startOutlineViewProperties(i, handler.element, this);
+      ((PresentationHandler)listener).handleOutlineViewPropertiesHandler(i, handler.element, this);
       // Stores the listener on the level so that later events for this element go to it.
       handler.namespaceHandler = listener;
     }
@@ -277,7 +277,7 @@ implements Cloneable, CursorState
     int i = handler.elementId;
     ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null) {
-      ((PresentationHandler)listener).endOutlineViewProperties(i, handler.element);
+      ((PresentationHandler)listener).endOutlineViewPropertiesHandler(i, handler.element);
     } else {
       reader.eventHandler.endElement(handler.element);
     }

@@ -186,7 +186,7 @@ public final class PlaceholderHandler implements Cloneable, CursorState {
         
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);        
         if (handler != null) {           
-            ((PresentationHandler)handler).startPlaceholder(state.elementId, element, this);            
+            ((PresentationHandler)handler).handlePlaceholderHandler(state.elementId, element, this);            
             // Records the presentation handler on this level so later events at this depth can
             // reach it.
             state.namespaceHandler = handler;
@@ -205,7 +205,7 @@ public final class PlaceholderHandler implements Cloneable, CursorState {
         
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);            
         if (handler != null) {
-            ((PresentationHandler)handler).endPlaceholder(state.elementId, element);
+            ((PresentationHandler)handler).endPlaceholderHandler(state.elementId, element);
         } else {
             reader.eventHandler.endElement(element);
         }        

@@ -110,7 +110,7 @@ public final class PlainElementHandler implements java.lang.Cloneable, CursorSta
         ParseState state = c.levels[c.elementLevel];
         ElementEventListener h = c.getEventHandler(XmlNamespace.openxml_presentation);
         if (h!=null) {
-            ((PresentationHandler)h).startElement(state.elementId, state.element, this);
+            ((PresentationHandler)h).handlePlainElementHandler(state.elementId, state.element, this);
             state.namespaceHandler = h;
             return;
         }
@@ -121,7 +121,7 @@ public final class PlainElementHandler implements java.lang.Cloneable, CursorSta
         ParseState state = c.levels[c.elementLevel];
         ElementEventListener h = c.getEventHandler(XmlNamespace.openxml_presentation);
         if (h!=null) {
-            ((PresentationHandler)h).endPlainElement(state.elementId, state.element);
+            ((PresentationHandler)h).endPlainElementHandler(state.elementId, state.element);
             return;
         }
         c.eventHandler.endElement(state.element);

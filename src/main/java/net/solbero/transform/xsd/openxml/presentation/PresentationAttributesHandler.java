@@ -332,7 +332,7 @@ continue;
 }
 
                                 ps2.elementState = 7;
-                 ret = in.setupElement(2447, transform.browseModeType);
+                 ret = in.setupElement(2447, transform.showInfoBrowse);
 continue;
 }
 case 6: 
@@ -356,7 +356,7 @@ continue;
 }
 
                                 ps2.elementState = 7;
-                 ret = in.setupElement(2448, transform.kioskModeType);
+                 ret = in.setupElement(2448, transform.showInfoKiosk);
 continue;
 }
 case 7: 

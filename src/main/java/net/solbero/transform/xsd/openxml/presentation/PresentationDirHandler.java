@@ -177,7 +177,7 @@ public boolean modified;
     ParseState parseState = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null) {
-      ((PresentationHandler) handler).onStart(parseState.elementId, parseState.element, this);
+      ((PresentationHandler) handler).handlePresentationDirHandler(parseState.elementId, parseState.element, this);
       // The handler is recorded on the level only when one exists, so the fallback path leaves
       // namespaceHandler unchanged.
       parseState.namespaceHandler = handler;
@@ -194,7 +194,7 @@ public boolean modified;
     ParseState parseState = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null) {
-      ((PresentationHandler) handler).onEnd(parseState.elementId, parseState.element);
+      ((PresentationHandler) handler).endPresentationDirHandler(parseState.elementId, parseState.element);
     }
     else {
       cursor.eventHandler.endElement(parseState.element);

@@ -151,7 +151,7 @@ public final class PresentationElementHandler implements Cloneable,CursorState
     // Otherwise the generic handler gets the raw element.
     if(elh!=null)
     {
-      ((PresentationHandler)elh).startElement(
+      ((PresentationHandler)elh).handlePresentationElementHandler(
               parseState.elementId,parseState.element,this);
       parseState.namespaceHandler=elh;
     }
@@ -168,7 +168,7 @@ public final class PresentationElementHandler implements Cloneable,CursorState
     // to whichever handler is registered now.
     ElementEventListener elh=dein.getEventHandler(XmlNamespace.openxml_presentation);
     if(elh!=null)
-      ((PresentationHandler)elh).endElement(
+      ((PresentationHandler)elh).endPresentationElementHandler(
             parseState.elementId,parseState.element);
     else
       dein.eventHandler.endElement(parseState.element);

@@ -129,7 +129,7 @@ public final class PresentationEmptyHandler implements Cloneable, CursorState {
         ElementEventListener handler = 
                             context.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler)handler).startElement(state.elementId, state.element, this);
+            ((PresentationHandler)handler).handlePresentationEmptyHandler(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         }
         else context.eventHandler.startElement(state.element);
@@ -142,7 +142,7 @@ public final class PresentationEmptyHandler implements Cloneable, CursorState {
         ElementEventListener handler 
             = context.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler)handler).endEmptyElement(state.elementId, state.element);
+            ((PresentationHandler)handler).endPresentationEmptyHandler(state.elementId, state.element);
         }
         else context.eventHandler.endElement(state.element);
     }

@@ -95,7 +95,7 @@ public final class PresentationEnumHandler implements net.solbero.core.xml.Enume
 		// empty value round-trips as empty.
 		if (valueLength == 0)
 			return 0;
-		return transform.lookupEnumeration(sb,valueOffset, valueLength);
+		return transform.keywordId(sb,valueOffset, valueLength);
 	}
 		
 	
@@ -107,7 +107,7 @@ public final class PresentationEnumHandler implements net.solbero.core.xml.Enume
 		// position in enumerationNames.
 		if (enumIndex == 0)
 			return;
-		sb.append(MsooxPresentationTransform.enumerationNames[enumIndex]);
+		sb.append(MsooxPresentationTransform.keywordNames[enumIndex]);
 	}
 
 

@@ -85,7 +85,7 @@ public final class PresentationEnumTextHandler implements net.solbero.core.xml.E
 		// Zero-length text maps to index 0, which unmapEnumeration writes back as nothing.
 		return (valueLength == 0) 
 			? 0 
-			: transform.lookupEnumeration(sb,valueOffset, valueLength);
+			: transform.keywordId(sb,valueOffset, valueLength);
 	}
 	
 	public void unmapEnumeration(StringBuffer sb, int enumIndex)
@@ -95,7 +95,7 @@ public final class PresentationEnumTextHandler implements net.solbero.core.xml.E
 		// no bounds check.
 		if (enumIndex == 0)
 			return;
-		sb.append(MsooxPresentationTransform.enumerationNames[enumIndex]);
+		sb.append(MsooxPresentationTransform.keywordNames[enumIndex]);
 	}
 
 

@@ -327,7 +327,7 @@ public class PresentationHandler implements PresentationEventHandler  {
 	public void endSlideIdListHandler(int mode, ElementInfo info) throws IOException {}
 	public void handleSlideMasterIdEntryHandler(int mode, ElementInfo info, SlideMasterIdEntryHandler writeHandler) throws IOException {}
 	public void endSlideMasterIdEntryHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSlideMasterIdListHandler(int mode, ElementInfo info, SlideMasterIdListHandler writeHandler) throws IOException {}
+	public void handleSlideMasterIdListHandler(int mode, ElementInfo info, ChildSequenceHandler2 writeHandler) throws IOException {}
 	public void endSlideMasterIdListHandler(int mode, ElementInfo info) throws IOException {}
 	public void handleNotesMasterIdEntryHandler(int mode, ElementInfo info, NotesMasterIdEntryHandler writeHandler) throws IOException {}
 	public void endNotesMasterIdEntryHandler(int mode, ElementInfo info) throws IOException {}

@@ -645,7 +645,7 @@ public final class PresentationProperties2 implements Cloneable, CursorState {
                     } else {
                         // move to next state
                         st.elementState = 10;
-                        next = ctx.setupElement(2382, transform.smartTagsType);
+                        next = ctx.setupElement(2382, transform.smartTags);
                         continue;
                     }
                 case 10:
@@ -726,7 +726,7 @@ public final class PresentationProperties2 implements Cloneable, CursorState {
                     } else {
                         // move to next state
                         st.elementState = 13;
-                        next = ctx.setupElement(2385, transform.photoAlbumType);
+                        next = ctx.setupElement(2385, transform.photoAlbum);
                         continue;
                     }
                 case 13:
@@ -780,7 +780,7 @@ public final class PresentationProperties2 implements Cloneable, CursorState {
                     } else {
                         // move to next state
                         st.elementState = 15;
-                        next = ctx.setupElement(2387, transform.kinsokuType);
+                        next = ctx.setupElement(2387, transform.kinsoku);
                         continue;
                     }
                 case 15:
@@ -838,7 +838,7 @@ public final class PresentationProperties2 implements Cloneable, CursorState {
                     } else {
                         // move to next state
                         st.elementState = 17;
-                        next = ctx.setupElement(2389, transform.modifyVerifierType);
+                        next = ctx.setupElement(2389, transform.modifyVerifier);
                         continue;
                     }
                 case 17:

@@ -159,7 +159,7 @@ implements Cloneable, CursorState
     ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null)
     {
-      ((PresentationHandler)listener).startPresentationProperties(i, handler.element, this);
+      ((PresentationHandler)listener).handlePresentationPropertiesHandler(i, handler.element, this);
       handler.namespaceHandler = listener;
     }
     else
@@ -176,7 +176,7 @@ implements Cloneable, CursorState
     int i = handler.elementId;
     ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null) {
-      ((PresentationHandler)listener).endPresentationProperties(i, handler.element);
+      ((PresentationHandler)listener).endPresentationPropertiesHandler(i, handler.element);
     } else {
       reader.eventHandler.endElement(handler.element);
     }
@@ -361,7 +361,7 @@ implements Cloneable, CursorState
           continue;
         }
         handler.elementState = 9;
-        index = reader.setupElement(2527, transform.slideTimingType);
+        index = reader.setupElement(2527, transform.slideTiming);
         continue;
       case 9: 
         if (element.elementKind != 2559)

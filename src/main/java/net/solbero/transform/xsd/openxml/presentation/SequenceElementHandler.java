@@ -113,7 +113,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
         final ParseState parseState = reader.levels[reader.elementLevel];
         final ElementEventListener eh = reader.getEventHandler(XmlNamespace.openxml_presentation);
         if (eh != null) {
-            ((PresentationHandler) eh).startElement(parseState.elementId,  parseState.element,  this);
+            ((PresentationHandler) eh).handleSequenceElementHandler(parseState.elementId,  parseState.element,  this);
             // With a presentation handler registered, the end event is sent to the same handler.
             parseState.namespaceHandler = eh;
         } else reader.eventHandler.startElement(parseState.element);
@@ -124,7 +124,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
         final ParseState parseState = reader.levels[reader.elementLevel];
         final ElementEventListener eh = reader.getEventHandler(XmlNamespace.openxml_presentation);
         if (eh != null)
-            ((PresentationHandler) eh).endSequenceElement(parseState.elementId, parseState.element);
+            ((PresentationHandler) eh).endSequenceElementHandler(parseState.elementId, parseState.element);
         else reader.eventHandler.endElement(parseState.element);
     }
 
@@ -415,7 +415,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
                     }
                     parseState.elementState = 3;
                     retCode = reader.setupElement(2105,
-                            transform.kind2105Handler);
+                            transform.setBehavior);
                     continue;
                 case 16:
                     if (el == ElementInfo.NOELEMENT) {
@@ -436,7 +436,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
                     }
                     parseState.elementState = 3;
                     retCode = reader.setupElement(2106,
-                            transform.kind2106Handler);
+                            transform.mediaNodeAudio);
                     continue;
                 case 17:
                     if (el == ElementInfo.NOELEMENT) {
@@ -457,7 +457,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
                     }
                     parseState.elementState = 3;
                     retCode = reader.setupElement(2107,
-                            transform.kind2107Handler);
+                            transform.mediaNodeVideo);
                     continue;
                 default:
                     // An unknown state falls back to 0, which accepts only the end of the

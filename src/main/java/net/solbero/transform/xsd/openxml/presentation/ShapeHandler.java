@@ -1,20 +1,20 @@
 package net.solbero.transform.xsd.openxml.presentation;
 
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.Namespace;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.ReferenceName;
-import net.solbero.core.xml.WriteContext;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 
 /**
  * Element handler for a shape: non-visual properties, shape properties,
  * an optional style and an optional trailing element.
  */
-public final  class ShapeHandler implements Cloneable, ElementHandler
+public final  class ShapeHandler implements Cloneable, CursorState
 {
   /** The owning transform. */
   final MsooxPresentationTransform transform;
@@ -25,7 +25,7 @@ public final  class ShapeHandler implements Cloneable, ElementHandler
   public boolean modified;
   private boolean dirty;
   /** Context bound by the last sendEvent. */
-  public XmlContext context;
+  public XmlCursor context;
 
   /**
    * Creates a new handler.
@@ -45,7 +45,7 @@ public final  class ShapeHandler implements Cloneable, ElementHandler
    * Clears the pending flag; this element has no content of its own to read.
    */
   @Override
-  public final void readData(XmlContext context) throws java.io.IOException
+  public final void readData(XmlCursor context) throws java.io.IOException
   {
     pending = false;
   }
@@ -64,9 +64,9 @@ public final  class ShapeHandler implements Cloneable, ElementHandler
   {
     if (!pending) return;
     pending = false;
-    XmlContext context = this.context;
-    XmlElement element = context.levels[context.elementLevel].element;
-    XmlElement savedElement = context.levels[context.elementLevel].element;
+    XmlCursor context = this.context;
+    ElementInfo element = context.levels[context.elementLevel].element;
+    ElementInfo savedElement = context.levels[context.elementLevel].element;
     // protect the element buffer before it is rewritten
     context.protectBuffer(element.buf);
     finishElement(context, savedElement, element);
@@ -76,7 +76,7 @@ public final  class ShapeHandler implements Cloneable, ElementHandler
    * Writes the element name and prefix into the element buffer, then its content.
    */
   @Override
-  public final void write(WriteContext data, NamespaceScope entityResolver, Namespace parentNamespace, String localName, XmlElement element) throws java.io.IOException
+  public final void write(TransformLookup data, NamespaceResolver entityResolver, XmlNamespace parentNamespace, String localName, ElementInfo element) throws java.io.IOException
   {
     element.reset();
     element.elementOffset = 0;
@@ -100,7 +100,7 @@ public final  class ShapeHandler implements Cloneable, ElementHandler
   /**
    * Marks the element modified and clears its attributes.
    */
-  public final void finishElement(WriteContext data, NamespaceScope entityResolver, XmlElement element) throws java.io.IOException
+  public final void finishElement(TransformLookup data, NamespaceResolver entityResolver, ElementInfo element) throws java.io.IOException
   {
     element.modified = true;
     Object attribute = null;
@@ -125,7 +125,7 @@ public final  class ShapeHandler implements Cloneable, ElementHandler
    * This handler has no variables to set.
    */
   @Override
-  public void setVariables(XmlContext context)
+  public void setVariables(XmlCursor context)
               throws java.io.IOException
   {
   }
@@ -134,14 +134,14 @@ public final  class ShapeHandler implements Cloneable, ElementHandler
    * Sends start events for this handler.
    */
   @Override
-  public final void sendEvent(XmlContext scrubContext) throws java.io.IOException
+  public final void sendEvent(XmlCursor scrubContext) throws java.io.IOException
   {
     context = scrubContext;
-    ElementLevel level = context.levels[context.elementLevel];
-    NamespaceHandler eventHandler = context.getEventHandler(Namespace.openxml_presentation);
+    ParseState level = context.levels[context.elementLevel];
+    ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_presentation);
     if (eventHandler != null)
     {
-      ((PresentationHandler)eventHandler).startShape(level.elementId, level.element, this);
+      ((PresentationHandler)eventHandler).handleShapeHandler(level.elementId, level.element, this);
       // The presentation handler is recorded on the level so that later processing at this level
       // uses it.
       level.namespaceHandler = eventHandler;
@@ -153,11 +153,11 @@ public final  class ShapeHandler implements Cloneable, ElementHandler
    * Sends end events for this handler.
    */
   @Override
-  public final void sendEndEvent(XmlContext sc) throws java.io.IOException
+  public final void sendEndEvent(XmlCursor sc) throws java.io.IOException
   {
-    ElementLevel level = sc.levels[sc.elementLevel];
-    NamespaceHandler eventHandler = sc.getEventHandler(Namespace.openxml_presentation);
-    if (eventHandler != null) ((PresentationHandler)eventHandler).endShape(level.elementId, level.element);
+    ParseState level = sc.levels[sc.elementLevel];
+    ElementEventListener eventHandler = sc.getEventHandler(XmlNamespace.openxml_presentation);
+    if (eventHandler != null) ((PresentationHandler)eventHandler).endShapeHandler(level.elementId, level.element);
     else sc.eventHandler.endElement(level.element);
   }
 
@@ -165,9 +165,9 @@ public final  class ShapeHandler implements Cloneable, ElementHandler
    * Reactivates the bound context; no reference is resolved here.
    */
   @Override
-  public boolean resolveRef(XmlContext result, int id, ReferenceName name) throws java.io.IOException
+  public boolean resolveRef(XmlCursor result, int id, StreamState name) throws java.io.IOException
   {
-    XmlContext context = this.context;
+    XmlCursor context = this.context;
     boolean resolved = false;
     this.context = context;
     this.context.makeActive();
@@ -180,16 +180,16 @@ public final  class ShapeHandler implements Cloneable, ElementHandler
    * @return The id of the set up child, or 0 if no child remains.
    */
   @Override
-  public final int moveNextChild(XmlContext result) throws java.io.IOException
+  public final int moveNextChild(XmlCursor result) throws java.io.IOException
   {
     int cachedId = -1;
-    ElementLevel level = result.levels[result.elementLevel];
-    ElementLevel parentInfo = result.levels[result.elementLevel - 1];
+    ParseState level = result.levels[result.elementLevel];
+    ParseState parentInfo = result.levels[result.elementLevel - 1];
     if (parentInfo.element.elementEmpty)
     {
       return 0;
     }
-    XmlElement elementEvent = result.readElementWithMC(transform,  false, 16619, 16620, 16621);
+    ElementInfo elementEvent = result.readElementWithMC(transform,  false, 16619, 16620, 16621);
     if (elementEvent == null) return 0;
     level.inPreorder = false;
     while (cachedId < 0)
@@ -198,7 +198,7 @@ public final  class ShapeHandler implements Cloneable, ElementHandler
       {
         case 0:
         {
-          if (elementEvent != XmlElement.NOELEMENT)
+          if (elementEvent != ElementInfo.NOELEMENT)
           {
             elementEvent = result.invalidElement(elementEvent,  16619, 16620, 16621);
             continue;
@@ -219,7 +219,7 @@ public final  class ShapeHandler implements Cloneable, ElementHandler
         {
           // Unlike the first child, shape properties are required: reaching the end here logs a
           // warning, marks the XML invalid and ends the element.
-          if (elementEvent == XmlElement.NOELEMENT)
+          if (elementEvent == ElementInfo.NOELEMENT)
           {
             if (result.hasLogger()) result.getLogger().logWarning("The element '" + result.getFullPath() + "' ended invalidly");
             if (result.hasScrubContext()) result.getScrubContext().hasInvalidXML = true;
@@ -254,7 +254,7 @@ public final  class ShapeHandler implements Cloneable, ElementHandler
             level.elementState = 6;
             continue;
           }
-          if (elementEvent == XmlElement.NOELEMENT)
+          if (elementEvent == ElementInfo.NOELEMENT)
           {
             if (result.hasLogger()) result.getLogger().logWarning("The element '" + result.getFullPath() + "' ended invalidly");
             if (result.hasScrubContext()) result.getScrubContext().hasInvalidXML = true;
@@ -286,7 +286,7 @@ public final  class ShapeHandler implements Cloneable, ElementHandler
             level.elementState = 0;
             continue;
           }
-          if (elementEvent == XmlElement.NOELEMENT)
+          if (elementEvent == ElementInfo.NOELEMENT)
           {
             if (result.hasLogger()) result.getLogger().logWarning("The element '" + result.getFullPath() + "' ended invalidly");
             if (result.hasScrubContext()) result.getScrubContext().hasInvalidXML = true;
@@ -315,7 +315,7 @@ public final  class ShapeHandler implements Cloneable, ElementHandler
         }
       }
       // states 1 to 3: the required first child
-      if (elementEvent == XmlElement.NOELEMENT)
+      if (elementEvent == ElementInfo.NOELEMENT)
       {
         if (result.hasLogger()) result.getLogger().logWarning("The element '" + result.getFullPath() + "' ended invalidly");
         if (result.hasScrubContext()) result.getScrubContext().hasInvalidXML = true;

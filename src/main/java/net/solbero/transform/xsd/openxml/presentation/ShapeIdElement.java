@@ -153,7 +153,7 @@ public final class ShapeIdElement implements Cloneable, net.solbero.core.xml.Cur
 		// listener sees a plain start element.
 		if (namespaceHandler != null)
 		{
-			((PresentationHandler)namespaceHandler).startShapeIdElement(level.elementId, level.element, this);
+			((PresentationHandler)namespaceHandler).handleShapeIdElement(level.elementId, level.element, this);
 			level.namespaceHandler = namespaceHandler;
 		}
 		else

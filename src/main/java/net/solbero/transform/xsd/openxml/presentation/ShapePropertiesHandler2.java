@@ -1,4 +1,5 @@
 package net.solbero.transform.xsd.openxml.presentation;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
-import net.solbero.core.xml.XmlContext;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
@@ -67,7 +67,7 @@ public final class ShapePropertiesHandler2 implements Cloneable, CursorState {
 
 
     @Override
-    public final void write(XmlContext ctx, NamespaceResolver nsResolver,
+    public final void write(TransformLookup ctx, NamespaceResolver nsResolver,
             XmlNamespace parentNS, String elemName, ElementInfo info)
             throws IOException {
 
@@ -95,7 +95,7 @@ public final class ShapePropertiesHandler2 implements Cloneable, CursorState {
         resetAttributes(ctx, nsResolver, e);
     }
 
-    public final void resetAttributes(XmlContext ctx,
+    public final void resetAttributes(TransformLookup ctx,
             NamespaceResolver nsResolver, ElementInfo e) throws IOException {
 
         e.modified = true;

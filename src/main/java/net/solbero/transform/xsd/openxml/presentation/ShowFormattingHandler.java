@@ -102,9 +102,9 @@ public final class ShowFormattingHandler implements Cloneable, CursorState {
 	public final void sendEvent( XmlCursor context )throws IOException{
 		// Binds the cursor that unbind and resolveRef later rely on; without a presentation
 		// listener the element goes to the generic handler as a plain start event.
-		this.context = context; ParseState state = context.levels[ context.elementLevel ]; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ){ ((PresentationHandler)transform).startShowFormattingElement( state.elementId, state.element, this ); state.namespaceHandler = transform; } else context.eventHandler.startElement( state.element ); }//sendEvent
+		this.context = context; ParseState state = context.levels[ context.elementLevel ]; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ){ ((PresentationHandler)transform).handleShowFormattingHandler( state.elementId, state.element, this ); state.namespaceHandler = transform; } else context.eventHandler.startElement( state.element ); }//sendEvent
 	public final void sendEndEvent( XmlCursor context )throws IOException{
-		ParseState state = context.levels[ context.elementLevel ]; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ) ((PresentationHandler)transform).endShowFormattingElement( state.elementId, state.element ); else context.eventHandler.endElement( state.element ); }//sendEndEvent
+		ParseState state = context.levels[ context.elementLevel ]; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ) ((PresentationHandler)transform).endShowFormattingHandler( state.elementId, state.element ); else context.eventHandler.endElement( state.element ); }//sendEndEvent
 	public boolean resolveRef( XmlCursor context, int level, StreamState streamState )throws IOException{
 		// activates the cursor bound by sendEvent, not the one passed in
 		this.context.makeActive();

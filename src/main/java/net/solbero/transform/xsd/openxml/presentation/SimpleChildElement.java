@@ -134,7 +134,7 @@ public final class SimpleChildElement  implements Cloneable, CursorState {
 		ElementInfo ei = ps.element;
 		ElementEventListener h = cursor.getEventHandler (XmlNamespace.openxml_presentation);
 		if (h != null) {
-			((PresentationHandler) h).startSimpleChildElement (ps.elementId, 
+			((PresentationHandler) h).handleSimpleChildElement(ps.elementId, 
 							 ei, this);
 			// Recorded so later events for this level go to the presentation handler.
 			ps.namespaceHandler = h;
@@ -236,7 +236,7 @@ public final class SimpleChildElement  implements Cloneable, CursorState {
 				// State 4 is stored before setupElement, so the next call resumes counting the
 				// following child.
 				ps.elementState = 4;
-				ev = cursor.setupElement (2276, transform.simpleChildState);
+				ev = cursor.setupElement (2276, transform.slide);
 				break;
 
 			default:

@@ -98,7 +98,7 @@ public final class SimpleContentHandler implements EnumerationMapper {
 		// Empty text maps to index 0, the index that unmapEnumeration writes as nothing.
 		if (len == 0)
 			return 0;
-		return transform.mapKeyword(buf, start, len);
+		return transform.keywordId(buf, start, len);
 	}
 
 	public void unmapEnumeration(StringBuffer buf, int keyword) throws TransformException {

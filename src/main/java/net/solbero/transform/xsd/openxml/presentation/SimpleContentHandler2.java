@@ -117,7 +117,7 @@ final public class SimpleContentHandler2 implements EnumerationMapper {
     {
     	if (length == 0)
     		return 0;
-        return transform.mapEnumValue(strbuf, offset, length);
+        return transform.keywordId(strbuf, offset, length);
     }
 
     public void unmapEnumeration(StringBuffer strbuf, int enumi)
@@ -126,7 +126,7 @@ final public class SimpleContentHandler2 implements EnumerationMapper {
         // Index 0 writes no text, which matches mapEnumeration returning 0 for empty text.
         if (enumi == 0)
             return;
-        strbuf.append(MsooxPresentationTransform.enumNames[enumi]);
+        strbuf.append(MsooxPresentationTransform.keywordNames[enumi]);
     }
 
     final public void sendEvent (XmlCursor stack)

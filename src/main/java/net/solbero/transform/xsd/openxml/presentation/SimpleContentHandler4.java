@@ -92,13 +92,13 @@ el.simpleContentLength = el.buf.length()-el.simpleContentOffset;
          // Empty text maps to 0 without consulting the transform, which keeps 0 as the "no value"
          // index.
          if(len==0) return 0;
-         return transform.mapEnumeration(cdata,start,len);
+         return transform.keywordId(cdata,start,len);
 }
 
     public void unmapEnumeration(StringBuffer cbuf, int enumValue) throws TransformException
 {
          // Index 0 writes nothing, so writing an unset value produces empty content.
-         if(enumValue!=0) cbuf.append(MsooxPresentationTransform.enumerationStrings[enumValue]);
+         if(enumValue!=0) cbuf.append(MsooxPresentationTransform.keywordNames[enumValue]);
 }
 
     public void sendEvent(XmlCursor cursor) throws IOException {

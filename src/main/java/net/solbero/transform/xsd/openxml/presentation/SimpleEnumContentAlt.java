@@ -96,7 +96,7 @@ public final class SimpleEnumContentAlt
     // appends nothing.
     if (paramInt2 == 0)
       return 0;
-    return this.transform.mapEnumerationValue(paramStringBuffer, paramInt1, paramInt2);
+    return this.transform.keywordId(paramStringBuffer, paramInt1, paramInt2);
   }
 
   @Override
@@ -104,7 +104,7 @@ public final class SimpleEnumContentAlt
     throws TransformException
   {
     if (paramInt != 0)
-      paramStringBuffer.append(MsooxPresentationTransform.enumNames[paramInt]);
+      paramStringBuffer.append(MsooxPresentationTransform.keywordNames[paramInt]);
   }
 
   @Override

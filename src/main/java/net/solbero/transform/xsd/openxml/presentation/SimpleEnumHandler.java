@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  */
 final public class SimpleEnumHandler
     implements
-        net.solbero.core.xml.SimpleHandler { 
+        net.solbero.core.xml.CursorState { 
 
     /**
      * Saves enumeration value
@@ -24,7 +24,7 @@ final public class SimpleEnumHandler
     /**
      * Variables below are used depending on context
      */
-    public net.solbero.core.xml.Cursor context;
+    public net.solbero.core.xml.XmlCursor context;
     public boolean pending;
     public boolean modified;
         	
@@ -49,7 +49,7 @@ final public class SimpleEnumHandler
 
 
     @Override
-    public void readData(net.solbero.core.xml.Cursor context) throws java.io.IOException {
+    public void readData(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
         pending = false;
         // The simple text content is read here; its mapping to value is left to the cursor.
         context.readSimpleContent();
@@ -82,8 +82,8 @@ final public class SimpleEnumHandler
         pending = false;
     
         // find simple content of element
-        net.solbero.core.xml.Cursor context = this.context;
-        net.solbero.core.xml.Element element = context.levels[context.elementLevel].element;
+        net.solbero.core.xml.XmlCursor context = this.context;
+        net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
         // The element buffer is protected before the new content is appended to it.
         context.protectBuffer(element.buf);
         // write content
@@ -100,7 +100,7 @@ final public class SimpleEnumHandler
      * @param element element instance to write
      * @throws java.io.IOException on I/O error
      */ 
-    public void writeSimpleContent(net.solbero.core.xml.WriteContext writeContext, net.solbero.core.xml.Element element) throws java.io.IOException {
+    public void writeSimpleContent(net.solbero.core.xml.TransformLookup writeContext, net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
         element.modified = true;
         StringBuffer strBuffer = element.buf;
         // The content is appended at the buffer end and bounded by offset and length, e.g. buffer
@@ -123,9 +123,9 @@ final public class SimpleEnumHandler
      * @throws IOException on I/O or parsing error
      */
     @Override
-    public void write(net.solbero.core.xml.WriteContext writeContext, net.solbero.core.xml.NamespaceScope parent,
-        net.solbero.core.xml.Namespace elementNamespace, String elementName, 
-        net.solbero.core.xml.Element element) throws java.io.IOException {
+    public void write(net.solbero.core.xml.TransformLookup writeContext, net.solbero.core.xml.NamespaceResolver parent,
+        net.solbero.core.xml.XmlNamespace elementNamespace, String elementName, 
+        net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
         
         // reset() runs first so the name is appended at offset 0, which is why elementOffset is
         // set to 0.
@@ -162,7 +162,7 @@ final public class SimpleEnumHandler
         if (length == 0) {
             return 0;
         }
-        return transform.findEnumeration(buf, offset, length);
+        return transform.keywordId(buf, offset, length);
     }
 
 
@@ -174,7 +174,7 @@ final public class SimpleEnumHandler
         // Index 0 appends nothing, so a value of 0 writes empty content and never reads
         // enumerationNames at 0.
         if (value != 0) {
-            buf.append(MsooxPresentationTransform.enumerationNames[value]);
+            buf.append(MsooxPresentationTransform.keywordNames[value]);
         }
     }
 
@@ -184,11 +184,11 @@ final public class SimpleEnumHandler
      * @param context current cursor context
      */
     @Override
-    public void sendEvent(net.solbero.core.xml.Cursor context) throws java.io.IOException {
+    public void sendEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
         this.context = context;
-        net.solbero.core.xml.CursorLevel level = context.levels[context.elementLevel];
-        net.solbero.core.xml.Element element = level.element;
-        net.solbero.core.xml.NamespaceHandler eventHandler = context.getEventHandler(net.solbero.core.xml.Namespace.openxml_presentation);
+        net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+        net.solbero.core.xml.ElementInfo element = level.element;
+        net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
             ((PresentationHandler)eventHandler).startSimpleEnum(level.elementId, element, this);
         }
@@ -208,9 +208,9 @@ final public class SimpleEnumHandler
      * @param context current cursor context
      */
     @Override
-    public void sendEndEvent(net.solbero.core.xml.Cursor context) throws java.io.IOException {
-        net.solbero.core.xml.CursorLevel level = context.levels[context.elementLevel];
-        net.solbero.core.xml.NamespaceHandler eventHandler = context.getEventHandler(net.solbero.core.xml.Namespace.openxml_presentation);
+    public void sendEndEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
+        net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+        net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
             ((PresentationHandler)eventHandler).endSimpleEnum(level.elementId, level.element);
         }
@@ -226,7 +226,7 @@ final public class SimpleEnumHandler
      * @param context cursor
      */
     @Override
-    public void setVariables(net.solbero.core.xml.Cursor context) { }
+    public void setVariables(net.solbero.core.xml.XmlCursor context) { }
     
 
     /**
@@ -236,7 +236,7 @@ final public class SimpleEnumHandler
      * @return 0
      */
     @Override
-    public int moveNextChild(net.solbero.core.xml.Cursor context) throws java.io.IOException {
+    public int moveNextChild(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
         // The element end is read only when the parent is not empty and the level is deeper than
         // 2; a simple element has no children, so this always returns 0.
         if (context.levels[context.elementLevel - 1].element.elementEmpty == false && context.elementLevel > 2) {
@@ -252,7 +252,7 @@ final public class SimpleEnumHandler
      * @return false
      */
     @Override
-    public boolean resolveRef(net.solbero.core.xml.Cursor context, int idRefId, net.solbero.core.xml.Attribute attribute) {
+    public boolean resolveRef(net.solbero.core.xml.XmlCursor context, int idRefId, net.solbero.core.xml.StreamState attribute) {
         return false;
     }
 

@@ -91,7 +91,7 @@ final public class SimpleEnumerationElement implements EnumerationMapper {
 		// Empty text maps to 0, which is never looked up.
 		if (len == 0)
 			return 0;
-		return this.transform.lookupEnumeration(b,offset,len);
+		return this.transform.keywordId(b,offset,len);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ final public class SimpleEnumerationElement implements EnumerationMapper {
 			return;
 		// The code is used directly as an index into enumerationValues, so it must come from
 		// lookupEnumeration.
-		b.append(MsooxPresentationTransform.enumerationValues[val]);
+		b.append(MsooxPresentationTransform.keywordNames[val]);
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public final class SlideElementHandler implements Cloneable, CursorState
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(eventHandler != null)
         {
-            ((PresentationHandler)eventHandler).startSlideElement(parseState.elementId, parseState.element, this);
+            ((PresentationHandler)eventHandler).handleSlideElementHandler(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         } else
         {
@@ -147,7 +147,7 @@ public final class SlideElementHandler implements Cloneable, CursorState
         ParseState parseState = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(eventHandler != null)
-            ((PresentationHandler)eventHandler).endSlideElement(parseState.elementId, parseState.element);
+            ((PresentationHandler)eventHandler).endSlideElementHandler(parseState.elementId, parseState.element);
         else
             cursor.eventHandler.endElement(parseState.element);
     }

@@ -1,26 +1,26 @@
 package net.solbero.transform.xsd.openxml.presentation;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
-import net.solbero.core.xml.XmlLevel;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Element handler for a slide element with no attributes, whose children are a list of elements of
  * one kind.
  */
-public final class SlideElementHandler2 implements Cloneable, ElementHandler {
+public final class SlideElementHandler2 implements Cloneable, CursorState {
     private boolean flag = false;
     final MsooxPresentationTransform transform;
     public boolean loaded;
     public boolean modified;
-    public net.solbero.core.xml.XmlReader reader;
+    public net.solbero.core.xml.XmlCursor reader;
     /**
      * Constructor.
      *
@@ -38,7 +38,7 @@ public final class SlideElementHandler2 implements Cloneable, ElementHandler {
     }
 
     @Override
-    public final void readData(net.solbero.core.xml.XmlReader reader) 
+    public final void readData(net.solbero.core.xml.XmlCursor reader) 
               throws IOException {
         loaded = false;
         //No Attributes
@@ -55,12 +55,12 @@ public final class SlideElementHandler2 implements Cloneable, ElementHandler {
         // call does nothing.
         if( !loaded) return;
         loaded = false;
-        XmlReader reader = this.reader;
+        XmlCursor reader = this.reader;
         // Source and target are the same element on the current level, so attributes are rewritten
         // in place.
-        XmlElement element = 
+        ElementInfo element = 
             reader.levels[reader.elementLevel].element;
-        XmlElement currentElement = 
+        ElementInfo currentElement = 
             reader.levels[reader.elementLevel].element;
         // The buffer is protected before writeAttributes clears its attribute list and appends to
         // it.
@@ -69,7 +69,7 @@ public final class SlideElementHandler2 implements Cloneable, ElementHandler {
     }
     
     @Override
-    public final void write(XmlContext context,NamespaceResolver resolver,XmlNamespace namespace, String name, XmlElement outputElement) throws IOException {
+    public final void write(TransformLookup context,NamespaceResolver resolver,XmlNamespace namespace, String name, ElementInfo outputElement) throws IOException {
         // The element name is appended first, so elementOffset 0 and elementLength give the name
         // span in buf.
         outputElement.reset();
@@ -92,12 +92,12 @@ public final class SlideElementHandler2 implements Cloneable, ElementHandler {
         this.writeAttributes( context, resolver, outputElement);
     }
 
-    public final void writeAttributes(XmlContext context, NamespaceResolver resolver, 
-                               XmlElement outputElement) throws IOException {
+    public final void writeAttributes(TransformLookup context, NamespaceResolver resolver, 
+                               ElementInfo outputElement) throws IOException {
         // No attributes are defined for this element, so the output always ends with
         // attributeCount 0.
         outputElement.modified = true;
-        net.solbero.core.xml.XmlElement.AttributeInfo attribute = null;
+        net.solbero.core.xml.ElementInfo.AttributeInfo attribute = null;
         outputElement.attributeCount = 0;
     }
     @Override
@@ -115,16 +115,16 @@ public final class SlideElementHandler2 implements Cloneable, ElementHandler {
     }
     
     @Override
-    public void setVariables(XmlReader reader) throws IOException {
+    public void setVariables(XmlCursor reader) throws IOException {
     }
 
     @Override
-    public final void sendEvent(XmlReader reader) throws IOException {
+    public final void sendEvent(XmlCursor reader) throws IOException {
         // The reader is kept so that unbind and resolveRef can reach the current level later.
         this.reader = reader;
-        net.solbero.core.xml.XmlLevel level = reader.levels[
+        net.solbero.core.xml.ParseState level = reader.levels[
             reader.elementLevel];
-        net.solbero.core.xml.NamespaceEventHandler namespaceEventHandler = reader.getEventHandler(
+        net.solbero.core.xml.ElementEventListener namespaceEventHandler = reader.getEventHandler(
             XmlNamespace.openxml_presentation);
         // A presentation namespace handler gets the typed start event and is kept on the level.
         // Without one, the generic start event is sent.
@@ -139,10 +139,10 @@ public final class SlideElementHandler2 implements Cloneable, ElementHandler {
     }
 
     @Override
-    public final void sendEndEvent(XmlReader reader) throws IOException {
-        net.solbero.core.xml.XmlLevel level = reader.levels[
+    public final void sendEndEvent(XmlCursor reader) throws IOException {
+        net.solbero.core.xml.ParseState level = reader.levels[
             reader.elementLevel];
-        net.solbero.core.xml.NamespaceEventHandler namespaceEventHandler = reader.getEventHandler(
+        net.solbero.core.xml.ElementEventListener namespaceEventHandler = reader.getEventHandler(
             XmlNamespace.openxml_presentation);
         if( namespaceEventHandler != null) {
         ((PresentationHandler)namespaceEventHandler).endSlideElement( 
@@ -154,8 +154,8 @@ public final class SlideElementHandler2 implements Cloneable, ElementHandler {
     }
 
     @Override
-    public boolean resolveRef(XmlReader reader, int id, XmlReference attribute) throws IOException {
-        XmlReader activeReader = this.reader;
+    public boolean resolveRef(XmlCursor reader, int id, StreamState attribute) throws IOException {
+        XmlCursor activeReader = this.reader;
         boolean resolved = false;
         this.reader = activeReader;
         // Makes the bound reader active again. No reference is ever resolved here, so the result
@@ -165,9 +165,9 @@ public final class SlideElementHandler2 implements Cloneable, ElementHandler {
     }
     
     @Override
-    public final int moveNextChild(XmlReader reader) throws IOException {
-        XmlLevel level = reader.levels[reader.elementLevel];
-        XmlElement element;
+    public final int moveNextChild(XmlCursor reader) throws IOException {
+        ParseState level = reader.levels[reader.elementLevel];
+        ElementInfo element;
         // A parent written as an empty tag has no children, so reading stops at once.
         if(reader.levels[reader.elementLevel-1].element.elementEmpty) {
             return 0;
@@ -185,7 +185,7 @@ public final class SlideElementHandler2 implements Cloneable, ElementHandler {
             // In state 0 only the end of the element is valid; any other element is handed to
             // invalidElement and the loop tries again.
             case 0:
-              if(element != XmlElement.NOELEMENT) {
+              if(element != ElementInfo.NOELEMENT) {
                 element = reader.invalidElement(
                     element, 16619,16620,16621);
                 continue;
@@ -210,7 +210,7 @@ public final class SlideElementHandler2 implements Cloneable, ElementHandler {
                 level.elementState = 0;
                 continue;
               }
-              if(element == XmlElement.NOELEMENT) {
+              if(element == ElementInfo.NOELEMENT) {
                 if (reader.hasLogger()) {
                   reader.getLogger().logWarning( "The element '" + reader.getFullPath() + "' ended invalidly");
                 }

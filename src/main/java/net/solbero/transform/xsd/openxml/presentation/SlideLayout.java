@@ -506,7 +506,7 @@ public final class SlideLayout implements Cloneable, CursorState {
           continue;
         }
         state.elementState = 8;
-        result = cursor.setupElement(2527, transform.element2527Type);
+        result = cursor.setupElement(2527, transform.slideTiming);
         break;
       }
       case 8: {

@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.presentation;
 
 import java.io.IOException;
 
-public final class SlideShowProperties implements Cloneable, net.solbero.core.xml.BoundNode {
+public final class SlideShowProperties implements Cloneable, net.solbero.core.xml.CursorState {
   // Attributes ====================================
   public boolean hasShowSpeakerNotes;
   public boolean showSpeakerNotes;
@@ -13,7 +13,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
   public boolean hasId;
   public String id;
 
-  public net.solbero.core.xml.XmlContext context;
+  public net.solbero.core.xml.XmlCursor context;
   final MsooxPresentationTransform owner;
 
   // Constructors ==================================
@@ -27,7 +27,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
 
   // Data Management ===============================
   @Override
-  public final void readData(net.solbero.core.xml.XmlContext context) throws IOException {
+  public final void readData(net.solbero.core.xml.XmlCursor context) throws IOException {
     this.pending = false;
   }
 
@@ -46,11 +46,11 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
       return;
     }
     this.pending = false;
-    net.solbero.core.xml.XmlContext context = this.context;
+    net.solbero.core.xml.XmlCursor context = this.context;
     // The element at the current level is both the source of the attribute slots and the buffer
     // they point into, so both references are the same object here.
-    net.solbero.core.xml.XmlElement element = context.levels[context.elementLevel].element;
-    net.solbero.core.xml.XmlElement xxbufferedElement = context.levels[context.elementLevel].element;
+    net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
+    net.solbero.core.xml.ElementInfo xxbufferedElement = context.levels[context.elementLevel].element;
     // The buffer is protected before attributes are appended to it, so the rewritten name and
     // value text stays in place for later output.
     context.protectBuffer(element.buf);
@@ -58,7 +58,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
   }
 
   @Override
-  public final void write(net.solbero.core.xml.XmlWriteContext context, net.solbero.core.xml.NamespaceScope xxscope, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.XmlElement element) throws IOException {
+  public final void write(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver xxscope, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo element) throws IOException {
     // Buffer Initialization =================================
     element.reset();
     // The element name always starts at offset 0 of the freshly reset buffer, and any prefix text
@@ -79,15 +79,15 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
     writeAttributes(context, xxscope, element);
   }
 
-  public final void writeAttributes(net.solbero.core.xml.XmlWriteContext context, net.solbero.core.xml.NamespaceScope xxscope, net.solbero.core.xml.XmlElement element) throws IOException {
-    net.solbero.core.xml.XmlElement xxelement = element;
+  public final void writeAttributes(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver xxscope, net.solbero.core.xml.ElementInfo element) throws IOException {
+    net.solbero.core.xml.ElementInfo xxelement = element;
     // Attribute slots are rebuilt from zero on every call. Existing slot objects are reused, and
     // new ones are allocated only for indexes that have never been filled.
     element.modified = true;
     element.attributeCount = 0;
     // Attribute Output ======================================
     if (hasShowSpeakerNotes) {
-      net.solbero.core.xml.XmlElement.Attribute attribute = null;
+      net.solbero.core.xml.ElementInfo.AttributeInfo attribute = null;
       if (xxelement.attributes[xxelement.attributeCount] == null) {
         xxelement.attributes[xxelement.attributeCount] = xxelement.newAttribute();
       }
@@ -108,7 +108,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
       attribute.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     if (hasTarget) {
-      net.solbero.core.xml.XmlElement.Attribute attribute = null;
+      net.solbero.core.xml.ElementInfo.AttributeInfo attribute = null;
       if (xxelement.attributes[xxelement.attributeCount] == null) {
         xxelement.attributes[xxelement.attributeCount] = xxelement.newAttribute();
       }
@@ -129,7 +129,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
       attribute.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     if (hasTitle) {
-      net.solbero.core.xml.XmlElement.Attribute attribute = null;
+      net.solbero.core.xml.ElementInfo.AttributeInfo attribute = null;
       if (xxelement.attributes[xxelement.attributeCount] == null) {
         xxelement.attributes[xxelement.attributeCount] = xxelement.newAttribute();
       }
@@ -150,7 +150,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
       attribute.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     if (hasId) {
-      net.solbero.core.xml.XmlElement.Attribute attribute = null;
+      net.solbero.core.xml.ElementInfo.AttributeInfo attribute = null;
       if (xxelement.attributes[xxelement.attributeCount] == null) {
         xxelement.attributes[xxelement.attributeCount] = xxelement.newAttribute();
       }
@@ -193,7 +193,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
     }
   }
   @Override
-  public void setVariables(net.solbero.core.xml.XmlContext xxcontext) throws IOException {
+  public void setVariables(net.solbero.core.xml.XmlCursor xxcontext) throws IOException {
     return;
   }
 
@@ -201,11 +201,11 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
 
   // Event Output ==================================
   @Override
-  public final void sendEvent(net.solbero.core.xml.XmlContext context) throws IOException {
+  public final void sendEvent(net.solbero.core.xml.XmlCursor context) throws IOException {
     // The context is kept so that unbind and resolveRef can reach the current level later.
     this.context = context;
-    net.solbero.core.xml.LevelState state = context.levels[context.elementLevel];
-    net.solbero.core.xml.NamespaceHandler event = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
+    net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
+    net.solbero.core.xml.ElementEventListener event = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
     // A presentation-namespace handler gets the typed callback and becomes the handler for this
     // level. Without one, a generic start-element event is sent instead.
     if (event != null) {
@@ -216,9 +216,9 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
     }
   }
   @Override
-  public final void sendEndEvent(net.solbero.core.xml.XmlContext context) throws IOException {
-    net.solbero.core.xml.LevelState state = context.levels[context.elementLevel];
-    net.solbero.core.xml.NamespaceHandler xxhandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
+  public final void sendEndEvent(net.solbero.core.xml.XmlCursor context) throws IOException {
+    net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
+    net.solbero.core.xml.ElementEventListener xxhandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
     // Must mirror sendEvent, pairing the typed end callback with the typed start and the generic
     // end with the generic start.
     if (xxhandler != null) {
@@ -228,7 +228,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
     }
   }
   @Override
-  public boolean resolveRef(net.solbero.core.xml.XmlContext context, int kind, net.solbero.core.xml.XmlReference ref) throws IOException {
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor context, int kind, net.solbero.core.xml.StreamState ref) throws IOException {
     // Connect ===============================================
     this.context = this.context;
     this.context.makeActive();
@@ -237,14 +237,14 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
 
   // Element Government ============================
   @Override
-  public final int moveNextChild(net.solbero.core.xml.XmlContext context) throws IOException {
+  public final int moveNextChild(net.solbero.core.xml.XmlCursor context) throws IOException {
     // Parent Information ====================================
-    net.solbero.core.xml.LevelState state = context.levels[context.elementLevel];
+    net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
     // An empty parent element has no children to scan, so 0 is returned at once.
     if (context.levels[context.elementLevel - 1].element.elementEmpty) {
       return 0;
     }
-    net.solbero.core.xml.XmlElement element = context.readElementWithMC(owner, false, 16619, 16620, 16621);
+    net.solbero.core.xml.ElementInfo element = context.readElementWithMC(owner, false, 16619, 16620, 16621);
     if (element == null) {
       return 0;
     }
@@ -260,7 +260,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
       switch (state.elementState) {
         // Done =================================================
         case 0:
-          if (element == net.solbero.core.xml.XmlElement.NOELEMENT) {
+          if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
             returnState = 0;
             break whileScanningElements;
           }
@@ -282,7 +282,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
         case 4:
           // A child that is required but missing is logged, marked as invalid XML when scrubbing,
           // and ends the scan.
-          if (element == net.solbero.core.xml.XmlElement.NOELEMENT) {
+          if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
             if (context.hasLogger()) {
               context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
             }
@@ -307,7 +307,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
           break;
         // Required ============================================
         case 5:
-          if (element == net.solbero.core.xml.XmlElement.NOELEMENT) {
+          if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
             if (context.hasLogger()) {
               context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
             }
@@ -331,7 +331,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
           break;
         // Required ============================================
         case 6:
-          if (element == net.solbero.core.xml.XmlElement.NOELEMENT) {
+          if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
             if (context.hasLogger()) {
               context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
             }
@@ -363,7 +363,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
             state.elementState = 0;
             break;
           }
-          if (element == net.solbero.core.xml.XmlElement.NOELEMENT) {
+          if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
             if (context.hasLogger()) {
               context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
             }
@@ -398,7 +398,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
    * Maps a child kind to its scan state: 2277→4, 2278→5, 2279→6. Every other kind, including
    * NOELEMENT, maps to the trailing state 7.
    */
-  private int nextState(net.solbero.core.xml.XmlContext context, net.solbero.core.xml.XmlElement element) throws IOException {
+  private int nextState(net.solbero.core.xml.XmlCursor context, net.solbero.core.xml.ElementInfo element) throws IOException {
     switch (element.elementKind){
     case 2277:
       return 4;

@@ -182,7 +182,7 @@ public final class SpidAttributeHandler
             elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
             if(elementeventlistener != null)
             {
-                ((PresentationHandler)elementeventlistener).startSpidAttributeElement(parsestate.elementId, parsestate.element, this);
+                ((PresentationHandler)elementeventlistener).handleSpidAttributeHandler(parsestate.elementId, parsestate.element, this);
                 parsestate.namespaceHandler = elementeventlistener;
             } else
             {
@@ -204,7 +204,7 @@ public final class SpidAttributeHandler
             parsestate = xmlcursor.levels[xmlcursor.elementLevel];
             elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
             if(elementeventlistener != null)
-                ((PresentationHandler)elementeventlistener).endSpidAttributeElement(parsestate.elementId, parsestate.element);
+                ((PresentationHandler)elementeventlistener).endSpidAttributeHandler(parsestate.elementId, parsestate.element);
             else
                 xmlcursor.eventHandler.endElement(parsestate.element);
         }

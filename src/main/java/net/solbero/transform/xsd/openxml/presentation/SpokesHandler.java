@@ -155,7 +155,7 @@ public final class SpokesHandler implements Cloneable, CursorState
 		// the generic handler is used.
 		ElementEventListener nsHandler = strm.getEventHandler( XmlNamespace.openxml_presentation );
 		if( nsHandler != null ){
-			((PresentationHandler)nsHandler).startChildElement( level.elementId, level.element, this );
+			((PresentationHandler)nsHandler).handleSpokesHandler( level.elementId, level.element, this );
 			level.namespaceHandler = nsHandler;
 		}
 		else strm.eventHandler.startElement( level.element );
@@ -166,7 +166,7 @@ public final class SpokesHandler implements Cloneable, CursorState
 		ParseState level = strm.levels[strm.elementLevel];
 		ElementEventListener nsHandler = strm.getEventHandler( XmlNamespace.openxml_presentation );
 		if( nsHandler != null ){
-			((PresentationHandler)nsHandler).endSpokes( level.elementId, level.element );
+			((PresentationHandler)nsHandler).endSpokesHandler( level.elementId, level.element );
 		}
 		else strm.eventHandler.endElement( level.element );
 	}

@@ -95,7 +95,7 @@ public final class StringElementHandler
     net.solbero.core.xml.ElementEventListener eel = xt.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_presentation);
     if (eel != null)
       {
-        ((PresentationHandler) eel).startStringElement( ps.elementId, ps.element, this );
+        ((PresentationHandler) eel).handleStringElementHandler( ps.elementId, ps.element, this );
         ps.namespaceHandler = eel;
       }
     else
@@ -108,7 +108,7 @@ public final class StringElementHandler
     net.solbero.core.xml.ParseState ps = xt.levels[ xt.elementLevel ];
     net.solbero.core.xml.ElementEventListener eel = xt.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_presentation);
     if (eel != null)
-      { ((PresentationHandler) eel).endStringElement( ps.elementId, ps.element ); }
+      { ((PresentationHandler) eel).endStringElementHandler( ps.elementId, ps.element ); }
     else
       // optimize if handler does not implement namespace
       { xt.eventHandler.endElement( ps.element); }

@@ -188,7 +188,7 @@ public final void readValue() throws java.io.IOException
         ElementEventListener nh =
             context.getEventHandler(XmlNamespace.openxml_presentation);
         if (nh != null) {
-            ((PresentationHandler)nh).startStringValue(current.elementId,
+            ((PresentationHandler)nh).handleStringValueHandler(current.elementId,
                 current.element, this);
             current.namespaceHandler = nh;
         } else {
@@ -201,7 +201,7 @@ public final void readValue() throws java.io.IOException
         ElementEventListener nh =
             context.getEventHandler(XmlNamespace.openxml_presentation);
         if (nh != null) {
-            ((PresentationHandler)nh).endStringValue(current.elementId,
+            ((PresentationHandler)nh).endStringValueHandler(current.elementId,
                 current.element);
         } else {
             context.eventHandler.endElement(current.element);

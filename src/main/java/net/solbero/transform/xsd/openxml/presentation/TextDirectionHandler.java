@@ -156,7 +156,7 @@ public final class TextDirectionHandler implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.ElementEventListener eventHandler = 
             context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler) eventHandler).onStartElement(parseState.elementId, parseState.element, this);
+            ((PresentationHandler) eventHandler).handleTextDirectionHandler(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         } else {
             context.eventHandler.startElement(parseState.element);
@@ -174,7 +174,7 @@ public final class TextDirectionHandler implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.ElementEventListener eventHandler = 
             context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler) eventHandler).onTextDirectionEnd(parseState.elementId, parseState.element);
+            ((PresentationHandler) eventHandler).endTextDirectionHandler(parseState.elementId, parseState.element);
         } else {
             context.eventHandler.endElement(parseState.element);
         }

@@ -1,19 +1,19 @@
 package net.solbero.transform.xsd.openxml.presentation;
 
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.Namespace;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.ReferenceName;
-import net.solbero.core.xml.WriteContext;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 
 /**
  * Element handler whose children are three text list styles followed by an optional element.
  */
-public final  class TextListStyleHandler implements Cloneable, ElementHandler
+public final  class TextListStyleHandler implements Cloneable, CursorState
 {
   /** The owning transform. */
   final MsooxPresentationTransform transform;
@@ -24,7 +24,7 @@ public final  class TextListStyleHandler implements Cloneable, ElementHandler
   public boolean modified;
   private boolean dirty;
   /** Context bound by the last sendEvent. */
-  public XmlContext context;
+  public XmlCursor context;
 
   /**
    * Creates a new handler.
@@ -44,7 +44,7 @@ public final  class TextListStyleHandler implements Cloneable, ElementHandler
    * Clears the pending flag; this element has no content of its own to read.
    */
   @Override
-  public final void readData(XmlContext context) throws java.io.IOException
+  public final void readData(XmlCursor context) throws java.io.IOException
   {
     pending = false;
   }
@@ -63,9 +63,9 @@ public final  class TextListStyleHandler implements Cloneable, ElementHandler
   {
     if (!pending) return;
     pending = false;
-    XmlContext context = this.context;
-    XmlElement element = context.levels[context.elementLevel].element;
-    XmlElement savedElement = context.levels[context.elementLevel].element;
+    XmlCursor context = this.context;
+    ElementInfo element = context.levels[context.elementLevel].element;
+    ElementInfo savedElement = context.levels[context.elementLevel].element;
     // protect the element buffer before it is rewritten
     context.protectBuffer(element.buf);
     finishElement(context, savedElement, element);
@@ -75,7 +75,7 @@ public final  class TextListStyleHandler implements Cloneable, ElementHandler
    * Writes the element name and prefix into the element buffer, then its content.
    */
   @Override
-  public final void write(WriteContext data, NamespaceScope entityResolver, Namespace parentNamespace, String localName, XmlElement element) throws java.io.IOException
+  public final void write(TransformLookup data, NamespaceResolver entityResolver, XmlNamespace parentNamespace, String localName, ElementInfo element) throws java.io.IOException
   {
     element.reset();
     element.elementOffset = 0;
@@ -99,7 +99,7 @@ public final  class TextListStyleHandler implements Cloneable, ElementHandler
   /**
    * Marks the element modified and clears its attributes.
    */
-  public final void finishElement(WriteContext data, NamespaceScope entityResolver, XmlElement element) throws java.io.IOException
+  public final void finishElement(TransformLookup data, NamespaceResolver entityResolver, ElementInfo element) throws java.io.IOException
   {
     element.modified = true;
     Object attribute = null;
@@ -124,7 +124,7 @@ public final  class TextListStyleHandler implements Cloneable, ElementHandler
    * This handler has no variables to set.
    */
   @Override
-  public void setVariables(XmlContext context)
+  public void setVariables(XmlCursor context)
               throws java.io.IOException
   {
   }
@@ -133,11 +133,11 @@ public final  class TextListStyleHandler implements Cloneable, ElementHandler
    * Sends start events for this handler.
    */
   @Override
-  public final void sendEvent(XmlContext scrubContext) throws java.io.IOException
+  public final void sendEvent(XmlCursor scrubContext) throws java.io.IOException
   {
     context = scrubContext;
-    ElementLevel level = context.levels[context.elementLevel];
-    NamespaceHandler eventHandler = context.getEventHandler(Namespace.openxml_presentation);
+    ParseState level = context.levels[context.elementLevel];
+    ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_presentation);
     if (eventHandler != null)
     {
       ((PresentationHandler)eventHandler).startTextListStyle(level.elementId, level.element, this);
@@ -152,10 +152,10 @@ public final  class TextListStyleHandler implements Cloneable, ElementHandler
    * Sends end events for this handler.
    */
   @Override
-  public final void sendEndEvent(XmlContext sc) throws java.io.IOException
+  public final void sendEndEvent(XmlCursor sc) throws java.io.IOException
   {
-    ElementLevel level = sc.levels[sc.elementLevel];
-    NamespaceHandler eventHandler = sc.getEventHandler(Namespace.openxml_presentation);
+    ParseState level = sc.levels[sc.elementLevel];
+    ElementEventListener eventHandler = sc.getEventHandler(XmlNamespace.openxml_presentation);
     if (eventHandler != null) ((PresentationHandler)eventHandler).endTextListStyle(level.elementId, level.element);
     else sc.eventHandler.endElement(level.element);
   }
@@ -164,9 +164,9 @@ public final  class TextListStyleHandler implements Cloneable, ElementHandler
    * Reactivates the bound context; no reference is resolved here.
    */
   @Override
-  public boolean resolveRef(XmlContext result, int id, ReferenceName name) throws java.io.IOException
+  public boolean resolveRef(XmlCursor result, int id, StreamState name) throws java.io.IOException
   {
-    XmlContext context = this.context;
+    XmlCursor context = this.context;
     boolean resolved = false;
     this.context = context;
     this.context.makeActive();
@@ -179,18 +179,18 @@ public final  class TextListStyleHandler implements Cloneable, ElementHandler
    * @return The id of the set up child, or 0 if no child remains.
    */
   @Override
-  public final int moveNextChild(XmlContext result) throws java.io.IOException
+  public final int moveNextChild(XmlCursor result) throws java.io.IOException
   {
     int cachedId = -1;
-    ElementLevel level = result.levels[result.elementLevel];
-    ElementLevel parentInfo = result.levels[result.elementLevel - 1];
+    ParseState level = result.levels[result.elementLevel];
+    ParseState parentInfo = result.levels[result.elementLevel - 1];
     if (parentInfo.element.elementEmpty)
     {
       return 0;
     }
     // The three trailing numbers are passed unchanged to every invalidElement call in this method,
     // so recovery uses the same values as this read.
-    XmlElement elementEvent = result.readElementWithMC(transform,  false, 16619, 16620, 16621);
+    ElementInfo elementEvent = result.readElementWithMC(transform,  false, 16619, 16620, 16621);
     // A null read means there is nothing further for this level, which is treated the same as no
     // child remaining.
     if (elementEvent == null) return 0;
@@ -205,7 +205,7 @@ public final  class TextListStyleHandler implements Cloneable, ElementHandler
         {
           // In state 0 every child is already consumed, so any further element is passed to
           // invalidElement and the loop retries with what it returns.
-          if (elementEvent != XmlElement.NOELEMENT)
+          if (elementEvent != ElementInfo.NOELEMENT)
           {
             elementEvent = result.invalidElement(elementEvent,  16619, 16620, 16621);
             continue;
@@ -238,7 +238,7 @@ public final  class TextListStyleHandler implements Cloneable, ElementHandler
           }
           // This check and the repeated kind test below only run when the kind already matched, so
           // the test above governs which path is taken.
-          if (elementEvent == XmlElement.NOELEMENT)
+          if (elementEvent == ElementInfo.NOELEMENT)
           {
             if (result.hasLogger()) result.getLogger().logWarning("The element '" + result.getFullPath() + "' ended invalidly");
             if (result.hasScrubContext()) result.getScrubContext().hasInvalidXML = true;
@@ -272,7 +272,7 @@ public final  class TextListStyleHandler implements Cloneable, ElementHandler
             level.elementState = 6;
             continue;
           }
-          if (elementEvent == XmlElement.NOELEMENT)
+          if (elementEvent == ElementInfo.NOELEMENT)
           {
             if (result.hasLogger()) result.getLogger().logWarning("The element '" + result.getFullPath() + "' ended invalidly");
             if (result.hasScrubContext()) result.getScrubContext().hasInvalidXML = true;
@@ -304,7 +304,7 @@ public final  class TextListStyleHandler implements Cloneable, ElementHandler
             level.elementState = 0;
             continue;
           }
-          if (elementEvent == XmlElement.NOELEMENT)
+          if (elementEvent == ElementInfo.NOELEMENT)
           {
             if (result.hasLogger()) result.getLogger().logWarning("The element '" + result.getFullPath() + "' ended invalidly");
             if (result.hasScrubContext()) result.getScrubContext().hasInvalidXML = true;
@@ -340,7 +340,7 @@ public final  class TextListStyleHandler implements Cloneable, ElementHandler
         level.elementState = 4;
         continue;
       }
-      if (elementEvent == XmlElement.NOELEMENT)
+      if (elementEvent == ElementInfo.NOELEMENT)
       {
         if (result.hasLogger()) result.getLogger().logWarning("The element '" + result.getFullPath() + "' ended invalidly");
         if (result.hasScrubContext()) result.getScrubContext().hasInvalidXML = true;

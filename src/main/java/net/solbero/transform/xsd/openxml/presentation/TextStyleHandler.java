@@ -1,26 +1,26 @@
 package net.solbero.transform.xsd.openxml.presentation;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
-import net.solbero.core.xml.XmlLevel;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Element handler for a text style with the optional attributes clrSpc and dir. Its children must
  * come in a fixed order: one required element, then up to three optional ones.
  */
-public final class TextStyleHandler implements   Cloneable, ElementHandler {
+public final class TextStyleHandler implements   Cloneable, CursorState {
     private boolean initialized = false;
     final MsooxPresentationTransform transform;
     public boolean loaded;
     public boolean modified;
-    public net.solbero.core.xml.XmlReader reader;
+    public net.solbero.core.xml.XmlCursor reader;
     /**
      * Whether the attribute was present.
      */
@@ -48,12 +48,12 @@ public final class TextStyleHandler implements   Cloneable, ElementHandler {
     }
     
     @Override
-    public final void readData(net.solbero.core.xml.XmlReader reader) 
+    public final void readData(net.solbero.core.xml.XmlCursor reader) 
               throws IOException {
         loaded = false;
     }
     
-    public final void resetState( XmlContext context) throws IOException {
+    public final void resetState( TransformLookup context) throws IOException {
         // initialize runs only once per instance, but the has flags are cleared on every reset.
         if( !this.initialized) {
             this.initialize(context);
@@ -62,7 +62,7 @@ public final class TextStyleHandler implements   Cloneable, ElementHandler {
         this.hasDirection = false;
     }
     
-    private void initialize( XmlContext context) throws IOException {
+    private void initialize( TransformLookup context) throws IOException {
         this.initialized = true;
     }
     
@@ -81,12 +81,12 @@ public final class TextStyleHandler implements   Cloneable, ElementHandler {
         // A fresh parse starts unmodified, and the has flags are reset so attributes from an
         // earlier element do not carry over.
         this.modified = false;
-        XmlReader reader = this.reader;
+        XmlCursor reader = this.reader;
         this.resetState( reader);
-        XmlElement element = 
+        ElementInfo element = 
           reader.getElementAttributeIds( this.transform);
         for( int i = 0; i < element.attributeCount; i = i + 1) {
-          net.solbero.core.xml.XmlElement.AttributeInfo attribute = 
+          net.solbero.core.xml.ElementInfo.AttributeInfo attribute = 
             element.attributes[i];
           StringBuffer buffer = attribute.element.buf;
           int offset = attribute.valueOffset;
@@ -110,10 +110,10 @@ public final class TextStyleHandler implements   Cloneable, ElementHandler {
     public final void unbind() throws IOException {
         if( !loaded) return;
         loaded = false;
-        XmlReader reader = this.reader;
-        XmlElement element = 
+        XmlCursor reader = this.reader;
+        ElementInfo element = 
             reader.levels[reader.elementLevel].element;
-        XmlElement currentElement = 
+        ElementInfo currentElement = 
             reader.levels[reader.elementLevel].element;
         // Protects the buffer before writeAttributes clears the element's attributes and appends
         // new text to the same buffer.
@@ -122,7 +122,7 @@ public final class TextStyleHandler implements   Cloneable, ElementHandler {
     }
 
     @Override
-    public final void write(XmlContext context,NamespaceResolver resolver,XmlNamespace namespace, String name, XmlElement outputElement) throws IOException {
+    public final void write(TransformLookup context,NamespaceResolver resolver,XmlNamespace namespace, String name, ElementInfo outputElement) throws IOException {
         outputElement.reset();
         outputElement.elementOffset = 0;
         outputElement.buf.append(name);
@@ -141,10 +141,10 @@ public final class TextStyleHandler implements   Cloneable, ElementHandler {
         this.writeAttributes( context, resolver, outputElement);
     }
 
-    public final void writeAttributes(XmlContext context, NamespaceResolver resolver, 
-                               XmlElement outputElement) throws IOException {
+    public final void writeAttributes(TransformLookup context, NamespaceResolver resolver, 
+                               ElementInfo outputElement) throws IOException {
         outputElement.modified = true;
-        net.solbero.core.xml.XmlElement.AttributeInfo attribute = null;
+        net.solbero.core.xml.ElementInfo.AttributeInfo attribute = null;
         // Attribute slots are reused from index 0. A slot is created only when it is still null.
         outputElement.attributeCount = 0;
         if( this.hasColorSpace) {
@@ -214,20 +214,20 @@ public final class TextStyleHandler implements   Cloneable, ElementHandler {
     }
     
     @Override
-    public void setVariables(XmlReader reader) throws IOException {
+    public void setVariables(XmlCursor reader) throws IOException {
     }
     
     @Override
-    public final void sendEvent(XmlReader reader) throws IOException {
+    public final void sendEvent(XmlCursor reader) throws IOException {
         this.reader = reader;
-        net.solbero.core.xml.XmlLevel level = reader.levels[
+        net.solbero.core.xml.ParseState level = reader.levels[
             reader.elementLevel];
-        net.solbero.core.xml.NamespaceEventHandler namespaceEventHandler = reader.getEventHandler(
+        net.solbero.core.xml.ElementEventListener namespaceEventHandler = reader.getEventHandler(
             XmlNamespace.openxml_presentation);
         // The typed start event goes to the presentation handler when there is one; otherwise the
         // generic start event is sent.
         if( namespaceEventHandler != null) {
-        ((PresentationHandler)namespaceEventHandler).startTextStyle( 
+        ((PresentationHandler)namespaceEventHandler).handleTextStyleHandler( 
             level.elementId, level.element, this);
             level.namespaceHandler = namespaceEventHandler;
         } else {
@@ -237,13 +237,13 @@ public final class TextStyleHandler implements   Cloneable, ElementHandler {
     }
     
     @Override
-    public final void sendEndEvent(XmlReader reader) throws IOException {
-        net.solbero.core.xml.XmlLevel level = reader.levels[
+    public final void sendEndEvent(XmlCursor reader) throws IOException {
+        net.solbero.core.xml.ParseState level = reader.levels[
             reader.elementLevel];
-        net.solbero.core.xml.NamespaceEventHandler namespaceEventHandler = reader.getEventHandler(
+        net.solbero.core.xml.ElementEventListener namespaceEventHandler = reader.getEventHandler(
             XmlNamespace.openxml_presentation);
         if( namespaceEventHandler != null) {
-        ((PresentationHandler)namespaceEventHandler).endTextStyle( 
+        ((PresentationHandler)namespaceEventHandler).endTextStyleHandler( 
             level.elementId, level.element);
         } else {
               reader.eventHandler.endElement( 
@@ -252,8 +252,8 @@ public final class TextStyleHandler implements   Cloneable, ElementHandler {
     }
     
     @Override
-    public boolean resolveRef(XmlReader reader, int id, XmlReference attribute) throws IOException {
-        XmlReader activeReader = this.reader;
+    public boolean resolveRef(XmlCursor reader, int id, StreamState attribute) throws IOException {
+        XmlCursor activeReader = this.reader;
         boolean resolved = false;
         this.reader = activeReader;
         this.reader.makeActive();
@@ -261,9 +261,9 @@ public final class TextStyleHandler implements   Cloneable, ElementHandler {
     }
     
     @Override
-    public final int moveNextChild(XmlReader reader) throws IOException {
-        XmlLevel level = reader.levels[reader.elementLevel];
-        XmlElement element;
+    public final int moveNextChild(XmlCursor reader) throws IOException {
+        ParseState level = reader.levels[reader.elementLevel];
+        ElementInfo element;
         // An empty parent tag has no children to walk.
         if(reader.levels[reader.elementLevel-1].element.elementEmpty) {
             return 0;
@@ -279,7 +279,7 @@ public final class TextStyleHandler implements   Cloneable, ElementHandler {
             // accepts only the end of the element.
             switch( level.elementState) {
             case 0:
-              if(element != XmlElement.NOELEMENT) {
+              if(element != ElementInfo.NOELEMENT) {
                 element = reader.invalidElement(
                     element, 16619,16620,16621);
                 continue;
@@ -302,7 +302,7 @@ public final class TextStyleHandler implements   Cloneable, ElementHandler {
                 level.elementState = 5;
                 continue;
               }
-              if(element == XmlElement.NOELEMENT) {
+              if(element == ElementInfo.NOELEMENT) {
                 if (reader.hasLogger()) {
                   reader.getLogger().logWarning( "The element '" + reader.getFullPath() + "' ended invalidly");
                 }
@@ -331,7 +331,7 @@ public final class TextStyleHandler implements   Cloneable, ElementHandler {
                 level.elementState = 6;
                 continue;
               }
-              if(element == XmlElement.NOELEMENT) {
+              if(element == ElementInfo.NOELEMENT) {
                 if (reader.hasLogger()) {
                   reader.getLogger().logWarning( "The element '" + reader.getFullPath() + "' ended invalidly");
                 }
@@ -366,7 +366,7 @@ public final class TextStyleHandler implements   Cloneable, ElementHandler {
                 level.elementState = 0;
                 continue;
               }
-              if(element == XmlElement.NOELEMENT) {
+              if(element == ElementInfo.NOELEMENT) {
                 if (reader.hasLogger()) {
                   reader.getLogger().logWarning( "The element '" + reader.getFullPath() + "' ended invalidly");
                 }
@@ -398,7 +398,7 @@ public final class TextStyleHandler implements   Cloneable, ElementHandler {
               continue;
             }
             // states 1 to 3: the first child element is required
-            if(element == XmlElement.NOELEMENT) {
+            if(element == ElementInfo.NOELEMENT) {
               if (reader.hasLogger()) {
                 reader.getLogger().logWarning( "The element '" + reader.getFullPath() + "' ended invalidly");
               }

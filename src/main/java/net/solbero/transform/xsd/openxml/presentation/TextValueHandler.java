@@ -1,14 +1,14 @@
 package net.solbero.transform.xsd.openxml.presentation;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceScope;
+import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
-import net.solbero.core.xml.XmlContext;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
@@ -61,7 +61,7 @@ public final class TextValueHandler implements CursorState
 
         writeText(context, ei);
     }
-    public void writeText(XmlContext record, ElementInfo ei) throws IOException {
+    public void writeText(TransformLookup record, ElementInfo ei) throws IOException {
         ei.modified = true;
         StringBuffer buf = ei.buf;
 
@@ -74,7 +74,7 @@ public final class TextValueHandler implements CursorState
 
 
     @Override
-    public void write(XmlContext record, NamespaceScope nsm, XmlNamespace namespace, String name, ElementInfo ei) throws IOException {
+    public void write(TransformLookup record, NamespaceResolver nsm, XmlNamespace namespace, String name, ElementInfo ei) throws IOException {
 
         ei.reset();
         ei.elementOffset = 0;

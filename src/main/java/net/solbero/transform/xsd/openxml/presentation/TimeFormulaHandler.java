@@ -179,7 +179,7 @@ public final class TimeFormulaHandler implements Cloneable, CursorState
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
         if(handler != null)
-        { ((PresentationHandler)handler).startTimeFormula(state.elementId, state.element, this);
+        { ((PresentationHandler)handler).handleTimeFormulaHandler(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         } else {
             reader.eventHandler.startElement(state.element);
@@ -191,7 +191,7 @@ public final class TimeFormulaHandler implements Cloneable, CursorState
     { ParseState endstate = reader.levels[reader.elementLevel];
         ElementEventListener endhandler = reader.getEventHandler(XmlNamespace.openxml_presentation);
         if(endhandler != null)
-        { ((PresentationHandler)endhandler).endTimeFormula(endstate.elementId, endstate.element);
+        { ((PresentationHandler)endhandler).endTimeFormulaHandler(endstate.elementId, endstate.element);
         } else {
             reader.eventHandler.endElement(endstate.element);
         }

@@ -171,7 +171,7 @@ public final class TimingElementHandler implements Cloneable, CursorState
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(eventHandler != null)
         {
-            ((PresentationHandler)eventHandler).startTimingElement(parseState.elementId, parseState.element, this);
+            ((PresentationHandler)eventHandler).handleTimingElementHandler(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         } else
         {
@@ -184,7 +184,7 @@ public final class TimingElementHandler implements Cloneable, CursorState
         ParseState parseState = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(eventHandler != null)
-            ((PresentationHandler)eventHandler).endTimingElement(parseState.elementId, parseState.element);
+            ((PresentationHandler)eventHandler).endTimingElementHandler(parseState.elementId, parseState.element);
         else
             cursor.eventHandler.endElement(parseState.element);
     }

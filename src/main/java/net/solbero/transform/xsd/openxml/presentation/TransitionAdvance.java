@@ -272,7 +272,7 @@ public final void sendEvent (XmlCursor stream) throws java.io.IOException {
   ParseState state = stream.levels[stream.elementLevel];
   final ElementEventListener eventElement = stream.getEventHandler(XmlNamespace.openxml_presentation);
   if (eventElement != null) {
-    ((PresentationHandler)eventElement).startElement(state.elementId, state.element, this);
+    ((PresentationHandler)eventElement).handleTransitionAdvance(state.elementId, state.element, this);
     state.namespaceHandler = eventElement;
   } else {
     stream.eventHandler.startElement(state.element);
@@ -285,7 +285,7 @@ public final void sendEndEvent (XmlCursor stream) throws java.io.IOException {
   ParseState state = stream.levels[stream.elementLevel];
   final ElementEventListener eventElement = stream.getEventHandler(XmlNamespace.openxml_presentation);
   if (eventElement != null) {
-    ((PresentationHandler)eventElement).endElement(state.elementId, state.element);
+    ((PresentationHandler)eventElement).endTransitionAdvance(state.elementId, state.element);
   } else {
     stream.eventHandler.endElement(state.element);
   }
@@ -696,7 +696,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
           continue;
         }
         level.elementState = 25;
-          retVal = stream.setupElement(2037, transform.SlideEntry);
+          retVal = stream.setupElement(2037, transform.splitTransition);
           continue;
       case 20:
         if (element == ElementInfo.NOELEMENT) {

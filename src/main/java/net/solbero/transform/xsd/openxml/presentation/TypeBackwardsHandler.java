@@ -142,7 +142,7 @@ public final class TypeBackwardsHandler implements Cloneable, CursorState
     ElementEventListener el = cursor.getEventHandler( XmlNamespace.openxml_presentation );
     if ( el != null )
     {
-      ((PresentationHandler)el).startTypeBackwards( ps.elementId, ps.element, this );
+      ((PresentationHandler)el).handleTypeBackwardsHandler( ps.elementId, ps.element, this );
       ps.namespaceHandler = el;
     }
     else cursor.eventHandler.startElement( ps.element );
@@ -154,7 +154,7 @@ public final class TypeBackwardsHandler implements Cloneable, CursorState
   {
     ParseState ps = cursor.levels[ cursor.elementLevel ];
     ElementEventListener el = cursor.getEventHandler( XmlNamespace.openxml_presentation );
-    if ( el != null ) ((PresentationHandler)el).endTypeBackwards( ps.elementId, ps.element );
+    if ( el != null ) ((PresentationHandler)el).endTypeBackwardsHandler( ps.elementId, ps.element );
     else cursor.eventHandler.endElement( ps.element );
     return;
   }

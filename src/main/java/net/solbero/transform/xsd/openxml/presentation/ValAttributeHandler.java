@@ -170,7 +170,7 @@ public final class ValAttributeHandler implements Cloneable, CursorState
         ElementEventListener handler =   this.xmlContext.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null)
         {
-            ((PresentationHandler) handler).startValAttributeElement(state.elementId, state.element, this);
+            ((PresentationHandler) handler).handleValAttributeHandler(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         }
         else
@@ -189,7 +189,7 @@ public final class ValAttributeHandler implements Cloneable, CursorState
         ElementEventListener handler =   pResolver.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null)
         {
-            ((PresentationHandler) handler).endValAttributeElement(state.elementId, state.element);
+            ((PresentationHandler) handler).endValAttributeHandler(state.elementId, state.element);
         }
         else
         {

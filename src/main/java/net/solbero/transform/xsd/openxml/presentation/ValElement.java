@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.presentation;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.LevelState;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.ReferenceState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -53,7 +53,7 @@ public final class ValElement
         }
         this.pending = false;
         XmlCursor xmlOut = this.context;
-        LevelState curstate = xmlOut.levels[xmlOut.elementLevel];
+        ParseState curstate = xmlOut.levels[xmlOut.elementLevel];
         ElementInfo elinfo = curstate.element;
         ElementInfo einfo = xmlOut.levels[xmlOut.elementLevel].element;
         // The buffer is protected before the attribute is appended to it.
@@ -62,7 +62,7 @@ public final class ValElement
     }
 
     @Override
-    public final void write(StreamState xmlout, NamespaceResolver uriResolver, XmlNamespace namespace, String name, ElementInfo info)
+    public final void write(TransformLookup xmlout, NamespaceResolver uriResolver, XmlNamespace namespace, String name, ElementInfo info)
             throws IOException {
         info.reset();
         // The name is placed at offset 0, and a prefix follows it only for a non-default
@@ -83,7 +83,7 @@ public final class ValElement
     }
 
     // Rebuilds the element's attribute list with the bound "val" value.
-    public final void writeValAttribute(StreamState xmlout, NamespaceResolver uriResolver, ElementInfo info)
+    public final void writeValAttribute(TransformLookup xmlout, NamespaceResolver uriResolver, ElementInfo info)
             throws IOException {
         info.modified = true;
         Object uri = null;
@@ -130,10 +130,10 @@ public final class ValElement
             throws IOException {
         // The cursor is recorded for a later unbind or resolveRef.
         this.context = xmlIn;
-        LevelState curstate = xmlIn.levels[xmlIn.elementLevel];
+        ParseState curstate = xmlIn.levels[xmlIn.elementLevel];
         ElementEventListener handler = xmlIn.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler) handler).startVal(curstate.elementId, curstate.element, this);
+            ((PresentationHandler) handler).handleValElement(curstate.elementId, curstate.element, this);
         } else {
             // Without a presentation handler, the generic start event is sent and no namespace
             // handler is recorded.
@@ -146,10 +146,10 @@ public final class ValElement
     @Override
     public final void sendEndEvent(XmlCursor xmlIn)
             throws IOException {
-        LevelState curstate = xmlIn.levels[xmlIn.elementLevel];
+        ParseState curstate = xmlIn.levels[xmlIn.elementLevel];
         ElementEventListener handler = xmlIn.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler) handler).endVal(curstate.elementId, curstate.element);
+            ((PresentationHandler) handler).endValElement(curstate.elementId, curstate.element);
         } else {
             xmlIn.eventHandler.endElement(curstate.element);
             return;
@@ -157,7 +157,7 @@ public final class ValElement
     }
 
     @Override
-    public boolean resolveRef(XmlCursor xmlIn, int nameID, ReferenceState stateid)
+    public boolean resolveRef(XmlCursor xmlIn, int nameID, StreamState stateid)
             throws IOException {
         XmlCursor origCursor = this.context;
         boolean result = false;
@@ -170,7 +170,7 @@ public final class ValElement
     @Override
     public final int moveNextChild(XmlCursor xmlIn)
             throws IOException {
-        LevelState st = xmlIn.levels[xmlIn.elementLevel - 1];
+        ParseState st = xmlIn.levels[xmlIn.elementLevel - 1];
         // No element end is read when the parent is empty or the element is at level 2 or above
         // it.
         if ((st.element.elementEmpty) || (xmlIn.elementLevel <= 2)) {

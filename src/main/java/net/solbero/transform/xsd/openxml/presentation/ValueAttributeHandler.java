@@ -1,4 +1,5 @@
 package net.solbero.transform.xsd.openxml.presentation;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
-import net.solbero.core.xml.XmlContext;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
@@ -71,7 +71,7 @@ public final class ValueAttributeHandler implements Cloneable, CursorState {
 
 
     @Override
-    public final void write(XmlContext ctx, NamespaceResolver nsResolver,
+    public final void write(TransformLookup ctx, NamespaceResolver nsResolver,
             XmlNamespace parentNS, String elemName, ElementInfo info)
             throws IOException {
 
@@ -101,7 +101,7 @@ public final class ValueAttributeHandler implements Cloneable, CursorState {
         writeValueAttribute(ctx, nsResolver, e);
     }
 
-    public final void writeValueAttribute(XmlContext ctx,
+    public final void writeValueAttribute(TransformLookup ctx,
             NamespaceResolver nsResolver, ElementInfo e) throws IOException {
 
         // Marks the element as changed so the rebuilt attribute list is the one written out.
@@ -176,7 +176,7 @@ public final class ValueAttributeHandler implements Cloneable, CursorState {
         ElementEventListener eh = ctx.getEventHandler(
                 XmlNamespace.openxml_presentation);
         if (eh != null) {
-            ((PresentationHandler) eh).onElementStart(level.elementId, level.element, this);
+            ((PresentationHandler) eh).handleValueAttributeHandler(level.elementId, level.element, this);
             level.namespaceHandler = eh;
         } else {
             ctx.eventHandler.startElement(level.element);
@@ -191,7 +191,7 @@ public final class ValueAttributeHandler implements Cloneable, CursorState {
                 XmlNamespace.openxml_presentation);
 
         if (eh != null) {
-            ((PresentationHandler) eh).onValueElementEnd(level.elementId,
+            ((PresentationHandler) eh).endValueAttributeHandler(level.elementId,
                     level.element);
         } else {
             ctx.eventHandler.endElement(level.element);

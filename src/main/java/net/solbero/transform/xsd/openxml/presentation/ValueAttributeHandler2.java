@@ -139,7 +139,7 @@ public final class ValueAttributeHandler2
 	ElementEventListener r = reader.getEventHandler( XmlNamespace.openxml_presentation );
 	if ( r != null ) {
 	    PresentationHandler handler = (PresentationHandler)r;
-	    handler.onStart( top.elementId, element, this );
+	    handler.handleValueAttributeHandler2( top.elementId, element, this );
 	    // Later events at this level go to the same presentation handler.
 	    top.namespaceHandler = r;
 	}
@@ -157,7 +157,7 @@ public final class ValueAttributeHandler2
 	ElementEventListener r = reader.getEventHandler( XmlNamespace.openxml_presentation );
 	if ( r != null ) {
 	    PresentationHandler handler = (PresentationHandler)r;
-	    handler.onValueAttributeEnd( top.elementId, element );
+	    handler.endValueAttributeHandler2( top.elementId, element );
 	}
 	else
 	    reader.eventHandler.endElement( element );

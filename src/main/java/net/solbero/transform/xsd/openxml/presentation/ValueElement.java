@@ -125,7 +125,7 @@ public final class ValueElement
 		ParseState ps=reader.levels[reader.elementLevel];
 		ElementEventListener listener=reader.getEventHandler(XmlNamespace.openxml_presentation);
 		if(listener!=null){
-			((PresentationHandler)listener).startValueElement(ps.elementId,ps.element,this);
+			((PresentationHandler)listener).handleValueElement(ps.elementId,ps.element,this);
 			ps.namespaceHandler=listener;
 		} else reader.eventHandler.startElement(ps.element);
 	}

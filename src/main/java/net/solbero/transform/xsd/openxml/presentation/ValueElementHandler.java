@@ -146,7 +146,7 @@ public final class ValueElementHandler
     ElementEventListener eventHandler = c.getEventHandler(XmlNamespace.openxml_presentation);
     
     if (eventHandler != null) {
-      ((PresentationHandler)eventHandler).startValueElement(st.elementId, element, this);
+      ((PresentationHandler)eventHandler).handleValueElementHandler(st.elementId, element, this);
       st.namespaceHandler = eventHandler;
     }
     else {

@@ -165,7 +165,7 @@ public final class ViewPropertiesHandler
     // level's namespace handler; otherwise the generic start-element event is sent.
     net.solbero.core.xml.ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
     if (localElementEventListener != null) {
-      ((PresentationHandler)localElementEventListener).startViewProperties(localParseState.elementId, localParseState.element, this);
+      ((PresentationHandler)localElementEventListener).handleViewPropertiesHandler(localParseState.elementId, localParseState.element, this);
       localParseState.namespaceHandler = localElementEventListener;
     }
     else
@@ -179,7 +179,7 @@ public final class ViewPropertiesHandler
     net.solbero.core.xml.ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     net.solbero.core.xml.ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
     if (localElementEventListener != null) {
-      ((PresentationHandler)localElementEventListener).endViewProperties(localParseState.elementId, localParseState.element);
+      ((PresentationHandler)localElementEventListener).endViewPropertiesHandler(localParseState.elementId, localParseState.element);
     }
     else
       paramXmlCursor.eventHandler.endElement(localParseState.element);
@@ -264,7 +264,7 @@ public final class ViewPropertiesHandler
             localParseState.elementState = 4;
             // setupElement sets the result, which ends the loop; the state has already been
             // advanced, so the next call looks for the following child.
-            result = paramXmlCursor.setupElement(2609, this.transform.elementType2609);
+            result = paramXmlCursor.setupElement(2609, this.transform.normalViewProperties);
           }
         }
         else {
@@ -295,7 +295,7 @@ public final class ViewPropertiesHandler
           else
           {
             localParseState.elementState = 5;
-            result = paramXmlCursor.setupElement(2610, this.transform.elementType2610);
+            result = paramXmlCursor.setupElement(2610, this.transform.slideViewProperties);
           }
         }
         else {
@@ -326,7 +326,7 @@ public final class ViewPropertiesHandler
           else
           {
             localParseState.elementState = 6;
-            result = paramXmlCursor.setupElement(2611, this.transform.elementType2611);
+            result = paramXmlCursor.setupElement(2611, this.transform.outlineViewProperties);
           }
         }
         else {
@@ -357,7 +357,7 @@ public final class ViewPropertiesHandler
           else
           {
             localParseState.elementState = 7;
-            result = paramXmlCursor.setupElement(2612, this.transform.elementType2612);
+            result = paramXmlCursor.setupElement(2612, this.transform.notesTextViewProperties);
           }
         }
         else {
@@ -419,7 +419,7 @@ public final class ViewPropertiesHandler
           else
           {
             localParseState.elementState = 9;
-            result = paramXmlCursor.setupElement(2614, this.transform.elementType2614);
+            result = paramXmlCursor.setupElement(2614, this.transform.notesViewProperties);
           }
         }
         else {

@@ -203,7 +203,7 @@ public final class ActionDxfHandler implements Cloneable, CursorState
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         
         if (eventHandler != null) {        
-            ((SpreadsheetHandler3)eventHandler).startActionDxf(
+            ((SpreadsheetEventHandler)eventHandler).handle(
                     level.elementId,
                     level.element,
                     this);
@@ -223,7 +223,7 @@ public final class ActionDxfHandler implements Cloneable, CursorState
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         
         if (eventHandler != null) {        
-            ((SpreadsheetHandler3)eventHandler).endActionDxf(
+            ((SpreadsheetEventHandler)eventHandler).endActionDxfHandler(
                     level.elementId,
                     level.element);          
         }
@@ -341,7 +341,7 @@ public final class ActionDxfHandler implements Cloneable, CursorState
                     level.elementState = 0;
                     
                     // Now the element need only be forwarded to the child
-                    result = context.setupElement(2003, transform.extLst);
+                    result = context.setupElement(2003, transform.extensionListType);
                     continue;
                 // Unknown states are reset to 0, which then requires the end of the element.
                 default:

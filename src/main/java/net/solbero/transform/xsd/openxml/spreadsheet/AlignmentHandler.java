@@ -298,7 +298,7 @@ implements CursorState, Cloneable
 			input.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null)
 		{
-			((SpreadsheetHandler3) listener).beginAlignment(
+			((SpreadsheetEventHandler) listener).handle(
 				ps.elementId,
 				elementInfo,
 				this);
@@ -318,7 +318,7 @@ implements CursorState, Cloneable
 			input.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null)
 		{
-			((SpreadsheetHandler3) listener).endAlignment(
+			((SpreadsheetEventHandler) listener).endAlignmentHandler(
 				ps.elementId,
 				ps.element);
 		}

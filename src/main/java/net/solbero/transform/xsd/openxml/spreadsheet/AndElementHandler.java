@@ -1,6 +1,6 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
-import net.solbero.core.xml.EditXmlElement;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
@@ -13,7 +13,7 @@ import net.solbero.core.xml.XmlNamespace;
 /**
 	Handler for an element with an optional and attribute.
 */
-public final class AndElementHandler implements Cloneable, EditXmlElement {
+public final class AndElementHandler implements Cloneable, CursorState {
 
   /**
    * Edit handler for one element whose only attribute is the optional and flag.
@@ -137,7 +137,7 @@ public final class AndElementHandler implements Cloneable, EditXmlElement {
     final ParseState level = context.levels[context.elementLevel];
     final ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).startAndElement(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, level.element, this);
       // The spreadsheet listener is recorded as this level's namespace handler only when it is
       // present.
       level.namespaceHandler = eventHandler;
@@ -149,7 +149,7 @@ public final class AndElementHandler implements Cloneable, EditXmlElement {
     final ParseState level = context.levels[context.elementLevel];
     final ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null)
-      ((SpreadsheetHandler3)eventHandler).endAndElement(level.elementId, level.element);
+      ((SpreadsheetEventHandler)eventHandler).endAndElementHandler(level.elementId, level.element);
     else
       context.eventHandler.endElement(level.element);
   }

@@ -389,7 +389,7 @@ public final class AttributeElementHandler implements Cloneable, net.solbero.cor
     // event and is recorded on the parse state; otherwise the generic handler sees a plain start
     // element.
     if (handler != null) {
-      ((SpreadsheetHandler3) handler).startElement(parseState.elementId, parseState.element, this);
+      ((SpreadsheetEventHandler) handler).handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = handler;
     } else {
       in.eventHandler.startElement(parseState.element);
@@ -404,7 +404,7 @@ public final class AttributeElementHandler implements Cloneable, net.solbero.cor
     net.solbero.core.xml.ElementEventListener handler =
         in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (handler != null) {
-      ((SpreadsheetHandler3) handler).endAttributeElement(parseState.elementId,
+      ((SpreadsheetEventHandler) handler).endAttributeElementHandler(parseState.elementId,
                                                parseState.element);
     } else
       in.eventHandler.endElement(parseState.element);

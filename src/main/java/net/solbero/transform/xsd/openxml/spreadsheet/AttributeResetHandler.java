@@ -121,7 +121,7 @@ public final class AttributeResetHandler implements Cloneable, CursorState {
       ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (sublistener != null) {
-      ((SpreadsheetHandler3)sublistener).startElement(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)sublistener).handle(level.elementId, level.element, this);
       level.namespaceHandler = sublistener;
     } else {
       ctx.eventHandler.startElement(level.element);
@@ -136,7 +136,7 @@ public final class AttributeResetHandler implements Cloneable, CursorState {
       ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (sublistener != null) {
-      ((SpreadsheetHandler3)sublistener).endAttributeResetElement(level.elementId, level.element);
+      ((SpreadsheetEventHandler)sublistener).endAttributeResetHandler(level.elementId, level.element);
     } else {
       ctx.eventHandler.endElement(level.element);
     }

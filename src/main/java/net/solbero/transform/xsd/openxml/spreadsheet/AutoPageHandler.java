@@ -185,7 +185,7 @@ class AutoPageHandler implements Cloneable, CursorState {
             reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3)namespaceHandler).startAutoPage(
+            ((SpreadsheetEventHandler)namespaceHandler).handle(
                 parseState.elementId,
                 elementInfo,
                 this);
@@ -211,7 +211,7 @@ class AutoPageHandler implements Cloneable, CursorState {
             reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3)namespaceHandler).endAutoPage(
+            ((SpreadsheetEventHandler)namespaceHandler).endAutoPageHandler(
                 parseState.elementId,
                 parseState.element);
         } else {

@@ -108,8 +108,8 @@ public final class BinaryElementHandler
     // A registered spreadsheet handler receives a typed callback; otherwise the generic listener
     // gets a start and any non-empty text.
     if (namespaceHandler != null) {
-      ( (SpreadsheetHandler3) namespaceHandler).
-      startBinaryElement( parseState.elementId, elementInfo, this);
+      ( (SpreadsheetEventHandler) namespaceHandler).
+      handle( parseState.elementId, elementInfo, this);
     }
     else {
       xmlCursor.eventHandler.startElement(elementInfo);
@@ -127,8 +127,8 @@ public final class BinaryElementHandler
     ElementEventListener namespaceHandler = xmlCursor.getEventHandler(
         XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ( (SpreadsheetHandler3) namespaceHandler).
-      endBinaryElement(parseState.elementId, parseState.element);
+      ( (SpreadsheetEventHandler) namespaceHandler).
+      endBinaryElementHandler(parseState.elementId, parseState.element);
     }
     else {
       xmlCursor.eventHandler.endElement(parseState.element);

@@ -108,7 +108,7 @@ public final class BinarySimpleContent implements CursorState {
 
 		ElementEventListener eventSink = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eventSink != null) {
-			((SpreadsheetHandler3) eventSink).handleElement(parseState.elementId, element, this);
+			((SpreadsheetEventHandler) eventSink).handle(parseState.elementId, element, this);
 		}
 		else {
 			// With no spreadsheet handler, falls back to generic events and sends text only when
@@ -125,7 +125,7 @@ public final class BinarySimpleContent implements CursorState {
 		ParseState parseState = reader.levels[reader.elementLevel];
 		ElementEventListener eventSink = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eventSink != null) {
-			((SpreadsheetHandler3) eventSink).endBinarySimpleContent(parseState.elementId, parseState.element);
+			((SpreadsheetEventHandler) eventSink).endBinarySimpleContent(parseState.elementId, parseState.element);
 		}
 		else {
 			reader.eventHandler.endElement(parseState.element);

@@ -210,12 +210,12 @@ public final class BorderHandler implements Cloneable, CursorState
     // a parameter.
     this.context = context;
     final ParseState state = context.levels[context.elementLevel];
-    // A handler registered for the spreadsheet namespace must be a SpreadsheetHandler3, or the
+    // A handler registered for the spreadsheet namespace must be a SpreadsheetEventHandler, or the
     // cast throws ClassCastException. Without one, the generic start event is sent.
     ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null)
     {
-      ((SpreadsheetHandler3)namespaceHandler).handleStart(state.elementId, state.element, this);
+      ((SpreadsheetEventHandler)namespaceHandler).handle(state.elementId, state.element, this);
       // The handler is recorded on the level state, so the matching end goes back to the same
       // handler.
       state.namespaceHandler = namespaceHandler;
@@ -233,7 +233,7 @@ public final class BorderHandler implements Cloneable, CursorState
     ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null)
     {
-      ((SpreadsheetHandler3)namespaceHandler).handleBorderEnd(state.elementId, state.element);
+      ((SpreadsheetEventHandler)namespaceHandler).endBorderHandler(state.elementId, state.element);
     }
     else
     {

@@ -160,7 +160,7 @@ public final class BreakList implements Cloneable, CursorState {
         // A registered spreadsheet handler gets the typed callback and is stored on the level.
         // Otherwise a plain start event is sent.
         if (h != null) {
-            ((SpreadsheetHandler3) h).startBreakListElement(s.elementId, s.element, this);
+            ((SpreadsheetEventHandler) h).handle(s.elementId, s.element, this);
             s.namespaceHandler = h;
         } else {
             c.eventHandler.startElement(s.element);
@@ -172,7 +172,7 @@ public final class BreakList implements Cloneable, CursorState {
         final ParseState s = c.levels[c.elementLevel];
         final ElementEventListener h = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (h != null) {
-            ((SpreadsheetHandler3) h).endBreakListElement(s.elementId, s.element);
+            ((SpreadsheetEventHandler) h).endBreakList(s.elementId, s.element);
         } else {
             c.eventHandler.endElement(s.element);
         }

@@ -137,7 +137,7 @@ public final class BuiltInGroupCountHandler implements java.lang.Cloneable, net.
       SpreadsheetEventHandler spreadsheetHandler = (SpreadsheetEventHandler)elementHandler;
       // The handler is registered for this level so the end event and nested events go to the same
       // spreadsheet listener.
-      spreadsheetHandler.startElement(parseState.elementId, parseState.element, this);
+      spreadsheetHandler.handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = elementHandler;
     } else {
       net.solbero.core.xml.ElementInfo eInfo = parseState.element;
@@ -150,7 +150,7 @@ public final class BuiltInGroupCountHandler implements java.lang.Cloneable, net.
     net.solbero.core.xml.ElementEventListener elementHandler = localCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (elementHandler != null) {
       SpreadsheetEventHandler spreadsheetHandler = (SpreadsheetEventHandler)elementHandler;
-      spreadsheetHandler.endBuiltInGroupCount(parseState.elementId, parseState.element);
+      spreadsheetHandler.endBuiltInGroupCountHandler(parseState.elementId, parseState.element);
     } else {
       net.solbero.core.xml.ElementInfo eInfo = parseState.element;
       localCursor.eventHandler.endElement(eInfo);

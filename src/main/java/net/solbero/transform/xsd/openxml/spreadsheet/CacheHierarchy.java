@@ -601,7 +601,7 @@ public final class CacheHierarchy implements Cloneable, CursorState {
             // plain start event goes to the cursor's generic listener.
             _h = _cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
             if (_h != null) {
-                ((SpreadsheetHandler3) _h).startElement(_p.elementId, _p.element, this);
+                ((SpreadsheetEventHandler) _h).handle(_p.elementId, _p.element, this);
                 _p.namespaceHandler = _h;
             } else {
                 _cursor.eventHandler.startElement(_p.element);
@@ -621,7 +621,7 @@ public final class CacheHierarchy implements Cloneable, CursorState {
             // is registered, otherwise the generic listener.
             _h = _cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
             if (_h != null) {
-                ((SpreadsheetHandler3) _h).endElement(_p.elementId, _p.element);
+                ((SpreadsheetEventHandler) _h).endCacheHierarchy(_p.elementId, _p.element);
             } else {
                 _cursor.eventHandler.endElement(_p.element);
             }
@@ -751,7 +751,7 @@ public final class CacheHierarchy implements Cloneable, CursorState {
                     // This is the last child slot. After it, only the end of the children is
                     // accepted.
                     _p.elementState = 0;
-                    _id = _cursor.setupElement(2003, this.transform.extLst);
+                    _id = _cursor.setupElement(2003, this.transform.extensionListType);
                     continue;
                 }
                 default:

@@ -147,7 +147,7 @@ public final class CalcPrHandler implements Cloneable, CursorState {
     // parse state; otherwise the generic listener gets a plain start event.
     ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetEventHandler) namespaceHandler).startElement(state.elementId, state.element, this);
+      ((SpreadsheetEventHandler) namespaceHandler).handle(state.elementId, state.element, this);
       state.namespaceHandler = namespaceHandler;
     } else
       context.eventHandler.startElement(state.element);
@@ -158,7 +158,7 @@ public final class CalcPrHandler implements Cloneable, CursorState {
     ParseState state = context1.levels[context1.elementLevel];
     ElementEventListener namespaceHandler = context1.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetEventHandler) namespaceHandler).endCalcPrElement(state.elementId,
+      ((SpreadsheetEventHandler) namespaceHandler).endCalcPrHandler(state.elementId,
           state.element);
     } else
       context1.eventHandler.endElement(state.element);

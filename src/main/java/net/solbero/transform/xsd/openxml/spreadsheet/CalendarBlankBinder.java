@@ -4,10 +4,10 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
  * Binds one element that carries the optional attributes blank and calendarType. Each has* flag
  * marks whether its value is present, and only flagged values are written back.
  */
-public final class CalendarBlankBinder implements Cloneable, net.solbero.core.xml.ElementBinding {
+public final class CalendarBlankBinder implements Cloneable, net.solbero.core.xml.CursorState {
   private boolean initialized;
   public boolean pendingUnbind;
-  public net.solbero.core.xml.ParseContext context;
+  public net.solbero.core.xml.XmlCursor context;
   public boolean modified;
   final MsooxSpreadsheetTransform transform;
   public boolean blank;
@@ -26,7 +26,7 @@ public final class CalendarBlankBinder implements Cloneable, net.solbero.core.xm
   }
 
   @Override
-  public final void readData(final net.solbero.core.xml.ParseContext ctx) throws java.io.IOException {
+  public final void readData(final net.solbero.core.xml.XmlCursor ctx) throws java.io.IOException {
     // Reading only clears the pending flag. The attribute values are filled in elsewhere, through
     // the handler that receives this binder in sendEvent.
     pendingUnbind = false;
@@ -44,18 +44,18 @@ public final class CalendarBlankBinder implements Cloneable, net.solbero.core.xm
     if (!pendingUnbind)
       return;
     pendingUnbind = false;
-    final net.solbero.core.xml.ParseContext ctx = context;
+    final net.solbero.core.xml.XmlCursor ctx = context;
     // Child and parent are the same element at the current level, so the attributes are rewritten
     // in place on that element.
-    final net.solbero.core.xml.Element child = ctx.levels[ctx.elementLevel].element;
-    final net.solbero.core.xml.Element parent = ctx.levels[ctx.elementLevel].element;
+    final net.solbero.core.xml.ElementInfo child = ctx.levels[ctx.elementLevel].element;
+    final net.solbero.core.xml.ElementInfo parent = ctx.levels[ctx.elementLevel].element;
     // The buffer is protected before writeAttributes appends to it.
     ctx.protectBuffer(parent.buf);
     writeAttributes(ctx, parent, child);
   }
 
   @Override
-  public final void write(final net.solbero.core.xml.XmlContext xml, final net.solbero.core.xml.NamespaceScope helper, final net.solbero.core.xml.Namespace namespace, final String name, final net.solbero.core.xml.Element el) throws java.io.IOException {
+  public final void write(final net.solbero.core.xml.TransformLookup xml, final net.solbero.core.xml.NamespaceResolver helper, final net.solbero.core.xml.XmlNamespace namespace, final String name, final net.solbero.core.xml.ElementInfo el) throws java.io.IOException {
     // Rebuilds the element from nothing. The name goes first at offset 0, and the prefix, if any,
     // is appended after it. For example, name "x" with prefix "p" gives element 0..1 and prefix
     // 1..2.
@@ -77,12 +77,12 @@ public final class CalendarBlankBinder implements Cloneable, net.solbero.core.xm
     writeAttributes(xml, helper, el);
   }
 
-  public final void writeAttributes(final net.solbero.core.xml.XmlContext xml, final net.solbero.core.xml.NamespaceScope helper, final net.solbero.core.xml.Element el) throws java.io.IOException {
+  public final void writeAttributes(final net.solbero.core.xml.TransformLookup xml, final net.solbero.core.xml.NamespaceResolver helper, final net.solbero.core.xml.ElementInfo el) throws java.io.IOException {
     // Attributes are renumbered from zero, so any attributes already on the element are dropped
     // unless their flag is set here.
     el.modified = true;
     int ai;
-    net.solbero.core.xml.Element.AttributeInfo ainfo = null;
+    net.solbero.core.xml.ElementInfo.AttributeInfo ainfo = null;
     el.attributeCount = 0;
     if (hasBlank) {
       // Attribute slots are reused when present and created on demand, so the array must have room
@@ -106,7 +106,7 @@ public final class CalendarBlankBinder implements Cloneable, net.solbero.core.xm
       buf.append("blank");
       ainfo.nameLength = buf.length() - ainfo.nameOffset;
       ainfo.prefixLength = 0;
-      ainfo.namespace = net.solbero.core.xml.Namespace.unknownNamespace;
+      ainfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     if (hasCalendarType) {
       ai = el.attributeCount;
@@ -123,16 +123,16 @@ public final class CalendarBlankBinder implements Cloneable, net.solbero.core.xm
         // The ST_CalendarType enumeration is looked up once and cached on the transform, where
         // other binders can reuse it.
         if (this.transform.sheetPartX1 == null) {
-          this.transform.sheetPartX1 = xml.getForeignType(net.solbero.core.xml.Namespace.openxml_office_sharedtypes, "ST_CalendarType");
+          this.transform.sheetPartX1 = xml.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_CalendarType");
         }
-        ((net.solbero.core.xml.EnumerationType)this.transform.sheetPartX1).unmapEnumeration(buf, aval2);
+        ((net.solbero.core.xml.EnumerationMapper)this.transform.sheetPartX1).unmapEnumeration(buf, aval2);
       }
       ainfo.valueLength = buf.length() - ainfo.valueOffset;
       ainfo.nameOffset = buf.length();
       buf.append("calendarType");
       ainfo.nameLength = buf.length() - ainfo.nameOffset;
       ainfo.prefixLength = 0;
-      ainfo.namespace = net.solbero.core.xml.Namespace.unknownNamespace;
+      ainfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
   }
 
@@ -151,19 +151,19 @@ public final class CalendarBlankBinder implements Cloneable, net.solbero.core.xm
   }
 
   @Override
-  public void setVariables(final net.solbero.core.xml.ParseContext ctx) throws java.io.IOException {
+  public void setVariables(final net.solbero.core.xml.XmlCursor ctx) throws java.io.IOException {
   }
 
   @Override
-  public final void sendEvent(final net.solbero.core.xml.ParseContext ctx) throws java.io.IOException {
+  public final void sendEvent(final net.solbero.core.xml.XmlCursor ctx) throws java.io.IOException {
     // The context is saved here because unbind and resolveRef later read it from this field.
     context = ctx;
-    final net.solbero.core.xml.ElementLevel level = ctx.levels[ctx.elementLevel];
-    final net.solbero.core.xml.NamespaceHandler h = ctx.getEventHandler(net.solbero.core.xml.Namespace.openxml_spreadsheet);
+    final net.solbero.core.xml.ParseState level = ctx.levels[ctx.elementLevel];
+    final net.solbero.core.xml.ElementEventListener h = ctx.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     // When a spreadsheet handler is registered, it receives the typed start event and this binder,
     // and the level records that handler. Otherwise a generic start event is sent.
     if (h != null) {
-      ((SpreadsheetHandler3)h).startCalendarBlank(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)h).handle(level.elementId, level.element, this);
       level.namespaceHandler = h;
     }
     else {
@@ -172,11 +172,11 @@ public final class CalendarBlankBinder implements Cloneable, net.solbero.core.xm
   }
 
   @Override
-  public final void sendEndEvent(final net.solbero.core.xml.ParseContext ctx) throws java.io.IOException {
-    final net.solbero.core.xml.ElementLevel level = ctx.levels[ctx.elementLevel];
-    final net.solbero.core.xml.NamespaceHandler h = ctx.getEventHandler(net.solbero.core.xml.Namespace.openxml_spreadsheet);
+  public final void sendEndEvent(final net.solbero.core.xml.XmlCursor ctx) throws java.io.IOException {
+    final net.solbero.core.xml.ParseState level = ctx.levels[ctx.elementLevel];
+    final net.solbero.core.xml.ElementEventListener h = ctx.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (h != null) {
-      ((SpreadsheetHandler3)h).endCalendarBlank(level.elementId, level.element);
+      ((SpreadsheetEventHandler)h).endCalendarBlankBinder(level.elementId, level.element);
     }
     else {
       ctx.eventHandler.endElement(level.element);
@@ -184,7 +184,7 @@ public final class CalendarBlankBinder implements Cloneable, net.solbero.core.xm
   }
 
   @Override
-  public boolean resolveRef(final net.solbero.core.xml.ParseContext ctx, final int uri, final net.solbero.core.xml.ReferenceTarget v) throws java.io.IOException {
+  public boolean resolveRef(final net.solbero.core.xml.XmlCursor ctx, final int uri, final net.solbero.core.xml.StreamState v) throws java.io.IOException {
     boolean b_ = false;
     // This binder resolves no references: it only makes its context active and reports false. That
     // context is set by sendEvent, so this needs sendEvent to have run first.
@@ -193,13 +193,13 @@ public final class CalendarBlankBinder implements Cloneable, net.solbero.core.xm
   }
 
   @Override
-  public final int moveNextChild(final net.solbero.core.xml.ParseContext ctx) throws java.io.IOException {
+  public final int moveNextChild(final net.solbero.core.xml.XmlCursor ctx) throws java.io.IOException {
     int orc = -1;
-    final net.solbero.core.xml.ElementLevel level = ctx.levels[ctx.elementLevel];
+    final net.solbero.core.xml.ParseState level = ctx.levels[ctx.elementLevel];
     // If the parent element is empty, there are no children to read.
     if (ctx.levels[ctx.elementLevel - 1].element.elementEmpty)
       return 0;
-    net.solbero.core.xml.Element child = ctx.readElementWithMC(transform, false, 17612, 17613, 17614);
+    net.solbero.core.xml.ElementInfo child = ctx.readElementWithMC(transform, false, 17612, 17613, 17614);
     if (child == null)
       return 0;
     level.inPreorder = false;
@@ -211,7 +211,7 @@ public final class CalendarBlankBinder implements Cloneable, net.solbero.core.xm
         case 0: {
           // In the final state only the end of the element is accepted. Anything else is reported
           // invalid and the next child is tried.
-          if (child == net.solbero.core.xml.Element.NOELEMENT) {
+          if (child == net.solbero.core.xml.ElementInfo.NOELEMENT) {
             orc = 0;
           }
           else {
@@ -233,7 +233,7 @@ public final class CalendarBlankBinder implements Cloneable, net.solbero.core.xm
             // This branch is reached only if NOELEMENT carries kind 2015. In that case the element
             // is logged as ending early, the scrub context is marked invalid, and parsing returns
             // to the final state.
-            if (child == net.solbero.core.xml.Element.NOELEMENT) {
+            if (child == net.solbero.core.xml.ElementInfo.NOELEMENT) {
               if (ctx.hasLogger())
                 ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
               if (ctx.hasScrubContext())
@@ -277,7 +277,7 @@ public final class CalendarBlankBinder implements Cloneable, net.solbero.core.xm
         }
         case 5: {
           if (child.elementKind == 2014) {
-            if (child == net.solbero.core.xml.Element.NOELEMENT) {
+            if (child == net.solbero.core.xml.ElementInfo.NOELEMENT) {
               if (ctx.hasLogger())
                 ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
               if (ctx.hasScrubContext())

@@ -259,8 +259,8 @@ public final class CellAttributeHandler implements Cloneable, CursorState {
         // Without a namespace handler, just generate events.
         if (eventHandler != null) {
 
-            ((SpreadsheetHandler3)
-             eventHandler).startCellElement (level.elementId, level.element, this);
+            ((SpreadsheetEventHandler)
+             eventHandler).handle (level.elementId, level.element, this);
             // Recording the handler on the level ties later events for this element to it.
             level.namespaceHandler = eventHandler;
 
@@ -282,8 +282,8 @@ public final class CellAttributeHandler implements Cloneable, CursorState {
         // Notify the namespace handler if there is one.
         if (eventHandler != null) {
 
-            ((SpreadsheetHandler3)
-             eventHandler).endCellElement (level.elementId, level.element);
+            ((SpreadsheetEventHandler)
+             eventHandler).endCellAttributeHandler (level.elementId, level.element);
 
         } else {
             cursor.eventHandler.endElement (level.element);

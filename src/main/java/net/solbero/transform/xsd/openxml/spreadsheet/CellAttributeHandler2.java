@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import net.solbero.core.xml.BinaryEncoder;
+import net.solbero.core.xml.HexCodec;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -316,7 +316,7 @@ buf.append("in");
       attribute.valueOffset = buf.length();
       // BinaryEncoder writes the buffer contents straight into the element buffer, so valueLength
       // is whatever it appended.
-      if(bcBuffer != null){BinaryEncoder.encode(bcBuffer,buf);}
+      if(bcBuffer != null){HexCodec.encode(bcBuffer,buf);}
       attribute.valueLength = buf.length() - attribute.valueOffset;
 
       //Add the attribute name to our buffer and note the location
@@ -345,7 +345,7 @@ buf.append("bc");
       buf = element.buf;
       attribute.valueOffset = buf.length();
       // The same rule as "bc" applies here: a null buffer yields an empty "fc" value.
-      if(fcBuffer != null){BinaryEncoder.encode(fcBuffer,buf);}
+      if(fcBuffer != null){HexCodec.encode(fcBuffer,buf);}
       attribute.valueLength = buf.length() - attribute.valueOffset;
 
       //Add the attribute name to our buffer and note the location
@@ -499,7 +499,7 @@ buf.append("b");
 
     //If we've got a valid eventHandler, send it the startElement event
     if(eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).startElement(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, level.element, this);
       level.namespaceHandler = eventHandler;
     }
 
@@ -520,7 +520,7 @@ buf.append("b");
 
     //If we've got a valid eventHandler, send it the endElement event
     if(eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).endCellAttributeElement(level.elementId, level.element);
+      ((SpreadsheetEventHandler)eventHandler).endCellAttributeHandler2(level.elementId, level.element);
     }else{
   //A regular ElementEventListener gets the endElement from our underlying ElementInfo
   context.eventHandler.endElement(level.element);

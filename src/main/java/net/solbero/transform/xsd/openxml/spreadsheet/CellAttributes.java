@@ -431,7 +431,7 @@ public final class CellAttributes extends Object
     // level; otherwise the generic start event is sent.
     if (localElementEventListener != null)
     {
-      ((SpreadsheetHandler3)localElementEventListener).startCellAttributes(localParseState.elementId, localParseState.element, this);
+      ((SpreadsheetEventHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
       
       localParseState.namespaceHandler = localElementEventListener;
     } else {
@@ -446,7 +446,7 @@ public final class CellAttributes extends Object
     net.solbero.core.xml.ElementEventListener localElementEventListener = param1XmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     
     if (localElementEventListener != null) {
-      ((SpreadsheetHandler3)localElementEventListener).endCellAttributes(localParseState.elementId, localParseState.element);
+      ((SpreadsheetEventHandler)localElementEventListener).endCellAttributes(localParseState.elementId, localParseState.element);
     } else {
       param1XmlCursor.eventHandler.endElement(localParseState.element);
     }

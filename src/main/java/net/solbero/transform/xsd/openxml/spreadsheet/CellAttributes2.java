@@ -138,8 +138,8 @@ public final class CellAttributes2
 		net.solbero.core.xml.ParseState currentElement = cursor.levels[cursor.elementLevel];
 		net.solbero.core.xml.ElementEventListener subHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 		if (subHandler != null) {
-			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3) subHandler;
-			spreadsheetHandler.beginElement(currentElement.elementId, currentElement.element, this);
+			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler) subHandler;
+			spreadsheetHandler.handle(currentElement.elementId, currentElement.element, this);
 			// Recording the handler on the level routes later events for this element to the
 			// spreadsheet handler.
 			currentElement.namespaceHandler = subHandler;
@@ -154,7 +154,7 @@ public final class CellAttributes2
 		net.solbero.core.xml.ParseState currentElement = cursor.levels[cursor.elementLevel];
 		net.solbero.core.xml.ElementEventListener subHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 		if (subHandler != null) {
-			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3) subHandler;
+			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler) subHandler;
 			spreadsheetHandler.endCellAttributes(currentElement.elementId, currentElement.element);
 		} else {
 			cursor.eventHandler.endElement(currentElement.element);

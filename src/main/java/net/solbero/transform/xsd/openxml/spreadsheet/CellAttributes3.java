@@ -492,7 +492,7 @@ final MsooxSpreadsheetTransform transform;
       // proxy and becomes the level's namespace handler. Otherwise a generic element event is
       // sent.
       if (extendedHandler != null) {
-         ((SpreadsheetHandler3) extendedHandler).startCell(state.elementId, // An internal id identifying this state.
+         ((SpreadsheetEventHandler) extendedHandler).handle(state.elementId, // An internal id identifying this state.
                state.element,// The actual element.
                this);// This object
          state.namespaceHandler = extendedHandler;
@@ -509,7 +509,7 @@ final MsooxSpreadsheetTransform transform;
       // The end event goes to the same handler choice as the start event, but only if that handler
       // is still registered for the namespace.
       if (extendedHandler != null) {
-         ((SpreadsheetHandler3) extendedHandler).endCell(state.elementId, // An internal id identifying this state.
+         ((SpreadsheetEventHandler) extendedHandler).endCellAttributes3(state.elementId, // An internal id identifying this state.
                state.element);// The actual element.
       }
       else reader.eventHandler.endElement(state.element);
@@ -693,7 +693,7 @@ final MsooxSpreadsheetTransform transform;
                   // 0.
                   state.elementState = 0;
                   // Setup the element.
-                  result = reader.setupElement(2003, transform.extLst);
+                  result = reader.setupElement(2003, transform.extensionListType);
                   break;
                }
                info = reader.invalidElement(info, 17612, 17613, 17614);

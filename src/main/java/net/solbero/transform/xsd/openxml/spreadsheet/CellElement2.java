@@ -335,7 +335,7 @@ public final class CellElement2 implements Cloneable, CursorState
     ElementEventListener namespaceHandler = state.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null)
     {
-      ((openxml_spreadsheet_EventListener)namespaceHandler).startCellElement2(levelState.elementId,levelState.element,this);
+      ((SpreadsheetEventHandler)namespaceHandler).handle(levelState.elementId,levelState.element,this);
       // Stored on the level, which records the namespace listener that handled this element's
       // start.
       levelState.namespaceHandler = namespaceHandler;
@@ -356,7 +356,7 @@ public final class CellElement2 implements Cloneable, CursorState
     ElementEventListener namespaceHandler = state.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null)
     {
-      ((openxml_spreadsheet_EventListener)namespaceHandler).endCellElement2(levelState.elementId,levelState.element);
+      ((SpreadsheetEventHandler)namespaceHandler).endCellElement2(levelState.elementId,levelState.element);
     }
     else
     {

@@ -498,7 +498,7 @@ public final class CellElement3
     ElementEventListener evtLocal = ctxLocal.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (evtLocal != null)
     {
-      ((SpreadsheetHandler3)evtLocal).startCellElement3(levelLocal.elementId, levelLocal.element, this);
+      ((SpreadsheetEventHandler)evtLocal).handle(levelLocal.elementId, levelLocal.element, this);
       // Set handler for this namespace
       levelLocal.namespaceHandler = evtLocal;
     } else {
@@ -515,7 +515,7 @@ public final class CellElement3
     ElementEventListener evtLocal = ctxLocal.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (evtLocal != null)
     {
-      ((SpreadsheetHandler3)evtLocal).endCellElement3(levelLocal.elementId, levelLocal.element);
+      ((SpreadsheetEventHandler)evtLocal).endCellElement3(levelLocal.elementId, levelLocal.element);
     } else {
       ctxLocal.eventHandler.endElement(levelLocal.element);
     }

@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -117,7 +117,7 @@ parsed = false;
 
 //---------------------------------------------------------------------
 
-public final void resetToDefaults(StreamState context) throws IOException {
+public final void resetToDefaults(TransformLookup context) throws IOException {
 // The defaults are bound once per instance and then reused; every optional boolean falls back to
 // false when its attribute is missing.
 if (!initialized) bindDefaults(context);
@@ -150,7 +150,7 @@ hasEndOfListFormulaUpdate = false;
 
 //---------------------------------------------------------------------
 
-private void bindDefaults(StreamState context) throws IOException {
+private void bindDefaults(TransformLookup context) throws IOException {
 // Each default goes through the same XSD boolean binding as parsed values, so defaults and parsed
 // attributes follow one conversion rule.
 StringBuffer buf = new StringBuffer("false");
@@ -312,7 +312,7 @@ writeAttributes(context, element, info);
 
 @Override
 public final void write(
-    StreamState context,
+    TransformLookup context,
     NamespaceResolver resolver,
     XmlNamespace namespace,
     String        name,
@@ -338,7 +338,7 @@ writeAttributes(context,resolver,element);
 //---------------------------------------------------------------------
 
 public final void writeAttributes(
-    StreamState context,
+    TransformLookup context,
     NamespaceResolver resolver,
     ElementInfo element) throws IOException {
 // Attributes are rebuilt from zero in a fixed order: rId, ua, ra, sId, odxf, xfDxf, s, dxf,
@@ -618,7 +618,7 @@ ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_spr
 // attributes, and it is recorded on the parse level so that events for later elements at this
 // level go to it.
 if (listener != null) {
-((SpreadsheetHandler3)listener).startElement(state.elementId,state.element,this);
+((SpreadsheetEventHandler)listener).handle(state.elementId,state.element,this);
 state.namespaceHandler = listener;
 } else {
 context.eventHandler.startElement(state.element);
@@ -632,7 +632,7 @@ public final void sendEndEvent(XmlCursor context) throws IOException {
 ParseState state = (context.levels[context.elementLevel]);
 ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
 if (listener != null) {
-((SpreadsheetHandler3)listener).endElement(state.elementId,state.element);
+((SpreadsheetEventHandler)listener).endCellFormatHandler(state.elementId,state.element);
 } else {
 context.eventHandler.endElement(state.element);
 }
@@ -647,7 +647,7 @@ public void setVariables(XmlCursor context) throws IOException {
 //---------------------------------------------------------------------
 
 @Override
-public boolean resolveRef(XmlCursor context, int kind, ReferenceContext streamContext) throws IOException {
+public boolean resolveRef(XmlCursor context, int kind, StreamState streamContext) throws IOException {
 // re-activates the cursor already held by this handler, not the one passed in
 XmlCursor active = this.context;
 boolean success = false;

@@ -544,7 +544,7 @@ public final void sendEvent
   level_ = reader.levels [reader.elementLevel];
   handler_ = reader.getEventHandler (net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
   if (handler_ != null) {
-    ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3) handler_).startCellFormula (level_.elementId, level_.element, this);
+    ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler) handler_).handle (level_.elementId, level_.element, this);
     level_.namespaceHandler = handler_;}
   else {
     reader.eventHandler.startElement (level_.element);
@@ -564,7 +564,7 @@ public final void sendEndEvent
   level_ = reader.levels [reader.elementLevel];
   handler_ = reader.getEventHandler (net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
   if (handler_ != null) {
-    ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3) handler_).endCellFormula (level_.elementId, level_.element);}
+    ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler) handler_).endCellFormula (level_.elementId, level_.element);}
   else {
     reader.eventHandler.endElement (level_.element);}
 }

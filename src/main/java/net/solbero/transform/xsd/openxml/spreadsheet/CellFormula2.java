@@ -301,7 +301,7 @@ public final class CellFormula2 implements CursorState, Cloneable {
     ElementEventListener el =
       c.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if(el != null) {
-      ((SpreadsheetHandler3)el).startCellFormula2(ps.elementId, ps.element, this);
+      ((SpreadsheetEventHandler)el).handle(ps.elementId, ps.element, this);
       ps.namespaceHandler = el;
     } else {
       c.eventHandler.startElement(ps.element);
@@ -316,7 +316,7 @@ public final class CellFormula2 implements CursorState, Cloneable {
     ElementEventListener el =
       c.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if(el != null) {
-      ((SpreadsheetHandler3)el).endCellFormula2(ps.elementId, ps.element);
+      ((SpreadsheetEventHandler)el).endCellFormula2(ps.elementId, ps.element);
     } else {
       c.eventHandler.endElement(ps.element);
     }

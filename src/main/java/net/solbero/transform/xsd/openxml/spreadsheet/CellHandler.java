@@ -154,7 +154,7 @@ public final class CellHandler implements Cloneable, CursorState
 		ElementEventListener handler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null)
 		{
-			((SpreadsheetHandler3)handler).startCell(level.elementId , level.element, this);
+			((SpreadsheetEventHandler)handler).handle(level.elementId , level.element, this);
 			// Records the namespace handler on this level so that later events for the element go
 			// to the spreadsheet listener.
 			level.namespaceHandler = handler;
@@ -168,7 +168,7 @@ public final class CellHandler implements Cloneable, CursorState
 		ParseState level = c.levels[c.elementLevel];
 		ElementEventListener handler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null)
-			((SpreadsheetHandler3)handler).endCell(level.elementId, level.element);
+			((SpreadsheetEventHandler)handler).endCellHandler(level.elementId, level.element);
 		else
 			c.eventHandler.endElement(level.element);
 	}

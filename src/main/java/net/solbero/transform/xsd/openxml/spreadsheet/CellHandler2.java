@@ -1,23 +1,23 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.LevelInfo;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.XmlContext;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Handler for a cell element. It writes the "r" and "s" attributes from ref and style, and skips
  * any child content.
  */
 public final class CellHandler2
-    implements Cloneable, ElementHandler
+    implements Cloneable, CursorState
 {
     final MsooxSpreadsheetTransform transform;
 
@@ -63,11 +63,11 @@ public final class CellHandler2
         elemInfo = ctx.levels[ctx.elementLevel].element;
         ctx.protectBuffer(elemInfo.buf);
 
-        addCellAttributes(ctx, ctx, elemInfo);
+        addCellAttributes(ctx, elemInfo, elemInfo);
     }
 
     @Override
-    public final void write(XmlContext result, NamespaceResolver resolver, XmlNamespace ns, String name, ElementInfo elemInfo)
+    public final void write(TransformLookup result, NamespaceResolver resolver, XmlNamespace ns, String name, ElementInfo elemInfo)
         throws IOException
     {
         elemInfo.reset();
@@ -89,7 +89,7 @@ public final class CellHandler2
         addCellAttributes(result, resolver, elemInfo);
     }
 
-    public final void addCellAttributes(XmlContext result, NamespaceResolver resolver, ElementInfo elemInfo)
+    public final void addCellAttributes(TransformLookup result, NamespaceResolver resolver, ElementInfo elemInfo)
         throws IOException
     {
         ElementInfo.AttributeInfo attrInfo = null;
@@ -159,11 +159,11 @@ public final class CellHandler2
         throws IOException
     {
         this.context = cursor;
-        LevelInfo el = cursor.levels[cursor.elementLevel];
-        NamespaceHandler nsh = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ParseState el = cursor.levels[cursor.elementLevel];
+        ElementEventListener nsh = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (nsh != null) {
             SpreadsheetEventHandler nsch = (SpreadsheetEventHandler)nsh;
-            nsch.onStartElement(el.elementId, el.element, this);
+            nsch.handle(el.elementId, el.element, this);
             el.namespaceHandler = nsh;
         } else {
             cursor.eventHandler.startElement(el.element);
@@ -174,18 +174,18 @@ public final class CellHandler2
     public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        LevelInfo el = cursor.levels[cursor.elementLevel];
-        NamespaceHandler nsh = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ParseState el = cursor.levels[cursor.elementLevel];
+        ElementEventListener nsh = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (nsh != null) {
             SpreadsheetEventHandler nsch = (SpreadsheetEventHandler)nsh;
-            nsch.onEndCell(el.elementId, el.element);
+            nsch.endCellHandler2(el.elementId, el.element);
         } else {
             cursor.eventHandler.endElement(el.element);
         }
     }
 
     @Override
-    public boolean resolveRef(XmlCursor cursor, int refid, XmlReference s)
+    public boolean resolveRef(XmlCursor cursor, int refid, StreamState s)
         throws IOException
     {
         XmlCursor ctx = context;

@@ -124,7 +124,7 @@ public final class CellReference implements Cloneable, CursorState
         final ParseState p = reader.levels[reader.elementLevel];
         final ElementEventListener h = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (h != null) {
-            ((SpreadsheetHandler3)h).startElement(p.elementId, p.element, this);
+            ((SpreadsheetEventHandler)h).handle(p.elementId, p.element, this);
             p.namespaceHandler = h;
         }
         else {
@@ -137,7 +137,7 @@ public final class CellReference implements Cloneable, CursorState
         final ParseState p = x.levels[x.elementLevel];
         final ElementEventListener h = x.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (h != null) {
-            ((SpreadsheetHandler3)h).endCellReference(p.elementId, p.element);
+            ((SpreadsheetEventHandler)h).endCellReference(p.elementId, p.element);
         }
         else {
             x.eventHandler.endElement(p.element);

@@ -144,8 +144,8 @@ public final class CellReferenceHandler implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.ElementEventListener evHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
         if (evHandler != null) {
-            SpreadsheetHandler3 evh = (SpreadsheetHandler3) evHandler;
-            evh.startCellReference(currentState.elementId,
+            SpreadsheetEventHandler evh = (SpreadsheetEventHandler) evHandler;
+            evh.handle(currentState.elementId,
                    currentState.element,
                    this);
             currentState.namespaceHandler = evh;
@@ -161,8 +161,8 @@ public final class CellReferenceHandler implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.ElementEventListener evHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
         if (evHandler != null) {
-            SpreadsheetHandler3 evh = (SpreadsheetHandler3) evHandler;
-            evh.endCellReference(currentState.elementId,
+            SpreadsheetEventHandler evh = (SpreadsheetEventHandler) evHandler;
+            evh.endCellReferenceHandler(currentState.elementId,
                    currentState.element);
         } else {
             context.eventHandler.endElement(currentState.element);

@@ -2,24 +2,24 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.LevelState;
-import net.solbero.core.xml.Namespace;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.ParseContext;
-import net.solbero.core.xml.ReferenceData;
-import net.solbero.core.xml.XmlElement;
-import net.solbero.core.xml.XmlElement.AttributeInfo;
-import net.solbero.core.xml.XmlWriterContext;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.ElementInfo.AttributeInfo;
+import net.solbero.core.xml.TransformLookup;
 
-public final class CellStyleHandler implements Cloneable, ElementHandler {
+public final class CellStyleHandler implements Cloneable, CursorState {
   public boolean pending;
   public boolean modified;
   private boolean enableCheckPoints = false;
   final MsooxSpreadsheetTransform  transform;
   
-  public ParseContext context;
+  public XmlCursor context;
   public CellStyleHandler(MsooxSpreadsheetTransform transform) {
     this.transform = transform;
   }
@@ -27,7 +27,7 @@ public final class CellStyleHandler implements Cloneable, ElementHandler {
     this.transform = null;
   }
   @Override
-  public final void readData(ParseContext context) throws IOException {
+  public final void readData(XmlCursor context) throws IOException {
     this.pending = false;
   }
   @Override
@@ -40,14 +40,14 @@ public final class CellStyleHandler implements Cloneable, ElementHandler {
       return;
     }
     pending = false;
-    ParseContext ctx = context;
-    XmlElement handlerElement = ctx.levels[ctx.elementLevel].element;
-    XmlElement currentElement = ctx.levels[ctx.elementLevel].element;
+    XmlCursor ctx = context;
+    ElementInfo handlerElement = ctx.levels[ctx.elementLevel].element;
+    ElementInfo currentElement = ctx.levels[ctx.elementLevel].element;
     ctx.protectBuffer(handlerElement.buf);
     writeAttributes(ctx, currentElement, handlerElement);
   }
   @Override
-  public final void write(XmlWriterContext state, NamespaceScope part, Namespace elementNamespace, String elementName, XmlElement element) throws IOException {
+  public final void write(TransformLookup state, NamespaceResolver part, XmlNamespace elementNamespace, String elementName, ElementInfo element) throws IOException {
     element.reset();
     element.elementOffset = 0;
     element.buf.append(elementName);
@@ -65,7 +65,7 @@ public final class CellStyleHandler implements Cloneable, ElementHandler {
     }
     writeAttributes(state,part,element);
   }
-  public final void writeAttributes(XmlWriterContext state, NamespaceScope part, XmlElement element) throws IOException {
+  public final void writeAttributes(TransformLookup state, NamespaceResolver part, ElementInfo element) throws IOException {
     element.modified = true; // Write out the element even in an empty state
     // Initialize directory of attributes
     element.attributeCount = 0;
@@ -88,7 +88,7 @@ public final class CellStyleHandler implements Cloneable, ElementHandler {
       buffer.append("name");
       attribute.nameLength = buffer.length() - attribute.nameOffset;
       attribute.prefixLength = 0;
-      attribute.namespace = Namespace.unknownNamespace;
+      attribute.namespace = XmlNamespace.unknownNamespace;
     }
     // Allocate next attribute
     if (element.attributes[element.attributeCount] == null) {
@@ -105,7 +105,7 @@ public final class CellStyleHandler implements Cloneable, ElementHandler {
     buffer.append("xfId");
     attribute.nameLength = buffer.length() - attribute.nameOffset;
     attribute.prefixLength = 0;
-    attribute.namespace = Namespace.unknownNamespace;
+    attribute.namespace = XmlNamespace.unknownNamespace;
     if (hasBuiltinId) {
       // Allocate next attribute
       if (element.attributes[element.attributeCount] == null) {
@@ -122,7 +122,7 @@ public final class CellStyleHandler implements Cloneable, ElementHandler {
       buffer.append("builtinId");
       attribute.nameLength = buffer.length() - attribute.nameOffset;
       attribute.prefixLength = 0;
-      attribute.namespace = Namespace.unknownNamespace;
+      attribute.namespace = XmlNamespace.unknownNamespace;
     }
     if (hasILevel) {
       // Allocate next attribute
@@ -140,7 +140,7 @@ public final class CellStyleHandler implements Cloneable, ElementHandler {
       buffer.append("iLevel");
       attribute.nameLength = buffer.length() - attribute.nameOffset;
       attribute.prefixLength = 0;
-      attribute.namespace = Namespace.unknownNamespace;
+      attribute.namespace = XmlNamespace.unknownNamespace;
     }
     if (hasHidden) {
       // Allocate next attribute
@@ -158,7 +158,7 @@ public final class CellStyleHandler implements Cloneable, ElementHandler {
       buffer.append("hidden");
       attribute.nameLength = buffer.length() - attribute.nameOffset;
       attribute.prefixLength = 0;
-      attribute.namespace = Namespace.unknownNamespace;
+      attribute.namespace = XmlNamespace.unknownNamespace;
     }
     if (hasCustomBuiltin) {
       // Allocate next attribute
@@ -176,7 +176,7 @@ public final class CellStyleHandler implements Cloneable, ElementHandler {
       buffer.append("customBuiltin");
       attribute.nameLength = buffer.length() - attribute.nameOffset;
       attribute.prefixLength = 0;
-      attribute.namespace = Namespace.unknownNamespace;
+      attribute.namespace = XmlNamespace.unknownNamespace;
     }
   }
   @Override
@@ -190,53 +190,53 @@ public final class CellStyleHandler implements Cloneable, ElementHandler {
     }
   }
   @Override
-  public void setVariables(ParseContext context) throws IOException {
+  public void setVariables(XmlCursor context) throws IOException {
   }
   @Override
-  public final void sendEvent(ParseContext context) throws IOException {
+  public final void sendEvent(XmlCursor context) throws IOException {
     this.context = context;
-    LevelState currentState = context.levels[context.elementLevel];
-    NamespaceHandler eventHandler = context.getEventHandler(Namespace.openxml_spreadsheet);
+    ParseState currentState = context.levels[context.elementLevel];
+    ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null)
       {
-        ((SpreadsheetHandler3)eventHandler).startCellStyle(currentState.elementId,currentState.element,this);
+        ((SpreadsheetEventHandler)eventHandler).handle(currentState.elementId,currentState.element,this);
         currentState.namespaceHandler = eventHandler;
       }
     else
       context.eventHandler.startElement(currentState.element);
   }
   @Override
-  public final void sendEndEvent(ParseContext context) throws IOException {
-    LevelState currentState = context.levels[context.elementLevel];
-    NamespaceHandler eventHandler = context.getEventHandler(Namespace.openxml_spreadsheet);
+  public final void sendEndEvent(XmlCursor context) throws IOException {
+    ParseState currentState = context.levels[context.elementLevel];
+    ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null)
       {
-        ((SpreadsheetHandler3)eventHandler).endCellStyle(currentState.elementId,currentState.element);
+        ((SpreadsheetEventHandler)eventHandler).endCellStyleHandler(currentState.elementId,currentState.element);
       }
     else
       context.eventHandler.endElement(currentState.element);
   }
   @Override
-  public boolean resolveRef(ParseContext context,int resolveId, ReferenceData refDocument) throws IOException {
+  public boolean resolveRef(XmlCursor context,int resolveId, StreamState refDocument) throws IOException {
     this.context.makeActive();
     return false;
   }
   @Override
-  public final int moveNextChild(ParseContext context) 
+  public final int moveNextChild(XmlCursor context) 
     throws IOException
   {
     int state = -1;
-    LevelState currentState = context.levels[context.elementLevel];
+    ParseState currentState = context.levels[context.elementLevel];
     if (context.levels[context.elementLevel - 1].element.elementEmpty)
        return 0;
-    XmlElement element = context.readElementWithMC(transform,false,17612,17613,17614);
+    ElementInfo element = context.readElementWithMC(transform,false,17612,17613,17614);
     if (element == null)
        return 0;
     currentState.inPreorder = false;
     while (state < 0) {
       switch (currentState.elementState) {
       case 0:
-         if (element == XmlElement.NOELEMENT) {
+         if (element == ElementInfo.NOELEMENT) {
            state = 0;
            break;
          }
@@ -253,7 +253,7 @@ public final class CellStyleHandler implements Cloneable, ElementHandler {
            currentState.elementState = 0;
            break;
          }
-         if (element == XmlElement.NOELEMENT) {
+         if (element == ElementInfo.NOELEMENT) {
            if (context.hasLogger()) 
                 context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
            if (context.hasScrubContext())

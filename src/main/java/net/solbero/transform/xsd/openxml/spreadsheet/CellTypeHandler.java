@@ -146,7 +146,7 @@ net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.s
 // otherwise the generic startElement event is sent.
 if (handler != null)
 {
-  ((SpreadsheetHandler3)handler).startCellType(state.elementId, state.element, this);
+  ((SpreadsheetEventHandler)handler).handle(state.elementId, state.element, this);
   state.namespaceHandler = handler;
 }
 else
@@ -160,7 +160,7 @@ cursor.eventHandler.startElement(state.element);
 net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
 net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 if (handler != null)
-  ((SpreadsheetHandler3)handler).endCellType(state.elementId, state.element);
+  ((SpreadsheetEventHandler)handler).endCellTypeHandler(state.elementId, state.element);
 else
   cursor.eventHandler.endElement(state.element);
   }

@@ -253,7 +253,7 @@ final public class CellValue implements java.lang.Cloneable, CursorState {
     // With a spreadsheet handler the typed callback is used and recorded on the level; otherwise
     // the generic start event is sent.
     if(eeh != null) {
-      ((SpreadsheetHandler3)eeh).startCellValue(ps.elementId, ps.element, this);
+      ((SpreadsheetEventHandler)eeh).handle(ps.elementId, ps.element, this);
       ps.namespaceHandler = eeh;
     }
     else
@@ -267,7 +267,7 @@ final public class CellValue implements java.lang.Cloneable, CursorState {
     eeh = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if(eeh != null)
-      ((SpreadsheetHandler3)eeh).endCellValue(ps.elementId, ps.element);
+      ((SpreadsheetEventHandler)eeh).endCellValue(ps.elementId, ps.element);
     else
       cursor.eventHandler.endElement(ps.element);
   }

@@ -258,7 +258,7 @@ public final class CellWriter
         // With a spreadsheet handler the typed startCell callback is used and the handler is
         // stored on the level; otherwise a plain startElement is sent.
         if ((eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet)) != null) {
-            ((SpreadsheetHandler3)eventHandler).startCell(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         } else {
             cursor.eventHandler.startElement(level.element);
@@ -272,7 +272,7 @@ public final class CellWriter
         level = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler;
         if ((eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet)) != null) {
-            ((SpreadsheetHandler3)eventHandler).endCell(level.elementId, level.element);
+            ((SpreadsheetEventHandler)eventHandler).endCellWriter(level.elementId, level.element);
         } else {
             cursor.eventHandler.endElement(level.element);
         }

@@ -714,8 +714,8 @@ public final class CellXf implements Cloneable, CursorState
     if (handler != null)
     {
         // *** Forward the start element to the namespace event handler.
-      SpreadsheetHandler3 eventHandler = (SpreadsheetHandler3)handler;
-      eventHandler.startCellXf(context.elementId, context.element, this);
+      SpreadsheetEventHandler eventHandler = (SpreadsheetEventHandler)handler;
+      eventHandler.handle(context.elementId, context.element, this);
       // *** Setup the namespace based event handler so that end events can be forwarded.
       context.namespaceHandler = handler;
     }
@@ -737,7 +737,7 @@ public final class CellXf implements Cloneable, CursorState
     if (handler != null)
     {
         // *** Forward the end element to the namespace event handler.
-      SpreadsheetHandler3 eventHandler = (SpreadsheetHandler3)handler;
+      SpreadsheetEventHandler eventHandler = (SpreadsheetEventHandler)handler;
       eventHandler.endCellXf(context.elementId, context.element);
     }
     else
@@ -914,7 +914,7 @@ public final class CellXf implements Cloneable, CursorState
         }
         context.elementState = 0;
         offset = xo.setupElement(2003,
-                                 this.transform.extLst);
+                                 this.transform.extensionListType);
         continue;
 
       default: // Unknown state; fall back to the final state.

@@ -437,7 +437,7 @@ public final class CfRule implements Cloneable, CursorState {
 		// It is also stored in the level state for later use. Without one, only the generic start
 		// event is sent.
 		if (handler != null) {
-			((SpreadsheetHandler3) handler).startCfRule(state.elementId, state.element, this);
+			((SpreadsheetEventHandler) handler).handle(state.elementId, state.element, this);
 			state.namespaceHandler = handler;
 		} else {			context.eventHandler.startElement(state.element);
 		}
@@ -453,7 +453,7 @@ public final class CfRule implements Cloneable, CursorState {
 		ParseState state = context.levels[context.elementLevel];
 		ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null) {
-			((SpreadsheetHandler3) handler).endCfRule(state.elementId, state.element);
+			((SpreadsheetEventHandler) handler).endCfRule(state.elementId, state.element);
 		} else {			context.eventHandler.endElement(state.element);
 		}
 	}

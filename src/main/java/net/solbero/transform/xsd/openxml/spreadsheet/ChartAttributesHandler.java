@@ -201,7 +201,7 @@ public final class ChartAttributesHandler implements Cloneable, CursorState
 		ElementEventListener neh = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (neh != null)
 		{
-			((SpreadsheetHandler3)neh).startChartAttributes(lev.elementId, lev.element, this);
+			((SpreadsheetEventHandler)neh).handle(lev.elementId, lev.element, this);
 			lev.namespaceHandler = neh;
 		}
 		else c.eventHandler.startElement(lev.element);
@@ -215,7 +215,7 @@ public final class ChartAttributesHandler implements Cloneable, CursorState
 		
 		if (neh != null)
 		{
-			((SpreadsheetHandler3)neh).endChartAttributes(lev.elementId, lev.element);
+			((SpreadsheetEventHandler)neh).endChartAttributesHandler(lev.elementId, lev.element);
 		}
 		else c.eventHandler.endElement(lev.element);
 	}

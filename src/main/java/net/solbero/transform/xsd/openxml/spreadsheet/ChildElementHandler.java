@@ -112,7 +112,7 @@ public final class ChildElementHandler implements Cloneable, CursorState {
         ElementInfo element = level.element;
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3) handler).startChildElement(level.elementId, element, this);
+            ((SpreadsheetEventHandler) handler).handle(level.elementId, element, this);
             // Later events at this depth go to the same spreadsheet listener.
             level.namespaceHandler = handler;
         } else {
@@ -126,7 +126,7 @@ public final class ChildElementHandler implements Cloneable, CursorState {
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3) handler).endChildElement(level.elementId, level.element);
+            ((SpreadsheetEventHandler) handler).endChildElementHandler(level.elementId, level.element);
         } else {
             reader.eventHandler.endElement(level.element);
         }

@@ -126,7 +126,7 @@ final public class ChildElementHandler2 implements Cloneable, CursorState
       handler = _ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if(handler != null)
       {
-         ((SpreadsheetHandler3)handler).beginElement(state.elementId, state.element, this);
+         ((SpreadsheetEventHandler)handler).handle(state.elementId, state.element, this);
          // Stored so later events for this level go to the same listener.
          state.namespaceHandler = handler;
       }
@@ -143,7 +143,7 @@ final public class ChildElementHandler2 implements Cloneable, CursorState
       handler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if(handler != null)
       {
-         ((SpreadsheetHandler3)handler).endSingleChildElement(state.elementId, state.element);
+         ((SpreadsheetEventHandler)handler).endChildElementHandler2(state.elementId, state.element);
       }
       else
       {

@@ -118,7 +118,7 @@ public final class ChildElementHandler3 implements Cloneable, CursorState
       reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
     {
-      ((SpreadsheetHandler3)handler).handleStart(
+      ((SpreadsheetEventHandler)handler).handle(
        level.elementId,element,this);
       level.namespaceHandler = handler;
     }
@@ -134,7 +134,7 @@ public final class ChildElementHandler3 implements Cloneable, CursorState
     ElementEventListener handler =
       reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
-    { ((SpreadsheetHandler3)handler).endChildElement(
+    { ((SpreadsheetEventHandler)handler).endChildElementHandler3(
        level.elementId,level.element);
     }
     else reader.eventHandler.endElement(level.element);
@@ -225,7 +225,7 @@ public final class ChildElementHandler3 implements Cloneable, CursorState
         }
         // Next time state 4 increments the index before checking the following child.
         level.elementState = 4;
-        result = reader.setupElement(2182,transform.childElementState);
+        result = reader.setupElement(2182,transform.connectionType);
         break;
       // An unknown state falls back to 0, which expects the element to end.
       default:

@@ -9,7 +9,7 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlEventReceiver;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
@@ -98,9 +98,9 @@ public final class ChildElementHandler4 implements Cloneable, CursorState {
 		ParseState state = r.levels[r.elementLevel];
 		ElementInfo element = state.element;
 
-		XmlEventReceiver handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
+		ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null) {
-			((SpreadsheetEventHandler)handler).startElement(state.elementId,element,this);
+			((SpreadsheetEventHandler)handler).handle(state.elementId,element,this);
 			state.namespaceHandler = handler;
 		} else {
 			r.eventHandler.startElement(element);
@@ -111,9 +111,9 @@ public final class ChildElementHandler4 implements Cloneable, CursorState {
 		ParseState state = r.levels[r.elementLevel];
 
 
-		XmlEventReceiver handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
+		ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null) {
-			((SpreadsheetEventHandler)handler).endChildElement(state.elementId,state.element);
+			((SpreadsheetEventHandler)handler).endChildElementHandler4(state.elementId,state.element);
 		} else {
 			r.eventHandler.endElement(state.element);
 		}
@@ -188,7 +188,7 @@ public final class ChildElementHandler4 implements Cloneable, CursorState {
 				// State 4 counts this child the next time round, so repeated 3025 children keep
 				// matching.
 				state.elementState = 4;
-				result = r.setupElement(3025,transform.childElementState);
+				result = r.setupElement(3025,transform.customSheetViewType);
 				continue;
 			default:
 				r.levels[r.elementLevel].elementState = 0;

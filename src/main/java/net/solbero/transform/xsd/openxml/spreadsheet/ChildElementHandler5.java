@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -62,7 +62,7 @@ public final class ChildElementHandler5
   }
 
   @Override
-  public final void write(StreamState paramStreamState, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public final void write(TransformLookup paramStreamState, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
       throws IOException
   {
     paramElementInfo.reset();
@@ -84,7 +84,7 @@ public final class ChildElementHandler5
     writeAttributes(paramStreamState, paramNamespaceResolver, paramElementInfo);
   }
 
-  public final void writeAttributes(StreamState paramStreamState, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
+  public final void writeAttributes(TransformLookup paramStreamState, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
       throws IOException
   {
     // This element writes no attributes. The element is still marked modified and the count
@@ -126,7 +126,7 @@ public final class ChildElementHandler5
     // Without a spreadsheet listener, the generic startElement receives the event.
     if (localElementEventListener != null)
     {
-      ((SpreadsheetHandler3)localElementEventListener).startChildElement(localParseState.elementId, localParseState.element, this);
+      ((SpreadsheetEventHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
       localParseState.namespaceHandler = localElementEventListener;
     }
     else
@@ -142,14 +142,14 @@ public final class ChildElementHandler5
     ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (localElementEventListener != null) {
-      ((SpreadsheetHandler3)localElementEventListener).endChildElement(localParseState.elementId, localParseState.element);
+      ((SpreadsheetEventHandler)localElementEventListener).endChildElementHandler5(localParseState.elementId, localParseState.element);
     } else {
       paramXmlCursor.eventHandler.endElement(localParseState.element);
     }
   }
 
   @Override
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, ReferenceTarget paramReferenceTarget)
+  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramReferenceTarget)
       throws IOException
   {
     this.state = this.state;

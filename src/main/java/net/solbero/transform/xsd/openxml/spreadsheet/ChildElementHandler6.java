@@ -108,7 +108,7 @@ public final class ChildElementHandler6 implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.ParseState state = rt.levels [rt.elementLevel];
         net.solbero.core.xml.ElementEventListener namespaceHandler = rt.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null) {
-            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3)namespaceHandler).startChildElement(state.elementId, state.element, this);
+            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler)namespaceHandler).handle(state.elementId, state.element, this);
             // Recorded on the level so the same namespace handler is used for the rest of this
             // element.
             state.namespaceHandler = namespaceHandler;
@@ -123,7 +123,7 @@ public final class ChildElementHandler6 implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.ParseState state = rt.levels [rt.elementLevel];
         net.solbero.core.xml.ElementEventListener namespaceHandler = rt.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null) {
-            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3)namespaceHandler).endChildElement(state.elementId, state.element);
+            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler)namespaceHandler).endChildElementHandler6(state.elementId, state.element);
         } else {
             rt.eventHandler.endElement(state.element);
         }
@@ -242,7 +242,7 @@ public final class ChildElementHandler6 implements Cloneable, net.solbero.core.x
                     continue;
                 }
                 state.elementState = 0;
-                ret = rt.setupElement(2003, transform.extLst);
+                ret = rt.setupElement(2003, transform.extensionListType);
                 continue;
             }
             default: {

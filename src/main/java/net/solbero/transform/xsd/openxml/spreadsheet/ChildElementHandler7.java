@@ -2,18 +2,18 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
 
-public final class ChildElementHandler7 implements Cloneable,  net.solbero.core.xml.XMLNode {
+public final class ChildElementHandler7 implements Cloneable,  net.solbero.core.xml.CursorState {
 	final MsooxSpreadsheetTransform transform;
 
 	// Instance variables
 	public boolean modified;
 	public boolean pending;
-	public net.solbero.core.xml.XMLReaderContext context;
+	public net.solbero.core.xml.XmlCursor context;
 
 	private boolean initialized = false;
 
 	// Clears the pending state of this handler
-	public final void readData(final net.solbero.core.xml.XMLReaderContext context)
+	public final void readData(final net.solbero.core.xml.XmlCursor context)
 			throws IOException {
 		this.pending = false;
 	}
@@ -29,17 +29,17 @@ public final class ChildElementHandler7 implements Cloneable,  net.solbero.core.
 		if (!this.pending)
 			return;
 		this.pending = false;
-		net.solbero.core.xml.XMLReaderContext ctx = this.context;
-		net.solbero.core.xml.XMLElement se = ctx.levels[ctx.elementLevel].element;
-		net.solbero.core.xml.XMLElement de = ctx.levels[ctx.elementLevel].element;
+		net.solbero.core.xml.XmlCursor ctx = this.context;
+		net.solbero.core.xml.ElementInfo se = ctx.levels[ctx.elementLevel].element;
+		net.solbero.core.xml.ElementInfo de = ctx.levels[ctx.elementLevel].element;
 		// The buffer is protected before it is appended to.
 		ctx.protectBuffer(se.buf);
 		this.writeAttributes(ctx, de, se);
 	}
 
 	// Writes out the element
-	public final void write(net.solbero.core.xml.XMLContext context, net.solbero.core.xml.XMLNamespaceScope se ,net.solbero.core.xml.XMLNamespace namespace,
-			String name, net.solbero.core.xml.XMLElement ae) throws IOException {
+	public final void write(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver se ,net.solbero.core.xml.XmlNamespace namespace,
+			String name, net.solbero.core.xml.ElementInfo ae) throws IOException {
 		// Write out the element
 		ae.reset();
 		ae.elementOffset = 0;
@@ -60,8 +60,8 @@ public final class ChildElementHandler7 implements Cloneable,  net.solbero.core.
 	}
 
 	// Writes out the attributes; this element has none
-	public final void writeAttributes(net.solbero.core.xml.XMLContext context,
-			net.solbero.core.xml.XMLNamespaceScope se, net.solbero.core.xml.XMLElement ae)
+	public final void writeAttributes(net.solbero.core.xml.TransformLookup context,
+			net.solbero.core.xml.NamespaceResolver se, net.solbero.core.xml.ElementInfo ae)
 			throws IOException {
 
 		ae.modified = true;
@@ -90,19 +90,19 @@ public final class ChildElementHandler7 implements Cloneable,  net.solbero.core.
 	}
 
 	// No variables to set for this node
-	public void setVariables(final net.solbero.core.xml.XMLReaderContext context)
+	public void setVariables(final net.solbero.core.xml.XmlCursor context)
 			throws IOException {
 	}
 
 	// Sets up an event callback to the namespace handler for this 
 	// node, or a plain start element event if there is none
-	public final void sendEvent(final net.solbero.core.xml.XMLReaderContext context) throws IOException {   
+	public final void sendEvent(final net.solbero.core.xml.XmlCursor context) throws IOException {   
 	  // The context is stored for later use by unbind and resolveRef.
 	  this.context = context;
-	  final net.solbero.core.xml.XMLLevel level = context.levels[context.elementLevel];
-  	net.solbero.core.xml.XMLNamespaceHandler handler = context.getEventHandler(net.solbero.core.xml.XMLNamespace.openxml_spreadsheet);
+	  final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+  	net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
   	if (handler != null) {
-      ((SpreadsheetHandler3) handler).startChildElement(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler) handler).handle(level.elementId, level.element, this);
   		// namespaceHandler is set on the level only when a spreadsheet event handler is present.
   		level.namespaceHandler = handler;
   	} else
@@ -110,18 +110,18 @@ public final class ChildElementHandler7 implements Cloneable,  net.solbero.core.
 	}
 
 	// Dispatches an end element event for this node
-	public final void sendEndEvent(final net.solbero.core.xml.XMLReaderContext context) throws IOException {
-	  final net.solbero.core.xml.XMLLevel level = context.levels[context.elementLevel];
-  	net.solbero.core.xml.XMLNamespaceHandler handler = context.getEventHandler(net.solbero.core.xml.XMLNamespace.openxml_spreadsheet);
+	public final void sendEndEvent(final net.solbero.core.xml.XmlCursor context) throws IOException {
+	  final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+  	net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
   	if (handler != null)
-      ((SpreadsheetHandler3) handler).endChildElement(level.elementId, level.element);
+      ((SpreadsheetEventHandler) handler).endChildElementHandler7(level.elementId, level.element);
   	else
   		context.eventHandler.endElement(level.element);  
 	}
 
 	// Reactivates the bound context; no references are resolved here
-	public boolean resolveRef(final net.solbero.core.xml.XMLReaderContext context, int id, net.solbero.core.xml.XMLRefCallback refCallback) throws IOException {
-	  final net.solbero.core.xml.XMLReaderContext ctx = this.context;
+	public boolean resolveRef(final net.solbero.core.xml.XmlCursor context, int id, net.solbero.core.xml.StreamState refCallback) throws IOException {
+	  final net.solbero.core.xml.XmlCursor ctx = this.context;
 	  this.context = ctx;
 	  ctx.makeActive();
 		return false;
@@ -129,16 +129,16 @@ public final class ChildElementHandler7 implements Cloneable,  net.solbero.core.
 
 	// Moves the reader to the next child of this node
 	// Returns 0 when there are no more children
-	public final int moveNextChild(final net.solbero.core.xml.XMLReaderContext context) throws IOException { 
+	public final int moveNextChild(final net.solbero.core.xml.XmlCursor context) throws IOException { 
 	  int state = -1;
-	  final net.solbero.core.xml.XMLLevel level = context.levels[context.elementLevel];
+	  final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
 
 		// Nothing to read if the element is empty
 		if(context.levels[context.elementLevel - 1].element.elementEmpty)
 			return 0;
 
 		// Read the first element
-		net.solbero.core.xml.XMLElement elem = context.readElementWithMC(this.transform, false,
+		net.solbero.core.xml.ElementInfo elem = context.readElementWithMC(this.transform, false,
 	    17612, 17613, 17614);
 		// A null read ends the children at once with 0.
 		if(elem == null) return 0;
@@ -152,7 +152,7 @@ public final class ChildElementHandler7 implements Cloneable,  net.solbero.core.
 					// Element root state 
 					state = -1;
 					// Check if we done with this node
-					if(elem != net.solbero.core.xml.XMLElement.NOELEMENT)
+					if(elem != net.solbero.core.xml.ElementInfo.NOELEMENT)
 						elem = context.invalidElement(elem,
 	    17612,
 	    17613,
@@ -193,7 +193,7 @@ public final class ChildElementHandler7 implements Cloneable,  net.solbero.core.
 					}
 					// Reset element state
 					state = -1;
-					if(elem == net.solbero.core.xml.XMLElement.NOELEMENT) {
+					if(elem == net.solbero.core.xml.ElementInfo.NOELEMENT) {
 						if(context.hasLogger())
 							context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
 						if(context.hasScrubContext())

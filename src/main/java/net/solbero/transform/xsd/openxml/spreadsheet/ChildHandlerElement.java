@@ -109,7 +109,7 @@ public final class ChildHandlerElement
         net.solbero.core.xml.ElementEventListener _e = _cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (_e != null)
         {
-            ((SpreadsheetHandler3) _e).startElement(_l.elementId, _l.element, this);
+            ((SpreadsheetEventHandler) _e).handle(_l.elementId, _l.element, this);
             _l.namespaceHandler = _e;
         } else
         {
@@ -125,7 +125,7 @@ public final class ChildHandlerElement
         net.solbero.core.xml.ElementEventListener _e = _cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (_e != null)
         {
-            ((SpreadsheetHandler3) _e).endChildHandler(_l.elementId, _l.element);
+            ((SpreadsheetEventHandler) _e).endChildHandlerElement(_l.elementId, _l.element);
         } else
         {
             _cursor.eventHandler.endElement(_l.element);

@@ -108,7 +108,7 @@ public final class ChildListElement
         net.solbero.core.xml.ElementEventListener _e = _cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (_e != null)
         {
-            ((SpreadsheetHandler3) _e).startElement(_l.elementId, _l.element, this);
+            ((SpreadsheetEventHandler) _e).handle(_l.elementId, _l.element, this);
             _l.namespaceHandler = _e;
         } else
         {
@@ -124,7 +124,7 @@ public final class ChildListElement
         net.solbero.core.xml.ElementEventListener _e = _cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (_e != null)
         {
-            ((SpreadsheetHandler3) _e).endChildList(_l.elementId, _l.element);
+            ((SpreadsheetEventHandler) _e).endChildListElement(_l.elementId, _l.element);
         } else
         {
             _cursor.eventHandler.endElement(_l.element);

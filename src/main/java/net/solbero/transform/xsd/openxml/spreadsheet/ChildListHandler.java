@@ -120,7 +120,7 @@ implements CursorState, Cloneable
 		// so that later events go to it. Otherwise the generic startElement is used.
 		if (listener != null)
 		{
-			((SpreadsheetHandler3) listener).beginChildList(
+			((SpreadsheetEventHandler) listener).handle(
 				ps.elementId,
 				elementInfo,
 				this);
@@ -140,7 +140,7 @@ implements CursorState, Cloneable
 			input.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null)
 		{
-			((SpreadsheetHandler3) listener).endChildList(
+			((SpreadsheetEventHandler) listener).endChildListHandler(
 				ps.elementId,
 				ps.element);
 		}

@@ -159,7 +159,7 @@ class ChildListHandler2 implements Cloneable, CursorState
     // is left unset.
     ElementEventListener handler = stream.getEventHandler (XmlNamespace.openxml_spreadsheet) ;
     if (handler != null) {
-      ((SpreadsheetHandler3)handler).startChildList2Element (state.elementId, state.element, this) ;
+      ((SpreadsheetEventHandler)handler).handle (state.elementId, state.element, this) ;
       state.namespaceHandler = handler ;
     }
     else {
@@ -176,7 +176,7 @@ class ChildListHandler2 implements Cloneable, CursorState
     ParseState state = stream.levels [stream.elementLevel] ;
     ElementEventListener handler = stream.getEventHandler (XmlNamespace.openxml_spreadsheet) ;
     if (handler != null)
-      ((SpreadsheetHandler3)handler).endChildList2Element (state.elementId, state.element) ;
+      ((SpreadsheetEventHandler)handler).endChildListHandler2 (state.elementId, state.element) ;
     else
       stream.eventHandler.endElement (state.element) ;
   }
@@ -283,7 +283,7 @@ class ChildListHandler2 implements Cloneable, CursorState
           state.elementState = 4 ;
           // State 4 makes the next call count this child before matching another, so the sequence
           // can repeat any number of times.
-          moveState = stream.setupElement (2597, transform.childHandler) ;
+          moveState = stream.setupElement (2597, transform.rowType) ;
           break ;
 
         default :

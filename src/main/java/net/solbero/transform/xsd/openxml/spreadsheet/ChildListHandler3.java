@@ -131,7 +131,7 @@ public final class ChildListHandler3
         ElementEventListener ss = xc.getEventHandler( XmlNamespace.openxml_spreadsheet );
         if (ss != null)
         {
-            ((SpreadsheetHandler3)ss).startChildList( elementLevel.elementId, ei, this );
+            ((SpreadsheetEventHandler)ss).handle( elementLevel.elementId, ei, this );
             elementLevel.namespaceHandler = ss;  
         }  else
         {
@@ -147,7 +147,7 @@ public final class ChildListHandler3
         ElementEventListener ss = xc.getEventHandler( XmlNamespace.openxml_spreadsheet );
         if (ss != null)
         {
-            ((SpreadsheetHandler3)ss).endChildList( elementLevel.elementId, ei );
+            ((SpreadsheetEventHandler)ss).endChildListHandler3( elementLevel.elementId, ei );
         } else
         {
             xc.eventHandler.endElement( ei );                
@@ -249,7 +249,7 @@ public final class ChildListHandler3
                         // State 0 is set first, so after the list only the end of the element is
                         // accepted.
                         elementLevel.elementState = 0;
-                        next = xc.setupElement( 2003 , transform.extLst );
+                        next = xc.setupElement( 2003 , transform.extensionListType );
                         // a negative result keeps reading in the new state
                         if (next >= 0) return next;
                         continue loop;

@@ -182,7 +182,7 @@ ParseState state = context.levels[context.elementLevel];                        
 // level. Otherwise the base handler gets a plain start.
 ElementEventListener iface = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
 if (iface != null) {                                                                   // if have interface
-  ((SpreadsheetHandler3)iface).startChildPairElement(state.elementId, state.element, this);
+  ((SpreadsheetEventHandler)iface).handle(state.elementId, state.element, this);
   state.namespaceHandler = iface;
   }
 else context.eventHandler.startElement(state.element);                                // send on to base handler
@@ -196,7 +196,7 @@ public final void sendEndEvent(XmlCursor context) throws IOException {
 ParseState state = context.levels[context.elementLevel];                              // element level Index
 ElementEventListener iface = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
 if (iface != null) {                                                                   // if have interface
-  ((SpreadsheetHandler3)iface).endChildPairElement(state.elementId, state.element);
+  ((SpreadsheetEventHandler)iface).endChildPairHandler(state.elementId, state.element);
   }
  else context.eventHandler.endElement(state.element);
 } // sendEndEvent

@@ -134,12 +134,12 @@ public final class ChildPairHandler2 implements Cloneable, CursorState
   {
     this.context = context;
     final ParseState state = context.levels[context.elementLevel];
-    // A registered spreadsheet handler must be a SpreadsheetHandler3, or the cast throws. Without
+    // A registered spreadsheet handler must be a SpreadsheetEventHandler, or the cast throws. Without
     // one, the generic start event is sent.
     ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null)
     {
-      ((SpreadsheetHandler3)namespaceHandler).handleStart(state.elementId, state.element, this);
+      ((SpreadsheetEventHandler)namespaceHandler).handle(state.elementId, state.element, this);
       state.namespaceHandler = namespaceHandler;
     }
     else
@@ -155,7 +155,7 @@ public final class ChildPairHandler2 implements Cloneable, CursorState
     ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null)
     {
-      ((SpreadsheetHandler3)namespaceHandler).handleChildPairEnd(state.elementId, state.element);
+      ((SpreadsheetEventHandler)namespaceHandler).endChildPairHandler2(state.elementId, state.element);
     }
     else
     {

@@ -138,7 +138,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null)
         {
-            ((SpreadsheetHandler3)handler).startChildSequence(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
             // Recording the handler on the level lets later events for this level reach the same
             // listener.
             level.namespaceHandler = handler;
@@ -160,7 +160,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState
         // Same dispatch as sendEvent, so start and end events always go to the same kind of
         // listener.
         if (handler != null)
-            ((SpreadsheetHandler3)handler).endChildSequence(level.elementId, level.element);
+            ((SpreadsheetEventHandler)handler).endChildSequenceHandler(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }
@@ -316,7 +316,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         } else if (element.qualified) {
                             level.elementState = 8;
-                            result = cursor.setupElement(2878, this.transform.pageMargins);
+                            result = cursor.setupElement(2878, this.transform.pageMarginsType);
                         } else {
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         }
@@ -376,7 +376,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         } else if (element.qualified) {
                             level.elementState = 11;
-                            result = cursor.setupElement(2884, this.transform.drawing);
+                            result = cursor.setupElement(2884, this.transform.drawingType);
                         } else {
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         }
@@ -461,7 +461,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         } else if (element.qualified) {
                             level.elementState = 15;
-                            result = cursor.setupElement(2888, this.transform.picture);
+                            result = cursor.setupElement(2888, this.transform.sheetBackgroundPictureType);
                         } else {
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         }
@@ -482,7 +482,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         } else if (element.qualified) {
                             level.elementState = 16;
-                            result = cursor.setupElement(2900, this.transform.sheetPart77);
+                            result = cursor.setupElement(2900, this.transform.webPublishItemsType);
                         } else {
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         }
@@ -505,7 +505,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         } else if (element.qualified) {
                             level.elementState = 0;
-                            result = cursor.setupElement(2003, this.transform.extLst);
+                            result = cursor.setupElement(2003, this.transform.extensionListType);
                         } else {
                             element = cursor.invalidElement(element, 17612, 17613, 17614);
                         }

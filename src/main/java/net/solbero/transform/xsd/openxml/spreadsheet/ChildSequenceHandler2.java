@@ -88,7 +88,7 @@ public final class ChildSequenceHandler2 implements Cloneable, CursorState {
         // With a spreadsheet listener the typed callback is used and that listener is kept on the
         // level; otherwise a plain start-element event is sent.
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).startChildSequence(elementState.elementId, elementState.element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(elementState.elementId, elementState.element, this);
             elementState.namespaceHandler = eventHandler;
         } else {
             c.eventHandler.startElement(elementState.element);
@@ -100,7 +100,7 @@ public final class ChildSequenceHandler2 implements Cloneable, CursorState {
         final ParseState elementState = c.levels[c.elementLevel];
         ElementEventListener eventHandler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).endChildSequence(elementState.elementId, elementState.element);
+            ((SpreadsheetEventHandler)eventHandler).endChildSequenceHandler2(elementState.elementId, elementState.element);
         } else {
             c.eventHandler.endElement(elementState.element);
         }
@@ -283,7 +283,7 @@ public final class ChildSequenceHandler2 implements Cloneable, CursorState {
                     continue ;
                 }
                 elementState.elementState = 0;
-                result = c.setupElement(2003, transform.extLst);
+                result = c.setupElement(2003, transform.extensionListType);
                 continue ;
             }
             default: {

@@ -132,8 +132,8 @@ public final class ChoiceElementHandler implements Cloneable, CursorState
         ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventhandler != null)
             {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3)eventhandler;
-            handler.beginElement(level.elementId, level.element, this);
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler)eventhandler;
+            handler.handle(level.elementId, level.element, this);
             // The spreadsheet listener is kept on the level so later events for this element reach
             // it.
             level.namespaceHandler = eventhandler;
@@ -151,8 +151,8 @@ public final class ChoiceElementHandler implements Cloneable, CursorState
         ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventhandler != null)
             {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3)eventhandler;
-            handler.endChoiceElement(level.elementId, level.element);
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler)eventhandler;
+            handler.endChoiceElementHandler(level.elementId, level.element);
             }
         else
             {

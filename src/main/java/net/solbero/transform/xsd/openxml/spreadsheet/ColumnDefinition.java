@@ -501,7 +501,7 @@ public final class ColumnDefinition implements Cloneable, CursorState {
 		ParseState ps           = r.levels[r.elementLevel];
 		ElementEventListener eh = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eh != null) {
-			((SpreadsheetEventHandler)eh).startColumn(ps.elementId, ps.element,this);
+			((SpreadsheetEventHandler)eh).handle(ps.elementId, ps.element,this);
 			ps.namespaceHandler     = eh;
 		}
 		else {
@@ -514,7 +514,7 @@ public final class ColumnDefinition implements Cloneable, CursorState {
 		ParseState ps = r.levels[r.elementLevel];
 		ElementEventListener eh = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eh != null) {
-			((SpreadsheetEventHandler)eh).endColumn(ps.elementId, ps.element);
+			((SpreadsheetEventHandler)eh).endColumnDefinition(ps.elementId, ps.element);
 		}
 		else {
 			r.eventHandler.endElement(ps.element);

@@ -111,7 +111,7 @@ public final class ColumnFilterHandler implements Cloneable, CursorState {
     final ParseState level = stream.levels[stream.elementLevel];
     final ElementEventListener x = stream.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (x != null) {
-      ((SpreadsheetHandler3) x).startColumnFilter(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler) x).handle(level.elementId, level.element, this);
       level.namespaceHandler = x;
     }
     else {
@@ -124,7 +124,7 @@ public final class ColumnFilterHandler implements Cloneable, CursorState {
     final ParseState level = stream.levels[stream.elementLevel];
     final ElementEventListener x = stream.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (x != null) {
-      ((SpreadsheetHandler3) x).endColumnFilter(level.elementId, level.element);
+      ((SpreadsheetEventHandler) x).endColumnFilterHandler(level.elementId, level.element);
     }
     else {
       stream.eventHandler.endElement(level.element);
@@ -248,7 +248,7 @@ public final class ColumnFilterHandler implements Cloneable, CursorState {
           }
           else {
             level.elementState = 0;
-            __target = stream.setupElement(2003, this.transform.extLst);
+            __target = stream.setupElement(2003, this.transform.extensionListType);
           }
         }
         continue;

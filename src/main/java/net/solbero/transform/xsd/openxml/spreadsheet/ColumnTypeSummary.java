@@ -319,7 +319,7 @@ public final void sendEvent(XmlCursor context) throws IOException {
     // without one, only a generic start element event is sent.
     ElementEventListener handler=context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler!=null) {
-      ((SpreadsheetHandler3)handler).startColumnTypeSummary(ps.elementId,ps.element,this);
+      ((SpreadsheetEventHandler)handler).handle(ps.elementId,ps.element,this);
       // Recording the handler ties the matching end event to the same namespace handler.
       ps.namespaceHandler=handler;
     } else context.eventHandler.startElement(ps.element);
@@ -331,7 +331,7 @@ public final void sendEndEvent(XmlCursor context) throws IOException {
     // spreadsheet handler is registered.
     ElementEventListener handler=context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler!=null) {
-      ((SpreadsheetHandler3)handler).endColumnTypeSummary(ps.elementId,ps.element);
+      ((SpreadsheetEventHandler)handler).endColumnTypeSummary(ps.elementId,ps.element);
     } else context.eventHandler.endElement(ps.element);
   }
   @Override

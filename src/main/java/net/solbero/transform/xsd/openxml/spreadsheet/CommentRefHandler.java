@@ -401,7 +401,7 @@ if (hasShapeId) {
         if (event != null)
         {
 
-            ((SpreadsheetHandler3)event).startCommentRefElement(ps.elementId, ps.element, cursor);
+            ((SpreadsheetEventHandler)event).handle(ps.elementId, ps.element, cursor);
             ps.namespaceHandler = event;
             
         }
@@ -422,7 +422,7 @@ if (hasShapeId) {
         net.solbero.core.xml.ElementEventListener event = pc.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (event != null)
 
-            ((SpreadsheetHandler3)event).endCommentRefElement(ps.elementId, ps.element);
+            ((SpreadsheetEventHandler)event).endCommentRefHandler(ps.elementId, ps.element);
         else
 
             pc.eventHandler.endElement(ps.element);

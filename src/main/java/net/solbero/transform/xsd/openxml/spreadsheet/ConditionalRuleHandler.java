@@ -159,7 +159,7 @@ public final class ConditionalRuleHandler implements Cloneable, CursorState
 		ElementEventListener handler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null)
 		{
-			((SpreadsheetHandler3)handler).startConditionalRule(level.elementId , level.element, this);
+			((SpreadsheetEventHandler)handler).handle(level.elementId , level.element, this);
 			level.namespaceHandler = handler;
 		}
 		else
@@ -171,7 +171,7 @@ public final class ConditionalRuleHandler implements Cloneable, CursorState
 		ParseState level = c.levels[c.elementLevel];
 		ElementEventListener handler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null)
-			((SpreadsheetHandler3)handler).endConditionalRule(level.elementId, level.element);
+			((SpreadsheetEventHandler)handler).endConditionalRuleHandler(level.elementId, level.element);
 		else
 			c.eventHandler.endElement(level.element);
 	}
@@ -237,7 +237,7 @@ public final class ConditionalRuleHandler implements Cloneable, CursorState
 					{
 						// the next child is handled in state 4
 						level.elementState = 4;
-						ret = c.setupElement(2592, transform.formula);
+						ret = c.setupElement(2592, transform.pivotAreasType);
 					}
 					break;
 
@@ -272,7 +272,7 @@ public final class ConditionalRuleHandler implements Cloneable, CursorState
 						level.elementState = 0;
 						// The optional kind 2003 child is set up with transform.extLst and returns
 						// to state 0, which accepts only the end of the children.
-						ret = c.setupElement(2003, transform.extLst);
+						ret = c.setupElement(2003, transform.extensionListType);
 					}
 					break;
 

@@ -176,7 +176,7 @@ public final class ConnectionHandler implements Cloneable, CursorState {
 		// namespace handler for this level; otherwise a generic start event is sent.
 		ElementEventListener listener = e.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null) {
-			((SpreadsheetHandler3)listener).startElement(foo_state.elementId, foo_state.element, this);
+			((SpreadsheetEventHandler)listener).handle(foo_state.elementId, foo_state.element, this);
 			foo_state.namespaceHandler = listener;
 		} else {
 			e.eventHandler.startElement(foo_element);
@@ -189,7 +189,7 @@ public final class ConnectionHandler implements Cloneable, CursorState {
 		ElementInfo foo_element = foo_state.element;
 		ElementEventListener listener = e.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null) {
-			((SpreadsheetHandler3)listener).endConnection(foo_state.elementId, foo_state.element);
+			((SpreadsheetEventHandler)listener).endConnectionHandler(foo_state.elementId, foo_state.element);
 		} else {
 			e.eventHandler.endElement(foo_element);
 		}

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceInfo;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -107,7 +107,7 @@ implements Cloneable, CursorState
      * default. readAttributes calls this before scanning, so an attribute missing from this
      * element never keeps the value read from a previous one.
      */
-    public final void resetFlags(StreamState c)
+    public final void resetFlags(TransformLookup c)
     throws IOException
     {
         // The default* fields are only valid after applyDefaults has run, so it must come before
@@ -146,7 +146,7 @@ implements Cloneable, CursorState
     }
 
     // Parses the schema default values once, the first time flags are reset.
-    private void applyDefaults(StreamState c)
+    private void applyDefaults(TransformLookup c)
     throws IOException
     {
         // Defaults go through the same binders as document values, so a default and an explicit
@@ -399,7 +399,7 @@ implements Cloneable, CursorState
      * added only when the namespace is not the element's default. After that come the attributes.
      */
     @Override
-    public final void write(StreamState c, NamespaceResolver resolver, XmlNamespace elementNamespace, String elementName, ElementInfo element)
+    public final void write(TransformLookup c, NamespaceResolver resolver, XmlNamespace elementNamespace, String elementName, ElementInfo element)
     throws IOException
     {
         element.reset();
@@ -425,7 +425,7 @@ implements Cloneable, CursorState
      * is the output order. id and refreshedVersion are always emitted; the others only when their
      * has flag is set.
      */
-    public final void writeAttributes(StreamState stream, NamespaceResolver namespaceResolver, ElementInfo element)
+    public final void writeAttributes(TransformLookup stream, NamespaceResolver namespaceResolver, ElementInfo element)
     throws IOException
     {
         element.modified = true;
@@ -844,7 +844,7 @@ implements Cloneable, CursorState
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetEventHandler)handler).startConnection(state.elementId
+            ((SpreadsheetEventHandler)handler).handle(state.elementId
                 , state.element, this);
             // Recorded so the same handler is used for this element's namespace from here on.
             state.namespaceHandler = handler;
@@ -863,7 +863,7 @@ implements Cloneable, CursorState
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetEventHandler)handler).endConnection(state.elementId
+            ((SpreadsheetEventHandler)handler).endConnectionProperties(state.elementId
                 , state.element);
         } else {
             context.eventHandler.endElement(state.element);
@@ -877,7 +877,7 @@ implements Cloneable, CursorState
      * active.
      */
     @Override
-    public boolean resolveRef(XmlCursor c, int fieldIndex, ReferenceInfo reference)
+    public boolean resolveRef(XmlCursor c, int fieldIndex, StreamState reference)
     throws IOException
     {
         context.makeActive();
@@ -1092,7 +1092,7 @@ implements Cloneable, CursorState
                 // extLst is last in the sequence, so after it only the end of children is
                 // accepted.
                 state.elementState = 0;
-                childId = context.setupElement(2003, transform.extLst);
+                childId = context.setupElement(2003, transform.extensionListType);
                 continue;
             default:
                 // An unknown state is reset to 0, which then accepts only the end of children.

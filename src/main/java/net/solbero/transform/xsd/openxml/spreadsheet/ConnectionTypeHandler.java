@@ -131,7 +131,7 @@ public final class ConnectionTypeHandler implements java.lang.Cloneable, net.sol
     net.solbero.core.xml.ElementInfo e=s.element;
     net.solbero.core.xml.ElementEventListener handler=reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (handler!=null) {
-      ((SpreadsheetHandler3)handler).startConnectionType(s.elementId, e, this);
+      ((SpreadsheetEventHandler)handler).handle(s.elementId, e, this);
       // Remembering the listener on the parse state routes later events for this level to the same
       // spreadsheet handler.
       s.namespaceHandler=handler;
@@ -144,7 +144,7 @@ public final class ConnectionTypeHandler implements java.lang.Cloneable, net.sol
     net.solbero.core.xml.ParseState s=c.levels[c.elementLevel];
     net.solbero.core.xml.ElementEventListener handler=c.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (handler!=null) {
-      ((SpreadsheetHandler3)handler).endConnectionType(s.elementId, s.element);
+      ((SpreadsheetEventHandler)handler).endConnectionTypeHandler(s.elementId, s.element);
     } else {
       c.eventHandler.endElement(s.element);
     }
@@ -239,7 +239,7 @@ case 5:
           }
         }
       s.elementState=0;
-      id=c.setupElement(2003, transform.extLst);
+      id=c.setupElement(2003, transform.extensionListType);
       break;
 case 1: 
 {

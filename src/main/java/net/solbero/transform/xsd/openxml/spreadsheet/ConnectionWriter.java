@@ -254,7 +254,7 @@ public final class ConnectionWriter   implements java.lang.Cloneable, net.solber
         net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null)
         {
-            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3)handler).startConnectionElement(level.elementId,level.element,this);
+            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler)handler).handle(level.elementId,level.element,this);
             level.namespaceHandler = handler;
         }
         else cursor.eventHandler.startElement(level.element);
@@ -285,7 +285,7 @@ public final class ConnectionWriter   implements java.lang.Cloneable, net.solber
         net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null)
         {
-            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3)handler).endConnectionElement(level.elementId,level.element);
+            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler)handler).endConnectionWriter(level.elementId,level.element);
         }
         else cursor.eventHandler.endElement(level.element);
     }

@@ -114,7 +114,7 @@ public final class ContainerElement implements Cloneable, CursorState
     ElementEventListener namespaceHandler = state.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null)
     {
-      ((openxml_spreadsheet_EventListener)namespaceHandler).startContainerElement(levelState.elementId,levelState.element,this);
+      ((SpreadsheetEventHandler)namespaceHandler).handle(levelState.elementId,levelState.element,this);
       levelState.namespaceHandler = namespaceHandler;
     }
     else
@@ -129,7 +129,7 @@ public final class ContainerElement implements Cloneable, CursorState
     ElementEventListener namespaceHandler = state.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null)
     {
-      ((openxml_spreadsheet_EventListener)namespaceHandler).endContainerElement(levelState.elementId,levelState.element);
+      ((SpreadsheetEventHandler)namespaceHandler).endContainerElement(levelState.elementId,levelState.element);
     }
     else
     {

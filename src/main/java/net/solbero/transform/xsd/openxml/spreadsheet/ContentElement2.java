@@ -13,7 +13,7 @@ import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Cursor state for an element with no attributes of its own; its children are parsed by
- * moveNextChild and reported through SpreadsheetHandler3 when that handler is registered.
+ * moveNextChild and reported through SpreadsheetEventHandler when that handler is registered.
  */
 public final class ContentElement2 implements Cloneable, CursorState {
   final MsooxSpreadsheetTransform parentTransform;
@@ -122,7 +122,7 @@ public final class ContentElement2 implements Cloneable, CursorState {
 
     ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).startContentElement2(state.elementId, self, this);
+      ((SpreadsheetEventHandler)eventHandler).handle(state.elementId, self, this);
       state.namespaceHandler = eventHandler;
     } else {
       cursor.eventHandler.startElement(self);
@@ -135,7 +135,7 @@ public final class ContentElement2 implements Cloneable, CursorState {
 
     ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null)
-      ((SpreadsheetHandler3)eventHandler).endContentElement2(state.elementId, state.element);
+      ((SpreadsheetEventHandler)eventHandler).endContentElement2(state.elementId, state.element);
     else
       cursor.eventHandler.endElement(state.element);
   }

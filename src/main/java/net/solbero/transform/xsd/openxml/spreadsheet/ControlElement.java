@@ -210,7 +210,7 @@ public final class ControlElement implements Cloneable, CursorState {
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetElementHandler) handler).handleControlStart(state.elementId, state.element, this);
+            ((SpreadsheetEventHandler) handler).handle(state.elementId, state.element, this);
             // Recorded on the parse level so later events for this element can reach the same
             // handler.
             state.namespaceHandler = handler;
@@ -224,7 +224,7 @@ public final class ControlElement implements Cloneable, CursorState {
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null)
-            ((SpreadsheetElementHandler) handler).handleControlEnd(state.elementId, state.element);
+            ((SpreadsheetEventHandler) handler).endControlElement(state.elementId, state.element);
         else {
             context.eventHandler.endElement(state.element);
         }

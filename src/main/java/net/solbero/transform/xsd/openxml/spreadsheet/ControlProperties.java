@@ -652,9 +652,9 @@ public final class ControlProperties implements Cloneable, CursorState
     // level's handler. Otherwise the generic start event is sent instead.
     if (handler != null)
     {
-      SpreadsheetHandler3 spreadsheetHandler = 
-        (SpreadsheetHandler3)handler;
-      spreadsheetHandler.startControlProperties(parseState.elementId, parseState.element, this);
+      SpreadsheetEventHandler spreadsheetHandler = 
+        (SpreadsheetEventHandler)handler;
+      spreadsheetHandler.handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = handler;
     }
     else
@@ -674,8 +674,8 @@ public final class ControlProperties implements Cloneable, CursorState
     // stay paired.
     if (handler != null)
     {
-      SpreadsheetHandler3 spreadsheetHandler = 
-        (SpreadsheetHandler3)handler;
+      SpreadsheetEventHandler spreadsheetHandler = 
+        (SpreadsheetEventHandler)handler;
       spreadsheetHandler.endControlProperties(parseState.elementId, parseState.element);
     }
     else      
@@ -785,7 +785,7 @@ public final class ControlProperties implements Cloneable, CursorState
           parseState.elementState = 0;
           nextIq = cursor.setupElement(
             2137,
-              parentTransform.objectAnchor);
+              parentTransform.objectAnchorType);
           break;
           
         default:

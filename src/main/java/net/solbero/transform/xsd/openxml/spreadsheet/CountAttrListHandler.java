@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
-import net.solbero.core.xml.NamespaceEventListener;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -164,10 +164,10 @@ final public class CountAttrListHandler implements Cloneable, CursorState
         ElementInfo xi = level.element;
         // If a spreadsheet listener exists, it gets the start event and is kept on the level for
         // later events.
-        NamespaceEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null)
         {
-            ((SpreadsheetHandler3) handler).handleStart(level.elementId, xi, this);
+            ((SpreadsheetEventHandler) handler).handle(level.elementId, xi, this);
             level.namespaceHandler = handler;
         }
         else
@@ -178,9 +178,9 @@ final public class CountAttrListHandler implements Cloneable, CursorState
     public final void sendEndEvent(XmlCursor cursor) throws IOException
     {
         ParseState level = cursor.levels[cursor.elementLevel];
-        NamespaceEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null)
-            ((SpreadsheetHandler3) handler).handleCountListEnd(level.elementId, level.element);
+            ((SpreadsheetEventHandler) handler).endCountAttrListHandler(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }
@@ -265,7 +265,7 @@ final public class CountAttrListHandler implements Cloneable, CursorState
                             // State 4 makes the next call count this child. The setupElement
                             // result ends the loop.
                             level.elementState = 4;
-                            int index = transform.sheetPart41;
+                            CursorState index = transform.sheetPart41;
                             retval = cursor.setupElement(2796, index);
                         }
                     }

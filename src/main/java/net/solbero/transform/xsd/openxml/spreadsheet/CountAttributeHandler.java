@@ -135,7 +135,7 @@ public final class CountAttributeHandler
     level = xmlReader.levels[xmlReader.elementLevel];
     ElementEventListener eventHandler = xmlReader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null)
-    { ((SpreadsheetEventHandler)eventHandler).startCountElement(level.elementId, level.element, this);
+    { ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, level.element, this);
       // Later events at this level go to the spreadsheet handler.
       level.namespaceHandler = eventHandler;
     }
@@ -150,7 +150,7 @@ public final class CountAttributeHandler
     level = xmlReader.levels[xmlReader.elementLevel];
     ElementEventListener eventHandler = xmlReader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null)
-       ((SpreadsheetEventHandler)eventHandler).endCountElement(level.elementId, level.element);
+       ((SpreadsheetEventHandler)eventHandler).endCountAttributeHandler(level.elementId, level.element);
     else
       xmlReader.eventHandler.endElement(level.element);
   }
@@ -238,7 +238,7 @@ public final class CountAttributeHandler
           }
           // State 4 increments the child index when the next child is read.
           level.elementState = 4;
-          result = xmlReader.setupElement(2446, this.transform.childElementState);
+          result = xmlReader.setupElement(2446, this.transform.calculatedItemType);
           continue;
         default:
           xmlReader.levels[xmlReader.elementLevel].elementState = 0;

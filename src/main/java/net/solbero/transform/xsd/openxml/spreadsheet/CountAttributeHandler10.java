@@ -4,7 +4,7 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
  * Handler for an element whose only attribute is an optional numeric count; its children are read
  * through a state machine keyed on level.elementState.
  */
-public final class CountAttributeHandler10 implements java.lang.Cloneable, net.solbero.core.xml.ElementHandler {
+public final class CountAttributeHandler10 implements java.lang.Cloneable, net.solbero.core.xml.CursorState {
   private boolean enabled = false;
   final MsooxSpreadsheetTransform transform;
   public boolean pending;
@@ -12,7 +12,7 @@ public final class CountAttributeHandler10 implements java.lang.Cloneable, net.s
   public long count;
 
   public boolean hasCount;
-  public net.solbero.core.xml.ParseContext context;
+  public net.solbero.core.xml.XmlCursor context;
 
   public CountAttributeHandler10() {
     this.transform = null;
@@ -28,7 +28,7 @@ public final class CountAttributeHandler10 implements java.lang.Cloneable, net.s
    * Reading data only clears the pending flag; attribute values live in the public fields and are
    * written back by writeAttributes.
    */
-  public final void readData(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public final void readData(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     pending = false;
   }
   /**
@@ -38,9 +38,9 @@ public final class CountAttributeHandler10 implements java.lang.Cloneable, net.s
   public final void unbind() throws java.io.IOException {
     if (pending) {
       pending = false;
-      final net.solbero.core.xml.ParseContext context = this.context;
-      final net.solbero.core.xml.XmlElement startElement;
-      final net.solbero.core.xml.XmlElement element;
+      final net.solbero.core.xml.XmlCursor context = this.context;
+      final net.solbero.core.xml.ElementInfo startElement;
+      final net.solbero.core.xml.ElementInfo element;
       startElement = context.levels[context.elementLevel].element;
       element = context.levels[context.elementLevel].element;
       // The start element's buffer is protected before writeAttributes appends to it.
@@ -48,7 +48,7 @@ public final class CountAttributeHandler10 implements java.lang.Cloneable, net.s
       writeAttributes(context, element, startElement);
     }
   }
-  public final void write(net.solbero.core.xml.XmlParser parser, net.solbero.core.xml.NamespaceScope namespace, net.solbero.core.xml.XmlNamespace elementNamespace, java.lang.String elementLocalName, net.solbero.core.xml.XmlElement element) throws java.io.IOException {
+  public final void write(net.solbero.core.xml.TransformLookup parser, net.solbero.core.xml.NamespaceResolver namespace, net.solbero.core.xml.XmlNamespace elementNamespace, java.lang.String elementLocalName, net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
     // Rebuilds the element from scratch: the local name goes at buffer offset 0, so elementLength
     // equals the buffer length right after appending it.
     element.reset();
@@ -70,11 +70,11 @@ public final class CountAttributeHandler10 implements java.lang.Cloneable, net.s
     }
     writeAttributes(parser, namespace, element);
   }
-  public final void writeAttributes(net.solbero.core.xml.XmlParser parser, net.solbero.core.xml.NamespaceScope namespace, net.solbero.core.xml.XmlElement element) throws java.io.IOException {
+  public final void writeAttributes(net.solbero.core.xml.TransformLookup parser, net.solbero.core.xml.NamespaceResolver namespace, net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
     // Attribute slots are reused from earlier writes and only allocated when a slot is still null;
     // attributeCount restarts at zero, so no earlier attribute survives.
     element.modified = true;
-    net.solbero.core.xml.XmlElement.Attribute attribute = null;
+    net.solbero.core.xml.ElementInfo.AttributeInfo attribute = null;
     element.attributeCount = 0;
     if (hasCount) {
       if (element.attributes[element.attributeCount] == null) {
@@ -113,19 +113,19 @@ public final class CountAttributeHandler10 implements java.lang.Cloneable, net.s
       throw new java.lang.Error("Can't happen???");
     }
   }
-  public void setVariables(final net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public void setVariables(final net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
   }
   /**
    * Binds this handler to the context, then hands the start event to the spreadsheet namespace
    * handler if one is registered, falling back to the generic event handler otherwise.
    */
-  public final void sendEvent(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public final void sendEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     this.context = context;
-    final net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
-    final net.solbero.core.xml.NamespaceHandler namespace = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+    final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+    final net.solbero.core.xml.ElementEventListener namespace = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (namespace != null) {
-      final SpreadsheetHandler3 namespace2 = (SpreadsheetHandler3)namespace;
-      namespace2.startCountElement(level.elementId, level.element, this);
+      final SpreadsheetEventHandler namespace2 = (SpreadsheetEventHandler)namespace;
+      namespace2.handle(level.elementId, level.element, this);
       // The namespace handler is recorded on the level only on the namespace path.
       level.namespaceHandler = namespace;
     } 
@@ -133,17 +133,17 @@ public final class CountAttributeHandler10 implements java.lang.Cloneable, net.s
       context.eventHandler.startElement(level.element);
     }
   }
-  public final void sendEndEvent(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
-    final net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
-    final net.solbero.core.xml.NamespaceHandler namespace = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+  public final void sendEndEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
+    final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+    final net.solbero.core.xml.ElementEventListener namespace = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (namespace != null) {
-      final SpreadsheetHandler3 namespace2 = (SpreadsheetHandler3)namespace;
-      namespace2.endCountElement(level.elementId, level.element);
+      final SpreadsheetEventHandler namespace2 = (SpreadsheetEventHandler)namespace;
+      namespace2.endCountAttributeHandler10(level.elementId, level.element);
     } else {
       context.eventHandler.endElement(level.element);
     }
   }
-  public boolean resolveRef(final net.solbero.core.xml.ParseContext context, final int n, final net.solbero.core.xml.ElementReference reference) throws java.io.IOException {
+  public boolean resolveRef(final net.solbero.core.xml.XmlCursor context, final int n, final net.solbero.core.xml.StreamState reference) throws java.io.IOException {
     // Reactivates the context bound by sendEvent, not the one passed in
     this.context.makeActive();
     return false;
@@ -152,14 +152,14 @@ public final class CountAttributeHandler10 implements java.lang.Cloneable, net.s
    * Returns 0 when there are no more children; otherwise returns the result of setting up the next
    * child element.
    */
-  public final int moveNextChild (final net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public final int moveNextChild (final net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     int result = -1;
-    final net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
+    final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
     // An empty parent element has no children to read.
     if (context.levels[context.elementLevel - 1].element.elementEmpty) {
       return 0;
     }
-    net.solbero.core.xml.XmlElement element = context.readElementWithMC(this.transform, false, 17612, 17613, 17614);
+    net.solbero.core.xml.ElementInfo element = context.readElementWithMC(this.transform, false, 17612, 17613, 17614);
     if (element == null) {
       return 0;
     }
@@ -172,7 +172,7 @@ public final class CountAttributeHandler10 implements java.lang.Cloneable, net.s
           continue;
         }
         case 0: {
-          if (element != net.solbero.core.xml.XmlElement.NOELEMENT) {
+          if (element != net.solbero.core.xml.ElementInfo.NOELEMENT) {
             element = context.invalidElement(element, 17612, 17613, 17614);
             continue;
           }
@@ -195,7 +195,7 @@ public final class CountAttributeHandler10 implements java.lang.Cloneable, net.s
         }
         // Falls through into state 5 after counting one more child.
         case 4: {
-          final net.solbero.core.xml.ElementLevel current = level;
+          final net.solbero.core.xml.ParseState current = level;
           ++current.elementIndex;
         }
         case 5: {
@@ -206,7 +206,7 @@ public final class CountAttributeHandler10 implements java.lang.Cloneable, net.s
             level.elementState = 0;
             continue;
           }
-          if (element == net.solbero.core.xml.XmlElement.NOELEMENT) {
+          if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
             if (context.hasLogger()) {
               context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
             }

@@ -144,7 +144,7 @@ public final class CountAttributeHandler2 implements Cloneable, CursorState {
 		ElementInfo m = level.element;
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if(eventHandler != null){
-			((SpreadsheetHandler3)eventHandler).handleStart(level.elementId, m, this);
+			((SpreadsheetEventHandler)eventHandler).handle(level.elementId, m, this);
 			// The listener is remembered on the level so events for the child elements reach the
 			// same handler.
 			level.namespaceHandler = eventHandler;
@@ -161,7 +161,7 @@ public final class CountAttributeHandler2 implements Cloneable, CursorState {
 		ParseState level = reader.levels[reader.elementLevel];
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if(eventHandler != null)
-			((SpreadsheetHandler3)eventHandler).handleCountAttributeEnd(level.elementId, level.element);
+			((SpreadsheetEventHandler)eventHandler).endCountAttributeHandler2(level.elementId, level.element);
 		else
 			reader.eventHandler.endElement(level.element);
 	}

@@ -181,7 +181,7 @@ class CountAttributeHandler3 implements Cloneable, CursorState {
             reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3)namespaceHandler).startCountAttribute3(
+            ((SpreadsheetEventHandler)namespaceHandler).handle(
                 parseState.elementId,
                 elementInfo,
                 this);
@@ -206,7 +206,7 @@ class CountAttributeHandler3 implements Cloneable, CursorState {
             reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3)namespaceHandler).endCountAttribute3(
+            ((SpreadsheetEventHandler)namespaceHandler).endCountAttributeHandler3(
                 parseState.elementId,
                 parseState.element);
         } else {

@@ -154,7 +154,7 @@ final public class CountAttributeHandler4 implements Cloneable, CursorState
       handler = _ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if(handler != null)
       {
-         ((SpreadsheetHandler3)handler).beginElement(state.elementId, state.element, this);
+         ((SpreadsheetEventHandler)handler).handle(state.elementId, state.element, this);
          // Remembering the handler on the parse state routes later events for this level to the
          // same listener.
          state.namespaceHandler = handler;
@@ -172,7 +172,7 @@ final public class CountAttributeHandler4 implements Cloneable, CursorState
       handler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if(handler != null)
       {
-         ((SpreadsheetHandler3)handler).endCountedListElement(state.elementId, state.element);
+         ((SpreadsheetEventHandler)handler).endCountAttributeHandler4(state.elementId, state.element);
       }
       else
       {
@@ -260,7 +260,7 @@ final public class CountAttributeHandler4 implements Cloneable, CursorState
                // State 4 bumps the item index on the next call, so each matched item is counted
                // once.
                ps.elementState = 4;
-               result = $in.setupElement(2389, transform.countedItemHandler);
+               result = $in.setupElement(2389, transform.cacheHierarchyType);
                continue;
             }
          }

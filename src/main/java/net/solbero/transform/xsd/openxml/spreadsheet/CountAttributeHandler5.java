@@ -6,7 +6,7 @@ import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
-import net.solbero.core.xml.ElementLevel;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
@@ -116,11 +116,11 @@ public final class CountAttributeHandler5
   @Override
   public final void sendEvent(XmlCursor xc) throws IOException {
     context = xc;
-    ElementLevel el = xc.levels[xc.elementLevel];
+    ParseState el = xc.levels[xc.elementLevel];
     ElementInfo ei = el.element;
     ElementEventListener eventHandler = xc.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-        ((SpreadsheetHandler3)eventHandler).startCountAttribute(el.elementId, ei, this);
+        ((SpreadsheetEventHandler)eventHandler).handle(el.elementId, ei, this);
         el.namespaceHandler = eventHandler;
     } else {
         xc.eventHandler.startElement(ei);
@@ -128,10 +128,10 @@ public final class CountAttributeHandler5
   }
   @Override
   public final void sendEndEvent(XmlCursor xc) throws IOException {
-    ElementLevel el = xc.levels[xc.elementLevel];
+    ParseState el = xc.levels[xc.elementLevel];
     ElementEventListener eventHandler = xc.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-        ((SpreadsheetHandler3)eventHandler).endCountAttribute(el.elementId, el.element);
+        ((SpreadsheetEventHandler)eventHandler).endCountAttributeHandler5(el.elementId, el.element);
     } else {
         xc.eventHandler.endElement(el.element);
     }
@@ -144,7 +144,7 @@ public final class CountAttributeHandler5
   }
   @Override
   public final int moveNextChild(XmlCursor xc) throws IOException {
-    ElementLevel el = xc.levels[xc.elementLevel];
+    ParseState el = xc.levels[xc.elementLevel];
 
     if (xc.levels[xc.elementLevel-1].element.elementEmpty) {
         return 0;

@@ -145,7 +145,7 @@ public final class CountAttributeHandler6 implements Cloneable, CursorState {
         if (listener == null)
             cursor.eventHandler.startElement(level.element);
         else {
-            ((SpreadsheetHandler3) listener).startCountElement(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler) listener).handle(level.elementId, level.element, this);
             level.namespaceHandler = listener;
         }
     }
@@ -156,7 +156,7 @@ public final class CountAttributeHandler6 implements Cloneable, CursorState {
         if (listener == null)
             cursor.eventHandler.endElement(level.element);
         else
-            ((SpreadsheetHandler3) listener).endCountElement(level.elementId, level.element);
+            ((SpreadsheetEventHandler) listener).endCountAttributeHandler6(level.elementId, level.element);
     }
 //</editor-fold>
 

@@ -82,7 +82,7 @@ public final class CountAttributeHandler7 implements Cloneable, CursorState {
   {
     final ElementInfo info = elementInfo;
     info.modified = true;
-    ElementInfo.Attribute atts;
+    ElementInfo.AttributeInfo atts;
     // Attribute slots are reused: the count is reset to 0 and a slot is only allocated when it is
     // still null.
     info.attributeCount = 0;
@@ -128,7 +128,7 @@ public final class CountAttributeHandler7 implements Cloneable, CursorState {
     ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).startCountElement(level.elementId, info, this);
+      ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, info, this);
       // The typed listener is recorded on the level so later events for this element go to it.
       level.namespaceHandler = eventHandler;
     }
@@ -141,7 +141,7 @@ public final class CountAttributeHandler7 implements Cloneable, CursorState {
     ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).endCountElement(level.elementId, level.element);
+      ((SpreadsheetEventHandler)eventHandler).endCountAttributeHandler7(level.elementId, level.element);
     }
     else
       reader.eventHandler.endElement(level.element);

@@ -1,23 +1,23 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.LevelInfo;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.XmlContext;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Element handler that writes an optional "count" attribute and walks a list of child elements of
  * kind 2584. clone() is used to get per-use copies, and the copy drops its cursor.
  */
 public final class CountAttributeHandler8
-    implements Cloneable, ElementHandler
+    implements Cloneable, CursorState
 {
     final MsooxSpreadsheetTransform transform;
 
@@ -66,11 +66,11 @@ public final class CountAttributeHandler8
         // offsets below index into this same buffer.
         ctx.protectBuffer(elemInfo.buf);
 
-        addCountAttribute(ctx, ctx, elemInfo);
+        addCountAttribute(ctx, elemInfo, elemInfo);
     }
 
     @Override
-    public final void write(XmlContext result, NamespaceResolver resolver, XmlNamespace ns, String name, ElementInfo elemInfo)
+    public final void write(TransformLookup result, NamespaceResolver resolver, XmlNamespace ns, String name, ElementInfo elemInfo)
         throws IOException
     {
         // Rebuilds the element from scratch: the name starts at offset 0, then an optional prefix,
@@ -100,7 +100,7 @@ public final class CountAttributeHandler8
      * Replaces all attributes: attributeCount is reset to 0, so any attribute read earlier is
      * dropped. When writeCount is false the element ends up with no attributes.
      */
-    public final void addCountAttribute(XmlContext result, NamespaceResolver resolver, ElementInfo elemInfo)
+    public final void addCountAttribute(TransformLookup result, NamespaceResolver resolver, ElementInfo elemInfo)
         throws IOException
     {
         ElementInfo.AttributeInfo attrInfo = null;
@@ -158,13 +158,13 @@ public final class CountAttributeHandler8
         // The cursor is stored here. unbind() and resolveRef() read it, so they depend on this
         // having run first.
         this.context = cursor;
-        LevelInfo el = cursor.levels[cursor.elementLevel];
-        NamespaceHandler nsh = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ParseState el = cursor.levels[cursor.elementLevel];
+        ElementEventListener nsh = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         // A spreadsheet event handler, if one is registered, gets the typed callback and is
         // recorded on the level. Otherwise the generic start event goes out.
         if (nsh != null) {
             SpreadsheetEventHandler nsch = (SpreadsheetEventHandler)nsh;
-            nsch.onStartElement(el.elementId, el.element, this);
+            nsch.handle(el.elementId, el.element, this);
             el.namespaceHandler = nsh;
         } else {
             cursor.eventHandler.startElement(el.element);
@@ -175,18 +175,18 @@ public final class CountAttributeHandler8
     public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        LevelInfo el = cursor.levels[cursor.elementLevel];
-        NamespaceHandler nsh = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ParseState el = cursor.levels[cursor.elementLevel];
+        ElementEventListener nsh = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (nsh != null) {
             SpreadsheetEventHandler nsch = (SpreadsheetEventHandler)nsh;
-            nsch.onEndCountList(el.elementId, el.element);
+            nsch.endCountAttributeHandler8(el.elementId, el.element);
         } else {
             cursor.eventHandler.endElement(el.element);
         }
     }
 
     @Override
-    public boolean resolveRef(XmlCursor cursor, int refid, XmlReference s)
+    public boolean resolveRef(XmlCursor cursor, int refid, StreamState s)
         throws IOException
     {
         XmlCursor ctx = context;
@@ -201,7 +201,7 @@ public final class CountAttributeHandler8
         throws IOException
     {
         int result = -1;
-        LevelInfo myCtx = cursor.levels[cursor.elementLevel];
+        ParseState myCtx = cursor.levels[cursor.elementLevel];
         // When the enclosing element is empty there are no children to read, so this returns 0
         // without reading.
         if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty) {

@@ -2,20 +2,20 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
 
-public final class CountAttributeHandler9 implements Cloneable,  net.solbero.core.xml.XMLNode {
+public final class CountAttributeHandler9 implements Cloneable,  net.solbero.core.xml.CursorState {
 	final MsooxSpreadsheetTransform transform;
 
 	// Instance variables
 	public boolean hasCount;
 	public boolean modified;
 	public boolean pending;
-	public net.solbero.core.xml.XMLReaderContext context;
+	public net.solbero.core.xml.XmlCursor context;
 	public long count;
 
 	private boolean initialized = false;
 
 	// Clears the pending state of this handler
-	public final void readData(final net.solbero.core.xml.XMLReaderContext context)
+	public final void readData(final net.solbero.core.xml.XmlCursor context)
 			throws IOException {
 		this.pending = false;
 	}
@@ -32,17 +32,17 @@ public final class CountAttributeHandler9 implements Cloneable,  net.solbero.cor
 		if (!this.pending)
 			return;
 		this.pending = false;
-		net.solbero.core.xml.XMLReaderContext ctx = this.context;
-		net.solbero.core.xml.XMLElement se = ctx.levels[ctx.elementLevel].element;
-		net.solbero.core.xml.XMLElement de = ctx.levels[ctx.elementLevel].element;
+		net.solbero.core.xml.XmlCursor ctx = this.context;
+		net.solbero.core.xml.ElementInfo se = ctx.levels[ctx.elementLevel].element;
+		net.solbero.core.xml.ElementInfo de = ctx.levels[ctx.elementLevel].element;
 		// The source buffer is protected before writeAttributes appends to it.
 		ctx.protectBuffer(se.buf);
 		this.writeAttributes(ctx, de, se);
 	}
 
 	// Writes out the element
-	public final void write(net.solbero.core.xml.XMLContext context, net.solbero.core.xml.XMLNamespaceScope se ,net.solbero.core.xml.XMLNamespace namespace,
-			String name, net.solbero.core.xml.XMLElement ae) throws IOException {
+	public final void write(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver se ,net.solbero.core.xml.XmlNamespace namespace,
+			String name, net.solbero.core.xml.ElementInfo ae) throws IOException {
 		// Write out the element
 		ae.reset();
 		ae.elementOffset = 0;
@@ -63,12 +63,12 @@ public final class CountAttributeHandler9 implements Cloneable,  net.solbero.cor
 	}
 
 	// Writes out the count attribute
-	public final void writeAttributes(net.solbero.core.xml.XMLContext context,
-			net.solbero.core.xml.XMLNamespaceScope se, net.solbero.core.xml.XMLElement ae)
+	public final void writeAttributes(net.solbero.core.xml.TransformLookup context,
+			net.solbero.core.xml.NamespaceResolver se, net.solbero.core.xml.ElementInfo ae)
 			throws IOException {
 
 		ae.modified = true;
-		net.solbero.core.xml.XMLElement.Attribute[] as = null;
+		net.solbero.core.xml.ElementInfo.AttributeInfo[] as = null;
 		as = ae.attributes;
 		// attributeCount restarts at 0 on every rebuild. Attribute slots are reused and allocated
 		// only when the slot is still null.
@@ -77,7 +77,7 @@ public final class CountAttributeHandler9 implements Cloneable,  net.solbero.cor
 		if(this.hasCount) {
 			if(as[ai] == null) 
 				as[ai] = ae.newAttribute();
-			net.solbero.core.xml.XMLElement.Attribute attr = as[ai];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr = as[ai];
 			ae.attributeCount = ++ai;
 			attr.kind = 0;
 			StringBuffer buffer = ae.buf;
@@ -91,7 +91,7 @@ public final class CountAttributeHandler9 implements Cloneable,  net.solbero.cor
 			buffer.append("count");
 			attr.nameLength = buffer.length() - attr.nameOffset;
 			attr.prefixLength = 0;
-			attr.namespace = net.solbero.core.xml.XMLNamespace.unknownNamespace;
+			attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
 		}
 	}
 
@@ -115,19 +115,19 @@ public final class CountAttributeHandler9 implements Cloneable,  net.solbero.cor
 	}
 
 	// No variables to set for this node
-	public void setVariables(final net.solbero.core.xml.XMLReaderContext context)
+	public void setVariables(final net.solbero.core.xml.XmlCursor context)
 			throws IOException {
 	}
 
 	// Sets up an event callback to the namespace handler for this 
 	// node, or a plain start element event if there is none
-	public final void sendEvent(final net.solbero.core.xml.XMLReaderContext context) throws IOException {   
+	public final void sendEvent(final net.solbero.core.xml.XmlCursor context) throws IOException {   
 	  // The context is kept so that unbind and resolveRef can work on it after the event.
 	  this.context = context;
-	  final net.solbero.core.xml.XMLLevel level = context.levels[context.elementLevel];
-  	net.solbero.core.xml.XMLNamespaceHandler handler = context.getEventHandler(net.solbero.core.xml.XMLNamespace.openxml_spreadsheet);
+	  final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+  	net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
   	if (handler != null) {
-      ((SpreadsheetHandler3) handler).startCountAttributeElement(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler) handler).handle(level.elementId, level.element, this);
   		// The namespace handler is recorded on the level only when a spreadsheet handler exists.
   		// Otherwise only the plain start event is sent.
   		level.namespaceHandler = handler;
@@ -136,18 +136,18 @@ public final class CountAttributeHandler9 implements Cloneable,  net.solbero.cor
 	}
 
 	// Dispatches an end element event for this node
-	public final void sendEndEvent(final net.solbero.core.xml.XMLReaderContext context) throws IOException {
-	  final net.solbero.core.xml.XMLLevel level = context.levels[context.elementLevel];
-  	net.solbero.core.xml.XMLNamespaceHandler handler = context.getEventHandler(net.solbero.core.xml.XMLNamespace.openxml_spreadsheet);
+	public final void sendEndEvent(final net.solbero.core.xml.XmlCursor context) throws IOException {
+	  final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+  	net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
   	if (handler != null)
-      ((SpreadsheetHandler3) handler).endCountAttributeElement(level.elementId, level.element);
+      ((SpreadsheetEventHandler) handler).endCountAttributeHandler9(level.elementId, level.element);
   	else
   		context.eventHandler.endElement(level.element);  
 	}
 
 	// Reactivates the bound context; no references are resolved here
-	public boolean resolveRef(final net.solbero.core.xml.XMLReaderContext context, int id, net.solbero.core.xml.XMLRefCallback refCallback) throws IOException {
-	  final net.solbero.core.xml.XMLReaderContext ctx = this.context;
+	public boolean resolveRef(final net.solbero.core.xml.XmlCursor context, int id, net.solbero.core.xml.StreamState refCallback) throws IOException {
+	  final net.solbero.core.xml.XmlCursor ctx = this.context;
 	  this.context = ctx;
 	  ctx.makeActive();
 		return false;
@@ -155,16 +155,16 @@ public final class CountAttributeHandler9 implements Cloneable,  net.solbero.cor
 
 	// Moves the reader to the next child of this node
 	// Returns 0 when there are no more children
-	public final int moveNextChild(final net.solbero.core.xml.XMLReaderContext context) throws IOException { 
+	public final int moveNextChild(final net.solbero.core.xml.XmlCursor context) throws IOException { 
 	  int state = -1;
-	  final net.solbero.core.xml.XMLLevel level = context.levels[context.elementLevel];
+	  final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
 
 		// Nothing to read if the element is empty
 		if(context.levels[context.elementLevel - 1].element.elementEmpty)
 			return 0;
 
 		// Read the first element
-		net.solbero.core.xml.XMLElement elem = context.readElementWithMC(this.transform, false,
+		net.solbero.core.xml.ElementInfo elem = context.readElementWithMC(this.transform, false,
 	    17612, 17613, 17614);
 		// A null read means there is nothing left to visit, so the call reports no more children.
 		if(elem == null) return 0;
@@ -179,7 +179,7 @@ public final class CountAttributeHandler9 implements Cloneable,  net.solbero.cor
 					// Element root state 
 					state = -1;
 					// Check if we done with this node
-					if(elem != net.solbero.core.xml.XMLElement.NOELEMENT)
+					if(elem != net.solbero.core.xml.ElementInfo.NOELEMENT)
 						elem = context.invalidElement(elem,
 	    17612,
 	    17613,
@@ -220,7 +220,7 @@ public final class CountAttributeHandler9 implements Cloneable,  net.solbero.cor
 					}
 					// Reset element state
 					state = -1;
-					if(elem == net.solbero.core.xml.XMLElement.NOELEMENT) {
+					if(elem == net.solbero.core.xml.ElementInfo.NOELEMENT) {
 						if(context.hasLogger())
 							context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
 						if(context.hasScrubContext())

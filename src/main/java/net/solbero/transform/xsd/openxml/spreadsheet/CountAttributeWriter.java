@@ -218,7 +218,7 @@ public final class CountAttributeWriter implements java.lang.Cloneable, net.solb
         net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null)
         {
-            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3)handler).startCountElement(level.elementId,level.element,this);
+            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler)handler).handle(level.elementId,level.element,this);
             level.namespaceHandler = handler;
         }
         else cursor.eventHandler.startElement(level.element);
@@ -251,7 +251,7 @@ public final class CountAttributeWriter implements java.lang.Cloneable, net.solb
         net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null)
         {
-            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3)handler).endCountElement(level.elementId,level.element);
+            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler)handler).endCountAttributeWriter(level.elementId,level.element);
         }
         else cursor.eventHandler.endElement(level.element);
     }

@@ -152,7 +152,7 @@ public final class CountAttributeWriter2
     ParseState ps = xmlstream.levels[xmlstream.elementLevel];
     ElementEventListener xmlevents = xmlstream.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (xmlevents != null) {
-      ((SpreadsheetHandler3)xmlevents).startCountElement(ps.elementId, ps.element, this);
+      ((SpreadsheetEventHandler)xmlevents).handle(ps.elementId, ps.element, this);
       ps.namespaceHandler = xmlevents;
     } 
     else
@@ -165,7 +165,7 @@ public final class CountAttributeWriter2
     ParseState ps = xmlstream.levels[xmlstream.elementLevel];
     ElementEventListener xmlevents = xmlstream.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (xmlevents != null) {
-      ((SpreadsheetHandler3)xmlevents).endCountElement(ps.elementId, ps.element);
+      ((SpreadsheetEventHandler)xmlevents).endCountAttributeWriter2(ps.elementId, ps.element);
     } else {
       xmlstream.eventHandler.endElement(ps.element);
     } 
@@ -246,7 +246,7 @@ public final class CountAttributeWriter2
           } 
           ps.elementState = 4;
           
-          elementKind = parent.setupElement(2541, this.transform.countChildState);
+          elementKind = parent.setupElement(2541, this.transform.dataFieldType);
           continue;
         
         // Only the end of the element is accepted here; anything else is treated as invalid and

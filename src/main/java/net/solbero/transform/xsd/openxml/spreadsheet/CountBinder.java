@@ -4,10 +4,10 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
  * Binds one element whose only attribute is count, held as a long and written back only when
  * hasCount is set.
  */
-public final class CountBinder implements Cloneable, net.solbero.core.xml.ElementBinding {
+public final class CountBinder implements Cloneable, net.solbero.core.xml.CursorState {
   private boolean initialized;
   public boolean pendingUnbind;
-  public net.solbero.core.xml.ParseContext context;
+  public net.solbero.core.xml.XmlCursor context;
   public boolean modified;
   final MsooxSpreadsheetTransform transform;
   public long count;
@@ -24,7 +24,7 @@ public final class CountBinder implements Cloneable, net.solbero.core.xml.Elemen
   }
 
   @Override
-  public final void readData(final net.solbero.core.xml.ParseContext ctx) throws java.io.IOException {
+  public final void readData(final net.solbero.core.xml.XmlCursor ctx) throws java.io.IOException {
     pendingUnbind = false;
   }
 
@@ -40,15 +40,15 @@ public final class CountBinder implements Cloneable, net.solbero.core.xml.Elemen
     // The flag is cleared before rewriting, so attributes are regenerated at most once per
     // request.
     pendingUnbind = false;
-    final net.solbero.core.xml.ParseContext ctx = context;
-    final net.solbero.core.xml.Element child = ctx.levels[ctx.elementLevel].element;
-    final net.solbero.core.xml.Element parent = ctx.levels[ctx.elementLevel].element;
+    final net.solbero.core.xml.XmlCursor ctx = context;
+    final net.solbero.core.xml.ElementInfo child = ctx.levels[ctx.elementLevel].element;
+    final net.solbero.core.xml.ElementInfo parent = ctx.levels[ctx.elementLevel].element;
     ctx.protectBuffer(parent.buf);
     writeAttributes(ctx, parent, child);
   }
 
   @Override
-  public final void write(final net.solbero.core.xml.XmlContext xml, final net.solbero.core.xml.NamespaceScope helper, final net.solbero.core.xml.Namespace namespace, final String name, final net.solbero.core.xml.Element el) throws java.io.IOException {
+  public final void write(final net.solbero.core.xml.TransformLookup xml, final net.solbero.core.xml.NamespaceResolver helper, final net.solbero.core.xml.XmlNamespace namespace, final String name, final net.solbero.core.xml.ElementInfo el) throws java.io.IOException {
     el.reset();
     el.elementOffset = 0;
     el.buf.append(name);
@@ -66,10 +66,10 @@ public final class CountBinder implements Cloneable, net.solbero.core.xml.Elemen
     writeAttributes(xml, helper, el);
   }
 
-  public final void writeAttributes(final net.solbero.core.xml.XmlContext xml, final net.solbero.core.xml.NamespaceScope helper, final net.solbero.core.xml.Element el) throws java.io.IOException {
+  public final void writeAttributes(final net.solbero.core.xml.TransformLookup xml, final net.solbero.core.xml.NamespaceResolver helper, final net.solbero.core.xml.ElementInfo el) throws java.io.IOException {
     el.modified = true;
     int ai;
-    net.solbero.core.xml.Element.AttributeInfo ainfo = null;
+    net.solbero.core.xml.ElementInfo.AttributeInfo ainfo = null;
     // Counting restarts at zero, so only count survives a rewrite.
     el.attributeCount = 0;
     if (hasCount) {
@@ -91,7 +91,7 @@ public final class CountBinder implements Cloneable, net.solbero.core.xml.Elemen
       buf.append("count");
       ainfo.nameLength = buf.length() - ainfo.nameOffset;
       ainfo.prefixLength = 0;
-      ainfo.namespace = net.solbero.core.xml.Namespace.unknownNamespace;
+      ainfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
   }
 
@@ -108,16 +108,16 @@ public final class CountBinder implements Cloneable, net.solbero.core.xml.Elemen
   }
 
   @Override
-  public void setVariables(final net.solbero.core.xml.ParseContext ctx) throws java.io.IOException {
+  public void setVariables(final net.solbero.core.xml.XmlCursor ctx) throws java.io.IOException {
   }
 
   @Override
-  public final void sendEvent(final net.solbero.core.xml.ParseContext ctx) throws java.io.IOException {
+  public final void sendEvent(final net.solbero.core.xml.XmlCursor ctx) throws java.io.IOException {
     context = ctx;
-    final net.solbero.core.xml.ElementLevel level = ctx.levels[ctx.elementLevel];
-    final net.solbero.core.xml.NamespaceHandler h = ctx.getEventHandler(net.solbero.core.xml.Namespace.openxml_spreadsheet);
+    final net.solbero.core.xml.ParseState level = ctx.levels[ctx.elementLevel];
+    final net.solbero.core.xml.ElementEventListener h = ctx.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (h != null) {
-      ((SpreadsheetHandler3)h).startCount(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)h).handle(level.elementId, level.element, this);
       level.namespaceHandler = h;
     }
     else {
@@ -126,11 +126,11 @@ public final class CountBinder implements Cloneable, net.solbero.core.xml.Elemen
   }
 
   @Override
-  public final void sendEndEvent(final net.solbero.core.xml.ParseContext ctx) throws java.io.IOException {
-    final net.solbero.core.xml.ElementLevel level = ctx.levels[ctx.elementLevel];
-    final net.solbero.core.xml.NamespaceHandler h = ctx.getEventHandler(net.solbero.core.xml.Namespace.openxml_spreadsheet);
+  public final void sendEndEvent(final net.solbero.core.xml.XmlCursor ctx) throws java.io.IOException {
+    final net.solbero.core.xml.ParseState level = ctx.levels[ctx.elementLevel];
+    final net.solbero.core.xml.ElementEventListener h = ctx.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (h != null) {
-      ((SpreadsheetHandler3)h).endCount(level.elementId, level.element);
+      ((SpreadsheetEventHandler)h).endCountBinder(level.elementId, level.element);
     }
     else {
       ctx.eventHandler.endElement(level.element);
@@ -138,7 +138,7 @@ public final class CountBinder implements Cloneable, net.solbero.core.xml.Elemen
   }
 
   @Override
-  public boolean resolveRef(final net.solbero.core.xml.ParseContext ctx, final int uri, final net.solbero.core.xml.ReferenceTarget v) throws java.io.IOException {
+  public boolean resolveRef(final net.solbero.core.xml.XmlCursor ctx, final int uri, final net.solbero.core.xml.StreamState v) throws java.io.IOException {
     boolean b_ = false;
     // This needs context to have been set by sendEvent; here a clone has a null context.
     context.makeActive();
@@ -146,13 +146,13 @@ public final class CountBinder implements Cloneable, net.solbero.core.xml.Elemen
   }
 
   @Override
-  public final int moveNextChild(final net.solbero.core.xml.ParseContext ctx) throws java.io.IOException {
+  public final int moveNextChild(final net.solbero.core.xml.XmlCursor ctx) throws java.io.IOException {
     int orc = -1;
-    final net.solbero.core.xml.ElementLevel level = ctx.levels[ctx.elementLevel];
+    final net.solbero.core.xml.ParseState level = ctx.levels[ctx.elementLevel];
     // An empty parent element has no children, so the method returns 0 at once.
     if (ctx.levels[ctx.elementLevel - 1].element.elementEmpty)
       return 0;
-    net.solbero.core.xml.Element child = ctx.readElementWithMC(transform, false, 17612, 17613, 17614);
+    net.solbero.core.xml.ElementInfo child = ctx.readElementWithMC(transform, false, 17612, 17613, 17614);
     if (child == null)
       return 0;
     level.inPreorder = false;
@@ -162,7 +162,7 @@ public final class CountBinder implements Cloneable, net.solbero.core.xml.Elemen
     while (orc < 0) {
       switch (level.elementState) {
         case 0: {
-          if (child == net.solbero.core.xml.Element.NOELEMENT) {
+          if (child == net.solbero.core.xml.ElementInfo.NOELEMENT) {
             orc = 0;
           }
           else {
@@ -188,7 +188,7 @@ public final class CountBinder implements Cloneable, net.solbero.core.xml.Elemen
           // After the first match, any other kind ends the run. The outer index is restored and
           // the machine moves to the final state.
           if (level.elementIndex < 1 || child.elementKind == 2419) {
-            if (child == net.solbero.core.xml.Element.NOELEMENT) {
+            if (child == net.solbero.core.xml.ElementInfo.NOELEMENT) {
               if (ctx.hasLogger())
                 ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
               if (ctx.hasScrubContext())

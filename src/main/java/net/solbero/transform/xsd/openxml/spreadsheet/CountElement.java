@@ -6,12 +6,12 @@ import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
-import net.solbero.core.xml.ElementLevel;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlScrubber;
+import net.solbero.core.xml.TransformLookup;
 
 /** An element with a count attribute and repeated child elements. */
 public final class CountElement
@@ -85,7 +85,7 @@ public final class CountElement
         bound = false;
 
         XmlCursor xc = context;
-        ElementLevel level = xc.levels[xc.elementLevel];
+        ParseState level = xc.levels[xc.elementLevel];
 
         ElementInfo origElement = level.element;
         ElementInfo newElement = level.element;
@@ -102,7 +102,7 @@ public final class CountElement
      */
     @Override
     public final void write(
-        XmlScrubber scrubber,
+        TransformLookup scrubber,
         NamespaceResolver resolver,
         XmlNamespace ns,
         String prefix,
@@ -134,7 +134,7 @@ public final class CountElement
     }
 
     public final void writeAttributes(
-        XmlScrubber scrubber,
+        TransformLookup scrubber,
         NamespaceResolver resolver,
         ElementInfo newElement)
         throws IOException
@@ -220,11 +220,11 @@ public final class CountElement
     {
         // Records the cursor used by unbind and resolveRef.
         context = xc;
-        ElementLevel level = xc.levels[xc.elementLevel];
+        ParseState level = xc.levels[xc.elementLevel];
         ElementEventListener handler =
             xc.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3) handler).startElement(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler) handler).handle(level.elementId, level.element, this);
             level.namespaceHandler = handler;
         } else {
             xc.eventHandler.startElement(level.element);
@@ -240,11 +240,11 @@ public final class CountElement
     public final void sendEndEvent(XmlCursor xc)
         throws IOException
     {
-        ElementLevel level = xc.levels[xc.elementLevel];
+        ParseState level = xc.levels[xc.elementLevel];
         ElementEventListener handler =
             xc.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3) handler).endCountElement(level.elementId, level.element);
+            ((SpreadsheetEventHandler) handler).endCountElement(level.elementId, level.element);
         } else {
             xc.eventHandler.endElement(level.element);
         }
@@ -275,9 +275,9 @@ public final class CountElement
         throws IOException
     {
         int event = -1;
-        ElementLevel level = xc.levels[xc.elementLevel];
+        ParseState level = xc.levels[xc.elementLevel];
 
-        ElementLevel parentLevel = xc.levels[xc.elementLevel-1];
+        ParseState parentLevel = xc.levels[xc.elementLevel-1];
         // An empty parent has no children to read.
         if (parentLevel.element.elementEmpty) {
             return 0;
@@ -353,7 +353,7 @@ public final class CountElement
                     // of repeats has no upper bound.
                     level.elementState = 4;
                     event =
-                        xc.setupElement(2400, transform.countPart);
+                        xc.setupElement(2400, transform.setType);
                     break;
 
                 case 0:

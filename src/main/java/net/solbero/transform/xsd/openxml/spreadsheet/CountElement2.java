@@ -163,7 +163,7 @@ public final class CountElement2
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         if (eventHandler != null) {
-            ((SpreadsheetHandler3) eventHandler).startCountElement2(state.elementId, state.element, this);
+            ((SpreadsheetEventHandler) eventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         }
         else {
@@ -179,7 +179,7 @@ public final class CountElement2
 
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            ((SpreadsheetHandler3) eventHandler).endCountElement2(state.elementId, state.element);
+            ((SpreadsheetEventHandler) eventHandler).endCountElement2(state.elementId, state.element);
         }
         else {
             reader.eventHandler.endElement(state.element);

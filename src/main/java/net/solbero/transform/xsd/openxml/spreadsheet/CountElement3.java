@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -71,7 +71,7 @@ public final class CountElement3
         writeAttributes(ctxt, elementInfo1, elementInfo);
     }
 
-    public final void write(StreamState state, NamespaceResolver namespaceMap,
+    public final void write(TransformLookup state, NamespaceResolver namespaceMap,
                          XmlNamespace ns, String child, ElementInfo elementInfo)
         throws IOException {
         elementInfo.reset();
@@ -90,7 +90,7 @@ public final class CountElement3
         writeAttributes(state, namespaceMap, elementInfo);
     }
 
-    public final void writeAttributes(StreamState state,
+    public final void writeAttributes(TransformLookup state,
                              NamespaceResolver namespaceMap,
                              ElementInfo elementInfo)
         throws IOException {
@@ -141,7 +141,7 @@ public final class CountElement3
         final ParseState levelInfo = cursor.levels[cursor.elementLevel];
         final ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).startElement(levelInfo.elementId, levelInfo.element, this);
+            ((SpreadsheetEventHandler)handler).handle(levelInfo.elementId, levelInfo.element, this);
             levelInfo.namespaceHandler = handler;
         } else {
             cursor.eventHandler.startElement(levelInfo.element);
@@ -153,14 +153,14 @@ public final class CountElement3
         final ParseState levelInfo = cursor.levels[cursor.elementLevel];
         final ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).endCountElement(levelInfo.elementId, levelInfo.element);
+            ((SpreadsheetEventHandler)handler).endCountElement3(levelInfo.elementId, levelInfo.element);
         } else {
             cursor.eventHandler.endElement(levelInfo.element);
         }
     }
 
     /** Activates the stored cursor; no reference is resolved. */
-    public boolean resolveRef(XmlCursor cursor, int index, ReferenceContext ref) throws IOException {
+    public boolean resolveRef(XmlCursor cursor, int index, StreamState ref) throws IOException {
         boolean result = false;
         // Needs the cursor that sendEvent stored, so sendEvent must run first.
         context.makeActive();

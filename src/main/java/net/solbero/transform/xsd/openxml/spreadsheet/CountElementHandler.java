@@ -133,7 +133,7 @@ public final class CountElementHandler
         		cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).startCountElement(ls.elementId, ls.element, this);
+            ((SpreadsheetEventHandler)handler).handle(ls.elementId, ls.element, this);
             ls.namespaceHandler = handler;
         }
         else {
@@ -149,7 +149,7 @@ public final class CountElementHandler
         net.solbero.core.xml.ElementEventListener handler = 
         		cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).endCountElement(ls.elementId, ls.element);
+            ((SpreadsheetEventHandler)handler).endCountElementHandler(ls.elementId, ls.element);
         }
         else {
             cursor.eventHandler.endElement(ls.element);
@@ -245,7 +245,7 @@ public final class CountElementHandler
                     }
                     ls.elementState = 4;
                     // The child is handed to countPart and state 4 waits for the next sibling.
-                    result = cursor.setupElement(2616, transform.countPart);
+                    result = cursor.setupElement(2616, transform.pivotDimensionType);
                     break;
                 }
                 else {

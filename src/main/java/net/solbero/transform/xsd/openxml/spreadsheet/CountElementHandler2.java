@@ -165,7 +165,7 @@ ParseState state = context.levels[context.elementLevel];                        
 // the level for later events. Otherwise the generic base handler gets a plain start.
 ElementEventListener iface = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
 if (iface != null) {                                                                   // if have interface
-  ((SpreadsheetHandler3)iface).startCountElement(state.elementId, state.element, this);
+  ((SpreadsheetEventHandler)iface).handle(state.elementId, state.element, this);
   state.namespaceHandler = iface;
   }
 else context.eventHandler.startElement(state.element);                                // send on to base handler
@@ -179,7 +179,7 @@ public final void sendEndEvent(XmlCursor context) throws IOException {
 ParseState state = context.levels[context.elementLevel];                              // element level Index
 ElementEventListener iface = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
 if (iface != null) {                                                                   // if have interface
-  ((SpreadsheetHandler3)iface).endCountElement(state.elementId, state.element);
+  ((SpreadsheetEventHandler)iface).endCountElementHandler2(state.elementId, state.element);
   }
  else context.eventHandler.endElement(state.element);
 } // sendEndEvent

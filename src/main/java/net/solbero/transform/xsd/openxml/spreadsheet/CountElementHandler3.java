@@ -1,6 +1,6 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
-import net.solbero.core.xml.EditXmlElement;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
@@ -13,7 +13,7 @@ import net.solbero.core.xml.XmlNamespace;
 /**
 	Handler for an element with an optional count attribute.
 */
-public final class CountElementHandler3 implements Cloneable, EditXmlElement {
+public final class CountElementHandler3 implements Cloneable, CursorState {
 
   final MsooxSpreadsheetTransform transform;
 
@@ -143,7 +143,7 @@ public final class CountElementHandler3 implements Cloneable, EditXmlElement {
     // becomes the level's namespace handler; otherwise only a generic start event is sent.
     final ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).startCountElement(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, level.element, this);
       level.namespaceHandler = eventHandler;
     } else
       context.eventHandler.startElement(level.element);
@@ -154,7 +154,7 @@ public final class CountElementHandler3 implements Cloneable, EditXmlElement {
     final ParseState level = context.levels[context.elementLevel];
     final ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null)
-      ((SpreadsheetHandler3)eventHandler).endCountElement(level.elementId, level.element);
+      ((SpreadsheetEventHandler)eventHandler).endCountElementHandler3(level.elementId, level.element);
     else
       context.eventHandler.endElement(level.element);
   }

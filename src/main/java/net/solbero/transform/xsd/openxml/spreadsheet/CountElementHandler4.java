@@ -140,7 +140,7 @@ public final class CountElementHandler4 implements Cloneable, CursorState {
         ElementInfo element = level.element;
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3) handler).startCountElement4(level.elementId, element, this);
+            ((SpreadsheetEventHandler) handler).handle(level.elementId, element, this);
             // Records the listener on the level so later events at this depth go to the same
             // handler.
             level.namespaceHandler = handler;
@@ -155,7 +155,7 @@ public final class CountElementHandler4 implements Cloneable, CursorState {
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3) handler).endCountElement4(level.elementId, level.element);
+            ((SpreadsheetEventHandler) handler).endCountElementHandler4(level.elementId, level.element);
         } else {
             reader.eventHandler.endElement(level.element);
         }

@@ -155,8 +155,8 @@ public final class CountElementHandler5 implements Cloneable, CursorState
         ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventhandler != null)
             {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3)eventhandler;
-            handler.beginElement(level.elementId, level.element, this);
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler)eventhandler;
+            handler.handle(level.elementId, level.element, this);
             level.namespaceHandler = eventhandler;
             }
         else
@@ -172,8 +172,8 @@ public final class CountElementHandler5 implements Cloneable, CursorState
         ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventhandler != null)
             {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3)eventhandler;
-            handler.endCountElement(level.elementId, level.element);
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler)eventhandler;
+            handler.endCountElementHandler5(level.elementId, level.element);
             }
         else
             {

@@ -149,8 +149,8 @@ public final class CountElementHandler6
 
     ElementEventListener handler = cur.getEventHandler(ns);
     if (handler != null) {
-      SpreadsheetHandler3 subhandler = (SpreadsheetHandler3)handler;
-      subhandler.startCountElement(parent.elementId, parent.element, this);
+      SpreadsheetEventHandler subhandler = (SpreadsheetEventHandler)handler;
+      subhandler.handle(parent.elementId, parent.element, this);
       // Remembering the namespace handler on the level lets later events for this element go to
       // the same spreadsheet handler.
       parent.namespaceHandler = handler;
@@ -166,8 +166,8 @@ public final class CountElementHandler6
     XmlNamespace ns = XmlNamespace.openxml_spreadsheet;
     ElementEventListener handler = cur.getEventHandler(ns);
     if (handler != null) {
-      SpreadsheetHandler3 subhandler = (SpreadsheetHandler3)handler;
-      subhandler.endCountElement(parent.elementId, parent.element);
+      SpreadsheetEventHandler subhandler = (SpreadsheetEventHandler)handler;
+      subhandler.endCountElementHandler6(parent.elementId, parent.element);
     } else {
       cur.eventHandler.endElement(parent.element);
     }

@@ -214,7 +214,7 @@ public final class CountElementHandler7
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
     {
-      ((SpreadsheetHandler3)handler).startCountElement7(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
       // The spreadsheet handler is recorded on the level so later events for this element go to
       // it.
       level.namespaceHandler = handler;
@@ -233,7 +233,7 @@ public final class CountElementHandler7
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
     {
-      ((SpreadsheetHandler3)handler).endCountElement7(level.elementId, level.element);
+      ((SpreadsheetEventHandler)handler).endCountElementHandler7(level.elementId, level.element);
     }
     else
     {

@@ -107,7 +107,7 @@ public final class CountElementHandler8 implements Cloneable, CursorState {
     ParseState level = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if(handler != null) {
-      ((SpreadsheetEventHandler)handler).startCount(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
       level.namespaceHandler = handler;
     }
     else
@@ -117,7 +117,7 @@ public final class CountElementHandler8 implements Cloneable, CursorState {
     ParseState level = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if(handler != null)
-      ((SpreadsheetEventHandler)handler).endCount(level.elementId, level.element);
+      ((SpreadsheetEventHandler)handler).endCountElementHandler8(level.elementId, level.element);
     else
       cursor.eventHandler.endElement(level.element);
   }
@@ -229,7 +229,7 @@ if(!header.qualified)
 else {
   // After extLst only the element end is allowed.
   level.elementState = 0;
-  result = cursor.setupElement(2003, transform.extLst);
+  result = cursor.setupElement(2003, transform.extensionListType);
 }
          break;
       }

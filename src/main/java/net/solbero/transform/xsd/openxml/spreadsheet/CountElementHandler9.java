@@ -125,7 +125,7 @@ implements Cloneable, CursorState
         final ParseState parseState = streamContext.levels[streamContext.elementLevel];
         final ElementEventListener eventHandler = streamContext.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).startCountElement(parseState.elementId, parseState.element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         }
         else {
@@ -137,7 +137,7 @@ implements Cloneable, CursorState
         final ParseState levels = XmlCursor.levels[XmlCursor.elementLevel];
         final ElementEventListener eventHandler = XmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).endCountElement(levels.elementId, levels.element);
+            ((SpreadsheetEventHandler)eventHandler).endCountElementHandler9(levels.elementId, levels.element);
         }
         else {
             XmlCursor.eventHandler.endElement(levels.element);

@@ -144,9 +144,9 @@ public final class CountHandler
     context = hr;
     ParseState level = hr.levels[hr.elementLevel];
     
-    SpreadsheetHandler2 h = (SpreadsheetHandler2)hr.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    SpreadsheetEventHandler h = (SpreadsheetEventHandler)hr.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (h != null) {
-      h.startCountElement(level.elementId, level.element, this);
+      h.handle(level.elementId, level.element, this);
       // Later events for this level go to the spreadsheet handler.
       level.namespaceHandler = (ElementEventListener)h;
     } else {
@@ -158,9 +158,9 @@ public final class CountHandler
   throws IOException
   {
     ParseState level = hr.levels[hr.elementLevel];
-    SpreadsheetHandler2 h = (SpreadsheetHandler2)hr.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    SpreadsheetEventHandler h = (SpreadsheetEventHandler)hr.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (h != null) {
-      h.endCountElement(level.elementId, level.element);
+      h.endCountHandler(level.elementId, level.element);
     } else {
       hr.eventHandler.endElement(level.element);
     } 

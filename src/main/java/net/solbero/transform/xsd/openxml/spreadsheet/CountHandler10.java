@@ -149,7 +149,7 @@ public final class CountHandler10 implements Cloneable, CursorState
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         
         if (eventHandler != null) {        
-            ((SpreadsheetHandler3)eventHandler).startCount(
+            ((SpreadsheetEventHandler)eventHandler).handle(
                     level.elementId,
                     level.element,
                     this);
@@ -169,7 +169,7 @@ public final class CountHandler10 implements Cloneable, CursorState
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         
         if (eventHandler != null) {        
-            ((SpreadsheetHandler3)eventHandler).endCount(
+            ((SpreadsheetEventHandler)eventHandler).endCountHandler10(
                     level.elementId,
                     level.element);          
         }

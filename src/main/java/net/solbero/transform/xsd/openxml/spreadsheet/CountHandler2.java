@@ -113,7 +113,7 @@ implements Cloneable, CursorState {
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener nsHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (nsHandler != null) {
-            ((SpreadsheetHandler3)nsHandler).startCountElement(state.elementId, state.element, this);
+            ((SpreadsheetEventHandler)nsHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = nsHandler;
         } else
             context.eventHandler.startElement(state.element);
@@ -123,7 +123,7 @@ implements Cloneable, CursorState {
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener nsHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (nsHandler != null)
-            ((SpreadsheetHandler3)nsHandler).endCountElement(state.elementId, state.element);
+            ((SpreadsheetEventHandler)nsHandler).endCountHandler2(state.elementId, state.element);
         else
             context.eventHandler.endElement(state.element);
     }

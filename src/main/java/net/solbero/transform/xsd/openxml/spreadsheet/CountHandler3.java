@@ -141,7 +141,7 @@ class CountHandler3 implements java.lang.Cloneable, net.solbero.core.xml.CursorS
         net.solbero.core.xml.ParseState parsestate = mycontext.levels[mycontext.elementLevel];
         net.solbero.core.xml.ElementEventListener elementeventlistener = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (elementeventlistener != null) {
-            ((SpreadsheetHandler3)elementeventlistener).startCountElement(parsestate.elementId, parsestate.element, this);
+            ((SpreadsheetEventHandler)elementeventlistener).handle(parsestate.elementId, parsestate.element, this);
             parsestate.namespaceHandler = elementeventlistener;
         } else {
             mycontext.eventHandler.startElement(parsestate.element);
@@ -155,7 +155,7 @@ class CountHandler3 implements java.lang.Cloneable, net.solbero.core.xml.CursorS
         net.solbero.core.xml.ParseState parsestate = mycontext.levels[mycontext.elementLevel];
         net.solbero.core.xml.ElementEventListener elementeventlistener = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (elementeventlistener != null) {
-            ((SpreadsheetHandler3)elementeventlistener).endCountElement(parsestate.elementId, parsestate.element);
+            ((SpreadsheetEventHandler)elementeventlistener).endCountHandler3(parsestate.elementId, parsestate.element);
         } else {
             mycontext.eventHandler.endElement(parsestate.element);
         }

@@ -128,7 +128,7 @@ public final class CountHandler4 implements Cloneable,CursorState {
     ElementInfo element=level.element;
     ElementEventListener handler=reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler!=null){
-      ((SpreadsheetHandler3)handler).startCountElement(level.elementId,element,this);
+      ((SpreadsheetEventHandler)handler).handle(level.elementId,element,this);
       // Records the handler on the level so later events for this element go to the same listener.
       level.namespaceHandler=handler;
     }else{
@@ -142,7 +142,7 @@ public final class CountHandler4 implements Cloneable,CursorState {
     
     ElementEventListener handler=reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler!=null){
-      ((SpreadsheetHandler3)handler).endCountElement(level.elementId,level.element);
+      ((SpreadsheetEventHandler)handler).endCountHandler4(level.elementId,level.element);
     }else{
       reader.eventHandler.endElement(level.element);
     }

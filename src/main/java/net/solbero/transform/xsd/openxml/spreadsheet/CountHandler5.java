@@ -148,7 +148,7 @@ public final class CountHandler5 implements Cloneable, CursorState
       reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
     {
-      ((SpreadsheetHandler3)handler).handleStart(
+      ((SpreadsheetEventHandler)handler).handle(
        level.elementId,element,this);
       // The handler is recorded on the level so the level keeps its own reference to it.
       level.namespaceHandler = handler;
@@ -165,7 +165,7 @@ public final class CountHandler5 implements Cloneable, CursorState
     ElementEventListener handler =
       reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
-    { ((SpreadsheetHandler3)handler).endCountElement(
+    { ((SpreadsheetEventHandler)handler).endCountHandler5(
        level.elementId,level.element);
     }
     else reader.eventHandler.endElement(level.element);

@@ -192,7 +192,7 @@ public final class CountHandler7 implements java.lang.Cloneable, CursorState {
     // A registered spreadsheet listener gets this handler and is stored on the level; otherwise
     // the generic handler gets the event.
     if (l != null) {
-      ((SpreadsheetHandler3) l).startElement(
+      ((SpreadsheetEventHandler) l).handle(
         state.elementId, state.element,
       this);
       state.namespaceHandler = l;
@@ -206,8 +206,8 @@ public final class CountHandler7 implements java.lang.Cloneable, CursorState {
     ParseState state = theCursor.levels[theCursor.elementLevel];
     final ElementEventListener l = theCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (l != null) {
-      ((SpreadsheetHandler3)l).
-        endCountElement(state.elementId, state.element);
+      ((SpreadsheetEventHandler)l).
+        endCountHandler7(state.elementId, state.element);
     }
     else
       theCursor.eventHandler.endElement(state.element);

@@ -172,7 +172,7 @@ public final class CountHandler8 implements Cloneable, CursorState
 					ElementEventListener h = context.getEventHandler ( XmlNamespace.openxml_spreadsheet );
 					if ( h != null )
 					{
-						((SpreadsheetHandler3) h).startElement ( p.elementId, p.element, this );
+						((SpreadsheetEventHandler) h).handle ( p.elementId, p.element, this );
 						p.namespaceHandler = h;
 					}
 					else context.eventHandler.startElement ( p.element );
@@ -198,7 +198,7 @@ public final class CountHandler8 implements Cloneable, CursorState
 					ElementEventListener h = context.getEventHandler ( XmlNamespace.openxml_spreadsheet );
 					if ( h != null )
 					{
-						((SpreadsheetHandler3) h).endCountElement ( p.elementId, p.element );
+						((SpreadsheetEventHandler) h).endCountHandler8 ( p.elementId, p.element );
 					}
 					else context.eventHandler.endElement ( p.element );
 				}

@@ -127,7 +127,7 @@ public final class CountHandler9 implements Cloneable, net.solbero.core.xml.Curs
       ElementInfo element = state.element;
       ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if (listener != null) {
-         ((SpreadsheetHandler) listener).sendCountStartEvent(state.elementId, element, this);
+         ((SpreadsheetEventHandler) listener).handle(state.elementId, element, this);
          state.namespaceHandler = listener;
       } else {
          cursor.eventHandler.startElement(element);
@@ -139,7 +139,7 @@ public final class CountHandler9 implements Cloneable, net.solbero.core.xml.Curs
       ParseState state = cursor.levels[cursor.elementLevel];
       ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if (listener != null) {
-         ((SpreadsheetHandler) listener).sendCountEndEvent(state.elementId, state.element);
+         ((SpreadsheetEventHandler) listener).endCountHandler9(state.elementId, state.element);
       } else {
          cursor.eventHandler.endElement(state.element);
       }

@@ -174,7 +174,7 @@ public final class CountLevelHandler implements Cloneable, CursorState
 		ElementEventListener neh = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (neh != null)
 		{
-			((SpreadsheetHandler3)neh).startCountLevel(lev.elementId, lev.element, this);
+			((SpreadsheetEventHandler)neh).handle(lev.elementId, lev.element, this);
 			lev.namespaceHandler = neh;
 		}
 		else c.eventHandler.startElement(lev.element);
@@ -188,7 +188,7 @@ public final class CountLevelHandler implements Cloneable, CursorState
 		
 		if (neh != null)
 		{
-			((SpreadsheetHandler3)neh).endCountLevel(lev.elementId, lev.element);
+			((SpreadsheetEventHandler)neh).endCountLevelHandler(lev.elementId, lev.element);
 		}
 		else c.eventHandler.endElement(lev.element);
 	}

@@ -130,10 +130,10 @@ public final class CountWriter implements Cloneable, CursorState
     // The cursor is kept so that later calls can find the current element.
     context = aCursor;
     ParseState parseState = aCursor.levels[aCursor.elementLevel];
-    SpreadsheetHandler3 handler = (SpreadsheetHandler3)aCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    SpreadsheetEventHandler handler = (SpreadsheetEventHandler)aCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
     {
-      handler.startCountElement(parseState.elementId, parseState.element, this);
+      handler.handle(parseState.elementId, parseState.element, this);
       // The handler is recorded on the parse state for this element so its later events reach the
       // same handler.
       parseState.namespaceHandler = handler;
@@ -149,10 +149,10 @@ public final class CountWriter implements Cloneable, CursorState
     throws IOException
   {
     ParseState parseState = aCursor.levels[aCursor.elementLevel];
-    SpreadsheetHandler3 handler = (SpreadsheetHandler3)aCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    SpreadsheetEventHandler handler = (SpreadsheetEventHandler)aCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     // The end event follows the same handler choice as sendEvent.
     if (handler != null)
-      handler.endCountElement(parseState.elementId, parseState.element);
+      handler.endCountWriter(parseState.elementId, parseState.element);
     else
       aCursor.eventHandler.endElement(parseState.element);
   }

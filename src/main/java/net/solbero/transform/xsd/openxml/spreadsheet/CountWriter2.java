@@ -140,7 +140,7 @@ public final class CountWriter2
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler;
         if ((eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet)) != null) {
-            ((SpreadsheetHandler3)eventHandler).startCount(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         } else {
             cursor.eventHandler.startElement(level.element);
@@ -154,7 +154,7 @@ public final class CountWriter2
         level = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler;
         if ((eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet)) != null) {
-            ((SpreadsheetHandler3)eventHandler).endCount(level.elementId, level.element);
+            ((SpreadsheetEventHandler)eventHandler).endCountWriter2(level.elementId, level.element);
         } else {
             cursor.eventHandler.endElement(level.element);
         }

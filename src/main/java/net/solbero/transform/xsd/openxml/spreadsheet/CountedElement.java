@@ -170,7 +170,7 @@ public  boolean			hasCount;
 		}
 		else
 		{
-			((SpreadsheetHandler3) subHandler).startCountedElement(parse.elementId, parse.element, this);
+			((SpreadsheetEventHandler) subHandler).handle(parse.elementId, parse.element, this);
 			parse.namespaceHandler = subHandler;
 		}
 	}
@@ -187,7 +187,7 @@ public  boolean			hasCount;
 		}
 		else
 		{
-			((SpreadsheetHandler3) subHandler).endCountedElement(parse.elementId, parse.element);
+			((SpreadsheetEventHandler) subHandler).endCountedElement(parse.elementId, parse.element);
 		}
 	}
 	

@@ -131,7 +131,7 @@ public final class CountedElement2 implements Cloneable, CursorState {
 
     ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).startCountedElement2(state.elementId, self, this);
+      ((SpreadsheetEventHandler)eventHandler).handle(state.elementId, self, this);
       state.namespaceHandler = eventHandler;
     } else {
       cursor.eventHandler.startElement(self);
@@ -144,7 +144,7 @@ public final class CountedElement2 implements Cloneable, CursorState {
 
     ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null)
-      ((SpreadsheetHandler3)eventHandler).endCountedElement2(state.elementId, state.element);
+      ((SpreadsheetEventHandler)eventHandler).endCountedElement2(state.elementId, state.element);
     else
       cursor.eventHandler.endElement(state.element);
   }

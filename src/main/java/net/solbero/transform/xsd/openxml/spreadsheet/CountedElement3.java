@@ -138,12 +138,12 @@ public final class CountedElement3 implements Cloneable, net.solbero.core.xml.Cu
     {
             // The cursor is kept so that unbind and resolveRef can reach the current level later.
             this.parserState = parserState;
-            net.solbero.core.xml.LevelState level = parserState.levels[parserState.elementLevel];
+            net.solbero.core.xml.ParseState level = parserState.levels[parserState.elementLevel];
             net.solbero.core.xml.ElementInfo element = level.element;
             net.solbero.core.xml.ElementEventListener eventHandler = parserState.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
             if(eventHandler != null)
             {
-                    ((SpreadsheetHandler3)eventHandler).startElement(level.elementId, element, this);
+                    ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, element, this);
                     // The handler is recorded on the level so the matching end event goes to the
                     // same namespace handler.
                     level.namespaceHandler = eventHandler;
@@ -155,11 +155,11 @@ public final class CountedElement3 implements Cloneable, net.solbero.core.xml.Cu
     public final void sendEndEvent(net.solbero.core.xml.XmlCursor parserState)
             throws IOException
     {
-            net.solbero.core.xml.LevelState level = parserState.levels[parserState.elementLevel];
+            net.solbero.core.xml.ParseState level = parserState.levels[parserState.elementLevel];
             net.solbero.core.xml.ElementEventListener eventHandler = parserState.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
             if(eventHandler != null)
             {
-                    ((SpreadsheetHandler3)eventHandler).endCountedElement3(level.elementId, level.element);
+                    ((SpreadsheetEventHandler)eventHandler).endCountedElement3(level.elementId, level.element);
             } else
             {
                     parserState.eventHandler.endElement(level.element);
@@ -178,8 +178,8 @@ public final class CountedElement3 implements Cloneable, net.solbero.core.xml.Cu
     {
     	    	    int state = -1;
     	    	    net.solbero.core.xml.XmlCursor cursor = parserState;
-    	    	    net.solbero.core.xml.LevelState level = cursor.levels[cursor.elementLevel];
-    	    	    net.solbero.core.xml.LevelState parentLevel = cursor.levels[cursor.elementLevel - 1];
+    	    	    net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
+    	    	    net.solbero.core.xml.ParseState parentLevel = cursor.levels[cursor.elementLevel - 1];
     	    	    // An empty parent has no children to read, so 0 ends the traversal at once.
     	    	    if(parentLevel.element.elementEmpty)
     	    	        return 0;

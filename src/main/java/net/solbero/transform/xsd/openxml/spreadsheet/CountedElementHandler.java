@@ -132,7 +132,7 @@ public final class CountedElementHandler implements Cloneable, CursorState {
     ParseState state = context.levels[context.elementLevel];
     ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetEventHandler) namespaceHandler).startElement(state.elementId, state.element, this);
+      ((SpreadsheetEventHandler) namespaceHandler).handle(state.elementId, state.element, this);
       state.namespaceHandler = namespaceHandler;
     } else
       context.eventHandler.startElement(state.element);
@@ -143,7 +143,7 @@ public final class CountedElementHandler implements Cloneable, CursorState {
     ParseState state = context1.levels[context1.elementLevel];
     ElementEventListener namespaceHandler = context1.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetEventHandler) namespaceHandler).endCountedElement(state.elementId,
+      ((SpreadsheetEventHandler) namespaceHandler).endCountedElementHandler(state.elementId,
           state.element);
     } else
       context1.eventHandler.endElement(state.element);
@@ -238,7 +238,7 @@ public final class CountedElementHandler implements Cloneable, CursorState {
           // Setting state 4 first makes the following call increment elementIndex for this child.
           parseState.elementState = 4;
           index = context1.setupElement(3230,
-              transform.countedItemHandler);
+              transform.metadataTypeType);
           continue;
         default:
           context1.levels[context1.elementLevel].elementState = 0;

@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.CursorLevel;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -176,15 +176,15 @@ public final class CountedElementHandler2
     void sendEvent(XmlCursor cursor) throws IOException
     {
         context = cursor;
-        CursorLevel levels[] = cursor.levels;
-        CursorLevel level = levels[cursor.elementLevel];
+        ParseState levels[] = cursor.levels;
+        ParseState level = levels[cursor.elementLevel];
         // When a spreadsheet listener is registered, it receives the typed callback with this
         // state so it can edit the count. Otherwise a generic startElement goes to the cursor's
         // handler.
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null)
         {
-            ((SpreadsheetHandler3) eventHandler).startCountedElement(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler) eventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         }
         else
@@ -196,12 +196,12 @@ public final class CountedElementHandler2
     public final
     void sendEndEvent(XmlCursor cursor) throws IOException
     {
-        CursorLevel levels[] = cursor.levels;
-        CursorLevel level = levels[cursor.elementLevel];
+        ParseState levels[] = cursor.levels;
+        ParseState level = levels[cursor.elementLevel];
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null)
         {
-            ((SpreadsheetHandler3) eventHandler).endCountedElement(level.elementId, level.element);
+            ((SpreadsheetEventHandler) eventHandler).endCountedElementHandler2(level.elementId, level.element);
         }
         else
         {
@@ -229,8 +229,8 @@ public final class CountedElementHandler2
             throws IOException
     {
         int retEvt = -1;
-        CursorLevel levels[] = cursor.levels;
-        CursorLevel level = levels[cursor.elementLevel];
+        ParseState levels[] = cursor.levels;
+        ParseState level = levels[cursor.elementLevel];
         // A parent written as an empty element has no children to read.
         if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
             return 0;

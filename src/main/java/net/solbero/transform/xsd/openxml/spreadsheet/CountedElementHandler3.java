@@ -146,7 +146,7 @@ public final class CountedElementHandler3 implements Cloneable, CursorState
       reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
     {
-      ((SpreadsheetHandler3)handler).handleStart(
+      ((SpreadsheetEventHandler)handler).handle(
        level.elementId,element,this);
       // The handler is stored on the level, just as in the other spreadsheet handlers here.
       level.namespaceHandler = handler;
@@ -163,7 +163,7 @@ public final class CountedElementHandler3 implements Cloneable, CursorState
     ElementEventListener handler =
       reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
-    { ((SpreadsheetHandler3)handler).endCountedElement(
+    { ((SpreadsheetEventHandler)handler).endCountedElementHandler3(
        level.elementId,level.element);
     }
     else reader.eventHandler.endElement(level.element);

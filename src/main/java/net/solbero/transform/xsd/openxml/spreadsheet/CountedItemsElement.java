@@ -129,7 +129,7 @@ this.transform = transform;
     ParseState level = reader.levels[reader.elementLevel];
     ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetHandler3)namespaceHandler).startCountedItems(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)namespaceHandler).handle(level.elementId, level.element, this);
       level.namespaceHandler = namespaceHandler;
       return;
     } else {
@@ -144,7 +144,7 @@ this.transform = transform;
     ParseState level = reader.levels[reader.elementLevel];
     ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetHandler3)namespaceHandler).endCountedItems(level.elementId, level.element);
+      ((SpreadsheetEventHandler)namespaceHandler).endCountedItemsElement(level.elementId, level.element);
       return;
     } else {
       reader.eventHandler.endElement(

@@ -142,7 +142,7 @@ public final class CountedItemsHandler implements Cloneable, CursorState
 
     if (handler != null) {
       // call start element, passing in all its attributes
-      ((SpreadsheetHandler3) handler).startCountedItems(state.elementId,
+      ((SpreadsheetEventHandler) handler).handle(state.elementId,
         state.element, this);
       // set the namespace handler
       state.namespaceHandler = handler;
@@ -159,7 +159,7 @@ public final class CountedItemsHandler implements Cloneable, CursorState
     ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (namespaceHandler != null) {
-      ((SpreadsheetHandler3) namespaceHandler).endCountedItems(state.elementId,
+      ((SpreadsheetEventHandler) namespaceHandler).endCountedItemsHandler(state.elementId,
         state.element);
     } else {
       cursor.eventHandler.endElement(state.element);

@@ -130,7 +130,7 @@ public final class CountedItemsHandler2 implements Cloneable, CursorState {
     final ParseState level = stream.levels[stream.elementLevel];
     final ElementEventListener x = stream.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (x != null) {
-      ((SpreadsheetHandler3) x).startCountedItems(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler) x).handle(level.elementId, level.element, this);
       level.namespaceHandler = x;
     }
     else {
@@ -143,7 +143,7 @@ public final class CountedItemsHandler2 implements Cloneable, CursorState {
     final ParseState level = stream.levels[stream.elementLevel];
     final ElementEventListener x = stream.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (x != null) {
-      ((SpreadsheetHandler3) x).endCountedItems(level.elementId, level.element);
+      ((SpreadsheetEventHandler) x).endCountedItemsHandler2(level.elementId, level.element);
     }
     else {
       stream.eventHandler.endElement(level.element);

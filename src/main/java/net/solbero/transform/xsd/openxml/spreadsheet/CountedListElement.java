@@ -131,7 +131,7 @@ this.transform = transform;
     ParseState level = reader.levels[reader.elementLevel];
     ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetHandler3)namespaceHandler).startCountedList(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)namespaceHandler).handle(level.elementId, level.element, this);
       level.namespaceHandler = namespaceHandler;
       return;
     } else {
@@ -146,7 +146,7 @@ this.transform = transform;
     ParseState level = reader.levels[reader.elementLevel];
     ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetHandler3)namespaceHandler).endCountedList(level.elementId, level.element);
+      ((SpreadsheetEventHandler)namespaceHandler).endCountedListElement(level.elementId, level.element);
       return;
     } else {
       reader.eventHandler.endElement(

@@ -149,7 +149,7 @@ public final class CountedListHandler
         net.solbero.core.xml.ElementEventListener handler =
             xmlReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetEventHandler) handler).onStart(p.elementId, p.element, this);
+            ((SpreadsheetEventHandler) handler).handle(p.elementId, p.element, this);
             // The handler is stored on this level when one is present.
             p.namespaceHandler = handler;
         } else {
@@ -165,7 +165,7 @@ public final class CountedListHandler
         net.solbero.core.xml.ElementEventListener handler =
             xmlReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetEventHandler) handler).onEndCountedList(p.elementId, p.element);
+            ((SpreadsheetEventHandler) handler).endCountedListHandler(p.elementId, p.element);
         } else {
             xmlReader.eventHandler.endElement(p.element);
         }
@@ -270,7 +270,7 @@ public final class CountedListHandler
                 
                 // State 4 ensures that the next call counts this child before matching again.
                 _state.elementState = 4;
-                eventKind = xmlReader.setupElement(2448, transform.sheetPart);
+                eventKind = xmlReader.setupElement(2448, transform.calculatedMemberType);
                 break;
                 
             default:

@@ -145,7 +145,7 @@ public final class CountedListHandler2
         net.solbero.core.xml.ElementEventListener handler =
             xmlReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetEventHandler) handler).onStart(p.elementId, p.element, this);
+            ((SpreadsheetEventHandler) handler).handle(p.elementId, p.element, this);
             // The handler is stored on this level when one is present.
             p.namespaceHandler = handler;
         } else {
@@ -161,7 +161,7 @@ public final class CountedListHandler2
         net.solbero.core.xml.ElementEventListener handler =
             xmlReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetEventHandler) handler).onEndCountedList2(p.elementId, p.element);
+            ((SpreadsheetEventHandler) handler).endCountedListHandler2(p.elementId, p.element);
         } else {
             xmlReader.eventHandler.endElement(p.element);
         }

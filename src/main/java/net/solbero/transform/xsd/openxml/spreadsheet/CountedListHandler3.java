@@ -149,8 +149,8 @@ public final class CountedListHandler3
 
     ElementEventListener handler = cur.getEventHandler(ns);
     if (handler != null) {
-      SpreadsheetHandler3 subhandler = (SpreadsheetHandler3)handler;
-      subhandler.startCountedList(parent.elementId, parent.element, this);
+      SpreadsheetEventHandler subhandler = (SpreadsheetEventHandler)handler;
+      subhandler.handle(parent.elementId, parent.element, this);
       parent.namespaceHandler = handler;
     } else {
       cur.eventHandler.startElement(parent.element);
@@ -164,8 +164,8 @@ public final class CountedListHandler3
     XmlNamespace ns = XmlNamespace.openxml_spreadsheet;
     ElementEventListener handler = cur.getEventHandler(ns);
     if (handler != null) {
-      SpreadsheetHandler3 subhandler = (SpreadsheetHandler3)handler;
-      subhandler.endCountedList(parent.elementId, parent.element);
+      SpreadsheetEventHandler subhandler = (SpreadsheetEventHandler)handler;
+      subhandler.endCountedListHandler3(parent.elementId, parent.element);
     } else {
       cur.eventHandler.endElement(parent.element);
     }

@@ -104,7 +104,7 @@ public final class CountedListHandler4 implements Cloneable, CursorState {
         // With a spreadsheet listener the typed callback is used and that listener is kept on the
         // level; otherwise a plain start-element event is sent.
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).startCountedList(elementState.elementId, elementState.element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(elementState.elementId, elementState.element, this);
             elementState.namespaceHandler = eventHandler;
         } else {
             c.eventHandler.startElement(elementState.element);
@@ -116,7 +116,7 @@ public final class CountedListHandler4 implements Cloneable, CursorState {
         final ParseState elementState = c.levels[c.elementLevel];
         ElementEventListener eventHandler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).endCountedList(elementState.elementId, elementState.element);
+            ((SpreadsheetEventHandler)eventHandler).endCountedListHandler4(elementState.elementId, elementState.element);
         } else {
             c.eventHandler.endElement(elementState.element);
         }

@@ -127,7 +127,7 @@ public final class CountedListHandler6 implements Cloneable, CursorState {
 		ElementInfo foo_element = foo_state.element;
 		ElementEventListener listener = e.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null) {
-			((SpreadsheetHandler3)listener).startElement(foo_state.elementId, foo_state.element, this);
+			((SpreadsheetEventHandler)listener).handle(foo_state.elementId, foo_state.element, this);
 			foo_state.namespaceHandler = listener;
 		} else {
 			e.eventHandler.startElement(foo_element);
@@ -140,7 +140,7 @@ public final class CountedListHandler6 implements Cloneable, CursorState {
 		ElementInfo foo_element = foo_state.element;
 		ElementEventListener listener = e.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null) {
-			((SpreadsheetHandler3)listener).endCountedList(foo_state.elementId, foo_state.element);
+			((SpreadsheetEventHandler)listener).endCountedListHandler6(foo_state.elementId, foo_state.element);
 		} else {
 			e.eventHandler.endElement(foo_element);
 		}

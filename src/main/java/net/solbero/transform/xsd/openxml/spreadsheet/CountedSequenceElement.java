@@ -129,12 +129,12 @@ public final class CountedSequenceElement implements Cloneable, net.solbero.core
     {
             // The cursor is saved for the later unbind and resolveRef calls.
             this.parserState = parserState;
-            net.solbero.core.xml.LevelState level = parserState.levels[parserState.elementLevel];
+            net.solbero.core.xml.ParseState level = parserState.levels[parserState.elementLevel];
             net.solbero.core.xml.ElementInfo element = level.element;
             net.solbero.core.xml.ElementEventListener eventHandler = parserState.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
             if(eventHandler != null)
             {
-                    ((SpreadsheetHandler3)eventHandler).startElement(level.elementId, element, this);
+                    ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, element, this);
                     // Storing the handler on the level sends the end event to the same handler.
                     level.namespaceHandler = eventHandler;
             } else
@@ -145,11 +145,11 @@ public final class CountedSequenceElement implements Cloneable, net.solbero.core
     public final void sendEndEvent(net.solbero.core.xml.XmlCursor parserState)
             throws IOException
     {
-            net.solbero.core.xml.LevelState level = parserState.levels[parserState.elementLevel];
+            net.solbero.core.xml.ParseState level = parserState.levels[parserState.elementLevel];
             net.solbero.core.xml.ElementEventListener eventHandler = parserState.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
             if(eventHandler != null)
             {
-                    ((SpreadsheetHandler3)eventHandler).endCountedSequenceElement(level.elementId, level.element);
+                    ((SpreadsheetEventHandler)eventHandler).endCountedSequenceElement(level.elementId, level.element);
             } else
             {
                     parserState.eventHandler.endElement(level.element);
@@ -168,8 +168,8 @@ public final class CountedSequenceElement implements Cloneable, net.solbero.core
     {
             int state = -1;
             net.solbero.core.xml.XmlCursor cursor = parserState;
-            net.solbero.core.xml.LevelState level = cursor.levels[cursor.elementLevel];
-            net.solbero.core.xml.LevelState parentLevel = cursor.levels[cursor.elementLevel - 1];
+            net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
+            net.solbero.core.xml.ParseState parentLevel = cursor.levels[cursor.elementLevel - 1];
             // A parent marked empty has no children to read, so 0 is returned.
             if(parentLevel.element.elementEmpty)
                 return 0;

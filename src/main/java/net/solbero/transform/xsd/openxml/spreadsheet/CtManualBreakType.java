@@ -3,21 +3,21 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.LookupContext;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.RefHandler;
-import net.solbero.core.xml.ResolveContext;
-import net.solbero.core.xml.SimpleTypeHandler;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Simple-type handler for a manual break element whose text is held as an enumeration code.
  */
 public final class CtManualBreakType
-    implements SimpleTypeHandler
+    implements CursorState
 {
 
     public CtManualBreakType(MsooxSpreadsheetTransform p_transform)
@@ -64,8 +64,8 @@ public final class CtManualBreakType
 
         final XmlCursor cursor = this.cursor;
 
-        ElementLevel level = cursor.levels[cursor.elementLevel];
-        XmlElement element = level.element;
+        ParseState level = cursor.levels[cursor.elementLevel];
+        ElementInfo element = level.element;
 
         cursor.protectBuffer(element.buf);
 
@@ -77,7 +77,7 @@ public final class CtManualBreakType
      * Replaces the simple content with the text for value; since value 0 appends nothing, the
      * content length becomes 0.
      */
-    public void writeValue(@SuppressWarnings("unused") LookupContext leadContext, XmlElement element)
+    public void writeValue(@SuppressWarnings("unused") TransformLookup leadContext, ElementInfo element)
         throws IOException
     {
         element.modified = true;
@@ -92,11 +92,11 @@ public final class CtManualBreakType
     }
 
 
-    public void write(@SuppressWarnings("unused") LookupContext lookupContext,
-                      ResolveContext resolveContext,
+    public void write(@SuppressWarnings("unused") TransformLookup lookupContext,
+                      NamespaceResolver resolveContext,
                       XmlNamespace elementNamespace,
                       String elementName,
-                      XmlElement element)
+                      ElementInfo element)
         throws IOException
     {
         element.reset();
@@ -155,16 +155,16 @@ public final class CtManualBreakType
     {
         this.cursor = cursor;
 
-        ElementLevel level = cursor.levels[cursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
 
-        XmlElement element = level.element;
+        ElementInfo element = level.element;
 
-        NamespaceEventHandler eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         // Without a namespace handler, the start event is sent and then the text, but only when
         // the content is non-empty.
         if (eventHandler != null)
-            ((SpreadsheetHandler3)eventHandler).startElement(level.elementId, element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, element, this);
         else {
             cursor.eventHandler.startElement(element);
 
@@ -177,12 +177,12 @@ public final class CtManualBreakType
     public void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        ElementLevel level = cursor.levels[cursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
 
-        NamespaceEventHandler eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         if (eventHandler != null)
-            ((SpreadsheetHandler3)eventHandler).endManualBreak(level.elementId, level.element);
+            ((SpreadsheetEventHandler)eventHandler).endCtManualBreakType(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }
@@ -222,7 +222,7 @@ public final class CtManualBreakType
      */
     public boolean resolveRef(@SuppressWarnings("unused") XmlCursor cursor,
                               @SuppressWarnings("unused") int index,
-                              @SuppressWarnings("unused") RefHandler refHandler)
+                              @SuppressWarnings("unused") StreamState refHandler)
     {
         boolean result = false;
 

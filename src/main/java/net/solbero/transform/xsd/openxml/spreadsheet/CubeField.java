@@ -194,7 +194,7 @@ public final class CubeField implements java.lang.Cloneable, net.solbero.core.xm
       net.solbero.core.xml.ParseState level = stream.levels[stream.elementLevel];
       net.solbero.core.xml.ElementEventListener eventHandler = stream.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
       if (eventHandler != null) {
-         ((SpreadsheetHandler3)eventHandler).startCubeField(level.elementId, level.element, this);
+         ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, level.element, this);
          level.namespaceHandler = eventHandler;
       }
       else {
@@ -206,7 +206,7 @@ public final class CubeField implements java.lang.Cloneable, net.solbero.core.xm
       net.solbero.core.xml.ParseState level = stream.levels[stream.elementLevel];
       net.solbero.core.xml.ElementEventListener eventHandler = stream.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
       if (eventHandler != null) {
-         ((SpreadsheetHandler3)eventHandler).endCubeField(level.elementId, level.element);
+         ((SpreadsheetEventHandler)eventHandler).endCubeField(level.elementId, level.element);
       }
       else {
          stream.eventHandler.endElement(level.element);
@@ -288,7 +288,7 @@ public final class CubeField implements java.lang.Cloneable, net.solbero.core.xm
             continue;
          }
          level.elementState = 0;
-         nextEvent = stream.setupElement(2003, transform.extLst);
+         nextEvent = stream.setupElement(2003, transform.extensionListType);
       }
       return nextEvent;
    }

@@ -204,7 +204,7 @@ public final class CultureFormatHandler implements Cloneable, CursorState
 		ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null)
 		{
-			((SpreadsheetHandler3)listener).startChild(parent.elementId, parent.element, this);
+			((SpreadsheetEventHandler)listener).handle(parent.elementId, parent.element, this);
 			parent.namespaceHandler = listener;
 			return;
 		}
@@ -225,7 +225,7 @@ public final class CultureFormatHandler implements Cloneable, CursorState
 		ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null)
 		{
-			((SpreadsheetHandler3)listener).endCultureFormat(parent.elementId, parent.element);
+			((SpreadsheetEventHandler)listener).endCultureFormatHandler(parent.elementId, parent.element);
 			return;
 		}
 

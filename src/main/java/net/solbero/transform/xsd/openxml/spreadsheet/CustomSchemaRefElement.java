@@ -195,7 +195,7 @@ public final class CustomSchemaRefElement implements Cloneable, CursorState
     ParseState ps = r.levels[r.elementLevel];
     ElementEventListener origHandler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (origHandler!=null) {
-      ((SpreadsheetHandler3)origHandler).startCustomSchemaRefElement(ps.elementId, ps.element, this);
+      ((SpreadsheetEventHandler)origHandler).handle(ps.elementId, ps.element, this);
       ps.namespaceHandler = origHandler;
     } else {
       r.eventHandler.startElement(ps.element);
@@ -207,7 +207,7 @@ public final class CustomSchemaRefElement implements Cloneable, CursorState
     ParseState ps = r.levels[r.elementLevel];
     ElementEventListener origHandler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (origHandler!=null) {
-      final SpreadsheetHandler3 faster = (SpreadsheetHandler3) origHandler;
+      final SpreadsheetEventHandler faster = (SpreadsheetEventHandler) origHandler;
       faster.endCustomSchemaRefElement(ps.elementId, ps.element);
     } else {
       r.eventHandler.endElement(ps.element);

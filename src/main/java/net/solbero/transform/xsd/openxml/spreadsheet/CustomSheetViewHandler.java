@@ -246,7 +246,7 @@ public final class CustomSheetViewHandler implements Cloneable, CursorState
         ElementEventListener listener = cursor.getEventHandler( XmlNamespace.openxml_spreadsheet );
         if( listener != null )
         {
-            ((SpreadsheetEventHandler)listener).startCustomSheetView( level.elementId, level.element, this );
+            ((SpreadsheetEventHandler)listener).handle( level.elementId, level.element, this );
             level.namespaceHandler = listener;
         }
         else
@@ -261,7 +261,7 @@ public final class CustomSheetViewHandler implements Cloneable, CursorState
         ElementEventListener listener = cursor.getEventHandler( XmlNamespace.openxml_spreadsheet );
         if( listener != null )
         {
-            ((SpreadsheetEventHandler)listener).endCustomSheetView( level.elementId, level.element );
+            ((SpreadsheetEventHandler)listener).endCustomSheetViewHandler( level.elementId, level.element );
         }
         else
         {
@@ -356,7 +356,7 @@ public final class CustomSheetViewHandler implements Cloneable, CursorState
                 // The state is moved forward before setupElement, so the next call resumes at the
                 // following child.
                 level.elementState = 4;
-                newEvent = cursor.setupElement( 2878, transform.pageMargins );
+                newEvent = cursor.setupElement( 2878, transform.pageMarginsType );
                 break;
 
             case 4:
@@ -390,7 +390,7 @@ public final class CustomSheetViewHandler implements Cloneable, CursorState
                     break;
                 }
                 level.elementState = 5;
-                newEvent = cursor.setupElement( 2879, transform.pageSetup );
+                newEvent = cursor.setupElement( 2879, transform.csPageSetupType );
                 break;
 
             case 5:

@@ -206,7 +206,7 @@ public final class DataBindingHandler implements Cloneable, CursorState {
 		ParseState s = d.levels[d.elementLevel];
 		ElementEventListener eg = d.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eg != null) {
-			((SpreadsheetEventHandler) eg).startElement(s.elementId, s.element, this);
+			((SpreadsheetEventHandler) eg).handle(s.elementId, s.element, this);
 			s.namespaceHandler = eg;
 		} else
 			d.eventHandler.startElement(s.element);
@@ -217,7 +217,7 @@ public final class DataBindingHandler implements Cloneable, CursorState {
 		ParseState s = d.levels[d.elementLevel];
 		ElementEventListener eg = d.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eg != null)
-			((SpreadsheetEventHandler) eg).endDataBinding(s.elementId, s.element);
+			((SpreadsheetEventHandler) eg).endDataBindingHandler(s.elementId, s.element);
 		else
 			d.eventHandler.endElement(s.element);
 	}
@@ -235,7 +235,7 @@ public final class DataBindingHandler implements Cloneable, CursorState {
 	public final int moveNextChild(XmlCursor d) throws IOException {
 		int keyOffset = -1;
 		ElementInfo child;
-		int foreignTypeId;
+		net.solbero.core.xml.CursorState foreignTypeId;
 		ParseState s = d.levels[d.elementLevel];
 		// An empty parent element has no children to read.
 		if (d.levels[d.elementLevel - 1].element.elementEmpty)

@@ -259,11 +259,11 @@ public final class DataFieldBinding implements Cloneable, CursorState {
 		context = ctx;
 		ParseState ps = ctx.levels[ctx.elementLevel];
 
-		SpreadsheetHandler3 vh = (SpreadsheetHandler3)ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
+		SpreadsheetEventHandler vh = (SpreadsheetEventHandler)ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if(vh != null) {
 			// The spreadsheet handler gets this binding so it can read or change the fields.
 			// Otherwise the generic startElement is used.
-			vh.startDataField(ps.elementId, ps.element, this);
+			vh.handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = vh;
 		} else
 			{ ctx.eventHandler.startElement(ps.element); }
@@ -273,9 +273,9 @@ public final class DataFieldBinding implements Cloneable, CursorState {
 	public final void sendEndEvent(XmlCursor ctx) throws IOException {
 		ParseState ps = ctx.levels[ctx.elementLevel];
 
-		SpreadsheetHandler3 vh = (SpreadsheetHandler3)ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
+		SpreadsheetEventHandler vh = (SpreadsheetEventHandler)ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if(vh != null) {
-			vh.endDataField(ps.elementId, ps.element);
+			vh.endDataFieldBinding(ps.elementId, ps.element);
 		} else
 			{ ctx.eventHandler.endElement(ps.element); }
 	}
@@ -351,7 +351,7 @@ public final class DataFieldBinding implements Cloneable, CursorState {
 					}
 					ps.elementState = 0;
 					// Moving to state 0 before setupElement means a later extLst is rejected.
-					result = cursor.setupElement(2003, transform.extLst);
+					result = cursor.setupElement(2003, transform.extensionListType);
 			}
 		}
 		return result;

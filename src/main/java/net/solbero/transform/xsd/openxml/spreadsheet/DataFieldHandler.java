@@ -323,7 +323,7 @@ public final class DataFieldHandler implements Cloneable, CursorState {
 		// When a spreadsheet handler is registered, it gets the typed start callback with this
 		// object, and the level remembers it. Otherwise the generic startElement is used.
 		if (namespaceHandler != null) {
-			((SpreadsheetHandler3) namespaceHandler).startDataField(level.elementId, level.element, this);
+			((SpreadsheetEventHandler) namespaceHandler).handle(level.elementId, level.element, this);
 			level.namespaceHandler = namespaceHandler;
 		}
 		else
@@ -335,7 +335,7 @@ public final class DataFieldHandler implements Cloneable, CursorState {
 		final ParseState level = reader.levels[reader.elementLevel];
 		final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (namespaceHandler != null)
-			((SpreadsheetHandler3) namespaceHandler).endDataField(level.elementId, level.element);
+			((SpreadsheetEventHandler) namespaceHandler).endDataFieldHandler(level.elementId, level.element);
 		else
 			reader.eventHandler.endElement(level.element);
 	}
@@ -422,7 +422,7 @@ public final class DataFieldHandler implements Cloneable, CursorState {
 				if (element.elementKind == 2003)
 					if (element.qualified) {
 						level.elementState = 0;
-						result = reader.setupElement(2003, transform.extLst);
+						result = reader.setupElement(2003, transform.extensionListType);
 						continue;
 					}
 				element = reader.invalidElement(element, 17612, 17613, 17614);

@@ -10,7 +10,7 @@ import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.xsd.ListType;
+import net.solbero.core.xml.xsd.StringBinding2;
 
 /**
  * Bound state for one dataValidation element: each attribute value is paired with a has-flag that
@@ -49,7 +49,7 @@ public final class DataValidation
     public boolean hasPromptTitle;
     public String promptText;
     public boolean hasPrompt;
-    public ListType.Value sqref;
+    public StringBinding2.StringList sqref;
     public XmlCursor cursor;
     
     public DataValidation(final MsooxSpreadsheetTransform transform) {
@@ -387,7 +387,7 @@ public final class DataValidation
         final ParseState level = cursor.levels[cursor.elementLevel];
         final ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            ((SpreadsheetEventHandler)eventHandler).startDataValidation(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         }
         else {

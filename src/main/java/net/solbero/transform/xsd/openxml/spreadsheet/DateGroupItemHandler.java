@@ -305,7 +305,7 @@ public final class DateGroupItemHandler implements Cloneable, CursorState {
     final ParseState level = stream.levels[stream.elementLevel];
     final ElementEventListener x = stream.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (x != null) {
-      ((SpreadsheetHandler3) x).startDateGroupItem(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler) x).handle(level.elementId, level.element, this);
       level.namespaceHandler = x;
     }
     else {
@@ -318,7 +318,7 @@ public final class DateGroupItemHandler implements Cloneable, CursorState {
     final ParseState level = stream.levels[stream.elementLevel];
     final ElementEventListener x = stream.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (x != null) {
-      ((SpreadsheetHandler3) x).endDateGroupItem(level.elementId, level.element);
+      ((SpreadsheetEventHandler) x).endDateGroupItemHandler(level.elementId, level.element);
     }
     else {
       stream.eventHandler.endElement(level.element);

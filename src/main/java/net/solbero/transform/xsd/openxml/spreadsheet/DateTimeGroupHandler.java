@@ -287,8 +287,8 @@ public final class DateTimeGroupHandler implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.ElementEventListener evHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
         if (evHandler != null) {
-            SpreadsheetHandler3 evh = (SpreadsheetHandler3) evHandler;
-            evh.startDateTimeGroup(currentState.elementId,
+            SpreadsheetEventHandler evh = (SpreadsheetEventHandler) evHandler;
+            evh.handle(currentState.elementId,
                    currentState.element,
                    this);
             // Sends the rest of this element's events to the same handler.
@@ -305,8 +305,8 @@ public final class DateTimeGroupHandler implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.ElementEventListener evHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
         if (evHandler != null) {
-            SpreadsheetHandler3 evh = (SpreadsheetHandler3) evHandler;
-            evh.endDateTimeGroup(currentState.elementId,
+            SpreadsheetEventHandler evh = (SpreadsheetEventHandler) evHandler;
+            evh.endDateTimeGroupHandler(currentState.elementId,
                    currentState.element);
         } else {
             context.eventHandler.endElement(currentState.element);

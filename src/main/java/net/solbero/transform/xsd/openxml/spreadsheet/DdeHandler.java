@@ -9,7 +9,7 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlEventReceiver;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
@@ -147,9 +147,9 @@ public final class DdeHandler implements Cloneable, CursorState {
 		ParseState state = r.levels[r.elementLevel];
 		ElementInfo element = state.element;
 
-		XmlEventReceiver handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
+		ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null) {
-			((SpreadsheetEventHandler)handler).startElement(state.elementId,element,this);
+			((SpreadsheetEventHandler)handler).handle(state.elementId,element,this);
 			// Remembers the namespace handler on this level, so later events for the element's
 			// subtree can reach it.
 			state.namespaceHandler = handler;
@@ -162,9 +162,9 @@ public final class DdeHandler implements Cloneable, CursorState {
 		ParseState state = r.levels[r.elementLevel];
 
 
-		XmlEventReceiver handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
+		ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null) {
-			((SpreadsheetEventHandler)handler).endDde(state.elementId,state.element);
+			((SpreadsheetEventHandler)handler).endDdeHandler(state.elementId,state.element);
 		} else {
 			r.eventHandler.endElement(state.element);
 		}

@@ -691,8 +691,8 @@ public final class DefinedName
         // A spreadsheet handler receives a typed start event with this object. Otherwise a generic
         // start element event is sent instead.
         if ((handler = cursor.getEventHandler( XmlNamespace.openxml_spreadsheet)) != null) {
-            SpreadsheetHandler3 sh = (SpreadsheetHandler3)handler;
-            sh.startDefinedName( nodeInfo.elementId, nodeInfo.element, this);
+            SpreadsheetEventHandler sh = (SpreadsheetEventHandler)handler;
+            sh.handle( nodeInfo.elementId, nodeInfo.element, this);
             // The handler is kept on this level.
             nodeInfo.namespaceHandler = handler;
         } else {
@@ -715,7 +715,7 @@ public final class DefinedName
         // The end event goes to the same kind of handler as the start event: the typed handler
         // when one is registered, otherwise the generic one.
         if ((handler = cursor.getEventHandler( XmlNamespace.openxml_spreadsheet)) != null) {
-            SpreadsheetHandler3 sh = (SpreadsheetHandler3)handler;
+            SpreadsheetEventHandler sh = (SpreadsheetEventHandler)handler;
             sh.endDefinedName( nodeInfo.elementId, nodeInfo.element);
         } else
             cursor.eventHandler.endElement( nodeInfo.element);

@@ -2,14 +2,14 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ComplexTypeHandler;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.LookupContext;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.RefHandler;
-import net.solbero.core.xml.ResolveContext;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
@@ -18,7 +18,7 @@ import net.solbero.core.xml.XmlNamespace;
 public final class DimensionTransform
     implements
         Cloneable,
-        ComplexTypeHandler
+        CursorState
 {
 
     public DimensionTransform(MsooxSpreadsheetTransform p_transform)
@@ -62,11 +62,11 @@ public final class DimensionTransform
 
         final XmlCursor cursor = this.cursor;
 
-        ElementLevel level = cursor.levels[cursor.elementLevel];
-        XmlElement element = level.element;
+        ParseState level = cursor.levels[cursor.elementLevel];
+        ElementInfo element = level.element;
 
         level = cursor.levels[cursor.elementLevel];
-        XmlElement level$element = level.element;
+        ElementInfo level$element = level.element;
 
         cursor.protectBuffer(element.buf);
 
@@ -74,11 +74,11 @@ public final class DimensionTransform
     }
 
 
-    public final void write(@SuppressWarnings("unused") LookupContext lookupContext,
-                            ResolveContext resolveContext,
+    public final void write(@SuppressWarnings("unused") TransformLookup lookupContext,
+                            NamespaceResolver resolveContext,
                             XmlNamespace elementNamespace,
                             String elementName,
-                            XmlElement element)
+                            ElementInfo element)
         throws IOException
     {
         element.reset();
@@ -108,14 +108,14 @@ public final class DimensionTransform
      * before its name, so valueOffset is less than nameOffset. A null ref gives an empty value of
      * length 0, and the attribute is still written.
      */
-    public final void writeRefAttribute(@SuppressWarnings("unused") LookupContext lookupContext,
-                                     @SuppressWarnings("unused") ResolveContext resolveContext,
-                                     XmlElement element)
+    public final void writeRefAttribute(@SuppressWarnings("unused") TransformLookup lookupContext,
+                                     @SuppressWarnings("unused") NamespaceResolver resolveContext,
+                                     ElementInfo element)
         throws IOException
     {
         element.modified = true;
 
-        XmlElement.AttributeInfo attribute = null;
+        ElementInfo.AttributeInfo attribute = null;
 
         element.attributeCount = 0;
 
@@ -180,12 +180,12 @@ public final class DimensionTransform
     {
         this.cursor = cursor;
 
-        ElementLevel level = cursor.levels[cursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
 
-        NamespaceEventHandler eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).startElement(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         }
         else
@@ -196,18 +196,18 @@ public final class DimensionTransform
     public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        ElementLevel level = cursor.levels[cursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
 
-        NamespaceEventHandler eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         if (eventHandler != null)
-            ((SpreadsheetHandler3)eventHandler).endDimension(level.elementId, level.element);
+            ((SpreadsheetEventHandler)eventHandler).endDimensionTransform(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }
 
 
-    public boolean resolveRef(@SuppressWarnings("unused") XmlCursor p_cursor, @SuppressWarnings("unused") int index, @SuppressWarnings("unused") RefHandler refHandler)
+    public boolean resolveRef(@SuppressWarnings("unused") XmlCursor p_cursor, @SuppressWarnings("unused") int index, @SuppressWarnings("unused") StreamState refHandler)
         throws IOException
     {
         // reactivates the cursor this handler was bound to

@@ -71,7 +71,7 @@ class DpOperatorHandler implements net.solbero.core.xml.EnumerationMapper
     * an empty content of length 0.
     */
    public
-   void writeContent(net.solbero.core.xml.StreamState stream,
+   void writeContent(net.solbero.core.xml.TransformLookup stream,
                      net.solbero.core.xml.ElementInfo element)
    throws java.io.IOException
    {
@@ -87,7 +87,7 @@ class DpOperatorHandler implements net.solbero.core.xml.EnumerationMapper
 
 
    public
-   void write(net.solbero.core.xml.StreamState stream,
+   void write(net.solbero.core.xml.TransformLookup stream,
               net.solbero.core.xml.NamespaceResolver resolver,
               net.solbero.core.xml.XmlNamespace namespace,
               String elementName,
@@ -156,7 +156,7 @@ class DpOperatorHandler implements net.solbero.core.xml.EnumerationMapper
             reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
       if (namespaceHandler != null)
-         ((SpreadsheetHandler3)namespaceHandler).forwardStartElement(state.elementId, element, this);
+         ((SpreadsheetEventHandler)namespaceHandler).handle(state.elementId, element, this);
       else
          {
          /*
@@ -183,14 +183,14 @@ class DpOperatorHandler implements net.solbero.core.xml.EnumerationMapper
             reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
       if (namespaceHandler != null)
-         ((SpreadsheetHandler3)namespaceHandler).forwardEndDpOperator(state.elementId, element);
+         ((SpreadsheetEventHandler)namespaceHandler).endDpOperatorHandler(state.elementId, element);
       else
           reader.eventHandler.endElement(element);
    } // sendEndEvent
 
 
    public
-   boolean resolveRef(net.solbero.core.xml.XmlCursor reader, int saveCount, net.solbero.core.xml.ReferenceContext refContext)
+   boolean resolveRef(net.solbero.core.xml.XmlCursor reader, int saveCount, net.solbero.core.xml.StreamState refContext)
    {
       return false;
    } // resolveRef

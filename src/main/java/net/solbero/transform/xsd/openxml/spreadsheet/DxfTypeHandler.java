@@ -188,7 +188,7 @@ public final void sendEvent(XmlCursor xmlIn) throws IOException {
 	// level; otherwise a generic start event is sent.
 	ElementEventListener neh = xmlIn.getEventHandler(XmlNamespace.openxml_spreadsheet);		
     if (neh!= null) {
-        ((SpreadsheetHandler3)neh).startDxfType(ps.elementId,ps.element,this);
+        ((SpreadsheetEventHandler)neh).handle(ps.elementId,ps.element,this);
         ps.namespaceHandler=neh;
     }
     else
@@ -198,7 +198,7 @@ public final void sendEndEvent(XmlCursor xmlIn) throws IOException {
 	ParseState ps = xmlIn.levels[xmlIn.elementLevel];
 	ElementEventListener neh =(ElementEventListener) xmlIn.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (neh!= null) 
-        ((SpreadsheetHandler3)neh).endDxfType(ps.elementId,ps.element);
+        ((SpreadsheetEventHandler)neh).endDxfTypeHandler(ps.elementId,ps.element);
     else
         xmlIn.eventHandler.endElement(ps.element);
 }

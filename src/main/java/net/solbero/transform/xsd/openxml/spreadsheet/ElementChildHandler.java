@@ -100,7 +100,7 @@ public final class ElementChildHandler implements Cloneable, CursorState
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3)namespaceHandler).startElementChild(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler)namespaceHandler).handle(level.elementId, level.element, this);
             // Records the spreadsheet handler on the level so later events for this element reach
             // it.
             level.namespaceHandler = namespaceHandler;
@@ -113,7 +113,7 @@ public final class ElementChildHandler implements Cloneable, CursorState
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null)
-            ((SpreadsheetHandler3)namespaceHandler).endElementChild(level.elementId, level.element);
+            ((SpreadsheetEventHandler)namespaceHandler).endElementChildHandler(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }
@@ -219,7 +219,7 @@ public final class ElementChildHandler implements Cloneable, CursorState
                 }
                 level.elementState = 0;
                 // extLst is the last child; state 0 then accepts only the element end.
-                event = cursor.setupElement(2003, transform.extLst);
+                event = cursor.setupElement(2003, transform.extensionListType);
                 break;
             default:
                 // Unknown states reset to 0; event stays negative, so the loop reruns as state 0.

@@ -138,7 +138,7 @@ final public class ElementCountAltHandler implements CursorState, Cloneable
     // becomes this level's namespace handler.
     final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetEventHandler)eventHandler).onStartElement(parseState.elementId, parseState.element, this);
+      ((SpreadsheetEventHandler)eventHandler).handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = eventHandler;
     }
     else {
@@ -151,7 +151,7 @@ final public class ElementCountAltHandler implements CursorState, Cloneable
     final ParseState parseState = cursor.levels[cursor.elementLevel];
     final ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetEventHandler)eventHandler).onEndElementCountAlt(parseState.elementId, parseState.element);
+      ((SpreadsheetEventHandler)eventHandler).endElementCountAltHandler(parseState.elementId, parseState.element);
     }
     else {
       cursor.eventHandler.endElement(parseState.element);

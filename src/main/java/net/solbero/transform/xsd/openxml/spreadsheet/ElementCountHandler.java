@@ -145,7 +145,7 @@ final public class ElementCountHandler implements CursorState, Cloneable
     // the namespace handler for this level; otherwise the generic startElement event is sent.
     final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetEventHandler)eventHandler).onStartElement(parseState.elementId, parseState.element, this);
+      ((SpreadsheetEventHandler)eventHandler).handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = eventHandler;
     }
     else {
@@ -158,7 +158,7 @@ final public class ElementCountHandler implements CursorState, Cloneable
     final ParseState parseState = cursor.levels[cursor.elementLevel];
     final ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetEventHandler)eventHandler).onEndElementCount(parseState.elementId, parseState.element);
+      ((SpreadsheetEventHandler)eventHandler).endElementCountHandler(parseState.elementId, parseState.element);
     }
     else {
       cursor.eventHandler.endElement(parseState.element);

@@ -197,11 +197,11 @@ public final class ElementHandler2 implements Cloneable, CursorState
     		
     	final ElementEventListener nsEventHandler = context.getEventHandler( XmlNamespace.openxml_spreadsheet );
     		
-    	// A registered spreadsheet listener has to be a SpreadsheetHandler3, or the cast throws;
+    	// A registered spreadsheet listener has to be a SpreadsheetEventHandler, or the cast throws;
     	// without one, the generic handler gets a plain start event.
     	if ( nsEventHandler != null ) {
-    		SpreadsheetHandler3 subEventHandler = ( SpreadsheetHandler3 )nsEventHandler;
-    		subEventHandler.startElementHandler2( parseState.elementId, parseState.element, this );
+    		SpreadsheetEventHandler subEventHandler = ( SpreadsheetEventHandler )nsEventHandler;
+    		subEventHandler.handle( parseState.elementId, parseState.element, this );
     		// The listener is recorded on the level so that later events for this element can
     		// reach it.
     		parseState.namespaceHandler = nsEventHandler;
@@ -226,7 +226,7 @@ public final class ElementHandler2 implements Cloneable, CursorState
 		
         if ( nsEventHandler != null ) {
         	
-               SpreadsheetHandler3 subEventHandler = ( SpreadsheetHandler3 )nsEventHandler;
+               SpreadsheetEventHandler subEventHandler = ( SpreadsheetEventHandler )nsEventHandler;
                     
                subEventHandler.endElementHandler2( parseState.elementId, parseState.element );
          } else {

@@ -1,10 +1,10 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.DocumentContext;
+import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -25,7 +25,7 @@ public final class ElementListHandler
   private boolean ready = false;
 
   // This is the calling context for this element...
-  public DocumentContext context;
+  public XmlCursor context;
 
   public ElementListHandler(MsooxSpreadsheetTransform transform)
   { 
@@ -45,7 +45,7 @@ public final class ElementListHandler
   * @param d the Document context
   **/
   @Override
-  public final void readData(DocumentContext d)
+  public final void readData(XmlCursor d)
     throws IOException
   {
     pending = false;
@@ -75,7 +75,7 @@ public final class ElementListHandler
       return;
     pending = false;
 
-    DocumentContext cxt = context;
+    XmlCursor cxt = context;
     
     ElementInfo ei = cxt.levels[cxt.elementLevel].element;
     ElementInfo sei = cxt.levels[cxt.elementLevel].element;
@@ -160,7 +160,7 @@ public final class ElementListHandler
   * for this element.
   **/
   @Override
-  public void setVariables(DocumentContext d)
+  public void setVariables(XmlCursor d)
     throws IOException
   {
   } // end of setVariables()
@@ -172,7 +172,7 @@ public final class ElementListHandler
   * generated handler class.
   **/
   @Override
-  public final void sendEvent(DocumentContext d)
+  public final void sendEvent(XmlCursor d)
     throws IOException
   { context = d;
     
@@ -183,8 +183,8 @@ public final class ElementListHandler
     ElementEventListener el = d.getEventHandler(ns);
     if (el != null)
     { // Send the start to the namespace handler
-      SpreadsheetHandler3 eh = (SpreadsheetHandler3) el;
-      eh.startElement(ps.elementId, ps.element, this);
+      SpreadsheetEventHandler eh = (SpreadsheetEventHandler) el;
+      eh.handle(ps.elementId, ps.element, this);
       // This is recorded only when a spreadsheet namespace handler exists.
       ps.namespaceHandler = el;
     }
@@ -201,7 +201,7 @@ public final class ElementListHandler
   * generated handler class.
   **/
   @Override
-  public final void sendEndEvent(DocumentContext d)
+  public final void sendEndEvent(XmlCursor d)
     throws IOException
   {
     ParseState ps = d.levels[d.elementLevel];
@@ -210,8 +210,8 @@ public final class ElementListHandler
     ElementEventListener el = d.getEventHandler(ns);
     if (el != null)
     { // Send the end to the namespace handler
-      SpreadsheetHandler3 eh = (SpreadsheetHandler3) el;
-      eh.endElementList(ps.elementId, ps.element);
+      SpreadsheetEventHandler eh = (SpreadsheetEventHandler) el;
+      eh.endElementListHandler(ps.elementId, ps.element);
     }
     else
     { // Otherwise send the end to the generic event handler
@@ -228,11 +228,11 @@ public final class ElementListHandler
    * @return always false
    **/
   @Override
-  public boolean resolveRef(DocumentContext c, int fdoffset, XmlReference ts)
+  public boolean resolveRef(XmlCursor c, int fdoffset, StreamState ts)
     throws IOException
   {
     // we are resolving ourselves so no need for a domain change
-    DocumentContext d = context;
+    XmlCursor d = context;
     boolean r = false;
     context = d; 
     // This returns false yet reactivates the context saved by sendEvent, which must already have
@@ -247,7 +247,7 @@ public final class ElementListHandler
   * first child element. This has to be specialized per elementhandler class.
   **/
   @Override
-  public final int moveNextChild(DocumentContext d)
+  public final int moveNextChild(XmlCursor d)
     throws IOException
   {
     // The loop runs until setupElement yields a non-negative result or a state returns 0 directly.

@@ -114,7 +114,7 @@ public final class ElementTextHandler implements EnumerationMapper {
 		ElementInfo element = state.element;
 		ElementEventListener eventListener = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eventListener != null) {
-			((SpreadsheetHandler3) eventListener).beginElement(state.elementId, element, this);
+			((SpreadsheetEventHandler) eventListener).handle(state.elementId, element, this);
 		} else {
 			reader.eventHandler.startElement(element);
 			// Text is reported only for non-empty content, so a listener never gets a zero-length
@@ -129,7 +129,7 @@ public final class ElementTextHandler implements EnumerationMapper {
 		ParseState state = reader.levels[reader.elementLevel];
 		ElementEventListener eventListener = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eventListener != null) {
-			((SpreadsheetHandler3) eventListener).endElementText(state.elementId, state.element);
+			((SpreadsheetEventHandler) eventListener).endElementTextHandler(state.elementId, state.element);
 		} else {
 			reader.eventHandler.endElement(state.element);
 		}

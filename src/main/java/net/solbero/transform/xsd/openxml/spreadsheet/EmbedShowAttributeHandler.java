@@ -257,7 +257,7 @@ if (hasShow) {
         if (event != null)
         {
 
-            ((SpreadsheetHandler3)event).startEmbedShowElement(ps.elementId, ps.element, cursor);
+            ((SpreadsheetEventHandler)event).handle(ps.elementId, ps.element, cursor);
             // Recording the listener on the parse state routes later events for this element to
             // the same handler.
             ps.namespaceHandler = event;
@@ -280,7 +280,7 @@ if (hasShow) {
         net.solbero.core.xml.ElementEventListener event = pc.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (event != null)
 
-            ((SpreadsheetHandler3)event).endEmbedShowElement(ps.elementId, ps.element);
+            ((SpreadsheetEventHandler)event).endEmbedShowAttributeHandler(ps.elementId, ps.element);
         else
 
             pc.eventHandler.endElement(ps.element);

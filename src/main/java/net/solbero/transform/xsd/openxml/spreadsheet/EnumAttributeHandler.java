@@ -123,8 +123,8 @@ public final class EnumAttributeHandler
     // A registered spreadsheet handler gets the typed attribute callback; otherwise a plain start
     // and any non-empty text go to the generic listener.
     if (namespaceHandler != null) {
-      ( (SpreadsheetHandler3) namespaceHandler).
-      startEnumAttribute( parseState.elementId, elementInfo, this);
+      ( (SpreadsheetEventHandler) namespaceHandler).
+      handle( parseState.elementId, elementInfo, this);
     }
     else {
       xmlCursor.eventHandler.startElement(elementInfo);
@@ -142,8 +142,8 @@ public final class EnumAttributeHandler
     ElementEventListener namespaceHandler = xmlCursor.getEventHandler(
         XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ( (SpreadsheetHandler3) namespaceHandler).
-      endEnumAttribute(parseState.elementId, parseState.element);
+      ( (SpreadsheetEventHandler) namespaceHandler).
+      endEnumAttributeHandler(parseState.elementId, parseState.element);
     }
     else {
       xmlCursor.eventHandler.endElement(parseState.element);

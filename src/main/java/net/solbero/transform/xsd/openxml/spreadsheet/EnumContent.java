@@ -113,7 +113,7 @@ public final class EnumContent extends Object
     net.solbero.core.xml.ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     
     if (localElementEventListener != null) {
-      ((SpreadsheetHandler3)localElementEventListener).startEnumContent(localParseState.elementId, localElementInfo, this);
+      ((SpreadsheetEventHandler)localElementEventListener).handle(localParseState.elementId, localElementInfo, this);
     } else {
       paramXmlCursor.eventHandler.startElement(localElementInfo);
       
@@ -131,7 +131,7 @@ public final class EnumContent extends Object
     net.solbero.core.xml.ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     
     if (localElementEventListener != null) {
-      ((SpreadsheetHandler3)localElementEventListener).endEnumContent(localParseState.elementId, localParseState.element);
+      ((SpreadsheetEventHandler)localElementEventListener).endEnumContent(localParseState.elementId, localParseState.element);
     } else {
       paramXmlCursor.eventHandler.endElement(localParseState.element);
     }

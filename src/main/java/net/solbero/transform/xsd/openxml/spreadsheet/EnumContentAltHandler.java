@@ -99,7 +99,7 @@ public final class EnumContentAltHandler implements EnumerationMapper
         ElementInfo element = level.element;
         ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3)namespaceHandler).startEnumContentAlt(level.elementId, element, this);
+            ((SpreadsheetEventHandler)namespaceHandler).handle(level.elementId, element, this);
         } else {
             cursor.eventHandler.startElement(element);
             // Text is sent only when non-empty, so code 0 sends just start and end.
@@ -113,7 +113,7 @@ public final class EnumContentAltHandler implements EnumerationMapper
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null)
-            ((SpreadsheetHandler3)namespaceHandler).endEnumContentAlt(level.elementId, level.element);
+            ((SpreadsheetEventHandler)namespaceHandler).endEnumContentAltHandler(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }

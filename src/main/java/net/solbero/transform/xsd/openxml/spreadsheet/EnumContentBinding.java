@@ -3,27 +3,27 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.EnumerationBinding;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlProcessor;
-import net.solbero.core.xml.XmlReader;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Binds an element whose text content is an enumeration, stored as a code that indexes
  * MsooxSpreadsheetTransform.names.
  */
-public final class EnumContentBinding implements EnumerationBinding {
+public final class EnumContentBinding implements EnumerationMapper {
 
 	/**
 	 * Code 0 means empty content and writes no text.
 	 */
 	public int     enumIndex;
-	public XmlReader xmlIn;
+	public XmlCursor xmlIn;
 	public boolean pending;
 	public boolean modified;
 	MsooxSpreadsheetTransform  transform;
@@ -44,7 +44,7 @@ public final class EnumContentBinding implements EnumerationBinding {
 
 
 	@Override
-	public void readData (XmlReader xmlIn) throws IOException {
+	public void readData (XmlCursor xmlIn) throws IOException {
 		pending = false;
 		// The text content is read here; mapping it to a code is done through mapEnumeration.
 		xmlIn.readSimpleContent ();
@@ -68,9 +68,9 @@ public final class EnumContentBinding implements EnumerationBinding {
 			return; }
 		pending = false;
 
-		XmlReader xmlReader = xmlIn;
+		XmlCursor xmlReader = xmlIn;
 
-		XmlElement element = xmlReader.levels[ xmlReader.elementLevel].element;
+		ElementInfo element = xmlReader.levels[ xmlReader.elementLevel].element;
 		xmlReader.protectBuffer (element.buf);
 
 		writeEnumContent( xmlReader, element);
@@ -80,8 +80,8 @@ public final class EnumContentBinding implements EnumerationBinding {
 
 	public void  writeEnumContent
 	(
-			XmlProcessor  transform,
-			XmlElement element 
+			TransformLookup  transform,
+			ElementInfo element 
 
 	) throws IOException {
 		element.modified = true;
@@ -99,11 +99,11 @@ public final class EnumContentBinding implements EnumerationBinding {
 	@Override
 	public void  write
 	(
-			XmlProcessor       transform,
+			TransformLookup       transform,
 			NamespaceResolver  namespaceResolver,
 			XmlNamespace       namespace,
 			String             name,
-			XmlElement         element 
+			ElementInfo         element 
 
 	) throws IOException {
 		element.reset ();
@@ -149,21 +149,21 @@ public final class EnumContentBinding implements EnumerationBinding {
 
 
 	@Override
-	public void sendEvent( XmlReader    xmlIn )
+	public void sendEvent( XmlCursor    xmlIn )
 			throws IOException {
 
 		this.xmlIn = xmlIn;
 
 
-		ElementLevel     level      = xmlIn.levels[ xmlIn.elementLevel];
-		XmlElement   element    = level.element;
+		ParseState     level      = xmlIn.levels[ xmlIn.elementLevel];
+		ElementInfo   element    = level.element;
 
-		NamespaceHandler namespaceHandler
+		ElementEventListener namespaceHandler
 				= xmlIn.getEventHandler (XmlNamespace.openxml_spreadsheet );
 
 		if (namespaceHandler != null) {
-			((SpreadsheetHandler3) namespaceHandler)
-			.startEnumContent (level.elementId, element, this);  }
+			((SpreadsheetEventHandler) namespaceHandler)
+			.handle (level.elementId, element, this);  }
 		else {
 			xmlIn.eventHandler.startElement (element);
 			// Without a handler, text is sent only when the content is non-empty.
@@ -178,17 +178,17 @@ public final class EnumContentBinding implements EnumerationBinding {
 
 
 	@Override
-	public void sendEndEvent( XmlReader    xmlIn)
+	public void sendEndEvent( XmlCursor    xmlIn)
 			throws IOException{
 
-		ElementLevel     level      = xmlIn.levels[ xmlIn.elementLevel];
+		ParseState     level      = xmlIn.levels[ xmlIn.elementLevel];
 
-		NamespaceHandler namespaceHandler
+		ElementEventListener namespaceHandler
 				= xmlIn.getEventHandler (XmlNamespace.openxml_spreadsheet
 						);
 		if (namespaceHandler != null) {
-			((SpreadsheetHandler3) namespaceHandler)
-			.endEnumContent (level.elementId, level.element);
+			((SpreadsheetEventHandler) namespaceHandler)
+			.endEnumContentBinding (level.elementId, level.element);
 		} else {
 			xmlIn.eventHandler.endElement (level.element);
 		}
@@ -196,11 +196,11 @@ public final class EnumContentBinding implements EnumerationBinding {
 
 
 	@Override
-	public void setVariables( XmlReader   xmlIn) { }
+	public void setVariables( XmlCursor   xmlIn) { }
 
 
 	@Override
-	public int moveNextChild( XmlReader xmlIn ) throws IOException {
+	public int moveNextChild( XmlCursor xmlIn ) throws IOException {
 
 		int         childIndex         = 0;
 
@@ -220,7 +220,7 @@ public final class EnumContentBinding implements EnumerationBinding {
 	}
 
 	@Override
-	public boolean resolveRef (XmlReader  xmlIn, int contentIndex, XmlReference  ref) {
+	public boolean resolveRef (XmlCursor  xmlIn, int contentIndex, StreamState  ref) {
 
 		return false;
 	}

@@ -162,7 +162,7 @@ public final class EnumContentElement implements EnumerationMapper {
     ElementInfo element = ps.element;
     ElementEventListener el = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if(el != null) {
-      ((SpreadsheetHandler3)el).startEnumContentElement(ps.elementId, element, this);
+      ((SpreadsheetEventHandler)el).handle(ps.elementId, element, this);
     } else {
       c.eventHandler.startElement(element);
       // A text event is sent only when there is content.
@@ -175,7 +175,7 @@ public final class EnumContentElement implements EnumerationMapper {
     ParseState ps = c.levels[c.elementLevel];
     ElementEventListener el = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if(el != null) {
-      ((SpreadsheetHandler3)el).endEnumContentElement(ps.elementId, ps.element);
+      ((SpreadsheetEventHandler)el).endEnumContentElement(ps.elementId, ps.element);
     } else {
       c.eventHandler.endElement(ps.element);
     }

@@ -133,7 +133,7 @@ public final class EnumContentHandler
         // With a spreadsheet handler the start goes there along with this state. Otherwise a
         // generic start event is sent, plus text only when the content is non-empty.
         if (handler != null) {
-            ((SpreadsheetEventHandler) handler).onStart(p.elementId, el, this);
+            ((SpreadsheetEventHandler) handler).handle(p.elementId, el, this);
         } else {
             xmlReader.eventHandler.startElement(el);
             if (el.simpleContentLength > 0)
@@ -151,7 +151,7 @@ public final class EnumContentHandler
         net.solbero.core.xml.ElementEventListener handler =
             xmlReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetEventHandler) handler).onEndEnumeration(p.elementId, p.element);
+            ((SpreadsheetEventHandler) handler).endEnumContentHandler(p.elementId, p.element);
         } else {
             xmlReader.eventHandler.endElement(p.element);
         }

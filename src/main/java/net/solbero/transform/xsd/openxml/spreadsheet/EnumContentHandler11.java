@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 /** Handler for simpleEnumerationContent
  */
 public final class EnumContentHandler11
-	implements net.solbero.core.xml.EnumerationHandler {
+	implements net.solbero.core.xml.EnumerationMapper {
 
 
 	/**
@@ -24,8 +24,8 @@ public final class EnumContentHandler11
 
 // interface implementation
 
-	public net.solbero.core.xml.XmlParser context;
-	public void readData ( net.solbero.core.xml.XmlParser context )
+	public net.solbero.core.xml.XmlCursor context;
+	public void readData ( net.solbero.core.xml.XmlCursor context )
 		throws java.io.IOException	{
 		this.dirty = false;
 
@@ -39,14 +39,14 @@ public final class EnumContentHandler11
 		// writing.
 		if ( ! this.dirty )	return;
 		this.dirty = false;
-		net.solbero.core.xml.XmlParser context = this.context;
-		net.solbero.core.xml.XmlElement element = context.levels[context.elementLevel].element;
+		net.solbero.core.xml.XmlCursor context = this.context;
+		net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
 		context.protectBuffer ( element.buf );
 		writeEnumValue ( context, element );
 	}
 
 
-	public void writeEnumValue ( net.solbero.core.xml.XmlContext context, net.solbero.core.xml.XmlElement element )
+	public void writeEnumValue ( net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.ElementInfo element )
 		throws java.io.IOException
 		{
 		// begin writeContent (simple)
@@ -62,7 +62,7 @@ public final class EnumContentHandler11
 
 
 
-	public void write ( net.solbero.core.xml.XmlContext context, net.solbero.core.xml.XmlNames xnames, net.solbero.core.xml.XmlNamespace namespace, String elementName, net.solbero.core.xml.XmlElement element )
+	public void write ( net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver xnames, net.solbero.core.xml.XmlNamespace namespace, String elementName, net.solbero.core.xml.ElementInfo element )
 		throws java.io.IOException
 		{
 		// begin writeContent
@@ -108,14 +108,14 @@ public final class EnumContentHandler11
 
 
 
-	public void sendEvent ( net.solbero.core.xml.XmlParser context )
+	public void sendEvent ( net.solbero.core.xml.XmlCursor context )
 		throws java.io.IOException	{
 		this.context = context;
-		net.solbero.core.xml.XmlLevel level = context.levels[context.elementLevel];
-		net.solbero.core.xml.XmlElement element = level.element;
+		net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+		net.solbero.core.xml.ElementInfo element = level.element;
 
-		net.solbero.core.xml.NamespaceEventHandler recipient = context.getEventHandler ( net.solbero.core.xml.XmlNamespace.openxml_spreadsheet );
-		if ( recipient != null ) ((SpreadsheetHandler3) recipient).startEnumContent11 ( level.elementId, element, this );
+		net.solbero.core.xml.ElementEventListener recipient = context.getEventHandler ( net.solbero.core.xml.XmlNamespace.openxml_spreadsheet );
+		if ( recipient != null ) ((SpreadsheetEventHandler) recipient).handle ( level.elementId, element, this );
 		else {
 			context.eventHandler.startElement ( element );
 			// Without a namespace handler, text is sent only when content is non-empty.
@@ -124,19 +124,19 @@ public final class EnumContentHandler11
 		}
 	}
 
-	public void sendEndEvent ( net.solbero.core.xml.XmlParser context )
+	public void sendEndEvent ( net.solbero.core.xml.XmlCursor context )
 		throws java.io.IOException	{
-		net.solbero.core.xml.XmlLevel level = context.levels[context.elementLevel];
+		net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
 
-		net.solbero.core.xml.NamespaceEventHandler recipient = context.getEventHandler ( net.solbero.core.xml.XmlNamespace.openxml_spreadsheet );
-		if ( recipient != null )	((SpreadsheetHandler3) recipient).endEnumContent11 ( level.elementId, level.element );
+		net.solbero.core.xml.ElementEventListener recipient = context.getEventHandler ( net.solbero.core.xml.XmlNamespace.openxml_spreadsheet );
+		if ( recipient != null )	((SpreadsheetEventHandler) recipient).endEnumContentHandler11 ( level.elementId, level.element );
 		else		context.eventHandler.endElement ( level.element );
 	}
 
-	public void setVariables ( net.solbero.core.xml.XmlParser context )
+	public void setVariables ( net.solbero.core.xml.XmlCursor context )
 		{}
 
-	public int moveNextChild ( net.solbero.core.xml.XmlParser context )
+	public int moveNextChild ( net.solbero.core.xml.XmlCursor context )
 		throws java.io.IOException	{
 		if ( ! context.levels[context.elementLevel-1].element.elementEmpty ) {
 			// The element end is read only below level 3; an empty parent reads nothing.
@@ -145,7 +145,7 @@ public final class EnumContentHandler11
 		return 0;
 	}
 
-	public boolean resolveRef ( net.solbero.core.xml.XmlParser context, int handlerId, net.solbero.core.xml.ReferenceToken token ) {
+	public boolean resolveRef ( net.solbero.core.xml.XmlCursor context, int handlerId, net.solbero.core.xml.StreamState token ) {
 		boolean disabled = false;
 		return disabled;
 	}

@@ -110,7 +110,7 @@ public final class EnumContentHandler12 implements EnumerationMapper {
 		ElementInfo foo_element = foo_state.element;
 		ElementEventListener listener = e.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null) {
-			((SpreadsheetHandler3)listener).startElement(foo_state.elementId, foo_element, this);
+			((SpreadsheetEventHandler)listener).handle(foo_state.elementId, foo_element, this);
 		} else {
 			e.eventHandler.startElement(foo_element);
 			// Empty content sends no text event, so an element with index 0 appears with no text.
@@ -126,7 +126,7 @@ public final class EnumContentHandler12 implements EnumerationMapper {
 		ElementInfo foo_element = foo_state.element;
 		ElementEventListener listener = e.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null) {
-			((SpreadsheetHandler3)listener).endEnumContent(foo_state.elementId, foo_state.element);
+			((SpreadsheetEventHandler)listener).endEnumContentHandler12(foo_state.elementId, foo_state.element);
 		} else {
 			e.eventHandler.endElement(foo_element);
 		}

@@ -195,8 +195,8 @@ public final class EnumContentHandler13 implements EnumerationMapper
     	// With a spreadsheet listener, the text is not sent here; without one, the text event
     	// follows the start, and empty content sends no text.
     	if ( nsEventHandler != null ) {
-    		SpreadsheetHandler3 subEventHandler = ( SpreadsheetHandler3 )nsEventHandler;
-    		subEventHandler.startEnumContent13( parseState.elementId, element, this );
+    		SpreadsheetEventHandler subEventHandler = ( SpreadsheetEventHandler )nsEventHandler;
+    		subEventHandler.handle( parseState.elementId, element, this );
          } 
          else {
          	
@@ -220,8 +220,8 @@ public final class EnumContentHandler13 implements EnumerationMapper
 		final ElementEventListener nsEventHandler = context.getEventHandler( XmlNamespace.openxml_spreadsheet );
 		
 		if ( nsEventHandler != null ) {
-			SpreadsheetHandler3 subEventHandler = ( SpreadsheetHandler3 )nsEventHandler;
-			subEventHandler.endEnumContent13( parseState.elementId, parseState.element );
+			SpreadsheetEventHandler subEventHandler = ( SpreadsheetEventHandler )nsEventHandler;
+			subEventHandler.endEnumContentHandler13( parseState.elementId, parseState.element );
         } else {
         	context.eventHandler.endElement( parseState.element );
         }

@@ -163,7 +163,7 @@ implements net.solbero.core.xml.EnumerationMapper
         if (event != null)
         {
 
-            ((SpreadsheetHandler3)event).startEnumContentElement(ps.elementId, ei, cursor);
+            ((SpreadsheetEventHandler)event).handle(ps.elementId, ei, cursor);
             
         }
         else
@@ -186,7 +186,7 @@ implements net.solbero.core.xml.EnumerationMapper
         net.solbero.core.xml.ElementEventListener event = pc.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (event != null)
 
-            ((SpreadsheetHandler3)event).endEnumContentElement(ps.elementId, ps.element);
+            ((SpreadsheetEventHandler)event).endEnumContentHandler14(ps.elementId, ps.element);
         else
 
             pc.eventHandler.endElement(ps.element);

@@ -109,7 +109,7 @@ public final class EnumContentHandler15 implements net.solbero.core.xml.Enumerat
     // sent, followed by text only when there is content.
     net.solbero.core.xml.ElementEventListener handler=reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (handler!=null) {
-      ((SpreadsheetHandler3)handler).startEnumContent15(s.elementId, e, this);
+      ((SpreadsheetEventHandler)handler).handle(s.elementId, e, this);
     } else {
       reader.eventHandler.startElement(e);
       if (e.simpleContentLength>0) {
@@ -122,7 +122,7 @@ public final class EnumContentHandler15 implements net.solbero.core.xml.Enumerat
     net.solbero.core.xml.ParseState s=c.levels[c.elementLevel];
     net.solbero.core.xml.ElementEventListener handler=c.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (handler!=null) {
-      ((SpreadsheetHandler3)handler).endEnumContent15(s.elementId, s.element);
+      ((SpreadsheetEventHandler)handler).endEnumContentHandler15(s.elementId, s.element);
     } else {
       c.eventHandler.endElement(s.element);
     }

@@ -106,7 +106,7 @@ public final class EnumContentHandler16 implements net.solbero.core.xml.Enumerat
     net.solbero.core.xml.ElementInfo el = state.element;
     net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (handler != null)
-      ((SpreadsheetHandler3)handler).startEnumContent(state.elementId, el, this);
+      ((SpreadsheetEventHandler)handler).handle(state.elementId, el, this);
     else
     {
       cursor.eventHandler.startElement(el);
@@ -121,7 +121,7 @@ public final class EnumContentHandler16 implements net.solbero.core.xml.Enumerat
     net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (handler != null)
-      ((SpreadsheetHandler3)handler).endEnumContent(state.elementId, state.element);
+      ((SpreadsheetEventHandler)handler).endEnumContentHandler16(state.elementId, state.element);
     else
       cursor.eventHandler.endElement(state.element);
   }

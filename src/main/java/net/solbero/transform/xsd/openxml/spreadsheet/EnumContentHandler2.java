@@ -146,8 +146,8 @@ public final class EnumContentHandler2 implements net.solbero.core.xml.Enumerati
         net.solbero.core.xml.ElementEventListener evHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
         if (evHandler != null) {
-            SpreadsheetHandler3 evh = (SpreadsheetHandler3) evHandler;
-            evh.startEnumContent2(currentState.elementId,
+            SpreadsheetEventHandler evh = (SpreadsheetEventHandler) evHandler;
+            evh.handle(currentState.elementId,
                    elementinfo,
                    this);
         } else {
@@ -167,8 +167,8 @@ public final class EnumContentHandler2 implements net.solbero.core.xml.Enumerati
         net.solbero.core.xml.ElementEventListener evHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
         if (evHandler != null) {
-            SpreadsheetHandler3 evh = (SpreadsheetHandler3) evHandler;
-            evh.endEnumContent2(currentState.elementId,
+            SpreadsheetEventHandler evh = (SpreadsheetEventHandler) evHandler;
+            evh.endEnumContentHandler2(currentState.elementId,
                    currentState.element);
         } else {
             context.eventHandler.endElement(currentState.element);

@@ -118,7 +118,7 @@ public void sendEvent(XmlCursor xmlIn) throws IOException {
 	ElementInfo elem = ps.element;
 	neh = xmlIn.getEventHandler(XmlNamespace.openxml_spreadsheet);		
     if (neh!= null) 
-       ((SpreadsheetHandler3)neh).startEnumContent(ps.elementId,ps.element,this);
+       ((SpreadsheetEventHandler)neh).handle(ps.elementId,ps.element,this);
     else {
 	   xmlIn.eventHandler.startElement(elem);		
 	   // Without a spreadsheet handler, the text is forwarded only when content is present.
@@ -132,7 +132,7 @@ public void sendEndEvent(XmlCursor xmlIn) throws IOException {
 	ParseState ps = xmlIn.levels[xmlIn.elementLevel];
 	neh =(ElementEventListener) xmlIn.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (neh!= null) 
-       ((SpreadsheetHandler3)neh).endEnumContent(ps.elementId,ps.element);
+       ((SpreadsheetEventHandler)neh).endEnumContentHandler3(ps.elementId,ps.element);
     else 
 	   xmlIn.eventHandler.endElement(ps.element);
 }

@@ -124,7 +124,7 @@ class EnumContentHandler4 implements EnumerationMapper
         ElementEventListener ext = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(ext != null)
         {
-        	((SpreadsheetHandler3)ext).startElement(pstate.elementId,pink, this);
+        	((SpreadsheetEventHandler)ext).handle(pstate.elementId,pink, this);
         } else {
             cursor.eventHandler.startElement(pink);
         	// Without a spreadsheet listener, text is forwarded only when there is content, so
@@ -141,7 +141,7 @@ class EnumContentHandler4 implements EnumerationMapper
         ParseState pstate = cursor.levels[cursor.elementLevel];
         ElementEventListener ext = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(ext != null) {
-        	((SpreadsheetHandler3)ext).endEnumContent4(pstate.elementId,
+        	((SpreadsheetEventHandler)ext).endEnumContentHandler4(pstate.elementId,
 					pstate.element);
         } else {
             cursor.eventHandler.endElement(pstate.element);        	

@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.CursorLevel;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
@@ -120,13 +120,13 @@ public final class EnumContentHandler5
     public void sendEvent(XmlCursor cursor) throws IOException
     {
         context = cursor;
-        CursorLevel levels[] = cursor.levels;
-        CursorLevel level = levels[cursor.elementLevel];
+        ParseState levels[] = cursor.levels;
+        ParseState level = levels[cursor.elementLevel];
         ElementInfo elem = level.element;
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null)
         {
-            ((SpreadsheetHandler3) eventHandler).startEnumContent(level.elementId, elem, this);
+            ((SpreadsheetEventHandler) eventHandler).handle(level.elementId, elem, this);
         }
         else
         {
@@ -142,12 +142,12 @@ public final class EnumContentHandler5
 
     public void sendEndEvent(XmlCursor cursor) throws IOException
     {
-        CursorLevel levels[] = cursor.levels;
-        CursorLevel level = levels[cursor.elementLevel];
+        ParseState levels[] = cursor.levels;
+        ParseState level = levels[cursor.elementLevel];
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null)
         {
-            ((SpreadsheetHandler3) eventHandler).endEnumContent(level.elementId, level.element);
+            ((SpreadsheetEventHandler) eventHandler).endEnumContentHandler5(level.elementId, level.element);
         }
         else
         {
@@ -162,7 +162,7 @@ public final class EnumContentHandler5
     public int moveNextChild(XmlCursor cursor)
             throws IOException
     {
-        CursorLevel levels[] = cursor.levels;
+        ParseState levels[] = cursor.levels;
         if (levels[cursor.elementLevel - 1].element.elementEmpty)
             return 0;
         // Only levels deeper than 2 consume the end tag here. Shallower levels return without

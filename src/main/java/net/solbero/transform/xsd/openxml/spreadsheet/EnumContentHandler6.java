@@ -105,7 +105,7 @@ public final class EnumContentHandler6 implements EnumerationMapper {
     final ElementInfo element = level.element;
     final ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).startEnumContent(level.elementId, element, this);
+      ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, element, this);
     } else {
       context.eventHandler.startElement(element);
       // Without a spreadsheet listener the raw text goes out as a text event, but only when there
@@ -118,7 +118,7 @@ public final class EnumContentHandler6 implements EnumerationMapper {
     final ParseState level = context.levels[context.elementLevel];
     final ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).endEnumContent(level.elementId, level.element);
+      ((SpreadsheetEventHandler)eventHandler).endEnumContentHandler6(level.elementId, level.element);
     } else
       context.eventHandler.endElement(level.element);
   }

@@ -195,7 +195,7 @@ class EnumContentHandler7 implements EnumerationMapper {
         // handle any text itself; otherwise a generic start event and, for non-empty content, a
         // text event are sent.
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3)namespaceHandler).startEnumContent7(
+            ((SpreadsheetEventHandler)namespaceHandler).handle(
                 parseState.elementId,
                 elementInfo,
                 this);
@@ -224,7 +224,7 @@ class EnumContentHandler7 implements EnumerationMapper {
             reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3)namespaceHandler).endEnumContent7(
+            ((SpreadsheetEventHandler)namespaceHandler).endEnumContentHandler7(
                 parseState.elementId,
                 parseState.element);
         } else {

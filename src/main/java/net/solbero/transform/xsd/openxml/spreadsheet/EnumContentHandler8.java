@@ -109,7 +109,7 @@ public final class EnumContentHandler8 implements EnumerationMapper
         // start event and any non-empty text are sent.
         ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3)namespaceHandler).startEnumContent8(level.elementId, element, this);
+            ((SpreadsheetEventHandler)namespaceHandler).handle(level.elementId, element, this);
         } else {
             cursor.eventHandler.startElement(element);
             if (element.simpleContentLength > 0)
@@ -122,7 +122,7 @@ public final class EnumContentHandler8 implements EnumerationMapper
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null)
-            ((SpreadsheetHandler3)namespaceHandler).endEnumContent8(level.elementId, level.element);
+            ((SpreadsheetEventHandler)namespaceHandler).endEnumContentHandler8(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }

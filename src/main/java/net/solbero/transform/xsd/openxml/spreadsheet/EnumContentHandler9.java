@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.MappingSimpleContentHandler;
+import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Content handler for a simple-content element whose text maps to an index into
  * MsooxSpreadsheetTransform.names, with index 0 standing for empty content.
  */
-public final class EnumContentHandler9 implements MappingSimpleContentHandler {
+public final class EnumContentHandler9 implements EnumerationMapper {
 
     public EnumContentHandler9(MsooxSpreadsheetTransform transform) {
         this.transform = transform;
@@ -137,7 +137,7 @@ public final class EnumContentHandler9 implements MappingSimpleContentHandler {
         // A spreadsheet-specific listener gets the typed callback; any other listener gets a plain
         // start event plus the text, if there is any.
         if (handler != null) {
-            ((SpreadsheetHandler3) handler).startEnumContent9(level.elementId, element, this);
+            ((SpreadsheetEventHandler) handler).handle(level.elementId, element, this);
         } else {
             reader.eventHandler.startElement(element);
             // Empty content sends no text event.
@@ -153,7 +153,7 @@ public final class EnumContentHandler9 implements MappingSimpleContentHandler {
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3) handler).endEnumContent9(level.elementId, level.element);
+            ((SpreadsheetEventHandler) handler).endEnumContentHandler9(level.elementId, level.element);
         } else {
             reader.eventHandler.endElement(level.element);
         }

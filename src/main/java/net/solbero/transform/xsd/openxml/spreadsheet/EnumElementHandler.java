@@ -129,7 +129,7 @@ public final class EnumElementHandler implements EnumerationMapper {
         // start and text events.
         ElementEventListener h = in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (h != null)
-            ((SpreadsheetHandler3)h).startEnumElement(level.elementId, info, this);
+            ((SpreadsheetEventHandler)h).handle(level.elementId, info, this);
         else
         {
             in.eventHandler.startElement(info);
@@ -144,7 +144,7 @@ public final class EnumElementHandler implements EnumerationMapper {
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener h = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (h != null)
-            ((SpreadsheetHandler3)h).endEnumElement(level.elementId, level.element);
+            ((SpreadsheetEventHandler)h).endEnumElementHandler(level.elementId, level.element);
         else
             reader.eventHandler.endElement(level.element);
     }

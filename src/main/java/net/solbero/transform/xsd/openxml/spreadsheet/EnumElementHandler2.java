@@ -131,8 +131,8 @@ public final class EnumElementHandler2
     // With a spreadsheet handler registered it gets a typed callback with this handler; otherwise
     // the generic listener gets a plain start and the text.
     if (namespaceHandler != null) {
-      ( (SpreadsheetHandler3) namespaceHandler).
-      startEnumElement2( parseState.elementId, elementInfo, this);
+      ( (SpreadsheetEventHandler) namespaceHandler).
+      handle( parseState.elementId, elementInfo, this);
     }
     else {
       xmlCursor.eventHandler.startElement(elementInfo);
@@ -151,8 +151,8 @@ public final class EnumElementHandler2
     ElementEventListener namespaceHandler = xmlCursor.getEventHandler(
         XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ( (SpreadsheetHandler3) namespaceHandler).
-      endEnumElement2(parseState.elementId, parseState.element);
+      ( (SpreadsheetEventHandler) namespaceHandler).
+      endEnumElementHandler2(parseState.elementId, parseState.element);
     }
     else {
       xmlCursor.eventHandler.endElement(parseState.element);

@@ -97,8 +97,8 @@ public final class EnumSimpleContent implements net.solbero.core.xml.Enumeration
 		net.solbero.core.xml.ElementInfo csElement = currentElement.element;
 		net.solbero.core.xml.ElementEventListener subHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 		if (subHandler != null) {
-			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3) subHandler;
-			spreadsheetHandler.beginElement(currentElement.elementId, csElement, this);
+			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler) subHandler;
+			spreadsheetHandler.handle(currentElement.elementId, csElement, this);
 		} else {
 			cursor.eventHandler.startElement(csElement);
 			// Text is forwarded only when non-empty, so an element with empty content gets start
@@ -113,7 +113,7 @@ public final class EnumSimpleContent implements net.solbero.core.xml.Enumeration
 		net.solbero.core.xml.ParseState currentElement = cursor.levels[cursor.elementLevel];
 		net.solbero.core.xml.ElementEventListener subHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 		if (subHandler != null) {
-			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3) subHandler;
+			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler) subHandler;
 			spreadsheetHandler.endEnumSimpleContent(currentElement.elementId, currentElement.element);
 		} else {
 			cursor.eventHandler.endElement(currentElement.element);

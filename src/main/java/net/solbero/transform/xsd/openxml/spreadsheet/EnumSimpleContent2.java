@@ -130,7 +130,7 @@ final public class EnumSimpleContent2
 
     ElementEventListener h = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (h != null)
-      ((SpreadsheetHandler3)h).startEnumSimpleContent2(level.elementId, element, this);
+      ((SpreadsheetEventHandler)h).handle(level.elementId, element, this);
     else {
       reader.eventHandler.startElement(element);
       // Text is forwarded to the generic handler only when there is any, so an absent value sends
@@ -146,7 +146,7 @@ final public class EnumSimpleContent2
     ParseState level = reader.levels[reader.elementLevel];
     ElementEventListener h = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (h != null)
-      ((SpreadsheetHandler3)h).endEnumSimpleContent2(level.elementId, level.element);
+      ((SpreadsheetEventHandler)h).endEnumSimpleContent2(level.elementId, level.element);
     else
       reader.eventHandler.endElement(level.element);
   }

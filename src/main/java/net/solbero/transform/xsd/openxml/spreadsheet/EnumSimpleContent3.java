@@ -88,7 +88,7 @@ public final class EnumSimpleContent3 implements EnumerationMapper{
     ElementInfo e=parseState.element;
     ElementEventListener evh = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (evh!=null) {
-      ((SpreadsheetHandler3)evh).startEnumSimpleContent3(parseState.elementId,e,this);
+      ((SpreadsheetEventHandler)evh).handle(parseState.elementId,e,this);
     } else {
       // Send start event
       context.eventHandler.startElement(e);
@@ -101,7 +101,7 @@ public final class EnumSimpleContent3 implements EnumerationMapper{
     ParseState parseState=context.levels[context.elementLevel];
     ElementEventListener evh = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (evh!=null) {
-      ((SpreadsheetHandler3)evh).endEnumSimpleContent3(parseState.elementId,parseState.element);
+      ((SpreadsheetEventHandler)evh).endEnumSimpleContent3(parseState.elementId,parseState.element);
     } else {
       // Send end event
       context.eventHandler.endElement(parseState.element);

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
@@ -11,7 +12,6 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
 
 /**
  * Enumeration-valued simple content: the text is held as an integer code that is looked up in, and
@@ -40,7 +40,7 @@ public final class EnumSimpleContent4 implements EnumerationMapper {
 		writeContent(writer, element);
 		}
 
-	public void writeContent(StreamState _s, ElementInfo element)
+	public void writeContent(TransformLookup _s, ElementInfo element)
 	throws IOException {
 		element.modified = true;
 		final StringBuffer buf = element.buf;
@@ -53,7 +53,7 @@ public final class EnumSimpleContent4 implements EnumerationMapper {
 
 	@Override
 	public void write(
-			StreamState _s,
+			TransformLookup _s,
 			NamespaceResolver _nsh,
 			XmlNamespace prefixNS,
 			String localName,
@@ -96,7 +96,7 @@ public final class EnumSimpleContent4 implements EnumerationMapper {
 		final ElementInfo element = level.element;
 		final ElementEventListener namespaceHandler = _fileReader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (namespaceHandler != null)
-			((SpreadsheetHandler3) namespaceHandler).startEnumSimpleContent4(level.elementId, element, this);
+			((SpreadsheetEventHandler) namespaceHandler).handle(level.elementId, element, this);
 		else {
 			_fileReader.eventHandler.startElement(element);
 			// The generic path sends text only when there is content, so an empty element gets no
@@ -111,7 +111,7 @@ public final class EnumSimpleContent4 implements EnumerationMapper {
 		final ParseState level = _fileReader.levels[_fileReader.elementLevel];
 		final ElementEventListener namespaceHandler = _fileReader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (namespaceHandler != null)
-			((SpreadsheetHandler3) namespaceHandler).endEnumSimpleContent4(level.elementId, level.element);
+			((SpreadsheetEventHandler) namespaceHandler).endEnumSimpleContent4(level.elementId, level.element);
 		else
 			_fileReader.eventHandler.endElement(level.element);
 	}
@@ -123,7 +123,7 @@ public final class EnumSimpleContent4 implements EnumerationMapper {
 	public EnumSimpleContent4() {this(null);}
 
 	@Override
-	public boolean resolveRef(XmlCursor _context, int index, XmlReference s) {
+	public boolean resolveRef(XmlCursor _context, int index, StreamState s) {
 		return false;}
 
 	@Override

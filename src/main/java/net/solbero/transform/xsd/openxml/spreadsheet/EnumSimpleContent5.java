@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -60,7 +60,7 @@ public final class EnumSimpleContent5
     }
     /** Converts the item to XML representation and writes
         the value without decorations. */
-    public void writeEnumValue(StreamState state, ElementInfo elementInfo) 
+    public void writeEnumValue(TransformLookup state, ElementInfo elementInfo) 
         throws IOException {
         elementInfo.modified = true;
         StringBuffer buf = elementInfo.buf;
@@ -70,7 +70,7 @@ public final class EnumSimpleContent5
         elementInfo.simpleContentLength = elementInfo.buf.length() - elementInfo.simpleContentOffset;
     }
     /** Write the simple content for character data items */
-    public void write(StreamState state, NamespaceResolver namespaceMap, XmlNamespace ns,
+    public void write(TransformLookup state, NamespaceResolver namespaceMap, XmlNamespace ns,
         String child, ElementInfo elementInfo) throws IOException {
         elementInfo.reset();
         elementInfo.elementOffset = 0;
@@ -115,7 +115,7 @@ public final class EnumSimpleContent5
         final ElementInfo elementInfo = levelInfo.element;
         final ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).startElement(levelInfo.elementId, elementInfo, this);
+            ((SpreadsheetEventHandler)handler).handle(levelInfo.elementId, elementInfo, this);
         } else {
             cursor.eventHandler.startElement(elementInfo);
             // A text event is sent only for non-empty content.
@@ -128,7 +128,7 @@ public final class EnumSimpleContent5
         final ParseState levelInfo = cursor.levels[cursor.elementLevel];
         final ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).endSimpleContent(levelInfo.elementId, levelInfo.element);
+            ((SpreadsheetEventHandler)handler).endEnumSimpleContent5(levelInfo.elementId, levelInfo.element);
         } else {
             cursor.eventHandler.endElement(levelInfo.element);
         }
@@ -157,7 +157,7 @@ public final class EnumSimpleContent5
     /** No references are resolved for this component.
      * @return always false
      */
-    public boolean resolveRef(XmlCursor cursor, int index, ReferenceContext ref) {
+    public boolean resolveRef(XmlCursor cursor, int index, StreamState ref) {
         return false;
     }
 

@@ -122,7 +122,7 @@ public final class EnumSimpleContent6 implements EnumerationMapper {
 
 		ElementEventListener eventSink = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eventSink != null) {
-			((SpreadsheetHandler3) eventSink).handleElement(parseState.elementId, element, this);
+			((SpreadsheetEventHandler) eventSink).handle(parseState.elementId, element, this);
 		}
 		else {
 			// With no spreadsheet handler, falls back to generic events and sends text only when
@@ -139,7 +139,7 @@ public final class EnumSimpleContent6 implements EnumerationMapper {
 		ParseState parseState = reader.levels[reader.elementLevel];
 		ElementEventListener eventSink = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eventSink != null) {
-			((SpreadsheetHandler3) eventSink).endEnumSimpleContent6(parseState.elementId, parseState.element);
+			((SpreadsheetEventHandler) eventSink).endEnumSimpleContent6(parseState.elementId, parseState.element);
 		}
 		else {
 			reader.eventHandler.endElement(parseState.element);

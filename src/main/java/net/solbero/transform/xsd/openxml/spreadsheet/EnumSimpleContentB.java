@@ -149,7 +149,7 @@ public final class EnumSimpleContentB implements EnumerationMapper {
                 // The typed handler receives this object. Only the generic path emits the text
                 // separately.
                 if (dispatchHandler != null) {
-                    ((SpreadsheetHandler3) dispatchHandler).handleStart(level.elementId, elInfo, this);
+                    ((SpreadsheetEventHandler) dispatchHandler).handle(level.elementId, elInfo, this);
                 }
                 else {
                     reader.eventHandler.startElement(elInfo);
@@ -166,7 +166,7 @@ public final class EnumSimpleContentB implements EnumerationMapper {
                 
                 final ElementEventListener dispatchHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
                 if (dispatchHandler != null) {
-                    ((SpreadsheetHandler3) dispatchHandler).endEnumSimpleContentB(level.elementId, level.element);
+                    ((SpreadsheetEventHandler) dispatchHandler).endEnumSimpleContentB(level.elementId, level.element);
                 }
                 else {
                     reader.eventHandler.endElement(level.element);

@@ -96,8 +96,8 @@ public final class EnumSimpleContentCopy implements net.solbero.core.xml.Enumera
 		net.solbero.core.xml.ElementInfo csElement = currentElement.element;
 		net.solbero.core.xml.ElementEventListener subHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 		if (subHandler != null) {
-			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3) subHandler;
-			spreadsheetHandler.beginElement(currentElement.elementId, csElement, this);
+			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler) subHandler;
+			spreadsheetHandler.handle(currentElement.elementId, csElement, this);
 		} else {
 			cursor.eventHandler.startElement(csElement);
 			// Only non-empty text is passed to the generic listener.
@@ -111,7 +111,7 @@ public final class EnumSimpleContentCopy implements net.solbero.core.xml.Enumera
 		net.solbero.core.xml.ParseState currentElement = cursor.levels[cursor.elementLevel];
 		net.solbero.core.xml.ElementEventListener subHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 		if (subHandler != null) {
-			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3) subHandler;
+			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler) subHandler;
 			// The end event names the Copy variant so the handler can match it to this state.
 			spreadsheetHandler.endEnumSimpleContentCopy(currentElement.elementId, currentElement.element);
 		} else {

@@ -118,8 +118,8 @@ public final class EnumSimpleContentHandler implements EnumerationMapper {
 
     ElementEventListener handler = cur.getEventHandler(ns);
     if (handler != null) {
-      SpreadsheetHandler3 subhandler = (SpreadsheetHandler3)handler;
-      subhandler.startEnumElement(parent.elementId, ei, this);
+      SpreadsheetEventHandler subhandler = (SpreadsheetEventHandler)handler;
+      subhandler.handle(parent.elementId, ei, this);
     }
     else {
       cur.eventHandler.startElement(ei);
@@ -138,8 +138,8 @@ public final class EnumSimpleContentHandler implements EnumerationMapper {
 
     ElementEventListener handler = cur.getEventHandler(ns);
     if (handler != null) {
-      SpreadsheetHandler3 subhandler = (SpreadsheetHandler3)handler;
-      subhandler.endEnumElement(parent.elementId, parent.element);
+      SpreadsheetEventHandler subhandler = (SpreadsheetEventHandler)handler;
+      subhandler.endEnumSimpleContentHandler(parent.elementId, parent.element);
     }
     else {
       cur.eventHandler.endElement(parent.element);

@@ -122,7 +122,7 @@ public final class EnumSimpleContentHandler2
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
     {
-      ((SpreadsheetHandler3)handler).startEnumElement2(level.elementId, info, this);
+      ((SpreadsheetEventHandler)handler).handle(level.elementId, info, this);
     }
     else
     {
@@ -142,7 +142,7 @@ public final class EnumSimpleContentHandler2
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
     {
-      ((SpreadsheetHandler3)handler).endEnumElement2(level.elementId, level.element);
+      ((SpreadsheetEventHandler)handler).endEnumSimpleContentHandler2(level.elementId, level.element);
     }
     else
     {

@@ -188,7 +188,7 @@ public final class EnumSimpleContentHandler3 implements net.solbero.core.xml.Enu
             SpreadsheetEventHandler microsoftNamespaceHandler = (SpreadsheetEventHandler)namespaceHandler;
             // Unlike the other handlers, this one does not record the spreadsheet handler on the
             // parse state.
-            microsoftNamespaceHandler.startEnumSimpleContent(parseState.elementId, element, this);
+            microsoftNamespaceHandler.handle(parseState.elementId, element, this);
         }
         else
         {
@@ -215,7 +215,7 @@ public final class EnumSimpleContentHandler3 implements net.solbero.core.xml.Enu
         if (namespaceHandler != null)
         {
             SpreadsheetEventHandler microsoftNamespaceHandler = (SpreadsheetEventHandler)namespaceHandler;
-            microsoftNamespaceHandler.endEnumSimpleContent(parseState.elementId, element);
+            microsoftNamespaceHandler.endEnumSimpleContentHandler3(parseState.elementId, element);
         }
         else
         {

@@ -120,7 +120,7 @@ public final class EnumSimpleContentVariant implements EnumerationMapper {
 
 		ElementEventListener eventSink = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eventSink != null) {
-			((SpreadsheetHandler3) eventSink).handleElement(parseState.elementId, element, this);
+			((SpreadsheetEventHandler) eventSink).handle(parseState.elementId, element, this);
 		}
 		else {
 			// With no spreadsheet handler, falls back to generic events and sends text only when
@@ -137,7 +137,7 @@ public final class EnumSimpleContentVariant implements EnumerationMapper {
 		ParseState parseState = reader.levels[reader.elementLevel];
 		ElementEventListener eventSink = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eventSink != null) {
-			((SpreadsheetHandler3) eventSink).endEnumSimpleContentVariant(parseState.elementId, parseState.element);
+			((SpreadsheetEventHandler) eventSink).endEnumSimpleContentVariant(parseState.elementId, parseState.element);
 		}
 		else {
 			reader.eventHandler.endElement(parseState.element);

@@ -128,7 +128,7 @@ public final class EnumSimpleHandler implements EnumerationMapper {
         // start and text events.
         ElementEventListener h = in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (h != null)
-            ((SpreadsheetHandler3)h).startEnumSimple(level.elementId, info, this);
+            ((SpreadsheetEventHandler)h).handle(level.elementId, info, this);
         else
         {
             in.eventHandler.startElement(info);
@@ -143,7 +143,7 @@ public final class EnumSimpleHandler implements EnumerationMapper {
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener h = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (h != null)
-            ((SpreadsheetHandler3)h).endEnumSimple(level.elementId, level.element);
+            ((SpreadsheetEventHandler)h).endEnumSimpleHandler(level.elementId, level.element);
         else
             reader.eventHandler.endElement(level.element);
     }

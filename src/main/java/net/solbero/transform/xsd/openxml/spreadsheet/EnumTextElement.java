@@ -116,7 +116,7 @@ public final class EnumTextElement implements EnumerationMapper {
         ElementInfo ei0 = ps.element;
         ElementEventListener eh = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eh != null) {
-            ((SpreadsheetEventHandler) eh).startEnumTextElement(ps.elementId, ei0, this);
+            ((SpreadsheetEventHandler) eh).handle(ps.elementId, ei0, this);
         } else {
             r.eventHandler.startElement(ei0);
 

@@ -111,8 +111,8 @@ public final class EnumTextElementHandler implements net.solbero.core.xml.Enumer
                 context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         net.solbero.core.xml.ElementInfo elementInfo = parseState.element;
         if (nsEventHandler != null) {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3) nsEventHandler;
-            handler.startElement(parseState.elementId, elementInfo, this);
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler) nsEventHandler;
+            handler.handle(parseState.elementId, elementInfo, this);
         } else {
             context.eventHandler.startElement(elementInfo);
             // Without a spreadsheet listener, a text event is sent only for non-empty content.
@@ -129,8 +129,8 @@ public final class EnumTextElementHandler implements net.solbero.core.xml.Enumer
         net.solbero.core.xml.ElementEventListener nsEventHandler =
                 context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (nsEventHandler != null) {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3) nsEventHandler;
-            handler.endEnumTextElement(parseState.elementId, parseState.element);
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler) nsEventHandler;
+            handler.endEnumTextElementHandler(parseState.elementId, parseState.element);
         } else {
             context.eventHandler.endElement(parseState.element);
         }

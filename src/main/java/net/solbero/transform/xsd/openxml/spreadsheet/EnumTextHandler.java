@@ -125,8 +125,8 @@ public final class EnumTextHandler implements net.solbero.core.xml.EnumerationMa
         // itself. Otherwise the generic listener gets the start and, only for non-empty content,
         // one text event.
         if (nsEventHandler != null) {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3) nsEventHandler;
-            handler.startElement(parseState.elementId, elementInfo, this);
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler) nsEventHandler;
+            handler.handle(parseState.elementId, elementInfo, this);
         } else {
             context.eventHandler.startElement(elementInfo);
             if (elementInfo.simpleContentLength > 0)
@@ -142,8 +142,8 @@ public final class EnumTextHandler implements net.solbero.core.xml.EnumerationMa
         net.solbero.core.xml.ElementEventListener nsEventHandler =
                 context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (nsEventHandler != null) {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3) nsEventHandler;
-            handler.endEnumText(parseState.elementId, parseState.element);
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler) nsEventHandler;
+            handler.endEnumTextHandler(parseState.elementId, parseState.element);
         } else {
             context.eventHandler.endElement(parseState.element);
         }

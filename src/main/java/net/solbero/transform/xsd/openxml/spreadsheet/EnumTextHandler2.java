@@ -164,7 +164,7 @@ public final class EnumTextHandler2
         // otherwise the generic handler gets start plus the raw text.
         if (neh != null)
         {
-            ((SpreadsheetHandler3) neh).startEnumText(rs.elementId, ei, this);
+            ((SpreadsheetEventHandler) neh).handle(rs.elementId, ei, this);
         }
         else
         {
@@ -187,7 +187,7 @@ public final class EnumTextHandler2
                 .getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (neh != null)
         {
-            ((SpreadsheetHandler3) neh).endEnumText(rs.elementId, rs.element);
+            ((SpreadsheetEventHandler) neh).endEnumTextHandler2(rs.elementId, rs.element);
         }
         else
         {

@@ -92,7 +92,7 @@ public final class EnumTextHandler3 implements EnumerationMapper {
     ElementInfo element = _elementState.element;
     ElementEventListener handler = _reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
-      ((SpreadsheetHandler3)handler).startEnumTextHandler3(_elementState.elementId,element,this);
+      ((SpreadsheetEventHandler)handler).handle(_elementState.elementId,element,this);
     else {
       _reader.eventHandler.startElement(element);
       // Text is sent only when the content is non-empty.
@@ -105,7 +105,7 @@ public final class EnumTextHandler3 implements EnumerationMapper {
     ElementInfo element = _elementState.element;
     ElementEventListener handler = _reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
-      ((SpreadsheetHandler3)handler).endEnumTextHandler3(_elementState.elementId,element);
+      ((SpreadsheetEventHandler)handler).endEnumTextHandler3(_elementState.elementId,element);
     else
       _reader.eventHandler.endElement(element);
   }

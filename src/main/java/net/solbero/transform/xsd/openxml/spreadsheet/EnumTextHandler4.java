@@ -93,7 +93,7 @@ public final class EnumTextHandler4 implements net.solbero.core.xml.EnumerationM
     // generic listeners get start and text events only.
     net.solbero.core.xml.ElementEventListener handler=reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (handler!=null) {
-      ((SpreadsheetHandler3)handler).startEnumText4(s.elementId, e, this);
+      ((SpreadsheetEventHandler)handler).handle(s.elementId, e, this);
     } else {
       reader.eventHandler.startElement(e);
       if (e.simpleContentLength>0) {
@@ -106,7 +106,7 @@ public final class EnumTextHandler4 implements net.solbero.core.xml.EnumerationM
     net.solbero.core.xml.ParseState s=c.levels[c.elementLevel];
     net.solbero.core.xml.ElementEventListener handler=c.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (handler!=null) {
-      ((SpreadsheetHandler3)handler).endEnumText4(s.elementId, s.element);
+      ((SpreadsheetEventHandler)handler).endEnumTextHandler4(s.elementId, s.element);
     } else {
       c.eventHandler.endElement(s.element);
     }

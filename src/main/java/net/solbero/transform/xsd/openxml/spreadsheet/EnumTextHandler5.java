@@ -111,7 +111,7 @@ public final class EnumTextHandler5 implements net.solbero.core.xml.EnumerationM
 		ElementInfo element = state.element;
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null){
-			((SpreadsheetHandler) listener).sendEnumTextStartEvent(state.elementId, element, this);
+			((SpreadsheetEventHandler) listener).handle(state.elementId, element, this);
 		} else {
 			cursor.eventHandler.startElement(element);
 			// Text is sent only when it is not empty, so an element with code 0 produces a start
@@ -127,7 +127,7 @@ public final class EnumTextHandler5 implements net.solbero.core.xml.EnumerationM
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null){
-			((SpreadsheetHandler) listener).sendEnumTextEndEvent(state.elementId, state.element);
+			((SpreadsheetEventHandler) listener).endEnumTextHandler5(state.elementId, state.element);
 		} else {
 			cursor.eventHandler.endElement(state.element);
 		}

@@ -125,7 +125,7 @@ public final class EnumValueElement
         net.solbero.core.xml.ElementEventListener _h = _cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (_h != null)
         {
-            ((SpreadsheetHandler3) _h).startElement(_l.elementId, _e, this);
+            ((SpreadsheetEventHandler) _h).handle(_l.elementId, _e, this);
         } else
         {
             _cursor.eventHandler.startElement(_e);
@@ -146,7 +146,7 @@ public final class EnumValueElement
         net.solbero.core.xml.ElementEventListener _h = _cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (_h != null)
         {
-            ((SpreadsheetHandler3) _h).endEnumValue(_l.elementId, _l.element);
+            ((SpreadsheetEventHandler) _h).endEnumValueElement(_l.elementId, _l.element);
         } else
         {
             _cursor.eventHandler.endElement(_l.element);

@@ -122,7 +122,7 @@ implements EnumerationMapper
 			input.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null)
 		{
-			((SpreadsheetHandler3) listener).beginEnumValue(
+			((SpreadsheetEventHandler) listener).handle(
 				ps.elementId,
 				elementInfo,
 				this);
@@ -150,7 +150,7 @@ implements EnumerationMapper
 			input.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null)
 		{
-			((SpreadsheetHandler3) listener).endEnumValue(
+			((SpreadsheetEventHandler) listener).endEnumValueHandler(
 				ps.elementId,
 				ps.element);
 		}

@@ -122,7 +122,7 @@ class EnumValueHandler2 implements EnumerationMapper
         ElementEventListener ext = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(ext != null)
         {
-        	((SpreadsheetHandler3)ext).startElement(pstate.elementId,pink, this);
+        	((SpreadsheetEventHandler)ext).handle(pstate.elementId,pink, this);
         } else {
             cursor.eventHandler.startElement(pink);
         	// Empty content produces only the start event, with no text event.
@@ -138,7 +138,7 @@ class EnumValueHandler2 implements EnumerationMapper
         ParseState pstate = cursor.levels[cursor.elementLevel];
         ElementEventListener ext = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(ext != null) {
-            ((SpreadsheetHandler3)ext).endEnumValue2(pstate.elementId, pstate.element);
+            ((SpreadsheetEventHandler)ext).endEnumValueHandler2(pstate.elementId, pstate.element);
         } else {
             cursor.eventHandler.endElement(pstate.element);        	
         }

@@ -130,7 +130,7 @@ final public class EnumValueHandler3 implements CursorState, Cloneable
     final ParseState parseState = reader.levels[reader.elementLevel];
     final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetEventHandler)eventHandler).onStartElement(parseState.elementId, parseState.element, this);
+      ((SpreadsheetEventHandler)eventHandler).handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = eventHandler;
     }
     else {
@@ -143,7 +143,7 @@ final public class EnumValueHandler3 implements CursorState, Cloneable
     final ParseState parseState = cursor.levels[cursor.elementLevel];
     final ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetEventHandler)eventHandler).onEndEnumValue3(parseState.elementId, parseState.element);
+      ((SpreadsheetEventHandler)eventHandler).endEnumValueHandler3(parseState.elementId, parseState.element);
     }
     else {
       cursor.eventHandler.endElement(parseState.element);

@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.ElementLevel;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.StreamState;
@@ -106,12 +106,12 @@ public final class EnumValueHandler4
   @Override
   public void sendEvent(XmlCursor xc) throws IOException {
     context = xc;
-    ElementLevel el = xc.levels[xc.elementLevel];
+    ParseState el = xc.levels[xc.elementLevel];
     ElementInfo ei = el.element;
 
     ElementEventListener eventHandler = xc.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-        ((SpreadsheetHandler3)eventHandler).startEnumValue(el.elementId, ei, this);
+        ((SpreadsheetEventHandler)eventHandler).handle(el.elementId, ei, this);
     } else {
         xc.eventHandler.startElement(ei);
         // Text events are sent only for non-empty content.
@@ -122,10 +122,10 @@ public final class EnumValueHandler4
   }
   @Override
   public void sendEndEvent(XmlCursor xc) throws IOException {
-    ElementLevel el = xc.levels[xc.elementLevel];
+    ParseState el = xc.levels[xc.elementLevel];
     ElementEventListener eventHandler = xc.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-        ((SpreadsheetHandler3)eventHandler).endEnumValue(el.elementId, el.element);
+        ((SpreadsheetEventHandler)eventHandler).endEnumValueHandler4(el.elementId, el.element);
     } else {
         xc.eventHandler.endElement(el.element);
     }

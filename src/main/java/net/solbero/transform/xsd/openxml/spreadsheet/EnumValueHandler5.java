@@ -4,20 +4,20 @@ import java.io.IOException;
 
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.EnumerationCursorState;
+import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlEventReceiver;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Cursor state for an element whose simple content is one enumeration value, held as an integer
  * code in enumValue where 0 means empty content.
  */
-public final class EnumValueHandler5 implements EnumerationCursorState {
+public final class EnumValueHandler5 implements EnumerationMapper {
 	MsooxSpreadsheetTransform transform;
 	public int enumValue;
 	public XmlCursor reader;
@@ -110,9 +110,9 @@ public final class EnumValueHandler5 implements EnumerationCursorState {
 		ParseState state = r.levels[r.elementLevel];
 		ElementInfo element = state.element;
 
-		XmlEventReceiver handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
+		ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null) {
-			((SpreadsheetEventHandler)handler).startElement(state.elementId, element, this);
+			((SpreadsheetEventHandler)handler).handle(state.elementId, element, this);
 		} else {
 			r.eventHandler.startElement(element);
 			// Text is sent only when there is content, so an empty value produces a start event
@@ -126,9 +126,9 @@ public final class EnumValueHandler5 implements EnumerationCursorState {
 	public void sendEndEvent(XmlCursor r) throws IOException {
 		ParseState state = r.levels[r.elementLevel];
 
-		XmlEventReceiver handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
+		ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null) {
-			((SpreadsheetEventHandler)handler).endEnumValue(state.elementId,state.element);
+			((SpreadsheetEventHandler)handler).endEnumValueHandler5(state.elementId,state.element);
 		} else {
 			r.eventHandler.endElement(state.element);
 		}

@@ -146,7 +146,7 @@ public final class EnumValueHandler6
                 .getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (neh != null)
         {
-            ((SpreadsheetHandler3) neh).startEnumValue(rs.elementId, ei, this);
+            ((SpreadsheetEventHandler) neh).handle(rs.elementId, ei, this);
         }
         else
         {
@@ -167,7 +167,7 @@ public final class EnumValueHandler6
                 .getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (neh != null)
         {
-            ((SpreadsheetHandler3) neh).endEnumValue(rs.elementId, rs.element);
+            ((SpreadsheetEventHandler) neh).endEnumValueHandler6(rs.elementId, rs.element);
         }
         else
         {

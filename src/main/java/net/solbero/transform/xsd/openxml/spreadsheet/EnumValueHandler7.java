@@ -165,7 +165,7 @@ public final class EnumValueHandler7 implements net.solbero.core.xml.Enumeration
 		
 		if (listener != null){
 
-			((SpreadsheetHandler) listener).sendEnumValueStartEvent(state.elementId, element, this);
+			((SpreadsheetEventHandler) listener).handle(state.elementId, element, this);
 			
 		} else {
 			
@@ -188,7 +188,7 @@ public final class EnumValueHandler7 implements net.solbero.core.xml.Enumeration
 		ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		
 		if (listener != null){
-			((SpreadsheetHandler) listener).sendEnumValueEndEvent(state.elementId, state.element);
+			((SpreadsheetEventHandler) listener).endEnumValueHandler7(state.elementId, state.element);
 			
 		} else {
 			

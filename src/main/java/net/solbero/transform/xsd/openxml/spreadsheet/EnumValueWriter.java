@@ -159,9 +159,9 @@ public final class EnumValueWriter  implements Cloneable, CursorState {
 
         // Send an event for this element.
         ParseState state = context.levels[context.elementLevel];
-		SpreadsheetHandler3 namespaceHandler = (SpreadsheetHandler3)context.getEventHandler(XmlNamespace.openxml_spreadsheet);
+		SpreadsheetEventHandler namespaceHandler = (SpreadsheetEventHandler)context.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if(namespaceHandler != null) {
-			namespaceHandler.startEnumValue(state.elementId, state.element, this);
+			namespaceHandler.handle(state.elementId, state.element, this);
 			state.namespaceHandler = namespaceHandler;
 		} else {
 			context.eventHandler.startElement(state.element);
@@ -175,8 +175,8 @@ public final class EnumValueWriter  implements Cloneable, CursorState {
         net.solbero.core.xml.ElementEventListener eventHandler = context
 			.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eventHandler != null) {
-			((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3)eventHandler)
-					.endEnumValue(state.elementId, state.element);
+			((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler)eventHandler)
+					.endEnumValueWriter(state.elementId, state.element);
 		} else {
 			context.eventHandler.endElement(state.element);
 		}

@@ -186,7 +186,7 @@ public final class EnumeratedContentHandler implements net.solbero.core.xml.Enum
         final net.solbero.core.xml.ElementInfo e = pst.element;
         final net.solbero.core.xml.ElementEventListener h = ctx.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (null != h) {
-            ((SpreadsheetHandler3) h).startEnumeratedContent(pst.elementId, e, this);
+            ((SpreadsheetEventHandler) h).handle(pst.elementId, e, this);
         } else {
             ctx.eventHandler.startElement(e);
             // Without a typed handler the content is sent as a text event, but only when it is
@@ -200,7 +200,7 @@ public final class EnumeratedContentHandler implements net.solbero.core.xml.Enum
         final net.solbero.core.xml.ParseState e = ctx.levels[ctx.elementLevel];
         final net.solbero.core.xml.ElementEventListener h = ctx.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (null != h) {
-            ((SpreadsheetHandler3) h).endEnumeratedContent(e.elementId, e.element);
+            ((SpreadsheetEventHandler) h).endEnumeratedContentHandler(e.elementId, e.element);
         } else {
             ctx.eventHandler.endElement(e.element);
 

@@ -122,7 +122,7 @@ public final class EnumeratedSimpleElement implements EnumerationMapper {
 		ElementInfo x           = ps.element;
 		ElementEventListener eh = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eh != null) {
-			((SpreadsheetEventHandler)eh).startEnumeratedElement(ps.elementId, x,this);
+			((SpreadsheetEventHandler)eh).handle(ps.elementId, x,this);
 		}
 		else {
 			r.eventHandler.startElement(x);
@@ -137,7 +137,7 @@ public final class EnumeratedSimpleElement implements EnumerationMapper {
 		ParseState ps = r.levels[r.elementLevel];
 		ElementEventListener eh = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eh != null) {
-			((SpreadsheetEventHandler)eh).endEnumeratedElement(ps.elementId, ps.element);
+			((SpreadsheetEventHandler)eh).endEnumeratedSimpleElement(ps.elementId, ps.element);
 		}
 		else {
 			r.eventHandler.endElement(ps.element);

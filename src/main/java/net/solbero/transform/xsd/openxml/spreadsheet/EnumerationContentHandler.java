@@ -118,7 +118,7 @@ this(null);
     
         ElementEventListener ss = xc.getEventHandler( XmlNamespace.openxml_spreadsheet );
         if (ss != null)
-            ((SpreadsheetHandler3)ss).startEnumerationContent( elementLevel.elementId, ei, this );
+            ((SpreadsheetEventHandler)ss).handle( elementLevel.elementId, ei, this );
         else
         {
             xc.eventHandler.startElement( ei );
@@ -136,7 +136,7 @@ this(null);
      
         ElementEventListener ss = xc.getEventHandler( XmlNamespace.openxml_spreadsheet );
         if (ss != null)
-            ((SpreadsheetHandler3)ss).endEnumerationContent( elementLevel.elementId, ei );
+            ((SpreadsheetEventHandler)ss).endEnumerationContentHandler( elementLevel.elementId, ei );
         else
             xc.eventHandler.endElement( ei );
     }

@@ -128,7 +128,7 @@ public final class EnumerationHandler implements EnumerationMapper {
 		// When a spreadsheet listener is registered it receives the handler itself; otherwise a
 		// plain start event is sent, followed by the text only if there is any.
 		if(eventHandler != null)
-			((SpreadsheetHandler3)eventHandler).handleStart(level.elementId, m, this);
+			((SpreadsheetEventHandler)eventHandler).handle(level.elementId, m, this);
 		else{
 			reader.eventHandler.startElement(m);
 			if(m.simpleContentLength > 0)
@@ -142,7 +142,7 @@ public final class EnumerationHandler implements EnumerationMapper {
 		ParseState level = reader.levels[reader.elementLevel];
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if(eventHandler != null)
-			((SpreadsheetHandler3)eventHandler).handleEnumerationEnd(level.elementId, level.element);
+			((SpreadsheetEventHandler)eventHandler).endEnumerationHandler(level.elementId, level.element);
 		else
 			reader.eventHandler.endElement(level.element);
 	}

@@ -2,23 +2,23 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.LevelState;
-import net.solbero.core.xml.Namespace;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.ParseContext;
-import net.solbero.core.xml.ReferenceData;
-import net.solbero.core.xml.XmlElement;
-import net.solbero.core.xml.XmlWriterContext;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.TransformLookup;
 
-public final class ExtLstTransform implements Cloneable, ElementHandler {
+public final class ExtLstTransform implements Cloneable, CursorState {
   public boolean pending;
   public boolean modified;
   private boolean enableCheckPoints = false;
   final MsooxSpreadsheetTransform  transform;
   
-  public ParseContext context;
+  public XmlCursor context;
   public ExtLstTransform(MsooxSpreadsheetTransform transform) {
     this.transform = transform;
   }
@@ -26,7 +26,7 @@ public final class ExtLstTransform implements Cloneable, ElementHandler {
     this.transform = null;
   }
   @Override
-  public final void readData(ParseContext context) throws IOException {
+  public final void readData(XmlCursor context) throws IOException {
     this.pending = false;
   }
   @Override
@@ -39,14 +39,14 @@ public final class ExtLstTransform implements Cloneable, ElementHandler {
       return;
     }
     pending = false;
-    ParseContext ctx = context;
-    XmlElement handlerElement = ctx.levels[ctx.elementLevel].element;
-    XmlElement currentElement = ctx.levels[ctx.elementLevel].element;
+    XmlCursor ctx = context;
+    ElementInfo handlerElement = ctx.levels[ctx.elementLevel].element;
+    ElementInfo currentElement = ctx.levels[ctx.elementLevel].element;
     ctx.protectBuffer(handlerElement.buf);
     writeAttributes(ctx, currentElement, handlerElement);
   }
   @Override
-  public final void write(XmlWriterContext state, NamespaceScope part, Namespace elementNamespace, String elementName, XmlElement element) throws IOException {
+  public final void write(TransformLookup state, NamespaceResolver part, XmlNamespace elementNamespace, String elementName, ElementInfo element) throws IOException {
     element.reset();
     element.elementOffset = 0;
     element.buf.append(elementName);
@@ -64,7 +64,7 @@ public final class ExtLstTransform implements Cloneable, ElementHandler {
     }
     writeAttributes(state,part,element);
   }
-  public final void writeAttributes(XmlWriterContext state, NamespaceScope part, XmlElement element) throws IOException {
+  public final void writeAttributes(TransformLookup state, NamespaceResolver part, ElementInfo element) throws IOException {
     element.modified = true; // Write out the element even in an empty state
     // Initialize directory of attributes
     element.attributeCount = 0;
@@ -80,53 +80,53 @@ public final class ExtLstTransform implements Cloneable, ElementHandler {
     }
   }
   @Override
-  public void setVariables(ParseContext context) throws IOException {
+  public void setVariables(XmlCursor context) throws IOException {
   }
   @Override
-  public final void sendEvent(ParseContext context) throws IOException {
+  public final void sendEvent(XmlCursor context) throws IOException {
     this.context = context;
-    LevelState currentState = context.levels[context.elementLevel];
-    NamespaceHandler eventHandler = context.getEventHandler(Namespace.openxml_spreadsheet);
+    ParseState currentState = context.levels[context.elementLevel];
+    ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null)
       {
-        ((SpreadsheetHandler3)eventHandler).startExtLst(currentState.elementId,currentState.element,this);
+        ((SpreadsheetEventHandler)eventHandler).handle(currentState.elementId,currentState.element,this);
         currentState.namespaceHandler = eventHandler;
       }
     else
       context.eventHandler.startElement(currentState.element);
   }
   @Override
-  public final void sendEndEvent(ParseContext context) throws IOException {
-    LevelState currentState = context.levels[context.elementLevel];
-    NamespaceHandler eventHandler = context.getEventHandler(Namespace.openxml_spreadsheet);
+  public final void sendEndEvent(XmlCursor context) throws IOException {
+    ParseState currentState = context.levels[context.elementLevel];
+    ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null)
       {
-        ((SpreadsheetHandler3)eventHandler).endExtLst(currentState.elementId,currentState.element);
+        ((SpreadsheetEventHandler)eventHandler).endExtLstTransform(currentState.elementId,currentState.element);
       }
     else
       context.eventHandler.endElement(currentState.element);
   }
   @Override
-  public boolean resolveRef(ParseContext context,int resolveId, ReferenceData refDocument) throws IOException {
+  public boolean resolveRef(XmlCursor context,int resolveId, StreamState refDocument) throws IOException {
     this.context.makeActive();
     return false;
   }
   @Override
-  public final int moveNextChild(ParseContext context) 
+  public final int moveNextChild(XmlCursor context) 
     throws IOException
   {
     int state = -1;
-    LevelState currentState = context.levels[context.elementLevel];
+    ParseState currentState = context.levels[context.elementLevel];
     if (context.levels[context.elementLevel - 1].element.elementEmpty)
        return 0;
-    XmlElement element = context.readElementWithMC(transform,false,17612,17613,17614);
+    ElementInfo element = context.readElementWithMC(transform,false,17612,17613,17614);
     if (element == null)
        return 0;
     currentState.inPreorder = false;
     while (state < 0) {
       switch (currentState.elementState) {
       case 0:
-         if (element == XmlElement.NOELEMENT) {
+         if (element == ElementInfo.NOELEMENT) {
            state = 0;
            break;
          }
@@ -158,7 +158,7 @@ public final class ExtLstTransform implements Cloneable, ElementHandler {
            currentState.elementState = 0;
            break;
          }
-         if (element == XmlElement.NOELEMENT) {
+         if (element == ElementInfo.NOELEMENT) {
            if (context.hasLogger()) 
                 context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
            if (context.hasScrubContext())
@@ -184,7 +184,7 @@ public final class ExtLstTransform implements Cloneable, ElementHandler {
     }
     return state;
   }
-  private boolean isExpectedElement(ParseContext context,XmlElement element) throws IOException {
+  private boolean isExpectedElement(TransformLookup context,ElementInfo element) throws IOException {
     switch(element.elementKind) {
          case 2118: {
            return true;

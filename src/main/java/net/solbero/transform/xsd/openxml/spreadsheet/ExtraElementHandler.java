@@ -9,7 +9,7 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlEventReceiver;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
@@ -99,9 +99,9 @@ public final class ExtraElementHandler implements Cloneable, CursorState {
 		ParseState state = r.levels[r.elementLevel];
 		ElementInfo element = state.element;
 
-		XmlEventReceiver handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
+		ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null) {
-			((SpreadsheetEventHandler)handler).startElement(state.elementId,element,this);
+			((SpreadsheetEventHandler)handler).handle(state.elementId,element,this);
 			state.namespaceHandler = handler;
 		} else {
 			r.eventHandler.startElement(element);
@@ -112,9 +112,9 @@ public final class ExtraElementHandler implements Cloneable, CursorState {
 		ParseState state = r.levels[r.elementLevel];
 
 
-		XmlEventReceiver handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
+		ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null) {
-			((SpreadsheetEventHandler)handler).endExtraElement(state.elementId,state.element);
+			((SpreadsheetEventHandler)handler).endExtraElementHandler(state.elementId,state.element);
 		} else {
 			r.eventHandler.endElement(state.element);
 		}

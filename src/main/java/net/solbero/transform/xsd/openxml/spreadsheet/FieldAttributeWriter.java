@@ -200,7 +200,7 @@ public final class FieldAttributeWriter
     // for this level; otherwise the generic startElement is sent.
     ElementEventListener xmlevents = xmlstream.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (xmlevents != null) {
-      ((SpreadsheetHandler3)xmlevents).startFieldAttributeElement(ps.elementId, ps.element, this);
+      ((SpreadsheetEventHandler)xmlevents).handle(ps.elementId, ps.element, this);
       ps.namespaceHandler = xmlevents;
     } 
     else
@@ -213,7 +213,7 @@ public final class FieldAttributeWriter
     ParseState ps = xmlstream.levels[xmlstream.elementLevel];
     ElementEventListener xmlevents = xmlstream.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (xmlevents != null) {
-      ((SpreadsheetHandler3)xmlevents).endFieldAttributeElement(ps.elementId, ps.element);
+      ((SpreadsheetEventHandler)xmlevents).endFieldAttributeWriter(ps.elementId, ps.element);
     } else {
       xmlstream.eventHandler.endElement(ps.element);
     } 

@@ -177,7 +177,7 @@ public final class FieldFormulaHandler implements Cloneable, CursorState
         // might override event handler
         ElementEventListener evt = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (evt != null) {
-            ((SpreadsheetHandler3) evt).writeAttributes(state.elementId, state.element, this);
+            ((SpreadsheetEventHandler) evt).handle(state.elementId, state.element, this);
             state.namespaceHandler = evt;
         }
         else {
@@ -192,7 +192,7 @@ public final class FieldFormulaHandler implements Cloneable, CursorState
         
         ElementEventListener evt = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (evt != null) {
-            ((SpreadsheetHandler3) evt).endFieldFormula(state.elementId, state.element);
+            ((SpreadsheetEventHandler) evt).endFieldFormulaHandler(state.elementId, state.element);
         }
         else {
             context.eventHandler.endElement(state.element);
@@ -262,7 +262,7 @@ public final class FieldFormulaHandler implements Cloneable, CursorState
                         if ((info.elementKind == 2003)) {
                             if (info.qualified) {
                                 state.elementState = 0;
-                                result = context.setupElement(2003, transform.extLst);
+                                result = context.setupElement(2003, transform.extensionListType);
                                 break;
                             }
                             info = context.invalidElement(info,17612,17613,17614);

@@ -373,7 +373,7 @@ public final class FieldInfo implements Cloneable, CursorState {
     ParseState parent = _reader.levels[_reader.elementLevel];
     ElementEventListener handler = _reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null) {
-      ((SpreadsheetHandler3)handler).startFieldInfo(parent.elementId,parent.element,this);
+      ((SpreadsheetEventHandler)handler).handle(parent.elementId,parent.element,this);
       parent.namespaceHandler = handler;
     }
     else
@@ -383,7 +383,7 @@ public final class FieldInfo implements Cloneable, CursorState {
     ParseState parent = _reader.levels[_reader.elementLevel];
     ElementEventListener handler = _reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
-      ((SpreadsheetHandler3)handler).endFieldInfo(parent.elementId,parent.element);
+      ((SpreadsheetEventHandler)handler).endFieldInfo(parent.elementId,parent.element);
     else
       _reader.eventHandler.endElement(parent.element);
   }
@@ -540,7 +540,7 @@ public final class FieldInfo implements Cloneable, CursorState {
               if (checkingElements.elementKind == 2003) {
                 if (checkingElements.qualified) {
                   _elementState.elementState = 0;
-                  result = _reader.setupElement(2003, transform.extLst);
+                  result = _reader.setupElement(2003, transform.extensionListType);
                 }
                 else
                   checkingElements = _reader.invalidElement(checkingElements, 17612, 17613, 17614);

@@ -4,7 +4,7 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
  * Handler for an element with five optional string attributes; the element takes no child
  * elements.
  */
-public final class FileVersionAttributesHandler implements java.lang.Cloneable, net.solbero.core.xml.ElementHandler {
+public final class FileVersionAttributesHandler implements java.lang.Cloneable, net.solbero.core.xml.CursorState {
   private boolean enabled = false;
   final MsooxSpreadsheetTransform transform;
   public boolean pending;
@@ -24,7 +24,7 @@ public final class FileVersionAttributesHandler implements java.lang.Cloneable, 
   public java.lang.String codeName;
 
   public boolean hasCodeName;
-  public net.solbero.core.xml.ParseContext context;
+  public net.solbero.core.xml.XmlCursor context;
 
   public FileVersionAttributesHandler() {
     this.transform = null;
@@ -36,22 +36,22 @@ public final class FileVersionAttributesHandler implements java.lang.Cloneable, 
   public boolean isModified() {
     return modified;
   }
-  public final void readData(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public final void readData(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     pending = false;
   }
   public final void unbind() throws java.io.IOException {
     if (pending) {
       pending = false;
-      final net.solbero.core.xml.ParseContext context = this.context;
-      final net.solbero.core.xml.XmlElement startElement;
-      final net.solbero.core.xml.XmlElement element;
+      final net.solbero.core.xml.XmlCursor context = this.context;
+      final net.solbero.core.xml.ElementInfo startElement;
+      final net.solbero.core.xml.ElementInfo element;
       startElement = context.levels[context.elementLevel].element;
       element = context.levels[context.elementLevel].element;
       context.protectBuffer(startElement.buf);
       writeAttributes(context, element, startElement);
     }
   }
-  public final void write(net.solbero.core.xml.XmlParser parser, net.solbero.core.xml.NamespaceScope namespace, net.solbero.core.xml.XmlNamespace elementNamespace, java.lang.String elementLocalName, net.solbero.core.xml.XmlElement element) throws java.io.IOException {
+  public final void write(net.solbero.core.xml.TransformLookup parser, net.solbero.core.xml.NamespaceResolver namespace, net.solbero.core.xml.XmlNamespace elementNamespace, java.lang.String elementLocalName, net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
     element.reset();
     element.elementOffset = 0;
     element.buf.append(elementLocalName);
@@ -74,9 +74,9 @@ public final class FileVersionAttributesHandler implements java.lang.Cloneable, 
    * codeName, each only if its has-flag is set. Every slot that is reused or created advances
    * attributeCount by one.
    */
-  public final void writeAttributes(net.solbero.core.xml.XmlParser parser, net.solbero.core.xml.NamespaceScope namespace, net.solbero.core.xml.XmlElement element) throws java.io.IOException {
+  public final void writeAttributes(net.solbero.core.xml.TransformLookup parser, net.solbero.core.xml.NamespaceResolver namespace, net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
     element.modified = true;
-    net.solbero.core.xml.XmlElement.Attribute attribute = null;
+    net.solbero.core.xml.ElementInfo.AttributeInfo attribute = null;
     element.attributeCount = 0;
     if (hasAppName) {
       if (element.attributes[element.attributeCount] == null) {
@@ -198,37 +198,37 @@ public final class FileVersionAttributesHandler implements java.lang.Cloneable, 
       throw new java.lang.Error("Can't happen???");
     }
   }
-  public void setVariables(final net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public void setVariables(final net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
   }
   /**
    * Binds this handler to the context, then sends the start event to the spreadsheet namespace
    * handler when one exists, or to the generic event handler otherwise.
    */
-  public final void sendEvent(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public final void sendEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     this.context = context;
-    final net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
-    final net.solbero.core.xml.NamespaceHandler namespace = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+    final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+    final net.solbero.core.xml.ElementEventListener namespace = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (namespace != null) {
-      final SpreadsheetHandler3 namespace2 = (SpreadsheetHandler3)namespace;
-      namespace2.startFileVersion(level.elementId, level.element, this);
+      final SpreadsheetEventHandler namespace2 = (SpreadsheetEventHandler)namespace;
+      namespace2.handle(level.elementId, level.element, this);
       level.namespaceHandler = namespace;
     } 
     else {
       context.eventHandler.startElement(level.element);
     }
   }
-  public final void sendEndEvent(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
-    final net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
-    final net.solbero.core.xml.NamespaceHandler namespace = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+  public final void sendEndEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
+    final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+    final net.solbero.core.xml.ElementEventListener namespace = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (namespace != null) {
-      final SpreadsheetHandler3 namespace2 = (SpreadsheetHandler3)namespace;
-      namespace2.endFileVersion(level.elementId, level.element);
+      final SpreadsheetEventHandler namespace2 = (SpreadsheetEventHandler)namespace;
+      namespace2.endFileVersionAttributesHandler(level.elementId, level.element);
     } 
     else {
       context.eventHandler.endElement(level.element);
     }
   }
-  public boolean resolveRef(final net.solbero.core.xml.ParseContext context, final int n, final net.solbero.core.xml.ElementReference reference) throws java.io.IOException {
+  public boolean resolveRef(final net.solbero.core.xml.XmlCursor context, final int n, final net.solbero.core.xml.StreamState reference) throws java.io.IOException {
     // Reactivates the context bound by sendEvent, not the one passed in
     this.context.makeActive();
     return false;
@@ -237,7 +237,7 @@ public final class FileVersionAttributesHandler implements java.lang.Cloneable, 
    * The element has no child elements to read, so this always returns 0. For a non-empty parent it
    * only consumes the end tag, and only when the level is deeper than 2.
    */
-  public final int moveNextChild (final net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public final int moveNextChild (final net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     if (!context.levels[context.elementLevel - 1].element.elementEmpty) {
       if (context.elementLevel > 2) {
         context.readElementEnd(false);

@@ -238,10 +238,10 @@ public final class FilterColumn implements Cloneable, CursorState
       if (tempHandler != null)
       {
          // Any handler registered for the spreadsheet namespace is assumed to be a
-         // SpreadsheetHandler3. Another type would cause a ClassCastException.
-         SpreadsheetHandler3 spreadsheetHandler3 = (SpreadsheetHandler3)tempHandler;
+         // SpreadsheetEventHandler. Another type would cause a ClassCastException.
+         SpreadsheetEventHandler spreadsheetHandler3 = (SpreadsheetEventHandler)tempHandler;
 
-         spreadsheetHandler3.handleFilterColumnStart(parseState.elementId, parseState.element, this);
+         spreadsheetHandler3.handle(parseState.elementId, parseState.element, this);
          parseState.namespaceHandler = tempHandler;
       }
       else
@@ -261,9 +261,9 @@ public final class FilterColumn implements Cloneable, CursorState
 
       if (tempHandler != null)
       {
-         SpreadsheetHandler3 spreadsheetHandler3 = (SpreadsheetHandler3)tempHandler;
+         SpreadsheetEventHandler spreadsheetHandler3 = (SpreadsheetEventHandler)tempHandler;
 
-         spreadsheetHandler3.handleElementEnd(parseState.elementId, parseState.element);
+         spreadsheetHandler3.endFilterColumn(parseState.elementId, parseState.element);
       }
       else
       {
@@ -348,7 +348,7 @@ public final class FilterColumn implements Cloneable, CursorState
                parseState.elementState = 0;
                // The child cursor state comes from the transform. setupElement's return value
                // becomes the result and ends the loop.
-               result = edit.setupElement(2005, this.transform.filters);
+               result = edit.setupElement(2005, this.transform.filtersType);
             }
 
             break;
@@ -568,7 +568,7 @@ public final class FilterColumn implements Cloneable, CursorState
             else
             {
                parseState.elementState = 0;
-               result = edit.setupElement(2003, this.transform.extLst);
+               result = edit.setupElement(2003, this.transform.extensionListType);
             }
 
             break;

@@ -148,7 +148,7 @@ public final class FirstAttributeWriter implements Cloneable, CursorState {
         // The typed callback and the handler recorded on the level are used only when a
         // spreadsheet-namespace handler exists.
         if(handler != null) {
-            ((SpreadsheetHandler3)handler).startFirstAttributeElement(parseState.elementId,parseState.element,this);
+            ((SpreadsheetEventHandler)handler).handle(parseState.elementId,parseState.element,this);
             parseState.namespaceHandler = handler;
         }
         else {
@@ -162,7 +162,7 @@ public final class FirstAttributeWriter implements Cloneable, CursorState {
         ElementEventListener handler =
           cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(handler != null) {
-            ((SpreadsheetHandler3)handler).endFirstAttributeElement(parseState.elementId,parseState.element);
+            ((SpreadsheetEventHandler)handler).endFirstAttributeWriter(parseState.elementId,parseState.element);
         }
         else {
             cursor.eventHandler.endElement(parseState.element);

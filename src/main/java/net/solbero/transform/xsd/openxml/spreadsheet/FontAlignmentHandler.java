@@ -175,7 +175,7 @@ implements Cloneable, net.solbero.core.xml.CursorState
         net.solbero.core.xml.ElementEventListener handler = _in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if(handler != null)
         {
-            ((SpreadsheetEventHandler)handler).startElement(ps.elementId,ps.element,this);
+            ((SpreadsheetEventHandler)handler).handle(ps.elementId,ps.element,this);
             ps.namespaceHandler = handler;
         }
         else
@@ -188,7 +188,7 @@ implements Cloneable, net.solbero.core.xml.CursorState
         net.solbero.core.xml.ParseState ps = _in.levels[_in.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = _in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if(handler != null)
-            ((SpreadsheetEventHandler)handler).endFontAlignment(ps.elementId, ps.element);
+            ((SpreadsheetEventHandler)handler).endFontAlignmentHandler(ps.elementId, ps.element);
         else
             _in.eventHandler.endElement(ps.element);
     }

@@ -451,7 +451,7 @@ public final class FontAttributes implements Cloneable, CursorState {
         ElementEventListener namespaceHandler =
         c.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3) namespaceHandler).startFont(ps.elementId, ps.element, this);
+            ((SpreadsheetEventHandler) namespaceHandler).handle(ps.elementId, ps.element, this);
             ps.namespaceHandler = namespaceHandler;
         } else {
             c.eventHandler.startElement(ps.element);
@@ -468,7 +468,7 @@ public final class FontAttributes implements Cloneable, CursorState {
         ElementEventListener namespaceHandler =
         c.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3) namespaceHandler).endFont(ps.elementId, ps.element);
+            ((SpreadsheetEventHandler) namespaceHandler).endFontAttributes(ps.elementId, ps.element);
         } else {
             c.eventHandler.endElement(ps.element);
         }

@@ -165,7 +165,7 @@ public final class FormulaElement
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         if (eventHandler != null) {
-            ((SpreadsheetHandler3) eventHandler).startFormulaElement(state.elementId, state.element, this);
+            ((SpreadsheetEventHandler) eventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         }
         else {
@@ -188,7 +188,7 @@ public final class FormulaElement
 
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            ((SpreadsheetHandler3) eventHandler).endFormulaElement(state.elementId, state.element);
+            ((SpreadsheetEventHandler) eventHandler).endFormulaElement(state.elementId, state.element);
         }
         else {
             reader.eventHandler.endElement(state.element);

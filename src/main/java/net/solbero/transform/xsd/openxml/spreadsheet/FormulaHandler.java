@@ -318,7 +318,7 @@ public final class FormulaHandler implements Cloneable, CursorState {
 		// When a spreadsheet listener exists, it is also stored as the namespace handler for this
 		// level. Otherwise a plain start-element event is sent.
 		if (e != null) {
-			((SpreadsheetHandler3) e).startFormula(ps.elementId,
+			((SpreadsheetEventHandler) e).handle(ps.elementId,
 					ps.element, this);
       ps.namespaceHandler=e;
 		} else
@@ -332,7 +332,7 @@ public final class FormulaHandler implements Cloneable, CursorState {
 		ElementEventListener e = reader
 				.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (e != null)
-			((SpreadsheetHandler3) e).endFormula(
+			((SpreadsheetEventHandler) e).endFormulaHandler(
 					ps.elementId, ps.element);
 		else
 			reader.eventHandler.endElement(ps.element);

@@ -219,7 +219,7 @@ public final class FormulaOperator implements CursorState, Cloneable {
     ElementEventListener el =
       c.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if(el != null) {
-      ((SpreadsheetHandler3)el).startFormulaOperator(ps.elementId, ps.element, this);
+      ((SpreadsheetEventHandler)el).handle(ps.elementId, ps.element, this);
       ps.namespaceHandler = el;
     } else {
       c.eventHandler.startElement(ps.element);
@@ -231,7 +231,7 @@ public final class FormulaOperator implements CursorState, Cloneable {
     ElementEventListener el =
       c.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if(el != null) {
-      ((SpreadsheetHandler3)el).endFormulaOperator(ps.elementId, ps.element);
+      ((SpreadsheetEventHandler)el).endFormulaOperator(ps.elementId, ps.element);
     } else {
       c.eventHandler.endElement(ps.element);
     }

@@ -293,7 +293,7 @@ public final class GradientFillHandler implements Cloneable, CursorState
 		ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null)
 		{
-			((SpreadsheetHandler3)listener).startChild(parent.elementId, parent.element, this);
+			((SpreadsheetEventHandler)listener).handle(parent.elementId, parent.element, this);
 			// Only the custom listener is stored as the namespace handler; the default path leaves
 			// it as it was.
 			parent.namespaceHandler = listener;
@@ -316,7 +316,7 @@ public final class GradientFillHandler implements Cloneable, CursorState
 		ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null)
 		{
-			((SpreadsheetHandler3)listener).endGradientFill(parent.elementId, parent.element);
+			((SpreadsheetEventHandler)listener).endGradientFillHandler(parent.elementId, parent.element);
 			return;
 		}
 

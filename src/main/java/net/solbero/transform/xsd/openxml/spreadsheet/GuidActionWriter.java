@@ -83,7 +83,7 @@ implements Cloneable, net.solbero.core.xml.CursorState
         net.solbero.core.xml.ParseState parseState = ap.levels[ap.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = ap.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).endGuidActionElement(parseState.elementId, parseState.element);
+            ((SpreadsheetEventHandler)handler).endGuidActionWriter(parseState.elementId, parseState.element);
         } else {
             ap.eventHandler.endElement(parseState.element);
         }
@@ -97,7 +97,7 @@ implements Cloneable, net.solbero.core.xml.CursorState
         net.solbero.core.xml.ParseState parseState = ap.levels[ap.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = ap.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).startGuidActionElement(parseState.elementId, parseState.element, this);
+            ((SpreadsheetEventHandler)handler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = handler;
         } else {
             ap.eventHandler.startElement(parseState.element);

@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -111,7 +111,7 @@ public final class HeaderFooterHandler
   }
 
   @Override
-  public final void write(StreamState paramStreamState, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public final void write(TransformLookup paramStreamState, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
     throws IOException
   {
     // The element text is rebuilt from empty. The name sits at offset 0, so elementLength equals
@@ -146,7 +146,7 @@ public final class HeaderFooterHandler
    * when its has-flag is set. A long field whose flag is false is never emitted, even if it is
    * non-zero. The attributes array must have room for up to 19 entries (id plus 18 slots).
    */
-  public final void writeAttributes(StreamState paramStreamState, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
+  public final void writeAttributes(TransformLookup paramStreamState, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
     throws IOException
   {
     paramElementInfo.modified = true;
@@ -576,7 +576,7 @@ public final class HeaderFooterHandler
     // generic startElement is used instead.
     if (localElementEventListener != null)
     {
-      ((SpreadsheetHandler3)localElementEventListener).startHeaderFooter(localParseState.elementId, localParseState.element, this);
+      ((SpreadsheetEventHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
       localParseState.namespaceHandler = localElementEventListener;
     }
     else
@@ -594,14 +594,14 @@ public final class HeaderFooterHandler
     // Mirrors sendEvent: the typed end call goes to the spreadsheet listener, otherwise the
     // generic endElement.
     if (localElementEventListener != null) {
-      ((SpreadsheetHandler3)localElementEventListener).endHeaderFooter(localParseState.elementId, localParseState.element);
+      ((SpreadsheetEventHandler)localElementEventListener).endHeaderFooterHandler(localParseState.elementId, localParseState.element);
     } else {
       paramXmlCursor.eventHandler.endElement(localParseState.element);
     }
   }
 
   @Override
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, ReferenceTarget paramReferenceTarget)
+  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramReferenceTarget)
     throws IOException
   {
     this.state = this.state;

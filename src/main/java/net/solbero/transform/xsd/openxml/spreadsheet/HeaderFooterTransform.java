@@ -326,7 +326,7 @@ import net.solbero.core.xml.XmlNamespace;
         final ElementEventListener handler = reader.getEventHandler( XmlNamespace.openxml_spreadsheet );
         if ( handler != null )
           {
-          ((SpreadsheetHandler3) handler).startHeaderFooter ( level.elementId, level.element, this);
+          ((SpreadsheetEventHandler) handler).handle ( level.elementId, level.element, this);
           // Set only when a listener exists. Without one, the level's namespace handler is left
           // unchanged.
           level.namespaceHandler = handler;
@@ -353,7 +353,7 @@ import net.solbero.core.xml.XmlNamespace;
         final ElementEventListener handler = cursor.getEventHandler( XmlNamespace.openxml_spreadsheet);
         if ( handler != null )
           {
-          ((SpreadsheetHandler3) handler).endHeaderFooter ( level.elementId, level.element);
+          ((SpreadsheetEventHandler) handler).endHeaderFooterTransform ( level.elementId, level.element);
           }
         else
           {

@@ -128,7 +128,7 @@ public final void sendEvent(net.solbero.core.xml.XmlCursor ihs)
     net.solbero.core.xml.ParseState level = ihs.levels[ihs.elementLevel];
     net.solbero.core.xml.ElementEventListener current = ihs.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (current != null) {
-        ((SpreadsheetHandler3) current).startHexDataRecord(level.elementId, level.element, this);
+        ((SpreadsheetEventHandler) current).handle(level.elementId, level.element, this);
         level.namespaceHandler = current;
     }
     else ihs.eventHandler.startElement(level.element);
@@ -144,7 +144,7 @@ public final void sendEndEvent(net.solbero.core.xml.XmlCursor ihs)
     net.solbero.core.xml.ParseState level = ihs.levels[ihs.elementLevel];
     net.solbero.core.xml.ElementEventListener current = ihs.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (current != null) {
-        ((SpreadsheetHandler3) current).endHexDataRecord(level.elementId, level.element);
+        ((SpreadsheetEventHandler) current).endHexDataRecord(level.elementId, level.element);
     }
     else ihs.eventHandler.endElement(level.element);
 }
@@ -256,9 +256,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor ihs) throws java.i
                 // The state is set to the counter state before setupElement, so a later call
                 // counts the next element of this kind as a repeat.
                 level.elementState = 6;
-                // This kind is set up with the parent transform. The other kinds use their own
-                // handler fields on transform.
-                result = ihs.setupElement(2774,transform.parentTransform);
+                result = ihs.setupElement(2774,transform.childState2774);
                 continue;
             }
             case 8: {

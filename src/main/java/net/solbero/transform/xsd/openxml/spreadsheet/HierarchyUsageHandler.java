@@ -129,8 +129,8 @@ public final class HierarchyUsageHandler implements Cloneable, net.solbero.core.
         net.solbero.core.xml.ElementEventListener nsEventHandler =
                 context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (nsEventHandler != null) {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3) nsEventHandler;
-            handler.startElement(parseState.elementId, parseState.element, this);
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler) nsEventHandler;
+            handler.handle(parseState.elementId, parseState.element, this);
             // Recording the listener on the parse state makes it the namespace handler for this
             // element level.
             parseState.namespaceHandler = nsEventHandler;
@@ -145,8 +145,8 @@ public final class HierarchyUsageHandler implements Cloneable, net.solbero.core.
         net.solbero.core.xml.ElementEventListener nsEventHandler =
                 context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (nsEventHandler != null) {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3) nsEventHandler;
-            handler.endHierarchyUsage(parseState.elementId, parseState.element);
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler) nsEventHandler;
+            handler.endHierarchyUsageHandler(parseState.elementId, parseState.element);
         } else {
             context.eventHandler.endElement(parseState.element);
         }

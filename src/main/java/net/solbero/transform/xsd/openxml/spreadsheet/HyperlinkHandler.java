@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
 
-public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.XMLNode {
+public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.CursorState {
 	final MsooxSpreadsheetTransform transform;
 
 	// Instance variables
@@ -17,18 +17,18 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 	public boolean hasDisplay;
 	public boolean modified;
 	public boolean pending;
-	public net.solbero.core.xml.XMLReaderContext context;
+	public net.solbero.core.xml.XmlCursor context;
 
 	private boolean initialized = false;
 
 	// Clears the pending state of this handler
-	public final void readData(final net.solbero.core.xml.XMLReaderContext context)
+	public final void readData(final net.solbero.core.xml.XmlCursor context)
 			throws IOException {
 		this.pending = false;
 	}
 
 	// Initializes the handler for use
-	public final void reset(final net.solbero.core.xml.XMLContext context) throws IOException {
+	public final void reset(final net.solbero.core.xml.TransformLookup context) throws IOException {
 		if(!this.initialized) this.initialize(context);
 		this.hasId = false;
 		this.hasLocation = false;
@@ -37,7 +37,7 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 	}
 
 	// Initializes the handler 
-	private void initialize(final net.solbero.core.xml.XMLContext context) throws IOException {
+	private void initialize(final net.solbero.core.xml.TransformLookup context) throws IOException {
 		this.initialized = true;
 	}
 
@@ -53,16 +53,16 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 		if(this.pending) return;
 		this.pending = true;
 		this.modified = false;
-		final net.solbero.core.xml.XMLReaderContext context = this.context;
+		final net.solbero.core.xml.XmlCursor context = this.context;
 		// reset clears the has flags so optional attributes from an earlier element are not
 		// carried over. ref is not cleared and keeps its old value if the attribute is missing.
 		this.reset(context);
-		final net.solbero.core.xml.XMLElement elem = context.getElementAttributeIds(this.transform);
+		final net.solbero.core.xml.ElementInfo elem = context.getElementAttributeIds(this.transform);
 
 		{
 			// Attribute kinds not listed in the switch are ignored.
 			for(int i = 0; i < elem.attributeCount; i++) {
-				final net.solbero.core.xml.XMLElement.Attribute attr = elem.attributes[i];
+				final net.solbero.core.xml.ElementInfo.AttributeInfo attr = elem.attributes[i];
 				final StringBuffer buf = attr.element.buf;
 				final int ao = attr.valueOffset;
 				final int ac = attr.valueLength;
@@ -110,9 +110,9 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 		if (!this.pending)
 			return;
 		this.pending = false;
-		net.solbero.core.xml.XMLReaderContext ctx = this.context;
-		net.solbero.core.xml.XMLElement se = ctx.levels[ctx.elementLevel].element;
-		net.solbero.core.xml.XMLElement de = ctx.levels[ctx.elementLevel].element;
+		net.solbero.core.xml.XmlCursor ctx = this.context;
+		net.solbero.core.xml.ElementInfo se = ctx.levels[ctx.elementLevel].element;
+		net.solbero.core.xml.ElementInfo de = ctx.levels[ctx.elementLevel].element;
 		// The source buffer is protected before writeAttributes appends the rebuilt attributes to
 		// it.
 		ctx.protectBuffer(se.buf);
@@ -120,8 +120,8 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 	}
 
 	// Writes out the hyperlink element
-	public final void write(net.solbero.core.xml.XMLContext context, net.solbero.core.xml.XMLNamespaceScope se ,net.solbero.core.xml.XMLNamespace namespace,
-			String name, net.solbero.core.xml.XMLElement ae) throws IOException {
+	public final void write(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver se ,net.solbero.core.xml.XmlNamespace namespace,
+			String name, net.solbero.core.xml.ElementInfo ae) throws IOException {
 		// Write out the element
 		ae.reset();
 		ae.elementOffset = 0;
@@ -142,19 +142,19 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 	}
 
 	// Writes out the hyperlink attributes
-	public final void writeAttributes(net.solbero.core.xml.XMLContext context,
-			net.solbero.core.xml.XMLNamespaceScope se, net.solbero.core.xml.XMLElement ae)
+	public final void writeAttributes(net.solbero.core.xml.TransformLookup context,
+			net.solbero.core.xml.NamespaceResolver se, net.solbero.core.xml.ElementInfo ae)
 			throws IOException {
 
 		ae.modified = true;
-		net.solbero.core.xml.XMLElement.Attribute[] as = null;
+		net.solbero.core.xml.ElementInfo.AttributeInfo[] as = null;
 		as = ae.attributes;
 		// attributeCount restarts at 0. Slots are reused and allocated only when null.
 		int ai = ae.attributeCount = 0;
 		// ref is always written first, even when it is null, in which case its value is empty.
 		if(as[ai] == null) 
 			as[ai] = ae.newAttribute();
-		net.solbero.core.xml.XMLElement.Attribute attr = as[ai];
+		net.solbero.core.xml.ElementInfo.AttributeInfo attr = as[ai];
 		ae.attributeCount = ++ai;
 		attr.kind = 0;
 		StringBuffer buffer = ae.buf;
@@ -168,13 +168,13 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 		buffer.append("ref");
 		attr.nameLength = buffer.length() - attr.nameOffset;
 		attr.prefixLength = 0;
-		attr.namespace = net.solbero.core.xml.XMLNamespace.unknownNamespace;
+		attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
 		// Each optional attribute is written only when its has flag was set by readAttributes or
 		// by the caller. Output order is ref, id, location, tooltip, display.
 		if(this.hasId) {
 			if(as[ai] == null) 
 				as[ai] = ae.newAttribute();
-			net.solbero.core.xml.XMLElement.Attribute attr1 = as[ai];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr1 = as[ai];
 			ae.attributeCount = ++ai;
 			attr1.kind = 0;
 			StringBuffer buffer1 = ae.buf;
@@ -187,7 +187,7 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 			attr1.nameLength = buffer1.length() - attr1.nameOffset;
 			// Only id is written in the relationship namespace. Its prefix is mapped through the
 			// scope and appended after the name, so it gets a prefix offset and length.
-			attr1.namespace = net.solbero.core.xml.XMLNamespace.openxml_office_relref;
+			attr1.namespace = net.solbero.core.xml.XmlNamespace.openxml_office_relref;
 			String prefix = ae.mapNamespace(attr1.namespace, se);
 			attr1.prefixOffset = buffer1.length();
 			buffer1.append(prefix);
@@ -196,7 +196,7 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 		if(this.hasLocation) {
 			if(as[ai] == null) 
 				as[ai] = ae.newAttribute();
-			net.solbero.core.xml.XMLElement.Attribute attr2 = as[ai];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr2 = as[ai];
 			ae.attributeCount = ++ai;
 			attr2.kind = 0;
 			StringBuffer buffer2 = ae.buf;
@@ -208,12 +208,12 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 			buffer2.append("location");
 			attr2.nameLength = buffer2.length() - attr2.nameOffset;
 			attr2.prefixLength = 0;
-			attr2.namespace = net.solbero.core.xml.XMLNamespace.unknownNamespace;
+			attr2.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
 		}
 		if(this.hasTooltip) {
 			if(as[ai] == null) 
 				as[ai] = ae.newAttribute();
-			net.solbero.core.xml.XMLElement.Attribute attr3 = as[ai];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr3 = as[ai];
 			ae.attributeCount = ++ai;
 			attr3.kind = 0;
 			StringBuffer buffer3 = ae.buf;
@@ -225,12 +225,12 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 			buffer3.append("tooltip");
 			attr3.nameLength = buffer3.length() - attr3.nameOffset;
 			attr3.prefixLength = 0;
-			attr3.namespace = net.solbero.core.xml.XMLNamespace.unknownNamespace;
+			attr3.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
 		}
 		if(this.hasDisplay) {
 			if(as[ai] == null) 
 				as[ai] = ae.newAttribute();
-			net.solbero.core.xml.XMLElement.Attribute attr4 = as[ai];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr4 = as[ai];
 			ae.attributeCount = ++ai;
 			attr4.kind = 0;
 			StringBuffer buffer4 = ae.buf;
@@ -242,7 +242,7 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 			buffer4.append("display");
 			attr4.nameLength = buffer4.length() - attr4.nameOffset;
 			attr4.prefixLength = 0;
-			attr4.namespace = net.solbero.core.xml.XMLNamespace.unknownNamespace;
+			attr4.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
 		}
 	}
 
@@ -266,19 +266,19 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 	}
 
 	// No variables to set for this node
-	public void setVariables(final net.solbero.core.xml.XMLReaderContext context)
+	public void setVariables(final net.solbero.core.xml.XmlCursor context)
 			throws IOException {
 	}
 
 	// Sets up an event callback to the namespace handler for this 
 	// node, or a plain start element event if there is none
-	public final void sendEvent(final net.solbero.core.xml.XMLReaderContext context) throws IOException {   
+	public final void sendEvent(final net.solbero.core.xml.XmlCursor context) throws IOException {   
 	  // The context is kept so readAttributes, unbind and resolveRef can use it later.
 	  this.context = context;
-	  final net.solbero.core.xml.XMLLevel level = context.levels[context.elementLevel];
-  	net.solbero.core.xml.XMLNamespaceHandler handler = context.getEventHandler(net.solbero.core.xml.XMLNamespace.openxml_spreadsheet);
+	  final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+  	net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
   	if (handler != null) {
-      ((SpreadsheetHandler3) handler).startHyperlink(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler) handler).handle(level.elementId, level.element, this);
   		// The level records the namespace handler only when a spreadsheet handler exists.
   		level.namespaceHandler = handler;
   	} else
@@ -286,18 +286,18 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 	}
 
 	// Dispatches an end element event for this node
-	public final void sendEndEvent(final net.solbero.core.xml.XMLReaderContext context) throws IOException {
-	  final net.solbero.core.xml.XMLLevel level = context.levels[context.elementLevel];
-  	net.solbero.core.xml.XMLNamespaceHandler handler = context.getEventHandler(net.solbero.core.xml.XMLNamespace.openxml_spreadsheet);
+	public final void sendEndEvent(final net.solbero.core.xml.XmlCursor context) throws IOException {
+	  final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+  	net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
   	if (handler != null)
-      ((SpreadsheetHandler3) handler).endHyperlink(level.elementId, level.element);
+      ((SpreadsheetEventHandler) handler).endHyperlinkHandler(level.elementId, level.element);
   	else
   		context.eventHandler.endElement(level.element);  
 	}
 
 	// Reactivates the bound context; no references are resolved here
-	public boolean resolveRef(final net.solbero.core.xml.XMLReaderContext context, int id, net.solbero.core.xml.XMLRefCallback refCallback) throws IOException {
-	  final net.solbero.core.xml.XMLReaderContext ctx = this.context;
+	public boolean resolveRef(final net.solbero.core.xml.XmlCursor context, int id, net.solbero.core.xml.StreamState refCallback) throws IOException {
+	  final net.solbero.core.xml.XmlCursor ctx = this.context;
 	  this.context = ctx;
 	  ctx.makeActive();
 		return false;
@@ -305,7 +305,7 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 
 	// Skips to the end of this element; it has no children
 	// Always returns 0
-	public final int moveNextChild(final net.solbero.core.xml.XMLReaderContext context) throws IOException { 
+	public final int moveNextChild(final net.solbero.core.xml.XmlCursor context) throws IOException { 
 		// Nothing to read if the element is empty
 		if (context.levels[context.elementLevel - 1].element.elementEmpty)
 			return 0;

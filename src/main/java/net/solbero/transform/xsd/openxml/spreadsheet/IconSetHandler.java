@@ -195,9 +195,9 @@ public final class IconSetHandler
     context = hr;
     ParseState level = hr.levels[hr.elementLevel];
     
-    SpreadsheetHandler2 h = (SpreadsheetHandler2)hr.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    SpreadsheetEventHandler h = (SpreadsheetEventHandler)hr.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (h != null) {
-      h.startIconSetElement(level.elementId, level.element, this);
+      h.handle(level.elementId, level.element, this);
       level.namespaceHandler = (ElementEventListener)h;
     } else {
       hr.eventHandler.startElement(level.element);
@@ -208,9 +208,9 @@ public final class IconSetHandler
   throws IOException
   {
     ParseState level = hr.levels[hr.elementLevel];
-    SpreadsheetHandler2 h = (SpreadsheetHandler2)hr.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    SpreadsheetEventHandler h = (SpreadsheetEventHandler)hr.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (h != null) {
-      h.endIconSetElement(level.elementId, level.element);
+      h.endIconSetHandler(level.elementId, level.element);
     } else {
       hr.eventHandler.endElement(level.element);
     } 

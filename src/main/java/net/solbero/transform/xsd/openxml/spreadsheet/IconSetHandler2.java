@@ -122,7 +122,7 @@ public boolean hasIconId;
     net.solbero.core.xml.ParseState state = rt.levels [rt.elementLevel];
     net.solbero.core.xml.ElementEventListener namespaceHandler = rt.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3)namespaceHandler).startIconSet(state.elementId, state.element,this);
+      ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler)namespaceHandler).handle(state.elementId, state.element,this);
       state.namespaceHandler = namespaceHandler;
     } else {
       rt.eventHandler.startElement(state.element);
@@ -133,7 +133,7 @@ public boolean hasIconId;
     net.solbero.core.xml.ParseState state = rt.levels [rt.elementLevel];
     net.solbero.core.xml.ElementEventListener namespaceHandler = rt.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3)namespaceHandler).endIconSet(state.elementId, state.element);
+      ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler)namespaceHandler).endIconSetHandler2(state.elementId, state.element);
     } else {
       rt.eventHandler.endElement(state.element);
     }

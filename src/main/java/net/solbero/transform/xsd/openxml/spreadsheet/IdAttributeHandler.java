@@ -187,7 +187,7 @@ public final class IdAttributeHandler implements Cloneable, net.solbero.core.xml
 		// With a spreadsheet namespace handler the typed callback is used; otherwise a generic
 		// element start goes to the cursor's handler.
 		if (eventHandler != null) {
-			((SpreadsheetHandler3)eventHandler).startIdAttributeHandler(l.elementId,l.element,this);
+			((SpreadsheetEventHandler)eventHandler).handle(l.elementId,l.element,this);
 			l.namespaceHandler = eventHandler;
 		} else {
 			cursor.eventHandler.startElement(l.element);
@@ -199,7 +199,7 @@ public final class IdAttributeHandler implements Cloneable, net.solbero.core.xml
 		final net.solbero.core.xml.ElementEventListener eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
 		if (eventHandler != null) {
-			((SpreadsheetHandler3)eventHandler).endIdAttributeHandler(l.elementId,l.element);
+			((SpreadsheetEventHandler)eventHandler).endIdAttributeHandler(l.elementId,l.element);
 		} else {
 			cursor.eventHandler.endElement(l.element);
 		}

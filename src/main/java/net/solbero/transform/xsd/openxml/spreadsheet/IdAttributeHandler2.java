@@ -189,7 +189,7 @@ public final class IdAttributeHandler2 implements Cloneable, CursorState {
       ParseState level = cursor.levels[cursor.elementLevel];
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if(handler != null) {
-         ((SpreadsheetHandler3)handler).startElement(level.elementId, level.element, this);
+         ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
          // Records the spreadsheet handler on this level, so the same listener is on record for
          // the element's end event.
          level.namespaceHandler = handler;
@@ -204,7 +204,7 @@ public final class IdAttributeHandler2 implements Cloneable, CursorState {
       ParseState level = cursor.levels[cursor.elementLevel];
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if(handler != null) {
-         ((SpreadsheetHandler3)handler).endElement(level.elementId, level.element);
+         ((SpreadsheetEventHandler)handler).endIdAttributeHandler2(level.elementId, level.element);
       } else {
          cursor.eventHandler.endElement(level.element);
       }

@@ -162,7 +162,7 @@ public final class IdAttributeHandler3 implements Cloneable, CursorState {
 		ParseState state = reader.levels[reader.elementLevel];
 		ElementEventListener eventListener = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eventListener != null) {
-			((SpreadsheetHandler3) eventListener).beginElement(state.elementId, state.element, this);
+			((SpreadsheetEventHandler) eventListener).handle(state.elementId, state.element, this);
 			// Later namespace handling for this level is routed to the same listener that received
 			// the begin event.
 			state.namespaceHandler = eventListener;
@@ -175,7 +175,7 @@ public final class IdAttributeHandler3 implements Cloneable, CursorState {
 		ParseState state = reader.levels[reader.elementLevel];
 		ElementEventListener eventListener = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eventListener != null) {
-			((SpreadsheetHandler3) eventListener).endIdAttribute(state.elementId, state.element);
+			((SpreadsheetEventHandler) eventListener).endIdAttributeHandler3(state.elementId, state.element);
 		} else {
 			reader.eventHandler.endElement(state.element);
 		}

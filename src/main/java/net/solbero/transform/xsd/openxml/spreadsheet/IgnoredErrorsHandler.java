@@ -21,7 +21,7 @@ public final class IgnoredErrorsHandler implements Cloneable, net.solbero.core.x
     /**
      * Written as the first attribute even when null, in which case its value is empty.
      */
-    public net.solbero.core.xml.xsd.SimpleTypes.StringList sqref;
+    public net.solbero.core.xml.xsd.StringBinding2.StringList sqref;
     /**
      * Each flag below is written only when its paired has-field is set. The has-fields let an
      * explicit false be told apart from an absent attribute.
@@ -447,7 +447,7 @@ public final class IgnoredErrorsHandler implements Cloneable, net.solbero.core.x
         if (namespaceHandler != null)
         {
             SpreadsheetEventHandler microsoftNamespaceHandler = (SpreadsheetEventHandler)namespaceHandler;
-            microsoftNamespaceHandler.startIgnoredErrors(parseState.elementId, parseState.element, this);
+            microsoftNamespaceHandler.handle(parseState.elementId, parseState.element, this);
             // Records the spreadsheet handler on the parse state only when one is registered.
             parseState.namespaceHandler = namespaceHandler;
         }
@@ -474,7 +474,7 @@ public final class IgnoredErrorsHandler implements Cloneable, net.solbero.core.x
         if (namespaceHandler != null)
         {
             SpreadsheetEventHandler microsoftNamespaceHandler = (SpreadsheetEventHandler)namespaceHandler;
-            microsoftNamespaceHandler.endIgnoredErrors(parseState.elementId,element);
+            microsoftNamespaceHandler.endIgnoredErrorsHandler(parseState.elementId,element);
         }
         else
         {

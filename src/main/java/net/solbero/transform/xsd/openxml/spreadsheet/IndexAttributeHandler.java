@@ -1,22 +1,22 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
-import net.solbero.core.xml.ElementBinding;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.ElementReader;
-import net.solbero.core.xml.Namespace;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.ReferenceInfo;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementInfo;
 
 /**
  * Binding for an element whose only attribute is the integer index, written as "x". Clones act as
  * per-element instances, so the reader is cleared on copy.
  */
 public final class IndexAttributeHandler
-  implements Cloneable, ElementBinding
+  implements Cloneable, CursorState
 {
   final MsooxSpreadsheetTransform transform;
 
@@ -30,13 +30,13 @@ public final class IndexAttributeHandler
     this.transform = null;
   }
 
-  public ElementReader reader;
+  public XmlCursor reader;
   public boolean pending;
   public boolean modified;
   private boolean initialized = false;
   public int index;
 
-  public final void readData(ElementReader reader)
+  public final void readData(XmlCursor reader)
     throws IOException
   {
     this.pending = false;
@@ -55,15 +55,15 @@ public final class IndexAttributeHandler
     if (!this.pending)
       return;
     this.pending = false;
-    ElementReader reader = this.reader;
-    XmlElement element = reader.levels[reader.elementLevel].element;
-    XmlElement scopeElement = reader.levels[reader.elementLevel].element;
+    XmlCursor reader = this.reader;
+    ElementInfo element = reader.levels[reader.elementLevel].element;
+    ElementInfo scopeElement = reader.levels[reader.elementLevel].element;
     // The buffer is protected before the attributes are appended to it.
     reader.protectBuffer(element.buf);
     writeAttributes(reader, scopeElement, element);
   }
 
-  public final void write(XmlContext context, NamespaceScope scope, Namespace namespace, String name, XmlElement element)
+  public final void write(TransformLookup context, NamespaceResolver scope, XmlNamespace namespace, String name, ElementInfo element)
     throws IOException
   {
     // Element name and prefix are laid out in buf as offset/length pairs, so reset must come first
@@ -89,7 +89,7 @@ public final class IndexAttributeHandler
   }
 
   // Rebuilds the element's attribute list; the index is always written as "x".
-  public final void writeAttributes(XmlContext context, NamespaceScope scope, XmlElement element)
+  public final void writeAttributes(TransformLookup context, NamespaceResolver scope, ElementInfo element)
     throws IOException
   {
     element.modified = true;
@@ -99,7 +99,7 @@ public final class IndexAttributeHandler
     element.attributeCount = 0;
     if (element.attributes[element.attributeCount] == null)
       element.attributes[element.attributeCount] = element.newAttribute();
-    XmlElement.Attribute attr = element.attributes[element.attributeCount];
+    ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
     element.attributeCount += 1;
     attr.kind = 0;
     StringBuffer buf = element.buf;
@@ -112,7 +112,7 @@ public final class IndexAttributeHandler
     buf.append("x");
     attr.nameLength = (buf.length() - attr.nameOffset);
     attr.prefixLength = 0;
-    attr.namespace = Namespace.unknownNamespace;
+    attr.namespace = XmlNamespace.unknownNamespace;
   }
 
   public final Object clone()
@@ -130,22 +130,22 @@ public final class IndexAttributeHandler
     throw new Error("Can't happen???");
   }
 
-  public void setVariables(ElementReader reader)
+  public void setVariables(XmlCursor reader)
     throws IOException
   {
   }
 
-  public final void sendEvent(ElementReader reader)
+  public final void sendEvent(XmlCursor reader)
     throws IOException
   {
     this.reader = reader;
-    ElementLevel level = reader.levels[reader.elementLevel];
+    ParseState level = reader.levels[reader.elementLevel];
     // With a spreadsheet handler registered, the typed start event is sent and that handler is
     // kept on the level for the end event. Otherwise the generic start event is sent.
-    NamespaceEventHandler handler = reader.getEventHandler(Namespace.openxml_spreadsheet);
+    ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
     {
-      ((SpreadsheetEventHandler)handler).startIndexElement(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
       level.namespaceHandler = handler;
     }
     else
@@ -154,22 +154,22 @@ public final class IndexAttributeHandler
     }
   }
 
-  public final void sendEndEvent(ElementReader reader)
+  public final void sendEndEvent(XmlCursor reader)
     throws IOException
   {
-    ElementLevel level = reader.levels[reader.elementLevel];
-    NamespaceEventHandler handler = reader.getEventHandler(Namespace.openxml_spreadsheet);
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
-      ((SpreadsheetEventHandler)handler).endIndexElement(level.elementId, level.element);
+      ((SpreadsheetEventHandler)handler).endIndexAttributeHandler(level.elementId, level.element);
     else
       reader.eventHandler.endElement(level.element);
   }
 
-  public boolean resolveRef(ElementReader reader, int refIndex, ReferenceInfo refInfo)
+  public boolean resolveRef(XmlCursor reader, int refIndex, StreamState refInfo)
     throws IOException
   {
     boolean result = false;
-    ElementReader current = this.reader;
+    XmlCursor current = this.reader;
     this.reader = current;
     // This re-activates the reader saved by sendEvent, not the one passed in, and always reports
     // the reference as unresolved.
@@ -177,7 +177,7 @@ public final class IndexAttributeHandler
     return result;
   }
 
-  public final int moveNextChild(ElementReader reader)
+  public final int moveNextChild(XmlCursor reader)
     throws IOException
   {
     // The parent's end tag is consumed only below level 2 and when the parent is not self-closing.

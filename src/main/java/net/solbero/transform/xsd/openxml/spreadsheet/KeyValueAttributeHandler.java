@@ -77,7 +77,7 @@ public final class KeyValueAttributeHandler implements Cloneable, CursorState {
   {
     final ElementInfo info = elementInfo;
     info.modified = true;
-    ElementInfo.Attribute atts;
+    ElementInfo.AttributeInfo atts;
     // Attribute slots are reused: the count is reset to 0 and slots are only allocated when still
     // null, so "key" is always slot 0 and "val" slot 1.
     info.attributeCount = 0;
@@ -137,7 +137,7 @@ public final class KeyValueAttributeHandler implements Cloneable, CursorState {
     ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).startKeyValueElement(level.elementId, info, this);
+      ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, info, this);
       // The typed listener is recorded on the level so later events for this element go to it.
       level.namespaceHandler = eventHandler;
     }
@@ -150,7 +150,7 @@ public final class KeyValueAttributeHandler implements Cloneable, CursorState {
     ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).endKeyValueElement(level.elementId, level.element);
+      ((SpreadsheetEventHandler)eventHandler).endKeyValueAttributeHandler(level.elementId, level.element);
     }
     else
       reader.eventHandler.endElement(level.element);

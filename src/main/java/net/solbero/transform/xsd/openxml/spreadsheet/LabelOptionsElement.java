@@ -250,7 +250,7 @@ public final class LabelOptionsElement implements Cloneable, CursorState
         // It is also recorded as the namespace handler for this level. Without one, the generic
         // handler gets a plain start element.
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).startLabelOptions(parseState.elementId, parseState.element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         }
         else {
@@ -266,7 +266,7 @@ public final class LabelOptionsElement implements Cloneable, CursorState
         final ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         final ElementEventListener eventHandler = xmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).endLabelOptions(parseState.elementId, parseState.element);
+            ((SpreadsheetEventHandler)eventHandler).endLabelOptionsElement(parseState.elementId, parseState.element);
         }
         else {
             xmlCursor.eventHandler.endElement(parseState.element);

@@ -124,8 +124,8 @@ class LimitedListHandler implements Cloneable, CursorState
 		ParseState ps = c.levels [c.elementLevel];
 		ElementEventListener el = c.getEventHandler (XmlNamespace.openxml_spreadsheet);
 		if (el != null) {
-			SpreadsheetHandler3 eel = (SpreadsheetHandler3)el;
-			eel.beginChild (ps.elementId, ps.element,this);
+			SpreadsheetEventHandler eel = (SpreadsheetEventHandler)el;
+			eel.handle (ps.elementId, ps.element,this);
 			ps.namespaceHandler = eel;
 		} else {
 			c.eventHandler.startElement (ps.element);
@@ -136,8 +136,8 @@ class LimitedListHandler implements Cloneable, CursorState
 		ParseState ps = c.levels [c.elementLevel];
 		ElementEventListener el = c.getEventHandler (XmlNamespace.openxml_spreadsheet);
 		if (el != null) {
-			SpreadsheetHandler3 eel = (SpreadsheetHandler3)el;
-			eel.endLimitedList (ps.elementId, ps.element);
+			SpreadsheetEventHandler eel = (SpreadsheetEventHandler)el;
+			eel.endLimitedListHandler (ps.elementId, ps.element);
 		} else {
 			c.eventHandler.endElement (ps.element);
 		}

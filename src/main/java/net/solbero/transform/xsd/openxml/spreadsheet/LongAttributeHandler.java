@@ -139,7 +139,7 @@ public final class LongAttributeHandler implements Cloneable, CursorState
         // might override event handler
         ElementEventListener evt = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (evt != null) {
-            ((SpreadsheetHandler3) evt).writeAttributes(state.elementId, state.element, this);
+            ((SpreadsheetEventHandler) evt).handle(state.elementId, state.element, this);
             state.namespaceHandler = evt;
         }
         else {
@@ -154,7 +154,7 @@ public final class LongAttributeHandler implements Cloneable, CursorState
         
         ElementEventListener evt = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (evt != null) {
-            ((SpreadsheetHandler3) evt).endLongAttribute(state.elementId, state.element);
+            ((SpreadsheetEventHandler) evt).endLongAttributeHandler(state.elementId, state.element);
         }
         else {
             context.eventHandler.endElement(state.element);

@@ -87,7 +87,7 @@ public final class LongContentHandler implements net.solbero.core.xml.CursorStat
         // might override event handler
         ElementEventListener evt = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (evt != null) {
-            ((SpreadsheetHandler3) evt).writeContent(state.elementId, element, this);
+            ((SpreadsheetEventHandler) evt).handle(state.elementId, element, this);
         }
         else {
             context.eventHandler.startElement(element);
@@ -105,7 +105,7 @@ public final class LongContentHandler implements net.solbero.core.xml.CursorStat
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener evt = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (evt != null) {
-            ((SpreadsheetHandler3) evt).endLongContent(state.elementId, state.element);
+            ((SpreadsheetEventHandler) evt).endLongContentHandler(state.elementId, state.element);
         }
         else {
             context.eventHandler.endElement(state.element);

@@ -170,8 +170,8 @@ public final class LongContentHandler2 implements CursorState
     	final ElementEventListener nsEventHandler = context.getEventHandler( XmlNamespace.openxml_spreadsheet );
     		
     	if ( nsEventHandler != null ) {
-    		SpreadsheetHandler3 subEventHandler = ( SpreadsheetHandler3 )nsEventHandler;
-    		subEventHandler.startLongContent2( parseState.elementId, element, this );
+    		SpreadsheetEventHandler subEventHandler = ( SpreadsheetEventHandler )nsEventHandler;
+    		subEventHandler.handle( parseState.elementId, element, this );
          } 
          else {
          	
@@ -197,8 +197,8 @@ public final class LongContentHandler2 implements CursorState
 		final ElementEventListener nsEventHandler = context.getEventHandler( XmlNamespace.openxml_spreadsheet );
 		
 		if ( nsEventHandler != null ) {
-			SpreadsheetHandler3 subEventHandler = ( SpreadsheetHandler3 )nsEventHandler;
-			subEventHandler.endLongContent2( parseState.elementId, parseState.element );
+			SpreadsheetEventHandler subEventHandler = ( SpreadsheetEventHandler )nsEventHandler;
+			subEventHandler.endLongContentHandler2( parseState.elementId, parseState.element );
         } else {
         	context.eventHandler.endElement( parseState.element );
         }

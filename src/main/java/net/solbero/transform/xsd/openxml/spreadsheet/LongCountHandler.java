@@ -200,7 +200,7 @@ public final class LongCountHandler implements java.lang.Cloneable, CursorState 
     // handler and is stored on the level. Otherwise the cursor's generic handler gets the start
     // event.
     if (l != null) {
-      ((SpreadsheetHandler3) l).startElement(
+      ((SpreadsheetEventHandler) l).handle(
         state.elementId, state.element,
       this);
       state.namespaceHandler = l;
@@ -214,8 +214,8 @@ public final class LongCountHandler implements java.lang.Cloneable, CursorState 
     ParseState state = theCursor.levels[theCursor.elementLevel];
     final ElementEventListener l = theCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (l != null) {
-      ((SpreadsheetHandler3)l).
-        endLongCountElement(state.elementId, state.element);
+      ((SpreadsheetEventHandler)l).
+        endLongCountHandler(state.elementId, state.element);
     }
     else
       theCursor.eventHandler.endElement(state.element);

@@ -195,7 +195,7 @@ public final class LongCountHandler2 implements Cloneable, CursorState
 					ElementEventListener h = context.getEventHandler ( XmlNamespace.openxml_spreadsheet );
 					if ( h != null )
 					{
-						((SpreadsheetHandler3) h).startElement ( p.elementId, p.element, this );
+						((SpreadsheetEventHandler) h).handle ( p.elementId, p.element, this );
 						p.namespaceHandler = h;
 					}
 					else context.eventHandler.startElement ( p.element );
@@ -223,7 +223,7 @@ public final class LongCountHandler2 implements Cloneable, CursorState
 					ElementEventListener h = context.getEventHandler ( XmlNamespace.openxml_spreadsheet );
 					if ( h != null )
 					{
-						((SpreadsheetHandler3) h).endLongCountElement ( p.elementId, p.element );
+						((SpreadsheetEventHandler) h).endLongCountHandler2 ( p.elementId, p.element );
 					}
 					else context.eventHandler.endElement ( p.element );
 				}

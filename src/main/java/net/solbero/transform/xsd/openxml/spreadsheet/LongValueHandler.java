@@ -103,7 +103,7 @@ public final class LongValueHandler implements CursorState {
 		// A registered spreadsheet listener receives the handler; otherwise a start event is sent,
 		// plus text only when content is present.
 		if(eventHandler != null)
-			((SpreadsheetHandler3)eventHandler).handleStart(level.elementId, m, this);
+			((SpreadsheetEventHandler)eventHandler).handle(level.elementId, m, this);
 		else{
 			reader.eventHandler.startElement(m);
 			if(m.simpleContentLength > 0)
@@ -117,7 +117,7 @@ public final class LongValueHandler implements CursorState {
 		ParseState level = reader.levels[reader.elementLevel];
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if(eventHandler != null)
-			((SpreadsheetHandler3)eventHandler).handleLongValueEnd(level.elementId, level.element);
+			((SpreadsheetEventHandler)eventHandler).endLongValueHandler(level.elementId, level.element);
 		else
 			reader.eventHandler.endElement(level.element);
 	}

@@ -223,7 +223,7 @@ public final class MapInfoHandler implements Cloneable, CursorState
     // namespaceHandler is left unset.
     if (handler != null) {
       // call start element, passing in all its attributes
-      ((SpreadsheetHandler3) handler).startMapInfo(state.elementId,
+      ((SpreadsheetEventHandler) handler).handle(state.elementId,
         state.element, this);
       // set the namespace handler
       state.namespaceHandler = handler;
@@ -240,7 +240,7 @@ public final class MapInfoHandler implements Cloneable, CursorState
     ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (namespaceHandler != null) {
-      ((SpreadsheetHandler3) namespaceHandler).endMapInfo(state.elementId,
+      ((SpreadsheetEventHandler) namespaceHandler).endMapInfoHandler(state.elementId,
         state.element);
     } else {
       cursor.eventHandler.endElement(state.element);
@@ -333,7 +333,7 @@ public final class MapInfoHandler implements Cloneable, CursorState
       }
       // The state is set to 0 before setup, so at most one such child is accepted.
       state.elementState = 0;
-      action = cursor.setupElement(2003, this.transform.extLst);
+      action = cursor.setupElement(2003, this.transform.extensionListType);
     }
     return(action);
   }

@@ -168,7 +168,7 @@ public final void sendEvent(XmlCursor context) throws IOException {
   // Otherwise the generic handler gets the start.
   ElementEventListener iface = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
   if (iface != null) {                                                                             // if have interface
-    ((SpreadsheetHandler3) iface).startMdxElement(state.elementId, state.element, this);
+    ((SpreadsheetEventHandler) iface).handle(state.elementId, state.element, this);
     state.namespaceHandler = iface;
   } else {
     context.eventHandler.startElement(state.element);
@@ -183,7 +183,7 @@ public final void sendEndEvent(XmlCursor context) throws IOException {
   ParseState state = context.levels[context.elementLevel];                                       // element level Index
   ElementEventListener iface = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
   if (iface != null) {                                                                             // if have interface
-    ((SpreadsheetHandler3) iface).endMdxElement(state.elementId, state.element);
+    ((SpreadsheetEventHandler) iface).endMdxAttributeHandler(state.elementId, state.element);
   } else {
     context.eventHandler.endElement(state.element);
   }

@@ -1,11 +1,11 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.DocumentContext;
+import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -30,7 +30,7 @@ public final class MeasureGroupHandler
   public boolean hasDimension;
 
   // This is the calling context for this element...
-  public DocumentContext context;
+  public XmlCursor context;
 
   public MeasureGroupHandler(MsooxSpreadsheetTransform transform)
   { 
@@ -51,7 +51,7 @@ public final class MeasureGroupHandler
   * @param d the context
   **/
   @Override
-  public final void readData(DocumentContext d)
+  public final void readData(XmlCursor d)
     throws IOException
   {
     // Reading data clears any pending unbind work, since nothing is derived from the content.
@@ -82,7 +82,7 @@ public final class MeasureGroupHandler
       return;
     pending = false;
 
-    DocumentContext cxt = context;
+    XmlCursor cxt = context;
     
     ElementInfo ei = cxt.levels[cxt.elementLevel].element;
     ElementInfo sei = cxt.levels[cxt.elementLevel].element;
@@ -225,7 +225,7 @@ public final class MeasureGroupHandler
   * for this element.
   **/
   @Override
-  public void setVariables(DocumentContext d)
+  public void setVariables(XmlCursor d)
     throws IOException
   {
   } // end of setVariables()
@@ -237,7 +237,7 @@ public final class MeasureGroupHandler
   * generated handler class.
   **/
   @Override
-  public final void sendEvent(DocumentContext d)
+  public final void sendEvent(XmlCursor d)
     throws IOException
   { context = d;
     
@@ -249,8 +249,8 @@ public final class MeasureGroupHandler
     ElementEventListener el = d.getEventHandler(ns);
     if (el != null)
     { // Send the start to the namespace handler
-      SpreadsheetHandler3 eh = (SpreadsheetHandler3) el;
-      eh.startElement(ps.elementId, ps.element, this);
+      SpreadsheetEventHandler eh = (SpreadsheetEventHandler) el;
+      eh.handle(ps.elementId, ps.element, this);
       // The namespace handler is recorded only when one exists; the generic path leaves
       // ps.namespaceHandler unchanged.
       ps.namespaceHandler = el;
@@ -268,7 +268,7 @@ public final class MeasureGroupHandler
   * generated handler class.
   **/
   @Override
-  public final void sendEndEvent(DocumentContext d)
+  public final void sendEndEvent(XmlCursor d)
     throws IOException
   {
     ParseState ps = d.levels[d.elementLevel];
@@ -277,8 +277,8 @@ public final class MeasureGroupHandler
     ElementEventListener el = d.getEventHandler(ns);
     if (el != null)
     { // Send the end to the namespace handler
-      SpreadsheetHandler3 eh = (SpreadsheetHandler3) el;
-      eh.endMeasureGroup(ps.elementId, ps.element);
+      SpreadsheetEventHandler eh = (SpreadsheetEventHandler) el;
+      eh.endMeasureGroupHandler(ps.elementId, ps.element);
     }
     else
     { // Otherwise send the end to the generic event handler
@@ -295,11 +295,11 @@ public final class MeasureGroupHandler
    * @return always false
    **/
   @Override
-  public boolean resolveRef(DocumentContext c, int fdoffset, XmlReference ts)
+  public boolean resolveRef(XmlCursor c, int fdoffset, StreamState ts)
     throws IOException
   {
     // we are resolving ourselves so no need for a domain change
-    DocumentContext d = context;
+    XmlCursor d = context;
     boolean r = false;
     context = d; 
     // Always answers false, but still reactivates the saved context; it relies on sendEvent having
@@ -314,7 +314,7 @@ public final class MeasureGroupHandler
   * first child element. This has to be specialized per elementhandler class.
   **/
   @Override
-  public final int moveNextChild(DocumentContext d)
+  public final int moveNextChild(XmlCursor d)
     throws IOException
   {
     // No children are expected; read the end of a non-empty element.

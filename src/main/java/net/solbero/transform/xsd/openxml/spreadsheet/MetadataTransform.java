@@ -2,14 +2,14 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ComplexTypeHandler;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.LookupContext;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.RefHandler;
-import net.solbero.core.xml.ResolveContext;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
@@ -19,7 +19,7 @@ import net.solbero.core.xml.XmlNamespace;
 public final class MetadataTransform
     implements
         Cloneable,
-        ComplexTypeHandler
+        CursorState
 {
 
     /**
@@ -70,12 +70,12 @@ public final class MetadataTransform
 
         final XmlCursor cursor = this.cursor;
 
-        ElementLevel level = cursor.levels[cursor.elementLevel];
-        XmlElement element = level.element;
+        ParseState level = cursor.levels[cursor.elementLevel];
+        ElementInfo element = level.element;
 
         // Reads the same level again, so level$element and element are the same object here.
         level = cursor.levels[cursor.elementLevel];
-        XmlElement level$element = level.element;
+        ElementInfo level$element = level.element;
 
         // Protects the element's buffer before writeAttributes appends to it.
         cursor.protectBuffer(element.buf);
@@ -84,11 +84,11 @@ public final class MetadataTransform
     }
 
 
-    public final void write(@SuppressWarnings("unused") LookupContext lookupContext,
-                            ResolveContext resolveContext,
+    public final void write(@SuppressWarnings("unused") TransformLookup lookupContext,
+                            NamespaceResolver resolveContext,
                             XmlNamespace elementNamespace,
                             String elementName,
-                            XmlElement element)
+                            ElementInfo element)
         throws IOException
     {
         // Rebuilds the element from scratch: the name goes at offset 0 and any prefix is appended
@@ -121,13 +121,13 @@ public final class MetadataTransform
      * Marks the element modified and drops every attribute by setting the count to 0; slots in the
      * attributes array are kept for reuse.
      */
-    public final void writeAttributes(@SuppressWarnings("unused") LookupContext lookupContext,
-                                      @SuppressWarnings("unused") ResolveContext resolveContext,
-                                      XmlElement element)
+    public final void writeAttributes(@SuppressWarnings("unused") TransformLookup lookupContext,
+                                      @SuppressWarnings("unused") NamespaceResolver resolveContext,
+                                      ElementInfo element)
         throws IOException
     {
         element.modified = true;
-        XmlElement.AttributeInfo attribute = null;
+        ElementInfo.AttributeInfo attribute = null;
         element.attributeCount = 0;
     }
 
@@ -165,14 +165,14 @@ public final class MetadataTransform
     {
         this.cursor = cursor;
 
-        ElementLevel level = cursor.levels[cursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
 
-        NamespaceEventHandler eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         // The namespace handler receives the start event together with this handler and is stored
         // on the level; without one, a plain start event goes to the cursor's default handler.
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).startElement(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         }
         else
@@ -183,19 +183,19 @@ public final class MetadataTransform
     public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        ElementLevel level = cursor.levels[cursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
 
         // Mirrors sendEvent so that start and end events go to the same kind of handler.
-        NamespaceEventHandler eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         if (eventHandler != null)
-            ((SpreadsheetHandler3)eventHandler).endMetadata(level.elementId, level.element);
+            ((SpreadsheetEventHandler)eventHandler).endMetadataTransform(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }
 
 
-    public boolean resolveRef(@SuppressWarnings("unused") XmlCursor p_cursor, @SuppressWarnings("unused") int index, @SuppressWarnings("unused") RefHandler refHandler)
+    public boolean resolveRef(@SuppressWarnings("unused") XmlCursor p_cursor, @SuppressWarnings("unused") int index, @SuppressWarnings("unused") StreamState refHandler)
         throws IOException
     {
         // reactivates the cursor this handler was bound to
@@ -219,7 +219,7 @@ public final class MetadataTransform
     {
         int elementNamespaceId = -1;
 
-        ElementLevel level = cursor.levels[cursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
         pop: for(;;) {
             // When the parent element is self-closing there are no children to read, so the method
             // returns 0 at once.
@@ -229,7 +229,7 @@ public final class MetadataTransform
             }
 
             // A null result means no more children; the loop ends with 0.
-            XmlElement element = cursor.readElementWithMC(transform, false, 17612, 17613, 17614);
+            ElementInfo element = cursor.readElementWithMC(transform, false, 17612, 17613, 17614);
 
             if (element == null) { // empty
                 elementNamespaceId = 0;
@@ -246,7 +246,7 @@ public final class MetadataTransform
                 {
                     // only the end of the element may follow
 
-                    if (element != XmlElement.NOELEMENT)
+                    if (element != ElementInfo.NOELEMENT)
                         element = cursor.invalidElement(element, 17612, 17613, 17614);
                     else
                         elementNamespaceId = 0;
@@ -272,7 +272,7 @@ public final class MetadataTransform
                     // marker carries this kind; that is logged, flagged as invalid XML, and only
                     // the end may follow after it.
                     if (element.elementKind == 3224) {
-                        if (element == XmlElement.NOELEMENT) {
+                        if (element == ElementInfo.NOELEMENT) {
                             if (cursor.hasLogger())
                                 cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
 
@@ -323,7 +323,7 @@ public final class MetadataTransform
                 case 4:
                 {
                     if (element.elementKind == 3225) {
-                        if (element == XmlElement.NOELEMENT) {
+                        if (element == ElementInfo.NOELEMENT) {
                             if (cursor.hasLogger())
                                 cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
 
@@ -360,7 +360,7 @@ public final class MetadataTransform
                 case 5:
                 {
                     if (element.elementKind == 3226) {
-                        if (element == XmlElement.NOELEMENT) {
+                        if (element == ElementInfo.NOELEMENT) {
                             if (cursor.hasLogger())
                                 cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
 
@@ -421,7 +421,7 @@ public final class MetadataTransform
                 case 8:
                 {
                     if (element.elementKind == 3227) {
-                        if (element == XmlElement.NOELEMENT) {
+                        if (element == ElementInfo.NOELEMENT) {
                             if (cursor.hasLogger())
                                 cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
 
@@ -463,7 +463,7 @@ public final class MetadataTransform
                 case 9:
                 {
                     if (element.elementKind == 3228) {
-                        if (element == XmlElement.NOELEMENT) {
+                        if (element == ElementInfo.NOELEMENT) {
                             if (cursor.hasLogger())
                                 cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
 
@@ -501,7 +501,7 @@ public final class MetadataTransform
                 case 10:
                 {
                     if (element.elementKind == 3229) {
-                        if (element == XmlElement.NOELEMENT) {
+                        if (element == ElementInfo.NOELEMENT) {
                             if (cursor.hasLogger())
                                 cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
 
@@ -539,7 +539,7 @@ public final class MetadataTransform
                 case 11:
                 {
                     if (element.elementKind == 2003) {
-                        if (element == XmlElement.NOELEMENT) {
+                        if (element == ElementInfo.NOELEMENT) {
                             if (cursor.hasLogger())
                                 cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
 
@@ -557,7 +557,7 @@ public final class MetadataTransform
                                 // The last child in the sequence; afterwards only the element end
                                 // is valid.
                                 level.elementState = 0;
-                                elementNamespaceId = cursor.setupElement(2003, transform.extLst);
+                                elementNamespaceId = cursor.setupElement(2003, transform.extensionListType);
                             }
                         }
                     }

@@ -124,7 +124,7 @@ public final class ModeEnumHandler implements EnumerationMapper {
       ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (sublistener != null) {
-      ((SpreadsheetHandler3)sublistener).startElement(level.elementId, elementInfo, this);
+      ((SpreadsheetEventHandler)sublistener).handle(level.elementId, elementInfo, this);
     } else {
       ctx.eventHandler.startElement(elementInfo);
       if (elementInfo.simpleContentLength > 0)
@@ -140,7 +140,7 @@ public final class ModeEnumHandler implements EnumerationMapper {
       ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (sublistener != null) {
-      ((SpreadsheetHandler3)sublistener).endModeElement(level.elementId, level.element);
+      ((SpreadsheetEventHandler)sublistener).endModeEnumHandler(level.elementId, level.element);
     } else {
       ctx.eventHandler.endElement(level.element);
     }

@@ -155,7 +155,7 @@ public final class NAttributesHandler implements Cloneable, CursorState {
 		ElementInfo m = level.element;
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if(eventHandler != null){
-			((SpreadsheetHandler3)eventHandler).handleStart(level.elementId, m, this);
+			((SpreadsheetEventHandler)eventHandler).handle(level.elementId, m, this);
 			// Storing the listener on the level lets later events for this element reach the same
 			// handler.
 			level.namespaceHandler = eventHandler;
@@ -172,7 +172,7 @@ public final class NAttributesHandler implements Cloneable, CursorState {
 		ParseState level = reader.levels[reader.elementLevel];
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if(eventHandler != null)
-			((SpreadsheetHandler3)eventHandler).handleNAttributesEnd(level.elementId, level.element);
+			((SpreadsheetEventHandler)eventHandler).endNAttributesHandler(level.elementId, level.element);
 		else
 			reader.eventHandler.endElement(level.element);
 	}

@@ -136,7 +136,7 @@ public final void sendEvent(XmlCursor xmlIn) throws IOException {
 	// level reach it.
 	ElementEventListener neh = xmlIn.getEventHandler(XmlNamespace.openxml_spreadsheet);		
     if (neh!= null) {
-        ((SpreadsheetHandler3)neh).startNameAttribute(ps.elementId,ps.element,this);
+        ((SpreadsheetEventHandler)neh).handle(ps.elementId,ps.element,this);
         ps.namespaceHandler=neh;
     }
     else
@@ -146,7 +146,7 @@ public final void sendEndEvent(XmlCursor xmlIn) throws IOException {
 	ParseState ps = xmlIn.levels[xmlIn.elementLevel];
 	ElementEventListener neh =(ElementEventListener) xmlIn.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (neh!= null) 
-        ((SpreadsheetHandler3)neh).endNameAttribute(ps.elementId,ps.element);
+        ((SpreadsheetEventHandler)neh).endNameAttributeHandler(ps.elementId,ps.element);
     else
         xmlIn.eventHandler.endElement(ps.element);
 }

@@ -214,7 +214,7 @@ class NameCaptionHandler implements Cloneable, CursorState
     // unset.
     ElementEventListener handler = stream.getEventHandler (XmlNamespace.openxml_spreadsheet) ;
     if (handler != null) {
-      ((SpreadsheetHandler3)handler).startNameCaptionElement (state.elementId, state.element, this) ;
+      ((SpreadsheetEventHandler)handler).handle (state.elementId, state.element, this) ;
       state.namespaceHandler = handler ;
     }
     else {
@@ -231,7 +231,7 @@ class NameCaptionHandler implements Cloneable, CursorState
     ParseState state = stream.levels [stream.elementLevel] ;
     ElementEventListener handler = stream.getEventHandler (XmlNamespace.openxml_spreadsheet) ;
     if (handler != null)
-      ((SpreadsheetHandler3)handler).endNameCaptionElement (state.elementId, state.element) ;
+      ((SpreadsheetEventHandler)handler).endNameCaptionHandler (state.elementId, state.element) ;
     else
       stream.eventHandler.endElement (state.element) ;
   }

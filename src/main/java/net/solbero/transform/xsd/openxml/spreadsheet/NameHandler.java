@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /**
  * Handles one spreadsheet element whose only output attribute is "name". It reports the element to
- * a SpreadsheetHandler3 when one is registered, and otherwise to the cursor's generic event
+ * a SpreadsheetEventHandler when one is registered, and otherwise to the cursor's generic event
  * handler.
  */
 public final
@@ -148,7 +148,7 @@ class NameHandler implements java.lang.Cloneable, net.solbero.core.xml.CursorSta
         net.solbero.core.xml.ParseState parsestate = mycontext.levels[mycontext.elementLevel];
         net.solbero.core.xml.ElementEventListener elementeventlistener = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (elementeventlistener != null) {
-            ((SpreadsheetHandler3)elementeventlistener).startNameElement(parsestate.elementId, parsestate.element, this);
+            ((SpreadsheetEventHandler)elementeventlistener).handle(parsestate.elementId, parsestate.element, this);
             parsestate.namespaceHandler = elementeventlistener;
         } else {
             mycontext.eventHandler.startElement(parsestate.element);
@@ -162,7 +162,7 @@ class NameHandler implements java.lang.Cloneable, net.solbero.core.xml.CursorSta
         net.solbero.core.xml.ParseState parsestate = mycontext.levels[mycontext.elementLevel];
         net.solbero.core.xml.ElementEventListener elementeventlistener = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (elementeventlistener != null) {
-            ((SpreadsheetHandler3)elementeventlistener).endNameElement(parsestate.elementId, parsestate.element);
+            ((SpreadsheetEventHandler)elementeventlistener).endNameHandler(parsestate.elementId, parsestate.element);
         } else {
             mycontext.eventHandler.endElement(parsestate.element);
         }

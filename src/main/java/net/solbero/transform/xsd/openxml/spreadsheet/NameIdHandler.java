@@ -175,8 +175,8 @@ public final class NameIdHandler
 
     ElementEventListener handler = cur.getEventHandler(ns);
     if (handler != null) {
-      SpreadsheetHandler3 subhandler = (SpreadsheetHandler3)handler;
-      subhandler.startNameIdElement(parent.elementId, parent.element, this);
+      SpreadsheetEventHandler subhandler = (SpreadsheetEventHandler)handler;
+      subhandler.handle(parent.elementId, parent.element, this);
       parent.namespaceHandler = handler;
     } else {
       cur.eventHandler.startElement(parent.element);
@@ -190,8 +190,8 @@ public final class NameIdHandler
     XmlNamespace ns = XmlNamespace.openxml_spreadsheet;
     ElementEventListener handler = cur.getEventHandler(ns);
     if (handler != null) {
-      SpreadsheetHandler3 subhandler = (SpreadsheetHandler3)handler;
-      subhandler.endNameIdElement(parent.elementId, parent.element);
+      SpreadsheetEventHandler subhandler = (SpreadsheetEventHandler)handler;
+      subhandler.endNameIdHandler(parent.elementId, parent.element);
     } else {
       cur.eventHandler.endElement(parent.element);
     }

@@ -278,7 +278,7 @@ public final class NamedAttributeHandler
                 .getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (neh != null)
         {
-            ((SpreadsheetHandler3) neh).startNamedElement(rs.elementId, rs.element, this);
+            ((SpreadsheetEventHandler) neh).handle(rs.elementId, rs.element, this);
             // The level remembers the spreadsheet handler so its later events go to the same
             // listener.
             rs.namespaceHandler = neh;
@@ -297,7 +297,7 @@ public final class NamedAttributeHandler
                 .getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (neh != null)
         {
-            ((SpreadsheetHandler3) neh).endNamedElement(rs.elementId, rs.element);
+            ((SpreadsheetEventHandler) neh).endNamedAttributeHandler(rs.elementId, rs.element);
         }
         else
         {

@@ -232,7 +232,7 @@ public final class NamedAttributesHandler
         ElementEventListener ss = xc.getEventHandler( XmlNamespace.openxml_spreadsheet );
         if (ss != null)
         {
-            ((SpreadsheetHandler3)ss).startNamedAttributes( elementLevel.elementId, ei, this );
+            ((SpreadsheetEventHandler)ss).handle( elementLevel.elementId, ei, this );
             elementLevel.namespaceHandler = ss;  
         }  else
         {
@@ -248,7 +248,7 @@ public final class NamedAttributesHandler
         ElementEventListener ss = xc.getEventHandler( XmlNamespace.openxml_spreadsheet );
         if (ss != null)
         {
-            ((SpreadsheetHandler3)ss).endNamedAttributes( elementLevel.elementId, ei );
+            ((SpreadsheetEventHandler)ss).endNamedAttributesHandler( elementLevel.elementId, ei );
         } else
         {
             xc.eventHandler.endElement( ei );                

@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.CursorLevel;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -182,12 +182,12 @@ public final class NamedCountHandler
     void sendEvent(XmlCursor cursor) throws IOException
     {
         context = cursor;
-        CursorLevel levels[] = cursor.levels;
-        CursorLevel level = levels[cursor.elementLevel];
+        ParseState levels[] = cursor.levels;
+        ParseState level = levels[cursor.elementLevel];
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null)
         {
-            ((SpreadsheetHandler3) eventHandler).startNamedCount(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler) eventHandler).handle(level.elementId, level.element, this);
             // The listener is remembered on the level so later events for this element reach the
             // same handler.
             level.namespaceHandler = eventHandler;
@@ -201,12 +201,12 @@ public final class NamedCountHandler
     public final
     void sendEndEvent(XmlCursor cursor) throws IOException
     {
-        CursorLevel levels[] = cursor.levels;
-        CursorLevel level = levels[cursor.elementLevel];
+        ParseState levels[] = cursor.levels;
+        ParseState level = levels[cursor.elementLevel];
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null)
         {
-            ((SpreadsheetHandler3) eventHandler).endNamedCount(level.elementId, level.element);
+            ((SpreadsheetEventHandler) eventHandler).endNamedCountHandler(level.elementId, level.element);
         }
         else
         {
@@ -229,8 +229,8 @@ public final class NamedCountHandler
             throws IOException
     {
         int retEvt = -1;
-        CursorLevel levels[] = cursor.levels;
-        CursorLevel level = levels[cursor.elementLevel];
+        ParseState levels[] = cursor.levels;
+        ParseState level = levels[cursor.elementLevel];
         if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
             return 0;
         ElementInfo elem = cursor.readElementWithMC(transform, false, 17612, 17613, 17614);
@@ -337,7 +337,7 @@ public final class NamedCountHandler
                             // The state returns to 0 before 2003 is returned, so a second 2003
                             // child is treated as invalid.
                             level.elementState = 0;
-                            retEvt = cursor.setupElement(2003, transform.extLst);
+                            retEvt = cursor.setupElement(2003, transform.extensionListType);
                             continue;
                         }
                 default:

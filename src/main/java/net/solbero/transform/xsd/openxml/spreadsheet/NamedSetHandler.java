@@ -236,7 +236,7 @@ public final class NamedSetHandler implements Cloneable, CursorState {
         if (listener == null)
             cursor.eventHandler.startElement(level.element);
         else {
-            ((SpreadsheetHandler3) listener).startNamedSetElement(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler) listener).handle(level.elementId, level.element, this);
             level.namespaceHandler = listener;
         }
     }
@@ -247,7 +247,7 @@ public final class NamedSetHandler implements Cloneable, CursorState {
         if (listener == null)
             cursor.eventHandler.endElement(level.element);
         else
-            ((SpreadsheetHandler3) listener).endNamedSetElement(level.elementId, level.element);
+            ((SpreadsheetEventHandler) listener).endNamedSetHandler(level.elementId, level.element);
     }
     //</editor-fold>
 
@@ -330,7 +330,7 @@ public final class NamedSetHandler implements Cloneable, CursorState {
             // The single allowed child is taken at most once; the next call goes to the final
             // state and accepts only the parent's end.
             level.elementState = 0;
-            retStatus = cursor.setupElement(2003, transform.extLst);
+            retStatus = cursor.setupElement(2003, transform.extensionListType);
         }
         return retStatus;
     }

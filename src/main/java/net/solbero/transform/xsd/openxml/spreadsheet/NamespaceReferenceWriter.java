@@ -164,7 +164,7 @@ public final class NamespaceReferenceWriter implements Cloneable, CursorState {
     ParseState level = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if(handler != null) {
-      ((SpreadsheetEventHandler)handler).startNamespaceReference(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
       level.namespaceHandler = handler;
     }
     else
@@ -174,7 +174,7 @@ public final class NamespaceReferenceWriter implements Cloneable, CursorState {
     ParseState level = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if(handler != null)
-      ((SpreadsheetEventHandler)handler).endNamespaceReference(level.elementId, level.element);
+      ((SpreadsheetEventHandler)handler).endNamespaceReferenceWriter(level.elementId, level.element);
     else
       cursor.eventHandler.endElement(level.element);
   }

@@ -256,7 +256,7 @@ this.transform = transform;
     ParseState level = reader.levels[reader.elementLevel];
     ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetHandler3)namespaceHandler).startNonVisualDrawingProps(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)namespaceHandler).handle(level.elementId, level.element, this);
       level.namespaceHandler = namespaceHandler;
       return;
     } else {
@@ -271,7 +271,7 @@ this.transform = transform;
     ParseState level = reader.levels[reader.elementLevel];
     ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetHandler3)namespaceHandler).endNonVisualDrawingProps(level.elementId, level.element);
+      ((SpreadsheetEventHandler)namespaceHandler).endNonVisualDrawingProps(level.elementId, level.element);
       return;
     } else {
       reader.eventHandler.endElement(

@@ -211,7 +211,7 @@ public final class NumberFormat implements Cloneable, CursorState {
         ParseState ps = r.levels[r.elementLevel];
         ElementEventListener eh = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eh != null) {
-            ((SpreadsheetEventHandler) eh).startNumberFormat(ps.elementId, ps.element, this);
+            ((SpreadsheetEventHandler) eh).handle(ps.elementId, ps.element, this);
             // Recording the handler lets the matching end event and child events reach the same
             // listener.
             ps.namespaceHandler = eh;

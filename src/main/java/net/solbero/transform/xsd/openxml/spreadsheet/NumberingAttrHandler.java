@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
-import net.solbero.core.xml.NamespaceEventListener;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -215,10 +215,10 @@ final public class NumberingAttrHandler implements Cloneable, CursorState
         this.context = cursor;
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementInfo xi = level.element;
-        NamespaceEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null)
         {
-            ((SpreadsheetHandler3) handler).handleStart(level.elementId, xi, this);
+            ((SpreadsheetEventHandler) handler).handle(level.elementId, xi, this);
             level.namespaceHandler = handler;
         }
         else
@@ -229,9 +229,9 @@ final public class NumberingAttrHandler implements Cloneable, CursorState
     public final void sendEndEvent(XmlCursor cursor) throws IOException
     {
         ParseState level = cursor.levels[cursor.elementLevel];
-        NamespaceEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null)
-            ((SpreadsheetHandler3) handler).handleNumberingEnd(level.elementId, level.element);
+            ((SpreadsheetEventHandler) handler).endNumberingAttrHandler(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }

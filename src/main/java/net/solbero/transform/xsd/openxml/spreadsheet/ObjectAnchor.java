@@ -217,7 +217,7 @@ public final class ObjectAnchor implements Cloneable, CursorState {
 
     if (handler != null)
     {
-        ((SpreadsheetEventHandler)handler).startObjectAnchor(currentLevel.elementId, currentLevel.element, this);
+        ((SpreadsheetEventHandler)handler).handle(currentLevel.elementId, currentLevel.element, this);
         // Recording the handler on the level lets later events at this depth go to the spreadsheet
         // handler.
         currentLevel.namespaceHandler = handler;

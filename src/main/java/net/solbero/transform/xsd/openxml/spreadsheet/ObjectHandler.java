@@ -78,7 +78,7 @@ final public class ObjectHandler
     * then the attributes.
     */
    final public
-   void write(net.solbero.core.xml.StreamState stream,
+   void write(net.solbero.core.xml.TransformLookup stream,
               net.solbero.core.xml.NamespaceResolver resolver,
               net.solbero.core.xml.XmlNamespace namespace,
               String elementName,
@@ -114,7 +114,7 @@ final public class ObjectHandler
     * buffer and addressed by offset and length.
     */
    public
-   void writeAttributes(net.solbero.core.xml.StreamState stream,
+   void writeAttributes(net.solbero.core.xml.TransformLookup stream,
                         net.solbero.core.xml.NamespaceResolver resolver,
                         net.solbero.core.xml.ElementInfo element)
    throws java.io.IOException
@@ -352,7 +352,7 @@ final public class ObjectHandler
 
       if (namespaceHandler != null)
       {
-         ((SpreadsheetHandler3)namespaceHandler).forwardStartElement(state.elementId, element, this);
+         ((SpreadsheetEventHandler)namespaceHandler).handle(state.elementId, element, this);
          // Recorded on the parse level so the matching end event can reach the same handler.
          state.namespaceHandler = namespaceHandler;
       }
@@ -371,14 +371,14 @@ final public class ObjectHandler
             reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
       if (namespaceHandler != null)
-         ((SpreadsheetHandler3)namespaceHandler).forwardEndObject(state.elementId, element);
+         ((SpreadsheetEventHandler)namespaceHandler).endObjectHandler(state.elementId, element);
       else
          reader.eventHandler.endElement(element);
    } // sendEndEvent
 
 
    public
-   boolean resolveRef(net.solbero.core.xml.XmlCursor reader, int saveCount, net.solbero.core.xml.ReferenceContext refContext)
+   boolean resolveRef(net.solbero.core.xml.XmlCursor reader, int saveCount, net.solbero.core.xml.StreamState refContext)
    throws java.io.IOException
    {
       // Keeps the cursor stored by sendEvent, not the argument; this throws if sendEvent has not

@@ -444,7 +444,7 @@ public final class ObjectProperties
     // becomes the handler for this level; otherwise a generic start-element event is sent.
     if (localElementEventListener != null)
     {
-      ((SpreadsheetEventListener)localElementEventListener).startObjectProperties(localParseState.elementId, localParseState.element, this);
+      ((SpreadsheetEventHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
       localParseState.namespaceHandler = localElementEventListener;
     }
     else
@@ -461,7 +461,7 @@ public final class ObjectProperties
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     // This mirrors sendEvent, sending the typed end callback or a generic end-element event.
     if (localElementEventListener != null) {
-      ((SpreadsheetEventListener)localElementEventListener).endObjectProperties(localParseState.elementId, localParseState.element);
+      ((SpreadsheetEventHandler)localElementEventListener).endObjectProperties(localParseState.elementId, localParseState.element);
     } else {
       paramXmlCursor.eventHandler.endElement(localParseState.element);
     }

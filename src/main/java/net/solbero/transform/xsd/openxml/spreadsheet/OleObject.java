@@ -6,12 +6,12 @@ import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
-import net.solbero.core.xml.ElementLevel;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlScrubber;
+import net.solbero.core.xml.TransformLookup;
 
 /** Embedded object. */
 public final class OleObject
@@ -69,7 +69,7 @@ public final class OleObject
      * Initializes only once, but clears hasId on every call. Each read therefore starts with no id
      * present.
      */
-    public final void ensureInitialized(XmlScrubber scrubber)
+    public final void ensureInitialized(TransformLookup scrubber)
         throws IOException
     {
         if (!initialized) {
@@ -78,7 +78,7 @@ public final class OleObject
         hasId = false;
     }
 
-    private void initialize(XmlScrubber scrubber)
+    private void initialize(TransformLookup scrubber)
         throws IOException
     {
         initialized = true;
@@ -158,7 +158,7 @@ public final class OleObject
         bound = false;
 
         XmlCursor xc = context;
-        ElementLevel level = xc.levels[xc.elementLevel];
+        ParseState level = xc.levels[xc.elementLevel];
 
         ElementInfo origElement = level.element;
         ElementInfo newElement = level.element;
@@ -174,7 +174,7 @@ public final class OleObject
      */
     @Override
     public final void write(
-        XmlScrubber scrubber,
+        TransformLookup scrubber,
         NamespaceResolver resolver,
         XmlNamespace ns,
         String prefix,
@@ -203,7 +203,7 @@ public final class OleObject
     }
 
     public final void writeAttributes(
-        XmlScrubber scrubber,
+        TransformLookup scrubber,
         NamespaceResolver resolver,
         ElementInfo newElement)
         throws IOException
@@ -324,11 +324,11 @@ public final class OleObject
         throws IOException
     {
         context = xc;
-        ElementLevel level = xc.levels[xc.elementLevel];
+        ParseState level = xc.levels[xc.elementLevel];
         ElementEventListener handler =
             xc.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3) handler).startElement(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler) handler).handle(level.elementId, level.element, this);
             level.namespaceHandler = handler;
         } else {
             xc.eventHandler.startElement(level.element);
@@ -344,11 +344,11 @@ public final class OleObject
     public final void sendEndEvent(XmlCursor xc)
         throws IOException
     {
-        ElementLevel level = xc.levels[xc.elementLevel];
+        ParseState level = xc.levels[xc.elementLevel];
         ElementEventListener handler =
             xc.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3) handler).endOleObject(level.elementId, level.element);
+            ((SpreadsheetEventHandler) handler).endOleObject(level.elementId, level.element);
         } else {
             xc.eventHandler.endElement(level.element);
         }
@@ -378,8 +378,8 @@ public final class OleObject
         throws IOException
     {
         int event = -1;
-        ElementLevel level = xc.levels[xc.elementLevel];
-        ElementLevel parentLevel = xc.levels[xc.elementLevel-1];
+        ParseState level = xc.levels[xc.elementLevel];
+        ParseState parentLevel = xc.levels[xc.elementLevel-1];
         // An empty parent has no children to read.
         if (parentLevel.element.elementEmpty) {
             return 0;

@@ -423,7 +423,7 @@ public final class OleObjectElement implements Cloneable, CursorState {
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetElementHandler) handler).handleOleObjectStart(state.elementId, state.element, this);
+            ((SpreadsheetEventHandler) handler).handle(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         } else {
             context.eventHandler.startElement(state.element);
@@ -435,7 +435,7 @@ public final class OleObjectElement implements Cloneable, CursorState {
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null)
-            ((SpreadsheetElementHandler) handler).handleOleObjectEnd(state.elementId, state.element);
+            ((SpreadsheetEventHandler) handler).endOleObjectElement(state.elementId, state.element);
         else {
             context.eventHandler.endElement(state.element);
         }

@@ -181,7 +181,7 @@ public final class OleObjectHandler implements Cloneable, CursorState
 		ElementEventListener handler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null)
 		{
-			((SpreadsheetHandler3)handler).startOleObject(level.elementId , level.element, this);
+			((SpreadsheetEventHandler)handler).handle(level.elementId , level.element, this);
 			level.namespaceHandler = handler;
 		}
 		else
@@ -193,7 +193,7 @@ public final class OleObjectHandler implements Cloneable, CursorState
 		ParseState level = c.levels[c.elementLevel];
 		ElementEventListener handler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null)
-			((SpreadsheetHandler3)handler).endOleObject(level.elementId, level.element);
+			((SpreadsheetEventHandler)handler).endOleObjectHandler(level.elementId, level.element);
 		else
 			c.eventHandler.endElement(level.element);
 	}

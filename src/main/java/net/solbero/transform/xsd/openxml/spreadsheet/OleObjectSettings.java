@@ -80,7 +80,7 @@ public final class OleObjectSettings implements Cloneable, CursorState {
     // Attributes are rebuilt from index 0, and attribute objects already in the array are reused
     // rather than replaced.
     e.attributeCount=0;
-    ElementInfo.Attribute e_a0;
+    ElementInfo.AttributeInfo e_a0;
     // "name" is always written, the other attributes only when present
     if (e.attributes[e_a=e.attributeCount]==null) e.attributes[e_a]=e.newAttribute();
       e_a0 = e.attributes[e_a];
@@ -161,7 +161,7 @@ public final class OleObjectSettings implements Cloneable, CursorState {
     ParseState e = context.levels[context.elementLevel];
     ElementEventListener evh = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (evh!=null) {
-      ((SpreadsheetHandler3)evh).startOleObjectSettings(e.elementId,e.element,(OleObjectSettings)(this));
+      ((SpreadsheetEventHandler)evh).handle(e.elementId,e.element,(OleObjectSettings)(this));
       // the namespace handler takes over this element's level
       e.namespaceHandler = evh;
     } else {
@@ -173,7 +173,7 @@ public final class OleObjectSettings implements Cloneable, CursorState {
     ParseState e = context.levels[context.elementLevel];
     ElementEventListener evh = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (evh!=null) {
-      ((SpreadsheetHandler3)evh).endOleObjectSettings(e.elementId,e.element);
+      ((SpreadsheetEventHandler)evh).endOleObjectSettings(e.elementId,e.element);
     } else {
       // Send end event
       context.eventHandler.endElement(e.element);

@@ -235,7 +235,7 @@ public final class OutlinePr
         // A namespace-specific handler gets the typed callback with this state object; otherwise
         // the generic listener sees a plain start element.
         if (eventHandler != null) {
-            ((SpreadsheetHandler3) eventHandler).startOutlinePr(state.elementId, state.element, this);
+            ((SpreadsheetEventHandler) eventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         }
         else {
@@ -251,7 +251,7 @@ public final class OutlinePr
 
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            ((SpreadsheetHandler3) eventHandler).endOutlinePr(state.elementId, state.element);
+            ((SpreadsheetEventHandler) eventHandler).endOutlinePr(state.elementId, state.element);
         }
         else {
             reader.eventHandler.endElement(state.element);

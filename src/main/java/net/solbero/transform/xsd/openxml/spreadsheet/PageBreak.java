@@ -246,7 +246,7 @@ public final class PageBreak
     SpreadsheetEventHandler handler = (SpreadsheetEventHandler)cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (handler != null) {
-      handler.startElement(state.elementId, state.element, this);
+      handler.handle(state.elementId, state.element, this);
       state.namespaceHandler = handler;
     } else {
       cursor.eventHandler.startElement(state.element);

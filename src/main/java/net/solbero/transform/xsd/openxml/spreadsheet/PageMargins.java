@@ -255,10 +255,10 @@ public final class PageMargins implements Cloneable, CursorState {
         ParseState state = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            // A handler registered for the spreadsheet namespace must be a SpreadsheetHandler3, or
+            // A handler registered for the spreadsheet namespace must be a SpreadsheetEventHandler, or
             // the cast fails.
-            SpreadsheetHandler3 eh3 = (SpreadsheetHandler3) eventHandler;
-            eh3.startPageMargins(state.elementId, state.element, this);
+            SpreadsheetEventHandler eh3 = (SpreadsheetEventHandler) eventHandler;
+            eh3.handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         } else {
             cursor.eventHandler.startElement(state.element);
@@ -271,7 +271,7 @@ public final class PageMargins implements Cloneable, CursorState {
         ParseState state = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            SpreadsheetHandler3 eh3 = (SpreadsheetHandler3) eventHandler;
+            SpreadsheetEventHandler eh3 = (SpreadsheetEventHandler) eventHandler;
             eh3.endPageMargins(state.elementId, state.element);
         } else {
             cursor.eventHandler.endElement(state.element);

@@ -772,7 +772,7 @@ public boolean isModified() { return modified; }
 	ElementEventListener _sh = _x.getEventHandler(XmlNamespace.openxml_spreadsheet);
 	if (_sh != null)
 	{
-	((SpreadsheetHandler3) _sh).startElement(_ps.elementId, _ps.element, this);
+	((SpreadsheetEventHandler) _sh).handle(_ps.elementId, _ps.element, this);
 	_ps.namespaceHandler = _sh;
 	}
 	else
@@ -787,7 +787,7 @@ public boolean isModified() { return modified; }
 	// End events go to the same kind of handler as the start event, chosen by the same lookup.
 	ElementEventListener _peh = _x.getEventHandler(XmlNamespace.openxml_spreadsheet);
 	if (_peh != null)
-	((SpreadsheetHandler3)_peh).endElement(_ps.elementId, _ps.element);
+	((SpreadsheetEventHandler)_peh).endPageSetup(_ps.elementId, _ps.element);
 	else
 	_x.eventHandler.endElement(_ps.element);
 	}

@@ -820,7 +820,7 @@ class PageSetup2
     ParseState s = x.levels[x.elementLevel];
     ElementEventListener h = x.getEventHandler (XmlNamespace.openxml_spreadsheet);
     if (h != null) {
-      ((SpreadsheetHandler3)h).startPageSetup2 (s.elementId, s.element, this);
+      ((SpreadsheetEventHandler)h).handle (s.elementId, s.element, this);
       s.namespaceHandler = h;
     } else
         x.eventHandler.startElement (s.element);
@@ -837,7 +837,7 @@ class PageSetup2
     ParseState s = x.levels[x.elementLevel];
     ElementEventListener h = x.getEventHandler (XmlNamespace.openxml_spreadsheet);
     if (h != null)
-        ((SpreadsheetHandler3)h).endPageSetup2 (s.elementId, s.element);
+        ((SpreadsheetEventHandler)h).endPageSetup2 (s.elementId, s.element);
     else
         x.eventHandler.endElement (s.element);
   }

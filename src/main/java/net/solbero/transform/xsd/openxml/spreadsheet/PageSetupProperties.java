@@ -72,7 +72,7 @@ public final class PageSetupProperties implements Cloneable, CursorState {
     public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo e) throws IOException{
     e.modified=true;
     int e_a;
-    ElementInfo.Attribute e_a0;
+    ElementInfo.AttributeInfo e_a0;
     // Attributes are rebuilt from index 0, so with both flags clear the element has no attributes.
     e.attributeCount=0;
     // each attribute is written only when present
@@ -124,7 +124,7 @@ public final class PageSetupProperties implements Cloneable, CursorState {
     ParseState e = context.levels[context.elementLevel];
     ElementEventListener evh = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (evh!=null) {
-      ((SpreadsheetHandler3)evh).startPageSetupProperties(e.elementId,e.element,(PageSetupProperties)(this));
+      ((SpreadsheetEventHandler)evh).handle(e.elementId,e.element,(PageSetupProperties)(this));
       // the namespace handler takes over this element's level
       e.namespaceHandler = evh;
     } else {
@@ -136,7 +136,7 @@ public final class PageSetupProperties implements Cloneable, CursorState {
     ParseState e = context.levels[context.elementLevel];
     ElementEventListener evh = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (evh!=null) {
-      ((SpreadsheetHandler3)evh).endPageSetupProperties(e.elementId,e.element);
+      ((SpreadsheetEventHandler)evh).endPageSetupProperties(e.elementId,e.element);
     } else {
       // Send end event
       context.eventHandler.endElement(e.element);

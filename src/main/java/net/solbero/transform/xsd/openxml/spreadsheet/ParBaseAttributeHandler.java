@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 /** Handler for attributes 'par', 'base'
  */
 public final class ParBaseAttributeHandler
-	implements Cloneable, net.solbero.core.xml.ElementHandler	{
+	implements Cloneable, net.solbero.core.xml.CursorState	{
 
 	/**
 	 * The transform is null only when built by the no-argument constructor; moveNextChild
@@ -34,8 +34,8 @@ public final class ParBaseAttributeHandler
 	public ParBaseAttributeHandler ( MsooxSpreadsheetTransform transform ) { this.transform = transform; }
 	public ParBaseAttributeHandler ( ) { this.transform = null; }
 
-	public net.solbero.core.xml.XmlParser context;
-	public final void readData ( net.solbero.core.xml.XmlParser context ) 
+	public net.solbero.core.xml.XmlCursor context;
+	public final void readData ( net.solbero.core.xml.XmlCursor context ) 
 		throws java.io.IOException	{
 		dirty = false;
 	}
@@ -46,11 +46,11 @@ public final class ParBaseAttributeHandler
 	public final void unbind() throws java.io.IOException {
 		if ( ! this.dirty )		return;
 		this.dirty = false;
-		net.solbero.core.xml.XmlParser context = this.context;
+		net.solbero.core.xml.XmlCursor context = this.context;
 		// Both locals name the same element; the second is passed where writeAttributes expects
 		// the XmlNames argument.
-		net.solbero.core.xml.XmlElement element = context.levels[context.elementLevel].element;
-		net.solbero.core.xml.XmlElement ohmec = context.levels[context.elementLevel].element;
+		net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
+		net.solbero.core.xml.ElementInfo ohmec = context.levels[context.elementLevel].element;
 
 		// Protects the shared buffer before the attribute text is appended to it.
 		context.protectBuffer ( element.buf );
@@ -59,7 +59,7 @@ public final class ParBaseAttributeHandler
 	}
 
 
-	public final void write ( net.solbero.core.xml.XmlContext context, net.solbero.core.xml.XmlNames xnames, net.solbero.core.xml.XmlNamespace namespace, String elementName, net.solbero.core.xml.XmlElement element )
+	public final void write ( net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver xnames, net.solbero.core.xml.XmlNamespace namespace, String elementName, net.solbero.core.xml.ElementInfo element )
 		throws java.io.IOException
 		{
 		// begin writeAttributable
@@ -89,11 +89,11 @@ public final class ParBaseAttributeHandler
 	 * Rebuilds the attribute list from zero, so attributes not handled here are no longer listed;
 	 * par comes before base when both are set.
 	 */
-	public final void writeAttributes ( net.solbero.core.xml.XmlContext context, net.solbero.core.xml.XmlNames xnames, net.solbero.core.xml.XmlElement element )
+	public final void writeAttributes ( net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver xnames, net.solbero.core.xml.ElementInfo element )
 		throws java.io.IOException	{
 		// begin writeAttributes (attributeContent)
 		element.modified = true;
-		net.solbero.core.xml.XmlElement.Attribute attribute = null;
+		net.solbero.core.xml.ElementInfo.AttributeInfo attribute = null;
 		element.attributeCount = 0;
 
 		if (  hasPar ) {
@@ -150,21 +150,21 @@ public final class ParBaseAttributeHandler
 
 
 
-	public void setVariables ( net.solbero.core.xml.XmlParser context )
+	public void setVariables ( net.solbero.core.xml.XmlCursor context )
 		throws java.io.IOException	
 	{
 	}
 
 
-	public final void sendEvent ( net.solbero.core.xml.XmlParser context )
+	public final void sendEvent ( net.solbero.core.xml.XmlCursor context )
 		throws java.io.IOException	{
 		this.context = context;
 
-		net.solbero.core.xml.XmlLevel level = context.levels[context.elementLevel];
+		net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
 
-		net.solbero.core.xml.NamespaceEventHandler recipient = context.getEventHandler ( net.solbero.core.xml.XmlNamespace.openxml_spreadsheet );
+		net.solbero.core.xml.ElementEventListener recipient = context.getEventHandler ( net.solbero.core.xml.XmlNamespace.openxml_spreadsheet );
 		if ( recipient != null ) {
-			((SpreadsheetHandler3) recipient).startParBase ( level.elementId, level.element, this );
+			((SpreadsheetEventHandler) recipient).handle ( level.elementId, level.element, this );
 			// Recording the handler on the level routes later events for this element to it.
 			level.namespaceHandler = recipient;
 		}
@@ -172,20 +172,20 @@ public final class ParBaseAttributeHandler
 	}
 
 
-	public final void sendEndEvent ( net.solbero.core.xml.XmlParser context )
+	public final void sendEndEvent ( net.solbero.core.xml.XmlCursor context )
 		throws java.io.IOException	{
-		net.solbero.core.xml.XmlLevel level = context.levels[context.elementLevel];
+		net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
 
-		net.solbero.core.xml.NamespaceEventHandler recipient = context.getEventHandler ( net.solbero.core.xml.XmlNamespace.openxml_spreadsheet );
+		net.solbero.core.xml.ElementEventListener recipient = context.getEventHandler ( net.solbero.core.xml.XmlNamespace.openxml_spreadsheet );
 		if ( recipient != null ) {
-			((SpreadsheetHandler3) recipient).endParBase ( level.elementId, level.element );
+			((SpreadsheetEventHandler) recipient).endParBaseAttributeHandler ( level.elementId, level.element );
 		}
 		else	context.eventHandler.endElement ( level.element );
 	}
 
 
 
-	public boolean resolveRef ( net.solbero.core.xml.XmlParser context, int handlerId, net.solbero.core.xml.ReferenceToken token )
+	public boolean resolveRef ( net.solbero.core.xml.XmlCursor context, int handlerId, net.solbero.core.xml.StreamState token )
 		throws java.io.IOException
 	{
 		boolean disabled = false;
@@ -199,16 +199,16 @@ public final class ParBaseAttributeHandler
 
 
 
-	public final int moveNextChild ( net.solbero.core.xml.XmlParser context )
+	public final int moveNextChild ( net.solbero.core.xml.XmlCursor context )
 		throws java.io.IOException	{
 		int start = -1;
-		net.solbero.core.xml.XmlLevel level = context.levels[context.elementLevel];
+		net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
 
 		// An empty parent yields no children and ends at once with 0.
 		if ( context.levels[context.elementLevel - 1].element.elementEmpty )
 			return 0;
 
-		net.solbero.core.xml.XmlElement element = context.readElementWithMC ( this.transform, false, 17612, 17613, 17614 );
+		net.solbero.core.xml.ElementInfo element = context.readElementWithMC ( this.transform, false, 17612, 17613, 17614 );
 		if ( element == null )	return 0;
 		level.inPreorder = false;
 
@@ -216,7 +216,7 @@ public final class ParBaseAttributeHandler
 		while ( start < 0 ) {
 			switch ( level.elementState ) {
 				case 0 :						//only the element end may follow
-					if ( element != net.solbero.core.xml.XmlElement.NOELEMENT ) {
+					if ( element != net.solbero.core.xml.ElementInfo.NOELEMENT ) {
 						element = context.invalidElement ( element, 17612, 17613, 17614 ); break;
 					}
 					else { start = 0; break; }
@@ -230,7 +230,7 @@ public final class ParBaseAttributeHandler
 					if ( element.elementKind == 2365 ) {
 						// Reached only if the end marker itself carries kind 2365; it is logged as
 						// an invalid end and sends the loop to state 0.
-						if ( element == net.solbero.core.xml.XmlElement.NOELEMENT ) {
+						if ( element == net.solbero.core.xml.ElementInfo.NOELEMENT ) {
 							if ( context.hasLogger () ) context.getLogger().logWarning ( "The element '" + context.getFullPath() + "' ended invalidly" );
 							if ( context.hasScrubContext() ) context.getScrubContext().hasInvalidXML = true;
 							level.elementState = 0; break;
@@ -251,7 +251,7 @@ public final class ParBaseAttributeHandler
 
 				case 4 :						//expecting elements
 					if ( element.elementKind == 2366 ) {
-						if ( element == net.solbero.core.xml.XmlElement.NOELEMENT ) {
+						if ( element == net.solbero.core.xml.ElementInfo.NOELEMENT ) {
 							if ( context.hasLogger () ) context.getLogger().logWarning ( "The element '" + context.getFullPath() + "' ended invalidly" );
 							if ( context.hasScrubContext() ) context.getScrubContext().hasInvalidXML = true;
 							level.elementState = 0; break;
@@ -271,7 +271,7 @@ public final class ParBaseAttributeHandler
 
 				case 5 :						//expecting elements
 					if ( element.elementKind == 2367 ) {
-						if ( element == net.solbero.core.xml.XmlElement.NOELEMENT ) {
+						if ( element == net.solbero.core.xml.ElementInfo.NOELEMENT ) {
 							if ( context.hasLogger () ) context.getLogger().logWarning ( "The element '" + context.getFullPath() + "' ended invalidly" );
 							if ( context.hasScrubContext() ) context.getScrubContext().hasInvalidXML = true;
 							level.elementState = 0; break;

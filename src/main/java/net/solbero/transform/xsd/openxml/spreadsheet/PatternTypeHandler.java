@@ -248,7 +248,7 @@ class PatternTypeHandler implements Cloneable, CursorState
     // unset.
     ElementEventListener handler = stream.getEventHandler (XmlNamespace.openxml_spreadsheet) ;
     if (handler != null) {
-      ((SpreadsheetHandler3)handler).startPatternTypeElement (state.elementId, state.element, this) ;
+      ((SpreadsheetEventHandler)handler).handle (state.elementId, state.element, this) ;
       state.namespaceHandler = handler ;
     }
     else {
@@ -265,7 +265,7 @@ class PatternTypeHandler implements Cloneable, CursorState
     ParseState state = stream.levels [stream.elementLevel] ;
     ElementEventListener handler = stream.getEventHandler (XmlNamespace.openxml_spreadsheet) ;
     if (handler != null)
-      ((SpreadsheetHandler3)handler).endPatternTypeElement (state.elementId, state.element) ;
+      ((SpreadsheetEventHandler)handler).endPatternTypeHandler (state.elementId, state.element) ;
     else
       stream.eventHandler.endElement (state.element) ;
   }
@@ -357,7 +357,7 @@ class PatternTypeHandler implements Cloneable, CursorState
 
           // After the first child only the second may follow.
           state.elementState = 4 ;
-          moveState = stream.setupElement (3320, transform.sheetPart116) ;
+          moveState = stream.setupElement (3320, transform.colorType) ;
           break ;
 
       // Expecting second child element
@@ -391,7 +391,7 @@ class PatternTypeHandler implements Cloneable, CursorState
 
           // At most one of each child, in order: after the second only the end is accepted.
           state.elementState = 0 ;
-          moveState = stream.setupElement (3321, transform.sheetPart116) ;
+          moveState = stream.setupElement (3321, transform.colorType) ;
           break ;
 
         default :

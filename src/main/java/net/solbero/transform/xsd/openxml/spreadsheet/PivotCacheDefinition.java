@@ -490,7 +490,7 @@ public final class PivotCacheDefinition
         ElementEventListener namespaceHandler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(namespaceHandler != null)
         {
-            ((SpreadsheetHandler3)namespaceHandler).startPivotCacheDefinition(s.elementId, s.element, this);
+            ((SpreadsheetEventHandler)namespaceHandler).handle(s.elementId, s.element, this);
             // Stored on the level so the end event and child events go to the same handler.
             s.namespaceHandler = namespaceHandler;
         } else
@@ -507,7 +507,7 @@ public final class PivotCacheDefinition
         ElementEventListener namespaceHandler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(namespaceHandler != null)
         {
-            ((SpreadsheetHandler3)namespaceHandler).endPivotCacheDefinition(s.elementId, s.element);
+            ((SpreadsheetEventHandler)namespaceHandler).endPivotCacheDefinition(s.elementId, s.element);
         } else
         {
             c.eventHandler.endElement(s.element);

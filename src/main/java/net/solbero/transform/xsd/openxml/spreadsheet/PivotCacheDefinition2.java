@@ -798,7 +798,7 @@ public final class PivotCacheDefinition2
         ElementEventListener eventHandler =
         context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            ((SpreadsheetHandler3) eventHandler).startPivotCacheDefinition(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler) eventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         } else {
             context.eventHandler.startElement(level.element);
@@ -811,7 +811,7 @@ public final class PivotCacheDefinition2
         ElementEventListener eventHandler =
         context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            ((SpreadsheetHandler3) eventHandler).endPivotCacheDefinition(level.elementId, level.element);
+            ((SpreadsheetEventHandler) eventHandler).endPivotCacheDefinition2(level.elementId, level.element);
         } else {
             context.eventHandler.endElement(level.element);
         }

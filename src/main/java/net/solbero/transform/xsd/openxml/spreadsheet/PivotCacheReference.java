@@ -235,7 +235,7 @@ public final class PivotCacheReference
         net.solbero.core.xml.ElementEventListener elementeventlistener = xmlcursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if(elementeventlistener != null)
         {
-            ((SpreadsheetHandler3)elementeventlistener).startPivotCache(parsestate.elementId, parsestate.element, this);
+            ((SpreadsheetEventHandler)elementeventlistener).handle(parsestate.elementId, parsestate.element, this);
             // Records the handler on the parse state so that nested events reach the same
             // listener.
             parsestate.namespaceHandler = elementeventlistener;
@@ -253,7 +253,7 @@ public final class PivotCacheReference
         net.solbero.core.xml.ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
         net.solbero.core.xml.ElementEventListener elementeventlistener = xmlcursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if(elementeventlistener != null)
-            ((SpreadsheetHandler3)elementeventlistener).endPivotCache(parsestate.elementId, parsestate.element);
+            ((SpreadsheetEventHandler)elementeventlistener).endPivotCacheReference(parsestate.elementId, parsestate.element);
         else
             xmlcursor.eventHandler.endElement(parsestate.element);
     }

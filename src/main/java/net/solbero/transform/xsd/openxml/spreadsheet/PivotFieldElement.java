@@ -2,13 +2,13 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
 import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlElement;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
@@ -16,7 +16,7 @@ import net.solbero.core.xml.XmlNamespace;
  * writeAttributes emits an attribute only when its flag is set. moveNextChild drives parsing of
  * the element's children as a small state machine kept in ParseState.elementState.
  */
-public final class PivotFieldElement implements Cloneable, XmlElement {
+public final class PivotFieldElement implements Cloneable, CursorState {
   final MsooxSpreadsheetTransform transform;
 
   public boolean needsUnbind, modified;
@@ -100,7 +100,7 @@ public void setVariables(XmlCursor context) throws IOException {
     // A registered spreadsheet handler gets the typed callback plus this element, and is
     // remembered on the level. Without a handler, the generic start event is sent instead.
     if (nsh != null) {
-      ((SpreadsheetHandler3)nsh).startPivotField(state.elementId, state.element, this);
+      ((SpreadsheetEventHandler)nsh).handle(state.elementId, state.element, this);
       state.namespaceHandler = nsh;
     }
     else {
@@ -115,7 +115,7 @@ public void setVariables(XmlCursor context) throws IOException {
     // The end event takes the same route as the start event: the typed handler if one is
     // registered, otherwise the generic listener.
     if (nsh != null) {
-      ((SpreadsheetHandler3)nsh).endPivotField(state.elementId, state.element);
+      ((SpreadsheetEventHandler)nsh).endPivotFieldElement(state.elementId, state.element);
     }
     else {
       context.eventHandler.endElement(state.element);

@@ -1073,7 +1073,7 @@ public final class PivotFieldHandler implements Cloneable, CursorState {
     if (handler == null) {
       readerContext.eventHandler.startElement(level.element);
     } else {
-      ((SpreadsheetHandler3) handler).startPivotField(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler) handler).handle(level.elementId, level.element, this);
       // The level records the listener that received the start event.
       level.namespaceHandler = handler;
     }
@@ -1090,7 +1090,7 @@ public final class PivotFieldHandler implements Cloneable, CursorState {
     if (handler == null) {
       readerContext.eventHandler.endElement(level.element);
     } else {
-      ((SpreadsheetHandler3) handler).endPivotField(level.elementId, level.element);
+      ((SpreadsheetEventHandler) handler).endPivotFieldHandler(level.elementId, level.element);
     }
   }
 
@@ -1239,7 +1239,7 @@ public final class PivotFieldHandler implements Cloneable, CursorState {
           } else {
             state.elementState = 0;
             nextState = readerContext.setupElement(2003,
-                transform.extLst);
+                transform.extensionListType);
           }
           continue;
         }

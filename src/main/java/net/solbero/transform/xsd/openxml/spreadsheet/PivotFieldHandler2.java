@@ -198,7 +198,7 @@ public final class PivotFieldHandler2 implements Cloneable, CursorState
       ParseState pstate = state.levels[state.elementLevel];
       ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if(handler != null) {
-        ((SpreadsheetHandler3)handler).startPivotFieldElement(pstate.elementId, pstate.element, this);
+        ((SpreadsheetEventHandler)handler).handle(pstate.elementId, pstate.element, this);
         pstate.namespaceHandler= handler;
       } else {
           state.eventHandler.startElement(pstate.element);
@@ -211,7 +211,7 @@ public final class PivotFieldHandler2 implements Cloneable, CursorState
       ParseState pstate = state.levels[state.elementLevel];
       ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if(handler != null) {
-          ((SpreadsheetHandler3)handler).endPivotFieldElement(pstate.elementId, pstate.element);
+          ((SpreadsheetEventHandler)handler).endPivotFieldHandler2(pstate.elementId, pstate.element);
       } else {
           state.eventHandler.endElement(pstate.element);
       }

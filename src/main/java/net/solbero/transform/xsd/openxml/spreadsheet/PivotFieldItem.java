@@ -504,7 +504,7 @@ implements Cloneable, CursorState
         // A spreadsheet handler gets the typed start callback and is saved as this level's
         // namespace handler. Otherwise, the cursor's generic handler gets a plain startElement.
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).startPivotFieldItem(
+            ((SpreadsheetEventHandler)eventHandler).handle(
                           state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         }
@@ -522,7 +522,7 @@ implements Cloneable, CursorState
         // Uses the same handler choice as sendEvent, so the start and end events reach the same
         // kind of listener.
         if (eventHandler != null)
-            ((SpreadsheetHandler3)eventHandler).endPivotFieldItem(
+            ((SpreadsheetEventHandler)eventHandler).endPivotFieldItem(
                           state.elementId, state.element);
         else in.eventHandler.endElement(state.element);
     }
@@ -645,7 +645,7 @@ implements Cloneable, CursorState
                 // After this child the sequence is finished, so the next call goes to the end
                 // state.
                 state.elementState = 0;
-                    rv = out.setupElement(0x7d3, transform.extLst);
+                    rv = out.setupElement(0x7d3, transform.extensionListType);
                 break;
 
             // State 1 also sets the recovery fields before it joins states 2 and 3.

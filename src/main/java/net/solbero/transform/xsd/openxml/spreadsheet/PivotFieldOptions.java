@@ -434,11 +434,11 @@ public void unbind() throws IOException {        //Not needed if not dirty
         ParseState level = context.levels[context.elementLevel];
 
         //Get namespace handler
-        SpreadsheetHandler3 namespaceHandler = (SpreadsheetHandler3) context.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        SpreadsheetEventHandler namespaceHandler = (SpreadsheetEventHandler) context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         //if handler known
         if (namespaceHandler != null) {
             //Fire event
-            namespaceHandler.startPivotField(level.elementId, level.element, this);
+            namespaceHandler.handle(level.elementId, level.element, this);
             //Remember the handler for this level
             level.namespaceHandler = namespaceHandler;
         } else {
@@ -454,12 +454,12 @@ public void unbind() throws IOException {        //Not needed if not dirty
         ParseState level = context.levels[context.elementLevel];
 
         //Get namespace handler
-        SpreadsheetHandler3 namespaceHandler = (SpreadsheetHandler3) context.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        SpreadsheetEventHandler namespaceHandler = (SpreadsheetEventHandler) context.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         //If handler known
         if (namespaceHandler != null) {
             //Fire event
-            namespaceHandler.endPivotField(level.elementId, level.element);
+            namespaceHandler.endPivotFieldOptions(level.elementId, level.element);
         } else {
             // Ends the element through the same route sendEvent took, the namespace handler or the
             // generic handler.

@@ -2,20 +2,20 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
 import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlElement;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Holds the single position value of a pivot position element. moveNextChild requires exactly one
  * child of one kind, followed by the end of the element.
  */
-public final class PivotPositionElement implements Cloneable, XmlElement {
+public final class PivotPositionElement implements Cloneable, CursorState {
   final MsooxSpreadsheetTransform transform;
 
   public boolean needsUnbind, modified;
@@ -93,7 +93,7 @@ public void setVariables(XmlCursor context) throws IOException {
     // A registered spreadsheet handler gets the typed start callback; without one, the generic
     // listener is used.
     if (nsh != null) {
-      ((SpreadsheetHandler3)nsh).startPivotPosition(state.elementId, state.element, this);
+      ((SpreadsheetEventHandler)nsh).handle(state.elementId, state.element, this);
       state.namespaceHandler = nsh;
     }
     else {
@@ -106,7 +106,7 @@ public void setVariables(XmlCursor context) throws IOException {
     ParseState state = context.levels[context.elementLevel];
     ElementEventListener nsh = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (nsh != null) {
-      ((SpreadsheetHandler3)nsh).endPivotPosition(state.elementId, state.element);
+      ((SpreadsheetEventHandler)nsh).endPivotPositionElement(state.elementId, state.element);
     }
     else {
       context.eventHandler.endElement(state.element);
@@ -231,7 +231,7 @@ public final int moveNextChild(XmlCursor context) throws IOException {
           // After the one required child, only the end of the element is valid.
           state.elementState = 0;
           retval = context.setupElement(
-            0xAC1 , transform.sheetPart116);
+            0xAC1 , transform.colorType);
           break;
 
       default:

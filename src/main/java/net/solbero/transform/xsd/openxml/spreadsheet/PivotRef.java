@@ -190,7 +190,7 @@ public final class PivotRef implements Cloneable, CursorState {
         ParseState ps = r.levels[r.elementLevel];
         ElementEventListener eh = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eh != null) {
-            ((SpreadsheetEventHandler) eh).startPivotRef(ps.elementId, ps.element, this);
+            ((SpreadsheetEventHandler) eh).handle(ps.elementId, ps.element, this);
             ps.namespaceHandler = eh;
         } else {
             r.eventHandler.startElement(ps.element);

@@ -156,7 +156,7 @@ public final class PivotSqrefHandler implements java.lang.Cloneable, net.solbero
     if (elementHandler != null) {
       SpreadsheetEventHandler spreadsheetHandler = (SpreadsheetEventHandler)elementHandler;
       // Registers the listener for this level so the matching end event goes to the same handler.
-      spreadsheetHandler.startElement(parseState.elementId, parseState.element, this);
+      spreadsheetHandler.handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = elementHandler;
     } else {
       net.solbero.core.xml.ElementInfo eInfo = parseState.element;
@@ -169,7 +169,7 @@ public final class PivotSqrefHandler implements java.lang.Cloneable, net.solbero
     net.solbero.core.xml.ElementEventListener elementHandler = localCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (elementHandler != null) {
       SpreadsheetEventHandler spreadsheetHandler = (SpreadsheetEventHandler)elementHandler;
-      spreadsheetHandler.endPivotSqref(parseState.elementId, parseState.element);
+      spreadsheetHandler.endPivotSqrefHandler(parseState.elementId, parseState.element);
     } else {
       net.solbero.core.xml.ElementInfo eInfo = parseState.element;
       localCursor.eventHandler.endElement(eInfo);
@@ -273,7 +273,7 @@ public final class PivotSqrefHandler implements java.lang.Cloneable, net.solbero
           }
           // At most one 0x07D3 child is accepted; afterwards only the end of the element is valid.
           parseState.elementState = 0;
-          result = localCursor.setupElement(0x07D3,transform.extLst);
+          result = localCursor.setupElement(0x07D3,transform.extensionListType);
           continue;
         default :
           localCursor.levels[localCursor.elementLevel].elementState = 0;

@@ -292,7 +292,7 @@ implements Cloneable, CursorState
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (localElementEventListener != null)
     {
-      ((SpreadsheetHandler3)localElementEventListener).startQueryTableRefresh(localParseState.elementId, localParseState.element, this);
+      ((SpreadsheetEventHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
       // Registering the handler on the parse state routes later events for this element's children
       // to the same listener.
       localParseState.namespaceHandler = localElementEventListener;
@@ -311,7 +311,7 @@ implements Cloneable, CursorState
     ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (localElementEventListener != null)
-      ((SpreadsheetHandler3)localElementEventListener).endQueryTableRefresh(localParseState.elementId, localParseState.element);
+      ((SpreadsheetEventHandler)localElementEventListener).endPivotTableAttributes(localParseState.elementId, localParseState.element);
     else
       paramXmlCursor.eventHandler.endElement(localParseState.element);
   }

@@ -1448,7 +1448,7 @@ public final class PivotTableDefinition implements Cloneable, CursorState {
         final ParseState parseState = reader.levels[reader.elementLevel];
         final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            ((SpreadsheetEventHandler) eventHandler).startPivotTableDefinition(parseState.elementId, parseState.element, this);
+            ((SpreadsheetEventHandler) eventHandler).handle(parseState.elementId, parseState.element, this);
             // When a spreadsheet handler takes the start event, it is recorded on the parse level
             // so that later events at this level go to the same handler.
             parseState.namespaceHandler = eventHandler;

@@ -155,7 +155,7 @@ class PlainElementHandler implements Cloneable, CursorState {
             reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3)namespaceHandler).startPlainElement(
+            ((SpreadsheetEventHandler)namespaceHandler).handle(
                 parseState.elementId,
                 elementInfo,
                 this);
@@ -180,7 +180,7 @@ class PlainElementHandler implements Cloneable, CursorState {
             reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3)namespaceHandler).endPlainElement(
+            ((SpreadsheetEventHandler)namespaceHandler).endPlainElementHandler(
                 parseState.elementId,
                 parseState.element);
         } else {

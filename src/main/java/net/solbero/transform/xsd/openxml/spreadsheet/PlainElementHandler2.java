@@ -104,7 +104,7 @@ public final class PlainElementHandler2 implements java.lang.Cloneable, net.solb
     net.solbero.core.xml.ElementEventListener elementHandler = localCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (elementHandler != null) {
       SpreadsheetEventHandler spreadsheetHandler = (SpreadsheetEventHandler)elementHandler;
-      spreadsheetHandler.startElement(parseState.elementId, parseState.element, this);
+      spreadsheetHandler.handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = elementHandler;
     } else {
       net.solbero.core.xml.ElementInfo eInfo = parseState.element;
@@ -117,7 +117,7 @@ public final class PlainElementHandler2 implements java.lang.Cloneable, net.solb
     net.solbero.core.xml.ElementEventListener elementHandler = localCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (elementHandler != null) {
       SpreadsheetEventHandler spreadsheetHandler = (SpreadsheetEventHandler)elementHandler;
-      spreadsheetHandler.endPlainElement2(parseState.elementId, parseState.element);
+      spreadsheetHandler.endPlainElementHandler2(parseState.elementId, parseState.element);
     } else {
       net.solbero.core.xml.ElementInfo eInfo = parseState.element;
       localCursor.eventHandler.endElement(eInfo);
@@ -190,7 +190,7 @@ public final class PlainElementHandler2 implements java.lang.Cloneable, net.solb
           parseState.elementState = 4;
           // The state is set to 4 before returning, so the next call resumes by counting this
           // child.
-          result = localCursor.setupElement(0x0C6A,transform.controls);
+          result = localCursor.setupElement(0x0C6A,transform.cellWatchType);
           continue;
         default :
           localCursor.levels[localCursor.elementLevel].elementState = 0;

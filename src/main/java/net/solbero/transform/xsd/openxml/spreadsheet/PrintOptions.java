@@ -6,12 +6,12 @@ import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
-import net.solbero.core.xml.ElementLevel;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlScrubber;
+import net.solbero.core.xml.TransformLookup;
 
 /** An element of this type contains print options. */
 public final class PrintOptions
@@ -112,7 +112,7 @@ public final class PrintOptions
 
         XmlCursor xc = context;
         // Uses the cursor saved by sendEvent. Calling this before sendEvent leaves context null.
-        ElementLevel level = xc.levels[xc.elementLevel];
+        ParseState level = xc.levels[xc.elementLevel];
 
         ElementInfo origElement = level.element;
         ElementInfo newElement = level.element;
@@ -129,7 +129,7 @@ public final class PrintOptions
      */
     @Override
     public final void write(
-        XmlScrubber scrubber,
+        TransformLookup scrubber,
         NamespaceResolver resolver,
         XmlNamespace ns,
         String prefix,
@@ -172,7 +172,7 @@ public final class PrintOptions
      * gridLinesSet.
      */
     public final void writeAttributes(
-        XmlScrubber scrubber,
+        TransformLookup scrubber,
         NamespaceResolver resolver,
         ElementInfo newElement)
         throws IOException
@@ -387,13 +387,13 @@ public final class PrintOptions
     {
         // Records the cursor. unbind and resolveRef depend on this field.
         context = xc;
-        ElementLevel level = xc.levels[xc.elementLevel];
+        ParseState level = xc.levels[xc.elementLevel];
         ElementEventListener handler =
             xc.getEventHandler(XmlNamespace.openxml_spreadsheet);
-        // A handler registered for the spreadsheet namespace is cast to SpreadsheetHandler3. Any
+        // A handler registered for the spreadsheet namespace is cast to SpreadsheetEventHandler. Any
         // other type fails the cast.
         if (handler != null) {
-            ((SpreadsheetHandler3) handler).startElement(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler) handler).handle(level.elementId, level.element, this);
             // Remembered on the level for later events at this depth.
             level.namespaceHandler = handler;
         } else {
@@ -410,11 +410,11 @@ public final class PrintOptions
     public final void sendEndEvent(XmlCursor xc)
         throws IOException
     {
-        ElementLevel level = xc.levels[xc.elementLevel];
+        ParseState level = xc.levels[xc.elementLevel];
         ElementEventListener handler =
             xc.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3) handler).endPrintOptions(level.elementId, level.element);
+            ((SpreadsheetEventHandler) handler).endPrintOptions(level.elementId, level.element);
         } else {
             xc.eventHandler.endElement(level.element);
         }
@@ -445,7 +445,7 @@ public final class PrintOptions
         throws IOException
     {
         // Requires elementLevel of at least 1.
-        ElementLevel parentLevel = xc.levels[xc.elementLevel-1];
+        ParseState parentLevel = xc.levels[xc.elementLevel-1];
 
         // Skip any content up to the end of the element.
         if (!parentLevel.element.elementEmpty && xc.elementLevel > 2) {

@@ -140,7 +140,7 @@ public final class ProtectedRangesHandler implements Cloneable,CursorState {
     if (p2handler==null){
       p1.eventHandler.startElement(p2state.element);
     }else{
-      ((SpreadsheetHandler3)p2handler).startProtectedRanges(p2state.elementId,this.context.levels[this.context.elementLevel].element,this);
+      ((SpreadsheetEventHandler)p2handler).handle(p2state.elementId,this.context.levels[this.context.elementLevel].element,this);
       p2state.namespaceHandler=p2handler;
     }
   }
@@ -153,7 +153,7 @@ public final class ProtectedRangesHandler implements Cloneable,CursorState {
       p1.eventHandler.endElement(p2state.element);
       return;
     }
-    ((SpreadsheetHandler3)p2handler).endProtectedRanges(p2state.elementId,p1.levels[p1.elementLevel].element);
+    ((SpreadsheetEventHandler)p2handler).endProtectedRangesHandler(p2state.elementId,p1.levels[p1.elementLevel].element);
   }
   
   // Reactivates the cursor this handler was last bound to

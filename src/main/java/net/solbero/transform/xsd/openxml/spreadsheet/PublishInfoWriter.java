@@ -199,7 +199,7 @@ public final class PublishInfoWriter implements Cloneable, CursorState {
     ParseState level = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if(handler != null) {
-      ((SpreadsheetEventHandler)handler).startPublishInfo(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
       level.namespaceHandler = handler;
     }
     else
@@ -209,7 +209,7 @@ public final class PublishInfoWriter implements Cloneable, CursorState {
     ParseState level = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if(handler != null)
-      ((SpreadsheetEventHandler)handler).endPublishInfo(level.elementId, level.element);
+      ((SpreadsheetEventHandler)handler).endPublishInfoWriter(level.elementId, level.element);
     else
       cursor.eventHandler.endElement(level.element);
   }

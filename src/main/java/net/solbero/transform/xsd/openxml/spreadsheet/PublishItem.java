@@ -294,7 +294,7 @@ public final class PublishItem implements Cloneable, CursorState
         // the level so later events at that level go to it; otherwise the generic handler gets the
         // plain element.
         if (h != null) {
-            ((SpreadsheetHandler3)h).startElement(p.elementId, p.element, this);
+            ((SpreadsheetEventHandler)h).handle(p.elementId, p.element, this);
             p.namespaceHandler = h;
         }
         else {
@@ -307,7 +307,7 @@ public final class PublishItem implements Cloneable, CursorState
         final ParseState p = x.levels[x.elementLevel];
         final ElementEventListener h = x.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (h != null) {
-            ((SpreadsheetHandler3)h).endPublishItem(p.elementId, p.element);
+            ((SpreadsheetEventHandler)h).endPublishItem(p.elementId, p.element);
         }
         else {
             x.eventHandler.endElement(p.element);

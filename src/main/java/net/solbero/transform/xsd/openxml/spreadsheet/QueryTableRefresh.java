@@ -568,7 +568,7 @@ public final class QueryTableRefresh implements Cloneable, CursorState
         // recorded on the level so that later events go to it. When there is no such handler, a
         // plain startElement is sent instead.
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).startQueryTableRefresh(currentState.elementId
+            ((SpreadsheetEventHandler)eventHandler).handle(currentState.elementId
                 ,currentState.element, this);
             currentState.namespaceHandler = eventHandler;
         } else {
@@ -584,7 +584,7 @@ public final class QueryTableRefresh implements Cloneable, CursorState
             context.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).endQueryTableRefresh(currentState.elementId, 
+            ((SpreadsheetEventHandler)eventHandler).endQueryTableRefresh(currentState.elementId, 
                 currentState.element);
         } else {
             context.eventHandler.endElement(currentState.element);

@@ -145,7 +145,7 @@ public final class RangeBounds implements Cloneable, CursorState
         final ParseState p = reader.levels[reader.elementLevel];
         final ElementEventListener h = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (h != null) {
-            ((SpreadsheetHandler3)h).startElement(p.elementId, p.element, this);
+            ((SpreadsheetEventHandler)h).handle(p.elementId, p.element, this);
             // Recording the handler on the level sends later events at this level to the
             // spreadsheet handler.
             p.namespaceHandler = h;
@@ -160,7 +160,7 @@ public final class RangeBounds implements Cloneable, CursorState
         final ParseState p = x.levels[x.elementLevel];
         final ElementEventListener h = x.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (h != null) {
-            ((SpreadsheetHandler3)h).endRangeBounds(p.elementId, p.element);
+            ((SpreadsheetEventHandler)h).endRangeBounds(p.elementId, p.element);
         }
         else {
             x.eventHandler.endElement(p.element);

@@ -76,7 +76,7 @@ class RangeDictionaryHandler
 
 
    final public
-   void write(net.solbero.core.xml.StreamState stream,
+   void write(net.solbero.core.xml.TransformLookup stream,
               net.solbero.core.xml.NamespaceResolver resolver,
               net.solbero.core.xml.XmlNamespace namespace,
               String elementName,
@@ -105,7 +105,7 @@ class RangeDictionaryHandler
 
 
    public
-   void writeAttributes(net.solbero.core.xml.StreamState stream,
+   void writeAttributes(net.solbero.core.xml.TransformLookup stream,
                         net.solbero.core.xml.NamespaceResolver resolver,
                         net.solbero.core.xml.ElementInfo element)
    throws java.io.IOException
@@ -184,7 +184,7 @@ class RangeDictionaryHandler
 
       if (namespaceHandler != null)
       {
-         ((SpreadsheetHandler3)namespaceHandler).forwardStartElement(state.elementId, element, this);
+         ((SpreadsheetEventHandler)namespaceHandler).handle(state.elementId, element, this);
          state.namespaceHandler = namespaceHandler;
       }
       else
@@ -202,14 +202,14 @@ class RangeDictionaryHandler
             reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
       if (namespaceHandler != null)
-         ((SpreadsheetHandler3)namespaceHandler).forwardEndRangeDictionary(state.elementId, element);
+         ((SpreadsheetEventHandler)namespaceHandler).endRangeDictionaryHandler(state.elementId, element);
       else
          reader.eventHandler.endElement(element);
    } // sendEndEvent
 
 
    public
-   boolean resolveRef(net.solbero.core.xml.XmlCursor reader, int saveCount, net.solbero.core.xml.ReferenceContext refContext)
+   boolean resolveRef(net.solbero.core.xml.XmlCursor reader, int saveCount, net.solbero.core.xml.StreamState refContext)
    throws java.io.IOException
    {
       // Uses the cursor stored by sendEvent; the argument is ignored.

@@ -237,7 +237,7 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
     if (p2handler==null){
       p1.eventHandler.startElement(p2state.element);
     }else{
-      ((SpreadsheetHandler3)p2handler).startRangeProtection(p2state.elementId,this.context.levels[this.context.elementLevel].element,this);
+      ((SpreadsheetEventHandler)p2handler).handle(p2state.elementId,this.context.levels[this.context.elementLevel].element,this);
       p2state.namespaceHandler=p2handler;
     }
   }
@@ -250,7 +250,7 @@ public final class RangeProtectionHandler implements Cloneable,CursorState {
       p1.eventHandler.endElement(p2state.element);
       return;
     }
-    ((SpreadsheetHandler3)p2handler).endRangeProtection(p2state.elementId,p1.levels[p1.elementLevel].element);
+    ((SpreadsheetEventHandler)p2handler).endRangeProtectionHandler(p2state.elementId,p1.levels[p1.elementLevel].element);
   }
   
   // Reactivates the cursor this handler was last bound to

@@ -178,7 +178,7 @@ public final class RecoveryHandler implements Cloneable, CursorState {
 		ParseState s = d.levels[d.elementLevel];
 		ElementEventListener eg = d.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eg != null) {
-			((SpreadsheetEventHandler) eg).startElement(s.elementId, s.element, this);
+			((SpreadsheetEventHandler) eg).handle(s.elementId, s.element, this);
 			s.namespaceHandler = eg;
 		} else
 			d.eventHandler.startElement(s.element);
@@ -189,7 +189,7 @@ public final class RecoveryHandler implements Cloneable, CursorState {
 		ParseState s = d.levels[d.elementLevel];
 		ElementEventListener eg = d.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eg != null)
-			((SpreadsheetEventHandler) eg).endRecovery(s.elementId, s.element);
+			((SpreadsheetEventHandler) eg).endRecoveryHandler(s.elementId, s.element);
 		else
 			d.eventHandler.endElement(s.element);
 	}

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -10,7 +11,6 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
 
 /**
  * Cursor state for an element whose only attribute is ref; it writes that attribute back into the
@@ -38,7 +38,7 @@ public final class RefAttributeElement implements Cloneable, CursorState {
 		writeAttributes(writer, resolver, element);}
 
 	@Override
-	public final void write(StreamState _s, NamespaceResolver _nsh, XmlNamespace prefixNS, String localName, ElementInfo element) throws IOException {
+	public final void write(TransformLookup _s, NamespaceResolver _nsh, XmlNamespace prefixNS, String localName, ElementInfo element) throws IOException {
 		element.reset();
 		element.elementOffset = 0;
 		element.buf.append(localName);
@@ -54,7 +54,7 @@ public final class RefAttributeElement implements Cloneable, CursorState {
 		}
 		writeAttributes(_s, _nsh, element);
 	}
-	public final void writeAttributes(StreamState _s, NamespaceResolver _nsh, ElementInfo element) throws IOException {
+	public final void writeAttributes(TransformLookup _s, NamespaceResolver _nsh, ElementInfo element) throws IOException {
 		element.modified = true;
 		StringBuffer buf = null;
 		// Attribute slots are reused from index 0, so any earlier attributes on the element are
@@ -100,7 +100,7 @@ public final class RefAttributeElement implements Cloneable, CursorState {
 		final ParseState level = _fileReader.levels[_fileReader.elementLevel];
 		final ElementEventListener namespaceHandler = _fileReader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (namespaceHandler != null) {
-			((SpreadsheetHandler3) namespaceHandler).startRefAttributeElement(level.elementId, level.element, this);
+			((SpreadsheetEventHandler) namespaceHandler).handle(level.elementId, level.element, this);
 			// The handler is remembered on the level with the element whose start it received.
 			level.namespaceHandler = namespaceHandler;
 		} else
@@ -111,13 +111,13 @@ public final class RefAttributeElement implements Cloneable, CursorState {
 		final ParseState level = _fileReader.levels[_fileReader.elementLevel];
 		final ElementEventListener namespaceHandler = _fileReader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (namespaceHandler != null)
-			((SpreadsheetHandler3) namespaceHandler).endRefAttributeElement(level.elementId, level.element);
+			((SpreadsheetEventHandler) namespaceHandler).endRefAttributeElement(level.elementId, level.element);
 		else
 			_fileReader.eventHandler.endElement(level.element);
 	}
 
 	@Override
-	public boolean resolveRef(XmlCursor _context, int _index, XmlReference _s) throws IOException {
+	public boolean resolveRef(XmlCursor _context, int _index, StreamState _s) throws IOException {
 		boolean resolved = false;
 		// reactivate the cursor this element was read from
 		XmlCursor reader = this.reader;

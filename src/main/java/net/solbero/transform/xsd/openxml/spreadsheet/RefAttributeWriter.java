@@ -151,7 +151,7 @@ public final class RefAttributeWriter implements Cloneable, CursorState {
         // A spreadsheet-namespace handler receives the typed callback and is recorded on the
         // level; otherwise a generic start event is sent.
         if(handler != null) {
-            ((SpreadsheetHandler3)handler).startRefAttributeElement(parseState.elementId,parseState.element,this);
+            ((SpreadsheetEventHandler)handler).handle(parseState.elementId,parseState.element,this);
             parseState.namespaceHandler = handler;
         }
         else {
@@ -165,7 +165,7 @@ public final class RefAttributeWriter implements Cloneable, CursorState {
         ElementEventListener handler =
           cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(handler != null) {
-            ((SpreadsheetHandler3)handler).endRefAttributeElement(parseState.elementId,parseState.element);
+            ((SpreadsheetEventHandler)handler).endRefAttributeWriter(parseState.elementId,parseState.element);
         }
         else {
             cursor.eventHandler.endElement(parseState.element);
@@ -298,7 +298,7 @@ public final class RefAttributeWriter implements Cloneable, CursorState {
                         continue;
                     }
                     parseState.elementState = 7;
-                    elementKind = cursor.setupElement(2002,transform.sortState);
+                    elementKind = cursor.setupElement(2002,transform.sortStateType);
                     break;
                 // The last optional child; whether it matches or is skipped, the machine returns
                 // to state 0, which accepts only the end of content.
@@ -332,7 +332,7 @@ public final class RefAttributeWriter implements Cloneable, CursorState {
                         continue;
                     }
                     parseState.elementState = 0;
-                    elementKind = cursor.setupElement(2003,transform.extLst);
+                    elementKind = cursor.setupElement(2003,transform.extensionListType);
                     break;
                 default: 
                     // An unknown state is reset to 0 and retried.

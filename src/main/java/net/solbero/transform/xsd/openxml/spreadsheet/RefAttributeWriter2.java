@@ -174,7 +174,7 @@ public final class RefAttributeWriter2
                 .getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (neh != null)
         {
-            ((SpreadsheetHandler3) neh).startRefElement(rs.elementId, rs.element, this);
+            ((SpreadsheetEventHandler) neh).handle(rs.elementId, rs.element, this);
             // With a spreadsheet handler registered, the level remembers it so later events at
             // this level reach the same handler.
             rs.namespaceHandler = neh;
@@ -193,7 +193,7 @@ public final class RefAttributeWriter2
                 .getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (neh != null)
         {
-            ((SpreadsheetHandler3) neh).endRefElement(rs.elementId, rs.element);
+            ((SpreadsheetEventHandler) neh).endRefAttributeWriter2(rs.elementId, rs.element);
         }
         else
         {

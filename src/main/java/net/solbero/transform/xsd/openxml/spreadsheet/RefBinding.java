@@ -2,22 +2,22 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementBinding;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlProcessor;
-import net.solbero.core.xml.XmlReader;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Binds an element carrying only a ref attribute and forwards its events to the spreadsheet
  * handler.
  */
 public final class RefBinding
-												 implements ElementBinding,Cloneable {
+												 implements CursorState,Cloneable {
 
 
 	// data members
@@ -34,7 +34,7 @@ public final class RefBinding
 
 	public String   ref;
 
-	public XmlReader reader;
+	public XmlCursor reader;
 
 
 	public RefBinding () { transform = null; }
@@ -52,7 +52,7 @@ public final class RefBinding
 
 
 	@Override
-	public final void readData (XmlReader xmlIn)
+	public final void readData (XmlCursor xmlIn)
 		throws IOException
 	{
 		this.pending = false;
@@ -78,9 +78,9 @@ public final class RefBinding
 		this.pending = false;
 
 
-		XmlReader xmlReader = this.reader;
-		XmlElement  parent = xmlReader.levels[ xmlReader.elementLevel].element;
-		XmlElement element = xmlReader.levels[ xmlReader.elementLevel].element;
+		XmlCursor xmlReader = this.reader;
+		ElementInfo  parent = xmlReader.levels[ xmlReader.elementLevel].element;
+		ElementInfo element = xmlReader.levels[ xmlReader.elementLevel].element;
 		// The buffer is protected before the ref value and name are appended to it.
 		xmlReader.protectBuffer (parent.buf);
 
@@ -90,11 +90,11 @@ public final class RefBinding
 
 	@Override
 	public final void write
-		(XmlProcessor             transform,
+		(TransformLookup             transform,
 		 NamespaceResolver      namespaceResolver,
 		 XmlNamespace  namespace,
 		 String                     name,
-		 XmlElement               element  )
+		 ElementInfo               element  )
 		throws IOException
 	{
 		element.reset ();
@@ -121,9 +121,9 @@ public final class RefBinding
 	 * valueOffset n, valueLength 2, and nameOffset n+2.
 	 */
 	public final void writeAttributes
-		(XmlProcessor             transform,
+		(TransformLookup             transform,
 		 NamespaceResolver      namespaceResolver,
-		 XmlElement               element  )
+		 ElementInfo               element  )
 		throws IOException
 	{
 		element.modified = true;
@@ -133,7 +133,7 @@ public final class RefBinding
 		// Restarting at 0 replaces any attributes that were read from input.
 		element.attributeCount = 0;
 
-		do { XmlElement.AttributeInfo attribute;
+		do { ElementInfo.AttributeInfo attribute;
 			if (element.attributes[element.attributeCount]
 					 == null)
 				element.attributes[element.attributeCount]
@@ -185,7 +185,7 @@ public final class RefBinding
 
 
 	@Override
-	public void setVariables (XmlReader  xmlIn)
+	public void setVariables (XmlCursor  xmlIn)
 		throws IOException
 	{
 	}
@@ -193,25 +193,25 @@ public final class RefBinding
 
 
 	@Override
-	public final void sendEvent (XmlReader  xmlIn )
+	public final void sendEvent (XmlCursor  xmlIn )
 		throws IOException
 	{
-		NamespaceHandler namespaceHandler;
+		ElementEventListener namespaceHandler;
 
 
 
 		this.reader = xmlIn;
 
-		{  ElementLevel level = xmlIn.levels[ xmlIn.elementLevel];
+		{  ParseState level = xmlIn.levels[ xmlIn.elementLevel];
 
 			namespaceHandler
 				= xmlIn.getEventHandler (XmlNamespace.openxml_spreadsheet
 												  );
 			if (namespaceHandler != null) {
-				SpreadsheetHandler3 handler
-					= (SpreadsheetHandler3) namespaceHandler;
+				SpreadsheetEventHandler handler
+					= (SpreadsheetEventHandler) namespaceHandler;
 
-				handler.startRef
+				handler.handle
 					(level.elementId
 										  , level.element,  this);
 
@@ -225,19 +225,19 @@ public final class RefBinding
 
 
 	@Override
-	public final void sendEndEvent (XmlReader  xmlIn )
+	public final void sendEndEvent (XmlCursor  xmlIn )
 		throws IOException
 	{
-		{  ElementLevel level = xmlIn.levels[ xmlIn.elementLevel];
+		{  ParseState level = xmlIn.levels[ xmlIn.elementLevel];
 
-			NamespaceHandler namespaceHandler
+			ElementEventListener namespaceHandler
 				= xmlIn.getEventHandler (XmlNamespace.openxml_spreadsheet
 												  );
 			if (namespaceHandler != null) {
-				SpreadsheetHandler3 handler
-					= (SpreadsheetHandler3) namespaceHandler;
+				SpreadsheetEventHandler handler
+					= (SpreadsheetEventHandler) namespaceHandler;
 
-				handler.endRef
+				handler.endRefBinding
 					(level.elementId
 										  , level.element); }
 			else {
@@ -248,7 +248,7 @@ public final class RefBinding
 
 
 	@Override
-	public boolean resolveRef (XmlReader xmlIn, int  index, XmlReference  ref )
+	public boolean resolveRef (XmlCursor xmlIn, int  index, StreamState  ref )
 		throws IOException
 	{
 		boolean bound = false;
@@ -269,7 +269,7 @@ public final class RefBinding
 	 * This element has no child elements, so the method consumes its end tag and always returns 0.
 	 */
 	@Override
-	public final int moveNextChild (XmlReader  xmlIn)
+	public final int moveNextChild (XmlCursor  xmlIn)
 		throws IOException
 	{
 		int                       childIndex              = 0;

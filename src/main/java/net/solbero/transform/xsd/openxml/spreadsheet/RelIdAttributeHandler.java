@@ -207,7 +207,7 @@ public final class RelIdAttributeHandler implements Cloneable,CursorState
     // hand the start event to the spreadsheet namespace handler if there is one
     ElementEventListener target = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (target != null) {
-      ((SpreadsheetHandler3)target).beginElement(state.elementId,state.element,this);
+      ((SpreadsheetEventHandler)target).handle(state.elementId,state.element,this);
       state.namespaceHandler = target;
     } else
        context.eventHandler.startElement (state.element);
@@ -220,7 +220,7 @@ public final class RelIdAttributeHandler implements Cloneable,CursorState
     ParseState state = context.levels[context.elementLevel];
     ElementEventListener target = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (target != null)
-       ((SpreadsheetHandler3)target).endRelIdElement(state.elementId,state.element);
+       ((SpreadsheetEventHandler)target).endRelIdAttributeHandler(state.elementId,state.element);
     else
        context.eventHandler.endElement (state.element);
  }

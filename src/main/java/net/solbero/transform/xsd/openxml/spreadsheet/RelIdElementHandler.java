@@ -138,7 +138,7 @@ public final class RelIdElementHandler
         		cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).startRelIdElement(ls.elementId, ls.element, this);
+            ((SpreadsheetEventHandler)handler).handle(ls.elementId, ls.element, this);
             ls.namespaceHandler = handler;
         }
         else {
@@ -154,7 +154,7 @@ public final class RelIdElementHandler
         net.solbero.core.xml.ElementEventListener handler = 
         		cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).endRelIdElement(ls.elementId, ls.element);
+            ((SpreadsheetEventHandler)handler).endRelIdElementHandler(ls.elementId, ls.element);
         }
         else {
             cursor.eventHandler.endElement(ls.element);

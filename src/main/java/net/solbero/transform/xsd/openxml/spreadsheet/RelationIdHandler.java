@@ -116,7 +116,7 @@ public final class RelationIdHandler implements Cloneable, CursorState
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3)namespaceHandler).startRelationId(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler)namespaceHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = namespaceHandler;
         } else
             cursor.eventHandler.startElement(level.element);
@@ -127,7 +127,7 @@ public final class RelationIdHandler implements Cloneable, CursorState
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null)
-            ((SpreadsheetHandler3)namespaceHandler).endRelationId(level.elementId, level.element);
+            ((SpreadsheetEventHandler)namespaceHandler).endRelationIdHandler(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }

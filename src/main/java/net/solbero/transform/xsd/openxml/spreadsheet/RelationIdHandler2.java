@@ -188,7 +188,7 @@ public final void sendEvent(XmlCursor cursor) throws IOException {
     ParseState currentLevel = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null) {
-        ((SpreadsheetHandler3) handler).startElement(currentLevel.elementId, currentLevel.element, this);
+        ((SpreadsheetEventHandler) handler).handle(currentLevel.elementId, currentLevel.element, this);
         currentLevel.namespaceHandler = handler;
     }
     else {
@@ -201,7 +201,7 @@ public final void sendEndEvent(XmlCursor cursor) throws IOException {
     ParseState currentLevel = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null) {
-        ((SpreadsheetHandler3) handler).endSheetPart189(currentLevel.elementId, currentLevel.element);
+        ((SpreadsheetEventHandler) handler).endRelationIdHandler2(currentLevel.elementId, currentLevel.element);
     }
     else {
         cursor.eventHandler.endElement(currentLevel.element);

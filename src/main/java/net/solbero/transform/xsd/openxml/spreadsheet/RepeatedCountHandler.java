@@ -125,7 +125,7 @@ public final class RepeatedCountHandler
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
     {
-      ((SpreadsheetHandler3)handler).startRepeatedCount(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
       // Records the handler on the level so the matching end event can be routed to it.
       level.namespaceHandler = handler;
     }
@@ -143,7 +143,7 @@ public final class RepeatedCountHandler
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
     {
-      ((SpreadsheetHandler3)handler).endRepeatedCount(level.elementId, level.element);
+      ((SpreadsheetEventHandler)handler).endRepeatedCountHandler(level.elementId, level.element);
     }
     else
     {

@@ -101,7 +101,7 @@ public final class RepeatingChildHandler
     net.solbero.core.xml.ParseState ps = in.levels[in.elementLevel];
     net.solbero.core.xml.ElementEventListener namespaceHandler = in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-        ((SpreadsheetHandler3)namespaceHandler).startElement(
+        ((SpreadsheetEventHandler)namespaceHandler).handle(
                 ps.elementId, ps.element, this);
       ps.namespaceHandler = namespaceHandler;
     }
@@ -115,7 +115,7 @@ public final class RepeatingChildHandler
     net.solbero.core.xml.ParseState ps = in.levels[in.elementLevel];
     net.solbero.core.xml.ElementEventListener namespaceHandler = in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetHandler3)namespaceHandler).endRepeatingChild(ps.elementId, ps.element);
+      ((SpreadsheetEventHandler)namespaceHandler).endRepeatingChildHandler(ps.elementId, ps.element);
     }
     else
       in.eventHandler.endElement(ps.element);

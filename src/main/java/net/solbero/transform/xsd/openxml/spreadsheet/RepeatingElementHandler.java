@@ -147,7 +147,7 @@ class RepeatingElementHandler
         ElementEventListener ext = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(ext != null)
         {
-        	((SpreadsheetHandler3)ext).startElement(pstate.elementId, pstate.element, this);
+        	((SpreadsheetEventHandler)ext).handle(pstate.elementId, pstate.element, this);
             pstate.namespaceHandler = ext;
         } else {
             cursor.eventHandler.startElement(pstate.element);        	
@@ -160,7 +160,7 @@ class RepeatingElementHandler
         ParseState pstate = cursor.levels[cursor.elementLevel];
         ElementEventListener ext = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(ext != null) {
-            ((SpreadsheetHandler3)ext).endRepeatingElement(pstate.elementId, pstate.element);
+            ((SpreadsheetEventHandler)ext).endRepeatingElementHandler(pstate.elementId, pstate.element);
         } else {
             cursor.eventHandler.endElement(pstate.element);        	
         }
@@ -270,7 +270,7 @@ class RepeatingElementHandler
                         // State 4 makes the next call count this child before it checks for
                         // another one.
                         pstate.elementState = 4;
-                        elementId = cursor.setupElement(2753, transform.sheetPart116);
+                        elementId = cursor.setupElement(2753, transform.colorType);
                         continue;
                     }
                     // No further repeat. The saved count is restored and state 0 closes the

@@ -119,7 +119,7 @@ public final class RepeatingElementHandler2 implements Cloneable, CursorState {
 			reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
 		if (nsHandler != null) {
-			((SpreadsheetHandler3)nsHandler).startHandledElement(level.elementId, level.element, this);
+			((SpreadsheetEventHandler)nsHandler).handle(level.elementId, level.element, this);
 			level.namespaceHandler = nsHandler;
 		}
 		else {
@@ -135,7 +135,7 @@ public final class RepeatingElementHandler2 implements Cloneable, CursorState {
 			reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
 		if (nsHandler != null) {
-			((SpreadsheetHandler3)nsHandler).endRepeatingElement(level.elementId, level.element);
+			((SpreadsheetEventHandler)nsHandler).endRepeatingElementHandler2(level.elementId, level.element);
 		}
 		else {
 			reader.eventHandler.endElement(level.element);
@@ -276,7 +276,7 @@ public final class RepeatingElementHandler2 implements Cloneable, CursorState {
 					continue;
 				}
 				level.elementState = 0;
-				delay = reader.setupElement(2003, this.transform.extLst);
+				delay = reader.setupElement(2003, this.transform.extensionListType);
 				continue;
 			default:
 				// something went wrong, get out

@@ -193,7 +193,7 @@ public final class RevisionChangeHandler implements Cloneable, CursorState {
 		ParseState s = d.levels[d.elementLevel];
 		ElementEventListener eg = d.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eg != null) {
-			((SpreadsheetEventHandler) eg).startElement(s.elementId, s.element, this);
+			((SpreadsheetEventHandler) eg).handle(s.elementId, s.element, this);
 			s.namespaceHandler = eg;
 		} else
 			d.eventHandler.startElement(s.element);
@@ -204,7 +204,7 @@ public final class RevisionChangeHandler implements Cloneable, CursorState {
 		ParseState s = d.levels[d.elementLevel];
 		ElementEventListener eg = d.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eg != null)
-			((SpreadsheetEventHandler) eg).endRevisionChange(s.elementId, s.element);
+			((SpreadsheetEventHandler) eg).endRevisionChangeHandler(s.elementId, s.element);
 		else
 			d.eventHandler.endElement(s.element);
 	}

@@ -140,7 +140,7 @@ implements Cloneable, CursorState {
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener nsHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (nsHandler != null) {
-            ((SpreadsheetHandler3)nsHandler).startRgbColorElement(state.elementId, state.element, this);
+            ((SpreadsheetEventHandler)nsHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = nsHandler;
         } else
             context.eventHandler.startElement(state.element);
@@ -150,7 +150,7 @@ implements Cloneable, CursorState {
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener nsHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (nsHandler != null)
-            ((SpreadsheetHandler3)nsHandler).endRgbColorElement(state.elementId, state.element);
+            ((SpreadsheetEventHandler)nsHandler).endRgbColorHandler(state.elementId, state.element);
         else
             context.eventHandler.endElement(state.element);
     }

@@ -129,8 +129,8 @@ public final class RowColAttributes
 		net.solbero.core.xml.ParseState currentElement = cursor.levels[cursor.elementLevel];
 		net.solbero.core.xml.ElementEventListener subHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 		if (subHandler != null) {
-			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3) subHandler;
-			spreadsheetHandler.beginElement(currentElement.elementId, currentElement.element, this);
+			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler) subHandler;
+			spreadsheetHandler.handle(currentElement.elementId, currentElement.element, this);
 			currentElement.namespaceHandler = subHandler;
 		} else {
 			cursor.eventHandler.startElement(currentElement.element);
@@ -142,7 +142,7 @@ public final class RowColAttributes
 		net.solbero.core.xml.ParseState currentElement = cursor.levels[cursor.elementLevel];
 		net.solbero.core.xml.ElementEventListener subHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 		if (subHandler != null) {
-			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3) subHandler;
+			var spreadsheetHandler = (net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler) subHandler;
 			spreadsheetHandler.endRowColAttributes(currentElement.elementId, currentElement.element);
 		} else {
 			cursor.eventHandler.endElement(currentElement.element);

@@ -802,7 +802,7 @@ public final class RowHandler
     ParseState s = c.levels[c.elementLevel];
     ElementEventListener h = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (h != null) {
-      ((SpreadsheetHandler3) h).startRow(s.elementId, s.element, this);
+      ((SpreadsheetEventHandler) h).handle(s.elementId, s.element, this);
       // Records the handler on the parse level so it is known for this element.
       s.namespaceHandler = h;
     } else {
@@ -815,7 +815,7 @@ public final class RowHandler
 
     ElementEventListener h = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (h != null) {
-      ((SpreadsheetHandler3) h).endRow(s.elementId, s.element);
+      ((SpreadsheetEventHandler) h).endRowHandler(s.elementId, s.element);
     } else {
       c.eventHandler.endElement(s.element);
     }

@@ -258,7 +258,7 @@ public final class Selection implements Cloneable, CursorState {
     ElementEventListener eventNode = cursor
         .getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventNode != null) {
-      ((SpreadsheetHandler3) eventNode).beginChild(level.elementId,
+      ((SpreadsheetEventHandler) eventNode).handle(level.elementId,
           level.element, this);
       level.namespaceHandler = eventNode;
     } else {
@@ -274,7 +274,7 @@ public final class Selection implements Cloneable, CursorState {
     ElementEventListener eventNode = cursor
         .getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventNode != null) {
-      ((SpreadsheetHandler3) eventNode).finishSelection(level.elementId,
+      ((SpreadsheetEventHandler) eventNode).endSelection(level.elementId,
           level.element);
     } else {
       cursor.eventHandler.endElement(level.element);

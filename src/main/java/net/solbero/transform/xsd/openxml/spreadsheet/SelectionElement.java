@@ -10,7 +10,7 @@ import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.xsd.ListTypes.StringList;
+import net.solbero.core.xml.xsd.StringBinding2.StringList;
 
 /**
  * Holds the attribute values of one selection element: current, show and sqref. Each has its own
@@ -177,7 +177,7 @@ public final class SelectionElement implements Cloneable, CursorState
         final ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         final ElementEventListener eventHandler = xmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).startSelection(parseState.elementId, parseState.element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         }
         else {
@@ -189,7 +189,7 @@ public final class SelectionElement implements Cloneable, CursorState
         final ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         final ElementEventListener eventHandler = xmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).endSelection(parseState.elementId, parseState.element);
+            ((SpreadsheetEventHandler)eventHandler).endSelectionElement(parseState.elementId, parseState.element);
         }
         else {
             xmlCursor.eventHandler.endElement(parseState.element);

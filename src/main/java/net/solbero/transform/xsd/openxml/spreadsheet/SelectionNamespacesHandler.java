@@ -224,7 +224,7 @@ public final class SelectionNamespacesHandler implements Cloneable, net.solbero.
         if (namespaceHandler != null)
         {
             SpreadsheetEventHandler microsoftNamespaceHandler = (SpreadsheetEventHandler)namespaceHandler;
-            microsoftNamespaceHandler.startSelectionNamespaces(parseState.elementId, parseState.element, this);
+            microsoftNamespaceHandler.handle(parseState.elementId, parseState.element, this);
             // Records the spreadsheet handler on the parse state only when one is registered.
             parseState.namespaceHandler = namespaceHandler;
         }
@@ -253,7 +253,7 @@ public final class SelectionNamespacesHandler implements Cloneable, net.solbero.
         if (namespaceHandler != null)
         {
             SpreadsheetEventHandler microsoftNamespaceHandler = (SpreadsheetEventHandler)namespaceHandler;
-            microsoftNamespaceHandler.endSelectionNamespaces(parseState.elementId,element);
+            microsoftNamespaceHandler.endSelectionNamespacesHandler(parseState.elementId,element);
         }
         else
         {

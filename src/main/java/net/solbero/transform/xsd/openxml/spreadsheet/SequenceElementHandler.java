@@ -127,8 +127,8 @@ public final class SequenceElementHandler implements Cloneable, CursorState
         ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventhandler != null)
             {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3)eventhandler;
-            handler.beginElement(level.elementId, level.element, this);
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler)eventhandler;
+            handler.handle(level.elementId, level.element, this);
             level.namespaceHandler = eventhandler;
             }
         else
@@ -144,8 +144,8 @@ public final class SequenceElementHandler implements Cloneable, CursorState
         ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventhandler != null)
             {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3)eventhandler;
-            handler.endSequenceElement(level.elementId, level.element);
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler)eventhandler;
+            handler.endSequenceElementHandler(level.elementId, level.element);
             }
         else
             {

@@ -145,7 +145,7 @@ public final class SequenceElementHandler2 implements Cloneable, CursorState {
 		// recorded on the level so that the end event can reach it; otherwise the generic listener
 		// receives a plain start.
 		if (nsHandler != null) {
-			((SpreadsheetHandler3)nsHandler).startHandledElement(level.elementId, level.element, this);
+			((SpreadsheetEventHandler)nsHandler).handle(level.elementId, level.element, this);
 			level.namespaceHandler = nsHandler;
 		}
 		else {
@@ -161,7 +161,7 @@ public final class SequenceElementHandler2 implements Cloneable, CursorState {
 			reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
 		if (nsHandler != null) {
-			((SpreadsheetHandler3)nsHandler).endSequenceElement(level.elementId, level.element);
+			((SpreadsheetEventHandler)nsHandler).endSequenceElementHandler2(level.elementId, level.element);
 		}
 		else {
 			reader.eventHandler.endElement(level.element);
@@ -611,7 +611,7 @@ public final class SequenceElementHandler2 implements Cloneable, CursorState {
 					continue;
 				}
 				level.elementState = 0;
-				delay = reader.setupElement(2003, this.transform.extLst);
+				delay = reader.setupElement(2003, this.transform.extensionListType);
 				continue;
 			default:
 				// something went wrong, get out

@@ -111,7 +111,7 @@ public final class SequenceHandler implements Cloneable, CursorState {
     ParseState state = context.levels[context.elementLevel];
     ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetEventHandler) namespaceHandler).startElement(state.elementId, state.element, this);
+      ((SpreadsheetEventHandler) namespaceHandler).handle(state.elementId, state.element, this);
       state.namespaceHandler = namespaceHandler;
     } else
       context.eventHandler.startElement(state.element);
@@ -122,7 +122,7 @@ public final class SequenceHandler implements Cloneable, CursorState {
     ParseState state = context1.levels[context1.elementLevel];
     ElementEventListener namespaceHandler = context1.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetEventHandler) namespaceHandler).endSequenceElement(state.elementId,
+      ((SpreadsheetEventHandler) namespaceHandler).endSequenceHandler(state.elementId,
           state.element);
     } else
       context1.eventHandler.endElement(state.element);

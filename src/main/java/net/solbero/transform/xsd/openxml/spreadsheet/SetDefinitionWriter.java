@@ -224,7 +224,7 @@ public final class SetDefinitionWriter implements Cloneable, CursorState {
         // writer and becomes the level's namespace handler. Otherwise a generic startElement is
         // sent.
         if (eh != null) {
-            ((SpreadsheetHandler3) eh).startSetDefinition(state.elementId, state.element, this);
+            ((SpreadsheetEventHandler) eh).handle(state.elementId, state.element, this);
             state.namespaceHandler = eh;
         } else writer0.eventHandler.startElement(state.element);
     }
@@ -235,7 +235,7 @@ public final class SetDefinitionWriter implements Cloneable, CursorState {
         ElementEventListener eh;
         eh = writer0.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eh != null) {
-            ((SpreadsheetHandler3) eh).endSetDefinition(state.elementId, state.element);
+            ((SpreadsheetEventHandler) eh).endSetDefinitionWriter(state.elementId, state.element);
         } else writer0.eventHandler.endElement(state.element);
     }
 

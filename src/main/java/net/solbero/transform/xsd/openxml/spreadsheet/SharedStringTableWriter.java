@@ -185,7 +185,7 @@ public final class SharedStringTableWriter implements Cloneable, CursorState {
         // With a spreadsheet-namespace handler the element goes to its typed callback, and that
         // handler is recorded on the level; otherwise a plain start event is sent.
         if(handler != null) {
-            ((SpreadsheetHandler3)handler).startSharedStringTable(parseState.elementId,parseState.element,this);
+            ((SpreadsheetEventHandler)handler).handle(parseState.elementId,parseState.element,this);
             parseState.namespaceHandler = handler;
         }
         else {
@@ -199,7 +199,7 @@ public final class SharedStringTableWriter implements Cloneable, CursorState {
         ElementEventListener handler =
           cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(handler != null) {
-            ((SpreadsheetHandler3)handler).endSharedStringTable(parseState.elementId,parseState.element);
+            ((SpreadsheetEventHandler)handler).endSharedStringTableWriter(parseState.elementId,parseState.element);
         }
         else {
             cursor.eventHandler.endElement(parseState.element);
@@ -337,7 +337,7 @@ public final class SharedStringTableWriter implements Cloneable, CursorState {
                         continue;
                     }
                     parseState.elementState = 0;
-                    elementKind = cursor.setupElement(2003,transform.extLst);
+                    elementKind = cursor.setupElement(2003,transform.extensionListType);
                     break;
                 default: 
                     // An unknown state is reset to 0 and the loop goes around again.

@@ -2,22 +2,22 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementBinding;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlProcessor;
-import net.solbero.core.xml.XmlReader;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Binds a sheet element to its attributes (rId, optional ua and ra, sheetId, oldName, newName) and
  * forwards start and end events to the spreadsheet handler when one is registered.
  */
 public final class SheetBinding
-												 implements ElementBinding,Cloneable {
+												 implements CursorState,Cloneable {
 
 
 	// data members
@@ -45,7 +45,7 @@ public final class SheetBinding
 
 	public String   newName;
 
-	public XmlReader reader;
+	public XmlCursor reader;
 
 
 	/**
@@ -67,7 +67,7 @@ public final class SheetBinding
 
 
 	@Override
-	public final void readData (XmlReader xmlIn)
+	public final void readData (XmlCursor xmlIn)
 		throws IOException
 	{
 		// Reading only clears the pending flag; attribute values are filled by the handler, not
@@ -96,11 +96,11 @@ public final class SheetBinding
 		this.pending = false;
 
 
-		XmlReader xmlReader = this.reader;
+		XmlCursor xmlReader = this.reader;
 		// Parent and element are the same current-level element, so attributes are rewritten in
 		// place on the element being read.
-		XmlElement  parent = xmlReader.levels[ xmlReader.elementLevel].element;
-		XmlElement element = xmlReader.levels[ xmlReader.elementLevel].element;
+		ElementInfo  parent = xmlReader.levels[ xmlReader.elementLevel].element;
+		ElementInfo element = xmlReader.levels[ xmlReader.elementLevel].element;
 		// The reader must keep this buffer, because writeAttributes appends the new names and
 		// values to it.
 		xmlReader.protectBuffer (parent.buf);
@@ -111,11 +111,11 @@ public final class SheetBinding
 
 	@Override
 	public final void write
-		(XmlProcessor             transform,
+		(TransformLookup             transform,
 		 NamespaceResolver      namespaceResolver,
 		 XmlNamespace  namespace,
 		 String                     name,
-		 XmlElement               element  )
+		 ElementInfo               element  )
 		throws IOException
 	{
 		// Reset first so the name starts at offset 0 and all later offsets index into a fresh
@@ -147,9 +147,9 @@ public final class SheetBinding
 	 * example, relationId 5 appends "5" then "rId", giving valueLength 1 and nameLength 3.
 	 */
 	public final void writeAttributes
-		(XmlProcessor             transform,
+		(TransformLookup             transform,
 		 NamespaceResolver      namespaceResolver,
-		 XmlElement               element  )
+		 ElementInfo               element  )
 		throws IOException
 	{
 		element.modified = true;
@@ -160,7 +160,7 @@ public final class SheetBinding
 		// attribute slots are reused and created only when empty.
 		element.attributeCount = 0;
 
-		do { XmlElement.AttributeInfo attribute;
+		do { ElementInfo.AttributeInfo attribute;
 			if (element.attributes[element.attributeCount]
 					 == null)
 				element.attributes[element.attributeCount]
@@ -194,7 +194,7 @@ public final class SheetBinding
 		// ua and ra are written only when their has-flags are set, so they are left out rather
 		// than written as false.
 		if (this.hasUserAction) {
-			do { XmlElement.AttributeInfo attribute;
+			do { ElementInfo.AttributeInfo attribute;
 				if (element.attributes[element.attributeCount]
 						 == null)
 					element.attributes[element.attributeCount]
@@ -223,7 +223,7 @@ public final class SheetBinding
 
 
 		if (this.hasRunAction) {
-			do { XmlElement.AttributeInfo attribute;
+			do { ElementInfo.AttributeInfo attribute;
 				if (element.attributes[element.attributeCount]
 						 == null)
 					element.attributes[element.attributeCount]
@@ -248,7 +248,7 @@ public final class SheetBinding
 
 				attribute.namespace = XmlNamespace.unknownNamespace;
 			} while (false);}
-		do { XmlElement.AttributeInfo attribute;
+		do { ElementInfo.AttributeInfo attribute;
 			if (element.attributes[element.attributeCount]
 					 == null)
 				element.attributes[element.attributeCount]
@@ -274,7 +274,7 @@ public final class SheetBinding
 			attribute.namespace = XmlNamespace.unknownNamespace;
 		} while (false);
 
-		do { XmlElement.AttributeInfo attribute;
+		do { ElementInfo.AttributeInfo attribute;
 			if (element.attributes[element.attributeCount]
 					 == null)
 				element.attributes[element.attributeCount]
@@ -302,7 +302,7 @@ public final class SheetBinding
 
 			attribute.namespace = XmlNamespace.unknownNamespace;
 		} while (false);
-		do { XmlElement.AttributeInfo attribute;
+		do { ElementInfo.AttributeInfo attribute;
 			if (element.attributes[element.attributeCount]
 					 == null)
 				element.attributes[element.attributeCount]
@@ -352,7 +352,7 @@ public final class SheetBinding
 
 
 	@Override
-	public void setVariables (XmlReader  xmlIn)
+	public void setVariables (XmlCursor  xmlIn)
 		throws IOException
 	{
 	}
@@ -360,26 +360,26 @@ public final class SheetBinding
 
 
 	@Override
-	public final void sendEvent (XmlReader  xmlIn )
+	public final void sendEvent (XmlCursor  xmlIn )
 		throws IOException
 	{
-		NamespaceHandler namespaceHandler;
+		ElementEventListener namespaceHandler;
 
 
 
 		// The reader is kept so that unbind and resolveRef can reach the current element later.
 		this.reader = xmlIn;
 
-		{  ElementLevel level = xmlIn.levels[ xmlIn.elementLevel];
+		{  ParseState level = xmlIn.levels[ xmlIn.elementLevel];
 
 			namespaceHandler
 				= xmlIn.getEventHandler (XmlNamespace.openxml_spreadsheet
 												  );
 			if (namespaceHandler != null) {
-				SpreadsheetHandler3 handler
-					= (SpreadsheetHandler3) namespaceHandler;
+				SpreadsheetEventHandler handler
+					= (SpreadsheetEventHandler) namespaceHandler;
 
-				handler.startSheet
+				handler.handle
 					(level.elementId
 										  , level.element,  this);
 
@@ -396,19 +396,19 @@ public final class SheetBinding
 
 
 	@Override
-	public final void sendEndEvent (XmlReader  xmlIn )
+	public final void sendEndEvent (XmlCursor  xmlIn )
 		throws IOException
 	{
-		{  ElementLevel level = xmlIn.levels[ xmlIn.elementLevel];
+		{  ParseState level = xmlIn.levels[ xmlIn.elementLevel];
 
-			NamespaceHandler namespaceHandler
+			ElementEventListener namespaceHandler
 				= xmlIn.getEventHandler (XmlNamespace.openxml_spreadsheet
 												  );
 			if (namespaceHandler != null) {
-				SpreadsheetHandler3 handler
-					= (SpreadsheetHandler3) namespaceHandler;
+				SpreadsheetEventHandler handler
+					= (SpreadsheetEventHandler) namespaceHandler;
 
-				handler.endSheet
+				handler.endSheetBinding
 					(level.elementId
 										  , level.element); }
 			else {
@@ -419,7 +419,7 @@ public final class SheetBinding
 
 
 	@Override
-	public boolean resolveRef (XmlReader xmlIn, int  index, XmlReference  ref )
+	public boolean resolveRef (XmlCursor xmlIn, int  index, StreamState  ref )
 		throws IOException
 	{
 		boolean bound = false;
@@ -437,10 +437,10 @@ public final class SheetBinding
 
 
 	@Override
-	public final int moveNextChild (XmlReader  xmlIn)
+	public final int moveNextChild (XmlCursor  xmlIn)
 		throws IOException
 	{
-		 ElementLevel  level              = xmlIn.levels[ xmlIn.elementLevel];
+		 ParseState  level              = xmlIn.levels[ xmlIn.elementLevel];
 
 
 		int                       childIndex              = -1;
@@ -457,7 +457,7 @@ public final class SheetBinding
 
 
 
-		{  XmlElement        element = xmlIn.readElementWithMC
+		{  ElementInfo        element = xmlIn.readElementWithMC
 			(this.transform, false,
 			 17612,17613,17614);
 
@@ -474,7 +474,7 @@ public final class SheetBinding
 				// In state 0 any real element is rejected; only NOELEMENT (the end of content)
 				// gives childIndex 0.
 				case 0: {
-					if (element != XmlElement.NOELEMENT) {
+					if (element != ElementInfo.NOELEMENT) {
 						element = xmlIn.invalidElement
 							(element, 17612,17613,17614);
 						continue;
@@ -497,7 +497,7 @@ public final class SheetBinding
 							  == 2003) {
 						// The content ended while a child was still expected; this is flagged as
 						// invalid XML, but the loop still continues.
-						if (element == XmlElement.NOELEMENT) {
+						if (element == ElementInfo.NOELEMENT) {
 							if (xmlIn.hasLogger ()) {
 								xmlIn.getLogger ().logWarning ("The element '"
 																 + xmlIn.getFullPath () + "' ended invalidly");

@@ -445,7 +445,7 @@ final public class SheetCalcProperties
 
     ElementEventListener h = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (h != null) {
-      ((SpreadsheetHandler3)h).startSheetCalcProperties(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)h).handle(level.elementId, level.element, this);
       level.namespaceHandler = h;
     }
     else {
@@ -460,7 +460,7 @@ final public class SheetCalcProperties
 
     ElementEventListener h = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (h != null) {
-      ((SpreadsheetHandler3)h).endSheetCalcProperties(level.elementId, level.element);
+      ((SpreadsheetEventHandler)h).endSheetCalcProperties(level.elementId, level.element);
     }
     else
       reader.eventHandler.endElement(level.element);

@@ -180,7 +180,7 @@ public final class SheetChildDispatcher
             tempState = cursor.setupElement(2873,this.transform.element2873State);
             break;
         case 2705:
-            tempState = cursor.setupElement(2705,this.transform.queryTable);
+            tempState = cursor.setupElement(2705,this.transform.childState2705);
             break;
         case 2623:
             tempState = cursor.setupElement(2623,this.transform.autoFilter);

@@ -142,7 +142,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
         // With a spreadsheet listener registered, the typed start callback runs and that listener
         // is stored on the level; otherwise the cursor's generic listener receives the element.
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).startSheetChild(parseState.elementId,
+            ((SpreadsheetEventHandler)eventHandler).handle(parseState.elementId,
                                                   parseState.element,
                                                   this);
             parseState.namespaceHandler = eventHandler;
@@ -157,7 +157,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
 
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).endSheetChild(parseState.elementId,
+            ((SpreadsheetEventHandler)eventHandler).endSheetChildHandler(parseState.elementId,
                                                    parseState.element);
         } else {
             cursor.eventHandler.endElement(parseState.element);
@@ -253,7 +253,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
                     // setupElement so the next call resumes with the following child.
                     if (element.qualified) {
                         parseState.elementState = 9;
-                        loopsfix = cursor.setupElement(2877, transform.printOptions);
+                        loopsfix = cursor.setupElement(2877, transform.printOptionsType);
                         break;
                     }
                     // A matching but unqualified element goes through invalidElement and is
@@ -282,7 +282,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
                     }
                     if (element.qualified) {
                         parseState.elementState = 8;
-                        loopsfix = cursor.setupElement(2875, transform.customSheetViews);
+                        loopsfix = cursor.setupElement(2875, transform.customSheetViewsType);
                         break;
                     }
                     element = cursor.invalidElement(element, 17612, 17613, 17614);
@@ -309,7 +309,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
                     }
                     if (element.qualified) {
                         parseState.elementState = 7;
-                        loopsfix = cursor.setupElement(2873, transform.sheetProtection);
+                        loopsfix = cursor.setupElement(2873, transform.sheetProtectionType);
                         break;
                     }
                     element = cursor.invalidElement(element, 17612, 17613, 17614);
@@ -336,7 +336,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
                     }
                     if (element.qualified) {
                         parseState.elementState = 6;
-                        loopsfix = cursor.setupElement(2870, transform.sheetFormatPr);
+                        loopsfix = cursor.setupElement(2870, transform.sheetFormatPrType);
                         break;
                     }
                     element = cursor.invalidElement(element, 17612, 17613, 17614);
@@ -363,7 +363,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
                     }
                     if (element.qualified) {
                         parseState.elementState = 5;
-                        loopsfix = cursor.setupElement(2869, transform.sheetViews);
+                        loopsfix = cursor.setupElement(2869, transform.sheetViewsType);
                         break;
                     }
                     element = cursor.invalidElement(element, 17612, 17613, 17614);
@@ -390,7 +390,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
                     }
                     if (element.qualified) {
                         parseState.elementState = 10;
-                        loopsfix = cursor.setupElement(2878, transform.pageMargins);
+                        loopsfix = cursor.setupElement(2878, transform.pageMarginsType);
                         break;
                     }
                     element = cursor.invalidElement(element, 17612, 17613, 17614);
@@ -417,7 +417,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
                     }
                     if (element.qualified) {
                         parseState.elementState = 11;
-                        loopsfix = cursor.setupElement(2879, transform.pageSetup);
+                        loopsfix = cursor.setupElement(2879, transform.pageSetupType);
                         break;
                     }
                     element = cursor.invalidElement(element, 17612, 17613, 17614);
@@ -452,7 +452,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
                     }
                     if (element.qualified) {
                         parseState.elementState = 4;
-                        loopsfix = cursor.setupElement(2868, transform.sheetPr);
+                        loopsfix = cursor.setupElement(2868, transform.sheetPrType);
                         break;
                     }
                     element = cursor.invalidElement(element, 17612, 17613, 17614);
@@ -479,7 +479,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
                     }
                     if (element.qualified) {
                         parseState.elementState = 16;
-                        loopsfix = cursor.setupElement(2887, transform.drawingHF);
+                        loopsfix = cursor.setupElement(2887, transform.drawingHFType);
                         break;
                     }
                     element = cursor.invalidElement(element, 17612, 17613, 17614);
@@ -506,7 +506,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
                     }
                     if (element.qualified) {
                         parseState.elementState = 15;
-                        loopsfix = cursor.setupElement(2886, transform.legacyDrawing);
+                        loopsfix = cursor.setupElement(2886, transform.legacyDrawingType);
                         break;
                     }
                     element = cursor.invalidElement(element, 17612, 17613, 17614);
@@ -535,7 +535,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
                         parseState.elementState = 14;
                         // States 13 and 14 both hand their elements to transform.legacyDrawing,
                         // although they expect different element kinds.
-                        loopsfix = cursor.setupElement(2885, transform.legacyDrawing);
+                        loopsfix = cursor.setupElement(2885, transform.legacyDrawingType);
                         break;
                     }
                     element = cursor.invalidElement(element, 17612, 17613, 17614);
@@ -562,7 +562,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
                     }
                     if (element.qualified) {
                         parseState.elementState = 13;
-                        loopsfix = cursor.setupElement(2884, transform.drawing);
+                        loopsfix = cursor.setupElement(2884, transform.drawingType);
                         break;
                     }
                     element = cursor.invalidElement(element, 17612, 17613, 17614);
@@ -616,7 +616,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
                     }
                     if (element.qualified) {
                         parseState.elementState = 17;
-                        loopsfix = cursor.setupElement(2889, transform.oleObjects);
+                        loopsfix = cursor.setupElement(2889, transform.oleObjectsType);
                         break;
                     }
                     element = cursor.invalidElement(element, 17612, 17613, 17614);
@@ -647,7 +647,7 @@ public final class SheetChildHandler implements CursorState, Cloneable {
                         // After extLst the state returns to 0, so any further child is reported as
                         // invalid.
                         parseState.elementState = 0;
-                        loopsfix = cursor.setupElement(2003, transform.extLst);
+                        loopsfix = cursor.setupElement(2003, transform.extensionListType);
                         break;
                     }
                     element = cursor.invalidElement(element, 17612, 17613, 17614);

@@ -120,7 +120,7 @@ public final void sendEvent(XmlCursor cursor) throws IOException {
     // later events. Otherwise the cursor's generic handler gets the start event.
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null) {
-        ((SpreadsheetHandler3) handler).startElement(currentLevel.elementId, currentLevel.element, this);
+        ((SpreadsheetEventHandler) handler).handle(currentLevel.elementId, currentLevel.element, this);
         currentLevel.namespaceHandler = handler;
     }
     else {
@@ -133,7 +133,7 @@ public final void sendEndEvent(XmlCursor cursor) throws IOException {
     ParseState currentLevel = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null) {
-        ((SpreadsheetHandler3) handler).endSheetPart154(currentLevel.elementId, currentLevel.element);
+        ((SpreadsheetEventHandler) handler).endSheetChildHandler2(currentLevel.elementId, currentLevel.element);
     }
     else {
         cursor.eventHandler.endElement(currentLevel.element);

@@ -590,7 +590,7 @@ public final class SheetElement2 implements Cloneable, CursorState
     // this level's namespace handler. Otherwise the cursor's generic listener gets startElement.
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null) {
-      ((SpreadsheetHandler3)handler).startSheetElement2(state.elementId, state.element, this);
+      ((SpreadsheetEventHandler)handler).handle(state.elementId, state.element, this);
       state.namespaceHandler = handler;
     }
     else {
@@ -608,7 +608,7 @@ public final class SheetElement2 implements Cloneable, CursorState
     // is registered, or else the generic listener.
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null) {
-      ((SpreadsheetHandler3)handler).endSheetElement2(state.elementId, state.element);
+      ((SpreadsheetEventHandler)handler).endSheetElement2(state.elementId, state.element);
     }
     else {
       cursor.eventHandler.endElement(state.element);

@@ -251,7 +251,7 @@ public final class SheetElement3 implements java.lang.Cloneable, net.solbero.cor
       // When a spreadsheet-namespace handler is registered it receives this object. It is also
       // stored as the level's namespaceHandler; otherwise the generic startElement is called.
       if (eventHandler != null) {
-         ((SpreadsheetHandler3)eventHandler).startSheetElement3(level.elementId, level.element, this);
+         ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, level.element, this);
          level.namespaceHandler = eventHandler;
       }
       else {
@@ -263,7 +263,7 @@ public final class SheetElement3 implements java.lang.Cloneable, net.solbero.cor
       net.solbero.core.xml.ParseState level = stream.levels[stream.elementLevel];
       net.solbero.core.xml.ElementEventListener eventHandler = stream.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
       if (eventHandler != null) {
-         ((SpreadsheetHandler3)eventHandler).endSheetElement3(level.elementId, level.element);
+         ((SpreadsheetEventHandler)eventHandler).endSheetElement3(level.elementId, level.element);
       }
       else {
          stream.eventHandler.endElement(level.element);

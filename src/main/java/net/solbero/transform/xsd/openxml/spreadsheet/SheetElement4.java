@@ -227,7 +227,7 @@ public final class SheetElement4 implements Cloneable, CursorState
     ParseState ps = r.levels[r.elementLevel];
     ElementEventListener origHandler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (origHandler!=null) {
-      ((SpreadsheetHandler3)origHandler).startSheetElement(ps.elementId, ps.element, this);
+      ((SpreadsheetEventHandler)origHandler).handle(ps.elementId, ps.element, this);
       // Recording the handler on the parse level routes later events for this element to the same
       // spreadsheet handler.
       ps.namespaceHandler = origHandler;
@@ -241,8 +241,8 @@ public final class SheetElement4 implements Cloneable, CursorState
     ParseState ps = r.levels[r.elementLevel];
     ElementEventListener origHandler = r.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (origHandler!=null) {
-      final SpreadsheetHandler3 faster = (SpreadsheetHandler3) origHandler;
-      faster.endSheetElement(ps.elementId, ps.element);
+      final SpreadsheetEventHandler faster = (SpreadsheetEventHandler) origHandler;
+      faster.endSheetElement4(ps.elementId, ps.element);
     } else {
       r.eventHandler.endElement(ps.element);
     }

@@ -249,11 +249,11 @@ public final class SheetElementBinding implements Cloneable, CursorState {
 		context = ctx;
 		ParseState ps = ctx.levels[ctx.elementLevel];
 
-		SpreadsheetHandler3 vh = (SpreadsheetHandler3)ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
+		SpreadsheetEventHandler vh = (SpreadsheetEventHandler)ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if(vh != null) {
 			// The spreadsheet handler receives this binding so it can call bindAttributes. Without
 			// such a handler the event falls back to a generic startElement.
-			vh.startSheetElement(ps.elementId, ps.element, this);
+			vh.handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = vh;
 		} else
 			{ ctx.eventHandler.startElement(ps.element); }
@@ -263,9 +263,9 @@ public final class SheetElementBinding implements Cloneable, CursorState {
 	public final void sendEndEvent(XmlCursor ctx) throws IOException {
 		ParseState ps = ctx.levels[ctx.elementLevel];
 
-		SpreadsheetHandler3 vh = (SpreadsheetHandler3)ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
+		SpreadsheetEventHandler vh = (SpreadsheetEventHandler)ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if(vh != null) {
-			vh.endSheetElement(ps.elementId, ps.element);
+			vh.endSheetElementBinding(ps.elementId, ps.element);
 		} else
 			{ ctx.eventHandler.endElement(ps.element); }
 	}
@@ -342,7 +342,7 @@ public final class SheetElementBinding implements Cloneable, CursorState {
 					ps.elementState = 0;
 					// Only a qualified extLst child is accepted, and the state is reset to 0 first
 					// so no second extLst is allowed.
-					result = cursor.setupElement(2003, transform.extLst);
+					result = cursor.setupElement(2003, transform.extensionListType);
 			}
 		}
 		return result;

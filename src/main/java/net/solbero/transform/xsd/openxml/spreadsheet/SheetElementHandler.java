@@ -317,7 +317,7 @@ implements Cloneable, CursorState
         final ParseState parseState = streamContext.levels[streamContext.elementLevel];
         final ElementEventListener eventHandler = streamContext.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).startSheetElement(parseState.elementId, parseState.element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         }
         else {
@@ -329,7 +329,7 @@ implements Cloneable, CursorState
         final ParseState levels = XmlCursor.levels[XmlCursor.elementLevel];
         final ElementEventListener eventHandler = XmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).endSheetElement(levels.elementId, levels.element);
+            ((SpreadsheetEventHandler)eventHandler).endSheetElementHandler(levels.elementId, levels.element);
         }
         else {
             XmlCursor.eventHandler.endElement(levels.element);

@@ -344,7 +344,7 @@ public final class SheetFormatPr
     // as the level's namespace handler. Without one, the generic handler receives only the raw
     // element.
     if (handler != null) {
-      handler.startElement(state.elementId, state.element, this);
+      handler.handle(state.elementId, state.element, this);
       state.namespaceHandler = handler;
     } else {
       cursor.eventHandler.startElement(state.element);

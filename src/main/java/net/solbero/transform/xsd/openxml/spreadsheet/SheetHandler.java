@@ -1,23 +1,23 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.LevelInfo;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.XmlContext;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Element handler for a sheet entry. It reads the sheetId, name, relationship id and state
  * attributes, and writes them back in the order name, sheetId, optional state, optional r:id.
  */
 public final class SheetHandler
-    implements Cloneable, ElementHandler
+    implements Cloneable, CursorState
 {
     final MsooxSpreadsheetTransform transform;
 
@@ -48,7 +48,7 @@ public final class SheetHandler
         pending = false;
     }
 
-    public final void resetState(XmlContext cursor)
+    public final void resetState(TransformLookup cursor)
         throws IOException
     {
         // The value mapped from "visible" is cached after the first lookup; it is the default
@@ -63,7 +63,7 @@ public final class SheetHandler
 
     }
 
-    private void mapVisibleState(XmlContext cursor)
+    private void mapVisibleState(TransformLookup cursor)
         throws IOException
     {
         StringBuffer value = new StringBuffer("visible");
@@ -151,11 +151,11 @@ public final class SheetHandler
         elemInfo = ctx.levels[ctx.elementLevel].element;
         ctx.protectBuffer(elemInfo.buf);
 
-        addSheetAttributes(ctx, ctx, elemInfo);
+        addSheetAttributes(ctx, elemInfo, elemInfo);
     }
 
     @Override
-    public final void write(XmlContext result, NamespaceResolver resolver, XmlNamespace ns, String name, ElementInfo elemInfo)
+    public final void write(TransformLookup result, NamespaceResolver resolver, XmlNamespace ns, String name, ElementInfo elemInfo)
         throws IOException
     {
         elemInfo.reset();
@@ -182,7 +182,7 @@ public final class SheetHandler
      * sheetId is written as its decimal text. State and r:id are added only when their flags are
      * set.
      */
-    public final void addSheetAttributes(XmlContext result, NamespaceResolver resolver, ElementInfo elemInfo)
+    public final void addSheetAttributes(TransformLookup result, NamespaceResolver resolver, ElementInfo elemInfo)
         throws IOException
     {
         ElementInfo.AttributeInfo attrInfo = null;
@@ -299,11 +299,11 @@ public final class SheetHandler
         throws IOException
     {
         this.context = cursor;
-        LevelInfo el = cursor.levels[cursor.elementLevel];
-        NamespaceHandler nsh = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ParseState el = cursor.levels[cursor.elementLevel];
+        ElementEventListener nsh = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (nsh != null) {
             SpreadsheetEventHandler nsch = (SpreadsheetEventHandler)nsh;
-            nsch.onStartElement(el.elementId, el.element, this);
+            nsch.handle(el.elementId, el.element, this);
             el.namespaceHandler = nsh;
         } else {
             cursor.eventHandler.startElement(el.element);
@@ -314,18 +314,18 @@ public final class SheetHandler
     public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        LevelInfo el = cursor.levels[cursor.elementLevel];
-        NamespaceHandler nsh = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ParseState el = cursor.levels[cursor.elementLevel];
+        ElementEventListener nsh = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (nsh != null) {
             SpreadsheetEventHandler nsch = (SpreadsheetEventHandler)nsh;
-            nsch.onEndSheet(el.elementId, el.element);
+            nsch.endSheetHandler(el.elementId, el.element);
         } else {
             cursor.eventHandler.endElement(el.element);
         }
     }
 
     @Override
-    public boolean resolveRef(XmlCursor cursor, int refid, XmlReference s)
+    public boolean resolveRef(XmlCursor cursor, int refid, StreamState s)
         throws IOException
     {
         XmlCursor ctx = context;

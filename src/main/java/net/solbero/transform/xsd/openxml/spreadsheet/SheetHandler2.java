@@ -219,7 +219,7 @@ public final class SheetHandler2 implements Cloneable, CursorState
       // otherwise the generic start event is sent.
       ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if(handler != null) {
-        ((SpreadsheetHandler3)handler).startSheetElement(pstate.elementId, pstate.element, this);
+        ((SpreadsheetEventHandler)handler).handle(pstate.elementId, pstate.element, this);
         pstate.namespaceHandler= handler;
       } else {
           state.eventHandler.startElement(pstate.element);
@@ -232,7 +232,7 @@ public final class SheetHandler2 implements Cloneable, CursorState
       ParseState pstate = state.levels[state.elementLevel];
       ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if(handler != null) {
-          ((SpreadsheetHandler3)handler).endSheetElement(pstate.elementId, pstate.element);
+          ((SpreadsheetEventHandler)handler).endSheetHandler2(pstate.elementId, pstate.element);
       } else {
           state.eventHandler.endElement(pstate.element);
       }

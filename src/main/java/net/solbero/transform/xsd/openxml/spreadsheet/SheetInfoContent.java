@@ -403,7 +403,7 @@ public final class SheetInfoContent implements Cloneable, CursorState {
                 // listener receives a plain start event.
                 final ElementEventListener dispatchHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
                 if (dispatchHandler != null) {
-                    ((SpreadsheetHandler3) dispatchHandler).handleStart(level.elementId, level.element, this);
+                    ((SpreadsheetEventHandler) dispatchHandler).handle(level.elementId, level.element, this);
                     // Records the handler on the level so later events for this element go to the
                     // same handler.
                     level.namespaceHandler = dispatchHandler;
@@ -424,7 +424,7 @@ public final class SheetInfoContent implements Cloneable, CursorState {
                 
                 final ElementEventListener dispatchHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
                 if (dispatchHandler != null) {
-                    ((SpreadsheetHandler3) dispatchHandler).endSheetInfoContent(level.elementId, level.element);
+                    ((SpreadsheetEventHandler) dispatchHandler).endSheetInfoContent(level.elementId, level.element);
                 }
                 else {
                     reader.eventHandler.endElement(level.element);

@@ -174,7 +174,7 @@ public final class SheetNameAttributeHandler implements Cloneable, CursorState
         ElementEventListener listener = cursor.getEventHandler( XmlNamespace.openxml_spreadsheet );
         if( listener != null )
         {
-            ((SpreadsheetEventHandler)listener).startSheetName( level.elementId, level.element, this );
+            ((SpreadsheetEventHandler)listener).handle( level.elementId, level.element, this );
             level.namespaceHandler = listener;
         }
         else
@@ -189,7 +189,7 @@ public final class SheetNameAttributeHandler implements Cloneable, CursorState
         ElementEventListener listener = cursor.getEventHandler( XmlNamespace.openxml_spreadsheet );
         if( listener != null )
         {
-            ((SpreadsheetEventHandler)listener).endSheetName( level.elementId, level.element );
+            ((SpreadsheetEventHandler)listener).endSheetNameAttributeHandler( level.elementId, level.element );
         }
         else
         {

@@ -824,7 +824,7 @@ public final class SheetOperationAttributes implements Cloneable, CursorState {
         // for it can find it. Without such a handler, the cursor's generic listener gets a plain
         // start-element event.
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).startSheetOperation(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
             level.namespaceHandler = handler;
 
         } else {
@@ -843,7 +843,7 @@ public final class SheetOperationAttributes implements Cloneable, CursorState {
         // listener gets endElement.
         if (handler != null) {
 
-            ((SpreadsheetHandler3)handler).endSheetOperation(level.elementId, level.element);
+            ((SpreadsheetEventHandler)handler).endSheetOperationAttributes(level.elementId, level.element);
 
             } else  {
 

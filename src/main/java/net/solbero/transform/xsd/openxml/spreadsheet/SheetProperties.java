@@ -316,7 +316,7 @@ public final class SheetProperties implements Cloneable, CursorState {
         // start event.
         final ElementEventListener h = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (h != null) {
-            ((SpreadsheetHandler3) h).startSheetPropertiesElement(s.elementId, s.element, this);
+            ((SpreadsheetEventHandler) h).handle(s.elementId, s.element, this);
             s.namespaceHandler = h;
         } else {
             c.eventHandler.startElement(s.element);
@@ -329,7 +329,7 @@ public final class SheetProperties implements Cloneable, CursorState {
         // The end event goes to the same kind of handler that received the start event.
         final ElementEventListener h = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (h != null) {
-            ((SpreadsheetHandler3) h).endSheetPropertiesElement(s.elementId, s.element);
+            ((SpreadsheetEventHandler) h).endSheetProperties(s.elementId, s.element);
         } else {
             c.eventHandler.endElement(s.element);
         }

@@ -191,7 +191,7 @@ public final class SheetPropertiesHandler implements Cloneable, CursorState
         ElementEventListener listener = cursor.getEventHandler( XmlNamespace.openxml_spreadsheet );
         if( listener != null )
         {
-            ((SpreadsheetEventHandler)listener).startSheetProperties( level.elementId, level.element, this );
+            ((SpreadsheetEventHandler)listener).handle( level.elementId, level.element, this );
             level.namespaceHandler = listener;
         }
         else
@@ -206,7 +206,7 @@ public final class SheetPropertiesHandler implements Cloneable, CursorState
         ElementEventListener listener = cursor.getEventHandler( XmlNamespace.openxml_spreadsheet );
         if( listener != null )
         {
-            ((SpreadsheetEventHandler)listener).endSheetProperties( level.elementId, level.element );
+            ((SpreadsheetEventHandler)listener).endSheetPropertiesHandler( level.elementId, level.element );
         }
         else
         {

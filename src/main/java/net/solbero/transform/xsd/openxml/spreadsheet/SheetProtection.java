@@ -798,8 +798,8 @@ public final class SheetProtection implements Cloneable, CursorState {
 		// handler for this level, which gives it this element's end event as well. Otherwise the
 		// cursor's generic handler gets the raw element only.
 		if(eventHandler2 != null) {
-			SpreadsheetHandler3 eventHandler = (SpreadsheetHandler3)eventHandler2;
-			eventHandler.startElement(state.elementId, state.element, this);
+			SpreadsheetEventHandler eventHandler = (SpreadsheetEventHandler)eventHandler2;
+			eventHandler.handle(state.elementId, state.element, this);
 			state.namespaceHandler = eventHandler;
 		} else {
 			cursor.eventHandler.startElement(state.element);
@@ -812,8 +812,8 @@ public final class SheetProtection implements Cloneable, CursorState {
 		ElementEventListener eventHandler2 = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		// The end event goes to the same kind of handler that received the start event.
 		if(eventHandler2 != null) {
-			SpreadsheetHandler3 eventHandler = (SpreadsheetHandler3)eventHandler2;
-			eventHandler.endElement(state.elementId, state.element);
+			SpreadsheetEventHandler eventHandler = (SpreadsheetEventHandler)eventHandler2;
+			eventHandler.endSheetProtection(state.elementId, state.element);
 		} else {
 			cursor.eventHandler.endElement(state.element);
 		}

@@ -239,7 +239,7 @@ public final class SheetRangeWriter implements Cloneable, CursorState {
         // A registered spreadsheet handler receives the typed start callback and becomes this
         // level's namespace handler. Otherwise a generic startElement is sent.
         if (eh != null) {
-            ((SpreadsheetHandler3) eh).startSheetRange(state.elementId, state.element, this);
+            ((SpreadsheetEventHandler) eh).handle(state.elementId, state.element, this);
             state.namespaceHandler = eh;
         } else writer0.eventHandler.startElement(state.element);
     }
@@ -250,7 +250,7 @@ public final class SheetRangeWriter implements Cloneable, CursorState {
         ElementEventListener eh;
         eh = writer0.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eh != null) {
-            ((SpreadsheetHandler3) eh).endSheetRange(state.elementId, state.element);
+            ((SpreadsheetEventHandler) eh).endSheetRangeWriter(state.elementId, state.element);
         } else writer0.eventHandler.endElement(state.element);
     }
 

@@ -1,23 +1,23 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementBinding;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.RefHandle;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
 
 /**
  * Holds the ref, name, sheet and id attributes of one element, with a has-flag per attribute so an
  * absent attribute is told apart from an empty value.
  */
 final public class SheetRefAttributes implements Cloneable
-, ElementBinding {
+, CursorState {
 
   public boolean hasRef;
   public String refValue;
@@ -27,7 +27,7 @@ final public class SheetRefAttributes implements Cloneable
   public String sheetValue;
   public boolean hasId;
   public String idValue;
-  public XmlReader xmlReader;
+  public XmlCursor xmlReader;
   public SheetRefAttributes() {
     this.transform = null;
   }
@@ -41,12 +41,12 @@ final public class SheetRefAttributes implements Cloneable
     this.transform =   transform;
   }
   @Override
-  public void readData(XmlReader xmlReader)
+  public void readData(XmlCursor xmlReader)
     throws IOException {
 
     bound = false;
 }
-  private void markLoaded(XmlContext lookups)
+  private void markLoaded(TransformLookup lookups)
       throws IOException {
 
 
@@ -57,7 +57,7 @@ final public class SheetRefAttributes implements Cloneable
    * Clears only the has-flags; the old values stay in the fields but are ignored while their flag
    * is false.
    */
-  public void resetState(XmlContext
+  public void resetState(TransformLookup
       lookups) throws IOException {
     if (!loaded) {
       markLoaded(lookups);
@@ -75,7 +75,7 @@ final public class SheetRefAttributes implements Cloneable
     return this.modified;
   }
   @Override
-  public void setVariables(XmlReader xmlReader)
+  public void setVariables(XmlCursor xmlReader)
     throws IOException {
   }
   /**
@@ -89,23 +89,23 @@ final public class SheetRefAttributes implements Cloneable
     }
     bound = true;
     modified = false;
-    XmlReader xmlReader =
+    XmlCursor xmlReader =
       this.xmlReader;
     // Must come before the loop so that attributes missing from this element don't keep their
     // has-flag from an earlier element.
     resetState(xmlReader);
 
 
-    XmlElement elementAttributeIds =
+    ElementInfo elementAttributeIds =
       xmlReader.getElementAttributeIds(this.
       transform);
 
     // Each value is copied out of the element's shared buffer, since that buffer is rewritten when
     // the element is written back. If an attribute kind appears twice, the last one wins.
     for (int i = 0; i < elementAttributeIds.attributeCount; i++) {
-      XmlElement.Attribute attributeId =
+      ElementInfo.AttributeInfo attributeId =
         elementAttributeIds.attributes[i];
-      XmlElement element =
+      ElementInfo element =
           attributeId.element;
       StringBuffer value = element.buf;
       int valueOffset = attributeId.valueOffset;
@@ -154,14 +154,14 @@ final public class SheetRefAttributes implements Cloneable
       return;
     }
     bound = false;
-    XmlReader xmlReader = this.xmlReader;
-    ElementLevel level =
+    XmlCursor xmlReader = this.xmlReader;
+    ParseState level =
         xmlReader.levels[xmlReader.elementLevel];
-    XmlElement element =
+    ElementInfo element =
         level.element;
 
 
-    XmlElement element2 =
+    ElementInfo element2 =
         xmlReader.levels[xmlReader.elementLevel].element;
     // Runs before writeAttributes, which appends to this same buffer.
     xmlReader.protectBuffer(element.buf);
@@ -175,14 +175,14 @@ final public class SheetRefAttributes implements Cloneable
    * valueOffset is 10, valueLength 5, nameOffset 15 and nameLength 3. The attributes are written
    * in the fixed order ref, name, sheet, id, whatever order they were read in.
    */
-  public void writeAttributes(XmlContext
-      lookups, NamespaceScope
-      namespaceScope, XmlElement
+  public void writeAttributes(TransformLookup
+      lookups, NamespaceResolver
+      namespaceScope, ElementInfo
       element)
       throws IOException {
 
     element.modified = true;
-    XmlElement.Attribute attr;
+    ElementInfo.AttributeInfo attr;
     StringBuffer buf;
     int valueOffset;
     int valueLength;
@@ -297,10 +297,10 @@ final public class SheetRefAttributes implements Cloneable
    * differs from the element's default, then the attributes.
    */
   @Override
-  public void write(XmlContext lookups,
-                    NamespaceScope namespaceScope,
+  public void write(TransformLookup lookups,
+                    NamespaceResolver namespaceScope,
                     XmlNamespace defaultNamespace,
-                    String elementName, XmlElement element)
+                    String elementName, ElementInfo element)
 
       throws IOException {
 
@@ -337,22 +337,22 @@ final public class SheetRefAttributes implements Cloneable
 
   }
   @Override
-  public void sendEvent(XmlReader xmlReader) throws
+  public void sendEvent(XmlCursor xmlReader) throws
       IOException {
     // Stores the reader that readAttributes, unbind and resolveRef use later.
     this.xmlReader = xmlReader;
-    ElementLevel level =
+    ParseState level =
         xmlReader.levels[xmlReader.elementLevel];
-    XmlElement element =
+    ElementInfo element =
         level.element;
 
-    NamespaceHandler namespaceHandler = 
+    ElementEventListener namespaceHandler = 
     xmlReader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     // When a spreadsheet handler is registered, it gets this binding so it can read or change the
     // attributes. Otherwise a plain start event is sent and the attributes are never bound.
     if (namespaceHandler != null) {
-      ((SpreadsheetHandler3) namespaceHandler).startSheetRefElement(level.elementId
+      ((SpreadsheetEventHandler) namespaceHandler).handle(level.elementId
       , level.element, this);
       level.namespaceHandler = namespaceHandler;
     }
@@ -363,15 +363,15 @@ final public class SheetRefAttributes implements Cloneable
   }
 
   @Override
-  public void sendEndEvent(XmlReader xmlReader) throws IOException {
-    ElementLevel level = xmlReader.levels[xmlReader.elementLevel];
-    XmlElement element = level.element;
+  public void sendEndEvent(XmlCursor xmlReader) throws IOException {
+    ParseState level = xmlReader.levels[xmlReader.elementLevel];
+    ElementInfo element = level.element;
 
-    NamespaceHandler namespaceHandler =
+    ElementEventListener namespaceHandler =
       xmlReader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (namespaceHandler != null) {
-      ((SpreadsheetHandler3) namespaceHandler).endSheetRefElement(level.elementId
+      ((SpreadsheetEventHandler) namespaceHandler).endSheetRefAttributes(level.elementId
         , level.element);
     }
     else {
@@ -381,7 +381,7 @@ final public class SheetRefAttributes implements Cloneable
   }
 
   @Override
-  public int moveNextChild(XmlReader xmlReader) throws
+  public int moveNextChild(XmlCursor xmlReader) throws
       IOException {
     // For a non-empty parent below level 2, consumes up to the end of the element, so this
     // element's children are skipped. It always reports no child.
@@ -394,8 +394,8 @@ final public class SheetRefAttributes implements Cloneable
   }
 
   @Override
-  public boolean resolveRef(XmlReader xmlReader, int
-request, RefHandle handle) throws IOException {
+  public boolean resolveRef(XmlCursor xmlReader, int
+request, StreamState handle) throws IOException {
     boolean resolved = false;
     // Needs sendEvent to have set this.xmlReader; the ref is never resolved.
     this.xmlReader.makeActive();

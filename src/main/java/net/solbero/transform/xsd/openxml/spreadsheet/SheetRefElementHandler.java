@@ -164,7 +164,7 @@ public final class SheetRefElementHandler
         		cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).startSheetRef(ls.elementId, ls.element, this);
+            ((SpreadsheetEventHandler)handler).handle(ls.elementId, ls.element, this);
             ls.namespaceHandler = handler;
         }
         else {
@@ -180,7 +180,7 @@ public final class SheetRefElementHandler
         net.solbero.core.xml.ElementEventListener handler = 
         		cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).endSheetRef(ls.elementId, ls.element);
+            ((SpreadsheetEventHandler)handler).endSheetRefElementHandler(ls.elementId, ls.element);
         }
         else {
             cursor.eventHandler.endElement(ls.element);

@@ -231,7 +231,7 @@ public final class SheetReference
         ElementEventListener namespaceHandler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(namespaceHandler != null)
         {
-            ((SpreadsheetHandler3)namespaceHandler).startSheetReference(s.elementId, s.element, this);
+            ((SpreadsheetEventHandler)namespaceHandler).handle(s.elementId, s.element, this);
             s.namespaceHandler = namespaceHandler;
         } else
         {
@@ -247,7 +247,7 @@ public final class SheetReference
         ElementEventListener namespaceHandler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(namespaceHandler != null)
         {
-            ((SpreadsheetHandler3)namespaceHandler).endSheetReference(s.elementId, s.element);
+            ((SpreadsheetEventHandler)namespaceHandler).endSheetReference(s.elementId, s.element);
         } else
         {
             c.eventHandler.endElement(s.element);

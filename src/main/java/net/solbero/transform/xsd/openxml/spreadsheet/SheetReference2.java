@@ -370,7 +370,7 @@ public String				ref;
 		}
 		else
 		{
-			((SpreadsheetHandler3) subHandler).startSheetReference2(parse.elementId, parse.element, this);
+			((SpreadsheetEventHandler) subHandler).handle(parse.elementId, parse.element, this);
 			parse.namespaceHandler = subHandler;
 		}
 	}
@@ -387,7 +387,7 @@ public String				ref;
 		}
 		else
 		{
-			((SpreadsheetHandler3) subHandler).endSheetReference2(parse.elementId, parse.element);
+			((SpreadsheetEventHandler) subHandler).endSheetReference2(parse.elementId, parse.element);
 		}
 	}
 	

@@ -176,7 +176,7 @@ final public class SheetReference3 implements java.lang.Cloneable, CursorState {
     // A spreadsheet handler gets the typed callback and is recorded on the level; otherwise the
     // generic start event is used.
     if(eeh != null) {
-      ((SpreadsheetHandler3)eeh).startSheetReference3(ps.elementId, ps.element, this);
+      ((SpreadsheetEventHandler)eeh).handle(ps.elementId, ps.element, this);
       ps.namespaceHandler = eeh;
     }
     else
@@ -190,7 +190,7 @@ final public class SheetReference3 implements java.lang.Cloneable, CursorState {
     eeh = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if(eeh != null)
-      ((SpreadsheetHandler3)eeh).endSheetReference3(ps.elementId, ps.element);
+      ((SpreadsheetEventHandler)eeh).endSheetReference3(ps.elementId, ps.element);
     else
       cursor.eventHandler.endElement(ps.element);
   }

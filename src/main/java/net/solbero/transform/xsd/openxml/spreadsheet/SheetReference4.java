@@ -1,17 +1,17 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
 
 public final class SheetReference4 implements Cloneable, CursorState {
   public boolean modified;
@@ -72,7 +72,7 @@ public final class SheetReference4 implements Cloneable, CursorState {
   }
 
   @Override
-  public final void write(final StreamState c, final NamespaceResolver p, final XmlNamespace ns,
+  public final void write(final TransformLookup c, final NamespaceResolver p, final XmlNamespace ns,
       final String name, final ElementInfo ei) throws IOException {
     ei.reset();
     ei.elementOffset = 0;
@@ -92,7 +92,7 @@ public final class SheetReference4 implements Cloneable, CursorState {
   }
 
   // Rebuilds the element's attribute list from the current field values.
-  public final void writeAttributes(final StreamState c, final NamespaceResolver p, final ElementInfo ei)
+  public final void writeAttributes(final TransformLookup c, final NamespaceResolver p, final ElementInfo ei)
       throws IOException {
     ei.modified = true;
     AttributeInfo ai = null;
@@ -246,9 +246,9 @@ public final class SheetReference4 implements Cloneable, CursorState {
   public final void sendEvent(final XmlCursor c) throws IOException {
     context = c;
     final ParseState s = c.levels[c.elementLevel];
-    final NamespaceHandler savedHandler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    final ElementEventListener savedHandler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (savedHandler != null) {
-      ((SpreadsheetHandler3) savedHandler).startSheetReference4(s.elementId, s.element, this);
+      ((SpreadsheetEventHandler) savedHandler).handle(s.elementId, s.element, this);
       s.namespaceHandler = savedHandler;
     } else
       c.eventHandler.startElement(s.element);
@@ -257,15 +257,15 @@ public final class SheetReference4 implements Cloneable, CursorState {
   @Override
   public final void sendEndEvent(final XmlCursor c) throws IOException {
     final ParseState s = c.levels[c.elementLevel];
-    final NamespaceHandler savedHandler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    final ElementEventListener savedHandler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (savedHandler != null)
-      ((SpreadsheetHandler3) savedHandler).endSheetReference4(s.elementId, s.element);
+      ((SpreadsheetEventHandler) savedHandler).endSheetReference4(s.elementId, s.element);
     else
       c.eventHandler.endElement(s.element);
   }
 
   @Override
-  public boolean resolveRef(final XmlCursor c, final int id, final XmlReference ref)
+  public boolean resolveRef(final XmlCursor c, final int id, final StreamState ref)
       throws IOException {
     boolean result = false;
     context.makeActive();

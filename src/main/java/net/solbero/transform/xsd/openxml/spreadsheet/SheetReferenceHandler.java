@@ -280,8 +280,8 @@ public final class SheetReferenceHandler implements Cloneable, net.solbero.core.
         net.solbero.core.xml.ElementEventListener nsEventHandler =
                 context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (nsEventHandler != null) {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3) nsEventHandler;
-            handler.startElement(parseState.elementId, parseState.element, this);
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler) nsEventHandler;
+            handler.handle(parseState.elementId, parseState.element, this);
             // The spreadsheet listener is recorded on the parse state for this element level.
             parseState.namespaceHandler = nsEventHandler;
         } else {
@@ -295,8 +295,8 @@ public final class SheetReferenceHandler implements Cloneable, net.solbero.core.
         net.solbero.core.xml.ElementEventListener nsEventHandler =
                 context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (nsEventHandler != null) {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3) nsEventHandler;
-            handler.endSheetReference(parseState.elementId, parseState.element);
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler) nsEventHandler;
+            handler.endSheetReferenceHandler(parseState.elementId, parseState.element);
         } else {
             context.eventHandler.endElement(parseState.element);
         }

@@ -228,7 +228,7 @@ public final class SheetRelationHandler implements Cloneable, CursorState
 		ElementEventListener neh = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (neh != null)
 		{
-			((SpreadsheetHandler3)neh).startSheetRelation(lev.elementId, lev.element, this);
+			((SpreadsheetEventHandler)neh).handle(lev.elementId, lev.element, this);
 			lev.namespaceHandler = neh;
 		}
 		else c.eventHandler.startElement(lev.element);
@@ -242,7 +242,7 @@ public final class SheetRelationHandler implements Cloneable, CursorState
 		
 		if (neh != null)
 		{
-			((SpreadsheetHandler3)neh).endSheetRelation(lev.elementId, lev.element);
+			((SpreadsheetEventHandler)neh).endSheetRelationHandler(lev.elementId, lev.element);
 		}
 		else c.eventHandler.endElement(lev.element);
 	}

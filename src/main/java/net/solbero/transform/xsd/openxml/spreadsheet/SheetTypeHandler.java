@@ -188,7 +188,7 @@ public final class SheetTypeHandler implements Cloneable, net.solbero.core.xml.C
       ElementInfo element = state.element;
       ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if (listener != null) {
-         ((SpreadsheetHandler) listener).sendSheetTypeStartEvent(state.elementId, element, this);
+         ((SpreadsheetEventHandler) listener).handle(state.elementId, element, this);
          state.namespaceHandler = listener;
       } else {
          cursor.eventHandler.startElement(element);
@@ -199,7 +199,7 @@ public final class SheetTypeHandler implements Cloneable, net.solbero.core.xml.C
       ParseState state = cursor.levels[cursor.elementLevel];
       ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if (listener != null) {
-         ((SpreadsheetHandler) listener).sendSheetTypeEndEvent(state.elementId, state.element);
+         ((SpreadsheetEventHandler) listener).endSheetTypeHandler(state.elementId, state.element);
       } else {
          cursor.eventHandler.endElement(state.element);
       }

@@ -572,8 +572,8 @@ public final class SheetView implements CursorState, Cloneable {
 		ParseState thisState = reader.levels[reader.elementLevel];
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eventHandler != null) {
-			((SpreadsheetElementHandler)eventHandler).
-			   handleStart(thisState.elementId, thisState.element, this);
+			((SpreadsheetEventHandler)eventHandler).
+			   handle(thisState.elementId, thisState.element, this);
 			thisState.namespaceHandler=eventHandler;
 		} else {
 			reader.eventHandler.startElement(thisState.element);
@@ -589,7 +589,7 @@ public final class SheetView implements CursorState, Cloneable {
 		ParseState thisState = reader.levels[reader.elementLevel];
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (eventHandler != null) {
-			((SpreadsheetElementHandler)eventHandler).handleEnd(thisState.elementId, thisState.element);
+			((SpreadsheetEventHandler)eventHandler).endSheetView(thisState.elementId, thisState.element);
 		} else {
 			reader.eventHandler.endElement(thisState.element);
 		}
@@ -703,7 +703,7 @@ public final class SheetView implements CursorState, Cloneable {
 						continue;
 					}
 					thisState.elementState = 6;
-					result = reader.setupElement(2881, transform.pageBreaks);
+					result = reader.setupElement(2881, transform.pageBreakType);
 					continue;
 				}
 				case 6: {
@@ -729,7 +729,7 @@ public final class SheetView implements CursorState, Cloneable {
 						continue;
 					}
 					thisState.elementState = 7;
-					result = reader.setupElement(2882, transform.pageBreaks);
+					result = reader.setupElement(2882, transform.pageBreakType);
 					continue;
 				}
 				case 7: {
@@ -755,7 +755,7 @@ public final class SheetView implements CursorState, Cloneable {
 						continue;
 					}
 					thisState.elementState = 8;
-					result = reader.setupElement(2878, transform.pageMargins);
+					result = reader.setupElement(2878, transform.pageMarginsType);
 					continue;
 				}
 				case 8: {
@@ -781,7 +781,7 @@ public final class SheetView implements CursorState, Cloneable {
 						continue;
 					}
 					thisState.elementState = 9;
-					result = reader.setupElement(2877, transform.printOptions);
+					result = reader.setupElement(2877, transform.printOptionsType);
 					continue;
 				}
 				case 9: {
@@ -807,7 +807,7 @@ public final class SheetView implements CursorState, Cloneable {
 						continue;
 					}
 					thisState.elementState = 10;
-					result = reader.setupElement(2879, transform.pageSetup);
+					result = reader.setupElement(2879, transform.pageSetupType);
 					continue;
 				}
 				case 10: {
@@ -859,7 +859,7 @@ public final class SheetView implements CursorState, Cloneable {
 						continue;
 					}
 					thisState.elementState = 12;
-					result = reader.setupElement(2623, transform.autoFilter);
+					result = reader.setupElement(2623, transform.autoFilterType);
 					continue;
 				}
 				case 12: {
@@ -887,7 +887,7 @@ public final class SheetView implements CursorState, Cloneable {
 						continue;
 					}
 					thisState.elementState = 0;
-					result = reader.setupElement(2003, transform.names);
+					result = reader.setupElement(2003, transform.childState2003);
 					continue;
 				}
 				default: {
@@ -921,7 +921,7 @@ public final class SheetView implements CursorState, Cloneable {
 			}
 			// After the first child is set up, later calls continue from state 4.
 			thisState.elementState = 4;
-			result = reader.setupElement(2942, transform.sheetPart);
+			result = reader.setupElement(2942, transform.paneType);
 		}
 		return result;
 	}

@@ -146,7 +146,7 @@ public final class SheetView2 implements Cloneable, CursorState {
     // A registered spreadsheet handler takes the element and is recorded on the level so later
     // events for this level go to it; otherwise the generic start event is sent.
     if (eventNode != null) {
-      ((SpreadsheetHandler3) eventNode).beginChild(level.elementId,
+      ((SpreadsheetEventHandler) eventNode).handle(level.elementId,
           level.element, this);
       level.namespaceHandler = eventNode;
     } else {
@@ -164,7 +164,7 @@ public final class SheetView2 implements Cloneable, CursorState {
     // Mirrors sendEvent: the end goes to the spreadsheet handler when one is registered, else to
     // the generic end event.
     if (eventNode != null) {
-      ((SpreadsheetHandler3) eventNode).finishSheetView(level.elementId,
+      ((SpreadsheetEventHandler) eventNode).endSheetView2(level.elementId,
           level.element);
     } else {
       cursor.eventHandler.endElement(level.element);
@@ -397,7 +397,7 @@ public final class SheetView2 implements Cloneable, CursorState {
             continue;
           }
           level.elementState = 0;
-          rc = cursor.setupElement(2003, parentTransform.extLst);
+          rc = cursor.setupElement(2003, parentTransform.extensionListType);
 
           break;
         }

@@ -1,17 +1,17 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
-import net.solbero.core.xml.BoundElement;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.XmlContext;
+import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlParser;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
-public final class SheetViewElement implements Cloneable, BoundElement {
+public final class SheetViewElement implements Cloneable, CursorState {
     public boolean pendingUnbind;
     public boolean modified;
     private boolean unusedFlag = false;
@@ -51,7 +51,7 @@ public final class SheetViewElement implements Cloneable, BoundElement {
     public boolean hasClick;
     public String relationId;
     public boolean hasRelationId;
-    public XmlParser context;
+    public XmlCursor context;
     public SheetViewElement(final MsooxSpreadsheetTransform transform) {
         this.transform = transform;
     }
@@ -59,7 +59,7 @@ public final class SheetViewElement implements Cloneable, BoundElement {
         this.transform = null;
     }
     @Override
-        public final void readData(final XmlParser cursor) throws IOException {
+        public final void readData(final XmlCursor cursor) throws IOException {
         this.pendingUnbind = false;
     }
     @Override
@@ -72,7 +72,7 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             return;
         }
         this.pendingUnbind = false;
-        final XmlParser context = this.context;
+        final XmlCursor context = this.context;
         // element and element2 are read from the same level. element2 is passed as the
         // NamespaceResolver argument and element as the target ElementInfo.
         final ElementInfo element = context.levels[context.elementLevel].element;
@@ -82,7 +82,7 @@ public final class SheetViewElement implements Cloneable, BoundElement {
         this.writeAttributes(context, element2, element);
     }
     @Override
-        public final void write(final XmlContext lookup, final NamespaceResolver resolver, final XmlNamespace elementNamespace, final String elementName, final ElementInfo info) throws IOException {
+        public final void write(final TransformLookup lookup, final NamespaceResolver resolver, final XmlNamespace elementNamespace, final String elementName, final ElementInfo info) throws IOException {
         // After reset, the element name is placed at offset 0 of buf. Any prefix is appended after
         // the name, so prefixOffset equals elementLength.
         info.reset();
@@ -108,7 +108,7 @@ public final class SheetViewElement implements Cloneable, BoundElement {
      * last), whatever order the attributes were read in. v.attributeCount is reset to 0, so any
      * earlier attributes on v are dropped rather than merged.
      */
-    public final void writeAttributes(final XmlContext a2, final NamespaceResolver y, final ElementInfo v) throws IOException {
+    public final void writeAttributes(final TransformLookup a2, final NamespaceResolver y, final ElementInfo v) throws IOException {
         v.modified = true;
         Object a3 = null;
         v.attributeCount = 0;
@@ -123,18 +123,18 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf.length();
             // Enumerated values are written as text through the transform's enumeration. This
             // needs a non-null transform, which the no-argument constructor does not provide.
             this.transform.paneEnumeration.unmapEnumeration(buf, this.paneState);
-            ((ElementInfo.Attribute)a3).valueLength = buf.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf.length();
             buf.append("pane");
-            ((ElementInfo.Attribute)a3).nameLength = buf.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasShowHeader) {
             if (v.attributes[v.attributeCount] == null) {
@@ -142,17 +142,17 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf2 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf2.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf2.length();
             // StringBuffer.append(boolean) writes "true" or "false".
             buf2.append(this.showHeader);
-            ((ElementInfo.Attribute)a3).valueLength = buf2.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf2.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf2.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf2.length();
             buf2.append("showHeader");
-            ((ElementInfo.Attribute)a3).nameLength = buf2.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf2.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasLabel) {
             if (v.attributes[v.attributeCount] == null) {
@@ -160,16 +160,16 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf3 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf3.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf3.length();
             buf3.append(this.label);
-            ((ElementInfo.Attribute)a3).valueLength = buf3.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf3.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf3.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf3.length();
             buf3.append("label");
-            ((ElementInfo.Attribute)a3).nameLength = buf3.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf3.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasData) {
             if (v.attributes[v.attributeCount] == null) {
@@ -177,16 +177,16 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf4 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf4.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf4.length();
             buf4.append(this.dataValue);
-            ((ElementInfo.Attribute)a3).valueLength = buf4.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf4.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf4.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf4.length();
             buf4.append("data");
-            ((ElementInfo.Attribute)a3).nameLength = buf4.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf4.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasExtendable) {
             if (v.attributes[v.attributeCount] == null) {
@@ -194,16 +194,16 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf5 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf5.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf5.length();
             buf5.append(this.extendable);
-            ((ElementInfo.Attribute)a3).valueLength = buf5.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf5.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf5.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf5.length();
             buf5.append("extendable");
-            ((ElementInfo.Attribute)a3).nameLength = buf5.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf5.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasCount) {
             if (v.attributes[v.attributeCount] == null) {
@@ -211,17 +211,17 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf6 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf6.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf6.length();
             // Numeric values are written in decimal by StringBuffer.append(long).
             buf6.append(this.count);
-            ((ElementInfo.Attribute)a3).valueLength = buf6.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf6.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf6.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf6.length();
             buf6.append("count");
-            ((ElementInfo.Attribute)a3).nameLength = buf6.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf6.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasAxis) {
             if (v.attributes[v.attributeCount] == null) {
@@ -229,16 +229,16 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf7 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf7.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf7.length();
             this.transform.axisEnumeration.unmapEnumeration(buf7, this.axis);
-            ((ElementInfo.Attribute)a3).valueLength = buf7.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf7.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf7.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf7.length();
             buf7.append("axis");
-            ((ElementInfo.Attribute)a3).nameLength = buf7.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf7.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasDimension) {
             if (v.attributes[v.attributeCount] == null) {
@@ -246,16 +246,16 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf8 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf8.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf8.length();
             buf8.append(this.dimension);
-            ((ElementInfo.Attribute)a3).valueLength = buf8.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf8.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf8.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf8.length();
             buf8.append("dimension");
-            ((ElementInfo.Attribute)a3).nameLength = buf8.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf8.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasStart) {
             if (v.attributes[v.attributeCount] == null) {
@@ -263,16 +263,16 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf9 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf9.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf9.length();
             buf9.append(this.start);
-            ((ElementInfo.Attribute)a3).valueLength = buf9.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf9.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf9.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf9.length();
             buf9.append("start");
-            ((ElementInfo.Attribute)a3).nameLength = buf9.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf9.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasMin) {
             if (v.attributes[v.attributeCount] == null) {
@@ -280,16 +280,16 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf10 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf10.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf10.length();
             buf10.append(this.min);
-            ((ElementInfo.Attribute)a3).valueLength = buf10.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf10.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf10.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf10.length();
             buf10.append("min");
-            ((ElementInfo.Attribute)a3).nameLength = buf10.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf10.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasMax) {
             if (v.attributes[v.attributeCount] == null) {
@@ -297,16 +297,16 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf11 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf11.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf11.length();
             buf11.append(this.max);
-            ((ElementInfo.Attribute)a3).valueLength = buf11.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf11.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf11.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf11.length();
             buf11.append("max");
-            ((ElementInfo.Attribute)a3).nameLength = buf11.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf11.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasActiveRow) {
             if (v.attributes[v.attributeCount] == null) {
@@ -314,16 +314,16 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf12 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf12.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf12.length();
             buf12.append(this.activeRow);
-            ((ElementInfo.Attribute)a3).valueLength = buf12.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf12.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf12.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf12.length();
             buf12.append("activeRow");
-            ((ElementInfo.Attribute)a3).nameLength = buf12.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf12.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasActiveCol) {
             if (v.attributes[v.attributeCount] == null) {
@@ -331,16 +331,16 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf13 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf13.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf13.length();
             buf13.append(this.activeCol);
-            ((ElementInfo.Attribute)a3).valueLength = buf13.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf13.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf13.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf13.length();
             buf13.append("activeCol");
-            ((ElementInfo.Attribute)a3).nameLength = buf13.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf13.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasPreviousRow) {
             if (v.attributes[v.attributeCount] == null) {
@@ -348,16 +348,16 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf14 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf14.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf14.length();
             buf14.append(this.previousRow);
-            ((ElementInfo.Attribute)a3).valueLength = buf14.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf14.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf14.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf14.length();
             buf14.append("previousRow");
-            ((ElementInfo.Attribute)a3).nameLength = buf14.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf14.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasPreviousCol) {
             if (v.attributes[v.attributeCount] == null) {
@@ -365,16 +365,16 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf15 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf15.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf15.length();
             buf15.append(this.previousCol);
-            ((ElementInfo.Attribute)a3).valueLength = buf15.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf15.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf15.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf15.length();
             buf15.append("previousCol");
-            ((ElementInfo.Attribute)a3).nameLength = buf15.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf15.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         if (this.hasClick) {
             if (v.attributes[v.attributeCount] == null) {
@@ -382,16 +382,16 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf16 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf16.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf16.length();
             buf16.append(this.click);
-            ((ElementInfo.Attribute)a3).valueLength = buf16.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf16.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf16.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf16.length();
             buf16.append("click");
-            ((ElementInfo.Attribute)a3).nameLength = buf16.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).prefixLength = 0;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.unknownNamespace;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf16.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = 0;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.unknownNamespace;
         }
         // This is the only attribute written with a namespace and a prefix. Because it is emitted
         // last, its prefix text comes after its name in buf.
@@ -401,24 +401,24 @@ public final class SheetViewElement implements Cloneable, BoundElement {
             }
             a3 = v.attributes[v.attributeCount];
             ++v.attributeCount;
-            ((ElementInfo.Attribute)a3).kind = 0;
+            ((ElementInfo.AttributeInfo)a3).kind = 0;
             final StringBuffer buf17 = v.buf;
-            ((ElementInfo.Attribute)a3).valueOffset = buf17.length();
+            ((ElementInfo.AttributeInfo)a3).valueOffset = buf17.length();
             // A null relationId still emits the attribute, with valueLength 0.
             if (null != this.relationId) {
                 buf17.append(this.relationId);
             }
-            ((ElementInfo.Attribute)a3).valueLength = buf17.length() - ((ElementInfo.Attribute)a3).valueOffset;
-            ((ElementInfo.Attribute)a3).nameOffset = buf17.length();
+            ((ElementInfo.AttributeInfo)a3).valueLength = buf17.length() - ((ElementInfo.AttributeInfo)a3).valueOffset;
+            ((ElementInfo.AttributeInfo)a3).nameOffset = buf17.length();
             buf17.append("id");
-            ((ElementInfo.Attribute)a3).nameLength = buf17.length() - ((ElementInfo.Attribute)a3).nameOffset;
-            ((ElementInfo.Attribute)a3).namespace = XmlNamespace.openxml_office_relref;
+            ((ElementInfo.AttributeInfo)a3).nameLength = buf17.length() - ((ElementInfo.AttributeInfo)a3).nameOffset;
+            ((ElementInfo.AttributeInfo)a3).namespace = XmlNamespace.openxml_office_relref;
             // The prefix is resolved through y and stored after the name. Other attributes use the
             // unknown namespace with prefixLength 0.
-            final String prefix = v.mapNamespace(((ElementInfo.Attribute)a3).namespace, y);
-            ((ElementInfo.Attribute)a3).prefixOffset = buf17.length();
+            final String prefix = v.mapNamespace(((ElementInfo.AttributeInfo)a3).namespace, y);
+            ((ElementInfo.AttributeInfo)a3).prefixOffset = buf17.length();
             buf17.append(prefix);
-            ((ElementInfo.Attribute)a3).prefixLength = buf17.length() - ((ElementInfo.Attribute)a3).prefixOffset;
+            ((ElementInfo.AttributeInfo)a3).prefixLength = buf17.length() - ((ElementInfo.AttributeInfo)a3).prefixOffset;
         }
     }
     @Override
@@ -438,19 +438,19 @@ public final class SheetViewElement implements Cloneable, BoundElement {
         }
     }
     @Override
-        public void setVariables(final XmlParser context) throws IOException {
+        public void setVariables(final XmlCursor context) throws IOException {
     }
     @Override
-        public final void sendEvent(final XmlParser context) throws IOException {
+        public final void sendEvent(final XmlCursor context) throws IOException {
         // The parser is kept so that unbind and resolveRef can use it later.
         this.context = context;
-        final ElementLevel level = context.levels[context.elementLevel];
-        final NamespaceEventHandler eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        final ParseState level = context.levels[context.elementLevel];
+        final ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         // If a spreadsheet-namespace handler exists, it receives the typed callback with this
         // element. It is also recorded on the level as that level's namespace handler. Otherwise
         // the generic startElement is called.
         if (eventHandler != null) {
-            ((SpreadsheetEventHandler)eventHandler).startSheetViewElement(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         }
         else {
@@ -458,9 +458,9 @@ public final class SheetViewElement implements Cloneable, BoundElement {
         }
     }
     @Override
-        public final void sendEndEvent(final XmlParser context) throws IOException {
-        final ElementLevel level = context.levels[context.elementLevel];
-        final NamespaceEventHandler eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        public final void sendEndEvent(final XmlCursor context) throws IOException {
+        final ParseState level = context.levels[context.elementLevel];
+        final ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         // The choice of handler mirrors sendEvent, so start and end events go to the same kind of
         // handler.
         if (eventHandler != null) {
@@ -471,9 +471,9 @@ public final class SheetViewElement implements Cloneable, BoundElement {
         }
     }
     @Override
-        public boolean resolveRef(final XmlParser context, final int n, final XmlReference a) throws IOException {
+        public boolean resolveRef(final XmlCursor context, final int n, final StreamState a) throws IOException {
         // Reactivates the stored context; the passed one is not used
-        final XmlParser context2 = this.context;
+        final XmlCursor context2 = this.context;
         // This method always returns false.
         boolean b = false;
         this.context = context2;
@@ -481,11 +481,11 @@ public final class SheetViewElement implements Cloneable, BoundElement {
         return b;
     }
     @Override
-        public final int moveNextChild(final XmlParser context) throws IOException {
+        public final int moveNextChild(final XmlCursor context) throws IOException {
         // n stays negative until the loop settles. The result is 0 when there are no more
         // children; otherwise it is the value from setupElement.
         int n = -1;
-        final ElementLevel level = context.levels[context.elementLevel];
+        final ParseState level = context.levels[context.elementLevel];
         // If the parent element was empty, there are no children to read.
         if (context.levels[context.elementLevel - 1].element.elementEmpty) {
             return 0;

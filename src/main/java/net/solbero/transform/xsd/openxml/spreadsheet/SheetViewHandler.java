@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.EventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.TransformLookup;
@@ -198,12 +198,12 @@ public final class SheetViewHandler implements Cloneable, CursorState
 	{
 		// The cursor is kept so that unbind and resolveRef can later reach this element.
 		context = reader;
-		EventHandler eventHandler;
+		ElementEventListener eventHandler;
 		ParseState s = reader.levels[reader.elementLevel];
 
 		if((eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet)) != null)
 		{
-			((SpreadsheetHandler3)eventHandler).startSheetView(s.elementId, s.element, this);
+			((SpreadsheetEventHandler)eventHandler).handle(s.elementId, s.element, this);
 			// Recording the handler on the level lets the end event be sent to the same namespace
 			// handler.
 			s.namespaceHandler = eventHandler;
@@ -216,12 +216,12 @@ public final class SheetViewHandler implements Cloneable, CursorState
 
 	public final void sendEndEvent(net.solbero.core.xml.XmlCursor reader) throws IOException
 	{
-		EventHandler eventHandler;
+		ElementEventListener eventHandler;
 		ParseState s = reader.levels[reader.elementLevel];
 
 		if((eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet)) != null)
 		{
-			((SpreadsheetHandler3)eventHandler).endSheetView(s.elementId, s.element);
+			((SpreadsheetEventHandler)eventHandler).endSheetViewHandler(s.elementId, s.element);
 		}
 		else
 		{
@@ -320,7 +320,7 @@ public final class SheetViewHandler implements Cloneable, CursorState
 			s.elementState = 0;
 			// Only an extLst child passes the checks above; state 0 is set first so that after
 			// this child only the end tag is valid.
-			result = reader.setupElement(2003, transform.extLst);
+			result = reader.setupElement(2003, transform.extensionListType);
 		}
 		return result;
 	}

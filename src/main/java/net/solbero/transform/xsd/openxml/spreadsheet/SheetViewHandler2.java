@@ -235,7 +235,7 @@ public final void sendEvent(XmlCursor cursor) throws IOException {
     ParseState currentLevel = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null) {
-        ((SpreadsheetHandler3) handler).startElement(currentLevel.elementId, currentLevel.element, this);
+        ((SpreadsheetEventHandler) handler).handle(currentLevel.elementId, currentLevel.element, this);
         currentLevel.namespaceHandler = handler;
     }
     else {
@@ -248,7 +248,7 @@ public final void sendEndEvent(XmlCursor cursor) throws IOException {
     ParseState currentLevel = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null) {
-        ((SpreadsheetHandler3) handler).endSheetPart49(currentLevel.elementId, currentLevel.element);
+        ((SpreadsheetEventHandler) handler).endSheetViewHandler2(currentLevel.elementId, currentLevel.element);
     }
     else {
         cursor.eventHandler.endElement(currentLevel.element);

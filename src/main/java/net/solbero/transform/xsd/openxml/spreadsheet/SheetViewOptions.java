@@ -496,14 +496,14 @@ public final class SheetViewOptions
     {
         // The cursor is kept so that unbind and resolveRef can use it later.
         this.reader = reader;
-        net.solbero.core.xml.ElementLevel level = reader.levels[reader.elementLevel];
+        net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
         // If a spreadsheet handler is registered, it receives a typed sheetView start event with
         // this object and becomes the handler for this level. Otherwise a generic start-element
         // event is sent.
-        net.solbero.core.xml.NamespaceHandler eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+        net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if(eventHandler != null)
         {
-            ((SpreadsheetEventHandler)eventHandler).startSheetView(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         } else
         {
@@ -515,13 +515,13 @@ public final class SheetViewOptions
     public final void sendEndEvent(net.solbero.core.xml.XmlCursor cursor)
         throws java.io.IOException
     {
-        net.solbero.core.xml.ElementLevel level = cursor.levels[cursor.elementLevel];
+        net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
         // The end event follows the same rule as sendEvent: a typed end event goes to the
         // spreadsheet handler if one exists, and a generic end-element event is sent otherwise.
-        net.solbero.core.xml.NamespaceHandler eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+        net.solbero.core.xml.ElementEventListener eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if(eventHandler != null)
         {
-            ((SpreadsheetEventHandler)eventHandler).endSheetView(level.elementId, level.element);
+            ((SpreadsheetEventHandler)eventHandler).endSheetViewOptions(level.elementId, level.element);
         } else
         {
             cursor.eventHandler.endElement(level.element);
@@ -529,7 +529,7 @@ public final class SheetViewOptions
     }
 
     @Override
-    public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int index, net.solbero.core.xml.XmlReference reference)
+    public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int index, net.solbero.core.xml.StreamState reference)
         throws java.io.IOException
     {
         // No reference is resolved here. The stored reader is made active again, and false is
@@ -548,7 +548,7 @@ public final class SheetViewOptions
         throws java.io.IOException
     {
         int result = -1;
-        net.solbero.core.xml.ElementLevel level = cursor.levels[cursor.elementLevel];
+        net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
         // If the parent level's element was written as empty, there are no children to read, so 0
         // is returned before any element is pulled from the cursor.
         if(cursor.levels[cursor.elementLevel - 1].element.elementEmpty)

@@ -114,7 +114,7 @@ final  class Sheets
 		net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
 		net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 		if (handler != null) {
-			((SpreadsheetHandler3)handler).startElement(level.elementId, level.element, this);
+			((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
 			level.namespaceHandler = handler;
 		} else {
 			cursor.eventHandler.startElement(level.element);
@@ -126,7 +126,7 @@ final  class Sheets
 		net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
 		net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 		if (handler != null) {
-			((SpreadsheetHandler3)handler).endSheets(level.elementId, level.element);
+			((SpreadsheetEventHandler)handler).endSheets(level.elementId, level.element);
 		} else {
 			cursor.eventHandler.endElement(level.element);
 		}

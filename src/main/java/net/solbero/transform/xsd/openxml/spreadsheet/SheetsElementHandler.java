@@ -122,7 +122,7 @@ public final class SheetsElementHandler
         // on the level so later events at this level reach it; otherwise a generic start event
         // goes out.
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).startSheets(ls.elementId, ls.element, this);
+            ((SpreadsheetEventHandler)handler).handle(ls.elementId, ls.element, this);
             ls.namespaceHandler = handler;
         }
         else {
@@ -138,7 +138,7 @@ public final class SheetsElementHandler
         net.solbero.core.xml.ElementEventListener handler = 
         		cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).endSheets(ls.elementId, ls.element);
+            ((SpreadsheetEventHandler)handler).endSheetsElementHandler(ls.elementId, ls.element);
         }
         else {
             cursor.eventHandler.endElement(ls.element);

@@ -314,7 +314,7 @@ public final class ShowOptions
         // the generic startElement.
         if(elementeventlistener != null)
         {
-            ((SpreadsheetHandler)elementeventlistener).startShowOptions(parsestate.elementId, parsestate.element, this);
+            ((SpreadsheetEventHandler)elementeventlistener).handle(parsestate.elementId, parsestate.element, this);
             parsestate.namespaceHandler = elementeventlistener;
             return;
         } else
@@ -332,7 +332,7 @@ public final class ShowOptions
         net.solbero.core.xml.ParseState parsestate = cursor.levels[cursor.elementLevel];
         net.solbero.core.xml.ElementEventListener elementeventlistener = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if(elementeventlistener != null)
-            ((SpreadsheetHandler)elementeventlistener).endShowOptions(parsestate.elementId, parsestate.element);
+            ((SpreadsheetEventHandler)elementeventlistener).endShowOptions(parsestate.elementId, parsestate.element);
         else
             cursor.eventHandler.endElement(parsestate.element);
     }

@@ -90,7 +90,7 @@ public final class SimpleContentElement implements CursorState {
 
     ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).startSimpleContentElement(state.elementId,self,this);
+      ((SpreadsheetEventHandler)eventHandler).handle(state.elementId,self,this);
     } else {
       cursor.eventHandler.startElement(self);
       // Text is reported only when non-empty, so an element with no content produces just start
@@ -105,7 +105,7 @@ public final class SimpleContentElement implements CursorState {
       ParseState state = cursor.levels[cursor.elementLevel];
 
       ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
-      if (eventHandler != null) ((SpreadsheetHandler3)eventHandler).endSimpleContentElement(state.elementId, state.element);
+      if (eventHandler != null) ((SpreadsheetEventHandler)eventHandler).endSimpleContentElement(state.elementId, state.element);
       else cursor.eventHandler.endElement(state.element);
     }
   }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
-import net.solbero.core.xml.NamespaceEventListener;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -122,9 +122,9 @@ final public class SimpleContentHandler implements EnumerationMapper
         this.context = cursor;
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementInfo xi = level.element;
-        NamespaceEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null)
-            ((SpreadsheetHandler3) handler).handleStart(level.elementId, xi, this);
+            ((SpreadsheetEventHandler) handler).handle(level.elementId, xi, this);
         else
         {
             cursor.eventHandler.startElement(xi);
@@ -138,9 +138,9 @@ final public class SimpleContentHandler implements EnumerationMapper
     public void sendEndEvent(XmlCursor cursor) throws IOException
     {
         ParseState level = cursor.levels[cursor.elementLevel];
-        NamespaceEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null)
-            ((SpreadsheetHandler3) handler).handleSimpleEnd(level.elementId, level.element);
+            ((SpreadsheetEventHandler) handler).endSimpleContentHandler(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }

@@ -142,8 +142,8 @@ public final class SimpleContentHandler2 implements CursorState {
         // With a spreadsheet handler registered, it receives this state so it can change value;
         // otherwise plain start and text events are sent.
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)
-             eventHandler).startSimpleContentElement (level.elementId, element, this);
+            ((SpreadsheetEventHandler)
+             eventHandler).handle (level.elementId, element, this);
         } else {
             cursor.eventHandler.startElement (element);
             // Empty simple content produces no text event.
@@ -165,8 +165,8 @@ public final class SimpleContentHandler2 implements CursorState {
             cursor.getEventHandler (XmlNamespace.openxml_spreadsheet);
 
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)
-             eventHandler).endSimpleContentElement (level.elementId, level.element);
+            ((SpreadsheetEventHandler)
+             eventHandler).endSimpleContentHandler2 (level.elementId, level.element);
         } else {
             cursor.eventHandler.endElement (level.element);
         }

@@ -118,7 +118,7 @@ public final class SimpleContentHandler4 implements net.solbero.core.xml.Enumera
     net.solbero.core.xml.ElementEventListener ns =
         in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (ns != null) {
-      ((SpreadsheetHandler3) ns).startElement(ps.elementId, element, this);
+      ((SpreadsheetEventHandler) ns).handle(ps.elementId, element, this);
     } else {
       in.eventHandler.startElement(element);
       // Text is sent to the generic handler only when there is content, so an empty value produces
@@ -139,7 +139,7 @@ public final class SimpleContentHandler4 implements net.solbero.core.xml.Enumera
     net.solbero.core.xml.ElementEventListener handler =
         in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (handler != null) {
-      ((SpreadsheetHandler3) handler).endEnumerationElement(parseState.elementId,
+      ((SpreadsheetEventHandler) handler).endSimpleContentHandler4(parseState.elementId,
                                                parseState.element);
     } else
       in.eventHandler.endElement(parseState.element);

@@ -109,7 +109,7 @@ final public class SimpleContentHandler5 implements CursorState
       ElementEventListener handler;
       handler = _ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if(handler != null)
-         ((SpreadsheetHandler3)handler).beginElement(state.elementId, element, this);
+         ((SpreadsheetEventHandler)handler).handle(state.elementId, element, this);
       else
       {
          _ctx.eventHandler.startElement(element);
@@ -125,7 +125,7 @@ final public class SimpleContentHandler5 implements CursorState
       ElementEventListener handler;
       handler = _ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if(handler != null)
-         ((SpreadsheetHandler3)handler).endSimpleContentElement(state.elementId, state.element);
+         ((SpreadsheetEventHandler)handler).endSimpleContentHandler5(state.elementId, state.element);
       else
          _ctx.eventHandler.endElement(state.element);
    }

@@ -144,7 +144,7 @@ public final class SimpleContentHandler6 implements EnumerationMapper
       reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
     {
-      ((SpreadsheetHandler3)handler).handleStart(
+      ((SpreadsheetEventHandler)handler).handle(
        level.elementId,element,this);
     }
     else
@@ -163,7 +163,7 @@ public final class SimpleContentHandler6 implements EnumerationMapper
     ElementEventListener handler =
       reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
-    { ((SpreadsheetHandler3)handler).endElementPart(
+    { ((SpreadsheetEventHandler)handler).endSimpleContentHandler6(
        level.elementId,level.element);
     }
     else reader.eventHandler.endElement(level.element);

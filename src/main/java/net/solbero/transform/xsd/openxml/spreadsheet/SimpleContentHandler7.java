@@ -99,7 +99,7 @@ public final class SimpleContentHandler7 implements net.solbero.core.xml.Enumera
         net.solbero.core.xml.ElementInfo ei = state.element;
         net.solbero.core.xml.ElementEventListener namespaceHandler = rt.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null) {
-            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3)namespaceHandler).startSimpleContent(state.elementId, ei, this);
+            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler)namespaceHandler).handle(state.elementId, ei, this);
         } else {
             rt.eventHandler.startElement(ei);
             // Text is sent only when there is some; empty content gives just the start event.
@@ -112,7 +112,7 @@ public final class SimpleContentHandler7 implements net.solbero.core.xml.Enumera
         net.solbero.core.xml.ParseState state = rt.levels [rt.elementLevel];
         net.solbero.core.xml.ElementEventListener namespaceHandler = rt.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null) {
-            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3)namespaceHandler).endSimpleContent(state.elementId, state.element);
+            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler)namespaceHandler).endSimpleContentHandler7(state.elementId, state.element);
         } else {
             rt.eventHandler.endElement(state.element);
         }

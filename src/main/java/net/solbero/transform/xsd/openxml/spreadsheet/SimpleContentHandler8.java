@@ -130,7 +130,7 @@ public final class SimpleContentHandler8 implements EnumerationMapper {
 		// A registered spreadsheet listener gets the element together with this handler. Without
 		// one, a plain start event is sent, followed by text only when content is non-empty.
 		if (e != null)
-			((SpreadsheetHandler3) e).startSimpleContentElement(state.elementId, info, this);
+			((SpreadsheetEventHandler) e).handle(state.elementId, info, this);
 		else {
 			reader.eventHandler.startElement(info);
 			if(info.simpleContentLength>0)
@@ -146,7 +146,7 @@ public final class SimpleContentHandler8 implements EnumerationMapper {
 		ElementEventListener e = reader
 				.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (e != null)
-			((SpreadsheetHandler3) e).endSimpleContentElement(state.elementId, state.element);
+			((SpreadsheetEventHandler) e).endSimpleContentHandler8(state.elementId, state.element);
 		else
 			reader.eventHandler.endElement(state.element);
 	}

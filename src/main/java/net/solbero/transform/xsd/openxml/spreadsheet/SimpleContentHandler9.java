@@ -1,17 +1,18 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.RefHandle;
-import net.solbero.core.xml.SimpleElementBinding;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
 
 /**
  * Binding for an element whose simple content is an enumeration, held as a code in enumValue.
@@ -19,7 +20,7 @@ import net.solbero.core.xml.XmlReader;
 final public class SimpleContentHandler9
 extends Object implements
 
-SimpleElementBinding {
+EnumerationMapper {
   MsooxSpreadsheetTransform transform;
   public int enumValue;
   public SimpleContentHandler9(MsooxSpreadsheetTransform transform) {
@@ -28,11 +29,11 @@ SimpleElementBinding {
   public SimpleContentHandler9() {
     this(null);
   }
-  public XmlReader reader;
+  public XmlCursor reader;
   public boolean bound;
   public boolean modified;
   @Override
-  public void readData(XmlReader xmlReader)
+  public void readData(XmlCursor xmlReader)
       throws  IOException {
     // Clears the binding so that a new read isn't written back with stale data.
     bound = false;
@@ -43,7 +44,7 @@ SimpleElementBinding {
     return modified;
   }
   @Override
-  public void setVariables(XmlReader xmlReader) {
+  public void setVariables(XmlCursor xmlReader) {
   }
   /**
    * Does nothing unless the handler has set bound. Code 0 then writes empty content.
@@ -55,15 +56,15 @@ SimpleElementBinding {
       return;
     }
     bound = false;
-    XmlElement element =
+    ElementInfo element =
         reader.levels[reader.elementLevel].element;
     reader.protectBuffer(element.buf);
 
 
     writeContent(reader, element);
   }
-  public void writeContent(XmlContext lookups,
-                           XmlElement element)
+  public void writeContent(TransformLookup lookups,
+                           ElementInfo element)
       throws IOException {
 
     element.modified = true;
@@ -79,10 +80,10 @@ SimpleElementBinding {
 
   }
   @Override
-  public void write(XmlContext lookups,
-                    NamespaceScope namespaceScope,
+  public void write(TransformLookup lookups,
+                    NamespaceResolver namespaceScope,
                     XmlNamespace defaultNamespace,
-                    String elementName, XmlElement element)
+                    String elementName, ElementInfo element)
       throws IOException {
 
     element.reset();
@@ -128,18 +129,18 @@ SimpleElementBinding {
     buf.append(MsooxSpreadsheetTransform.names[enumValue]);
   }
   @Override
-  public void sendEvent(XmlReader xmlReader) throws IOException {
+  public void sendEvent(XmlCursor xmlReader) throws IOException {
     this.reader = xmlReader;
-    ElementLevel level = xmlReader.levels[xmlReader.elementLevel];
-    XmlElement element = level.element;
+    ParseState level = xmlReader.levels[xmlReader.elementLevel];
+    ElementInfo element = level.element;
 
-    NamespaceHandler namespaceHandler = xmlReader.
+    ElementEventListener namespaceHandler = xmlReader.
                                     getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     // With a handler, the text is left for the handler to read through this binding. Without one,
     // the text is sent only when it is not empty.
     if (namespaceHandler != null) {
-      ( (SpreadsheetHandler3) namespaceHandler).startEnumElement(level.elementId, element, this);
+      ( (SpreadsheetEventHandler) namespaceHandler).handle(level.elementId, element, this);
     }
     else {
       xmlReader.eventHandler.startElement(element);
@@ -150,17 +151,17 @@ SimpleElementBinding {
     }
   }
   @Override
-  public void sendEndEvent(XmlReader xmlReader) throws IOException {
+  public void sendEndEvent(XmlCursor xmlReader) throws IOException {
 
 
-    ElementLevel level = xmlReader.levels[xmlReader.elementLevel];
-    XmlElement element = level.element;
+    ParseState level = xmlReader.levels[xmlReader.elementLevel];
+    ElementInfo element = level.element;
 
-    NamespaceHandler namespaceHandler =
+    ElementEventListener namespaceHandler =
       xmlReader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (namespaceHandler != null) {
-      ((SpreadsheetHandler3) namespaceHandler).endEnumElement(level.elementId, level.element);
+      ((SpreadsheetEventHandler) namespaceHandler).endSimpleContentHandler9(level.elementId, level.element);
     }
     else {
       xmlReader.eventHandler.endElement(element);
@@ -171,7 +172,7 @@ SimpleElementBinding {
   }
 
   @Override
-  public int moveNextChild(XmlReader xmlReader) throws IOException {
+  public int moveNextChild(XmlCursor xmlReader) throws IOException {
     // Same rule as in SheetRefAttributes: skips to the element end when the parent is non-empty
     // and the level is above 2.
     if (!xmlReader.levels[xmlReader.elementLevel - 1].element.elementEmpty) {
@@ -182,7 +183,7 @@ SimpleElementBinding {
     return 0;
   }
   @Override
-  public boolean resolveRef(XmlReader xmlReader, int request, RefHandle handle) {
+  public boolean resolveRef(XmlCursor xmlReader, int request, StreamState handle) {
     return false;
   }
 }

@@ -18,7 +18,7 @@ public final class SimpleElementTransform
     public SimpleElementTransform(MsooxSpreadsheetTransform transform)
     {
         this.transform = transform;
-        contentHandler = new net.solbero.core.xml.xsd.SimpleTypes.StringList();
+        contentHandler = new net.solbero.core.xml.xsd.StringBinding2.StringList();
     }
 
     public void readData(net.solbero.core.xml.XmlCursor xmlcursor)
@@ -94,7 +94,7 @@ public final class SimpleElementTransform
         net.solbero.core.xml.ElementEventListener elementeventlistener = xmlcursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if(elementeventlistener != null)
         {
-            ((SpreadsheetHandler3)elementeventlistener).startSimpleElement(parsestate.elementId, elementinfo, this);
+            ((SpreadsheetEventHandler)elementeventlistener).handle(parsestate.elementId, elementinfo, this);
         } else
         {
             xmlcursor.eventHandler.startElement(elementinfo);
@@ -111,7 +111,7 @@ public final class SimpleElementTransform
         net.solbero.core.xml.ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
         net.solbero.core.xml.ElementEventListener elementeventlistener = xmlcursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if(elementeventlistener != null)
-            ((SpreadsheetHandler3)elementeventlistener).endSimpleElement(parsestate.elementId, parsestate.element);
+            ((SpreadsheetEventHandler)elementeventlistener).endSimpleElementTransform(parsestate.elementId, parsestate.element);
         else
             xmlcursor.eventHandler.endElement(parsestate.element);
     }
@@ -139,7 +139,7 @@ public final class SimpleElementTransform
 
     MsooxSpreadsheetTransform transform;
     public net.solbero.core.xml.XmlCursor context;
-    public net.solbero.core.xml.xsd.SimpleTypes.StringList contentHandler;
+    public net.solbero.core.xml.xsd.StringBinding2.StringList contentHandler;
     public boolean active;
     public boolean modified;
 }

@@ -139,7 +139,7 @@ ElementInfo elementSimp = levelSimp.element;
     ElementEventListener evtSimp = ctxSimp.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (evtSimp != null)
     {
-      ((SpreadsheetHandler3)evtSimp).startSimpleEnumElement(levelSimp.elementId, levelSimp.element, this);
+      ((SpreadsheetEventHandler)evtSimp).handle(levelSimp.elementId, levelSimp.element, this);
     } else {
       ctxSimp.eventHandler.startElement(levelSimp.element);
     // A text event is sent only when the content is non-empty.
@@ -157,7 +157,7 @@ ElementInfo elementSimp = levelSimp.element;
     ElementEventListener evtSimp = ctxSimp.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (evtSimp != null)
     {
-      ((SpreadsheetHandler3)evtSimp).endSimpleEnumElement(levelSimp.elementId, levelSimp.element);
+      ((SpreadsheetEventHandler)evtSimp).endSimpleEnumElement(levelSimp.elementId, levelSimp.element);
     } else {
       ctxSimp.eventHandler.endElement(levelSimp.element);
     }

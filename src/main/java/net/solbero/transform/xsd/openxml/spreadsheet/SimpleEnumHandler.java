@@ -125,7 +125,7 @@ public final class SimpleEnumHandler implements EnumerationMapper {
     ElementInfo element = state.element;
     ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetEventHandler) namespaceHandler).startElement(state.elementId, element, this);
+      ((SpreadsheetEventHandler) namespaceHandler).handle(state.elementId, element, this);
     } else {
       context.eventHandler.startElement(element);
       // On the generic path the text is sent only when non-empty, right after the start event.
@@ -139,7 +139,7 @@ public final class SimpleEnumHandler implements EnumerationMapper {
     ParseState state = context1.levels[context1.elementLevel];
     ElementEventListener namespaceHandler = context1.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetEventHandler) namespaceHandler).endSimpleEnumElement(state.elementId,
+      ((SpreadsheetEventHandler) namespaceHandler).endSimpleEnumHandler(state.elementId,
           state.element);
     } else
       context1.eventHandler.endElement(state.element);

@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
-import net.solbero.core.xml.EventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.TransformLookup;
@@ -106,13 +106,13 @@ public final class SimpleEnumHandler2 implements EnumerationMapper
 	public void sendEvent(net.solbero.core.xml.XmlCursor reader) throws IOException
 	{
 		context = reader;
-		EventHandler eventHandler;
+		ElementEventListener eventHandler;
 		ParseState s = reader.levels[reader.elementLevel];
 		ElementInfo el = s.element;
 
 		if((eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet)) != null)
 		{
-			((SpreadsheetHandler3)eventHandler).startSimpleEnum(s.elementId, el, this);
+			((SpreadsheetEventHandler)eventHandler).handle(s.elementId, el, this);
 		}
 		else
 		{
@@ -126,12 +126,12 @@ public final class SimpleEnumHandler2 implements EnumerationMapper
 
 	public void sendEndEvent(net.solbero.core.xml.XmlCursor reader) throws IOException
 	{
-		EventHandler eventHandler;
+		ElementEventListener eventHandler;
 		ParseState s = reader.levels[reader.elementLevel];
 
 		if((eventHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet)) != null)
 		{
-			((SpreadsheetHandler3)eventHandler).endSimpleEnum(s.elementId, s.element);
+			((SpreadsheetEventHandler)eventHandler).endSimpleEnumHandler2(s.elementId, s.element);
 		}
 		else
 		{

@@ -202,13 +202,13 @@ public final class SimpleEnumerationHandler implements EnumerationMapper
       ParseState level = reader.levels[reader.elementLevel];
       ElementInfo element = level.element;
      
-      // A listener registered for the spreadsheet namespace must be a SpreadsheetHandler3, or the
+      // A listener registered for the spreadsheet namespace must be a SpreadsheetEventHandler, or the
       // cast fails. It also receives this handler, not just the element.
       ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if ( handler != null )
         {
-        SpreadsheetHandler3 listener = (SpreadsheetHandler3) handler;
-        listener.startEnumerationElement ( level.elementId, level.element, this);
+        SpreadsheetEventHandler listener = (SpreadsheetEventHandler) handler;
+        listener.handle ( level.elementId, level.element, this);
         }
       else
       {
@@ -237,8 +237,8 @@ public final class SimpleEnumerationHandler implements EnumerationMapper
       ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if ( handler != null )
         {
-          SpreadsheetHandler3 listener = (SpreadsheetHandler3) handler;
-          listener.endEnumerationElement ( level.elementId, level.element);
+          SpreadsheetEventHandler listener = (SpreadsheetEventHandler) handler;
+          listener.endSimpleEnumerationHandler ( level.elementId, level.element);
         }
       else
         reader.eventHandler.endElement(element2);

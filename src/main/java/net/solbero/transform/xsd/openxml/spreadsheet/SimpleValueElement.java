@@ -89,12 +89,12 @@ public final class SimpleValueElement implements net.solbero.core.xml.CursorStat
             throws IOException
     {
         this.parserState = parserState;
-        net.solbero.core.xml.LevelState level = parserState.levels[parserState.elementLevel];
+        net.solbero.core.xml.ParseState level = parserState.levels[parserState.elementLevel];
         net.solbero.core.xml.ElementInfo element = level.element;
         net.solbero.core.xml.ElementEventListener eventHandler = parserState.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if(eventHandler != null)
         {
-            ((SpreadsheetHandler3)eventHandler).startElement(level.elementId, element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, element, this);
         } else
         {
             parserState.eventHandler.startElement(element);
@@ -106,11 +106,11 @@ public final class SimpleValueElement implements net.solbero.core.xml.CursorStat
     public void sendEndEvent(net.solbero.core.xml.XmlCursor parserState)
             throws IOException
     {
-            net.solbero.core.xml.LevelState level = parserState.levels[parserState.elementLevel];
+            net.solbero.core.xml.ParseState level = parserState.levels[parserState.elementLevel];
             net.solbero.core.xml.ElementEventListener eventHandler = parserState.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
             if(eventHandler != null)
             {
-                    ((SpreadsheetHandler3)eventHandler).endSimpleValueElement(level.elementId, level.element);
+                    ((SpreadsheetEventHandler)eventHandler).endSimpleValueElement(level.elementId, level.element);
             } else
             {
                     parserState.eventHandler.endElement(level.element);
@@ -123,7 +123,7 @@ public final class SimpleValueElement implements net.solbero.core.xml.CursorStat
             throws IOException
     {
             net.solbero.core.xml.XmlCursor cursor = parserState;
-            net.solbero.core.xml.LevelState parentLevel = cursor.levels[cursor.elementLevel - 1];
+            net.solbero.core.xml.ParseState parentLevel = cursor.levels[cursor.elementLevel - 1];
             // An empty parent means there is nothing to consume here.
             if(parentLevel.element.elementEmpty)
                 return 0;

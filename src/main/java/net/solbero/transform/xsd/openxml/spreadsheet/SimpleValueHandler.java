@@ -133,7 +133,7 @@ public final class SimpleValueHandler
     element = level.element;
     eventHandler = xmlReader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null)
-    { ((SpreadsheetEventHandler)eventHandler).startSimpleValueElement(level.elementId, element, this);
+    { ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, element, this);
     }
     else
     { xmlReader.eventHandler.startElement(element);
@@ -153,7 +153,7 @@ public final class SimpleValueHandler
     level = xmlReader.levels[xmlReader.elementLevel];
     eventHandler = xmlReader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null)
-       ((SpreadsheetEventHandler)eventHandler).endSimpleValueElement(level.elementId, level.element);
+       ((SpreadsheetEventHandler)eventHandler).endSimpleValueHandler(level.elementId, level.element);
     else
       xmlReader.eventHandler.endElement(level.element);
   }

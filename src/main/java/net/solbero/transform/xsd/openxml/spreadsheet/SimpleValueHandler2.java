@@ -99,7 +99,7 @@ public final class SimpleValueHandler2 implements EnumerationMapper {
     ElementInfo element=level.element;
     ElementEventListener handler=reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler!=null){
-      ((SpreadsheetHandler3)handler).startSimpleValueElement(level.elementId,element,this);
+      ((SpreadsheetEventHandler)handler).handle(level.elementId,element,this);
     }else{
       reader.eventHandler.startElement(element);
       // Text is sent only when content exists, so an empty value yields a start/end pair with no
@@ -136,7 +136,7 @@ public final class SimpleValueHandler2 implements EnumerationMapper {
     ParseState level=reader.levels[reader.elementLevel];
     ElementEventListener handler=reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler!=null){
-      ((SpreadsheetHandler3)handler).endSimpleValueElement(level.elementId,level.element);
+      ((SpreadsheetEventHandler)handler).endSimpleValueHandler2(level.elementId,level.element);
     }else{
       reader.eventHandler.endElement(level.element);
     }

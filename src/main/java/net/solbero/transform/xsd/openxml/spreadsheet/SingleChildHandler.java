@@ -121,7 +121,7 @@ public final class SingleChildHandler implements Cloneable, net.solbero.core.xml
         final net.solbero.core.xml.ParseState pst = ctx.levels[ctx.elementLevel];
         final net.solbero.core.xml.ElementEventListener h = ctx.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (null != h) {
-            ((SpreadsheetHandler3) h).startSingleChild(pst.elementId, pst.element, this);
+            ((SpreadsheetEventHandler) h).handle(pst.elementId, pst.element, this);
             pst.namespaceHandler = h;
         } else {
             ctx.eventHandler.startElement(pst.element);
@@ -133,7 +133,7 @@ public final class SingleChildHandler implements Cloneable, net.solbero.core.xml
         final net.solbero.core.xml.ParseState e = ctx.levels[ctx.elementLevel];
         final net.solbero.core.xml.ElementEventListener h = ctx.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (null != h) {
-            ((SpreadsheetHandler3) h).endSingleChild(e.elementId, e.element);
+            ((SpreadsheetEventHandler) h).endSingleChildHandler(e.elementId, e.element);
         } else {
             ctx.eventHandler.endElement(e.element);
 

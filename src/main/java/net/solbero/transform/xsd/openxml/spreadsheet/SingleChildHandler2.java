@@ -108,7 +108,7 @@ public final class SingleChildHandler2
     net.solbero.core.xml.ParseState ps = in.levels[in.elementLevel];
     net.solbero.core.xml.ElementEventListener namespaceHandler = in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-        ((SpreadsheetHandler3)namespaceHandler).startElement(
+        ((SpreadsheetEventHandler)namespaceHandler).handle(
                 ps.elementId, ps.element, this);
       // The namespace handler is recorded on the parse state only when the typed spreadsheet
       // handler took the start event.
@@ -124,7 +124,7 @@ public final class SingleChildHandler2
     net.solbero.core.xml.ParseState ps = in.levels[in.elementLevel];
     net.solbero.core.xml.ElementEventListener namespaceHandler = in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetHandler3)namespaceHandler).endSingleChild(ps.elementId, ps.element);
+      ((SpreadsheetEventHandler)namespaceHandler).endSingleChildHandler2(ps.elementId, ps.element);
     }
     else
       in.eventHandler.endElement(ps.element);

@@ -1,22 +1,22 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
-import net.solbero.core.xml.ElementBinding;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.ElementReader;
-import net.solbero.core.xml.Namespace;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.ReferenceInfo;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementInfo;
 
 /**
  * Binding for a sort-condition element. Each optional attribute has a has* flag that decides
  * whether it is written, so a default value can still be written or left out.
  */
 public final class SortConditionHandler
-  implements Cloneable, ElementBinding
+  implements Cloneable, CursorState
 {
   final MsooxSpreadsheetTransform transform;
 
@@ -30,7 +30,7 @@ public final class SortConditionHandler
     this.transform = null;
   }
 
-  public ElementReader reader;
+  public XmlCursor reader;
   public boolean pending;
   public boolean modified;
   private boolean initialized = false;
@@ -48,7 +48,7 @@ public final class SortConditionHandler
   public long iconId;
   public boolean hasIconId;
 
-  public final void readData(ElementReader reader)
+  public final void readData(XmlCursor reader)
     throws IOException
   {
     this.pending = false;
@@ -67,15 +67,15 @@ public final class SortConditionHandler
     if (!this.pending)
       return;
     this.pending = false;
-    ElementReader reader = this.reader;
-    XmlElement element = reader.levels[reader.elementLevel].element;
-    XmlElement scopeElement = reader.levels[reader.elementLevel].element;
+    XmlCursor reader = this.reader;
+    ElementInfo element = reader.levels[reader.elementLevel].element;
+    ElementInfo scopeElement = reader.levels[reader.elementLevel].element;
     // The buffer is protected before new attribute text is appended to it.
     reader.protectBuffer(element.buf);
     writeAttributes(reader, scopeElement, element);
   }
 
-  public final void write(XmlContext context, NamespaceScope scope, Namespace namespace, String name, XmlElement element)
+  public final void write(TransformLookup context, NamespaceResolver scope, XmlNamespace namespace, String name, ElementInfo element)
     throws IOException
   {
     // The name and the optional prefix are stored as offset/length pairs into buf, so the reset
@@ -100,7 +100,7 @@ public final class SortConditionHandler
   }
 
   // Rebuilds the element's attribute list; "ref" is always written, the others only when set.
-  public final void writeAttributes(XmlContext context, NamespaceScope scope, XmlElement element)
+  public final void writeAttributes(TransformLookup context, NamespaceResolver scope, ElementInfo element)
     throws IOException
   {
     element.modified = true;
@@ -112,7 +112,7 @@ public final class SortConditionHandler
     {
       if (element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      XmlElement.Attribute attr = element.attributes[element.attributeCount];
+      ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount += 1;
       attr.kind = 0;
       StringBuffer buf = element.buf;
@@ -124,13 +124,13 @@ public final class SortConditionHandler
       buf.append("descending");
       attr.nameLength = (buf.length() - attr.nameOffset);
       attr.prefixLength = 0;
-      attr.namespace = Namespace.unknownNamespace;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasSortBy)
     {
       if (element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      XmlElement.Attribute attr = element.attributes[element.attributeCount];
+      ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount += 1;
       attr.kind = 0;
       StringBuffer buf = element.buf;
@@ -143,13 +143,13 @@ public final class SortConditionHandler
       buf.append("sortBy");
       attr.nameLength = (buf.length() - attr.nameOffset);
       attr.prefixLength = 0;
-      attr.namespace = Namespace.unknownNamespace;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     // ref has no has* flag and is always emitted. If ref is null the value is empty: valueLength 0
     // and nameLength 3.
     if (element.attributes[element.attributeCount] == null)
       element.attributes[element.attributeCount] = element.newAttribute();
-    XmlElement.Attribute refAttr = element.attributes[element.attributeCount];
+    ElementInfo.AttributeInfo refAttr = element.attributes[element.attributeCount];
     element.attributeCount += 1;
     refAttr.kind = 0;
     StringBuffer refBuf = element.buf;
@@ -161,12 +161,12 @@ public final class SortConditionHandler
     refBuf.append("ref");
     refAttr.nameLength = (refBuf.length() - refAttr.nameOffset);
     refAttr.prefixLength = 0;
-    refAttr.namespace = Namespace.unknownNamespace;
+    refAttr.namespace = XmlNamespace.unknownNamespace;
     if (this.hasCustomList)
     {
       if (element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      XmlElement.Attribute attr = element.attributes[element.attributeCount];
+      ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount += 1;
       attr.kind = 0;
       StringBuffer buf = element.buf;
@@ -180,13 +180,13 @@ public final class SortConditionHandler
       buf.append("customList");
       attr.nameLength = (buf.length() - attr.nameOffset);
       attr.prefixLength = 0;
-      attr.namespace = Namespace.unknownNamespace;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasDxfId)
     {
       if (element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      XmlElement.Attribute attr = element.attributes[element.attributeCount];
+      ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount += 1;
       attr.kind = 0;
       StringBuffer buf = element.buf;
@@ -199,13 +199,13 @@ public final class SortConditionHandler
       buf.append("dxfId");
       attr.nameLength = (buf.length() - attr.nameOffset);
       attr.prefixLength = 0;
-      attr.namespace = Namespace.unknownNamespace;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasIconSet)
     {
       if (element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      XmlElement.Attribute attr = element.attributes[element.attributeCount];
+      ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount += 1;
       attr.kind = 0;
       StringBuffer buf = element.buf;
@@ -217,13 +217,13 @@ public final class SortConditionHandler
       buf.append("iconSet");
       attr.nameLength = (buf.length() - attr.nameOffset);
       attr.prefixLength = 0;
-      attr.namespace = Namespace.unknownNamespace;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasIconId)
     {
       if (element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      XmlElement.Attribute attr = element.attributes[element.attributeCount];
+      ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount += 1;
       attr.kind = 0;
       StringBuffer buf = element.buf;
@@ -234,7 +234,7 @@ public final class SortConditionHandler
       buf.append("iconId");
       attr.nameLength = (buf.length() - attr.nameOffset);
       attr.prefixLength = 0;
-      attr.namespace = Namespace.unknownNamespace;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
   }
 
@@ -253,22 +253,22 @@ public final class SortConditionHandler
     throw new Error("Can't happen???");
   }
 
-  public void setVariables(ElementReader reader)
+  public void setVariables(XmlCursor reader)
     throws IOException
   {
   }
 
-  public final void sendEvent(ElementReader reader)
+  public final void sendEvent(XmlCursor reader)
     throws IOException
   {
     this.reader = reader;
-    ElementLevel level = reader.levels[reader.elementLevel];
+    ParseState level = reader.levels[reader.elementLevel];
     // With a spreadsheet handler registered, the typed start event gets this binding and the
     // handler is kept on the level. Otherwise the generic start event is sent.
-    NamespaceEventHandler handler = reader.getEventHandler(Namespace.openxml_spreadsheet);
+    ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null)
     {
-      ((SpreadsheetEventHandler)handler).startSortConditionElement(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
       level.namespaceHandler = handler;
     }
     else
@@ -277,31 +277,31 @@ public final class SortConditionHandler
     }
   }
 
-  public final void sendEndEvent(ElementReader reader)
+  public final void sendEndEvent(XmlCursor reader)
     throws IOException
   {
-    ElementLevel level = reader.levels[reader.elementLevel];
-    NamespaceEventHandler handler = reader.getEventHandler(Namespace.openxml_spreadsheet);
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
     // The end event picks its path the same way as the start event: typed when a handler is
     // registered, generic otherwise.
     if (handler != null)
-      ((SpreadsheetEventHandler)handler).endSortConditionElement(level.elementId, level.element);
+      ((SpreadsheetEventHandler)handler).endSortConditionHandler(level.elementId, level.element);
     else
       reader.eventHandler.endElement(level.element);
   }
 
-  public boolean resolveRef(ElementReader reader, int refIndex, ReferenceInfo refInfo)
+  public boolean resolveRef(XmlCursor reader, int refIndex, StreamState refInfo)
     throws IOException
   {
     boolean result = false;
-    ElementReader current = this.reader;
+    XmlCursor current = this.reader;
     this.reader = current;
     // This re-activates the reader saved by sendEvent and always returns false.
     this.reader.makeActive();
     return result;
   }
 
-  public final int moveNextChild(ElementReader reader)
+  public final int moveNextChild(XmlCursor reader)
     throws IOException
   {
     // The parent's end tag is read only below level 2 and when the parent is not self-closing. The

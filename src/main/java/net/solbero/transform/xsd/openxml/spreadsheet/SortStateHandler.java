@@ -284,8 +284,8 @@ public final class SortStateHandler implements Cloneable, CursorState {
         // Without a namespace handler, just generate events.
         if (eventHandler != null) {
 
-            ((SpreadsheetHandler3)
-             eventHandler).startSortStateElement (level.elementId, level.element, this);
+            ((SpreadsheetEventHandler)
+             eventHandler).handle (level.elementId, level.element, this);
             // Later events for this element go to this handler.
             level.namespaceHandler = eventHandler;
 
@@ -307,8 +307,8 @@ public final class SortStateHandler implements Cloneable, CursorState {
         // Notify the namespace handler if there is one.
         if (eventHandler != null) {
 
-            ((SpreadsheetHandler3)
-             eventHandler).endSortStateElement (level.elementId, level.element);
+            ((SpreadsheetEventHandler)
+             eventHandler).endSortStateHandler (level.elementId, level.element);
 
         } else {
             cursor.eventHandler.endElement (level.element);
@@ -501,7 +501,7 @@ public final class SortStateHandler implements Cloneable, CursorState {
 
                 result =
                     cursor.setupElement (2003,
-                                         this.transform.extLst);
+                                         this.transform.extensionListType);
                 continue;
 
             default:

@@ -665,7 +665,7 @@ public final class SpreadsheetAttributes implements Cloneable, CursorState {
         // recorded on the parse state. Otherwise the plain element goes to the cursor's default
         // handler.
         if (h != null) {
-            ((SpreadsheetHandler3) h).startElement(ps.elementId, ps.element, this);
+            ((SpreadsheetEventHandler) h).handle(ps.elementId, ps.element, this);
             ps.namespaceHandler = h;
         } else {
             xmlReader.eventHandler.startElement(ps.element);
@@ -679,7 +679,7 @@ public final class SpreadsheetAttributes implements Cloneable, CursorState {
         ParseState ps = xmlReader.levels[xmlReader.elementLevel];
         ElementEventListener h = xmlReader.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (h != null) {
-            ((SpreadsheetHandler3) h).endElement(ps.elementId, ps.element);
+            ((SpreadsheetEventHandler) h).endSpreadsheetAttributes(ps.elementId, ps.element);
         } else {
             xmlReader.eventHandler.endElement(ps.element);
         }

@@ -161,7 +161,7 @@ public final class SpreadsheetBinding implements EnumerationMapper {
 		// A registered spreadsheet handler receives the typed callback. Without one, a generic
 		// start event is sent, followed by text only when there is content.
 		if (o!=null)
-			((SpreadsheetDefaultHandler)o).beginEnumeration(state.elementId, e, this);
+			((SpreadsheetEventHandler)o).handle(state.elementId, e, this);
 		else
 		{
 			cursor.eventHandler.startElement(e);
@@ -176,7 +176,7 @@ public final class SpreadsheetBinding implements EnumerationMapper {
 		ElementInfo e = state.element;
 		ElementEventListener o = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (o!=null)
-			((SpreadsheetDefaultHandler)o).endEnumeration(state.elementId, e);
+			((SpreadsheetEventHandler)o).endSpreadsheetBinding(state.elementId, e);
 		else
 			cursor.eventHandler.endElement(e);
 	}

@@ -132,7 +132,7 @@ public final class SpreadsheetChildHandler implements Cloneable,CursorState {
     // hand the start event to the spreadsheet namespace handler if there is one
     ElementEventListener target = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (target != null) {
-      ((SpreadsheetHandler3)target).beginElement(state.elementId,state.element,this);
+      ((SpreadsheetEventHandler)target).handle(state.elementId,state.element,this);
       // Recording the handler on the level sends later events for this element to the same
       // listener.
       state.namespaceHandler = target;
@@ -149,7 +149,7 @@ public final class SpreadsheetChildHandler implements Cloneable,CursorState {
     // End events go to the same target chosen in sendEvent; with no spreadsheet listener the
     // generic handler gets them.
     if (target != null)
-       ((SpreadsheetHandler3)target).endSpreadsheetChild(state.elementId,state.element);
+       ((SpreadsheetEventHandler)target).endSpreadsheetChildHandler(state.elementId,state.element);
     else
        context.eventHandler.endElement (state.element);
  }

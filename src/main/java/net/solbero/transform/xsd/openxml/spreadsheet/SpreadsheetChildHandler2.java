@@ -155,7 +155,7 @@ public final class SpreadsheetChildHandler2 implements Cloneable, CursorState
 		ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null)
 		{
-			((SpreadsheetHandler3)listener).startChild(parent.elementId, parent.element, this);
+			((SpreadsheetEventHandler)listener).handle(parent.elementId, parent.element, this);
 			parent.namespaceHandler = listener;
 			return;
 		}
@@ -176,7 +176,7 @@ public final class SpreadsheetChildHandler2 implements Cloneable, CursorState
 		ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (listener != null)
 		{
-			((SpreadsheetHandler3)listener).endSpreadsheetChild(parent.elementId, parent.element);
+			((SpreadsheetEventHandler)listener).endSpreadsheetChildHandler2(parent.elementId, parent.element);
 			return;
 		}
 

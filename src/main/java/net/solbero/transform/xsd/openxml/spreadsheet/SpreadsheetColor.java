@@ -343,7 +343,7 @@ public final class SpreadsheetColor implements Cloneable, CursorState {
     // start-element event is sent.
     ElementEventListener eventHandler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetHandler3) eventHandler).startColor(state.elementId, state.element, this);
+      ((SpreadsheetEventHandler) eventHandler).handle(state.elementId, state.element, this);
       state.namespaceHandler = eventHandler;
     }
     else {
@@ -357,7 +357,7 @@ public final class SpreadsheetColor implements Cloneable, CursorState {
     state = c.levels[c.elementLevel];
     ElementEventListener eventHandler = c.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetHandler3) eventHandler).endElement(state.elementId, state.element);
+      ((SpreadsheetEventHandler) eventHandler).endSpreadsheetColor(state.elementId, state.element);
     }
     else {
       c.eventHandler.endElement(state.element);

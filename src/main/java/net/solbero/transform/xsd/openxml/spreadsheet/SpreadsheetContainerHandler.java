@@ -130,7 +130,7 @@ public final class SpreadsheetContainerHandler
 		h = cur.getEventHandler( XmlNamespace.openxml_spreadsheet );
 		if( h != null )
 		{
-			((SpreadsheetEventHandler) h).startElement( level.elementId, level.element, this );
+			((SpreadsheetEventHandler) h).handle( level.elementId, level.element, this );
 			level.namespaceHandler = h;
 		}
 		else
@@ -148,7 +148,7 @@ public final class SpreadsheetContainerHandler
 		h = cur.getEventHandler( XmlNamespace.openxml_spreadsheet );
 		if( h != null )
 		{
-			((SpreadsheetEventHandler) h).endContainerElement( level.elementId, level.element );
+			((SpreadsheetEventHandler) h).endSpreadsheetContainerHandler( level.elementId, level.element );
 		}
 		else
 		{

@@ -145,9 +145,9 @@ public final class
 		ElementEventListener o = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if(o != null)
 		{
-			SpreadsheetHandler3
-			sh = (SpreadsheetHandler3)o;
-			sh.startContentElement(ps.elementId, ps.element, this);
+			SpreadsheetEventHandler
+			sh = (SpreadsheetEventHandler)o;
+			sh.handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = o;
 		} else
 		{
@@ -161,7 +161,7 @@ public final class
 		ParseState ps = cursor.levels[cursor.elementLevel];
 		ElementEventListener o = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if(o != null)
-			((SpreadsheetHandler3)o).endContentElement(ps.elementId, ps.element);
+			((SpreadsheetEventHandler)o).endSpreadsheetContentState(ps.elementId, ps.element);
 		else
 			cursor.eventHandler.endElement(ps.element);
 	}

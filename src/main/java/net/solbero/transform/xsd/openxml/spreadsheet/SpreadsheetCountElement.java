@@ -42,8 +42,8 @@ public final class SpreadsheetCountElement implements Cloneable, CursorState
             _cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null)
         {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3)namespaceHandler;
-            handler.startCountElement(parseState.elementId,
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler)namespaceHandler;
+            handler.handle(parseState.elementId,
                 parseState.element, this);
             // Stored on the level so that later events for this element reach the same handler.
             parseState.namespaceHandler = namespaceHandler;
@@ -61,8 +61,8 @@ public final class SpreadsheetCountElement implements Cloneable, CursorState
             _cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null)
         {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3)namespaceHandler;
-            handler.endCountElement(parseState.elementId,
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler)namespaceHandler;
+            handler.endSpreadsheetCountElement(parseState.elementId,
                 parseState.element);
         }
         else
@@ -252,7 +252,7 @@ public final class SpreadsheetCountElement implements Cloneable, CursorState
                 }
                 parseState.elementState = 4;
                 res = _cursor.setupElement(3352,
-                    transform.countChildState);
+                    transform.xfType);
             }
         }
         return res;

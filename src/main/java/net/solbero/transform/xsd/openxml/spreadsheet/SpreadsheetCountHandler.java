@@ -170,7 +170,7 @@ public boolean modified;
     ParseState parseState = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null) {
-      ((SpreadsheetHandler) handler).onStart(parseState.elementId, parseState.element, this);
+      ((SpreadsheetEventHandler) handler).handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = handler;
     }
     else {
@@ -185,7 +185,7 @@ public boolean modified;
     ParseState parseState = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null) {
-      ((SpreadsheetHandler) handler).onEnd(parseState.elementId, parseState.element);
+      ((SpreadsheetEventHandler) handler).endSpreadsheetCountHandler(parseState.elementId, parseState.element);
     }
     else {
       cursor.eventHandler.endElement(parseState.element);
@@ -261,7 +261,7 @@ public boolean modified;
               // State 4 makes the next pass increment the child index after this child is
               // processed.
               parseState.elementState = 4;
-              transition = cursor.setupElement(2122, transform.childElementState);
+              transition = cursor.setupElement(2122, transform.xStringElementType);
             }
           }
           else {

@@ -117,7 +117,7 @@ public final class SpreadsheetElementHandler
         ElementEventListener elementeventlistener = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(elementeventlistener != null)
         {
-            ((SpreadsheetHandler3)elementeventlistener).onStartElement(parsestate.elementId, parsestate.element, this);
+            ((SpreadsheetEventHandler)elementeventlistener).handle(parsestate.elementId, parsestate.element, this);
             parsestate.namespaceHandler = elementeventlistener;
         } else
         {
@@ -133,7 +133,7 @@ public final class SpreadsheetElementHandler
         ParseState parsestate = cursor.levels[cursor.elementLevel];
         ElementEventListener elementeventlistener = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(elementeventlistener != null)
-            ((SpreadsheetHandler3)elementeventlistener).onEndElement(parsestate.elementId, parsestate.element);
+            ((SpreadsheetEventHandler)elementeventlistener).endSpreadsheetElementHandler(parsestate.elementId, parsestate.element);
         else
             cursor.eventHandler.endElement(parsestate.element);
     }
@@ -220,7 +220,7 @@ public final class SpreadsheetElementHandler
                         parsestate.elementState = 4;
                         // The state is moved forward before setupElement is called. The next call
                         // then resumes after this child, whatever the child handler does.
-                        i = cursor.setupElement(2868, transform.sheetPr);
+                        i = cursor.setupElement(2868, transform.sheetPrType);
                     }
                 }
                 break;
@@ -249,7 +249,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 5;
-                        i = cursor.setupElement(2616, transform.dimension);
+                        i = cursor.setupElement(2616, transform.sheetDimensionType);
                     }
                 }
                 break;
@@ -278,7 +278,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 6;
-                        i = cursor.setupElement(2869, transform.sheetPart48);
+                        i = cursor.setupElement(2869, transform.sheetViewsType);
                     }
                 }
                 break;
@@ -307,7 +307,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 7;
-                        i = cursor.setupElement(2870, transform.sheetFormatPr);
+                        i = cursor.setupElement(2870, transform.sheetFormatPrType);
                     }
                 }
                 break;
@@ -351,7 +351,7 @@ public final class SpreadsheetElementHandler
                         // The state goes back to 8, not forward, so any number of cols children
                         // can follow one another.
                         parsestate.elementState = 8;
-                        i = cursor.setupElement(2871, transform.cols);
+                        i = cursor.setupElement(2871, transform.colsType);
                     }
                 }
                 break;
@@ -377,7 +377,7 @@ public final class SpreadsheetElementHandler
                 else
                 {
                     parsestate.elementState = 11;
-                    i = cursor.setupElement(2872, transform.sheetData);
+                    i = cursor.setupElement(2872, transform.sheetDataType);
                 }
                 break;
 
@@ -405,7 +405,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 12;
-                        i = cursor.setupElement(2873, transform.sheetProtection);
+                        i = cursor.setupElement(2873, transform.sheetProtectionType);
                     }
                 }
                 break;
@@ -434,7 +434,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 13;
-                        i = cursor.setupElement(2623, transform.autoFilter);
+                        i = cursor.setupElement(2623, transform.autoFilterType);
                     }
                 }
                 break;
@@ -463,7 +463,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 14;
-                        i = cursor.setupElement(2002, transform.sortState);
+                        i = cursor.setupElement(2002, transform.sortStateType);
                     }
                 }
                 break;
@@ -492,7 +492,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 15;
-                        i = cursor.setupElement(2874, transform.dataConsolidate);
+                        i = cursor.setupElement(2874, transform.dataConsolidateType);
                     }
                 }
                 break;
@@ -521,7 +521,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 16;
-                        i = cursor.setupElement(2875, transform.customSheetViews);
+                        i = cursor.setupElement(2875, transform.customSheetViewsType);
                     }
                 }
                 break;
@@ -593,7 +593,7 @@ public final class SpreadsheetElementHandler
                     {
                         // The state goes back to 18 so conditionalFormatting can repeat.
                         parsestate.elementState = 18;
-                        i = cursor.setupElement(2876, transform.conditionalFormatting);
+                        i = cursor.setupElement(2876, transform.conditionalFormattingType);
                     }
                 }
                 break;
@@ -622,7 +622,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 21;
-                        i = cursor.setupElement(2877, transform.printOptions);
+                        i = cursor.setupElement(2877, transform.printOptionsType);
                     }
                 }
                 break;
@@ -651,7 +651,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 22;
-                        i = cursor.setupElement(2878, transform.pageMargins);
+                        i = cursor.setupElement(2878, transform.pageMarginsType);
                     }
                 }
                 break;
@@ -680,7 +680,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 23;
-                        i = cursor.setupElement(2879, transform.pageSetup);
+                        i = cursor.setupElement(2879, transform.pageSetupType);
                     }
                 }
                 break;
@@ -738,7 +738,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 25;
-                        i = cursor.setupElement(2881, transform.pageBreaks);
+                        i = cursor.setupElement(2881, transform.pageBreakType);
                     }
                 }
                 break;
@@ -769,7 +769,7 @@ public final class SpreadsheetElementHandler
                         parsestate.elementState = 26;
                         // This child has a different kind from the one in state 25, but it is
                         // handled by the same pageBreaks handler.
-                        i = cursor.setupElement(2882, transform.pageBreaks);
+                        i = cursor.setupElement(2882, transform.pageBreakType);
                     }
                 }
                 break;
@@ -798,7 +798,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 27;
-                        i = cursor.setupElement(2883, transform.customProperties);
+                        i = cursor.setupElement(2883, transform.customPropertiesType);
                     }
                 }
                 break;
@@ -827,7 +827,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 28;
-                        i = cursor.setupElement(2884, transform.drawing);
+                        i = cursor.setupElement(2884, transform.drawingType);
                     }
                 }
                 break;
@@ -945,7 +945,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 32;
-                        i = cursor.setupElement(2888, transform.picture);
+                        i = cursor.setupElement(2888, transform.sheetBackgroundPictureType);
                     }
                 }
                 break;
@@ -974,7 +974,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 33;
-                        i = cursor.setupElement(2889, transform.oleObjects);
+                        i = cursor.setupElement(2889, transform.oleObjectsType);
                     }
                 }
                 break;
@@ -1005,7 +1005,7 @@ public final class SpreadsheetElementHandler
                     else
                     {
                         parsestate.elementState = 0;
-                        i = cursor.setupElement(2003, transform.extLst);
+                        i = cursor.setupElement(2003, transform.extensionListType);
                     }
                 }
                 break;

@@ -119,7 +119,7 @@ public final class SpreadsheetElementHandler2 implements Cloneable, CursorState 
         ElementEventListener elementEventListener = parser.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(elementEventListener != null)
         {
-            ((SpreadsheetHandler3)elementEventListener).startElement(parseState.elementId, parseState.element, this);
+            ((SpreadsheetEventHandler)elementEventListener).handle(parseState.elementId, parseState.element, this);
             // The spreadsheet listener is stored on the level so its handling of this element
             // pairs with the endElement in sendEndEvent.
             parseState.namespaceHandler = elementEventListener;
@@ -136,7 +136,7 @@ public final class SpreadsheetElementHandler2 implements Cloneable, CursorState 
         ElementEventListener elementEventListener = xmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(elementEventListener != null)
         {
-            ((SpreadsheetHandler3)elementEventListener).endElement(parseState.elementId, parseState.element);
+            ((SpreadsheetEventHandler)elementEventListener).endSpreadsheetElementHandler2(parseState.elementId, parseState.element);
         } else
         {
             xmlCursor.eventHandler.endElement(parseState.element);
@@ -233,7 +233,7 @@ public final class SpreadsheetElementHandler2 implements Cloneable, CursorState 
                 // State 4 makes the next call bump elementIndex before matching again, so repeated
                 // 3418 children are counted in order.
                 ps.elementState = 4;
-                d = parser.setupElement(3418, transform.childHandler);
+                d = parser.setupElement(3418, transform.definedNameType);
                 continue;
 
             // An unknown state resets to 0, so the loop goes on through the end-or-invalid path.

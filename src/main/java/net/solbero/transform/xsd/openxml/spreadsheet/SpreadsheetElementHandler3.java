@@ -149,7 +149,7 @@ public final class SpreadsheetElementHandler3
         ElementEventListener ss = xc.getEventHandler( XmlNamespace.openxml_spreadsheet );
         if (ss != null)
         {
-            ((SpreadsheetHandler3)ss).startSpreadsheetElement3( elementLevel.elementId, ei, this );
+            ((SpreadsheetEventHandler)ss).handle( elementLevel.elementId, ei, this );
             elementLevel.namespaceHandler = ss;  
         }  else
         {
@@ -165,7 +165,7 @@ public final class SpreadsheetElementHandler3
         ElementEventListener ss = xc.getEventHandler( XmlNamespace.openxml_spreadsheet );
         if (ss != null)
         {
-            ((SpreadsheetHandler3)ss).endSpreadsheetElement3( elementLevel.elementId, ei );
+            ((SpreadsheetEventHandler)ss).endSpreadsheetElementHandler3( elementLevel.elementId, ei );
         } else
         {
             xc.eventHandler.endElement( ei );                
@@ -356,7 +356,7 @@ public final class SpreadsheetElementHandler3
                             continue loop;
                         }
                         elementLevel.elementState = 0;
-                        next = xc.setupElement( 2003 , transform.extLst );
+                        next = xc.setupElement( 2003 , transform.extensionListType );
                         if (next >= 0) return next;
                         continue loop;
                     default:

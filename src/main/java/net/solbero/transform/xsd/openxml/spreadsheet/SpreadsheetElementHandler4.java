@@ -145,11 +145,11 @@ public final class SpreadsheetElementHandler4 implements Cloneable, CursorState 
         this.context = context;
         ParseState parseState = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
-        // When a spreadsheet handler is registered, it must be a SpreadsheetHandler3; it gets this
+        // When a spreadsheet handler is registered, it must be a SpreadsheetEventHandler; it gets this
         // object and is stored as the level's namespace handler. Otherwise the cursor's general
         // event handler receives the element.
         if (handler != null) {
-            ((SpreadsheetHandler3) handler).startElement(parseState.elementId, parseState.element, this);
+            ((SpreadsheetEventHandler) handler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = handler;
         } else {
             context.eventHandler.startElement(parseState.element);
@@ -161,7 +161,7 @@ public final class SpreadsheetElementHandler4 implements Cloneable, CursorState 
         ParseState parseState = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3) handler).endElement(parseState.elementId, parseState.element);
+            ((SpreadsheetEventHandler) handler).endSpreadsheetElementHandler4(parseState.elementId, parseState.element);
         } else {
             context.eventHandler.endElement(parseState.element);
         }

@@ -211,7 +211,7 @@ public final class SpreadsheetElementHandler5 implements Cloneable, net.solbero.
         // stored on the level, so the matching end event goes to the same listener; otherwise the
         // generic event handler gets it.
         if (nsHandler != null) {
-            ((SpreadsheetHandler3) nsHandler).startSpreadsheetElement(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler) nsHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = nsHandler;
         } else {
             context.eventHandler.startElement(level.element);
@@ -229,7 +229,7 @@ public final class SpreadsheetElementHandler5 implements Cloneable, net.solbero.
         net.solbero.core.xml.ElementEventListener nsHandler = 
                context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (nsHandler != null) {
-            ((SpreadsheetHandler3) nsHandler).endSpreadsheetElement(level.elementId, level.element);
+            ((SpreadsheetEventHandler) nsHandler).endSpreadsheetElementHandler5(level.elementId, level.element);
         } else {
             context.eventHandler.endElement(level.element);
         }

@@ -142,7 +142,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
       net.solbero.core.xml.XmlNamespace xmlNS = net.solbero.core.xml.XmlNamespace.openxml_spreadsheet;
       net.solbero.core.xml.ElementEventListener nsHandler = xtc.getEventHandler (xmlNS);
       if (nsHandler!=null) {
-         ((SpreadsheetHandler3)nsHandler).handleStartElement(ps.elementId, ps.element,this);
+         ((SpreadsheetEventHandler)nsHandler).handle(ps.elementId, ps.element,this);
          ps.namespaceHandler = nsHandler;
       } else
          xtc.eventHandler.startElement (ps.element);
@@ -161,7 +161,7 @@ public final class SpreadsheetElementHandler6 implements Cloneable, net.solbero.
       net.solbero.core.xml.XmlNamespace xmlNS = net.solbero.core.xml.XmlNamespace.openxml_spreadsheet;
       net.solbero.core.xml.ElementEventListener nsHandler = xtc.getEventHandler (xmlNS);
       if (nsHandler!=null) {
-         ((SpreadsheetHandler3)nsHandler).handleEndElement(ps.elementId, ps.element);
+         ((SpreadsheetEventHandler)nsHandler).endSpreadsheetElementHandler6(ps.elementId, ps.element);
       } else
          xtc.eventHandler.endElement (ps.element);
 

@@ -120,7 +120,7 @@ public final class SpreadsheetEndHandler implements Cloneable,CursorState {
     // hand the start event to the spreadsheet namespace handler if there is one
     ElementEventListener target = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (target != null) {
-      ((SpreadsheetHandler3)target).beginElement(state.elementId,state.element,this);
+      ((SpreadsheetEventHandler)target).handle(state.elementId,state.element,this);
       // Later events for this element are sent to the same listener.
       state.namespaceHandler = target;
     } else
@@ -134,7 +134,7 @@ public final class SpreadsheetEndHandler implements Cloneable,CursorState {
     ParseState state = context.levels[context.elementLevel];
     ElementEventListener target = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (target != null)
-       ((SpreadsheetHandler3)target).endSpreadsheetEndElement(state.elementId,state.element);
+       ((SpreadsheetEventHandler)target).endSpreadsheetEndHandler(state.elementId,state.element);
     else
        context.eventHandler.endElement (state.element);
  }

@@ -172,7 +172,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
         // Otherwise the cursor's generic handler gets a plain start element.
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if( handler != null) {
-            ((SpreadsheetEventHandler)handler).startSpreadsheet( 
+            ((SpreadsheetEventHandler)handler).handle( 
                     elementState.elementId, elementState.element, this);
             // The namespace listener is recorded on this level so later events for this element go
             // to the same listener.
@@ -192,7 +192,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
         // whatever was chosen at start.
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if( handler != null) {
-            ((SpreadsheetEventHandler)handler).endSpreadsheet( 
+            ((SpreadsheetEventHandler)handler).endSpreadsheetHandler( 
                     elementState.elementId, elementState.element);
         } else {
             cursor.eventHandler.endElement(elementState.element);

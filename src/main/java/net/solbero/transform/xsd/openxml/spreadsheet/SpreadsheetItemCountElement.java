@@ -42,8 +42,8 @@ public final class SpreadsheetItemCountElement implements Cloneable, CursorState
             _cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null)
         {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3)namespaceHandler;
-            handler.startItemCountElement(parseState.elementId,
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler)namespaceHandler;
+            handler.handle(parseState.elementId,
                 parseState.element, this);
             parseState.namespaceHandler = namespaceHandler;
         }
@@ -58,8 +58,8 @@ public final class SpreadsheetItemCountElement implements Cloneable, CursorState
             _cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null)
         {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3)namespaceHandler;
-            handler.endItemCountElement(parseState.elementId,
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler)namespaceHandler;
+            handler.endSpreadsheetItemCountElement(parseState.elementId,
                 parseState.element);
         }
         else

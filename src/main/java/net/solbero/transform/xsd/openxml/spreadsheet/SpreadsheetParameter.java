@@ -335,7 +335,7 @@ public final class SpreadsheetParameter implements Cloneable, net.solbero.core.x
 		// namespace handler for this level; otherwise the generic listener gets a plain start
 		// element.
 		if (handler != null) {
-			((SpreadsheetHandler3) handler).handleStartElement(inputState.elementId, inputState.element, this);
+			((SpreadsheetEventHandler) handler).handle(inputState.elementId, inputState.element, this);
 			inputState.namespaceHandler = handler;
 		} else {
 			input.eventHandler.startElement(inputState.element);
@@ -349,7 +349,7 @@ public final class SpreadsheetParameter implements Cloneable, net.solbero.core.x
 		// The end event is sent to the same kind of receiver as the start event so that starts and
 		// ends stay matched.
 		if (handler != null) {
-			((SpreadsheetHandler3) handler).handleEndElement(inputState.elementId, inputState.element);
+			((SpreadsheetEventHandler) handler).endSpreadsheetParameter(inputState.elementId, inputState.element);
 		} else {
 			input.eventHandler.endElement(inputState.element);
 		}

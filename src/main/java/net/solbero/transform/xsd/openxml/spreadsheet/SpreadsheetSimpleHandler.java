@@ -135,7 +135,7 @@ public final class SpreadsheetSimpleHandler
 		h = cur.getEventHandler( XmlNamespace.openxml_spreadsheet );
 		if( h != null )
 		{
-			((SpreadsheetEventHandler) h).startElement( level.elementId, level.element, this );
+			((SpreadsheetEventHandler) h).handle( level.elementId, level.element, this );
 			// Remembered on the level so that later events for this level reach the same handler.
 			level.namespaceHandler = h;
 		}
@@ -154,7 +154,7 @@ public final class SpreadsheetSimpleHandler
 		h = cur.getEventHandler( XmlNamespace.openxml_spreadsheet );
 		if( h != null )
 		{
-			((SpreadsheetEventHandler) h).endSimpleElement( level.elementId, level.element );
+			((SpreadsheetEventHandler) h).endSpreadsheetSimpleHandler( level.elementId, level.element );
 		}
 		else
 		{

@@ -43,8 +43,8 @@ public final class SpreadsheetValueElement implements Cloneable, CursorState
             _cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null)
         {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3)namespaceHandler;
-            handler.startValueElement(parseState.elementId,
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler)namespaceHandler;
+            handler.handle(parseState.elementId,
                 parseState.element, this);
             parseState.namespaceHandler = namespaceHandler;
         }
@@ -59,8 +59,8 @@ public final class SpreadsheetValueElement implements Cloneable, CursorState
             _cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null)
         {
-            SpreadsheetHandler3 handler = (SpreadsheetHandler3)namespaceHandler;
-            handler.endValueElement(parseState.elementId,
+            SpreadsheetEventHandler handler = (SpreadsheetEventHandler)namespaceHandler;
+            handler.endSpreadsheetValueElement(parseState.elementId,
                 parseState.element);
         }
         else

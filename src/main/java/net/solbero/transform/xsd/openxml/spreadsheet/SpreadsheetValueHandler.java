@@ -227,7 +227,7 @@ public final class SpreadsheetValueHandler
 		h = cur.getEventHandler( XmlNamespace.openxml_spreadsheet );
 		if( h != null )
 		{
-			((SpreadsheetEventHandler) h).startElement( level.elementId, level.element, this );
+			((SpreadsheetEventHandler) h).handle( level.elementId, level.element, this );
 			level.namespaceHandler = h;
 		}
 		else
@@ -245,7 +245,7 @@ public final class SpreadsheetValueHandler
 		h = cur.getEventHandler( XmlNamespace.openxml_spreadsheet );
 		if( h != null )
 		{
-			((SpreadsheetEventHandler) h).endValueElement( level.elementId, level.element );
+			((SpreadsheetEventHandler) h).endSpreadsheetValueHandler( level.elementId, level.element );
 		}
 		else
 		{

@@ -116,7 +116,7 @@ public final class StringContentHandler
         // Otherwise the generic listener gets a start event and, only when the content is
         // non-empty, a text event.
         if (handler != null) {
-            ((SpreadsheetEventHandler) handler).onStart(p.elementId, el, this);
+            ((SpreadsheetEventHandler) handler).handle(p.elementId, el, this);
         } else {
             xmlReader.eventHandler.startElement(el);
             if (el.simpleContentLength > 0)
@@ -134,7 +134,7 @@ public final class StringContentHandler
         net.solbero.core.xml.ElementEventListener handler =
             xmlReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetEventHandler) handler).onEndSimple(p.elementId, p.element);
+            ((SpreadsheetEventHandler) handler).endStringContentHandler(p.elementId, p.element);
         } else {
             xmlReader.eventHandler.endElement(p.element);
         }

@@ -1,10 +1,10 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
 import java.io.IOException;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.DocumentContext;
+import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -25,7 +25,7 @@ public final class StringElementHandler
   private boolean ready = false;
 
   // This is the calling context for this element...
-  public DocumentContext context;
+  public XmlCursor context;
 
   public StringElementHandler(MsooxSpreadsheetTransform transform)
   { 
@@ -45,7 +45,7 @@ public final class StringElementHandler
   * @param d the Document context
   **/
   @Override
-  public final void readData(DocumentContext d)
+  public final void readData(XmlCursor d)
     throws IOException
   {
     pending = false;
@@ -75,7 +75,7 @@ public final class StringElementHandler
       return;
     pending = false;
 
-    DocumentContext cxt = context;
+    XmlCursor cxt = context;
     
     ElementInfo ei = cxt.levels[cxt.elementLevel].element;
     ElementInfo sei = cxt.levels[cxt.elementLevel].element;
@@ -162,7 +162,7 @@ public final class StringElementHandler
   * for this element.
   **/
   @Override
-  public void setVariables(DocumentContext d)
+  public void setVariables(XmlCursor d)
     throws IOException
   {
   } // end of setVariables()
@@ -174,7 +174,7 @@ public final class StringElementHandler
   * generated handler class.
   **/
   @Override
-  public final void sendEvent(DocumentContext d)
+  public final void sendEvent(XmlCursor d)
     throws IOException
   { context = d;
     
@@ -186,8 +186,8 @@ public final class StringElementHandler
     ElementEventListener el = d.getEventHandler(ns);
     if (el != null)
     { // Send the start to the namespace handler
-      SpreadsheetHandler3 eh = (SpreadsheetHandler3) el;
-      eh.startElement(ps.elementId, ps.element, this);
+      SpreadsheetEventHandler eh = (SpreadsheetEventHandler) el;
+      eh.handle(ps.elementId, ps.element, this);
       // ps.namespaceHandler is set only on the namespace path.
       ps.namespaceHandler = el;
     }
@@ -204,7 +204,7 @@ public final class StringElementHandler
   * generated handler class.
   **/
   @Override
-  public final void sendEndEvent(DocumentContext d)
+  public final void sendEndEvent(XmlCursor d)
     throws IOException
   {
     ParseState ps = d.levels[d.elementLevel];
@@ -213,8 +213,8 @@ public final class StringElementHandler
     ElementEventListener el = d.getEventHandler(ns);
     if (el != null)
     { // Send the end to the namespace handler
-      SpreadsheetHandler3 eh = (SpreadsheetHandler3) el;
-      eh.endStringElement(ps.elementId, ps.element);
+      SpreadsheetEventHandler eh = (SpreadsheetEventHandler) el;
+      eh.endStringElementHandler(ps.elementId, ps.element);
     }
     else
     { // Otherwise send the end to the generic event handler
@@ -231,11 +231,11 @@ public final class StringElementHandler
    * @return always false
    **/
   @Override
-  public boolean resolveRef(DocumentContext c, int fdoffset, XmlReference ts)
+  public boolean resolveRef(XmlCursor c, int fdoffset, StreamState ts)
     throws IOException
   {
     // we are resolving ourselves so no need for a domain change
-    DocumentContext d = context;
+    XmlCursor d = context;
     boolean r = false;
     context = d; 
     // The result is fixed at false; the only effect is making the saved context active.
@@ -249,7 +249,7 @@ public final class StringElementHandler
   * first child element. This has to be specialized per elementhandler class.
   **/
   @Override
-  public final int moveNextChild(DocumentContext d)
+  public final int moveNextChild(XmlCursor d)
     throws IOException
   {
     // The loop ends once setupElement gives a non-negative result; paths that finish the element

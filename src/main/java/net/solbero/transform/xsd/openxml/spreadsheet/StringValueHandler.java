@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.ElementLevel;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
@@ -90,12 +90,12 @@ public final class StringValueHandler
   @Override
   public void sendEvent(XmlCursor xc) throws IOException {
     context = xc;
-    ElementLevel el = xc.levels[xc.elementLevel];
+    ParseState el = xc.levels[xc.elementLevel];
     ElementInfo ei = el.element;
 
     ElementEventListener eventHandler = xc.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-        ((SpreadsheetHandler3)eventHandler).startStringValue(el.elementId, ei, this);
+        ((SpreadsheetEventHandler)eventHandler).handle(el.elementId, ei, this);
     } else {
         xc.eventHandler.startElement(ei);
         // An empty value sends only start and end events, with no text event.
@@ -106,10 +106,10 @@ public final class StringValueHandler
   }
   @Override
   public void sendEndEvent(XmlCursor xc) throws IOException {
-    ElementLevel el = xc.levels[xc.elementLevel];
+    ParseState el = xc.levels[xc.elementLevel];
     ElementEventListener eventHandler = xc.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-        ((SpreadsheetHandler3)eventHandler).endStringValue(el.elementId, el.element);
+        ((SpreadsheetEventHandler)eventHandler).endStringValueHandler(el.elementId, el.element);
     } else {
         xc.eventHandler.endElement(el.element);
     }

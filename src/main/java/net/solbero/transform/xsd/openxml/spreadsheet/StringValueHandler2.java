@@ -121,7 +121,7 @@ public final class StringValueHandler2 implements java.lang.Cloneable, CursorSta
  
     ElementEventListener l = theCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (l != null) {
-      ((SpreadsheetHandler3) l).startElement(
+      ((SpreadsheetEventHandler) l).handle(
         state.elementId, state.element,
       this);
       state.namespaceHandler = l;
@@ -135,8 +135,8 @@ public final class StringValueHandler2 implements java.lang.Cloneable, CursorSta
     ParseState state = theCursor.levels[theCursor.elementLevel];
     final ElementEventListener l = theCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (l != null) {
-      ((SpreadsheetHandler3)l).
-        endStringValueElement(state.elementId, state.element);
+      ((SpreadsheetEventHandler)l).
+        endStringValueHandler2(state.elementId, state.element);
     }
     else
       theCursor.eventHandler.endElement(state.element);

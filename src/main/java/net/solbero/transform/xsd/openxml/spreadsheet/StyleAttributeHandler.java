@@ -144,7 +144,7 @@ public final class StyleAttributeHandler implements Cloneable, CursorState
       ParseState pstate = state.levels[state.elementLevel];
       ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if(handler != null) {
-        ((SpreadsheetHandler3)handler).startStyleElement(pstate.elementId, pstate.element, this);
+        ((SpreadsheetEventHandler)handler).handle(pstate.elementId, pstate.element, this);
         pstate.namespaceHandler= handler;
       } else {
           state.eventHandler.startElement(pstate.element);
@@ -157,7 +157,7 @@ public final class StyleAttributeHandler implements Cloneable, CursorState
       ParseState pstate = state.levels[state.elementLevel];
       ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_spreadsheet);
       if(handler != null) {
-          ((SpreadsheetHandler3)handler).endStyleElement(pstate.elementId, pstate.element);
+          ((SpreadsheetEventHandler)handler).endStyleAttributeHandler(pstate.elementId, pstate.element);
       } else {
           state.eventHandler.endElement(pstate.element);
       }
@@ -263,7 +263,7 @@ public final class StyleAttributeHandler implements Cloneable, CursorState
             // The state moves to 0 before the child is set up, so after this child only the end
             // may follow.
             pstate.elementState = 0;
-            childElementId = state.setupElement(2753, transform.sheetPart116);
+            childElementId = state.setupElement(2753, transform.colorType);
         }
         return childElementId;
     }

@@ -251,7 +251,7 @@ public final class TableColumnAttributes implements Cloneable, net.solbero.core.
 		final net.solbero.core.xml.ElementEventListener eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
 		if (eventHandler != null) {
-			((SpreadsheetHandler3)eventHandler).startTableColumnAttributes(l.elementId,l.element,this);
+			((SpreadsheetEventHandler)eventHandler).handle(l.elementId,l.element,this);
 			l.namespaceHandler = eventHandler;
 		} else {
 			cursor.eventHandler.startElement(l.element);
@@ -263,7 +263,7 @@ public final class TableColumnAttributes implements Cloneable, net.solbero.core.
 		final net.solbero.core.xml.ElementEventListener eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
 		if (eventHandler != null) {
-			((SpreadsheetHandler3)eventHandler).endTableColumnAttributes(l.elementId,l.element);
+			((SpreadsheetEventHandler)eventHandler).endTableColumnAttributes(l.elementId,l.element);
 		} else {
 			cursor.eventHandler.endElement(l.element);
 		}
@@ -350,7 +350,7 @@ public final class TableColumnAttributes implements Cloneable, net.solbero.core.
 					}
 					// After extLst only the end may follow.
 					level_tableColumnAttributes.elementState = 0;
-					result = cursor.setupElement(2003,transform.extLst);
+					result = cursor.setupElement(2003,transform.extensionListType);
 					break;
 			}
 		} while (result < 0);

@@ -569,7 +569,7 @@ public final class TableElement2
         // with this object, and it becomes the namespace handler for this level. Otherwise the
         // generic startElement is sent.
         if (delegate != null) {
-            ((SpreadsheetHandler3) delegate).startTableElement(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler) delegate).handle(level.elementId, level.element, this);
             level.namespaceHandler = delegate;
         }
         else {
@@ -584,7 +584,7 @@ public final class TableElement2
         ElementEventListener delegate = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         // This mirrors sendEvent so that the start and end events go to the same kind of handler.
         if (delegate != null) {
-            ((SpreadsheetHandler3) delegate).endTableElement(level.elementId, level.element);
+            ((SpreadsheetEventHandler) delegate).endTableElement2(level.elementId, level.element);
         }
         else {
             context.eventHandler.endElement(level.element);
@@ -664,7 +664,7 @@ public final class TableElement2
                         // following optional child.
                         if (element.qualified) {
                             level.elementState = 4;
-                            result = context.setupElement(2623, transform.autoFilter);
+                            result = context.setupElement(2623, transform.autoFilterType);
                         }
                         else {
                             element = context.invalidElement(element, 17612, 17613, 17614);
@@ -694,7 +694,7 @@ public final class TableElement2
                     else if (element.elementKind == 2002) {
                         if (element.qualified) {
                             level.elementState = 5;
-                            result = context.setupElement(2002, transform.sortState);
+                            result = context.setupElement(2002, transform.sortStateType);
                         }
                         else {
                             element = context.invalidElement(element, 17612, 17613, 17614);
@@ -786,7 +786,7 @@ public final class TableElement2
                             // extLst is the last child allowed, so the state goes straight back to
                             // 0, where only the end of the parent is accepted.
                             level.elementState = 0;
-                            result = context.setupElement(2003, transform.extLst);
+                            result = context.setupElement(2003, transform.extensionListType);
                         }
                         else {
                             element = context.invalidElement(element, 17612, 17613, 17614);

@@ -247,8 +247,8 @@ public final class TableRangeHandler implements Cloneable, CursorState {
     ElementEventListener namespaceHandler = xmlCursor.getEventHandler(
         XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ( (SpreadsheetHandler3) namespaceHandler).
-      startTableRange( parseState.elementId, elementInfo, this);
+      ( (SpreadsheetEventHandler) namespaceHandler).
+      handle( parseState.elementId, elementInfo, this);
         // Recorded on the level so later events for this element go to the same spreadsheet
         // handler.
         parseState.namespaceHandler = namespaceHandler;
@@ -265,8 +265,8 @@ public final class TableRangeHandler implements Cloneable, CursorState {
     ElementEventListener namespaceHandler = xmlCursor.getEventHandler(
         XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ( (SpreadsheetHandler3) namespaceHandler).
-      endTableRange(parseState.elementId, parseState.element);
+      ( (SpreadsheetEventHandler) namespaceHandler).
+      endTableRangeHandler(parseState.elementId, parseState.element);
     }
     else {
       xmlCursor.eventHandler.endElement(parseState.element);

@@ -268,7 +268,7 @@ final  class TableStyleInfo
 		net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
 		net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 		if (handler != null) {
-			((SpreadsheetHandler3)handler).startElement(level.elementId, level.element, this);
+			((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
 			level.namespaceHandler = handler;
 		} else {
 			cursor.eventHandler.startElement(level.element);
@@ -280,7 +280,7 @@ final  class TableStyleInfo
 		net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
 		net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 		if (handler != null) {
-			((SpreadsheetHandler3)handler).endTableStyleInfo(level.elementId, level.element);
+			((SpreadsheetEventHandler)handler).endTableStyleInfo(level.elementId, level.element);
 		} else {
 			cursor.eventHandler.endElement(level.element);
 		}

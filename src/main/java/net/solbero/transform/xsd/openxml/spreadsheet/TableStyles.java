@@ -174,7 +174,7 @@ public final class TableStyles
         net.solbero.core.xml.ElementEventListener elementeventlistener = xmlcursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if(elementeventlistener != null)
         {
-            ((SpreadsheetHandler3)elementeventlistener).startTableStyles(parsestate.elementId, parsestate.element, this);
+            ((SpreadsheetEventHandler)elementeventlistener).handle(parsestate.elementId, parsestate.element, this);
             // Records the handler so nested tableStyle events reach the same listener.
             parsestate.namespaceHandler = elementeventlistener;
         } else
@@ -189,7 +189,7 @@ public final class TableStyles
         net.solbero.core.xml.ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
         net.solbero.core.xml.ElementEventListener elementeventlistener = xmlcursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if(elementeventlistener != null)
-            ((SpreadsheetHandler3)elementeventlistener).endTableStyles(parsestate.elementId, parsestate.element);
+            ((SpreadsheetEventHandler)elementeventlistener).endTableStyles(parsestate.elementId, parsestate.element);
         else
             xmlcursor.eventHandler.endElement(parsestate.element);
     }

@@ -98,7 +98,7 @@ public final class TextContent extends Object
     net.solbero.core.xml.ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     
     if (localElementEventListener != null) {
-      ((SpreadsheetHandler3)localElementEventListener).startTextContent(localParseState.elementId, localElementInfo, this);
+      ((SpreadsheetEventHandler)localElementEventListener).handle(localParseState.elementId, localElementInfo, this);
     } else {
       paramXmlCursor.eventHandler.startElement(localElementInfo);
       
@@ -115,7 +115,7 @@ public final class TextContent extends Object
     net.solbero.core.xml.ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     
     if (localElementEventListener != null) {
-      ((SpreadsheetHandler3)localElementEventListener).endTextContent(localParseState.elementId, localParseState.element);
+      ((SpreadsheetEventHandler)localElementEventListener).endTextContent(localParseState.elementId, localParseState.element);
     } else {
       paramXmlCursor.eventHandler.endElement(localParseState.element);
     }

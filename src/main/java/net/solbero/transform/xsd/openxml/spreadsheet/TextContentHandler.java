@@ -94,9 +94,9 @@ public final class TextContentHandler
     
     ParseState level = hr.levels[hr.elementLevel];
     ElementInfo el = level.element;
-    SpreadsheetHandler2 h = (SpreadsheetHandler2)hr.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    SpreadsheetEventHandler h = (SpreadsheetEventHandler)hr.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (h != null) {
-      h.startTextContentElement(level.elementId, el, this);
+      h.handle(level.elementId, el, this);
     }
     else {
       hr.eventHandler.startElement(el);
@@ -111,10 +111,10 @@ public final class TextContentHandler
     throws IOException
   {
     ParseState level = hr.levels[hr.elementLevel];
-    SpreadsheetHandler2 h = (SpreadsheetHandler2)hr.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    SpreadsheetEventHandler h = (SpreadsheetEventHandler)hr.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (h != null)
-      h.endTextContentElement(level.elementId, level.element);
+      h.endTextContentHandler(level.elementId, level.element);
     else
       hr.eventHandler.endElement(level.element);
   }

@@ -1163,7 +1163,7 @@ public final class TextImportProperties implements Cloneable,CursorState {
         // or the cast fails. The handler is stored on the level so that later events at this level
         // go to it.
         if (handler != null) {
-            ((SpreadsheetEventHandler) handler).startTextImportProperties(ps.elementId, ps.element, this);
+            ((SpreadsheetEventHandler) handler).handle(ps.elementId, ps.element, this);
             ps.namespaceHandler = handler;
         } else {
             // When no namespace handler is registered, the element goes to the cursor's general

@@ -4,13 +4,13 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
  * Handler for an element with no attributes whose children are a run of list items followed by a
  * single string element.
  */
-public final class TextListHandler implements java.lang.Cloneable, net.solbero.core.xml.ElementHandler {
+public final class TextListHandler implements java.lang.Cloneable, net.solbero.core.xml.CursorState {
   private boolean enabled = false;
   final MsooxSpreadsheetTransform transform;
   public boolean pending;
   public boolean modified;
 
-  public net.solbero.core.xml.ParseContext context;
+  public net.solbero.core.xml.XmlCursor context;
 
   public TextListHandler() {
     this.transform = null;
@@ -22,22 +22,22 @@ public final class TextListHandler implements java.lang.Cloneable, net.solbero.c
   public boolean isModified() {
     return modified;
   }
-  public final void readData(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public final void readData(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     pending = false;
   }
   public final void unbind() throws java.io.IOException {
     if (pending) {
       pending = false;
-      final net.solbero.core.xml.ParseContext context = this.context;
-      final net.solbero.core.xml.XmlElement startElement;
-      final net.solbero.core.xml.XmlElement element;
+      final net.solbero.core.xml.XmlCursor context = this.context;
+      final net.solbero.core.xml.ElementInfo startElement;
+      final net.solbero.core.xml.ElementInfo element;
       startElement = context.levels[context.elementLevel].element;
       element = context.levels[context.elementLevel].element;
       context.protectBuffer(startElement.buf);
       writeAttributes(context, element, startElement);
     }
   }
-  public final void write(net.solbero.core.xml.XmlParser parser, net.solbero.core.xml.NamespaceScope namespace, net.solbero.core.xml.XmlNamespace elementNamespace, java.lang.String elementLocalName, net.solbero.core.xml.XmlElement element) throws java.io.IOException {
+  public final void write(net.solbero.core.xml.TransformLookup parser, net.solbero.core.xml.NamespaceResolver namespace, net.solbero.core.xml.XmlNamespace elementNamespace, java.lang.String elementLocalName, net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
     element.reset();
     element.elementOffset = 0;
     element.buf.append(elementLocalName);
@@ -58,9 +58,9 @@ public final class TextListHandler implements java.lang.Cloneable, net.solbero.c
   /**
    * With no attributes defined, this only marks the element modified and clears attributeCount.
    */
-  public final void writeAttributes(net.solbero.core.xml.XmlParser parser, net.solbero.core.xml.NamespaceScope namespace, net.solbero.core.xml.XmlElement element) throws java.io.IOException {
+  public final void writeAttributes(net.solbero.core.xml.TransformLookup parser, net.solbero.core.xml.NamespaceResolver namespace, net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
     element.modified = true;
-    net.solbero.core.xml.XmlElement.Attribute attribute = null;
+    net.solbero.core.xml.ElementInfo.AttributeInfo attribute = null;
     element.attributeCount = 0;
   }
   /**
@@ -78,33 +78,33 @@ public final class TextListHandler implements java.lang.Cloneable, net.solbero.c
       throw new java.lang.Error("Can't happen???");
     }
   }
-  public void setVariables(final net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public void setVariables(final net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
   }
-  public final void sendEvent(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public final void sendEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     this.context = context;
-    final net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
-    final net.solbero.core.xml.NamespaceHandler namespace = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+    final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+    final net.solbero.core.xml.ElementEventListener namespace = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (namespace != null) {
-      final SpreadsheetHandler3 namespace2 = (SpreadsheetHandler3)namespace;
-      namespace2.startTextList(level.elementId, level.element, this);
+      final SpreadsheetEventHandler namespace2 = (SpreadsheetEventHandler)namespace;
+      namespace2.handle(level.elementId, level.element, this);
       level.namespaceHandler = namespace;
     } 
     else {
       context.eventHandler.startElement(level.element);
     }
   }
-  public final void sendEndEvent(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
-    final net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
-    final net.solbero.core.xml.NamespaceHandler namespace = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+  public final void sendEndEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
+    final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+    final net.solbero.core.xml.ElementEventListener namespace = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (namespace != null) {
-      final SpreadsheetHandler3 namespace2 = (SpreadsheetHandler3)namespace;
-      namespace2.endTextList(level.elementId, level.element);
+      final SpreadsheetEventHandler namespace2 = (SpreadsheetEventHandler)namespace;
+      namespace2.endTextListHandler(level.elementId, level.element);
     } 
     else {
       context.eventHandler.endElement(level.element);
     }
   }
-  public boolean resolveRef(final net.solbero.core.xml.ParseContext context, final int n, final net.solbero.core.xml.ElementReference reference) throws java.io.IOException {
+  public boolean resolveRef(final net.solbero.core.xml.XmlCursor context, final int n, final net.solbero.core.xml.StreamState reference) throws java.io.IOException {
     // Reactivates the context bound by sendEvent, not the one passed in
     this.context.makeActive();
     return false;
@@ -113,13 +113,13 @@ public final class TextListHandler implements java.lang.Cloneable, net.solbero.c
    * Returns 0 when the children are exhausted, otherwise the setupElement result for the next
    * child.
    */
-  public final int moveNextChild (final net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public final int moveNextChild (final net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     int result = -1;
-    final net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
+    final net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
     if (context.levels[context.elementLevel - 1].element.elementEmpty) {
       return 0;
     }
-    net.solbero.core.xml.XmlElement element = context.readElementWithMC(this.transform, false, 17612, 17613, 17614);
+    net.solbero.core.xml.ElementInfo element = context.readElementWithMC(this.transform, false, 17612, 17613, 17614);
     if (element == null) {
       return 0;
     }
@@ -132,7 +132,7 @@ public final class TextListHandler implements java.lang.Cloneable, net.solbero.c
           continue;
         }
         case 0: {
-          if (element != net.solbero.core.xml.XmlElement.NOELEMENT) {
+          if (element != net.solbero.core.xml.ElementInfo.NOELEMENT) {
             element = context.invalidElement(element, 17612, 17613, 17614);
             continue;
           }
@@ -152,7 +152,7 @@ public final class TextListHandler implements java.lang.Cloneable, net.solbero.c
             level.elementState = 4;
             continue;
           }
-          if (element == net.solbero.core.xml.XmlElement.NOELEMENT) {
+          if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
             if (context.hasLogger()) {
               context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
             }
@@ -177,7 +177,7 @@ public final class TextListHandler implements java.lang.Cloneable, net.solbero.c
           continue;
         }
         case 4: {
-          if (element == net.solbero.core.xml.XmlElement.NOELEMENT) {
+          if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
             if (context.hasLogger()) {
               context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly");
             }

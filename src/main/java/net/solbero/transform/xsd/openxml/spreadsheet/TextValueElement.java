@@ -147,7 +147,7 @@ this.writeText(rt, ei);
 
 		}
 		else
-			((SpreadsheetHandler3)subHandler).startTextValueElement(parse.elementId, ei, this);
+			((SpreadsheetEventHandler)subHandler).handle(parse.elementId, ei, this);
 }
 
 
@@ -163,7 +163,7 @@ this.writeText(rt, ei);
 			stream.eventHandler.endElement(parse.element);
 	}
 	else
-		((SpreadsheetHandler3) subHandler).endTextValueElement(parse.elementId,parse.element);
+		((SpreadsheetEventHandler) subHandler).endTextValueElement(parse.elementId,parse.element);
 }
 
 

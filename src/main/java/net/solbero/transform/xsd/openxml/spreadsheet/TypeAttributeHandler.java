@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.spreadsheet;
 /** Handler for attributes 'type'
  */
 public final class TypeAttributeHandler
-	implements Cloneable, net.solbero.core.xml.ElementHandler	{
+	implements Cloneable, net.solbero.core.xml.CursorState	{
 
 	/**
 	 * Null when built by the no-argument constructor; writeTypeAttribute and moveNextChild then
@@ -22,8 +22,8 @@ public final class TypeAttributeHandler
 	public TypeAttributeHandler ( MsooxSpreadsheetTransform transform ) { this.transform = transform; }
 	public TypeAttributeHandler ( ) { this.transform = null; }
 
-	public net.solbero.core.xml.XmlParser context;
-	public final void readData ( net.solbero.core.xml.XmlParser context ) 
+	public net.solbero.core.xml.XmlCursor context;
+	public final void readData ( net.solbero.core.xml.XmlCursor context ) 
 		throws java.io.IOException	{
 		dirty = false;
 	}
@@ -34,10 +34,10 @@ public final class TypeAttributeHandler
 	public final void unbind() throws java.io.IOException {
 		if ( ! this.dirty )		return;
 		this.dirty = false;
-		net.solbero.core.xml.XmlParser context = this.context;
-		net.solbero.core.xml.XmlElement element = context.levels[context.elementLevel].element;
+		net.solbero.core.xml.XmlCursor context = this.context;
+		net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
 		// Both locals name the same element; the second fills the XmlNames parameter.
-		net.solbero.core.xml.XmlElement ohmec = context.levels[context.elementLevel].element;
+		net.solbero.core.xml.ElementInfo ohmec = context.levels[context.elementLevel].element;
 
 		context.protectBuffer ( element.buf );
 
@@ -45,7 +45,7 @@ public final class TypeAttributeHandler
 	}
 
 
-	public final void write ( net.solbero.core.xml.XmlContext context, net.solbero.core.xml.XmlNames xnames, net.solbero.core.xml.XmlNamespace namespace, String elementName, net.solbero.core.xml.XmlElement element )
+	public final void write ( net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver xnames, net.solbero.core.xml.XmlNamespace namespace, String elementName, net.solbero.core.xml.ElementInfo element )
 		throws java.io.IOException
 		{
 		// begin writeAttributable
@@ -68,11 +68,11 @@ public final class TypeAttributeHandler
 	}
 
 
-	public final void writeTypeAttribute ( net.solbero.core.xml.XmlContext context, net.solbero.core.xml.XmlNames xnames, net.solbero.core.xml.XmlElement element )
+	public final void writeTypeAttribute ( net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver xnames, net.solbero.core.xml.ElementInfo element )
 		throws java.io.IOException	{
 		// begin writeAttributes (attributeContent)
 		element.modified = true;
-		net.solbero.core.xml.XmlElement.Attribute attribute = null;
+		net.solbero.core.xml.ElementInfo.AttributeInfo attribute = null;
 		element.attributeCount = 0;
 
 		// The type attribute is always written, even when enumValue is 0 and its value text is
@@ -112,41 +112,41 @@ public final class TypeAttributeHandler
 
 
 
-	public void setVariables ( net.solbero.core.xml.XmlParser context )
+	public void setVariables ( net.solbero.core.xml.XmlCursor context )
 		throws java.io.IOException	
 	{
 	}
 
 
-	public final void sendEvent ( net.solbero.core.xml.XmlParser context )
+	public final void sendEvent ( net.solbero.core.xml.XmlCursor context )
 		throws java.io.IOException	{
 		this.context = context;
 
-		net.solbero.core.xml.XmlLevel level = context.levels[context.elementLevel];
+		net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
 
-		net.solbero.core.xml.NamespaceEventHandler recipient = context.getEventHandler ( net.solbero.core.xml.XmlNamespace.openxml_spreadsheet );
+		net.solbero.core.xml.ElementEventListener recipient = context.getEventHandler ( net.solbero.core.xml.XmlNamespace.openxml_spreadsheet );
 		if ( recipient != null ) {
-			((SpreadsheetHandler3) recipient).startTypeAttribute ( level.elementId, level.element, this );
+			((SpreadsheetEventHandler) recipient).handle ( level.elementId, level.element, this );
 			level.namespaceHandler = recipient;
 		}
 		else	context.eventHandler.startElement ( level.element );
 	}
 
 
-	public final void sendEndEvent ( net.solbero.core.xml.XmlParser context )
+	public final void sendEndEvent ( net.solbero.core.xml.XmlCursor context )
 		throws java.io.IOException	{
-		net.solbero.core.xml.XmlLevel level = context.levels[context.elementLevel];
+		net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
 
-		net.solbero.core.xml.NamespaceEventHandler recipient = context.getEventHandler ( net.solbero.core.xml.XmlNamespace.openxml_spreadsheet );
+		net.solbero.core.xml.ElementEventListener recipient = context.getEventHandler ( net.solbero.core.xml.XmlNamespace.openxml_spreadsheet );
 		if ( recipient != null ) {
-			((SpreadsheetHandler3) recipient).endTypeAttribute ( level.elementId, level.element );
+			((SpreadsheetEventHandler) recipient).endTypeAttributeHandler ( level.elementId, level.element );
 		}
 		else	context.eventHandler.endElement ( level.element );
 	}
 
 
 
-	public boolean resolveRef ( net.solbero.core.xml.XmlParser context, int handlerId, net.solbero.core.xml.ReferenceToken token )
+	public boolean resolveRef ( net.solbero.core.xml.XmlCursor context, int handlerId, net.solbero.core.xml.StreamState token )
 		throws java.io.IOException
 	{
 		boolean disabled = false;
@@ -160,15 +160,15 @@ public final class TypeAttributeHandler
 
 
 
-	public final int moveNextChild ( net.solbero.core.xml.XmlParser context )
+	public final int moveNextChild ( net.solbero.core.xml.XmlCursor context )
 		throws java.io.IOException	{
 		int start = -1;
-		net.solbero.core.xml.XmlLevel level = context.levels[context.elementLevel];
+		net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
 
 		if ( context.levels[context.elementLevel - 1].element.elementEmpty )
 			return 0;
 
-		net.solbero.core.xml.XmlElement element = context.readElementWithMC ( this.transform, false, 17612, 17613, 17614 );
+		net.solbero.core.xml.ElementInfo element = context.readElementWithMC ( this.transform, false, 17612, 17613, 17614 );
 		if ( element == null )	return 0;
 		level.inPreorder = false;
 
@@ -176,7 +176,7 @@ public final class TypeAttributeHandler
 		while ( start < 0 ) {
 			switch ( level.elementState ) {
 				case 0 :						//only the element end may follow
-					if ( element != net.solbero.core.xml.XmlElement.NOELEMENT ) {
+					if ( element != net.solbero.core.xml.ElementInfo.NOELEMENT ) {
 						element = context.invalidElement ( element, 17612, 17613, 17614 ); break;
 					}
 					else { start = 0; break; }
@@ -208,7 +208,7 @@ public final class TypeAttributeHandler
 					}
 					// The end marker with no child counted is logged as an invalid end and marks
 					// the scrub context.
-					if ( element == net.solbero.core.xml.XmlElement.NOELEMENT ) {
+					if ( element == net.solbero.core.xml.ElementInfo.NOELEMENT ) {
 						if ( context.hasLogger () ) context.getLogger().logWarning ( "The element '" + context.getFullPath() + "' ended invalidly" );
 						if ( context.hasScrubContext() ) context.getScrubContext().hasInvalidXML = true;
 						level.elementState = 0; break;

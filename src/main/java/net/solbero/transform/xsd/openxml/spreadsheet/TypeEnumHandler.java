@@ -124,7 +124,7 @@ public final class TypeEnumHandler implements EnumerationMapper {
       ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (sublistener != null) {
-      ((SpreadsheetHandler3)sublistener).startElement(level.elementId, elementInfo, this);
+      ((SpreadsheetEventHandler)sublistener).handle(level.elementId, elementInfo, this);
     } else {
       ctx.eventHandler.startElement(elementInfo);
       if (elementInfo.simpleContentLength > 0)
@@ -140,7 +140,7 @@ public final class TypeEnumHandler implements EnumerationMapper {
       ctx.getEventHandler(XmlNamespace.openxml_spreadsheet);
 
     if (sublistener != null) {
-      ((SpreadsheetHandler3)sublistener).endTypeElement(level.elementId, level.element);
+      ((SpreadsheetEventHandler)sublistener).endTypeEnumHandler(level.elementId, level.element);
     } else {
       ctx.eventHandler.endElement(level.element);
     }

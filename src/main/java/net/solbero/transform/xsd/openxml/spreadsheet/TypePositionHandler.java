@@ -123,7 +123,7 @@ public final class TypePositionHandler implements java.lang.Cloneable, net.solbe
     net.solbero.core.xml.ElementInfo e=s.element;
     net.solbero.core.xml.ElementEventListener handler=reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (handler!=null) {
-      ((SpreadsheetHandler3)handler).startTypePosition(s.elementId, e, this);
+      ((SpreadsheetEventHandler)handler).handle(s.elementId, e, this);
       s.namespaceHandler=handler;
     } else {
       reader.eventHandler.startElement(e);
@@ -134,7 +134,7 @@ public final class TypePositionHandler implements java.lang.Cloneable, net.solbe
     net.solbero.core.xml.ParseState s=c.levels[c.elementLevel];
     net.solbero.core.xml.ElementEventListener handler=c.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (handler!=null) {
-      ((SpreadsheetHandler3)handler).endTypePosition(s.elementId, s.element);
+      ((SpreadsheetEventHandler)handler).endTypePositionHandler(s.elementId, s.element);
     } else {
       c.eventHandler.endElement(s.element);
     }

@@ -185,7 +185,7 @@ public final class TypedRefWriter
         // The typed handler callback is used when one is registered, otherwise a plain
         // startElement.
         if ((eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet)) != null) {
-            ((SpreadsheetHandler3)eventHandler).startTypedRef(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         } else {
             cursor.eventHandler.startElement(level.element);
@@ -199,7 +199,7 @@ public final class TypedRefWriter
         level = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler;
         if ((eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet)) != null) {
-            ((SpreadsheetHandler3)eventHandler).endTypedRef(level.elementId, level.element);
+            ((SpreadsheetEventHandler)eventHandler).endTypedRefWriter(level.elementId, level.element);
         } else {
             cursor.eventHandler.endElement(level.element);
         }

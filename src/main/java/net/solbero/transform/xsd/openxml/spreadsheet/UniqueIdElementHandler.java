@@ -6,7 +6,7 @@ import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
-import net.solbero.core.xml.ElementLevel;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
@@ -151,11 +151,11 @@ public final class UniqueIdElementHandler
   @Override
   public final void sendEvent(XmlCursor xc) throws IOException {
     context = xc;
-    ElementLevel el = xc.levels[xc.elementLevel];
+    ParseState el = xc.levels[xc.elementLevel];
     ElementInfo ei = el.element;
     ElementEventListener eventHandler = xc.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-        ((SpreadsheetHandler3)eventHandler).startUniqueId(el.elementId, ei, this);
+        ((SpreadsheetEventHandler)eventHandler).handle(el.elementId, ei, this);
         // Later events for this level go to the spreadsheet listener that accepted the start.
         el.namespaceHandler = eventHandler;
     } else {
@@ -164,10 +164,10 @@ public final class UniqueIdElementHandler
   }
   @Override
   public final void sendEndEvent(XmlCursor xc) throws IOException {
-    ElementLevel el = xc.levels[xc.elementLevel];
+    ParseState el = xc.levels[xc.elementLevel];
     ElementEventListener eventHandler = xc.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-        ((SpreadsheetHandler3)eventHandler).endUniqueId(el.elementId, el.element);
+        ((SpreadsheetEventHandler)eventHandler).endUniqueIdElementHandler(el.elementId, el.element);
     } else {
         xc.eventHandler.endElement(el.element);
     }
@@ -180,7 +180,7 @@ public final class UniqueIdElementHandler
   }
   @Override
   public final int moveNextChild(XmlCursor xc) throws IOException {
-    ElementLevel el = xc.levels[xc.elementLevel];
+    ParseState el = xc.levels[xc.elementLevel];
 
     // An empty parent element has no children to read.
     if (xc.levels[xc.elementLevel-1].element.elementEmpty) {

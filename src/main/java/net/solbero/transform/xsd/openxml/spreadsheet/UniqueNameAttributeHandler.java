@@ -182,7 +182,7 @@ public final class UniqueNameAttributeHandler implements CursorState, Cloneable 
         // With a spreadsheet listener registered, the typed start callback runs and that listener
         // is stored on the level; otherwise the cursor's generic listener receives the element.
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).startUniqueName(parseState.elementId,
+            ((SpreadsheetEventHandler)eventHandler).handle(parseState.elementId,
                                                   parseState.element,
                                                   this);
             parseState.namespaceHandler = eventHandler;
@@ -197,7 +197,7 @@ public final class UniqueNameAttributeHandler implements CursorState, Cloneable 
 
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            ((SpreadsheetHandler3)eventHandler).endUniqueName(parseState.elementId,
+            ((SpreadsheetEventHandler)eventHandler).endUniqueNameAttributeHandler(parseState.elementId,
                                                    parseState.element);
         } else {
             cursor.eventHandler.endElement(parseState.element);

@@ -149,7 +149,7 @@ public final class ValAttributeWriter implements Cloneable, CursorState
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null)
         {
-            ((SpreadsheetHandler3)handler).startValAttribute(level.elementId, level.element, this);
+            ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
             level.namespaceHandler = handler;
         }
         else
@@ -166,7 +166,7 @@ public final class ValAttributeWriter implements Cloneable, CursorState
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null)
-            ((SpreadsheetHandler3)handler).endValAttribute(level.elementId, level.element);
+            ((SpreadsheetEventHandler)handler).endValAttributeWriter(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }

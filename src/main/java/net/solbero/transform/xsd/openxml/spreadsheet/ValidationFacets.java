@@ -198,7 +198,7 @@ public final class ValidationFacets implements Cloneable, net.solbero.core.xml.C
         // otherwise a plain element event is sent.
         final net.solbero.core.xml.ElementEventListener h = ctx.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (null != h) {
-            ((SpreadsheetHandler3) h).startValidationFacets(pst.elementId, pst.element, this);
+            ((SpreadsheetEventHandler) h).handle(pst.elementId, pst.element, this);
             pst.namespaceHandler = h;
         } else {
             ctx.eventHandler.startElement(pst.element);
@@ -210,7 +210,7 @@ public final class ValidationFacets implements Cloneable, net.solbero.core.xml.C
         final net.solbero.core.xml.ParseState e = ctx.levels[ctx.elementLevel];
         final net.solbero.core.xml.ElementEventListener h = ctx.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (null != h) {
-            ((SpreadsheetHandler3) h).endValidationFacets(e.elementId, e.element);
+            ((SpreadsheetEventHandler) h).endValidationFacets(e.elementId, e.element);
         } else {
             ctx.eventHandler.endElement(e.element);
 
@@ -314,7 +314,7 @@ public final class ValidationFacets implements Cloneable, net.solbero.core.xml.C
                         // The kind-2753 child is the last one, so the state returns to 0, where
                         // only the end of the element is accepted.
                         pst.elementState = 0;
-                        result = ctx.setupElement(2753, transform.sheetPart116);
+                        result = ctx.setupElement(2753, transform.colorType);
                         break;
                     }
                     ei = ctx.invalidElement(ei, 17612, 17613, 17614);

@@ -122,7 +122,7 @@ public final class ValueAttributeHandler implements Cloneable, net.solbero.core.
 		final net.solbero.core.xml.ElementEventListener eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
 		if (eventHandler != null) {
-			((SpreadsheetHandler3)eventHandler).startValueAttributeHandler(l.elementId,l.element,this);
+			((SpreadsheetEventHandler)eventHandler).handle(l.elementId,l.element,this);
 			l.namespaceHandler = eventHandler;
 		} else {
 			cursor.eventHandler.startElement(l.element);
@@ -134,7 +134,7 @@ public final class ValueAttributeHandler implements Cloneable, net.solbero.core.
 		final net.solbero.core.xml.ElementEventListener eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 
 		if (eventHandler != null) {
-			((SpreadsheetHandler3)eventHandler).endValueAttributeHandler(l.elementId,l.element);
+			((SpreadsheetEventHandler)eventHandler).endValueAttributeHandler(l.elementId,l.element);
 		} else {
 			cursor.eventHandler.endElement(l.element);
 		}

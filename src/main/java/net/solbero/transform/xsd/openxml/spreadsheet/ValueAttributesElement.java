@@ -201,7 +201,7 @@ public final class ValueAttributesElement
         net.solbero.core.xml.ElementEventListener _e = _cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (_e != null)
         {
-            ((SpreadsheetHandler3) _e).startElement(_l.elementId, _l.element, this);
+            ((SpreadsheetEventHandler) _e).handle(_l.elementId, _l.element, this);
             _l.namespaceHandler = _e;
         } else
         {
@@ -217,7 +217,7 @@ public final class ValueAttributesElement
         net.solbero.core.xml.ElementEventListener _e = _cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (_e != null)
         {
-            ((SpreadsheetHandler3) _e).endValueAttributes(_l.elementId, _l.element);
+            ((SpreadsheetEventHandler) _e).endValueAttributesElement(_l.elementId, _l.element);
         } else
         {
             _cursor.eventHandler.endElement(_l.element);

@@ -117,8 +117,8 @@ class ValueChildHandler implements Cloneable, CursorState
 		ParseState ps = c.levels [c.elementLevel];
 		ElementEventListener el = c.getEventHandler (XmlNamespace.openxml_spreadsheet);
 		if (el != null) {
-			SpreadsheetHandler3 eel = (SpreadsheetHandler3)el;
-			eel.beginChild (ps.elementId, ps.element,this);
+			SpreadsheetEventHandler eel = (SpreadsheetEventHandler)el;
+			eel.handle (ps.elementId, ps.element,this);
 			ps.namespaceHandler = eel;
 		} else {
 			c.eventHandler.startElement (ps.element);
@@ -129,8 +129,8 @@ class ValueChildHandler implements Cloneable, CursorState
 		ParseState ps = c.levels [c.elementLevel];
 		ElementEventListener el = c.getEventHandler (XmlNamespace.openxml_spreadsheet);
 		if (el != null) {
-			SpreadsheetHandler3 eel = (SpreadsheetHandler3)el;
-			eel.endValueChild (ps.elementId, ps.element);
+			SpreadsheetEventHandler eel = (SpreadsheetEventHandler)el;
+			eel.endValueChildHandler (ps.elementId, ps.element);
 		} else {
 			c.eventHandler.endElement (ps.element);
 		}

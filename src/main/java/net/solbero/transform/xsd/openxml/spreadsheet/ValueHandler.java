@@ -98,7 +98,7 @@ class ValueHandler implements net.solbero.core.xml.CursorState {
         net.solbero.core.xml.ElementInfo elementinfo = parsestate.element;
         net.solbero.core.xml.ElementEventListener elementeventlistener = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (elementeventlistener != null) {
-            ((SpreadsheetHandler3)elementeventlistener).startValueElement(parsestate.elementId, elementinfo, this);
+            ((SpreadsheetEventHandler)elementeventlistener).handle(parsestate.elementId, elementinfo, this);
         } else {
             mycontext.eventHandler.startElement(elementinfo);
             // Text is reported only when content is non-empty. An empty element produces just
@@ -115,7 +115,7 @@ class ValueHandler implements net.solbero.core.xml.CursorState {
         net.solbero.core.xml.ParseState parsestate = mycontext.levels[mycontext.elementLevel];
         net.solbero.core.xml.ElementEventListener elementeventlistener = mycontext.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
         if (elementeventlistener != null) {
-            ((SpreadsheetHandler3)elementeventlistener).endValueElement(parsestate.elementId, parsestate.element);
+            ((SpreadsheetEventHandler)elementeventlistener).endValueHandler(parsestate.elementId, parsestate.element);
         } else {
             mycontext.eventHandler.endElement(parsestate.element);
         }

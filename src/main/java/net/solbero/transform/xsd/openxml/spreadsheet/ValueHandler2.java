@@ -136,7 +136,7 @@ public final class ValueHandler2 implements Cloneable, CursorState {
 		// A registered spreadsheet handler gets startValue2 with this object; otherwise the
 		// generic startElement is sent.
 		if (namespaceHandler != null) {
-			((SpreadsheetHandler3) namespaceHandler).startValue2(level.elementId, level.element, this);
+			((SpreadsheetEventHandler) namespaceHandler).handle(level.elementId, level.element, this);
 			level.namespaceHandler = namespaceHandler;
 		}
 		else
@@ -148,7 +148,7 @@ public final class ValueHandler2 implements Cloneable, CursorState {
 		final ParseState level = reader.levels[reader.elementLevel];
 		final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (namespaceHandler != null)
-			((SpreadsheetHandler3) namespaceHandler).endValue2(level.elementId, level.element);
+			((SpreadsheetEventHandler) namespaceHandler).endValueHandler2(level.elementId, level.element);
 		else
 			reader.eventHandler.endElement(level.element);
 	}

@@ -203,7 +203,7 @@ public final class ValueHandler3 implements Cloneable, CursorState
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         
         if (eventHandler != null) {        
-            ((SpreadsheetHandler3)eventHandler).startValue(
+            ((SpreadsheetEventHandler)eventHandler).handle(
                     level.elementId,
                     level.element,
                     this);
@@ -223,7 +223,7 @@ public final class ValueHandler3 implements Cloneable, CursorState
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         
         if (eventHandler != null) {        
-            ((SpreadsheetHandler3)eventHandler).endValue(
+            ((SpreadsheetEventHandler)eventHandler).endValueHandler3(
                     level.elementId,
                     level.element);          
         }

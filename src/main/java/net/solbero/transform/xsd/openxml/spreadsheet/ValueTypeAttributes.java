@@ -257,11 +257,11 @@ public final class ValueTypeAttributes implements Cloneable, CursorState {
 
         ElementEventListener namespaceHandler =
         c.getEventHandler(XmlNamespace.openxml_spreadsheet);
-        // Any handler registered for the spreadsheet namespace is cast to SpreadsheetHandler3;
+        // Any handler registered for the spreadsheet namespace is cast to SpreadsheetEventHandler;
         // another type throws ClassCastException. The handler is kept in the parse state alongside
         // the element.
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3) namespaceHandler).startValueType(ps.elementId, ps.element, this);
+            ((SpreadsheetEventHandler) namespaceHandler).handle(ps.elementId, ps.element, this);
             ps.namespaceHandler = namespaceHandler;
         } else {
             c.eventHandler.startElement(ps.element);
@@ -278,7 +278,7 @@ public final class ValueTypeAttributes implements Cloneable, CursorState {
         ElementEventListener namespaceHandler =
         c.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (namespaceHandler != null) {
-            ((SpreadsheetHandler3) namespaceHandler).endValueType(ps.elementId, ps.element);
+            ((SpreadsheetEventHandler) namespaceHandler).endValueTypeAttributes(ps.elementId, ps.element);
         } else {
             c.eventHandler.endElement(ps.element);
         }
@@ -377,7 +377,7 @@ public final class ValueTypeAttributes implements Cloneable, CursorState {
                     // Show the element
                     ps.elementState = 0;
                             result = c.setupElement(2003,
-                        transform.extLst);
+                        transform.extensionListType);
                     continue;
 
                 default: 

@@ -167,7 +167,7 @@ buf.append("v");
 
     //If we've got a valid eventHandler, send it the startElement event
     if(eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).startElement(level.elementId, level.element, this);
+      ((SpreadsheetEventHandler)eventHandler).handle(level.elementId, level.element, this);
       // The handler is recorded on the level only on this path, not on the fallback path.
       level.namespaceHandler = eventHandler;
     }
@@ -189,7 +189,7 @@ buf.append("v");
 
     //If we've got a valid eventHandler, send it the endElement event
     if(eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).endVersionElement(level.elementId, level.element);
+      ((SpreadsheetEventHandler)eventHandler).endVersionElementHandler(level.elementId, level.element);
     }else{
   //A regular ElementEventListener gets the endElement from our underlying ElementInfo
   context.eventHandler.endElement(level.element);

@@ -105,7 +105,7 @@ public int value;
     net.solbero.core.xml.ParseState state = rt.levels [rt.elementLevel];
     net.solbero.core.xml.ElementEventListener namespaceHandler = rt.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetHandler3)namespaceHandler).startVerticalAlign(state.elementId, state.element,this);
+      ((SpreadsheetEventHandler)namespaceHandler).handle(state.elementId, state.element,this);
       state.namespaceHandler = namespaceHandler;
     } else {
       rt.eventHandler.startElement(state.element);
@@ -116,7 +116,7 @@ public int value;
     net.solbero.core.xml.ParseState state = rt.levels [rt.elementLevel];
     net.solbero.core.xml.ElementEventListener namespaceHandler = rt.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     if (namespaceHandler != null) {
-      ((SpreadsheetHandler3)namespaceHandler).endVerticalAlign(state.elementId, state.element);
+      ((SpreadsheetEventHandler)namespaceHandler).endVerticalAlignHandler(state.elementId, state.element);
     } else {
       rt.eventHandler.endElement(state.element);
     }

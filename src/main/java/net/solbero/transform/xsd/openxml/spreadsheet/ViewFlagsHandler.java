@@ -232,7 +232,7 @@ class ViewFlagsHandler
         ElementEventListener ext = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(ext != null)
         {
-        	((SpreadsheetHandler3)ext).startElement(pstate.elementId, pstate.element, this);
+        	((SpreadsheetEventHandler)ext).handle(pstate.elementId, pstate.element, this);
             pstate.namespaceHandler = ext;
         } else {
             cursor.eventHandler.startElement(pstate.element);        	
@@ -245,7 +245,7 @@ class ViewFlagsHandler
         ParseState pstate = cursor.levels[cursor.elementLevel];
         ElementEventListener ext = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(ext != null) {
-            ((SpreadsheetHandler3)ext).endViewFlags(pstate.elementId, pstate.element);
+            ((SpreadsheetEventHandler)ext).endViewFlagsHandler(pstate.elementId, pstate.element);
         } else {
             cursor.eventHandler.endElement(pstate.element);        	
         }

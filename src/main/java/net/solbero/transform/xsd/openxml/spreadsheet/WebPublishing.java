@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
@@ -351,9 +351,9 @@ public final class WebPublishing implements Cloneable, CursorState {
   {
     this.context = context;
     ParseState ps = context.levels[context.elementLevel];
-    NamespaceHandler handler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null) {
-      ((SpreadsheetHandler3) handler).startWebPublishing(ps.elementId, ps.element, this);
+      ((SpreadsheetEventHandler) handler).handle(ps.elementId, ps.element, this);
       ps.namespaceHandler = handler;
     } else {
       context.eventHandler.startElement(ps.element);
@@ -367,9 +367,9 @@ public final class WebPublishing implements Cloneable, CursorState {
     // Must follow the same handler choice as sendEvent so start and end events reach the same
     // receiver.
     ParseState ps = context.levels[context.elementLevel];
-    NamespaceHandler handler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (handler != null) {
-      ((SpreadsheetHandler3) handler).endWebPublishing(ps.elementId, ps.element);
+      ((SpreadsheetEventHandler) handler).endWebPublishing(ps.elementId, ps.element);
     } else {
       context.eventHandler.endElement(ps.element);
     }

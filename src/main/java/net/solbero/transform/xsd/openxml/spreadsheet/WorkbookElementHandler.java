@@ -176,7 +176,7 @@ final public class WorkbookElementHandler
     // the namespace handler for this level. Otherwise the generic startElement event is sent.
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (localElementEventListener != null) {
-      ((SpreadsheetEventHandler)localElementEventListener).startWorkbook(localParseState.elementId, localParseState.element, this);
+      ((SpreadsheetEventHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
       localParseState.namespaceHandler = localElementEventListener;
     } else {
       paramXmlCursor.eventHandler.startElement(localParseState.element);
@@ -192,7 +192,7 @@ final public class WorkbookElementHandler
     ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (localElementEventListener != null) {
-      ((SpreadsheetEventHandler)localElementEventListener).endWorkbook(localParseState.elementId, localParseState.element);
+      ((SpreadsheetEventHandler)localElementEventListener).endWorkbookElementHandler(localParseState.elementId, localParseState.element);
     } else {
       paramXmlCursor.eventHandler.endElement(localParseState.element);
     }

@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceResolver;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -307,7 +307,7 @@ public final class WorkbookProperties implements Cloneable, CursorState
 		bound = false;
 	}
 
-        public final void resetToDefaults(StreamState state) throws IOException {
+        public final void resetToDefaults(TransformLookup state) throws IOException {
 		// Defaults are computed once per instance on first reset and cached in the Default fields,
 		// so later resets only copy them.
 		if (!initialized)
@@ -395,7 +395,7 @@ public final class WorkbookProperties implements Cloneable, CursorState
          * needs transform to be set, because two of the defaults go through its enumeration
          * helpers; an instance built with the no-argument constructor fails here.
          */
-        private void loadDefaults(StreamState state) throws IOException {
+        private void loadDefaults(TransformLookup state) throws IOException {
 		StringBuffer sb;
                 sb = new StringBuffer("false");
                 date1904Default=XsdBinding.bindBoolean(sb, 0, sb.length());
@@ -614,7 +614,7 @@ public final class WorkbookProperties implements Cloneable, CursorState
 	}
 
         @Override
-        public final void write(StreamState state, NamespaceResolver resolver, XmlNamespace elemns, String name, ElementInfo e) throws IOException {
+        public final void write(TransformLookup state, NamespaceResolver resolver, XmlNamespace elemns, String name, ElementInfo e) throws IOException {
 		// Resetting the element clears its buffer, so the name, prefix and attributes below are
 		// all laid out from offset zero.
 		e.reset();
@@ -644,7 +644,7 @@ public final class WorkbookProperties implements Cloneable, CursorState
          * with offsets and lengths recorded in an attribute slot. Only attributes whose presence
          * flag is set are written, so a value equal to its default but present is still written.
          */
-        public final void writeAttributes(StreamState state, NamespaceResolver resolver, ElementInfo e) throws IOException {
+        public final void writeAttributes(TransformLookup state, NamespaceResolver resolver, ElementInfo e) throws IOException {
 		// Marking the element modified tells the writer to emit it from these recorded slices
 		// instead of its original text.
 		e.modified = true;
@@ -1042,7 +1042,7 @@ public final class WorkbookProperties implements Cloneable, CursorState
 		// element event.
 		handler = state.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (handler != null) {
-                       ((SpreadsheetHandler3)handler).startWorkbookProperties(level.elementId, level.element, this);
+                       ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
                         level.namespaceHandler = handler;
                 } else {
                         state.eventHandler.startElement(level.element);
@@ -1056,13 +1056,13 @@ public final class WorkbookProperties implements Cloneable, CursorState
 		handler = state.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		// The end event follows the same choice of handler as the start event.
 		if (handler != null)
-                       ((SpreadsheetHandler3)handler).endWorkbookProperties(level.elementId, level.element);
+                       ((SpreadsheetEventHandler)handler).endWorkbookProperties(level.elementId, level.element);
                 else
 			state.eventHandler.endElement(level.element);
 	}
 
 	@Override
-	public boolean resolveRef(XmlCursor state, int refId, ReferenceResolver resolver) throws IOException {
+	public boolean resolveRef(XmlCursor state, int refId, StreamState resolver) throws IOException {
 		XmlCursor child = parseState;
                 this.parseState = child;
                 // The stored cursor is made active again; no reference is resolved here, so the

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -104,7 +104,7 @@ public final class WorkbookProtection
      * Converts the XML representation of default values
      * to internal representation.
      */
-    private void loadDefaultValues(StreamState state) throws IOException {
+    private void loadDefaultValues(TransformLookup state) throws IOException {
         // The default is parsed from its schema text with the same binder used for attribute
         // values, so a default and a read value always agree in form.
         final StringBuffer buf = new StringBuffer("false");
@@ -133,7 +133,7 @@ public final class WorkbookProtection
      * readOnlyRecommended keep their old contents, so the has flags are the only reliable sign of
      * presence.
      */
-    public final void resetState(StreamState state) 
+    public final void resetState(TransformLookup state) 
         throws IOException {
         // Defaults are loaded on first use rather than in the constructor.
         if (!defaultsBound) loadDefaultValues(state);
@@ -228,7 +228,7 @@ public final class WorkbookProtection
         writeAttributes(ctxt, elementInfo1, elementInfo);
     }
 
-    public final void write(StreamState state, NamespaceResolver namespaceMap,
+    public final void write(TransformLookup state, NamespaceResolver namespaceMap,
                          XmlNamespace ns, String child, ElementInfo elementInfo)
         throws IOException {
         // The element is rebuilt from scratch, with its name at offset 0 of the buffer.
@@ -250,7 +250,7 @@ public final class WorkbookProtection
         writeAttributes(state, namespaceMap, elementInfo);
     }
 
-    public final void writeAttributes(StreamState state,
+    public final void writeAttributes(TransformLookup state,
                              NamespaceResolver namespaceMap,
                              ElementInfo elementInfo)
         throws IOException {
@@ -426,7 +426,7 @@ public final class WorkbookProtection
         // event is sent.
         final ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).startElement(levelInfo.elementId, levelInfo.element, this);
+            ((SpreadsheetEventHandler)handler).handle(levelInfo.elementId, levelInfo.element, this);
             // The handler is recorded on the level so it stays associated with this element.
             levelInfo.namespaceHandler = handler;
         } else {
@@ -439,14 +439,14 @@ public final class WorkbookProtection
         final ParseState levelInfo = cursor.levels[cursor.elementLevel];
         final ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler != null) {
-            ((SpreadsheetHandler3)handler).endWorkbookProtection(levelInfo.elementId, levelInfo.element);
+            ((SpreadsheetEventHandler)handler).endWorkbookProtection(levelInfo.elementId, levelInfo.element);
         } else {
             cursor.eventHandler.endElement(levelInfo.element);
         }
     }
 
     /** Activates the stored cursor; no reference is resolved. */
-    public boolean resolveRef(XmlCursor cursor, int index, ReferenceContext ref) throws IOException {
+    public boolean resolveRef(XmlCursor cursor, int index, StreamState ref) throws IOException {
         boolean result = false;
         // Needs the cursor that sendEvent stored, so sendEvent must run first.
         context.makeActive();

@@ -642,7 +642,7 @@ public final class WorkbookProtectionHandler implements Cloneable, CursorState {
         // attributes. The handler is also recorded on the current level.
         if (eventHandler != null)
         {
-            ((SpreadsheetEventHandler)eventHandler).handleStartElement(state.elementId, state.element, this);
+            ((SpreadsheetEventHandler)eventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         }
         else {
@@ -660,7 +660,7 @@ public final class WorkbookProtectionHandler implements Cloneable, CursorState {
         // End events go to the same kind of handler as the start event.
         if (eventHandler != null)
         {
-            ((SpreadsheetEventHandler)eventHandler).handleEndElement(state.elementId, state.element);
+            ((SpreadsheetEventHandler)eventHandler).endWorkbookProtectionHandler(state.elementId, state.element);
         }
         else {
             parseState.eventHandler.endElement(state.element);

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.spreadsheet;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import javax.xml.datatype.XMLGregorianCalendar;
@@ -12,7 +13,6 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
 import net.solbero.core.xml.XsdBinding;
 
 /**
@@ -25,12 +25,12 @@ public final class WorkbookRevision implements Cloneable, CursorState {
 
 	@Override
 	public final void readData(XmlCursor _fileReader) throws IOException {this.parsed = false;}
-	public final void resetFlags(StreamState s) throws IOException {
+	public final void resetFlags(TransformLookup s) throws IOException {
 		if (this.initialized == false) markInitialized(s);
 		this.hasId = false;
 		this.hasMinRId = false;
 		this.hasMaxRId = false;}
-	private void markInitialized(StreamState s) throws IOException {
+	private void markInitialized(TransformLookup s) throws IOException {
 		this.initialized = true;}
 	@Override
 	public boolean isModified() {return this.modified;}
@@ -95,7 +95,7 @@ public final class WorkbookRevision implements Cloneable, CursorState {
 		writeAttributes(writer, resolver, element);}
 
 	@Override
-	public final void write(StreamState _s, NamespaceResolver _nsh, XmlNamespace prefixNS, String localName, ElementInfo element) throws IOException {
+	public final void write(TransformLookup _s, NamespaceResolver _nsh, XmlNamespace prefixNS, String localName, ElementInfo element) throws IOException {
 		// Rebuilds the element from scratch: the local name goes at offset 0, then the prefix if
 		// the namespace is not the default, then the attributes.
 		element.reset();
@@ -118,7 +118,7 @@ public final class WorkbookRevision implements Cloneable, CursorState {
 	 * length is the buffer growth from its own offset. For example, if buf has length 10 and guid
 	 * is 38 characters, valueOffset is 10, valueLength is 38 and nameOffset is 48.
 	 */
-	public final void writeAttributes(StreamState _s, NamespaceResolver _nsh, ElementInfo element) throws IOException {
+	public final void writeAttributes(TransformLookup _s, NamespaceResolver _nsh, ElementInfo element) throws IOException {
 		element.modified = true;
 		StringBuffer buf = null;
 		// Count restarts at 0, so any attributes recorded earlier are overwritten in place; slots
@@ -259,7 +259,7 @@ public final class WorkbookRevision implements Cloneable, CursorState {
 		// If a spreadsheet handler is registered it gets the typed callback with this state;
 		// otherwise the generic startElement is sent.
 		if (namespaceHandler != null) {
-			((SpreadsheetHandler3) namespaceHandler).startWorkbookRevision(level.elementId, level.element, this);
+			((SpreadsheetEventHandler) namespaceHandler).handle(level.elementId, level.element, this);
 			// The handler is stored on the level, which keeps the handler that got the start event
 			// with that element.
 			level.namespaceHandler = namespaceHandler;
@@ -271,7 +271,7 @@ public final class WorkbookRevision implements Cloneable, CursorState {
 		final ParseState level = _fileReader.levels[_fileReader.elementLevel];
 		final ElementEventListener namespaceHandler = _fileReader.getEventHandler(XmlNamespace.openxml_spreadsheet);
 		if (namespaceHandler != null)
-			((SpreadsheetHandler3) namespaceHandler).endWorkbookRevision(level.elementId, level.element);
+			((SpreadsheetEventHandler) namespaceHandler).endWorkbookRevision(level.elementId, level.element);
 		else
 			_fileReader.eventHandler.endElement(level.element);
 	}
@@ -288,7 +288,7 @@ public final class WorkbookRevision implements Cloneable, CursorState {
 	}
 
 	@Override
-	public boolean resolveRef(XmlCursor _context, int _index, XmlReference _s) throws IOException {
+	public boolean resolveRef(XmlCursor _context, int _index, StreamState _s) throws IOException {
 		boolean resolved = false;
 		// reactivate the cursor this element was read from
 		XmlCursor reader = this.reader;

@@ -393,9 +393,9 @@ public final class WorkbookRevisions implements Cloneable, CursorState {
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
             // A handler registered for the spreadsheet namespace is assumed to be a
-            // SpreadsheetHandler3; any other type fails with ClassCastException.
-            SpreadsheetHandler3 eh3 = (SpreadsheetHandler3) eventHandler;
-            eh3.startWorkbookRevisions(state.elementId, state.element, this);
+            // SpreadsheetEventHandler; any other type fails with ClassCastException.
+            SpreadsheetEventHandler eh3 = (SpreadsheetEventHandler) eventHandler;
+            eh3.handle(state.elementId, state.element, this);
             // The handler is stored on the parse state only on this path; the generic listener
             // path leaves namespaceHandler alone.
             state.namespaceHandler = eventHandler;
@@ -412,7 +412,7 @@ public final class WorkbookRevisions implements Cloneable, CursorState {
         if (eventHandler != null) {
             // This must mirror sendEvent, so the end call goes to the same handler that received
             // the start call.
-            SpreadsheetHandler3 eh3 = (SpreadsheetHandler3) eventHandler;
+            SpreadsheetEventHandler eh3 = (SpreadsheetEventHandler) eventHandler;
             eh3.endWorkbookRevisions(state.elementId, state.element);
         } else {
             cursor.eventHandler.endElement(state.element);

@@ -236,7 +236,7 @@ final  class WorkbookView
 		// and is recorded on the level for its children; otherwise the generic start event is
 		// sent.
 		if (handler != null) {
-			((SpreadsheetHandler3)handler).startElement(level.elementId, level.element, this);
+			((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
 			level.namespaceHandler = handler;
 		} else {
 			cursor.eventHandler.startElement(level.element);
@@ -248,7 +248,7 @@ final  class WorkbookView
 		net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
 		net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 		if (handler != null) {
-			((SpreadsheetHandler3)handler).endWorkbookView(level.elementId, level.element);
+			((SpreadsheetEventHandler)handler).endWorkbookView(level.elementId, level.element);
 		} else {
 			cursor.eventHandler.endElement(level.element);
 		}

@@ -561,7 +561,7 @@ public final class WorkbookView3 implements Cloneable, CursorState {
         ParseState current = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler!=null) {
-            ((SpreadsheetHandler3)handler).startElement(current.elementId, current.element, this);
+            ((SpreadsheetEventHandler)handler).handle(current.elementId, current.element, this);
             current.namespaceHandler = handler;
         }
         else {
@@ -578,7 +578,7 @@ public final class WorkbookView3 implements Cloneable, CursorState {
         ParseState current = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (handler!=null) {
-            ((SpreadsheetHandler3)handler).endElement(current.elementId, current.element);
+            ((SpreadsheetEventHandler)handler).endWorkbookView3(current.elementId, current.element);
         }
         else {
             cursor.eventHandler.endElement(current.element);
@@ -657,7 +657,7 @@ public final class WorkbookView3 implements Cloneable, CursorState {
                 }
                 else {
                     current.elementState = 0;
-                    eventType = cursor.setupElement(2003, transform.extLst);
+                    eventType = cursor.setupElement(2003, transform.extensionListType);
                 }
                 break;
             // An unknown state is reset to 0, so the next pass treats the input as having no more

@@ -116,7 +116,7 @@ net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
 net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 if (handler != null)
 {
-  ((SpreadsheetHandler3)handler).startWorksheetChildren(state.elementId, state.element, this);
+  ((SpreadsheetEventHandler)handler).handle(state.elementId, state.element, this);
   state.namespaceHandler = handler;
 }
 else
@@ -130,7 +130,7 @@ cursor.eventHandler.startElement(state.element);
 net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
 net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
 if (handler != null)
-  ((SpreadsheetHandler3)handler).endWorksheetChildren(state.elementId, state.element);
+  ((SpreadsheetEventHandler)handler).endWorksheetChildrenHandler(state.elementId, state.element);
 else
   cursor.eventHandler.endElement(state.element);
   }
@@ -391,7 +391,7 @@ if (!ei.qualified)
   continue;
 }
           state.elementState = 0;
-          retval = cursor.setupElement(2003, transform.extLst);
+          retval = cursor.setupElement(2003, transform.extensionListType);
           break;
         default:
           // An unknown state is reset to 0.

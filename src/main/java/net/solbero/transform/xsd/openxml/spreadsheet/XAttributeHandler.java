@@ -174,7 +174,7 @@ public final class XAttributeHandler implements Cloneable, CursorState
 					ElementEventListener h = context.getEventHandler ( XmlNamespace.openxml_spreadsheet );
 					if ( h != null )
 					{
-						((SpreadsheetHandler3) h).startElement ( p.elementId, p.element, this );
+						((SpreadsheetEventHandler) h).handle ( p.elementId, p.element, this );
 						p.namespaceHandler = h;
 					}
 					else context.eventHandler.startElement ( p.element );
@@ -200,7 +200,7 @@ public final class XAttributeHandler implements Cloneable, CursorState
 					ElementEventListener h = context.getEventHandler ( XmlNamespace.openxml_spreadsheet );
 					if ( h != null )
 					{
-						((SpreadsheetHandler3) h).endXAttributeElement ( p.elementId, p.element );
+						((SpreadsheetEventHandler) h).endXAttributeHandler ( p.elementId, p.element );
 					}
 					else context.eventHandler.endElement ( p.element );
 				}

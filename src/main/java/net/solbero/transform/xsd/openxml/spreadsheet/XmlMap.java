@@ -359,9 +359,9 @@ public final class XmlMap implements Cloneable, CursorState {
         ParseState state = context.levels[context.elementLevel];
         // A spreadsheet-specific handler receives the typed start callback with this object;
         // without one, the generic start event is sent.
-        SpreadsheetHandler3 namespaceHandler = (SpreadsheetHandler3)context.getEventHandler(XmlNamespace.openxml_spreadsheet);
+        SpreadsheetEventHandler namespaceHandler = (SpreadsheetEventHandler)context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if(namespaceHandler != null) {
-        	namespaceHandler.startXmlMap(state.elementId, state.element, this);
+        	namespaceHandler.handle(state.elementId, state.element, this);
         	state.namespaceHandler = namespaceHandler;
     	} else {
     		context.eventHandler.startElement(state.element);
@@ -374,7 +374,7 @@ public final class XmlMap implements Cloneable, CursorState {
         ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
         if (eventHandler != null) {
-            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetHandler3)eventHandler).endXmlMap(state.elementId, state.element);
+            ((net.solbero.transform.xsd.openxml.spreadsheet.SpreadsheetEventHandler)eventHandler).endXmlMap(state.elementId, state.element);
         } else {
             context.eventHandler.endElement(state.element);
         }

@@ -162,7 +162,7 @@ public final class XmlMapElement implements Cloneable, CursorState {
 
     ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null) {
-      ((SpreadsheetHandler3)eventHandler).startXmlMapElement(state.elementId, self, this);
+      ((SpreadsheetEventHandler)eventHandler).handle(state.elementId, self, this);
       state.namespaceHandler = eventHandler;
     } else {
       cursor.eventHandler.startElement(self);
@@ -175,7 +175,7 @@ public final class XmlMapElement implements Cloneable, CursorState {
 
     ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (eventHandler != null)
-      ((SpreadsheetHandler3)eventHandler).endXmlMapElement(state.elementId, state.element);
+      ((SpreadsheetEventHandler)eventHandler).endXmlMapElement(state.elementId, state.element);
     else
       cursor.eventHandler.endElement(state.element);
   }
@@ -233,7 +233,7 @@ public final class XmlMapElement implements Cloneable, CursorState {
         // is allowed.
         if (element.qualified) {
           state.elementState = (byte)(0);
-          saveElementId = cursor.setupElement(2003,this.parentTransform.extLst);
+          saveElementId = cursor.setupElement(2003,this.parentTransform.extensionListType);
           break;
         }
         element = cursor.invalidElement(element, 17612,17613,17614);

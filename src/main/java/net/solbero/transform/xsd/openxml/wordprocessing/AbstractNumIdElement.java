@@ -129,7 +129,7 @@ public final class AbstractNumIdElement implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.ElementEventListener namespaceHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null) {
             WordprocessingHandler myhandler = (WordprocessingHandler)namespaceHandler;
-            myhandler.startAbstractNumId(state.elementId, state.element, this);
+            myhandler.handle(state.elementId, state.element, this);
            state.namespaceHandler = namespaceHandler;
         } else {
             cursor.eventHandler.startElement(state.element);
@@ -142,7 +142,7 @@ public final class AbstractNumIdElement implements Cloneable, net.solbero.core.x
         net.solbero.core.xml.ElementEventListener namespaceHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null) {
             WordprocessingHandler myhandler = (WordprocessingHandler)namespaceHandler;
-            myhandler.endAbstractNumId(state.elementId, state.element);
+            myhandler.afterAbstractNumIdElement(state.elementId, state.element);
         } else {
             cursor.eventHandler.endElement(state.element);
         }

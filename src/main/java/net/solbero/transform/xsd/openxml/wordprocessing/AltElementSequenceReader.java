@@ -92,7 +92,7 @@ public final class AltElementSequenceReader implements Cloneable, CursorState {
       ParseState state = src.levels[src.elementLevel];
       ElementEventListener handler = src.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (handler != null) {
-         ((WordprocessingHandler) handler).startAltElementSequence(state.elementId, state.element, this);
+         ((WordprocessingHandler) handler).handle(state.elementId, state.element, this);
          state.namespaceHandler = handler;
       } else {
          src.eventHandler.startElement(state.element);
@@ -107,7 +107,7 @@ public final class AltElementSequenceReader implements Cloneable, CursorState {
       ParseState state = src.levels[src.elementLevel];
       ElementEventListener handler = src.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (handler != null) {
-         ((WordprocessingHandler) handler).endAltElementSequence(state.elementId, state.element);
+         ((WordprocessingHandler) handler).afterAltElementSequenceReader(state.elementId, state.element);
       } else {
          src.eventHandler.endElement(state.element);
       }

@@ -3,9 +3,9 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.ElementEventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.EnumerationCursorState;
+import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Binds an element whose simple content is an enumerated value of the wordprocessing namespace.
  */
 public final class AlternateEnumContentBinding
-  implements EnumerationCursorState
+  implements EnumerationMapper
 {
   /**
    * Reads the element's text through the cursor and clears the pending flag, so a later unbind
@@ -101,7 +101,7 @@ public final class AlternateEnumContentBinding
     if (paramInt2 == 0) {
       return 0;
     }
-    return this.transform.mapEnumeration(paramStringBuffer, paramInt1, paramInt2);
+    return this.transform.lookupEnumeration(paramStringBuffer, paramInt1, paramInt2);
   }
   
   public final void unmapEnumeration(StringBuffer paramStringBuffer, int paramInt)
@@ -110,7 +110,7 @@ public final class AlternateEnumContentBinding
     // Index 0 writes nothing, so the element's content stays empty and simpleContentLength becomes
     // 0.
     if (paramInt != 0) {
-      paramStringBuffer.append(MsooxWordProcessingTransform.enumerationNames[paramInt]);
+      paramStringBuffer.append(MsooxWordProcessingTransform.keywordNames[paramInt]);
     }
   }
   
@@ -132,11 +132,11 @@ public final class AlternateEnumContentBinding
     ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     ElementInfo localElementInfo = localParseState.element;
     
-    ElementEventHandler localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    ElementEventListener localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (localElementEventHandler != null)
     {
       WordprocessingHandler localWordprocessingHandler = (WordprocessingHandler)localElementEventHandler;
-      localWordprocessingHandler.startAlternateEnumContent(localParseState.elementId, localElementInfo, this);
+      localWordprocessingHandler.handle(localParseState.elementId, localElementInfo, this);
     }
     else
     {
@@ -153,11 +153,11 @@ public final class AlternateEnumContentBinding
   {
     ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     
-    ElementEventHandler localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    ElementEventListener localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (localElementEventHandler != null)
     {
       WordprocessingHandler localWordprocessingHandler = (WordprocessingHandler)localElementEventHandler;
-      localWordprocessingHandler.endAlternateEnumContent(localParseState.elementId, localParseState.element);
+      localWordprocessingHandler.afterAlternateEnumContentBinding(localParseState.elementId, localParseState.element);
     }
     else
     {

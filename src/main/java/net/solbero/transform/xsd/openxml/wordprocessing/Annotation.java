@@ -256,7 +256,7 @@ final public class Annotation implements Cloneable, CursorState {
         ParseState r = reader.levels[reader.elementLevel];
         final ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(handler != null) {
-            ((WordprocessingHandler)handler).startAnnotation( r.elementId
+            ((WordprocessingHandler)handler).handle( r.elementId
                   , r.element, this);
             r.namespaceHandler = handler;
         } else reader.eventHandler.startElement(r.element);
@@ -267,7 +267,7 @@ final public class Annotation implements Cloneable, CursorState {
         ParseState r = reader.levels[reader.elementLevel];
         final ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(handler != null) {
-            ((WordprocessingHandler)handler).endAnnotation( r.elementId
+            ((WordprocessingHandler)handler).afterAnnotation( r.elementId
                   , r.element);
         } else reader.eventHandler.endElement(r.element);
     }

@@ -255,7 +255,7 @@ public final class Annotation2 extends java.lang.Object implements java.lang.Clo
       // With a wordprocessing handler, the handler becomes the namespace handler for this level;
       // otherwise the generic start event is sent.
       if (eventHandler != null) {
-         ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)eventHandler).startAnnotation2(ps.elementId, ps.element, this);
+         ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)eventHandler).handle(ps.elementId, ps.element, this);
          ps.namespaceHandler = eventHandler;
       } else {
          context.eventHandler.startElement(ps.element);
@@ -266,7 +266,7 @@ public final class Annotation2 extends java.lang.Object implements java.lang.Clo
       net.solbero.core.xml.ParseState ps = context.levels[context.elementLevel];
       net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
       if (eventHandler != null) {
-         ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)eventHandler).endAnnotation2(ps.elementId, ps.element);
+         ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)eventHandler).afterAnnotation2(ps.elementId, ps.element);
       } else {
          context.eventHandler.endElement(ps.element);
       }

@@ -350,13 +350,13 @@ public final class AnnotationAttributes
         throws IOException {
         this.context = parser;
 
-        net.solbero.core.xml.ElementLevel context = parser.levels[parser.elementLevel];
+        net.solbero.core.xml.ParseState context = parser.levels[parser.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = parser.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 
         // When a wordprocessing handler is registered, it receives this holder and is remembered
         // on the level. Otherwise the cursor's generic handler gets the plain element.
         if (handler != null) {
-            ((WordprocessingHandler)handler).startElement(context.elementId,
+            ((WordprocessingHandler)handler).handle(context.elementId,
                 context.element, this);
             context.namespaceHandler = handler;
         }
@@ -368,12 +368,12 @@ public final class AnnotationAttributes
     @Override
     public final void sendEndEvent(net.solbero.core.xml.XmlCursor parser)
         throws IOException {
-        net.solbero.core.xml.ElementLevel context = parser.levels[parser.elementLevel];
+        net.solbero.core.xml.ParseState context = parser.levels[parser.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = parser.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 
         // Mirrors sendEvent so that start and end events reach the same kind of handler.
         if (handler != null) {
-            ((WordprocessingHandler)handler).endElement(context.elementId,
+            ((WordprocessingHandler)handler).afterAnnotationAttributes(context.elementId,
                 context.element);
         }
         else {

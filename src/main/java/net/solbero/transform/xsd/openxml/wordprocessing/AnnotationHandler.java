@@ -231,7 +231,7 @@ public final class AnnotationHandler implements Cloneable, net.solbero.core.xml.
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).startElement(state.elementId, state.element, this);
+            ((WordprocessingHandler) eventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         } else {
             context.eventHandler.startElement(state.element);
@@ -244,7 +244,7 @@ public final class AnnotationHandler implements Cloneable, net.solbero.core.xml.
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).endAnnotation(state.elementId, state.element);
+            ((WordprocessingHandler) eventHandler).afterAnnotationHandler(state.elementId, state.element);
         } else {
             context.eventHandler.endElement(state.element);
         }

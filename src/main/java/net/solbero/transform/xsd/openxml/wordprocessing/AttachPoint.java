@@ -125,7 +125,7 @@ public final class AttachPoint
     ParseState levelState = cursor.levels[cursor.elementLevel];
     ElementEventListener listener;
     if ((listener=cursor.getEventHandler(XmlNamespace.openxml_wordprocessing))!=null)
-    { ((WordprocessingHandler)listener).beginElement(levelState.elementId, levelState.element, this);
+    { ((WordprocessingHandler)listener).handle(levelState.elementId, levelState.element, this);
       // The listener is recorded on the level state so the matching end event can reach the same
       // handler.
       levelState.namespaceHandler = listener;
@@ -139,7 +139,7 @@ public final class AttachPoint
     ElementEventListener listener;
     if ((listener = context.getEventHandler(XmlNamespace.openxml_wordprocessing))!=null)
     { WordprocessingHandler handler = (WordprocessingHandler)listener;
-      handler.endAttachPoint(levelState.elementId, levelState.element);
+      handler.afterAttachPoint(levelState.elementId, levelState.element);
     } else
     { cursor.eventHandler.endElement(levelState.element);
     }

@@ -119,7 +119,7 @@ public final class BigIntegerElement implements CursorState  {
             ElementEventListener handler = x.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
             if (handler != null) {
-            ((WordprocessingHandler) handler).onElementStart(current.elementId,ei,this);
+            ((WordprocessingHandler) handler).handle(current.elementId,ei,this);
 
             } else {
             x.eventHandler.startElement(ei);
@@ -145,7 +145,7 @@ public final class BigIntegerElement implements CursorState  {
          ElementEventListener handler = x.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
        if (handler != null) {
-                 ((WordprocessingHandler) handler).onBigIntegerElementEnd(current.elementId,current.element);
+                 ((WordprocessingHandler) handler).afterBigIntegerElement(current.elementId,current.element);
         } else {
             x.eventHandler.endElement(current.element);
         }

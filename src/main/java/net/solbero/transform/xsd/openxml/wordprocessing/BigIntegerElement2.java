@@ -108,7 +108,7 @@ public final class BigIntegerElement2 implements net.solbero.core.xml.CursorStat
     // The wordprocessing handler, when present, replaces the generic start and text events.
     if (namespaceHandler != null)
     {
-       ((WordprocessingHandler)namespaceHandler).startElement(parseState.elementId, elementInfo, this);
+       ((WordprocessingHandler)namespaceHandler).handle(parseState.elementId, elementInfo, this);
     }
     else
     {
@@ -130,7 +130,7 @@ public final class BigIntegerElement2 implements net.solbero.core.xml.CursorStat
         reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
     if (namespaceHandler != null)
     {
-      ((WordprocessingHandler)namespaceHandler).endBigIntegerElement2(parseState.elementId, parseState.element);
+      ((WordprocessingHandler)namespaceHandler).afterBigIntegerElement2(parseState.elementId, parseState.element);
     }
     else
     {

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import java.math.BigInteger;
 
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefSubstitution;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -72,7 +72,7 @@ public final class BigIntegerValueElement implements Cloneable, CursorState
     }
 
     @Override
-    public final void write(StreamState context, NamespaceResolver resolver, XmlNamespace tagNamespace, String name,
+    public final void write(TransformLookup context, NamespaceResolver resolver, XmlNamespace tagNamespace, String name,
 	            ElementInfo element) throws IOException
     {
         // Reset element
@@ -101,7 +101,7 @@ public final class BigIntegerValueElement implements Cloneable, CursorState
      * Attributes are always cleared first, so with hasValue false the element ends with no
      * attributes at all.
      */
-    public final void writeValue(StreamState context, NamespaceResolver resolver, ElementInfo element)
+    public final void writeValue(TransformLookup context, NamespaceResolver resolver, ElementInfo element)
             throws IOException
     {
         // Set the element as modified.
@@ -170,7 +170,7 @@ public final class BigIntegerValueElement implements Cloneable, CursorState
         ParseState pst = context.levels[context.elementLevel];
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordProcessingEventHandler) eventHandler).startElement(pst.elementId, pst.element, this);
+            ((WordprocessingHandler) eventHandler).handle(pst.elementId, pst.element, this);
             // Recorded only when a wordprocessing handler exists, so end events route to the same
             // handler.
             pst.namespaceHandler = eventHandler;
@@ -185,13 +185,13 @@ public final class BigIntegerValueElement implements Cloneable, CursorState
         ParseState pst = context.levels[context.elementLevel];
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null)
-            ((WordProcessingEventHandler) eventHandler).endBigIntegerValueElement(pst.elementId, pst.element);
+            ((WordprocessingHandler) eventHandler).afterBigIntegerValueElement(pst.elementId, pst.element);
         else
             context.eventHandler.endElement(pst.element);
     }
 
     @Override
-    public boolean resolveRef(XmlCursor context, int i, RefSubstitution subst)
+    public boolean resolveRef(XmlCursor context, int i, StreamState subst)
             throws IOException
     {
         // Uses the cursor from sendEvent, not the parameter; it fails if sendEvent has not run

@@ -123,7 +123,7 @@ public final class BinaryContent
         // With a handler, the handler receives the content. Otherwise generic start and text
         // events are sent, and empty text is skipped.
         if (handler != null) {
-            ((WordprocessingHandler)handler).handleContent(state.elementId,
+            ((WordprocessingHandler)handler).handle(state.elementId,
                                                            elementInfo, this);
         } else {
             reader.eventHandler.startElement(elementInfo);
@@ -146,7 +146,7 @@ public final class BinaryContent
             reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 
         if (handler != null) {
-            ((WordprocessingHandler)handler).endBinary(state.elementId,
+            ((WordprocessingHandler)handler).afterBinaryContent(state.elementId,
                                                         state.element);
         } else {
             reader.eventHandler.endElement(state.element);

@@ -120,7 +120,7 @@ public final class BinaryContentHandler implements CursorState {
       WordprocessingHandler aEventListener 
                    = (WordprocessingHandler) namespaceHandler;
 
-      aEventListener.startBinaryContentElement( level.elementId, element, this );
+      aEventListener.handle( level.elementId, element, this );
     }
     else {
       reader.eventHandler.startElement( element );
@@ -146,7 +146,7 @@ public final class BinaryContentHandler implements CursorState {
       WordprocessingHandler aEventListener 
                    = (WordprocessingHandler) namespaceHandler;
 
-      aEventListener.endBinaryContentElement( level.elementId, level.element );
+      aEventListener.afterBinaryContentHandler( level.elementId, level.element );
     }
     else {
       reader.eventHandler.endElement( level.element );

@@ -133,7 +133,7 @@ public final class BinaryContentHandler2 implements CursorState
 
 		if (eeh != null)
 			{
-			((WordprocessingHandler)eeh).beginElement(pl.elementId,ei,this);
+			((WordprocessingHandler)eeh).handle(pl.elementId,ei,this);
 			}
 		else
 			{
@@ -154,7 +154,7 @@ public final class BinaryContentHandler2 implements CursorState
 
 		if (eeh != null)
 			{
-			((WordprocessingHandler)eeh).endBinaryContent(pl.elementId,pl.element);
+			((WordprocessingHandler)eeh).afterBinaryContentHandler2(pl.elementId,pl.element);
 			}
 		else
 			{

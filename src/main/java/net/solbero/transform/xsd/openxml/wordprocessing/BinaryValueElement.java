@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
@@ -9,7 +10,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.HexCodec;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefSubstitution;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -77,7 +77,7 @@ public final class BinaryValueElement implements Cloneable, CursorState
     }
 
     @Override
-    public final void write(StreamState context, NamespaceResolver resolver, XmlNamespace tagNamespace, String name,
+    public final void write(TransformLookup context, NamespaceResolver resolver, XmlNamespace tagNamespace, String name,
 	            ElementInfo element) throws IOException
     {
         // Reset element
@@ -109,7 +109,7 @@ public final class BinaryValueElement implements Cloneable, CursorState
      * had. Value, name and prefix are appended to the shared buffer in that order, each recorded
      * by offset and length.
      */
-    public final void writeValue(StreamState context, NamespaceResolver resolver, ElementInfo element)
+    public final void writeValue(TransformLookup context, NamespaceResolver resolver, ElementInfo element)
             throws IOException
     {
         // Set the element as modified.
@@ -176,7 +176,7 @@ public final class BinaryValueElement implements Cloneable, CursorState
         ParseState pst = context.levels[context.elementLevel];
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordProcessingEventHandler) eventHandler).startElement(pst.elementId, pst.element, this);
+            ((WordprocessingHandler) eventHandler).handle(pst.elementId, pst.element, this);
             // Recorded only when a wordprocessing handler exists, so end events route to the same
             // handler.
             pst.namespaceHandler = eventHandler;
@@ -191,13 +191,13 @@ public final class BinaryValueElement implements Cloneable, CursorState
         ParseState pst = context.levels[context.elementLevel];
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null)
-            ((WordProcessingEventHandler) eventHandler).endBinaryValueElement(pst.elementId, pst.element);
+            ((WordprocessingHandler) eventHandler).afterBinaryValueElement(pst.elementId, pst.element);
         else
             context.eventHandler.endElement(pst.element);
     }
 
     @Override
-    public boolean resolveRef(XmlCursor context, int i, RefSubstitution subst)
+    public boolean resolveRef(XmlCursor context, int i, StreamState subst)
             throws IOException
     {
         // Uses the cursor from sendEvent, not the parameter; it fails if sendEvent has not run

@@ -284,7 +284,7 @@ final public class BinaryValueElement2
             WordprocessingHandler sh = ( WordprocessingHandler ) h;
 
 
-            sh.beginElement( state.elementId, state.element, 
+            sh.handle( state.elementId, state.element, 
                 this );
             // Only the handler path records the handler on the parse state.
             state.namespaceHandler = h;
@@ -311,7 +311,7 @@ final public class BinaryValueElement2
         if ( h != null ) {
             WordprocessingHandler sh = ( WordprocessingHandler ) h;
 
-            sh.endBinaryValueElement2( state.elementId, state.element );
+            sh.afterBinaryValueElement2( state.elementId, state.element );
             return;
         }
 

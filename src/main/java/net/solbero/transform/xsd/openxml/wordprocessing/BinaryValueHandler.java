@@ -1,25 +1,25 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import net.solbero.core.xml.BinaryEncoder;
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceMapper;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.HexCodec;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Handler for an element with a binary val attribute and an optional characterSet attribute, both
  * in the wordprocessing namespace.
  */
-public final class BinaryValueHandler implements ElementHandler, Cloneable {
-  public XmlReader reader;
+public final class BinaryValueHandler implements CursorState, Cloneable {
+  public XmlCursor reader;
   public ByteBuffer binaryValue;
   public String characterSet;
   public boolean hasCharacterSet;
@@ -37,7 +37,7 @@ public final class BinaryValueHandler implements ElementHandler, Cloneable {
     this.transform = transform;
   }
 
-  public void readData(XmlReader reader) throws IOException {
+  public void readData(XmlCursor reader) throws IOException {
     pending = false;
   }
 
@@ -49,15 +49,15 @@ public final class BinaryValueHandler implements ElementHandler, Cloneable {
     if (!pending)
       return;
     pending = false;
-    XmlReader reader = this.reader;
-    XmlElement element = reader.levels[reader.elementLevel].element;
+    XmlCursor reader = this.reader;
+    ElementInfo element = reader.levels[reader.elementLevel].element;
     // Input and output element are the same object, so the attributes are rewritten in place.
-    XmlElement outElement = reader.levels[reader.elementLevel].element;
+    ElementInfo outElement = reader.levels[reader.elementLevel].element;
     reader.protectBuffer(element.buf);
     writeAttributes(reader, outElement, element);
   }
 
-  public void write(XmlContext lookup, NamespaceMapper namespaceMapper, XmlNamespace namespace, String elementName, XmlElement outElement) throws IOException {
+  public void write(TransformLookup lookup, NamespaceResolver namespaceMapper, XmlNamespace namespace, String elementName, ElementInfo outElement) throws IOException {
     outElement.reset();
 
     outElement.elementOffset = 0;
@@ -76,7 +76,7 @@ public final class BinaryValueHandler implements ElementHandler, Cloneable {
     writeAttributes(lookup, namespaceMapper, outElement);
   }
 
-  public void writeAttributes(XmlContext lookup, NamespaceMapper namespaceMapper, XmlElement outElement) throws IOException {
+  public void writeAttributes(TransformLookup lookup, NamespaceResolver namespaceMapper, ElementInfo outElement) throws IOException {
     outElement.modified = true;
 
     // Attribute slots are reused: the count restarts at 0, and a slot is allocated only when it is
@@ -85,7 +85,7 @@ public final class BinaryValueHandler implements ElementHandler, Cloneable {
     if (outElement.attributes[outElement.attributeCount] == null) {
       outElement.attributes[outElement.attributeCount] = outElement.newAttribute();
     }
-    XmlElement.Attribute attr = outElement.attributes[outElement.attributeCount];
+    ElementInfo.AttributeInfo attr = outElement.attributes[outElement.attributeCount];
     outElement.attributeCount++;
     attr.kind = 0;
     StringBuffer buf = outElement.buf;
@@ -93,7 +93,7 @@ public final class BinaryValueHandler implements ElementHandler, Cloneable {
     attr.valueOffset = buf.length();
     // A null binaryValue writes an empty val attribute; the attribute is still emitted.
     if (binaryValue != null) {
-      BinaryEncoder.encode(binaryValue, buf);
+      HexCodec.encode(binaryValue, buf);
     }
     attr.valueLength = buf.length() - attr.valueOffset;
 
@@ -153,17 +153,17 @@ public final class BinaryValueHandler implements ElementHandler, Cloneable {
     }
   }
 
-  public void setVariables(XmlReader reader) throws IOException {
+  public void setVariables(XmlCursor reader) throws IOException {
   }
 
-  public void sendEvent(XmlReader reader) throws IOException {
+  public void sendEvent(XmlCursor reader) throws IOException {
     this.reader = reader;
-    ElementLevel level = reader.levels[reader.elementLevel];
-    XmlElement element = level.element;
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementInfo element = level.element;
 
-      NamespaceEventHandler namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+      ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (namespaceHandler != null) {
-        ((WordprocessingHandler)namespaceHandler).handleStart(level.elementId, element, this);
+        ((WordprocessingHandler)namespaceHandler).handle(level.elementId, element, this);
         // The namespace handler is recorded on the level only when one is registered.
         level.namespaceHandler = namespaceHandler;
       } else {
@@ -171,27 +171,27 @@ public final class BinaryValueHandler implements ElementHandler, Cloneable {
       }
   }
 
-  public void sendEndEvent(XmlReader reader) throws IOException {
-    ElementLevel level = reader.levels[reader.elementLevel];
-    XmlElement element = level.element;
+  public void sendEndEvent(XmlCursor reader) throws IOException {
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementInfo element = level.element;
 
-    NamespaceEventHandler namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (namespaceHandler != null) {
-      ((WordprocessingHandler)namespaceHandler).handleEndBinary(level.elementId, element);
+      ((WordprocessingHandler)namespaceHandler).afterBinaryValueHandler(level.elementId, element);
     } else {
       reader.eventHandler.endElement(element);
     }
   }
 
-  public boolean resolveRef(XmlReader reader, int reference, XmlReference attribute) throws IOException {
+  public boolean resolveRef(XmlCursor reader, int reference, StreamState attribute) throws IOException {
     // reactivates the reader bound in sendEvent, not the one passed in
-    XmlReader boundReader = this.reader;
+    XmlCursor boundReader = this.reader;
     this.reader = boundReader;
     this.reader.makeActive();
     return false;
   }
 
-  public int moveNextChild(XmlReader reader) throws IOException {
+  public int moveNextChild(XmlCursor reader) throws IOException {
     // Skips to the element end only when the parent was not empty and the depth is past 2; always
     // reports no child.
     if (!reader.levels[reader.elementLevel - 1].element.elementEmpty && reader.elementLevel > 2)

@@ -145,7 +145,7 @@ public final class BlockContentElement
 	final net.solbero.core.xml.ElementEventListener namespaceHandler =
 	    context.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 	if (namespaceHandler != null) {
-	    ((WordprocessingHandler)namespaceHandler).startBlockContentElement( level.elementId,
+	    ((WordprocessingHandler)namespaceHandler).handle( level.elementId,
 								  level.element,
 								  this );
 	    level.namespaceHandler = namespaceHandler;
@@ -165,7 +165,7 @@ public final class BlockContentElement
 	final net.solbero.core.xml.ElementEventListener namespaceHandler =
 	    context2.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 	if (namespaceHandler != null) {
-	    ((WordprocessingHandler)namespaceHandler).endBlockContentElement(level2.elementId,
+	    ((WordprocessingHandler)namespaceHandler).afterBlockContentElement(level2.elementId,
 									     level2.element);
 	} else {
 	    context2.eventHandler.endElement(level2.element);

@@ -290,7 +290,7 @@ public final class BookmarkAttributes implements java.lang.Cloneable, net.solber
         final  net.solbero.core.xml.ParseState parseState = reader.levels[reader.elementLevel];
         final  net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).startBookmarkAttributes(parseState.elementId, parseState.element, this);
+            ((WordprocessingHandler)eventHandler).handle(parseState.elementId, parseState.element, this);
             // Records the handler on the parse state.
             parseState.namespaceHandler = eventHandler;
         }
@@ -304,7 +304,7 @@ public final class BookmarkAttributes implements java.lang.Cloneable, net.solber
         final  net.solbero.core.xml.ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         final  net.solbero.core.xml.ElementEventListener eventHandler = xmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).endBookmarkAttributes(parseState.elementId, parseState.element);
+            ((WordprocessingHandler)eventHandler).afterBookmarkAttributes(parseState.elementId, parseState.element);
         }
         else {
             xmlCursor.eventHandler.endElement(parseState.element);

@@ -305,7 +305,7 @@ public final class BookmarkRangeHandler implements Cloneable, CursorState {
         // With a wordprocessing listener, the handler is remembered on the level so the end event
         // goes to the same listener; otherwise a generic start event is sent.
         if (handler != null) {
-            ((WordprocessingHandler)handler).startBookmarkRange(level.elementId, level.element, this);
+            ((WordprocessingHandler)handler).handle(level.elementId, level.element, this);
             level.namespaceHandler = handler;
         } else {
             stream.eventHandler.startElement(level.element);
@@ -319,7 +319,7 @@ public final class BookmarkRangeHandler implements Cloneable, CursorState {
         ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
         if (handler != null) {
-            ((WordprocessingHandler)handler).endBookmarkRange(level.elementId, level.element);
+            ((WordprocessingHandler)handler).afterBookmarkRangeHandler(level.elementId, level.element);
         } else {
             stream.eventHandler.endElement(level.element);
         }

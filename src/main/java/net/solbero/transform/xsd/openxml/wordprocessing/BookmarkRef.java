@@ -162,7 +162,7 @@ public final class BookmarkRef implements Cloneable, CursorState {
 		ParseState state = r.levels[r.elementLevel];
 		ElementEventListener namespaceHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null) {
-			((WordprocessingHandler)namespaceHandler).startBookmarkRef(state.elementId, state.element, this);
+			((WordprocessingHandler)namespaceHandler).handle(state.elementId, state.element, this);
 			state.namespaceHandler = namespaceHandler;
 		}
 		else
@@ -174,7 +174,7 @@ public final class BookmarkRef implements Cloneable, CursorState {
 		ParseState state = r.levels[r.elementLevel];
 		ElementEventListener namespaceHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null)
-			((WordprocessingHandler) namespaceHandler).endBookmarkRef(state.elementId, state.element);
+			((WordprocessingHandler) namespaceHandler).afterBookmarkRef(state.elementId, state.element);
 		else
 			r.eventHandler.endElement(state.element);
 	}

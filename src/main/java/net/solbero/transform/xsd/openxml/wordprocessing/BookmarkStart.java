@@ -295,7 +295,7 @@ public final class BookmarkStart implements Cloneable, CursorState {
         // A namespace-specific handler gets the typed callback and is remembered on the parse
         // level. Otherwise the generic listener receives a plain start event.
         if (handler != null) {
-            ((WordprocessingHandler)handler).startBookmarkStart(state.elementId, state.element, this);
+            ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         }
         else {
@@ -308,7 +308,7 @@ public final class BookmarkStart implements Cloneable, CursorState {
         ParseState state = pusher.levels[pusher.elementLevel];
         ElementEventListener handler = pusher.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler)handler).endBookmarkStart(state.elementId, state.element);
+            ((WordprocessingHandler)handler).afterBookmarkStart(state.elementId, state.element);
         }
         else {
             pusher.eventHandler.endElement(state.element);

@@ -312,7 +312,7 @@ public final class BookmarkStartHandler
         net.solbero.core.xml.ParseState parseState = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener nsHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (nsHandler != null) {
-          ((WordprocessingHandler)nsHandler).onStartElement(parseState.elementId, parseState.element, this);
+          ((WordprocessingHandler)nsHandler).handle(parseState.elementId, parseState.element, this);
           parseState.namespaceHandler = nsHandler; }
         else
           context.eventHandler.startElement(parseState.element);
@@ -324,7 +324,7 @@ public final class BookmarkStartHandler
         net.solbero.core.xml.ParseState parseState = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener nsHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (nsHandler != null)
-          ((WordprocessingHandler)nsHandler).onBookmarkStartEnd(parseState.elementId, parseState.element);
+          ((WordprocessingHandler)nsHandler).afterBookmarkStartHandler(parseState.elementId, parseState.element);
         else
           context.eventHandler.endElement(parseState.element);
     }

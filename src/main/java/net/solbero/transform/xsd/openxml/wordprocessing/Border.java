@@ -485,7 +485,7 @@ public final class Border implements Cloneable, CursorState
             if (handler != null) {
                 WordprocessingHandler ceh = (WordprocessingHandler)handler;
                 
-                ceh.startBorder(level.elementId, level.element, this);
+                ceh.handle(level.elementId, level.element, this);
                 
                 // Recorded on the level so later events for this element go to the same namespace
                 // handler.
@@ -504,7 +504,7 @@ public final class Border implements Cloneable, CursorState
             if (handler != null) {
                 WordprocessingHandler ceh = (WordprocessingHandler)handler;
                 
-                ceh.endBorder(level.elementId, level.element);
+                ceh.afterBorder(level.elementId, level.element);
             }
             else {
                 cursor.eventHandler.endElement(level.element);

@@ -402,7 +402,7 @@ public final class Border2 implements java.lang.Cloneable, CursorState {
 		if (listener != null) {
 			WordprocessingHandler handler =
 				(WordprocessingHandler)listener;
-			handler.startElement(ps.elementId, ps.element, this);
+			handler.handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = listener;
 		} else {
 			parser.eventHandler.startElement(ps.element);
@@ -418,7 +418,7 @@ public final class Border2 implements java.lang.Cloneable, CursorState {
 		if (listener != null) {
 			WordprocessingHandler handler =
 				(WordprocessingHandler)listener;
-			handler.endElement(ps.elementId, ps.element);
+			handler.afterBorder2(ps.elementId, ps.element);
 		} else {
 			parser.eventHandler.endElement(ps.element);
 		}

@@ -441,7 +441,7 @@ public final class BorderAttributes implements Cloneable,CursorState
         // start-element event is sent instead.
         if(eventListener!=null)
         {
-            ((WordprocessingHandler)eventListener).startBorder(parseState.elementId,parseState.element,this);
+            ((WordprocessingHandler)eventListener).handle(parseState.elementId,parseState.element,this);
             parseState.namespaceHandler=eventListener;
         }
         else
@@ -455,7 +455,7 @@ public final class BorderAttributes implements Cloneable,CursorState
         // This chooses the same handler as sendEvent, so each start event is paired with a
         // matching end event.
         if(eventListener!=null)
-            ((WordprocessingHandler)eventListener).endBorder(parseState.elementId,parseState.element);
+            ((WordprocessingHandler)eventListener).afterBorderAttributes(parseState.elementId,parseState.element);
         else
             cursor.eventHandler.endElement(parseState.element);
     }

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.ElementEventListener;
@@ -8,17 +9,16 @@ import net.solbero.core.xml.ElementInfo.AttributeInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlElementType;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Binds a w: element carrying one optional enumerated "val" attribute. Its value comes from the
  * shared-types calendar enumeration.
  */
-public final class CalendarTypeElement implements Cloneable, XmlElementType {
+public final class CalendarTypeElement implements Cloneable, CursorState {
     final MsooxWordProcessingTransform transform;
     public int calendarType;
     public boolean valueSet;
@@ -63,7 +63,7 @@ public final class CalendarTypeElement implements Cloneable, XmlElementType {
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).startElement(level.elementId, level.element, this);
+            ((WordprocessingHandler) handler).handle(level.elementId, level.element, this);
             // Records the namespace handler on the level so that later events for this element go
             // to the same handler.
             level.namespaceHandler = handler;
@@ -72,7 +72,7 @@ public final class CalendarTypeElement implements Cloneable, XmlElementType {
         cursor.eventHandler.startElement(level.element);
     }
 
-    public final void write(StreamState streamState, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo writeInfo) throws IOException {
+    public final void write(TransformLookup streamState, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo writeInfo) throws IOException {
         // Rebuilds the element from empty. The name starts at offset 0, so its length equals the
         // buffer length right after it is appended.
         writeInfo.reset();
@@ -93,7 +93,7 @@ public final class CalendarTypeElement implements Cloneable, XmlElementType {
         writeAttributes(streamState, resolver, writeInfo);
     }
 
-    public final void writeAttributes(StreamState streamState, NamespaceResolver resolver, ElementInfo writeInfo) throws IOException {
+    public final void writeAttributes(TransformLookup streamState, NamespaceResolver resolver, ElementInfo writeInfo) throws IOException {
         StringBuffer buffer;
         writeInfo.modified = true;
         String prefix = null;
@@ -143,7 +143,7 @@ public final class CalendarTypeElement implements Cloneable, XmlElementType {
         }
     }
 
-    public final boolean resolveRef(XmlCursor context, int field, ReferenceTarget target) throws IOException {
+    public final boolean resolveRef(XmlCursor context, int field, StreamState target) throws IOException {
         XmlCursor ref = this.context;
         boolean didActivate = false;
         this.context = ref;
@@ -167,7 +167,7 @@ public final class CalendarTypeElement implements Cloneable, XmlElementType {
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).endCalendarTypeElement(level.elementId, level.element);
+            ((WordprocessingHandler) handler).afterCalendarTypeElement(level.elementId, level.element);
         } else {
             cursor.eventHandler.endElement(level.element);
         }

@@ -144,7 +144,7 @@ public final class ChildElementGroup implements java.lang.Cloneable, CursorState
         // A WordprocessingHandler for the namespace gets this object and is stored on the level;
         // without one the element goes to the generic handler.
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).startElement(myLevel.elementId, myLevel.element, this);
+            ((WordprocessingHandler) eventHandler).handle(myLevel.elementId, myLevel.element, this);
             myLevel.namespaceHandler = eventHandler;
         } else {
             reader.eventHandler.startElement(myLevel.element);
@@ -157,7 +157,7 @@ public final class ChildElementGroup implements java.lang.Cloneable, CursorState
 
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).closeChildGroup(myLevel.elementId, myLevel.element);
+            ((WordprocessingHandler) eventHandler).afterChildElementGroup(myLevel.elementId, myLevel.element);
         } else {
             reader.eventHandler.endElement(myLevel.element);
         }

@@ -130,7 +130,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
     net.solbero.core.xml.ParseState parseState = context.levels[context.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
     if(handler != null) {
-      ((WordProcessingEventHandler) handler).elementStarted( parseState.elementId, parseState.element, this);
+      ((WordprocessingHandler) handler).handle( parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = handler;
     } else {
       context.eventHandler.startElement(parseState.element);
@@ -145,7 +145,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
     net.solbero.core.xml.ParseState parseState = context.levels[context.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
     if(handler != null) {
-      ((WordProcessingEventHandler) handler).elementEnded( parseState.elementId, parseState.element);
+      ((WordprocessingHandler) handler).afterChildElementHandler( parseState.elementId, parseState.element);
     } else {
       context.eventHandler.endElement(parseState.element);
     }
@@ -265,7 +265,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2512) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2512, transform.sharedElementType);
+                result = context.setupElement( 2512, transform.stringType);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -290,7 +290,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2513) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2513, transform.sharedElementType);
+                result = context.setupElement( 2513, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -315,7 +315,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2514) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2514, transform.sharedElementType);
+                result = context.setupElement( 2514, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -365,7 +365,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2516) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2516, transform.sharedElementType);
+                result = context.setupElement( 2516, transform.framePrType);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -515,7 +515,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2522) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2522, transform.sharedElementType);
+                result = context.setupElement( 2522, transform.tabsType);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -540,7 +540,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2523) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2523, transform.sharedElementType);
+                result = context.setupElement( 2523, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -565,7 +565,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2524) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2524, transform.sharedElementType);
+                result = context.setupElement( 2524, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -590,7 +590,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2525) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2525, transform.sharedElementType);
+                result = context.setupElement( 2525, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -615,7 +615,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2526) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2526, transform.sharedElementType);
+                result = context.setupElement( 2526, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -640,7 +640,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2527) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2527, transform.sharedElementType);
+                result = context.setupElement( 2527, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -665,7 +665,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2528) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2528, transform.sharedElementType);
+                result = context.setupElement( 2528, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -692,7 +692,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2284) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2284, transform.sharedElementType);
+                result = context.setupElement( 2284, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -717,7 +717,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2529) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2529, transform.sharedElementType);
+                result = context.setupElement( 2529, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -742,7 +742,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2530) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2530, transform.sharedElementType);
+                result = context.setupElement( 2530, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -817,7 +817,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2533) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2533, transform.sharedElementType);
+                result = context.setupElement( 2533, transform.indType);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -842,7 +842,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2534) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2534, transform.sharedElementType);
+                result = context.setupElement( 2534, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -867,7 +867,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2535) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2535, transform.sharedElementType);
+                result = context.setupElement( 2535, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }

@@ -116,7 +116,7 @@ public final class ChildElementHandler10
         net.solbero.core.xml.ParseState parseState = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener nsHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (nsHandler != null) {
-          ((WordprocessingHandler)nsHandler).onStartElement(parseState.elementId, parseState.element, this);
+          ((WordprocessingHandler)nsHandler).handle(parseState.elementId, parseState.element, this);
           parseState.namespaceHandler = nsHandler; }
         else
           context.eventHandler.startElement(parseState.element);
@@ -128,7 +128,7 @@ public final class ChildElementHandler10
         net.solbero.core.xml.ParseState parseState = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener nsHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (nsHandler != null)
-          ((WordprocessingHandler)nsHandler).onChildElementEnd(parseState.elementId, parseState.element);
+          ((WordprocessingHandler)nsHandler).afterChildElementHandler10(parseState.elementId, parseState.element);
         else
           context.eventHandler.endElement(parseState.element);
     }
@@ -215,7 +215,7 @@ public final class ChildElementHandler10
                         // State 4 is set before setupElement so that, when control returns after
                         // the child, the completed child is counted first.
                         parseState.elementState = 4;
-                        result = context.setupElement(3101, transform.childHandler);
+                        result = context.setupElement(3101, transform.docVarType);
                         continue;
                     // Unknown states restart from the start state rather than failing.
                     default:

@@ -127,7 +127,7 @@ public final class ChildElementHandler2
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if ( handler != null) {
-            ((WordprocessingHandler)handler).startElement(ps.elementId, ps.element, this);
+            ((WordprocessingHandler)handler).handle(ps.elementId, ps.element, this);
             ps.namespaceHandler = handler;
 		}
         else
@@ -139,7 +139,7 @@ public final class ChildElementHandler2
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if ( handler != null)
-            ((WordprocessingHandler)handler).endChildElement2(ps.elementId, ps.element);
+            ((WordprocessingHandler)handler).afterChildElementHandler2(ps.elementId, ps.element);
         else
             reader.eventHandler.endElement(ps.element);
 	}

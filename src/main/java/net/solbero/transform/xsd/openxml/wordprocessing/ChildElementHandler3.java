@@ -115,7 +115,7 @@ ParseState level = reader.levels[reader.elementLevel];
 ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 if(handler != null)
 {
-((WordprocessingHandler)handler).startChildElement(level.elementId,level.element,this);
+((WordprocessingHandler)handler).handle(level.elementId,level.element,this);
 level.namespaceHandler = handler;
 }
 else
@@ -131,7 +131,7 @@ ParseState level = reader.levels[reader.elementLevel];
 ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 if(handler != null)
 {
-((WordprocessingHandler)handler).endChildElement(level.elementId,level.element);
+((WordprocessingHandler)handler).afterChildElementHandler3(level.elementId,level.element);
 }
 else
 {
@@ -231,7 +231,7 @@ continue;
 }
 // State 5 makes the next call count one more 3103 before checking again.
 level.elementState = 5;
-ret = reader.setupElement(3103,this.transform.persistEntry);
+ret = reader.setupElement(3103,this.transform.pPrDefaultType);
 continue;
 default:
 // An unknown state restarts at state 0, which only accepts the end of the element.
@@ -270,7 +270,7 @@ continue;
 }
 // After 3102 the sequence goes on to state 4, so 3102 can occur at most once.
 level.elementState = 4;
-ret = reader.setupElement(3102,this.transform.persistEntry);
+ret = reader.setupElement(3102,this.transform.rPrDefaultType);
 }
 return ret;
 }

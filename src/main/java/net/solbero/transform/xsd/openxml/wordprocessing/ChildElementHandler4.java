@@ -104,7 +104,7 @@ public final class ChildElementHandler4 implements java.lang.Cloneable, net.solb
         final  net.solbero.core.xml.ParseState parseState = reader.levels[reader.elementLevel];
         final  net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).startChildElementHandler4(parseState.elementId, parseState.element, this);
+            ((WordprocessingHandler)eventHandler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         }
         else {
@@ -117,7 +117,7 @@ public final class ChildElementHandler4 implements java.lang.Cloneable, net.solb
         final  net.solbero.core.xml.ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         final  net.solbero.core.xml.ElementEventListener eventHandler = xmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).endChildElementHandler4(parseState.elementId, parseState.element);
+            ((WordprocessingHandler)eventHandler).afterChildElementHandler4(parseState.elementId, parseState.element);
         }
         else {
             xmlCursor.eventHandler.endElement(parseState.element);
@@ -217,7 +217,7 @@ public final class ChildElementHandler4 implements java.lang.Cloneable, net.solb
                     }
                     // State 4 is set before returning so the next call moves past this child.
                     parseState.elementState = 4;
-                    elementStateFor = xmlCursor.setupElement(2861, transform.childElementState);
+                    elementStateFor = xmlCursor.setupElement(2861, transform.docPartType);
                     continue;
                 }
                 default: {

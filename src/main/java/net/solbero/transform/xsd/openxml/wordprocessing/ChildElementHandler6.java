@@ -139,7 +139,7 @@ public final class ChildElementHandler6 implements java.lang.Cloneable, net.solb
         net.solbero.core.xml.ElementInfo elementInfo = level.element;
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null){        
-            ((WordprocessingHandler)eventHandler).startElement(level.elementId, elementInfo, this);      
+            ((WordprocessingHandler)eventHandler).handle(level.elementId, elementInfo, this);      
             // The namespace handler is remembered on the level only when one is found; otherwise
             // events go to the cursor's generic handler.
             level.namespaceHandler = eventHandler;
@@ -153,7 +153,7 @@ public final class ChildElementHandler6 implements java.lang.Cloneable, net.solb
         net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];        
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null){                
-            ((WordprocessingHandler)eventHandler).endSequenceElement(level.elementId, level.element);     
+            ((WordprocessingHandler)eventHandler).afterChildElementHandler6(level.elementId, level.element);     
         } else {
             reader.eventHandler.endElement(level.element);       
         }
@@ -287,7 +287,7 @@ public final class ChildElementHandler6 implements java.lang.Cloneable, net.solb
                         continue;
                     }
                     level.elementState = 4;
-                    start = reader.setupElement(2842, transform.firstChildState);
+                    start = reader.setupElement(2842, transform.rubyPrType);
                     continue;
                 }
                 case 1: { // cmds for state: 1
@@ -314,7 +314,7 @@ public final class ChildElementHandler6 implements java.lang.Cloneable, net.solb
                         continue;
                     }
                     level.elementState = 4;
-                    start = reader.setupElement(2842, transform.firstChildState);
+                    start = reader.setupElement(2842, transform.rubyPrType);
                     continue;
                 }
                 default: { // unknown state: restart

@@ -125,7 +125,7 @@ final public class ChildElementHandler7 implements Cloneable, net.solbero.core.x
         ParseState ps = reader.levels[ reader.elementLevel ];
         ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).startChildElement7(ps.elementId, ps.element, this);
+            ((WordprocessingHandler) eventHandler).handle(ps.elementId, ps.element, this);
             ps.namespaceHandler = eventHandler;
         } else
             reader.eventHandler.startElement(ps.element);
@@ -136,7 +136,7 @@ final public class ChildElementHandler7 implements Cloneable, net.solbero.core.x
         ParseState ps = reader.levels[ reader.elementLevel ];
         ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null)
-            ((WordprocessingHandler) eventHandler).endChildElement7(ps.elementId, ps.element);
+            ((WordprocessingHandler) eventHandler).afterChildElementHandler7(ps.elementId, ps.element);
         else
             reader.eventHandler.endElement(ps.element);
     }

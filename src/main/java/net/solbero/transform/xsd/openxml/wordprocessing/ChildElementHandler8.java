@@ -104,7 +104,7 @@ public final class ChildElementHandler8
     final ParseState currentP = w.levels[w.elementLevel];
     ElementEventListener teh = w.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (teh != null) {
-      ((WordprocessingHandler) teh).startChildElement8(currentP.elementId,
+      ((WordprocessingHandler) teh).handle(currentP.elementId,
                                    currentP.element, this);
       currentP.namespaceHandler = teh;
     }
@@ -117,7 +117,7 @@ public final class ChildElementHandler8
     final ParseState currentP = w.levels[w.elementLevel];
     ElementEventListener teh = w.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (teh != null) {
-      ((WordprocessingHandler) teh).endChildElement8(currentP.elementId,
+      ((WordprocessingHandler) teh).afterChildElementHandler8(currentP.elementId,
                                   currentP.element);
     }
     else {

@@ -117,7 +117,7 @@ public final class ChildListElement implements Cloneable, CursorState {
     ParseState state = r.levels[r.elementLevel];
     ElementEventListener h = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (h != null) {
-      ((WordprocessingHandler)h).startElement(state.elementId, state.element, this);
+      ((WordprocessingHandler)h).handle(state.elementId, state.element, this);
       state.namespaceHandler = h;
     } else {
       r.eventHandler.startElement(state.element);
@@ -128,7 +128,7 @@ public final class ChildListElement implements Cloneable, CursorState {
     ParseState state = r.levels[r.elementLevel];
     ElementEventListener h = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (h != null) {
-      ((WordprocessingHandler)h).endChildListElement(state.elementId, state.element);
+      ((WordprocessingHandler)h).afterChildListElement(state.elementId, state.element);
     } else {
       r.eventHandler.endElement(state.element);
     }
@@ -195,7 +195,7 @@ public final class ChildListElement implements Cloneable, CursorState {
           } else {
             state.elementState = 4;
             tableInfo = r.setupElement(
-                    3449, transform.firstChildState);
+                    3449, transform.captionType);
           }
           break;
 
@@ -241,7 +241,7 @@ public final class ChildListElement implements Cloneable, CursorState {
             temp = r.invalidElement(temp, 33457, 33458, 33459);
           } else {
             state.elementState = 0;
-            tableInfo = r.setupElement(3451, transform.secondChildState);
+            tableInfo = r.setupElement(3451, transform.autoCaptionsType);
           }
           break;
 

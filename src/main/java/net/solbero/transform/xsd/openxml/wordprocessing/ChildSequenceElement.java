@@ -120,7 +120,7 @@ public final class ChildSequenceElement implements Cloneable, CursorState {
         // A registered wordprocessing handler receives this typed element and is recorded on the
         // level; without one, the generic handler sees a plain start element.
         if (handler != null) {
-            handler.startChildSequenceElement(parent.elementId, parent.element, this);
+            handler.handle(parent.elementId, parent.element, this);
             parent.namespaceHandler = handler;
         } else {
             cursor.eventHandler.startElement(parent.element);
@@ -134,7 +134,7 @@ public final class ChildSequenceElement implements Cloneable, CursorState {
         WordprocessingHandler handler =
                 (WordprocessingHandler) cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            handler.endChildSequenceElement(parent.elementId, parent.element);
+            handler.afterChildSequenceElement(parent.elementId, parent.element);
         } else {
             cursor.eventHandler.endElement(parent.element);
         }
@@ -216,7 +216,7 @@ public final class ChildSequenceElement implements Cloneable, CursorState {
                             // following child of the sequence.
                             parent.elementState = 4;
                             currentId = cursor.setupElement(2422,
-                              transform.childElementType);
+                              transform.tblWidthType);
                             continue;
                         }
                     }
@@ -248,7 +248,7 @@ public final class ChildSequenceElement implements Cloneable, CursorState {
                         } else {
                             parent.elementState = 5;
                             currentId = cursor.setupElement(2318,
-                              transform.childElementType);
+                              transform.tblWidthType);
                             continue;
                         }
                     }
@@ -280,7 +280,7 @@ public final class ChildSequenceElement implements Cloneable, CursorState {
                         } else {
                             parent.elementState = 6;
                             currentId = cursor.setupElement(2324,
-                              transform.childElementType);
+                              transform.tblWidthType);
                             continue;
                         }
                     }
@@ -312,7 +312,7 @@ public final class ChildSequenceElement implements Cloneable, CursorState {
                         } else {
                             parent.elementState = 7;
                             currentId = cursor.setupElement(2424,
-                              transform.childElementType);
+                              transform.tblWidthType);
                             continue;
                         }
                     }
@@ -344,7 +344,7 @@ public final class ChildSequenceElement implements Cloneable, CursorState {
                         } else {
                             parent.elementState = 8;
                             currentId = cursor.setupElement(2320,
-                              transform.childElementType);
+                              transform.tblWidthType);
                             continue;
                         }
                     }
@@ -378,7 +378,7 @@ public final class ChildSequenceElement implements Cloneable, CursorState {
                             // sibling is treated as invalid.
                             parent.elementState = 0;
                             currentId = cursor.setupElement(2325,
-                              transform.childElementType);
+                              transform.tblWidthType);
                             continue;
                         }
                     }

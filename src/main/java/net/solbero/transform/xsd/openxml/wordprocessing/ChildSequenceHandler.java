@@ -104,7 +104,7 @@ final MsooxWordProcessingTransform transform;
         ParseState parse = r.levels[r.elementLevel];
         ElementEventListener l = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (l != null) {
-            ((WordprocessingHandler)l).startChildSequence(parse.elementId, parse.element, this);
+            ((WordprocessingHandler)l).handle(parse.elementId, parse.element, this);
             // Recording the listener routes later events for this level to the wordprocessing
             // handler.
             parse.namespaceHandler = l;
@@ -116,7 +116,7 @@ final MsooxWordProcessingTransform transform;
     public final void sendEndEvent(XmlCursor r) throws IOException {
         ParseState parse = r.levels[r.elementLevel];
         ElementEventListener l = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
-        if (l != null) ((WordprocessingHandler)l).endChildSequence(parse.elementId, parse.element);
+        if (l != null) ((WordprocessingHandler)l).afterChildSequenceHandler(parse.elementId, parse.element);
         else r.eventHandler.endElement(parse.element);
     }
     @Override

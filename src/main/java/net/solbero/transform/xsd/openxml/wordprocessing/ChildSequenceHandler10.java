@@ -126,7 +126,7 @@ public final class ChildSequenceHandler10 implements Cloneable, CursorState {
         ElementEventListener handler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(handler!=null) {
             WordprocessingHandler eventHandler = (WordprocessingHandler)handler;
-            eventHandler.startElement(parseState.elementId, parseState.element, this);
+            eventHandler.handle(parseState.elementId, parseState.element, this);
             // Records the namespace handler on this level only when a wordprocessing handler is
             // registered.
             parseState.namespaceHandler = handler;
@@ -142,7 +142,7 @@ public final class ChildSequenceHandler10 implements Cloneable, CursorState {
         ElementEventListener handler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(handler!=null) {
             WordprocessingHandler eventHandler = (WordprocessingHandler)handler;
-            eventHandler.endChildSequence10Element(parseState.elementId, parseState.element);
+            eventHandler.afterChildSequenceHandler10(parseState.elementId, parseState.element);
         } else ctx.eventHandler.endElement(parseState.element);
     }
     
@@ -228,7 +228,7 @@ public final class ChildSequenceHandler10 implements Cloneable, CursorState {
                 state.elementState=4;
                 // The state advances before setupElement, so the next call looks for the following
                 // sibling.
-                nextEvent = ctx.setupElement(2596, transform.firstChildState);
+                nextEvent = ctx.setupElement(2596, transform.fFTextTypeType);
                 continue;
               
             case 4:
@@ -285,7 +285,7 @@ public final class ChildSequenceHandler10 implements Cloneable, CursorState {
                 }
                 
                 state.elementState=6;
-                nextEvent = ctx.setupElement(2603, transform.thirdChildState);
+                nextEvent = ctx.setupElement(2603, transform.decimalNumberType);
                 continue;
             case 6:
                 if(element.elementKind!=2604) {

@@ -126,7 +126,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
     net.solbero.core.xml.ParseState parseState = context.levels[context.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
     if(handler != null) {
-      ((WordprocessingHandler)handler).startChildSequence(parseState.elementId,parseState.element,this);
+      ((WordprocessingHandler)handler).handle(parseState.elementId,parseState.element,this);
       parseState.namespaceHandler = handler;
     } else {
       context.eventHandler.startElement(parseState.element);
@@ -143,7 +143,7 @@ public final class ChildSequenceHandler2 implements java.lang.Cloneable, net.sol
     net.solbero.core.xml.ParseState parseState = context.levels[context.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
     if(handler != null) {
-      ((WordprocessingHandler)handler).endChildSequence(
+      ((WordprocessingHandler)handler).afterChildSequenceHandler2(
       parseState.elementId,parseState.element);
     } else {
       context.eventHandler.endElement(parseState.element);

@@ -88,7 +88,7 @@ public final class ChildSequenceHandler3 implements Cloneable, CursorState {
     ParseState level = readerContext.levels[readerContext.elementLevel];
     ElementEventListener namespaceHandler = readerContext.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if(namespaceHandler != null) {
-      ((WordprocessingHandler) namespaceHandler).handleStart(level.elementId, level.element, this);
+      ((WordprocessingHandler) namespaceHandler).handle(level.elementId, level.element, this);
       level.namespaceHandler = namespaceHandler;
     } else {
       readerContext.eventHandler.startElement(level.element);
@@ -98,7 +98,7 @@ public final class ChildSequenceHandler3 implements Cloneable, CursorState {
     ParseState level = readerContext.levels[readerContext.elementLevel];
     ElementEventListener namespaceHandler = readerContext.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if(namespaceHandler != null) {
-      ((WordprocessingHandler) namespaceHandler).handleEndChildSequence(level.elementId, level.element);
+      ((WordprocessingHandler) namespaceHandler).afterChildSequenceHandler3(level.elementId, level.element);
     } else {
       readerContext.eventHandler.endElement(level.element);
     }

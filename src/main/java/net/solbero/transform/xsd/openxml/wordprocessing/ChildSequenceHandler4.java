@@ -136,7 +136,7 @@ public final class ChildSequenceHandler4
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if ( handler != null) {
-            ((WordprocessingHandler)handler).startElement(ps.elementId, ps.element, this);
+            ((WordprocessingHandler)handler).handle(ps.elementId, ps.element, this);
             // The namespace handler is stored on the parse state only when one exists; otherwise
             // the generic listener gets the start event.
             ps.namespaceHandler = handler;
@@ -150,7 +150,7 @@ public final class ChildSequenceHandler4
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if ( handler != null)
-            ((WordprocessingHandler)handler).endChildSequence4(ps.elementId, ps.element);
+            ((WordprocessingHandler)handler).afterChildSequenceHandler4(ps.elementId, ps.element);
         else
             reader.eventHandler.endElement(ps.element);
 	}

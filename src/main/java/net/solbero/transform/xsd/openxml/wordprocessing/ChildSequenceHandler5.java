@@ -112,7 +112,7 @@ public final class  ChildSequenceHandler5 implements Cloneable, CursorState {
         ParseState parseState = reader1.levels[reader1.elementLevel];
         ElementEventListener listener = reader1.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if(listener != null) {
-            ((WordprocessingHandler)listener).startChildSequence5(parseState.elementId,parseState.element,this);
+            ((WordprocessingHandler)listener).handle(parseState.elementId,parseState.element,this);
             // Recorded on the parse state only on the typed path.
             parseState.namespaceHandler = listener;
         }
@@ -124,7 +124,7 @@ public final class  ChildSequenceHandler5 implements Cloneable, CursorState {
         ParseState parseState = reader1.levels[reader1.elementLevel];
         ElementEventListener listener = reader1.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if(listener != null)
-            ((WordprocessingHandler)listener).endChildSequence5(parseState.elementId,parseState.element);
+            ((WordprocessingHandler)listener).afterChildSequenceHandler5(parseState.elementId,parseState.element);
         else
             reader1.eventHandler.endElement(parseState.element);
     }
@@ -203,7 +203,7 @@ public final class  ChildSequenceHandler5 implements Cloneable, CursorState {
                     } else {
                         parseState.elementState = 4;
                         // Advances the state before setup so the next call looks for 2041.
-                        i1 = reader1.setupElement(2305,transform.leadingChildHandler);
+                        i1 = reader1.setupElement(2305,transform.twipsMeasureType);
                     }
                     continue;
 
@@ -227,7 +227,7 @@ public final class  ChildSequenceHandler5 implements Cloneable, CursorState {
                     } else {
                         parseState.elementState = 5;
                         // Both 3275 and 3276 use trailingChildHandler.
-                        i1 = reader1.setupElement(2041,transform.middleChildHandler);
+                        i1 = reader1.setupElement(2041,transform.colorState);
                     }
                     continue;
 
@@ -250,7 +250,7 @@ public final class  ChildSequenceHandler5 implements Cloneable, CursorState {
                         element1 = reader1.invalidElement(element1,33457,33458,33459);
                     } else {
                         parseState.elementState = 6;
-                        i1 = reader1.setupElement(3275,transform.trailingChildHandler);
+                        i1 = reader1.setupElement(3275,transform.onOffState);
                     }
                     continue;
 
@@ -275,7 +275,7 @@ public final class  ChildSequenceHandler5 implements Cloneable, CursorState {
                         element1 = reader1.invalidElement(element1,33457,33458,33459);
                     } else {
                         parseState.elementState = 0;
-                        i1 = reader1.setupElement(3276,transform.trailingChildHandler);
+                        i1 = reader1.setupElement(3276,transform.onOffState);
                     }
                     continue;
             }

@@ -131,7 +131,7 @@ public final class ChildSequenceHandler6 implements Cloneable, CursorState {
       ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
       if (handler != null) {
-         ((WordprocessingHandler) handler).startElement(state.elementId, state.element, this);
+         ((WordprocessingHandler) handler).handle(state.elementId, state.element, this);
          // Remembers the handler on the parse state so later events at this level can reach it.
          state.namespaceHandler = handler;
       } else {
@@ -146,7 +146,7 @@ public final class ChildSequenceHandler6 implements Cloneable, CursorState {
 
       ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (handler != null) {
-         ((WordprocessingHandler) handler).endChildSequence6(state.elementId, state.element);
+         ((WordprocessingHandler) handler).afterChildSequenceHandler6(state.elementId, state.element);
       } else {
          reader.eventHandler.endElement(state.element);
       }

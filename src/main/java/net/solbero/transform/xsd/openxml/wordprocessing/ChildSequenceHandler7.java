@@ -124,7 +124,7 @@ public final class ChildSequenceHandler7 implements Cloneable, CursorState
         ElementEventListener namespaceHandler = currentContext.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
         if (namespaceHandler != null) {
-            ((WordprocessingHandler) namespaceHandler).startChildSequence7(ps.elementId, ps.element, this);
+            ((WordprocessingHandler) namespaceHandler).handle(ps.elementId, ps.element, this);
             ps.namespaceHandler = namespaceHandler;
         }
         else /* could not find a namespace handler */ {
@@ -139,7 +139,7 @@ public final class ChildSequenceHandler7 implements Cloneable, CursorState
         ElementEventListener namespaceHandler = currentContext.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
         if (namespaceHandler != null) {
-            ((WordprocessingHandler) namespaceHandler).endChildSequence7(ps.elementId, ps.element);
+            ((WordprocessingHandler) namespaceHandler).afterChildSequenceHandler7(ps.elementId, ps.element);
         }
         else /* could not find a namespace handler */ {
             currentContext.eventHandler.endElement(ps.element);

@@ -149,7 +149,7 @@ public final class ChildSequenceHandler8 implements Cloneable, CursorState {
     ElementEventListener listener;
     listener = cur.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (listener != null) {
-      ((WordprocessingHandler) listener).startChildSequence(u.elementId,
+      ((WordprocessingHandler) listener).handle(u.elementId,
           u.element, this);
       // Records the listener at this level so later events for the element can go to the same
       // handler.
@@ -167,7 +167,7 @@ public final class ChildSequenceHandler8 implements Cloneable, CursorState {
     ElementEventListener listener;
     listener = cur.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (listener != null) {
-      ((WordprocessingHandler) listener).endChildSequence(
+      ((WordprocessingHandler) listener).afterChildSequenceHandler8(
           u.elementId, u.element);
     } else {
       cur.eventHandler.endElement(u.element);

@@ -1,28 +1,28 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceMapper;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Handler for an element with no attributes whose children come in a fixed order: element 2893,
  * then 2894, then 2895.
  */
-public final class ChildSequenceHandler9 implements Cloneable, ElementHandler
+public final class ChildSequenceHandler9 implements Cloneable, CursorState
 {
   final MsooxWordProcessingTransform transform;
   public boolean pending;
   public boolean modified;
   private boolean initialized;
-  public XmlReader context;
+  public XmlCursor context;
 
   public ChildSequenceHandler9(final MsooxWordProcessingTransform transform) {
     this.initialized = false;
@@ -35,7 +35,7 @@ public final class ChildSequenceHandler9 implements Cloneable, ElementHandler
   }
 
   @Override
-  public final void readData(final XmlReader reader) throws IOException {
+  public final void readData(final XmlCursor reader) throws IOException {
     this.pending = false;
   }
 
@@ -50,16 +50,16 @@ public final class ChildSequenceHandler9 implements Cloneable, ElementHandler
       return;
     }
     this.pending = false;
-    final XmlReader context = this.context;
-    final XmlElement element = context.levels[context.elementLevel].element;
-    final XmlElement element2 = context.levels[context.elementLevel].element;
+    final XmlCursor context = this.context;
+    final ElementInfo element = context.levels[context.elementLevel].element;
+    final ElementInfo element2 = context.levels[context.elementLevel].element;
     context.protectBuffer(element.buf);
     // The buffer is protected before the attributes are reset.
     this.resetAttributes(context, element2, element);
   }
 
   @Override
-  public final void write(final XmlContext context, final NamespaceMapper mapper, final XmlNamespace elementNamespace, final String name, final XmlElement element) throws IOException {
+  public final void write(final TransformLookup context, final NamespaceResolver mapper, final XmlNamespace elementNamespace, final String name, final ElementInfo element) throws IOException {
     element.reset();
     element.elementOffset = 0;
     element.buf.append(name);
@@ -77,7 +77,7 @@ public final class ChildSequenceHandler9 implements Cloneable, ElementHandler
     this.resetAttributes(context, mapper, element);
   }
 
-  public final void resetAttributes(final XmlContext context, final NamespaceMapper mapper, final XmlElement element) throws IOException {
+  public final void resetAttributes(final TransformLookup context, final NamespaceResolver mapper, final ElementInfo element) throws IOException {
     element.modified = true;
     Object mappedNamespace = null;
     // The rewritten element keeps its name and prefix but loses all of its attributes.
@@ -98,16 +98,16 @@ public final class ChildSequenceHandler9 implements Cloneable, ElementHandler
   }
 
   @Override
-  public void setVariables(final XmlReader reader) throws IOException {
+  public void setVariables(final XmlCursor reader) throws IOException {
   }
 
   @Override
-  public final void sendEvent(final XmlReader reader) throws IOException {
+  public final void sendEvent(final XmlCursor reader) throws IOException {
     this.context = reader;
-    final ElementLevel level = reader.levels[reader.elementLevel];
-    final NamespaceEventHandler eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    final ParseState level = reader.levels[reader.elementLevel];
+    final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
-      ((WordprocessingHandler)eventHandler).handleStart(level.elementId, level.element, this);
+      ((WordprocessingHandler)eventHandler).handle(level.elementId, level.element, this);
       level.namespaceHandler = eventHandler;
     }
     else {
@@ -116,11 +116,11 @@ public final class ChildSequenceHandler9 implements Cloneable, ElementHandler
   }
 
   @Override
-  public final void sendEndEvent(final XmlReader reader) throws IOException {
-    final ElementLevel level = reader.levels[reader.elementLevel];
-    final NamespaceEventHandler eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+  public final void sendEndEvent(final XmlCursor reader) throws IOException {
+    final ParseState level = reader.levels[reader.elementLevel];
+    final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
-      ((WordprocessingHandler)eventHandler).handleChildSequenceEnd(level.elementId, level.element);
+      ((WordprocessingHandler)eventHandler).afterChildSequenceHandler9(level.elementId, level.element);
     }
     else {
       reader.eventHandler.endElement(level.element);
@@ -128,8 +128,8 @@ public final class ChildSequenceHandler9 implements Cloneable, ElementHandler
   }
 
   @Override
-  public boolean resolveRef(final XmlReader reader, final int elementId, final XmlReference reference) throws IOException {
-    final XmlReader context = this.context;
+  public boolean resolveRef(final XmlCursor reader, final int elementId, final StreamState reference) throws IOException {
+    final XmlCursor context = this.context;
     final boolean resolveRef = false;
     this.context = context;
     this.context.makeActive();
@@ -137,16 +137,16 @@ public final class ChildSequenceHandler9 implements Cloneable, ElementHandler
   }
 
   @Override
-  public final int moveNextChild(final XmlReader reader) throws IOException {
+  public final int moveNextChild(final XmlCursor reader) throws IOException {
     int moveNextChild = -1;
-    final ElementLevel level = reader.levels[reader.elementLevel];
+    final ParseState level = reader.levels[reader.elementLevel];
     // An empty parent has no children, so there is nothing to step through.
     if (reader.levels[reader.elementLevel - 1].element.elementEmpty) {
       return 0;
     }
     // Reads the next child; the three numbers are passed unchanged to every invalidElement call,
     // and a null result ends the step with 0.
-    XmlElement element = reader.readElementWithMC(this.transform, false, 33457, 33458, 33459);
+    ElementInfo element = reader.readElementWithMC(this.transform, false, 33457, 33458, 33459);
     if (element == null) {
       return 0;
     }
@@ -159,7 +159,7 @@ public final class ChildSequenceHandler9 implements Cloneable, ElementHandler
       switch (level.elementState) {
         case 0: {
           // In the end state any leftover child is passed to invalidElement until none remains.
-          if (element != XmlElement.NOELEMENT) {
+          if (element != ElementInfo.NOELEMENT) {
             element = reader.invalidElement(element, 33457, 33458, 33459);
             continue;
           }
@@ -187,7 +187,7 @@ public final class ChildSequenceHandler9 implements Cloneable, ElementHandler
           }
           // A missing element logs a warning and flags invalid XML on the scrub context when these
           // exist, then ends the sequence.
-          if (element == XmlElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) {
               reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             }
@@ -218,7 +218,7 @@ public final class ChildSequenceHandler9 implements Cloneable, ElementHandler
             level.elementState = 0;
             continue;
           }
-          if (element == XmlElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) {
               reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             }
@@ -252,7 +252,7 @@ public final class ChildSequenceHandler9 implements Cloneable, ElementHandler
         level.elementState = 4;
         continue;
       }
-      if (element == XmlElement.NOELEMENT) {
+      if (element == ElementInfo.NOELEMENT) {
         if (reader.hasLogger()) {
           reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
         }

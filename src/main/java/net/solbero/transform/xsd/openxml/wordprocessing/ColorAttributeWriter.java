@@ -295,7 +295,7 @@ public final class ColorAttributeWriter implements Cloneable, net.solbero.core.x
         // A registered wordprocessing handler gets the typed callback and becomes the namespace
         // handler for this level. Otherwise a plain start event goes to the default handler.
         if (handler != null) {
-            ((WordprocessingHandler) handler).startColorAttributeWriter(state.elementId, state.element, this);
+            ((WordprocessingHandler) handler).handle(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         } else {
             reader.eventHandler.startElement(state.element);
@@ -307,7 +307,7 @@ public final class ColorAttributeWriter implements Cloneable, net.solbero.core.x
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).endColorAttributeWriter(state.elementId, state.element);
+            ((WordprocessingHandler) handler).afterColorAttributeWriter(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }
@@ -440,7 +440,7 @@ public final class ColorAttributeWriter implements Cloneable, net.solbero.core.x
                         info = reader.invalidElement(info, 0x82b1, 0x82b2, 0x82b3);
                     } else {
                         state.elementState = 0;
-                        elementType = reader.setupElement(2546, transform.childElementType);
+                        elementType = reader.setupElement(2546, transform.drawingType);
                     }
                     continue;
                 default:

@@ -238,7 +238,7 @@ public final class ColorAttributes implements Cloneable, net.solbero.core.xml.Cu
         if ( handler != null )
         {
             WordprocessingHandler wh = (WordprocessingHandler) handler;
-            wh.startColorElement( level.elementId, elem, this );
+            wh.handle( level.elementId, elem, this );
             // Record the handler on the level so child events at this level go to it.
             level.namespaceHandler = handler;
         }
@@ -255,7 +255,7 @@ public final class ColorAttributes implements Cloneable, net.solbero.core.xml.Cu
         if ( handler != null )
         {
             WordprocessingHandler wh = (WordprocessingHandler) handler;
-            wh.endColorElement( level.elementId, level.element );
+            wh.afterColorAttributes( level.elementId, level.element );
         }
         else
             reader.eventHandler.endElement( level.element );

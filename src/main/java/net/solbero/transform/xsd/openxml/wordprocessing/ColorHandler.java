@@ -320,7 +320,7 @@ public final class ColorHandler implements Cloneable, CursorState {
         ElementEventListener handler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(handler!=null) {
             WordprocessingHandler eventHandler = (WordprocessingHandler)handler;
-            eventHandler.startElement(parseState.elementId, parseState.element, this);
+            eventHandler.handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = handler;
         }
         else ctx.eventHandler.startElement(parseState.element);
@@ -334,7 +334,7 @@ public final class ColorHandler implements Cloneable, CursorState {
         ElementEventListener handler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(handler!=null) {
             WordprocessingHandler eventHandler = (WordprocessingHandler)handler;
-            eventHandler.endColorElement(parseState.elementId, parseState.element);
+            eventHandler.afterColorHandler(parseState.elementId, parseState.element);
         } else ctx.eventHandler.endElement(parseState.element);
     }
     

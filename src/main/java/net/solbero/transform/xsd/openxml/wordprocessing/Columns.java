@@ -293,7 +293,7 @@ public final class Columns implements java.lang.Cloneable, net.solbero.core.xml.
 		net.solbero.core.xml.ParseState p = r.levels[r.elementLevel];
 		net.solbero.core.xml.ElementEventListener eh = r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 		if (eh != null) {
-			((WordprocessingHandler) eh).startColumns(p.elementId, p.element, this);
+			((WordprocessingHandler) eh).handle(p.elementId, p.element, this);
 			p.namespaceHandler = eh;
 		} else {
 			r.eventHandler.startElement(p.element);
@@ -305,7 +305,7 @@ public final class Columns implements java.lang.Cloneable, net.solbero.core.xml.
 		net.solbero.core.xml.ParseState p = r.levels[r.elementLevel];
 		net.solbero.core.xml.ElementEventListener eh = r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 		if (eh != null) {
-			((WordprocessingHandler) eh).endColumns(p.elementId, p.element);
+			((WordprocessingHandler) eh).afterColumns(p.elementId, p.element);
 		} else {
 			r.eventHandler.endElement(p.element);
 		}

@@ -133,7 +133,7 @@ public final class ComplexElementHandler implements Cloneable, CursorState {
     final ElementEventListener xmlHandler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (xmlHandler != null) {
       WordprocessingHandler namespaceHandler = (WordprocessingHandler)xmlHandler;
-      namespaceHandler.startElement(parseState.elementId, parseState.element, this);
+      namespaceHandler.handle(parseState.elementId, parseState.element, this);
       // Recorded only when the namespace handler took the start event, so the end event reaches
       // the same handler.
       parseState.namespaceHandler = xmlHandler;
@@ -149,7 +149,7 @@ public final class ComplexElementHandler implements Cloneable, CursorState {
     final ElementEventListener xmlHandler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (xmlHandler != null) {
       WordprocessingHandler namespaceHandler = (WordprocessingHandler)xmlHandler;
-      namespaceHandler.endComplexElement(parseState.elementId, parseState.element);
+      namespaceHandler.afterComplexElementHandler(parseState.elementId, parseState.element);
     }
     else
       ctx.eventHandler.endElement(parseState.element);

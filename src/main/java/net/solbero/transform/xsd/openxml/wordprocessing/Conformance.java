@@ -168,7 +168,7 @@ public final class Conformance implements Cloneable, CursorState
             if (handler != null) {
                 WordprocessingHandler ceh = (WordprocessingHandler)handler;
                 
-                ceh.startConformance(level.elementId, level.element, this);
+                ceh.handle(level.elementId, level.element, this);
                 
                 level.namespaceHandler = handler;
             }
@@ -185,7 +185,7 @@ public final class Conformance implements Cloneable, CursorState
             if (handler != null) {
                 WordprocessingHandler ceh = (WordprocessingHandler)handler;
                 
-                ceh.endConformance(level.elementId, level.element);
+                ceh.afterConformance(level.elementId, level.element);
             }
             else {
                 cursor.eventHandler.endElement(level.element);

@@ -79,7 +79,7 @@ public final class ContainerElement implements java.lang.Cloneable, net.solbero.
     if (eventHandler != null) {
       WordprocessingHandler handler = (WordprocessingHandler) eventHandler;
       // The handler is kept on the level so that later events can go to it.
-      handler.containerElementStart(state.elementId, state.element, this);
+      handler.handle(state.elementId, state.element, this);
       state.namespaceHandler = handler;
     } else cursor.eventHandler.startElement(state.element);
   }
@@ -90,7 +90,7 @@ public final class ContainerElement implements java.lang.Cloneable, net.solbero.
     net.solbero.core.xml.ElementEventListener eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
       WordprocessingHandler handler = (WordprocessingHandler) eventHandler;
-      handler.containerElementEnd(state.elementId, state.element);
+      handler.afterContainerElement(state.elementId, state.element);
     } else cursor.eventHandler.endElement(state.element);
   }
 

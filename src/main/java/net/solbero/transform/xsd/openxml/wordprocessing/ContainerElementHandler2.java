@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 import java.io.IOException;
 
 import net.solbero.core.xml.ElementEventListener;
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -16,7 +16,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Handler for a container whose only accepted child is kind 2476; it forwards start and end events
  * to the wordprocessing listener when one is registered.
  */
-public final class ContainerElementHandler2 implements Cloneable, ElementHandler {
+public final class ContainerElementHandler2 implements Cloneable, CursorState {
 	final MsooxWordProcessingTransform transform;
     public ContainerElementHandler2(final MsooxWordProcessingTransform transform){
     	this.transform=transform;
@@ -145,7 +145,7 @@ public final class ContainerElementHandler2 implements Cloneable, ElementHandler
 		ElementEventListener handler = reader
 		                               .getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).startContainerElement2(level.elementId, element, this);			
+			((WordprocessingHandler) handler).handle(level.elementId, element, this);			
 			level.namespaceHandler = handler;
 		} else {
 			reader.eventHandler.startElement(element);
@@ -159,7 +159,7 @@ public final class ContainerElementHandler2 implements Cloneable, ElementHandler
 		ElementEventListener handler = reader
 		                               .getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).endContainerElement2(level.elementId, level.element);
+			((WordprocessingHandler) handler).afterContainerElementHandler2(level.elementId, level.element);
 		} else {
 			reader.eventHandler.endElement(level.element);
 		}

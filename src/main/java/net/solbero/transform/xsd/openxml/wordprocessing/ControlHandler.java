@@ -301,7 +301,7 @@ public final class ControlHandler implements Cloneable, CursorState {
     
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (handler != null) {
-      ((WordprocessingHandler)handler).startControl(state.elementId, state.element, this);
+      ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
       // Stored on the parse level so the end event reaches the same handler.
       state.namespaceHandler = handler;
     }
@@ -315,7 +315,7 @@ public final class ControlHandler implements Cloneable, CursorState {
     
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (handler != null)
-      ((WordprocessingHandler)handler).endControl(state.elementId, state.element);
+      ((WordprocessingHandler)handler).afterControlHandler(state.elementId, state.element);
     else
       reader.eventHandler.endElement(state.element);
   }

@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 import java.io.IOException;
 import java.math.BigInteger;
 
-import net.solbero.TextUtils;
+import net.solbero.StringBufferLongs;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -197,7 +197,7 @@ public final class CountElement
             StringBuffer buf = item.buf;
             {
                 attr.valueOffset = buf.length();
-                TextUtils.append(buf, distance);
+                StringBufferLongs.append(buf, distance);
                 attr.valueLength   = buf.length() - attr.valueOffset;
             }
             attr.nameOffset = buf.length();
@@ -283,7 +283,7 @@ public final class CountElement
         // remembered on the parse level. Otherwise the generic startElement event is sent.
         if (namespaceHandler != null)
         {
-            ((WordprocessingHandler)namespaceHandler).beginCount(state.elementId,
+            ((WordprocessingHandler)namespaceHandler).handle(state.elementId,
                                                          state.element, this);
             state.namespaceHandler = namespaceHandler;
         }
@@ -300,7 +300,7 @@ public final class CountElement
         ElementEventListener namespaceHandler
             = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null)
-            ((WordprocessingHandler)namespaceHandler).endCount(state.elementId,
+            ((WordprocessingHandler)namespaceHandler).afterCountElement(state.elementId,
                                                        state.element);
         else
             reader.eventHandler.endElement(state.element);

@@ -79,12 +79,12 @@ public final class CtAccPrType
   public int mapEnumeration(StringBuffer buf, int offset, int length)
     throws TransformException
   { if (length == 0) return 0;
-    return transform.mapEnumerationValue(buf, offset, length);
+    return transform.lookupEnumeration(buf, offset, length);
   }
   public void unmapEnumeration(StringBuffer buf, int enumIndex)
     throws TransformException
   { if (enumIndex == 0) return;
-    buf.append(MsooxWordProcessingTransform.enumerationValues[enumIndex]);
+    buf.append(MsooxWordProcessingTransform.keywordNames[enumIndex]);
     return;
   }
   public void sendEvent(XmlCursor cursor) throws IOException
@@ -93,7 +93,7 @@ public final class CtAccPrType
     ElementInfo etag = levelState.element;
     ElementEventListener listener;
     if ((listener=cursor.getEventHandler(XmlNamespace.openxml_wordprocessing))!=null)
-    { ((WordprocessingHandler)listener).beginElement(levelState.elementId, etag, this);
+    { ((WordprocessingHandler)listener).handle(levelState.elementId, etag, this);
     } else
     { cursor.eventHandler.startElement(etag);
       // Without a wordprocessing handler, text is sent only when content exists, so empty content
@@ -108,7 +108,7 @@ public final class CtAccPrType
     ParseState levelState = cursor.levels[cursor.elementLevel];
     ElementEventListener listener;
     if ((listener = context.getEventHandler(XmlNamespace.openxml_wordprocessing))!=null)
-    { ((WordprocessingHandler)listener).endAccPr(levelState.elementId, levelState.element);
+    { ((WordprocessingHandler)listener).afterCtAccPrType(levelState.elementId, levelState.element);
     } else
     { cursor.eventHandler.endElement(levelState.element);
     }

@@ -8,7 +8,7 @@ import java.math.BigInteger;
  * uiPriority, semiHidden, unhideWhenUsed and qFormat attributes. Each optional attribute is
  * written only when its has-flag is set, whatever its value field holds.
  */
-final public class CtSPreType implements Cloneable,net.solbero.core.xml.BoundElement
+final public class CtSPreType implements Cloneable,net.solbero.core.xml.CursorState
 {
 	private boolean				unusedFlag	= false;
 	/**
@@ -50,9 +50,9 @@ final public class CtSPreType implements Cloneable,net.solbero.core.xml.BoundEle
 	 */
 	public boolean pending;
 	public boolean modified;
-	public net.solbero.core.xml.ParseContext			context;
+	public net.solbero.core.xml.XmlCursor			context;
 	@Override
-	public final void readData(net.solbero.core.xml.ParseContext context) throws IOException
+	public final void readData(net.solbero.core.xml.XmlCursor context) throws IOException
 	{
 		pending = false;
 	}
@@ -71,11 +71,11 @@ final public class CtSPreType implements Cloneable,net.solbero.core.xml.BoundEle
 		if(!pending)
 			return;
 		pending = false;
-		net.solbero.core.xml.ParseContext context = this.context;
+		net.solbero.core.xml.XmlCursor context = this.context;
 		// Input and output are the same element at the current level, so the attributes are
 		// rebuilt in place in its buffer.
-		net.solbero.core.xml.XmlElement xmlout = context.levels[context.elementLevel].element;
-		net.solbero.core.xml.XmlElement xmlin = context.levels[context.elementLevel].element;
+		net.solbero.core.xml.ElementInfo xmlout = context.levels[context.elementLevel].element;
+		net.solbero.core.xml.ElementInfo xmlin = context.levels[context.elementLevel].element;
 		// The buffer is protected before it is appended to, because writeAttributes only ever
 		// appends to it.
 		context.protectBuffer(xmlout.buf);
@@ -83,7 +83,7 @@ final public class CtSPreType implements Cloneable,net.solbero.core.xml.BoundEle
 	}
 
 	@Override
-	public final void write(net.solbero.core.xml.TypeResolver trx,net.solbero.core.xml.NamespaceMapper ctx, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.XmlElement xml) throws IOException
+	public final void write(net.solbero.core.xml.TransformLookup trx,net.solbero.core.xml.NamespaceResolver ctx, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo xml) throws IOException
 	{
 		xml.reset();
 		// The element name goes first, at offset 0. Its length is the whole buffer length right
@@ -107,7 +107,7 @@ final public class CtSPreType implements Cloneable,net.solbero.core.xml.BoundEle
 	}
 
 	@SuppressWarnings("unused")
-    public final void writeAttributes(net.solbero.core.xml.TypeResolver trx, net.solbero.core.xml.NamespaceMapper ctx, net.solbero.core.xml.XmlElement xml) throws IOException
+    public final void writeAttributes(net.solbero.core.xml.TransformLookup trx, net.solbero.core.xml.NamespaceResolver ctx, net.solbero.core.xml.ElementInfo xml) throws IOException
 	{
 		xml.modified = true;
 		xml.attributeCount = 0;
@@ -119,7 +119,7 @@ final public class CtSPreType implements Cloneable,net.solbero.core.xml.BoundEle
 		{
 			if (xml.attributes[xml.attributeCount] == null)
 				xml.attributes[xml.attributeCount] = xml.newAttribute();
-			net.solbero.core.xml.XmlElement.Attribute attr = xml.attributes[xml.attributeCount];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr = xml.attributes[xml.attributeCount];
 			xml.attributeCount++;
 			attr.kind = 0;
 			attr.valueOffset = xml.buf.length();
@@ -142,14 +142,14 @@ final public class CtSPreType implements Cloneable,net.solbero.core.xml.BoundEle
 		{
 			if (xml.attributes[xml.attributeCount] == null)
 				xml.attributes[xml.attributeCount] = xml.newAttribute();
-			net.solbero.core.xml.XmlElement.Attribute attr = xml.attributes[xml.attributeCount];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr = xml.attributes[xml.attributeCount];
 			xml.attributeCount++;
 			attr.kind = 0;
 			attr.valueOffset = xml.buf.length();
 			// The ST_OnOff type is resolved lazily and cached on the shared transform, so only the
 			// first on/off attribute pays for the lookup.
 			if(transform.onOffType==null)transform.onOffType=trx.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes,"ST_OnOff");
-			((net.solbero.core.xml.EnumerationType)transform.onOffType).unmapEnumeration(xml.buf, lockedValue);
+			((net.solbero.core.xml.EnumerationMapper)transform.onOffType).unmapEnumeration(xml.buf, lockedValue);
 			attr.valueLength = xml.buf.length() - attr.valueOffset;
 			attr.nameOffset = xml.buf.length();
 			xml.buf.append("locked");
@@ -167,7 +167,7 @@ final public class CtSPreType implements Cloneable,net.solbero.core.xml.BoundEle
 		{
 			if (xml.attributes[xml.attributeCount] == null)
 				xml.attributes[xml.attributeCount] = xml.newAttribute();
-			net.solbero.core.xml.XmlElement.Attribute attr = xml.attributes[xml.attributeCount];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr = xml.attributes[xml.attributeCount];
 			xml.attributeCount++;
 			attr.kind = 0;
 			attr.valueOffset = xml.buf.length();
@@ -191,12 +191,12 @@ final public class CtSPreType implements Cloneable,net.solbero.core.xml.BoundEle
 		{
 			if (xml.attributes[xml.attributeCount] == null)
 				xml.attributes[xml.attributeCount] = xml.newAttribute();
-			net.solbero.core.xml.XmlElement.Attribute attr = xml.attributes[xml.attributeCount];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr = xml.attributes[xml.attributeCount];
 			xml.attributeCount++;
 			attr.kind = 0;
 			attr.valueOffset = xml.buf.length();
 			if(transform.onOffType==null)transform.onOffType=trx.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes,"ST_OnOff");
-			((net.solbero.core.xml.EnumerationType)transform.onOffType).unmapEnumeration(xml.buf, semiHiddenValue);
+			((net.solbero.core.xml.EnumerationMapper)transform.onOffType).unmapEnumeration(xml.buf, semiHiddenValue);
 			attr.valueLength = xml.buf.length() - attr.valueOffset;
 			attr.nameOffset = xml.buf.length();
 			xml.buf.append("semiHidden");
@@ -214,12 +214,12 @@ final public class CtSPreType implements Cloneable,net.solbero.core.xml.BoundEle
 		{
 			if (xml.attributes[xml.attributeCount] == null)
 				xml.attributes[xml.attributeCount] = xml.newAttribute();
-			net.solbero.core.xml.XmlElement.Attribute attr = xml.attributes[xml.attributeCount];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr = xml.attributes[xml.attributeCount];
 			xml.attributeCount++;
 			attr.kind = 0;
 			attr.valueOffset = xml.buf.length();
 			if(transform.onOffType==null)transform.onOffType=trx.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes,"ST_OnOff");
-			((net.solbero.core.xml.EnumerationType)transform.onOffType).unmapEnumeration(xml.buf, unhideWhenUsedValue);
+			((net.solbero.core.xml.EnumerationMapper)transform.onOffType).unmapEnumeration(xml.buf, unhideWhenUsedValue);
 			attr.valueLength = xml.buf.length() - attr.valueOffset;
 			attr.nameOffset = xml.buf.length();
 			xml.buf.append("unhideWhenUsed");
@@ -237,12 +237,12 @@ final public class CtSPreType implements Cloneable,net.solbero.core.xml.BoundEle
 		{
 			if (xml.attributes[xml.attributeCount] == null)
 				xml.attributes[xml.attributeCount] = xml.newAttribute();
-			net.solbero.core.xml.XmlElement.Attribute attr = xml.attributes[xml.attributeCount];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr = xml.attributes[xml.attributeCount];
 			xml.attributeCount++;
 			attr.kind = 0;
 			attr.valueOffset = xml.buf.length();
 			if(transform.onOffType==null)transform.onOffType=trx.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes,"ST_OnOff");
-			((net.solbero.core.xml.EnumerationType)transform.onOffType).unmapEnumeration(xml.buf, qFormatValue);
+			((net.solbero.core.xml.EnumerationMapper)transform.onOffType).unmapEnumeration(xml.buf, qFormatValue);
 			attr.valueLength = xml.buf.length() - attr.valueOffset;
 			attr.nameOffset = xml.buf.length();
 			xml.buf.append("qFormat");
@@ -280,7 +280,7 @@ final public class CtSPreType implements Cloneable,net.solbero.core.xml.BoundEle
 
 	@SuppressWarnings("unused")
     @Override
-	public void setVariables(net.solbero.core.xml.ParseContext context) throws IOException
+	public void setVariables(net.solbero.core.xml.XmlCursor context) throws IOException
 	{
 	}
 
@@ -290,14 +290,14 @@ final public class CtSPreType implements Cloneable,net.solbero.core.xml.BoundEle
 	 */
 	@SuppressWarnings("unused")
     @Override
-	public final void sendEvent(net.solbero.core.xml.ParseContext context) throws IOException
+	public final void sendEvent(net.solbero.core.xml.XmlCursor context) throws IOException
 	{
 		this.context = context;
-		net.solbero.core.xml.ElementLevel info = context.levels[context.elementLevel];
+		net.solbero.core.xml.ParseState info = context.levels[context.elementLevel];
 		WordprocessingHandler nsh = (WordprocessingHandler) context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 		if (nsh != null)
 		{
-			nsh.startCtSPreType(info.elementId, info.element, this);
+			nsh.handle(info.elementId, info.element, this);
 			// The level is tied to the handler only in the typed case, so later events at this
 			// level can find it.
 			info.namespaceHandler = nsh;
@@ -308,19 +308,19 @@ final public class CtSPreType implements Cloneable,net.solbero.core.xml.BoundEle
 
 	@SuppressWarnings("unused")
     @Override
-	public final void sendEndEvent(net.solbero.core.xml.ParseContext context) throws IOException
+	public final void sendEndEvent(net.solbero.core.xml.XmlCursor context) throws IOException
 	{
-		net.solbero.core.xml.ElementLevel info = context.levels[context.elementLevel];
+		net.solbero.core.xml.ParseState info = context.levels[context.elementLevel];
 		WordprocessingHandler nsh = (WordprocessingHandler) context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 		if (nsh != null)
-			nsh.endCtSPreType(info.elementId, info.element);
+			nsh.afterCtSPreType(info.elementId, info.element);
 		else
 			context.eventHandler.endElement(info.element);
 	}
 
 	@SuppressWarnings("unused")
 	@Override
-	public boolean resolveRef(net.solbero.core.xml.ParseContext context, int minLevel, net.solbero.core.xml.ReferenceId id) throws IOException
+	public boolean resolveRef(net.solbero.core.xml.XmlCursor context, int minLevel, net.solbero.core.xml.StreamState id) throws IOException
 	{
 		// Reactivates the context bound in sendEvent; nothing is referenced here
 		this.context.makeActive();
@@ -329,7 +329,7 @@ final public class CtSPreType implements Cloneable,net.solbero.core.xml.BoundEle
 
 	@SuppressWarnings("unused")
 	@Override
-	public final int moveNextChild(net.solbero.core.xml.ParseContext context) throws IOException
+	public final int moveNextChild(net.solbero.core.xml.XmlCursor context) throws IOException
 	{
 		// If self-closing element, don't need anything
 		if (context.levels[context.elementLevel - 1].element.elementEmpty)

@@ -289,7 +289,7 @@ public final class CustomMarkHandler implements Cloneable, CursorState {
         ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
         if (handler != null) {
-            ((WordprocessingHandler)handler).startCustomMark(level.elementId, level.element, this);
+            ((WordprocessingHandler)handler).handle(level.elementId, level.element, this);
             level.namespaceHandler = handler;
         } else {
             stream.eventHandler.startElement(level.element);
@@ -303,7 +303,7 @@ public final class CustomMarkHandler implements Cloneable, CursorState {
         ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
         if (handler != null) {
-            ((WordprocessingHandler)handler).endCustomMark(level.elementId, level.element);
+            ((WordprocessingHandler)handler).afterCustomMarkHandler(level.elementId, level.element);
         } else {
             stream.eventHandler.endElement(level.element);
         }

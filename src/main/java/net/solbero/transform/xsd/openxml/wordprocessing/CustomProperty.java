@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -208,9 +208,9 @@ else {
     public final void sendEvent(XmlCursor in) throws IOException {
         this.context = in;
         ParseState pstate = in.levels[in.elementLevel];
-        NamespaceHandler h = in.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        ElementEventListener h = in.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (h != null) {
-            ((WordprocessingHandler) h).startCustomProperty(pstate.elementId, pstate.element, this);
+            ((WordprocessingHandler) h).handle(pstate.elementId, pstate.element, this);
             pstate.namespaceHandler = h;
         } else {
             in.eventHandler.startElement(pstate.element);
@@ -220,9 +220,9 @@ else {
     @Override
     public final void sendEndEvent(XmlCursor in) throws IOException {
         ParseState pstate = in.levels[in.elementLevel];
-        NamespaceHandler h = in.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        ElementEventListener h = in.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (h != null) {
-            ((WordprocessingHandler) h).endCustomProperty(pstate.elementId, pstate.element);
+            ((WordprocessingHandler) h).afterCustomProperty(pstate.elementId, pstate.element);
         } else {
             in.eventHandler.endElement(pstate.element);
         }

@@ -312,7 +312,7 @@ public final class CustomXmlElement
      
     if (customHandler != null)
       {
-        ((WordprocessingHandler)customHandler).startCustomXml(elementState.elementId,
+        ((WordprocessingHandler)customHandler).handle(elementState.elementId,
           elementState.element,
           (CustomXmlElement)this);
         // Routes the rest of this element's events to the same handler.
@@ -341,7 +341,7 @@ public final class CustomXmlElement
      
     if (customHandler != null)
       {
-        ((WordprocessingHandler)customHandler).endCustomXml(elementState.elementId,
+        ((WordprocessingHandler)customHandler).afterCustomXmlElement(elementState.elementId,
           elementState.element);
       }
     else

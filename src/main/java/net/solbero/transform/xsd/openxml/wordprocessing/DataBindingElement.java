@@ -147,7 +147,7 @@ public final class DataBindingElement implements java.lang.Cloneable, net.solber
       WordprocessingHandler handler = (WordprocessingHandler) eventHandler;
       // With a wordprocessing handler it receives this state and is kept on the level for later
       // events; without one, only a plain start event is sent.
-      handler.dataBindingStart(state.elementId, state.element, this);
+      handler.handle(state.elementId, state.element, this);
       state.namespaceHandler = handler;
     } else cursor.eventHandler.startElement(state.element);
   }
@@ -158,7 +158,7 @@ public final class DataBindingElement implements java.lang.Cloneable, net.solber
     net.solbero.core.xml.ElementEventListener eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
       WordprocessingHandler handler = (WordprocessingHandler) eventHandler;
-      handler.dataBindingEnd(state.elementId, state.element);
+      handler.afterDataBindingElement(state.elementId, state.element);
     } else cursor.eventHandler.endElement(state.element);
   }
 

@@ -122,7 +122,7 @@ public final class DateTimeSimpleContentHandler implements CursorState
         if (eventListener != null)
         {
             WordprocessingHandler handler = (WordprocessingHandler)eventListener;
-            handler.onStartElement(parseState.elementId, elementInfo, this);
+            handler.handle(parseState.elementId, elementInfo, this);
         }
         else
         {
@@ -142,7 +142,7 @@ public final class DateTimeSimpleContentHandler implements CursorState
         if (eventListener != null)
         {
             WordprocessingHandler handler = (WordprocessingHandler)eventListener;
-            handler.endDateTimeSimpleContent(parseState.elementId, parseState.element);
+            handler.afterDateTimeSimpleContentHandler(parseState.elementId, parseState.element);
         }
         else
             reader.eventHandler.endElement(parseState.element);

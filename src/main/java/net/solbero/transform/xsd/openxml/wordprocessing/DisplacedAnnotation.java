@@ -250,7 +250,7 @@ public final class DisplacedAnnotation
         // stored on the level; otherwise a generic start element is sent.
         if (eventhandler != null)
         {
-            ((WordprocessingHandler)eventhandler).startDisplacedAnnotation(parsestate.elementId, parsestate.element, this);
+            ((WordprocessingHandler)eventhandler).handle(parsestate.elementId, parsestate.element, this);
             parsestate.namespaceHandler = eventhandler;
         } else
         {
@@ -267,7 +267,7 @@ public final class DisplacedAnnotation
         ElementEventListener eventhandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventhandler != null)
         {
-            ((WordprocessingHandler)eventhandler).endDisplacedAnnotation(parsestate.elementId, parsestate.element);
+            ((WordprocessingHandler)eventhandler).afterDisplacedAnnotation(parsestate.elementId, parsestate.element);
         } else
         {
             reader.eventHandler.endElement(parsestate.element);

@@ -198,7 +198,7 @@ public final class DisplayTextAttributesElement implements Cloneable, net.solber
             reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null)
         {
-            ((WordprocessingHandler)namespaceHandler).startElement(parseState.elementId, parseState.element, this);
+            ((WordprocessingHandler)namespaceHandler).handle(parseState.elementId, parseState.element, this);
             // The handler is recorded on the parse state only on this path.
             parseState.namespaceHandler = namespaceHandler;
         }
@@ -218,7 +218,7 @@ public final class DisplayTextAttributesElement implements Cloneable, net.solber
             reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null)
         {
-            ((WordprocessingHandler)namespaceHandler).endDisplayTextAttributesElement(parseState.elementId, parseState.element);
+            ((WordprocessingHandler)namespaceHandler).afterDisplayTextAttributesElement(parseState.elementId, parseState.element);
         }
         else
         {

@@ -219,7 +219,7 @@ public final class DocGrid implements Cloneable, CursorState {
       ParseState state = cursor.levels[cursor.elementLevel];
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (handler != null) {
-         ((WordprocessingHandler) handler).startDocGrid(state.elementId, state.element, this);
+         ((WordprocessingHandler) handler).handle(state.elementId, state.element, this);
          // The handler is recorded on the level only when it is present; without one, the generic
          // start event is sent and the level's handler stays as it was.
          state.namespaceHandler = handler;
@@ -234,7 +234,7 @@ public final class DocGrid implements Cloneable, CursorState {
       ParseState state = cursor.levels[cursor.elementLevel];
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (handler != null) {
-         ((WordprocessingHandler) handler).endDocGrid(state.elementId, state.element);
+         ((WordprocessingHandler) handler).afterDocGrid(state.elementId, state.element);
       } else {
          cursor.eventHandler.endElement(state.element);
       }

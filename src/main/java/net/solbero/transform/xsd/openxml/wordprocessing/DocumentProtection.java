@@ -1210,7 +1210,7 @@ public final class  DocumentProtection implements Cloneable, CursorState
         // the typed attributes. Without one, the generic listener gets only the raw element.
         if (h != null)
         {
-            ((WordprocessingHandler) h).startDocumentProtection(s.elementId, s.element, this);
+            ((WordprocessingHandler) h).handle(s.elementId, s.element, this);
             // The handler is recorded on the level only on this branch; the generic branch leaves
             // namespaceHandler unchanged.
             s.namespaceHandler = h;
@@ -1234,7 +1234,7 @@ public final class  DocumentProtection implements Cloneable, CursorState
         // handler is registered for the namespace now.
         if (h != null)
         {
-            ((WordprocessingHandler) h).endDocumentProtection(s.elementId, s.element);
+            ((WordprocessingHandler) h).afterDocumentProtection(s.elementId, s.element);
         }
         else
         {

@@ -126,7 +126,7 @@ final public class DrawingHandler implements Cloneable, CursorState {
         ParseState parseState = context.levels[context.elementLevel];
         if ((listener = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null)
         {
-            ((WordprocessingHandler) listener).beginElement(parseState.elementId, parseState.element, this);
+            ((WordprocessingHandler) listener).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = listener;
         }
         else
@@ -141,7 +141,7 @@ final public class DrawingHandler implements Cloneable, CursorState {
         ParseState parseState = context.levels[context.elementLevel];
         if ((listener = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null)
         {
-            ((WordprocessingHandler) listener).endDrawing(parseState.elementId, parseState.element);
+            ((WordprocessingHandler) listener).afterDrawingHandler(parseState.elementId, parseState.element);
         }
         else
         {

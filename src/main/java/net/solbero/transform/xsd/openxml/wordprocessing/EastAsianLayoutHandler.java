@@ -305,7 +305,7 @@ public final class EastAsianLayoutHandler implements Cloneable, CursorState {
       // Send start event
       final ElementEventListener p = xml.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (p != null) {
-          ((WordProcessingEventListener) p).startElement(state.elementId, state.element, this);
+          ((WordprocessingHandler) p).handle(state.elementId, state.element, this);
           // The namespace listener is recorded on the level only when one is registered; otherwise
           // the generic event handler gets a plain start event.
           state.namespaceHandler = p;
@@ -323,7 +323,7 @@ public final class EastAsianLayoutHandler implements Cloneable, CursorState {
       // send end event
       final ElementEventListener p = xml.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (p != null)
-          ((WordProcessingEventListener) p).endEastAsianLayout(state.elementId, state.element);
+          ((WordprocessingHandler) p).afterEastAsianLayoutHandler(state.elementId, state.element);
       else
       {
         xml.eventHandler.endElement(state.element);

@@ -142,7 +142,7 @@ public final class ElementBinding
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         nsevent = context.getEventHandler (net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (nsevent != null) {
-            ((WordprocessingHandler)nsevent).startElement (state.elementId, state.element, this);
+            ((WordprocessingHandler)nsevent).handle (state.elementId, state.element, this);
             // The handler is stored only when the wordprocessing handler takes the event; on the
             // default path the level keeps its earlier value.
             state.namespaceHandler = nsevent;
@@ -160,7 +160,7 @@ public final class ElementBinding
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener nsevent = context.getEventHandler (net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (nsevent != null) {
-            ((WordprocessingHandler)nsevent).endElementBinding (state.elementId, state.element);
+            ((WordprocessingHandler)nsevent).afterElementBinding (state.elementId, state.element);
         } else
             context.eventHandler.endElement (state.element);
     }

@@ -53,7 +53,7 @@ public final class ElementChoiceGroup
     ParseState st = rd.levels[rd.elementLevel];
     ElementEventListener eventHandler = rd.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
-      ((WordprocessingHandler) eventHandler).beginElement(
+      ((WordprocessingHandler) eventHandler).handle(
         st.elementId, st.element, this
       );
       st.namespaceHandler         = eventHandler;
@@ -70,7 +70,7 @@ public final class ElementChoiceGroup
     ParseState st = rd.levels[rd.elementLevel];
     ElementEventListener eventHandler = rd.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
-      ((WordprocessingHandler) eventHandler).endElementChoiceGroup(
+      ((WordprocessingHandler) eventHandler).afterElementChoiceGroup(
         st.elementId, st.element
       );
     } else {

@@ -101,7 +101,7 @@ public final class ElementContainer implements Cloneable, CursorState {
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener eventHandler = xmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).startElement(parseState.elementId, parseState.element, this);
+            ((WordprocessingHandler) eventHandler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         } else {
             xmlCursor.eventHandler.startElement(parseState.element);
@@ -113,7 +113,7 @@ public final class ElementContainer implements Cloneable, CursorState {
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener eventHandler = xmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).endElementContainer(parseState.elementId, parseState.element);
+            ((WordprocessingHandler) eventHandler).afterElementContainer(parseState.elementId, parseState.element);
         } else {
             xmlCursor.eventHandler.endElement(parseState.element);
         }
@@ -190,7 +190,7 @@ public final class ElementContainer implements Cloneable, CursorState {
                             break;
                         } else {
                             parseState.elementState = 5;
-                            i = xmlCursor.setupElement(2905, this.transform.firstChildState);
+                            i = xmlCursor.setupElement(2905, this.transform.tblGridColType);
                             break;
                         }
                     } else {
@@ -223,7 +223,7 @@ public final class ElementContainer implements Cloneable, CursorState {
                             break;
                         } else {
                             parseState.elementState = 0;
-                            i = xmlCursor.setupElement(2906, this.transform.secondChildState);
+                            i = xmlCursor.setupElement(2906, this.transform.tblGridChangeType);
                             break;
                         }
                     } else {

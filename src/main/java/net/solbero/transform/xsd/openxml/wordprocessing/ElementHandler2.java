@@ -162,7 +162,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (eh != null) {
 			((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler) eh)
-					.startElement(level.elementId, level.element, this);
+					.handle(level.elementId, level.element, this);
 			// The namespace handler is recorded on the level only on this path. With no registered
 			// handler, namespaceHandler keeps its earlier value.
 			level.namespaceHandler = eh;
@@ -183,7 +183,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (eh != null) {
 			((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler) eh)
-					.endHandler2Element(level.elementId, level.element);
+					.afterElementHandler2(level.elementId, level.element);
 		} else {
 			context.eventHandler.endElement(level.element);
 		}

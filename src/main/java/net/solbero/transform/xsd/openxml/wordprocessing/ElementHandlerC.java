@@ -79,7 +79,7 @@ public final class ElementHandlerC implements Cloneable, net.solbero.core.xml.Cu
         net.solbero.core.xml.ParseState level = in.levels[in.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).onElementStart(
+            ((WordprocessingHandler) handler).handle(
                 level.elementId, level.element, this);
             // The handler is stored on the level so that later events for this element can reach
             // it.
@@ -93,7 +93,7 @@ public final class ElementHandlerC implements Cloneable, net.solbero.core.xml.Cu
         net.solbero.core.xml.ParseState level = in.levels[in.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (handler != null)
-            ((WordprocessingHandler) handler).onElementHandlerCEnd(level.elementId, level.element);
+            ((WordprocessingHandler) handler).afterElementHandlerC(level.elementId, level.element);
         else
             in.eventHandler.endElement(level.element);
     }

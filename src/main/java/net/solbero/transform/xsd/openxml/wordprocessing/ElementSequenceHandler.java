@@ -155,7 +155,7 @@ public final  class ElementSequenceHandler
     // and the level records it for the matching end event. Otherwise the element goes to the
     // cursor's generic event handler.
     if (namespaceHandler != null) {
-      ((WordprocessingHandler)namespaceHandler).startElement(parseState.elementId,parseState.element,this);
+      ((WordprocessingHandler)namespaceHandler).handle(parseState.elementId,parseState.element,this);
       parseState.namespaceHandler=namespaceHandler;
     } else {
       cursor.eventHandler.startElement(parseState.element);
@@ -171,7 +171,7 @@ public final  class ElementSequenceHandler
     // The handler is looked up again instead of reading parseState.namespaceHandler, so start and
     // end events go to the same handler only while the cursor's registration stays the same.
     if (namespaceHandler != null) {
-      ((WordprocessingHandler)namespaceHandler).endElement(parseState.elementId,parseState.element);
+      ((WordprocessingHandler)namespaceHandler).afterElementSequenceHandler(parseState.elementId,parseState.element);
     } else {
       cursor.eventHandler.endElement(parseState.element);
     }
@@ -322,7 +322,7 @@ public final  class ElementSequenceHandler
           parseState.elementState=9;
           elementResult=
             cursor
-              .setupElement(2437,this.transform.elementType2437);
+              .setupElement(2437,this.transform.customXmlBlockType);
           break;
         }
         default:
@@ -515,7 +515,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=20;
           elementResult=
-            cursor.setupElement(2441,this.transform.elementType2441);
+            cursor.setupElement(2441,this.transform.proofErrType);
           break;
         }
         default:
@@ -555,7 +555,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=20;
           elementResult=
-            cursor.setupElement(2442,this.transform.elementType2442);
+            cursor.setupElement(2442,this.transform.permStartType);
           break;
         }
         default:
@@ -595,7 +595,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=20;
           elementResult=
-            cursor.setupElement(2443,this.transform.elementType2443);
+            cursor.setupElement(2443,this.transform.permType);
           break;
         }
         default:
@@ -644,7 +644,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2444,this.transform.elementType2444);
+            cursor.setupElement(2444,this.transform.bookmarkType);
           break;
         }
         default:
@@ -679,7 +679,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2445,this.transform.elementType2445);
+            cursor.setupElement(2445,this.transform.markupRangeType);
           break;
         }
         default:
@@ -714,7 +714,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2446,this.transform.elementType2446);
+            cursor.setupElement(2446,this.transform.moveBookmarkType);
           break;
         }
         default:
@@ -749,7 +749,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2447,this.transform.elementType2445);
+            cursor.setupElement(2447,this.transform.markupRangeType);
           break;
         }
         default:
@@ -784,7 +784,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2448,this.transform.elementType2446);
+            cursor.setupElement(2448,this.transform.moveBookmarkType);
           break;
         }
         default:
@@ -819,7 +819,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2449,this.transform.elementType2445);
+            cursor.setupElement(2449,this.transform.markupRangeType);
           break;
         }
         default:
@@ -854,7 +854,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2450,this.transform.elementType2445);
+            cursor.setupElement(2450,this.transform.markupRangeType);
           break;
         }
         default:
@@ -889,7 +889,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2451,this.transform.elementType2445);
+            cursor.setupElement(2451,this.transform.markupRangeType);
           break;
         }
         default:
@@ -924,7 +924,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2452,this.transform.elementType2452);
+            cursor.setupElement(2452,this.transform.trackChangeType);
           break;
         }
         default:
@@ -959,7 +959,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2453,this.transform.elementType2453);
+            cursor.setupElement(2453,this.transform.markupType);
           break;
         }
         default:
@@ -994,7 +994,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2454,this.transform.elementType2452);
+            cursor.setupElement(2454,this.transform.trackChangeType);
           break;
         }
         default:
@@ -1029,7 +1029,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2455,this.transform.elementType2453);
+            cursor.setupElement(2455,this.transform.markupType);
           break;
         }
         default:
@@ -1064,7 +1064,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2456,this.transform.elementType2452);
+            cursor.setupElement(2456,this.transform.trackChangeType);
           break;
         }
         default:
@@ -1099,7 +1099,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2457,this.transform.elementType2453);
+            cursor.setupElement(2457,this.transform.markupType);
           break;
         }
         default:
@@ -1134,7 +1134,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2458,this.transform.elementType2452);
+            cursor.setupElement(2458,this.transform.trackChangeType);
           break;
         }
         default:
@@ -1169,7 +1169,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=26;
           elementResult=
-            cursor.setupElement(2459,this.transform.elementType2453);
+            cursor.setupElement(2459,this.transform.markupType);
           break;
         }
         default:
@@ -1209,7 +1209,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=20;
           elementResult=
-            cursor.setupElement(2460,this.transform.elementType2460);
+            cursor.setupElement(2460,this.transform.runTrackChangeType);
           break;
         }
         default:
@@ -1249,7 +1249,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=20;
           elementResult=
-            cursor.setupElement(2461,this.transform.elementType2460);
+            cursor.setupElement(2461,this.transform.runTrackChangeType);
           break;
         }
         default:
@@ -1284,7 +1284,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=20;
           elementResult=
-            cursor.setupElement(2462,this.transform.elementType2460);
+            cursor.setupElement(2462,this.transform.runTrackChangeType);
           break;
         }
         default:
@@ -1319,7 +1319,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=20;
           elementResult=
-            cursor.setupElement(2463,this.transform.elementType2460);
+            cursor.setupElement(2463,this.transform.runTrackChangeType);
           break;
         }
         default:

@@ -121,7 +121,7 @@ public final class ElementSequenceHandler2 implements Cloneable, CursorState {
 		ParseState ps = context.levels[context.elementLevel];
 		ElementEventListener nhandler = null;
 		if ((nhandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null) {
-			((WordprocessingHandler) nhandler).startElement(ps.elementId, ps.element, this);
+			((WordprocessingHandler) nhandler).handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = nhandler;
 		} else {
 			context.eventHandler.startElement(ps.element);
@@ -133,7 +133,7 @@ public final class ElementSequenceHandler2 implements Cloneable, CursorState {
 		final ParseState ps = context.levels[context.elementLevel];
 		ElementEventListener nhandler = null;
 		if ((nhandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null) {
-			((WordprocessingHandler) nhandler).endElementSequence(ps.elementId, ps.element);
+			((WordprocessingHandler) nhandler).afterElementSequenceHandler2(ps.elementId, ps.element);
 		} else {
 			context.eventHandler.endElement(ps.element);
 		}

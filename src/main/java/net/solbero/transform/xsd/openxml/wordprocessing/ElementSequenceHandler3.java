@@ -176,7 +176,7 @@ class ElementSequenceHandler3 implements Cloneable,
         // A wordprocessing listener gets the element id and this handler, and it is kept as the
         // level's namespaceHandler. Otherwise the cursor's generic listener gets the element.
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).startElement(state.elementId, state.element, this);
+            ((WordprocessingHandler)eventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         } else
             reader.eventHandler.startElement(state.element);
@@ -191,7 +191,7 @@ class ElementSequenceHandler3 implements Cloneable,
         ElementEventListener eventHandler =
             reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null)
-            ((WordprocessingHandler)eventHandler).endElement(state.elementId, state.element);
+            ((WordprocessingHandler)eventHandler).afterElementSequenceHandler3(state.elementId, state.element);
         else
             reader.eventHandler.endElement(state.element);
     }

@@ -109,7 +109,7 @@ public final class ElementSequenceReader implements Cloneable, CursorState {
       // with none, the generic listener gets a plain start event.
       ElementEventListener handler = src.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (handler != null) {
-         ((WordprocessingHandler) handler).startElementSequence(state.elementId, state.element, this);
+         ((WordprocessingHandler) handler).handle(state.elementId, state.element, this);
          state.namespaceHandler = handler;
       } else {
          src.eventHandler.startElement(state.element);
@@ -124,7 +124,7 @@ public final class ElementSequenceReader implements Cloneable, CursorState {
       ParseState state = src.levels[src.elementLevel];
       ElementEventListener handler = src.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (handler != null) {
-         ((WordprocessingHandler) handler).endElementSequence(state.elementId, state.element);
+         ((WordprocessingHandler) handler).afterElementSequenceReader(state.elementId, state.element);
       } else {
          src.eventHandler.endElement(state.element);
       }

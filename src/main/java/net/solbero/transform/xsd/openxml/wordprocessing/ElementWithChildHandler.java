@@ -117,7 +117,7 @@ public final class ElementWithChildHandler implements Cloneable, CursorState {
 
         ElementEventListener u = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (u != null) {
-            ((WordprocessingHandler) u).handleStartElement(p.elementId, p.element, this);
+            ((WordprocessingHandler) u).handle(p.elementId, p.element, this);
             // Recording the listener on the level routes the child events of this element to the
             // same wordprocessing handler.
             p.namespaceHandler = u;
@@ -132,7 +132,7 @@ public final class ElementWithChildHandler implements Cloneable, CursorState {
         ParseState p = r.levels[r.elementLevel];
         ElementEventListener u = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (u != null) {
-            ((WordprocessingHandler) u).endElementWithChild(p.elementId, p.element);
+            ((WordprocessingHandler) u).afterElementWithChildHandler(p.elementId, p.element);
         } else {
             r.eventHandler.endElement(p.element);
         }
@@ -226,7 +226,7 @@ public final class ElementWithChildHandler implements Cloneable, CursorState {
                 // State 3 is set before setupElement so that the next call counts this child
                 // before checking for another.
                 p.elementState = 3;
-                part = r.setupElement(3376, transform.childElementState);
+                part = r.setupElement(3376, transform.divType);
                 continue;
             default:
                 {

@@ -112,7 +112,7 @@ public final class ElementWithOptionalChildHandler implements Cloneable, CursorS
 
         ElementEventListener u = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (u != null) {
-            ((WordprocessingHandler) u).handleStartElement(p.elementId, p.element, this);
+            ((WordprocessingHandler) u).handle(p.elementId, p.element, this);
             // Recording the listener on the level routes child events of this element to the same
             // wordprocessing handler.
             p.namespaceHandler = u;
@@ -127,7 +127,7 @@ public final class ElementWithOptionalChildHandler implements Cloneable, CursorS
         ParseState p = r.levels[r.elementLevel];
         ElementEventListener u = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (u != null) {
-            ((WordprocessingHandler) u).endElementWithOptionalChild(p.elementId, p.element);
+            ((WordprocessingHandler) u).afterElementWithOptionalChildHandler(p.elementId, p.element);
         } else {
             r.eventHandler.endElement(p.element);
         }

@@ -286,7 +286,7 @@ public final class EmbeddedFont implements Cloneable, CursorState {
         final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         // Check if there's a native state handler
         if (namespaceHandler != null) {
-            ((WordprocessingHandler)namespaceHandler).startElement(state.elementId, state.element, this);
+            ((WordprocessingHandler)namespaceHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = namespaceHandler;
         } else {
             reader.eventHandler.startElement(state.element);
@@ -299,7 +299,7 @@ public final class EmbeddedFont implements Cloneable, CursorState {
         // Check if there's a native state handler
         final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null) {
-            ((WordprocessingHandler) namespaceHandler).endEmbeddedFont(state.elementId, state.element);
+            ((WordprocessingHandler) namespaceHandler).afterEmbeddedFont(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

@@ -126,7 +126,7 @@ public final class EmptyElementHandler implements java.lang.Cloneable, net.solbe
         net.solbero.core.xml.ElementInfo elementInfo = level.element;
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null){        
-            ((WordprocessingHandler)eventHandler).startElement(level.elementId, elementInfo, this);      
+            ((WordprocessingHandler)eventHandler).handle(level.elementId, elementInfo, this);      
             // Only the namespace handler is stored on the level; the generic path leaves it unset.
             level.namespaceHandler = eventHandler;
         } else {
@@ -138,7 +138,7 @@ public final class EmptyElementHandler implements java.lang.Cloneable, net.solbe
         net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];        
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null){                
-            ((WordprocessingHandler)eventHandler).endEmptyElement(level.elementId, level.element);     
+            ((WordprocessingHandler)eventHandler).afterEmptyElementHandler(level.elementId, level.element);     
         } else {
             reader.eventHandler.endElement(level.element);       
         }

@@ -1,23 +1,23 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.GrammarContext;
-import net.solbero.core.xml.GrammarHandler;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.NodeReference;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlParser;
 
 /**
  * Grammar handler for an element with no own attributes whose children are any number of elements
  * of kind 3450.
  */
 public final class EmptyHandler
-	implements Cloneable, GrammarHandler
+	implements Cloneable, CursorState
 {
 	/**
 	 * the parent transform
@@ -38,7 +38,7 @@ public final class EmptyHandler
 
 	private boolean ready = false;
 
-	public final void readData(GrammarContext context)
+	public final void readData(XmlCursor context)
 		throws IOException
 	{
 		pending = false;
@@ -67,8 +67,8 @@ public final class EmptyHandler
 		if (!pending)
 			return;
 		pending = false;
-		XmlElement element;
-		GrammarContext context = this.context;
+		ElementInfo element;
+		XmlCursor context = this.context;
 		element = context.levels[context.elementLevel].element;
 		element = context.levels[context.elementLevel].element;
 		context.protectBuffer(element.buf);
@@ -82,8 +82,8 @@ public final class EmptyHandler
 	 * handled by this handler.
 	 */
 	public final void write
-		(XmlParser temp_parser, NamespaceResolver namespaceResolver,
-		 XmlNamespace temp_namespace, String temp_name, XmlElement temp_element)
+		(TransformLookup temp_parser, NamespaceResolver namespaceResolver,
+		 XmlNamespace temp_namespace, String temp_name, ElementInfo temp_element)
 		throws IOException
 	{
 		temp_element.reset();
@@ -112,7 +112,7 @@ public final class EmptyHandler
 	 */
 	public final void
 		writeAttributes
-			(XmlParser temp_parser, NamespaceResolver namespaceResolver, XmlElement temp_element)
+			(TransformLookup temp_parser, NamespaceResolver namespaceResolver, ElementInfo temp_element)
 		throws IOException
 	{
 		// The element is always marked modified, and its attributes are cleared without any being
@@ -125,7 +125,7 @@ public final class EmptyHandler
 	/**
 	 * this handler has no variables to set
 	 */
-	public void setVariables(GrammarContext context)
+	public void setVariables(XmlCursor context)
 		throws IOException
 	{
 
@@ -152,22 +152,22 @@ public final class EmptyHandler
 	/**
 	 * the context of the cursor
 	 */
-	public GrammarContext context;
+	public XmlCursor context;
 
 	/**
 	 * send the start event of this element to the namespace handler,
 	 * or to the default event handler if there is none
 	 */
-	public final void sendEvent(GrammarContext context)
+	public final void sendEvent(XmlCursor context)
 			throws IOException
 	{
 		this.context = context;
-		ElementLevel level = context.levels[context.elementLevel];
-		NamespaceEventHandler temp_handler = context.getEventHandler
+		ParseState level = context.levels[context.elementLevel];
+		ElementEventListener temp_handler = context.getEventHandler
 			(XmlNamespace.openxml_wordprocessing);
 		if (temp_handler != null)
 		{
-			((WordprocessingHandler)temp_handler).beginElement
+			((WordprocessingHandler)temp_handler).handle
 				(level.elementId, level.element, this);
 			level.namespaceHandler = temp_handler;
 		}
@@ -180,15 +180,15 @@ public final class EmptyHandler
 	 * send the end event of this element to the namespace handler,
 	 * or to the default event handler if there is none
 	 */
-	public final void sendEndEvent(GrammarContext context)
+	public final void sendEndEvent(XmlCursor context)
 		throws IOException
 	{
-		ElementLevel level = context.levels[context.elementLevel];
-		NamespaceEventHandler temp_handler = context.getEventHandler
+		ParseState level = context.levels[context.elementLevel];
+		ElementEventListener temp_handler = context.getEventHandler
 			(XmlNamespace.openxml_wordprocessing);
 		if (temp_handler != null)
 		{
-			((WordprocessingHandler)temp_handler).endEmpty
+			((WordprocessingHandler)temp_handler).afterEmptyHandler
 				(level.elementId, level.element);
 		}
 		else
@@ -199,7 +199,7 @@ public final class EmptyHandler
 	/**
 	 * make the stored context active; no reference is resolved here
 	 */
-	public boolean resolveRef(GrammarContext context, int i, NodeReference reference)
+	public boolean resolveRef(XmlCursor context, int i, StreamState reference)
 		throws IOException
 	{
 		this.context.makeActive();
@@ -212,15 +212,15 @@ public final class EmptyHandler
 	 * Returns 0 at the end of the element, else the result of
 	 * setting up the next child.
 	 */
-	public final int moveNextChild(GrammarContext context)
+	public final int moveNextChild(XmlCursor context)
 		throws IOException
 	{
 		int index = -1;
-		ElementLevel level = context.levels[context.elementLevel];
-		ElementLevel parent = context.levels[context.elementLevel - 1];
+		ParseState level = context.levels[context.elementLevel];
+		ParseState parent = context.levels[context.elementLevel - 1];
 		if (parent.element.elementEmpty)
 			return 0;
-		XmlElement element = context.readElementWithMC
+		ElementInfo element = context.readElementWithMC
 			(transform, false, 33457, 33458, 33459);
 		if (element == null)
 			return 0;
@@ -230,7 +230,7 @@ public final class EmptyHandler
 			switch (level.elementState)
 			{
 				case 0:
-					if (element != XmlElement.NOELEMENT)
+					if (element != ElementInfo.NOELEMENT)
 					{
 						element = context.invalidElement(element, 33457, 33458, 33459);
 						break;
@@ -258,7 +258,7 @@ public final class EmptyHandler
 						level.elementState = 0;
 						break;
 					}
-					else if (element == XmlElement.NOELEMENT)
+					else if (element == ElementInfo.NOELEMENT)
 					{
 						if (context.hasLogger())
 							context.getLogger().logWarning

@@ -167,7 +167,7 @@ public final class EnumAttrHandlerR implements Cloneable,CursorState
 
 		if (eeh != null)
 			{
-			((WordprocessingHandler)eeh).beginElement(pl.elementId,ei,this);
+			((WordprocessingHandler)eeh).handle(pl.elementId,ei,this);
          // Records the namespace handler on this level once it has taken the begin event.
          pl.namespaceHandler=eeh;
 			}
@@ -187,7 +187,7 @@ public final class EnumAttrHandlerR implements Cloneable,CursorState
 
 		if (eeh != null)
 			{
-			((WordprocessingHandler)eeh).endEnumAttributeR(pl.elementId,pl.element);
+			((WordprocessingHandler)eeh).afterEnumAttrHandlerR(pl.elementId,pl.element);
 			}
 		else
 			{

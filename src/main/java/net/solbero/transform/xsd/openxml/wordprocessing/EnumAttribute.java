@@ -192,7 +192,7 @@ final public class EnumAttribute implements Cloneable, CursorState {
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener nseh = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (nseh != null) {
-            ((WordProcessingEventHandler) nseh).beginElement(level.elementId, level.element, this);
+            ((WordprocessingHandler) nseh).handle(level.elementId, level.element, this);
             level.namespaceHandler = nseh;
         } else {
             reader.eventHandler.startElement(level.element);
@@ -203,7 +203,7 @@ final public class EnumAttribute implements Cloneable, CursorState {
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener nseh = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (nseh != null) {
-            ((WordProcessingEventHandler) nseh).endEnumElement(level.elementId, level.element);
+            ((WordprocessingHandler) nseh).afterEnumAttribute(level.elementId, level.element);
         } else {
             reader.eventHandler.endElement(level.element);
         }

@@ -143,7 +143,7 @@ public final class EnumAttributeHandler
         openxml_wordprocessing);
     if (eH_ != null) {
       WordprocessingHandler n_ = (WordprocessingHandler) eH_;
-      n_.startElement(ePPS_.elementId, ePPS_.element, this);
+      n_.handle(ePPS_.elementId, ePPS_.element, this);
       // The handler is stored on the parse level so later events at this level reach the same
       // listener.
       ePPS_.namespaceHandler = eH_;
@@ -159,7 +159,7 @@ public final class EnumAttributeHandler
         openxml_wordprocessing);
     if (eH_ != null) {
       WordprocessingHandler n_ = (WordprocessingHandler) eH_;
-      n_.endEnumAttribute(ePPS_.elementId, ePPS_.element);
+      n_.afterEnumAttributeHandler(ePPS_.elementId, ePPS_.element);
     }
     else {
       reader.eventHandler.endElement(ePPS_.element);

@@ -155,7 +155,7 @@ public final class EnumAttributeHandler2 implements Cloneable, CursorState {
 		ParseState element1 = cursor.levels[cursor.elementLevel];
 		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).beginElement(element1.elementId, element1.element, this);
+			((WordprocessingHandler) handler).handle(element1.elementId, element1.element, this);
 			element1.namespaceHandler = handler;
 		} else {
 			cursor.eventHandler.startElement(element1.element);
@@ -167,7 +167,7 @@ public final class EnumAttributeHandler2 implements Cloneable, CursorState {
 		ParseState element1 = cursor.levels[cursor.elementLevel];
 		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).endEnumElement(element1.elementId, element1.element);
+			((WordprocessingHandler) handler).afterEnumAttributeHandler2(element1.elementId, element1.element);
 		}
 		else {
 			cursor.eventHandler.endElement(element1.element);

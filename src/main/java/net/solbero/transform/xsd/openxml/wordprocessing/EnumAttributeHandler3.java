@@ -138,7 +138,7 @@ public final class EnumAttributeHandler3 implements Cloneable, CursorState {
     ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
       WordprocessingHandler wordprocessingHandler = (WordprocessingHandler)eventHandler;
-      wordprocessingHandler.handleStartEnumAttribute (level.elementId, level.element, this);
+      wordprocessingHandler.handle (level.elementId, level.element, this);
       // Records the listener on the level, alongside the start event.
       level.namespaceHandler = eventHandler;
     } else {
@@ -152,7 +152,7 @@ public final class EnumAttributeHandler3 implements Cloneable, CursorState {
     ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
       WordprocessingHandler wordprocessingHandler = (WordprocessingHandler)eventHandler;
-      wordprocessingHandler.handleEndEnumAttribute (level.elementId, level.element);
+      wordprocessingHandler.afterEnumAttributeHandler3 (level.elementId, level.element);
     } else {
       reader.eventHandler.endElement(level.element);
     }

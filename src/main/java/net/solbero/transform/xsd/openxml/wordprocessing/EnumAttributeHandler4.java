@@ -109,7 +109,7 @@ public final class EnumAttributeHandler4 implements EnumerationMapper {
       return 0;
     }
 
-    return transform.mapEnumeration(b0,enumIndex,len);
+    return transform.lookupEnumeration(b0,enumIndex,len);
   }
   @Override
   public void unmapEnumeration(final StringBuffer b0,final int v) throws TransformException {
@@ -118,7 +118,7 @@ public final class EnumAttributeHandler4 implements EnumerationMapper {
       return;
     }
 
-    b0.append(MsooxWordProcessingTransform.enumValues[v]);
+    b0.append(MsooxWordProcessingTransform.keywordNames[v]);
   }
   @Override
   public void sendEvent(XmlCursor eventReader) throws IOException {
@@ -131,7 +131,7 @@ public final class EnumAttributeHandler4 implements EnumerationMapper {
     ElementEventListener handler=eventReader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     if (handler != null) {
-      ((WordprocessingHandler)handler).beginElement(l0.elementId,el0,this);
+      ((WordprocessingHandler)handler).handle(l0.elementId,el0,this);
 
     } else {
       eventReader.eventHandler.startElement(el0);
@@ -149,7 +149,7 @@ public final class EnumAttributeHandler4 implements EnumerationMapper {
     ElementEventListener handler=eventReader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     if (handler != null) {
-      ((WordprocessingHandler)handler).endEnumAttribute4(l0.elementId,l0.element);
+      ((WordprocessingHandler)handler).afterEnumAttributeHandler4(l0.elementId,l0.element);
 
     } else {
       eventReader.eventHandler.endElement(l0.element);

@@ -105,7 +105,7 @@ final public class EnumContent implements EnumerationMapper {
 
       // Needs a transform; the no-argument constructor leaves it null, so such an instance cannot
       // map non-empty text.
-      return transform.mapKeyword(buffer, off, len);
+      return transform.lookupEnumeration(buffer, off, len);
    }
    @Override
    public void unmapEnumeration(StringBuffer buf, int ix) throws TransformException {
@@ -123,7 +123,7 @@ final public class EnumContent implements EnumerationMapper {
         ElementInfo ei = level.element;
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).startEnumContent(level.elementId, ei, this);
+            ((WordprocessingHandler) handler).handle(level.elementId, ei, this);
         } else {
             cursor.eventHandler.startElement(ei);
             // Text is forwarded only when there is some, so an empty element gets no zero-length
@@ -139,7 +139,7 @@ final public class EnumContent implements EnumerationMapper {
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null)
-            ((WordprocessingHandler) handler).endEnumContent(level.elementId, level.element);
+            ((WordprocessingHandler) handler).afterEnumContent(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }

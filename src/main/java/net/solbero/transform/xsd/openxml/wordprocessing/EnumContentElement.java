@@ -109,7 +109,7 @@ public final class EnumContentElement implements net.solbero.core.xml.Enumeratio
     // Zero is the "no value" index and maps without consulting the transform, matching
     // unmapEnumeration, which writes nothing for 0.
     if (value==0) return 0; 
-    return transform.mapEnumeration(buf,elementNum,value);
+    return transform.lookupEnumeration(buf,elementNum,value);
   }
 
   public void unmapEnumeration(StringBuffer buf,int value)
@@ -128,7 +128,7 @@ public final class EnumContentElement implements net.solbero.core.xml.Enumeratio
      // First, check if this event should be handled by another namespace handler.
     net.solbero.core.xml.ElementEventListener namespaceHandler=context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
      if (namespaceHandler!=null) {
-       ((WordprocessingHandler)namespaceHandler).handleStart(state.elementId,element,this);
+       ((WordprocessingHandler)namespaceHandler).handle(state.elementId,element,this);
      } else {
        context.eventHandler.startElement(element);
        // Text is sent only when there is content, so value 0 produces a start and end with no text
@@ -147,7 +147,7 @@ public final class EnumContentElement implements net.solbero.core.xml.Enumeratio
      // First, check if this event should be handled by another namespace handler.
     net.solbero.core.xml.ElementEventListener namespaceHandler=context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
      if (namespaceHandler!=null) {
-       ((WordprocessingHandler)namespaceHandler).handleEnumContentEnd(state.elementId,element);
+       ((WordprocessingHandler)namespaceHandler).afterEnumContentElement(state.elementId,element);
      } else {
        context.eventHandler.endElement(state.element);
      }

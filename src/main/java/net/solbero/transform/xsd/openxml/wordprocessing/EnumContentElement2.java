@@ -191,7 +191,7 @@ final public class EnumContentElement2 implements EnumerationMapper
             return 0;
         }
 
-        return transform.mapEnumeration(
+        return transform.lookupEnumeration(
             enumStore,offset,length );
     }
 
@@ -207,7 +207,7 @@ final public class EnumContentElement2 implements EnumerationMapper
         // and must lie within that table.
         if ( base != 0 ) {
 
-            enumStore.append( MsooxWordProcessingTransform.enumNames[base] );
+            enumStore.append( MsooxWordProcessingTransform.keywordNames[base] );
         }
     }
 
@@ -229,7 +229,7 @@ final public class EnumContentElement2 implements EnumerationMapper
         if ( h != null ) {
             WordprocessingHandler xh = ( WordprocessingHandler ) h;
 
-            xh.beginElement( state.elementId, element,
+            xh.handle( state.elementId, element,
                 this );
             return;
         }
@@ -263,7 +263,7 @@ final public class EnumContentElement2 implements EnumerationMapper
         if ( h != null ) {
             WordprocessingHandler sh = ( WordprocessingHandler ) h;
 
-            sh.endEnumContentElement2( state.elementId, state.element );
+            sh.afterEnumContentElement2( state.elementId, state.element );
             return;
         }
         

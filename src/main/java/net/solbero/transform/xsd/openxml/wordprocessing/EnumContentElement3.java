@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -55,7 +55,7 @@ public final class EnumContentElement3 implements EnumerationMapper {
         writeContent(cursor, info);
     }
 
-    public void write(StreamState streamState, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo writeInfo) throws IOException {
+    public void write(TransformLookup streamState, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo writeInfo) throws IOException {
         writeInfo.reset();
         writeInfo.elementOffset = 0;
         writeInfo.buf.append(elementName);
@@ -72,7 +72,7 @@ public final class EnumContentElement3 implements EnumerationMapper {
         writeContent(streamState, writeInfo);
     }
 
-    public void writeContent(StreamState streamState, ElementInfo writeInfo) throws IOException {
+    public void writeContent(TransformLookup streamState, ElementInfo writeInfo) throws IOException {
         writeInfo.modified = true;
         StringBuffer buf = writeInfo.buf;
         // The content span begins where the buffer currently ends. If value is 0 nothing is
@@ -88,7 +88,7 @@ public final class EnumContentElement3 implements EnumerationMapper {
         ElementInfo info = level.element;
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).startElement(level.elementId, info, this);
+            ((WordprocessingHandler) handler).handle(level.elementId, info, this);
             // A typed handler receives this object instead of raw text, so no text event is sent
             // on this path.
             return;
@@ -105,13 +105,13 @@ public final class EnumContentElement3 implements EnumerationMapper {
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).endEnumContentElement3(level.elementId, level.element);
+            ((WordprocessingHandler) handler).afterEnumContentElement3(level.elementId, level.element);
         } else {
             cursor.eventHandler.endElement(level.element);
         }
     }
 
-    public boolean resolveRef(XmlCursor cursor, int field, ReferenceTarget target) {
+    public boolean resolveRef(XmlCursor cursor, int field, StreamState target) {
         return false;
     }
 
@@ -131,13 +131,13 @@ public final class EnumContentElement3 implements EnumerationMapper {
         if (length == 0) {
             return 0;
         }
-        return this.transform.mapEnumeration(str, offset, length);
+        return this.transform.lookupEnumeration(str, offset, length);
     }
 
     public void unmapEnumeration(StringBuffer str, int value) throws TransformException {
         // Index 0 writes nothing. Any other index is looked up directly in the shared value table.
         if (value != 0) {
-            str.append(MsooxWordProcessingTransform.enumerationValues[value]);
+            str.append(MsooxWordProcessingTransform.keywordNames[value]);
         }
     }
 }

@@ -55,7 +55,7 @@ public final class EnumContentElement4
     ElementInfo e = st.element;
     ElementEventListener eventHandler = rd.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
-      ((WordprocessingHandler) eventHandler).beginElement(
+      ((WordprocessingHandler) eventHandler).handle(
         st.elementId, e, this
       );
     } else {
@@ -82,7 +82,7 @@ public final class EnumContentElement4
     ParseState st = rd.levels[rd.elementLevel];
     ElementEventListener eventHandler = rd.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
-      ((WordprocessingHandler) eventHandler).endEnumContentElement(
+      ((WordprocessingHandler) eventHandler).afterEnumContentElement4(
         st.elementId, st.element
       );
     } else {
@@ -198,7 +198,7 @@ public final class EnumContentElement4
     // A nonzero value is used directly as an index into enumNames and must be within that array's
     // range.
     if (enumValue != 0)
-      buf.append(MsooxWordProcessingTransform.enumNames[enumValue]);
+      buf.append(MsooxWordProcessingTransform.keywordNames[enumValue]);
   }
 
 };

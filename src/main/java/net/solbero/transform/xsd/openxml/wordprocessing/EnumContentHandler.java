@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -79,7 +79,7 @@ public final class EnumContentHandler implements EnumerationMapper
      * Appends the text at the end of the buffer and points simpleContent at it; index 0 gives
      * empty content, length 0.
      */
-    public void writeContent(StreamState r, ElementInfo skeleton) throws IOException 
+    public void writeContent(TransformLookup r, ElementInfo skeleton) throws IOException 
     {
         skeleton.modified = true;
         
@@ -92,7 +92,7 @@ public final class EnumContentHandler implements EnumerationMapper
 
     
     
-    public void write(StreamState r, NamespaceResolver resolver, XmlNamespace ns, String elemName, ElementInfo elementInfo) throws IOException
+    public void write(TransformLookup r, NamespaceResolver resolver, XmlNamespace ns, String elemName, ElementInfo elementInfo) throws IOException
     {
         ElementInfo skeleton = elementInfo;
         
@@ -127,7 +127,7 @@ public final class EnumContentHandler implements EnumerationMapper
     {
         // Empty text maps to 0, the same value that unmapEnumeration writes as empty content.
         if(len== 0) return 0;
-        int v = transform.mapEnumerationValue(buf, position, len);
+        int v = transform.lookupEnumeration(buf, position, len);
       
         return v;
     }
@@ -142,7 +142,7 @@ public final class EnumContentHandler implements EnumerationMapper
     {
         if(value != 0)
         {
-        	String name = MsooxWordProcessingTransform.enumNames[value];
+        	String name = MsooxWordProcessingTransform.keywordNames[value];
             buf.append(name);
         }
     }
@@ -160,7 +160,7 @@ public final class EnumContentHandler implements EnumerationMapper
         
         if (namespaceHandler != null)
         {
-            ((WordprocessingHandler)namespaceHandler).startElement(ps.elementId, e, this);
+            ((WordprocessingHandler)namespaceHandler).handle(ps.elementId, e, this);
         }
         else
         {
@@ -180,7 +180,7 @@ public final class EnumContentHandler implements EnumerationMapper
         
         // The end event goes to endEnumElement rather than the generic endElement.
         if (namespaceHandler != null)
-            ((WordprocessingHandler)namespaceHandler).endEnumElement(ps.elementId, ps.element);
+            ((WordprocessingHandler)namespaceHandler).afterEnumContentHandler(ps.elementId, ps.element);
         else
             r.eventHandler.endElement(ps.element);
     }
@@ -193,7 +193,7 @@ public final class EnumContentHandler implements EnumerationMapper
     
     
     
-    public boolean resolveRef(XmlCursor r, int ancestorCount, ReferenceContext enclosingHandler) {
+    public boolean resolveRef(XmlCursor r, int ancestorCount, StreamState enclosingHandler) {
 	    return false;
 	}
 

@@ -100,7 +100,7 @@ public final class EnumContentHandler10 implements EnumerationMapper{
 	public void unmapEnumeration(StringBuffer buf, int enumValue) throws TransformException {
 		// Index 0 writes nothing and leaves the content empty. This mirrors mapEnumeration.
 		if (enumValue != 0) {
-			buf.append(MsooxWordProcessingTransform.enumerationNames[enumValue]);
+			buf.append(MsooxWordProcessingTransform.keywordNames[enumValue]);
 		}
 	}
 
@@ -111,7 +111,7 @@ public final class EnumContentHandler10 implements EnumerationMapper{
 		ElementInfo element = currentLevel.element;
 		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (eventHandler != null) {
-			((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)eventHandler).startEnumContent(currentLevel.elementId, element, this);
+			((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)eventHandler).handle(currentLevel.elementId, element, this);
 		} else {
 			context.eventHandler.startElement(element);
 			// Without a typed listener, text is sent only when content exists, so an empty element
@@ -128,7 +128,7 @@ public final class EnumContentHandler10 implements EnumerationMapper{
 		ElementInfo element = currentLevel.element;
 		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (eventHandler != null) {
-			((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)eventHandler).endEnumContent(currentLevel.elementId, element);
+			((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)eventHandler).afterEnumContentHandler10(currentLevel.elementId, element);
 		} else {
 			context.eventHandler.endElement(element);
 		}

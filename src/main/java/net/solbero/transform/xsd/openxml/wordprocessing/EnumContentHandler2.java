@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ResolveContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -55,7 +55,7 @@ public final class EnumContentHandler2 implements EnumerationMapper {
 		writeContent(stream, element);
 	}
 
-	public void writeContent( StreamState stream, ElementInfo element) throws IOException {
+	public void writeContent( TransformLookup stream, ElementInfo element) throws IOException {
 		element.modified = true;
 		StringBuffer buf = element.buf;
 		// The content is appended to the end of the buffer and recorded by offset and length; a
@@ -66,7 +66,7 @@ public final class EnumContentHandler2 implements EnumerationMapper {
 	}
 
 	@Override
-	public void write(StreamState stream, NamespaceResolver namespaces, XmlNamespace elementNamespace, String elementName, ElementInfo element) throws IOException {
+	public void write(TransformLookup stream, NamespaceResolver namespaces, XmlNamespace elementNamespace, String elementName, ElementInfo element) throws IOException {
 		element.reset();
 		element.elementOffset = 0;
 		element.buf.append( elementName);
@@ -89,7 +89,7 @@ public final class EnumContentHandler2 implements EnumerationMapper {
 		// nothing for 0, so empty content round-trips.
 		if( valueLength == 0)
 			return 0;
-		return transform.mapEnumeration(buf, valueOffset, valueLength);
+		return transform.lookupEnumeration(buf, valueOffset, valueLength);
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public final class EnumContentHandler2 implements EnumerationMapper {
 		ElementInfo element = state2.element;
 		ElementEventListener eventHandler2 = stream.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (eventHandler2 != null) { // a registered wordprocessing handler takes the element
-			((WordprocessingHandler) eventHandler2).startEnumContent2( state2.elementId, element, this);
+			((WordprocessingHandler) eventHandler2).handle( state2.elementId, element, this);
 		}
 		else {
 			stream.eventHandler.startElement( element);
@@ -121,7 +121,7 @@ public final class EnumContentHandler2 implements EnumerationMapper {
 		ParseState state2 = stream.levels[stream.elementLevel];
 		ElementEventListener eventHandler2 = stream.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (eventHandler2 != null) {
-			((WordprocessingHandler) eventHandler2).endEnumContent2( state2.elementId, state2.element);
+			((WordprocessingHandler) eventHandler2).afterEnumContentHandler2( state2.elementId, state2.element);
 		}
 		else {
 			stream.eventHandler.endElement( state2.element);
@@ -142,7 +142,7 @@ public final class EnumContentHandler2 implements EnumerationMapper {
 	}
 
 	@Override
-	public boolean resolveRef(XmlCursor stream, int max, ResolveContext context) {
+	public boolean resolveRef(XmlCursor stream, int max, StreamState context) {
 		return false;
 	}
 

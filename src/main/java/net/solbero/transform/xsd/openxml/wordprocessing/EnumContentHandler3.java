@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -67,7 +67,7 @@ public final class EnumContentHandler3 implements EnumerationMapper {
 			 */
 			@Override
 			public void write(
-			            StreamState state,
+			            TransformLookup state,
 			            NamespaceResolver parentResolver,
 			            XmlNamespace namespace,
 			            String name,
@@ -103,7 +103,7 @@ public final class EnumContentHandler3 implements EnumerationMapper {
 		        if (len == 0) {
 		            return 0;
 		        }
-		        return transform.mapEnumValue(buf, offset, len);
+		        return transform.lookupEnumeration(buf, offset, len);
 		    }
 		
 			/**
@@ -114,7 +114,7 @@ public final class EnumContentHandler3 implements EnumerationMapper {
 		    	// Index 0 appends nothing, which leaves simpleContentLength at 0. Any other value
 		    	// must be a valid index into enumNames, or the array lookup throws.
 		    	if (value != 0) {
-		    		buf.append(MsooxWordProcessingTransform.enumNames[value]);
+		    		buf.append(MsooxWordProcessingTransform.keywordNames[value]);
 		    	}
 		    }
 	
@@ -123,7 +123,7 @@ public final class EnumContentHandler3 implements EnumerationMapper {
 			 * and records where it lies in the buffer.
 			 */
 			public void writeSimpleContent(
-					StreamState state,
+					TransformLookup state,
 					ElementInfo element) throws IOException {
 				element.modified = true;
 				StringBuffer buf = element.buf;
@@ -143,7 +143,7 @@ public final class EnumContentHandler3 implements EnumerationMapper {
 				
 				ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 				if (eventHandler != null) {
-					((WordprocessingHandler) eventHandler).handleStartElement(
+					((WordprocessingHandler) eventHandler).handle(
 							readState.elementId,
 							element,
 							this);
@@ -165,7 +165,7 @@ public final class EnumContentHandler3 implements EnumerationMapper {
 				ParseState readState = reader.levels[reader.elementLevel];
 				ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 				if (eventHandler != null) {
-					((WordprocessingHandler) eventHandler).handleEndElement(
+					((WordprocessingHandler) eventHandler).afterEnumContentHandler3(
 							readState.elementId,
 							readState.element);
 				} else {
@@ -193,7 +193,7 @@ public final class EnumContentHandler3 implements EnumerationMapper {
 	
 	
 	@Override
-	public boolean resolveRef(final XmlCursor reader, int featureEnum, ReferenceTarget target) {
+	public boolean resolveRef(final XmlCursor reader, int featureEnum, StreamState target) {
 		return false;
 	}
 }

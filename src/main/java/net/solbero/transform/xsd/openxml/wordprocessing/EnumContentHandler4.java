@@ -111,7 +111,7 @@ public final class EnumContentHandler4 implements EnumerationMapper {
 	@Override
 	public void unmapEnumeration(StringBuffer buf, int index) throws TransformException {
 		if (index != 0)
-			buf.append(MsooxWordProcessingTransform.enumerationValues[index]);
+			buf.append(MsooxWordProcessingTransform.keywordNames[index]);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public final class EnumContentHandler4 implements EnumerationMapper {
 		// A registered wordprocessing handler takes the whole event; otherwise the generic handler
 		// gets a start event, plus a text event only when there is simple content.
 		if (elementHandler != null) {
-			((WordprocessingHandler) elementHandler).handleEnumStart(state.elementId, element, this);
+			((WordprocessingHandler) elementHandler).handle(state.elementId, element, this);
 		} else {
 			g.eventHandler.startElement(element);
 			if (element.simpleContentLength > 0)
@@ -137,7 +137,7 @@ public final class EnumContentHandler4 implements EnumerationMapper {
 		var state = g.levels[g.elementLevel];
 		var elementHandler = g.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (elementHandler != null) {
-			((WordprocessingHandler) elementHandler).handleEnumEnd(state.elementId,
+			((WordprocessingHandler) elementHandler).afterEnumContentHandler4(state.elementId,
 					state.element);
 		} else {
 			g.eventHandler.endElement(state.element);

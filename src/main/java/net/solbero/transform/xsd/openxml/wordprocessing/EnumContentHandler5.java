@@ -104,7 +104,7 @@ public final class EnumContentHandler5 implements EnumerationMapper {
     public void unmapEnumeration(StringBuffer buf, int enumValue) throws TransformException {
         if (enumValue != 0) {
             // Any value other than 0 must be a valid index into enumerationNames.
-            buf.append(MsooxWordProcessingTransform.enumerationNames[enumValue]);
+            buf.append(MsooxWordProcessingTransform.keywordNames[enumValue]);
         }
     }
 
@@ -115,7 +115,7 @@ public final class EnumContentHandler5 implements EnumerationMapper {
         ElementInfo element = state.element;
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).startEnumContentHandler5(state.elementId, element, this);
+            ((WordprocessingHandler) handler).handle(state.elementId, element, this);
         } else {
             reader.eventHandler.startElement(element);
             // The text event is sent only for non-empty content, so an empty value produces start
@@ -131,7 +131,7 @@ public final class EnumContentHandler5 implements EnumerationMapper {
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).endEnumContentHandler5(state.elementId, state.element);
+            ((WordprocessingHandler) handler).afterEnumContentHandler5(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

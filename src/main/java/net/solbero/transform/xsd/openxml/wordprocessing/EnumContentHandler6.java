@@ -136,7 +136,7 @@ public final class EnumContentHandler6 implements EnumerationMapper {
 
 		// Index 0 writes nothing; any other index must be inside the enumerationValues array.
 		if (enumIndex != 0) {
-			buf.append(MsooxWordProcessingTransform.enumerationValues[enumIndex]);
+			buf.append(MsooxWordProcessingTransform.keywordNames[enumIndex]);
 		}
 	}
 
@@ -152,7 +152,7 @@ public final class EnumContentHandler6 implements EnumerationMapper {
 		ElementEventListener handler = reader
 		                               .getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).startEnumContentElement6(level.elementId, element, this);
+			((WordprocessingHandler) handler).handle(level.elementId, element, this);
 		} else {
 			reader.eventHandler.startElement(element);
 			// Without a wordprocessing listener, text is sent only when there is content, so empty
@@ -174,7 +174,7 @@ public final class EnumContentHandler6 implements EnumerationMapper {
 		ElementEventListener handler = reader
 		                               .getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).endEnumContentElement6(level.elementId, level.element);
+			((WordprocessingHandler) handler).afterEnumContentHandler6(level.elementId, level.element);
 		} else {
 			reader.eventHandler.endElement(level.element);
 		}

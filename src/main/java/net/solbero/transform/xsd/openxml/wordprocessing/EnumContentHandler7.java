@@ -160,7 +160,7 @@ public final class EnumContentHandler7 implements EnumerationMapper
 
 		// Empty content maps to index 0 without consulting the transform, matching
 		// unmapEnumeration, which writes nothing for 0.
-		return transform.mapEnumeration(buf, offset, length);
+		return transform.lookupEnumeration(buf, offset, length);
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public final class EnumContentHandler7 implements EnumerationMapper
 		ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null)
 		{
-			((WordprocessingHandler)namespaceHandler).startElement(state.elementId, element, this);
+			((WordprocessingHandler)namespaceHandler).handle(state.elementId, element, this);
 		}
 		else
 		{
@@ -217,7 +217,7 @@ public final class EnumContentHandler7 implements EnumerationMapper
 		ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null)
 		{
-			((WordprocessingHandler)namespaceHandler).endEnumElement(state.elementId, state.element);
+			((WordprocessingHandler)namespaceHandler).afterEnumContentHandler7(state.elementId, state.element);
 		}
 		else
 		{

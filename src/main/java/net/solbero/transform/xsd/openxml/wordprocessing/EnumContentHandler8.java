@@ -105,7 +105,7 @@ public final class EnumContentHandler8 implements EnumerationMapper {
         if (length == 0) {
             return 0;
         }
-        return transform.mapEnumeration(buffer, start, length);
+        return transform.lookupEnumeration(buffer, start, length);
     }
 
     /** Appends the text of an enumeration value; 0 appends nothing. */
@@ -115,7 +115,7 @@ public final class EnumContentHandler8 implements EnumerationMapper {
         // Index 0 is reserved for no value; any other value must be a valid index into
         // enumerationValues or the lookup throws.
         if (value != 0) {
-            buffer.append(MsooxWordProcessingTransform.enumerationValues[value]);
+            buffer.append(MsooxWordProcessingTransform.keywordNames[value]);
         }
     }
 
@@ -129,7 +129,7 @@ public final class EnumContentHandler8 implements EnumerationMapper {
         // event and any non-empty text go to the generic handler.
         ElementEventListener usr = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (usr != null) {
-            ((WordprocessingHandler) usr).handleStartElement(p.elementId, e, this);
+            ((WordprocessingHandler) usr).handle(p.elementId, e, this);
         } else {
             r.eventHandler.startElement(e);
             if (e.simpleContentLength > 0){
@@ -145,7 +145,7 @@ public final class EnumContentHandler8 implements EnumerationMapper {
 
         ElementEventListener usr = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (usr != null) {
-            ((WordprocessingHandler) usr).endEnumContentElement(p.elementId, p.element);
+            ((WordprocessingHandler) usr).afterEnumContentHandler8(p.elementId, p.element);
         } else {
             r.eventHandler.endElement(p.element);
         }

@@ -91,11 +91,11 @@ public final class EnumContentHandler9 implements EnumerationMapper {
   @Override
   public final int mapEnumeration (StringBuffer buf, int offset, int length)
     throws net.solbero.core.TransformException
-  { return length == 0 ? 0 : transform.mapValue(buf, offset, length); }
+  { return length == 0 ? 0 : transform.lookupEnumeration(buf, offset, length); }
   @Override
   public final void unmapEnumeration (StringBuffer buf, int value)
     throws net.solbero.core.TransformException
-  { if (value != 0) buf.append (MsooxWordProcessingTransform.enumStrings[value]); }
+  { if (value != 0) buf.append (MsooxWordProcessingTransform.keywordNames[value]); }
 
   @Override
   public final void sendEvent (XmlCursor reader) throws java.io.IOException {
@@ -106,7 +106,7 @@ public final class EnumContentHandler9 implements EnumerationMapper {
     ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
       WordprocessingHandler wordprocessingHandler = (WordprocessingHandler)eventHandler;
-      wordprocessingHandler.handleStartEnumContent (level.elementId, element, this);
+      wordprocessingHandler.handle (level.elementId, element, this);
     } else {
       reader.eventHandler.startElement(element);
 
@@ -123,7 +123,7 @@ public final class EnumContentHandler9 implements EnumerationMapper {
     ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
       WordprocessingHandler wordprocessingHandler = (WordprocessingHandler)eventHandler;
-      wordprocessingHandler.handleEndEnumContent (level.elementId, level.element);
+      wordprocessingHandler.afterEnumContentHandler9 (level.elementId, level.element);
     } else {
       reader.eventHandler.endElement(level.element);
     }

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -73,7 +73,7 @@ public final class EnumContentHandlerAlt implements EnumerationMapper
     /**
      * Index 0 appends nothing and leaves simpleContentLength at 0.
      */
-    public void writeContent(StreamState r, ElementInfo skeleton) throws IOException 
+    public void writeContent(TransformLookup r, ElementInfo skeleton) throws IOException 
     {
         skeleton.modified = true;
         
@@ -86,7 +86,7 @@ public final class EnumContentHandlerAlt implements EnumerationMapper
 
     
     
-    public void write(StreamState r, NamespaceResolver resolver, XmlNamespace ns, String elemName, ElementInfo elementInfo) throws IOException
+    public void write(TransformLookup r, NamespaceResolver resolver, XmlNamespace ns, String elemName, ElementInfo elementInfo) throws IOException
     {
         ElementInfo skeleton = elementInfo;
         
@@ -119,7 +119,7 @@ public final class EnumContentHandlerAlt implements EnumerationMapper
     {
         // Empty text maps to 0, the same value that unmapEnumeration writes as empty content.
         if(len== 0) return 0;
-        int v = transform.mapEnumerationValue(buf, position, len);
+        int v = transform.lookupEnumeration(buf, position, len);
       
         return v;
     }
@@ -134,7 +134,7 @@ public final class EnumContentHandlerAlt implements EnumerationMapper
     {
         if(value != 0)
         {
-        	String name = MsooxWordProcessingTransform.enumNames[value];
+        	String name = MsooxWordProcessingTransform.keywordNames[value];
             buf.append(name);
         }
     }
@@ -152,7 +152,7 @@ public final class EnumContentHandlerAlt implements EnumerationMapper
         
         if (namespaceHandler != null)
         {
-            ((WordprocessingHandler)namespaceHandler).startElement(ps.elementId, e, this);
+            ((WordprocessingHandler)namespaceHandler).handle(ps.elementId, e, this);
         }
         else
         {
@@ -171,7 +171,7 @@ public final class EnumContentHandlerAlt implements EnumerationMapper
         ElementEventListener namespaceHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         
         if (namespaceHandler != null)
-            ((WordprocessingHandler)namespaceHandler).endEnumAltElement(ps.elementId, ps.element);
+            ((WordprocessingHandler)namespaceHandler).afterEnumContentHandlerAlt(ps.elementId, ps.element);
         else
             r.eventHandler.endElement(ps.element);
     }
@@ -184,7 +184,7 @@ public final class EnumContentHandlerAlt implements EnumerationMapper
     
     
     
-    public boolean resolveRef(XmlCursor r, int ancestorCount, ReferenceContext enclosingHandler) {
+    public boolean resolveRef(XmlCursor r, int ancestorCount, StreamState enclosingHandler) {
     	return false;
 	}
 

@@ -104,7 +104,7 @@ public final class EnumContentHandlerAlt2 implements EnumerationMapper {
     public void unmapEnumeration(StringBuffer buf, int enumValue) throws TransformException {
         if (enumValue != 0) {
             // Any value other than 0 must be a valid index into enumerationNames.
-            buf.append(MsooxWordProcessingTransform.enumerationNames[enumValue]);
+            buf.append(MsooxWordProcessingTransform.keywordNames[enumValue]);
         }
     }
 
@@ -115,7 +115,7 @@ public final class EnumContentHandlerAlt2 implements EnumerationMapper {
         ElementInfo element = state.element;
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).startEnumContentHandlerAlt2(state.elementId, element, this);
+            ((WordprocessingHandler) handler).handle(state.elementId, element, this);
         } else {
             reader.eventHandler.startElement(element);
             // The text event is sent only for non-empty content, so an empty value produces start
@@ -131,7 +131,7 @@ public final class EnumContentHandlerAlt2 implements EnumerationMapper {
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).endEnumContentHandlerAlt2(state.elementId, state.element);
+            ((WordprocessingHandler) handler).afterEnumContentHandlerAlt2(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

@@ -161,7 +161,7 @@ public final class EnumContentHandlerFirst
         // value round-trips.
         if (length == 0)
             return 0;
-        return transform.mapValue(buf, start, length);
+        return transform.lookupEnumeration(buf, start, length);
     }
 
 
@@ -172,7 +172,7 @@ public final class EnumContentHandlerFirst
         // Index 0 is skipped rather than looked up; other values must lie within enumNames or the
         // lookup throws.
         if (value != 0)
-            buf.append(MsooxWordProcessingTransform.enumNames[value]);
+            buf.append(MsooxWordProcessingTransform.keywordNames[value]);
     }
 
 
@@ -195,7 +195,7 @@ public final class EnumContentHandlerFirst
         // generic events carry the raw text.
         ElementEventListener elementHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (elementHandler != null)
-            ((WordprocessingHandler) elementHandler).startFirstEnum(level.elementId, inInfo, this);
+            ((WordprocessingHandler) elementHandler).handle(level.elementId, inInfo, this);
         else
         {
             r.eventHandler.startElement(inInfo);
@@ -214,7 +214,7 @@ public final class EnumContentHandlerFirst
 
         ElementEventListener elementHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (elementHandler != null)
-            ((WordprocessingHandler) elementHandler).endFirstEnum(level.elementId, level.element);
+            ((WordprocessingHandler) elementHandler).afterEnumContentHandlerFirst(level.elementId, level.element);
         else
             r.eventHandler.endElement(level.element);
     }

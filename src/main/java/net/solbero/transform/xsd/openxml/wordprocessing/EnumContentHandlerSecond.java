@@ -155,7 +155,7 @@ public final class EnumContentHandlerSecond
         // stable.
         if (length == 0)
             return 0;
-        return transform.mapValue(buf, start, length);
+        return transform.lookupEnumeration(buf, start, length);
     }
 
 
@@ -165,7 +165,7 @@ public final class EnumContentHandlerSecond
     {
         // Non-zero values must be valid enumNames indexes or the lookup throws.
         if (value != 0)
-            buf.append(MsooxWordProcessingTransform.enumNames[value]);
+            buf.append(MsooxWordProcessingTransform.keywordNames[value]);
     }
 
 
@@ -188,7 +188,7 @@ public final class EnumContentHandlerSecond
         // events are sent.
         ElementEventListener elementHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (elementHandler != null)
-            ((WordprocessingHandler) elementHandler).startSecondEnum(level.elementId, inInfo, this);
+            ((WordprocessingHandler) elementHandler).handle(level.elementId, inInfo, this);
         else
         {
             r.eventHandler.startElement(inInfo);
@@ -207,7 +207,7 @@ public final class EnumContentHandlerSecond
 
         ElementEventListener elementHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (elementHandler != null)
-            ((WordprocessingHandler) elementHandler).endSecondEnum(level.elementId, level.element);
+            ((WordprocessingHandler) elementHandler).afterEnumContentHandlerSecond(level.elementId, level.element);
         else
             r.eventHandler.endElement(level.element);
     }

@@ -154,7 +154,7 @@ public final class EnumContentHandlerThird
         // Empty text maps to 0, which unmapEnumeration writes back as empty.
         if (length == 0)
             return 0;
-        return transform.mapValue(buf, start, length);
+        return transform.lookupEnumeration(buf, start, length);
     }
 
 
@@ -164,7 +164,7 @@ public final class EnumContentHandlerThird
     {
         // Non-zero values must be valid enumNames indexes or the lookup throws.
         if (value != 0)
-            buf.append(MsooxWordProcessingTransform.enumNames[value]);
+            buf.append(MsooxWordProcessingTransform.keywordNames[value]);
     }
 
 
@@ -187,7 +187,7 @@ public final class EnumContentHandlerThird
         // events are sent.
         ElementEventListener elementHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (elementHandler != null)
-            ((WordprocessingHandler) elementHandler).startThirdEnum(level.elementId, inInfo, this);
+            ((WordprocessingHandler) elementHandler).handle(level.elementId, inInfo, this);
         else
         {
             r.eventHandler.startElement(inInfo);
@@ -206,7 +206,7 @@ public final class EnumContentHandlerThird
 
         ElementEventListener elementHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (elementHandler != null)
-            ((WordprocessingHandler) elementHandler).endThirdEnum(level.elementId, level.element);
+            ((WordprocessingHandler) elementHandler).afterEnumContentHandlerThird(level.elementId, level.element);
         else
             r.eventHandler.endElement(level.element);
     }

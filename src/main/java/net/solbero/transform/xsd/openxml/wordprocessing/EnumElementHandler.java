@@ -46,7 +46,7 @@ public final class EnumElementHandler implements net.solbero.core.xml.Enumeratio
             return 0;
         // This needs a transform; after the no-argument constructor it is null, and any non-empty
         // text will fail here.
-        return transform.mapKeyword( buf, offset, len );
+        return transform.lookupEnumeration( buf, offset, len );
     }
     
     // HANDLE EVENTS
@@ -121,7 +121,7 @@ public final class EnumElementHandler implements net.solbero.core.xml.Enumeratio
         if ( handler != null )
         {
             WordprocessingHandler wh = (WordprocessingHandler) handler;
-            wh.startEnumElement( level.elementId, elem, this );
+            wh.handle( level.elementId, elem, this );
         }
         else
         {
@@ -142,7 +142,7 @@ public final class EnumElementHandler implements net.solbero.core.xml.Enumeratio
         if ( handler != null )
         {
             WordprocessingHandler wh = (WordprocessingHandler) handler;
-            wh.endEnumElement( level.elementId, level.element );
+            wh.afterEnumElementHandler( level.elementId, level.element );
         }
         else
             reader.eventHandler.endElement( level.element );

@@ -105,7 +105,7 @@ public final class EnumElementHandler2 implements EnumerationMapper {
       return 0;
     }
 
-    return transform.mapEnumeration(b0,enumIndex,len);
+    return transform.lookupEnumeration(b0,enumIndex,len);
   }
   @Override
   public void unmapEnumeration(final StringBuffer b0,final int v) throws TransformException {
@@ -114,7 +114,7 @@ public final class EnumElementHandler2 implements EnumerationMapper {
       return;
     }
 
-    b0.append(MsooxWordProcessingTransform.enumValues[v]);
+    b0.append(MsooxWordProcessingTransform.keywordNames[v]);
   }
   @Override
   public void sendEvent(XmlCursor eventReader) throws IOException {
@@ -127,7 +127,7 @@ public final class EnumElementHandler2 implements EnumerationMapper {
     ElementEventListener handler=eventReader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     if (handler != null) {
-      ((WordprocessingHandler)handler).beginElement(l0.elementId,el0,this);
+      ((WordprocessingHandler)handler).handle(l0.elementId,el0,this);
 
     } else {
       eventReader.eventHandler.startElement(el0);
@@ -144,7 +144,7 @@ public final class EnumElementHandler2 implements EnumerationMapper {
     ElementEventListener handler=eventReader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     if (handler != null) {
-      ((WordprocessingHandler)handler).endEnumElement2(l0.elementId,l0.element);
+      ((WordprocessingHandler)handler).afterEnumElementHandler2(l0.elementId,l0.element);
 
     } else {
       eventReader.eventHandler.endElement(l0.element);

@@ -40,7 +40,7 @@ public final class EnumElementHandlerAlt implements net.solbero.core.xml.Enumera
         if ( len == 0 )
             return 0;
         // This fails with a null transform, which is what the no-argument constructor leaves.
-        return transform.mapKeyword( buf, offset, len );
+        return transform.lookupEnumeration( buf, offset, len );
     }
     
     // HANDLE EVENTS
@@ -112,7 +112,7 @@ public final class EnumElementHandlerAlt implements net.solbero.core.xml.Enumera
         if ( handler != null )
         {
             WordprocessingHandler wh = (WordprocessingHandler) handler;
-            wh.startEnumElementAlt( level.elementId, elem, this );
+            wh.handle( level.elementId, elem, this );
         }
         else
         {
@@ -132,7 +132,7 @@ public final class EnumElementHandlerAlt implements net.solbero.core.xml.Enumera
         if ( handler != null )
         {
             WordprocessingHandler wh = (WordprocessingHandler) handler;
-            wh.endEnumElementAlt( level.elementId, level.element );
+            wh.afterEnumElementHandlerAlt( level.elementId, level.element );
         }
         else
             reader.eventHandler.endElement( level.element );

@@ -104,7 +104,7 @@ public final class EnumSimpleContent implements EnumerationMapper {
         // Empty text maps to 0, and 0 is the value that unmapEnumeration writes back as empty
         // text.
         if (length == 0) return 0;
-        return this.transform.mapKeyword(buf, offset, length);
+        return this.transform.lookupEnumeration(buf, offset, length);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class EnumSimpleContent implements EnumerationMapper {
         ElementInfo element = state.element;
         final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null) {
-            ((WordprocessingHandler)namespaceHandler).startElement(state.elementId, element, this);
+            ((WordprocessingHandler)namespaceHandler).handle(state.elementId, element, this);
         } else {
             reader.eventHandler.startElement(element);
             // Text events are sent only for non-empty content, so an empty element produces just
@@ -137,7 +137,7 @@ public final class EnumSimpleContent implements EnumerationMapper {
         ParseState state = reader.levels[reader.elementLevel];
         final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null) {
-            ((WordprocessingHandler) namespaceHandler).endEnumSimpleContent(state.elementId, state.element);
+            ((WordprocessingHandler) namespaceHandler).afterEnumSimpleContent(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

@@ -109,7 +109,7 @@ public final class EnumSimpleContent2 implements EnumerationMapper {
    */
   public int mapEnumeration(StringBuffer buf, int offset, int len) throws TransformException {
     if (len == 0) return 0;
-  	return transform.mapKeyword(buf, offset, len);
+  	return transform.lookupEnumeration(buf, offset, len);
   }
 
   /**
@@ -128,7 +128,7 @@ public final class EnumSimpleContent2 implements EnumerationMapper {
 
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).startEnumSimpleContent2(parseState.elementId, element, this);
+			((WordprocessingHandler) handler).handle(parseState.elementId, element, this);
 		} else {
 			reader.eventHandler.startElement(element);
       // Text is only forwarded when the element actually has simple content.
@@ -141,7 +141,7 @@ public final class EnumSimpleContent2 implements EnumerationMapper {
 
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (handler != null) {
-      ((WordprocessingHandler) handler).endEnumSimpleContent2(parseState.elementId, parseState.element);
+      ((WordprocessingHandler) handler).afterEnumSimpleContent2(parseState.elementId, parseState.element);
     } else reader.eventHandler.endElement(parseState.element);
   }
 

@@ -130,7 +130,7 @@ public final class EnumSimpleContentCopyHandler
     if (length == 0) {
       return 0;
     }
-    return this.transform.mapEnumeration(buf, offset, length);
+    return this.transform.lookupEnumeration(buf, offset, length);
   }
 
   public void unmapEnumeration(StringBuffer buf, int value) throws TransformException {
@@ -138,7 +138,7 @@ public final class EnumSimpleContentCopyHandler
     if (value == 0) {
       return;
     }
-    buf.append(MsooxWordProcessingTransform.enumerationNames[value]);
+    buf.append(MsooxWordProcessingTransform.keywordNames[value]);
   }
 
   /**
@@ -155,7 +155,7 @@ public final class EnumSimpleContentCopyHandler
         openxml_wordprocessing);
     if (eH_ != null) {
       WordprocessingHandler n_ = (WordprocessingHandler) eH_;
-      n_.startElement(ePPS_.elementId, ePSA_, this);
+      n_.handle(ePPS_.elementId, ePSA_, this);
     }
     else {
       reader.eventHandler.startElement(ePSA_);
@@ -173,7 +173,7 @@ public final class EnumSimpleContentCopyHandler
         openxml_wordprocessing);
     if (eH_ != null) {
       WordprocessingHandler n_ = (WordprocessingHandler) eH_;
-      n_.endEnumSimpleContentCopy(ePPS_.elementId, ePPS_.element);
+      n_.afterEnumSimpleContentCopyHandler(ePPS_.elementId, ePPS_.element);
     }
     else {
       reader.eventHandler.endElement(ePPS_.element);

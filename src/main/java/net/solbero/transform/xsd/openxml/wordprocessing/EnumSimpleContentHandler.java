@@ -109,7 +109,7 @@ public final class EnumSimpleContentHandler
         // and the result unmapEnumeration writes nothing for.
         if(j == 0)
             return 0;
-        return transform.mapEnumerationValue(stringbuffer, i, j);
+        return transform.lookupEnumeration(stringbuffer, i, j);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class EnumSimpleContentHandler
         // value throws ArrayIndexOutOfBoundsException.
         if(i != 0)
         {
-            stringbuffer.append(MsooxWordProcessingTransform.enumValues[i]);
+            stringbuffer.append(MsooxWordProcessingTransform.keywordNames[i]);
         }
     }
 
@@ -133,7 +133,7 @@ public final class EnumSimpleContentHandler
         ElementInfo elementinfo = levels1.element;
         net.solbero.core.xml.ElementEventListener inthandler1 = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(inthandler1 != null)
-            ((WordprocessingHandler)inthandler1).startEnumSimpleContent(levels1.elementId, elementinfo, this);
+            ((WordprocessingHandler)inthandler1).handle(levels1.elementId, elementinfo, this);
         else
         {
             cursor.eventHandler.startElement(elementinfo);
@@ -151,7 +151,7 @@ public final class EnumSimpleContentHandler
         ParseState levels1 = cursor.levels[cursor.elementLevel];
         net.solbero.core.xml.ElementEventListener inthandler1 = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(inthandler1 != null)
-            ((WordprocessingHandler)inthandler1).endEnumSimpleContent(levels1.elementId, levels1.element);
+            ((WordprocessingHandler)inthandler1).afterEnumSimpleContentHandler(levels1.elementId, levels1.element);
         else
             cursor.eventHandler.endElement(levels1.element);
     }

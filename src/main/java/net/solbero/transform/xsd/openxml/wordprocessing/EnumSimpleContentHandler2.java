@@ -135,7 +135,7 @@ public final class EnumSimpleContentHandler2 implements EnumerationMapper {
       if (result == 0)
          return;
       // result indexes enumerationNames directly, so it must lie inside that array.
-      buf.append(MsooxWordProcessingTransform.enumerationNames[result]);
+      buf.append(MsooxWordProcessingTransform.keywordNames[result]);
    }
 
    public void sendEvent(XmlCursor xml)
@@ -148,7 +148,7 @@ public final class EnumSimpleContentHandler2 implements EnumerationMapper {
 
       final ElementEventListener p = xml.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (p != null)
-          ((WordProcessingEventListener) p).startElement(state.elementId, state.element, this);
+          ((WordprocessingHandler) p).handle(state.elementId, state.element, this);
       else {
         xml.eventHandler.startElement(el);
 
@@ -167,7 +167,7 @@ public final class EnumSimpleContentHandler2 implements EnumerationMapper {
       // send end event
       ElementEventListener p = xml.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (p != null)
-          ((WordProcessingEventListener) p).endEnumSimpleContent2(state.elementId, state.element);
+          ((WordprocessingHandler) p).afterEnumSimpleContentHandler2(state.elementId, state.element);
       else {
          xml.eventHandler.endElement(state.element);
       }

@@ -136,7 +136,7 @@ public final class EnumSimpleContentHandler3
     if (length == 0) {
       return 0;
     }
-    return this.transform.mapEnumeration(buf, offset, length);
+    return this.transform.lookupEnumeration(buf, offset, length);
   }
 
   public void unmapEnumeration(StringBuffer buf, int value) throws TransformException {
@@ -144,7 +144,7 @@ public final class EnumSimpleContentHandler3
     if (value == 0) {
       return;
     }
-    buf.append(MsooxWordProcessingTransform.enumerationNames[value]);
+    buf.append(MsooxWordProcessingTransform.keywordNames[value]);
   }
 
   /**
@@ -161,7 +161,7 @@ public final class EnumSimpleContentHandler3
         openxml_wordprocessing);
     if (eH_ != null) {
       WordprocessingHandler n_ = (WordprocessingHandler) eH_;
-      n_.startElement(ePPS_.elementId, ePSA_, this);
+      n_.handle(ePPS_.elementId, ePSA_, this);
     }
     else {
       // With no wordprocessing handler, generic start and text events are sent; text is skipped
@@ -180,7 +180,7 @@ public final class EnumSimpleContentHandler3
         openxml_wordprocessing);
     if (eH_ != null) {
       WordprocessingHandler n_ = (WordprocessingHandler) eH_;
-      n_.endEnumSimpleContent3(ePPS_.elementId, ePPS_.element);
+      n_.afterEnumSimpleContentHandler3(ePPS_.elementId, ePPS_.element);
     }
     else {
       reader.eventHandler.endElement(ePPS_.element);

@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.EnumerationHandler;
+import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Handler for an element whose text content is an enumerated value, stored as an index into
  * MsooxWordProcessingTransform.enumValues.
  */
-public final class EnumSimpleContentHandler5 implements EnumerationHandler
+public final class EnumSimpleContentHandler5 implements EnumerationMapper
 {
   public XmlCursor state;
   public int enumIndex;
@@ -111,7 +111,7 @@ public final class EnumSimpleContentHandler5 implements EnumerationHandler
     if (len == 0)
       return 0;
     
-    return transform.mapEnum(buf, offset, len);
+    return transform.lookupEnumeration(buf, offset, len);
   }
   
   @Override
@@ -121,7 +121,7 @@ public final class EnumSimpleContentHandler5 implements EnumerationHandler
     // Index 0 stands for "no value" and appends nothing. Any other index must be within the bounds
     // of enumValues.
     if (enumValue != 0)
-      buf.append(MsooxWordProcessingTransform.enumValues[enumValue]);
+      buf.append(MsooxWordProcessingTransform.keywordNames[enumValue]);
   }
   
   @Override
@@ -135,7 +135,7 @@ public final class EnumSimpleContentHandler5 implements EnumerationHandler
 
     if (handler != null)
     {
-      ((WordprocessingHandler)handler).handleStart(level.elementId, element, this);
+      ((WordprocessingHandler)handler).handle(level.elementId, element, this);
     }
     
     else
@@ -158,7 +158,7 @@ public final class EnumSimpleContentHandler5 implements EnumerationHandler
 
     if (handler != null)
     {
-      ((WordprocessingHandler)handler).handleEnumContentEnd(level.elementId, level.element);
+      ((WordprocessingHandler)handler).afterEnumSimpleContentHandler5(level.elementId, level.element);
     }
     
     else

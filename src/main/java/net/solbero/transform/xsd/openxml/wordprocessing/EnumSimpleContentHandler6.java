@@ -125,7 +125,7 @@ public final class EnumSimpleContentHandler6 implements EnumerationMapper
             return 0;
 
         // Needs a non-null transform; the no-argument constructor leaves it null.
-        return transform.mapEnumeration(buf, index, first);
+        return transform.lookupEnumeration(buf, index, first);
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class EnumSimpleContentHandler6 implements EnumerationMapper
 
         // Index must be a valid position in the shared enumerationValues table; out-of-range
         // values throw ArrayIndexOutOfBoundsException.
-        buf.append(MsooxWordProcessingTransform.enumerationValues[index]);
+        buf.append(MsooxWordProcessingTransform.keywordNames[index]);
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class EnumSimpleContentHandler6 implements EnumerationMapper
         if (eventListener != null)
         {
             WordprocessingHandler handler = (WordprocessingHandler)eventListener;
-            handler.onStartElement(parseState.elementId, elementInfo, this);
+            handler.handle(parseState.elementId, elementInfo, this);
         }
         else
         {
@@ -172,7 +172,7 @@ public final class EnumSimpleContentHandler6 implements EnumerationMapper
         if (eventListener != null)
         {
             WordprocessingHandler handler = (WordprocessingHandler)eventListener;
-            handler.endEnumSimpleContent6(parseState.elementId, parseState.element);
+            handler.afterEnumSimpleContentHandler6(parseState.elementId, parseState.element);
         }
         else
             reader.eventHandler.endElement(parseState.element);

@@ -130,7 +130,7 @@ public final class EnumSimpleContentHandler7 implements EnumerationMapper
   @Override
   public void unmapEnumeration(StringBuffer value,int enumerationValue) throws TransformException
   { if (enumerationValue == 0) return;
-    value.append(MsooxWordProcessingTransform.enumerationNames[enumerationValue]);
+    value.append(MsooxWordProcessingTransform.keywordNames[enumerationValue]);
   } 
 
   /* (non-Javadoc)
@@ -148,7 +148,7 @@ public final class EnumSimpleContentHandler7 implements EnumerationMapper
     element = state.element;
     listener = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (listener != null) 
-    { ((WordprocessingHandler)listener).startElement(state.elementId,element,this);
+    { ((WordprocessingHandler)listener).handle(state.elementId,element,this);
     }
     else
     { reader.eventHandler.startElement(element);
@@ -171,7 +171,7 @@ public final class EnumSimpleContentHandler7 implements EnumerationMapper
     state = reader.levels[reader.elementLevel];
     listener = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (listener != null) 
-    { ((WordprocessingHandler)listener).endEnumSimpleContentHandler7(state.elementId,state.element);
+    { ((WordprocessingHandler)listener).afterEnumSimpleContentHandler7(state.elementId,state.element);
     }
     else
     { reader.eventHandler.endElement(state.element);

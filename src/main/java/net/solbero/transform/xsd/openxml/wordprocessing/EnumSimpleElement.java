@@ -108,7 +108,7 @@ public final class EnumSimpleElement implements EnumerationMapper {
       return 0;
     }
 
-    return transform.mapEnumerationValue(buf, offset, length);
+    return transform.lookupEnumeration(buf, offset, length);
   }
 
   public void unmapEnumeration(StringBuffer buf, int kind) throws TransformException {
@@ -116,7 +116,7 @@ public final class EnumSimpleElement implements EnumerationMapper {
     // The code is used directly as an index into enumerationNames, so it must lie within that
     // table.
     if (kind != 0) {
-      buf.append(MsooxWordProcessingTransform.enumerationNames[kind]);
+      buf.append(MsooxWordProcessingTransform.keywordNames[kind]);
     }
   }
 
@@ -128,7 +128,7 @@ public final class EnumSimpleElement implements EnumerationMapper {
     ElementInfo element = state.element;
     ElementEventListener h = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (h != null) {
-      ((WordprocessingHandler)h).startElement(state.elementId, element, this);
+      ((WordprocessingHandler)h).handle(state.elementId, element, this);
     } else {
       r.eventHandler.startElement(element);
       // With no handler, the text is forwarded only when it is non-empty.
@@ -142,7 +142,7 @@ public final class EnumSimpleElement implements EnumerationMapper {
     ParseState state = r.levels[r.elementLevel];
     ElementEventListener h = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (h != null) {
-      ((WordprocessingHandler)h).endEnumSimpleElement(state.elementId, state.element);
+      ((WordprocessingHandler)h).afterEnumSimpleElement(state.elementId, state.element);
     } else {
       r.eventHandler.endElement(state.element);
     }

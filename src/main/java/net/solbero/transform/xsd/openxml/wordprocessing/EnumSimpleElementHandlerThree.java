@@ -110,7 +110,7 @@ public final class EnumSimpleElementHandlerThree implements EnumerationMapper {
     public void unmapEnumeration(StringBuffer buf, int index) throws TransformException {
         // Index 0 appends nothing, so writeEnumValue then records a content length of 0.
         if (index != 0)
-            buf.append(MsooxWordProcessingTransform.enumerationNames[index]);
+            buf.append(MsooxWordProcessingTransform.keywordNames[index]);
     }
 
     public void sendEvent(XmlCursor reader) throws IOException {
@@ -121,7 +121,7 @@ public final class EnumSimpleElementHandlerThree implements EnumerationMapper {
         ElementEventListener overrideListener = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (overrideListener != null) {
         	WordprocessingHandler handler = (WordprocessingHandler) overrideListener;
-        	handler.handleEnumElement(state.elementId, element, this);
+        	handler.handle(state.elementId, element, this);
         } else {
             reader.eventHandler.startElement(element);
             // Text is sent only when there is content, so an empty value yields a start event with
@@ -137,7 +137,7 @@ public final class EnumSimpleElementHandlerThree implements EnumerationMapper {
         ElementEventListener overrideListener = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (overrideListener != null) {
         	WordprocessingHandler handler = (WordprocessingHandler) overrideListener;
-        	handler.endEnumElementThree(elementLevel.elementId, elementLevel.element);
+        	handler.afterEnumSimpleElementHandlerThree(elementLevel.elementId, elementLevel.element);
         } else
             reader.eventHandler.endElement(elementLevel.element);
     }

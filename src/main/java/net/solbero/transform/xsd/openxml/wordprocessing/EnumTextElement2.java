@@ -109,7 +109,7 @@ public final class EnumTextElement2 implements EnumerationMapper  {
     public void unmapEnumeration (StringBuffer sb, int index) throws net.solbero.core.TransformException {
         // Index 0 stands for no value; others index enumNames directly.
         if (index == 0) return;
-        sb.append(MsooxWordProcessingTransform.enumNames[index]);
+        sb.append(MsooxWordProcessingTransform.keywordNames[index]);
     }
 
 
@@ -125,7 +125,7 @@ public final class EnumTextElement2 implements EnumerationMapper  {
             ElementEventListener handler = x.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
             if (handler != null) {
-            ((WordprocessingHandler) handler).onElementStart(current.elementId,ei,this);
+            ((WordprocessingHandler) handler).handle(current.elementId,ei,this);
 
             } else {
             x.eventHandler.startElement(ei);
@@ -151,7 +151,7 @@ public final class EnumTextElement2 implements EnumerationMapper  {
          ElementEventListener handler = x.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
        if (handler != null) {
-                 ((WordprocessingHandler) handler).onEnumTextElement2End(current.elementId,current.element);
+                 ((WordprocessingHandler) handler).afterEnumTextElement2(current.elementId,current.element);
         } else {
             x.eventHandler.endElement(current.element);
         }

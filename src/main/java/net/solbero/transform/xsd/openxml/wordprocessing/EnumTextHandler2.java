@@ -90,11 +90,11 @@ public final class EnumTextHandler2 implements EnumerationMapper {
   @Override
   public final int mapEnumeration (StringBuffer buf, int offset, int length)
     throws net.solbero.core.TransformException
-  { return length == 0 ? 0 : transform.mapValue(buf, offset, length); }
+  { return length == 0 ? 0 : transform.lookupEnumeration(buf, offset, length); }
   @Override
   public final void unmapEnumeration (StringBuffer buf, int value)
     throws net.solbero.core.TransformException
-  { if (value != 0) buf.append (MsooxWordProcessingTransform.enumStrings[value]); }
+  { if (value != 0) buf.append (MsooxWordProcessingTransform.keywordNames[value]); }
 
   @Override
   public final void sendEvent (XmlCursor reader) throws java.io.IOException {
@@ -105,7 +105,7 @@ public final class EnumTextHandler2 implements EnumerationMapper {
     ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
       WordprocessingHandler wordprocessingHandler = (WordprocessingHandler)eventHandler;
-      wordprocessingHandler.handleStartEnumText (level.elementId, element, this);
+      wordprocessingHandler.handle (level.elementId, element, this);
     } else {
       reader.eventHandler.startElement(element);
 
@@ -122,7 +122,7 @@ public final class EnumTextHandler2 implements EnumerationMapper {
     ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
       WordprocessingHandler wordprocessingHandler = (WordprocessingHandler)eventHandler;
-      wordprocessingHandler.handleEndEnumText (level.elementId, level.element);
+      wordprocessingHandler.afterEnumTextHandler2 (level.elementId, level.element);
     } else {
       reader.eventHandler.endElement(level.element);
     }

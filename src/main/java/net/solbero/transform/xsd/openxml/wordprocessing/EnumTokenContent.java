@@ -116,7 +116,7 @@ public final class EnumTokenContent
         // round-trips.
         if (len == 0)
             return 0;
-        return transform.mapEnumeration(sbuf, offset, len);
+        return transform.lookupEnumeration(sbuf, offset, len);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class EnumTokenContent
         // With a handler, the handler receives the content. Otherwise generic start and text
         // events are sent, and empty text is skipped.
         if (handler != null) {
-            ((WordprocessingHandler)handler).handleContent(state.elementId,
+            ((WordprocessingHandler)handler).handle(state.elementId,
                                                            elementInfo, this);
         } else {
             reader.eventHandler.startElement(elementInfo);
@@ -165,7 +165,7 @@ public final class EnumTokenContent
             reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 
         if (handler != null) {
-            ((WordprocessingHandler)handler).endEnumToken(state.elementId,
+            ((WordprocessingHandler)handler).afterEnumTokenContent(state.elementId,
                                                         state.element);
         } else {
             reader.eventHandler.endElement(state.element);

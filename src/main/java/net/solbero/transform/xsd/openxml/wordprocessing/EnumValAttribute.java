@@ -147,7 +147,7 @@ final public class EnumValAttribute implements Cloneable, CursorState {
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener nseh = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (nseh != null) {
-            ((WordProcessingEventHandler) nseh).beginElement(level.elementId, level.element, this);
+            ((WordprocessingHandler) nseh).handle(level.elementId, level.element, this);
             level.namespaceHandler = nseh;
         } else {
             reader.eventHandler.startElement(level.element);
@@ -158,7 +158,7 @@ final public class EnumValAttribute implements Cloneable, CursorState {
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener nseh = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (nseh != null) {
-            ((WordProcessingEventHandler) nseh).endEnumValElement(level.elementId, level.element);
+            ((WordprocessingHandler) nseh).afterEnumValAttribute(level.elementId, level.element);
         } else {
             reader.eventHandler.endElement(level.element);
         }

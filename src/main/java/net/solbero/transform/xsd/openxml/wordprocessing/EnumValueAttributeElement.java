@@ -288,7 +288,7 @@ final public class EnumValueAttributeElement
             WordprocessingHandler sh = ( WordprocessingHandler ) h;
 
 
-            sh.beginElement( state.elementId, state.element, 
+            sh.handle( state.elementId, state.element, 
                 this );
             // Only the handler path records the handler on the parse state; the generic path
             // leaves it unchanged.
@@ -314,7 +314,7 @@ final public class EnumValueAttributeElement
         if ( h != null ) {
             WordprocessingHandler sh = ( WordprocessingHandler ) h;
 
-            sh.endEnumValueAttributeElement( state.elementId, state.element );
+            sh.afterEnumValueAttributeElement( state.elementId, state.element );
             return;
         }
 

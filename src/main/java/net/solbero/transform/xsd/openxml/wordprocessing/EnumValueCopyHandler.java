@@ -83,7 +83,7 @@ public final class  EnumValueCopyHandler implements EnumerationMapper {
         if(j == 0)
             return 0;
         else
-        return transform.mapKeyword(buffer1,i,j);
+        return transform.lookupEnumeration(buffer1,i,j);
     }
 
     /**
@@ -103,7 +103,7 @@ public final class  EnumValueCopyHandler implements EnumerationMapper {
         ElementInfo element1 = parseState.element;
         ElementEventListener listener = reader1.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if(listener != null)
-            ((WordprocessingHandler)listener).startEnumValueCopy(parseState.elementId,element1,this);
+            ((WordprocessingHandler)listener).handle(parseState.elementId,element1,this);
         else {
             reader1.eventHandler.startElement(element1);
             // A text event is sent only for non-empty content.
@@ -116,7 +116,7 @@ public final class  EnumValueCopyHandler implements EnumerationMapper {
         ParseState parseState = reader1.levels[reader1.elementLevel];
         ElementEventListener listener = reader1.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if(listener != null)
-            ((WordprocessingHandler)listener).endEnumValueCopy(parseState.elementId,parseState.element);
+            ((WordprocessingHandler)listener).afterEnumValueCopyHandler(parseState.elementId,parseState.element);
         else
             reader1.eventHandler.endElement(parseState.element);
     }

@@ -172,7 +172,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
       // other case falls back to the cursor's generic handler, which gets only the element.
       ElementEventListener eventHandler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (eventHandler != null) {
-         ((WordProcessingEventHandler) eventHandler).startElement(level.elementId, level.element, this);
+         ((WordprocessingHandler) eventHandler).handle(level.elementId, level.element, this);
          // The handler is remembered on the level, so later processing at this level can reach the
          // same namespace handler.
          level.namespaceHandler = eventHandler;
@@ -186,7 +186,7 @@ public final class EnumValueElement2 implements Cloneable, CursorState {
       ParseState level = ctx.levels[ctx.elementLevel];
       ElementEventListener eventHandler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (eventHandler != null) {
-         ((WordProcessingEventHandler) eventHandler).endElement(level.elementId, level.element);
+         ((WordprocessingHandler) eventHandler).afterEnumValueElement2(level.elementId, level.element);
       } else {
          ctx.eventHandler.endElement(level.element);
       }

@@ -53,7 +53,7 @@ public final class EnumValueElement3
     ParseState st = rd.levels[rd.elementLevel];
     ElementEventListener eventHandler = rd.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
-      ((WordprocessingHandler) eventHandler).beginElement(
+      ((WordprocessingHandler) eventHandler).handle(
         st.elementId, st.element, this
       );
       st.namespaceHandler         = eventHandler;
@@ -70,7 +70,7 @@ public final class EnumValueElement3
     ParseState st = rd.levels[rd.elementLevel];
     ElementEventListener eventHandler = rd.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
-      ((WordprocessingHandler) eventHandler).endEnumValueElement(
+      ((WordprocessingHandler) eventHandler).afterEnumValueElement3(
         st.elementId, st.element
       );
     } else {

@@ -144,7 +144,7 @@ public final class EnumValueElement4 implements Cloneable, CursorState {
         final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         // Check if there's a native state handler
         if (namespaceHandler != null) {
-            ((WordprocessingHandler)namespaceHandler).startElement(state.elementId, state.element, this);
+            ((WordprocessingHandler)namespaceHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = namespaceHandler;
         } else {
             reader.eventHandler.startElement(state.element);
@@ -157,7 +157,7 @@ public final class EnumValueElement4 implements Cloneable, CursorState {
         // Check if there's a native state handler
         final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null) {
-            ((WordprocessingHandler) namespaceHandler).endEnumValueElement4(state.elementId, state.element);
+            ((WordprocessingHandler) namespaceHandler).afterEnumValueElement4(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

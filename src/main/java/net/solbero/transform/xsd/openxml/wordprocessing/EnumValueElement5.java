@@ -109,7 +109,7 @@ public final class EnumValueElement5 implements EnumerationMapper  {
     public void unmapEnumeration (StringBuffer sb, int index) throws net.solbero.core.TransformException {
         // Index 0 means no value; other indexes must be valid positions in enumNames.
         if (index == 0) return;
-        sb.append(MsooxWordProcessingTransform.enumNames[index]);
+        sb.append(MsooxWordProcessingTransform.keywordNames[index]);
     }
 
 
@@ -125,7 +125,7 @@ public final class EnumValueElement5 implements EnumerationMapper  {
             ElementEventListener handler = x.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
             if (handler != null) {
-            ((WordprocessingHandler) handler).onElementStart(current.elementId,ei,this);
+            ((WordprocessingHandler) handler).handle(current.elementId,ei,this);
 
             } else {
             x.eventHandler.startElement(ei);
@@ -152,7 +152,7 @@ public final class EnumValueElement5 implements EnumerationMapper  {
          ElementEventListener handler = x.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
        if (handler != null) {
-                 ((WordprocessingHandler) handler).onEnumValueElement5End(current.elementId,current.element);
+                 ((WordprocessingHandler) handler).afterEnumValueElement5(current.elementId,current.element);
         } else {
             x.eventHandler.endElement(current.element);
         }

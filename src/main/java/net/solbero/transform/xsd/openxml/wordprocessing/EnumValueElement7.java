@@ -101,7 +101,7 @@ public final class EnumValueElement7 implements java.lang.Cloneable, net.solbero
     if (eventHandler != null) {
       WordprocessingHandler handler = (WordprocessingHandler) eventHandler;
       // The handler gets this state to read value and is stored on the level for later events.
-      handler.enumValueElement7Start(state.elementId, state.element, this);
+      handler.handle(state.elementId, state.element, this);
       state.namespaceHandler = handler;
     } else cursor.eventHandler.startElement(state.element);
   }
@@ -112,7 +112,7 @@ public final class EnumValueElement7 implements java.lang.Cloneable, net.solbero
     net.solbero.core.xml.ElementEventListener eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
       WordprocessingHandler handler = (WordprocessingHandler) eventHandler;
-      handler.enumValueElement7End(state.elementId, state.element);
+      handler.afterEnumValueElement7(state.elementId, state.element);
     } else cursor.eventHandler.endElement(state.element);
   }
 

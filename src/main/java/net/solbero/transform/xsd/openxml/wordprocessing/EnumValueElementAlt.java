@@ -101,7 +101,7 @@ public final class EnumValueElementAlt implements net.solbero.core.xml.Enumerati
   {
     // Empty content gives index 0, which unmapEnumeration writes back as nothing.
     if (length == 0) return 0;
-    return transform.mapEnum(buffer, offset, length);
+    return transform.lookupEnumeration(buffer, offset, length);
   }
 
   @Override
@@ -111,7 +111,7 @@ public final class EnumValueElementAlt implements net.solbero.core.xml.Enumerati
     // Index 0 appends nothing, which leaves the simple content empty.
     if (enumIndex != 0)
     {
-      buffer.append(MsooxWordProcessingTransform.enumNames[enumIndex]);
+      buffer.append(MsooxWordProcessingTransform.keywordNames[enumIndex]);
     }
   }
 
@@ -129,7 +129,7 @@ public final class EnumValueElementAlt implements net.solbero.core.xml.Enumerati
     // event and, only for non-empty content, a text event.
     if (namespaceHandler != null)
     {
-       ((WordprocessingHandler)namespaceHandler).startElement(parseState.elementId, elementInfo, this);
+       ((WordprocessingHandler)namespaceHandler).handle(parseState.elementId, elementInfo, this);
     }
     else
     {
@@ -151,7 +151,7 @@ public final class EnumValueElementAlt implements net.solbero.core.xml.Enumerati
         reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
     if (namespaceHandler != null)
     {
-      ((WordprocessingHandler)namespaceHandler).endEnumValueElementAlt(parseState.elementId, parseState.element);
+      ((WordprocessingHandler)namespaceHandler).afterEnumValueElementAlt(parseState.elementId, parseState.element);
     }
     else
     {

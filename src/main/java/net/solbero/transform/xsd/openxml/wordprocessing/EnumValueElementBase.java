@@ -101,7 +101,7 @@ public final class EnumValueElementBase implements net.solbero.core.xml.Enumerat
   {
     // A zero-length value maps to index 0 without consulting the transform.
     if (length == 0) return 0;
-    return transform.mapEnum(buffer, offset, length);
+    return transform.lookupEnumeration(buffer, offset, length);
   }
 
   @Override
@@ -111,7 +111,7 @@ public final class EnumValueElementBase implements net.solbero.core.xml.Enumerat
     // For index 0 nothing is appended, so the content length is 0.
     if (enumIndex != 0)
     {
-      buffer.append(MsooxWordProcessingTransform.enumNames[enumIndex]);
+      buffer.append(MsooxWordProcessingTransform.keywordNames[enumIndex]);
     }
   }
 
@@ -129,7 +129,7 @@ public final class EnumValueElementBase implements net.solbero.core.xml.Enumerat
     // event only when the content is non-empty.
     if (namespaceHandler != null)
     {
-       ((WordprocessingHandler)namespaceHandler).startElement(parseState.elementId, elementInfo, this);
+       ((WordprocessingHandler)namespaceHandler).handle(parseState.elementId, elementInfo, this);
     }
     else
     {
@@ -151,7 +151,7 @@ public final class EnumValueElementBase implements net.solbero.core.xml.Enumerat
         reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
     if (namespaceHandler != null)
     {
-      ((WordprocessingHandler)namespaceHandler).endEnumValueElementBase(parseState.elementId, parseState.element);
+      ((WordprocessingHandler)namespaceHandler).afterEnumValueElementBase(parseState.elementId, parseState.element);
     }
     else
     {

@@ -103,7 +103,7 @@ public final class EnumValueHandler implements EnumerationMapper
 		if (length==0)
 			return 0;
 		
-		return transform.mapEnumeration(buf,offset,length); 
+		return transform.lookupEnumeration(buf,offset,length); 
     }
     
 	public void unmapEnumeration(final StringBuffer buf , int enumVal ) throws TransformException 
@@ -129,7 +129,7 @@ public final class EnumValueHandler implements EnumerationMapper
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler!=null)
 			{
-				((WordprocessingHandler) handler).handleStart(pstate.elementId, info, this);
+				((WordprocessingHandler) handler).handle(pstate.elementId, info, this);
 			}
 		else {
 			reader.eventHandler.startElement(info);
@@ -149,7 +149,7 @@ public final class EnumValueHandler implements EnumerationMapper
 		ParseState pstate = reader.levels[level];
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler!=null)
-	    	((WordprocessingHandler) handler).handleEnumValueEnd(pstate.elementId, pstate.element);
+	    	((WordprocessingHandler) handler).afterEnumValueHandler(pstate.elementId, pstate.element);
 		else
 	    	reader.eventHandler.endElement(pstate.element);
     }

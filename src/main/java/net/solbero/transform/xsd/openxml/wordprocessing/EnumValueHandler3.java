@@ -110,14 +110,14 @@ public final class EnumValueHandler3 implements EnumerationMapper {
          // an empty value maps to index 0
          return 0;
       }
-      return transform.mapEnumerationIndex(s, offset, len);
+      return transform.lookupEnumeration(s, offset, len);
    }
 
    @Override
    public void unmapEnumeration(StringBuffer s, int enumIndex) throws TransformException {
       // Index 0 writes nothing, so a value mapped from empty text round-trips back to empty text.
       if (enumIndex != 0) {
-         s.append(MsooxWordProcessingTransform.enumValues[enumIndex]);
+         s.append(MsooxWordProcessingTransform.keywordNames[enumIndex]);
       }
 
    }
@@ -139,7 +139,7 @@ public final class EnumValueHandler3 implements EnumerationMapper {
       // A registered wordprocessing handler takes over the event, including the content; otherwise
       // the generic listener gets the start tag and, if present, the text.
       if (handler != null) {
-         ((WordprocessingHandler) handler).startElement(state.elementId, element, this);
+         ((WordprocessingHandler) handler).handle(state.elementId, element, this);
       } else {
          reader.eventHandler.startElement(element);
          if (element.simpleContentLength > 0) {
@@ -154,7 +154,7 @@ public final class EnumValueHandler3 implements EnumerationMapper {
 
       ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (handler != null) {
-         ((WordprocessingHandler) handler).endEnumValue3(state.elementId, state.element);
+         ((WordprocessingHandler) handler).afterEnumValueHandler3(state.elementId, state.element);
       } else {
          reader.eventHandler.endElement(state.element);
       }

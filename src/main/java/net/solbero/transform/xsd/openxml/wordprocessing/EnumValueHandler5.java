@@ -140,7 +140,7 @@ public final class EnumValueHandler5
     final ParseState currentP = w.levels[w.elementLevel];
     ElementEventListener teh = w.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (teh != null) {
-      ((WordprocessingHandler) teh).startEnumValue5(currentP.elementId,
+      ((WordprocessingHandler) teh).handle(currentP.elementId,
                                    currentP.element, this);
       currentP.namespaceHandler = teh;
     }
@@ -153,7 +153,7 @@ public final class EnumValueHandler5
     final ParseState currentP = w.levels[w.elementLevel];
     ElementEventListener teh = w.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (teh != null) {
-      ((WordprocessingHandler) teh).endEnumValue5(currentP.elementId,
+      ((WordprocessingHandler) teh).afterEnumValueHandler5(currentP.elementId,
                                   currentP.element);
     }
     else {

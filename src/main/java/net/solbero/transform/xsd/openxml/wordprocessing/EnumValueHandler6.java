@@ -138,7 +138,7 @@ final public class EnumValueHandler6 implements Cloneable, CursorState {
         ParseState parseState = context.levels[context.elementLevel];
         if ((listener = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null)
         {
-            ((WordprocessingHandler) listener).beginElement(parseState.elementId, parseState.element, this);
+            ((WordprocessingHandler) listener).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = listener;
         }
         else
@@ -153,7 +153,7 @@ final public class EnumValueHandler6 implements Cloneable, CursorState {
         ParseState parseState = context.levels[context.elementLevel];
         if ((listener = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null)
         {
-            ((WordprocessingHandler) listener).endEnumValue(parseState.elementId, parseState.element);
+            ((WordprocessingHandler) listener).afterEnumValueHandler6(parseState.elementId, parseState.element);
         }
         else
         {

@@ -132,7 +132,7 @@ public final class EnumValueHandler7 implements Cloneable, net.solbero.core.xml.
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).startElement(state.elementId, state.element, this);
+            ((WordprocessingHandler) eventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         } else {
             context.eventHandler.startElement(state.element);
@@ -145,7 +145,7 @@ public final class EnumValueHandler7 implements Cloneable, net.solbero.core.xml.
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).endEnumValue7(state.elementId, state.element);
+            ((WordprocessingHandler) eventHandler).afterEnumValueHandler7(state.elementId, state.element);
         } else {
             context.eventHandler.endElement(state.element);
         }

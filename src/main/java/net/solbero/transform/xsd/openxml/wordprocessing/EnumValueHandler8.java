@@ -148,7 +148,7 @@ public final class EnumValueHandler8
     if (listener != null)
     {
       net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler wh = (net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)listener;
-      wh.startEnumValueElement(state.elementId, state.element, this);
+      wh.handle(state.elementId, state.element, this);
       state.namespaceHandler = listener;
     }
     else
@@ -167,7 +167,7 @@ public final class EnumValueHandler8
     if (listener != null)
     {
       net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler wh = (net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)listener;
-      wh.endEnumValueElement(state.elementId, state.element);
+      wh.afterEnumValueHandler8(state.elementId, state.element);
     }
     else
     {

@@ -168,7 +168,7 @@ public final class EnumValueWriter implements Cloneable, net.solbero.core.xml.Cu
         {
             ((
 net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)namespaceHandler
-            ).startEnumValueElement (state.elementId, state.element, this);
+            ).handle (state.elementId, state.element, this);
             state.namespaceHandler = namespaceHandler;
         }
         else
@@ -187,7 +187,7 @@ net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)namespace
         if (namespaceHandler != null)
             ((
 net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)namespaceHandler
-            ).endEnumValueElement (state.elementId, state.element);
+            ).afterEnumValueWriter (state.elementId, state.element);
         else
             context.eventHandler.endElement (state.element);
     }

@@ -99,7 +99,7 @@ public final class EnumerationContent implements EnumerationMapper {
         if (n2 == 0) {
             return 0;
         }
-        return transform.lookupKeyword(stringBuffer, n, n2);
+        return transform.lookupEnumeration(stringBuffer, n, n2);
     }
 
     /**
@@ -128,7 +128,7 @@ public final class EnumerationContent implements EnumerationMapper {
         final ElementInfo element = parseState.element;
         final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).startEnumerationContent(parseState.elementId, element, obj);
+            ((WordprocessingHandler)eventHandler).handle(parseState.elementId, element, obj);
         }
         else {
             reader.eventHandler.startElement(element);
@@ -144,7 +144,7 @@ public final class EnumerationContent implements EnumerationMapper {
         final ParseState parseState = reader.levels[reader.elementLevel];
         final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).endEnumerationContent(parseState.elementId, parseState.element);
+            ((WordprocessingHandler)eventHandler).afterEnumerationContent(parseState.elementId, parseState.element);
         }
         else {
             reader.eventHandler.endElement(parseState.element);

@@ -108,7 +108,7 @@ final public class EnumerationContentHandler implements net.solbero.core.xml.Enu
         // Empty text maps to index 0 without a table lookup.
         if (length == 0)
             return 0;
-        int index = transform.lookupEnumerationIndex(value, offset, length);
+        int index = transform.lookupEnumeration(value, offset, length);
         return index;
     }
 
@@ -116,7 +116,7 @@ final public class EnumerationContentHandler implements net.solbero.core.xml.Enu
                     throws TransformException
     {
         if (enumIndex != 0)
-            buf.append(MsooxWordProcessingTransform.enumNames[enumIndex]);
+            buf.append(MsooxWordProcessingTransform.keywordNames[enumIndex]);
         return;
     }
 
@@ -129,7 +129,7 @@ final public class EnumerationContentHandler implements net.solbero.core.xml.Enu
         ElementInfo ei = ps.element;
         ElementEventListener handler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (handler != null)
-            ((WordprocessingHandler) handler).startEnumerationContent(ps.elementId, ei, this);
+            ((WordprocessingHandler) handler).handle(ps.elementId, ei, this);
         else {
             reader.eventHandler.startElement(ei);
             // Without a typed handler the content is passed on as a text event only when it is not
@@ -144,7 +144,7 @@ final public class EnumerationContentHandler implements net.solbero.core.xml.Enu
         ParseState ps = reader.levels[ reader.elementLevel ];
         ElementEventListener handler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (handler != null)
-            ((WordprocessingHandler) handler).endEnumerationContent(ps.elementId, ps.element);            
+            ((WordprocessingHandler) handler).afterEnumerationContentHandler(ps.elementId, ps.element);            
         else
             reader.eventHandler.endElement(ps.element);
     }

@@ -139,7 +139,7 @@ public final class EnumerationContentHandler2 implements EnumerationMapper
             return 0;
         }
 
-        idx = transform.mapKeyword(buf, offset, length);
+        idx = transform.lookupEnumeration(buf, offset, length);
 
         return idx;
     }
@@ -166,7 +166,7 @@ public final class EnumerationContentHandler2 implements EnumerationMapper
         // A wordprocessing handler receives this mapper itself; without one the generic handler
         // gets the start event and, if present, the text slice.
         if (namespaceHandler != null) {
-            ((WordprocessingHandler) namespaceHandler).startEnumerationContent2(ps.elementId, element, this);
+            ((WordprocessingHandler) namespaceHandler).handle(ps.elementId, element, this);
         }
         else /* could not find a namespace handler */ {
             currentContext.eventHandler.startElement(element);
@@ -183,7 +183,7 @@ public final class EnumerationContentHandler2 implements EnumerationMapper
         ElementEventListener namespaceHandler = currentContext.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
         if (namespaceHandler != null) {
-            ((WordprocessingHandler) namespaceHandler).endEnumerationContent2(ps.elementId, ps.element);
+            ((WordprocessingHandler) namespaceHandler).afterEnumerationContentHandler2(ps.elementId, ps.element);
         } else /* could not find a namespace handler */ {
             currentContext.eventHandler.endElement(ps.element);
         }

@@ -1,28 +1,28 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceMapper;
-import net.solbero.core.xml.SimpleContentHandler;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Handler for an element whose simple text content is one keyword from the transform's keyword
  * table, held as an index where 0 means no value.
  */
-public final class EnumerationContentHandler3 implements SimpleContentHandler {
+public final class EnumerationContentHandler3 implements EnumerationMapper {
   public boolean modified;
   public boolean pending;
   public int enumerationIndex;
   MsooxWordProcessingTransform transform;
-  public XmlReader reader;
+  public XmlCursor reader;
 
   public EnumerationContentHandler3() {
     this(null);
@@ -32,7 +32,7 @@ public final class EnumerationContentHandler3 implements SimpleContentHandler {
     this.transform = transform;
   }
 
-  public void readData(XmlReader reader) throws IOException {
+  public void readData(XmlCursor reader) throws IOException {
     // Reading the content clears any pending rewrite, so unbind only re-emits values set after the
     // last read.
     pending = false;
@@ -47,15 +47,15 @@ public final class EnumerationContentHandler3 implements SimpleContentHandler {
     if (!pending)
       return;
     pending = false;
-    XmlReader reader = this.reader;
-    XmlElement element = reader.levels[reader.elementLevel].element;
+    XmlCursor reader = this.reader;
+    ElementInfo element = reader.levels[reader.elementLevel].element;
     // The element buffer is about to be appended to, so the reader is asked to protect it before
     // writing.
     reader.protectBuffer(element.buf);
     writeContent(reader, element);
   }
 
-  public void writeContent(XmlContext lookup, XmlElement element) throws IOException {
+  public void writeContent(TransformLookup lookup, ElementInfo element) throws IOException {
     element.modified = true;
     StringBuffer buf = element.buf;
     // The content is appended after whatever the buffer already holds; offset and length point at
@@ -65,7 +65,7 @@ public final class EnumerationContentHandler3 implements SimpleContentHandler {
     element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
   }
 
-  public void write(XmlContext lookup, NamespaceMapper namespaceMapper, XmlNamespace namespace, String elementName, XmlElement element) throws IOException {
+  public void write(TransformLookup lookup, NamespaceResolver namespaceMapper, XmlNamespace namespace, String elementName, ElementInfo element) throws IOException {
     element.reset();
 
     element.elementOffset = 0;
@@ -89,7 +89,7 @@ public final class EnumerationContentHandler3 implements SimpleContentHandler {
     if (bufLen == 0) {
       return 0;
     }
-    return transform.mapEnumerationIndex(buffer, bufOff, bufLen);
+    return transform.lookupEnumeration(buffer, bufOff, bufLen);
   }
 
   public void unmapEnumeration(StringBuffer buffer, int value) throws TransformException {
@@ -99,14 +99,14 @@ public final class EnumerationContentHandler3 implements SimpleContentHandler {
     }
   }
 
-  public void sendEvent(XmlReader reader) throws IOException {
+  public void sendEvent(XmlCursor reader) throws IOException {
     this.reader = reader;
-    ElementLevel level = reader.levels[reader.elementLevel];
-    XmlElement element = level.element;
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementInfo element = level.element;
 
-    NamespaceEventHandler namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (namespaceHandler != null) {
-      ((WordprocessingHandler)namespaceHandler).handleStart(level.elementId, element, this);
+      ((WordprocessingHandler)namespaceHandler).handle(level.elementId, element, this);
     } else {
       reader.eventHandler.startElement(element);
 
@@ -117,22 +117,22 @@ public final class EnumerationContentHandler3 implements SimpleContentHandler {
     }
   }
 
-  public void sendEndEvent(XmlReader reader) throws IOException {
-    ElementLevel level = reader.levels[reader.elementLevel];
-    XmlElement element = level.element;
+  public void sendEndEvent(XmlCursor reader) throws IOException {
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementInfo element = level.element;
 
-    NamespaceEventHandler namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (namespaceHandler != null) {
-      ((WordprocessingHandler)namespaceHandler).handleEndEnumeration(level.elementId, element);
+      ((WordprocessingHandler)namespaceHandler).afterEnumerationContentHandler3(level.elementId, element);
     } else {
       reader.eventHandler.endElement(element);
     }
   }
 
-  public void setVariables(XmlReader reader) {
+  public void setVariables(XmlCursor reader) {
   }
 
-  public int moveNextChild(XmlReader reader) throws IOException {
+  public int moveNextChild(XmlCursor reader) throws IOException {
     // Skips to the element end only when the parent was not empty and the depth is past 2; this
     // handler never reports a child, so it always returns 0.
     if (!reader.levels[reader.elementLevel - 1].element.elementEmpty && reader.elementLevel > 2)
@@ -140,7 +140,7 @@ public final class EnumerationContentHandler3 implements SimpleContentHandler {
     return 0;
   }
 
-  public boolean resolveRef(XmlReader reader, int p1, XmlReference arg2) {
+  public boolean resolveRef(XmlCursor reader, int p1, StreamState arg2) {
     return false;
   }
 }

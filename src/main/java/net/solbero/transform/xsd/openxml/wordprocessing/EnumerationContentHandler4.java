@@ -135,7 +135,7 @@ throws TransformException
 {
 // Empty text maps to 0, the value unmapEnumeration writes as no text, so the two round-trip.
 if ( length == 0 ) return 0;
-return  transform.mapEnumerationText( buf, offset, length );
+return  transform.lookupEnumeration( buf, offset, length );
 }
  
 /**
@@ -147,7 +147,7 @@ throws TransformException
 {
 if ( ivalue == 0  ) return;
 // ivalue indexes enumerationNames directly and must be a value mapEnumeration could return.
-buf.append(MsooxWordProcessingTransform.enumerationNames[ ivalue ] );
+buf.append(MsooxWordProcessingTransform.keywordNames[ ivalue ] );
 }
  
 //------- Event Methods --------------------------------------------
@@ -164,7 +164,7 @@ final ParseState state = cursor.levels[cursor.elementLevel];
 final ElementInfo element = state.element;
 final ElementEventListener handler = cursor.getEventHandler( XmlNamespace.openxml_wordprocessing );
 if ( handler != null ) 
- ((WordprocessingHandler)handler).startChild( state.elementId, element, this );
+ ((WordprocessingHandler)handler).handle( state.elementId, element, this );
 else {
 cursor.eventHandler.startElement( element );
 // Empty content produces no text event; with a registered handler the text goes only through
@@ -187,7 +187,7 @@ throws java.io.IOException
 final ParseState state = cursor.levels[cursor.elementLevel];
 final ElementEventListener handler = cursor.getEventHandler( XmlNamespace.openxml_wordprocessing );
 if ( handler != null ) 
- ((WordprocessingHandler)handler).endEnumerationChild( state.elementId, state.element );
+ ((WordprocessingHandler)handler).afterEnumerationContentHandler4( state.elementId, state.element );
 else {
  
 cursor.eventHandler.endElement( state.element );

@@ -112,7 +112,7 @@ public final class EnumerationTextContent implements EnumerationMapper
         // Empty text maps to 0 without a keyword lookup.
         if( len == 0 )
             return 0;
-        return this.transform.mapKeyword( buf, off, len );
+        return this.transform.lookupEnumeration( buf, off, len );
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class EnumerationTextContent implements EnumerationMapper
 
         if( handler != null )
         {
-            ((WordprocessingHandler)handler).startEnumerationTextContent( state.elementId, element, this );
+            ((WordprocessingHandler)handler).handle( state.elementId, element, this );
         }
         else
         {
@@ -153,7 +153,7 @@ public final class EnumerationTextContent implements EnumerationMapper
         ElementEventListener handler = (ElementEventListener)context.getEventHandler( XmlNamespace.openxml_wordprocessing );
 
         if( handler != null )
-            ((WordprocessingHandler)handler).endEnumerationTextContent( state.elementId, state.element );
+            ((WordprocessingHandler)handler).afterEnumerationTextContent( state.elementId, state.element );
         else
             context.eventHandler.endElement( state.element );
     }

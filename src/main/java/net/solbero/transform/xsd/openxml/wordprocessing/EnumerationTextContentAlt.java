@@ -112,7 +112,7 @@ public final class EnumerationTextContentAlt implements EnumerationMapper
         // Empty text maps to index 0 without a keyword lookup.
         if( len == 0 )
             return 0;
-        return this.transform.mapKeyword( buf, off, len );
+        return this.transform.lookupEnumeration( buf, off, len );
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class EnumerationTextContentAlt implements EnumerationMapper
 
         if( handler != null )
         {
-            ((WordprocessingHandler)handler).startEnumerationTextContentAlt( state.elementId, element, this );
+            ((WordprocessingHandler)handler).handle( state.elementId, element, this );
         }
         else
         {
@@ -151,7 +151,7 @@ public final class EnumerationTextContentAlt implements EnumerationMapper
         ElementEventListener handler = (ElementEventListener)context.getEventHandler( XmlNamespace.openxml_wordprocessing );
 
         if( handler != null )
-            ((WordprocessingHandler)handler).endEnumerationTextContentAlt( state.elementId, state.element );
+            ((WordprocessingHandler)handler).afterEnumerationTextContentAlt( state.elementId, state.element );
         else
             context.eventHandler.endElement( state.element );
     }

@@ -94,14 +94,14 @@ public final class EnumerationValueHandler implements EnumerationMapper {
             // Empty text maps to 0 without consulting the transform.
             return 0;
         }
-        return this.transform.mapEnumerationValue(contents, offset, length);
+        return this.transform.lookupEnumeration(contents, offset, length);
     }
 
     @Override
     public void unmapEnumeration(StringBuffer contents, int value) throws TransformException {
         if (value != 0) {
             // Non-zero values must be valid indexes into enumerationNames.
-            contents.append(MsooxWordProcessingTransform.enumerationNames[value]);
+            contents.append(MsooxWordProcessingTransform.keywordNames[value]);
         }
     }
 
@@ -112,7 +112,7 @@ public final class EnumerationValueHandler implements EnumerationMapper {
         ElementInfo element = levelState.element;
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).startEnumerationValueElement(levelState.elementId, element, this);
+            ((WordprocessingHandler) eventHandler).handle(levelState.elementId, element, this);
             return;
         }
         reader.eventHandler.startElement(element);
@@ -129,7 +129,7 @@ public final class EnumerationValueHandler implements EnumerationMapper {
         ElementInfo element = levelState.element;
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).endEnumerationValueElement(levelState.elementId, element);
+            ((WordprocessingHandler) eventHandler).afterEnumerationValueHandler(levelState.elementId, element);
         } else {
             reader.eventHandler.endElement(element);
         }

@@ -1,23 +1,23 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceMapper;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Handler for an element that carries a single enumerated val attribute, written from
  * enumerationIndex through the transform's enumeration mapper.
  */
-public final class EnumerationValueHandler2 implements ElementHandler, Cloneable {
-  public XmlReader reader;
+public final class EnumerationValueHandler2 implements CursorState, Cloneable {
+  public XmlCursor reader;
   public int enumerationIndex;
   public boolean modified;
   public boolean pending;
@@ -33,7 +33,7 @@ public final class EnumerationValueHandler2 implements ElementHandler, Cloneable
     this.transform = transform;
   }
 
-  public void readData(XmlReader reader) throws IOException {
+  public void readData(XmlCursor reader) throws IOException {
     pending = false;
   }
 
@@ -45,15 +45,15 @@ public final class EnumerationValueHandler2 implements ElementHandler, Cloneable
     if (!pending)
       return;
     pending = false;
-    XmlReader reader = this.reader;
-    XmlElement element = reader.levels[reader.elementLevel].element;
+    XmlCursor reader = this.reader;
+    ElementInfo element = reader.levels[reader.elementLevel].element;
     // Input and output element are the same object here, so the attribute is rewritten in place.
-    XmlElement outElement = reader.levels[reader.elementLevel].element;
+    ElementInfo outElement = reader.levels[reader.elementLevel].element;
     reader.protectBuffer(element.buf);
     writeValueAttribute(reader, outElement, element);
   }
 
-  public void write(XmlContext lookup, NamespaceMapper namespaceMapper, XmlNamespace namespace, String elementName, XmlElement outElement) throws IOException {
+  public void write(TransformLookup lookup, NamespaceResolver namespaceMapper, XmlNamespace namespace, String elementName, ElementInfo outElement) throws IOException {
     outElement.reset();
 
     outElement.elementOffset = 0;
@@ -72,7 +72,7 @@ public final class EnumerationValueHandler2 implements ElementHandler, Cloneable
     writeValueAttribute(lookup, namespaceMapper, outElement);
   }
 
-  public void writeValueAttribute(XmlContext lookup, NamespaceMapper namespaceMapper, XmlElement outElement) throws IOException {
+  public void writeValueAttribute(TransformLookup lookup, NamespaceResolver namespaceMapper, ElementInfo outElement) throws IOException {
     outElement.modified = true;
 
     // Attribute slots are reused: the count is reset to 0 and slot 0 is only allocated when it is
@@ -81,7 +81,7 @@ public final class EnumerationValueHandler2 implements ElementHandler, Cloneable
     if (outElement.attributes[outElement.attributeCount] == null) {
       outElement.attributes[outElement.attributeCount] = outElement.newAttribute();
     }
-    XmlElement.Attribute attr = outElement.attributes[outElement.attributeCount];
+    ElementInfo.AttributeInfo attr = outElement.attributes[outElement.attributeCount];
     outElement.attributeCount++;
     attr.kind = 0;
     StringBuffer buf = outElement.buf;
@@ -118,17 +118,17 @@ public final class EnumerationValueHandler2 implements ElementHandler, Cloneable
     }
   }
 
-  public void setVariables(XmlReader reader) throws IOException {
+  public void setVariables(XmlCursor reader) throws IOException {
   }
 
-  public void sendEvent(XmlReader reader) throws IOException {
+  public void sendEvent(XmlCursor reader) throws IOException {
     this.reader = reader;
-    ElementLevel level = reader.levels[reader.elementLevel];
-    XmlElement element = level.element;
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementInfo element = level.element;
 
-      NamespaceEventHandler namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+      ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (namespaceHandler != null) {
-        ((WordprocessingHandler)namespaceHandler).handleStart(level.elementId, element, this);
+        ((WordprocessingHandler)namespaceHandler).handle(level.elementId, element, this);
         // The namespace handler is stored on the level only on this path; the fallback path leaves
         // the level unchanged.
         level.namespaceHandler = namespaceHandler;
@@ -137,27 +137,27 @@ public final class EnumerationValueHandler2 implements ElementHandler, Cloneable
       }
   }
 
-  public void sendEndEvent(XmlReader reader) throws IOException {
-    ElementLevel level = reader.levels[reader.elementLevel];
-    XmlElement element = level.element;
+  public void sendEndEvent(XmlCursor reader) throws IOException {
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementInfo element = level.element;
 
-    NamespaceEventHandler namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (namespaceHandler != null) {
-      ((WordprocessingHandler)namespaceHandler).handleEndValue(level.elementId, element);
+      ((WordprocessingHandler)namespaceHandler).afterEnumerationValueHandler2(level.elementId, element);
     } else {
       reader.eventHandler.endElement(element);
     }
   }
 
-  public boolean resolveRef(XmlReader reader, int reference, XmlReference attribute) throws IOException {
+  public boolean resolveRef(XmlCursor reader, int reference, StreamState attribute) throws IOException {
     // reactivates the reader bound in sendEvent, not the one passed in
-    XmlReader boundReader = this.reader;
+    XmlCursor boundReader = this.reader;
     this.reader = boundReader;
     this.reader.makeActive();
     return false;
   }
 
-  public int moveNextChild(XmlReader reader) throws IOException {
+  public int moveNextChild(XmlCursor reader) throws IOException {
     // Skips to the element end only when the parent was not empty and the depth is past 2; always
     // reports no child.
     if (!reader.levels[reader.elementLevel - 1].element.elementEmpty && reader.elementLevel > 2)

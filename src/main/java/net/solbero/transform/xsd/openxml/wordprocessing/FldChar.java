@@ -40,7 +40,7 @@ public final class FldChar implements Cloneable, CursorState {
         ParseState state = pusher.levels[pusher.elementLevel];
         ElementEventListener handler = pusher.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler)handler).startFldChar(state.elementId, state.element, this);
+            ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         }
         else {
@@ -53,7 +53,7 @@ public final class FldChar implements Cloneable, CursorState {
         ParseState state = pusher.levels[pusher.elementLevel];
         ElementEventListener handler = pusher.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler)handler).endFldChar(state.elementId, state.element);
+            ((WordprocessingHandler)handler).afterFldChar(state.elementId, state.element);
         }
         else {
             pusher.eventHandler.endElement(state.element);

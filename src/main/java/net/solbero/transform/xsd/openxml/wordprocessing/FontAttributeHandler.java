@@ -182,7 +182,7 @@ public final class FontAttributeHandler implements Cloneable, CursorState {
 		ParseState ps = context.levels[context.elementLevel];
 		ElementEventListener nhandler = null;
 		if ((nhandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null) {
-			((WordprocessingHandler) nhandler).startElement(ps.elementId, ps.element, this);
+			((WordprocessingHandler) nhandler).handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = nhandler;
 		} else {
 			context.eventHandler.startElement(ps.element);
@@ -194,7 +194,7 @@ public final class FontAttributeHandler implements Cloneable, CursorState {
 		final ParseState ps = context.levels[context.elementLevel];
 		ElementEventListener nhandler = null;
 		if ((nhandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null) {
-			((WordprocessingHandler) nhandler).endFontAttribute(ps.elementId, ps.element);
+			((WordprocessingHandler) nhandler).afterFontAttributeHandler(ps.elementId, ps.element);
 		} else {
 			context.eventHandler.endElement(ps.element);
 		}

@@ -273,7 +273,7 @@ public net.solbero.core.xml.XmlCursor context;
         {
             ((
 net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)namespaceHandler
-            ).startFontSignatureElement (state.elementId, state.element, this);
+            ).handle (state.elementId, state.element, this);
             state.namespaceHandler = namespaceHandler;
         }
         else
@@ -291,7 +291,7 @@ net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)namespace
         if (namespaceHandler != null)
             ((
 net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)namespaceHandler
-            ).endFontSignatureElement (state.elementId, state.element);
+            ).afterFontSignatureWriter (state.elementId, state.element);
         else
             context.eventHandler.endElement (state.element);
     }

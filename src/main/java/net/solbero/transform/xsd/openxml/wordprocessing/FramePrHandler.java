@@ -514,7 +514,7 @@ public final class FramePrHandler implements Cloneable, CursorState
 		ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null)
 		{
-			((WordprocessingHandler)namespaceHandler).startElement(state.elementId, element, this);
+			((WordprocessingHandler)namespaceHandler).handle(state.elementId, element, this);
 
 			// Stored so later processing of this level can reach the same listener.
 			state.namespaceHandler = namespaceHandler;
@@ -534,7 +534,7 @@ public final class FramePrHandler implements Cloneable, CursorState
 		ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null)
 		{
-			((WordprocessingHandler)namespaceHandler).endFramePrElement(state.elementId, state.element);
+			((WordprocessingHandler)namespaceHandler).afterFramePrHandler(state.elementId, state.element);
 		}
 		else
 		{

@@ -3,8 +3,7 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 import java.io.IOException;
 import java.math.BigInteger;
 
-import net.solbero.SignedTwipsMeasure;
-import net.solbero.TwipsMeasure;
+import net.solbero.StringBufferLongs;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -261,7 +260,7 @@ public final class FrameProperties
             attribute.kind = 0;
             final StringBuffer word = element.buf;
             attribute.valueOffset = word.length();
-            TwipsMeasure.append(word, this.width);
+            StringBufferLongs.append(word, this.width);
             attribute.valueLength = word.length() - attribute.valueOffset;
             attribute.nameOffset = word.length();
             // The attribute name is "w", not "width". Likewise height is written as "h".
@@ -286,7 +285,7 @@ public final class FrameProperties
             attribute.kind = 0;
             final StringBuffer word = element.buf;
             attribute.valueOffset = word.length();
-            TwipsMeasure.append(word, this.height);
+            StringBufferLongs.append(word, this.height);
             attribute.valueLength = word.length() - attribute.valueOffset;
             attribute.nameOffset = word.length();
             word.append("h");
@@ -310,7 +309,7 @@ public final class FrameProperties
             attribute.kind = 0;
             final StringBuffer word = element.buf;
             attribute.valueOffset = word.length();
-            TwipsMeasure.append(word, this.vSpace);
+            StringBufferLongs.append(word, this.vSpace);
             attribute.valueLength = word.length() - attribute.valueOffset;
             attribute.nameOffset = word.length();
             word.append("vSpace");
@@ -334,7 +333,7 @@ public final class FrameProperties
             attribute.kind = 0;
             final StringBuffer word = element.buf;
             attribute.valueOffset = word.length();
-            TwipsMeasure.append(word, this.hSpace);
+            StringBufferLongs.append(word, this.hSpace);
             attribute.valueLength = word.length() - attribute.valueOffset;
             attribute.nameOffset = word.length();
             word.append("hSpace");
@@ -431,7 +430,7 @@ public final class FrameProperties
             final StringBuffer word = element.buf;
             attribute.valueOffset = word.length();
             // Signed measure, unlike width and the spacing values.
-            SignedTwipsMeasure.append(word, this.x);
+            StringBufferLongs.append(word, this.x);
             attribute.valueLength = word.length() - attribute.valueOffset;
             attribute.nameOffset = word.length();
             word.append("x");
@@ -486,7 +485,7 @@ public final class FrameProperties
             attribute.kind = 0;
             final StringBuffer word = element.buf;
             attribute.valueOffset = word.length();
-            SignedTwipsMeasure.append(word, this.y);
+            StringBufferLongs.append(word, this.y);
             attribute.valueLength = word.length() - attribute.valueOffset;
             attribute.nameOffset = word.length();
             word.append("y");
@@ -623,7 +622,7 @@ public final class FrameProperties
         final ElementEventListener handler
             = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler)handler).handleStart
+            ((WordprocessingHandler)handler).handle
                 (state.elementId, state.element, this);
             // Recorded on the parse level so later processing of this element can find the handler
             // that took the start event.
@@ -642,7 +641,7 @@ public final class FrameProperties
         final ElementEventListener handler
             = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler)handler).handleEnd
+            ((WordprocessingHandler)handler).afterFrameProperties
                 (state.elementId, state.element);
         }
         else reader.eventHandler.endElement(state.element);

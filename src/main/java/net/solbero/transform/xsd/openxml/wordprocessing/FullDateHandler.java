@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import javax.xml.datatype.XMLGregorianCalendar;
@@ -9,7 +10,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -78,7 +78,7 @@ public boolean writeFullDate;
 	 */
     @Override
     public final void write(
-                final StreamState state,
+                final TransformLookup state,
                 NamespaceResolver parentResolver,
                 XmlNamespace namespace,
                 String name,
@@ -106,7 +106,7 @@ public boolean writeFullDate;
 	 * xml: fullDate 
 	 */
 	public final void writeFullDateAttribute(
-			final StreamState state,
+			final TransformLookup state,
 			NamespaceResolver parentResolver,
 			ElementInfo element) throws IOException {
 		element.modified = true;
@@ -177,7 +177,7 @@ public boolean writeFullDate;
 
             ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
             if (eventHandler != null) {
-                ((WordprocessingHandler) eventHandler).handleFullDateStart(
+                ((WordprocessingHandler) eventHandler).handle(
                         readState.elementId,
                         readState.element,
                         this);
@@ -194,7 +194,7 @@ public boolean writeFullDate;
 
             ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
             if (eventHandler != null) {
-                ((WordprocessingHandler) eventHandler).handleFullDateEnd(
+                ((WordprocessingHandler) eventHandler).afterFullDateHandler(
                         readState.elementId,
                         readState.element);
 
@@ -205,7 +205,7 @@ public boolean writeFullDate;
 
         
 		@Override
-		public boolean resolveRef(final XmlCursor reader, int refId, ReferenceTarget target) throws IOException {
+		public boolean resolveRef(final XmlCursor reader, int refId, StreamState target) throws IOException {
 	        this.reader = this.reader;
 	        this.reader.makeActive();
 	        boolean forwardRef = false;

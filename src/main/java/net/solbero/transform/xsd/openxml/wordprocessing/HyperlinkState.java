@@ -411,7 +411,7 @@ class HyperlinkState implements Cloneable, CursorState
     ParseState state = reader.levels[reader.elementLevel];
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (handler != null) {
-      ((WordprocessingHandler)handler).startHyperlink(state.elementId, state.element, this);
+      ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
       // Recording the handler on the level lets the matching end event and nested content go to
       // the same handler.
       state.namespaceHandler = handler;
@@ -431,7 +431,7 @@ class HyperlinkState implements Cloneable, CursorState
     ParseState state = reader.levels[reader.elementLevel];
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (handler != null)
-      ((WordprocessingHandler)handler).endHyperlink(state.elementId, state.element);
+      ((WordprocessingHandler)handler).afterHyperlinkState(state.elementId, state.element);
     else
       reader.eventHandler.endElement(state.element);
   }

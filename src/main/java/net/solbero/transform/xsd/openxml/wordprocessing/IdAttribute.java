@@ -221,7 +221,7 @@ public final class IdAttribute implements java.lang.Cloneable, CursorState {
         
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).startElement(myLevel.elementId, myLevel.element, this);
+            ((WordprocessingHandler) eventHandler).handle(myLevel.elementId, myLevel.element, this);
             myLevel.namespaceHandler = eventHandler;
         } else {
             reader.eventHandler.startElement(myLevel.element);
@@ -234,7 +234,7 @@ public final class IdAttribute implements java.lang.Cloneable, CursorState {
 
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).closeIdAttribute(myLevel.elementId, myLevel.element);
+            ((WordprocessingHandler) eventHandler).afterIdAttribute(myLevel.elementId, myLevel.element);
         } else {
             reader.eventHandler.endElement(myLevel.element);
         }

@@ -167,7 +167,7 @@ public final class IdAttributeElement implements Cloneable, CursorState {
     ParseState state = r.levels[r.elementLevel];
     ElementEventListener h = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (h != null) {
-      ((WordprocessingHandler)h).startElement(state.elementId, state.element, this);
+      ((WordprocessingHandler)h).handle(state.elementId, state.element, this);
       state.namespaceHandler = h;
     } else {
       r.eventHandler.startElement(state.element);
@@ -178,7 +178,7 @@ public final class IdAttributeElement implements Cloneable, CursorState {
     ParseState state = r.levels[r.elementLevel];
     ElementEventListener h = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (h != null) {
-      ((WordprocessingHandler)h).endIdAttributeElement(state.elementId, state.element);
+      ((WordprocessingHandler)h).afterIdAttributeElement(state.elementId, state.element);
     } else {
       r.eventHandler.endElement(state.element);
     }

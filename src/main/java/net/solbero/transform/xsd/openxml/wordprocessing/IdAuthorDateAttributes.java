@@ -297,7 +297,7 @@ public final class IdAuthorDateAttributes implements Cloneable, CursorState
         // a generic start event is sent.
         if( handler != null )
         {
-            ((WordprocessingHandler)handler).startIdAuthorDateAttributes( state.elementId, state.element, this );
+            ((WordprocessingHandler)handler).handle( state.elementId, state.element, this );
             state.namespaceHandler = handler;
         }
         else
@@ -312,7 +312,7 @@ public final class IdAuthorDateAttributes implements Cloneable, CursorState
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler( XmlNamespace.openxml_wordprocessing );
         if( handler != null )
-            ((WordprocessingHandler)handler).endIdAuthorDateAttributes( state.elementId, state.element );
+            ((WordprocessingHandler)handler).afterIdAuthorDateAttributes( state.elementId, state.element );
         else
             context.eventHandler.endElement( state.element );
     }

@@ -163,7 +163,7 @@ public final class IdHandler implements Cloneable, CursorState
         // When a wordprocessing listener is registered it gets the typed id callback and becomes
         // this level's namespace handler; otherwise the generic start event is sent.
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).startIdElement(parseState.elementId, parseState.element, this);
+            ((WordprocessingHandler)eventHandler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         }
         else {
@@ -176,7 +176,7 @@ public final class IdHandler implements Cloneable, CursorState
         final ParseState parseState = cursor.levels[cursor.elementLevel];
         final ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).endIdElement(parseState.elementId, parseState.element);
+            ((WordprocessingHandler)eventHandler).afterIdHandler(parseState.elementId, parseState.element);
         }
         else {
             cursor.eventHandler.endElement(parseState.element);

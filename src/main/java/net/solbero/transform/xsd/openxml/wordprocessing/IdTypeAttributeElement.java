@@ -228,7 +228,7 @@ public final class IdTypeAttributeElement
         // A registered wordprocessing handler receives this typed element and is recorded on the
         // level; without one, the generic handler sees a plain start element.
         if (handler != null) {
-            handler.startIdTypeAttributeElement(parent.elementId, parent.element, this);
+            handler.handle(parent.elementId, parent.element, this);
             parent.namespaceHandler = handler;
         } else {
             cursor.eventHandler.startElement(parent.element);
@@ -242,7 +242,7 @@ public final class IdTypeAttributeElement
         WordprocessingHandler handler =
                 (WordprocessingHandler) cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            handler.endIdTypeAttributeElement(parent.elementId, parent.element);
+            handler.afterIdTypeAttributeElement(parent.elementId, parent.element);
         } else {
             cursor.eventHandler.endElement(parent.element);
         }

@@ -243,7 +243,7 @@ public final class IdentifiedElementType implements Cloneable, CursorState
 		// one, the generic start event is sent instead.
 		WordprocessingHandler target = (WordprocessingHandler) context.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (target != null) {
-			target.startIdentifiedElement(state.elementId, state.element, this);
+			target.handle(state.elementId, state.element, this);
 			// The handler is recorded on this level so that child events of the element can go to
 			// it as well.
 			state.namespaceHandler = target;
@@ -260,7 +260,7 @@ public final class IdentifiedElementType implements Cloneable, CursorState
 		// the element pair up.
 		WordprocessingHandler target = (WordprocessingHandler) context.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (target != null)
-			target.endIdentifiedElement(state.elementId, state.element);
+			target.afterIdentifiedElementType(state.elementId, state.element);
 		else
 			context.eventHandler.endElement(state.element);
 	}

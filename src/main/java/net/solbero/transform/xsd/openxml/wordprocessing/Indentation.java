@@ -623,7 +623,7 @@ public final class Indentation implements Cloneable, CursorState {
         // With no wordprocessing handler registered, the element goes to the generic handler as a
         // plain start element, with no Indentation object.
         if (namespaceHandler != null) {
-            namespaceHandler.startIndentation(levelInfo.elementId, levelInfo.element, this);
+            namespaceHandler.handle(levelInfo.elementId, levelInfo.element, this);
             // The handler is recorded on the level only when it received the start event.
             levelInfo.namespaceHandler = namespaceHandler;
         } else {
@@ -638,7 +638,7 @@ public final class Indentation implements Cloneable, CursorState {
                 (WordprocessingHandler)context.getEventHandler(XmlNamespace.openxml_wordprocessing);
         // The end event goes to the same kind of handler that the start event was sent to.
         if (namespaceHandler != null) {
-            namespaceHandler.endIndentation(levelInfo.elementId, levelInfo.element);
+            namespaceHandler.afterIndentation(levelInfo.elementId, levelInfo.element);
         } else {
             context.eventHandler.endElement(levelInfo.element);
         }

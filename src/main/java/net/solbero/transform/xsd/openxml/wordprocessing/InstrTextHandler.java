@@ -1,7 +1,7 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
 import java.io.IOException;
-import net.solbero.core.xml.RefContext;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.EnumerationMapper;
@@ -340,7 +340,7 @@ public final class InstrTextHandler implements Cloneable, CursorState {
         // read the parsed attributes. Without one, the cursor's generic handler gets only the
         // element.
         if(eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).startElement(ps.elementId, ps.element, this);
+            ((WordprocessingHandler)eventHandler).handle(ps.elementId, ps.element, this);
             // Stored on the parse state so that later processing at this level can reach the same
             // listener.
             ps.namespaceHandler = eventHandler;
@@ -354,14 +354,14 @@ public final class InstrTextHandler implements Cloneable, CursorState {
         ParseState ps = ctx.levels[ctx.elementLevel];
         ElementEventListener eventHandler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).endElement(ps.elementId, ps.element);
+            ((WordprocessingHandler)eventHandler).afterInstrTextHandler(ps.elementId, ps.element);
         } else {
             ctx.eventHandler.endElement(ps.element);
         }
     }
 
     @Override
-    public boolean resolveRef(XmlCursor ctx, int id, RefContext ref) throws IOException {
+    public boolean resolveRef(XmlCursor ctx, int id, StreamState ref) throws IOException {
         XmlCursor xCtx = context;
         context = xCtx;
         context.makeActive();

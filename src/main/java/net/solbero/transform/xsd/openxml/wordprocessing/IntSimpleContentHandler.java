@@ -128,7 +128,7 @@ public final class IntSimpleContentHandler implements EnumerationMapper {
       if (result == 0)
          return;
       // result indexes enumerationNames directly, so it must lie inside that array.
-      buf.append(MsooxWordProcessingTransform.enumerationNames[result]);
+      buf.append(MsooxWordProcessingTransform.keywordNames[result]);
    }
 
    public void sendEvent(XmlCursor xml)
@@ -141,7 +141,7 @@ public final class IntSimpleContentHandler implements EnumerationMapper {
 
       final ElementEventListener p = xml.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (p != null)
-          ((WordProcessingEventListener) p).startElement(state.elementId, state.element, this);
+          ((WordprocessingHandler) p).handle(state.elementId, state.element, this);
       else {
         xml.eventHandler.startElement(el);
 
@@ -160,7 +160,7 @@ public final class IntSimpleContentHandler implements EnumerationMapper {
       // send end event
       ElementEventListener p = xml.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (p != null)
-          ((WordProcessingEventListener) p).endIntSimpleContent(state.elementId, state.element);
+          ((WordprocessingHandler) p).afterIntSimpleContentHandler(state.elementId, state.element);
       else {
          xml.eventHandler.endElement(state.element);
       }

@@ -100,7 +100,7 @@ public final class IntegerContent implements CursorState {
       ElementInfo parent = state.element;
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (handler != null) {
-         ((WordprocessingHandler) handler).startIntegerContent(state.elementId, parent, this);
+         ((WordprocessingHandler) handler).handle(state.elementId, parent, this);
       } else {
          cursor.eventHandler.startElement(parent);
          // Empty content sends no text event at all, instead of a zero-length one.
@@ -116,7 +116,7 @@ public final class IntegerContent implements CursorState {
       ParseState state = cursor.levels[cursor.elementLevel];
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (handler != null) {
-         ((WordprocessingHandler) handler).endIntegerContent(state.elementId, state.element);
+         ((WordprocessingHandler) handler).afterIntegerContent(state.elementId, state.element);
       } else {
          cursor.eventHandler.endElement(state.element);
       }

@@ -1,24 +1,24 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 import java.math.BigInteger;
 
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceMapper;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Handler for an element with an integer id attribute; it also validates child elements through a
  * small state machine in moveNextChild.
  */
-public final class IntegerIdHandler implements ElementHandler, Cloneable {
-  public XmlReader reader;
+public final class IntegerIdHandler implements CursorState, Cloneable {
+  public XmlCursor reader;
   public BigInteger integerValue;
   public boolean modified;
   public boolean pending;
@@ -34,7 +34,7 @@ public final class IntegerIdHandler implements ElementHandler, Cloneable {
     this.transform = transform;
   }
 
-  public void readData(XmlReader reader) throws IOException {
+  public void readData(XmlCursor reader) throws IOException {
     pending = false;
   }
 
@@ -46,15 +46,15 @@ public final class IntegerIdHandler implements ElementHandler, Cloneable {
     if (!pending)
       return;
     pending = false;
-    XmlReader reader = this.reader;
-    XmlElement element = reader.levels[reader.elementLevel].element;
+    XmlCursor reader = this.reader;
+    ElementInfo element = reader.levels[reader.elementLevel].element;
     // Input and output element are the same object, so the attribute is rewritten in place.
-    XmlElement outElement = reader.levels[reader.elementLevel].element;
+    ElementInfo outElement = reader.levels[reader.elementLevel].element;
     reader.protectBuffer(element.buf);
     writeIdAttribute(reader, outElement, element);
   }
 
-  public void write(XmlContext lookup, NamespaceMapper namespaceMapper, XmlNamespace namespace, String elementName, XmlElement outElement) throws IOException {
+  public void write(TransformLookup lookup, NamespaceResolver namespaceMapper, XmlNamespace namespace, String elementName, ElementInfo outElement) throws IOException {
     outElement.reset();
 
     outElement.elementOffset = 0;
@@ -73,14 +73,14 @@ public final class IntegerIdHandler implements ElementHandler, Cloneable {
     writeIdAttribute(lookup, namespaceMapper, outElement);
   }
 
-  public void writeIdAttribute(XmlContext lookup, NamespaceMapper namespaceMapper, XmlElement outElement) throws IOException {
+  public void writeIdAttribute(TransformLookup lookup, NamespaceResolver namespaceMapper, ElementInfo outElement) throws IOException {
     outElement.modified = true;
 
     outElement.attributeCount = 0;
     if (outElement.attributes[outElement.attributeCount] == null) {
       outElement.attributes[outElement.attributeCount] = outElement.newAttribute();
     }
-    XmlElement.Attribute attr = outElement.attributes[outElement.attributeCount];
+    ElementInfo.AttributeInfo attr = outElement.attributes[outElement.attributeCount];
     outElement.attributeCount++;
     attr.kind = 0;
     StringBuffer buf = outElement.buf;
@@ -117,51 +117,51 @@ public final class IntegerIdHandler implements ElementHandler, Cloneable {
     }
   }
 
-  public void setVariables(XmlReader reader) throws IOException {
+  public void setVariables(XmlCursor reader) throws IOException {
   }
 
-  public void sendEvent(XmlReader reader) throws IOException {
+  public void sendEvent(XmlCursor reader) throws IOException {
     this.reader = reader;
-    ElementLevel level = reader.levels[reader.elementLevel];
-    XmlElement element = level.element;
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementInfo element = level.element;
 
-      NamespaceEventHandler namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+      ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (namespaceHandler != null) {
-        ((WordprocessingHandler)namespaceHandler).handleStart(level.elementId, element, this);
+        ((WordprocessingHandler)namespaceHandler).handle(level.elementId, element, this);
         level.namespaceHandler = namespaceHandler;
       } else {
         reader.eventHandler.startElement(element);
       }
   }
 
-  public void sendEndEvent(XmlReader reader) throws IOException {
-    ElementLevel level = reader.levels[reader.elementLevel];
-    XmlElement element = level.element;
+  public void sendEndEvent(XmlCursor reader) throws IOException {
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementInfo element = level.element;
 
-    NamespaceEventHandler namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (namespaceHandler != null) {
-      ((WordprocessingHandler)namespaceHandler).handleEndInteger(level.elementId, element);
+      ((WordprocessingHandler)namespaceHandler).afterIntegerIdHandler(level.elementId, element);
     } else {
       reader.eventHandler.endElement(element);
     }
   }
 
-  public boolean resolveRef(XmlReader reader, int reference, XmlReference attribute) throws IOException {
+  public boolean resolveRef(XmlCursor reader, int reference, StreamState attribute) throws IOException {
     // reactivates the reader bound in sendEvent, not the one passed in
-    XmlReader boundReader = this.reader;
+    XmlCursor boundReader = this.reader;
     this.reader = boundReader;
     this.reader.makeActive();
     return false;
   }
 
-  public int moveNextChild(XmlReader reader) throws IOException {
-    ElementLevel level = reader.levels[reader.elementLevel];
+  public int moveNextChild(XmlCursor reader) throws IOException {
+    ParseState level = reader.levels[reader.elementLevel];
     // An empty parent has no children to read.
     if (reader.levels[reader.elementLevel - 1].element.elementEmpty)
       return 0;
 
     // A null result means there is no child to process, and 0 is returned.
-    XmlElement element = reader.readElementWithMC(transform, false, 33457, 33458, 33459);
+    ElementInfo element = reader.readElementWithMC(transform, false, 33457, 33458, 33459);
     if (element == null) {
       return 0;
     }
@@ -175,7 +175,7 @@ public final class IntegerIdHandler implements ElementHandler, Cloneable {
         case 0:
           // State 0 accepts only the end of the element; any other child is reported invalid and
           // the next one is read.
-          if (element != XmlElement.NOELEMENT) {
+          if (element != ElementInfo.NOELEMENT) {
             element = reader.invalidElement(element, 33457, 33458, 33459);
             continue;
           }
@@ -191,7 +191,7 @@ public final class IntegerIdHandler implements ElementHandler, Cloneable {
         case 4:
           // An element that ends while a child is still expected is logged, marked invalid in the
           // scrub context, and finished through state 0.
-          if (element == XmlElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger())
               reader.getLogger().logWarning("The element \'" + reader.getFullPath() + "\' ended invalidly");
             if (reader.hasScrubContext()) {

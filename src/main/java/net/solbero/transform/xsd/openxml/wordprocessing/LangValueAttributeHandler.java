@@ -2,15 +2,15 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.LevelState;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlOutput;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Handler for an element that carries the lang and val attributes in the word-processing namespace
@@ -18,11 +18,11 @@ import net.solbero.core.xml.XmlReference;
  */
 @SuppressWarnings("all")
 public final class LangValueAttributeHandler
-	implements Cloneable, ElementHandler
+	implements Cloneable, CursorState
 {
 	public boolean pending, modified;
 	private boolean active = false;
-	public XmlContext context;
+	public XmlCursor context;
 	final MsooxWordProcessingTransform owner;
 	public String langValue;
 	public String valValue;
@@ -37,7 +37,7 @@ public final class LangValueAttributeHandler
 		owner = null;
 	}
 
-	public final void readData(XmlContext ctx)
+	public final void readData(XmlCursor ctx)
 		throws IOException
 	{
 		pending = false;
@@ -57,9 +57,9 @@ public final class LangValueAttributeHandler
 	{
 		if(!pending) return;
 		pending = false;
-		XmlContext ctx = context;
-		XmlElement e = ctx.levels[ctx.elementLevel].element;
-		XmlElement element = ctx.levels[ctx.elementLevel].element;
+		XmlCursor ctx = context;
+		ElementInfo e = ctx.levels[ctx.elementLevel].element;
+		ElementInfo element = ctx.levels[ctx.elementLevel].element;
 		ctx.protectBuffer(e.buf);
 		writeAttributes(ctx, element, e);
 	}
@@ -67,7 +67,7 @@ public final class LangValueAttributeHandler
 	/**
 	Fill the given element with its name, namespace prefix and the attributes of this one.
 	*/
-	public final void write(XmlOutput rrs, NamespaceScope sns, XmlNamespace dns, String lname, XmlElement element)
+	public final void write(TransformLookup rrs, NamespaceResolver sns, XmlNamespace dns, String lname, ElementInfo element)
 		throws IOException
 	{
 		element.reset();
@@ -92,7 +92,7 @@ public final class LangValueAttributeHandler
 	 * This always writes exactly two attributes, lang and then val, and starts the count again
 	 * from 0. A null value is written as an empty value, so the attribute is still there.
 	 */
-	public final void writeAttributes(XmlOutput rrs, NamespaceScope sns, XmlElement element)
+	public final void writeAttributes(TransformLookup rrs, NamespaceResolver sns, ElementInfo element)
 		throws IOException
 	{
 		element.modified = true;
@@ -102,7 +102,7 @@ public final class LangValueAttributeHandler
 
 		// Attribute slots are reused where they exist and are created only when empty. The
 		// attributes array must have room for two entries.
-		XmlElement.AttributeInfo info = element.attributes[element.attributeCount];
+		ElementInfo.AttributeInfo info = element.attributes[element.attributeCount];
 		if (info == null) element.attributes[element.attributeCount] = (info = element.newAttribute());
 		element.attributeCount++;
 		info.kind = 0;
@@ -155,43 +155,43 @@ public final class LangValueAttributeHandler
 		} catch (CloneNotSupportedException ex) { throw new Error("Can't happen???"); }
 	}
 	
-	public void setVariables(XmlContext ctx)
+	public void setVariables(XmlCursor ctx)
 		throws IOException
 	{
 	}
 
-	public final void sendEvent(XmlContext ctx)
+	public final void sendEvent(XmlCursor ctx)
 		throws IOException
 	{
 		context = ctx;
-		LevelState level = ctx.levels[ctx.elementLevel];
-		NamespaceEventHandler eventHandler = ctx.getEventHandler(
+		ParseState level = ctx.levels[ctx.elementLevel];
+		ElementEventListener eventHandler = ctx.getEventHandler(
 			XmlNamespace.openxml_wordprocessing);
 		if(eventHandler != null) {
-			((WordProcessingEventHandler) eventHandler).startLangValue(level.elementId, level.element, this);
+			((WordprocessingHandler) eventHandler).handle(level.elementId, level.element, this);
 			level.namespaceHandler = eventHandler;
 		} else {
 			ctx.eventHandler.startElement(level.element);
 		}
 	}
 
-	public final void sendEndEvent(XmlContext ctx)
+	public final void sendEndEvent(XmlCursor ctx)
 		throws IOException
 	{
-		LevelState level = ctx.levels[ctx.elementLevel];
-		NamespaceEventHandler eventHandler = ctx.getEventHandler(
+		ParseState level = ctx.levels[ctx.elementLevel];
+		ElementEventListener eventHandler = ctx.getEventHandler(
 			XmlNamespace.openxml_wordprocessing);
 		if(eventHandler != null) {
-			((WordProcessingEventHandler) eventHandler).endLangValue(level.elementId, level.element);
+			((WordprocessingHandler) eventHandler).afterLangValueAttributeHandler(level.elementId, level.element);
 		} else {
 			ctx.eventHandler.endElement(level.element);
 		}
 	}
 
-	public boolean resolveRef(XmlContext ctx, int levelIndex, XmlReference attribute)
+	public boolean resolveRef(XmlCursor ctx, int levelIndex, StreamState attribute)
 		throws IOException
 	{
-		XmlContext context = this.context;
+		XmlCursor context = this.context;
 
 		this.context = context;
 		this.context.makeActive();
@@ -203,7 +203,7 @@ public final class LangValueAttributeHandler
 	Move to the next child.  This element has no children, so it only skips to the
 	end of the element.
 	*/
-	public final int moveNextChild(XmlContext ctx)
+	public final int moveNextChild(XmlCursor ctx)
 		throws IOException
 	{
 		// Handle empty elements

@@ -212,7 +212,7 @@ public final class LanguageHandler implements Cloneable, CursorState
     ParseState level = reader.levels[reader.elementLevel];
     ElementEventListener scNsHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (scNsHandler!=null) {
-      ((WordProcessingEventHandler)scNsHandler).startElement(level.elementId,level.element,this);
+      ((WordprocessingHandler)scNsHandler).handle(level.elementId,level.element,this);
       level.namespaceHandler = scNsHandler;
     } else {
       reader.eventHandler.startElement(level.element);
@@ -227,7 +227,7 @@ public final class LanguageHandler implements Cloneable, CursorState
     ParseState level = reader.levels[reader.elementLevel];
     ElementEventListener scNsHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (scNsHandler!=null) {
-      ((WordProcessingEventHandler)scNsHandler).endLanguage(level.elementId,level.element);
+      ((WordprocessingHandler)scNsHandler).afterLanguageHandler(level.elementId,level.element);
 
     }  else {
       reader.eventHandler.endElement(level.element);

@@ -263,7 +263,7 @@ public final class LastValueElement
             = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null)
         {
-            ((WordprocessingHandler)namespaceHandler).beginLastValue(state.elementId,
+            ((WordprocessingHandler)namespaceHandler).handle(state.elementId,
                                                          state.element, this);
             state.namespaceHandler = namespaceHandler;
         }
@@ -280,7 +280,7 @@ public final class LastValueElement
         ElementEventListener namespaceHandler
             = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null)
-            ((WordprocessingHandler)namespaceHandler).endLastValue(state.elementId,
+            ((WordprocessingHandler)namespaceHandler).afterLastValueElement(state.elementId,
                                                        state.element);
         else
             reader.eventHandler.endElement(state.element);

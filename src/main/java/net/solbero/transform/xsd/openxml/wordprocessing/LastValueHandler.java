@@ -1,23 +1,23 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.GrammarContext;
-import net.solbero.core.xml.GrammarHandler;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.NodeReference;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlParser;
 
 /**
  * Grammar handler for an element whose only own attribute is lastValue in the wordprocessing
  * namespace and whose children are any number of elements of kind 2856.
  */
 public final class LastValueHandler
-	implements Cloneable, GrammarHandler
+	implements Cloneable, CursorState
 {
 	/**
 	 * the parent transform
@@ -42,7 +42,7 @@ public final class LastValueHandler
 	 * Reading only clears the pending flag; no attribute values are parsed into the fields here,
 	 * so value keeps whatever was set before.
 	 */
-	public final void readData(GrammarContext context)
+	public final void readData(XmlCursor context)
 		throws IOException
 	{
 		pending = false;
@@ -75,8 +75,8 @@ public final class LastValueHandler
 		if (!pending)
 			return;
 		pending = false;
-		XmlElement element;
-		GrammarContext context = this.context;
+		ElementInfo element;
+		XmlCursor context = this.context;
 		element = context.levels[context.elementLevel].element;
 		element = context.levels[context.elementLevel].element;
 		// The element buffer is protected before writeAttributes appends to it, because the
@@ -94,8 +94,8 @@ public final class LastValueHandler
 	 * handled by this handler.
 	 */
 	public final void write
-		(XmlParser temp_parser, NamespaceResolver namespaceResolver,
-		 XmlNamespace temp_namespace, String temp_name, XmlElement temp_element)
+		(TransformLookup temp_parser, NamespaceResolver namespaceResolver,
+		 XmlNamespace temp_namespace, String temp_name, ElementInfo temp_element)
 		throws IOException
 	{
 		// The element name is written at offset 0 of the cleared buffer, so elementLength equals
@@ -129,7 +129,7 @@ public final class LastValueHandler
 	 */
 	public final void
 		writeAttributes
-			(XmlParser temp_parser, NamespaceResolver namespaceResolver, XmlElement temp_element)
+			(TransformLookup temp_parser, NamespaceResolver namespaceResolver, ElementInfo temp_element)
 		throws IOException
 	{
 		// The element is always marked modified and its attribute count reset to 0, so any
@@ -149,7 +149,7 @@ public final class LastValueHandler
 					temp_element.newAttribute();
 			}
 
-			XmlElement.Attribute temp_attribute =
+			ElementInfo.AttributeInfo temp_attribute =
 				temp_element.attributes
 					[temp_element.attributeCount];
 			temp_element.attributeCount++;
@@ -186,7 +186,7 @@ public final class LastValueHandler
 	/**
 	 * this handler has no variables to set
 	 */
-	public void setVariables(GrammarContext context)
+	public void setVariables(XmlCursor context)
 		throws IOException
 	{
 
@@ -215,7 +215,7 @@ public final class LastValueHandler
 	/**
 	 * the context of the cursor
 	 */
-	public GrammarContext context;
+	public XmlCursor context;
 
 	public String value;
 
@@ -223,18 +223,18 @@ public final class LastValueHandler
 	 * send the start event of this element to the namespace handler,
 	 * or to the default event handler if there is none
 	 */
-	public final void sendEvent(GrammarContext context)
+	public final void sendEvent(XmlCursor context)
 			throws IOException
 	{
 		// The context is stored here for later use by unbind and resolveRef, so those must not run
 		// before this method.
 		this.context = context;
-		ElementLevel level = context.levels[context.elementLevel];
-		NamespaceEventHandler temp_handler = context.getEventHandler
+		ParseState level = context.levels[context.elementLevel];
+		ElementEventListener temp_handler = context.getEventHandler
 			(XmlNamespace.openxml_wordprocessing);
 		if (temp_handler != null)
 		{
-			((WordprocessingHandler)temp_handler).beginElement
+			((WordprocessingHandler)temp_handler).handle
 				(level.elementId, level.element, this);
 			// The namespace handler is recorded on the level only when one exists; otherwise the
 			// default event handler gets the plain start event.
@@ -249,15 +249,15 @@ public final class LastValueHandler
 	 * send the end event of this element to the namespace handler,
 	 * or to the default event handler if there is none
 	 */
-	public final void sendEndEvent(GrammarContext context)
+	public final void sendEndEvent(XmlCursor context)
 		throws IOException
 	{
-		ElementLevel level = context.levels[context.elementLevel];
-		NamespaceEventHandler temp_handler = context.getEventHandler
+		ParseState level = context.levels[context.elementLevel];
+		ElementEventListener temp_handler = context.getEventHandler
 			(XmlNamespace.openxml_wordprocessing);
 		if (temp_handler != null)
 		{
-			((WordprocessingHandler)temp_handler).endLastValue
+			((WordprocessingHandler)temp_handler).afterLastValueHandler
 				(level.elementId, level.element);
 		}
 		else
@@ -268,7 +268,7 @@ public final class LastValueHandler
 	/**
 	 * make the stored context active; no reference is resolved here
 	 */
-	public boolean resolveRef(GrammarContext context, int i, NodeReference reference)
+	public boolean resolveRef(XmlCursor context, int i, StreamState reference)
 		throws IOException
 	{
 		// This uses the stored context, not the argument, and so needs an earlier sendEvent.
@@ -282,18 +282,18 @@ public final class LastValueHandler
 	 * Returns 0 at the end of the element, else the result of
 	 * setting up the next child.
 	 */
-	public final int moveNextChild(GrammarContext context)
+	public final int moveNextChild(XmlCursor context)
 		throws IOException
 	{
 		int index = -1;
-		ElementLevel level = context.levels[context.elementLevel];
+		ParseState level = context.levels[context.elementLevel];
 		// The parent level is read, so this handler must never run at the top level of the
 		// context.
-		ElementLevel parent = context.levels[context.elementLevel - 1];
+		ParseState parent = context.levels[context.elementLevel - 1];
 		// An empty parent element has no children to read, so the walk ends at once.
 		if (parent.element.elementEmpty)
 			return 0;
-		XmlElement element = context.readElementWithMC
+		ElementInfo element = context.readElementWithMC
 			(transform, false, 33457, 33458, 33459);
 		// A null read ends the element without any state change.
 		if (element == null)
@@ -308,7 +308,7 @@ public final class LastValueHandler
 				case 0:
 					// In state 0 only the end of the element is accepted; any other element is
 					// passed to invalidElement and checked again.
-					if (element != XmlElement.NOELEMENT)
+					if (element != ElementInfo.NOELEMENT)
 					{
 						element = context.invalidElement(element, 33457, 33458, 33459);
 						break;
@@ -340,7 +340,7 @@ public final class LastValueHandler
 						level.elementState = 0;
 						break;
 					}
-					else if (element == XmlElement.NOELEMENT)
+					else if (element == ElementInfo.NOELEMENT)
 					{
 						if (context.hasLogger())
 							context.getLogger().logWarning

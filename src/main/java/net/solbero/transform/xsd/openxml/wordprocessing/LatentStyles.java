@@ -255,7 +255,7 @@ public final class LatentStyles implements Cloneable, CursorState {
 		// recorded on the level so later events go to it; otherwise the generic start event is
 		// sent.
 		if (elementHandler != null) {
-			((WordprocessingHandler)elementHandler).startLatentStyles(ps.elementId, ps.element, this);
+			((WordprocessingHandler)elementHandler).handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = elementHandler;
 		} else currentReader.eventHandler.startElement(ps.element);
 	}
@@ -263,7 +263,7 @@ public final class LatentStyles implements Cloneable, CursorState {
 	public final void sendEndEvent(XmlCursor currentReader) throws IOException {
 		ParseState ps = currentReader.levels[currentReader.elementLevel];
 		ElementEventListener elementHandler = currentReader.getEventHandler(XmlNamespace.openxml_wordprocessing);
-		if (elementHandler != null) ((WordprocessingHandler)elementHandler).endLatentStyles(ps.elementId, ps.element);
+		if (elementHandler != null) ((WordprocessingHandler)elementHandler).afterLatentStyles(ps.elementId, ps.element);
 		else currentReader.eventHandler.endElement(ps.element);
 	}
 	@Override

@@ -2,8 +2,7 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 
 import java.io.IOException;
 
-import net.solbero.SignedTwipsMeasure;
-import net.solbero.TwipsMeasure;
+import net.solbero.StringBufferLongs;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -171,7 +170,7 @@ final public class LegacyBinding implements Cloneable, CursorState {
          // write the value
          ai.valueOffset=buf.length();
 
-         TwipsMeasure.append(buf, legacySpace);
+         StringBufferLongs.append(buf, legacySpace);
 
          ai.valueLength=buf.length()-ai.valueOffset;
 
@@ -202,7 +201,7 @@ final public class LegacyBinding implements Cloneable, CursorState {
          // write the value
          ai.valueOffset=buf.length();
 
-         SignedTwipsMeasure.append(buf, legacyIndent);
+         StringBufferLongs.append(buf, legacyIndent);
 
          ai.valueLength=buf.length()-ai.valueOffset;
 
@@ -242,7 +241,7 @@ final public class LegacyBinding implements Cloneable, CursorState {
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).startLegacy(level.elementId, level.element, this);
+            ((WordprocessingHandler) handler).handle(level.elementId, level.element, this);
             // Later events at this level go to the wordprocessing handler; without one the element
             // passes through as a plain start event.
             level.namespaceHandler = handler;
@@ -256,7 +255,7 @@ final public class LegacyBinding implements Cloneable, CursorState {
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).endLegacy(level.elementId, level.element);
+            ((WordprocessingHandler) handler).afterLegacyBinding(level.elementId, level.element);
         } else
             cursor.eventHandler.endElement(level.element);
     }

@@ -93,7 +93,7 @@ public final class ListElementHandler implements Cloneable, CursorState {
     // the end event reaches the same handler.
     ElementEventListener namespaceHandler = readerContext.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if(namespaceHandler != null) {
-      ((WordprocessingHandler) namespaceHandler).handleStart(level.elementId, level.element, this);
+      ((WordprocessingHandler) namespaceHandler).handle(level.elementId, level.element, this);
       level.namespaceHandler = namespaceHandler;
     } else {
       readerContext.eventHandler.startElement(level.element);
@@ -103,7 +103,7 @@ public final class ListElementHandler implements Cloneable, CursorState {
     ParseState level = readerContext.levels[readerContext.elementLevel];
     ElementEventListener namespaceHandler = readerContext.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if(namespaceHandler != null) {
-      ((WordprocessingHandler) namespaceHandler).handleEndListElement(level.elementId, level.element);
+      ((WordprocessingHandler) namespaceHandler).afterListElementHandler(level.elementId, level.element);
     } else {
       readerContext.eventHandler.endElement(level.element);
     }

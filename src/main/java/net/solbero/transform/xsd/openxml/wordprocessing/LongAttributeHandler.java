@@ -193,7 +193,7 @@ public final class LongAttributeHandler implements java.lang.Cloneable, net.solb
         net.solbero.core.xml.ElementInfo elementInfo = level.element;
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null){        
-            ((WordprocessingHandler)eventHandler).startElement(level.elementId, elementInfo, this);      
+            ((WordprocessingHandler)eventHandler).handle(level.elementId, elementInfo, this);      
             level.namespaceHandler = eventHandler;
         } else {
             reader.eventHandler.startElement(level.element);       
@@ -204,7 +204,7 @@ public final class LongAttributeHandler implements java.lang.Cloneable, net.solb
         net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];        
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null){                
-            ((WordprocessingHandler)eventHandler).endLongValueElement(level.elementId, level.element);     
+            ((WordprocessingHandler)eventHandler).afterLongAttributeHandler(level.elementId, level.element);     
         } else {
             reader.eventHandler.endElement(level.element);       
         }

@@ -99,7 +99,7 @@ final public class LongContent implements CursorState {
         ElementInfo el = level.element;
         ElementEventListener nseh = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (nseh != null) {
-            ((WordProcessingEventHandler) nseh).beginElement(level.elementId, el, this);
+            ((WordprocessingHandler) nseh).handle(level.elementId, el, this);
         } else {
             reader.eventHandler.startElement(el);
             // Without a handler the content is sent as text only when nonempty.
@@ -113,7 +113,7 @@ final public class LongContent implements CursorState {
         ParseState lev2 = reader.levels[reader.elementLevel];
         ElementEventListener nseh = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (nseh != null) {
-            ((WordProcessingEventHandler) nseh).endLongContentElement(lev2.elementId, lev2.element);
+            ((WordprocessingHandler) nseh).afterLongContent(lev2.elementId, lev2.element);
         } else {
             reader.eventHandler.endElement(lev2.element);
         }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.BufferLongs;
 import net.solbero.core.xml.CursorState;
-import net.solbero.core.xml.ElementEventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -112,11 +112,11 @@ public final class LongContentBinding
     ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     ElementInfo localElementInfo = localParseState.element;
     
-    ElementEventHandler localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    ElementEventListener localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (localElementEventHandler != null)
     {
       WordprocessingHandler localWordprocessingHandler = (WordprocessingHandler)localElementEventHandler;
-      localWordprocessingHandler.startLongContent(localParseState.elementId, localElementInfo, this);
+      localWordprocessingHandler.handle(localParseState.elementId, localElementInfo, this);
     }
     else
     {
@@ -133,11 +133,11 @@ public final class LongContentBinding
   {
     ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     
-    ElementEventHandler localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    ElementEventListener localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (localElementEventHandler != null)
     {
       WordprocessingHandler localWordprocessingHandler = (WordprocessingHandler)localElementEventHandler;
-      localWordprocessingHandler.endLongContent(localParseState.elementId, localParseState.element);
+      localWordprocessingHandler.afterLongContentBinding(localParseState.elementId, localParseState.element);
     }
     else
     {

@@ -123,7 +123,7 @@ public final class LongContentHandler implements CursorState
 
 		if (eeh != null)
 			{
-			((WordprocessingHandler)eeh).beginElement(pl.elementId,ei,this);
+			((WordprocessingHandler)eeh).handle(pl.elementId,ei,this);
 			}
 		else
 			{
@@ -144,7 +144,7 @@ public final class LongContentHandler implements CursorState
 
 		if (eeh != null)
 			{
-			((WordprocessingHandler)eeh).endLongContent(pl.elementId,pl.element);
+			((WordprocessingHandler)eeh).afterLongContentHandler(pl.elementId,pl.element);
 			}
 		else
 			{

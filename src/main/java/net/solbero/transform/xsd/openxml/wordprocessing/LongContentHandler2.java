@@ -109,7 +109,7 @@ public final class LongContentHandler2 implements CursorState {
         // the plain start event and any non-empty text go to the generic event handler.
         ElementEventListener usr = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (usr != null) {
-            ((WordprocessingHandler) usr).handleStartElement(p.elementId, e, this);
+            ((WordprocessingHandler) usr).handle(p.elementId, e, this);
         } else {
             r.eventHandler.startElement(e);
             if (e.simpleContentLength > 0){
@@ -125,7 +125,7 @@ public final class LongContentHandler2 implements CursorState {
 
         ElementEventListener usr = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (usr != null) {
-            ((WordprocessingHandler) usr).endLongContentElement(p.elementId, p.element);
+            ((WordprocessingHandler) usr).afterLongContentHandler2(p.elementId, p.element);
         } else {
             r.eventHandler.endElement(p.element);
         }

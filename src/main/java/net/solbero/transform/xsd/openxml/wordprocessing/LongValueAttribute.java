@@ -168,7 +168,7 @@ public final class LongValueAttribute implements Cloneable, CursorState
         // a generic start event is sent.
         if( handler != null )
         {
-            ((WordprocessingHandler)handler).startLongValueAttribute( state.elementId, state.element, this );
+            ((WordprocessingHandler)handler).handle( state.elementId, state.element, this );
             state.namespaceHandler = handler;
         }
         else
@@ -183,7 +183,7 @@ public final class LongValueAttribute implements Cloneable, CursorState
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener handler = context.getEventHandler( XmlNamespace.openxml_wordprocessing );
         if( handler != null )
-            ((WordprocessingHandler)handler).endLongValueAttribute( state.elementId, state.element );
+            ((WordprocessingHandler)handler).afterLongValueAttribute( state.elementId, state.element );
         else
             context.eventHandler.endElement( state.element );
     }

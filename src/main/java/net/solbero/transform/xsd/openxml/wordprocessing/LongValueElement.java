@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefSubstitution;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -71,7 +71,7 @@ public final class LongValueElement implements Cloneable, CursorState
     }
 
     @Override
-    public final void write(StreamState context, NamespaceResolver resolver, XmlNamespace tagNamespace, String name,
+    public final void write(TransformLookup context, NamespaceResolver resolver, XmlNamespace tagNamespace, String name,
 	            ElementInfo element) throws IOException
     {
         // Reset element
@@ -100,7 +100,7 @@ public final class LongValueElement implements Cloneable, CursorState
      * Rebuilds the attributes as a single "val" attribute; value, name and prefix share the
      * element buffer by offset and length.
      */
-    public final void writeValue(StreamState context, NamespaceResolver resolver, ElementInfo element)
+    public final void writeValue(TransformLookup context, NamespaceResolver resolver, ElementInfo element)
             throws IOException
     {
         // Set the element as modified.
@@ -161,7 +161,7 @@ public final class LongValueElement implements Cloneable, CursorState
         ParseState pst = context.levels[context.elementLevel];
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordProcessingEventHandler) eventHandler).startElement(pst.elementId, pst.element, this);
+            ((WordprocessingHandler) eventHandler).handle(pst.elementId, pst.element, this);
             // Recorded only when a wordprocessing handler exists, so end events route to the same
             // handler.
             pst.namespaceHandler = eventHandler;
@@ -176,13 +176,13 @@ public final class LongValueElement implements Cloneable, CursorState
         ParseState pst = context.levels[context.elementLevel];
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null)
-            ((WordProcessingEventHandler) eventHandler).endLongValueElement(pst.elementId, pst.element);
+            ((WordprocessingHandler) eventHandler).afterLongValueElement(pst.elementId, pst.element);
         else
             context.eventHandler.endElement(pst.element);
     }
 
     @Override
-    public boolean resolveRef(XmlCursor context, int i, RefSubstitution subst)
+    public boolean resolveRef(XmlCursor context, int i, StreamState subst)
             throws IOException
     {
         // Uses the cursor from sendEvent, not the parameter; it fails if sendEvent has not run

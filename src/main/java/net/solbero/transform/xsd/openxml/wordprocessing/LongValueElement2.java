@@ -170,7 +170,7 @@ public final class LongValueElement2 implements Cloneable, CursorState   {
 
             ElementEventListener handler = x.getEventHandler(XmlNamespace.openxml_wordprocessing);
              if (handler != null) {
-             ((WordprocessingHandler) handler).onElementStart(current.elementId,current.element,this);
+             ((WordprocessingHandler) handler).handle(current.elementId,current.element,this);
             // Remembering the handler on the level lets later events for this element reach the
             // same namespace handler.
             current.namespaceHandler = handler;
@@ -187,7 +187,7 @@ public final class LongValueElement2 implements Cloneable, CursorState   {
 
         ElementEventListener handler = x.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).onLongValueElement2End(current.elementId,current.element);
+            ((WordprocessingHandler) handler).afterLongValueElement2(current.elementId,current.element);
 
         } else {
             x.eventHandler.endElement(current.element);

@@ -149,7 +149,7 @@ final public class LongValueHandler implements Cloneable, CursorState {
         ParseState parseState = context.levels[context.elementLevel];
         if ((listener = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null)
         {
-            ((WordprocessingHandler) listener).beginElement(parseState.elementId, parseState.element, this);
+            ((WordprocessingHandler) listener).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = listener;
         }
         else
@@ -164,7 +164,7 @@ final public class LongValueHandler implements Cloneable, CursorState {
         ParseState parseState = context.levels[context.elementLevel];
         if ((listener = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null)
         {
-            ((WordprocessingHandler) listener).endLongValue(parseState.elementId, parseState.element);
+            ((WordprocessingHandler) listener).afterLongValueHandler(parseState.elementId, parseState.element);
         }
         else
         {

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import java.math.BigInteger;
 
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -48,7 +48,7 @@ public final class MarkupIdElement
     {
         pending = false;
     }
-    public final void finish(StreamState state)
+    public final void finish(TransformLookup state)
         throws IOException
     {
         // The initialized flag makes initialize run once per instance, even when finish is called
@@ -59,7 +59,7 @@ public final class MarkupIdElement
         // flag is set again.
         hasDisplacedByCustomXml = false;
     }
-    private void initialize(StreamState state)
+    private void initialize(TransformLookup state)
         throws IOException
     {
         initialized = true;
@@ -90,7 +90,7 @@ public final class MarkupIdElement
         }
     }
     @Override
-    public final void write(StreamState state, NamespaceResolver resolver, XmlNamespace parentNamespace,
+    public final void write(TransformLookup state, NamespaceResolver resolver, XmlNamespace parentNamespace,
         String localName, ElementInfo element)
         throws IOException
     {
@@ -114,7 +114,7 @@ public final class MarkupIdElement
         }
         writeAttributes(state, resolver, element);
     }
-    public final void writeAttributes(StreamState state, NamespaceResolver resolver, ElementInfo element)
+    public final void writeAttributes(TransformLookup state, NamespaceResolver resolver, ElementInfo element)
         throws IOException
     {
         element.modified = true;
@@ -210,7 +210,7 @@ public final class MarkupIdElement
         {
             WordprocessingHandler l = (WordprocessingHandler)lhandler;
 
-            l.startMarkupIdElement(level.elementId,
+            l.handle(level.elementId,
                 level.element,
                 this);
             // The handler is recorded on the level only when a wordprocessing handler exists.
@@ -235,13 +235,13 @@ public final class MarkupIdElement
         {
             WordprocessingHandler l = (WordprocessingHandler)lhandler;
 
-            l.endMarkupIdElement(level.elementId,
+            l.afterMarkupIdElement(level.elementId,
                 level.element);
             return;
         }
     }
     @Override
-    public boolean resolveRef(XmlCursor state, int attrNo, RefContext ss)
+    public boolean resolveRef(XmlCursor state, int attrNo, StreamState ss)
         throws IOException
     {
         boolean outOfOrder = false;

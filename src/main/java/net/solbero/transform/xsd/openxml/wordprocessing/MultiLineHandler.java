@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -83,7 +83,7 @@ public final class MultiLineHandler implements Cloneable, CursorState
      * Rebuilds p from scratch: after reset the buffer starts with elemName at offset 0, then the
      * prefix when ns is not the default namespace, then the attribute.
      */
-    public final void write(StreamState r, NamespaceResolver resolver, XmlNamespace ns, String elemName, ElementInfo p) throws IOException
+    public final void write(TransformLookup r, NamespaceResolver resolver, XmlNamespace ns, String elemName, ElementInfo p) throws IOException
     {
         ElementInfo skeleton = p;
         
@@ -117,7 +117,7 @@ public final class MultiLineHandler implements Cloneable, CursorState
      * Replaces every attribute of skeleton: attributeCount is zeroed, so existing attributes are
      * dropped even when hasMultiLine is false.
      */
-    public final void addMultiLineAttribute(StreamState r, NamespaceResolver resolver, 
+    public final void addMultiLineAttribute(TransformLookup r, NamespaceResolver resolver, 
     		ElementInfo skeleton) throws IOException 
     {
         skeleton.modified = true;
@@ -183,7 +183,7 @@ public final class MultiLineHandler implements Cloneable, CursorState
         
         if (namespaceHandler != null)
         {
-            ((WordprocessingHandler)namespaceHandler).startElement
+            ((WordprocessingHandler)namespaceHandler).handle
 		    (
                 ps.elementId,
                 ps.element,
@@ -207,7 +207,7 @@ public final class MultiLineHandler implements Cloneable, CursorState
         ElementEventListener namespaceHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null)
         {
-            ((WordprocessingHandler)namespaceHandler).endElement
+            ((WordprocessingHandler)namespaceHandler).afterMultiLineHandler
 		    (
                 ps.elementId,
                 ps.element
@@ -228,7 +228,7 @@ public final class MultiLineHandler implements Cloneable, CursorState
     /**
      * Only reactivates the cursor; reader must have been set by sendEvent, otherwise this throws.
      */
-    public boolean resolveRef(XmlCursor r, int ancestorCount, ReferenceContext enclosingHandler) throws IOException 
+    public boolean resolveRef(XmlCursor r, int ancestorCount, StreamState enclosingHandler) throws IOException 
     {
         // reactivates the cursor bound by the last sendEvent
         reader.makeActive();

@@ -155,7 +155,7 @@ public final class NameAttributeHandler implements Cloneable, CursorState {
     // If a wordprocessing listener is registered, it gets the typed callback and becomes the
     // namespace handler for this level. Otherwise a generic start event is sent.
     if (eventHandler != null) {
-      ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)eventHandler).startNameAttribute(currentLevel.elementId, element, this);
+      ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)eventHandler).handle(currentLevel.elementId, element, this);
       currentLevel.namespaceHandler = eventHandler;
     }
     else {
@@ -171,7 +171,7 @@ public final class NameAttributeHandler implements Cloneable, CursorState {
     // Mirrors sendEvent: a wordprocessing listener gets the typed end callback, otherwise the
     // generic end event is sent.
     if (eventHandler != null) {
-      ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)eventHandler).endNameAttribute(currentLevel.elementId, element);
+      ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)eventHandler).afterNameAttributeHandler(currentLevel.elementId, element);
     }
     else {
       context.eventHandler.endElement(element);

@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 import java.io.IOException;
 
 import net.solbero.core.xml.ElementEventListener;
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
 import net.solbero.core.xml.NamespaceResolver;
@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Handler for an element whose only content is the optional name, uri and val attributes in the
  * wordprocessing namespace; it has no child elements.
  */
-public final class NameUriValHandler implements Cloneable, ElementHandler
+public final class NameUriValHandler implements Cloneable, CursorState
 {
   private boolean spare = false;
   public String nameValue;
@@ -243,7 +243,7 @@ public final class NameUriValHandler implements Cloneable, ElementHandler
 
     if (handler != null)
     {
-      ((WordprocessingHandler)handler).handleStart(level.elementId, level.element, this);
+      ((WordprocessingHandler)handler).handle(level.elementId, level.element, this);
       // The namespace handler is recorded on the level only when it handled the start event;
       // otherwise the generic startElement is used.
       level.namespaceHandler = handler;
@@ -264,7 +264,7 @@ public final class NameUriValHandler implements Cloneable, ElementHandler
 
     if (handler != null)
     {
-      ((WordprocessingHandler)handler).handleNameUriValEnd(level.elementId, level.element);
+      ((WordprocessingHandler)handler).afterNameUriValHandler(level.elementId, level.element);
     }
     
     else

@@ -10,10 +10,10 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.XmlNamespace;
 
-public final class NameValueProperty implements Cloneable, XmlElementHandler
+public final class NameValueProperty implements Cloneable, CursorState
 {
  final MsooxWordProcessingTransform transform;
  
@@ -193,7 +193,7 @@ public final void    sendEvent        (final XmlCursor cursor)
 	final ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 	if (namespaceHandler!=null)
 		{
-	  ((WordprocessingHandler)namespaceHandler).beginElement(level.elementId,level.element,this);
+	  ((WordprocessingHandler)namespaceHandler).handle(level.elementId,level.element,this);
 		// The handler is saved on the level so that child elements reuse the namespace handler.
 		// Without a handler, the generic start event is sent instead.
 		level.namespaceHandler  = namespaceHandler; // remember for subelements
@@ -212,7 +212,7 @@ public final void    sendEndEvent    (final XmlCursor cursor)
 		final ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler!=null)
 			{
-		  ((WordprocessingHandler)namespaceHandler).finishNameValueElement(level.elementId,level.element);
+		  ((WordprocessingHandler)namespaceHandler).afterNameValueProperty(level.elementId,level.element);
 			}
 		else
 			{

@@ -228,7 +228,7 @@ final public class NamedCaptionHandler implements Cloneable, net.solbero.core.xm
         // namespace handler for this level; otherwise the generic start-element event is sent.
         ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).startNamedCaption(ps.elementId, ps.element, this);
+            ((WordprocessingHandler) eventHandler).handle(ps.elementId, ps.element, this);
             ps.namespaceHandler = eventHandler;
         } else
             reader.eventHandler.startElement(ps.element);
@@ -239,7 +239,7 @@ final public class NamedCaptionHandler implements Cloneable, net.solbero.core.xm
         ParseState ps = reader.levels[ reader.elementLevel ];
         ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null)
-            ((WordprocessingHandler) eventHandler).endNamedCaption(ps.elementId, ps.element);
+            ((WordprocessingHandler) eventHandler).afterNamedCaptionHandler(ps.elementId, ps.element);
         else
             reader.eventHandler.endElement(ps.element);
     }

@@ -206,7 +206,7 @@ public final class NamespaceNameUrlHandler
     // With a listener the handler gets this state object and is recorded on the level for later
     // events; without one the plain start event is sent.
     if (localElementEventListener != null) {
-      ((WordprocessingHandler)localElementEventListener).handleStart(localParseState.elementId, localParseState.element, this);
+      ((WordprocessingHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
       localParseState.namespaceHandler = localElementEventListener;
     }
     else {
@@ -220,7 +220,7 @@ public final class NamespaceNameUrlHandler
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     if (localElementEventListener != null) {
-      ((WordprocessingHandler)localElementEventListener).handleNamespaceNameUrlEnd(localParseState.elementId, localParseState.element);
+      ((WordprocessingHandler)localElementEventListener).afterNamespaceNameUrlHandler(localParseState.elementId, localParseState.element);
     }
     else {
       paramXmlCursor.eventHandler.endElement(localParseState.element);

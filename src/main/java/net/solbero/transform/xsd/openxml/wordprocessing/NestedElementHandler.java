@@ -145,7 +145,7 @@ public final class  NestedElementHandler implements
         // this level; otherwise the generic start event is sent.
         if (eh != null)
         {
-            ((WordprocessingHandler)eh).startNestedElement(ps.elementId, ps.element, this);
+            ((WordprocessingHandler)eh).handle(ps.elementId, ps.element, this);
 
             ps.namespaceHandler = eh;
         }  
@@ -162,7 +162,7 @@ public final class  NestedElementHandler implements
         ElementEventListener eh = x.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eh != null)
         {
-            ((WordprocessingHandler)eh).endNestedElement(ps.elementId, ps.element);
+            ((WordprocessingHandler)eh).afterNestedElementHandler(ps.elementId, ps.element);
         }  
         else
         {

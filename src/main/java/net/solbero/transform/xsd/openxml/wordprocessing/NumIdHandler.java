@@ -159,7 +159,7 @@ public final class NumIdHandler
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if ( handler != null) {
-            ((WordprocessingHandler)handler).startElement(ps.elementId, ps.element, this);
+            ((WordprocessingHandler)handler).handle(ps.elementId, ps.element, this);
             ps.namespaceHandler = handler;
 		}
         else
@@ -171,7 +171,7 @@ public final class NumIdHandler
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if ( handler != null)
-            ((WordprocessingHandler)handler).endNumId(ps.elementId, ps.element);
+            ((WordprocessingHandler)handler).afterNumIdHandler(ps.elementId, ps.element);
         else
             reader.eventHandler.endElement(ps.element);
 	}

@@ -116,7 +116,7 @@ public final class NumPicBulletChildrenHandler implements Cloneable, CursorState
 		namespaceHandler = p_cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null)
 		{
-			((WordprocessingHandler) namespaceHandler).startNumPicBulletChildren(state.elementId,
+			((WordprocessingHandler) namespaceHandler).handle(state.elementId,
 				state.element,
 				this);
 			state.namespaceHandler = namespaceHandler;
@@ -133,7 +133,7 @@ public final class NumPicBulletChildrenHandler implements Cloneable, CursorState
 		state = p_cursor.levels[p_cursor.elementLevel];
 		namespaceHandler = p_cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null)
-			((WordprocessingHandler) namespaceHandler).endNumPicBulletChildren(state.elementId,
+			((WordprocessingHandler) namespaceHandler).afterNumPicBulletChildrenHandler(state.elementId,
 				state.element);
 		else
 			p_cursor.eventHandler.endElement(state.element);
@@ -237,7 +237,7 @@ public final class NumPicBulletChildrenHandler implements Cloneable, CursorState
 				}
 				//	Start setting up our new element
 				state.elementState = 4;
-				retval = p_cursor.setupElement(2233, this.transform.sharedElementHandler);
+				retval = p_cursor.setupElement(2233, this.transform.stringType);
 				continue;
 
 			case 4:
@@ -330,7 +330,7 @@ public final class NumPicBulletChildrenHandler implements Cloneable, CursorState
 				}
 				//	Start setting up our new element
 				state.elementState = 7;
-				retval = p_cursor.setupElement(3266, this.transform.sharedElementHandler);
+				retval = p_cursor.setupElement(3266, this.transform.stringType);
 				continue;
 
 			case 7:

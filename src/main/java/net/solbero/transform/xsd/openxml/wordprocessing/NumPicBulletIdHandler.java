@@ -166,7 +166,7 @@ public final class NumPicBulletIdHandler implements Cloneable, CursorState
 		// used.
 		if (namespaceHandler != null)
 		{
-			((WordprocessingHandler) namespaceHandler).startNumPicBulletId(state.elementId,
+			((WordprocessingHandler) namespaceHandler).handle(state.elementId,
 				state.element,
 				this);
 			state.namespaceHandler = namespaceHandler;
@@ -183,7 +183,7 @@ public final class NumPicBulletIdHandler implements Cloneable, CursorState
 		state = p_cursor.levels[p_cursor.elementLevel];
 		namespaceHandler = p_cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null)
-			((WordprocessingHandler) namespaceHandler).endNumPicBulletId(state.elementId,
+			((WordprocessingHandler) namespaceHandler).afterNumPicBulletIdHandler(state.elementId,
 				state.element);
 		else
 			p_cursor.eventHandler.endElement(state.element);

@@ -217,7 +217,7 @@ public final class NumberingLevel implements Cloneable, CursorState {
         // A registered wordprocessing handler receives the typed start event and becomes the
         // namespace handler for this level; without one, a generic startElement is sent.
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).startNumberingLevel(parseState.elementId, element, obj);
+            ((WordprocessingHandler)eventHandler).handle(parseState.elementId, element, obj);
             parseState.namespaceHandler = eventHandler;
         }
         else {
@@ -230,7 +230,7 @@ public final class NumberingLevel implements Cloneable, CursorState {
         final ParseState parseState = reader.levels[reader.elementLevel];
         final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).endNumberingLevel(parseState.elementId, parseState.element);
+            ((WordprocessingHandler)eventHandler).afterNumberingLevel(parseState.elementId, parseState.element);
         }
         else {
             reader.eventHandler.endElement(parseState.element);

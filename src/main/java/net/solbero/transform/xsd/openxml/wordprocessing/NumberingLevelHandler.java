@@ -161,7 +161,7 @@ public final class NumberingLevelHandler implements Cloneable,CursorState {
     ElementEventListener handler=eventReader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     if (handler != null) {
-      ((WordprocessingHandler)handler).beginElement(l0.elementId,l0.element,this);
+      ((WordprocessingHandler)handler).handle(l0.elementId,l0.element,this);
       // The level keeps the handler so that later events for this element go to the same listener.
       l0.namespaceHandler=handler;
     } else {
@@ -176,7 +176,7 @@ public final class NumberingLevelHandler implements Cloneable,CursorState {
     ElementEventListener handler=eventReader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     if (handler != null) {
-      ((WordprocessingHandler)handler).endNumberingLevel(l0.elementId,l0.element);
+      ((WordprocessingHandler)handler).afterNumberingLevelHandler(l0.elementId,l0.element);
     } else {
       eventReader.eventHandler.endElement(l0.element);
     }

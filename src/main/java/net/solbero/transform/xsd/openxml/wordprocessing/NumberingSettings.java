@@ -332,7 +332,7 @@ final public class NumberingSettings implements Cloneable, CursorState {
         ParseState r = reader.levels[reader.elementLevel];
         final ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(handler != null) {
-            ((WordprocessingHandler)handler).startNumberingSettings( r.elementId
+            ((WordprocessingHandler)handler).handle( r.elementId
                   , r.element, this);
             r.namespaceHandler = handler;
         } else reader.eventHandler.startElement(r.element);
@@ -343,7 +343,7 @@ final public class NumberingSettings implements Cloneable, CursorState {
         ParseState r = reader.levels[reader.elementLevel];
         final ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(handler != null) {
-            ((WordprocessingHandler)handler).endNumberingSettings( r.elementId
+            ((WordprocessingHandler)handler).afterNumberingSettings( r.elementId
                   , r.element);
         } else reader.eventHandler.endElement(r.element);
     }

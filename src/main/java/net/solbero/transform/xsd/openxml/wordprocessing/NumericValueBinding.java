@@ -115,7 +115,7 @@ public final class NumericValueBinding
         // Each attribute's value, local name and prefix are appended one after another into the
         // shared buffer, each with its own offset and length; value 12 with prefix "w" adds "12",
         // "val", "w".
-        net.solbero.TextUtil.append(buf, value);
+        net.solbero.StringBufferLongs.append(buf, value);
         attr.valueLength = buf.length () - attr.valueOffset;
         // Mapping name.
         attr.nameOffset = buf.length ();
@@ -191,7 +191,7 @@ public final class NumericValueBinding
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         nsevent = context.getEventHandler (net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (nsevent != null) {
-            ((WordprocessingHandler)nsevent).startElement (state.elementId, state.element, this);
+            ((WordprocessingHandler)nsevent).handle (state.elementId, state.element, this);
             state.namespaceHandler = nsevent;
         } else {
             context.eventHandler.startElement (state.element);
@@ -207,7 +207,7 @@ public final class NumericValueBinding
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener nsevent = context.getEventHandler (net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (nsevent != null) {
-            ((WordprocessingHandler)nsevent).endNumericValue (state.elementId, state.element);
+            ((WordprocessingHandler)nsevent).afterNumericValueBinding (state.elementId, state.element);
         } else
             context.eventHandler.endElement (state.element);
     }

@@ -145,7 +145,7 @@ public final class NumericValueHandler
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     if (localElementEventListener != null) {
-      ((WordprocessingHandler)localElementEventListener).handleStart(localParseState.elementId, localParseState.element, this);
+      ((WordprocessingHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
       localParseState.namespaceHandler = localElementEventListener;
     }
     else {
@@ -159,7 +159,7 @@ public final class NumericValueHandler
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     if (localElementEventListener != null) {
-      ((WordprocessingHandler)localElementEventListener).handleNumericValueEnd(localParseState.elementId, localParseState.element);
+      ((WordprocessingHandler)localElementEventListener).afterNumericValueHandler(localParseState.elementId, localParseState.element);
     }
     else {
       paramXmlCursor.eventHandler.endElement(localParseState.element);

@@ -127,7 +127,7 @@ public final class OfficeNamespaceElement implements Cloneable, CursorState   {
 
             ElementEventListener handler = x.getEventHandler(XmlNamespace.openxml_wordprocessing);
              if (handler != null) {
-             ((WordprocessingHandler) handler).onElementStart(current.elementId,current.element,this);
+             ((WordprocessingHandler) handler).handle(current.elementId,current.element,this);
             // Remembering the handler on the level routes later events for this element to the
             // same handler.
             current.namespaceHandler = handler;
@@ -144,7 +144,7 @@ public final class OfficeNamespaceElement implements Cloneable, CursorState   {
 
         ElementEventListener handler = x.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).onOfficeNamespaceElementEnd(current.elementId,current.element);
+            ((WordprocessingHandler) handler).afterOfficeNamespaceElement(current.elementId,current.element);
 
         } else {
             x.eventHandler.endElement(current.element);

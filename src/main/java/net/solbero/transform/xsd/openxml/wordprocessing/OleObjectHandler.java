@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.EnumerationType;
+import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -108,7 +108,7 @@ if(this.transform.onOffType == null)
 {
 this.transform.onOffType = reader.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_OnOff");
 }
-this.lockedField = ((EnumerationType)this.transform.onOffType).mapEnumeration(buf,offset,size);
+this.lockedField = ((EnumerationMapper)this.transform.onOffType).mapEnumeration(buf,offset,size);
 	break;
 	case 12278: // id -> Id
 	this.hasId = true;
@@ -340,7 +340,7 @@ if(this.transform.onOffType == null)
 {
 this.transform.onOffType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_OnOff");
 }
-	((EnumerationType)this.transform.onOffType).unmapEnumeration(buf2, this.lockedField);
+	((EnumerationMapper)this.transform.onOffType).unmapEnumeration(buf2, this.lockedField);
 	lockedAttr.valueLength = buf2.length() - lockedAttr.valueOffset;
 	lockedAttr.nameOffset = buf2.length();
 	buf2.append("lockedField");
@@ -392,7 +392,7 @@ ParseState level = reader.levels[reader.elementLevel];
 ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 if(handler != null)
 {
-((WordprocessingHandler)handler).startOleObject(level.elementId,level.element,this);
+((WordprocessingHandler)handler).handle(level.elementId,level.element,this);
 // Storing the listener on the level ties this element to the wordprocessing handler that received
 // its start event.
 level.namespaceHandler = handler;
@@ -412,7 +412,7 @@ ParseState level = reader.levels[reader.elementLevel];
 ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 if(handler != null)
 {
-((WordprocessingHandler)handler).endOleObject(level.elementId,level.element);
+((WordprocessingHandler)handler).afterOleObjectHandler(level.elementId,level.element);
 }
 else
 {

@@ -10,10 +10,10 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.XmlNamespace;
 
-public final class OleObjectProperty implements Cloneable, XmlElementHandler
+public final class OleObjectProperty implements Cloneable, CursorState
 {
  final MsooxWordProcessingTransform transform;
  
@@ -322,7 +322,7 @@ public final void    sendEvent        (final XmlCursor cursor)
 	final ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 	if (namespaceHandler!=null)
 		{
-	  ((WordprocessingHandler)namespaceHandler).beginElement(level.elementId,level.element,this);
+	  ((WordprocessingHandler)namespaceHandler).handle(level.elementId,level.element,this);
 		level.namespaceHandler  = namespaceHandler; // remember for subelements
 		}
 	else
@@ -339,7 +339,7 @@ public final void    sendEndEvent    (final XmlCursor cursor)
 		final ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler!=null)
 			{
-		  ((WordprocessingHandler)namespaceHandler).finishOleObjectElement(level.elementId,level.element);
+		  ((WordprocessingHandler)namespaceHandler).afterOleObjectProperty(level.elementId,level.element);
 			}
 		else
 			{

@@ -196,7 +196,7 @@ public final class OnOffAttributeElement implements Cloneable, CursorState {
         // level so its end event reaches the same handler; without one, the generic handler sees a
         // plain start element.
         if (handler != null) {
-            handler.startOnOffAttributeElement(parent.elementId, parent.element, this);
+            handler.handle(parent.elementId, parent.element, this);
             parent.namespaceHandler = handler;
         } else {
             cursor.eventHandler.startElement(parent.element);
@@ -210,7 +210,7 @@ public final class OnOffAttributeElement implements Cloneable, CursorState {
         WordprocessingHandler handler =
                 (WordprocessingHandler) cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            handler.endOnOffAttributeElement(parent.elementId, parent.element);
+            handler.afterOnOffAttributeElement(parent.elementId, parent.element);
         } else {
             cursor.eventHandler.endElement(parent.element);
         }

@@ -182,7 +182,7 @@ public final class   OnOffAttributeHandler implements CursorState,  Cloneable
         ElementEventListener eh = x.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eh != null)
         {
-            ((WordprocessingHandler)eh).startOnOffAttribute(ps.elementId, ps.element, this);
+            ((WordprocessingHandler)eh).handle(ps.elementId, ps.element, this);
 
             ps.namespaceHandler = eh;
         }  
@@ -200,7 +200,7 @@ public final class   OnOffAttributeHandler implements CursorState,  Cloneable
         ElementEventListener eh = x.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eh != null)
         {
-            ((WordprocessingHandler)eh).endOnOffAttribute(ps.elementId, ps.element);
+            ((WordprocessingHandler)eh).afterOnOffAttributeHandler(ps.elementId, ps.element);
         }  
         else
         {

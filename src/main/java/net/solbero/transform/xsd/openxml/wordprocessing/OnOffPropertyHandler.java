@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceEventListener;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -266,13 +266,13 @@ public final class OnOffPropertyHandler implements Cloneable, CursorState  {
         ParseState level = cursor.levels[cursor.elementLevel] ;
         // If a wordprocessing listener is registered, it gets the typed on/off start callback,
         // which includes this handler. Otherwise the generic startElement is used.
-        NamespaceEventListener reusableHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        ElementEventListener reusableHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (reusableHandler != null) {
 
             // This cast assumes that any listener registered for the wordprocessing namespace is a
             // WordprocessingHandler. A different type would throw ClassCastException.
             final WordprocessingHandler handler = (WordprocessingHandler)reusableHandler;
-            handler.startOnOffElement(
+            handler.handle(
                     level.elementId, level.element, this 
             );
         
@@ -293,13 +293,13 @@ public final class OnOffPropertyHandler implements Cloneable, CursorState  {
     public final void sendEndEvent (XmlCursor cursor) throws IOException {
         
         ParseState level = cursor.levels[cursor.elementLevel] ;
-        NamespaceEventListener reusableHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        ElementEventListener reusableHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         // The end event is routed the same way as sendEvent: the typed callback if a listener
         // exists, otherwise the generic endElement.
         if (reusableHandler != null) {
            final WordprocessingHandler handler =
            (WordprocessingHandler) reusableHandler;
-           handler.endOnOffElement(
+           handler.afterOnOffPropertyHandler(
                 level.elementId, level.element  
             );
         } else {

@@ -201,7 +201,7 @@ public final class OnOffValueHandler
     if (listener != null)
     {
       net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler wh = (net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)listener;
-      wh.startOnOffElement(state.elementId, state.element, this);
+      wh.handle(state.elementId, state.element, this);
       state.namespaceHandler = listener;
     }
     else
@@ -220,7 +220,7 @@ public final class OnOffValueHandler
     if (listener != null)
     {
       net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler wh = (net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)listener;
-      wh.endOnOffElement(state.elementId, state.element);
+      wh.afterOnOffValueHandler(state.elementId, state.element);
     }
     else
     {

@@ -151,7 +151,7 @@ implements Cloneable, CursorState
     // When a word-processing listener is registered, it must be a WordprocessingHandler, and it is
     // stored on the level so the matching end event goes to the same listener.
     if (handler != null) {
-      ((WordprocessingHandler)handler).handleStartElement(currentLevel.elementId, currentLevel.element, this);
+      ((WordprocessingHandler)handler).handle(currentLevel.elementId, currentLevel.element, this);
       currentLevel.namespaceHandler = handler;
     } else {
       // Without such a listener the cursor's default event handler receives the start element.
@@ -173,7 +173,7 @@ implements Cloneable, CursorState
       // End events follow the same rule as start events: the registered listener if there is one,
       // otherwise the cursor's default handler.
       if (handler != null) {
-        ((WordprocessingHandler)handler).handleEndElement(currentLevel.elementId, currentLevel.element);
+        ((WordprocessingHandler)handler).afterOpenXmlWordProcessingHandler(currentLevel.elementId, currentLevel.element);
       } else {
         cursor.eventHandler.endElement(currentLevel.element);
       }

@@ -121,7 +121,7 @@ public final class OptionalChildHandler implements Cloneable, CursorState {
 		ParseState state = in.levels[in.elementLevel];
 		ElementEventListener handler = in.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler)handler).startElement(state.elementId, state.element, this);
+			((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
 			state.namespaceHandler = handler;
 		} else {
 			in.eventHandler.startElement(state.element);
@@ -135,7 +135,7 @@ public final class OptionalChildHandler implements Cloneable, CursorState {
 		ParseState state = in.levels[in.elementLevel];
 		ElementEventListener handler = in.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler)handler).endOptionalElement(state.elementId, state.element);
+			((WordprocessingHandler)handler).afterOptionalChildHandler(state.elementId, state.element);
 		} else {
 			in.eventHandler.endElement(state.element);
 		}

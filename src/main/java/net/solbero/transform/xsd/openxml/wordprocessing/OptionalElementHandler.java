@@ -149,7 +149,7 @@ public final class OptionalElementHandler
         // stored on the level; otherwise the generic start is sent.
         if(inthandler != null)
         {
-            ((WordprocessingHandler)inthandler).startOptionalElement(parsestate.elementId, parsestate.element, this);
+            ((WordprocessingHandler)inthandler).handle(parsestate.elementId, parsestate.element, this);
             parsestate.namespaceHandler = inthandler;
         } else
         {
@@ -164,7 +164,7 @@ public final class OptionalElementHandler
         ParseState parsestate = cursor.levels[cursor.elementLevel];
         ElementEventListener inthandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(inthandler != null)
-            ((WordprocessingHandler)inthandler).endOptionalElement(parsestate.elementId, parsestate.element);
+            ((WordprocessingHandler)inthandler).afterOptionalElementHandler(parsestate.elementId, parsestate.element);
         else
             cursor.eventHandler.endElement(parsestate.element);
     }

@@ -595,7 +595,7 @@ public final class OrigOffsetAttributeHandler implements Cloneable, CursorState
 
 		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).beginElement(element1.elementId, element1.element, this);
+			((WordprocessingHandler) handler).handle(element1.elementId, element1.element, this);
 			element1.namespaceHandler = handler;
 		} else {
 			cursor.eventHandler.startElement(element1.element);
@@ -608,7 +608,7 @@ public final class OrigOffsetAttributeHandler implements Cloneable, CursorState
 
 		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).endOrigOffsetElement(element1.elementId, element1.element);
+			((WordprocessingHandler) handler).afterOrigOffsetAttributeHandler(element1.elementId, element1.element);
 		} else {
 			cursor.eventHandler.endElement(element1.element);
 		}

@@ -2,8 +2,7 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 
 import java.io.IOException;
 
-import net.solbero.SignedTwipsMeasure;
-import net.solbero.TwipsMeasure;
+import net.solbero.StringBufferLongs;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -86,31 +85,31 @@ final public class PageMargins implements Cloneable, CursorState {
          // the unsigned one.
          case 2422:
 
-            top = SignedTwipsMeasure.read(buf, off, len);
+            top = StringBufferLongs.read(buf, off, len);
             break;
          case 2325:
 
-            right = TwipsMeasure.read(buf, off, len);
+            right = StringBufferLongs.read(buf, off, len);
             break;
          case 2424:
 
-            bottom = SignedTwipsMeasure.read(buf, off, len);
+            bottom = StringBufferLongs.read(buf, off, len);
             break;
          case 2324:
 
-            left = TwipsMeasure.read(buf, off, len);
+            left = StringBufferLongs.read(buf, off, len);
             break;
          case 2676:
 
-            header = TwipsMeasure.read(buf, off, len);
+            header = StringBufferLongs.read(buf, off, len);
             break;
          case 2677:
 
-            footer = TwipsMeasure.read(buf, off, len);
+            footer = StringBufferLongs.read(buf, off, len);
             break;
          case 2678:
 
-            gutter = TwipsMeasure.read(buf, off, len);
+            gutter = StringBufferLongs.read(buf, off, len);
             break;
          // Unknown attributes are skipped rather than rejected.
          default: ;
@@ -193,7 +192,7 @@ final public class PageMargins implements Cloneable, CursorState {
 
       // Value text is appended before the name and prefix; each offset is the buffer length just
       // before its append, e.g. value at 20 with length 4 puts the name at 24.
-      SignedTwipsMeasure.append(buf, top);
+      StringBufferLongs.append(buf, top);
 
       ai.valueLength=buf.length()-ai.valueOffset;
 
@@ -226,7 +225,7 @@ final public class PageMargins implements Cloneable, CursorState {
       // write the value
       ai.valueOffset=buf.length();
 
-      TwipsMeasure.append(buf, right);
+      StringBufferLongs.append(buf, right);
 
       ai.valueLength=buf.length()-ai.valueOffset;
 
@@ -257,7 +256,7 @@ final public class PageMargins implements Cloneable, CursorState {
       // write the value
       ai.valueOffset=buf.length();
 
-      SignedTwipsMeasure.append(buf, bottom);
+      StringBufferLongs.append(buf, bottom);
 
       ai.valueLength=buf.length()-ai.valueOffset;
 
@@ -288,7 +287,7 @@ final public class PageMargins implements Cloneable, CursorState {
       // write the value
       ai.valueOffset=buf.length();
 
-      TwipsMeasure.append(buf, left);
+      StringBufferLongs.append(buf, left);
 
       ai.valueLength=buf.length()-ai.valueOffset;
 
@@ -319,7 +318,7 @@ final public class PageMargins implements Cloneable, CursorState {
       // write the value
       ai.valueOffset=buf.length();
 
-      TwipsMeasure.append(buf, header);
+      StringBufferLongs.append(buf, header);
 
       ai.valueLength=buf.length()-ai.valueOffset;
 
@@ -350,7 +349,7 @@ final public class PageMargins implements Cloneable, CursorState {
       // write the value
       ai.valueOffset=buf.length();
 
-      TwipsMeasure.append(buf, footer);
+      StringBufferLongs.append(buf, footer);
 
       ai.valueLength=buf.length()-ai.valueOffset;
 
@@ -381,7 +380,7 @@ final public class PageMargins implements Cloneable, CursorState {
       // write the value
       ai.valueOffset=buf.length();
 
-      TwipsMeasure.append(buf, gutter);
+      StringBufferLongs.append(buf, gutter);
 
       ai.valueLength=buf.length()-ai.valueOffset;
 
@@ -418,7 +417,7 @@ final public class PageMargins implements Cloneable, CursorState {
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).startPageMargins(level.elementId, level.element, this);
+            ((WordprocessingHandler) handler).handle(level.elementId, level.element, this);
             level.namespaceHandler = handler;
         } else
             cursor.eventHandler.startElement(level.element);
@@ -430,7 +429,7 @@ final public class PageMargins implements Cloneable, CursorState {
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).endPageMargins(level.elementId, level.element);
+            ((WordprocessingHandler) handler).afterPageMargins(level.elementId, level.element);
         } else
             cursor.eventHandler.endElement(level.element);
     }

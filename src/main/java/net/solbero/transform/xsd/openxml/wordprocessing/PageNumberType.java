@@ -308,7 +308,7 @@ public final class PageNumberType implements Cloneable, CursorState {
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener eventHandler = xmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).startElement(parseState.elementId, parseState.element, this);
+            ((WordprocessingHandler) eventHandler).handle(parseState.elementId, parseState.element, this);
             // Stored so the child elements of this level are reported to the same handler.
             parseState.namespaceHandler = eventHandler;
         } else {
@@ -321,7 +321,7 @@ public final class PageNumberType implements Cloneable, CursorState {
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener eventHandler = xmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).endPageNumberType(parseState.elementId, parseState.element);
+            ((WordprocessingHandler) eventHandler).afterPageNumberType(parseState.elementId, parseState.element);
         } else {
             xmlCursor.eventHandler.endElement(parseState.element);
         }

@@ -281,7 +281,7 @@ public final class PageSize implements Cloneable, CursorState {
 		ParseState state = r.levels[r.elementLevel];
 		ElementEventListener namespaceHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null) {
-			((WordprocessingHandler)namespaceHandler).startPageSize(state.elementId, state.element, this);
+			((WordprocessingHandler)namespaceHandler).handle(state.elementId, state.element, this);
 			state.namespaceHandler = namespaceHandler;
 		}
 		else
@@ -293,7 +293,7 @@ public final class PageSize implements Cloneable, CursorState {
 		ParseState state = r.levels[r.elementLevel];
 		ElementEventListener namespaceHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null)
-			((WordprocessingHandler) namespaceHandler).endPageSize(state.elementId, state.element);
+			((WordprocessingHandler) namespaceHandler).afterPageSize(state.elementId, state.element);
 		else
 			r.eventHandler.endElement(state.element);
 	}

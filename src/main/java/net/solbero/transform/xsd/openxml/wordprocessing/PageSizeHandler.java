@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
-import net.solbero.core.xml.EnumerationType;
+import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
@@ -154,7 +154,7 @@ public final class PageSizeHandler implements Cloneable, CursorState {
     if( transform.onOffType == null )
         transform.onOffType = lookup.getForeignType( net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes,
         "ST_OnOff" );
-  ((EnumerationType) transform.onOffType).unmapEnumeration(buf, actualPage);
+  ((EnumerationMapper) transform.onOffType).unmapEnumeration(buf, actualPage);
   
     // set value length
     newAttribute.valueLength = element.buf.length() - newAttribute.valueOffset;
@@ -371,7 +371,7 @@ public final class PageSizeHandler implements Cloneable, CursorState {
     {
       WordprocessingHandler aEventListener
                     = ( WordprocessingHandler ) namespaceHandler;
-      aEventListener.startPageSizeElement( level.elementId, level.element, this );
+      aEventListener.handle( level.elementId, level.element, this );
 
       // The handler is kept on the level only in the namespace-handler branch.
       level.namespaceHandler = namespaceHandler;
@@ -398,7 +398,7 @@ public final class PageSizeHandler implements Cloneable, CursorState {
             WordprocessingHandler aEventListener
                     = ( WordprocessingHandler ) namespaceHandler;
 
-            aEventListener.endPageSizeElement( level.elementId, level.element );
+            aEventListener.afterPageSizeHandler( level.elementId, level.element );
         }
         else
         {

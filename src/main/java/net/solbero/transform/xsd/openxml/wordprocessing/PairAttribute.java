@@ -187,7 +187,7 @@ public final class PairAttribute extends Object
         ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(elementeventlistener != null)
         {
-            ((WordprocessingHandler)elementeventlistener).startPairAttribute(parsestate.elementId, parsestate.element, this);
+            ((WordprocessingHandler)elementeventlistener).handle(parsestate.elementId, parsestate.element, this);
             parsestate.namespaceHandler = elementeventlistener;
         } else
         {
@@ -202,7 +202,7 @@ public final class PairAttribute extends Object
         net.solbero.core.xml.ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
         ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(elementeventlistener != null)
-            ((WordprocessingHandler)elementeventlistener).endPairAttribute(parsestate.elementId, parsestate.element);
+            ((WordprocessingHandler)elementeventlistener).afterPairAttribute(parsestate.elementId, parsestate.element);
         else
             xmlcursor.eventHandler.endElement(parsestate.element);
     }

@@ -9,7 +9,7 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlEventListener;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.XmlNamespace;
 
 
@@ -147,7 +147,7 @@ public final class ParagraphElementHandler
 	throws IOException {
 
 		final ParseState locals;
-		final XmlEventListener eventHandler;
+		final ElementEventListener eventHandler;
 
 		// Remembered here because unbind and resolveRef depend on it and receive no cursor of
 		// their own.
@@ -159,7 +159,7 @@ public final class ParagraphElementHandler
 
 		if (eventHandler != null) {
 			// let the wordprocessing handler take over this level
-			((WordprocessingHandler)eventHandler).beginElement(
+			((WordprocessingHandler)eventHandler).handle(
 						locals.elementId,
 						locals.element, 
 						this);
@@ -177,7 +177,7 @@ public final class ParagraphElementHandler
 	throws IOException {
 
 		final ParseState locals;
-		final XmlEventListener eventHandler;
+		final ElementEventListener eventHandler;
 
 		locals = cursor.levels[cursor.elementLevel];
 
@@ -185,7 +185,7 @@ public final class ParagraphElementHandler
 
 		// Chooses the same receiver as sendEvent, so that start and end events stay paired.
 		if (eventHandler != null) {
-			((WordprocessingHandler)eventHandler).endParagraphElement(
+			((WordprocessingHandler)eventHandler).afterParagraphElementHandler(
 						locals.elementId,
 						locals.element);
 		}

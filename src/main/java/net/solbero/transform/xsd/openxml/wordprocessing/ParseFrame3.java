@@ -104,7 +104,7 @@ public final class ParseFrame3 implements net.solbero.core.xml.EnumerationMapper
   {
     // Empty content maps to index 0, the same index that unmapEnumeration treats as no value.
     if (length == 0) return 0;
-    return transform.mapEnum(buffer, offset, length);
+    return transform.lookupEnumeration(buffer, offset, length);
   }
 
   @Override
@@ -114,7 +114,7 @@ public final class ParseFrame3 implements net.solbero.core.xml.EnumerationMapper
     // Index 0 writes nothing, so the simple content length stays 0 and no text event is sent.
     if (enumIndex != 0)
     {
-      buffer.append(MsooxWordProcessingTransform.enumNames[enumIndex]);
+      buffer.append(MsooxWordProcessingTransform.keywordNames[enumIndex]);
     }
   }
 
@@ -130,7 +130,7 @@ public final class ParseFrame3 implements net.solbero.core.xml.EnumerationMapper
         reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
     if (namespaceHandler != null)
     {
-       ((WordprocessingHandler)namespaceHandler).startElement(parseState.elementId, elementInfo, this);
+       ((WordprocessingHandler)namespaceHandler).handle(parseState.elementId, elementInfo, this);
     }
     else
     {
@@ -152,7 +152,7 @@ public final class ParseFrame3 implements net.solbero.core.xml.EnumerationMapper
         reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
     if (namespaceHandler != null)
     {
-      ((WordprocessingHandler)namespaceHandler).endParseFrame3(parseState.elementId, parseState.element);
+      ((WordprocessingHandler)namespaceHandler).afterParseFrame3(parseState.elementId, parseState.element);
     }
     else
     {

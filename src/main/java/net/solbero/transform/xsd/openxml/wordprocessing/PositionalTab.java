@@ -209,7 +209,7 @@ public final void writeAttributes(TransformLookup xml, NamespaceResolver nsmappe
 		// With a wordprocessing handler the typed start callback is used and that handler is
 		// recorded on the level; otherwise a generic start event is sent.
 		if(matcher != null) {
-			((WordprocessingHandler)matcher).startPositionalTab(state.elementId, state.element, this);
+			((WordprocessingHandler)matcher).handle(state.elementId, state.element, this);
 			state.namespaceHandler = matcher;
 		} else {
 			xml.eventHandler.startElement(state.element);
@@ -223,7 +223,7 @@ public final void writeAttributes(TransformLookup xml, NamespaceResolver nsmappe
 		ParseState state = xml.levels[xml.elementLevel];
 		ElementEventListener matcher = xml.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if(matcher != null) {
-			((WordprocessingHandler)matcher).endPositionalTab(state.elementId, state.element);
+			((WordprocessingHandler)matcher).afterPositionalTab(state.elementId, state.element);
 		} else {
 			xml.eventHandler.endElement(state.element);
 		}

@@ -183,7 +183,7 @@ public final class PropertiesHandler implements Cloneable, CursorState {
     {
       WordprocessingHandler aEventListener
                     = ( WordprocessingHandler ) namespaceHandler;
-      aEventListener.startPropertiesElement( level.elementId, level.element, this );
+      aEventListener.handle( level.elementId, level.element, this );
 
       level.namespaceHandler = namespaceHandler;
     }
@@ -209,7 +209,7 @@ public final class PropertiesHandler implements Cloneable, CursorState {
             WordprocessingHandler aEventListener
                     = ( WordprocessingHandler ) namespaceHandler;
 
-            aEventListener.endPropertiesElement( level.elementId, level.element );
+            aEventListener.afterPropertiesHandler( level.elementId, level.element );
         }
         else
         {

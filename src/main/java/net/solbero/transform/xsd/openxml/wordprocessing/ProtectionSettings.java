@@ -711,7 +711,7 @@ public final class ProtectionSettings implements Cloneable, CursorState {
 		// A WordprocessingML handler, when one is registered, receives this object and becomes the
 		// namespace handler for the level. Otherwise the generic start-element event is sent.
 		if (eeh != null) {
-			((WordprocessingHandler) eeh).startProtectionSettings(ps.elementId, ps.element, this);
+			((WordprocessingHandler) eeh).handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = eeh;
 		} else {
 			cursor.eventHandler.startElement(ps.element);
@@ -727,7 +727,7 @@ public final class ProtectionSettings implements Cloneable, CursorState {
 		ElementEventListener eeh = cursor
 				.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (eeh != null) {
-			((WordprocessingHandler) eeh).endProtectionSettings(ps.elementId, ps.element);
+			((WordprocessingHandler) eeh).afterProtectionSettings(ps.elementId, ps.element);
 		} else {
 			cursor.eventHandler.endElement(ps.element);
 		}

@@ -172,7 +172,7 @@ public final class RelIdAttribute implements Cloneable, CursorState {
 
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).startRelIdAttribute(parseState.elementId, element, this);
+			((WordprocessingHandler) handler).handle(parseState.elementId, element, this);
 			parseState.namespaceHandler = handler;
 		} else {
 			reader.eventHandler.startElement(element);
@@ -184,7 +184,7 @@ public final class RelIdAttribute implements Cloneable, CursorState {
 
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (handler != null) {
-      ((WordprocessingHandler) handler).endRelIdAttribute(parseState.elementId, parseState.element);
+      ((WordprocessingHandler) handler).afterRelIdAttribute(parseState.elementId, parseState.element);
     } else {
       reader.eventHandler.endElement(parseState.element);
     }
@@ -260,7 +260,7 @@ public final class RelIdAttribute implements Cloneable, CursorState {
         }
         parseState.elementState = 0;
 
-        next = reader.setupElement(2832, transform.childHandler);
+        next = reader.setupElement(2832, transform.altChunkPrType);
         break;
 
       default:

@@ -203,7 +203,7 @@ final public class RelIdAttribute2 implements Cloneable, CursorState {
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener nseh = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (nseh != null) {
-            ((WordProcessingEventHandler) nseh).beginElement(level.elementId, level.element, this);
+            ((WordprocessingHandler) nseh).handle(level.elementId, level.element, this);
             // Records the handler so later events for this level go to the same listener.
             level.namespaceHandler = nseh;
         } else {
@@ -215,7 +215,7 @@ final public class RelIdAttribute2 implements Cloneable, CursorState {
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener nseh = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (nseh != null) {
-            ((WordProcessingEventHandler) nseh).endRelIdElement(level.elementId, level.element);
+            ((WordprocessingHandler) nseh).afterRelIdAttribute2(level.elementId, level.element);
         } else {
             reader.eventHandler.endElement(level.element);
         }

@@ -119,7 +119,7 @@ public final class RepeatedElementHandler implements Cloneable, CursorState {
 		ParseState ps = context.levels[context.elementLevel];
 		ElementEventListener nhandler = null;
 		if ((nhandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null) {
-			((WordprocessingHandler) nhandler).startElement(ps.elementId, ps.element, this);
+			((WordprocessingHandler) nhandler).handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = nhandler;
 		} else {
 			context.eventHandler.startElement(ps.element);
@@ -131,7 +131,7 @@ public final class RepeatedElementHandler implements Cloneable, CursorState {
 		final ParseState ps = context.levels[context.elementLevel];
 		ElementEventListener nhandler = null;
 		if ((nhandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null) {
-			((WordprocessingHandler) nhandler).endRepeatedElement(ps.elementId, ps.element);
+			((WordprocessingHandler) nhandler).afterRepeatedElementHandler(ps.elementId, ps.element);
 		} else {
 			context.eventHandler.endElement(ps.element);
 		}

@@ -132,7 +132,7 @@ final public class RepeatingElementHandler
 	    ElementEventListener el = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if ( el != null )
 		{
-			((WordprocessingHandler) el).startElement(ps.elementId, ps.element, this);
+			((WordprocessingHandler) el).handle(ps.elementId, ps.element, this);
 			ps .namespaceHandler = el;
 		}
 		else
@@ -149,7 +149,7 @@ final public class RepeatingElementHandler
 	    ElementEventListener el = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if ( el != null )
 		{
-			((WordprocessingHandler) el).endRepeatingElement(ps.elementId, ps.element);
+			((WordprocessingHandler) el).afterRepeatingElementHandler(ps.elementId, ps.element);
 		}
 		else
 		{
@@ -264,7 +264,7 @@ final public class RepeatingElementHandler
 
 	            // Going back to state 3 means another child of any accepted kind may follow.
 	            ps.elementState = 3;
-	            eventNotification = cursor.setupElement(2436, transform.handler2436);
+	            eventNotification = cursor.setupElement(2436, transform.docPartNameType);
 	            break;
 	
 	        case 6:
@@ -294,7 +294,7 @@ final public class RepeatingElementHandler
 	            ps.elementState = 3;
 	            // Kinds 3342 and 3436 both use the shared child handler and not a handler of their
 	            // own.
-	            eventNotification = cursor.setupElement(3342, transform.sharedChildHandler);
+	            eventNotification = cursor.setupElement(3342, transform.stringType);
 	            break;
 	
 	        case 7:
@@ -406,7 +406,7 @@ final public class RepeatingElementHandler
 	            }
 
 	            ps.elementState = 3;
-	            eventNotification = cursor.setupElement(3436, transform.sharedChildHandler);
+	            eventNotification = cursor.setupElement(3436, transform.stringType);
 	            break;
 	
 	        case 11:

@@ -240,7 +240,7 @@ public final class RevisionAttributes implements Cloneable, CursorState {
 
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).startRevisionAttributes(parseState.elementId, element, this);
+			((WordprocessingHandler) handler).handle(parseState.elementId, element, this);
 			// Later events for this element go to the same handler.
 			parseState.namespaceHandler = handler;
 		} else {
@@ -253,7 +253,7 @@ public final class RevisionAttributes implements Cloneable, CursorState {
 
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (handler != null) {
-      ((WordprocessingHandler) handler).endRevisionAttributes(parseState.elementId, parseState.element);
+      ((WordprocessingHandler) handler).afterRevisionAttributes(parseState.elementId, parseState.element);
     } else {
       reader.eventHandler.endElement(parseState.element);
     }

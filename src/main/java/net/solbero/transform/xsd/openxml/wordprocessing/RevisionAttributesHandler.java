@@ -258,7 +258,7 @@ public final class RevisionAttributesHandler
     if (j != null)
       {
       WordprocessingHandler handler = (WordprocessingHandler) j;
-      handler.startRevisionAttributes (h.elementId, h.element, this);
+      handler.handle (h.elementId, h.element, this);
       // Records the listener on this level so the same handler is used for the matching end event.
       h.namespaceHandler = j;
       }
@@ -275,7 +275,7 @@ public final class RevisionAttributesHandler
     if (j != null)
       {
       WordprocessingHandler handler = (WordprocessingHandler) j;
-      handler.endRevisionAttributes (h.elementId, h.element);
+      handler.afterRevisionAttributesHandler (h.elementId, h.element);
       }
     else
       g.eventHandler.endElement (h.element);

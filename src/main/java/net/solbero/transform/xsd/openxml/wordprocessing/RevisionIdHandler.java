@@ -1,17 +1,18 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import net.solbero.core.xml.BinaryCodec;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceMapper;
+import net.solbero.core.xml.HexCodec;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlElement;
-import net.solbero.core.xml.XmlLevel;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
-import net.solbero.core.xml.XmlType;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.XmlWriter;
 
 /**
@@ -19,7 +20,7 @@ import net.solbero.core.xml.XmlWriter;
  * table-driven state machine in moveNextChild, and its rsid attributes are rebuilt into the
  * element's shared text buffer on write or unbind.
  */
-public final class RevisionIdHandler implements Cloneable, XmlType
+public final class RevisionIdHandler implements Cloneable, CursorState
 {
   /**
    * Null when built with the no-argument constructor. moveNextChild reads its element types from
@@ -92,8 +93,8 @@ public final class RevisionIdHandler implements Cloneable, XmlType
 
     XmlCursor cursor;
 
-    XmlElement element;
-    XmlElement element2;
+    ElementInfo element;
+    ElementInfo element2;
 
     // Needs sendEvent to have run first. Otherwise context is null and the next line throws.
     cursor = context;
@@ -105,8 +106,8 @@ public final class RevisionIdHandler implements Cloneable, XmlType
   }
 
   @Override
-  public final void write(XmlWriter writer, NamespaceMapper nsResolver,
-      XmlNamespace elementNamespace, String name, XmlElement element) throws IOException
+  public final void write(TransformLookup writer, NamespaceResolver nsResolver,
+      XmlNamespace elementNamespace, String name, ElementInfo element) throws IOException
   {
     element.reset();
     element.elementOffset = 0;
@@ -138,14 +139,14 @@ public final class RevisionIdHandler implements Cloneable, XmlType
    * attributeCount restarts at 0. Existing Attribute objects in the slots are reused, and new ones
    * are made only for empty slots.
    */
-  public final void writeRsidAttributes(XmlWriter writer, NamespaceMapper nsResolver, XmlElement element)
+  public final void writeRsidAttributes(TransformLookup writer, NamespaceResolver nsResolver, ElementInfo element)
   throws IOException
   {
     // Marked modified even when no flag is set. In that case the element ends up with zero
     // attributes.
     element.modified = true;
 
-    XmlElement.Attribute attr;
+    ElementInfo.AttributeInfo attr;
 
     // The namespace prefix is looked up lazily, at most once per call, and shared by every
     // attribute written.
@@ -170,7 +171,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
       attr.valueOffset = buffer.length();
       // A null rsid buffer gives valueLength 0. The attribute is still emitted.
       if (rsidRPr != null)
-        BinaryCodec.encode(rsidRPr, buffer);
+        HexCodec.encode(rsidRPr, buffer);
       attr.valueLength = buffer.length() - attr.valueOffset;
 
       attr.nameOffset = buffer.length();
@@ -195,7 +196,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
       StringBuffer buffer = element.buf;
       attr.valueOffset = buffer.length();
       if (rsidR != null)
-        BinaryCodec.encode(rsidR, buffer);
+        HexCodec.encode(rsidR, buffer);
       attr.valueLength = buffer.length() - attr.valueOffset;
 
       attr.nameOffset = buffer.length();
@@ -220,7 +221,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
       StringBuffer buffer = element.buf;
       attr.valueOffset = buffer.length();
       if (rsidDel != null)
-        BinaryCodec.encode(rsidDel, buffer);
+        HexCodec.encode(rsidDel, buffer);
       attr.valueLength = buffer.length() - attr.valueOffset;
 
       attr.nameOffset = buffer.length();
@@ -245,7 +246,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
       StringBuffer buffer = element.buf;
       attr.valueOffset = buffer.length();
       if (rsidTr != null)
-        BinaryCodec.encode(rsidTr, buffer);
+        HexCodec.encode(rsidTr, buffer);
       attr.valueLength = buffer.length() - attr.valueOffset;
 
       attr.nameOffset = buffer.length();
@@ -296,12 +297,12 @@ public final class RevisionIdHandler implements Cloneable, XmlType
   {
     context = cursor;
 
-    XmlLevel level;
+    ParseState level;
 
     {
       level = cursor.levels[cursor.elementLevel];
 
-      NamespaceEventHandler namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+      ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
       /*
        * Use namespace-specific events where supported.
@@ -309,10 +310,10 @@ public final class RevisionIdHandler implements Cloneable, XmlType
 
       if (namespaceHandler != null)
       {
-        WordProcessingHandler namespaceHandlerInterface = (WordProcessingHandler)namespaceHandler;
+        WordprocessingHandler namespaceHandlerInterface = (WordprocessingHandler)namespaceHandler;
         // Passes this handler along, so the namespace handler can set the rsid fields and
         // pendingUnbind before unbind runs.
-        namespaceHandlerInterface.startRevisionIdElement(level.elementId, level.element, this);
+        namespaceHandlerInterface.handle(level.elementId, level.element, this);
 
         // The chosen handler is recorded on the level, for use after this start event.
         level.namespaceHandler = namespaceHandler;
@@ -325,12 +326,12 @@ public final class RevisionIdHandler implements Cloneable, XmlType
   @Override
   public final void sendEndEvent(XmlCursor cursor) throws IOException
   {
-    XmlLevel level;
+    ParseState level;
 
     {
       level = cursor.levels[cursor.elementLevel];
 
-      NamespaceEventHandler namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+      ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
       /*
        * Use namespace-specific events where supported.
@@ -338,7 +339,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
 
       if (namespaceHandler != null)
       {
-        ((WordProcessingHandler)namespaceHandler).endRevisionIdElement(level.elementId, level.element);
+        ((WordprocessingHandler)namespaceHandler).afterRevisionIdHandler(level.elementId, level.element);
       }
       else
         cursor.eventHandler.endElement(level.element);
@@ -346,7 +347,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
   }
 
   @Override
-  public boolean resolveRef(XmlCursor cursor, int index, XmlReference pos)
+  public boolean resolveRef(XmlCursor cursor, int index, StreamState pos)
     throws IOException
   {
     XmlCursor saved = context;
@@ -360,11 +361,11 @@ public final class RevisionIdHandler implements Cloneable, XmlType
   public final int moveNextChild(XmlCursor cursor) throws IOException
   {
     int result = -1;
-    XmlLevel level = cursor.levels[cursor.elementLevel];
+    ParseState level = cursor.levels[cursor.elementLevel];
     // An empty parent element has no children to read.
     if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
       return 0;
-    XmlElement element = cursor.readElementWithMC(transform, false, 33457, 33458, 33459);
+    ElementInfo element = cursor.readElementWithMC(transform, false, 33457, 33458, 33459);
     if (element == null)
       return 0;
     // From here the level is past its preorder step.
@@ -376,7 +377,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
         // State 0 is the end state. Anything other than the end marker here is a stray element, so
         // it is reported and the next one is read until the content ends.
         case 0:
-          if (element != XmlElement.NOELEMENT)
+          if (element != ElementInfo.NOELEMENT)
           {
             element = cursor.invalidElement(element, 33457, 33458, 33459);
             continue;
@@ -402,7 +403,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           }
           // Only reached when the kind matched. The end marker can get here only if it shares that
           // kind.
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -458,7 +459,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
             level.elementState = 6;
             continue;
           }
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -483,7 +484,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
         // 2437 and 2438 are single members of the group and go straight back to state 6
         // afterwards.
         case 11:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -506,7 +507,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2437, transform.tcType);
           continue;
         case 12:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -552,7 +553,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
             level.elementState = 14;
             continue;
           }
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -581,7 +582,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
             level.elementState = 14;
             continue;
           }
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -610,7 +611,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
             level.elementState = 14;
             continue;
           }
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -649,7 +650,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
         // Cases 22-37 read exactly one content element each and return to state 20, so several can
         // follow in a row.
         case 22:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -672,7 +673,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2444, transform.bookmarkType);
           continue;
         case 23:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -695,7 +696,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2445, transform.markupRangeType);
           continue;
         case 24:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -718,7 +719,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2446, transform.moveBookmarkType);
           continue;
         case 25:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -741,7 +742,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2447, transform.markupRangeType);
           continue;
         case 26:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -764,7 +765,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2448, transform.moveBookmarkType);
           continue;
         case 27:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -787,7 +788,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2449, transform.markupRangeType);
           continue;
         case 28:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -810,7 +811,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2450, transform.markupRangeType);
           continue;
         case 29:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -833,7 +834,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2451, transform.markupRangeType);
           continue;
         case 30:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -856,7 +857,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2452, transform.trackChangeType);
           continue;
         case 31:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -879,7 +880,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2453, transform.markupType);
           continue;
         case 32:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -902,7 +903,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2454, transform.trackChangeType);
           continue;
         case 33:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -925,7 +926,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2455, transform.markupType);
           continue;
         case 34:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -948,7 +949,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2456, transform.trackChangeType);
           continue;
         case 35:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -971,7 +972,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2457, transform.markupType);
           continue;
         case 36:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -994,7 +995,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2458, transform.trackChangeType);
           continue;
         case 37:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -1023,7 +1024,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
             level.elementState = 14;
             continue;
           }
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -1052,7 +1053,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
             level.elementState = 14;
             continue;
           }
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -1077,7 +1078,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
         // Unlike 38 and 39, cases 40 and 41 have no mismatch exit. They are entered only after
         // selectRunState has already matched the kind.
         case 40:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -1100,7 +1101,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(2462, transform.runTrackChangeType);
           continue;
         case 41:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -1137,7 +1138,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
         // The math types come from another namespace, so they are looked up on first use and
         // cached on the transform. -1 marks an id not yet looked up.
         case 45:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -1170,7 +1171,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
           result = cursor.setupElement(transform.oMathParaId, transform.oMathParaType);
           continue;
         case 46:
-          if (element == XmlElement.NOELEMENT)
+          if (element == ElementInfo.NOELEMENT)
           {
             if (cursor.hasLogger())
               cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -1212,7 +1213,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
         level.elementState = 4;
         continue;
       }
-      if (element == XmlElement.NOELEMENT)
+      if (element == ElementInfo.NOELEMENT)
       {
         if (cursor.hasLogger())
           cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -1242,7 +1243,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
    * The first member of the repeated group decides which sub-run to enter. Run and math kinds go
    * to 13 so they can mix in one run. Kinds that match nothing give 0, which ends the content.
    */
-  private int selectState(XmlCursor cursor, XmlElement element) throws IOException
+  private int selectState(XmlCursor cursor, ElementInfo element) throws IOException
   {
     switch (element.elementKind)
     {
@@ -1287,7 +1288,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
    * Inside a run, kinds known to the content and math runs start those nested runs at 19 and 42.
    * Any other kind gives 6, which ends the run.
    */
-  private int selectRunState(XmlCursor cursor, XmlElement element) throws IOException
+  private int selectRunState(XmlCursor cursor, ElementInfo element) throws IOException
   {
     switch (element.elementKind)
     {
@@ -1334,7 +1335,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
    * Each known kind maps to the state that reads it. Any other kind returns to the outer run at
    * 14.
    */
-  private int selectContentState(XmlCursor cursor, XmlElement element) throws IOException
+  private int selectContentState(XmlCursor cursor, ElementInfo element) throws IOException
   {
     switch (element.elementKind)
     {
@@ -1378,7 +1379,7 @@ public final class RevisionIdHandler implements Cloneable, XmlType
   /**
    * Only the two math kinds stay in the math run. Anything else returns to state 14.
    */
-  private int selectMathState(XmlCursor cursor, XmlElement element) throws IOException
+  private int selectMathState(XmlCursor cursor, ElementInfo element) throws IOException
   {
     switch (element.elementKind)
     {

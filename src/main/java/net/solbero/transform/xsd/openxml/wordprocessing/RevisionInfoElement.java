@@ -236,7 +236,7 @@ public final  class RevisionInfoElement implements Cloneable, net.solbero.core.x
     // First, check if this event should be handled by another namespace handler.
     ElementEventListener namespaceHandler =context.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (namespaceHandler!=null) {
-      ((WordprocessingHandler)namespaceHandler).handleStart(state.elementId,element,this);
+      ((WordprocessingHandler)namespaceHandler).handle(state.elementId,element,this);
       state.namespaceHandler=namespaceHandler;
     } else {
       context.eventHandler.startElement(state.element);
@@ -251,7 +251,7 @@ public final  class RevisionInfoElement implements Cloneable, net.solbero.core.x
     // First, check if this event should be handled by another namespace handler.
     ElementEventListener namespaceHandler=context.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (namespaceHandler!=null) {
-      ((WordprocessingHandler)namespaceHandler).handleRevisionInfoEnd(state.elementId,element);
+      ((WordprocessingHandler)namespaceHandler).afterRevisionInfoElement(state.elementId,element);
     } else {
       context.eventHandler.endElement(state.element);
     }

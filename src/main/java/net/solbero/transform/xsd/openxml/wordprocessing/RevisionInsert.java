@@ -35,13 +35,13 @@ public final class RevisionInsert implements Cloneable, net.solbero.core.xml.Cur
     * Resets only the presence flags; revisionId, author and revisionDate keep their old values, so
     * read them only when the matching flag is set.
     */
-   public final void reset(net.solbero.core.xml.XmlContext cmap) throws java.io.IOException {    if (! this.initialized) markInitialized(cmap);
+   public final void reset(net.solbero.core.xml.TransformLookup cmap) throws java.io.IOException {    if (! this.initialized) markInitialized(cmap);
 
     this.hasAuthor = false;
     this.hasDate = false;
   }
 
-  private void markInitialized(net.solbero.core.xml.XmlContext cmap) throws java.io.IOException {
+  private void markInitialized(net.solbero.core.xml.TransformLookup cmap) throws java.io.IOException {
     this.initialized = true;
 
   }
@@ -122,7 +122,7 @@ public final class RevisionInsert implements Cloneable, net.solbero.core.xml.Cur
     this.writeAttributes(cursor, attrEI,ei );
   }
 
-  public final void write(net.solbero.core.xml.XmlContext cmap, net.solbero.core.xml.NamespaceResolver nsr,
+  public final void write(net.solbero.core.xml.TransformLookup cmap, net.solbero.core.xml.NamespaceResolver nsr,
   net.solbero.core.xml.XmlNamespace ns, String elementName,
   net.solbero.core.xml.ElementInfo ei) throws java.io.IOException {
 
@@ -147,7 +147,7 @@ public final class RevisionInsert implements Cloneable, net.solbero.core.xml.Cur
     this.writeAttributes(cmap, nsr, ei);
   }
 
-  public final void writeAttributes(net.solbero.core.xml.XmlContext cmap, net.solbero.core.xml.NamespaceResolver nsr, net.solbero.core.xml.ElementInfo ei) throws java.io.IOException {
+  public final void writeAttributes(net.solbero.core.xml.TransformLookup cmap, net.solbero.core.xml.NamespaceResolver nsr, net.solbero.core.xml.ElementInfo ei) throws java.io.IOException {
     String prefix = null;
     net.solbero.core.xml.ElementInfo.AttributeInfo attr;
     StringBuffer sb;
@@ -255,7 +255,7 @@ public final class RevisionInsert implements Cloneable, net.solbero.core.xml.Cur
     // A wordprocessing handler gets the typed start event and stays registered on the parse state;
     // otherwise the generic handler sees a plain element.
     if (elh != null) {
-      ((WordprocessingHandler) elh).startRevisionInsert(ps.elementId, ps.element, this);
+      ((WordprocessingHandler) elh).handle(ps.elementId, ps.element, this);
       ps.namespaceHandler = elh;
     }
     else {
@@ -268,7 +268,7 @@ public final class RevisionInsert implements Cloneable, net.solbero.core.xml.Cur
     net.solbero.core.xml.ElementEventListener elh = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
     if (elh != null) {
       WordprocessingHandler peh = (WordprocessingHandler) elh;
-      peh.endRevisionInsert(ps.elementId, ps.element);
+      peh.afterRevisionInsert(ps.elementId, ps.element);
     } else {
       cursor.eventHandler.endElement(ps.element );
     }

@@ -218,7 +218,7 @@ public final class RevisionView implements Cloneable, CursorState {
 		// Uses the typed revisionView callback when a wordprocessing handler exists and records it
 		// on the level; otherwise falls back to the generic start event.
 		if (elementHandler != null) {
-			((WordprocessingHandler)elementHandler).startRevisionView(ps.elementId, ps.element, this);
+			((WordprocessingHandler)elementHandler).handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = elementHandler;
 		} else currentReader.eventHandler.startElement(ps.element);
 	}
@@ -226,7 +226,7 @@ public final class RevisionView implements Cloneable, CursorState {
 	public final void sendEndEvent(XmlCursor currentReader) throws IOException {
 		ParseState ps = currentReader.levels[currentReader.elementLevel];
 		ElementEventListener elementHandler = currentReader.getEventHandler(XmlNamespace.openxml_wordprocessing);
-		if (elementHandler != null) ((WordprocessingHandler)elementHandler).endRevisionView(ps.elementId, ps.element);
+		if (elementHandler != null) ((WordprocessingHandler)elementHandler).afterRevisionView(ps.elementId, ps.element);
 		else currentReader.eventHandler.endElement(ps.element);
 	}
 	@Override

@@ -114,7 +114,7 @@ final public class RsidAttributeHandler implements Cloneable, CursorState
         {
 
             // Forward to the namespace handler
-            ((WordprocessingHandler)eventHandler).startRsidElement( elementState.elementId, elementState.element, this );
+            ((WordprocessingHandler)eventHandler).handle( elementState.elementId, elementState.element, this );
             elementState.namespaceHandler = eventHandler;
 
         }
@@ -147,7 +147,7 @@ final public class RsidAttributeHandler implements Cloneable, CursorState
         {
 
             // Forward to the namespace handler
-            ((WordprocessingHandler)eventHandler).endRsidElement( elementState.elementId, elementState.element );
+            ((WordprocessingHandler)eventHandler).afterRsidAttributeHandler( elementState.elementId, elementState.element );
 
         }
 

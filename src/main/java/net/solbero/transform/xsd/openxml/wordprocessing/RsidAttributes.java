@@ -276,7 +276,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 		net.solbero.core.xml.ElementEventListener namespaceListener = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 
 		if (namespaceListener != null) {
-		    ((WordprocessingHandler)namespaceListener).startRsidElement(parseState.elementId,element,this);
+		    ((WordprocessingHandler)namespaceListener).handle(parseState.elementId,element,this);
 			parseState.namespaceHandler = namespaceListener;
 	    }
 	    else {
@@ -291,7 +291,7 @@ public final class RsidAttributes implements Cloneable, net.solbero.core.xml.Cur
 		net.solbero.core.xml.ElementEventListener namespaceListener = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 
 		if (namespaceListener != null) {
-		    ((WordprocessingHandler)namespaceListener).endRsidElement(parseState.elementId,element);
+		    ((WordprocessingHandler)namespaceListener).afterRsidAttributes(parseState.elementId,element);
 	    }
 	    else {
 			state.eventHandler.endElement(element);

@@ -311,7 +311,7 @@ public final class RsidAwareElement
         ElementEventListener eel = c.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eel != null) {
             ((WordprocessingHandler)eel)
-                .startRsidElement(ps.elementId, ps.element, this);
+                .handle(ps.elementId, ps.element, this);
             ps.namespaceHandler = eel;
         } else {
             c.eventHandler.startElement(ps.element);
@@ -329,7 +329,7 @@ public final class RsidAwareElement
         ElementEventListener eel = c.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eel != null) {
             ((WordprocessingHandler)eel)
-                .endRsidElement(ps.elementId, ps.element);
+                .afterRsidAwareElement(ps.elementId, ps.element);
         } else {
             c.eventHandler.endElement(ps.element);
         }

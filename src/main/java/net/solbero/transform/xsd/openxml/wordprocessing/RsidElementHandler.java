@@ -330,7 +330,7 @@ public final class RsidElementHandler implements Cloneable, CursorState
         // handler gets a plain start event.
         if (namespaceHandler != null)
         {
-            ((WordprocessingHandler) namespaceHandler).startElement(s.elementId, s.element, this);
+            ((WordprocessingHandler) namespaceHandler).handle(s.elementId, s.element, this);
             s.namespaceHandler = namespaceHandler;
         }
         else
@@ -355,7 +355,7 @@ public final class RsidElementHandler implements Cloneable, CursorState
         // is registered, or else to the generic handler.
         if (namespaceHandler != null)
         {
-            ((WordprocessingHandler) namespaceHandler).endElement(s.elementId, s.element);
+            ((WordprocessingHandler) namespaceHandler).afterRsidElementHandler(s.elementId, s.element);
         }
         else
         {

@@ -398,7 +398,7 @@ public final class RunFonts
         // level. Without one, a generic start event is sent instead.
         if (handler != null)
         {
-            ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)handler).startRunFonts(level.elementId, level.element, this);
+            ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)handler).handle(level.elementId, level.element, this);
             level.namespaceHandler = handler;
         }
         else
@@ -415,7 +415,7 @@ public final class RunFonts
         net.solbero.core.xml.ElementEventListener handler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         
         if (handler != null)
-            ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)handler).endRunFonts(level.elementId, level.element);
+            ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)handler).afterRunFonts(level.elementId, level.element);
         else
             reader.eventHandler.endElement(level.element);
             

@@ -192,9 +192,9 @@ public final class SchemaRefHandler implements Cloneable, CursorState
 		final ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (eventHandler != null) {
 		    // A namespace handler registered for wordprocessing is expected to be an
-		    // `XmlLazyElement`. Any other type fails this cast with a `ClassCastException`.
-		    final XmlLazyElement lazyElement = (XmlLazyElement)eventHandler;
-			lazyElement.startSchemaRef(parseState.elementId, parseState.element, this);
+		    // `WordprocessingHandler`. Any other type fails this cast with a `ClassCastException`.
+		    final WordprocessingHandler lazyElement = (WordprocessingHandler)eventHandler;
+			lazyElement.handle(parseState.elementId, parseState.element, this);
 			// The handler is recorded on the parse level so later events for this element reach
 			// the same listener.
 			parseState.namespaceHandler = eventHandler;
@@ -213,8 +213,8 @@ public final class SchemaRefHandler implements Cloneable, CursorState
 		// End events are routed the same way as `sendEvent`, so start and end reach the same
 		// listener.
 		if (eventHandler != null) {
-		    final XmlLazyElement lazyElement = (XmlLazyElement)eventHandler;
-		    lazyElement.endSchemaRef(parseState.elementId, parseState.element);
+		    final WordprocessingHandler lazyElement = (WordprocessingHandler)eventHandler;
+		    lazyElement.afterSchemaRefHandler(parseState.elementId, parseState.element);
 		}
 		else {
 		    cursor.eventHandler.endElement(parseState.element);
@@ -317,7 +317,7 @@ public final class SchemaRefHandler implements Cloneable, CursorState
 		            else if (elementInfo.elementKind == 2437) {
 		                if (elementInfo.qualified) {
 		                    parseState.elementState = 5;
-		                    result = cursor.setupElement(2437, this.transform.customXmlRunType);
+		                    result = cursor.setupElement(2437, this.transform.customXmlBlockType);
 		                    continue;
 		                }
 		                elementInfo = cursor.invalidElement(elementInfo, 33457, 33458, 33459);

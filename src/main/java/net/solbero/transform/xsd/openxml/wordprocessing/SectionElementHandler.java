@@ -9,7 +9,7 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlEventListener;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.XmlNamespace;
 
 
@@ -149,7 +149,7 @@ public final class SectionElementHandler
 	throws IOException {
 
 		final ParseState locals;
-		final XmlEventListener eventHandler;
+		final ElementEventListener eventHandler;
 
 		// Remembered here because unbind and resolveRef take no cursor of their own and rely on
 		// this one.
@@ -161,7 +161,7 @@ public final class SectionElementHandler
 
 		if (eventHandler != null) {
 			// let the wordprocessing handler take over this level
-			((WordprocessingHandler)eventHandler).beginElement(
+			((WordprocessingHandler)eventHandler).handle(
 						locals.elementId,
 						locals.element, 
 						this);
@@ -179,7 +179,7 @@ public final class SectionElementHandler
 	throws IOException {
 
 		final ParseState locals;
-		final XmlEventListener eventHandler;
+		final ElementEventListener eventHandler;
 
 		locals = cursor.levels[cursor.elementLevel];
 
@@ -188,7 +188,7 @@ public final class SectionElementHandler
 		// The end event must go to the same kind of receiver as the start event, so this mirrors
 		// the choice made in sendEvent.
 		if (eventHandler != null) {
-			((WordprocessingHandler)eventHandler).endSectionElement(
+			((WordprocessingHandler)eventHandler).afterSectionElementHandler(
 						locals.elementId,
 						locals.element);
 		}

@@ -145,7 +145,7 @@ public final class SequenceChildHandler implements Cloneable, CursorState {
 		// A registered wordprocessing listener receives this state and becomes the level's
 		// namespace handler. Without one, the generic event handler gets a plain start event.
 		if (handler != null) {
-			((WordprocessingHandler)handler).startElement(state.elementId, state.element, this);
+			((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
 			state.namespaceHandler = handler;
 		} else {
 			in.eventHandler.startElement(state.element);
@@ -159,7 +159,7 @@ public final class SequenceChildHandler implements Cloneable, CursorState {
 		ParseState state = in.levels[in.elementLevel];
 		ElementEventListener handler = in.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler)handler).endSequenceElement(state.elementId, state.element);
+			((WordprocessingHandler)handler).afterSequenceChildHandler(state.elementId, state.element);
 		} else {
 			in.eventHandler.endElement(state.element);
 		}
@@ -354,7 +354,7 @@ public final class SequenceChildHandler implements Cloneable, CursorState {
 					state.elementState = 8;
 					// Kinds 3254 through 3259 and 3262 share one handler; 3250 to 3253, 3260 and
 					// 3261 each have their own.
-					value = in.setupElement(3254, transform.sharedElementHandler);
+					value = in.setupElement(3254, transform.onOffState);
 				}
 			continue;
 			case 8:
@@ -381,7 +381,7 @@ public final class SequenceChildHandler implements Cloneable, CursorState {
 					element = in.invalidElement(element, 33457, 33458, 33459);
 				else {
 					state.elementState = 9;
-					value = in.setupElement(3255, transform.sharedElementHandler);
+					value = in.setupElement(3255, transform.onOffState);
 				}
 			continue;
 			case 9:
@@ -408,7 +408,7 @@ public final class SequenceChildHandler implements Cloneable, CursorState {
 					element = in.invalidElement(element, 33457, 33458, 33459);
 				else {
 					state.elementState = 10;
-					value = in.setupElement(3256, transform.sharedElementHandler);
+					value = in.setupElement(3256, transform.onOffState);
 				}
 			continue;
 			case 10:
@@ -435,7 +435,7 @@ public final class SequenceChildHandler implements Cloneable, CursorState {
 					element = in.invalidElement(element, 33457, 33458, 33459);
 				else {
 					state.elementState = 11;
-					value = in.setupElement(3257, transform.sharedElementHandler);
+					value = in.setupElement(3257, transform.onOffState);
 				}
 			continue;
 			case 11:
@@ -462,7 +462,7 @@ public final class SequenceChildHandler implements Cloneable, CursorState {
 					element = in.invalidElement(element, 33457, 33458, 33459);
 				else {
 					state.elementState = 12;
-					value = in.setupElement(3258, transform.sharedElementHandler);
+					value = in.setupElement(3258, transform.onOffState);
 				}
 			continue;
 			case 12:
@@ -489,7 +489,7 @@ public final class SequenceChildHandler implements Cloneable, CursorState {
 					element = in.invalidElement(element, 33457, 33458, 33459);
 				else {
 					state.elementState = 13;
-					value = in.setupElement(3259, transform.sharedElementHandler);
+					value = in.setupElement(3259, transform.onOffState);
 				}
 			continue;
 			case 13:
@@ -572,7 +572,7 @@ public final class SequenceChildHandler implements Cloneable, CursorState {
 					element = in.invalidElement(element, 33457, 33458, 33459);
 				else {
 					state.elementState = 0;
-					value = in.setupElement(3262, transform.sharedElementHandler);
+					value = in.setupElement(3262, transform.onOffState);
 				}
 			continue;
 

@@ -2,15 +2,15 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.LevelState;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlOutput;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.StreamState;
 
 /**
 Handles an element whose content is a sequence of optional child elements, each accepted
@@ -18,14 +18,14 @@ only in its fixed place in the sequence.
 */
 @SuppressWarnings("all")
 public final class SequenceChildHandler2
-	implements Cloneable, ElementHandler
+	implements Cloneable, CursorState
 {
 	/**
 	 * pending is cleared by readData and unbind; unbind does its work only while pending is set.
 	 */
 	public boolean pending, modified;
 	private boolean active = false;
-	public XmlContext context;
+	public XmlCursor context;
 	final MsooxWordProcessingTransform owner;
 
 	public SequenceChildHandler2(MsooxWordProcessingTransform _owner)
@@ -38,7 +38,7 @@ public final class SequenceChildHandler2
 		owner = null;
 	}
 
-	public final void readData(XmlContext ctx)
+	public final void readData(XmlCursor ctx)
 		throws IOException
 	{
 		pending = false;
@@ -54,9 +54,9 @@ public final class SequenceChildHandler2
 	{
 		if(!pending) return;
 		pending = false;
-		XmlContext ctx = context;
-		XmlElement e = ctx.levels[ctx.elementLevel].element;
-		XmlElement element = ctx.levels[ctx.elementLevel].element;
+		XmlCursor ctx = context;
+		ElementInfo e = ctx.levels[ctx.elementLevel].element;
+		ElementInfo element = ctx.levels[ctx.elementLevel].element;
 
 		// Protect the buffer
 		ctx.protectBuffer(e.buf);
@@ -68,7 +68,7 @@ public final class SequenceChildHandler2
 	/**
 	Fill the given element with its name, namespace prefix and the attributes of this one.
 	*/
-	public final void write(XmlOutput rrs, NamespaceScope sns, XmlNamespace dns, String lname, XmlElement element)
+	public final void write(TransformLookup rrs, NamespaceResolver sns, XmlNamespace dns, String lname, ElementInfo element)
 		throws IOException
 	{
 		element.reset();
@@ -89,7 +89,7 @@ public final class SequenceChildHandler2
 		writeAttributes(rrs, sns, element);
 	}
 
-	public final void writeAttributes(XmlOutput rrs, NamespaceScope sns, XmlElement element)
+	public final void writeAttributes(TransformLookup rrs, NamespaceResolver sns, ElementInfo element)
 		throws IOException {
 		element.modified = true;
 		element.attributeCount = 0;
@@ -108,50 +108,50 @@ public final class SequenceChildHandler2
 		} catch (CloneNotSupportedException ex) { throw new Error("Can't happen???"); }
 	}
 	
-	public void setVariables(XmlContext ctx)
+	public void setVariables(XmlCursor ctx)
 		throws IOException
 	{
 	}
 
-	public final void sendEvent(XmlContext ctx)
+	public final void sendEvent(XmlCursor ctx)
 		throws IOException
 	{
 		// The context is kept here because unbind and resolveRef take no context of their own and
 		// read this field.
 		context = ctx;
-		LevelState level = ctx.levels[ctx.elementLevel];
-		NamespaceEventHandler eventHandler = ctx.getEventHandler(
+		ParseState level = ctx.levels[ctx.elementLevel];
+		ElementEventListener eventHandler = ctx.getEventHandler(
 			XmlNamespace.openxml_wordprocessing);
 		// With a word-processing handler registered, that handler receives the typed start event
 		// and is recorded on the level, so later events for this level go to it. Otherwise only
 		// the generic start event is sent.
 		if(eventHandler != null) {
-			((WordProcessingEventHandler) eventHandler).startSequenceChild2(level.elementId, level.element, this);
+			((WordprocessingHandler) eventHandler).handle(level.elementId, level.element, this);
 			level.namespaceHandler = eventHandler;
 		} else {
 			ctx.eventHandler.startElement(level.element);
 		}
 	}
 
-	public final void sendEndEvent(XmlContext ctx)
+	public final void sendEndEvent(XmlCursor ctx)
 		throws IOException
 	{
-		LevelState level = ctx.levels[ctx.elementLevel];
-		NamespaceEventHandler eventHandler = ctx.getEventHandler(
+		ParseState level = ctx.levels[ctx.elementLevel];
+		ElementEventListener eventHandler = ctx.getEventHandler(
 			XmlNamespace.openxml_wordprocessing);
 		if(eventHandler != null) {
-			((WordProcessingEventHandler) eventHandler).endSequenceChild2(level.elementId, level.element);
+			((WordprocessingHandler) eventHandler).afterSequenceChildHandler2(level.elementId, level.element);
 		} else {
 			ctx.eventHandler.endElement(level.element);
 		}
 	}
 
-	public boolean resolveRef(XmlContext ctx, int levelIndex, XmlReference attribute)
+	public boolean resolveRef(XmlCursor ctx, int levelIndex, StreamState attribute)
 		throws IOException
 	{
 		// This reads the field into a local and stores it straight back, so the field is left as
 		// it was. It must already be set by sendEvent, or makeActive fails on null.
-		XmlContext context = this.context;
+		XmlCursor context = this.context;
 
 		this.context = context;
 		this.context.makeActive();
@@ -163,17 +163,17 @@ public final class SequenceChildHandler2
 	Move to the next child.  This reads the current element and chooses which next
 	state to assume.
 	*/
-	public final int moveNextChild(XmlContext ctx)
+	public final int moveNextChild(XmlCursor ctx)
 		throws IOException
 	{
 		int _temp_int = -1;
-		LevelState state = ctx.levels[ctx.elementLevel];
+		ParseState state = ctx.levels[ctx.elementLevel];
 
 		// Handle empty elements
 		if(ctx.levels[ctx.elementLevel-1].element.elementEmpty) return 0;
 
 		// Read the child element
-		XmlElement e = ctx.readElementWithMC(owner, false, 33457, 33458, 33459);
+		ElementInfo e = ctx.readElementWithMC(owner, false, 33457, 33458, 33459);
 		if(e == null) return 0;
 		// Only the first call after a successful read clears the preorder flag.
 		state.inPreorder = false;
@@ -183,7 +183,7 @@ public final class SequenceChildHandler2
 			switch(state.elementState) {
 				case 0:
 					// Invalid content
-					if(e != XmlElement.NOELEMENT) {
+					if(e != ElementInfo.NOELEMENT) {
 						e = ctx.invalidElement(e, 33457, 33458, 33459);
 						continue;
 					}
@@ -211,7 +211,7 @@ public final class SequenceChildHandler2
 					}
 					// This check and the two kind checks after it come after the mismatch test.
 					// They are repeated in every state below.
-					if(e == XmlElement.NOELEMENT) {
+					if(e == ElementInfo.NOELEMENT) {
 						if(ctx.hasLogger()) ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
 						if(ctx.hasScrubContext()) ctx.getScrubContext().hasInvalidXML = true;
 						state.elementState = 0;
@@ -239,7 +239,7 @@ public final class SequenceChildHandler2
 						state.elementState = 6;
 						continue;
 					}
-					if(e == XmlElement.NOELEMENT) {
+					if(e == ElementInfo.NOELEMENT) {
 						if(ctx.hasLogger()) ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
 						if(ctx.hasScrubContext()) ctx.getScrubContext().hasInvalidXML = true;
 						state.elementState = 0;
@@ -263,7 +263,7 @@ public final class SequenceChildHandler2
 						state.elementState = 7;
 						continue;
 					}
-					if(e == XmlElement.NOELEMENT) {
+					if(e == ElementInfo.NOELEMENT) {
 						if(ctx.hasLogger()) ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
 						if(ctx.hasScrubContext()) ctx.getScrubContext().hasInvalidXML = true;
 						state.elementState = 0;
@@ -287,7 +287,7 @@ public final class SequenceChildHandler2
 						state.elementState = 8;
 						continue;
 					}
-					if(e == XmlElement.NOELEMENT) {
+					if(e == ElementInfo.NOELEMENT) {
 						if(ctx.hasLogger()) ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
 						if(ctx.hasScrubContext()) ctx.getScrubContext().hasInvalidXML = true;
 						state.elementState = 0;
@@ -311,7 +311,7 @@ public final class SequenceChildHandler2
 						state.elementState = 9;
 						continue;
 					}
-					if(e == XmlElement.NOELEMENT) {
+					if(e == ElementInfo.NOELEMENT) {
 						if(ctx.hasLogger()) ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
 						if(ctx.hasScrubContext()) ctx.getScrubContext().hasInvalidXML = true;
 						state.elementState = 0;
@@ -335,7 +335,7 @@ public final class SequenceChildHandler2
 						state.elementState = 10;
 						continue;
 					}
-					if(e == XmlElement.NOELEMENT) {
+					if(e == ElementInfo.NOELEMENT) {
 						if(ctx.hasLogger()) ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
 						if(ctx.hasScrubContext()) ctx.getScrubContext().hasInvalidXML = true;
 						state.elementState = 0;
@@ -359,7 +359,7 @@ public final class SequenceChildHandler2
 						state.elementState = 11;
 						continue;
 					}
-					if(e == XmlElement.NOELEMENT) {
+					if(e == ElementInfo.NOELEMENT) {
 						if(ctx.hasLogger()) ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
 						if(ctx.hasScrubContext()) ctx.getScrubContext().hasInvalidXML = true;
 						state.elementState = 0;
@@ -385,7 +385,7 @@ public final class SequenceChildHandler2
 						state.elementState = 12;
 						continue;
 					}
-					if(e == XmlElement.NOELEMENT) {
+					if(e == ElementInfo.NOELEMENT) {
 						if(ctx.hasLogger()) ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
 						if(ctx.hasScrubContext()) ctx.getScrubContext().hasInvalidXML = true;
 						state.elementState = 0;
@@ -409,7 +409,7 @@ public final class SequenceChildHandler2
 						state.elementState = 13;
 						continue;
 					}
-					if(e == XmlElement.NOELEMENT) {
+					if(e == ElementInfo.NOELEMENT) {
 						if(ctx.hasLogger()) ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
 						if(ctx.hasScrubContext()) ctx.getScrubContext().hasInvalidXML = true;
 						state.elementState = 0;
@@ -433,7 +433,7 @@ public final class SequenceChildHandler2
 						state.elementState = 14;
 						continue;
 					}
-					if(e == XmlElement.NOELEMENT) {
+					if(e == ElementInfo.NOELEMENT) {
 						if(ctx.hasLogger()) ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
 						if(ctx.hasScrubContext()) ctx.getScrubContext().hasInvalidXML = true;
 						state.elementState = 0;
@@ -457,7 +457,7 @@ public final class SequenceChildHandler2
 						state.elementState = 15;
 						continue;
 					}
-					if(e == XmlElement.NOELEMENT) {
+					if(e == ElementInfo.NOELEMENT) {
 						if(ctx.hasLogger()) ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
 						if(ctx.hasScrubContext()) ctx.getScrubContext().hasInvalidXML = true;
 						state.elementState = 0;
@@ -481,7 +481,7 @@ public final class SequenceChildHandler2
 						state.elementState = 16;
 						continue;
 					}
-					if(e == XmlElement.NOELEMENT) {
+					if(e == ElementInfo.NOELEMENT) {
 						if(ctx.hasLogger()) ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
 						if(ctx.hasScrubContext()) ctx.getScrubContext().hasInvalidXML = true;
 						state.elementState = 0;
@@ -507,7 +507,7 @@ public final class SequenceChildHandler2
 						state.elementState = 0;
 						continue;
 					}
-					if(e == XmlElement.NOELEMENT) {
+					if(e == ElementInfo.NOELEMENT) {
 						if(ctx.hasLogger()) ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
 						if(ctx.hasScrubContext()) ctx.getScrubContext().hasInvalidXML = true;
 						state.elementState = 0;
@@ -537,7 +537,7 @@ public final class SequenceChildHandler2
 				state.elementState = 4;
 				continue;
 			}
-			if(e == XmlElement.NOELEMENT) {
+			if(e == ElementInfo.NOELEMENT) {
 				if(ctx.hasLogger()) ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
 				if(ctx.hasScrubContext()) ctx.getScrubContext().hasInvalidXML = true;
 				state.elementState = 0;

@@ -127,7 +127,7 @@ public final class SequenceChildHandler3 implements Cloneable, CursorState {
         // sent.
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).startSequenceChild3Element(levelState.elementId, element, this);
+            ((WordprocessingHandler) eventHandler).handle(levelState.elementId, element, this);
             levelState.namespaceHandler = eventHandler;
             return;
         }
@@ -140,7 +140,7 @@ public final class SequenceChildHandler3 implements Cloneable, CursorState {
         ElementInfo element = levelState.element;
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).endSequenceChild3Element(levelState.elementId, element);
+            ((WordprocessingHandler) eventHandler).afterSequenceChildHandler3(levelState.elementId, element);
         } else {
             reader.eventHandler.endElement(element);
         }

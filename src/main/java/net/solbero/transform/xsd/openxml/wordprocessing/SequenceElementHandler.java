@@ -159,7 +159,7 @@ final public class SequenceElementHandler
 	    ElementEventListener el = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if ( el != null )
 		{
-			((WordprocessingHandler) el).startElement(ps.elementId, ps.element, this);
+			((WordprocessingHandler) el).handle(ps.elementId, ps.element, this);
 			ps .namespaceHandler = el;
 		}
 		else
@@ -178,7 +178,7 @@ final public class SequenceElementHandler
 	    ElementEventListener el = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if ( el != null )
 		{
-			((WordprocessingHandler) el).endSequenceElement(ps.elementId, ps.element);
+			((WordprocessingHandler) el).afterSequenceElementHandler(ps.elementId, ps.element);
 		}
 		else
 		{
@@ -291,7 +291,7 @@ final public class SequenceElementHandler
 	            // The state moves on before setupElement runs, so the next call resumes at the
 	            // following part.
 	            ps.elementState = 4;
-	            eventNotification = cursor.setupElement(2331, transform.handler2331);
+	            eventNotification = cursor.setupElement(2331, transform.ftnPosType);
 	            break;
 	
 	        case 4:
@@ -326,7 +326,7 @@ final public class SequenceElementHandler
 	            }
 
 	            ps.elementState = 5;
-	            eventNotification = cursor.setupElement(2986, transform.handler2986);
+	            eventNotification = cursor.setupElement(2986, transform.numFmtType);
 	            break;
 	
 	        case 5:
@@ -373,7 +373,7 @@ final public class SequenceElementHandler
 	            }
 
 	            ps.elementState = 7;
-	            eventNotification = cursor.setupElement(2984, transform.handler2984);
+	            eventNotification = cursor.setupElement(2984, transform.decimalNumberType);
 	            break;
 	
 	        case 7:
@@ -409,7 +409,7 @@ final public class SequenceElementHandler
 
 	            // After 2985 the sequence is complete, so any later sibling falls to state 0.
 	            ps.elementState = 0;
-	            eventNotification = cursor.setupElement(2985, transform.handler2985);
+	            eventNotification = cursor.setupElement(2985, transform.numRestartType);
 	            break;
 	
 	        // An unknown state is reset to 0, and the loop runs again on the same element.

@@ -139,7 +139,7 @@ public final class SequenceElementHandler2 implements Cloneable, CursorState
         if (eventListener != null)
         {
             WordprocessingHandler handler = (WordprocessingHandler)eventListener;
-            handler.onStartElement(parseState.elementId, parseState.element, this);
+            handler.handle(parseState.elementId, parseState.element, this);
             // Records the listener on this level only when one is registered.
             parseState.namespaceHandler = eventListener;
         }
@@ -157,7 +157,7 @@ public final class SequenceElementHandler2 implements Cloneable, CursorState
         if (eventListener != null)
         {
             WordprocessingHandler handler = (WordprocessingHandler)eventListener;
-            handler.endSequenceElement2(parseState.elementId, parseState.element);
+            handler.afterSequenceElementHandler2(parseState.elementId, parseState.element);
         }
         else
             reader.eventHandler.endElement(parseState.element);

@@ -147,7 +147,7 @@ public final class SequenceHandler2 implements Cloneable, CursorState
     ParseState level = reader.levels[reader.elementLevel];
     ElementEventListener scNsHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (scNsHandler!=null) {
-      ((WordProcessingEventHandler)scNsHandler).startElement(level.elementId,level.element,this);
+      ((WordprocessingHandler)scNsHandler).handle(level.elementId,level.element,this);
       // Records the namespace handler on the level when the wordprocessing listener is used.
       // Otherwise the cursor's generic handler gets the event.
       level.namespaceHandler = scNsHandler;
@@ -164,7 +164,7 @@ public final class SequenceHandler2 implements Cloneable, CursorState
     ParseState level = reader.levels[reader.elementLevel];
     ElementEventListener scNsHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (scNsHandler!=null) {
-      ((WordProcessingEventHandler)scNsHandler).endSequence(level.elementId,level.element);
+      ((WordprocessingHandler)scNsHandler).afterSequenceHandler2(level.elementId,level.element);
 
     }  else {
       reader.eventHandler.endElement(level.element);

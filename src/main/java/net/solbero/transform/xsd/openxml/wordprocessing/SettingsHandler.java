@@ -262,7 +262,7 @@ public final class SettingsHandler
     // With a listener, the start goes to it with this state and is recorded on the level;
     // otherwise a plain start event is sent.
     if (localElementEventListener != null) {
-      ((WordprocessingHandler)localElementEventListener).handleStart(localParseState.elementId, localParseState.element, this);
+      ((WordprocessingHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
       localParseState.namespaceHandler = localElementEventListener;
     }
     else {
@@ -276,7 +276,7 @@ public final class SettingsHandler
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     if (localElementEventListener != null) {
-      ((WordprocessingHandler)localElementEventListener).handleSettingsEnd(localParseState.elementId, localParseState.element);
+      ((WordprocessingHandler)localElementEventListener).afterSettingsHandler(localParseState.elementId, localParseState.element);
     }
     else {
       paramXmlCursor.eventHandler.endElement(localParseState.element);

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.HexCodec;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ResolveContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -67,7 +67,7 @@ public final class ShadingHandler implements Cloneable, CursorState {
 	 * Clears every has-flag so attributes from a previous element do not leak into the next one.
 	 * The value fields keep their old contents and must only be read when their flag is set.
 	 */
-	public final void reset(StreamState stream) throws IOException {
+	public final void reset(TransformLookup stream) throws IOException {
 		if( !initialized)
 			initialize(stream);
 		hasColor = false;
@@ -80,7 +80,7 @@ public final class ShadingHandler implements Cloneable, CursorState {
 		hasThemeFillShade = false;
 	}
 
-	private void initialize(StreamState stream) throws IOException{
+	private void initialize(TransformLookup stream) throws IOException{
 		initialized = true;
 	}
 
@@ -181,7 +181,7 @@ public final class ShadingHandler implements Cloneable, CursorState {
 	}
 
 	@Override
-	public final void write(StreamState stream, NamespaceResolver namespaces, XmlNamespace elementNamespace, String elementName, ElementInfo element) throws IOException {
+	public final void write(TransformLookup stream, NamespaceResolver namespaces, XmlNamespace elementNamespace, String elementName, ElementInfo element) throws IOException {
 		// Builds a fresh element: the name starts at offset 0 and the prefix is appended after it,
 		// with offsets and lengths pointing into the same buffer.
 		element.reset();
@@ -206,7 +206,7 @@ public final class ShadingHandler implements Cloneable, CursorState {
 	 * element.buf and recorded as an offset and length, so the buffer must not be trimmed
 	 * afterwards. Attribute slots are reused and created only when a slot is null.
 	 */
-	public final void writeAttributes(StreamState stream, NamespaceResolver namespaces, ElementInfo element) throws IOException {
+	public final void writeAttributes(TransformLookup stream, NamespaceResolver namespaces, ElementInfo element) throws IOException {
 		element.modified = true;
 		element.attributeCount = 0;
 		// The wordprocessing prefix is looked up on first use and then reused for every later
@@ -433,7 +433,7 @@ public final class ShadingHandler implements Cloneable, CursorState {
 		// WordprocessingHandler. Remembering it on the parse state lets later events at this level
 		// reach the same handler.
 		if (eventHandler1 != null) { // a registered wordprocessing handler takes the element
-			((WordprocessingHandler) eventHandler1).startShading( state1.elementId, state1.element, this);
+			((WordprocessingHandler) eventHandler1).handle( state1.elementId, state1.element, this);
 			state1.namespaceHandler = eventHandler1;
 		}
 		else {
@@ -446,7 +446,7 @@ public final class ShadingHandler implements Cloneable, CursorState {
 		ParseState state1 = stream.levels[stream.elementLevel];
 		ElementEventListener eventHandler1 = stream.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (eventHandler1 != null) {
-			((WordprocessingHandler) eventHandler1).endShading( state1.elementId, state1.element);
+			((WordprocessingHandler) eventHandler1).afterShadingHandler( state1.elementId, state1.element);
 		}
 		else {
 			stream.eventHandler.endElement( state1.element);
@@ -454,7 +454,7 @@ public final class ShadingHandler implements Cloneable, CursorState {
 	}
 
 	@Override
-	public boolean resolveRef(XmlCursor stream, int max, ResolveContext context) throws IOException {
+	public boolean resolveRef(XmlCursor stream, int max, StreamState context) throws IOException {
 		// Reassigns the same cursor, makes it active and always reports that nothing was resolved.
 		XmlCursor xmlcursor1 = this.stream;
 		boolean flag = false;

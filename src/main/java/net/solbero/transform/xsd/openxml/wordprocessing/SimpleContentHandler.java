@@ -104,7 +104,7 @@ ElementInfo info = level.element;
 ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 if(handler != null)
 {
-((WordprocessingHandler)handler).startSimpleContent(level.elementId,info,this);
+((WordprocessingHandler)handler).handle(level.elementId,info,this);
 }
 else
 {
@@ -122,7 +122,7 @@ ParseState level = reader.levels[reader.elementLevel];
 ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 if(handler != null)
 {
-((WordprocessingHandler)handler).endSimpleContent(level.elementId,level.element);
+((WordprocessingHandler)handler).afterSimpleContentHandler(level.elementId,level.element);
 }
 else
 {

@@ -88,7 +88,7 @@ public final class SimpleContentHandler3 implements net.solbero.core.xml.Enumera
         if (fromLength == 0) {
             return 0;
         }
-        return this.transform.mapEnumeration(buf, fromOffset, fromLength);
+        return this.transform.lookupEnumeration(buf, fromOffset, fromLength);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class SimpleContentHandler3 implements net.solbero.core.xml.Enumera
         final  net.solbero.core.xml.ElementInfo element = parseState.element;
         final  net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).startSimpleContentHandler3(parseState.elementId, element, this);
+            ((WordprocessingHandler)eventHandler).handle(parseState.elementId, element, this);
         }
         else {
             reader.eventHandler.startElement(element);
@@ -124,7 +124,7 @@ public final class SimpleContentHandler3 implements net.solbero.core.xml.Enumera
         final  net.solbero.core.xml.ParseState parseState = reader.levels[reader.elementLevel];
         final  net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).endSimpleContentHandler3(parseState.elementId, parseState.element);
+            ((WordprocessingHandler)eventHandler).afterSimpleContentHandler3(parseState.elementId, parseState.element);
         }
         else {
             reader.eventHandler.endElement(parseState.element);

@@ -119,7 +119,7 @@ public final class   SimpleContentHandler4 implements EnumerationMapper
         // Index 0 appends nothing, so an empty value survives a round trip.
         if (i != 0)
         {
-            s.append(MsooxWordProcessingTransform.enumerationValues[i]);
+            s.append(MsooxWordProcessingTransform.keywordNames[i]);
         }
     }
     
@@ -132,7 +132,7 @@ public final class   SimpleContentHandler4 implements EnumerationMapper
         ElementEventListener eh = x.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eh != null)
         {
-            ((WordprocessingHandler)eh).startSimpleContent4(ps.elementId, e, this);
+            ((WordprocessingHandler)eh).handle(ps.elementId, e, this);
         }
         else
         {
@@ -153,7 +153,7 @@ public final class   SimpleContentHandler4 implements EnumerationMapper
         ElementEventListener eh = x.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eh != null)
         {
-            ((WordprocessingHandler)eh).endSimpleContent4(ps.elementId, ps.element);
+            ((WordprocessingHandler)eh).afterSimpleContentHandler4(ps.elementId, ps.element);
         }  
         else
         {

@@ -90,7 +90,7 @@ public final class SimpleContentHandler5 implements net.solbero.core.xml.CursorS
         net.solbero.core.xml.ElementInfo element = state.element;
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).startElement(state.elementId, element, this);
+            ((WordprocessingHandler) eventHandler).handle(state.elementId, element, this);
         } else {
             context.eventHandler.startElement(element);
             if (element.simpleContentLength > 0) context.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
@@ -104,7 +104,7 @@ public final class SimpleContentHandler5 implements net.solbero.core.xml.CursorS
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).endSimpleContent5(state.elementId, state.element);
+            ((WordprocessingHandler) eventHandler).afterSimpleContentHandler5(state.elementId, state.element);
         } else {
             context.eventHandler.endElement(state.element);
         }

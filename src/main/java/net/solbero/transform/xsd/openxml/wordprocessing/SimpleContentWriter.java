@@ -72,14 +72,14 @@ public final class SimpleContentWriter implements net.solbero.core.xml.Enumerati
         // input goes to transform, which must be set.
         if (len == 0)
             return 0;
-        return transform.mapEnumeration(buf, i, len);
+        return transform.lookupEnumeration(buf, i, len);
     }
 
     public void unmapEnumeration(java.lang.StringBuffer buf, int i) throws TransformException {
         if (i == 0) {
             return;
         }
-        buf.append(MsooxWordProcessingTransform.enumerationValues[i]);
+        buf.append(MsooxWordProcessingTransform.keywordNames[i]);
     }
 
     public void sendEvent(net.solbero.core.xml.XmlCursor in) throws java.io.IOException {
@@ -88,7 +88,7 @@ public final class SimpleContentWriter implements net.solbero.core.xml.Enumerati
         net.solbero.core.xml.ElementInfo ci = (in.levels[in.elementLevel]).element;
         net.solbero.core.xml.ElementEventListener handler = in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).onElementStart(
+            ((WordprocessingHandler) handler).handle(
                 (in.levels[in.elementLevel]).elementId, ci, this);
         }
         else {
@@ -104,7 +104,7 @@ public final class SimpleContentWriter implements net.solbero.core.xml.Enumerati
         net.solbero.core.xml.ParseState level = in.levels[in.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = in.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).onSimpleContentWriterEnd(level.elementId, level.element);
+            ((WordprocessingHandler) handler).afterSimpleContentWriter(level.elementId, level.element);
         }
         else {
             in.eventHandler.endElement(level.element);

@@ -89,7 +89,7 @@ final public class SimpleEnumContentB
         // empty element round-trips.
         if (length == 0)
             return 0;
-        return transform.mapEnumeration(b, offset, length);
+        return transform.lookupEnumeration(b, offset, length);
     }
     
     @Override
@@ -114,7 +114,7 @@ final public class SimpleEnumContentB
         net.solbero.core.xml.ElementEventListener handler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         
         if (handler != null)
-            ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)handler).startSimpleEnumContentB(level.elementId, element, this);
+            ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)handler).handle(level.elementId, element, this);
         else
         {
             reader.eventHandler.startElement(element);
@@ -133,7 +133,7 @@ final public class SimpleEnumContentB
         net.solbero.core.xml.ElementEventListener handler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         
         if (handler != null)
-            ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)handler).endSimpleEnumContentB(level.elementId, level.element);
+            ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)handler).afterSimpleEnumContentB(level.elementId, level.element);
         else
             reader.eventHandler.endElement(level.element);
     }

@@ -95,7 +95,7 @@ public final class SimpleEnumContentHandler
       return 0;
     }
     else {
-      return transform.mapEnumerationValue(buf, start, length);
+      return transform.lookupEnumeration(buf, start, length);
     }
   }
 
@@ -106,7 +106,7 @@ public final class SimpleEnumContentHandler
   public void unmapEnumeration(StringBuffer buf, int enumVal) throws
       TransformException {
     if (enumVal != 0) {
-      buf.append(MsooxWordProcessingTransform.enumStrings[enumVal]);
+      buf.append(MsooxWordProcessingTransform.keywordNames[enumVal]);
     }
   }
 
@@ -116,7 +116,7 @@ public final class SimpleEnumContentHandler
     ElementInfo ei = currentP.element;
     ElementEventListener teh = w.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (teh != null) {
-      ((WordprocessingHandler) teh).startSimpleEnumContent(currentP.elementId, ei, this);
+      ((WordprocessingHandler) teh).handle(currentP.elementId, ei, this);
     }
     else {
       w.eventHandler.startElement(ei);
@@ -133,7 +133,7 @@ public final class SimpleEnumContentHandler
     ParseState currentP = w.levels[w.elementLevel];
     ElementEventListener teh = w.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (teh != null) {
-      ((WordprocessingHandler) teh).endSimpleEnumContent(currentP.elementId, currentP.element);
+      ((WordprocessingHandler) teh).afterSimpleEnumContentHandler(currentP.elementId, currentP.element);
     }
     else {
       w.eventHandler.endElement(currentP.element);

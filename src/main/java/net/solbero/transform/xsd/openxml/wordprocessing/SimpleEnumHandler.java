@@ -155,7 +155,7 @@ public final class SimpleEnumHandler implements Cloneable, CursorState {
 		ParseState ps = context.levels[context.elementLevel];
 		ElementEventListener nhandler = null;
 		if ((nhandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null) {
-			((WordprocessingHandler) nhandler).startElement(ps.elementId, ps.element, this);
+			((WordprocessingHandler) nhandler).handle(ps.elementId, ps.element, this);
 			// The namespace handler is recorded on the level so the matching end event can go back
 			// to it.
 			ps.namespaceHandler = nhandler;
@@ -169,7 +169,7 @@ public final class SimpleEnumHandler implements Cloneable, CursorState {
 		final ParseState ps = context.levels[context.elementLevel];
 		ElementEventListener nhandler = null;
 		if ((nhandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null) {
-			((WordprocessingHandler) nhandler).endSimpleEnum(ps.elementId, ps.element);
+			((WordprocessingHandler) nhandler).afterSimpleEnumHandler(ps.elementId, ps.element);
 		} else {
 			context.eventHandler.endElement(ps.element);
 		}

@@ -112,7 +112,7 @@ public final class SimpleEnumTextHandler
     {
     // Zero appends nothing, so the content length comes out 0.
     if (newValue != 0)
-      buf.append (MsooxWordProcessingTransform.enumerationKeywords [newValue]);
+      buf.append (MsooxWordProcessingTransform.keywordNames [newValue]);
     }
 
   public void sendEvent (XmlCursor g)
@@ -126,7 +126,7 @@ public final class SimpleEnumTextHandler
     // A wordprocessing listener gets the typed callback; otherwise plain events, text only if
     // present.
     if (j != null)
-      ((WordprocessingHandler) j).startSimpleEnumText (h.elementId, i, this);
+      ((WordprocessingHandler) j).handle (h.elementId, i, this);
     else
       {
       g.eventHandler.startElement (i);
@@ -142,7 +142,7 @@ public final class SimpleEnumTextHandler
     ElementEventListener j = g.getEventHandler (XmlNamespace.openxml_wordprocessing);
           
     if (j != null)
-      ((WordprocessingHandler) j).endSimpleEnumText (h.elementId, h.element);
+      ((WordprocessingHandler) j).afterSimpleEnumTextHandler (h.elementId, h.element);
     else
       g.eventHandler.endElement (h.element);
     }

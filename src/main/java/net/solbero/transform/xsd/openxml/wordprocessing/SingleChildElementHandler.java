@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 
 import java.io.IOException;
 import net.solbero.core.xml.ElementEventListener;
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -16,7 +16,7 @@ import net.solbero.core.xml.XmlNamespace;
  * through childHandler.
  */
 public final class SingleChildElementHandler
-  implements Cloneable, ElementHandler {
+  implements Cloneable, CursorState {
 
   //** the instance of the transform that holds this handler
   final MsooxWordProcessingTransform transform;
@@ -131,7 +131,7 @@ public final class SingleChildElementHandler
       reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (listener != null) {
       ((WordprocessingHandler)listener).
-        startSingleChildElement(state.elementId, state.element, this);
+        handle(state.elementId, state.element, this);
       state.namespaceHandler = listener;
     }
     else
@@ -147,7 +147,7 @@ public final class SingleChildElementHandler
       reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (listener != null) {
       ((WordprocessingHandler)listener).
-        endSingleChildElement(state.elementId, state.element);
+        afterSingleChildElementHandler(state.elementId, state.element);
     }
     else
       reader.eventHandler.endElement(state.element);
@@ -237,7 +237,7 @@ public final class SingleChildElementHandler
             }
             // get the element info
             state.elementState = 4;
-            ix = reader.setupElement(3378, transform.childHandler);
+            ix = reader.setupElement(3378, transform.commentType);
             continue;
 
         default:

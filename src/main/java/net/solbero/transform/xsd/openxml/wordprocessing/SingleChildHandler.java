@@ -113,7 +113,7 @@ public final class SingleChildHandler implements Cloneable, CursorState {
         // A wordprocessing listener receives the typed start callback and stays on the level for
         // the matching end event.
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).startSingleChildElement(levelState.elementId, element, this);
+            ((WordprocessingHandler) eventHandler).handle(levelState.elementId, element, this);
             levelState.namespaceHandler = eventHandler;
             return;
         }
@@ -126,7 +126,7 @@ public final class SingleChildHandler implements Cloneable, CursorState {
         ElementInfo element = levelState.element;
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).endSingleChildElement(levelState.elementId, element);
+            ((WordprocessingHandler) eventHandler).afterSingleChildHandler(levelState.elementId, element);
         } else {
             reader.eventHandler.endElement(element);
         }

@@ -113,7 +113,7 @@ final public class SingleChildHandler2 implements Cloneable, CursorState {
         ParseState parseState = context.levels[context.elementLevel];
         if ((listener = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null)
         {
-            ((WordprocessingHandler) listener).beginElement(parseState.elementId, parseState.element, this);
+            ((WordprocessingHandler) listener).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = listener;
         }
         else
@@ -128,7 +128,7 @@ final public class SingleChildHandler2 implements Cloneable, CursorState {
         ParseState parseState = context.levels[context.elementLevel];
         if ((listener = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null)
         {
-            ((WordprocessingHandler) listener).endSingleChild(parseState.elementId, parseState.element);
+            ((WordprocessingHandler) listener).afterSingleChildHandler2(parseState.elementId, parseState.element);
         }
         else
         {

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Bound element with an optional relationship id attribute in the relref namespace and an optional
  * solutionID attribute in the wordprocessing namespace.
  */
-final public class SolutionReference implements Cloneable,net.solbero.core.xml.BoundElement
+final public class SolutionReference implements Cloneable,net.solbero.core.xml.CursorState
 {
 	private boolean				unusedFlag	= false;
 	/**
@@ -32,9 +32,9 @@ final public class SolutionReference implements Cloneable,net.solbero.core.xml.B
 	 */
 	public boolean pending;
 	public boolean modified;
-	public net.solbero.core.xml.ParseContext			context;
+	public net.solbero.core.xml.XmlCursor			context;
 	@Override
-	public final void readData(net.solbero.core.xml.ParseContext context) throws IOException
+	public final void readData(net.solbero.core.xml.XmlCursor context) throws IOException
 	{
 		pending = false;
 	}
@@ -52,16 +52,16 @@ final public class SolutionReference implements Cloneable,net.solbero.core.xml.B
 		if(!pending)
 			return;
 		pending = false;
-		net.solbero.core.xml.ParseContext context = this.context;
-		net.solbero.core.xml.XmlElement xmlout = context.levels[context.elementLevel].element;
-		net.solbero.core.xml.XmlElement xmlin = context.levels[context.elementLevel].element;
+		net.solbero.core.xml.XmlCursor context = this.context;
+		net.solbero.core.xml.ElementInfo xmlout = context.levels[context.elementLevel].element;
+		net.solbero.core.xml.ElementInfo xmlin = context.levels[context.elementLevel].element;
 		// Protect the shared buffer before attributes are appended to it in place.
 		context.protectBuffer(xmlout.buf);
 		writeAttributes(context, xmlin, xmlout);
 	}
 
 	@Override
-	public final void write(net.solbero.core.xml.TypeResolver trx,net.solbero.core.xml.NamespaceMapper ctx, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.XmlElement xml) throws IOException
+	public final void write(net.solbero.core.xml.TransformLookup trx,net.solbero.core.xml.NamespaceResolver ctx, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo xml) throws IOException
 	{
 		xml.reset();
 		xml.elementOffset = 0;
@@ -81,7 +81,7 @@ final public class SolutionReference implements Cloneable,net.solbero.core.xml.B
 	}
 
 	@SuppressWarnings("unused")
-    public final void writeAttributes(net.solbero.core.xml.TypeResolver trx, net.solbero.core.xml.NamespaceMapper ctx, net.solbero.core.xml.XmlElement xml) throws IOException
+    public final void writeAttributes(net.solbero.core.xml.TransformLookup trx, net.solbero.core.xml.NamespaceResolver ctx, net.solbero.core.xml.ElementInfo xml) throws IOException
 	{
 		xml.modified = true;
 		xml.attributeCount = 0;
@@ -91,7 +91,7 @@ final public class SolutionReference implements Cloneable,net.solbero.core.xml.B
 		{
 			if (xml.attributes[xml.attributeCount] == null)
 				xml.attributes[xml.attributeCount] = xml.newAttribute();
-			net.solbero.core.xml.XmlElement.Attribute attr = xml.attributes[xml.attributeCount];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr = xml.attributes[xml.attributeCount];
 			xml.attributeCount++;
 			attr.kind = 0;
 			attr.valueOffset = xml.buf.length();
@@ -114,7 +114,7 @@ final public class SolutionReference implements Cloneable,net.solbero.core.xml.B
 		{
 			if (xml.attributes[xml.attributeCount] == null)
 				xml.attributes[xml.attributeCount] = xml.newAttribute();
-			net.solbero.core.xml.XmlElement.Attribute attr = xml.attributes[xml.attributeCount];
+			net.solbero.core.xml.ElementInfo.AttributeInfo attr = xml.attributes[xml.attributeCount];
 			xml.attributeCount++;
 			attr.kind = 0;
 			attr.valueOffset = xml.buf.length();
@@ -157,20 +157,20 @@ final public class SolutionReference implements Cloneable,net.solbero.core.xml.B
 
 	@SuppressWarnings("unused")
     @Override
-	public void setVariables(net.solbero.core.xml.ParseContext context) throws IOException
+	public void setVariables(net.solbero.core.xml.XmlCursor context) throws IOException
 	{
 	}
 
 	@SuppressWarnings("unused")
     @Override
-	public final void sendEvent(net.solbero.core.xml.ParseContext context) throws IOException
+	public final void sendEvent(net.solbero.core.xml.XmlCursor context) throws IOException
 	{
 		this.context = context;
-		net.solbero.core.xml.ElementLevel info = context.levels[context.elementLevel];
+		net.solbero.core.xml.ParseState info = context.levels[context.elementLevel];
 		WordprocessingHandler nsh = (WordprocessingHandler) context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 		if (nsh != null)
 		{
-			nsh.startSolutionReference(info.elementId, info.element, this);
+			nsh.handle(info.elementId, info.element, this);
 			// Records the handler on the level only when a typed handler took the start event.
 			info.namespaceHandler = nsh;
 		}
@@ -180,19 +180,19 @@ final public class SolutionReference implements Cloneable,net.solbero.core.xml.B
 
 	@SuppressWarnings("unused")
     @Override
-	public final void sendEndEvent(net.solbero.core.xml.ParseContext context) throws IOException
+	public final void sendEndEvent(net.solbero.core.xml.XmlCursor context) throws IOException
 	{
-		net.solbero.core.xml.ElementLevel info = context.levels[context.elementLevel];
+		net.solbero.core.xml.ParseState info = context.levels[context.elementLevel];
 		WordprocessingHandler nsh = (WordprocessingHandler) context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 		if (nsh != null)
-			nsh.endSolutionReference(info.elementId, info.element);
+			nsh.afterSolutionReference(info.elementId, info.element);
 		else
 			context.eventHandler.endElement(info.element);
 	}
 
 	@SuppressWarnings("unused")
 	@Override
-	public boolean resolveRef(net.solbero.core.xml.ParseContext context, int minLevel, net.solbero.core.xml.ReferenceId id) throws IOException
+	public boolean resolveRef(net.solbero.core.xml.XmlCursor context, int minLevel, net.solbero.core.xml.StreamState id) throws IOException
 	{
 		// Reactivates the context bound in sendEvent; nothing is referenced here
 		this.context.makeActive();
@@ -201,7 +201,7 @@ final public class SolutionReference implements Cloneable,net.solbero.core.xml.B
 
 	@SuppressWarnings("unused")
 	@Override
-	public final int moveNextChild(net.solbero.core.xml.ParseContext context) throws IOException
+	public final int moveNextChild(net.solbero.core.xml.XmlCursor context) throws IOException
 	{
 		// If self-closing element, don't need anything
 		if (context.levels[context.elementLevel - 1].element.elementEmpty)

@@ -294,7 +294,7 @@ public final class SpacePreservingText
         // When there is a wordprocessing handler, it receives this state and is recorded on the
         // level. Otherwise the generic start and text events are sent, and empty text is skipped.
         if (handler != null) {
-            ((WordprocessingHandler)handler).handleContent(state.elementId,
+            ((WordprocessingHandler)handler).handle(state.elementId,
                                                            state.element, this);
             state.namespaceHandler = handler;
         } else {
@@ -318,7 +318,7 @@ public final class SpacePreservingText
             reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 
         if (handler != null) {
-            ((WordprocessingHandler)handler).endSpacePreserving(state.elementId,
+            ((WordprocessingHandler)handler).afterSpacePreservingText(state.elementId,
                                                                    state.element);
         } else {
             reader.eventHandler.endElement(state.element);

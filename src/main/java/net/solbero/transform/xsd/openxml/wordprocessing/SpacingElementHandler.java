@@ -2,10 +2,9 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 
 import java.io.IOException;
 import java.math.BigInteger;
-import net.solbero.MeasureAppender;
-import net.solbero.NumberAppender;
+import net.solbero.StringBufferLongs;
 import net.solbero.core.xml.ElementEventListener;
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
@@ -21,7 +20,7 @@ import net.solbero.core.xml.XmlNamespace;
  * lineRule.
  */
 public final class SpacingElementHandler
-  implements Cloneable, ElementHandler {
+  implements Cloneable, CursorState {
 
   //** the instance of the transform that holds this handler
   final MsooxWordProcessingTransform transform;
@@ -193,7 +192,7 @@ public final class SpacingElementHandler
       ae.valueOffset = _buf.length();
       // Numeric attributes are appended as text directly into the shared buffer, and their length
       // is measured afterwards.
-      NumberAppender.append(_buf, beforeValue);
+      StringBufferLongs.append(_buf, beforeValue);
       ae.valueLength = _buf.length() - ae.valueOffset;
 
       // write 'before'
@@ -296,7 +295,7 @@ public final class SpacingElementHandler
 
       // get value
       ae.valueOffset = _buf.length();
-      NumberAppender.append(_buf, afterValue);
+      StringBufferLongs.append(_buf, afterValue);
       ae.valueLength = _buf.length() - ae.valueOffset;
 
       // write 'after'
@@ -398,9 +397,8 @@ public final class SpacingElementHandler
 
       // get value
       ae.valueOffset = _buf.length();
-      // The line value goes through MeasureAppender, unlike before and after, which use
-      // NumberAppender.
-      MeasureAppender.append(_buf, lineValue);
+      // The line value is appended as a decimal long, like before and after.
+      StringBufferLongs.append(_buf, lineValue);
       ae.valueLength = _buf.length() - ae.valueOffset;
 
       // write 'line'
@@ -481,7 +479,7 @@ public final class SpacingElementHandler
       reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (listener != null) {
       ((WordprocessingHandler)listener).
-        startSpacingElement(state.elementId, state.element, this);
+        handle(state.elementId, state.element, this);
       state.namespaceHandler = listener;
     }
     else
@@ -497,7 +495,7 @@ public final class SpacingElementHandler
       reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (listener != null) {
       ((WordprocessingHandler)listener).
-        endSpacingElement(state.elementId, state.element);
+        afterSpacingElementHandler(state.elementId, state.element);
     }
     else
       reader.eventHandler.endElement(state.element);

@@ -209,7 +209,7 @@ public final class SpellingGrammarHandler implements Cloneable, CursorState {
       ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
       if (handler != null) {
-         ((WordprocessingHandler) handler).startElement(state.elementId, state.element, this);
+         ((WordprocessingHandler) handler).handle(state.elementId, state.element, this);
          state.namespaceHandler = handler;
       } else {
          reader.eventHandler.startElement(state.element);
@@ -223,7 +223,7 @@ public final class SpellingGrammarHandler implements Cloneable, CursorState {
 
       ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (handler != null) {
-         ((WordprocessingHandler) handler).endSpellingGrammar(state.elementId, state.element);
+         ((WordprocessingHandler) handler).afterSpellingGrammarHandler(state.elementId, state.element);
       } else {
          reader.eventHandler.endElement(state.element);
       }

@@ -143,7 +143,7 @@ public final class StringAttributeHandler
         openxml_wordprocessing);
     if (eH_ != null) {
       WordprocessingHandler n_ = (WordprocessingHandler) eH_;
-      n_.startElement(ePPS_.elementId, ePPS_.element, this);
+      n_.handle(ePPS_.elementId, ePPS_.element, this);
       // The listener is recorded on the level so later events go to it.
       ePPS_.namespaceHandler = eH_;
     }
@@ -158,7 +158,7 @@ public final class StringAttributeHandler
         openxml_wordprocessing);
     if (eH_ != null) {
       WordprocessingHandler n_ = (WordprocessingHandler) eH_;
-      n_.endStringAttribute(ePPS_.elementId, ePPS_.element);
+      n_.afterStringAttributeHandler(ePPS_.elementId, ePPS_.element);
     }
     else {
       reader.eventHandler.endElement(ePPS_.element);

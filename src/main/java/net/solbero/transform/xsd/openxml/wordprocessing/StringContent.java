@@ -122,7 +122,7 @@ public final class StringContent
         // With a handler, the handler receives the content. Otherwise generic start and text
         // events are sent, and empty text is skipped.
         if (handler != null) {
-            ((WordprocessingHandler)handler).handleContent(state.elementId,
+            ((WordprocessingHandler)handler).handle(state.elementId,
                                                            elementInfo, this);
         } else {
             reader.eventHandler.startElement(elementInfo);
@@ -145,7 +145,7 @@ public final class StringContent
             reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 
         if (handler != null) {
-            ((WordprocessingHandler)handler).endString(state.elementId,
+            ((WordprocessingHandler)handler).afterStringContent(state.elementId,
                                                         state.element);
         } else {
             reader.eventHandler.endElement(state.element);

@@ -193,7 +193,7 @@ final public class StringContentElement implements CursorState
         if ( h != null ) {
             WordprocessingHandler xh = ( WordprocessingHandler ) h;
 
-            xh.beginElement( state.elementId, element,
+            xh.handle( state.elementId, element,
                 this );
             return;
         }
@@ -227,7 +227,7 @@ final public class StringContentElement implements CursorState
         if ( h != null ) {
             WordprocessingHandler sh = ( WordprocessingHandler ) h;
 
-            sh.endStringContentElement( state.elementId, state.element );
+            sh.afterStringContentElement( state.elementId, state.element );
             return;
         }
         

@@ -112,7 +112,7 @@ public final class StringContentHandler implements net.solbero.core.xml.CursorSt
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         
         if (eventHandler != null){                 
-            ((WordprocessingHandler)eventHandler).startElement(level.elementId, elementInfo, this);
+            ((WordprocessingHandler)eventHandler).handle(level.elementId, elementInfo, this);
         } else {
             reader.eventHandler.startElement(level.element);       
             // With no namespace handler, text is sent only when content is non-empty, so empty
@@ -128,7 +128,7 @@ public final class StringContentHandler implements net.solbero.core.xml.CursorSt
         net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];        
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null){              
-            ((WordprocessingHandler)eventHandler).endStringElement(level.elementId, level.element);     
+            ((WordprocessingHandler)eventHandler).afterStringContentHandler(level.elementId, level.element);     
         } else {
             reader.eventHandler.endElement(level.element);       
         }

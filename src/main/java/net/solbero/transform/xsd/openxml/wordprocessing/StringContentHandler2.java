@@ -112,7 +112,7 @@ final public class StringContentHandler2 implements net.solbero.core.xml.CursorS
         ElementInfo ei = ps.element;
         ElementEventListener handler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (handler != null)
-            ((WordprocessingHandler) handler).startStringContent2(ps.elementId, ei, this);
+            ((WordprocessingHandler) handler).handle(ps.elementId, ei, this);
         else {
             reader.eventHandler.startElement(ei);
             // Text is forwarded only when there is some; empty content sends start and end events
@@ -127,7 +127,7 @@ final public class StringContentHandler2 implements net.solbero.core.xml.CursorS
         ParseState ps = reader.levels[ reader.elementLevel ];
         ElementEventListener handler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (handler != null)
-            ((WordprocessingHandler) handler).endStringContent2(ps.elementId, ps.element);            
+            ((WordprocessingHandler) handler).afterStringContentHandler2(ps.elementId, ps.element);            
         else
             reader.eventHandler.endElement(ps.element);
     }

@@ -170,7 +170,7 @@ public final class StringContentHandler3
         // change value; otherwise generic start and text events are sent.
         ElementEventListener elementHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (elementHandler != null)
-            ((WordprocessingHandler) elementHandler).startStringContent(level.elementId, inInfo, this);
+            ((WordprocessingHandler) elementHandler).handle(level.elementId, inInfo, this);
         else
         {
             r.eventHandler.startElement(inInfo);
@@ -191,7 +191,7 @@ public final class StringContentHandler3
 
         ElementEventListener elementHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (elementHandler != null)
-            ((WordprocessingHandler) elementHandler).endStringContent(level.elementId, level.element);
+            ((WordprocessingHandler) elementHandler).afterStringContentHandler3(level.elementId, level.element);
         else
             r.eventHandler.endElement(level.element);
     }

@@ -115,7 +115,7 @@ public final class StringEnumHandler
     // 0 writes no text at all, so the content length becomes 0; other values index
     // enumerationNames directly.
     if (enumValue != 0) {
-      buf.append(MsooxWordProcessingTransform.enumerationNames[enumValue]);
+      buf.append(MsooxWordProcessingTransform.keywordNames[enumValue]);
     }
   }
 
@@ -128,7 +128,7 @@ public final class StringEnumHandler
     if (xmlHandler != null) {
       @SuppressWarnings("unchecked")
       WordprocessingHandler handler = (WordprocessingHandler)xmlHandler;
-      handler.startElement(parseState.elementId, element, this);
+      handler.handle(parseState.elementId, element, this);
     }
     else {
       ctx.eventHandler.startElement(element);
@@ -145,7 +145,7 @@ public final class StringEnumHandler
     final ElementEventListener xmlHandler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (xmlHandler != null) {
       WordprocessingHandler handler = (WordprocessingHandler)xmlHandler;
-      handler.endStringEnum(parseState.elementId, parseState.element);
+      handler.afterStringEnumHandler(parseState.elementId, parseState.element);
     }
     else
       ctx.eventHandler.endElement(parseState.element);

@@ -115,7 +115,7 @@ public final class StringEnumHandlerB implements EnumerationMapper {
     throws TransformException {
     // 0 writes no text at all; other values index enumerationNames directly.
     if (enumValue != 0) {
-      buf.append(MsooxWordProcessingTransform.enumerationNames[enumValue]);
+      buf.append(MsooxWordProcessingTransform.keywordNames[enumValue]);
     }
   }
 
@@ -128,7 +128,7 @@ public final class StringEnumHandlerB implements EnumerationMapper {
     if (xmlHandler != null) {
       @SuppressWarnings("unchecked")
       WordprocessingHandler handler = (WordprocessingHandler)xmlHandler;
-      handler.startElement(parseState.elementId, element, this);
+      handler.handle(parseState.elementId, element, this);
     }
     else {
       ctx.eventHandler.startElement(element);
@@ -146,7 +146,7 @@ public final class StringEnumHandlerB implements EnumerationMapper {
     if (xmlHandler != null) {
       WordprocessingHandler handler = (WordprocessingHandler)xmlHandler;
       // Same as StringEnumHandler except for the end callback used here.
-      handler.endStringEnumB(parseState.elementId, parseState.element);
+      handler.afterStringEnumHandlerB(parseState.elementId, parseState.element);
     }
     else
       ctx.eventHandler.endElement(parseState.element);

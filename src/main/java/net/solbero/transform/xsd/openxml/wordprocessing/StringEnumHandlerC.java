@@ -113,7 +113,7 @@ public final class StringEnumHandlerC implements EnumerationMapper {
     throws TransformException {
     // 0 writes no text at all; other values index enumerationNames directly.
     if (enumValue != 0) {
-      buf.append(MsooxWordProcessingTransform.enumerationNames[enumValue]);
+      buf.append(MsooxWordProcessingTransform.keywordNames[enumValue]);
     }
   }
 
@@ -126,7 +126,7 @@ public final class StringEnumHandlerC implements EnumerationMapper {
     if (xmlHandler != null) {
       @SuppressWarnings("unchecked")
       WordprocessingHandler handler = (WordprocessingHandler)xmlHandler;
-      handler.startElement(parseState.elementId, element, this);
+      handler.handle(parseState.elementId, element, this);
     }
     else {
       ctx.eventHandler.startElement(element);
@@ -144,7 +144,7 @@ public final class StringEnumHandlerC implements EnumerationMapper {
     if (xmlHandler != null) {
       WordprocessingHandler handler = (WordprocessingHandler)xmlHandler;
       // Same as StringEnumHandler except for the end callback used here.
-      handler.endStringEnumC(parseState.elementId, parseState.element);
+      handler.afterStringEnumHandlerC(parseState.elementId, parseState.element);
     }
     else
       ctx.eventHandler.endElement(parseState.element);

@@ -132,7 +132,7 @@ public final class StringSimpleContentHandler
     ElementEventListener eH_ = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eH_ != null) {
       WordprocessingHandler n_ = (WordprocessingHandler) eH_;
-      n_.startElement(ePPS_.elementId, ePSA_, this);
+      n_.handle(ePPS_.elementId, ePSA_, this);
     }
     else {
       reader.eventHandler.startElement(ePSA_);
@@ -149,7 +149,7 @@ public final class StringSimpleContentHandler
     ElementEventListener eH_ = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eH_ != null) {
       WordprocessingHandler n_ = (WordprocessingHandler) eH_;
-      n_.endStringSimpleContent(ePPS_.elementId, ePPS_.element);
+      n_.afterStringSimpleContentHandler(ePPS_.elementId, ePPS_.element);
     }
     else {
       reader.eventHandler.endElement(ePPS_.element);

@@ -52,7 +52,7 @@ public final class StringValueElement
     ParseState st = rd.levels[rd.elementLevel];
     ElementEventListener eventHandler = rd.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
-      ((WordprocessingHandler) eventHandler).beginElement(
+      ((WordprocessingHandler) eventHandler).handle(
         st.elementId, st.element, this
       );
       st.namespaceHandler         = eventHandler;
@@ -69,7 +69,7 @@ public final class StringValueElement
     ParseState st = rd.levels[rd.elementLevel];
     ElementEventListener eventHandler = rd.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
-      ((WordprocessingHandler) eventHandler).endStringValueElement(
+      ((WordprocessingHandler) eventHandler).afterStringValueElement(
         st.elementId, st.element
       );
     } else {

@@ -158,7 +158,7 @@ public final class StringValueHandler
     final ParseState currentP = w.levels[w.elementLevel];
     ElementEventListener teh = w.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (teh != null) {
-      ((WordprocessingHandler) teh).startStringValue(currentP.elementId,
+      ((WordprocessingHandler) teh).handle(currentP.elementId,
                                    currentP.element, this);
       currentP.namespaceHandler = teh;
     }
@@ -171,7 +171,7 @@ public final class StringValueHandler
     final ParseState currentP = w.levels[w.elementLevel];
     ElementEventListener teh = w.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (teh != null) {
-      ((WordprocessingHandler) teh).endStringValue(currentP.elementId,
+      ((WordprocessingHandler) teh).afterStringValueHandler(currentP.elementId,
                                   currentP.element);
     }
     else {

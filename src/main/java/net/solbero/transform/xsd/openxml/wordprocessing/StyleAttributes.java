@@ -274,7 +274,7 @@ public final class StyleAttributes implements Cloneable, CursorState {
     ParseState state = reader.levels[reader.elementLevel];
     ElementEventListener eventReceiver = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventReceiver != null) {
-      ((WordprocessingHandler)eventReceiver).startStyle(state.elementId, state.element, this);
+      ((WordprocessingHandler)eventReceiver).handle(state.elementId, state.element, this);
       // Remembers the handler on the parse level so later events for this element reach the same
       // receiver.
       state.namespaceHandler = eventReceiver;
@@ -287,7 +287,7 @@ public final class StyleAttributes implements Cloneable, CursorState {
     ParseState state = reader.levels[reader.elementLevel];
     ElementEventListener eventReceiver = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventReceiver != null) {
-      ((WordprocessingHandler)eventReceiver).endStyle(state.elementId, state.element);
+      ((WordprocessingHandler)eventReceiver).afterStyleAttributes(state.elementId, state.element);
     } else {
       reader.eventHandler.endElement(state.element);
     }

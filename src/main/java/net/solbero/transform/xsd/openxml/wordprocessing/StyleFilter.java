@@ -615,7 +615,7 @@ public final class StyleFilter implements Cloneable, CursorState {
         // element.
         ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null) {
-            ((WordprocessingHandler) namespaceHandler).handleStart(state.elementId, state.element, this);
+            ((WordprocessingHandler) namespaceHandler).handle(state.elementId, state.element, this);
             // The handler is stored on the parse level so that later events at this level know
             // which handler took the start.
             state.namespaceHandler = namespaceHandler;
@@ -631,7 +631,7 @@ public final class StyleFilter implements Cloneable, CursorState {
         // gets the element id, and the generic handler gets only the element.
         ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null) {
-            ((WordprocessingHandler) namespaceHandler).handleEnd(state.elementId, state.element);
+            ((WordprocessingHandler) namespaceHandler).afterStyleFilter(state.elementId, state.element);
         } else {
             cursor.eventHandler.endElement(state.element);
         }

@@ -232,7 +232,7 @@ public final class TabTransform
       // start event.
       if (handler != null)
       {
-         ((WordprocessingHandler)handler).onStartElement(level.elementId, level.element, this);
+         ((WordprocessingHandler)handler).handle(level.elementId, level.element, this);
          level.namespaceHandler = handler;
       }
       else
@@ -251,7 +251,7 @@ public final class TabTransform
       // handler otherwise.
       if (handler != null)
       {
-         ((WordprocessingHandler)handler).onEndTab(level.elementId, level.element);
+         ((WordprocessingHandler)handler).afterTabTransform(level.elementId, level.element);
       }
       else
       {

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -9,7 +10,6 @@ import net.solbero.core.xml.ElementInfo.AttributeInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -130,7 +130,7 @@ public final class TableLook implements Cloneable, CursorState {
     }
 
     @Override
-    public final void write(StreamState oState, NamespaceResolver nsResolve,
+    public final void write(TransformLookup oState, NamespaceResolver nsResolve,
                             XmlNamespace elemNamespace, String elemName, ElementInfo newEl)
             throws IOException
     {
@@ -165,7 +165,7 @@ public final class TableLook implements Cloneable, CursorState {
      * Output attributes
      */
     public final void writeAttributes(
-            StreamState oState, NamespaceResolver nsResolve, ElementInfo newEl)
+            TransformLookup oState, NamespaceResolver nsResolve, ElementInfo newEl)
             throws IOException
     {
         // Marks the element as changed before any attribute is built, so it is flagged even when
@@ -654,7 +654,7 @@ public final class TableLook implements Cloneable, CursorState {
         // go to the same handler. Without one, the plain start event is sent.
         ElementEventListener delegate = cur.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (delegate != null) {
-            ((WordprocessingHandler)delegate).handleStart(level.elementId, level.element, this);
+            ((WordprocessingHandler)delegate).handle(level.elementId, level.element, this);
             level.namespaceHandler = delegate;
         } else {
             cur.eventHandler.startElement(level.element);
@@ -669,14 +669,14 @@ public final class TableLook implements Cloneable, CursorState {
         // listener.
         ElementEventListener delegate = cur.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (delegate != null) {
-            ((WordprocessingHandler)delegate).handleEnd(level.elementId, level.element);
+            ((WordprocessingHandler)delegate).afterTableLook(level.elementId, level.element);
         } else {
             cur.eventHandler.endElement(level.element);
         }
     }
 
     @Override
-    public boolean resolveRef(XmlCursor cur, int id, RefContext oState)
+    public boolean resolveRef(XmlCursor cur, int id, StreamState oState)
             throws IOException
     {
         // Reactivates the cursor from the last sendEvent, not the one passed in.

@@ -141,7 +141,7 @@ public final class TabsTransform
       // namespace handler for the later events of this element.
       if (handler != null)
       {
-         ((WordprocessingHandler)handler).onStartElement(level.elementId, level.element, this);
+         ((WordprocessingHandler)handler).handle(level.elementId, level.element, this);
          level.namespaceHandler = handler;
       }
       else
@@ -160,7 +160,7 @@ public final class TabsTransform
       // handler otherwise.
       if (handler != null)
       {
-         ((WordprocessingHandler)handler).onEndTabs(level.elementId, level.element);
+         ((WordprocessingHandler)handler).afterTabsTransform(level.elementId, level.element);
       }
       else
       {

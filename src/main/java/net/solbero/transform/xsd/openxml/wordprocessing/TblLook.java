@@ -7,7 +7,7 @@ import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.HexCodec;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -352,9 +352,9 @@ else {
     public final void sendEvent(XmlCursor in) throws IOException {
         this.context = in;
         ParseState pstate = in.levels[in.elementLevel];
-        NamespaceHandler h = in.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        ElementEventListener h = in.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (h != null) {
-            ((WordprocessingHandler) h).startTblLook(pstate.elementId, pstate.element, this);
+            ((WordprocessingHandler) h).handle(pstate.elementId, pstate.element, this);
             pstate.namespaceHandler = h;
         } else {
             in.eventHandler.startElement(pstate.element);
@@ -364,9 +364,9 @@ else {
     @Override
     public final void sendEndEvent(XmlCursor in) throws IOException {
         ParseState pstate = in.levels[in.elementLevel];
-        NamespaceHandler h = in.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        ElementEventListener h = in.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (h != null) {
-            ((WordprocessingHandler) h).endTblLook(pstate.elementId, pstate.element);
+            ((WordprocessingHandler) h).afterTblLook(pstate.elementId, pstate.element);
         } else {
             in.eventHandler.endElement(pstate.element);
         }

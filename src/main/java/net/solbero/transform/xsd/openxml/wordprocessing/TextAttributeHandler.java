@@ -136,7 +136,7 @@ public final class TextAttributeHandler implements Cloneable, CursorState {
     ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
       WordprocessingHandler wordprocessingHandler = (WordprocessingHandler)eventHandler;
-      wordprocessingHandler.handleStartTextAttribute (level.elementId, level.element, this);
+      wordprocessingHandler.handle (level.elementId, level.element, this);
       // Records the listener on the level together with the start event.
       level.namespaceHandler = eventHandler;
     } else {
@@ -150,7 +150,7 @@ public final class TextAttributeHandler implements Cloneable, CursorState {
     ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
       WordprocessingHandler wordprocessingHandler = (WordprocessingHandler)eventHandler;
-      wordprocessingHandler.handleEndTextAttribute (level.elementId, level.element);
+      wordprocessingHandler.afterTextAttributeHandler (level.elementId, level.element);
     } else {
       reader.eventHandler.endElement(level.element);
     }

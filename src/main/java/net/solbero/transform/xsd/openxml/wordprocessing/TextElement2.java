@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefSubstitution;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -69,7 +69,7 @@ public final class TextElement2 implements CursorState
       * Records the text as the element's simple content; a null text gives zero length, so no text
       * event is sent.
       */
-     public void writeContent(StreamState context, ElementInfo element)
+     public void writeContent(TransformLookup context, ElementInfo element)
             throws IOException
     {
         // Set the element as modified.
@@ -84,7 +84,7 @@ public final class TextElement2 implements CursorState
     }
 
     @Override
-    public void write(StreamState context, NamespaceResolver resolver,
+    public void write(TransformLookup context, NamespaceResolver resolver,
                       XmlNamespace tagNamespace, String name,
                       ElementInfo element)
             throws IOException
@@ -121,7 +121,7 @@ public final class TextElement2 implements CursorState
         // A wordprocessing handler takes the whole element; otherwise start and text are delivered
         // separately.
         if (eventHandler != null)
-            ((WordProcessingEventHandler) eventHandler).startElement(pst.elementId, element, this);
+            ((WordprocessingHandler) eventHandler).handle(pst.elementId, element, this);
         else {
             // Deliver the open tag event.
             context.eventHandler.startElement(element);
@@ -137,7 +137,7 @@ public final class TextElement2 implements CursorState
         ParseState pst = context.levels[context.elementLevel];
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null)
-            ((WordProcessingEventHandler) eventHandler).endTextElement(pst.elementId, pst.element);
+            ((WordprocessingHandler) eventHandler).afterTextElement2(pst.elementId, pst.element);
         else
             context.eventHandler.endElement(pst.element);
     }
@@ -159,7 +159,7 @@ public final class TextElement2 implements CursorState
     }
 
     @Override
-    public boolean resolveRef(XmlCursor context, int i, RefSubstitution subst)
+    public boolean resolveRef(XmlCursor context, int i, StreamState subst)
     {
         return false;
     }

@@ -72,7 +72,7 @@ public final class TextElement3 implements net.solbero.core.xml.CursorState {
       WordprocessingHandler handler = (WordprocessingHandler) eventHandler;
       // Text is passed only in the fallback path; a wordprocessing handler gets this state and
       // reads the text itself.
-      handler.textElement3Start(state.elementId, elementInfo, this);
+      handler.handle(state.elementId, elementInfo, this);
     } else {
       cursor.eventHandler.startElement(elementInfo);
       // No text event is sent for empty content.
@@ -86,7 +86,7 @@ public final class TextElement3 implements net.solbero.core.xml.CursorState {
     net.solbero.core.xml.ElementEventListener eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
       WordprocessingHandler handler = (WordprocessingHandler) eventHandler;
-      handler.textElement3End(state.elementId, state.element);
+      handler.afterTextElement3(state.elementId, state.element);
     } else cursor.eventHandler.endElement(state.element);
   }
 

@@ -92,7 +92,7 @@ public final class TextElement4 implements CursorState {
         ElementInfo elementInfo = parseState.element;
         ElementEventListener eventHandler = xmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).startElement(parseState.elementId, elementInfo, this);
+            ((WordprocessingHandler) eventHandler).handle(parseState.elementId, elementInfo, this);
         } else {
             xmlCursor.eventHandler.startElement(elementInfo);
             // Without a dedicated handler, text is forwarded only when non-empty; a dedicated
@@ -108,7 +108,7 @@ public final class TextElement4 implements CursorState {
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener eventHandler = xmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).endTextElement4(parseState.elementId, parseState.element);
+            ((WordprocessingHandler) eventHandler).afterTextElement4(parseState.elementId, parseState.element);
         } else {
             xmlCursor.eventHandler.endElement(parseState.element);
         }

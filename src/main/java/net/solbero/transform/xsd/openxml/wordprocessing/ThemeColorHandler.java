@@ -498,7 +498,7 @@ public final class ThemeColorHandler implements Cloneable, CursorState {
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if(eventHandler!=null) {
-			((WordprocessingHandler) eventHandler).startThemeColorElement(ps.elementId, ps.element, this);
+			((WordprocessingHandler) eventHandler).handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = eventHandler;
 		}
 		else {
@@ -515,7 +515,7 @@ public final class ThemeColorHandler implements Cloneable, CursorState {
 		ParseState ps = reader.levels[reader.elementLevel];
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if(eventHandler!=null) {
-			((WordprocessingHandler) eventHandler).endThemeColorElement(ps.elementId, ps.element);
+			((WordprocessingHandler) eventHandler).afterThemeColorHandler(ps.elementId, ps.element);
 		}
 		else {
 			reader.eventHandler.endElement(ps.element);

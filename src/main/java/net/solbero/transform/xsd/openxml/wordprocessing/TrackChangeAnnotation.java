@@ -355,7 +355,7 @@ public final class TrackChangeAnnotation implements Cloneable, CursorState {
 			.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
 			((WordprocessingHandler) handler)
-				.startTrackChangeAnnotation(state.elementId, state.element, this);
+				.handle(state.elementId, state.element, this);
 			state.namespaceHandler = handler;
 		} else {
 			stream.eventHandler.startElement(state.element);
@@ -371,7 +371,7 @@ public final class TrackChangeAnnotation implements Cloneable, CursorState {
 		final ElementEventListener handler = stream
 			.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).endTrackChangeAnnotation(state.elementId,
+			((WordprocessingHandler) handler).afterTrackChangeAnnotation(state.elementId,
 					state.element);
 		} else {
 			stream.eventHandler.endElement(state.element);
@@ -503,7 +503,7 @@ public final class TrackChangeAnnotation implements Cloneable, CursorState {
 						if (eventInfo.elementKind == 2437) {
 							if(eventInfo.qualified) {
 								state.elementState = 12;
-								checkReturn = stream.setupElement(2437, transform.customXmlRunType);
+								checkReturn = stream.setupElement(2437, transform.customXmlBlockType);
 							}else
 								eventInfo = stream.invalidElement(eventInfo, 33457, 33458,
 									33459);

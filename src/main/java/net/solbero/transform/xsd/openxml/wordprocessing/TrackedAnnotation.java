@@ -310,7 +310,7 @@ public final class TrackedAnnotation
         // generic start element is sent.
         if (eventhandler != null)
         {
-            ((WordprocessingHandler)eventhandler).startTrackedAnnotation(parsestate.elementId, parsestate.element, this);
+            ((WordprocessingHandler)eventhandler).handle(parsestate.elementId, parsestate.element, this);
             parsestate.namespaceHandler = eventhandler;
         } else
         {
@@ -327,7 +327,7 @@ public final class TrackedAnnotation
         ElementEventListener eventhandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventhandler != null)
         {
-            ((WordprocessingHandler)eventhandler).endTrackedAnnotation(parsestate.elementId, parsestate.element);
+            ((WordprocessingHandler)eventhandler).afterTrackedAnnotation(parsestate.elementId, parsestate.element);
         } else
         {
             reader.eventHandler.endElement(parsestate.element);

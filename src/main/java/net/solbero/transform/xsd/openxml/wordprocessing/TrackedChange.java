@@ -306,7 +306,7 @@ implements Cloneable, CursorState {
     // A wordprocessing-specific handler gets the element id and this binding object; without one,
     // the cursor's generic handler gets only the raw element.
     if (handler != null) {
-      ((WordprocessingHandler)handler).startElement(p.elementId, p.element, this);
+      ((WordprocessingHandler)handler).handle(p.elementId, p.element, this);
       // The handler is stored on the level so that the matching end event can reach the same
       // namespace handler.
       p.namespaceHandler = handler;
@@ -323,7 +323,7 @@ implements Cloneable, CursorState {
     // The end event is sent to the same kind of handler that sendEvent chose, so start and end
     // calls are always paired.
     if (handler != null) {
-      ((WordprocessingHandler)handler).endElement(p.elementId, p.element);
+      ((WordprocessingHandler)handler).afterTrackedChange(p.elementId, p.element);
     } else {
       cursor.eventHandler.endElement(p.element);
     }

@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
-import net.solbero.core.xml.ElementEventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -154,11 +154,11 @@ public final class TypeAttributeBinding implements Cloneable, CursorState
     this.xmlReader = paramXmlCursor;
     ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     
-    ElementEventHandler localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    ElementEventListener localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (localElementEventHandler != null)
     {
       WordprocessingHandler localWordprocessingHandler = (WordprocessingHandler)localElementEventHandler;
-      localWordprocessingHandler.startTypeAttribute(localParseState.elementId, localParseState.element, this);
+      localWordprocessingHandler.handle(localParseState.elementId, localParseState.element, this);
       // The handler is recorded on the parse state only on the handler path.
       localParseState.namespaceHandler = localElementEventHandler;
     }
@@ -173,11 +173,11 @@ public final class TypeAttributeBinding implements Cloneable, CursorState
   {
     ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     
-    ElementEventHandler localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    ElementEventListener localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (localElementEventHandler != null)
     {
       WordprocessingHandler localWordprocessingHandler = (WordprocessingHandler)localElementEventHandler;
-      localWordprocessingHandler.endTypeAttribute(localParseState.elementId, localParseState.element);
+      localWordprocessingHandler.afterTypeAttributeBinding(localParseState.elementId, localParseState.element);
     }
     else
     {

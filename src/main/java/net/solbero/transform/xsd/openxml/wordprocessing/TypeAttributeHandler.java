@@ -176,7 +176,7 @@ public final class TypeAttributeHandler
         ElementEventListener inthandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(inthandler != null)
         {
-            ((WordprocessingHandler)inthandler).startTypeAttribute(parsestate.elementId, parsestate.element, this);
+            ((WordprocessingHandler)inthandler).handle(parsestate.elementId, parsestate.element, this);
             parsestate.namespaceHandler = inthandler;
         } else
         {
@@ -191,7 +191,7 @@ public final class TypeAttributeHandler
         ParseState parsestate = cursor.levels[cursor.elementLevel];
         ElementEventListener inthandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(inthandler != null)
-            ((WordprocessingHandler)inthandler).endTypeAttribute(parsestate.elementId, parsestate.element);
+            ((WordprocessingHandler)inthandler).afterTypeAttributeHandler(parsestate.elementId, parsestate.element);
         else
             cursor.eventHandler.endElement(parsestate.element);
     }

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.ElementEventListener;
@@ -7,17 +8,16 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlElementType;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Binds a w: element with two optional enumerated attributes, "type" and "clear". Each attribute
  * is written only when its flag is set.
  */
-public final class TypeClearElement implements Cloneable, XmlElementType {
+public final class TypeClearElement implements Cloneable, CursorState {
     final MsooxWordProcessingTransform transform;
     public int typeValue;
     public boolean hasType;
@@ -40,7 +40,7 @@ public final class TypeClearElement implements Cloneable, XmlElementType {
         this.active = false;
     }
 
-    public final void finish(StreamState streamState) throws IOException {
+    public final void finish(TransformLookup streamState) throws IOException {
         if (!this.initialized) {
             markInitialized(streamState);
         }
@@ -50,7 +50,7 @@ public final class TypeClearElement implements Cloneable, XmlElementType {
         this.hasClear = false;
     }
 
-    private void markInitialized(StreamState streamState) throws IOException {
+    private void markInitialized(TransformLookup streamState) throws IOException {
         // Sets the flag so that this runs at most once per instance.
         this.initialized = true;
     }
@@ -79,7 +79,7 @@ public final class TypeClearElement implements Cloneable, XmlElementType {
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).startElement(level.elementId, level.element, this);
+            ((WordprocessingHandler) handler).handle(level.elementId, level.element, this);
             // Later events for this element are routed to the namespace handler recorded here.
             level.namespaceHandler = handler;
             return;
@@ -87,7 +87,7 @@ public final class TypeClearElement implements Cloneable, XmlElementType {
         cursor.eventHandler.startElement(level.element);
     }
 
-    public final void write(StreamState streamState, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo writeInfo) throws IOException {
+    public final void write(TransformLookup streamState, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo writeInfo) throws IOException {
         // Starts from an empty buffer, so the element name occupies offsets 0 to its length.
         writeInfo.reset();
         writeInfo.elementOffset = 0;
@@ -105,7 +105,7 @@ public final class TypeClearElement implements Cloneable, XmlElementType {
         writeAttributes(streamState, resolver, writeInfo);
     }
 
-    public final void writeAttributes(StreamState streamState, NamespaceResolver resolver, ElementInfo writeInfo) throws IOException {
+    public final void writeAttributes(TransformLookup streamState, NamespaceResolver resolver, ElementInfo writeInfo) throws IOException {
         StringBuffer buffer;
         writeInfo.modified = true;
         // The namespace prefix is looked up at most once and shared by both attributes
@@ -176,7 +176,7 @@ public final class TypeClearElement implements Cloneable, XmlElementType {
         }
     }
 
-    public final boolean resolveRef(XmlCursor context, int field, ReferenceTarget target) throws IOException {
+    public final boolean resolveRef(XmlCursor context, int field, StreamState target) throws IOException {
         XmlCursor ref = this.context;
         boolean didActivate = false;
         this.context = ref;
@@ -200,7 +200,7 @@ public final class TypeClearElement implements Cloneable, XmlElementType {
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (handler != null) {
-            ((WordprocessingHandler) handler).endTypeClearElement(level.elementId, level.element);
+            ((WordprocessingHandler) handler).afterTypeClearElement(level.elementId, level.element);
         } else {
             cursor.eventHandler.endElement(level.element);
         }

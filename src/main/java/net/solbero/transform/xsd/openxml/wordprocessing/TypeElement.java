@@ -147,7 +147,7 @@ public final class TypeElement implements Cloneable, CursorState {
         final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         // Check if there's a native state handler
         if (namespaceHandler != null) {
-            ((WordprocessingHandler)namespaceHandler).startElement(state.elementId, state.element, this);
+            ((WordprocessingHandler)namespaceHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = namespaceHandler;
         } else {
             reader.eventHandler.startElement(state.element);
@@ -160,7 +160,7 @@ public final class TypeElement implements Cloneable, CursorState {
         // Check if there's a native state handler
         final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null) {
-            ((WordprocessingHandler) namespaceHandler).endTypeElement(state.elementId, state.element);
+            ((WordprocessingHandler) namespaceHandler).afterTypeElement(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

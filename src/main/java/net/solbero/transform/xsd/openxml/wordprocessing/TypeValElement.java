@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -71,7 +71,7 @@ public final class TypeValElement
         }
     }
     @Override
-    public final void write(StreamState state, NamespaceResolver resolver, XmlNamespace parentNamespace,
+    public final void write(TransformLookup state, NamespaceResolver resolver, XmlNamespace parentNamespace,
         String localName, ElementInfo element)
         throws IOException
     {
@@ -95,7 +95,7 @@ public final class TypeValElement
         }
         writeAttributes(state, resolver, element);
     }
-    public final void writeAttributes(StreamState state, NamespaceResolver resolver, ElementInfo element)
+    public final void writeAttributes(TransformLookup state, NamespaceResolver resolver, ElementInfo element)
         throws IOException
     {
         element.modified = true;
@@ -193,7 +193,7 @@ public final class TypeValElement
         {
             WordprocessingHandler l = (WordprocessingHandler)lhandler;
 
-            l.startTypeValElement(level.elementId,
+            l.handle(level.elementId,
                 level.element,
                 this);
             // The handler is recorded on the level only on the wordprocessing-handler path.
@@ -217,13 +217,13 @@ public final class TypeValElement
         {
             WordprocessingHandler l = (WordprocessingHandler)lhandler;
 
-            l.endTypeValElement(level.elementId,
+            l.afterTypeValElement(level.elementId,
                 level.element);
             return;
         }
     }
     @Override
-    public boolean resolveRef(XmlCursor state, int attrNo, RefContext ss)
+    public boolean resolveRef(XmlCursor state, int attrNo, StreamState ss)
         throws IOException
     {
         boolean outOfOrder = false;

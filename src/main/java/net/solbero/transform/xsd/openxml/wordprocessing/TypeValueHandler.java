@@ -198,7 +198,7 @@ public final class TypeValueHandler implements Cloneable, CursorState {
     
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (handler != null) {
-      ((WordprocessingHandler)handler).startTypeValue(state.elementId, state.element, this);
+      ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
       // Saves the listener so sendEndEvent routes the end to the same place.
       state.namespaceHandler = handler;
     }
@@ -212,7 +212,7 @@ public final class TypeValueHandler implements Cloneable, CursorState {
     
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (handler != null)
-      ((WordprocessingHandler)handler).endTypeValue(state.elementId, state.element);
+      ((WordprocessingHandler)handler).afterTypeValueHandler(state.elementId, state.element);
     else
       reader.eventHandler.endElement(state.element);
   }

@@ -189,7 +189,7 @@ public final class TypedAttributeHandler implements Cloneable, CursorState
         ElementEventListener namespaceHandler = currentContext.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
         if (namespaceHandler != null) {
-            ((WordprocessingHandler) namespaceHandler).startTypedAttribute(ps.elementId, ps.element, this);
+            ((WordprocessingHandler) namespaceHandler).handle(ps.elementId, ps.element, this);
             // The level remembers the handler that took the start event.
             ps.namespaceHandler = namespaceHandler;
         }
@@ -205,7 +205,7 @@ public final class TypedAttributeHandler implements Cloneable, CursorState
         ElementEventListener namespaceHandler = currentContext.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
         if (namespaceHandler != null) {
-            ((WordprocessingHandler) namespaceHandler).endTypedAttribute(ps.elementId, ps.element);
+            ((WordprocessingHandler) namespaceHandler).afterTypedAttributeHandler(ps.elementId, ps.element);
         }
         else /* could not find a namespace handler */ {
             currentContext.eventHandler.endElement(ps.element);

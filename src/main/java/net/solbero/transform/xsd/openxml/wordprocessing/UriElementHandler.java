@@ -192,7 +192,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 		// also recorded on the level so that later events at that depth can reach it. Without a
 		// listener the generic start event is sent.
 		if (handler != null) {
-			((WordprocessingHandler) handler).startUriElement(state.elementId, state.element, this);
+			((WordprocessingHandler) handler).handle(state.elementId, state.element, this);
 			state.namespaceHandler = handler;
 		} else
 			stream.eventHandler.startElement(state.element);
@@ -205,7 +205,7 @@ public final class UriElementHandler implements Cloneable, CursorState {
 		// in between would therefore receive an end without a start.
 		ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null)
-			((WordprocessingHandler) handler).endUriElement(state.elementId, state.element);
+			((WordprocessingHandler) handler).afterUriElementHandler(state.elementId, state.element);
 		else
 			stream.eventHandler.endElement(state.element);
 	}

@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 
 import java.io.IOException;
 
-import net.solbero.NumberWriter;
+import net.solbero.StringBufferLongs;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -77,7 +77,7 @@ public final class  ValAndRuleHandler implements Cloneable, CursorState {
             // The value is appended before the name and prefix; each span is tracked by offset and
             // length, so the order in the buffer doesn't matter.
             attr1.valueOffset = buf.length();
-            NumberWriter.append(buf,value);
+            StringBufferLongs.append(buf,value);
             attr1.valueLength = buf.length() - attr1.valueOffset;
             attr1.nameOffset = buf.length();
             buf.append("val");
@@ -136,7 +136,7 @@ public final class  ValAndRuleHandler implements Cloneable, CursorState {
         ParseState parseState = reader1.levels[reader1.elementLevel];
         ElementEventListener listener = reader1.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if(listener != null) {
-            ((WordprocessingHandler)listener).startValAndRule(parseState.elementId,parseState.element,this);
+            ((WordprocessingHandler)listener).handle(parseState.elementId,parseState.element,this);
             parseState.namespaceHandler = listener;
         }
         else
@@ -147,7 +147,7 @@ public final class  ValAndRuleHandler implements Cloneable, CursorState {
         ParseState parseState = reader1.levels[reader1.elementLevel];
         ElementEventListener listener = reader1.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if(listener != null)
-            ((WordprocessingHandler)listener).endValAndRule(parseState.elementId,parseState.element);
+            ((WordprocessingHandler)listener).afterValAndRuleHandler(parseState.elementId,parseState.element);
         else
             reader1.eventHandler.endElement(parseState.element);
     }

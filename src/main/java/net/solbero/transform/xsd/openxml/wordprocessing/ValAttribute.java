@@ -163,7 +163,7 @@ public final class ValAttribute implements java.lang.Cloneable, CursorState {
         
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).startElement(myLevel.elementId, myLevel.element, this);
+            ((WordprocessingHandler) eventHandler).handle(myLevel.elementId, myLevel.element, this);
             myLevel.namespaceHandler = eventHandler;
         } else {
             reader.eventHandler.startElement(myLevel.element);
@@ -176,7 +176,7 @@ public final class ValAttribute implements java.lang.Cloneable, CursorState {
 
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).closeValAttribute(myLevel.elementId, myLevel.element);
+            ((WordprocessingHandler) eventHandler).afterValAttribute(myLevel.elementId, myLevel.element);
         } else {
             reader.eventHandler.endElement(myLevel.element);
         }

@@ -206,7 +206,7 @@ public final class ValAttributeElement implements Cloneable, CursorState {
     ParseState state = r.levels[r.elementLevel];
     ElementEventListener h = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (h != null) {
-      ((WordprocessingHandler)h).startElement(state.elementId, state.element, this);
+      ((WordprocessingHandler)h).handle(state.elementId, state.element, this);
       state.namespaceHandler = h;
     } else {
       r.eventHandler.startElement(state.element);
@@ -217,7 +217,7 @@ public final class ValAttributeElement implements Cloneable, CursorState {
     ParseState state = r.levels[r.elementLevel];
     ElementEventListener h = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (h != null) {
-      ((WordprocessingHandler)h).endValAttributeElement(state.elementId, state.element);
+      ((WordprocessingHandler)h).afterValAttributeElement(state.elementId, state.element);
     } else {
       r.eventHandler.endElement(state.element);
     }

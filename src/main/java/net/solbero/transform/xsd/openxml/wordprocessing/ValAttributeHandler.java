@@ -122,7 +122,7 @@ public final class ValAttributeHandler implements Cloneable, CursorState {
     ParseState level = readerContext.levels[readerContext.elementLevel];
     ElementEventListener namespaceHandler = readerContext.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if(namespaceHandler != null) {
-      ((WordprocessingHandler) namespaceHandler).handleStart(level.elementId, level.element, this);
+      ((WordprocessingHandler) namespaceHandler).handle(level.elementId, level.element, this);
       level.namespaceHandler = namespaceHandler;
     } else {
       readerContext.eventHandler.startElement(level.element);
@@ -132,7 +132,7 @@ public final class ValAttributeHandler implements Cloneable, CursorState {
     ParseState level = readerContext.levels[readerContext.elementLevel];
     ElementEventListener namespaceHandler = readerContext.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if(namespaceHandler != null) {
-      ((WordprocessingHandler) namespaceHandler).handleEndValAttribute(level.elementId, level.element);
+      ((WordprocessingHandler) namespaceHandler).afterValAttributeHandler(level.elementId, level.element);
     } else {
       readerContext.eventHandler.endElement(level.element);
     }

@@ -153,7 +153,7 @@ public final class ValAttributeHandler2
     if (j != null)
       {
       WordprocessingHandler handler = (WordprocessingHandler) j;
-      handler.startValAttribute (h.elementId, h.element, this);
+      handler.handle (h.elementId, h.element, this);
       // Stored on the level so the matching end event reaches the same listener.
       h.namespaceHandler = j;
       }
@@ -170,7 +170,7 @@ public final class ValAttributeHandler2
     if (j != null)
       {
       WordprocessingHandler handler = (WordprocessingHandler) j;
-      handler.endValAttribute (h.elementId, h.element);
+      handler.afterValAttributeHandler2 (h.elementId, h.element);
       }
     else
       g.eventHandler.endElement (h.element);

@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 import java.io.IOException;
 
 import net.solbero.core.xml.ElementEventListener;
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -16,7 +16,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Handler for an element whose only attribute is an optional val enumeration; it has no child
  * elements.
  */
-public final class ValAttributeHandler3 implements Cloneable, ElementHandler {
+public final class ValAttributeHandler3 implements Cloneable, CursorState {
 	final MsooxWordProcessingTransform transform;
 	public ValAttributeHandler3(final MsooxWordProcessingTransform transform){
     	this.transform=transform;
@@ -183,7 +183,7 @@ public final class ValAttributeHandler3 implements Cloneable, ElementHandler {
 
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).startValAttributeElement3(level.elementId, element, this);
+			((WordprocessingHandler) handler).handle(level.elementId, element, this);
 			level.namespaceHandler = handler;
 		} else {
 			reader.eventHandler.startElement(element);
@@ -196,7 +196,7 @@ public final class ValAttributeHandler3 implements Cloneable, ElementHandler {
 
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).endValAttributeElement3(level.elementId, level.element);
+			((WordprocessingHandler) handler).afterValAttributeHandler3(level.elementId, level.element);
 		} else {
 			reader.eventHandler.endElement(level.element);
 		}

@@ -192,7 +192,7 @@ public final class ValAttributeHandler4 implements Cloneable, CursorState
 		ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null)
 		{
-			((WordprocessingHandler)namespaceHandler).startElement(state.elementId, element, this);
+			((WordprocessingHandler)namespaceHandler).handle(state.elementId, element, this);
 
 			// Stored so later processing of this level can reach the same listener.
 			state.namespaceHandler = namespaceHandler;
@@ -212,7 +212,7 @@ public final class ValAttributeHandler4 implements Cloneable, CursorState
 		ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null)
 		{
-			((WordprocessingHandler)namespaceHandler).endValElement(state.elementId, state.element);
+			((WordprocessingHandler)namespaceHandler).afterValAttributeHandler4(state.elementId, state.element);
 		}
 		else
 		{

@@ -152,7 +152,7 @@ public final class ValAttributeHandler5 implements Cloneable, CursorState
 		namespaceHandler = p_cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null)
 		{
-			((WordprocessingHandler) namespaceHandler).startValAttribute5(state.elementId,
+			((WordprocessingHandler) namespaceHandler).handle(state.elementId,
 				state.element,
 				this);
 			state.namespaceHandler = namespaceHandler;
@@ -169,7 +169,7 @@ public final class ValAttributeHandler5 implements Cloneable, CursorState
 		state = p_cursor.levels[p_cursor.elementLevel];
 		namespaceHandler = p_cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null)
-			((WordprocessingHandler) namespaceHandler).endValAttribute5(state.elementId,
+			((WordprocessingHandler) namespaceHandler).afterValAttributeHandler5(state.elementId,
 				state.element);
 		else
 			p_cursor.eventHandler.endElement(state.element);

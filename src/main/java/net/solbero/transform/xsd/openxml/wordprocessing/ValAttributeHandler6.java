@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 import java.io.IOException;
 
 import net.solbero.core.xml.ElementEventListener;
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
 import net.solbero.core.xml.NamespaceResolver;
@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Handler for an element that carries a single enumerated val attribute in the wordprocessing
  * namespace, stored as an enum index.
  */
-public final class ValAttributeHandler6 implements Cloneable, ElementHandler
+public final class ValAttributeHandler6 implements Cloneable, CursorState
 {
   private boolean spare = false;
   public int enumValue;
@@ -164,7 +164,7 @@ public final class ValAttributeHandler6 implements Cloneable, ElementHandler
 
     if (handler != null)
     {
-      ((WordprocessingHandler)handler).handleStart(level.elementId, level.element, this);
+      ((WordprocessingHandler)handler).handle(level.elementId, level.element, this);
       level.namespaceHandler = handler;
     }
     
@@ -183,7 +183,7 @@ public final class ValAttributeHandler6 implements Cloneable, ElementHandler
 
     if (handler != null)
     {
-      ((WordprocessingHandler)handler).handleEnumValEnd(level.elementId, level.element);
+      ((WordprocessingHandler)handler).afterValAttributeHandler6(level.elementId, level.element);
     }
     
     else

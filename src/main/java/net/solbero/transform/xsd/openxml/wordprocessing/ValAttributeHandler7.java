@@ -161,7 +161,7 @@ public final class ValAttributeHandler7 implements Cloneable, CursorState {
     ElementEventListener listener;
     listener = cur.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (listener != null) {
-      ((WordprocessingHandler) listener).startValAttribute(u.elementId,
+      ((WordprocessingHandler) listener).handle(u.elementId,
           u.element, this);
       u.namespaceHandler = listener;
     } else {
@@ -176,7 +176,7 @@ public final class ValAttributeHandler7 implements Cloneable, CursorState {
     ElementEventListener listener;
     listener = cur.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (listener != null) {
-      ((WordprocessingHandler) listener).endValAttribute(
+      ((WordprocessingHandler) listener).afterValAttributeHandler7(
           u.elementId, u.element);
     } else {
       cur.eventHandler.endElement(u.element);

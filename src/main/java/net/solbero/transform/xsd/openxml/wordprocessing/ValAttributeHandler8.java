@@ -1,28 +1,28 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceMapper;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Handler for an element that carries a single val attribute whose value is an enumeration index.
  */
-public final class ValAttributeHandler8 implements Cloneable, ElementHandler
+public final class ValAttributeHandler8 implements Cloneable, CursorState
 {
   final MsooxWordProcessingTransform transform;
   public boolean pending;
   public boolean modified;
   private boolean initialized;
   public int valIndex;
-  public XmlReader context;
+  public XmlCursor context;
 
   public ValAttributeHandler8(final MsooxWordProcessingTransform transform) {
     this.initialized = false;
@@ -35,7 +35,7 @@ public final class ValAttributeHandler8 implements Cloneable, ElementHandler
   }
 
   @Override
-  public final void readData(final XmlReader reader) throws IOException {
+  public final void readData(final XmlCursor reader) throws IOException {
     // Reading resets the pending flag so a stale rewrite is not applied by unbind.
     this.pending = false;
   }
@@ -51,9 +51,9 @@ public final class ValAttributeHandler8 implements Cloneable, ElementHandler
       return;
     }
     this.pending = false;
-    final XmlReader context = this.context;
-    final XmlElement element = context.levels[context.elementLevel].element;
-    final XmlElement element2 = context.levels[context.elementLevel].element;
+    final XmlCursor context = this.context;
+    final ElementInfo element = context.levels[context.elementLevel].element;
+    final ElementInfo element2 = context.levels[context.elementLevel].element;
     // The buffer is protected before writeValAttribute appends the attribute value, name and
     // prefix to it.
     context.protectBuffer(element.buf);
@@ -61,7 +61,7 @@ public final class ValAttributeHandler8 implements Cloneable, ElementHandler
   }
 
   @Override
-  public final void write(final XmlContext context, final NamespaceMapper mapper, final XmlNamespace elementNamespace, final String name, final XmlElement element) throws IOException {
+  public final void write(final TransformLookup context, final NamespaceResolver mapper, final XmlNamespace elementNamespace, final String name, final ElementInfo element) throws IOException {
     element.reset();
     element.elementOffset = 0;
     element.buf.append(name);
@@ -79,7 +79,7 @@ public final class ValAttributeHandler8 implements Cloneable, ElementHandler
     this.writeValAttribute(context, mapper, element);
   }
 
-  public final void writeValAttribute(final XmlContext context, final NamespaceMapper mapper, final XmlElement element) throws IOException {
+  public final void writeValAttribute(final TransformLookup context, final NamespaceResolver mapper, final ElementInfo element) throws IOException {
     element.modified = true;
     String mappedNamespace = null;
     // Any attributes already on the element are dropped; the rewritten element has exactly one,
@@ -90,7 +90,7 @@ public final class ValAttributeHandler8 implements Cloneable, ElementHandler
     if (element.attributes[element.attributeCount] == null) {
       element.attributes[element.attributeCount] = element.newAttribute();
     }
-    final XmlElement.AttributeInfo attributeInfo = element.attributes[element.attributeCount];
+    final ElementInfo.AttributeInfo attributeInfo = element.attributes[element.attributeCount];
     ++element.attributeCount;
     attributeInfo.kind = 0;
     final StringBuffer sb = element.buf;
@@ -130,16 +130,16 @@ public final class ValAttributeHandler8 implements Cloneable, ElementHandler
   }
 
   @Override
-  public void setVariables(final XmlReader reader) throws IOException {
+  public void setVariables(final XmlCursor reader) throws IOException {
   }
 
   @Override
-  public final void sendEvent(final XmlReader reader) throws IOException {
+  public final void sendEvent(final XmlCursor reader) throws IOException {
     this.context = reader;
-    final ElementLevel level = reader.levels[reader.elementLevel];
-    final NamespaceEventHandler eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    final ParseState level = reader.levels[reader.elementLevel];
+    final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
-      ((WordprocessingHandler)eventHandler).handleStart(level.elementId, level.element, this);
+      ((WordprocessingHandler)eventHandler).handle(level.elementId, level.element, this);
       // Records the namespace handler on this level when one is registered.
       level.namespaceHandler = eventHandler;
     }
@@ -149,11 +149,11 @@ public final class ValAttributeHandler8 implements Cloneable, ElementHandler
   }
 
   @Override
-  public final void sendEndEvent(final XmlReader reader) throws IOException {
-    final ElementLevel level = reader.levels[reader.elementLevel];
-    final NamespaceEventHandler eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+  public final void sendEndEvent(final XmlCursor reader) throws IOException {
+    final ParseState level = reader.levels[reader.elementLevel];
+    final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
-      ((WordprocessingHandler)eventHandler).handleValAttributeEnd(level.elementId, level.element);
+      ((WordprocessingHandler)eventHandler).afterValAttributeHandler8(level.elementId, level.element);
     }
     else {
       reader.eventHandler.endElement(level.element);
@@ -161,8 +161,8 @@ public final class ValAttributeHandler8 implements Cloneable, ElementHandler
   }
 
   @Override
-  public boolean resolveRef(final XmlReader reader, final int elementId, final XmlReference reference) throws IOException {
-    final XmlReader context = this.context;
+  public boolean resolveRef(final XmlCursor reader, final int elementId, final StreamState reference) throws IOException {
+    final XmlCursor context = this.context;
     final boolean resolveRef = false;
     this.context = context;
     // No reference is resolved here; the stored reader is only made active again, and false is
@@ -172,7 +172,7 @@ public final class ValAttributeHandler8 implements Cloneable, ElementHandler
   }
 
   @Override
-  public final int moveNextChild(final XmlReader reader) throws IOException {
+  public final int moveNextChild(final XmlCursor reader) throws IOException {
     if (!reader.levels[reader.elementLevel - 1].element.elementEmpty && reader.elementLevel > 2) {
       reader.readElementEnd(false);
     }

@@ -169,7 +169,7 @@ public final class ValElement
             = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null)
         {
-            ((WordprocessingHandler)namespaceHandler).beginVal(state.elementId,
+            ((WordprocessingHandler)namespaceHandler).handle(state.elementId,
                                                          state.element, this);
             state.namespaceHandler = namespaceHandler;
         }
@@ -186,7 +186,7 @@ public final class ValElement
         ElementEventListener namespaceHandler
             = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null)
-            ((WordprocessingHandler)namespaceHandler).endVal(state.elementId,
+            ((WordprocessingHandler)namespaceHandler).afterValElement(state.elementId,
                                                        state.element);
         else
             reader.eventHandler.endElement(state.element);

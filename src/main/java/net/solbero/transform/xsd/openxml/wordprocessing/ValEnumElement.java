@@ -119,7 +119,7 @@ public final class ValEnumElement implements Cloneable, net.solbero.core.xml.Cur
         net.solbero.core.xml.ElementEventListener namespaceHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null) {
             WordprocessingHandler myhandler = (WordprocessingHandler)namespaceHandler;
-            myhandler.startValEnum(state.elementId, state.element, this);
+            myhandler.handle(state.elementId, state.element, this);
            state.namespaceHandler = namespaceHandler;
         } else {
             cursor.eventHandler.startElement(state.element);
@@ -132,7 +132,7 @@ public final class ValEnumElement implements Cloneable, net.solbero.core.xml.Cur
         net.solbero.core.xml.ElementEventListener namespaceHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null) {
             WordprocessingHandler myhandler = (WordprocessingHandler)namespaceHandler;
-            myhandler.endValEnum(state.elementId, state.element);
+            myhandler.afterValEnumElement(state.elementId, state.element);
         } else {
             cursor.eventHandler.endElement(state.element);
         }

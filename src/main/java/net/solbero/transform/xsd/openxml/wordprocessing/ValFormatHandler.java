@@ -199,7 +199,7 @@ public final class ValFormatHandler implements CursorState, Cloneable
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler!=null)
 			{
-				((WordprocessingHandler) handler).handleStart(pstate.elementId, pstate.element, this);
+				((WordprocessingHandler) handler).handle(pstate.elementId, pstate.element, this);
 				// The handler is recorded on the parse level only when one is registered; the
 				// generic listener path leaves it unchanged.
 				pstate.namespaceHandler = handler;
@@ -213,7 +213,7 @@ public final class ValFormatHandler implements CursorState, Cloneable
 		ParseState pstate = reader.levels[level];
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler!=null)
-	    	((WordprocessingHandler) handler).handleValFormatEnd(pstate.elementId, pstate.element);
+	    	((WordprocessingHandler) handler).afterValFormatHandler(pstate.elementId, pstate.element);
 		else
 	    	reader.eventHandler.endElement(pstate.element);
     }

@@ -176,7 +176,7 @@ public final class ValHandler implements Cloneable, CursorState
         final ParseState parseState = cursor.levels[cursor.elementLevel];
         final ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).startValElement(parseState.elementId, parseState.element, this);
+            ((WordprocessingHandler)eventHandler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         }
         else {
@@ -189,7 +189,7 @@ public final class ValHandler implements Cloneable, CursorState
         final ParseState parseState = cursor.levels[cursor.elementLevel];
         final ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).endValElement(parseState.elementId, parseState.element);
+            ((WordprocessingHandler)eventHandler).afterValHandler(parseState.elementId, parseState.element);
         }
         else {
             cursor.eventHandler.endElement(parseState.element);

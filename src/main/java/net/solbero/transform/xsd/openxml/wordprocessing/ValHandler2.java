@@ -150,7 +150,7 @@ public final class ValHandler2 implements Cloneable, CursorState {
         ElementEventListener handler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(handler!=null) {
             WordprocessingHandler eventHandler = (WordprocessingHandler)handler;
-            eventHandler.startElement(parseState.elementId, parseState.element, this);
+            eventHandler.handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = handler;
         }
         else ctx.eventHandler.startElement(parseState.element);
@@ -164,7 +164,7 @@ public final class ValHandler2 implements Cloneable, CursorState {
         ElementEventListener handler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(handler!=null) {
             WordprocessingHandler eventHandler = (WordprocessingHandler)handler;
-            eventHandler.endVal2Element(parseState.elementId, parseState.element);
+            eventHandler.afterValHandler2(parseState.elementId, parseState.element);
         } else ctx.eventHandler.endElement(parseState.element);
     }
     

@@ -189,7 +189,7 @@ public final  class ValOnOffElement implements Cloneable, net.solbero.core.xml.C
     // First, check if this event should be handled by another namespace handler.
     ElementEventListener namespaceHandler =context.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (namespaceHandler!=null) {
-      ((WordprocessingHandler)namespaceHandler).handleStart(state.elementId,element,this);
+      ((WordprocessingHandler)namespaceHandler).handle(state.elementId,element,this);
       state.namespaceHandler=namespaceHandler;
     } else {
       context.eventHandler.startElement(state.element);
@@ -204,7 +204,7 @@ public final  class ValOnOffElement implements Cloneable, net.solbero.core.xml.C
     // First, check if this event should be handled by another namespace handler.
     ElementEventListener namespaceHandler=context.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (namespaceHandler!=null) {
-      ((WordprocessingHandler)namespaceHandler).handleValOnOffEnd(state.elementId,element);
+      ((WordprocessingHandler)namespaceHandler).afterValOnOffElement(state.elementId,element);
     } else {
       context.eventHandler.endElement(state.element);
     }

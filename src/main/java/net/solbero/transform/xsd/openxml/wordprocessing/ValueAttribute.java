@@ -163,7 +163,7 @@ public final class ValueAttribute extends Object
         ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(elementeventlistener != null)
         {
-            ((WordprocessingHandler)elementeventlistener).startValueAttribute(parsestate.elementId, parsestate.element, this);
+            ((WordprocessingHandler)elementeventlistener).handle(parsestate.elementId, parsestate.element, this);
             parsestate.namespaceHandler = elementeventlistener;
         } else
         {
@@ -178,7 +178,7 @@ public final class ValueAttribute extends Object
         net.solbero.core.xml.ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
         ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if(elementeventlistener != null)
-            ((WordprocessingHandler)elementeventlistener).endValueAttribute(parsestate.elementId, parsestate.element);
+            ((WordprocessingHandler)elementeventlistener).afterValueAttribute(parsestate.elementId, parsestate.element);
         else
             xmlcursor.eventHandler.endElement(parsestate.element);
     }

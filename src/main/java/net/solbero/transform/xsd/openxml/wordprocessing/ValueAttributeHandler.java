@@ -201,7 +201,7 @@ class ValueAttributeHandler implements Cloneable,
             reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).startElement(state.elementId, state.element, this);
+            ((WordprocessingHandler)eventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         } else
             reader.eventHandler.startElement(state.element);
@@ -216,7 +216,7 @@ class ValueAttributeHandler implements Cloneable,
         ElementEventListener eventHandler =
             reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null)
-            ((WordprocessingHandler)eventHandler).endValueElement(state.elementId, state.element);
+            ((WordprocessingHandler)eventHandler).afterValueAttributeHandler(state.elementId, state.element);
         else
             reader.eventHandler.endElement(state.element);
     }

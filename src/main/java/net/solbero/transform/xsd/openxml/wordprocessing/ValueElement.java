@@ -140,7 +140,7 @@ public final class ValueElement implements Cloneable, CursorState {
 		ParseState state = r.levels[r.elementLevel];
 		ElementEventListener namespaceHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null) {
-			((WordprocessingHandler)namespaceHandler).startValueElement(state.elementId, state.element, this);
+			((WordprocessingHandler)namespaceHandler).handle(state.elementId, state.element, this);
 			// The handler is recorded on the level only when one exists. Otherwise the generic
 			// startElement path is used.
 			state.namespaceHandler = namespaceHandler;
@@ -154,7 +154,7 @@ public final class ValueElement implements Cloneable, CursorState {
 		ParseState state = r.levels[r.elementLevel];
 		ElementEventListener namespaceHandler = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null)
-			((WordprocessingHandler) namespaceHandler).endValueElement(state.elementId, state.element);
+			((WordprocessingHandler) namespaceHandler).afterValueElement(state.elementId, state.element);
 		else
 			r.eventHandler.endElement(state.element);
 	}

@@ -151,7 +151,7 @@ public final class ValueElement2 implements java.lang.Cloneable, CursorState {
 		if (listener != null) {
 			WordprocessingHandler handler =
 				(WordprocessingHandler)listener;
-			handler.startElement(ps.elementId, ps.element, this);
+			handler.handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = listener;
 		} else {
 			parser.eventHandler.startElement(ps.element);
@@ -167,7 +167,7 @@ public final class ValueElement2 implements java.lang.Cloneable, CursorState {
 		if (listener != null) {
 			WordprocessingHandler handler =
 				(WordprocessingHandler)listener;
-			handler.closeElement(ps.elementId, ps.element);
+			handler.afterValueElement2(ps.elementId, ps.element);
 		} else {
 			parser.eventHandler.endElement(ps.element);
 		}

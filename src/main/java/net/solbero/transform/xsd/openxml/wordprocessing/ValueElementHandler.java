@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 
 import java.io.IOException;
 import net.solbero.core.xml.ElementEventListener;
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -16,7 +16,7 @@ import net.solbero.core.xml.XmlNamespace;
  * 'value'.
  */
 public final class ValueElementHandler
-  implements Cloneable, ElementHandler {
+  implements Cloneable, CursorState {
 
   //** the instance of the transform that holds this handler
   final MsooxWordProcessingTransform transform;
@@ -182,7 +182,7 @@ public final class ValueElementHandler
       reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (listener != null) {
       ((WordprocessingHandler)listener).
-        startValueElement(state.elementId, state.element, this);
+        handle(state.elementId, state.element, this);
       // Remembered on the parse state so the same listener is used for this element's later
       // events.
       state.namespaceHandler = listener;
@@ -200,7 +200,7 @@ public final class ValueElementHandler
       reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (listener != null) {
       ((WordprocessingHandler)listener).
-        endValueElement(state.elementId, state.element);
+        afterValueElementHandler(state.elementId, state.element);
     }
     else
       reader.eventHandler.endElement(state.element);

@@ -155,7 +155,7 @@ public final class ValueElementHandler2
         net.solbero.core.xml.ParseState parseState = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener nsHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (nsHandler != null) {
-          ((WordprocessingHandler)nsHandler).onStartElement(parseState.elementId, parseState.element, this);
+          ((WordprocessingHandler)nsHandler).handle(parseState.elementId, parseState.element, this);
           parseState.namespaceHandler = nsHandler; }
         else
           context.eventHandler.startElement(parseState.element);
@@ -167,7 +167,7 @@ public final class ValueElementHandler2
         net.solbero.core.xml.ParseState parseState = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener nsHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (nsHandler != null)
-          ((WordprocessingHandler)nsHandler).onValueElementEnd(parseState.elementId, parseState.element);
+          ((WordprocessingHandler)nsHandler).afterValueElementHandler2(parseState.elementId, parseState.element);
         else
           context.eventHandler.endElement(parseState.element);
     }

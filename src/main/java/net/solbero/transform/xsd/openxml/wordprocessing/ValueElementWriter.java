@@ -138,7 +138,7 @@ public final class ValueElementWriter implements Cloneable, CursorState {
         // writer; otherwise a plain element event is sent.
         final ElementEventListener namespaceHandler = state.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null) {
-            ((WordprocessingHandler) namespaceHandler).startValueElement(parseState.elementId, parseState.element, this);
+            ((WordprocessingHandler) namespaceHandler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = namespaceHandler;
         } else {
             state.eventHandler.startElement(parseState.element);
@@ -151,7 +151,7 @@ public final class ValueElementWriter implements Cloneable, CursorState {
 
         final ElementEventListener namespaceHandler = state.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (namespaceHandler != null) {
-            ((WordprocessingHandler) namespaceHandler).endValueElement(parseState.elementId, parseState.element);
+            ((WordprocessingHandler) namespaceHandler).afterValueElementWriter(parseState.elementId, parseState.element);
         } else {
             state.eventHandler.endElement(parseState.element);
         }

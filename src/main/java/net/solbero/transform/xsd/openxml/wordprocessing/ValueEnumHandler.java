@@ -1,27 +1,27 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceMapper;
-import net.solbero.core.xml.SimpleElementHandler;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 /**
  * Handler for a simple-content element whose text is one enumeration value, kept as an index into
  * MsooxWordProcessingTransform.enumNames.
  */
-public final class ValueEnumHandler implements SimpleElementHandler
+public final class ValueEnumHandler implements EnumerationMapper
 {
   MsooxWordProcessingTransform transform;
   public int enumIndex;
-  public XmlReader context;
+  public XmlCursor context;
   public boolean pending;
   public boolean modified;
 
@@ -34,7 +34,7 @@ public final class ValueEnumHandler implements SimpleElementHandler
   }
 
   @Override
-  public void readData(final XmlReader reader) throws IOException {
+  public void readData(final XmlCursor reader) throws IOException {
     // Reading fresh content clears any pending rewrite, so a later unbind does not overwrite what
     // was just read.
     this.pending = false;
@@ -53,15 +53,15 @@ public final class ValueEnumHandler implements SimpleElementHandler
       return;
     }
     this.pending = false;
-    final XmlReader context = this.context;
-    final XmlElement element = context.levels[context.elementLevel].element;
+    final XmlCursor context = this.context;
+    final ElementInfo element = context.levels[context.elementLevel].element;
     // The element buffer is protected before text is appended to it, so appending here does not
     // disturb content the reader still refers to.
     context.protectBuffer(element.buf);
     this.writeEnumeration(context, element);
   }
 
-  public void writeEnumeration(final XmlContext context, final XmlElement element) throws IOException {
+  public void writeEnumeration(final TransformLookup context, final ElementInfo element) throws IOException {
     element.modified = true;
     final StringBuffer buf = element.buf;
     // The new value is appended at the current end of the buffer and located by offset and length,
@@ -72,7 +72,7 @@ public final class ValueEnumHandler implements SimpleElementHandler
   }
 
   @Override
-  public void write(final XmlContext context, final NamespaceMapper mapper, final XmlNamespace elementNamespace, final String name, final XmlElement element) throws IOException {
+  public void write(final TransformLookup context, final NamespaceResolver mapper, final XmlNamespace elementNamespace, final String name, final ElementInfo element) throws IOException {
     // Rebuilds the element from scratch: the name first, then a namespace prefix only when the
     // namespace differs from the default, then the enumeration text.
     element.reset();
@@ -98,27 +98,27 @@ public final class ValueEnumHandler implements SimpleElementHandler
     if (length == 0) {
       return 0;
     }
-    return this.transform.mapEnumerationValue(sb, offset, length);
+    return this.transform.lookupEnumeration(sb, offset, length);
   }
 
   @Override
   public void unmapEnumeration(final StringBuffer sb, final int index) throws TransformException {
     // Index 0 stands for no value and appends nothing, giving a simple content length of 0.
     if (index != 0) {
-      sb.append(MsooxWordProcessingTransform.enumNames[index]);
+      sb.append(MsooxWordProcessingTransform.keywordNames[index]);
     }
   }
 
   @Override
-  public void sendEvent(final XmlReader reader) throws IOException {
+  public void sendEvent(final XmlCursor reader) throws IOException {
     this.context = reader;
-    final ElementLevel level = reader.levels[reader.elementLevel];
-    final XmlElement element = level.element;
+    final ParseState level = reader.levels[reader.elementLevel];
+    final ElementInfo element = level.element;
     // With a registered wordprocessing handler the start goes there; otherwise the generic handler
     // gets a start event and, only when there is text, a text event.
-    final NamespaceEventHandler eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
-      ((WordprocessingHandler)eventHandler).handleStart(level.elementId, element, this);
+      ((WordprocessingHandler)eventHandler).handle(level.elementId, element, this);
     }
     else {
       reader.eventHandler.startElement(element);
@@ -129,11 +129,11 @@ public final class ValueEnumHandler implements SimpleElementHandler
   }
 
   @Override
-  public void sendEndEvent(final XmlReader reader) throws IOException {
-    final ElementLevel level = reader.levels[reader.elementLevel];
-    final NamespaceEventHandler eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+  public void sendEndEvent(final XmlCursor reader) throws IOException {
+    final ParseState level = reader.levels[reader.elementLevel];
+    final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (eventHandler != null) {
-      ((WordprocessingHandler)eventHandler).handleValueEnumEnd(level.elementId, level.element);
+      ((WordprocessingHandler)eventHandler).afterValueEnumHandler(level.elementId, level.element);
     }
     else {
       reader.eventHandler.endElement(level.element);
@@ -141,11 +141,11 @@ public final class ValueEnumHandler implements SimpleElementHandler
   }
 
   @Override
-  public void setVariables(final XmlReader reader) {
+  public void setVariables(final XmlCursor reader) {
   }
 
   @Override
-  public int moveNextChild(final XmlReader reader) throws IOException {
+  public int moveNextChild(final XmlCursor reader) throws IOException {
     // Reads the closing tag only when the parent element is not empty and the nesting is deeper
     // than two levels.
     if (!reader.levels[reader.elementLevel - 1].element.elementEmpty && reader.elementLevel > 2) {
@@ -155,7 +155,7 @@ public final class ValueEnumHandler implements SimpleElementHandler
   }
 
   @Override
-  public boolean resolveRef(final XmlReader reader, final int elementId, final XmlReference reference) {
+  public boolean resolveRef(final XmlCursor reader, final int elementId, final StreamState reference) {
     return false;
   }
 }

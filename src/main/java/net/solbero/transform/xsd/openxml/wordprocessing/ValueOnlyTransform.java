@@ -166,7 +166,7 @@ public final class ValueOnlyTransform
       ElementEventListener handler = xmlcur.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (handler != null)
       {
-         ((WordprocessingHandler)handler).onStartElement(level.elementId, level.element, this);
+         ((WordprocessingHandler)handler).handle(level.elementId, level.element, this);
          level.namespaceHandler = handler;
       }
       else
@@ -185,7 +185,7 @@ public final class ValueOnlyTransform
       // generic handler otherwise.
       if (handler != null)
       {
-         ((WordprocessingHandler)handler).onEndValueElement(level.elementId, level.element);
+         ((WordprocessingHandler)handler).afterValueOnlyTransform(level.elementId, level.element);
       }
       else
       {

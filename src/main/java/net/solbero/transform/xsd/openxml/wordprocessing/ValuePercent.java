@@ -167,7 +167,7 @@ public final class ValuePercent implements Cloneable, CursorState {
       ParseState state = cursor.levels[cursor.elementLevel];
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (handler != null) {
-         ((WordprocessingHandler) handler).startValuePercent(state.elementId, state.element, this);
+         ((WordprocessingHandler) handler).handle(state.elementId, state.element, this);
          state.namespaceHandler = handler;
       } else {
          cursor.eventHandler.startElement(state.element);
@@ -180,7 +180,7 @@ public final class ValuePercent implements Cloneable, CursorState {
       ParseState state = cursor.levels[cursor.elementLevel];
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (handler != null) {
-         ((WordprocessingHandler) handler).endValuePercent(state.elementId, state.element);
+         ((WordprocessingHandler) handler).afterValuePercent(state.elementId, state.element);
       } else {
          cursor.eventHandler.endElement(state.element);
       }

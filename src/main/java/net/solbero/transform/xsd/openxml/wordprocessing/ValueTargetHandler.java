@@ -212,7 +212,7 @@ public final class ValueTargetHandler implements Cloneable, CursorState {
     
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (handler != null) {
-      ((WordprocessingHandler)handler).startValueTarget(state.elementId, state.element, this);
+      ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
       // Recording the handler on the level lets the matching end event be routed to the same
       // listener.
       state.namespaceHandler = handler;
@@ -227,7 +227,7 @@ public final class ValueTargetHandler implements Cloneable, CursorState {
     
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (handler != null)
-      ((WordprocessingHandler)handler).endValueTarget(state.elementId, state.element);
+      ((WordprocessingHandler)handler).afterValueTargetHandler(state.elementId, state.element);
     else
       reader.eventHandler.endElement(state.element);
   }

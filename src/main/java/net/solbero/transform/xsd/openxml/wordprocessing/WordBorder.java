@@ -110,7 +110,7 @@ public final class WordBorder
 
 	//Method to Write out the attributes of the element.
 	@Override
-	public final void write(net.solbero.core.xml.StreamState writer, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.XmlNamespace ns, java.lang.String localName, net.solbero.core.xml.ElementInfo entry) throws java.io.IOException
+	public final void write(net.solbero.core.xml.TransformLookup writer, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.XmlNamespace ns, java.lang.String localName, net.solbero.core.xml.ElementInfo entry) throws java.io.IOException
 	{
 
 		//Initialize the ElementInfo object.
@@ -144,7 +144,7 @@ public final class WordBorder
 
 
 	//Method to write the attributes for the element
-	public final void writeAttributes(net.solbero.core.xml.StreamState writer, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.ElementInfo entry) throws java.io.IOException
+	public final void writeAttributes(net.solbero.core.xml.TransformLookup writer, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.ElementInfo entry) throws java.io.IOException
 	{
 		//Mark the element information modified.
 		entry.modified = true;
@@ -526,7 +526,7 @@ public final class WordBorder
 		//Use the registered handler if there is one.
 		if (handler != null) {
 			net.solbero.core.xml.ElementInfo entry = current.element;
-			((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)handler).startWordBorder(current.elementId,entry,this);
+			((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)handler).handle(current.elementId,entry,this);
 			current.namespaceHandler = handler;
 		}
 		else {
@@ -547,7 +547,7 @@ public final class WordBorder
 		//Use the registered handler if there is one.
 		if (handler != null) {
 			net.solbero.core.xml.ElementInfo entry = current.element;
-			((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)handler).endWordBorder(current.elementId,entry);
+			((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)handler).afterWordBorder(current.elementId,entry);
 		}
 		else {
 			//Dispatch default event
@@ -557,7 +557,7 @@ public final class WordBorder
 
 	//Method to resolve reference
 	@Override
-	public boolean resolveRef(net.solbero.core.xml.XmlCursor reader, int elementId, net.solbero.core.xml.ReferenceContext context) throws java.io.IOException {
+	public boolean resolveRef(net.solbero.core.xml.XmlCursor reader, int elementId, net.solbero.core.xml.StreamState context) throws java.io.IOException {
 	// Uses the cursor stored by sendEvent, not the reader argument, so sendEvent must have run
 	// first.
 	net.solbero.core.xml.XmlCursor active = this.reader;

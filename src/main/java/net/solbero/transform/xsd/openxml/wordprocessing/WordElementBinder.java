@@ -2,21 +2,21 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementBinder;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.RefScope;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlOutput;
-import net.solbero.core.xml.XmlState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.ParseState;
 
 /**
  * Binder that walks one wordprocessing element's children in a fixed order and forwards start and
  * end events to the registered handler.
  */
-public final class WordElementBinder implements Cloneable, ElementBinder
+public final class WordElementBinder implements Cloneable, CursorState
 {
     final MsooxWordProcessingTransform transform;
     
@@ -24,7 +24,7 @@ public final class WordElementBinder implements Cloneable, ElementBinder
     public boolean modified;
     private boolean active;
     
-    public XmlContext context;
+    public XmlCursor context;
     
     public WordElementBinder(final MsooxWordProcessingTransform transform) {
         this.active = false;
@@ -37,7 +37,7 @@ public final class WordElementBinder implements Cloneable, ElementBinder
     }
     
     @Override
-    public final void readData(final XmlContext ctx) throws IOException {
+    public final void readData(final XmlCursor ctx) throws IOException {
         // Each new read cancels any unbind still pending from earlier.
         this.pendingUnbind = false;
     }
@@ -55,9 +55,9 @@ public final class WordElementBinder implements Cloneable, ElementBinder
         this.pendingUnbind = false;
         // Uses the context saved by sendEvent, so sendEvent must have run first or this fails on a
         // null context.
-        final XmlContext ctx = this.context;
-        final XmlElement element = ctx.levels[ctx.elementLevel].element;
-        final XmlElement element2 = ctx.levels[ctx.elementLevel].element;
+        final XmlCursor ctx = this.context;
+        final ElementInfo element = ctx.levels[ctx.elementLevel].element;
+        final ElementInfo element2 = ctx.levels[ctx.elementLevel].element;
         // Buffer is protected before initElement marks the element modified, so the current text
         // is kept while the element is rebuilt.
         ctx.protectBuffer(element.buf);
@@ -65,7 +65,7 @@ public final class WordElementBinder implements Cloneable, ElementBinder
     }
     
     @Override
-    public final void write(final XmlOutput ct, final NamespaceScope attrScope, final XmlNamespace ns, final String name, final XmlElement element) throws IOException {
+    public final void write(final TransformLookup ct, final NamespaceResolver attrScope, final XmlNamespace ns, final String name, final ElementInfo element) throws IOException {
         // Buffer layout after this method: the name at offset 0, then the prefix right after it.
         // For name "p" with prefix "w", elementLength is 1, prefixOffset 1, prefixLength 1.
         element.reset();
@@ -90,7 +90,7 @@ public final class WordElementBinder implements Cloneable, ElementBinder
      * Marks the element changed and drops all its attributes; callers add any attributes they need
      * after this.
      */
-    public final void initElement(final XmlOutput ct, final NamespaceScope attrScope, final XmlElement element) throws IOException {
+    public final void initElement(final TransformLookup ct, final NamespaceResolver attrScope, final ElementInfo element) throws IOException {
         element.modified = true;
         element.attributeCount = 0;
     }
@@ -111,21 +111,21 @@ public final class WordElementBinder implements Cloneable, ElementBinder
     }
     
     @Override
-    public void setVariables(final XmlContext ctx) throws IOException {
+    public void setVariables(final XmlCursor ctx) throws IOException {
     }
     
     @Override
-    public final void sendEvent(final XmlContext ctx) throws IOException {
+    public final void sendEvent(final XmlCursor ctx) throws IOException {
         // Saved here because unbind and resolveRef have no context argument of their own and read
         // this field.
         this.context = ctx;
-        final XmlState state = ctx.levels[ctx.elementLevel];
-        final NamespaceHandler namespaceHandler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        final ParseState state = ctx.levels[ctx.elementLevel];
+        final ElementEventListener namespaceHandler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
         // With a wordprocessing handler registered, it receives the element id and this binder,
         // and is stored on the level so later events for this level reach it; without one, the
         // context's generic handler gets the start event.
         if (namespaceHandler != null) {
-            ((WordprocessingHandler)namespaceHandler).initElement(state.elementId, state.element, this);
+            ((WordprocessingHandler)namespaceHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = namespaceHandler;
         }
         else {
@@ -134,12 +134,12 @@ public final class WordElementBinder implements Cloneable, ElementBinder
     }
     
     @Override
-    public final void sendEndEvent(final XmlContext ctx) throws IOException {
-        final XmlState state = ctx.levels[ctx.elementLevel];
-        final NamespaceHandler namespaceHandler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    public final void sendEndEvent(final XmlCursor ctx) throws IOException {
+        final ParseState state = ctx.levels[ctx.elementLevel];
+        final ElementEventListener namespaceHandler = ctx.getEventHandler(XmlNamespace.openxml_wordprocessing);
         // Same routing as sendEvent, so start and end events reach the same handler.
         if (namespaceHandler != null) {
-            ((WordprocessingHandler)namespaceHandler).endElement(state.elementId, state.element);
+            ((WordprocessingHandler)namespaceHandler).afterWordElementBinder(state.elementId, state.element);
         }
         else {
             ctx.eventHandler.endElement(state.element);
@@ -147,24 +147,24 @@ public final class WordElementBinder implements Cloneable, ElementBinder
     }
     
     @Override
-    public boolean resolveRef(final XmlContext ctx, final int elemFocus, final RefScope refScope) throws IOException {
+    public boolean resolveRef(final XmlCursor ctx, final int elemFocus, final StreamState refScope) throws IOException {
         // Works on the context from sendEvent, not the ctx argument, and always reports the
         // reference as unresolved.
-        final XmlContext context = this.context;
+        final XmlCursor context = this.context;
         context.makeActive();
         return false;
     }
     
     @Override
-    public final int moveNextChild(final XmlContext ctx) throws IOException {
+    public final int moveNextChild(final XmlCursor ctx) throws IOException {
         int result = -1;
-        final XmlState state = ctx.levels[ctx.elementLevel];
+        final ParseState state = ctx.levels[ctx.elementLevel];
         if (ctx.levels[ctx.elementLevel - 1].element.elementEmpty) {
             return 0;
         }
         // Parent marked empty means no children to read, so 0 ends the walk at once without
         // touching the input.
-        XmlElement element = ctx.readElementWithMC(this.transform, false, 33457, 33458, 33459);
+        ElementInfo element = ctx.readElementWithMC(this.transform, false, 33457, 33458, 33459);
         // No element from the reader also ends the walk with 0.
         if (element == null) {
             return 0;
@@ -180,7 +180,7 @@ public final class WordElementBinder implements Cloneable, ElementBinder
                 // Terminal state: any element still present is out of sequence and goes to
                 // invalidElement until NOELEMENT arrives, then the walk reports 0.
                 case 0: {
-                    if (element != XmlElement.NOELEMENT) {
+                    if (element != ElementInfo.NOELEMENT) {
                         element = ctx.invalidElement(element, 33457, 33458, 33459);
                         continue;
                     }
@@ -209,7 +209,7 @@ public final class WordElementBinder implements Cloneable, ElementBinder
                         state.elementState = 5;
                         continue;
                     }
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (ctx.hasLogger()) {
                             ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
                         }
@@ -239,7 +239,7 @@ public final class WordElementBinder implements Cloneable, ElementBinder
                         state.elementState = 6;
                         continue;
                     }
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (ctx.hasLogger()) {
                             ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
                         }
@@ -267,7 +267,7 @@ public final class WordElementBinder implements Cloneable, ElementBinder
                         state.elementState = 7;
                         continue;
                     }
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (ctx.hasLogger()) {
                             ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
                         }
@@ -295,7 +295,7 @@ public final class WordElementBinder implements Cloneable, ElementBinder
                         state.elementState = 8;
                         continue;
                     }
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (ctx.hasLogger()) {
                             ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
                         }
@@ -323,7 +323,7 @@ public final class WordElementBinder implements Cloneable, ElementBinder
                         state.elementState = 9;
                         continue;
                     }
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (ctx.hasLogger()) {
                             ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
                         }
@@ -351,7 +351,7 @@ public final class WordElementBinder implements Cloneable, ElementBinder
                         state.elementState = 10;
                         continue;
                     }
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (ctx.hasLogger()) {
                             ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
                         }
@@ -381,7 +381,7 @@ public final class WordElementBinder implements Cloneable, ElementBinder
                         state.elementState = 0;
                         continue;
                     }
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (ctx.hasLogger()) {
                             ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
                         }
@@ -416,7 +416,7 @@ public final class WordElementBinder implements Cloneable, ElementBinder
                 state.elementState = 4;
                 continue;
             }
-            if (element == XmlElement.NOELEMENT) {
+            if (element == ElementInfo.NOELEMENT) {
                 if (ctx.hasLogger()) {
                     ctx.getLogger().logWarning("The element '" + ctx.getFullPath() + "' ended invalidly");
                 }

@@ -149,7 +149,7 @@ public final class WordElementBinder2 implements Cloneable, CursorState  {
     final ElementEventListener eventHandler = context.getEventHandler( XmlNamespace.openxml_wordprocessing );
     if ( eventHandler != null )
     {
-      ( (WordprocessingHandler)eventHandler ).startElement( levelState.elementId, levelState.element, this );
+      ( (WordprocessingHandler)eventHandler ).handle( levelState.elementId, levelState.element, this );
       // The handler is recorded on the level only when a word-processing handler exists. Otherwise
       // the cursor's general handler receives a namespace-free start event.
       levelState.namespaceHandler = eventHandler;
@@ -171,7 +171,7 @@ public final class WordElementBinder2 implements Cloneable, CursorState  {
         final ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if( eventHandler != null )
         {
-            ((WordprocessingHandler) eventHandler).endElement(levelState.elementId, levelState.element);
+            ((WordprocessingHandler) eventHandler).afterWordElementBinder2(levelState.elementId, levelState.element);
         }
         else
         {

@@ -1,8 +1,9 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
-public final class WordElementBinding implements Cloneable, net.solbero.core.xml.XmlBinding
+public final class WordElementBinding implements Cloneable, net.solbero.core.xml.CursorState
 {
   // Transform
   final MsooxWordProcessingTransform transform;
@@ -13,7 +14,7 @@ public final class WordElementBinding implements Cloneable, net.solbero.core.xml
 	}
 
 	// Context
-	public net.solbero.core.xml.XmlContext context;
+	public net.solbero.core.xml.XmlCursor context;
 
 	// Current State
 	public boolean pending;
@@ -27,7 +28,7 @@ public final class WordElementBinding implements Cloneable, net.solbero.core.xml
 	}
 
 	@Override
-	public final void readData(net.solbero.core.xml.XmlContext context)
+	public final void readData(net.solbero.core.xml.XmlCursor context)
 	  throws IOException
 	{
 	  pending = false;
@@ -51,10 +52,10 @@ public final class WordElementBinding implements Cloneable, net.solbero.core.xml
 
 		// The element at the current level is used both as the buffer owner and as the element
 		// rewritten, and its buffer is protected before that rewrite.
-		net.solbero.core.xml.XmlContext context = this.context;
+		net.solbero.core.xml.XmlCursor context = this.context;
 
-		net.solbero.core.xml.XmlElement svc = context.levels[context.elementLevel].element;
-		net.solbero.core.xml.XmlElement el = context.levels[context.elementLevel].element;
+		net.solbero.core.xml.ElementInfo svc = context.levels[context.elementLevel].element;
+		net.solbero.core.xml.ElementInfo el = context.levels[context.elementLevel].element;
 
 		context.protectBuffer(svc.buf);
 		resetElement(context, el, svc);
@@ -62,9 +63,9 @@ public final class WordElementBinding implements Cloneable, net.solbero.core.xml
 
 
 	@Override
-	public final void write(	  net.solbero.core.xml.XmlWriter cs	,	  net.solbero.core.xml.NamespaceMapper mapper		,	  net.solbero.core.xml.XmlNamespace ns
+	public final void write(	  TransformLookup cs	,	  net.solbero.core.xml.NamespaceResolver mapper		,	  net.solbero.core.xml.XmlNamespace ns
 	, String prefix
-	, net.solbero.core.xml.XmlElement el
+	, net.solbero.core.xml.ElementInfo el
 		)
 	  throws IOException
 	{
@@ -99,13 +100,13 @@ public final class WordElementBinding implements Cloneable, net.solbero.core.xml
 		resetElement(cs, mapper, el);
 	}
 
-	public final void resetElement(	  net.solbero.core.xml.XmlWriter cs	,	  net.solbero.core.xml.NamespaceMapper mapper 	,	  net.solbero.core.xml.XmlElement el
+	public final void resetElement(	  TransformLookup cs	,	  net.solbero.core.xml.NamespaceResolver mapper 	,	  net.solbero.core.xml.ElementInfo el
 		)
 	  throws IOException
 	{
 	  el.modified = true;
 
-		net.solbero.core.xml.XmlElement.AttributeInfo si = null;
+		net.solbero.core.xml.ElementInfo.AttributeInfo si = null;
 		el.attributeCount = 0;
 	}
 
@@ -127,27 +128,27 @@ public final class WordElementBinding implements Cloneable, net.solbero.core.xml
 	}
 
 	@Override
-	public void setVariables(net.solbero.core.xml.XmlContext context)
+	public void setVariables(net.solbero.core.xml.XmlCursor context)
 	  throws IOException
 	{
 	}
 
 
 	@Override
-	public final void sendEvent(net.solbero.core.xml.XmlContext context)
+	public final void sendEvent(net.solbero.core.xml.XmlCursor context)
 	  throws IOException
 	{
 	  this.context = context;
 
-	  net.solbero.core.xml.XmlLevel state = context.levels[context.elementLevel];
+	  net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
 
 	  // Get Namespace Event Handler
-	  net.solbero.core.xml.XmlEventHandler handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
+	  net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 
 	  if (handler != null)
 	  {
 	    // Send Event
-	    ((WordprocessingHandler) handler).startWordElement(state.elementId, state.element, this);
+	    ((WordprocessingHandler) handler).handle(state.elementId, state.element, this);
 
       state.namespaceHandler = handler;
 	  }
@@ -159,18 +160,18 @@ public final class WordElementBinding implements Cloneable, net.solbero.core.xml
 
 
 	@Override
-	public final void sendEndEvent(net.solbero.core.xml.XmlContext context)
+	public final void sendEndEvent(net.solbero.core.xml.XmlCursor context)
 	  throws IOException
 	{
-	  net.solbero.core.xml.XmlLevel state = context.levels[context.elementLevel];
+	  net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
 
 	  // Get Namespace Event Handler
-	  net.solbero.core.xml.XmlEventHandler handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
+	  net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 
 	  if (handler != null)
 	  {
 	    // Send Event
-	    ((WordprocessingHandler) handler).endWordElement(state.elementId, state.element);
+	    ((WordprocessingHandler) handler).afterWordElementBinding(state.elementId, state.element);
 	  }
 	  else
 	  {
@@ -179,7 +180,7 @@ public final class WordElementBinding implements Cloneable, net.solbero.core.xml
 	}
 
 	@Override
-	public boolean resolveRef(net.solbero.core.xml.XmlContext context, int comp, net.solbero.core.xml.XmlReference ref)
+	public boolean resolveRef(net.solbero.core.xml.XmlCursor context, int comp, net.solbero.core.xml.StreamState ref)
 	  throws IOException
 	{
 	  context = this.context;
@@ -192,13 +193,13 @@ public final class WordElementBinding implements Cloneable, net.solbero.core.xml
  	}
 
 	@Override
-	public final int moveNextChild(	  net.solbero.core.xml.XmlContext context
+	public final int moveNextChild(	  net.solbero.core.xml.XmlCursor context
 	)
 	  throws IOException
 	{
 		int index = -1;
-	    net.solbero.core.xml.XmlLevel state = context.levels[context.elementLevel];
-	    net.solbero.core.xml.XmlElement el;
+	    net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
+	    net.solbero.core.xml.ElementInfo el;
 
 	    // An empty parent has no child elements to read, so 0 ends the walk before anything is
 	    // consumed from the stream.
@@ -227,7 +228,7 @@ public final class WordElementBinding implements Cloneable, net.solbero.core.xml
 		{
 			case 0 :
 			{
-				if (el == net.solbero.core.xml.XmlElement.NOELEMENT)
+				if (el == net.solbero.core.xml.ElementInfo.NOELEMENT)
  				{
 					index = 0;
 					break;
@@ -257,7 +258,7 @@ public final class WordElementBinding implements Cloneable, net.solbero.core.xml
 			}
 			case 4 : // Processing [2597]
 			{
-				if (el == net.solbero.core.xml.XmlElement.NOELEMENT)
+				if (el == net.solbero.core.xml.ElementInfo.NOELEMENT)
 				{
 					// error log the problem (XML not valid for schema)
 					if (context.hasLogger())
@@ -302,7 +303,7 @@ public final class WordElementBinding implements Cloneable, net.solbero.core.xml
 			}
 			case 5 : // Processing [2598]
 			{
-				if (el == net.solbero.core.xml.XmlElement.NOELEMENT)
+				if (el == net.solbero.core.xml.ElementInfo.NOELEMENT)
 				{
 					// error log the problem (XML not valid for schema)
 					if (context.hasLogger())
@@ -354,7 +355,7 @@ public final class WordElementBinding implements Cloneable, net.solbero.core.xml
 					continue;
 				}
 
-				if (el == net.solbero.core.xml.XmlElement.NOELEMENT)
+				if (el == net.solbero.core.xml.ElementInfo.NOELEMENT)
 				{
 					// error log the problem (XML not valid for schema)
 					if (context.hasLogger())
@@ -406,7 +407,7 @@ public final class WordElementBinding implements Cloneable, net.solbero.core.xml
 					continue;
 				}
 
-				if (el == net.solbero.core.xml.XmlElement.NOELEMENT)
+				if (el == net.solbero.core.xml.ElementInfo.NOELEMENT)
 				{
 					// error log the problem (XML not valid for schema)
 					if (context.hasLogger())
@@ -460,7 +461,7 @@ public final class WordElementBinding implements Cloneable, net.solbero.core.xml
 	}
 
 
-	private int nextState(		net.solbero.core.xml.XmlContext context	, net.solbero.core.xml.XmlElement el
+	private int nextState(		net.solbero.core.xml.XmlCursor context	, net.solbero.core.xml.ElementInfo el
 	)
 	  throws IOException
 	{

@@ -176,7 +176,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
     // Any listener registered for the wordprocessing namespace must be a WordprocessingHandler, or
     // this cast throws ClassCastException.
     if(eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).startElement(state.elementId, state.element, this);
+            ((WordprocessingHandler)eventHandler).handle(state.elementId, state.element, this);
       // The listener is kept on the level's state only on this path. The fallback path leaves
       // namespaceHandler as it was.
       state.namespaceHandler = eventHandler;
@@ -197,7 +197,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
     final ElementEventListener eventHandler =
         context.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if(eventHandler != null) {
-      ((WordprocessingHandler)eventHandler).endElement(state.elementId, state.element);
+      ((WordprocessingHandler)eventHandler).afterWordElementHandler(state.elementId, state.element);
     } else {
       context.eventHandler.endElement(state.element);
     }
@@ -301,7 +301,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            // setupElement binds the accepted child to childHandler and its result
                            // becomes the return value. If that result were below zero, the loop
                            // would test the same element again in state 4.
-                           retValue = context.setupElement(3035, transform.childHandler); break;
+                           retValue = context.setupElement(3035, transform.onOffState); break;
                        }
                    }
                }
@@ -332,7 +332,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 5;
-                           retValue = context.setupElement(3036, transform.childHandler); break;
+                           retValue = context.setupElement(3036, transform.onOffState); break;
                        }
                    }
                }
@@ -358,7 +358,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 6;
-                           retValue = context.setupElement(3037, transform.childHandler); break;
+                           retValue = context.setupElement(3037, transform.onOffState); break;
                        }
                    }
                }
@@ -384,7 +384,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 7;
-                           retValue = context.setupElement(3038, transform.childHandler); break;
+                           retValue = context.setupElement(3038, transform.onOffState); break;
                        }
                    }
                }
@@ -412,7 +412,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 8;
-                           retValue = context.setupElement(3039, transform.childHandler); break;
+                           retValue = context.setupElement(3039, transform.onOffState); break;
                        }
                    }
                }
@@ -438,7 +438,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 9;
-                           retValue = context.setupElement(3040, transform.childHandler); break;
+                           retValue = context.setupElement(3040, transform.onOffState); break;
                        }
                    }
                }
@@ -464,7 +464,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 10;
-                           retValue = context.setupElement(3041, transform.childHandler); break;
+                           retValue = context.setupElement(3041, transform.onOffState); break;
                        }
                    }
                }
@@ -490,7 +490,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 11;
-                           retValue = context.setupElement(3042, transform.childHandler); break;
+                           retValue = context.setupElement(3042, transform.onOffState); break;
                        }
                    }
                }
@@ -516,7 +516,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 12;
-                           retValue = context.setupElement(3043, transform.childHandler); break;
+                           retValue = context.setupElement(3043, transform.onOffState); break;
                        }
                    }
                }
@@ -542,7 +542,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 13;
-                           retValue = context.setupElement(3044, transform.childHandler); break;
+                           retValue = context.setupElement(3044, transform.onOffState); break;
                        }
                    }
                }
@@ -568,7 +568,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 14;
-                           retValue = context.setupElement(3045, transform.childHandler); break;
+                           retValue = context.setupElement(3045, transform.onOffState); break;
                        }
                    }
                }
@@ -594,7 +594,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 15;
-                           retValue = context.setupElement(3046, transform.childHandler); break;
+                           retValue = context.setupElement(3046, transform.onOffState); break;
                        }
                    }
                }
@@ -620,7 +620,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 16;
-                           retValue = context.setupElement(3047, transform.childHandler); break;
+                           retValue = context.setupElement(3047, transform.onOffState); break;
                        }
                    }
                }
@@ -646,7 +646,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 17;
-                           retValue = context.setupElement(3048, transform.childHandler); break;
+                           retValue = context.setupElement(3048, transform.onOffState); break;
                        }
                    }
                }
@@ -672,7 +672,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 18;
-                           retValue = context.setupElement(3049, transform.childHandler); break;
+                           retValue = context.setupElement(3049, transform.onOffState); break;
                        }
                    }
                }
@@ -698,7 +698,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 19;
-                           retValue = context.setupElement(3050, transform.childHandler); break;
+                           retValue = context.setupElement(3050, transform.onOffState); break;
                        }
                    }
                }
@@ -724,7 +724,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 20;
-                           retValue = context.setupElement(3051, transform.childHandler); break;
+                           retValue = context.setupElement(3051, transform.onOffState); break;
                        }
                    }
                }
@@ -750,7 +750,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 21;
-                           retValue = context.setupElement(3052, transform.childHandler); break;
+                           retValue = context.setupElement(3052, transform.onOffState); break;
                        }
                    }
                }
@@ -776,7 +776,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 22;
-                           retValue = context.setupElement(3053, transform.childHandler); break;
+                           retValue = context.setupElement(3053, transform.onOffState); break;
                        }
                    }
                }
@@ -802,7 +802,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 23;
-                           retValue = context.setupElement(3054, transform.childHandler); break;
+                           retValue = context.setupElement(3054, transform.onOffState); break;
                        }
                    }
                }
@@ -828,7 +828,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 24;
-                           retValue = context.setupElement(3055, transform.childHandler); break;
+                           retValue = context.setupElement(3055, transform.onOffState); break;
                        }
                    }
                }
@@ -854,7 +854,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 25;
-                           retValue = context.setupElement(3056, transform.childHandler); break;
+                           retValue = context.setupElement(3056, transform.onOffState); break;
                        }
                    }
                }
@@ -880,7 +880,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 26;
-                           retValue = context.setupElement(3057, transform.childHandler); break;
+                           retValue = context.setupElement(3057, transform.onOffState); break;
                        }
                    }
                }
@@ -906,7 +906,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 27;
-                           retValue = context.setupElement(3058, transform.childHandler); break;
+                           retValue = context.setupElement(3058, transform.onOffState); break;
                        }
                    }
                }
@@ -932,7 +932,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 28;
-                           retValue = context.setupElement(3059, transform.childHandler); break;
+                           retValue = context.setupElement(3059, transform.onOffState); break;
                        }
                    }
                }
@@ -958,7 +958,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 29;
-                           retValue = context.setupElement(3060, transform.childHandler); break;
+                           retValue = context.setupElement(3060, transform.onOffState); break;
                        }
                    }
                }
@@ -984,7 +984,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 30;
-                           retValue = context.setupElement(3061, transform.childHandler); break;
+                           retValue = context.setupElement(3061, transform.onOffState); break;
                        }
                    }
                }
@@ -1010,7 +1010,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 31;
-                           retValue = context.setupElement(3062, transform.childHandler); break;
+                           retValue = context.setupElement(3062, transform.onOffState); break;
                        }
                    }
                }
@@ -1036,7 +1036,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 32;
-                           retValue = context.setupElement(3063, transform.childHandler); break;
+                           retValue = context.setupElement(3063, transform.onOffState); break;
                        }
                    }
                }
@@ -1062,7 +1062,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 33;
-                           retValue = context.setupElement(3064, transform.childHandler); break;
+                           retValue = context.setupElement(3064, transform.onOffState); break;
                        }
                    }
                }
@@ -1088,7 +1088,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 34;
-                           retValue = context.setupElement(3065, transform.childHandler); break;
+                           retValue = context.setupElement(3065, transform.onOffState); break;
                        }
                    }
                }
@@ -1114,7 +1114,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 35;
-                           retValue = context.setupElement(3066, transform.childHandler); break;
+                           retValue = context.setupElement(3066, transform.onOffState); break;
                        }
                    }
                }
@@ -1140,7 +1140,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 36;
-                           retValue = context.setupElement(3067, transform.childHandler); break;
+                           retValue = context.setupElement(3067, transform.onOffState); break;
                        }
                    }
                }
@@ -1166,7 +1166,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 37;
-                           retValue = context.setupElement(3068, transform.childHandler); break;
+                           retValue = context.setupElement(3068, transform.onOffState); break;
                        }
                    }
                }
@@ -1192,7 +1192,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 38;
-                           retValue = context.setupElement(3069, transform.childHandler); break;
+                           retValue = context.setupElement(3069, transform.onOffState); break;
                        }
                    }
                }
@@ -1218,7 +1218,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 39;
-                           retValue = context.setupElement(3070, transform.childHandler); break;
+                           retValue = context.setupElement(3070, transform.onOffState); break;
                        }
                    }
                }
@@ -1244,7 +1244,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 40;
-                           retValue = context.setupElement(3071, transform.childHandler); break;
+                           retValue = context.setupElement(3071, transform.onOffState); break;
                        }
                    }
                }
@@ -1270,7 +1270,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 41;
-                           retValue = context.setupElement(3072, transform.childHandler); break;
+                           retValue = context.setupElement(3072, transform.onOffState); break;
                        }
                    }
                }
@@ -1296,7 +1296,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 42;
-                           retValue = context.setupElement(3073, transform.childHandler); break;
+                           retValue = context.setupElement(3073, transform.onOffState); break;
                        }
                    }
                }
@@ -1322,7 +1322,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 43;
-                           retValue = context.setupElement(3074, transform.childHandler); break;
+                           retValue = context.setupElement(3074, transform.onOffState); break;
                        }
                    }
                }
@@ -1348,7 +1348,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 44;
-                           retValue = context.setupElement(3075, transform.childHandler); break;
+                           retValue = context.setupElement(3075, transform.onOffState); break;
                        }
                    }
                }
@@ -1374,7 +1374,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 45;
-                           retValue = context.setupElement(3076, transform.childHandler); break;
+                           retValue = context.setupElement(3076, transform.onOffState); break;
                        }
                    }
                }
@@ -1400,7 +1400,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 46;
-                           retValue = context.setupElement(3077, transform.childHandler); break;
+                           retValue = context.setupElement(3077, transform.onOffState); break;
                        }
                    }
                }
@@ -1426,7 +1426,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 47;
-                           retValue = context.setupElement(3078, transform.childHandler); break;
+                           retValue = context.setupElement(3078, transform.onOffState); break;
                        }
                    }
                }
@@ -1452,7 +1452,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 48;
-                           retValue = context.setupElement(3079, transform.childHandler); break;
+                           retValue = context.setupElement(3079, transform.onOffState); break;
                        }
                    }
                }
@@ -1478,7 +1478,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 49;
-                           retValue = context.setupElement(3080, transform.childHandler); break;
+                           retValue = context.setupElement(3080, transform.onOffState); break;
                        }
                    }
                }
@@ -1504,7 +1504,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 50;
-                           retValue = context.setupElement(3081, transform.childHandler); break;
+                           retValue = context.setupElement(3081, transform.onOffState); break;
                        }
                    }
                }
@@ -1530,7 +1530,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 51;
-                           retValue = context.setupElement(3082, transform.childHandler); break;
+                           retValue = context.setupElement(3082, transform.onOffState); break;
                        }
                    }
                }
@@ -1556,7 +1556,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 52;
-                           retValue = context.setupElement(3083, transform.childHandler); break;
+                           retValue = context.setupElement(3083, transform.onOffState); break;
                        }
                    }
                }
@@ -1582,7 +1582,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 53;
-                           retValue = context.setupElement(3084, transform.childHandler); break;
+                           retValue = context.setupElement(3084, transform.onOffState); break;
                        }
                    }
                }
@@ -1608,7 +1608,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 54;
-                           retValue = context.setupElement(3085, transform.childHandler); break;
+                           retValue = context.setupElement(3085, transform.onOffState); break;
                        }
                    }
                }
@@ -1634,7 +1634,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 55;
-                           retValue = context.setupElement(3086, transform.childHandler); break;
+                           retValue = context.setupElement(3086, transform.onOffState); break;
                        }
                    }
                }
@@ -1660,7 +1660,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 56;
-                           retValue = context.setupElement(3087, transform.childHandler); break;
+                           retValue = context.setupElement(3087, transform.onOffState); break;
                        }
                    }
                }
@@ -1686,7 +1686,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 57;
-                           retValue = context.setupElement(3088, transform.childHandler); break;
+                           retValue = context.setupElement(3088, transform.onOffState); break;
                        }
                    }
                }
@@ -1712,7 +1712,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 58;
-                           retValue = context.setupElement(3089, transform.childHandler); break;
+                           retValue = context.setupElement(3089, transform.onOffState); break;
                        }
                    }
                }
@@ -1738,7 +1738,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 59;
-                           retValue = context.setupElement(3090, transform.childHandler); break;
+                           retValue = context.setupElement(3090, transform.onOffState); break;
                        }
                    }
                }
@@ -1764,7 +1764,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 60;
-                           retValue = context.setupElement(3091, transform.childHandler); break;
+                           retValue = context.setupElement(3091, transform.onOffState); break;
                        }
                    }
                }
@@ -1790,7 +1790,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 61;
-                           retValue = context.setupElement(3092, transform.childHandler); break;
+                           retValue = context.setupElement(3092, transform.onOffState); break;
                        }
                    }
                }
@@ -1816,7 +1816,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 62;
-                           retValue = context.setupElement(3093, transform.childHandler); break;
+                           retValue = context.setupElement(3093, transform.onOffState); break;
                        }
                    }
                }
@@ -1842,7 +1842,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 63;
-                           retValue = context.setupElement(3094, transform.childHandler); break;
+                           retValue = context.setupElement(3094, transform.onOffState); break;
                        }
                    }
                }
@@ -1868,7 +1868,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 64;
-                           retValue = context.setupElement(3095, transform.childHandler); break;
+                           retValue = context.setupElement(3095, transform.onOffState); break;
                        }
                    }
                }
@@ -1894,7 +1894,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 65;
-                           retValue = context.setupElement(3096, transform.childHandler); break;
+                           retValue = context.setupElement(3096, transform.onOffState); break;
                        }
                    }
                }
@@ -1920,7 +1920,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 66;
-                           retValue = context.setupElement(3097, transform.childHandler); break;
+                           retValue = context.setupElement(3097, transform.onOffState); break;
                        }
                    }
                }
@@ -1946,7 +1946,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 67;
-                           retValue = context.setupElement(3098, transform.childHandler); break;
+                           retValue = context.setupElement(3098, transform.onOffState); break;
                        }
                    }
                }
@@ -1972,7 +1972,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            break;
                        } else {
                            state.elementState = 68;
-                           retValue = context.setupElement(3099, transform.childHandler); break;
+                           retValue = context.setupElement(3099, transform.onOffState); break;
                        }
                    }
                }
@@ -2002,7 +2002,7 @@ public final class WordElementHandler implements Cloneable, CursorState {
                            // State 69 follows whether this last single slot matched or not, so the
                            // repeated run is always set up after slot 68.
                            state.elementState = 69;
-                           retValue = context.setupElement(3094, transform.childHandler); break;
+                           retValue = context.setupElement(3094, transform.onOffState); break;
                        }
                    }
                }

@@ -130,7 +130,7 @@ public final class WordElementHandler2 implements Cloneable, CursorState {
     // the cursor's generic event handler gets the plain start event.
     final WordprocessingHandler openxml_wordprocessing = (WordprocessingHandler)reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (openxml_wordprocessing != null) {
-      openxml_wordprocessing.startElement(state.elementId, state.element, this);
+      openxml_wordprocessing.handle(state.elementId, state.element, this);
       // Recorded only on this path, so later processing at this level goes back to the
       // wordprocessing handler.
       state.namespaceHandler = openxml_wordprocessing;
@@ -146,7 +146,7 @@ public final class WordElementHandler2 implements Cloneable, CursorState {
     // reach the same receiver.
     final WordprocessingHandler openxml_wordprocessing = (WordprocessingHandler)reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (openxml_wordprocessing != null) {
-      openxml_wordprocessing.endElement2(state.elementId, state.element);
+      openxml_wordprocessing.afterWordElementHandler2(state.elementId, state.element);
     } else {
       reader.eventHandler.endElement(state.element);
     }

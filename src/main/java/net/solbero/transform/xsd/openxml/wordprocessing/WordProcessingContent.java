@@ -123,7 +123,7 @@ public final class WordProcessingContent
 		ElementEventListener handler = reader.getEventHandler (XmlNamespace.openxml_wordprocessing);
 		if (handler != null)
 		{
-			((WordprocessingHandler) handler).startWordProcessingContent (state.elementId, elementInfo, this);
+			((WordprocessingHandler) handler).handle (state.elementId, elementInfo, this);
 			state.namespaceHandler = handler;
 		}
 		else
@@ -137,7 +137,7 @@ public final class WordProcessingContent
 		ParseState state = reader.levels [reader.elementLevel];
 		ElementEventListener handler = reader.getEventHandler (XmlNamespace.openxml_wordprocessing);
 		if (handler != null)
-			((WordprocessingHandler) handler).endWordProcessingContent (state.elementId, state.element);
+			((WordprocessingHandler) handler).afterWordProcessingContent (state.elementId, state.element);
 		else
 			reader.eventHandler.endElement (state.element);
 	}

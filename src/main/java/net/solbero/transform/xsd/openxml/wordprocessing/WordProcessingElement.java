@@ -1,18 +1,18 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
 import java.io.IOException;
-import net.solbero.core.xml.ElementData;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.ElementLookup;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.RefProxy;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
 
 public final class WordProcessingElement
-    implements Cloneable, ElementData
+    implements Cloneable, CursorState
 {
     final MsooxWordProcessingTransform transform;
     public boolean pending;
@@ -49,8 +49,8 @@ public final class WordProcessingElement
         if (!this.pending)
             return;
         this.pending = false;
-        XmlElement element = this.parser.levels[this.parser.elementLevel].element;
-        XmlElement elementForFinish = this.parser.levels[this.parser.elementLevel].element;
+        ElementInfo element = this.parser.levels[this.parser.elementLevel].element;
+        ElementInfo elementForFinish = this.parser.levels[this.parser.elementLevel].element;
         // The element's buffer is protected before finishElement runs, so its text stays valid
         // while the element is finished. This relies on parser having been set by sendEvent.
         this.parser.protectBuffer(element.buf);
@@ -58,11 +58,11 @@ public final class WordProcessingElement
     }
 
     @Override
-    public final void write(ElementLookup lookup,
+    public final void write(TransformLookup lookup,
 		  			 	  	NamespaceResolver namespaceResolver,
                       		XmlNamespace elementNamespace,
                       		String name,
-                      		XmlElement info) throws IOException
+                      		ElementInfo info) throws IOException
     {
         // info is reset and refilled. The name always starts at offset 0, and the prefix, when
         // present, is appended after it in the same buffer.
@@ -87,9 +87,9 @@ public final class WordProcessingElement
         finishElement(lookup, namespaceResolver, info);
     }
 
-    public final void finishElement(ElementLookup lookup,
+    public final void finishElement(TransformLookup lookup,
                                        NamespaceResolver namespaceResolver,
-                                       XmlElement info) throws IOException
+                                       ElementInfo info) throws IOException
     {
         // Writing an element always marks it modified and clears its attribute count.
         info.modified = true;
@@ -131,16 +131,16 @@ public final class WordProcessingElement
         // The cursor is stored here so that unbind and resolveRef can reach it later.
         this.parser = cursor;
 
-        ElementLevel level = cursor.levels[cursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
 
-        NamespaceEventHandler eventHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         // If a wordprocessing handler is registered, it receives the element id and this object,
         // and it is recorded on the level. Otherwise the cursor's generic handler receives only
         // the element.
         if (eventHandler != null)
         {
             WordprocessingHandler handler = (WordprocessingHandler)eventHandler;
-            handler.startElement(level.elementId, level.element, this);
+            handler.handle(level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         }
         else
@@ -151,15 +151,15 @@ public final class WordProcessingElement
 
     @Override
     public final void sendEndEvent(XmlCursor cursor) throws IOException {
-        ElementLevel level = cursor.levels[cursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
 
         // The end event goes to the same handler choice as sendEvent, so start and end events stay
         // paired.
-        NamespaceEventHandler eventHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null)
         {
             WordprocessingHandler handler = (WordprocessingHandler)eventHandler;
-            handler.endElement(level.elementId, level.element);
+            handler.afterWordProcessingElement(level.elementId, level.element);
         }
         else
         {
@@ -168,7 +168,7 @@ public final class WordProcessingElement
     }
 
     @Override
-    public boolean resolveRef(XmlCursor cursor, int depth, RefProxy refProxy) throws IOException
+    public boolean resolveRef(XmlCursor cursor, int depth, StreamState refProxy) throws IOException
     {
         boolean result = false;
         
@@ -184,9 +184,9 @@ public final class WordProcessingElement
     public final int moveNextChild(XmlCursor cursor) throws IOException {
 		int eventType = -1;
 
-        ElementLevel level = cursor.levels[cursor.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
         // This reads the parent level, so the cursor must be at least one level deep.
-        ElementLevel parentLevel = cursor.levels[cursor.elementLevel - 1];
+        ParseState parentLevel = cursor.levels[cursor.elementLevel - 1];
         // If the parent element is self-closing it has no children, so nothing is read and 0 is
         // returned.
         if (parentLevel.element.elementEmpty)
@@ -194,7 +194,7 @@ public final class WordProcessingElement
 
         // Need to preprocess this element against MC elements
 
-        XmlElement originalElement = cursor.readElementWithMC(this.transform, 
+        ElementInfo originalElement = cursor.readElementWithMC(this.transform, 
 				false, 33457, 33458, 33459);
 
 		if (originalElement == null)
@@ -202,7 +202,7 @@ public final class WordProcessingElement
 
         level.inPreorder = false;
         // Event machine...
-        XmlElement element = originalElement;
+        ElementInfo element = originalElement;
         // A negative eventType means no child has been set up yet. States that only change
         // elementState, or that replace element through invalidElement, loop again on the same or
         // a replacement element until setupElement returns an event or the done state sees
@@ -214,7 +214,7 @@ public final class WordProcessingElement
                     // NOELEMENT here means the parent closed while a choice child was expected.
                     // The problem is logged, the document is flagged as invalid XML, and the loop
                     // drops to state 0, which then returns 0.
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -242,7 +242,7 @@ public final class WordProcessingElement
                     break;
 
                 case 23:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -270,7 +270,7 @@ public final class WordProcessingElement
                     break;
 
                 case 22:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -298,7 +298,7 @@ public final class WordProcessingElement
                     break;
 
                 case 21:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -326,7 +326,7 @@ public final class WordProcessingElement
                     break;
 
                 case 20:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -354,7 +354,7 @@ public final class WordProcessingElement
                     break;
 
                 case 19:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -382,7 +382,7 @@ public final class WordProcessingElement
                     break;
 
                 case 18:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -410,7 +410,7 @@ public final class WordProcessingElement
                     break;
 
                 case 17:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -438,7 +438,7 @@ public final class WordProcessingElement
                     break;
 
                 case 16:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -466,7 +466,7 @@ public final class WordProcessingElement
                     break;
 
                 case 15:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -494,7 +494,7 @@ public final class WordProcessingElement
                     break;
 
                 case 14:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -522,7 +522,7 @@ public final class WordProcessingElement
                     break;
 
                 case 13:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -550,7 +550,7 @@ public final class WordProcessingElement
                     break;
 
                 case 12:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -578,7 +578,7 @@ public final class WordProcessingElement
                     break;
 
                 case 11:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -606,7 +606,7 @@ public final class WordProcessingElement
                     break;
 
                 case 10:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -634,7 +634,7 @@ public final class WordProcessingElement
                     break;
 
                 case 9:
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -695,7 +695,7 @@ public final class WordProcessingElement
 
                     // This branch runs only when the kind matched 2895, so NOELEMENT and the
                     // repeated kind test can only trip if NOELEMENT itself carries that kind.
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -731,7 +731,7 @@ public final class WordProcessingElement
                         continue;
                     }
 
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -774,7 +774,7 @@ public final class WordProcessingElement
                         continue;
                     }
 
-                    if (element == XmlElement.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (cursor.hasLogger())
                             cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
 
@@ -805,7 +805,7 @@ public final class WordProcessingElement
                     // Reaching NOELEMENT in state 0 is the only normal exit that returns 0 after
                     // reading a child. Anything else here is handed to invalidElement, which
                     // supplies the next element, and the loop then retries.
-                    if (element == XmlElement.NOELEMENT)
+                    if (element == ElementInfo.NOELEMENT)
                         eventType = 0;
                     else {
                         element = cursor.invalidElement(element, 33457, 33458, 33459);
@@ -821,7 +821,7 @@ public final class WordProcessingElement
         return eventType;
     }
 
-	private int stateForElement(XmlCursor cursor, XmlElement element) throws IOException
+	private int stateForElement(XmlCursor cursor, ElementInfo element) throws IOException
 	{
 		switch (element.elementKind)
 		{

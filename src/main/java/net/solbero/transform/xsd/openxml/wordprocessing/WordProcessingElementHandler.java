@@ -142,7 +142,7 @@ public final class WordProcessingElementHandler implements Cloneable, CursorStat
       ParseState state = context.levels[context.elementLevel];
       ElementEventListener delegate = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
       if (delegate != null) {
-         ((WordprocessingHandler) delegate).onWordProcessingElementStart(state.elementId, state.element, this);
+         ((WordprocessingHandler) delegate).handle(state.elementId, state.element, this);
          state.namespaceHandler = delegate;
       }
       else context.eventHandler.startElement(state.element);
@@ -152,7 +152,7 @@ public final class WordProcessingElementHandler implements Cloneable, CursorStat
    public final void sendEndEvent(XmlCursor context) throws IOException {
       ParseState state = context.levels[context.elementLevel];
       ElementEventListener delegate = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
-      if (delegate != null) ((WordprocessingHandler) delegate).onWordProcessingElementEnd(state.elementId, state.element);
+      if (delegate != null) ((WordprocessingHandler) delegate).afterWordProcessingElementHandler(state.elementId, state.element);
       else context.eventHandler.endElement(state.element);
    }
 

@@ -136,7 +136,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (eventHandler != null) {
 			WordprocessingHandler wpHandler = (WordprocessingHandler)eventHandler;
-			wpHandler.startElement10(level.elementId, level.element, this);
+			wpHandler.handle(level.elementId, level.element, this);
 			level.namespaceHandler = eventHandler;
 		} else {
 			context.eventHandler.startElement(level.element);
@@ -153,7 +153,7 @@ public final class WordProcessingElementHandler10 implements Cloneable, CursorSt
 				.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (eventHandler != null) {
 			WordprocessingHandler wpHandler = (WordprocessingHandler)eventHandler;
-			wpHandler.endElement10(level.elementId, level.element);
+			wpHandler.afterWordProcessingElementHandler10(level.elementId, level.element);
 		} else {
 			context.eventHandler.endElement(level.element);
 		}

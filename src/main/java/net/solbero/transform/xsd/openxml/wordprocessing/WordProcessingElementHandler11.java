@@ -191,7 +191,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
         ParseState level = context.levels[context.elementLevel];
         final ElementEventListener event_handler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (null != event_handler) {
-            ((WordprocessingHandler)event_handler).handleStart(level.elementId, level.element, this);
+            ((WordprocessingHandler)event_handler).handle(level.elementId, level.element, this);
             level.namespaceHandler = event_handler;
         } else {
             context.eventHandler.startElement(level.element);
@@ -207,7 +207,7 @@ public final class WordProcessingElementHandler11 implements Cloneable, CursorSt
         ParseState level = context.levels[context.elementLevel];
         final ElementEventListener event_handler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (null != event_handler) {
-            ((WordprocessingHandler)event_handler).handleEnd(level.elementId, level.element);
+            ((WordprocessingHandler)event_handler).afterWordProcessingElementHandler11(level.elementId, level.element);
         } else {
             context.eventHandler.endElement(level.element);
         }

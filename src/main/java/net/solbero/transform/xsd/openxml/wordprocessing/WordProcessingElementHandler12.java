@@ -125,7 +125,7 @@ public final class WordProcessingElementHandler12 implements Cloneable, CursorSt
 		// Otherwise the event goes to the cursor's generic handler.
 		ElementEventListener namespaceHandler = parser.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null) {
-			((WordprocessingHandler)namespaceHandler).startElement(parseState.elementId, parseState.element, this);
+			((WordprocessingHandler)namespaceHandler).handle(parseState.elementId, parseState.element, this);
 			// Recorded on the level so later processing of this element knows which handler took
 			// its start event.
 			parseState.namespaceHandler = namespaceHandler;
@@ -140,7 +140,7 @@ public final class WordProcessingElementHandler12 implements Cloneable, CursorSt
 		ParseState parseState = parser.levels[parser.elementLevel];
 		ElementEventListener namespaceHandler = parser.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (namespaceHandler != null) {
-			((WordprocessingHandler)namespaceHandler).endElement(parseState.elementId, parseState.element);
+			((WordprocessingHandler)namespaceHandler).afterWordProcessingElementHandler12(parseState.elementId, parseState.element);
 		} else {
 			parser.eventHandler.endElement(parseState.element);
 		}
@@ -227,7 +227,7 @@ public final class WordProcessingElementHandler12 implements Cloneable, CursorSt
 					// The state moves forward before setupElement, so the next call expects the
 					// following child and a repeat of this kind is not accepted again.
 					level.elementState = 5;
-					retval=context.setupElement(2436, transform.firstChildState);
+					retval=context.setupElement(2436, transform.stringType);
 					continue;
 				}
 				case 5: {
@@ -249,7 +249,7 @@ public final class WordProcessingElementHandler12 implements Cloneable, CursorSt
 						child=context.invalidElement(child, 33457, 33458, 33459); continue;
 					}
 					level.elementState = 6;
-					retval=context.setupElement(3266, transform.firstChildState);
+					retval=context.setupElement(3266, transform.stringType);
 					continue;
 				}
 				case 6: {
@@ -274,7 +274,7 @@ public final class WordProcessingElementHandler12 implements Cloneable, CursorSt
 					// Which child state the transform supplies depends on the kind: 2233, 2436 and
 					// 3266 use the first; 3267–3268 the second; 3269–3270 the third; 3271 the
 					// fourth; 3272–3273 the fifth.
-					retval=context.setupElement(3267, transform.secondChildState);
+					retval=context.setupElement(3267, transform.relType);
 					continue;
 				}
 				case 7: {
@@ -296,7 +296,7 @@ public final class WordProcessingElementHandler12 implements Cloneable, CursorSt
 						child=context.invalidElement(child, 33457, 33458, 33459); continue;
 					}
 					level.elementState = 8;
-					retval=context.setupElement(3268, transform.secondChildState);
+					retval=context.setupElement(3268, transform.relType);
 					continue;
 				}
 				case 8: {
@@ -318,7 +318,7 @@ public final class WordProcessingElementHandler12 implements Cloneable, CursorSt
 						child=context.invalidElement(child, 33457, 33458, 33459); continue;
 					}
 					level.elementState = 9;
-					retval=context.setupElement(3269, transform.thirdChildState);
+					retval=context.setupElement(3269, transform.pixelsMeasureType);
 					continue;
 				}
 				case 9: {
@@ -340,7 +340,7 @@ public final class WordProcessingElementHandler12 implements Cloneable, CursorSt
 						child=context.invalidElement(child, 33457, 33458, 33459); continue;
 					}
 					level.elementState = 10;
-					retval=context.setupElement(3270, transform.thirdChildState);
+					retval=context.setupElement(3270, transform.pixelsMeasureType);
 					continue;
 				}
 				case 10: {
@@ -439,7 +439,7 @@ public final class WordProcessingElementHandler12 implements Cloneable, CursorSt
 				child=context.invalidElement(child, 33457, 33458, 33459); continue;
 			}
 			level.elementState = 4;
-			retval=context.setupElement(2233, transform.firstChildState);
+			retval=context.setupElement(2233, transform.stringType);
 		}
 		return retval;
 	}

@@ -146,7 +146,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
     // other type fails the cast below with ClassCastException.
     ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (handler != null) {
-      ((WordprocessingHandler)handler).startHandler13Element(currentLevel.elementId, currentLevel.element, this);
+      ((WordprocessingHandler)handler).handle(currentLevel.elementId, currentLevel.element, this);
 			// namespaceHandler is recorded on the level only when a namespace handler took the
 			// event. On the fallback path it is left as it was.
 			currentLevel.namespaceHandler = handler;
@@ -162,7 +162,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
     ParseState currentLevel = context.levels[context.elementLevel];
     ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (handler != null) {
-      ((WordprocessingHandler)handler).endHandler13Element(currentLevel.elementId, currentLevel.element);
+      ((WordprocessingHandler)handler).afterWordProcessingElementHandler13(currentLevel.elementId, currentLevel.element);
     } else {
       context.eventHandler.endElement(currentLevel.element);
     }

@@ -9,7 +9,7 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
+import net.solbero.core.xml.StreamState;
 
 public final class WordProcessingElementHandler2 implements Cloneable, CursorState {
   public boolean unbindPending;
@@ -125,7 +125,7 @@ public final class WordProcessingElementHandler2 implements Cloneable, CursorSta
     // recorded on the level. Without one, the plain start event goes to the cursor's generic event
     // handler.
     if (handler != null) {
-      ((WordprocessingHandler) handler).handleStart(_pstate.elementId, _pstate.element, this);
+      ((WordprocessingHandler) handler).handle(_pstate.elementId, _pstate.element, this);
       _pstate.namespaceHandler = handler;
     } else {
       reader2.eventHandler.startElement(_pstate.element);
@@ -140,14 +140,14 @@ public final class WordProcessingElementHandler2 implements Cloneable, CursorSta
     // The handler is looked up again rather than read from the level. A handler registered between
     // the start and end events would therefore receive only the end.
     if (handler != null) {
-      ((WordprocessingHandler) handler).handleEnd(_pstate.elementId, _pstate.element);
+      ((WordprocessingHandler) handler).afterWordProcessingElementHandler2(_pstate.elementId, _pstate.element);
     } else {
       reader2.eventHandler.endElement(_pstate.element);
     }
   }
 
   @Override
-  public boolean resolveRef(XmlCursor reader2, int elementId, XmlReference element) throws IOException {
+  public boolean resolveRef(XmlCursor reader2, int elementId, StreamState element) throws IOException {
     // The passed cursor is ignored, and the stored one is made active. The result is always false.
     reader2 = this.reader;
     boolean changed = false;

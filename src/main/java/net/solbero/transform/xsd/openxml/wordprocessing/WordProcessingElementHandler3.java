@@ -3,12 +3,12 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.ElementReference;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlParseContext;
+import net.solbero.core.xml.XmlCursor;
 
 /**
  * Cursor state for the child content of a wordprocessing element.
@@ -20,7 +20,7 @@ public final class WordProcessingElementHandler3 implements Cloneable, CursorSta
 
 	private boolean enabled = false;
 
-	public XmlParseContext context;
+	public XmlCursor context;
 
 	public WordProcessingElementHandler3(final MsooxWordProcessingTransform transform)
 	{
@@ -33,7 +33,7 @@ public final class WordProcessingElementHandler3 implements Cloneable, CursorSta
 	}
 
 	@Override
-	public final void readData(final XmlParseContext context) throws java.io.IOException
+	public final void readData(final XmlCursor context) throws java.io.IOException
 	{
 		needsUnbind = false;
 	}
@@ -49,7 +49,7 @@ public final class WordProcessingElementHandler3 implements Cloneable, CursorSta
 		// cleared before the work so a failing call is not repeated.
 		if (!needsUnbind) return;
 		needsUnbind = false;
-		final XmlParseContext context = this.context;
+		final XmlCursor context = this.context;
 		final ElementInfo ei = context.levels[context.elementLevel].element;
 		final ElementInfo ei1 = context.levels[context.elementLevel].element;
 		// The buffer of the current element is protected before prepareElement resets its
@@ -119,12 +119,12 @@ public final class WordProcessingElementHandler3 implements Cloneable, CursorSta
 	}
 
 	@Override
-	public void setVariables(final XmlParseContext jc) throws java.io.IOException
+	public void setVariables(final XmlCursor jc) throws java.io.IOException
 	{
 	}
 
 	@Override
-	public final void sendEvent(final XmlParseContext context)
+	public final void sendEvent(final XmlCursor context)
 		   throws java.io.IOException
 	{
 		this.context = context;
@@ -135,7 +135,7 @@ public final class WordProcessingElementHandler3 implements Cloneable, CursorSta
 		if (eventHandler != null)
 		{
 			WordprocessingHandler vendorHandler = (WordprocessingHandler)eventHandler;
-			vendorHandler.startElement(pe.elementId, pe.element, this);
+			vendorHandler.handle(pe.elementId, pe.element, this);
 			// The namespace listener is recorded on the level so later events for this element go
 			// to the same listener.
 			pe.namespaceHandler = eventHandler;
@@ -143,29 +143,29 @@ public final class WordProcessingElementHandler3 implements Cloneable, CursorSta
 		else context.eventHandler.startElement(pe.element);
 	}
 	@Override
-	public final void sendEndEvent(final XmlParseContext context) throws java.io.IOException
+	public final void sendEndEvent(final XmlCursor context) throws java.io.IOException
 	{
 		final ParseState pe = context.levels[context.elementLevel];
 		final ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (eventHandler != null)
 		{
-			((WordprocessingHandler)eventHandler).endElement(pe.elementId, pe.element);
+			((WordprocessingHandler)eventHandler).afterWordProcessingElementHandler3(pe.elementId, pe.element);
 		}
 		else context.eventHandler.endElement(pe.element);
 	}
 	@Override
-	public boolean resolveRef(final XmlParseContext jc, final int id, final ElementReference ref) throws java.io.IOException
+	public boolean resolveRef(final XmlCursor jc, final int id, final StreamState ref) throws java.io.IOException
 	{
 		// The stored context is made active again without resolving anything; false is always
 		// returned.
-		final XmlParseContext context = this.context;
+		final XmlCursor context = this.context;
 		boolean resolved = false;
 		this.context = context;
 		this.context.makeActive();
 		return resolved;
 	}
 	@Override
-	public final int moveNextChild(final XmlParseContext context) throws java.io.IOException
+	public final int moveNextChild(final XmlCursor context) throws java.io.IOException
 	{
 		int id = -1;
 		final ParseState pe = context.levels[context.elementLevel];
@@ -224,7 +224,7 @@ public final class WordProcessingElementHandler3 implements Cloneable, CursorSta
 							// State 3 steps the group index and returns to the dispatch in state
 							// 4, so several 2480 children can follow one another.
 							pe.elementState = 3;
-							id = context.setupElement(2480, transform.runType);
+							id = context.setupElement(2480, transform.rState);
 							break;
 						default:
 							le = context.invalidElement(le, 33457, 33458, 33459);
@@ -994,7 +994,7 @@ public final class WordProcessingElementHandler3 implements Cloneable, CursorSta
 		}
 		return id;
 	}
-	private int stateForPart(final XmlParseContext context, final ElementInfo le) throws java.io.IOException
+	private int stateForPart(final TransformLookup context, final ElementInfo le) throws java.io.IOException
 	{
 		switch (le.elementKind)
 		{
@@ -1027,7 +1027,7 @@ public final class WordProcessingElementHandler3 implements Cloneable, CursorSta
 			default: return 0;
 		}
 	}
-	private int stateAfterSibling(final XmlParseContext context, final ElementInfo le) throws java.io.IOException
+	private int stateAfterSibling(final TransformLookup context, final ElementInfo le) throws java.io.IOException
 	{
 		switch (le.elementKind)
 		{
@@ -1059,7 +1059,7 @@ public final class WordProcessingElementHandler3 implements Cloneable, CursorSta
 			default: return 3;
 		}
 	}
-	private int nextItemState(final XmlParseContext context, final ElementInfo le) throws java.io.IOException
+	private int nextItemState(final TransformLookup context, final ElementInfo le) throws java.io.IOException
 	{
 		switch (le.elementKind)
 		{
@@ -1082,7 +1082,7 @@ public final class WordProcessingElementHandler3 implements Cloneable, CursorSta
 			default: return 7;
 		}
 	}
-	private int stateAfterMath(final XmlParseContext context, final ElementInfo le) throws java.io.IOException
+	private int stateAfterMath(final TransformLookup context, final ElementInfo le) throws java.io.IOException
 	{
 		switch (le.elementKind)
 		{

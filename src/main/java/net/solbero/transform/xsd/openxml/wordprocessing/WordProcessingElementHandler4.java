@@ -133,7 +133,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (eventHandler!=null) {
-			((WordprocessingHandler)eventHandler).startElement(state.elementId,state.element,this);
+			((WordprocessingHandler)eventHandler).handle(state.elementId,state.element,this);
 			state.namespaceHandler = eventHandler;
 		} else
 			cursor.eventHandler.startElement(state.element);
@@ -150,7 +150,7 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (eventHandler!=null) {
-			((WordprocessingHandler)eventHandler).endElement(state.elementId,state.element);
+			((WordprocessingHandler)eventHandler).afterWordProcessingElementHandler4(state.elementId,state.element);
 		} else
 			cursor.eventHandler.endElement(state.element);
 

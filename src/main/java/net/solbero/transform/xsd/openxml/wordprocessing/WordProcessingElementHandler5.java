@@ -161,7 +161,7 @@ public final class WordProcessingElementHandler5 implements Cloneable, CursorSta
     // stored on the level so later events at this level go to it. Otherwise the generic event
     // handler is used.
     if ((_handlerSaxHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null) {
-      ((WordprocessingHandler)_handlerSaxHandler).startHandler5Element(parseState.elementId, parseState.element, this);
+      ((WordprocessingHandler)_handlerSaxHandler).handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = _handlerSaxHandler;
     }
     else
@@ -178,7 +178,7 @@ public final class WordProcessingElementHandler5 implements Cloneable, CursorSta
     // The end event goes through the same listener choice as sendEvent, so start and end events
     // stay paired.
     if ((_handlerSaxHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing)) != null)
-      ((WordprocessingHandler)_handlerSaxHandler).endHandler5Element(parseState.elementId, parseState.element);
+      ((WordprocessingHandler)_handlerSaxHandler).afterWordProcessingElementHandler5(parseState.elementId, parseState.element);
     else
       context.eventHandler.endElement(parseState.element);
   }

@@ -111,7 +111,7 @@ public final class WordProcessingElementHandler6 implements
         // only the element.
         net.solbero.core.xml.ElementEventListener l = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (l != null)  {
-            ((WordprocessingHandler)l).startElement(state.elementId, state.element, this);
+            ((WordprocessingHandler)l).handle(state.elementId, state.element, this);
             state.namespaceHandler = l;
         }
         else context.eventHandler.startElement(state.element);
@@ -124,7 +124,7 @@ public final class WordProcessingElementHandler6 implements
         // This picks the end-event listener in the same way as sendEvent, so start and end events
         // reach the same kind of receiver.
         net.solbero.core.xml.ElementEventListener l = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
-        if (l != null) ((WordprocessingHandler)l).endElement(state.elementId, state.element);
+        if (l != null) ((WordprocessingHandler)l).afterWordProcessingElementHandler6(state.elementId, state.element);
         else context.eventHandler.endElement(state.element);
     }
 

@@ -122,7 +122,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
         net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).startElement(level.elementId, level.element, this);
+            ((WordprocessingHandler)eventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         } else
             reader.eventHandler.startElement(level.element);
@@ -138,7 +138,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
         net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).endElement(level.elementId, level.element);
+            ((WordprocessingHandler)eventHandler).afterWordProcessingElementHandler7(level.elementId, level.element);
         } else
             reader.eventHandler.endElement(level.element);
     }

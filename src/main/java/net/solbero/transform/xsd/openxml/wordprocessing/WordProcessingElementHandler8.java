@@ -7,7 +7,7 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -1162,7 +1162,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
         final ElementEventListener lookup = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (lookup != null)
         {
-            ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)lookup).onStartElement(levelState.elementId, levelState.element, this);
+            ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)lookup).handle(levelState.elementId, levelState.element, this);
             levelState.namespaceHandler = lookup;
         }
         else
@@ -1179,7 +1179,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
         final ParseState levelState = context.levels[context.elementLevel];
         final ElementEventListener lookup = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (lookup != null)
-            ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)lookup).onEndElement(levelState.elementId, levelState.element);
+            ((net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingHandler)lookup).afterWordProcessingElementHandler8(levelState.elementId, levelState.element);
         else
             context.eventHandler.endElement(levelState.element);
      }
@@ -1189,7 +1189,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
      * stored context, not the cursor argument, so sendEvent must have run first.
      */
     @Override
-    public boolean resolveRef(XmlCursor cursor, int index, ReferenceTarget target) throws IOException
+    public boolean resolveRef(XmlCursor cursor, int index, StreamState target) throws IOException
     {
         context.makeActive();
         return false;

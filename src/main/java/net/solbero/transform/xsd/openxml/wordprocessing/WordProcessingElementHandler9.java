@@ -144,7 +144,7 @@ class			WordProcessingElementHandler9
 		// is stored on the level so later events on it reach the same listener; otherwise the
 		// cursor's general handler gets a plain start event.
 		if( h != null ) {
-			((WordprocessingHandler)h).handleStart(parentState.elementId, parentState.element, this);
+			((WordprocessingHandler)h).handle(parentState.elementId, parentState.element, this);
 			parentState.namespaceHandler = h;
 		}
 		else
@@ -162,7 +162,7 @@ class			WordProcessingElementHandler9
 
 		// Mirrors sendEvent, so start and end always go to the same kind of receiver.
 		if( h != null )
-			((WordprocessingHandler)h).handleEnd(parentState.elementId, parentState.element);
+			((WordprocessingHandler)h).afterWordProcessingElementHandler9(parentState.elementId, parentState.element);
 		else
 		    c.eventHandler.endElement(parentState.element);
 	}

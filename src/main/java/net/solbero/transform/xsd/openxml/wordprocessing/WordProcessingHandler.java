@@ -2,15 +2,15 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.ElementTypeHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceManager;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
-public final class WordProcessingHandler implements Cloneable,ElementTypeHandler
+public final class WordProcessingHandler implements Cloneable,CursorState
 {
     public WordProcessingHandler(MsooxWordProcessingTransform transform)
     {
@@ -125,14 +125,14 @@ public final class WordProcessingHandler implements Cloneable,ElementTypeHandler
         this.reader = reader;
         ParseState s = reader.levels[reader.elementLevel ];
         
-        // A registered listener for this namespace must be a WordProcessingEventHandler, or the
+        // A registered listener for this namespace must be a WordprocessingHandler, or the
         // cast fails. It is stored on the level so that later events for this element go to the
         // same listener. Without one, the cursor's general handler gets the plain element.
         ElementEventListener eh = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         
         if (eh != null)
         {
-            ((WordProcessingEventHandler) eh).startElement(s.elementId,s.element,this);
+            ((WordprocessingHandler) eh).handle(s.elementId,s.element,this);
             s.namespaceHandler = eh;
         }
         else
@@ -153,13 +153,13 @@ public final class WordProcessingHandler implements Cloneable,ElementTypeHandler
         ElementEventListener eh = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
         
         if (eh != null)
-            ((WordProcessingEventHandler) eh).endElement(s.elementId,s.element);
+            ((WordprocessingHandler) eh).afterWordProcessingHandler(s.elementId,s.element);
         else
             reader.eventHandler.endElement(s.element);
     }
     
     @Override
-    public boolean resolveRef(XmlCursor reader, int elementID, ReferenceManager mgr) throws java.io.IOException
+    public boolean resolveRef(XmlCursor reader, int elementID, StreamState mgr) throws java.io.IOException
     {
         boolean hasChanges = false;
         //Reactivates the cursor stored by sendEvent

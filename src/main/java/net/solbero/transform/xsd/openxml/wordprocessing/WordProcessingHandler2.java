@@ -1,11 +1,11 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -63,7 +63,7 @@ CursorState {
     }
 
     @Override
-    public final void write(StreamState streamState, NamespaceResolver namespaceResolver, XmlNamespace xmlNamespace, String string, ElementInfo elementInfo) throws IOException {
+    public final void write(TransformLookup streamState, NamespaceResolver namespaceResolver, XmlNamespace xmlNamespace, String string, ElementInfo elementInfo) throws IOException {
         // Rebuilds the element name in a fresh buffer. The local name goes at offset 0 and any
         // prefix is appended after it. For example, name "p" with prefix "w" gives a buffer of
         // "pw", with elementLength 1, prefixOffset 1 and prefixLength 1.
@@ -85,7 +85,7 @@ CursorState {
         this.finishElement(streamState, namespaceResolver, elementInfo);
     }
 
-    public final void finishElement(StreamState streamState, NamespaceResolver namespaceResolver, ElementInfo elementInfo) throws IOException {
+    public final void finishElement(TransformLookup streamState, NamespaceResolver namespaceResolver, ElementInfo elementInfo) throws IOException {
         // Finishing marks the element as modified and drops all of its attributes by zeroing the
         // count.
         elementInfo.modified = true;
@@ -123,7 +123,7 @@ CursorState {
         // also recorded on the parse state as the namespace handler for this level. Without a
         // listener, the generic event handler receives the element.
         if (elementEventListener != null) {
-            ((WordprocessingHandler)elementEventListener).startElement(parseState.elementId, parseState.element, this);
+            ((WordprocessingHandler)elementEventListener).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = elementEventListener;
         } else {
             reader.eventHandler.startElement(parseState.element);
@@ -137,14 +137,14 @@ CursorState {
         // follow the current registration.
         ElementEventListener elementEventListener = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (elementEventListener != null) {
-            ((WordprocessingHandler)elementEventListener).endElement(parseState.elementId, parseState.element);
+            ((WordprocessingHandler)elementEventListener).afterWordProcessingHandler2(parseState.elementId, parseState.element);
         } else {
             reader.eventHandler.endElement(parseState.element);
         }
     }
 
     @Override
-    public boolean resolveRef(XmlCursor reader, int n, ReferenceContext context) throws IOException {
+    public boolean resolveRef(XmlCursor reader, int n, StreamState context) throws IOException {
         boolean bl = false;
         this.reader = this.reader;
         // This reactivates the cursor stored by sendEvent, not the one passed in, and always
@@ -210,7 +210,7 @@ CursorState {
                             parseState.elementState = 21;
                             // The state is set to 21 first, so the next call resumes inside the
                             // group after this child.
-                            retval = reader.setupElement(2442, this.transform.kind2442Type);
+                            retval = reader.setupElement(2442, this.transform.permStartType);
                             break;
                         }
                         // invalidElement returns the element to continue with, and the loop
@@ -240,7 +240,7 @@ CursorState {
                     if (elementInfo.elementKind == 2443) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 21;
-                            retval = reader.setupElement(2443, this.transform.kind2443Type);
+                            retval = reader.setupElement(2443, this.transform.permType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -268,7 +268,7 @@ CursorState {
                     if (elementInfo.elementKind == 2441) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 21;
-                            retval = reader.setupElement(2441, this.transform.kind2441Type);
+                            retval = reader.setupElement(2441, this.transform.proofErrType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -326,7 +326,7 @@ CursorState {
                     if (elementInfo.elementKind == 2444) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 27;
-                            retval = reader.setupElement(2444, this.transform.kind2444Type);
+                            retval = reader.setupElement(2444, this.transform.bookmarkType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -349,7 +349,7 @@ CursorState {
                     if (elementInfo.elementKind == 2445) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 27;
-                            retval = reader.setupElement(2445, this.transform.kind2445Type);
+                            retval = reader.setupElement(2445, this.transform.markupRangeType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -372,7 +372,7 @@ CursorState {
                     if (elementInfo.elementKind == 2446) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 27;
-                            retval = reader.setupElement(2446, this.transform.kind2446Type);
+                            retval = reader.setupElement(2446, this.transform.moveBookmarkType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -398,7 +398,7 @@ CursorState {
                             // Kind 2447 is set up with the type also used for 2445. Several kinds
                             // below share a type in the same way, so the kind id and the type are
                             // chosen separately.
-                            retval = reader.setupElement(2447, this.transform.kind2445Type);
+                            retval = reader.setupElement(2447, this.transform.markupRangeType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -421,7 +421,7 @@ CursorState {
                     if (elementInfo.elementKind == 2448) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 27;
-                            retval = reader.setupElement(2448, this.transform.kind2446Type);
+                            retval = reader.setupElement(2448, this.transform.moveBookmarkType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -444,7 +444,7 @@ CursorState {
                     if (elementInfo.elementKind == 2449) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 27;
-                            retval = reader.setupElement(2449, this.transform.kind2445Type);
+                            retval = reader.setupElement(2449, this.transform.markupRangeType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -467,7 +467,7 @@ CursorState {
                     if (elementInfo.elementKind == 2450) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 27;
-                            retval = reader.setupElement(2450, this.transform.kind2445Type);
+                            retval = reader.setupElement(2450, this.transform.markupRangeType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -490,7 +490,7 @@ CursorState {
                     if (elementInfo.elementKind == 2451) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 27;
-                            retval = reader.setupElement(2451, this.transform.kind2445Type);
+                            retval = reader.setupElement(2451, this.transform.markupRangeType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -513,7 +513,7 @@ CursorState {
                     if (elementInfo.elementKind == 2452) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 27;
-                            retval = reader.setupElement(2452, this.transform.kind2452Type);
+                            retval = reader.setupElement(2452, this.transform.trackChangeType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -536,7 +536,7 @@ CursorState {
                     if (elementInfo.elementKind == 2453) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 27;
-                            retval = reader.setupElement(2453, this.transform.kind2453Type);
+                            retval = reader.setupElement(2453, this.transform.markupType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -559,7 +559,7 @@ CursorState {
                     if (elementInfo.elementKind == 2454) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 27;
-                            retval = reader.setupElement(2454, this.transform.kind2452Type);
+                            retval = reader.setupElement(2454, this.transform.trackChangeType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -582,7 +582,7 @@ CursorState {
                     if (elementInfo.elementKind == 2455) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 27;
-                            retval = reader.setupElement(2455, this.transform.kind2453Type);
+                            retval = reader.setupElement(2455, this.transform.markupType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -605,7 +605,7 @@ CursorState {
                     if (elementInfo.elementKind == 2456) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 27;
-                            retval = reader.setupElement(2456, this.transform.kind2452Type);
+                            retval = reader.setupElement(2456, this.transform.trackChangeType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -628,7 +628,7 @@ CursorState {
                     if (elementInfo.elementKind == 2457) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 27;
-                            retval = reader.setupElement(2457, this.transform.kind2453Type);
+                            retval = reader.setupElement(2457, this.transform.markupType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -651,7 +651,7 @@ CursorState {
                     if (elementInfo.elementKind == 2458) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 27;
-                            retval = reader.setupElement(2458, this.transform.kind2452Type);
+                            retval = reader.setupElement(2458, this.transform.trackChangeType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -674,7 +674,7 @@ CursorState {
                     if (elementInfo.elementKind == 2459) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 27;
-                            retval = reader.setupElement(2459, this.transform.kind2453Type);
+                            retval = reader.setupElement(2459, this.transform.markupType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -771,7 +771,7 @@ CursorState {
                     if (elementInfo.elementKind == 2437) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 10;
-                            retval = reader.setupElement(2437, this.transform.kind2437Type);
+                            retval = reader.setupElement(2437, this.transform.customXmlBlockType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -822,7 +822,7 @@ CursorState {
                     if (elementInfo.elementKind == 2460) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 21;
-                            retval = reader.setupElement(2460, this.transform.kind2460Type);
+                            retval = reader.setupElement(2460, this.transform.runTrackChangeType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -850,7 +850,7 @@ CursorState {
                     if (elementInfo.elementKind == 2461) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 21;
-                            retval = reader.setupElement(2461, this.transform.kind2460Type);
+                            retval = reader.setupElement(2461, this.transform.runTrackChangeType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -873,7 +873,7 @@ CursorState {
                     if (elementInfo.elementKind == 2462) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 21;
-                            retval = reader.setupElement(2462, this.transform.kind2460Type);
+                            retval = reader.setupElement(2462, this.transform.runTrackChangeType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -896,7 +896,7 @@ CursorState {
                     if (elementInfo.elementKind == 2463) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 21;
-                            retval = reader.setupElement(2463, this.transform.kind2460Type);
+                            retval = reader.setupElement(2463, this.transform.runTrackChangeType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);

@@ -158,7 +158,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
         // only the element.
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).startElement(state.elementId, state.element, this);
+            ((WordprocessingHandler)eventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
         } else {
             context.eventHandler.startElement(state.element);
@@ -173,7 +173,7 @@ public final class WordProcessingHandler3 implements Cloneable,CursorState
         // Uses the same choice of listener as sendEvent, so start and end events for an element go
         // to the same place.
         if (eventHandler != null) {
-            ((WordprocessingHandler)eventHandler).endElement(state.elementId, state.element);
+            ((WordprocessingHandler)eventHandler).afterWordProcessingHandler3(state.elementId, state.element);
         } else {
             context.eventHandler.endElement(state.element);
         }

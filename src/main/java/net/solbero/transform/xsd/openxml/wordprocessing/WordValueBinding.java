@@ -1,8 +1,9 @@
 package net.solbero.transform.xsd.openxml.wordprocessing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
-public final class WordValueBinding implements Cloneable, net.solbero.core.xml.XmlBinding
+public final class WordValueBinding implements Cloneable, net.solbero.core.xml.CursorState
 {
   // Transform
   final MsooxWordProcessingTransform transform;
@@ -13,7 +14,7 @@ public final class WordValueBinding implements Cloneable, net.solbero.core.xml.X
 	}
 
 	// Context
-	public net.solbero.core.xml.XmlContext context;
+	public net.solbero.core.xml.XmlCursor context;
 
 	// Current State
 	public boolean pending;
@@ -28,7 +29,7 @@ public final class WordValueBinding implements Cloneable, net.solbero.core.xml.X
 	}
 
 	@Override
-	public final void readData(net.solbero.core.xml.XmlContext context)
+	public final void readData(net.solbero.core.xml.XmlCursor context)
 	  throws IOException
 	{
 	  pending = false;
@@ -50,10 +51,10 @@ public final class WordValueBinding implements Cloneable, net.solbero.core.xml.X
 	  }
 	  pending = false;
 
-		net.solbero.core.xml.XmlContext context = this.context;
+		net.solbero.core.xml.XmlCursor context = this.context;
 
-		net.solbero.core.xml.XmlElement svc = context.levels[context.elementLevel].element;
-		net.solbero.core.xml.XmlElement el = context.levels[context.elementLevel].element;
+		net.solbero.core.xml.ElementInfo svc = context.levels[context.elementLevel].element;
+		net.solbero.core.xml.ElementInfo el = context.levels[context.elementLevel].element;
 
 		context.protectBuffer(svc.buf);
 		writeValueAttribute(context, el, svc);
@@ -61,9 +62,9 @@ public final class WordValueBinding implements Cloneable, net.solbero.core.xml.X
 
 
 	@Override
-	public final void write(	  net.solbero.core.xml.XmlWriter cs	,	  net.solbero.core.xml.NamespaceMapper mapper		,	  net.solbero.core.xml.XmlNamespace ns
+	public final void write(	  TransformLookup cs	,	  net.solbero.core.xml.NamespaceResolver mapper		,	  net.solbero.core.xml.XmlNamespace ns
 	, String prefix
-	, net.solbero.core.xml.XmlElement el
+	, net.solbero.core.xml.ElementInfo el
 		)
 	  throws IOException
 	{
@@ -94,13 +95,13 @@ public final class WordValueBinding implements Cloneable, net.solbero.core.xml.X
 		writeValueAttribute(cs, mapper, el);
 	}
 
-	public final void writeValueAttribute(	  net.solbero.core.xml.XmlWriter cs	,	  net.solbero.core.xml.NamespaceMapper mapper 	,	  net.solbero.core.xml.XmlElement el
+	public final void writeValueAttribute(	  TransformLookup cs	,	  net.solbero.core.xml.NamespaceResolver mapper 	,	  net.solbero.core.xml.ElementInfo el
 		)
 	  throws IOException
 	{
 	  el.modified = true;
 
-		net.solbero.core.xml.XmlElement.AttributeInfo si = null;
+		net.solbero.core.xml.ElementInfo.AttributeInfo si = null;
 		String prefix = null;
 
 		// The attribute list is rebuilt from zero with one entry, the val attribute, whose slot
@@ -161,29 +162,29 @@ public final class WordValueBinding implements Cloneable, net.solbero.core.xml.X
 	}
 
 	@Override
-	public void setVariables(net.solbero.core.xml.XmlContext context)
+	public void setVariables(net.solbero.core.xml.XmlCursor context)
 	  throws IOException
 	{
 	}
 
 
 	@Override
-	public final void sendEvent(net.solbero.core.xml.XmlContext context)
+	public final void sendEvent(net.solbero.core.xml.XmlCursor context)
 	  throws IOException
 	{
 	  // The context is stored first so a later unbind or resolveRef on this binding uses the
 	  // context of this event.
 	  this.context = context;
 
-	  net.solbero.core.xml.XmlLevel state = context.levels[context.elementLevel];
+	  net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
 
 	  // Get Namespace Event Handler
-	  net.solbero.core.xml.XmlEventHandler handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
+	  net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 
 	  if (handler != null)
 	  {
 	    // Send Event
-	    ((WordprocessingHandler) handler).startWordValueElement(state.elementId, state.element, this);
+	    ((WordprocessingHandler) handler).handle(state.elementId, state.element, this);
 
       state.namespaceHandler = handler;
 	  }
@@ -195,18 +196,18 @@ public final class WordValueBinding implements Cloneable, net.solbero.core.xml.X
 
 
 	@Override
-	public final void sendEndEvent(net.solbero.core.xml.XmlContext context)
+	public final void sendEndEvent(net.solbero.core.xml.XmlCursor context)
 	  throws IOException
 	{
-	  net.solbero.core.xml.XmlLevel state = context.levels[context.elementLevel];
+	  net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
 
 	  // Get Namespace Event Handler
-	  net.solbero.core.xml.XmlEventHandler handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
+	  net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 
 	  if (handler != null)
 	  {
 	    // Send Event
-	    ((WordprocessingHandler) handler).endWordValueElement(state.elementId, state.element);
+	    ((WordprocessingHandler) handler).afterWordValueBinding(state.elementId, state.element);
 	  }
 	  else
 	  {
@@ -215,7 +216,7 @@ public final class WordValueBinding implements Cloneable, net.solbero.core.xml.X
 	}
 
 	@Override
-	public boolean resolveRef(net.solbero.core.xml.XmlContext context, int comp, net.solbero.core.xml.XmlReference ref)
+	public boolean resolveRef(net.solbero.core.xml.XmlCursor context, int comp, net.solbero.core.xml.StreamState ref)
 	  throws IOException
 	{
 	  context = this.context;
@@ -228,7 +229,7 @@ public final class WordValueBinding implements Cloneable, net.solbero.core.xml.X
  	}
 
 	@Override
-	public final int moveNextChild(	  net.solbero.core.xml.XmlContext context
+	public final int moveNextChild(	  net.solbero.core.xml.XmlCursor context
 	)
 	  throws IOException
 	{

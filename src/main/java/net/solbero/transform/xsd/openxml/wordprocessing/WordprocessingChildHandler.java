@@ -152,7 +152,7 @@ context = cursor;
 final ParseState state = cursor.levels[cursor.elementLevel];
 final ElementEventListener handler = cursor.getEventHandler( XmlNamespace.openxml_wordprocessing );
 if ( handler != null ) {
- ((WordprocessingHandler)handler).startChild(state.elementId, state.element, this );
+ ((WordprocessingHandler)handler).handle(state.elementId, state.element, this );
 // Recorded so the matching end event reaches the same handler.
 state.namespaceHandler = handler;
 }
@@ -174,7 +174,7 @@ throws java.io.IOException
 final ParseState state = cursor.levels[cursor.elementLevel];
 final ElementEventListener handler = cursor.getEventHandler( XmlNamespace.openxml_wordprocessing );
 if ( handler != null ) 
- ((WordprocessingHandler)handler).endChild( state.elementId, state.element );
+ ((WordprocessingHandler)handler).afterWordprocessingChildHandler( state.elementId, state.element );
 else {
  
 cursor.eventHandler.endElement( state.element );

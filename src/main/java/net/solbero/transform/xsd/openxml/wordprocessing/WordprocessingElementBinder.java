@@ -132,7 +132,7 @@ public final class WordprocessingElementBinder implements Cloneable, CursorState
     // Otherwise the reader's general event handler gets a plain start event.
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_wordprocessing);
     if (handler != null) {
-    	((WordprocessingHandler) handler).onStartElement(state.elementId, state.element, this);
+    	((WordprocessingHandler) handler).handle(state.elementId, state.element, this);
       // The handler is stored on the level so later processing of this element can find it.
       state.namespaceHandler = handler;
     } else {
@@ -147,7 +147,7 @@ public final class WordprocessingElementBinder implements Cloneable, CursorState
     // Uses the same handler choice as sendEvent, so start and end events always go to the same
     // kind of listener.
     if (handler != null) {
-    	((WordprocessingHandler) handler).onEndEvent(elementState.elementId, elementState.element);
+    	((WordprocessingHandler) handler).afterWordprocessingElementBinder(elementState.elementId, elementState.element);
     } else {
       reader.eventHandler.endElement(elementState.element);
     }

@@ -225,7 +225,7 @@ public final class WordprocessingElementBinding
 		ParseState	state = cursor.levels[cursor.elementLevel];
 		ElementEventListener	handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).startElement(state.elementId,
+			((WordprocessingHandler) handler).handle(state.elementId,
 					state.element, this);
 			// The namespace handler is recorded on the level so the element's later events reach
 			// the same handler.
@@ -249,7 +249,7 @@ public final class WordprocessingElementBinding
 		ParseState	state = cursor.levels[cursor.elementLevel];
 		ElementEventListener	handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler) handler).endElement(state.elementId, state.element);
+			((WordprocessingHandler) handler).afterWordprocessingElementBinding(state.elementId, state.element);
 		}
 		else {
 			cursor.eventHandler.endElement(state.element);

@@ -122,7 +122,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 		// handler must be a WordprocessingHandler, or the cast fails.
 		final net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 		if (handler != null) {
-			((WordprocessingHandler)handler).startElement(state.elementId, state.element, this);
+			((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
 			// The handler is recorded on the level so that later processing at this level can
 			// reach it.
 			state.namespaceHandler = handler;
@@ -141,7 +141,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 		// goes to whatever is registered now.
 		final net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_wordprocessing);
 		if (handler != null)
-			((WordprocessingHandler)handler).endElement(state.elementId, state.element);
+			((WordprocessingHandler)handler).afterWordprocessingElementBinding2(state.elementId, state.element);
 		else {
 			context.eventHandler.endElement(state.element);
 		}

@@ -85,7 +85,7 @@ public class WordprocessingXmlWriter extends WordprocessingHandler {
 	 * writeStartElement to compile. No override in this class reads the version argument.
 	 */
 	@Override
-	public void startElement(int version, ElementInfo info, EmptyElementHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, EmptyElementHandler state) throws IOException {
 		// state is the cursor whose modified flag decides whether it is unbound before output.
 		writeStartElement(info, state);
 	}
@@ -96,7 +96,7 @@ public class WordprocessingXmlWriter extends WordprocessingHandler {
 	 * because the simple content went out at start.
 	 */
 	@Override
-	public void endEmptyElementHandler(int version, ElementInfo info) throws IOException {
+	public void afterEmptyElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
@@ -105,3882 +105,3862 @@ public class WordprocessingXmlWriter extends WordprocessingHandler {
 	 * both halves, start and end, so that its events stay balanced in the output.
 	 */
 	@Override
-	public void startElement(int version, ElementInfo info, OnOffValueHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, OnOffValueHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endOnOffValueHandler(int version, ElementInfo info) throws IOException {
+	public void afterOnOffValueHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BinaryValueElement state) throws IOException {
+	public void handle(int version, ElementInfo info, BinaryValueElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBinaryValueElement(int version, ElementInfo info) throws IOException {
+	public void afterBinaryValueElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BinaryValueHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, BinaryValueHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBinaryValueHandler(int version, ElementInfo info) throws IOException {
+	public void afterBinaryValueHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValueElementHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, ValueElementHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValueElementHandler2(int version, ElementInfo info) throws IOException {
+	public void afterValueElementHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, LongValueElement state) throws IOException {
+	public void handle(int version, ElementInfo info, LongValueElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endLongValueElement(int version, ElementInfo info) throws IOException {
+	public void afterLongValueElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValAttributeHandler7 state) throws IOException {
+	public void handle(int version, ElementInfo info, ValAttributeHandler7 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValAttributeHandler7(int version, ElementInfo info) throws IOException {
+	public void afterValAttributeHandler7(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, LongValueHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, LongValueHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endLongValueHandler(int version, ElementInfo info) throws IOException {
+	public void afterLongValueHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, LongValueAttribute state) throws IOException {
+	public void handle(int version, ElementInfo info, LongValueAttribute state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endLongValueAttribute(int version, ElementInfo info) throws IOException {
+	public void afterLongValueAttribute(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, LongValueElement2 state) throws IOException {
+	public void handle(int version, ElementInfo info, LongValueElement2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endLongValueElement2(int version, ElementInfo info) throws IOException {
+	public void afterLongValueElement2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, LongAttributeHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, LongAttributeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endLongAttributeHandler(int version, ElementInfo info) throws IOException {
+	public void afterLongAttributeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValAttributeHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ValAttributeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValAttributeHandler(int version, ElementInfo info) throws IOException {
+	public void afterValAttributeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, StringValueElement state) throws IOException {
+	public void handle(int version, ElementInfo info, StringValueElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endStringValueElement(int version, ElementInfo info) throws IOException {
+	public void afterStringValueElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ValHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValHandler(int version, ElementInfo info) throws IOException {
+	public void afterValHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BigIntegerValueElement state) throws IOException {
+	public void handle(int version, ElementInfo info, BigIntegerValueElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBigIntegerValueElement(int version, ElementInfo info) throws IOException {
+	public void afterBigIntegerValueElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumAttribute state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumAttribute state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumAttribute(int version, ElementInfo info) throws IOException {
+	public void afterEnumAttribute(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ColorHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ColorHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endColorHandler(int version, ElementInfo info) throws IOException {
+	public void afterColorHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValueAttribute state) throws IOException {
+	public void handle(int version, ElementInfo info, ValueAttribute state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValueAttribute(int version, ElementInfo info) throws IOException {
+	public void afterValueAttribute(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, StringValueHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, StringValueHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endStringValueHandler(int version, ElementInfo info) throws IOException {
+	public void afterStringValueHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ColorAttributes state) throws IOException {
+	public void handle(int version, ElementInfo info, ColorAttributes state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endColorAttributes(int version, ElementInfo info) throws IOException {
+	public void afterColorAttributes(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumValueHandler5 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueHandler5 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumValueHandler5(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueHandler5(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, Border2 state) throws IOException {
+	public void handle(int version, ElementInfo info, Border2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBorder2(int version, ElementInfo info) throws IOException {
+	public void afterBorder2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ShadingHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ShadingHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endShadingHandler(int version, ElementInfo info) throws IOException {
+	public void afterShadingHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, VertAlignRunHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, AlternateEnumContentBinding state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endVertAlignRunHandler(int version, ElementInfo info) throws IOException {
+	public void afterAlternateEnumContentBinding(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, NumericValueBinding state) throws IOException {
+	public void handle(int version, ElementInfo info, NumericValueBinding state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endNumericValueBinding(int version, ElementInfo info) throws IOException {
+	public void afterNumericValueBinding(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumValueElement4 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueElement4 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumValueElement4(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueElement4(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, LanguageHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, LanguageHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endLanguageHandler(int version, ElementInfo info) throws IOException {
+	public void afterLanguageHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EastAsianLayoutHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, EastAsianLayoutHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEastAsianLayoutHandler(int version, ElementInfo info) throws IOException {
+	public void afterEastAsianLayoutHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, FrameProperties state) throws IOException {
+	public void handle(int version, ElementInfo info, FrameProperties state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endFrameProperties(int version, ElementInfo info) throws IOException {
+	public void afterFrameProperties(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TabTransform state) throws IOException {
+	public void handle(int version, ElementInfo info, TabTransform state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTabTransform(int version, ElementInfo info) throws IOException {
+	public void afterTabTransform(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SpacingElementHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, SpacingElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSpacingElementHandler(int version, ElementInfo info) throws IOException {
+	public void afterSpacingElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, Indentation state) throws IOException {
+	public void handle(int version, ElementInfo info, Indentation state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endIndentation(int version, ElementInfo info) throws IOException {
+	public void afterIndentation(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumAttrHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumAttrHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumAttrHandler(int version, ElementInfo info) throws IOException {
+	public void afterEnumAttrHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumValueElement7 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueElement7 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumValueElement7(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueElement7(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumAttributeHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumAttributeHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumAttributeHandler2(int version, ElementInfo info) throws IOException {
+	public void afterEnumAttributeHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValuePercent state) throws IOException {
+	public void handle(int version, ElementInfo info, ValuePercent state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValuePercent(int version, ElementInfo info) throws IOException {
+	public void afterValuePercent(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SettingsHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, SettingsHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSettingsHandler(int version, ElementInfo info) throws IOException {
+	public void afterSettingsHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SpellingGrammarHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, SpellingGrammarHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSpellingGrammarHandler(int version, ElementInfo info) throws IOException {
+	public void afterSpellingGrammarHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, StringAttributeHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, StringAttributeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endStringAttributeHandler(int version, ElementInfo info) throws IOException {
+	public void afterStringAttributeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DocumentProtection state) throws IOException {
+	public void handle(int version, ElementInfo info, DocumentProtection state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDocumentProtection(int version, ElementInfo info) throws IOException {
+	public void afterDocumentProtection(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValAttributeHandler6 state) throws IOException {
+	public void handle(int version, ElementInfo info, ValAttributeHandler6 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValAttributeHandler6(int version, ElementInfo info) throws IOException {
+	public void afterValAttributeHandler6(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TextAttributeHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, TextAttributeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTextAttributeHandler(int version, ElementInfo info) throws IOException {
+	public void afterTextAttributeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumerationValueHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumerationValueHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumerationValueHandler2(int version, ElementInfo info) throws IOException {
+	public void afterEnumerationValueHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumAttributeHandler3 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumAttributeHandler3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumAttributeHandler3(int version, ElementInfo info) throws IOException {
+	public void afterEnumAttributeHandler3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RevisionView state) throws IOException {
+	public void handle(int version, ElementInfo info, RevisionView state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRevisionView(int version, ElementInfo info) throws IOException {
+	public void afterRevisionView(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, LangValueAttributeHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, LangValueAttributeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endLangValueAttributeHandler(int version, ElementInfo info) throws IOException {
+	public void afterLangValueAttributeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValueElement state) throws IOException {
+	public void handle(int version, ElementInfo info, ValueElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValueElement(int version, ElementInfo info) throws IOException {
+	public void afterValueElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValueElementHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ValueElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValueElementHandler(int version, ElementInfo info) throws IOException {
+	public void afterValueElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, IdAttribute state) throws IOException {
+	public void handle(int version, ElementInfo info, IdAttribute state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endIdAttribute(int version, ElementInfo info) throws IOException {
+	public void afterIdAttribute(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, AnnotationAttributes state) throws IOException {
+	public void handle(int version, ElementInfo info, AnnotationAttributes state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endAnnotationAttributes(int version, ElementInfo info) throws IOException {
+	public void afterAnnotationAttributes(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RevisionAttributes state) throws IOException {
+	public void handle(int version, ElementInfo info, RevisionAttributes state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRevisionAttributes(int version, ElementInfo info) throws IOException {
+	public void afterRevisionAttributes(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DisplacedAnnotation state) throws IOException {
+	public void handle(int version, ElementInfo info, DisplacedAnnotation state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDisplacedAnnotation(int version, ElementInfo info) throws IOException {
+	public void afterDisplacedAnnotation(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, MarkupIdElement state) throws IOException {
+	public void handle(int version, ElementInfo info, MarkupIdElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endMarkupIdElement(int version, ElementInfo info) throws IOException {
+	public void afterMarkupIdElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BookmarkRangeHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, BookmarkRangeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBookmarkRangeHandler(int version, ElementInfo info) throws IOException {
+	public void afterBookmarkRangeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BookmarkStartHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, BookmarkStartHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBookmarkStartHandler(int version, ElementInfo info) throws IOException {
+	public void afterBookmarkStartHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BookmarkStart state) throws IOException {
+	public void handle(int version, ElementInfo info, BookmarkStart state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBookmarkStart(int version, ElementInfo info) throws IOException {
+	public void afterBookmarkStart(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TrackChangeAnnotation state) throws IOException {
+	public void handle(int version, ElementInfo info, TrackChangeAnnotation state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTrackChangeAnnotation(int version, ElementInfo info) throws IOException {
+	public void afterTrackChangeAnnotation(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RevisionInsert state) throws IOException {
+	public void handle(int version, ElementInfo info, RevisionInsert state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRevisionInsert(int version, ElementInfo info) throws IOException {
+	public void afterRevisionInsert(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, Annotation state) throws IOException {
+	public void handle(int version, ElementInfo info, Annotation state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endAnnotation(int version, ElementInfo info) throws IOException {
+	public void afterAnnotation(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TrackedAnnotation state) throws IOException {
+	public void handle(int version, ElementInfo info, TrackedAnnotation state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTrackedAnnotation(int version, ElementInfo info) throws IOException {
+	public void afterTrackedAnnotation(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, IntegerIdHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, IntegerIdHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endIntegerIdHandler(int version, ElementInfo info) throws IOException {
+	public void afterIntegerIdHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RevisionAttributesHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, RevisionAttributesHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRevisionAttributesHandler(int version, ElementInfo info) throws IOException {
+	public void afterRevisionAttributesHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, IdAuthorDateAttributes state) throws IOException {
+	public void handle(int version, ElementInfo info, IdAuthorDateAttributes state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endIdAuthorDateAttributes(int version, ElementInfo info) throws IOException {
+	public void afterIdAuthorDateAttributes(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RevisionDelete state) throws IOException {
+	public void handle(int version, ElementInfo info, RevisionDelete state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRevisionDelete(int version, ElementInfo info) throws IOException {
+	public void afterRevisionDelete(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, Annotation2 state) throws IOException {
+	public void handle(int version, ElementInfo info, Annotation2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endAnnotation2(int version, ElementInfo info) throws IOException {
+	public void afterAnnotation2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, AnnotationHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, AnnotationHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endAnnotationHandler(int version, ElementInfo info) throws IOException {
+	public void afterAnnotationHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TrackedChange state) throws IOException {
+	public void handle(int version, ElementInfo info, TrackedChange state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTrackedChange(int version, ElementInfo info) throws IOException {
+	public void afterTrackedChange(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, AltElementSequenceReader state) throws IOException {
+	public void handle(int version, ElementInfo info, AltElementSequenceReader state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endAltElementSequenceReader(int version, ElementInfo info) throws IOException {
+	public void afterAltElementSequenceReader(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TabsTransform state) throws IOException {
+	public void handle(int version, ElementInfo info, TabsTransform state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTabsTransform(int version, ElementInfo info) throws IOException {
+	public void afterTabsTransform(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RepeatedElementHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, RepeatedElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRepeatedElementHandler(int version, ElementInfo info) throws IOException {
+	public void afterRepeatedElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValElement state) throws IOException {
+	public void handle(int version, ElementInfo info, ValElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValElement(int version, ElementInfo info) throws IOException {
+	public void afterValElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, WordprocessingElementBinding2 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordprocessingElementBinding2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endWordprocessingElementBinding2(int version, ElementInfo info) throws IOException {
+	public void afterWordprocessingElementBinding2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildElementHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildElementHandler(int version, ElementInfo info) throws IOException {
+	public void afterChildElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, WordProcessingElementHandler7 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingElementHandler7 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endWordProcessingElementHandler7(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingElementHandler7(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ControlHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ControlHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endControlHandler(int version, ElementInfo info) throws IOException {
+	public void afterControlHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ColorAttributeWriter state) throws IOException {
+	public void handle(int version, ElementInfo info, ColorAttributeWriter state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endColorAttributeWriter(int version, ElementInfo info) throws IOException {
+	public void afterColorAttributeWriter(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RelIdAttribute2 state) throws IOException {
+	public void handle(int version, ElementInfo info, RelIdAttribute2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRelIdAttribute2(int version, ElementInfo info) throws IOException {
+	public void afterRelIdAttribute2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler4 state) throws IOException {
+	public void handle(int version, ElementInfo info, RevisionInfoElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler4(int version, ElementInfo info) throws IOException {
+	public void afterRevisionInfoElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, OrigOffsetAttributeHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, OrigOffsetAttributeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endOrigOffsetAttributeHandler(int version, ElementInfo info) throws IOException {
+	public void afterOrigOffsetAttributeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, WordProcessingContent state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingContent state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endWordProcessingContent(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingContent(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, OleObjectProperty state) throws IOException {
+	public void handle(int version, ElementInfo info, OleObjectProperty state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endOleObjectProperty(int version, ElementInfo info) throws IOException {
+	public void afterOleObjectProperty(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, OleObjectHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, OleObjectHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endOleObjectHandler(int version, ElementInfo info) throws IOException {
+	public void afterOleObjectHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DrawingHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, DrawingHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDrawingHandler(int version, ElementInfo info) throws IOException {
+	public void afterDrawingHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, InstrTextHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, InstrTextHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endInstrTextHandler(int version, ElementInfo info) throws IOException {
+	public void afterInstrTextHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumValueHandler8 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueHandler8 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumValueHandler8(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueHandler8(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValAttributeElement state) throws IOException {
+	public void handle(int version, ElementInfo info, ValAttributeElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValAttributeElement(int version, ElementInfo info) throws IOException {
+	public void afterValAttributeElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, FldChar state) throws IOException {
+	public void handle(int version, ElementInfo info, FldChar state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endFldChar(int version, ElementInfo info) throws IOException {
+	public void afterFldChar(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, HyperlinkState state) throws IOException {
+	public void handle(int version, ElementInfo info, HyperlinkState state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endHyperlinkState(int version, ElementInfo info) throws IOException {
+	public void afterHyperlinkState(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SequenceHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, SequenceHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSequenceHandler2(int version, ElementInfo info) throws IOException {
+	public void afterSequenceHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TypeValElement state) throws IOException {
+	public void handle(int version, ElementInfo info, TypeValElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTypeValElement(int version, ElementInfo info) throws IOException {
+	public void afterTypeValElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TypeValueHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, TypeValueHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTypeValueHandler(int version, ElementInfo info) throws IOException {
+	public void afterTypeValueHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, WordElementBinding state) throws IOException {
+	public void handle(int version, ElementInfo info, WordElementBinding state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endWordElementBinding(int version, ElementInfo info) throws IOException {
+	public void afterWordElementBinding(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildSequenceHandler7 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildSequenceHandler7 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildSequenceHandler7(int version, ElementInfo info) throws IOException {
+	public void afterChildSequenceHandler7(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildSequenceHandler10 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildSequenceHandler10 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildSequenceHandler10(int version, ElementInfo info) throws IOException {
+	public void afterChildSequenceHandler10(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, OptionalEnumValueHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, AttachPoint state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endOptionalEnumValueHandler(int version, ElementInfo info) throws IOException {
+	public void afterAttachPoint(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, PairAttribute state) throws IOException {
+	public void handle(int version, ElementInfo info, PairAttribute state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endPairAttribute(int version, ElementInfo info) throws IOException {
+	public void afterPairAttribute(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, PageSize state) throws IOException {
+	public void handle(int version, ElementInfo info, PageSize state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endPageSize(int version, ElementInfo info) throws IOException {
+	public void afterPageSize(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, PageMargins state) throws IOException {
+	public void handle(int version, ElementInfo info, PageMargins state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endPageMargins(int version, ElementInfo info) throws IOException {
+	public void afterPageMargins(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ShapeAttributeHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingHandler3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endShapeAttributeHandler(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingHandler3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, Border state) throws IOException {
+	public void handle(int version, ElementInfo info, Border state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBorder(int version, ElementInfo info) throws IOException {
+	public void afterBorder(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BorderAttributes state) throws IOException {
+	public void handle(int version, ElementInfo info, BorderAttributes state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBorderAttributes(int version, ElementInfo info) throws IOException {
+	public void afterBorderAttributes(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, WordBorder state) throws IOException {
+	public void handle(int version, ElementInfo info, WordBorder state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endWordBorder(int version, ElementInfo info) throws IOException {
+	public void afterWordBorder(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, CountElement state) throws IOException {
+	public void handle(int version, ElementInfo info, CountElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endCountElement(int version, ElementInfo info) throws IOException {
+	public void afterCountElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, PageNumberType state) throws IOException {
+	public void handle(int version, ElementInfo info, PageNumberType state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endPageNumberType(int version, ElementInfo info) throws IOException {
+	public void afterPageNumberType(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, XmlSpaceHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, XmlSpaceHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endXmlSpaceHandler(int version, ElementInfo info) throws IOException {
+	public void afterXmlSpaceHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, Columns state) throws IOException {
+	public void handle(int version, ElementInfo info, Columns state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endColumns(int version, ElementInfo info) throws IOException {
+	public void afterColumns(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValEnumElement state) throws IOException {
+	public void handle(int version, ElementInfo info, ValEnumElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValEnumElement(int version, ElementInfo info) throws IOException {
+	public void afterValEnumElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DocGrid state) throws IOException {
+	public void handle(int version, ElementInfo info, DocGrid state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDocGrid(int version, ElementInfo info) throws IOException {
+	public void afterDocGrid(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, IdTypeAttributeElement state) throws IOException {
+	public void handle(int version, ElementInfo info, IdTypeAttributeElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endIdTypeAttributeElement(int version, ElementInfo info) throws IOException {
+	public void afterIdTypeAttributeElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, WordprocessingElementHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, WordprocessingElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endWordprocessingElementHandler(int version, ElementInfo info) throws IOException {
+	public void afterWordprocessingElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RsidAwareElement state) throws IOException {
+	public void handle(int version, ElementInfo info, RsidAwareElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRsidAwareElement(int version, ElementInfo info) throws IOException {
+	public void afterRsidAwareElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RsidAttributeHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, RsidAttributeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRsidAttributeHandler(int version, ElementInfo info) throws IOException {
+	public void afterRsidAttributeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TypeClearElement state) throws IOException {
+	public void handle(int version, ElementInfo info, TypeClearElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTypeClearElement(int version, ElementInfo info) throws IOException {
+	public void afterTypeClearElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, PositionalTab state) throws IOException {
+	public void handle(int version, ElementInfo info, PositionalTab state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endPositionalTab(int version, ElementInfo info) throws IOException {
+	public void afterPositionalTab(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, CalendarTypeElement state) throws IOException {
+	public void handle(int version, ElementInfo info, CalendarTypeElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endCalendarTypeElement(int version, ElementInfo info) throws IOException {
+	public void afterCalendarTypeElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TypeAttributeBinding state) throws IOException {
+	public void handle(int version, ElementInfo info, TypeAttributeBinding state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTypeAttributeBinding(int version, ElementInfo info) throws IOException {
+	public void afterTypeAttributeBinding(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BookmarkRef state) throws IOException {
+	public void handle(int version, ElementInfo info, BookmarkRef state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBookmarkRef(int version, ElementInfo info) throws IOException {
+	public void afterBookmarkRef(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BookmarkAttributes state) throws IOException {
+	public void handle(int version, ElementInfo info, BookmarkAttributes state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBookmarkAttributes(int version, ElementInfo info) throws IOException {
+	public void afterBookmarkAttributes(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SpacePreservingText state) throws IOException {
+	public void handle(int version, ElementInfo info, SpacePreservingText state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSpacePreservingText(int version, ElementInfo info) throws IOException {
+	public void afterSpacePreservingText(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RsidElementHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, RsidElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRsidElementHandler(int version, ElementInfo info) throws IOException {
+	public void afterRsidElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, FramePrHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, FramePrHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endFramePrHandler(int version, ElementInfo info) throws IOException {
+	public void afterFramePrHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, NamespaceNameUrlHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, NamespaceNameUrlHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endNamespaceNameUrlHandler(int version, ElementInfo info) throws IOException {
+	public void afterNamespaceNameUrlHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, WordprocessingElementBinding state) throws IOException {
+	public void handle(int version, ElementInfo info, WordprocessingElementBinding state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endWordprocessingElementBinding(int version, ElementInfo info) throws IOException {
+	public void afterWordprocessingElementBinding(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DataBindingElement state) throws IOException {
+	public void handle(int version, ElementInfo info, DataBindingElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDataBindingElement(int version, ElementInfo info) throws IOException {
+	public void afterDataBindingElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, AbstractNumIdElement state) throws IOException {
+	public void handle(int version, ElementInfo info, AbstractNumIdElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endAbstractNumIdElement(int version, ElementInfo info) throws IOException {
+	public void afterAbstractNumIdElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementBinding state) throws IOException {
+	public void handle(int version, ElementInfo info, ElementBinding state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementBinding(int version, ElementInfo info) throws IOException {
+	public void afterElementBinding(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, NumericValueBinding2 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endNumericValueBinding2(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SequenceHandler3 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingElementHandler4 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSequenceHandler3(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingElementHandler4(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, LanguageHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, OptionalElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endLanguageHandler2(int version, ElementInfo info) throws IOException {
+	public void afterOptionalElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SimpleEnumHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, SimpleEnumHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSimpleEnumHandler(int version, ElementInfo info) throws IOException {
+	public void afterSimpleEnumHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RevisionAttributesHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, ListElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRevisionAttributesHandler2(int version, ElementInfo info) throws IOException {
+	public void afterListElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SimpleEnumTextHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, SimpleEnumTextHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSimpleEnumTextHandler(int version, ElementInfo info) throws IOException {
+	public void afterSimpleEnumTextHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TrackedChange2 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingElementHandler3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTrackedChange2(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingElementHandler3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValAttributeHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, ValAttributeHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValAttributeHandler2(int version, ElementInfo info) throws IOException {
+	public void afterValAttributeHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, WordprocessingElementBinding3 state) throws IOException {
+	public void handle(int version, ElementInfo info, FullDateHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endWordprocessingElementBinding3(int version, ElementInfo info) throws IOException {
+	public void afterFullDateHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SpacePreservingText2 state) throws IOException {
+	public void handle(int version, ElementInfo info, LastValueHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSpacePreservingText2(int version, ElementInfo info) throws IOException {
+	public void afterLastValueHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, CustomProperty state) throws IOException {
+	public void handle(int version, ElementInfo info, CustomProperty state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endCustomProperty(int version, ElementInfo info) throws IOException {
+	public void afterCustomProperty(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValAndRuleHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ValAndRuleHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValAndRuleHandler(int version, ElementInfo info) throws IOException {
+	public void afterValAndRuleHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RevisionIdHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, RevisionIdHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRevisionIdHandler(int version, ElementInfo info) throws IOException {
+	public void afterRevisionIdHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementWithChildHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ElementWithChildHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementWithChildHandler(int version, ElementInfo info) throws IOException {
+	public void afterElementWithChildHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RsidAttributes state) throws IOException {
+	public void handle(int version, ElementInfo info, RsidAttributes state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRsidAttributes(int version, ElementInfo info) throws IOException {
+	public void afterRsidAttributes(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, CountElement2 state) throws IOException {
+	public void handle(int version, ElementInfo info, MultiLineHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endCountElement2(int version, ElementInfo info) throws IOException {
+	public void afterMultiLineHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler5 state) throws IOException {
+	public void handle(int version, ElementInfo info, OpenXmlWordprocessingHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler5(int version, ElementInfo info) throws IOException {
+	public void afterOpenXmlWordprocessingHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler6 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildSequenceHandler3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler6(int version, ElementInfo info) throws IOException {
+	public void afterChildSequenceHandler3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, LastValueElement state) throws IOException {
+	public void handle(int version, ElementInfo info, LastValueElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endLastValueElement(int version, ElementInfo info) throws IOException {
+	public void afterLastValueElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValElement3 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueElement2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValElement3(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueElement2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler7 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingElementHandler8 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler7(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingElementHandler8(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler8 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingElementHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler8(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingElementHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BlockContentElement state) throws IOException {
+	public void handle(int version, ElementInfo info, BlockContentElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBlockContentElement(int version, ElementInfo info) throws IOException {
+	public void afterBlockContentElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BookmarkStart2 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBookmarkStart2(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler9 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler9(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler10 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingElementHandler5 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler10(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingElementHandler5(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, FldChar2 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildSequenceHandler4 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endFldChar2(int version, ElementInfo info) throws IOException {
+	public void afterChildSequenceHandler4(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EmbeddedFont state) throws IOException {
+	public void handle(int version, ElementInfo info, EmbeddedFont state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEmbeddedFont(int version, ElementInfo info) throws IOException {
+	public void afterEmbeddedFont(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumValueElement5 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueElement5 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumValueElement5(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueElement5(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TypeElement state) throws IOException {
+	public void handle(int version, ElementInfo info, TypeElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTypeElement(int version, ElementInfo info) throws IOException {
+	public void afterTypeElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumSimpleContent state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleContent state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumSimpleContent(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleContent(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BinaryContentHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, BinaryContentHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBinaryContentHandler2(int version, ElementInfo info) throws IOException {
+	public void afterBinaryContentHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumAttrHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordprocessingElementHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumAttrHandler2(int version, ElementInfo info) throws IOException {
+	public void afterWordprocessingElementHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumAttrHandlerQ state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumAttrHandlerQ state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumAttrHandlerQ(int version, ElementInfo info) throws IOException {
+	public void afterEnumAttrHandlerQ(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumAttrHandlerR state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumAttrHandlerR state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumAttrHandlerR(int version, ElementInfo info) throws IOException {
+	public void afterEnumAttrHandlerR(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler11 state) throws IOException {
+	public void handle(int version, ElementInfo info, SchemaRefHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler11(int version, ElementInfo info) throws IOException {
+	public void afterSchemaRefHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler12 state) throws IOException {
+	public void handle(int version, ElementInfo info, ContainerElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler12(int version, ElementInfo info) throws IOException {
+	public void afterContainerElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, ElementHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler2(int version, ElementInfo info) throws IOException {
+	public void afterElementHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, LongContentHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, LongContentHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endLongContentHandler(int version, ElementInfo info) throws IOException {
+	public void afterLongContentHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumValueHandler3 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueHandler3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumValueHandler3(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueHandler3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildSequenceHandler6 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildSequenceHandler6 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildSequenceHandler6(int version, ElementInfo info) throws IOException {
+	public void afterChildSequenceHandler6(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SpellingGrammarHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, NumericValueHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSpellingGrammarHandler2(int version, ElementInfo info) throws IOException {
+	public void afterNumericValueHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumSimpleContentHandler4 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleContentHandler4 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumSimpleContentHandler4(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleContentHandler4(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumSimpleContent2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleContent2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumSimpleContent2(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleContent2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RevisionAttributes2 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildElementHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRevisionAttributes2(int version, ElementInfo info) throws IOException {
+	public void afterChildElementHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, AbstractRevisionHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildSequenceElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endAbstractRevisionHandler(int version, ElementInfo info) throws IOException {
+	public void afterChildSequenceElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DataBytesHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueAttributeElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDataBytesHandler(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueAttributeElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, IntegerContent state) throws IOException {
+	public void handle(int version, ElementInfo info, IntegerContent state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endIntegerContent(int version, ElementInfo info) throws IOException {
+	public void afterIntegerContent(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ParagraphElementHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ParagraphElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endParagraphElementHandler(int version, ElementInfo info) throws IOException {
+	public void afterParagraphElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, StringContent state) throws IOException {
+	public void handle(int version, ElementInfo info, StringContent state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endStringContent(int version, ElementInfo info) throws IOException {
+	public void afterStringContent(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumTokenContent state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumTokenContent state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumTokenContent(int version, ElementInfo info) throws IOException {
+	public void afterEnumTokenContent(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementChoiceGroup state) throws IOException {
+	public void handle(int version, ElementInfo info, ElementChoiceGroup state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementChoiceGroup(int version, ElementInfo info) throws IOException {
+	public void afterElementChoiceGroup(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumValueElement3 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueElement3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumValueElement3(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueElement3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler13 state) throws IOException {
+	public void handle(int version, ElementInfo info, SequenceChildHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler13(int version, ElementInfo info) throws IOException {
+	public void afterSequenceChildHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler14 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordElementHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler14(int version, ElementInfo info) throws IOException {
+	public void afterWordElementHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SequenceElementHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, SequenceElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSequenceElementHandler(int version, ElementInfo info) throws IOException {
+	public void afterSequenceElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RepeatingElementHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, RepeatingElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRepeatingElementHandler(int version, ElementInfo info) throws IOException {
+	public void afterRepeatingElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumAttributeHandler4 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumAttributeHandler4 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumAttributeHandler4(int version, ElementInfo info) throws IOException {
+	public void afterEnumAttributeHandler4(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, OrigOffsetAttributeHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingElementHandler10 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endOrigOffsetAttributeHandler2(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingElementHandler10(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildElementGroup state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildElementGroup state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildElementGroup(int version, ElementInfo info) throws IOException {
+	public void afterChildElementGroup(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, IdAttribute2 state) throws IOException {
+	public void handle(int version, ElementInfo info, TableLook state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endIdAttribute2(int version, ElementInfo info) throws IOException {
+	public void afterTableLook(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValAttribute state) throws IOException {
+	public void handle(int version, ElementInfo info, ValAttribute state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValAttribute(int version, ElementInfo info) throws IOException {
+	public void afterValAttribute(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DocGrid2 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordprocessingElementBinder state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDocGrid2(int version, ElementInfo info) throws IOException {
+	public void afterWordprocessingElementBinder(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValuePercent2 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordElementBinder state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValuePercent2(int version, ElementInfo info) throws IOException {
+	public void afterWordElementBinder(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, IdTypeAttributeElement2 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildSequenceHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endIdTypeAttributeElement2(int version, ElementInfo info) throws IOException {
+	public void afterChildSequenceHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, PageMargins2 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingElementHandler6 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endPageMargins2(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingElementHandler6(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DisplayTextAttributesElement state) throws IOException {
+	public void handle(int version, ElementInfo info, DisplayTextAttributesElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDisplayTextAttributesElement(int version, ElementInfo info) throws IOException {
+	public void afterDisplayTextAttributesElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, FontAttributeHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, FontAttributeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endFontAttributeHandler(int version, ElementInfo info) throws IOException {
+	public void afterFontAttributeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValFormatHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ValFormatHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValFormatHandler(int version, ElementInfo info) throws IOException {
+	public void afterValFormatHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValuePercent3 state) throws IOException {
+	public void handle(int version, ElementInfo info, TblLook state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValuePercent3(int version, ElementInfo info) throws IOException {
+	public void afterTblLook(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, OleObjectHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, IdentifiedElementType state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endOleObjectHandler2(int version, ElementInfo info) throws IOException {
+	public void afterIdentifiedElementType(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValAttributeElement2 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildSequenceHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValAttributeElement2(int version, ElementInfo info) throws IOException {
+	public void afterChildSequenceHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildElementHandler3 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildElementHandler3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildElementHandler3(int version, ElementInfo info) throws IOException {
+	public void afterChildElementHandler3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, PropertiesHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, PropertiesHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endPropertiesHandler(int version, ElementInfo info) throws IOException {
+	public void afterPropertiesHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildSequenceHandler5 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildSequenceHandler5 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildSequenceHandler5(int version, ElementInfo info) throws IOException {
+	public void afterChildSequenceHandler5(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, PageSizeHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, PageSizeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endPageSizeHandler(int version, ElementInfo info) throws IOException {
+	public void afterPageSizeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DataBytesHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, SequenceElementHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDataBytesHandler2(int version, ElementInfo info) throws IOException {
+	public void afterSequenceElementHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildSequenceHandler11 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumAttributeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildSequenceHandler11(int version, ElementInfo info) throws IOException {
+	public void afterEnumAttributeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SequenceHandler4 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordElementBinder2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSequenceHandler4(int version, ElementInfo info) throws IOException {
+	public void afterWordElementBinder2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValueOnlyTransform state) throws IOException {
+	public void handle(int version, ElementInfo info, ValueOnlyTransform state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValueOnlyTransform(int version, ElementInfo info) throws IOException {
+	public void afterValueOnlyTransform(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValueElementWriter state) throws IOException {
+	public void handle(int version, ElementInfo info, ValueElementWriter state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValueElementWriter(int version, ElementInfo info) throws IOException {
+	public void afterValueElementWriter(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, FramePrHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, Conformance state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endFramePrHandler2(int version, ElementInfo info) throws IOException {
+	public void afterConformance(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementSequenceHandler3 state) throws IOException {
+	public void handle(int version, ElementInfo info, ElementSequenceHandler3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementSequenceHandler3(int version, ElementInfo info) throws IOException {
+	public void afterElementSequenceHandler3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BookmarkRef2 state) throws IOException {
+	public void handle(int version, ElementInfo info, NumPicBulletChildrenHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBookmarkRef2(int version, ElementInfo info) throws IOException {
+	public void afterNumPicBulletChildrenHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumContentBindingFallback state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentBindingFallback state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumContentBindingFallback(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentBindingFallback(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValAttributeHandler3 state) throws IOException {
+	public void handle(int version, ElementInfo info, ValAttributeHandler3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValAttributeHandler3(int version, ElementInfo info) throws IOException {
+	public void afterValAttributeHandler3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, NameValueProperty state) throws IOException {
+	public void handle(int version, ElementInfo info, NameValueProperty state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endNameValueProperty(int version, ElementInfo info) throws IOException {
+	public void afterNameValueProperty(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ProtectionSettings state) throws IOException {
+	public void handle(int version, ElementInfo info, ProtectionSettings state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endProtectionSettings(int version, ElementInfo info) throws IOException {
+	public void afterProtectionSettings(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValElement2 state) throws IOException {
+	public void handle(int version, ElementInfo info, OnOffAttributeElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValElement2(int version, ElementInfo info) throws IOException {
+	public void afterOnOffAttributeElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, CtCompatHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, NumIdHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endCtCompatHandler(int version, ElementInfo info) throws IOException {
+	public void afterNumIdHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, AutoRevisionHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ComplexElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endAutoRevisionHandler(int version, ElementInfo info) throws IOException {
+	public void afterComplexElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ContainerElementHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, ContainerElementHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endContainerElementHandler2(int version, ElementInfo info) throws IOException {
+	public void afterContainerElementHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ContainerElement state) throws IOException {
+	public void handle(int version, ElementInfo info, ContainerElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endContainerElement(int version, ElementInfo info) throws IOException {
+	public void afterContainerElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, OpenXmlWordProcessingHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, OpenXmlWordProcessingHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endOpenXmlWordProcessingHandler(int version, ElementInfo info) throws IOException {
+	public void afterOpenXmlWordProcessingHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, LongContent state) throws IOException {
+	public void handle(int version, ElementInfo info, LongContent state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endLongContent(int version, ElementInfo info) throws IOException {
+	public void afterLongContent(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, GenericRecordHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, TypeAttributeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endGenericRecordHandler(int version, ElementInfo info) throws IOException {
+	public void afterTypeAttributeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValueAttributeHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ValueAttributeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValueAttributeHandler(int version, ElementInfo info) throws IOException {
+	public void afterValueAttributeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, StringContentElement state) throws IOException {
+	public void handle(int version, ElementInfo info, StringContentElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endStringContentElement(int version, ElementInfo info) throws IOException {
+	public void afterStringContentElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BorderAttributes2 state) throws IOException {
+	public void handle(int version, ElementInfo info, LatentStyles state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBorderAttributes2(int version, ElementInfo info) throws IOException {
+	public void afterLatentStyles(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ProtectionHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, SequenceHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endProtectionHandler(int version, ElementInfo info) throws IOException {
+	public void afterSequenceHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DocumentProtection2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDocumentProtection2(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ShapeHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueWriter state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endShapeHandler(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueWriter(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValueTargetHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ValueTargetHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValueTargetHandler(int version, ElementInfo info) throws IOException {
+	public void afterValueTargetHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, NumPicBulletIdHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, NumPicBulletIdHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endNumPicBulletIdHandler(int version, ElementInfo info) throws IOException {
+	public void afterNumPicBulletIdHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildElementHandler5 state) throws IOException {
+	public void handle(int version, ElementInfo info, FontSignatureWriter state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildElementHandler5(int version, ElementInfo info) throws IOException {
+	public void afterFontSignatureWriter(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValAttributeHandler5 state) throws IOException {
+	public void handle(int version, ElementInfo info, ValAttributeHandler5 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValAttributeHandler5(int version, ElementInfo info) throws IOException {
+	public void afterValAttributeHandler5(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RelIdAttribute state) throws IOException {
+	public void handle(int version, ElementInfo info, RelIdAttribute state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRelIdAttribute(int version, ElementInfo info) throws IOException {
+	public void afterRelIdAttribute(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SimpleContentWriter state) throws IOException {
+	public void handle(int version, ElementInfo info, SimpleContentWriter state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSimpleContentWriter(int version, ElementInfo info) throws IOException {
+	public void afterSimpleContentWriter(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandlerC state) throws IOException {
+	public void handle(int version, ElementInfo info, ElementHandlerC state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandlerC(int version, ElementInfo info) throws IOException {
+	public void afterElementHandlerC(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandlerD state) throws IOException {
+	public void handle(int version, ElementInfo info, ElementHandlerD state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandlerD(int version, ElementInfo info) throws IOException {
+	public void afterElementHandlerD(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, WordElementBinding2 state) throws IOException {
+	public void handle(int version, ElementInfo info, OptionalChildHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endWordElementBinding2(int version, ElementInfo info) throws IOException {
+	public void afterOptionalChildHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, WordValueBinding state) throws IOException {
+	public void handle(int version, ElementInfo info, WordValueBinding state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endWordValueBinding(int version, ElementInfo info) throws IOException {
+	public void afterWordValueBinding(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ColorAttributeWriter2 state) throws IOException {
+	public void handle(int version, ElementInfo info, IdHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endColorAttributeWriter2(int version, ElementInfo info) throws IOException {
+	public void afterIdHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumContentHandler5 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentHandler5 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumContentHandler5(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentHandler5(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, OpenXmlWordprocessingHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, ElementSequenceHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endOpenXmlWordprocessingHandler2(int version, ElementInfo info) throws IOException {
+	public void afterElementSequenceHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumContentHandlerAlt2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentHandlerAlt2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumContentHandlerAlt2(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentHandlerAlt2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SimpleContentHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValAttribute state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSimpleContentHandler2(int version, ElementInfo info) throws IOException {
+	public void afterEnumValAttribute(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ShapeAttributeHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, ElementSequenceHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endShapeAttributeHandler2(int version, ElementInfo info) throws IOException {
+	public void afterElementSequenceHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SectionElementHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, SectionElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSectionElementHandler(int version, ElementInfo info) throws IOException {
+	public void afterSectionElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ParagraphElementHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, ValOnOffElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endParagraphElementHandler2(int version, ElementInfo info) throws IOException {
+	public void afterValOnOffElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ContainerElementHandler3 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildElementHandler4 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endContainerElementHandler3(int version, ElementInfo info) throws IOException {
+	public void afterChildElementHandler4(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValAttributeHandler4 state) throws IOException {
+	public void handle(int version, ElementInfo info, ValAttributeHandler4 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValAttributeHandler4(int version, ElementInfo info) throws IOException {
+	public void afterValAttributeHandler4(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumContentHandler6 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentHandler6 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumContentHandler6(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentHandler6(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumTextHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumTextHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumTextHandler(int version, ElementInfo info) throws IOException {
+	public void afterEnumTextHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, WordProcessingElementHandler9 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingElementHandler9 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endWordProcessingElementHandler9(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingElementHandler9(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SequenceChildHandler3 state) throws IOException {
+	public void handle(int version, ElementInfo info, SequenceChildHandler3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSequenceChildHandler3(int version, ElementInfo info) throws IOException {
+	public void afterSequenceChildHandler3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SingleChildHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, SingleChildHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSingleChildHandler(int version, ElementInfo info) throws IOException {
+	public void afterSingleChildHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumerationValueHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumerationValueHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumerationValueHandler(int version, ElementInfo info) throws IOException {
+	public void afterEnumerationValueHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, PositionalTab2 state) throws IOException {
+	public void handle(int version, ElementInfo info, NumberingSettings state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endPositionalTab2(int version, ElementInfo info) throws IOException {
+	public void afterNumberingSettings(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, NumberingLevel state) throws IOException {
+	public void handle(int version, ElementInfo info, NumberingLevel state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endNumberingLevel(int version, ElementInfo info) throws IOException {
+	public void afterNumberingLevel(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumerationContent state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumerationContent state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumerationContent(int version, ElementInfo info) throws IOException {
+	public void afterEnumerationContent(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TabTransform2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EmptyHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTabTransform2(int version, ElementInfo info) throws IOException {
+	public void afterEmptyHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler15 state) throws IOException {
+	public void handle(int version, ElementInfo info, BinaryContent state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler15(int version, ElementInfo info) throws IOException {
+	public void afterBinaryContent(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler16 state) throws IOException {
+	public void handle(int version, ElementInfo info, BinaryContentHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler16(int version, ElementInfo info) throws IOException {
+	public void afterBinaryContentHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, CustomXmlElement state) throws IOException {
+	public void handle(int version, ElementInfo info, CustomXmlElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endCustomXmlElement(int version, ElementInfo info) throws IOException {
+	public void afterCustomXmlElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, LongContentHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, LongContentHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endLongContentHandler2(int version, ElementInfo info) throws IOException {
+	public void afterLongContentHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumContentHandler8 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentHandler8 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumContentHandler8(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentHandler8(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementWithChildHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, BigIntegerElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementWithChildHandler2(int version, ElementInfo info) throws IOException {
+	public void afterBigIntegerElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler17 state) throws IOException {
+	public void handle(int version, ElementInfo info, LongContentBinding state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler17(int version, ElementInfo info) throws IOException {
+	public void afterLongContentBinding(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementWithOptionalChildHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ElementWithOptionalChildHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementWithOptionalChildHandler(int version, ElementInfo info) throws IOException {
+	public void afterElementWithOptionalChildHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, NamedCaptionHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, NamedCaptionHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endNamedCaptionHandler(int version, ElementInfo info) throws IOException {
+	public void afterNamedCaptionHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumerationContentHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumerationContentHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumerationContentHandler(int version, ElementInfo info) throws IOException {
+	public void afterEnumerationContentHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, StringContentHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, StringContentHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endStringContentHandler2(int version, ElementInfo info) throws IOException {
+	public void afterStringContentHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildElementHandler7 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildElementHandler7 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildElementHandler7(int version, ElementInfo info) throws IOException {
+	public void afterChildElementHandler7(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, WordElementHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, WordElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endWordElementHandler(int version, ElementInfo info) throws IOException {
+	public void afterWordElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumerationContentHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumerationContentHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumerationContentHandler2(int version, ElementInfo info) throws IOException {
+	public void afterEnumerationContentHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TypedAttributeHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, TypedAttributeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTypedAttributeHandler(int version, ElementInfo info) throws IOException {
+	public void afterTypedAttributeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildSequenceHandler12 state) throws IOException {
+	public void handle(int version, ElementInfo info, SimpleContentHandler5 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildSequenceHandler12(int version, ElementInfo info) throws IOException {
+	public void afterSimpleContentHandler5(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, NameUriValHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, NameUriValHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endNameUriValHandler(int version, ElementInfo info) throws IOException {
+	public void afterNameUriValHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValAttributeHandler9 state) throws IOException {
+	public void handle(int version, ElementInfo info, TextElement2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValAttributeHandler9(int version, ElementInfo info) throws IOException {
+	public void afterTextElement2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumSimpleContentHandler5 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleContentHandler5 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumSimpleContentHandler5(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleContentHandler5(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildSequenceHandler8 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildSequenceHandler8 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildSequenceHandler8(int version, ElementInfo info) throws IOException {
+	public void afterChildSequenceHandler8(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValAttributeHandler10 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumTextElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValAttributeHandler10(int version, ElementInfo info) throws IOException {
+	public void afterEnumTextElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumContentHandler9 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentHandler9 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumContentHandler9(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentHandler9(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumAttributeHandler5 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumElementHandlerAlt state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumAttributeHandler5(int version, ElementInfo info) throws IOException {
+	public void afterEnumElementHandlerAlt(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TextAttributeHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, StringEnumHandlerB state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTextAttributeHandler2(int version, ElementInfo info) throws IOException {
+	public void afterStringEnumHandlerB(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumValueHandler4 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueHandler4 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumValueHandler4(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueHandler4(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumTextHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumTextHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumTextHandler2(int version, ElementInfo info) throws IOException {
+	public void afterEnumTextHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumSimpleContentHandler6 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleContentHandler6 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumSimpleContentHandler6(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleContentHandler6(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DateTimeSimpleContentHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, DateTimeSimpleContentHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDateTimeSimpleContentHandler(int version, ElementInfo info) throws IOException {
+	public void afterDateTimeSimpleContentHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, FilterHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentElement2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endFilterHandler(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentElement2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BinaryValueElement2 state) throws IOException {
+	public void handle(int version, ElementInfo info, BinaryValueElement2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBinaryValueElement2(int version, ElementInfo info) throws IOException {
+	public void afterBinaryValueElement2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DataBytesRecordHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentElement4 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDataBytesRecordHandler(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentElement4(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, GenericRecordHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingElementHandler12 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endGenericRecordHandler2(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingElementHandler12(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumTextElement2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumTextElement2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumTextElement2(int version, ElementInfo info) throws IOException {
+	public void afterEnumTextElement2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, OfficeNamespaceElement state) throws IOException {
+	public void handle(int version, ElementInfo info, OfficeNamespaceElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endOfficeNamespaceElement(int version, ElementInfo info) throws IOException {
+	public void afterOfficeNamespaceElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, IdAttributeElement state) throws IOException {
+	public void handle(int version, ElementInfo info, IdAttributeElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endIdAttributeElement(int version, ElementInfo info) throws IOException {
+	public void afterIdAttributeElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, WordProcessingHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endWordProcessingHandler2(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValAttributeElement3 state) throws IOException {
+	public void handle(int version, ElementInfo info, CtAccPrType state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValAttributeElement3(int version, ElementInfo info) throws IOException {
+	public void afterCtAccPrType(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildListElement state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildListElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildListElement(int version, ElementInfo info) throws IOException {
+	public void afterChildListElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumSimpleElement state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumSimpleElement(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildElementHandler6 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildElementHandler6 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildElementHandler6(int version, ElementInfo info) throws IOException {
+	public void afterChildElementHandler6(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, StringContentHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, StringContentHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endStringContentHandler(int version, ElementInfo info) throws IOException {
+	public void afterStringContentHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, LongAttributeHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, CtMcPrType state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endLongAttributeHandler2(int version, ElementInfo info) throws IOException {
+	public void afterCtMcPrType(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EmptyElementHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, CtOMathArgPrType state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEmptyElementHandler2(int version, ElementInfo info) throws IOException {
+	public void afterCtOMathArgPrType(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementSequenceReader state) throws IOException {
+	public void handle(int version, ElementInfo info, ElementSequenceReader state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementSequenceReader(int version, ElementInfo info) throws IOException {
+	public void afterElementSequenceReader(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, NestedElementHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, NestedElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endNestedElementHandler(int version, ElementInfo info) throws IOException {
+	public void afterNestedElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ArrayHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, CtSPreType state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endArrayHandler(int version, ElementInfo info) throws IOException {
+	public void afterCtSPreType(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementHandler3 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentBinding state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementHandler3(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentBinding(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, StyleAttributes state) throws IOException {
+	public void handle(int version, ElementInfo info, StyleAttributes state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endStyleAttributes(int version, ElementInfo info) throws IOException {
+	public void afterStyleAttributes(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SimpleContentHandler4 state) throws IOException {
+	public void handle(int version, ElementInfo info, SimpleContentHandler4 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSimpleContentHandler4(int version, ElementInfo info) throws IOException {
+	public void afterSimpleContentHandler4(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, OnOffAttributeHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, OnOffAttributeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endOnOffAttributeHandler(int version, ElementInfo info) throws IOException {
+	public void afterOnOffAttributeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TrackedAnnotation2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentElement state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTrackedAnnotation2(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentElement(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DisplacedAnnotation2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentElement3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDisplacedAnnotation2(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentElement3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, LegacyBinding state) throws IOException {
+	public void handle(int version, ElementInfo info, LegacyBinding state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endLegacyBinding(int version, ElementInfo info) throws IOException {
+	public void afterLegacyBinding(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, PageMargins3 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endPageMargins3(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumContent state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContent state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumContent(int version, ElementInfo info) throws IOException {
+	public void afterEnumContent(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumSimpleElementHandlerThree state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleElementHandlerThree state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumSimpleElementHandlerThree(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleElementHandlerThree(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumSimpleElementHandlerFour state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleElementHandlerFour state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumSimpleElementHandlerFour(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleElementHandlerFour(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumSimpleElementHandlerFive state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleElementHandlerFive state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumSimpleElementHandlerFive(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleElementHandlerFive(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DataBindingElement2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDataBindingElement2(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TextElement3 state) throws IOException {
+	public void handle(int version, ElementInfo info, TextElement3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTextElement3(int version, ElementInfo info) throws IOException {
+	public void afterTextElement3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ContainerElement2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentHandler3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endContainerElement2(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentHandler3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumValueElement8 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentHandler4 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumValueElement8(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentHandler4(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValueEnumHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ValueEnumHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValueEnumHandler(int version, ElementInfo info) throws IOException {
+	public void afterValueEnumHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValAttributeHandler8 state) throws IOException {
+	public void handle(int version, ElementInfo info, ValAttributeHandler8 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValAttributeHandler8(int version, ElementInfo info) throws IOException {
+	public void afterValAttributeHandler8(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildSequenceHandler9 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildSequenceHandler9 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildSequenceHandler9(int version, ElementInfo info) throws IOException {
+	public void afterChildSequenceHandler9(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ContentEnumHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, ContentEnumHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endContentEnumHandler(int version, ElementInfo info) throws IOException {
+	public void afterContentEnumHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, WordProcessingElementHandler13 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingElementHandler13 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endWordProcessingElementHandler13(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingElementHandler13(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, NameValueProperty2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentHandler7 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endNameValueProperty2(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentHandler7(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, OleObjectProperty2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentHandlerAlt state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endOleObjectProperty2(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentHandlerAlt(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumValueHandler6 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueHandler6 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumValueHandler6(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueHandler6(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ElementContainer state) throws IOException {
+	public void handle(int version, ElementInfo info, ElementContainer state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endElementContainer(int version, ElementInfo info) throws IOException {
+	public void afterElementContainer(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DisplayTextAttributesElement2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDisplayTextAttributesElement2(int version, ElementInfo info) throws IOException {
+	public void afterEnumElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BinaryHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleContentCopyHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBinaryHandler(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleContentCopyHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SimpleEnumContentHandler7 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleContentHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSimpleEnumContentHandler7(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleContentHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumValueHandler7 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueHandler7 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumValueHandler7(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueHandler7(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, WordProcessingElementHandler11 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordProcessingElementHandler11 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endWordProcessingElementHandler11(int version, ElementInfo info) throws IOException {
+	public void afterWordProcessingElementHandler11(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DrawingHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleContentHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDrawingHandler2(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleContentHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SingleChildHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, SingleChildHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSingleChildHandler2(int version, ElementInfo info) throws IOException {
+	public void afterSingleChildHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumerationContentHandler3 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumerationContentHandler3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumerationContentHandler3(int version, ElementInfo info) throws IOException {
+	public void afterEnumerationContentHandler3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumerationValueHandler3 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleContentHandler3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumerationValueHandler3(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleContentHandler3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, UriElementHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, UriElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endUriElementHandler(int version, ElementInfo info) throws IOException {
+	public void afterUriElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValueTargetHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueContent state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValueTargetHandler2(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueContent(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ControlHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueCopyHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endControlHandler2(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueCopyHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TypeValueHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTypeValueHandler2(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RunFonts state) throws IOException {
+	public void handle(int version, ElementInfo info, RunFonts state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRunFonts(int version, ElementInfo info) throws IOException {
+	public void afterRunFonts(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SimpleEnumContent state) throws IOException {
+	public void handle(int version, ElementInfo info, SimpleEnumContent state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSimpleEnumContent(int version, ElementInfo info) throws IOException {
+	public void afterSimpleEnumContent(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SimpleEnumContentB state) throws IOException {
+	public void handle(int version, ElementInfo info, SimpleEnumContentB state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSimpleEnumContentB(int version, ElementInfo info) throws IOException {
+	public void afterSimpleEnumContentB(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumValueElement6 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueElement6 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumValueElement6(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueElement6(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumValueElementAlt state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueElementAlt state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumValueElementAlt(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueElementAlt(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumValueElementBase state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueElementBase state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumValueElementBase(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueElementBase(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BigIntegerElement2 state) throws IOException {
+	public void handle(int version, ElementInfo info, BigIntegerElement2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBigIntegerElement2(int version, ElementInfo info) throws IOException {
+	public void afterBigIntegerElement2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValueElement2 state) throws IOException {
+	public void handle(int version, ElementInfo info, ValueElement2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValueElement2(int version, ElementInfo info) throws IOException {
+	public void afterValueElement2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValueElement3 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumValueHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValueElement3(int version, ElementInfo info) throws IOException {
+	public void afterEnumValueHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, Indentation2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumerationContentHandler4 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endIndentation2(int version, ElementInfo info) throws IOException {
+	public void afterEnumerationContentHandler4(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, StringValueHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, IntSimpleContentHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endStringValueHandler2(int version, ElementInfo info) throws IOException {
+	public void afterIntSimpleContentHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumValueHandler9 state) throws IOException {
+	public void handle(int version, ElementInfo info, ParseFrame3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumValueHandler9(int version, ElementInfo info) throws IOException {
+	public void afterParseFrame3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildElementHandler8 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildElementHandler8 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildElementHandler8(int version, ElementInfo info) throws IOException {
+	public void afterChildElementHandler8(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, SimpleEnumContentHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, SimpleEnumContentHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endSimpleEnumContentHandler(int version, ElementInfo info) throws IOException {
+	public void afterSimpleEnumContentHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumAttributeHandler6 state) throws IOException {
+	public void handle(int version, ElementInfo info, SequenceChildHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumAttributeHandler6(int version, ElementInfo info) throws IOException {
+	public void afterSequenceChildHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, NumberingLevelHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, NumberingLevelHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endNumberingLevelHandler(int version, ElementInfo info) throws IOException {
+	public void afterNumberingLevelHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumElementHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumElementHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumElementHandler2(int version, ElementInfo info) throws IOException {
+	public void afterEnumElementHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, IdAuthorDateAttributes2 state) throws IOException {
+	public void handle(int version, ElementInfo info, SimpleContentHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endIdAuthorDateAttributes2(int version, ElementInfo info) throws IOException {
+	public void afterSimpleContentHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumerationTextContent state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumerationTextContent state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumerationTextContent(int version, ElementInfo info) throws IOException {
+	public void afterEnumerationTextContent(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, LongValueAttribute2 state) throws IOException {
+	public void handle(int version, ElementInfo info, SimpleContentHandler3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endLongValueAttribute2(int version, ElementInfo info) throws IOException {
+	public void afterSimpleContentHandler3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumerationTextContentAlt state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumerationTextContentAlt state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumerationTextContentAlt(int version, ElementInfo info) throws IOException {
+	public void afterEnumerationTextContentAlt(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumSimpleElementHandlerOne state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleElementHandlerOne state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumSimpleElementHandlerOne(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleElementHandlerOne(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumSimpleElementHandlerTwo state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleElementHandlerTwo state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumSimpleElementHandlerTwo(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleElementHandlerTwo(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValueAttributeHandler5 state) throws IOException {
+	public void handle(int version, ElementInfo info, SingleChildElementHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValueAttributeHandler5(int version, ElementInfo info) throws IOException {
+	public void afterSingleChildElementHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildSequenceHandler13 state) throws IOException {
+	public void handle(int version, ElementInfo info, SolutionReference state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildSequenceHandler13(int version, ElementInfo info) throws IOException {
+	public void afterSolutionReference(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, OnOffPropertyHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, OnOffPropertyHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endOnOffPropertyHandler(int version, ElementInfo info) throws IOException {
+	public void afterOnOffPropertyHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ColorHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, StringEnumHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endColorHandler2(int version, ElementInfo info) throws IOException {
+	public void afterStringEnumHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, ValHandler2 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValHandler2(int version, ElementInfo info) throws IOException {
+	public void afterValHandler2(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, RsidAttributeHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, StringEnumHandlerC state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endRsidAttributeHandler2(int version, ElementInfo info) throws IOException {
+	public void afterStringEnumHandlerC(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumSimpleContentHandler7 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleContentHandler7 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumSimpleContentHandler7(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleContentHandler7(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumSimpleContentListener state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumSimpleContentListener state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumSimpleContentListener(int version, ElementInfo info) throws IOException {
+	public void afterEnumSimpleContentListener(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, DocumentProtection3 state) throws IOException {
+	public void handle(int version, ElementInfo info, StringSimpleContentHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endDocumentProtection3(int version, ElementInfo info) throws IOException {
+	public void afterStringSimpleContentHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ProtectionSettings2 state) throws IOException {
+	public void handle(int version, ElementInfo info, StyleFilter state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endProtectionSettings2(int version, ElementInfo info) throws IOException {
+	public void afterStyleFilter(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, StringContentHandler3 state) throws IOException {
+	public void handle(int version, ElementInfo info, StringContentHandler3 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endStringContentHandler3(int version, ElementInfo info) throws IOException {
+	public void afterStringContentHandler3(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumContentHandlerFirst state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentHandlerFirst state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumContentHandlerFirst(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentHandlerFirst(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumContentHandlerSecond state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentHandlerSecond state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumContentHandlerSecond(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentHandlerSecond(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, EnumContentHandlerThird state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentHandlerThird state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endEnumContentHandlerThird(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentHandlerThird(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BookmarkRangeHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, TextElement4 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBookmarkRangeHandler2(int version, ElementInfo info) throws IOException {
+	public void afterTextElement4(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, CustomMarkHandler state) throws IOException {
+	public void handle(int version, ElementInfo info, CustomMarkHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endCustomMarkHandler(int version, ElementInfo info) throws IOException {
+	public void afterCustomMarkHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildElementHandler9 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildElementHandler9 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildElementHandler9(int version, ElementInfo info) throws IOException {
+	public void afterChildElementHandler9(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ValueElementHandler3 state) throws IOException {
+	public void handle(int version, ElementInfo info, ThemeColorHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endValueElementHandler3(int version, ElementInfo info) throws IOException {
+	public void afterThemeColorHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, ChildElementHandler10 state) throws IOException {
+	public void handle(int version, ElementInfo info, ChildElementHandler10 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endChildElementHandler10(int version, ElementInfo info) throws IOException {
+	public void afterChildElementHandler10(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, BookmarkStartHandler2 state) throws IOException {
+	public void handle(int version, ElementInfo info, WordprocessingChildHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endBookmarkStartHandler2(int version, ElementInfo info) throws IOException {
+	public void afterWordprocessingChildHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, MarkupIdElement2 state) throws IOException {
+	public void handle(int version, ElementInfo info, NameAttributeHandler state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endMarkupIdElement2(int version, ElementInfo info) throws IOException {
+	public void afterNameAttributeHandler(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 
 	@Override
-	public void startElement(int version, ElementInfo info, TypeValElement2 state) throws IOException {
+	public void handle(int version, ElementInfo info, EnumContentHandler10 state) throws IOException {
 		writeStartElement(info, state);
 	}
 
 	@Override
-	public void endTypeValElement2(int version, ElementInfo info) throws IOException {
-		writeEndElement(info);
-	}
-
-	@Override
-	public void startElement(int version, ElementInfo info, NameAttributeHandler state) throws IOException {
-		writeStartElement(info, state);
-	}
-
-	@Override
-	public void endNameAttributeHandler(int version, ElementInfo info) throws IOException {
-		writeEndElement(info);
-	}
-
-	@Override
-	public void startElement(int version, ElementInfo info, EnumContentHandler10 state) throws IOException {
-		writeStartElement(info, state);
-	}
-
-	@Override
-	public void endEnumContentHandler10(int version, ElementInfo info) throws IOException {
+	public void afterEnumContentHandler10(int version, ElementInfo info) throws IOException {
 		writeEndElement(info);
 	}
 

@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 
 import java.io.IOException;
 
-import net.solbero.LongText;
+import net.solbero.StringBufferLongs;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -63,11 +63,11 @@ final MsooxWordProcessingTransform transform;
             switch (ai.kind) {
                 case 2305:
                     hasWord = true;
-                    wordValue = LongText.read(buf,offset,length);
+                    wordValue = StringBufferLongs.read(buf,offset,length);
                     break;
                 case 2234:
                     hasSpace = true;
-                    spaceValue = LongText.read(buf,offset,length);
+                    spaceValue = StringBufferLongs.read(buf,offset,length);
                     break;
                 default:
             }
@@ -122,7 +122,7 @@ final MsooxWordProcessingTransform transform;
             StringBuffer buf = ei.buf;
             // Value, local name and prefix are appended one after another to the element buffer,
             // each recorded as offset and length.
-            ai.valueOffset = buf.length(); LongText.append(buf,wordValue); ai.valueLength = buf.length()-ai.valueOffset;
+            ai.valueOffset = buf.length(); StringBufferLongs.append(buf,wordValue); ai.valueLength = buf.length()-ai.valueOffset;
             ai.nameOffset = buf.length(); buf.append("w"); ai.nameLength = buf.length()-ai.nameOffset;
             // The prefix lookup is done at most once and shared by both attributes.
             if (mapPrefix == null) mapPrefix = prefixLookup.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
@@ -136,7 +136,7 @@ final MsooxWordProcessingTransform transform;
             ei.attributeCount++;
             ai.kind = 0;
             StringBuffer buf = ei.buf;
-            ai.valueOffset = buf.length(); LongText.append(buf,spaceValue); ai.valueLength = buf.length()-ai.valueOffset;
+            ai.valueOffset = buf.length(); StringBufferLongs.append(buf,spaceValue); ai.valueLength = buf.length()-ai.valueOffset;
             ai.nameOffset = buf.length(); buf.append("space"); ai.nameLength = buf.length()-ai.nameOffset;
             if (mapPrefix == null) mapPrefix = prefixLookup.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
             ai.prefixOffset = buf.length(); buf.append(mapPrefix); ai.prefixLength = buf.length()-ai.prefixOffset;
@@ -166,7 +166,7 @@ final MsooxWordProcessingTransform transform;
         ParseState parse = r.levels[r.elementLevel];
         ElementEventListener l = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (l != null) {
-            ((WordprocessingHandler)l).startXmlSpace(parse.elementId, parse.element, this);
+            ((WordprocessingHandler)l).handle(parse.elementId, parse.element, this);
             parse.namespaceHandler = l;
         }
         else
@@ -176,7 +176,7 @@ final MsooxWordProcessingTransform transform;
     public final void sendEndEvent(XmlCursor r) throws IOException {
         ParseState parse = r.levels[r.elementLevel];
         ElementEventListener l = r.getEventHandler(XmlNamespace.openxml_wordprocessing);
-        if (l != null) ((WordprocessingHandler)l).endXmlSpace(parse.elementId, parse.element);
+        if (l != null) ((WordprocessingHandler)l).afterXmlSpaceHandler(parse.elementId, parse.element);
         else r.eventHandler.endElement(parse.element);
     }
     @Override

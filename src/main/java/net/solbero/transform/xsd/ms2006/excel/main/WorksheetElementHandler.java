@@ -234,11 +234,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
         state.elementState = 5;
         // The type and name id are looked up once and cached on the shared transform. A name id of
         // -1 means it has not been looked up yet.
-        if (transform.sheetDimensionType == null)
-          transform.sheetDimensionType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetDimension");
-        if (transform.dimensionNameId == -1)
-          transform.dimensionNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "dimension");
-        newState = nsHandler.setupElement (transform.dimensionNameId, transform.sheetDimensionType);
+        if (transform.cachedTypeUpperB == null)
+          transform.cachedTypeUpperB = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetDimension");
+        if (transform.cachedElementId11 == -1)
+          transform.cachedElementId11 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "dimension");
+        newState = nsHandler.setupElement (transform.cachedElementId11, transform.cachedTypeUpperB);
         continue;
       case 5:
         if (currentElementName.elementKind != 4004) {
@@ -262,11 +262,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 6;
-        if (transform.sheetViewsType == null)
-          transform.sheetViewsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetViews");
-        if (transform.sheetViewsNameId == -1)
-          transform.sheetViewsNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sheetViews");
-        newState = nsHandler.setupElement (transform.sheetViewsNameId, transform.sheetViewsType);
+        if (transform.cachedTypeUpperF == null)
+          transform.cachedTypeUpperF = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetViews");
+        if (transform.cachedElementId32 == -1)
+          transform.cachedElementId32 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sheetViews");
+        newState = nsHandler.setupElement (transform.cachedElementId32, transform.cachedTypeUpperF);
         continue;
       case 6:
         if (currentElementName.elementKind != 4005) {
@@ -290,11 +290,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 7;
-        if (transform.sheetFormatPrType == null)
-          transform.sheetFormatPrType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetFormatPr");
-        if (transform.sheetFormatPrNameId == -1)
-          transform.sheetFormatPrNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sheetFormatPr");
-        newState = nsHandler.setupElement (transform.sheetFormatPrNameId, transform.sheetFormatPrType);
+        if (transform.cachedTypeUpperC == null)
+          transform.cachedTypeUpperC = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetFormatPr");
+        if (transform.cachedElementId29 == -1)
+          transform.cachedElementId29 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sheetFormatPr");
+        newState = nsHandler.setupElement (transform.cachedElementId29, transform.cachedTypeUpperC);
         continue;
       case 7:
         // This is the entry to the repeatable cols slot. The running index is saved in saveCount2
@@ -332,11 +332,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
         // The state goes back to 8, not forward, so any number of cols elements in a row is
         // accepted.
         state.elementState = 8;
-        if (transform.colsType == null)
-          transform.colsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Cols");
-        if (transform.colsNameId == -1)
-          transform.colsNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "cols");
-        newState = nsHandler.setupElement (transform.colsNameId, transform.colsType);
+        if (transform.cachedTypeD == null)
+          transform.cachedTypeD = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Cols");
+        if (transform.cachedElementId4 == -1)
+          transform.cachedElementId4 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "cols");
+        newState = nsHandler.setupElement (transform.cachedElementId4, transform.cachedTypeD);
         continue;
       case 10:
         if (currentElementName.elementKind != 4007) {
@@ -360,11 +360,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 11;
-        if (transform.sheetDataType == null)
-          transform.sheetDataType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetData");
-        if (transform.sheetDataNameId == -1)
-          transform.sheetDataNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sheetData");
-        newState = nsHandler.setupElement (transform.sheetDataNameId, transform.sheetDataType);
+        if (transform.cachedTypeUpperA == null)
+          transform.cachedTypeUpperA = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetData");
+        if (transform.cachedElementId28 == -1)
+          transform.cachedElementId28 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sheetData");
+        newState = nsHandler.setupElement (transform.cachedElementId28, transform.cachedTypeUpperA);
         continue;
       case 11:
         if (currentElementName.elementKind != 4008) {
@@ -388,11 +388,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 12;
-        if (transform.sheetCalcPrType == null)
-          transform.sheetCalcPrType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetCalcPr");
-        if (transform.sheetCalcPrNameId == -1)
-          transform.sheetCalcPrNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sheetCalcPr");
-        newState = nsHandler.setupElement (transform.sheetCalcPrNameId, transform.sheetCalcPrType);
+        if (transform.cachedTypeZ == null)
+          transform.cachedTypeZ = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetCalcPr");
+        if (transform.cachedElementId27 == -1)
+          transform.cachedElementId27 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sheetCalcPr");
+        newState = nsHandler.setupElement (transform.cachedElementId27, transform.cachedTypeZ);
         continue;
       case 12:
         if (currentElementName.elementKind != 4009) {
@@ -416,11 +416,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 13;
-        if (transform.sheetProtectionType == null)
-          transform.sheetProtectionType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetProtection");
-        if (transform.sheetProtectionNameId == -1)
-          transform.sheetProtectionNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sheetProtection");
-        newState = nsHandler.setupElement (transform.sheetProtectionNameId, transform.sheetProtectionType);
+        if (transform.cachedTypeUpperE == null)
+          transform.cachedTypeUpperE = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetProtection");
+        if (transform.cachedElementId31 == -1)
+          transform.cachedElementId31 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sheetProtection");
+        newState = nsHandler.setupElement (transform.cachedElementId31, transform.cachedTypeUpperE);
         continue;
       case 13:
         if (currentElementName.elementKind != 4010) {
@@ -444,11 +444,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 14;
-        if (transform.protectedRangesType == null)
-          transform.protectedRangesType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ProtectedRanges");
-        if (transform.protectedRangesNameId == -1)
-          transform.protectedRangesNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "protectedRanges");
-        newState = nsHandler.setupElement (transform.protectedRangesNameId, transform.protectedRangesType);
+        if (transform.cachedTypeW == null)
+          transform.cachedTypeW = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ProtectedRanges");
+        if (transform.cachedElementId24 == -1)
+          transform.cachedElementId24 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "protectedRanges");
+        newState = nsHandler.setupElement (transform.cachedElementId24, transform.cachedTypeW);
         continue;
       case 14:
         if (currentElementName.elementKind != 4011) {
@@ -472,11 +472,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 15;
-        if (transform.scenariosType == null)
-          transform.scenariosType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Scenarios");
-        if (transform.scenariosNameId == -1)
-          transform.scenariosNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "scenarios");
-        newState = nsHandler.setupElement (transform.scenariosNameId, transform.scenariosType);
+        if (transform.cachedTypeX == null)
+          transform.cachedTypeX = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Scenarios");
+        if (transform.cachedElementId26 == -1)
+          transform.cachedElementId26 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "scenarios");
+        newState = nsHandler.setupElement (transform.cachedElementId26, transform.cachedTypeX);
         continue;
       case 15:
         if (currentElementName.elementKind != 4012) {
@@ -500,11 +500,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 16;
-        if (transform.autoFilterType == null)
-          transform.autoFilterType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_AutoFilter");
-        if (transform.autoFilterNameId == -1)
-          transform.autoFilterNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "autoFilter");
-        newState = nsHandler.setupElement (transform.autoFilterNameId, transform.autoFilterType);
+        if (transform.cachedTypeB == null)
+          transform.cachedTypeB = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_AutoFilter");
+        if (transform.cachedElementId1 == -1)
+          transform.cachedElementId1 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "autoFilter");
+        newState = nsHandler.setupElement (transform.cachedElementId1, transform.cachedTypeB);
         continue;
       case 16:
         if (currentElementName.elementKind != 4013) {
@@ -528,11 +528,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 17;
-        if (transform.sortStateType == null)
-          transform.sortStateType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SortState");
-        if (transform.sortStateNameId == -1)
-          transform.sortStateNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sortState");
-        newState = nsHandler.setupElement (transform.sortStateNameId, transform.sortStateType);
+        if (transform.cachedTypeUpperH == null)
+          transform.cachedTypeUpperH = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SortState");
+        if (transform.cachedElementId34 == -1)
+          transform.cachedElementId34 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sortState");
+        newState = nsHandler.setupElement (transform.cachedElementId34, transform.cachedTypeUpperH);
         continue;
       case 17:
         if (currentElementName.elementKind != 4014) {
@@ -556,11 +556,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 18;
-        if (transform.dataConsolidateType == null)
-          transform.dataConsolidateType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_DataConsolidate");
-        if (transform.dataConsolidateNameId == -1)
-          transform.dataConsolidateNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "dataConsolidate");
-        newState = nsHandler.setupElement (transform.dataConsolidateNameId, transform.dataConsolidateType);
+        if (transform.cachedTypeI == null)
+          transform.cachedTypeI = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_DataConsolidate");
+        if (transform.cachedElementId9 == -1)
+          transform.cachedElementId9 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "dataConsolidate");
+        newState = nsHandler.setupElement (transform.cachedElementId9, transform.cachedTypeI);
         continue;
       case 18:
         if (currentElementName.elementKind != 4015) {
@@ -584,11 +584,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 19;
-        if (transform.customSheetViewsType == null)
-          transform.customSheetViewsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_CustomSheetViews");
-        if (transform.customSheetViewsNameId == -1)
-          transform.customSheetViewsNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "customSheetViews");
-        newState = nsHandler.setupElement (transform.customSheetViewsNameId, transform.customSheetViewsType);
+        if (transform.cachedTypeH == null)
+          transform.cachedTypeH = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_CustomSheetViews");
+        if (transform.cachedElementId8 == -1)
+          transform.cachedElementId8 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "customSheetViews");
+        newState = nsHandler.setupElement (transform.cachedElementId8, transform.cachedTypeH);
         continue;
       case 19:
         if (currentElementName.elementKind != 4016) {
@@ -612,11 +612,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 20;
-        if (transform.mergeCellsType == null)
-          transform.mergeCellsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_MergeCells");
-        if (transform.mergeCellsNameId == -1)
-          transform.mergeCellsNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "mergeCells");
-        newState = nsHandler.setupElement (transform.mergeCellsNameId, transform.mergeCellsType);
+        if (transform.cachedTypeP == null)
+          transform.cachedTypeP = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_MergeCells");
+        if (transform.cachedElementId17 == -1)
+          transform.cachedElementId17 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "mergeCells");
+        newState = nsHandler.setupElement (transform.cachedElementId17, transform.cachedTypeP);
         continue;
       case 20:
         if (currentElementName.elementKind != 4017) {
@@ -640,11 +640,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 21;
-        if (transform.phoneticPrType == null)
-          transform.phoneticPrType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PhoneticPr");
-        if (transform.phoneticPrNameId == -1)
-          transform.phoneticPrNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "phoneticPr");
-        newState = nsHandler.setupElement (transform.phoneticPrNameId, transform.phoneticPrType);
+        if (transform.cachedTypeU == null)
+          transform.cachedTypeU = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PhoneticPr");
+        if (transform.cachedElementId21 == -1)
+          transform.cachedElementId21 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "phoneticPr");
+        newState = nsHandler.setupElement (transform.cachedElementId21, transform.cachedTypeU);
         continue;
       case 21:
         // This has the same save-and-reset step as state 7, here for the repeatable
@@ -680,11 +680,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
         }
         // Going back to 22 lets conditionalFormatting repeat.
         state.elementState = 22;
-        if (transform.conditionalFormattingType == null)
-          transform.conditionalFormattingType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ConditionalFormatting");
-        if (transform.conditionalFormattingNameId == -1)
-          transform.conditionalFormattingNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "conditionalFormatting");
-        newState = nsHandler.setupElement (transform.conditionalFormattingNameId, transform.conditionalFormattingType);
+        if (transform.cachedTypeE == null)
+          transform.cachedTypeE = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ConditionalFormatting");
+        if (transform.cachedElementId5 == -1)
+          transform.cachedElementId5 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "conditionalFormatting");
+        newState = nsHandler.setupElement (transform.cachedElementId5, transform.cachedTypeE);
         continue;
       case 24:
         if (currentElementName.elementKind != 4019) {
@@ -708,11 +708,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 25;
-        if (transform.dataValidationsType == null)
-          transform.dataValidationsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_DataValidations");
-        if (transform.dataValidationsNameId == -1)
-          transform.dataValidationsNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "dataValidations");
-        newState = nsHandler.setupElement (transform.dataValidationsNameId, transform.dataValidationsType);
+        if (transform.cachedTypeJ == null)
+          transform.cachedTypeJ = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_DataValidations");
+        if (transform.cachedElementId10 == -1)
+          transform.cachedElementId10 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "dataValidations");
+        newState = nsHandler.setupElement (transform.cachedElementId10, transform.cachedTypeJ);
         continue;
       case 25:
         if (currentElementName.elementKind != 4020) {
@@ -736,11 +736,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 26;
-        if (transform.hyperlinksType == null)
-          transform.hyperlinksType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Hyperlinks");
-        if (transform.hyperlinksNameId == -1)
-          transform.hyperlinksNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "hyperlinks");
-        newState = nsHandler.setupElement (transform.hyperlinksNameId, transform.hyperlinksType);
+        if (transform.cachedTypeN == null)
+          transform.cachedTypeN = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Hyperlinks");
+        if (transform.cachedElementId15 == -1)
+          transform.cachedElementId15 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "hyperlinks");
+        newState = nsHandler.setupElement (transform.cachedElementId15, transform.cachedTypeN);
         continue;
       case 26:
         if (currentElementName.elementKind != 4021) {
@@ -764,11 +764,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 27;
-        if (transform.printOptionsType == null)
-          transform.printOptionsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PrintOptions");
-        if (transform.printOptionsNameId == -1)
-          transform.printOptionsNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "printOptions");
-        newState = nsHandler.setupElement (transform.printOptionsNameId, transform.printOptionsType);
+        if (transform.cachedTypeV == null)
+          transform.cachedTypeV = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PrintOptions");
+        if (transform.cachedElementId23 == -1)
+          transform.cachedElementId23 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "printOptions");
+        newState = nsHandler.setupElement (transform.cachedElementId23, transform.cachedTypeV);
         continue;
       case 27:
         if (currentElementName.elementKind != 4022) {
@@ -792,11 +792,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 28;
-        if (transform.pageMarginsType == null)
-          transform.pageMarginsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageMargins");
-        if (transform.pageMarginsNameId == -1)
-          transform.pageMarginsNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "pageMargins");
-        newState = nsHandler.setupElement (transform.pageMarginsNameId, transform.pageMarginsType);
+        if (transform.cachedTypeS == null)
+          transform.cachedTypeS = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageMargins");
+        if (transform.cachedElementId19 == -1)
+          transform.cachedElementId19 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "pageMargins");
+        newState = nsHandler.setupElement (transform.cachedElementId19, transform.cachedTypeS);
         continue;
       case 28:
         if (currentElementName.elementKind != 4023) {
@@ -820,11 +820,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 29;
-        if (transform.pageSetupType == null)
-          transform.pageSetupType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageSetup");
-        if (transform.pageSetupNameId == -1)
-          transform.pageSetupNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "pageSetup");
-        newState = nsHandler.setupElement (transform.pageSetupNameId, transform.pageSetupType);
+        if (transform.cachedTypeT == null)
+          transform.cachedTypeT = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageSetup");
+        if (transform.cachedElementId20 == -1)
+          transform.cachedElementId20 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "pageSetup");
+        newState = nsHandler.setupElement (transform.cachedElementId20, transform.cachedTypeT);
         continue;
       case 29:
         if (currentElementName.elementKind != 4024) {
@@ -848,11 +848,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 30;
-        if (transform.headerFooterType == null)
-          transform.headerFooterType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_HeaderFooter");
-        if (transform.headerFooterNameId == -1)
-          transform.headerFooterNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "headerFooter");
-        newState = nsHandler.setupElement (transform.headerFooterNameId, transform.headerFooterType);
+        if (transform.cachedTypeM == null)
+          transform.cachedTypeM = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_HeaderFooter");
+        if (transform.cachedElementId14 == -1)
+          transform.cachedElementId14 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "headerFooter");
+        newState = nsHandler.setupElement (transform.cachedElementId14, transform.cachedTypeM);
         continue;
       case 30:
         if (currentElementName.elementKind != 4025) {
@@ -878,11 +878,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
         state.elementState = 31;
         // rowBreaks and colBreaks share one cached type, CT_PageBreak, but each has its own name
         // id.
-        if (transform.pageBreakType == null)
-          transform.pageBreakType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageBreak");
-        if (transform.rowBreaksNameId == -1)
-          transform.rowBreaksNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "rowBreaks");
-        newState = nsHandler.setupElement (transform.rowBreaksNameId, transform.pageBreakType);
+        if (transform.cachedTypeR == null)
+          transform.cachedTypeR = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageBreak");
+        if (transform.cachedElementId25 == -1)
+          transform.cachedElementId25 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "rowBreaks");
+        newState = nsHandler.setupElement (transform.cachedElementId25, transform.cachedTypeR);
         continue;
       case 31:
         if (currentElementName.elementKind != 4026) {
@@ -906,11 +906,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 32;
-        if (transform.pageBreakType == null)
-          transform.pageBreakType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageBreak");
-        if (transform.colBreaksNameId == -1)
-          transform.colBreaksNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "colBreaks");
-        newState = nsHandler.setupElement (transform.colBreaksNameId, transform.pageBreakType);
+        if (transform.cachedTypeR == null)
+          transform.cachedTypeR = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageBreak");
+        if (transform.cachedElementId3 == -1)
+          transform.cachedElementId3 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "colBreaks");
+        newState = nsHandler.setupElement (transform.cachedElementId3, transform.cachedTypeR);
         continue;
       case 32:
         if (currentElementName.elementKind != 4027) {
@@ -934,11 +934,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 33;
-        if (transform.customPropertiesType == null)
-          transform.customPropertiesType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_CustomProperties");
-        if (transform.customPropertiesNameId == -1)
-          transform.customPropertiesNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "customProperties");
-        newState = nsHandler.setupElement (transform.customPropertiesNameId, transform.customPropertiesType);
+        if (transform.cachedTypeG == null)
+          transform.cachedTypeG = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_CustomProperties");
+        if (transform.cachedElementId7 == -1)
+          transform.cachedElementId7 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "customProperties");
+        newState = nsHandler.setupElement (transform.cachedElementId7, transform.cachedTypeG);
         continue;
       case 33:
         if (currentElementName.elementKind != 4028) {
@@ -962,11 +962,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 34;
-        if (transform.cellWatchesType == null)
-          transform.cellWatchesType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_CellWatches");
-        if (transform.cellWatchesNameId == -1)
-          transform.cellWatchesNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "cellWatches");
-        newState = nsHandler.setupElement (transform.cellWatchesNameId, transform.cellWatchesType);
+        if (transform.cachedTypeC == null)
+          transform.cachedTypeC = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_CellWatches");
+        if (transform.cachedElementId2 == -1)
+          transform.cachedElementId2 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "cellWatches");
+        newState = nsHandler.setupElement (transform.cachedElementId2, transform.cachedTypeC);
         continue;
       case 34:
         if (currentElementName.elementKind != 4029) {
@@ -990,11 +990,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 35;
-        if (transform.ignoredErrorsType == null)
-          transform.ignoredErrorsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_IgnoredErrors");
-        if (transform.ignoredErrorsNameId == -1)
-          transform.ignoredErrorsNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "ignoredErrors");
-        newState = nsHandler.setupElement (transform.ignoredErrorsNameId, transform.ignoredErrorsType);
+        if (transform.cachedTypeO == null)
+          transform.cachedTypeO = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_IgnoredErrors");
+        if (transform.cachedElementId16 == -1)
+          transform.cachedElementId16 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "ignoredErrors");
+        newState = nsHandler.setupElement (transform.cachedElementId16, transform.cachedTypeO);
         continue;
       case 35:
         if (currentElementName.elementKind != 4030) {
@@ -1018,11 +1018,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 36;
-        if (transform.smartTagsType == null)
-          transform.smartTagsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SmartTags");
-        if (transform.smartTagsNameId == -1)
-          transform.smartTagsNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "smartTags");
-        newState = nsHandler.setupElement (transform.smartTagsNameId, transform.smartTagsType);
+        if (transform.cachedTypeUpperG == null)
+          transform.cachedTypeUpperG = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SmartTags");
+        if (transform.cachedElementId33 == -1)
+          transform.cachedElementId33 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "smartTags");
+        newState = nsHandler.setupElement (transform.cachedElementId33, transform.cachedTypeUpperG);
         continue;
       case 36:
         if (currentElementName.elementKind != 4031) {
@@ -1046,11 +1046,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 37;
-        if (transform.drawingType == null)
-          transform.drawingType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Drawing");
-        if (transform.drawingNameId == -1)
-          transform.drawingNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "drawing");
-        newState = nsHandler.setupElement (transform.drawingNameId, transform.drawingType);
+        if (transform.cachedTypeK == null)
+          transform.cachedTypeK = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Drawing");
+        if (transform.cachedElementId12 == -1)
+          transform.cachedElementId12 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "drawing");
+        newState = nsHandler.setupElement (transform.cachedElementId12, transform.cachedTypeK);
         continue;
       case 37:
         if (currentElementName.elementKind != 4032) {
@@ -1074,11 +1074,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 38;
-        if (transform.sheetBackgroundPictureType == null)
-          transform.sheetBackgroundPictureType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetBackgroundPicture");
-        if (transform.pictureNameId == -1)
-          transform.pictureNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "picture");
-        newState = nsHandler.setupElement (transform.pictureNameId, transform.sheetBackgroundPictureType);
+        if (transform.cachedTypeY == null)
+          transform.cachedTypeY = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetBackgroundPicture");
+        if (transform.cachedElementId22 == -1)
+          transform.cachedElementId22 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "picture");
+        newState = nsHandler.setupElement (transform.cachedElementId22, transform.cachedTypeY);
         continue;
       case 38:
         if (currentElementName.elementKind != 4033) {
@@ -1102,11 +1102,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 39;
-        if (transform.oleObjectsType == null)
-          transform.oleObjectsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_OleObjects");
-        if (transform.oleObjectsNameId == -1)
-          transform.oleObjectsNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "oleObjects");
-        newState = nsHandler.setupElement (transform.oleObjectsNameId, transform.oleObjectsType);
+        if (transform.cachedTypeQ == null)
+          transform.cachedTypeQ = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_OleObjects");
+        if (transform.cachedElementId18 == -1)
+          transform.cachedElementId18 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "oleObjects");
+        newState = nsHandler.setupElement (transform.cachedElementId18, transform.cachedTypeQ);
         continue;
       case 39:
         if (currentElementName.elementKind != 4034) {
@@ -1130,11 +1130,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 40;
-        if (transform.controlsType == null)
-          transform.controlsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Controls");
-        if (transform.controlsNameId == -1)
-          transform.controlsNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "controls");
-        newState = nsHandler.setupElement (transform.controlsNameId, transform.controlsType);
+        if (transform.cachedTypeF == null)
+          transform.cachedTypeF = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Controls");
+        if (transform.cachedElementId6 == -1)
+          transform.cachedElementId6 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "controls");
+        newState = nsHandler.setupElement (transform.cachedElementId6, transform.cachedTypeF);
         continue;
       case 40:
         if (currentElementName.elementKind != 4035) {
@@ -1158,11 +1158,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 41;
-        if (transform.webPublishItemsType == null)
-          transform.webPublishItemsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_WebPublishItems");
-        if (transform.webPublishItemsNameId == -1)
-          transform.webPublishItemsNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "webPublishItems");
-        newState = nsHandler.setupElement (transform.webPublishItemsNameId, transform.webPublishItemsType);
+        if (transform.cachedTypeUpperJ == null)
+          transform.cachedTypeUpperJ = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_WebPublishItems");
+        if (transform.cachedElementId36 == -1)
+          transform.cachedElementId36 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "webPublishItems");
+        newState = nsHandler.setupElement (transform.cachedElementId36, transform.cachedTypeUpperJ);
         continue;
       case 41:
         if (currentElementName.elementKind != 4036) {
@@ -1186,11 +1186,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 42;
-        if (transform.tablePartsType == null)
-          transform.tablePartsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_TableParts");
-        if (transform.tablePartsNameId == -1)
-          transform.tablePartsNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "tableParts");
-        newState = nsHandler.setupElement (transform.tablePartsNameId, transform.tablePartsType);
+        if (transform.cachedTypeUpperI == null)
+          transform.cachedTypeUpperI = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_TableParts");
+        if (transform.cachedElementId35 == -1)
+          transform.cachedElementId35 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "tableParts");
+        newState = nsHandler.setupElement (transform.cachedElementId35, transform.cachedTypeUpperI);
         continue;
       case 42:
         if (currentElementName.elementKind != 4037) {
@@ -1214,11 +1214,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 43;
-        if (transform.extensionListType == null)
-          transform.extensionListType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ExtensionList");
-        if (transform.extLstNameId == -1)
-          transform.extLstNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "extLst");
-        newState = nsHandler.setupElement (transform.extLstNameId, transform.extensionListType);
+        if (transform.cachedTypeL == null)
+          transform.cachedTypeL = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ExtensionList");
+        if (transform.cachedElementId13 == -1)
+          transform.cachedElementId13 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "extLst");
+        newState = nsHandler.setupElement (transform.cachedElementId13, transform.cachedTypeL);
         continue;
       case 43:
         // From state 43 on, the same child sequence is checked again using the 2000-series kinds.
@@ -1245,9 +1245,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 44;
-        if (transform.sheetPrType == null)
-          transform.sheetPrType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetPr");
-        newState = nsHandler.setupElement (2002, transform.sheetPrType);
+        if (transform.cachedTypeUpperD == null)
+          transform.cachedTypeUpperD = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetPr");
+        newState = nsHandler.setupElement (2002, transform.cachedTypeUpperD);
         continue;
       case 44:
         if (currentElementName.elementKind != 2003) {
@@ -1271,9 +1271,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 45;
-        if (transform.sheetDimensionType == null)
-          transform.sheetDimensionType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetDimension");
-        newState = nsHandler.setupElement (2003, transform.sheetDimensionType);
+        if (transform.cachedTypeUpperB == null)
+          transform.cachedTypeUpperB = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetDimension");
+        newState = nsHandler.setupElement (2003, transform.cachedTypeUpperB);
         continue;
       case 45:
         if (currentElementName.elementKind != 2004) {
@@ -1297,9 +1297,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 46;
-        if (transform.sheetViewsType == null)
-          transform.sheetViewsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetViews");
-        newState = nsHandler.setupElement (2004, transform.sheetViewsType);
+        if (transform.cachedTypeUpperF == null)
+          transform.cachedTypeUpperF = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetViews");
+        newState = nsHandler.setupElement (2004, transform.cachedTypeUpperF);
         continue;
       case 46:
         if (currentElementName.elementKind != 2005) {
@@ -1323,9 +1323,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 47;
-        if (transform.sheetFormatPrType == null)
-          transform.sheetFormatPrType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetFormatPr");
-        newState = nsHandler.setupElement (2005, transform.sheetFormatPrType);
+        if (transform.cachedTypeUpperC == null)
+          transform.cachedTypeUpperC = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetFormatPr");
+        newState = nsHandler.setupElement (2005, transform.cachedTypeUpperC);
         continue;
       case 47:
         // This save-and-reset step is for the repeatable cols slot in the second run, handled by
@@ -1361,9 +1361,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
         }
         // Going back to 48 lets cols repeat in the second run.
         state.elementState = 48;
-        if (transform.colsType == null)
-          transform.colsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Cols");
-        newState = nsHandler.setupElement (2006, transform.colsType);
+        if (transform.cachedTypeD == null)
+          transform.cachedTypeD = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Cols");
+        newState = nsHandler.setupElement (2006, transform.cachedTypeD);
         continue;
       case 50:
         if (currentElementName.elementKind != 2007) {
@@ -1387,9 +1387,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 51;
-        if (transform.sheetDataType == null)
-          transform.sheetDataType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetData");
-        newState = nsHandler.setupElement (2007, transform.sheetDataType);
+        if (transform.cachedTypeUpperA == null)
+          transform.cachedTypeUpperA = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetData");
+        newState = nsHandler.setupElement (2007, transform.cachedTypeUpperA);
         continue;
       case 51:
         if (currentElementName.elementKind != 2008) {
@@ -1413,9 +1413,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 52;
-        if (transform.sheetCalcPrType == null)
-          transform.sheetCalcPrType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetCalcPr");
-        newState = nsHandler.setupElement (2008, transform.sheetCalcPrType);
+        if (transform.cachedTypeZ == null)
+          transform.cachedTypeZ = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetCalcPr");
+        newState = nsHandler.setupElement (2008, transform.cachedTypeZ);
         continue;
       case 52:
         if (currentElementName.elementKind != 2009) {
@@ -1439,9 +1439,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 53;
-        if (transform.sheetProtectionType == null)
-          transform.sheetProtectionType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetProtection");
-        newState = nsHandler.setupElement (2009, transform.sheetProtectionType);
+        if (transform.cachedTypeUpperE == null)
+          transform.cachedTypeUpperE = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetProtection");
+        newState = nsHandler.setupElement (2009, transform.cachedTypeUpperE);
         continue;
       case 53:
         if (currentElementName.elementKind != 2010) {
@@ -1465,9 +1465,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 54;
-        if (transform.protectedRangesType == null)
-          transform.protectedRangesType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ProtectedRanges");
-        newState = nsHandler.setupElement (2010, transform.protectedRangesType);
+        if (transform.cachedTypeW == null)
+          transform.cachedTypeW = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ProtectedRanges");
+        newState = nsHandler.setupElement (2010, transform.cachedTypeW);
         continue;
       case 54:
         if (currentElementName.elementKind != 2011) {
@@ -1491,9 +1491,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 55;
-        if (transform.scenariosType == null)
-          transform.scenariosType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Scenarios");
-        newState = nsHandler.setupElement (2011, transform.scenariosType);
+        if (transform.cachedTypeX == null)
+          transform.cachedTypeX = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Scenarios");
+        newState = nsHandler.setupElement (2011, transform.cachedTypeX);
         continue;
       case 55:
         if (currentElementName.elementKind != 2012) {
@@ -1517,9 +1517,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 56;
-        if (transform.autoFilterType == null)
-          transform.autoFilterType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_AutoFilter");
-        newState = nsHandler.setupElement (2012, transform.autoFilterType);
+        if (transform.cachedTypeB == null)
+          transform.cachedTypeB = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_AutoFilter");
+        newState = nsHandler.setupElement (2012, transform.cachedTypeB);
         continue;
       case 56:
         if (currentElementName.elementKind != 2013) {
@@ -1543,9 +1543,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 57;
-        if (transform.sortStateType == null)
-          transform.sortStateType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SortState");
-        newState = nsHandler.setupElement (2013, transform.sortStateType);
+        if (transform.cachedTypeUpperH == null)
+          transform.cachedTypeUpperH = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SortState");
+        newState = nsHandler.setupElement (2013, transform.cachedTypeUpperH);
         continue;
       case 57:
         if (currentElementName.elementKind != 2014) {
@@ -1569,9 +1569,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 58;
-        if (transform.dataConsolidateType == null)
-          transform.dataConsolidateType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_DataConsolidate");
-        newState = nsHandler.setupElement (2014, transform.dataConsolidateType);
+        if (transform.cachedTypeI == null)
+          transform.cachedTypeI = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_DataConsolidate");
+        newState = nsHandler.setupElement (2014, transform.cachedTypeI);
         continue;
       case 58:
         if (currentElementName.elementKind != 2015) {
@@ -1595,9 +1595,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 59;
-        if (transform.customSheetViewsType == null)
-          transform.customSheetViewsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_CustomSheetViews");
-        newState = nsHandler.setupElement (2015, transform.customSheetViewsType);
+        if (transform.cachedTypeH == null)
+          transform.cachedTypeH = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_CustomSheetViews");
+        newState = nsHandler.setupElement (2015, transform.cachedTypeH);
         continue;
       case 59:
         if (currentElementName.elementKind != 2016) {
@@ -1621,9 +1621,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 60;
-        if (transform.mergeCellsType == null)
-          transform.mergeCellsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_MergeCells");
-        newState = nsHandler.setupElement (2016, transform.mergeCellsType);
+        if (transform.cachedTypeP == null)
+          transform.cachedTypeP = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_MergeCells");
+        newState = nsHandler.setupElement (2016, transform.cachedTypeP);
         continue;
       case 60:
         if (currentElementName.elementKind != 2017) {
@@ -1647,9 +1647,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 61;
-        if (transform.phoneticPrType == null)
-          transform.phoneticPrType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PhoneticPr");
-        newState = nsHandler.setupElement (2017, transform.phoneticPrType);
+        if (transform.cachedTypeU == null)
+          transform.cachedTypeU = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PhoneticPr");
+        newState = nsHandler.setupElement (2017, transform.cachedTypeU);
         continue;
       case 61:
         // This save-and-reset step is for the repeatable conditionalFormatting slot in the second
@@ -1685,9 +1685,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
         }
         // Going back to 62 lets conditionalFormatting repeat in the second run.
         state.elementState = 62;
-        if (transform.conditionalFormattingType == null)
-          transform.conditionalFormattingType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ConditionalFormatting");
-        newState = nsHandler.setupElement (2018, transform.conditionalFormattingType);
+        if (transform.cachedTypeE == null)
+          transform.cachedTypeE = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ConditionalFormatting");
+        newState = nsHandler.setupElement (2018, transform.cachedTypeE);
         continue;
       case 64:
         if (currentElementName.elementKind != 2019) {
@@ -1711,9 +1711,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 65;
-        if (transform.dataValidationsType == null)
-          transform.dataValidationsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_DataValidations");
-        newState = nsHandler.setupElement (2019, transform.dataValidationsType);
+        if (transform.cachedTypeJ == null)
+          transform.cachedTypeJ = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_DataValidations");
+        newState = nsHandler.setupElement (2019, transform.cachedTypeJ);
         continue;
       case 65:
         if (currentElementName.elementKind != 2020) {
@@ -1737,9 +1737,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 66;
-        if (transform.hyperlinksType == null)
-          transform.hyperlinksType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Hyperlinks");
-        newState = nsHandler.setupElement (2020, transform.hyperlinksType);
+        if (transform.cachedTypeN == null)
+          transform.cachedTypeN = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Hyperlinks");
+        newState = nsHandler.setupElement (2020, transform.cachedTypeN);
         continue;
       case 66:
         if (currentElementName.elementKind != 2021) {
@@ -1763,9 +1763,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 67;
-        if (transform.printOptionsType == null)
-          transform.printOptionsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PrintOptions");
-        newState = nsHandler.setupElement (2021, transform.printOptionsType);
+        if (transform.cachedTypeV == null)
+          transform.cachedTypeV = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PrintOptions");
+        newState = nsHandler.setupElement (2021, transform.cachedTypeV);
         continue;
       case 67:
         if (currentElementName.elementKind != 2022) {
@@ -1789,9 +1789,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 68;
-        if (transform.pageMarginsType == null)
-          transform.pageMarginsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageMargins");
-        newState = nsHandler.setupElement (2022, transform.pageMarginsType);
+        if (transform.cachedTypeS == null)
+          transform.cachedTypeS = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageMargins");
+        newState = nsHandler.setupElement (2022, transform.cachedTypeS);
         continue;
       case 68:
         if (currentElementName.elementKind != 2023) {
@@ -1815,9 +1815,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 69;
-        if (transform.pageSetupType == null)
-          transform.pageSetupType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageSetup");
-        newState = nsHandler.setupElement (2023, transform.pageSetupType);
+        if (transform.cachedTypeT == null)
+          transform.cachedTypeT = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageSetup");
+        newState = nsHandler.setupElement (2023, transform.cachedTypeT);
         continue;
       case 69:
         if (currentElementName.elementKind != 2024) {
@@ -1841,9 +1841,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 70;
-        if (transform.headerFooterType == null)
-          transform.headerFooterType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_HeaderFooter");
-        newState = nsHandler.setupElement (2024, transform.headerFooterType);
+        if (transform.cachedTypeM == null)
+          transform.cachedTypeM = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_HeaderFooter");
+        newState = nsHandler.setupElement (2024, transform.cachedTypeM);
         continue;
       case 70:
         if (currentElementName.elementKind != 2025) {
@@ -1867,9 +1867,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 71;
-        if (transform.pageBreakType == null)
-          transform.pageBreakType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageBreak");
-        newState = nsHandler.setupElement (2025, transform.pageBreakType);
+        if (transform.cachedTypeR == null)
+          transform.cachedTypeR = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageBreak");
+        newState = nsHandler.setupElement (2025, transform.cachedTypeR);
         continue;
       case 71:
         if (currentElementName.elementKind != 2026) {
@@ -1893,9 +1893,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 72;
-        if (transform.pageBreakType == null)
-          transform.pageBreakType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageBreak");
-        newState = nsHandler.setupElement (2026, transform.pageBreakType);
+        if (transform.cachedTypeR == null)
+          transform.cachedTypeR = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_PageBreak");
+        newState = nsHandler.setupElement (2026, transform.cachedTypeR);
         continue;
       case 72:
         if (currentElementName.elementKind != 2027) {
@@ -1919,9 +1919,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 73;
-        if (transform.customPropertiesType == null)
-          transform.customPropertiesType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_CustomProperties");
-        newState = nsHandler.setupElement (2027, transform.customPropertiesType);
+        if (transform.cachedTypeG == null)
+          transform.cachedTypeG = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_CustomProperties");
+        newState = nsHandler.setupElement (2027, transform.cachedTypeG);
         continue;
       case 73:
         if (currentElementName.elementKind != 2028) {
@@ -1945,9 +1945,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 74;
-        if (transform.cellWatchesType == null)
-          transform.cellWatchesType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_CellWatches");
-        newState = nsHandler.setupElement (2028, transform.cellWatchesType);
+        if (transform.cachedTypeC == null)
+          transform.cachedTypeC = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_CellWatches");
+        newState = nsHandler.setupElement (2028, transform.cachedTypeC);
         continue;
       case 74:
         if (currentElementName.elementKind != 2029) {
@@ -1971,9 +1971,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 75;
-        if (transform.ignoredErrorsType == null)
-          transform.ignoredErrorsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_IgnoredErrors");
-        newState = nsHandler.setupElement (2029, transform.ignoredErrorsType);
+        if (transform.cachedTypeO == null)
+          transform.cachedTypeO = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_IgnoredErrors");
+        newState = nsHandler.setupElement (2029, transform.cachedTypeO);
         continue;
       case 75:
         if (currentElementName.elementKind != 2030) {
@@ -1997,9 +1997,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 76;
-        if (transform.smartTagsType == null)
-          transform.smartTagsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SmartTags");
-        newState = nsHandler.setupElement (2030, transform.smartTagsType);
+        if (transform.cachedTypeUpperG == null)
+          transform.cachedTypeUpperG = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SmartTags");
+        newState = nsHandler.setupElement (2030, transform.cachedTypeUpperG);
         continue;
       case 76:
         if (currentElementName.elementKind != 2031) {
@@ -2023,9 +2023,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 77;
-        if (transform.drawingType == null)
-          transform.drawingType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Drawing");
-        newState = nsHandler.setupElement (2031, transform.drawingType);
+        if (transform.cachedTypeK == null)
+          transform.cachedTypeK = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Drawing");
+        newState = nsHandler.setupElement (2031, transform.cachedTypeK);
         continue;
       case 77:
         if (currentElementName.elementKind != 2032) {
@@ -2049,9 +2049,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 78;
-        if (transform.sheetBackgroundPictureType == null)
-          transform.sheetBackgroundPictureType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetBackgroundPicture");
-        newState = nsHandler.setupElement (2032, transform.sheetBackgroundPictureType);
+        if (transform.cachedTypeY == null)
+          transform.cachedTypeY = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetBackgroundPicture");
+        newState = nsHandler.setupElement (2032, transform.cachedTypeY);
         continue;
       case 78:
         if (currentElementName.elementKind != 2033) {
@@ -2075,9 +2075,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 79;
-        if (transform.oleObjectsType == null)
-          transform.oleObjectsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_OleObjects");
-        newState = nsHandler.setupElement (2033, transform.oleObjectsType);
+        if (transform.cachedTypeQ == null)
+          transform.cachedTypeQ = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_OleObjects");
+        newState = nsHandler.setupElement (2033, transform.cachedTypeQ);
         continue;
       case 79:
         if (currentElementName.elementKind != 2034) {
@@ -2101,9 +2101,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 80;
-        if (transform.controlsType == null)
-          transform.controlsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Controls");
-        newState = nsHandler.setupElement (2034, transform.controlsType);
+        if (transform.cachedTypeF == null)
+          transform.cachedTypeF = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_Controls");
+        newState = nsHandler.setupElement (2034, transform.cachedTypeF);
         continue;
       case 80:
         if (currentElementName.elementKind != 2035) {
@@ -2127,9 +2127,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 81;
-        if (transform.webPublishItemsType == null)
-          transform.webPublishItemsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_WebPublishItems");
-        newState = nsHandler.setupElement (2035, transform.webPublishItemsType);
+        if (transform.cachedTypeUpperJ == null)
+          transform.cachedTypeUpperJ = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_WebPublishItems");
+        newState = nsHandler.setupElement (2035, transform.cachedTypeUpperJ);
         continue;
       case 81:
         if (currentElementName.elementKind != 2036) {
@@ -2153,9 +2153,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
           continue;
         }
         state.elementState = 82;
-        if (transform.tablePartsType == null)
-          transform.tablePartsType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_TableParts");
-        newState = nsHandler.setupElement (2036, transform.tablePartsType);
+        if (transform.cachedTypeUpperI == null)
+          transform.cachedTypeUpperI = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_TableParts");
+        newState = nsHandler.setupElement (2036, transform.cachedTypeUpperI);
         continue;
       case 82:
         if (currentElementName.elementKind != 2037) {
@@ -2182,9 +2182,9 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
         }
         // After extLst only state 0 is left, so a later element there goes to invalidElement.
         state.elementState = 0;
-        if (transform.extensionListType == null)
-          transform.extensionListType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ExtensionList");
-        newState = nsHandler.setupElement (2037, transform.extensionListType);
+        if (transform.cachedTypeL == null)
+          transform.cachedTypeL = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ExtensionList");
+        newState = nsHandler.setupElement (2037, transform.cachedTypeL);
         continue;
 
       default:
@@ -2216,11 +2216,11 @@ public final int moveNextChild (XmlCursor nsHandler) throws IOException {
       }
       // After sheetPr is accepted, the next state is 4, so sheetPr cannot appear twice.
       state.elementState = 4;
-      if (transform.sheetPrType == null)
-        transform.sheetPrType = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetPr");
-      if (transform.sheetPrNameId == -1)
-        transform.sheetPrNameId = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sheetPr");
-      newState = nsHandler.setupElement (transform.sheetPrNameId, transform.sheetPrType);
+      if (transform.cachedTypeUpperD == null)
+        transform.cachedTypeUpperD = nsHandler.getForeignType ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_SheetPr");
+      if (transform.cachedElementId30 == -1)
+        transform.cachedElementId30 = nsHandler.getForeignNameId ("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sheetPr");
+      newState = nsHandler.setupElement (transform.cachedElementId30, transform.cachedTypeUpperD);
     }
 
     return newState;

@@ -139,7 +139,7 @@ public final class AcdNameElement implements Cloneable, CursorState
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (eventHandler != null)
         {
-            ((WordmlEventHandler) eventHandler).startAcdName(pState.elementId, pState.element, this);
+            ((WordmlEventHandler) eventHandler).a(pState.elementId, pState.element, this);
             pState.namespaceHandler = eventHandler;
         }
         else
@@ -151,7 +151,7 @@ public final class AcdNameElement implements Cloneable, CursorState
         ParseState pState = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (eventHandler != null)
-            ((WordmlEventHandler) eventHandler).endAcdName(pState.elementId, pState.element);
+            ((WordmlEventHandler) eventHandler).i(pState.elementId, pState.element);
         else
             reader.eventHandler.endElement(pState.element);
     }

@@ -122,7 +122,7 @@ public final class ChildPairHandler implements Cloneable, CursorState {
 		final ParseState p = context.levels[context.elementLevel];
 		final ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.ms_2006_word_wordml);
 		if (namespaceHandler != null) {
-			((WordmlEventHandler) namespaceHandler).startElement(p.elementId, p.element, this);
+			((WordmlEventHandler) namespaceHandler).a(p.elementId, p.element, this);
 			p.namespaceHandler = namespaceHandler;
 		} else {
 			context.eventHandler.startElement(p.element);
@@ -135,7 +135,7 @@ public final class ChildPairHandler implements Cloneable, CursorState {
 		final ParseState p = context.levels[context.elementLevel];
 		final ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.ms_2006_word_wordml);
 		if (namespaceHandler != null) {
-			((WordmlEventHandler) namespaceHandler).endChildPair(p.elementId, p.element);
+			((WordmlEventHandler) namespaceHandler).d(p.elementId, p.element);
 		} else {
 			context.eventHandler.endElement(p.element);
 		}

@@ -105,7 +105,7 @@ public final class ContainerHandler implements Cloneable, CursorState
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (eventHandler != null)
         {
-            ((WordmlEventHandler) eventHandler).startContainer(pState.elementId, pState.element, this);
+            ((WordmlEventHandler) eventHandler).a(pState.elementId, pState.element, this);
             pState.namespaceHandler = eventHandler;
         }
         else
@@ -117,7 +117,7 @@ public final class ContainerHandler implements Cloneable, CursorState
         ParseState pState = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (eventHandler != null)
-            ((WordmlEventHandler) eventHandler).endContainer(pState.elementId, pState.element);
+            ((WordmlEventHandler) eventHandler).c(pState.elementId, pState.element);
         else
             reader.eventHandler.endElement(pState.element);
     }

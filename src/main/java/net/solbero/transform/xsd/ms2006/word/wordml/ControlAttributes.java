@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2006.word.wordml;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
@@ -7,10 +8,9 @@ import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.HexCodec;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -61,7 +61,7 @@ implements Cloneable, CursorState
         writeAttributes(xmlcursor, elementinfo1, elementinfo);
     }
 
-    public final void write(StreamState streamstate, NamespaceResolver namespaceresolver, XmlNamespace namespaceNamespace, String elementName, ElementInfo element)
+    public final void write(TransformLookup streamstate, NamespaceResolver namespaceresolver, XmlNamespace namespaceNamespace, String elementName, ElementInfo element)
     throws IOException
     {
         element.reset();
@@ -86,7 +86,7 @@ implements Cloneable, CursorState
      * Attributes are emitted in a fixed order (chmPrimary, chmSecondary, kcmPrimary, kcmSecondary,
      * mask) and only those whose has-flag is set; the count restarts at 0 on each call.
      */
-    public final void writeAttributes(StreamState stream, NamespaceResolver ns, ElementInfo element)
+    public final void writeAttributes(TransformLookup stream, NamespaceResolver ns, ElementInfo element)
     throws IOException
     {
         element.modified = true;
@@ -218,7 +218,7 @@ implements Cloneable, CursorState
     {
         context = cursor;
         ParseState state = cursor.levels[cursor.elementLevel];
-        NamespaceEventHandler eventhandler = cursor.getEventHandler(XmlNamespace.ms_2006_word_wordml);
+        ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (eventhandler != null)
         {
             WordmlEventHandler handler = (WordmlEventHandler)eventhandler;
@@ -235,7 +235,7 @@ implements Cloneable, CursorState
     throws IOException
     {
         ParseState state = cursor.levels[cursor.elementLevel];
-        NamespaceEventHandler eventhandler = cursor.getEventHandler(XmlNamespace.ms_2006_word_wordml);
+        ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (eventhandler != null)
         {
             WordmlEventHandler handler = (WordmlEventHandler)eventhandler;
@@ -251,7 +251,7 @@ implements Cloneable, CursorState
      * Never resolves anything: returns false after making the stored cursor active, and throws if
      * context is null.
      */
-    public boolean resolveRef(XmlCursor cursor, int soughtId, ReferenceContext ss)
+    public boolean resolveRef(XmlCursor cursor, int soughtId, StreamState ss)
     throws IOException
     {
         XmlCursor current = context;

@@ -120,7 +120,7 @@ public final class DecimalNumberHandler implements Cloneable, CursorState
         ElementEventListener nsh = context.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (nsh != null)
         {
-            ((WordmlEventHandler)nsh).onStartElement(level.elementId, level.element, this);
+            ((WordmlEventHandler)nsh).a(level.elementId, level.element, this);
             level.namespaceHandler = nsh;
         }
         else
@@ -135,7 +135,7 @@ public final class DecimalNumberHandler implements Cloneable, CursorState
         
         ElementEventListener nsh = context.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (nsh != null)
-            ((WordmlEventHandler)nsh).onEndDecimalNumber(level.elementId, level.element);
+            ((WordmlEventHandler)nsh).f(level.elementId, level.element);
         else
             context.eventHandler.endElement(level.element);
     }

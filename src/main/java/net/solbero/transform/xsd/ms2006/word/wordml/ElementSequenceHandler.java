@@ -121,7 +121,7 @@ public final class ElementSequenceHandler implements Cloneable, CursorState
         ElementEventListener nsh = context.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (nsh != null)
         {
-            ((WordmlEventHandler)nsh).onStartElement(level.elementId, level.element, this);
+            ((WordmlEventHandler)nsh).a(level.elementId, level.element, this);
             level.namespaceHandler = nsh;
         }
         else
@@ -136,7 +136,7 @@ public final class ElementSequenceHandler implements Cloneable, CursorState
         
         ElementEventListener nsh = context.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (nsh != null)
-            ((WordmlEventHandler)nsh).onEndElementSequence(level.elementId, level.element);
+            ((WordmlEventHandler)nsh).p(level.elementId, level.element);
         else
             context.eventHandler.endElement(level.element);
     }
@@ -257,8 +257,8 @@ public final class ElementSequenceHandler implements Cloneable, CursorState
                     // The state is advanced before setupElement is called, so that parsing resumes
                     // at the next child after this one's subtree has been read.
                     level.elementState   = 5;
-                    // Both the first and the second child are set up with leadingChildType.
-                    setupStatus = context.setupElement(2049, transform.leadingChildType);
+                    // Both the first and the second child are set up with keymapsType.
+                    setupStatus = context.setupElement(2049, transform.keymapsType);
                     continue;
                     
                 // Third child
@@ -295,7 +295,7 @@ public final class ElementSequenceHandler implements Cloneable, CursorState
                     }
                     
                     level.elementState   = 6;
-                    setupStatus = context.setupElement(2050, transform.thirdChildType);
+                    setupStatus = context.setupElement(2050, transform.toolbarsType);
                     continue;
                     
                 // Fourth child
@@ -333,7 +333,7 @@ public final class ElementSequenceHandler implements Cloneable, CursorState
                     
                     // After the fourth child only the end of the element remains valid.
                     level.elementState   = 0;
-                    setupStatus = context.setupElement(2051, transform.fourthChildType);
+                    setupStatus = context.setupElement(2051, transform.acdsType);
                     continue;
                     
                 default:
@@ -377,7 +377,7 @@ public final class ElementSequenceHandler implements Cloneable, CursorState
             }
             
             level.elementState   = 4;
-            setupStatus = context.setupElement(2048, transform.leadingChildType);
+            setupStatus = context.setupElement(2048, transform.keymapsType);
         }
 
         

@@ -246,7 +246,7 @@ public final class FieldAttributeHandler implements Cloneable, CursorState
         ElementEventListener nsh = context.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (nsh != null)
         {
-            ((WordmlEventHandler)nsh).onStartElement(level.elementId, level.element, this);
+            ((WordmlEventHandler)nsh).a(level.elementId, level.element, this);
             level.namespaceHandler = nsh;
         }
         else
@@ -260,7 +260,7 @@ public final class FieldAttributeHandler implements Cloneable, CursorState
         
         ElementEventListener nsh = context.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (nsh != null)
-            ((WordmlEventHandler)nsh).onEndFieldAttribute(level.elementId, level.element);
+            ((WordmlEventHandler)nsh).h(level.elementId, level.element);
         else
             context.eventHandler.endElement(level.element);
     }

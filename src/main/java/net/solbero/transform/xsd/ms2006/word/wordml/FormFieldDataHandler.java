@@ -213,7 +213,7 @@ public final class FormFieldDataHandler implements Cloneable, CursorState
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (eventHandler != null)
         {
-            ((WordmlEventHandler) eventHandler).startFormFieldData(pState.elementId, pState.element, this);
+            ((WordmlEventHandler) eventHandler).a(pState.elementId, pState.element, this);
             pState.namespaceHandler = eventHandler;
         }
         else
@@ -225,7 +225,7 @@ public final class FormFieldDataHandler implements Cloneable, CursorState
         ParseState pState = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (eventHandler != null)
-            ((WordmlEventHandler) eventHandler).endFormFieldData(pState.elementId, pState.element);
+            ((WordmlEventHandler) eventHandler).b(pState.elementId, pState.element);
         else
             reader.eventHandler.endElement(pState.element);
     }

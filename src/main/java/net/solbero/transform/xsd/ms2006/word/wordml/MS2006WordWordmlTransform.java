@@ -166,6 +166,8 @@ public final class MS2006WordWordmlTransform extends XMLTransform implements Cur
   int kindCache = -1;
   int nameCache = -1;
   int idCache = -1;
+  CursorState decimalNumberType = null;
+  CursorState onOffType = null;
 
   /*
    * Map the name of the element to its unique integer. @param buf - StringBuffer containing the element name. @param

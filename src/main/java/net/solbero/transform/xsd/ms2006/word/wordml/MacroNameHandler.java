@@ -135,7 +135,7 @@ public final class MacroNameHandler implements Cloneable, CursorState {
 		final ParseState p = context.levels[context.elementLevel];
 		final ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.ms_2006_word_wordml);
 		if (namespaceHandler != null) {
-			((WordmlEventHandler) namespaceHandler).startElement(p.elementId, p.element, this);
+			((WordmlEventHandler) namespaceHandler).a(p.elementId, p.element, this);
 			p.namespaceHandler = namespaceHandler;
 		} else {
 			context.eventHandler.startElement(p.element);
@@ -148,7 +148,7 @@ public final class MacroNameHandler implements Cloneable, CursorState {
 		final ParseState p = context.levels[context.elementLevel];
 		final ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.ms_2006_word_wordml);
 		if (namespaceHandler != null) {
-			((WordmlEventHandler) namespaceHandler).endMacroName(p.elementId, p.element);
+			((WordmlEventHandler) namespaceHandler).o(p.elementId, p.element);
 		} else {
 			context.eventHandler.endElement(p.element);
 		}

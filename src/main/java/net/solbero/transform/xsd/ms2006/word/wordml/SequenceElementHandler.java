@@ -114,7 +114,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
 		final ParseState p = context.levels[context.elementLevel];
 		final ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.ms_2006_word_wordml);
 		if (namespaceHandler != null) {
-			((WordmlEventHandler) namespaceHandler).startElement(p.elementId, p.element, this);
+			((WordmlEventHandler) namespaceHandler).a(p.elementId, p.element, this);
 			p.namespaceHandler = namespaceHandler;
 		} else {
 			context.eventHandler.startElement(p.element);
@@ -127,7 +127,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
 		final ParseState p = context.levels[context.elementLevel];
 		final ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.ms_2006_word_wordml);
 		if (namespaceHandler != null) {
-			((WordmlEventHandler) namespaceHandler).endSequenceElement(p.elementId, p.element);
+			((WordmlEventHandler) namespaceHandler).a(p.elementId, p.element);
 		} else {
 			context.eventHandler.endElement(p.element);
 		}

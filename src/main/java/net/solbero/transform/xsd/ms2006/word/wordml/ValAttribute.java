@@ -1,13 +1,13 @@
 package net.solbero.transform.xsd.ms2006.word.wordml;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -69,7 +69,7 @@ implements Cloneable, CursorState
      * Builds a fresh element: the name starts at offset 0 of the reset buffer, and a prefix is
      * appended after it only when the namespace differs from the default one.
      */
-    public final void write(StreamState streamstate, NamespaceResolver namespaceresolver, XmlNamespace namespaceNamespace, String elementName, ElementInfo element)
+    public final void write(TransformLookup streamstate, NamespaceResolver namespaceresolver, XmlNamespace namespaceNamespace, String elementName, ElementInfo element)
     throws IOException
     {
         element.reset();
@@ -96,7 +96,7 @@ implements Cloneable, CursorState
      * Rebuilds the attribute list from index 0, reusing attribute slots already allocated so
      * repeated writes do not allocate again.
      */
-    public final void writeAttributes(StreamState stream, NamespaceResolver ns, ElementInfo element)
+    public final void writeAttributes(TransformLookup stream, NamespaceResolver ns, ElementInfo element)
     throws IOException
     {
         element.modified = true;
@@ -157,7 +157,7 @@ implements Cloneable, CursorState
     {
         context = cursor;
         ParseState state = cursor.levels[cursor.elementLevel];
-        NamespaceEventHandler eventhandler = cursor.getEventHandler(XmlNamespace.ms_2006_word_wordml);
+        ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (eventhandler != null)
         {
             WordmlEventHandler handler = (WordmlEventHandler)eventhandler;
@@ -176,7 +176,7 @@ implements Cloneable, CursorState
     throws IOException
     {
         ParseState state = cursor.levels[cursor.elementLevel];
-        NamespaceEventHandler eventhandler = cursor.getEventHandler(XmlNamespace.ms_2006_word_wordml);
+        ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.ms_2006_word_wordml);
         if (eventhandler != null)
         {
             WordmlEventHandler handler = (WordmlEventHandler)eventhandler;
@@ -192,7 +192,7 @@ implements Cloneable, CursorState
      * Never finds a reference: it only makes the stored cursor active and returns false; a null
      * context throws here.
      */
-    public boolean resolveRef(XmlCursor cursor, int soughtId, ReferenceContext ss)
+    public boolean resolveRef(XmlCursor cursor, int soughtId, StreamState ss)
     throws IOException
     {
         XmlCursor current = context;

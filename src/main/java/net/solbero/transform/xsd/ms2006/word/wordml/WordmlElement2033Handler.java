@@ -143,7 +143,7 @@ public final class WordmlElement2033Handler implements Cloneable, CursorState
 
         if (eventHandler != null)
         {
-            ((WordmlEventHandler) eventHandler).startElement(p.elementId, p.element, this);
+            ((WordmlEventHandler) eventHandler).a(p.elementId, p.element, this);
             // Only the namespace listener is recorded on the level; the generic listener path
             // leaves namespaceHandler unchanged.
             p.namespaceHandler = eventHandler;
@@ -161,7 +161,7 @@ public final class WordmlElement2033Handler implements Cloneable, CursorState
 
         if (eventHandler != null)
         {
-            ((WordmlEventHandler) eventHandler).endElement2033(p.elementId, p.element);
+            ((WordmlEventHandler) eventHandler).j(p.elementId, p.element);
         }
         else
         {

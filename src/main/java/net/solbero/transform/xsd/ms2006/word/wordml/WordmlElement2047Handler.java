@@ -137,7 +137,7 @@ public final class WordmlElement2047Handler implements Cloneable, CursorState
 
         if (eventHandler != null)
         {
-            ((WordmlEventHandler) eventHandler).startElement(p.elementId, p.element, this);
+            ((WordmlEventHandler) eventHandler).a(p.elementId, p.element, this);
             // Only the namespace listener is recorded on the level; the generic listener path
             // leaves namespaceHandler unchanged.
             p.namespaceHandler = eventHandler;
@@ -155,7 +155,7 @@ public final class WordmlElement2047Handler implements Cloneable, CursorState
 
         if (eventHandler != null)
         {
-            ((WordmlEventHandler) eventHandler).endElement2047(p.elementId, p.element);
+            ((WordmlEventHandler) eventHandler).n(p.elementId, p.element);
         }
         else
         {

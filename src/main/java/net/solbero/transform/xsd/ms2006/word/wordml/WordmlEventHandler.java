@@ -57,7 +57,7 @@ implements
         return true;
     }
 
-    public void a(int elementId, ElementInfo element, PptRecordO eventValue)
+    public void a(int elementId, ElementInfo element, SequenceElementHandler eventValue)
     throws java.io.IOException
     {
     }
@@ -71,7 +71,7 @@ implements
     {
     }
 
-    public void a( int elementId, ElementInfo element, CtFTypeType eventValue)
+    public void a( int elementId, ElementInfo element, FormFieldDataHandler eventValue)
     throws java.io.IOException
     {
 
@@ -82,7 +82,7 @@ implements
     {
     }
 
-    public void a( int elementId, ElementInfo element, CtStringType eventValue)
+    public void a( int elementId, ElementInfo element, ContainerHandler eventValue)
     throws java.io.IOException
     {
 
@@ -93,7 +93,7 @@ implements
     {
     }
 
-    public void a( int elementId, ElementInfo element, CtFPrType eventValue)
+    public void a( int elementId, ElementInfo element, ChildPairHandler eventValue)
     throws java.io.IOException
     {
 
@@ -118,7 +118,7 @@ implements
     {
     }
 
-    public void a( int elementId, ElementInfo element, CtOMathArgPrType eventValue)
+    public void a( int elementId, ElementInfo element, DecimalNumberHandler eventValue)
     throws java.io.IOException
     {
 
@@ -129,7 +129,7 @@ implements
     {
     }
 
-    public void a( int elementId, ElementInfo element, CtSpacingRuleType eventValue)
+    public void a( int elementId, ElementInfo element, WordmlElement2026Handler eventValue)
     throws java.io.IOException
     {
 
@@ -140,7 +140,7 @@ implements
     {
     }
 
-    public void a( int elementId, ElementInfo element, AttachPoint eventValue)
+    public void a( int elementId, ElementInfo element, FieldAttributeHandler eventValue)
     throws java.io.IOException
     {
 
@@ -151,7 +151,7 @@ implements
     {
     }
 
-    public void a( int elementId, ElementInfo element, CtSSubType eventValue)
+    public void a( int elementId, ElementInfo element, AcdNameElement eventValue)
     throws java.io.IOException
     {
 
@@ -162,7 +162,7 @@ implements
     {
     }
 
-    public void a( int elementId, ElementInfo element, CtSPrePrType eventValue)
+    public void a( int elementId, ElementInfo element, WordmlElement2033Handler eventValue)
     throws java.io.IOException
     {
 
@@ -173,7 +173,7 @@ implements
     {
     }
 
-    public void a( int elementId, ElementInfo element, CtOMathArgType eventValue)
+    public void a( int elementId, ElementInfo element, WordmlElement2034Handler eventValue)
     throws java.io.IOException
     {
 
@@ -184,7 +184,7 @@ implements
     {
     }
 
-    public void a( int elementId, ElementInfo element, CtLimLowPrType eventValue)
+    public void a( int elementId, ElementInfo element, FciAttributesHandler eventValue)
     throws java.io.IOException
     {
 
@@ -209,7 +209,7 @@ implements
     {
     }
 
-    public void a( int elementId, ElementInfo element, CtManualBreakType eventValue)
+    public void a( int elementId, ElementInfo element, WordmlElement2047Handler eventValue)
     throws java.io.IOException
     {
 
@@ -220,7 +220,7 @@ implements
     {
     }
 
-    public void a( int elementId, ElementInfo element, BlockHandler eventValue)
+    public void a( int elementId, ElementInfo element, MacroNameHandler eventValue)
     throws java.io.IOException
     {
 
@@ -231,7 +231,7 @@ implements
     {
     }
 
-    public void a( int elementId, ElementInfo element, CtAccPrType eventValue)
+    public void a( int elementId, ElementInfo element, ElementSequenceHandler eventValue)
     throws java.io.IOException
     {
 
@@ -242,7 +242,7 @@ implements
     {
     }
 
-    public void a( int elementId, ElementInfo element, CtSSupType eventValue)
+    public void a( int elementId, ElementInfo element, RelationshipHandler eventValue)
     throws java.io.IOException
     {
 

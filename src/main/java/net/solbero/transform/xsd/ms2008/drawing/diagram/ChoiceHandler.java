@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.ms2008.drawing.diagram;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.StreamState;
@@ -15,7 +15,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Handler for a choice between exactly one of two child elements, either 2019 or 2016.
  */
 public final class ChoiceHandler
-    implements ElementHandler
+    implements CursorState
 {
     ChoiceHandler(MS2008DrawingDiagramTransform param1)
     {

@@ -222,9 +222,9 @@ public final class NonVisualShapeHandler
             /*Accept Transition*/
             level.elementState = 0;
             // The foreign type is looked up once and cached on the shared transform.
-            if (transform.nonVisualShapePropsType == null)
-              transform.nonVisualShapePropsType = reader.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualDrawingShapeProps");
-            transition = reader.setupElement (2002, transform.nonVisualShapePropsType);
+            if (transform.spTreeType == null)
+              transform.spTreeType = reader.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualDrawingShapeProps");
+            transition = reader.setupElement (2002, transform.spTreeType);
             continue;
           }
 

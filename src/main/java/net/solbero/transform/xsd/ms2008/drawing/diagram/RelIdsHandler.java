@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.ms2008.drawing.diagram;
 import java.io.IOException;
 
 import net.solbero.core.xml.ElementEventListener;
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * back out. Clones share the transform but start with no cursor.
  */
 public final class RelIdsHandler
-    implements Cloneable, ElementHandler
+    implements Cloneable, CursorState
 {
     public RelIdsHandler(MS2008DrawingDiagramTransform param1)
     {

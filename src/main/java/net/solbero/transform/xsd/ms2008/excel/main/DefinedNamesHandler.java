@@ -221,7 +221,7 @@ public final class DefinedNamesHandler implements Cloneable, CursorState {
                         state.elementState = 4; // Loop on xs:unbounded
                         result = stream.setupElement(
                             2007,
-                            transform.lFieldType);
+                            transform.definedNameType);
                     }
                 }
             } continue;

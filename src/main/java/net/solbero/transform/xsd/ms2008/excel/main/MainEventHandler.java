@@ -12,7 +12,7 @@ import net.solbero.core.xml.XmlWriter;
  * Default listener for this namespace whose callbacks all do nothing; subclasses override only the
  * elements they care about.
  */
-public class MainEventHandler implements CtSpacingRuleType {
+public class MainEventHandler implements ExcelMainEventHandler {
     protected ParentedTransform parent;
     protected XmlEventHandler xmlHandler = null;
     protected XmlWriter xmlEventHandler = null;

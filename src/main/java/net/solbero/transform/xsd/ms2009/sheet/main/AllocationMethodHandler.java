@@ -187,7 +187,7 @@ public final class AllocationMethodHandler implements Cloneable, CursorState
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
       if(handler != null)
       {
-         ((SheetMainHandler2)handler).xmlEventHandler(level.elementId,level.element,this);
+         ((SheetMainHandler2)handler).handle(level.elementId,level.element,this);
          level.namespaceHandler = handler;
       }
       else
@@ -200,7 +200,7 @@ public final class AllocationMethodHandler implements Cloneable, CursorState
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
       if(handler != null)
       {
-         ((SheetMainHandler2)handler).endAllocationMethod(level.elementId,level.element);
+         ((SheetMainHandler2)handler).endAllocationMethodHandler(level.elementId,level.element);
       }
       else
         cursor.eventHandler.endElement(level.element);
@@ -267,7 +267,7 @@ public final class AllocationMethodHandler implements Cloneable, CursorState
                continue;
             }
             level.elementState = 5;
-            result = cursor.setupElement(2207, transform.pivotAreaReferenceType);
+            result = cursor.setupElement(2207, transform.tupleItemsType);
             continue;
           case 5:
             // optional extension list
@@ -329,7 +329,7 @@ public final class AllocationMethodHandler implements Cloneable, CursorState
             continue;
          }
          level.elementState = 4;
-         result = cursor.setupElement(2210, transform.pivotFieldItemsType);
+         result = cursor.setupElement(2210, transform.pivotEditValueType);
       }
       return result;
    }

@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.ms2009.sheet.main;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.CxComplexElement;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
@@ -16,7 +16,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Binds one bookView element; each of its four attributes is written only when its has-flag is
  * set, so the attribute count can be anywhere from 0 to 4.
  */
-public final class BookViewElement implements Cloneable, CxComplexElement
+public final class BookViewElement implements Cloneable, CursorState
 {
 // -------------------------- member variables --------------------------
 
@@ -254,7 +254,7 @@ public final class BookViewElement implements Cloneable, CxComplexElement
     ParseState s = c.levels[c.elementLevel];
     ElementEventListener listener = c.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (listener != null) {
-      ((SheetMainHandler2)listener).startBookView(s.elementId, s.element, this);
+      ((SheetMainHandler2)listener).handle(s.elementId, s.element, this);
       s.namespaceHandler = listener;
     } else
       c.eventHandler.startElement(s.element);
@@ -266,7 +266,7 @@ public final class BookViewElement implements Cloneable, CxComplexElement
     ParseState s = c.levels[c.elementLevel];
     ElementEventListener listener = c.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (listener != null)
-      ((SheetMainHandler2)listener).endBookView(s.elementId, s.element);
+      ((SheetMainHandler2)listener).endBookViewElement(s.elementId, s.element);
     else
       c.eventHandler.endElement(s.element);
   }

@@ -272,7 +272,7 @@ public final class CacheHierarchyHandler implements Cloneable, CursorState {
      // With a namespace listener the typed start callback is used and the listener is kept on the
      // state for the element's children; otherwise the generic start event is sent.
      if (listener != null) {
-       ((SheetMainHandler2)listener).startCacheHierarchy(state.elementId, state.element, this);
+       ((SheetMainHandler2)listener).handle(state.elementId, state.element, this);
        state.namespaceHandler = listener;
      }
      else
@@ -284,7 +284,7 @@ public final class CacheHierarchyHandler implements Cloneable, CursorState {
      ParseState state = cursor.levels[cursor.elementLevel];
      ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);   
      if (listener != null) {
-     	((SheetMainHandler2)listener).endCacheHierarchy(state.elementId, state.element);
+     	((SheetMainHandler2)listener).endCacheHierarchyHandler(state.elementId, state.element);
      }
      else
      	cursor.eventHandler.endElement(state.element);

@@ -150,7 +150,7 @@ public final class CalculatedMembersTransform
     net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
      net.solbero.core.xml.ElementEventListener namespaceHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
      if(namespaceHandler != null ){
-      ((SheetMainHandler2)namespaceHandler).start(level.elementId, level.element,this);
+      ((SheetMainHandler2)namespaceHandler).handle(level.elementId, level.element,this);
       level.namespaceHandler = namespaceHandler;
     }else {
       reader.eventHandler.startElement(level.element);
@@ -161,7 +161,7 @@ public final class CalculatedMembersTransform
      net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
      net.solbero.core.xml.ElementEventListener namespaceHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
      if(namespaceHandler != null ){
-      ((SheetMainHandler2)namespaceHandler).endCalculatedMembers(level.elementId, level.element);
+      ((SheetMainHandler2)namespaceHandler).endCalculatedMembersTransform(level.elementId, level.element);
     }else {
       reader.eventHandler.endElement(level.element);
     }
@@ -232,12 +232,12 @@ public final class CalculatedMembersTransform
                  // Moving to state 0 allows only one such child; anything after it is treated as
                  // invalid.
                  level.elementState =0;
-                 if(transform.calculatedMembersType == null) {
+                 if(transform.spareType14 == null) {
                    // The foreign type is looked up once on first use and cached on the shared
                    // transform.
-                   transform.calculatedMembersType = reader.getForeignType("http://schemas.openxmlformats.org/spreadsheetml/2006/main","CT_CalculatedMembers");
+                   transform.spareType14 = reader.getForeignType("http://schemas.openxmlformats.org/spreadsheetml/2006/main","CT_CalculatedMembers");
                  }
-                 resultType = reader.setupElement(2179,transform.calculatedMembersType);
+                 resultType = reader.setupElement(2179,transform.spareType14);
                  continue;
                }
                 startElement = reader.invalidElement(startElement, 12363, 12364, 12365);

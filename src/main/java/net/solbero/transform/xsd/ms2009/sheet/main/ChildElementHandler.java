@@ -132,7 +132,7 @@ public final class ChildElementHandler implements Cloneable, CursorState
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
       if(handler != null)
       {
-         ((SheetMainHandler2)handler).xmlEventHandler(level.elementId,level.element,this);
+         ((SheetMainHandler2)handler).handle(level.elementId,level.element,this);
          level.namespaceHandler = handler;
       }
       else
@@ -145,7 +145,7 @@ public final class ChildElementHandler implements Cloneable, CursorState
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
       if(handler != null)
       {
-         ((SheetMainHandler2)handler).endChildElement(level.elementId,level.element);
+         ((SheetMainHandler2)handler).endChildElementHandler(level.elementId,level.element);
       }
       else
         cursor.eventHandler.endElement(level.element);

@@ -131,7 +131,7 @@ public final class ChoiceElementHandler implements Cloneable, net.solbero.core.x
 
         ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
-            ((SheetMainHandler2)eventListener).startChoiceElement(parseState.elementId, elementInfo, this);
+            ((SheetMainHandler2)eventListener).handle(parseState.elementId, elementInfo, this);
             // Records the listener on this level for later events at the same depth.
             parseState.namespaceHandler = eventListener;
         } else {
@@ -147,7 +147,7 @@ public final class ChoiceElementHandler implements Cloneable, net.solbero.core.x
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
-            ((SheetMainHandler2)eventListener).endChoiceElement(parseState.elementId, parseState.element);
+            ((SheetMainHandler2)eventListener).endChoiceElementHandler(parseState.elementId, parseState.element);
         } else {
             xmlCursor.eventHandler.endElement(parseState.element);
         }

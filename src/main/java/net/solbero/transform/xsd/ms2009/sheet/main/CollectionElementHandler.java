@@ -131,7 +131,7 @@ public final class CollectionElementHandler implements Cloneable, CursorState
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
       if(handler != null)
       {
-         ((SheetMainHandler2)handler).xmlEventHandler(level.elementId,level.element,this);
+         ((SheetMainHandler2)handler).handle(level.elementId,level.element,this);
          level.namespaceHandler = handler;
       }
       else
@@ -144,7 +144,7 @@ public final class CollectionElementHandler implements Cloneable, CursorState
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
       if(handler != null)
       {
-         ((SheetMainHandler2)handler).endCollectionElement(level.elementId,level.element);
+         ((SheetMainHandler2)handler).endCollectionElementHandler(level.elementId,level.element);
       }
       else
         cursor.eventHandler.endElement(level.element);

@@ -111,7 +111,7 @@ public final class ColorListHandler implements Cloneable, CursorState {
      ParseState state = cursor.levels[cursor.elementLevel];
      ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
      if (listener != null) {
-       ((SheetMainHandler2)listener).startColorList(state.elementId, state.element, this);
+       ((SheetMainHandler2)listener).handle(state.elementId, state.element, this);
        state.namespaceHandler = listener;
      }
      else
@@ -123,7 +123,7 @@ public final class ColorListHandler implements Cloneable, CursorState {
      ParseState state = cursor.levels[cursor.elementLevel];
      ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);   
      if (listener != null) {
-     	((SheetMainHandler2)listener).endColorList(state.elementId, state.element);
+     	((SheetMainHandler2)listener).endColorListHandler(state.elementId, state.element);
      }
      else
      	cursor.eventHandler.endElement(state.element);
@@ -237,13 +237,13 @@ public final class ColorListHandler implements Cloneable, CursorState {
       			}
       			cstate.elementState = 7;
       			// the color type lives in the spreadsheetml main schema and is resolved lazily
-      			if (transform.colorType == null) {
-      				transform.colorType = cursor.getForeignType("http://schemas.openxmlformats.org/spreadsheetml/2006/main",
+      			if (transform.spareType25 == null) {
+      				transform.spareType25 = cursor.getForeignType("http://schemas.openxmlformats.org/spreadsheetml/2006/main",
       						"CT_Color");
       			}
       			// The second sequence uses the foreign color type fetched above, not a type
       			// defined by this transform.
-      			sequenceType = cursor.setupElement(2142, transform.colorType);
+      			sequenceType = cursor.setupElement(2142, transform.spareType25);
       			continue;
           default:
             cursor.levels[cursor.elementLevel].elementState = 0;

@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.ms2009.sheet.main;
 
+import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -106,7 +106,7 @@ public final class ConditionalFormatRule implements Cloneable, CursorState
    * packed into element.buf and located by offset and length.
    */
   @Override
-  public final void write (StreamState streamState, NamespaceResolver nsResolver, XmlNamespace elementNamespace, String elementName, ElementInfo element)
+  public final void write (TransformLookup streamState, NamespaceResolver nsResolver, XmlNamespace elementNamespace, String elementName, ElementInfo element)
        throws java.io.IOException {
     element.reset();
     element.elementOffset = 0;
@@ -133,7 +133,7 @@ public final class ConditionalFormatRule implements Cloneable, CursorState
    * own append. For example, with a 10-character buffer and priority 5, valueOffset is 10 and
    * valueLength 1, and nameOffset is 11 and nameLength 8.
    */
-  public final void writeAttributes (StreamState streamState, NamespaceResolver nsResolver, ElementInfo element)
+  public final void writeAttributes (TransformLookup streamState, NamespaceResolver nsResolver, ElementInfo element)
        throws java.io.IOException {
 
       element.modified = true;
@@ -430,7 +430,7 @@ public final class ConditionalFormatRule implements Cloneable, CursorState
    
     ElementEventListener xmlEventHandler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (xmlEventHandler != null) {
-      ((SheetMainHandler2) xmlEventHandler).xmlEventHandler(state.elementId, state.element, this);
+      ((SheetMainHandler2) xmlEventHandler).handle(state.elementId, state.element, this);
     state.namespaceHandler = xmlEventHandler;
       } else {
       context.eventHandler.startElement (state.element);
@@ -444,7 +444,7 @@ public final class ConditionalFormatRule implements Cloneable, CursorState
           ParseState state = context.levels[context.elementLevel];
           ElementEventListener xmlEventHandler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
           if (xmlEventHandler != null) {
-          ((SheetMainHandler2) xmlEventHandler).xmlEndEventHandler(state.elementId, state.element);
+          ((SheetMainHandler2) xmlEventHandler).endConditionalFormatRule(state.elementId, state.element);
            } else {
             context.eventHandler.endElement (state.element);
            }
@@ -455,7 +455,7 @@ public final class ConditionalFormatRule implements Cloneable, CursorState
    * false is always returned. Calling it before sendEvent dereferences a null context.
    */
   @Override
-  public boolean resolveRef (XmlCursor context, int refidx, ReferenceTarget target)
+  public boolean resolveRef (XmlCursor context, int refidx, StreamState target)
        throws java.io.IOException {
 
     this.context.makeActive();

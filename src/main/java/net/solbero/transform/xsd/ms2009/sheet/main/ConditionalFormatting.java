@@ -159,7 +159,7 @@ class ConditionalFormatting
     ElementEventListener realListener = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 
     if (realListener != null) {
-      ((SheetMainHandler2) realListener).xmlEventHandler(levelState.elementId, levelState.element, this);
+      ((SheetMainHandler2) realListener).handle(levelState.elementId, levelState.element, this);
       levelState.namespaceHandler = realListener;
     } else
       cursor.eventHandler.startElement(levelState.element);

@@ -111,7 +111,7 @@ public final class ConditionalFormattingHandler implements Cloneable,
 		ElementEventListener listener = c
 				.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (listener != null) {
-			((SheetMainHandler2) listener).xmlEventHandler(ds.elementId,
+			((SheetMainHandler2) listener).handle(ds.elementId,
 					ds.element, this);
 			ds.namespaceHandler = listener;
 		} else

@@ -148,7 +148,7 @@ public final class CountAttributeHandler implements Cloneable, net.solbero.core.
         // the standard event is sent.
         if(savedHandler != null)
         { // Redirected Events
-            ((SheetMainHandler2)savedHandler).countStartEventHandler(state.elementId, element, this);
+            ((SheetMainHandler2)savedHandler).handle(state.elementId, element, this);
             state.namespaceHandler = savedHandler;
         }
         else
@@ -167,7 +167,7 @@ public final class CountAttributeHandler implements Cloneable, net.solbero.core.
         net.solbero.core.xml.ElementEventListener savedHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
         if(savedHandler != null)
         { // Redirected Events
-            ((SheetMainHandler2)savedHandler).countEndEventHandler(state.elementId, state.element);
+            ((SheetMainHandler2)savedHandler).endCountAttributeHandler(state.elementId, state.element);
         }
         else
         { // Standard Events
@@ -281,7 +281,7 @@ public final class CountAttributeHandler implements Cloneable, net.solbero.core.
                     }
                     // Process element match
                     state.elementState = 4;
-                    returnCode = context.setupElement(2241, transform.countedElementHandler);
+                    returnCode = context.setupElement(2241, transform.conditionalFormatType);
                     break;
                 default:
                     // An unknown state falls back to 0, which expects the end of the element.

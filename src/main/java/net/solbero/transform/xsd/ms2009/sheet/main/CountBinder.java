@@ -146,7 +146,7 @@ public final class CountBinder implements Cloneable, CursorState {
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener g = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (g != null) {
-			((SheetMainHandler2) g).xmlEventHandler(state.elementId, state.element, this);
+			((SheetMainHandler2) g).handle(state.elementId, state.element, this);
 			state.namespaceHandler = g;
 		} else
 			cursor.eventHandler.startElement(state.element);
@@ -157,7 +157,7 @@ public final class CountBinder implements Cloneable, CursorState {
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener g = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (g != null)
-			((SheetMainHandler2) g).endCount(state.elementId, state.element);
+			((SheetMainHandler2) g).endCountBinder(state.elementId, state.element);
 		else
 			cursor.eventHandler.endElement(state.element);
 	}

@@ -128,7 +128,7 @@ this.transform = null;
 		ElementEventListener eventHandler;
 		eventHandler = streamState.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (eventHandler != null) {
-			((SheetMainHandler2)eventHandler).startCountElement(parseState.elementId, parseState.element, this);
+			((SheetMainHandler2)eventHandler).handle(parseState.elementId, parseState.element, this);
 			// Later events for this level go to the same namespace handler.
 			parseState.namespaceHandler = eventHandler;
 		} else {
@@ -142,7 +142,7 @@ this.transform = null;
 		ElementEventListener eventHandler;
 		eventHandler = streamState.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (eventHandler != null) {
-			((SheetMainHandler2)eventHandler).endCountElement(parseState.elementId, parseState.element);
+			((SheetMainHandler2)eventHandler).endCountElementHandler(parseState.elementId, parseState.element);
 		} else {
 			streamState.eventHandler.endElement(parseState.element);
 		}

@@ -134,7 +134,7 @@ public final class CountedElementTransform
      // generic handler; the handler is kept on the level for later use.
      net.solbero.core.xml.ElementEventListener namespaceHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
      if(namespaceHandler != null ){
-      ((SheetMainHandler2)namespaceHandler).start(level.elementId, level.element,this);
+      ((SheetMainHandler2)namespaceHandler).handle(level.elementId, level.element,this);
       level.namespaceHandler = namespaceHandler;
     }else {
       reader.eventHandler.startElement(level.element);
@@ -145,7 +145,7 @@ public final class CountedElementTransform
      net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
      net.solbero.core.xml.ElementEventListener namespaceHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
      if(namespaceHandler != null ){
-      ((SheetMainHandler2)namespaceHandler).endCounted(level.elementId, level.element);
+      ((SheetMainHandler2)namespaceHandler).endCountedElementTransform(level.elementId, level.element);
     }else {
       reader.eventHandler.endElement(level.element);
     }
@@ -214,7 +214,7 @@ public final class CountedElementTransform
                if(startElement.qualified) {
                  level.elementState =4;
                  // State 4 is kept so the next call counts this item by incrementing elementIndex.
-                 resultType = reader.setupElement(2357, this.transform.countedItemType);
+                 resultType = reader.setupElement(2357, this.transform.olapSlicerCacheSelectionType);
                  continue;
                }
                 // An item without qualification is treated as invalid and skipped.
@@ -245,7 +245,7 @@ public final class CountedElementTransform
               if(startElement.elementKind == 2357) {
                if(startElement.qualified) {
                  level.elementState =4;
-                 resultType = reader.setupElement(2357, this.transform.countedItemType);
+                 resultType = reader.setupElement(2357, this.transform.olapSlicerCacheSelectionType);
                  continue;
                }
                 startElement = reader.invalidElement(startElement, 12363, 12364, 12365);

@@ -231,7 +231,7 @@ public final class CustomFilter implements Cloneable, net.solbero.core.xml.Curso
 
         if (handler != null)
         {
-            ((SheetMainHandler2)handler).handleStart(level.elementId, level.element, this);
+            ((SheetMainHandler2)handler).handle(level.elementId, level.element, this);
             // Later events at this level go to the same namespace handler.
             level.namespaceHandler = handler;
         }
@@ -254,7 +254,7 @@ public final class CustomFilter implements Cloneable, net.solbero.core.xml.Curso
 
         if (handler != null)
         {
-            ((SheetMainHandler2)handler).handleEnd(level.elementId, level.element);
+            ((SheetMainHandler2)handler).endCustomFilter(level.elementId, level.element);
         }
         else
         {

@@ -140,7 +140,7 @@ public final class CustomFilterOperator implements EnumerationMapper
     {
         // Index 0 appends nothing; other indexes must lie within keywordNames.
         if (enumValue != 0)
-            buf.append(MS2009SheetMainTransform.keywordNames[enumValue]);
+            buf.append(MS2009SheetMainTransform.elementNames[enumValue]);
     }
 
     /* Initialize any values that might be used in expressions.
@@ -164,7 +164,7 @@ public final class CustomFilterOperator implements EnumerationMapper
             net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
         if (handler != null)
         {
-            ((SheetMainHandler2)handler).handleStart(level.elementId, einfo, this);
+            ((SheetMainHandler2)handler).handle(level.elementId, einfo, this);
         }
         else
         {
@@ -188,7 +188,7 @@ public final class CustomFilterOperator implements EnumerationMapper
             net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
         if (handler != null)
         {
-            ((SheetMainHandler2)handler).handleSimpleEnd(level.elementId, level.element);
+            ((SheetMainHandler2)handler).endCustomFilterOperator(level.elementId, level.element);
         }
         else
         {

@@ -146,7 +146,7 @@ public final class CustomFilters implements Cloneable, net.solbero.core.xml.Curs
 
         if (handler != null)
         {
-            ((SheetMainHandler2)handler).handleStart(level.elementId, level.element, this);
+            ((SheetMainHandler2)handler).handle(level.elementId, level.element, this);
             level.namespaceHandler = handler;
         }
         else
@@ -167,7 +167,7 @@ public final class CustomFilters implements Cloneable, net.solbero.core.xml.Curs
 
         if (handler != null)
         {
-            ((SheetMainHandler2)handler).handleFiltersEnd(level.elementId, level.element);
+            ((SheetMainHandler2)handler).endCustomFilters(level.elementId, level.element);
         }
         else
         {

@@ -155,7 +155,7 @@ public final class CustomFiltersState
 		// Otherwise the generic listener gets startElement.
 		if (handler != null)
 		{
-			((MS2009SheetMainHandler) handler).startCustomFiltersElement(state.elementId,state.element,this);
+			((SheetMainHandler2) handler).handle(state.elementId,state.element,this);
 			state.namespaceHandler = handler;
 		}
 		else
@@ -170,7 +170,7 @@ public final class CustomFiltersState
 
 		ElementEventListener handler = context.getEventHandler( XmlNamespace.ms_2009_sheet_main );
 		if (handler != null)
-			((MS2009SheetMainHandler) handler).endCustomFiltersElement(state.elementId,state.element);
+			((SheetMainHandler2) handler).endBooleanAndElement(state.elementId,state.element);
 		else
 			context.eventHandler.endElement( state.element );
 	}

@@ -310,7 +310,7 @@ public final class DataBarParser
         ParseState s = p.levels[p.elementLevel];
         ElementEventListener z = p.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if (z != null) {
-            ((SheetMainHandler2) z).startDataBar(s.elementId, s.element, this);
+            ((SheetMainHandler2) z).handle(s.elementId, s.element, this);
             // Stored on the level so later events for this element can find the same handler.
             s.namespaceHandler = z;
         } else {
@@ -325,7 +325,7 @@ public final class DataBarParser
         ParseState s = p.levels[p.elementLevel];
         ElementEventListener z = p.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if (z != null) {
-            ((SheetMainHandler2) z).endDataBar(s.elementId, s.element);
+            ((SheetMainHandler2) z).endDataBarParser(s.elementId, s.element);
         } else {
             p.eventHandler.endElement(s.element);
         }

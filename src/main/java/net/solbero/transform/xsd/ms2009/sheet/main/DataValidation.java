@@ -135,7 +135,7 @@ public final class DataValidation implements Cloneable, net.solbero.core.xml.Cur
             // transform. Later writes of any DataValidation reuse it.
             if (transform.spareType4 == null)
                 transform.spareType4 = context.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet, "ST_DataValidationType");
-            ((net.solbero.core.xml.EnumerationType) transform.spareType4).unmapEnumeration(buf, typeValue);
+            ((net.solbero.core.xml.EnumerationMapper) transform.spareType4).unmapEnumeration(buf, typeValue);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("type");
@@ -155,7 +155,7 @@ public final class DataValidation implements Cloneable, net.solbero.core.xml.Cur
             attribute.valueOffset = buf.length();
             if (transform.spareType5 == null)
                 transform.spareType5 = context.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet, "ST_DataValidationErrorStyle");
-            ((net.solbero.core.xml.EnumerationType) transform.spareType5).unmapEnumeration(buf, errorStyleValue);
+            ((net.solbero.core.xml.EnumerationMapper) transform.spareType5).unmapEnumeration(buf, errorStyleValue);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("errorStyle");
@@ -174,7 +174,7 @@ public final class DataValidation implements Cloneable, net.solbero.core.xml.Cur
             attribute.valueOffset = buf.length();
             if (transform.spareType6 == null)
                 transform.spareType6 = context.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet, "ST_DataValidationImeMode");
-            ((net.solbero.core.xml.EnumerationType) transform.spareType6).unmapEnumeration(buf, imeModeValue);
+            ((net.solbero.core.xml.EnumerationMapper) transform.spareType6).unmapEnumeration(buf, imeModeValue);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("imeMode");
@@ -193,7 +193,7 @@ public final class DataValidation implements Cloneable, net.solbero.core.xml.Cur
             attribute.valueOffset = buf.length();
             if (transform.spareType7 == null)
                 transform.spareType7 = context.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet, "ST_DataValidationOperator");
-            ((net.solbero.core.xml.EnumerationType) transform.spareType7).unmapEnumeration(buf, operatorValue);
+            ((net.solbero.core.xml.EnumerationMapper) transform.spareType7).unmapEnumeration(buf, operatorValue);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("operator");
@@ -381,7 +381,7 @@ public final class DataValidation implements Cloneable, net.solbero.core.xml.Cur
         net.solbero.core.xml.ElementEventListener namespaceHandler = document.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
         if (namespaceHandler != null)
         {
-            ((SheetMainHandler2) namespaceHandler).startEvent(state.elementId, state.element, this);
+            ((SheetMainHandler2) namespaceHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler =  namespaceHandler;
         } else
             document.eventHandler.startElement(state.element);

@@ -201,7 +201,7 @@ public final class DefaultImageDpiState
 		// the matching end. Otherwise the generic listener is used.
 		if (handler != null)
 		{
-			((MS2009SheetMainHandler) handler).startDefaultImageDpiElement(state.elementId,state.element,this);
+			((SheetMainHandler2) handler).handle(state.elementId,state.element,this);
 			state.namespaceHandler = handler;
 		}
 		else
@@ -216,7 +216,7 @@ public final class DefaultImageDpiState
 
 		ElementEventListener handler = context.getEventHandler( XmlNamespace.ms_2009_sheet_main );
 		if (handler != null)
-			((MS2009SheetMainHandler) handler).endDefaultImageDpiElement(state.elementId,state.element);
+			((SheetMainHandler2) handler).endImageSettingsElement(state.elementId,state.element);
 		else
 			context.eventHandler.endElement( state.element );
 	}

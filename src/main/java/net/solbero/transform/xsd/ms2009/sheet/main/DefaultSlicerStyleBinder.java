@@ -151,7 +151,7 @@ public final class DefaultSlicerStyleBinder implements Cloneable, CursorState {
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener g = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (g != null) {
-			((SheetMainHandler2) g).xmlEventHandler(state.elementId, state.element, this);
+			((SheetMainHandler2) g).handle(state.elementId, state.element, this);
 			// The handler is stored only when a namespace handler exists; otherwise the generic
 			// start event goes to the cursor.
 			state.namespaceHandler = g;
@@ -164,7 +164,7 @@ public final class DefaultSlicerStyleBinder implements Cloneable, CursorState {
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener g = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (g != null)
-			((SheetMainHandler2) g).endDefaultSlicerStyle(state.elementId, state.element);
+			((SheetMainHandler2) g).endDefaultSlicerStyleBinder(state.elementId, state.element);
 		else
 			cursor.eventHandler.endElement(state.element);
 	}

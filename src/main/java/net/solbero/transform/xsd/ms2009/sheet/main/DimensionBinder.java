@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.ms2009.sheet.main;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ComplexTypeBinder;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
@@ -11,14 +11,14 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlStream;
+import net.solbero.core.xml.XmlCursor;
 
 /**
  * Binds optional rowCount and columnCount attributes, each guarded by its has flag, and walks the
  * headers and rows children in order.
  */
 public final class DimensionBinder
-	implements Cloneable, ComplexTypeBinder {
+	implements Cloneable, CursorState {
 
 	public boolean hasColumnCount;
 	public long columnCount;
@@ -28,7 +28,7 @@ public final class DimensionBinder
 	public boolean pending;
 	public boolean modified;
 	private boolean dirty = false;
-	public XmlStream stream;
+	public XmlCursor stream;
 
 	public DimensionBinder(MS2009SheetMainTransform transform) {
 		this.transform=transform;
@@ -38,7 +38,7 @@ public final class DimensionBinder
 		this(null);
 	}
 
-	public final void readData(XmlStream stream) throws IOException {
+	public final void readData(XmlCursor stream) throws IOException {
 		pending=false;
 	}
 
@@ -53,7 +53,7 @@ public final class DimensionBinder
 	public final void unbind() throws IOException {
 		if (pending == false) return;
 		pending=false;
-		final XmlStream stream=this.stream;
+		final XmlCursor stream=this.stream;
 		final ElementInfo element=stream.levels[stream.elementLevel].element;
 		final ElementInfo element2=stream.levels[stream.elementLevel].element;
 		// Protects the shared buffer before attributes are appended to it.
@@ -147,10 +147,10 @@ public final class DimensionBinder
 		}
 	}
 
-	public void setVariables(XmlStream stream) throws IOException {
+	public void setVariables(XmlCursor stream) throws IOException {
 	}
 
-	public final void sendEvent(XmlStream stream) throws IOException {
+	public final void sendEvent(XmlCursor stream) throws IOException {
 		ElementEventListener handler;
 
 		// The stream is kept so that unbind and resolveRef can reach the current element later.
@@ -161,13 +161,13 @@ public final class DimensionBinder
 			stream.eventHandler.startElement(level.element);
 		}
 		else {
-			((SheetMainHandler2)handler).startDimension(level.elementId,level.element,this);
+			((SheetMainHandler2)handler).handle(level.elementId,level.element,this);
 			level.namespaceHandler=handler;
 		}
 		return;
 	}
 
-	public final void sendEndEvent(XmlStream stream) throws IOException {
+	public final void sendEndEvent(XmlCursor stream) throws IOException {
 		ElementEventListener handler;
 
 		final ParseState level=stream.levels[stream.elementLevel];
@@ -176,19 +176,19 @@ public final class DimensionBinder
 			stream.eventHandler.endElement(level.element);
 		}
 		else {
-			((SheetMainHandler2)handler).endDimension(level.elementId,level.element);
+			((SheetMainHandler2)handler).endDimensionBinder(level.elementId,level.element);
 		}
 		return;
 	}
 
-	public boolean resolveRef(XmlStream stream, int fieldID, StreamState state) throws IOException {
+	public boolean resolveRef(XmlCursor stream, int fieldID, StreamState state) throws IOException {
 		boolean freeState=false;
 		// reactivates the stream this binder was bound to, not the one passed in
 		this.stream.makeActive();
 		return freeState;
 	}
 
-	public final int moveNextChild(XmlStream stream) throws IOException {
+	public final int moveNextChild(XmlCursor stream) throws IOException {
 		int elementId=-1;
 		final ParseState level=stream.levels[stream.elementLevel];
 		ElementInfo element;

@@ -115,7 +115,7 @@ public final class ElementContainerHandler
         if ( listener != null )
         {
             SheetMainHandler2 handler = (SheetMainHandler2)listener;
-            handler.handleStart ( state.elementId, state.element, this );
+            handler.handle( state.elementId, state.element, this );
             state.namespaceHandler = listener;
         }
         else
@@ -134,7 +134,7 @@ public final class ElementContainerHandler
         if ( listener != null )
         {
             SheetMainHandler2 handler = (SheetMainHandler2)listener;
-            handler.handleEndContainer ( state.elementId, elem );
+            handler.endElementContainerHandler( state.elementId, elem );
         }
         else
         {

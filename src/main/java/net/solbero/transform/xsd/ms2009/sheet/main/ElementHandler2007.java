@@ -125,7 +125,7 @@ public final class ElementHandler2007 implements Cloneable, CursorState
 
     if (handler != null)
     {
-      ((SheetMainHandler2) handler).startElement2007(level.elementId, level.element, this);
+      ((SheetMainHandler2) handler).handle(level.elementId, level.element, this);
       // Records the handler on the level so later events for this element's subtree can reach it.
       level.namespaceHandler = handler;
     }
@@ -141,7 +141,7 @@ public final class ElementHandler2007 implements Cloneable, CursorState
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 
     if (handler != null)
-      ((SheetMainHandler2) handler).endElement2007(level.elementId, level.element);
+      ((SheetMainHandler2) handler).handle(level.elementId, level.element);
     else
       reader.eventHandler.endElement(level.element);
   }

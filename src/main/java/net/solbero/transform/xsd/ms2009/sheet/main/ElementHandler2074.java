@@ -125,7 +125,7 @@ public final class ElementHandler2074 implements Cloneable, CursorState
 
     if (handler != null)
     {
-      ((SheetMainHandler2) handler).startElement2074(level.elementId, level.element, this);
+      ((SheetMainHandler2) handler).handle(level.elementId, level.element, this);
       // Records the handler on the level so later events for this element's subtree can reach it.
       level.namespaceHandler = handler;
     }
@@ -141,7 +141,7 @@ public final class ElementHandler2074 implements Cloneable, CursorState
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 
     if (handler != null)
-      ((SheetMainHandler2) handler).endElement2074(level.elementId, level.element);
+      ((SheetMainHandler2) handler).endElementHandler2074(level.elementId, level.element);
     else
       reader.eventHandler.endElement(level.element);
   }
@@ -237,7 +237,7 @@ public final class ElementHandler2074 implements Cloneable, CursorState
                 if (info.qualified)
                 {
                   ps.elementState = 4;
-                  i = reader.setupElement(2074, transform.element2074Type);
+                  i = reader.setupElement(2074, transform.slicerType);
                 }
                 else
                 {

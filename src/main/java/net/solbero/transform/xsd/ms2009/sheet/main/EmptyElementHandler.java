@@ -140,7 +140,7 @@ public final class EmptyElementHandler implements Cloneable, CursorState {
 		// Without one, the generic startElement event is sent.
 		final ElementEventListener el = reader.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (el != null) {
-			((SheetMainHandler2) el).startEmptyElement(state.elementId, state.element, this);
+			((SheetMainHandler2) el).handle(state.elementId, state.element, this);
 			state.namespaceHandler = el;
 		}
 		else {
@@ -155,7 +155,7 @@ public final class EmptyElementHandler implements Cloneable, CursorState {
 		final ParseState state = reader.levels[reader.elementLevel];
 		final ElementEventListener el = reader.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (el != null) {
-			((SheetMainHandler2) el).endEmptyElement(state.elementId, state.element);
+			((SheetMainHandler2) el).endEmptyElementHandler(state.elementId, state.element);
 		}
 		else {
 			reader.eventHandler.endElement(state.element);
@@ -252,7 +252,7 @@ public final class EmptyElementHandler implements Cloneable, CursorState {
 					// The state is set to 4 before setup, so the next call counts this child.
 					state.elementState = 4;
 					rc = reader.setupElement (2088,
-							transform.emptyElementChildState);
+							transform.tupleSetHeaderType);
 					continue;
 
 				default:

@@ -122,7 +122,7 @@ public final class EnumContentHandler implements EnumerationMapper {
 
         ElementEventListener handler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if (handler != null) {
-            ((SheetMainHandler2) handler).startEnumContentElement(parseState.elementId, element, this);
+            ((SheetMainHandler2) handler).handle(parseState.elementId, element, this);
         } else {
             context.eventHandler.startElement(element);
             // The text event is skipped when the content is empty, for example when it came from
@@ -138,7 +138,7 @@ public final class EnumContentHandler implements EnumerationMapper {
         ParseState parseState = context.levels[context.elementLevel];
         ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if (namespaceHandler != null) {
-            ((SheetMainHandler2) namespaceHandler).endEnumContentElement(parseState.elementId, parseState.element);
+            ((SheetMainHandler2) namespaceHandler).endEnumContentHandler(parseState.elementId, parseState.element);
         } else {
             context.eventHandler.endElement(parseState.element);
         }

@@ -148,7 +148,7 @@ public final class EnumSimpleContentHandler implements net.solbero.core.xml.Enum
         net.solbero.core.xml.ElementEventListener savedHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
         if(savedHandler != null)
         { // Redirected Events
-            ((SheetMainHandler2)savedHandler).enumStartEventHandler(state.elementId, element, this);
+            ((SheetMainHandler2)savedHandler).handle(state.elementId, element, this);
         }
         else
         {
@@ -169,7 +169,7 @@ public final class EnumSimpleContentHandler implements net.solbero.core.xml.Enum
         context.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
       if (savedHandler != null)
         // Redirected Events
-        ((SheetMainHandler2)savedHandler).enumEndEventHandler(state.elementId, state.element);
+        ((SheetMainHandler2)savedHandler).endEnumSimpleContentHandler(state.elementId, state.element);
       else // Standard Events
         context.eventHandler.endElement(state.element);
     }

@@ -126,7 +126,7 @@ public final class EnumSimpleContentHandler2
         if ( listener != null )
         {
             SheetMainHandler2 handler = (SheetMainHandler2)listener;
-            handler.handleStart ( state.elementId, elem, this );
+            handler.handle( state.elementId, elem, this );
         }
         else
         {
@@ -151,7 +151,7 @@ public final class EnumSimpleContentHandler2
         if ( listener != null )
         {
             SheetMainHandler2 handler = (SheetMainHandler2)listener;
-            handler.handleEndSimple ( state.elementId, elem );
+            handler.endEnumSimpleContentHandler2( state.elementId, elem );
         }
         else
         {

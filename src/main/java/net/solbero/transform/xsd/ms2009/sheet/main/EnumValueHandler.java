@@ -55,7 +55,7 @@ public final class EnumValueHandler extends Object implements EnumerationMapper
       ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
       if (eventHandler != null)
       {
-         ((SheetMainHandler2)eventHandler).startEvent(state.elementId, element,
+         ((SheetMainHandler2)eventHandler).handle(state.elementId, element,
             this);
       }
       else
@@ -78,7 +78,7 @@ public final class EnumValueHandler extends Object implements EnumerationMapper
       ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
       if (eventHandler != null)
       {
-         ((SheetMainHandler2)eventHandler).endEnumValue(state.elementId, state.element);
+         ((SheetMainHandler2)eventHandler).endEnumValueHandler(state.elementId, state.element);
       }
       else
       {

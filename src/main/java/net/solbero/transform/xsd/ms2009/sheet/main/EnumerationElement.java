@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.ms2009.sheet.main;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.CxEnumerationElement;
+import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
@@ -16,7 +16,7 @@ import net.solbero.core.xml.XmlNamespace;
 /**
  * Simple-content element whose value is an enumerated keyword.
  */
-public final class EnumerationElement implements CxEnumerationElement
+public final class EnumerationElement implements EnumerationMapper
 {
   // -------------------------- member variables --------------------------
 
@@ -154,7 +154,7 @@ public final class EnumerationElement implements CxEnumerationElement
     ElementInfo element = s.element;
     ElementEventListener listener = c.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (listener != null)
-      ((SheetMainHandler2) listener).startEnumeration(s.elementId, element, this);
+      ((SheetMainHandler2) listener).handle(s.elementId, element, this);
     else {
       c.eventHandler.startElement(element);
       // When there is no handler, text is sent only if the content is not empty.
@@ -170,7 +170,7 @@ public final class EnumerationElement implements CxEnumerationElement
     ParseState s = c.levels[c.elementLevel];
     ElementEventListener listener = c.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (listener != null)
-      ((SheetMainHandler2) listener).endEnumeration(s.elementId, s.element);
+      ((SheetMainHandler2) listener).endEnumerationElement(s.elementId, s.element);
     else
       c.eventHandler.endElement(s.element);
   }

@@ -104,7 +104,7 @@ public final class ExtLstHandler
 		ParseState level = cursor.levels[cursor.elementLevel];
 		ElementEventListener ele = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (ele != null) {
-			((SheetMainHandler2)ele).startExtLst(level.elementId, level.element, this);
+			((SheetMainHandler2)ele).handle(level.elementId, level.element, this);
 			level.namespaceHandler = ele;
 		}		else {
 			cursor.eventHandler.startElement(level.element);
@@ -116,7 +116,7 @@ public final class ExtLstHandler
 		ParseState level = cursor.levels[cursor.elementLevel];
 		ElementEventListener ele = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (ele != null)
-			((SheetMainHandler2)ele).endExtLst(level.elementId, level.element);
+			((SheetMainHandler2)ele).endExtLstHandler(level.elementId, level.element);
 		else
 			cursor.eventHandler.endElement(level.element);
 	}
@@ -197,7 +197,7 @@ public final class ExtLstHandler
 						continue;
 					}
 					level.elementState = 4;
-					result = cursor.setupElement(2247, transform.itemType);
+					result = cursor.setupElement(2247, transform.ignoredErrorType);
 					continue;
 
 				case 6:

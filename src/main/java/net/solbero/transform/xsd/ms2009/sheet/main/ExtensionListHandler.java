@@ -114,7 +114,7 @@ public final class ExtensionListHandler implements Cloneable, CursorState {
      ParseState state = cursor.levels[cursor.elementLevel];
      ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
      if (listener != null) {
-       ((SheetMainHandler2)listener).startExtensionList(state.elementId, state.element, this);
+       ((SheetMainHandler2)listener).handle(state.elementId, state.element, this);
        state.namespaceHandler = listener;
      }
      else
@@ -126,7 +126,7 @@ public final class ExtensionListHandler implements Cloneable, CursorState {
      ParseState state = cursor.levels[cursor.elementLevel];
      ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);   
      if (listener != null) {
-     	((SheetMainHandler2)listener).endExtensionList(state.elementId, state.element);
+     	((SheetMainHandler2)listener).endExtensionListHandler(state.elementId, state.element);
      }
      else
      	cursor.eventHandler.endElement(state.element);
@@ -202,7 +202,7 @@ public final class ExtensionListHandler implements Cloneable, CursorState {
               continue;
             }
             cstate.elementState = 4;
-            sequenceType = cursor.setupElement(2205, transform.extensionType);
+            sequenceType = cursor.setupElement(2205, transform.pivotEditType);
             continue;
           default:
             cursor.levels[cursor.elementLevel].elementState = 0;

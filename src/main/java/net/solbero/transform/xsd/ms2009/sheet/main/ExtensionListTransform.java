@@ -104,7 +104,7 @@ public final class ExtensionListTransform
      // generic handler.
      net.solbero.core.xml.ElementEventListener namespaceHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
      if(namespaceHandler != null ){
-      ((SheetMainHandler2)namespaceHandler).start(level.elementId, level.element,this);
+      ((SheetMainHandler2)namespaceHandler).handle(level.elementId, level.element,this);
       level.namespaceHandler = namespaceHandler;
     }else {
       reader.eventHandler.startElement(level.element);
@@ -115,7 +115,7 @@ public final class ExtensionListTransform
      net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
      net.solbero.core.xml.ElementEventListener namespaceHandler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
      if(namespaceHandler != null ){
-      ((SheetMainHandler2)namespaceHandler).endExtensionList(level.elementId, level.element);
+      ((SheetMainHandler2)namespaceHandler).endExtensionListTransform(level.elementId, level.element);
     }else {
       reader.eventHandler.endElement(level.element);
     }
@@ -244,12 +244,12 @@ public final class ExtensionListTransform
                if(startElement.qualified) {
                  // At most one extension list is accepted; state 0 rejects anything after it.
                  level.elementState =0;
-                 if(transform.extensionListType == null) {
+                 if(transform.spareType26 == null) {
                    // The foreign type is looked up once on first use and cached on the shared
                    // transform.
-                   transform.extensionListType = reader.getForeignType("http://schemas.openxmlformats.org/spreadsheetml/2006/main","CT_ExtensionList");
+                   transform.spareType26 = reader.getForeignType("http://schemas.openxmlformats.org/spreadsheetml/2006/main","CT_ExtensionList");
                  }
-                 resultType = reader.setupElement(2010,transform.extensionListType);
+                 resultType = reader.setupElement(2010,transform.spareType26);
                  continue;
                }
                 startElement = reader.invalidElement(startElement, 12363, 12364, 12365);

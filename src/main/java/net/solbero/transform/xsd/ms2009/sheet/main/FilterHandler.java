@@ -174,7 +174,7 @@ public final class FilterHandler
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (handler != null) {
       SheetMainHandler2 handler2 = (SheetMainHandler2)handler;
-      handler2.startFilterElement(state.elementId, state.element, this);
+      handler2.handle(state.elementId, state.element, this);
 
       state.namespaceHandler = handler; // mark event as delegated
     }
@@ -190,7 +190,7 @@ public final class FilterHandler
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (handler != null) {
       SheetMainHandler2 handler2 = (SheetMainHandler2)handler;
-      handler2.endFilterElement(state.elementId, state.element);
+      handler2.endFilterHandler(state.elementId, state.element);
     }
     else
       cursor.eventHandler.endElement(state.element);
@@ -269,9 +269,9 @@ public final class FilterHandler
           }
           state.elementState = 0;
           // Foreign types and name ids are looked up once and cached on the shared transform.
-          if (transform.extensionListType == null)
-            transform.extensionListType = cursor.getForeignType("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ExtensionList");
-          index = cursor.setupElement(2010, transform.extensionListType);
+          if (transform.spareType26 == null)
+            transform.spareType26 = cursor.getForeignType("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ExtensionList");
+          index = cursor.setupElement(2010, transform.spareType26);
           continue;
         }
         default: {
@@ -307,9 +307,9 @@ public final class FilterHandler
       state.elementState = 4;
       if (transform.formulaType == null)
         transform.formulaType = cursor.getForeignType("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "ST_Formula");
-      if (transform.formulaNameId == -1)
-        transform.formulaNameId = cursor.getForeignNameId("http://schemas.microsoft.com/office/excel/2006/main", "f");
-      index = cursor.setupElement(transform.formulaNameId, transform.formulaType);
+      if (transform.currentTypeId == -1)
+        transform.currentTypeId = cursor.getForeignNameId("http://schemas.microsoft.com/office/excel/2006/main", "f");
+      index = cursor.setupElement(transform.currentTypeId, transform.formulaType);
     }
     return index;
   }

@@ -178,7 +178,7 @@ public final class FlagAttributesHandler implements Cloneable, net.solbero.core.
         // handler and is kept on the parse state; otherwise the plain start event goes out.
         if(savedHandler != null)
         { // Redirected Events
-            ((SheetMainHandler2)savedHandler).flagStartEventHandler(state.elementId, element, this);
+            ((SheetMainHandler2)savedHandler).handle(state.elementId, element, this);
             state.namespaceHandler = savedHandler;
         }
         else
@@ -197,7 +197,7 @@ public final class FlagAttributesHandler implements Cloneable, net.solbero.core.
         net.solbero.core.xml.ElementEventListener savedHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
         if(savedHandler != null)
         { // Redirected Events
-            ((SheetMainHandler2)savedHandler).flagEndEventHandler(state.elementId, state.element);
+            ((SheetMainHandler2)savedHandler).endFlagAttributesHandler(state.elementId, state.element);
         }
         else
         { // Standard Events

@@ -675,7 +675,7 @@ public final class FormControlProperties implements Cloneable, CursorState
       // When a handler for this namespace is registered, it gets the typed start callback with
       // this object and is stored on the level. Otherwise the generic start-element event is sent.
       if (listener != null) {
-         ((SheetMainHandler2) listener).startFormControlProperties(state.elementId, state.element, this);
+         ((SheetMainHandler2) listener).handle(state.elementId, state.element, this);
          state.namespaceHandler = listener;
       } else {
          in.eventHandler.startElement(state.element);
@@ -774,11 +774,11 @@ public final class FormControlProperties implements Cloneable, CursorState
             state.elementState = 0;
             // The extension list type is looked up once by namespace and type name, then cached on
             // the shared transform for later use.
-            if (transform.extensionListType == null)
-               transform.extensionListType = reader.getForeignType("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ExtensionList");
+            if (transform.spareType26 == null)
+               transform.spareType26 = reader.getForeignType("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_ExtensionList");
             // setupElement's result ends the loop; the state is set to 0 first, so the next call
             // only accepts the end marker.
-            value = reader.setupElement(2010, transform.extensionListType);
+            value = reader.setupElement(2010, transform.spareType26);
             continue;
          default: 
             // An unknown state is reset to the end state rather than failing.

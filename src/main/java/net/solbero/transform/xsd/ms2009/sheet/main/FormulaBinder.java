@@ -115,7 +115,7 @@ public final class FormulaBinder implements Cloneable, CursorState {
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener g = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (g != null) {
-			((SheetMainHandler2) g).xmlEventHandler(state.elementId, state.element, this);
+			((SheetMainHandler2) g).handle(state.elementId, state.element, this);
 			state.namespaceHandler = g;
 		} else
 			cursor.eventHandler.startElement(state.element);
@@ -126,7 +126,7 @@ public final class FormulaBinder implements Cloneable, CursorState {
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener g = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (g != null)
-			((SheetMainHandler2) g).endFormula(state.elementId, state.element);
+			((SheetMainHandler2) g).endFormulaBinder(state.elementId, state.element);
 		else
 			cursor.eventHandler.endElement(state.element);
 	}

@@ -124,7 +124,7 @@ public final class FormulaHandler implements Cloneable, CursorState {
     
     handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (handler != null) {
-        ((SheetMainHandler2)handler).xmlEventHandler(parseState.elementId, parseState.element, this);
+        ((SheetMainHandler2)handler).handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = handler;
     }
     else {
@@ -141,7 +141,7 @@ public final class FormulaHandler implements Cloneable, CursorState {
     
     handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (handler != null) {
-        ((SheetMainHandler2)handler).endFormula(parseState.elementId, parseState.element);
+        ((SheetMainHandler2)handler).endFormulaHandler(parseState.elementId, parseState.element);
     }
     else {
       cursor.eventHandler.endElement(parseState.element);

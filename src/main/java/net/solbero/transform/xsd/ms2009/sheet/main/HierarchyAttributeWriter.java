@@ -131,7 +131,7 @@ public final class HierarchyAttributeWriter implements Cloneable, CursorState {
 		ElementEventListener listener = c
 				.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (listener != null) {
-			((SheetMainHandler2) listener).xmlEventHandler(ds.elementId,
+			((SheetMainHandler2) listener).handle(ds.elementId,
 					ds.element, this);
 			ds.namespaceHandler = listener;
 		} else
@@ -143,7 +143,7 @@ public final class HierarchyAttributeWriter implements Cloneable, CursorState {
 		ElementEventListener listener = c
 				.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (listener != null)
-			((SheetMainHandler2) listener).endHierarchyAttribute(ds.elementId, ds.element);
+			((SheetMainHandler2) listener).endHierarchyAttributeWriter(ds.elementId, ds.element);
 		else
 			c.eventHandler.endElement(ds.element);
 	}

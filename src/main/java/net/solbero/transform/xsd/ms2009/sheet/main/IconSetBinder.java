@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.ms2009.sheet.main;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ComplexTypeBinder;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
@@ -11,14 +11,14 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlStream;
+import net.solbero.core.xml.XmlCursor;
 
 /**
  * Binds the two attributes of an iconSet-style element, iconSet as an enumeration and iconId as a
  * number, and writes them back into the element buffer.
  */
 public final class IconSetBinder
-	implements Cloneable, ComplexTypeBinder {
+	implements Cloneable, CursorState {
 
 	public int iconSet;
 	public long iconId;
@@ -27,7 +27,7 @@ public final class IconSetBinder
 	public boolean pending;
 	public boolean modified;
 	private boolean dirty = false;
-	public XmlStream stream;
+	public XmlCursor stream;
 
 	public IconSetBinder(MS2009SheetMainTransform transform) {
 		this.transform=transform;
@@ -40,7 +40,7 @@ public final class IconSetBinder
 	/**
 	 * Attributes are read elsewhere, so reading only clears the pending flag.
 	 */
-	public final void readData(XmlStream stream) throws IOException {
+	public final void readData(XmlCursor stream) throws IOException {
 		pending=false;
 	}
 
@@ -55,7 +55,7 @@ public final class IconSetBinder
 	public final void unbind() throws IOException {
 		if (pending == false) return;
 		pending=false;
-		final XmlStream stream=this.stream;
+		final XmlCursor stream=this.stream;
 		final ElementInfo element=stream.levels[stream.elementLevel].element;
 		final ElementInfo element2=stream.levels[stream.elementLevel].element;
 		// The buffer is protected before attributes are appended to it, because the append grows
@@ -151,10 +151,10 @@ public final class IconSetBinder
 		}
 	}
 
-	public void setVariables(XmlStream stream) throws IOException {
+	public void setVariables(XmlCursor stream) throws IOException {
 	}
 
-	public final void sendEvent(XmlStream stream) throws IOException {
+	public final void sendEvent(XmlCursor stream) throws IOException {
 		ElementEventListener handler;
 
 		// The stream is kept so that unbind and resolveRef can reach the current element later.
@@ -167,14 +167,14 @@ public final class IconSetBinder
 			stream.eventHandler.startElement(level.element);
 		}
 		else {
-			((SheetMainHandler2)handler).startIconSet(level.elementId,level.element,this);
+			((SheetMainHandler2)handler).handle(level.elementId,level.element,this);
 			// The handler is recorded on the level only on the namespace path.
 			level.namespaceHandler=handler;
 		}
 		return;
 	}
 
-	public final void sendEndEvent(XmlStream stream) throws IOException {
+	public final void sendEndEvent(XmlCursor stream) throws IOException {
 		ElementEventListener handler;
 
 		final ParseState level=stream.levels[stream.elementLevel];
@@ -183,12 +183,12 @@ public final class IconSetBinder
 			stream.eventHandler.endElement(level.element);
 		}
 		else {
-			((SheetMainHandler2)handler).endBinder(level.elementId,level.element);
+			((SheetMainHandler2)handler).endIconSetBinder(level.elementId,level.element);
 		}
 		return;
 	}
 
-	public boolean resolveRef(XmlStream stream, int fieldID, StreamState state) throws IOException {
+	public boolean resolveRef(XmlCursor stream, int fieldID, StreamState state) throws IOException {
 		boolean freeState=false;
 		// reactivates the stream this binder was bound to, not the one passed in
 		this.stream.makeActive();
@@ -199,7 +199,7 @@ public final class IconSetBinder
 	 * This element has no child elements; unless the parent was empty, the element end is consumed
 	 * at depth above 2 and 0 is returned for no child.
 	 */
-	public final int moveNextChild(XmlStream stream) throws IOException {
+	public final int moveNextChild(XmlCursor stream) throws IOException {
 		if (stream.levels[stream.elementLevel-1].element.elementEmpty == false) {
 			if (stream.elementLevel > 2)
 				stream.readElementEnd(false);

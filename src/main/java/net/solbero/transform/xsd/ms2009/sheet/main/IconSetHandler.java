@@ -303,7 +303,7 @@ public final class IconSetHandler implements Cloneable, CursorState {
     
     handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (handler != null) {
-        ((SheetMainHandler2)handler).xmlEventHandler(parseState.elementId, parseState.element, this);
+        ((SheetMainHandler2)handler).handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = handler;
     }
     else {
@@ -320,7 +320,7 @@ public final class IconSetHandler implements Cloneable, CursorState {
     
     handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (handler != null) {
-        ((SheetMainHandler2)handler).endIconSet(parseState.elementId, parseState.element);
+        ((SheetMainHandler2)handler).endIconSetHandler(parseState.elementId, parseState.element);
     }
     else {
       cursor.eventHandler.endElement(parseState.element);

@@ -143,7 +143,7 @@ public final class IconSetRule implements Cloneable, net.solbero.core.xml.Cursor
         net.solbero.core.xml.ElementEventListener namespaceHandler = document.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
         if (namespaceHandler != null)
         {
-            ((SheetMainHandler2) namespaceHandler).startEvent(state.elementId, state.element, this);
+            ((SheetMainHandler2) namespaceHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler =  namespaceHandler;
         } else
             document.eventHandler.startElement(state.element);

@@ -34,11 +34,11 @@ public final class IdAttributeHandler
             return;
         pending = false;
         net.solbero.core.xml.XmlCursor t_activeReader = activeReader;
-        net.solbero.core.xml.ParseLevel t_currentLevel =
+        net.solbero.core.xml.ParseState t_currentLevel =
             t_activeReader.levels[t_activeReader.elementLevel];
         net.solbero.core.xml.ElementInfo ei = t_currentLevel.element;
         // Reads the same level as the current element, so parent and ei are the same element here.
-        net.solbero.core.xml.ParseLevel parentLevel =
+        net.solbero.core.xml.ParseState parentLevel =
             t_activeReader.levels[t_activeReader.elementLevel];
         net.solbero.core.xml.ElementInfo parent = parentLevel.element;
 
@@ -146,7 +146,7 @@ public final class IdAttributeHandler
         throws java.io.IOException
     {
         activeReader = in;
-        net.solbero.core.xml.ParseLevel t_currentLevel =
+        net.solbero.core.xml.ParseState t_currentLevel =
             in.levels[in.elementLevel];
         net.solbero.core.xml.ElementInfo ei = t_currentLevel.element;
         net.solbero.core.xml.ElementEventListener eventHandler =
@@ -154,7 +154,7 @@ public final class IdAttributeHandler
         if (eventHandler != null)
         {
             SheetMainHandler2 nsHandler = (SheetMainHandler2)eventHandler;
-            nsHandler.xmlEventHandler(t_currentLevel.elementId, ei, this);
+            nsHandler.handle(t_currentLevel.elementId, ei, this);
             // Record the namespace handler on the level so later events for this element go to it.
             t_currentLevel.namespaceHandler = eventHandler;
         }
@@ -168,14 +168,14 @@ public final class IdAttributeHandler
         throws java.io.IOException
     {
 
-        net.solbero.core.xml.ParseLevel t_currentLevel =
+        net.solbero.core.xml.ParseState t_currentLevel =
             in.levels[in.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler =
             in.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
         if (eventHandler != null)
         {
             SheetMainHandler2 nsHandler = (SheetMainHandler2)eventHandler;
-            nsHandler.endIdAttributeElement(t_currentLevel.elementId, t_currentLevel.element);
+            nsHandler.endIdAttributeHandler(t_currentLevel.elementId, t_currentLevel.element);
         }
         else
         {
@@ -186,7 +186,7 @@ public final class IdAttributeHandler
         throws java.io.IOException
     {
         int next = -1;
-        net.solbero.core.xml.ParseLevel t_currentLevel =
+        net.solbero.core.xml.ParseState t_currentLevel =
             in.levels[in.elementLevel];
         net.solbero.core.xml.ElementInfo ei =
             in.levels[in.elementLevel - 1].element;

@@ -166,7 +166,7 @@ public final class IgnoredErrorAttributes
 		// instead.
 		ElementEventListener ele = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (ele != null) {
-			((SheetMainHandler2)ele).startIgnoredErrorAttributes(level.elementId, level.element, this);
+			((SheetMainHandler2)ele).handle(level.elementId, level.element, this);
 			level.namespaceHandler = ele;
 		}		else {
 			cursor.eventHandler.startElement(level.element);

@@ -167,7 +167,7 @@ public final class IgnoredErrorHandler implements Cloneable, CursorState {
     
     handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (handler != null) {
-        ((SheetMainHandler2)handler).xmlEventHandler(parseState.elementId, parseState.element, this);
+        ((SheetMainHandler2)handler).handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = handler;
     }
     else {
@@ -184,7 +184,7 @@ public final class IgnoredErrorHandler implements Cloneable, CursorState {
     
     handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (handler != null) {
-        ((SheetMainHandler2)handler).endIgnoredErrors(parseState.elementId, parseState.element);
+        ((SheetMainHandler2)handler).endIgnoredErrorHandler(parseState.elementId, parseState.element);
     }
     else {
       cursor.eventHandler.endElement(parseState.element);

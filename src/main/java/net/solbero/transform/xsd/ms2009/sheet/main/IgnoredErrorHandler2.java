@@ -73,7 +73,7 @@ public final class IgnoredErrorHandler2 extends Object
       ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
       if (eventHandler != null)
       {
-         ((SheetMainHandler2)eventHandler).startEvent(state.elementId, state.element,
+         ((SheetMainHandler2)eventHandler).handle(state.elementId, state.element,
             this);
          state.namespaceHandler = eventHandler;
       } else {
@@ -88,7 +88,7 @@ public final class IgnoredErrorHandler2 extends Object
       ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
       if (eventHandler != null)
       {
-         ((SheetMainHandler2)eventHandler).endIgnoredError(state.elementId, state.element);
+         ((SheetMainHandler2)eventHandler).endIgnoredErrorHandler2(state.elementId, state.element);
       } else {
          context.eventHandler.endElement(state.element);
       }

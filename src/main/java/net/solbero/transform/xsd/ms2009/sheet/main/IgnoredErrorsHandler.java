@@ -52,7 +52,7 @@ public final class IgnoredErrorsHandler extends Object
       ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
       if (eventHandler != null)
       {
-         ((SheetMainHandler2)eventHandler).startEvent(state.elementId, state.element,
+         ((SheetMainHandler2)eventHandler).handle(state.elementId, state.element,
             this);
          // Recording the namespace handler lets later events for this level reach the same
          // listener that received the start event.
@@ -69,7 +69,7 @@ public final class IgnoredErrorsHandler extends Object
       ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
       if (eventHandler != null)
       {
-         ((SheetMainHandler2)eventHandler).endIgnoredErrors(state.elementId, state.element);
+         ((SheetMainHandler2)eventHandler).endIgnoredErrorsHandler(state.elementId, state.element);
       } else {
          context.eventHandler.endElement(state.element);
       }

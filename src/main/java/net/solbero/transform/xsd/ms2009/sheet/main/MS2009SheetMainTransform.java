@@ -849,7 +849,7 @@ public final class MS2009SheetMainTransform extends XMLTransform implements Curs
     public final CursorState sparklineGroupType = new SparklineGroup(this);
     public final CursorState sparklinesType = new CustomFilters(this);
     public final CursorState sparklineType = new ConditionalFormattingHandler(this);
-    public final CursorState workbookPrType = new ImageSettingsElement(this);
+    public final CursorState workbookPrType = new DefaultImageDpiState(this);
     public final CursorState slicerRefsType = new ChildListHandler(this);
     public final CursorState slicerRefType = new SlicerReferenceElement(this);
     public final CursorState slicerCachesType = new SheetChildList(this);
@@ -897,8 +897,8 @@ public final class MS2009SheetMainTransform extends XMLTransform implements Curs
     public final CursorState protectedRangesType = new IgnoredErrorsHandler(this);
     public final CursorState protectedRangeType = new ProtectedRange(this);
     public final CursorState iconFilterType = new IconSetBinder(this);
-    public final CursorState filterType = new ValueAttributesHandler(this);
-    public final CursorState customFiltersType = new BooleanAndElement(this);
+    public final CursorState filterType = new ValAttributeState(this);
+    public final CursorState customFiltersType = new CustomFiltersState(this);
     public final CursorState customFilterType = new CustomFilter(this);
     public final CursorState sortConditionType = new SortCondition(this);
     public final CursorState sourceConnectionType = new NamedEntry(this);
@@ -1835,6 +1835,7 @@ public final class MS2009SheetMainTransform extends XMLTransform implements Curs
     int currentTypeId = -1;
     int pendingNameId = -1;
     int pendingKind = -1;
+    CursorState formulaType = null;
 
     @Override
     public XmlNamespace getNamespace() {

@@ -183,7 +183,7 @@ class NameAttributeBinding
         net.solbero.core.xml.ElementEventListener handler_r = context_r.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
         if (handler_r != null)
         {
-            ((SheetMainHandler2)handler_r).startNameAttributeBinding(parseState.elementId, parseState.element, this);
+            ((SheetMainHandler2)handler_r).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = handler_r;
         }
         else

@@ -146,7 +146,7 @@ public final class NameSourceHandler implements Cloneable,CursorState
         if ( handler != null )
         {
             SheetMainHandler2 theHandler2 = (SheetMainHandler2) handler;
-            theHandler2.handleStart( state.elementId, element, this );
+            theHandler2.handle( state.elementId, element, this );
 	    state.namespaceHandler = handler;
         }
         else
@@ -166,7 +166,7 @@ public final class NameSourceHandler implements Cloneable,CursorState
         {
             SheetMainHandler2 theHandler2 = (SheetMainHandler2) handler;
             // The end event goes to handleEndName on the namespace handler.
-            theHandler2.handleEndName( state.elementId, element);
+            theHandler2.endNameSourceHandler( state.elementId, element);
         }
         else 
             {r.eventHandler.endElement(element); }
@@ -277,7 +277,7 @@ case 4:  // required element 2335
 		{
 		// accept
 		state.elementState = 5;
-		newEventKind = r.setupElement( 2335, this.transform.nameSourceChildType ); 
+		newEventKind = r.setupElement( 2335, this.transform.slicerCacheDataType ); 
 		break;
 		}
 		}

@@ -151,7 +151,7 @@ public final class NamedAttributeHandler implements Cloneable, CursorState {
 		final ParseState state = reader.levels[reader.elementLevel];
 		final ElementEventListener el = reader.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (el != null) {
-			((SheetMainHandler2) el).startNamedAttribute(state.elementId, state.element, this);
+			((SheetMainHandler2) el).handle(state.elementId, state.element, this);
 			state.namespaceHandler = el;
 		}
 		else {
@@ -166,7 +166,7 @@ public final class NamedAttributeHandler implements Cloneable, CursorState {
 		final ParseState state = reader.levels[reader.elementLevel];
 		final ElementEventListener el = reader.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (el != null) {
-			((SheetMainHandler2) el).endNamedAttribute(state.elementId, state.element);
+			((SheetMainHandler2) el).endNamedAttributeHandler(state.elementId, state.element);
 		}
 		else {
 			reader.eventHandler.endElement(state.element);
@@ -248,7 +248,7 @@ public final class NamedAttributeHandler implements Cloneable, CursorState {
 					// of kind 2221 goes to invalidElement.
 					state.elementState = 0;
 					rc = reader.setupElement (2221,
-							transform.namedAttributeChildState);
+							transform.slicerStyleElementsType);
 					continue;
 
 				default:

@@ -132,7 +132,7 @@ public final class NumberedAttributeWriter
 		ParseState level = cursor.levels[cursor.elementLevel];
 		ElementEventListener ele = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (ele != null) {
-			((SheetMainHandler2)ele).startNumberedAttribute(level.elementId, level.element, this);
+			((SheetMainHandler2)ele).handle(level.elementId, level.element, this);
 			level.namespaceHandler = ele;
 		}		else {
 			cursor.eventHandler.startElement(level.element);
@@ -144,7 +144,7 @@ public final class NumberedAttributeWriter
 		ParseState level = cursor.levels[cursor.elementLevel];
 		ElementEventListener ele = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (ele != null)
-			((SheetMainHandler2)ele).endNumberedAttribute(level.elementId, level.element);
+			((SheetMainHandler2)ele).endNumberedAttributeWriter(level.elementId, level.element);
 		else
 			cursor.eventHandler.endElement(level.element);
 	}

@@ -204,7 +204,7 @@ public final class OlapAttributesWriter implements Cloneable, CursorState {
 		ElementEventListener listener = c
 				.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (listener != null) {
-			((SheetMainHandler2) listener).xmlEventHandler(ds.elementId,
+			((SheetMainHandler2) listener).handle(ds.elementId,
 					ds.element, this);
 			ds.namespaceHandler = listener;
 		} else
@@ -216,7 +216,7 @@ public final class OlapAttributesWriter implements Cloneable, CursorState {
 		ElementEventListener listener = c
 				.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (listener != null)
-			((SheetMainHandler2) listener).endOlapAttributes(ds.elementId, ds.element);
+			((SheetMainHandler2) listener).endOlapAttributesWriter(ds.elementId, ds.element);
 		else
 			c.eventHandler.endElement(ds.element);
 	}
@@ -287,7 +287,7 @@ public final class OlapAttributesWriter implements Cloneable, CursorState {
 				ds.elementState = 0;
 				// A qualified 2098 element is the only accepted child; state goes back to 0 so a
 				// second child is rejected as invalid.
-				kind = c.setupElement(2098, transform.olapChildType);
+				kind = c.setupElement(2098, transform.setLevelsType);
 				break;
 			}
 

@@ -30,7 +30,7 @@ public final class ParentElementHandler implements Cloneable, CursorState {
 
 	/**
 	 * The no-argument form leaves transform null, but moveNextChild reads
-	 * transform.parentElementChildState.
+	 * transform.olapSlicerCacheRangeType.
 	 */
 	public ParentElementHandler(final MS2009SheetMainTransform transform) {
 		this.transform = transform;
@@ -126,7 +126,7 @@ public final class ParentElementHandler implements Cloneable, CursorState {
 		final ParseState state = reader.levels[reader.elementLevel];
 		final ElementEventListener el = reader.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (el != null) {
-			((SheetMainHandler2) el).startParentElement(state.elementId, state.element, this);
+			((SheetMainHandler2) el).handle(state.elementId, state.element, this);
 			state.namespaceHandler = el;
 		}
 		else {
@@ -141,7 +141,7 @@ public final class ParentElementHandler implements Cloneable, CursorState {
 		final ParseState state = reader.levels[reader.elementLevel];
 		final ElementEventListener el = reader.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (el != null) {
-			((SheetMainHandler2) el).endParentElement(state.elementId, state.element);
+			((SheetMainHandler2) el).endParentElementHandler(state.elementId, state.element);
 		}
 		else {
 			reader.eventHandler.endElement(state.element);
@@ -238,7 +238,7 @@ public final class ParentElementHandler implements Cloneable, CursorState {
 					// further children of kind 2350 are accepted.
 					state.elementState = 4;
 					rc = reader.setupElement (2350,
-							transform.parentElementChildState);
+							transform.olapSlicerCacheRangeType);
 					continue;
 
 				default:

@@ -112,7 +112,7 @@ public final class PivotAreaContainer
     
     handler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (handler != null) {
-      ((SheetMainHandler2)handler).xmlEventHandler(fstate.elementId, fstate.element, this);
+      ((SheetMainHandler2)handler).handle(fstate.elementId, fstate.element, this);
       fstate.namespaceHandler = handler;
     } else
       context.eventHandler.startElement(fstate.element);

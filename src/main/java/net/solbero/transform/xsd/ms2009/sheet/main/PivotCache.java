@@ -135,7 +135,7 @@ public final class PivotCache implements Cloneable, CursorState {
         ParseState level = context.levels[context.elementLevel];
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if (eventHandler != null) {
-            ((SheetMainHandler2)eventHandler).xmlEventHandler(level.elementId, level.element, this);
+            ((SheetMainHandler2)eventHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         } else {
             context.eventHandler.startElement(level.element);

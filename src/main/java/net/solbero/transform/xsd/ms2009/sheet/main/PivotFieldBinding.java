@@ -310,7 +310,7 @@ class PivotFieldBinding
         net.solbero.core.xml.ElementEventListener handler_r = context_r.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
         if (handler_r != null)
         {
-            ((SheetMainHandler2)handler_r).startPivotFieldBinding(parseState.elementId, parseState.element, this);
+            ((SheetMainHandler2)handler_r).handle(parseState.elementId, parseState.element, this);
             // Records the handler on the parse state when a namespace handler exists; otherwise
             // the generic start event is sent.
             parseState.namespaceHandler = handler_r;

@@ -204,7 +204,7 @@ net.solbero.core.xml.ElementEventListener handler= in.getEventHandler(net.solber
 // generic start event is sent.
 if ((handler != null))
 {
-((SheetMainHandler2)handler).xmlEventHandler(state.elementId,state.element,this);
+((SheetMainHandler2)handler).handle(state.elementId,state.element,this);
 state.namespaceHandler= handler;
 }
 else

@@ -263,7 +263,7 @@ public final class ProtectedRange implements Cloneable, CursorState
 		ElementEventListener namespaceListener = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (namespaceListener != null)
 		{
-			((SheetMainHandler2)namespaceListener).startProtectedRangeEvent(level.elementId, level.element,this);
+			((SheetMainHandler2)namespaceListener).handle(level.elementId, level.element,this);
 			level.namespaceHandler = namespaceListener;
 		}
 		else context.eventHandler.startElement(level.element);
@@ -275,7 +275,7 @@ public final class ProtectedRange implements Cloneable, CursorState
 		ParseState level = context.levels[context.elementLevel];
 		ElementEventListener namespaceListener = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (namespaceListener != null)
-			((SheetMainHandler2)namespaceListener).endProtectedRangeEvent(level.elementId,level.element);
+			((SheetMainHandler2)namespaceListener).endProtectedRange(level.elementId,level.element);
 		else context.eventHandler.endElement(level.element);
 	}
 

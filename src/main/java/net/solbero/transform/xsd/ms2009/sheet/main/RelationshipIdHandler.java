@@ -224,7 +224,7 @@ public final class RelationshipIdHandler
             SheetMainHandler2 handler = (SheetMainHandler2)listener;
             // The listener gets this handler so it can change fields before unbind writes them
             // back. It is also kept on the parse state for later events at this level.
-            handler.handleStart ( state.elementId, state.element, this );
+            handler.handle( state.elementId, state.element, this );
             state.namespaceHandler = listener;
         }
         else
@@ -242,7 +242,7 @@ public final class RelationshipIdHandler
         if ( listener != null )
         {
             SheetMainHandler2 handler = (SheetMainHandler2)listener;
-            handler.handleEnd ( state.elementId, state.element );
+            handler.endRelationshipIdHandler( state.elementId, state.element );
         }
         else
         {

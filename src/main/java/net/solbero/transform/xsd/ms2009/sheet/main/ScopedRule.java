@@ -214,7 +214,7 @@ public final class ScopedRule
     // With a sheet-main handler the event goes to it, and it is remembered on the level state;
     // otherwise a plain startElement is sent.
     if (handler != null) {
-      ((SheetMainHandler2)handler).xmlEventHandler(fstate.elementId, fstate.element, this);
+      ((SheetMainHandler2)handler).handle(fstate.elementId, fstate.element, this);
       fstate.namespaceHandler = handler;
     } else
       context.eventHandler.startElement(fstate.element);

@@ -134,7 +134,7 @@ public final class SheetChildHandler implements Cloneable, net.solbero.core.xml.
 
         ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
-            ((SheetMainHandler2)eventListener).startSheetChildElement(parseState.elementId, elementInfo, this);
+            ((SheetMainHandler2)eventListener).handle(parseState.elementId, elementInfo, this);
             // Records the listener on this level so later events at this depth can go to the same
             // handler.
             parseState.namespaceHandler = eventListener;
@@ -151,7 +151,7 @@ public final class SheetChildHandler implements Cloneable, net.solbero.core.xml.
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
-            ((SheetMainHandler2)eventListener).endSheetChildElement(parseState.elementId, parseState.element);
+            ((SheetMainHandler2)eventListener).endSheetChildHandler(parseState.elementId, parseState.element);
         } else {
             xmlCursor.eventHandler.endElement(parseState.element);
         }
@@ -206,7 +206,7 @@ public final class SheetChildHandler implements Cloneable, net.solbero.core.xml.
                 // invalid unless it is the end.
                 case 5: // '\005'
                 if(parseState.elementIndex < 1 || elementInfo.elementKind == 2092) {                    if(elementInfo == ElementInfo.NOELEMENT) {                        if(xmlCursor.hasLogger())
-                            xmlCursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(xmlCursor.getFullPath()).append("' ended invalidly").toString());                        if(xmlCursor.hasScrubContext())                            xmlCursor.getScrubContext().hasInvalidXML = true;                        parseState.elementState = 0;                        break;                    }                    if(elementInfo.elementKind != 2092) {                        elementInfo = xmlCursor.invalidElement(elementInfo, 12363, 12364, 12365);                        break;                    }                    if(!elementInfo.qualified) {                        elementInfo = xmlCursor.invalidElement(elementInfo, 12363, 12364, 12365);                        break;                    }                    parseState.elementState = 4;                    result = xmlCursor.setupElement(2092, transform.sheetChildType);                    break;                } else {                    parseState.elementIndex = parseState.saveCount2;                    parseState.elementState = 0;                    break;                }
+                            xmlCursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(xmlCursor.getFullPath()).append("' ended invalidly").toString());                        if(xmlCursor.hasScrubContext())                            xmlCursor.getScrubContext().hasInvalidXML = true;                        parseState.elementState = 0;                        break;                    }                    if(elementInfo.elementKind != 2092) {                        elementInfo = xmlCursor.invalidElement(elementInfo, 12363, 12364, 12365);                        break;                    }                    if(!elementInfo.qualified) {                        elementInfo = xmlCursor.invalidElement(elementInfo, 12363, 12364, 12365);                        break;                    }                    parseState.elementState = 4;                    result = xmlCursor.setupElement(2092, transform.tupleSetRowItemType);                    break;                } else {                    parseState.elementIndex = parseState.saveCount2;                    parseState.elementState = 0;                    break;                }
             }
         }
         return result;

@@ -106,7 +106,7 @@ public final class SheetChildHandler2 implements Cloneable,CursorState
         if ( handler != null )
         {
             SheetMainHandler2 theHandler2 = (SheetMainHandler2) handler;
-            theHandler2.handleStart( state.elementId, element, this );
+            theHandler2.handle( state.elementId, element, this );
 	    // Records the handler on the state so later events at this level can be routed to it.
 	    state.namespaceHandler = handler;
         }
@@ -127,7 +127,7 @@ public final class SheetChildHandler2 implements Cloneable,CursorState
         {
             SheetMainHandler2 theHandler2 = (SheetMainHandler2) handler;
             // The end event goes to handleEndAlt, not handleEnd, on the namespace handler.
-            theHandler2.handleEndAlt( state.elementId, element);
+            theHandler2.endSheetChildHandler2( state.elementId, element);
         }
         else 
             {r.eventHandler.endElement(element); }

@@ -131,7 +131,7 @@ public final class SheetChildList implements Cloneable, CursorState
 		ElementEventListener namespaceListener = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (namespaceListener != null)
 		{
-			((SheetMainHandler2)namespaceListener).startEvent(level.elementId, level.element,this);
+			((SheetMainHandler2)namespaceListener).handle(level.elementId, level.element,this);
 			level.namespaceHandler = namespaceListener;
 		}
 		else context.eventHandler.startElement(level.element);
@@ -143,7 +143,7 @@ public final class SheetChildList implements Cloneable, CursorState
 		ParseState level = context.levels[context.elementLevel];
 		ElementEventListener namespaceListener = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (namespaceListener != null)
-			((SheetMainHandler2)namespaceListener).endEvent(level.elementId,level.element);
+			((SheetMainHandler2)namespaceListener).endSheetChildList(level.elementId,level.element);
 		else context.eventHandler.endElement(level.element);
 	}
 
@@ -225,7 +225,7 @@ public final class SheetChildList implements Cloneable, CursorState
 						continue;
 					}
 					level.elementState = 4;
-					currentToken = context.setupElement(2076,transform.childListItemType);
+					currentToken = context.setupElement(2076,transform.slicerCacheType);
 					continue;
 				default:
 				{

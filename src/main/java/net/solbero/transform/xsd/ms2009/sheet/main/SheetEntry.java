@@ -197,7 +197,7 @@ class SheetEntry
     // When a handler for this namespace exists, it gets the typed start event and is recorded on
     // the level. Otherwise the generic handler receives a plain start element.
     if (realListener != null) {
-      ((SheetMainHandler2) realListener).xmlEventHandler(levelState.elementId, levelState.element, this);
+      ((SheetMainHandler2) realListener).handle(levelState.elementId, levelState.element, this);
       levelState.namespaceHandler = realListener;
     } else
       cursor.eventHandler.startElement(levelState.element);

@@ -115,7 +115,7 @@ public class SheetMainHandler2 implements SheetMainHandler
 	public void endCustomFilters(int ev, ElementInfo el) throws IOException {}
 	public void handle(int ev, ElementInfo el, ConditionalFormattingHandler handler) throws IOException {}
 	public void endConditionalFormattingHandler(int ev, ElementInfo el) throws IOException {}
-	public void handle(int ev, ElementInfo el, ImageSettingsElement handler) throws IOException {}
+	public void handle(int ev, ElementInfo el, DefaultImageDpiState handler) throws IOException {}
 	public void endImageSettingsElement(int ev, ElementInfo el) throws IOException {}
 	public void handle(int ev, ElementInfo el, ChildListHandler handler) throws IOException {}
 	public void endChildListHandler(int ev, ElementInfo el) throws IOException {}
@@ -211,9 +211,9 @@ public class SheetMainHandler2 implements SheetMainHandler
 	public void endProtectedRange(int ev, ElementInfo el) throws IOException {}
 	public void handle(int ev, ElementInfo el, IconSetBinder handler) throws IOException {}
 	public void endIconSetBinder(int ev, ElementInfo el) throws IOException {}
-	public void handle(int ev, ElementInfo el, ValueElementHandler handler) throws IOException {}
+	public void handle(int ev, ElementInfo el, ValAttributeState handler) throws IOException {}
 	public void endValueElementHandler(int ev, ElementInfo el) throws IOException {}
-	public void handle(int ev, ElementInfo el, BooleanAndElement handler) throws IOException {}
+	public void handle(int ev, ElementInfo el, CustomFiltersState handler) throws IOException {}
 	public void endBooleanAndElement(int ev, ElementInfo el) throws IOException {}
 	public void handle(int ev, ElementInfo el, CustomFilter handler) throws IOException {}
 	public void endCustomFilter(int ev, ElementInfo el) throws IOException {}

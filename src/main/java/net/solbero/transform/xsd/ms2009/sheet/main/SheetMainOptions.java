@@ -384,7 +384,7 @@ public final class SheetMainOptions  implements Cloneable, CursorState
 
             {
             SheetMainHandler2 handler = (SheetMainHandler2) listener;
-            handler.startElement( level.elementId, level.element, this );
+            handler.handle( level.elementId, level.element, this );
             level.namespaceHandler = listener;
 
             }
@@ -405,7 +405,7 @@ public final class SheetMainOptions  implements Cloneable, CursorState
 
             {
             SheetMainHandler2 handler = (SheetMainHandler2) listener;
-            handler.endElement( level.elementId, level.element );
+            handler.endSheetMainOptions( level.elementId, level.element );
 
             }
         else
@@ -491,7 +491,7 @@ public final class SheetMainOptions  implements Cloneable, CursorState
                                 // The next state is set before setupElement runs, so the following
                                 // call resumes at the next kind in the sequence.
                                 level.elementState = 4;
-                                result = reader.setupElement( 2159, this.transform.element2159State );
+                                result = reader.setupElement( 2159, this.transform.pivotEditsType );
                                 }
                             }
                         else
@@ -531,7 +531,7 @@ public final class SheetMainOptions  implements Cloneable, CursorState
                             else
                                 {
                                 level.elementState = 5;
-                                result = reader.setupElement( 2160, this.transform.element2160State );
+                                result = reader.setupElement( 2160, this.transform.pivotChangesType );
                                 }
                             }
                         else
@@ -570,7 +570,7 @@ public final class SheetMainOptions  implements Cloneable, CursorState
                                 // 2161 is the last kind, so after it is set up only the end of the
                                 // element is accepted.
                                 level.elementState = 0;
-                                result = reader.setupElement( 2161, this.transform.element2161State );
+                                result = reader.setupElement( 2161, this.transform.conditionalFormatsType );
                                 }
                             }
                         else

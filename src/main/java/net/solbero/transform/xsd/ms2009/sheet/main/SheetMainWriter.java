@@ -82,7 +82,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
     * elementInfo and childState, so two element types with the same info are written the same way.
     */
    @Override
-   public void startElementHandler2007(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ElementHandler2007 childState)
       throws java.io.IOException
    {
@@ -96,7 +96,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
     * unbalanced start and end events.
     */
    @Override
-   public void endElementHandler2007(int type, net.solbero.core.xml.ElementInfo elementInfo)
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo)
       throws java.io.IOException
    {
       writeEndElement(elementInfo);
@@ -108,7 +108,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
     * that method is shared by all of them.
     */
    @Override
-   public void startConditionalFormatting(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ConditionalFormatting childState)
       throws java.io.IOException
    {
@@ -127,7 +127,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startBookViewElement(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.BookViewElement childState)
       throws java.io.IOException
    {
@@ -142,7 +142,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startFormulaHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.FormulaHandler childState)
       throws java.io.IOException
    {
@@ -157,7 +157,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startDataValidation(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.DataValidation childState)
       throws java.io.IOException
    {
@@ -172,7 +172,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startCollectionElementHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.CollectionElementHandler childState)
       throws java.io.IOException
    {
@@ -187,7 +187,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startSparklineGroup(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SparklineGroup childState)
       throws java.io.IOException
    {
@@ -202,7 +202,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startCustomFilters(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.CustomFilters childState)
       throws java.io.IOException
    {
@@ -218,7 +218,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    
    
    @Override
-   public void startConditionalFormattingHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ConditionalFormattingHandler childState)
       throws java.io.IOException
    {
@@ -233,8 +233,8 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startImageSettingsElement(int type, net.solbero.core.xml.ElementInfo elementInfo,
-                 net.solbero.transform.xsd.ms2009.sheet.main.ImageSettingsElement childState)
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
+                 net.solbero.transform.xsd.ms2009.sheet.main.DefaultImageDpiState childState)
       throws java.io.IOException
    {
       writeStartElement(elementInfo, childState);
@@ -248,7 +248,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startChildListHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ChildListHandler childState)
       throws java.io.IOException
    {
@@ -263,7 +263,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startSlicerReferenceElement(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SlicerReferenceElement childState)
       throws java.io.IOException
    {
@@ -278,7 +278,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startSheetChildList(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SheetChildList childState)
       throws java.io.IOException
    {
@@ -293,7 +293,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startRelationshipIdHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.RelationshipIdHandler childState)
       throws java.io.IOException
    {
@@ -308,7 +308,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startCacheHierarchyHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.CacheHierarchyHandler childState)
       throws java.io.IOException
    {
@@ -323,7 +323,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startDimensionBinder(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.DimensionBinder childState)
       throws java.io.IOException
    {
@@ -342,7 +342,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
     * if its length is above zero.
     */
    @Override
-   public void startEmptyElementHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.EmptyElementHandler childState)
       throws java.io.IOException
    {
@@ -357,7 +357,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startUniqueNameHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.UniqueNameHandler childState)
       throws java.io.IOException
    {
@@ -372,7 +372,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startElementContainerHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ElementContainerHandler childState)
       throws java.io.IOException
    {
@@ -387,7 +387,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startSheetChildHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SheetChildHandler childState)
       throws java.io.IOException
    {
@@ -402,7 +402,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startFlagAttributesHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.FlagAttributesHandler childState)
       throws java.io.IOException
    {
@@ -417,7 +417,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startCountBinder(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.CountBinder childState)
       throws java.io.IOException
    {
@@ -432,7 +432,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startHierarchyAttributeWriter(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.HierarchyAttributeWriter childState)
       throws java.io.IOException
    {
@@ -447,7 +447,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startOlapAttributesWriter(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.OlapAttributesWriter childState)
       throws java.io.IOException
    {
@@ -462,7 +462,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startPivotFieldExtension(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.PivotFieldExtension childState)
       throws java.io.IOException
    {
@@ -477,7 +477,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startFilterHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.FilterHandler childState)
       throws java.io.IOException
    {
@@ -492,7 +492,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startConditionalFormatRule(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ConditionalFormatRule childState)
       throws java.io.IOException
    {
@@ -507,7 +507,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startIconSetHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.IconSetHandler childState)
       throws java.io.IOException
    {
@@ -522,7 +522,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startColorListHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ColorListHandler childState)
       throws java.io.IOException
    {
@@ -537,7 +537,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startDataBarParser(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.DataBarParser childState)
       throws java.io.IOException
    {
@@ -552,7 +552,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startIgnoredErrorAttributes(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.IgnoredErrorAttributes childState)
       throws java.io.IOException
    {
@@ -567,7 +567,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startSheetMainOptions(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SheetMainOptions childState)
       throws java.io.IOException
    {
@@ -583,7 +583,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    
    
    @Override
-   public void startSlicerCacheHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SlicerCacheHandler childState)
       throws java.io.IOException
    {
@@ -598,7 +598,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startCalculatedMembersTransform(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.CalculatedMembersTransform childState)
       throws java.io.IOException
    {
@@ -613,7 +613,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startAltTextExtension(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.AltTextExtension childState)
       throws java.io.IOException
    {
@@ -628,7 +628,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startIconSetRule(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.IconSetRule childState)
       throws java.io.IOException
    {
@@ -643,7 +643,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startExtensionListHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ExtensionListHandler childState)
       throws java.io.IOException
    {
@@ -658,7 +658,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startPivotAreaContainer(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.PivotAreaContainer childState)
       throws java.io.IOException
    {
@@ -673,7 +673,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startSheetChildHandler2(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SheetChildHandler2 childState)
       throws java.io.IOException
    {
@@ -688,7 +688,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startAllocationMethodHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.AllocationMethodHandler childState)
       throws java.io.IOException
    {
@@ -703,7 +703,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startFormulaBinder(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.FormulaBinder childState)
       throws java.io.IOException
    {
@@ -718,7 +718,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startValueTypeHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ValueTypeHandler childState)
       throws java.io.IOException
    {
@@ -733,7 +733,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startXstringElementHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.XstringElementHandler childState)
       throws java.io.IOException
    {
@@ -748,7 +748,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startNamedAttributeHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.NamedAttributeHandler childState)
       throws java.io.IOException
    {
@@ -763,7 +763,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startSlicerStyleElementParser(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SlicerStyleElementParser childState)
       throws java.io.IOException
    {
@@ -778,7 +778,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startDdeLink(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.DdeLink childState)
       throws java.io.IOException
    {
@@ -793,7 +793,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startIgnoreAttributeBinding(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.IgnoreAttributeBinding childState)
       throws java.io.IOException
    {
@@ -808,7 +808,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startIgnoredErrorHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.IgnoredErrorHandler childState)
       throws java.io.IOException
    {
@@ -823,7 +823,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startCountAttributeHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.CountAttributeHandler childState)
       throws java.io.IOException
    {
@@ -838,7 +838,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startScopedRule(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ScopedRule childState)
       throws java.io.IOException
    {
@@ -853,7 +853,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startDefaultSlicerStyleBinder(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.DefaultSlicerStyleBinder childState)
       throws java.io.IOException
    {
@@ -868,7 +868,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startChildElementHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ChildElementHandler childState)
       throws java.io.IOException
    {
@@ -883,7 +883,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startExtLstHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ExtLstHandler childState)
       throws java.io.IOException
    {
@@ -898,7 +898,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startIgnoredErrorHandler2(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.IgnoredErrorHandler2 childState)
       throws java.io.IOException
    {
@@ -913,7 +913,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startIgnoredErrorsHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.IgnoredErrorsHandler childState)
       throws java.io.IOException
    {
@@ -928,7 +928,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startProtectedRange(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ProtectedRange childState)
       throws java.io.IOException
    {
@@ -943,7 +943,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startIconSetBinder(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.IconSetBinder childState)
       throws java.io.IOException
    {
@@ -958,8 +958,8 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startValueElementHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
-                 net.solbero.transform.xsd.ms2009.sheet.main.ValueElementHandler childState)
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
+                 net.solbero.transform.xsd.ms2009.sheet.main.ValAttributeState childState)
       throws java.io.IOException
    {
       writeStartElement(elementInfo, childState);
@@ -973,8 +973,8 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startBooleanAndElement(int type, net.solbero.core.xml.ElementInfo elementInfo,
-                 net.solbero.transform.xsd.ms2009.sheet.main.BooleanAndElement childState)
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
+                 net.solbero.transform.xsd.ms2009.sheet.main.CustomFiltersState childState)
       throws java.io.IOException
    {
       writeStartElement(elementInfo, childState);
@@ -988,7 +988,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startCustomFilter(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.CustomFilter childState)
       throws java.io.IOException
    {
@@ -1003,7 +1003,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startSortCondition(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SortCondition childState)
       throws java.io.IOException
    {
@@ -1018,7 +1018,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startNamedEntry(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.NamedEntry childState)
       throws java.io.IOException
    {
@@ -1033,7 +1033,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startValAttributeHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ValAttributeHandler childState)
       throws java.io.IOException
    {
@@ -1048,7 +1048,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startExtensionListTransform(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ExtensionListTransform childState)
       throws java.io.IOException
    {
@@ -1063,7 +1063,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startFormControlProperties(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.FormControlProperties childState)
       throws java.io.IOException
    {
@@ -1078,7 +1078,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startIdAttributeHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.IdAttributeHandler childState)
       throws java.io.IOException
    {
@@ -1097,7 +1097,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
     * rules as startElementHandler2007.
     */
    @Override
-   public void startElementHandler2074(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ElementHandler2074 childState)
       throws java.io.IOException
    {
@@ -1112,7 +1112,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startSlicerElement(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SlicerElement childState)
       throws java.io.IOException
    {
@@ -1127,7 +1127,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startNameSourceHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.NameSourceHandler childState)
       throws java.io.IOException
    {
@@ -1142,7 +1142,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startChoiceElementHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ChoiceElementHandler childState)
       throws java.io.IOException
    {
@@ -1157,7 +1157,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startChildSequenceHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ChildSequenceHandler childState)
       throws java.io.IOException
    {
@@ -1172,7 +1172,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startSheetEntry(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SheetEntry childState)
       throws java.io.IOException
    {
@@ -1187,7 +1187,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startSheetNameElement2(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SheetNameElement2 childState)
       throws java.io.IOException
    {
@@ -1202,7 +1202,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startNumberedAttributeWriter(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.NumberedAttributeWriter childState)
       throws java.io.IOException
    {
@@ -1217,7 +1217,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startStartItemHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.StartItemHandler childState)
       throws java.io.IOException
    {
@@ -1232,7 +1232,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startParentElementHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.ParentElementHandler childState)
       throws java.io.IOException
    {
@@ -1247,7 +1247,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startUniqueNameElementHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.UniqueNameElementHandler childState)
       throws java.io.IOException
    {
@@ -1262,7 +1262,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startCountElementHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.CountElementHandler childState)
       throws java.io.IOException
    {
@@ -1277,7 +1277,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startPivotCache(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.PivotCache childState)
       throws java.io.IOException
    {
@@ -1292,7 +1292,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startCountedElementTransform(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.CountedElementTransform childState)
       throws java.io.IOException
    {
@@ -1307,7 +1307,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startNameAttributeBinding(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.NameAttributeBinding childState)
       throws java.io.IOException
    {
@@ -1322,7 +1322,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startPivotFieldBinding(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.PivotFieldBinding childState)
       throws java.io.IOException
    {
@@ -1337,7 +1337,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startTabularSlicerCacheItemsParser(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.TabularSlicerCacheItemsParser childState)
       throws java.io.IOException
    {
@@ -1352,7 +1352,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startRowColumnMarker(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.RowColumnMarker childState)
       throws java.io.IOException
    {
@@ -1367,7 +1367,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startSimpleContentHandler3(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SimpleContentHandler3 childState)
       throws java.io.IOException
    {
@@ -1382,7 +1382,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startEnumSimpleContentHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.EnumSimpleContentHandler childState)
       throws java.io.IOException
    {
@@ -1397,7 +1397,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startSimpleEnumBinder(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SimpleEnumBinder childState)
       throws java.io.IOException
    {
@@ -1412,7 +1412,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startSimpleContentHandler4(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SimpleContentHandler4 childState)
       throws java.io.IOException
    {
@@ -1427,7 +1427,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startSimpleContentHandler5(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SimpleContentHandler5 childState)
       throws java.io.IOException
    {
@@ -1442,7 +1442,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startEnumSimpleContentHandler2(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.EnumSimpleContentHandler2 childState)
       throws java.io.IOException
    {
@@ -1461,7 +1461,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
     * elementInfo's simple content range after the start tag.
     */
    @Override
-   public void startSimpleContentHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SimpleContentHandler childState)
       throws java.io.IOException
    {
@@ -1476,7 +1476,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startSimpleEnumContentHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SimpleEnumContentHandler childState)
       throws java.io.IOException
    {
@@ -1491,7 +1491,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startEnumValueHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.EnumValueHandler childState)
       throws java.io.IOException
    {
@@ -1506,7 +1506,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startCustomFilterOperator(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.CustomFilterOperator childState)
       throws java.io.IOException
    {
@@ -1521,7 +1521,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startSimpleEnumBinderAlt(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SimpleEnumBinderAlt childState)
       throws java.io.IOException
    {
@@ -1536,7 +1536,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startSimpleContentHandlerB(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SimpleContentHandlerB childState)
       throws java.io.IOException
    {
@@ -1551,7 +1551,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startSimpleEnumAltHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SimpleEnumAltHandler childState)
       throws java.io.IOException
    {
@@ -1566,7 +1566,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startSimpleContentHandler2(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SimpleContentHandler2 childState)
       throws java.io.IOException
    {
@@ -1581,7 +1581,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startSimpleContentHandlerA(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SimpleContentHandlerA childState)
       throws java.io.IOException
    {
@@ -1596,7 +1596,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startSimpleContentHandlerC(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SimpleContentHandlerC childState)
       throws java.io.IOException
    {
@@ -1611,7 +1611,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
 
    @Override
-   public void startEnumContentHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.EnumContentHandler childState)
       throws java.io.IOException
    {
@@ -1626,7 +1626,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startEnumerationElement(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.EnumerationElement childState)
       throws java.io.IOException
    {
@@ -1641,7 +1641,7 @@ public class SheetMainWriter extends net.solbero.transform.xsd.ms2009.sheet.main
    }
    
    @Override
-   public void startSimpleEnumHandler(int type, net.solbero.core.xml.ElementInfo elementInfo,
+   public void handle(int type, net.solbero.core.xml.ElementInfo elementInfo,
                  net.solbero.transform.xsd.ms2009.sheet.main.SimpleEnumHandler childState)
       throws java.io.IOException
    {

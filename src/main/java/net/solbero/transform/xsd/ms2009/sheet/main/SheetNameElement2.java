@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.ms2009.sheet.main;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.CxComplexElement;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
@@ -16,7 +16,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Binds one sheetName element: attribute n is always written, c and nd only when their has-flags
  * are set.
  */
-public final class SheetNameElement2 implements Cloneable, CxComplexElement
+public final class SheetNameElement2 implements Cloneable, CursorState
 {
 // -------------------------- member variables --------------------------
 
@@ -232,7 +232,7 @@ public final class SheetNameElement2 implements Cloneable, CxComplexElement
     // With a namespace handler, that handler gets this object and becomes the handler for the
     // level; otherwise a plain start event is sent.
     if (listener != null) {
-      ((SheetMainHandler2)listener).startSheetName(s.elementId, s.element, this);
+      ((SheetMainHandler2)listener).handle(s.elementId, s.element, this);
       s.namespaceHandler = listener;
     } else
       c.eventHandler.startElement(s.element);
@@ -244,7 +244,7 @@ public final class SheetNameElement2 implements Cloneable, CxComplexElement
     ParseState s = c.levels[c.elementLevel];
     ElementEventListener listener = c.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (listener != null)
-      ((SheetMainHandler2)listener).endSheetName(s.elementId, s.element);
+      ((SheetMainHandler2)listener).endSheetNameElement2(s.elementId, s.element);
     else
       c.eventHandler.endElement(s.element);
   }

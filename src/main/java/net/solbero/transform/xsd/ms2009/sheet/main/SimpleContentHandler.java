@@ -135,7 +135,7 @@ public final class SimpleContentHandler implements EnumerationMapper {
 		// otherwise the generic listener gets start and text events, and text is sent only when
 		// the content is non-empty.
 		if (eventHandler != null) {
-			((SheetMainHandler2)eventHandler).startSimpleContentElement(parseState.elementId, element, this);
+			((SheetMainHandler2)eventHandler).handle(parseState.elementId, element, this);
 		} else {
 			streamState.eventHandler.startElement(element);
 			if (element.simpleContentLength > 0) {
@@ -152,7 +152,7 @@ public final class SimpleContentHandler implements EnumerationMapper {
 		ElementEventListener eventHandler;
 		eventHandler = streamState.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (eventHandler != null) {
-			((SheetMainHandler2)eventHandler).endSimpleContentElement(parseState.elementId, element);
+			((SheetMainHandler2)eventHandler).endSimpleContentHandler(parseState.elementId, element);
 		} else {
 			streamState.eventHandler.endElement(element);
 		}

@@ -125,7 +125,7 @@ public final class SimpleContentHandler2  implements EnumerationMapper {
 		final ElementInfo element = state.element;
 		final ElementEventListener el = reader.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (el != null) {
-			((SheetMainHandler2) el).startSimpleContent(state.elementId, element, this);
+			((SheetMainHandler2) el).handle(state.elementId, element, this);
 		}
 		else {
 			reader.eventHandler.startElement(element);
@@ -143,7 +143,7 @@ public final class SimpleContentHandler2  implements EnumerationMapper {
 		final ParseState state = reader.levels[reader.elementLevel];
 		final ElementEventListener el = reader.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (el != null) {
-			((SheetMainHandler2) el).endSimpleContent(state.elementId, state.element);
+			((SheetMainHandler2) el).endSimpleContentHandler2(state.elementId, state.element);
 		}
 		else {
 			reader.eventHandler.endElement(state.element);

@@ -135,7 +135,7 @@ public final class SimpleContentHandler3 implements EnumerationMapper
     // generic listener gets the element and then its text, but only when there is text.
     if (handler != null)
     {
-      ((SheetMainHandler2) handler).startSimpleContent3(level.elementId, element, this);
+      ((SheetMainHandler2) handler).handle(level.elementId, element, this);
     }
     else
     {
@@ -153,7 +153,7 @@ public final class SimpleContentHandler3 implements EnumerationMapper
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 
     if (handler != null)
-      ((SheetMainHandler2) handler).endSimpleContent3(level.elementId, level.element);
+      ((SheetMainHandler2) handler).endSimpleContentHandler3(level.elementId, level.element);
     else
       reader.eventHandler.endElement(level.element);
   }

@@ -41,7 +41,7 @@ public final class SimpleContentHandler4
             return;
         simpleContentPending = false;
         net.solbero.core.xml.XmlCursor t_activeReader = activeReader;
-        net.solbero.core.xml.ParseLevel t_currentLevel =
+        net.solbero.core.xml.ParseState t_currentLevel =
             t_activeReader.levels[t_activeReader.elementLevel];
         net.solbero.core.xml.ElementInfo ei = t_currentLevel.element;
         // Protect the element buffer before appending to it, since the reader may still reference
@@ -130,7 +130,7 @@ public final class SimpleContentHandler4
     {
         // Remember the reader so unbind can later find the current element.
         activeReader = in;
-        net.solbero.core.xml.ParseLevel t_currentLevel =
+        net.solbero.core.xml.ParseState t_currentLevel =
             in.levels[in.elementLevel];
         net.solbero.core.xml.ElementInfo ei = t_currentLevel.element;
         net.solbero.core.xml.ElementEventListener eventHandler =
@@ -138,7 +138,7 @@ public final class SimpleContentHandler4
         if (eventHandler != null)
         {
             SheetMainHandler2 nsHandler = (SheetMainHandler2)eventHandler;
-            nsHandler.xmlEventHandler(t_currentLevel.elementId, ei, this);
+            nsHandler.handle(t_currentLevel.elementId, ei, this);
         }
         else
         {
@@ -154,14 +154,14 @@ public final class SimpleContentHandler4
     public void sendEndEvent(net.solbero.core.xml.XmlCursor in)
         throws java.io.IOException
     {
-        net.solbero.core.xml.ParseLevel t_currentLevel =
+        net.solbero.core.xml.ParseState t_currentLevel =
             in.levels[in.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler =
             in.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
         if (eventHandler != null)
         {
             SheetMainHandler2 nsHandler = (SheetMainHandler2)eventHandler;
-            nsHandler.endSimpleContent(t_currentLevel.elementId, t_currentLevel.element);
+            nsHandler.endSimpleContentHandler4(t_currentLevel.elementId, t_currentLevel.element);
         }
         else
         {

@@ -139,7 +139,7 @@ public final class SimpleContentHandler5 implements EnumerationMapper {
         // start/text events.
         ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
-        	((SheetMainHandler2)eventListener).startSimpleContentElement(parseState.elementId, elementInfo, this);
+        	((SheetMainHandler2)eventListener).handle(parseState.elementId, elementInfo, this);
         } else {
         	xmlCursor.eventHandler.startElement(elementInfo);
             // Text is only reported when there is content; an empty element yields just the start
@@ -154,7 +154,7 @@ public final class SimpleContentHandler5 implements EnumerationMapper {
     	ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
-        	((SheetMainHandler2)eventListener).endSimpleContentElement(parseState.elementId, parseState.element);
+        	((SheetMainHandler2)eventListener).endSimpleContentHandler5(parseState.elementId, parseState.element);
         } else {
             xmlCursor.eventHandler.endElement(parseState.element);
         }

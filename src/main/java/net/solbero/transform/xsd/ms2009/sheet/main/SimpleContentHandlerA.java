@@ -123,7 +123,7 @@ import net.solbero.core.xml.XmlNamespace;
         // to the cursor's event handler.
         ElementEventListener handler = stream.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if (handler != null) {
-            ((SheetMainHandler2)handler).handleStart(level.elementId, elem,this);
+            ((SheetMainHandler2)handler).handle(level.elementId, elem,this);
         }
         else {
         	 stream.eventHandler.startElement(elem);
@@ -142,7 +142,7 @@ import net.solbero.core.xml.XmlNamespace;
 	    ElementInfo elem = level.element;
         ElementEventListener handler = stream.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if (handler != null) {
-            ((SheetMainHandler2)handler).handleEndA(level.elementId, elem);
+            ((SheetMainHandler2)handler).endSimpleContentHandlerA(level.elementId, elem);
         }
         else {
 	        stream.eventHandler.endElement(elem);

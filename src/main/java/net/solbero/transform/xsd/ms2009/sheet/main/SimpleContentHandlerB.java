@@ -119,7 +119,7 @@ import net.solbero.core.xml.XmlNamespace;
         ElementInfo elem = level.element;
         ElementEventListener handler = stream.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if (handler != null) {
-            ((SheetMainHandler2)handler).handleStart(level.elementId, elem,this);
+            ((SheetMainHandler2)handler).handle(level.elementId, elem,this);
         }
         else {
         	 stream.eventHandler.startElement(elem);
@@ -138,7 +138,7 @@ import net.solbero.core.xml.XmlNamespace;
 	    ElementInfo elem = level.element;
         ElementEventListener handler = stream.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if (handler != null) {
-            ((SheetMainHandler2)handler).handleEndB(level.elementId, elem);
+            ((SheetMainHandler2)handler).endSimpleContentHandlerB(level.elementId, elem);
         }
         else {
 	        stream.eventHandler.endElement(elem);

@@ -7,23 +7,23 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.SimpleTypeBinder;
+import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlStream;
+import net.solbero.core.xml.XmlCursor;
 
 /**
  * Same as SimpleEnumBinder but reports to the handler's Alt start and end events.
  */
 public final class SimpleEnumBinderAlt
-	implements SimpleTypeBinder {
+	implements EnumerationMapper {
 
 	MS2009SheetMainTransform transform;
 	public boolean pending;
 	public boolean modified;
 	public int value;
-	public XmlStream stream;
+	public XmlCursor stream;
 
 	public SimpleEnumBinderAlt(MS2009SheetMainTransform transform) {
 		this.transform=transform;
@@ -36,7 +36,7 @@ public final class SimpleEnumBinderAlt
 	/**
 	 * Simple content must be read here, before the enumeration value can be mapped from it.
 	 */
-	public void readData(XmlStream stream) throws IOException {
+	public void readData(XmlCursor stream) throws IOException {
 		pending=false;
 		stream.readSimpleContent();
 	}
@@ -51,7 +51,7 @@ public final class SimpleEnumBinderAlt
 	public void unbind() throws IOException {
 		if (pending == false) return;
 		pending=false;
-		final XmlStream stream=this.stream;
+		final XmlCursor stream=this.stream;
 		final ElementInfo element=stream.levels[stream.elementLevel].element;
 		stream.protectBuffer(element.buf);
 		writeContent(stream, element);
@@ -115,7 +115,7 @@ public final class SimpleEnumBinderAlt
 			buf.append(MS2009SheetMainTransform.elementNames[keyword]);
 	}
 
-	public void sendEvent(XmlStream stream) throws IOException {
+	public void sendEvent(XmlCursor stream) throws IOException {
 		ElementEventListener handler=null;
 		this.stream=stream;
 		final ParseState level=stream.levels[stream.elementLevel];
@@ -129,12 +129,12 @@ public final class SimpleEnumBinderAlt
 				stream.eventHandler.text(element.buf,element.simpleContentOffset,element.simpleContentLength);
 		}
 		else {
-			((SheetMainHandler2)handler).startSimpleEnumAlt(level.elementId,element,this);
+			((SheetMainHandler2)handler).handle(level.elementId,element,this);
 		}
 		return;
 	}
 
-	public void sendEndEvent(XmlStream stream) throws IOException {
+	public void sendEndEvent(XmlCursor stream) throws IOException {
 		ElementEventListener handler=null;
 		final ParseState level=stream.levels[stream.elementLevel];
 		handler=stream.getEventHandler(XmlNamespace.ms_2009_sheet_main);
@@ -142,19 +142,19 @@ public final class SimpleEnumBinderAlt
 			stream.eventHandler.endElement(level.element);
 		}
 		else {
-			((SheetMainHandler2)handler).endSimpleEnumAlt(level.elementId,level.element);
+			((SheetMainHandler2)handler).endSimpleEnumBinderAlt(level.elementId,level.element);
 		}
 		return;
 	}
 
-	public void setVariables(XmlStream stream) {
+	public void setVariables(XmlCursor stream) {
 	}
 
 	/**
 	 * Has no child elements; consumes the element end when the parent is not empty and the depth
 	 * is above 2.
 	 */
-	public int moveNextChild(XmlStream stream) throws IOException {
+	public int moveNextChild(XmlCursor stream) throws IOException {
 		if (stream.levels[stream.elementLevel-1].element.elementEmpty == false) {
 			if (stream.elementLevel > 2)
 				stream.readElementEnd(false);
@@ -162,7 +162,7 @@ public final class SimpleEnumBinderAlt
 		return 0;
 	}
 
-	public boolean resolveRef(XmlStream stream, int fieldID, StreamState state) {
+	public boolean resolveRef(XmlCursor stream, int fieldID, StreamState state) {
 		return false;
 	}
 

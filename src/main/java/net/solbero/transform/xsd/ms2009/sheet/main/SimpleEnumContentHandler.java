@@ -119,7 +119,7 @@ public final class SimpleEnumContentHandler implements EnumerationMapper
 	if ( handler != null )
 	{
         	SheetMainHandler2 theHandler2 = (SheetMainHandler2) handler;
-        	theHandler2.handleStart( state.elementId, element, this );
+        	theHandler2.handle( state.elementId, element, this );
 	}
 	else
 	{
@@ -139,7 +139,7 @@ public final class SimpleEnumContentHandler implements EnumerationMapper
 	if ( handler != null )
 	{
         	SheetMainHandler2 theHandler2 = (SheetMainHandler2) handler;
-        	theHandler2.handleEnd( state.elementId, state.element );
+        	theHandler2.endSimpleEnumContentHandler( state.elementId, state.element );
 	}
 	else
 	{

@@ -133,7 +133,7 @@ public final class SimpleEnumHandler implements EnumerationMapper {
 
 		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (eventHandler != null) {
-			((SheetMainHandler2)eventHandler).startSimpleEnum(parseState.elementId, element, this);
+			((SheetMainHandler2)eventHandler).handle(parseState.elementId, element, this);
 
 		} else {
 
@@ -154,7 +154,7 @@ public final class SimpleEnumHandler implements EnumerationMapper {
 
 		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (eventHandler != null) {
-			((SheetMainHandler2)eventHandler).endSimpleEnum(parseState.elementId, parseState.element);
+			((SheetMainHandler2)eventHandler).endSimpleEnumHandler(parseState.elementId, parseState.element);
 
 		} else {
 

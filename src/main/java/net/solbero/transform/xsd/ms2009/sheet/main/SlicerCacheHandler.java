@@ -218,7 +218,7 @@ public final class SlicerCacheHandler
         if ( listener != null )
         {
             SheetMainHandler2 handler = (SheetMainHandler2)listener;
-            handler.handleStart ( state.elementId, state.element, this );
+            handler.handle( state.elementId, state.element, this );
             state.namespaceHandler = listener;
         }
         else
@@ -238,7 +238,7 @@ public final class SlicerCacheHandler
         {
             SheetMainHandler2 handler = (SheetMainHandler2)listener;
             // The end event goes to a slicer cache specific hook, not the generic handleEnd.
-            handler.handleEndSlicerCache ( state.elementId, elem );
+            handler.endSlicerCacheHandler( state.elementId, elem );
         }
         else
         {

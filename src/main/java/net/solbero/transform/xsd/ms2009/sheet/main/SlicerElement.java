@@ -391,7 +391,7 @@ public final class SlicerElement implements Cloneable, CursorState {
         // A registered namespace handler gets the typed state and becomes the handler for this
         // level; without one the plain start event is raised.
         if (eventHandler != null) {
-            ((SheetMainHandler2) eventHandler).xmlEventHandler(parentLevel.elementId, parentLevel.element, this);
+            ((SheetMainHandler2) eventHandler).handle(parentLevel.elementId, parentLevel.element, this);
             parentLevel.namespaceHandler = eventHandler;
         } else {
             cursor.eventHandler.startElement(parentLevel.element);

@@ -199,7 +199,7 @@ public final class SlicerReferenceElement implements Cloneable, CursorState {
         ParseState parentLevel = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if (eventHandler != null) {
-            ((SheetMainHandler2) eventHandler).xmlEventHandler(parentLevel.elementId, parentLevel.element, this);
+            ((SheetMainHandler2) eventHandler).handle(parentLevel.elementId, parentLevel.element, this);
             parentLevel.namespaceHandler = eventHandler;
         } else {
             cursor.eventHandler.startElement(parentLevel.element);
@@ -211,7 +211,7 @@ public final class SlicerReferenceElement implements Cloneable, CursorState {
         ParseState parentLevel = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if (eventHandler != null) {
-            ((SheetMainHandler2) eventHandler).endSlicerReference(parentLevel.elementId, parentLevel.element);
+            ((SheetMainHandler2) eventHandler).endSlicerReferenceElement(parentLevel.elementId, parentLevel.element);
         } else {
             cursor.eventHandler.endElement(parentLevel.element);
         }

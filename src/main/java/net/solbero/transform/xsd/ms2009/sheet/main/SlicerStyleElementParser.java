@@ -159,7 +159,7 @@ public final class SlicerStyleElementParser
         ParseState s = p.levels[p.elementLevel];
         ElementEventListener z = p.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if (z != null) {
-            ((SheetMainHandler2) z).startSlicerStyleElement(s.elementId, s.element, this);
+            ((SheetMainHandler2) z).handle(s.elementId, s.element, this);
             s.namespaceHandler = z;
         } else {
             p.eventHandler.startElement(s.element);
@@ -173,7 +173,7 @@ public final class SlicerStyleElementParser
         ParseState s = p.levels[p.elementLevel];
         ElementEventListener z = p.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if (z != null) {
-            ((SheetMainHandler2) z).endSlicerStyleElement(s.elementId, s.element);
+            ((SheetMainHandler2) z).endSlicerStyleElementParser(s.elementId, s.element);
         } else {
             p.eventHandler.endElement(s.element);
         }

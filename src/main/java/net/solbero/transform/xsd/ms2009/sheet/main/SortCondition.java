@@ -278,7 +278,7 @@ net.solbero.core.xml.ParseState state= in.levels[in.elementLevel];
 net.solbero.core.xml.ElementEventListener handler= in.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
 if ((handler != null))
 {
-((SheetMainHandler2)handler).xmlEventHandler(state.elementId,state.element,this);
+((SheetMainHandler2)handler).handle(state.elementId,state.element,this);
 state.namespaceHandler= handler;
 }
 else

@@ -8,7 +8,7 @@ import java.io.IOException;
  * children through a fixed sequence of states, and each state accepts one child kind.
  */
 public final class SparklineGroup
-		implements Cloneable, net.solbero.core.xml.ElementBinding {
+		implements Cloneable, net.solbero.core.xml.CursorState {
 	final MS2009SheetMainTransform transform;
 	private boolean dirty = false;
 	public boolean pendingUnbind;
@@ -482,7 +482,7 @@ public final class SparklineGroup
 		// handler. Otherwise the generic handler gets only the element.
 		SheetMainHandler2 handler = (SheetMainHandler2) cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
 		if (handler != null) {
-			handler.startElement(state.elementId, state.element, this);
+			handler.handle(state.elementId, state.element, this);
 			state.namespaceHandler = handler;
 		} else {
 			cursor.eventHandler.startElement(state.element);
@@ -498,7 +498,7 @@ public final class SparklineGroup
 		net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
 		SheetMainHandler2 handler = (SheetMainHandler2) cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
 		if (handler != null) {
-			handler.endElement(state.elementId, state.element);
+			handler.endSparklineGroup(state.elementId, state.element);
 		} else {
 			cursor.eventHandler.endElement(state.element);
 		}

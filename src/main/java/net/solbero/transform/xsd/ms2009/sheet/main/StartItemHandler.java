@@ -164,7 +164,7 @@ public final class StartItemHandler implements Cloneable, CursorState {
         // state; otherwise the generic startElement event is sent.
         ElementEventListener handler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if (handler != null) {
-            ((SheetMainHandler2) handler).startStartItemElement(parseState.elementId, parseState.element, this);
+            ((SheetMainHandler2) handler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = handler;
         } else {
             context.eventHandler.startElement(parseState.element);
@@ -178,7 +178,7 @@ public final class StartItemHandler implements Cloneable, CursorState {
         // The end event goes to the same kind of listener that received the start event.
         ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if (namespaceHandler != null) {
-            ((SheetMainHandler2) namespaceHandler).endStartItemElement(parseState.elementId, parseState.element);
+            ((SheetMainHandler2) namespaceHandler).endStartItemHandler(parseState.elementId, parseState.element);
         } else {
             context.eventHandler.endElement(parseState.element);
         }

@@ -159,7 +159,7 @@ public final class TabularSlicerCacheItemsParser implements Cloneable, CursorSta
 		// With a handler registered for this namespace it receives the typed start event;
 		// otherwise the generic listener gets a plain startElement.
 		if (eventHandler != null) {
-			((SheetMainHandler2)eventHandler).startTabularSlicerCacheItems(parseState.elementId, parseState.element, this);
+			((SheetMainHandler2)eventHandler).handle(parseState.elementId, parseState.element, this);
 			parseState.namespaceHandler = eventHandler;
 		} else {
 
@@ -176,7 +176,7 @@ public final class TabularSlicerCacheItemsParser implements Cloneable, CursorSta
 
 		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (eventHandler != null) {
-			((SheetMainHandler2)eventHandler).endTabularSlicerCacheItems(parseState.elementId, parseState.element);
+			((SheetMainHandler2)eventHandler).endTabularSlicerCacheItemsParser(parseState.elementId, parseState.element);
 
 		} else {
 

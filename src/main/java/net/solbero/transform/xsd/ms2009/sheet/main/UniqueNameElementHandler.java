@@ -206,7 +206,7 @@ this.transform = null;
 		ElementEventListener eventHandler;
 		eventHandler = streamState.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (eventHandler != null) {
-			((SheetMainHandler2)eventHandler).startUniqueNameElement(parseState.elementId, parseState.element, this);
+			((SheetMainHandler2)eventHandler).handle(parseState.elementId, parseState.element, this);
 			parseState.namespaceHandler = eventHandler;
 		} else {
 			streamState.eventHandler.startElement(element);
@@ -219,7 +219,7 @@ this.transform = null;
 		ElementEventListener eventHandler;
 		eventHandler = streamState.getEventHandler(XmlNamespace.ms_2009_sheet_main);
 		if (eventHandler != null) {
-			((SheetMainHandler2)eventHandler).endUniqueNameElement(parseState.elementId, parseState.element);
+			((SheetMainHandler2)eventHandler).endUniqueNameElementHandler(parseState.elementId, parseState.element);
 		} else {
 			streamState.eventHandler.endElement(parseState.element);
 		}

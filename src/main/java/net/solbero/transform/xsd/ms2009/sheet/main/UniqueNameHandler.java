@@ -197,7 +197,7 @@ public final class UniqueNameHandler
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (handler != null) {
       SheetMainHandler2 handler2 = (SheetMainHandler2)handler;
-      handler2.startUniqueNameElement(state.elementId, state.element, this);
+      handler2.handle(state.elementId, state.element, this);
 
       // Recording the handler on the parse state marks the start as delegated.
       state.namespaceHandler = handler; // mark event as delegated
@@ -214,7 +214,7 @@ public final class UniqueNameHandler
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (handler != null) {
       SheetMainHandler2 handler2 = (SheetMainHandler2)handler;
-      handler2.endUniqueNameElement(state.elementId, state.element);
+      handler2.endUniqueNameHandler(state.elementId, state.element);
     }
     else
       cursor.eventHandler.endElement(state.element);

@@ -140,7 +140,7 @@ public final class ValAttributeHandler implements Cloneable, net.solbero.core.xm
         // on the parse state; otherwise the standard event is sent.
         if(savedHandler != null)
         { // Redirected Events
-            ((SheetMainHandler2)savedHandler).valStartEventHandler(state.elementId, element, this);
+            ((SheetMainHandler2)savedHandler).handle(state.elementId, element, this);
             state.namespaceHandler = savedHandler;
         }
         else
@@ -159,7 +159,7 @@ public final class ValAttributeHandler implements Cloneable, net.solbero.core.xm
         net.solbero.core.xml.ElementEventListener savedHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_sheet_main);
         if(savedHandler != null)
         { // Redirected Events
-            ((SheetMainHandler2)savedHandler).valEndEventHandler(state.elementId, state.element);
+            ((SheetMainHandler2)savedHandler).endValAttributeHandler(state.elementId, state.element);
         }
         else
         { // Standard Events

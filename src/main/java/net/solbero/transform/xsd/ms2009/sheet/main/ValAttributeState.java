@@ -165,7 +165,7 @@ public final class ValAttributeState
 		// Otherwise the generic listener gets startElement.
 		if (handler != null)
 		{
-			((MS2009SheetMainHandler) handler).startValAttributeElement(state.elementId,state.element,this);
+			((SheetMainHandler2) handler).handle(state.elementId,state.element,this);
 			state.namespaceHandler = handler;
 		}
 		else
@@ -180,7 +180,7 @@ public final class ValAttributeState
 
 		ElementEventListener handler = context.getEventHandler( XmlNamespace.ms_2009_sheet_main );
 		if (handler != null)
-			((MS2009SheetMainHandler) handler).endValAttributeElement(state.elementId,state.element);
+			((SheetMainHandler2) handler).endValueElementHandler(state.elementId,state.element);
 		else
 			context.eventHandler.endElement( state.element );
 	}

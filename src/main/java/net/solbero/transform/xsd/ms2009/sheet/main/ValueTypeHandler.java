@@ -166,7 +166,7 @@ public final class ValueTypeHandler
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (handler != null) {
       SheetMainHandler2 handler2 = (SheetMainHandler2)handler;
-      handler2.startValueTypeElement(state.elementId, state.element, this);
+      handler2.handle(state.elementId, state.element, this);
 
       state.namespaceHandler = handler; // mark event as delegated
     }
@@ -187,7 +187,7 @@ public final class ValueTypeHandler
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
     if (handler != null) {
       SheetMainHandler2 handler2 = (SheetMainHandler2)handler;
-      handler2.endValueTypeElement(state.elementId, state.element);
+      handler2.endValueTypeHandler(state.elementId, state.element);
     }
     else
       cursor.eventHandler.endElement(state.element);

@@ -132,7 +132,7 @@ public final class XstringElementHandler implements Cloneable, net.solbero.core.
 
         ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
-            ((SheetMainHandler2)eventListener).startXstringElement(parseState.elementId, elementInfo, this);
+            ((SheetMainHandler2)eventListener).handle(parseState.elementId, elementInfo, this);
             // Records the listener on this level so later events at this depth reach the same
             // handler.
             parseState.namespaceHandler = eventListener;
@@ -149,7 +149,7 @@ public final class XstringElementHandler implements Cloneable, net.solbero.core.
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
-            ((SheetMainHandler2)eventListener).endXstringElement(parseState.elementId, parseState.element);
+            ((SheetMainHandler2)eventListener).endXstringElementHandler(parseState.elementId, parseState.element);
         } else {
             xmlCursor.eventHandler.endElement(parseState.element);
         }

@@ -211,10 +211,10 @@ public final class InkContentPartHandler implements java.lang.Cloneable, net.sol
           level.elementState = 4;
           // The foreign type is looked up once and cached on the transform for every later
           // element.
-          if (transform.xfrmType == null)
-            transform.xfrmType = s.getForeignType("http://schemas.openxml" +
+          if (transform.nonVisualDrawingPropsType == null)
+            transform.nonVisualDrawingPropsType = s.getForeignType("http://schemas.openxml" +
                 "formats.org/drawingml/2006/main", "CT_NonVisualDrawingProps");
-          newElementKind = s.setupElement(2003, transform.xfrmType);
+          newElementKind = s.setupElement(2003, transform.nonVisualDrawingPropsType);
         }
         continue;
       case 4:
@@ -242,10 +242,10 @@ public final class InkContentPartHandler implements java.lang.Cloneable, net.sol
           e = s.invalidElement(e, 8012, 8013, 8014);
         else {
           level.elementState = 0;
-          if (transform.inkContentPartPropsType == null)
-            transform.inkContentPartPropsType = s.getForeignType("http://schemas.microsoft.com/office/drawing/2010/main",
+          if (transform.nonVisualContentPartPropsType == null)
+            transform.nonVisualContentPartPropsType = s.getForeignType("http://schemas.microsoft.com/office/drawing/2010/main",
                 "CT_NonVisualInkContentPartProperties");
-          newElementKind = s.setupElement(2004, transform.inkContentPartPropsType);
+          newElementKind = s.setupElement(2004, transform.nonVisualContentPartPropsType);
         }
         continue;
       default:

@@ -150,7 +150,7 @@ public final class AmountTransform implements Cloneable, CursorState {
     // generic handler is used.
     ElementEventListener ns=cursor.getEventHandler(XmlNamespace.ms_2010_drawing_main);
     if(ns!=null) {
-      ((DrawingMainEventHandler)ns).onStartAmount(state.elementId, state.element, this);
+      ((DrawingMainEventHandler)ns).onStart(state.elementId, state.element, this);
       state.namespaceHandler=ns;
     } else {
       cursor.eventHandler.startElement(state.element);
@@ -164,7 +164,7 @@ public final class AmountTransform implements Cloneable, CursorState {
 
     ElementEventListener ns=cursor.getEventHandler(XmlNamespace.ms_2010_drawing_main);
     if(ns!=null) {
-      ((DrawingMainEventHandler)ns).onEndAmount(state.elementId, state.element);
+      ((DrawingMainEventHandler)ns).onEndAmountTransform(state.elementId, state.element);
     } else {
       cursor.eventHandler.endElement(state.element);
     }

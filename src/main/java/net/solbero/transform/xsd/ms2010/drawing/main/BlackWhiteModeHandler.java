@@ -181,7 +181,7 @@ public final class BlackWhiteModeHandler implements Cloneable, CursorState
         ElementEventListener namespaceHandler = state.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if(namespaceHandler != null)
         {
-            ((DrawingMainEventHandler)namespaceHandler).startBlackWhiteMode(level.elementId, level.element, this);
+            ((DrawingMainEventHandler)namespaceHandler).onStart(level.elementId, level.element, this);
             level.namespaceHandler = namespaceHandler;
         } 
         else
@@ -198,7 +198,7 @@ public final class BlackWhiteModeHandler implements Cloneable, CursorState
         if(namespaceHandler != null)
         {   
             
-            ((DrawingMainEventHandler)namespaceHandler).endBlackWhiteMode(level.elementId, level.element);
+            ((DrawingMainEventHandler)namespaceHandler).onEndBlackWhiteModeHandler(level.elementId, level.element);
 
             
         } 

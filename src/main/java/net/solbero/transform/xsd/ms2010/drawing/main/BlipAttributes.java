@@ -83,7 +83,7 @@ public final class BlipAttributes implements Cloneable, net.solbero.core.xml.Cur
          if(element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
          }
-         net.solbero.core.xml.ElementInfo.Attribute attribute = element.attributes[element.attributeCount];
+         net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
          attribute.kind = 0;
          StringBuffer buf = element.buf;
@@ -105,7 +105,7 @@ public final class BlipAttributes implements Cloneable, net.solbero.core.xml.Cur
          if(element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
          }
-         net.solbero.core.xml.ElementInfo.Attribute attribute = element.attributes[element.attributeCount];
+         net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
          attribute.kind = 0;
          StringBuffer buf = element.buf;
@@ -144,7 +144,7 @@ public final class BlipAttributes implements Cloneable, net.solbero.core.xml.Cur
       net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
       net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_main);
       if(handler != null) {
-         ((DrawingMainEventHandler)handler).onStartBlipAttributes(level.elementId, level.element, this);
+         ((DrawingMainEventHandler)handler).onStart(level.elementId, level.element, this);
          level.namespaceHandler = handler;
       } else {
          cursor.eventHandler.startElement(level.element);

@@ -154,7 +154,7 @@ public final class BooleanValueHandler implements Cloneable, CursorState
         ElementEventListener namespaceHandler = state.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if(namespaceHandler != null)
         {
-            ((DrawingMainEventHandler)namespaceHandler).startBooleanValue(level.elementId, level.element, this);
+            ((DrawingMainEventHandler)namespaceHandler).onStart(level.elementId, level.element, this);
             level.namespaceHandler = namespaceHandler;
         } 
         else
@@ -171,7 +171,7 @@ public final class BooleanValueHandler implements Cloneable, CursorState
         if(namespaceHandler != null)
         {   
             
-            ((DrawingMainEventHandler)namespaceHandler).endBooleanValue(level.elementId, level.element);
+            ((DrawingMainEventHandler)namespaceHandler).onEndBooleanValueHandler(level.elementId, level.element);
 
             
         } 

@@ -178,7 +178,7 @@ public final class BrushSizeTransform implements Cloneable, CursorState {
     // event; otherwise the generic startElement is used.
     ElementEventListener ns=cursor.getEventHandler(XmlNamespace.ms_2010_drawing_main);
     if(ns!=null) {
-      ((DrawingMainEventHandler)ns).onStartBrushSize(state.elementId, state.element, this);
+      ((DrawingMainEventHandler)ns).onStart(state.elementId, state.element, this);
       state.namespaceHandler=ns;
     } else {
       cursor.eventHandler.startElement(state.element);
@@ -192,7 +192,7 @@ public final class BrushSizeTransform implements Cloneable, CursorState {
 
     ElementEventListener ns=cursor.getEventHandler(XmlNamespace.ms_2010_drawing_main);
     if(ns!=null) {
-      ((DrawingMainEventHandler)ns).onEndBrushSize(state.elementId, state.element);
+      ((DrawingMainEventHandler)ns).onEndBrushSizeTransform(state.elementId, state.element);
     } else {
       cursor.eventHandler.endElement(state.element);
     }

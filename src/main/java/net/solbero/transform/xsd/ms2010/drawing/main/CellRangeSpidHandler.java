@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2010.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceInfo;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -67,7 +67,7 @@ public final class CellRangeSpidHandler implements Cloneable, CursorState {
 	}
 
 	@Override
-	public boolean resolveRef(XmlCursor cursor, int id, ReferenceInfo reference)
+	public boolean resolveRef(XmlCursor cursor, int id, StreamState reference)
 			throws IOException {
 		boolean change = false;
 		// This uses the cursor saved by sendEvent, not the cursor argument, so sendEvent must have
@@ -105,7 +105,7 @@ public final class CellRangeSpidHandler implements Cloneable, CursorState {
 	}
 
 	@Override
-	public final void write(StreamState streamState, NamespaceResolver resolver,
+	public final void write(TransformLookup streamState, NamespaceResolver resolver,
 			XmlNamespace namespace, String name, ElementInfo element)
 			throws IOException {
 		// Everything is rebuilt from scratch. The element name always starts at offset 0, so
@@ -132,7 +132,7 @@ public final class CellRangeSpidHandler implements Cloneable, CursorState {
 
 	}
 
-	public final void writeAttributes(StreamState streamState,
+	public final void writeAttributes(TransformLookup streamState,
 			NamespaceResolver resolver, ElementInfo element)
 			throws IOException {
 		ElementInfo bindingElementInfo = element;
@@ -218,7 +218,7 @@ public final class CellRangeSpidHandler implements Cloneable, CursorState {
 		ElementEventListener handler = cursor
 				.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 		if (handler != null) {
-			((DrawingMainEventHandler) handler).onStartR(level.elementId,
+			((DrawingMainEventHandler) handler).onStart(level.elementId,
 					level.element, this);
 			// The namespace handler is recorded on the level only in the typed-handler path.
 			level.namespaceHandler = handler;
@@ -235,7 +235,7 @@ public final class CellRangeSpidHandler implements Cloneable, CursorState {
 		ElementEventListener handler = cursor
 				.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 		if (handler != null) {
-			((DrawingMainEventHandler) handler).onUntypedStart(level.elementId,
+			((DrawingMainEventHandler) handler).onEndDrawingElementBinding(level.elementId,
 					level.element);
 		} else {
 			// With no handler for the namespace, a generic end event is sent.

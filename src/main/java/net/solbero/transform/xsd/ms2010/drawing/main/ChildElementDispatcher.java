@@ -55,39 +55,39 @@ public final class ChildElementDispatcher implements CursorState {
                break;
             case 2070:
                // foreign DrawingML types are looked up on first use
-               if (this.transform.fillPropertiesType == null) {
-                  this.transform.fillPropertiesType = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_FillProperties");
+               if (this.transform.lazyType2 == null) {
+                  this.transform.lazyType2 = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_FillProperties");
                }
 
-               next = context.setupElement(2070, this.transform.fillPropertiesType);
+               next = context.setupElement(2070, this.transform.lazyType2);
                break;
             case 2071:
-               if (this.transform.linePropertiesType == null) {
-                  this.transform.linePropertiesType = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_LineProperties");
+               if (this.transform.lazyType4 == null) {
+                  this.transform.lazyType4 = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_LineProperties");
                }
 
-               next = context.setupElement(2071, this.transform.linePropertiesType);
+               next = context.setupElement(2071, this.transform.lazyType4);
                break;
             case 2072:
-               if (this.transform.effectPropertiesType == null) {
-                  this.transform.effectPropertiesType = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_EffectProperties");
+               if (this.transform.lazyType1 == null) {
+                  this.transform.lazyType1 = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_EffectProperties");
                }
 
-               next = context.setupElement(2072, this.transform.effectPropertiesType);
+               next = context.setupElement(2072, this.transform.lazyType1);
                break;
             case 2073:
-               if (this.transform.scene3DType == null) {
-                  this.transform.scene3DType = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Scene3D");
+               if (this.transform.lazyType3 == null) {
+                  this.transform.lazyType3 = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Scene3D");
                }
 
-               next = context.setupElement(2073, this.transform.scene3DType);
+               next = context.setupElement(2073, this.transform.lazyType3);
                break;
             case 2074:
-               if (this.transform.shape3DType == null) {
-                  this.transform.shape3DType = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Shape3D");
+               if (this.transform.lazyType13 == null) {
+                  this.transform.lazyType13 = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Shape3D");
                }
 
-               next = context.setupElement(2074, this.transform.shape3DType);
+               next = context.setupElement(2074, this.transform.lazyType13);
                break;
             case 2078:
                next = context.setupElement(2078, this.transform.textMathType);

@@ -125,7 +125,7 @@ ElementInfo currentElement = current.element;
 DrawingMainEventHandler alignment = (DrawingMainEventHandler)
         lookup.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 if (alignment != null) {
-  alignment.onStartChildElements(current.elementId,currentElement,this);
+  alignment.onStart(current.elementId,currentElement,this);
   current.namespaceHandler = alignment;
 } else
 lookup.eventHandler.startElement(currentElement);
@@ -138,7 +138,7 @@ lookup.eventHandler.startElement(currentElement);
         (DrawingMainEventHandler) lookup.getEventHandler(
           XmlNamespace.ms_2010_drawing_main);
   if (nssListener != null)
-    nssListener.onEndChildElements(current.elementId,current.element);
+    nssListener.onEndChildElementsHandler(current.elementId,current.element);
 else
   lookup.eventHandler.endElement(current.element);
 } //sendEndEvent
@@ -215,7 +215,7 @@ return retval;
     // State 0 is set before setupElement so that the next call accepts only the end of the
     // element.
     current.elementState = 0;
-    retval = lookup.setupElement(2065, transform.childHandler);
+    retval = lookup.setupElement(2065, transform.pictureLayerType);
   }
 
   return retval;

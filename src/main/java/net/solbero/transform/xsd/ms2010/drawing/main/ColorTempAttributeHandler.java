@@ -147,7 +147,7 @@ public final class ColorTempAttributeHandler
         final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if (eventHandler != null) {
             DrawingMainEventHandler drawing_main_handler = (DrawingMainEventHandler)eventHandler;
-            drawing_main_handler.onStartColorTemp(parse_state.elementId,
+            drawing_main_handler.onStart(parse_state.elementId,
                 parse_state.element, state);
             parse_state.namespaceHandler = eventHandler;
         } else {
@@ -164,7 +164,7 @@ public final class ColorTempAttributeHandler
         final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if (eventHandler != null) {
             DrawingMainEventHandler drawing_main_handler = (DrawingMainEventHandler)eventHandler;
-            drawing_main_handler.onEndColorTemp(parse_state.elementId,
+            drawing_main_handler.onEndColorTempAttributeHandler(parse_state.elementId,
                 parse_state.element);
         } else {
             reader.eventHandler.endElement(parse_state.element);

@@ -197,7 +197,7 @@ public final class ConnectorAttributesTransform implements Cloneable, CursorStat
       // the generic start event is sent.
       ElementEventListener _listener = context.getEventHandler(XmlNamespace.ms_2010_drawing_main);
       if (_listener != null) {
-         ((DrawingMainEventHandler)_listener).onConnectorAttributesStart(state.elementId, state.element, this);
+         ((DrawingMainEventHandler)_listener).onStart(state.elementId, state.element, this);
          state.namespaceHandler = _listener;
       } else {
          context.eventHandler.startElement(state.element);
@@ -210,7 +210,7 @@ public final class ConnectorAttributesTransform implements Cloneable, CursorStat
       ParseState state = context.levels[context.elementLevel];
       ElementEventListener _listener = context.getEventHandler(XmlNamespace.ms_2010_drawing_main);
       if (_listener != null) {
-         ((DrawingMainEventHandler)_listener).onConnectorAttributesEnd(state.elementId, state.element);
+         ((DrawingMainEventHandler)_listener).onEndConnectorAttributesTransform(state.elementId, state.element);
       } else {
          context.eventHandler.endElement(state.element);
       }

@@ -161,7 +161,7 @@ public final class CrackTransparencyTransform implements Cloneable, CursorState 
       // takes over this level; otherwise the generic start event is used.
       ElementEventListener _listener = context.getEventHandler(XmlNamespace.ms_2010_drawing_main);
       if (_listener != null) {
-         ((DrawingMainEventHandler)_listener).onCrackTransparencyStart(state.elementId, state.element, this);
+         ((DrawingMainEventHandler)_listener).onStart(state.elementId, state.element, this);
          state.namespaceHandler = _listener;
       } else {
          context.eventHandler.startElement(state.element);
@@ -174,7 +174,7 @@ public final class CrackTransparencyTransform implements Cloneable, CursorState 
       ParseState state = context.levels[context.elementLevel];
       ElementEventListener _listener = context.getEventHandler(XmlNamespace.ms_2010_drawing_main);
       if (_listener != null) {
-         ((DrawingMainEventHandler)_listener).onCrackTransparencyEnd(state.elementId, state.element);
+         ((DrawingMainEventHandler)_listener).onEndCrackTransparencyTransform(state.elementId, state.element);
       } else {
          context.eventHandler.endElement(state.element);
       }

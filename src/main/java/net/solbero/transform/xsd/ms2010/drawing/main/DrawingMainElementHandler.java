@@ -145,7 +145,7 @@ public final class DrawingMainElementHandler implements Cloneable, CursorState
             // When a listener is registered for this namespace, it receives the element along with
             // this handler. The handler is also recorded on the level, so the same listener is
             // tied to the element for the rest of its processing.
-            h.onStartEffectElement(istart.elementId,istart.element,this);
+            h.onStart(istart.elementId,istart.element,this);
             istart.namespaceHandler = eh;
         }
         else
@@ -168,7 +168,7 @@ public final class DrawingMainElementHandler implements Cloneable, CursorState
             // Uses the same lookup as sendEvent. An element that was started on the namespace
             // listener is therefore also ended on it, as long as the registration does not change
             // in between.
-            h.onEndEffectElement(istart.elementId,istart.element);
+            h.onEndDrawingMainElementHandler(istart.elementId,istart.element);
 
         }
         else
@@ -494,7 +494,7 @@ public final class DrawingMainElementHandler implements Cloneable, CursorState
                     else
                     {
                         istart.elementState = 0;
-                        id = buf.setupElement(2047,transform.pictureEffectMosaicBubblesType);
+                        id = buf.setupElement(2047,transform.pictureEffectMosiaicBubblesType);
                         break;
                     }
                     break;

@@ -9,7 +9,7 @@ import net.solbero.core.xml.XmlWriter;
 
 /** Default implementation of DrawingMainNamespaceHandler; all element events are ignored **/
 
-public class DrawingMainEventHandler implements DrawingMainNamespaceHandler
+public class DrawingMainEventHandler implements DrawingMainEventHandler2
 {
 	/**
 	 * Null when built with the no-argument constructor; the handlers shown never read it.
@@ -77,7 +77,7 @@ public class DrawingMainEventHandler implements DrawingMainNamespaceHandler
 	// Type safe element event receivers
 	// ================================================================
 
-	public void onStart(int id, ElementInfo ei, DrawingElementBinding data) throws IOException
+	public void onStart(int id, ElementInfo ei, CellRangeSpidHandler data) throws IOException
 	{}
 
 	public void onEndDrawingElementBinding(int id, ElementInfo ei) throws IOException
@@ -353,7 +353,7 @@ public class DrawingMainEventHandler implements DrawingMainNamespaceHandler
 	public void onEndSimpleContentBinding(int id, ElementInfo ei) throws IOException
 	{}
 
-	public void onStart(int id, ElementInfo ei, IntValueElementHandler data) throws IOException
+	public void onStart(int id, ElementInfo ei, IntValueHandler2 data) throws IOException
 	{}
 
 	public void onEndIntValueElementHandler(int id, ElementInfo ei) throws IOException

@@ -216,7 +216,7 @@ public final class EmbedTransform implements Cloneable, CursorState {
     // element.
     ElementEventListener ns=cursor.getEventHandler(XmlNamespace.ms_2010_drawing_main);
     if(ns!=null) {
-      ((DrawingMainEventHandler)ns).onStartEmbed(state.elementId, state.element, this);
+      ((DrawingMainEventHandler)ns).onStart(state.elementId, state.element, this);
       state.namespaceHandler=ns;
     } else {
       cursor.eventHandler.startElement(state.element);
@@ -230,7 +230,7 @@ public final class EmbedTransform implements Cloneable, CursorState {
 
     ElementEventListener ns=cursor.getEventHandler(XmlNamespace.ms_2010_drawing_main);
     if(ns!=null) {
-      ((DrawingMainEventHandler)ns).onEndEmbed(state.elementId, state.element);
+      ((DrawingMainEventHandler)ns).onEndEmbedTransform(state.elementId, state.element);
     } else {
       cursor.eventHandler.endElement(state.element);
     }
@@ -300,7 +300,7 @@ public final class EmbedTransform implements Cloneable, CursorState {
             continue;
           } else {
             state.elementState=4;
-            result=cursor.setupElement(0x80f, owner.childTransform);
+            result=cursor.setupElement(0x80f, owner.pictureEffectType);
             continue;
           }
         case 0:

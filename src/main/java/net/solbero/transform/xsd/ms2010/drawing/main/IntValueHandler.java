@@ -95,7 +95,7 @@ public final class IntValueHandler implements CursorState {
                 ElementInfo ei = ps.element;
                 ElementEventListener cs = xc.getEventHandler(XmlNamespace.ms_2010_drawing_main);
                 if (cs != null) {
-                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).startIntValue(ps.elementId, ei,
+                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).onStart(ps.elementId, ei,
                                         this);
                 } else {
                         xc.eventHandler.startElement(ei);
@@ -112,7 +112,7 @@ public final class IntValueHandler implements CursorState {
                 ParseState ps = xc.levels[xc.elementLevel];
                 ElementEventListener cs = xc.getEventHandler(XmlNamespace.ms_2010_drawing_main);
                 if (cs != null) {
-                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).endIntValue(ps.elementId,
+                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).onEndIntValueHandler(ps.elementId,
                                         ps.element);
                 } else {
                         xc.eventHandler.endElement(ps.element);

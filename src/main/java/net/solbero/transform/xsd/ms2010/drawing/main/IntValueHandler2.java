@@ -95,7 +95,7 @@ public final class IntValueHandler2 implements CursorState {
                 ElementInfo ei = ps.element;
                 ElementEventListener cs = xc.getEventHandler(XmlNamespace.ms_2010_drawing_main);
                 if (cs != null) {
-                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).startIntValue2(ps.elementId, ei,
+                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).onStart(ps.elementId, ei,
                                         this);
                 } else {
                         xc.eventHandler.startElement(ei);
@@ -111,7 +111,7 @@ public final class IntValueHandler2 implements CursorState {
                 ParseState ps = xc.levels[xc.elementLevel];
                 ElementEventListener cs = xc.getEventHandler(XmlNamespace.ms_2010_drawing_main);
                 if (cs != null) {
-                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).endIntValue2(ps.elementId,
+                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).onEndIntValueElementHandler(ps.elementId,
                                         ps.element);
                 } else {
                         xc.eventHandler.endElement(ps.element);

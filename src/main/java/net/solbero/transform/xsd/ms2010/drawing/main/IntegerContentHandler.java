@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2010.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceInfo;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -50,7 +50,7 @@ public final class IntegerContentHandler implements CursorState {
 		ElementEventListener handler = cursor
 				.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 		if (handler != null) {
-			((DrawingMainEventHandler) handler).onStartS(level.elementId,
+			((DrawingMainEventHandler) handler).onStart(level.elementId,
 					element, this);
 		} else {
 			cursor.eventHandler.startElement(element);
@@ -69,7 +69,7 @@ public final class IntegerContentHandler implements CursorState {
 		ElementEventListener handler = cursor
 				.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 		if (handler != null) {
-			((DrawingMainEventHandler) handler).onEndTT(level.elementId,
+			((DrawingMainEventHandler) handler).onEndIntegerContentHandler(level.elementId,
 					level.element);
 		} else {
 			cursor.eventHandler.endElement(level.element);
@@ -100,7 +100,7 @@ public final class IntegerContentHandler implements CursorState {
 	}
 
 	@Override
-	public boolean resolveRef(XmlCursor cursor, int id, ReferenceInfo reference) {
+	public boolean resolveRef(XmlCursor cursor, int id, StreamState reference) {
 		// This element holds no references, so nothing ever changes.
 		return false;
 	}
@@ -130,7 +130,7 @@ public final class IntegerContentHandler implements CursorState {
 		writeContent(cursor, element);
 	}
 
-	public void writeContent(StreamState streamState, ElementInfo element)
+	public void writeContent(TransformLookup streamState, ElementInfo element)
 			throws IOException {
 		StringBuffer buf;
 		element.modified = true;
@@ -143,7 +143,7 @@ public final class IntegerContentHandler implements CursorState {
 	}
 
 	@Override
-	public void write(StreamState streamState, NamespaceResolver resolver,
+	public void write(TransformLookup streamState, NamespaceResolver resolver,
 			XmlNamespace namespace, String name, ElementInfo element)
 			throws IOException {
 		// The name starts at offset 0, and the prefix follows only for a non-default namespace.

@@ -171,7 +171,7 @@ public final class IntensityTransHandler implements Cloneable, CursorState
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if (eventHandler != null)
         {
-            ((DrawingMainEventHandler)eventHandler).onStartIntensityTrans(s.elementId, s.element, this);
+            ((DrawingMainEventHandler)eventHandler).onStart(s.elementId, s.element, this);
             s.namespaceHandler = eventHandler;
         }
         else
@@ -186,7 +186,7 @@ public final class IntensityTransHandler implements Cloneable, CursorState
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if (eventHandler != null)
         {
-            ((DrawingMainEventHandler)eventHandler).onEndIntensityTrans(s.elementId, s.element);
+            ((DrawingMainEventHandler)eventHandler).onEndIntensityTransHandler(s.elementId, s.element);
         }
         else
         {

@@ -156,7 +156,7 @@ public final class IsCommentHandler implements Cloneable, CursorState
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if (eventHandler != null)
         {
-            ((DrawingMainEventHandler)eventHandler).onStartIsComment(s.elementId, s.element, this);
+            ((DrawingMainEventHandler)eventHandler).onStart(s.elementId, s.element, this);
             // Recording the handler on the level routes later events for this element to the same
             // namespace handler.
             s.namespaceHandler = eventHandler;
@@ -173,7 +173,7 @@ public final class IsCommentHandler implements Cloneable, CursorState
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if (eventHandler != null)
         {
-            ((DrawingMainEventHandler)eventHandler).onEndIsComment(s.elementId, s.element);
+            ((DrawingMainEventHandler)eventHandler).onEndIsCommentHandler(s.elementId, s.element);
         }
         else
         {
@@ -252,7 +252,7 @@ public final class IsCommentHandler implements Cloneable, CursorState
                             if (ei.qualified)
                             {
                                 s.elementState = 4;
-                                result = context.setupElement(2090, transform.elementType2090);
+                                result = context.setupElement(2090, transform.contentPartLockingType);
                             }
                             else
                             {

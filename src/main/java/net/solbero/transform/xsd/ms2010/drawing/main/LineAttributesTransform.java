@@ -206,7 +206,7 @@ public final class LineAttributesTransform implements Cloneable, CursorState {
       // handler for this level; otherwise the generic start event is sent.
       ElementEventListener _listener = context.getEventHandler(XmlNamespace.ms_2010_drawing_main);
       if (_listener != null) {
-         ((DrawingMainEventHandler)_listener).onLineAttributesStart(state.elementId, state.element, this);
+         ((DrawingMainEventHandler)_listener).onStart(state.elementId, state.element, this);
          state.namespaceHandler = _listener;
       } else {
          context.eventHandler.startElement(state.element);
@@ -219,7 +219,7 @@ public final class LineAttributesTransform implements Cloneable, CursorState {
       ParseState state = context.levels[context.elementLevel];
       ElementEventListener _listener = context.getEventHandler(XmlNamespace.ms_2010_drawing_main);
       if (_listener != null) {
-         ((DrawingMainEventHandler)_listener).onLineAttributesEnd(state.elementId, state.element);
+         ((DrawingMainEventHandler)_listener).onEndLineAttributesTransform(state.elementId, state.element);
       } else {
          context.eventHandler.endElement(state.element);
       }

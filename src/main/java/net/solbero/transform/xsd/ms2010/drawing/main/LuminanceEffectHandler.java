@@ -151,7 +151,7 @@ public final class LuminanceEffectHandler implements Cloneable, net.solbero.core
       net.solbero.core.xml.ElementEventListener namespaceHandler =
               cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_main);
       if (namespaceHandler != null) {
-         ((DrawingMainEventHandler)namespaceHandler).onStartLuminanceEffect(parseState.elementId, parseState.element, this);
+         ((DrawingMainEventHandler)namespaceHandler).onStart(parseState.elementId, parseState.element, this);
          parseState.namespaceHandler = namespaceHandler;
       } else {
          cursor.eventHandler.startElement(parseState.element);
@@ -165,7 +165,7 @@ public final class LuminanceEffectHandler implements Cloneable, net.solbero.core
       net.solbero.core.xml.ElementEventListener namespaceHandler =
               cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_main);
       if (namespaceHandler != null) {
-         ((DrawingMainEventHandler)namespaceHandler).onEndLuminanceEffect(parseState.elementId, parseState.element);
+         ((DrawingMainEventHandler)namespaceHandler).onEndLuminanceEffectHandler(parseState.elementId, parseState.element);
       } else {
          cursor.eventHandler.endElement(parseState.element);
       }

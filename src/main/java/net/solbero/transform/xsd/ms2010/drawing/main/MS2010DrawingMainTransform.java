@@ -110,7 +110,7 @@ public final class MS2010DrawingMainTransform extends XMLTransform implements Cu
   public DataSink getSink() throws IOException {
     // Each call starts a new cursor at the document root, at offset 0 and depth 0, over the stream
     // given to setSource. setSource must therefore be called before this.
-    return new XmlCursor(this, parentStream, 0, new DocumentRootType(this), 0);
+    return new XmlCursor(this, parentStream, 0, new ChildElementDispatcher(this), 0);
   }
 
   /**
@@ -137,51 +137,51 @@ public final class MS2010DrawingMainTransform extends XMLTransform implements Cu
    * One state object per schema type, created once per transform and shared by every cursor this
    * transform produces. Each is built with this transform as its owner.
    */
-  public final CursorState cameraToolType        = new CameraToolType(this);
-  public final CursorState compatExtType         = new CompatExtType(this);
+  public final CursorState cameraToolType        = new CellRangeSpidHandler(this);
+  public final CursorState compatExtType         = new SpidAttributeHandler(this);
 
-  public final CursorState pictureEffectBlurType                             = new PictureEffectBlurType(this);
-  public final CursorState pictureEffectCementType                           = new PictureEffectCementType(this);
-  public final CursorState pictureEffectChalkSketchType                      = new PictureEffectChalkSketchType(this);
-  public final CursorState pictureEffectCrisscrossEtchingType                = new PictureEffectCrisscrossEtchingType(this);
-  public final CursorState pictureEffectCutoutType                           = new PictureEffectCutoutType(this);
-  public final CursorState pictureEffectFilmGrainType                        = new PictureEffectFilmGrainType(this);
-  public final CursorState pictureEffectGlassType                            = new PictureEffectGlassType(this);
-  public final CursorState pictureEffectGlowDiffusedType                     = new PictureEffectGlowDiffusedType(this);
-  public final CursorState pictureEffectGlowEdgesType                        = new PictureEffectGlowEdgesType(this);
-  public final CursorState pictureEffectLightScreenType                      = new PictureEffectLightScreenType(this);
-  public final CursorState pictureEffectLineDrawingType                      = new PictureEffectLineDrawingType(this);
-  public final CursorState pictureEffectMarkerType                           = new PictureEffectMarkerType(this);
-  public final CursorState pictureEffectMosiaicBubblesType                   = new PictureEffectMosiaicBubblesType(this);
-  public final CursorState pictureEffectPaintBrushType                       = new PictureEffectPaintBrushType(this);
-  public final CursorState pictureEffectPaintStrokesType                     = new PictureEffectPaintStrokesType(this);
-  public final CursorState pictureEffectPastelsSmoothType                    = new PictureEffectPastelsSmoothType(this);
-  public final CursorState pictureEffectPencilGrayscaleType                  = new PictureEffectPencilGrayscaleType(this);
-  public final CursorState pictureEffectPencilSketchType                     = new PictureEffectPencilSketchType(this);
-  public final CursorState pictureEffectPhotocopyType                        = new PictureEffectPhotocopyType(this);
-  public final CursorState pictureEffectPlasticWrapType                      = new PictureEffectPlasticWrapType(this);
-  public final CursorState pictureEffectTexturizerType                       = new PictureEffectTexturizerType(this);
-  public final CursorState pictureEffectWatercolorSpongeType                 = new PictureEffectWatercolorSpongeType(this);
+  public final CursorState pictureEffectBlurType                             = new RadiusWriter(this);
+  public final CursorState pictureEffectCementType                           = new CrackTransparencyTransform(this);
+  public final CursorState pictureEffectChalkSketchType                      = new TransPressureWriter(this);
+  public final CursorState pictureEffectCrisscrossEtchingType                = new TransPressureAttributeHandler(this);
+  public final CursorState pictureEffectCutoutType                           = new NumberOfShadesTransform(this);
+  public final CursorState pictureEffectFilmGrainType                        = new BlipAttributes(this);
+  public final CursorState pictureEffectGlassType                            = new TransformAttributesHandler(this);
+  public final CursorState pictureEffectGlowDiffusedType                     = new TransformIntensityHandler(this);
+  public final CursorState pictureEffectGlowEdgesType                        = new SmoothnessTransform(this);
+  public final CursorState pictureEffectLightScreenType                      = new GridSizeTransform(this);
+  public final CursorState pictureEffectLineDrawingType                      = new MainDrawingState(this);
+  public final CursorState pictureEffectMarkerType                           = new TransSizeHandler(this);
+  public final CursorState pictureEffectMosiaicBubblesType                   = new TransPressureHandler(this);
+  public final CursorState pictureEffectPaintBrushType                       = new TransBrushSizeHandler(this);
+  public final CursorState pictureEffectPaintStrokesType                     = new IntensityTransHandler(this);
+  public final CursorState pictureEffectPastelsSmoothType                    = new TransScalingWriter(this);
+  public final CursorState pictureEffectPencilGrayscaleType                  = new PencilSizeTransform(this);
+  public final CursorState pictureEffectPencilSketchType                     = new PressureTransHandler(this);
+  public final CursorState pictureEffectPhotocopyType                        = new TransDetailHandler(this);
+  public final CursorState pictureEffectPlasticWrapType                      = new TransformSmoothnessHandler(this);
+  public final CursorState pictureEffectTexturizerType                       = new TransScalingBinding(this);
+  public final CursorState pictureEffectWatercolorSpongeType                 = new BrushSizeTransform(this);
 
-  public final CursorState pictureEffectBackgroundRemovalForegroundMarkType  = new PictureEffectBackgroundRemovalForegroundMarkType(this);
-  public final CursorState pictureEffectBackgroundRemovalBackgroundMarkType  = new PictureEffectBackgroundRemovalBackgroundMarkType(this);
+  public final CursorState pictureEffectBackgroundRemovalForegroundMarkType  = new ConnectorAttributesTransform(this);
+  public final CursorState pictureEffectBackgroundRemovalBackgroundMarkType  = new LineAttributesTransform(this);
 
-  public final CursorState pictureEffectBackgroundRemovalType                = new PictureEffectBackgroundRemovalType(this);
-  public final CursorState pictureEffectBrightnessContrastType               = new PictureEffectBrightnessContrastType(this);
-  public final CursorState pictureEffectColorTemperatureType                 = new PictureEffectColorTemperatureType(this);
-  public final CursorState pictureEffectSaturationType                       = new PictureEffectSaturationType(this);
-  public final CursorState pictureEffectSharpenSoftenType                    = new PictureEffectSharpenSoftenType(this);
-  public final CursorState pictureEffectType                                 = new PictureEffectType(this);
-  public final CursorState pictureLayerType                                  = new PictureLayerType(this);
-  public final CursorState photoType                                         = new PhotoType(this);
-  public final CursorState useLocalDpiType                                   = new UseLocalDpiType(this);
-  public final CursorState shadowObscuredType                                = new ShadowObscuredType(this);
-  public final CursorState textMathType                                      = new TextMathType(this);
-  public final CursorState contentPartLockingType                            = new ContentPartLockingType(this);
-  public final CursorState nonVisualInkContentPartPropertiesType             = new NonVisualInkContentPartPropertiesType(this);
-  public final CursorState isGvmlCanvasType                                  = new IsGvmlCanvasType(this);
-  public final CursorState gvmlContentPartNonVisualType                      = new GvmlContentPartNonVisualType(this);
-  public final CursorState gvmlContentPartType                               = new GvmlContentPartType(this);
+  public final CursorState pictureEffectBackgroundRemovalType                = new RectHandler(this);
+  public final CursorState pictureEffectBrightnessContrastType               = new LuminanceEffectHandler(this);
+  public final CursorState pictureEffectColorTemperatureType                 = new ColorTempAttributeHandler(this);
+  public final CursorState pictureEffectSaturationType                       = new SaturationHandler(this);
+  public final CursorState pictureEffectSharpenSoftenType                    = new AmountTransform(this);
+  public final CursorState pictureEffectType                                 = new DrawingMainElementHandler(this);
+  public final CursorState pictureLayerType                                  = new EmbedTransform(this);
+  public final CursorState photoType                                         = new ChildElementsHandler(this);
+  public final CursorState useLocalDpiType                                   = new BooleanValBinding(this);
+  public final CursorState shadowObscuredType                                = new ValueTransform(this);
+  public final CursorState textMathType                                      = new MathChildHandler(this);
+  public final CursorState contentPartLockingType                            = new ShapeLocks(this);
+  public final CursorState nonVisualInkContentPartPropertiesType             = new IsCommentHandler(this);
+  public final CursorState isGvmlCanvasType                                  = new BooleanValueHandler(this);
+  public final CursorState gvmlContentPartNonVisualType                      = new NonVisualDrawingPropsHandler(this);
+  public final CursorState gvmlContentPartType                               = new BlackWhiteModeHandler(this);
   /**
    * The simple ST_* value types use generic value and content handlers rather than dedicated
    * classes.
@@ -202,7 +202,7 @@ public final class MS2010DrawingMainTransform extends XMLTransform implements Cu
   @Override
   public CursorState getType(String type) throws TransformException {
     if (type == null) {
-      return new DocumentRootType(this);
+      return new ChildElementDispatcher(this);
     } else if (type.equals("CT_CameraTool")) {
       return cameraToolType;
     } else if (type.equals("CT_CompatExt")) {

@@ -232,7 +232,7 @@ public final class MainDrawingState implements Cloneable, CursorState
 		ElementEventListener eventListener = xmlcursor.getEventHandler( XmlNamespace.ms_2010_drawing_main);
 		
 		if (eventListener != null) {
-			((DrawingMainEventHandler)eventListener).onStartMainDrawingState( curLevel.elementId, curLevel.element, this);
+			((DrawingMainEventHandler)eventListener).onStart( curLevel.elementId, curLevel.element, this);
 			// The handler is recorded on the level, so later events at this level reach the same
 			// listener.
 			curLevel.namespaceHandler = eventListener;

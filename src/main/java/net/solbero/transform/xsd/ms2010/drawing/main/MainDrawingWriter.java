@@ -68,7 +68,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
 
 	
 	@Override
-	public void onStartCellRangeHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo, CellRangeHandler cursorState)
+	public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo, CellRangeSpidHandler cursorState)
 	throws java.io.IOException
 	{
 		// This and every other start callback below share the same rule: unbind if modified, write
@@ -77,7 +77,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
 	}
 
 	@Override
-	public void onEndCellRangeHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo)
+	public void onEndDrawingElementBinding( int elementId, net.solbero.core.xml.ElementInfo elementInfo)
 	throws java.io.IOException
 	{
 		// This and every other end callback below only write the end tag. No state is consulted,
@@ -86,7 +86,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
 	}
 
 	@Override
-	public void onStartSpidAttributeHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  SpidAttributeHandler cursorState)
+	public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  SpidAttributeHandler cursorState)
 	throws java.io.IOException
 	{
 		// The spid attribute state goes through the common start path, so attribute changes appear
@@ -101,7 +101,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartRadiusWriter( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  RadiusWriter cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  RadiusWriter cursorState)
     throws java.io.IOException
     {
     	// Radius values are written through the same path. A state that is not modified is
@@ -116,7 +116,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartCrackTransparencyTransform( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  CrackTransparencyTransform cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  CrackTransparencyTransform cursorState)
     throws java.io.IOException
     {
     	// Crack transparency follows the common start rule.
@@ -130,7 +130,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartTransPressureWriter( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransPressureWriter cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransPressureWriter cursorState)
     throws java.io.IOException
     {
     	// The trans pressure writer's changed values are unbound before output.
@@ -144,7 +144,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartTransPressureAttributeHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransPressureAttributeHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransPressureAttributeHandler cursorState)
     throws java.io.IOException
     {
     	// Trans pressure attributes use the shared start path.
@@ -158,7 +158,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartNumberOfShadesTransform( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  NumberOfShadesTransform cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  NumberOfShadesTransform cursorState)
     throws java.io.IOException
     {
     	// The number of shades is forwarded after any pending unbind.
@@ -172,7 +172,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartBlipAttributes( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  BlipAttributes cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  BlipAttributes cursorState)
     throws java.io.IOException
     {
     	// Blip attributes are rewritten only if their state reports a modification.
@@ -186,7 +186,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartTransformAttributesHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransformAttributesHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransformAttributesHandler cursorState)
     throws java.io.IOException
     {
     	// Transform attributes follow the shared start rule.
@@ -200,7 +200,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartTransformIntensityHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransformIntensityHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransformIntensityHandler cursorState)
     throws java.io.IOException
     {
     	// Transform intensity uses the shared start path.
@@ -214,7 +214,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartSmoothnessTransform( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  SmoothnessTransform cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  SmoothnessTransform cursorState)
     throws java.io.IOException
     {
     	// Smoothness changes reach the output through unbind before the start tag.
@@ -228,7 +228,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartGridSizeTransform( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  GridSizeTransform cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  GridSizeTransform cursorState)
     throws java.io.IOException
     {
     	// The grid size follows the shared start rule.
@@ -242,7 +242,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartMainDrawingState( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  MainDrawingState cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  MainDrawingState cursorState)
     throws java.io.IOException
     {
     	// The element is unbound here only if the modified flag is set, and then only if it is
@@ -257,7 +257,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartTransSizeHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransSizeHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransSizeHandler cursorState)
     throws java.io.IOException
     {
     	// The trans size uses the shared start path.
@@ -271,7 +271,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartTransPressureHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransPressureHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransPressureHandler cursorState)
     throws java.io.IOException
     {
     	// Trans pressure is forwarded after any pending unbind.
@@ -285,7 +285,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartTransBrushSizeHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransBrushSizeHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransBrushSizeHandler cursorState)
     throws java.io.IOException
     {
     	// The trans brush size follows the shared start rule.
@@ -299,7 +299,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartIntensityTransHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  IntensityTransHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  IntensityTransHandler cursorState)
     throws java.io.IOException
     {
     	// Intensity trans uses the shared start path.
@@ -313,7 +313,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartTransScalingWriter( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransScalingWriter cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransScalingWriter cursorState)
     throws java.io.IOException
     {
     	// Trans scaling values are unbound before the start tag when modified.
@@ -327,7 +327,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartPencilSizeTransform( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  PencilSizeTransform cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  PencilSizeTransform cursorState)
     throws java.io.IOException
     {
     	// The pencil size follows the shared start rule.
@@ -341,7 +341,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartPressureTransHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  PressureTransHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  PressureTransHandler cursorState)
     throws java.io.IOException
     {
     	// Pressure trans uses the shared start path.
@@ -355,7 +355,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartTransDetailHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransDetailHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransDetailHandler cursorState)
     throws java.io.IOException
     {
     	// Trans detail is forwarded after any pending unbind.
@@ -369,7 +369,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartTransformSmoothnessHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransformSmoothnessHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransformSmoothnessHandler cursorState)
     throws java.io.IOException
     {
     	// Transform smoothness follows the shared start rule.
@@ -383,7 +383,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartTransScalingBinding( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransScalingBinding cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TransScalingBinding cursorState)
     throws java.io.IOException
     {
     	// Trans scaling binding uses the shared start path.
@@ -397,7 +397,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartBrushSizeTransform( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  BrushSizeTransform cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  BrushSizeTransform cursorState)
     throws java.io.IOException
     {
     	// The brush size is forwarded after any pending unbind.
@@ -411,7 +411,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartConnectorAttributesTransform( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  ConnectorAttributesTransform cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  ConnectorAttributesTransform cursorState)
     throws java.io.IOException
     {
     	// Connector attributes are rewritten only when modified.
@@ -425,7 +425,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartLineAttributesTransform( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  LineAttributesTransform cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  LineAttributesTransform cursorState)
     throws java.io.IOException
     {
     	// Line attributes follow the shared start rule.
@@ -439,7 +439,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartRectHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  RectHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  RectHandler cursorState)
     throws java.io.IOException
     {
     	// The rect uses the shared start path.
@@ -453,7 +453,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartLuminanceEffectHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  LuminanceEffectHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  LuminanceEffectHandler cursorState)
     throws java.io.IOException
     {
     	// The luminance effect is forwarded after any pending unbind.
@@ -467,7 +467,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartColorTempAttributeHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  ColorTempAttributeHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  ColorTempAttributeHandler cursorState)
     throws java.io.IOException
     {
     	// The colour temperature attribute follows the shared start rule.
@@ -481,7 +481,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartSaturationHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  SaturationHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  SaturationHandler cursorState)
     throws java.io.IOException
     {
     	// Saturation uses the shared start path.
@@ -495,7 +495,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartAmountTransform( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  AmountTransform cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  AmountTransform cursorState)
     throws java.io.IOException
     {
     	// The amount is forwarded after any pending unbind.
@@ -509,7 +509,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartDrawingMainElementHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  DrawingMainElementHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  DrawingMainElementHandler cursorState)
     throws java.io.IOException
     {
     	// Generic elements of this namespace use the shared start path.
@@ -523,7 +523,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartEmbedTransform( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  EmbedTransform cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  EmbedTransform cursorState)
     throws java.io.IOException
     {
     	// Embed follows the shared start rule.
@@ -537,7 +537,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartChildElementsHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  ChildElementsHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  ChildElementsHandler cursorState)
     throws java.io.IOException
     {
     	// Child elements are forwarded after any pending unbind. The children themselves arrive as
@@ -552,7 +552,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartBooleanValBinding( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  BooleanValBinding cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  BooleanValBinding cursorState)
     throws java.io.IOException
     {
     	// The boolean val binding uses the shared start path.
@@ -566,7 +566,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartValueTransform( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  ValueTransform cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  ValueTransform cursorState)
     throws java.io.IOException
     {
     	// The value follows the shared start rule.
@@ -580,7 +580,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartMathChildHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  MathChildHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  MathChildHandler cursorState)
     throws java.io.IOException
     {
     	// The math child is forwarded after any pending unbind.
@@ -594,7 +594,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartShapeLocks( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  ShapeLocks cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  ShapeLocks cursorState)
     throws java.io.IOException
     {
     	// Shape locks are rewritten only when modified.
@@ -608,7 +608,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartIsCommentHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  IsCommentHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  IsCommentHandler cursorState)
     throws java.io.IOException
     {
     	// The is-comment flag uses the shared start path.
@@ -622,7 +622,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartBooleanValueHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  BooleanValueHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  BooleanValueHandler cursorState)
     throws java.io.IOException
     {
     	// The boolean value follows the shared start rule.
@@ -636,7 +636,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartNonVisualDrawingPropsHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  NonVisualDrawingPropsHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  NonVisualDrawingPropsHandler cursorState)
     throws java.io.IOException
     {
     	// Non-visual drawing properties are forwarded after any pending unbind.
@@ -650,7 +650,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartBlackWhiteModeHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  BlackWhiteModeHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  BlackWhiteModeHandler cursorState)
     throws java.io.IOException
     {
     	// The black-white mode uses the shared start path.
@@ -664,7 +664,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartIntValueHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  IntValueHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  IntValueHandler cursorState)
     throws java.io.IOException
     {
     	// The int value follows the shared start rule.
@@ -678,7 +678,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartSimpleContentBinding( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  SimpleContentBinding cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  SimpleContentBinding cursorState)
     throws java.io.IOException
     {
     	// Simple content is written as text straight after this start tag when present.
@@ -692,7 +692,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartIntValueHandler2( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  IntValueHandler2 cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  IntValueHandler2 cursorState)
     throws java.io.IOException
     {
     	// The second int value handler uses the same path as the first.
@@ -700,13 +700,13 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onEndIntValueHandler2( int elementId, net.solbero.core.xml.ElementInfo elementInfo) 
+    public void onEndIntValueElementHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo) 
     throws java.io.IOException {
     	this.writeEndElement( elementInfo);		
     }
     
     @Override
-    public void onStartIntegerContentHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  IntegerContentHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  IntegerContentHandler cursorState)
     throws java.io.IOException
     {
     	// Integer content is emitted as simple content text after the start tag.
@@ -720,7 +720,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartTextContentHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TextContentHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TextContentHandler cursorState)
     throws java.io.IOException
     {
     	// Text content follows the shared start rule, and a zero-length text is skipped.
@@ -734,7 +734,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartSimpleIntContentHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  SimpleIntContentHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  SimpleIntContentHandler cursorState)
     throws java.io.IOException
     {
     	// Simple int content uses the shared start path.
@@ -748,7 +748,7 @@ public class MainDrawingWriter extends DrawingMainEventHandler
     }
     
     @Override
-    public void onStartTextElementHandler( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TextElementHandler cursorState)
+    public void onStart( int elementId, net.solbero.core.xml.ElementInfo elementInfo,  TextElementHandler cursorState)
     throws java.io.IOException
     {
     	// The text element is forwarded after any pending unbind.

@@ -96,7 +96,7 @@ public final class MathChildHandler implements Cloneable, net.solbero.core.xml.C
       net.solbero.core.xml.ElementEventListener namespaceHandler =
               cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_main);
       if (namespaceHandler != null) {
-         ((DrawingMainEventHandler)namespaceHandler).onStartMathChild(parseState.elementId, parseState.element, this);
+         ((DrawingMainEventHandler)namespaceHandler).onStart(parseState.elementId, parseState.element, this);
          parseState.namespaceHandler = namespaceHandler;
       } else {
          cursor.eventHandler.startElement(parseState.element);
@@ -110,7 +110,7 @@ public final class MathChildHandler implements Cloneable, net.solbero.core.xml.C
       net.solbero.core.xml.ElementEventListener namespaceHandler =
               cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_main);
       if (namespaceHandler != null) {
-         ((DrawingMainEventHandler)namespaceHandler).onEndMathChild(parseState.elementId, parseState.element);
+         ((DrawingMainEventHandler)namespaceHandler).onEndMathChildHandler(parseState.elementId, parseState.element);
       } else {
          cursor.eventHandler.endElement(parseState.element);
       }
@@ -202,11 +202,11 @@ public final class MathChildHandler implements Cloneable, net.solbero.core.xml.C
             parseState.elementState = 0;
             // The foreign type and name id are looked up once and cached on the shared transform.
             // A null type or a name id of -1 marks a value not yet looked up.
-            if (transform.oMathType == null)
-               transform.oMathType = cursor.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMath");
+            if (transform.lazyType7 == null)
+               transform.lazyType7 = cursor.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMath");
             if (transform.currentKind == -1) transform.currentKind = cursor.getForeignNameId("http://schemas.openxmlformats.org/officeDocument/2006/math", "oMath");
             resultId = cursor.setupElement(transform.currentKind,
-                    transform.oMathType);
+                    transform.lazyType7);
             break;
 
          case 4:
@@ -229,13 +229,13 @@ public final class MathChildHandler implements Cloneable, net.solbero.core.xml.C
                continue;
             }
             parseState.elementState = 0;
-            if (transform.oMathParaType == null)
-               transform.oMathParaType = cursor.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMathPara");
+            if (transform.lazyType8 == null)
+               transform.lazyType8 = cursor.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMathPara");
             // This name id is cached in currentNameId, and mathPr below uses currentAttrId, so
             // each of the three children keeps its own cache slot.
             if (transform.currentNameId == -1) transform.currentNameId = cursor.getForeignNameId("http://schemas.openxmlformats.org/officeDocument/2006/math", "oMathPara");
             resultId = cursor.setupElement(transform.currentNameId,
-                    transform.oMathParaType);
+                    transform.lazyType8);
             break;
 
          case 5:
@@ -258,11 +258,11 @@ public final class MathChildHandler implements Cloneable, net.solbero.core.xml.C
                continue;
             }
             parseState.elementState = 0;
-            if (transform.mathPrType == null)
-               transform.mathPrType = cursor.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_MathPr");
+            if (transform.lazyType5 == null)
+               transform.lazyType5 = cursor.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_MathPr");
             if (transform.currentAttrId == -1) transform.currentAttrId = cursor.getForeignNameId("http://schemas.openxmlformats.org/officeDocument/2006/math", "mathPr");
             resultId = cursor.setupElement(transform.currentAttrId,
-                    transform.mathPrType);
+                    transform.lazyType5);
             break;
          }
       } while (resultId < 0);

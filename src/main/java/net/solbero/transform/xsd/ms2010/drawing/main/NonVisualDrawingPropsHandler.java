@@ -126,7 +126,7 @@ public final class NonVisualDrawingPropsHandler
         final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if (eventHandler != null) {
             DrawingMainEventHandler drawing_main_handler = (DrawingMainEventHandler)eventHandler;
-            drawing_main_handler.onStartNonVisualDrawingProps(parse_state.elementId,
+            drawing_main_handler.onStart(parse_state.elementId,
                 parse_state.element, state);
             parse_state.namespaceHandler = eventHandler;
         } else {
@@ -143,7 +143,7 @@ public final class NonVisualDrawingPropsHandler
         final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if (eventHandler != null) {
             DrawingMainEventHandler drawing_main_handler = (DrawingMainEventHandler)eventHandler;
-            drawing_main_handler.onEndNonVisualDrawingProps(parse_state.elementId,
+            drawing_main_handler.onEndNonVisualDrawingPropsHandler(parse_state.elementId,
                 parse_state.element);
         } else {
             reader.eventHandler.endElement(parse_state.element);
@@ -268,12 +268,12 @@ public final class NonVisualDrawingPropsHandler
             parse_state.elementState = 4;
             // The foreign type is resolved lazily the first time and cached on the shared
             // transform, so later elements reuse it.
-            if (state.transform.nonVisualDrawingPropsType == null) {
-                state.transform.nonVisualDrawingPropsType = reader.getForeignType(
+            if (state.transform.lazyType6 == null) {
+                state.transform.lazyType6 = reader.getForeignType(
                     "http://schemas.openxmlformats.org/drawingml/2006/main",
                     "CT_NonVisualDrawingProps");
             }
-            return_value = reader.setupElement(2092, state.transform.nonVisualDrawingPropsType);
+            return_value = reader.setupElement(2092, state.transform.lazyType6);
         }
 
         return return_value;

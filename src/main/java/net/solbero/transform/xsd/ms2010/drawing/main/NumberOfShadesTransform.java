@@ -171,7 +171,7 @@ public boolean isModified() { return modified; }
 
     // call the event handler
     if (handler != null) {
-      ((DrawingMainEventHandler)handler).onStartNumberOfShades(s.elementId, s.element, this);
+      ((DrawingMainEventHandler)handler).onStart(s.elementId, s.element, this);
       // This keeps the namespace handler on the level for later handling of this element. Without
       // a handler, the generic start event is sent.
       s.namespaceHandler = handler;
@@ -185,7 +185,7 @@ public boolean isModified() { return modified; }
     ParseState s = ctx.levels[ctx.elementLevel];
     ElementEventListener handler = ctx.getEventHandler(XmlNamespace.ms_2010_drawing_main);
     if (handler != null)
-      ((DrawingMainEventHandler)handler).onEndNumberOfShades(s.elementId, s.element);
+      ((DrawingMainEventHandler)handler).onEndNumberOfShadesTransform(s.elementId, s.element);
     else
       ctx.eventHandler.endElement(s.element);
   }

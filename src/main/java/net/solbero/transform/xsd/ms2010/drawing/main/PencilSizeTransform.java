@@ -176,7 +176,7 @@ public final class PencilSizeTransform implements Cloneable, CursorState {
     // generic startElement is used.
     ElementEventListener ns=cursor.getEventHandler(XmlNamespace.ms_2010_drawing_main);
     if(ns!=null) {
-      ((DrawingMainEventHandler)ns).onStartPencilSize(state.elementId, state.element, this);
+      ((DrawingMainEventHandler)ns).onStart(state.elementId, state.element, this);
       state.namespaceHandler=ns;
     } else {
       cursor.eventHandler.startElement(state.element);
@@ -190,7 +190,7 @@ public final class PencilSizeTransform implements Cloneable, CursorState {
 
     ElementEventListener ns=cursor.getEventHandler(XmlNamespace.ms_2010_drawing_main);
     if(ns!=null) {
-      ((DrawingMainEventHandler)ns).onEndPencilSize(state.elementId, state.element);
+      ((DrawingMainEventHandler)ns).onEndPencilSizeTransform(state.elementId, state.element);
     } else {
       cursor.eventHandler.endElement(state.element);
     }

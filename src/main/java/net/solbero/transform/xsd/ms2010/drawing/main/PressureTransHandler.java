@@ -173,7 +173,7 @@ public final class PressureTransHandler implements Cloneable, CursorState
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if (eventHandler != null)
         {
-            ((DrawingMainEventHandler)eventHandler).onStartPressureTrans(s.elementId, s.element, this);
+            ((DrawingMainEventHandler)eventHandler).onStart(s.elementId, s.element, this);
             s.namespaceHandler = eventHandler;
         }
         else
@@ -188,7 +188,7 @@ public final class PressureTransHandler implements Cloneable, CursorState
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if (eventHandler != null)
         {
-            ((DrawingMainEventHandler)eventHandler).onEndPressureTrans(s.elementId, s.element);
+            ((DrawingMainEventHandler)eventHandler).onEndPressureTransHandler(s.elementId, s.element);
         }
         else
         {

@@ -148,7 +148,7 @@ public final class RadiusWriter implements Cloneable, CursorState {
 		// otherwise the generic startElement is used.
 		ElementEventListener namespaceHandler = x.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 		if (namespaceHandler != null) {
-			((DrawingMainEventHandler)namespaceHandler).onStartRadius(level.elementId,level.element,this);			
+			((DrawingMainEventHandler)namespaceHandler).onStart(level.elementId,level.element,this);			
 			level.namespaceHandler=namespaceHandler;
 			return;
 		} else {			
@@ -161,7 +161,7 @@ public final class RadiusWriter implements Cloneable, CursorState {
 		ParseState level = x.levels[x.elementLevel];	
 		ElementEventListener namespaceHandler =x.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 		if (namespaceHandler != null) {
-			((DrawingMainEventHandler)namespaceHandler).onEndRadius(level.elementId,level.element);
+			((DrawingMainEventHandler)namespaceHandler).onEndRadiusWriter(level.elementId,level.element);
 			return;
 		} else {
 			x.eventHandler.endElement(level.element);

@@ -201,7 +201,7 @@ public final class RectHandler implements Cloneable, CursorState {
                 // When a namespace listener is present, it receives the typed startRect call and
                 // becomes the level's handler. Otherwise a generic startElement is sent.
                 if (cs != null) {
-                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).startRect(ps.elementId,
+                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).onStart(ps.elementId,
                                         ps.element, this);
                         ps.namespaceHandler = cs;
                 } else {
@@ -214,7 +214,7 @@ public final class RectHandler implements Cloneable, CursorState {
                 ParseState ps = xc.levels[xc.elementLevel];
                 ElementEventListener cs = xc.getEventHandler(XmlNamespace.ms_2010_drawing_main);
                 if (cs != null) {
-                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).endRect(ps.elementId,
+                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).onEndRectHandler(ps.elementId,
                                         ps.element);
                 } else {
                         xc.eventHandler.endElement(ps.element);
@@ -303,7 +303,7 @@ public final class RectHandler implements Cloneable, CursorState {
                                                 break;
                                         }
                                         ps.elementState = 4;
-                                        result = xc.setupElement(2024, transform.rectFirstChildHandler);
+                                        result = xc.setupElement(2024, transform.pictureEffectBackgroundRemovalForegroundMarkType);
                                         break;
                                 case 6:
                                         ps.saveCount2 = ps.elementIndex;
@@ -338,7 +338,7 @@ public final class RectHandler implements Cloneable, CursorState {
                                                 break;
                                         }
                                         ps.elementState = 7;
-                                        result = xc.setupElement(2025, transform.rectSecondChildHandler);
+                                        result = xc.setupElement(2025, transform.pictureEffectBackgroundRemovalBackgroundMarkType);
                                         break;
                                 default:
                                         // Unknown states fall back to state 0, which ends the loop

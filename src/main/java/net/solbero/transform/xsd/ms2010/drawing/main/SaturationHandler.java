@@ -149,7 +149,7 @@ public final class SaturationHandler implements Cloneable, CursorState
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if (eventHandler != null)
         {
-            ((DrawingMainEventHandler)eventHandler).onStartSaturation(s.elementId, s.element, this);
+            ((DrawingMainEventHandler)eventHandler).onStart(s.elementId, s.element, this);
             s.namespaceHandler = eventHandler;
         }
         else
@@ -164,7 +164,7 @@ public final class SaturationHandler implements Cloneable, CursorState
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if (eventHandler != null)
         {
-            ((DrawingMainEventHandler)eventHandler).onEndSaturation(s.elementId, s.element);
+            ((DrawingMainEventHandler)eventHandler).onEndSaturationHandler(s.elementId, s.element);
         }
         else
         {

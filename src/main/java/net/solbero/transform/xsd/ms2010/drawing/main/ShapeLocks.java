@@ -119,7 +119,7 @@ public final class ShapeLocks implements Cloneable, net.solbero.core.xml.CursorS
          if(element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
          }
-         net.solbero.core.xml.ElementInfo.Attribute attribute = element.attributes[element.attributeCount];
+         net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
          attribute.kind = 0;
          StringBuffer buf = element.buf;
@@ -140,7 +140,7 @@ public final class ShapeLocks implements Cloneable, net.solbero.core.xml.CursorS
          if(element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
          }
-         net.solbero.core.xml.ElementInfo.Attribute attribute = element.attributes[element.attributeCount];
+         net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
          attribute.kind = 0;
          StringBuffer buf = element.buf;
@@ -158,7 +158,7 @@ public final class ShapeLocks implements Cloneable, net.solbero.core.xml.CursorS
          if(element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
          }
-         net.solbero.core.xml.ElementInfo.Attribute attribute = element.attributes[element.attributeCount];
+         net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
          attribute.kind = 0;
          StringBuffer buf = element.buf;
@@ -176,7 +176,7 @@ public final class ShapeLocks implements Cloneable, net.solbero.core.xml.CursorS
          if(element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
          }
-         net.solbero.core.xml.ElementInfo.Attribute attribute = element.attributes[element.attributeCount];
+         net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
          attribute.kind = 0;
          StringBuffer buf = element.buf;
@@ -194,7 +194,7 @@ public final class ShapeLocks implements Cloneable, net.solbero.core.xml.CursorS
          if(element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
          }
-         net.solbero.core.xml.ElementInfo.Attribute attribute = element.attributes[element.attributeCount];
+         net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
          attribute.kind = 0;
          StringBuffer buf = element.buf;
@@ -212,7 +212,7 @@ public final class ShapeLocks implements Cloneable, net.solbero.core.xml.CursorS
          if(element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
          }
-         net.solbero.core.xml.ElementInfo.Attribute attribute = element.attributes[element.attributeCount];
+         net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
          attribute.kind = 0;
          StringBuffer buf = element.buf;
@@ -230,7 +230,7 @@ public final class ShapeLocks implements Cloneable, net.solbero.core.xml.CursorS
          if(element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
          }
-         net.solbero.core.xml.ElementInfo.Attribute attribute = element.attributes[element.attributeCount];
+         net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
          attribute.kind = 0;
          StringBuffer buf = element.buf;
@@ -248,7 +248,7 @@ public final class ShapeLocks implements Cloneable, net.solbero.core.xml.CursorS
          if(element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
          }
-         net.solbero.core.xml.ElementInfo.Attribute attribute = element.attributes[element.attributeCount];
+         net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
          attribute.kind = 0;
          StringBuffer buf = element.buf;
@@ -266,7 +266,7 @@ public final class ShapeLocks implements Cloneable, net.solbero.core.xml.CursorS
          if(element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
          }
-         net.solbero.core.xml.ElementInfo.Attribute attribute = element.attributes[element.attributeCount];
+         net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
          attribute.kind = 0;
          StringBuffer buf = element.buf;
@@ -284,7 +284,7 @@ public final class ShapeLocks implements Cloneable, net.solbero.core.xml.CursorS
          if(element.attributes[element.attributeCount] == null) {
             element.attributes[element.attributeCount] = element.newAttribute();
          }
-         net.solbero.core.xml.ElementInfo.Attribute attribute = element.attributes[element.attributeCount];
+         net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
          attribute.kind = 0;
          StringBuffer buf = element.buf;
@@ -325,7 +325,7 @@ public final class ShapeLocks implements Cloneable, net.solbero.core.xml.CursorS
       // level for later events. Without one, a plain startElement event is sent.
       net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_main);
       if(handler != null) {
-         ((DrawingMainEventHandler)handler).onStartShapeLocks(level.elementId, level.element, this);
+         ((DrawingMainEventHandler)handler).onStart(level.elementId, level.element, this);
          level.namespaceHandler = handler;
       } else {
          cursor.eventHandler.startElement(level.element);
@@ -417,13 +417,13 @@ public final class ShapeLocks implements Cloneable, net.solbero.core.xml.CursorS
                } else {
                   level.elementState = 0;
                   // The extension-list type is looked up once and then cached on the transform.
-                  if(this.transform.officeArtExtensionListType == null) {
-                     this.transform.officeArtExtensionListType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+                  if(this.transform.lazyType10 == null) {
+                     this.transform.lazyType10 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
                   }
 
                   // The only accepted child is a qualified kind-2079 element, typed as the
                   // DrawingML CT_OfficeArtExtensionList.
-                  result = cursor.setupElement(2079, this.transform.officeArtExtensionListType);
+                  result = cursor.setupElement(2079, this.transform.lazyType10);
                }
             }
 

@@ -5,7 +5,7 @@ package net.solbero.transform.xsd.ms2010.drawing.main;
  *
  */
 
-public final class SimpleIntContentHandler implements net.solbero.core.xml.ElementHandler
+public final class SimpleIntContentHandler implements net.solbero.core.xml.CursorState
 {
   MS2010DrawingMainTransform transform;
 
@@ -35,7 +35,7 @@ public final class SimpleIntContentHandler implements net.solbero.core.xml.Eleme
    */
   public int value;
 
-  public net.solbero.core.xml.ParseContext context;
+  public net.solbero.core.xml.XmlCursor context;
 
   /**
    * Set by callers that changed value; readData clears it so freshly parsed content is not
@@ -44,7 +44,7 @@ public final class SimpleIntContentHandler implements net.solbero.core.xml.Eleme
   public boolean contentPending;
 
   @Override
-  public void readData(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public void readData(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     contentPending = false;
     context.readSimpleContent();
   }
@@ -56,8 +56,8 @@ public final class SimpleIntContentHandler implements net.solbero.core.xml.Eleme
       return;
     }
     contentPending = false;
-    net.solbero.core.xml.ParseContext context = this.context;
-    net.solbero.core.xml.ElementBuffer element = context.levels[context.elementLevel].element;
+    net.solbero.core.xml.XmlCursor context = this.context;
+    net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
     // Protect the buffer before appending so the parser does not reuse or overwrite the text being
     // added.
     context.protectBuffer(element.buf);
@@ -68,7 +68,7 @@ public final class SimpleIntContentHandler implements net.solbero.core.xml.Eleme
    * Appends value at the end of the element buffer and records where it sits. For value -42 on a
    * 10-character buffer, the offset is 10 and the length is 3.
    */
-  public void writeValue(net.solbero.core.xml.BufferOwner owner, net.solbero.core.xml.ElementBuffer element) throws java.io.IOException {
+  public void writeValue(net.solbero.core.xml.TransformLookup owner, net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
     element.modified = true;
     StringBuffer sb = element.buf;
     element.simpleContentOffset = element.buf.length();
@@ -77,8 +77,8 @@ public final class SimpleIntContentHandler implements net.solbero.core.xml.Eleme
   }
 
   @Override
-  public void write(net.solbero.core.xml.BufferOwner owner, net.solbero.core.xml.NamespaceScope uriAlloc,
-                    net.solbero.core.xml.Namespace elementNamespace, String localName, net.solbero.core.xml.ElementBuffer element)
+  public void write(net.solbero.core.xml.TransformLookup owner, net.solbero.core.xml.NamespaceResolver uriAlloc,
+                    net.solbero.core.xml.XmlNamespace elementNamespace, String localName, net.solbero.core.xml.ElementInfo element)
   throws java.io.IOException {
     // The buffer is rebuilt from scratch: the local name goes first at offset 0, then the optional
     // prefix, then the content.
@@ -104,7 +104,7 @@ public final class SimpleIntContentHandler implements net.solbero.core.xml.Eleme
   }
 
   @Override
-  public boolean resolveRef(net.solbero.core.xml.ParseContext context, int refId, net.solbero.core.xml.RefVerifier verifier) {
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor context, int refId, net.solbero.core.xml.StreamState verifier) {
     // no references in this subtree
     return false;
   }
@@ -113,7 +113,7 @@ public final class SimpleIntContentHandler implements net.solbero.core.xml.Eleme
    * Always returns 0, as this element has no child elements.
    */
   @Override
-  public int moveNextChild(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public int moveNextChild(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     // Read to the element end unless the enclosing element is empty or we are at the top levels
     if (!context.levels[context.elementLevel - 1].element.elementEmpty &&
         context.elementLevel > 2) {
@@ -123,15 +123,15 @@ public final class SimpleIntContentHandler implements net.solbero.core.xml.Eleme
   }
 
   @Override
-  public void sendEvent(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public void sendEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     // Remembered so a later unbind can reach the current level's buffer.
     this.context = context;
-    net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
-    net.solbero.core.xml.ElementBuffer element = level.element;
-    net.solbero.core.xml.NamespaceEventHandler eventHandler = context.getEventHandler(net.solbero.core.xml.Namespace.ms_2010_drawing_main);
+    net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+    net.solbero.core.xml.ElementInfo element = level.element;
+    net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_main);
     if (eventHandler != null) {
       // delegate to the namespace handler
-      ((DrawingMainEventHandler)eventHandler).onStartSimpleIntContent(level.elementId, element, this);
+      ((DrawingMainEventHandler)eventHandler).onStart(level.elementId, element, this);
     } else {
       // Otherwise call the standard xml api and send the event
       context.eventHandler.startElement(element);
@@ -143,13 +143,13 @@ public final class SimpleIntContentHandler implements net.solbero.core.xml.Eleme
   }
 
   @Override
-  public void sendEndEvent(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
-    net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
+  public void sendEndEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
+    net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
 
-    net.solbero.core.xml.NamespaceEventHandler eventHandler = context.getEventHandler(net.solbero.core.xml.Namespace.ms_2010_drawing_main);
+    net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_main);
     if (eventHandler != null) {
       // delegate to the namespace handler
-      ((DrawingMainEventHandler)eventHandler).onEndSimpleIntContent(level.elementId, level.element);
+      ((DrawingMainEventHandler)eventHandler).onEndSimpleIntContentHandler(level.elementId, level.element);
     } else {
       // Otherwise call the standard xml api and send the event
       context.eventHandler.endElement(level.element);
@@ -157,7 +157,7 @@ public final class SimpleIntContentHandler implements net.solbero.core.xml.Eleme
   }
 
   @Override
-  public void setVariables(net.solbero.core.xml.ParseContext context) {
+  public void setVariables(net.solbero.core.xml.XmlCursor context) {
     // nothing to set
   }
 

@@ -178,7 +178,7 @@ public boolean isModified() { return modified; }
 
     // call the event handler
     if (handler != null) {
-      ((DrawingMainEventHandler)handler).onStartSmoothness(s.elementId, s.element, this);
+      ((DrawingMainEventHandler)handler).onStart(s.elementId, s.element, this);
       // This records the namespace handler on the level so that later handling of this element
       // finds it. Without a handler, the generic start event is sent instead.
       s.namespaceHandler = handler;
@@ -192,7 +192,7 @@ public boolean isModified() { return modified; }
     ParseState s = ctx.levels[ctx.elementLevel];
     ElementEventListener handler = ctx.getEventHandler(XmlNamespace.ms_2010_drawing_main);
     if (handler != null)
-      ((DrawingMainEventHandler)handler).onEndSmoothness(s.elementId, s.element);
+      ((DrawingMainEventHandler)handler).onEndSmoothnessTransform(s.elementId, s.element);
     else
       ctx.eventHandler.endElement(s.element);
   }

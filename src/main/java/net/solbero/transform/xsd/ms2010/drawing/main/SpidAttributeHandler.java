@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2010.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceInfo;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -53,7 +53,7 @@ public final class SpidAttributeHandler implements Cloneable, CursorState {
 	}
 
 	@Override
-	public boolean resolveRef(XmlCursor cursor, int id, ReferenceInfo reference)
+	public boolean resolveRef(XmlCursor cursor, int id, StreamState reference)
 			throws IOException {
 		boolean change = false;
 		// This uses the cursor saved by sendEvent, so sendEvent must come first. The result is
@@ -90,7 +90,7 @@ public final class SpidAttributeHandler implements Cloneable, CursorState {
 	}
 
 	@Override
-	public final void write(StreamState streamState, NamespaceResolver resolver,
+	public final void write(TransformLookup streamState, NamespaceResolver resolver,
 			XmlNamespace namespace, String name, ElementInfo element)
 			throws IOException {
 		// Everything is rebuilt. The name is at offset 0, and a prefix is added only when the
@@ -114,7 +114,7 @@ public final class SpidAttributeHandler implements Cloneable, CursorState {
 
 	}
 
-	public final void writeAttributes(StreamState streamState,
+	public final void writeAttributes(TransformLookup streamState,
 			NamespaceResolver resolver, ElementInfo element)
 			throws IOException {
 		ElementInfo bindingElementInfo = element;
@@ -179,7 +179,7 @@ public final class SpidAttributeHandler implements Cloneable, CursorState {
 		ElementEventListener handler = cursor
 				.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 		if (handler != null) {
-			((DrawingMainEventHandler) handler).onStartU(level.elementId,
+			((DrawingMainEventHandler) handler).onStart(level.elementId,
 					level.element, this);
 			// The namespace handler is recorded on the level only in the typed-handler path.
 			level.namespaceHandler = handler;
@@ -194,7 +194,7 @@ public final class SpidAttributeHandler implements Cloneable, CursorState {
 		ElementEventListener handler = cursor
 				.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 		if (handler != null) {
-			((DrawingMainEventHandler) handler).onEndB(level.elementId,
+			((DrawingMainEventHandler) handler).onEndSpidAttributeHandler(level.elementId,
 					level.element);
 		} else {
 			cursor.eventHandler.endElement(level.element);

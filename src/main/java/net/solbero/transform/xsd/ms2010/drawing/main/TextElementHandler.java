@@ -128,7 +128,7 @@ ElementInfo currentElement = current.element;
 DrawingMainEventHandler textElement = (DrawingMainEventHandler)
         lookup.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 if (textElement != null) {
-  textElement.onStartTextElement(current.elementId, currentElement,this);
+  textElement.onStart(current.elementId, currentElement,this);
 } else {
     lookup.eventHandler.startElement(currentElement);
   // A text event is sent only when the content is not empty.
@@ -146,7 +146,7 @@ if (textElement != null) {
   DrawingMainEventHandler textElement = (DrawingMainEventHandler)
           lookup.getEventHandler(XmlNamespace.ms_2010_drawing_main);
   if (textElement != null)
-    textElement.onEndTextElement(
+    textElement.onEndTextElementHandler(
           current.elementId,current.element);
   else
     lookup.eventHandler.endElement(current.element);

@@ -155,7 +155,7 @@ public final class TransDetailHandler implements Cloneable, CursorState {
                 ParseState ps = xc.levels[xc.elementLevel];
                 ElementEventListener cs = xc.getEventHandler(XmlNamespace.ms_2010_drawing_main);
                 if (cs != null) {
-                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).startTransDetail(ps.elementId,
+                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).onStart(ps.elementId,
                                         ps.element, this);
                         // The namespace listener becomes the level's handler only on the typed
                         // event path.
@@ -170,7 +170,7 @@ public final class TransDetailHandler implements Cloneable, CursorState {
                 ParseState ps = xc.levels[xc.elementLevel];
                 ElementEventListener cs = xc.getEventHandler(XmlNamespace.ms_2010_drawing_main);
                 if (cs != null) {
-                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).endTransDetail(ps.elementId,
+                        ((net.solbero.transform.xsd.ms2010.drawing.main.DrawingMainEventHandler) cs).onEndTransDetailHandler(ps.elementId,
                                         ps.element);
                 } else {
                         xc.eventHandler.endElement(ps.element);

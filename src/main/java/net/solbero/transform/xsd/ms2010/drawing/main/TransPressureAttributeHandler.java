@@ -169,7 +169,7 @@ public final class TransPressureAttributeHandler
         final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if (eventHandler != null) {
             DrawingMainEventHandler drawing_main_handler = (DrawingMainEventHandler)eventHandler;
-            drawing_main_handler.onStartTransPressure(parse_state.elementId,
+            drawing_main_handler.onStart(parse_state.elementId,
                 parse_state.element, state);
             parse_state.namespaceHandler = eventHandler;
         } else {
@@ -186,7 +186,7 @@ public final class TransPressureAttributeHandler
         final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if (eventHandler != null) {
             DrawingMainEventHandler drawing_main_handler = (DrawingMainEventHandler)eventHandler;
-            drawing_main_handler.onEndTransPressure(parse_state.elementId,
+            drawing_main_handler.onEndTransPressureAttributeHandler(parse_state.elementId,
                 parse_state.element);
         } else {
             reader.eventHandler.endElement(parse_state.element);

@@ -4,7 +4,7 @@ package net.solbero.transform.xsd.ms2010.drawing.main;
  * Handles an element whose only data are the optional trans and pressure attributes. Each has-flag
  * decides whether its attribute is emitted.
  */
-public final class TransPressureHandler implements Cloneable, net.solbero.core.xml.ElementHandler
+public final class TransPressureHandler implements Cloneable, net.solbero.core.xml.CursorState
 {
   final MS2010DrawingMainTransform transform;
 
@@ -34,7 +34,7 @@ public final class TransPressureHandler implements Cloneable, net.solbero.core.x
 
   public boolean hasPressure;
 
-  public net.solbero.core.xml.ParseContext context;
+  public net.solbero.core.xml.XmlCursor context;
   
 
   public TransPressureHandler(MS2010DrawingMainTransform transform) {
@@ -47,7 +47,7 @@ public final class TransPressureHandler implements Cloneable, net.solbero.core.x
 
 
   @Override
-  public final void readData(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public final void readData(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     dirty = false;
 
   }
@@ -60,17 +60,17 @@ public final class TransPressureHandler implements Cloneable, net.solbero.core.x
     }
     dirty = false;
 
-    net.solbero.core.xml.ParseContext context = this.context;
-    net.solbero.core.xml.ElementBuffer element = context.levels[context.elementLevel].element;
-    net.solbero.core.xml.ElementBuffer parentElement = context.levels[context.elementLevel].element;
+    net.solbero.core.xml.XmlCursor context = this.context;
+    net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
+    net.solbero.core.xml.ElementInfo parentElement = context.levels[context.elementLevel].element;
     // Protect the buffer before appending the regenerated attributes.
     context.protectBuffer(element.buf);
     writeAttributes(context, parentElement, element);
   }
 
   @Override
-  public final void write(net.solbero.core.xml.BufferOwner owner, net.solbero.core.xml.NamespaceScope uriAlloc,
-    net.solbero.core.xml.Namespace elementNamespace, String localName, net.solbero.core.xml.ElementBuffer element)
+  public final void write(net.solbero.core.xml.TransformLookup owner, net.solbero.core.xml.NamespaceResolver uriAlloc,
+    net.solbero.core.xml.XmlNamespace elementNamespace, String localName, net.solbero.core.xml.ElementInfo element)
   throws java.io.IOException {
     // The buffer is rebuilt from scratch: the name goes first at offset 0, then the prefix if the
     // namespace is not the default one.
@@ -99,7 +99,7 @@ public final class TransPressureHandler implements Cloneable, net.solbero.core.x
    * one, the value is appended before the name. With pressure 5 and an empty buffer tail at 20,
    * the value "5" sits at 20 with length 1, and the name "pressure" sits at 21 with length 8.
    */
-  public final void writeAttributes(net.solbero.core.xml.BufferOwner owner, net.solbero.core.xml.NamespaceScope uriAlloc, net.solbero.core.xml.ElementBuffer element)
+  public final void writeAttributes(net.solbero.core.xml.TransformLookup owner, net.solbero.core.xml.NamespaceResolver uriAlloc, net.solbero.core.xml.ElementInfo element)
   throws java.io.IOException {
     element.modified = true;
     Object parent = null;
@@ -113,7 +113,7 @@ public final class TransPressureHandler implements Cloneable, net.solbero.core.x
       if (element.attributes[element.attributeCount] == null) {
         element.attributes[element.attributeCount] = element.newAttribute();
       }
-      net.solbero.core.xml.ElementBuffer.Attribute attr = element.attributes[element.attributeCount];
+      net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount++;
 
       attr.kind = 0;
@@ -132,13 +132,13 @@ public final class TransPressureHandler implements Cloneable, net.solbero.core.x
 
 
       // Unprefixed attribute, so no namespace is attached.
-      attr.namespace = net.solbero.core.xml.Namespace.unknownNamespace;
+      attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     if ( hasPressure) {
       if (element.attributes[element.attributeCount] == null) {
         element.attributes[element.attributeCount] = element.newAttribute();
       }
-      net.solbero.core.xml.ElementBuffer.Attribute attr = element.attributes[element.attributeCount];
+      net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount++;
 
       attr.kind = 0;
@@ -154,7 +154,7 @@ public final class TransPressureHandler implements Cloneable, net.solbero.core.x
       attr.prefixLength = 0;
 
 
-      attr.namespace = net.solbero.core.xml.Namespace.unknownNamespace;
+      attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
 
   }
@@ -174,9 +174,9 @@ public final class TransPressureHandler implements Cloneable, net.solbero.core.x
   }
 
   @Override
-  public boolean resolveRef(net.solbero.core.xml.ParseContext context, int refId, net.solbero.core.xml.RefVerifier verifier) throws java.io.IOException {
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor context, int refId, net.solbero.core.xml.StreamState verifier) throws java.io.IOException {
     // reactivates the context this handler is already bound to
-    net.solbero.core.xml.ParseContext oldContextD = this.context;
+    net.solbero.core.xml.XmlCursor oldContextD = this.context;
     boolean retval = false;
     this.context = oldContextD;
     // Relies on context having been set by sendEvent; on a fresh clone it is null.
@@ -185,19 +185,19 @@ public final class TransPressureHandler implements Cloneable, net.solbero.core.x
   }
 
   @Override
-  public void setVariables(net.solbero.core.xml.ParseContext context) throws java.io.IOException  {
+  public void setVariables(net.solbero.core.xml.XmlCursor context) throws java.io.IOException  {
     // nothing to set
   }
 
   @Override
-  public final void sendEvent(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public final void sendEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     this.context = context;
-    net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
-    net.solbero.core.xml.NamespaceEventHandler eventHandler = context.getEventHandler(net.solbero.core.xml.Namespace.ms_2010_drawing_main);
+    net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+    net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_main);
     if (eventHandler != null) {
 
       // delegate to the namespace handler
-      ((DrawingMainEventHandler)eventHandler).onStartTransPressure(level.elementId, level.element, this);
+      ((DrawingMainEventHandler)eventHandler).onStart(level.elementId, level.element, this);
       // Records the namespace handler on the level so the level is tied to the delegate that
       // received the start event.
       level.namespaceHandler =eventHandler;
@@ -209,14 +209,14 @@ public final class TransPressureHandler implements Cloneable, net.solbero.core.x
   }
 
   @Override
-  public final void sendEndEvent(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
-    net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
+  public final void sendEndEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
+    net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
 
-   net.solbero.core.xml.NamespaceEventHandler eventHandler = context.getEventHandler(net.solbero.core.xml.Namespace.ms_2010_drawing_main);
+   net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_main);
     if (eventHandler != null) {
 
       // delegate to the namespace handler
-      ((DrawingMainEventHandler)eventHandler).onEndTransPressure(level.elementId, level.element);
+      ((DrawingMainEventHandler)eventHandler).onEndTransPressureHandler(level.elementId, level.element);
 
     } else {
       // Otherwise call the standard xml api and send the event
@@ -229,7 +229,7 @@ public final class TransPressureHandler implements Cloneable, net.solbero.core.x
    * two levels when the parent is not empty.
    */
   @Override
-  public final int moveNextChild(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public final int moveNextChild(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     // Read to the element end unless the enclosing element is empty or we are at the top levels
     if (!context.levels[context.elementLevel - 1].element.elementEmpty &&
         context.elementLevel > 2) {

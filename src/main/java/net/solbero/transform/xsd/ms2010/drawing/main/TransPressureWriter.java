@@ -171,7 +171,7 @@ public final class TransPressureWriter implements Cloneable, CursorState {
 		// otherwise the generic startElement is used.
 		ElementEventListener namespaceHandler = x.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 		if (namespaceHandler != null) {
-			((DrawingMainEventHandler)namespaceHandler).onStartTransPressure(level.elementId,level.element,this);			
+			((DrawingMainEventHandler)namespaceHandler).onStart(level.elementId,level.element,this);			
 			level.namespaceHandler=namespaceHandler;
 			return;
 		} else {			
@@ -184,7 +184,7 @@ public final class TransPressureWriter implements Cloneable, CursorState {
 		ParseState level = x.levels[x.elementLevel];	
 		ElementEventListener namespaceHandler =x.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 		if (namespaceHandler != null) {
-			((DrawingMainEventHandler)namespaceHandler).onEndTransPressure(level.elementId,level.element);
+			((DrawingMainEventHandler)namespaceHandler).onEndTransPressureWriter(level.elementId,level.element);
 			return;
 		} else {
 			x.eventHandler.endElement(level.element);

@@ -169,7 +169,7 @@ public final class TransScalingWriter implements Cloneable, CursorState {
 		// otherwise the generic startElement is used.
 		ElementEventListener namespaceHandler = x.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 		if (namespaceHandler != null) {
-			((DrawingMainEventHandler)namespaceHandler).onStartTransScaling(level.elementId,level.element,this);			
+			((DrawingMainEventHandler)namespaceHandler).onStart(level.elementId,level.element,this);			
 			level.namespaceHandler=namespaceHandler;
 			return;
 		} else {			
@@ -182,7 +182,7 @@ public final class TransScalingWriter implements Cloneable, CursorState {
 		ParseState level = x.levels[x.elementLevel];	
 		ElementEventListener namespaceHandler =x.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 		if (namespaceHandler != null) {
-			((DrawingMainEventHandler)namespaceHandler).onEndTransScaling(level.elementId,level.element);
+			((DrawingMainEventHandler)namespaceHandler).onEndTransScalingWriter(level.elementId,level.element);
 			return;
 		} else {
 			x.eventHandler.endElement(level.element);

@@ -4,7 +4,7 @@ package net.solbero.transform.xsd.ms2010.drawing.main;
  * Handles an element whose only data are the optional trans and size attributes. Each has-flag
  * decides whether its attribute is emitted.
  */
-public final class TransSizeHandler implements Cloneable, net.solbero.core.xml.ElementHandler
+public final class TransSizeHandler implements Cloneable, net.solbero.core.xml.CursorState
 {
   final MS2010DrawingMainTransform transform;
 
@@ -34,7 +34,7 @@ public final class TransSizeHandler implements Cloneable, net.solbero.core.xml.E
 
   public boolean hasSize;
 
-  public net.solbero.core.xml.ParseContext context;
+  public net.solbero.core.xml.XmlCursor context;
   
 
   public TransSizeHandler(MS2010DrawingMainTransform transform) {
@@ -47,7 +47,7 @@ public final class TransSizeHandler implements Cloneable, net.solbero.core.xml.E
 
 
   @Override
-  public final void readData(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public final void readData(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     dirty = false;
 
   }
@@ -60,17 +60,17 @@ public final class TransSizeHandler implements Cloneable, net.solbero.core.xml.E
     }
     dirty = false;
 
-    net.solbero.core.xml.ParseContext context = this.context;
-    net.solbero.core.xml.ElementBuffer element = context.levels[context.elementLevel].element;
-    net.solbero.core.xml.ElementBuffer parentElement = context.levels[context.elementLevel].element;
+    net.solbero.core.xml.XmlCursor context = this.context;
+    net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
+    net.solbero.core.xml.ElementInfo parentElement = context.levels[context.elementLevel].element;
     // Protect the buffer before appending the regenerated attributes.
     context.protectBuffer(element.buf);
     writeAttributes(context, parentElement, element);
   }
 
   @Override
-  public final void write(net.solbero.core.xml.BufferOwner owner, net.solbero.core.xml.NamespaceScope uriAlloc,
-    net.solbero.core.xml.Namespace elementNamespace, String localName, net.solbero.core.xml.ElementBuffer element)
+  public final void write(net.solbero.core.xml.TransformLookup owner, net.solbero.core.xml.NamespaceResolver uriAlloc,
+    net.solbero.core.xml.XmlNamespace elementNamespace, String localName, net.solbero.core.xml.ElementInfo element)
   throws java.io.IOException {
     // The buffer is rebuilt from scratch: the name goes first at offset 0, then the prefix if the
     // namespace is not the default one.
@@ -98,7 +98,7 @@ public final class TransSizeHandler implements Cloneable, net.solbero.core.xml.E
    * its name. For size 100 at buffer length 8, the value "100" sits at 8 with length 3, and the
    * name "size" sits at 11 with length 4.
    */
-  public final void writeAttributes(net.solbero.core.xml.BufferOwner owner, net.solbero.core.xml.NamespaceScope uriAlloc, net.solbero.core.xml.ElementBuffer element)
+  public final void writeAttributes(net.solbero.core.xml.TransformLookup owner, net.solbero.core.xml.NamespaceResolver uriAlloc, net.solbero.core.xml.ElementInfo element)
   throws java.io.IOException {
     element.modified = true;
     Object parent = null;
@@ -112,7 +112,7 @@ public final class TransSizeHandler implements Cloneable, net.solbero.core.xml.E
       if (element.attributes[element.attributeCount] == null) {
         element.attributes[element.attributeCount] = element.newAttribute();
       }
-      net.solbero.core.xml.ElementBuffer.Attribute attr = element.attributes[element.attributeCount];
+      net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount++;
 
       attr.kind = 0;
@@ -131,13 +131,13 @@ public final class TransSizeHandler implements Cloneable, net.solbero.core.xml.E
 
 
       // Unprefixed attribute, so no namespace is attached.
-      attr.namespace = net.solbero.core.xml.Namespace.unknownNamespace;
+      attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     if ( hasSize) {
       if (element.attributes[element.attributeCount] == null) {
         element.attributes[element.attributeCount] = element.newAttribute();
       }
-      net.solbero.core.xml.ElementBuffer.Attribute attr = element.attributes[element.attributeCount];
+      net.solbero.core.xml.ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
       element.attributeCount++;
 
       attr.kind = 0;
@@ -153,7 +153,7 @@ public final class TransSizeHandler implements Cloneable, net.solbero.core.xml.E
       attr.prefixLength = 0;
 
 
-      attr.namespace = net.solbero.core.xml.Namespace.unknownNamespace;
+      attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
 
   }
@@ -173,9 +173,9 @@ public final class TransSizeHandler implements Cloneable, net.solbero.core.xml.E
   }
 
   @Override
-  public boolean resolveRef(net.solbero.core.xml.ParseContext context, int refId, net.solbero.core.xml.RefVerifier verifier) throws java.io.IOException {
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor context, int refId, net.solbero.core.xml.StreamState verifier) throws java.io.IOException {
     // reactivates the context this handler is already bound to
-    net.solbero.core.xml.ParseContext oldContextD = this.context;
+    net.solbero.core.xml.XmlCursor oldContextD = this.context;
     boolean retval = false;
     this.context = oldContextD;
     // Relies on context having been set by sendEvent; on a fresh clone it is null.
@@ -184,19 +184,19 @@ public final class TransSizeHandler implements Cloneable, net.solbero.core.xml.E
   }
 
   @Override
-  public void setVariables(net.solbero.core.xml.ParseContext context) throws java.io.IOException  {
+  public void setVariables(net.solbero.core.xml.XmlCursor context) throws java.io.IOException  {
     // nothing to set
   }
 
   @Override
-  public final void sendEvent(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public final void sendEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     this.context = context;
-    net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
-    net.solbero.core.xml.NamespaceEventHandler eventHandler = context.getEventHandler(net.solbero.core.xml.Namespace.ms_2010_drawing_main);
+    net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
+    net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_main);
     if (eventHandler != null) {
 
       // delegate to the namespace handler
-      ((DrawingMainEventHandler)eventHandler).onStartTransSize(level.elementId, level.element, this);
+      ((DrawingMainEventHandler)eventHandler).onStart(level.elementId, level.element, this);
       // Records the namespace handler on the level so the level is tied to the delegate that
       // received the start event.
       level.namespaceHandler =eventHandler;
@@ -208,14 +208,14 @@ public final class TransSizeHandler implements Cloneable, net.solbero.core.xml.E
   }
 
   @Override
-  public final void sendEndEvent(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
-    net.solbero.core.xml.ElementLevel level = context.levels[context.elementLevel];
+  public final void sendEndEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
+    net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
 
-   net.solbero.core.xml.NamespaceEventHandler eventHandler = context.getEventHandler(net.solbero.core.xml.Namespace.ms_2010_drawing_main);
+   net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_main);
     if (eventHandler != null) {
 
       // delegate to the namespace handler
-      ((DrawingMainEventHandler)eventHandler).onEndTransSize(level.elementId, level.element);
+      ((DrawingMainEventHandler)eventHandler).onEndTransSizeHandler(level.elementId, level.element);
 
     } else {
       // Otherwise call the standard xml api and send the event
@@ -228,7 +228,7 @@ public final class TransSizeHandler implements Cloneable, net.solbero.core.xml.E
    * two levels when the parent is not empty.
    */
   @Override
-  public final int moveNextChild(net.solbero.core.xml.ParseContext context) throws java.io.IOException {
+  public final int moveNextChild(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
     // Read to the element end unless the enclosing element is empty or we are at the top levels
     if (!context.levels[context.elementLevel - 1].element.elementEmpty &&
         context.elementLevel > 2) {

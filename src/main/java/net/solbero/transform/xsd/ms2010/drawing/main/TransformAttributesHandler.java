@@ -192,7 +192,7 @@ final public class TransformAttributesHandler implements Cloneable, CursorState 
   DrawingMainEventHandler alignment = (DrawingMainEventHandler)
           lookup.getEventHandler(XmlNamespace.ms_2010_drawing_main);
   if (alignment != null) {
-    alignment.onStartTransformAttributes(current.elementId,currentElement,this);
+    alignment.onStart(current.elementId,currentElement,this);
     // The listener is recorded on the level so that later child events at this level reach it.
     current.namespaceHandler = alignment;
   } else {
@@ -207,7 +207,7 @@ final public class TransformAttributesHandler implements Cloneable, CursorState 
       (DrawingMainEventHandler) lookup.getEventHandler(
         XmlNamespace.ms_2010_drawing_main);
   if (scaling != null)
-    scaling.onEndTransformAttributes(current.elementId,current.element);
+    scaling.onEndTransformAttributesHandler(current.elementId,current.element);
 else
     lookup.eventHandler.endElement(current.element);
 }

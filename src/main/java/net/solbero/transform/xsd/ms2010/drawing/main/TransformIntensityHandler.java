@@ -195,7 +195,7 @@ public final class TransformIntensityHandler implements Cloneable, CursorState
         ElementEventListener namespaceHandler = state.getEventHandler(XmlNamespace.ms_2010_drawing_main);
         if(namespaceHandler != null)
         {
-            ((DrawingMainEventHandler)namespaceHandler).startTransformIntensity(level.elementId, level.element, this);
+            ((DrawingMainEventHandler)namespaceHandler).onStart(level.elementId, level.element, this);
             level.namespaceHandler = namespaceHandler;
         } 
         else
@@ -212,7 +212,7 @@ public final class TransformIntensityHandler implements Cloneable, CursorState
         if(namespaceHandler != null)
         {   
             
-            ((DrawingMainEventHandler)namespaceHandler).endTransformIntensity(level.elementId, level.element);
+            ((DrawingMainEventHandler)namespaceHandler).onEndTransformIntensityHandler(level.elementId, level.element);
 
             
         } 

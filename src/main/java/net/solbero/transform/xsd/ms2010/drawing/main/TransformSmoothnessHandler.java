@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2010.drawing.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceInfo;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -65,7 +65,7 @@ public final class TransformSmoothnessHandler implements Cloneable, CursorState 
 	}
 
 	@Override
-	public boolean resolveRef(XmlCursor cursor, int id, ReferenceInfo reference)
+	public boolean resolveRef(XmlCursor cursor, int id, StreamState reference)
 			throws IOException {
 		boolean change = false;
 		// This uses the cursor saved by sendEvent, so sendEvent must come first. The result is
@@ -102,7 +102,7 @@ public final class TransformSmoothnessHandler implements Cloneable, CursorState 
 	}
 
 	@Override
-	public final void write(StreamState streamState, NamespaceResolver resolver,
+	public final void write(TransformLookup streamState, NamespaceResolver resolver,
 			XmlNamespace namespace, String name, ElementInfo element)
 			throws IOException {
 		// Everything is rebuilt. The name is at offset 0, and a prefix is added only for a
@@ -126,7 +126,7 @@ public final class TransformSmoothnessHandler implements Cloneable, CursorState 
 
 	}
 
-	public final void writeAttributes(StreamState streamState,
+	public final void writeAttributes(TransformLookup streamState,
 			NamespaceResolver resolver, ElementInfo element)
 			throws IOException {
 		ElementInfo bindingElementInfo = element;
@@ -211,7 +211,7 @@ public final class TransformSmoothnessHandler implements Cloneable, CursorState 
 		ElementEventListener handler = cursor
 				.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 		if (handler != null) {
-			((DrawingMainEventHandler) handler).onStartV(level.elementId,
+			((DrawingMainEventHandler) handler).onStart(level.elementId,
 					level.element, this);
 			// The namespace handler is recorded on the level only in the typed-handler path.
 			level.namespaceHandler = handler;
@@ -226,7 +226,7 @@ public final class TransformSmoothnessHandler implements Cloneable, CursorState 
 		ElementEventListener handler = cursor
 				.getEventHandler(XmlNamespace.ms_2010_drawing_main);
 		if (handler != null) {
-			((DrawingMainEventHandler) handler).onEndV(level.elementId,
+			((DrawingMainEventHandler) handler).onEndTransformSmoothnessHandler(level.elementId,
 					level.element);
 		} else {
 			cursor.eventHandler.endElement(level.element);

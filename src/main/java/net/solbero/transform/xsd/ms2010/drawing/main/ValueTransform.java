@@ -142,7 +142,7 @@ public boolean isModified() { return modified; }
 
     // call the event handler
     if (handler != null) {
-      ((DrawingMainEventHandler)handler).onStartValue(s.elementId, s.element, this);
+      ((DrawingMainEventHandler)handler).onStart(s.elementId, s.element, this);
       // The handler is recorded on the level. Without one, the generic start event is sent.
       s.namespaceHandler = handler;
     }
@@ -155,7 +155,7 @@ public boolean isModified() { return modified; }
     ParseState s = ctx.levels[ctx.elementLevel];
     ElementEventListener handler = ctx.getEventHandler(XmlNamespace.ms_2010_drawing_main);
     if (handler != null)
-      ((DrawingMainEventHandler)handler).onEndValue(s.elementId, s.element);
+      ((DrawingMainEventHandler)handler).onEndValueTransform(s.elementId, s.element);
     else
       ctx.eventHandler.endElement(s.element);
   }

@@ -192,7 +192,7 @@ public final class ShapeFlagsHandler implements Cloneable, CursorState {
         ParseState lev = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.ms_2010_excel_drawing);
         if (eventHandler != null) {
-            ((DrawingEventHandlerBase) eventHandler).endShapeFlags(lev.elementId, lev.element) ;
+            ((DrawingEventHandlerBase) eventHandler).startElement(lev.elementId, lev.element) ;
         } else {
             cursor.eventHandler.endElement(lev.element);
         }

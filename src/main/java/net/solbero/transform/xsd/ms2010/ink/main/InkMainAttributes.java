@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2010.ink.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,11 +8,10 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.xsd.StringList;
+import net.solbero.core.xml.xsd.StringBinding2.StringList;
 
 /**
  * Holds the attribute values of one element in the ms_2010_ink_main namespace. Each optional
@@ -121,7 +121,7 @@ public final class InkMainAttributes implements Cloneable, CursorState
      * Rebuilds info from scratch: reset() is called first and the element name is placed at offset
      * 0. For example, with name "ink" the name spans offsets 0 to 2 and elementLength is 3.
      */
-    public final void write(final StreamState state, final NamespaceResolver resolver, final XmlNamespace elementNamespace, final String name, final ElementInfo info) throws IOException {
+    public final void write(final TransformLookup state, final NamespaceResolver resolver, final XmlNamespace elementNamespace, final String name, final ElementInfo info) throws IOException {
         info.reset();
         info.elementOffset = 0;
         info.buf.append(name);
@@ -144,7 +144,7 @@ public final class InkMainAttributes implements Cloneable, CursorState
     }
     
     // Rebuilds the element's attribute list from the flagged fields; "type" is always written.
-    public final void writeAttributes(final StreamState state, final NamespaceResolver resolver, final ElementInfo info) throws IOException {
+    public final void writeAttributes(final TransformLookup state, final NamespaceResolver resolver, final ElementInfo info) throws IOException {
         // The element is flagged modified before any attribute is written, so even a call that
         // writes only "type" counts as a change.
         info.modified = true;
@@ -646,7 +646,7 @@ public final class InkMainAttributes implements Cloneable, CursorState
      * Never resolves anything; it always returns false. Its only effect is to make the stored
      * cursor active again, so sendEvent must have run first.
      */
-    public boolean resolveRef(final XmlCursor xmlCursor, final int n, final RefContext refContext) throws IOException {
+    public boolean resolveRef(final XmlCursor xmlCursor, final int n, final StreamState refContext) throws IOException {
         final XmlCursor reader = this.reader;
         final boolean resolved = false;
         this.reader = reader;

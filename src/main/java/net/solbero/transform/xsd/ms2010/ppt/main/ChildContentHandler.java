@@ -133,7 +133,7 @@ public final class ChildContentHandler
         ElementEventListener h = xmlReader.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (h != null) {
             PptMainHandler me = (PptMainHandler) h;
-        	me.startChild25(currentLevel.elementId, currentLevel.element,this);
+        	me.startChildContentHandler(currentLevel.elementId, currentLevel.element,this);
             currentLevel.namespaceHandler = h;
         }
         else xmlReader.eventHandler.startElement(currentLevel.element);
@@ -144,7 +144,7 @@ public final class ChildContentHandler
         ElementEventListener h = xmlReader.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (h != null) {
             PptMainHandler me = (PptMainHandler) h;
-        	me.endChild24(currentLevel.elementId, currentLevel.element);
+        	me.endChildContentHandler(currentLevel.elementId, currentLevel.element);
         }
         else xmlReader.eventHandler.endElement(currentLevel.element);
     }

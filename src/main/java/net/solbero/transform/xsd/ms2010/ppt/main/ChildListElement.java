@@ -63,7 +63,7 @@ public final class ChildListElement implements java.lang.Cloneable, CursorState{
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener listener = context.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (listener != null) {
-            ((PptMainHandler)listener).startChild13(state.elementId, state.element, this);
+            ((PptMainHandler)listener).startChildListElement(state.elementId, state.element, this);
             state.namespaceHandler = listener;
         }
         else {
@@ -76,7 +76,7 @@ public final void sendEndEvent(XmlCursor context) throws IOException{
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2010_ppt_main);
     if (listener != null)
-        ((PptMainHandler)listener).endChild12(state.elementId, state.element);
+        ((PptMainHandler)listener).endChildListElement(state.elementId, state.element);
     else
         cursor.eventHandler.endElement(state.element);
 }

@@ -112,7 +112,7 @@ public final class ChildListHandler implements Cloneable,CursorState {
 
 		ElementEventListener nsHandler = x.getEventHandler(XmlNamespace.ms_2010_ppt_main);
 		if (nsHandler != null) {
-			((PptMainHandler) nsHandler).startChildListElement(pState.elementId, pState.element, this);
+			((PptMainHandler) nsHandler).startChildListHandler(pState.elementId, pState.element, this);
 			pState.namespaceHandler = nsHandler;
 		} else {
 			x.eventHandler.startElement(pState.element);
@@ -124,7 +124,7 @@ public final class ChildListHandler implements Cloneable,CursorState {
 
 		ElementEventListener nsHandler = x.getEventHandler(XmlNamespace.ms_2010_ppt_main);
 		if (nsHandler != null)
-			((PptMainHandler) nsHandler).endChildListElement(pState.elementId, pState.element);
+			((PptMainHandler) nsHandler).endChildListHandler(pState.elementId, pState.element);
 		else
 			x.eventHandler.endElement(pState.element);
 	}
@@ -183,7 +183,7 @@ public final class ChildListHandler implements Cloneable,CursorState {
 				// Returning to state 4 lets the next call accept another entry, so any number of
 				// entries can be read.
 				pState.elementState = 4;
-				result = x.setupElement(2060, transform.REPEAT_sectionSlideIdListEntry);
+				result = x.setupElement(2060, transform.sectionSlideIdListEntry);
 				continue;
 			}
 

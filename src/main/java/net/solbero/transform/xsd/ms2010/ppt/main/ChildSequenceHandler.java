@@ -134,7 +134,7 @@ element.attributeCount = 0;
 
         if (eventHandler != null) {
             PptMainHandler handler = (PptMainHandler)eventHandler;
-            handler.startElement(parseState.elementId, element, this);
+            handler.startChildSequenceHandler(parseState.elementId, element, this);
             parseState.namespaceHandler = eventHandler;
         }
         else {
@@ -153,7 +153,7 @@ element.attributeCount = 0;
         
        if (eventHandler != null) {
             PptMainHandler handler = (PptMainHandler)eventHandler;
-            handler.endChildSequence(parseState.elementId, element);
+            handler.endChildSequenceHandler(parseState.elementId, element);
 
         }
         else {

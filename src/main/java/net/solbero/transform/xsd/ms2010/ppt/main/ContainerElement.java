@@ -63,7 +63,7 @@ public final class ContainerElement implements java.lang.Cloneable, CursorState{
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener listener = context.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (listener != null) {
-            ((PptMainHandler)listener).startChild18(state.elementId, state.element, this);
+            ((PptMainHandler)listener).startContainerElement(state.elementId, state.element, this);
             state.namespaceHandler = listener;
         }
         else {
@@ -76,7 +76,7 @@ public final void sendEndEvent(XmlCursor context) throws IOException{
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2010_ppt_main);
     if (listener != null)
-        ((PptMainHandler)listener).endChild17(state.elementId, state.element);
+        ((PptMainHandler)listener).endContainerElement(state.elementId, state.element);
     else
         cursor.eventHandler.endElement(state.element);
 }

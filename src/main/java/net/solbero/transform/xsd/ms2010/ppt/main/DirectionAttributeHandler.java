@@ -150,7 +150,7 @@ public final class DirectionAttributeHandler implements Cloneable,CursorState {
 		// A registered handler for this namespace gets the typed start call; otherwise the generic
 		// start event is sent.
 		if (nsHandler != null) {
-			((PptMainHandler) nsHandler).startDirectionElement(pState.elementId, pState.element, this);
+			((PptMainHandler) nsHandler).startDirectionAttributeHandler(pState.elementId, pState.element, this);
 			pState.namespaceHandler = nsHandler;
 		} else {
 			x.eventHandler.startElement(pState.element);
@@ -162,7 +162,7 @@ public final class DirectionAttributeHandler implements Cloneable,CursorState {
 
 		ElementEventListener nsHandler = x.getEventHandler(XmlNamespace.ms_2010_ppt_main);
 		if (nsHandler != null)
-			((PptMainHandler) nsHandler).endDirectionElement(pState.elementId, pState.element);
+			((PptMainHandler) nsHandler).endDirectionAttributeHandler(pState.elementId, pState.element);
 		else
 			x.eventHandler.endElement(pState.element);
 	}

@@ -109,10 +109,10 @@ public final class DirectionPatternHandler
         	// The direction type is looked up once through the lookup and cached on the owner,
         	// then cast to EnumerationMapper. The pattern type is not looked up here, so
         	// owner.transitionPatternType must already be set when writePattern is true.
-        	if (owner.transitionSideDirectionType == null) {
-                owner.transitionSideDirectionType = lookup.getForeignType(XmlNamespace.openxml_presentation, "ST_TransitionSideDirectionType");
+        	if (owner.reservedTypeG == null) {
+                owner.reservedTypeG = lookup.getForeignType(XmlNamespace.openxml_presentation, "ST_TransitionSideDirectionType");
 			}
-            ((EnumerationMapper)owner.transitionSideDirectionType).unmapEnumeration(buffer,directionValue);
+            ((EnumerationMapper)owner.reservedTypeG).unmapEnumeration(buffer,directionValue);
 			attr.valueLength = buffer.length() - attr.valueOffset;
 			attr.nameOffset = buffer.length();
 			buffer.append("dir");
@@ -161,7 +161,7 @@ public final class DirectionPatternHandler
         ElementEventListener h = xmlReader.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (h != null) {
             PptMainHandler me = (PptMainHandler) h;
-        	me.startChild4(currentLevel.elementId, currentLevel.element,this);
+        	me.startDirectionPatternHandler(currentLevel.elementId, currentLevel.element,this);
             currentLevel.namespaceHandler = h;
         }
         else xmlReader.eventHandler.startElement(currentLevel.element);
@@ -172,7 +172,7 @@ public final class DirectionPatternHandler
         ElementEventListener h = xmlReader.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (h != null) {
             PptMainHandler me = (PptMainHandler) h;
-        	me.endChild3(currentLevel.elementId, currentLevel.element);
+        	me.endDirectionPatternHandler(currentLevel.elementId, currentLevel.element);
         }
         else xmlReader.eventHandler.endElement(currentLevel.element);
     }

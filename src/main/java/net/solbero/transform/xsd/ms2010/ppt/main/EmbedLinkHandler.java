@@ -264,7 +264,7 @@ public final class EmbedLinkHandler implements Cloneable,CursorState
     if (namespaceHandler != null)
     {
         PptMainHandler handler = (PptMainHandler) namespaceHandler;
-        handler.startChild14(state.elementId,state.element,this);
+        handler.startEmbedLinkHandler(state.elementId,state.element,this);
         // Recording the handler on the level lets later events for this element reach the same
         // listener.
         state.namespaceHandler = namespaceHandler;
@@ -282,7 +282,7 @@ public final class EmbedLinkHandler implements Cloneable,CursorState
     if (namespaceHandler != null)
     {
         PptMainHandler handler = (PptMainHandler) namespaceHandler;
-        handler.endChild13(state.elementId,state.element);
+        handler.endEmbedLinkHandler(state.elementId,state.element);
     }
     else
     {

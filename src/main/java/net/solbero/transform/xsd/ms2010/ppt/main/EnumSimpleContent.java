@@ -130,7 +130,7 @@ public final class EnumSimpleContent implements EnumerationMapper {
         ElementInfo eInfo=state.element;
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (handler!=null) {
-            ((AttachPoint)handler).startEnumSimpleContent(state.elementId,eInfo,this);
+            ((PptMainHandler)handler).startEnumSimpleContent(state.elementId,eInfo,this);
         } else {
             // Without a typed handler, the text event is sent only for non-empty content.
             reader.eventHandler.startElement(eInfo);
@@ -145,7 +145,7 @@ public final class EnumSimpleContent implements EnumerationMapper {
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (handler!=null) {
-            ((AttachPoint)handler).endEnumSimpleContent(state.elementId,state.element);
+            ((PptMainHandler)handler).endEnumSimpleContent(state.elementId,state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

@@ -142,7 +142,7 @@ public final class EnumerationHandler implements EnumerationMapper
     if (namespaceHandler != null)
     {
         PptMainHandler handler = (PptMainHandler) namespaceHandler;
-        handler.startChild33(state.elementId,element,this);
+        handler.startEnumerationHandler(state.elementId,element,this);
     }
     else
     {
@@ -161,7 +161,7 @@ public final class EnumerationHandler implements EnumerationMapper
     if (namespaceHandler != null)
     {
         PptMainHandler handler = (PptMainHandler) namespaceHandler;
-        handler.endChild32(state.elementId,state.element);
+        handler.endEnumerationHandler(state.elementId,state.element);
     }
     else
     {

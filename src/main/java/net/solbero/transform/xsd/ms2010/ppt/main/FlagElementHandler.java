@@ -165,7 +165,7 @@ element.attributeCount = 0;
 
         if (eventHandler != null) {
             PptMainHandler handler = (PptMainHandler)eventHandler;
-            handler.startElement(parseState.elementId, element, this);
+            handler.startFlagElementHandler(parseState.elementId, element, this);
             // The namespace handler is recorded on the level only when a namespace listener
             // exists.
             parseState.namespaceHandler = eventHandler;
@@ -186,7 +186,7 @@ element.attributeCount = 0;
         
        if (eventHandler != null) {
             PptMainHandler handler = (PptMainHandler)eventHandler;
-            handler.endFlagElement(parseState.elementId, element);
+            handler.endFlagElementHandler(parseState.elementId, element);
 
         }
         else {

@@ -169,7 +169,7 @@ element.attributeCount = 0;
 
         if (eventHandler != null) {
             PptMainHandler handler = (PptMainHandler)eventHandler;
-            handler.startElement(parseState.elementId, element, this);
+            handler.startFlagValueHandler(parseState.elementId, element, this);
             // The namespace handler is recorded on the level only when a namespace listener
             // exists; otherwise the generic listener gets a plain start event.
             parseState.namespaceHandler = eventHandler;
@@ -190,7 +190,7 @@ element.attributeCount = 0;
         
        if (eventHandler != null) {
             PptMainHandler handler = (PptMainHandler)eventHandler;
-            handler.endFlagValue(parseState.elementId, element);
+            handler.endFlagValueHandler(parseState.elementId, element);
 
         }
         else {

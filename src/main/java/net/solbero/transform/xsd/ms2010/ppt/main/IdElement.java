@@ -146,7 +146,7 @@ public final class IdElement implements Cloneable, net.solbero.core.xml.CursorSt
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (handler!=null) {
-            ((AttachPoint) handler).startIdElement(state.elementId,state.element, this);
+            ((PptMainHandler) handler).startIdElement(state.elementId,state.element, this);
 
              state.namespaceHandler = handler;
         } else {
@@ -159,7 +159,7 @@ public final class IdElement implements Cloneable, net.solbero.core.xml.CursorSt
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (handler!=null) {
-            ((AttachPoint) handler).endIdElement(state.elementId,state.element);
+            ((PptMainHandler) handler).endIdElement(state.elementId,state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

@@ -263,7 +263,7 @@ public final  class InOutWriter  implements Cloneable, CursorState {
 	        
 	        if (lister != null) {
 
-	        	((PptMainEventHandler) lister).startInOut(
+	        	((PptMainHandler) lister).startBaseRecord(
 	            
 	                parse.elementId,
 	                parse.element,
@@ -285,7 +285,7 @@ public final  class InOutWriter  implements Cloneable, CursorState {
 	        ParseState    parse = cursor.levels[cursor.elementLevel];
 	        ElementEventListener lister = cursor.getEventHandler(XmlNamespace.ms_2010_ppt_main);
 	        if (lister != null) {
-	        	((PptMainEventHandler) lister).endInOut(
+	        	((PptMainHandler) lister).endBaseRecord(
                         parse.elementId,
                         parse.element );
 	        } else {

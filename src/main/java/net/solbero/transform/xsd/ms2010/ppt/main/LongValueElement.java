@@ -66,7 +66,7 @@ public final class LongValueElement implements java.lang.Cloneable, CursorState{
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener listener = context.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (listener != null) {
-            ((PptMainHandler)listener).startChild20(state.elementId, state.element, this);
+            ((PptMainHandler)listener).startLongValueElement(state.elementId, state.element, this);
             // Recording the handler on the level makes later events for this element go to the
             // same listener.
             state.namespaceHandler = listener;
@@ -81,7 +81,7 @@ public final void sendEndEvent(XmlCursor context) throws IOException{
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2010_ppt_main);
     if (listener != null)
-        ((PptMainHandler)listener).endChild19(state.elementId, state.element);
+        ((PptMainHandler)listener).endLongValueElement(state.elementId, state.element);
     else
         cursor.eventHandler.endElement(state.element);
 }

@@ -126,7 +126,7 @@ public final class MS2010PptMainTransform
   public final CursorState mediaBookmarkTarget = new ShapeIdBookmarkHandler(this);
   public final CursorState contentPartNonVisual = new NonVisualPropsHandler(this);
   public final CursorState mediaTrim = new StartEndAttrHandler(this);
-  public final CursorState mediaFade = new BaseRecord(this);
+  public final CursorState mediaFade = new InOutWriter(this);
   public final CursorState mediaBookmark = new NameTimeElement(this);
   public final CursorState mediaBookmarkList = new ChildListElement(this);
   public final CursorState media = new EmbedLinkHandler(this);
@@ -141,12 +141,12 @@ public final class MS2010PptMainTransform
   public final CursorState laserTracePoint = new PositionHandler(this);
   public final CursorState laserTrace = new ChildSequenceHandler(this);
   public final CursorState laserTraceList = new ChildContentHandler(this);
-  public final CursorState randomId = new ColorModeMap(this);
-  public final CursorState triggerEventRecord = new TriggerEventRecord(this);
-  public final CursorState nullEventRecord = new NullEventRecord(this);
-  public final CursorState mediaPlaybackEventRecord = new MediaPlaybackEventRecord(this);
-  public final CursorState mediaSeekEventRecord = new MediaSeekEventRecord(this);
-  public final CursorState showEventRecordList = new ShowEventRecordList(this);
+  public final CursorState randomId = new ValueWriter(this);
+  public final CursorState triggerEventRecord = new TimeTriggerElement(this);
+  public final CursorState nullEventRecord = new TimeElement(this);
+  public final CursorState mediaPlaybackEventRecord = new TimeObjIdWriter(this);
+  public final CursorState mediaSeekEventRecord = new TimeSeekWriter(this);
+  public final CursorState showEventRecordList = new SequenceHandler(this);
   /**
    * The ST_ simple-type handlers keep their concrete types, unlike the CursorState fields above.
    */

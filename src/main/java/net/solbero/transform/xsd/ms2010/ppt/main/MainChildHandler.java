@@ -8,7 +8,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
-import net.solbero.core.xml.TypeContainer;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
@@ -76,7 +75,7 @@ public final class MainChildHandler
         ElementInfo nextElement = xmlReader.readElement(owner, false);
         if (nextElement == null) return 0;
         int nextElementKind = nextElement.elementKind;
-        TypeContainer theType = null;
+        CursorState theType = null;
         String elementName = null;
 
         // Several kinds share one type, for example 2010, 2011, 2019, 2020 and 2021 all use
@@ -86,10 +85,10 @@ public final class MainChildHandler
 			    expectedElement = 2009;
             	// Foreign types are looked up once and cached on the owner, so every later element
             	// of the same kind reuses the first lookup.
-            	if (owner.sideDirectionTransitionType == null) {
-                	owner.sideDirectionTransitionType = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_SideDirectionTransition");
+            	if (owner.reservedTypeR == null) {
+                	owner.reservedTypeR = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_SideDirectionTransition");
 			    }
-			    theType = owner.sideDirectionTransitionType;
+			    theType = owner.reservedTypeR;
             	break;
 			}
             case 2010: {
@@ -111,10 +110,10 @@ public final class MainChildHandler
 			    expectedElement = 2013;
             	// Kinds 2013 and 2028 share this one cached CT_Empty type, so whichever arrives
             	// first fills the cache for both.
-            	if (owner.emptyType == null) {
-                	owner.emptyType = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_Empty");
+            	if (owner.reservedTypeJ == null) {
+                	owner.reservedTypeJ = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_Empty");
 			    }
-			    theType = owner.emptyType;
+			    theType = owner.reservedTypeJ;
             	break;
 			}
             case 2016: {
@@ -124,21 +123,21 @@ public final class MainChildHandler
 			}
             case 2017: {
 			    expectedElement = 2017;
-            	if (owner.orientationTransitionType == null) {
-                	owner.orientationTransitionType = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_OrientationTransition");
+            	if (owner.reservedTypeQ == null) {
+                	owner.reservedTypeQ = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_OrientationTransition");
 			    }
-			    theType = owner.orientationTransitionType;
+			    theType = owner.reservedTypeQ;
             	break;
 			}
             case 2018: {
             	// Kinds 2017 and 2018 share this cache. Here the lookup runs before
             	// expectedElement is set; the order has no effect because neither step depends on
             	// the other.
-            	if (owner.orientationTransitionType == null) {
-                	owner.orientationTransitionType = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_OrientationTransition");
+            	if (owner.reservedTypeQ == null) {
+                	owner.reservedTypeQ = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_OrientationTransition");
 			    }
 			    expectedElement = 2018;
-			    theType = owner.orientationTransitionType;
+			    theType = owner.reservedTypeQ;
             	break;
 			}
             case 2019: {
@@ -158,10 +157,10 @@ public final class MainChildHandler
 			}
             case 2022: {
 			    expectedElement = 2022;
-            	if (owner.sideDirectionTransitionType == null) {
-                	owner.sideDirectionTransitionType = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_SideDirectionTransition");
+            	if (owner.reservedTypeR == null) {
+                	owner.reservedTypeR = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_SideDirectionTransition");
 			    }
-			    theType = owner.sideDirectionTransitionType;
+			    theType = owner.reservedTypeR;
             	break;
 			}
             case 2024: {
@@ -171,10 +170,10 @@ public final class MainChildHandler
 			}
             case 2026: {
 			    expectedElement = 2026;
-            	if (owner.inOutTransitionType == null) {
-                	owner.inOutTransitionType = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_InOutTransition");
+            	if (owner.reservedTypeP == null) {
+                	owner.reservedTypeP = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_InOutTransition");
 			    }
-			    theType = owner.inOutTransitionType;
+			    theType = owner.reservedTypeP;
             	break;
 			}
             case 2027: {
@@ -184,10 +183,10 @@ public final class MainChildHandler
 			}
             case 2028: {
 			    expectedElement = 2028;
-            	if (owner.emptyType == null) {
-                	owner.emptyType = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_Empty");
+            	if (owner.reservedTypeJ == null) {
+                	owner.reservedTypeJ = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_Empty");
 			    }
-			    theType = owner.emptyType;
+			    theType = owner.reservedTypeJ;
             	break;
 			}
             case 2029: {
@@ -202,10 +201,10 @@ public final class MainChildHandler
 			}
             case 2034: {
 			    expectedElement = 2034;
-            	if (owner.wheelTransitionType == null) {
-                	owner.wheelTransitionType = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_WheelTransition");
+            	if (owner.reservedTypeV == null) {
+                	owner.reservedTypeV = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_WheelTransition");
 			    }
-			    theType = owner.wheelTransitionType;
+			    theType = owner.reservedTypeV;
             	break;
 			}
             case 2036: {
@@ -220,18 +219,18 @@ public final class MainChildHandler
 			}
             case 2044: {
 			    expectedElement = 2044;
-            	if (owner.transform2DType == null) {
-                	owner.transform2DType = xmlReader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Transform2D");
+            	if (owner.reservedTypeT == null) {
+                	owner.reservedTypeT = xmlReader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Transform2D");
 			    }
-			    theType = owner.transform2DType;
+			    theType = owner.reservedTypeT;
             	break;
 			}
             case 2045: {
 			    expectedElement = 2045;
-            	if (owner.extensionListModifyType == null) {
-                	owner.extensionListModifyType = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_ExtensionListModify");
+            	if (owner.reservedTypeL == null) {
+                	owner.reservedTypeL = xmlReader.getForeignType("http://schemas.openxmlformats.org/presentationml/2006/main", "CT_ExtensionListModify");
 			    }
-			    theType = owner.extensionListModifyType;
+			    theType = owner.reservedTypeL;
             	break;
 			}
             case 2058: {
@@ -251,10 +250,10 @@ public final class MainChildHandler
 			}
             case 2066: {
 			    expectedElement = 2066;
-            	if (owner.colorType == null) {
-                	owner.colorType = xmlReader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Color");
+            	if (owner.reservedTypeI == null) {
+                	owner.reservedTypeI = xmlReader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Color");
 			    }
-			    theType = owner.colorType;
+			    theType = owner.reservedTypeI;
             	break;
 			}
             case 2068: {

@@ -185,7 +185,7 @@ public final class NameIdAttributeHandler implements Cloneable,CursorState {
 		// A registered handler for this namespace gets the typed start call and is remembered on
 		// the level state; otherwise the generic start event is sent.
 		if (nsHandler != null) {
-			((PptMainHandler) nsHandler).startNameIdElement(pState.elementId, pState.element, this);
+			((PptMainHandler) nsHandler).startNameIdAttributeHandler(pState.elementId, pState.element, this);
 			pState.namespaceHandler = nsHandler;
 		} else {
 			x.eventHandler.startElement(pState.element);
@@ -197,7 +197,7 @@ public final class NameIdAttributeHandler implements Cloneable,CursorState {
 
 		ElementEventListener nsHandler = x.getEventHandler(XmlNamespace.ms_2010_ppt_main);
 		if (nsHandler != null)
-			((PptMainHandler) nsHandler).endNameIdElement(pState.elementId, pState.element);
+			((PptMainHandler) nsHandler).endNameIdAttributeHandler(pState.elementId, pState.element);
 		else
 			x.eventHandler.endElement(pState.element);
 	}
@@ -256,12 +256,12 @@ public final class NameIdAttributeHandler implements Cloneable,CursorState {
 				}
 				pState.elementState = (short) 0;
 				// The extension list type is looked up once and cached in the transform.
-				if (transform.REPEAT_extLst == null)
-					transform.REPEAT_extLst = x.getForeignType(
+				if (transform.reservedTypeK == null)
+					transform.reservedTypeK = x.getForeignType(
 							"http://schemas.openxmlformats.org/presentationml/2006/main", "CT_ExtensionList");
 				// After the extension list the state returns to 0, so a later element counts as
 				// invalid.
-				result = x.setupElement(2045, transform.REPEAT_extLst);
+				result = x.setupElement(2045, transform.reservedTypeK);
 				continue;
 			}
 
@@ -312,7 +312,7 @@ public final class NameIdAttributeHandler implements Cloneable,CursorState {
 			// Once the 2061 child is set up, the next call moves to state 4 to look for the
 			// extension list.
 			pState.elementState = 4;
-			result = x.setupElement(2061, transform.REPEAT_sectionSlideIdList);
+			result = x.setupElement(2061, transform.sectionSlideIdList);
 		} // For element loop until ready
 		return result;
 	} // End of moveNextChild

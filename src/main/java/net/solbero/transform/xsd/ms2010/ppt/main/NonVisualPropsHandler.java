@@ -165,7 +165,7 @@ class NonVisualPropsHandler
            * If we have a namespace handler, send the event to the handler, telling the handler
            * to collect up the element.
            */
-          ((PptMainHandler)eh).startChild9(ps.elementId, ps.element, this);
+          ((PptMainHandler)eh).startNonVisualPropsHandler(ps.elementId, ps.element, this);
           // The handler is recorded on the level so that later events for this element can reach
           // the same namespace handler.
           ps.namespaceHandler = eh;
@@ -188,7 +188,7 @@ class NonVisualPropsHandler
           /*
            * If we have a namespace handler, send the end event to the handler.
            */
-          ((PptMainHandler)eh).endChild8(ps.elementId, ps.element);
+          ((PptMainHandler)eh).endNonVisualPropsHandler(ps.elementId, ps.element);
         }
         else {
           /*

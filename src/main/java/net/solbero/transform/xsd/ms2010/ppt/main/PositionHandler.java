@@ -241,7 +241,7 @@ class PositionHandler
            * If we have a namespace handler, send the event to the handler, telling the handler
            * to collect up the element.
            */
-          ((PptMainHandler)eh).startChild23(ps.elementId, ps.element, this);
+          ((PptMainHandler)eh).startPositionHandler(ps.elementId, ps.element, this);
           ps.namespaceHandler = eh;
         }
         else {
@@ -262,7 +262,7 @@ class PositionHandler
           /*
            * If we have a namespace handler, send the end event to the handler.
            */
-          ((PptMainHandler)eh).endChild22(ps.elementId, ps.element);
+          ((PptMainHandler)eh).endPositionHandler(ps.elementId, ps.element);
         }
         else {
           /*

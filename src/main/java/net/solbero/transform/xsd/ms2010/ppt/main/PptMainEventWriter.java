@@ -7,8 +7,8 @@ import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 
 /**
- * Forwards the parsed element events of this namespace to xmlHandler unchanged, so the output
- * mirrors the input apart from any content a handler has changed. When xmlHandler is null, every
+ * Forwards the parsed element events of this namespace to xmlEventHandler unchanged, so the output
+ * mirrors the input apart from any content a handler has changed. When xmlEventHandler is null, every
  * callback does nothing.
  */
 public class PptMainEventWriter extends PptMainHandler {
@@ -25,16 +25,16 @@ public class PptMainEventWriter extends PptMainHandler {
 	 * are read.
 	 */
 	private void openElement(ElementInfo element, CursorState state) throws IOException {
-		if (xmlHandler != null) {
+		if (xmlEventHandler != null) {
 			// Unbinding an unmodified state is skipped; its content already lies in the buffer at
 			// the offsets the parser recorded.
 			if (state.isModified()) {
 				state.unbind();
 			}
-			xmlHandler.startElement(element);
+			xmlEventHandler.startElement(element);
 			// A length of zero means the element has no text, so no empty text event is sent.
 			if (element.simpleContentLength > 0) {
-				xmlHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
+				xmlEventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
 			}
 		}
 	}
@@ -44,15 +44,15 @@ public class PptMainEventWriter extends PptMainHandler {
 	 * tag.
 	 */
 	private void closeElement(ElementInfo element) throws IOException {
-		if (xmlHandler != null) {
-			xmlHandler.endElement(element);
+		if (xmlEventHandler != null) {
+			xmlEventHandler.endElement(element);
 		}
 	}
 	
 	@Override
 	public void eventText(StringBuffer buf, int offset, int length) throws IOException {
-		if (xmlHandler != null) {
-			xmlHandler.text(buf, offset, length);
+		if (xmlEventHandler != null) {
+			xmlEventHandler.text(buf, offset, length);
 		}
 	}
 
@@ -62,49 +62,49 @@ public class PptMainEventWriter extends PptMainHandler {
 	 * endChild35), so an added pair must follow the same scheme.
 	 */
 	@Override
-	public void startChild1(int id, ElementInfo element, Child1Handler state)
+	public void startDirElement(int id, ElementInfo element, DirElement state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild0(int id, ElementInfo element)
+	public void endDirElement(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild2(int id, ElementInfo element, Child2Handler state)
+	public void startDirectionAttributeHandler(int id, ElementInfo element, DirectionAttributeHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild1(int id, ElementInfo element)
+	public void endDirectionAttributeHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild3(int id, ElementInfo element, Child3Handler state)
+	public void startTransitionHandler2(int id, ElementInfo element, TransitionHandler2 state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild2(int id, ElementInfo element)
+	public void endTransitionHandler2(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild4(int id, ElementInfo element, Child4Handler state)
+	public void startDirectionPatternHandler(int id, ElementInfo element, DirectionPatternHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild3(int id, ElementInfo element)
+	public void endDirectionPatternHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
@@ -126,301 +126,301 @@ public class PptMainEventWriter extends PptMainHandler {
 	}
 
 	@Override
-	public void startChild6(int id, ElementInfo element, Child6Handler state)
+	public void startTransitionElement(int id, ElementInfo element, TransitionElement state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild5(int id, ElementInfo element)
+	public void endTransitionElement(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild7(int id, ElementInfo element, Child7Handler state)
+	public void startDirThruBlkElement(int id, ElementInfo element, DirThruBlkElement state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild6(int id, ElementInfo element)
+	public void endDirThruBlkElement(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild8(int id, ElementInfo element, Child8Handler state)
+	public void startShapeIdBookmarkHandler(int id, ElementInfo element, ShapeIdBookmarkHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild7(int id, ElementInfo element)
+	public void endShapeIdBookmarkHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild9(int id, ElementInfo element, Child9Handler state)
+	public void startNonVisualPropsHandler(int id, ElementInfo element, NonVisualPropsHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild8(int id, ElementInfo element)
+	public void endNonVisualPropsHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild10(int id, ElementInfo element, Child10Handler state)
+	public void startStartEndAttrHandler(int id, ElementInfo element, StartEndAttrHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild9(int id, ElementInfo element)
+	public void endStartEndAttrHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild11(int id, ElementInfo element, Child11Handler state)
+	public void startBaseRecord(int id, ElementInfo element, InOutWriter state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild10(int id, ElementInfo element)
+	public void endBaseRecord(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild12(int id, ElementInfo element, Child12Handler state)
+	public void startNameTimeElement(int id, ElementInfo element, NameTimeElement state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild11(int id, ElementInfo element)
+	public void endNameTimeElement(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild13(int id, ElementInfo element, Child13Handler state)
+	public void startChildListElement(int id, ElementInfo element, ChildListElement state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild12(int id, ElementInfo element)
+	public void endChildListElement(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild14(int id, ElementInfo element, Child14Handler state)
+	public void startEmbedLinkHandler(int id, ElementInfo element, EmbedLinkHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild13(int id, ElementInfo element)
+	public void endEmbedLinkHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild15(int id, ElementInfo element, Child15Handler state)
+	public void startIdElement(int id, ElementInfo element, IdElement state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild14(int id, ElementInfo element)
+	public void endIdElement(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild16(int id, ElementInfo element, Child16Handler state)
+	public void startChildListHandler(int id, ElementInfo element, ChildListHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild15(int id, ElementInfo element)
+	public void endChildListHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild17(int id, ElementInfo element, Child17Handler state)
+	public void startNameIdAttributeHandler(int id, ElementInfo element, NameIdAttributeHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild16(int id, ElementInfo element)
+	public void endNameIdAttributeHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild18(int id, ElementInfo element, Child18Handler state)
+	public void startContainerElement(int id, ElementInfo element, ContainerElement state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild17(int id, ElementInfo element)
+	public void endContainerElement(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild19(int id, ElementInfo element, Child19Handler state)
+	public void startShowStatusHandler(int id, ElementInfo element, ShowStatusHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild18(int id, ElementInfo element)
+	public void endShowStatusHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild20(int id, ElementInfo element, Child20Handler state)
+	public void startLongValueElement(int id, ElementInfo element, LongValueElement state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild19(int id, ElementInfo element)
+	public void endLongValueElement(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild21(int id, ElementInfo element, Child21Handler state)
+	public void startFlagValueHandler(int id, ElementInfo element, FlagValueHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild20(int id, ElementInfo element)
+	public void endFlagValueHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild22(int id, ElementInfo element, Child22Handler state)
+	public void startFlagElementHandler(int id, ElementInfo element, FlagElementHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild21(int id, ElementInfo element)
+	public void endFlagElementHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild23(int id, ElementInfo element, Child23Handler state)
+	public void startPositionHandler(int id, ElementInfo element, PositionHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild22(int id, ElementInfo element)
+	public void endPositionHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild24(int id, ElementInfo element, Child24Handler state)
+	public void startChildSequenceHandler(int id, ElementInfo element, ChildSequenceHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild23(int id, ElementInfo element)
+	public void endChildSequenceHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild25(int id, ElementInfo element, Child25Handler state)
+	public void startChildContentHandler(int id, ElementInfo element, ChildContentHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild24(int id, ElementInfo element)
+	public void endChildContentHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild26(int id, ElementInfo element, Child26Handler state)
+	public void startColorModeMap(int id, ElementInfo element, ValueWriter state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild25(int id, ElementInfo element)
+	public void endColorModeMap(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild27(int id, ElementInfo element, Child27Handler state)
+	public void startTimeTriggerElement(int id, ElementInfo element, TimeTriggerElement state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild26(int id, ElementInfo element)
+	public void endTimeTriggerElement(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild28(int id, ElementInfo element, Child28Handler state)
+	public void startTimeElement(int id, ElementInfo element, TimeElement state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild27(int id, ElementInfo element)
+	public void endTimeElement(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild29(int id, ElementInfo element, Child29Handler state)
+	public void startEscherSplitRecord(int id, ElementInfo element, TimeObjIdWriter state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild28(int id, ElementInfo element)
+	public void endEscherSplitRecord(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild30(int id, ElementInfo element, Child30Handler state)
+	public void startEscherSimpleTextRecord(int id, ElementInfo element, TimeSeekWriter state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild29(int id, ElementInfo element)
+	public void endEscherSimpleTextRecord(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
@@ -438,49 +438,49 @@ public class PptMainEventWriter extends PptMainHandler {
 	}
 
 	@Override
-	public void startChild32(int id, ElementInfo element, Child32Handler state)
+	public void startTextElementHandler(int id, ElementInfo element, TextElementHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild31(int id, ElementInfo element)
+	public void endTextElementHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild33(int id, ElementInfo element, Child33Handler state)
+	public void startEnumerationHandler(int id, ElementInfo element, EnumerationHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild32(int id, ElementInfo element)
+	public void endEnumerationHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild34(int id, ElementInfo element, Child34Handler state)
+	public void startEnumContentElementCopy(int id, ElementInfo element, EnumContentElementCopy state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild33(int id, ElementInfo element)
+	public void endEnumContentElementCopy(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild35(int id, ElementInfo element, Child35Handler state)
+	public void startEnumSimpleContent(int id, ElementInfo element, EnumSimpleContent state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild34(int id, ElementInfo element)
+	public void endEnumSimpleContent(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
@@ -490,25 +490,25 @@ public class PptMainEventWriter extends PptMainHandler {
 	 * only while contentPending is set.
 	 */
 	@Override
-	public void startChild36(int id, ElementInfo element, SimpleContentHandler state)
+	public void startSimpleContentHandler(int id, ElementInfo element, SimpleContentHandler state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild35(int id, ElementInfo element)
+	public void endSimpleContentHandler(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}
 
 	@Override
-	public void startChild37(int id, ElementInfo element, Child37Handler state)
+	public void startEnumContentElement(int id, ElementInfo element, EnumContentElement state)
 			throws IOException {
 		openElement(element, state);
 	}
 
 	@Override
-	public void endChild36(int id, ElementInfo element)
+	public void endEnumContentElement(int id, ElementInfo element)
 			throws IOException {
 		closeElement(element);
 	}

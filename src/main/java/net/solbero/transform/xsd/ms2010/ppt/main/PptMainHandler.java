@@ -115,7 +115,7 @@ public class PptMainHandler implements PptMainEventHandler {
     }
     public void endStartEndAttrHandler(int seid, net.solbero.core.xml.ElementInfo element) throws IOException{
     }
-    public void startBaseRecord(int seid, net.solbero.core.xml.ElementInfo element, BaseRecord event) throws IOException{
+    public void startBaseRecord(int seid, net.solbero.core.xml.ElementInfo element, InOutWriter event) throws IOException{
     }
     public void endBaseRecord(int seid, net.solbero.core.xml.ElementInfo element) throws IOException{
     }
@@ -175,7 +175,7 @@ public class PptMainHandler implements PptMainEventHandler {
     }
     public void endChildContentHandler(int seid, net.solbero.core.xml.ElementInfo element) throws IOException{
     }
-    public void startColorModeMap(int seid, net.solbero.core.xml.ElementInfo element, ColorModeMap event) throws IOException{
+    public void startColorModeMap(int seid, net.solbero.core.xml.ElementInfo element, ValueWriter event) throws IOException{
     }
     public void endColorModeMap(int seid, net.solbero.core.xml.ElementInfo element) throws IOException{
     }
@@ -187,11 +187,11 @@ public class PptMainHandler implements PptMainEventHandler {
     }
     public void endTimeElement(int seid, net.solbero.core.xml.ElementInfo element) throws IOException{
     }
-    public void startEscherSplitRecord(int seid, net.solbero.core.xml.ElementInfo element, EscherSplitRecord event) throws IOException{
+    public void startEscherSplitRecord(int seid, net.solbero.core.xml.ElementInfo element, TimeObjIdWriter event) throws IOException{
     }
     public void endEscherSplitRecord(int seid, net.solbero.core.xml.ElementInfo element) throws IOException{
     }
-    public void startEscherSimpleTextRecord(int seid, net.solbero.core.xml.ElementInfo element, EscherSimpleTextRecord event) throws IOException{
+    public void startEscherSimpleTextRecord(int seid, net.solbero.core.xml.ElementInfo element, TimeSeekWriter event) throws IOException{
     }
     public void endEscherSimpleTextRecord(int seid, net.solbero.core.xml.ElementInfo element) throws IOException{
     }

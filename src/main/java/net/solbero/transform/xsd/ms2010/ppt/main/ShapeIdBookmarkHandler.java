@@ -163,7 +163,7 @@ public final class ShapeIdBookmarkHandler implements Cloneable,CursorState {
 		// A registered handler for this namespace gets the typed start call; otherwise the generic
 		// start event is sent.
 		if (nsHandler != null) {
-			((PptMainHandler) nsHandler).startShapeIdBookmarkElement(pState.elementId, pState.element, this);
+			((PptMainHandler) nsHandler).startShapeIdBookmarkHandler(pState.elementId, pState.element, this);
 			pState.namespaceHandler = nsHandler;
 		} else {
 			x.eventHandler.startElement(pState.element);
@@ -175,7 +175,7 @@ public final class ShapeIdBookmarkHandler implements Cloneable,CursorState {
 
 		ElementEventListener nsHandler = x.getEventHandler(XmlNamespace.ms_2010_ppt_main);
 		if (nsHandler != null)
-			((PptMainHandler) nsHandler).endShapeIdBookmarkElement(pState.elementId, pState.element);
+			((PptMainHandler) nsHandler).endShapeIdBookmarkHandler(pState.elementId, pState.element);
 		else
 			x.eventHandler.endElement(pState.element);
 	}

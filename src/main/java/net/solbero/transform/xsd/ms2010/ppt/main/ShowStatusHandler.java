@@ -157,7 +157,7 @@ public final class ShowStatusHandler implements Cloneable,CursorState
     if (namespaceHandler != null)
     {
         PptMainHandler handler = (PptMainHandler) namespaceHandler;
-        handler.startChild19(state.elementId,state.element,this);
+        handler.startShowStatusHandler(state.elementId,state.element,this);
         // The namespace handler is stored on the level so later events for this element go to the
         // same listener.
         state.namespaceHandler = namespaceHandler;
@@ -175,7 +175,7 @@ public final class ShowStatusHandler implements Cloneable,CursorState
     if (namespaceHandler != null)
     {
         PptMainHandler handler = (PptMainHandler) namespaceHandler;
-        handler.endChild18(state.elementId,state.element);
+        handler.endShowStatusHandler(state.elementId,state.element);
     }
     else
     {

@@ -112,7 +112,7 @@ public final class SimpleContentHandler implements CursorState {
 		ElementInfo element = level.element;
 		ElementEventListener listener = xmlStream.getEventHandler(XmlNamespace.ms_2010_ppt_main);
 		if (listener != null) {
-			((PptMainHandler) listener).startChild36(level.elementId, element, this);
+			((PptMainHandler) listener).startSimpleContentHandler(level.elementId, element, this);
 		}
 		else {
 			xmlStream.eventHandler.startElement(element);
@@ -128,7 +128,7 @@ public final class SimpleContentHandler implements CursorState {
 		ParseState level = xmlStream.levels[xmlStream.elementLevel];
 		ElementEventListener listener = xmlStream.getEventHandler(XmlNamespace.ms_2010_ppt_main);
 		if (listener != null) {
-			((PptMainHandler) listener).endChild35(level.elementId, level.element);
+			((PptMainHandler) listener).endSimpleContentHandler(level.elementId, level.element);
 		}
 		else {
 			xmlStream.eventHandler.endElement(level.element);

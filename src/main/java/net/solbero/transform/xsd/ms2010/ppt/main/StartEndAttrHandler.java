@@ -157,7 +157,7 @@ public final class StartEndAttrHandler
         ElementEventListener h = xmlReader.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (h != null) {
             PptMainHandler me = (PptMainHandler) h;
-        	me.startChild10(currentLevel.elementId, currentLevel.element,this);
+        	me.startStartEndAttrHandler(currentLevel.elementId, currentLevel.element,this);
             currentLevel.namespaceHandler = h;
         }
         else xmlReader.eventHandler.startElement(currentLevel.element);
@@ -168,7 +168,7 @@ public final class StartEndAttrHandler
         ElementEventListener h = xmlReader.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (h != null) {
             PptMainHandler me = (PptMainHandler) h;
-        	me.endChild9(currentLevel.elementId, currentLevel.element);
+        	me.endStartEndAttrHandler(currentLevel.elementId, currentLevel.element);
         }
         else xmlReader.eventHandler.endElement(currentLevel.element);
     }

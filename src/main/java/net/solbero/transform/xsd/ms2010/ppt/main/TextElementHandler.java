@@ -119,7 +119,7 @@ public void sendEvent(XmlCursor cursor) throws IOException {
 
         if (eventHandler != null) {
             PptMainHandler handler = (PptMainHandler)eventHandler;
-            handler.startElement(parseState.elementId, element, this);
+            handler.startTextElementHandler(parseState.elementId, element, this);
           }
 
   else {
@@ -143,7 +143,7 @@ public void sendEvent(XmlCursor cursor) throws IOException {
         
        if (eventHandler != null) {
             PptMainHandler handler = (PptMainHandler)eventHandler;
-            handler.endTextElement(parseState.elementId, element);
+            handler.endTextElementHandler(parseState.elementId, element);
 
         }
         else {

@@ -196,7 +196,7 @@ public final class TimeElement implements Cloneable, net.solbero.core.xml.Cursor
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (handler!=null) {
-            ((AttachPoint) handler).startTimeElement(state.elementId,state.element, this);
+            ((PptMainHandler) handler).startTimeElement(state.elementId,state.element, this);
 
              state.namespaceHandler = handler;
         } else {
@@ -209,7 +209,7 @@ public final class TimeElement implements Cloneable, net.solbero.core.xml.Cursor
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (handler!=null) {
-            ((AttachPoint) handler).endTimeElement(state.elementId,state.element);
+            ((PptMainHandler) handler).endTimeElement(state.elementId,state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

@@ -255,7 +255,7 @@ public final  class TimeObjIdWriter  implements Cloneable, CursorState {
 	        
 	        if (lister != null) {
 
-	        	((PptMainEventHandler) lister).startTimeObjId(
+	        	((PptMainHandler) lister).startEscherSplitRecord(
 	            
 	                parse.elementId,
 	                parse.element,
@@ -277,7 +277,7 @@ public final  class TimeObjIdWriter  implements Cloneable, CursorState {
 	        ParseState    parse = cursor.levels[cursor.elementLevel];
 	        ElementEventListener lister = cursor.getEventHandler(XmlNamespace.ms_2010_ppt_main);
 	        if (lister != null) {
-	        	((PptMainEventHandler) lister).endTimeObjId(
+	        	((PptMainHandler) lister).endEscherSplitRecord(
                         parse.elementId,
                         parse.element );
 	        } else {

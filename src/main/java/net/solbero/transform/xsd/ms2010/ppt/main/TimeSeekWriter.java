@@ -291,7 +291,7 @@ public final  class TimeSeekWriter  implements Cloneable, CursorState {
 	        
 	        if (lister != null) {
 
-	        	((PptMainEventHandler) lister).startTimeSeek(
+	        	((PptMainHandler) lister).startEscherSimpleTextRecord(
 	            
 	                parse.elementId,
 	                parse.element,
@@ -313,7 +313,7 @@ public final  class TimeSeekWriter  implements Cloneable, CursorState {
 	        ParseState    parse = cursor.levels[cursor.elementLevel];
 	        ElementEventListener lister = cursor.getEventHandler(XmlNamespace.ms_2010_ppt_main);
 	        if (lister != null) {
-	        	((PptMainEventHandler) lister).endTimeSeek(
+	        	((PptMainHandler) lister).endEscherSimpleTextRecord(
                         parse.elementId,
                         parse.element );
 	        } else {

@@ -65,7 +65,7 @@ public final class TimeTriggerElement implements java.lang.Cloneable, CursorStat
         ParseState state = context.levels[context.elementLevel];
         ElementEventListener listener = context.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (listener != null) {
-            ((PptMainHandler)listener).startChild27(state.elementId, state.element, this);
+            ((PptMainHandler)listener).startTimeTriggerElement(state.elementId, state.element, this);
             state.namespaceHandler = listener;
         }
         else {
@@ -78,7 +78,7 @@ public final void sendEndEvent(XmlCursor context) throws IOException{
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2010_ppt_main);
     if (listener != null)
-        ((PptMainHandler)listener).endChild26(state.elementId, state.element);
+        ((PptMainHandler)listener).endTimeTriggerElement(state.elementId, state.element);
     else
         cursor.eventHandler.endElement(state.element);
 }

@@ -144,13 +144,13 @@ public final class TransitionElement implements Cloneable, net.solbero.core.xml.
 
             {
                 // The direction type lives in the presentation namespace and is fetched on first use.
-                if (transform.transitionInOutDirectionType==null) {
+                if (transform.reservedTypeF==null) {
                     // The lookup result is cached on the shared transform, so every element using
                     // this transform reuses the first one resolved. The cast below assumes the
                     // foreign type is an EnumerationMapper.
-                    transform.transitionInOutDirectionType = entities.getForeignType(XmlNamespace.openxml_presentation, "ST_TransitionInOutDirectionType");
+                    transform.reservedTypeF = entities.getForeignType(XmlNamespace.openxml_presentation, "ST_TransitionInOutDirectionType");
                 }
-                ((EnumerationMapper) transform.transitionInOutDirectionType).unmapEnumeration(buf, dir);
+                ((EnumerationMapper) transform.reservedTypeF).unmapEnumeration(buf, dir);
             }
 
             attributeInfo.valueLength = buf.length() - attributeInfo.valueOffset;
@@ -195,7 +195,7 @@ public final class TransitionElement implements Cloneable, net.solbero.core.xml.
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (handler!=null) {
-            ((AttachPoint) handler).startTransitionElement(state.elementId,state.element, this);
+            ((PptMainHandler) handler).startTransitionElement(state.elementId,state.element, this);
 
              state.namespaceHandler = handler;
         } else {
@@ -208,7 +208,7 @@ public final class TransitionElement implements Cloneable, net.solbero.core.xml.
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_ppt_main);
         if (handler!=null) {
-            ((AttachPoint) handler).endTransitionElement(state.elementId,state.element);
+            ((PptMainHandler) handler).endTransitionElement(state.elementId,state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

@@ -111,11 +111,11 @@ public final class TransitionHandler
             targetAttr.valueOffset = buf.length();
             // The enumeration type is looked up once and cached on the parent transform, which is
             // then shared by every later instance.
-            if (parentTransform.transitionInOutDirectionType == null) {
-                parentTransform.transitionInOutDirectionType = transformLoopup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_presentation, "ST_TransitionInOutDirectionType");
+            if (parentTransform.reservedTypeF == null) {
+                parentTransform.reservedTypeF = transformLoopup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_presentation, "ST_TransitionInOutDirectionType");
             }
 
-            ((net.solbero.core.xml.EnumerationMapper)parentTransform.transitionInOutDirectionType).unmapEnumeration(buf, direction);
+            ((net.solbero.core.xml.EnumerationMapper)parentTransform.reservedTypeF).unmapEnumeration(buf, direction);
             targetAttr.valueLength = buf.length() - targetAttr.valueOffset;
 
             targetAttr.nameOffset = buf.length();

@@ -240,7 +240,7 @@ class TransitionHandler2
            * If we have a namespace handler, send the event to the handler, telling the handler
            * to collect up the element.
            */
-          ((PptMainHandler)eh).startChild3(ps.elementId, ps.element, this);
+          ((PptMainHandler)eh).startTransitionHandler2(ps.elementId, ps.element, this);
           ps.namespaceHandler = eh;
         }
         else {
@@ -261,7 +261,7 @@ class TransitionHandler2
           /*
            * If we have a namespace handler, send the end event to the handler.
            */
-          ((PptMainHandler)eh).endChild2(ps.elementId, ps.element);
+          ((PptMainHandler)eh).endTransitionHandler2(ps.elementId, ps.element);
         }
         else {
           /*

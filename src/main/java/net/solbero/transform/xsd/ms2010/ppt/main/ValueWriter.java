@@ -214,7 +214,7 @@ public final  class ValueWriter  implements Cloneable, CursorState {
 	        
 	        if (lister != null) {
 
-	        	((PptMainEventHandler) lister).startValue(
+	        	((PptMainHandler) lister).startColorModeMap(
 	            
 	                parse.elementId,
 	                parse.element,
@@ -236,7 +236,7 @@ public final  class ValueWriter  implements Cloneable, CursorState {
 	        ParseState    parse = cursor.levels[cursor.elementLevel];
 	        ElementEventListener lister = cursor.getEventHandler(XmlNamespace.ms_2010_ppt_main);
 	        if (lister != null) {
-	        	((PptMainEventHandler) lister).endValue(
+	        	((PptMainHandler) lister).endColorModeMap(
                         parse.elementId,
                         parse.element );
 	        } else {

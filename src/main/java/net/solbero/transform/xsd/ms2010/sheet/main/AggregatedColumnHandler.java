@@ -263,7 +263,7 @@ implements Cloneable, CursorState {
       // attached, and that listener becomes the namespace handler for this level. Otherwise a
       // plain start event is sent.
       if (handler != null) {
-         ((WorksheetHandler)handler).readAggregatedColumn(parse.elementId, parse.element, this);
+         ((WorksheetHandler)handler).readPicture(parse.elementId, parse.element, this);
          parse.namespaceHandler = handler;
       }
       

@@ -7,7 +7,7 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefTarget;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -118,7 +118,7 @@ public final class AppRefHandler implements Cloneable, CursorState {
     }
 
     @Override
-    public boolean resolveRef(XmlCursor cellFormula, int refIndex, RefTarget target) throws IOException {
+    public boolean resolveRef(XmlCursor cellFormula, int refIndex, StreamState target) throws IOException {
         XmlCursor savedStream = this.xmlStream;
         boolean resolved = false;
         this.xmlStream = savedStream;

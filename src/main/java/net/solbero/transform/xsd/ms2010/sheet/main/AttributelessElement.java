@@ -201,7 +201,7 @@ public final class AttributelessElement implements Cloneable, CursorState {
 				} else {
 					state.elementState = 4;
 					// A qualified 2016 child is set up; state 4 counts it on the next call.
-					prevIndex = context.setupElement(2016, transform.attributelessChildState);
+					prevIndex = context.setupElement(2016, transform.pivotTableReferenceType);
 				}
 				continue;
 				default :

@@ -284,7 +284,7 @@ public final class CacheIdAttributeHandler
                 // Going back to state 0 after the second child means only the end of the element
                 // may follow.
                 level.elementState = 0;
-                result = reader.setupElement(2105, transform.inlineStringType);
+                result = reader.setupElement(2105, transform.pivotValueCellExtraType);
                 break out;
             }
             default: {

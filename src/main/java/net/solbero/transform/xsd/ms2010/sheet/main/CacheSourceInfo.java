@@ -290,7 +290,7 @@ public final class CacheSourceInfo implements Cloneable, CursorState {
 					state.elementState = 4;
 					// A qualified 2098 element is set up as the child; state 4 then counts it on
 					// the next call.
-					prevIndex = context.setupElement(2098, transform.cacheSourceChildState);
+					prevIndex = context.setupElement(2098, transform.pivotRowType);
 				}
 				continue;
 				default :

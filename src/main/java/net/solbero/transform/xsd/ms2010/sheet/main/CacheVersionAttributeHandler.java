@@ -137,7 +137,7 @@ public final class CacheVersionAttributeHandler
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2010_sheet_main);
         if (eventHandler != null) {
-            ((WorksheetHandler)eventHandler).readCacheIdVersions(level.elementId, level.element, this);
+            ((WorksheetHandler)eventHandler).readControls(level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         } else {
             reader.eventHandler.startElement(level.element);

@@ -300,7 +300,7 @@ public final class CellFlagsInfo implements Cloneable, CursorState {
 		ElementEventListener handler = context.getEventHandler(XmlNamespace.ms_2010_sheet_main);
 		
 		if (handler != null) {
-			((WorksheetHandler)handler).exitCellFlags(state.elementId, state.element);
+			((WorksheetHandler)handler).enterFieldId(state.elementId, state.element);
 		} 
 		
 		else {

@@ -105,7 +105,7 @@ public final class ChildElementHandler2 implements Cloneable, CursorState {
 		level = xmlState.levels[xmlState.elementLevel];
 		targetHandler = xmlState.getEventHandler(XmlNamespace.ms_2010_sheet_main);
 		if( targetHandler != null ) {
-			((WorksheetHandler)targetHandler).startChildSequenceElement(level.elementId, level.element, this);
+			((WorksheetHandler)targetHandler).readSheet(level.elementId, level.element, this);
 			level.namespaceHandler = targetHandler;
 		} else {
 			xmlState.eventHandler.startElement(level.element);
@@ -119,7 +119,7 @@ public final class ChildElementHandler2 implements Cloneable, CursorState {
 		level = xmlState.levels[xmlState.elementLevel];
 		targetHandler = xmlState.getEventHandler(XmlNamespace.ms_2010_sheet_main);
 		if( targetHandler != null ) {
-			((WorksheetHandler)targetHandler).endChildSequenceElement(level.elementId, level.element);
+			((WorksheetHandler)targetHandler).enterSheet(level.elementId, level.element);
 		} else {
 			xmlState.eventHandler.endElement(level.element);
 		}

@@ -113,7 +113,7 @@ public final class ChildElementTransform implements Cloneable, CursorState
         final ParseState parseState = state.levels[state.elementLevel];
         final ElementEventListener eventHandler = state.getEventHandler(XmlNamespace.ms_2010_sheet_main);
         if (eventHandler != null) {
-            ((WorksheetHandler)eventHandler).readChildElement(parseState.elementId, parseState.element, this);
+            ((WorksheetHandler)eventHandler).readEmbeddedContainer(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         }
         else {
@@ -217,7 +217,7 @@ public final class ChildElementTransform implements Cloneable, CursorState
                     }
                     parseState.elementState = 4;
                     // The state goes to 4 before setup, so the next call counts this child.
-                    setupElement = xmlCursor.setupElement(2078, this.transform.childElementState);
+                    setupElement = xmlCursor.setupElement(2078, this.transform.cachedUniqueNameType);
                     continue;
                 }
                 default: {

@@ -102,7 +102,7 @@ public final class ChildListHandler implements CursorState, Cloneable{
         final ParseState state = reader.levels[reader.elementLevel];
         final ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_sheet_main);
         if (handler != null) {
-            ((WorksheetHandler)handler).startChildList(state.elementId, state.element, this);
+            ((WorksheetHandler)handler).readFilter(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         } else {
             reader.eventHandler.startElement(state.element);
@@ -114,7 +114,7 @@ public final class ChildListHandler implements CursorState, Cloneable{
         final ParseState state = reader.levels[reader.elementLevel];
         final ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_sheet_main);
         if (handler != null) {
-            ((WorksheetHandler)handler).endChildList(state.elementId, state.element);
+            ((WorksheetHandler)handler).enterFilter(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

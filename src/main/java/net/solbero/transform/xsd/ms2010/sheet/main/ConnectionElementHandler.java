@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.ms2010.sheet.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -42,7 +42,7 @@ public final class ConnectionElementHandler implements Cloneable, CursorState {
         writeConnectionAttribute(cursor, info2, info);
     }
     
-    public final void write(StreamState out, NamespaceResolver resolver, XmlNamespace namespace, String localName, 
+    public final void write(TransformLookup out, NamespaceResolver resolver, XmlNamespace namespace, String localName, 
             ElementInfo info) throws IOException {
         info.reset();
         info.elementOffset = 0;
@@ -60,7 +60,7 @@ public final class ConnectionElementHandler implements Cloneable, CursorState {
         writeConnectionAttribute(out, resolver, info);
     }
     
-    public final void writeConnectionAttribute(StreamState out, NamespaceResolver resolver, 
+    public final void writeConnectionAttribute(TransformLookup out, NamespaceResolver resolver, 
             ElementInfo elementInfo) throws IOException {
         elementInfo.modified = true;
         // Existing attributes are dropped; only "connection" may be written back, and only when
@@ -133,7 +133,7 @@ public final class ConnectionElementHandler implements Cloneable, CursorState {
     
     private boolean active = false;
     
-    public boolean resolveRef(XmlCursor cursor, int index, RefTarget state) throws IOException {
+    public boolean resolveRef(XmlCursor cursor, int index, StreamState state) throws IOException {
         XmlCursor context = this.context;
         boolean seek = false;
         this.context = context;
@@ -202,7 +202,7 @@ public final class ConnectionElementHandler implements Cloneable, CursorState {
                         }
                         // Back to state 0 after a single child, so any later element is invalid.
                         state.elementState = 0;
-                        result = cursor.setupElement(2054, transform.element2054Type);
+                        result = cursor.setupElement(2054, transform.dbTablesType);
                         break;
                         
                     case 4:
@@ -224,7 +224,7 @@ public final class ConnectionElementHandler implements Cloneable, CursorState {
                         }
                         // As with 2054, only one child is accepted.
                         state.elementState = 0;
-                        result = cursor.setupElement(2055, transform.element2055Type);
+                        result = cursor.setupElement(2055, transform.dbCommandType);
                         break;
                         
                     default:

@@ -250,7 +250,7 @@ public final class DataFeedPrType
         }
         else {
           localParseState.elementState = 0;
-          result = paramXmlCursor.setupElement(2054, this.transform.dataFeedPrChildType);
+          result = paramXmlCursor.setupElement(2054, this.transform.dbTablesType);
         }
         break;
       case 0: 

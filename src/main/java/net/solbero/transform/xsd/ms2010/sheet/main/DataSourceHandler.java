@@ -115,7 +115,7 @@ public final class DataSourceHandler implements Cloneable, CursorState {
     // With a worksheet listener registered, the typed callback is used and that listener stays on
     // the level; otherwise the generic start event is sent.
     if (namespaceHandler != null) {
-      ((WorksheetHandler)namespaceHandler).startDataSource(state.elementId, state.element, this);
+      ((WorksheetHandler)namespaceHandler).readAutoFilter(state.elementId, state.element, this);
       state.namespaceHandler = namespaceHandler;
     } else {
       xmlCursor.eventHandler.startElement(state.element);
@@ -128,7 +128,7 @@ public final class DataSourceHandler implements Cloneable, CursorState {
     ElementEventListener namespaceHandler =
      xmlCursor.getEventHandler(XmlNamespace.ms_2010_sheet_main);
     if (namespaceHandler != null) {
-      ((WorksheetHandler)namespaceHandler).endDataSource(state.elementId, state.element);
+      ((WorksheetHandler)namespaceHandler).enterAutoFilter(state.elementId, state.element);
     } else {
       xmlCursor.eventHandler.endElement(state.element);
     }
@@ -253,7 +253,7 @@ public final class DataSourceHandler implements Cloneable, CursorState {
             // The next call resumes at case 4, which advances the list index.
             state.elementState = 4;
             result = xmlCursor.setupElement
-             (2029, transform.listItemState);
+             (2029, transform.timelineRefType);
             break;
           }
           state.elementIndex = state.saveCount2;

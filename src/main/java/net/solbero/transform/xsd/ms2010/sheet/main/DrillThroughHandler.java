@@ -181,7 +181,7 @@ public final class DrillThroughHandler implements Cloneable, CursorState {
     ElementEventListener namespaceHandler =
      xmlCursor.getEventHandler(XmlNamespace.ms_2010_sheet_main);
     if (namespaceHandler != null) {
-      ((WorksheetHandler)namespaceHandler).startDrillThrough(state.elementId, state.element, this);
+      ((WorksheetHandler)namespaceHandler).readSheetData(state.elementId, state.element, this);
       state.namespaceHandler = namespaceHandler;
     } else {
       xmlCursor.eventHandler.startElement(state.element);
@@ -197,7 +197,7 @@ public final class DrillThroughHandler implements Cloneable, CursorState {
     ElementEventListener namespaceHandler =
      xmlCursor.getEventHandler(XmlNamespace.ms_2010_sheet_main);
     if (namespaceHandler != null) {
-      ((WorksheetHandler)namespaceHandler).endDrillThrough(state.elementId, state.element);
+      ((WorksheetHandler)namespaceHandler).enterSheetData(state.elementId, state.element);
     } else {
       xmlCursor.eventHandler.endElement(state.element);
     }

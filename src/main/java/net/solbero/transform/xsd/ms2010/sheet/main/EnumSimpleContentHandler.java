@@ -104,7 +104,7 @@ public final class EnumSimpleContentHandler implements EnumerationMapper{
         final ElementInfo element = state.element;
         final ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_sheet_main);
         if (handler != null) {
-            ((WorksheetHandler)handler).startEnumSimpleContent(state.elementId, element, this);
+            ((WorksheetHandler)handler).readMargin(state.elementId, element, this);
         } else {
             reader.eventHandler.startElement(element);
             // The text event is sent only when there is content, so an empty value raises no
@@ -119,7 +119,7 @@ public final class EnumSimpleContentHandler implements EnumerationMapper{
         final ParseState state = reader.levels[reader.elementLevel];
         final ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_sheet_main);
         if (handler != null) {
-            ((WorksheetHandler)handler).endEnumSimpleContent(state.elementId, state.element);
+            ((WorksheetHandler)handler).enterMargin(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

@@ -271,7 +271,7 @@ public final class ExtensionListHandler implements CursorState, Cloneable{
         final ParseState state = reader.levels[reader.elementLevel];
         final ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_sheet_main);
         if (handler != null) {
-            ((WorksheetHandler)handler).startExtensionList(state.elementId, state.element, this);
+            ((WorksheetHandler)handler).readPane(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         } else {
             reader.eventHandler.startElement(state.element);
@@ -283,7 +283,7 @@ public final class ExtensionListHandler implements CursorState, Cloneable{
         final ParseState state = reader.levels[reader.elementLevel];
         final ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_sheet_main);
         if (handler != null) {
-            ((WorksheetHandler)handler).endExtensionList(state.elementId, state.element);
+            ((WorksheetHandler)handler).enterPane(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

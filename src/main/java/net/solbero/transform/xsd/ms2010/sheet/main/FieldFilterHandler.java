@@ -302,7 +302,7 @@ public final class FieldFilterHandler implements Cloneable, CursorState
         {
             WorksheetHandler nh = (WorksheetHandler) ns;
 
-            nh.enterHeader(ps.elementId, ps.element);
+            nh.enterHeaderElement(ps.elementId, ps.element);
         }
         else
         {

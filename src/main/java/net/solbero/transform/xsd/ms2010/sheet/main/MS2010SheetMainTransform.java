@@ -27,6 +27,10 @@ import org.xml.sax.SAXException;
  */
 public final class MS2010SheetMainTransform extends XMLTransform
     implements CursorProducingTransform, StreamConsumingTransform {
+    CursorState extensionListType = null;
+    CursorState formulaType = null;
+    CursorState xstringType = null;
+    int formulaNameId = -1;
     /**
      * Set by the constructor body, which runs after every instance field initializer below. The
      * state objects built from `this` in those initializers therefore see this field as null while
@@ -1225,7 +1229,7 @@ public final class MS2010SheetMainTransform extends XMLTransform
     public final CursorState timelineStateType =
 	new PivotCacheDefinitionHandler (this);
     public final CursorState timelinePivotFilterType =
-	new TimelinePivotFilterBinding (this);
+	new FieldFilterHandler (this);
 
     /**
      * Enum-valued simple types returned by getType for the ST_ names. They are built from `this`

@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.ms2010.sheet.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -48,7 +48,7 @@ public final class SheetChildHandler2 implements Cloneable, CursorState {
         markElementModified(cursor, info2, info);
     }
     
-    public final void write(StreamState out, NamespaceResolver resolver, XmlNamespace namespace, String localName, 
+    public final void write(TransformLookup out, NamespaceResolver resolver, XmlNamespace namespace, String localName, 
             ElementInfo info) throws IOException {
         // Name goes at offset 0 and the prefix after it; e.g. name "ab" and prefix "p" give
         // elementLength 2, prefixOffset 2, prefixLength 1.
@@ -69,7 +69,7 @@ public final class SheetChildHandler2 implements Cloneable, CursorState {
         markElementModified(out, resolver, info);
     }
     
-    public final void markElementModified(StreamState out, NamespaceResolver resolver, 
+    public final void markElementModified(TransformLookup out, NamespaceResolver resolver, 
             ElementInfo elementInfo) throws IOException {
         String[] schemaLocation = null;
         // Marks the element changed and writes no attributes.
@@ -121,7 +121,7 @@ public final class SheetChildHandler2 implements Cloneable, CursorState {
     
     private boolean active = false;
     
-    public boolean resolveRef(XmlCursor cursor, int index, RefTarget state) throws IOException {
+    public boolean resolveRef(XmlCursor cursor, int index, StreamState state) throws IOException {
         XmlCursor context = this.context;
         boolean seek = false;
         this.context = context;

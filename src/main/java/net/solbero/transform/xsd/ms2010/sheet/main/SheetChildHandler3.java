@@ -216,7 +216,7 @@ public final class SheetChildHandler3
                         break out;
                     }
                     level.elementState = 4;
-                    result = reader.setupElement(2027, transform.SCP);
+                    result = reader.setupElement(2027, transform.timelineCacheRefType);
                     break out;
                 }
                 level.elementIndex = level.saveCount2;

@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.ms2010.sheet.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -49,7 +49,7 @@ public final class SheetElementHandler implements Cloneable, CursorState {
         markElementModified(cursor, info2, info);
     }
     
-    public final void write(StreamState out, NamespaceResolver resolver, XmlNamespace namespace, String localName, 
+    public final void write(TransformLookup out, NamespaceResolver resolver, XmlNamespace namespace, String localName, 
             ElementInfo info) throws IOException {
         // Rebuilds the buffer with the local name first at offset 0 and the prefix after it, so
         // elementLength is the name length; e.g. name "x" with prefix "p" gives elementLength 1,
@@ -72,7 +72,7 @@ public final class SheetElementHandler implements Cloneable, CursorState {
         markElementModified(out, resolver, info);
     }
     
-    public final void markElementModified(StreamState out, NamespaceResolver resolver, 
+    public final void markElementModified(TransformLookup out, NamespaceResolver resolver, 
             ElementInfo elementInfo) throws IOException {
         String[] schemaLocation = null;
         // Marks the element as changed and drops all attributes; none are written back.
@@ -126,7 +126,7 @@ public final class SheetElementHandler implements Cloneable, CursorState {
     
     private boolean active = false;
     
-    public boolean resolveRef(XmlCursor cursor, int index, RefTarget state) throws IOException {
+    public boolean resolveRef(XmlCursor cursor, int index, StreamState state) throws IOException {
         XmlCursor context = this.context;
         boolean seek = false;
         this.context = context;

@@ -84,7 +84,7 @@ public final class SheetInfo implements Cloneable, CursorState
 
                 // This relies on sendEvent having stored the cursor first.
                 XmlCursor xmlReader = this.xmlReader;
-                bindReader (xmlReader);
+                reset (xmlReader);
 
                 ElementInfo info = 
                         xmlReader.getElementAttributeIds (transform);
@@ -149,7 +149,7 @@ public final class SheetInfo implements Cloneable, CursorState
 
                 xmlReader.protectBuffer(info.buf);
         
-                unbindAttributes(xmlReader, origInfo, info);
+                writeAttributes(xmlReader, origInfo, info);
         }
 
         /** 

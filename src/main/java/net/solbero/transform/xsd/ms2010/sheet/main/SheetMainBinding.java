@@ -63,7 +63,7 @@ class SheetMainBinding
     reader.protectBuffer(e1.buf);
     writeAttributes( reader, e2, e1);
   }
-  public final void write( final net.solbero.core.xml.StreamState state,
+  public final void write( final net.solbero.core.xml.TransformLookup state,
                            final net.solbero.core.xml.NamespaceResolver resolver,
                            final net.solbero.core.xml.XmlNamespace namespace,
                            final String elementName,
@@ -96,7 +96,7 @@ class SheetMainBinding
    * offsets and lengths recorded. For example, if the buffer holds 10 chars and idValue is "r1",
    * the value is at offset 10 with length 2 and the name "id" is at offset 12 with length 2.
    */
-  public final void writeAttributes( final net.solbero.core.xml.StreamState state,
+  public final void writeAttributes( final net.solbero.core.xml.TransformLookup state,
                                      final net.solbero.core.xml.NamespaceResolver resolver,
                                      final net.solbero.core.xml.ElementInfo elementInfo)
       throws
@@ -261,7 +261,7 @@ class SheetMainBinding
   }
   public boolean resolveRef( final net.solbero.core.xml.XmlCursor reader,
                              final int state,
-                             final net.solbero.core.xml.ResumePoint resumePoint)
+                             final net.solbero.core.xml.StreamState resumePoint)
       throws
     java.io.IOException
   {

@@ -138,7 +138,7 @@ public final class SheetMainChildDispatcher
             index = cursor.setupElement(2120, transform.pivotCacheDecoupledType);
             break;
         case 2122:
-            index = cursor.setupElement(2122, transform.element2122Type);
+            index = cursor.setupElement(2122, transform.dataFieldType);
             break;
         case 2015:
             index = cursor.setupElement(2015, transform.pivotTableReferencesType);

@@ -94,7 +94,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterDimension(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterSheetViews(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 
 		}
@@ -106,7 +106,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterSheetViews(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterSheetFormatPr(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 
 		}
@@ -118,7 +118,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterSheetFormatPr(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterCols(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 
 		}
@@ -135,7 +135,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterCols(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterSheetData(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 
 		}
@@ -151,7 +151,7 @@ public class SheetMainWriter extends WorksheetHandler
 		 * caller sends it last.
 		 */
 		@Override
-		public void enterSheetData(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterSheetCalcPr(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			endElement(elemInfo);
 
 		}
@@ -163,7 +163,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterSheetCalcPr(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterProtectedRanges(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 
 		}
@@ -194,7 +194,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterProtectedRanges(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterScenarios(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -204,7 +204,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterScenarios(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterAutoFilter(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -214,7 +214,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterAutoFilter(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterSortState(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -224,7 +224,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterSortState(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterDataConsolidate(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -234,7 +234,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterDataConsolidate(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterCustomSheetViews(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -244,7 +244,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterCustomSheetViews(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterMergeCells(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -254,7 +254,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterMergeCells(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterPhoneticPr(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -264,7 +264,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterPhoneticPr(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterConditionalFormatting(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -274,7 +274,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterConditionalFormatting(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterDataValidations(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -284,7 +284,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterDataValidations(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterHyperlinks(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -294,7 +294,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterHyperlinks(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterPrintOptions(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -304,7 +304,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterPrintOptions(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterPageMargins(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -314,7 +314,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterPageMargins(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterPageSetup(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -324,7 +324,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterPageSetup(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterHeaderFooter(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -334,7 +334,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterHeaderFooter(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterRowBreaks(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -344,7 +344,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterRowBreaks(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterColBreaks(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -354,7 +354,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterColBreaks(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterCustomProperties(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -364,7 +364,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterCustomProperties(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterCellWatches(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -374,7 +374,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterCellWatches(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterIgnoredErrors(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -384,7 +384,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterIgnoredErrors(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterSmartTags(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -394,17 +394,17 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterSmartTags(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterDrawing(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
 		@Override
-		public void readLegacyDrawing(int solberoNameId, ElementInfo elemInfo, ChildElementTransform xmlTransform) throws IOException {
+		public void readEmbeddedContainer(int solberoNameId, ElementInfo elemInfo, ChildElementTransform xmlTransform) throws IOException {
 			   startElement(elemInfo, xmlTransform);
 		}
 
 		@Override
-		public void enterDrawing(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterLegacyDrawing(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -413,21 +413,21 @@ public class SheetMainWriter extends WorksheetHandler
 			   startElement(elemInfo, xmlTransform);
 		}
 		@Override
-		public void enterLegacyDrawing(int solberoNameId, ElementInfo elemInfo) throws IOException {
-			   endElement(elemInfo);
-		}
-
-		@Override
-		public void readOleObjects(int solberoNameId, ElementInfo elemInfo, AggregatedColumnHandler xmlTransform) throws IOException {
-			   startElement(elemInfo, xmlTransform);
-		}
-		@Override
 		public void enterLegacyDrawingHF(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
 		@Override
-		public void readPicture(int solberoNameId, ElementInfo elemInfo, TimelineDataElement xmlTransform) throws IOException {
+		public void readPicture(int solberoNameId, ElementInfo elemInfo, AggregatedColumnHandler xmlTransform) throws IOException {
+			   startElement(elemInfo, xmlTransform);
+		}
+		@Override
+		public void enterPicture(int solberoNameId, ElementInfo elemInfo) throws IOException {
+			   endElement(elemInfo);
+		}
+
+		@Override
+		public void readOleObjects(int solberoNameId, ElementInfo elemInfo, TimelineDataElement xmlTransform) throws IOException {
 			   startElement(elemInfo, xmlTransform);
 		}
 
@@ -441,7 +441,7 @@ public class SheetMainWriter extends WorksheetHandler
 			   startElement(elemInfo, xmlTransform);
 		}
 		@Override
-		public void enterPicture(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterControls(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -450,7 +450,7 @@ public class SheetMainWriter extends WorksheetHandler
 			   startElement(elemInfo, xmlTransform);
 		}
 		@Override
-		public void enterControls(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterWebPublishItems(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -460,7 +460,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterWebPublishItems(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterTableParts(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -470,7 +470,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterTableParts(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterExtLst(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -479,12 +479,12 @@ public class SheetMainWriter extends WorksheetHandler
 		 * cell state is unbound before its own start event, not the row's.
 		 */
 		@Override
-		public void readRow(int solberoNameId, ElementInfo elemInfo, TimelineList xmlTransform) throws IOException {
+		public void readAttachList(int solberoNameId, ElementInfo elemInfo, TimelineList xmlTransform) throws IOException {
 			   startElement(elemInfo, xmlTransform);
         }
 
 		@Override
-		public void enterExtLst(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterRow(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -498,7 +498,7 @@ public class SheetMainWriter extends WorksheetHandler
         }
 
 		@Override
-		public void enterRow(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterCell(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -512,7 +512,7 @@ public class SheetMainWriter extends WorksheetHandler
         }
 
 		@Override
-		public void enterCell(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterFormula(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -522,7 +522,7 @@ public class SheetMainWriter extends WorksheetHandler
         }
 
 		@Override
-		public void enterFormula(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterCellValue(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -532,7 +532,7 @@ public class SheetMainWriter extends WorksheetHandler
         }
 
 		@Override
-		public void enterCellValue(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterInlineString(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -542,7 +542,7 @@ public class SheetMainWriter extends WorksheetHandler
         }
 
 		@Override
-		public void enterInlineString(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterFieldId(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -555,7 +555,7 @@ public class SheetMainWriter extends WorksheetHandler
 		 * enterBlock forwards an end event, exactly like the other enter* methods.
 		 */
 		@Override
-		public void enterBlock(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterComment(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -565,7 +565,7 @@ public class SheetMainWriter extends WorksheetHandler
         }
 
 		@Override
-		public void enterComment(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterLegacy(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -575,7 +575,7 @@ public class SheetMainWriter extends WorksheetHandler
         }
 
 		@Override
-		public void enterLegacy(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterHyperlink(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -585,7 +585,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterHyperlink(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterTable(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -596,7 +596,7 @@ public class SheetMainWriter extends WorksheetHandler
 
 
 		@Override
-		public void enterTable(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterSheet(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -606,7 +606,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterSheet(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterSelection(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -616,7 +616,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterSelection(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterPane(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -626,7 +626,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterPane(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterFilter(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -635,7 +635,7 @@ public class SheetMainWriter extends WorksheetHandler
 			   startElement(elemInfo, xmlTransform);
 		}
 		@Override
-		public void enterFilter(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterColumnFilter(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -645,7 +645,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterColumnFilter(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterSortCondition(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -655,7 +655,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterSortCondition(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterRange(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -665,7 +665,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterRange(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterIteration(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -675,7 +675,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterIteration(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterProtection(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -685,17 +685,17 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterProtection(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterWatch(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
 		@Override
-		public void readHeader(int solberoNameId, ElementInfo elemInfo, HeaderHandler xmlTransform) throws IOException {
+		public void readHeader(int solberoNameId, ElementInfo elemInfo, FieldFilterHandler xmlTransform) throws IOException {
 			   startElement(elemInfo, xmlTransform);
 		}
 
 		@Override
-		public void enterWatch(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterHeaderElement(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -705,7 +705,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterHeader(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterFooter(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -715,7 +715,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterFooter(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterPage(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -725,7 +725,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterPage(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterMargin(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -735,7 +735,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterMargin(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterScale(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -745,7 +745,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterScale(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterBreak(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -755,7 +755,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterBreak(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterItem(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 
@@ -770,7 +770,7 @@ public class SheetMainWriter extends WorksheetHandler
 		}
 
 		@Override
-		public void enterItem(int solberoNameId, ElementInfo elemInfo) throws IOException {
+		public void enterDimension(int solberoNameId, ElementInfo elemInfo) throws IOException {
 			   endElement(elemInfo);
 		}
 

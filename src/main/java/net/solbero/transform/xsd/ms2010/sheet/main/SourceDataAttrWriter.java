@@ -171,7 +171,7 @@ public final class SourceDataAttrWriter implements Cloneable, CursorState {
 		level = xmlState.levels[xmlState.elementLevel];
 		targetHandler = xmlState.getEventHandler(XmlNamespace.ms_2010_sheet_main);
 		if( targetHandler != null ) {
-			((WorksheetHandler)targetHandler).startSourceDataElement(level.elementId, level.element, this);
+			((WorksheetHandler)targetHandler).readIgnoredErrors(level.elementId, level.element, this);
 			// The worksheet handler is recorded on the level only when it is present; otherwise
 			// the generic start event is sent.
 			level.namespaceHandler = targetHandler;
@@ -187,7 +187,7 @@ public final class SourceDataAttrWriter implements Cloneable, CursorState {
 		level = xmlState.levels[xmlState.elementLevel];
 		targetHandler = xmlState.getEventHandler(XmlNamespace.ms_2010_sheet_main);
 		if( targetHandler != null ) {
-			((WorksheetHandler)targetHandler).endSourceDataElement(level.elementId, level.element);
+			((WorksheetHandler)targetHandler).enterIgnoredErrors(level.elementId, level.element);
 
 		} else {
 			xmlState.eventHandler.endElement(level.element);

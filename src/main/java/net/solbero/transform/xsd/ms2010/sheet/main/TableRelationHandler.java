@@ -192,7 +192,7 @@ public String fromTable;public String fromColumn;public String toTable;public St
     ElementEventListener namespaceHandler =
      xmlCursor.getEventHandler(XmlNamespace.ms_2010_sheet_main);
     if (namespaceHandler != null) {
-      ((WorksheetHandler)namespaceHandler).startTableRelation(state.elementId, state.element, this);
+      ((WorksheetHandler)namespaceHandler).readExtLst(state.elementId, state.element, this);
       state.namespaceHandler = namespaceHandler;
     } else {
       xmlCursor.eventHandler.startElement(state.element);
@@ -205,7 +205,7 @@ public String fromTable;public String fromColumn;public String toTable;public St
     ElementEventListener namespaceHandler =
      xmlCursor.getEventHandler(XmlNamespace.ms_2010_sheet_main);
     if (namespaceHandler != null) {
-      ((WorksheetHandler)namespaceHandler).endTableRelation(state.elementId, state.element);
+      ((WorksheetHandler)namespaceHandler).enterExtLst(state.elementId, state.element);
     } else {
       xmlCursor.eventHandler.endElement(state.element);
     }

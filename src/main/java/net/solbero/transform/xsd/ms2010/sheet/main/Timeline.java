@@ -386,7 +386,7 @@ public final class Timeline implements Cloneable, CursorState {
         // A sheet-main handler gets the typed callback and is recorded as this level's namespace
         // handler. Any other listener gets a plain startElement.
         if ( handler != null) {
-            ((WorksheetHandler)handler).readTimeline( ps.elementId, ps.element, this);
+            ((WorksheetHandler)handler).readColumnFilter( ps.elementId, ps.element, this);
             ps.namespaceHandler = handler;
         } else {
             inputStream.eventHandler.startElement( ps.element);
@@ -398,7 +398,7 @@ public final class Timeline implements Cloneable, CursorState {
         ParseState ps = inputStream.levels[ inputStream.elementLevel];
         ElementEventListener handler = inputStream.getEventHandler( XmlNamespace.ms_2010_sheet_main);
         if ( handler != null) {
-            ((WorksheetHandler)handler).endTimeline( ps.elementId, ps.element);
+            ((WorksheetHandler)handler).enterColumnFilter( ps.elementId, ps.element);
         } else {
             inputStream.eventHandler.endElement( ps.element);
         }

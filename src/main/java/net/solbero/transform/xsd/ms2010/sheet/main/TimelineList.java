@@ -121,7 +121,7 @@ public final class TimelineList implements Cloneable, CursorState {
         ElementEventListener handler = inputStream.getEventHandler( XmlNamespace.ms_2010_sheet_main);
         // A sheet-main handler gets readTimelineList. Other listeners get a plain startElement.
         if ( handler != null) {
-            ((WorksheetHandler) handler).readTimelineList( ps.elementId, ps.element, this);
+            ((WorksheetHandler) handler).readAttachList( ps.elementId, ps.element, this);
             ps.namespaceHandler = handler;
         } else {
             inputStream.eventHandler.startElement( ps.element);
@@ -133,7 +133,7 @@ public final class TimelineList implements Cloneable, CursorState {
         ParseState ps = inputStream.levels[ inputStream.elementLevel];
         ElementEventListener handler = inputStream.getEventHandler( XmlNamespace.ms_2010_sheet_main);
         if ( handler != null) {
-            ((WorksheetHandler) handler).endTimelineList( ps.elementId, ps.element);
+            ((WorksheetHandler) handler).enterRow( ps.elementId, ps.element);
         } else {
             inputStream.eventHandler.endElement( ps.element);
         }

@@ -1,16 +1,16 @@
 package net.solbero.transform.xsd.ms2010.word.drawing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import net.solbero.core.xml.BindList;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.HexCodec;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
@@ -68,7 +68,7 @@ implements CursorState
      * When contentBuffer is null, the recorded content is empty, with a length of 0.
      */
     public void writeContent (
-        StreamState stream,
+        TransformLookup stream,
         ElementInfo e
     )
         throws IOException
@@ -85,7 +85,7 @@ implements CursorState
 
     @Override
     public void write (
-        StreamState stream,
+        TransformLookup stream,
         NamespaceResolver m,
         XmlNamespace namespace,
         String localName,
@@ -155,7 +155,7 @@ implements CursorState
     }
 
     @Override
-    public boolean resolveRef (XmlCursor source, int subStreamCount, BindList bl)
+    public boolean resolveRef (XmlCursor source, int subStreamCount, StreamState bl)
     {
         return false;
     }

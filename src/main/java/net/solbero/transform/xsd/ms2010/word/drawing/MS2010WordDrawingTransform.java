@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2010.word.drawing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import java.util.HashMap;
 
@@ -253,7 +254,7 @@ public final class MS2010WordDrawingTransform
      * Any element not listed here falls back to generic word-drawing element content.
      */
     @Override
-    public CursorState getTypeViaElement (StreamState lookup, String childName) throws TransformException
+    public CursorState getTypeViaElement (TransformLookup lookup, String childName) throws TransformException
     {
 
         if (childName.equals ("pctPosHOffset"))

@@ -1,14 +1,14 @@
 package net.solbero.transform.xsd.ms2010.word.drawing;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
-import net.solbero.core.xml.BindList;
+import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
@@ -75,7 +75,7 @@ implements Cloneable, CursorState
      */
     @Override
     public final void write (
-        StreamState stream,
+        TransformLookup stream,
         NamespaceResolver m,
         XmlNamespace namespace,
         String localName,
@@ -106,7 +106,7 @@ implements Cloneable, CursorState
      * through sizeRelFromVType, and its text goes into the buffer before the name.
      */
     public final void writeRelativeFrom (
-        StreamState stream,
+        TransformLookup stream,
         NamespaceResolver m,
         ElementInfo e
     )
@@ -185,7 +185,7 @@ implements Cloneable, CursorState
         ElementEventListener h = stream.getEventHandler (XmlNamespace.ms_2010_word_drawing);
 
         if (h != null) {
-            ((DrawingEventHandler2)h).handleShapeEnd (state.elementId, state.element);
+            ((DrawingEventHandler2)h).handleGroupEnd (state.elementId, state.element);
         }
         else {
             stream.eventHandler.endElement (state.element);
@@ -193,7 +193,7 @@ implements Cloneable, CursorState
     }
 
     @Override
-    public boolean resolveRef (XmlCursor stream, int subtreeCount, BindList list) throws IOException
+    public boolean resolveRef (XmlCursor stream, int subtreeCount, StreamState list) throws IOException
     {
         boolean result = false;
         activeStream = activeStream;

@@ -218,10 +218,10 @@ public final class GraphicFrameReader implements Cloneable, CursorState
 		    	}
 		    	state.elementState = 4;
 				// The type is looked up once and cached on the shared transform.
-				if (transform.drawingPropsType == null) {
-					transform.drawingPropsType = reader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualDrawingProps");
+				if (transform.nonVisualType == null) {
+					transform.nonVisualType = reader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualDrawingProps");
 				}
-	    		eventType = reader.setupElement(2001, transform.drawingPropsType);
+	    		eventType = reader.setupElement(2001, transform.nonVisualType);
 	    		break;
 		    case 4: /* Start */
 		    	if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {

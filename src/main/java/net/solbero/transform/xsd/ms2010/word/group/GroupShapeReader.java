@@ -233,10 +233,10 @@ public final class GroupShapeReader implements Cloneable, CursorState
 		    	state.elementState = 4;
 				// Foreign types and name ids are looked up once and cached on the shared
 				// transform. Every later reader of the same transform reuses them.
-				if (transform.drawingPropsType == null) {
-					transform.drawingPropsType = reader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualDrawingProps");
+				if (transform.nonVisualType == null) {
+					transform.nonVisualType = reader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualDrawingProps");
 				}
-	    		eventType = reader.setupElement(2001, transform.drawingPropsType);
+	    		eventType = reader.setupElement(2001, transform.nonVisualType);
 	    		break;
 		    case 4: /* Start */
 		    	// If the parent ends before a required child, a warning is logged and the scrub

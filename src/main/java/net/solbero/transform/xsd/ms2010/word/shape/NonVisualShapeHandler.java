@@ -159,7 +159,7 @@ public final class NonVisualShapeHandler implements Cloneable, CursorState {
         // handed to the shape handler.
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2010_word_shape);
         if (handler != null) {
-            ((ShapeElementHandler) handler).handleNonVisualShapeStart(state.elementId, state.element, this);
+            ((ShapeElementHandler) handler).handleNonVisualShape(state.elementId, state.element, this);
             // Kept on the level so later events for this element go to the same listener.
             state.namespaceHandler = handler;
         } else {
@@ -247,10 +247,10 @@ public final class NonVisualShapeHandler implements Cloneable, CursorState {
                         state.elementState = 4;
                         // The foreign type is looked up once and cached on the shared transform
                         // for later elements.
-                        if (transform.nonVisualDrawingPropsType == null)
-                            transform.nonVisualDrawingPropsType = cursor.getForeignType(
+                        if (transform.cachedTypeE == null)
+                            transform.cachedTypeE = cursor.getForeignType(
                                     "http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualDrawingProps");
-                        result = cursor.setupElement(2005, transform.nonVisualDrawingPropsType);
+                        result = cursor.setupElement(2005, transform.cachedTypeE);
                     } else
                         info = cursor.invalidElement(info, 8015, 8016, 8017);
                     break;
@@ -272,11 +272,11 @@ public final class NonVisualShapeHandler implements Cloneable, CursorState {
                         state.elementState = 0;
                     } else if (info.elementKind == 2006 && info.qualified) {
                         state.elementState = 7;
-                        if (transform.nonVisualDrawingShapePropsType == null)
-                            transform.nonVisualDrawingShapePropsType = cursor.getForeignType(
+                        if (transform.cachedTypeF == null)
+                            transform.cachedTypeF = cursor.getForeignType(
                                     "http://schemas.openxmlformats.org/drawingml/2006/main",
                                     "CT_NonVisualDrawingShapeProps");
-                        result = cursor.setupElement(2006, transform.nonVisualDrawingShapePropsType);
+                        result = cursor.setupElement(2006, transform.cachedTypeF);
                     } else
                         info = cursor.invalidElement(info, 8015, 8016, 8017);
                     break;
@@ -291,11 +291,11 @@ public final class NonVisualShapeHandler implements Cloneable, CursorState {
                         state.elementState = 0;
                     } else if (info.elementKind == 2007 && info.qualified) {
                         state.elementState = 7;
-                        if (transform.nonVisualConnectorPropsType == null)
-                            transform.nonVisualConnectorPropsType = cursor.getForeignType(
+                        if (transform.cachedTypeD == null)
+                            transform.cachedTypeD = cursor.getForeignType(
                                     "http://schemas.openxmlformats.org/drawingml/2006/main",
                                     "CT_NonVisualConnectorProperties");
-                        result = cursor.setupElement(2007, transform.nonVisualConnectorPropsType);
+                        result = cursor.setupElement(2007, transform.cachedTypeD);
                     } else
                         info = cursor.invalidElement(info, 8015, 8016, 8017);
                     break;
@@ -310,11 +310,11 @@ public final class NonVisualShapeHandler implements Cloneable, CursorState {
                         state.elementState = 0;
                     } else if (info.elementKind == 2008 && info.qualified) {
                         state.elementState = 8;
-                        if (transform.shapePropertiesType == null)
-                            transform.shapePropertiesType = cursor.getForeignType(
+                        if (transform.cachedTypeH == null)
+                            transform.cachedTypeH = cursor.getForeignType(
                                     "http://schemas.openxmlformats.org/drawingml/2006/main",
                                     "CT_ShapeProperties");
-                        result = cursor.setupElement(2008, transform.shapePropertiesType);
+                        result = cursor.setupElement(2008, transform.cachedTypeH);
                     } else
                         info = cursor.invalidElement(info, 8015, 8016, 8017);
                     break;
@@ -334,11 +334,11 @@ public final class NonVisualShapeHandler implements Cloneable, CursorState {
                         state.elementState = 0;
                     } else if (info.elementKind == 2009 && info.qualified) {
                         state.elementState = 9;
-                        if (transform.shapeStyleType == null)
-                            transform.shapeStyleType = cursor.getForeignType(
+                        if (transform.cachedTypeI == null)
+                            transform.cachedTypeI = cursor.getForeignType(
                                     "http://schemas.openxmlformats.org/drawingml/2006/main",
                                     "CT_ShapeStyle");
-                        result = cursor.setupElement(2009, transform.shapeStyleType);
+                        result = cursor.setupElement(2009, transform.cachedTypeI);
                     } else
                         info = cursor.invalidElement(info, 8015, 8016, 8017);
                     break;
@@ -358,11 +358,11 @@ public final class NonVisualShapeHandler implements Cloneable, CursorState {
                         state.elementState = 0;
                     } else if (info.elementKind == 2002 && info.qualified) {
                         state.elementState = 10;
-                        if (transform.extensionListType == null)
-                            transform.extensionListType = cursor.getForeignType(
+                        if (transform.cachedTypeG == null)
+                            transform.cachedTypeG = cursor.getForeignType(
                                     "http://schemas.openxmlformats.org/drawingml/2006/main",
                                     "CT_OfficeArtExtensionList");
-                        result = cursor.setupElement(2002, transform.extensionListType);
+                        result = cursor.setupElement(2002, transform.cachedTypeG);
                     } else
                         info = cursor.invalidElement(info, 8015, 8016, 8017);
                     break;
@@ -415,11 +415,11 @@ public final class NonVisualShapeHandler implements Cloneable, CursorState {
                         // 2012 is the last expected child; after it, state 0 accepts only the end
                         // of the element.
                         state.elementState = 0;
-                        if (transform.textBodyPropertiesType == null)
-                            transform.textBodyPropertiesType = cursor.getForeignType(
+                        if (transform.cachedTypeJ == null)
+                            transform.cachedTypeJ = cursor.getForeignType(
                                     "http://schemas.openxmlformats.org/drawingml/2006/main",
                                     "CT_TextBodyProperties");
-                        result = cursor.setupElement(2012, transform.textBodyPropertiesType);
+                        result = cursor.setupElement(2012, transform.cachedTypeJ);
                     } else
                         info = cursor.invalidElement(info, 8015, 8016, 8017);
                     break;

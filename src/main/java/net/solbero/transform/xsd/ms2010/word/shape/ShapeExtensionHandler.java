@@ -1,16 +1,16 @@
 package net.solbero.transform.xsd.ms2010.word.shape;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
 
 /**
  * Cursor state for one element in the 2010 Word shape namespace: it writes an optional "id"
@@ -72,7 +72,7 @@ public final void unbind() throws IOException {
 }
 
 @Override
-public final void write(StreamState cxt, NamespaceResolver ns, 
+public final void write(TransformLookup cxt, NamespaceResolver ns, 
 XmlNamespace namespace,String name, ElementInfo ei)
   throws IOException
 {
@@ -100,7 +100,7 @@ XmlNamespace namespace,String name, ElementInfo ei)
   addIdAttribute(cxt,ns,ei);
 }
 
-public final void addIdAttribute(StreamState cxt
+public final void addIdAttribute(TransformLookup cxt
 ,NamespaceResolver ns, ElementInfo ei)
   throws IOException
 {
@@ -170,10 +170,10 @@ public final void sendEvent(XmlCursor cxt)
     ((ParseState)cxt.levels[cxt.elementLevel]);
   // With a namespace handler present, the handler gets the element and this state and is set on
   // the level for later events; without one, the plain XML event handler gets it.
-  NamespaceHandler h = cxt.getEventHandler(XmlNamespace.ms_2010_word_shape);
+  ElementEventListener h = cxt.getEventHandler(XmlNamespace.ms_2010_word_shape);
   if (h != null) {
     ShapeElementHandler nsh = (ShapeElementHandler)h;
-    nsh.startChild(level.elementId,level.element,this);
+    nsh.handleShapeExtension(level.elementId,level.element,this);
     level.namespaceHandler = h;
   } else { 
     cxt.eventHandler
@@ -186,7 +186,7 @@ public final void sendEndEvent(XmlCursor cxt)
   throws IOException {
   ParseState level = 
     ((ParseState)cxt.levels[cxt.elementLevel]);
-  NamespaceHandler h = cxt.getEventHandler(XmlNamespace.ms_2010_word_shape);
+  ElementEventListener h = cxt.getEventHandler(XmlNamespace.ms_2010_word_shape);
   if (h != null) {
     ShapeElementHandler nsh = (ShapeElementHandler)h;
     nsh.handleElement(level.elementId
@@ -199,7 +199,7 @@ public final void sendEndEvent(XmlCursor cxt)
 
 @Override
 public boolean resolveRef(XmlCursor cursor, int id
-  , XmlReference ref)
+  , StreamState ref)
   throws IOException
 {
 XmlCursor cxt = context;
@@ -291,15 +291,15 @@ public final int moveNextChild(XmlCursor cxt)
         ); continue; } 
       level.elementState = 0;
       // Looked up once and cached on the transform, so every handler sharing it does one lookup.
-      if (transform.extensionListType == null) {
-        transform.extensionListType = 
+      if (transform.cachedTypeG == null) {
+        transform.cachedTypeG = 
           cxt.getForeignType(
           "http://schemas.openxmlformats.org/drawingml/2006/main"
           ,"CT_OfficeArtExtensionList");
       }
       nextId = cxt.setupElement(
       2002
-      ,transform.extensionListType
+      ,transform.cachedTypeG
       ); 
       continue;
     default:
@@ -336,22 +336,22 @@ public final int moveNextChild(XmlCursor cxt)
     // Moved to state 4 before the child is returned, so the next call accepts only the extension
     // list.
     level.elementState = 4;
-    if (transform.textboxContentType == null) {
-      transform.textboxContentType = 
+    if (transform.cachedTypeK == null) {
+      transform.cachedTypeK = 
         cxt.getForeignType(
         "http://schemas.openxmlformats.org/wordprocessingml/2006/main"
         ,"CT_TxbxContent");
     }
     // -1 means the name id has not been looked up yet.
-    if (transform.textboxContentNameId == -1) {
-      transform.textboxContentNameId = 
+    if (transform.cachedKindA == -1) {
+      transform.cachedKindA = 
         cxt.getForeignNameId(
         "http://schemas.openxmlformats.org/wordprocessingml/2006/main"
         ,"txbxContent");
     }
     nextId = cxt.setupElement(
-    transform.textboxContentNameId
-    ,transform.textboxContentType
+    transform.cachedKindA
+    ,transform.cachedTypeK
     ); 
   }
   return nextId;

@@ -147,7 +147,7 @@ public final class ShapeIdHandler implements Cloneable, CursorState {
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2010_word_shape);
         // Without a shape-namespace listener the generic start event is sent instead.
         if (handler != null) {
-            ((ShapeElementHandler) handler).handleShapeIdStart(state.elementId, state.element, this);
+            ((ShapeElementHandler) handler).handleShapeId(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         } else {
             cursor.eventHandler.startElement(state.element);
@@ -229,10 +229,10 @@ public final class ShapeIdHandler implements Cloneable, CursorState {
                     } else if (info.elementKind == 2002 && info.qualified) {
                         // After the extension list, only the end of the element is accepted.
                         state.elementState = 0;
-                        if (transform.extensionListType == null)
-                            transform.extensionListType = cursor.getForeignType(
+                        if (transform.cachedTypeG == null)
+                            transform.cachedTypeG = cursor.getForeignType(
                                     "http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
-                        result = cursor.setupElement(2002, transform.extensionListType);
+                        result = cursor.setupElement(2002, transform.cachedTypeG);
                     } else
                         info = cursor.invalidElement(info, 8015, 8016, 8017);
                     break;

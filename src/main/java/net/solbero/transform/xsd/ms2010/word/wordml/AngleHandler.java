@@ -237,7 +237,7 @@ AngleHandler
           = reader.getEventHandler(XmlNamespace.ms_2010_word_wordml);
         if ( output != null )
         {
-            ((WordmlEventHandler)output).startAngleElement( 
+            ((WordmlEventHandler)output).startChild( 
               state.elementId, state.element, this );
             state.namespaceHandler = output;
         } else {
@@ -256,7 +256,7 @@ AngleHandler
           = reader.getEventHandler(XmlNamespace.ms_2010_word_wordml);
         if ( output != null ) 
         {
-            ((WordmlEventHandler)output).endAngleElement( 
+            ((WordmlEventHandler)output).endAngleHandler( 
               state.elementId, state.element );
         } else {
             reader.eventHandler.endElement( state.element );

@@ -110,7 +110,7 @@ final public class BigIntegerValueWriter implements Cloneable, CursorState {
 		if (target.attributes[target.attributeCount] == null) {
 			target.attributes[target.attributeCount] = target.newAttribute();
 		}
-		ElementInfo.Attribute attribute = target.attributes[target.attributeCount];
+		ElementInfo.AttributeInfo attribute = target.attributes[target.attributeCount];
 		target.attributeCount++;
 		attribute.kind = 0;
 		final StringBuffer buf = target.buf;
@@ -174,7 +174,7 @@ final public class BigIntegerValueWriter implements Cloneable, CursorState {
 		ParseState top = target.levels[target.elementLevel];
 		eventHandler = target.getEventHandler(XmlNamespace.ms_2010_word_wordml);
 		if (eventHandler != null) {
-			((WordmlEventHandler) eventHandler).endChildUpperJ(top.elementId, top.element);
+			((WordmlEventHandler) eventHandler).endBigIntegerValueWriter(top.elementId, top.element);
 		} else
 			target.eventHandler.endElement(top.element);
 	}

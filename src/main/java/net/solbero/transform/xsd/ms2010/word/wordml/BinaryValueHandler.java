@@ -182,7 +182,7 @@ public final class BinaryValueHandler implements Cloneable, CursorState {
         final ParseState state = context.levels[context.elementLevel];
         final ElementEventListener handler = context.getEventHandler(XmlNamespace.ms_2010_word_wordml);
         if (handler != null) {
-            ((WordmlEventHandler) handler).endBinaryValueElement(state.elementId, state.element);
+            ((WordmlEventHandler) handler).endBinaryValueHandler(state.elementId, state.element);
         } else {
             context.eventHandler.endElement(state.element);
         }

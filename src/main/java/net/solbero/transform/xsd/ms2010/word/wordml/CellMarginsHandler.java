@@ -250,7 +250,7 @@ public final class CellMarginsHandler implements Cloneable, CursorState {
 		// With a listener, the end event is reported as a cell-margins end; otherwise a generic
 		// end event is sent.
 		if (handler != null)
-			((WordmlEventHandler)handler).endCellMargins(currentState.elementId, currentState.element);
+			((WordmlEventHandler)handler).endCellMarginsHandler(currentState.elementId, currentState.element);
 		else
 			reader.eventHandler.endElement(currentState.element);
 	}

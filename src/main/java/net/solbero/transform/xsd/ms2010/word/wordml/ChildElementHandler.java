@@ -207,7 +207,7 @@ implements Cloneable, CursorState
 		if (nshandler != null)
 		{
 
-			((WordmlEventHandler)nshandler).endChildElement(level.elementId, level.element);
+			((WordmlEventHandler)nshandler).endChildElementHandler(level.elementId, level.element);
 		}
 		else
 		{

@@ -136,7 +136,7 @@ public final class ChoiceElementHandler implements Cloneable, CursorState {
         final ParseState state = context.levels[context.elementLevel];
         final ElementEventListener handler = context.getEventHandler(XmlNamespace.ms_2010_word_wordml);
         if (handler != null) {
-            ((WordmlEventHandler) handler).endChoiceElement(state.elementId, state.element);
+            ((WordmlEventHandler) handler).endChoiceElementHandler(state.elementId, state.element);
         } else {
             context.eventHandler.endElement(state.element);
         }

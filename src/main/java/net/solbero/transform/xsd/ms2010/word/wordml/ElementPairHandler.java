@@ -144,7 +144,7 @@ public final class ElementPairHandler implements Cloneable, CursorState {
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2010_word_wordml);
 		if (eventHandler != null)
 		{
-			((WordmlEventHandler)eventHandler).endPairElement(ps.elementId, ps.element);
+			((WordmlEventHandler)eventHandler).endElementPairHandler(ps.elementId, ps.element);
 		} else
 		{
 			reader.eventHandler.endElement(ps.element);

@@ -143,7 +143,7 @@ public final class ElementTripleHandler implements Cloneable, CursorState {
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2010_word_wordml);
 		if (eventHandler != null)
 		{
-			((WordmlEventHandler)eventHandler).endTripleElement(ps.elementId, ps.element);
+			((WordmlEventHandler)eventHandler).endElementTripleHandler(ps.elementId, ps.element);
 		} else
 		{
 			reader.eventHandler.endElement(ps.element);

@@ -100,7 +100,7 @@ final public class EmptyElementWriter implements Cloneable, CursorState {
 		// this element carries no attributes
 		target.modified = true;
 
-		ElementInfo.Attribute attribute = null;
+		ElementInfo.AttributeInfo attribute = null;
 		// Dropping the count to zero discards any attributes the element had before.
 		target.attributeCount = 0;
 	}
@@ -143,7 +143,7 @@ final public class EmptyElementWriter implements Cloneable, CursorState {
 		ParseState top = target.levels[target.elementLevel];
 		eventHandler = target.getEventHandler(XmlNamespace.ms_2010_word_wordml);
 		if (eventHandler != null) {
-			((WordmlEventHandler) eventHandler).endChildUpperC(top.elementId, top.element);
+			((WordmlEventHandler) eventHandler).endEmptyElementWriter(top.elementId, top.element);
 		} else
 			target.eventHandler.endElement(top.element);
 	}

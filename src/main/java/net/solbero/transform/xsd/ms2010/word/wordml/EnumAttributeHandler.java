@@ -156,7 +156,7 @@ public final class EnumAttributeHandler implements Cloneable, CursorState {
             WordmlEventHandler wordmlEventHandler = (WordmlEventHandler)elementEventListener;
             // The end event goes to the enum-specific callback when a wordml listener exists, and
             // otherwise to the plain end event.
-            wordmlEventHandler.endEnumElement(parseState.elementId, parseState.element);
+            wordmlEventHandler.endEnumAttributeHandler(parseState.elementId, parseState.element);
         }
         else {
             cursor.eventHandler.endElement(parseState.element);

@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.ms2010.word.wordml;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.Cursor;
+import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
@@ -24,7 +24,7 @@ public final class EnumContentBinding
 
   // Variables
   public int enumIndex;
-  public Cursor reader;
+  public XmlCursor reader;
   public boolean contentPending;
   public boolean modified;
 
@@ -39,7 +39,7 @@ public final class EnumContentBinding
   }
 
   @Override
-  public void readData( Cursor reader )
+  public void readData( XmlCursor reader )
       throws IOException
   {
 
@@ -60,7 +60,7 @@ public final class EnumContentBinding
   public void unbind()
       throws IOException
   {
-    Cursor reader;
+    XmlCursor reader;
     ElementInfo elementInfo;
 
     // Simple content
@@ -153,13 +153,13 @@ public final class EnumContentBinding
     // Index 0 stands for no value, so nothing is appended for it.
     if( enumIndex != 0 )
     {
-      buf.append( MS2010WordWordmlTransform.enumerationNames[ enumIndex ] );
+      buf.append( MS2010WordWordmlTransform.keywordNames[ enumIndex ] );
     }
   }
 
   // Interface CursorState
   @Override
-  public void sendEvent( Cursor reader )
+  public void sendEvent( XmlCursor reader )
       throws IOException
   {
     ParseState level;
@@ -195,7 +195,7 @@ public final class EnumContentBinding
   }
 
   @Override
-  public void sendEndEvent( Cursor reader )
+  public void sendEndEvent( XmlCursor reader )
       throws IOException
   {
     ParseState level;
@@ -211,7 +211,7 @@ public final class EnumContentBinding
     if( eventHandler != null )
     {
       event = ( WordmlEventHandler )eventHandler;
-      event.endChild( level.elementId, level.element );
+      event.endEnumContentBinding( level.elementId, level.element );
     }
     else
     {
@@ -220,13 +220,13 @@ public final class EnumContentBinding
   }
 
   @Override
-  public void setVariables( Cursor reader )
+  public void setVariables( XmlCursor reader )
   {
 
   }
 
   @Override
-  public int moveNextChild( Cursor reader )
+  public int moveNextChild( XmlCursor reader )
       throws IOException
   {
     ParseState level;
@@ -246,7 +246,7 @@ public final class EnumContentBinding
   }
 
   @Override
-  public boolean resolveRef( Cursor reader, int id, StreamState beginState )
+  public boolean resolveRef( XmlCursor reader, int id, StreamState beginState )
   {
     return false;
   }

@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.ms2010.word.wordml;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.Cursor;
+import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
@@ -23,7 +23,7 @@ public final class EnumContentBindingAlt
 
   // Variables
   public int enumIndex;
-  public Cursor reader;
+  public XmlCursor reader;
   public boolean contentPending;
   public boolean modified;
 
@@ -38,7 +38,7 @@ public final class EnumContentBindingAlt
   }
 
   @Override
-  public void readData( Cursor reader )
+  public void readData( XmlCursor reader )
       throws IOException
   {
     // Clears the pending flag before reading, so unbind writes nothing unless content is set
@@ -57,7 +57,7 @@ public final class EnumContentBindingAlt
   public void unbind()
       throws IOException
   {
-    Cursor reader;
+    XmlCursor reader;
     ElementInfo elementInfo;
 
     // Rewrites content only when it is pending.
@@ -145,13 +145,13 @@ public final class EnumContentBindingAlt
     // Index 0 writes nothing.
     if( enumIndex != 0 )
     {
-      buf.append( MS2010WordWordmlTransform.enumerationNames[ enumIndex ] );
+      buf.append( MS2010WordWordmlTransform.keywordNames[ enumIndex ] );
     }
   }
 
   // Interface CursorState
   @Override
-  public void sendEvent( Cursor reader )
+  public void sendEvent( XmlCursor reader )
       throws IOException
   {
     ParseState level;
@@ -185,7 +185,7 @@ public final class EnumContentBindingAlt
   }
 
   @Override
-  public void sendEndEvent( Cursor reader )
+  public void sendEndEvent( XmlCursor reader )
       throws IOException
   {
     ParseState level;
@@ -201,7 +201,7 @@ public final class EnumContentBindingAlt
     {
       event = ( WordmlEventHandler )eventHandler;
       // Differs from EnumContentBinding, which calls endChild.
-      event.endChildAlt( level.elementId, level.element );
+      event.endEnumContentBindingAlt( level.elementId, level.element );
     }
     else
     {
@@ -210,13 +210,13 @@ public final class EnumContentBindingAlt
   }
 
   @Override
-  public void setVariables( Cursor reader )
+  public void setVariables( XmlCursor reader )
   {
 
   }
 
   @Override
-  public int moveNextChild( Cursor reader )
+  public int moveNextChild( XmlCursor reader )
       throws IOException
   {
     ParseState level;
@@ -235,7 +235,7 @@ public final class EnumContentBindingAlt
   }
 
   @Override
-  public boolean resolveRef( Cursor reader, int id, StreamState beginState )
+  public boolean resolveRef( XmlCursor reader, int id, StreamState beginState )
   {
     return false;
   }

@@ -138,7 +138,7 @@ EnumContentHandler
         if ( index != 0 ) {
             // Indexes the shared enumerationValues table. Other nonzero indexes are not
             // range-checked here.
-            buf.append( MS2010WordWordmlTransform.enumerationValues[index] );
+            buf.append( MS2010WordWordmlTransform.keywordNames[index] );
         }
     }
 
@@ -155,7 +155,7 @@ EnumContentHandler
           = reader.getEventHandler(XmlNamespace.ms_2010_word_wordml);
         if ( output != null )
         {
-            ((WordmlEventHandler)output).startEnumContentElement( 
+            ((WordmlEventHandler)output).startChild( 
               state.elementId, source, this );
         } else {
             // With no wordml listener, the content is sent as a separate text event, and only when
@@ -179,7 +179,7 @@ EnumContentHandler
           = reader.getEventHandler(XmlNamespace.ms_2010_word_wordml);
         if ( output != null )
         {
-            ((WordmlEventHandler)output).endEnumContentElement( 
+            ((WordmlEventHandler)output).endEnumContentHandler( 
               state.elementId, state.element );
         } else {
             reader.eventHandler.endElement( state.element );

@@ -87,13 +87,13 @@ public final class EnumContentHandler2
    public int mapEnumeration(java.lang.StringBuffer buf, int offset, int length) throws net.solbero.core.TransformException {
       if (length == 0)
          return 0;
-      return this.transform.mapEnumerationIndex(buf, offset, length);
+      return this.transform.lookupEnumeration(buf, offset, length);
    }
 
    public void unmapEnumeration(java.lang.StringBuffer buf, int value) throws net.solbero.core.TransformException {
       // Index 0 is reserved for the empty value, so the enumStrings entry at 0 is never read.
       if (value != 0)
-         buf.append(MS2010WordWordmlTransform.enumStrings[value]);
+         buf.append(MS2010WordWordmlTransform.keywordNames[value]);
    }
 
    public void setVariables(XmlCursor cursor) {
@@ -117,7 +117,7 @@ public final class EnumContentHandler2
       ParseState ps = cursor.levels[cursor.elementLevel];
       ElementEventListener sub = cursor.getEventHandler(XmlNamespace.ms_2010_word_wordml);
       if (sub != null)
-         ((WordmlEventHandler)sub).endEnumContentChild(ps.elementId, ps.element);
+         ((WordmlEventHandler)sub).endEnumContentHandler2(ps.elementId, ps.element);
       else
          cursor.eventHandler.endElement(ps.element);
    }

@@ -166,7 +166,7 @@ public final class EnumValueElementHandler
       ParseState ps = cursor.levels[cursor.elementLevel];
       ElementEventListener sub = cursor.getEventHandler(XmlNamespace.ms_2010_word_wordml);
       if (sub != null)
-         ((WordmlEventHandler)sub).endEnumValueChild(ps.elementId, ps.element);
+         ((WordmlEventHandler)sub).endEnumValueElementHandler(ps.elementId, ps.element);
       else
          cursor.eventHandler.endElement(ps.element);
    }

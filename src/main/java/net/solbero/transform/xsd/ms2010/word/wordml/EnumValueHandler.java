@@ -148,7 +148,7 @@ implements EnumerationMapper
 			return(0);
 		}
 
-		return(transform.mapEnumValue(buf, index, length));
+		return(transform.lookupEnumeration(buf, index, length));
 	}
 
 	@Override
@@ -161,7 +161,7 @@ implements EnumerationMapper
 
 			// index must lie inside enumValues, or the lookup throws
 			// ArrayIndexOutOfBoundsException.
-			buf.append(MS2010WordWordmlTransform.enumValues[index]);
+			buf.append(MS2010WordWordmlTransform.keywordNames[index]);
 			return;
 		}
 
@@ -218,7 +218,7 @@ implements EnumerationMapper
 		if (nshandler != null)
 		{
 
-			((WordmlEventHandler)nshandler).endEnumValueElement(level.elementId, level.element);
+			((WordmlEventHandler)nshandler).endEnumValueHandler(level.elementId, level.element);
 		}
 		else
 		{

@@ -113,7 +113,7 @@ public final class EnumValueHandler2 implements EnumerationMapper {
       // transform.
       if (stop == 0)
          return (0);
-      return transform.mapEnumeration(acc, start, stop);
+      return transform.lookupEnumeration(acc, start, stop);
    }
 
    // Implementation of EnumerationMapper ...
@@ -161,7 +161,7 @@ public final class EnumValueHandler2 implements EnumerationMapper {
             _xmlc.getEventHandler(XmlNamespace.ms_2010_word_wordml);
          if (handler != null) {
             WordmlEventHandler h = (WordmlEventHandler) handler;
-            h.endEnumValueChild(_topState.elementId, _ei);
+            h.endEnumValueHandler2(_topState.elementId, _ei);
          } else {
             _xmlc.eventHandler.endElement(_ei);
          }

@@ -124,7 +124,7 @@ public final class EnumerationHandler implements EnumerationMapper {
         // works for empty content.
         if (len == 0)
             return 0;
-        return transform.encodeEnumeration(sb, start, len);
+        return transform.lookupEnumeration(sb, start, len);
     }
 
     /**
@@ -139,7 +139,7 @@ public final class EnumerationHandler implements EnumerationMapper {
     {
         // Index 0 writes nothing, matching the mapping of empty text to 0.
         if (p != 0) {
-            sb.append(MS2010WordWordmlTransform.enumTable[p]);
+            sb.append(MS2010WordWordmlTransform.keywordNames[p]);
         }
     }
 
@@ -167,7 +167,7 @@ public final class EnumerationHandler implements EnumerationMapper {
         final ParseState state = context.levels[context.elementLevel];
         final ElementEventListener handler = context.getEventHandler(XmlNamespace.ms_2010_word_wordml);
         if (handler != null) {
-            ((WordmlEventHandler) handler).endEnumerationElement(state.elementId, state.element);
+            ((WordmlEventHandler) handler).endEnumerationHandler(state.elementId, state.element);
         } else {
             context.eventHandler.endElement(state.element);
         }

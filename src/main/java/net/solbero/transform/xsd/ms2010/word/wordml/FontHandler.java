@@ -246,7 +246,7 @@ FontHandler
           = reader.getEventHandler(XmlNamespace.ms_2010_word_wordml);
         if ( output != null )
         {
-            ((WordmlEventHandler)output).startFontElement( 
+            ((WordmlEventHandler)output).startChild( 
               state.elementId, state.element, this );
             state.namespaceHandler = output;
         } else {
@@ -265,7 +265,7 @@ FontHandler
           = reader.getEventHandler(XmlNamespace.ms_2010_word_wordml);
         if ( output != null ) 
         {
-            ((WordmlEventHandler)output).endFontElement( 
+            ((WordmlEventHandler)output).endFontHandler( 
               state.elementId, state.element );
         } else {
             reader.eventHandler.endElement( state.element );

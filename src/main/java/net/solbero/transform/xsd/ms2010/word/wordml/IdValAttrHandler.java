@@ -175,7 +175,7 @@ public final class IdValAttrHandler implements Cloneable, CursorState {
     ParseState state = context.levels[context.elementLevel];
     ElementEventListener handler = context.getEventHandler(XmlNamespace.ms_2010_word_wordml);
     if (handler != null) {
-      ((WordmlEventHandler)handler).endIdValChild(state.elementId,state.element);
+      ((WordmlEventHandler)handler).endIdValAttrHandler(state.elementId,state.element);
     } else context.eventHandler.endElement(state.element);
   }
   public boolean resolveRef( XmlCursor cursor , int id, StreamState state ) throws IOException {

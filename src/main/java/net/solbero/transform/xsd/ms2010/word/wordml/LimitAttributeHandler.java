@@ -254,7 +254,7 @@ implements Cloneable, CursorState
 		if (nshandler != null)
 		{
 
-			((WordmlEventHandler)nshandler).endLimitElement(level.elementId, level.element);
+			((WordmlEventHandler)nshandler).endLimitAttributeHandler(level.elementId, level.element);
 		}
 		else
 		{

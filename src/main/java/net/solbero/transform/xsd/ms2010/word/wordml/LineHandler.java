@@ -297,7 +297,7 @@ public final class LineHandler implements Cloneable, CursorState {
         ParseState level = incomingReader.levels[incomingReader.elementLevel];
         ElementEventListener handler;
         if ((handler = incomingReader.getEventHandler(XmlNamespace.ms_2010_word_wordml)) != null) {
-            ((WordmlEventHandler) handler).endLine(level.elementId,
+            ((WordmlEventHandler) handler).endLineHandler(level.elementId,
                     level.element);
         } else {
             incomingReader.eventHandler

@@ -129,7 +129,7 @@ public final class NonVisualPropsHandler implements Cloneable, CursorState {
 		ParseState currentState = reader.levels[reader.elementLevel];
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_word_wordml);
 		if (handler != null)
-			((WordmlEventHandler)handler).endChild(currentState.elementId, currentState.element);
+			((WordmlEventHandler)handler).endNonVisualPropsHandler(currentState.elementId, currentState.element);
 		else
 			reader.eventHandler.endElement(currentState.element);
 	}

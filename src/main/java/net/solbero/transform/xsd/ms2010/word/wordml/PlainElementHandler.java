@@ -141,7 +141,7 @@ public final class PlainElementHandler implements Cloneable, CursorState {
     ElementEventListener namespaceHandler;
     namespaceHandler = in.getEventHandler(XmlNamespace.ms_2010_word_wordml);
   	if (namespaceHandler != null) {
-  		((WordmlEventHandler)namespaceHandler).endPlainElement(state.elementId, state.element);
+  		((WordmlEventHandler)namespaceHandler).endPlainElementHandler(state.elementId, state.element);
   	} else {
 	  	in.eventHandler.endElement(state.element);
   	}

@@ -169,7 +169,7 @@ public final class PosAttributeWriter implements Cloneable, CursorState
         if (evt != null)
         {
             WordmlEventHandler handler = (WordmlEventHandler)evt;
-            handler.endChildL(level.elementId, level.element);
+            handler.endPosAttributeWriter(level.elementId, level.element);
         }
         else
         {

@@ -199,7 +199,7 @@ public final class PresetValueHandler implements Cloneable, CursorState {
         ParseState level = incomingReader.levels[incomingReader.elementLevel];
         ElementEventListener handler;
         if ((handler = incomingReader.getEventHandler(XmlNamespace.ms_2010_word_wordml)) != null) {
-            ((WordmlEventHandler) handler).endPresetValue(level.elementId,
+            ((WordmlEventHandler) handler).endPresetValueHandler(level.elementId,
                     level.element);
         } else {
             incomingReader.eventHandler

@@ -248,7 +248,7 @@ final MS2010WordWordmlTransform transform;
             _xmlc.getEventHandler(XmlNamespace.ms_2010_word_wordml);
       if (handler != null) {
          WordmlEventHandler h = (WordmlEventHandler) handler;
-         h.endProps3DChild(_topState.elementId, _topState.element);
+         h.endProps3DHandler(_topState.elementId, _topState.element);
       } else {
          _xmlc.eventHandler.endElement(_topState.element);
       }

@@ -221,7 +221,7 @@ public final class RadHandler implements Cloneable, CursorState {
 		ElementEventListener handler = env
 				.getEventHandler(XmlNamespace.ms_2010_word_wordml);
 		if (handler != null)
-			((WordmlEventHandler) handler).endChildX(state.elementId,
+			((WordmlEventHandler) handler).endRadHandler(state.elementId,
 					state.element);
 		else
 			env.eventHandler.endElement(state.element);

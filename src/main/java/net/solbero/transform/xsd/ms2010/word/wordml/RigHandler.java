@@ -241,7 +241,7 @@ RigHandler
           = reader.getEventHandler(XmlNamespace.ms_2010_word_wordml);
         if ( output != null )
         {
-            ((WordmlEventHandler)output).startRigElement( 
+            ((WordmlEventHandler)output).startChild( 
               state.elementId, state.element, this );
             // Records the namespace handler on this level so later events for the element can go
             // to it.
@@ -263,7 +263,7 @@ RigHandler
           = reader.getEventHandler(XmlNamespace.ms_2010_word_wordml);
         if ( output != null ) 
         {
-            ((WordmlEventHandler)output).endRigElement( 
+            ((WordmlEventHandler)output).endRigHandler( 
               state.elementId, state.element );
         } else {
             reader.eventHandler.endElement( state.element );

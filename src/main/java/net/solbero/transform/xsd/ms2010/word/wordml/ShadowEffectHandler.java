@@ -317,7 +317,7 @@ public final class ShadowEffectHandler implements Cloneable, CursorState {
     ElementEventListener namespaceHandler;
     namespaceHandler = in.getEventHandler(XmlNamespace.ms_2010_word_wordml);
   	if (namespaceHandler != null) {
-  		((WordmlEventHandler)namespaceHandler).endShadowEffect(state.elementId, state.element);
+  		((WordmlEventHandler)namespaceHandler).endShadowEffectHandler(state.elementId, state.element);
   	} else {
 	  	in.eventHandler.endElement(state.element);
   	}

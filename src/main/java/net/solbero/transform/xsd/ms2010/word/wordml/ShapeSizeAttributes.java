@@ -210,7 +210,7 @@ public final class ShapeSizeAttributes implements Cloneable, CursorState {
 		ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2010_word_wordml);
 		if (eventHandler != null)
 		{
-			((WordmlEventHandler)eventHandler).endShapeSizeElement(ps.elementId, ps.element);
+			((WordmlEventHandler)eventHandler).endShapeSizeAttributes(ps.elementId, ps.element);
 		} else
 		{
 			reader.eventHandler.endElement(ps.element);

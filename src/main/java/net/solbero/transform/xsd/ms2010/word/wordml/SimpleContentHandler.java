@@ -100,7 +100,7 @@ public final class SimpleContentHandler implements EnumerationMapper {
 	public int mapEnumeration(StringBuffer buf, int offset, int length) throws TransformException {
 		// An empty value maps to 0 without consulting the transform, so 0 stands for "no
 		// enumeration value" here and in unmapEnumeration.
-		return length == 0 ? 0 : m_transform.mapEnumerationValue(buf, offset, length);
+		return length == 0 ? 0 : m_transform.lookupEnumeration(buf, offset, length);
 	}
 
 	// unmap an enumeration value
@@ -110,7 +110,7 @@ public final class SimpleContentHandler implements EnumerationMapper {
 		// Value 0 writes nothing, so an unset enumeration leaves empty simple content rather than
 		// indexing enumNames.
 		if (enu != 0)
-			buf.append(MS2010WordWordmlTransform.enumNames[enu]);
+			buf.append(MS2010WordWordmlTransform.keywordNames[enu]);
 	}
 
 	// send the start element event
@@ -151,7 +151,7 @@ public final class SimpleContentHandler implements EnumerationMapper {
 		if (evt != null)
 		{
 			WordmlEventHandler handler = (WordmlEventHandler)evt;
-			handler.endChildUpperP(level.elementId, level.element);
+			handler.endSimpleContentHandler(level.elementId, level.element);
 		}
 		else
 		{

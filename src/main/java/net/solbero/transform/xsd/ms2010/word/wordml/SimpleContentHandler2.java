@@ -31,7 +31,7 @@ public final class SimpleContentHandler2 implements EnumerationMapper {
 	@Override
 	public void unmapEnumeration(StringBuffer sb, int enumVal) throws TransformException {
 		if (enumVal != 0)
-			sb.append(MS2010WordWordmlTransform.enumNames[enumVal]);
+			sb.append(MS2010WordWordmlTransform.keywordNames[enumVal]);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public final class SimpleContentHandler2 implements EnumerationMapper {
 		if (length == 0)
 			return 0;
 		else
-			return this.transform.mapEnumeration(mappedText, offset, length);
+			return this.transform.lookupEnumeration(mappedText, offset, length);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public final class SimpleContentHandler2 implements EnumerationMapper {
 		ParseState currentState = reader.levels[reader.elementLevel];
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2010_word_wordml);
 		if (handler != null)
-			((WordmlEventHandler)handler).endSimpleContent(currentState.elementId, currentState.element);
+			((WordmlEventHandler)handler).endSimpleContentHandler2(currentState.elementId, currentState.element);
 		else
 			reader.eventHandler.endElement(currentState.element);
 	}

@@ -162,7 +162,7 @@ public final class StringAttributeHandler implements Cloneable, CursorState {
         ElementEventListener elementEventListener = cursor.getEventHandler(XmlNamespace.ms_2010_word_wordml);
         if (elementEventListener != null) {
             WordmlEventHandler wordmlEventHandler = (WordmlEventHandler)elementEventListener;
-            wordmlEventHandler.endStringElement(parseState.elementId, parseState.element);
+            wordmlEventHandler.endStringAttributeHandler(parseState.elementId, parseState.element);
         }
         else {
             cursor.eventHandler.endElement(parseState.element);

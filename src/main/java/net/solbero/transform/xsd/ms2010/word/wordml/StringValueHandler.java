@@ -172,7 +172,7 @@ public final class StringValueHandler implements Cloneable, CursorState {
         final ParseState state = context.levels[context.elementLevel];
         final ElementEventListener handler = context.getEventHandler(XmlNamespace.ms_2010_word_wordml);
         if (handler != null) {
-            ((WordmlEventHandler) handler).endStringValueElement(state.elementId, state.element);
+            ((WordmlEventHandler) handler).endStringValueHandler(state.elementId, state.element);
         } else {
             context.eventHandler.endElement(state.element);
         }

@@ -163,7 +163,7 @@ public final class ValAttributeHandler implements Cloneable, CursorState {
 		// With a listener, the end event is reported as a val element end; otherwise a generic end
 		// event is sent.
 		if (handler != null)
-			((WordmlEventHandler)handler).endValElement(currentState.elementId, currentState.element);
+			((WordmlEventHandler)handler).endValAttributeHandler(currentState.elementId, currentState.element);
 		else
 			reader.eventHandler.endElement(currentState.element);
 	}

@@ -181,7 +181,7 @@ public final class ValAttributeWriter implements Cloneable, CursorState
         if (evt != null)
         {
             WordmlEventHandler handler = (WordmlEventHandler)evt;
-            handler.endChildR(level.elementId, level.element);
+            handler.endValAttributeWriter(level.elementId, level.element);
         }
         else
         {

@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.ms2010.word.wordml;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import net.solbero.core.xml.Cursor;
+import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -27,7 +27,7 @@ public final class ValueAttributeBinding
   // Variables
   public ByteBuffer valueBuffer;
 
-  public Cursor reader;
+  public XmlCursor reader;
 
   public boolean contentPending;
   public boolean modified;
@@ -43,7 +43,7 @@ public final class ValueAttributeBinding
   }
 
   @Override
-  final public void readData( Cursor reader )
+  final public void readData( XmlCursor reader )
       throws IOException
   {
     // Only clears the pending flag; no content is read for this element.
@@ -60,7 +60,7 @@ public final class ValueAttributeBinding
   final public void unbind()
       throws IOException
   {
-    Cursor reader;
+    XmlCursor reader;
     ElementInfo elementInfo;
     ElementInfo elementAttrs;
 
@@ -180,14 +180,14 @@ public final class ValueAttributeBinding
 
   // Interface CursorState
   @Override
-  public void setVariables( Cursor reader )
+  public void setVariables( XmlCursor reader )
       throws IOException
   {
 
   }
 
   @Override
-  final public void sendEvent( Cursor reader )
+  final public void sendEvent( XmlCursor reader )
       throws IOException
   {
     ParseState level;
@@ -214,7 +214,7 @@ public final class ValueAttributeBinding
   }
 
   @Override
-  final public void sendEndEvent( Cursor reader )
+  final public void sendEndEvent( XmlCursor reader )
       throws IOException
   {
     ParseState level;
@@ -230,7 +230,7 @@ public final class ValueAttributeBinding
     {
       event = ( WordmlEventHandler )eventHandler;
       // Ends through endValueChild, not endChild as in the enum bindings.
-      event.endValueChild( level.elementId, level.element );
+      event.endValueAttributeBinding( level.elementId, level.element );
     }
     else
     {
@@ -239,7 +239,7 @@ public final class ValueAttributeBinding
   }
 
   @Override
-  public boolean resolveRef( Cursor reader, int id, StreamState beginState )
+  public boolean resolveRef( XmlCursor reader, int id, StreamState beginState )
       throws IOException
   {
     this.reader = this.reader;
@@ -253,7 +253,7 @@ public final class ValueAttributeBinding
    * element of any other kind goes through invalidElement and is checked again.
    */
   @Override
-  final public int moveNextChild( Cursor reader )
+  final public int moveNextChild( XmlCursor reader )
       throws IOException
   {
     ParseState level;
@@ -610,7 +610,7 @@ public final class ValueAttributeBinding
    * Maps kinds 2076 through 2085 to states 6 through 15; any other kind gives 0, where only the
    * element end is accepted.
    */
-  private int stateForKind( Cursor reader, ElementInfo elementInfo )
+  private int stateForKind( TransformLookup reader, ElementInfo elementInfo )
       throws IOException
   {
     switch( elementInfo.elementKind )

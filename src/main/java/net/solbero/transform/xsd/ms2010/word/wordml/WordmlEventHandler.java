@@ -68,7 +68,7 @@ public class WordmlEventHandler
    * Each end callback has its own name rather than an overload, because it takes no handler to
    * choose by.
    */
-  public void endChild(int childNumber, ElementInfo childInfo) throws IOException {}
+  public void endNonVisualPropsHandler(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, BwModeIdAttrHandler h) throws IOException {}
   public void endBwModeIdAttrHandler(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, BinaryValueHandler h) throws IOException {}
@@ -99,16 +99,14 @@ public class WordmlEventHandler
   public void endPathAttrHandler(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, ChoiceElementHandler h) throws IOException {}
   public void endChoiceElementHandler(int childNumber, ElementInfo childInfo) throws IOException {}
-  public void startChild(int childNumber, ElementInfo childInfo, ChildElementBinding h) throws IOException {}
-  public void endChildElementBinding(int childNumber, ElementInfo childInfo) throws IOException {}
+  public void startChild(int childNumber, ElementInfo childInfo, GeoPoint h) throws IOException {}
+  public void endGeoPoint(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, ValAttributeWriter h) throws IOException {}
   public void endValAttributeWriter(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, LimitAttributeHandler h) throws IOException {}
   public void endLimitAttributeHandler(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, PresetValueHandler h) throws IOException {}
   public void endPresetValueHandler(int childNumber, ElementInfo childInfo) throws IOException {}
-  public void startChild(int childNumber, ElementInfo childInfo, LatitudeHandler h) throws IOException {}
-  public void endLatitudeHandler(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, RigHandler h) throws IOException {}
   public void endRigHandler(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, ShapeSizeAttributes h) throws IOException {}
@@ -127,8 +125,6 @@ public class WordmlEventHandler
   public void endEmptyElementWriter(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, Props3DHandler h) throws IOException {}
   public void endProps3DHandler(int childNumber, ElementInfo childInfo) throws IOException {}
-  public void startChild(int childNumber, ElementInfo childInfo, ValAttributeBinding h) throws IOException {}
-  public void endValAttributeBinding(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, EnumValueWriter h) throws IOException {}
   public void endEnumValueWriter(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, EnumAttributeHandler h) throws IOException {}
@@ -146,8 +142,6 @@ public class WordmlEventHandler
   public void endFontHandler(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, PlainElementHandler h) throws IOException {}
   public void endPlainElementHandler(int childNumber, ElementInfo childInfo) throws IOException {}
-  public void startChild(int childNumber, ElementInfo childInfo, EnumSimpleContentBinding2 h) throws IOException {}
-  public void endEnumSimpleContentBinding2(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, EnumerationHandler h) throws IOException {}
   public void endEnumerationHandler(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, EnumContentHandler h) throws IOException {}
@@ -160,8 +154,6 @@ public class WordmlEventHandler
   public void endEnumContentBindingAlt(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, WordmlSimpleContentBinder4 h) throws IOException {}
   public void endWordmlSimpleContentBinder4(int childNumber, ElementInfo childInfo) throws IOException {}
-  public void startChild(int childNumber, ElementInfo childInfo, EnumSimpleContentBinding h) throws IOException {}
-  public void endEnumSimpleContentBinding(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, EnumValueHandler2 h) throws IOException {}
   public void endEnumValueHandler2(int childNumber, ElementInfo childInfo) throws IOException {}
   public void startChild(int childNumber, ElementInfo childInfo, SimpleContentHandler2 h) throws IOException {}

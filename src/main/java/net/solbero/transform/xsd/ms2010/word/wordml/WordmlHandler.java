@@ -1,16 +1,16 @@
 package net.solbero.transform.xsd.ms2010.word.wordml;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
 
 /**
  * Cursor state for one element in the 2010 Word wordml namespace: it has no attributes, forwards
@@ -65,7 +65,7 @@ public final void unbind() throws IOException {
 }
 
 @Override
-public final void write(StreamState cxt, NamespaceResolver ns, 
+public final void write(TransformLookup cxt, NamespaceResolver ns, 
 XmlNamespace namespace,String name, ElementInfo ei)
   throws IOException
 {
@@ -93,7 +93,7 @@ XmlNamespace namespace,String name, ElementInfo ei)
 }
 
 
-public final void prepareAttributes(StreamState cxt
+public final void prepareAttributes(TransformLookup cxt
 ,NamespaceResolver ns, ElementInfo ei)
   throws IOException
 {
@@ -134,7 +134,7 @@ public final void sendEvent(XmlCursor cxt)
   context = cxt;
   ParseState level = 
     ((ParseState)cxt.levels[cxt.elementLevel]);
-  NamespaceHandler h = cxt.getEventHandler(XmlNamespace.ms_2010_word_wordml);
+  ElementEventListener h = cxt.getEventHandler(XmlNamespace.ms_2010_word_wordml);
   if (h != null) {
     WordmlEventHandler nsh = (WordmlEventHandler)h;
     nsh.startChild(level.elementId,level.element,this);
@@ -150,7 +150,7 @@ public final void sendEndEvent(XmlCursor cxt)
   throws IOException {
   ParseState level = 
     ((ParseState)cxt.levels[cxt.elementLevel]);
-  NamespaceHandler h = cxt.getEventHandler(XmlNamespace.ms_2010_word_wordml);
+  ElementEventListener h = cxt.getEventHandler(XmlNamespace.ms_2010_word_wordml);
   if (h != null) {
     WordmlEventHandler nsh = (WordmlEventHandler)h;
     nsh.endWordmlHandler(level.elementId
@@ -163,7 +163,7 @@ public final void sendEndEvent(XmlCursor cxt)
 
 @Override
 public boolean resolveRef(XmlCursor cursor, int id
-  , XmlReference ref)
+  , StreamState ref)
   throws IOException
 {
 XmlCursor cxt = context;

@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.EnumerationBinder;
+import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Binds an element whose simple content is one enumeration value, kept as an int code where 0
  * means no value.
  */
-public final class WordmlSimpleContentBinder4 implements EnumerationBinder {
+public final class WordmlSimpleContentBinder4 implements EnumerationMapper {
   MS2010WordWordmlTransform transform;
 
   public XmlCursor reader;
@@ -104,7 +104,7 @@ public final class WordmlSimpleContentBinder4 implements EnumerationBinder {
   public void unmapEnumeration(StringBuffer buf, int e) throws TransformException {
     // Code 0 is skipped because it stands for no value; other codes index the shared string table
     // directly.
-    if (e != 0) buf.append(MS2010WordWordmlTransform.enumStrings[e]);
+    if (e != 0) buf.append(MS2010WordWordmlTransform.keywordNames[e]);
   }
 
   @Override
@@ -130,7 +130,7 @@ public final class WordmlSimpleContentBinder4 implements EnumerationBinder {
     ParseState ps = reader.levels[reader.elementLevel];
     ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2010_word_wordml);
     if (eventHandler != null) {
-      ((WordmlEventHandler)eventHandler).endChildS(ps.elementId, ps.element);
+      ((WordmlEventHandler)eventHandler).endWordmlSimpleContentBinder4(ps.elementId, ps.element);
       return;
     }
 

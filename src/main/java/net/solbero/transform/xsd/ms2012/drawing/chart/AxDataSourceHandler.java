@@ -109,7 +109,7 @@ public final class AxDataSourceHandler implements Cloneable, CursorState {
     // level's namespace handler; otherwise the generic listener sees a plain start element.
     ElementEventListener nsKeeper = context.getEventHandler(XmlNamespace.ms_2012_drawing_chart);
     if (nsKeeper != null) {
-      ((ChartEventHandler2)nsKeeper).startAxDataSource(level.elementId, level.element, this);
+      ((ChartEventHandler2)nsKeeper).startElement(level.elementId, level.element, this);
       level.namespaceHandler = nsKeeper;
     }
     else {
@@ -205,10 +205,10 @@ public final class AxDataSourceHandler implements Cloneable, CursorState {
         }
         level.elementState = 0; // before
         // The foreign type is looked up once and cached on the shared transform for later calls.
-        if (transform.axDataSourceType == null) {
-          transform.axDataSourceType = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_AxDataSource");
+        if (transform.cachedTypeS == null) {
+          transform.cachedTypeS = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_AxDataSource");
         }
-        childElementId = context.setupElement(2011, transform.axDataSourceType);
+        childElementId = context.setupElement(2011, transform.cachedTypeS);
       }
     }
     return childElementId;

@@ -155,7 +155,7 @@ public final class BarSeriesHandler implements Cloneable, CursorState {
 
 		if (eventHandler != null) {
 
-			((ChartNamespaceEventHandler)eventHandler).startBarSeriesElement (parseState.elementId, parseState.element, this);
+			((ChartEventHandler2)eventHandler).startElement(parseState.elementId, parseState.element, this);
 
 			/*
 			 * IMPORTANT: Tell it that it replaced the original event handler
@@ -174,7 +174,7 @@ public final class BarSeriesHandler implements Cloneable, CursorState {
 		ElementEventListener eventHandler = context.getEventHandler (XmlNamespace.ms_2012_drawing_chart);
 
 		if (eventHandler != null) {
-			((ChartNamespaceEventHandler)eventHandler).endBarSeriesElement (parseState.elementId, parseState.element);
+			((ChartEventHandler2)eventHandler).endBarSeries(parseState.elementId, parseState.element);
 		}
 		else {
 			context.eventHandler.endElement (parseState.element);
@@ -259,10 +259,10 @@ public final class BarSeriesHandler implements Cloneable, CursorState {
 
 				// The foreign type is resolved once and cached on the shared transform for later
 				// elements.
-				if (transform.barSerType == null) {
-					transform.barSerType = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_BarSer");
+				if (transform.cachedTypeT == null) {
+					transform.cachedTypeT = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_BarSer");
 				}
-				eventType = context.setupElement (2013, transform.barSerType);
+				eventType = context.setupElement (2013, transform.cachedTypeT);
 				break;
 			default:
 				// Unknown states are reset to 0 so the loop cannot spin forever.

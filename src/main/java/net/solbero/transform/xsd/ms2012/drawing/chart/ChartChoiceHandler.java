@@ -47,31 +47,31 @@ public final class ChartChoiceHandler implements CursorState {
 		case 2001:
 			// Foreign types are resolved on first use and cached on the shared transform, so later
 			// elements skip the lookup.
-			if (transform.pivotSourceType == null) {
-				transform.pivotSourceType = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_PivotSource");
+			if (transform.cachedTypeE == null) {
+				transform.cachedTypeE = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_PivotSource");
 			}
-			eventType = context.setupElement (2001, transform.pivotSourceType);
+			eventType = context.setupElement (2001, transform.cachedTypeE);
 			break;
 
 		case 2002:
-			if (transform.numFmtType == null) {
-				transform.numFmtType = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_NumFmt");
+			if (transform.cachedTypeA == null) {
+				transform.cachedTypeA = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_NumFmt");
 			}
-			eventType = context.setupElement (2002, transform.numFmtType);
+			eventType = context.setupElement (2002, transform.cachedTypeA);
 			break;
 
 		case 2003:
-			if (transform.shapePropertiesType == null) {
-				transform.shapePropertiesType = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeProperties");
+			if (transform.cachedTypeI == null) {
+				transform.cachedTypeI = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeProperties");
 			}
-			eventType = context.setupElement (2003, transform.shapePropertiesType);
+			eventType = context.setupElement (2003, transform.cachedTypeI);
 			break;
 
 		case 2004:
-			if (transform.layoutType == null) {
-				transform.layoutType = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Layout");
+			if (transform.cachedTypeX == null) {
+				transform.cachedTypeX = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Layout");
 			}
-			eventType = context.setupElement (2004, transform.layoutType);
+			eventType = context.setupElement (2004, transform.cachedTypeX);
 			break;
 
 		case 2005:
@@ -89,10 +89,10 @@ public final class ChartChoiceHandler implements CursorState {
 			break;
 
 		case 2009:
-			if (transform.txType == null) {
-				transform.txType = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Tx");
+			if (transform.cachedTypeL == null) {
+				transform.cachedTypeL = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Tx");
 			}
-			eventType = context.setupElement (2009, transform.txType);
+			eventType = context.setupElement (2009, transform.cachedTypeL);
 			break;
 
 		case 2010:
@@ -150,38 +150,38 @@ public final class ChartChoiceHandler implements CursorState {
 		case 2036:
 			// Kinds 2036, 2037, 2038 and 2040 all share the one cached boolean type, so whichever
 			// comes first fills it for the rest.
-			if (transform.booleanType == null) {
-				transform.booleanType = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Boolean");
+			if (transform.cachedTypeU == null) {
+				transform.cachedTypeU = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Boolean");
 			}
-			eventType = context.setupElement (2036, transform.booleanType);
+			eventType = context.setupElement (2036, transform.cachedTypeU);
 			break;
 
 		case 2037:
-			if (transform.booleanType == null) {
-				transform.booleanType = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Boolean");
+			if (transform.cachedTypeU == null) {
+				transform.cachedTypeU = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Boolean");
 			}
-			eventType = context.setupElement (2037, transform.booleanType);
+			eventType = context.setupElement (2037, transform.cachedTypeU);
 			break;
 
 		case 2038:
-			if (transform.booleanType == null) {
-				transform.booleanType = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Boolean");
+			if (transform.cachedTypeU == null) {
+				transform.cachedTypeU = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Boolean");
 			}
-			eventType = context.setupElement (2038, transform.booleanType);
+			eventType = context.setupElement (2038, transform.cachedTypeU);
 			break;
 
 		case 2039:
-			if (transform.chartLinesType == null) {
-				transform.chartLinesType = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_ChartLines");
+			if (transform.cachedTypeV == null) {
+				transform.cachedTypeV = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_ChartLines");
 			}
-			eventType = context.setupElement (2039, transform.chartLinesType);
+			eventType = context.setupElement (2039, transform.cachedTypeV);
 			break;
 
 		case 2040:
-			if (transform.booleanType == null) {
-				transform.booleanType = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Boolean");
+			if (transform.cachedTypeU == null) {
+				transform.cachedTypeU = context.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Boolean");
 			}
-			eventType = context.setupElement (2040, transform.booleanType);
+			eventType = context.setupElement (2040, transform.cachedTypeU);
 			break;
 		default:
 			// Any kind not listed here stops the transform with the element name and its path,

@@ -140,7 +140,7 @@ public final class ChartElementHandler implements Cloneable, CursorState {
         // goes to the same listener.
         ElementEventListener h = ctxt.getEventHandler(XmlNamespace.ms_2012_drawing_chart);
         if (h != null) {
-            ((ChartEventHandler2)h).startChartElement(ps.elementId,ps.element, this);
+            ((ChartEventHandler2)h).startElement(ps.elementId,ps.element, this);
             ps.namespaceHandler = h;
         } else ctxt.eventHandler.startElement(ps.element);
     }
@@ -244,7 +244,7 @@ public final class ChartElementHandler implements Cloneable, CursorState {
                 // invalidElement and is checked again.
                 if (elem.qualified) {
                     ps.elementState = 4;
-                    next = ctxt.setupElement(2030, transform.itemType);
+                    next = ctxt.setupElement(2030, transform.categoryFilterExceptionType);
                     break;
                 }
                 elem = ctxt.invalidElement(elem,4041,4042,4043);

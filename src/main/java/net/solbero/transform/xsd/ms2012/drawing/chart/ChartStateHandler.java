@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -150,9 +150,9 @@ public final class ChartStateHandler implements Cloneable, CursorState {
       this.reader = rr;
       ParseState level = rr.levels[rr.elementLevel];
 
-      NamespaceEventHandler  namespaceHandler = rr.getEventHandler(XmlNamespace.ms_2012_drawing_chart);
+      ElementEventListener  namespaceHandler = rr.getEventHandler(XmlNamespace.ms_2012_drawing_chart);
       if (namespaceHandler != null) {
-         ((ChartEventHandler2) namespaceHandler).handleStart(level.elementId,
+         ((ChartEventHandler2) namespaceHandler).startElement(level.elementId,
                                                       level.element,
                                                       this);
          // The level records the handler that received the start event.
@@ -166,10 +166,10 @@ public final class ChartStateHandler implements Cloneable, CursorState {
    public final void sendEndEvent(XmlCursor rr) throws IOException {
       ParseState level = rr.levels[rr.elementLevel];
 
-      NamespaceEventHandler namespaceHandler = rr.getEventHandler(XmlNamespace.ms_2012_drawing_chart);
+      ElementEventListener namespaceHandler = rr.getEventHandler(XmlNamespace.ms_2012_drawing_chart);
    
       if (namespaceHandler != null)
-         ((ChartEventHandler2) namespaceHandler).handleEnd(
+         ((ChartEventHandler2) namespaceHandler).endChartState(
                                              level.elementId, 
                                              level.element);
          else

@@ -232,9 +232,9 @@ public final class DataPointHandler implements Cloneable, CursorState {
                     p.elementState = 5;
                     // The foreign type is looked up the first time it is needed and then kept on
                     // the shared transform.
-                    if(this.chartTransform.shapePropertiesType == null)
-                        this.chartTransform.shapePropertiesType = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeProperties");
-                    eid = c.setupElement(2003, this.chartTransform.shapePropertiesType);
+                    if(this.chartTransform.cachedTypeI == null)
+                        this.chartTransform.cachedTypeI = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeProperties");
+                    eid = c.setupElement(2003, this.chartTransform.cachedTypeI);
                     break;
                 case 5:
                     if(el.elementKind != 2025) {
@@ -259,9 +259,9 @@ public final class DataPointHandler implements Cloneable, CursorState {
                         break;
                     }
                     p.elementState = 6;
-                    if(this.chartTransform.unsignedIntType == null)
-                        this.chartTransform.unsignedIntType = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_UnsignedInt");
-                    eid = c.setupElement(2025, this.chartTransform.unsignedIntType);
+                    if(this.chartTransform.cachedTypeM == null)
+                        this.chartTransform.cachedTypeM = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_UnsignedInt");
+                    eid = c.setupElement(2025, this.chartTransform.cachedTypeM);
                     break;
                 case 6:
                     if(el.elementKind != 2026) {
@@ -286,9 +286,9 @@ public final class DataPointHandler implements Cloneable, CursorState {
                         break;
                     }
                     p.elementState = 7;
-                    if(this.chartTransform.booleanType == null)
-                        this.chartTransform.booleanType = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Boolean");
-                    eid = c.setupElement(2026, this.chartTransform.booleanType);
+                    if(this.chartTransform.cachedTypeU == null)
+                        this.chartTransform.cachedTypeU = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Boolean");
+                    eid = c.setupElement(2026, this.chartTransform.cachedTypeU);
                     break;
                 case 7:
                     if(el.elementKind != 2027) {
@@ -315,9 +315,9 @@ public final class DataPointHandler implements Cloneable, CursorState {
                     p.elementState = 8;
                     // Both boolean children share one cached type, so whichever of them comes
                     // first resolves it.
-                    if(this.chartTransform.booleanType == null)
-                        this.chartTransform.booleanType = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Boolean");
-                    eid = c.setupElement(2027, this.chartTransform.booleanType);
+                    if(this.chartTransform.cachedTypeU == null)
+                        this.chartTransform.cachedTypeU = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Boolean");
+                    eid = c.setupElement(2027, this.chartTransform.cachedTypeU);
                     break;
                 case 8:
                     if(el.elementKind != 2028) {
@@ -342,9 +342,9 @@ public final class DataPointHandler implements Cloneable, CursorState {
                         break;
                     }
                     p.elementState = 9;
-                    if(this.chartTransform.markerType == null)
-                        this.chartTransform.markerType = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Marker");
-                    eid = c.setupElement(2028, this.chartTransform.markerType);
+                    if(this.chartTransform.cachedTypeZ == null)
+                        this.chartTransform.cachedTypeZ = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Marker");
+                    eid = c.setupElement(2028, this.chartTransform.cachedTypeZ);
                     break;
                 case 9:
                     if(el.elementKind != 2029) {
@@ -371,9 +371,9 @@ public final class DataPointHandler implements Cloneable, CursorState {
                         break;
                     }
                     p.elementState = 0;
-                    if(this.chartTransform.dataLabelType == null)
-                        this.chartTransform.dataLabelType = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_DLbl");
-                    eid = c.setupElement(2029, this.chartTransform.dataLabelType);
+                    if(this.chartTransform.cachedTypeW == null)
+                        this.chartTransform.cachedTypeW = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_DLbl");
+                    eid = c.setupElement(2029, this.chartTransform.cachedTypeW);
                     break;
             }
         }

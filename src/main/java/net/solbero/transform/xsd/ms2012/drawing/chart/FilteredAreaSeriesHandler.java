@@ -103,7 +103,7 @@ public final class FilteredAreaSeriesHandler implements Cloneable, CursorState {
            // on the level for the matching end; otherwise a plain startElement is sent.
            ElementEventListener listener = stream.getEventHandler(XmlNamespace.ms_2012_drawing_chart);
            if (listener!=null) {
-	       ((ChartEventHandler2) listener).startFilteredAreaSeries(state.elementId, state.element, this);
+	       ((ChartEventHandler2) listener).startElement(state.elementId, state.element, this);
               state.namespaceHandler = listener;
            } else {
               stream.eventHandler.startElement (state.element);

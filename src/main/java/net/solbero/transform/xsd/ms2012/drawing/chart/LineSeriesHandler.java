@@ -134,7 +134,7 @@ public final class LineSeriesHandler implements Cloneable, CursorState {
         // goes to the same listener.
         ElementEventListener h = ctxt.getEventHandler(XmlNamespace.ms_2012_drawing_chart);
         if (h != null) {
-            ((ChartEventHandler2)h).startChartElement(ps.elementId,ps.element, this);
+            ((ChartEventHandler2)h).startElement(ps.elementId,ps.element, this);
             ps.namespaceHandler = h;
         } else ctxt.eventHandler.startElement(ps.element);
     }
@@ -217,12 +217,12 @@ public final class LineSeriesHandler implements Cloneable, CursorState {
                 if (elem.qualified) {
                     ps.elementState = 0;
                     // The CT_LineSer type is looked up once and cached on the transform.
-                    if (transform.lineSerType==null)
-                        transform.lineSerType=
+                    if (transform.cachedTypeY==null)
+                        transform.cachedTypeY=
                             ctxt.getForeignType(
                             "http://schemas.openxmlformats.org/drawingml/2006/chart",
                             "CT_LineSer");
-                    next = ctxt.setupElement(2013, transform.lineSerType);
+                    next = ctxt.setupElement(2013, transform.cachedTypeY);
                     break;
                 }
                 elem = ctxt.invalidElement(elem,4041,4042,4043);

@@ -134,7 +134,7 @@ public final class PieSeriesHandler implements Cloneable, CursorState {
         // goes to the same listener.
         ElementEventListener h = ctxt.getEventHandler(XmlNamespace.ms_2012_drawing_chart);
         if (h != null) {
-            ((ChartEventHandler2)h).startChartElement(ps.elementId,ps.element, this);
+            ((ChartEventHandler2)h).startElement(ps.elementId,ps.element, this);
             ps.namespaceHandler = h;
         } else ctxt.eventHandler.startElement(ps.element);
     }
@@ -216,12 +216,12 @@ public final class PieSeriesHandler implements Cloneable, CursorState {
                 if (elem.qualified) {
                     ps.elementState = 0;
                     // The CT_PieSer type is looked up once and cached on the transform.
-                    if (transform.pieSerType==null)
-                        transform.pieSerType=
+                    if (transform.cachedTypeC==null)
+                        transform.cachedTypeC=
                             ctxt.getForeignType(
                             "http://schemas.openxmlformats.org/drawingml/2006/chart",
                             "CT_PieSer");
-                    next = ctxt.setupElement(2013, transform.pieSerType);
+                    next = ctxt.setupElement(2013, transform.cachedTypeC);
                     break;
                 }
                 elem = ctxt.invalidElement(elem,4041,4042,4043);

@@ -106,7 +106,7 @@ public final class RadarSerHandler implements Cloneable, CursorState {
     // else to the generic listener.
     ElementEventListener nsKeeper = context.getEventHandler(XmlNamespace.ms_2012_drawing_chart);
     if (nsKeeper != null) {
-      ((ChartEventHandler2)nsKeeper).startRadarSer(level.elementId, level.element, this);
+      ((ChartEventHandler2)nsKeeper).startElement(level.elementId, level.element, this);
       level.namespaceHandler = nsKeeper;
     }
     else {
@@ -196,10 +196,10 @@ public final class RadarSerHandler implements Cloneable, CursorState {
         }
         level.elementState = 0; // before
         // The foreign type is looked up once and cached on the shared transform.
-        if (transform.radarSerType == null) {
-          transform.radarSerType = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_RadarSer");
+        if (transform.cachedTypeF == null) {
+          transform.cachedTypeF = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_RadarSer");
         }
-        childElementId = context.setupElement(2013, transform.radarSerType);
+        childElementId = context.setupElement(2013, transform.cachedTypeF);
       }
     }
     return childElementId;

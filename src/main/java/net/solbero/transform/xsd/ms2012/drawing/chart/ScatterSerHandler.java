@@ -107,7 +107,7 @@ public final class ScatterSerHandler implements Cloneable, CursorState {
     // sends a generic start element.
     ElementEventListener nsKeeper = context.getEventHandler(XmlNamespace.ms_2012_drawing_chart);
     if (nsKeeper != null) {
-      ((ChartEventHandler2)nsKeeper).startScatterSer(level.elementId, level.element, this);
+      ((ChartEventHandler2)nsKeeper).startElement(level.elementId, level.element, this);
       level.namespaceHandler = nsKeeper;
     }
     else {
@@ -196,10 +196,10 @@ public final class ScatterSerHandler implements Cloneable, CursorState {
         }
         level.elementState = 0; // before
         // The foreign type is looked up once and cached on the shared transform.
-        if (transform.scatterSerType == null) {
-          transform.scatterSerType = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_ScatterSer");
+        if (transform.cachedTypeH == null) {
+          transform.cachedTypeH = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_ScatterSer");
         }
-        childElementId = context.setupElement(2013, transform.scatterSerType);
+        childElementId = context.setupElement(2013, transform.cachedTypeH);
       }
     }
     return childElementId;

@@ -185,9 +185,9 @@ public final class SeriesTextHandler implements Cloneable, CursorState {
                     // The child occurs exactly once, so after accepting it the state returns to 0,
                     // which accepts only the end.
                     p.elementState = 0;
-                    if(this.chartTransform.textType == null)
-                        this.chartTransform.textType = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Tx");
-                    eid = c.setupElement(2009, this.chartTransform.textType);
+                    if(this.chartTransform.cachedTypeL == null)
+                        this.chartTransform.cachedTypeL = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_Tx");
+                    eid = c.setupElement(2009, this.chartTransform.cachedTypeL);
                     break;
             }
         }

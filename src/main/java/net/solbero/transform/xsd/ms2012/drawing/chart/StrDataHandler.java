@@ -137,7 +137,7 @@ public final class StrDataHandler implements Cloneable, CursorState {
         // goes to the same listener.
         ElementEventListener h = ctxt.getEventHandler(XmlNamespace.ms_2012_drawing_chart);
         if (h != null) {
-            ((ChartEventHandler2)h).startChartElement(ps.elementId,ps.element, this);
+            ((ChartEventHandler2)h).startElement(ps.elementId,ps.element, this);
             ps.namespaceHandler = h;
         } else ctxt.eventHandler.startElement(ps.element);
     }
@@ -248,12 +248,12 @@ public final class StrDataHandler implements Cloneable, CursorState {
                     ps.elementState = 0;
                     // The CT_StrData type is looked up once and cached on the transform for later
                     // elements.
-                    if (transform.strDataType==null)
-                        transform.strDataType=
+                    if (transform.cachedTypeJ==null)
+                        transform.cachedTypeJ=
                             ctxt.getForeignType(
                             "http://schemas.openxmlformats.org/drawingml/2006/chart",
                             "CT_StrData");
-                    next = ctxt.setupElement(2023, transform.strDataType);
+                    next = ctxt.setupElement(2023, transform.cachedTypeJ);
                     break;
                 }
                 elem = ctxt.invalidElement(elem,4041,4042,4043);

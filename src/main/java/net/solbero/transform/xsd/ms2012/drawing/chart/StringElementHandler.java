@@ -152,7 +152,7 @@ public final class StringElementHandler implements Cloneable, CursorState {
 
 		if (eventHandler != null) {
 
-			((ChartNamespaceEventHandler)eventHandler).startStringElement (parseState.elementId, parseState.element, this);
+			((ChartEventHandler2)eventHandler).startElement(parseState.elementId, parseState.element, this);
 
 			/*
 			 * IMPORTANT: Tell it that it replaced the original event handler
@@ -171,7 +171,7 @@ public final class StringElementHandler implements Cloneable, CursorState {
 		ElementEventListener eventHandler = context.getEventHandler (XmlNamespace.ms_2012_drawing_chart);
 
 		if (eventHandler != null) {
-			((ChartNamespaceEventHandler)eventHandler).endStringElement (parseState.elementId, parseState.element);
+			((ChartEventHandler2)eventHandler).endStringElement (parseState.elementId, parseState.element);
 		}
 		else {
 			context.eventHandler.endElement (parseState.element);

@@ -107,7 +107,7 @@ public final class StringElementHandler2 implements Cloneable, CursorState {
     // otherwise a generic start element is sent.
     ElementEventListener nsKeeper = context.getEventHandler(XmlNamespace.ms_2012_drawing_chart);
     if (nsKeeper != null) {
-      ((ChartEventHandler2)nsKeeper).startStringElement(level.elementId, level.element, this);
+      ((ChartEventHandler2)nsKeeper).startElement(level.elementId, level.element, this);
       level.namespaceHandler = nsKeeper;
     }
     else {

@@ -185,9 +185,9 @@ public final class SurfaceSeriesHandler implements Cloneable, CursorState {
                     // The child occurs exactly once, so after accepting it the state returns to 0,
                     // which accepts only the end.
                     p.elementState = 0;
-                    if(this.chartTransform.surfaceSeriesType == null)
-                        this.chartTransform.surfaceSeriesType = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_SurfaceSer");
-                    eid = c.setupElement(2013, this.chartTransform.surfaceSeriesType);
+                    if(this.chartTransform.cachedTypeK == null)
+                        this.chartTransform.cachedTypeK = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/chart", "CT_SurfaceSer");
+                    eid = c.setupElement(2013, this.chartTransform.cachedTypeK);
                     break;
             }
         }

@@ -11,7 +11,7 @@ import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.xsd.StringList;
+import net.solbero.core.xml.xsd.StringBinding2.StringList;
 
 /**
  * Binding for a chart style element with an optional 'mods' attribute and a

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2012.drawing.chartstyle;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -75,7 +75,7 @@ public final class ChartStyleElement2 implements Cloneable, CursorState {
     }
 
     @Override
-    public final void write(StreamState parseState, NamespaceResolver nsResolver, XmlNamespace namespace, String elementName, ElementInfo info) throws IOException {
+    public final void write(TransformLookup parseState, NamespaceResolver nsResolver, XmlNamespace namespace, String elementName, ElementInfo info) throws IOException {
         info.reset();
         info.elementOffset = 0;
         info.buf.append(elementName);
@@ -102,7 +102,7 @@ public final class ChartStyleElement2 implements Cloneable, CursorState {
      * id attribute is emitted, and only when hasId is set. Values and names are appended to the
      * shared buf and recorded as offset and length pairs.
      */
-    public final void writeAttributes(StreamState outState, NamespaceResolver nsResolver, ElementInfo elementInfo) throws IOException {
+    public final void writeAttributes(TransformLookup outState, NamespaceResolver nsResolver, ElementInfo elementInfo) throws IOException {
         ElementInfo info = elementInfo;
         info.modified = true;
         info.attributeCount = 0;
@@ -174,7 +174,7 @@ public final class ChartStyleElement2 implements Cloneable, CursorState {
     }
 
     @Override
-    public boolean resolveRef(XmlCursor reader, int elementId, ReferenceContext outState) throws IOException {
+    public boolean resolveRef(XmlCursor reader, int elementId, StreamState outState) throws IOException {
         reader = this.reader;
         boolean needRestart = false;
     

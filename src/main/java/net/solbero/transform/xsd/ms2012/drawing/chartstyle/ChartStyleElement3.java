@@ -111,7 +111,7 @@ public final class ChartStyleElement3 implements EnumerationMapper
      */
     public int mapEnumeration(StringBuffer buf, int offset, int bufLen) throws TransformException
     {
-        return bufLen == 0 ? 0 : this.transform.lookupKind(buf, offset, bufLen);
+        return bufLen == 0 ? 0 : this.transform.getKindFromResolver(buf, offset, bufLen);
     }
 
     public void unmapEnumeration(StringBuffer buf, int value)

@@ -75,7 +75,7 @@ public class ChartStyleEventHandler implements ColorChoiceHandler {
 
 
   public void handleEnd4(int id, ElementInfo element) throws IOException {}
-  public void handleStart(int id, ElementInfo element, ColorChoiceHandler2 eventSource) throws IOException {}
+  public void handleStart(int id, ElementInfo element, FontReferenceHandler eventSource) throws IOException {}
 
 
   public void handleEnd5(int id, ElementInfo element) throws IOException {}

@@ -134,7 +134,7 @@ public final class ChartStyleTextHandler
         // content round-trips.
         if (length == 0)
             return 0;
-        return transform.lookupKind(buf, offset, length);
+        return transform.getKindFromResolver(buf, offset, length);
 
     }
 
@@ -183,7 +183,7 @@ public final class ChartStyleTextHandler
 
         ElementEventListener eventHandler = parser.getEventHandler(XmlNamespace.ms_2012_drawing_chartstyle);
         if (eventHandler != null) {
-            ((ChartStyleEventHandler) eventHandler).handleTextEnd(state.elementId, state.element);
+            ((ChartStyleEventHandler) eventHandler).handleEnd16(state.elementId, state.element);
         } else {
             parser.eventHandler.endElement(state.element);
         }

@@ -313,8 +313,8 @@ public final class ColorChoice implements Cloneable, CursorState {
                     continue;
                 }
                 level.elementState = 10;
-                if (transform.sRgbColorType == null)
-                    transform.sRgbColorType = c
+                if (transform.srgbColorType == null)
+                    transform.srgbColorType = c
                             .getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main",
                                     "CT_SRgbColor");
                 if (transform.cachedIdSlot30 == -1) {
@@ -324,7 +324,7 @@ public final class ColorChoice implements Cloneable, CursorState {
                                     "srgbClr");
                 }
                 toState = c.setupElement(transform.cachedIdSlot30,
-                        transform.sRgbColorType);
+                        transform.srgbColorType);
                 continue;
             }
 

@@ -189,7 +189,7 @@ public final class ColorTransformHandler implements Cloneable, CursorState
 		// generic endElement.
 		ParseState state = xmlIn.levels[ xmlIn.elementLevel ];
 		ElementEventListener eh = xmlIn.getEventHandler( XmlNamespace.ms_2012_drawing_chartstyle );
-		if ( eh != null ) ((ChartStyleEventHandler) eh).handleEnd( state.elementId, state.element );
+		if ( eh != null ) ((ChartStyleEventHandler) eh).handleStart( state.elementId, state.element );
 		else xmlIn.eventHandler.endElement( state.element );
 	}
 
@@ -345,12 +345,12 @@ public final class ColorTransformHandler implements Cloneable, CursorState
 			if ( e.qualified )
 			{
 				ps.elementState = 4;
-				if ( transform.complementTransformType == null ) transform.complementTransformType = xmlIn.getForeignType( "http://schemas.openxmlformats.org/drawingml/2006/main",
+				if ( transform.spareHandler23 == null ) transform.spareHandler23 = xmlIn.getForeignType( "http://schemas.openxmlformats.org/drawingml/2006/main",
 										"CT_ComplementTransform" );
 
 	if ( transform.compNameId == -1 ) transform.compNameId = xmlIn.getForeignNameId( "http://schemas.openxmlformats.org/drawingml/2006/main",
 									"comp" );
-				t = xmlIn.setupElement( transform.compNameId, transform.complementTransformType );
+				t = xmlIn.setupElement( transform.compNameId, transform.spareHandler23 );
 			}
 			else e = xmlIn.invalidElement( e, 8104, 8105, 8106 );
 		
@@ -423,9 +423,9 @@ public final class ColorTransformHandler implements Cloneable, CursorState
 				if ( transform.positiveFixedPercentageType == null ) transform.positiveFixedPercentageType = xmlIn.getForeignType( "http://schemas.openxmlformats.org/drawingml/2006/main",
 										"CT_PositiveFixedPercentage" );
 
-	if ( transform.alphaNameId == -1 ) transform.alphaNameId = xmlIn.getForeignNameId( "http://schemas.openxmlformats.org/drawingml/2006/main",
+	if ( transform.cachedIdSlot35 == -1 ) transform.cachedIdSlot35 = xmlIn.getForeignNameId( "http://schemas.openxmlformats.org/drawingml/2006/main",
 									"alpha" );
-				t = xmlIn.setupElement( transform.alphaNameId, transform.positiveFixedPercentageType );
+				t = xmlIn.setupElement( transform.cachedIdSlot35, transform.positiveFixedPercentageType );
 			}
 			else e = xmlIn.invalidElement( e, 8104, 8105, 8106 );
 		
@@ -447,12 +447,12 @@ public final class ColorTransformHandler implements Cloneable, CursorState
 				ps.elementState = 4;
 				// alphaOff is the only element that uses fixedPercentageType. alphaMod and hueMod
 				// share positivePercentageType.
-				if ( transform.fixedPercentageType == null ) transform.fixedPercentageType = xmlIn.getForeignType( "http://schemas.openxmlformats.org/drawingml/2006/main",
+				if ( transform.spareHandler24 == null ) transform.spareHandler24 = xmlIn.getForeignType( "http://schemas.openxmlformats.org/drawingml/2006/main",
 										"CT_FixedPercentage" );
 
-	if ( transform.alphaOffNameId == -1 ) transform.alphaOffNameId = xmlIn.getForeignNameId( "http://schemas.openxmlformats.org/drawingml/2006/main",
+	if ( transform.cachedIdSlot37 == -1 ) transform.cachedIdSlot37 = xmlIn.getForeignNameId( "http://schemas.openxmlformats.org/drawingml/2006/main",
 									"alphaOff" );
-				t = xmlIn.setupElement( transform.alphaOffNameId, transform.fixedPercentageType );
+				t = xmlIn.setupElement( transform.cachedIdSlot37, transform.spareHandler24 );
 			}
 			else e = xmlIn.invalidElement( e, 8104, 8105, 8106 );
 		
@@ -475,9 +475,9 @@ public final class ColorTransformHandler implements Cloneable, CursorState
 				if ( transform.positivePercentageType == null ) transform.positivePercentageType = xmlIn.getForeignType( "http://schemas.openxmlformats.org/drawingml/2006/main",
 										"CT_PositivePercentage" );
 
-	if ( transform.alphaModNameId == -1 ) transform.alphaModNameId = xmlIn.getForeignNameId( "http://schemas.openxmlformats.org/drawingml/2006/main",
+	if ( transform.cachedIdSlot36 == -1 ) transform.cachedIdSlot36 = xmlIn.getForeignNameId( "http://schemas.openxmlformats.org/drawingml/2006/main",
 									"alphaMod" );
-				t = xmlIn.setupElement( transform.alphaModNameId, transform.positivePercentageType );
+				t = xmlIn.setupElement( transform.cachedIdSlot36, transform.positivePercentageType );
 			}
 			else e = xmlIn.invalidElement( e, 8104, 8105, 8106 );
 		
@@ -523,12 +523,12 @@ public final class ColorTransformHandler implements Cloneable, CursorState
 			{
 				ps.elementState = 4;
 				// hueOff uses angleType, unlike hue, which uses positiveFixedAngleType.
-				if ( transform.angleType == null ) transform.angleType = xmlIn.getForeignType( "http://schemas.openxmlformats.org/drawingml/2006/main",
+				if ( transform.spareHandler19 == null ) transform.spareHandler19 = xmlIn.getForeignType( "http://schemas.openxmlformats.org/drawingml/2006/main",
 										"CT_Angle" );
 
 	if ( transform.hueOffNameId == -1 ) transform.hueOffNameId = xmlIn.getForeignNameId( "http://schemas.openxmlformats.org/drawingml/2006/main",
 									"hueOff" );
-				t = xmlIn.setupElement( transform.hueOffNameId, transform.angleType );
+				t = xmlIn.setupElement( transform.hueOffNameId, transform.spareHandler19 );
 			}
 			else e = xmlIn.invalidElement( e, 8104, 8105, 8106 );
 		

@@ -99,7 +99,7 @@ public final class EnumContentHandler implements EnumerationMapper {
      */
     public int mapEnumeration (StringBuffer buf, int offset, int length) throws TransformException {
         if (length == 0) return 0;
-        return transform.lookupKind(buf, offset, length);
+        return transform.getKindFromResolver(buf, offset, length);
     }
                  
     /**
@@ -135,7 +135,7 @@ public final class EnumContentHandler implements EnumerationMapper {
         ParseState ds = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2012_drawing_chartstyle);
         if (eventHandler != null) {
-            ((ChartStyleEventHandler) eventHandler).endEnumContent(ds.elementId, ds.element);
+            ((ChartStyleEventHandler) eventHandler).handleEnd9(ds.elementId, ds.element);
         } else {
             reader.eventHandler.endElement(ds.element);
         }

@@ -145,7 +145,7 @@ public final class EnumElement
             return 0;
         } else {
             // The transform resolves the text to an int.
-            return transform.lookupKind(buf, elementKind, targetElem);
+            return transform.getKindFromResolver(buf, elementKind, targetElem);
         }
     }
 

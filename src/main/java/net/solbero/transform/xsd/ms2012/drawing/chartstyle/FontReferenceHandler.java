@@ -269,7 +269,7 @@ public final class FontReferenceHandler
 
             ElementEventListener eventHandler = parser.getEventHandler(XmlNamespace.ms_2012_drawing_chartstyle);
             if (eventHandler != null) {
-                ((ChartStyleEventHandler) eventHandler).handleFontReferenceEnd(state.elementId, state.element);
+                ((ChartStyleEventHandler) eventHandler).handleEnd5(state.elementId, state.element);
             }
             else {
                 parser.eventHandler.endElement(state.element);

@@ -118,7 +118,7 @@ public final class StringContentHandler implements CursorState {
         ParseState ds = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2012_drawing_chartstyle);
         if (eventHandler != null) {
-            ((ChartStyleEventHandler) eventHandler).endStringContent(ds.elementId, ds.element);
+            ((ChartStyleEventHandler) eventHandler).handleEnd10(ds.elementId, ds.element);
         } else {
             reader.eventHandler.endElement(ds.element);
         }

@@ -116,7 +116,7 @@ public final class TextContentHandler implements CursorState {
         ParseState ds = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.ms_2012_drawing_chartstyle);
         if (eventHandler != null) {
-            ((ChartStyleEventHandler) eventHandler).endTextContent(ds.elementId, ds.element);
+            ((ChartStyleEventHandler) eventHandler).handleEnd15(ds.elementId, ds.element);
         } else {
             reader.eventHandler.endElement(ds.element);
         }

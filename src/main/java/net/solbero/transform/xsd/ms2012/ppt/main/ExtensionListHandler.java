@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2012.ppt.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -9,7 +10,6 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
 
 public final class ExtensionListHandler implements Cloneable, CursorState {
     final MS2012PptMainTransform transform;
@@ -53,7 +53,7 @@ public final class ExtensionListHandler implements Cloneable, CursorState {
 
 
     @Override
-    public final void write(StreamState stream, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo info) throws IOException {
+    public final void write(TransformLookup stream, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo info) throws IOException {
         info.reset();
         info.elementOffset = 0;
         info.buf.append(name);
@@ -71,7 +71,7 @@ public final class ExtensionListHandler implements Cloneable, CursorState {
         this.writeAttributes(stream, resolver, info);
     }
 
-    public final void writeAttributes(StreamState s, NamespaceResolver r, ElementInfo newInfo) throws IOException {
+    public final void writeAttributes(TransformLookup s, NamespaceResolver r, ElementInfo newInfo) throws IOException {
         // This element has no attributes. Writing only clears the attribute count and marks the
         // element modified.
         newInfo.modified = true;
@@ -123,7 +123,7 @@ public final class ExtensionListHandler implements Cloneable, CursorState {
 
     // Reactivates the cursor this handler was last bound to; the passed cursor is not used.
     @Override
-    public boolean resolveRef(XmlCursor cursor, int id, XmlReference ref) throws IOException {
+    public boolean resolveRef(XmlCursor cursor, int id, StreamState ref) throws IOException {
         this.reader.makeActive();
         return false;
     }

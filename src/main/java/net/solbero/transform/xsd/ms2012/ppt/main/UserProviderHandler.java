@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2012.ppt.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -9,7 +10,6 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
 
 public final class UserProviderHandler implements Cloneable, CursorState {
     final MS2012PptMainTransform transform;
@@ -34,7 +34,7 @@ public final class UserProviderHandler implements Cloneable, CursorState {
     }
 
     /// @see #bind
-    public final void ensureBound(StreamState s) throws IOException {
+    public final void ensureBound(TransformLookup s) throws IOException {
         // The bound flag makes bind run at most once for each instance, however often
         // readAttributes is called.
         if (!this.bound) {
@@ -44,7 +44,7 @@ public final class UserProviderHandler implements Cloneable, CursorState {
     }
 
     /// @see #ensureBound
-    private void bind(StreamState s) throws IOException {
+    private void bind(TransformLookup s) throws IOException {
         this.bound = true;
     }
 
@@ -115,7 +115,7 @@ public final class UserProviderHandler implements Cloneable, CursorState {
 
 
     @Override
-    public final void write(StreamState stream, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo info) throws IOException {
+    public final void write(TransformLookup stream, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo info) throws IOException {
         info.reset();
         // The name is appended first at offset 0, so elementLength is the buffer length right
         // after it.
@@ -137,7 +137,7 @@ public final class UserProviderHandler implements Cloneable, CursorState {
         this.writeAttributes(stream, resolver, info);
     }
 
-    public final void writeAttributes(StreamState s, NamespaceResolver r, ElementInfo newInfo) throws IOException {
+    public final void writeAttributes(TransformLookup s, NamespaceResolver r, ElementInfo newInfo) throws IOException {
         newInfo.modified = true;
         // Existing attribute slots are reused from index 0, and an empty slot is created only when
         // needed.
@@ -234,7 +234,7 @@ public final class UserProviderHandler implements Cloneable, CursorState {
 
     // Reactivates the cursor this handler was last bound to; the passed cursor is not used.
     @Override
-    public boolean resolveRef(XmlCursor cursor, int id, XmlReference ref) throws IOException {
+    public boolean resolveRef(XmlCursor cursor, int id, StreamState ref) throws IOException {
         this.reader.makeActive();
         return false;
     }

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2012.word.wordml;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -46,7 +46,7 @@ public final class AuthorContactHandler implements Cloneable, CursorState
   /**
    * Ensures the type has been initialized for use.
    */
-  public final void ensureInitialized(StreamState streamState) throws IOException
+  public final void ensureInitialized(TransformLookup streamState) throws IOException
   {
     if (!initialized)
     {
@@ -58,7 +58,7 @@ public final class AuthorContactHandler implements Cloneable, CursorState
    * Initializes the instance for use. This method should only be called from
    * ensureInitialized prior to using the fields.
    */
-  private void initialize(StreamState streamState) throws IOException
+  private void initialize(TransformLookup streamState) throws IOException
   {
     initialized = true;
   }
@@ -122,7 +122,7 @@ public final class AuthorContactHandler implements Cloneable, CursorState
     writeAttributes(xcur, element, rootElement);
   }
 
-  public final void write(StreamState streamState, NamespaceResolver namespaceResolver, XmlNamespace containingNamespace, String prefix, ElementInfo element) throws IOException
+  public final void write(TransformLookup streamState, NamespaceResolver namespaceResolver, XmlNamespace containingNamespace, String prefix, ElementInfo element) throws IOException
   {
     element.reset();
     element.elementOffset = 0;
@@ -148,7 +148,7 @@ public final class AuthorContactHandler implements Cloneable, CursorState
    * Always writes exactly two attributes, author and then contact. A null field writes an empty
    * value instead of leaving the attribute out.
    */
-  public final void writeAttributes(StreamState streamState, NamespaceResolver namespaceResolver, ElementInfo element) throws IOException
+  public final void writeAttributes(TransformLookup streamState, NamespaceResolver namespaceResolver, ElementInfo element) throws IOException
   {
     element.modified = true;
     String namespacePrefix = null;
@@ -253,7 +253,7 @@ public final class AuthorContactHandler implements Cloneable, CursorState
       xcur.eventHandler.endElement(state.element);
   }
 
-  public boolean resolveRef(XmlCursor xcur, int elementType, ReferenceTarget other)
+  public boolean resolveRef(XmlCursor xcur, int elementType, StreamState other)
     throws IOException
   {
     boolean refTransform = false;

@@ -1,11 +1,11 @@
 package net.solbero.transform.xsd.ms2012.word.wordml;
 
+import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -59,7 +59,7 @@ public final class ChildSequenceHandler
 		writeAttributes(xc, ei2, ei);
 	}
 	
-	public final void write(StreamState ss, NamespaceResolver nsr, XmlNamespace ns, String localName, ElementInfo ei)
+	public final void write(TransformLookup ss, NamespaceResolver nsr, XmlNamespace ns, String localName, ElementInfo ei)
 		throws java.io.IOException
 	{
 		int loopstart	= 0 ;
@@ -81,7 +81,7 @@ public final class ChildSequenceHandler
 		writeAttributes(ss, nsr, ei);
 	}
 
-	public final void writeAttributes(StreamState ss, NamespaceResolver nsr, ElementInfo ei)
+	public final void writeAttributes(TransformLookup ss, NamespaceResolver nsr, ElementInfo ei)
 		throws java.io.IOException
 	{
 	
@@ -129,7 +129,7 @@ public final class ChildSequenceHandler
 
 		if (rep != null)
 		{
-		((WordmlEventHandler)rep).startElementE(ps.elementId, ps.element, this);
+		((WordmlEventHandler)rep).startChildSequence(ps.elementId, ps.element, this);
 		 ps.namespaceHandler = rep;
 		}
 		else
@@ -145,13 +145,13 @@ public final class ChildSequenceHandler
 
 		ElementEventListener rep   = xc.getEventHandler(XmlNamespace.ms_2012_word_wordml);
 		if (rep != null)
-			((WordmlEventHandler)rep).endElementE(ps.elementId, ps.element);
+			((WordmlEventHandler)rep).endChildSequence(ps.elementId, ps.element);
 		else
 			xc.eventHandler.endElement(ps.element);
 
 	}
 
-	public boolean resolveRef (XmlCursor xc, int pass, ReferenceContext refContext)
+	public boolean resolveRef (XmlCursor xc, int pass, StreamState refContext)
 	        throws java.io.IOException
 	{
 		XmlCursor context = this.context;

@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.ms2012.word.wordml;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -58,10 +58,10 @@ public final class ChoiceHandler implements CursorState
         index=xcur.setupElement(2012,transform.appearanceType);
         break;
       case 2019:
-        index=xcur.setupElement(2019,transform.appearanceValueType);
+        index=xcur.setupElement(2019,transform.peopleType);
         break;
       case 2022:
-        index=xcur.setupElement(2022,transform.appearanceValidationType);
+        index=xcur.setupElement(2022,transform.repeatedSectionType);
         break;
       case 2023:
         if (transform.pendingType6 == null)
@@ -80,7 +80,7 @@ public final class ChoiceHandler implements CursorState
         index=xcur.setupElement(2025, transform.pendingType5);
         break;
       case 2026:
-        index=xcur.setupElement(2026,transform.tokenType);
+        index=xcur.setupElement(2026,transform.guidType);
         break;
       case 2027:
         if (transform.pendingType7 == null)
@@ -122,13 +122,13 @@ public final class ChoiceHandler implements CursorState
   {
   }
 
-  public boolean resolveRef(XmlCursor xcur, int elementType, ReferenceTarget other)
+  public boolean resolveRef(XmlCursor xcur, int elementType, StreamState other)
     throws IOException
   {
     return false;
   }
 
-  public void write(StreamState streamState,
+  public void write(TransformLookup streamState,
     NamespaceResolver namespaceResolver, XmlNamespace xns, String prefix, ElementInfo containerElement) throws IOException
   {
   }

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2012.word.wordml;
 
+import net.solbero.core.xml.TransformLookup;
 import java.nio.ByteBuffer;
 
 import net.solbero.core.xml.CursorState;
@@ -9,7 +10,6 @@ import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.HexCodec;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -73,7 +73,7 @@ public final class ParagraphIdHandler
 		writeAttributes(xc, ei2, ei);
 	}
 	
-	public final void write(StreamState ss, NamespaceResolver nsr, XmlNamespace ns, String localName, ElementInfo ei)
+	public final void write(TransformLookup ss, NamespaceResolver nsr, XmlNamespace ns, String localName, ElementInfo ei)
 		throws java.io.IOException
 	{
 		int loopstart	= 0 ;
@@ -95,7 +95,7 @@ public final class ParagraphIdHandler
 		writeAttributes(ss, nsr, ei);
 	}
 
-	public final void writeAttributes(StreamState ss, NamespaceResolver nsr, ElementInfo ei)
+	public final void writeAttributes(TransformLookup ss, NamespaceResolver nsr, ElementInfo ei)
 		throws java.io.IOException
 	{
 	
@@ -215,7 +215,7 @@ public final class ParagraphIdHandler
 
 		if (rep != null)
 		{
-		((WordmlEventHandler)rep).startElementG(ps.elementId, ps.element, this);
+		((WordmlEventHandler)rep).startParagraphId(ps.elementId, ps.element, this);
 		 ps.namespaceHandler = rep;
 		}
 		else
@@ -231,13 +231,13 @@ public final class ParagraphIdHandler
 
 		ElementEventListener rep   = xc.getEventHandler(XmlNamespace.ms_2012_word_wordml);
 		if (rep != null)
-			((WordmlEventHandler)rep).endElementF(ps.elementId, ps.element);
+			((WordmlEventHandler)rep).endParagraphId(ps.elementId, ps.element);
 		else
 			xc.eventHandler.endElement(ps.element);
 
 	}
 
-	public boolean resolveRef (XmlCursor xc, int pass, ReferenceContext refContext)
+	public boolean resolveRef (XmlCursor xc, int pass, StreamState refContext)
 	        throws java.io.IOException
 	{
 		XmlCursor context = this.context;

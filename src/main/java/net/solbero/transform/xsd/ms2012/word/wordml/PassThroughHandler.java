@@ -57,140 +57,140 @@ public class PassThroughHandler
 
 
 	@Override
-	public void startElementB ( int elementId, ElementInfo ei, SdtAppearanceHandler cs )
+	public void startSdtAppearance ( int elementId, ElementInfo ei, SdtAppearanceHandler cs )
 		throws java.io.IOException
 	{
 		forwardStart(ei,cs);
 	}
 
 	@Override
-	public void endElementD ( int elementId, ElementInfo ei )
+	public void endSdtAppearance ( int elementId, ElementInfo ei )
 		throws java.io.IOException
 	{
 		forwardEnd(ei);
 	}
 
 	@Override
-	public void startElementE ( int elementId, ElementInfo ei, ChildSequenceHandler cs )
+	public void startChildSequence ( int elementId, ElementInfo ei, ChildSequenceHandler cs )
 		throws java.io.IOException
 	{
 		forwardStart(ei,cs);
 	}
 
 	@Override
-	public void endElementE ( int elementId, ElementInfo ei )
+	public void endChildSequence ( int elementId, ElementInfo ei )
 		throws java.io.IOException
 	{
 		forwardEnd(ei);
 	}
 
 	@Override
-	public void startElementG ( int elementId, ElementInfo ei, ParagraphIdHandler cs )
+	public void startParagraphId ( int elementId, ElementInfo ei, ParagraphIdHandler cs )
 		throws java.io.IOException
 	{
 		forwardStart(ei,cs);
 	}
 
 	@Override
-	public void endElementF ( int elementId, ElementInfo ei )
+	public void endParagraphId ( int elementId, ElementInfo ei )
 		throws java.io.IOException
 	{
 		forwardEnd(ei);
 	}
 
 	@Override
-	public void startElementM ( int elementId, ElementInfo ei, WordmlElementHandler cs )
+	public void startWordmlElement ( int elementId, ElementInfo ei, WordmlElementHandler cs )
 		throws java.io.IOException
 	{
 		forwardStart(ei,cs);
 	}
 
 	@Override
-	public void endElementA ( int elementId, ElementInfo ei )
+	public void endWordmlElement ( int elementId, ElementInfo ei )
 		throws java.io.IOException
 	{
 		forwardEnd(ei);
 	}
 
 	@Override
-	public void startElementDType ( int elementId, ElementInfo ei, PresenceInfo cs )
+	public void startPresenceInfo ( int elementId, ElementInfo ei, PresenceInfo cs )
 		throws java.io.IOException
 	{
 		forwardStart(ei,cs);
 	}
 
 	@Override
-	public void endElementB ( int elementId, ElementInfo ei )
+	public void endPresenceInfo ( int elementId, ElementInfo ei )
 		throws java.io.IOException
 	{
 		forwardEnd(ei);
 	}
 
 	@Override
-	public void startElementL ( int elementId, ElementInfo ei, AuthorContactHandler cs )
+	public void startAuthorContact ( int elementId, ElementInfo ei, AuthorContactHandler cs )
 		throws java.io.IOException
 	{
 		forwardStart(ei,cs);
 	}
 
 	@Override
-	public void endElementC ( int elementId, ElementInfo ei )
+	public void endAuthorContact ( int elementId, ElementInfo ei )
 		throws java.io.IOException
 	{
 		forwardEnd(ei);
 	}
 
 	@Override
-	public void startElementH ( int elementId, ElementInfo ei, TextOnOffHandler cs )
+	public void startTextOnOff ( int elementId, ElementInfo ei, TextOnOffHandler cs )
 		throws java.io.IOException
 	{
 		forwardStart(ei,cs);
 	}
 
 	@Override
-	public void endElementG ( int elementId, ElementInfo ei )
+	public void endTextOnOff ( int elementId, ElementInfo ei )
 		throws java.io.IOException
 	{
 		forwardEnd(ei);
 	}
 
 	@Override
-	public void startElementAType ( int elementId, ElementInfo ei, GuidElementHandler cs )
+	public void startGuidElement ( int elementId, ElementInfo ei, GuidElementHandler cs )
 		throws java.io.IOException
 	{
 		forwardStart(ei,cs);
 	}
 
 	@Override
-	public void endElementH ( int elementId, ElementInfo ei )
+	public void endGuidElement ( int elementId, ElementInfo ei )
 		throws java.io.IOException
 	{
 		forwardEnd(ei);
 	}
 
 	@Override
-	public void startElementC ( int elementId, ElementInfo ei, SdtAppearanceValueHandler cs )
+	public void startSdtAppearanceValue ( int elementId, ElementInfo ei, SdtAppearanceValueHandler cs )
 		throws java.io.IOException
 	{
 		forwardStart(ei,cs);
 	}
 
 	@Override
-	public void endElementI ( int elementId, ElementInfo ei )
+	public void endSdtAppearanceValue ( int elementId, ElementInfo ei )
 		throws java.io.IOException
 	{
 		forwardEnd(ei);
 	}
 
 	@Override
-	public void startElementK ( int elementId, ElementInfo ei, SimpleContentHandler cs )
+	public void startSimpleContent ( int elementId, ElementInfo ei, SimpleContentHandler cs )
 		throws java.io.IOException
 	{
 		forwardStart(ei,cs);
 	}
 
 	@Override
-	public void endElementJ ( int elementId, ElementInfo ei )
+	public void endSimpleContent ( int elementId, ElementInfo ei )
 		throws java.io.IOException
 	{
 		forwardEnd(ei);

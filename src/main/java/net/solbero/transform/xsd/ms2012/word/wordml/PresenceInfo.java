@@ -1,11 +1,11 @@
 package net.solbero.transform.xsd.ms2012.word.wordml;
 
+import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -43,7 +43,7 @@ public final class PresenceInfo
 		bound = false;
 	}
 
-	public final void initialize (StreamState ss)
+	public final void initialize (TransformLookup ss)
 		throws java.io.IOException
 	{
 		// The initialized flag keeps doInitialize to at most one run per instance, however often
@@ -52,7 +52,7 @@ public final class PresenceInfo
 			doInitialize(ss);
 	}
 
-	private void doInitialize (StreamState ss)
+	private void doInitialize (TransformLookup ss)
 		throws java.io.IOException
 	{
 		initialized = true;
@@ -137,7 +137,7 @@ public final class PresenceInfo
 	 * Rebuilds the element from scratch: the local name goes at offset 0, then the prefix, then
 	 * the attributes, all in one buffer.
 	 */
-	public final void write(StreamState ss, NamespaceResolver nsr, XmlNamespace ns, String localName, ElementInfo ei)
+	public final void write(TransformLookup ss, NamespaceResolver nsr, XmlNamespace ns, String localName, ElementInfo ei)
 		throws java.io.IOException
 	{
 		int loopstart	= 0 ;
@@ -164,7 +164,7 @@ public final class PresenceInfo
 	 * Both attributes are always written, with an empty value when a field is null; any attribute
 	 * of another kind that was read is not written back.
 	 */
-	public final void writeAttributes(StreamState ss, NamespaceResolver nsr, ElementInfo ei)
+	public final void writeAttributes(TransformLookup ss, NamespaceResolver nsr, ElementInfo ei)
 		throws java.io.IOException
 	{
 	
@@ -260,7 +260,7 @@ public final class PresenceInfo
 
 		if (rep != null)
 		{
-		((WordmlEventHandler)rep).startElementDType(ps.elementId, ps.element, this);
+		((WordmlEventHandler)rep).startPresenceInfo(ps.elementId, ps.element, this);
 		 ps.namespaceHandler = rep;
 		}
 		else
@@ -276,13 +276,13 @@ public final class PresenceInfo
 
 		ElementEventListener rep   = xc.getEventHandler(XmlNamespace.ms_2012_word_wordml);
 		if (rep != null)
-			((WordmlEventHandler)rep).endElementB(ps.elementId, ps.element);
+			((WordmlEventHandler)rep).endPresenceInfo(ps.elementId, ps.element);
 		else
 			xc.eventHandler.endElement(ps.element);
 
 	}
 
-	public boolean resolveRef (XmlCursor xc, int pass, ReferenceContext refContext)
+	public boolean resolveRef (XmlCursor xc, int pass, StreamState refContext)
 	        throws java.io.IOException
 	{
 		XmlCursor context = this.context;

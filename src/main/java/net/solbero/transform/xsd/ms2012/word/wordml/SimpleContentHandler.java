@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2012.word.wordml;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -63,7 +63,7 @@ public final class SimpleContentHandler implements CursorState
     writeContent(xcur, rootElement);
   }
 
-  public void writeContent(StreamState streamState, ElementInfo element) throws IOException
+  public void writeContent(TransformLookup streamState, ElementInfo element) throws IOException
   {
 
     element.modified = true;
@@ -80,7 +80,7 @@ public final class SimpleContentHandler implements CursorState
     element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
   }
 
-  public void write(StreamState streamState, NamespaceResolver namespaceResolver, XmlNamespace containingNamespace, String prefix, ElementInfo element) throws IOException
+  public void write(TransformLookup streamState, NamespaceResolver namespaceResolver, XmlNamespace containingNamespace, String prefix, ElementInfo element) throws IOException
   {
     element.reset();
     element.elementOffset = 0;
@@ -152,7 +152,7 @@ public final class SimpleContentHandler implements CursorState
     xcur.readElementEnd(false);
     return 0; // at end
   }
-  public boolean resolveRef(XmlCursor xcur, int index, ReferenceTarget target)
+  public boolean resolveRef(XmlCursor xcur, int index, StreamState target)
   {
     return false;
   }

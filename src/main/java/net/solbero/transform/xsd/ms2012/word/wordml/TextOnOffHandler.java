@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.ms2012.word.wordml;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -69,7 +69,7 @@ public final class TextOnOffHandler implements Cloneable, CursorState
    * Rebuilds the element from scratch in its own buffer: the name first at offset 0, then the
    * namespace prefix if needed, then the attributes.
    */
-  public final void write(StreamState streamState, NamespaceResolver namespaceResolver, XmlNamespace containingNamespace, String prefix, ElementInfo element) throws IOException
+  public final void write(TransformLookup streamState, NamespaceResolver namespaceResolver, XmlNamespace containingNamespace, String prefix, ElementInfo element) throws IOException
   {
     element.reset();
     element.elementOffset = 0;
@@ -97,7 +97,7 @@ public final class TextOnOffHandler implements Cloneable, CursorState
    * Sets the attribute count to zero and marks the element modified, so the element is written
    * with no attributes.
    */
-  public final void writeAttributes(StreamState streamState, NamespaceResolver namespaceResolver, ElementInfo element) throws IOException
+  public final void writeAttributes(TransformLookup streamState, NamespaceResolver namespaceResolver, ElementInfo element) throws IOException
   {
     element.modified = true;
     String namespacePrefix=null;
@@ -157,7 +157,7 @@ public final class TextOnOffHandler implements Cloneable, CursorState
       xcur.eventHandler.endElement(state.element);
   }
 
-  public boolean resolveRef(XmlCursor xcur, int elementType, ReferenceTarget other)
+  public boolean resolveRef(XmlCursor xcur, int elementType, StreamState other)
     throws IOException
   {
     boolean refTransform=false;

@@ -129,7 +129,7 @@ public final class WordmlElementHandler implements Cloneable, CursorState
 		ElementEventListener eventHandler = stream.getEventHandler(XmlNamespace.ms_2012_word_wordml);
 		if (eventHandler != null)
 		{
-			((WordmlEventHandler) eventHandler).startElement(state.elementId, state.element, this);
+			((WordmlEventHandler) eventHandler).startWordmlElement(state.elementId, state.element, this);
 			state.namespaceHandler = eventHandler;
 		}
 		else
@@ -143,7 +143,7 @@ public final class WordmlElementHandler implements Cloneable, CursorState
 		ElementEventListener eventHandler = stream.getEventHandler(XmlNamespace.ms_2012_word_wordml);
 		if (eventHandler != null)
 		{
-			((WordmlEventHandler) eventHandler).endElement(state.elementId, state.element);
+			((WordmlEventHandler) eventHandler).endWordmlElement(state.elementId, state.element);
 		}
 		else
 		{

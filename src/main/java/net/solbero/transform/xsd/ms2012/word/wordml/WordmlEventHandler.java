@@ -3,6 +3,7 @@ package net.solbero.transform.xsd.ms2012.word.wordml;
 import java.io.IOException;
 
 import net.solbero.core.ParentedTransform;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlEventHandler;
 import net.solbero.core.xml.XmlNamespace;
@@ -12,7 +13,7 @@ import net.solbero.core.xml.XmlWriter;
  * Base listener for wordml element events. Every start and end callback does nothing by default,
  * so subclasses override only the events they need.
  */
-public class WordmlEventHandler implements BlockHandler
+public class WordmlEventHandler implements ElementEventListener
 {
   protected ParentedTransform owner;
   protected XmlEventHandler eventHandler = null;

@@ -132,7 +132,7 @@ final public class AltValAttributeElementHandler implements Cloneable, CursorSta
         ParseState level = (reader).levels[reader.elementLevel];
         ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (namespaceHandler != null) {
-            ((ChartEventHandler) namespaceHandler).startAxPos(level.elementId, level.element, this);
+            ((ChartEventHandler) namespaceHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = namespaceHandler;
         } else {
             reader.eventHandler.startElement(level.element);
@@ -143,7 +143,7 @@ final public class AltValAttributeElementHandler implements Cloneable, CursorSta
         ParseState level = (reader).levels[reader.elementLevel];
         ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (namespaceHandler != null) {
-            ((ChartEventHandler) namespaceHandler).endAxPos(level.elementId, level.element);
+            ((ChartEventHandler) namespaceHandler).endAltValAttributeElementHandler(level.elementId, level.element);
         } else {
             reader.eventHandler.endElement(level.element);
         }

@@ -135,7 +135,7 @@ public final class AttributeValueHandler implements Cloneable, CursorState {
     ElementEventListener eventHandler = context
         .getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (eventHandler != null) {
-      ((ChartEventHandler) eventHandler).startElement(ps.elementId, ps.element,
+      ((ChartEventHandler) eventHandler).handle(ps.elementId, ps.element,
           this);
       // Records the chart listener on this level so later events for the element reach the same
       // listener.
@@ -152,7 +152,7 @@ public final class AttributeValueHandler implements Cloneable, CursorState {
     ElementEventListener eventHandler = context
         .getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (eventHandler != null) {
-      ((ChartEventHandler) eventHandler).endAttributeValue(ps.elementId, ps.element);
+      ((ChartEventHandler) eventHandler).endAttributeValueHandler(ps.elementId, ps.element);
     }
     else {
       context.eventHandler.endElement(ps.element);

@@ -1,29 +1,29 @@
 package net.solbero.transform.xsd.openxml.drawing.chart;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ComplexElementHandler;
-import net.solbero.core.xml.ElementReference;
-import net.solbero.core.xml.LevelState;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
 
 /**
  * Handler for one chart element whose children are read in a fixed order by the state machine in
  * moveNextChild. clone clears the bound reader, so a copy starts unbound.
  */
 public final class AxisGroupHandler
-  implements Cloneable, ComplexElementHandler
+  implements Cloneable, CursorState
 {
   public boolean pending;
   public boolean modified;
   private boolean hasChanged = false;
   final DrawingChartTransform transform;
-  public XmlReader reader;
+  public XmlCursor reader;
   
   public AxisGroupHandler(DrawingChartTransform transform)
   {
@@ -34,7 +34,7 @@ public final class AxisGroupHandler
     transform = null;
   }
   
-  public final void readData(XmlReader reader)
+  public final void readData(XmlCursor reader)
     throws IOException
   {
     pending = false;
@@ -50,16 +50,16 @@ public final class AxisGroupHandler
     // call returns at once.
     if (!pending) return;
     pending = false;
-    XmlReader reader = this.reader;
-    XmlElement element = reader.levels[reader.elementLevel].element;
-    XmlElement element1 = reader.levels[reader.elementLevel].element;
+    XmlCursor reader = this.reader;
+    ElementInfo element = reader.levels[reader.elementLevel].element;
+    ElementInfo element1 = reader.levels[reader.elementLevel].element;
     // Protects the element buffer before beginElement marks the element modified and clears its
     // attributes.
     reader.protectBuffer(element.buf);
     beginElement(reader, element1, element);
   }
   
-  public final void write(XmlContext characterBuilder, NamespaceScope scope, XmlNamespace elementNamespace, String name, XmlElement element)
+  public final void write(TransformLookup characterBuilder, NamespaceResolver scope, XmlNamespace elementNamespace, String name, ElementInfo element)
     throws IOException
   {
     element.reset();
@@ -80,7 +80,7 @@ public final class AxisGroupHandler
     beginElement(characterBuilder, scope, element);
   }
   
-  public final void beginElement(XmlContext characterBuilder, NamespaceScope scope, XmlElement element) throws IOException
+  public final void beginElement(TransformLookup characterBuilder, NamespaceResolver scope, ElementInfo element) throws IOException
   {
     element.modified = true;
     Object attribute = null;
@@ -98,35 +98,35 @@ public final class AxisGroupHandler
     }
   }
   
-  public void setVariables(XmlReader reader) throws IOException {}
+  public void setVariables(XmlCursor reader) throws IOException {}
   
   /**
    * Keeps the reader so that unbind and resolveRef can use it after the start event.
    */
-  public final void sendEvent(XmlReader reader) throws IOException { this.reader = reader;
-    LevelState level = reader.levels[reader.elementLevel];
-    NamespaceHandler handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
+  public final void sendEvent(XmlCursor reader) throws IOException { this.reader = reader;
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
     // When a chart event handler is registered it gets the typed start event and is saved on the
     // level. Otherwise the generic start event goes to the reader's event handler.
     if (handler != null) {
-      ((DrawingChartEventHandler)handler).startAxisGroup(level.elementId, level.element, this);
+      ((ChartEventHandler)handler).handle(level.elementId, level.element, this);
       level.namespaceHandler = handler;
     } else {
       reader.eventHandler.startElement(level.element);
     }
   }
   
-  public final void sendEndEvent(XmlReader reader)
+  public final void sendEndEvent(XmlCursor reader)
     throws IOException
   {
-    LevelState level = reader.levels[reader.elementLevel];
-    NamespaceHandler handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (handler != null) {
-      ((DrawingChartEventHandler)handler).endAxisGroup(level.elementId, level.element);
+      ((ChartEventHandler)handler).endAxisGroupHandler(level.elementId, level.element);
     } else reader.eventHandler.endElement(level.element);
   }
   
-  public boolean resolveRef(XmlReader reader, int index, ElementReference ref)
+  public boolean resolveRef(XmlCursor reader, int index, StreamState ref)
     throws IOException
   {
     // The reader passed in is ignored. The one bound by sendEvent is made active, and false is
@@ -138,17 +138,17 @@ public final class AxisGroupHandler
     return wantReset;
   }
   
-  public final int moveNextChild(XmlReader reader)
+  public final int moveNextChild(XmlCursor reader)
     throws IOException
   {
     int event = -1;
     
-    LevelState level = reader.levels[reader.elementLevel];
+    ParseState level = reader.levels[reader.elementLevel];
     // An empty parent has no children to read, so 0 ends the walk at once.
     if (reader.levels[(reader.elementLevel - 1)].element.elementEmpty) {
       return 0;
     }
-    XmlElement element = reader.readElementWithMC(transform, false, 8327, 8328, 8329);
+    ElementInfo element = reader.readElementWithMC(transform, false, 8327, 8328, 8329);
     // A null element also ends the walk with 0.
     if (element == null) { return 0;
     }
@@ -162,7 +162,7 @@ public final class AxisGroupHandler
         // State 0 is the end: only NOELEMENT is accepted there, and any other element goes to
         // invalidElement and is tried again.
         case 0: 
-          if (element != XmlElement.NOELEMENT) { element = reader.invalidElement(element, 8327, 8328, 8329);
+          if (element != ElementInfo.NOELEMENT) { element = reader.invalidElement(element, 8327, 8328, 8329);
             continue; }
           event = 0;
           continue;
@@ -183,7 +183,7 @@ public final class AxisGroupHandler
             level.elementState = 6;
             continue;
           }
-          if (element == XmlElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) {
               reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             }
@@ -216,7 +216,7 @@ public final class AxisGroupHandler
             level.elementState = 9;
             continue;
           }
-          if (element == XmlElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) {
               reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             }
@@ -238,7 +238,7 @@ public final class AxisGroupHandler
             level.elementState = 10;
             continue;
           }
-          if (element == XmlElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) {
               reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             }
@@ -260,7 +260,7 @@ public final class AxisGroupHandler
             level.elementState = 11;
             continue;
           }
-          if (element == XmlElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) {
               reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             }
@@ -284,7 +284,7 @@ public final class AxisGroupHandler
             level.elementState = 12;
             continue;
           }
-          if (element == XmlElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) {
               reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             }
@@ -317,7 +317,7 @@ public final class AxisGroupHandler
           }
           // Ending before the limit of 3 is reached is logged as invalid when a logger exists, and
           // flagged in the scrub context when one exists.
-          if (element == XmlElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) {
               reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             }
@@ -341,7 +341,7 @@ public final class AxisGroupHandler
             level.elementState = 0;
             continue;
           }
-          if (element == XmlElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) {
               reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             }
@@ -364,7 +364,7 @@ public final class AxisGroupHandler
           continue;
       }
       // states 1 to 4: the leading element is required
-      if (element == XmlElement.NOELEMENT) {
+      if (element == ElementInfo.NOELEMENT) {
         if (reader.hasLogger()) {
           reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
         }

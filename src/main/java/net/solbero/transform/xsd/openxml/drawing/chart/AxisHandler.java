@@ -53,7 +53,7 @@ public final class AxisHandler implements java.lang.Cloneable, net.solbero.core.
      * The local name is placed at offset 0 and any prefix is appended after it, so prefixOffset
      * equals the local-name length.
      */
-    public final void write(net.solbero.core.xml.StreamState stream, net.solbero.core.xml.NamespaceResolver nsResolver, net.solbero.core.xml.XmlNamespace elementNamespace, java.lang.String localName, net.solbero.core.xml.ElementInfo element) throws java.io.IOException
+    public final void write(net.solbero.core.xml.TransformLookup stream, net.solbero.core.xml.NamespaceResolver nsResolver, net.solbero.core.xml.XmlNamespace elementNamespace, java.lang.String localName, net.solbero.core.xml.ElementInfo element) throws java.io.IOException
     {
         element.reset();
         element.elementOffset = 0;
@@ -72,7 +72,7 @@ public final class AxisHandler implements java.lang.Cloneable, net.solbero.core.
         markModified(stream, nsResolver, element);
     }
 
-    public final void markModified(net.solbero.core.xml.StreamState context, net.solbero.core.xml.NamespaceResolver nsResolver, net.solbero.core.xml.ElementInfo element) throws java.io.IOException
+    public final void markModified(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver nsResolver, net.solbero.core.xml.ElementInfo element) throws java.io.IOException
     {
         element.modified = true;
         element.attributeCount = 0;
@@ -101,7 +101,7 @@ public final class AxisHandler implements java.lang.Cloneable, net.solbero.core.
         net.solbero.core.xml.ElementEventListener nsEventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if(nsEventHandler != null)
         {
-            ((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler)nsEventHandler).startAxis(state.elementId, state.element, this);
+            ((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler)nsEventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = nsEventHandler;
         }
         else
@@ -113,7 +113,7 @@ public final class AxisHandler implements java.lang.Cloneable, net.solbero.core.
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener nsEventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if(nsEventHandler != null)
-            ((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler)nsEventHandler).endAxis(state.elementId, state.element);
+            ((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler)nsEventHandler).endAxisHandler(state.elementId, state.element);
         else
             context.eventHandler.endElement(state.element);
     }
@@ -122,7 +122,7 @@ public final class AxisHandler implements java.lang.Cloneable, net.solbero.core.
      * Always returns false; the cursor argument is replaced by the stored one before makeActive is
      * called.
      */
-    public boolean resolveRef(net.solbero.core.xml.XmlCursor context, int indRef, net.solbero.core.xml.SavedEvent oldEvent) throws java.io.IOException
+    public boolean resolveRef(net.solbero.core.xml.XmlCursor context, int indRef, net.solbero.core.xml.StreamState oldEvent) throws java.io.IOException
     {
         context = this.context;
         boolean result = false;

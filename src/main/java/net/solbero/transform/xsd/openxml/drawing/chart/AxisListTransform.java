@@ -111,7 +111,7 @@ public final class AxisListTransform implements Cloneable, CursorState {
 
         if (handler != null) {
             int eid = st.elementId;
-            ((ChartEventHandler) handler).startAxisList(eid, st.element, this);
+            ((ChartEventHandler) handler).handle(eid, st.element, this);
             st.namespaceHandler = handler;
         } else {
             context.eventHandler.startElement(st.element);
@@ -124,7 +124,7 @@ public final class AxisListTransform implements Cloneable, CursorState {
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
 
         if (handler != null) {
-            ((ChartEventHandler) handler).endAxisList(st.elementId, st.element);
+            ((ChartEventHandler) handler).endAxisListTransform(st.elementId, st.element);
         } else {
             context.eventHandler.endElement(st.element);
         }

@@ -41,7 +41,7 @@ public final class ByteContent
         writeContent(c, e);
     }
 
-    public void writeContent(net.solbero.core.xml.StreamState s, net.solbero.core.xml.ElementInfo ei)
+    public void writeContent(net.solbero.core.xml.TransformLookup s, net.solbero.core.xml.ElementInfo ei)
 	throws java.io.IOException
     {
         ei.modified = true;
@@ -55,7 +55,7 @@ public final class ByteContent
     }
 
     @Override
-    public final void write(net.solbero.core.xml.StreamState s, net.solbero.core.xml.NamespaceResolver r,
+    public final void write(net.solbero.core.xml.TransformLookup s, net.solbero.core.xml.NamespaceResolver r,
                             net.solbero.core.xml.XmlNamespace ns, String name, net.solbero.core.xml.ElementInfo ei)
 	throws java.io.IOException
     {
@@ -86,7 +86,7 @@ public final class ByteContent
         net.solbero.core.xml.ElementEventListener h =
             c.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (h != null)
-            ((DrawingChartEventHandler) h).startByteContent(ps.elementId, ei, this);
+            ((ChartEventHandler) h).handle(ps.elementId, ei, this);
 	else
 	{
               c.eventHandler.startElement(ei);
@@ -105,7 +105,7 @@ public final class ByteContent
         net.solbero.core.xml.ElementEventListener h =
             c.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (h != null)
-            ((DrawingChartEventHandler) h).endByteContent(ps.elementId, ps.element);
+            ((ChartEventHandler) h).endByteContent(ps.elementId, ps.element);
 	else
             c.eventHandler.endElement(ps.element);
     }
@@ -132,7 +132,7 @@ public final class ByteContent
 
     @Override
     public boolean resolveRef(net.solbero.core.xml.XmlCursor c1,
-			      int ref, net.solbero.core.xml.ReferenceContext xs) {
+			      int ref, net.solbero.core.xml.StreamState xs) {
 	// There are no references to resolve, so this always reports no value.
 	return false;
     }

@@ -118,7 +118,7 @@ public final class ByteContentHandler implements CursorState {
         ChartEventHandler h =
             (ChartEventHandler)cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (h != null) {
-            h.startByteContentElement(state.elementId, element, this);
+            h.handle(state.elementId, element, this);
         }
         else {
             cursor.eventHandler.startElement(element);
@@ -137,7 +137,7 @@ public final class ByteContentHandler implements CursorState {
         ChartEventHandler h =
             (ChartEventHandler)cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (h != null) {
-            h.endByteContentElement(state.elementId, element);
+            h.endByteContentHandler(state.elementId, element);
         }
         else {
             cursor.eventHandler.endElement(element);

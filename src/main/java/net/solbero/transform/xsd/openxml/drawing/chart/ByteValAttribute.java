@@ -34,7 +34,7 @@ public final class ByteValAttribute
         ElementInfo element = parse.element;
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (handler != null) {
-            ((ChartEventHandler)handler).handleStart(parse.elementId,element,this);
+            ((ChartEventHandler)handler).handle(parse.elementId,element,this);
             // set sub namespace handler
             parse.namespaceHandler = handler;
         }
@@ -53,7 +53,7 @@ public final class ByteValAttribute
         ParseState parse = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (handler != null) {
-            ((ChartEventHandler)handler).endByteAttribute(parse.elementId,parse.element);
+            ((ChartEventHandler)handler).endByteValAttribute(parse.elementId,parse.element);
         }
         else {
             ElementInfo element = parse.element;

@@ -123,7 +123,7 @@ public final class ChartBodyHandler implements Cloneable, CursorState
       if (eventHandler != null)
       {
          ((ChartEventHandler) eventHandler)
-            .startEvent(p.elementId, p.element, this);
+            .handle(p.elementId, p.element, this);
          // The chart handler is stored on the level so later events at this level reach it.
          p.namespaceHandler = eventHandler;
       }
@@ -140,7 +140,7 @@ public final class ChartBodyHandler implements Cloneable, CursorState
             context.getEventHandler(XmlNamespace.openxml_drawing_chart);
          if (eventHandler != null)
             ((ChartEventHandler) eventHandler)
-               .endBodyEvent(p.elementId, p.element);
+               .endChartBodyHandler(p.elementId, p.element);
          else
             context.eventHandler.endElement(p.element);
    }
@@ -233,7 +233,7 @@ return retval;
                   p.elementState = 4;
                   // The state is advanced before setupElement, so the next call resumes after this
                   // element.
-                  requestEvent = context.setupElement(0x07f5, transform.bodyLeadType);
+                  requestEvent = context.setupElement(0x07f5, transform.layoutType);
                   break;
                }
                break;

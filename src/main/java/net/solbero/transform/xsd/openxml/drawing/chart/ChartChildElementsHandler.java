@@ -82,8 +82,8 @@ public final class ChartChildElementsHandler implements Cloneable, CursorState
 		ElementEventListener namespaceHandler = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (namespaceHandler != null)
 		{
-			DrawingEventHandler handler = ((DrawingEventHandler)namespaceHandler);
-			handler.startChildElementsElement(st.elementId, st.element, this); st.namespaceHandler = namespaceHandler;
+			ChartEventHandler handler = ((ChartEventHandler)namespaceHandler);
+			handler.handle(st.elementId, st.element, this); st.namespaceHandler = namespaceHandler;
 		} else c.eventHandler.startElement(st.element); return;
 	}
 	
@@ -91,7 +91,7 @@ public final class ChartChildElementsHandler implements Cloneable, CursorState
 	{
 		ParseState st = c.levels[c.elementLevel];
 		ElementEventListener namespaceHandler = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
-		if (namespaceHandler != null) { DrawingEventHandler handler = ((DrawingEventHandler)namespaceHandler); handler.endChildElementsElement(st.elementId, st.element); } else c.eventHandler.endElement(st.element); return;
+		if (namespaceHandler != null) { ChartEventHandler handler = ((ChartEventHandler)namespaceHandler); handler.endChartChildElementsHandler(st.elementId, st.element); } else c.eventHandler.endElement(st.element); return;
 	}
 	
 	public boolean resolveRef(XmlCursor c, int errMask, StreamState errData) throws IOException
@@ -154,7 +154,7 @@ public final class ChartChildElementsHandler implements Cloneable, CursorState
 				// Unqualified elements with a matching kind are still passed to invalidElement.
 				if (!ei.qualified) { ei = c.invalidElement(ei, 8327, 8328, 8329); continue; }
 				ps.elementState = 5;
-				result = c.setupElement(2265, transform.element2265Type);
+				result = c.setupElement(2265, transform.legendEntryType);
 				continue;
 			case 7:
 				if (ei.elementKind != 2037) { ps.elementIndex = ps.saveCount2; ps.elementState = 8; continue; }
@@ -167,7 +167,7 @@ public final class ChartChildElementsHandler implements Cloneable, CursorState
 				if (ei.elementKind != 2037) { ei = c.invalidElement(ei, 8327, 8328, 8329); continue; }
 				if (!ei.qualified) { ei = c.invalidElement(ei, 8327, 8328, 8329); continue; }
 				ps.elementState = 8;
-				result = c.setupElement(2037, transform.element2037Type);
+				result = c.setupElement(2037, transform.layoutType);
 				continue;
 			case 8:
 				if (ei.elementKind != 2038) { ps.elementIndex = ps.saveCount2; ps.elementState = 9; continue; }
@@ -194,9 +194,9 @@ public final class ChartChildElementsHandler implements Cloneable, CursorState
 				if (!ei.qualified) { ei = c.invalidElement(ei, 8327, 8328, 8329); continue; }
 				ps.elementState = 10;
 				// foreign type resolved lazily on first use
-				if (transform.shapePropertiesType == null)
-					transform.shapePropertiesType = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeProperties");
-				result = c.setupElement(2039, transform.shapePropertiesType);
+				if (transform.pendingTypeK == null)
+					transform.pendingTypeK = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeProperties");
+				result = c.setupElement(2039, transform.pendingTypeK);
 				continue;
 			case 10:
 				if (ei.elementKind != 2040) { ps.elementIndex = ps.saveCount2; ps.elementState = 11; continue; }
@@ -209,9 +209,9 @@ public final class ChartChildElementsHandler implements Cloneable, CursorState
 				if (ei.elementKind != 2040) { ei = c.invalidElement(ei, 8327, 8328, 8329); continue; }
 				if (!ei.qualified) { ei = c.invalidElement(ei, 8327, 8328, 8329); continue; }
 				ps.elementState = 11;
-				if (transform.textBodyType == null)
-					transform.textBodyType = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_TextBody");
-				result = c.setupElement(2040, transform.textBodyType);
+				if (transform.pendingTypeL == null)
+					transform.pendingTypeL = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_TextBody");
+				result = c.setupElement(2040, transform.pendingTypeL);
 				continue;
 			case 11:
 				// The last optional child returns to state 0, so only the end of the element can
@@ -244,7 +244,7 @@ public final class ChartChildElementsHandler implements Cloneable, CursorState
 			if (ei.elementKind != 2264) { ei = c.invalidElement(ei, 8327, 8328, 8329); continue; }
 			if (!ei.qualified) { ei = c.invalidElement(ei, 8327, 8328, 8329); continue; }
 			ps.elementState = 4;
-			result = c.setupElement(2264, transform.element2264Type);
+			result = c.setupElement(2264, transform.legendPosType);
 		}
 		return result;
 	}

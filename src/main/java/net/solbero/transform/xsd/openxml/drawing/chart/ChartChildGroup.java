@@ -111,7 +111,7 @@ public final class ChartChildGroup implements java.lang.Cloneable, CursorState {
         eventListener = parser.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventListener != null) {
             // Pass the transform as the StateObject
-            ((ChartEventHandler)eventListener).startChildGroup(currentState.elementId, currentState.element, this);
+            ((ChartEventHandler)eventListener).handle(currentState.elementId, currentState.element, this);
             currentState.namespaceHandler = eventListener;
         } else {
             parser.eventHandler.startElement(currentState.element);
@@ -125,7 +125,7 @@ public final class ChartChildGroup implements java.lang.Cloneable, CursorState {
         
         eventListener = parser.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventListener != null) {
-            ((ChartEventHandler)eventListener).endChildGroup(currentState.elementId, currentState.element);
+            ((ChartEventHandler)eventListener).endChartChildGroup(currentState.elementId, currentState.element);
         } else {
             parser.eventHandler.endElement(currentState.element);
         }
@@ -214,7 +214,7 @@ public final class ChartChildGroup implements java.lang.Cloneable, CursorState {
                                 } else {
                                     // Case 4 -> 0
                                     currentState.elementState = 0;
-                                    retval = parser.setupElement(2016, transform.element2016Type);
+                                    retval = parser.setupElement(2016, transform.strRefType);
                                 }
                             }
                         } else {
@@ -250,10 +250,10 @@ public final class ChartChildGroup implements java.lang.Cloneable, CursorState {
                                     // The foreign CT_TextBody type is looked up on first use and
                                     // cached on the shared transform, so later elements skip the
                                     // lookup.
-                                    if (transform.textBodyType == null) {
-                                        transform.textBodyType = parser.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_TextBody");
+                                    if (transform.pendingTypeL == null) {
+                                        transform.pendingTypeL = parser.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_TextBody");
                                     }
-                                    retval = parser.setupElement(2017, transform.textBodyType);
+                                    retval = parser.setupElement(2017, transform.pendingTypeL);
                                 }
                             }
                         } else {

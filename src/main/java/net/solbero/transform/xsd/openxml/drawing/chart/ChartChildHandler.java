@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.chart;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -74,7 +74,7 @@ public final class ChartChildHandler
     }
 
     @Override
-    public final void write(StreamState lookup, NamespaceResolver nsResolver,
+    public final void write(TransformLookup lookup, NamespaceResolver nsResolver,
                             XmlNamespace parentNamespace,
                             String elementName,
                             ElementInfo info)
@@ -108,7 +108,7 @@ public final class ChartChildHandler
         initElement(lookup, nsResolver, info);
     }
 
-    public final void initElement(StreamState lookup, NamespaceResolver nsResolver,
+    public final void initElement(TransformLookup lookup, NamespaceResolver nsResolver,
                            ElementInfo info)
         throws IOException
     {
@@ -149,7 +149,7 @@ public final class ChartChildHandler
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (listener != null)
         {
-            ((ChartEventHandler)listener).beginElement(currentState.elementId, currentState.element, this);
+            ((ChartEventHandler)listener).handle(currentState.elementId, currentState.element, this);
             // Remembers the chart listener on this level so later events for the element can go to
             // the same handler.
             currentState.namespaceHandler = listener;
@@ -170,7 +170,7 @@ public final class ChartChildHandler
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (listener != null)
         {
-            ((ChartEventHandler)listener).endChild(currentState.elementId, currentState.element);
+            ((ChartEventHandler)listener).endChartChildHandler(currentState.elementId, currentState.element);
         }
         else
         {
@@ -179,7 +179,7 @@ public final class ChartChildHandler
     }
 
     @Override
-    public boolean resolveRef(XmlCursor reader, int id, RefContext state)
+    public boolean resolveRef(XmlCursor reader, int id, StreamState state)
         throws IOException
     {
         boolean result = false;

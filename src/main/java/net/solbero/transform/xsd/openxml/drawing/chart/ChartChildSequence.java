@@ -1,22 +1,22 @@
 package net.solbero.transform.xsd.openxml.drawing.chart;
 
 import java.io.IOException;
-import net.solbero.core.xml.ElementData;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.ElementReader;
-import net.solbero.core.xml.ElementRef;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.WriteContext;
-import net.solbero.core.xml.XMLElement;
-import net.solbero.core.xml.XMLNamespace;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Element data for a chart child sequence, read through a state machine over its ordered children;
  * elementState 0 means the sequence is finished, and states 1 to 14 each expect one child.
  */
 public final class ChartChildSequence
-  implements Cloneable, ElementData
+  implements Cloneable, CursorState
 {
   /**
    * Null only when built with the no-argument constructor, and moveNextChild dereferences it, so
@@ -26,7 +26,7 @@ public final class ChartChildSequence
   public boolean pending;
   public boolean modified;
   private boolean enabled = false;
-  public ElementReader reader;
+  public XmlCursor reader;
   
   public ChartChildSequence(DrawingChartTransform transform)
   {
@@ -36,7 +36,7 @@ public final class ChartChildSequence
     this.transform = null;
   }
   
-  public final void readData(ElementReader reader) throws IOException
+  public final void readData(XmlCursor reader) throws IOException
   {
     this.pending = false;
   }
@@ -54,11 +54,11 @@ public final class ChartChildSequence
     // Cleared before any work, so a second unbind call returns at once instead of rebuilding the
     // element twice.
     this.pending = false;
-    ElementReader reader = this.reader;
+    XmlCursor reader = this.reader;
     // Both data and scope refer to the element at the reader's current level, so unbind must run
     // while the reader is still positioned on this element.
-    XMLElement data = reader.levels[reader.elementLevel].element;
-    XMLElement scope = reader.levels[reader.elementLevel].element;
+    ElementInfo data = reader.levels[reader.elementLevel].element;
+    ElementInfo scope = reader.levels[reader.elementLevel].element;
     // The element buffer is protected before initElement resets the attribute count, so the reader
     // does not reuse it while it holds rewritten content.
     reader.protectBuffer(data.buf);
@@ -66,7 +66,7 @@ public final class ChartChildSequence
     initElement(reader, scope, data);
   }
   
-  public final void write(WriteContext context, NamespaceScope scope, XMLNamespace xmlnamespace, String name, XMLElement element) throws IOException
+  public final void write(TransformLookup context, NamespaceResolver scope, XmlNamespace xmlnamespace, String name, ElementInfo element) throws IOException
   {
     // The buffer is cleared and the name is written first, so elementOffset 0 and elementLength
     // mark the name; a prefix, if any, is appended after it.
@@ -91,7 +91,7 @@ public final class ChartChildSequence
    * This sequence carries no attributes, so only the modified flag is set and the attribute count
    * is emptied.
    */
-  public final void initElement(WriteContext context, NamespaceScope scope, XMLElement element) throws IOException {
+  public final void initElement(TransformLookup context, NamespaceResolver scope, ElementInfo element) throws IOException {
     element.modified = true;
     StringBuffer sb = null;
     
@@ -119,18 +119,18 @@ public final class ChartChildSequence
   }
   
 
-  public void setVariables(ElementReader reader) throws IOException {}
+  public void setVariables(XmlCursor reader) throws IOException {}
   
 
-  public final void sendEvent(ElementReader reader)
+  public final void sendEvent(XmlCursor reader)
     throws IOException
   {
     // Kept so that unbind and resolveRef can reach the reader after the event has been sent.
     this.reader = reader;
-    ElementLevel currentLevel = reader.levels[reader.elementLevel];
-    NamespaceEventHandler eventHandler = reader.getEventHandler(XMLNamespace.openxml_drawing_chart);
+    ParseState currentLevel = reader.levels[reader.elementLevel];
+    ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (eventHandler != null) {
-      ((ChartEventHandler)eventHandler).startChartChildSequence(currentLevel.elementId, currentLevel.element, this);
+      ((ChartEventHandler)eventHandler).handle(currentLevel.elementId, currentLevel.element, this);
       // Remembered on the level so later events for this element go to the same chart handler.
       currentLevel.namespaceHandler = eventHandler;
 
@@ -142,10 +142,10 @@ public final class ChartChildSequence
     }
   }
   
-  public final void sendEndEvent(ElementReader reader) throws IOException
+  public final void sendEndEvent(XmlCursor reader) throws IOException
   {
-    ElementLevel currentLevel = reader.levels[reader.elementLevel];
-    NamespaceEventHandler eventHandler = reader.getEventHandler(XMLNamespace.openxml_drawing_chart);
+    ParseState currentLevel = reader.levels[reader.elementLevel];
+    ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (eventHandler != null) {
       ((ChartEventHandler)eventHandler).endChartChildSequence(currentLevel.elementId, currentLevel.element);
 
@@ -157,7 +157,7 @@ public final class ChartChildSequence
   }
   
 
-  public boolean resolveRef(ElementReader reader, int index, ElementRef reference)
+  public boolean resolveRef(XmlCursor reader, int index, StreamState reference)
     throws IOException
   {
     // The reader argument is ignored; the reader stored by sendEvent is the one made active.
@@ -170,14 +170,14 @@ public final class ChartChildSequence
   
 
 
-  public final int moveNextChild(ElementReader reader)
+  public final int moveNextChild(XmlCursor reader)
     throws IOException
   {
-    ElementLevel currentLevel = reader.levels[reader.elementLevel];
+    ParseState currentLevel = reader.levels[reader.elementLevel];
     // An empty parent element has no children to read, so the sequence ends at once.
     if (reader.levels[(reader.elementLevel - 1)].element.elementEmpty) { return 0;
     }
-    XMLElement element = reader.readElementWithMC(transform, false, 8327, 8328, 8329);
+    ElementInfo element = reader.readElementWithMC(transform, false, 8327, 8328, 8329);
     if (element == null) { return 0;
     }
     // From here on the level is reading child content, not its preorder start.
@@ -196,7 +196,7 @@ public final class ChartChildSequence
       case 0: 
         // In the end state any element still present is out of place and goes to invalidElement;
         // only NOELEMENT ends the loop with 0.
-        if (element != XMLElement.NOELEMENT)
+        if (element != ElementInfo.NOELEMENT)
         {
           element = reader.invalidElement(element, 8327, 8328, 8329);
 
@@ -226,7 +226,7 @@ public final class ChartChildSequence
         {
           // The outer test has already matched the kind, so these checks cannot be reached as
           // written; only the qualified test in the final else decides.
-          if (element == XMLElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             if (reader.hasScrubContext()) reader.getScrubContext().hasInvalidXML = true;
             currentLevel.elementState = 0;
@@ -258,7 +258,7 @@ public final class ChartChildSequence
         }
         else
         {
-          if (element == XMLElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             if (reader.hasScrubContext()) reader.getScrubContext().hasInvalidXML = true;
             currentLevel.elementState = 0;
@@ -290,7 +290,7 @@ public final class ChartChildSequence
       case 5: 
         // A sequence that ends before its required child is logged and flagged as invalid XML,
         // then closed by moving to state 0.
-        if (element == XMLElement.NOELEMENT) {
+        if (element == ElementInfo.NOELEMENT) {
           if (reader.hasLogger()) reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
           if (reader.hasScrubContext()) reader.getScrubContext().hasInvalidXML = true;
           currentLevel.elementState = 0;
@@ -319,7 +319,7 @@ public final class ChartChildSequence
         }
         else
         {
-          if (element == XMLElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             if (reader.hasScrubContext()) reader.getScrubContext().hasInvalidXML = true;
             currentLevel.elementState = 0;
@@ -350,7 +350,7 @@ public final class ChartChildSequence
         }
         else
         {
-          if (element == XMLElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             if (reader.hasScrubContext()) reader.getScrubContext().hasInvalidXML = true;
             currentLevel.elementState = 0;
@@ -381,7 +381,7 @@ public final class ChartChildSequence
         }
         else
         {
-          if (element == XMLElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             if (reader.hasScrubContext()) reader.getScrubContext().hasInvalidXML = true;
             currentLevel.elementState = 0;
@@ -412,7 +412,7 @@ public final class ChartChildSequence
         }
         else
         {
-          if (element == XMLElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             if (reader.hasScrubContext()) reader.getScrubContext().hasInvalidXML = true;
             currentLevel.elementState = 0;
@@ -443,7 +443,7 @@ public final class ChartChildSequence
         }
         else
         {
-          if (element == XMLElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             if (reader.hasScrubContext()) reader.getScrubContext().hasInvalidXML = true;
             currentLevel.elementState = 0;
@@ -474,7 +474,7 @@ public final class ChartChildSequence
         }
         else
         {
-          if (element == XMLElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             if (reader.hasScrubContext()) reader.getScrubContext().hasInvalidXML = true;
             currentLevel.elementState = 0;
@@ -505,7 +505,7 @@ public final class ChartChildSequence
         }
         else
         {
-          if (element == XMLElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             if (reader.hasScrubContext()) reader.getScrubContext().hasInvalidXML = true;
             currentLevel.elementState = 0;
@@ -536,7 +536,7 @@ public final class ChartChildSequence
         }
         else
         {
-          if (element == XMLElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             if (reader.hasScrubContext()) reader.getScrubContext().hasInvalidXML = true;
             currentLevel.elementState = 0;
@@ -569,7 +569,7 @@ public final class ChartChildSequence
         }
         else
         {
-          if (element == XMLElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             if (reader.hasScrubContext()) reader.getScrubContext().hasInvalidXML = true;
             currentLevel.elementState = 0;

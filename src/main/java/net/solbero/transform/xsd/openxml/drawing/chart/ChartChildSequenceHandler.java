@@ -180,12 +180,12 @@ public final class ChartChildSequenceHandler implements Cloneable, CursorState {
                     }
                     parseState.elementState = 9;
                     // resolved lazily from the DrawingML main schema
-                    if (transform.shapePropertiesType == null) {
-                        transform.shapePropertiesType = stream
+                    if (transform.pendingTypeK == null) {
+                        transform.pendingTypeK = stream
                                 .getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main",
                                         "CT_ShapeProperties");
                     }
-                    eventId = stream.setupElement(2039, transform.shapePropertiesType);
+                    eventId = stream.setupElement(2039, transform.pendingTypeK);
                     continue;
                 case 9:
                     if (element.elementKind != 2048) {
@@ -375,7 +375,7 @@ public final class ChartChildSequenceHandler implements Cloneable, CursorState {
         ElementEventListener eventHandler = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null) {
             ((ChartEventHandler)eventHandler)
-                    .startChildSequenceElement(parseState.elementId, parseState.element, this);
+                    .handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         } else {
             stream.eventHandler.startElement(parseState.element);
@@ -388,7 +388,7 @@ public final class ChartChildSequenceHandler implements Cloneable, CursorState {
         ElementEventListener eventHandler = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null) {
             ((ChartEventHandler)eventHandler)
-                    .endChildSequenceElement(parseState.elementId, parseState.element);
+                    .endChartChildSequenceHandler(parseState.elementId, parseState.element);
         } else {
             stream.eventHandler.endElement(parseState.element);
         }

@@ -114,7 +114,7 @@ public final class ChartChildrenHandler
       );
 
     if (ceh != null) {
-      ((ChartEventHandler)ceh).startChartChildren(
+      ((ChartEventHandler)ceh).handle(
         ps.elementId, ps.element, this
       );
       // Later events for this level go to the chart handler that accepted the start event.
@@ -135,7 +135,7 @@ public final class ChartChildrenHandler
       );
 
     if (ceh != null) {
-      ((ChartEventHandler)ceh).endChartChildren(
+      ((ChartEventHandler)ceh).endChartChildrenHandler(
         ps.elementId, ps.element
       );
     } else {
@@ -382,14 +382,14 @@ case 6:
 
   // The type from the other DrawingML namespace is looked up once, the first time it is needed,
   // and then kept on the transform.
-  if (transform.shapePropertiesType == null) {
-    transform.shapePropertiesType =
+  if (transform.pendingTypeK == null) {
+    transform.pendingTypeK =
       context.getForeignType(
         "http://schemas.openxmlformats.org/drawingml/2006/main",
         "CT_ShapeProperties"
       );
   }
-  whichChild = context.setupElement(2039,transform.shapePropertiesType);
+  whichChild = context.setupElement(2039,transform.pendingTypeK);
   continue;
 case 7:
   if (sei.elementKind != 2040) {
@@ -433,14 +433,14 @@ case 7:
   cParseState.elementState = 8;
 
   // As with the shape properties, the text body type is fetched once and cached.
-  if (transform.textBodyType == null) {
-    transform.textBodyType =
+  if (transform.pendingTypeL == null) {
+    transform.pendingTypeL =
       context.getForeignType(
         "http://schemas.openxmlformats.org/drawingml/2006/main",
         "CT_TextBody"
       );
   }
-  whichChild = context.setupElement(2040,transform.textBodyType);
+  whichChild = context.setupElement(2040,transform.pendingTypeL);
   continue;
 case 8:
   // Last slot: a non-matching child sends the loop back to state 0, where it is treated as invalid

@@ -114,7 +114,7 @@ public final class ChartComplexBinding implements Cloneable, CursorState {
 		// handler; without one, the generic handler gets the element.
 		ElementEventListener eh=reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if(eh!=null) {
-			((ChartEventHandler)eh).startChartComplexElement(t1.elementId, e,this);
+			((ChartEventHandler)eh).handle(t1.elementId, e,this);
 			t1.namespaceHandler=eh;
 		} else {
 			reader.eventHandler.startElement(e);
@@ -128,7 +128,7 @@ public final class ChartComplexBinding implements Cloneable, CursorState {
 		ElementEventListener eh=reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if(eh!=null) {
 			ChartEventHandler t=(ChartEventHandler)eh;
-			t.endChartComplexElement(t1.elementId,e);
+			t.endChartComplexBinding(t1.elementId,e);
 		} else {
 			reader.eventHandler.endElement(e);
 		}

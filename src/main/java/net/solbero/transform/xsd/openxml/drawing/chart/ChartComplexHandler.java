@@ -114,7 +114,7 @@ public final class ChartComplexHandler implements Cloneable, CursorState {
 	// one, the generic handler gets a plain startElement.
 	ElementEventListener basehandler = parser.getEventHandler(XmlNamespace.openxml_drawing_chart);
 	if (basehandler != null) {
-		((ChartEventHandler)basehandler).startComplexElement(state.elementId, state.element, this);
+		((ChartEventHandler)basehandler).handle(state.elementId, state.element, this);
 		state.namespaceHandler = basehandler;
 	} else
 		parser.eventHandler.startElement(state.element);
@@ -125,7 +125,7 @@ public final class ChartComplexHandler implements Cloneable, CursorState {
 	// Must choose the same listener as sendEvent, so that start and end events stay paired.
 	ElementEventListener basehandler = parser.getEventHandler(XmlNamespace.openxml_drawing_chart);
 	if (basehandler != null) {
-		((ChartEventHandler)basehandler).endComplexElement(state.elementId, state.element);
+		((ChartEventHandler)basehandler).endChartComplexHandler(state.elementId, state.element);
 	} else
 		parser.eventHandler.endElement(state.element);
   }

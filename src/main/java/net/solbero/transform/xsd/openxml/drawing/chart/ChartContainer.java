@@ -149,7 +149,7 @@ public final class ChartContainer
                     // the generic handler gets only the element.
                     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
                     if (handler != null) {
-                        ((ChartEventHandler)handler).startElement(saveLevel.elementId, saveLevel.element, this);
+                        ((ChartEventHandler)handler).handle(saveLevel.elementId, saveLevel.element, this);
                         // The chart handler is kept on the level so later events for this element
                         // can reach it.
                         saveLevel.namespaceHandler = handler;
@@ -164,7 +164,7 @@ public final class ChartContainer
                     ParseState saveLevel = reader.levels[reader.elementLevel];
                     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
                     if (handler != null) {
-                        ((ChartEventHandler)handler).endElement(saveLevel.elementId, saveLevel.element);
+                        ((ChartEventHandler)handler).endChartContainer(saveLevel.elementId, saveLevel.element);
                     }
                     else reader.eventHandler.endElement(saveLevel.element);
                 }
@@ -249,7 +249,7 @@ public final class ChartContainer
                                                 saveLevel.elementState = 4;
                                                 // The state advances before setupElement so the next
                                                 // call resumes at the following child.
-                                                result = reader.setupElement(2120, transform.firstChildType);
+                                                result = reader.setupElement(2120, transform.errDirType);
                                                 break;
                                             }
                                         }

@@ -143,7 +143,7 @@ public final class ChartContainerBinding implements java.lang.Cloneable, net.sol
     // A chart handler receives this binding with the start event and stays registered on the level
     // for later events; without one, the generic start event is sent.
     if (listener != null) {
-      ((ChartEventHandler)listener).startBoundElement(state.elementId, state.element, this);
+      ((ChartEventHandler)listener).handle(state.elementId, state.element, this);
       state.namespaceHandler = listener;
     }
     else
@@ -158,7 +158,7 @@ public final class ChartContainerBinding implements java.lang.Cloneable, net.sol
 	    net.solbero.core.xml.ElementEventListener listener = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
 
 	    if (listener != null) {
-	      ((ChartEventHandler)listener).endContainerElement(state.elementId, state.element);
+	      ((ChartEventHandler)listener).endChartContainerBinding(state.elementId, state.element);
 	    }
 	    else
 	      reader.eventHandler.endElement(state.element);

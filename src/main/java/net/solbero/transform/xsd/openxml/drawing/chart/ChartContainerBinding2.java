@@ -133,7 +133,7 @@ public final class ChartContainerBinding2 implements Cloneable, CursorState
 
     if (handler != null)
       {
-      ((ChartEventHandler)handler).startContainerElement(ps_this.elementId, ei, this);
+      ((ChartEventHandler)handler).handle(ps_this.elementId, ei, this);
       ps_this.namespaceHandler = handler;
       }
     else
@@ -151,7 +151,7 @@ public final class ChartContainerBinding2 implements Cloneable, CursorState
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
 
     if (handler != null)
-      ((ChartEventHandler)handler).endContainerElement(ps_this.elementId, ps_this.element);
+      ((ChartEventHandler)handler).endChartContainerBinding2(ps_this.elementId, ps_this.element);
     else
       reader.eventHandler.endElement(ps_this.element);
 

@@ -141,7 +141,7 @@ public final class ChartContentHandler implements Cloneable, CursorState {
         // recorded on the level. Otherwise the cursor's generic listener gets a plain start event.
         if (namespaceHandler != null) {
             ChartEventHandler transformHandler = (ChartEventHandler) namespaceHandler;
-            transformHandler.startContentElement(level.elementId, level.element, this);
+            transformHandler.handle(level.elementId, level.element, this);
             level.namespaceHandler = namespaceHandler;
 
         } else {
@@ -159,7 +159,7 @@ public final class ChartContentHandler implements Cloneable, CursorState {
 
         if (namespaceHandler != null) {
             ChartEventHandler transformHandler = (ChartEventHandler) namespaceHandler;
-            transformHandler.endContentElement(level.elementId, level.element);
+            transformHandler.endChartContentHandler(level.elementId, level.element);
         } else {
             context.eventHandler.endElement(level.element);
         }
@@ -278,7 +278,7 @@ public final class ChartContentHandler implements Cloneable, CursorState {
                 } else {
                     // State 4 makes the next call look for element 2010 after this one.
                     level.elementState = 4;
-                    tp = context.setupElement(2035, transform.element2035Type);
+                    tp = context.setupElement(2035, transform.manualLayoutType);
                 }
             } else {
                 // Element 2035 is not here. The index is restored and the state moves to 4, so

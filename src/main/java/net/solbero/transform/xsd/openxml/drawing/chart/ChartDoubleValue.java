@@ -115,7 +115,7 @@ targetBuffer.append(value);
         eventListener = parser.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventListener != null) {
             // Pass the transform as the StateObject
-            ((ChartEventHandler)eventListener).startDoubleValue(currentState.elementId, element, this);
+            ((ChartEventHandler)eventListener).handle(currentState.elementId, element, this);
         } else {
             parser.eventHandler.startElement(element);
             // Text is sent only for non-empty content, so an empty element produces only start and

@@ -123,7 +123,7 @@ public final class ChartElementBinder implements Cloneable, CursorState {
     ElementInfo elem = level.element;
     ElementEventListener handler = xcurs.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (handler != null) {
-      ((ChartEventHandler)handler).onElementStart(level
+      ((ChartEventHandler)handler).handle(level
         .elementId, elem, this);
       
       // The chart handler is recorded on the level, so later events for this element go to the
@@ -140,7 +140,7 @@ public final class ChartElementBinder implements Cloneable, CursorState {
     ParseState level = xcurs.levels[xcurs.elementLevel];
     ElementEventListener handler = xcurs.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (handler != null) {
-      ((ChartEventHandler)handler).onElementEnd(level
+      ((ChartEventHandler)handler).endChartElementBinder(level
         .elementId, level.element);
     } else {
       xcurs.eventHandler.endElement(level.element);

@@ -137,7 +137,7 @@ public final class ChartElementGroup implements java.lang.Cloneable, CursorState
         eventListener = parser.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventListener != null) {
             // Pass the transform as the StateObject
-            ((ChartEventHandler)eventListener).startElementGroup(currentState.elementId, currentState.element, this);
+            ((ChartEventHandler)eventListener).handle(currentState.elementId, currentState.element, this);
             // The handler is recorded on the level only when a chart handler exists; otherwise the
             // generic startElement event is sent.
             currentState.namespaceHandler = eventListener;
@@ -153,7 +153,7 @@ public final class ChartElementGroup implements java.lang.Cloneable, CursorState
         
         eventListener = parser.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventListener != null) {
-            ((ChartEventHandler)eventListener).endElementGroup(currentState.elementId, currentState.element);
+            ((ChartEventHandler)eventListener).endChartElementGroup(currentState.elementId, currentState.element);
         } else {
             parser.eventHandler.endElement(currentState.element);
         }
@@ -308,7 +308,7 @@ public final class ChartElementGroup implements java.lang.Cloneable, CursorState
                                 } else {
                                     // Case 8 -> 9
                                     currentState.elementState = 9;
-                                    retval = parser.setupElement(2128, transform.element2128Type);
+                                    retval = parser.setupElement(2128, transform.dLblsType);
                                 }
                             }
                         } else {
@@ -336,7 +336,7 @@ public final class ChartElementGroup implements java.lang.Cloneable, CursorState
                                 } else {
                                     // Case 9 -> 10
                                     currentState.elementState = 10;
-                                    retval = parser.setupElement(2166, transform.element2166Type);
+                                    retval = parser.setupElement(2166, transform.firstSliceAngType);
                                 }
                             }
                         } else {

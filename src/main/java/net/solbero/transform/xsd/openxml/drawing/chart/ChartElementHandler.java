@@ -162,7 +162,7 @@ public final class ChartElementHandler
         ElementEventListener eventHandler = x.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null)
         {
-            ((ChartEventHandler) eventHandler).startChartElement(ps.elementId, ps.element, this);
+            ((ChartEventHandler) eventHandler).handle(ps.elementId, ps.element, this);
             ps.namespaceHandler = eventHandler;
         }
         else
@@ -182,7 +182,7 @@ public final class ChartElementHandler
         ElementEventListener eventHandler = x.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null)
         {
-            ((ChartEventHandler) eventHandler).endChartElement(ps.elementId, ps.element);
+            ((ChartEventHandler) eventHandler).endChartElementHandler(ps.elementId, ps.element);
         }
         else
         {

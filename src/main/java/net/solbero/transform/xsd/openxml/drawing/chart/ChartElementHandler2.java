@@ -103,7 +103,7 @@ public final class ChartElementHandler2 implements Cloneable, CursorState {
         ElementInfo element = level.element;
         ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (namespaceHandler != null) {
-            ((ChartEventHandler) namespaceHandler).startElement(level.elementId, element, this);
+            ((ChartEventHandler) namespaceHandler).handle(level.elementId, element, this);
             level.namespaceHandler = namespaceHandler;
         } else
             context.eventHandler.startElement(element);
@@ -114,7 +114,7 @@ public final class ChartElementHandler2 implements Cloneable, CursorState {
         ElementInfo element = level.element;
         ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (namespaceHandler != null)
-            ((ChartEventHandler) namespaceHandler).endChartElement2(level.elementId, element);
+            ((ChartEventHandler) namespaceHandler).endChartElementHandler2(level.elementId, element);
         else
             context.eventHandler.endElement(element);
     }
@@ -226,7 +226,7 @@ public final class ChartElementHandler2 implements Cloneable, CursorState {
                     continue;
                 }
                 level.elementState = 9;
-                result = context.setupElement(2179, transform.optionalChildHandler);
+                result = context.setupElement(2179, transform.bandFmtsType);
                 continue;
 
             case 9:

@@ -124,7 +124,7 @@ public final class ChartElementHandler3 implements Cloneable, CursorState
 		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (eventHandler != null)
 		{
-			((DrawingChartEventHandler) eventHandler).startChartElement3(currentState.elementId, element, this);
+			((ChartEventHandler) eventHandler).handle(currentState.elementId, element, this);
 			// Storing the listener on the parse state sends later events for this level to the
 			// same handler.
 			currentState.namespaceHandler = eventHandler;
@@ -138,7 +138,7 @@ public final class ChartElementHandler3 implements Cloneable, CursorState
 		ParseState currentState = context.levels[context.elementLevel];
 		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (eventHandler != null)
-			((DrawingChartEventHandler) eventHandler).endChartElement3(currentState.elementId, currentState.element);
+			((ChartEventHandler) eventHandler).endChartElementHandler3(currentState.elementId, currentState.element);
 		else
 			context.eventHandler.endElement(currentState.element);
 	}

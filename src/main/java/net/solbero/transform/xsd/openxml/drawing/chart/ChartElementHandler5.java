@@ -144,7 +144,7 @@ public final class ChartElementHandler5 implements Cloneable, net.solbero.core.x
         // otherwise the generic listener gets a plain start event.
         if(handler != null)
         {
-            ((ChartEventHandler)handler).startChildElement(_elementState.elementId, _elementState.element, this);
+            ((ChartEventHandler)handler).handle(_elementState.elementId, _elementState.element, this);
             _elementState.namespaceHandler = handler;
         } else
         {
@@ -160,7 +160,7 @@ public final class ChartElementHandler5 implements Cloneable, net.solbero.core.x
         ParseState _elementState = _parser.levels[_parser.elementLevel];
         ElementEventListener handler = _parser.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if(handler != null)
-            ((ChartEventHandler)handler).endElementEvent(_elementState.elementId, _elementState.element);
+            ((ChartEventHandler)handler).endChartElementHandler5(_elementState.elementId, _elementState.element);
         else
             _parser.eventHandler.endElement(_elementState.element);
     }

@@ -120,7 +120,7 @@ public final class ChartElementHandler6
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 
     if (handler != null) {
-      ((ChartEventHandler)handler).startChartElement(state.elementId, state.element, this);
+      ((ChartEventHandler)handler).handle(state.elementId, state.element, this);
 
       // Remembering the chart listener on the level lets later events for this level go to the
       // same handler.
@@ -137,7 +137,7 @@ public final class ChartElementHandler6
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 
     if (handler != null)
-      ((ChartEventHandler)handler).endChartElement(state.elementId, state.element);
+      ((ChartEventHandler)handler).endChartElementHandler6(state.elementId, state.element);
     else
       cursor.eventHandler.endElement(state.element);
   }

@@ -1,7 +1,7 @@
 package net.solbero.transform.xsd.openxml.drawing.chart;
 
 import net.solbero.core.xml.ElementEventListener;
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -14,7 +14,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Element handler for a chart element whose children are read in schema order
  * by {@link #moveNextChild}.
  */
-public final class ChartElementHandler7 implements Cloneable, ElementHandler {
+public final class ChartElementHandler7 implements Cloneable, CursorState {
 
     final DrawingChartTransform transform;
     public boolean unbindPending;
@@ -118,7 +118,7 @@ public final class ChartElementHandler7 implements Cloneable, ElementHandler {
         // handler and becomes the namespace handler for this level. Otherwise the generic
         // startElement event is sent.
         if (eventHandler != null) {
-            ((ChartEventHandler) eventHandler).beginElement(ps.elementId, ps.element, this);
+            ((ChartEventHandler) eventHandler).handle(ps.elementId, ps.element, this);
             ps.namespaceHandler = eventHandler;
         } else
             reader.eventHandler.startElement(ps.element);
@@ -128,7 +128,7 @@ public final class ChartElementHandler7 implements Cloneable, ElementHandler {
         ParseState ps = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null)
-            ((ChartEventHandler) eventHandler).finishElement(ps.elementId, ps.element);
+            ((ChartEventHandler) eventHandler).endChartElementHandler7(ps.elementId, ps.element);
         else
             reader.eventHandler.endElement(ps.element);
     }

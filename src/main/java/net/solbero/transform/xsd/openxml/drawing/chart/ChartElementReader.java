@@ -104,7 +104,7 @@ public final class ChartElementReader
 		net.solbero.core.xml.ElementEventListener eventListener = cur.getEventHandler(
 			net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
 		if (eventListener != null) {
-			((ChartEventHandler)eventListener).startChartElement(level.elementId,
+			((ChartEventHandler)eventListener).handle(level.elementId,
 						     level.element, this);
 			// The end event looks up the handler again by namespace; this field keeps the listener
 			// on the level.
@@ -121,7 +121,7 @@ public final class ChartElementReader
 		net.solbero.core.xml.ElementEventListener eventListener = cur.getEventHandler(
 			net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
 		if (eventListener != null) {
-			((ChartEventHandler)eventListener).endChartElement(level.elementId, level.element);
+			((ChartEventHandler)eventListener).endChartElementReader(level.elementId, level.element);
 		} else {
 			// no handler for this namespace: pass to the default event handler
 			cur.eventHandler.endElement(level.element);

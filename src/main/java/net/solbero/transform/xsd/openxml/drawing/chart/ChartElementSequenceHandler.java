@@ -118,7 +118,7 @@ public final class ChartElementSequenceHandler
     ElementEventListener eh = parseContext.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (eh!=null) {
       ChartEventHandler nsh = (ChartEventHandler)eh;
-      nsh.startChartElementSequence(ps.elementId,ps.element,this);
+      nsh.handle(ps.elementId,ps.element,this);
       // Records the chart handler on the level so nested content is routed to it.
       ps.namespaceHandler = eh;
     } else
@@ -131,7 +131,7 @@ public final class ChartElementSequenceHandler
     ElementEventListener eh = parseContext.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (eh!=null) {
       ChartEventHandler nsh = (ChartEventHandler)eh;
-      nsh.endChartElementSequence(ps.elementId,ps.element);
+      nsh.endChartElementSequenceHandler(ps.elementId,ps.element);
     } else 
       parseContext.eventHandler.endElement(ps.element);
   }

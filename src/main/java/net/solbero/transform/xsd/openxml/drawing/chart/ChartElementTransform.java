@@ -195,7 +195,7 @@ public final class ChartElementTransform implements Cloneable, CursorState
 		ElementEventListener eventFilter = activeCursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if ( eventFilter != null)
 		{
-			((ChartEventHandler)eventFilter).startChartElement(
+			((ChartEventHandler)eventFilter).handle(
 					parseState.elementId,
 					parseState.element,
 					this);
@@ -221,7 +221,7 @@ public final class ChartElementTransform implements Cloneable, CursorState
 			activeCursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if ( eventFilter != null)
 		{
-			((ChartEventHandler)eventFilter).endChartElement(
+			((ChartEventHandler)eventFilter).endChartElementTransform(
 					parseState.elementId,
 					parseState.element);
 		} // end if
@@ -371,7 +371,7 @@ public final class ChartElementTransform implements Cloneable, CursorState
 					continue;
 				}
 				parseState.elementState = 8;
-				k = paramXmlCursor.setupElement(2219, this.transform.axisPositionType);
+				k = paramXmlCursor.setupElement(2219, this.transform.axPosType);
 				continue;
 			case 8:
 				if (elementInfo.elementKind != 2220)
@@ -493,7 +493,7 @@ public final class ChartElementTransform implements Cloneable, CursorState
 						continue;
 					}
 					parseState.elementState = 12;
-					k = paramXmlCursor.setupElement(2069, this.transform.numberFormatType);
+					k = paramXmlCursor.setupElement(2069, this.transform.numFmtType);
 					continue;
 				}
 				else
@@ -589,7 +589,7 @@ public final class ChartElementTransform implements Cloneable, CursorState
 						continue;
 					}
 					parseState.elementState = 15;
-					k = paramXmlCursor.setupElement(2225, this.transform.tickLabelPositionType);
+					k = paramXmlCursor.setupElement(2225, this.transform.tickLblPosType);
 					continue;
 				}
 				else
@@ -870,7 +870,7 @@ public final class ChartElementTransform implements Cloneable, CursorState
 						continue;
 					}
 					parseState.elementState = 25;
-					k = paramXmlCursor.setupElement(2240, this.transform.displayUnitsType);
+					k = paramXmlCursor.setupElement(2240, this.transform.dispUnitsType);
 					continue;
 				}
 				else

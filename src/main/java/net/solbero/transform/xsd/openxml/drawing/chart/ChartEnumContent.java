@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.EnumerationContentHandler;
+import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Simple-content handler for a chart enumeration element. The value is held as a token index, and
  * 0 means empty.
  */
-final public class ChartEnumContent implements EnumerationContentHandler {
+final public class ChartEnumContent implements EnumerationMapper {
 
 	DrawingChartTransform transform;
 	public int enumValue;
@@ -122,7 +122,7 @@ final public class ChartEnumContent implements EnumerationContentHandler {
 		ElementEventListener handler = context
 				.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (handler != null) {
-			((ChartEventHandler) handler).startEnumContent(lv.elementId, e, this);
+			((ChartEventHandler) handler).handle(lv.elementId, e, this);
 		} else {
 			context.eventHandler.startElement(e);
 			// Without a chart handler, the text is forwarded only when it is non-empty.
@@ -139,7 +139,7 @@ final public class ChartEnumContent implements EnumerationContentHandler {
 		ElementEventListener handler = context
 				.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (handler != null)
-			((ChartEventHandler) handler).endEnumContent(lv.elementId, e);
+			((ChartEventHandler) handler).endChartEnumContent(lv.elementId, e);
 		else {
 			context.eventHandler.endElement(e);
 		}

@@ -118,10 +118,10 @@ public final class ChartEnumValueHandler implements Cloneable, CursorState
 		ElementEventListener namespaceHandler = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (namespaceHandler != null)
 		{
-			DrawingEventHandler handler = ((DrawingEventHandler)namespaceHandler);
+			ChartEventHandler handler = ((ChartEventHandler)namespaceHandler);
 			// The namespace handler is stored on the level, so the end event can reach the same
 			// listener.
-			handler.startEnumValueElement(st.elementId, st.element, this); st.namespaceHandler = namespaceHandler;
+			handler.handle(st.elementId, st.element, this); st.namespaceHandler = namespaceHandler;
 		} else c.eventHandler.startElement(st.element); return;
 	}
 	
@@ -129,7 +129,7 @@ public final class ChartEnumValueHandler implements Cloneable, CursorState
 	{
 		ParseState st = c.levels[c.elementLevel];
 		ElementEventListener namespaceHandler = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
-		if (namespaceHandler != null) { DrawingEventHandler handler = ((DrawingEventHandler)namespaceHandler); handler.endEnumValueElement(st.elementId, st.element); } else c.eventHandler.endElement(st.element); return;
+		if (namespaceHandler != null) { ChartEventHandler handler = ((ChartEventHandler)namespaceHandler); handler.endEnumValueElement(st.elementId, st.element); } else c.eventHandler.endElement(st.element); return;
 	}
 	
 	public boolean resolveRef(XmlCursor c, int errMask, StreamState errData) throws IOException

@@ -98,7 +98,7 @@ public final class ChartEnumValueHandler2 implements Cloneable, CursorState {
         ElementEventListener eventHandler = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null) {
             ((ChartEventHandler)eventHandler)
-                    .startEnumValueElement(parseState.elementId, parseState.element,this);
+                    .handle(parseState.elementId, parseState.element,this);
             parseState.namespaceHandler = eventHandler;
         } else {
             stream.eventHandler.startElement(parseState.element);

@@ -86,7 +86,7 @@ public final class ChartEnumValueHandler3 implements Cloneable, CursorState {
 		ei.modified = true;
 
 		StringBuffer buf;
-		ElementInfo.Attribute ai;
+		ElementInfo.AttributeInfo ai;
 
 		int ind = 0;
 		ai = null;
@@ -139,7 +139,7 @@ public final class ChartEnumValueHandler3 implements Cloneable, CursorState {
 		ParseState st = stream.levels[stream.elementLevel];
 		ElementEventListener ns = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (ns != null) {
-			((ChartEventHandler) ns).startEnumValue3Element(st.elementId, st.element, this);
+			((ChartEventHandler) ns).handle(st.elementId, st.element, this);
 			st.namespaceHandler = ns;
 		} else {
 			stream.eventHandler.startElement(st.element);
@@ -151,7 +151,7 @@ public final class ChartEnumValueHandler3 implements Cloneable, CursorState {
 		ParseState st = stream.levels[stream.elementLevel];
 		ElementEventListener ns = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (ns != null)
-			((ChartEventHandler) ns).endEnumValue3Element(st.elementId, st.element);
+			((ChartEventHandler) ns).endChartEnumValueHandler3(st.elementId, st.element);
 		else
 			stream.eventHandler.endElement(st.element);
 	}

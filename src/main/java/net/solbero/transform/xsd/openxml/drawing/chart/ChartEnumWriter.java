@@ -127,7 +127,7 @@ public final class ChartEnumWriter implements Cloneable, net.solbero.core.xml.Cu
 		final ParseState ps = xml.levels[state.elementLevel];
 		final ElementEventListener eel = xml.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if(eel != null) {
-			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).startChartElement(ps.elementId, ps.element,
+			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).handle(ps.elementId, ps.element,
 					this);
 			ps.namespaceHandler = eel;
 		} else xml.eventHandler.startElement(ps.element);
@@ -138,7 +138,7 @@ public final class ChartEnumWriter implements Cloneable, net.solbero.core.xml.Cu
 		final ParseState ps = xml.levels[xml.elementLevel];
 		final ElementEventListener eel = xml.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if(eel != null) {
-			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).endEnumElement(ps.elementId, ps.element);
+			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).endChartEnumWriter(ps.elementId, ps.element);
 		} else {
 			xml.eventHandler.endElement(ps.element);
 		}

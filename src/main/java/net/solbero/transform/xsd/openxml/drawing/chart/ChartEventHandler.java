@@ -624,7 +624,7 @@ public class ChartEventHandler implements ChartEventHandler2 {
     
     public void handle(int index, 
 	    ElementInfo elementInfo, 
-	    PresentationEventHandler elem) throws IOException {
+	    NumberFormatElement elem) throws IOException {
 	    // do nothing - child handles
     }
 	
@@ -648,7 +648,7 @@ public class ChartEventHandler implements ChartEventHandler2 {
     
     public void handle(int index, 
 	    ElementInfo elementInfo, 
-	    ScriptList elem) throws IOException {
+	    ValueAttributeHandler3 elem) throws IOException {
 	    // do nothing - child handles
     }
 	
@@ -732,7 +732,7 @@ public class ChartEventHandler implements ChartEventHandler2 {
     
     public void handle(int index, 
 	    ElementInfo elementInfo, 
-	    ValueResolver elem) throws IOException {
+	    ValAttributeHandler3 elem) throws IOException {
 	    // do nothing - child handles
     }
 	
@@ -744,7 +744,7 @@ public class ChartEventHandler implements ChartEventHandler2 {
     
     public void handle(int index, 
 	    ElementInfo elementInfo, 
-	    ByteStreamRecord elem) throws IOException {
+	    ShortAttributeWriter elem) throws IOException {
 	    // do nothing - child handles
     }
 	

@@ -126,7 +126,7 @@ public final class ChartFlaggedEnumWriter implements Cloneable, net.solbero.core
 		final ParseState ps = xml.levels[state.elementLevel];
 		final ElementEventListener eel = xml.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if(eel != null) {
-			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).startChartElement(ps.elementId, ps.element,
+			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).handle(ps.elementId, ps.element,
 					this);
 			ps.namespaceHandler = eel;
 		} else xml.eventHandler.startElement(ps.element);
@@ -137,7 +137,7 @@ public final class ChartFlaggedEnumWriter implements Cloneable, net.solbero.core
 		final ParseState ps = xml.levels[xml.elementLevel];
 		final ElementEventListener eel = xml.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if(eel != null) {
-			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).endFlaggedEnumElement(ps.elementId, ps.element);
+			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).endChartFlaggedEnumWriter(ps.elementId, ps.element);
 		} else {
 			xml.eventHandler.endElement(ps.element);
 		}

@@ -154,7 +154,7 @@ public final class ChartGroupHandler
         ElementEventListener eventHandler = x.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null)
         {
-            ((ChartEventHandler) eventHandler).startChartGroup(ps.elementId, ps.element, this);
+            ((ChartEventHandler) eventHandler).handle(ps.elementId, ps.element, this);
             ps.namespaceHandler = eventHandler;
         }
         else
@@ -170,7 +170,7 @@ public final class ChartGroupHandler
         ElementEventListener eventHandler = x.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null)
         {
-            ((ChartEventHandler) eventHandler).endChartGroup(ps.elementId, ps.element);
+            ((ChartEventHandler) eventHandler).endChartGroupHandler(ps.elementId, ps.element);
         }
         else
         {

@@ -142,7 +142,7 @@ public final class ChartGroupHandler2 implements Cloneable, CursorState
 	final ElementEventListener sub = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
 	if (sub != null)
 	{
-	    ((ChartEventHandler)sub).startElement(state.elementId, state.element, this);
+	    ((ChartEventHandler)sub).handle(state.elementId, state.element, this);
 	    state.namespaceHandler = sub;
 	}
 	else
@@ -155,7 +155,7 @@ public final class ChartGroupHandler2 implements Cloneable, CursorState
 	final ParseState state = c.levels[c.elementLevel];
 	final ElementEventListener sub = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
 	if (sub != null)
-	    ((ChartEventHandler)sub).endGroupElement(state.elementId, state.element);
+	    ((ChartEventHandler)sub).endChartGroupHandler2(state.elementId, state.element);
 	else
 	    c.eventHandler.endElement(state.element);
     }
@@ -257,7 +257,7 @@ public final class ChartGroupHandler2 implements Cloneable, CursorState
 		else
 		{
 		    state.elementState = 6;
-		    result = c.setupElement(2106, transform.cType);
+		    result = c.setupElement(2106, transform.orderType);
 		}
 		break;
 

@@ -177,7 +177,7 @@ public final class ChartHandler
 	  if (h != null)
 	  {
 		ChartEventHandler dh = (ChartEventHandler) h;
-		dh.startElement(s.elementId, s.element, this);
+		dh.handle(s.elementId, s.element, this);
 		// The chart handler is recorded on the parse state as the recipient of this element.
 		s.namespaceHandler = h;  // mark final recipient
 	  }
@@ -199,7 +199,7 @@ public final class ChartHandler
 	  if (h != null)
 	  {
 		ChartEventHandler dh = (ChartEventHandler) h;
-		dh.endElement(s.elementId, s.element);
+		dh.endChartHandler(s.elementId, s.element);
 	  }
 	  else
 		c.eventHandler.endElement(s.element);
@@ -325,7 +325,7 @@ public final class ChartHandler
 				break;
 				}
 			s.elementState = 4;
-			childIndex = c.setupElement(2081, transform.repeatedItemType);
+			childIndex = c.setupElement(2081, transform.dLblType);
 			break;
 
 		case 6:
@@ -463,11 +463,11 @@ public final class ChartHandler
 			s.elementState = 12;
 			// The foreign CT_ShapeProperties type is looked up on first use and cached on the
 			// shared transform, so later handlers and clones reuse it.
-			if(transform.shapePropertiesType == null){
-			  transform.shapePropertiesType = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main","CT_ShapeProperties");
+			if(transform.pendingTypeK == null){
+			  transform.pendingTypeK = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main","CT_ShapeProperties");
 			}
 
-			childIndex = c.setupElement(2039, transform.shapePropertiesType);
+			childIndex = c.setupElement(2039, transform.pendingTypeK);
 			break;
 
 		case 12:
@@ -510,11 +510,11 @@ public final class ChartHandler
 			s.elementState = 13;
 			// Same lazy lookup for CT_TextBody; after the first time it is fetched once per
 			// transform, not once per element.
-			if(transform.textBodyType == null){
-			  transform.textBodyType = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main","CT_TextBody");
+			if(transform.pendingTypeL == null){
+			  transform.pendingTypeL = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main","CT_TextBody");
 			}
 
-			childIndex = c.setupElement(2040, transform.textBodyType);
+			childIndex = c.setupElement(2040, transform.pendingTypeL);
 			break;
 
 		case 13:

@@ -106,8 +106,8 @@ public final class ChartIntValueHandler implements Cloneable, CursorState
 		ElementEventListener namespaceHandler = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (namespaceHandler != null)
 		{
-			DrawingEventHandler handler = ((DrawingEventHandler)namespaceHandler);
-			handler.startIntValueElement(st.elementId, st.element, this); st.namespaceHandler = namespaceHandler;
+			ChartEventHandler handler = ((ChartEventHandler)namespaceHandler);
+			handler.handle(st.elementId, st.element, this); st.namespaceHandler = namespaceHandler;
 		} else c.eventHandler.startElement(st.element); return;
 	}
 	
@@ -115,7 +115,7 @@ public final class ChartIntValueHandler implements Cloneable, CursorState
 	{
 		ParseState st = c.levels[c.elementLevel];
 		ElementEventListener namespaceHandler = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
-		if (namespaceHandler != null) { DrawingEventHandler handler = ((DrawingEventHandler)namespaceHandler); handler.endIntValueElement(st.elementId, st.element); } else c.eventHandler.endElement(st.element); return;
+		if (namespaceHandler != null) { ChartEventHandler handler = ((ChartEventHandler)namespaceHandler); handler.endChartIntValueHandler(st.elementId, st.element); } else c.eventHandler.endElement(st.element); return;
 	}
 	
 	public boolean resolveRef(XmlCursor c, int errMask, StreamState errData) throws IOException

@@ -111,7 +111,7 @@ public final class ChartIntValueHandler2 implements Cloneable, CursorState {
         ElementEventListener eventHandler = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null) {
             ((ChartEventHandler)eventHandler)
-                    .startIntValueElement(parseState.elementId, parseState.element,this);
+                    .handle(parseState.elementId, parseState.element,this);
             parseState.namespaceHandler = eventHandler;
         } else {
             stream.eventHandler.startElement(parseState.element);
@@ -127,7 +127,7 @@ public final class ChartIntValueHandler2 implements Cloneable, CursorState {
         ElementEventListener eventHandler = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null) {
             ((ChartEventHandler)eventHandler)
-                    .endIntValueElement(parseState.elementId, parseState.element);
+                    .endChartIntValueHandler2(parseState.elementId, parseState.element);
         } else {
             stream.eventHandler.endElement(parseState.element);
         }

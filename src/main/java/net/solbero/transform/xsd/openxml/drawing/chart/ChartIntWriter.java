@@ -121,7 +121,7 @@ public final class ChartIntWriter implements Cloneable, net.solbero.core.xml.Cur
 		final ParseState ps = xml.levels[state.elementLevel];
 		final ElementEventListener eel = xml.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if(eel != null) {
-			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).startChartElement(ps.elementId, ps.element,
+			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).handle(ps.elementId, ps.element,
 					this);
 			ps.namespaceHandler = eel;
 		} else xml.eventHandler.startElement(ps.element);
@@ -132,7 +132,7 @@ public final class ChartIntWriter implements Cloneable, net.solbero.core.xml.Cur
 		final ParseState ps = xml.levels[xml.elementLevel];
 		final ElementEventListener eel = xml.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if(eel != null) {
-			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).endIntElement(ps.elementId, ps.element);
+			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).endChartIntWriter(ps.elementId, ps.element);
 		} else {
 			xml.eventHandler.endElement(ps.element);
 		}

@@ -106,7 +106,7 @@ public final class ChartItemTransform implements Cloneable, CursorState {
     ParseState ps = c.levels[c.elementLevel];
     ElementEventListener listener = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (listener != null) {
-        ((ChartEventHandler)listener).startElement(ps.elementId, ps.element, this );
+        ((ChartEventHandler)listener).handle(ps.elementId, ps.element, this );
         c.levels[c.elementLevel].namespaceHandler = listener;
     } else
         c.eventHandler.startElement(ps.element);
@@ -117,7 +117,7 @@ public final class ChartItemTransform implements Cloneable, CursorState {
     ParseState ps = c.levels[c.elementLevel];
     ElementEventListener listener = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (listener != null)
-        ((ChartEventHandler)listener).endChartItemElement(ps.elementId, ps.element );
+        ((ChartEventHandler)listener).endChartItemTransform(ps.elementId, ps.element );
     else
         c.eventHandler.endElement(ps.element);
     }
@@ -231,9 +231,9 @@ public final class ChartItemTransform implements Cloneable, CursorState {
                         ps.elementState = 8;
                         // The shape properties type comes from another namespace; it is looked up
                         // once and cached on the shared transform.
-                        if (transform.shapePropertiesType == null)
-                            transform.shapePropertiesType = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main","CT_ShapeProperties");
-                        retVal = c.setupElement(2039,transform.shapePropertiesType);
+                        if (transform.pendingTypeK == null)
+                            transform.pendingTypeK = c.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main","CT_ShapeProperties");
+                        retVal = c.setupElement(2039,transform.pendingTypeK);
                         continue;
                     }
                 case 8 : 

@@ -146,7 +146,7 @@ public final
       net.solbero.core.xml.ElementEventListener nsh = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
       if (nsh != null)
       {
-        ((ChartEventHandler)nsh).startLayout(ps.elementId, ei, cs);
+        ((ChartEventHandler)nsh).handle(ps.elementId, ei, cs);
         // The listener is stored on the parse level so events below this element can find it;
         // without a listener nothing is stored.
         ps.namespaceHandler = nsh;
@@ -163,7 +163,7 @@ public final
       
       net.solbero.core.xml.ElementEventListener nsh = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
       if (nsh != null)
-        ((ChartEventHandler)nsh).endLayout(ps.elementId, ps.element);
+        ((ChartEventHandler)nsh).endChartLayoutHandler(ps.elementId, ps.element);
       else 
           cursor.eventHandler.endElement(ps.element);
     }

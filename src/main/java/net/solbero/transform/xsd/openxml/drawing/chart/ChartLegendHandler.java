@@ -141,7 +141,7 @@ public final
       net.solbero.core.xml.ElementEventListener nsh = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
       if (nsh != null)
       {
-        ((ChartEventHandler)nsh).startLegend(ps.elementId, ei, cs);
+        ((ChartEventHandler)nsh).handle(ps.elementId, ei, cs);
         // The listener is kept on the level for the element's descendants.
         ps.namespaceHandler = nsh;
       }
@@ -157,7 +157,7 @@ public final
       
       net.solbero.core.xml.ElementEventListener nsh = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
       if (nsh != null)
-        ((ChartEventHandler)nsh).endLegend(ps.elementId, ps.element);
+        ((ChartEventHandler)nsh).endChartLegendHandler(ps.elementId, ps.element);
       else 
           cursor.eventHandler.endElement(ps.element);
     }

@@ -129,7 +129,7 @@ public final class ChartOptionalEnumWriter implements Cloneable, net.solbero.cor
 		final ParseState ps = xml.levels[state.elementLevel];
 		final ElementEventListener eel = xml.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if(eel != null) {
-			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).startChartElement(ps.elementId, ps.element,
+			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).handle(ps.elementId, ps.element,
 					this);
 			ps.namespaceHandler = eel;
 		} else xml.eventHandler.startElement(ps.element);
@@ -140,7 +140,7 @@ public final class ChartOptionalEnumWriter implements Cloneable, net.solbero.cor
 		final ParseState ps = xml.levels[xml.elementLevel];
 		final ElementEventListener eel = xml.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if(eel != null) {
-			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).endOptionalEnumElement(ps.elementId, ps.element);
+			((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler) eel).endChartOptionalEnumWriter(ps.elementId, ps.element);
 		} else {
 			xml.eventHandler.endElement(ps.element);
 		}

@@ -187,7 +187,7 @@ final public class ChartReference implements CursorState, Cloneable {
 		ElementInfo e = lv.element;
 		ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (handler != null) {
-			((ChartEventHandler) handler).startChartReference(lv.elementId, e, this);
+			((ChartEventHandler) handler).handle(lv.elementId, e, this);
 			// Remembering the handler routes later events for this level to the chart handler.
 			lv.namespaceHandler = handler;
 		} else {

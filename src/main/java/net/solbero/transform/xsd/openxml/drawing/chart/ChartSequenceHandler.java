@@ -122,7 +122,7 @@ public final void sendEvent(XmlCursor r)
   ParseState state = r.levels[r.elementLevel];
   ElementEventListener handler = r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
   if(handler != null) {
-    ((ChartEventHandler)handler).startChartSequence(state.elementId,state.element,this);
+    ((ChartEventHandler)handler).handle(state.elementId,state.element,this);
     // Later events for this element go to the same chart handler that received the start.
     state.namespaceHandler = handler;
   } else {
@@ -138,7 +138,7 @@ public final void sendEndEvent(XmlCursor r)
   ParseState state = r.levels[r.elementLevel];
   ElementEventListener handler = r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
   if(handler != null) {
-    ((ChartEventHandler)handler).endChartSequence(state.elementId,state.element);
+    ((ChartEventHandler)handler).endChartSequenceHandler(state.elementId,state.element);
   } else {
     r.eventHandler.endElement(state.element);
   }

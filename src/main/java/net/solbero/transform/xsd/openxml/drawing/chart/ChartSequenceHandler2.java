@@ -128,7 +128,7 @@ public final class ChartSequenceHandler2 implements Cloneable,
         // With a chart event handler registered, the sequence callbacks replace the generic
         // element events and that handler is recorded on the level for the rest of the element.
         if (handler != null) {
-            handler.startSequence(state.elementId, state.element, this);
+            handler.handle(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         } else {
             cursor.eventHandler.startElement(state.element);
@@ -142,7 +142,7 @@ public final class ChartSequenceHandler2 implements Cloneable,
                 .getEventHandler(XmlNamespace.openxml_drawing_chart);
         // Ends through the same route chosen at start, so start and end events stay paired.
         if (handler != null) {
-            handler.endSequence(state.elementId, state.element);
+            handler.endChartSequenceHandler2(state.elementId, state.element);
         } else {
             cursor.eventHandler.endElement(state.element);
         }

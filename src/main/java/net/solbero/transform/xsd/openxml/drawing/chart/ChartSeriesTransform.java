@@ -103,7 +103,7 @@ public final class ChartSeriesTransform implements Cloneable, CursorState {
         ElementEventListener parent = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (parent != null) {
             ChartEventHandler handler = (ChartEventHandler)parent;
-            handler.startChartSeries(cl.elementId, cl.element, this);
+            handler.handle(cl.elementId, cl.element, this);
             cl.namespaceHandler = parent;
         }
         else {
@@ -118,7 +118,7 @@ public final class ChartSeriesTransform implements Cloneable, CursorState {
         ElementEventListener parent = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (parent != null) {
             ChartEventHandler handler = (ChartEventHandler)parent;
-            handler.endChartSeries(cl.elementId, cl.element);
+            handler.endChartSeriesTransform(cl.elementId, cl.element);
         }
         else {
             c.eventHandler.endElement(cl.element);

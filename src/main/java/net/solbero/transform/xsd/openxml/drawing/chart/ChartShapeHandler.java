@@ -147,7 +147,7 @@ public final class ChartShapeHandler
         // level; without one, the cursor's generic element handler gets a plain start event.
         if (handler!=null)
         {
-            ((ChartEventHandler)handler).startChartShape(level.elementId, level.element, this);
+            ((ChartEventHandler)handler).handle(level.elementId, level.element, this);
             level.namespaceHandler = handler;
         }
         else
@@ -166,7 +166,7 @@ public final class ChartShapeHandler
         net.solbero.core.xml.ElementEventListener handler = xmlReader.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_drawing_chart );
         if (handler!=null)
         {
-            ((ChartEventHandler)handler).endChartShape(level.elementId, level.element);
+            ((ChartEventHandler)handler).endChartShapeHandler(level.elementId, level.element);
         }
         else
         {

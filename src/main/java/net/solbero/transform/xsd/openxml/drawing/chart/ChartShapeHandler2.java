@@ -141,7 +141,7 @@ public final class ChartShapeHandler2 implements Cloneable, CursorState {
         // level. Otherwise the generic listener gets a plain start event.
         if (namespaceHandler != null) {
             ChartEventHandler transformHandler = (ChartEventHandler) namespaceHandler;
-            transformHandler.startShapeElement(level.elementId, level.element, this);
+            transformHandler.handle(level.elementId, level.element, this);
             level.namespaceHandler = namespaceHandler;
 
         } else {
@@ -159,7 +159,7 @@ public final class ChartShapeHandler2 implements Cloneable, CursorState {
 
         if (namespaceHandler != null) {
             ChartEventHandler transformHandler = (ChartEventHandler) namespaceHandler;
-            transformHandler.endShapeElement(level.elementId, level.element);
+            transformHandler.endChartShapeHandler2(level.elementId, level.element);
         } else {
             context.eventHandler.endElement(level.element);
         }

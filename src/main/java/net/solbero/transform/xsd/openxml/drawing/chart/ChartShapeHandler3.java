@@ -120,7 +120,7 @@ final public class ChartShapeHandler3 implements Cloneable, CursorState {
         ParseState level = (reader).levels[reader.elementLevel];
         ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (namespaceHandler != null) {
-            ((ChartEventHandler) namespaceHandler).startChartShape(level.elementId, level.element, this);
+            ((ChartEventHandler) namespaceHandler).handle(level.elementId, level.element, this);
             // The listener is kept on the level so later events for this element can reach it.
             level.namespaceHandler = namespaceHandler;
         } else {
@@ -136,7 +136,7 @@ final public class ChartShapeHandler3 implements Cloneable, CursorState {
         ParseState level = (reader).levels[reader.elementLevel];
         ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (namespaceHandler != null) {
-            ((ChartEventHandler) namespaceHandler).endChartShape(level.elementId, level.element);
+            ((ChartEventHandler) namespaceHandler).endChartShapeHandler3(level.elementId, level.element);
         } else {
             reader.eventHandler.endElement(level.element);
         }
@@ -328,11 +328,11 @@ final public class ChartShapeHandler3 implements Cloneable, CursorState {
                     level.elementState = 8;
                     // The foreign shape-properties type is looked up on first use and stored on
                     // the shared transform, so every handler reuses it.
-                    if (transform.shapePropertiesType == null)
-                        transform.shapePropertiesType = reader.getForeignType(
+                    if (transform.pendingTypeK == null)
+                        transform.pendingTypeK = reader.getForeignType(
                                 "http://schemas.openxmlformats.org/drawingml/2006/main",
                                 "CT_ShapeProperties");
-                    retVal = reader.setupElement(2039, transform.shapePropertiesType);
+                    retVal = reader.setupElement(2039, transform.pendingTypeK);
                     continue;
                 case 8:
                     if (element.elementKind != 2040) {
@@ -360,11 +360,11 @@ final public class ChartShapeHandler3 implements Cloneable, CursorState {
                     level.elementState = 9;
                     // The text-body type is loaded on first use in the same way as the
                     // shape-properties type.
-                    if (transform.textBodyType == null)
-                        transform.textBodyType = reader.getForeignType(
+                    if (transform.pendingTypeL == null)
+                        transform.pendingTypeL = reader.getForeignType(
                                 "http://schemas.openxmlformats.org/drawingml/2006/main",
                                 "CT_TextBody");
-                    retVal = reader.setupElement(2040, transform.textBodyType);
+                    retVal = reader.setupElement(2040, transform.pendingTypeL);
                     continue;
                 case 9:
                     // This is the last optional child; skipping it returns to state 0, which only

@@ -87,7 +87,7 @@ public final class ChartShortValueHandler implements Cloneable, CursorState {
 		ei.modified = true;
 
 		StringBuffer buf;
-		ElementInfo.Attribute ai;
+		ElementInfo.AttributeInfo ai;
 
 		int ind = 0;
 		ai = null;
@@ -144,7 +144,7 @@ public final class ChartShortValueHandler implements Cloneable, CursorState {
 		ParseState st = stream.levels[stream.elementLevel];
 		ElementEventListener ns = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (ns != null) {
-			((ChartEventHandler) ns).startShortValueElement(st.elementId, st.element, this);
+			((ChartEventHandler) ns).handle(st.elementId, st.element, this);
 			st.namespaceHandler = ns;
 		} else {
 			stream.eventHandler.startElement(st.element);
@@ -156,7 +156,7 @@ public final class ChartShortValueHandler implements Cloneable, CursorState {
 		ParseState st = stream.levels[stream.elementLevel];
 		ElementEventListener ns = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (ns != null)
-			((ChartEventHandler) ns).endShortValueElement(st.elementId, st.element);
+			((ChartEventHandler) ns).endChartShortValueHandler(st.elementId, st.element);
 		else
 			stream.eventHandler.endElement(st.element);
 	}

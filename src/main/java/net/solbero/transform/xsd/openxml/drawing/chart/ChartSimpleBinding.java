@@ -98,7 +98,7 @@ public final class ChartSimpleBinding implements CursorState {
 		ElementInfo e=t1.element;
 		ElementEventListener eh=reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if(eh!=null) {
-			((ChartEventHandler)eh).startChartSimpleElement(t1.elementId, e,this);
+			((ChartEventHandler)eh).handle(t1.elementId, e,this);
 		} else {
 			reader.eventHandler.startElement(e);
 			// Without a chart handler, text is sent only when content exists, so an empty element
@@ -115,7 +115,7 @@ public final class ChartSimpleBinding implements CursorState {
 		ElementEventListener eh=reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if(eh!=null) {
 			ChartEventHandler t=(ChartEventHandler)eh;
-			t.endChartSimpleElement(t1.elementId,e);
+			t.endChartSimpleBinding(t1.elementId,e);
 		} else {
 			reader.eventHandler.endElement(e);
 		}

@@ -90,7 +90,7 @@ public final class ChartSimpleContentBinder implements CursorState {
     ElementInfo elem = level.element;
     ElementEventListener handler = xcurs.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (handler != null) {
-      ((ChartEventHandler)handler).onSimpleContentStart(level.elementId, elem, this);
+      ((ChartEventHandler)handler).handle(level.elementId, elem, this);
     } else {
       xcurs.eventHandler.startElement(elem);
       // An empty text event is never sent.
@@ -105,7 +105,7 @@ public final class ChartSimpleContentBinder implements CursorState {
     ParseState level = xcurs.levels[xcurs.elementLevel];
     ElementEventListener handler = xcurs.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (handler != null) {
-      ((ChartEventHandler)handler).onSimpleContentEnd(level.elementId, level.element);
+      ((ChartEventHandler)handler).endChartSimpleContentBinder(level.elementId, level.element);
     } else {
       xcurs.eventHandler.endElement(level.element);
     }

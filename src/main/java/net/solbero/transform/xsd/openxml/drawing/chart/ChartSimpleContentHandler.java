@@ -97,7 +97,7 @@ public final class ChartSimpleContentHandler implements CursorState {
         final ChartEventHandler handler = (ChartEventHandler) cursor
                 .getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (handler != null) {
-            handler.startSimpleContent(state.elementId, element, this);
+            handler.handle(state.elementId, element, this);
         } else {
             cursor.eventHandler.startElement(element);
             // Text is sent only when there is content, so an empty element makes no text event.
@@ -114,7 +114,7 @@ public final class ChartSimpleContentHandler implements CursorState {
         final ChartEventHandler handler = (ChartEventHandler) cursor
                 .getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (handler != null) {
-            handler.endSimpleContent(state.elementId, state.element);
+            handler.endChartSimpleContentHandler(state.elementId, state.element);
         } else {
             cursor.eventHandler.endElement(state.element);
         }

@@ -124,7 +124,7 @@ public final class ChartSimpleContentHandler2 implements EnumerationMapper {
 
 		ElementEventListener ns = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (ns != null)
-			((ChartEventHandler) ns).startSimpleContent2Element(st.elementId, ei, this);
+			((ChartEventHandler) ns).handle(st.elementId, ei, this);
 		else {
 			stream.eventHandler.startElement(ei);
 			// Without a chart listener, text is forwarded only when there is some, so empty
@@ -139,7 +139,7 @@ public final class ChartSimpleContentHandler2 implements EnumerationMapper {
 		ParseState st = stream.levels[stream.elementLevel];
 		ElementEventListener ns = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (ns != null)
-			((ChartEventHandler) ns).endSimpleContent2Element(st.elementId, st.element);
+			((ChartEventHandler) ns).endChartSimpleContentHandler2(st.elementId, st.element);
 		else
 			stream.eventHandler.endElement(st.element);
 	}

@@ -98,7 +98,7 @@ public final class ChartSimpleHandler implements EnumerationMapper {
 	ElementInfo elem = state.element;
 	ElementEventListener basehandler = parser.getEventHandler(XmlNamespace.openxml_drawing_chart);
 	if (basehandler != null) {
-		((ChartEventHandler)basehandler).startSimpleElement(state.elementId, elem, this);
+		((ChartEventHandler)basehandler).handle(state.elementId, elem, this);
 	} else {
 		parser.eventHandler.startElement(elem);
 		// Text is only sent to the generic handler when content is present.
@@ -111,7 +111,7 @@ public final class ChartSimpleHandler implements EnumerationMapper {
 	ParseState state = parser.levels[parser.elementLevel];
 	ElementEventListener basehandler = parser.getEventHandler(XmlNamespace.openxml_drawing_chart);
 	if (basehandler != null)
-		((ChartEventHandler)basehandler).endSimpleElement(state.elementId, state.element);
+		((ChartEventHandler)basehandler).endChartSimpleHandler(state.elementId, state.element);
 	else
 		parser.eventHandler.endElement(state.element);
   }

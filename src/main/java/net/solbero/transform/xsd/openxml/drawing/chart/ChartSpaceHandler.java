@@ -107,7 +107,7 @@ public final class ChartSpaceHandler implements java.lang.Cloneable, net.solbero
     // recorded on this level. Otherwise the cursor's generic start event is used.
     net.solbero.core.xml.ElementEventListener nsHandler = (net.solbero.core.xml.ElementEventListener) rr.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (nsHandler != null) {
-      ((ChartEventHandler)nsHandler).startChartSpace(r.elementId, r.element, this);
+      ((ChartEventHandler)nsHandler).handle(r.elementId, r.element, this);
       r.namespaceHandler = nsHandler;
     }
     else rr.eventHandler.startElement(r.element);
@@ -123,7 +123,7 @@ public final class ChartSpaceHandler implements java.lang.Cloneable, net.solbero
     // registered and otherwise to the generic handler.
     net.solbero.core.xml.ElementEventListener nsHandler = (net.solbero.core.xml.ElementEventListener) rr.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (nsHandler != null) {
-      ((ChartEventHandler)nsHandler).endChartSpace(r.elementId, r.element);
+      ((ChartEventHandler)nsHandler).endChartSpaceHandler(r.elementId, r.element);
     } else rr.eventHandler.endElement(r.element);
 
 }

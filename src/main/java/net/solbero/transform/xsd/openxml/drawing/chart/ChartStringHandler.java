@@ -83,7 +83,7 @@ public final class ChartStringHandler implements Cloneable, CursorState {
 
 		ei.modified = true;
 
-		ElementInfo.Attribute ai;
+		ElementInfo.AttributeInfo ai;
 
 		int ind = 0;
 		ai = null;
@@ -115,7 +115,7 @@ public final class ChartStringHandler implements Cloneable, CursorState {
 		ParseState st = stream.levels[stream.elementLevel];
 		ElementEventListener ns = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (ns != null) {
-			((ChartEventHandler) ns).startStringElement(st.elementId, st.element, this);
+			((ChartEventHandler) ns).handle(st.elementId, st.element, this);
 			// Recorded so the end event and later handling of this level go to the chart listener.
 			st.namespaceHandler = ns;
 		} else {
@@ -128,7 +128,7 @@ public final class ChartStringHandler implements Cloneable, CursorState {
 		ParseState st = stream.levels[stream.elementLevel];
 		ElementEventListener ns = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (ns != null)
-			((ChartEventHandler) ns).endStringElement(st.elementId, st.element);
+			((ChartEventHandler) ns).endChartStringHandler(st.elementId, st.element);
 		else
 			stream.eventHandler.endElement(st.element);
 	}

@@ -113,7 +113,7 @@ public final class ChartTailHandler implements Cloneable, CursorState
       if (eventHandler != null)
       {
          ((ChartEventHandler) eventHandler)
-            .startEvent(p.elementId, p.element, this);
+            .handle(p.elementId, p.element, this);
          p.namespaceHandler = eventHandler;
       }
       else
@@ -129,7 +129,7 @@ public final class ChartTailHandler implements Cloneable, CursorState
             context.getEventHandler(XmlNamespace.openxml_drawing_chart);
          if (eventHandler != null)
             ((ChartEventHandler) eventHandler)
-               .endTailEvent(p.elementId, p.element);
+               .endChartTailHandler(p.elementId, p.element);
          else
             context.eventHandler.endElement(p.element);
    }

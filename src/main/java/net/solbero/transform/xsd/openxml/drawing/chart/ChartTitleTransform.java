@@ -97,7 +97,7 @@ public final class ChartTitleTransform implements Cloneable, CursorState
 		if(parent != null)
 		{
 			ChartEventHandler handler = (ChartEventHandler) parent;
-			handler.startChartTitle(cl.elementId, cl.element, this);
+			handler.handle(cl.elementId, cl.element, this);
 			cl.namespaceHandler = parent;
 		}else{
 			c.eventHandler.startElement(cl.element);
@@ -111,7 +111,7 @@ public final class ChartTitleTransform implements Cloneable, CursorState
 		if(parent != null)
 		{
 			ChartEventHandler handler = (ChartEventHandler) parent;
-			handler.endChartTitle(cl.elementId, cl.element);
+			handler.endChartTitleTransform(cl.elementId, cl.element);
 		}else{
 			c.eventHandler.endElement(cl.element);
 		}

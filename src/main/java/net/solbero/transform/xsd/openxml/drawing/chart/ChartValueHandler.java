@@ -133,7 +133,7 @@ public final void sendEvent(XmlCursor r)
   ParseState state = r.levels[r.elementLevel];
   ElementEventListener handler = r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
   if(handler != null) {
-    ((ChartEventHandler)handler).startChartValue(state.elementId,state.element,this);
+    ((ChartEventHandler)handler).handle(state.elementId,state.element,this);
     state.namespaceHandler = handler;
   } else {
     r.eventHandler.startElement(state.element);
@@ -148,7 +148,7 @@ public final void sendEndEvent(XmlCursor r)
   ParseState state = r.levels[r.elementLevel];
   ElementEventListener handler = r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
   if(handler != null) {
-    ((ChartEventHandler)handler).endChartValue(state.elementId,state.element);
+    ((ChartEventHandler)handler).endChartValueHandler(state.elementId,state.element);
   } else {
     r.eventHandler.endElement(state.element);
   }

@@ -158,7 +158,7 @@ public final class ChartValueHandler2 implements Cloneable, CursorState
 	final ElementEventListener sub = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
 	if (sub != null)
 	{
-	    ((ChartEventHandler)sub).startElement(state.elementId, state.element, this);
+	    ((ChartEventHandler)sub).handle(state.elementId, state.element, this);
 	    state.namespaceHandler = sub;
 	}
 	else
@@ -171,7 +171,7 @@ public final class ChartValueHandler2 implements Cloneable, CursorState
 	final ParseState state = c.levels[c.elementLevel];
 	final ElementEventListener sub = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
 	if (sub != null)
-	    ((ChartEventHandler)sub).endValueElement(state.elementId, state.element);
+	    ((ChartEventHandler)sub).endChartValueHandler2(state.elementId, state.element);
 	else
 	    c.eventHandler.endElement(state.element);
     }

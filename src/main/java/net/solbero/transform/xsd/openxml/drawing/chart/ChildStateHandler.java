@@ -38,7 +38,7 @@ public final void sendEvent (net.solbero.core.xml.XmlCursor reader) throws java.
 
   if (handler != null)
   {
-    handler.startChildState (parseState.elementId, element, this) ;
+    handler.handle(parseState.elementId, element, this) ;
     parseState.namespaceHandler = handler ;
   }
   else
@@ -64,7 +64,7 @@ public final void sendEndEvent (net.solbero.core.xml.XmlCursor reader) throws ja
     (ChartEventHandler)reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart) ;
   
   if (handler != null)
-    handler.endChildState (parseState.elementId, element) ;
+    handler.endChildStateHandler(parseState.elementId, element) ;
   else
     reader.eventHandler.endElement (element) ;
 }
@@ -198,7 +198,7 @@ public final int moveNextChild (net.solbero.core.xml.XmlCursor reader) throws ja
       // The state returns to 0 before setup, so the next call starts by expecting the end or a new
       // child.
       state.elementState = 0 ;
-      nextEvent = reader.setupElement (2013, this.transform.manualBreakType) ;
+      nextEvent = reader.setupElement (2013, this.transform.numRefType) ;
       
       continue ;
       

@@ -5,7 +5,7 @@ package net.solbero.transform.xsd.openxml.drawing.chart;
  * through elementState in a fixed order.
  */
 public final class ComplexContentHandler
-    implements Cloneable, net.solbero.core.xml.ElementHandler {
+    implements Cloneable, net.solbero.core.xml.CursorState {
   public boolean contentPending;
   public boolean modified;
   private boolean flag = false;
@@ -18,9 +18,9 @@ public final class ComplexContentHandler
     this.transform = transform;
   }
 
-  public net.solbero.core.xml.XmlParser reader;
+  public net.solbero.core.xml.XmlCursor reader;
   final DrawingChartTransform transform;
-  public final void readData(net.solbero.core.xml.XmlParser reader) throws java.io.IOException {
+  public final void readData(net.solbero.core.xml.XmlCursor reader) throws java.io.IOException {
     contentPending = false;
   }
 
@@ -35,19 +35,19 @@ public final class ComplexContentHandler
     if (! contentPending)
       return;
     contentPending = false;
-    net.solbero.core.xml.XmlParser reader = this.reader;
-    net.solbero.core.xml.XmlElement ve1 = reader.levels[reader.elementLevel].element;
-    net.solbero.core.xml.XmlElement ve2 = reader.levels[reader.elementLevel].element;
+    net.solbero.core.xml.XmlCursor reader = this.reader;
+    net.solbero.core.xml.ElementInfo ve1 = reader.levels[reader.elementLevel].element;
+    net.solbero.core.xml.ElementInfo ve2 = reader.levels[reader.elementLevel].element;
     reader.protectBuffer(ve1.buf);
     resetAttributes(reader,ve2,ve1);
   }
 
   public final void write(
-      net.solbero.core.xml.XmlContext currentTabler,
+      net.solbero.core.xml.TransformLookup currentTabler,
       net.solbero.core.xml.XmlWriter writer,
       net.solbero.core.xml.XmlNamespace elementNamespace,
       String elementName,
-      net.solbero.core.xml.XmlElement writeElement
+      net.solbero.core.xml.ElementInfo writeElement
       )
        throws
       java.io.IOException {
@@ -68,9 +68,9 @@ public final class ComplexContentHandler
   }
 
   public final void resetAttributes(
-      net.solbero.core.xml.XmlContext currentTabler,
+      net.solbero.core.xml.TransformLookup currentTabler,
       net.solbero.core.xml.XmlWriter writer,
-      net.solbero.core.xml.XmlElement writeElement
+      net.solbero.core.xml.ElementInfo writeElement
       )
        throws
       java.io.IOException {
@@ -96,15 +96,15 @@ public final class ComplexContentHandler
     throw new Error("Can't happen???");
   }
 
-  public void setVariables(net.solbero.core.xml.XmlParser reader) throws java.io.IOException {
+  public void setVariables(net.solbero.core.xml.XmlCursor reader) throws java.io.IOException {
   }
 
-  public final void sendEvent(net.solbero.core.xml.XmlParser reader) throws java.io.IOException {
+  public final void sendEvent(net.solbero.core.xml.XmlCursor reader) throws java.io.IOException {
     this.reader = reader;
-    net.solbero.core.xml.XmlLevel eventLevel = reader.levels[reader.elementLevel];
-    net.solbero.core.xml.NamespaceHandler h = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
+    net.solbero.core.xml.ParseState eventLevel = reader.levels[reader.elementLevel];
+    net.solbero.core.xml.ElementEventListener h = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
     if (h != null) {
-      ((ChartEventHandler)h).elementStarted(eventLevel.elementId, eventLevel.element, this);
+      ((ChartEventHandler)h).handle(eventLevel.elementId, eventLevel.element, this);
       // The handler is stored on the level so that later events for this element's children reach
       // the same chart handler.
       eventLevel.namespaceHandler = h;
@@ -113,37 +113,37 @@ public final class ComplexContentHandler
     reader.eventHandler.startElement(eventLevel.element);
   }
 
-  public final void sendEndEvent(net.solbero.core.xml.XmlParser reader) throws java.io.IOException {
-    net.solbero.core.xml.XmlLevel eventLevel = reader.levels[reader.elementLevel];
-    net.solbero.core.xml.NamespaceHandler h1 = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
+  public final void sendEndEvent(net.solbero.core.xml.XmlCursor reader) throws java.io.IOException {
+    net.solbero.core.xml.ParseState eventLevel = reader.levels[reader.elementLevel];
+    net.solbero.core.xml.ElementEventListener h1 = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
     if (h1 != null) {
-      ((ChartEventHandler)h1).complexContentEnded(eventLevel.elementId, eventLevel.element);
+      ((ChartEventHandler)h1).endComplexContentHandler(eventLevel.elementId, eventLevel.element);
       return;
     }
     reader.eventHandler.endElement(eventLevel.element);
   }
 
-  public boolean resolveRef(net.solbero.core.xml.XmlParser parser, int level, net.solbero.core.xml.XmlRefContext currentTabler)
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor parser, int level, net.solbero.core.xml.StreamState currentTabler)
       throws java.io.IOException {
     // Never resolves a reference; it only reactivates the parser saved by sendEvent, which is null
     // in a fresh clone.
-    net.solbero.core.xml.XmlParser reader = this.reader;
+    net.solbero.core.xml.XmlCursor reader = this.reader;
     boolean resolved = false;
     this.reader = reader;
     this.reader.makeActive();
     return resolved;
   }
 
-  public final int moveNextChild(net.solbero.core.xml.XmlParser reader)
+  public final int moveNextChild(net.solbero.core.xml.XmlCursor reader)
       throws java.io.IOException {
     int result;
-    net.solbero.core.xml.XmlLevel rcu = reader.levels[reader.elementLevel];
+    net.solbero.core.xml.ParseState rcu = reader.levels[reader.elementLevel];
     if (reader.levels[reader.elementLevel-1].element.elementEmpty) {
       result = 0;
     } else {
       // A null result means there are no more children and the walk ends with 0; otherwise the
       // loop runs until some case sets result to 0 or to a setupElement value.
-      net.solbero.core.xml.XmlElement re = reader.readElementWithMC(transform, false, 8327, 8328, 8329);
+      net.solbero.core.xml.ElementInfo re = reader.readElementWithMC(transform, false, 8327, 8328, 8329);
       if (re == null)
         result = 0;
       else {
@@ -153,7 +153,7 @@ public final class ComplexContentHandler
         do {
           switch (rcu.elementState) {
             case 0:
-              if (re != net.solbero.core.xml.XmlElement.NOELEMENT) {
+              if (re != net.solbero.core.xml.ElementInfo.NOELEMENT) {
                 re = reader.invalidElement(re, 8327, 8328, 8329);
                 break;
               }
@@ -167,7 +167,7 @@ public final class ComplexContentHandler
             case 3:
               // Ending the element here is reported as invalid XML and resets the state to 0,
               // since a required child of kind 2006 was still expected.
-              if (re == net.solbero.core.xml.XmlElement.NOELEMENT) {
+              if (re == net.solbero.core.xml.ElementInfo.NOELEMENT) {
                 if (reader.hasLogger())
                   reader.getLogger().logWarning(
                                                       "The element \'" + reader.getFullPath() + "\' ended invalidly");
@@ -191,7 +191,7 @@ public final class ComplexContentHandler
               // Make sure we evaluate the next state
               break;
             case 5:
-              if (re == net.solbero.core.xml.XmlElement.NOELEMENT) {
+              if (re == net.solbero.core.xml.ElementInfo.NOELEMENT) {
                 if (reader.hasLogger())
                   reader.getLogger().logWarning(
                                                       "The element \'" + reader.getFullPath() + "\' ended invalidly");
@@ -217,7 +217,7 @@ public final class ComplexContentHandler
                 rcu.elementState = 8;
                 // Make sure we evaluate the next state
                 break;
-              } else if (re == net.solbero.core.xml.XmlElement.NOELEMENT) {
+              } else if (re == net.solbero.core.xml.ElementInfo.NOELEMENT) {
                 if (reader.hasLogger())
                   reader.getLogger().logWarning(
                                                       "The element \'" + reader.getFullPath() + "\' ended invalidly");
@@ -231,11 +231,11 @@ public final class ComplexContentHandler
                 rcu.elementState = 8;
                 // The text body type comes from another schema namespace and is looked up once,
                 // then cached on the transform for later elements.
-                if (transform.textBodyType == null)
-                  transform.textBodyType = reader.getForeignType(
+                if (transform.pendingTypeL == null)
+                  transform.pendingTypeL = reader.getForeignType(
                                                                        "http://schemas.openxmlformats.org/drawingml/2006/main",
                                                                        "CT_TextBody");
-                result = reader.setupElement(2040, transform.textBodyType);
+                result = reader.setupElement(2040, transform.pendingTypeL);
               } else
                 re = reader.invalidElement(re, 8327, 8328, 8329);
               break;
@@ -245,7 +245,7 @@ public final class ComplexContentHandler
                 rcu.elementState = 0;
                 // Make sure we evaluate the next state
                 break;
-              } else if (re == net.solbero.core.xml.XmlElement.NOELEMENT) {
+              } else if (re == net.solbero.core.xml.ElementInfo.NOELEMENT) {
                 if (reader.hasLogger())
                   reader.getLogger().logWarning(
                                                       "The element \'" + reader.getFullPath() + "\' ended invalidly");
@@ -273,7 +273,7 @@ public final class ComplexContentHandler
     return result;
   }
 
-  private int nextStateAfterElement(net.solbero.core.xml.XmlParser reader,net.solbero.core.xml.XmlElement re)
+  private int nextStateAfterElement(net.solbero.core.xml.TransformLookup reader,net.solbero.core.xml.ElementInfo re)
       throws java.io.IOException {
     int elementState;
     switch (re.elementKind) {

@@ -129,7 +129,7 @@ class ComplexElementHandler implements Cloneable, CursorState
 		_cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (handler != null)
 		{
-			((ChartEventHandler)handler).startComplexElement(parseState.elementId, element, this);
+			((ChartEventHandler)handler).handle(parseState.elementId, element, this);
 			parseState.namespaceHandler = handler;
 			return;
 		}
@@ -150,7 +150,7 @@ class ComplexElementHandler implements Cloneable, CursorState
 		_cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (handler != null)
 		{
-			((ChartEventHandler)handler).endComplexElement(parseState.elementId, element);
+			((ChartEventHandler)handler).endComplexElementHandler(parseState.elementId, element);
 			return;
 		}
 		else

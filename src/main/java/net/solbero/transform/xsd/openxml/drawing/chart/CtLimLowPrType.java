@@ -46,7 +46,7 @@ public final void unbind() throws IOException {
   writeValueAttribute(readerState, parentElem, elem);
 }
 
-public final void write(final net.solbero.core.xml.StreamState reader, final net.solbero.core.xml.NamespaceResolver resolver, final net.solbero.core.xml.XmlNamespace ns, final String nameStr, final net.solbero.core.xml.ElementInfo elem) throws IOException {
+public final void write(final net.solbero.core.xml.TransformLookup reader, final net.solbero.core.xml.NamespaceResolver resolver, final net.solbero.core.xml.XmlNamespace ns, final String nameStr, final net.solbero.core.xml.ElementInfo elem) throws IOException {
  elem.reset();
  elem.elementOffset = 0;
  elem.buf.append(nameStr);
@@ -69,7 +69,7 @@ public final void write(final net.solbero.core.xml.StreamState reader, final net
 	 * are reused and created only when a slot is empty. If value is 42, the buffer gets "42" and
 	 * then "val", with valueLength 2 and nameLength 3.
 	 */
-	public final void writeValueAttribute(final net.solbero.core.xml.StreamState reader, final net.solbero.core.xml.NamespaceResolver resolver, final net.solbero.core.xml.ElementInfo elem) throws IOException {
+	public final void writeValueAttribute(final net.solbero.core.xml.TransformLookup reader, final net.solbero.core.xml.NamespaceResolver resolver, final net.solbero.core.xml.ElementInfo elem) throws IOException {
  		elem.modified = true;
 		net.solbero.core.xml.ElementInfo.AttributeInfo attrInfo = null; 
 		elem.attributeCount = 0;
@@ -131,7 +131,7 @@ public final void sendEndEvent(net.solbero.core.xml.XmlCursor parser) throws IOE
  }
 }
 
-public boolean resolveRef(net.solbero.core.xml.XmlCursor reader, int refId, net.solbero.core.xml.RefTarget target) throws IOException {
+public boolean resolveRef(net.solbero.core.xml.XmlCursor reader, int refId, net.solbero.core.xml.StreamState target) throws IOException {
  net.solbero.core.xml.XmlCursor current = this.readerState;
  boolean foundError = false;
  this.readerState = current;

@@ -269,7 +269,7 @@ public final void sendEvent(net.solbero.core.xml.XmlCursor xmlStream)
     // on the level so body and end processing reach the same handler.
     if (namespaceHandler != null) {
         ((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler)
-                namespaceHandler).startDoubleChartValue(top.elementId, element, this);
+                namespaceHandler).handle(top.elementId, element, this);
         /** Mark the state so that body processing can get the correct event handler.
           */
       top.namespaceHandler = namespaceHandler;

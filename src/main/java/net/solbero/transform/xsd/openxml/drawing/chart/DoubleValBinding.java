@@ -140,7 +140,7 @@ public final void sendEvent(XmlCursor reader) throws IOException
 
     if (handler != null)
       {
-      ((ChartEventHandler)handler).startDoubleValElement(ps_this.elementId, ei, this);
+      ((ChartEventHandler)handler).handle(ps_this.elementId, ei, this);
       ps_this.namespaceHandler = handler;
       }
     else
@@ -155,7 +155,7 @@ public final void sendEndEvent(XmlCursor reader) throws IOException
 
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (handler != null)
-      ((ChartEventHandler)handler).endDoubleValElement(ps_this.elementId, ps_this.element);
+      ((ChartEventHandler)handler).endDoubleValBinding(ps_this.elementId, ps_this.element);
     else
       reader.eventHandler.endElement(ps_this.element);
     }

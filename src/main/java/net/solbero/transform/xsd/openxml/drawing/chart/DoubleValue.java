@@ -166,7 +166,7 @@ public final class DoubleValue
                     ParseState saveLevel = reader.levels[reader.elementLevel];
                     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
                     if (handler != null) {
-                        ((ChartEventHandler)handler).startElement(saveLevel.elementId, saveLevel.element, this);
+                        ((ChartEventHandler)handler).handle(saveLevel.elementId, saveLevel.element, this);
                         saveLevel.namespaceHandler = handler;
                     }
                     else reader.eventHandler.startElement(saveLevel.element);
@@ -179,7 +179,7 @@ public final class DoubleValue
                     ParseState saveLevel = reader.levels[reader.elementLevel];
                     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
                     if (handler != null) {
-                        ((ChartEventHandler)handler).endValueElement(saveLevel.elementId, saveLevel.element);
+                        ((ChartEventHandler)handler).endDoubleValue(saveLevel.elementId, saveLevel.element);
                     }
                     else reader.eventHandler.endElement(saveLevel.element);
                 }

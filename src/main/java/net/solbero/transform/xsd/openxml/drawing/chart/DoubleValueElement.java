@@ -143,7 +143,7 @@ ElementInfo element = state.element;
 ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
 if (handler != null)
 {
-((ChartEventHandler)handler).startDoubleValueElement(state.elementId,element,this);
+((ChartEventHandler)handler).handle(state.elementId,element,this);
 state.namespaceHandler = handler;
 }
 else context.eventHandler.startElement(element);

@@ -104,7 +104,7 @@ public final class DoubleValueHandler implements CursorState {
         ElementEventListener eh = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (eh != null) {
             ((ChartEventHandler) eh)
-                .startDoubleValue(
+                .handle(
                    ps.elementId, element, this);
         } else {
             state.eventHandler.startElement(element);

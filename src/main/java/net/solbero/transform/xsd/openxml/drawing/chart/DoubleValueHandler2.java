@@ -110,7 +110,7 @@ public final class DoubleValueHandler2
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 
     if (handler != null) {
-      ((ChartEventHandler)handler).startDoubleValue(state.elementId, element, this);
+      ((ChartEventHandler)handler).handle(state.elementId, element, this);
     }
     else
     {

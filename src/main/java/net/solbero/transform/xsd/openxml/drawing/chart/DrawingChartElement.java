@@ -115,7 +115,7 @@ public final class DrawingChartElement
     net.solbero.core.xml.ElementEventListener eventListener = x.getEventHandler (net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
     if (eventListener != null) {
       ChartEventHandler namespaceHandler = (ChartEventHandler) eventListener;
-      namespaceHandler.startDrawingChartElement (level.elementId, level.element, this);
+      namespaceHandler.handle(level.elementId, level.element, this);
       level.namespaceHandler = (net.solbero.core.xml.ElementEventListener) namespaceHandler;
     } else x.eventHandler.startElement (level.element);
   }

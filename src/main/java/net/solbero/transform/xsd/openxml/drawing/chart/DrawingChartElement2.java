@@ -122,7 +122,7 @@ public final class DrawingChartElement2 implements Cloneable, CursorState
     ElementEventListener eventHandler
         = context.getEventHandler( XmlNamespace.openxml_drawing_chart);
     if (eventHandler != null)
-     {((ChartEventHandler)eventHandler).startDrawingChartElement2( level.elementId, level.element,
+     {((ChartEventHandler)eventHandler).handle( level.elementId, level.element,
           this);
       level.namespaceHandler = eventHandler;
      } else context.eventHandler.startElement( level.element);
@@ -304,13 +304,13 @@ public final class DrawingChartElement2 implements Cloneable, CursorState
              state.elementState = 8;
              // The shape properties type lives in a foreign namespace, so it is looked up on first
              // use and stored in the transform for later elements.
-             if (transform.shapePropertiesType == null)
-              { transform.shapePropertiesType
+             if (transform.pendingTypeK == null)
+              { transform.pendingTypeK
                     = in.getForeignType(
                     "http://schemas.openxmlformats.org/drawingml/2006/main",
                     "CT_ShapeProperties");
               }
-             t = in.setupElement( 2039, transform.shapePropertiesType); continue;
+             t = in.setupElement( 2039, transform.pendingTypeK); continue;
            }
           case 8:
            { if (newElement.elementKind != 2094)

@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.drawing.chart;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -76,7 +76,7 @@ public final class DrawingChartElementHandler implements Cloneable,
      * a 1-char prefix give elementLength 5, prefixOffset 5 and prefixLength 1.
      */
     @Override
-    public final void write(final StreamState state, final NamespaceResolver res, final
+    public final void write(final TransformLookup state, final NamespaceResolver res, final
             XmlNamespace namespace, final String name, final ElementInfo element) throws IOException {
         // The reset must come first. Otherwise old text and offsets left in buf would shift the
         // name away from offset 0.
@@ -104,7 +104,7 @@ public final class DrawingChartElementHandler implements Cloneable,
      * Marks the element as changed and drops all of its attributes. Any caller that needs
      * attributes must add them after this call.
      */
-    public final void prepareElement(final StreamState state, final NamespaceResolver res,
+    public final void prepareElement(final TransformLookup state, final NamespaceResolver res,
             final ElementInfo element) throws IOException {
         element.modified = true;
         Object unusedValue = null;
@@ -151,7 +151,7 @@ public final class DrawingChartElementHandler implements Cloneable,
         // registered there must be of that type.
         final ElementEventListener eventHandler = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null) {
-            ((ChartEventHandler) eventHandler).startAxisElement(level.elementId, level.element,
+            ((ChartEventHandler) eventHandler).handle(level.elementId, level.element,
                     this);
             level.namespaceHandler = eventHandler;
         } else {
@@ -168,7 +168,7 @@ public final class DrawingChartElementHandler implements Cloneable,
         final ParseState level = c.levels[c.elementLevel];
         final ElementEventListener eventHandler = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null) {
-            ((ChartEventHandler) eventHandler).endAxisElement(level.elementId, level.element);
+            ((ChartEventHandler) eventHandler).endDrawingChartElementHandler(level.elementId, level.element);
         } else {
             c.eventHandler.endElement(level.element);
         }
@@ -179,7 +179,7 @@ public final class DrawingChartElementHandler implements Cloneable,
      * cursor active again, which fails if sendEvent has not run yet.
      */
     @Override
-    public boolean resolveRef(final XmlCursor context, final int regionOffset, final RefTarget ref) throws IOException {
+    public boolean resolveRef(final XmlCursor context, final int regionOffset, final StreamState ref) throws IOException {
         final XmlCursor current = this.context;
         boolean resolved = false;
 

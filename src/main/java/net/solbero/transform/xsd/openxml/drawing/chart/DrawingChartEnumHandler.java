@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
-import net.solbero.core.xml.EventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -122,7 +122,7 @@ public final class DrawingChartEnumHandler implements EnumerationMapper {
     var current = level.element;
     var namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (namespaceHandler != null) {
-      ((ChartEventHandler) namespaceHandler).startEnumElement(level.elementId, current, this);
+      ((ChartEventHandler) namespaceHandler).handle(level.elementId, current, this);
     } else {
       // With no chart-namespace handler, the generic handler gets a start event followed by the
       // text, and the text only when there is content.
@@ -136,10 +136,10 @@ public final class DrawingChartEnumHandler implements EnumerationMapper {
   @Override
   public void sendEndEvent( XmlCursor context ) throws IOException {
     ParseState level = context.levels[context.elementLevel];
-    EventHandler namespaceHandler;
+    ElementEventListener namespaceHandler;
     namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (namespaceHandler != null) {
-      ((ChartEventHandler) namespaceHandler).endEnumElement(level.elementId, level.element);
+      ((ChartEventHandler) namespaceHandler).endDrawingChartEnumHandler(level.elementId, level.element);
     } else {
       context.eventHandler.endElement(level.element);
     }

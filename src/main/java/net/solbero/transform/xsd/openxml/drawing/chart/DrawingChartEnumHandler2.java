@@ -101,7 +101,7 @@ public final class DrawingChartEnumHandler2 implements EnumerationMapper {
     ElementEventListener in2 = in.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (in2 != null) {
       ChartEventHandler in3 = (ChartEventHandler)in2;
-      in3.beginElement(st.elementId,info,this);
+      in3.handle(st.elementId,info,this);
     } else {
       in.eventHandler.startElement(info);
       // Text is sent only for non-empty content, so a zero-length value yields just start and end
@@ -116,7 +116,7 @@ public final class DrawingChartEnumHandler2 implements EnumerationMapper {
     ElementEventListener in2 = in.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (in2 != null) {
       ChartEventHandler in3 = (ChartEventHandler)in2;
-      in3.endEnumElement(st.elementId,st.element);
+      in3.endDrawingChartEnumHandler2(st.elementId,st.element);
     } else {
       in.eventHandler.endElement(st.element);
     }

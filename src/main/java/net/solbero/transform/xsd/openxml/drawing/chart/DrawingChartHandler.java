@@ -115,7 +115,7 @@ public final class DrawingChartHandler implements java.lang.Cloneable, net.solbe
       net.solbero.core.xml.ParseState levels = context.levels[context.elementLevel];
       net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
       if (handler != null) {
-         ((ChartEventHandler)handler).beginElement(levels.elementId,levels.element,this);
+         ((ChartEventHandler)handler).handle(levels.elementId,levels.element,this);
          levels.namespaceHandler = handler;
       } else {
          context.eventHandler.startElement(levels.element);
@@ -129,7 +129,7 @@ public final class DrawingChartHandler implements java.lang.Cloneable, net.solbe
       net.solbero.core.xml.ParseState levels = context.levels[context.elementLevel];
       net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
       if (handler != null) {
-         ((ChartEventHandler)handler).finishElement(levels.elementId,levels.element);
+         ((ChartEventHandler)handler).endDrawingChartHandler(levels.elementId,levels.element);
       } else {
          context.eventHandler.endElement(levels.element);
       }

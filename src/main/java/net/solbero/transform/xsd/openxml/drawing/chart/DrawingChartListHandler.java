@@ -100,7 +100,7 @@ public final class DrawingChartListHandler  implements Cloneable,CursorState {
     ElementEventListener in2 = in.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (in2 != null) {
       ChartEventHandler in3 = (ChartEventHandler) in2;
-      in3.beginElement(st.elementId, st.element, this);
+      in3.handle(st.elementId, st.element, this);
       st.namespaceHandler = in2;
     } else {
       in.eventHandler.startElement(st.element);
@@ -113,7 +113,7 @@ public final class DrawingChartListHandler  implements Cloneable,CursorState {
     ElementEventListener in2 = in.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (in2 != null) {
       ChartEventHandler in3 = (ChartEventHandler)in2;
-      in3.endListElement(st.elementId,st.element);
+      in3.endDrawingChartListHandler(st.elementId,st.element);
     } else {
       in.eventHandler.endElement(st.element);
     }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.EventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -107,7 +107,7 @@ public final class DrawingChartSequenceHandler implements Cloneable, CursorState
     var current = level.element;
     var namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (namespaceHandler != null) {
-      ((ChartEventHandler) namespaceHandler).startSequenceElement(level.elementId, current, this);
+      ((ChartEventHandler) namespaceHandler).handle(level.elementId, current, this);
       // Records the chart handler on the level so that later events for this element reach the
       // same handler.
       level.namespaceHandler = namespaceHandler;
@@ -119,10 +119,10 @@ public final class DrawingChartSequenceHandler implements Cloneable, CursorState
   @Override
   public final void sendEndEvent( XmlCursor context ) throws IOException {
     ParseState level = context.levels[context.elementLevel];
-    EventHandler namespaceHandler;
+    ElementEventListener namespaceHandler;
     namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (namespaceHandler != null) {
-      ((ChartEventHandler) namespaceHandler).endSequenceElement(level.elementId, level.element);
+      ((ChartEventHandler) namespaceHandler).endDrawingChartSequenceHandler(level.elementId, level.element);
     } else {
       context.eventHandler.endElement(level.element);
     }

@@ -132,7 +132,7 @@ public final class DrawingChartSimpleContent implements EnumerationMapper
     ElementEventListener el = g.getEventHandler( XmlNamespace.openxml_drawing_chart );
     if( el != null )
       {
-      ((ChartEventHandler)el).startSimpleContent( level.elementId, element, this );
+      ((ChartEventHandler)el).handle( level.elementId, element, this );
       }
     else
       {
@@ -154,7 +154,7 @@ public final class DrawingChartSimpleContent implements EnumerationMapper
     ElementEventListener el = g.getEventHandler( XmlNamespace.openxml_drawing_chart );
     if( el != null )
       {
-      ((ChartEventHandler)el).endSimpleContent( level.elementId, level.element );
+      ((ChartEventHandler)el).endDrawingChartSimpleContent( level.elementId, level.element );
       }
     else
       {

@@ -1,4 +1,5 @@
 package net.solbero.transform.xsd.openxml.drawing.chart;
+import net.solbero.core.xml.ElementInfo;
 
 import java.io.IOException;
 
@@ -10,7 +11,7 @@ import java.io.IOException;
 public final
 class DrawingChartState
 	implements Cloneable,
-			   net.solbero.core.xml.ElementHandler
+			   net.solbero.core.xml.CursorState
 {
 /**
  * Supplies the type objects passed to setupElement() and the context to readElementWithMC(). It is
@@ -20,7 +21,7 @@ class DrawingChartState
 final DrawingChartTransform				transform;
 public boolean				pending,	modified;
 private boolean				active = false;
-public net.solbero.core.xml.ParseContext	context;
+public net.solbero.core.xml.XmlCursor	context;
 public
 DrawingChartState(
 	final DrawingChartTransform transform
@@ -42,7 +43,7 @@ DrawingChartState()
 @Override
 public final void
 readData(
-	final net.solbero.core.xml.ParseContext input
+	final net.solbero.core.xml.XmlCursor input
 ) throws IOException
 {
 	// Reading data only clears pending, so a later unbind() does nothing until pending is set
@@ -66,11 +67,11 @@ unbind()
 		return;
 	pending = false;
 	// Uses the context stored by sendEvent(). If this state was never attached, it is null here.
-	final net.solbero.core.xml.ParseContext
+	final net.solbero.core.xml.XmlCursor
 		context = this.context;
 	// Both names refer to the same element of the current level. It is passed as both the scope
 	// and the element being written.
-	net.solbero.core.xml.XmlElement
+	net.solbero.core.xml.ElementInfo
 			element = 
 			context.levels[context.elementLevel].element,
 			levelElement = 
@@ -86,11 +87,11 @@ unbind()
 @Override
 public final void
 write(
-	final net.solbero.core.xml.XmlOutput output,
-	final net.solbero.core.xml.NamespaceScope prefixMapper,
+	final net.solbero.core.xml.TransformLookup output,
+	final net.solbero.core.xml.NamespaceResolver prefixMapper,
 	final net.solbero.core.xml.XmlNamespace namespace,
 	final String	elementName,
-	final net.solbero.core.xml.XmlElement
+	final net.solbero.core.xml.ElementInfo
 					element
 ) throws IOException
 {
@@ -144,9 +145,9 @@ write(
  */
 public final void
 finishWrite(
-	final net.solbero.core.xml.XmlOutput output,
-	final net.solbero.core.xml.NamespaceScope prefixMapper,
-	final net.solbero.core.xml.XmlElement
+	final net.solbero.core.xml.TransformLookup output,
+	final net.solbero.core.xml.NamespaceResolver prefixMapper,
+	final net.solbero.core.xml.ElementInfo
 					element
 ) throws IOException
 {
@@ -184,7 +185,7 @@ clone()
 @Override
 public void
 setVariables(
-	final net.solbero.core.xml.ParseContext context
+	final net.solbero.core.xml.XmlCursor context
 ) throws IOException
 {
 	
@@ -198,16 +199,16 @@ setVariables(
 @Override
 public final void
 sendEvent(
-	final net.solbero.core.xml.ParseContext context
+	final net.solbero.core.xml.XmlCursor context
 ) throws IOException
 {
 	// Attach context...
 	this.context = context;
 	// The level for the element being started. Its elementId and element go to the handler.
-	final net.solbero.core.xml.ElementLevel
+	final net.solbero.core.xml.ParseState
 			level =
 			context.levels[context.elementLevel];
-	final net.solbero.core.xml.NamespaceHandler 
+	final net.solbero.core.xml.ElementEventListener 
 		namespaceHandler =
 		context.getEventHandler(
 			net.solbero.core.xml.XmlNamespace.
@@ -217,7 +218,7 @@ sendEvent(
 	if (namespaceHandler != null)
 	{
 		((ChartEventHandler)namespaceHandler).
-			startElement(
+			handle(
 				level.elementId,
 				level.element,
 				this);
@@ -231,22 +232,22 @@ sendEvent(
 @Override
 public final void
 sendEndEvent(
-	final net.solbero.core.xml.ParseContext context
+	final net.solbero.core.xml.XmlCursor context
 ) throws IOException
 {
-	final net.solbero.core.xml.ElementLevel
+	final net.solbero.core.xml.ParseState
 			level =
 			context.levels[context.elementLevel];
 	// The handler is looked up again rather than read from level.namespaceHandler, so both events
 	// go to the same place only while the registration is unchanged.
-	final net.solbero.core.xml.NamespaceHandler 
+	final net.solbero.core.xml.ElementEventListener 
 		namespaceHandler =
 		context.getEventHandler(
 			net.solbero.core.xml.XmlNamespace.
 				openxml_drawing_chart);
 	if (namespaceHandler != null)
 		((ChartEventHandler)
-			namespaceHandler).endElement(
+			namespaceHandler).endDrawingChartState(
 				level.elementId,
 				level.element);
 	else
@@ -263,14 +264,14 @@ sendEndEvent(
 @Override
 public boolean
 resolveRef(
-	final net.solbero.core.xml.ParseContext context,
+	final net.solbero.core.xml.XmlCursor context,
 	final int	index,
-	final net.solbero.core.xml.ReferenceResolver service
+	final net.solbero.core.xml.StreamState service
 ) throws IOException
 {
 	// Requires a context attached by sendEvent(). With null, makeActive() throws. Nothing is
 	// resolved, and the same context is re-activated.
-	final net.solbero.core.xml.ParseContext
+	final net.solbero.core.xml.XmlCursor
 		attached = this.context;
 	final boolean resolved = false;
 	this.context = attached;
@@ -292,13 +293,13 @@ resolveRef(
 @Override
 public final int
 moveNextChild(
-	final net.solbero.core.xml.ParseContext context
+	final net.solbero.core.xml.XmlCursor context
 ) throws IOException
 {
 	// Any negative value keeps the loop going. The loop ends once a case assigns a result of 0 or
 	// more.
 	int newState = -1;
-	final net.solbero.core.xml.ElementLevel
+	final net.solbero.core.xml.ParseState
 		level =
 			context.levels[
 				context.elementLevel];	
@@ -308,7 +309,7 @@ moveNextChild(
 			context.elementLevel-1].
 				element.elementEmpty)
 		return 0;
-	net.solbero.core.xml.XmlElement
+	net.solbero.core.xml.ElementInfo
 		element =
 			context.readElementWithMC(
 				transform,
@@ -332,7 +333,7 @@ moveNextChild(
 		// here.
 		case 0:
 			if (element !=
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				// invalidElement() returns the element to try next. The loop re-enters the same
 				// state with it instead of advancing.
@@ -355,7 +356,7 @@ moveNextChild(
 		// the document is flagged as invalid for scrubbing, and state 0 then returns 0.
 		case 5:
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -399,7 +400,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -430,7 +431,7 @@ moveNextChild(
 			continue;
 		case 7:
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -467,7 +468,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -504,7 +505,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -541,7 +542,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -578,7 +579,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -615,7 +616,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -652,7 +653,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -689,7 +690,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -726,7 +727,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -771,7 +772,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -812,7 +813,7 @@ moveNextChild(
 		// to invalidElement() rather than skipped.
 		case 17:
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -852,7 +853,7 @@ moveNextChild(
 		// is consumed.
 		case 19:
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -883,7 +884,7 @@ moveNextChild(
 			continue;
 		case 20:
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -922,7 +923,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -959,7 +960,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -996,7 +997,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -1033,7 +1034,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -1070,7 +1071,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -1107,7 +1108,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -1146,7 +1147,7 @@ moveNextChild(
 				continue;
 			}
 			if (element ==
-					net.solbero.core.xml.XmlElement.NOELEMENT)
+					net.solbero.core.xml.ElementInfo.NOELEMENT)
 			{
 				if (context.hasLogger())
 					context.getLogger().logWarning(
@@ -1184,7 +1185,7 @@ moveNextChild(
 		}
 		// States 1 to 4: the first child must follow.
 		if (element ==
-				net.solbero.core.xml.XmlElement.NOELEMENT)
+				net.solbero.core.xml.ElementInfo.NOELEMENT)
 		{
 			if (context.hasLogger())
 				context.getLogger().logWarning(
@@ -1223,9 +1224,9 @@ moveNextChild(
  */
 private int
 stateForElement(
-	final net.solbero.core.xml.ParseContext context,
+	final net.solbero.core.xml.TransformLookup context,
 	final net.solbero.core.xml.
-			XmlElement	element) throws IOException
+			ElementInfo	element) throws IOException
 {
 	switch (element.elementKind)
 	{

@@ -515,7 +515,7 @@ public final class DrawingChartTransform extends XMLTransform implements CursorP
 	public final CursorState chartType = new DrawingChartElement(this);
 	public final CursorState styleType = new ShortValAttribute(this);
 	public final CursorState pivotSourceType = new StringChildrenHandler(this);
-	public final CursorState protectionType = new ClassDefFormat1(this);
+	public final CursorState protectionType = new ChartChildHandler(this);
 	public final CursorState headerFooterType = new HeaderFooterElement2(this);
 	public final CursorState pageMarginsType = new PageMargins(this);
 	public final CursorState externalDataType = new ChartReference(this);
@@ -676,6 +676,7 @@ public final class DrawingChartTransform extends XMLTransform implements CursorP
 	int lastElementKind = -1;
 	int lastNameId = -1;
 	int lastTypeId = -1;
+	CursorState xstringType = null;
 
 	/**
 	 * Maps a schema type name to its handler. CT_ names map to complex-type handlers and ST_ names

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -170,9 +170,9 @@ public final class EnumAttributeHandler implements Cloneable, CursorState {
         this.context = cursor;
         ParseState state = cursor.levels[cursor.elementLevel];
         ElementInfo element = state.element;
-        NamespaceHandler h = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
+        ElementEventListener h = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (h != null) {
-            ((ChartEventHandler) h).startEnumAttributeElement(state.elementId, element, this);
+            ((ChartEventHandler) h).handle(state.elementId, element, this);
             // Only the chart handler path records itself as the namespace handler for this level.
             state.namespaceHandler = h;
         }
@@ -187,7 +187,7 @@ public final class EnumAttributeHandler implements Cloneable, CursorState {
         ChartEventHandler h =
             (ChartEventHandler)cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (h != null) {
-            h.endEnumAttributeElement(state.elementId, element);
+            h.endEnumAttributeHandler(state.elementId, element);
         }
         else {
             cursor.eventHandler.endElement(element);

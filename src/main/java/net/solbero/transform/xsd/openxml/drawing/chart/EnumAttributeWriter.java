@@ -147,7 +147,7 @@ public final class EnumAttributeWriter
 		ParseState ps = context.levels[context.elementLevel];
 		ElementEventListener nsHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (nsHandler != null) {
-			((ChartEventHandler) nsHandler).startSplitTypeElement(
+			((ChartEventHandler) nsHandler).handle(
 				ps.elementId,
 				ps.element,
 				this);
@@ -164,7 +164,7 @@ public final class EnumAttributeWriter
 		ParseState ps = cursor.levels[cursor.elementLevel];
 		ElementEventListener nsHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (nsHandler != null)
-			((ChartEventHandler) nsHandler).endSplitTypeElement(ps.elementId,ps.element);
+			((ChartEventHandler) nsHandler).endEnumAttributeWriter(ps.elementId,ps.element);
 		else
 			cursor.eventHandler.endElement(ps.element);
 	}

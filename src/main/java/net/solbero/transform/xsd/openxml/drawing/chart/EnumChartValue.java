@@ -202,7 +202,7 @@ public void sendEvent(net.solbero.core.xml.XmlCursor xmlStream) throws java.io.I
     // A chart namespace handler receives only the start call and no text event; the handler is not
     // stored on the level, unlike the attribute-based classes.
     if (namespaceHandler != null) ((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler)
-                                    namespaceHandler).startEnumChartValue(top.elementId, element, this);
+                                    namespaceHandler).handle(top.elementId, element, this);
     else {
         // Send the appropriate startElement event.
         xmlStream.eventHandler.startElement(element);

@@ -103,7 +103,7 @@ public final class EnumContentElement implements EnumerationMapper {
              final ElementInfo ei = ps.element;
 			final ElementEventListener eventHandler = r.getEventHandler(XmlNamespace.openxml_drawing_chart);
 			if(eventHandler != null) {
-				((ChartEventHandler)eventHandler).startEnumContentElement(ps.elementId, ei, this);
+				((ChartEventHandler)eventHandler).handle(ps.elementId, ei, this);
 			} else {
 				r.eventHandler.startElement(ei);
 				// Text is only forwarded when there is content, so empty elements produce no text

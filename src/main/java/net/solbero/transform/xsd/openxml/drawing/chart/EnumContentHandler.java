@@ -139,7 +139,7 @@ public final class EnumContentHandler implements EnumerationMapper {
         ChartEventHandler h =
             (ChartEventHandler)cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (h != null) {
-            h.startEnumContentElement(state.elementId, element, this);
+            h.handle(state.elementId, element, this);
         }
         else {
             cursor.eventHandler.startElement(element);

@@ -127,7 +127,7 @@ public void sendEvent (net.solbero.core.xml.XmlCursor reader) throws java.io.IOE
 
   if (handler != null)
   {
-    handler.startEnumContent (parseState.elementId, element, this) ;
+    handler.handle(parseState.elementId, element, this) ;
   }
   else
   {
@@ -149,7 +149,7 @@ public void sendEndEvent (net.solbero.core.xml.XmlCursor reader) throws java.io.
     (ChartEventHandler)reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart) ;
 
   if (handler != null)
-    handler.endEnumContent (parseState.elementId, element) ;
+    handler.endEnumContentHandler2(parseState.elementId, element) ;
   else
     reader.eventHandler.endElement (element) ;
 }

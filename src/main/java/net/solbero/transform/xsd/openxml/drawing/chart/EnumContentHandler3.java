@@ -110,7 +110,7 @@ public final class EnumContentHandler3 implements EnumerationMapper
 		ElementInfo element = currentState.element;
 		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (eventHandler != null)
-			((DrawingChartEventHandler) eventHandler).startEnumContent3(currentState.elementId, element, this);
+			((ChartEventHandler) eventHandler).handle(currentState.elementId, element, this);
 		else
 		{
 			context.eventHandler.startElement(element);
@@ -125,7 +125,7 @@ public final class EnumContentHandler3 implements EnumerationMapper
 		ParseState currentState = context.levels[context.elementLevel];
 		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (eventHandler != null)
-			((DrawingChartEventHandler) eventHandler).endEnumContent3(currentState.elementId, currentState.element);
+			((ChartEventHandler) eventHandler).endEnumContentHandler3(currentState.elementId, currentState.element);
 		else
 			context.eventHandler.endElement(currentState.element);
 	}

@@ -121,7 +121,7 @@ implements net.solbero.core.xml.EnumerationMapper
         net.solbero.core.xml.ElementEventListener xl =
                 r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
             if (xl != null)
-                ((ChartEventHandler) xl).startEnumContentElement(st.elementId, ei, this);
+                ((ChartEventHandler) xl).handle(st.elementId, ei, this);
             else {
                 r.eventHandler.startElement(ei);
                 // Text is sent only when there is content, so empty elements get no text event.

@@ -68,7 +68,7 @@ public final class EnumContentHandler5
     // With no chart handler registered, the element and its text go straight to the generic
     // listener; text is sent only when the content is non-empty.
     if (ceh != null) {
-      ((ChartEventHandler)ceh).startEnumContent(
+      ((ChartEventHandler)ceh).handle(
         ps.elementId, sei, this
       );
     } else {
@@ -113,7 +113,7 @@ public final class EnumContentHandler5
       );
 
     if (ceh != null) {
-      ((ChartEventHandler)ceh).endEnumContent(
+      ((ChartEventHandler)ceh).endEnumContentHandler5(
         ps.elementId, ps.element
       );
     } else {

@@ -137,7 +137,7 @@ public final class EnumContentHandler6
 
             ElementEventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
             if (eh != null) {   
-                ((ChartEventHandler) eh).startEnumContent(level.elementId, element, this);
+                ((ChartEventHandler) eh).handle(level.elementId, element, this);
             } else {
                 cursor.eventHandler.startElement(element);
                 // Text is reported only when there is content, so an empty element yields a start
@@ -155,7 +155,7 @@ public final class EnumContentHandler6
             final ParseState level = cursor.levels[cursor.elementLevel];
             ElementEventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
             if (eh != null) {   
-                ((ChartEventHandler) eh).endEnumContent(level.elementId, level.element);
+                ((ChartEventHandler) eh).endEnumContentHandler6(level.elementId, level.element);
             } else {
                 cursor.eventHandler.endElement(level.element);
             }

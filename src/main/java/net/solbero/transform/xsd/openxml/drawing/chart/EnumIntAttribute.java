@@ -53,7 +53,7 @@ public final class EnumIntAttribute
     }
 
     @Override
-    public final void write(net.solbero.core.xml.StreamState s, net.solbero.core.xml.NamespaceResolver r,
+    public final void write(net.solbero.core.xml.TransformLookup s, net.solbero.core.xml.NamespaceResolver r,
                             net.solbero.core.xml.XmlNamespace ns, String name, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     {
@@ -79,7 +79,7 @@ public final class EnumIntAttribute
     }
 
     public final void
-    writeAttribute(net.solbero.core.xml.StreamState s, net.solbero.core.xml.NamespaceResolver r, net.solbero.core.xml.ElementInfo ei)
+    writeAttribute(net.solbero.core.xml.TransformLookup s, net.solbero.core.xml.NamespaceResolver r, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     {
         ei.modified = true;
@@ -140,7 +140,7 @@ public final class EnumIntAttribute
         net.solbero.core.xml.ParseState ps = c0.levels[c0.elementLevel];
         net.solbero.core.xml.ElementEventListener h = c0.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (h != null) {
-            ((DrawingChartEventHandler) h).startEnumIntAttribute(ps.elementId, ps.element, this);
+            ((ChartEventHandler) h).handle(ps.elementId, ps.element, this);
             // The chart handler is recorded on this level so later events for the element go to
             // it.
             ps.namespaceHandler = h;
@@ -161,7 +161,7 @@ public final class EnumIntAttribute
         net.solbero.core.xml.ElementEventListener h =
             c0.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (h != null) {
-            ((DrawingChartEventHandler) h).endEnumIntAttribute(ps.elementId, ps.element);
+            ((ChartEventHandler) h).endEnumIntAttribute(ps.elementId, ps.element);
         }
         else {
             c0.eventHandler.endElement(ps.element);
@@ -171,7 +171,7 @@ public final class EnumIntAttribute
     @Override
     public boolean
     resolveRef(net.solbero.core.xml.XmlCursor c1,
-               int ref, net.solbero.core.xml.ReferenceContext xs) throws java.io.IOException
+               int ref, net.solbero.core.xml.StreamState xs) throws java.io.IOException
     {
         boolean hasValue = false;
         context = context;

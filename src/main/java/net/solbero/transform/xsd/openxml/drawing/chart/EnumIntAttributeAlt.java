@@ -53,7 +53,7 @@ public final class EnumIntAttributeAlt
     }
 
     @Override
-    public final void write(net.solbero.core.xml.StreamState s, net.solbero.core.xml.NamespaceResolver r,
+    public final void write(net.solbero.core.xml.TransformLookup s, net.solbero.core.xml.NamespaceResolver r,
                             net.solbero.core.xml.XmlNamespace ns, String name, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     {
@@ -77,7 +77,7 @@ public final class EnumIntAttributeAlt
     }
 
     public final void
-    writeAttribute(net.solbero.core.xml.StreamState s, net.solbero.core.xml.NamespaceResolver r, net.solbero.core.xml.ElementInfo ei)
+    writeAttribute(net.solbero.core.xml.TransformLookup s, net.solbero.core.xml.NamespaceResolver r, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     {
         ei.modified = true;
@@ -136,7 +136,7 @@ public final class EnumIntAttributeAlt
         net.solbero.core.xml.ParseState ps = c0.levels[c0.elementLevel];
         net.solbero.core.xml.ElementEventListener h = c0.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (h != null) {
-            ((DrawingChartEventHandler) h).startEnumIntAttributeAlt(ps.elementId, ps.element, this);
+            ((ChartEventHandler) h).handle(ps.elementId, ps.element, this);
             // The chart handler is recorded on this level so later events for the element go to
             // it.
             ps.namespaceHandler = h;
@@ -156,7 +156,7 @@ public final class EnumIntAttributeAlt
         net.solbero.core.xml.ElementEventListener h =
             c0.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (h != null) {
-            ((DrawingChartEventHandler) h).endEnumIntAttributeAlt(ps.elementId, ps.element);
+            ((ChartEventHandler) h).endEnumIntAttributeAlt(ps.elementId, ps.element);
         }
         else {
             c0.eventHandler.endElement(ps.element);
@@ -166,7 +166,7 @@ public final class EnumIntAttributeAlt
     @Override
     public boolean
     resolveRef(net.solbero.core.xml.XmlCursor c1,
-               int ref, net.solbero.core.xml.ReferenceContext xs) throws java.io.IOException
+               int ref, net.solbero.core.xml.StreamState xs) throws java.io.IOException
     {
         boolean hasValue = false;
         context = context;

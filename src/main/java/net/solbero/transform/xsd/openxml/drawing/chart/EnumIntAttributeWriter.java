@@ -159,7 +159,7 @@ public final class EnumIntAttributeWriter
         ParseState ps = context.levels[context.elementLevel];
         ElementEventListener nsHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (nsHandler != null) {
-            ((ChartEventHandler) nsHandler).startGroupingElement(
+            ((ChartEventHandler) nsHandler).handle(
                 ps.elementId,
                 ps.element,
                 this);
@@ -178,7 +178,7 @@ public final class EnumIntAttributeWriter
         ParseState ps = cursor.levels[cursor.elementLevel];
         ElementEventListener nsHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (nsHandler != null)
-            ((ChartEventHandler) nsHandler).endGroupingElement(ps.elementId,ps.element);
+            ((ChartEventHandler) nsHandler).endEnumIntAttributeWriter(ps.elementId,ps.element);
         else
             cursor.eventHandler.endElement(ps.element);
     }

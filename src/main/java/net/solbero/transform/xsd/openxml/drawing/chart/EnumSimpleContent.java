@@ -27,7 +27,7 @@ public final class EnumSimpleContent
         ElementInfo element = parse.element;
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (handler != null) {
-            ((ChartEventHandler)handler).handleStart(parse.elementId,element,this);
+            ((ChartEventHandler)handler).handle(parse.elementId,element,this);
         }
         else {
             // send start element event
@@ -44,7 +44,7 @@ public final class EnumSimpleContent
         ParseState parse = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (handler != null) {
-            ((ChartEventHandler)handler).endEnumContent(parse.elementId,parse.element);
+            ((ChartEventHandler)handler).endEnumSimpleContent(parse.elementId,parse.element);
         }
         else {
             ElementInfo element = parse.element;

@@ -108,7 +108,7 @@ public final class EnumSimpleContentElement implements net.solbero.core.xml.Enum
 	final net.solbero.core.xml.ElementEventListener namespaceHandler = xmlc.getEventHandler(
             net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
 	if(namespaceHandler != null) {
-	    ((ChartEventHandler) namespaceHandler).startEnumSimpleContentElement(level.elementId, xp, this);
+	    ((ChartEventHandler) namespaceHandler).handle(level.elementId, xp, this);
 	} else {
 	    xmlc.eventHandler.startElement(xp);
 	    // Without a chart handler, text is forwarded only when there is content, so empty elements

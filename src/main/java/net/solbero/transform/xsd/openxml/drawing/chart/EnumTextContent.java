@@ -125,7 +125,7 @@ public final class EnumTextContent
         ElementEventListener eventHandler = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null) {
             ((ChartEventHandler)eventHandler)
-                .startEnumTextContent(state.elementId, element, this);
+                .handle(state.elementId, element, this);
             return;
         }
         stream.eventHandler.startElement(element);

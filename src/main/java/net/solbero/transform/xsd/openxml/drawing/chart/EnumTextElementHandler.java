@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.chart;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -66,7 +66,7 @@ public final class EnumTextElementHandler
         writeSimpleContent(reader, info);
     }
 
-    public void writeSimpleContent(StreamState lookup, ElementInfo info)
+    public void writeSimpleContent(TransformLookup lookup, ElementInfo info)
         throws IOException
     {
         info.modified = true;
@@ -79,7 +79,7 @@ public final class EnumTextElementHandler
     }
 
     @Override
-    public void write(StreamState lookup, NamespaceResolver nsResolver,
+    public void write(TransformLookup lookup, NamespaceResolver nsResolver,
                       XmlNamespace parentNamespace,
                       String elementName,
                       ElementInfo info)
@@ -137,7 +137,7 @@ public final class EnumTextElementHandler
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (listener != null)
         {
-            ((ChartEventHandler)listener).beginElement(currentState.elementId, info, this);
+            ((ChartEventHandler)listener).handle(currentState.elementId, info, this);
         }
         else
         {
@@ -158,7 +158,7 @@ public final class EnumTextElementHandler
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (listener != null)
         {
-            ((ChartEventHandler)listener).endText(currentState.elementId, currentState.element);
+            ((ChartEventHandler)listener).endEnumTextElementHandler(currentState.elementId, currentState.element);
         }
         else
         {
@@ -191,7 +191,7 @@ public final class EnumTextElementHandler
     }
 
     @Override
-    public boolean resolveRef(XmlCursor reader, int id, RefContext state)
+    public boolean resolveRef(XmlCursor reader, int id, StreamState state)
     {
         return false;
     }

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.chart;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -65,7 +65,7 @@ public final class EnumTextElementHandlerB
         writeSimpleContent(reader, info);
     }
 
-    public void writeSimpleContent(StreamState lookup, ElementInfo info)
+    public void writeSimpleContent(TransformLookup lookup, ElementInfo info)
         throws IOException
     {
         info.modified = true;
@@ -78,7 +78,7 @@ public final class EnumTextElementHandlerB
     }
 
     @Override
-    public void write(StreamState lookup, NamespaceResolver nsResolver,
+    public void write(TransformLookup lookup, NamespaceResolver nsResolver,
                       XmlNamespace parentNamespace,
                       String elementName,
                       ElementInfo info)
@@ -136,7 +136,7 @@ public final class EnumTextElementHandlerB
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (listener != null)
         {
-            ((ChartEventHandler)listener).beginElement(currentState.elementId, info, this);
+            ((ChartEventHandler)listener).handle(currentState.elementId, info, this);
         }
         else
         {
@@ -157,7 +157,7 @@ public final class EnumTextElementHandlerB
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (listener != null)
         {
-            ((ChartEventHandler)listener).endEnum(currentState.elementId, currentState.element);
+            ((ChartEventHandler)listener).endEnumTextElementHandlerB(currentState.elementId, currentState.element);
         }
         else
         {
@@ -190,7 +190,7 @@ public final class EnumTextElementHandlerB
     }
 
     @Override
-    public boolean resolveRef(XmlCursor reader, int id, RefContext state)
+    public boolean resolveRef(XmlCursor reader, int id, StreamState state)
     {
         return false;
     }

@@ -135,7 +135,7 @@ public final class EnumTextHandler
 
             ElementEventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
             if (eh != null) {   
-                ((ChartEventHandler) eh).startEnumText(level.elementId, element, this);
+                ((ChartEventHandler) eh).handle(level.elementId, element, this);
             } else {
                 cursor.eventHandler.startElement(element);
                 // Text is sent only when present, so empty content yields just start and end
@@ -153,7 +153,7 @@ public final class EnumTextHandler
             final ParseState level = cursor.levels[cursor.elementLevel];
             ElementEventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
             if (eh != null) {   
-                ((ChartEventHandler) eh).endEnumText(level.elementId, level.element);
+                ((ChartEventHandler) eh).endEnumTextHandler(level.elementId, level.element);
             } else {
                 cursor.eventHandler.endElement(level.element);
             }

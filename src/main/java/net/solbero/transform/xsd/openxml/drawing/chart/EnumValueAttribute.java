@@ -1,22 +1,22 @@
 package net.solbero.transform.xsd.openxml.drawing.chart;
 
 import java.io.IOException;
-import net.solbero.core.xml.ElementData;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.ElementReader;
-import net.solbero.core.xml.ElementRef;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.WriteContext;
-import net.solbero.core.xml.XMLElement;
-import net.solbero.core.xml.XMLNamespace;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Element data for a chart element whose only content is an enumerated "val" attribute; it has no
  * child elements.
  */
 public final class EnumValueAttribute
-  implements Cloneable, ElementData
+  implements Cloneable, CursorState
 {
   final DrawingChartTransform transform;
   public boolean pending;
@@ -27,7 +27,7 @@ public final class EnumValueAttribute
    */
   public int enumValue;
   public boolean writeValue;
-  public ElementReader reader;
+  public XmlCursor reader;
   
   public EnumValueAttribute(DrawingChartTransform transform) {
     this.transform = transform;
@@ -36,7 +36,7 @@ public final class EnumValueAttribute
     this.transform = null;
   }
   
-  public final void readData(ElementReader reader) throws IOException
+  public final void readData(XmlCursor reader) throws IOException
   {
     this.pending = false;
   }
@@ -52,15 +52,15 @@ public final class EnumValueAttribute
       return;
     }
     this.pending = false;
-    ElementReader reader = this.reader;
-    XMLElement data = reader.levels[reader.elementLevel].element;
-    XMLElement scope = reader.levels[reader.elementLevel].element;
+    XmlCursor reader = this.reader;
+    ElementInfo data = reader.levels[reader.elementLevel].element;
+    ElementInfo scope = reader.levels[reader.elementLevel].element;
     reader.protectBuffer(data.buf);
     
     writeAttributes(reader, scope, data);
   }
   
-  public final void write(WriteContext context, NamespaceScope scope, XMLNamespace xmlnamespace, String name, XMLElement element) throws IOException
+  public final void write(TransformLookup context, NamespaceResolver scope, XmlNamespace xmlnamespace, String name, ElementInfo element) throws IOException
   {
     element.reset();element.elementOffset = 0;
     element.buf.append(name);element.elementLength = element.buf.length();
@@ -75,7 +75,7 @@ public final class EnumValueAttribute
     writeAttributes(context, scope, element);
   }
   
-  public final void writeAttributes(WriteContext context, NamespaceScope scope, XMLElement element) throws IOException {
+  public final void writeAttributes(TransformLookup context, NamespaceResolver scope, ElementInfo element) throws IOException {
     element.modified = true;
     StringBuffer sb = null;
     
@@ -87,7 +87,7 @@ public final class EnumValueAttribute
       // Attribute slots are reused between writes and created only on first use.
       if (element.attributes[element.attributeCount] == null)
         element.attributes[element.attributeCount] = element.newAttribute();
-      XMLElement.AttributeInfo attAttributeInfo = element.attributes[element.attributeCount];
+      ElementInfo.AttributeInfo attAttributeInfo = element.attributes[element.attributeCount];
       element.attributeCount += 1;
       attAttributeInfo.kind = 0;
       sb = element.buf;
@@ -101,7 +101,7 @@ public final class EnumValueAttribute
       attAttributeInfo.nameOffset = sb.length();sb.append("val");attAttributeInfo.nameLength = (sb.length() - attAttributeInfo.nameOffset);
       attAttributeInfo.prefixLength = 0;
       // An attribute with no prefix belongs to no namespace, so "val" is written unqualified.
-      attAttributeInfo.namespace = XMLNamespace.unknownNamespace;
+      attAttributeInfo.namespace = XmlNamespace.unknownNamespace;
     }
   }
   
@@ -119,15 +119,15 @@ public final class EnumValueAttribute
     throw new Error("Can't happen???");
   }
   
-  public void setVariables(ElementReader reader) throws IOException {}
+  public void setVariables(XmlCursor reader) throws IOException {}
   
-  public final void sendEvent(ElementReader reader) throws IOException
+  public final void sendEvent(XmlCursor reader) throws IOException
   {
     this.reader = reader;
-    ElementLevel currentLevel = reader.levels[reader.elementLevel];
-    NamespaceEventHandler eventHandler = reader.getEventHandler(XMLNamespace.openxml_drawing_chart);
+    ParseState currentLevel = reader.levels[reader.elementLevel];
+    ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (eventHandler != null) {
-      ((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler)eventHandler).startEnumValueAttribute(currentLevel.elementId, currentLevel.element, this);
+      ((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler)eventHandler).handle(currentLevel.elementId, currentLevel.element, this);
       currentLevel.namespaceHandler = eventHandler;
       
 
@@ -139,10 +139,10 @@ public final class EnumValueAttribute
     }
   }
   
-  public final void sendEndEvent(ElementReader reader) throws IOException
+  public final void sendEndEvent(XmlCursor reader) throws IOException
   {
-    ElementLevel currentLevel = reader.levels[reader.elementLevel];
-    NamespaceEventHandler eventHandler = reader.getEventHandler(XMLNamespace.openxml_drawing_chart);
+    ParseState currentLevel = reader.levels[reader.elementLevel];
+    ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (eventHandler != null) {
       ((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler)eventHandler).endEnumValueAttribute(currentLevel.elementId, currentLevel.element);
       
@@ -155,7 +155,7 @@ public final class EnumValueAttribute
     }
   }
   
-  public boolean resolveRef(ElementReader reader, int index, ElementRef reference) throws IOException
+  public boolean resolveRef(XmlCursor reader, int index, StreamState reference) throws IOException
   {
     // The argument is ignored, as in the sequence class; the reader saved by sendEvent is
     // reactivated.
@@ -167,7 +167,7 @@ public final class EnumValueAttribute
   }
   
 
-  public final int moveNextChild(ElementReader reader)
+  public final int moveNextChild(XmlCursor reader)
     throws IOException
   {
     // Any child content is skipped to the element end and 0 is returned, so no child is ever read;

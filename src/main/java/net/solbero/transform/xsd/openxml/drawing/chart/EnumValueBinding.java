@@ -163,7 +163,7 @@ public final class EnumValueBinding implements java.lang.Cloneable, net.solbero.
     net.solbero.core.xml.ParseState state = reader.levels[reader.elementLevel];
     net.solbero.core.xml.ElementEventListener listener = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
     if (listener != null) {
-      ((ChartEventHandler)listener).startBoundElement(state.elementId, state.element, this);
+      ((ChartEventHandler)listener).handle(state.elementId, state.element, this);
       state.namespaceHandler = listener;
     }
     else

@@ -136,7 +136,7 @@ public final class EnumValueElement
 	final net.solbero.core.xml.ElementEventListener namespaceHandler = xmlc.getEventHandler(
             net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
 	if(namespaceHandler != null) {
-	    ((ChartEventHandler) namespaceHandler).startEnumValueElement(level.elementId,
+	    ((ChartEventHandler) namespaceHandler).handle(level.elementId,
             level.element, this);
 	    level.namespaceHandler = namespaceHandler;
 	} else {

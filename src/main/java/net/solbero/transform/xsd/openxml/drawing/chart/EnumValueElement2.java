@@ -130,7 +130,7 @@ ElementInfo element = state.element;
 ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
 if (handler != null)
 {
-((ChartEventHandler)handler).startEnumValueElement2(state.elementId,element,this);
+((ChartEventHandler)handler).handle(state.elementId,element,this);
 state.namespaceHandler = handler;
 }
 else context.eventHandler.startElement(element);

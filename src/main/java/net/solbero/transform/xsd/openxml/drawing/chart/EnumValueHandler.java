@@ -121,7 +121,7 @@ public final class EnumValueHandler implements Cloneable, CursorState {
         ElementInfo element = level.element;
         ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (namespaceHandler != null) {
-            ((ChartEventHandler) namespaceHandler).startElement(level.elementId, element, this);
+            ((ChartEventHandler) namespaceHandler).handle(level.elementId, element, this);
             level.namespaceHandler = namespaceHandler;
         } else
             context.eventHandler.startElement(element);

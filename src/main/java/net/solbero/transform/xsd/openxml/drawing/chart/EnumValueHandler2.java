@@ -1,27 +1,27 @@
 package net.solbero.transform.xsd.openxml.drawing.chart;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.ElementReference;
-import net.solbero.core.xml.LevelState;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.SimpleElementHandler;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
 
 /**
  * Handler for a simple element whose text is one token from the chart token table, stored as its
  * index in enumValue.
  */
 public final class EnumValueHandler2
-  implements SimpleElementHandler
+  implements EnumerationMapper
 {
   public int enumValue;
-  public XmlReader reader;
+  public XmlCursor reader;
   public boolean pending;
   public boolean modified;
   DrawingChartTransform transform;
@@ -35,7 +35,7 @@ public final class EnumValueHandler2
     this(null);
   }
   
-  public void readData(XmlReader reader) throws IOException {
+  public void readData(XmlCursor reader) throws IOException {
     pending = false;
     reader.readSimpleContent();
   }
@@ -48,14 +48,14 @@ public final class EnumValueHandler2
   {
     if (!pending) return;
     pending = false;
-    XmlReader reader = this.reader;
-    XmlElement element = reader.levels[reader.elementLevel].element;
+    XmlCursor reader = this.reader;
+    ElementInfo element = reader.levels[reader.elementLevel].element;
     reader.protectBuffer(element.buf);
     // Rewrites only the text content from enumValue. The element name was set up earlier.
     writeSimpleContent(reader, element);
   }
   
-  public void writeSimpleContent(XmlContext context, XmlElement element)
+  public void writeSimpleContent(TransformLookup context, ElementInfo element)
     throws IOException
   {
     element.modified = true;
@@ -69,7 +69,7 @@ public final class EnumValueHandler2
     element.simpleContentLength = (element.buf.length() - element.simpleContentOffset);
   }
   
-  public void write(XmlContext context, NamespaceScope scope, XmlNamespace elementNamespace, java.lang.String name, XmlElement element)
+  public void write(TransformLookup context, NamespaceResolver scope, XmlNamespace elementNamespace, java.lang.String name, ElementInfo element)
     throws IOException
   {
     element.reset();
@@ -103,13 +103,13 @@ public final class EnumValueHandler2
     characterBuilder.append(DrawingChartTransform.tokenNames[value]);
   }
   
-  public void sendEvent(XmlReader reader) throws IOException {
+  public void sendEvent(XmlCursor reader) throws IOException {
     this.reader = reader;
-    LevelState level = reader.levels[reader.elementLevel];
-    XmlElement element = level.element;
-    NamespaceHandler handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementInfo element = level.element;
+    ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (handler != null) {
-      ((DrawingChartEventHandler)handler).startEnumValue(level.elementId, element, this);
+      ((ChartEventHandler)handler).handle(level.elementId, element, this);
     } else {
       reader.eventHandler.startElement(element);
       // Without a chart handler, the text is passed on only when the content is not empty.
@@ -119,19 +119,19 @@ public final class EnumValueHandler2
     }
   }
   
-  public void sendEndEvent(XmlReader reader) throws IOException {
-    LevelState level = reader.levels[reader.elementLevel];
-    NamespaceHandler handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
+  public void sendEndEvent(XmlCursor reader) throws IOException {
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (handler != null) {
-      ((DrawingChartEventHandler)handler).endEnumValue(level.elementId, level.element);
+      ((ChartEventHandler)handler).endEnumValueHandler2(level.elementId, level.element);
     } else reader.eventHandler.endElement(level.element);
   }
   
-  public void setVariables(XmlReader reader)
+  public void setVariables(XmlCursor reader)
   {
   }
   
-  public int moveNextChild(XmlReader reader) throws IOException {
+  public int moveNextChild(XmlCursor reader) throws IOException {
     // Reads the end tag only when the parent is not empty and the level is above 2. Otherwise
     // nothing is read, and 0 is always returned because this element has no children.
     if ((!reader.levels[(reader.elementLevel - 1)].element.elementEmpty) && (reader.elementLevel > 2))
@@ -139,6 +139,6 @@ public final class EnumValueHandler2
     return 0;
   }
   
-  public boolean resolveRef(XmlReader reader, int index, ElementReference ref) { return false;
+  public boolean resolveRef(XmlCursor reader, int index, StreamState ref) { return false;
   }
 }

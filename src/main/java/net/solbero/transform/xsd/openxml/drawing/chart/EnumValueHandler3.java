@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.drawing.chart;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.DocumentHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
@@ -122,10 +122,10 @@ public final class EnumValueHandler3 implements EnumerationMapper
 		this.reader = reader;
 		ParseState state	= reader.levels[reader.elementLevel];
 		ElementInfo element	= state.element;
-		DocumentHandler handler	= reader.getEventHandler( XmlNamespace.openxml_drawing_chart );
+		ElementEventListener handler	= reader.getEventHandler( XmlNamespace.openxml_drawing_chart );
 		if( handler != null )
 		{
-			((ChartEventHandler)handler).handleStart( state.elementId, element, this );
+			((ChartEventHandler)handler).handle( state.elementId, element, this );
 		}
 		else
 		{
@@ -140,10 +140,10 @@ public final class EnumValueHandler3 implements EnumerationMapper
 	public void sendEndEvent( XmlCursor reader ) throws IOException
 	{
 		ParseState state	= reader.levels[reader.elementLevel];
-		DocumentHandler handler	= reader.getEventHandler( XmlNamespace.openxml_drawing_chart );
+		ElementEventListener handler	= reader.getEventHandler( XmlNamespace.openxml_drawing_chart );
 		if( handler != null )
 		{
-			((ChartEventHandler)handler).handleEndSimple( state.elementId, state.element );
+			((ChartEventHandler)handler).endEnumValueHandler3( state.elementId, state.element );
 		}
 		else
 		{

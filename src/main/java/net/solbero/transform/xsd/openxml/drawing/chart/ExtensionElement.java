@@ -156,7 +156,7 @@ final public class ExtensionElement implements Cloneable, CursorState {
       ElementInfo element = level.element;
       ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
       if (eventHandler != null) {
-         ((ChartEventHandler)eventHandler).startExtensionElement(level.elementId, element, this);
+         ((ChartEventHandler)eventHandler).handle(level.elementId, element, this);
          // Records the chart handler on the level so that later events for this element go to it.
          level.namespaceHandler = eventHandler;
       } else {

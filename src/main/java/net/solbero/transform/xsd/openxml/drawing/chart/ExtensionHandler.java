@@ -1,20 +1,20 @@
 package net.solbero.transform.xsd.openxml.drawing.chart;
 
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.PostProcessor;
-import net.solbero.core.xml.XMLElement;
-import net.solbero.core.xml.XMLElementHandler;
-import net.solbero.core.xml.XMLEventHandler;
-import net.solbero.core.xml.XMLNamespace;
-import net.solbero.core.xml.XMLProcessor;
-import net.solbero.core.xml.XMLReader;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
 
 /**
  * Handler for an element with no attributes whose content is zero or more children of kind 2177.
  */
 public final class ExtensionHandler
-implements Cloneable, XMLElementHandler
+implements Cloneable, CursorState
 {
   final DrawingChartTransform transform;
 
@@ -22,7 +22,7 @@ implements Cloneable, XMLElementHandler
 
   public boolean dirty;
   public boolean modified;
-  public XMLReader reader;
+  public XmlCursor reader;
 
   public ExtensionHandler ( DrawingChartTransform t )
   {
@@ -34,7 +34,7 @@ implements Cloneable, XMLElementHandler
     transform = null;
   }
 
-  final public void readData ( XMLReader xmlreader ) throws java.io.IOException
+  final public void readData ( XmlCursor xmlreader ) throws java.io.IOException
   {
     dirty = false;
   }
@@ -53,9 +53,9 @@ implements Cloneable, XMLElementHandler
 
     dirty = false;
 
-    XMLReader xmlreader = reader;
-    XMLElement element = xmlreader.levels[xmlreader.elementLevel].element;
-    XMLElement attrElement = xmlreader.levels[xmlreader.elementLevel].element;
+    XmlCursor xmlreader = reader;
+    ElementInfo element = xmlreader.levels[xmlreader.elementLevel].element;
+    ElementInfo attrElement = xmlreader.levels[xmlreader.elementLevel].element;
 
     xmlreader.protectBuffer(element.buf);
 
@@ -65,7 +65,7 @@ implements Cloneable, XMLElementHandler
   /**
    * The name is placed at offset 0, and any non-default namespace prefix is appended after it.
    */
-  final public void write ( XMLProcessor xmlwriter, NamespaceScope elementBuf, XMLNamespace elementNamespace, String name, XMLElement element ) throws java.io.IOException
+  final public void write ( TransformLookup xmlwriter, NamespaceResolver elementBuf, XmlNamespace elementNamespace, String name, ElementInfo element ) throws java.io.IOException
   {
     element.reset();
 
@@ -94,7 +94,7 @@ implements Cloneable, XMLElementHandler
   /**
    * This element has no attributes; writing only empties the attribute list.
    */
-  final public void writeAttributes ( XMLProcessor xmlwriter, NamespaceScope elementBuf, XMLElement element ) throws java.io.IOException
+  final public void writeAttributes ( TransformLookup xmlwriter, NamespaceResolver elementBuf, ElementInfo element ) throws java.io.IOException
   {
     element.modified = true;
     Object e = null;
@@ -121,42 +121,42 @@ implements Cloneable, XMLElementHandler
     }
   }
 
-  public void setVariables ( XMLReader xmlreader ) throws java.io.IOException
+  public void setVariables ( XmlCursor xmlreader ) throws java.io.IOException
   {
   }
 
   /**
    * The reader is kept for later use by unbind and resolveRef.
    */
-  final public void sendEvent ( XMLReader xmlreader ) throws java.io.IOException
+  final public void sendEvent ( XmlCursor xmlreader ) throws java.io.IOException
   {
     reader = xmlreader;
-    ElementLevel level = xmlreader.levels[xmlreader.elementLevel];
+    ParseState level = xmlreader.levels[xmlreader.elementLevel];
 
-    XMLEventHandler fh = xmlreader.getEventHandler(XMLNamespace.openxml_drawing_chart);
+    ElementEventListener fh = xmlreader.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if ( fh != null )
     {
-      ((ChartEventHandler)fh).startElement ( level.elementId, level.element, this );
+      ((ChartEventHandler)fh).handle( level.elementId, level.element, this );
       level.namespaceHandler = fh;
     }
     else
       xmlreader.eventHandler.startElement ( level.element );
   }
 
-  final public void sendEndEvent ( XMLReader xmlreader ) throws java.io.IOException
+  final public void sendEndEvent ( XmlCursor xmlreader ) throws java.io.IOException
   {
-    ElementLevel level = xmlreader.levels[xmlreader.elementLevel];
+    ParseState level = xmlreader.levels[xmlreader.elementLevel];
 
-    XMLEventHandler fh = xmlreader.getEventHandler ( XMLNamespace.openxml_drawing_chart );
+    ElementEventListener fh = xmlreader.getEventHandler ( XmlNamespace.openxml_drawing_chart );
     if ( fh != null )
-      ((ChartEventHandler)fh).endExtension ( level.elementId, level.element );
+      ((ChartEventHandler)fh).endExtensionHandler( level.elementId, level.element );
     else
       xmlreader.eventHandler.endElement ( level.element );
   }
 
-  public boolean resolveRef ( XMLReader xmlreader, int id, PostProcessor postProcessor ) throws java.io.IOException
+  public boolean resolveRef ( XmlCursor xmlreader, int id, StreamState postProcessor ) throws java.io.IOException
   {
-    XMLReader current = reader;
+    XmlCursor current = reader;
     boolean retval = false;
 
     reader = current;
@@ -168,14 +168,14 @@ implements Cloneable, XMLElementHandler
   /**
    * Returns each 2177 child in turn through setupElement, and 0 once none are left.
    */
-  final public int moveNextChild ( XMLReader xmlreader ) throws java.io.IOException
+  final public int moveNextChild ( XmlCursor xmlreader ) throws java.io.IOException
   {
     int retval = -1;
-    ElementLevel level = xmlreader.levels[xmlreader.elementLevel];
+    ParseState level = xmlreader.levels[xmlreader.elementLevel];
     if ( xmlreader.levels[xmlreader.elementLevel-1].element.elementEmpty ) return 0;
 
     // Null means nothing could be read, which ends the content.
-    XMLElement element = xmlreader.readElementWithMC(transform,false,8327,8328,8329);
+    ElementInfo element = xmlreader.readElementWithMC(transform,false,8327,8328,8329);
     if ( element == null ) return 0;
     level.inPreorder = false;
 
@@ -187,7 +187,7 @@ implements Cloneable, XMLElementHandler
         case 0:
           // START STATE
 
-          if ( element == XMLElement.NOELEMENT )
+          if ( element == ElementInfo.NOELEMENT )
           {
             retval = 0;
             break;
@@ -225,7 +225,7 @@ implements Cloneable, XMLElementHandler
           {
             // We found a repeat of an optional element
 
-            if ( element == XMLElement.NOELEMENT )
+            if ( element == ElementInfo.NOELEMENT )
             {
               // Element is empty
 

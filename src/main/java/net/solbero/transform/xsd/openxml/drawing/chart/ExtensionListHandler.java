@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.drawing.chart;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
-import net.solbero.core.xml.DocumentHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -115,10 +115,10 @@ public final class ExtensionListHandler implements java.lang.Cloneable, CursorSt
 	{
 		this.reader = reader;
 		ParseState state	= reader.levels[reader.elementLevel];
-		DocumentHandler handler	= reader.getEventHandler( XmlNamespace.openxml_drawing_chart );
+		ElementEventListener handler	= reader.getEventHandler( XmlNamespace.openxml_drawing_chart );
 		if( handler != null )
 		{
-			((ChartEventHandler)handler).handleStart( state.elementId, state.element, this );
+			((ChartEventHandler)handler).handle( state.elementId, state.element, this );
 			state.namespaceHandler	= handler;
 		}
 		else
@@ -131,10 +131,10 @@ public final class ExtensionListHandler implements java.lang.Cloneable, CursorSt
 	public final void sendEndEvent( XmlCursor reader ) throws IOException
 	{
 		ParseState state	= reader.levels[reader.elementLevel];
-		DocumentHandler handler	= reader.getEventHandler( XmlNamespace.openxml_drawing_chart );
+		ElementEventListener handler	= reader.getEventHandler( XmlNamespace.openxml_drawing_chart );
 		if( handler != null )
 		{
-			((ChartEventHandler)handler).handleEndChild( state.elementId, state.element );
+			((ChartEventHandler)handler).endExtensionListHandler( state.elementId, state.element );
 		}
 		else
 		{

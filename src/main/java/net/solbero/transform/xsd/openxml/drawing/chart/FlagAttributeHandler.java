@@ -151,7 +151,7 @@ public final class FlagAttributeHandler
         final ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eh != null) {
-            ((ChartEventHandler) eh).startFlag(level.elementId, level.element, this);
+            ((ChartEventHandler) eh).handle(level.elementId, level.element, this);
             // Later events for this level go to the same chart handler.
             level.namespaceHandler = eh;
         } else {
@@ -165,7 +165,7 @@ public final class FlagAttributeHandler
         final ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eh != null) {
-            ((ChartEventHandler) eh).endFlag(level.elementId, level.element);
+            ((ChartEventHandler) eh).endFlagAttributeHandler(level.elementId, level.element);
         } else {
             cursor.eventHandler.endElement(level.element);
         }

@@ -150,7 +150,7 @@ public final class FormattedIndexHandler implements Cloneable, CursorState {
 		ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (namespaceHandler != null) {
 			ChartEventHandler handler = (ChartEventHandler) namespaceHandler;
-			handler.startFormattedIndex(parseState.elementId, parseState.element, this);
+			handler.handle(parseState.elementId, parseState.element, this);
 			parseState.namespaceHandler = namespaceHandler;
 			
 		}
@@ -165,7 +165,7 @@ public final class FormattedIndexHandler implements Cloneable, CursorState {
 			cursor.elementLevel];
 		ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (namespaceHandler != null)
-			((ChartEventHandler)namespaceHandler).endFormattedIndex(parseState.elementId, parseState.element);
+			((ChartEventHandler)namespaceHandler).endFormattedIndexHandler(parseState.elementId, parseState.element);
 		else
 			cursor.eventHandler.endElement(parseState.element);
 	}

@@ -126,7 +126,7 @@ public final class HeaderFooterElement2 implements Cloneable, CursorState {
       final ParseState ps = r.levels[r.elementLevel];
 			final ElementEventListener eventHandler = r.getEventHandler(XmlNamespace.openxml_drawing_chart);
 			if(eventHandler != null) {
-				 ((ChartEventHandler)eventHandler).startHeaderFooterElement2(ps.elementId, ps.element,  this);
+				 ((ChartEventHandler)eventHandler).handle(ps.elementId, ps.element,  this);
                             // The chart handler is recorded on the level when this element's start
                             // goes to it.
                             ps.namespaceHandler =  eventHandler; 

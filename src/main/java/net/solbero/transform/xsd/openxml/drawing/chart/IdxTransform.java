@@ -137,7 +137,7 @@ public final class IdxTransform implements Cloneable, CursorState {
     // A chart namespace listener receives the typed start event and is recorded as this level's
     // handler; otherwise the cursor's generic handler is used.
     if (listener != null) {
-        ((ChartEventHandler)listener).startElement(ps.elementId, ps.element, this );
+        ((ChartEventHandler)listener).handle(ps.elementId, ps.element, this );
         c.levels[c.elementLevel].namespaceHandler = listener;
     } else
         c.eventHandler.startElement(ps.element);
@@ -148,7 +148,7 @@ public final class IdxTransform implements Cloneable, CursorState {
     ParseState ps = c.levels[c.elementLevel];
     ElementEventListener listener = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (listener != null)
-        ((ChartEventHandler)listener).endIdxElement(ps.elementId, ps.element );
+        ((ChartEventHandler)listener).endIdxTransform(ps.elementId, ps.element );
     else
         c.eventHandler.endElement(ps.element);
     }

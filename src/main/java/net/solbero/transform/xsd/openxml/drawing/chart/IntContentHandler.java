@@ -118,7 +118,7 @@ public final class IntContentHandler implements CursorState {
         ChartEventHandler h =
             (ChartEventHandler)cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (h != null) {
-            h.startIntContentElement(state.elementId, element, this);
+            h.handle(state.elementId, element, this);
         }
         else {
             cursor.eventHandler.startElement(element);
@@ -137,7 +137,7 @@ public final class IntContentHandler implements CursorState {
         ChartEventHandler h =
             (ChartEventHandler)cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (h != null) {
-            h.endIntContentElement(state.elementId, element);
+            h.endIntContentHandler(state.elementId, element);
         }
         else {
             cursor.eventHandler.endElement(element);

@@ -5,7 +5,7 @@ package net.solbero.transform.xsd.openxml.drawing.chart;
  * stored as an int index.
  */
 public final class IntEnumContentHandler
-    implements net.solbero.core.xml.EnumElementHandler {
+    implements net.solbero.core.xml.EnumerationMapper {
   public boolean contentPending;
   public boolean modified;
   public int enumIndex;
@@ -18,9 +18,9 @@ public final class IntEnumContentHandler
     this.transform = transform;
   }
 
-  public net.solbero.core.xml.XmlParser reader;
+  public net.solbero.core.xml.XmlCursor reader;
   DrawingChartTransform transform;
-  public void readData(net.solbero.core.xml.XmlParser reader) throws java.io.IOException {
+  public void readData(net.solbero.core.xml.XmlCursor reader) throws java.io.IOException {
     contentPending = false;
     reader.readSimpleContent();
   }
@@ -38,8 +38,8 @@ public final class IntEnumContentHandler
     if (! contentPending)
       return;
     contentPending = false;
-    net.solbero.core.xml.XmlParser reader = this.reader;
-    net.solbero.core.xml.XmlElement ve1 = reader.levels[reader.elementLevel].element;
+    net.solbero.core.xml.XmlCursor reader = this.reader;
+    net.solbero.core.xml.ElementInfo ve1 = reader.levels[reader.elementLevel].element;
     // The element buffer is protected before it is appended to, so the parser does not reuse or
     // overwrite it while the new content is written at its end.
     reader.protectBuffer(ve1.buf);
@@ -47,8 +47,8 @@ public final class IntEnumContentHandler
   }
 
   public void writeSimpleContent(
-      net.solbero.core.xml.XmlContext currentTabler,
-      net.solbero.core.xml.XmlElement writeElement
+      net.solbero.core.xml.TransformLookup currentTabler,
+      net.solbero.core.xml.ElementInfo writeElement
       )
        throws
       java.io.IOException {
@@ -62,11 +62,11 @@ public final class IntEnumContentHandler
   }
 
   public void write(
-      net.solbero.core.xml.XmlContext currentTabler,
+      net.solbero.core.xml.TransformLookup currentTabler,
       net.solbero.core.xml.XmlWriter writer,
       net.solbero.core.xml.XmlNamespace elementNamespace,
       String elementName,
-      net.solbero.core.xml.XmlElement writeElement
+      net.solbero.core.xml.ElementInfo writeElement
       )
        throws
       java.io.IOException {
@@ -109,17 +109,17 @@ public final class IntEnumContentHandler
       buf.append(DrawingChartTransform.tokenNames[enumIndex]);
   }
 
-  public void sendEvent(net.solbero.core.xml.XmlParser reader) throws java.io.IOException {
+  public void sendEvent(net.solbero.core.xml.XmlCursor reader) throws java.io.IOException {
     this.reader = reader;
 
-    net.solbero.core.xml.XmlLevel eventLevel = reader.levels[reader.elementLevel];
-    net.solbero.core.xml.XmlElement writeElement = eventLevel.element;
+    net.solbero.core.xml.ParseState eventLevel = reader.levels[reader.elementLevel];
+    net.solbero.core.xml.ElementInfo writeElement = eventLevel.element;
 
     // A registered chart event handler takes the whole start event, including the content, and the
     // generic startElement and text calls are skipped.
-    net.solbero.core.xml.NamespaceHandler h = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
+    net.solbero.core.xml.ElementEventListener h = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
     if (h != null) {
-      ((ChartEventHandler)h).elementStarted(eventLevel.elementId, writeElement, this);
+      ((ChartEventHandler)h).handle(eventLevel.elementId, writeElement, this);
       return;
     }
     reader.eventHandler.startElement(writeElement);
@@ -129,20 +129,20 @@ public final class IntEnumContentHandler
     }
   }
 
-  public void sendEndEvent(net.solbero.core.xml.XmlParser reader) throws java.io.IOException {
-    net.solbero.core.xml.XmlLevel eventLevel = reader.levels[reader.elementLevel];
-    net.solbero.core.xml.NamespaceHandler h1 = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
+  public void sendEndEvent(net.solbero.core.xml.XmlCursor reader) throws java.io.IOException {
+    net.solbero.core.xml.ParseState eventLevel = reader.levels[reader.elementLevel];
+    net.solbero.core.xml.ElementEventListener h1 = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
     if (h1 != null) {
-      ((ChartEventHandler)h1).intEnumContentEnded(eventLevel.elementId, eventLevel.element);
+      ((ChartEventHandler)h1).endIntEnumContentHandler(eventLevel.elementId, eventLevel.element);
       return;
     }
     reader.eventHandler.endElement(eventLevel.element);
   }
 
-  public void setVariables(net.solbero.core.xml.XmlParser reader) {
+  public void setVariables(net.solbero.core.xml.XmlCursor reader) {
   }
 
-  public int moveNextChild(net.solbero.core.xml.XmlParser reader)
+  public int moveNextChild(net.solbero.core.xml.XmlCursor reader)
       throws java.io.IOException {
     // Returns without reading an end tag when the parent was empty or the element sits at level 2
     // or above the root.
@@ -152,7 +152,7 @@ public final class IntEnumContentHandler
     return 0;
   }
 
-  public boolean resolveRef(net.solbero.core.xml.XmlParser parser, int level, net.solbero.core.xml.XmlRefContext currentTabler) {
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor parser, int level, net.solbero.core.xml.StreamState currentTabler) {
     return false;
   }
 

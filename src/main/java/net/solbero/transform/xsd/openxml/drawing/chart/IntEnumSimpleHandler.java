@@ -5,7 +5,7 @@ package net.solbero.transform.xsd.openxml.drawing.chart;
  * stored as an int index.
  */
 public final class IntEnumSimpleHandler
-    implements net.solbero.core.xml.EnumElementHandler {
+    implements net.solbero.core.xml.EnumerationMapper {
   public boolean contentPending;
   public boolean modified;
   public int enumIndex;
@@ -18,9 +18,9 @@ public final class IntEnumSimpleHandler
     this.transform = transform;
   }
 
-  public net.solbero.core.xml.XmlParser reader;
+  public net.solbero.core.xml.XmlCursor reader;
   DrawingChartTransform transform;
-  public void readData(net.solbero.core.xml.XmlParser reader) throws java.io.IOException {
+  public void readData(net.solbero.core.xml.XmlCursor reader) throws java.io.IOException {
     contentPending = false;
     reader.readSimpleContent();
   }
@@ -37,15 +37,15 @@ public final class IntEnumSimpleHandler
     if (! contentPending)
       return;
     contentPending = false;
-    net.solbero.core.xml.XmlParser reader = this.reader;
-    net.solbero.core.xml.XmlElement ve1 = reader.levels[reader.elementLevel].element;
+    net.solbero.core.xml.XmlCursor reader = this.reader;
+    net.solbero.core.xml.ElementInfo ve1 = reader.levels[reader.elementLevel].element;
     reader.protectBuffer(ve1.buf);
     writeSimpleContent(reader,ve1);
   }
 
   public void writeSimpleContent(
-      net.solbero.core.xml.XmlContext currentTabler,
-      net.solbero.core.xml.XmlElement writeElement
+      net.solbero.core.xml.TransformLookup currentTabler,
+      net.solbero.core.xml.ElementInfo writeElement
       )
        throws
       java.io.IOException {
@@ -59,11 +59,11 @@ public final class IntEnumSimpleHandler
   }
 
   public void write(
-      net.solbero.core.xml.XmlContext currentTabler,
+      net.solbero.core.xml.TransformLookup currentTabler,
       net.solbero.core.xml.XmlWriter writer,
       net.solbero.core.xml.XmlNamespace elementNamespace,
       String elementName,
-      net.solbero.core.xml.XmlElement writeElement
+      net.solbero.core.xml.ElementInfo writeElement
       )
        throws
       java.io.IOException {
@@ -102,17 +102,17 @@ public final class IntEnumSimpleHandler
       buf.append(DrawingChartTransform.tokenNames[enumIndex]);
   }
 
-  public void sendEvent(net.solbero.core.xml.XmlParser reader) throws java.io.IOException {
+  public void sendEvent(net.solbero.core.xml.XmlCursor reader) throws java.io.IOException {
     this.reader = reader;
 
-    net.solbero.core.xml.XmlLevel eventLevel = reader.levels[reader.elementLevel];
-    net.solbero.core.xml.XmlElement writeElement = eventLevel.element;
+    net.solbero.core.xml.ParseState eventLevel = reader.levels[reader.elementLevel];
+    net.solbero.core.xml.ElementInfo writeElement = eventLevel.element;
 
     // If a chart event handler is registered it receives the start event and the generic text
     // event is skipped.
-    net.solbero.core.xml.NamespaceHandler h = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
+    net.solbero.core.xml.ElementEventListener h = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
     if (h != null) {
-      ((ChartEventHandler)h).elementStarted(eventLevel.elementId, writeElement, this);
+      ((ChartEventHandler)h).handle(eventLevel.elementId, writeElement, this);
       return;
     }
     reader.eventHandler.startElement(writeElement);
@@ -122,20 +122,20 @@ public final class IntEnumSimpleHandler
     }
   }
 
-  public void sendEndEvent(net.solbero.core.xml.XmlParser reader) throws java.io.IOException {
-    net.solbero.core.xml.XmlLevel eventLevel = reader.levels[reader.elementLevel];
-    net.solbero.core.xml.NamespaceHandler h1 = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
+  public void sendEndEvent(net.solbero.core.xml.XmlCursor reader) throws java.io.IOException {
+    net.solbero.core.xml.ParseState eventLevel = reader.levels[reader.elementLevel];
+    net.solbero.core.xml.ElementEventListener h1 = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
     if (h1 != null) {
-      ((ChartEventHandler)h1).intEnumSimpleEnded(eventLevel.elementId, eventLevel.element);
+      ((ChartEventHandler)h1).endIntEnumSimpleHandler(eventLevel.elementId, eventLevel.element);
       return;
     }
     reader.eventHandler.endElement(eventLevel.element);
   }
 
-  public void setVariables(net.solbero.core.xml.XmlParser reader) {
+  public void setVariables(net.solbero.core.xml.XmlCursor reader) {
   }
 
-  public int moveNextChild(net.solbero.core.xml.XmlParser reader)
+  public int moveNextChild(net.solbero.core.xml.XmlCursor reader)
       throws java.io.IOException {
     // No children are expected; the end tag is read unless the parent is empty or the element is
     // at level 2 or above.
@@ -145,7 +145,7 @@ public final class IntEnumSimpleHandler
     return 0;
   }
 
-  public boolean resolveRef(net.solbero.core.xml.XmlParser parser, int level, net.solbero.core.xml.XmlRefContext currentTabler) {
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor parser, int level, net.solbero.core.xml.StreamState currentTabler) {
     return false;
   }
 

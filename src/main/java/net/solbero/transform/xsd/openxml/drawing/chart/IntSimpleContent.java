@@ -28,7 +28,7 @@ public final class IntSimpleContent
         ElementInfo element = parse.element;
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (handler != null) {
-            ((ChartEventHandler)handler).handleStart(parse.elementId,element,this);
+            ((ChartEventHandler)handler).handle(parse.elementId,element,this);
         }
         else {
             // send start element event
@@ -47,7 +47,7 @@ public final class IntSimpleContent
         ParseState parse = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (handler != null) {
-            ((ChartEventHandler)handler).endIntContent(parse.elementId,parse.element);
+            ((ChartEventHandler)handler).endIntSimpleContent(parse.elementId,parse.element);
         }
         else {
             ElementInfo element = parse.element;

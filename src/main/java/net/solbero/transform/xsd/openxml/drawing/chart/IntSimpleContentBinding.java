@@ -118,7 +118,7 @@ public final class IntSimpleContentBinding implements CursorState {
     ElementEventListener eh = parseContext.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (eh!=null) {
       ChartEventHandler nsh = (ChartEventHandler)eh;
-      nsh.startIntSimpleContent(ps.elementId,ei,this);
+      nsh.handle(ps.elementId,ei,this);
     } else {
       parseContext.eventHandler.startElement(ei);
       // Empty content produces no text event.

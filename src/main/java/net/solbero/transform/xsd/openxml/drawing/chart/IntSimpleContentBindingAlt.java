@@ -117,7 +117,7 @@ public final class IntSimpleContentBindingAlt implements CursorState {
       ChartEventHandler nsh = (ChartEventHandler)eh;
       // The Alt callbacks let a chart handler tell this binding apart from
       // IntSimpleContentBinding.
-      nsh.startIntSimpleContentAlt(ps.elementId,ei,this);
+      nsh.handle(ps.elementId,ei,this);
     } else {
       parseContext.eventHandler.startElement(ei);
       // Empty content produces no text event.
@@ -137,7 +137,7 @@ public final class IntSimpleContentBindingAlt implements CursorState {
     ElementEventListener eh = parseContext.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (eh!=null) {
       ChartEventHandler nsh = (ChartEventHandler)eh;
-      nsh.endIntSimpleContentAlt(ps.elementId,ps.element);
+      nsh.endIntSimpleContentBindingAlt(ps.elementId,ps.element);
     } else 
       parseContext.eventHandler.endElement(ps.element);
   }

@@ -34,7 +34,7 @@ public final class IntValAttribute
         ElementInfo element = parse.element;
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (handler != null) {
-            ((ChartEventHandler)handler).handleStart(parse.elementId,element,this);
+            ((ChartEventHandler)handler).handle(parse.elementId,element,this);
             // set sub namespace handler
             parse.namespaceHandler = handler;
         }
@@ -49,7 +49,7 @@ public final class IntValAttribute
         ParseState parse = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (handler != null) {
-            ((ChartEventHandler)handler).endIntAttribute(parse.elementId,parse.element);
+            ((ChartEventHandler)handler).endIntValAttribute(parse.elementId,parse.element);
         }
         else {
             ElementInfo element = parse.element;

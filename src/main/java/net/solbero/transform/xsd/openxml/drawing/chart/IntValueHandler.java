@@ -105,7 +105,7 @@ public final class IntValueHandler implements CursorState {
         ElementEventListener eh = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (eh != null) {
             ((ChartEventHandler) eh)
-                .startIntValue(
+                .handle(
                    ps.elementId, element, this);
         } else {
             state.eventHandler.startElement(element);
@@ -123,7 +123,7 @@ public final class IntValueHandler implements CursorState {
         ElementEventListener eh = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (eh != null) {
             ((ChartEventHandler) eh)
-                .endIntValue(
+                .endIntValueHandler(
                    ps.elementId, ps.element);
         } else {
             state.eventHandler.endElement(ps.element);

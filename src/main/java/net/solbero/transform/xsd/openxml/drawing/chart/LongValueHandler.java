@@ -143,7 +143,7 @@ public final class LongValueHandler
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 
     if (handler != null) {
-      ((ChartEventHandler)handler).startLongValue(state.elementId, state.element, this);
+      ((ChartEventHandler)handler).handle(state.elementId, state.element, this);
 
       state.namespaceHandler = handler;
     } else {
@@ -158,7 +158,7 @@ public final class LongValueHandler
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 
     if (handler != null)
-      ((ChartEventHandler)handler).endLongValue(state.elementId, state.element);
+      ((ChartEventHandler)handler).endLongValueHandler(state.elementId, state.element);
     else
       cursor.eventHandler.endElement(state.element);
   }

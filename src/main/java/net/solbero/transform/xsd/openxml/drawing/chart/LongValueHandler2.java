@@ -152,7 +152,7 @@ public final class LongValueHandler2
         final ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eh != null) {
-            ((ChartEventHandler) eh).startLongValue(level.elementId, level.element, this);
+            ((ChartEventHandler) eh).handle(level.elementId, level.element, this);
             // Later events for this level go to the same chart handler.
             level.namespaceHandler = eh;
         } else {
@@ -166,7 +166,7 @@ public final class LongValueHandler2
         final ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eh != null) {
-            ((ChartEventHandler) eh).endLongValue(level.elementId, level.element);
+            ((ChartEventHandler) eh).endLongValueHandler2(level.elementId, level.element);
         } else {
             cursor.eventHandler.endElement(level.element);
         }

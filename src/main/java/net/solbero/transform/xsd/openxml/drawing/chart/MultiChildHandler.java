@@ -1,21 +1,21 @@
 package net.solbero.transform.xsd.openxml.drawing.chart;
 
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.PostProcessor;
-import net.solbero.core.xml.XMLElement;
-import net.solbero.core.xml.XMLElementHandler;
-import net.solbero.core.xml.XMLEventHandler;
-import net.solbero.core.xml.XMLNamespace;
-import net.solbero.core.xml.XMLProcessor;
-import net.solbero.core.xml.XMLReader;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
 
 /**
  * Handler for a sequence made of one leading 2008 child, then any number of 2018 children, then an
  * optional 2010 child.
  */
 public final class MultiChildHandler
-implements Cloneable, XMLElementHandler
+implements Cloneable, CursorState
 {
   final DrawingChartTransform transform;
 
@@ -23,7 +23,7 @@ implements Cloneable, XMLElementHandler
 
   public boolean dirty;
   public boolean modified;
-  public XMLReader reader;
+  public XmlCursor reader;
 
   public MultiChildHandler ( DrawingChartTransform t )
   {
@@ -35,7 +35,7 @@ implements Cloneable, XMLElementHandler
     transform = null;
   }
 
-  final public void readData ( XMLReader xmlreader ) throws java.io.IOException
+  final public void readData ( XmlCursor xmlreader ) throws java.io.IOException
   {
     dirty = false;
   }
@@ -55,9 +55,9 @@ implements Cloneable, XMLElementHandler
 
     dirty = false;
 
-    XMLReader xmlreader = reader;
-    XMLElement element = xmlreader.levels[xmlreader.elementLevel].element;
-    XMLElement attrElement = xmlreader.levels[xmlreader.elementLevel].element;
+    XmlCursor xmlreader = reader;
+    ElementInfo element = xmlreader.levels[xmlreader.elementLevel].element;
+    ElementInfo attrElement = xmlreader.levels[xmlreader.elementLevel].element;
 
     xmlreader.protectBuffer(element.buf);
 
@@ -68,7 +68,7 @@ implements Cloneable, XMLElementHandler
    * The name is placed at offset 0, and when the namespace is not the default, a prefix is
    * appended after it.
    */
-  final public void write ( XMLProcessor xmlwriter, NamespaceScope elementBuf, XMLNamespace elementNamespace, String name, XMLElement element ) throws java.io.IOException
+  final public void write ( TransformLookup xmlwriter, NamespaceResolver elementBuf, XmlNamespace elementNamespace, String name, ElementInfo element ) throws java.io.IOException
   {
     element.reset();
 
@@ -97,7 +97,7 @@ implements Cloneable, XMLElementHandler
   /**
    * This element has no attributes, so the attribute list is simply emptied.
    */
-  final public void writeAttributes ( XMLProcessor xmlwriter, NamespaceScope elementBuf, XMLElement element ) throws java.io.IOException
+  final public void writeAttributes ( TransformLookup xmlwriter, NamespaceResolver elementBuf, ElementInfo element ) throws java.io.IOException
   {
     element.modified = true;
     Object e = null;
@@ -124,42 +124,42 @@ implements Cloneable, XMLElementHandler
     }
   }
 
-  public void setVariables ( XMLReader xmlreader ) throws java.io.IOException
+  public void setVariables ( XmlCursor xmlreader ) throws java.io.IOException
   {
   }
 
   /**
    * The reader is kept for later use by unbind and resolveRef.
    */
-  final public void sendEvent ( XMLReader xmlreader ) throws java.io.IOException
+  final public void sendEvent ( XmlCursor xmlreader ) throws java.io.IOException
   {
     reader = xmlreader;
-    ElementLevel level = xmlreader.levels[xmlreader.elementLevel];
+    ParseState level = xmlreader.levels[xmlreader.elementLevel];
 
-    XMLEventHandler fh = xmlreader.getEventHandler(XMLNamespace.openxml_drawing_chart);
+    ElementEventListener fh = xmlreader.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if ( fh != null )
     {
-      ((ChartEventHandler)fh).startElement ( level.elementId, level.element, this );
+      ((ChartEventHandler)fh).handle( level.elementId, level.element, this );
       level.namespaceHandler = fh;
     }
     else
       xmlreader.eventHandler.startElement ( level.element );
   }
 
-  final public void sendEndEvent ( XMLReader xmlreader ) throws java.io.IOException
+  final public void sendEndEvent ( XmlCursor xmlreader ) throws java.io.IOException
   {
-    ElementLevel level = xmlreader.levels[xmlreader.elementLevel];
+    ParseState level = xmlreader.levels[xmlreader.elementLevel];
 
-    XMLEventHandler fh = xmlreader.getEventHandler ( XMLNamespace.openxml_drawing_chart );
+    ElementEventListener fh = xmlreader.getEventHandler ( XmlNamespace.openxml_drawing_chart );
     if ( fh != null )
-      ((ChartEventHandler)fh).endMultiChild ( level.elementId, level.element );
+      ((ChartEventHandler)fh).endMultiChildHandler( level.elementId, level.element );
     else
       xmlreader.eventHandler.endElement ( level.element );
   }
 
-  public boolean resolveRef ( XMLReader xmlreader, int id, PostProcessor postProcessor ) throws java.io.IOException
+  public boolean resolveRef ( XmlCursor xmlreader, int id, StreamState postProcessor ) throws java.io.IOException
   {
-    XMLReader current = reader;
+    XmlCursor current = reader;
     boolean retval = false;
 
     reader = current;
@@ -173,14 +173,14 @@ implements Cloneable, XMLElementHandler
    * count 2018 children, and 7 handles the optional 2010 child; each child found returns the
    * result of setupElement.
    */
-  final public int moveNextChild ( XMLReader xmlreader ) throws java.io.IOException
+  final public int moveNextChild ( XmlCursor xmlreader ) throws java.io.IOException
   {
     int retval = -1;
-    ElementLevel level = xmlreader.levels[xmlreader.elementLevel];
+    ParseState level = xmlreader.levels[xmlreader.elementLevel];
     if ( xmlreader.levels[xmlreader.elementLevel-1].element.elementEmpty ) return 0;
 
     // Null means nothing could be read, which ends the content.
-    XMLElement element = xmlreader.readElementWithMC(transform,false,8327,8328,8329);
+    ElementInfo element = xmlreader.readElementWithMC(transform,false,8327,8328,8329);
     if ( element == null ) return 0;
     level.inPreorder = false;
 
@@ -193,7 +193,7 @@ implements Cloneable, XMLElementHandler
         case 0:
           // START STATE
 
-          if ( element == XMLElement.NOELEMENT )
+          if ( element == ElementInfo.NOELEMENT )
           {
             retval = 0;
             break;
@@ -224,7 +224,7 @@ implements Cloneable, XMLElementHandler
             break;
           }
 
-          if ( element == XMLElement.NOELEMENT )
+          if ( element == ElementInfo.NOELEMENT )
           {
             // Element is empty
 
@@ -290,7 +290,7 @@ implements Cloneable, XMLElementHandler
             break;
           }
 
-          if ( element == XMLElement.NOELEMENT )
+          if ( element == ElementInfo.NOELEMENT )
           {
             // Element is empty
 
@@ -339,7 +339,7 @@ implements Cloneable, XMLElementHandler
             break;
           }
 
-          if ( element == XMLElement.NOELEMENT )
+          if ( element == ElementInfo.NOELEMENT )
           {
             // Element is empty
 

@@ -157,7 +157,7 @@ public final class NumberFormatElement
 	final net.solbero.core.xml.ElementEventListener namespaceHandler = xmlc.getEventHandler(
             net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
 	if(namespaceHandler != null) {
-	    ((ChartEventHandler) namespaceHandler).startNumberFormatElement(level.elementId,
+	    ((ChartEventHandler) namespaceHandler).handle(level.elementId,
             level.element, this);
 	    level.namespaceHandler = namespaceHandler;
 	} else {
@@ -172,7 +172,7 @@ public final class NumberFormatElement
 	final net.solbero.core.xml.ElementEventListener endHandler = xmlc.getEventHandler(
             net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
 	if(endHandler != null) {
-	    ((ChartEventHandler) endHandler).endNumberFormatElement(level.elementId, level.element);
+	    ((ChartEventHandler) endHandler).endPresentationEventHandler(level.elementId, level.element);
 	} else {
 	    xmlc.eventHandler.endElement(level.element);
 	}

@@ -277,7 +277,7 @@ public final void sendEvent(net.solbero.core.xml.XmlCursor xmlStream)
     // on the level so body and end processing reach the same handler.
     if (namespaceHandler != null) {
         ((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler)
-                namespaceHandler).startOptionalChartValue(top.elementId, top.element, this);
+                namespaceHandler).handle(top.elementId, top.element, this);
         /** Mark the state so that body processing can get the correct event handler.
           */
       top.namespaceHandler = namespaceHandler;

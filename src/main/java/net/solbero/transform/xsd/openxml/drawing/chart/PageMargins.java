@@ -259,7 +259,7 @@ public final class PageMargins implements Cloneable, CursorState
         // sent instead.
         if (attrListener != null)
         {
-            ((ChartEventHandler) attrListener).startPageMargins(e.elementId, e.element, this);
+            ((ChartEventHandler) attrListener).handle(e.elementId, e.element, this);
             e.namespaceHandler = attrListener;
         }
         else

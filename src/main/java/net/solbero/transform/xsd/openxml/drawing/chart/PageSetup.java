@@ -350,7 +350,7 @@ public final class PageSetup
         ElementEventListener eventHandler = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null) {
             ((ChartEventHandler)eventHandler)
-                .startPageSetup(state.elementId, state.element, this);
+                .handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
             return;
         }

@@ -60,7 +60,7 @@ public final class PlotAreaHandler implements java.lang.Cloneable, net.solbero.c
      * appended after it in the same buffer. For localName "plotArea" with prefix "c", buf holds
      * "plotAreac", elementLength is 8, prefixOffset is 8 and prefixLength is 1.
      */
-    public final void write(net.solbero.core.xml.StreamState stream, net.solbero.core.xml.NamespaceResolver nsResolver, net.solbero.core.xml.XmlNamespace elementNamespace, java.lang.String localName, net.solbero.core.xml.ElementInfo element) throws java.io.IOException
+    public final void write(net.solbero.core.xml.TransformLookup stream, net.solbero.core.xml.NamespaceResolver nsResolver, net.solbero.core.xml.XmlNamespace elementNamespace, java.lang.String localName, net.solbero.core.xml.ElementInfo element) throws java.io.IOException
     {
         element.reset();
         element.elementOffset = 0;
@@ -84,7 +84,7 @@ public final class PlotAreaHandler implements java.lang.Cloneable, net.solbero.c
      * Flags the element as changed and drops all its attributes; the stream and resolver arguments
      * are not used.
      */
-    public final void markModified(net.solbero.core.xml.StreamState context, net.solbero.core.xml.NamespaceResolver nsResolver, net.solbero.core.xml.ElementInfo element) throws java.io.IOException
+    public final void markModified(net.solbero.core.xml.TransformLookup context, net.solbero.core.xml.NamespaceResolver nsResolver, net.solbero.core.xml.ElementInfo element) throws java.io.IOException
     {
         element.modified = true;
         element.attributeCount = 0;
@@ -119,7 +119,7 @@ public final class PlotAreaHandler implements java.lang.Cloneable, net.solbero.c
         net.solbero.core.xml.ElementEventListener nsEventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if(nsEventHandler != null)
         {
-            ((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler)nsEventHandler).startPlotArea(state.elementId, state.element, this);
+            ((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler)nsEventHandler).handle(state.elementId, state.element, this);
             state.namespaceHandler = nsEventHandler;
         }
         else
@@ -134,7 +134,7 @@ public final class PlotAreaHandler implements java.lang.Cloneable, net.solbero.c
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener nsEventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if(nsEventHandler != null)
-            ((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler)nsEventHandler).endPlotArea(state.elementId, state.element);
+            ((net.solbero.transform.xsd.openxml.drawing.chart.ChartEventHandler)nsEventHandler).endPlotAreaHandler(state.elementId, state.element);
         else
             context.eventHandler.endElement(state.element);
     }
@@ -143,7 +143,7 @@ public final class PlotAreaHandler implements java.lang.Cloneable, net.solbero.c
      * Always returns false; it only reactivates the context stored by sendEvent, ignoring the
      * passed cursor and the reference arguments.
      */
-    public boolean resolveRef(net.solbero.core.xml.XmlCursor context, int indRef, net.solbero.core.xml.SavedEvent oldEvent) throws java.io.IOException
+    public boolean resolveRef(net.solbero.core.xml.XmlCursor context, int indRef, net.solbero.core.xml.StreamState oldEvent) throws java.io.IOException
     {
         context = this.context;
         boolean result = false;

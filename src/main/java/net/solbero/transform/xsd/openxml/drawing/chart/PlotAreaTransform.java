@@ -116,7 +116,7 @@ public final class PlotAreaTransform implements Cloneable, CursorState {
         // start.
         if (handler != null) {
             int eid = st.elementId;
-            ((ChartEventHandler) handler).startPlotArea(eid, st.element, this);
+            ((ChartEventHandler) handler).handle(eid, st.element, this);
             // The handler is recorded on the level so that later events for this element reach the
             // same handler.
             st.namespaceHandler = handler;
@@ -131,7 +131,7 @@ public final class PlotAreaTransform implements Cloneable, CursorState {
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
 
         if (handler != null) {
-            ((ChartEventHandler) handler).endPlotArea(st.elementId, st.element);
+            ((ChartEventHandler) handler).endPlotAreaTransform(st.elementId, st.element);
         } else {
             context.eventHandler.endElement(st.element);
         }

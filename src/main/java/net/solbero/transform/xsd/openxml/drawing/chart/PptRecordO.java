@@ -56,7 +56,7 @@ public final void unbind() throws IOException {
  * Rebuilds the start tag in elem.buf: the name at offset 0, then the prefix. For a name "o" with
  * prefix "c", buf is "oc", with elementLength 1, prefixOffset 1 and prefixLength 1.
  */
-public final void write(final net.solbero.core.xml.StreamState reader, final net.solbero.core.xml.NamespaceResolver resolver, final net.solbero.core.xml.XmlNamespace ns, final String nameStr, final net.solbero.core.xml.ElementInfo elem) throws IOException {
+public final void write(final net.solbero.core.xml.TransformLookup reader, final net.solbero.core.xml.NamespaceResolver resolver, final net.solbero.core.xml.XmlNamespace ns, final String nameStr, final net.solbero.core.xml.ElementInfo elem) throws IOException {
  elem.reset();
  elem.elementOffset = 0;
  elem.buf.append(nameStr);
@@ -79,7 +79,7 @@ public final void write(final net.solbero.core.xml.StreamState reader, final net
 	/**
 	 * Marks the element as changed and drops every attribute, because this element writes none.
 	 */
-	public final void resetAttributes(final net.solbero.core.xml.StreamState reader, final net.solbero.core.xml.NamespaceResolver resolver, final net.solbero.core.xml.ElementInfo elem) throws IOException {
+	public final void resetAttributes(final net.solbero.core.xml.TransformLookup reader, final net.solbero.core.xml.NamespaceResolver resolver, final net.solbero.core.xml.ElementInfo elem) throws IOException {
  		elem.modified = true;
 		elem.attributeCount = 0;
 	}
@@ -134,7 +134,7 @@ public final void sendEndEvent(net.solbero.core.xml.XmlCursor parser) throws IOE
  * Sets the stored cursor back onto itself and activates it. No reference is resolved here, so the
  * result is always false.
  */
-public boolean resolveRef(net.solbero.core.xml.XmlCursor reader, int refId, net.solbero.core.xml.RefTarget target) throws IOException {
+public boolean resolveRef(net.solbero.core.xml.XmlCursor reader, int refId, net.solbero.core.xml.StreamState target) throws IOException {
  net.solbero.core.xml.XmlCursor current = this.reader;
  boolean foundError = false;
  this.reader = current;
@@ -235,7 +235,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor parser) throws IOE
      continue;
     }
     parseState.elementState = 7;
-    returnValue = parser.setupElement(2036,transform.seriesTextType);
+    returnValue = parser.setupElement(2036,transform.txType);
     continue;
    case 7:
     if (elementInfo.elementKind != 2039)
@@ -264,9 +264,9 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor parser) throws IOE
     }
     parseState.elementState = 8;
     // shape properties come from the DrawingML main schema and are looked up on first use
-    if (transform.shapePropertiesType == null)
-     transform.shapePropertiesType = parser.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeProperties");
-    returnValue = parser.setupElement(2039,transform.shapePropertiesType);
+    if (transform.pendingTypeK == null)
+     transform.pendingTypeK = parser.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeProperties");
+    returnValue = parser.setupElement(2039,transform.pendingTypeK);
     continue;
    case 8:
     if (elementInfo.elementKind != 2094)
@@ -363,7 +363,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor parser) throws IOE
      continue;
     }
     parseState.elementState = 11;
-    returnValue = parser.setupElement(2127,transform.dataPointType);
+    returnValue = parser.setupElement(2127,transform.dPtType);
     continue;
    case 13:
     if (elementInfo.elementKind != 2128)
@@ -391,7 +391,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor parser) throws IOE
      continue;
     }
     parseState.elementState = 14;
-    returnValue = parser.setupElement(2128,transform.dataLabelsType);
+    returnValue = parser.setupElement(2128,transform.dLblsType);
     continue;
    case 14:
     parseState.saveCount2 = parseState.elementIndex;
@@ -456,7 +456,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor parser) throws IOE
      continue;
     }
     parseState.elementState = 18;
-    returnValue = parser.setupElement(2130,transform.errorBarsType);
+    returnValue = parser.setupElement(2130,transform.errBarsType);
     continue;
    case 18:
     if (elementInfo.elementKind != 2131)

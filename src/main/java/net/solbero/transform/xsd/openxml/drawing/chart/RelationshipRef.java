@@ -223,7 +223,7 @@ public final class RelationshipRef implements Cloneable, CursorState
         final ElementEventListener attrListener = in.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (attrListener != null)
         {
-            ((ChartEventHandler) attrListener).startRelationshipRef(e.elementId, e.element, this);
+            ((ChartEventHandler) attrListener).handle(e.elementId, e.element, this);
             e.namespaceHandler = attrListener;
         }
         else

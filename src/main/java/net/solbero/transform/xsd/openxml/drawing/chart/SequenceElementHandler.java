@@ -5,7 +5,7 @@ package net.solbero.transform.xsd.openxml.drawing.chart;
  * in the cursor's ParseState, so one instance can serve many elements.
  */
 public final class SequenceElementHandler
-implements Cloneable, net.solbero.core.xml.ElementHandler
+implements Cloneable, net.solbero.core.xml.CursorState
 {
     /**
      * Null when built with the no-argument constructor; moveNextChild and the setupElement calls
@@ -129,7 +129,7 @@ implements Cloneable, net.solbero.core.xml.ElementHandler
         // With a chart listener the typed start callback is used and the listener is stored on the
         // level, so child events go to it; otherwise the generic startElement is sent.
         if (xl != null) {
-            ((ChartEventHandler) xl).startSequenceElement(st.elementId, st.element, this);
+            ((ChartEventHandler) xl).handle(st.elementId, st.element, this);
             st.namespaceHandler = xl;
         } else {
             r.eventHandler.startElement(st.element);
@@ -144,7 +144,7 @@ implements Cloneable, net.solbero.core.xml.ElementHandler
         net.solbero.core.xml.ElementEventListener xl =
             r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (xl != null) {
-            ((ChartEventHandler) xl).endSequenceElement(st.elementId, st.element);
+            ((ChartEventHandler) xl).endSequenceElementHandler(st.elementId, st.element);
         } else
             r.eventHandler.endElement(st.element);
     }

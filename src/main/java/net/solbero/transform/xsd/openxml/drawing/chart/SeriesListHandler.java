@@ -1,29 +1,29 @@
 package net.solbero.transform.xsd.openxml.drawing.chart;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ComplexElementHandler;
-import net.solbero.core.xml.ElementReference;
-import net.solbero.core.xml.LevelState;
-import net.solbero.core.xml.NamespaceHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReader;
 
 /**
  * Handler for a list element made only of repeats of child kind 2058, read by the state machine in
  * moveNextChild.
  */
 public final class SeriesListHandler
-  implements Cloneable, ComplexElementHandler
+  implements Cloneable, CursorState
 {
   public boolean pending;
   public boolean modified;
   private boolean hasChanged = false;
   final DrawingChartTransform transform;
-  public XmlReader reader;
+  public XmlCursor reader;
   
   public SeriesListHandler(DrawingChartTransform transform)
   {
@@ -34,7 +34,7 @@ public final class SeriesListHandler
     transform = null;
   }
   
-  public final void readData(XmlReader reader)
+  public final void readData(XmlCursor reader)
     throws IOException
   {
     pending = false;
@@ -50,14 +50,14 @@ public final class SeriesListHandler
     // nothing.
     if (!pending) return;
     pending = false;
-    XmlReader reader = this.reader;
-    XmlElement element = reader.levels[reader.elementLevel].element;
-    XmlElement element1 = reader.levels[reader.elementLevel].element;
+    XmlCursor reader = this.reader;
+    ElementInfo element = reader.levels[reader.elementLevel].element;
+    ElementInfo element1 = reader.levels[reader.elementLevel].element;
     reader.protectBuffer(element.buf);
     beginElement(reader, element1, element);
   }
   
-  public final void write(XmlContext characterBuilder, NamespaceScope scope, XmlNamespace elementNamespace, String name, XmlElement element)
+  public final void write(TransformLookup characterBuilder, NamespaceResolver scope, XmlNamespace elementNamespace, String name, ElementInfo element)
     throws IOException
   {
     element.reset();
@@ -76,7 +76,7 @@ public final class SeriesListHandler
     beginElement(characterBuilder, scope, element);
   }
   
-  public final void beginElement(XmlContext characterBuilder, NamespaceScope scope, XmlElement element) throws IOException
+  public final void beginElement(TransformLookup characterBuilder, NamespaceResolver scope, ElementInfo element) throws IOException
   {
     element.modified = true;
     Object attribute = null;
@@ -93,30 +93,30 @@ public final class SeriesListHandler
     }
   }
   
-  public void setVariables(XmlReader reader) throws IOException {}
+  public void setVariables(XmlCursor reader) throws IOException {}
   
-  public final void sendEvent(XmlReader reader) throws IOException { this.reader = reader;
-    LevelState level = reader.levels[reader.elementLevel];
-    NamespaceHandler handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
+  public final void sendEvent(XmlCursor reader) throws IOException { this.reader = reader;
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (handler != null) {
-      ((DrawingChartEventHandler)handler).startSeriesList(level.elementId, level.element, this);
+      ((ChartEventHandler)handler).handle(level.elementId, level.element, this);
       level.namespaceHandler = handler;
     } else {
       reader.eventHandler.startElement(level.element);
     }
   }
   
-  public final void sendEndEvent(XmlReader reader)
+  public final void sendEndEvent(XmlCursor reader)
     throws IOException
   {
-    LevelState level = reader.levels[reader.elementLevel];
-    NamespaceHandler handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
+    ParseState level = reader.levels[reader.elementLevel];
+    ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (handler != null) {
-      ((DrawingChartEventHandler)handler).endSeriesList(level.elementId, level.element);
+      ((ChartEventHandler)handler).endSeriesListHandler(level.elementId, level.element);
     } else reader.eventHandler.endElement(level.element);
   }
   
-  public boolean resolveRef(XmlReader reader, int index, ElementReference ref)
+  public boolean resolveRef(XmlCursor reader, int index, StreamState ref)
     throws IOException
   {
     reader = this.reader;
@@ -126,17 +126,17 @@ public final class SeriesListHandler
     return wantReset;
   }
   
-  public final int moveNextChild(XmlReader reader)
+  public final int moveNextChild(XmlCursor reader)
     throws IOException
   {
     int event = -1;
     
-    LevelState level = reader.levels[reader.elementLevel];
+    ParseState level = reader.levels[reader.elementLevel];
     // A parent that is empty has no children, so 0 is returned.
     if (reader.levels[(reader.elementLevel - 1)].element.elementEmpty) {
       return 0;
     }
-    XmlElement element = reader.readElementWithMC(transform, false, 8327, 8328, 8329);
+    ElementInfo element = reader.readElementWithMC(transform, false, 8327, 8328, 8329);
     if (element == null) { return 0;
     }
     
@@ -144,7 +144,7 @@ public final class SeriesListHandler
     while (event < 0) {
       switch (level.elementState) {
         case 0: 
-          if (element != XmlElement.NOELEMENT) { element = reader.invalidElement(element, 8327, 8328, 8329);
+          if (element != ElementInfo.NOELEMENT) { element = reader.invalidElement(element, 8327, 8328, 8329);
             continue; }
           event = 0;
           continue;
@@ -167,7 +167,7 @@ public final class SeriesListHandler
             level.elementState = 0;
             continue;
           }
-          if (element == XmlElement.NOELEMENT) {
+          if (element == ElementInfo.NOELEMENT) {
             if (reader.hasLogger()) {
               reader.getLogger().logWarning("The element '" + reader.getFullPath() + "' ended invalidly");
             }

@@ -104,7 +104,7 @@ public final class ShapeChildrenHandler implements Cloneable, CursorState {
         ElementEventListener eh = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (eh != null) {
             ((ChartEventHandler) eh)
-                .startShapeChildren(
+                .handle(
                    ps.elementId, ps.element, this);
             // With a chart listener, the level remembers it as its namespace handler.
             ps.namespaceHandler = eh;
@@ -120,7 +120,7 @@ public final class ShapeChildrenHandler implements Cloneable, CursorState {
         ElementEventListener eh = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (eh != null) {
             ((ChartEventHandler) eh)
-                .endShapeChildren(
+                .endShapeChildrenHandler(
                   ps.elementId, ps.element);
         } else {
             state.eventHandler.endElement(ps.element);
@@ -205,10 +205,10 @@ public final class ShapeChildrenHandler implements Cloneable, CursorState {
                 // child.
                 ps.elementState = 5;
                 // the shape properties type is looked up lazily
-                if (transform.shapePropertiesType == null)
-                    transform.shapePropertiesType = state.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main",
+                if (transform.pendingTypeK == null)
+                    transform.pendingTypeK = state.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main",
                                                                          "CT_ShapeProperties");
-                next = state.setupElement(2039, transform.shapePropertiesType);
+                next = state.setupElement(2039, transform.pendingTypeK);
                 continue;
             case 5:
                 if (element.elementKind != 2048) {

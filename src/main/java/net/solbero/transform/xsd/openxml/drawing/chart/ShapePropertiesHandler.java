@@ -114,7 +114,7 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
 		ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (namespaceHandler != null) {
 			ChartEventHandler handler = (ChartEventHandler) namespaceHandler;
-			handler.startShapeProperties(parseState.elementId, parseState.element, this);
+			handler.handle(parseState.elementId, parseState.element, this);
 			parseState.namespaceHandler = namespaceHandler;
 			
 		}
@@ -130,7 +130,7 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
 		// The end event must go to the same kind of listener chosen in sendEvent.
 		ElementEventListener namespaceHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (namespaceHandler != null)
-			((ChartEventHandler)namespaceHandler).endShapeProperties(parseState.elementId, parseState.element);
+			((ChartEventHandler)namespaceHandler).endShapePropertiesHandler(parseState.elementId, parseState.element);
 		else
 			cursor.eventHandler.endElement(parseState.element);
 	}
@@ -273,10 +273,10 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
 					{
 							// The DrawingML type is looked up on first use and cached on the
 							// shared transform, so later elements skip the lookup.
-							if (transform.shapePropertiesType == null)
-								transform.shapePropertiesType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main","CT_ShapeProperties");
+							if (transform.pendingTypeK == null)
+								transform.pendingTypeK = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main","CT_ShapeProperties");
 					}
-					ei = cursor.setupElement(2039, transform.shapePropertiesType);
+					ei = cursor.setupElement(2039, transform.pendingTypeK);
 					break;
 				case 6: 
 					if (element.elementKind != 2040) {
@@ -305,10 +305,10 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
 					// after it.
 					parseState.elementState = 0;
 					{
-							if (transform.textBodyType == null)
-								transform.textBodyType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main","CT_TextBody");
+							if (transform.pendingTypeL == null)
+								transform.pendingTypeL = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main","CT_TextBody");
 					}
-					ei = cursor.setupElement(2040, transform.textBodyType);
+					ei = cursor.setupElement(2040, transform.pendingTypeL);
 					break;
 				default: 
 					// An unknown state restarts at 0, where only the end of the parent is

@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.drawing.chart;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
-import net.solbero.core.xml.DocumentHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -125,10 +125,10 @@ public final class ShapePropertiesSequence implements java.lang.Cloneable, Curso
 	{
 		this.reader = reader;
 		ParseState state	= reader.levels[reader.elementLevel];
-		DocumentHandler handler	= reader.getEventHandler( XmlNamespace.openxml_drawing_chart );
+		ElementEventListener handler	= reader.getEventHandler( XmlNamespace.openxml_drawing_chart );
 		if( handler != null )
 		{
-			((ChartEventHandler)handler).handleStart( state.elementId, state.element, this );
+			((ChartEventHandler)handler).handle( state.elementId, state.element, this );
 			state.namespaceHandler	= handler;
 		}
 		else
@@ -141,10 +141,10 @@ public final class ShapePropertiesSequence implements java.lang.Cloneable, Curso
 	public final void sendEndEvent( XmlCursor reader ) throws IOException
 	{
 		ParseState state	= reader.levels[reader.elementLevel];
-		DocumentHandler handler	= reader.getEventHandler( XmlNamespace.openxml_drawing_chart );
+		ElementEventListener handler	= reader.getEventHandler( XmlNamespace.openxml_drawing_chart );
 		if( handler != null )
 		{
-			((ChartEventHandler)handler).handleEnd( state.elementId, state.element );
+			((ChartEventHandler)handler).endShapePropertiesSequence( state.elementId, state.element );
 		}
 		else
 		{
@@ -281,9 +281,9 @@ public final class ShapePropertiesSequence implements java.lang.Cloneable, Curso
 						state.elementState	= 6;
 						// The CT_ShapeProperties type from the DrawingML main namespace is looked
 						// up lazily once and then cached on the transform.
-						if( transform.shapePropertiesType == null )
-							transform.shapePropertiesType	= reader.getForeignType( "http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeProperties" );
-						returnCode = reader.setupElement( 2039, transform.shapePropertiesType );
+						if( transform.pendingTypeK == null )
+							transform.pendingTypeK	= reader.getForeignType( "http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeProperties" );
+						returnCode = reader.setupElement( 2039, transform.pendingTypeK );
 					}
 					break;
 				case	6	:

@@ -121,7 +121,7 @@ public final class ShapePropertiesWriter
 		ParseState ps = context.levels[context.elementLevel];
 		ElementEventListener nsHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (nsHandler != null) {
-			((ChartEventHandler) nsHandler).startShapePropertiesElement(
+			((ChartEventHandler) nsHandler).handle(
 				ps.elementId,
 				ps.element,
 				this);
@@ -138,7 +138,7 @@ public final class ShapePropertiesWriter
 		ParseState ps = cursor.levels[cursor.elementLevel];
 		ElementEventListener nsHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (nsHandler != null)
-			((ChartEventHandler) nsHandler).endShapePropertiesElement(ps.elementId,ps.element);
+			((ChartEventHandler) nsHandler).endShapePropertiesWriter(ps.elementId,ps.element);
 		else
 			cursor.eventHandler.endElement(ps.element);
 	}

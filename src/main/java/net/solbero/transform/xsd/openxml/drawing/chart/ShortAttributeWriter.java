@@ -148,7 +148,7 @@ public final class ShortAttributeWriter
 		ParseState ps = context.levels[context.elementLevel];
 		ElementEventListener nsHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (nsHandler != null) {
-			((ChartEventHandler) nsHandler).startShortValueElement(
+			((ChartEventHandler) nsHandler).handle(
 				ps.elementId,
 				ps.element,
 				this);
@@ -165,7 +165,7 @@ public final class ShortAttributeWriter
 		ParseState ps = cursor.levels[cursor.elementLevel];
 		ElementEventListener nsHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (nsHandler != null)
-			((ChartEventHandler) nsHandler).endShortValueElement(ps.elementId,ps.element);
+			((ChartEventHandler) nsHandler).endByteStreamRecord(ps.elementId,ps.element);
 		else
 			cursor.eventHandler.endElement(ps.element);
 	}

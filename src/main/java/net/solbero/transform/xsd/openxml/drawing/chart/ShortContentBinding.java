@@ -115,7 +115,7 @@ public final class ShortContentBinding implements CursorState
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
 
     if (handler != null)
-      ((ChartEventHandler)handler).startShortContentElement(ps_this.elementId, ei, this);
+      ((ChartEventHandler)handler).handle(ps_this.elementId, ei, this);
     else
       {
       reader.eventHandler.startElement(ei);
@@ -132,7 +132,7 @@ public final class ShortContentBinding implements CursorState
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
 
     if (handler != null)
-      ((ChartEventHandler)handler).endShortContentElement(ps_this.elementId, ps_this.element);
+      ((ChartEventHandler)handler).endShortContentBinding(ps_this.elementId, ps_this.element);
     else
       reader.eventHandler.endElement(ps_this.element);
     }

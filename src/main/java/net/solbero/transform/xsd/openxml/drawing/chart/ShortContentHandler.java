@@ -140,7 +140,7 @@ public final
       net.solbero.core.xml.ElementEventListener nsh = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
       
       if (nsh != null)
-          ((ChartEventHandler)nsh).startShortContent(ps.elementId, ei, cs);
+          ((ChartEventHandler)nsh).handle(ps.elementId, ei, cs);
         else {
           cursor.eventHandler.startElement(ei);
 
@@ -161,7 +161,7 @@ public final
       net.solbero.core.xml.ElementEventListener nsh = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
       
       if (nsh != null)
-          ((ChartEventHandler)nsh).endShortContent(ps.elementId, ps.element);
+          ((ChartEventHandler)nsh).endShortContentHandler(ps.elementId, ps.element);
         else 
           cursor.eventHandler.endElement(ps.element);
       

@@ -5,7 +5,7 @@ package net.solbero.transform.xsd.openxml.drawing.chart;
  * written out as decimal text.
  */
 public final class ShortContentHandler2
-    implements net.solbero.core.xml.ElementHandler {
+    implements net.solbero.core.xml.CursorState {
   public boolean contentPending;
   public boolean modified;
   public short value;
@@ -18,9 +18,9 @@ public final class ShortContentHandler2
     this.transform = transform;
   }
 
-  public net.solbero.core.xml.XmlParser reader;
+  public net.solbero.core.xml.XmlCursor reader;
   DrawingChartTransform transform;
-  public void readData(net.solbero.core.xml.XmlParser reader) throws java.io.IOException {
+  public void readData(net.solbero.core.xml.XmlCursor reader) throws java.io.IOException {
     contentPending = false;
     reader.readSimpleContent();
   }
@@ -37,15 +37,15 @@ public final class ShortContentHandler2
     if (! contentPending)
       return;
     contentPending = false;
-    net.solbero.core.xml.XmlParser reader = this.reader;
-    net.solbero.core.xml.XmlElement ve1 = reader.levels[reader.elementLevel].element;
+    net.solbero.core.xml.XmlCursor reader = this.reader;
+    net.solbero.core.xml.ElementInfo ve1 = reader.levels[reader.elementLevel].element;
     reader.protectBuffer(ve1.buf);
     writeSimpleContent(reader,ve1);
   }
 
   public void writeSimpleContent(
-      net.solbero.core.xml.XmlContext currentTabler,
-      net.solbero.core.xml.XmlElement writeElement
+      net.solbero.core.xml.TransformLookup currentTabler,
+      net.solbero.core.xml.ElementInfo writeElement
       )
        throws
       java.io.IOException {
@@ -59,11 +59,11 @@ public final class ShortContentHandler2
   }
 
   public void write(
-      net.solbero.core.xml.XmlContext currentTabler,
+      net.solbero.core.xml.TransformLookup currentTabler,
       net.solbero.core.xml.XmlWriter writer,
       net.solbero.core.xml.XmlNamespace elementNamespace,
       String elementName,
-      net.solbero.core.xml.XmlElement writeElement
+      net.solbero.core.xml.ElementInfo writeElement
       )
        throws
       java.io.IOException {
@@ -87,15 +87,15 @@ public final class ShortContentHandler2
    * The parser is kept so that a later unbind can find the current element; a chart event handler,
    * if present, replaces the generic start and text events.
    */
-  public void sendEvent(net.solbero.core.xml.XmlParser reader) throws java.io.IOException {
+  public void sendEvent(net.solbero.core.xml.XmlCursor reader) throws java.io.IOException {
     this.reader = reader;
 
-    net.solbero.core.xml.XmlLevel eventLevel = reader.levels[reader.elementLevel];
-    net.solbero.core.xml.XmlElement writeElement = eventLevel.element;
+    net.solbero.core.xml.ParseState eventLevel = reader.levels[reader.elementLevel];
+    net.solbero.core.xml.ElementInfo writeElement = eventLevel.element;
 
-    net.solbero.core.xml.NamespaceHandler h = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
+    net.solbero.core.xml.ElementEventListener h = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
     if (h != null) {
-      ((ChartEventHandler)h).elementStarted(eventLevel.elementId, writeElement, this);
+      ((ChartEventHandler)h).handle(eventLevel.elementId, writeElement, this);
       return;
     }
     reader.eventHandler.startElement(writeElement);
@@ -105,20 +105,20 @@ public final class ShortContentHandler2
     }
   }
 
-  public void sendEndEvent(net.solbero.core.xml.XmlParser reader) throws java.io.IOException {
-    net.solbero.core.xml.XmlLevel eventLevel = reader.levels[reader.elementLevel];
-    net.solbero.core.xml.NamespaceHandler h1 = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
+  public void sendEndEvent(net.solbero.core.xml.XmlCursor reader) throws java.io.IOException {
+    net.solbero.core.xml.ParseState eventLevel = reader.levels[reader.elementLevel];
+    net.solbero.core.xml.ElementEventListener h1 = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
     if (h1 != null) {
-      ((ChartEventHandler)h1).shortContentEnded(eventLevel.elementId, eventLevel.element);
+      ((ChartEventHandler)h1).endShortContentHandler2(eventLevel.elementId, eventLevel.element);
       return;
     }
     reader.eventHandler.endElement(eventLevel.element);
   }
 
-  public void setVariables(net.solbero.core.xml.XmlParser reader) {
+  public void setVariables(net.solbero.core.xml.XmlCursor reader) {
   }
 
-  public int moveNextChild(net.solbero.core.xml.XmlParser reader)
+  public int moveNextChild(net.solbero.core.xml.XmlCursor reader)
       throws java.io.IOException {
     // Simple content has no children, so the only step is to consume the end tag, which is skipped
     // for an empty parent or a top-level element.
@@ -128,7 +128,7 @@ public final class ShortContentHandler2
     return 0;
   }
 
-  public boolean resolveRef(net.solbero.core.xml.XmlParser parser, int level, net.solbero.core.xml.XmlRefContext currentTabler) {
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor parser, int level, net.solbero.core.xml.StreamState currentTabler) {
     return false;
   }
 

@@ -145,7 +145,7 @@ public final class ShortValAttribute
         ElementEventListener eventHandler = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null) {
             ((ChartEventHandler)eventHandler)
-                .startShortValAttribute(state.elementId, state.element, this);
+                .handle(state.elementId, state.element, this);
             state.namespaceHandler = eventHandler;
             return;
         }

@@ -148,7 +148,7 @@ public final void sendEvent(XmlCursor reader) throws IOException
 
     if (handler != null)
       {
-      ((ChartEventHandler)handler).startShortValElement(ps_this.elementId, ei, this);
+      ((ChartEventHandler)handler).handle(ps_this.elementId, ei, this);
       ps_this.namespaceHandler = handler;
       }
     else
@@ -163,7 +163,7 @@ public final void sendEndEvent(XmlCursor reader) throws IOException
 
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (handler != null)
-      ((ChartEventHandler)handler).endShortValElement(ps_this.elementId, ps_this.element);
+      ((ChartEventHandler)handler).endShortValBinding(ps_this.elementId, ps_this.element);
     else
       reader.eventHandler.endElement(ps_this.element);
     }

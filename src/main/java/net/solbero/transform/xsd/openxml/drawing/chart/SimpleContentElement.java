@@ -99,7 +99,7 @@ ElementInfo element = state.element;
 ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
 if (handler != null)
 {
-((ChartEventHandler)handler).startSimpleContentElement(state.elementId,element,this);
+((ChartEventHandler)handler).handle(state.elementId,element,this);
 }
 else
 {

@@ -102,7 +102,7 @@ class SimpleContentHandler implements CursorState
 		ElementEventListener handler = _cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (handler != null)
 		{
-			((ChartEventHandler)handler).startSimpleContent(parseState.elementId, element, this);
+			((ChartEventHandler)handler).handle(parseState.elementId, element, this);
 		}
 		else
 		{
@@ -125,7 +125,7 @@ class SimpleContentHandler implements CursorState
 		ElementEventListener handler = _cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 		if (handler != null)
 		{
-			((ChartEventHandler)handler).endSimpleContent(parseState.elementId, element);
+			((ChartEventHandler)handler).endSimpleContentHandler(parseState.elementId, element);
 		}
 		else
 		{

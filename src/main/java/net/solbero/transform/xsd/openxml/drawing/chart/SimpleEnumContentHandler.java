@@ -156,7 +156,7 @@ public final class SimpleEnumContentHandler implements EnumerationMapper {
     ElementEventListener eventHandler = context
         .getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (eventHandler != null) {
-      ((ChartEventHandler) eventHandler).endSimpleEnumContent(ps.elementId, ps.element);
+      ((ChartEventHandler) eventHandler).endSimpleEnumContentHandler(ps.elementId, ps.element);
     }
     else {
       context.eventHandler.endElement(ps.element);
@@ -172,7 +172,7 @@ public final class SimpleEnumContentHandler implements EnumerationMapper {
     // A chart listener receives this handler itself so it can change the value; any other listener
     // gets the start event and, if present, the text as separate events.
     if (eventHandler != null) {
-      ((ChartEventHandler) eventHandler).startElement(ps.elementId, ei, this);
+      ((ChartEventHandler) eventHandler).handle(ps.elementId, ei, this);
     }
     else {
       context.eventHandler.startElement(ei);

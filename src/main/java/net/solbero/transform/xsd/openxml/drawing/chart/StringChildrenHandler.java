@@ -103,7 +103,7 @@ public final class StringChildrenHandler implements Cloneable, CursorState {
         ElementEventListener eh = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (eh != null) {
             ((ChartEventHandler) eh)
-                .startStringChildren(
+                .handle(
                    ps.elementId, ps.element, this);
             ps.namespaceHandler = eh;
         } else {
@@ -118,7 +118,7 @@ public final class StringChildrenHandler implements Cloneable, CursorState {
         ElementEventListener eh = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (eh != null) {
             ((ChartEventHandler) eh)
-                .endStringChildren(
+                .endStringChildrenHandler(
                   ps.elementId, ps.element);
         } else {
             state.eventHandler.endElement(ps.element);

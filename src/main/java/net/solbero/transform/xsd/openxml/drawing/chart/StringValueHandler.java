@@ -160,7 +160,7 @@ public final class StringValueHandler
         final ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eh != null) {
-            ((ChartEventHandler) eh).startStringValue(level.elementId, level.element, this);
+            ((ChartEventHandler) eh).handle(level.elementId, level.element, this);
             // Later events for this level go to the same chart handler.
             level.namespaceHandler = eh;
         } else {
@@ -174,7 +174,7 @@ public final class StringValueHandler
         final ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener eh = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eh != null) {
-            ((ChartEventHandler) eh).endStringValue(level.elementId, level.element);
+            ((ChartEventHandler) eh).endStringValueHandler(level.elementId, level.element);
         } else {
             cursor.eventHandler.endElement(level.element);
         }

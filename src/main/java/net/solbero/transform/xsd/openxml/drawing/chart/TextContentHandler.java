@@ -91,7 +91,7 @@ public final class TextContentHandler implements CursorState {
         ElementInfo element = level.element;
         ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (namespaceHandler != null)
-            ((ChartEventHandler) namespaceHandler).startElement(level.elementId, element, this);
+            ((ChartEventHandler) namespaceHandler).handle(level.elementId, element, this);
         else {
             context.eventHandler.startElement(element);
             if (element.simpleContentLength > 0)
@@ -105,7 +105,7 @@ public final class TextContentHandler implements CursorState {
         ElementInfo element = level.element;
         ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (namespaceHandler != null)
-            ((ChartEventHandler) namespaceHandler).endTextContentElement(level.elementId, element);
+            ((ChartEventHandler) namespaceHandler).endTextContentHandler(level.elementId, element);
         else
             context.eventHandler.endElement(element);
     }

@@ -133,7 +133,7 @@ final public class ValAttributeElementHandler implements Cloneable, CursorState 
         ParseState level = (reader).levels[reader.elementLevel];
         ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (namespaceHandler != null) {
-            ((ChartEventHandler) namespaceHandler).startErrDir(level.elementId, level.element, this);
+            ((ChartEventHandler) namespaceHandler).handle(level.elementId, level.element, this);
             level.namespaceHandler = namespaceHandler;
         } else {
             reader.eventHandler.startElement(level.element);
@@ -144,7 +144,7 @@ final public class ValAttributeElementHandler implements Cloneable, CursorState 
         ParseState level = (reader).levels[reader.elementLevel];
         ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (namespaceHandler != null) {
-            ((ChartEventHandler) namespaceHandler).endErrDir(level.elementId, level.element);
+            ((ChartEventHandler) namespaceHandler).endValAttributeElementHandler(level.elementId, level.element);
         } else {
             reader.eventHandler.endElement(level.element);
         }

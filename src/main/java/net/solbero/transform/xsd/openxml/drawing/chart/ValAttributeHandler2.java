@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.chart;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.RefContext;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -72,7 +72,7 @@ public final class ValAttributeHandler2
     }
 
     @Override
-    public final void write(StreamState lookup, NamespaceResolver nsResolver,
+    public final void write(TransformLookup lookup, NamespaceResolver nsResolver,
                             XmlNamespace parentNamespace,
                             String elementName,
                             ElementInfo info)
@@ -99,7 +99,7 @@ public final class ValAttributeHandler2
         writeValAttribute(lookup, nsResolver, info);
     }
 
-    public final void writeValAttribute(StreamState lookup, NamespaceResolver nsResolver,
+    public final void writeValAttribute(TransformLookup lookup, NamespaceResolver nsResolver,
                            ElementInfo info)
         throws IOException
     {
@@ -159,7 +159,7 @@ public final class ValAttributeHandler2
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (listener != null)
         {
-            ((ChartEventHandler)listener).beginElement(currentState.elementId, currentState.element, this);
+            ((ChartEventHandler)listener).handle(currentState.elementId, currentState.element, this);
             currentState.namespaceHandler = listener;
         }
         else
@@ -176,7 +176,7 @@ public final class ValAttributeHandler2
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (listener != null)
         {
-            ((ChartEventHandler)listener).endValue(currentState.elementId, currentState.element);
+            ((ChartEventHandler)listener).endValAttributeHandler2(currentState.elementId, currentState.element);
         }
         else
         {
@@ -185,7 +185,7 @@ public final class ValAttributeHandler2
     }
 
     @Override
-    public boolean resolveRef(XmlCursor reader, int id, RefContext state)
+    public boolean resolveRef(XmlCursor reader, int id, StreamState state)
         throws IOException
     {
         boolean result = false;

@@ -5,7 +5,7 @@ package net.solbero.transform.xsd.openxml.drawing.chart;
  * enumeration.
  */
 public final class ValAttributeHandler3
-implements Cloneable, net.solbero.core.xml.ElementHandler
+implements Cloneable, net.solbero.core.xml.CursorState
 {
     final DrawingChartTransform transform;
     public boolean pending;
@@ -131,7 +131,7 @@ implements Cloneable, net.solbero.core.xml.ElementHandler
         net.solbero.core.xml.ElementEventListener xl =
             r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (xl != null) {
-            ((ChartEventHandler) xl).startValAttributeElement(st.elementId, st.element, this);
+            ((ChartEventHandler) xl).handle(st.elementId, st.element, this);
             st.namespaceHandler = xl;
         } else {
             r.eventHandler.startElement(st.element);
@@ -146,7 +146,7 @@ implements Cloneable, net.solbero.core.xml.ElementHandler
         net.solbero.core.xml.ElementEventListener xl =
             r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (xl != null) {
-            ((ChartEventHandler) xl).endValAttributeElement(st.elementId, st.element);
+            ((ChartEventHandler) xl).endValueResolver(st.elementId, st.element);
         } else
             r.eventHandler.endElement(st.element);
     }

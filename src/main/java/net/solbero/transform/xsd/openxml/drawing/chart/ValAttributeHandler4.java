@@ -145,7 +145,7 @@ public final class ValAttributeHandler4
       );
 
     if (ceh != null) {
-      ((ChartEventHandler)ceh).startValAttribute(
+      ((ChartEventHandler)ceh).handle(
         ps.elementId, ps.element, this
       );
       // Later events for this level go to the chart handler that accepted the start event.
@@ -166,7 +166,7 @@ public final class ValAttributeHandler4
       );
 
     if (ceh != null) {
-      ((ChartEventHandler)ceh).endValAttribute(
+      ((ChartEventHandler)ceh).endValAttributeHandler4(
         ps.elementId, ps.element
       );
     } else {

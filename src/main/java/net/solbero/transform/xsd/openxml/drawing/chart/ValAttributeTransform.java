@@ -129,7 +129,7 @@ public final class ValAttributeTransform implements Cloneable, CursorState {
 
         if (handler != null) {
             int eid = st.elementId;
-            ((ChartEventHandler) handler).startValAttribute(eid, st.element, this);
+            ((ChartEventHandler) handler).handle(eid, st.element, this);
             st.namespaceHandler = handler;
         } else {
             context.eventHandler.startElement(st.element);
@@ -142,7 +142,7 @@ public final class ValAttributeTransform implements Cloneable, CursorState {
         ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
 
         if (handler != null) {
-            ((ChartEventHandler) handler).endValAttribute(st.elementId, st.element);
+            ((ChartEventHandler) handler).endValAttributeTransform(st.elementId, st.element);
         } else {
             context.eventHandler.endElement(st.element);
         }

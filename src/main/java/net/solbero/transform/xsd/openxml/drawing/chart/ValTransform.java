@@ -151,7 +151,7 @@ public final class ValTransform implements Cloneable, CursorState {
     // With a chart namespace listener, it gets the typed start event and becomes the handler for
     // this level; without one, the cursor's generic handler gets a plain start event.
     if (listener != null) {
-        ((ChartEventHandler)listener).startElement(ps.elementId, ps.element, this );
+        ((ChartEventHandler)listener).handle(ps.elementId, ps.element, this );
         c.levels[c.elementLevel].namespaceHandler = listener;
     } else
         c.eventHandler.startElement(ps.element);
@@ -162,7 +162,7 @@ public final class ValTransform implements Cloneable, CursorState {
     ParseState ps = c.levels[c.elementLevel];
     ElementEventListener listener = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (listener != null)
-        ((ChartEventHandler)listener).endValElement(ps.elementId, ps.element );
+        ((ChartEventHandler)listener).endValTransform(ps.elementId, ps.element );
     else
         c.eventHandler.endElement(ps.element);
     }

@@ -1,21 +1,21 @@
 package net.solbero.transform.xsd.openxml.drawing.chart;
 
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.PostProcessor;
-import net.solbero.core.xml.XMLElement;
-import net.solbero.core.xml.XMLElementHandler;
-import net.solbero.core.xml.XMLEventHandler;
-import net.solbero.core.xml.XMLNamespace;
-import net.solbero.core.xml.XMLProcessor;
-import net.solbero.core.xml.XMLReader;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.TransformLookup;
+import net.solbero.core.xml.XmlCursor;
 
 /**
  * Handler for an element whose only content is a "val" attribute holding an enumeration value; it
  * reads no child elements.
  */
 public final class ValueAttributeHandler
-implements Cloneable, XMLElementHandler
+implements Cloneable, CursorState
 {
   final DrawingChartTransform transform;
 
@@ -25,7 +25,7 @@ implements Cloneable, XMLElementHandler
 
   public boolean dirty;
   public boolean modified;
-  public XMLReader reader;
+  public XmlCursor reader;
 
   public ValueAttributeHandler ( DrawingChartTransform t )
   {
@@ -41,7 +41,7 @@ implements Cloneable, XMLElementHandler
    * Reading only clears the dirty flag, so a freshly read element is treated as unchanged until
    * something sets dirty again.
    */
-  final public void readData ( XMLReader xmlreader ) throws java.io.IOException
+  final public void readData ( XmlCursor xmlreader ) throws java.io.IOException
   {
     dirty = false;
   }
@@ -61,9 +61,9 @@ implements Cloneable, XMLElementHandler
 
     dirty = false;
 
-    XMLReader xmlreader = reader;
-    XMLElement element = xmlreader.levels[xmlreader.elementLevel].element;
-    XMLElement attrElement = xmlreader.levels[xmlreader.elementLevel].element;
+    XmlCursor xmlreader = reader;
+    ElementInfo element = xmlreader.levels[xmlreader.elementLevel].element;
+    ElementInfo attrElement = xmlreader.levels[xmlreader.elementLevel].element;
 
     // The element's buffer is protected before new attribute text is appended to it.
     xmlreader.protectBuffer(element.buf);
@@ -75,7 +75,7 @@ implements Cloneable, XMLElementHandler
    * Rebuilds the element from scratch: the name goes at offset 0, and when the namespace is not
    * the default, a prefix follows it in the same buffer.
    */
-  final public void write ( XMLProcessor xmlwriter, NamespaceScope elementBuf, XMLNamespace elementNamespace, String name, XMLElement element ) throws java.io.IOException
+  final public void write ( TransformLookup xmlwriter, NamespaceResolver elementBuf, XmlNamespace elementNamespace, String name, ElementInfo element ) throws java.io.IOException
   {
     element.reset();
 
@@ -105,7 +105,7 @@ implements Cloneable, XMLElementHandler
    * Attributes are stored as offset and length pairs into element.buf, so each length is the
    * buffer growth across one append.
    */
-  final public void writeValueAttribute ( XMLProcessor xmlwriter, NamespaceScope elementBuf, XMLElement element ) throws java.io.IOException
+  final public void writeValueAttribute ( TransformLookup xmlwriter, NamespaceResolver elementBuf, ElementInfo element ) throws java.io.IOException
   {
     element.modified = true;
     Object e = null;
@@ -119,7 +119,7 @@ implements Cloneable, XMLElementHandler
       // needed.
       if ( element.attributes [ element.attributeCount ] == null )
         element.attributes [ element.attributeCount ] = element.newAttribute();
-      XMLElement.Attribute attr = element.attributes [ element.attributeCount ]; element.attributeCount++;
+      ElementInfo.AttributeInfo attr = element.attributes [ element.attributeCount ]; element.attributeCount++;
       attr.kind = 0;
 
       StringBuffer fbuf = element.buf;
@@ -138,7 +138,7 @@ implements Cloneable, XMLElementHandler
       attr.nameLength = fbuf.length() - attr.nameOffset;
       attr.prefixLength = 0;
 
-      attr.namespace = XMLNamespace.unknownNamespace;
+      attr.namespace = XmlNamespace.unknownNamespace;
    }
 
 }
@@ -162,7 +162,7 @@ implements Cloneable, XMLElementHandler
     }
   }
 
-  public void setVariables ( XMLReader xmlreader ) throws java.io.IOException
+  public void setVariables ( XmlCursor xmlreader ) throws java.io.IOException
   {
   }
 
@@ -170,37 +170,37 @@ implements Cloneable, XMLElementHandler
    * The reader is kept here because unbind and resolveRef later use it to reach the current
    * element level.
    */
-  final public void sendEvent ( XMLReader xmlreader ) throws java.io.IOException
+  final public void sendEvent ( XmlCursor xmlreader ) throws java.io.IOException
   {
     reader = xmlreader;
-    ElementLevel level = xmlreader.levels[xmlreader.elementLevel];
+    ParseState level = xmlreader.levels[xmlreader.elementLevel];
 
     // A chart event handler, when one is registered, receives this handler along with the element
     // and is stored on the level; otherwise the reader's generic handler gets a plain start event.
-    XMLEventHandler fh = xmlreader.getEventHandler(XMLNamespace.openxml_drawing_chart);
+    ElementEventListener fh = xmlreader.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if ( fh != null )
     {
-      ((ChartEventHandler)fh).startElement ( level.elementId, level.element, this );
+      ((ChartEventHandler)fh).handle( level.elementId, level.element, this );
       level.namespaceHandler = fh;
     }
     else
       xmlreader.eventHandler.startElement ( level.element );
   }
 
-  final public void sendEndEvent ( XMLReader xmlreader ) throws java.io.IOException
+  final public void sendEndEvent ( XmlCursor xmlreader ) throws java.io.IOException
   {
-    ElementLevel level = xmlreader.levels[xmlreader.elementLevel];
+    ParseState level = xmlreader.levels[xmlreader.elementLevel];
 
-    XMLEventHandler fh = xmlreader.getEventHandler ( XMLNamespace.openxml_drawing_chart );
+    ElementEventListener fh = xmlreader.getEventHandler ( XmlNamespace.openxml_drawing_chart );
     if ( fh != null )
-      ((ChartEventHandler)fh).endValueAttribute ( level.elementId, level.element );
+      ((ChartEventHandler)fh).endValueAttributeHandler( level.elementId, level.element );
     else
       xmlreader.eventHandler.endElement ( level.element );
   }
 
-  public boolean resolveRef ( XMLReader xmlreader, int id, PostProcessor postProcessor ) throws java.io.IOException
+  public boolean resolveRef ( XmlCursor xmlreader, int id, StreamState postProcessor ) throws java.io.IOException
   {
-    XMLReader current = reader;
+    XmlCursor current = reader;
     boolean retval = false;
 
     reader = current;
@@ -213,7 +213,7 @@ implements Cloneable, XMLElementHandler
    * Reports no children: it returns 0 at once when the parent element was empty, and otherwise
    * reads past the element end, but only when deeper than level 2.
    */
-  final public int moveNextChild ( XMLReader xmlreader ) throws java.io.IOException
+  final public int moveNextChild ( XmlCursor xmlreader ) throws java.io.IOException
   {
     if ( xmlreader.levels[xmlreader.elementLevel-1].element.elementEmpty ) return 0;
 

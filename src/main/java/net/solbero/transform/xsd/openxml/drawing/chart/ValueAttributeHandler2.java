@@ -41,7 +41,7 @@ public final void sendEvent (net.solbero.core.xml.XmlCursor reader) throws java.
 
   if (handler != null)
   {
-    handler.startValueAttribute (parseState.elementId, element, this) ;
+    handler.handle(parseState.elementId, element, this) ;
     // Remembering the handler on the parse state ties later events for this level to the same
     // chart handler.
     parseState.namespaceHandler = handler ;
@@ -71,7 +71,7 @@ public final void sendEndEvent (net.solbero.core.xml.XmlCursor reader) throws ja
     (ChartEventHandler)reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart) ;
   
   if (handler != null)
-    handler.endValueAttribute (parseState.elementId, element) ;
+    handler.endValueAttributeHandler2(parseState.elementId, element) ;
   else
     reader.eventHandler.endElement (element) ;
 }

@@ -146,7 +146,7 @@ public final class ValueAttributeHandler3 implements Cloneable, net.solbero.core
         ElementEventListener handler = _parser.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if(handler != null)
         {
-            ((ChartEventHandler)handler).startChildElement(_elementState.elementId, _elementState.element, this);
+            ((ChartEventHandler)handler).handle(_elementState.elementId, _elementState.element, this);
             _elementState.namespaceHandler = handler;
         } else
         {
@@ -161,7 +161,7 @@ public final class ValueAttributeHandler3 implements Cloneable, net.solbero.core
         ParseState _elementState = _parser.levels[_parser.elementLevel];
         ElementEventListener handler = _parser.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if(handler != null)
-            ((ChartEventHandler)handler).endChildElement(_elementState.elementId, _elementState.element);
+            ((ChartEventHandler)handler).endScriptList(_elementState.elementId, _elementState.element);
         else
             _parser.eventHandler.endElement(_elementState.element);
     }

@@ -41,7 +41,7 @@ public final void sendEvent (net.solbero.core.xml.XmlCursor reader) throws java.
 
   if (handler != null)
   {
-    handler.startValueAttributeWithChild (parseState.elementId, element, this) ;
+    handler.handle(parseState.elementId, element, this) ;
     parseState.namespaceHandler = handler ;
   }
   else
@@ -70,7 +70,7 @@ public final void sendEndEvent (net.solbero.core.xml.XmlCursor reader) throws ja
     (ChartEventHandler)reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart) ;
   
   if (handler != null)
-    handler.endValueAttributeWithChild (parseState.elementId, element) ;
+    handler.endValueAttributeWithChildHandler(parseState.elementId, element) ;
   else
     reader.eventHandler.endElement (element) ;
 }

@@ -7,8 +7,8 @@ import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 
 /**
- * Passes every chart-drawing element and text event to listener unchanged, writing back modified
- * attributes first; with no listener everything is dropped.
+ * Passes every chart-drawing element and text event to eventHandler unchanged, writing back modified
+ * attributes first; with no eventHandler everything is dropped.
  */
 public class ChartDrForwardingHandler extends DrawingEventAdapter {
 
@@ -20,30 +20,30 @@ public class ChartDrForwardingHandler extends DrawingEventAdapter {
 	}
 
 	private void forwardStart(ElementInfo _e, CursorState _s) throws IOException {
-		if (listener != null) {
-			// A modified state is unbound before the start event so the listener sees the
+		if (eventHandler != null) {
+			// A modified state is unbound before the start event so the eventHandler sees the
 			// rewritten attributes.
 			if (_s.isModified()) {
 				_s.unbind();
 			}
-			listener.startElement(_e);
+			eventHandler.startElement(_e);
 			// Simple content stored with the element is sent as text right after its start.
 			if (_e.simpleContentLength > 0) {
-				listener.text(_e.buf, _e.simpleContentOffset, _e.simpleContentLength);
+				eventHandler.text(_e.buf, _e.simpleContentOffset, _e.simpleContentLength);
 			}
 		}
 	}
 
 	private void forwardEnd(ElementInfo _e) throws IOException {
-		if (listener != null) {
-			listener.endElement(_e);
+		if (eventHandler != null) {
+			eventHandler.endElement(_e);
 		}
 	}
 
 	@Override
 	public void eventText(StringBuffer _b, int _o, int _l) throws IOException {
-		if (listener != null) {
-			listener.text(_b, _o, _l);
+		if (eventHandler != null) {
+			eventHandler.text(_b, _o, _l);
 		}
 	}
 

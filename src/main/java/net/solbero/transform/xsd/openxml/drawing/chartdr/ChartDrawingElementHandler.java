@@ -166,7 +166,7 @@ final public class ChartDrawingElementHandler implements Cloneable, CursorState
 	    ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
 	    if(namespaceHandler != null)
 	    {
-	        ((DrawingEventAdapter)namespaceHandler).handleStart(wrapperState.elementId, wrapperState.element, this);
+	        ((DrawingEventAdapter)namespaceHandler).startChartDrawingElement(wrapperState.elementId, wrapperState.element, this);
 	        // Recording the listener on the parse state makes later events for this element go to
 	        // the same listener.
 	        wrapperState.namespaceHandler = namespaceHandler;
@@ -184,7 +184,7 @@ final public class ChartDrawingElementHandler implements Cloneable, CursorState
 	    ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
 	    if(namespaceHandler != null)
 	    {
-	        ((DrawingEventAdapter)namespaceHandler).handleEndDrawing(wrapperState.elementId, wrapperState.element);
+	        ((DrawingEventAdapter)namespaceHandler).endChartDrawingElement(wrapperState.elementId, wrapperState.element);
 	    } else
 	    {
 	        reader.eventHandler.endElement(wrapperState.element);

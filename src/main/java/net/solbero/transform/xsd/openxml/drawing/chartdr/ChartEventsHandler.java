@@ -116,7 +116,7 @@ public final class ChartEventsHandler implements Cloneable, CursorState
 		ElementEventListener elemHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
 		if(elemHandler != null)
 		{
-  		ChartDrEventHandler namespaceHandler = (ChartDrEventHandler) elemHandler;
+  		DrawingEventAdapter namespaceHandler = (DrawingEventAdapter) elemHandler;
   		namespaceHandler.startChartEvents(rs.elementId, rs.element, this);
   		rs.namespaceHandler = elemHandler;
 		}
@@ -131,7 +131,7 @@ public final class ChartEventsHandler implements Cloneable, CursorState
 		ElementEventListener elemHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
 		if(elemHandler != null)
 		{
-  		ChartDrEventHandler namespaceHandler = (ChartDrEventHandler) elemHandler;
+  		DrawingEventAdapter namespaceHandler = (DrawingEventAdapter) elemHandler;
   		namespaceHandler.endChartEvents(rs.elementId, rs.element);
 		}
   	else reader.eventHandler.endElement(rs.element);

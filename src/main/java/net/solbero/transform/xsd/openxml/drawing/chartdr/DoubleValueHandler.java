@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.chartdr;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.ElementEventListener;
@@ -62,7 +63,7 @@ public final class DoubleValueHandler implements CursorState {
      * Appends the value in Double.toString form, for example 0.5 gives "0.5" and 1e10 gives
      * "1.0E10", and records its offset and length within the buffer.
      */
-    public void writeText(XmlWriter stream, ElementInfo element) throws IOException {
+    public void writeText(TransformLookup stream, ElementInfo element) throws IOException {
         element.modified=true;
         StringBuffer buf = element.buf;
         element.simpleContentOffset = element.buf.length();
@@ -70,7 +71,7 @@ public final class DoubleValueHandler implements CursorState {
         element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
     }
 
-    public void write(XmlWriter stream,
+    public void write(TransformLookup stream,
                       NamespaceResolver mapper,
                       XmlNamespace namespace,
                       String name,
@@ -103,7 +104,7 @@ public final class DoubleValueHandler implements CursorState {
         ElementEventListener l =
             stream.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
         if (null!=l) {
-            ((ChartDrEventHandler) l).startDoubleValue(activeState.elementId, element, this);
+            ((DrawingEventAdapter) l).startDoubleValue(activeState.elementId, element, this);
         } else {
             stream.eventHandler.startElement(element);
             // Empty content sends no text event.
@@ -118,7 +119,7 @@ public final class DoubleValueHandler implements CursorState {
         ElementEventListener l =
             stream.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
         if (null!=l) {
-            ((ChartDrEventHandler) l).endDoubleValue(activeState.elementId, element);
+            ((DrawingEventAdapter) l).endDoubleValue(activeState.elementId, element);
         } else {
             stream.eventHandler.endElement(activeState.element);
         }

@@ -427,5 +427,15 @@ public final class DrawingChartDrTransform extends XMLTransform implements Curso
     int pendingIndexC = -1;
 
     int pendingIndexD = -1;
+    CursorState blipFillPropertiesType = null;
+    CursorState groupShapePropertiesType = null;
+    CursorState nonVisualDrawingPropsType = null;
+    CursorState nonVisualDrawingShapePropsType = null;
+    CursorState nonVisualGroupDrawingShapePropsType = null;
+    CursorState nonVisualPicturePropsType = null;
+    CursorState positiveSize2DType = null;
+    CursorState shapePropertiesType = null;
+    CursorState shapeStyleType = null;
+    CursorState textBodyType = null;
 
 }

@@ -126,7 +126,7 @@ public final class GroupShapePropsHandler implements Cloneable, CursorState {
         // With a registered handler the element goes to the typed start callback, and the handler
         // is stored on the level; otherwise the generic startElement is used.
         if (handler != null) {
-            ((DrawingChartDrEventHandler) handler).startGroupShapeProps(parsingStruct.elementId, info, this);
+            ((DrawingEventAdapter) handler).startGroupShapeProps(parsingStruct.elementId, info, this);
             parsingStruct.namespaceHandler = handler;
         } else {
             reader.eventHandler.startElement(info);
@@ -141,7 +141,7 @@ public final class GroupShapePropsHandler implements Cloneable, CursorState {
 
         ElementEventListener handler =  reader.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
         if (handler != null) {
-            ((DrawingChartDrEventHandler) handler).endGroupShapeProps(parsingStruct.elementId, info);
+            ((DrawingEventAdapter) handler).endGroupShapeProps(parsingStruct.elementId, info);
         } else {
             reader.eventHandler.endElement(info);
         }

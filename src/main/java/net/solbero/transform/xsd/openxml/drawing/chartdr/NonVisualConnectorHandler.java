@@ -124,7 +124,7 @@ public final class NonVisualConnectorHandler
         ParseState parseState = cursor.levels[cursor.elementLevel]; 
         ElementEventListener namespaceRef = cursor.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
         if (namespaceRef != null) {
-            ((DrawingEventAdapter)namespaceRef).startElement(parseState.elementId, parseState.element, this);
+            ((DrawingEventAdapter)namespaceRef).startNonVisualConnector(parseState.elementId, parseState.element, this);
             // The listener is stored on the level only when one is registered for this namespace;
             // otherwise the cursor's generic handler gets a plain start event.
             parseState.namespaceHandler = namespaceRef;

@@ -123,7 +123,7 @@ public final class NonVisualGraphicFrameHandler
         ParseState parseState = cursor.levels[cursor.elementLevel]; 
         ElementEventListener namespaceRef = cursor.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
         if (namespaceRef != null) {
-            ((DrawingEventAdapter)namespaceRef).startElement(parseState.elementId, parseState.element, this);
+            ((DrawingEventAdapter)namespaceRef).startNonVisualGraphicFrame(parseState.elementId, parseState.element, this);
             // The listener is stored on the level only when one is registered for this namespace.
             parseState.namespaceHandler = namespaceRef;
         } else {

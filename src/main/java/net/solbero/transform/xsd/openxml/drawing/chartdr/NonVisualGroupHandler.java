@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.chartdr;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.ElementEventListener;
@@ -63,7 +64,7 @@ public final class NonVisualGroupHandler implements Cloneable, CursorState {
         writeAttributes(stream, edcElement, element);
     }
 
-    public void write(XmlWriter stream,
+    public void write(TransformLookup stream,
                       NamespaceResolver mapper,
                       XmlNamespace namespace,
                       String name,
@@ -92,7 +93,7 @@ public final class NonVisualGroupHandler implements Cloneable, CursorState {
     /**
      * Leaves the element with no attributes and marks it modified.
      */
-    public void writeAttributes(XmlWriter stream,
+    public void writeAttributes(TransformLookup stream,
                                 NamespaceResolver mapper,
                                 ElementInfo element)
         throws IOException
@@ -124,7 +125,7 @@ public final class NonVisualGroupHandler implements Cloneable, CursorState {
         ElementEventListener l =
             stream.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
         if (null!=l) {
-            ((ChartDrEventHandler) l).startNonVisualGroup(activeState.elementId, element, this);
+            ((DrawingEventAdapter) l).startNonVisualGroup(activeState.elementId, element, this);
             activeState.namespaceHandler = l;
         } else {
             stream.eventHandler.startElement(activeState.element);
@@ -137,7 +138,7 @@ public final class NonVisualGroupHandler implements Cloneable, CursorState {
         ElementEventListener l =
             stream.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
         if (null!=l) {
-            ((ChartDrEventHandler) l).endNonVisualGroup(activeState.elementId, element);
+            ((DrawingEventAdapter) l).endNonVisualGroup(activeState.elementId, element);
         } else {
             stream.eventHandler.endElement(activeState.element);
         }

@@ -129,7 +129,7 @@ final public class NonVisualPropsHandler implements Cloneable, CursorState
 	    ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
 	    if(namespaceHandler != null)
 	    {
-	        ((DrawingEventAdapter)namespaceHandler).handleStart(wrapperState.elementId, wrapperState.element, this);
+	        ((DrawingEventAdapter)namespaceHandler).startNonVisualProps(wrapperState.elementId, wrapperState.element, this);
 	        wrapperState.namespaceHandler = namespaceHandler;
 	    } else
 	    {
@@ -145,7 +145,7 @@ final public class NonVisualPropsHandler implements Cloneable, CursorState
 	    ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
 	    if(namespaceHandler != null)
 	    {
-	        ((DrawingEventAdapter)namespaceHandler).handleEndNonVisual(wrapperState.elementId, wrapperState.element);
+	        ((DrawingEventAdapter)namespaceHandler).endNonVisualProps(wrapperState.elementId, wrapperState.element);
 	    } else
 	    {
 	        reader.eventHandler.endElement(wrapperState.element);

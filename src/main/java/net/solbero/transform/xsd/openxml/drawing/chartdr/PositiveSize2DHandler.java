@@ -113,7 +113,7 @@ public final class PositiveSize2DHandler implements Cloneable, CursorState {
 
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
         if (handler != null) {
-            ((DrawingChartDrEventHandler) handler).startPositiveSize2D(parsingStruct.elementId, info, this);
+            ((DrawingEventAdapter) handler).startPositiveSize2D(parsingStruct.elementId, info, this);
             parsingStruct.namespaceHandler = handler;
         } else {
             reader.eventHandler.startElement(info);
@@ -128,7 +128,7 @@ public final class PositiveSize2DHandler implements Cloneable, CursorState {
 
         ElementEventListener handler =  reader.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
         if (handler != null) {
-            ((DrawingChartDrEventHandler) handler).endPositiveSize2D(parsingStruct.elementId, info);
+            ((DrawingEventAdapter) handler).endPositiveSize2D(parsingStruct.elementId, info);
         } else {
             reader.eventHandler.endElement(info);
         }

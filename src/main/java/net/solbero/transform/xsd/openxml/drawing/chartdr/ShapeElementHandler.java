@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.chartdr;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.ElementEventListener;
@@ -77,7 +78,7 @@ public final class ShapeElementHandler implements Cloneable, CursorState {
      * Rebuilds the element from scratch: the name goes first at offset 0, then the prefix only
      * when the namespace differs from the default, then the attributes.
      */
-    public void write(XmlWriter stream,
+    public void write(TransformLookup stream,
                       NamespaceResolver mapper,
                       XmlNamespace namespace,
                       String name,
@@ -108,7 +109,7 @@ public final class ShapeElementHandler implements Cloneable, CursorState {
      * macro first, then fPublished. Slots in the attributes array are reused and only created when
      * still null.
      */
-    public void writeAttributes(XmlWriter stream,
+    public void writeAttributes(TransformLookup stream,
                                 NamespaceResolver mapper,
                                 ElementInfo element)
         throws IOException
@@ -180,7 +181,7 @@ public final class ShapeElementHandler implements Cloneable, CursorState {
         ElementEventListener l =
             stream.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
         if (null!=l) {
-            ((ChartDrEventHandler) l).startShape(activeState.elementId, element, this);
+            ((DrawingEventAdapter) l).startShapeElement(activeState.elementId, element, this);
             activeState.namespaceHandler = l;
         } else {
             stream.eventHandler.startElement(activeState.element);
@@ -193,7 +194,7 @@ public final class ShapeElementHandler implements Cloneable, CursorState {
         ElementEventListener l =
             stream.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
         if (null!=l) {
-            ((ChartDrEventHandler) l).endShape(activeState.elementId, element);
+            ((DrawingEventAdapter) l).endShapeElement(activeState.elementId, element);
         } else {
             stream.eventHandler.endElement(activeState.element);
         }

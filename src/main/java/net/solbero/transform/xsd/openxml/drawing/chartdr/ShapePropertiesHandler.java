@@ -161,7 +161,7 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState
 		// start-element event.
 		if(elemHandler != null)
 		{
-  		ChartDrEventHandler namespaceHandler = (ChartDrEventHandler) elemHandler;
+  		DrawingEventAdapter namespaceHandler = (DrawingEventAdapter) elemHandler;
   		namespaceHandler.startShapeProperties(rs.elementId, rs.element, this);
   		rs.namespaceHandler = elemHandler;
 		}
@@ -176,7 +176,7 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState
 		ElementEventListener elemHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
 		if(elemHandler != null)
 		{
-  		ChartDrEventHandler namespaceHandler = (ChartDrEventHandler) elemHandler;
+  		DrawingEventAdapter namespaceHandler = (DrawingEventAdapter) elemHandler;
   		namespaceHandler.endShapeProperties(rs.elementId, rs.element);
 		}
   	else reader.eventHandler.endElement(rs.element);

@@ -174,7 +174,7 @@ public final class ShapePropertiesHandler2
         ParseState parseState = cursor.levels[cursor.elementLevel]; 
         ElementEventListener namespaceRef = cursor.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
         if (namespaceRef != null) {
-            ((DrawingEventAdapter)namespaceRef).startElement(parseState.elementId, parseState.element, this);
+            ((DrawingEventAdapter)namespaceRef).startShapeProperties2(parseState.elementId, parseState.element, this);
             // The listener is stored on the level only when one is registered for this namespace.
             parseState.namespaceHandler = namespaceRef;
         } else {
@@ -188,7 +188,7 @@ public final class ShapePropertiesHandler2
         ParseState parseState = cursor.levels[cursor.elementLevel];
         ElementEventListener namespaceRef = cursor.getEventHandler(XmlNamespace.openxml_drawing_chartdr);
         if (namespaceRef != null) {
-            ((DrawingEventAdapter)namespaceRef).endGraphicFrame(parseState.elementId, parseState.element);
+            ((DrawingEventAdapter)namespaceRef).endShapeProperties2(parseState.elementId, parseState.element);
         } else {
             cursor.eventHandler.endElement(parseState.element); 
         }

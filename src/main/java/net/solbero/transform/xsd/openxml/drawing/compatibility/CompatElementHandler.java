@@ -2,20 +2,20 @@ package net.solbero.transform.xsd.openxml.drawing.compatibility;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.CursorLevel;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.Namespace;
+import net.solbero.core.xml.XmlNamespace;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
-import net.solbero.core.xml.TypeHandler;
-import net.solbero.core.xml.XMLCursor;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.XmlCursor;
 
 /** Handler for CT_Compat elements, which carry a spid attribute.  */
 
 public final class CompatElementHandler implements
-        Cloneable, TypeHandler {
+        Cloneable, CursorState {
 
     final DrawingCompatibilityTransform transform;
 
@@ -29,7 +29,7 @@ public final class CompatElementHandler implements
         transform = null;
     }
 
-    public final void readData(XMLCursor levels) throws IOException
+    public final void readData(XmlCursor levels) throws IOException
     {
         inElement = false;
     }
@@ -50,7 +50,7 @@ public final class CompatElementHandler implements
             return;
         }
         inElement = false;
-        XMLCursor sink = activeSink;
+        XmlCursor sink = activeSink;
         ElementInfo info = sink.levels[sink.elementLevel].element;
         ElementInfo setVariables = sink.levels[sink.elementLevel].element;
         // The element's text buffer is protected before the spid value and name are appended to
@@ -59,7 +59,7 @@ public final class CompatElementHandler implements
         writeSpidAttribute(sink, setVariables, info);
     }
 
-    public final void write(TransformLookup parentTransform, NamespaceResolver namespaces, Namespace namespace, String uri, ElementInfo info)
+    public final void write(TransformLookup parentTransform, NamespaceResolver namespaces, XmlNamespace namespace, String uri, ElementInfo info)
         throws IOException
     {
         info.reset();
@@ -87,7 +87,7 @@ public final class CompatElementHandler implements
     public final void writeSpidAttribute(TransformLookup parentTransform, NamespaceResolver namespaces, ElementInfo info) throws IOException
     {
         info.modified = true;
-        ElementInfo.Attribute attr = null;
+        ElementInfo.AttributeInfo attr = null;
         // The element is left with exactly one attribute, spid, in slot 0, replacing any earlier
         // ones; the slot object is reused when it already exists.
         info.attributeCount = 0;
@@ -113,7 +113,7 @@ public final class CompatElementHandler implements
         buf.append("spid");
         attr.nameLength = buf.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
     }
 
 
@@ -141,7 +141,7 @@ public final class CompatElementHandler implements
     private boolean ready = false;
 
 
-    public void setVariables(XMLCursor cursor) throws IOException
+    public void setVariables(XmlCursor cursor) throws IOException
     {
     }
 
@@ -151,18 +151,18 @@ public final class CompatElementHandler implements
     public String spidValue;
 
 
-    public XMLCursor activeSink;
+    public XmlCursor activeSink;
 
     /** Sends the start event to the namespace event handler if one is registered,
      * otherwise to the cursor's event handler.
      */
 
-    public final void sendEvent(XMLCursor cursor) throws IOException
+    public final void sendEvent(XmlCursor cursor) throws IOException
     {
         activeSink = cursor;
-        CursorLevel info = cursor.levels[cursor.elementLevel];
+        ParseState info = cursor.levels[cursor.elementLevel];
         final ElementEventListener eventHandler = cursor.getEventHandler(
-            Namespace.openxml_drawing_compatibility);
+            XmlNamespace.openxml_drawing_compatibility);
         // A registered listener for this namespace must be a DefaultCompatEventHandler, or the
         // cast fails; it replaces the cursor's own handler for this element.
         if (eventHandler != null)
@@ -176,11 +176,11 @@ public final class CompatElementHandler implements
         }
     }
 
-    public final void sendEndEvent(XMLCursor cursor) throws IOException
+    public final void sendEndEvent(XmlCursor cursor) throws IOException
     {
-        CursorLevel info = cursor.levels[cursor.elementLevel];
+        ParseState info = cursor.levels[cursor.elementLevel];
         final ElementEventListener eventHandler = cursor.getEventHandler(
-            Namespace.openxml_drawing_compatibility);
+            XmlNamespace.openxml_drawing_compatibility);
         if (eventHandler != null)
         {
             ((DefaultCompatEventHandler)eventHandler).onEndElement(info.elementId, info.element);
@@ -191,7 +191,7 @@ public final class CompatElementHandler implements
         }
     }
 
-    public final boolean resolveRef(XMLCursor cursor, int nameId, StreamState state) throws IOException
+    public final boolean resolveRef(XmlCursor cursor, int nameId, StreamState state) throws IOException
     {
         // activeSink is only set by sendEvent, so this must come after a start event.
         activeSink.makeActive();
@@ -199,11 +199,11 @@ public final class CompatElementHandler implements
     }
 
 
-    public final int moveNextChild(XMLCursor cursor) throws IOException
+    public final int moveNextChild(XmlCursor cursor) throws IOException
     {
         // The parent level's element is checked; its remaining content is skipped only below level
         // 2, and no children are ever reported.
-        CursorLevel info = cursor.levels[cursor.elementLevel - 1];
+        ParseState info = cursor.levels[cursor.elementLevel - 1];
         /* Read to the end of the element if it has content. */
         if (!info.element.elementEmpty && cursor.elementLevel > 2)
         {

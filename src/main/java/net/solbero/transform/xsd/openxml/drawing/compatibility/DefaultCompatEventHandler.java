@@ -2,9 +2,9 @@ package net.solbero.transform.xsd.openxml.drawing.compatibility;
 
 import java.io.IOException;
 
-import net.solbero.core.Transform;
+import net.solbero.core.ParentedTransform;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.Namespace;
+import net.solbero.core.xml.XmlNamespace;
 import net.solbero.core.xml.XmlEventHandler;
 import net.solbero.core.xml.XmlWriter;
 
@@ -15,7 +15,7 @@ public class DefaultCompatEventHandler implements
 {
     /** Parent that wraps this object. */
 
-    protected Transform parentTransform;
+    protected ParentedTransform parentTransform;
 
     /** Receives the XML events. */
 
@@ -71,8 +71,8 @@ public class DefaultCompatEventHandler implements
 
     }
 
-    public Namespace getNamespace()
+    public XmlNamespace getNamespace()
     {
-        return Namespace.openxml_drawing_compatibility;
+        return XmlNamespace.openxml_drawing_compatibility;
     }
 }

@@ -3,10 +3,10 @@ package net.solbero.transform.xsd.openxml.drawing.compatibility;
 import java.io.IOException;
 
 import net.solbero.core.DebugTransform;
-import net.solbero.core.Transform;
+import net.solbero.core.ParentedTransform;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.SAXOutputHandler;
-import net.solbero.core.xml.XMLCursor;
+import net.solbero.core.xml.XmlCursor;
 
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
@@ -16,7 +16,7 @@ import org.xml.sax.SAXException;
  */
 
 public final class DrawingCompatibilityDebugTransform extends DebugTransform {
-    public DrawingCompatibilityDebugTransform(Transform parent)
+    public DrawingCompatibilityDebugTransform(ParentedTransform parent)
     {
         super(parent);
     }
@@ -48,7 +48,7 @@ public final class DrawingCompatibilityDebugTransform extends DebugTransform {
           drawing.setSource(parentStream);
           SAXOutputHandler outputHandler = new SAXOutputHandler(drawing);
           outputHandler.setSink(sink);
-          XMLCursor cursor = (XMLCursor)drawing.getSink();
+          XmlCursor cursor = (XmlCursor)drawing.getSink();
           cursor.setEventHandler(outputHandler);
           cursor.touchSubtree(true);
         }

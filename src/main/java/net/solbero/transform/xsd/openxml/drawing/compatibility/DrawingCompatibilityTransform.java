@@ -3,17 +3,17 @@ package net.solbero.transform.xsd.openxml.drawing.compatibility;
 import java.io.IOException;
 import java.util.HashMap;
 
-import net.solbero.core.Cursor;
+import net.solbero.core.DataSink;
 import net.solbero.core.CursorProducingTransform;
 import net.solbero.core.StreamConsumingTransform;
-import net.solbero.core.Transform;
+import net.solbero.core.ParentedTransform;
 import net.solbero.core.TransformException;
-import net.solbero.core.TransformStream;
-import net.solbero.core.xml.Namespace;
-import net.solbero.core.xml.NamespaceTypeHandler;
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.ElementContentType;
 import net.solbero.core.xml.SAXOutputHandler;
-import net.solbero.core.xml.TypeHandler;
-import net.solbero.core.xml.XMLCursor;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XMLTransform;
 
 import org.xml.sax.ContentHandler;
@@ -24,23 +24,23 @@ import org.xml.sax.SAXException;
  */
 
 public final class DrawingCompatibilityTransform extends XMLTransform implements CursorProducingTransform, StreamConsumingTransform {
-    public DrawingCompatibilityTransform(Transform parent)
+    public DrawingCompatibilityTransform(ParentedTransform parent)
     {
         parentTransform = parent;
     }
 
     /** The transform that owns this one. */
-    public Transform parentTransform = null;
+    public ParentedTransform parentTransform = null;
 
     /** The source of bytes for the document */
-    private TransformStream sourceStream;
+    private RandomAccessReader sourceStream;
 
-    public final void setSource(TransformStream ps) throws IOException
+    public final void setSource(RandomAccessReader ps) throws IOException
     {
         this.sourceStream = ps;
     }
 
-    public TransformStream getParentStream()
+    public RandomAccessReader getParentStream()
     {
         return sourceStream;
     }
@@ -89,34 +89,34 @@ public final class DrawingCompatibilityTransform extends XMLTransform implements
         }
     }
 
-    public int getKind(Namespace ns, StringBuffer buf, int start, int length)
+    public int getKind(XmlNamespace ns, StringBuffer buf, int start, int length)
             throws TransformException
     {
         int kind = lookupKind(buf, start, length);
-        if (ns == Namespace.unknownNamespace )
+        if (ns == XmlNamespace.unknownNamespace )
         {
             return kind;
         }
-        else if (ns == Namespace.openxml_drawing_compatibility)
+        else if (ns == XmlNamespace.openxml_drawing_compatibility)
         {
             // Element ids are the lookup kind plus a namespace base: 0 for unknown, 2000 for
             // drawing compatibility and 4000 for markup compatibility. For example, legacyDrawing
             // in the drawing namespace gives 2 + 2000 = 2002.
             return kind + 2000;
         }
-        else if (ns == Namespace.openxml_markup_compatibility)
+        else if (ns == XmlNamespace.openxml_markup_compatibility)
         {
             return kind + 4000;
         }
         else return 0;
     }
 
-    public final Cursor getSink()
+    public final DataSink getSink()
     throws IOException
     {
         // Each call returns a new cursor starting at offset 0 with a new root handler, so cursors
         // do not share the root handler's done flag.
-        return new XMLCursor(
+        return new XmlCursor(
                 this, sourceStream, 0L, new DrawingRootHandler(this), 0
         );
     }
@@ -126,23 +126,23 @@ public final class DrawingCompatibilityTransform extends XMLTransform implements
     {
         SAXOutputHandler outputHandler = new SAXOutputHandler(this);
         outputHandler.setSink(sink);
-        XMLCursor cursor = (XMLCursor)getSink();
+        XmlCursor cursor = (XmlCursor)getSink();
         cursor.setEventHandler(outputHandler);
         cursor.touchSubtree(true);
     }
 
-    public Transform getParentTransform() 
+    public ParentedTransform getParentTransform() 
     {
         return parentTransform;
     }
 
     /**  Handler for the CT_Compat type, used for legacyDrawing elements. */
 
-    public final TypeHandler compatType = new CompatElementHandler(this);
+    public final CursorState compatType = new CompatElementHandler(this);
 
     /**  Find a complex type. */
 
-    public TypeHandler getType(String name) throws TransformException 
+    public CursorState getType(String name) throws TransformException 
     {
         // A null name asks for the document root type; each call returns a new handler.
         if (name == null)
@@ -159,9 +159,9 @@ public final class DrawingCompatibilityTransform extends XMLTransform implements
         }
     }
 
-    TypeHandler choiceType = null;
+    CursorState choiceType = null;
 
-    TypeHandler fallbackType = null;
+    CursorState fallbackType = null;
 
     /**
      * These ids must agree with getKind's arithmetic: legacyDrawing is drawing-namespace kind 2,
@@ -192,7 +192,7 @@ public final class DrawingCompatibilityTransform extends XMLTransform implements
         }
     }
 
-    public TypeHandler getTypeViaElement(net.solbero.core.xml.TransformLookup parent, String nameComponent)
+    public CursorState getTypeViaElement(net.solbero.core.xml.TransformLookup parent, String nameComponent)
         throws TransformException
     {
         if (nameComponent.equals("legacyDrawing"))
@@ -203,7 +203,7 @@ public final class DrawingCompatibilityTransform extends XMLTransform implements
         {
             // Every element other than legacyDrawing gets a plain handler for the drawing
             // compatibility namespace.
-            return new NamespaceTypeHandler(Namespace.openxml_drawing_compatibility);
+            return new ElementContentType(XmlNamespace.openxml_drawing_compatibility);
         }
     }
 
@@ -213,8 +213,8 @@ public final class DrawingCompatibilityTransform extends XMLTransform implements
 
     int prevNameId = -1;
 
-    public Namespace getNamespace() {
-        return Namespace.openxml_drawing_compatibility;
+    public XmlNamespace getNamespace() {
+        return XmlNamespace.openxml_drawing_compatibility;
     }
 
 }

@@ -4,17 +4,17 @@ import java.io.IOException;
 
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.Namespace;
+import net.solbero.core.xml.XmlNamespace;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
-import net.solbero.core.xml.TypeHandler;
-import net.solbero.core.xml.XMLCursor;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.XmlCursor;
 
 /** Handles the document root, whose only expected child is a legacyDrawing element.
  **/
 
-public final class DrawingRootHandler  implements TypeHandler {
+public final class DrawingRootHandler  implements CursorState {
 
     DrawingCompatibilityTransform transform;
 
@@ -26,7 +26,7 @@ public final class DrawingRootHandler  implements TypeHandler {
     /** Move to the next child element.
      */
 
-    public final int moveNextChild(XMLCursor cursor) throws IOException {
+    public final int moveNextChild(XmlCursor cursor) throws IOException {
         // The root reads at most one child; after the first call it always reports no more
         // children.
         if (done) return 0;
@@ -46,27 +46,27 @@ public final class DrawingRootHandler  implements TypeHandler {
         }
     }
 
-    public final void readData(XMLCursor levels) throws IOException
+    public final void readData(XmlCursor levels) throws IOException
     {
     }
 
-    public final void setVariables(XMLCursor cursor) throws IOException {
+    public final void setVariables(XmlCursor cursor) throws IOException {
     }
 
-    public final void sendEvent(XMLCursor cursor) throws IOException {
+    public final void sendEvent(XmlCursor cursor) throws IOException {
     }
 
-    public final void sendEndEvent(XMLCursor cursor) throws IOException {
+    public final void sendEndEvent(XmlCursor cursor) throws IOException {
     }
 
-    public final boolean resolveRef(XMLCursor cursor, int flags, StreamState state) throws IOException {
+    public final boolean resolveRef(XmlCursor cursor, int flags, StreamState state) throws IOException {
         return false;
     }
 
     public final void write(
             TransformLookup parentTransform,
             NamespaceResolver namespaces,
-            Namespace namespace,
+            XmlNamespace namespace,
             String elementName,
             ElementInfo info) throws IOException
     {

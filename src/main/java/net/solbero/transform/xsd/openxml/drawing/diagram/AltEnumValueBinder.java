@@ -119,7 +119,7 @@ public final class AltEnumValueBinder implements EnumerationMapper {
 		ElementInfo elem = ps.element;
 		ElementEventListener handler = xcursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (handler != null) {
-			((DiagramElementHandler2)handler).bindElement(ps.elementId, elem, this);
+			((DiagramElementHandler2)handler).handle(ps.elementId, elem, this);
 		} else {
 			ElementInfo xi = elem;
 			xcursor.eventHandler.startElement(xi);
@@ -134,7 +134,7 @@ public final class AltEnumValueBinder implements EnumerationMapper {
 		ParseState ps = xcursor.levels[xcursor.elementLevel];
 		ElementEventListener handler = xcursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (handler != null) {
-			((DiagramElementHandler2)handler).endAltEnumValue(ps.elementId, ps.element);
+			((DiagramElementHandler2)handler).visitAltEnumValueBinder(ps.elementId, ps.element);
 		} else {
 			ElementInfo xi = ps.element;
 			xcursor.eventHandler.endElement(xi);

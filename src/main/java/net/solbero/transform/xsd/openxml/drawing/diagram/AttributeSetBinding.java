@@ -22,13 +22,13 @@ public final class AttributeSetBinding
 	public boolean hasAxis;
 	public net.solbero.core.xml.EnumerationListBinder ptType;
 	public boolean hasPtType;
-	public net.solbero.core.xml.xsd.BooleanList.Value hideLastTrans;
+	public net.solbero.core.xml.xsd.BooleanBinding.BooleanList hideLastTrans;
 	public boolean hasHideLastTrans;
-	public net.solbero.core.xml.xsd.IntList.Value st;
+	public net.solbero.core.xml.xsd.IntBinding.IntList st;
 	public boolean hasSt;
-	public net.solbero.core.xml.xsd.UnsignedIntList.Value cnt;
+	public net.solbero.core.xml.xsd.UnsignedIntTransform.UnsignedIntList cnt;
 	public boolean hasCnt;
-	public net.solbero.core.xml.xsd.IntList.Value step;
+	public net.solbero.core.xml.xsd.IntBinding.IntList step;
 	public boolean hasStep;
 
 	public net.solbero.core.xml.XmlCursor context;
@@ -234,7 +234,7 @@ public final class AttributeSetBinding
 		ElementInfo element = level.element;
 		ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (handler != null) {
-			((DiagramElementHandler2)handler).startAttributeSetElement(elementId, element, this);
+			((DiagramElementHandler2)handler).handle(elementId, element, this);
 			level.namespaceHandler = handler;
 		}
 		else {
@@ -250,7 +250,7 @@ public final class AttributeSetBinding
 		ElementInfo element = level.element;
 		ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (handler != null) {
-			((DiagramElementHandler2)handler).endAttributeSetElement(elementId, element);
+			((DiagramElementHandler2)handler).visitAttributeSetBinding(elementId, element);
 		}
 		else {
 			stream.eventHandler.endElement(element);

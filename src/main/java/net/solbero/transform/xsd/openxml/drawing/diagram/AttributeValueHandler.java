@@ -169,7 +169,7 @@ public final class AttributeValueHandler
 
 		ElementEventListener h = stream.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (h != null) {
-			((DiagramElementHandler2)h).startElement(state.elementId, e, this);
+			((DiagramElementHandler2)h).handle(state.elementId, e, this);
 			// The handler is recorded on the parse state only on the diagram-handler path.
 			state.namespaceHandler = h;
 		}
@@ -184,7 +184,7 @@ public final class AttributeValueHandler
 
 		ElementEventListener h = xmlReader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (h != null)
-			((DiagramElementHandler2)h).endAttributeValueHandler(state.elementId, state.element);
+			((DiagramElementHandler2)h).visitAttributeValueHandler(state.elementId, state.element);
 		else
 			xmlReader.eventHandler.endElement(state.element);
 	}

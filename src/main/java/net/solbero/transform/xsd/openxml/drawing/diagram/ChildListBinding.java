@@ -117,7 +117,7 @@ public final class ChildListBinding implements Cloneable, CursorState {
         final ElementEventListener eventHandler =
                 context.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (eventHandler != null) {
-            ((DiagramElementHandler2)eventHandler).eventHandler(pState.elementId, element, this);
+            ((DiagramElementHandler2)eventHandler).handle(pState.elementId, element, this);
             pState.namespaceHandler = eventHandler;
         } else {
             context.eventHandler.startElement(element);
@@ -131,7 +131,7 @@ public final class ChildListBinding implements Cloneable, CursorState {
         final ElementEventListener eventHandler =
                 context.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (eventHandler != null) {
-            ((DiagramElementHandler2)eventHandler).endChildList(pState.elementId, pState.element);
+            ((DiagramElementHandler2)eventHandler).visitChildListBinding(pState.elementId, pState.element);
         } else {
             context.eventHandler.endElement(pState.element);
         }

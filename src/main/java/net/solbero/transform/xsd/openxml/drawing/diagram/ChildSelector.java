@@ -45,67 +45,67 @@ public final class ChildSelector implements CursorState {
         // subelement
         case 2033:
         	{
-                submode = reader.setupElement(2033, transform.elementType2033);
+                submode = reader.setupElement(2033, transform.ctColorTransform);
         	}
         	break;
         	// subelement
         case 2035:
         	{
-                submode = reader.setupElement(2035, transform.elementType2035);
+                submode = reader.setupElement(2035, transform.ctColorTransformHeader);
         	}
             break;
             // subelement
         case 2036:
         	{
-                submode = reader.setupElement(2036, transform.elementType2036);
+                submode = reader.setupElement(2036, transform.ctColorTransformHeaderLst);
         	}
             break;
         	// subelement
         case 2065:
         	{
-        		submode = reader.setupElement(2065, transform.elementType2065);
+        		submode = reader.setupElement(2065, transform.ctDataModel);
         	}
             break;
         	// subelement
         case 2114:
         	{
-                submode = reader.setupElement(2114, transform.elementType2114);
+                submode = reader.setupElement(2114, transform.ctDiagramDefinition);
         	}
             break;
         	// subelement
         case 2115:
         	{
-                submode = reader.setupElement(2115, transform.elementType2115);
+                submode = reader.setupElement(2115, transform.ctDiagramDefinitionHeader);
         	}
             break;
         	// subelement
         case 2116:
         	{
-                submode = reader.setupElement(2116, transform.elementType2116);
+                submode = reader.setupElement(2116, transform.ctDiagramDefinitionHeaderLst);
         	}
             break;
         	// subelement
         case 2121:
         	{
-                submode = reader.setupElement(2121, transform.elementType2121);
+                submode = reader.setupElement(2121, transform.ctRelIds);
         	}
             break;
         	// subelement
         case 2178:
         	{
-                submode = reader.setupElement(2178, transform.elementType2178);
+                submode = reader.setupElement(2178, transform.ctStyleDefinition);
         	}
             break;
         	// subelement
         case 2179:
         	{
-                submode = reader.setupElement(2179, transform.elementType2179);
+                submode = reader.setupElement(2179, transform.ctStyleDefinitionHeader);
         	}
             break;
         	// subelement
         case 2180:
         	{
-                submode = reader.setupElement(2180, transform.elementType2180);
+                submode = reader.setupElement(2180, transform.ctStyleDefinitionHeaderLst);
         	}
             break;
 

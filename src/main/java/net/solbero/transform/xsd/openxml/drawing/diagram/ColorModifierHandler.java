@@ -2,19 +2,19 @@ package net.solbero.transform.xsd.openxml.drawing.diagram;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementHandler;
-import net.solbero.core.xml.Namespace;
-import net.solbero.core.xml.NamespaceEventHandler;
-import net.solbero.core.xml.NamespaceScope;
-import net.solbero.core.xml.ParseLevel;
-import net.solbero.core.xml.Reference;
-import net.solbero.core.xml.XmlContext;
-import net.solbero.core.xml.XmlElement;
-import net.solbero.core.xml.XmlOutput;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.ElementEventListener;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.TransformLookup;
 
-public final class ColorModifierHandler implements Cloneable, ElementHandler
+public final class ColorModifierHandler implements Cloneable, CursorState
 {
-    public XmlContext context;
+    public XmlCursor context;
     final DrawingDiagramTransform transform;
     private boolean initialized = false;
     public boolean pendingUnbind;
@@ -35,7 +35,7 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
     }
 
     @Override
-    public final void readData(XmlContext g1)
+    public final void readData(XmlCursor g1)
         throws IOException
     {
         pendingUnbind = false;
@@ -56,17 +56,17 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
         if(!pendingUnbind)
             return;
         pendingUnbind = false;
-        XmlContext g1 = context;
+        XmlCursor g1 = context;
         // The current element serves as both source and target; its buffer is protected first so
         // that appending the attributes does not disturb text the context still refers to.
-        XmlElement v1 = g1.levels[g1.elementLevel].element;
-        XmlElement v2 = g1.levels[g1.elementLevel].element;
+        ElementInfo v1 = g1.levels[g1.elementLevel].element;
+        ElementInfo v2 = g1.levels[g1.elementLevel].element;
         g1.protectBuffer(v1.buf);
         writeAttributes(g1, v2, v1);
     }
 
     @Override
-    public final void write(XmlOutput a1, NamespaceScope j1, Namespace g1, String s1, XmlElement v1)
+    public final void write(TransformLookup a1, NamespaceResolver j1, XmlNamespace g1, String s1, ElementInfo v1)
         throws IOException
     {
         // The element name is written at offset 0, and any prefix follows it in the same buffer;
@@ -93,7 +93,7 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
      * Rebuilds the attribute list from the fields: meth and hueDir are emitted only when their
      * write flag is set, in that order, and attributeCount restarts at 0.
      */
-    public final void writeAttributes(XmlOutput a1, NamespaceScope j1, XmlElement v1)
+    public final void writeAttributes(TransformLookup a1, NamespaceResolver j1, ElementInfo v1)
         throws IOException
     {
         v1.modified = true;
@@ -104,7 +104,7 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
             // Attribute slots are created lazily and reused across calls.
             if(v1.attributes[v1.attributeCount] == null)
                 v1.attributes[v1.attributeCount] = v1.newAttribute();
-            XmlElement.Attribute a2 = v1.attributes[v1.attributeCount];
+            ElementInfo.AttributeInfo a2 = v1.attributes[v1.attributeCount];
             v1.attributeCount++;
             a2.kind = 0;
             StringBuffer stringbuffer = v1.buf;
@@ -119,13 +119,13 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
             stringbuffer.append("meth");
             a2.nameLength = stringbuffer.length() - a2.nameOffset;
             a2.prefixLength = 0;
-            a2.namespace = Namespace.unknownNamespace;
+            a2.namespace = XmlNamespace.unknownNamespace;
         }
         if(writeHueDir)
         {
             if(v1.attributes[v1.attributeCount] == null)
                 v1.attributes[v1.attributeCount] = v1.newAttribute();
-            XmlElement.Attribute a3 = v1.attributes[v1.attributeCount];
+            ElementInfo.AttributeInfo a3 = v1.attributes[v1.attributeCount];
             v1.attributeCount++;
             a3.kind = 0;
             StringBuffer stringbuffer1 = v1.buf;
@@ -138,7 +138,7 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
             stringbuffer1.append("hueDir");
             a3.nameLength = stringbuffer1.length() - a3.nameOffset;
             a3.prefixLength = 0;
-            a3.namespace = Namespace.unknownNamespace;
+            a3.namespace = XmlNamespace.unknownNamespace;
         }
     }
 
@@ -161,24 +161,24 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
     }
 
     @Override
-    public void setVariables(XmlContext g1)
+    public void setVariables(XmlCursor g1)
         throws IOException
     {}
 
     @Override
-    public final void sendEvent(XmlContext g1)
+    public final void sendEvent(XmlCursor g1)
         throws IOException
     {
         // The context is stored here so that unbind and resolveRef can use it later.
         context = g1;
-        ParseLevel u1 = g1.levels[g1.elementLevel];
-        NamespaceEventHandler r1 = g1.getEventHandler(Namespace.openxml_drawing_diagram);
+        ParseState u1 = g1.levels[g1.elementLevel];
+        ElementEventListener r1 = g1.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         // If a diagram namespace handler is registered, it receives a color-modifier start along
         // with this handler, and it is recorded on the level so the end event can reach the same
         // handler; otherwise the generic start event is used.
         if(r1 != null)
         {
-            ((DiagramElementHandler2)r1).startColorModifier(u1.elementId, u1.element, this);
+            ((DiagramElementHandler2)r1).handle(u1.elementId, u1.element, this);
             u1.namespaceHandler = r1;
         } else
         {
@@ -187,14 +187,14 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
     }
 
     @Override
-    public final void sendEndEvent(XmlContext g1)
+    public final void sendEndEvent(XmlCursor g1)
         throws IOException
     {
-        ParseLevel u1 = g1.levels[g1.elementLevel];
-        NamespaceEventHandler r1 = g1.getEventHandler(Namespace.openxml_drawing_diagram);
+        ParseState u1 = g1.levels[g1.elementLevel];
+        ElementEventListener r1 = g1.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if(r1 != null)
         {
-            ((DiagramElementHandler2)r1).endElement(u1.elementId, u1.element);
+            ((DiagramElementHandler2)r1).visitColorModifierHandler(u1.elementId, u1.element);
         } else
         {
             g1.eventHandler.endElement(u1.element);
@@ -202,12 +202,12 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
     }
 
     @Override
-    public boolean resolveRef(XmlContext g1, int i1, Reference a1)
+    public boolean resolveRef(XmlCursor g1, int i1, StreamState a1)
         throws IOException
     {
         // No reference is ever resolved here, so false is always returned; the context is only
         // reactivated.
-        XmlContext g2 = context;
+        XmlCursor g2 = context;
         boolean flag = false;
         context = g2;
         context.makeActive();
@@ -215,18 +215,18 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
     }
 
     @Override
-    public final int moveNextChild(XmlContext g1)
+    public final int moveNextChild(XmlCursor g1)
         throws IOException
     {
         int i1 = -1;
-        ParseLevel u1 = g1.levels[g1.elementLevel];
+        ParseState u1 = g1.levels[g1.elementLevel];
         // A self-closing parent element has no children, so 0 is returned without trying to read
         // one.
         if(g1.levels[g1.elementLevel - 1].element.elementEmpty)
             return 0;
         // Reads the next child with markup-compatibility handling; the three numbers are passed
         // unchanged to every invalidElement call below, so they must stay in step with them.
-        XmlElement v1 = g1.readElementWithMC(transform, false, 12389, 12390, 12391);
+        ElementInfo v1 = g1.readElementWithMC(transform, false, 12389, 12390, 12391);
         if(v1 == null)
             return 0;
         u1.inPreorder = false;
@@ -264,7 +264,7 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
             // State 0 accepts only the end of the element; any other child is passed to
             // invalidElement and the loop runs again on whatever element that returns.
             case 0:
-                if(v1 == XmlElement.NOELEMENT)
+                if(v1 == ElementInfo.NOELEMENT)
                 {
                     i1 = 0;
                     break;
@@ -276,7 +276,7 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
             // element ends here, a warning is logged, the scrub context is flagged as invalid, and
             // the state drops to 0 so the next pass returns 0.
             case 6:
-                if(v1 == XmlElement.NOELEMENT)
+                if(v1 == ElementInfo.NOELEMENT)
                 {
                     if(g1.hasLogger())
                         g1.getLogger().logWarning("The element '" + g1.getFullPath() + "' ended invalidly");
@@ -311,7 +311,7 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
                 break;
 
             case 7:
-                if(v1 == XmlElement.NOELEMENT)
+                if(v1 == ElementInfo.NOELEMENT)
                 {
                     if(g1.hasLogger())
                         g1.getLogger().logWarning("The element '" + g1.getFullPath() + "' ended invalidly");
@@ -339,7 +339,7 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
                 break;
 
             case 8:
-                if(v1 == XmlElement.NOELEMENT)
+                if(v1 == ElementInfo.NOELEMENT)
                 {
                     if(g1.hasLogger())
                         g1.getLogger().logWarning("The element '" + g1.getFullPath() + "' ended invalidly");
@@ -367,7 +367,7 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
                 break;
 
             case 9:
-                if(v1 == XmlElement.NOELEMENT)
+                if(v1 == ElementInfo.NOELEMENT)
                 {
                     if(g1.hasLogger())
                         g1.getLogger().logWarning("The element '" + g1.getFullPath() + "' ended invalidly");
@@ -395,7 +395,7 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
                 break;
 
             case 10:
-                if(v1 == XmlElement.NOELEMENT)
+                if(v1 == ElementInfo.NOELEMENT)
                 {
                     if(g1.hasLogger())
                         g1.getLogger().logWarning("The element '" + g1.getFullPath() + "' ended invalidly");
@@ -423,7 +423,7 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
                 break;
 
             case 11:
-                if(v1 == XmlElement.NOELEMENT)
+                if(v1 == ElementInfo.NOELEMENT)
                 {
                     if(g1.hasLogger())
                         g1.getLogger().logWarning("The element '" + g1.getFullPath() + "' ended invalidly");
@@ -461,7 +461,7 @@ public final class ColorModifierHandler implements Cloneable, ElementHandler
     }
 
     // Maps the kind of a child element to the parse state that handles it.
-    private int nextState(XmlContext g1, XmlElement v1)
+    private int nextState(XmlCursor g1, ElementInfo v1)
         throws IOException
     {
         switch(v1.elementKind)

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Binds a constraint element. type is always written; every other attribute is written only when
  * its has-flag is set.
  */
-final public class ConstraintElement implements Cloneable, net.solbero.core.xml.ElementBinder
+final public class ConstraintElement implements Cloneable, net.solbero.core.xml.CursorState
 {
   final DrawingDiagramTransform transform;
 
@@ -334,7 +334,7 @@ final public class ConstraintElement implements Cloneable, net.solbero.core.xml.
     if ((eventHandler != null))
     {
       DiagramElementHandler2 floatEventHandler = (DiagramElementHandler2)eventHandler;
-      floatEventHandler.startConstraintElement(parseState.elementId, parseState.element, this);
+      floatEventHandler.handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = floatEventHandler;
     }
     else
@@ -357,7 +357,7 @@ final public class ConstraintElement implements Cloneable, net.solbero.core.xml.
     {
       DiagramElementHandler2 floatEventHandler = (DiagramElementHandler2)eventHandler;
 
-      floatEventHandler.endConstraintElement(parseState.elementId, parseState.element);
+      floatEventHandler.visitConstraintElement(parseState.elementId, parseState.element);
 
     }
 

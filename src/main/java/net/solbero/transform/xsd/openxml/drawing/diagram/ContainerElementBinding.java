@@ -164,7 +164,7 @@ public final class ContainerElementBinding implements Cloneable, CursorState
         if (eventHandler != null)
         {
             ((DiagramElementHandler2) eventHandler)
-                    .startElement(level.elementId, level.element, this);
+                    .handle(level.elementId, level.element, this);
             // Records the diagram handler on the level so that nested elements can find it.
             level.namespaceHandler = eventHandler;
         }
@@ -183,7 +183,7 @@ public final class ContainerElementBinding implements Cloneable, CursorState
         if (eventHandler != null)
         {
             ((DiagramElementHandler2) eventHandler)
-                    .endContainerElement(level.elementId, level.element);
+                    .visitContainerElementBinding(level.elementId, level.element);
         }
         else
         {

@@ -122,7 +122,7 @@ public final class DiagramChildHandler implements Cloneable, CursorState {
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.
       openxml_drawing_diagram);
     if (handler != null) {
-      ((DiagramElementHandler2)handler).startDiagramChild(state.elementId,
+      ((DiagramElementHandler2)handler).handle(state.elementId,
         state.element, this);
       // The listener is remembered on the level so that later events for this element reach the
       // same handler.
@@ -138,7 +138,7 @@ public final class DiagramChildHandler implements Cloneable, CursorState {
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.
       openxml_drawing_diagram);
     if (handler != null)
-      ((DiagramElementHandler2)handler).endDiagramChild(state.elementId,
+      ((DiagramElementHandler2)handler).visitDiagramChildHandler(state.elementId,
         state.element);
     else
       reader.eventHandler.endElement(state.element);

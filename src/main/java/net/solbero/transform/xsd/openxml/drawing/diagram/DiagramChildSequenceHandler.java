@@ -8,7 +8,7 @@ import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
-import net.solbero.core.xml.XmlAttributeHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * kind 2035 elements.
  */
 public final class DiagramChildSequenceHandler
-    implements XmlAttributeHandler, Cloneable
+    implements CursorState, Cloneable
 {
     final DrawingDiagramTransform transform;
 
@@ -113,7 +113,7 @@ public final class DiagramChildSequenceHandler
         ElementEventListener h =
                 ctx.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (h != null) {
-            ((DiagramElementHandler2) h).eventHandler(pi.elementId,
+            ((DiagramElementHandler2) h).handle(pi.elementId,
                     pi.element, this);
             pi.namespaceHandler = h;
         } else ctx.eventHandler.startElement(pi.element);
@@ -127,7 +127,7 @@ public final class DiagramChildSequenceHandler
                 ctx.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (h != null)
             ((DiagramElementHandler2) h).
-                    endChildSequence(pi.elementId, pi.element);
+                    visitDiagramChildSequenceHandler(pi.elementId, pi.element);
         else ctx.eventHandler.endElement(pi.element);
     }
 
@@ -215,7 +215,7 @@ public final class DiagramChildSequenceHandler
                     // Once a 2035 child is accepted, the state moves to 4, so the next call counts
                     // it before checking the next child.
                     pi.elementState = 4;
-                    result = ctx.setupElement(2035, transform.childListHandler);
+                    result = ctx.setupElement(2035, transform.ctColorTransformHeader);
                     continue;
                 default:
                     ctx.levels[ctx.elementLevel].elementState = 0;

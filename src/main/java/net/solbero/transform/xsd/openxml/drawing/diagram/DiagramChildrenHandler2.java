@@ -200,7 +200,7 @@ public  final class DiagramChildrenHandler2 implements Cloneable,
         // level's namespace handler. Otherwise a plain startElement is sent.
         if (handler != null)
         {
-            ((DiagramElementHandler2)handler).startChildren( level.elementId, level.element, this );
+            ((DiagramElementHandler2)handler).handle( level.elementId, level.element, this );
             level.namespaceHandler = handler;
         }
         else
@@ -219,7 +219,7 @@ public  final class DiagramChildrenHandler2 implements Cloneable,
         ElementEventListener nsHandler = cur.getEventHandler( XmlNamespace.openxml_drawing_diagram);
         if (nsHandler != null)
         {
-            ((DiagramElementHandler2)nsHandler).endChildren( level.elementId, level.element );
+            ((DiagramElementHandler2)nsHandler).visitDiagramChildrenHandler2( level.elementId, level.element );
         }
         else
         {

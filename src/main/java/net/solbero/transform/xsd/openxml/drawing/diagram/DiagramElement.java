@@ -226,7 +226,7 @@ public final class DiagramElement implements Cloneable, CursorState {
     {
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if (handler != null) {
-        ((DiagramElementHandler2)handler).onDiagramElementStart(level.elementId, level.element, this);
+        ((DiagramElementHandler2)handler).handle(level.elementId, level.element, this);
         level.namespaceHandler = handler;
       }
       else  cursor.eventHandler.startElement(level.element);
@@ -241,7 +241,7 @@ public final class DiagramElement implements Cloneable, CursorState {
     {
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if (handler != null) {
-        ((DiagramElementHandler2)handler).onDiagramElementEnd(level.elementId, level.element);
+        ((DiagramElementHandler2)handler).visitDiagramElement(level.elementId, level.element);
       }
       else  cursor.eventHandler.endElement(level.element);
     }

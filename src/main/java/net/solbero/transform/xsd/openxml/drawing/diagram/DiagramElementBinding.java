@@ -227,7 +227,7 @@ public final class DiagramElementBinding
         net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null)
         {
-            ((DiagramElementHandler2)handler).startDiagramElement(state.elementId, state.element, this);
+            ((DiagramElementHandler2)handler).handle(state.elementId, state.element, this);
             // Records the handler on the parse level so the level keeps it for the rest of this
             // element.
             state.namespaceHandler = handler;
@@ -250,7 +250,7 @@ public final class DiagramElementBinding
         net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null)
         {
-            ((DiagramElementHandler2)handler).endDiagramElement(state.elementId, state.element);
+            ((DiagramElementHandler2)handler).visitDiagramElementBinding(state.elementId, state.element);
         }
         else
         {

@@ -130,7 +130,7 @@ public final class DiagramElementGroup implements Cloneable, CursorState {
         // A registered diagram handler takes the event and is recorded on the parse state; without
         // one the generic startElement is sent.
         if (namespaceHandler != null) {
-            ((DiagramElementHandler2)namespaceHandler).eventHandler(parseState.elementId, parseState.element, this);
+            ((DiagramElementHandler2)namespaceHandler).handle(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = namespaceHandler;
         }
         else {
@@ -144,7 +144,7 @@ public final class DiagramElementGroup implements Cloneable, CursorState {
         final ParseState parseState = reader.levels[elementLevel];
         final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (namespaceHandler != null) {
-            ((DiagramElementHandler2)namespaceHandler).endElementGroup(parseState.elementId, parseState.element);
+            ((DiagramElementHandler2)namespaceHandler).visitDiagramElementGroup(parseState.elementId, parseState.element);
         }
         else {
             reader.eventHandler.endElement(parseState.element);

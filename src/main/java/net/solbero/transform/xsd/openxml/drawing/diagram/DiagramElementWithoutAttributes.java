@@ -122,7 +122,7 @@ public final class DiagramElementWithoutAttributes implements Cloneable, CursorS
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null)
         {
-            ((DiagramElementHandler2) listener).onStart(ps.elementId, ps.element, this);
+            ((DiagramElementHandler2) listener).handle(ps.elementId, ps.element, this);
             // The listener stays recorded on this level so the children are reported to it as
             // well.
             ps.namespaceHandler = listener;
@@ -151,7 +151,7 @@ public final class DiagramElementWithoutAttributes implements Cloneable, CursorS
         ParseState ps = cursor.levels[cursor.elementLevel];
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null)
-            ((DiagramElementHandler2) listener).onEndWithoutAttributes(ps.elementId, ps.element);
+            ((DiagramElementHandler2) listener).visitDiagramElementWithoutAttributes(ps.elementId, ps.element);
         else
             cursor.eventHandler.endElement(ps.element);
     }

@@ -114,7 +114,7 @@ public final class DiagramEnumElement implements EnumerationMapper {
       final ElementInfo element = parseState.element;
       final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if (namespaceHandler != null) {
-         ((DiagramElementHandler2)namespaceHandler).eventHandler(parseState.elementId, element, this);
+         ((DiagramElementHandler2)namespaceHandler).handle(parseState.elementId, element, this);
       }
       else {
          reader.eventHandler.startElement(element);
@@ -131,7 +131,7 @@ public final class DiagramEnumElement implements EnumerationMapper {
       final ParseState parseState = reader.levels[elementLevel];
       final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if (namespaceHandler != null) {
-         ((DiagramElementHandler2)namespaceHandler).endEnumElement(parseState.elementId, parseState.element);
+         ((DiagramElementHandler2)namespaceHandler).visitDiagramEnumElement(parseState.elementId, parseState.element);
       }
       else {
          reader.eventHandler.endElement(parseState.element);

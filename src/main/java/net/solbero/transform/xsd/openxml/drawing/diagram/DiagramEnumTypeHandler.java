@@ -113,7 +113,7 @@ public final class DiagramEnumTypeHandler
         ElementEventListener h =
                 ctx.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (h != null) {
-            ((DiagramElementHandler2) h).eventHandler(pi.elementId, ei, this);
+            ((DiagramElementHandler2) h).handle(pi.elementId, ei, this);
         } else {
             ctx.eventHandler.startElement(ei);
             // Without a namespace listener, the text event is sent only when the content is
@@ -131,7 +131,7 @@ public final class DiagramEnumTypeHandler
         ElementEventListener h =
                 ctx.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (h != null)
-            ((DiagramElementHandler2) h).endEnumType(pi.elementId, pi.element);
+            ((DiagramElementHandler2) h).visitDiagramEnumTypeHandler(pi.elementId, pi.element);
         else ctx.eventHandler.endElement(pi.element);
     }
 

@@ -107,7 +107,7 @@ public final class DiagramEnumValueHandler
         ElementEventListener h =
                 ctx.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (h != null) {
-            ((DiagramElementHandler2) h).eventHandler(pi.elementId, ei, this);
+            ((DiagramElementHandler2) h).handle(pi.elementId, ei, this);
         } else {
             ctx.eventHandler.startElement(ei);
             // A text event is sent only when there is content to report.
@@ -124,7 +124,7 @@ public final class DiagramEnumValueHandler
         ElementEventListener h =
                 ctx.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (h != null)
-            ((DiagramElementHandler2) h).endEnumValue(pi.elementId, pi.element);
+            ((DiagramElementHandler2) h).visitDiagramEnumValueHandler(pi.elementId, pi.element);
         else ctx.eventHandler.endElement(pi.element);
     }
 

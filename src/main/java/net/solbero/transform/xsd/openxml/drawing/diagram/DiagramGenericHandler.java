@@ -131,7 +131,7 @@ implements Cloneable, CursorState
         ParseState here = reader.levels[reader.elementLevel];
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null) {
-            ((DiagramElementHandler2)listener).handleGenericStart(here.elementId, here.element, this);
+            ((DiagramElementHandler2)listener).handle(here.elementId, here.element, this);
             here.namespaceHandler = listener;
         }
         else
@@ -234,7 +234,7 @@ implements Cloneable, CursorState
         ParseState here = reader.levels[reader.elementLevel];
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null)
-            ((DiagramElementHandler2)listener).handleGenericEnd(here.elementId, here.element);
+            ((DiagramElementHandler2)listener).visitDiagramGenericHandler(here.elementId, here.element);
         else
             reader.eventHandler.endElement(here.element);
     }

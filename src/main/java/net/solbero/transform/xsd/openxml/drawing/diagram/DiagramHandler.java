@@ -8,7 +8,7 @@ import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
-import net.solbero.core.xml.XmlComplexTransform;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
@@ -16,7 +16,7 @@ import net.solbero.core.xml.XmlNamespace;
     Handler for a diagram element, its attributes and its child elements.
 */
     public final class DiagramHandler
-        implements Cloneable, XmlComplexTransform
+        implements Cloneable, CursorState
     {
         /**
             Parent type handler (if present).
@@ -296,7 +296,7 @@ import net.solbero.core.xml.XmlNamespace;
             // with this handler, so it can read or change the attribute fields.
             ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
             if (eventHandler != null) {
-                ((DiagramElementHandler2)eventHandler).startDiagramElement(parseState.elementId, parseState.element, this);
+                ((DiagramElementHandler2)eventHandler).handle(parseState.elementId, parseState.element, this);
                 // That listener is recorded on the parse level, which links it to this element.
                 parseState.namespaceHandler = eventHandler;
             }
@@ -319,7 +319,7 @@ import net.solbero.core.xml.XmlNamespace;
             // start and end calls for the element.
             ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
             if (eventHandler != null) {
-                ((DiagramElementHandler2)eventHandler).endDiagramElement(parseState.elementId, parseState.element);
+                ((DiagramElementHandler2)eventHandler).visitDiagramHandler(parseState.elementId, parseState.element);
             }
             else {
                 cursor.eventHandler.endElement(parseState.element);

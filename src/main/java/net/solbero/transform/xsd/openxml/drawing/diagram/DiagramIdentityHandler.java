@@ -221,7 +221,7 @@ public final class DiagramIdentityHandler implements Cloneable, CursorState
         namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (namespaceHandler != null)
         {
-            ((DiagramElementHandler2)namespaceHandler).startDiagramIdentity(level.elementId, level.element, this);
+            ((DiagramElementHandler2)namespaceHandler).handle(level.elementId, level.element, this);
             // The listener is recorded on the level so the matching end event can go to the same
             // place.
             level.namespaceHandler = namespaceHandler;
@@ -240,7 +240,7 @@ public final class DiagramIdentityHandler implements Cloneable, CursorState
 
         if (namespaceHandler != null)
         {
-            ((DiagramElementHandler2)namespaceHandler).endDiagramIdentity(level.elementId, level.element);
+            ((DiagramElementHandler2)namespaceHandler).visitDiagramIdentityHandler(level.elementId, level.element);
         }
         else
         {

@@ -101,7 +101,7 @@ public final class DiagramLongValue implements CursorState {
       ElementInfo element = state.element;
       ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if(listener != null) {
-         ((DiagramElementHandler2)listener).eventHandler(state.elementId, element, this);
+         ((DiagramElementHandler2)listener).handle(state.elementId, element, this);
       } else {
          cursor.eventHandler.startElement(element);
          if(element.simpleContentLength > 0) {
@@ -115,7 +115,7 @@ public final class DiagramLongValue implements CursorState {
       ParseState state = cursor.levels[cursor.elementLevel];
       ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if(listener != null) {
-         ((DiagramElementHandler2)listener).endLongValue(state.elementId, state.element);
+         ((DiagramElementHandler2)listener).visitDiagramLongValue(state.elementId, state.element);
       } else {
          cursor.eventHandler.endElement(state.element);
       }

@@ -110,7 +110,7 @@ public final class DiagramNestedValue implements CursorState {
       ElementInfo element = state.element;
       ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if(listener != null) {
-         ((DiagramElementHandler2)listener).eventHandler(state.elementId, element, this);
+         ((DiagramElementHandler2)listener).handle(state.elementId, element, this);
       } else {
          cursor.eventHandler.startElement(element);
          if(element.simpleContentLength > 0) {
@@ -124,7 +124,7 @@ public final class DiagramNestedValue implements CursorState {
       ParseState state = cursor.levels[cursor.elementLevel];
       ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if(listener != null) {
-         ((DiagramElementHandler2)listener).endNestedValue(state.elementId, state.element);
+         ((DiagramElementHandler2)listener).visitDiagramNestedValue(state.elementId, state.element);
       } else {
          cursor.eventHandler.endElement(state.element);
       }

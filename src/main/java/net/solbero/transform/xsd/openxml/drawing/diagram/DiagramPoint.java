@@ -244,7 +244,7 @@ implements Cloneable, CursorState
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if(handler != null)
 		{
-			((DiagramElementHandler2) handler).startElement(level.elementId,level.element,this);
+			((DiagramElementHandler2) handler).handle(level.elementId,level.element,this);
 			// Records the namespace handler on this level, but only when a diagram handler exists;
 			// otherwise events go to the cursor's default listener.
 			level.namespaceHandler = handler;
@@ -261,7 +261,7 @@ implements Cloneable, CursorState
 		ParseState level = reader.levels[reader.elementLevel];
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if(handler != null)
-			((DiagramElementHandler2) handler).endElement(level.elementId,level.element);
+			((DiagramElementHandler2) handler).visitDiagramPoint(level.elementId,level.element);
 		else
 			reader.eventHandler.endElement(level.element);
 		return;

@@ -323,7 +323,7 @@ implements Cloneable, CursorState
         ParseState here = reader.levels[reader.elementLevel];
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null) {
-            ((DiagramElementHandler2)listener).handlePointStart(here.elementId, here.element, this);
+            ((DiagramElementHandler2)listener).handle(here.elementId, here.element, this);
             // With a listener in place, the listener is recorded as this level's namespace
             // handler.
             here.namespaceHandler = listener;
@@ -427,7 +427,7 @@ implements Cloneable, CursorState
         ParseState here = reader.levels[reader.elementLevel];
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null)
-            ((DiagramElementHandler2)listener).handlePointEnd(here.elementId, here.element);
+            ((DiagramElementHandler2)listener).visitDiagramPointHandler(here.elementId, here.element);
         else
             reader.eventHandler.endElement(here.element);
     }

@@ -298,7 +298,7 @@ public final class DiagramShapeAttributes implements Cloneable, CursorState {
       ParseState state = cursor.levels[cursor.elementLevel];
       ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if(listener != null) {
-         ((DiagramElementHandler2)listener).eventHandler(state.elementId, state.element, this);
+         ((DiagramElementHandler2)listener).handle(state.elementId, state.element, this);
          state.namespaceHandler = listener;
       } else {
          cursor.eventHandler.startElement(state.element);
@@ -313,7 +313,7 @@ public final class DiagramShapeAttributes implements Cloneable, CursorState {
       ParseState state = cursor.levels[cursor.elementLevel];
       ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if(listener != null) {
-         ((DiagramElementHandler2)listener).endShapeAttributes(state.elementId, state.element);
+         ((DiagramElementHandler2)listener).visitDiagramShapeAttributes(state.elementId, state.element);
       } else {
          cursor.eventHandler.endElement(state.element);
       }
@@ -434,11 +434,11 @@ public final class DiagramShapeAttributes implements Cloneable, CursorState {
                   state.elementState = 0;
                   // The foreign type is looked up once and cached on the shared transform for
                   // later elements.
-                  if(this.transform.officeArtExtensionListType == null) {
-                     this.transform.officeArtExtensionListType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+                  if(this.transform.extensionListType == null) {
+                     this.transform.extensionListType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
                   }
 
-                  result = cursor.setupElement(2025, this.transform.officeArtExtensionListType);
+                  result = cursor.setupElement(2025, this.transform.extensionListType);
                   break;
                default:
                   // An unknown state is reset to 0, and the loop then demands the element end.

@@ -104,7 +104,7 @@ public final class DiagramTextElement implements CursorState {
       final ElementInfo element = parseState.element;
       final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if (namespaceHandler != null) {
-         ((DiagramElementHandler2)namespaceHandler).eventHandler(parseState.elementId, element, this);
+         ((DiagramElementHandler2)namespaceHandler).handle(parseState.elementId, element, this);
       }
       else {
          reader.eventHandler.startElement(element);
@@ -121,7 +121,7 @@ public final class DiagramTextElement implements CursorState {
       final ParseState parseState = reader.levels[elementLevel];
       final ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if (namespaceHandler != null) {
-         ((DiagramElementHandler2)namespaceHandler).endTextElement(parseState.elementId, parseState.element);
+         ((DiagramElementHandler2)namespaceHandler).visitDiagramTextElement(parseState.elementId, parseState.element);
       }
       else {
          reader.eventHandler.endElement(parseState.element);

@@ -105,7 +105,7 @@ public final class DiagramTextHandler implements CursorState {
         // A registered diagram listener takes over the whole start event; otherwise the generic
         // handler gets start plus any text.
         if (meta != null) {
-            ((DiagramElementHandler2) meta).startElement(state.elementId, element, this);
+            ((DiagramElementHandler2) meta).handle(state.elementId, element, this);
         } else {
             xt.eventHandler.startElement(element);
             if (element.simpleContentLength > 0) {
@@ -119,7 +119,7 @@ public final class DiagramTextHandler implements CursorState {
         ParseState state = xt.levels[xt.elementLevel];
         ElementEventListener meta = xt.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (meta != null) {
-            ((DiagramElementHandler2) meta).endElement(state.elementId, state.element);
+            ((DiagramElementHandler2) meta).visitDiagramTextHandler(state.elementId, state.element);
         } else {
             xt.eventHandler.endElement(state.element);
         }

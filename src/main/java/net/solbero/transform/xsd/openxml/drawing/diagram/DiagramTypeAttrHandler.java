@@ -8,7 +8,7 @@ import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
-import net.solbero.core.xml.XmlAttributeHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * share the transform and the attribute values, but not the cursor.
  */
 public final class DiagramTypeAttrHandler
-    implements XmlAttributeHandler, Cloneable
+    implements CursorState, Cloneable
 {
     final DrawingDiagramTransform transform;
 
@@ -167,7 +167,7 @@ public final class DiagramTypeAttrHandler
         // When a namespace listener is present, it gets the typed callback and is recorded on the
         // level for the matching end event. Otherwise, plain start/end events are sent.
         if (h != null) {
-            ((DiagramElementHandler2) h).eventHandler(pi.elementId,
+            ((DiagramElementHandler2) h).handle(pi.elementId,
                     pi.element, this);
             pi.namespaceHandler = h;
         } else ctx.eventHandler.startElement(pi.element);
@@ -181,7 +181,7 @@ public final class DiagramTypeAttrHandler
                 ctx.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (h != null)
             ((DiagramElementHandler2) h).
-                    endDiagramType(pi.elementId, pi.element);
+                    visitDiagramTypeAttrHandler(pi.elementId, pi.element);
         else ctx.eventHandler.endElement(pi.element);
     }
 

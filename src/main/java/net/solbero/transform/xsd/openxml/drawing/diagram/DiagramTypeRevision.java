@@ -175,7 +175,7 @@ public final class DiagramTypeRevision implements Cloneable, CursorState {
         _level = _r.levels[_r.elementLevel];
         _o = _r.getEventHandler( XmlNamespace.openxml_drawing_diagram );
         if ( _o != null) {
-            ((DiagramElementHandler2) _o).startDiagramTypeRevision( _level.elementId, _level.element, this );
+            ((DiagramElementHandler2) _o).handle( _level.elementId, _level.element, this );
             _level.namespaceHandler = _o;
         } else
             _r.eventHandler.startElement( _level.element );
@@ -190,7 +190,7 @@ public final class DiagramTypeRevision implements Cloneable, CursorState {
         _level = _r.levels[_r.elementLevel];
         _o = _r.getEventHandler( XmlNamespace.openxml_drawing_diagram );
         if ( _o != null) {
-            ((DiagramElementHandler2) _o).endDiagramTypeRevision( _level.elementId, _level.element );
+            ((DiagramElementHandler2) _o).visitDiagramTypeRevision( _level.elementId, _level.element );
         } else
             _r.eventHandler.endElement( _level.element );
     }

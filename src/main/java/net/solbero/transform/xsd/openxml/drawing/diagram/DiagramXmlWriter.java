@@ -87,7 +87,7 @@ public class DiagramXmlWriter
    * CursorState, so its modified flag decides whether it is unbound before the element is written.
    */
   @Override
-  public void startLangValue(int eventId, ElementInfo ei, LangValue rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, LangValue rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
@@ -96,307 +96,307 @@ public class DiagramXmlWriter
    * each element type must be paired for the output to nest correctly.
    */
   @Override
-  public void endLangValue(int eventId, ElementInfo ei) throws IOException {
+  public void visitLangValue(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startLangValueElement(int eventId, ElementInfo ei, LangValueElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, LangValueElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endLangValueElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitLangValueElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramTypePriorityHandler(int eventId, ElementInfo ei, DiagramTypePriorityHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramTypePriorityHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramTypePriorityHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramTypePriorityHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramChildElement(int eventId, ElementInfo ei, DiagramChildElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramChildElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramChildElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramChildElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startColorModifierHandler(int eventId, ElementInfo ei, ColorModifierHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, ColorModifierHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endColorModifierHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitColorModifierHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startExtensionListHandler(int eventId, ElementInfo ei, ExtensionListHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, ExtensionListHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endExtensionListHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitExtensionListHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramIdentityHandler(int eventId, ElementInfo ei, DiagramIdentityHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramIdentityHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramIdentityHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramIdentityHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDrawingModelHandler(int eventId, ElementInfo ei, DrawingModelHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DrawingModelHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDrawingModelHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDrawingModelHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramChildSequenceHandler(int eventId, ElementInfo ei, DiagramChildSequenceHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramChildSequenceHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramChildSequenceHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramChildSequenceHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramPoint(int eventId, ElementInfo ei, DiagramPoint rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramPoint rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramPoint(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramPoint(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramChildrenHandler(int eventId, ElementInfo ei, DiagramChildrenHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramChildrenHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramChildrenHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramChildrenHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramPointHandler(int eventId, ElementInfo ei, DiagramPointHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramPointHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramPointHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramPointHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDrawingLayoutHandler(int eventId, ElementInfo ei, DrawingLayoutHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DrawingLayoutHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDrawingLayoutHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDrawingLayoutHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startExtendedElementGroup(int eventId, ElementInfo ei, ExtendedElementGroup rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, ExtendedElementGroup rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endExtendedElementGroup(int eventId, ElementInfo ei) throws IOException {
+  public void visitExtendedElementGroup(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startConstraint(int eventId, ElementInfo ei, Constraint rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, Constraint rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endConstraint(int eventId, ElementInfo ei) throws IOException {
+  public void visitConstraint(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramElementWithoutAttributes(int eventId, ElementInfo ei, DiagramElementWithoutAttributes rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramElementWithoutAttributes rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramElementWithoutAttributes(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramElementWithoutAttributes(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startConstraintElement(int eventId, ElementInfo ei, ConstraintElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, ConstraintElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endConstraintElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitConstraintElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDrawingShapeHandler(int eventId, ElementInfo ei, DrawingShapeHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DrawingShapeHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDrawingShapeHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDrawingShapeHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startAttributeSetBinding(int eventId, ElementInfo ei, AttributeSetBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, AttributeSetBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endAttributeSetBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitAttributeSetBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startIndexedValueBinding(int eventId, ElementInfo ei, IndexedValueBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, IndexedValueBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endIndexedValueBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitIndexedValueBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startChildListBinding(int eventId, ElementInfo ei, ChildListBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, ChildListBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endChildListBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitChildListBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramShapeAttributes(int eventId, ElementInfo ei, DiagramShapeAttributes rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramShapeAttributes rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramShapeAttributes(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramShapeAttributes(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startTypeAndValueAttributes(int eventId, ElementInfo ei, TypeAndValueAttributes rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, TypeAndValueAttributes rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endTypeAndValueAttributes(int eventId, ElementInfo ei) throws IOException {
+  public void visitTypeAndValueAttributes(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramTypeRevision(int eventId, ElementInfo ei, DiagramTypeRevision rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramTypeRevision rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramTypeRevision(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramTypeRevision(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startStyleLabelHandler(int eventId, ElementInfo ei, StyleLabelHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, StyleLabelHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endStyleLabelHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitStyleLabelHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startForEachNode(int eventId, ElementInfo ei, ForEachNode rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, ForEachNode rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endForEachNode(int eventId, ElementInfo ei) throws IOException {
+  public void visitForEachNode(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startPresentationSetElement(int eventId, ElementInfo ei, PresentationSetElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, PresentationSetElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endPresentationSetElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitPresentationSetElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramChildrenHandler2(int eventId, ElementInfo ei, DiagramChildrenHandler2 rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramChildrenHandler2 rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramChildrenHandler2(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramChildrenHandler2(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramNameElement(int eventId, ElementInfo ei, DiagramNameElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramNameElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramNameElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramNameElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startUseDefAttributeHandler(int eventId, ElementInfo ei, UseDefAttributeHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, UseDefAttributeHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endUseDefAttributeHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitUseDefAttributeHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startTypePriorityHandler(int eventId, ElementInfo ei, TypePriorityHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, TypePriorityHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endTypePriorityHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitTypePriorityHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
@@ -405,12 +405,12 @@ public class DiagramXmlWriter
    * is special-cased in this writer.
    */
   @Override
-  public void startDiagramElementHandler(int eventId, ElementInfo ei, DiagramElementHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramElementHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramElementHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramElementHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
@@ -425,12 +425,12 @@ public class DiagramXmlWriter
   }
 
   @Override
-  public void startLangValElement(int eventId, ElementInfo ei, LangValElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, LangValElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endLangValElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitLangValElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
@@ -439,132 +439,132 @@ public class DiagramXmlWriter
    * start like every other type.
    */
   @Override
-  public void startDiagramHandler(int eventId, ElementInfo ei, DiagramHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startLayoutDefHandler(int eventId, ElementInfo ei, LayoutDefHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, LayoutDefHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endLayoutDefHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitLayoutDefHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramGenericHandler(int eventId, ElementInfo ei, DiagramGenericHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramGenericHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramGenericHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramGenericHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramRelIds(int eventId, ElementInfo ei, DiagramRelIds rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramRelIds rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramRelIds(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramRelIds(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startPresentationPointProperties(int eventId, ElementInfo ei, PresentationPointProperties rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, PresentationPointProperties rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endPresentationPointProperties(int eventId, ElementInfo ei) throws IOException {
+  public void visitPresentationPointProperties(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startValueAttributeContent(int eventId, ElementInfo ei, ValueAttributeContent rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, ValueAttributeContent rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endValueAttributeContent(int eventId, ElementInfo ei) throws IOException {
+  public void visitValueAttributeContent(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startValueAttributeHandler2(int eventId, ElementInfo ei, ValueAttributeHandler2 rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, ValueAttributeHandler2 rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endValueAttributeHandler2(int eventId, ElementInfo ei) throws IOException {
+  public void visitValueAttributeHandler2(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startOptionalValueAttribute(int eventId, ElementInfo ei, OptionalValueAttribute rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, OptionalValueAttribute rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endOptionalValueAttribute(int eventId, ElementInfo ei) throws IOException {
+  public void visitOptionalValueAttribute(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startValueAttributeElement(int eventId, ElementInfo ei, ValueAttributeElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, ValueAttributeElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endValueAttributeElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitValueAttributeElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumAttributeBinding(int eventId, ElementInfo ei, EnumAttributeBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumAttributeBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumAttributeBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumAttributeBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startAttributeValueHandler(int eventId, ElementInfo ei, AttributeValueHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, AttributeValueHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endAttributeValueHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitAttributeValueHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumValueAttribute(int eventId, ElementInfo ei, EnumValueAttribute rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumValueAttribute rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumValueAttribute(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumValueAttribute(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramValueElement(int eventId, ElementInfo ei, DiagramValueElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramValueElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramValueElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramValueElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
@@ -579,402 +579,402 @@ public class DiagramXmlWriter
   }
 
   @Override
-  public void startDiagramElementGroup(int eventId, ElementInfo ei, DiagramElementGroup rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramElementGroup rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramElementGroup(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramElementGroup(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startLangValueElement2(int eventId, ElementInfo ei, LangValueElement2 rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, LangValueElement2 rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endLangValueElement2(int eventId, ElementInfo ei) throws IOException {
+  public void visitLangValueElement2(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startLangValAttributeHandler(int eventId, ElementInfo ei, LangValAttributeHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, LangValAttributeHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endLangValAttributeHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitLangValAttributeHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramTypeAttrHandler(int eventId, ElementInfo ei, DiagramTypeAttrHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramTypeAttrHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramTypeAttrHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramTypeAttrHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startContainerElementBinding(int eventId, ElementInfo ei, ContainerElementBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, ContainerElementBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endContainerElementBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitContainerElementBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startShape3DChoiceBinding(int eventId, ElementInfo ei, Shape3DChoiceBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, Shape3DChoiceBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endShape3DChoiceBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitShape3DChoiceBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startShapeBinder(int eventId, ElementInfo ei, ShapeBinder rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, ShapeBinder rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endShapeBinder(int eventId, ElementInfo ei) throws IOException {
+  public void visitShapeBinder(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramElementBinding(int eventId, ElementInfo ei, DiagramElementBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramElementBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramElementBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramElementBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramElement(int eventId, ElementInfo ei, DiagramElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramChildHandler(int eventId, ElementInfo ei, DiagramChildHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramChildHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramChildHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramChildHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startTextElementBindingAlt(int eventId, ElementInfo ei, TextElementBindingAlt rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, TextElementBindingAlt rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endTextElementBindingAlt(int eventId, ElementInfo ei) throws IOException {
+  public void visitTextElementBindingAlt(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumContentHandlerOne(int eventId, ElementInfo ei, EnumContentHandlerOne rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContentHandlerOne rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContentHandlerOne(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContentHandlerOne(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumContentFallbackHandler(int eventId, ElementInfo ei, EnumContentFallbackHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContentFallbackHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContentFallbackHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContentFallbackHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumContentBinder(int eventId, ElementInfo ei, EnumContentBinder rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContentBinder rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContentBinder(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContentBinder(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramStringValue(int eventId, ElementInfo ei, DiagramStringValue rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramStringValue rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramStringValue(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramStringValue(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramLongValue(int eventId, ElementInfo ei, DiagramLongValue rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramLongValue rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramLongValue(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramLongValue(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramTextHandler(int eventId, ElementInfo ei, DiagramTextHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramTextHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramTextHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramTextHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startStringBinding(int eventId, ElementInfo ei, StringBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, StringBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endStringBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitStringBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startSimpleEnumHandler(int eventId, ElementInfo ei, SimpleEnumHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, SimpleEnumHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endSimpleEnumHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitSimpleEnumHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumSimpleContent(int eventId, ElementInfo ei, EnumSimpleContent rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumSimpleContent rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumSimpleContent(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumSimpleContent(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumSimpleContentVariant(int eventId, ElementInfo ei, EnumSimpleContentVariant rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumSimpleContentVariant rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumSimpleContentVariant(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumSimpleContentVariant(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumValueBinder(int eventId, ElementInfo ei, EnumValueBinder rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumValueBinder rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumValueBinder(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumValueBinder(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startIntContentElement(int eventId, ElementInfo ei, IntContentElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, IntContentElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endIntContentElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitIntContentElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramSimpleContentElement(int eventId, ElementInfo ei, DiagramSimpleContentElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramSimpleContentElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramSimpleContentElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramSimpleContentElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumerationContentHandler2(int eventId, ElementInfo ei, EnumerationContentHandler2 rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumerationContentHandler2 rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumerationContentHandler2(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumerationContentHandler2(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumSimpleBinding2(int eventId, ElementInfo ei, EnumSimpleBinding2 rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumSimpleBinding2 rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumSimpleBinding2(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumSimpleBinding2(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramNestedValue(int eventId, ElementInfo ei, DiagramNestedValue rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramNestedValue rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramNestedValue(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramNestedValue(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumerationBinding(int eventId, ElementInfo ei, EnumerationBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumerationBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumerationBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumerationBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumContentElement(int eventId, ElementInfo ei, EnumContentElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContentElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContentElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContentElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumTextBinding(int eventId, ElementInfo ei, EnumTextBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumTextBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumTextBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumTextBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumContentHandler2(int eventId, ElementInfo ei, EnumContentHandler2 rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContentHandler2 rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContentHandler2(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContentHandler2(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumContentHandlerThree(int eventId, ElementInfo ei, EnumContentHandlerThree rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContentHandlerThree rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContentHandlerThree(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContentHandlerThree(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startObjectContentHandler(int eventId, ElementInfo ei, ObjectContentHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, ObjectContentHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endObjectContentHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitObjectContentHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startSimpleContentBinding(int eventId, ElementInfo ei, SimpleContentBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, SimpleContentBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endSimpleContentBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitSimpleContentBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startNestedContentHandler(int eventId, ElementInfo ei, NestedContentHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, NestedContentHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endNestedContentHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitNestedContentHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startStUnsignedIntsHandler(int eventId, ElementInfo ei, StUnsignedIntsHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, StUnsignedIntsHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endStUnsignedIntsHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitStUnsignedIntsHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startXsdEnumContentBinder(int eventId, ElementInfo ei, XsdEnumContentBinder rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, XsdEnumContentBinder rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endXsdEnumContentBinder(int eventId, ElementInfo ei) throws IOException {
+  public void visitXsdEnumContentBinder(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumContent(int eventId, ElementInfo ei, EnumContent rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContent rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContent(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContent(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumListBinder(int eventId, ElementInfo ei, EnumListBinder rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumListBinder rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumListBinder(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumListBinder(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumTextContent(int eventId, ElementInfo ei, EnumTextContent rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumTextContent rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumTextContent(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumTextContent(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
@@ -993,332 +993,332 @@ public class DiagramXmlWriter
   }
 
   @Override
-  public void startEnumContentHandlerFour(int eventId, ElementInfo ei, EnumContentHandlerFour rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContentHandlerFour rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContentHandlerFour(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContentHandlerFour(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumListBinding(int eventId, ElementInfo ei, EnumListBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumListBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumListBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumListBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumContentElementC(int eventId, ElementInfo ei, EnumContentElementC rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContentElementC rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContentElementC(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContentElementC(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumContentHandlerTwo(int eventId, ElementInfo ei, EnumContentHandlerTwo rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContentHandlerTwo rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContentHandlerTwo(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContentHandlerTwo(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumIndexBinder(int eventId, ElementInfo ei, EnumIndexBinder rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumIndexBinder rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumIndexBinder(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumIndexBinder(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumTokenBinder(int eventId, ElementInfo ei, EnumTokenBinder rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumTokenBinder rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumTokenBinder(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumTokenBinder(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumSimpleBinding(int eventId, ElementInfo ei, EnumSimpleBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumSimpleBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumSimpleBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumSimpleBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumContentElementB(int eventId, ElementInfo ei, EnumContentElementB rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContentElementB rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContentElementB(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContentElementB(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumContentElementA(int eventId, ElementInfo ei, EnumContentElementA rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContentElementA rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContentElementA(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContentElementA(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumContentAltHandler(int eventId, ElementInfo ei, EnumContentAltHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContentAltHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContentAltHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContentAltHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramEnumElement(int eventId, ElementInfo ei, DiagramEnumElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramEnumElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramEnumElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramEnumElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramEnumerationHandler(int eventId, ElementInfo ei, DiagramEnumerationHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramEnumerationHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramEnumerationHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramEnumerationHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startAltEnumValueBinder(int eventId, ElementInfo ei, AltEnumValueBinder rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, AltEnumValueBinder rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endAltEnumValueBinder(int eventId, ElementInfo ei) throws IOException {
+  public void visitAltEnumValueBinder(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumerationContentHandler(int eventId, ElementInfo ei, EnumerationContentHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumerationContentHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumerationContentHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumerationContentHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumerationContentHandler3(int eventId, ElementInfo ei, EnumerationContentHandler3 rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumerationContentHandler3 rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumerationContentHandler3(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumerationContentHandler3(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramEnumTypeHandler(int eventId, ElementInfo ei, DiagramEnumTypeHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramEnumTypeHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramEnumTypeHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramEnumTypeHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumTextElement(int eventId, ElementInfo ei, EnumTextElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumTextElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumTextElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumTextElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumValueElement(int eventId, ElementInfo ei, EnumValueElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumValueElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumValueElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumValueElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumValueBinding(int eventId, ElementInfo ei, EnumValueBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumValueBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumValueBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumValueBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startSimpleEnumContent(int eventId, ElementInfo ei, SimpleEnumContent rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, SimpleEnumContent rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endSimpleEnumContent(int eventId, ElementInfo ei) throws IOException {
+  public void visitSimpleEnumContent(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramEnumValueHandler(int eventId, ElementInfo ei, DiagramEnumValueHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramEnumValueHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramEnumValueHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramEnumValueHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumElementHandler(int eventId, ElementInfo ei, EnumElementHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumElementHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumElementHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumElementHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumSimpleContentAlt(int eventId, ElementInfo ei, EnumSimpleContentAlt rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumSimpleContentAlt rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumSimpleContentAlt(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumSimpleContentAlt(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumContentElementD(int eventId, ElementInfo ei, EnumContentElementD rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContentElementD rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContentElementD(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContentElementD(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumValueHandler2(int eventId, ElementInfo ei, EnumValueHandler2 rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumValueHandler2 rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumValueHandler2(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumValueHandler2(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startTextElementBindingThird(int eventId, ElementInfo ei, TextElementBindingThird rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, TextElementBindingThird rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endTextElementBindingThird(int eventId, ElementInfo ei) throws IOException {
+  public void visitTextElementBindingThird(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startTextElementBinding(int eventId, ElementInfo ei, TextElementBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, TextElementBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endTextElementBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitTextElementBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumContentHandler(int eventId, ElementInfo ei, EnumContentHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContentHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContentHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContentHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumValueHandler(int eventId, ElementInfo ei, EnumValueHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumValueHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumValueHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumValueHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumContentBinding(int eventId, ElementInfo ei, EnumContentBinding rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumContentBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumContentBinding(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumContentBinding(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startDiagramTextElement(int eventId, ElementInfo ei, DiagramTextElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, DiagramTextElement rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramTextElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitDiagramTextElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startEnumTextHandler(int eventId, ElementInfo ei, EnumTextHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumTextHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endEnumTextHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumTextHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
   @Override
-  public void startStringContentHandler(int eventId, ElementInfo ei, StringContentHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, StringContentHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endStringContentHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitStringContentHandler(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
@@ -1328,12 +1328,12 @@ public class DiagramXmlWriter
    * missing from the output.
    */
   @Override
-  public void startTextElementBindingSecond(int eventId, ElementInfo ei, TextElementBindingSecond rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, TextElementBindingSecond rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endTextElementBindingSecond(int eventId, ElementInfo ei) throws IOException {
+  public void visitTextElementBindingSecond(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 

@@ -673,6 +673,10 @@ nameCodes.put("Fallback", 391);
 	int lastCode5 = -1;
 	int lastCode6 = -1;
 	int lastCode7 = -1;
+	CursorState extensionListType = null;
+	CursorState shape3DHandler = null;
+	CursorState shapePropertiesType = null;
+	CursorState textBodyType = null;
 	@Override
 	public net.solbero.core.xml.CursorState getType(String typeName) throws net.solbero.core.TransformException {
 		// A null type name gets a new ChildSelector on each call. Every named type gets the shared

@@ -121,7 +121,7 @@ public final class DrawingLayoutHandler implements Cloneable, net.solbero.core.x
     final net.solbero.core.xml.ElementEventListener nsHandler = reader
         .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
     if (nsHandler != null) {
-      ((DiagramElementHandler2) nsHandler).startLayoutElement(ps.elementId, ps.element, this);
+      ((DiagramElementHandler2) nsHandler).handle(ps.elementId, ps.element, this);
       ps.namespaceHandler = nsHandler;
     } else
       reader.eventHandler.startElement(ps.element);
@@ -133,7 +133,7 @@ public final class DrawingLayoutHandler implements Cloneable, net.solbero.core.x
     final net.solbero.core.xml.ElementEventListener nsHandler = reader
         .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
     if (nsHandler != null) {
-      ((DiagramElementHandler2) nsHandler).endLayoutElement(ps.elementId, ps.element);
+      ((DiagramElementHandler2) nsHandler).visitDrawingLayoutHandler(ps.elementId, ps.element);
     } else
       reader.eventHandler.endElement(ps.element);
   }
@@ -215,7 +215,7 @@ public final class DrawingLayoutHandler implements Cloneable, net.solbero.core.x
         // Moving to state 4 makes the next call increment the count before checking again.
         ps.elementState = 4;
 
-        ret = reader.setupElement(2060, transform.elementType2060);
+        ret = reader.setupElement(2060, transform.stCxnType);
         break;
       default:
         reader.levels[reader.elementLevel].elementState = 0;

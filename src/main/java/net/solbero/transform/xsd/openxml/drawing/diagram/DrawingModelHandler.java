@@ -181,7 +181,7 @@ public final class DrawingModelHandler implements Cloneable, net.solbero.core.xm
     final net.solbero.core.xml.ElementEventListener nsHandler = reader
         .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
     if (nsHandler != null) {
-      ((DiagramElementHandler2) nsHandler).startModelElement(ps.elementId, ps.element, this);
+      ((DiagramElementHandler2) nsHandler).handle(ps.elementId, ps.element, this);
       ps.namespaceHandler = nsHandler;
     } else
       reader.eventHandler.startElement(ps.element);
@@ -193,7 +193,7 @@ public final class DrawingModelHandler implements Cloneable, net.solbero.core.xm
     final net.solbero.core.xml.ElementEventListener nsHandler = reader
         .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
     if (nsHandler != null) {
-      ((DiagramElementHandler2) nsHandler).endModelElement(ps.elementId, ps.element);
+      ((DiagramElementHandler2) nsHandler).visitDrawingModelHandler(ps.elementId, ps.element);
     } else
       reader.eventHandler.endElement(ps.element);
   }

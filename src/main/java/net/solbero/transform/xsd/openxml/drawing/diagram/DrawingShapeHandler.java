@@ -129,7 +129,7 @@ public final class DrawingShapeHandler implements Cloneable, net.solbero.core.xm
     // With a namespace handler registered, it gets the typed start call and is remembered on the
     // level; otherwise the generic listener gets startElement.
     if (nsHandler != null) {
-      ((DiagramElementHandler2) nsHandler).startShapeElement(ps.elementId, ps.element, this);
+      ((DiagramElementHandler2) nsHandler).handle(ps.elementId, ps.element, this);
       ps.namespaceHandler = nsHandler;
     } else
       reader.eventHandler.startElement(ps.element);
@@ -141,7 +141,7 @@ public final class DrawingShapeHandler implements Cloneable, net.solbero.core.xm
     final net.solbero.core.xml.ElementEventListener nsHandler = reader
         .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
     if (nsHandler != null) {
-      ((DiagramElementHandler2) nsHandler).endShapeElement(ps.elementId, ps.element);
+      ((DiagramElementHandler2) nsHandler).visitDrawingShapeHandler(ps.elementId, ps.element);
     } else
       reader.eventHandler.endElement(ps.element);
   }

@@ -139,7 +139,7 @@ public final class EnumAttributeBinding implements Cloneable, CursorState {
         final ElementEventListener eventHandler =
                 context.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (eventHandler != null) {
-            ((DiagramElementHandler2)eventHandler).eventHandler(pState.elementId, element, this);
+            ((DiagramElementHandler2)eventHandler).handle(pState.elementId, element, this);
             pState.namespaceHandler = eventHandler;
         } else {
             context.eventHandler.startElement(element);
@@ -153,7 +153,7 @@ public final class EnumAttributeBinding implements Cloneable, CursorState {
         final ElementEventListener eventHandler =
                 context.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (eventHandler != null) {
-            ((DiagramElementHandler2)eventHandler).endEnumAttribute(pState.elementId, pState.element);
+            ((DiagramElementHandler2)eventHandler).visitEnumAttributeBinding(pState.elementId, pState.element);
         } else {
             context.eventHandler.endElement(pState.element);
         }

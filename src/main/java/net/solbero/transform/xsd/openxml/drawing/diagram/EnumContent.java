@@ -145,7 +145,7 @@ implements EnumerationMapper
 		ElementInfo info = level.element;
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if(handler != null)
-			((DiagramElementHandler2) handler).startElement(level.elementId,info,this);
+			((DiagramElementHandler2) handler).handle(level.elementId,info,this);
 		else
 		{
 			reader.eventHandler.startElement(info);
@@ -163,7 +163,7 @@ implements EnumerationMapper
 		ParseState level = reader.levels[reader.elementLevel];
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if(handler != null)
-			((DiagramElementHandler2) handler).endSimpleContent(level.elementId,level.element);
+			((DiagramElementHandler2) handler).visitEnumContent(level.elementId,level.element);
 		else
 			reader.eventHandler.endElement(level.element);
 		return;

@@ -159,7 +159,7 @@ public final class EnumContentBinder
             // A listener registered for the diagram namespace is expected to be a
             // DiagramElementHandler2. Any other type fails with a ClassCastException.
             DiagramElementHandler2 temp = (DiagramElementHandler2)listener;
-            temp.startEvent(ps.elementId, element, this);
+            temp.handle(ps.elementId, element, this);
         }
         else
         {
@@ -181,7 +181,7 @@ public final class EnumContentBinder
         if (listener != null)
         {
             DiagramElementHandler2 temp = (DiagramElementHandler2)listener;
-            temp.endEnumContentEvent(ps.elementId, ps.element);
+            temp.visitEnumContentBinder(ps.elementId, ps.element);
         }
         else
             cursor.eventHandler.endElement(ps.element);

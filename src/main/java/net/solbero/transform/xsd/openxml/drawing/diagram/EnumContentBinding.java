@@ -151,7 +151,7 @@ public final class EnumContentBinding
         net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null)
         {
-            ((DiagramElementHandler2)handler).startEnumContent(state.elementId, info, this);
+            ((DiagramElementHandler2)handler).handle(state.elementId, info, this);
         }
         else
         {
@@ -177,7 +177,7 @@ public final class EnumContentBinding
         net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null)
         {
-            ((DiagramElementHandler2)handler).endEnumContent(state.elementId, state.element);
+            ((DiagramElementHandler2)handler).visitEnumContentBinding(state.elementId, state.element);
         }
         else
         {

@@ -112,7 +112,7 @@ public final class EnumContentElement implements net.solbero.core.xml.Enumeratio
         net.solbero.core.xml.ElementInfo element = parsestate.element;
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null) {
-            ((DiagramElementHandler2)handler).startEnumContentElement(parsestate.elementId, element, this);
+            ((DiagramElementHandler2)handler).handle(parsestate.elementId, element, this);
         } else {
             state.eventHandler.startElement(element);
             // No text event is sent for empty content.
@@ -127,7 +127,7 @@ public final class EnumContentElement implements net.solbero.core.xml.Enumeratio
         net.solbero.core.xml.ParseState parsestate = state.levels[state.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null) {
-            ((DiagramElementHandler2)handler).endEnumContentElement(parsestate.elementId, parsestate.element);
+            ((DiagramElementHandler2)handler).visitEnumContentElement(parsestate.elementId, parsestate.element);
         } else {
             state.eventHandler.endElement(parsestate.element);
         }

@@ -140,7 +140,7 @@ public final class EnumContentElementD implements EnumerationMapper {
     ElementEventListener handler = c.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (handler != null) {
       DiagramElementHandler2 h = (DiagramElementHandler2) handler;
-      h.eventHandler(parent.elementId, into, this);
+      h.handle(parent.elementId, into, this);
     } else {
       c.eventHandler.startElement(into);
       // Empty content produces no text event.
@@ -160,7 +160,7 @@ public final class EnumContentElementD implements EnumerationMapper {
     ElementEventListener handler = c.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (handler != null) {
       DiagramElementHandler2 h = (DiagramElementHandler2) handler;
-      h.endEnumContentElementD(parent.elementId, parent.element);
+      h.visitEnumContentElementD(parent.elementId, parent.element);
     } else {
       c.eventHandler.endElement(parent.element);
     }

@@ -118,7 +118,7 @@ public final class EnumContentFallbackHandler implements EnumerationMapper {
       final ElementInfo element = parseState.element;
       final ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if(handler != null) {
-         ((DiagramElementHandler2) handler).startEnumContentFallback(parseState.elementId, element, this);
+         ((DiagramElementHandler2) handler).handle(parseState.elementId, element, this);
       } else {
          state.eventHandler.startElement(element);
          if(element.simpleContentLength > 0) {
@@ -132,7 +132,7 @@ public final class EnumContentFallbackHandler implements EnumerationMapper {
       final ElementInfo element = parseState.element;
       final ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if(handler != null) {
-         ((DiagramElementHandler2) handler).endEnumContentFallback(parseState.elementId, element);
+         ((DiagramElementHandler2) handler).visitEnumContentFallbackHandler(parseState.elementId, element);
       } else {
          state.eventHandler.endElement(element);
       }

@@ -124,7 +124,7 @@ public final class EnumContentHandler implements EnumerationMapper {
       final ElementInfo element = parseState.element;
       final ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if(handler != null) {
-         ((DiagramElementHandler2) handler).startEnumContent(parseState.elementId, element, this);
+         ((DiagramElementHandler2) handler).handle(parseState.elementId, element, this);
       } else {
          state.eventHandler.startElement(element);
          if(element.simpleContentLength > 0) {
@@ -138,7 +138,7 @@ public final class EnumContentHandler implements EnumerationMapper {
       final ElementInfo element = parseState.element;
       final ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if(handler != null) {
-         ((DiagramElementHandler2) handler).endEnumContent(parseState.elementId, element);
+         ((DiagramElementHandler2) handler).visitEnumContentHandler(parseState.elementId, element);
       } else {
          state.eventHandler.endElement(element);
       }

@@ -148,7 +148,7 @@ public final class EnumContentHandler2
       // and, if there is content, text.
       if (handler != null)
       {
-         ((DiagramElementHandler2)handler).startEnumContent(level.elementId, element, this);
+         ((DiagramElementHandler2)handler).handle(level.elementId, element, this);
       }
       else
       {
@@ -171,7 +171,7 @@ public final class EnumContentHandler2
          parser.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if (handler != null)
       {
-         ((DiagramElementHandler2)handler).endEnumContent(level.elementId, level.element);
+         ((DiagramElementHandler2)handler).visitEnumContentHandler2(level.elementId, level.element);
       }
       else
       {

@@ -143,7 +143,7 @@ public final class EnumContentHandlerFour
 
 		ElementEventListener h = stream.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (h != null)
-			((DiagramElementHandler2)h).startElement(state.elementId, e, this);
+			((DiagramElementHandler2)h).handle(state.elementId, e, this);
 		else
 		{
 			stream.eventHandler.startElement(e);
@@ -161,7 +161,7 @@ public final class EnumContentHandlerFour
 
 		ElementEventListener h = xmlReader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (h != null)
-			((DiagramElementHandler2)h).endEnumContentHandlerFour(state.elementId, state.element);
+			((DiagramElementHandler2)h).visitEnumContentHandlerFour(state.elementId, state.element);
 		else
 			xmlReader.eventHandler.endElement(state.element);
 	}

@@ -143,7 +143,7 @@ public final class EnumContentHandlerOne
 
 		ElementEventListener h = stream.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (h != null)
-			((DiagramElementHandler2)h).startElement(state.elementId, e, this);
+			((DiagramElementHandler2)h).handle(state.elementId, e, this);
 		else
 		{
 			stream.eventHandler.startElement(e);
@@ -161,7 +161,7 @@ public final class EnumContentHandlerOne
 
 		ElementEventListener h = xmlReader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (h != null)
-			((DiagramElementHandler2)h).endEnumContentHandlerOne(state.elementId, state.element);
+			((DiagramElementHandler2)h).visitEnumContentHandlerOne(state.elementId, state.element);
 		else
 			xmlReader.eventHandler.endElement(state.element);
 	}

@@ -155,7 +155,7 @@ public final class EnumElementHandler
       // generic listener gets start and text events.
       if (handler != null)
       {
-         ((DiagramElementHandler2)handler).startEnumElement(level.elementId, element, this);
+         ((DiagramElementHandler2)handler).handle(level.elementId, element, this);
       }
       else
       {
@@ -180,7 +180,7 @@ public final class EnumElementHandler
          parser.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if (handler != null)
       {
-         ((DiagramElementHandler2)handler).endEnumElement(level.elementId, level.element);
+         ((DiagramElementHandler2)handler).visitEnumElementHandler(level.elementId, level.element);
       }
       else
       {

@@ -148,7 +148,7 @@ public final class EnumIndexBinder
             // Throws ClassCastException if the registered listener is not a
             // DiagramElementHandler2.
             DiagramElementHandler2 temp = (DiagramElementHandler2)listener;
-            temp.startEvent(ps.elementId, element, this);
+            temp.handle(ps.elementId, element, this);
         }
         else
         {
@@ -169,7 +169,7 @@ public final class EnumIndexBinder
         if (listener != null)
         {
             DiagramElementHandler2 temp = (DiagramElementHandler2)listener;
-            temp.endEnumIndexEvent(ps.elementId, ps.element);
+            temp.visitEnumIndexBinder(ps.elementId, ps.element);
         }
         else
             cursor.eventHandler.endElement(ps.element);

@@ -150,7 +150,7 @@ public final class EnumListBinder
             // Any listener registered for the diagram namespace must be a DiagramElementHandler2,
             // or this cast throws.
             DiagramElementHandler2 temp = (DiagramElementHandler2)listener;
-            temp.startEvent(ps.elementId, element, this);
+            temp.handle(ps.elementId, element, this);
         }
         else
         {
@@ -171,7 +171,7 @@ public final class EnumListBinder
         if (listener != null)
         {
             DiagramElementHandler2 temp = (DiagramElementHandler2)listener;
-            temp.endEnumListEvent(ps.elementId, ps.element);
+            temp.visitEnumListBinder(ps.elementId, ps.element);
         }
         else
             cursor.eventHandler.endElement(ps.element);

@@ -123,7 +123,7 @@ public final class EnumSimpleBinding implements EnumerationMapper {
 
         ElementEventListener listener = state.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null) {
-            ((DiagramElementHandler2) listener).beginElement(cur.elementId, elem, this);
+            ((DiagramElementHandler2) listener).handle(cur.elementId, elem, this);
             return;
         }
 
@@ -139,7 +139,7 @@ public final class EnumSimpleBinding implements EnumerationMapper {
 
         ElementEventListener listener = state.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null) {
-            ((DiagramElementHandler2) listener).finishSimple(cur.elementId, cur.element);
+            ((DiagramElementHandler2) listener).visitEnumSimpleBinding(cur.elementId, cur.element);
             return;
         }
 

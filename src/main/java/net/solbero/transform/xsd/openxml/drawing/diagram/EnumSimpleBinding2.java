@@ -120,7 +120,7 @@ public final class EnumSimpleBinding2 implements EnumerationMapper {
 
         ElementEventListener listener = state.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null) {
-            ((DiagramElementHandler2) listener).beginElement(cur.elementId, elem, this);
+            ((DiagramElementHandler2) listener).handle(cur.elementId, elem, this);
             return;
         }
 
@@ -136,7 +136,7 @@ public final class EnumSimpleBinding2 implements EnumerationMapper {
 
         ElementEventListener listener = state.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null) {
-            ((DiagramElementHandler2) listener).finishValue(cur.elementId, cur.element);
+            ((DiagramElementHandler2) listener).visitEnumSimpleBinding2(cur.elementId, cur.element);
             return;
         }
 

@@ -140,7 +140,7 @@ public final class EnumSimpleContent implements EnumerationMapper {
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null)
         {
-            ((DiagramElementHandler2)listener).onStart(ps.elementId, info0, this);
+            ((DiagramElementHandler2)listener).handle(ps.elementId, info0, this);
         } else
         {
 
@@ -160,7 +160,7 @@ public final class EnumSimpleContent implements EnumerationMapper {
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null)
         {
-            ((DiagramElementHandler2)listener).onEndSimple(ps.elementId, ps.element);
+            ((DiagramElementHandler2)listener).visitEnumSimpleContent(ps.elementId, ps.element);
         } else
         {
             cursor.eventHandler.endElement(ps.element);

@@ -186,7 +186,7 @@ public final class EnumTextBinding
         {
             // Use the namespace handler.
             DiagramElementHandler2 handler2 =(DiagramElementHandler2)handler;
-            handler2.startElement(parseState.elementId, element, this);
+            handler2.handle(parseState.elementId, element, this);
         }
         else
         {
@@ -215,7 +215,7 @@ public final class EnumTextBinding
         {
             // Use the namespace handler.
             DiagramElementHandler2 handler2 =(DiagramElementHandler2)handler;
-            handler2.endEnumTextElement(parseState.elementId, parseState.element);
+            handler2.visitEnumTextBinding(parseState.elementId, parseState.element);
         }
         else
         {

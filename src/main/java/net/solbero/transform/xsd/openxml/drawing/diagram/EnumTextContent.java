@@ -74,7 +74,7 @@ public final
         final ElementEventListener elementHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         
         if (elementHandler != null) {
-            ((DiagramElementHandler2)elementHandler).endEnumTextContent(ps.elementId, ps.element);
+            ((DiagramElementHandler2)elementHandler).visitEnumTextContent(ps.elementId, ps.element);
         } else {
             reader.eventHandler.endElement(ps.element);
         }
@@ -92,7 +92,7 @@ public final
         final ElementEventListener elementHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         
         if (elementHandler != null) {
-            ((DiagramElementHandler2)elementHandler).startEnumTextContent(ps.elementId, el, this);
+            ((DiagramElementHandler2)elementHandler).handle(ps.elementId, el, this);
         } else {
             reader.eventHandler.startElement(el);
             // Text is forwarded only when non-empty.

@@ -109,7 +109,7 @@ public final class EnumTextElement implements net.solbero.core.xml.EnumerationMa
         net.solbero.core.xml.ElementInfo element = parsestate.element;
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null) {
-            ((DiagramElementHandler2)handler).startEnumTextElement(parsestate.elementId, element, this);
+            ((DiagramElementHandler2)handler).handle(parsestate.elementId, element, this);
         } else {
             state.eventHandler.startElement(element);
             // An empty value sends only start and end events.
@@ -124,7 +124,7 @@ public final class EnumTextElement implements net.solbero.core.xml.EnumerationMa
         net.solbero.core.xml.ParseState parsestate = state.levels[state.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null) {
-            ((DiagramElementHandler2)handler).endEnumTextElement(parsestate.elementId, parsestate.element);
+            ((DiagramElementHandler2)handler).visitEnumTextElement(parsestate.elementId, parsestate.element);
         } else {
             state.eventHandler.endElement(parsestate.element);
         }

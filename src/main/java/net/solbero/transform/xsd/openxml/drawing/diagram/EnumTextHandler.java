@@ -128,7 +128,7 @@ public final class EnumTextHandler implements EnumerationMapper
         ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (namespaceHandler != null)
         {
-            ((DiagramElementHandler2)namespaceHandler).startEnumText(level.elementId, element, this);
+            ((DiagramElementHandler2)namespaceHandler).handle(level.elementId, element, this);
         }
         else
         {
@@ -148,7 +148,7 @@ public final class EnumTextHandler implements EnumerationMapper
         ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (namespaceHandler != null)
         {
-            ((DiagramElementHandler2)namespaceHandler).endEnumText(level.elementId, level.element);
+            ((DiagramElementHandler2)namespaceHandler).visitEnumTextHandler(level.elementId, level.element);
         }
         else
         {

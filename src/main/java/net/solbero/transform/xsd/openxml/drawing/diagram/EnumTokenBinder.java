@@ -148,7 +148,7 @@ public final class EnumTokenBinder
         {
             // The listener must be a DiagramElementHandler2, or this cast throws.
             DiagramElementHandler2 temp = (DiagramElementHandler2)listener;
-            temp.startEvent(ps.elementId, element, this);
+            temp.handle(ps.elementId, element, this);
         }
         else
         {
@@ -169,7 +169,7 @@ public final class EnumTokenBinder
         if (listener != null)
         {
             DiagramElementHandler2 temp = (DiagramElementHandler2)listener;
-            temp.endEnumTokenEvent(ps.elementId, ps.element);
+            temp.visitEnumTokenBinder(ps.elementId, ps.element);
         }
         else
             cursor.eventHandler.endElement(ps.element);

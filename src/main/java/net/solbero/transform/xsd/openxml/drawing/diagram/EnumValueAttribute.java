@@ -165,7 +165,7 @@ public final class EnumValueAttribute implements Cloneable, CursorState {
     ElementEventListener handler = c.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (handler != null) {
       DiagramElementHandler2 h = (DiagramElementHandler2) handler;
-      h.eventHandler(parent.elementId, parent.element, this);
+      h.handle(parent.elementId, parent.element, this);
       // Recording the handler on the level lets the end of the element reach the same handler.
       parent.namespaceHandler = handler;
     } else {
@@ -183,7 +183,7 @@ public final class EnumValueAttribute implements Cloneable, CursorState {
     ElementEventListener handler = c.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (handler != null) {
       DiagramElementHandler2 h = (DiagramElementHandler2) handler;
-      h.endEnumValueAttribute(parent.elementId, parent.element);
+      h.visitEnumValueAttribute(parent.elementId, parent.element);
     } else {
       c.eventHandler.endElement(parent.element);
     }

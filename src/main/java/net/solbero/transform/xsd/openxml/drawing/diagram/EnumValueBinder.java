@@ -120,7 +120,7 @@ public final class EnumValueBinder implements EnumerationMapper {
 		ElementInfo elem = ps.element;
 		ElementEventListener handler = xcursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (handler != null) {
-			((DiagramElementHandler2)handler).bindElement(ps.elementId, elem, this);
+			((DiagramElementHandler2)handler).handle(ps.elementId, elem, this);
 		} else {
 			ElementInfo xi = elem;
 			xcursor.eventHandler.startElement(xi);
@@ -135,7 +135,7 @@ public final class EnumValueBinder implements EnumerationMapper {
 		ParseState ps = xcursor.levels[xcursor.elementLevel];
 		ElementEventListener handler = xcursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (handler != null) {
-			((DiagramElementHandler2)handler).endEnumValue(ps.elementId, ps.element);
+			((DiagramElementHandler2)handler).visitEnumValueBinder(ps.elementId, ps.element);
 		} else {
 			ElementInfo xi = ps.element;
 			xcursor.eventHandler.endElement(xi);

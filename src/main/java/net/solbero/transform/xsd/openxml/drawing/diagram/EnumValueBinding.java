@@ -192,7 +192,7 @@ public final class EnumValueBinding
         {
             // Use the namespace handler.
             DiagramElementHandler2 handler2 =(DiagramElementHandler2)handler;
-            handler2.startElement(parseState.elementId, element, this);
+            handler2.handle(parseState.elementId, element, this);
         }
         else
         {
@@ -222,7 +222,7 @@ public final class EnumValueBinding
         {
             // Use the namespace handler.
             DiagramElementHandler2 handler2 =(DiagramElementHandler2)handler;
-            handler2.endEnumValueElement(parseState.elementId, parseState.element);
+            handler2.visitEnumValueBinding(parseState.elementId, parseState.element);
         }
         else
         {

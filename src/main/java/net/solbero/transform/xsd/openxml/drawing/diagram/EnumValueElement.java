@@ -130,7 +130,7 @@ public final class EnumValueElement implements EnumerationMapper
     ElementEventListener eventHandler =
         p_cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (eventHandler != null) {
-      ((DiagramElementHandler2) eventHandler).startEnumValueElement(level.elementId, element, this);
+      ((DiagramElementHandler2) eventHandler).handle(level.elementId, element, this);
     } else {
       p_cursor.eventHandler.startElement(element);
 
@@ -149,7 +149,7 @@ public final class EnumValueElement implements EnumerationMapper
     ElementEventListener eventHandler =
         p_cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (eventHandler != null) {
-      ((DiagramElementHandler2) eventHandler).endEnumValueElement(level.elementId, level.element);
+      ((DiagramElementHandler2) eventHandler).visitEnumValueElement(level.elementId, level.element);
     } else {
       p_cursor.eventHandler.endElement(level.element);
     } // namespace check

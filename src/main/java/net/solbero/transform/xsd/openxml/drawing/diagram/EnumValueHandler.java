@@ -126,7 +126,7 @@ public final class EnumValueHandler implements EnumerationMapper
         ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (namespaceHandler != null)
         {
-            ((DiagramElementHandler2)namespaceHandler).startEnumValue(level.elementId, element, this);
+            ((DiagramElementHandler2)namespaceHandler).handle(level.elementId, element, this);
         }
         else
         {
@@ -146,7 +146,7 @@ public final class EnumValueHandler implements EnumerationMapper
         ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (namespaceHandler != null)
         {
-            ((DiagramElementHandler2)namespaceHandler).endEnumValue(level.elementId, level.element);
+            ((DiagramElementHandler2)namespaceHandler).visitEnumValueHandler(level.elementId, level.element);
         }
         else
         {

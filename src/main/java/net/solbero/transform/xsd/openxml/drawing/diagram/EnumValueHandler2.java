@@ -151,7 +151,7 @@ implements EnumerationMapper
         // the raw start tag and any nonempty text go to the generic event handler.
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null)
-            ((DiagramElementHandler2)listener).handleEnumValueStart(state.elementId, info, this);
+            ((DiagramElementHandler2)listener).handle(state.elementId, info, this);
         else {
             reader.eventHandler.startElement(info);
             if (info.simpleContentLength > 0)
@@ -185,7 +185,7 @@ implements EnumerationMapper
         ElementInfo info = state.element;
         ElementEventListener listener = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null)
-            ((DiagramElementHandler2)listener).handleEnumValueEnd(state.elementId, info);
+            ((DiagramElementHandler2)listener).visitEnumValueHandler2(state.elementId, info);
         else
             reader.eventHandler.endElement(info);
     }

@@ -112,7 +112,7 @@ public final class EnumerationBinding
 		ElementInfo element = level.element;
 		ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (handler != null) {
-			((DiagramElementHandler2)handler).startEnumerationElement(elementId, element, this);
+			((DiagramElementHandler2)handler).handle(elementId, element, this);
 		}
 		else {
 			stream.eventHandler.startElement(element);
@@ -130,7 +130,7 @@ public final class EnumerationBinding
 		ElementInfo element = stream.levels[stream.elementLevel].element;
 		ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (handler != null) {
-			((DiagramElementHandler2)handler).endEnumerationElement(elementId, element);
+			((DiagramElementHandler2)handler).visitEnumerationBinding(elementId, element);
 		}
 		else {
 			stream.eventHandler.endElement(element);

@@ -111,7 +111,7 @@ public final class EnumerationContentHandler implements EnumerationMapper {
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.
       openxml_drawing_diagram);
     if (handler != null) {
-      ((DiagramElementHandler2)handler).startEnumerationContent(
+      ((DiagramElementHandler2)handler).handle(
         state.elementId, info, this);
       } // end of if ()
     else {
@@ -129,7 +129,7 @@ public final class EnumerationContentHandler implements EnumerationMapper {
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.
       openxml_drawing_diagram);
     if (handler != null)
-      ((DiagramElementHandler2)handler).endEnumerationContent(
+      ((DiagramElementHandler2)handler).visitEnumerationContentHandler(
         state.elementId, state.element);
     else
       reader.eventHandler.endElement(state.element);

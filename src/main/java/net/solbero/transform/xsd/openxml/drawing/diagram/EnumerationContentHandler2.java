@@ -170,7 +170,7 @@ public final class EnumerationContentHandler2
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (handler != null)
     {
-      ((DiagramElementHandler2)handler).startEnumerationElement(parseState.elementId,
+      ((DiagramElementHandler2)handler).handle(parseState.elementId,
         element, this);
     }
     else
@@ -195,7 +195,7 @@ public final class EnumerationContentHandler2
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (handler != null)
     {
-      ((DiagramElementHandler2)handler).endEnumerationElement(parseState.elementId,
+      ((DiagramElementHandler2)handler).visitEnumerationContentHandler2(parseState.elementId,
         parseState.element);
     }
     else

@@ -144,7 +144,7 @@ public  final class EnumerationContentHandler3 implements EnumerationMapper
         ElementInfo elementInfo = level.element;
         ElementEventListener nsHandler = cur.getEventHandler( XmlNamespace.openxml_drawing_diagram);
         if (nsHandler != null) {
-            ((DiagramElementHandler2)nsHandler).startEnumeration( level.elementId, elementInfo, this );        }
+            ((DiagramElementHandler2)nsHandler).handle( level.elementId, elementInfo, this );        }
         else
         {
             cur.eventHandler.startElement( level.element);
@@ -171,7 +171,7 @@ public  final class EnumerationContentHandler3 implements EnumerationMapper
         if (nsHandler != null)
         {
 
-            ((DiagramElementHandler2)nsHandler).endEnumeration( level.elementId, level.element );
+            ((DiagramElementHandler2)nsHandler).visitEnumerationContentHandler3( level.elementId, level.element );
         }
         else
         {

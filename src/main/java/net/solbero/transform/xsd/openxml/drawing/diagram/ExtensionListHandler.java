@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.EventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -138,11 +138,11 @@ public final class ExtensionListHandler implements Cloneable, CursorState {
 		context = cursor;
 		ParseState state = cursor.levels[cursor.elementLevel];
 
-		EventHandler eventhandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+		ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		// A registered diagram event handler takes this element in place of the plain startElement
 		// call and becomes the namespace handler for this level.
 		if (eventhandler != null) {
-			((DiagramElementHandler2)eventhandler).handle_CT_ExtensionList(state.elementId, state.element, this);
+			((DiagramElementHandler2)eventhandler).handle(state.elementId, state.element, this);
 			state.namespaceHandler = eventhandler;
 		}
 		else
@@ -153,9 +153,9 @@ public final class ExtensionListHandler implements Cloneable, CursorState {
 	public final void sendEndEvent(XmlCursor cursor) throws IOException {
 		ParseState state = cursor.levels[cursor.elementLevel];
 
-		EventHandler eventhandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+		ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (eventhandler != null)
-			((DiagramElementHandler2)eventhandler).endhandle_CT_ExtensionList(state.elementId, state.element);
+			((DiagramElementHandler2)eventhandler).visitExtensionListHandler(state.elementId, state.element);
 		else
 			cursor.eventHandler.endElement(state.element);
 	}

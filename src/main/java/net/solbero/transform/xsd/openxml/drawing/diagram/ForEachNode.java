@@ -327,7 +327,7 @@ public final class ForEachNode implements Cloneable, CursorState
     // cast throws. That handler is also recorded on the level; without one, the generic start
     // event is sent instead.
     if (eventHandler != null) {
-      ((DiagramElementHandler2) eventHandler).startForEachNode(
+      ((DiagramElementHandler2) eventHandler).handle(
           level.elementId, level.element, this);
       level.namespaceHandler = eventHandler;
     } else {
@@ -342,7 +342,7 @@ public final class ForEachNode implements Cloneable, CursorState
     ParseState level = p_cursor.levels[p_cursor.elementLevel];
     ElementEventListener eventHandler = p_cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (eventHandler != null) {
-      ((DiagramElementHandler2) eventHandler).endForEachNode(level.elementId, level.element);
+      ((DiagramElementHandler2) eventHandler).visitForEachNode(level.elementId, level.element);
     } else {
       p_cursor.eventHandler.endElement(level.element);
 

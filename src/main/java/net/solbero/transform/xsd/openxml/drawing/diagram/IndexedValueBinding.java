@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.drawing.diagram;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementBinding;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Binds an element carrying an idx attribute (a long) and a val attribute (a double), both always
  * written.
  */
-public final class IndexedValueBinding implements Cloneable, ElementBinding {
+public final class IndexedValueBinding implements Cloneable, CursorState {
 
     final DrawingDiagramTransform transform;
 
@@ -160,7 +160,7 @@ public final class IndexedValueBinding implements Cloneable, ElementBinding {
 
         ElementEventListener listener = state.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null) {
-            ((DiagramElementHandler2) listener).beginElement(cur.elementId, cur.element, this);
+            ((DiagramElementHandler2) listener).handle(cur.elementId, cur.element, this);
             cur.namespaceHandler = listener;
             return;
         }
@@ -175,7 +175,7 @@ public final class IndexedValueBinding implements Cloneable, ElementBinding {
 
         ElementEventListener listener = state.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null) {
-            ((DiagramElementHandler2) listener).finishNested(cur.elementId, cur.element);
+            ((DiagramElementHandler2) listener).visitIndexedValueBinding(cur.elementId, cur.element);
             return;
         }
 

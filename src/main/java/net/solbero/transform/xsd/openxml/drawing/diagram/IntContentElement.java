@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Binds a diagram element whose only content is an integer written as text.
  */
-public final class IntContentElement implements net.solbero.core.xml.ElementBinder
+public final class IntContentElement implements net.solbero.core.xml.CursorState
 {
     
 	public int value;
@@ -112,7 +112,7 @@ public final class IntContentElement implements net.solbero.core.xml.ElementBind
     if ((eventHandler != null))
     {
        DiagramElementHandler2 f = (DiagramElementHandler2) eventHandler;
-       f.startIntContentElement(parseState.elementId, element, this);
+       f.handle(parseState.elementId, element, this);
      }
     else
     {
@@ -136,7 +136,7 @@ public final class IntContentElement implements net.solbero.core.xml.ElementBind
     if ((eventHandler != null))
     {
          DiagramElementHandler2 f = (DiagramElementHandler2) eventHandler;
-         f.endIntContentElement(parseState.elementId, parseState.element);
+         f.visitIntContentElement(parseState.elementId, parseState.element);
     }
     else
     {

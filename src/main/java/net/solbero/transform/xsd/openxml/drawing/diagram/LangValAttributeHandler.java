@@ -137,7 +137,7 @@ public final class LangValAttributeHandler implements Cloneable, CursorState {
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.
       openxml_drawing_diagram);
     if (handler != null) {
-      ((DiagramElementHandler2)handler).startLangValElement(state.elementId,
+      ((DiagramElementHandler2)handler).handle(state.elementId,
         state.element, this);
       state.namespaceHandler = handler;
     } // end of if ()
@@ -151,7 +151,7 @@ public final class LangValAttributeHandler implements Cloneable, CursorState {
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.
       openxml_drawing_diagram);
     if (handler != null)
-      ((DiagramElementHandler2)handler).endLangValElement(state.elementId,
+      ((DiagramElementHandler2)handler).visitLangValAttributeHandler(state.elementId,
         state.element);
     else
       reader.eventHandler.endElement(state.element);

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Binds a diagram element that carries an optional lang attribute and a val attribute; instances
  * are cloned per use, and the clone drops its cursor context.
  */
-final public class LangValElement implements Cloneable, net.solbero.core.xml.ElementBinder
+final public class LangValElement implements Cloneable, net.solbero.core.xml.CursorState
 {
   final DrawingDiagramTransform transform;
 
@@ -210,7 +210,7 @@ final public class LangValElement implements Cloneable, net.solbero.core.xml.Ele
     if ((eventHandler != null))
     {
       DiagramElementHandler2 floatEventHandler = (DiagramElementHandler2)eventHandler;
-      floatEventHandler.startLangValElement(parseState.elementId, parseState.element, this);
+      floatEventHandler.handle(parseState.elementId, parseState.element, this);
       parseState.namespaceHandler = floatEventHandler;
     }
     else
@@ -232,7 +232,7 @@ final public class LangValElement implements Cloneable, net.solbero.core.xml.Ele
     if (eventHandler != null)
     {
          DiagramElementHandler2 f = (DiagramElementHandler2)eventHandler;
-         f.endLangValElement(parseState.elementId, parseState.element);
+         f.visitLangValElement(parseState.elementId, parseState.element);
      }
     else {
          cursor.eventHandler.endElement(parseState.element);

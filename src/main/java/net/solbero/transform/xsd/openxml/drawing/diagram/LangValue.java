@@ -199,7 +199,7 @@ implements Cloneable, CursorState
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if(handler != null)
 		{
-			((DiagramElementHandler2) handler).startElement(level.elementId,level.element,this);
+			((DiagramElementHandler2) handler).handle(level.elementId,level.element,this);
 			level.namespaceHandler = handler;
 		}
 		else
@@ -215,7 +215,7 @@ implements Cloneable, CursorState
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		// Ends with endContent rather than endElement when a diagram handler is present.
 		if(handler != null)
-			((DiagramElementHandler2) handler).endContent(level.elementId,level.element);
+			((DiagramElementHandler2) handler).visitLangValue(level.elementId,level.element);
 		else
 			reader.eventHandler.endElement(level.element);
 		return;

@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.drawing.diagram;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementBinding;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Binds an element whose data sits in two attributes, lang and val. lang is written only when
  * hasLang is set, so a null lang with hasLang true still emits an empty lang attribute.
  */
-public final class LangValueBinding implements Cloneable, ElementBinding {
+public final class LangValueBinding implements Cloneable, CursorState {
 
     final DrawingDiagramTransform transform;
 

@@ -163,7 +163,7 @@ public final class LangValueElement implements Cloneable, CursorState {
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null)
         {
-            ((DiagramElementHandler2) listener).onStart(ps.elementId, ps.element, this);
+            ((DiagramElementHandler2) listener).handle(ps.elementId, ps.element, this);
             // The listener stays recorded on this level so the later events go to it as well.
             ps.namespaceHandler = listener;
         } else
@@ -191,7 +191,7 @@ public final class LangValueElement implements Cloneable, CursorState {
         ParseState ps = cursor.levels[cursor.elementLevel];
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null)
-          ((DiagramElementHandler2) listener).onEndLangValue(ps.elementId, ps.element);
+          ((DiagramElementHandler2) listener).visitLangValueElement(ps.elementId, ps.element);
         else
           cursor.eventHandler.endElement(ps.element);
     }

@@ -175,7 +175,7 @@ public final class LangValueElement2 implements java.lang.Cloneable, net.solbero
         // When a diagram handler is registered it receives the typed callback, and later events at
         // this level go to it; otherwise a generic start is sent.
         if (handler != null) {
-            ((DiagramElementHandler2)handler).startLangValueElement2(parsestate.elementId, parsestate.element, this);
+            ((DiagramElementHandler2)handler).handle(parsestate.elementId, parsestate.element, this);
             parsestate.namespaceHandler = handler;
         } else {
             state.eventHandler.startElement(parsestate.element);
@@ -187,7 +187,7 @@ public final class LangValueElement2 implements java.lang.Cloneable, net.solbero
         net.solbero.core.xml.ParseState parsestate = state.levels[state.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null) {
-            ((DiagramElementHandler2)handler).endLangValueElement2(parsestate.elementId, parsestate.element);
+            ((DiagramElementHandler2)handler).visitLangValueElement2(parsestate.elementId, parsestate.element);
         } else {
             state.eventHandler.endElement(parsestate.element);
         }

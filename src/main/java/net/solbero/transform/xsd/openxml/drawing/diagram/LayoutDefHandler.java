@@ -261,7 +261,7 @@ public final class LayoutDefHandler implements java.lang.Cloneable, net.solbero.
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null)
         {
-            ((net.solbero.transform.xsd.openxml.drawing.diagram.DiagramElementHandler2) handler).startLayoutDef(s.elementId, s.element,this);
+            ((net.solbero.transform.xsd.openxml.drawing.diagram.DiagramElementHandler2) handler).handle(s.elementId, s.element,this);
             s.namespaceHandler = handler;
         }
         else {
@@ -277,7 +277,7 @@ public final class LayoutDefHandler implements java.lang.Cloneable, net.solbero.
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null)
         {
-            ((net.solbero.transform.xsd.openxml.drawing.diagram.DiagramElementHandler2) handler).endLayoutDef(s.elementId, s.element);
+            ((net.solbero.transform.xsd.openxml.drawing.diagram.DiagramElementHandler2) handler).visitLayoutDefHandler(s.elementId, s.element);
         }
         else {
             state.eventHandler.endElement(s.element);

@@ -128,7 +128,7 @@ public final class NestedContentHandler
       // and non-empty text.
       if (handler != null)
       {
-         ((DiagramElementHandler2)handler).startNestedContent(level.elementId, element, this);
+         ((DiagramElementHandler2)handler).handle(level.elementId, element, this);
       }
       else
       {
@@ -151,7 +151,7 @@ public final class NestedContentHandler
          parser.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if (handler != null)
       {
-         ((DiagramElementHandler2)handler).endNestedContent(level.elementId, level.element);
+         ((DiagramElementHandler2)handler).visitNestedContentHandler(level.elementId, level.element);
       }
       else
       {

@@ -146,7 +146,7 @@ public final class ObjectContentHandler
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (handler != null)
     {
-      ((DiagramElementHandler2)handler).startObjectElement(parseState.elementId,
+      ((DiagramElementHandler2)handler).handle(parseState.elementId,
         element, this);
     }
     else
@@ -172,7 +172,7 @@ public final class ObjectContentHandler
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (handler != null)
     {
-      ((DiagramElementHandler2)handler).endObjectElement(parseState.elementId,
+      ((DiagramElementHandler2)handler).visitObjectContentHandler(parseState.elementId,
         parseState.element);
     }
     else

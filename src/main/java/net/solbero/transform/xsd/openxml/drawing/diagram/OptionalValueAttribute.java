@@ -146,7 +146,7 @@ public final class OptionalValueAttribute implements Cloneable,CursorState {
       // When a diagram handler takes the start event, it is also recorded on the parse level as
       // the namespace handler.
       if(handler != null) {
-         ((DiagramElementHandler2) handler).startOptionalValueAttribute(parseState.elementId, element, this);
+         ((DiagramElementHandler2) handler).handle(parseState.elementId, element, this);
          parseState.namespaceHandler = handler;
       } else {
          state.eventHandler.startElement(element);
@@ -158,7 +158,7 @@ public final class OptionalValueAttribute implements Cloneable,CursorState {
       final ElementInfo element = parseState.element;
       final ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if(handler != null) {
-         ((DiagramElementHandler2) handler).endOptionalValueAttribute(parseState.elementId, element);
+         ((DiagramElementHandler2) handler).visitOptionalValueAttribute(parseState.elementId, element);
       } else {
          state.eventHandler.endElement(element);
       }

@@ -668,7 +668,7 @@ public final class PresentationPointProperties implements Cloneable, CursorState
     // kept on the level. Otherwise a generic start element event is sent.
     if (_Namespace != null)
       {
-	((DiagramElementHandler2)_Namespace).startPresentationPointProperties (_State.elementId, _State.element, this);
+	((DiagramElementHandler2)_Namespace).handle(_State.elementId, _State.element, this);
 
 	// Recorded on the level so later events at this depth reach the same handler.
 	_State.namespaceHandler	= _Namespace;
@@ -686,7 +686,7 @@ public final class PresentationPointProperties implements Cloneable, CursorState
     // Mirrors sendEvent: the typed end event goes to the same kind of handler, or a generic end
     // element event is sent.
     if (_Namespace != null)
-      ((DiagramElementHandler2)_Namespace).endPresentationPointProperties (_State.elementId, _State.element);
+      ((DiagramElementHandler2)_Namespace).visitPresentationPointProperties(_State.elementId, _State.element);
     else
       _Cursor.eventHandler.endElement (_State.element);
   }

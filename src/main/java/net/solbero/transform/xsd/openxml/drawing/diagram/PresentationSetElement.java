@@ -361,7 +361,7 @@ public final class PresentationSetElement
          // Any handler registered for this namespace must be a DiagramElementHandler2, or the cast
          // fails.
          DiagramElementHandler2 h2 = (DiagramElementHandler2)h;
-         h2.handleStart(ps.elementId, ps.element, this);
+         h2.handle(ps.elementId, ps.element, this);
          ps.namespaceHandler = h;
       }
       else {
@@ -379,7 +379,7 @@ public final class PresentationSetElement
          XmlNamespace.openxml_drawing_diagram);
       if (h != null) {
          DiagramElementHandler2 h2 = (DiagramElementHandler2)h;
-         h2.handleEnd(ps.elementId, ps.element);
+         h2.visitPresentationSetElement(ps.elementId, ps.element);
       }
       else {
          x.eventHandler.endElement(ps.element);
@@ -700,12 +700,12 @@ public final class PresentationSetElement
                }
                ps.elementState = 3;
                // The extension list type is resolved lazily from the DrawingML main schema
-               if (transform.officeArtExtensionListType == null) {
-                  transform.officeArtExtensionListType = x.getForeignType(
+               if (transform.extensionListType == null) {
+                  transform.extensionListType = x.getForeignType(
                      "http://schemas.openxmlformats.org/drawingml/2006/main",
                      "CT_OfficeArtExtensionList");
                }
-               retval = x.setupElement(2025, transform.officeArtExtensionListType);
+               retval = x.setupElement(2025, transform.extensionListType);
                continue;
             // Unknown states reset to 0, which ends the scan at the next check.
             default:

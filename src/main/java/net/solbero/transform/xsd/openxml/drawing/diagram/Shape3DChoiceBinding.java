@@ -127,7 +127,7 @@ public final class Shape3DChoiceBinding implements Cloneable, CursorState {
         final ElementEventListener eventHandler =
                 context.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (eventHandler != null) {
-            ((DiagramElementHandler2)eventHandler).eventHandler(pState.elementId, element, this);
+            ((DiagramElementHandler2)eventHandler).handle(pState.elementId, element, this);
             pState.namespaceHandler = eventHandler;
         } else {
             context.eventHandler.startElement(element);
@@ -141,7 +141,7 @@ public final class Shape3DChoiceBinding implements Cloneable, CursorState {
         final ElementEventListener eventHandler =
                 context.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (eventHandler != null) {
-            ((DiagramElementHandler2)eventHandler).endShape3DChoice(pState.elementId, pState.element);
+            ((DiagramElementHandler2)eventHandler).visitShape3DChoiceBinding(pState.elementId, pState.element);
         } else {
             context.eventHandler.endElement(pState.element);
         }

@@ -148,7 +148,7 @@ public final class ShapeBinder implements Cloneable, CursorState {
 		// without one, a plain start event goes to the cursor's general handler.
 		ElementEventListener handler = xcursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (handler != null) {
-			((DiagramElementHandler2)handler).bindElement(ps.elementId, ps.element, this);
+			((DiagramElementHandler2)handler).handle(ps.elementId, ps.element, this);
 			ps.namespaceHandler = handler;
 		} else {
 			xcursor.eventHandler.startElement(ps.element);
@@ -160,7 +160,7 @@ public final class ShapeBinder implements Cloneable, CursorState {
 		ParseState ps = xcursor.levels[xcursor.elementLevel];
 		ElementEventListener handler = xcursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (handler != null) {
-			((DiagramElementHandler2)handler).endShape(ps.elementId, ps.element);
+			((DiagramElementHandler2)handler).visitShapeBinder(ps.elementId, ps.element);
 		} else {
 			xcursor.eventHandler.endElement(ps.element);
 		}

@@ -114,7 +114,7 @@ public final class SimpleContentBinding implements EnumerationMapper {
         final ElementEventListener eventHandler =
                 context.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (eventHandler != null) {
-            ((DiagramElementHandler2)eventHandler).eventHandler(pState.elementId, element, this);
+            ((DiagramElementHandler2)eventHandler).handle(pState.elementId, element, this);
         } else {
             context.eventHandler.startElement(element);
             // since this is simple content
@@ -131,7 +131,7 @@ public final class SimpleContentBinding implements EnumerationMapper {
         final ElementEventListener eventHandler =
                 context.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (eventHandler != null) {
-            ((DiagramElementHandler2)eventHandler).endSimpleContent(pState.elementId, pState.element);
+            ((DiagramElementHandler2)eventHandler).visitSimpleContentBinding(pState.elementId, pState.element);
         } else {
             context.eventHandler.endElement(pState.element);
         }

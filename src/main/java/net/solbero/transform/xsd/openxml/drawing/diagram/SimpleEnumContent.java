@@ -78,7 +78,7 @@ public final
         // A registered diagram handler gets the typed end callback, and the plain end event is
         // then not sent.
         if (elementHandler != null) {
-            ((DiagramElementHandler2)elementHandler).endSimpleEnumContent(ps.elementId, ps.element);
+            ((DiagramElementHandler2)elementHandler).visitSimpleEnumContent(ps.elementId, ps.element);
         } else {
             reader.eventHandler.endElement(ps.element);
         }
@@ -96,7 +96,7 @@ public final
         final ElementEventListener elementHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         
         if (elementHandler != null) {
-            ((DiagramElementHandler2)elementHandler).startSimpleEnumContent(ps.elementId, el, this);
+            ((DiagramElementHandler2)elementHandler).handle(ps.elementId, el, this);
         } else {
             reader.eventHandler.startElement(el);
             // Text is forwarded only when non-empty, so an element with no content produces a

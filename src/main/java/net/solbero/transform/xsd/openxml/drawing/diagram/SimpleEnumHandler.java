@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
-import net.solbero.core.xml.EventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -115,9 +115,9 @@ public final class SimpleEnumHandler implements EnumerationMapper {
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementInfo element = state.element;
 
-		EventHandler eventhandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+		ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (eventhandler != null)
-			((DiagramElementHandler2)eventhandler).handle_simpletype(state.elementId, element, this);
+			((DiagramElementHandler2)eventhandler).handle(state.elementId, element, this);
 		else {
 			cursor.eventHandler.startElement(element);
 			// A text event is sent only for non-empty content.
@@ -130,9 +130,9 @@ public final class SimpleEnumHandler implements EnumerationMapper {
 	public void sendEndEvent(XmlCursor cursor) throws IOException {
 		ParseState state = cursor.levels[cursor.elementLevel];
 
-		EventHandler eventhandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+		ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (eventhandler != null)
-			((DiagramElementHandler2)eventhandler).endhandle_simpletype(state.elementId, state.element);
+			((DiagramElementHandler2)eventhandler).visitSimpleEnumHandler(state.elementId, state.element);
 		else
 			cursor.eventHandler.endElement(state.element);
 	}

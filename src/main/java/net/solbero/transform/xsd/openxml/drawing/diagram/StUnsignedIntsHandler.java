@@ -98,7 +98,7 @@ public final class StUnsignedIntsHandler implements CursorState {
 		final ElementEventListener handler = p.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		// Use the registered diagram handler if any, else forward plain element events
 		if (handler != null) {
-			((DiagramElementHandler2) handler).startUnsignedIntsElement(level.elementId, element, this);
+			((DiagramElementHandler2) handler).handle(level.elementId, element, this);
 		} else {
 			p.eventHandler.startElement(element);
 			// Empty content produces no text event.
@@ -113,7 +113,7 @@ public final class StUnsignedIntsHandler implements CursorState {
 		final ParseState level = p.levels[p.elementLevel];
 		final ElementEventListener handler = p.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (handler != null) {
-			((DiagramElementHandler2) handler).endUnsignedIntsElement(level.elementId, level.element);
+			((DiagramElementHandler2) handler).visitStUnsignedIntsHandler(level.elementId, level.element);
 		} else {
 			p.eventHandler.endElement(level.element);
 		}

@@ -94,7 +94,7 @@ public final class StringBinding
 		ElementInfo element = level.element;
 		ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (handler != null) {
-			((DiagramElementHandler2)handler).startStringElement(elementId, element, this);
+			((DiagramElementHandler2)handler).handle(elementId, element, this);
 		}
 		else {
 			stream.eventHandler.startElement(element);
@@ -113,7 +113,7 @@ public final class StringBinding
 		ElementInfo element = level.element;
 		ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (handler != null) {
-			((DiagramElementHandler2)handler).endStringElement(elementId, element);
+			((DiagramElementHandler2)handler).visitStringBinding(elementId, element);
 		}
 		else {
 			stream.eventHandler.endElement(element);

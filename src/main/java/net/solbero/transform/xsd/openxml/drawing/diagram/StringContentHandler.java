@@ -139,7 +139,7 @@ public final class StringContentHandler
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (handler != null)
     {
-      ((DiagramElementHandler2)handler).startStringElement(parseState.elementId,
+      ((DiagramElementHandler2)handler).handle(parseState.elementId,
         element, this);
     }
     else
@@ -164,7 +164,7 @@ public final class StringContentHandler
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (handler != null)
     {
-      ((DiagramElementHandler2)handler).endStringElement(parseState.elementId,
+      ((DiagramElementHandler2)handler).visitStringContentHandler(parseState.elementId,
         parseState.element);
     }
     else

@@ -262,7 +262,7 @@ public final class StyleLabelHandler implements Cloneable, CursorState {
 
         final ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (handler != null) {
-            ((DiagramElementHandler2)handler).startElement(state.elementId, state.element, this);
+            ((DiagramElementHandler2)handler).handle(state.elementId, state.element, this);
             // Stored on the parse state, so later events for this level go to the same namespace
             // handler.
             state.namespaceHandler = handler;
@@ -277,7 +277,7 @@ public final class StyleLabelHandler implements Cloneable, CursorState {
 
         final ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (handler != null) {
-            ((DiagramElementHandler2)handler).endElement(state.elementId, state.element);
+            ((DiagramElementHandler2)handler).visitStyleLabelHandler(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

@@ -174,7 +174,7 @@ public final class TextElementBinding implements EnumerationMapper
         if (eventHandler != null)
         {
 
-            ((DiagramElementHandler2) eventHandler).startElement(level.elementId,
+            ((DiagramElementHandler2) eventHandler).handle(level.elementId,
                     element, this);
         }
         else
@@ -199,7 +199,7 @@ public final class TextElementBinding implements EnumerationMapper
 
         if (eventHandler != null)
         {
-            ((DiagramElementHandler2) eventHandler).endTextElement(level.elementId,
+            ((DiagramElementHandler2) eventHandler).visitTextElementBinding(level.elementId,
                     level.element);
         }
         else

@@ -173,7 +173,7 @@ public final class TextElementBindingAlt implements EnumerationMapper
         if (eventHandler != null)
         {
 
-            ((DiagramElementHandler2) eventHandler).startElement(level.elementId,
+            ((DiagramElementHandler2) eventHandler).handle(level.elementId,
                     element, this);
         }
         else
@@ -198,7 +198,7 @@ public final class TextElementBindingAlt implements EnumerationMapper
 
         if (eventHandler != null)
         {
-            ((DiagramElementHandler2) eventHandler).endTextElementAlt(level.elementId,
+            ((DiagramElementHandler2) eventHandler).visitTextElementBindingAlt(level.elementId,
                     level.element);
         }
         else

@@ -173,7 +173,7 @@ public final class TextElementBindingThird implements EnumerationMapper
         if (eventHandler != null)
         {
 
-            ((DiagramElementHandler2) eventHandler).startElement(level.elementId,
+            ((DiagramElementHandler2) eventHandler).handle(level.elementId,
                     element, this);
         }
         else
@@ -199,7 +199,7 @@ public final class TextElementBindingThird implements EnumerationMapper
         if (eventHandler != null)
         {
             ((DiagramElementHandler2) eventHandler)
-                    .endTextElementThird(level.elementId, level.element);
+                    .visitTextElementBindingThird(level.elementId, level.element);
         }
         else
         {

@@ -161,7 +161,7 @@ public final class TypeAndValueAttributes implements Cloneable,CursorState {
       // When a diagram handler takes the start event, it is also recorded on the parse level as
       // the namespace handler.
       if(handler != null) {
-         ((DiagramElementHandler2) handler).startTypeAndValueAttributes(parseState.elementId, element, this);
+         ((DiagramElementHandler2) handler).handle(parseState.elementId, element, this);
          parseState.namespaceHandler = handler;
       } else {
          state.eventHandler.startElement(element);
@@ -173,7 +173,7 @@ public final class TypeAndValueAttributes implements Cloneable,CursorState {
       final ElementInfo element = parseState.element;
       final ElementEventListener handler = state.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if(handler != null) {
-         ((DiagramElementHandler2) handler).endTypeAndValueAttributes(parseState.elementId, element);
+         ((DiagramElementHandler2) handler).visitTypeAndValueAttributes(parseState.elementId, element);
       } else {
          state.eventHandler.endElement(element);
       }

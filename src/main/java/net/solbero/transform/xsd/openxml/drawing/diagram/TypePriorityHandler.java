@@ -187,7 +187,7 @@ public final class TypePriorityHandler implements java.lang.Cloneable, net.solbe
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null)
         {
-            ((net.solbero.transform.xsd.openxml.drawing.diagram.DiagramElementHandler2) handler).startTypePriority(s.elementId, s.element,this);
+            ((net.solbero.transform.xsd.openxml.drawing.diagram.DiagramElementHandler2) handler).handle(s.elementId, s.element,this);
             s.namespaceHandler = handler;
         }
         else {
@@ -203,7 +203,7 @@ public final class TypePriorityHandler implements java.lang.Cloneable, net.solbe
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null)
         {
-            ((net.solbero.transform.xsd.openxml.drawing.diagram.DiagramElementHandler2) handler).endTypePriority(s.elementId, s.element);
+            ((net.solbero.transform.xsd.openxml.drawing.diagram.DiagramElementHandler2) handler).visitTypePriorityHandler(s.elementId, s.element);
         }
         else {
             state.eventHandler.endElement(s.element);

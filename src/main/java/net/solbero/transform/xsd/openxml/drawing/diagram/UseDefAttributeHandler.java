@@ -121,7 +121,7 @@ public final class UseDefAttributeHandler implements Cloneable, CursorState {
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.
       openxml_drawing_diagram);
     if (handler != null) {
-      ((DiagramElementHandler2)handler).startUseDefElement(state.elementId,
+      ((DiagramElementHandler2)handler).handle(state.elementId,
         state.element, this);
       state.namespaceHandler = handler;
     } // end of if ()
@@ -135,7 +135,7 @@ public final class UseDefAttributeHandler implements Cloneable, CursorState {
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.
       openxml_drawing_diagram);
     if (handler != null)
-      ((DiagramElementHandler2)handler).endUseDefElement(state.elementId,
+      ((DiagramElementHandler2)handler).visitUseDefAttributeHandler(state.elementId,
         state.element);
     else
       reader.eventHandler.endElement(state.element);

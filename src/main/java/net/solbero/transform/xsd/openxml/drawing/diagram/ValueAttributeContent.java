@@ -91,7 +91,7 @@ public final
         final ElementEventListener elementHandler = reader.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         
         if (elementHandler != null) {
-            ((DiagramElementHandler2)elementHandler).endValueAttributeContent(ps.elementId, ps.element);
+            ((DiagramElementHandler2)elementHandler).visitValueAttributeContent(ps.elementId, ps.element);
         } else {
             reader.eventHandler.endElement(ps.element);
         }
@@ -108,7 +108,7 @@ public final
         
         if (elementHandler != null) {
             
-            ((DiagramElementHandler2)elementHandler).startValueAttributeContent(ps.elementId, ps.element, this);
+            ((DiagramElementHandler2)elementHandler).handle(ps.elementId, ps.element, this);
             // Later events at this level go straight to the diagram handler.
             ps.namespaceHandler = elementHandler;
         } else {

@@ -132,7 +132,7 @@ public final class ValueAttributeElement implements java.lang.Cloneable, net.sol
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         // A registered handler also takes over the later events at this level.
         if (handler != null) {
-            ((DiagramElementHandler2)handler).startValueAttributeElement(parsestate.elementId, parsestate.element, this);
+            ((DiagramElementHandler2)handler).handle(parsestate.elementId, parsestate.element, this);
             parsestate.namespaceHandler = handler;
         } else {
             state.eventHandler.startElement(parsestate.element);
@@ -144,7 +144,7 @@ public final class ValueAttributeElement implements java.lang.Cloneable, net.sol
         net.solbero.core.xml.ParseState parsestate = state.levels[state.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
         if (handler != null) {
-            ((DiagramElementHandler2)handler).endValueAttributeElement(parsestate.elementId, parsestate.element);
+            ((DiagramElementHandler2)handler).visitValueAttributeElement(parsestate.elementId, parsestate.element);
         } else {
             state.eventHandler.endElement(parsestate.element);
         }

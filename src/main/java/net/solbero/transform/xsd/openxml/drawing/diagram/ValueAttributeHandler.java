@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.EventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -140,7 +140,7 @@ public final class ValueAttributeHandler implements Cloneable, CursorState {
 		context = cursor;
 		ParseState state = cursor.levels[cursor.elementLevel];
 
-		EventHandler eventhandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+		ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		// When a diagram handler exists, it gets this handler and the element, and becomes the
 		// namespace handler for this level.
 		if (eventhandler != null) {
@@ -155,7 +155,7 @@ public final class ValueAttributeHandler implements Cloneable, CursorState {
 	public final void sendEndEvent(XmlCursor cursor) throws IOException {
 		ParseState state = cursor.levels[cursor.elementLevel];
 
-		EventHandler eventhandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+		ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (eventhandler != null)
 			((DiagramElementHandler2)eventhandler).endhandle_CT_LayoutNodeValue(state.elementId, state.element);
 		else

@@ -183,7 +183,7 @@ public final class ValueAttributeHandler2
          parser.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if (handler != null)
       {
-         ((DiagramElementHandler2)handler).startValueAttribute(level.elementId, level.element, this);
+         ((DiagramElementHandler2)handler).handle(level.elementId, level.element, this);
          // Records the listener on the level so later events at this depth can reach it.
          level.namespaceHandler = handler;
       }
@@ -201,7 +201,7 @@ public final class ValueAttributeHandler2
          parser.getEventHandler(XmlNamespace.openxml_drawing_diagram);
       if (handler != null)
       {
-         ((DiagramElementHandler2)handler).endValueAttribute(level.elementId, level.element);
+         ((DiagramElementHandler2)handler).visitValueAttributeHandler2(level.elementId, level.element);
       }
       else
       {

@@ -122,7 +122,7 @@ public final class XsdEnumContentBinder
         {
             // The diagram-namespace listener must be a DiagramElementHandler2.
             DiagramElementHandler2 temp = (DiagramElementHandler2)listener;
-            temp.startEvent(ps.elementId, element, this);
+            temp.handle(ps.elementId, element, this);
         }
         else
         {
@@ -144,7 +144,7 @@ public final class XsdEnumContentBinder
         if (listener != null)
         {
             DiagramElementHandler2 temp = (DiagramElementHandler2)listener;
-            temp.endXsdEnumContentEvent(ps.elementId, ps.element);
+            temp.visitXsdEnumContentBinder(ps.elementId, ps.element);
         }
         else
             cursor.eventHandler.endElement(ps.element);

@@ -290,7 +290,7 @@ public final class ConnectorType implements Cloneable, CursorState {
         if (handler != null)
         {
             // Pass the end of the element to the namespace handler
-            ((DrawingSsHandler)handler).endConnector(prev.elementId, prev.element);
+            ((DrawingSsHandler)handler).endChild6(prev.elementId, prev.element);
 
         } else {
 

@@ -1,13 +1,13 @@
 package net.solbero.transform.xsd.openxml.drawing.ss;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
-import net.solbero.core.xml.ColorModeMap;
+import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -75,7 +75,7 @@ public final class DrawingSsElement implements Cloneable, CursorState {
      * Writes the element name, its namespace prefix and its attributes.
      */
     @Override
-    public final void write(StreamState context, ColorModeMap colorMp, XmlNamespace nsElement, String elementName,
+    public final void write(TransformLookup context, NamespaceResolver colorMp, XmlNamespace nsElement, String elementName,
                             ElementInfo element) throws IOException {
 
         // Reset first so offsets below start from an empty buffer; the name is appended first,
@@ -105,7 +105,7 @@ public final class DrawingSsElement implements Cloneable, CursorState {
      * Rebuilds the attribute list from scratch: attributeCount restarts at 0 and only the
      * attributes whose has-flag is set are emitted, macro before fPublished.
      */
-    public final void writeMacroAttributes(StreamState context, ColorModeMap colorMp, ElementInfo element) throws IOException {
+    public final void writeMacroAttributes(TransformLookup context, NamespaceResolver colorMp, ElementInfo element) throws IOException {
         element.modified = true;
         Object lastPrefix = null;
         element.attributeCount = 0;
@@ -208,7 +208,7 @@ public final class DrawingSsElement implements Cloneable, CursorState {
     }
 
     @Override
-    public boolean resolveRef(XmlCursor context, int index, ReferenceTarget target) throws IOException {
+    public boolean resolveRef(XmlCursor context, int index, StreamState target) throws IOException {
         // reactivates the cursor this element was bound to, not the one passed in
         this.context.makeActive();
         return false;
@@ -306,12 +306,12 @@ public final class DrawingSsElement implements Cloneable, CursorState {
 
                     // Foreign types and the name id are looked up once and cached on the shared
                     // transform, so later elements reuse them.
-                    if (transform.cachedTypeA == null) {
-                        transform.cachedTypeA = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main",
+                    if (transform.positionType == null) {
+                        transform.positionType = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main",
                                 "CT_Transform2D");
                     }
 
-                    eventId = context.setupElement(2022, transform.cachedTypeA);
+                    eventId = context.setupElement(2022, transform.positionType);
                     break;
 
                 case 5:
@@ -337,8 +337,8 @@ public final class DrawingSsElement implements Cloneable, CursorState {
                     }
                     state.elementState = 0;
 
-                    if (transform.cachedTypeB == null) {
-                        transform.cachedTypeB = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main",
+                    if (transform.graphicalObjectType == null) {
+                        transform.graphicalObjectType = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main",
                                 "CT_GraphicalObject");
                     }
                     if (transform.savedIndex == -1) {
@@ -346,7 +346,7 @@ public final class DrawingSsElement implements Cloneable, CursorState {
                                 "graphic");
                     }
 
-                    eventId = context.setupElement(transform.savedIndex, transform.cachedTypeB);
+                    eventId = context.setupElement(transform.savedIndex, transform.graphicalObjectType);
                     break;
 
                 default:

@@ -412,30 +412,30 @@ public final class DrawingSsTransform extends XMLTransform implements CursorProd
     }
 
     // Cache for types
-    public final CursorState anchorClientDataType = new AnchorClientDataType(DrawingSsTransform.this);
+    public final CursorState anchorClientDataType = new SheetLocksHandler(DrawingSsTransform.this);
     /**
      * These are created per transform with a back reference to it; getType hands out these shared
      * instances.
      */
-    public final CursorState shapeNonVisualType = new ShapeNonVisualType(DrawingSsTransform.this);
-    public final CursorState shapeType = new ShapeType(DrawingSsTransform.this);
-    public final CursorState connectorNonVisualType = new ConnectorNonVisualType(DrawingSsTransform.this);
+    public final CursorState shapeNonVisualType = new NvSpPrHandler(DrawingSsTransform.this);
+    public final CursorState shapeType = new ShapeElementHandler(DrawingSsTransform.this);
+    public final CursorState connectorNonVisualType = new NvCxnSpPrHandler(DrawingSsTransform.this);
     public final CursorState connectorType = new ConnectorType(DrawingSsTransform.this);
-    public final CursorState pictureNonVisualType = new PictureNonVisualType(DrawingSsTransform.this);
-    public final CursorState pictureType = new PictureType(DrawingSsTransform.this);
-    public final CursorState graphicFrameNonVisualType = new GraphicFrameNonVisualType(DrawingSsTransform.this);
-    public final CursorState graphicFrameType = new GraphicFrameType(DrawingSsTransform.this);
-    public final CursorState groupShapeNonVisualType = new GroupShapeNonVisualType(DrawingSsTransform.this);
-    public final CursorState groupShapeType = new GroupShapeType(DrawingSsTransform.this);
-    public final CursorState relType = new RelType(DrawingSsTransform.this);
-    public final CursorState markerType = new MarkerType(DrawingSsTransform.this);
-    public final CursorState twoCellAnchorType = new TwoCellAnchorType(DrawingSsTransform.this);
-    public final CursorState oneCellAnchorType = new OneCellAnchorType(DrawingSsTransform.this);
-    public final CursorState absoluteAnchorType = new AbsoluteAnchorType(DrawingSsTransform.this);
-    public final CursorState drawingType = new DrawingType(DrawingSsTransform.this);
-    public final ColIdType colIdType = new ColIdType(DrawingSsTransform.this);
-    public final RowIdType rowIdType = new RowIdType(DrawingSsTransform.this);
-    public final EditAsType editAsType = new EditAsType(DrawingSsTransform.this);
+    public final CursorState pictureNonVisualType = new NonVisualPropsTransform(DrawingSsTransform.this);
+    public final CursorState pictureType = new PictureHandler(DrawingSsTransform.this);
+    public final CursorState graphicFrameNonVisualType = new NonVisualGraphicFrameHandler(DrawingSsTransform.this);
+    public final CursorState graphicFrameType = new DrawingSsElement(DrawingSsTransform.this);
+    public final CursorState groupShapeNonVisualType = new NonVisualGroupShapeHandler(DrawingSsTransform.this);
+    public final CursorState groupShapeType = new GroupShapeHandler(DrawingSsTransform.this);
+    public final CursorState relType = new RelIdHandler(DrawingSsTransform.this);
+    public final CursorState markerType = new ExtentHandler(DrawingSsTransform.this);
+    public final CursorState twoCellAnchorType = new EditAsWriter(DrawingSsTransform.this);
+    public final CursorState oneCellAnchorType = new ShapePropertiesTransform(DrawingSsTransform.this);
+    public final CursorState absoluteAnchorType = new Transform2DHandler(DrawingSsTransform.this);
+    public final CursorState drawingType = new ShapeTailHandler(DrawingSsTransform.this);
+    public final IntValueHandler colIdType = new IntValueHandler(DrawingSsTransform.this);
+    public final IntegerContentHandler rowIdType = new IntegerContentHandler(DrawingSsTransform.this);
+    public final EnumerationContentHandler editAsType = new EnumerationContentHandler(DrawingSsTransform.this);
 
     // Elements
     public static final String[] elementNames = new String[] {
@@ -578,4 +578,5 @@ public final class DrawingSsTransform extends XMLTransform implements CursorProd
     CursorState rowOffsetType = null;
     CursorState extentType = null;
     CursorState positionType = null;
+    CursorState coordinateType = null;
 }

@@ -1,6 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.ss;
 
-import net.solbero.core.xml.ColorModeMap;
+import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -58,7 +58,7 @@ public final class GroupShapeHandler implements Cloneable, CursorState
         initElement(xmlc, bindElement, data);
     }
 
-    final public void write(TransformLookup bfm, ColorModeMap colorMap, XmlNamespace namespace, String elementName, ElementInfo data)
+    final public void write(TransformLookup bfm, NamespaceResolver colorMap, XmlNamespace namespace, String elementName, ElementInfo data)
         throws java.io.IOException
     {
         data.reset();
@@ -77,7 +77,7 @@ public final class GroupShapeHandler implements Cloneable, CursorState
         initElement(bfm, colorMap, data);
     }
 
-    public final void initElement(TransformLookup bfm, ColorModeMap colorMap, ElementInfo child)
+    public final void initElement(TransformLookup bfm, NamespaceResolver colorMap, ElementInfo child)
         throws java.io.IOException
     {
         child.modified = true;
@@ -108,7 +108,7 @@ public final class GroupShapeHandler implements Cloneable, CursorState
         ParseState parseState = xmlc.levels[xmlc.elementLevel];
         ElementEventListener eventHandler = xmlc.getEventHandler(XmlNamespace.openxml_drawing_ss);
         if (eventHandler != null) {
-            ((DrawingSsEventHandler) eventHandler).startChild(parseState.elementId, parseState.element, this);
+            ((DrawingSsHandler) eventHandler).startChild(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         } else {
             xmlc.eventHandler.startElement(parseState.element);
@@ -121,7 +121,7 @@ public final class GroupShapeHandler implements Cloneable, CursorState
         ParseState parseState = xmlc.levels[xmlc.elementLevel];
         ElementEventListener eventHandler = xmlc.getEventHandler(XmlNamespace.openxml_drawing_ss);
         if (eventHandler != null) {
-            ((DrawingSsEventHandler) eventHandler).endGroupShape(parseState.elementId, parseState.element);
+            ((DrawingSsHandler) eventHandler).endChild10(parseState.elementId, parseState.element);
         } else {
             xmlc.eventHandler.endElement(parseState.element);
         }

@@ -153,7 +153,7 @@ public final class IntValueHandler implements net.solbero.core.xml.CursorState
         if(listener != null)
         {
             DrawingSsHandler childListener = (DrawingSsHandler)listener;
-            childListener.endIntValue(parseState.elementId, parseState.element);
+            childListener.endChild17(parseState.elementId, parseState.element);
         } else
         {
             cursor.eventHandler.endElement(parseState.element);

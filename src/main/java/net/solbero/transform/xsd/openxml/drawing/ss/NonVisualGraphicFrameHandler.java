@@ -303,15 +303,15 @@ public final class NonVisualGraphicFrameHandler
                 } else {
                     level.elementState = 0;
                     
-                    if (transform.nonVisualGraphicFramePropertiesType==null)
-                        transform.nonVisualGraphicFramePropertiesType=
+                    if (transform.nonVisualGraphicFramePropsType==null)
+                        transform.nonVisualGraphicFramePropsType=
                         stream.getForeignType(
                            "http://schemas.openxmlformats.org/drawingml/2006/main",
                            "CT_NonVisualGraphicFrameProperties");
                     request =
                         stream.setupElement(
                             2020,
-                            transform.nonVisualGraphicFramePropertiesType
+                            transform.nonVisualGraphicFramePropsType
                     );
                 }
                 break;  

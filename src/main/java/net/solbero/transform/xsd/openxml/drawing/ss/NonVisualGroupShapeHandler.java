@@ -327,15 +327,15 @@ implements
                     // After the last child, state 0 allows only the element end.
                     level.elementState = 0;
 
-                    if (transform.nonVisualGroupDrawingShapePropsType==null)
-                        transform.nonVisualGroupDrawingShapePropsType=
+                    if (transform.nonVisualPicturePropsType==null)
+                        transform.nonVisualPicturePropsType=
                         stream.getForeignType(
                             "http://schemas.openxmlformats.org/drawingml/2006/main",
                             "CT_NonVisualGroupDrawingShapeProps");
                     request =
                         stream.setupElement(
                             2024,
-                            transform.nonVisualGroupDrawingShapePropsType
+                            transform.nonVisualPicturePropsType
                         );
                 }
                 break;

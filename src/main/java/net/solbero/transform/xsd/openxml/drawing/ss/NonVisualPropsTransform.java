@@ -219,12 +219,12 @@ implements
           // Advances before setupElement, so the next call expects kind 2017.
           cursorLevel.elementState=4;
           // The foreign type is resolved on first use and cached on the shared transform object.
-          if (this.transform.cachedTypeR==null)
-            this.transform.cachedTypeR=
+          if (this.transform.nonVisualShapePropsType==null)
+            this.transform.nonVisualShapePropsType=
               cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main",
                                "CT_NonVisualDrawingProps");
           result=cursor.setupElement(2005,
-                     this.transform.cachedTypeR);
+                     this.transform.nonVisualShapePropsType);
         }
         break;
       case 4:
@@ -250,12 +250,12 @@ implements
         else {
           // Kind 2017 is the last child, so the state returns to 0.
           cursorLevel.elementState=0;
-          if (this.transform.cachedTypeX==null)
-            this.transform.cachedTypeX=
+          if (this.transform.relationshipIdType==null)
+            this.transform.relationshipIdType=
               cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main",
                                "CT_NonVisualPictureProperties");
           result=cursor.setupElement(2017,
-                     this.transform.cachedTypeX);
+                     this.transform.relationshipIdType);
         }
         break;
       default:

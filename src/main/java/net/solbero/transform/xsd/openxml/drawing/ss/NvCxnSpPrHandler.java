@@ -143,7 +143,7 @@ public final class NvCxnSpPrHandler implements Cloneable, net.solbero.core.xml.C
         if(listener != null)
         {
             DrawingSsHandler childListener = (DrawingSsHandler)listener;
-            childListener.endNvCxnSpPr(parseState.elementId, parseState.element);
+            childListener.endChild5(parseState.elementId, parseState.element);
         } else
         {
             cursor.eventHandler.endElement(parseState.element);
@@ -270,9 +270,9 @@ public final class NvCxnSpPrHandler implements Cloneable, net.solbero.core.xml.C
                 }
                 // After the second child only the element end is accepted.
                 parseState.elementState = 0;
-                if(transform.nonVisualConnectorPropertiesType == null)
-                    transform.nonVisualConnectorPropertiesType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualConnectorProperties");
-                nextState = cursor.setupElement(2015, transform.nonVisualConnectorPropertiesType);
+                if(transform.nonVisualConnectorPropsType == null)
+                    transform.nonVisualConnectorPropsType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualConnectorProperties");
+                nextState = cursor.setupElement(2015, transform.nonVisualConnectorPropsType);
                 break;
 
             default:

@@ -141,7 +141,7 @@ public final class NvSpPrHandler implements Cloneable, net.solbero.core.xml.Curs
         if(listener != null)
         {
             DrawingSsHandler childListener = (DrawingSsHandler)listener;
-            childListener.endNvSpPr(parseState.elementId, parseState.element);
+            childListener.endChild3(parseState.elementId, parseState.element);
         } else
         {
             cursor.eventHandler.endElement(parseState.element);
@@ -269,9 +269,9 @@ public final class NvSpPrHandler implements Cloneable, net.solbero.core.xml.Curs
                 }
                 // After the second child only the element end is accepted.
                 parseState.elementState = 0;
-                if(transform.nonVisualDrawingShapePropsType == null)
-                    transform.nonVisualDrawingShapePropsType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualDrawingShapeProps");
-                nextState = cursor.setupElement(2006, transform.nonVisualDrawingShapePropsType);
+                if(transform.nonVisualGroupShapePropsType == null)
+                    transform.nonVisualGroupShapePropsType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualDrawingShapeProps");
+                nextState = cursor.setupElement(2006, transform.nonVisualGroupShapePropsType);
                 break;
 
             default:

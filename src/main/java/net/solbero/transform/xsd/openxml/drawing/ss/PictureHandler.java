@@ -498,12 +498,12 @@ public final class PictureHandler implements Cloneable, CursorState
 
             cursorState.elementState = 6;
 
-            if (this.transform.G_shapePropertiesType == null)
+            if (this.transform.rowOffsetType == null)
             {
-              this.transform.G_shapePropertiesType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeProperties");
+              this.transform.rowOffsetType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeProperties");
             } // if
 
-            nextTransformId = cursor.setupElement(2008, this.transform.G_shapePropertiesType);
+            nextTransformId = cursor.setupElement(2008, this.transform.rowOffsetType);
           }
           else
           {
@@ -551,12 +551,12 @@ public final class PictureHandler implements Cloneable, CursorState
 
             cursorState.elementState = 0;
 
-            if (this.transform.G_shapeStyleType == null)
+            if (this.transform.extentType == null)
             {
-              this.transform.G_shapeStyleType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeStyle");
+              this.transform.extentType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeStyle");
             } // if
 
-            nextTransformId = cursor.setupElement(2009, this.transform.G_shapeStyleType);
+            nextTransformId = cursor.setupElement(2009, this.transform.extentType);
           }
           else
           {

@@ -1,6 +1,6 @@
 package net.solbero.transform.xsd.openxml.drawing.ss;
 
-import net.solbero.core.xml.ColorModeMap;
+import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -113,7 +113,7 @@ public final class RelIdHandler implements Cloneable, CursorState
         writeRelId(xmlc, bindElement, data);
     }
 
-    final public void write(TransformLookup bfm, ColorModeMap colorMap, XmlNamespace namespace, String elementName, ElementInfo data)
+    final public void write(TransformLookup bfm, NamespaceResolver colorMap, XmlNamespace namespace, String elementName, ElementInfo data)
         throws java.io.IOException
     {
         data.reset();
@@ -136,7 +136,7 @@ public final class RelIdHandler implements Cloneable, CursorState
      * Rebuilds the attribute list from scratch; with no id read the element is left with no
      * attributes.
      */
-    public final void writeRelId(TransformLookup bfm, ColorModeMap colorMap, ElementInfo child)
+    public final void writeRelId(TransformLookup bfm, NamespaceResolver colorMap, ElementInfo child)
         throws java.io.IOException
     {
         child.modified = true;
@@ -195,7 +195,7 @@ public final class RelIdHandler implements Cloneable, CursorState
         ParseState parseState = xmlc.levels[xmlc.elementLevel];
         ElementEventListener eventHandler = xmlc.getEventHandler(XmlNamespace.openxml_drawing_ss);
         if (eventHandler != null) {
-            ((DrawingSsEventHandler) eventHandler).startChild(parseState.elementId, parseState.element, this);
+            ((DrawingSsHandler) eventHandler).startChild(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         } else {
             xmlc.eventHandler.startElement(parseState.element);
@@ -208,7 +208,7 @@ public final class RelIdHandler implements Cloneable, CursorState
         ParseState parseState = xmlc.levels[xmlc.elementLevel];
         ElementEventListener eventHandler = xmlc.getEventHandler(XmlNamespace.openxml_drawing_ss);
         if (eventHandler != null) {
-            ((DrawingSsEventHandler) eventHandler).endRelId(parseState.elementId, parseState.element);
+            ((DrawingSsHandler) eventHandler).endChild11(parseState.elementId, parseState.element);
         } else {
             xmlc.eventHandler.endElement(parseState.element);
         }

@@ -293,12 +293,12 @@ implements
         else {
           cursorLevel.elementState=5;
           // The foreign type is looked up once and cached on the shared transform object.
-          if (this.transform.cachedTypeF==null)
-            this.transform.cachedTypeF=
+          if (this.transform.colOffsetType==null)
+            this.transform.colOffsetType=
               cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main",
                                "CT_PositiveSize2D");
           result=cursor.setupElement(2043,
-                     this.transform.cachedTypeF);
+                     this.transform.colOffsetType);
         }
         break;
       // Consumes no element; it only picks the branch state from the current element's kind, and

@@ -188,7 +188,7 @@ public final class ShapeTailHandler implements Cloneable, CursorState {
             break;
           } else {
             ps.elementState = 4;
-            retval = reader.setupElement(2045, transform.firstChoiceType);
+            retval = reader.setupElement(2045, transform.twoCellAnchorType);
           }
           break;
         case 7:
@@ -209,7 +209,7 @@ public final class ShapeTailHandler implements Cloneable, CursorState {
             break;
           } else {
             ps.elementState = 4;
-            retval = reader.setupElement(2046, transform.secondChoiceType);
+            retval = reader.setupElement(2046, transform.oneCellAnchorType);
           }
           break;
         case 8:
@@ -230,7 +230,7 @@ public final class ShapeTailHandler implements Cloneable, CursorState {
             break;
           } else {
             ps.elementState = 4;
-            retval = reader.setupElement(2047, transform.thirdChoiceType);
+            retval = reader.setupElement(2047, transform.absoluteAnchorType);
           }
           break;
         default:

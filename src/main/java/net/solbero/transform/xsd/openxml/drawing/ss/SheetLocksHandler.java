@@ -179,7 +179,7 @@ public final class SheetLocksHandler implements Cloneable, net.solbero.core.xml.
         if(listener != null)
         {
             DrawingSsHandler childListener = (DrawingSsHandler)listener;
-            childListener.endSheetLocks(parseState.elementId, parseState.element);
+            childListener.endChild2(parseState.elementId, parseState.element);
         } else
         {
             cursor.eventHandler.endElement(parseState.element);

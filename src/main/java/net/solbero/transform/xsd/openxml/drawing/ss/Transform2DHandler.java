@@ -205,7 +205,7 @@ public final class Transform2DHandler implements Cloneable, CursorState
     {
       DrawingSsHandler A_namespaceHandler = (DrawingSsHandler)handler;
 
-      A_namespaceHandler.startTransform2D(cursorState.elementId, cursorState.element, this);
+      A_namespaceHandler.startChild(cursorState.elementId, cursorState.element, this);
 
       cursorState.namespaceHandler = handler;
     }
@@ -230,7 +230,7 @@ public final class Transform2DHandler implements Cloneable, CursorState
     {
       DrawingSsHandler A_namespaceHandler = (DrawingSsHandler)handler;
 
-      A_namespaceHandler.endTransform2D(cursorState.elementId, cursorState.element);
+      A_namespaceHandler.endChild15(cursorState.elementId, cursorState.element);
     }
     else
     {
@@ -341,12 +341,12 @@ public final class Transform2DHandler implements Cloneable, CursorState
             cursorState.elementState = 4;
 
             // Foreign types are looked up on first use and then cached on the shared transform.
-            if (this.transform.point2DType == null)
+            if (this.transform.transform2DType == null)
             {
-              this.transform.point2DType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Point2D");
+              this.transform.transform2DType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Point2D");
             } // if
 
-            nextTransformId = cursor.setupElement(2044, this.transform.point2DType);
+            nextTransformId = cursor.setupElement(2044, this.transform.transform2DType);
           }
           else
           {
@@ -384,12 +384,12 @@ public final class Transform2DHandler implements Cloneable, CursorState
 
             cursorState.elementState = 5;
 
-            if (this.transform.positiveSize2DType == null)
+            if (this.transform.colOffsetType == null)
             {
-              this.transform.positiveSize2DType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_PositiveSize2D");
+              this.transform.colOffsetType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_PositiveSize2D");
             } // if
 
-            nextTransformId = cursor.setupElement(2043, this.transform.positiveSize2DType);
+            nextTransformId = cursor.setupElement(2043, this.transform.colOffsetType);
           }
           else
           {

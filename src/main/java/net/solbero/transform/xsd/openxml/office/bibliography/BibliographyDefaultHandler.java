@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.office.bibliography;
 
 import java.io.IOException;
 
-import net.solbero.core.HandlerOwner;
+import net.solbero.core.ParentedTransform;
 import net.solbero.core.xml.XmlEventHandler;
 import net.solbero.core.xml.XmlNamespace;
 import net.solbero.core.xml.ElementInfo;
@@ -13,7 +13,7 @@ import net.solbero.core.xml.XmlWriter;
  * only the events you need.
  */
 public class BibliographyDefaultHandler implements BibliographyHandler2 {
-    protected HandlerOwner     owner;
+    protected ParentedTransform     owner;
     protected XmlEventHandler       eventHandler = null;
     protected XmlWriter             xmlEventHandler = null;
 

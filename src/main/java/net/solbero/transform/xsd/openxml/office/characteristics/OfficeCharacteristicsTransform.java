@@ -70,8 +70,8 @@ public final class OfficeCharacteristicsTransform extends XMLTransform
 
 
 
-  public final CursorState additionalCharacteristicsType = new CtFTypeType(this);
-  public final CursorState characteristicType = new CtSPrePrType(this);
+  public final CursorState additionalCharacteristicsType = new BooleanElementHandler(this);
+  public final CursorState characteristicType = new RelationshipElementHandler(this);
   public final RelationType relationType = new RelationType(this);
   
   CursorState pendingType = null;

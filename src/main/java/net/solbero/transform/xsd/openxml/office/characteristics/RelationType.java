@@ -104,7 +104,7 @@ public final class RelationType
     ElementInfo info = state.element;
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_office_characteristics);
     if (handler != null) {
-      ((CtSpacingRuleType)handler).startRelation(state.elementId, info, this);
+      ((CharacteristicsEventAdapter)handler).startOptionElement(state.elementId, info, this);
     } else {
       cursor.eventHandler.startElement(info);
       // The text event is sent only for non-empty content.
@@ -118,7 +118,7 @@ public final class RelationType
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_office_characteristics);
     if (handler != null) {
-      ((CtSpacingRuleType)handler).endRelation(state.elementId, state.element);
+      ((CharacteristicsEventAdapter)handler).endOptionElement(state.elementId, state.element);
     } else {
       cursor.eventHandler.endElement(state.element);
     }

@@ -305,7 +305,7 @@ public final class CustomPropertyElement
     // A registered custom properties handler is cast to CustomPropsHandler, so any handler
     // registered for this namespace must be of that type.
     if (eventHandler != null) {
-      ((CustomPropsHandler)eventHandler).beginProperty(
+      ((CustomPropsHandler)eventHandler).startSimpleElement(
                       fixedLevel.elementId,fixedLevel.element,this);
       // The handler is recorded on the level only on the handler path. The default path leaves
       // namespaceHandler unchanged.
@@ -328,7 +328,7 @@ public final class CustomPropertyElement
     // This end event takes the same handler choice as sendEvent, so a handler that got
     // beginProperty also gets the matching endProperty.
     if (eventHandler != null) {
-      ((CustomPropsHandler)eventHandler).endProperty(
+      ((CustomPropsHandler)eventHandler).endSimpleElement(
                       fixedLevel.elementId,fixedLevel.element);
     } else {
       cursor.eventHandler.endElement(fixedLevel.element);

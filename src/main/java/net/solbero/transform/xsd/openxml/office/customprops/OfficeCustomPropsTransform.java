@@ -26,6 +26,18 @@ import org.xml.sax.SAXException;
  */
 public final class OfficeCustomPropsTransform extends XMLTransform implements CursorProducingTransform,
         StreamConsumingTransform {
+    CursorState vstreamType = null;
+    CursorState cyType = null;
+    CursorState errorType = null;
+    CursorState guidType = null;
+    int arrayName = -1;
+    int clsidName = -1;
+    int cyName = -1;
+    int emptyName = -1;
+    int errorName = -1;
+    int nullName = -1;
+    int vectorName = -1;
+    int vstreamName = -1;
     public ParentedTransform parentTransform = null;
     private RandomAccessReader sourceStream;
     char[] textBuffer = new char[1024];

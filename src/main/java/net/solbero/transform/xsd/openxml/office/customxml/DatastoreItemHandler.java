@@ -159,7 +159,7 @@ public final class DatastoreItemHandler
 		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_office_customxml);
 		if (handler != null)
 		{
-			((CustomXmlHandler)handler).startDatastoreItem(state.elementId, state.element, this);
+			((CustomXmlHandler)handler).handleBlockSize(state.elementId, state.element, this);
 			state.namespaceHandler = handler;
 		}
 		else cursor.eventHandler.startElement(state.element);
@@ -170,7 +170,7 @@ public final class DatastoreItemHandler
 	{
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_office_customxml);
-		if (handler != null) ((CustomXmlHandler)handler).endDatastoreItem(state.elementId, state.element);
+		if (handler != null) ((CustomXmlHandler)handler).endElement(state.elementId, state.element);
 		else cursor.eventHandler.endElement(state.element);
 	}
 

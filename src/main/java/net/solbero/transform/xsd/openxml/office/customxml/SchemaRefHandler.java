@@ -150,7 +150,7 @@ public final class SchemaRefHandler
 		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_office_customxml);
 		if (handler != null)
 		{
-			((CustomXmlHandler)handler).startSchemaRef(state.elementId, state.element, this);
+			((CustomXmlHandler)handler).handleDataIntegrity(state.elementId, state.element, this);
 			state.namespaceHandler = handler;
 		}
 		else cursor.eventHandler.startElement(state.element);
@@ -161,7 +161,7 @@ public final class SchemaRefHandler
 	{
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_office_customxml);
-		if (handler != null) ((CustomXmlHandler)handler).endSchemaRef(state.elementId, state.element);
+		if (handler != null) ((CustomXmlHandler)handler).finishElement(state.elementId, state.element);
 		else cursor.eventHandler.endElement(state.element);
 	}
 

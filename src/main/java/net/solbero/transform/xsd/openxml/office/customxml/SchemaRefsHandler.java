@@ -124,7 +124,7 @@ public final class SchemaRefsHandler
 		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_office_customxml);
 		if (handler != null)
 		{
-			((CustomXmlHandler)handler).startSchemaRefs(state.elementId, state.element, this);
+			((CustomXmlHandler)handler).handleSpinCount(state.elementId, state.element, this);
 			state.namespaceHandler = handler;
 		}
 		else cursor.eventHandler.startElement(state.element);
@@ -135,7 +135,7 @@ public final class SchemaRefsHandler
 	{
 		ParseState state = cursor.levels[cursor.elementLevel];
 		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_office_customxml);
-		if (handler != null) ((CustomXmlHandler)handler).endSchemaRefs(state.elementId, state.element);
+		if (handler != null) ((CustomXmlHandler)handler).handleElement(state.elementId, state.element);
 		else cursor.eventHandler.endElement(state.element);
 	}
 

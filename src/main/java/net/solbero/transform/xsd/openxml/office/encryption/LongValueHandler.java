@@ -107,7 +107,7 @@ public final class LongValueHandler implements CursorState {
       ParseState state = cursor.levels[cursor.elementLevel];
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_office_encryption);
       if (handler != null) {
-         ((BaseEncryptionHandler)handler).endLongValueElement(state.elementId, state.element);
+         ((BaseEncryptionHandler)handler).endNinth(state.elementId, state.element);
       } else {
          cursor.eventHandler.endElement(state.element);
       }

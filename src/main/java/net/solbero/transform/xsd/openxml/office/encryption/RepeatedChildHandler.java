@@ -115,7 +115,7 @@ public final class RepeatedChildHandler implements Cloneable, CursorState {
       ParseState state = cursor.levels[cursor.elementLevel];
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_office_encryption);
       if (handler != null) {
-         ((BaseEncryptionHandler)handler).endRepeatedElement(state.elementId, state.element);
+         ((BaseEncryptionHandler)handler).endFourth(state.elementId, state.element);
       } else {
          cursor.eventHandler.endElement(state.element);
       }

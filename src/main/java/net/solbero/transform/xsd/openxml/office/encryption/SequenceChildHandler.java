@@ -127,7 +127,7 @@ public final class SequenceChildHandler implements Cloneable, CursorState {
       ParseState state = cursor.levels[cursor.elementLevel];
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_office_encryption);
       if (handler != null) {
-         ((BaseEncryptionHandler)handler).endSequenceElement(state.elementId, state.element);
+         ((BaseEncryptionHandler)handler).endFifth(state.elementId, state.element);
       } else {
          cursor.eventHandler.endElement(state.element);
       }

@@ -110,7 +110,7 @@ public final class TextContentHandler implements CursorState {
       ParseState state = cursor.levels[cursor.elementLevel];
       ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_office_encryption);
       if (handler != null) {
-         ((BaseEncryptionHandler)handler).endTextContentElement(state.elementId, state.element);
+         ((BaseEncryptionHandler)handler).endThirteenth(state.elementId, state.element);
       } else {
          cursor.eventHandler.endElement(state.element);
       }

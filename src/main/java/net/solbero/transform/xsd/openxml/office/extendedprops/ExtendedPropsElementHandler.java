@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.office.extendedprops;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -79,7 +79,7 @@ public final class ExtendedPropsElementHandler implements Cloneable, CursorState
      * prefix "p", element is at [0,1) and prefix at [1,2).
      */
     public final void write(
-        StreamState target, NamespaceResolver resolver, XmlNamespace n,
+        TransformLookup target, NamespaceResolver resolver, XmlNamespace n,
         String name, ElementInfo buf) throws IOException
     {
         buf.reset();
@@ -106,7 +106,7 @@ public final class ExtendedPropsElementHandler implements Cloneable, CursorState
     /**
      * Drops every attribute and flags the element as modified. Target and resolver are not used.
      */
-    public final void resetElement(StreamState target, NamespaceResolver resolver, ElementInfo elem) throws IOException
+    public final void resetElement(TransformLookup target, NamespaceResolver resolver, ElementInfo elem) throws IOException
     {
         elem.modified = true;
         elem.attributeCount = 0;
@@ -184,7 +184,7 @@ public final class ExtendedPropsElementHandler implements Cloneable, CursorState
      * Always returns false. Calls makeActive on the bound context rather than on source, so
      * sendEvent must have run first.
      */
-    public boolean resolveRef(XmlCursor source, int refIndex, ReferenceTarget target) throws IOException
+    public boolean resolveRef(XmlCursor source, int refIndex, StreamState target) throws IOException
     {
         context = context;
         

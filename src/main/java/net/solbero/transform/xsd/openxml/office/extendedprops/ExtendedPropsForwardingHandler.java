@@ -63,7 +63,7 @@ public class ExtendedPropsForwardingHandler extends ExtendedPropsEventHandler
     }
 
     
-    public void startProperties(int id, ElementInfo e, PropertiesElementHandler handler) throws IOException
+    public void startProperties(int id, ElementInfo e, ExtendedPropsHandler2 handler) throws IOException
     {
         startElementAndUnbind(e, handler);
     }

@@ -698,7 +698,7 @@ public final class ExtendedPropsHandler2
         // These children use value types held by the parent transform, not the XSD built-ins. That
         // needs the constructor that takes a transform, because the no-argument constructor leaves
         // parentTransform null.
-        result = state.setupElement(elementID, parentTransform.variantVectorType);
+        result = state.setupElement(elementID, parentTransform.vectorVariantType);
         break;
       case 21:
         if (element.elementKind != 2018) {
@@ -726,7 +726,7 @@ public final class ExtendedPropsHandler2
         }
         parser.elementState = 3;
         elementID = 2018;
-        result = state.setupElement(elementID, parentTransform.stringVectorType);
+        result = state.setupElement(elementID, parentTransform.vectorLpstrType);
         break;
       case 22:
         if (element.elementKind != 2019) {
@@ -866,7 +866,7 @@ public final class ExtendedPropsHandler2
         }
         parser.elementState = 3;
         elementID = 2023;
-        result = state.setupElement(elementID, parentTransform.variantVectorType);
+        result = state.setupElement(elementID, parentTransform.vectorVariantType);
         break;
       case 27:
         if (element.elementKind != 2024) {
@@ -922,7 +922,7 @@ public final class ExtendedPropsHandler2
         }
         parser.elementState = 3;
         elementID = 2025;
-        result = state.setupElement(elementID, parentTransform.signatureBlobType);
+        result = state.setupElement(elementID, parentTransform.digSigBlobType);
         break;
       case 29:
         if (element.elementKind != 2026) {

@@ -288,7 +288,7 @@ public final class ChildContainerElement implements Cloneable, CursorState {
             level.elementState = 0;
             // The state is reset to 0 before setup, so the next call only accepts the end. That
             // makes it at most one child per call.
-            result = reader.setupElement(2067, transform.elementType);
+            result = reader.setupElement(2067, transform.ctCtrlPrType);
         }  // while
         
         return result;

@@ -229,7 +229,7 @@ public final class ChildElementHandler implements Cloneable, CursorState {
                                     // this child.
                                     level.elementState = 4;
                                     state = cursor.setupElement( 2111,
-                                            transform.R );
+                                            transform.ctMCType );
                                 } else {
                                     elementInfo =
                                             cursor.invalidElement( elementInfo, 16212,

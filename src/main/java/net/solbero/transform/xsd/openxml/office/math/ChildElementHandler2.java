@@ -193,7 +193,7 @@ public final class ChildElementHandler2 implements Cloneable, CursorState {
 				level.elementState = 0;
 				// Sets up the child, and its state becomes the return value.
 				elemState = ctx.setupElement(2067,
-						transform.childElementState);
+						transform.ctCtrlPrType);
 				continue;
 			case 0:
 				// In state 0 only the element end is accepted. Any other element goes through

@@ -214,7 +214,7 @@ public final class ChildListHandler implements Cloneable, CursorState {
                                 // child.
                                 level.elementState = 4;
                                 state = cursor.setupElement( 2130,
-                                        transform.Y );
+                                        transform.ctPhantPrType );
                             } else {
                                 elementInfo =
                                         cursor.invalidElement( elementInfo, 16212,

@@ -168,13 +168,13 @@ public final class EnumContentElement implements EnumerationMapper {
         // A partialChar of 0 gives enumeration 0 without asking the transform, so the transform
         // may be null in that case.
         if (partialChar == 0) return 0;
-        return transform.mapEnumeration(buf, partialValue, partialChar);
+        return transform.lookupKeywordId(buf, partialValue, partialChar);
     }
     @Override
     public void unmapEnumeration(StringBuffer buf, int enumeration) throws TransformException {
         // Enumeration 0 means "no value" and writes nothing. Any other number indexes the
         // transform's enumValues table directly.
-        if (enumeration != 0) buf.append(OfficeMathTransform.enumValues[enumeration]);
+        if (enumeration != 0) buf.append(OfficeMathTransform.keywordNames[enumeration]);
     }
     
     public void writeSimpleContent(TransformLookup transform, ElementInfo element)

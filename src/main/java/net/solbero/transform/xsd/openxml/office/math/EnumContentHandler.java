@@ -93,7 +93,7 @@ public final class EnumContentHandler implements EnumerationMapper
     if (length == 0) {
       return 0;
     }
-    return this.transform.mapEnumerationValue(enumBuffer, offset, length);
+    return this.transform.lookupKeywordId(enumBuffer, offset, length);
   }
 
   public void unmapEnumeration(StringBuffer buf, int value)
@@ -102,7 +102,7 @@ public final class EnumContentHandler implements EnumerationMapper
     // Value 0 appends nothing; any other value indexes enumerationValues directly, so it must lie
     // within that array.
     if (value != 0)
-      buf.append(OfficeMathTransform.enumerationValues[value]);
+      buf.append(OfficeMathTransform.keywordNames[value]);
   }
 
   public void sendEvent(XmlCursor ctx)

@@ -124,7 +124,7 @@ final public class EnumContentHandler2  implements EnumerationMapper
 			return 0;
 		// Non-empty text goes to transform. With the no-argument constructor, transform is null
 		// and this line throws.
-		return transform.lookupEnumeration(buf, offset, length);
+		return transform.lookupKeywordId(buf, offset, length);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ final public class EnumContentHandler2  implements EnumerationMapper
 			return;
 		// value indexes enumerationNames directly; a value outside the array throws
 		// ArrayIndexOutOfBoundsException.
-		buf.append(OfficeMathTransform.enumerationNames[value]);
+		buf.append(OfficeMathTransform.keywordNames[value]);
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public final class IntegerValElement implements Cloneable, CursorState {
 		if (element.attributes[element.attributeCount] == null) {
 		    element.attributes[element.attributeCount] = element.newAttribute();
 		}
-		ElementInfo.Attribute attribute = element.attributes[element.attributeCount];
+		ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
 		element.attributeCount++;
 		attribute.kind = 0;
 		StringBuffer buf = element.buf;

@@ -271,7 +271,7 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
                }
 
                parsestate.elementState = 4;
-               result = cursor.setupElement(2107, this.transform.leadingChildType);
+               result = cursor.setupElement(2107, this.transform.ctLimUppPrType);
             }
 
             return result;

@@ -222,7 +222,7 @@ public final class MathBasicTransform implements Cloneable, CursorState
 			else // valid element
 			{	
 				childLevel.elementState = 0;
-	    		elementIndex = context.setupElement(2067, transform.mcPrDescriptor);
+	    		elementIndex = context.setupElement(2067, transform.ctCtrlPrType);
 	    	}	
 		}
 		

@@ -276,7 +276,7 @@ public final  class MathBlockElement implements Cloneable, CursorState {
 	            if (element.elementKind == 2089) {
 	                if (element.qualified) {
 	                    ps.elementState = 8;
-	                    index = parent.setupElement(2089, transform.fifthChildState);
+	                    index = parent.setupElement(2089, transform.ctShpType);
 	                }
 	                else
 	                    element = parent.invalidElement(element, 16212, 16213, 16214);
@@ -304,7 +304,7 @@ public final  class MathBlockElement implements Cloneable, CursorState {
 	                    // The last slot goes back to state 0, so any later child is rejected as
 	                    // invalid.
 	                    ps.elementState = 0;
-	                    index = parent.setupElement(2067, transform.sixthChildState);
+	                    index = parent.setupElement(2067, transform.ctCtrlPrType);
 	                }
 	                else
 	                    element = parent.invalidElement(element, 16212, 16213, 16214);

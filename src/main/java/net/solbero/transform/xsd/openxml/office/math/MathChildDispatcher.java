@@ -42,13 +42,13 @@ public final class MathChildDispatcher implements CursorState
 
 	    switch (el.elementKind){
 		case 2179 :
-			return ctxt.setupElement(2179, transform.element2179State);
+			return ctxt.setupElement(2179, transform.ctOMathParaType);
 
 		case 2180 :
-			return ctxt.setupElement(2180, transform.element2180State);
+			return ctxt.setupElement(2180, transform.ctOMathType);
 
 		case 2210 :
-			return ctxt.setupElement(2210, transform.element2210State);
+			return ctxt.setupElement(2210, transform.ctMathPrType);
 
 		default:
 			// Any other root element is an error, reported with its name and path.

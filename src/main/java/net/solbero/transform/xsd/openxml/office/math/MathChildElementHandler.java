@@ -207,7 +207,7 @@ public final class MathChildElementHandler implements Cloneable , CursorState {
 			}
 			// The state is set to 0 before setup, so at most one 2110 child is taken.
 			level.elementState = 0;
-			retval = context.setupElement(2110, transform.element2110Handler);
+			retval = context.setupElement(2110, transform.ctMCPrType);
 		}
 		return retval;
 	}

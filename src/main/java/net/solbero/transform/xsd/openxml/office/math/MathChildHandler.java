@@ -207,7 +207,7 @@ public final class MathChildHandler implements Cloneable, CursorState
 					// After a match the state moves to 4, so at most one 2068 is accepted before
 					// 2069 is required.
 					ps.elementState = 4;
-					result = ctxt.setupElement(2068, transform.element2068State);
+					result = ctxt.setupElement(2068, transform.ctAccPrType);
 					continue;
 
 				case 4:

@@ -221,7 +221,7 @@ public  final class MathChildrenHandler implements Cloneable, CursorState {
                             // 2069.
                             level.elementState = 4;
 
-                            result = context.setupElement( 2104, transform.kind2104Handler);
+                            result = context.setupElement( 2104, transform.ctGroupChrPrType);
                             break;
                         }
                         default: {

@@ -245,7 +245,7 @@ final public class MathContainerHandler implements Cloneable, CursorState
                 }
                 
                 level.elementState = 4;
-                result = cursor.setupElement(2138, transform.firstChildState);
+                result = cursor.setupElement(2138, transform.ctSSupPrType);
                 continue;
                 
             // State 4 expects the required kind 2069 child.

@@ -316,7 +316,7 @@ final public class MathElementHandler  implements Cloneable, CursorState
 			}
 			// After the optional child, state 4 expects the first required child.
 			lstate.elementState = 4;
-			nextState = context.setupElement(2135, transform.mathPropertiesHandler);
+			nextState = context.setupElement(2135, transform.ctSSubPrType);
 		}
 		return nextState;
 	}

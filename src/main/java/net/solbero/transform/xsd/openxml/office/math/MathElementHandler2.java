@@ -328,7 +328,7 @@ public final class MathElementHandler2 implements Cloneable, CursorState
                 continue;
             }
             ps.elementState = 4;
-            event = src.setupElement(2101, transform.element2101Handler);
+            event = src.setupElement(2101, transform.ctFuncPrType);
         }
         
         return event;

@@ -279,7 +279,7 @@ public final class MathElementReader
 						o.elementState = 4;
 						// The next state is stored before setupElement so that the following call
 						// resumes at slot 2119. A non-negative rc returns the child to the caller.
-						rc = context.setupElement(2066, transform.kind2066Visitor);
+						rc = context.setupElement(2066, transform.ctCharType);
 					}
 					else {
 						// unknown namespace in strict content
@@ -319,7 +319,7 @@ public final class MathElementReader
 					if (nextElement.qualified) {
 						// continue processing element
 						o.elementState = 5;
-						rc = context.setupElement(2119, transform.exportVisitor);
+						rc = context.setupElement(2119, transform.ctLimLocType);
 					}
 					else {
 						// unknown namespace in strict content
@@ -485,7 +485,7 @@ public final class MathElementReader
 						// continue processing element
 						// this is the last state before done!
 						o.elementState = 0;
-						rc = context.setupElement(2067, transform.kind2067Visitor);
+						rc = context.setupElement(2067, transform.ctCtrlPrType);
 					}
 					else {
 						// unknown namespace in strict content

@@ -112,7 +112,7 @@ public final class MathEnumHandler implements EnumerationMapper {
     if(len==0) {
       return 0;
     } else {
-      return transform.mapEnumeration(buf,offset,len);
+      return transform.lookupKeywordId(buf,offset,len);
     }
   }
   /**
@@ -120,7 +120,7 @@ public final class MathEnumHandler implements EnumerationMapper {
    */
   public void unmapEnumeration(StringBuffer buf,int idx) throws TransformException {
     if(idx!=0) {
-      buf.append(OfficeMathTransform.enumNames[idx]);
+      buf.append(OfficeMathTransform.keywordNames[idx]);
     }
   }
 

@@ -96,7 +96,7 @@ public final class MathEnumSimpleContent implements EnumerationMapper {
 		// Empty text maps to index 0, so the transform lookup is never called for it.
 		if (length == 0)
 			return 0;
-		return transform.lookupEnumeration(strbuf, offset, length);
+		return transform.lookupKeywordId(strbuf, offset, length);
 	}
 
 	public void unmapEnumeration(StringBuffer strbuf, int n)
@@ -106,7 +106,7 @@ public final class MathEnumSimpleContent implements EnumerationMapper {
 			return;
 		switch (n) {
 		default:
-			strbuf.append(OfficeMathTransform.enumerationValues[n]);
+			strbuf.append(OfficeMathTransform.keywordNames[n]);
 			break;
 		}
 	}

@@ -93,7 +93,7 @@ public final class MathEnumSimpleContentB implements EnumerationMapper {
 		// Zero-length text is index 0 without a lookup.
 		if (length == 0)
 			return 0;
-		return transform.lookupEnumeration(strbuf, offset, length);
+		return transform.lookupKeywordId(strbuf, offset, length);
 	}
 
 	public void unmapEnumeration(StringBuffer strbuf, int n)
@@ -103,7 +103,7 @@ public final class MathEnumSimpleContentB implements EnumerationMapper {
 			return;
 		switch (n) {
 		default:
-			strbuf.append(OfficeMathTransform.enumerationValues[n]);
+			strbuf.append(OfficeMathTransform.keywordNames[n]);
 			break;
 		}
 	}

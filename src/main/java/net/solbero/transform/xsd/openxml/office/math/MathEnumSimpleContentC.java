@@ -89,7 +89,7 @@ public final class MathEnumSimpleContentC implements EnumerationMapper {
 		// Empty text is index 0.
 		if (length == 0)
 			return 0;
-		return transform.lookupEnumeration(strbuf, offset, length);
+		return transform.lookupKeywordId(strbuf, offset, length);
 	}
 
 	public void unmapEnumeration(StringBuffer strbuf, int n)
@@ -99,7 +99,7 @@ public final class MathEnumSimpleContentC implements EnumerationMapper {
 			return;
 		switch (n) {
 		default:
-			strbuf.append(OfficeMathTransform.enumerationValues[n]);
+			strbuf.append(OfficeMathTransform.keywordNames[n]);
 			break;
 		}
 	}

@@ -113,7 +113,7 @@ public final class MathEnumerationHandler implements EnumerationMapper
         {
             return 0;
         }
-        return transform.lookupEnumeration(sb, offset, len);
+        return transform.lookupKeywordId(sb, offset, len);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class MathEnumerationHandler implements EnumerationMapper
         // event.
         if (ix != 0)
         {
-            sb.append(OfficeMathTransform.enumerationNames[ix]);
+            sb.append(OfficeMathTransform.keywordNames[ix]);
         }
     }
 

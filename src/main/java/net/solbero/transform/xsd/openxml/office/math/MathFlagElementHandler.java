@@ -203,7 +203,7 @@ public final class MathFlagElementHandler implements Cloneable , CursorState
 				}
 				// The state goes to 0 after 2067 is set up, so no second 2067 is taken.
 				level.elementState = 0;
-				retval = context.setupElement(2067, transform.element2067Handler);
+				retval = context.setupElement(2067, transform.ctCtrlPrType);
 				continue;
 
 			default:

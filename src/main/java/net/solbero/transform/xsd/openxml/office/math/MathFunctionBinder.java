@@ -210,7 +210,7 @@ public final class MathFunctionBinder
 				else
 				{
 					state.elementState = 4;
-					result = context.setupElement(2105, transform.functionHeadState);
+					result = context.setupElement(2105, transform.ctLimLowPrType);
 				}
 				break;
 			// This slot is required. An early end logs a warning, flags invalid XML, and drops to

@@ -243,7 +243,7 @@ public final class MathGroupHandler implements java.lang.Cloneable, CursorState
       }
       // After properties, the argument is still required.
       level.elementState = 4;
-      result = c.setupElement(2071, transform.groupPropertiesState);
+      result = c.setupElement(2071, transform.ctBarPrType);
     }
 
     return result;

@@ -376,7 +376,7 @@ public final class MathGroupHandler2 implements Cloneable, CursorState
                         continue;
                     }
                     ps.elementState = 0;
-                    event = src.setupElement(2067, transform.element2067Handler);
+                    event = src.setupElement(2067, transform.ctCtrlPrType);
                     continue;
 
                 default:

@@ -278,7 +278,7 @@ public final class MathGroupHandler3 implements Cloneable, CursorState {
       // The next call resumes at the second child.
       l.elementState=4;
 
-      ret=cur.setupElement(2084,transform.handler2084);
+      ret=cur.setupElement(2084,transform.ctBorderBoxPrType);
     }
     return ret;
   }

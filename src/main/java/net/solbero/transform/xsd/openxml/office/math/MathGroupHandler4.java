@@ -214,7 +214,7 @@ public final class MathGroupHandler4 implements Cloneable, CursorState {
                 }
                 // State 4 comes next so the 2069 count is set up after the optional element.
                 parseState.elementState = 4;
-                result = cursor.setupElement( 2096, transform.element2096Handler);
+                result = cursor.setupElement( 2096, transform.ctEqArrPrType);
                 break;
             }
             case 5:

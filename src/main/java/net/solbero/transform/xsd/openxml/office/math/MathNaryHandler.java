@@ -225,7 +225,7 @@ public final class MathNaryHandler implements Cloneable, CursorState
 			else
 			{
 				topLevel.elementState = 4;
-				bind = c.setupElement(2134, transform.naryPropertiesHandler);
+				bind = c.setupElement(2134, transform.ctSPrePrType);
 			}
 			
 			break;

@@ -227,7 +227,7 @@ final public class MathOptionalChildHandler implements Cloneable, CursorState
                 
                 // After the single child only the end of the element may follow.
                 level.elementState = 0;
-                result = cursor.setupElement(2067, transform.singleChildState);
+                result = cursor.setupElement(2067, transform.ctCtrlPrType);
                 continue;
                 
             // Any further element is invalid, and returning 0 signals that no children remain.

@@ -5,11 +5,11 @@ package net.solbero.transform.xsd.openxml.office.math;
  * through the math transform.
  */
 public final class MathPairChildParser
-    implements net.solbero.core.xml.ElementParser, java.lang.Cloneable
+    implements net.solbero.core.xml.CursorState, java.lang.Cloneable
     {
   final OfficeMathTransform transform;
   private boolean ready;
-  public net.solbero.core.xml.XmlParser context;
+  public net.solbero.core.xml.XmlCursor context;
   public boolean modified;
   public boolean active;
 
@@ -29,7 +29,7 @@ public final class MathPairChildParser
    * Reading clears the active flag, so a later unbind does nothing until something sets active
    * again.
    */
-  @Override public final void readData(net.solbero.core.xml.XmlParser context) throws java.io.IOException
+  @Override public final void readData(net.solbero.core.xml.XmlCursor context) throws java.io.IOException
       {
     this.active = false;
   }
@@ -41,9 +41,9 @@ public final class MathPairChildParser
     // The active flag makes unbind run at most once per activation.
     if (!this.active) { return; }
     this.active = false;
-    net.solbero.core.xml.XmlParser context = this.context;
-    net.solbero.core.xml.XmlElement element = context.levels[context.elementLevel].element;
-    net.solbero.core.xml.XmlElement element1 = context.levels[context.elementLevel].element;
+    net.solbero.core.xml.XmlCursor context = this.context;
+    net.solbero.core.xml.ElementInfo element = context.levels[context.elementLevel].element;
+    net.solbero.core.xml.ElementInfo element1 = context.levels[context.elementLevel].element;
     // The buffer is protected before initElement marks the element modified and drops its
     // attributes.
     context.protectBuffer(element.buf);
@@ -54,7 +54,7 @@ public final class MathPairChildParser
    * Rebuilds the element name in its buffer: the local name comes first, then the prefix. For
    * example, name "d" with prefix "m" gives prefixOffset 1 and prefixLength 1.
    */
-  @Override public final void write(net.solbero.core.xml.XmlContext object, net.solbero.core.xml.NamespaceScope lookup2, net.solbero.core.xml.XmlNamespace namespace, String string, net.solbero.core.xml.XmlElement element) throws java.io.IOException
+  @Override public final void write(net.solbero.core.xml.TransformLookup object, net.solbero.core.xml.NamespaceResolver lookup2, net.solbero.core.xml.XmlNamespace namespace, String string, net.solbero.core.xml.ElementInfo element) throws java.io.IOException
       {
     element.reset();
     element.elementOffset = 0;
@@ -76,7 +76,7 @@ public final class MathPairChildParser
   /**
    * Marks the element as changed and clears every attribute.
    */
-  public final void initElement(net.solbero.core.xml.XmlContext file, net.solbero.core.xml.NamespaceScope lookup2, net.solbero.core.xml.XmlElement element) throws java.io.IOException
+  public final void initElement(net.solbero.core.xml.TransformLookup file, net.solbero.core.xml.NamespaceResolver lookup2, net.solbero.core.xml.ElementInfo element) throws java.io.IOException
       {
     element.modified = true;
     Object element2 = null;
@@ -97,14 +97,14 @@ public final class MathPairChildParser
     return parser;
   }
 
-  @Override public void setVariables(net.solbero.core.xml.XmlParser cursor) throws java.io.IOException { }
+  @Override public void setVariables(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException { }
 
-  @Override public final void sendEvent(net.solbero.core.xml.XmlParser context) throws java.io.IOException
+  @Override public final void sendEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException
       {
     // Keeps the context so that unbind and resolveRef can reach the current level later.
     this.context = context;
-    net.solbero.core.xml.ElementLevel context2 = context.levels[context.elementLevel];
-    net.solbero.core.xml.NamespaceHandler handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_office_math);
+    net.solbero.core.xml.ParseState context2 = context.levels[context.elementLevel];
+    net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_office_math);
     // A registered math handler takes the event and is recorded on the level; otherwise the
     // generic handler receives a plain start.
     if (handler != null) {
@@ -115,10 +115,10 @@ public final class MathPairChildParser
     }
   }
 
-  @Override public final void sendEndEvent(net.solbero.core.xml.XmlParser context) throws java.io.IOException
+  @Override public final void sendEndEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException
       {
-    net.solbero.core.xml.ElementLevel context2 = context.levels[context.elementLevel];
-    net.solbero.core.xml.NamespaceHandler handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_office_math);
+    net.solbero.core.xml.ParseState context2 = context.levels[context.elementLevel];
+    net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_office_math);
     if (handler != null) {
         ((OfficeMathHandler) handler).endMathPairChild(context2.elementId, context2.element);
     } else {
@@ -127,23 +127,23 @@ public final class MathPairChildParser
   }
 
   // Reactivates the stored context; the passed parser is not used.
-  @Override public boolean resolveRef(net.solbero.core.xml.XmlParser parser, int attributeId, net.solbero.core.xml.XmlReference reference) throws java.io.IOException
+  @Override public boolean resolveRef(net.solbero.core.xml.XmlCursor parser, int attributeId, net.solbero.core.xml.StreamState reference) throws java.io.IOException
     {
-      net.solbero.core.xml.XmlParser context = this.context;
+      net.solbero.core.xml.XmlCursor context = this.context;
       this.context = context;
       this.context.makeActive();
       return false;
     }
 
   // States 1 to 3 expect the first child (2108), state 4 the second (2109), state 0 the end.
-  @Override public final int moveNextChild(net.solbero.core.xml.XmlParser context) throws java.io.IOException
+  @Override public final int moveNextChild(net.solbero.core.xml.XmlCursor context) throws java.io.IOException
       {
     // The loop runs until a position of zero or more is found.
     int nextPosition = -1;
-    net.solbero.core.xml.ElementLevel context2 = context.levels[context.elementLevel];
+    net.solbero.core.xml.ParseState context2 = context.levels[context.elementLevel];
     // An empty parent has no children, so the end is reported before anything is read.
     if (context.levels[context.elementLevel - 1].element.elementEmpty) { return 0; }
-    net.solbero.core.xml.XmlElement element = context.readElementWithMC(this.transform, false, 16212, 16213, 16214);
+    net.solbero.core.xml.ElementInfo element = context.readElementWithMC(this.transform, false, 16212, 16213, 16214);
     if (element == null) { return 0; }
     context2.inPreorder = false;
     while (nextPosition < 0) {
@@ -165,7 +165,7 @@ public final class MathPairChildParser
                     context2.elementState = 0;
                     continue;
                 }
-                if (element == net.solbero.core.xml.XmlElement.NOELEMENT) {
+                if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
                     if (context.hasLogger()) { context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly"); }
                     if (context.hasScrubContext()) { context.getScrubContext().hasInvalidXML = true; }
                     context2.elementState = 0;
@@ -186,7 +186,7 @@ public final class MathPairChildParser
             case 0: {
                 // Only the true end of content closes the element; other elements go to
                 // invalidElement and are checked again.
-                if (element == net.solbero.core.xml.XmlElement.NOELEMENT) {
+                if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
                     nextPosition = 0;
                     continue;
                 }
@@ -206,7 +206,7 @@ public final class MathPairChildParser
             context2.elementState = 4;
             continue;
         }
-        if (element == net.solbero.core.xml.XmlElement.NOELEMENT) {
+        if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
             if (context.hasLogger()) { context.getLogger().logWarning("The element '" + context.getFullPath() + "' ended invalidly"); }
             if (context.hasScrubContext()) { context.getScrubContext().hasInvalidXML = true; }
             context2.elementState = 0;

@@ -360,7 +360,7 @@ public final class MathParagraphBinder
 				{
 					state.elementState = 0;
 					// This last child uses a different child state from the earlier slots.
-					result = context.setupElement(2067, transform.paragraphTailState);
+					result = context.setupElement(2067, transform.ctCtrlPrType);
 				}
 				break;
 			default:

@@ -265,7 +265,7 @@ public final class MathPropertiesHandler implements Cloneable, CursorState
 			else
 			{
 				topLevel.elementState = 0;
-				bind = c.setupElement(2067, transform.trailingChildHandler);
+				bind = c.setupElement(2067, transform.ctCtrlPrType);
 			}
 			
 			break;

@@ -266,7 +266,7 @@ public final class MathScriptHandler implements java.lang.Cloneable, CursorState
       }
       // Properties may appear only once, before the arguments.
       level.elementState = 4;
-      result = c.setupElement(2132, transform.scriptPropertiesState);
+      result = c.setupElement(2132, transform.ctRadPrType);
     }
 
     return result;

@@ -243,7 +243,7 @@ public final class MathSequenceHandler implements java.lang.Cloneable, CursorSta
         level.elementState = 5;
         // State 5 is set before setupElement, so the next call counts this item before it checks
         // for another one.
-        result = c.setupElement(2118, transform.sequenceItemState);
+        result = c.setupElement(2118, transform.ctMRType);
         continue;
       }
       default: {
@@ -274,7 +274,7 @@ public final class MathSequenceHandler implements java.lang.Cloneable, CursorSta
       }
       // Properties may appear only once. After it, only items are accepted.
       level.elementState = 4;
-      result = c.setupElement(2117, transform.sequencePropertiesState);
+      result = c.setupElement(2117, transform.ctMPrType);
     }
 
     return result;

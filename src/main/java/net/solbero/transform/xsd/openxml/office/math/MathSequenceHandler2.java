@@ -257,7 +257,7 @@ public final class MathSequenceHandler2 implements java.lang.Cloneable, CursorSt
         // State 5 makes the next call count this member before checking the next element.
         l.elementState=5;
 
-        ret=cur.setupElement(2180,transform.handler2180);
+        ret=cur.setupElement(2180,transform.ctOMathType);
         continue;
       default:
         // we should never be in any other state.
@@ -297,7 +297,7 @@ public final class MathSequenceHandler2 implements java.lang.Cloneable, CursorSt
       // The next call starts the repeated group.
       l.elementState=4;
 
-      ret=cur.setupElement(2211,transform.handler2211);
+      ret=cur.setupElement(2211,transform.ctOMathParaPrType);
     }
     return ret;
   }

@@ -215,7 +215,7 @@ public  final class MathStructureHandler implements Cloneable, CursorState {
                             // expected.
                             level.elementState = 0;
 
-                            result = context.setupElement( 2067, transform.kind2067Handler);
+                            result = context.setupElement( 2067, transform.ctCtrlPrType);
                             break;
                         }
                         default: {

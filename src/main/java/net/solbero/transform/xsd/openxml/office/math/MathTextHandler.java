@@ -236,7 +236,7 @@ public final class MathTextHandler implements Cloneable, CursorState {
         // After the optional child, only the end of the element is accepted.
         l.elementState=0;
 
-        ret=cur.setupElement(2067,transform.handler2067);
+        ret=cur.setupElement(2067,transform.ctCtrlPrType);
         continue;
       default:
         // we should never be in any other state.

@@ -300,7 +300,7 @@ public final class OfficeMathChildHandler implements Cloneable, CursorState
       }
       // After the leading 2137 child the machine expects the 2069, 2123, 2124 sequence.
       parent.elementState = 4;
-      next = ctx.setupElement(2137, this.transform.firstChildType);
+      next = ctx.setupElement(2137, this.transform.ctSSubSupPrType);
     }
     return next;
   }

@@ -288,7 +288,7 @@ public final class OfficeMathContainer implements Cloneable, CursorState {
           continue;
         }
         state.elementState = 0;
-        result = parser.setupElement(2067, transform.closingChildPrototype);
+        result = parser.setupElement(2067, transform.ctCtrlPrType);
         continue;
       default:
         // An unknown state is reset to 0, so the cursor then expects only the end of the element.

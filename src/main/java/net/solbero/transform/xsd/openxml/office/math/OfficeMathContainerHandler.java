@@ -375,7 +375,7 @@ public final class OfficeMathContainerHandler implements Cloneable, net.solbero.
           if (el.elementKind == 2067) {
             if (el.qualified) {
               state.elementState = 0;
-              result = parser.setupElement(2067, transform.trailingChildHandler);
+              result = parser.setupElement(2067, transform.ctCtrlPrType);
               continue;
             }
             el = parser.invalidElement(el, 16212, 16213, 16214);

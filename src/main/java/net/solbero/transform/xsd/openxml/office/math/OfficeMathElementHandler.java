@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.office.math;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -77,7 +77,7 @@ public final class OfficeMathElementHandler implements Cloneable, CursorState
      * namespace. Example: name "ab" with prefix "m" gives element [0,2) and prefix [2,3).
      */
     public final void write(
-        StreamState target, NamespaceResolver resolver, XmlNamespace n,
+        TransformLookup target, NamespaceResolver resolver, XmlNamespace n,
         String name, ElementInfo buf) throws IOException
     {
         buf.reset();
@@ -101,7 +101,7 @@ public final class OfficeMathElementHandler implements Cloneable, CursorState
     }
     
     
-    public final void resetElement(StreamState target, NamespaceResolver resolver, ElementInfo elem) throws IOException
+    public final void resetElement(TransformLookup target, NamespaceResolver resolver, ElementInfo elem) throws IOException
     {
         elem.modified = true;
         elem.attributeCount = 0;
@@ -173,7 +173,7 @@ public final class OfficeMathElementHandler implements Cloneable, CursorState
     /**
      * Always false. Relies on context having been set by sendEvent.
      */
-    public boolean resolveRef(XmlCursor source, int refIndex, ReferenceTarget target) throws IOException
+    public boolean resolveRef(XmlCursor source, int refIndex, StreamState target) throws IOException
     {
         context = context;
         
@@ -329,7 +329,7 @@ public final class OfficeMathElementHandler implements Cloneable, CursorState
                 continue;
             }
             level.elementState = 4;
-            result = source.setupElement(2122, transform.leadingChildType);
+            result = source.setupElement(2122, transform.ctNaryPrType);
         }
         return result;
     }

@@ -101,7 +101,7 @@ public final class OfficeMathEnumHandler implements net.solbero.core.xml.Enumera
     // Empty text maps to id 0 and is never looked up, matching unmapEnumeration, which writes
     // nothing for 0.
     if ( a_len == 0 ) return 0;
-    return transform.lookupEnumeration( a_buf, a_offset, a_len );
+    return transform.lookupKeywordId( a_buf, a_offset, a_len );
   }
 
   @Override
@@ -111,7 +111,7 @@ public final class OfficeMathEnumHandler implements net.solbero.core.xml.Enumera
     // Id 0 leaves the buffer unchanged, so the element ends up with empty simple content. Any
     // other id is used directly as an index into enumerationValues.
     if ( a_id == 0 ) return;
-    String [] l_enum = OfficeMathTransform.enumerationValues;
+    String [] l_enum = OfficeMathTransform.keywordNames;
     a_buf.append( l_enum[a_id] );
   }
 

@@ -432,7 +432,7 @@ public final class OfficeMathGroupHandler implements Cloneable, CursorState {
                         break; // break jumps to top of loop
                     }
                     parseState.elementState = 11;
-                    result = context.setupElement(2116, transform.kind2116Handler);
+                    result = context.setupElement(2116, transform.ctMCSType);
                     break;
                 case 11:
                     // The last step; whether matched or absent, the sequence goes back to state 0,
@@ -461,7 +461,7 @@ public final class OfficeMathGroupHandler implements Cloneable, CursorState {
                         break; // break jumps to top of loop
                     }
                     parseState.elementState = 0;
-                    result = context.setupElement(2067, transform.kind2067Handler);
+                    result = context.setupElement(2067, transform.ctCtrlPrType);
                     break;
 
                 default:

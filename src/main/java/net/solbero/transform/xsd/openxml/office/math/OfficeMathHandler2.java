@@ -267,7 +267,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2139, transform.mathElementType2139);
+                     result = span.setupElement(2139, transform.ctAccType);
                   }
                   continue;
                }
@@ -291,7 +291,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2004, transform.mathElementType2004);
+                     result = span.setupElement(2004, transform.ctBarType);
                   }
                   continue;
                }
@@ -315,7 +315,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2140, transform.mathElementType2140);
+                     result = span.setupElement(2140, transform.ctBoxType);
                   }
                   continue;
                }
@@ -339,7 +339,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2141, transform.mathElementType2141);
+                     result = span.setupElement(2141, transform.ctBorderBoxType);
                   }
                   continue;
                }
@@ -363,7 +363,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2142, transform.mathElementType2142);
+                     result = span.setupElement(2142, transform.ctDType);
                   }
                   continue;
                }
@@ -387,7 +387,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2143, transform.mathElementType2143);
+                     result = span.setupElement(2143, transform.ctEqArrType);
                   }
                   continue;
                }
@@ -411,7 +411,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2144, transform.mathElementType2144);
+                     result = span.setupElement(2144, transform.ctFType);
                   }
                   continue;
                }
@@ -435,7 +435,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2145, transform.mathElementType2145);
+                     result = span.setupElement(2145, transform.ctFuncType);
                   }
                   continue;
                }
@@ -459,7 +459,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2146, transform.mathElementType2146);
+                     result = span.setupElement(2146, transform.ctGroupChrType);
                   }
                   continue;
                }
@@ -483,7 +483,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2147, transform.mathElementType2147);
+                     result = span.setupElement(2147, transform.ctLimLowType);
                   }
                   continue;
                }
@@ -507,7 +507,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2148, transform.mathElementType2148);
+                     result = span.setupElement(2148, transform.ctLimUppType);
                   }
                   continue;
                }
@@ -531,7 +531,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2149, transform.mathElementType2149);
+                     result = span.setupElement(2149, transform.ctMType);
                   }
                   continue;
                }
@@ -555,7 +555,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2150, transform.mathElementType2150);
+                     result = span.setupElement(2150, transform.ctNaryType);
                   }
                   continue;
                }
@@ -579,7 +579,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2151, transform.mathElementType2151);
+                     result = span.setupElement(2151, transform.ctPhantType);
                   }
                   continue;
                }
@@ -603,7 +603,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2152, transform.mathElementType2152);
+                     result = span.setupElement(2152, transform.ctRadType);
                   }
                   continue;
                }
@@ -627,7 +627,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2153, transform.mathElementType2153);
+                     result = span.setupElement(2153, transform.ctSPreType);
                   }
                   continue;
                }
@@ -651,7 +651,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2154, transform.mathElementType2154);
+                     result = span.setupElement(2154, transform.ctSSubType);
                   }
                   continue;
                }
@@ -675,7 +675,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2155, transform.mathElementType2155);
+                     result = span.setupElement(2155, transform.ctSSubSupType);
                   }
                   continue;
                }
@@ -699,7 +699,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2156, transform.mathElementType2156);
+                     result = span.setupElement(2156, transform.ctSSupType);
                   }
                   continue;
                }
@@ -723,7 +723,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                   } else {
                      parent.elementState = 4;
 
-                     result = span.setupElement(2157, transform.mathElementType2157);
+                     result = span.setupElement(2157, transform.ctRType);
                   }
                   continue;
                }
@@ -766,14 +766,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                      // transform, with null and -1 as the unresolved markers. Later children reuse
                      // the cached values without another lookup. These markers must stay the
                      // initial values of the transform fields, or the lookup is skipped.
-                     if (transform.proofErrType == null) {
-                        transform.proofErrType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_ProofErr");
+                     if (transform.cachedType18 == null) {
+                        transform.cachedType18 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_ProofErr");
                      }
-                     if (transform.proofErrNameId == -1) {
-                        transform.proofErrNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "proofErr");
+                     if (transform.cachedId49 == -1) {
+                        transform.cachedId49 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "proofErr");
 
                      }
-                     result = span.setupElement(transform.proofErrNameId, transform.proofErrType);
+                     result = span.setupElement(transform.cachedId49, transform.cachedType18);
                   }
                   continue;
                }
@@ -805,14 +805,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 4;
-                     if (transform.permStartType == null) {
-                        transform.permStartType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_PermStart");
+                     if (transform.cachedType16 == null) {
+                        transform.cachedType16 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_PermStart");
                      }
-                     if (transform.permStartNameId == -1) {
-                        transform.permStartNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "permStart");
+                     if (transform.cachedId46 == -1) {
+                        transform.cachedId46 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "permStart");
 
                      }
-                     result = span.setupElement(transform.permStartNameId, transform.permStartType);
+                     result = span.setupElement(transform.cachedId46, transform.cachedType16);
                   }
                   continue;
                }
@@ -844,14 +844,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 4;
-                     if (transform.permType == null) {
-                        transform.permType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Perm");
+                     if (transform.cachedType15 == null) {
+                        transform.cachedType15 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Perm");
                      }
-                     if (transform.permEndNameId == -1) {
-                        transform.permEndNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "permEnd");
+                     if (transform.cachedId45 == -1) {
+                        transform.cachedId45 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "permEnd");
 
                      }
-                     result = span.setupElement(transform.permEndNameId, transform.permType);
+                     result = span.setupElement(transform.cachedId45, transform.cachedType15);
                   }
                   continue;
                }
@@ -901,14 +901,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                      // Range markers return to state 32 rather than 4, which keeps the walk inside
                      // the group and counting group members.
                      parent.elementState = 32;
-                     if (transform.bookmarkType == null) {
-                        transform.bookmarkType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Bookmark");
+                     if (transform.cachedType2 == null) {
+                        transform.cachedType2 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Bookmark");
                      }
-                     if (transform.bookmarkStartNameId == -1) {
-                        transform.bookmarkStartNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bookmarkStart");
+                     if (transform.cachedId3 == -1) {
+                        transform.cachedId3 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bookmarkStart");
 
                      }
-                     result = span.setupElement(transform.bookmarkStartNameId, transform.bookmarkType);
+                     result = span.setupElement(transform.cachedId3, transform.cachedType2);
                   }
                   continue;
                }
@@ -931,14 +931,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.markupRangeType == null) {
-                        transform.markupRangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
+                     if (transform.cachedType9 == null) {
+                        transform.cachedType9 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
                      }
-                     if (transform.bookmarkEndNameId == -1) {
-                        transform.bookmarkEndNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bookmarkEnd");
+                     if (transform.cachedId2 == -1) {
+                        transform.cachedId2 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bookmarkEnd");
 
                      }
-                     result = span.setupElement(transform.bookmarkEndNameId, transform.markupRangeType);
+                     result = span.setupElement(transform.cachedId2, transform.cachedType9);
                   }
                   continue;
                }
@@ -961,14 +961,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.moveBookmarkType == null) {
-                        transform.moveBookmarkType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MoveBookmark");
+                     if (transform.cachedType10 == null) {
+                        transform.cachedType10 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MoveBookmark");
                      }
-                     if (transform.moveFromRangeStartNameId == -1) {
-                        transform.moveFromRangeStartNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFromRangeStart");
+                     if (transform.cachedId37 == -1) {
+                        transform.cachedId37 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFromRangeStart");
 
                      }
-                     result = span.setupElement(transform.moveFromRangeStartNameId, transform.moveBookmarkType);
+                     result = span.setupElement(transform.cachedId37, transform.cachedType10);
                   }
                   continue;
                }
@@ -991,14 +991,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.markupRangeType == null) {
-                        transform.markupRangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
+                     if (transform.cachedType9 == null) {
+                        transform.cachedType9 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
                      }
-                     if (transform.moveFromRangeEndNameId == -1) {
-                        transform.moveFromRangeEndNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFromRangeEnd");
+                     if (transform.cachedId36 == -1) {
+                        transform.cachedId36 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFromRangeEnd");
 
                      }
-                     result = span.setupElement(transform.moveFromRangeEndNameId, transform.markupRangeType);
+                     result = span.setupElement(transform.cachedId36, transform.cachedType9);
                   }
                   continue;
                }
@@ -1021,14 +1021,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.moveBookmarkType == null) {
-                        transform.moveBookmarkType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MoveBookmark");
+                     if (transform.cachedType10 == null) {
+                        transform.cachedType10 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MoveBookmark");
                      }
-                     if (transform.moveToRangeStartNameId == -1) {
-                        transform.moveToRangeStartNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveToRangeStart");
+                     if (transform.cachedId40 == -1) {
+                        transform.cachedId40 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveToRangeStart");
 
                      }
-                     result = span.setupElement(transform.moveToRangeStartNameId, transform.moveBookmarkType);
+                     result = span.setupElement(transform.cachedId40, transform.cachedType10);
                   }
                   continue;
                }
@@ -1051,14 +1051,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.markupRangeType == null) {
-                        transform.markupRangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
+                     if (transform.cachedType9 == null) {
+                        transform.cachedType9 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
                      }
-                     if (transform.moveToRangeEndNameId == -1) {
-                        transform.moveToRangeEndNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveToRangeEnd");
+                     if (transform.cachedId39 == -1) {
+                        transform.cachedId39 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveToRangeEnd");
 
                      }
-                     result = span.setupElement(transform.moveToRangeEndNameId, transform.markupRangeType);
+                     result = span.setupElement(transform.cachedId39, transform.cachedType9);
                   }
                   continue;
                }
@@ -1081,14 +1081,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.markupRangeType == null) {
-                        transform.markupRangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
+                     if (transform.cachedType9 == null) {
+                        transform.cachedType9 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
                      }
-                     if (transform.commentRangeStartNameId == -1) {
-                        transform.commentRangeStartNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "commentRangeStart");
+                     if (transform.cachedId6 == -1) {
+                        transform.cachedId6 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "commentRangeStart");
 
                      }
-                     result = span.setupElement(transform.commentRangeStartNameId, transform.markupRangeType);
+                     result = span.setupElement(transform.cachedId6, transform.cachedType9);
                   }
                   continue;
                }
@@ -1111,14 +1111,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.markupRangeType == null) {
-                        transform.markupRangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
+                     if (transform.cachedType9 == null) {
+                        transform.cachedType9 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
                      }
-                     if (transform.commentRangeEndNameId == -1) {
-                        transform.commentRangeEndNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "commentRangeEnd");
+                     if (transform.cachedId5 == -1) {
+                        transform.cachedId5 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "commentRangeEnd");
 
                      }
-                     result = span.setupElement(transform.commentRangeEndNameId, transform.markupRangeType);
+                     result = span.setupElement(transform.cachedId5, transform.cachedType9);
                   }
                   continue;
                }
@@ -1141,14 +1141,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.trackChangeType == null) {
-                        transform.trackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
+                     if (transform.cachedType26 == null) {
+                        transform.cachedType26 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
                      }
-                     if (transform.customXmlInsRangeStartNameId == -1) {
-                        transform.customXmlInsRangeStartNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlInsRangeStart");
+                     if (transform.cachedId14 == -1) {
+                        transform.cachedId14 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlInsRangeStart");
 
                      }
-                     result = span.setupElement(transform.customXmlInsRangeStartNameId, transform.trackChangeType);
+                     result = span.setupElement(transform.cachedId14, transform.cachedType26);
                   }
                   continue;
                }
@@ -1171,14 +1171,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.markupType == null) {
-                        transform.markupType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
+                     if (transform.cachedType8 == null) {
+                        transform.cachedType8 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
                      }
-                     if (transform.customXmlInsRangeEndNameId == -1) {
-                        transform.customXmlInsRangeEndNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlInsRangeEnd");
+                     if (transform.cachedId13 == -1) {
+                        transform.cachedId13 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlInsRangeEnd");
 
                      }
-                     result = span.setupElement(transform.customXmlInsRangeEndNameId, transform.markupType);
+                     result = span.setupElement(transform.cachedId13, transform.cachedType8);
                   }
                   continue;
                }
@@ -1201,14 +1201,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.trackChangeType == null) {
-                        transform.trackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
+                     if (transform.cachedType26 == null) {
+                        transform.cachedType26 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
                      }
-                     if (transform.customXmlDelRangeStartNameId == -1) {
-                        transform.customXmlDelRangeStartNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlDelRangeStart");
+                     if (transform.cachedId12 == -1) {
+                        transform.cachedId12 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlDelRangeStart");
 
                      }
-                     result = span.setupElement(transform.customXmlDelRangeStartNameId, transform.trackChangeType);
+                     result = span.setupElement(transform.cachedId12, transform.cachedType26);
                   }
                   continue;
                }
@@ -1231,14 +1231,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.markupType == null) {
-                        transform.markupType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
+                     if (transform.cachedType8 == null) {
+                        transform.cachedType8 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
                      }
-                     if (transform.customXmlDelRangeEndNameId == -1) {
-                        transform.customXmlDelRangeEndNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlDelRangeEnd");
+                     if (transform.cachedId11 == -1) {
+                        transform.cachedId11 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlDelRangeEnd");
 
                      }
-                     result = span.setupElement(transform.customXmlDelRangeEndNameId, transform.markupType);
+                     result = span.setupElement(transform.cachedId11, transform.cachedType8);
                   }
                   continue;
                }
@@ -1261,14 +1261,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.trackChangeType == null) {
-                        transform.trackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
+                     if (transform.cachedType26 == null) {
+                        transform.cachedType26 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
                      }
-                     if (transform.customXmlMoveFromRangeStartNameId == -1) {
-                        transform.customXmlMoveFromRangeStartNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveFromRangeStart");
+                     if (transform.cachedId16 == -1) {
+                        transform.cachedId16 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveFromRangeStart");
 
                      }
-                     result = span.setupElement(transform.customXmlMoveFromRangeStartNameId, transform.trackChangeType);
+                     result = span.setupElement(transform.cachedId16, transform.cachedType26);
                   }
                   continue;
                }
@@ -1291,14 +1291,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.markupType == null) {
-                        transform.markupType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
+                     if (transform.cachedType8 == null) {
+                        transform.cachedType8 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
                      }
-                     if (transform.customXmlMoveFromRangeEndNameId == -1) {
-                        transform.customXmlMoveFromRangeEndNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveFromRangeEnd");
+                     if (transform.cachedId15 == -1) {
+                        transform.cachedId15 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveFromRangeEnd");
 
                      }
-                     result = span.setupElement(transform.customXmlMoveFromRangeEndNameId, transform.markupType);
+                     result = span.setupElement(transform.cachedId15, transform.cachedType8);
                   }
                   continue;
                }
@@ -1321,14 +1321,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.trackChangeType == null) {
-                        transform.trackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
+                     if (transform.cachedType26 == null) {
+                        transform.cachedType26 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
                      }
-                     if (transform.customXmlMoveToRangeStartNameId == -1) {
-                        transform.customXmlMoveToRangeStartNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveToRangeStart");
+                     if (transform.cachedId18 == -1) {
+                        transform.cachedId18 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveToRangeStart");
 
                      }
-                     result = span.setupElement(transform.customXmlMoveToRangeStartNameId, transform.trackChangeType);
+                     result = span.setupElement(transform.cachedId18, transform.cachedType26);
                   }
                   continue;
                }
@@ -1351,14 +1351,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.markupType == null) {
-                        transform.markupType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
+                     if (transform.cachedType8 == null) {
+                        transform.cachedType8 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
                      }
-                     if (transform.customXmlMoveToRangeEndNameId == -1) {
-                        transform.customXmlMoveToRangeEndNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveToRangeEnd");
+                     if (transform.cachedId17 == -1) {
+                        transform.cachedId17 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveToRangeEnd");
 
                      }
-                     result = span.setupElement(transform.customXmlMoveToRangeEndNameId, transform.markupType);
+                     result = span.setupElement(transform.cachedId17, transform.cachedType8);
                   }
                   continue;
                }
@@ -1389,14 +1389,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 4;
-                     if (transform.runTrackChangeType == null) {
-                        transform.runTrackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
+                     if (transform.cachedType23 == null) {
+                        transform.cachedType23 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
                      }
-                     if (transform.insNameId == -1) {
-                        transform.insNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ins");
+                     if (transform.cachedId30 == -1) {
+                        transform.cachedId30 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ins");
 
                      }
-                     result = span.setupElement(transform.insNameId, transform.runTrackChangeType);
+                     result = span.setupElement(transform.cachedId30, transform.cachedType23);
                   }
                   continue;
                }
@@ -1428,14 +1428,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 4;
-                     if (transform.runTrackChangeType == null) {
-                        transform.runTrackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
+                     if (transform.cachedType23 == null) {
+                        transform.cachedType23 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
                      }
-                     if (transform.delNameId == -1) {
-                        transform.delNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "del");
+                     if (transform.cachedId21 == -1) {
+                        transform.cachedId21 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "del");
 
                      }
-                     result = span.setupElement(transform.delNameId, transform.runTrackChangeType);
+                     result = span.setupElement(transform.cachedId21, transform.cachedType23);
                   }
                   continue;
                }
@@ -1459,14 +1459,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 4;
-                     if (transform.runTrackChangeType == null) {
-                        transform.runTrackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
+                     if (transform.cachedType23 == null) {
+                        transform.cachedType23 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
                      }
-                     if (transform.moveFromNameId == -1) {
-                        transform.moveFromNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFrom");
+                     if (transform.cachedId35 == -1) {
+                        transform.cachedId35 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFrom");
 
                      }
-                     result = span.setupElement(transform.moveFromNameId, transform.runTrackChangeType);
+                     result = span.setupElement(transform.cachedId35, transform.cachedType23);
                   }
                   continue;
                }
@@ -1489,14 +1489,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 4;
-                     if (transform.runTrackChangeType == null) {
-                        transform.runTrackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
+                     if (transform.cachedType23 == null) {
+                        transform.cachedType23 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
                      }
-                     if (transform.moveToNameId == -1) {
-                        transform.moveToNameId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveTo");
+                     if (transform.cachedId38 == -1) {
+                        transform.cachedId38 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveTo");
 
                      }
-                     result = span.setupElement(transform.moveToNameId, transform.runTrackChangeType);
+                     result = span.setupElement(transform.cachedId38, transform.cachedType23);
                   }
                   continue;
                }
@@ -1546,14 +1546,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                      // The math types are looked up as foreign types by namespace and local name,
                      // like the wordprocessing ones, and are cached on the transform in the same
                      // way.
-                     if (transform.oMathParaType == null) {
-                        transform.oMathParaType = span.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMathPara");
+                     if (transform.cachedType12 == null) {
+                        transform.cachedType12 = span.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMathPara");
                      }
-                     if (transform.oMathParaNameId == -1) {
-                        transform.oMathParaNameId = span.getForeignNameId("http://schemas.openxmlformats.org/officeDocument/2006/math", "oMathPara");
+                     if (transform.cachedId43 == -1) {
+                        transform.cachedId43 = span.getForeignNameId("http://schemas.openxmlformats.org/officeDocument/2006/math", "oMathPara");
 
                      }
-                     result = span.setupElement(transform.oMathParaNameId, transform.oMathParaType);
+                     result = span.setupElement(transform.cachedId43, transform.cachedType12);
                   }
                   continue;
                }
@@ -1577,14 +1577,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 55;
-                     if (transform.oMathType == null) {
-                        transform.oMathType = span.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMath");
+                     if (transform.cachedType11 == null) {
+                        transform.cachedType11 = span.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMath");
                      }
-                     if (transform.oMathNameId == -1) {
-                        transform.oMathNameId = span.getForeignNameId("http://schemas.openxmlformats.org/officeDocument/2006/math", "oMath");
+                     if (transform.cachedId42 == -1) {
+                        transform.cachedId42 = span.getForeignNameId("http://schemas.openxmlformats.org/officeDocument/2006/math", "oMath");
 
                      }
-                     result = span.setupElement(transform.oMathNameId, transform.oMathType);
+                     result = span.setupElement(transform.cachedId42, transform.cachedType11);
                   }
                   continue;
                }

@@ -252,7 +252,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 4;
-					childCount = reader.setupElement(2182, transform.elementType2182);
+					childCount = reader.setupElement(2182, transform.ctOMathArgPrType);
 					break;
 				}
 			// Opens the repeating group. The outer index is parked in saveCount2 and the counter
@@ -297,7 +297,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2139, transform.elementType2139);
+					childCount = reader.setupElement(2139, transform.ctAccType);
 					break;
 				}
 			case (9):
@@ -321,7 +321,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2004, transform.elementType2004);
+					childCount = reader.setupElement(2004, transform.ctBarType);
 					break;
 				}
 			case (10):
@@ -345,7 +345,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2140, transform.elementType2140);
+					childCount = reader.setupElement(2140, transform.ctBoxType);
 					break;
 				}
 			case (11):
@@ -369,7 +369,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2141, transform.elementType2141);
+					childCount = reader.setupElement(2141, transform.ctBorderBoxType);
 					break;
 				}
 			case (12):
@@ -393,7 +393,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2142, transform.elementType2142);
+					childCount = reader.setupElement(2142, transform.ctDType);
 					break;
 				}
 			case (13):
@@ -417,7 +417,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2143, transform.elementType2143);
+					childCount = reader.setupElement(2143, transform.ctEqArrType);
 					break;
 				}
 			case (14):
@@ -441,7 +441,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2144, transform.elementType2144);
+					childCount = reader.setupElement(2144, transform.ctFType);
 					break;
 				}
 			case (15):
@@ -465,7 +465,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2145, transform.elementType2145);
+					childCount = reader.setupElement(2145, transform.ctFuncType);
 					break;
 				}
 			case (16):
@@ -489,7 +489,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2146, transform.elementType2146);
+					childCount = reader.setupElement(2146, transform.ctGroupChrType);
 					break;
 				}
 			case (17):
@@ -513,7 +513,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2147, transform.elementType2147);
+					childCount = reader.setupElement(2147, transform.ctLimLowType);
 					break;
 				}
 			case (18):
@@ -537,7 +537,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2148, transform.elementType2148);
+					childCount = reader.setupElement(2148, transform.ctLimUppType);
 					break;
 				}
 			case (19):
@@ -561,7 +561,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2149, transform.elementType2149);
+					childCount = reader.setupElement(2149, transform.ctMType);
 					break;
 				}
 			case (20):
@@ -585,7 +585,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2150, transform.elementType2150);
+					childCount = reader.setupElement(2150, transform.ctNaryType);
 					break;
 				}
 			case (21):
@@ -609,7 +609,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2151, transform.elementType2151);
+					childCount = reader.setupElement(2151, transform.ctPhantType);
 					break;
 				}
 			case (22):
@@ -633,7 +633,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2152, transform.elementType2152);
+					childCount = reader.setupElement(2152, transform.ctRadType);
 					break;
 				}
 			case (23):
@@ -657,7 +657,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2153, transform.elementType2153);
+					childCount = reader.setupElement(2153, transform.ctSPreType);
 					break;
 				}
 			case (24):
@@ -681,7 +681,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2154, transform.elementType2154);
+					childCount = reader.setupElement(2154, transform.ctSSubType);
 					break;
 				}
 			case (25):
@@ -705,7 +705,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2155, transform.elementType2155);
+					childCount = reader.setupElement(2155, transform.ctSSubSupType);
 					break;
 				}
 			case (26):
@@ -729,7 +729,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2156, transform.elementType2156);
+					childCount = reader.setupElement(2156, transform.ctSSupType);
 					break;
 				}
 			case (27):
@@ -753,7 +753,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					childCount = reader.setupElement(2157, transform.elementType2157);
+					childCount = reader.setupElement(2157, transform.ctRType);
 					break;
 				}
 			// From here, every run-level child that is accepted returns to 5. That keeps the
@@ -796,15 +796,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					// transform. A null type or an id of -1 means the value has not been looked up
 					// yet. Every later handler that uses the same transform reuses the cached
 					// result.
-					if (transform.proofErrType == null) {
-						transform.proofErrType = reader.getForeignType(
+					if (transform.cachedType18 == null) {
+						transform.cachedType18 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_ProofErr");
 					}
-					if (transform.proofErrId == -1) {
-						transform.proofErrId = reader.getForeignNameId(
+					if (transform.cachedId49 == -1) {
+						transform.cachedId49 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "proofErr");
 					}
-					childCount = reader.setupElement(transform.proofErrId, transform.proofErrType);
+					childCount = reader.setupElement(transform.cachedId49, transform.cachedType18);
 					break;
 				}
 			case (30):
@@ -834,15 +834,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					if (transform.permStartType == null) {
-						transform.permStartType = reader.getForeignType(
+					if (transform.cachedType16 == null) {
+						transform.cachedType16 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_PermStart");
 					}
-					if (transform.permStartId == -1) {
-						transform.permStartId = reader.getForeignNameId(
+					if (transform.cachedId46 == -1) {
+						transform.cachedId46 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "permStart");
 					}
-					childCount = reader.setupElement(transform.permStartId, transform.permStartType);
+					childCount = reader.setupElement(transform.cachedId46, transform.cachedType16);
 					break;
 				}
 			case (31):
@@ -872,15 +872,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					if (transform.permType == null) {
-						transform.permType = reader.getForeignType(
+					if (transform.cachedType15 == null) {
+						transform.cachedType15 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Perm");
 					}
-					if (transform.permEndId == -1) {
-						transform.permEndId = reader.getForeignNameId(
+					if (transform.cachedId45 == -1) {
+						transform.cachedId45 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "permEnd");
 					}
-					childCount = reader.setupElement(transform.permEndId, transform.permType);
+					childCount = reader.setupElement(transform.cachedId45, transform.cachedType15);
 					break;
 				}
 			// Opens the range-marker loop. The current index is parked in saveCount4 and counting
@@ -928,15 +928,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.bookmarkType == null) {
-						transform.bookmarkType = reader.getForeignType(
+					if (transform.cachedType2 == null) {
+						transform.cachedType2 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Bookmark");
 					}
-					if (transform.bookmarkStartId == -1) {
-						transform.bookmarkStartId = reader.getForeignNameId(
+					if (transform.cachedId3 == -1) {
+						transform.cachedId3 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bookmarkStart");
 					}
-					childCount = reader.setupElement(transform.bookmarkStartId, transform.bookmarkType);
+					childCount = reader.setupElement(transform.cachedId3, transform.cachedType2);
 					break;
 				}
 			case (36):
@@ -960,15 +960,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.markupRangeType == null) {
-						transform.markupRangeType = reader.getForeignType(
+					if (transform.cachedType9 == null) {
+						transform.cachedType9 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
 					}
-					if (transform.bookmarkEndId == -1) {
-						transform.bookmarkEndId = reader.getForeignNameId(
+					if (transform.cachedId2 == -1) {
+						transform.cachedId2 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bookmarkEnd");
 					}
-					childCount = reader.setupElement(transform.bookmarkEndId, transform.markupRangeType);
+					childCount = reader.setupElement(transform.cachedId2, transform.cachedType9);
 					break;
 				}
 			case (37):
@@ -992,15 +992,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.moveBookmarkType == null) {
-						transform.moveBookmarkType = reader.getForeignType(
+					if (transform.cachedType10 == null) {
+						transform.cachedType10 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MoveBookmark");
 					}
-					if (transform.moveFromRangeStartId == -1) {
-						transform.moveFromRangeStartId = reader.getForeignNameId(
+					if (transform.cachedId37 == -1) {
+						transform.cachedId37 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFromRangeStart");
 					}
-					childCount = reader.setupElement(transform.moveFromRangeStartId, transform.moveBookmarkType);
+					childCount = reader.setupElement(transform.cachedId37, transform.cachedType10);
 					break;
 				}
 			case (38):
@@ -1024,15 +1024,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.markupRangeType == null) {
-						transform.markupRangeType = reader.getForeignType(
+					if (transform.cachedType9 == null) {
+						transform.cachedType9 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
 					}
-					if (transform.moveFromRangeEndId == -1) {
-						transform.moveFromRangeEndId = reader.getForeignNameId(
+					if (transform.cachedId36 == -1) {
+						transform.cachedId36 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFromRangeEnd");
 					}
-					childCount = reader.setupElement(transform.moveFromRangeEndId, transform.markupRangeType);
+					childCount = reader.setupElement(transform.cachedId36, transform.cachedType9);
 					break;
 				}
 			case (39):
@@ -1056,15 +1056,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.moveBookmarkType == null) {
-						transform.moveBookmarkType = reader.getForeignType(
+					if (transform.cachedType10 == null) {
+						transform.cachedType10 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MoveBookmark");
 					}
-					if (transform.moveToRangeStartId == -1) {
-						transform.moveToRangeStartId = reader.getForeignNameId(
+					if (transform.cachedId40 == -1) {
+						transform.cachedId40 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveToRangeStart");
 					}
-					childCount = reader.setupElement(transform.moveToRangeStartId, transform.moveBookmarkType);
+					childCount = reader.setupElement(transform.cachedId40, transform.cachedType10);
 					break;
 				}
 			case (40):
@@ -1088,15 +1088,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.markupRangeType == null) {
-						transform.markupRangeType = reader.getForeignType(
+					if (transform.cachedType9 == null) {
+						transform.cachedType9 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
 					}
-					if (transform.moveToRangeEndId == -1) {
-						transform.moveToRangeEndId = reader.getForeignNameId(
+					if (transform.cachedId39 == -1) {
+						transform.cachedId39 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveToRangeEnd");
 					}
-					childCount = reader.setupElement(transform.moveToRangeEndId, transform.markupRangeType);
+					childCount = reader.setupElement(transform.cachedId39, transform.cachedType9);
 					break;
 				}
 			case (41):
@@ -1120,15 +1120,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.markupRangeType == null) {
-						transform.markupRangeType = reader.getForeignType(
+					if (transform.cachedType9 == null) {
+						transform.cachedType9 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
 					}
-					if (transform.commentRangeStartId == -1) {
-						transform.commentRangeStartId = reader.getForeignNameId(
+					if (transform.cachedId6 == -1) {
+						transform.cachedId6 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "commentRangeStart");
 					}
-					childCount = reader.setupElement(transform.commentRangeStartId, transform.markupRangeType);
+					childCount = reader.setupElement(transform.cachedId6, transform.cachedType9);
 					break;
 				}
 			case (42):
@@ -1152,15 +1152,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.markupRangeType == null) {
-						transform.markupRangeType = reader.getForeignType(
+					if (transform.cachedType9 == null) {
+						transform.cachedType9 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
 					}
-					if (transform.commentRangeEndId == -1) {
-						transform.commentRangeEndId = reader.getForeignNameId(
+					if (transform.cachedId5 == -1) {
+						transform.cachedId5 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "commentRangeEnd");
 					}
-					childCount = reader.setupElement(transform.commentRangeEndId, transform.markupRangeType);
+					childCount = reader.setupElement(transform.cachedId5, transform.cachedType9);
 					break;
 				}
 			case (43):
@@ -1184,15 +1184,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.trackChangeType == null) {
-						transform.trackChangeType = reader.getForeignType(
+					if (transform.cachedType26 == null) {
+						transform.cachedType26 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
 					}
-					if (transform.customXmlInsRangeStartId == -1) {
-						transform.customXmlInsRangeStartId = reader.getForeignNameId(
+					if (transform.cachedId14 == -1) {
+						transform.cachedId14 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlInsRangeStart");
 					}
-					childCount = reader.setupElement(transform.customXmlInsRangeStartId, transform.trackChangeType);
+					childCount = reader.setupElement(transform.cachedId14, transform.cachedType26);
 					break;
 				}
 			case (44):
@@ -1216,15 +1216,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.markupType == null) {
-						transform.markupType = reader.getForeignType(
+					if (transform.cachedType8 == null) {
+						transform.cachedType8 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
 					}
-					if (transform.customXmlInsRangeEndId == -1) {
-						transform.customXmlInsRangeEndId = reader.getForeignNameId(
+					if (transform.cachedId13 == -1) {
+						transform.cachedId13 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlInsRangeEnd");
 					}
-					childCount = reader.setupElement(transform.customXmlInsRangeEndId, transform.markupType);
+					childCount = reader.setupElement(transform.cachedId13, transform.cachedType8);
 					break;
 				}
 			case (45):
@@ -1248,15 +1248,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.trackChangeType == null) {
-						transform.trackChangeType = reader.getForeignType(
+					if (transform.cachedType26 == null) {
+						transform.cachedType26 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
 					}
-					if (transform.customXmlDelRangeStartId == -1) {
-						transform.customXmlDelRangeStartId = reader.getForeignNameId(
+					if (transform.cachedId12 == -1) {
+						transform.cachedId12 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlDelRangeStart");
 					}
-					childCount = reader.setupElement(transform.customXmlDelRangeStartId, transform.trackChangeType);
+					childCount = reader.setupElement(transform.cachedId12, transform.cachedType26);
 					break;
 				}
 			case (46):
@@ -1280,15 +1280,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.markupType == null) {
-						transform.markupType = reader.getForeignType(
+					if (transform.cachedType8 == null) {
+						transform.cachedType8 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
 					}
-					if (transform.customXmlDelRangeEndId == -1) {
-						transform.customXmlDelRangeEndId = reader.getForeignNameId(
+					if (transform.cachedId11 == -1) {
+						transform.cachedId11 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlDelRangeEnd");
 					}
-					childCount = reader.setupElement(transform.customXmlDelRangeEndId, transform.markupType);
+					childCount = reader.setupElement(transform.cachedId11, transform.cachedType8);
 					break;
 				}
 			case (47):
@@ -1312,17 +1312,17 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.trackChangeType == null) {
-						transform.trackChangeType = reader.getForeignType(
+					if (transform.cachedType26 == null) {
+						transform.cachedType26 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
 					}
-					if (transform.customXmlMoveFromRangeStartId == -1) {
-						transform.customXmlMoveFromRangeStartId = reader.getForeignNameId(
+					if (transform.cachedId16 == -1) {
+						transform.cachedId16 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 								"customXmlMoveFromRangeStart");
 					}
-					childCount = reader.setupElement(transform.customXmlMoveFromRangeStartId,
-							transform.trackChangeType);
+					childCount = reader.setupElement(transform.cachedId16,
+							transform.cachedType26);
 					break;
 				}
 			case (48):
@@ -1346,16 +1346,16 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.markupType == null) {
-						transform.markupType = reader.getForeignType(
+					if (transform.cachedType8 == null) {
+						transform.cachedType8 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
 					}
-					if (transform.customXmlMoveFromRangeEndId == -1) {
-						transform.customXmlMoveFromRangeEndId = reader.getForeignNameId(
+					if (transform.cachedId15 == -1) {
+						transform.cachedId15 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 								"customXmlMoveFromRangeEnd");
 					}
-					childCount = reader.setupElement(transform.customXmlMoveFromRangeEndId, transform.markupType);
+					childCount = reader.setupElement(transform.cachedId15, transform.cachedType8);
 					break;
 				}
 			case (49):
@@ -1379,16 +1379,16 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.trackChangeType == null) {
-						transform.trackChangeType = reader.getForeignType(
+					if (transform.cachedType26 == null) {
+						transform.cachedType26 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
 					}
-					if (transform.customXmlMoveToRangeStartId == -1) {
-						transform.customXmlMoveToRangeStartId = reader.getForeignNameId(
+					if (transform.cachedId18 == -1) {
+						transform.cachedId18 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 								"customXmlMoveToRangeStart");
 					}
-					childCount = reader.setupElement(transform.customXmlMoveToRangeStartId, transform.trackChangeType);
+					childCount = reader.setupElement(transform.cachedId18, transform.cachedType26);
 					break;
 				}
 			case (50):
@@ -1412,16 +1412,16 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.markupType == null) {
-						transform.markupType = reader.getForeignType(
+					if (transform.cachedType8 == null) {
+						transform.cachedType8 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
 					}
-					if (transform.customXmlMoveToRangeEndId == -1) {
-						transform.customXmlMoveToRangeEndId = reader.getForeignNameId(
+					if (transform.cachedId17 == -1) {
+						transform.cachedId17 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 								"customXmlMoveToRangeEnd");
 					}
-					childCount = reader.setupElement(transform.customXmlMoveToRangeEndId, transform.markupType);
+					childCount = reader.setupElement(transform.cachedId17, transform.cachedType8);
 					break;
 				}
 			case (51):
@@ -1451,15 +1451,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					if (transform.runTrackChangeType == null) {
-						transform.runTrackChangeType = reader.getForeignType(
+					if (transform.cachedType23 == null) {
+						transform.cachedType23 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
 					}
-					if (transform.insId == -1) {
-						transform.insId = reader.getForeignNameId(
+					if (transform.cachedId30 == -1) {
+						transform.cachedId30 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ins");
 					}
-					childCount = reader.setupElement(transform.insId, transform.runTrackChangeType);
+					childCount = reader.setupElement(transform.cachedId30, transform.cachedType23);
 					break;
 				}
 			case (52):
@@ -1489,15 +1489,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					if (transform.runTrackChangeType == null) {
-						transform.runTrackChangeType = reader.getForeignType(
+					if (transform.cachedType23 == null) {
+						transform.cachedType23 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
 					}
-					if (transform.delId == -1) {
-						transform.delId = reader.getForeignNameId(
+					if (transform.cachedId21 == -1) {
+						transform.cachedId21 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "del");
 					}
-					childCount = reader.setupElement(transform.delId, transform.runTrackChangeType);
+					childCount = reader.setupElement(transform.cachedId21, transform.cachedType23);
 					break;
 				}
 			case (53):
@@ -1521,15 +1521,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					if (transform.runTrackChangeType == null) {
-						transform.runTrackChangeType = reader.getForeignType(
+					if (transform.cachedType23 == null) {
+						transform.cachedType23 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
 					}
-					if (transform.moveFromId == -1) {
-						transform.moveFromId = reader.getForeignNameId(
+					if (transform.cachedId35 == -1) {
+						transform.cachedId35 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFrom");
 					}
-					childCount = reader.setupElement(transform.moveFromId, transform.runTrackChangeType);
+					childCount = reader.setupElement(transform.cachedId35, transform.cachedType23);
 					break;
 				}
 			case (54):
@@ -1553,15 +1553,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					if (transform.runTrackChangeType == null) {
-						transform.runTrackChangeType = reader.getForeignType(
+					if (transform.cachedType23 == null) {
+						transform.cachedType23 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
 					}
-					if (transform.moveToId == -1) {
-						transform.moveToId = reader.getForeignNameId(
+					if (transform.cachedId38 == -1) {
+						transform.cachedId38 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveTo");
 					}
-					childCount = reader.setupElement(transform.moveToId, transform.runTrackChangeType);
+					childCount = reader.setupElement(transform.cachedId38, transform.cachedType23);
 					break;
 				}
 			// Opens the math-container loop. It saves the index into saveCount4 in the same way as
@@ -1603,15 +1603,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 56;
-					if (transform.oMathParaType == null) {
-						transform.oMathParaType = reader.getForeignType(
+					if (transform.cachedType12 == null) {
+						transform.cachedType12 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMathPara");
 					}
-					if (transform.oMathParaId == -1) {
-						transform.oMathParaId = reader.getForeignNameId(
+					if (transform.cachedId43 == -1) {
+						transform.cachedId43 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/officeDocument/2006/math", "oMathPara");
 					}
-					childCount = reader.setupElement(transform.oMathParaId, transform.oMathParaType);
+					childCount = reader.setupElement(transform.cachedId43, transform.cachedType12);
 					break;
 				}
 			case (59):
@@ -1635,15 +1635,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 56;
-					if (transform.oMathType == null) {
-						transform.oMathType = reader.getForeignType(
+					if (transform.cachedType11 == null) {
+						transform.cachedType11 = reader.getForeignType(
 								"http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMath");
 					}
-					if (transform.oMathId == -1) {
-						transform.oMathId = reader.getForeignNameId(
+					if (transform.cachedId42 == -1) {
+						transform.cachedId42 = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/officeDocument/2006/math", "oMath");
 					}
-					childCount = reader.setupElement(transform.oMathId, transform.oMathType);
+					childCount = reader.setupElement(transform.cachedId42, transform.cachedType11);
 					break;
 				}
 			// Optional trailing element after the repeating group. When it is absent, saveCount2
@@ -1676,7 +1676,7 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 0;
-					childCount = reader.setupElement(2067, transform.elementType2067);
+					childCount = reader.setupElement(2067, transform.ctCtrlPrType);
 					break;
 				}
 			// Unknown state numbers are reset to 0, so any leftover input is treated as invalid

@@ -215,7 +215,7 @@ public final class OfficeMathRunHandler implements Cloneable, net.solbero.core.x
           if ( ! l_element.qualified ) { l_element = a_context.invalidElement( l_element, 16212, 16213, 16214 ); break; }
           a_saveState.elementState = 4;
           // The 2090 child gets its own handler. The 2069 children use the common handler.
-          l_result = a_context.setupElement( 2090, transform.runFirstHandler );
+          l_result = a_context.setupElement( 2090, transform.ctDPrType );
           break;
 
         default :

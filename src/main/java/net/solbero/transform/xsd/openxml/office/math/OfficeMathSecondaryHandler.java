@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.office.math;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -76,7 +76,7 @@ public final class OfficeMathSecondaryHandler implements Cloneable, CursorState
      * default one. Example: "abc" with prefix "m" gives prefix at [3,4).
      */
     public final void write(
-        StreamState target, NamespaceResolver resolver, XmlNamespace n,
+        TransformLookup target, NamespaceResolver resolver, XmlNamespace n,
         String name, ElementInfo buf) throws IOException
     {
         buf.reset();
@@ -100,7 +100,7 @@ public final class OfficeMathSecondaryHandler implements Cloneable, CursorState
     }
     
     
-    public final void resetElement(StreamState target, NamespaceResolver resolver, ElementInfo elem) throws IOException
+    public final void resetElement(TransformLookup target, NamespaceResolver resolver, ElementInfo elem) throws IOException
     {
         elem.modified = true;
         elem.attributeCount = 0;
@@ -175,7 +175,7 @@ public final class OfficeMathSecondaryHandler implements Cloneable, CursorState
     /**
      * Always false. Needs context from a prior sendEvent.
      */
-    public boolean resolveRef(XmlCursor source, int refIndex, ReferenceTarget target) throws IOException
+    public boolean resolveRef(XmlCursor source, int refIndex, StreamState target) throws IOException
     {
         context = context;
         
@@ -277,7 +277,7 @@ public final class OfficeMathSecondaryHandler implements Cloneable, CursorState
                 continue;
             }
             level.elementState = 4;
-            result = source.setupElement(2075, transform.optionalChildType);
+            result = source.setupElement(2075, transform.ctBoxPrType);
         }
         return result;
     }

@@ -220,7 +220,7 @@ public final class OfficeMathSequenceHandler implements Cloneable, net.solbero.c
           if ( ! l_element.qualified ) { l_element = a_context.invalidElement( l_element, 16212, 16213, 16214 ); break; }
           a_saveState.elementState = 4;
           // The 2098 child gets its own handler. The later children use the common handler.
-          l_result = a_context.setupElement( 2098, transform.sequenceFirstHandler );
+          l_result = a_context.setupElement( 2098, transform.ctFPrType );
           break;
 
         default :

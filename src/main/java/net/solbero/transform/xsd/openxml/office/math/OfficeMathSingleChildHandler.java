@@ -224,7 +224,7 @@ public final class OfficeMathSingleChildHandler implements Cloneable, CursorStat
                     // Back to state 0 before setup, so a second 2067 child would then be rejected
                     // as invalid.
                     parseState.elementState = 0;
-                    result = context.setupElement(2067, transform.kind2067Handler);
+                    result = context.setupElement(2067, transform.ctCtrlPrType);
                     break;
 
                 default:

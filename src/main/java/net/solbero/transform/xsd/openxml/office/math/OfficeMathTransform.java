@@ -11,7 +11,7 @@ import net.solbero.core.StreamConsumingTransform;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementContentType;
-import net.solbero.core.xml.ElementContext;
+import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.SAXOutputHandler;
 import net.solbero.core.xml.XMLTransform;
 import net.solbero.core.xml.XmlCursor;
@@ -1415,7 +1415,7 @@ public final class OfficeMathTransform extends XMLTransform implements CursorPro
     }
 
     @Override
-    public CursorState getTypeViaElement(ElementContext context, String elementName) throws TransformException {
+    public CursorState getTypeViaElement(TransformLookup context, String elementName) throws TransformException {
         // Only the three top-level element names map to shared typed states. Any other name gets a
         // new generic content state in the math namespace, and the context is not consulted.
         if (elementName.equals("mathPr")) {

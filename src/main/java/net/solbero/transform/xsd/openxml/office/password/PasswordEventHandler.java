@@ -9,7 +9,7 @@ import net.solbero.core.xml.XmlWriter;
 /**
  * Base listener whose callbacks all do nothing. Subclasses override only the events they need.
  */
-public class PasswordEventHandler implements PasswordEventListener
+public class PasswordEventHandler implements PasswordEventHandler2
 {
     protected ParentedTransform parentTransform;
     protected XmlEventHandler eventHandler = null;

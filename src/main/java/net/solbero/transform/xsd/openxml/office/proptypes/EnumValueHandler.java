@@ -133,7 +133,7 @@ implements EnumerationMapper
     // is null.
     if (length == 0)
       return 0;
-    return transform.mapEnumeration(buf, startPos, length);
+    return transform.keywordKind(buf, startPos, length);
   }
 
   /**

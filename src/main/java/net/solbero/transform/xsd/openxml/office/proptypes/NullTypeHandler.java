@@ -122,7 +122,7 @@ public final class NullTypeHandler implements Cloneable, CursorState {
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_office_proptypes);
         if (handler != null) {
             OfficePropTypesBaseHandler base = (OfficePropTypesBaseHandler) handler;
-            base.startElement(ps.elementId, ps.element, this);
+            base.startCtSSubType(ps.elementId, ps.element, this);
             ps.namespaceHandler = base;
         } else {
             cursor.eventHandler.startElement(ps.element);
@@ -137,7 +137,7 @@ public final class NullTypeHandler implements Cloneable, CursorState {
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_office_proptypes);
         if (handler != null) {
             OfficePropTypesBaseHandler base = (OfficePropTypesBaseHandler) handler;
-            base.endElement(ps.elementId, ps.element);
+            base.endCtSSubType(ps.elementId, ps.element);
         } else {
             cursor.eventHandler.endElement(ps.element);
         }

@@ -90,7 +90,7 @@ public class OfficePropTypesBaseHandler implements
 	
 	
 	
-	public void startCtSSubType(int id, ElementInfo element, net.solbero.transform.xsd.openxml.office.proptypes.CtSSubType valueHandler) throws IOException {
+	public void startCtSSubType(int id, ElementInfo element, net.solbero.transform.xsd.openxml.office.proptypes.NullTypeHandler valueHandler) throws IOException {
 
 	}
 	

@@ -71,7 +71,7 @@ public class OfficePropTypesForwarder extends OfficePropTypesBaseHandler {
 	
 	
 	@Override
-	public void startCtSSubType(int id, ElementInfo element, net.solbero.transform.xsd.openxml.office.proptypes.CtSSubType valueHandler) throws IOException {
+	public void startCtSSubType(int id, ElementInfo element, net.solbero.transform.xsd.openxml.office.proptypes.NullTypeHandler valueHandler) throws IOException {
 		writeStart(element, valueHandler);
 	}
 	

@@ -66,7 +66,7 @@ public final class OfficePropTypesReader implements java.lang.Cloneable, net.sol
 	 * name "rel" and prefix "p" give elementOffset 0, elementLength 3, prefixOffset 3 and
 	 * prefixLength 1.
 	 */
-	public final void write(net.solbero.core.xml.StreamState writer, net.solbero.core.xml.NamespaceResolver namespaceInfo, net.solbero.core.xml.XmlNamespace namespace, String elementName, net.solbero.core.xml.ElementInfo ei) throws java.io.IOException
+	public final void write(net.solbero.core.xml.TransformLookup writer, net.solbero.core.xml.NamespaceResolver namespaceInfo, net.solbero.core.xml.XmlNamespace namespace, String elementName, net.solbero.core.xml.ElementInfo ei) throws java.io.IOException
 	{
 		// The buffer is reset first because the name and prefix are appended, and the offsets
 		// assume the name starts at position 0.
@@ -104,7 +104,7 @@ public final class OfficePropTypesReader implements java.lang.Cloneable, net.sol
 	}
 	
 	// Marks the element as modified and clears its attributes; the element name is left as it is
-	public final void resetForWrite(net.solbero.core.xml.StreamState writer, net.solbero.core.xml.NamespaceResolver namespaceInfo, net.solbero.core.xml.ElementInfo ei) throws java.io.IOException
+	public final void resetForWrite(net.solbero.core.xml.TransformLookup writer, net.solbero.core.xml.NamespaceResolver namespaceInfo, net.solbero.core.xml.ElementInfo ei) throws java.io.IOException
 	{
 		ei.modified = true;
 		net.solbero.core.xml.XmlNamespace savedContext = null;
@@ -151,7 +151,7 @@ public final class OfficePropTypesReader implements java.lang.Cloneable, net.sol
 		net.solbero.core.xml.ElementEventListener elistener = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_office_proptypes);
 		if(elistener != null)
 		{
-			((OfficePropTypesBaseHandler)elistener).startElement(state.elementId, state.element, this);
+			((OfficePropTypesBaseHandler)elistener).startReader(state.elementId, state.element, this);
 			// The listener is recorded on the parse state only when one exists.
 			state.namespaceHandler = elistener;
 		}
@@ -169,7 +169,7 @@ public final class OfficePropTypesReader implements java.lang.Cloneable, net.sol
 		net.solbero.core.xml.ElementEventListener elistener = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_office_proptypes);
 		if(elistener != null)
 		{
-			((OfficePropTypesBaseHandler)elistener).endElement(state.elementId, state.element);
+			((OfficePropTypesBaseHandler)elistener).endReader(state.elementId, state.element);
 		}
 		else
 			cursor.eventHandler.endElement(state.element);
@@ -177,7 +177,7 @@ public final class OfficePropTypesReader implements java.lang.Cloneable, net.sol
 
 	
 	
-	public boolean resolveRef(net.solbero.core.xml.XmlCursor entityReader, int offset, net.solbero.core.xml.BaseReader baseReader) throws java.io.IOException
+	public boolean resolveRef(net.solbero.core.xml.XmlCursor entityReader, int offset, net.solbero.core.xml.StreamState baseReader) throws java.io.IOException
 	{
 		
 		// The current cursor is saved and restored, and made active again, before returning. This
@@ -278,7 +278,7 @@ public final class OfficePropTypesReader implements java.lang.Cloneable, net.sol
         	state.elementState = 0;
             // This is the only assignment that can leave this case with a non-negative code.
             // States 4 to 36 repeat the same pattern for their own kinds.
-            rcode = x.setupElement(2001, transform.ExportVisitor);
+            rcode = x.setupElement(2001, transform.variantType);
             break;
 		case 4:
     	if (cei == net.solbero.core.xml.ElementInfo.NOELEMENT)
@@ -303,7 +303,7 @@ public final class OfficePropTypesReader implements java.lang.Cloneable, net.sol
         }
         
     	state.elementState = 0;
-        rcode = x.setupElement(2028, transform.PersistEntry);
+        rcode = x.setupElement(2028, transform.vectorType);
         break;
 		case 5:
     	if (cei == net.solbero.core.xml.ElementInfo.NOELEMENT)
@@ -328,7 +328,7 @@ public final class OfficePropTypesReader implements java.lang.Cloneable, net.sol
         }
         
     	state.elementState = 0;
-        rcode = x.setupElement(2029, transform.SlideInfo);
+        rcode = x.setupElement(2029, transform.arrayType);
         break;
 		case 6:
     	if (cei == net.solbero.core.xml.ElementInfo.NOELEMENT)
@@ -403,7 +403,7 @@ public final class OfficePropTypesReader implements java.lang.Cloneable, net.sol
         }
         
     	state.elementState = 0;
-        rcode = x.setupElement(2032, transform.hasEncryption);
+        rcode = x.setupElement(2032, transform.emptyType);
         break;
 		case 9:
     	if (cei == net.solbero.core.xml.ElementInfo.NOELEMENT)
@@ -428,7 +428,7 @@ public final class OfficePropTypesReader implements java.lang.Cloneable, net.sol
         }
         
     	state.elementState = 0;
-        rcode = x.setupElement(2033, transform.StreamSlice);
+        rcode = x.setupElement(2033, transform.nullType);
         break;
 		case 10:
     	if (cei == net.solbero.core.xml.ElementInfo.NOELEMENT)
@@ -928,7 +928,7 @@ public final class OfficePropTypesReader implements java.lang.Cloneable, net.sol
         }
         
     	state.elementState = 0;
-        rcode = x.setupElement(2018, transform.tempStream);
+        rcode = x.setupElement(2018, transform.cyType);
         break;
 		case 30:
     	if (cei == net.solbero.core.xml.ElementInfo.NOELEMENT)
@@ -953,7 +953,7 @@ public final class OfficePropTypesReader implements java.lang.Cloneable, net.sol
         }
         
     	state.elementState = 0;
-        rcode = x.setupElement(2019, transform.mainSink);
+        rcode = x.setupElement(2019, transform.errorType);
         break;
 		case 31:
     	if (cei == net.solbero.core.xml.ElementInfo.NOELEMENT)
@@ -1078,7 +1078,7 @@ public final class OfficePropTypesReader implements java.lang.Cloneable, net.sol
         }
         
     	state.elementState = 0;
-        rcode = x.setupElement(2038, transform.DocumentVisitor);
+        rcode = x.setupElement(2038, transform.vstreamType);
         break;
 		case 36:
     	if (cei == net.solbero.core.xml.ElementInfo.NOELEMENT)
@@ -1105,9 +1105,9 @@ public final class OfficePropTypesReader implements java.lang.Cloneable, net.sol
     	state.elementState = 0;
         // The foreign ST_Guid type is looked up once and cached on the transform. Later elements
         // of this kind, and other readers sharing the transform, reuse the cached value.
-        if (transform.SlideEntry == null)
-            transform.SlideEntry = x.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/sharedTypes", "ST_Guid");
-        rcode = x.setupElement(2020, transform.SlideEntry);
+        if (transform.secondaryType == null)
+            transform.secondaryType = x.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/sharedTypes", "ST_Guid");
+        rcode = x.setupElement(2020, transform.secondaryType);
         break;
 		default:
 			// An unexpected state is reset to 0 instead of failing, so the next pass goes through

@@ -181,7 +181,7 @@ class PropTypeBoundsHandler
 		a.valueOffset = b.length();
 		// baseType is stored as an enumeration index. It is appended as its text form, so
 		// valueLength is measured after the call rather than computed.
-		transform.transform.unmapEnumeration(b, baseType);
+		transform.arrayBaseTypeEnum.unmapEnumeration(b, baseType);
 		a.valueLength = b.length() - a.valueOffset;
 		attName = "baseType";
 		a.nameOffset = b.length();
@@ -225,7 +225,7 @@ class PropTypeBoundsHandler
 		ParseState p = c.levels[c.elementLevel];
 		ElementEventListener el = c.getEventHandler(XmlNamespace.openxml_office_proptypes);
 		if (el != null) {
-			((OfficePropTypesBaseHandler)el).startI(p.elementId, p.element, this);
+			((OfficePropTypesBaseHandler)el).startPropTypeBounds(p.elementId, p.element, this);
 			p.namespaceHandler = el;
 		} else {
 			c.eventHandler.startElement(p.element);
@@ -239,7 +239,7 @@ class PropTypeBoundsHandler
 		ParseState p = c.levels[c.elementLevel];
 		ElementEventListener el = c.getEventHandler(XmlNamespace.openxml_office_proptypes);
 		if (el != null) {
-			((OfficePropTypesBaseHandler)el).endD(p.elementId, p.element);
+			((OfficePropTypesBaseHandler)el).endPropTypeBounds(p.elementId, p.element);
 		} else {
 			c.eventHandler.endElement(p.element);
 		}
@@ -333,7 +333,7 @@ class PropTypeBoundsHandler
 					}
 					// setup up the elementId to return
 					p.elementState = 3;
-					elementId = c.setupElement(2001, transform.ExportVisitor);
+					elementId = c.setupElement(2001, transform.variantType);
 					break;
 				case 6:
 					if (next == ElementInfo.NOELEMENT) {
@@ -648,7 +648,7 @@ class PropTypeBoundsHandler
 					}
 					// setup up the elementId to return
 					p.elementState = 3;
-					elementId = c.setupElement(2019, transform.mainSink);
+					elementId = c.setupElement(2019, transform.errorType);
 					break;
 				case 21:
 					if (next == ElementInfo.NOELEMENT) {
@@ -669,7 +669,7 @@ class PropTypeBoundsHandler
 					}
 					// setup up the elementId to return
 					p.elementState = 3;
-					elementId = c.setupElement(2018, transform.tempStream);
+					elementId = c.setupElement(2018, transform.cyType);
 					break;
 				default :
 					p.elementState = 0;

@@ -128,7 +128,7 @@ class PropTypeSkipHandler
 		ParseState p = c.levels[c.elementLevel];
 		ElementEventListener el = c.getEventHandler(XmlNamespace.openxml_office_proptypes);
 		if (el != null) {
-			((OfficePropTypesBaseHandler)el).startJ(p.elementId, p.element, this);
+			((OfficePropTypesBaseHandler)el).startPropTypeSkip(p.elementId, p.element, this);
 			p.namespaceHandler = el;
 		} else {
 			c.eventHandler.startElement(p.element);
@@ -142,7 +142,7 @@ class PropTypeSkipHandler
 		ParseState p = c.levels[c.elementLevel];
 		ElementEventListener el = c.getEventHandler(XmlNamespace.openxml_office_proptypes);
 		if (el != null) {
-			((OfficePropTypesBaseHandler)el).endA(p.elementId, p.element);
+			((OfficePropTypesBaseHandler)el).endPropTypeSkip(p.elementId, p.element);
 		} else {
 			c.eventHandler.endElement(p.element);
 		}

@@ -109,7 +109,7 @@ public final class PropTypesHandler implements Cloneable, CursorState {
     // baseTypeCode is turned back into its enumeration text by the transform's options. A
     // transform is required here, so a handler made with the no-argument constructor fails at this
     // point.
-    transform.options.unmapEnumeration(buf, baseTypeCode);
+    transform.vectorBaseTypeEnum.unmapEnumeration(buf, baseTypeCode);
     attr.valueLength = buf.length() - attr.valueOffset;
     attr.nameOffset = buf.length();
     buf.append("baseType");
@@ -166,7 +166,7 @@ public final class PropTypesHandler implements Cloneable, CursorState {
             .getEventHandler(XmlNamespace.openxml_office_proptypes);
     if (eventHandler != null) {
       ((OfficePropTypesBaseHandler) eventHandler)
-          .startH(state.elementId, state.element, this);
+          .startPropTypes(state.elementId, state.element, this);
       state.namespaceHandler = eventHandler;
     } else {
       cursor.eventHandler.startElement(state.element);
@@ -184,7 +184,7 @@ public final class PropTypesHandler implements Cloneable, CursorState {
             .getEventHandler(XmlNamespace.openxml_office_proptypes);
     if (eventHandler != null) {
       ((OfficePropTypesBaseHandler) eventHandler)
-          .endC(state.elementId, state.element);
+          .endPropTypes(state.elementId, state.element);
     } else {
       cursor.eventHandler.endElement(state.element);
     }
@@ -285,7 +285,7 @@ public final class PropTypesHandler implements Cloneable, CursorState {
           // child in elementIndex and sorts the next sibling by kind. The same order holds in
           // every branch from 6 to 24.
           state.elementState = 3;
-          user = cursor.setupElement(2001, transform.exportVisitor);
+          user = cursor.setupElement(2001, transform.variantType);
           continue;
         case 6:
           if (ei == ElementInfo.NOELEMENT) {
@@ -706,7 +706,7 @@ public final class PropTypesHandler implements Cloneable, CursorState {
             continue;
           }
           state.elementState = 3;
-          user = cursor.setupElement(2018, transform.tempStream);
+          user = cursor.setupElement(2018, transform.cyType);
           continue;
         case 23:
           if (ei == ElementInfo.NOELEMENT) {
@@ -729,7 +729,7 @@ public final class PropTypesHandler implements Cloneable, CursorState {
             continue;
           }
           state.elementState = 3;
-          user = cursor.setupElement(2019, transform.mainSink);
+          user = cursor.setupElement(2019, transform.errorType);
           continue;
         case 24:
           if (ei == ElementInfo.NOELEMENT) {
@@ -754,8 +754,8 @@ public final class PropTypesHandler implements Cloneable, CursorState {
           state.elementState = 3;
           // The foreign ST_Guid type is looked up the first time it is needed and then stored on
           // the shared transform, so later elements of this kind reuse it.
-          if (transform.slideEntry == null) {
-            transform.slideEntry =
+          if (transform.secondaryType == null) {
+            transform.secondaryType =
                 cursor
                     .getForeignType(
                         "http://schemas.openxmlformats.org/officeDocument/2006/sharedTypes",
@@ -763,7 +763,7 @@ public final class PropTypesHandler implements Cloneable, CursorState {
           }
           user =
               cursor
-                  .setupElement(2020, transform.slideEntry);
+                  .setupElement(2020, transform.secondaryType);
           continue;
         // An unknown state is set back to 0, so the next pass ends the list or rejects the element
         // instead of looping with no exit.

@@ -70,7 +70,7 @@ public final class BinaryBufferValueHandler implements CursorState {
     ParseState level = context.levels[context.elementLevel];
     ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_office_sharedtypes);
     if (eventHandler != null)
-      ((SharedTypesEventHandler)eventHandler).endBinaryBufferValue(level.elementId, level.element);
+      ((SharedTypesEventHandler)eventHandler).endChild1(level.elementId, level.element);
     else
       context.eventHandler.endElement(level.element);
   }

@@ -73,7 +73,7 @@ public final class BinaryValueHandler implements CursorState {
     ParseState level = context.levels[context.elementLevel];
     ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_office_sharedtypes);
     if (eventHandler != null)
-      ((SharedTypesEventHandler)eventHandler).endBinaryValue(level.elementId, level.element);
+      ((SharedTypesEventHandler)eventHandler).endChild2(level.elementId, level.element);
     else
       context.eventHandler.endElement(level.element);
   }

@@ -123,7 +123,7 @@ public final class EnumContentHandler implements EnumerationMapper
         // Empty text maps to index 0, the no-value index, without consulting the transform.
         if (length == 0)
             return 0;
-        return transform.lookupEnumeration(buf, offset, length);
+        return transform.lookupKeyword(buf, offset, length);
     }
     
     @Override
@@ -132,7 +132,7 @@ public final class EnumContentHandler implements EnumerationMapper
         // Index 0 appends nothing; any other index must lie inside enumValues or the array access
         // throws.
         if (enumIndex2 != 0)
-            buffer.append(OfficeSchemaSharedTypesTransform.enumValues[enumIndex2]);
+            buffer.append(OfficeSchemaSharedTypesTransform.keywordNames[enumIndex2]);
     }
     
     @Override

@@ -125,7 +125,7 @@ public final class EnumContentHandler2
   {
     // Empty text maps to index 0 without a lookup; any other text goes to the transform, so a
     // handler built without a parent fails on non-empty input.
-    return len == 0 ? 0 : transform.lookupEnumeration(buf, offset, len);
+    return len == 0 ? 0 : transform.lookupKeyword(buf, offset, len);
   }
 
   @Override
@@ -133,7 +133,7 @@ public final class EnumContentHandler2
     throws TransformException
   {
     if (i != 0)
-      sb.append(OfficeSchemaSharedTypesTransform.enumStrings[i]);
+      sb.append(OfficeSchemaSharedTypesTransform.keywordNames[i]);
   }
 
   @Override

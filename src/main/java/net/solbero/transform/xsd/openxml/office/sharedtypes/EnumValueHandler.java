@@ -122,7 +122,7 @@ public final class EnumValueHandler
     throws TransformException
   {
     // Empty text maps to index 0 without a lookup; other text needs a non-null transform.
-    return len == 0 ? 0 : transform.lookupEnumeration(buf, offset, len);
+    return len == 0 ? 0 : transform.lookupKeyword(buf, offset, len);
   }
 
   @Override
@@ -130,7 +130,7 @@ public final class EnumValueHandler
     throws TransformException
   {
     if (i != 0)
-      sb.append(OfficeSchemaSharedTypesTransform.enumStrings[i]);
+      sb.append(OfficeSchemaSharedTypesTransform.keywordNames[i]);
   }
 
   @Override

@@ -68,7 +68,7 @@ public final class EnumerationIndexHandler implements EnumerationMapper {
     ParseState level = context.levels[context.elementLevel];
     ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_office_sharedtypes);
     if (eventHandler != null)
-      ((SharedTypesEventHandler)eventHandler).endEnumerationIndex(level.elementId, level.element);
+      ((SharedTypesEventHandler)eventHandler).endChild4(level.elementId, level.element);
     else
       context.eventHandler.endElement(level.element);
   }
@@ -141,7 +141,7 @@ public final class EnumerationIndexHandler implements EnumerationMapper {
   public int mapEnumeration(StringBuffer in, int start, int end) throws TransformException {
     if (end == 0)
       return 0;
-    return transform.mapEnumerationValue(in, start, end);
+    return transform.lookupKeyword(in, start, end);
   }
 
   /**
@@ -149,7 +149,7 @@ public final class EnumerationIndexHandler implements EnumerationMapper {
    */
   public void unmapEnumeration(StringBuffer out, int id) throws TransformException {
     if (id != 0)
-      out.append(OfficeSchemaSharedTypesTransform.enumNames[id]);
+      out.append(OfficeSchemaSharedTypesTransform.keywordNames[id]);
   }
 
 }

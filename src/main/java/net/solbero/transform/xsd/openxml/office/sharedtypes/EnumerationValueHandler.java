@@ -70,7 +70,7 @@ public final class EnumerationValueHandler implements EnumerationMapper {
     ParseState level = context.levels[context.elementLevel];
     ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_office_sharedtypes);
     if (eventHandler != null)
-      ((SharedTypesEventHandler)eventHandler).endEnumerationValue(level.elementId, level.element);
+      ((SharedTypesEventHandler)eventHandler).endChild15(level.elementId, level.element);
     else
       context.eventHandler.endElement(level.element);
   }
@@ -144,7 +144,7 @@ public final class EnumerationValueHandler implements EnumerationMapper {
   public int mapEnumeration(StringBuffer in, int start, int end) throws TransformException {
     if (end == 0)
       return 0;
-    return transform.mapEnumerationValue(in, start, end);
+    return transform.lookupKeyword(in, start, end);
   }
 
   /**
@@ -152,7 +152,7 @@ public final class EnumerationValueHandler implements EnumerationMapper {
    */
   public void unmapEnumeration(StringBuffer out, int id) throws TransformException {
     if (id != 0)
-      out.append(OfficeSchemaSharedTypesTransform.enumNames[id]);
+      out.append(OfficeSchemaSharedTypesTransform.keywordNames[id]);
   }
 
 }

@@ -115,7 +115,7 @@ public final class SharedTypesEnumHandler implements EnumerationMapper {
         if (length == 0) {
             return 0;
         } else {
-            return transform.lookupKind(buf, offset, length);
+            return transform.lookupKeyword(buf, offset, length);
         }
     }
 

@@ -120,7 +120,7 @@ public final class SharedTypesIntEnumHandler implements EnumerationMapper {
             return 0;
         } else {
             // Whatever lookupKind returns for unknown text is returned unchanged.
-            return transform.lookupKind(buf, offset, length);
+            return transform.lookupKeyword(buf, offset, length);
         }
     }
 

@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.office.sharedtypes;
 
 import java.io.IOException;
 
-import net.solbero.TextUtil;
+import net.solbero.StringBufferLongs;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -118,7 +118,7 @@ public final class SharedTypesLongHandler implements CursorState {
         // For example, buf length 8 with longValue -42 gives offset 8 and length 3. Negative
         // values include the sign.
         element.simpleContentOffset = element.buf.length();
-        TextUtil.append(buf, longValue);
+        StringBufferLongs.append(buf, longValue);
         element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
     }
 

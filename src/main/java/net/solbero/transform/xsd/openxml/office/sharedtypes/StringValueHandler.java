@@ -68,7 +68,7 @@ public final class StringValueHandler implements CursorState {
     ParseState level = context.levels[context.elementLevel];
     ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_office_sharedtypes);
     if (eventHandler != null)
-      ((SharedTypesEventHandler)eventHandler).endStringValue(level.elementId, level.element);
+      ((SharedTypesEventHandler)eventHandler).endChild8(level.elementId, level.element);
     else
       context.eventHandler.endElement(level.element);
   }

@@ -68,7 +68,7 @@ public final class TextValueHandler implements CursorState {
     ParseState level = context.levels[context.elementLevel];
     ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_office_sharedtypes);
     if (eventHandler != null)
-      ((SharedTypesEventHandler)eventHandler).endTextValue(level.elementId, level.element);
+      ((SharedTypesEventHandler)eventHandler).endChild21(level.elementId, level.element);
     else
       context.eventHandler.endElement(level.element);
   }

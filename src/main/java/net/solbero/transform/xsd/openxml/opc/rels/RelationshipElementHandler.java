@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.opc.rels;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.ColorModeMap;
+import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
@@ -60,7 +60,7 @@ public final class RelationshipElementHandler implements Cloneable, CursorState 
    }
 
    @Override
-   public final void write(TransformLookup transform, ColorModeMap colorModeMap, XmlNamespace namespace, String name,
+   public final void write(TransformLookup transform, NamespaceResolver colorModeMap, XmlNamespace namespace, String name,
          ElementInfo element) throws IOException {
       element.reset();
       element.elementOffset = 0;
@@ -84,7 +84,7 @@ public final class RelationshipElementHandler implements Cloneable, CursorState 
     * Marks the element modified and drops all attributes, so a rewritten relationship is emitted
     * with no attributes.
     */
-   public final void prepareElement(TransformLookup transform, ColorModeMap colorModeMap, ElementInfo element)
+   public final void prepareElement(TransformLookup transform, NamespaceResolver colorModeMap, ElementInfo element)
          throws IOException {
       element.modified = true;
       Object sub = null;

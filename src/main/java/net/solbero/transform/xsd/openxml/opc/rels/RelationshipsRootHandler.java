@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.opc.rels;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
-import net.solbero.core.xml.ColorModeMap;
+import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.StreamState;
@@ -75,7 +75,7 @@ public final class RelationshipsRootHandler implements CursorState {
    }
 
    @Override
-   public void write(TransformLookup transform, ColorModeMap colorModeMap, XmlNamespace namespace, String name,
+   public void write(TransformLookup transform, NamespaceResolver colorModeMap, XmlNamespace namespace, String name,
          ElementInfo element) throws IOException {
    }
 

@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.vml.excel;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.ReferenceInfo;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -57,7 +57,7 @@ public final class ExcelChildHandler
     }
     public void setVariables(XmlCursor c) throws IOException {
     }
-    public void write(StreamState ss, NamespaceResolver nsr, XmlNamespace ns, String elName, ElementInfo ei)
+    public void write(TransformLookup ss, NamespaceResolver nsr, XmlNamespace ns, String elName, ElementInfo ei)
             throws IOException {
     }
 
@@ -71,7 +71,7 @@ public final class ExcelChildHandler
     public void sendEndEvent(XmlCursor c) throws IOException {
     }
 
-	public boolean resolveRef(XmlCursor c, int refNo, ReferenceInfo ss)
+	public boolean resolveRef(XmlCursor c, int refNo, StreamState ss)
 			throws IOException {
 		return false;
 	} 

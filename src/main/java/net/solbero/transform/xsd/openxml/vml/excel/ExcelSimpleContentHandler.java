@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.vml.excel;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceInfo;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -61,7 +61,7 @@ public final class ExcelSimpleContentHandler implements CursorState {
 	    appendContent(de, elem);
 	  }
 	
-	  public void appendContent(StreamState ss, ElementInfo elem)
+	  public void appendContent(TransformLookup ss, ElementInfo elem)
 	                               throws IOException {
 	    elem.modified = true;
 	    StringBuffer text = elem.buf;
@@ -74,7 +74,7 @@ public final class ExcelSimpleContentHandler implements CursorState {
 	                                      elem.simpleContentOffset;
 	  }
 	
-	  public void write(StreamState ss, NamespaceResolver nsr,
+	  public void write(TransformLookup ss, NamespaceResolver nsr,
 	                           XmlNamespace elNamespace, String elName,
 	                           ElementInfo elem) throws IOException {
 	    // The buffer is rebuilt from empty, so the name starts at offset 0 and the prefix, when
@@ -138,7 +138,7 @@ public final class ExcelSimpleContentHandler implements CursorState {
 		return 0;
 	}
 	
-	public boolean resolveRef(XmlCursor c, int refNo, ReferenceInfo ss)
+	public boolean resolveRef(XmlCursor c, int refNo, StreamState ss)
 			throws IOException {
 		return false;
 	} 

@@ -1,11 +1,11 @@
 package net.solbero.transform.xsd.openxml.vml.excel;
 
+import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceTarget;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -84,7 +84,7 @@ public final class ObjectTypeHandler implements Cloneable, CursorState {
 	 * follows it in the same buffer, and the ObjectType attribute is appended after that.
 	 */
 	public final void write(
-			StreamState stream, NamespaceResolver resolver, XmlNamespace ns,
+			TransformLookup stream, NamespaceResolver resolver, XmlNamespace ns,
 			String localName, ElementInfo localElement) throws java.io.IOException {
 		// reset clears earlier offsets and attributes. Without it, stale lengths would point into
 		// text left in the buffer.
@@ -115,7 +115,7 @@ public final class ObjectTypeHandler implements Cloneable, CursorState {
 	 * from objectTypeValue. The value and name are appended to the element's shared buffer.
 	 */
 	public final void writeObjectTypeAttribute(
-			StreamState stream, NamespaceResolver resolver,
+			TransformLookup stream, NamespaceResolver resolver,
 			ElementInfo localElement) throws java.io.IOException {
 		localElement.modified = true;
 		// Resetting the count to 0 discards any attributes already on the element, so ObjectType
@@ -177,7 +177,7 @@ public final class ObjectTypeHandler implements Cloneable, CursorState {
 		// A handler registered for this namespace must be a VmlExcelDefaultHandler, or the cast
 		// fails. It is stored on the level so the matching end event can find it.
 		if (handler != null) {
-			((VmlExcelDefaultHandler)handler).startElement(
+			((VmlExcelDefaultHandler)handler).beginClientData(
 			        state.elementId, state.element, this);
 			state.namespaceHandler = handler; }
 		else {
@@ -201,7 +201,7 @@ public final class ObjectTypeHandler implements Cloneable, CursorState {
 	 * Always returns false. Its only effect is to make the remembered cursor active again, so
 	 * sendEvent must have run first, or context is null.
 	 */
-	public boolean resolveRef(XmlCursor cur, int retCode, ReferenceTarget ref) throws java.io.IOException {
+	public boolean resolveRef(XmlCursor cur, int retCode, StreamState ref) throws java.io.IOException {
 		boolean rc = false;
 		this.context = this.context;
 		this.context.makeActive();

@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.vml.excel;
 import java.io.IOException;
 
 import net.solbero.core.DebugTransform;
-import net.solbero.core.Transform;
+import net.solbero.core.ParentedTransform;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.SAXOutputHandler;
@@ -18,7 +18,7 @@ import org.xml.sax.SAXException;
 public final class VmlExcelDebugTransform extends DebugTransform {
 	ContentHandler sink = null;
 	
-	public VmlExcelDebugTransform(Transform trans)
+	public VmlExcelDebugTransform(ParentedTransform trans)
 	{
 		super(trans);
 	}

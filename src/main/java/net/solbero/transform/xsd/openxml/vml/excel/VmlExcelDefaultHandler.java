@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.vml.excel;
 
 import java.io.IOException;
 
-import net.solbero.core.Transform;
+import net.solbero.core.ParentedTransform;
 import net.solbero.core.xml.XmlEventHandler;
 import net.solbero.core.xml.XmlNamespace;
 import net.solbero.core.xml.ElementInfo;
@@ -12,10 +12,10 @@ import net.solbero.core.xml.XmlWriter;
  * All callbacks do nothing by default. A subclass overrides the ones for the element kinds it
  * cares about.
  */
-public class VmlExcelDefaultHandler implements VmlExcelEventSink {
+public class VmlExcelDefaultHandler implements ExcelEventSink {
 	protected XmlEventHandler xmlEventHandler = null;
 	protected XmlWriter xmlHandler = null;
-	protected Transform parentTransform = null;
+	protected ParentedTransform parentTransform = null;
 		
 	public VmlExcelDefaultHandler()
 	{

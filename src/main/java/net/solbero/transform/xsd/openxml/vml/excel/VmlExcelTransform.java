@@ -5,9 +5,9 @@ import java.util.HashMap;
 
 import net.solbero.core.CursorProducingTransform;
 import net.solbero.core.DataSink;
-import net.solbero.core.DataStream;
+import net.solbero.core.RandomAccessReader;
 import net.solbero.core.StreamConsumingTransform;
-import net.solbero.core.Transform;
+import net.solbero.core.ParentedTransform;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.XmlNamespace;
 import net.solbero.core.xml.XmlCursor;
@@ -26,12 +26,12 @@ import org.xml.sax.SAXException;
  */
 public final class VmlExcelTransform extends XMLTransform implements
 		CursorProducingTransform, StreamConsumingTransform {
-    public Transform parentTransform = null;
+    public ParentedTransform parentTransform = null;
 
 
-    private DataStream parentStream;
+    private RandomAccessReader parentStream;
     
-    public DataStream getParentStream() {
+    public RandomAccessReader getParentStream() {
     	return parentStream;
     }
     
@@ -67,12 +67,12 @@ public final class VmlExcelTransform extends XMLTransform implements
     	return o.intValue();
     }
 
-    public VmlExcelTransform(Transform trans) 
+    public VmlExcelTransform(ParentedTransform trans) 
     {
     	parentTransform = trans;
     }
 
-	public void setSource(DataStream in) throws IOException {
+	public void setSource(RandomAccessReader in) throws IOException {
 		parentStream = in;
 	}
 
@@ -123,7 +123,7 @@ public final class VmlExcelTransform extends XMLTransform implements
 		cursor.touchSubtree(true);
 	}
 
-	public Transform getParentTransform() {
+	public ParentedTransform getParentTransform() {
 		return parentTransform;
 	}
 

@@ -3,7 +3,7 @@ package net.solbero.transform.xsd.openxml.vml.main;
 import java.io.IOException;
 
 import net.solbero.core.xml.ElementEventListener;
-import net.solbero.core.xml.ElementHandler;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
@@ -16,7 +16,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Handler for a complex type whose content is a repeated, qualified child
  * element of kind 2151.
  */
-public final class ChildSequenceHandler implements ElementHandler, Cloneable {
+public final class ChildSequenceHandler implements CursorState, Cloneable {
 
 	/**
 	 * The transform

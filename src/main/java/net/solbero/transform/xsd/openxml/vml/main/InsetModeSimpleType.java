@@ -163,7 +163,7 @@ public final class InsetModeSimpleType
         ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_vml_main);
         if(elementeventlistener != null)
         {
-            ((DefaultVmlMainHandler)elementeventlistener).closeInsetMode(parsestate.elementId, parsestate.element);
+            ((DefaultVmlMainHandler)elementeventlistener).closeVmlElement19(parsestate.elementId, parsestate.element);
         } else
         {
             xmlcursor.eventHandler.endElement(parsestate.element);

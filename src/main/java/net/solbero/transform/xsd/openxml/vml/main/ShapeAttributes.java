@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.vml.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -8,7 +9,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceInfo;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -71,7 +71,7 @@ public final class ShapeAttributes
      * Only the has-flags are cleared, and old values stay in the fields. Read a value only when
      * its flag is set.
      */
-    final public void resetState(StreamState ss)
+    final public void resetState(TransformLookup ss)
                                   throws IOException {
         if (!initialized)
             markInitialized (ss);
@@ -94,7 +94,7 @@ public final class ShapeAttributes
 
     }
 
-    private void markInitialized (StreamState ss) throws IOException {
+    private void markInitialized (TransformLookup ss) throws IOException {
 
         initialized = true;
     }
@@ -211,7 +211,7 @@ public final class ShapeAttributes
         writeAttributes(de, parent, elem);
     }
 
-    final public void write(StreamState ss,
+    final public void write(TransformLookup ss,
                                NamespaceResolver nsr,
                                XmlNamespace elNamespace, String elName,
                                ElementInfo elem)
@@ -240,7 +240,7 @@ public final class ShapeAttributes
         writeAttributes(ss, nsr, elem);
     }
 
-    final public void writeAttributes(StreamState ss,
+    final public void writeAttributes(TransformLookup ss,
                                          NamespaceResolver nsr,
                                          ElementInfo elem)
               throws IOException {
@@ -534,7 +534,7 @@ public final class ShapeAttributes
         }
     }
 
-    public boolean resolveRef(XmlCursor c, int refNo, ReferenceInfo ss)
+    public boolean resolveRef(XmlCursor c, int refNo, StreamState ss)
                                                 throws IOException {
         boolean mustKeep = false;
         // The cursor is left unchanged; reader is made active again, and false says the reference

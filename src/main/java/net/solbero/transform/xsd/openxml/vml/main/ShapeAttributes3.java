@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.vml.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
@@ -10,7 +11,6 @@ import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlReference;
 
 public final class ShapeAttributes3 implements Cloneable, CursorState
 {
@@ -98,7 +98,7 @@ public final class ShapeAttributes3 implements Cloneable, CursorState
     }
 
     @Override
-    public final void write(StreamState nav, NamespaceResolver snip, XmlNamespace namespace, String elementName, ElementInfo ei) throws IOException
+    public final void write(TransformLookup nav, NamespaceResolver snip, XmlNamespace namespace, String elementName, ElementInfo ei) throws IOException
     {
         // The element is rebuilt in a cleared ElementInfo: name at offset 0, then a prefix only
         // when the namespace differs from the default, then the attributes after them in the same
@@ -122,7 +122,7 @@ public final class ShapeAttributes3 implements Cloneable, CursorState
         writeAttributes(nav, snip, ei);
     }
 
-    final public void writeAttributes(StreamState nav, NamespaceResolver snip, ElementInfo ei) throws IOException
+    final public void writeAttributes(TransformLookup nav, NamespaceResolver snip, ElementInfo ei) throws IOException
     {
         // The attribute list is rebuilt from scratch: attributeCount is reset to zero and every
         // present field is appended again in a fixed order, so earlier attribute entries are
@@ -506,7 +506,7 @@ public final class ShapeAttributes3 implements Cloneable, CursorState
     }
 
     @Override
-    public boolean resolveRef(XmlCursor nav, int n, XmlReference ref) throws IOException
+    public boolean resolveRef(XmlCursor nav, int n, StreamState ref) throws IOException
     {
         // Nothing is resolved here; the stored cursor is only made active again and false is
         // returned.

@@ -331,7 +331,7 @@ public final class ShapeElement implements Cloneable, CursorState
     ElementEventListener   v1 = y1.getEventHandler(XmlNamespace.openxml_vml_main);
     if (v1!=null)
     {
-      ((DefaultVmlMainHandler)v1).closeShapeElement(u1.elementId, u1.element);
+      ((DefaultVmlMainHandler)v1).closeVmlElement3(u1.elementId, u1.element);
     }
     else
       y1.eventHandler.endElement(u1.element);

@@ -1213,7 +1213,7 @@ public final class ShapeElement2 implements Cloneable, CursorState {
       ElementEventListener nh = cursor.getEventHandler(XmlNamespace.openxml_vml_main);
       if (nh != null) {
          DefaultVmlMainHandler ee = (DefaultVmlMainHandler)nh;
-         ee.startShapeElement2(ps.elementId, ps.element,this);
+         ee.openVmlChild(ps.elementId, ps.element,this);
          // The handler is stored on the level so later events for this element can reach it.
          ps.namespaceHandler = nh;
       } else cursor.eventHandler.startElement(ps.element);
@@ -1225,7 +1225,7 @@ public final class ShapeElement2 implements Cloneable, CursorState {
    public final void sendEndEvent(XmlCursor cursor) throws IOException {
       ParseState ps = cursor.levels[cursor.elementLevel];
       ElementEventListener nh = cursor.getEventHandler(XmlNamespace.openxml_vml_main);
-      if (nh != null) ((DefaultVmlMainHandler)nh).endShapeElement2(ps.elementId,ps.element);
+      if (nh != null) ((DefaultVmlMainHandler)nh).closeVmlElement11(ps.elementId,ps.element);
       else cursor.eventHandler.endElement(ps.element);
    }
    
@@ -1394,7 +1394,7 @@ public final class ShapeElement2 implements Cloneable, CursorState {
             if (!ei.qualified) {
                ei = cursor.invalidElement(ei,28252,28253,28254); break; }
             ps.elementState = 6;
-            u=cursor.setupElement(2095,transform.textpathType);
+            u=cursor.setupElement(2095,transform.textPathType);
             break;
          case 16:
             if (ei == ElementInfo.NOELEMENT) { if (cursor.hasLogger()) cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly"); if (cursor.hasScrubContext()) cursor.getScrubContext().hasInvalidXML=true;ps.elementState = 0; break; }
@@ -1404,7 +1404,7 @@ public final class ShapeElement2 implements Cloneable, CursorState {
             if (!ei.qualified) {
                ei = cursor.invalidElement(ei,28252,28253,28254); break; }
             ps.elementState = 6;
-            u=cursor.setupElement(2096,transform.imagedataType);
+            u=cursor.setupElement(2096,transform.imageDataType);
             break;
          case 17: // skew
             if (ei == ElementInfo.NOELEMENT) { if (cursor.hasLogger()) cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly"); if (cursor.hasScrubContext()) cursor.getScrubContext().hasInvalidXML=true;ps.elementState = 0; break; }

@@ -85,9 +85,9 @@ public final class ShapeTextboxHandler
         StringBuffer stringbuffer = new StringBuffer("custom");
         int i = 0;
         int j = stringbuffer.length();
-        if(transform.insetModeType == null)
-            transform.insetModeType = transformlookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_InsetMode");
-        defaultInsetMode = ((EnumerationMapper)transform.insetModeType).mapEnumeration(stringbuffer, i, j);
+        if(transform.insetModeEnum == null)
+            transform.insetModeEnum = transformlookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_InsetMode");
+        defaultInsetMode = ((EnumerationMapper)transform.insetModeEnum).mapEnumeration(stringbuffer, i, j);
         initialized = true;
     }
 
@@ -142,17 +142,17 @@ public final class ShapeTextboxHandler
             // into text through the same mapper when written.
             case 4192: 
                 hasSingleClick = true;
-                if(transform.trueFalseType == null)
-                    transform.trueFalseType = transformlookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-                singleClick = ((EnumerationMapper)transform.trueFalseType).mapEnumeration(stringbuffer, j, k);
+                if(transform.trueFalseEnum == null)
+                    transform.trueFalseEnum = transformlookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                singleClick = ((EnumerationMapper)transform.trueFalseEnum).mapEnumeration(stringbuffer, j, k);
                 break;
 
             // An explicit insetmode attribute overrides the default set by resetState.
             case 4046: 
                 hasInsetMode = true;
-                if(transform.insetModeType == null)
-                    transform.insetModeType = transformlookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_InsetMode");
-                insetMode = ((EnumerationMapper)transform.insetModeType).mapEnumeration(stringbuffer, j, k);
+                if(transform.insetModeEnum == null)
+                    transform.insetModeEnum = transformlookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_InsetMode");
+                insetMode = ((EnumerationMapper)transform.insetModeEnum).mapEnumeration(stringbuffer, j, k);
                 break;
             }
         }
@@ -281,9 +281,9 @@ public final class ShapeTextboxHandler
             attributeinfo.kind = 0;
             StringBuffer stringbuffer3 = elementinfo.buf;
             attributeinfo.valueOffset = stringbuffer3.length();
-            if(transform.trueFalseType == null)
-                transform.trueFalseType = transformlookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(stringbuffer3, singleClick);
+            if(transform.trueFalseEnum == null)
+                transform.trueFalseEnum = transformlookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(stringbuffer3, singleClick);
             attributeinfo.valueLength = stringbuffer3.length() - attributeinfo.valueOffset;
             attributeinfo.nameOffset = stringbuffer3.length();
             stringbuffer3.append("singleclick");
@@ -305,9 +305,9 @@ public final class ShapeTextboxHandler
             attributeinfo.kind = 0;
             StringBuffer stringbuffer4 = elementinfo.buf;
             attributeinfo.valueOffset = stringbuffer4.length();
-            if(transform.insetModeType == null)
-                transform.insetModeType = transformlookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_InsetMode");
-            ((EnumerationMapper)transform.insetModeType).unmapEnumeration(stringbuffer4, insetMode);
+            if(transform.insetModeEnum == null)
+                transform.insetModeEnum = transformlookup.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_InsetMode");
+            ((EnumerationMapper)transform.insetModeEnum).unmapEnumeration(stringbuffer4, insetMode);
             attributeinfo.valueLength = stringbuffer4.length() - attributeinfo.valueOffset;
             attributeinfo.nameOffset = stringbuffer4.length();
             stringbuffer4.append("insetmode");
@@ -374,7 +374,7 @@ public final class ShapeTextboxHandler
         ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_vml_main);
         if(elementeventlistener != null)
         {
-            ((DefaultVmlMainHandler)elementeventlistener).closeTextbox(parsestate.elementId, parsestate.element);
+            ((DefaultVmlMainHandler)elementeventlistener).closeVmlElement12(parsestate.elementId, parsestate.element);
         } else
         {
             xmlcursor.eventHandler.endElement(parsestate.element);

@@ -165,7 +165,7 @@ public final class VmlEnumAttributeHandler
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_vml_main);
         if (eventHandler != null) {
-            ((DefaultVmlMainHandler) eventHandler).endEnumAttributeElement(state.elementId,
+            ((DefaultVmlMainHandler) eventHandler).closeVmlElement26(state.elementId,
                     state.element);
             return;
         }

@@ -150,7 +150,7 @@ public final class VmlEnumContentAlt implements EnumerationMapper
     ParseState             u1=y1.levels[y1.elementLevel];
     ElementEventListener   v1=y1.getEventHandler(XmlNamespace.openxml_vml_main);
     if (v1!=null)
-      ((DefaultVmlMainHandler)v1).closeVmlEnumContentAlt(u1.elementId, u1.element);
+      ((DefaultVmlMainHandler)v1).closeVmlElement25(u1.elementId, u1.element);
     else
       y1.eventHandler.endElement(u1.element);
   }

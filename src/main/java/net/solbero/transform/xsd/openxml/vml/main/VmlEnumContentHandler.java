@@ -165,7 +165,7 @@ public final class VmlEnumContentHandler
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_vml_main);
         if (eventHandler != null) {
-            ((DefaultVmlMainHandler) eventHandler).endEnumContentElement(state.elementId,
+            ((DefaultVmlMainHandler) eventHandler).closeVmlElement28(state.elementId,
                     state.element);
             return;
         }

@@ -165,7 +165,7 @@ public final class VmlEnumEndHandler
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_vml_main);
         if (eventHandler != null) {
-            ((DefaultVmlMainHandler) eventHandler).endEnumEndElement(state.elementId,
+            ((DefaultVmlMainHandler) eventHandler).closeVmlElement29(state.elementId,
                     state.element);
             return;
         }

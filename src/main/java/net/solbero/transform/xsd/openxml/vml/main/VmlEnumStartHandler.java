@@ -165,7 +165,7 @@ public final class VmlEnumStartHandler
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_vml_main);
         if (eventHandler != null) {
-            ((DefaultVmlMainHandler) eventHandler).endEnumStartElement(state.elementId,
+            ((DefaultVmlMainHandler) eventHandler).closeVmlElement20(state.elementId,
                     state.element);
             return;
         }

@@ -411,10 +411,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             // Enumeration attributes resolve their mapper through the shared transform cache on
             // first use. That cache is filled from the lookup passed to this call.
             // unmapEnumeration then appends the text for the stored int code.
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf9, this.printValue);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf9, this.printValue);
             attributeInfo17.valueLength = buf9.length() - attributeInfo17.valueOffset;
             attributeInfo17.nameOffset = buf9.length();
             buf9.append("print");
@@ -502,10 +502,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo26.kind = 0;
             final StringBuffer buf13 = sc.buf;
             attributeInfo25.valueOffset = buf13.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf13, this.oned);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf13, this.oned);
             attributeInfo25.valueLength = buf13.length() - attributeInfo25.valueOffset;
             attributeInfo25.nameOffset = buf13.length();
             buf13.append("oned");
@@ -553,10 +553,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo30.kind = 0;
             final StringBuffer buf15 = sc.buf;
             attributeInfo29.valueOffset = buf15.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf15, this.doubleClickNotify);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf15, this.doubleClickNotify);
             attributeInfo29.valueLength = buf15.length() - attributeInfo29.valueOffset;
             attributeInfo29.nameOffset = buf15.length();
             buf15.append("doubleclicknotify");
@@ -578,10 +578,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo32.kind = 0;
             final StringBuffer buf16 = sc.buf;
             attributeInfo31.valueOffset = buf16.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf16, this.button);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf16, this.button);
             attributeInfo31.valueLength = buf16.length() - attributeInfo31.valueOffset;
             attributeInfo31.nameOffset = buf16.length();
             buf16.append("button");
@@ -603,10 +603,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo34.kind = 0;
             final StringBuffer buf17 = sc.buf;
             attributeInfo33.valueOffset = buf17.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf17, this.userHidden);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf17, this.userHidden);
             attributeInfo33.valueLength = buf17.length() - attributeInfo33.valueOffset;
             attributeInfo33.nameOffset = buf17.length();
             buf17.append("userhidden");
@@ -628,10 +628,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo36.kind = 0;
             final StringBuffer buf18 = sc.buf;
             attributeInfo35.valueOffset = buf18.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf18, this.bullet);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf18, this.bullet);
             attributeInfo35.valueLength = buf18.length() - attributeInfo35.valueOffset;
             attributeInfo35.nameOffset = buf18.length();
             buf18.append("bullet");
@@ -653,10 +653,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo38.kind = 0;
             final StringBuffer buf19 = sc.buf;
             attributeInfo37.valueOffset = buf19.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf19, this.hr);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf19, this.hr);
             attributeInfo37.valueLength = buf19.length() - attributeInfo37.valueOffset;
             attributeInfo37.nameOffset = buf19.length();
             buf19.append("hr");
@@ -678,10 +678,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo40.kind = 0;
             final StringBuffer buf20 = sc.buf;
             attributeInfo39.valueOffset = buf20.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf20, this.hrStd);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf20, this.hrStd);
             attributeInfo39.valueLength = buf20.length() - attributeInfo39.valueOffset;
             attributeInfo39.nameOffset = buf20.length();
             buf20.append("hrstd");
@@ -703,10 +703,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo42.kind = 0;
             final StringBuffer buf21 = sc.buf;
             attributeInfo41.valueOffset = buf21.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf21, this.hrNoShade);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf21, this.hrNoShade);
             attributeInfo41.valueLength = buf21.length() - attributeInfo41.valueOffset;
             attributeInfo41.nameOffset = buf21.length();
             buf21.append("hrnoshade");
@@ -753,10 +753,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo46.kind = 0;
             final StringBuffer buf23 = sc.buf;
             attributeInfo45.valueOffset = buf23.length();
-            if (this.transform.hrAlignType == null) {
-                this.transform.hrAlignType = lookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_HrAlign");
+            if (this.transform.hrAlignEnum == null) {
+                this.transform.hrAlignEnum = lookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_HrAlign");
             }
-            ((EnumerationMapper)this.transform.hrAlignType).unmapEnumeration(buf23, this.hrAlign);
+            ((EnumerationMapper)this.transform.hrAlignEnum).unmapEnumeration(buf23, this.hrAlign);
             attributeInfo45.valueLength = buf23.length() - attributeInfo45.valueOffset;
             attributeInfo45.nameOffset = buf23.length();
             buf23.append("hralign");
@@ -778,10 +778,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo48.kind = 0;
             final StringBuffer buf24 = sc.buf;
             attributeInfo47.valueOffset = buf24.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf24, this.allowInCell);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf24, this.allowInCell);
             attributeInfo47.valueLength = buf24.length() - attributeInfo47.valueOffset;
             attributeInfo47.nameOffset = buf24.length();
             buf24.append("allowincell");
@@ -803,10 +803,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo50.kind = 0;
             final StringBuffer buf25 = sc.buf;
             attributeInfo49.valueOffset = buf25.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf25, this.allowOverlap);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf25, this.allowOverlap);
             attributeInfo49.valueLength = buf25.length() - attributeInfo49.valueOffset;
             attributeInfo49.nameOffset = buf25.length();
             buf25.append("allowoverlap");
@@ -828,10 +828,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo52.kind = 0;
             final StringBuffer buf26 = sc.buf;
             attributeInfo51.valueOffset = buf26.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf26, this.userDrawn);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf26, this.userDrawn);
             attributeInfo51.valueLength = buf26.length() - attributeInfo51.valueOffset;
             attributeInfo51.nameOffset = buf26.length();
             buf26.append("userdrawn");
@@ -949,10 +949,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo62.kind = 0;
             final StringBuffer buf31 = sc.buf;
             attributeInfo61.valueOffset = buf31.length();
-            if (this.transform.diagramLayoutType == null) {
-                this.transform.diagramLayoutType = lookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_DiagramLayout");
+            if (this.transform.diagramLayoutEnum == null) {
+                this.transform.diagramLayoutEnum = lookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_DiagramLayout");
             }
-            ((EnumerationMapper)this.transform.diagramLayoutType).unmapEnumeration(buf31, this.dgmLayout);
+            ((EnumerationMapper)this.transform.diagramLayoutEnum).unmapEnumeration(buf31, this.dgmLayout);
             attributeInfo61.valueLength = buf31.length() - attributeInfo61.valueOffset;
             attributeInfo61.nameOffset = buf31.length();
             buf31.append("dgmlayout");
@@ -998,10 +998,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo66.kind = 0;
             final StringBuffer buf33 = sc.buf;
             attributeInfo65.valueOffset = buf33.length();
-            if (this.transform.diagramLayoutType == null) {
-                this.transform.diagramLayoutType = lookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_DiagramLayout");
+            if (this.transform.diagramLayoutEnum == null) {
+                this.transform.diagramLayoutEnum = lookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_DiagramLayout");
             }
-            ((EnumerationMapper)this.transform.diagramLayoutType).unmapEnumeration(buf33, this.dgmLayoutMru);
+            ((EnumerationMapper)this.transform.diagramLayoutEnum).unmapEnumeration(buf33, this.dgmLayoutMru);
             attributeInfo65.valueLength = buf33.length() - attributeInfo65.valueOffset;
             attributeInfo65.nameOffset = buf33.length();
             buf33.append("dgmlayoutmru");
@@ -1023,10 +1023,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo68.kind = 0;
             final StringBuffer buf34 = sc.buf;
             attributeInfo67.valueOffset = buf34.length();
-            if (this.transform.insetModeType == null) {
-                this.transform.insetModeType = lookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_InsetMode");
+            if (this.transform.insetModeEnum == null) {
+                this.transform.insetModeEnum = lookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_InsetMode");
             }
-            ((EnumerationMapper)this.transform.insetModeType).unmapEnumeration(buf34, this.insetMode);
+            ((EnumerationMapper)this.transform.insetModeEnum).unmapEnumeration(buf34, this.insetMode);
             attributeInfo67.valueLength = buf34.length() - attributeInfo67.valueOffset;
             attributeInfo67.nameOffset = buf34.length();
             buf34.append("insetmode");
@@ -1072,10 +1072,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo72.kind = 0;
             final StringBuffer buf36 = sc.buf;
             attributeInfo71.valueOffset = buf36.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf36, this.stroked);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf36, this.stroked);
             attributeInfo71.valueLength = buf36.length() - attributeInfo71.valueOffset;
             attributeInfo71.nameOffset = buf36.length();
             buf36.append("stroked");
@@ -1136,10 +1136,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo78.kind = 0;
             final StringBuffer buf39 = sc.buf;
             attributeInfo77.valueOffset = buf39.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf39, this.insetPen);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf39, this.insetPen);
             attributeInfo77.valueLength = buf39.length() - attributeInfo77.valueOffset;
             attributeInfo77.nameOffset = buf39.length();
             buf39.append("insetpen");
@@ -1179,10 +1179,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo82.kind = 0;
             final StringBuffer buf41 = sc.buf;
             attributeInfo81.valueOffset = buf41.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf41, this.filled);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf41, this.filled);
             attributeInfo81.valueLength = buf41.length() - attributeInfo81.valueOffset;
             attributeInfo81.nameOffset = buf41.length();
             buf41.append("filled");
@@ -1269,10 +1269,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo90.kind = 0;
             final StringBuffer buf45 = sc.buf;
             attributeInfo89.valueOffset = buf45.length();
-            if (this.transform.bwModeType == null) {
-                this.transform.bwModeType = lookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_BWMode");
+            if (this.transform.bwModeEnum == null) {
+                this.transform.bwModeEnum = lookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_BWMode");
             }
-            ((EnumerationMapper)this.transform.bwModeType).unmapEnumeration(buf45, this.bwMode);
+            ((EnumerationMapper)this.transform.bwModeEnum).unmapEnumeration(buf45, this.bwMode);
             attributeInfo89.valueLength = buf45.length() - attributeInfo89.valueOffset;
             attributeInfo89.nameOffset = buf45.length();
             buf45.append("bwmode");
@@ -1294,10 +1294,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo92.kind = 0;
             final StringBuffer buf46 = sc.buf;
             attributeInfo91.valueOffset = buf46.length();
-            if (this.transform.bwModeType == null) {
-                this.transform.bwModeType = lookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_BWMode");
+            if (this.transform.bwModeEnum == null) {
+                this.transform.bwModeEnum = lookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_BWMode");
             }
-            ((EnumerationMapper)this.transform.bwModeType).unmapEnumeration(buf46, this.bwPure);
+            ((EnumerationMapper)this.transform.bwModeEnum).unmapEnumeration(buf46, this.bwPure);
             attributeInfo91.valueLength = buf46.length() - attributeInfo91.valueOffset;
             attributeInfo91.nameOffset = buf46.length();
             buf46.append("bwpure");
@@ -1319,10 +1319,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo94.kind = 0;
             final StringBuffer buf47 = sc.buf;
             attributeInfo93.valueOffset = buf47.length();
-            if (this.transform.bwModeType == null) {
-                this.transform.bwModeType = lookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_BWMode");
+            if (this.transform.bwModeEnum == null) {
+                this.transform.bwModeEnum = lookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_BWMode");
             }
-            ((EnumerationMapper)this.transform.bwModeType).unmapEnumeration(buf47, this.bwNormal);
+            ((EnumerationMapper)this.transform.bwModeEnum).unmapEnumeration(buf47, this.bwNormal);
             attributeInfo93.valueLength = buf47.length() - attributeInfo93.valueOffset;
             attributeInfo93.nameOffset = buf47.length();
             buf47.append("bwnormal");
@@ -1344,10 +1344,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo96.kind = 0;
             final StringBuffer buf48 = sc.buf;
             attributeInfo95.valueOffset = buf48.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf48, this.forceDash);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf48, this.forceDash);
             attributeInfo95.valueLength = buf48.length() - attributeInfo95.valueOffset;
             attributeInfo95.nameOffset = buf48.length();
             buf48.append("forcedash");
@@ -1369,10 +1369,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo98.kind = 0;
             final StringBuffer buf49 = sc.buf;
             attributeInfo97.valueOffset = buf49.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf49, this.oleIcon);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf49, this.oleIcon);
             attributeInfo97.valueLength = buf49.length() - attributeInfo97.valueOffset;
             attributeInfo97.nameOffset = buf49.length();
             buf49.append("oleicon");
@@ -1421,10 +1421,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo102.kind = 0;
             final StringBuffer buf51 = sc.buf;
             attributeInfo101.valueOffset = buf51.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf51, this.preferRelative);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf51, this.preferRelative);
             attributeInfo101.valueLength = buf51.length() - attributeInfo101.valueOffset;
             attributeInfo101.nameOffset = buf51.length();
             buf51.append("preferrelative");
@@ -1446,10 +1446,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo104.kind = 0;
             final StringBuffer buf52 = sc.buf;
             attributeInfo103.valueOffset = buf52.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf52, this.clipToWrap);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf52, this.clipToWrap);
             attributeInfo103.valueLength = buf52.length() - attributeInfo103.valueOffset;
             attributeInfo103.nameOffset = buf52.length();
             buf52.append("cliptowrap");
@@ -1471,10 +1471,10 @@ public final class VmlMainElement implements Cloneable, CursorState {
             attributeInfo106.kind = 0;
             final StringBuffer buf53 = sc.buf;
             attributeInfo105.valueOffset = buf53.length();
-            if (this.transform.trueFalseType == null) {
-                this.transform.trueFalseType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+            if (this.transform.trueFalseEnum == null) {
+                this.transform.trueFalseEnum = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)this.transform.trueFalseType).unmapEnumeration(buf53, this.clip);
+            ((EnumerationMapper)this.transform.trueFalseEnum).unmapEnumeration(buf53, this.clip);
             attributeInfo105.valueLength = buf53.length() - attributeInfo105.valueOffset;
             attributeInfo105.nameOffset = buf53.length();
             buf53.append("clip");
@@ -1524,7 +1524,7 @@ public final class VmlMainElement implements Cloneable, CursorState {
         final ParseState level = cursor.levels[cursor.elementLevel];
         final ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_vml_main);
         if (listener != null) {
-            ((DefaultVmlMainHandler)listener).closeVmlChild(level.elementId, level.element);
+            ((DefaultVmlMainHandler)listener).closeVmlElement5(level.elementId, level.element);
         }
         else {
             cursor.eventHandler.endElement(level.element);
@@ -1917,13 +1917,13 @@ public final class VmlMainElement implements Cloneable, CursorState {
                         break;
                     }
                     level.elementState = 6;
-                    if (this.transform.calloutType == null) {
-                        this.transform.calloutType = cursor.getForeignType("urn:schemas-microsoft-com:office:office", "CT_Callout");
+                    if (this.transform.spareHandlerT == null) {
+                        this.transform.spareHandlerT = cursor.getForeignType("urn:schemas-microsoft-com:office:office", "CT_Callout");
                     }
-                    if (this.transform.calloutNameId == -1) {
-                        this.transform.calloutNameId = cursor.getForeignNameId("urn:schemas-microsoft-com:office:office", "callout");
+                    if (this.transform.markerAa == -1) {
+                        this.transform.markerAa = cursor.getForeignNameId("urn:schemas-microsoft-com:office:office", "callout");
                     }
-                    event = cursor.setupElement(this.transform.calloutNameId, this.transform.calloutType);
+                    event = cursor.setupElement(this.transform.markerAa, this.transform.spareHandlerT);
                     break;
                 }
                 case 20: {
@@ -1975,13 +1975,13 @@ public final class VmlMainElement implements Cloneable, CursorState {
                         break;
                     }
                     level.elementState = 6;
-                    if (this.transform.clipPathType == null) {
-                        this.transform.clipPathType = cursor.getForeignType("urn:schemas-microsoft-com:office:office", "CT_ClipPath");
+                    if (this.transform.spareHandlerAa == null) {
+                        this.transform.spareHandlerAa = cursor.getForeignType("urn:schemas-microsoft-com:office:office", "CT_ClipPath");
                     }
-                    if (this.transform.clipPathNameId == -1) {
-                        this.transform.clipPathNameId = cursor.getForeignNameId("urn:schemas-microsoft-com:office:office", "clippath");
+                    if (this.transform.markerAc == -1) {
+                        this.transform.markerAc = cursor.getForeignNameId("urn:schemas-microsoft-com:office:office", "clippath");
                     }
-                    event = cursor.setupElement(this.transform.clipPathNameId, this.transform.clipPathType);
+                    event = cursor.setupElement(this.transform.markerAc, this.transform.spareHandlerAa);
                     break;
                 }
                 case 22: {
@@ -2062,13 +2062,13 @@ public final class VmlMainElement implements Cloneable, CursorState {
                         break;
                     }
                     level.elementState = 6;
-                    if (this.transform.anchorLockType == null) {
-                        this.transform.anchorLockType = cursor.getForeignType("urn:schemas-microsoft-com:office:word", "CT_AnchorLock");
+                    if (this.transform.spareHandlerR == null) {
+                        this.transform.spareHandlerR = cursor.getForeignType("urn:schemas-microsoft-com:office:word", "CT_AnchorLock");
                     }
-                    if (this.transform.anchorLockNameId == -1) {
-                        this.transform.anchorLockNameId = cursor.getForeignNameId("urn:schemas-microsoft-com:office:word", "anchorlock");
+                    if (this.transform.markerR == -1) {
+                        this.transform.markerR = cursor.getForeignNameId("urn:schemas-microsoft-com:office:word", "anchorlock");
                     }
-                    event = cursor.setupElement(this.transform.anchorLockNameId, this.transform.anchorLockType);
+                    event = cursor.setupElement(this.transform.markerR, this.transform.spareHandlerR);
                     break;
                 }
                 case 25: {
@@ -2091,16 +2091,16 @@ public final class VmlMainElement implements Cloneable, CursorState {
                         break;
                     }
                     level.elementState = 6;
-                    if (this.transform.borderType == null) {
+                    if (this.transform.spareHandlerS == null) {
                         // The four border children (states 25 to 28) share one cached CT_Border
                         // type but each has its own cached name id. Filling the type from any one
                         // of them serves the other three.
-                        this.transform.borderType = cursor.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
+                        this.transform.spareHandlerS = cursor.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
                     }
-                    if (this.transform.borderTopNameId == -1) {
-                        this.transform.borderTopNameId = cursor.getForeignNameId("urn:schemas-microsoft-com:office:word", "bordertop");
+                    if (this.transform.markerY == -1) {
+                        this.transform.markerY = cursor.getForeignNameId("urn:schemas-microsoft-com:office:word", "bordertop");
                     }
-                    event = cursor.setupElement(this.transform.borderTopNameId, this.transform.borderType);
+                    event = cursor.setupElement(this.transform.markerY, this.transform.spareHandlerS);
                     break;
                 }
                 case 26: {
@@ -2123,13 +2123,13 @@ public final class VmlMainElement implements Cloneable, CursorState {
                         break;
                     }
                     level.elementState = 6;
-                    if (this.transform.borderType == null) {
-                        this.transform.borderType = cursor.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
+                    if (this.transform.spareHandlerS == null) {
+                        this.transform.spareHandlerS = cursor.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
                     }
-                    if (this.transform.borderBottomNameId == -1) {
-                        this.transform.borderBottomNameId = cursor.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderbottom");
+                    if (this.transform.markerS == -1) {
+                        this.transform.markerS = cursor.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderbottom");
                     }
-                    event = cursor.setupElement(this.transform.borderBottomNameId, this.transform.borderType);
+                    event = cursor.setupElement(this.transform.markerS, this.transform.spareHandlerS);
                     break;
                 }
                 case 27: {
@@ -2152,13 +2152,13 @@ public final class VmlMainElement implements Cloneable, CursorState {
                         break;
                     }
                     level.elementState = 6;
-                    if (this.transform.borderType == null) {
-                        this.transform.borderType = cursor.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
+                    if (this.transform.spareHandlerS == null) {
+                        this.transform.spareHandlerS = cursor.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
                     }
-                    if (this.transform.borderLeftNameId == -1) {
-                        this.transform.borderLeftNameId = cursor.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderleft");
+                    if (this.transform.markerW == -1) {
+                        this.transform.markerW = cursor.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderleft");
                     }
-                    event = cursor.setupElement(this.transform.borderLeftNameId, this.transform.borderType);
+                    event = cursor.setupElement(this.transform.markerW, this.transform.spareHandlerS);
                     break;
                 }
                 case 28: {
@@ -2181,13 +2181,13 @@ public final class VmlMainElement implements Cloneable, CursorState {
                         break;
                     }
                     level.elementState = 6;
-                    if (this.transform.borderType == null) {
-                        this.transform.borderType = cursor.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
+                    if (this.transform.spareHandlerS == null) {
+                        this.transform.spareHandlerS = cursor.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
                     }
-                    if (this.transform.borderRightNameId == -1) {
-                        this.transform.borderRightNameId = cursor.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderright");
+                    if (this.transform.markerX == -1) {
+                        this.transform.markerX = cursor.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderright");
                     }
-                    event = cursor.setupElement(this.transform.borderRightNameId, this.transform.borderType);
+                    event = cursor.setupElement(this.transform.markerX, this.transform.spareHandlerS);
                     break;
                 }
                 case 29: {
@@ -2220,13 +2220,13 @@ public final class VmlMainElement implements Cloneable, CursorState {
                         break;
                     }
                     level.elementState = 6;
-                    if (this.transform.clientDataType == null) {
-                        this.transform.clientDataType = cursor.getForeignType("urn:schemas-microsoft-com:office:excel", "CT_ClientData");
+                    if (this.transform.spareHandlerZz == null) {
+                        this.transform.spareHandlerZz = cursor.getForeignType("urn:schemas-microsoft-com:office:excel", "CT_ClientData");
                     }
-                    if (this.transform.clientDataNameId == -1) {
-                        this.transform.clientDataNameId = cursor.getForeignNameId("urn:schemas-microsoft-com:office:excel", "ClientData");
+                    if (this.transform.markerQ == -1) {
+                        this.transform.markerQ = cursor.getForeignNameId("urn:schemas-microsoft-com:office:excel", "ClientData");
                     }
-                    event = cursor.setupElement(this.transform.clientDataNameId, this.transform.clientDataType);
+                    event = cursor.setupElement(this.transform.markerQ, this.transform.spareHandlerZz);
                     break;
                 }
                 case 30: {

@@ -83,7 +83,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
      * This open callback writes an end tag, not a start tag, unlike the openVmlChild overloads.
      */
     @Override
-    public void openVmlElement(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement1(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -98,7 +98,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
      * selects the overload.
      */
     @Override
-    public void closeVmlElement1(int id, net.solbero.core.xml.ElementInfo ei)
+    public void openVmlElement(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -131,7 +131,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement4(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement10(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -142,7 +142,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement5(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement9(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -153,7 +153,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement6(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement8(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -175,7 +175,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement8(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement15(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -186,7 +186,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement9(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement17(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -197,7 +197,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement10(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement13(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -208,7 +208,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement11(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement16(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -219,7 +219,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement12(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement18(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -230,7 +230,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement13(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement12(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -274,7 +274,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement17(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement2(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -296,7 +296,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement19(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement6(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -307,7 +307,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement20(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement4(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -318,7 +318,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement21(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement5(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -329,7 +329,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement22(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement11(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -340,7 +340,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement23(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement19(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -351,7 +351,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement24(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement28(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -362,7 +362,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement25(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement23(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -395,7 +395,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement28(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement25(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -406,7 +406,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement29(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement24(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -417,7 +417,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement30(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement29(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -439,7 +439,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement32(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement30(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -450,7 +450,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement33(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement20(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -461,7 +461,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement34(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement21(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 

@@ -2660,7 +2660,7 @@ public final class VmlShape implements Cloneable, CursorState {
               break;
             }
             state.elementState = 4;
-            id = cursor.setupElement(2005, transform.elementType2005);
+            id = cursor.setupElement(2005, transform.pathType);
             break;
           }
           el = cursor.invalidElement(el, 28252, 28253, 28254);
@@ -2680,7 +2680,7 @@ public final class VmlShape implements Cloneable, CursorState {
               break;
             }
             state.elementState = 4;
-            id = cursor.setupElement(2089, transform.elementType2089);
+            id = cursor.setupElement(2089, transform.formulasType);
             break;
           }
           el = cursor.invalidElement(el, 28252, 28253, 28254);
@@ -2700,7 +2700,7 @@ public final class VmlShape implements Cloneable, CursorState {
               break;
             }
             state.elementState = 4;
-            id = cursor.setupElement(2090, transform.elementType2090);
+            id = cursor.setupElement(2090, transform.handlesType);
             break;
           }
           el = cursor.invalidElement(el, 28252, 28253, 28254);
@@ -2720,7 +2720,7 @@ public final class VmlShape implements Cloneable, CursorState {
               break;
             }
             state.elementState = 4;
-            id = cursor.setupElement(2091, transform.elementType2091);
+            id = cursor.setupElement(2091, transform.fillType);
             break;
           }
           el = cursor.invalidElement(el, 28252, 28253, 28254);
@@ -2740,7 +2740,7 @@ public final class VmlShape implements Cloneable, CursorState {
               break;
             }
             state.elementState = 4;
-            id = cursor.setupElement(2092, transform.elementType2092);
+            id = cursor.setupElement(2092, transform.strokeType);
             break;
           }
           el = cursor.invalidElement(el, 28252, 28253, 28254);
@@ -2760,7 +2760,7 @@ public final class VmlShape implements Cloneable, CursorState {
               break;
             }
             state.elementState = 4;
-            id = cursor.setupElement(2093, transform.elementType2093);
+            id = cursor.setupElement(2093, transform.shadowType);
             break;
           }
           el = cursor.invalidElement(el, 28252, 28253, 28254);
@@ -2780,7 +2780,7 @@ public final class VmlShape implements Cloneable, CursorState {
               break;
             }
             state.elementState = 4;
-            id = cursor.setupElement(2094, transform.elementType2094);
+            id = cursor.setupElement(2094, transform.textboxType);
             break;
           }
           el = cursor.invalidElement(el, 28252, 28253, 28254);
@@ -2800,7 +2800,7 @@ public final class VmlShape implements Cloneable, CursorState {
               break;
             }
             state.elementState = 4;
-            id = cursor.setupElement(2095, transform.elementType2095);
+            id = cursor.setupElement(2095, transform.textPathType);
             break;
           }
           el = cursor.invalidElement(el, 28252, 28253, 28254);
@@ -2820,7 +2820,7 @@ public final class VmlShape implements Cloneable, CursorState {
               break;
             }
             state.elementState = 4;
-            id = cursor.setupElement(2096, transform.elementType2096);
+            id = cursor.setupElement(2096, transform.imageDataType);
             break;
           }
           el = cursor.invalidElement(el, 28252, 28253, 28254);

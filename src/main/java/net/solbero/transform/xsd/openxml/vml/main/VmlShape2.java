@@ -1012,8 +1012,8 @@ public final class VmlShape2 implements Cloneable, CursorState
         attributeInfo.kind = 0;
         StringBuffer buffer = elementInfo.buf;
         attributeInfo.valueOffset = buffer.length();
-        if (transform.connectorTypeEnum == null) transform.connectorTypeEnum = streamState.getForeignType(XmlNamespace.openxml_vml_office,"ST_ConnectorType");
-        ((EnumerationMapper)transform.connectorTypeEnum).unmapEnumeration(buffer,connectorType);
+        if (transform.connectorTypeType == null) transform.connectorTypeType = streamState.getForeignType(XmlNamespace.openxml_vml_office,"ST_ConnectorType");
+        ((EnumerationMapper)transform.connectorTypeType).unmapEnumeration(buffer,connectorType);
         attributeInfo.valueLength = buffer.length() - attributeInfo.valueOffset;
         attributeInfo.nameOffset = buffer.length();
         buffer.append("connectortype");
@@ -1128,8 +1128,8 @@ public final class VmlShape2 implements Cloneable, CursorState
         StringBuffer buffer = elementInfo.buf;
         attributeInfo.valueOffset = buffer.length();
         // ole is the only attribute mapped through ST_TrueFalseBlank rather than ST_TrueFalse.
-        if (transform.trueFalseBlankEnum == null) transform.trueFalseBlankEnum = streamState.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalseBlank");
-        ((EnumerationMapper)transform.trueFalseBlankEnum).unmapEnumeration(buffer,ole);
+        if (transform.trueFalseBlankType == null) transform.trueFalseBlankType = streamState.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalseBlank");
+        ((EnumerationMapper)transform.trueFalseBlankType).unmapEnumeration(buffer,ole);
         attributeInfo.valueLength = buffer.length() - attributeInfo.valueOffset;
         attributeInfo.nameOffset = buffer.length();
         buffer.append("ole");
@@ -1624,9 +1624,9 @@ public final class VmlShape2 implements Cloneable, CursorState
           continue;
         }
         currentLevel.elementState = 4;
-        if (transform.calloutType == null) transform.calloutType = source.getForeignType("urn:schemas-microsoft-com:office:office","CT_Callout");
-        if (transform.calloutNameId == -1) transform.calloutNameId = source.getForeignNameId("urn:schemas-microsoft-com:office:office","callout");
-        currentEvent = source.setupElement(transform.calloutNameId,transform.calloutType);
+        if (transform.spareHandlerT == null) transform.spareHandlerT = source.getForeignType("urn:schemas-microsoft-com:office:office","CT_Callout");
+        if (transform.markerAa == -1) transform.markerAa = source.getForeignNameId("urn:schemas-microsoft-com:office:office","callout");
+        currentEvent = source.setupElement(transform.markerAa,transform.spareHandlerT);
         continue;
       case 18:
         if (currentInfo == ElementInfo.NOELEMENT)
@@ -1670,9 +1670,9 @@ public final class VmlShape2 implements Cloneable, CursorState
           continue;
         }
         currentLevel.elementState = 4;
-        if (transform.clipPathType == null) transform.clipPathType = source.getForeignType("urn:schemas-microsoft-com:office:office","CT_ClipPath");
-        if (transform.clipPathNameId == -1) transform.clipPathNameId = source.getForeignNameId("urn:schemas-microsoft-com:office:office","clippath");
-        currentEvent = source.setupElement(transform.clipPathNameId,transform.clipPathType);
+        if (transform.spareHandlerAa == null) transform.spareHandlerAa = source.getForeignType("urn:schemas-microsoft-com:office:office","CT_ClipPath");
+        if (transform.markerAc == -1) transform.markerAc = source.getForeignNameId("urn:schemas-microsoft-com:office:office","clippath");
+        currentEvent = source.setupElement(transform.markerAc,transform.spareHandlerAa);
         continue;
       case 20:
         if (currentInfo == ElementInfo.NOELEMENT)
@@ -1739,9 +1739,9 @@ public final class VmlShape2 implements Cloneable, CursorState
           continue;
         }
         currentLevel.elementState = 4;
-        if (transform.anchorLockType == null) transform.anchorLockType = source.getForeignType("urn:schemas-microsoft-com:office:word","CT_AnchorLock");
-        if (transform.anchorLockNameId == -1) transform.anchorLockNameId = source.getForeignNameId("urn:schemas-microsoft-com:office:word","anchorlock");
-        currentEvent = source.setupElement(transform.anchorLockNameId,transform.anchorLockType);
+        if (transform.spareHandlerR == null) transform.spareHandlerR = source.getForeignType("urn:schemas-microsoft-com:office:word","CT_AnchorLock");
+        if (transform.markerR == -1) transform.markerR = source.getForeignNameId("urn:schemas-microsoft-com:office:word","anchorlock");
+        currentEvent = source.setupElement(transform.markerR,transform.spareHandlerR);
         continue;
       case 23:
         if (currentInfo == ElementInfo.NOELEMENT)
@@ -1763,9 +1763,9 @@ public final class VmlShape2 implements Cloneable, CursorState
         }
         currentLevel.elementState = 4;
         // The four border children share one CT_Border type but each has its own cached name id.
-        if (transform.borderType == null) transform.borderType = source.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
-        if (transform.borderTopNameId == -1) transform.borderTopNameId = source.getForeignNameId("urn:schemas-microsoft-com:office:word","bordertop");
-        currentEvent = source.setupElement(transform.borderTopNameId,transform.borderType);
+        if (transform.spareHandlerS == null) transform.spareHandlerS = source.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
+        if (transform.markerY == -1) transform.markerY = source.getForeignNameId("urn:schemas-microsoft-com:office:word","bordertop");
+        currentEvent = source.setupElement(transform.markerY,transform.spareHandlerS);
         continue;
       case 24:
         if (currentInfo == ElementInfo.NOELEMENT)
@@ -1786,9 +1786,9 @@ public final class VmlShape2 implements Cloneable, CursorState
           continue;
         }
         currentLevel.elementState = 4;
-        if (transform.borderType == null) transform.borderType = source.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
-        if (transform.borderBottomNameId == -1) transform.borderBottomNameId = source.getForeignNameId("urn:schemas-microsoft-com:office:word","borderbottom");
-        currentEvent = source.setupElement(transform.borderBottomNameId,transform.borderType);
+        if (transform.spareHandlerS == null) transform.spareHandlerS = source.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
+        if (transform.markerS == -1) transform.markerS = source.getForeignNameId("urn:schemas-microsoft-com:office:word","borderbottom");
+        currentEvent = source.setupElement(transform.markerS,transform.spareHandlerS);
         continue;
       case 25:
         if (currentInfo == ElementInfo.NOELEMENT)
@@ -1809,9 +1809,9 @@ public final class VmlShape2 implements Cloneable, CursorState
           continue;
         }
         currentLevel.elementState = 4;
-        if (transform.borderType == null) transform.borderType = source.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
-        if (transform.borderLeftNameId == -1) transform.borderLeftNameId = source.getForeignNameId("urn:schemas-microsoft-com:office:word","borderleft");
-        currentEvent = source.setupElement(transform.borderLeftNameId,transform.borderType);
+        if (transform.spareHandlerS == null) transform.spareHandlerS = source.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
+        if (transform.markerW == -1) transform.markerW = source.getForeignNameId("urn:schemas-microsoft-com:office:word","borderleft");
+        currentEvent = source.setupElement(transform.markerW,transform.spareHandlerS);
         continue;
       case 26:
         if (currentInfo == ElementInfo.NOELEMENT)
@@ -1832,9 +1832,9 @@ public final class VmlShape2 implements Cloneable, CursorState
           continue;
         }
         currentLevel.elementState = 4;
-        if (transform.borderType == null) transform.borderType = source.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
-        if (transform.borderRightNameId == -1) transform.borderRightNameId = source.getForeignNameId("urn:schemas-microsoft-com:office:word","borderright");
-        currentEvent = source.setupElement(transform.borderRightNameId,transform.borderType);
+        if (transform.spareHandlerS == null) transform.spareHandlerS = source.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
+        if (transform.markerX == -1) transform.markerX = source.getForeignNameId("urn:schemas-microsoft-com:office:word","borderright");
+        currentEvent = source.setupElement(transform.markerX,transform.spareHandlerS);
         continue;
       case 27:
         // Unlike the earlier states, states 27 to 30 check the kind before anything else. On a
@@ -1865,9 +1865,9 @@ public final class VmlShape2 implements Cloneable, CursorState
           continue;
         }
         currentLevel.elementState = 4;
-        if (transform.clientDataType == null) transform.clientDataType = source.getForeignType("urn:schemas-microsoft-com:office:excel","CT_ClientData");
-        if (transform.clientDataNameId == -1) transform.clientDataNameId = source.getForeignNameId("urn:schemas-microsoft-com:office:excel","ClientData");
-        currentEvent = source.setupElement(transform.clientDataNameId,transform.clientDataType);
+        if (transform.spareHandlerZz == null) transform.spareHandlerZz = source.getForeignType("urn:schemas-microsoft-com:office:excel","CT_ClientData");
+        if (transform.markerQ == -1) transform.markerQ = source.getForeignNameId("urn:schemas-microsoft-com:office:excel","ClientData");
+        currentEvent = source.setupElement(transform.markerQ,transform.spareHandlerZz);
         continue;
       case 28:
         if (currentInfo.elementKind != 20110)

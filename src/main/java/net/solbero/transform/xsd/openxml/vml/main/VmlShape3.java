@@ -462,11 +462,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             // The true/false mapper is looked up once and cached on the shared transform. Every
             // shape created by that transform then reuses it, and every later boolean attribute
             // below relies on the same cache.
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, print);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, print);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("print");
@@ -559,11 +559,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, oned);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, oned);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("oned");
@@ -610,11 +610,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, doubleclicknotify);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, doubleclicknotify);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("doubleclicknotify");
@@ -636,11 +636,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, button);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, button);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("button");
@@ -662,11 +662,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, userhidden);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, userhidden);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("userhidden");
@@ -688,11 +688,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, bullet);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, bullet);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("bullet");
@@ -714,11 +714,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, hr);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, hr);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("hr");
@@ -740,11 +740,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, hrstd);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, hrstd);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("hrstd");
@@ -766,11 +766,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, hrnoshade);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, hrnoshade);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("hrnoshade");
@@ -815,13 +815,13 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.hrAlignType == null)
+            if(transform.hrAlignEnum == null)
             {
                 // This lookup is cached separately from the true/false mapper because the
                 // alignment attribute has its own enumeration.
-                transform.hrAlignType = transformLookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_HrAlign");
+                transform.hrAlignEnum = transformLookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_HrAlign");
             }
-            ((EnumerationMapper)transform.hrAlignType).unmapEnumeration(buf, hralign);
+            ((EnumerationMapper)transform.hrAlignEnum).unmapEnumeration(buf, hralign);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("hralign");
@@ -843,11 +843,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, allowincell);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, allowincell);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("allowincell");
@@ -869,11 +869,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, allowoverlap);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, allowoverlap);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("allowoverlap");
@@ -895,11 +895,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, userdrawn);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, userdrawn);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("userdrawn");
@@ -1021,13 +1021,13 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.diagramLayoutType == null)
+            if(transform.diagramLayoutEnum == null)
             {
                 // dgmlayout and dgmlayoutmru share this cached mapper, so both are written from
                 // the same enumeration.
-                transform.diagramLayoutType = transformLookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_DiagramLayout");
+                transform.diagramLayoutEnum = transformLookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_DiagramLayout");
             }
-            ((EnumerationMapper)transform.diagramLayoutType).unmapEnumeration(buf, dgmlayout);
+            ((EnumerationMapper)transform.diagramLayoutEnum).unmapEnumeration(buf, dgmlayout);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("dgmlayout");
@@ -1074,11 +1074,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.diagramLayoutType == null)
+            if(transform.diagramLayoutEnum == null)
             {
-                transform.diagramLayoutType = transformLookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_DiagramLayout");
+                transform.diagramLayoutEnum = transformLookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_DiagramLayout");
             }
-            ((EnumerationMapper)transform.diagramLayoutType).unmapEnumeration(buf, dgmlayoutmru);
+            ((EnumerationMapper)transform.diagramLayoutEnum).unmapEnumeration(buf, dgmlayoutmru);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("dgmlayoutmru");
@@ -1100,11 +1100,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.insetModeType == null)
+            if(transform.insetModeEnum == null)
             {
-                transform.insetModeType = transformLookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_InsetMode");
+                transform.insetModeEnum = transformLookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_InsetMode");
             }
-            ((EnumerationMapper)transform.insetModeType).unmapEnumeration(buf, insetmode);
+            ((EnumerationMapper)transform.insetModeEnum).unmapEnumeration(buf, insetmode);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("insetmode");
@@ -1149,11 +1149,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, stroked);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, stroked);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("stroked");
@@ -1216,11 +1216,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, insetpen);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, insetpen);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("insetpen");
@@ -1261,11 +1261,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, filled);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, filled);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("filled");
@@ -1354,12 +1354,12 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.bwModeType == null)
+            if(transform.bwModeEnum == null)
             {
                 // bwmode, bwpure and bwnormal all map through this single cached enumeration.
-                transform.bwModeType = transformLookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_BWMode");
+                transform.bwModeEnum = transformLookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_BWMode");
             }
-            ((EnumerationMapper)transform.bwModeType).unmapEnumeration(buf, bwMode);
+            ((EnumerationMapper)transform.bwModeEnum).unmapEnumeration(buf, bwMode);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("bwmode");
@@ -1381,11 +1381,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.bwModeType == null)
+            if(transform.bwModeEnum == null)
             {
-                transform.bwModeType = transformLookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_BWMode");
+                transform.bwModeEnum = transformLookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_BWMode");
             }
-            ((EnumerationMapper)transform.bwModeType).unmapEnumeration(buf, bwPure);
+            ((EnumerationMapper)transform.bwModeEnum).unmapEnumeration(buf, bwPure);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("bwpure");
@@ -1407,11 +1407,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.bwModeType == null)
+            if(transform.bwModeEnum == null)
             {
-                transform.bwModeType = transformLookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_BWMode");
+                transform.bwModeEnum = transformLookup.getForeignType(XmlNamespace.openxml_vml_office, "ST_BWMode");
             }
-            ((EnumerationMapper)transform.bwModeType).unmapEnumeration(buf, bwNormal);
+            ((EnumerationMapper)transform.bwModeEnum).unmapEnumeration(buf, bwNormal);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("bwnormal");
@@ -1433,11 +1433,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, forceDash);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, forceDash);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("forcedash");
@@ -1459,11 +1459,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, oleIcon);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, oleIcon);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("oleicon");
@@ -1513,11 +1513,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, preferRelative);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, preferRelative);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("preferrelative");
@@ -1539,11 +1539,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, clipToWrap);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, clipToWrap);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("cliptowrap");
@@ -1565,11 +1565,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, clip);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, clip);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("clip");
@@ -1767,11 +1767,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, grayscale);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, grayscale);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("grayscale");
@@ -1790,11 +1790,11 @@ public final class VmlShape3 implements Cloneable, CursorState
             attribute.kind = 0;
             final StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            if(transform.trueFalseType == null)
+            if(transform.trueFalseEnum == null)
             {
-                transform.trueFalseType = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+                transform.trueFalseEnum = transformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
-            ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf, bilevel);
+            ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf, bilevel);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("bilevel");
@@ -1834,7 +1834,7 @@ public final class VmlShape3 implements Cloneable, CursorState
         final ElementEventListener defaultHandler = reader.getEventHandler(XmlNamespace.openxml_vml_main);
         if(defaultHandler != null)
         {
-            ((DefaultVmlMainHandler)defaultHandler).startVmlShape3(parseState.elementId,parseState.element,this);
+            ((DefaultVmlMainHandler)defaultHandler).openVmlChild(parseState.elementId,parseState.element,this);
             // Saved on the parse state so that later events at this level go to the same handler.
             parseState.namespaceHandler = defaultHandler;
         }
@@ -1851,7 +1851,7 @@ public final class VmlShape3 implements Cloneable, CursorState
         final ElementEventListener defaultHandler = reader.getEventHandler(XmlNamespace.openxml_vml_main);
         if(defaultHandler != null)
         {
-            ((DefaultVmlMainHandler)defaultHandler).endVmlShape3(parseState.elementId,parseState.element);
+            ((DefaultVmlMainHandler)defaultHandler).closeVmlElement2(parseState.elementId,parseState.element);
         }
         else
         {
@@ -2199,15 +2199,15 @@ public final class VmlShape3 implements Cloneable, CursorState
                 else
                 {
                     parseState.elementState = 4;
-                    if(transform.calloutType == null)
+                    if(transform.spareHandlerT == null)
                     {
-                        transform.calloutType = reader.getForeignType("urn:schemas-microsoft-com:office:office","CT_Callout");
+                        transform.spareHandlerT = reader.getForeignType("urn:schemas-microsoft-com:office:office","CT_Callout");
                     }
-                    if(transform.calloutNameId == -1)
+                    if(transform.markerAa == -1)
                     {
-                        transform.calloutNameId = reader.getForeignNameId("urn:schemas-microsoft-com:office:office","callout");
+                        transform.markerAa = reader.getForeignNameId("urn:schemas-microsoft-com:office:office","callout");
                     }
-                    nextState = reader.setupElement(transform.calloutNameId,transform.calloutType);
+                    nextState = reader.setupElement(transform.markerAa,transform.spareHandlerT);
                 }
                 break;
             case 18:
@@ -2257,15 +2257,15 @@ public final class VmlShape3 implements Cloneable, CursorState
                 else
                 {
                     parseState.elementState = 4;
-                    if(transform.clipPathType == null)
+                    if(transform.spareHandlerAa == null)
                     {
-                        transform.clipPathType = reader.getForeignType("urn:schemas-microsoft-com:office:office","CT_ClipPath");
+                        transform.spareHandlerAa = reader.getForeignType("urn:schemas-microsoft-com:office:office","CT_ClipPath");
                     }
-                    if(transform.clipPathNameId == -1)
+                    if(transform.markerAc == -1)
                     {
-                        transform.clipPathNameId = reader.getForeignNameId("urn:schemas-microsoft-com:office:office","clippath");
+                        transform.markerAc = reader.getForeignNameId("urn:schemas-microsoft-com:office:office","clippath");
                     }
-                    nextState = reader.setupElement(transform.clipPathNameId,transform.clipPathType);
+                    nextState = reader.setupElement(transform.markerAc,transform.spareHandlerAa);
                 }
                 break;
             case 20:
@@ -2344,15 +2344,15 @@ public final class VmlShape3 implements Cloneable, CursorState
                 else
                 {
                     parseState.elementState = 4;
-                    if(transform.anchorLockType == null)
+                    if(transform.spareHandlerR == null)
                     {
-                        transform.anchorLockType = reader.getForeignType("urn:schemas-microsoft-com:office:word","CT_AnchorLock");
+                        transform.spareHandlerR = reader.getForeignType("urn:schemas-microsoft-com:office:word","CT_AnchorLock");
                     }
-                    if(transform.anchorLockNameId == -1)
+                    if(transform.markerR == -1)
                     {
-                        transform.anchorLockNameId = reader.getForeignNameId("urn:schemas-microsoft-com:office:word","anchorlock");
+                        transform.markerR = reader.getForeignNameId("urn:schemas-microsoft-com:office:word","anchorlock");
                     }
-                    nextState = reader.setupElement(transform.anchorLockNameId,transform.anchorLockType);
+                    nextState = reader.setupElement(transform.markerR,transform.spareHandlerR);
                 }
                 break;
             case 23:
@@ -2373,17 +2373,17 @@ public final class VmlShape3 implements Cloneable, CursorState
                 else
                 {
                     parseState.elementState = 4;
-                    if(transform.borderType == null)
+                    if(transform.spareHandlerS == null)
                     {
                         // All four border children share one cached border type but keep separate
                         // name ids, so each side is set up under its own element name.
-                        transform.borderType = reader.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
+                        transform.spareHandlerS = reader.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
                     }
-                    if(transform.borderTopNameId == -1)
+                    if(transform.markerY == -1)
                     {
-                        transform.borderTopNameId = reader.getForeignNameId("urn:schemas-microsoft-com:office:word","bordertop");
+                        transform.markerY = reader.getForeignNameId("urn:schemas-microsoft-com:office:word","bordertop");
                     }
-                    nextState = reader.setupElement(transform.borderTopNameId,transform.borderType);
+                    nextState = reader.setupElement(transform.markerY,transform.spareHandlerS);
                 }
                 break;
             case 24:
@@ -2404,15 +2404,15 @@ public final class VmlShape3 implements Cloneable, CursorState
                 else
                 {
                     parseState.elementState = 4;
-                    if(transform.borderType == null)
+                    if(transform.spareHandlerS == null)
                     {
-                        transform.borderType = reader.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
+                        transform.spareHandlerS = reader.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
                     }
-                    if(transform.borderBottomNameId == -1)
+                    if(transform.markerS == -1)
                     {
-                        transform.borderBottomNameId = reader.getForeignNameId("urn:schemas-microsoft-com:office:word","borderbottom");
+                        transform.markerS = reader.getForeignNameId("urn:schemas-microsoft-com:office:word","borderbottom");
                     }
-                    nextState = reader.setupElement(transform.borderBottomNameId,transform.borderType);
+                    nextState = reader.setupElement(transform.markerS,transform.spareHandlerS);
                 }
                 break;
             case 25:
@@ -2433,15 +2433,15 @@ public final class VmlShape3 implements Cloneable, CursorState
                 else
                 {
                     parseState.elementState = 4;
-                    if(transform.borderType == null)
+                    if(transform.spareHandlerS == null)
                     {
-                        transform.borderType = reader.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
+                        transform.spareHandlerS = reader.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
                     }
-                    if(transform.borderLeftNameId == -1)
+                    if(transform.markerW == -1)
                     {
-                        transform.borderLeftNameId = reader.getForeignNameId("urn:schemas-microsoft-com:office:word","borderleft");
+                        transform.markerW = reader.getForeignNameId("urn:schemas-microsoft-com:office:word","borderleft");
                     }
-                    nextState = reader.setupElement(transform.borderLeftNameId,transform.borderType);
+                    nextState = reader.setupElement(transform.markerW,transform.spareHandlerS);
                 }
                 break;
             case 26:
@@ -2462,15 +2462,15 @@ public final class VmlShape3 implements Cloneable, CursorState
                 else
                 {
                     parseState.elementState = 4;
-                    if(transform.borderType == null)
+                    if(transform.spareHandlerS == null)
                     {
-                        transform.borderType = reader.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
+                        transform.spareHandlerS = reader.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
                     }
-                    if(transform.borderRightNameId == -1)
+                    if(transform.markerX == -1)
                     {
-                        transform.borderRightNameId = reader.getForeignNameId("urn:schemas-microsoft-com:office:word","borderright");
+                        transform.markerX = reader.getForeignNameId("urn:schemas-microsoft-com:office:word","borderright");
                     }
-                    nextState = reader.setupElement(transform.borderRightNameId,transform.borderType);
+                    nextState = reader.setupElement(transform.markerX,transform.spareHandlerS);
                 }
                 break;
             case 27:
@@ -2498,15 +2498,15 @@ public final class VmlShape3 implements Cloneable, CursorState
                 else
                 {
                     parseState.elementState = 4;
-                    if(transform.clientDataType == null)
+                    if(transform.spareHandlerZz == null)
                     {
-                        transform.clientDataType = reader.getForeignType("urn:schemas-microsoft-com:office:excel","CT_ClientData");
+                        transform.spareHandlerZz = reader.getForeignType("urn:schemas-microsoft-com:office:excel","CT_ClientData");
                     }
-                    if(transform.clientDataNameId == -1)
+                    if(transform.markerQ == -1)
                     {
-                        transform.clientDataNameId = reader.getForeignNameId("urn:schemas-microsoft-com:office:excel","ClientData");
+                        transform.markerQ = reader.getForeignNameId("urn:schemas-microsoft-com:office:excel","ClientData");
                     }
-                    nextState = reader.setupElement(transform.clientDataNameId,transform.clientDataType);
+                    nextState = reader.setupElement(transform.markerQ,transform.spareHandlerZz);
                 }
                 break;
             case 28:

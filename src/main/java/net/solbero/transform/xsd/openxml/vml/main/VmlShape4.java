@@ -387,9 +387,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.valueOffset=buf.length();
       // The enumeration mapper is looked up once and cached on the shared transform, so every
       // shape instance and every true/false attribute reuses the same mapper.
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,printValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,printValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("print");
@@ -465,9 +465,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,onedValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,onedValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("oned");
@@ -510,9 +510,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,doubleclicknotifyValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,doubleclicknotifyValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("doubleclicknotify");
@@ -532,9 +532,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,buttonValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,buttonValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("button");
@@ -554,9 +554,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,userhiddenValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,userhiddenValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("userhidden");
@@ -576,9 +576,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,bulletValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,bulletValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("bullet");
@@ -598,9 +598,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,hrValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,hrValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("hr");
@@ -620,9 +620,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,hrstdValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,hrstdValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("hrstd");
@@ -642,9 +642,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,hrnoshadeValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,hrnoshadeValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("hrnoshade");
@@ -688,9 +688,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.valueOffset=buf.length();
       // This mapper is a different enumeration type from the true/false one and is cached in its
       // own field on the transform.
-      if (transform.hrAlignType==null)
-       transform.hrAlignType=lookup.getForeignType(XmlNamespace.openxml_vml_office,"ST_HrAlign");
-      ((EnumerationMapper)transform.hrAlignType).unmapEnumeration(buf,hralignValue);
+      if (transform.hrAlignEnum==null)
+       transform.hrAlignEnum=lookup.getForeignType(XmlNamespace.openxml_vml_office,"ST_HrAlign");
+      ((EnumerationMapper)transform.hrAlignEnum).unmapEnumeration(buf,hralignValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("hralign");
@@ -710,9 +710,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,allowincellValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,allowincellValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("allowincell");
@@ -732,9 +732,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,allowoverlapValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,allowoverlapValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("allowoverlap");
@@ -754,9 +754,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,userdrawnValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,userdrawnValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("userdrawn");
@@ -860,9 +860,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.diagramLayoutType==null)
-       transform.diagramLayoutType=lookup.getForeignType(XmlNamespace.openxml_vml_office,"ST_DiagramLayout");
-      ((EnumerationMapper)transform.diagramLayoutType).unmapEnumeration(buf,dgmlayoutValue);
+      if (transform.diagramLayoutEnum==null)
+       transform.diagramLayoutEnum=lookup.getForeignType(XmlNamespace.openxml_vml_office,"ST_DiagramLayout");
+      ((EnumerationMapper)transform.diagramLayoutEnum).unmapEnumeration(buf,dgmlayoutValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("dgmlayout");
@@ -903,9 +903,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.diagramLayoutType==null)
-       transform.diagramLayoutType=lookup.getForeignType(XmlNamespace.openxml_vml_office,"ST_DiagramLayout");
-      ((EnumerationMapper)transform.diagramLayoutType).unmapEnumeration(buf,dgmlayoutmruValue);
+      if (transform.diagramLayoutEnum==null)
+       transform.diagramLayoutEnum=lookup.getForeignType(XmlNamespace.openxml_vml_office,"ST_DiagramLayout");
+      ((EnumerationMapper)transform.diagramLayoutEnum).unmapEnumeration(buf,dgmlayoutmruValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("dgmlayoutmru");
@@ -925,9 +925,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.insetModeType==null)
-       transform.insetModeType=lookup.getForeignType(XmlNamespace.openxml_vml_office,"ST_InsetMode");
-      ((EnumerationMapper)transform.insetModeType).unmapEnumeration(buf,insetmodeValue);
+      if (transform.insetModeEnum==null)
+       transform.insetModeEnum=lookup.getForeignType(XmlNamespace.openxml_vml_office,"ST_InsetMode");
+      ((EnumerationMapper)transform.insetModeEnum).unmapEnumeration(buf,insetmodeValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("insetmode");
@@ -965,9 +965,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,strokedValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,strokedValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("stroked");
@@ -1020,9 +1020,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,insetpenValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,insetpenValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("insetpen");
@@ -1057,9 +1057,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,filledValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,filledValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("filled");
@@ -1138,9 +1138,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.bwModeType==null)
-       transform.bwModeType=lookup.getForeignType(XmlNamespace.openxml_vml_office,"ST_BWMode");
-      ((EnumerationMapper)transform.bwModeType).unmapEnumeration(buf,bwmodeValue);
+      if (transform.bwModeEnum==null)
+       transform.bwModeEnum=lookup.getForeignType(XmlNamespace.openxml_vml_office,"ST_BWMode");
+      ((EnumerationMapper)transform.bwModeEnum).unmapEnumeration(buf,bwmodeValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("bwmode");
@@ -1160,9 +1160,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.bwModeType==null)
-       transform.bwModeType=lookup.getForeignType(XmlNamespace.openxml_vml_office,"ST_BWMode");
-      ((EnumerationMapper)transform.bwModeType).unmapEnumeration(buf,bwpureValue);
+      if (transform.bwModeEnum==null)
+       transform.bwModeEnum=lookup.getForeignType(XmlNamespace.openxml_vml_office,"ST_BWMode");
+      ((EnumerationMapper)transform.bwModeEnum).unmapEnumeration(buf,bwpureValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("bwpure");
@@ -1182,9 +1182,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.bwModeType==null)
-       transform.bwModeType=lookup.getForeignType(XmlNamespace.openxml_vml_office,"ST_BWMode");
-      ((EnumerationMapper)transform.bwModeType).unmapEnumeration(buf,bwnormalValue);
+      if (transform.bwModeEnum==null)
+       transform.bwModeEnum=lookup.getForeignType(XmlNamespace.openxml_vml_office,"ST_BWMode");
+      ((EnumerationMapper)transform.bwModeEnum).unmapEnumeration(buf,bwnormalValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("bwnormal");
@@ -1204,9 +1204,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,forcedashValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,forcedashValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("forcedash");
@@ -1226,9 +1226,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,oleiconValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,oleiconValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("oleicon");
@@ -1272,9 +1272,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,preferrelativeValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,preferrelativeValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("preferrelative");
@@ -1294,9 +1294,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,cliptowrapValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,cliptowrapValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("cliptowrap");
@@ -1316,9 +1316,9 @@ public final class VmlShape4 implements Cloneable,CursorState
       attr.kind=0;
       StringBuffer buf=state.buf;
       attr.valueOffset=buf.length();
-      if (transform.trueFalseType==null)
-       transform.trueFalseType=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
-      ((EnumerationMapper)transform.trueFalseType).unmapEnumeration(buf,clipValue);
+      if (transform.trueFalseEnum==null)
+       transform.trueFalseEnum=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_TrueFalse");
+      ((EnumerationMapper)transform.trueFalseEnum).unmapEnumeration(buf,clipValue);
       attr.valueLength=buf.length()-attr.valueOffset;
       attr.nameOffset=buf.length();
       buf.append("clip");
@@ -1513,7 +1513,7 @@ public final class VmlShape4 implements Cloneable,CursorState
          // Returns to state 3 after setup, so the next call counts this child and looks for
          // another.
          level.elementState=3;
-         transition=context.setupElement(2005,transform.elementType2005);
+         transition=context.setupElement(2005,transform.pathType);
          continue;
         }
        case 7:
@@ -1538,7 +1538,7 @@ public final class VmlShape4 implements Cloneable,CursorState
            continue;
           }
          level.elementState=3;
-         transition=context.setupElement(2089,transform.elementType2089);
+         transition=context.setupElement(2089,transform.formulasType);
          continue;
         }
        case 8:
@@ -1563,7 +1563,7 @@ public final class VmlShape4 implements Cloneable,CursorState
            continue;
           }
          level.elementState=3;
-         transition=context.setupElement(2090,transform.elementType2090);
+         transition=context.setupElement(2090,transform.handlesType);
          continue;
         }
        case 9:
@@ -1588,7 +1588,7 @@ public final class VmlShape4 implements Cloneable,CursorState
            continue;
           }
          level.elementState=3;
-         transition=context.setupElement(2091,transform.elementType2091);
+         transition=context.setupElement(2091,transform.fillType);
          continue;
         }
        case 10:
@@ -1613,7 +1613,7 @@ public final class VmlShape4 implements Cloneable,CursorState
            continue;
           }
          level.elementState=3;
-         transition=context.setupElement(2092,transform.elementType2092);
+         transition=context.setupElement(2092,transform.strokeType);
          continue;
         }
        case 11:
@@ -1638,7 +1638,7 @@ public final class VmlShape4 implements Cloneable,CursorState
            continue;
           }
          level.elementState=3;
-         transition=context.setupElement(2093,transform.elementType2093);
+         transition=context.setupElement(2093,transform.shadowType);
          continue;
         }
        case 12:
@@ -1663,7 +1663,7 @@ public final class VmlShape4 implements Cloneable,CursorState
            continue;
           }
          level.elementState=3;
-         transition=context.setupElement(2094,transform.elementType2094);
+         transition=context.setupElement(2094,transform.textboxType);
          continue;
         }
        case 13:
@@ -1688,7 +1688,7 @@ public final class VmlShape4 implements Cloneable,CursorState
            continue;
           }
          level.elementState=3;
-         transition=context.setupElement(2095,transform.elementType2095);
+         transition=context.setupElement(2095,transform.textPathType);
          continue;
         }
        case 14:
@@ -1713,7 +1713,7 @@ public final class VmlShape4 implements Cloneable,CursorState
            continue;
           }
          level.elementState=3;
-         transition=context.setupElement(2096,transform.elementType2096);
+         transition=context.setupElement(2096,transform.imageDataType);
          continue;
         }
        case 15:
@@ -1798,11 +1798,11 @@ public final class VmlShape4 implements Cloneable,CursorState
            continue;
           }
          level.elementState=3;
-         if (transform.calloutType==null)
-          transform.calloutType=context.getForeignType("urn:schemas-microsoft-com:office:office","CT_Callout");
-         if (transform.calloutNameId==-1)
-          transform.calloutNameId=context.getForeignNameId("urn:schemas-microsoft-com:office:office","callout");
-         transition=context.setupElement(transform.calloutNameId,transform.calloutType);
+         if (transform.spareHandlerT==null)
+          transform.spareHandlerT=context.getForeignType("urn:schemas-microsoft-com:office:office","CT_Callout");
+         if (transform.markerAa==-1)
+          transform.markerAa=context.getForeignNameId("urn:schemas-microsoft-com:office:office","callout");
+         transition=context.setupElement(transform.markerAa,transform.spareHandlerT);
          continue;
         }
        case 18:
@@ -1856,11 +1856,11 @@ public final class VmlShape4 implements Cloneable,CursorState
            continue;
           }
          level.elementState=3;
-         if (transform.clipPathType==null)
-          transform.clipPathType=context.getForeignType("urn:schemas-microsoft-com:office:office","CT_ClipPath");
-         if (transform.clipPathNameId==-1)
-          transform.clipPathNameId=context.getForeignNameId("urn:schemas-microsoft-com:office:office","clippath");
-         transition=context.setupElement(transform.clipPathNameId,transform.clipPathType);
+         if (transform.spareHandlerAa==null)
+          transform.spareHandlerAa=context.getForeignType("urn:schemas-microsoft-com:office:office","CT_ClipPath");
+         if (transform.markerAc==-1)
+          transform.markerAc=context.getForeignNameId("urn:schemas-microsoft-com:office:office","clippath");
+         transition=context.setupElement(transform.markerAc,transform.spareHandlerAa);
          continue;
         }
        case 20:
@@ -1943,11 +1943,11 @@ public final class VmlShape4 implements Cloneable,CursorState
            continue;
           }
          level.elementState=3;
-         if (transform.anchorLockType==null)
-          transform.anchorLockType=context.getForeignType("urn:schemas-microsoft-com:office:word","CT_AnchorLock");
-         if (transform.anchorLockNameId==-1)
-          transform.anchorLockNameId=context.getForeignNameId("urn:schemas-microsoft-com:office:word","anchorlock");
-         transition=context.setupElement(transform.anchorLockNameId,transform.anchorLockType);
+         if (transform.spareHandlerR==null)
+          transform.spareHandlerR=context.getForeignType("urn:schemas-microsoft-com:office:word","CT_AnchorLock");
+         if (transform.markerR==-1)
+          transform.markerR=context.getForeignNameId("urn:schemas-microsoft-com:office:word","anchorlock");
+         transition=context.setupElement(transform.markerR,transform.spareHandlerR);
          continue;
         }
        case 23:
@@ -1974,11 +1974,11 @@ public final class VmlShape4 implements Cloneable,CursorState
          level.elementState=3;
          // The four border children share one cached CT_Border type but each has its own cached
          // name id.
-         if (transform.borderType==null)
-          transform.borderType=context.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
-         if (transform.borderTopNameId==-1)
-          transform.borderTopNameId=context.getForeignNameId("urn:schemas-microsoft-com:office:word","bordertop");
-         transition=context.setupElement(transform.borderTopNameId,transform.borderType);
+         if (transform.spareHandlerS==null)
+          transform.spareHandlerS=context.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
+         if (transform.markerY==-1)
+          transform.markerY=context.getForeignNameId("urn:schemas-microsoft-com:office:word","bordertop");
+         transition=context.setupElement(transform.markerY,transform.spareHandlerS);
          continue;
         }
        case 24:
@@ -2003,11 +2003,11 @@ public final class VmlShape4 implements Cloneable,CursorState
            continue;
           }
          level.elementState=3;
-         if (transform.borderType==null)
-          transform.borderType=context.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
-         if (transform.borderBottomNameId==-1)
-          transform.borderBottomNameId=context.getForeignNameId("urn:schemas-microsoft-com:office:word","borderbottom");
-         transition=context.setupElement(transform.borderBottomNameId,transform.borderType);
+         if (transform.spareHandlerS==null)
+          transform.spareHandlerS=context.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
+         if (transform.markerS==-1)
+          transform.markerS=context.getForeignNameId("urn:schemas-microsoft-com:office:word","borderbottom");
+         transition=context.setupElement(transform.markerS,transform.spareHandlerS);
          continue;
         }
        case 25:
@@ -2032,11 +2032,11 @@ public final class VmlShape4 implements Cloneable,CursorState
            continue;
           }
          level.elementState=3;
-         if (transform.borderType==null)
-          transform.borderType=context.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
-         if (transform.borderLeftNameId==-1)
-          transform.borderLeftNameId=context.getForeignNameId("urn:schemas-microsoft-com:office:word","borderleft");
-         transition=context.setupElement(transform.borderLeftNameId,transform.borderType);
+         if (transform.spareHandlerS==null)
+          transform.spareHandlerS=context.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
+         if (transform.markerW==-1)
+          transform.markerW=context.getForeignNameId("urn:schemas-microsoft-com:office:word","borderleft");
+         transition=context.setupElement(transform.markerW,transform.spareHandlerS);
          continue;
         }
        case 26:
@@ -2061,11 +2061,11 @@ public final class VmlShape4 implements Cloneable,CursorState
            continue;
           }
          level.elementState=3;
-         if (transform.borderType==null)
-          transform.borderType=context.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
-         if (transform.borderRightNameId==-1)
-          transform.borderRightNameId=context.getForeignNameId("urn:schemas-microsoft-com:office:word","borderright");
-         transition=context.setupElement(transform.borderRightNameId,transform.borderType);
+         if (transform.spareHandlerS==null)
+          transform.spareHandlerS=context.getForeignType("urn:schemas-microsoft-com:office:word","CT_Border");
+         if (transform.markerX==-1)
+          transform.markerX=context.getForeignNameId("urn:schemas-microsoft-com:office:word","borderright");
+         transition=context.setupElement(transform.markerX,transform.spareHandlerS);
          continue;
         }
        case 27:
@@ -2099,11 +2099,11 @@ public final class VmlShape4 implements Cloneable,CursorState
            continue;
           }
          level.elementState=3;
-         if (transform.clientDataType==null)
-          transform.clientDataType=context.getForeignType("urn:schemas-microsoft-com:office:excel","CT_ClientData");
-         if (transform.clientDataNameId==-1)
-          transform.clientDataNameId=context.getForeignNameId("urn:schemas-microsoft-com:office:excel","ClientData");
-         transition=context.setupElement(transform.clientDataNameId,transform.clientDataType);
+         if (transform.spareHandlerZz==null)
+          transform.spareHandlerZz=context.getForeignType("urn:schemas-microsoft-com:office:excel","CT_ClientData");
+         if (transform.markerQ==-1)
+          transform.markerQ=context.getForeignNameId("urn:schemas-microsoft-com:office:excel","ClientData");
+         transition=context.setupElement(transform.markerQ,transform.spareHandlerZz);
          continue;
         }
        case 28:

@@ -211,12 +211,12 @@ public final class VmlShapeAttributes
         this.hasInsetPen = true;
         // The true/false mapper is looked up lazily once and cached on the parent transform. Every
         // instance sharing that parent reuses it, for both reading and writing.
-        if (this.parent.trueFalseType == null) {
-          this.parent.trueFalseType = in.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+        if (this.parent.trueFalseEnum == null) {
+          this.parent.trueFalseEnum = in.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
         }
         // The raw text is mapped to an enumeration index. Writing turns the same index back into
         // text through unmapEnumeration on the same mapper.
-        this.insetPen = ((EnumerationMapper)this.parent.trueFalseType).mapEnumeration(pbuf, aOff, attr.valueLength);
+        this.insetPen = ((EnumerationMapper)this.parent.trueFalseEnum).mapEnumeration(pbuf, aOff, attr.valueLength);
         break;
       case 58:
         this.hasSrc = true;
@@ -225,10 +225,10 @@ public final class VmlShapeAttributes
       case 68:
         this.hasOn = true;
 
-        if (this.parent.trueFalseType == null) {
-          this.parent.trueFalseType = in.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+        if (this.parent.trueFalseEnum == null) {
+          this.parent.trueFalseEnum = in.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
         }
-        this.onFlag = ((EnumerationMapper)this.parent.trueFalseType).mapEnumeration(pbuf, aOff, attr.valueLength);
+        this.onFlag = ((EnumerationMapper)this.parent.trueFalseEnum).mapEnumeration(pbuf, aOff, attr.valueLength);
 
         break;
       case 69:
@@ -281,10 +281,10 @@ public final class VmlShapeAttributes
       case 79:
         this.hasImageAlignShape = true;
 
-        if (this.parent.trueFalseType == null) {
-          this.parent.trueFalseType = in.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+        if (this.parent.trueFalseEnum == null) {
+          this.parent.trueFalseEnum = in.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
         }
-        this.imageAlignShape = ((EnumerationMapper)this.parent.trueFalseType).mapEnumeration(pbuf, aOff, attr.valueLength);
+        this.imageAlignShape = ((EnumerationMapper)this.parent.trueFalseEnum).mapEnumeration(pbuf, aOff, attr.valueLength);
 
         break;
       case 80:
@@ -326,10 +326,10 @@ public final class VmlShapeAttributes
       case 4052:
         this.hasForceDash = true;
 
-        if (this.parent.trueFalseType == null) {
-          this.parent.trueFalseType = in.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+        if (this.parent.trueFalseEnum == null) {
+          this.parent.trueFalseEnum = in.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
         }
-        this.forceDash = ((EnumerationMapper)this.parent.trueFalseType).mapEnumeration(pbuf, aOff, attr.valueLength);
+        this.forceDash = ((EnumerationMapper)this.parent.trueFalseEnum).mapEnumeration(pbuf, aOff, attr.valueLength);
 
         break;
       case 4087:
@@ -448,10 +448,10 @@ public final class VmlShapeAttributes
 
       // The same lazy lookup as in readAttributes. Write-back can therefore run even if no
       // true/false attribute was read first.
-      if (this.parent.trueFalseType == null) {
-        this.parent.trueFalseType = out.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+      if (this.parent.trueFalseEnum == null) {
+        this.parent.trueFalseEnum = out.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
       }
-      ((EnumerationMapper)this.parent.trueFalseType).unmapEnumeration(buf, this.onFlag);
+      ((EnumerationMapper)this.parent.trueFalseEnum).unmapEnumeration(buf, this.onFlag);
 
       attr.valueLength = (buf.length() - attr.valueOffset);
       attr.nameOffset = buf.length();
@@ -679,10 +679,10 @@ public final class VmlShapeAttributes
       StringBuffer buf = el.buf;
       attr.valueOffset = buf.length();
 
-      if (this.parent.trueFalseType == null) {
-        this.parent.trueFalseType = out.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+      if (this.parent.trueFalseEnum == null) {
+        this.parent.trueFalseEnum = out.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
       }
-      ((EnumerationMapper)this.parent.trueFalseType).unmapEnumeration(buf, this.imageAlignShape);
+      ((EnumerationMapper)this.parent.trueFalseEnum).unmapEnumeration(buf, this.imageAlignShape);
 
       attr.valueLength = (buf.length() - attr.valueOffset);
       attr.nameOffset = buf.length();
@@ -879,10 +879,10 @@ public final class VmlShapeAttributes
       StringBuffer buf = el.buf;
       attr.valueOffset = buf.length();
 
-      if (this.parent.trueFalseType == null) {
-        this.parent.trueFalseType = out.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+      if (this.parent.trueFalseEnum == null) {
+        this.parent.trueFalseEnum = out.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
       }
-      ((EnumerationMapper)this.parent.trueFalseType).unmapEnumeration(buf, this.forceDash);
+      ((EnumerationMapper)this.parent.trueFalseEnum).unmapEnumeration(buf, this.forceDash);
 
       attr.valueLength = (buf.length() - attr.valueOffset);
       attr.nameOffset = buf.length();
@@ -928,10 +928,10 @@ public final class VmlShapeAttributes
       StringBuffer buf = el.buf;
       attr.valueOffset = buf.length();
 
-      if (this.parent.trueFalseType == null) {
-        this.parent.trueFalseType = out.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+      if (this.parent.trueFalseEnum == null) {
+        this.parent.trueFalseEnum = out.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
       }
-      ((EnumerationMapper)this.parent.trueFalseType).unmapEnumeration(buf, this.insetPen);
+      ((EnumerationMapper)this.parent.trueFalseEnum).unmapEnumeration(buf, this.insetPen);
 
       attr.valueLength = (buf.length() - attr.valueOffset);
       attr.nameOffset = buf.length();
@@ -1019,7 +1019,7 @@ public final class VmlShapeAttributes
     ParseState state = eventContext.levels[eventContext.elementLevel];
     ElementEventListener eventHandler = eventContext.getEventHandler(XmlNamespace.openxml_vml_main);
     if (eventHandler != null) {
-      ((DefaultVmlMainHandler)eventHandler).closeStrokeElement(state.elementId, state.element);
+      ((DefaultVmlMainHandler)eventHandler).closeVmlElement18(state.elementId, state.element);
     } else {
       eventContext.eventHandler.endElement(state.element);
     }
@@ -1180,10 +1180,10 @@ public final class VmlShapeAttributes
         if (this.parent.strokeChildType == null) {
           this.parent.strokeChildType = in.getForeignType("urn:schemas-microsoft-com:office:office", "CT_StrokeChild");
         }
-        if (this.parent.bottomNameId == -1) {
-          this.parent.bottomNameId = in.getForeignNameId("urn:schemas-microsoft-com:office:office", "bottom");
+        if (this.parent.markerZ == -1) {
+          this.parent.markerZ = in.getForeignNameId("urn:schemas-microsoft-com:office:office", "bottom");
         }
-        next = in.setupElement(this.parent.bottomNameId, this.parent.strokeChildType);
+        next = in.setupElement(this.parent.markerZ, this.parent.strokeChildType);
         continue;
 
       case 7:
@@ -1213,10 +1213,10 @@ public final class VmlShapeAttributes
         if (this.parent.strokeChildType == null) {
           this.parent.strokeChildType = in.getForeignType("urn:schemas-microsoft-com:office:office", "CT_StrokeChild");
         }
-        if (this.parent.columnNameId == -1) {
-          this.parent.columnNameId = in.getForeignNameId("urn:schemas-microsoft-com:office:office", "column");
+        if (this.parent.markerAd == -1) {
+          this.parent.markerAd = in.getForeignNameId("urn:schemas-microsoft-com:office:office", "column");
         }
-        next = in.setupElement(this.parent.columnNameId, this.parent.strokeChildType);
+        next = in.setupElement(this.parent.markerAd, this.parent.strokeChildType);
         continue;
       // An unknown state is treated as complete.
       default:

@@ -281,9 +281,9 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 			StringBuffer buf = new StringBuffer("straight");
 			int off = 0;
 			int len = buf.length();
-			if (parent.connectorTypeEnum == null) 
-				parent.connectorTypeEnum = cursor.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_ConnectorType");
-			connectorTypeDefault = ((net.solbero.core.xml.EnumerationMapper)parent.connectorTypeEnum).mapEnumeration(buf,off,len);
+			if (parent.connectorTypeType == null) 
+				parent.connectorTypeType = cursor.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_ConnectorType");
+			connectorTypeDefault = ((net.solbero.core.xml.EnumerationMapper)parent.connectorTypeType).mapEnumeration(buf,off,len);
 		}
 
 		// Set last, so a failure in any lookup above leaves the instance uninitialized and the
@@ -672,9 +672,9 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 				case 4048 /* connectortype */:
 				{
 					hasConnectorType = true;
-					if (parent.connectorTypeEnum == null) 
-						parent.connectorTypeEnum = cursor.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_ConnectorType");
-					connectorTypeValue = ((net.solbero.core.xml.EnumerationMapper)parent.connectorTypeEnum).mapEnumeration(buf,off,len);
+					if (parent.connectorTypeType == null) 
+						parent.connectorTypeType = cursor.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_ConnectorType");
+					connectorTypeValue = ((net.solbero.core.xml.EnumerationMapper)parent.connectorTypeType).mapEnumeration(buf,off,len);
 					break;
 				}
 				case 4049 /* bwmode */:
@@ -722,9 +722,9 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 				case 4054 /* ole */:
 				{
 					hasOle = true;
-					if (parent.trueFalseBlankEnum == null) 
-						parent.trueFalseBlankEnum = cursor.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalseBlank");
-					oleValue = ((net.solbero.core.xml.EnumerationMapper)parent.trueFalseBlankEnum).mapEnumeration(buf,off,len);
+					if (parent.trueFalseBlankType == null) 
+						parent.trueFalseBlankType = cursor.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalseBlank");
+					oleValue = ((net.solbero.core.xml.EnumerationMapper)parent.trueFalseBlankType).mapEnumeration(buf,off,len);
 					break;
 				}
 				case 4055 /* preferrelative */:
@@ -1627,9 +1627,9 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer buf = el.buf;
 			attr.valueOffset = buf.length();
-			if (parent.connectorTypeEnum == null) 
-				parent.connectorTypeEnum = cursor.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_ConnectorType");
-			((net.solbero.core.xml.EnumerationMapper)parent.connectorTypeEnum).unmapEnumeration(buf,connectorTypeValue);
+			if (parent.connectorTypeType == null) 
+				parent.connectorTypeType = cursor.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_ConnectorType");
+			((net.solbero.core.xml.EnumerationMapper)parent.connectorTypeType).unmapEnumeration(buf,connectorTypeValue);
 			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("connectortype");
@@ -1753,9 +1753,9 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer buf = el.buf;
 			attr.valueOffset = buf.length();
-			if (parent.trueFalseBlankEnum == null) 
-				parent.trueFalseBlankEnum = cursor.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalseBlank");
-			((net.solbero.core.xml.EnumerationMapper)parent.trueFalseBlankEnum).unmapEnumeration(buf,oleValue);
+			if (parent.trueFalseBlankType == null) 
+				parent.trueFalseBlankType = cursor.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalseBlank");
+			((net.solbero.core.xml.EnumerationMapper)parent.trueFalseBlankType).unmapEnumeration(buf,oleValue);
 			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("ole");
@@ -2271,11 +2271,11 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 		  }
 		  if (elem.qualified) {
 		   el.elementState= 3;
-		if(parent.calloutType == null)
-		parent.calloutType= cursor_.getForeignType("urn:schemas-microsoft-com:office:office", "CT_Callout");
-		if(parent.calloutNameId == -1) 
-		parent.calloutNameId= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:office", "callout");
-		event= cursor_.setupElement(parent.calloutNameId, parent.calloutType);
+		if(parent.spareHandlerT == null)
+		parent.spareHandlerT= cursor_.getForeignType("urn:schemas-microsoft-com:office:office", "CT_Callout");
+		if(parent.markerAa == -1) 
+		parent.markerAa= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:office", "callout");
+		event= cursor_.setupElement(parent.markerAa, parent.spareHandlerT);
 		continue;
 		  } else {
 		   elem = cursor_.invalidElement(elem, 28252, 28253, 28254);
@@ -2321,11 +2321,11 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 		  }
 		  if (elem.qualified) {
 		   el.elementState= 3;
-		if(parent.clipPathType == null)
-		parent.clipPathType= cursor_.getForeignType("urn:schemas-microsoft-com:office:office", "CT_ClipPath");
-		if(parent.clipPathNameId == -1) 
-		parent.clipPathNameId= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:office", "clippath");
-		event= cursor_.setupElement(parent.clipPathNameId, parent.clipPathType);
+		if(parent.spareHandlerAa == null)
+		parent.spareHandlerAa= cursor_.getForeignType("urn:schemas-microsoft-com:office:office", "CT_ClipPath");
+		if(parent.markerAc == -1) 
+		parent.markerAc= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:office", "clippath");
+		event= cursor_.setupElement(parent.markerAc, parent.spareHandlerAa);
 		continue;
 		  } else {
 		   elem = cursor_.invalidElement(elem, 28252, 28253, 28254);
@@ -2396,11 +2396,11 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 		  }
 		  if (elem.qualified) {
 		   el.elementState= 3;
-		if(parent.anchorLockType == null)
-		parent.anchorLockType= cursor_.getForeignType("urn:schemas-microsoft-com:office:word", "CT_AnchorLock");
-		if(parent.anchorLockNameId == -1) 
-		parent.anchorLockNameId= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:word", "anchorlock");
-		event= cursor_.setupElement(parent.anchorLockNameId, parent.anchorLockType);
+		if(parent.spareHandlerR == null)
+		parent.spareHandlerR= cursor_.getForeignType("urn:schemas-microsoft-com:office:word", "CT_AnchorLock");
+		if(parent.markerR == -1) 
+		parent.markerR= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:word", "anchorlock");
+		event= cursor_.setupElement(parent.markerR, parent.spareHandlerR);
 		continue;
 		  } else {
 		   elem = cursor_.invalidElement(elem, 28252, 28253, 28254);
@@ -2422,11 +2422,11 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 		  if (elem.qualified) {
 		   el.elementState= 3;
 		// The four word border children share one CT_Border type but each has its own name id.
-		if(parent.borderType == null)
-		parent.borderType= cursor_.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
-		if(parent.borderTopNameId == -1) 
-		parent.borderTopNameId= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:word", "bordertop");
-		event= cursor_.setupElement(parent.borderTopNameId, parent.borderType);
+		if(parent.spareHandlerS == null)
+		parent.spareHandlerS= cursor_.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
+		if(parent.markerY == -1) 
+		parent.markerY= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:word", "bordertop");
+		event= cursor_.setupElement(parent.markerY, parent.spareHandlerS);
 		continue;
 		  } else {
 		   elem = cursor_.invalidElement(elem, 28252, 28253, 28254);
@@ -2447,11 +2447,11 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 		  }
 		  if (elem.qualified) {
 		   el.elementState= 3;
-		if(parent.borderType == null)
-		parent.borderType= cursor_.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
-		if(parent.borderBottomNameId == -1) 
-		parent.borderBottomNameId= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderbottom");
-		event= cursor_.setupElement(parent.borderBottomNameId, parent.borderType);
+		if(parent.spareHandlerS == null)
+		parent.spareHandlerS= cursor_.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
+		if(parent.markerS == -1) 
+		parent.markerS= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderbottom");
+		event= cursor_.setupElement(parent.markerS, parent.spareHandlerS);
 		continue;
 		  } else {
 		   elem = cursor_.invalidElement(elem, 28252, 28253, 28254);
@@ -2472,11 +2472,11 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 		  }
 		  if (elem.qualified) {
 		   el.elementState= 3;
-		if(parent.borderType == null)
-		parent.borderType= cursor_.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
-		if(parent.borderLeftNameId == -1) 
-		parent.borderLeftNameId= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderleft");
-		event= cursor_.setupElement(parent.borderLeftNameId, parent.borderType);
+		if(parent.spareHandlerS == null)
+		parent.spareHandlerS= cursor_.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
+		if(parent.markerW == -1) 
+		parent.markerW= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderleft");
+		event= cursor_.setupElement(parent.markerW, parent.spareHandlerS);
 		continue;
 		  } else {
 		   elem = cursor_.invalidElement(elem, 28252, 28253, 28254);
@@ -2497,11 +2497,11 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 		  }
 		  if (elem.qualified) {
 		   el.elementState= 3;
-		if(parent.borderType == null)
-		parent.borderType= cursor_.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
-		if(parent.borderRightNameId == -1) 
-		parent.borderRightNameId= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderright");
-		event= cursor_.setupElement(parent.borderRightNameId, parent.borderType);
+		if(parent.spareHandlerS == null)
+		parent.spareHandlerS= cursor_.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
+		if(parent.markerX == -1) 
+		parent.markerX= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderright");
+		event= cursor_.setupElement(parent.markerX, parent.spareHandlerS);
 		continue;
 		  } else {
 		   elem = cursor_.invalidElement(elem, 28252, 28253, 28254);
@@ -2531,11 +2531,11 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 		  }
 		  if (elem.qualified) {
 		   el.elementState= 3;
-		if(parent.clientDataType == null)
-		parent.clientDataType= cursor_.getForeignType("urn:schemas-microsoft-com:office:excel", "CT_ClientData");
-		if(parent.clientDataNameId == -1) 
-		parent.clientDataNameId= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:excel", "ClientData");
-		event= cursor_.setupElement(parent.clientDataNameId, parent.clientDataType);
+		if(parent.spareHandlerZz == null)
+		parent.spareHandlerZz= cursor_.getForeignType("urn:schemas-microsoft-com:office:excel", "CT_ClientData");
+		if(parent.markerQ == -1) 
+		parent.markerQ= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:excel", "ClientData");
+		event= cursor_.setupElement(parent.markerQ, parent.spareHandlerZz);
 		continue;
 		  } else {
 		   elem = cursor_.invalidElement(elem, 28252, 28253, 28254);
@@ -2674,11 +2674,11 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 		  }
 		  if (elem.qualified) {
 		   el.elementState= 3;
-		if(parent.emptyType == null)
-		parent.emptyType= cursor_.getForeignType("urn:schemas-microsoft-com:office:powerpoint", "CT_Empty");
+		if(parent.spareHandlerAb == null)
+		parent.spareHandlerAb= cursor_.getForeignType("urn:schemas-microsoft-com:office:powerpoint", "CT_Empty");
 		if(parent.isCommentNameId == -1) 
 		parent.isCommentNameId= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:powerpoint", "iscomment");
-		event= cursor_.setupElement(parent.isCommentNameId, parent.emptyType);
+		event= cursor_.setupElement(parent.isCommentNameId, parent.spareHandlerAb);
 		continue;
 		  } else {
 		   elem = cursor_.invalidElement(elem, 28252, 28253, 28254);
@@ -2699,11 +2699,11 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 		  }
 		  if (elem.qualified) {
 		   el.elementState= 3;
-		if(parent.equationXmlType == null)
-		parent.equationXmlType= cursor_.getForeignType("urn:schemas-microsoft-com:office:office", "CT_EquationXml");
-		if(parent.equationXmlNameId == -1) 
-		parent.equationXmlNameId= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:office", "equationxml");
-		event= cursor_.setupElement(parent.equationXmlNameId, parent.equationXmlType);
+		if(parent.spareHandlerAc == null)
+		parent.spareHandlerAc= cursor_.getForeignType("urn:schemas-microsoft-com:office:office", "CT_EquationXml");
+		if(parent.markerAe == -1) 
+		parent.markerAe= cursor_.getForeignNameId("urn:schemas-microsoft-com:office:office", "equationxml");
+		event= cursor_.setupElement(parent.markerAe, parent.spareHandlerAc);
 		continue;
 		  } else {
 		   elem = cursor_.invalidElement(elem, 28252, 28253, 28254);

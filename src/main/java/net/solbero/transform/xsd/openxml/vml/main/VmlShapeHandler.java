@@ -473,9 +473,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			final int valueStart = sb.length();
 			// Resolves the ST_TrueFalse mapper once and caches it on the parent for every later
 			// attribute and handler. The integer code must be one the mapper knows.
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, printValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, printValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -572,9 +572,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, onedValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, onedValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -627,9 +627,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, doubleClickNotifyValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, doubleClickNotifyValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -654,9 +654,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, buttonValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, buttonValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -681,9 +681,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, userHiddenValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, userHiddenValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -708,9 +708,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, bulletValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, bulletValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -735,9 +735,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, hrValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, hrValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -762,9 +762,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, hrstdValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, hrstdValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -789,9 +789,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, hrNoShadeValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, hrNoShadeValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -845,9 +845,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			final int valueStart = sb.length();
 			// ST_HrAlign is looked up in the VML office namespace, not the shared types namespace
 			// used for ST_TrueFalse.
-			if(parent.hrAlignType == null)
-				parent.hrAlignType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_HrAlign");
-			((net.solbero.core.xml.EnumerationMapper) parent.hrAlignType).unmapEnumeration(sb, hrAlignValue);
+			if(parent.hrAlignEnum == null)
+				parent.hrAlignEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_HrAlign");
+			((net.solbero.core.xml.EnumerationMapper) parent.hrAlignEnum).unmapEnumeration(sb, hrAlignValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -872,9 +872,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, allowInCellValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, allowInCellValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -899,9 +899,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, allowOverlapValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, allowOverlapValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -926,9 +926,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, userDrawnValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, userDrawnValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -1058,9 +1058,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
 			// dgmlayout and dgmlayoutmru share this one cached ST_DiagramLayout mapper.
-			if(parent.diagramLayoutType == null)
-				parent.diagramLayoutType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_DiagramLayout");
-			((net.solbero.core.xml.EnumerationMapper) parent.diagramLayoutType).unmapEnumeration(sb, dgmLayoutValue);
+			if(parent.diagramLayoutEnum == null)
+				parent.diagramLayoutEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_DiagramLayout");
+			((net.solbero.core.xml.EnumerationMapper) parent.diagramLayoutEnum).unmapEnumeration(sb, dgmLayoutValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -1111,9 +1111,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.diagramLayoutType == null)
-				parent.diagramLayoutType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_DiagramLayout");
-			((net.solbero.core.xml.EnumerationMapper) parent.diagramLayoutType).unmapEnumeration(sb, dgmLayoutMruValue);
+			if(parent.diagramLayoutEnum == null)
+				parent.diagramLayoutEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_DiagramLayout");
+			((net.solbero.core.xml.EnumerationMapper) parent.diagramLayoutEnum).unmapEnumeration(sb, dgmLayoutMruValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -1138,9 +1138,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.insetModeType == null)
-				parent.insetModeType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_InsetMode");
-			((net.solbero.core.xml.EnumerationMapper) parent.insetModeType).unmapEnumeration(sb, insetModeValue);
+			if(parent.insetModeEnum == null)
+				parent.insetModeEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_InsetMode");
+			((net.solbero.core.xml.EnumerationMapper) parent.insetModeEnum).unmapEnumeration(sb, insetModeValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -1188,9 +1188,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, strokedValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, strokedValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -1258,9 +1258,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, insetPenValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, insetPenValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -1305,9 +1305,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, filledValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, filledValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -1406,9 +1406,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
 			// bwmode, bwpure and bwnormal all map through the one cached ST_BWMode mapper.
-			if(parent.bwModeType == null)
-				parent.bwModeType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_BWMode");
-			((net.solbero.core.xml.EnumerationMapper) parent.bwModeType).unmapEnumeration(sb, bwModeValue);
+			if(parent.bwModeEnum == null)
+				parent.bwModeEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_BWMode");
+			((net.solbero.core.xml.EnumerationMapper) parent.bwModeEnum).unmapEnumeration(sb, bwModeValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -1433,9 +1433,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.bwModeType == null)
-				parent.bwModeType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_BWMode");
-			((net.solbero.core.xml.EnumerationMapper) parent.bwModeType).unmapEnumeration(sb, bwPureValue);
+			if(parent.bwModeEnum == null)
+				parent.bwModeEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_BWMode");
+			((net.solbero.core.xml.EnumerationMapper) parent.bwModeEnum).unmapEnumeration(sb, bwPureValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -1460,9 +1460,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.bwModeType == null)
-				parent.bwModeType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_BWMode");
-			((net.solbero.core.xml.EnumerationMapper) parent.bwModeType).unmapEnumeration(sb, bwNormalValue);
+			if(parent.bwModeEnum == null)
+				parent.bwModeEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_office, "ST_BWMode");
+			((net.solbero.core.xml.EnumerationMapper) parent.bwModeEnum).unmapEnumeration(sb, bwNormalValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -1487,9 +1487,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, forceDashValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, forceDashValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -1514,9 +1514,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, oleIconValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, oleIconValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -1570,9 +1570,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, preferrelativeValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, preferrelativeValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -1597,9 +1597,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, clipToWrapValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, clipToWrapValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -1624,9 +1624,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 			attr.kind = 0;
 			StringBuffer sb = info.buf;
 			final int valueStart = sb.length();
-			if(parent.trueFalseType == null)
-				parent.trueFalseType = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseType).unmapEnumeration(sb, clipValue);
+			if(parent.trueFalseEnum == null)
+				parent.trueFalseEnum = writeContext.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((net.solbero.core.xml.EnumerationMapper) parent.trueFalseEnum).unmapEnumeration(sb, clipValue);
 			attr.valueOffset = valueStart;
 			attr.valueLength = sb.length() - valueStart;
 
@@ -1675,7 +1675,7 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 		// level's namespace handler. Otherwise they fall back to the generic startElement.
 		l = xmlState.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_vml_main);
 		if(l != null) {
-			((DefaultVmlMainHandler) l).startShape(parseState.elementId, parseState.element, this);
+			((DefaultVmlMainHandler) l).openVmlChild(parseState.elementId, parseState.element, this);
 			parseState.namespaceHandler = l;
 		} else {
 			xmlState.eventHandler.startElement(parseState.element);
@@ -1688,7 +1688,7 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 		// Must pick the same receiver as sendEvent did, so start and end events stay paired.
 		net.solbero.core.xml.ElementEventListener l = xmlState.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_vml_main);
 		if(l != null) {
-			((DefaultVmlMainHandler) l).endShape(parseState.elementId, parseState.element);
+			((DefaultVmlMainHandler) l).closeVmlElement6(parseState.elementId, parseState.element);
 		} else {
 			xmlState.eventHandler.endElement(parseState.element);
 		}
@@ -1779,7 +1779,7 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					nextState = xmlState.setupElement(2005, parent.elementType2005);
+					nextState = xmlState.setupElement(2005, parent.pathType);
 				}
 				break;
 
@@ -1797,7 +1797,7 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					nextState = xmlState.setupElement(2089, parent.elementType2089);
+					nextState = xmlState.setupElement(2089, parent.formulasType);
 				}
 				break;
 
@@ -1815,7 +1815,7 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					nextState = xmlState.setupElement(2090, parent.elementType2090);
+					nextState = xmlState.setupElement(2090, parent.handlesType);
 				}
 				break;
 
@@ -1833,7 +1833,7 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					nextState = xmlState.setupElement(2091, parent.elementType2091);
+					nextState = xmlState.setupElement(2091, parent.fillType);
 				}
 				break;
 
@@ -1851,7 +1851,7 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					nextState = xmlState.setupElement(2092, parent.elementType2092);
+					nextState = xmlState.setupElement(2092, parent.strokeType);
 				}
 				break;
 
@@ -1869,7 +1869,7 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					nextState = xmlState.setupElement(2093, parent.elementType2093);
+					nextState = xmlState.setupElement(2093, parent.shadowType);
 				}
 				break;
 
@@ -1887,7 +1887,7 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					nextState = xmlState.setupElement(2094, parent.elementType2094);
+					nextState = xmlState.setupElement(2094, parent.textboxType);
 				}
 				break;
 
@@ -1905,7 +1905,7 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					nextState = xmlState.setupElement(2095, parent.elementType2095);
+					nextState = xmlState.setupElement(2095, parent.textPathType);
 				}
 				break;
 
@@ -1923,7 +1923,7 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					nextState = xmlState.setupElement(2096, parent.elementType2096);
+					nextState = xmlState.setupElement(2096, parent.imageDataType);
 				}
 				break;
 
@@ -1983,9 +1983,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					if (parent.calloutType == null) parent.calloutType = xmlState.getForeignType("urn:schemas-microsoft-com:office:office", "CT_Callout");
-					if (parent.calloutNameId == -1) parent.calloutNameId = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:office", "callout");
-					nextState = xmlState.setupElement(parent.calloutNameId, parent.calloutType);
+					if (parent.spareHandlerT == null) parent.spareHandlerT = xmlState.getForeignType("urn:schemas-microsoft-com:office:office", "CT_Callout");
+					if (parent.markerAa == -1) parent.markerAa = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:office", "callout");
+					nextState = xmlState.setupElement(parent.markerAa, parent.spareHandlerT);
 				}
 				break;
 
@@ -2023,9 +2023,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					if (parent.clipPathType == null) parent.clipPathType = xmlState.getForeignType("urn:schemas-microsoft-com:office:office", "CT_ClipPath");
-					if (parent.clipPathNameId == -1) parent.clipPathNameId = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:office", "clippath");
-					nextState = xmlState.setupElement(parent.clipPathNameId, parent.clipPathType);
+					if (parent.spareHandlerAa == null) parent.spareHandlerAa = xmlState.getForeignType("urn:schemas-microsoft-com:office:office", "CT_ClipPath");
+					if (parent.markerAc == -1) parent.markerAc = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:office", "clippath");
+					nextState = xmlState.setupElement(parent.markerAc, parent.spareHandlerAa);
 				}
 				break;
 
@@ -2083,9 +2083,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					if (parent.anchorLockType == null) parent.anchorLockType = xmlState.getForeignType("urn:schemas-microsoft-com:office:word", "CT_AnchorLock");
-					if (parent.anchorLockNameId == -1) parent.anchorLockNameId = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:word", "anchorlock");
-					nextState = xmlState.setupElement(parent.anchorLockNameId, parent.anchorLockType);
+					if (parent.spareHandlerR == null) parent.spareHandlerR = xmlState.getForeignType("urn:schemas-microsoft-com:office:word", "CT_AnchorLock");
+					if (parent.markerR == -1) parent.markerR = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:word", "anchorlock");
+					nextState = xmlState.setupElement(parent.markerR, parent.spareHandlerR);
 				}
 				break;
 
@@ -2105,9 +2105,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					parseState.elementState = 6;
 					// The four border children share one cached CT_Border type but each has its
 					// own name id.
-					if (parent.borderType == null) parent.borderType = xmlState.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
-					if (parent.borderTopNameId == -1) parent.borderTopNameId = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:word", "bordertop");
-					nextState = xmlState.setupElement(parent.borderTopNameId, parent.borderType);
+					if (parent.spareHandlerS == null) parent.spareHandlerS = xmlState.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
+					if (parent.markerY == -1) parent.markerY = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:word", "bordertop");
+					nextState = xmlState.setupElement(parent.markerY, parent.spareHandlerS);
 				}
 				break;
 
@@ -2125,9 +2125,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					if (parent.borderType == null) parent.borderType = xmlState.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
-					if (parent.borderBottomNameId == -1) parent.borderBottomNameId = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderbottom");
-					nextState = xmlState.setupElement(parent.borderBottomNameId, parent.borderType);
+					if (parent.spareHandlerS == null) parent.spareHandlerS = xmlState.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
+					if (parent.markerS == -1) parent.markerS = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderbottom");
+					nextState = xmlState.setupElement(parent.markerS, parent.spareHandlerS);
 				}
 				break;
 
@@ -2145,9 +2145,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					if (parent.borderType == null) parent.borderType = xmlState.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
-					if (parent.borderLeftNameId == -1) parent.borderLeftNameId = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderleft");
-					nextState = xmlState.setupElement(parent.borderLeftNameId, parent.borderType);
+					if (parent.spareHandlerS == null) parent.spareHandlerS = xmlState.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
+					if (parent.markerW == -1) parent.markerW = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderleft");
+					nextState = xmlState.setupElement(parent.markerW, parent.spareHandlerS);
 				}
 				break;
 
@@ -2165,9 +2165,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					if (parent.borderType == null) parent.borderType = xmlState.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
-					if (parent.borderRightNameId == -1) parent.borderRightNameId = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderright");
-					nextState = xmlState.setupElement(parent.borderRightNameId, parent.borderType);
+					if (parent.spareHandlerS == null) parent.spareHandlerS = xmlState.getForeignType("urn:schemas-microsoft-com:office:word", "CT_Border");
+					if (parent.markerX == -1) parent.markerX = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:word", "borderright");
+					nextState = xmlState.setupElement(parent.markerX, parent.spareHandlerS);
 				}
 				break;
 
@@ -2192,9 +2192,9 @@ public final class VmlShapeHandler implements Cloneable, net.solbero.core.xml.Cu
 					element = xmlState.invalidElement(element, 28252, 28253, 28254);
 				} else {
 					parseState.elementState = 6;
-					if (parent.clientDataType == null) parent.clientDataType = xmlState.getForeignType("urn:schemas-microsoft-com:office:excel", "CT_ClientData");
-					if (parent.clientDataNameId == -1) parent.clientDataNameId = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:excel", "ClientData");
-					nextState = xmlState.setupElement(parent.clientDataNameId, parent.clientDataType);
+					if (parent.spareHandlerZz == null) parent.spareHandlerZz = xmlState.getForeignType("urn:schemas-microsoft-com:office:excel", "CT_ClientData");
+					if (parent.markerQ == -1) parent.markerQ = xmlState.getForeignNameId("urn:schemas-microsoft-com:office:excel", "ClientData");
+					nextState = xmlState.setupElement(parent.markerQ, parent.spareHandlerZz);
 				}
 				break;
 

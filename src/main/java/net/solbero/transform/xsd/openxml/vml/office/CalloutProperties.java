@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.EnumerationType;
+import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -132,7 +132,7 @@ public final void writeAttributes(TransformLookup context, NamespaceResolver res
     // transform, so later writes reuse it.
     if(transform.deferredHandler8 == null) transform.deferredHandler8 
         = context.getForeignType(XmlNamespace.openxml_vml_main, "ST_Ext");
-    ((EnumerationType) transform.deferredHandler8).unmapEnumeration(buf, extValue);
+    ((EnumerationMapper) transform.deferredHandler8).unmapEnumeration(buf, extValue);
     attr.valueLength = buf.length() - attr.valueOffset;
 
     // Attribute name
@@ -159,7 +159,7 @@ public final void writeAttributes(TransformLookup context, NamespaceResolver res
     // written first fills the cache on the transform.
     if(transform.deferredHandler1 == null) transform.deferredHandler1 
         = context.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-    ((EnumerationType) transform.deferredHandler1).unmapEnumeration(buf, onValue);
+    ((EnumerationMapper) transform.deferredHandler1).unmapEnumeration(buf, onValue);
     attr.valueLength = buf.length() - attr.valueOffset;
 
     // Attribute name
@@ -243,7 +243,7 @@ public final void writeAttributes(TransformLookup context, NamespaceResolver res
     attr.valueOffset = buf.length();
     if(transform.deferredHandler1 == null) transform.deferredHandler1 
         = context.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-    ((EnumerationType) transform.deferredHandler1).unmapEnumeration(buf, dropAuto);
+    ((EnumerationMapper) transform.deferredHandler1).unmapEnumeration(buf, dropAuto);
     attr.valueLength = buf.length() - attr.valueOffset;
 
     // Attribute name
@@ -305,7 +305,7 @@ public final void writeAttributes(TransformLookup context, NamespaceResolver res
     attr.valueOffset = buf.length();
     if(transform.deferredHandler1 == null) transform.deferredHandler1 
         = context.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-    ((EnumerationType) transform.deferredHandler1).unmapEnumeration(buf, lengthSpecified);
+    ((EnumerationMapper) transform.deferredHandler1).unmapEnumeration(buf, lengthSpecified);
     attr.valueLength = buf.length() - attr.valueOffset;
 
     // Attribute name
@@ -347,7 +347,7 @@ public final void writeAttributes(TransformLookup context, NamespaceResolver res
     attr.valueOffset = buf.length();
     if(transform.deferredHandler1 == null) transform.deferredHandler1 
         = context.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-    ((EnumerationType) transform.deferredHandler1).unmapEnumeration(buf, accentBar);
+    ((EnumerationMapper) transform.deferredHandler1).unmapEnumeration(buf, accentBar);
     attr.valueLength = buf.length() - attr.valueOffset;
 
     // Attribute name
@@ -369,7 +369,7 @@ public final void writeAttributes(TransformLookup context, NamespaceResolver res
     attr.valueOffset = buf.length();
     if(transform.deferredHandler1 == null) transform.deferredHandler1 
         = context.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-    ((EnumerationType) transform.deferredHandler1).unmapEnumeration(buf, textBorder);
+    ((EnumerationMapper) transform.deferredHandler1).unmapEnumeration(buf, textBorder);
     attr.valueLength = buf.length() - attr.valueOffset;
 
     // Attribute name
@@ -391,7 +391,7 @@ public final void writeAttributes(TransformLookup context, NamespaceResolver res
     attr.valueOffset = buf.length();
     if(transform.deferredHandler1 == null) transform.deferredHandler1 
         = context.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-    ((EnumerationType) transform.deferredHandler1).unmapEnumeration(buf, minusX);
+    ((EnumerationMapper) transform.deferredHandler1).unmapEnumeration(buf, minusX);
     attr.valueLength = buf.length() - attr.valueOffset;
 
     // Attribute name
@@ -413,7 +413,7 @@ public final void writeAttributes(TransformLookup context, NamespaceResolver res
     attr.valueOffset = buf.length();
     if(transform.deferredHandler1 == null) transform.deferredHandler1 
         = context.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-    ((EnumerationType) transform.deferredHandler1).unmapEnumeration(buf, minusY);
+    ((EnumerationMapper) transform.deferredHandler1).unmapEnumeration(buf, minusY);
     attr.valueLength = buf.length() - attr.valueOffset;
 
     // Attribute name

@@ -157,7 +157,7 @@ public final class ContentTypeHandler
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_vml_office);
         if (eventHandler != null) {
-            ((OfficeEventHandler) eventHandler).startContentType(state.elementId,
+            ((OfficeEventHandler) eventHandler).startElement12(state.elementId,
                                                           state.element, this);
             state.namespaceHandler = eventHandler;
         }
@@ -172,7 +172,7 @@ public final class ContentTypeHandler
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_vml_office);
         if (eventHandler != null) {
-            ((OfficeEventHandler) eventHandler).endContentType(state.elementId,
+            ((OfficeEventHandler) eventHandler).endElement12(state.elementId,
                                                         state.element);
         }
         else {

@@ -165,7 +165,7 @@ public final class CtLimLowPrType
         final ParseState state = reader.levels[reader.elementLevel];
         final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_vml_office);
         if (eventHandler != null) {
-            ((OfficeEventHandler)eventHandler).endElement47(state.elementId, state.element);
+            ((OfficeEventHandler)eventHandler).endElement48(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element); 
         }

@@ -338,7 +338,7 @@ public final class DiagramLayout implements Cloneable, net.solbero.core.xml.Curs
         net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener namespaceHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_vml_office);
         if (namespaceHandler != null) {
-            ((OfficeEventHandler) namespaceHandler).startDiagramLayout(level.elementId, level.element, this);
+            ((OfficeEventHandler) namespaceHandler).startElement11(level.elementId, level.element, this);
             // Later events for this element go to the namespace handler stored on the level.
             level.namespaceHandler = namespaceHandler;
         } else context.eventHandler.startElement(level.element);
@@ -348,7 +348,7 @@ public final class DiagramLayout implements Cloneable, net.solbero.core.xml.Curs
     public final void sendEndEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
         net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener namespaceHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_vml_office);
-        if (namespaceHandler != null) ((OfficeEventHandler) namespaceHandler).endDiagramLayout(level.elementId, level.element);
+        if (namespaceHandler != null) ((OfficeEventHandler) namespaceHandler).endElement11(level.elementId, level.element);
         else context.eventHandler.endElement(level.element);
     }
 

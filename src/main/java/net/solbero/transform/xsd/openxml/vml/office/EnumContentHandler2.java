@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.vml.office;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -61,7 +61,7 @@ final public class EnumContentHandler2
         writeEnumContent (reader, output);
     }
 
-    public void write (StreamState writer, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo element)
+    public void write (TransformLookup writer, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo element)
             throws IOException
     {
         // Prepare for Write
@@ -99,7 +99,7 @@ final public class EnumContentHandler2
         return;
     }
 
-    public void writeEnumContent (StreamState writer, ElementInfo element)
+    public void writeEnumContent (TransformLookup writer, ElementInfo element)
         throws IOException
     {
         element.modified = true;
@@ -185,7 +185,7 @@ final public class EnumContentHandler2
         return 0;
     }
 
-    public boolean resolveRef(XmlCursor reader, int element_Id, ReferenceState state)
+    public boolean resolveRef(XmlCursor reader, int element_Id, StreamState state)
     {
     return false;
     }

@@ -114,7 +114,7 @@ public final class EnumSimpleContent
         ElementInfo ei = ps.element;
         ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_vml_office);
         if(handler != null)
-            ((OfficeEventHandler)handler).startEnumSimpleContent(ps.elementId, ei, this);
+            ((OfficeEventHandler)handler).startElement40(ps.elementId, ei, this);
         else
         {
             r.eventHandler.startElement(ei);
@@ -130,7 +130,7 @@ public final class EnumSimpleContent
         ParseState ps = r.levels[r.elementLevel];
         ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_vml_office);
         if(handler != null)
-            ((OfficeEventHandler)handler).endEnumSimpleContent(ps.elementId, ps.element);
+            ((OfficeEventHandler)handler).endElement40(ps.elementId, ps.element);
         else
             r.eventHandler.endElement(ps.element);
     }

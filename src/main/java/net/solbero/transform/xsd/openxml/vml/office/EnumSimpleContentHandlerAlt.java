@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.EnumerationMapper;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -126,7 +126,7 @@ public final class EnumSimpleContentHandlerAlt implements EnumerationMapper {
     ParseState parent = cursor.levels[cursor.elementLevel];
     ElementInfo element = parent.element;
 
-    NamespaceEventHandler handler = cursor.getEventHandler(XmlNamespace.openxml_vml_office);
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_vml_office);
 
     if (handler != null) {
       ((OfficeEventHandler) handler).startElement28(parent.elementId, element, this);
@@ -144,7 +144,7 @@ public final class EnumSimpleContentHandlerAlt implements EnumerationMapper {
   public void sendEndEvent(XmlCursor cursor) throws IOException {
     ParseState parent = cursor.levels[cursor.elementLevel];
 
-    NamespaceEventHandler handler = cursor.getEventHandler(XmlNamespace.openxml_vml_office);
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_vml_office);
 
     if (handler != null) {
       ((OfficeEventHandler) handler).endElement27(parent.elementId, parent.element);

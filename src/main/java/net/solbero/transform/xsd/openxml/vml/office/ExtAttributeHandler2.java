@@ -6,7 +6,7 @@ import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
 import net.solbero.core.xml.EnumerationMapper;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -160,7 +160,7 @@ public final class ExtAttributeHandler2 implements Cloneable, CursorState {
     this.context = cursor;
 
     ParseState parent = cursor.levels[cursor.elementLevel];
-    NamespaceEventHandler handler = cursor.getEventHandler(XmlNamespace.openxml_vml_office);
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_vml_office);
 
     if (handler != null) {
       ((OfficeEventHandler) handler).startElement22(parent.elementId, parent.element, this);
@@ -176,7 +176,7 @@ public final class ExtAttributeHandler2 implements Cloneable, CursorState {
 
     ParseState parent = cursor.levels[cursor.elementLevel];
 
-    NamespaceEventHandler handler = cursor.getEventHandler(XmlNamespace.openxml_vml_office);
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_vml_office);
 
     if (handler != null) {
       ((OfficeEventHandler) handler).endElement21(parent.elementId, parent.element);

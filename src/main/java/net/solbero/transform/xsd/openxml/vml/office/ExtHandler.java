@@ -95,11 +95,11 @@ public final class ExtHandler
             attr.valueOffset = buf.length();
             // The ST_Ext type is looked up once and cached on the shared transform, so later
             // writes reuse it.
-            if (transform.extType == null)
-                transform.extType =
+            if (transform.deferredHandler9 == null)
+                transform.deferredHandler9 =
                     context.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_vml_main,
                         "ST_Ext");
-            ((net.solbero.core.xml.EnumerationMapper)transform.extType).unmapEnumeration(buf, extValue);
+            ((net.solbero.core.xml.EnumerationMapper)transform.deferredHandler9).unmapEnumeration(buf, extValue);
             attr.valueLength = buf.length() - attr.valueOffset;
             attr.nameOffset = buf.length();
             buf.append("ext");
@@ -138,7 +138,7 @@ public final class ExtHandler
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_vml_office);
         if (eventHandler != null) {
-            ((OfficeEventHandler) eventHandler).startExt(state.elementId,
+            ((OfficeEventHandler) eventHandler).startElement6(state.elementId,
                                                           state.element, this);
             state.namespaceHandler = eventHandler;
         }
@@ -153,7 +153,7 @@ public final class ExtHandler
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_vml_office);
         if (eventHandler != null) {
-            ((OfficeEventHandler) eventHandler).endExt(state.elementId,
+            ((OfficeEventHandler) eventHandler).endElement6(state.elementId,
                                                         state.element);
         }
         else {

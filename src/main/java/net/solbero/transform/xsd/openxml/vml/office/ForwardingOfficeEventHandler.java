@@ -56,24 +56,10 @@ public class ForwardingOfficeEventHandler
 
     /**
      * Every startElementN override below forwards to forwardStart. Each endElementN forwards to
-     * forwardEnd, and an end callback is numbered one lower than its start.
+     * forwardEnd.
      */
     @Override
     public void startElement1(int parseState, ElementInfo e, ShapeDefaultsType state)
-        throws IOException
-    {
-        forwardStart(e, state);
-    }
-
-    @Override
-    public void endElement0(int parseState, ElementInfo e)
-        throws IOException
-    {
-        forwardEnd(e);
-    }
-
-    @Override
-    public void startElement2(int parseState, ElementInfo e, AttributedElementHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -87,7 +73,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement3(int parseState, ElementInfo e, SignatureLineHandler state)
+    public void startElement2(int parseState, ElementInfo e, AttributedElementHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -101,7 +87,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement4(int parseState, ElementInfo e, ShapeLayout state)
+    public void startElement3(int parseState, ElementInfo e, SignatureLineHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -115,7 +101,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement5(int parseState, ElementInfo e, IdMap state)
+    public void startElement4(int parseState, ElementInfo e, ShapeLayout state)
         throws IOException
     {
         forwardStart(e, state);
@@ -129,7 +115,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement6(int parseState, ElementInfo e, ExtHandler state)
+    public void startElement5(int parseState, ElementInfo e, IdMap state)
         throws IOException
     {
         forwardStart(e, state);
@@ -143,7 +129,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement7(int parseState, ElementInfo e, ModifiedAttributeHandler state)
+    public void startElement6(int parseState, ElementInfo e, ExtHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -157,7 +143,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement8(int parseState, ElementInfo e, ExtAttributeHandler state)
+    public void startElement7(int parseState, ElementInfo e, ModifiedAttributeHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -171,7 +157,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement9(int parseState, ElementInfo e, ShapeAttributesHandler state)
+    public void startElement8(int parseState, ElementInfo e, ExtAttributeHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -185,7 +171,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement10(int parseState, ElementInfo e, ConnectRuleHandler state)
+    public void startElement9(int parseState, ElementInfo e, ShapeAttributesHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -199,7 +185,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement11(int parseState, ElementInfo e, DiagramLayout state)
+    public void startElement10(int parseState, ElementInfo e, ConnectRuleHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -213,7 +199,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement12(int parseState, ElementInfo e, OfficeElementHandler state)
+    public void startElement11(int parseState, ElementInfo e, DiagramLayout state)
         throws IOException
     {
         forwardStart(e, state);
@@ -227,7 +213,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement13(int parseState, ElementInfo e, ExtElementHandler state)
+    public void startElement12(int parseState, ElementInfo e, ContentTypeHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -241,7 +227,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement14(int parseState, ElementInfo e, OfficeIdMap state)
+    public void startElement13(int parseState, ElementInfo e, ExtElementHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -255,7 +241,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement15(int parseState, ElementInfo e, OfficeColorMru state)
+    public void startElement14(int parseState, ElementInfo e, OfficeIdMap state)
         throws IOException
     {
         forwardStart(e, state);
@@ -269,7 +255,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement16(int parseState, ElementInfo e, OfficeAttributes state)
+    public void startElement15(int parseState, ElementInfo e, OfficeColorMru state)
         throws IOException
     {
         forwardStart(e, state);
@@ -283,7 +269,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement17(int parseState, ElementInfo e, ShapeElement state)
+    public void startElement16(int parseState, ElementInfo e, OfficeAttributes state)
         throws IOException
     {
         forwardStart(e, state);
@@ -297,7 +283,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement18(int parseState, ElementInfo e, OfficeShapeAttributes2 state)
+    public void startElement17(int parseState, ElementInfo e, ShapeElement state)
         throws IOException
     {
         forwardStart(e, state);
@@ -311,7 +297,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement19(int parseState, ElementInfo e, CalloutProperties state)
+    public void startElement18(int parseState, ElementInfo e, OfficeShapeAttributes2 state)
         throws IOException
     {
         forwardStart(e, state);
@@ -325,7 +311,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement20(int parseState, ElementInfo e, LockElement state)
+    public void startElement19(int parseState, ElementInfo e, CalloutProperties state)
         throws IOException
     {
         forwardStart(e, state);
@@ -339,7 +325,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement21(int parseState, ElementInfo e, VmlOfficeOleObject state)
+    public void startElement20(int parseState, ElementInfo e, LockElement state)
         throws IOException
     {
         forwardStart(e, state);
@@ -353,7 +339,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement22(int parseState, ElementInfo e, ExtAttributeHandler2 state)
+    public void startElement21(int parseState, ElementInfo e, PptRecordO state)
         throws IOException
     {
         forwardStart(e, state);
@@ -367,7 +353,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement23(int parseState, ElementInfo e, OfficeShapeAttributes state)
+    public void startElement22(int parseState, ElementInfo e, ExtAttributeHandler2 state)
         throws IOException
     {
         forwardStart(e, state);
@@ -381,7 +367,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement24(int parseState, ElementInfo e, OfficeVersion state)
+    public void startElement23(int parseState, ElementInfo e, OfficeShapeAttributes state)
         throws IOException
     {
         forwardStart(e, state);
@@ -395,7 +381,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement25(int parseState, ElementInfo e, VmlOfficeAttributeHandler state)
+    public void startElement24(int parseState, ElementInfo e, OfficeVersion state)
         throws IOException
     {
         forwardStart(e, state);
@@ -409,7 +395,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement26(int parseState, ElementInfo e, SimpleTextElement state)
+    public void startElement25(int parseState, ElementInfo e, VmlOfficeAttributeHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -423,7 +409,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement27(int parseState, ElementInfo e, EnumSimpleContentHandler2 state)
+    public void startElement26(int parseState, ElementInfo e, SimpleTextElement state)
         throws IOException
     {
         forwardStart(e, state);
@@ -437,7 +423,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement28(int parseState, ElementInfo e, EnumSimpleContentHandlerAlt state)
+    public void startElement27(int parseState, ElementInfo e, EnumSimpleContentHandler2 state)
         throws IOException
     {
         forwardStart(e, state);
@@ -451,7 +437,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement29(int parseState, ElementInfo e, EnumElementHandler state)
+    public void startElement28(int parseState, ElementInfo e, EnumSimpleContentHandlerAlt state)
         throws IOException
     {
         forwardStart(e, state);
@@ -465,7 +451,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement30(int parseState, ElementInfo e, EnumSimpleContentEndHandler state)
+    public void startElement29(int parseState, ElementInfo e, EnumElementHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -479,7 +465,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement31(int parseState, ElementInfo e, ExtrusionEnumHandler state)
+    public void startElement30(int parseState, ElementInfo e, EnumSimpleContentEndHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -493,7 +479,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement32(int parseState, ElementInfo e, InsetEnumHandler state)
+    public void startElement31(int parseState, ElementInfo e, ExtrusionEnumHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -507,7 +493,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement33(int parseState, ElementInfo e, StringContentHandler2 state)
+    public void startElement32(int parseState, ElementInfo e, InsetEnumHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -521,7 +507,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement34(int parseState, ElementInfo e, VmlOfficeEnumTypeHandler state)
+    public void startElement33(int parseState, ElementInfo e, StringContentHandler2 state)
         throws IOException
     {
         forwardStart(e, state);
@@ -535,7 +521,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement35(int parseState, ElementInfo e, ShapeTypeEnumHandler state)
+    public void startElement34(int parseState, ElementInfo e, VmlOfficeEnumTypeHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -549,7 +535,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement36(int parseState, ElementInfo e, ClipEnumHandler state)
+    public void startElement35(int parseState, ElementInfo e, ShapeTypeEnumHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -563,7 +549,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement37(int parseState, ElementInfo e, OfficeSimpleElement state)
+    public void startElement36(int parseState, ElementInfo e, ClipEnumHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -577,7 +563,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement38(int parseState, ElementInfo e, VmlOfficeEnumValueHandler state)
+    public void startElement37(int parseState, ElementInfo e, OfficeSimpleElement state)
         throws IOException
     {
         forwardStart(e, state);
@@ -591,7 +577,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement39(int parseState, ElementInfo e, StringSimpleContentHandler state)
+    public void startElement38(int parseState, ElementInfo e, VmlOfficeEnumValueHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -605,7 +591,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement40(int parseState, ElementInfo e, EnumSimpleContent state)
+    public void startElement39(int parseState, ElementInfo e, StringSimpleContentHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -619,7 +605,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement41(int parseState, ElementInfo e, SimpleEnumContentHandler state)
+    public void startElement40(int parseState, ElementInfo e, EnumSimpleContent state)
         throws IOException
     {
         forwardStart(e, state);
@@ -633,7 +619,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void startElement42(int parseState, ElementInfo e, EnumListHandler state)
+    public void startElement41(int parseState, ElementInfo e, SimpleEnumContentHandler state)
         throws IOException
     {
         forwardStart(e, state);
@@ -641,6 +627,20 @@ public class ForwardingOfficeEventHandler
 
     @Override
     public void endElement41(int parseState, ElementInfo e)
+        throws IOException
+    {
+        forwardEnd(e);
+    }
+
+    @Override
+    public void startElement42(int parseState, ElementInfo e, EnumListHandler state)
+        throws IOException
+    {
+        forwardStart(e, state);
+    }
+
+    @Override
+    public void endElement42(int parseState, ElementInfo e)
         throws IOException
     {
         forwardEnd(e);
@@ -658,7 +658,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void endElement42(int parseState, ElementInfo e)
+    public void endElement43(int parseState, ElementInfo e)
         throws IOException
     {
         forwardEnd(e);
@@ -672,7 +672,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void endElement43(int parseState, ElementInfo e)
+    public void endElement44(int parseState, ElementInfo e)
         throws IOException
     {
         forwardEnd(e);
@@ -686,7 +686,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void endElement44(int parseState, ElementInfo e)
+    public void endElement45(int parseState, ElementInfo e)
         throws IOException
     {
         forwardEnd(e);
@@ -700,7 +700,7 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void endElement45(int parseState, ElementInfo e)
+    public void endElement46(int parseState, ElementInfo e)
         throws IOException
     {
         forwardEnd(e);
@@ -714,21 +714,21 @@ public class ForwardingOfficeEventHandler
     }
 
     @Override
-    public void endElement46(int parseState, ElementInfo e)
+    public void endElement47(int parseState, ElementInfo e)
         throws IOException
     {
         forwardEnd(e);
     }
 
     @Override
-    public void startElement48(int parseState, ElementInfo e, VmlOfficeEnumElement state)
+    public void startElement48(int parseState, ElementInfo e, CtLimLowPrType state)
         throws IOException
     {
         forwardStart(e, state);
     }
 
     @Override
-    public void endElement47(int parseState, ElementInfo e)
+    public void endElement48(int parseState, ElementInfo e)
         throws IOException
     {
         forwardEnd(e);

@@ -158,7 +158,7 @@ public final class IdMap implements Cloneable, net.solbero.core.xml.CursorState 
         net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener namespaceHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_vml_office);
         if (namespaceHandler != null) {
-            ((OfficeEventHandler) namespaceHandler).startIdMap(level.elementId, level.element, this);
+            ((OfficeEventHandler) namespaceHandler).startElement5(level.elementId, level.element, this);
             // Records the handler on the level so later events for this element go to it.
             level.namespaceHandler = namespaceHandler;
         } else context.eventHandler.startElement(level.element);
@@ -168,7 +168,7 @@ public final class IdMap implements Cloneable, net.solbero.core.xml.CursorState 
     public final void sendEndEvent(net.solbero.core.xml.XmlCursor context) throws java.io.IOException {
         net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener namespaceHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_vml_office);
-        if (namespaceHandler != null) ((OfficeEventHandler) namespaceHandler).endIdMap(level.elementId, level.element);
+        if (namespaceHandler != null) ((OfficeEventHandler) namespaceHandler).endElement5(level.elementId, level.element);
         else context.eventHandler.endElement(level.element);
     }
 

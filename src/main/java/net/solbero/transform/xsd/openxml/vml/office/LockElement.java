@@ -10,13 +10,13 @@ import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlNode;
+import net.solbero.core.xml.CursorState;
 
 /**
  * Binds one lock element to typed fields: each attribute is a pair of an int enumeration code and
  * a has-flag, and only fields whose flag is set are written back out.
  */
-public final class LockElement implements Cloneable, XmlNode
+public final class LockElement implements Cloneable, CursorState
 {
     // Used to resolve foreign types.
     final VmlOfficeTransform transform;

@@ -1,5 +1,6 @@
 package net.solbero.transform.xsd.openxml.vml.office;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
@@ -7,7 +8,6 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ElementInfo.AttributeInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -75,7 +75,7 @@ final public class ModifiedAttributeHandler
         writeChangeAttributes (reader, output, input);
     }
 
-    final public void write (StreamState writer, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo element)
+    final public void write (TransformLookup writer, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo element)
             throws IOException
     {
         // Prepare for Write
@@ -114,7 +114,7 @@ final public class ModifiedAttributeHandler
         return;
     }
 
-    final public void writeChangeAttributes (StreamState writer, NamespaceResolver resolver, ElementInfo element)
+    final public void writeChangeAttributes (TransformLookup writer, NamespaceResolver resolver, ElementInfo element)
         throws IOException
     {
         AttributeInfo attribute = null;
@@ -259,7 +259,7 @@ final public class ModifiedAttributeHandler
      * The stored cursor is the one activated, not the one passed in; it must have been set by
      * sendEvent first.
      */
-    public boolean resolveRef(XmlCursor reader, int element_Id, ReferenceState state)
+    public boolean resolveRef(XmlCursor reader, int element_Id, StreamState state)
             throws IOException
     {
         // Activates the stored cursor, not the one passed in

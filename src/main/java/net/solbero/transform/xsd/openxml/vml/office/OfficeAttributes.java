@@ -263,7 +263,7 @@ public final class OfficeAttributes
         // A registered office handler gets the typed callback and is stored on the parse level for
         // later events; otherwise the generic start-element event is sent.
         if (handler != null) {
-            ((OfficeEventHandler)handler).startOfficeAttributes(ps.elementId, ei, this);
+            ((OfficeEventHandler)handler).startElement16(ps.elementId, ei, this);
             ps.namespaceHandler = handler;
         } else {
             r.eventHandler.startElement(ei);
@@ -274,7 +274,7 @@ public final class OfficeAttributes
         ParseState ps = r.levels[r.elementLevel];
         ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_vml_office);
         if (handler != null) {
-            ((OfficeEventHandler)handler).endOfficeAttributes(ps.elementId, ps.element);
+            ((OfficeEventHandler)handler).endElement16(ps.elementId, ps.element);
         } else {
             r.eventHandler.endElement(ps.element);
         }

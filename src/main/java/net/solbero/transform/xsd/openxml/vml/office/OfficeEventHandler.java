@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.vml.office;
 
 import java.io.IOException;
 
-import net.solbero.core.TransformContext;
+import net.solbero.core.ParentedTransform;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlEventHandler;
 import net.solbero.core.xml.XmlNamespace;
@@ -14,13 +14,13 @@ import net.solbero.core.xml.XmlWriter;
  * handler type.
  */
 public class OfficeEventHandler
-    implements OfficeEventHandler2
+    implements VmlOfficeEventListener
 {
-    protected TransformContext context;
+    protected ParentedTransform context;
     protected XmlEventHandler xmlEventHandler = null;
     protected XmlWriter xmlHandler = null;
 
-    public OfficeEventHandler (TransformContext context)
+    public OfficeEventHandler (ParentedTransform context)
     {
         this.context = context;
     }
@@ -267,7 +267,7 @@ public class OfficeEventHandler
     {
     }
 
-    public void startElement21 (int elementId, ElementInfo element, VmlOfficeOleObject savior)
+    public void startElement21 (int elementId, ElementInfo element, PptRecordO savior)
             throws IOException
     {
     }
@@ -544,7 +544,7 @@ public class OfficeEventHandler
     {
     }
 
-    public void startElement48 (int elementId, ElementInfo element, VmlOfficeEnumElement savior)
+    public void startElement48 (int elementId, ElementInfo element, CtLimLowPrType savior)
             throws IOException
     {
     }

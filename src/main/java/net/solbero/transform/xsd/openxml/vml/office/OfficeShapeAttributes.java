@@ -198,9 +198,9 @@ public final class OfficeShapeAttributes
 			// every instance built on the same transform reuses one lookup. Writing any enumerated
 			// attribute therefore needs a non-null transform; string-valued attributes do not
 			// touch it.
-			if(transform.stExt == null)
-				transform.stExt = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_Ext");
-			((EnumerationMapper)transform.stExt).unmapEnumeration(stringbuffer, extValue);
+			if(transform.deferredHandler9 == null)
+				transform.deferredHandler9 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_Ext");
+			((EnumerationMapper)transform.deferredHandler9).unmapEnumeration(stringbuffer, extValue);
 			attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
 			attributeinfo.nameOffset = stringbuffer.length();
 			stringbuffer.append("ext");
@@ -225,9 +225,9 @@ public final class OfficeShapeAttributes
 			attributeinfo1.valueOffset = stringbuffer1.length();
 			// The same ST_TrueFalse mapper is shared by on, insetpen, imagealignshape and
 			// forcedash. Whichever of them is written first fills the cache for the rest.
-			if(transform.stTrueFalse == null)
-				transform.stTrueFalse = transformlookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((EnumerationMapper)transform.stTrueFalse).unmapEnumeration(stringbuffer1, onValue);
+			if(transform.deferredHandler18 == null)
+				transform.deferredHandler18 = transformlookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((EnumerationMapper)transform.deferredHandler18).unmapEnumeration(stringbuffer1, onValue);
 			attributeinfo1.valueLength = stringbuffer1.length() - attributeinfo1.valueOffset;
 			attributeinfo1.nameOffset = stringbuffer1.length();
 			stringbuffer1.append("on");
@@ -320,9 +320,9 @@ public final class OfficeShapeAttributes
 			attributeinfo6.kind = 0;
 			StringBuffer stringbuffer6 = elementinfo.buf;
 			attributeinfo6.valueOffset = stringbuffer6.length();
-			if(transform.stStrokeLineStyle == null)
-				transform.stStrokeLineStyle = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeLineStyle");
-			((EnumerationMapper)transform.stStrokeLineStyle).unmapEnumeration(stringbuffer6, lineStyle);
+			if(transform.deferredHandler17 == null)
+				transform.deferredHandler17 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeLineStyle");
+			((EnumerationMapper)transform.deferredHandler17).unmapEnumeration(stringbuffer6, lineStyle);
 			attributeinfo6.valueLength = stringbuffer6.length() - attributeinfo6.valueOffset;
 			attributeinfo6.nameOffset = stringbuffer6.length();
 			stringbuffer6.append("linestyle");
@@ -359,9 +359,9 @@ public final class OfficeShapeAttributes
 			attributeinfo8.kind = 0;
 			StringBuffer stringbuffer8 = elementinfo.buf;
 			attributeinfo8.valueOffset = stringbuffer8.length();
-			if(transform.stStrokeJoinStyle == null)
-				transform.stStrokeJoinStyle = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeJoinStyle");
-			((EnumerationMapper)transform.stStrokeJoinStyle).unmapEnumeration(stringbuffer8, joinStyle);
+			if(transform.deferredHandler16 == null)
+				transform.deferredHandler16 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeJoinStyle");
+			((EnumerationMapper)transform.deferredHandler16).unmapEnumeration(stringbuffer8, joinStyle);
 			attributeinfo8.valueLength = stringbuffer8.length() - attributeinfo8.valueOffset;
 			attributeinfo8.nameOffset = stringbuffer8.length();
 			stringbuffer8.append("joinstyle");
@@ -378,9 +378,9 @@ public final class OfficeShapeAttributes
 			attributeinfo9.kind = 0;
 			StringBuffer stringbuffer9 = elementinfo.buf;
 			attributeinfo9.valueOffset = stringbuffer9.length();
-			if(transform.stStrokeEndCap == null)
-				transform.stStrokeEndCap = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeEndCap");
-			((EnumerationMapper)transform.stStrokeEndCap).unmapEnumeration(stringbuffer9, endCap);
+			if(transform.deferredHandler15 == null)
+				transform.deferredHandler15 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeEndCap");
+			((EnumerationMapper)transform.deferredHandler15).unmapEnumeration(stringbuffer9, endCap);
 			attributeinfo9.valueLength = stringbuffer9.length() - attributeinfo9.valueOffset;
 			attributeinfo9.nameOffset = stringbuffer9.length();
 			stringbuffer9.append("endcap");
@@ -415,9 +415,9 @@ public final class OfficeShapeAttributes
 			attributeinfo11.kind = 0;
 			StringBuffer stringbuffer11 = elementinfo.buf;
 			attributeinfo11.valueOffset = stringbuffer11.length();
-			if(transform.stTrueFalse == null)
-				transform.stTrueFalse = transformlookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((EnumerationMapper)transform.stTrueFalse).unmapEnumeration(stringbuffer11, insetPen);
+			if(transform.deferredHandler18 == null)
+				transform.deferredHandler18 = transformlookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((EnumerationMapper)transform.deferredHandler18).unmapEnumeration(stringbuffer11, insetPen);
 			attributeinfo11.valueLength = stringbuffer11.length() - attributeinfo11.valueOffset;
 			attributeinfo11.nameOffset = stringbuffer11.length();
 			stringbuffer11.append("insetpen");
@@ -434,9 +434,9 @@ public final class OfficeShapeAttributes
 			attributeinfo12.kind = 0;
 			StringBuffer stringbuffer12 = elementinfo.buf;
 			attributeinfo12.valueOffset = stringbuffer12.length();
-			if(transform.stFillType == null)
-				transform.stFillType = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_FillType");
-			((EnumerationMapper)transform.stFillType).unmapEnumeration(stringbuffer12, fillType);
+			if(transform.deferredHandler10 == null)
+				transform.deferredHandler10 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_FillType");
+			((EnumerationMapper)transform.deferredHandler10).unmapEnumeration(stringbuffer12, fillType);
 			attributeinfo12.valueLength = stringbuffer12.length() - attributeinfo12.valueOffset;
 			attributeinfo12.nameOffset = stringbuffer12.length();
 			stringbuffer12.append("filltype");
@@ -471,9 +471,9 @@ public final class OfficeShapeAttributes
 			attributeinfo14.kind = 0;
 			StringBuffer stringbuffer14 = elementinfo.buf;
 			attributeinfo14.valueOffset = stringbuffer14.length();
-			if(transform.stImageAspect == null)
-				transform.stImageAspect = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_ImageAspect");
-			((EnumerationMapper)transform.stImageAspect).unmapEnumeration(stringbuffer14, imageAspect);
+			if(transform.deferredHandler11 == null)
+				transform.deferredHandler11 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_ImageAspect");
+			((EnumerationMapper)transform.deferredHandler11).unmapEnumeration(stringbuffer14, imageAspect);
 			attributeinfo14.valueLength = stringbuffer14.length() - attributeinfo14.valueOffset;
 			attributeinfo14.nameOffset = stringbuffer14.length();
 			stringbuffer14.append("imageaspect");
@@ -508,9 +508,9 @@ public final class OfficeShapeAttributes
 			attributeinfo16.kind = 0;
 			StringBuffer stringbuffer16 = elementinfo.buf;
 			attributeinfo16.valueOffset = stringbuffer16.length();
-			if(transform.stTrueFalse == null)
-				transform.stTrueFalse = transformlookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((EnumerationMapper)transform.stTrueFalse).unmapEnumeration(stringbuffer16, imageAlignShape);
+			if(transform.deferredHandler18 == null)
+				transform.deferredHandler18 = transformlookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((EnumerationMapper)transform.deferredHandler18).unmapEnumeration(stringbuffer16, imageAlignShape);
 			attributeinfo16.valueLength = stringbuffer16.length() - attributeinfo16.valueOffset;
 			attributeinfo16.nameOffset = stringbuffer16.length();
 			stringbuffer16.append("imagealignshape");
@@ -527,9 +527,9 @@ public final class OfficeShapeAttributes
 			attributeinfo17.kind = 0;
 			StringBuffer stringbuffer17 = elementinfo.buf;
 			attributeinfo17.valueOffset = stringbuffer17.length();
-			if(transform.stStrokeArrowType == null)
-				transform.stStrokeArrowType = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowType");
-			((EnumerationMapper)transform.stStrokeArrowType).unmapEnumeration(stringbuffer17, startArrow);
+			if(transform.deferredHandler13 == null)
+				transform.deferredHandler13 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowType");
+			((EnumerationMapper)transform.deferredHandler13).unmapEnumeration(stringbuffer17, startArrow);
 			attributeinfo17.valueLength = stringbuffer17.length() - attributeinfo17.valueOffset;
 			attributeinfo17.nameOffset = stringbuffer17.length();
 			stringbuffer17.append("startarrow");
@@ -546,9 +546,9 @@ public final class OfficeShapeAttributes
 			attributeinfo18.kind = 0;
 			StringBuffer stringbuffer18 = elementinfo.buf;
 			attributeinfo18.valueOffset = stringbuffer18.length();
-			if(transform.stStrokeArrowWidth == null)
-				transform.stStrokeArrowWidth = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowWidth");
-			((EnumerationMapper)transform.stStrokeArrowWidth).unmapEnumeration(stringbuffer18, startArrowWidth);
+			if(transform.deferredHandler14 == null)
+				transform.deferredHandler14 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowWidth");
+			((EnumerationMapper)transform.deferredHandler14).unmapEnumeration(stringbuffer18, startArrowWidth);
 			attributeinfo18.valueLength = stringbuffer18.length() - attributeinfo18.valueOffset;
 			attributeinfo18.nameOffset = stringbuffer18.length();
 			stringbuffer18.append("startarrowwidth");
@@ -565,9 +565,9 @@ public final class OfficeShapeAttributes
 			attributeinfo19.kind = 0;
 			StringBuffer stringbuffer19 = elementinfo.buf;
 			attributeinfo19.valueOffset = stringbuffer19.length();
-			if(transform.stStrokeArrowLength == null)
-				transform.stStrokeArrowLength = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowLength");
-			((EnumerationMapper)transform.stStrokeArrowLength).unmapEnumeration(stringbuffer19, startArrowLength);
+			if(transform.deferredHandler12 == null)
+				transform.deferredHandler12 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowLength");
+			((EnumerationMapper)transform.deferredHandler12).unmapEnumeration(stringbuffer19, startArrowLength);
 			attributeinfo19.valueLength = stringbuffer19.length() - attributeinfo19.valueOffset;
 			attributeinfo19.nameOffset = stringbuffer19.length();
 			stringbuffer19.append("startarrowlength");
@@ -584,9 +584,9 @@ public final class OfficeShapeAttributes
 			attributeinfo20.kind = 0;
 			StringBuffer stringbuffer20 = elementinfo.buf;
 			attributeinfo20.valueOffset = stringbuffer20.length();
-			if(transform.stStrokeArrowType == null)
-				transform.stStrokeArrowType = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowType");
-			((EnumerationMapper)transform.stStrokeArrowType).unmapEnumeration(stringbuffer20, endArrow);
+			if(transform.deferredHandler13 == null)
+				transform.deferredHandler13 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowType");
+			((EnumerationMapper)transform.deferredHandler13).unmapEnumeration(stringbuffer20, endArrow);
 			attributeinfo20.valueLength = stringbuffer20.length() - attributeinfo20.valueOffset;
 			attributeinfo20.nameOffset = stringbuffer20.length();
 			stringbuffer20.append("endarrow");
@@ -603,9 +603,9 @@ public final class OfficeShapeAttributes
 			attributeinfo21.kind = 0;
 			StringBuffer stringbuffer21 = elementinfo.buf;
 			attributeinfo21.valueOffset = stringbuffer21.length();
-			if(transform.stStrokeArrowWidth == null)
-				transform.stStrokeArrowWidth = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowWidth");
-			((EnumerationMapper)transform.stStrokeArrowWidth).unmapEnumeration(stringbuffer21, endArrowWidth);
+			if(transform.deferredHandler14 == null)
+				transform.deferredHandler14 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowWidth");
+			((EnumerationMapper)transform.deferredHandler14).unmapEnumeration(stringbuffer21, endArrowWidth);
 			attributeinfo21.valueLength = stringbuffer21.length() - attributeinfo21.valueOffset;
 			attributeinfo21.nameOffset = stringbuffer21.length();
 			stringbuffer21.append("endarrowwidth");
@@ -622,9 +622,9 @@ public final class OfficeShapeAttributes
 			attributeinfo22.kind = 0;
 			StringBuffer stringbuffer22 = elementinfo.buf;
 			attributeinfo22.valueOffset = stringbuffer22.length();
-			if(transform.stStrokeArrowLength == null)
-				transform.stStrokeArrowLength = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowLength");
-			((EnumerationMapper)transform.stStrokeArrowLength).unmapEnumeration(stringbuffer22, endArrowLength);
+			if(transform.deferredHandler12 == null)
+				transform.deferredHandler12 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowLength");
+			((EnumerationMapper)transform.deferredHandler12).unmapEnumeration(stringbuffer22, endArrowLength);
 			attributeinfo22.valueLength = stringbuffer22.length() - attributeinfo22.valueOffset;
 			attributeinfo22.nameOffset = stringbuffer22.length();
 			stringbuffer22.append("endarrowlength");
@@ -710,9 +710,9 @@ public final class OfficeShapeAttributes
 			attributeinfo26.kind = 0;
 			StringBuffer stringbuffer26 = elementinfo.buf;
 			attributeinfo26.valueOffset = stringbuffer26.length();
-			if(transform.stTrueFalse == null)
-				transform.stTrueFalse = transformlookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((EnumerationMapper)transform.stTrueFalse).unmapEnumeration(stringbuffer26, forceDash);
+			if(transform.deferredHandler18 == null)
+				transform.deferredHandler18 = transformlookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((EnumerationMapper)transform.deferredHandler18).unmapEnumeration(stringbuffer26, forceDash);
 			attributeinfo26.valueLength = stringbuffer26.length() - attributeinfo26.valueOffset;
 			attributeinfo26.nameOffset = stringbuffer26.length();
 			stringbuffer26.append("forcedash");
@@ -767,7 +767,7 @@ public final class OfficeShapeAttributes
 		ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_vml_office);
 		if(elementeventlistener != null)
 		{
-			((OfficeEventHandler)elementeventlistener).startElement(parsestate.elementId, parsestate.element, this);
+			((OfficeEventHandler)elementeventlistener).startElement23(parsestate.elementId, parsestate.element, this);
 			// The office handler is recorded on this level so that later events for this element
 			// go to the same handler.
 			parsestate.namespaceHandler = elementeventlistener;
@@ -788,7 +788,7 @@ public final class OfficeShapeAttributes
 		// handler.
 		if(elementeventlistener != null)
 		{
-			((OfficeEventHandler)elementeventlistener).endOfficeShapeAttributes(parsestate.elementId, parsestate.element);
+			((OfficeEventHandler)elementeventlistener).endElement23(parsestate.elementId, parsestate.element);
 		} else
 		{
 			xmlcursor.eventHandler.endElement(parsestate.element);

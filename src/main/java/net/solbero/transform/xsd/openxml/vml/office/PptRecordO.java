@@ -451,7 +451,7 @@ public final class PptRecordO
         final ParseState state = reader.levels[reader.elementLevel];
         final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_vml_office);
         if (eventHandler != null) {
-            ((OfficeEventHandler)eventHandler).endElement20(state.elementId, state.element);
+            ((OfficeEventHandler)eventHandler).endElement21(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element); 
         }

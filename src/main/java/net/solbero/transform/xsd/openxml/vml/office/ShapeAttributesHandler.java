@@ -181,7 +181,7 @@ public final class ShapeAttributesHandler
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_vml_office);
         if (eventHandler != null) {
-            ((OfficeEventHandler) eventHandler).startShapeAttributes(state.elementId,
+            ((OfficeEventHandler) eventHandler).startElement9(state.elementId,
                                                           state.element, this);
             state.namespaceHandler = eventHandler;
         }
@@ -196,7 +196,7 @@ public final class ShapeAttributesHandler
         net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_vml_office);
         if (eventHandler != null) {
-            ((OfficeEventHandler) eventHandler).endShapeAttributes(state.elementId,
+            ((OfficeEventHandler) eventHandler).endElement9(state.elementId,
                                                         state.element);
         }
         else {

@@ -380,7 +380,7 @@ public final class ShapeDefaultsType implements Cloneable, CursorState
         // The end event is routed the same way as sendEvent, so start and end always reach the
         // same kind of listener.
         if(handler != null)
-           ((OfficeEventHandler) handler).endElement(level.elementId, level.element);
+           ((OfficeEventHandler) handler).endElement1(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }

@@ -157,9 +157,9 @@ public final class SignatureLineHandler implements Cloneable, CursorState
         attrInfo.valueOffset = buf.length();
         // The ST_Ext mapper is looked up lazily and cached on the parent transform, so this needs
         // a non-null parentTransform.
-        if (parentTransform.extTypeMapper == null)
-            parentTransform.extTypeMapper = lookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_Ext");
-        ((EnumerationMapper)parentTransform.extTypeMapper).unmapEnumeration(buf, extValue);
+        if (parentTransform.deferredHandler9 == null)
+            parentTransform.deferredHandler9 = lookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_Ext");
+        ((EnumerationMapper)parentTransform.deferredHandler9).unmapEnumeration(buf, extValue);
         attrInfo.valueLength =
             buf.length() - attrInfo.valueOffset;
         
@@ -195,9 +195,9 @@ public final class SignatureLineHandler implements Cloneable, CursorState
         attrInfo.valueOffset = buf.length();
         // All the true/false attributes share one lazily fetched ST_TrueFalse mapper, which is
         // also cached on the parent.
-        if (parentTransform.trueFalseTypeMapper == null)
-            parentTransform.trueFalseTypeMapper = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-        ((EnumerationMapper)parentTransform.trueFalseTypeMapper).unmapEnumeration(buf, signatureLineValue);
+        if (parentTransform.deferredHandler18 == null)
+            parentTransform.deferredHandler18 = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+        ((EnumerationMapper)parentTransform.deferredHandler18).unmapEnumeration(buf, signatureLineValue);
         attrInfo.valueLength =
             buf.length() - attrInfo.valueOffset;
         
@@ -279,9 +279,9 @@ public final class SignatureLineHandler implements Cloneable, CursorState
         attrInfo.kind = 0;
         buf = elementInfo.buf; // just a shortcut ref
         attrInfo.valueOffset = buf.length();
-        if (parentTransform.trueFalseTypeMapper == null)
-            parentTransform.trueFalseTypeMapper = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-        ((EnumerationMapper)parentTransform.trueFalseTypeMapper).unmapEnumeration(buf, signingInstructionsSetValue);
+        if (parentTransform.deferredHandler18 == null)
+            parentTransform.deferredHandler18 = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+        ((EnumerationMapper)parentTransform.deferredHandler18).unmapEnumeration(buf, signingInstructionsSetValue);
         attrInfo.valueLength =
             buf.length() - attrInfo.valueOffset;
         
@@ -307,9 +307,9 @@ public final class SignatureLineHandler implements Cloneable, CursorState
         attrInfo.kind = 0;
         buf = elementInfo.buf; // just a shortcut ref
         attrInfo.valueOffset = buf.length();
-        if (parentTransform.trueFalseTypeMapper == null)
-            parentTransform.trueFalseTypeMapper = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-        ((EnumerationMapper)parentTransform.trueFalseTypeMapper).unmapEnumeration(buf, allowCommentsValue);
+        if (parentTransform.deferredHandler18 == null)
+            parentTransform.deferredHandler18 = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+        ((EnumerationMapper)parentTransform.deferredHandler18).unmapEnumeration(buf, allowCommentsValue);
         attrInfo.valueLength =
             buf.length() - attrInfo.valueOffset;
         
@@ -335,9 +335,9 @@ public final class SignatureLineHandler implements Cloneable, CursorState
         attrInfo.kind = 0;
         buf = elementInfo.buf; // just a shortcut ref
         attrInfo.valueOffset = buf.length();
-        if (parentTransform.trueFalseTypeMapper == null)
-            parentTransform.trueFalseTypeMapper = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-        ((EnumerationMapper)parentTransform.trueFalseTypeMapper).unmapEnumeration(buf, showSignDateValue);
+        if (parentTransform.deferredHandler18 == null)
+            parentTransform.deferredHandler18 = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+        ((EnumerationMapper)parentTransform.deferredHandler18).unmapEnumeration(buf, showSignDateValue);
         attrInfo.valueLength =
             buf.length() - attrInfo.valueOffset;
         
@@ -562,7 +562,7 @@ public final class SignatureLineHandler implements Cloneable, CursorState
             reader.getEventHandler(XmlNamespace.openxml_vml_office);
         if (handler != null) {
             ((OfficeEventHandler)handler).
-                startSignatureLine(state.elementId,
+                startElement3(state.elementId,
                          state.element,
                          this);
             // The office listener is recorded on the parse state so that child elements can reach
@@ -579,7 +579,7 @@ public final class SignatureLineHandler implements Cloneable, CursorState
             reader.getEventHandler(XmlNamespace.openxml_vml_office);
         if (handler != null) {
             ((OfficeEventHandler)handler).
-                endSignatureLine(state.elementId, state.element);
+                endElement3(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

@@ -152,7 +152,7 @@ public final class SimpleEnumContentHandler implements EnumerationMapper {
             reader.getEventHandler(XmlNamespace.openxml_vml_office);
         if (handler != null) {
             ((OfficeEventHandler)handler).
-                startEnumElement(state.elementId,
+                startElement41(state.elementId,
                          elementInfo,
                          this);
         } else {
@@ -173,7 +173,7 @@ public final class SimpleEnumContentHandler implements EnumerationMapper {
             reader.getEventHandler(XmlNamespace.openxml_vml_office);
         if (handler != null) {
             ((OfficeEventHandler)handler).
-                endEnumElement(state.elementId, state.element);
+                endElement41(state.elementId, state.element);
         } else {
             reader.eventHandler.endElement(state.element);
         }

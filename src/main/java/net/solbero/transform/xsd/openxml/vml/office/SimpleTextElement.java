@@ -9,13 +9,13 @@ import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.XmlNode;
+import net.solbero.core.xml.CursorState;
 
 /**
  * Binds an element whose only content is simple text, kept in text and written back as the
  * element's simple content.
  */
-public final class SimpleTextElement implements XmlNode {
+public final class SimpleTextElement implements CursorState {
 	public String text;
 	public XmlCursor context;
     public boolean modified;

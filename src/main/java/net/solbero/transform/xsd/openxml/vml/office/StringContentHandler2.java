@@ -1,12 +1,12 @@
 package net.solbero.transform.xsd.openxml.vml.office;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
-import net.solbero.core.xml.ReferenceState;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
@@ -63,7 +63,7 @@ final public class StringContentHandler2
         writeTextContent (reader, output);
     }
 
-    public void write (StreamState writer, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo element)
+    public void write (TransformLookup writer, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo element)
             throws IOException
     {
         // Prepare for Write
@@ -101,7 +101,7 @@ final public class StringContentHandler2
         return;
     }
 
-    public void writeTextContent (StreamState writer, ElementInfo element)
+    public void writeTextContent (TransformLookup writer, ElementInfo element)
         throws IOException
     {
         element.modified = true;
@@ -171,7 +171,7 @@ final public class StringContentHandler2
         return 0;
     }
 
-    public boolean resolveRef(XmlCursor reader, int element_Id, ReferenceState state)
+    public boolean resolveRef(XmlCursor reader, int element_Id, StreamState state)
     {
     return false;
     }

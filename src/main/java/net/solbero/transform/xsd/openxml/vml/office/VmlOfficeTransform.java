@@ -405,7 +405,7 @@ public final class VmlOfficeTransform extends XMLTransform implements CursorProd
 	public final CursorState rElement = new ShapeAttributesHandler(this);
 	public final CursorState proxy = new ConnectRuleHandler(this);
 	public final CursorState diagram = new DiagramLayout(this);
-	public final CursorState equationXml = new RElementHandler(this);
+	public final CursorState equationXml = new ContentTypeHandler(this);
 	public final CursorState relationTable = new ExtElementHandler(this);
 	public final CursorState relation = new OfficeIdMap(this);
 	public final CursorState colorMru = new OfficeColorMru(this);
@@ -414,7 +414,7 @@ public final class VmlOfficeTransform extends XMLTransform implements CursorProd
 	public final CursorState extrusion = new OfficeShapeAttributes2(this);
 	public final CursorState callout = new CalloutProperties(this);
 	public final CursorState lock = new LockElement(this);
-	public final CursorState oleObject = new VmlOfficeOleObject(this);
+	public final CursorState oleObject = new PptRecordO(this);
 	public final CursorState complex = new ExtAttributeHandler2(this);
 	public final CursorState strokeChild = new OfficeShapeAttributes(this);
 	public final CursorState clipPath = new OfficeVersion(this);
@@ -445,7 +445,7 @@ public final class VmlOfficeTransform extends XMLTransform implements CursorProd
 	public final EnumSimpleContentHandler oleType = new EnumSimpleContentHandler(this);
 	public final EnumContentHandler2 oleDrawAspect = new EnumContentHandler2(this);
 	public final EnumContentHandler oleUpdateMode = new EnumContentHandler(this);
-	public final VmlOfficeEnumElement fillType = new VmlOfficeEnumElement(this);
+	public final CtLimLowPrType fillType = new CtLimLowPrType(this);
 
 	@Override
 	public CursorState getType(String typeName) throws net.solbero.core.TransformException {
@@ -905,5 +905,6 @@ public final class VmlOfficeTransform extends XMLTransform implements CursorProd
 	int lastAttribute = -1;
 	int lastValue = -1;
 	int lastOffset = -1;
+	CursorState trueFalseBlankType = null;
 
 }

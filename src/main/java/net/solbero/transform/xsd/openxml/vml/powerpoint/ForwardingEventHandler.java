@@ -2,9 +2,9 @@ package net.solbero.transform.xsd.openxml.vml.powerpoint;
 
 import java.io.IOException;
 
-import net.solbero.core.Transform;
+import net.solbero.core.ParentedTransform;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.TypeHandler;
+import net.solbero.core.xml.CursorState;
 
 /**
  * Forwards every typed start and end event unchanged to xmlEventHandler; when no handler is set,
@@ -12,7 +12,7 @@ import net.solbero.core.xml.TypeHandler;
  */
 public class ForwardingEventHandler extends PowerPointDefaultHandler
 {
-    public ForwardingEventHandler(Transform parent)
+    public ForwardingEventHandler(ParentedTransform parent)
     {
         super(parent);
     }
@@ -23,7 +23,7 @@ public class ForwardingEventHandler extends PowerPointDefaultHandler
      * attributes are the ones emitted. Any simple content is then sent as text right after the
      * start tag.
      */
-    private void startForward(ElementInfo element, TypeHandler tg) throws IOException
+    private void startForward(ElementInfo element, CursorState tg) throws IOException
     {
         if (xmlEventHandler != null)
         {

@@ -1,22 +1,22 @@
 package net.solbero.transform.xsd.openxml.vml.powerpoint;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.CursorLevel;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.ReferenceInfo;
-import net.solbero.core.xml.TypeHandler;
-import net.solbero.core.xml.XMLContext;
-import net.solbero.core.xml.XMLCursor;
-import net.solbero.core.xml.XMLNamespace;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Shared handler for elements that carry no attributes or children. It records the cursor on the
  * start event so later resolveRef and unbind calls can reach it.
  */
-public final class RecolorInfoEntryHandler implements Cloneable, TypeHandler
+public final class RecolorInfoEntryHandler implements Cloneable, CursorState
 {
     final VmlPowerPointTransform transform;
 
@@ -31,19 +31,19 @@ public final class RecolorInfoEntryHandler implements Cloneable, TypeHandler
     }
 
     @Override
-    public void setVariables(XMLCursor context) throws IOException
+    public void setVariables(XmlCursor context) throws IOException
     {
     }
 
     @Override
-    public final void readData(XMLCursor context) throws IOException
+    public final void readData(XmlCursor context) throws IOException
     {
         pending = false;
         return;
     }
 
     @Override
-    public final int moveNextChild(XMLCursor context) throws IOException
+    public final int moveNextChild(XmlCursor context) throws IOException
     {
         // Skip to the end of a non-empty element
         if (!context.levels[context.elementLevel - 1].element.elementEmpty)
@@ -53,14 +53,14 @@ public final class RecolorInfoEntryHandler implements Cloneable, TypeHandler
     }
     
     @Override
-    public final void sendEvent(XMLCursor context) throws IOException
+    public final void sendEvent(XmlCursor context) throws IOException
     {
         stream = context;
-        XMLCursor stream = context;
-        CursorLevel level = stream.levels[stream.elementLevel];
+        XmlCursor stream = context;
+        ParseState level = stream.levels[stream.elementLevel];
         // With a namespace handler registered, the start event goes to startEventB and that
         // handler is stored on the level; otherwise the generic event handler gets the element.
-        NamespaceEventHandler nsEventHandler = stream.getEventHandler(XMLNamespace.openxml_vml_powerpoint);
+        ElementEventListener nsEventHandler = stream.getEventHandler(XmlNamespace.openxml_vml_powerpoint);
         if (nsEventHandler != null)
         {
             ((PowerPointDefaultHandler) nsEventHandler).startEventB(level.elementId, level.element, this);
@@ -71,10 +71,10 @@ public final class RecolorInfoEntryHandler implements Cloneable, TypeHandler
     }
 
     @Override
-    public final void sendEndEvent(XMLCursor context) throws IOException
+    public final void sendEndEvent(XmlCursor context) throws IOException
     {
-        CursorLevel level = context.levels[context.elementLevel];
-        NamespaceEventHandler nsEventHandler = context.getEventHandler(XMLNamespace.openxml_vml_powerpoint);
+        ParseState level = context.levels[context.elementLevel];
+        ElementEventListener nsEventHandler = context.getEventHandler(XmlNamespace.openxml_vml_powerpoint);
         // This must mirror the route taken in sendEvent so that every start event gets a matching
         // end event.
         if (nsEventHandler != null)
@@ -84,7 +84,7 @@ public final class RecolorInfoEntryHandler implements Cloneable, TypeHandler
     }
 
     @Override
-    public final void write(XMLContext state, NamespaceResolver resolver, XMLNamespace element_namespace, String base_element_name, ElementInfo element) throws IOException
+    public final void write(TransformLookup state, NamespaceResolver resolver, XmlNamespace element_namespace, String base_element_name, ElementInfo element) throws IOException
     {
         // Rebuilds the element in its buffer: the local name goes at offset 0, and the prefix is
         // appended after it only when the namespace differs from the default.
@@ -106,10 +106,10 @@ public final class RecolorInfoEntryHandler implements Cloneable, TypeHandler
     }
 
     @Override
-    public boolean resolveRef(XMLCursor context, int elemId, ReferenceInfo handlerInfo) throws IOException
+    public boolean resolveRef(XmlCursor context, int elemId, StreamState handlerInfo) throws IOException
     {
         // Makes the cursor from the last sendEvent active again and always returns false.
-        XMLCursor current = this.stream;
+        XmlCursor current = this.stream;
         boolean writeBack = false;
         stream = current;
         stream.makeActive();
@@ -119,10 +119,10 @@ public final class RecolorInfoEntryHandler implements Cloneable, TypeHandler
     /**
      * Marks the element modified and clears its attributes, because this type has none to write.
      */
-    public final void resetAttributes(XMLContext state, NamespaceResolver resolver, ElementInfo element) throws IOException
+    public final void resetAttributes(TransformLookup state, NamespaceResolver resolver, ElementInfo element) throws IOException
     {
         element.modified = true;
-        XMLContext myNameIds[] = null;
+        XmlCursor myNameIds[] = null;
         element.attributeCount = 0;
     }
 
@@ -140,7 +140,7 @@ public final class RecolorInfoEntryHandler implements Cloneable, TypeHandler
         if (!pending)
             return;
         pending = false;
-        XMLCursor stream = this.stream;
+        XmlCursor stream = this.stream;
         ElementInfo myInfo = stream.levels[stream.elementLevel].element;
         ElementInfo srcInfo = stream.levels[stream.elementLevel].element;
         stream.protectBuffer(myInfo.buf);
@@ -165,7 +165,7 @@ public final class RecolorInfoEntryHandler implements Cloneable, TypeHandler
     }
 
     private boolean initialized = false;
-    public XMLCursor stream;
+    public XmlCursor stream;
     public boolean pending;
     public boolean modified;
 }

@@ -1,21 +1,21 @@
 package net.solbero.transform.xsd.openxml.vml.powerpoint;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.ReferenceInfo;
-import net.solbero.core.xml.TypeHandler;
-import net.solbero.core.xml.XMLContext;
-import net.solbero.core.xml.XMLCursor;
-import net.solbero.core.xml.XMLNamespace;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Handles the document level. It accepts exactly one top-level element, chosen from iscomment,
  * textdata, recolorinfo or tag.
  */
-public final class RootHandler implements TypeHandler
+public final class RootHandler implements CursorState
 {
     VmlPowerPointTransform transform;
 
@@ -30,7 +30,7 @@ public final class RootHandler implements TypeHandler
     boolean done = false;
 
     @Override
-    public int moveNextChild(XMLCursor context) throws IOException
+    public int moveNextChild(XmlCursor context) throws IOException
     {
         if (done)
             return 0;
@@ -59,33 +59,33 @@ public final class RootHandler implements TypeHandler
     }
 
     @Override
-    public void readData(XMLCursor context) throws IOException
+    public void readData(XmlCursor context) throws IOException
     {
     }
 
     @Override
-    public void setVariables(XMLCursor context) throws IOException
+    public void setVariables(XmlCursor context) throws IOException
     {
     }
 
     @Override
-    public void sendEvent(XMLCursor context) throws IOException
+    public void sendEvent(XmlCursor context) throws IOException
     {
     }
 
     @Override
-    public void sendEndEvent(XMLCursor context) throws IOException
+    public void sendEndEvent(XmlCursor context) throws IOException
     {
     }
 
     @Override
-    public boolean resolveRef(XMLCursor context, int elemId, ReferenceInfo handlerInfo) throws IOException
+    public boolean resolveRef(XmlCursor context, int elemId, StreamState handlerInfo) throws IOException
     {
         return false;
     }
 
     @Override
-    public void write(XMLContext state, NamespaceResolver buf, XMLNamespace namespace, String name, ElementInfo info) throws IOException
+    public void write(TransformLookup state, NamespaceResolver buf, XmlNamespace namespace, String name, ElementInfo info) throws IOException
     {
     }
 

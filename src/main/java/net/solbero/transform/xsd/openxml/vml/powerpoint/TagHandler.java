@@ -1,22 +1,22 @@
 package net.solbero.transform.xsd.openxml.vml.powerpoint;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 
-import net.solbero.core.xml.CursorLevel;
+import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.NamespaceEventHandler;
+import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
-import net.solbero.core.xml.ReferenceInfo;
-import net.solbero.core.xml.TypeHandler;
-import net.solbero.core.xml.XMLContext;
-import net.solbero.core.xml.XMLCursor;
-import net.solbero.core.xml.XMLNamespace;
+import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Handler for tag elements. Any of the name, type and value attributes whose has-flag is set gets
  * written.
  */
-public final class TagHandler implements Cloneable, TypeHandler
+public final class TagHandler implements Cloneable, CursorState
 {
     final VmlPowerPointTransform transform;
 
@@ -31,19 +31,19 @@ public final class TagHandler implements Cloneable, TypeHandler
     }
 
     @Override
-    public void setVariables(XMLCursor context) throws IOException
+    public void setVariables(XmlCursor context) throws IOException
     {
     }
 
     @Override
-    public final void readData(XMLCursor context) throws IOException
+    public final void readData(XmlCursor context) throws IOException
     {
         pending = false;
         return;
     }
 
     @Override
-    public final int moveNextChild(XMLCursor context) throws IOException
+    public final int moveNextChild(XmlCursor context) throws IOException
     {
         // Skip to the end of a non-empty element
         if (!context.levels[context.elementLevel - 1].element.elementEmpty)
@@ -53,14 +53,14 @@ public final class TagHandler implements Cloneable, TypeHandler
     }
     
     @Override
-    public final void sendEvent(XMLCursor context) throws IOException
+    public final void sendEvent(XmlCursor context) throws IOException
     {
         stream = context;
-        XMLCursor stream = context;
-        CursorLevel level = stream.levels[stream.elementLevel];
+        XmlCursor stream = context;
+        ParseState level = stream.levels[stream.elementLevel];
         // With a namespace handler registered, the start event goes to startEventC and that
         // handler is stored on the level; otherwise the generic event handler gets the element.
-        NamespaceEventHandler nsEventHandler = stream.getEventHandler(XMLNamespace.openxml_vml_powerpoint);
+        ElementEventListener nsEventHandler = stream.getEventHandler(XmlNamespace.openxml_vml_powerpoint);
         if (nsEventHandler != null)
         {
             ((PowerPointDefaultHandler) nsEventHandler).startEventC(level.elementId, level.element, this);
@@ -71,10 +71,10 @@ public final class TagHandler implements Cloneable, TypeHandler
     }
 
     @Override
-    public final void sendEndEvent(XMLCursor context) throws IOException
+    public final void sendEndEvent(XmlCursor context) throws IOException
     {
-        CursorLevel level = context.levels[context.elementLevel];
-        NamespaceEventHandler nsEventHandler = context.getEventHandler(XMLNamespace.openxml_vml_powerpoint);
+        ParseState level = context.levels[context.elementLevel];
+        ElementEventListener nsEventHandler = context.getEventHandler(XmlNamespace.openxml_vml_powerpoint);
         // This must follow the same route as sendEvent so start and end events stay paired.
         if (nsEventHandler != null)
             ((PowerPointDefaultHandler) nsEventHandler).endEventC(level.elementId, level.element);
@@ -83,7 +83,7 @@ public final class TagHandler implements Cloneable, TypeHandler
     }
 
     @Override
-    public final void write(XMLContext state, NamespaceResolver resolver, XMLNamespace element_namespace, String base_element_name, ElementInfo element) throws IOException
+    public final void write(TransformLookup state, NamespaceResolver resolver, XmlNamespace element_namespace, String base_element_name, ElementInfo element) throws IOException
     {
         // The local name goes at offset 0, and a prefix is added only outside the default
         // namespace. Attributes are appended after both.
@@ -105,10 +105,10 @@ public final class TagHandler implements Cloneable, TypeHandler
     }
 
     @Override
-    public boolean resolveRef(XMLCursor context, int elemId, ReferenceInfo handlerInfo) throws IOException
+    public boolean resolveRef(XmlCursor context, int elemId, StreamState handlerInfo) throws IOException
     {
         // Makes the cursor saved by sendEvent active again; it always returns false.
-        XMLCursor current = this.stream;
+        XmlCursor current = this.stream;
         boolean writeBack = false;
         stream = current;
         stream.makeActive();
@@ -120,10 +120,10 @@ public final class TagHandler implements Cloneable, TypeHandler
      * in first and the attribute name after it, both in element.buf. A set flag with a null value
      * gives an empty value of length 0.
      */
-    public final void writeAttributes(XMLContext state, NamespaceResolver resolver, ElementInfo element) throws IOException
+    public final void writeAttributes(TransformLookup state, NamespaceResolver resolver, ElementInfo element) throws IOException
     {
         element.modified = true;
-        XMLContext myNameIds[] = null;
+        XmlCursor myNameIds[] = null;
         element.attributeCount = 0;
         if(hasName)
         {
@@ -144,7 +144,7 @@ public final class TagHandler implements Cloneable, TypeHandler
             attrInfo.nameLength = buf.length() - attrInfo.nameOffset;
             // All three attributes are written without a prefix and with no namespace.
             attrInfo.prefixLength = 0;
-            attrInfo.namespace = XMLNamespace.unknownNamespace;
+            attrInfo.namespace = XmlNamespace.unknownNamespace;
         }   
         if(hasType)
         {
@@ -162,7 +162,7 @@ public final class TagHandler implements Cloneable, TypeHandler
             buf.append("type");
             attrInfo.nameLength = buf.length() - attrInfo.nameOffset;
             attrInfo.prefixLength = 0;
-            attrInfo.namespace = XMLNamespace.unknownNamespace;
+            attrInfo.namespace = XmlNamespace.unknownNamespace;
         }   
         if(hasValue)
         {
@@ -180,7 +180,7 @@ public final class TagHandler implements Cloneable, TypeHandler
             buf.append("value");
             attrInfo.nameLength = buf.length() - attrInfo.nameOffset;
             attrInfo.prefixLength = 0;
-            attrInfo.namespace = XMLNamespace.unknownNamespace;
+            attrInfo.namespace = XmlNamespace.unknownNamespace;
         }   
         
     }
@@ -198,7 +198,7 @@ public final class TagHandler implements Cloneable, TypeHandler
         if (!pending)
             return;
         pending = false;
-        XMLCursor stream = this.stream;
+        XmlCursor stream = this.stream;
         ElementInfo myInfo = stream.levels[stream.elementLevel].element;
         ElementInfo srcInfo = stream.levels[stream.elementLevel].element;
         // The buffer is protected first so the attributes can be appended safely into the
@@ -224,7 +224,7 @@ public final class TagHandler implements Cloneable, TypeHandler
     }
 
     private boolean initialized = false;
-    public XMLCursor stream;
+    public XmlCursor stream;
     public boolean pending;
     public boolean modified;
 

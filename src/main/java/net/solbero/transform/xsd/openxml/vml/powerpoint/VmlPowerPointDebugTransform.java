@@ -3,10 +3,10 @@ package net.solbero.transform.xsd.openxml.vml.powerpoint;
 import java.io.IOException;
 
 import net.solbero.core.DebugTransform;
-import net.solbero.core.Transform;
+import net.solbero.core.ParentedTransform;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.SAXOutputHandler;
-import net.solbero.core.xml.XMLCursor;
+import net.solbero.core.xml.XmlCursor;
 
 import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
@@ -19,7 +19,7 @@ public final class VmlPowerPointDebugTransform extends DebugTransform
 {
     ContentHandler contentHandler = null;
 
-	public VmlPowerPointDebugTransform(Transform parent) 
+	public VmlPowerPointDebugTransform(ParentedTransform parent) 
 	{
 		super(parent);
 	}
@@ -47,7 +47,7 @@ public final class VmlPowerPointDebugTransform extends DebugTransform
 	    	xformIn.setSource(parentStream);
 	    	SAXOutputHandler handler = new SAXOutputHandler(xformIn);
 	        handler.setSink(contentHandler);
-	    	XMLCursor inputStream = (XMLCursor)xformIn.getSink();
+	    	XmlCursor inputStream = (XmlCursor)xformIn.getSink();
 	        inputStream.setEventHandler(handler);
 	        // Reading the whole subtree is what drives every SAX event into contentHandler.
 	        inputStream.touchSubtree(true);

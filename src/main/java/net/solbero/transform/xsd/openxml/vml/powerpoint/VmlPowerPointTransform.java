@@ -1,20 +1,20 @@
 package net.solbero.transform.xsd.openxml.vml.powerpoint;
+import net.solbero.core.xml.TransformLookup;
 
 import java.io.IOException;
 import java.util.HashMap;
 
-import net.solbero.core.Cursor;
+import net.solbero.core.DataSink;
 import net.solbero.core.CursorProducingTransform;
-import net.solbero.core.DataStream;
+import net.solbero.core.RandomAccessReader;
 import net.solbero.core.StreamConsumingTransform;
-import net.solbero.core.Transform;
+import net.solbero.core.ParentedTransform;
 import net.solbero.core.TransformException;
 import net.solbero.core.xml.GenericTypeHandler;
 import net.solbero.core.xml.SAXOutputHandler;
-import net.solbero.core.xml.TypeHandler;
-import net.solbero.core.xml.XMLContext;
-import net.solbero.core.xml.XMLCursor;
-import net.solbero.core.xml.XMLNamespace;
+import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.XmlCursor;
+import net.solbero.core.xml.XmlNamespace;
 import net.solbero.core.xml.XMLTransform;
 
 import org.xml.sax.ContentHandler;
@@ -25,22 +25,22 @@ import org.xml.sax.SAXException;
  */
 public final class VmlPowerPointTransform extends XMLTransform implements CursorProducingTransform, StreamConsumingTransform
 {
-    public Transform parentTransform = null;
-    private DataStream sourceStream;
+    public ParentedTransform parentTransform = null;
+    private RandomAccessReader sourceStream;
 
-    public VmlPowerPointTransform(Transform parent)
+    public VmlPowerPointTransform(ParentedTransform parent)
     {
         this.parentTransform = parent;
     }
 
     @Override
-    public void setSource(DataStream source) throws IOException
+    public void setSource(RandomAccessReader source) throws IOException
     {
         this.sourceStream = source;
     }
     
     @Override
-    public DataStream getParentStream()
+    public RandomAccessReader getParentStream()
     {
         return sourceStream;
     }
@@ -53,14 +53,14 @@ public final class VmlPowerPointTransform extends XMLTransform implements Cursor
     char charBuffer[] = new char[1024];
 
     // Handler for the complex types defined in this namespace
-    public final TypeHandler recolorInfoType = new RecolorHandler(this);
-    public final TypeHandler recolorInfoEntryType = new FillColorHandler(this);
-    public final TypeHandler tagType = new TagHandler(this);
-    public final TypeHandler emptyType = new RecolorInfoEntryHandler(this);
-    public final TypeHandler relType = new ShapeIdHandler(this);
+    public final CursorState recolorInfoType = new RecolorHandler(this);
+    public final CursorState recolorInfoEntryType = new FillColorHandler(this);
+    public final CursorState tagType = new TagHandler(this);
+    public final CursorState emptyType = new RecolorInfoEntryHandler(this);
+    public final CursorState relType = new ShapeIdHandler(this);
 
-    TypeHandler pendingType = null;
-    TypeHandler activeType = null;
+    CursorState pendingType = null;
+    CursorState activeType = null;
 
     /**
      * Kind codes run 1 to 16 and match their position in elementNames. Index 0 is the "not an
@@ -109,27 +109,27 @@ public final class VmlPowerPointTransform extends XMLTransform implements Cursor
     }
 
     @Override
-    public int getKind(XMLNamespace namespace, StringBuffer buf, int offset, int length) throws TransformException
+    public int getKind(XmlNamespace namespace, StringBuffer buf, int offset, int length) throws TransformException
     {
         // Namespace offsets are 0x07d0 (2000) for the VML PowerPoint namespace and 0x0fa0 (4000)
         // for markup compatibility. For example, "tag" (9) becomes 2009 and "Choice" (15) becomes
         // 4015. A name in any other namespace maps to 0.
         int kind = lookupElementKind(buf, offset, length);
         // Element kinds are offset by namespace
-        if (namespace == XMLNamespace.unknownNamespace) return kind;
+        if (namespace == XmlNamespace.unknownNamespace) return kind;
         // These sums must stay equal to the ids returned by getNameId and to the case labels in
         // RootHandler.
-        if (namespace == XMLNamespace.openxml_vml_powerpoint) return kind + 0x07d0;
-        if (namespace == XMLNamespace.openxml_markup_compatibility) return kind + 0x0fa0;
+        if (namespace == XmlNamespace.openxml_vml_powerpoint) return kind + 0x07d0;
+        if (namespace == XmlNamespace.openxml_markup_compatibility) return kind + 0x0fa0;
         return 0;
     }
 
     @Override
-    public Cursor getSink() throws IOException
+    public DataSink getSink() throws IOException
     {
         // Each call builds a new cursor starting at offset 0 with a fresh RootHandler, so every
         // call reads the stream again from the start.
-        return new XMLCursor(this, sourceStream, 0L, new RootHandler(this), 0);
+        return new XmlCursor(this, sourceStream, 0L, new RootHandler(this), 0);
     }
 
     @Override
@@ -137,20 +137,20 @@ public final class VmlPowerPointTransform extends XMLTransform implements Cursor
     {
         SAXOutputHandler handler = new SAXOutputHandler(this);
         handler.setSink(contentHandler);
-        XMLCursor inputStream = (XMLCursor) getSink();
+        XmlCursor inputStream = (XmlCursor) getSink();
         inputStream.setEventHandler(handler);
         inputStream.touchSubtree(true);
     }
 
     @Override
-    public Transform getParentTransform()
+    public ParentedTransform getParentTransform()
     {
         return this.parentTransform;
     }
 
     // Handler for the complex types defined in this namespace
     @Override
-    public TypeHandler getType(String typeName) throws TransformException
+    public CursorState getType(String typeName) throws TransformException
     {
         // global element case
         if (typeName == null)
@@ -194,7 +194,7 @@ public final class VmlPowerPointTransform extends XMLTransform implements Cursor
     }
 
     @Override
-    public TypeHandler getTypeViaElement(XMLContext state, String localName) throws TransformException
+    public CursorState getTypeViaElement(TransformLookup state, String localName) throws TransformException
     {
         // Any local name not listed falls back to a generic handler for this namespace instead of
         // raising an error.
@@ -207,13 +207,13 @@ public final class VmlPowerPointTransform extends XMLTransform implements Cursor
         else if (localName.equals("tag")) // NOI18N
             return tagType;
         else
-            return new GenericTypeHandler(XMLNamespace.openxml_vml_powerpoint);
+            return new GenericTypeHandler(XmlNamespace.openxml_vml_powerpoint);
     }
 
     @Override
-    public XMLNamespace getNamespace()
+    public XmlNamespace getNamespace()
     {
-        return XMLNamespace.openxml_vml_powerpoint;
+        return XmlNamespace.openxml_vml_powerpoint;
     }
 
 }

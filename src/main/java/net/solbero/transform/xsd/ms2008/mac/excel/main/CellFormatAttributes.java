@@ -1,16 +1,16 @@
 package net.solbero.transform.xsd.ms2008.mac.excel.main;
 
+import net.solbero.core.xml.TransformLookup;
 import java.io.IOException;
 
-import net.solbero.core.xml.ElementBinding;
+import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementInfo;
-import net.solbero.core.xml.ElementLevel;
-import net.solbero.core.xml.Namespace;
-import net.solbero.core.xml.NamespaceMap;
-import net.solbero.core.xml.ParseContext;
-import net.solbero.core.xml.ReferenceSequence;
-import net.solbero.core.xml.SchemaEventHandler;
+import net.solbero.core.xml.ParseState;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.core.xml.NamespaceResolver;
+import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.StreamState;
+import net.solbero.core.xml.ElementEventListener;
 
 /**
  * A binding for a cell format element whose attributes are all kept as raw strings. It reads no
@@ -19,7 +19,7 @@ import net.solbero.core.xml.StreamState;
  */
 @SuppressWarnings({"unused", "CloneDoesntDeclareCloneNotSupportedException", "RedundantThrows"})
 public final class CellFormatAttributes
-  implements Cloneable, ElementBinding
+  implements Cloneable, CursorState
 {
 
   final MS2008MACExcelMainTransform transform;
@@ -43,7 +43,7 @@ public final class CellFormatAttributes
   }
 
   @Override
-  public final void readData(ParseContext c)
+  public final void readData(XmlCursor c)
     throws IOException
   {
    // Reading takes no data for this element. It only clears pending, so a later unbind writes
@@ -70,7 +70,7 @@ public final class CellFormatAttributes
 
     // Uses the context saved by the last sendEvent, not a parameter, so sendEvent must have run
     // before this.
-    ParseContext c = context;
+    XmlCursor c = context;
     // Input and output both come from the current element level, so the attributes are rewritten
     // into the same ElementInfo they were read from.
     ElementInfo in = c.levels[c.elementLevel].element;
@@ -83,7 +83,7 @@ public final class CellFormatAttributes
   }
 
   @Override
-  public final void write(StreamState c, NamespaceMap nmap, Namespace prefix, String elementName, ElementInfo out)
+  public final void write(TransformLookup c, NamespaceResolver nmap, XmlNamespace prefix, String elementName, ElementInfo out)
     throws IOException
   {
     // Rebuilds the element from scratch. The name starts at offset 0, and the prefix, if any, is
@@ -114,17 +114,17 @@ public final class CellFormatAttributes
   }
 
   @Override
-  public void setVariables(ParseContext c)
+  public void setVariables(XmlCursor c)
     throws IOException
   {
   }
 
-  public ParseContext context;
+  public XmlCursor context;
   // Not read or written in this class.
   private boolean checked = false;
 
   @Override
-  public final void sendEvent(ParseContext c)
+  public final void sendEvent(XmlCursor c)
     throws IOException
   {
       // The context is kept here for later use by unbind and resolveRef.
@@ -134,10 +134,10 @@ public final class CellFormatAttributes
       // get event handler for this schema.. if there isn't one
       // then pass the event off to the generic handler.
       //
-      ElementLevel context = c.levels[c.elementLevel];
+      ParseState context = c.levels[c.elementLevel];
       // Events go to the handler registered for this schema's namespace. If there is none, they
       // fall back to the generic startElement.
-      SchemaEventHandler h = c.getEventHandler(Namespace.ms_2008_mac_excel_main);
+      ElementEventListener h = c.getEventHandler(XmlNamespace.ms_2008_mac_excel_main);
 
       // check if exists
       if (h != null) {
@@ -161,17 +161,17 @@ public final class CellFormatAttributes
   }
 
   @Override
-  public final void sendEndEvent(ParseContext c)
+  public final void sendEndEvent(XmlCursor c)
     throws IOException
   {
       //
       // get event handler for this schema.. if there isn't one
       // then pass the event off to the generic handler.
       //
-      ElementLevel context = c.levels[c.elementLevel];
+      ParseState context = c.levels[c.elementLevel];
       // Same dispatch as sendEvent: the schema handler if one is registered, otherwise the generic
       // endElement.
-      SchemaEventHandler h = c.getEventHandler(Namespace.ms_2008_mac_excel_main);
+      ElementEventListener h = c.getEventHandler(XmlNamespace.ms_2008_mac_excel_main);
 
       // check if exists
       if (h != null) {
@@ -184,7 +184,7 @@ public final class CellFormatAttributes
       }
   }
 
-    public final void writeAttributes(StreamState c, NamespaceMap nmap, ElementInfo out)
+    public final void writeAttributes(TransformLookup c, NamespaceResolver nmap, ElementInfo out)
             throws IOException
     {
         // Marks the output element as changed before any attribute is added, so it is flagged even
@@ -220,7 +220,7 @@ public final class CellFormatAttributes
         // A prefix length of zero together with the unknown namespace writes the attribute without
         // a namespace prefix.
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // NewBorder
         if (out.attributes[out.attributeCount] == null)
@@ -236,7 +236,7 @@ public final class CellFormatAttributes
         mark0.append("NewBorder");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // InfoFlags
         if (out.attributes[out.attributeCount] == null)
@@ -252,7 +252,7 @@ public final class CellFormatAttributes
         mark0.append("InfoFlags");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Align
         if (out.attributes[out.attributeCount] == null)
@@ -268,7 +268,7 @@ public final class CellFormatAttributes
         mark0.append("Align");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Indent
         if (out.attributes[out.attributeCount] == null)
@@ -284,7 +284,7 @@ public final class CellFormatAttributes
         mark0.append("Indent");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Ninch
         if (out.attributes[out.attributeCount] == null)
@@ -300,7 +300,7 @@ public final class CellFormatAttributes
         mark0.append("Ninch");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Border1
         if (out.attributes[out.attributeCount] == null)
@@ -316,7 +316,7 @@ public final class CellFormatAttributes
         mark0.append("Border1");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Border2
         if (out.attributes[out.attributeCount] == null)
@@ -332,7 +332,7 @@ public final class CellFormatAttributes
         mark0.append("Border2");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Pattern1
         if (out.attributes[out.attributeCount] == null)
@@ -348,7 +348,7 @@ public final class CellFormatAttributes
         mark0.append("Pattern1");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Pattern2
         if (out.attributes[out.attributeCount] == null)
@@ -364,7 +364,7 @@ public final class CellFormatAttributes
         mark0.append("Pattern2");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Protection
         if (out.attributes[out.attributeCount] == null)
@@ -380,7 +380,7 @@ public final class CellFormatAttributes
         mark0.append("Protection");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // FmtIndex
         if (out.attributes[out.attributeCount] == null)
@@ -396,7 +396,7 @@ public final class CellFormatAttributes
         mark0.append("FmtIndex");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // FontName
         if (out.attributes[out.attributeCount] == null)
@@ -412,7 +412,7 @@ public final class CellFormatAttributes
         mark0.append("FontName");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Height
         if (out.attributes[out.attributeCount] == null)
@@ -428,7 +428,7 @@ public final class CellFormatAttributes
         mark0.append("Height");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Ts
         if (out.attributes[out.attributeCount] == null)
@@ -444,7 +444,7 @@ public final class CellFormatAttributes
         mark0.append("Ts");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Bls
         if (out.attributes[out.attributeCount] == null)
@@ -460,7 +460,7 @@ public final class CellFormatAttributes
         mark0.append("Bls");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Sss
         if (out.attributes[out.attributeCount] == null)
@@ -476,7 +476,7 @@ public final class CellFormatAttributes
         mark0.append("Sss");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Uls
         if (out.attributes[out.attributeCount] == null)
@@ -492,7 +492,7 @@ public final class CellFormatAttributes
         mark0.append("Uls");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Family
         if (out.attributes[out.attributeCount] == null)
@@ -508,7 +508,7 @@ public final class CellFormatAttributes
         mark0.append("Family");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // CharSet
         if (out.attributes[out.attributeCount] == null)
@@ -524,7 +524,7 @@ public final class CellFormatAttributes
         mark0.append("CharSet");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Foreground
         if (out.attributes[out.attributeCount] == null)
@@ -540,7 +540,7 @@ public final class CellFormatAttributes
         mark0.append("Foreground");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // FontGrp
         if (out.attributes[out.attributeCount] == null)
@@ -556,7 +556,7 @@ public final class CellFormatAttributes
         mark0.append("FontGrp");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // TsNinch
         if (out.attributes[out.attributeCount] == null)
@@ -572,7 +572,7 @@ public final class CellFormatAttributes
         mark0.append("TsNinch");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // SssNinch
         if (out.attributes[out.attributeCount] == null)
@@ -588,7 +588,7 @@ public final class CellFormatAttributes
         mark0.append("SssNinch");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // UlsNinch
         if (out.attributes[out.attributeCount] == null)
@@ -604,7 +604,7 @@ public final class CellFormatAttributes
         mark0.append("UlsNinch");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // BlsNinch
         if (out.attributes[out.attributeCount] == null)
@@ -620,7 +620,7 @@ public final class CellFormatAttributes
         mark0.append("BlsNinch");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // AutoNinch
         if (out.attributes[out.attributeCount] == null)
@@ -636,7 +636,7 @@ public final class CellFormatAttributes
         mark0.append("AutoNinch");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Pos
         if (out.attributes[out.attributeCount] == null)
@@ -652,7 +652,7 @@ public final class CellFormatAttributes
         mark0.append("Pos");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // Count
         if (out.attributes[out.attributeCount] == null)
@@ -668,7 +668,7 @@ public final class CellFormatAttributes
         mark0.append("Count");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
         // FontIndex
         if (out.attributes[out.attributeCount] == null)
@@ -684,12 +684,12 @@ public final class CellFormatAttributes
         mark0.append("FontIndex");
         attr.nameLength = mark0.length() - attr.nameOffset;
         attr.prefixLength = 0;
-        attr.namespace = Namespace.unknownNamespace;
+        attr.namespace = XmlNamespace.unknownNamespace;
 
     }
 
   @Override
-  public boolean resolveRef(ParseContext c, int param, ReferenceSequence seq)
+  public boolean resolveRef(XmlCursor c, int param, StreamState seq)
     throws IOException
   {
       boolean refsResolved = false;
@@ -703,7 +703,7 @@ public final class CellFormatAttributes
   }
 
   @Override
-  public final int moveNextChild(ParseContext c)
+  public final int moveNextChild(XmlCursor c)
     throws IOException
   {
     // The end tag is read here only for a non-empty parent below level 3. The parent level is read

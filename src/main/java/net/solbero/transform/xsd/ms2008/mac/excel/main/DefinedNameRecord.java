@@ -52,7 +52,7 @@ package net.solbero.transform.xsd.ms2008.mac.excel.main;
       }
 
       @Override
-	  public final void write(net.solbero.core.xml.StreamState writeState, net.solbero.core.xml.NamespaceResolver nsPrefixes,
+	  public final void write(net.solbero.core.xml.TransformLookup writeState, net.solbero.core.xml.NamespaceResolver nsPrefixes,
           net.solbero.core.xml.XmlNamespace namespace, String elementName, net.solbero.core.xml.ElementInfo info)
           throws java.io.IOException {
         // convert to elementInfo
@@ -76,7 +76,7 @@ package net.solbero.transform.xsd.ms2008.mac.excel.main;
         this.writeAttributes(writeState, nsPrefixes, info);
       }
 
-      public final void writeAttributes(net.solbero.core.xml.StreamState writeState,
+      public final void writeAttributes(net.solbero.core.xml.TransformLookup writeState,
           net.solbero.core.xml.NamespaceResolver nsPrefixes, net.solbero.core.xml.ElementInfo info)
           throws java.io.IOException {
         net.solbero.core.xml.ElementInfo.AttributeInfo attr;
@@ -211,7 +211,7 @@ package net.solbero.transform.xsd.ms2008.mac.excel.main;
        */
       @Override
 	  public boolean resolveRef(net.solbero.core.xml.XmlCursor context, int state,
-          net.solbero.core.xml.ScanState scanState) throws java.io.IOException {
+          net.solbero.core.xml.StreamState scanState) throws java.io.IOException {
         // The incoming cursor is ignored; the bound one from sendEvent is used, so sendEvent must
         // have run first.
         context = this.context;
@@ -298,19 +298,19 @@ package net.solbero.transform.xsd.ms2008.mac.excel.main;
               pStackItem.elementState = 4;
               // The foreign type and the name id are looked up once and cached on the shared
               // transform, where -1 marks a name id not yet resolved.
-              if (transform.LayoutVisitor == null) {
-                transform.LayoutVisitor = context
+              if (transform.lastType == null) {
+                transform.lastType = context
                     .getForeignType(
                         "http://schemas.openxmlformats.org/spreadsheetml/2006/main",
                         "CT_CellFormula");
               }
-              if (transform.options == -1) {
-                transform.options = context
+              if (transform.archIdId == -1) {
+                transform.archIdId = context
                     .getForeignNameId(
                         "http://schemas.openxmlformats.org/spreadsheetml/2006/main",
                         "f");
               }
-              inputState = context.setupElement(transform.options, transform.LayoutVisitor);
+              inputState = context.setupElement(transform.archIdId, transform.lastType);
             }
             continue inputSymbols;
 
@@ -351,7 +351,7 @@ package net.solbero.transform.xsd.ms2008.mac.excel.main;
                 continue inputSymbols;
               }
               pStackItem.elementState = 7;
-              inputState = context.setupElement(2016, transform.ExportVisitor);
+              inputState = context.setupElement(2016, transform.lfdvalType);
             }
             continue inputSymbols;
 
@@ -388,7 +388,7 @@ package net.solbero.transform.xsd.ms2008.mac.excel.main;
                 continue inputSymbols;
               }
               pStackItem.elementState = 10;
-              inputState = context.setupElement(2017, transform.SlideEntry);
+              inputState = context.setupElement(2017, transform.xfmtrType);
             }
             continue inputSymbols;
           }

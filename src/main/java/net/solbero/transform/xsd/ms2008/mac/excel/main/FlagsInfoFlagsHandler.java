@@ -317,14 +317,14 @@ public final class FlagsInfoFlagsHandler implements Cloneable, CursorState {
             state.elementState = 4;
             // The foreign formula type and name id are looked up once and cached on the shared
             // transform. The value -1 marks an id not yet fetched.
-            if (transform.layoutVisitor == null) {
-               transform.layoutVisitor =
+            if (transform.lastType == null) {
+               transform.lastType =
                reader.getForeignType("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "CT_CellFormula");
             } 
-            if (transform.options == -1) {
-               transform.options = reader.getForeignNameId("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "f");
+            if (transform.archIdId == -1) {
+               transform.archIdId = reader.getForeignNameId("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "f");
             }
-            requestId = reader.setupElement(transform.options, transform.layoutVisitor);
+            requestId = reader.setupElement(transform.archIdId, transform.lastType);
             continue;
 
          default:

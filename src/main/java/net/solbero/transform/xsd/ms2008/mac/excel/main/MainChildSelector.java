@@ -48,16 +48,16 @@ public final class MainChildSelector implements CursorState {
       // kind aborts the transform.
       case 0x7d1:
          requestId = reader.setupElement(2001,
-         transform.definedNameType);
+         transform.archIdType);
          break;               
          
       case 0x7d3:
          requestId = reader.setupElement(2003,
-         transform.sheetInfoType);
+         transform.plvType);
          break;               
          
       case 0x7d7: requestId = reader.setupElement(2007,
-      transform.sheetGroupType);
+      transform.listType);
          break;
          
       default:

@@ -52,7 +52,7 @@ package net.solbero.transform.xsd.ms2008.mac.excel.main;
       }
 
       @Override
-	  public final void write(net.solbero.core.xml.StreamState writeState, net.solbero.core.xml.NamespaceResolver nsPrefixes,
+	  public final void write(net.solbero.core.xml.TransformLookup writeState, net.solbero.core.xml.NamespaceResolver nsPrefixes,
           net.solbero.core.xml.XmlNamespace namespace, String elementName, net.solbero.core.xml.ElementInfo info)
           throws java.io.IOException {
         // convert to elementInfo
@@ -75,7 +75,7 @@ package net.solbero.transform.xsd.ms2008.mac.excel.main;
         this.writeAttributes(writeState, nsPrefixes, info);
       }
 
-      public final void writeAttributes(net.solbero.core.xml.StreamState writeState,
+      public final void writeAttributes(net.solbero.core.xml.TransformLookup writeState,
           net.solbero.core.xml.NamespaceResolver nsPrefixes, net.solbero.core.xml.ElementInfo info)
           throws java.io.IOException {
         net.solbero.core.xml.ElementInfo.AttributeInfo attr;
@@ -248,7 +248,7 @@ package net.solbero.transform.xsd.ms2008.mac.excel.main;
        */
       @Override
 	  public boolean resolveRef(net.solbero.core.xml.XmlCursor context, int state,
-          net.solbero.core.xml.ScanState scanState) throws java.io.IOException {
+          net.solbero.core.xml.StreamState scanState) throws java.io.IOException {
         // Uses the cursor bound in sendEvent, not the argument.
         context = this.context;
         this.context = context;
@@ -327,19 +327,19 @@ package net.solbero.transform.xsd.ms2008.mac.excel.main;
               pStackItem.elementState = 4;
               // Resolved on first use and cached on the transform, which shares them across
               // records; -1 means the name id is not yet known.
-              if (transform.LayoutVisitor == null) {
-                transform.LayoutVisitor = context
+              if (transform.lastType == null) {
+                transform.lastType = context
                     .getForeignType(
                         "http://schemas.openxmlformats.org/spreadsheetml/2006/main",
                         "CT_CellFormula");
               }
-              if (transform.options == -1) {
-                transform.options = context
+              if (transform.archIdId == -1) {
+                transform.archIdId = context
                     .getForeignNameId(
                         "http://schemas.openxmlformats.org/spreadsheetml/2006/main",
                         "f");
               }
-              inputState = context.setupElement(transform.options, transform.LayoutVisitor);
+              inputState = context.setupElement(transform.archIdId, transform.lastType);
             }
             continue inputSymbols;
 
@@ -380,7 +380,7 @@ package net.solbero.transform.xsd.ms2008.mac.excel.main;
                 continue inputSymbols;
               }
               pStackItem.elementState = 7;
-              inputState = context.setupElement(2009, transform.SlideInfo);
+              inputState = context.setupElement(2009, transform.listSortType);
             }
             continue inputSymbols;
 
@@ -417,7 +417,7 @@ package net.solbero.transform.xsd.ms2008.mac.excel.main;
                 continue inputSymbols;
               }
               pStackItem.elementState = 10;
-              inputState = context.setupElement(2010, transform.DocumentVisitor);
+              inputState = context.setupElement(2010, transform.lFieldType);
             }
             continue inputSymbols;
           }

@@ -253,10 +253,10 @@ public class WordprocessingHandler implements WordEventHandler {
 	public void afterShadingHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, VertAlignRunHandler handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, AlternateEnumContentBinding handler) throws IOException {
 	}
 
-	public void afterVertAlignRunHandler(int index, ElementInfo elementInfo) throws IOException {
+	public void afterAlternateEnumContentBinding(int index, ElementInfo elementInfo) throws IOException {
 	}
 
 	public void handle(int index, ElementInfo elementInfo, NumericValueBinding handler) throws IOException {
@@ -677,10 +677,10 @@ public class WordprocessingHandler implements WordEventHandler {
 	public void afterChildSequenceHandler10(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, EnumValueAttributeWriter handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, AttachPoint handler) throws IOException {
 	}
 
-	public void afterEnumValueAttributeWriter(int index, ElementInfo elementInfo) throws IOException {
+	public void afterAttachPoint(int index, ElementInfo elementInfo) throws IOException {
 	}
 
 	public void handle(int index, ElementInfo elementInfo, PairAttribute handler) throws IOException {
@@ -701,10 +701,10 @@ public class WordprocessingHandler implements WordEventHandler {
 	public void afterPageMargins(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, ShapeAttributeHandler handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, BlockContentElement handler) throws IOException {
 	}
 
-	public void afterShapeAttributeHandler(int index, ElementInfo elementInfo) throws IOException {
+	public void afterBlockContentElement(int index, ElementInfo elementInfo) throws IOException {
 	}
 
 	public void handle(int index, ElementInfo elementInfo, Border handler) throws IOException {
@@ -1487,10 +1487,10 @@ public class WordprocessingHandler implements WordEventHandler {
 	public void afterStyleAttributes(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, LatentStyleException handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, ChildElementHandler8 handler) throws IOException {
 	}
 
-	public void afterLatentStyleException(int index, ElementInfo elementInfo) throws IOException {
+	public void afterChildElementHandler8(int index, ElementInfo elementInfo) throws IOException {
 	}
 
 	public void handle(int index, ElementInfo elementInfo, LatentStyles handler) throws IOException {
@@ -1571,10 +1571,10 @@ public class WordprocessingHandler implements WordEventHandler {
 	public void afterElementSequenceHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, ChildElementHandler5 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, ContainerElement handler) throws IOException {
 	}
 
-	public void afterChildElementHandler5(int index, ElementInfo elementInfo) throws IOException {
+	public void afterContainerElement(int index, ElementInfo elementInfo) throws IOException {
 	}
 
 	public void handle(int index, ElementInfo elementInfo, ElementHandlerD handler) throws IOException {
@@ -1604,10 +1604,10 @@ public class WordprocessingHandler implements WordEventHandler {
 	/**
 	 * Another empty overload. The handler argument is not checked for null anywhere in this class.
 	 */
-	public void handle(int index, ElementInfo elementInfo, ParseContext handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, ContainerElementHandler2 handler) throws IOException {
 	}
 
-	public void afterParseContext(int index, ElementInfo elementInfo) throws IOException {
+	public void afterContainerElementHandler2(int index, ElementInfo elementInfo) throws IOException {
 	}
 
 	public void handle(int index, ElementInfo elementInfo, EnumValAttribute handler) throws IOException {
@@ -1616,10 +1616,10 @@ public class WordprocessingHandler implements WordEventHandler {
 	public void afterEnumValAttribute(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, EnumAttributeHandler3Alt handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, ContentEnumHandler handler) throws IOException {
 	}
 
-	public void afterEnumAttributeHandler3Alt(int index, ElementInfo elementInfo) throws IOException {
+	public void afterContentEnumHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
 	public void handle(int index, ElementInfo elementInfo, EnumValueHandler7 handler) throws IOException {
@@ -1922,554 +1922,538 @@ public class WordprocessingHandler implements WordEventHandler {
 	public void afterWordProcessingElementHandler13(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler14 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, CtAccPrType handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler14(int index, ElementInfo elementInfo) throws IOException {
+	public void afterCtAccPrType(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler15 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, CtMcPrType handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler15(int index, ElementInfo elementInfo) throws IOException {
+	public void afterCtMcPrType(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler16 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, CtOMathArgPrType handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler16(int index, ElementInfo elementInfo) throws IOException {
+	public void afterCtOMathArgPrType(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler17 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, CtSPreType handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler17(int index, ElementInfo elementInfo) throws IOException {
+	public void afterCtSPreType(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler18 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, CustomXmlElement handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler18(int index, ElementInfo elementInfo) throws IOException {
+	public void afterCustomXmlElement(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler19 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumAttrHandlerR handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler19(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumAttrHandlerR(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler20 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumAttributeHandler4 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler20(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumAttributeHandler4(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler21 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContent handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler21(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContent(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler22 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentBinding handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler22(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentBinding(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler23 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentBindingFallback handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler23(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentBindingFallback(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler24 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentElement handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler24(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentElement(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler25 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentElement3 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler25(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentElement3(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler26 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler26(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler27 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentHandler10 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler27(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentHandler10(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler28 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentHandler2 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler28(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentHandler2(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler29 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentHandler3 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler29(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentHandler3(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler30 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentHandler4 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler30(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentHandler4(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler31 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentHandler5 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler31(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentHandler5(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler32 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentHandler7 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler32(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentHandler7(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler33 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentHandler9 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler33(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentHandler9(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler34 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentHandlerAlt handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler34(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentHandlerAlt(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler35 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentHandlerAlt2 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler35(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentHandlerAlt2(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler36 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentHandlerFirst handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler36(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentHandlerFirst(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler37 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentHandlerSecond handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler37(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentHandlerSecond(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler38 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumContentHandlerThird handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler38(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumContentHandlerThird(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler39 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumElementHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler39(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumElementHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler40 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumSimpleContentCopyHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler40(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumSimpleContentCopyHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler41 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumSimpleContentHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler41(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumSimpleContentHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler42 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumSimpleContentHandler2 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler42(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumSimpleContentHandler2(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler43 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumSimpleContentHandler3 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler43(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumSimpleContentHandler3(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler44 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumSimpleContentHandler4 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler44(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumSimpleContentHandler4(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler45 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumSimpleContentHandler5 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler45(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumSimpleContentHandler5(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler46 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumSimpleContentHandler6 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler46(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumSimpleContentHandler6(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler47 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumSimpleElement handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler47(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumSimpleElement(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler48 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumSimpleElementHandlerFive handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler48(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumSimpleElementHandlerFive(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler49 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumSimpleElementHandlerThree handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler49(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumSimpleElementHandlerThree(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler50 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumSimpleElementHandlerTwo handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler50(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumSimpleElementHandlerTwo(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler51 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumTextElement2 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler51(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumTextElement2(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler52 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumTextHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler52(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumTextHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler53 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumTextHandler2 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler53(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumTextHandler2(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler54 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumTokenContent handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler54(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumTokenContent(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler55 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumValueContent handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler55(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumValueContent(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler56 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumValueCopyHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler56(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumValueCopyHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler57 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumValueElement5 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler57(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumValueElement5(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler58 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumValueElement7 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler58(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumValueElement7(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler59 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumValueElementAlt handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler59(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumValueElementAlt(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler60 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumValueElementBase handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler60(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumValueElementBase(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler61 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumValueHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler61(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumValueHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler62 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumValueHandler2 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler62(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumValueHandler2(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler63 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumValueHandler3 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler63(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumValueHandler3(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler64 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumValueHandler4 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler64(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumValueHandler4(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler65 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumerationContent handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler65(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumerationContent(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler66 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumerationContentHandler2 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler66(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumerationContentHandler2(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler67 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumerationContentHandler3 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler67(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumerationContentHandler3(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler68 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumerationContentHandler4 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler68(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumerationContentHandler4(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler69 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumerationTextContentAlt handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler69(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumerationTextContentAlt(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler70 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, EnumerationValueHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler70(int index, ElementInfo elementInfo) throws IOException {
+	public void afterEnumerationValueHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler71 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, IntSimpleContentHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler71(int index, ElementInfo elementInfo) throws IOException {
+	public void afterIntSimpleContentHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler72 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, OfficeNamespaceElement handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler72(int index, ElementInfo elementInfo) throws IOException {
+	public void afterOfficeNamespaceElement(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler73 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, OnOffAttributeHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler73(int index, ElementInfo elementInfo) throws IOException {
+	public void afterOnOffAttributeHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler74 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, PageSizeHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler74(int index, ElementInfo elementInfo) throws IOException {
+	public void afterPageSizeHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler75 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, ParseFrame3 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler75(int index, ElementInfo elementInfo) throws IOException {
+	public void afterParseFrame3(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler76 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, ProtectionSettings handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler76(int index, ElementInfo elementInfo) throws IOException {
+	public void afterProtectionSettings(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler77 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, SequenceChildHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler77(int index, ElementInfo elementInfo) throws IOException {
+	public void afterSequenceChildHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler78 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, SequenceElementHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler78(int index, ElementInfo elementInfo) throws IOException {
+	public void afterSequenceElementHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler79 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, SimpleContentHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler79(int index, ElementInfo elementInfo) throws IOException {
+	public void afterSimpleContentHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler80 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, SimpleContentHandler3 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler80(int index, ElementInfo elementInfo) throws IOException {
+	public void afterSimpleContentHandler3(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler81 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, SimpleContentHandler4 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler81(int index, ElementInfo elementInfo) throws IOException {
+	public void afterSimpleContentHandler4(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler82 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, SimpleContentWriter handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler82(int index, ElementInfo elementInfo) throws IOException {
+	public void afterSimpleContentWriter(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler83 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, SimpleEnumContentB handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler83(int index, ElementInfo elementInfo) throws IOException {
+	public void afterSimpleEnumContentB(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler84 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, SimpleEnumContentHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler84(int index, ElementInfo elementInfo) throws IOException {
+	public void afterSimpleEnumContentHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler85 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, SimpleEnumHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler85(int index, ElementInfo elementInfo) throws IOException {
+	public void afterSimpleEnumHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler86 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, SimpleEnumTextHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler86(int index, ElementInfo elementInfo) throws IOException {
+	public void afterSimpleEnumTextHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler87 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, SingleChildElementHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler87(int index, ElementInfo elementInfo) throws IOException {
+	public void afterSingleChildElementHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler88 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, SolutionReference handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler88(int index, ElementInfo elementInfo) throws IOException {
+	public void afterSolutionReference(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler89 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, StringContentHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler89(int index, ElementInfo elementInfo) throws IOException {
+	public void afterStringContentHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler90 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, StringContentHandler2 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler90(int index, ElementInfo elementInfo) throws IOException {
+	public void afterStringContentHandler2(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler91 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, StringContentHandler3 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler91(int index, ElementInfo elementInfo) throws IOException {
+	public void afterStringContentHandler3(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler92 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, StringEnumHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler92(int index, ElementInfo elementInfo) throws IOException {
+	public void afterStringEnumHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler93 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, StringEnumHandlerC handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler93(int index, ElementInfo elementInfo) throws IOException {
+	public void afterStringEnumHandlerC(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler94 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, StringSimpleContentHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler94(int index, ElementInfo elementInfo) throws IOException {
+	public void afterStringSimpleContentHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler95 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, StyleFilter handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler95(int index, ElementInfo elementInfo) throws IOException {
+	public void afterStyleFilter(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler96 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, TextElement4 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler96(int index, ElementInfo elementInfo) throws IOException {
+	public void afterTextElement4(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler97 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, ThemeColorHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler97(int index, ElementInfo elementInfo) throws IOException {
+	public void afterThemeColorHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler98 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, ValHandler2 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler98(int index, ElementInfo elementInfo) throws IOException {
+	public void afterValHandler2(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler99 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, ValueEnumHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler99(int index, ElementInfo elementInfo) throws IOException {
+	public void afterValueEnumHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler100 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, ValueOnlyTransform handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler100(int index, ElementInfo elementInfo) throws IOException {
+	public void afterValueOnlyTransform(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler101 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, WordProcessingHandler2 handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler101(int index, ElementInfo elementInfo) throws IOException {
+	public void afterWordProcessingHandler2(int index, ElementInfo elementInfo) throws IOException {
 	}
 
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler102 handler) throws IOException {
+	public void handle(int index, ElementInfo elementInfo, WordprocessingChildHandler handler) throws IOException {
 	}
 
-	public void afterWordProcessingElementHandler102(int index, ElementInfo elementInfo) throws IOException {
-	}
-
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler103 handler) throws IOException {
-	}
-
-	public void afterWordProcessingElementHandler103(int index, ElementInfo elementInfo) throws IOException {
-	}
-
-	/**
-	 * Last pair of the set. The index argument is passed through unchanged and is not checked for
-	 * range here.
-	 */
-	public void handle(int index, ElementInfo elementInfo, WordProcessingElementHandler104 handler) throws IOException {
-	}
-
-	public void afterWordProcessingElementHandler104(int index, ElementInfo elementInfo) throws IOException {
+	public void afterWordprocessingChildHandler(int index, ElementInfo elementInfo) throws IOException {
 	}
 
 }

@@ -16,7 +16,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Handles an element holding a CT_NonVisualDrawingProps child followed by a
  * CT_NonVisualInkContentPartProperties child.
  */
-public final class ContentPartHandler implements Cloneable, CursorState {
+public final class ContentPartNonVisualType implements Cloneable, CursorState {
 
     /**
      * Null when the no-argument constructor is used; moveNextChild reads the cached types through
@@ -28,11 +28,11 @@ public final class ContentPartHandler implements Cloneable, CursorState {
     private boolean enabled = false;
     public XmlCursor context;
 
-    public ContentPartHandler(MS2010ExcelDrawingTransform transform) {
+    public ContentPartNonVisualType(MS2010ExcelDrawingTransform transform) {
         this.transform = transform;
     }
 
-    public ContentPartHandler() {
+    public ContentPartNonVisualType() {
         this.transform = null;
     }
 
@@ -103,7 +103,7 @@ public final class ContentPartHandler implements Cloneable, CursorState {
     @Override
     public final Object clone() {
         try {
-            ContentPartHandler trd = (ContentPartHandler) super.clone();
+            ContentPartNonVisualType trd = (ContentPartNonVisualType) super.clone();
             // The copy drops the cursor so it is not tied to the parse that the original was bound
             // to.
             trd.context = null;
@@ -125,7 +125,7 @@ public final class ContentPartHandler implements Cloneable, CursorState {
         // and becomes the level's namespace handler. Otherwise the generic start event is sent.
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.ms_2010_excel_drawing);
         if (eventHandler != null) {
-            ((DrawingEventHandlerBase) eventHandler).startContentPart(lev.elementId, lev.element, this) ;
+            ((DrawingEventHandlerBase) eventHandler).startContentPartNonVisual(lev.elementId, lev.element, this) ;
             lev.namespaceHandler = eventHandler;
         } else {
             cursor.eventHandler.startElement(lev.element);
@@ -137,7 +137,7 @@ public final class ContentPartHandler implements Cloneable, CursorState {
         ParseState lev = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.ms_2010_excel_drawing);
         if (eventHandler != null) {
-            ((DrawingEventHandlerBase) eventHandler).endContentPart(lev.elementId, lev.element) ;
+            ((DrawingEventHandlerBase) eventHandler).afterChild(lev.elementId, lev.element) ;
         } else {
             cursor.eventHandler.endElement(lev.element);
         }

@@ -201,7 +201,7 @@ public final class WordprocessingElementHandler2
     // it is recorded as the namespace handler for this level. Otherwise the generic handler
     // receives only the element.
     if (localElementEventListener != null) {
-      ((WordprocessingHandler)localElementEventListener).startElement(localParseState.elementId, localParseState.element, this);
+      ((WordprocessingHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
       localParseState.namespaceHandler = localElementEventListener;
     } else {
       paramXmlCursor.eventHandler.startElement(localParseState.element);
@@ -214,7 +214,7 @@ public final class WordprocessingElementHandler2
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
     // This mirrors sendEvent, so start and end events reach the same listener.
     if (localElementEventListener != null)
-      ((WordprocessingHandler)localElementEventListener).endElement(localParseState.elementId, localParseState.element);
+      ((WordprocessingHandler)localElementEventListener).afterWordprocessingElementHandler2(localParseState.elementId, localParseState.element);
     else
       paramXmlCursor.eventHandler.endElement(localParseState.element);
   }

@@ -167,7 +167,7 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
         // recorded on the level. Otherwise the cursor's generic handler receives only the element.
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).startElement (level.elementId, level.element, this);
+            ((WordprocessingHandler) eventHandler).handle (level.elementId, level.element, this);
             level.namespaceHandler = eventHandler;
         } else {
             cursor.eventHandler.startElement (level.element);
@@ -184,7 +184,7 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
         final ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         if (eventHandler != null) {
-            ((WordprocessingHandler) eventHandler).endElement (level.elementId, level.element);
+            ((WordprocessingHandler) eventHandler).afterOpenXmlWordprocessingHandler (level.elementId, level.element);
         } else {
             cursor.eventHandler.endElement (level.element);
         }

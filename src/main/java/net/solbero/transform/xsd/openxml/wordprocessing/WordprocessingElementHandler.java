@@ -259,7 +259,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
 
       if(handler != null)
       {
-         ((WordprocessingHandler)handler).handleStartElement(currState.elementId,currState.element,this);
+         ((WordprocessingHandler)handler).handle(currState.elementId,currState.element,this);
          // The level remembers the listener that received the start event.
          currState.namespaceHandler = handler;
       }
@@ -288,7 +288,7 @@ public final class WordprocessingElementHandler implements Cloneable, CursorStat
       ElementEventListener handler = script.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
       if(handler != null)
-         ((WordprocessingHandler)handler).handleEndElement(currState.elementId,currState.element);
+         ((WordprocessingHandler)handler).afterWordprocessingElementHandler(currState.elementId,currState.element);
 
       else
          script.eventHandler.endElement(currState.element);

@@ -15,17 +15,17 @@ import net.solbero.core.xml.XmlNamespace;
 
 /* This class is used to handle elements with simple enumeration content.
  */
-public final class SimpleEnumHandler
+public final class EnumValueElement6
   implements EnumerationMapper
   {
   /**
    * With no transform, mapEnumeration dereferences a null field, so only unmapEnumeration and the
    * event methods are usable.
    */
-  public SimpleEnumHandler ()
+  public EnumValueElement6 ()
     {this (null);}
 
-  public SimpleEnumHandler (MsooxWordProcessingTransform t)
+  public EnumValueElement6 (MsooxWordProcessingTransform t)
     {
     transform = t;
     }
@@ -122,7 +122,7 @@ public final class SimpleEnumHandler
     {
     // Zero writes nothing, leaving an empty content span of length 0.
     if (newValue != 0)
-      buf.append (MsooxWordProcessingTransform.enumerationKeywords [newValue]);
+      buf.append (MsooxWordProcessingTransform.keywordNames [newValue]);
     }
 
   public void sendEvent (XmlCursor g)
@@ -137,7 +137,7 @@ public final class SimpleEnumHandler
     // A wordprocessing listener gets the typed callback with this handler; otherwise plain start
     // and text events are sent, text only when content is non-empty.
     if (j != null)
-      ((WordprocessingHandler) j).startSimpleEnum (h.elementId, i, this);
+      ((WordprocessingHandler) j).handle (h.elementId, i, this);
     else
       {
       g.eventHandler.startElement (i);
@@ -153,7 +153,7 @@ public final class SimpleEnumHandler
     ElementEventListener j = g.getEventHandler (XmlNamespace.openxml_wordprocessing);
           
     if (j != null)
-      ((WordprocessingHandler) j).endSimpleEnum (h.elementId, h.element);
+      ((WordprocessingHandler) j).afterEnumValueElement6 (h.elementId, h.element);
     else
       g.eventHandler.endElement (h.element);
     }

@@ -15,7 +15,7 @@ import net.solbero.core.xml.XmlNamespace;
  * This class handles events for an element without attributes that holds a sequence of child elements.
  */
 
-public final class ChildSequenceHandler implements Cloneable, CursorState {
+public final class ChildElementHandler9 implements Cloneable, CursorState {
     
     /**
      * The transform
@@ -40,11 +40,11 @@ public final class ChildSequenceHandler implements Cloneable, CursorState {
     // The input stream.
     public XmlCursor stream;
     
-    public ChildSequenceHandler() {
+    public ChildElementHandler9() {
         this.transform = null;
     }
     
-    public ChildSequenceHandler(MsooxWordProcessingTransform parent) {
+    public ChildElementHandler9(MsooxWordProcessingTransform parent) {
         this.transform = parent;
     }
     
@@ -112,7 +112,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState {
 	@Override
 	public final Object clone() {
 		try {
-            ChildSequenceHandler clone = (ChildSequenceHandler) super.clone();
+            ChildElementHandler9 clone = (ChildElementHandler9) super.clone();
 			clone.stream = null;
 			return clone;
 		} catch (CloneNotSupportedException ex) {
@@ -133,7 +133,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState {
         ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
         if (handler != null) {
-            ((WordprocessingHandler)handler).startChildSequence(level.elementId, level.element, this);
+            ((WordprocessingHandler)handler).handle(level.elementId, level.element, this);
             level.namespaceHandler = handler;
         } else {
             stream.eventHandler.startElement(level.element);
@@ -147,7 +147,7 @@ public final class ChildSequenceHandler implements Cloneable, CursorState {
         ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
         if (handler != null) {
-            ((WordprocessingHandler)handler).endChildSequence(level.elementId, level.element);
+            ((WordprocessingHandler)handler).afterChildElementHandler9(level.elementId, level.element);
         } else {
             stream.eventHandler.endElement(level.element);
         }
