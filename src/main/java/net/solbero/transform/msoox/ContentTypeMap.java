@@ -55,7 +55,7 @@ public class ContentTypeMap
         cursor.setEventHandler(new ContentTypesWriter()
         {
             @Override
-            public void onOverride(int type, ElementInfo element, OverrideElementHandler obj)
+            public void startRoot(int type, ElementInfo element, OverrideElementHandler obj)
                 throws IOException
             {
                 obj.readAttributes();
@@ -63,9 +63,9 @@ public class ContentTypeMap
             }
 
             @Override
-            public void onDefault(int type, ElementInfo element, DefaultElement obj) throws IOException{
+            public void startDefault(int type, ElementInfo element, DefaultElement obj) throws IOException{
                 obj.readAttributes();
-                defaultTypes.put(obj.extension, obj.contentType);
+                defaultTypes.put(obj.Extension, obj.ContentType);
             }
         });
         // Walking the whole subtree fires every onOverride and onDefault callback. Only after this
@@ -231,8 +231,8 @@ public class ContentTypeMap
             while(defaultEntryIter.hasNext())
             {
                 Map.Entry entry = (Map.Entry) defaultEntryIter.next();
-                def.extension = (String)entry.getKey(); // ext
-                def.contentType = (String)entry.getValue(); // content type
+                def.Extension = (String)entry.getKey(); // ext
+                def.ContentType = (String)entry.getValue(); // content type
                 targetWriter.startElement(def,
                                           XmlNamespace.openxml_opc_contenttypes,
                                           "Default");

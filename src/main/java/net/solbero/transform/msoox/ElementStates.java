@@ -10,7 +10,7 @@ public class ElementStates {
      * State is cached per normalized part name as an attribute of the storage, created on first
      * access. Every marker below therefore creates an entry even when only reading.
      */
-    private static ElementState loadState(ZipStorage dispatcher, String partName) {
+    static ElementState loadState(ZipStorage dispatcher, String partName) {
         ElementState state = null;
         try {
             partName = ZipStorage.normalizePath(partName);

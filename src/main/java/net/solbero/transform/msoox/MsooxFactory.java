@@ -19,13 +19,13 @@ public interface MsooxFactory
 	 */
 	public int writeElement(ElementSource source, String selector, PartHandler part, String name, XmlWriter debugger) throws IOException;
 	public MsooxProcess.RootState createRootState(ParentedTransform parentTransform) throws IOException;
-	public MsooxProcess.ShapeState createShapeState(ParentedTransform parentTransform, ElementSource source, PartHandler part, MsooxProcess.RootState rootState) throws IOException;
-	public MsooxProcess.TextState createTextState(ParentedTransform parentTransform, ElementSource source, PartHandler part) throws IOException;
-	public MsooxProcess.StyleState createStyleState(ParentedTransform parentTransform, ElementSource source, PartHandler part) throws IOException;
+	public MsooxProcess.DrawingMainWriter createShapeState(ParentedTransform parentTransform, ElementSource source, PartHandler part, MsooxProcess.RootState rootState) throws IOException;
+	public MsooxProcess.McFilter createTextState(ParentedTransform parentTransform, ElementSource source, PartHandler part) throws IOException;
+	public MsooxProcess.MainDrawingHandler createStyleState(ParentedTransform parentTransform, ElementSource source, PartHandler part) throws IOException;
 	public ShapeHandler createShapeHandler(ParentedTransform parentTransform, ElementSource source, PartHandler part) throws IOException;
-	public MsooxProcess.ChartState createChartState(ParentedTransform parentTransform, ElementSource source, PartHandler part) throws IOException;
-	public MsooxProcess.ImageState createImageState(ParentedTransform parentTransform, ElementSource source, PartHandler part) throws IOException;
-	public MsooxProcess.TableState createTableState(ParentedTransform parentTransform, ElementSource source, PartHandler part) throws IOException;
+	public MsooxProcess.ChartPartHandler createChartState(ParentedTransform parentTransform, ElementSource source, PartHandler part) throws IOException;
+	public MsooxProcess.DiagramWriter createImageState(ParentedTransform parentTransform, ElementSource source, PartHandler part) throws IOException;
+	public MsooxProcess.WebextensionPassthrough createTableState(ParentedTransform parentTransform, ElementSource source, PartHandler part) throws IOException;
 	public ShapeHandler createXsdHandler(ElementSource source, String schemaId, XsdEventForwarder debugger) throws IOException;
 	public ColorScheme openPart(ElementSource source, String name, String referenceName) throws IOException;
 	public void closePart(ElementSource source, String name) throws IOException;

@@ -28,7 +28,7 @@ import net.solbero.api.secure.SecureOptions;
 import net.solbero.core.ExtractingTransform;
 import net.solbero.core.Helper;
 import net.solbero.core.ParentedTransform;
-import net.solbero.core.ParentedTransformFactory;
+import net.solbero.core.TransformFactory;
 import net.solbero.core.ProcessingTransform;
 import net.solbero.core.RandomAccessReader;
 import net.solbero.core.ScrubbingTransform;
@@ -49,15 +49,15 @@ import net.solbero.core.xml.XmlWriter;
 import net.solbero.core.xml.xsd.StringBinding2;
 import net.solbero.core.xml.xsd.XsdEventForwarder;
 import net.solbero.transform.docfile.custom.DocfileStorageSource;
-import net.solbero.transform.xsd.ms2008.drawing.diagram.DiagramDrawingRef;
+import net.solbero.transform.xsd.ms2008.drawing.diagram.RelIdsHandler;
 import net.solbero.transform.xsd.ms2008.drawing.diagram.MS2008DrawingDiagramTransform;
-import net.solbero.transform.xsd.ms2008.drawing.diagram.Ms2008DiagramHandler;
+import net.solbero.transform.xsd.ms2008.drawing.diagram.PassThroughDiagramHandler;
 import net.solbero.transform.xsd.ms2010.drawing.main.Ms2010DrawingHandler;
 import net.solbero.transform.xsd.ms2010.drawing.main.Ms2010RelIdBinding;
 import net.solbero.transform.xsd.ms2010.webextensions.MS2010WebextensionsTransform;
-import net.solbero.transform.xsd.ms2010.webextensions.WebextensionBinding;
-import net.solbero.transform.xsd.ms2010.webextensions.WebextensionHandler;
-import net.solbero.transform.xsd.ms2010.webextensions.WebextensionReference;
+import net.solbero.transform.xsd.ms2010.webextensions.IdAttributeHandler;
+import net.solbero.transform.xsd.ms2010.webextensions.PassthroughEventHandler;
+import net.solbero.transform.xsd.ms2010.webextensions.WebextensionReferenceHandler2;
 import net.solbero.transform.xsd.ms2010.webextensions.taskpanes.MS2010WebextensionsTaskpanesTransform;
 import net.solbero.transform.xsd.openxml.drawing.chart.ChartReference;
 import net.solbero.transform.xsd.openxml.drawing.chart.ChartSpaceHandler;
@@ -65,84 +65,93 @@ import net.solbero.transform.xsd.openxml.drawing.chart.ChartTextParagraph;
 import net.solbero.transform.xsd.openxml.drawing.chart.DrawingChartElement;
 import net.solbero.transform.xsd.openxml.drawing.chart.DrawingChartTransform;
 import net.solbero.transform.xsd.openxml.drawing.chart.RelationshipRef;
-import net.solbero.transform.xsd.openxml.drawing.chartdr.ChartDrawingAnchor;
-import net.solbero.transform.xsd.openxml.drawing.chartdr.ChartDrawingEventHandler;
+import net.solbero.transform.xsd.openxml.drawing.chartdr.ShapeElementHandler;
+import net.solbero.transform.xsd.openxml.drawing.chartdr.ChartDrForwardingHandler;
 import net.solbero.transform.xsd.openxml.drawing.diagram.DiagramHandler;
 import net.solbero.transform.xsd.openxml.drawing.diagram.DiagramRelIds;
 import net.solbero.transform.xsd.openxml.drawing.diagram.DrawingDiagramTransform;
 import net.solbero.transform.xsd.openxml.drawing.main.AlphaChoiceElement;
-import net.solbero.transform.xsd.openxml.drawing.main.BlipFill;
 import net.solbero.transform.xsd.openxml.drawing.main.BlipHandler;
+import net.solbero.transform.xsd.openxml.drawing.main.BlipLinkHandler;
+import net.solbero.transform.xsd.openxml.drawing.main.SimpleElementHandler2;
+import net.solbero.transform.xsd.openxml.drawing.main.ElementIdWriter;
+import net.solbero.transform.xsd.openxml.drawing.main.DpiRotWithShapeWriter;
+import net.solbero.transform.xsd.openxml.drawing.main.PresetGeometryHandler2;
+import net.solbero.transform.xsd.openxml.drawing.main.ShapeTransformHandler;
+import net.solbero.transform.xsd.openxml.drawing.main.FlagElementHandler2;
+import net.solbero.transform.xsd.openxml.drawing.main.IndexElementHandler;
+import net.solbero.transform.xsd.openxml.drawing.main.OneChildHandler;
+import net.solbero.transform.xsd.openxml.drawing.main.DrawingGroupHandler;
+import net.solbero.transform.xsd.openxml.drawing.main.ValAttributeElement;
+import net.solbero.transform.xsd.openxml.drawing.main.AttributeValueHandler;
+import net.solbero.transform.xsd.openxml.drawing.main.IntAttributeBinding;
+import net.solbero.transform.xsd.openxml.drawing.main.ValueAttributeWriter;
+import net.solbero.transform.xsd.openxml.drawing.main.ComplexElementHandler2;
+import net.solbero.transform.xsd.openxml.drawing.main.EmptyElementHandler3;
+import net.solbero.transform.xsd.openxml.drawing.main.ValueAttributeHandler;
+import net.solbero.transform.xsd.openxml.drawing.main.ValueAttributeBinding;
 import net.solbero.transform.xsd.openxml.drawing.main.BwModeElementHandler;
-import net.solbero.transform.xsd.openxml.drawing.main.ChildSequenceHandler5;
+import net.solbero.transform.xsd.openxml.drawing.main.ChildSequence;
+
 import net.solbero.transform.xsd.openxml.drawing.main.ChoiceElement;
-import net.solbero.transform.xsd.openxml.drawing.main.ColorChangeEffect;
-import net.solbero.transform.xsd.openxml.drawing.main.ColorElement;
+
+
 import net.solbero.transform.xsd.openxml.drawing.main.ColorMapElement;
-import net.solbero.transform.xsd.openxml.drawing.main.ColorReplaceEffect;
+
 import net.solbero.transform.xsd.openxml.drawing.main.ComplexContentHandler;
 import net.solbero.transform.xsd.openxml.drawing.main.DrawingMainTransform;
-import net.solbero.transform.xsd.openxml.drawing.main.DuotoneEffect;
-import net.solbero.transform.xsd.openxml.drawing.main.EffectList;
+
+import net.solbero.transform.xsd.openxml.drawing.main.DrawingMainSequenceHandler3;
 import net.solbero.transform.xsd.openxml.drawing.main.ElementEventWriter;
 import net.solbero.transform.xsd.openxml.drawing.main.EmbedNameElement;
-import net.solbero.transform.xsd.openxml.drawing.main.EmptyElement;
-import net.solbero.transform.xsd.openxml.drawing.main.EmptyElementHandler;
+
+
 import net.solbero.transform.xsd.openxml.drawing.main.EnumValueHandler2;
 import net.solbero.transform.xsd.openxml.drawing.main.ExtentHandler;
 import net.solbero.transform.xsd.openxml.drawing.main.ExternalLinkContent;
-import net.solbero.transform.xsd.openxml.drawing.main.FillOverlayEffect;
-import net.solbero.transform.xsd.openxml.drawing.main.FontReference;
+
+import net.solbero.transform.xsd.openxml.drawing.main.IdxAttributeHandler;
 import net.solbero.transform.xsd.openxml.drawing.main.FontStyleElement;
-import net.solbero.transform.xsd.openxml.drawing.main.GlowEffect;
-import net.solbero.transform.xsd.openxml.drawing.main.GradientFill;
+
 import net.solbero.transform.xsd.openxml.drawing.main.GroupElement;
-import net.solbero.transform.xsd.openxml.drawing.main.GroupFill;
-import net.solbero.transform.xsd.openxml.drawing.main.GroupShapeElement;
+import net.solbero.transform.xsd.openxml.drawing.main.Transform2DHandler;
 import net.solbero.transform.xsd.openxml.drawing.main.HslColorTransform;
 import net.solbero.transform.xsd.openxml.drawing.main.Hyperlink;
-import net.solbero.transform.xsd.openxml.drawing.main.InnerShadowEffect;
-import net.solbero.transform.xsd.openxml.drawing.main.LevelParagraphProperties;
+
+
 import net.solbero.transform.xsd.openxml.drawing.main.LineProperties;
 import net.solbero.transform.xsd.openxml.drawing.main.LinkAttributesHandler;
-import net.solbero.transform.xsd.openxml.drawing.main.NoFill;
 import net.solbero.transform.xsd.openxml.drawing.main.NonVisualPropsElement;
-import net.solbero.transform.xsd.openxml.drawing.main.OuterShadowEffect;
+
 import net.solbero.transform.xsd.openxml.drawing.main.ParagraphProperties;
-import net.solbero.transform.xsd.openxml.drawing.main.PatternFill;
 import net.solbero.transform.xsd.openxml.drawing.main.PointType;
 import net.solbero.transform.xsd.openxml.drawing.main.RelFillElement;
 import net.solbero.transform.xsd.openxml.drawing.main.RgbColorTransform;
 import net.solbero.transform.xsd.openxml.drawing.main.Shape3D;
 import net.solbero.transform.xsd.openxml.drawing.main.ShapeChildList;
-import net.solbero.transform.xsd.openxml.drawing.main.ShapeElement;
-import net.solbero.transform.xsd.openxml.drawing.main.SolidFill;
-import net.solbero.transform.xsd.openxml.drawing.main.StyleMatrixReference;
 import net.solbero.transform.xsd.openxml.drawing.main.SystemColor;
 import net.solbero.transform.xsd.openxml.drawing.main.TableCell;
-import net.solbero.transform.xsd.openxml.drawing.main.TableElement;
-import net.solbero.transform.xsd.openxml.drawing.main.TableRow;
+import net.solbero.transform.xsd.openxml.drawing.main.ChildSequenceHandler;
+import net.solbero.transform.xsd.openxml.drawing.main.LongAttributeHandler;
 import net.solbero.transform.xsd.openxml.drawing.main.TextCharacterProperties;
-import net.solbero.transform.xsd.openxml.drawing.main.TextListStyleElement;
-import net.solbero.transform.xsd.openxml.drawing.main.TextRun;
+
 import net.solbero.transform.xsd.openxml.drawing.main.Transform2D;
 import net.solbero.transform.xsd.openxml.drawing.main.TxBoxTransform;
 import net.solbero.transform.xsd.openxml.drawing.main.ValAttributeHandler2;
 import net.solbero.transform.xsd.openxml.drawing.main.ValueEnumeration;
-import net.solbero.transform.xsd.openxml.drawing.main.VideoLinkElement;
-import net.solbero.transform.xsd.openxml.drawing.ss.ContentPartRef;
+import net.solbero.transform.xsd.openxml.drawing.ss.RelIdHandler;
 import net.solbero.transform.xsd.openxml.drawing.ss.DrawingSsTransform;
-import net.solbero.transform.xsd.openxml.drawing.ss.FrameAnchor;
-import net.solbero.transform.xsd.openxml.drawing.ss.PictureFrame;
-import net.solbero.transform.xsd.openxml.drawing.ss.SpreadsheetDrawingHandler;
-import net.solbero.transform.xsd.openxml.mc.AlternateContent;
-import net.solbero.transform.xsd.openxml.mc.McChoice;
-import net.solbero.transform.xsd.openxml.mc.McHandler;
-import net.solbero.transform.xsd.openxml.office.sharedtypes.SharedTypesHandler;
-import net.solbero.transform.xsd.openxml.office.sharedtypes.SharedTypesText;
-import net.solbero.transform.xsd.openxml.vml.office.VmlOfficeHandler;
-import net.solbero.transform.xsd.openxml.vml.powerpoint.VmlPowerPointHandler;
-import net.solbero.transform.xsd.openxml.vml.powerpoint.VmlRelIdBinding;
+import net.solbero.transform.xsd.openxml.drawing.ss.DrawingSsElement;
+import net.solbero.transform.xsd.openxml.drawing.ss.PictureHandler;
+import net.solbero.transform.xsd.openxml.drawing.ss.DrawingSsHandler;
+import net.solbero.transform.xsd.openxml.mc.MarkupCompatibilityPassThrough;
+import net.solbero.transform.xsd.openxml.mc.MarkupCompatibilityProcessor;
+import net.solbero.transform.xsd.openxml.mc.McChoiceType;
+import net.solbero.transform.xsd.openxml.office.sharedtypes.DefaultSharedTypesEventHandler;
+import net.solbero.transform.xsd.openxml.office.sharedtypes.CtSSupType;
+import net.solbero.transform.xsd.openxml.vml.office.ForwardingOfficeEventHandler;
+import net.solbero.transform.xsd.openxml.vml.powerpoint.PowerPointDefaultHandler;
+import net.solbero.transform.xsd.openxml.vml.powerpoint.ShapeIdHandler;
 import net.solbero.transform.zip.custom.ZipStorage;
 import net.solbero.transform.zip.custom.ZipStorageTransform;
 
@@ -331,7 +340,7 @@ public class MsooxProcess extends ProcessingTransform implements
 		// Entries are loaded only when parts will be validated or written; pure analysis skips
 		// this.
 		if (validatePartsEnabled || !scrubContext.justAnalyze) {
-			zipStorage.loadEntries();
+			zipStorage.initialize();
 		}
 
 		rootPart = packageReader.getRootPart();
@@ -370,7 +379,7 @@ public class MsooxProcess extends ProcessingTransform implements
 			outputZipStream = ZipStorage.fromStream(sink);
 
 			if (outputZipStream != null) {
-				outputZipStream.setSourceStorage(zipStorage);
+				outputZipStream.copyDateFrom(zipStorage);
 			}
 
 			macroScrubber = new PackageWriter(this, outputZipStream);
@@ -423,7 +432,7 @@ public class MsooxProcess extends ProcessingTransform implements
 		}
 
 		FileFormat scrubbedFormat = null;
-		ParentedTransformFactory flaTransformType;
+		TransformFactory flaTransformType;
 		FileFormat tempFormat;
 		ContentElementType flaSpecializedType;
 
@@ -604,7 +613,7 @@ public class MsooxProcess extends ProcessingTransform implements
 			{
 				Relationship relForDigSignatureOrigin = packageReader
 						.getRootRelationships()
-						.findByType(
+						.getByType(
 								"http://schemas.openxmlformats.org/package/2006/relationships/digital-signature/origin");
 
 				if (relForDigSignatureOrigin != null) {
@@ -619,7 +628,7 @@ public class MsooxProcess extends ProcessingTransform implements
 
 				Relationship relForUserDefinedCustomization = packageReader
 						.getRootRelationships()
-						.findByType(
+						.getByType(
 								"http://schemas.microsoft.com/office/2006/relationships/ui/userCustomization");
 
 				if (relForUserDefinedCustomization != null) {
@@ -808,7 +817,7 @@ public class MsooxProcess extends ProcessingTransform implements
 					// queued for later writing are exempt.
 					if (!state.queued && (
 							(state.done && !state.active) ||
-							(state.linked && !state.resolved) ||
+							(state.explicit && !state.implicit) ||
 							(state.alternate && !state.removed) )) {
 						this.macroScrubber.addWrittenPart(fullPath);
 					}
@@ -820,7 +829,7 @@ public class MsooxProcess extends ProcessingTransform implements
 					// Parts that no relationship made known are reported as rogue and dropped from
 					// the output. Known parts fall through to the unexpected, alternate or
 					// unanalyzed categories.
-					if (!state.known && !state.hidden) {
+					if (!state.present && !state.hidden) {
 						if (scrubContext.actionOfficeXMLRogueParts != AnalyzeOption.Action.NONE) {
 							scrubContext.hasOfficeXMLRogueParts = true;
 							reportOfficeXmlPart(
@@ -828,7 +837,7 @@ public class MsooxProcess extends ProcessingTransform implements
 									contentTypeValue,
 									state,
 									OfficeXMLPartElementRiskCategory.ROGUEPART,
-									mainArchive.getEntrySize(checkPath),
+									mainArchive.getUncompressedSize(checkPath),
 									true);
 							if (this.macroScrubber != null) {
 								this.macroScrubber.addWrittenPart(fullPath);
@@ -854,7 +863,7 @@ public class MsooxProcess extends ProcessingTransform implements
 										contentTypeValue,
 										state,
 										OfficeXMLPartElementRiskCategory.UNEXPECTEDPART,
-										mainArchive.getEntrySize(checkPath),
+										mainArchive.getUncompressedSize(checkPath),
 										isUnexpected);
 							}
 						} else {
@@ -867,7 +876,7 @@ public class MsooxProcess extends ProcessingTransform implements
 												contentTypeValue,
 												state,
 												OfficeXMLPartElementRiskCategory.ALTERNATECONTENTPART,
-												mainArchive.getEntrySize(checkPath),
+												mainArchive.getUncompressedSize(checkPath),
 												true);
 									}
 								}
@@ -880,7 +889,7 @@ public class MsooxProcess extends ProcessingTransform implements
 												contentTypeValue,
 												state,
 												OfficeXMLPartElementRiskCategory.UNANALYZEDPART,
-												mainArchive.getEntrySize(checkPath),
+												mainArchive.getUncompressedSize(checkPath),
 												true);
 									} else {
 										reportOfficeXmlPart(
@@ -888,7 +897,7 @@ public class MsooxProcess extends ProcessingTransform implements
 												contentTypeValue,
 												state,
 												OfficeXMLPartElementRiskCategory.UNANALYZEDPART,
-												mainArchive.getEntrySize(checkPath),
+												mainArchive.getUncompressedSize(checkPath),
 												false);
 									}
 								}
@@ -914,15 +923,15 @@ public class MsooxProcess extends ProcessingTransform implements
 
 			this.macroScrubber.copyAllParts(packageReader);
 			this.macroScrubber.writeAll();
-			outputZipStream.finish();
+			outputZipStream.finishArchive();
 		}
 
 		extractContext.endContent();
 	}
 
 	private boolean isUnexpectedPart(ElementState state) {
-		if (state != null && state.path != null) {
-			String fullPath = state.path;
+		if (state != null && state.source != null) {
+			String fullPath = state.source;
 			// This uses the same mapping from a .rels path to its owning part as the first pass in
 			// process(). The relationship file counts as unexpected only when that owner is
 			// neither known nor hidden.
@@ -931,7 +940,7 @@ public class MsooxProcess extends ProcessingTransform implements
 							.lastIndexOf(".rels"));
 			ElementState relPart_state = ElementStates.getState(packageReader.getArchive(), path);
 
-			if (relPart_state != null && !relPart_state.known
+			if (relPart_state != null && !relPart_state.present
 					&& !relPart_state.hidden) {
 				return true;
 			}
@@ -950,11 +959,11 @@ public class MsooxProcess extends ProcessingTransform implements
 			extractContext.startCollection(CollectionElementType.OFFICEXMLPARTDISCLOSURERISKS);
 		}
 
-		extractContext.startOfficeXMLPart(fullPath, category, contentTypeValue, partSize, markOfficePart, state.path, state.contentType, state.size);
+		extractContext.startOfficeXMLPart(fullPath, category, contentTypeValue, partSize, markOfficePart, state.source, state.target, state.detail);
 		// Removed parts are still reported, but without their content attached.
 		if (!state.removed)
 		{
-			extractContext.startEmbeddedContent(EmbeddedContentElementType.OFFICEPART, "", packageReader.getContentTypes().getPartNameFor(fullPath),
+			extractContext.startEmbeddedContent(EmbeddedContentElementType.OFFICEPART, "", packageReader.getContentTypes().getFileFormat(fullPath),
 					-1L, true, 0L, null, new DataLocation(packageReader.getArchive().getStream(fullPath)));
 			extractContext.endEmbeddedContent();
 		}
@@ -971,7 +980,7 @@ public class MsooxProcess extends ProcessingTransform implements
 	private void removeImageRelations(String typeKey) throws IOException {
 		OpcRelationships mainRels = packageReader.getRootRelationships();
 
-		Relationship refRel = mainRels.findByType(typeKey);
+		Relationship refRel = mainRels.getByType(typeKey);
 
 		if (refRel != null) {
 			ElementSource externalPart = packageReader.getPart("/" + refRel.target);
@@ -997,7 +1006,7 @@ public class MsooxProcess extends ProcessingTransform implements
 		OpcRelationships mainRels = packageReader.getRootRelationships();
 
 		Relationship taskpaneRel = mainRels
-				.findByType("http://schemas.microsoft.com/office/2011/relationships/webextensiontaskpanes");
+				.getByType("http://schemas.microsoft.com/office/2011/relationships/webextensiontaskpanes");
 		if (taskpaneRel != null) {
 			ElementSource taskpaneSource = packageReader.getPart("/" + taskpaneRel.target);
 
@@ -1067,7 +1076,7 @@ public class MsooxProcess extends ProcessingTransform implements
 			webProcess.setSource(reader);
 			XmlCursor webExtensionSink = (XmlCursor) webProcess.getSink();
 			// Events to listen for
-			webExtensionSink.setEventHandler(createDrawingMainWriter(
+			webExtensionSink.setEventHandler(createShapeState(
 					this.parentTransform, webExtensionSource, null,
 					createRootState(this.parentTransform)));
 
@@ -1144,7 +1153,7 @@ public class MsooxProcess extends ProcessingTransform implements
 			OpcRelationships newRels = null;
 
 			if (creator != null) {
-				newRels = creator.getRelationships();
+				newRels = creator.getPart();
 			}
 
 			int imageRef = 0;
@@ -1273,7 +1282,7 @@ public class MsooxProcess extends ProcessingTransform implements
 				} else {
 					if (!rel.target.toUpperCase().matches("NULL")) {
 						String embedFilePath = "/"
-								+ ZipStorage.resolvePath(partReader.directory,
+								+ ZipStorage.resolvePath(rels.directory,
 										rel.target);
 
 						EmbeddedContentElementType specializedType = EmbeddedContentElementType.EMBEDDEDFILE;
@@ -1359,7 +1368,7 @@ public class MsooxProcess extends ProcessingTransform implements
 									ScrubAction scrubAction = extractContext.startEmbeddedContent(
 										specializedType,
 										parentId,
-										packageReader.getContentTypes().getPartNameFor(embedFilePath),
+										packageReader.getContentTypes().getFileFormat(embedFilePath),
 										imageRef,
 										enabled,
 										0L,
@@ -1477,19 +1486,19 @@ public class MsooxProcess extends ProcessingTransform implements
 	}
 
 	@Override
-	public McFilter createMcFilter(ParentedTransform parent,
+	public McFilter createTextState(ParentedTransform parent,
 			ElementSource source, PartHandler handler) throws IOException {
 		return new McFilter(parent, source, handler);
 	}
 
 	@Override
-	public MainDrawingHandler createMainDrawingHandler(ParentedTransform parent, ElementSource source, PartHandler handler)
+	public MainDrawingHandler createStyleState(ParentedTransform parent, ElementSource source, PartHandler handler)
 			throws IOException {
 		return new MainDrawingHandler(parent, source, handler);
 	}
 
 	@Override
-	public DrawingMainWriter createDrawingMainWriter(ParentedTransform parent, ElementSource source,
+	public DrawingMainWriter createShapeState(ParentedTransform parent, ElementSource source,
 			PartHandler handler, RootState rootState) throws IOException {
 		return new DrawingMainWriter(parent, source, handler, rootState);
 	}
@@ -1499,7 +1508,7 @@ public class MsooxProcess extends ProcessingTransform implements
 	}
 
 	@Override
-	public ChartPartHandler createChartPartHandler(ParentedTransform parent, ElementSource source, PartHandler handler) throws IOException {
+	public ChartPartHandler createChartState(ParentedTransform parent, ElementSource source, PartHandler handler) throws IOException {
 		return new ChartPartHandler(parent, source, handler);
 	}
 
@@ -1509,7 +1518,7 @@ public class MsooxProcess extends ProcessingTransform implements
 	}
 
 	@Override
-	public DiagramWriter createDiagramWriter(ParentedTransform parent, ElementSource source, PartHandler handler) throws IOException
+	public DiagramWriter createImageState(ParentedTransform parent, ElementSource source, PartHandler handler) throws IOException
 	{
 		return new DiagramWriter(parent, source, handler);
 	}
@@ -1553,13 +1562,13 @@ public class MsooxProcess extends ProcessingTransform implements
 				// Events to listen for
 				RootState rootState = createRootState(parent);
 				diagramSink.setEventHandler(rootState);
-				diagramSink.setEventHandler(createDrawingMainWriter(
+				diagramSink.setEventHandler(createShapeState(
 						parent, diagramDrawingSource, creator, rootState));
 				diagramSink
-						.setEventHandler(createMainDrawingHandler(parent,
+						.setEventHandler(createStyleState(parent,
 								diagramDrawingSource, creator));
 				diagramSink
-						.setEventHandler(createDiagramWriter(parent,
+						.setEventHandler(createImageState(parent,
 								diagramDrawingSource, creator));
 				diagramSink
 						.setEventHandler(new DiagramPassThrough(
@@ -1633,7 +1642,7 @@ public class MsooxProcess extends ProcessingTransform implements
 	}
 
 	@Override
-	public WebextensionPassthrough createWebextensionPassthrough(ParentedTransform parent,
+	public WebextensionPassthrough createTableState(ParentedTransform parent,
 			ElementSource partReader, PartHandler part) throws IOException {
 		return new WebextensionPassthrough(parent, partReader, part);
 	}
@@ -1770,14 +1779,14 @@ public class MsooxProcess extends ProcessingTransform implements
 			RootState spreadsheetRootState = createRootState(this);
 
 			drawingSink.setEventHandler(spreadsheetRootState);
-			drawingSink.setEventHandler(createDrawingMainWriter(this, source, creator, spreadsheetRootState));
-			drawingSink.setEventHandler(createMainDrawingHandler(this, source, creator));
+			drawingSink.setEventHandler(createShapeState(this, source, creator, spreadsheetRootState));
+			drawingSink.setEventHandler(createStyleState(this, source, creator));
 
 			drawingSink.setEventHandler(
-					createChartPartHandler( this, source, creator) );
+					createChartState( this, source, creator) );
 			drawingSink.setEventHandler( newMcContentHandler( this ) );
 
-			drawingSink.setEventHandler(createDiagramWriter(this, source, creator));
+			drawingSink.setEventHandler(createImageState(this, source, creator));
 
 			drawingSink.setEventHandler(new SpreadsheetFrameWriter(this,
 					source, creator));
@@ -1832,9 +1841,9 @@ public class MsooxProcess extends ProcessingTransform implements
 
 	private boolean remediateColorObfuscation(XmlWriter xmlWriter, boolean startedElement) throws IOException {
 		boolean remediated = false;
-		if (inColorObfuscatedRun && inHyperlink && colorContext != null && colorContext.currentState != null &&
-				colorContext.currentState.elementId != 2505 && colorContext != null && colorContext.currentState.textColor != null &&
-				colorContext.currentState.textColor.matches(colorContext.currentState.fillColor))
+		if (inColorObfuscatedRun && inHyperlink && colorContext != null && colorContext.current != null &&
+				colorContext.current.shapeType != 2505 && colorContext != null && colorContext.current.outline != null &&
+				colorContext.current.outline.matches(colorContext.current.fill))
 		{
 			scrubContext.hasColorObfuscatedText = true;
 			inObfuscatedText = true;
@@ -1854,7 +1863,7 @@ public class MsooxProcess extends ProcessingTransform implements
 
 					}
 					xmlWriter.startElement(
-							(SolidFill) xmlEventFactory
+							(ChildSequence) xmlEventFactory
 									.getForeignType(
 											XmlNamespace.openxml_drawing_main,
 											"CT_SolidColorFillProperties"),
@@ -1866,7 +1875,7 @@ public class MsooxProcess extends ProcessingTransform implements
 									XmlNamespace.openxml_drawing_main,
 									"CT_SRgbColor");
 
-					sb2.value = pickContrastBuffer(colorContext.currentState);
+					sb2.value = pickContrastBuffer(colorContext.current);
 					xmlWriter.startElement(
 							sb2,
 							XmlNamespace.openxml_drawing_main,
@@ -1892,34 +1901,34 @@ public class MsooxProcess extends ProcessingTransform implements
 	}
 
 	private ByteBuffer pickContrastBuffer(ShapeProperties props) {
-		Color fill;
-		if (props.fillColor != null) {
-			fill = props.fillColor;
+		Paint fill;
+		if (props.fill != null) {
+			fill = props.fill;
 		} else {
-			fill = Color.white;
+			fill = Paint.WHITE;
 		}
 
 		// White text is chosen when the fill is farther from white than from black, which means
 		// the fill is the darker one; otherwise black text is chosen. A missing fill counts as
 		// white and so gets black text.
 		if (Helper.colorDistance(fill.rgb.red, fill.rgb.green, fill.rgb.blue,
-				RgbColor.white.red, RgbColor.white.green, RgbColor.white.blue)
+				Color.white.red, Color.white.green, Color.white.blue)
 				> Helper.colorDistance(fill.rgb.red, fill.rgb.green, fill.rgb.blue,
-				RgbColor.black.red, RgbColor.black.green, RgbColor.black.blue)) {
+				Color.black.red, Color.black.green, Color.black.blue)) {
 			// The chosen color is also stored as the run's text color, so later matches against
 			// the fill no longer see the text as hidden.
-			props.textColor = Color.white;
+			props.outline = Paint.WHITE;
 			// The white and black buffers are shared fields, so their position is reset before
 			// each use; otherwise a buffer read by an earlier write would return no bytes.
 			whiteBuffer.position(0);
 			return whiteBuffer;
 		}
-		props.textColor = Color.black;
+		props.outline = Paint.BLACK;
 		blackBuffer.position(0);
 		return blackBuffer;
 	}
 
-class SpreadsheetFrameWriter extends SpreadsheetDrawingHandler {
+class SpreadsheetFrameWriter extends DrawingSsHandler {
 
 	private ElementSource partSource;
 	private PartHandler partHandler;
@@ -1931,41 +1940,41 @@ class SpreadsheetFrameWriter extends SpreadsheetDrawingHandler {
 	}
 
 	@Override
-	public void startFrame(int id, ElementInfo info, FrameAnchor blipAnchor)
+	public void startChild(int id, ElementInfo info, DrawingSsElement blipAnchor)
 			throws IOException {
-		super.startFrame(id, info, blipAnchor);
+		super.startChild(id, info, blipAnchor);
 
 		extractContext.startFrame();
 	}
 
 	@Override
-	public void endFrame(int id, ElementInfo info) throws IOException {
-		super.endFrame(id, info);
+	public void endChild1(int id, ElementInfo info) throws IOException {
+		super.endChild1(id, info);
 
 		extractContext.endFrame();
 	}
 
 	@Override
-	public void startFrame(int id, ElementInfo info, PictureFrame picture)
+	public void startChild(int id, ElementInfo info, PictureHandler picture)
 			throws IOException {
-		super.startFrame(id, info, picture);
+		super.startChild(id, info, picture);
 
 		extractContext.startFrame();
 	}
 
 	@Override
-	public void endFrameSecondary(int id, ElementInfo info) throws IOException {
-		super.endFrameSecondary(id, info);
+	public void endChild(int id, ElementInfo info) throws IOException {
+		super.endChild(id, info);
 
 		extractContext.endFrame();
 	}
 
 	@Override
-	public void startFrame(int id, ElementInfo info, ContentPartRef relIds)
+	public void startChild(int id, ElementInfo info, RelIdHandler relIds)
 			throws IOException {
-		super.startFrame(id, info, relIds);
+		super.startChild(id, info, relIds);
 
-		relIds.readAttributes();
+		relIds.readRelId();
 
 		if ( relIds.hasRelId ) {
 			partSource.findPart(relIds.relId);
@@ -1974,7 +1983,7 @@ class SpreadsheetFrameWriter extends SpreadsheetDrawingHandler {
 	}
 }
 
-public class PowerPointForwarder extends VmlPowerPointHandler
+public class PowerPointForwarder extends PowerPointDefaultHandler
 {
 	ParentedTransform parent;
 	private ElementSource partSource;
@@ -1987,20 +1996,20 @@ public class PowerPointForwarder extends VmlPowerPointHandler
 	}
 
 	@Override
-	public void startShapeId( int id, ElementInfo info, VmlRelIdBinding
+	public void startShapeId( int id, ElementInfo info, ShapeIdHandler
 			shapeIds ) throws IOException
 	{
-		shapeIds.readAttributes();
+		shapeIds.bind();
 
-		if (shapeIds.hasRelId) {
-			partSource.findPart(shapeIds.relId);
+		if (shapeIds.hasId) {
+			partSource.findPart(shapeIds.idValue);
 		}
 
 		super.startShapeId( id, info, shapeIds );
 	}
 }
 
-public class WebextensionPassthrough extends WebextensionHandler
+public class WebextensionPassthrough extends PassthroughEventHandler
 {
 	ParentedTransform parent;
 	private ElementSource partSource;
@@ -2015,48 +2024,48 @@ public class WebextensionPassthrough extends WebextensionHandler
 	}
 
 	@Override
-	public void startReference( int id, ElementInfo info, WebextensionReference
+	public void onStartReference2( int id, ElementInfo info, WebextensionReferenceHandler2
 			chart ) throws IOException
 	{
-		chart.readAttributes();
+		chart.load();
 
-		super.startReference( id, info, chart );
+		super.onStartReference2( id, info, chart );
 	}
 
 	@Override
-	public void startIdAttribute(int id, ElementInfo info,
-			WebextensionBinding mcifBinding) throws IOException {
+	public void onStartIdAttribute(int id, ElementInfo info,
+			IdAttributeHandler mcifBinding) throws IOException {
 
 		mcifBinding.readAttributes();
 
-		if (mcifBinding.hasRelId) {
+		if (mcifBinding.hasId) {
 
 			scrubContext.hasAppsForOffice = true;
 
-			ElementSource webExtensionPart = partSource.findPart(mcifBinding.relId);
+			ElementSource webExtensionPart = partSource.findPart(mcifBinding.idValue);
 
 			// The web extension relationship is removed only when there is an output part. The
 			// extension is still parsed for extraction.
 			if (handler != null && scrubContext.actionAppsForOffice == ScrubOption.Action.SCRUB ) {
 
 				scrubContext.scrubbedAppsForOffice = true;
-				handler.getRelationships().removeById(mcifBinding.relId);
+				handler.getPart().removeById(mcifBinding.idValue);
 				macroScrubber.addWrittenPart(webExtensionPart.getPartName());
 			}
 
 			processWebExtension(webExtensionPart);
 		}
 
-		super.startIdAttribute(id, info, mcifBinding);
+		super.onStartIdAttribute(id, info, mcifBinding);
 	}
 
 	@Override
-	public void endElement(int id, ElementInfo info) throws IOException {
-		super.endElement(id, info);
+	public void onEndIdAttribute(int id, ElementInfo info) throws IOException {
+		super.onEndIdAttribute(id, info);
 	}
 }
 
-public class OfficeForwarder extends VmlOfficeHandler
+public class OfficeForwarder extends ForwardingOfficeEventHandler
 {
 	ParentedTransform parent;
 
@@ -2112,7 +2121,7 @@ public class DiagramWriter extends DiagramHandler
 	}
 }
 
-public class DiagramPassThrough extends Ms2008DiagramHandler
+public class DiagramPassThrough extends PassThroughDiagramHandler
 {
 	private ElementSource partSource;
 	private ElementSource diagramSource;
@@ -2130,10 +2139,10 @@ public class DiagramPassThrough extends Ms2008DiagramHandler
 	}
 
 	@Override
-	public void startRelIds( int id, ElementInfo info, DiagramDrawingRef
+	public void startDataModelExt( int id, ElementInfo info, RelIdsHandler
 			drawing ) throws IOException
 	{
-		super.startRelIds( id, info, drawing );
+		super.startDataModelExt( id, info, drawing );
 
 		drawing.readAttributes();
 
@@ -2144,7 +2153,7 @@ public class DiagramPassThrough extends Ms2008DiagramHandler
 	}
 }
 
-public class ChartDrawingHandler extends ChartDrawingEventHandler
+public class ChartDrawingHandler extends ChartDrForwardingHandler
 {
 	ParentedTransform parent;
 
@@ -2154,16 +2163,16 @@ public class ChartDrawingHandler extends ChartDrawingEventHandler
 	}
 
 	@Override
-	public void startPicture(int id, ElementInfo info, ChartDrawingAnchor
+	public void startShapeElement(int id, ElementInfo info, ShapeElementHandler
 			spreadsheetImage) throws IOException {
-		super.startPicture(id, info, spreadsheetImage);
+		super.startShapeElement(id, info, spreadsheetImage);
 
 		extractContext.startFrame();
 	}
 
 	@Override
-	public void endPicture(int id, ElementInfo info) throws IOException {
-		super.endPicture(id, info);
+	public void endShapeElement(int id, ElementInfo info) throws IOException {
+		super.endShapeElement(id, info);
 
 		extractContext.endFrame();
 	}
@@ -2231,10 +2240,10 @@ public class ChartPartHandler extends ChartSpaceHandler
 					// Events to listen for
 					RootState rootState = createRootState(parent);
 					chartSink.setEventHandler(rootState);
-					chartSink.setEventHandler(createDrawingMainWriter(parent, chartPart,
+					chartSink.setEventHandler(createShapeState(parent, chartPart,
 							chartWriter, rootState));
-					chartSink.setEventHandler(createMainDrawingHandler(parent, chartPart, chartWriter));
-					chartSink.setEventHandler(createChartPartHandler(parent, chartPart, chartWriter));
+					chartSink.setEventHandler(createStyleState(parent, chartPart, chartWriter));
+					chartSink.setEventHandler(createChartState(parent, chartPart, chartWriter));
 					chartSink.setEventHandler(newMcContentHandler(parent));
 					chartSink.setEventHandler(newChartDrawingHandler(parent));
 					// Tell it to go
@@ -2293,10 +2302,10 @@ public class ChartPartHandler extends ChartSpaceHandler
 
 				RootState rootState = createRootState(parent);
 				chartSink.setEventHandler(rootState);
-				chartSink.setEventHandler(createDrawingMainWriter(parent, chartPart,
+				chartSink.setEventHandler(createShapeState(parent, chartPart,
 						chartWriter, rootState));
-				chartSink.setEventHandler(createMainDrawingHandler(parent, chartPart, chartWriter));
-				chartSink.setEventHandler(createChartPartHandler(parent, chartPart, chartWriter));
+				chartSink.setEventHandler(createStyleState(parent, chartPart, chartWriter));
+				chartSink.setEventHandler(createChartState(parent, chartPart, chartWriter));
 				chartSink.setEventHandler(newMcContentHandler(parent));
 				// Tell it to go
 				chartSink.touchSubtree(true);
@@ -2344,7 +2353,7 @@ public class ChartPartHandler extends ChartSpaceHandler
 		// this call turned it off.
 		nestedOutputSuppressed = false;
 		if (xmlOutput != null
-				&& partHandler.getRelationships().getById(chartreference.relId) == null) {
+				&& partHandler.getPart().getById(chartreference.relId) == null) {
 			xmlOutput.nestedOutputOff();
 			nestedOutputSuppressed = true;
 		}
@@ -2379,7 +2388,7 @@ public class ChartPartHandler extends ChartSpaceHandler
 	}
 }
 
-public class McContentHandler extends SharedTypesHandler
+public class McContentHandler extends DefaultSharedTypesEventHandler
 {
 	public McContentHandler( ParentedTransform parent )
 	{
@@ -2387,10 +2396,10 @@ public class McContentHandler extends SharedTypesHandler
 	}
 
 	@Override
-	public void startElement( int id, ElementInfo info, SharedTypesText sb ) throws IOException
+	public void startChild( int id, ElementInfo info, CtSSupType sb ) throws IOException
 	{
-		sb.readAttributes();
-		super.startElement(id, info, sb);
+		sb.captureText();
+		super.startChild(id, info, sb);
 
 		if (inTextParagraph)
 		{
@@ -2406,17 +2415,17 @@ public class DrawingMainWriter extends ElementEventWriter
 	private boolean textBoxFlag = true;
 	private PartHandler partHandler;
 	private ColorScheme schemeColor;
-	private StyleSet styleSet;
-	private Color savedParagraphColor;
+	private LineStyles styleSet;
+	private Paint savedParagraphColor;
 	private boolean shapeIsTextBox = false;
 	private int hyperlinkDepth = 0;
 	private boolean hyperlinkOpened;
-	private Color savedRunColor;
-	private RgbColor colorRef;
-	private Color fill;
+	private Paint savedRunColor;
+	private Color colorRef;
+	private Paint fill;
 	private long styleIdx = 0L;
-	private TextListStyle listStyle;
-	private LevelStyle levelStyle;
+	private StyleSet listStyle;
+	private FillHolder levelStyle;
 
 	public DrawingMainWriter( ParentedTransform parent, ElementSource partSource, PartHandler partHandler, RootState contentState) throws IOException
 	{
@@ -2431,7 +2440,7 @@ public class DrawingMainWriter extends ElementEventWriter
 		this.schemeColor = scheme;
 	}
 
-	public void setStyleSet(StyleSet styleSet)
+	public void setStyleSet(LineStyles styleSet)
 	{
 		this.styleSet = styleSet;
 	}
@@ -2452,14 +2461,14 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void startParagraph( int id, ElementInfo info,
-	                            ComplexContentHandler paragraph ) throws IOException
+	public void handle( int id, ElementInfo info,
+	                            DrawingGroupHandler paragraph ) throws IOException
 	{
-		super.startParagraph( id, info, paragraph );
+		super.handle( id, info, paragraph );
 
-		if ( colorContext != null && colorContext.currentState != null )
+		if ( colorContext != null && colorContext.current != null )
 		{
-			savedParagraphColor = colorContext.currentState.textColor;
+			savedParagraphColor = colorContext.current.outline;
 		}
 
 		extractContext.startP();
@@ -2467,13 +2476,13 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void endParagraph( int id, ElementInfo info ) throws IOException
+	public void enterDrawingGroupHandler( int id, ElementInfo info ) throws IOException
 	{
-		super.endParagraph( id, info );
+		super.enterDrawingGroupHandler( id, info );
 
-		if ( colorContext != null && colorContext.currentState != null )
+		if ( colorContext != null && colorContext.current != null )
 		{
-			colorContext.currentState.textColor = savedParagraphColor;
+			colorContext.current.outline = savedParagraphColor;
 		}
 
 		extractContext.endP();
@@ -2481,72 +2490,72 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void startTable( int id, ElementInfo info, TableElement
+	public void handle( int id, ElementInfo info, ChildSequenceHandler
 			table ) throws IOException
 	{
-		super.startTable( id, info, table );
+		super.handle( id, info, table );
 
 		extractContext.startTable();
 	}
 
 	@Override
-	public void endTable( int id, ElementInfo info ) throws IOException
+	public void enterChildSequenceHandler( int id, ElementInfo info ) throws IOException
 	{
-		super.endTable( id, info );
+		super.enterChildSequenceHandler( id, info );
 
 		extractContext.endTable();
 	}
 
 	@Override
-	public void startCell( int id, ElementInfo info, TableCell
+	public void handle( int id, ElementInfo info, TableCell
 			tableCell ) throws IOException
 	{
-		super.startCell( id, info, tableCell );
+		super.handle( id, info, tableCell );
 
 		extractContext.startCell();
 	}
 
 	@Override
-	public void endCell( int id, ElementInfo info ) throws IOException
+	public void enterTableCell( int id, ElementInfo info ) throws IOException
 	{
-		super.endCell( id, info );
+		super.enterTableCell( id, info );
 
 		extractContext.endCell();
 	}
 
 	@Override
-	public void startRow( int id, ElementInfo info, TableRow
+	public void handle( int id, ElementInfo info, LongAttributeHandler
 			tableRow ) throws IOException
 	{
-		super.startRow( id, info, tableRow );
+		super.handle( id, info, tableRow );
 
 		extractContext.startRow();
 	}
 
 	@Override
-	public void endRow( int id, ElementInfo info ) throws IOException
+	public void enterLongAttributeHandler( int id, ElementInfo info ) throws IOException
 	{
-		super.endRow( id, info );
+		super.enterLongAttributeHandler( id, info );
 
 		extractContext.endRow();
 	}
 
 	@Override
-	public void startTxBox( int id, ElementInfo info, TxBoxTransform
+	public void handle( int id, ElementInfo info, TxBoxTransform
 			txBox ) throws IOException
 	{
-		super.startTxBox( id, info, txBox );
+		super.handle( id, info, txBox );
 
 		txBox.readAttributes();
 
-		shapeIsTextBox = txBox.txBox;
+		shapeIsTextBox = txBox.value;
 	}
 
 	@Override
-	public void startShapeNonVisual( int id, ElementInfo info, ShapeChildList
+	public void handle( int id, ElementInfo info, ShapeChildList
 			shapeNonVisual ) throws IOException
 	{
-		super.startShapeNonVisual( id, info, shapeNonVisual );
+		super.handle( id, info, shapeNonVisual );
 
 		// Text boxes are reported for every shape while inline runs are enabled, and otherwise
 		// only for shapes marked as text boxes.
@@ -2557,9 +2566,9 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void endShapeNonVisual( int id, ElementInfo info ) throws IOException
+	public void enterShapeChildList( int id, ElementInfo info ) throws IOException
 	{
-		super.endShapeNonVisual( id, info );
+		super.enterShapeChildList( id, info );
 
 		if (textBoxFlag || shapeIsTextBox)
 		{
@@ -2568,20 +2577,20 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void startBlip( int id, ElementInfo info, BlipHandler
+	public void handle( int id, ElementInfo info, BlipHandler
 			blip ) throws IOException
 	{
-		super.startBlip( id, info, blip);
+		super.handle( id, info, blip);
 
-		blip.readAttributes();
+		blip.bind();
 
 		int relid;
 
 		if (partSource != null )
 		{
-			if (blip.hasEmbed && blip.embed != null)
+			if (blip.hasEmbed && blip.embedId != null)
 			{
-				relid = writeElement(partSource, blip.embed, partHandler, null, xmlOutput);
+				relid = writeElement(partSource, blip.embedId, partHandler, null, extendedEventHandler);
 
 				if (relid != 0)
 				{
@@ -2590,9 +2599,9 @@ public class DrawingMainWriter extends ElementEventWriter
 				}
 			}
 
-			if (blip.hasLink && blip.link != null)
+			if (blip.hasLink && blip.linkId != null)
 			{
-				relid = writeElement(partSource, blip.link, partHandler, null, xmlOutput);
+				relid = writeElement(partSource, blip.linkId, partHandler, null, extendedEventHandler);
 
 				if (relid != 0)
 				{
@@ -2604,7 +2613,7 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void startNonVisualProps( int id, ElementInfo info, NonVisualPropsElement
+	public void handle( int id, ElementInfo info, NonVisualPropsElement
 			shapeNonVisualDrawingProps ) throws IOException
 	{
 		shapeNonVisualDrawingProps.readAttributes();
@@ -2619,7 +2628,7 @@ public class DrawingMainWriter extends ElementEventWriter
 
 			// Alternative text is always extracted, but it is removed only when output exists and
 			// the action is SCRUB.
-			if (xmlOutput != null && scrubContext.actionAlternativeText == ScrubOption.Action.SCRUB)
+			if (extendedEventHandler != null && scrubContext.actionAlternativeText == ScrubOption.Action.SCRUB)
 			{
 				shapeNonVisualDrawingProps.modified = true;
 				shapeNonVisualDrawingProps.hasDescr = false;
@@ -2627,22 +2636,22 @@ public class DrawingMainWriter extends ElementEventWriter
 				scrubContext.scrubbedAlternativeText = true;
 			}
 		}
-		super.startNonVisualProps( id, info, shapeNonVisualDrawingProps );
+		super.handle( id, info, shapeNonVisualDrawingProps );
 	}
 
 	@Override
-	public void startAudio( int id, ElementInfo info, EmbedNameElement
+	public void handle( int id, ElementInfo info, EmbedNameElement
 			embeddedAudio ) throws IOException
 	{
-		super.startAudio( id, info, embeddedAudio );
+		super.handle( id, info, embeddedAudio );
 
 		embeddedAudio.readAttributes();
 
 		int relid;
 
-		if (embeddedAudio.hasRelId)
+		if (embeddedAudio.hasEmbed)
 		{
-			relid = writeElement(partSource, embeddedAudio.relId, partHandler, null, xmlOutput);
+			relid = writeElement(partSource, embeddedAudio.embed, partHandler, null, extendedEventHandler);
 
 			if (relid != 0)
 			{
@@ -2653,16 +2662,16 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void startVideo( int id, ElementInfo info, ExternalLinkContent
+	public void handle( int id, ElementInfo info, ExternalLinkContent
 			embeddedVideo ) throws IOException
 	{
 		embeddedVideo.readAttributes();
 
 		int relid;
 
-		if (embeddedVideo.hasRelId)
+		if (embeddedVideo.hasLink)
 		{
-			relid = writeElement(partSource, embeddedVideo.relId, partHandler, null, xmlOutput);
+			relid = writeElement(partSource, embeddedVideo.link, partHandler, null, extendedEventHandler);
 
 			if (relid != 0)
 			{
@@ -2671,26 +2680,26 @@ public class DrawingMainWriter extends ElementEventWriter
 			}
 		}
 
-		super.startVideo( id, info, embeddedVideo );
+		super.handle( id, info, embeddedVideo );
 	}
 
 	@Override
-	public void endVideo( int id, ElementInfo info ) throws IOException
+	public void enterExternalLinkContent( int id, ElementInfo info ) throws IOException
 	{
-		super.endVideo( id, info );
+		super.enterExternalLinkContent( id, info );
 	}
 
 	@Override
-	public void startVideoLink( int id, ElementInfo info, VideoLinkElement
+	public void handle( int id, ElementInfo info, BlipLinkHandler
 			link ) throws IOException
 	{
-		link.readAttributes();
+		link.readLinkAttribute();
 
 		int relid;
 
-		if (link.hasRelId)
+		if (link.hasLink)
 		{
-			relid = writeElement(partSource, link.relId, partHandler, null, xmlOutput);
+			relid = writeElement(partSource, link.link, partHandler, null, extendedEventHandler);
 
 			if (relid != 0)
 			{
@@ -2699,26 +2708,26 @@ public class DrawingMainWriter extends ElementEventWriter
 			}
 		}
 
-		super.startVideoLink( id, info, link );
+		super.handle( id, info, link );
 	}
 
 	@Override
-	public void endVideoLink( int id, ElementInfo info ) throws IOException
+	public void enterBlipLinkHandler( int id, ElementInfo info ) throws IOException
 	{
-		super.endVideoLink( id, info );
+		super.enterBlipLinkHandler( id, info );
 	}
 
 	@Override
-	public void startAudioLink( int id, ElementInfo info, LinkAttributesHandler
+	public void handle( int id, ElementInfo info, LinkAttributesHandler
 			audio ) throws IOException
 	{
 		audio.readAttributes();
 
 		int relid;
 
-		if (audio.hasRelId)
+		if (audio.hasLink)
 		{
-			relid = writeElement(partSource, audio.relId, partHandler, null, xmlOutput);
+			relid = writeElement(partSource, audio.linkTarget, partHandler, null, extendedEventHandler);
 
 			if (relid != 0)
 			{
@@ -2727,17 +2736,17 @@ public class DrawingMainWriter extends ElementEventWriter
 			}
 		}
 
-		super.startAudioLink( id, info, audio );
+		super.handle( id, info, audio );
 	}
 
 	@Override
-	public void endAudioLink( int id, ElementInfo info ) throws IOException
+	public void enterLinkAttributesHandler( int id, ElementInfo info ) throws IOException
 	{
-		super.endAudioLink( id, info );
+		super.enterLinkAttributesHandler( id, info );
 	}
 
 	@Override
-	public void startHyperlink( int id, ElementInfo info, Hyperlink
+	public void handle( int id, ElementInfo info, Hyperlink
 			hyperlink ) throws IOException
 	{
 		hyperlink.readAttributes();
@@ -2770,10 +2779,10 @@ public class DrawingMainWriter extends ElementEventWriter
 		// endHyperlinkText.
 		if (hyperlink.hasRelId && !hyperlink.relId.matches(""))
 		{
-			writeElement(partSource, hyperlink.relId, partHandler, null, xmlOutput);
-			if (xmlOutput != null && partHandler != null && partHandler.getRelationships().getById(hyperlink.relId) == null)
+			writeElement(partSource, hyperlink.relId, partHandler, null, extendedEventHandler);
+			if (extendedEventHandler != null && partHandler != null && partHandler.getPart().getById(hyperlink.relId) == null)
 			{
-				xmlOutput.nestedOutputOff();
+				extendedEventHandler.nestedOutputOff();
 				hyperlinkOpened = true;
 			}
 		}
@@ -2788,49 +2797,49 @@ public class DrawingMainWriter extends ElementEventWriter
 			hyperlinkDepth--;
 		}
 
-		super.startHyperlink( id, info, hyperlink );
+		super.handle( id, info, hyperlink );
 	}
 
 	@Override
-	public void endHyperlinkText( int id, ElementInfo info ) throws IOException
+	public void enterHyperlink( int id, ElementInfo info ) throws IOException
 	{
-		super.endHyperlinkText( id, info );
+		super.enterHyperlink( id, info );
 
-		if (xmlOutput != null && hyperlinkOpened )
+		if (extendedEventHandler != null && hyperlinkOpened )
 		{
-			xmlOutput.nestedOutputOn();
+			extendedEventHandler.nestedOutputOn();
 			hyperlinkOpened = false;
 		}
 
 	}
 
 	@Override
-	public void startHyperlinkRun( int id, ElementInfo info, TextRun
+	public void handle( int id, ElementInfo info, FlagElementHandler2
 			run ) throws IOException
 	{
-		super.startHyperlinkRun( id, info, run );
+		super.handle( id, info, run );
 
 		inHyperlink = true;
 
 		if ( colorContext != null )
 		{
-			if (colorContext.elementId == 2311)
+			if (colorContext.objectType == 2311)
 			{
 				inColorObfuscatedRun = true;
 				inObfuscatedText = false;
 			}
 
-			if ( colorContext.currentState != null )
+			if ( colorContext.current != null )
 			{
 				// The run's text color is saved and restored in endHyperlinkRun, so a color set
 				// inside one run does not carry over to the next.
-				savedRunColor = colorContext.currentState.textColor;
+				savedRunColor = colorContext.current.outline;
 			}
 		}
 	}
 
 	@Override
-	public void endHyperlinkRun( int id, ElementInfo info ) throws IOException
+	public void enterFlagElementHandler2( int id, ElementInfo info ) throws IOException
 	{
 		// The end is emitted only when a hyperlink is still open, so a hyperlink that was already
 		// closed in startHyperlink is not closed twice.
@@ -2843,97 +2852,97 @@ public class DrawingMainWriter extends ElementEventWriter
 
 		inHyperlink = false;
 
-		if ( colorContext != null && colorContext.currentState != null )
+		if ( colorContext != null && colorContext.current != null )
 		{
-			colorContext.currentState.textColor = savedRunColor;
+			colorContext.current.outline = savedRunColor;
 		}
 
-		super.endHyperlinkRun( id, info );
+		super.enterFlagElementHandler2( id, info );
 
 	}
 
 	@Override
-	public void startLineBreak( int id, ElementInfo info, ChildSequenceHandler5
+	public void handle( int id, ElementInfo info, OneChildHandler
 			textBreak ) throws IOException
 	{
-		super.startLineBreak( id, info, textBreak );
+		super.handle( id, info, textBreak );
 
 		extractContext.add('\n');
 	}
 
 	@Override
-	public void startTextRun( int id, ElementInfo info, TextCharacterProperties
+	public void handle( int id, ElementInfo info, TextCharacterProperties
 			runProperties ) throws IOException
 	{
-		runProperties.readAttributes();
+		runProperties.parseAttributes();
 
 		fill = null;
 
-		if (runProperties.hasSize && (runProperties.size < obfuscatedTextMinimum || runProperties.size > obfuscatedTextMaximum))
+		if (runProperties.hasSz && (runProperties.sz < obfuscatedTextMinimum || runProperties.sz > obfuscatedTextMaximum))
 		{
 			scrubContext.hasSizeObfuscatedText = true;
-			if (xmlOutput != null && scrubContext.actionSizeObfuscatedText == ScrubOption.Action.SCRUB)
+			if (extendedEventHandler != null && scrubContext.actionSizeObfuscatedText == ScrubOption.Action.SCRUB)
 			{
 				scrubContext.scrubbedSizeObfuscatedText = true;
 
 				// An out-of-range size is clamped to the nearer limit. With a minimum option of 1,
 				// a run of size 50 is rewritten as 100.
-				if (runProperties.size < obfuscatedTextMinimum)
+				if (runProperties.sz < obfuscatedTextMinimum)
 				{
-					runProperties.size = obfuscatedTextMinimum;
+					runProperties.sz = obfuscatedTextMinimum;
 				}
 				else
 				{
-					runProperties.size = obfuscatedTextMaximum;
+					runProperties.sz = obfuscatedTextMaximum;
 				}
 
 				runProperties.modified = true;
 			}
 		}
 
-		super.startTextRun( id, info, runProperties );
+		super.handle( id, info, runProperties );
 	}
 
 	@Override
-	public void endTextRun( int id, ElementInfo info ) throws IOException
+	public void enterTextCharacterProperties( int id, ElementInfo info ) throws IOException
 	{
 		// At the end of a run, the fill found inside it becomes the level's color and the run's
 		// text color, and then the remediation check runs.
 		if (levelStyle != null)
 		{
-			levelStyle.color = fill;
+			levelStyle.fill = fill;
 		}
-		if ( colorContext != null && colorContext.currentState != null && fill != null )
+		if ( colorContext != null && colorContext.current != null && fill != null )
 		{
-			colorContext.currentState.textColor = fill;
+			colorContext.current.outline = fill;
 		}
 
-		remediateColorObfuscation( xmlOutput, true );
-		super.endTextRun( id, info );
+		remediateColorObfuscation( extendedEventHandler, true );
+		super.enterTextCharacterProperties( id, info );
 
 		fill = null;
 	}
 
 	@Override
-	public void startRgbColor( int id, ElementInfo info, RgbColorTransform
+	public void handle( int id, ElementInfo info, RgbColorTransform
 			spreadsheetRgb) throws IOException
 	{
-		spreadsheetRgb.readAttributes();
+		spreadsheetRgb.loadAttributes();
 
 		// Each channel arrives in thousandths of a percent, so 100000 maps to 255. Integer
 		// division truncates: a red of 50000 gives 50000 * 255 / 100000 = 127, not 128. The
 		// largest product, 100000 * 255 = 25500000, fits in an int.
-		colorRef = new RgbColor(spreadsheetRgb.red * 255 / 100000, spreadsheetRgb.green * 255 / 100000,
+		colorRef = new Color(spreadsheetRgb.red * 255 / 100000, spreadsheetRgb.green * 255 / 100000,
 				spreadsheetRgb.blue * 255 / 100000);
 
-		super.startRgbColor(id, info, spreadsheetRgb);
+		super.handle(id, info, spreadsheetRgb);
 	}
 
 	@Override
-	public void startSrgbColor( int id, ElementInfo info, ValAttributeHandler2
+	public void handle( int id, ElementInfo info, ValAttributeHandler2
 			sRgb ) throws IOException
 	{
-		sRgb.readAttributes();
+		sRgb.readValue();
 
 		// The buffer is rewound first so the three reads always start at the first byte, even if
 		// it was read before.
@@ -2945,13 +2954,13 @@ public class DrawingMainWriter extends ElementEventWriter
 		int green = 0xff & sRgb.value.get();
 		int blue = 0xff & sRgb.value.get();
 
-		colorRef = new RgbColor(red, green, blue);
+		colorRef = new Color(red, green, blue);
 
-		super.startSrgbColor( id, info, sRgb );
+		super.handle( id, info, sRgb );
 	}
 
 	@Override
-	public void startHslColor( int id, ElementInfo info, HslColorTransform
+	public void handle( int id, ElementInfo info, HslColorTransform
 			hsl) throws IOException
 	{
 		hsl.readAttributes();
@@ -2959,16 +2968,16 @@ public class DrawingMainWriter extends ElementEventWriter
 		// Hue is divided by 21600000, which is 360 degrees times 60000, giving a fraction of a
 		// full turn; a hue of 10800000 becomes 0.5. Saturation and luminance are in thousandths of
 		// a percent, so 100000 becomes 1.0.
-		colorRef = RgbColor.fromHsl(hsl.hue / 2.16E07F, hsl.saturation / 100000.0F, hsl.luminance / 100000.0F);
+		colorRef = Color.fromHsl(hsl._hue / 2.16E07F, hsl._sat / 100000.0F, hsl._lum / 100000.0F);
 
-		super.startHslColor(id, info, hsl);
+		super.handle(id, info, hsl);
 	}
 
 	@Override
-	public void startSystemColor( int id, ElementInfo info, SystemColor
+	public void handle( int id, ElementInfo info, SystemColor
 			system) throws IOException
 	{
-		system.readAttributes();
+		system.bind();
 
 		if (system.hasLastColor)
 		{
@@ -2980,64 +2989,64 @@ public class DrawingMainWriter extends ElementEventWriter
 			int green = 0xff & system.lastColor.get();
 			int blue = 0xff & system.lastColor.get();
 
-			colorRef = new RgbColor(red, green, blue);
+			colorRef = new Color(red, green, blue);
 		}
 		else
 		{
-			colorRef = RgbColor.unknown;
+			colorRef = Color.unknownColor;
 		}
 
-		super.startSystemColor(id, info, system);
+		super.handle(id, info, system);
 	}
 
 	@Override
-	public void startSchemeColor( int id, ElementInfo info, ValueEnumeration
+	public void handle( int id, ElementInfo info, ValueEnumeration
 			scheme ) throws IOException
 	{
-		scheme.readAttributes();
+		scheme.bind();
 
-		if ( colorContext != null && colorContext.colorMap != null )
+		if ( colorContext != null && colorContext.fontStyle != null )
 		{
-			colorRef = colorContext.colorMap.colorAt(scheme.value);
+			colorRef = colorContext.fontStyle.colorAt(scheme.enumValue);
 		}
 		else
 		{
-			colorRef = RgbColor.unknown;
+			colorRef = Color.unknownColor;
 		}
 
-		super.startSchemeColor( id, info, scheme );
+		super.handle( id, info, scheme );
 	}
 
 	@Override
-	public void startEnumColor( int id, ElementInfo info, EnumValueHandler2
+	public void handle( int id, ElementInfo info, EnumValueHandler2
 			enumColor ) throws IOException
 	{
 		enumColor.readAttributes();
 
 		if (enumColor.hasValue)
 		{
-			colorRef = RgbColor.fromCode(enumColor.value);
+			colorRef = Color.fromCode(enumColor.enumValue);
 		}
 		else
 		{
-			colorRef = RgbColor.unknown;
+			colorRef = Color.unknownColor;
 		}
 
-		super.startEnumColor(id, info, enumColor);
+		super.handle(id, info, enumColor);
 	}
 
 	@Override
-	public void startValueAttribute( int id, ElementInfo info, ParagraphProperties
+	public void handle( int id, ElementInfo info, ValueAttributeBinding
 			valueHandler ) throws IOException
 	{
-		super.startValueAttribute( id, info, valueHandler );
+		super.handle( id, info, valueHandler );
 
 		switch (id)
 		{
 		case 2071:
 		case 2072:
 		case 2076:
-			colorRef = RgbColor.unknown;
+			colorRef = Color.unknownColor;
 			break;
 		default:
 			break;
@@ -3045,15 +3054,15 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void startValueAttribute( int id, ElementInfo info, OuterShadowEffect
+	public void handle( int id, ElementInfo info, ValueAttributeHandler
 			attributeHandler ) throws IOException
 	{
-		super.startValueAttribute( id, info, attributeHandler );
+		super.handle( id, info, attributeHandler );
 
 		switch (id)
 		{
 		case 2077:
-			colorRef = RgbColor.unknown;
+			colorRef = Color.unknownColor;
 			break;
 		default:
 			break;
@@ -3061,15 +3070,15 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void startValueAttribute( int id, ElementInfo info, InnerShadowEffect
+	public void handle( int id, ElementInfo info, EmptyElementHandler3
 			attributeHandler ) throws IOException
 	{
-		super.startValueAttribute( id, info, attributeHandler );
+		super.handle( id, info, attributeHandler );
 
 		switch (id)
 		{
 		case 2073:
-			colorRef = RgbColor.unknown;
+			colorRef = Color.unknownColor;
 			break;
 		default:
 			break;
@@ -3077,31 +3086,18 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void startValueAttribute( int id, ElementInfo info, EmptyElementHandler
+	public void handle( int id, ElementInfo info, ComplexElementHandler2
 			attributeHandler ) throws IOException
 	{
-		super.startValueAttribute( id, info, attributeHandler );
+		super.handle( id, info, attributeHandler );
 
 		switch (id)
 		{
 		case 2074:
-			colorRef = RgbColor.unknown;
-			break;
-		default:
-			break;
-		}
-	}
-
-	@Override
-	public void startValueAttribute( int id, ElementInfo info, EmptyElement
-			attributeHandler ) throws IOException
-	{
-		super.startValueAttribute( id, info, attributeHandler );
-
-		switch (id)
-		{
 		case 2075:
-			colorRef = RgbColor.unknown;
+		case 2097:
+		case 2098:
+			colorRef = Color.unknownColor;
 			break;
 		default:
 			break;
@@ -3109,16 +3105,16 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void startValueAttribute( int id, ElementInfo info, DuotoneEffect
+	public void handle( int id, ElementInfo info, ValueAttributeWriter
 			attributeHandler ) throws IOException
 	{
-		super.startValueAttribute( id, info, attributeHandler );
+		super.handle( id, info, attributeHandler );
 
 		switch (id)
 		{
 		case 2078:
 		case 2081:
-			colorRef = RgbColor.unknown;
+			colorRef = Color.unknownColor;
 			break;
 		default:
 			break;
@@ -3126,10 +3122,10 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void startValueAttribute( int id, ElementInfo info, ColorElement
+	public void handle( int id, ElementInfo info, IntAttributeBinding
 			attributeHandler ) throws IOException
 	{
-		super.startValueAttribute( id, info, attributeHandler );
+		super.handle( id, info, attributeHandler );
 
 		switch (id)
 		{
@@ -3148,7 +3144,7 @@ public class DrawingMainWriter extends ElementEventWriter
 		case 2094:
 		case 2095:
 		case 2096:
-			colorRef = RgbColor.unknown;
+			colorRef = Color.unknownColor;
 			break;
 		default:
 			break;
@@ -3156,15 +3152,15 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void startValueAttribute( int id, ElementInfo info, GlowEffect
+	public void handle( int id, ElementInfo info, AttributeValueHandler
 			attributeHandler ) throws IOException
 	{
-		super.startValueAttribute( id, info, attributeHandler );
+		super.handle( id, info, attributeHandler );
 
 		switch (id)
 		{
 		case 2079:
-			colorRef = RgbColor.unknown;
+			colorRef = Color.unknownColor;
 			break;
 		default:
 			break;
@@ -3172,15 +3168,15 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void startValueAttribute( int id, ElementInfo info, ColorChangeEffect
+	public void handle( int id, ElementInfo info, ValAttributeElement
 			attributeHandler ) throws IOException
 	{
-		super.startValueAttribute( id, info, attributeHandler );
+		super.handle( id, info, attributeHandler );
 
 		switch (id)
 		{
 		case 2080:
-			colorRef = RgbColor.unknown;
+			colorRef = Color.unknownColor;
 			break;
 		default:
 			break;
@@ -3188,42 +3184,10 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void startValueAttribute( int id, ElementInfo info, FillOverlayEffect
-			attributeHandler ) throws IOException
-	{
-		super.startValueAttribute( id, info, attributeHandler );
-
-		switch (id)
-		{
-		case 2097:
-			colorRef = RgbColor.unknown;
-			break;
-		default:
-			break;
-		}
-	}
-
-	@Override
-	public void startValueAttribute( int id, ElementInfo info, ColorReplaceEffect
-			attributeHandler ) throws IOException
-	{
-		super.startValueAttribute( id, info, attributeHandler );
-
-		switch (id)
-		{
-		case 2098:
-			colorRef = RgbColor.unknown;
-			break;
-		default:
-			break;
-		}
-	}
-
-	@Override
-	public void startBwMode( int id, ElementInfo info, BwModeElementHandler
+	public void handle( int id, ElementInfo info, BwModeElementHandler
 			bwMode ) throws IOException
 	{
-		super.startBwMode( id, info, bwMode );
+		super.handle( id, info, bwMode );
 
 		if (id == 2325)
 		{
@@ -3234,9 +3198,9 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void endColorRef( int id, ElementInfo info ) throws IOException
+	public void enterChildElementsHandler( int id, ElementInfo info ) throws IOException
 	{
-		super.endColorRef( id, info );
+		super.enterChildElementsHandler( id, info );
 
 		// Every color ends up in the scheme in the order it was read, with unknown standing in for
 		// colors that could not be resolved. This keeps the positions in the scheme list stable.
@@ -3244,7 +3208,7 @@ public class DrawingMainWriter extends ElementEventWriter
 		{
 			if ( colorRef == null )
 			{
-				colorRef = RgbColor.unknown;
+				colorRef = Color.unknownColor;
 			}
 			schemeColor.colors.add( colorRef );
 		}
@@ -3252,18 +3216,18 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void startColorMap( int id, ElementInfo info, ColorMapElement
+	public void handle( int id, ElementInfo info, ColorMapElement
 			colorMap ) throws IOException
 	{
-		super.startColorMap( id, info, colorMap );
-		colorMap.readAttributes();
+		super.handle( id, info, colorMap );
+		colorMap.readAttributeValues();
 
 		// The color map is built only once per context; later color maps in the same context are
 		// ignored.
-		if (colorContext != null && colorContext.colorMap == null)
+		if (colorContext != null && colorContext.fontStyle == null)
 		{
-			colorContext.colorMap = new ThemeColorMap(colorContext.colorScheme);
-			colorContext.colorMap.loadFrom(colorMap);
+			colorContext.fontStyle = new ThemeColorMap(colorContext.geometry);
+			colorContext.fontStyle.loadFrom(colorMap);
 		}
 
 	}
@@ -3273,113 +3237,113 @@ public class DrawingMainWriter extends ElementEventWriter
 		fill = null;
 	}
 
-	public Color currentColor()
+	public Paint currentColor()
 	{
 		return fill;
 	}
 
 	@Override
-	public void startStyleMatrixRef(int id, ElementInfo info,
-			StyleMatrixReference styleRef) throws IOException {
-		styleRef.readAttributes();
-		styleIdx = styleRef.idx;
-		super.startStyleMatrixRef(id, info, styleRef);
+	public void handle(int id, ElementInfo info,
+			IndexElementHandler styleRef) throws IOException {
+		styleRef.readIndex();
+		styleIdx = styleRef.index;
+		super.handle(id, info, styleRef);
 		colorRef = null;
 	}
 
 	@Override
-	public void endStyleMatrixRef(int id, ElementInfo info) throws IOException {
-		super.endStyleMatrixRef(id, info);
+	public void enterIndexElementHandler(int id, ElementInfo info) throws IOException {
+		super.enterIndexElementHandler(id, info);
 
 		if (colorContext != null && colorRef != null)
 		{
-			if (colorContext.currentState != null && id == 3033)
+			if (colorContext.current != null && id == 3033)
 			{
-				if (colorContext.currentState.fillColor == null || !colorContext.currentState.fillColor.fixed)
+				if (colorContext.current.fill == null || !colorContext.current.fill.automatic)
 				{
 					// A style-matrix index above 1 makes the fill mixed, since a single color
 					// cannot be derived from it. Index 0 or 1 takes the referenced color.
 					if (styleIdx > 1L)
 					{
-						colorContext.currentState.fillColor = Color.mixed;
+						colorContext.current.fill = Paint.NONE;
 					}
 					else
 					{
-						colorContext.currentState.fillColor = new Color(colorRef);
+						colorContext.current.fill = new Paint(colorRef);
 					}
 				}
 			}
 			else if (id == 2523)
 			{
-				colorContext.backgroundColor = new Color(colorRef);
+				colorContext.style = new Paint(colorRef);
 			}
 		}
 	}
 
 	@Override
-	public void startFontReference(int id, ElementInfo info, FontReference fontRef) throws IOException
+	public void handle( int id, ElementInfo info, IdxAttributeHandler fontRef) throws IOException
 	{
-		super.startFontReference(id, info, fontRef);
+		super.handle(id, info, fontRef);
 		colorRef = null;
 	}
 
 	@Override
-	public void endFontReference(int id, ElementInfo info) throws IOException
+	public void enterIdxAttributeHandler(int id, ElementInfo info) throws IOException
 	{
-		super.endFontReference(id, info);
+		super.enterIdxAttributeHandler(id, info);
 
 		// A font reference sets the text color only under element 3035, and only when no fixed
 		// color was set earlier.
-		if (colorContext != null && colorRef != null && colorContext.currentState != null && id == 3035
-				&& (colorContext.currentState.textColor == null || !colorContext.currentState.textColor.fixed))
+		if (colorContext != null && colorRef != null && colorContext.current != null && id == 3035
+				&& (colorContext.current.outline == null || !colorContext.current.outline.automatic))
 		{
-			colorContext.currentState.textColor = new Color(colorRef);
+			colorContext.current.outline = new Paint(colorRef);
 		}
 	}
 
 	@Override
-	public void startSolidFill( int id, ElementInfo info, SolidFill
+	public void handle( int id, ElementInfo info, ChildSequence
 			solidFill ) throws IOException
 	{
-		fill = new Color();
+		fill = new Paint();
 		colorRef = null;
 		// Inside a hyperlink, the fill's XML is collected rather than written. endSolidFill then
 		// either emits it unchanged or discards it in favour of the remediated color.
-		if ( xmlOutput != null && inHyperlink &&
-				colorContext != null && colorContext.currentState != null &&
-				colorContext.currentState.elementId != 2505)
+		if ( extendedEventHandler != null && inHyperlink &&
+				colorContext != null && colorContext.current != null &&
+				colorContext.current.shapeType != 2505)
 		{
-			xmlOutput.startCollecting();
+			extendedEventHandler.startCollecting();
 		}
-		handleFillChild(solidFill.fillId());
-		super.startSolidFill( id, info, solidFill );
+		handleFillChild((info.parent != null ? info.parent.elementKind : 0));
+		super.handle( id, info, solidFill );
 	}
 
 	private void handleFillChild(int id)
 	{
-		if ( colorContext != null && colorContext.currentState != null && fill != null )
+		if ( colorContext != null && colorContext.current != null && fill != null )
 		{
 			if (id != 2487 && id != 2487)
 			{
 				if (inHyperlink)
 				{
-					colorContext.currentState.textColor = fill;
+					colorContext.current.outline = fill;
 				}
 			}
-			else if ( colorContext.currentState.fillColor == null || !colorContext.currentState.fillColor.fixed)
+			else if ( colorContext.current.fill == null || !colorContext.current.fill.automatic)
 			{
 				// A fill set here is marked fixed, so a later style-matrix or font reference does
 				// not overwrite it.
-				fill.fixed = true;
-				colorContext.currentState.fillColor = fill;
+				fill.automatic = true;
+				colorContext.current.fill = fill;
 			}
 		}
 	}
 
 	@Override
-	public void endSolidFill( int id, ElementInfo info ) throws IOException
+	public void enterChildSequence( int id, ElementInfo info ) throws IOException
 	{
-		super.endSolidFill( id, info );
+		super.enterChildSequence( id, info );
 
 		if (fill != null)
 		{
@@ -3391,134 +3355,134 @@ public class DrawingMainWriter extends ElementEventWriter
 			}
 			else
 			{
-				fill.rgb = RgbColor.unknown;
+				fill.rgb = Color.unknownColor;
 			}
 		}
 
 		if ( inHyperlink )
 		{
-			if ( colorContext != null && colorContext.currentState != null )
+			if ( colorContext != null && colorContext.current != null )
 			{
-				colorContext.currentState.textColor = fill;
+				colorContext.current.outline = fill;
 			}
-			if ( xmlOutput != null )
+			if ( extendedEventHandler != null )
 			{
 				// With AdjustColor remediation, the collected original fill is discarded
 				// (endCollecting(false)) and replaced by a contrasting srgbClr. Otherwise the
 				// collected XML is written out unchanged.
-				if ( inColorObfuscatedRun && colorContext != null && colorContext.currentState != null &&
-						colorContext.currentState.textColor != null &&
-						colorContext.currentState.textColor.matches(colorContext.currentState.fillColor)
+				if ( inColorObfuscatedRun && colorContext != null && colorContext.current != null &&
+						colorContext.current.outline != null &&
+						colorContext.current.outline.matches(colorContext.current.fill)
 						&& scrubContext.actionColorObfuscatedText == ScrubOption.Action.SCRUB
 						&& colorRemediation == SecureOptions.ColorObfuscatedTextRemediationOption.AdjustColor) {
 
-					if ( colorContext != null && colorContext.currentState != null
-							&& colorContext.currentState.elementId != 2505 )
+					if ( colorContext != null && colorContext.current != null
+							&& colorContext.current.shapeType != 2505 )
 					{
-						xmlOutput.endCollecting(false);
+						extendedEventHandler.endCollecting(false);
 					}
-					remediateColorObfuscation( xmlOutput, true );
-				} else if ( colorContext != null && colorContext.currentState != null
-						&& colorContext.currentState.elementId != 2505 )
+					remediateColorObfuscation( extendedEventHandler, true );
+				} else if ( colorContext != null && colorContext.current != null
+						&& colorContext.current.shapeType != 2505 )
 				{
-					xmlOutput.endCollecting(true);
+					extendedEventHandler.endCollecting(true);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void startGradientFill( int id, ElementInfo info, GradientFill gradientFill) throws IOException
+	public void handle( int id, ElementInfo info, ShapeTransformHandler gradientFill ) throws IOException
 	{
-		super.startGradientFill(id, info, gradientFill);
+		super.handle( id, info, gradientFill );
 
-		fill = new Color();
-		fill.patterned = true;
-		handleFillChild(gradientFill.fillId());
+		fill = new Paint();
+		fill.transparent = true;
+		handleFillChild((info.parent != null ? info.parent.elementKind : 0));
 	}
 
 	@Override
-	public void startPatternFill( int id, ElementInfo info, PatternFill
+	public void handle( int id, ElementInfo info, PresetGeometryHandler2
 			patternFill ) throws IOException
 	{
-		super.startPatternFill(id, info, patternFill);
+		super.handle( id, info, patternFill );
 
-		fill = new Color();
-		fill.patterned = true;
-		handleFillChild(patternFill.fillId());
+		fill = new Paint();
+		fill.transparent = true;
+		handleFillChild((info.parent != null ? info.parent.elementKind : 0));
 	}
 
 	@Override
-	public void startBlipFill( int id, ElementInfo info, BlipFill
+	public void handle( int id, ElementInfo info, DpiRotWithShapeWriter
 			blipFill ) throws IOException
 	{
-		super.startBlipFill(id, info, blipFill);
+		super.handle( id, info, blipFill );
 
-		fill = new Color();
-		fill.patterned = true;
-		handleFillChild(blipFill.fillId());
+		fill = new Paint();
+		fill.transparent = true;
+		handleFillChild((info.parent != null ? info.parent.elementKind : 0));
 	}
 
 	@Override
-	public void startNoFill( int id, ElementInfo info, NoFill
+	public void handle( int id, ElementInfo info, ElementIdWriter
 			noFill ) throws IOException
 	{
-		super.startNoFill(id, info, noFill);
+		super.handle( id, info, noFill );
 
-		remediateColorObfuscation(xmlOutput, true);
+		remediateColorObfuscation(extendedEventHandler, true);
 		fill = null;
-		handleFillChild(noFill.fillId());
+		handleFillChild((info.parent != null ? info.parent.elementKind : 0));
 	}
 
 	@Override
-	public void startGrpFill( int id, ElementInfo info, GroupFill
+	public void handle( int id, ElementInfo info, SimpleElementHandler2
 			groupFill ) throws IOException
 	{
-		super.startGrpFill(id, info, groupFill);
+		super.handle( id, info, groupFill );
 
 		fill = null;
-		handleFillChild(groupFill.fillId());
+		handleFillChild((info.parent != null ? info.parent.elementKind : 0));
 	}
 
 	@Override
-	public void startLineStyle( int id, ElementInfo info, LineProperties
+	public void handle( int id, ElementInfo info, LineProperties
 			lineStyle ) throws IOException
 	{
-		super.startLineStyle(id, info, lineStyle);
+		super.handle(id, info, lineStyle);
 
 		inColorObfuscatedRun = false;
 	}
 
 	@Override
-	public void startEffectList( int id, ElementInfo info, EffectList
+	public void handle( int id, ElementInfo info, DrawingMainSequenceHandler3
 			effectList ) throws IOException
 	{
-		super.startEffectList(id, info, effectList);
+		super.handle(id, info, effectList);
 
 		inColorObfuscatedRun = false;
 	}
 
 	@Override
-	public void startShape3D( int id, ElementInfo info, Shape3D shapeTexture )
+	public void handle( int id, ElementInfo info, Shape3D shapeTexture )
 			throws IOException
 	{
-		super.startShape3D(id, info, shapeTexture);
+		super.handle(id, info, shapeTexture);
 
 		inColorObfuscatedRun = false;
 	}
 
 	@Override
-	public void startScene3D(int id, ElementInfo info, GroupElement shapeTexture) throws IOException
+	public void handle(int id, ElementInfo info, GroupElement shapeTexture) throws IOException
 	{
-		super.startScene3D(id, info, shapeTexture);
+		super.handle(id, info, shapeTexture);
 
 		inColorObfuscatedRun = false;
 	}
 
 	@Override
-	public void startChoice(int id, ElementInfo info, ChoiceElement shapeTexture) throws IOException
+	public void handle(int id, ElementInfo info, ChoiceElement shapeTexture) throws IOException
 	{
-		super.startChoice(id, info, shapeTexture);
+		super.handle(id, info, shapeTexture);
 
 		inColorObfuscatedRun = false;
 	}
@@ -3535,7 +3499,7 @@ public class DrawingMainWriter extends ElementEventWriter
 	public void startFontStyle( int id, ElementInfo info, FontStyleElement shapeTexture )
 			throws IOException
 	{
-		remediateColorObfuscation(xmlOutput, true);
+		remediateColorObfuscation(extendedEventHandler, true);
 
 		super.startFontStyle(id, info, shapeTexture);
 	}
@@ -3555,143 +3519,137 @@ public class DrawingMainWriter extends ElementEventWriter
 		// The context chain is walked up to its nearest ancestor that has a color scheme.
 		for (DrawingContext toScan = colorContext; toScan != null; toScan = toScan.parent)
 		{
-			if (toScan.colorScheme != null)
+			if (toScan.geometry != null)
 			{
-				setScheme(toScan.colorScheme);
+				setScheme(toScan.geometry);
 				break;
 			}
 		}
 	}
 
 	@Override
-	public void startTransform( int id, ElementInfo info, GroupShapeElement
+	public void handle( int id, ElementInfo info, Transform2DHandler
 			xfrm ) throws IOException
 	{
-		super.startTransform( id, info, xfrm );
+		super.handle( id, info, xfrm );
 
 		fill = null;
 	}
 
 	@Override
-	public void endTransform( int id, ElementInfo info ) throws IOException
+	public void enterTransform2DHandler( int id, ElementInfo info ) throws IOException
 	{
-		super.endTransform( id, info );
+		super.enterTransform2DHandler( id, info );
 
 		// Shape state is cleared at the end of each transform, so colors and bounds do not leak
 		// into the next shape.
-		if ( colorContext != null && colorContext.currentState != null )
+		if ( colorContext != null && colorContext.current != null )
 		{
-			colorContext.clearState();
+			colorContext.resolveReferences();
 		}
 	}
 
 	@Override
-	public void startShapeTransform( int id, ElementInfo info, ShapeElement
-			shape ) throws IOException
+	public void enterTransform2D( int id, ElementInfo info ) throws IOException
 	{
-		super.startShapeTransform( id, info, shape );
+		super.enterTransform2D( id, info );
 
+		if ( colorContext != null && colorContext.current != null )
+		{
+			colorContext.resolveReferences();
+		}
+	}
+
+	@Override
+	public void handle(int id, ElementInfo info, Transform2D xfrm2) throws IOException
+	{
+		super.handle(id, info, xfrm2);
+
+		// The fill of the previous shape does not carry over to this one.
 		fill = null;
-	}
 
-	@Override
-	public void endShapeTransform( int id, ElementInfo info ) throws IOException
-	{
-		super.endShapeTransform( id, info );
-
-		if ( colorContext != null && colorContext.currentState != null )
+		if ( colorContext != null && colorContext.current != null )
 		{
-			colorContext.clearState();
+			colorContext.current.bounds = new Bounds();
 		}
 	}
 
 	@Override
-	public void startTransform2D(int id, ElementInfo info, Transform2D xfrm2) throws IOException
+	public void handle(int id, ElementInfo info, PointType chOff) throws IOException
 	{
-		super.startTransform2D(id, info, xfrm2);
+		super.handle(id, info, chOff);
 
-		if ( colorContext != null && colorContext.currentState != null )
+		if ( colorContext != null && colorContext.current != null &&
+				colorContext.current.bounds != null)
 		{
-			colorContext.currentState.bounds = new Bounds();
+			chOff.readValues();
+			colorContext.current.bounds.x = chOff.xValue;
+			colorContext.current.bounds.y = chOff.yValue;
 		}
 	}
 
 	@Override
-	public void startPosition(int id, ElementInfo info, PointType chOff) throws IOException
-	{
-		super.startPosition(id, info, chOff);
-
-		if ( colorContext != null && colorContext.currentState != null &&
-				colorContext.currentState.bounds != null)
-		{
-			chOff.readAttributes();
-			colorContext.currentState.bounds.x = chOff.x;
-			colorContext.currentState.bounds.y = chOff.y;
-		}
-	}
-
-	@Override
-	public void startExtent( int id, ElementInfo info, ExtentHandler ext
+	public void handle( int id, ElementInfo info, ExtentHandler ext
 			) throws IOException
 	{
-		super.startExtent( id, info, ext );
+		super.handle( id, info, ext );
 
-		if ( colorContext != null && colorContext.currentState != null &&
-				colorContext.currentState.bounds != null)
+		if ( colorContext != null && colorContext.current != null &&
+				colorContext.current.bounds != null)
 		{
 			ext.readAttributes();
 
-			colorContext.currentState.bounds.width = ext.cx;
-			colorContext.currentState.bounds.height = ext.cy;
+			colorContext.current.bounds.width = ext.width;
+			colorContext.current.bounds.height = ext.height;
 		}
 	}
 
 	@Override
-	public void startTextListStyle( int id, ElementInfo info, TextListStyleElement
+	public void handle( int id, ElementInfo info, ComplexContentHandler
 			textListStyle ) throws IOException
 	{
-		super.startTextListStyle( id, info, textListStyle );
+		super.handle( id, info, textListStyle );
 
-		listStyle = new TextListStyle();
+		listStyle = new StyleSet();
 		if (styleSet != null)
 		{
 			// Ids 2563, 2564 and 2565 fill the title, body and other slots of the style set.
 			// Without a style set, the list style is attached to the current shape state.
 			if (id == 2563)
 			{
-				styleSet.title = listStyle;
+				styleSet.top = listStyle;
 			}
 			else if (id == 2564)
 			{
-				styleSet.body = listStyle;
+				styleSet.middle = listStyle;
 			}
 			else if (id == 2565)
 			{
-				styleSet.other = listStyle;
+				styleSet.bottom = listStyle;
 			}
 		}
-		else if ( colorContext != null && colorContext.currentState != null )
+		else if ( colorContext != null && colorContext.current != null )
 		{
-			colorContext.currentState.listStyle = listStyle;
+			colorContext.current.lineStyle = listStyle;
 		}
 	}
 
 	@Override
-	public void endTextListStyle( int id, ElementInfo info ) throws IOException
+	public void enterComplexContentHandler( int id, ElementInfo info ) throws IOException
 	{
-		super.endTextListStyle( id, info );
+		super.enterComplexContentHandler( id, info );
 
 		listStyle = null;
 	}
 
 	@Override
-	public void startLevelParagraphProperties( int id, ElementInfo info, LevelParagraphProperties
+	public void handle( int id, ElementInfo info, ParagraphProperties
 			paragraphProperties ) throws IOException
 	{
-		super.startLevelParagraphProperties( id, info, paragraphProperties );
+		super.handle( id, info, paragraphProperties );
 
 		paragraphProperties.readAttributes();
-		levelStyle = new LevelStyle();
+		levelStyle = new FillHolder();
 		fill = null;
 		// Element ids 3127 to 3136 map to the default level and to levels 0 to 8 of the current
 		// list style. Any other id leaves the list style unchanged.
@@ -3700,34 +3658,34 @@ public class DrawingMainWriter extends ElementEventWriter
 			switch (id)
 			{
 			case 3127:
-				listStyle.defaultLevel = levelStyle;
+				listStyle.defaultStyle = levelStyle;
 				break;
 			case 3128:
-				listStyle.levels[0] = levelStyle;
+				listStyle.levelStyles[0] = levelStyle;
 				break;
 			case 3129:
-				listStyle.levels[1] = levelStyle;
+				listStyle.levelStyles[1] = levelStyle;
 				break;
 			case 3130:
-				listStyle.levels[2] = levelStyle;
+				listStyle.levelStyles[2] = levelStyle;
 				break;
 			case 3131:
-				listStyle.levels[3] = levelStyle;
+				listStyle.levelStyles[3] = levelStyle;
 				break;
 			case 3132:
-				listStyle.levels[4] = levelStyle;
+				listStyle.levelStyles[4] = levelStyle;
 				break;
 			case 3133:
-				listStyle.levels[5] = levelStyle;
+				listStyle.levelStyles[5] = levelStyle;
 				break;
 			case 3134:
-				listStyle.levels[6] = levelStyle;
+				listStyle.levelStyles[6] = levelStyle;
 				break;
 			case 3135:
-				listStyle.levels[7] = levelStyle;
+				listStyle.levelStyles[7] = levelStyle;
 				break;
 			case 3136:
-				listStyle.levels[8] = levelStyle;
+				listStyle.levelStyles[8] = levelStyle;
 				break;
 			default:
 				break;
@@ -3735,14 +3693,14 @@ public class DrawingMainWriter extends ElementEventWriter
 		}
 		else if ( colorContext != null && paragraphProperties.hasLevel )
 		{
-			colorContext.setLevel(paragraphProperties.level);
+			colorContext.applyStyles(paragraphProperties.level);
 		}
 	}
 
 	@Override
-	public void endLevelParagraphProperties( int id, ElementInfo info ) throws IOException
+	public void enterParagraphProperties( int id, ElementInfo info ) throws IOException
 	{
-		super.endLevelParagraphProperties( id, info );
+		super.enterParagraphProperties( id, info );
 
 		levelStyle = null;
 		fill = null;
@@ -3777,11 +3735,11 @@ public class MainDrawingHandler extends Ms2010DrawingHandler
 	}
 }
 
-public class McFilter extends McHandler
+public class McFilter extends MarkupCompatibilityPassThrough
 {
 	private ElementSource source;
 	private PartHandler handler;
-	AlternateContent pendingChoice = null;
+	McChoiceType pendingChoice = null;
 	int pendingId;
 	ElementInfo pendingInfo;
 	boolean skipAppsForOffice = false;
@@ -3795,24 +3753,24 @@ public class McFilter extends McHandler
 	}
 
 	@Override
-	public void startAlternateContent( int id, ElementInfo info, AlternateContent
+	public void onStartElement( int id, ElementInfo info, McChoiceType
 			choice ) throws IOException
 	{
 		// The AlternateContent start is held back until the first Choice decides whether it is
 		// written. A copy is kept so it can be replayed later.
-		pendingChoice = (AlternateContent) choice.clone();
+		pendingChoice = (McChoiceType) choice.clone();
 		pendingId = id;
 		pendingInfo = info;
 	}
 
 	@Override
-	public void endAlternateContent( int id, ElementInfo info ) throws IOException
+	public void onEndElement( int id, ElementInfo info ) throws IOException
 	{
 		// If the start was never replayed (because the Choice was skipped or never came), the end
 		// is dropped too, so the output stays balanced.
 		if ( pendingChoice == null )
 		{
-			super.endAlternateContent( id, info );
+			super.onEndElement( id, info );
 		}
 		else
 		{
@@ -3821,10 +3779,10 @@ public class McFilter extends McHandler
 	}
 
 	@Override
-	public void startChoice( int id, ElementInfo info, McChoice
+	public void onMcProcessorStart( int id, ElementInfo info, MarkupCompatibilityProcessor
 			requiresBinding ) throws IOException
 	{
-		requiresBinding.readAttributes();
+		requiresBinding.readRequires();
 
 		skipAppsForOffice = false;
 
@@ -3834,7 +3792,7 @@ public class McFilter extends McHandler
 			{
 				// The requires attribute is a list of prefixes separated by white space. Only an
 				// exact "we" entry marks web-extension content.
-				String[] split = requiresBinding.requires.split("\\s+");
+				String[] split = requiresBinding.requiresValue.split("\\s+");
 
 				for ( int index = 0; index < split.length; index++ )
 				{
@@ -3854,40 +3812,40 @@ public class McFilter extends McHandler
 			// AlternateContent start is never replayed.
 			if ( skipAppsForOffice )
 			{
-				if ( xmlOutput != null )
+				if ( extendedXmlHandler != null )
 				{
-					xmlOutput.outputOff();
+					extendedXmlHandler.outputOff();
 				}
 			}
 			else if ( pendingChoice != null )
 			{
-				super.startAlternateContent( pendingId, pendingInfo, pendingChoice );
+				super.onStartElement( pendingId, pendingInfo, pendingChoice );
 				pendingChoice = null;
 			}
 
-			super.startChoice( id, info, requiresBinding );
+			super.onMcProcessorStart( id, info, requiresBinding );
 		}
 		else if ( pendingChoice == null )
 		{
-			super.startChoice( id, info, requiresBinding );
+			super.onMcProcessorStart( id, info, requiresBinding );
 		}
 	}
 
 	@Override
-	public void endChoice( int id, ElementInfo info ) throws IOException
+	public void onEndMcElement( int id, ElementInfo info ) throws IOException
 	{
 		if ( id == 2001 )
 		{
-			super.endChoice( id, info );
+			super.onEndMcElement( id, info );
 
 			if ( skipAppsForOffice )
 			{
-				xmlOutput.outputOn();
+				extendedXmlHandler.outputOn();
 			}
 		}
 		else if ( pendingChoice == null )
 		{
-			super.endChoice( id, info );
+			super.onEndMcElement( id, info );
 		}
 	}
 }

@@ -33,7 +33,7 @@ public class OpcPackage
         this.transform = transform;
         owner = this;
         this.zipArchive = zipArchive;
-        this.contentTypes = ContentTypeMap.create(zipArchive, transform);
+        this.contentTypes = ContentTypeMap.read(zipArchive, transform);
         // Root relationships come from "_rels/.rels", because the root part name is empty.
         rootRelationships = OpcRelationships.load(transform, zipArchive, "");
         if (rootRelationships != null) {
@@ -47,7 +47,7 @@ public class OpcPackage
 
         // The content-type map is built a second time, replacing the one from the field
         // initialisation above.
-        this.contentTypes = ContentTypeMap.create(zipArchive, transform);
+        this.contentTypes = ContentTypeMap.read(zipArchive, transform);
         rootContentType = contentTypes.getContentType(rootPartName);
         // A package whose main part has no content type is rejected here instead of failing later.
         if (rootContentType == null)

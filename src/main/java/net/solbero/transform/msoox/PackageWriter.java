@@ -103,13 +103,13 @@ public class PackageWriter
 	
 	public void addWrittenPart(String name) 
 	{
-		PartRegistry.register(source.getArchive(), name);
+		ElementStates.markRemoved(source.getArchive(), name);
 		writtenParts.add(name);
 	}
 	
 	public void addWrittenSourcePart(ElementSource sourcePart) 
 	{
-		PartRegistry.register(source.getArchive(), sourcePart.getPartName());
+		ElementStates.markRemoved(source.getArchive(), sourcePart.getPartName());
 		writtenParts.add(sourcePart.getPartName());
 	}
 	
@@ -443,7 +443,7 @@ public class PackageWriter
 							ElementSource partHandler = sourcePart.findPart(child);
 							// Removable targets are dropped unless their part was marked retained
 							// in the source archive.
-							if (partHandler != null && !PartRegistry.isRetained(sourceArchive, partHandler.getPartName()))
+							if (partHandler != null && !ElementStates.isActive(sourceArchive, partHandler.getPartName()))
 							{
 								relationships.removeById(child);
 							}
@@ -455,7 +455,7 @@ public class PackageWriter
 						for (String child : forcedTargets) 
 						{
 							ElementSource partHandler = sourcePart.findPart(child);
-							if (partHandler != null && PartRegistry.isRegistered(sourceArchive, partHandler.getPartName()))
+							if (partHandler != null && ElementStates.isRemoved(sourceArchive, partHandler.getPartName()))
 							{
 								relationships.removeById(child);
 							}

@@ -77,7 +77,7 @@ public class AltChunkWriter {
 			source.close();
 			
 			String partName = part.getName();			
-			Relationship relationship = process.relationships.getRelationshipList().addRelationship(
+			Relationship relationship = process.currentRelations.getPart().createRelationship(
 					"http://schemas.openxmlformats.org/officeDocument/2006/relationships/aFChunk",
 					chunkCounter, partName.substring(6, partName.length())	/* chop leading */, false);
 			

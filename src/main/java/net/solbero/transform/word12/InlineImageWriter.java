@@ -270,7 +270,7 @@ public class InlineImageWriter {
         // One index names the part, keys the relationship and derives both drawing ids, so it is
         // bumped before any of them.
         ++imageIndex;
-        PartHandler newImage = process.embeddedParts.createPart("/word/media/image%d.jpeg", imageIndex, "image/jpeg", false);
+        PartHandler newImage = process.embeddedParts.createIndexedPart("/word/media/image%d.jpeg", imageIndex, "image/jpeg", false);
         WritableStream imageOut = newImage.getStream();
         // Rewinds because header parsing moved the position; the bytes are copied unchanged.
         jpegStream.setPosition(0);
@@ -280,7 +280,7 @@ public class InlineImageWriter {
         String partName = newImage.getName();
         // Cutting the first six characters removes the "/word/" prefix of the name pattern above,
         // so the target is relative, e.g. "media/image100001.jpeg".
-        Relationship relation = process.currentRelations.getRelationships().addRelationship(
+        Relationship relation = process.currentRelations.getPart().createRelationship(
                 "http://schemas.openxmlformats.org/officeDocument/2006/relationships/image",
                 imageIndex,
                 partName.substring(6, partName.length()),

@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
-
 import net.solbero.DocumentWriter;
 import net.solbero.ScrubFilter;
 import net.solbero.api.elements.HeaderFooterElementType;
@@ -48,6 +47,124 @@ import net.solbero.transform.xsd.openxml.wordprocessing.NameAttributeHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.RelIdAttribute2;
 import net.solbero.transform.xsd.openxml.wordprocessing.SpacePreservingText;
 import net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingXmlWriter;
+import java.nio.ByteBuffer;
+import java.util.Stack;
+import net.solbero.api.elements.CollectionElementType;
+import net.solbero.api.extract.CheckboxAction;
+import net.solbero.core.xml.XmlNamespace;
+import net.solbero.transform.xsd.ms2012.word.wordml.AuthorContactHandler;
+import net.solbero.transform.xsd.ms2012.word.wordml.WordmlElementHandler;
+import net.solbero.transform.xsd.ms2012.word.wordml.PassThroughHandler;
+import net.solbero.transform.xsd.ms2012.word.wordml.PresenceInfo;
+import net.solbero.transform.xsd.openxml.vml.office.ForwardingOfficeEventHandler;
+import net.solbero.transform.xsd.openxml.vml.office.PptRecordO;
+import net.solbero.transform.xsd.openxml.wordprocessing.BodyElement;
+import net.solbero.transform.xsd.openxml.wordprocessing.ColorAttributeWriter;
+import net.solbero.transform.xsd.openxml.wordprocessing.ColorHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.DocumentVariablesElement;
+import net.solbero.transform.xsd.openxml.wordprocessing.FrameElement;
+import net.solbero.transform.xsd.openxml.wordprocessing.NameValueProperty;
+import net.solbero.transform.xsd.openxml.wordprocessing.OleObjectHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.OleObjectProperty;
+import net.solbero.transform.xsd.openxml.wordprocessing.RelIdAttribute;
+import net.solbero.transform.xsd.openxml.wordprocessing.ShadingHandler;
+import net.solbero.transform.xsd.ms2006.office.activex.OfficeActivexHandler;
+import net.solbero.transform.xsd.ms2006.office.activex.MS2006OfficeActivexTransform;
+import net.solbero.transform.xsd.ms2006.office.activex.ObjectElementHandler;
+import net.solbero.transform.xsd.ms2006.office.activex.ActivexPersistence;
+import net.solbero.transform.xsd.ms2006.office.activex.PictureRelIdType;
+import net.solbero.transform.xsd.openxml.wordprocessing.ControlHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.DrawingHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.EnumAttribute;
+import net.solbero.transform.xsd.openxml.wordprocessing.FormattingChange;
+import net.solbero.transform.xsd.openxml.wordprocessing.Indentation;
+import net.solbero.transform.xsd.openxml.wordprocessing.LongAttributeHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.OrigOffsetAttributeHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.ParagraphProperties;
+import net.solbero.transform.xsd.openxml.wordprocessing.RsidAttributes;
+import net.solbero.transform.xsd.openxml.wordprocessing.RsidElementHandler;
+import java.math.BigInteger;
+import net.solbero.api.elements.ObfuscatedElementType;
+import net.solbero.api.extract.LocatorAction;
+import net.solbero.api.extract.LocatorDeleteText;
+import net.solbero.api.extract.LocatorInsertAltChunk;
+import net.solbero.api.extract.LocatorInsertBookmark;
+import net.solbero.api.extract.LocatorInsertImage;
+import net.solbero.api.extract.LocatorInsertText;
+import net.solbero.transform.xsd.openxml.wordprocessing.XmlSpaceHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.Columns;
+import net.solbero.transform.xsd.openxml.wordprocessing.TypeClearElement;
+import net.solbero.transform.xsd.openxml.wordprocessing.ValEnumElement;
+import net.solbero.transform.xsd.openxml.wordprocessing.DocGrid;
+import net.solbero.transform.xsd.openxml.wordprocessing.ValueElement;
+import net.solbero.transform.xsd.openxml.wordprocessing.PageSize;
+import net.solbero.transform.xsd.openxml.wordprocessing.PageMargins;
+import net.solbero.transform.xsd.openxml.wordprocessing.PageNumberType;
+import net.solbero.transform.xsd.openxml.wordprocessing.RsidAttributeHandler;
+import net.solbero.api.elements.DateElementType;
+import net.solbero.api.elements.NoteElementType;
+import net.solbero.api.elements.StringElementType;
+import net.solbero.api.elements.TemplateElementType;
+import net.solbero.transform.msoox.ElementStates;
+import net.solbero.transform.msoox.OpcRelationships;
+import net.solbero.transform.xsd.openxml.wordprocessing.BookmarkStart;
+import net.solbero.transform.xsd.openxml.wordprocessing.CustomMarkHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.EmptyElementHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.HeaderFooterElement;
+import net.solbero.transform.xsd.openxml.wordprocessing.IdAttribute;
+import net.solbero.transform.xsd.openxml.wordprocessing.IdTypeAttributeElement;
+import net.solbero.transform.xsd.openxml.wordprocessing.MarkupIdElement;
+import net.solbero.transform.xsd.openxml.wordprocessing.OnOffValueHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.TrackChangeAnnotation;
+import net.solbero.transform.xsd.openxml.wordprocessing.ValHandler;
+import java.util.Date;
+import net.solbero.transform.xsd.openxml.wordprocessing.Annotation;
+import net.solbero.transform.xsd.openxml.wordprocessing.Annotation2;
+import net.solbero.transform.xsd.openxml.wordprocessing.AnnotationAttributes;
+import net.solbero.transform.xsd.openxml.wordprocessing.AnnotationHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.ElementSequenceHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.IdAuthorDateAttributes;
+import net.solbero.transform.xsd.openxml.wordprocessing.IdentifiedElementType;
+import net.solbero.transform.xsd.openxml.wordprocessing.IntegerIdHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.RevisionAttributesHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.RevisionDelete;
+import net.solbero.transform.xsd.openxml.wordprocessing.RevisionInsert;
+import net.solbero.transform.xsd.openxml.wordprocessing.TrackedAnnotation;
+import net.solbero.transform.xsd.openxml.wordprocessing.TrackedChange;
+import net.solbero.transform.xsd.openxml.wordprocessing.ValAttributeElement;
+import net.solbero.transform.xsd.openxml.wordprocessing.WordElementBinding;
+import net.solbero.api.elements.LinkedContentElementType;
+import net.solbero.api.elements.TextElementType;
+import net.solbero.transform.xsd.openxml.wordprocessing.ContainerElementHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.CustomXmlContentHandler;
+import net.solbero.transform.word12.CustomXmlHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.FldChar;
+import net.solbero.transform.xsd.openxml.wordprocessing.HyperlinkState;
+import net.solbero.transform.xsd.openxml.wordprocessing.InstrTextHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.NamespaceNameUrlHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.SchemaRefHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.SmartTagHandler;
+import net.solbero.api.elements.BooleanElementType;
+import net.solbero.transform.xsd.openxml.wordprocessing.BindingContent;
+import net.solbero.transform.xsd.openxml.wordprocessing.BlockContentElement;
+import net.solbero.transform.xsd.openxml.wordprocessing.DocumentProtection;
+import net.solbero.transform.xsd.openxml.wordprocessing.OpenXmlWordProcessingHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.RevisionIdHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.TagEndProperties;
+import net.solbero.transform.xsd.openxml.wordprocessing.TagProperties;
+import net.solbero.transform.xsd.openxml.wordprocessing.TaggedChildSequence;
+import net.solbero.transform.xsd.openxml.wordprocessing.TaggedSequence;
+import net.solbero.transform.xsd.openxml.wordprocessing.TaggedSequenceContent;
+import net.solbero.transform.xsd.openxml.wordprocessing.ThemeColorHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.WordProcessingElement;
+import net.solbero.transform.xsd.openxml.wordprocessing.WordProcessingElementContent;
+import net.solbero.transform.xsd.openxml.wordprocessing.WordProcessingHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingElementBinder;
+import net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingElementBinding;
+import java.util.EnumSet;
+import net.solbero.transform.xsd.openxml.wordprocessing.SequenceHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.StyleAttributes;
+
 
 /**
  * Word12Process processes a Word 12 (Office Open XML WordprocessingML) document.
@@ -56,33 +173,48 @@ import net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingXmlWriter;
  *  @see MS2012WordWordmlTransform
  * 
  */
-public class Word12Process extends ProcessingTransform implements ExtractingTransform, ScrubbingTransform, StorageConsumingTransform, PartVisitor{
+public class Word12Process extends ProcessingTransform implements ExtractingTransform, ScrubbingTransform, StorageConsumingTransform, PartVisitor
+{
 
 	 ScrubFilter context;
 	 DocumentWriter output;
 	
-	private Storage sourceStorage;            // Source storage of the document
-	private OpcPackage msooxDocument = null; // The msoox document
-	PackageWriter embeddedParts = null;      // Writer for the output parts
+	private Storage sourceStorage;
+            // Source storage of the document
+	private OpcPackage msooxDocument = null;
+ // The msoox document
+	PackageWriter embeddedParts = null;
+      // Writer for the output parts
 	
-	private PartHandler currentPart2 = null;	// Output part of the main document
-	MsooxFactory drawingConverter; // Processes drawing element
-	private ElementSource currentPart;			// Current input part
-	private int currentPartId;			 
-	PartHandler currentRelations;			// Output for the current part
-	private ColorScheme chunkStore;				// Document theme colors
+	private PartHandler currentPart2 = null;
+	// Output part of the main document
+	MsooxFactory drawingConverter;
+ // Processes drawing element
+	private ElementSource currentPart;
+			// Current input part
+	private int currentPartId;
+			 
+	PartHandler currentRelations;
+			// Output for the current part
+	private ColorScheme chunkStore;
+				// Document theme colors
 	private InlineImageWriter imageInserter = null;
 	private AltChunkWriter altChunkInserter = null;
 	private BookmarkWriter bookmarkInserter = null;
-	XmlCursor currentNamespaces; // Event source of the current part
+	XmlCursor currentNamespaces;
+ // Event source of the current part
 	
-	private boolean headerFooterMode; // True when copying header/footer
-	private int headerFooterCount;   // Counter for header/footers
+	private boolean headerFooterMode;
+ // True when copying header/footer
+	private int headerFooterCount;
+   // Counter for header/footers
 	
-	MsooxWordProcessingTransform wordProcessingTransform; // Processes XML
-	MS2012WordWordmlTransform wordmlTransform; 			 // Processes XML
+	MsooxWordProcessingTransform wordProcessingTransform;
+ // Processes XML
+	MS2012WordWordmlTransform wordmlTransform;
+ 			 // Processes XML
 
-	DrawingHandler headerHandler;
+	net.solbero.transform.word12.DrawingHandler headerHandler;
 	boolean hasCommentsPart;
 	boolean hasCommentsExtended;
 	boolean changeStartingPageNumber;
@@ -92,102 +224,129 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 	VmlShapeHandler fontHandler;
 	MathCollector mathHandler;
 	Word2012Handler settingsHandler;
-	
-	/**
-	 * Forwards each math element, then binds its text and adds it to the extract output.
-	 */
-	class MathCollector extends MathElementWriter{
 
-		MathCollector(ParentedTransform parent){
-			super(parent);
-		}
-		
-		@Override public void startElement(int elementId, ElementInfo element, SpacePreservingElement content) throws IOException{
-			super.startElement(elementId, element, content);
-			content.bind();
-			Word12Process.this.output.add(content.content);
-		}
-	}
+    /**
+     * Writes space-preserving math elements to the output once they are bound.
+     */
+    class MathCollector extends MathElementWriter
+    {
 
-	/**
-	 * Handles Custom XML schema library elements in the settings part. Removes them from the
-	 * output when the Custom XML action is SCRUB and a writer is present.
-	 */
-	class CustomXmlHandler extends SaxForwardingHandler{
-		
-		@Override public void startSchemaLibElement(int elementId, ElementInfo element,SchemaLibraryType schemaType) throws IOException{
-			context.hasCustomXML = true;
-			// Output is switched off before the start tag is forwarded and back on only after the
-			// end tag, so the whole schema library element, tags included, is left out.
-			// hasCustomXML is set whatever the action.
-			if(context.actionCustomXML == ScrubOption.Action.SCRUB && writer != null){
-				writer.nestedOutputOff();
-			}
-			super.startSchemaLibElement(elementId, element,schemaType);
-		}
-		@Override public void endLibraryElement(int elementId, ElementInfo element) throws IOException{
-			super.endLibraryElement(elementId, element);
-			if(context.actionCustomXML == ScrubOption.Action.SCRUB && writer != null){
-				writer.nestedOutputOn();
-			}
-		}
-	}
+        MathCollector( ParentedTransform parent )
+        {
+            super( parent );
+        }
 
-	/**
-	 * Information about a style.
-	 *
-	 */
-	
-	class StyleInfo{
-		final String styleName;       // Style ID
-		final ContentState properties; //  Formatting properties
-		String basedOn = null;       // Parent style, if any
-		boolean isDefault = false;  // True if this style is used by default
-								   // when the style of a text element is ommited
-	
-		public StyleInfo(String name){
-			 this.styleName = name;
-			 properties = new ContentState(false);
-		}
-		/**
-		 * Logs only when debug logging is on, so toString is not built otherwise.
-		 */
-		void logStyle(){
-			if (logDebug()){
-				logDebug("Style:" + this.styleName + " " + properties.toString());
-			}
-		}
-	}
-	
-	enum StyleProperty{
-		HIDDEN, COLOR, LEFTINDENT, RIGHTINDENT, BACKGROUND, HIGHLIGHT
-	}
-	
+        @Override
+        public void startSpacePreservingElement(int id, ElementInfo parentInfo,
+                                                SpacePreservingElement elementType) throws IOException
+        {
+            // The base class starts the element first; only then is it bound and its content
+            // handed to output.
+            super.startSpacePreservingElement(id, parentInfo, elementType );
 
-	 
-	 /** Information about a header or footer part.
-	 * 
-	 */
-	class HeaderFooterEntry{
-		 /**
-		  * This is also the key used to find the part again and to remove its relationship when it
-		  * is scrubbed.
-		  */
-		 final String name;			// Relationship id of this header or footer part in Relationships
-		 EnumOptionValue behavior;	// Scrub, ScrubText, Replace or Keep
-		 HeaderFooterElementType elementType; // First Page, Even, Odd or another page
-		 int index;					// Zero based number of the header or footer part
+            elementType.bind();
 
-        HeaderFooterEntry(String name){
-            this.name = name;
+            output.add( elementType.content );
+        }
+    }
+    /**
+     * Records that the document holds custom XML and, when that is being scrubbed, suppresses
+     * output for the whole custom XML subtree.
+     */
+    class CustomXmlHandler extends SaxForwardingHandler
+    {
+        @Override
+        public void startSchemaLibElement(int elementId, ElementInfo elementInfo, SchemaLibraryType element) throws IOException
+        {
+            context.hasCustomXML = true;
+            // Output is switched off before forwarding the start, so the start tag itself is not
+            // written.
+            if (context.actionCustomXML == ScrubOption.Action.SCRUB && xmlEventSink != null)
+            {
+                xmlEventSink.nestedOutputOff();
+            }
+            super.startSchemaLibElement(elementId, elementInfo, element);
+        }
+
+        @Override
+        public void endLibraryElement(int elementId, ElementInfo elementInfo) throws IOException
+        {
+            super.endLibraryElement(elementId, elementInfo);
+            // Output is switched back on only after forwarding the end, so the closing tag is also
+            // dropped. The two checks must stay the same or nested off and on calls stop pairing
+            // up.
+            if (context.actionCustomXML == ScrubOption.Action.SCRUB && xmlEventSink != null)
+            {
+                xmlEventSink.nestedOutputOn();
+            }
+        }
+    }
+
+    /**
+     * Contains formatting information about a particular style.
+     **/
+    class StyleInfo {
+        /** the style's name */
+        final String styleName;
+
+        /** the formatting information defined by the style */
+        final ContentState properties;
+
+        /** the style that this style is based on */
+        String basedOn = null;
+
+        /** true if this style is the default style */
+        boolean isDefault = false;
+
+        /**
+         * Create new StyleInfo instance
+         */
+        public StyleInfo(String name) {
+            this.properties = new ContentState(false);
+            this.styleName = name;
+        }
+
+        /**
+         * Prints style properties and name to debug stream
+         */
+        void logStyle() {
+            if (logDebug())
+                logDebug("Style:" + styleName + " " + properties.toString());
+        }
+    }
+
+    /**
+     * supported style property types
+     */
+    enum StyleProperty {
+        HIDDEN,
+        COLOR,
+        LEFTINDENT,
+        RIGHTINDENT,
+        BACKGROUND,
+        HIGHLIGHT
+    }
+
+    /**
+     * One entry per header or footer part, matched to references by name.
+     */
+    class HeaderFooterEntry
+    {
+        int index;
+        final String name;
+        HeaderFooterElementType elementType;
+        EnumOptionValue behavior;
+
+        HeaderFooterEntry(String newName)
+        {
+            this.name = newName;
             this.behavior = null;
             this.elementType = HeaderFooterElementType.UNKNOWN;
-            // The index comes from the outer counter, so entries are numbered in creation order
-            // from the last reset.
-            this.index = headerFooterCount++;
-            
+            // Indexes are handed out in creation order from headerFooterCount, which starts at 0.
+            // The type stays UNKNOWN until a reference is seen.
+            this.index = Word12Process.this.headerFooterCount++;
         }
-	 }
+    }
 	 
 	 ArrayList<HeaderFooterEntry> headerFooterParts = new ArrayList<HeaderFooterEntry>();
 	 HeaderFooterEntry currentHeaderFooter;
@@ -302,7 +461,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 	     handler.setEventHandler(styleHandler);
 	     handler.setEventHandler(fontHandler);
 	     handler.setEventHandler(mathHandler);
-	      handler.setEventHandler(headerHandler = new DrawingHandler((MsooxProcess) drawingConverter, part, output));
+	      handler.setEventHandler(headerHandler = new net.solbero.transform.word12.DrawingHandler((MsooxProcess) drawingConverter, part, output));
 	      handler.setEventHandler(settingsHandler = new Word2012Handler((MsooxProcess) drawingConverter, part,  output));
 		
 		  MsooxProcess.RootState state = drawingConverter.createRootState(this);
@@ -424,7 +583,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 		// Find relationships of header or footer type and decide how each header or footer is processed
 		headerFooterCount = 0;
-		for(Relationship relation : documentPart.getRelationships().getItems()){
+		for(Relationship relation : documentPart.getRelationships().getEntries()){
 			if (relation.type.equals("http://schemas.openxmlformats.org/officeDocument/2006/relationships/header")
 				 || relation.type.equals("http://schemas.openxmlformats.org/officeDocument/2006/relationships/footer")){
 					ElementSource headerFooterPart =  documentPart.findPart(relation.id);	
@@ -672,7 +831,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				// user names are handled with actionUserNames as well as comments
 				if (context.actionComments == ScrubOption.Action.SCRUB || context.actionUserNames == ScrubOption.Action.SCRUB){
 					embeddedParts.addWrittenPart(partInfo.getPartName());
-					currentPart2.getPart().addRelationship("http://schemas.microsoft.com/office/2011/relationships/people");
+					currentPart2.getPart().removeByType("http://schemas.microsoft.com/office/2011/relationships/people");
 					currentRelations = relations = null;
 				}else if (currentPart2 != null){
 					currentRelations = relations = embeddedParts.copyPart(partInfo);
@@ -705,7 +864,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				// parsed for the handlers, never written out.
 				if (context.actionComments == ScrubOption.Action.SCRUB){
 					embeddedParts.addWrittenPart(partInfo.getPartName());																
-					currentPart2.getPart().addRelationship("http://schemas.microsoft.com/office/2011/relationships/commentsExtended");
+					currentPart2.getPart().removeByType("http://schemas.microsoft.com/office/2011/relationships/commentsExtended");
 					currentRelations = relations = null;
 				}else if (currentPart2 != null){
 					currentRelations = relations = embeddedParts.copyPart(partInfo);
@@ -736,7 +895,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				currentNamespaces = (XmlCursor)wordProcessingTransform.getSink();
 				if (context.actionComments == ScrubOption.Action.SCRUB){
 					embeddedParts.addWrittenPart(partInfo.getPartName());																
-					currentPart2.getPart().addRelationship("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
+					currentPart2.getPart().removeByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
 					currentRelations = relations = null;
 				}else if (currentPart2 != null){
 					currentRelations = relations = embeddedParts.copyPart(partInfo);
@@ -778,7 +937,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 						// emitted.
 						if (part.behavior == SecureOptions.HeadersFootersBehaviorOption.Scrub){
 							embeddedParts.addWrittenSourcePart(partInfo);
-							currentPart2.getPart().removeRelationship(part.name);
+							currentPart2.getPart().removeById(part.name);
 							currentRelations = relations = null;
 							// Suppress all output of the scrubbed header or footer
 							XmlWriter writer = new XmlWriter(xmlNamespaces,XmlProlog.Version.VERSION_1_0, XmlProlog.Encoding.ENCODING_UTF8);
@@ -817,5 +976,4484 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 			process.processAllParts();
 		}
 		
+	}
+
+    /**
+     * loads the theme colors from the color scheme
+     */
+    private void loadThemeColors() {
+        // Light colors come from scheme slots 1 and 3 and dark colors from slots 0 and 2.
+        // chunkStore must be set before this runs.
+        lightColor1 = chunkStore.getColor(1);
+        lightColor2 = chunkStore.getColor(3);
+        darkColor1 = chunkStore.getColor(0);
+        darkColor2 = chunkStore.getColor(2);
+        accentColor1 = chunkStore.getColor(4);
+        accentColor2 = chunkStore.getColor(5);
+        accentColor3 = chunkStore.getColor(6);
+        accentColor4 = chunkStore.getColor(7);
+        accentColor5 = chunkStore.getColor(8);
+        accentColor6 = chunkStore.getColor(9);
+        hyperlinkColor = chunkStore.getColor(10);
+        followedHyperlinkColor = chunkStore.getColor(11);
+    }
+
+    /**
+     * retrieves the value of a single hex digit
+     */
+    private int hexDigitValue(char digit) {
+        // Any character that is not a hex digit counts as 0, so "GG0000" reads as black without a
+        // warning.
+        if (digit >= '0' && digit <= '9')
+            return digit - '0';
+        else if (digit >= 'A' && digit <= 'F')
+            return digit - 'A' + 10;
+        else if (digit >= 'a' && digit <= 'f')
+            return digit - 'a' + 10;
+        else
+            return 0;
+    }
+
+    /**
+     * loads the color from a "w:color" attribute parser
+     */
+    void applyColorElement(ColorHandler colorAttribute, ContentState target) {
+        Color color = null;
+
+        if (colorAttribute.hasThemeColor) {
+            switch (colorAttribute.themeColorIndex) {
+                // Index 19 leaves color null, so target keeps its current color and no tint or
+                // shade is applied.
+                case 19:
+                    break;
+                case 567:
+                    color = hyperlinkColor;
+                    break;
+                case 1110:
+                    // These four cases read the color scheme directly. The other cases use the
+                    // cached fields, which stay null until loadThemeColors runs, and a null color
+                    // leaves target unchanged.
+                    color = chunkStore.getColor(0);
+                    break;
+                case 1111:
+                    color = chunkStore.getColor(1);
+                    break;
+                case 1112:
+                    color = chunkStore.getColor(2);
+                    break;
+                case 1113:
+                    color = chunkStore.getColor(3);
+                    break;
+                case 1114:
+                    color = accentColor1;
+                    break;
+                case 1115:
+                    color = accentColor2;
+                    break;
+                case 1116:
+                    color = accentColor3;
+                    break;
+                case 1117:
+                    color = accentColor4;
+                    break;
+                case 1118:
+                    color = accentColor5;
+                    break;
+                case 1119:
+                    color = accentColor6;
+                    break;
+                case 1120:
+                    color = followedHyperlinkColor;
+                    break;
+                case 1385:
+                    color = lightColor1;
+                    break;
+                case 1386:
+                    color = darkColor1;
+                    break;
+                case 1387:
+                    color = lightColor2;
+                    break;
+                case 1388:
+                    color = darkColor2;
+                    break;
+                default:
+                    color = Color.unknownColor;
+                    logWarning("Found unknown theme color " + colorAttribute.themeColorIndex + " in color element");
+                    break;
+            }
+        } else if (colorAttribute.value.equals("auto"))
+            target.setColorAuto();
+        else if (colorAttribute.value.length() != 6)
+            logWarning("The color value '" + colorAttribute.value + "' is invalid. Only 'auto' and hex RRGGBB formats are allowed in ISO 29500.");
+        else {
+            int ci = 0;
+            // Each pair of hex digits forms one channel, so "1F80C0" gives red 31, green 128 and
+            // blue 192.
+            color = Color.of(hexDigitValue(colorAttribute.value.charAt(ci++)) * 16 + hexDigitValue(colorAttribute.value.charAt(ci++)),
+                    hexDigitValue(colorAttribute.value.charAt(ci++)) * 16 + hexDigitValue(colorAttribute.value.charAt(ci++)),
+                    hexDigitValue(colorAttribute.value.charAt(ci++)) * 16 + hexDigitValue(colorAttribute.value.charAt(ci)));
+        }
+
+        if (color != null) {
+            // apply tint and shade
+            if (colorAttribute.hasThemeTint)
+                color = color.tint(1.0f - (colorAttribute.themeTint.get(0) & 0xFF) / 255.0f);
+            if (colorAttribute.hasThemeShade)
+                color = color.shade((colorAttribute.themeShade.get(0) & 0xFF) / 255.0f);
+
+            target.setColor(color);
+        }
+    }
+
+    /**
+     * generates a color using the specified parameters
+     */
+    Color resolveColor(boolean hasColor, String colorValue, boolean hasThemeColor, int themeColor, boolean hasThemeTint,
+                       ByteBuffer themeTint, boolean hasThemeShade, ByteBuffer themeShade) {
+        Color result = null;
+
+        if (hasThemeColor) {
+            switch (themeColor) {
+                case 19:
+                    break;
+                case 567:
+                    result = hyperlinkColor;
+                    break;
+                case 1110:
+                    result = chunkStore.getColor(0);
+                    break;
+                case 1111:
+                    result = chunkStore.getColor(1);
+                    break;
+                case 1112:
+                    result = chunkStore.getColor(2);
+                    break;
+                case 1113:
+                    result = chunkStore.getColor(3);
+                    break;
+                case 1114:
+                    result = accentColor1;
+                    break;
+                case 1115:
+                    result = accentColor2;
+                    break;
+                case 1116:
+                    result = accentColor3;
+                    break;
+                case 1117:
+                    result = accentColor4;
+                    break;
+                case 1118:
+                    result = accentColor5;
+                    break;
+                case 1119:
+                    result = accentColor6;
+                    break;
+                case 1120:
+                    result = followedHyperlinkColor;
+                    break;
+                case 1385:
+                    result = lightColor1;
+                    break;
+                case 1386:
+                    result = darkColor1;
+                    break;
+                case 1387:
+                    result = lightColor2;
+                    break;
+                case 1388:
+                    result = darkColor2;
+                    break;
+                default:
+                    result = Color.unknownColor;
+                    logWarning("Found unknown theme color " + themeColor + " in color element");
+                    break;
+            }
+        } else if (hasColor && !colorValue.equals("auto")) {
+            // colorValue must hold at least six characters, since no length check is made here. A
+            // shorter value makes charAt throw StringIndexOutOfBoundsException.
+            int ci = 0;
+            result = Color.of(hexDigitValue(colorValue.charAt(ci++)) * 16 + hexDigitValue(colorValue.charAt(ci++)),
+                    hexDigitValue(colorValue.charAt(ci++)) * 16 + hexDigitValue(colorValue.charAt(ci++)),
+                    hexDigitValue(colorValue.charAt(ci++)) * 16 + hexDigitValue(colorValue.charAt(ci)));
+        }
+
+        // Tint and shade apply only to theme colors here; a hex value is returned unmodified,
+        // unlike in applyColorElement.
+        if (result != null && hasThemeColor) {
+            // apply tint and shade
+            if (hasThemeTint)
+                result = result.tint(1.0f - (themeTint.get(0) & 0xFF) / 255.0f);
+            if (hasThemeShade)
+                result = result.shade((themeShade.get(0) & 0xFF) / 255.0f);
+        }
+
+        return result;
+    }
+
+    /**
+     * generates the resulting color of a shading pattern
+     */
+    Color resolveShading(ShadingHandler shading) {
+        Color color = resolveColor(shading.hasColor, shading.color, shading.hasThemeColor, shading.themeColor, shading.hasThemeTint,
+                shading.themeTint, shading.hasThemeShade, shading.themeShade);
+        Color fill = resolveColor(shading.hasFill, shading.fill, shading.hasThemeFill, shading.themeFill, shading.hasThemeFillTint,
+                shading.themeFillTint, shading.hasThemeFillShade, shading.themeFillShade);
+        Color result = null;
+
+        // weight of the foreground color, in thousandths
+        int mixColorWeight = 0;
+        // A weight of 0 gives the fill alone and 1000 the foreground alone.
+        boolean mixColor = false;
+
+        switch (shading.pattern) {
+            // Patterns 48 and 238 show the foreground alone, falling back to black when none is
+            // given.
+            case 48:
+                if (color == null) {
+                    result = Color.black;
+                    break;
+                }
+                result = color;
+                break;
+            // This pattern returns the fill as is, which is null when no fill is given.
+            case 237:
+                result = fill;
+                break;
+            case 238:
+                if (color == null) {
+                    result = Color.black;
+                    break;
+                }
+                result = color;
+                break;
+            case 251:
+                mixColor = true;
+                mixColorWeight = 50;
+                break;
+            case 252:
+                mixColor = true;
+                mixColorWeight = 100;
+                break;
+            case 253:
+                mixColor = true;
+                mixColorWeight = 125;
+                break;
+            case 254:
+                mixColor = true;
+                mixColorWeight = 150;
+                break;
+            case 255:
+                mixColor = true;
+                mixColorWeight = 200;
+                break;
+            case 256:
+                mixColor = true;
+                mixColorWeight = 250;
+                break;
+            case 257:
+                mixColor = true;
+                mixColorWeight = 300;
+                break;
+            case 258:
+                mixColor = true;
+                mixColorWeight = 350;
+                break;
+            case 259:
+                mixColor = true;
+                mixColorWeight = 375;
+                break;
+            case 260:
+                mixColor = true;
+                mixColorWeight = 400;
+                break;
+            case 261:
+                mixColor = true;
+                mixColorWeight = 450;
+                break;
+            case 262:
+                mixColor = true;
+                mixColorWeight = 500;
+                break;
+            case 263:
+                mixColor = true;
+                mixColorWeight = 550;
+                break;
+            case 264:
+                mixColor = true;
+                mixColorWeight = 600;
+                break;
+            case 265:
+                mixColor = true;
+                mixColorWeight = 625;
+                break;
+            case 266:
+                mixColor = true;
+                mixColorWeight = 650;
+                break;
+            case 267:
+                mixColor = true;
+                mixColorWeight = 700;
+                break;
+            case 268:
+                mixColor = true;
+                mixColorWeight = 750;
+                break;
+            case 269:
+                mixColor = true;
+                mixColorWeight = 800;
+                break;
+            case 270:
+                mixColor = true;
+                mixColorWeight = 850;
+                break;
+            case 271:
+                mixColor = true;
+                mixColorWeight = 875;
+                break;
+            case 272:
+                mixColor = true;
+                mixColorWeight = 900;
+                break;
+            case 273:
+                mixColor = true;
+                mixColorWeight = 950;
+                break;
+            // Unlisted patterns are blended at 500, an even mix of foreground and fill.
+            default:
+                mixColor = true;
+                mixColorWeight = 500;
+                break;
+        }
+
+        // blend foreground and background colors for stipple patterns
+        if (mixColor) {
+            // A missing foreground counts as black and a missing fill as white, so a blend always
+            // has two colors.
+            if (fill == null && color == null) {
+                fill = Color.white;
+                color = Color.black;
+            } else if (color == null)
+                color = Color.black;
+            else if (fill == null)
+                fill = Color.white;
+
+            // Integer blend in thousandths, truncated. A weight of 250 with a black foreground and
+            // white fill gives (0*250 + 255*750)/1000 = 191 for each channel.
+            result = Color.of((color.red * mixColorWeight + fill.red * (1000 - mixColorWeight)) / 1000,
+                    (color.green * mixColorWeight + fill.green * (1000 - mixColorWeight)) / 1000,
+                    (color.blue * mixColorWeight + fill.blue * (1000 - mixColorWeight)) / 1000);
+        }
+        return result;
+    }
+
+    public class CommentingAuthorsHandler extends PassThroughHandler {
+
+        private ElementSource sourcePart;
+
+        private PartHandler relations;
+
+        /**
+         * stores the provider id of the current author's presence info
+         */
+        String commentDate;
+
+        /**
+         * stores the user id of the current author's presence info
+         */
+        String commentId;
+
+        /**
+         * stores the current document author's name
+         */
+        String authorName;
+
+        String authorInitials;
+
+        /**
+         * Create new CommentingAuthorsHandler instance attached to the specified ElementSource
+         */
+        public CommentingAuthorsHandler(ParentedTransform parent, ElementSource sourcePart, PartHandler relations) {
+            super(parent);
+
+            this.sourcePart = sourcePart;
+            this.relations = relations;
+        }
+
+        @Override
+        public void startWordmlElement(int event, ElementInfo info, WordmlElementHandler authorList) throws IOException {
+            super.startWordmlElement(event, info, authorList);
+            // Opened after the superclass handles the start tag. Every author reported by
+            // endAuthorContact falls inside this collection until endWordmlElement closes it.
+            output.startCollection(CollectionElementType.COMMENTINGAUTHORS);
+        }
+
+        @Override
+        public void endWordmlElement(int event, ElementInfo info) throws IOException {
+            super.endWordmlElement(event, info);
+            output.endCollection();
+        }
+
+        @Override
+        public void startPresenceInfo(int event, ElementInfo info, PresenceInfo presenceInfo) throws IOException {
+            super.startPresenceInfo(event, info, presenceInfo);
+
+            // save the provider and user ids for the end of the author element
+            presenceInfo.readAttributes();
+            commentDate = presenceInfo.providerId;
+            commentId = presenceInfo.userId;
+        }
+
+        @Override
+        public void endPresenceInfo(int event, ElementInfo info) throws IOException {
+            super.endPresenceInfo(event, info);
+        }
+
+        @Override
+        public void startAuthorContact(int event, ElementInfo info, AuthorContactHandler contact) throws IOException {
+            // Name and initials are captured before any scrubbing, so the report and hasUserNames
+            // reflect the name as found in the document.
+            contact.loadAttributes();
+            authorName = contact.authorName;
+            authorInitials = contact.contactName;
+            // Cleared for each author, so presence ids from one author are never reported for a
+            // later author without presence info.
+            commentDate = null;
+            commentId = null;
+
+            // remove individual usernames, if necessary
+            if (context.actionUserNames == ScrubOption.Action.SCRUB && context.actionComments != ScrubOption.Action.SCRUB) {
+                contact.modified = true;
+                contact.authorName = "";
+            }
+
+            super.startAuthorContact(event, info, contact);
+        }
+
+        /**
+         * at the end of an author element, reports the collected author information
+         */
+        @Override
+        public void endAuthorContact(int event, ElementInfo info) throws IOException {
+            super.endAuthorContact(event, info);
+
+            if (authorName != null && ! authorName.equals(""))
+                context.hasUserNames = true;
+
+            // commentDate and commentId carry the provider and user ids recorded by
+            // startPresenceInfo, or null when this author had none.
+            output.startCommentingAuthor(authorName, null, commentDate, commentId, authorInitials);
+            output.endCommentingAuthor();
+        }
+    }
+
+    /**
+     * handles embedded OLE objects in VML content
+     */
+    class VmlShapeHandler extends ForwardingOfficeEventHandler {
+        /**
+         * true if output is suppressed until the end of the OLE object
+         */
+        boolean suppressOutput;
+
+        VmlShapeHandler(ParentedTransform parent) {
+            super(parent);
+        }
+
+        @Override
+        public void startElement21(int event, ElementInfo info, PptRecordO ole) throws IOException {
+            ole.loadAttributes();
+
+            // The element is written through drawingConverter before the target part is looked up,
+            // so it is written even when the content is then suppressed.
+            if (ole.hasRelationId) {
+                drawingConverter.writeElement(currentPart, ole.relationId, currentRelations, null, xmlHandler);
+
+                // suppress content if the referenced part is not found
+                if (currentRelations != null && currentRelations.getPart().getById(ole.relationId) == null) {
+                    suppressOutput = true;
+                    if (xmlHandler != null)
+                        xmlHandler.nestedOutputOff();
+                } else {
+                    suppressOutput = false;
+                }
+            } else
+                suppressOutput = false;
+
+            super.startElement21(event, info, ole);
+        }
+
+        /**
+         * on the end of an embedded OLE object, turn normal outputting back on
+         */
+        @Override
+        public void endElement21(int event, ElementInfo info) throws IOException {
+            super.endElement21(event, info);
+
+            // Output is turned back on only if startOleObject turned it off, keeping the nested
+            // off and on calls paired.
+            if (xmlHandler != null && suppressOutput)
+                xmlHandler.nestedOutputOn();
+            suppressOutput = false;
+        }
+    }
+
+
+    class BodyHandler extends WordprocessingXmlWriter
+    {
+        boolean hasHidden;
+
+        boolean continuous;
+
+        long minLeftIndent;
+
+        long minRightIndent;
+
+        /**
+         * Both length limits are kept at twice the requested option values.
+         */
+        final int maxObfuscatedLength = (int) context.request.getOption(SecureOptions.SizeObfuscatedTextMaximum) * 2;
+
+        final int minObfuscatedLength = (int) context.request.getOption(SecureOptions.SizeObfuscatedTextMinimum) * 2;
+
+        /**
+         * the current paragraph state in the document
+         */
+        ParagraphState paragraphState = null;
+
+        /**
+         * the current formatting state in the document
+         */
+        final StyleStack styleStack = new StyleStack();
+
+        int pendingDeleteCount = 0;
+
+        int fieldDepth;
+
+        boolean dropContent;
+
+        boolean equalWidthColumns;
+
+        int cellIndex;
+
+        int marginRight;
+
+        int columnSpan;
+
+        int elementCount;
+
+        int bottomMargin;
+
+        int gutter;
+
+        int pageWidth;
+
+        int pageHeight;
+
+        boolean hasHeader;
+
+        boolean checkboxFound;
+
+        boolean checkboxChecked;
+
+        XmlCursor checkboxElement;
+
+        boolean checkboxMatched = false;
+
+        Stack<FieldParser> fieldStack = new Stack<>();
+
+        FieldParser collectingField = null;
+
+        FieldParser lastField = null;
+
+        boolean inHyperlink = false;
+
+        int collectDepth = 0;
+
+        int listDepth = 0;
+
+        int frameDepth = 0;
+
+        int hyperlinkId = 1;
+
+        boolean databaseOpen;
+
+
+        public BodyHandler(ParentedTransform parent) {
+            super(parent);
+        }
+
+        /**
+         * Starts the body and its paragraph state
+         */
+        @Override
+        public void startBodyElement(int event, ElementInfo info, BodyElement body) throws IOException {
+            super.startBodyElement(event, info, body);
+            output.startBody();
+            // Paragraph scopes form a chain: the new scope sits one level below the body element
+            // and keeps the previous state as its parent, which closeParagraph returns.
+            paragraphState = new ParagraphState(info.elementLevel + 1, paragraphState);
+
+            hasHidden = true;
+            continuous = false;
+            minLeftIndent = documentDefaults.leftIndent;
+            minRightIndent = documentDefaults.rightIndent;
+        }
+
+        /**
+         * Ends the body, adding the final section's page info if necessary
+         */
+        @Override
+        public void endBodyElement(int event, ElementInfo info) throws IOException {
+            // The open paragraph is closed before the superclass ends the body, so the paragraph
+            // end tag is written inside the body.
+            paragraphState = paragraphState.closeParagraph();
+
+            super.endBodyElement(event, info);
+
+            // Final page info is reported only if hasHidden was cleared after startBodyElement set
+            // it to true. Both flags are then reset for the next body.
+            if (!hasHidden) {
+                output.startPageInfo(pageWidth, pageHeight, columnSpan, marginRight, elementCount, bottomMargin, gutter);
+                output.endPageInfo();
+                output.endSection();
+            }
+
+            output.endBody();
+            hasHidden = false;
+            continuous = false;
+        }
+
+        @Override
+        public void startBackground(int event, ElementInfo info, ColorAttributeWriter background) throws IOException {
+            super.startBackground(event, info, background);
+
+            background.readAttributes();
+
+            Color backgroundColor = resolveColor(background.hasColor, background.colorValue, background.hasThemeColor, background.themeColorIndex,
+                    background.hasThemeTint, background.themeTint, background.hasThemeShade, background.themeShade);
+
+            if (backgroundColor != null) {
+               // Pushing first copies the current level, so the background goes on a new level and
+               // is never written into defaultFormatting at level 0.
+               styleStack.push();
+               styleStack.top().setBackground(backgroundColor);
+            }
+        }
+
+        @Override
+        public void startDocumentVariables(int event, ElementInfo info, DocumentVariablesElement variableParser) throws IOException {
+            // suppress document variables if they are to be scrubbed
+            if (context.actionDocumentVariables == ScrubOption.Action.SCRUB && xmlWriter != null)
+                xmlWriter.nestedOutputOff();
+
+            super.startDocumentVariables(event, info, variableParser);
+        }
+
+        @Override
+        public void endDocumentVariables(int event, ElementInfo info) throws IOException {
+            super.endDocumentVariables(event, info);
+
+            // resume output after scrubbed document variables
+            if (context.actionDocumentVariables == ScrubOption.Action.SCRUB && xmlWriter != null)
+                xmlWriter.nestedOutputOn();
+        }
+
+        /**
+         * Records a document variable and whether it is scrubbed
+         */
+        @Override
+        public void startDocumentVariable(int event, ElementInfo info, NameValueProperty nameValuePair) throws IOException {
+            // Recorded for every variable, scrubbed or not.
+            context.hasDocumentVariables = true;
+
+            if (context.actionDocumentVariables == ScrubOption.Action.SCRUB) {
+                context.scrubbedDocumentVariables = true;
+            }
+
+            super.startDocumentVariable(event, info, nameValuePair);
+        }
+
+        @Override
+        public void startRelIdElement(int event, ElementInfo info, RelIdAttribute relId) throws IOException {
+            relId.readRelationshipId();
+
+            if (relId.hasRelId) {
+                currentPart.findPart(relId.relId);
+            }
+
+            super.startRelIdElement(event, info, relId);
+        }
+
+        @Override
+        public void startOleObjectProperty(int event, ElementInfo info, OleObjectProperty property) throws IOException {
+            property.parseAttributes();
+
+            if (property.hasRelationId) {
+                currentPart.findPart(property.relationId);
+            }
+
+            super.startOleObjectProperty(event, info, property);
+        }
+
+        @Override
+        public void startObjectData(int event, ElementInfo info, OleObjectHandler objectData) throws IOException {
+            objectData.readAttributes();
+
+            if (objectData.hasId) {
+                currentPart.findPart(objectData.id);
+            }
+
+            super.startObjectData(event, info, objectData);
+        }
+
+        @Override
+        public void startFrameElement(int event, ElementInfo info, FrameElement frame) throws IOException {
+            // hidden frames are suppressed when hidden text is scrubbed
+            if (styleStack.top().isHidden()) {
+                context.hasHiddenText = true;
+                if (context.actionHiddenText == ScrubOption.Action.SCRUB) {
+                    context.scrubbedHiddenText = true;
+                    xmlWriter.nestedOutputOff();
+                }
+            }
+            // The frame is reported even when its XML is being dropped.
+            output.startFrame();
+            super.startFrameElement(event, info, frame);
+        }
+
+        @Override
+        public void endFrameElement(int event, ElementInfo info) throws IOException {
+            super.endFrameElement(event, info);
+            output.endFrame();
+            if (styleStack.top().isHidden() && context.actionHiddenText == ScrubOption.Action.SCRUB) {
+                xmlWriter.nestedOutputOn();
+            }
+        }
+
+        /**
+         * A fixed stack of formatting states. Slot 0 is the shared default, and deeper slots are
+         * allocated once and reused.
+         */
+        class StyleStack
+        {
+            /**
+             * Holds at most 256 levels, so nesting past depth 255 throws
+             * ArrayIndexOutOfBoundsException.
+             */
+            final ContentState[] styles = new ContentState[256];
+            int depth;
+
+            StyleStack()
+            {
+                this.styles[0] = documentDefaults;
+            }
+
+            void push()
+            {
+                this.depth++;
+                if (this.styles[this.depth] == null)
+                {
+                    this.styles[this.depth] = new ContentState(false);
+                }
+                // A reused slot may still hold an earlier level's state, so it is always
+                // overwritten from the parent before use.
+                this.styles[this.depth].overwriteWith(this.styles[this.depth - 1]);
+            }
+
+            /**
+             * The popped slot is kept for reuse, not cleared.
+             */
+            void pop()
+            {
+                this.depth--;
+            }
+
+            ContentState top()
+            {
+                return this.styles[this.depth];
+            }
+        }
+
+        /**
+         * One frame per note or header/footer body, linked through parent, so nested bodies can be
+         * unwound in order.
+         */
+        class ParagraphState
+        {
+            final int level;
+            boolean paragraphOpen = false;
+            boolean hasBreak = false;
+            boolean cellOpen = false;
+            boolean collectingDeleted = false;
+            boolean collecting = false;
+            final ParagraphState parent;
+
+            ParagraphState(int level, ParagraphState parent)
+            {
+                this.level = level;
+                this.parent = parent;
+            }
+
+            /**
+             * Writes the closing paragraph tag only when a paragraph is open and an XML stream
+             * exists. Callers must assign the returned parent back to restore the enclosing frame.
+             */
+            ParagraphState closeParagraph() throws IOException
+            {
+                if (xmlStreamHandler != null)
+                {
+                    if (this.paragraphOpen)
+                    {
+                        xmlStreamHandler.endElement(XmlNamespace.openxml_wordprocessing, "p");
+                        this.paragraphOpen = false;
+                        this.hasBreak = false;
+                        this.cellOpen = false;
+                        this.cellOpen = false;
+                    }
+                }
+                return this.parent;
+            }
+        }
+		// while above zero, formatting properties are not applied to the style stack
+		int formattingChangeDepth = 0;
+		XmlCursor cursor;
+
+		// a drawing in hidden text is suppressed from the output when hidden text is scrubbed
+		@Override
+		public void startDrawing(int elementId, ElementInfo info, DrawingHandler drawing) throws IOException {
+			// Output is turned off here and back on in the matching end handler; both test the
+			// same hidden flag, so the style top must not change in between.
+			if (styleStack.top().isHidden()) {
+				context.hasHiddenText = true;
+				if (context.actionHiddenText == ScrubOption.Action.SCRUB) {
+					context.scrubbedHiddenText = true;
+					xmlStreamHandler.nestedOutputOff();
+				}
+			}
+			super.startDrawing(elementId, info, drawing);
+			output.startFrame();
+		}
+
+		@Override
+		public void endDrawing(int elementId, ElementInfo info) throws IOException {
+			super.endDrawing(elementId, info);
+			output.endFrame();
+			if (styleStack.top().isHidden() && context.actionHiddenText == ScrubOption.Action.SCRUB) {
+				xmlStreamHandler.nestedOutputOn();
+			}
+		}
+
+		@Override
+		public void startOrigOffset(int elementId, ElementInfo info, OrigOffsetAttributeHandler origOffset)
+				throws IOException {
+			if (styleStack.top().isHidden()) {
+				context.hasHiddenText = true;
+				if (context.actionHiddenText == ScrubOption.Action.SCRUB) {
+					context.scrubbedHiddenText = true;
+					xmlStreamHandler.nestedOutputOff();
+				}
+			}
+			super.startOrigOffset(elementId, info, origOffset);
+			output.startFrame();
+		}
+
+		@Override
+		public void endOrigOffset(int elementId, ElementInfo info) throws IOException {
+			super.endOrigOffset(elementId, info);
+			output.endFrame();
+			if (styleStack.top().isHidden() && context.actionHiddenText == ScrubOption.Action.SCRUB) {
+				xmlStreamHandler.nestedOutputOn();
+			}
+		}
+
+		@Override
+		public void startControl(int elementId, ElementInfo info, ControlHandler control) throws IOException {
+			super.startControl(elementId, info, control);
+			control.readAttributes();
+			if (control.hasId) {
+				ElementSource source = currentPart.findPart(control.id);
+				if (source != null) {
+					// The part is recorded as written only while nested output is on, so
+					// suppressed content does not carry its parts along.
+					if (xmlStreamHandler != null && xmlStreamHandler.getNestedOutputLevel() > 0
+							&& embeddedParts != null && currentRelations != null) {
+						embeddedParts.addWrittenPart(source.getPartName());
+						currentRelations.setName(control.id);
+					}
+					final String contentType = source.getArchive().getContentTypes().getContentType(source.getPartName());
+					if (contentType.equals("application/vnd.ms-office.activeX+xml")) {
+						RandomAccessReader stream = source.openStream();
+						if (stream != null) {
+							MS2006OfficeActivexTransform transform = new MS2006OfficeActivexTransform(parentContext);
+							transform.setSource(stream);
+							XmlCursor sink = (XmlCursor) transform.getSink();
+							final ElementSource capturedSource = source;
+							// resolve the parts referenced from the ActiveX control
+							sink.setEventHandler(new OfficeActivexHandler() {
+								@Override
+								public void openOcx(int elementId, ElementInfo info, ObjectElementHandler handler)
+										throws IOException {
+									super.openOcx(elementId, info, handler);
+									handler.loadAttributes();
+									if (handler.hasObjectId) {
+										capturedSource.findPart(handler.objectId);
+									}
+								}
+
+								@Override
+								public void openPicture(int elementId, ElementInfo info, PictureRelIdType picture)
+										throws IOException {
+									super.openPicture(elementId, info, picture);
+									picture.readRelationshipId();
+									if (picture.hasId) {
+										capturedSource.findPart(picture.relationshipId);
+									}
+								}
+
+								@Override
+								public void openFont(int elementId, ElementInfo info,
+										ActivexPersistence persistence) throws IOException {
+									super.openFont(elementId, info, persistence);
+									persistence.loadAttributes();
+									if (persistence.hasIdValue) {
+										capturedSource.findPart(persistence.idValue);
+									}
+								}
+							});
+							// Walks the whole ActiveX tree so every handler above runs before the
+							// stream is closed.
+							sink.touchSubtree(true);
+							stream.close();
+						}
+					}
+				}
+			}
+		}
+
+		@Override
+		public void startRsid(int elementId, ElementInfo info, RsidAttributes rsid) throws IOException {
+			paragraphState.cellOpen = true;
+
+			// a paragraph left open at its end continues here instead of starting a new one
+			if (paragraphState.paragraphOpen) {
+				paragraphState.paragraphOpen = false;
+				paragraphState.hasBreak = true;
+			} else {
+				paragraphState.hasBreak = false;
+				// Alt chunks are written before this paragraph's start element, so they land
+				// between paragraphs.
+				if (altChunkInserter != null) {
+					altChunkInserter.writeChunks(Word12Process.this, rsid.state, xmlStreamHandler);
+				}
+				super.startRsid(elementId, info, rsid);
+			}
+
+			loadThemeColors();
+			// Pushed here and popped in endParagraph; the body style is the base for every
+			// paragraph.
+			styleStack.push();
+			styleStack.top().mergeFrom(defaultTableStyle.properties);
+			output.startP();
+		}
+
+		@Override
+		public void endParagraph(int elementId, ElementInfo info) throws IOException {
+			// While collecting, the paragraph end is held back and marked open for the next
+			// startRsid to continue.
+			if (collectDepth > 0)
+				paragraphState.paragraphOpen = true;
+			else {
+				if (!paragraphState.paragraphOpen) {
+					super.endParagraph(elementId, info);
+					paragraphState.cellOpen = false;
+				}
+			}
+			paragraphState.hasBreak = false;
+
+			styleStack.pop();
+			output.endP();
+		}
+
+		@Override
+		public void startContainer(int elementId, ElementInfo info, ParagraphProperties container) throws IOException {
+			// Turned back on and hasBreak cleared in endContainer, so only one properties
+			// container is dropped per continued paragraph.
+			if (xmlStreamHandler != null && paragraphState.hasBreak) {
+				xmlStreamHandler.nestedOutputOff();
+			}
+			super.startContainer(elementId, info, container);
+		}
+
+		@Override
+		public void endContainer(int elementId, ElementInfo info) throws IOException {
+			super.endContainer(elementId, info);
+			if (xmlStreamHandler != null && paragraphState.hasBreak) {
+				xmlStreamHandler.nestedOutputOn();
+				paragraphState.hasBreak = false;
+			}
+			// Keeps the smallest left and right indents seen on any paragraph whose style sets
+			// them.
+			if (styleStack.top().setProperties.contains(StyleProperty.LEFTINDENT)) {
+				minLeftIndent = Math.min(minLeftIndent, styleStack.top().leftIndent);
+			}
+			if (styleStack.top().setProperties.contains(StyleProperty.RIGHTINDENT)) {
+				minRightIndent = Math.min(minRightIndent, styleStack.top().rightIndent);
+			}
+		}
+
+
+		@Override
+		public void startRsidElement(int elementId, ElementInfo info, RsidElementHandler rsidElement)
+				throws IOException {
+			super.startRsidElement(elementId, info, rsidElement);
+			// Popped in endRsidElement; the heading style is merged over whatever the enclosing
+			// level holds.
+			styleStack.push();
+			styleStack.top().mergeFrom(defaultCharacterStyle.properties);
+		}
+
+		@Override
+		public void endRsidElement(int elementId, ElementInfo info) throws IOException {
+			super.endRsidElement(elementId, info);
+			styleStack.pop();
+		}
+
+		@Override
+		public void startWordElement(int elementId, ElementInfo info, FormattingChange wordElement)
+				throws IOException {
+			super.startWordElement(elementId, info, wordElement);
+			// Counts nesting, so formatting inside a change record is not applied to the current
+			// style.
+			formattingChangeDepth++;
+		}
+
+		@Override
+		public void endWordElement(int elementId, ElementInfo info) throws IOException {
+			super.endWordElement(elementId, info);
+			formattingChangeDepth--;
+		}
+
+		@Override
+		public void startLongAttribute(int elementId, ElementInfo info, LongAttributeHandler longAttribute)
+				throws IOException {
+			switch (elementId) {
+			case 2233:
+			case 2819:
+				// Values outside the doubled limits are clamped to the nearest limit, and only
+				// when scrubbing is on; the check always runs so the flag can be reported.
+				if (formattingChangeDepth == 0) {
+					longAttribute.readAttributes();
+					if (longAttribute.value > maxObfuscatedLength) {
+						context.hasSizeObfuscatedText = true;
+						if (context.actionSizeObfuscatedText == ScrubOption.Action.SCRUB) {
+							context.scrubbedSizeObfuscatedText = true;
+							longAttribute.value = maxObfuscatedLength;
+							longAttribute.modified = true;
+						}
+					} else if (longAttribute.value < minObfuscatedLength) {
+						context.hasSizeObfuscatedText = true;
+						if (context.actionSizeObfuscatedText == ScrubOption.Action.SCRUB) {
+							context.scrubbedSizeObfuscatedText = true;
+							longAttribute.value = minObfuscatedLength;
+							longAttribute.modified = true;
+						}
+					}
+				}
+				break;
+			}
+			// Called after clamping so the changed value is what gets written.
+			super.startLongAttribute(elementId, info, longAttribute);
+		}
+
+		@Override
+		public void startColor(int elementId, ElementInfo info, ColorHandler color) throws IOException {
+			if (formattingChangeDepth == 0) {
+				color.readAttributes();
+				// The original colour goes into the style state before any remediation, so
+				// detection sees what the document asked for.
+				ContentState state = styleStack.top();
+				applyColorElement(color, state);
+			}
+			if (context.actionColorObfuscatedText == ScrubOption.Action.SCRUB
+					&& context.request.getOption(SecureOptions.ColorObfuscatedTextRemediation) == SecureOptions.ColorObfuscatedTextRemediationOption.AdjustColor) {
+				// Theme attributes are cleared along with the value, so they cannot override the
+				// forced "auto" colour.
+				color.hasThemeTint = false;
+				color.hasThemeShade = false;
+				color.hasThemeColor = false;
+				color.value = "auto";
+				color.modified = true;
+			}
+			super.startColor(elementId, info, color);
+		}
+
+		@Override
+		public void startEnumAttribute(int elementId, ElementInfo info, EnumAttribute enumAttribute)
+				throws IOException {
+			if (formattingChangeDepth == 0) {
+				enumAttribute.readValue();
+				ContentState state = styleStack.top();
+				switch (enumAttribute.value) {
+				// 0, 19 and any value not listed clear the highlight instead of setting one.
+				case 0:
+				case 19: {
+					state.setProperties.remove(StyleProperty.HIGHLIGHT);
+					break;
+				}
+				case 3:
+					// The style keeps black for detection while the written value becomes 17,
+					// which this switch maps to gray (128, 128, 128).
+					state.setHighlight(Color.black);
+					if (context.actionColorObfuscatedText == ScrubOption.Action.SCRUB
+							&& context.request.getOption(SecureOptions.ColorObfuscatedTextRemediation) == SecureOptions.ColorObfuscatedTextRemediationOption.AdjustColor) {
+						enumAttribute.value = 17;
+						enumAttribute.modified = true;
+					}
+					break;
+				case 4:
+					state.setHighlight(Color.of(0, 0, 255));
+					break;
+				case 5:
+					state.setHighlight(Color.of(0, 255, 255));
+					break;
+				case 6:
+					state.setHighlight(Color.of(0, 255, 0));
+					break;
+				case 7:
+					state.setHighlight(Color.of(255, 0, 255));
+					break;
+				case 8:
+					state.setHighlight(Color.of(255, 0, 0));
+					break;
+				case 9:
+					state.setHighlight(Color.of(255, 255, 0));
+					break;
+				case 10:
+					state.setHighlight(Color.white);
+					break;
+				case 11:
+					state.setHighlight(Color.of(0, 0, 128));
+					break;
+				case 12:
+					state.setHighlight(Color.of(0, 128, 128));
+					break;
+				case 13:
+					state.setHighlight(Color.of(0, 128, 0));
+					break;
+				case 14:
+					state.setHighlight(Color.of(128, 0, 128));
+					break;
+				case 15:
+					state.setHighlight(Color.of(128, 0, 0));
+					break;
+				case 16:
+					state.setHighlight(Color.of(128, 128, 0));
+					break;
+				case 17:
+					state.setHighlight(Color.of(128, 128, 128));
+					break;
+				case 18:
+					state.setHighlight(Color.of(192, 192, 192));
+					break;
+				default: {
+					state.setProperties.remove(StyleProperty.HIGHLIGHT);
+					break;
+				}
+				}
+			}
+			super.startEnumAttribute(elementId, info, enumAttribute);
+		}
+
+		@Override
+		public void startIndentation(int elementId, ElementInfo info, Indentation indentation) throws IOException {
+			super.startIndentation(elementId, info, indentation);
+			if (formattingChangeDepth == 0) {
+				indentation.parse();
+				// Start and left both set the left indent; left is applied second, so it wins when
+				// both are present. End and right work the same way for the right indent.
+				if (indentation.hasStart)
+					styleStack.top().setLeftIndent(indentation.start);
+				if (indentation.hasLeft)
+					styleStack.top().setLeftIndent(indentation.left);
+				if (indentation.hasEnd)
+					styleStack.top().setRightIndent(indentation.end);
+				if (indentation.hasRight)
+					styleStack.top().setRightIndent(indentation.right);
+			}
+		}
+
+		@Override
+		public void startShading(int elementId, ElementInfo info, ShadingHandler shading) throws IOException {
+			super.startShading(elementId, info, shading);
+			if (formattingChangeDepth == 0) {
+				shading.readAttributes();
+				final Color background = resolveShading(shading);
+				// A shading with no resolved colour counts as an automatic background, not as no
+				// background.
+				if (background == null)
+					styleStack.top().setBackgroundAuto();
+				else
+					styleStack.top().setBackground(background);
+			}
+		}
+
+    @Override
+    public void startText(int elementId, ElementInfo elementInfo, SpacePreservingText textElement)
+      throws IOException
+    {
+      boolean obtainContent = true;
+      ArrayList positionList = null;
+      boolean foundPositions = false;
+
+      switch (elementId)
+      {
+        case 2758:
+        {
+          textElement.bind();
+          boolean hidden = false;
+          boolean setObfuscatedBackground = false;
+          boolean setObfuscatedRemove = false;
+          boolean setObfuscated = false;
+          if (styleStack.top().setProperties.contains(StyleProperty.COLOR))
+          {
+            net.solbero.transform.msoox.Color backgroundColor = null;
+            net.solbero.transform.msoox.Color textColor = null;
+            if (styleStack.top().setProperties.contains(StyleProperty.HIGHLIGHT))
+            {
+              if (styleStack.top().colorAuto)
+              {
+                if (styleStack.top().setProperties.contains(StyleProperty.BACKGROUND) && !styleStack.top().backgroundAuto)
+                {
+                  // Automatic text color is white on a dark background, black otherwise
+                  double brightness = (0.3 * styleStack.top().background.red + 0.59 *
+                    styleStack.top().background.green + 0.11 * styleStack.top().background.blue) / 255;
+                  if (brightness < .237) textColor = net.solbero.transform.msoox.Color.white;
+                  else textColor = net.solbero.transform.msoox.Color.black;
+                }
+                else textColor = net.solbero.transform.msoox.Color.black;
+              }
+              else textColor = styleStack.top().color;
+              setObfuscated = true;
+              backgroundColor = styleStack.top().highlight;
+            }
+            else if (styleStack.top().setProperties.contains(StyleProperty.BACKGROUND) && !styleStack.top().backgroundAuto)
+            {
+              if (!styleStack.top().colorAuto)
+              {
+                backgroundColor = styleStack.top().background;
+                textColor = styleStack.top().color;
+                setObfuscated = true;
+              }
+            }
+            else
+            {
+              if (!styleStack.top().colorAuto)
+              {
+                backgroundColor = net.solbero.transform.msoox.Color.white;
+                textColor = styleStack.top().color;
+                setObfuscated = true;
+              }
+            }
+            // If background and text are similar colors the text is obfuscated
+            if (setObfuscated && textColor.isSimilarTo(backgroundColor))
+            {
+              setObfuscatedBackground = true;
+              context.hasColorObfuscatedText = true;
+              if (context.actionColorObfuscatedText == ScrubOption.Action.SCRUB)
+              {
+                context.scrubbedColorObfuscatedText = true;
+                if (context.request.getOption(SecureOptions.ColorObfuscatedTextRemediation) ==
+                  SecureOptions.ColorObfuscatedTextRemediationOption.RemoveText)
+                {
+                  setObfuscatedRemove = true;
+                }
+              }
+            }
+          }
+          if (styleStack.top().isHidden())
+          {
+            hidden = true;
+            context.hasHiddenText = true;
+            if (context.actionHiddenText == ScrubOption.Action.SCRUB)
+            {
+              setObfuscatedRemove = true;
+              context.scrubbedHiddenText = true;
+            }
+          }
+
+          // text keeps the content as read, so the extraction output gets it before any header or
+          // footer replacement below; only the written element sees the new content.
+          String text = textElement.content;
+          if (headerFooterMode)
+          {
+            // In a header or footer the text may be replaced or scrubbed
+            StringBuffer buffer = new StringBuffer(textElement.content);
+            EnumOptionValue value = context.checkHeaderFooter(buffer, false);
+            if (value == SecureOptions.HeadersFootersBehaviorOption.Replace)
+            {
+              textElement.content = buffer.toString();
+              textElement.modified = true;
+            }
+            else if (value == SecureOptions.HeadersFootersBehaviorOption.ScrubText)
+            {
+              textElement.content = "";
+              textElement.modified = true;
+            }
+          }
+
+          if (hidden) output.startHidden();
+          if (setObfuscatedBackground)
+            output.startObfuscated(ObfuscatedElementType.TEXTCOLOR);
+          if (text.length() > 0)
+          {
+            if (currentPartId == -1)
+            {
+              output.add(text);
+              positionList = null;
+            }
+            else
+            {
+              // Locator holds the part id in the high 32 bits plus the text position
+              long locator = ((long) currentPartId << 32) + elementInfo.simpleContentPosition;
+              positionList = output.add(text, locator);
+              foundPositions = true;
+            }
+          }
+          if (setObfuscatedBackground)
+          {
+            output.endObfuscated();
+          }
+          if (hidden)
+          {
+            output.endHidden();
+          }
+          // Removed text skips super.startText and is written as a deleted element instead.
+          if (setObfuscatedRemove)
+          {
+            obtainContent = false;
+            if (xmlWriter != null)
+            {
+              xmlWriter.startDeletedElement();
+            }
+          }
+          break;
+        }
+
+        case 2760:
+        {
+          textElement.bind();
+          // Without a part id there is no locator, so the rebuild below is skipped.
+          if (currentPartId == -1)
+          {
+            output.add(textElement.content);
+            positionList = null;
+            break;
+          }
+          long locator = ((long) currentPartId << 32) + elementInfo.simpleContentPosition;
+          positionList = output.add(textElement.content, locator);
+          foundPositions = true;
+          break;
+        }
+
+        case 2761:
+          textElement.bind();
+          // instText feeds the innermost open field; without one it is logged and dropped.
+          if (fieldStack.isEmpty())
+          {
+            logWarning("Found instText element but no field on the stack");
+            break;
+          }
+          fieldStack.peek().setValue(textElement.content);
+          break;
+
+        default:
+          break;
+      }
+
+      boolean hasPositions = positionList != null && positionList.size() > 0;
+      if (foundPositions && (hasPositions || pendingDeleteCount > 0))
+      {
+        // Rebuild the text around the locator actions, writing
+        // separate elements where something is inserted.
+        StringBuilder builder = new StringBuilder();
+        String content = textElement.content;
+        int length = content.length();
+        int position = 0;
+        int index = 0;
+        while (position < length)
+        {
+          int endPosition = length;
+          LocatorAction action = null;
+          if (hasPositions && index < positionList.size())
+          {
+            action = (LocatorAction) positionList.get(index);
+            // The action's locator less this element's simpleContentPosition gives the offset
+            // within this element's content where the action applies.
+            endPosition = (int) (action.getLoactor() - elementInfo.simpleContentPosition);
+          }
+
+          // Append the text up to the action, skipping pending deletions
+          if (pendingDeleteCount < endPosition - position)
+          {
+            builder.append(content, position + pendingDeleteCount, endPosition);
+            pendingDeleteCount = 0;
+          }
+          else
+          {
+            // Reduce the pendingDeleteCount.
+            pendingDeleteCount -= endPosition - position;
+          }
+
+          if (action != null)
+          {
+            if (action instanceof LocatorInsertText)
+            {
+              String strings = ((LocatorInsertText)action).getText();
+              for (int stringIndex = 0; stringIndex < strings.length(); ++stringIndex)
+              {
+                if (strings.charAt(stringIndex) == '\r')
+                {
+                  // Text gathered so far is flushed as its own t element first, so the break lands
+                  // after it; whatever is left in the builder becomes this element's own content
+                  // and is written after every inserted element.
+                  if (builder.length() > 0)
+                  {
+                    SpacePreservingText text2 = new SpacePreservingText(wordProcessingTransform);
+                    text2.setCursor(textElement.reader);
+                    text2.content = builder.toString();
+                    text2.hasSpaceAttribute = true;
+                    text2.spaceValue = 6;
+                    text2.modified = true;
+                    xmlWriter.startElement(text2, XmlNamespace.openxml_wordprocessing, "t");
+                    xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "t");
+                    builder.setLength(0);
+                  }
+                  TypeClearElement element = new TypeClearElement(wordProcessingTransform);
+                  element.setCursor(textElement.reader);
+                  xmlWriter.startElement(element, XmlNamespace.openxml_wordprocessing, "br");
+                  xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "br");
+                }
+                else builder.append(strings.charAt(stringIndex));
+              }
+            }
+            else if (action instanceof LocatorDeleteText)
+            {
+              int deleteCount = ((LocatorDeleteText)action).getCount();
+              // Overlapping deletions are not summed; the longer count wins.
+              if (deleteCount > pendingDeleteCount) pendingDeleteCount = deleteCount;
+            }
+            else if (action instanceof LocatorInsertImage)
+            {
+              LocatorInsertImage image = (LocatorInsertImage)action;
+              if (imageInserter == null) imageInserter = new InlineImageWriter();
+              if (builder.length() > 0)
+              {
+                SpacePreservingText text2 = new SpacePreservingText(wordProcessingTransform);
+                text2.setCursor(textElement.reader);
+                text2.content = builder.toString();
+                text2.hasSpaceAttribute = true;
+                text2.spaceValue = 6;
+                text2.modified = true;
+                xmlWriter.startElement(text2, XmlNamespace.openxml_wordprocessing, "t");
+                xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "t");
+                builder.setLength(0);
+              }
+              imageInserter.insertImage(Word12Process.this, textElement.reader, xmlWriter,
+                image.getImage(), image.getMaximumSizeInEms());
+            }
+            else if (action instanceof LocatorInsertAltChunk)
+            {
+              // Alt chunks are only collected here, so no gathered text is flushed before them.
+              LocatorInsertAltChunk chunk = (LocatorInsertAltChunk)action;
+
+              if (altChunkInserter == null) altChunkInserter = new AltChunkWriter();
+              altChunkInserter.addChunk(chunk);
+            }
+            else if (action instanceof LocatorInsertBookmark)
+            {
+              LocatorInsertBookmark bookmark = (LocatorInsertBookmark)action;
+
+              if (bookmarkInserter == null) bookmarkInserter = new BookmarkWriter();
+              if (builder.length() > 0)
+              {
+                SpacePreservingText text2 = new SpacePreservingText(wordProcessingTransform);
+                text2.setCursor(textElement.reader);
+                text2.content = builder.toString();
+                text2.hasSpaceAttribute = true;
+                text2.spaceValue = 6;
+                text2.modified = true;
+                xmlWriter.startElement(text2, XmlNamespace.openxml_wordprocessing, "t");
+                xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "t");
+                builder.setLength(0);
+              }
+              bookmarkInserter.writeBookmark(Word12Process.this, textElement.reader,
+                          xmlWriter, bookmark.getName());
+            }
+          }
+          position = endPosition;
+          ++index;
+        }
+        // Set the text and mark as modified
+        textElement.content = builder.toString();
+        textElement.hasSpaceAttribute = true;
+        textElement.spaceValue = 6;
+        textElement.modified = true;
+      }
+
+      if (obtainContent)
+      {
+        super.startText(elementId, elementInfo, textElement);
+      }
+    }
+
+    private void writePageNumType(XmlCursor cursor) throws IOException
+    {
+      // Writes a pgNumType with the new starting page number once
+      if (changeStartingPageNumber && !hasCommentsPart)
+      {
+        hasCommentsPart = true;
+        // The pgNumType element is shared by the transform and its fields are overwritten on each
+        // use.
+        PageNumberType pageNumType = (PageNumberType)wordProcessingTransform.pageNumTypeElement;
+
+        pageNumType.setCursor(cursor);
+        pageNumType.hasStart = true;
+        pageNumType.start = BigInteger.valueOf(pageNumberStart);
+
+        xmlWriter.startElement(pageNumType, XmlNamespace.openxml_wordprocessing, "pgNumType");
+        xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "pgNumType");
+      }
+    }
+
+    @Override
+    public void startSectionProperties(int elementId, ElementInfo elementInfo, RsidAttributeHandler rsidHandler) throws IOException
+    {
+      // Defaults in twentieths of a point: 1440 is one inch, and 12240 by 15840 is 8.5 by 11
+      // inches. Each section starts from these until its own pgMar and pgSz override them.
+      elementCount = 1440;
+      bottomMargin = 1440;
+      marginRight = 1440;
+      columnSpan = 1440;
+      gutter = 0;
+      pageWidth = 12240;
+      pageHeight = 15840;
+      dropContent = false;
+      // Any open paragraph at this level is closed before the section properties are written.
+      closeParagraphAt(elementInfo.elementLevel);
+      super.startSectionProperties(elementId, elementInfo, rsidHandler);
+      // Read after super so the handler has been filled; endSectionProperties branches on this
+      // value.
+      fieldDepth = rsidHandler.getParentElementId();
+    }
+
+    @Override
+    public void endSectionProperties(int elementId, ElementInfo elementInfo) throws IOException
+    {
+      writePageNumType(currentNamespaces);
+
+      super.endSectionProperties(elementId, elementInfo);
+      logDebug("SECTION");
+      long sectionAllowableMinimumLeftIndent;
+      long sectionAllowableMinimumRightIndent;
+
+      if (dropContent)
+      {
+        // With columns both indents may reach one inch beyond half the column spacing
+        int tempSpace = cellIndex;
+        // Integer division truncates toward zero. With a column space of 720 both limits are -360
+        // - 1440 = -1800.
+        sectionAllowableMinimumLeftIndent = sectionAllowableMinimumRightIndent = (-tempSpace / 2) - 1440;
+        logDebug("Section with columns sectionAllowableMinimumLeftIndent is " + sectionAllowableMinimumRightIndent);
+      }
+      else
+      {
+        // Without columns the indents may reach one inch beyond the margins
+        sectionAllowableMinimumLeftIndent = -(marginRight + gutter) - 1440;
+        sectionAllowableMinimumRightIndent = -columnSpan - 1440;
+        logDebug("Section without columns sectionAllowableMinimumLeftIndent is " + sectionAllowableMinimumLeftIndent);
+      }
+      if ((minLeftIndent < sectionAllowableMinimumLeftIndent) || (minRightIndent < sectionAllowableMinimumRightIndent))
+        context.hasExtremeIndenting = true;
+
+      logDebug("MinLeftIndent:" + minLeftIndent + "  MinRightIndent:" + minRightIndent);
+      logDebug("AllowableMinLeftIndent:" + sectionAllowableMinimumLeftIndent + "  AllowableMinRightIndent:" +
+        sectionAllowableMinimumRightIndent);
+
+      // Minimums are reset so the next section is measured on its own.
+      minLeftIndent = documentDefaults.leftIndent;
+      minRightIndent = documentDefaults.rightIndent;
+
+      // The return comes after the reset, so only the page info step is skipped.
+      if (fieldDepth == 2736)
+      {
+        return;
+      }
+      else if (fieldDepth == 2475)
+      {
+        hasHidden = true;
+        continuous = true;
+      }
+      else if (!hasHidden)
+      {
+        // We output the page information.
+        // Currently we ignore columns
+        output.startPageInfo(pageWidth, pageHeight, columnSpan, marginRight, elementCount, bottomMargin, gutter);
+        output.endPageInfo();
+        output.endSection();
+        hasHidden = true;
+        continuous = false;
+      }
+    }
+
+    @Override
+    public void startValEnumElement(int elementId, ElementInfo elementInfo, ValEnumElement valElement) throws IOException
+    {
+      if (valElement.getParentElementId() == 2474) writePageNumType(valElement.context);
+      super.startValEnumElement(elementId, elementInfo, valElement);
+    }
+
+    @Override
+    public void startValueElement(int elementId, ElementInfo elementInfo, ValueElement valueElement) throws IOException
+    {
+      if (valueElement.getParentElementId() == 2474) writePageNumType(valueElement.reader);
+      super.startValueElement(elementId, elementInfo, valueElement);
+    }
+
+    @Override
+    public void startDocGrid(int elementId, ElementInfo elementInfo, DocGrid docGrid) throws IOException
+    {
+      if (docGrid.getParentId() == 2474) writePageNumType(docGrid.state);
+      super.startDocGrid(elementId, elementInfo, docGrid);
+    }
+
+    @Override
+    public void startPageNumberType(int elementId, ElementInfo elementInfo, PageNumberType pageNumber) throws IOException
+    {
+      // Only the first starting page number is changed; later ones are removed.
+      if (changeStartingPageNumber)
+      {
+        // Attributes must be read before start is changed, or the rewrite would lose them.
+        pageNumber.readAttributes();
+        if (hasCommentsPart)
+        {
+          pageNumber.hasStart = false;
+          pageNumber.modified = true;
+        }
+        else
+        {
+          hasCommentsPart = true;
+          pageNumber.start = BigInteger.valueOf(pageNumberStart);
+          pageNumber.hasStart = true;
+          pageNumber.modified = true;
+        }
+      }
+      super.startPageNumberType(elementId, elementInfo, pageNumber);
+    }
+
+    @Override
+    public void startPageMargins(int elementId, ElementInfo elementInfo, PageMargins margins) throws IOException
+    {
+      super.startPageMargins(elementId, elementInfo, margins);
+      margins.readAttributes();
+      // marginRight holds the left margin, columnSpan the right margin and elementCount the top
+      // margin.
+      marginRight = (int)margins.left;
+      columnSpan = (int)margins.right;
+      gutter = (int)margins.gutter;
+
+      // A negative margin is taken by its magnitude; otherwise the larger of margin and footer
+      // distance is kept, so bottom 1440 with footer 720 gives 1440 and bottom -1800 gives 1800.
+      if (margins.bottom < 0) bottomMargin = (int)-margins.bottom;
+      else bottomMargin = (int)Math.max(margins.bottom, margins.footer);
+
+      if (margins.top < 0) elementCount = (int)-margins.top;
+      else elementCount = (int)Math.max(margins.top, margins.header);
+    }
+
+    @Override
+    public void startPageSize(int elementId, ElementInfo elementInfo, PageSize pageSize) throws IOException
+    {
+      super.startPageSize(elementId, elementInfo, pageSize);
+      pageSize.parseAttributes();
+      if (pageSize.hasWidth) pageWidth = (int)pageSize.width;
+      if (pageSize.hasHeight) pageHeight = (int)pageSize.height;
+    }
+
+    @Override
+    public void startColumn(int elementId, ElementInfo elementInfo, XmlSpaceHandler spaceHandler) throws IOException
+    {
+      super.startColumn(elementId, elementInfo, spaceHandler);
+      logDebug("Column");
+      // Only unequal columns read a space per column; a column without one counts as zero.
+      if (!equalWidthColumns)
+      {
+        spaceHandler.readAttributes();
+        // Keep the smallest space between columns
+        if (spaceHandler.hasSpace) cellIndex = (int)Math.min(cellIndex, spaceHandler.spaceValue);
+        else cellIndex = Math.min(cellIndex, 0);
+      }
+    }
+
+    @Override
+    public void startColumns(int elementId, ElementInfo elementInfo, Columns columns) throws IOException
+    {
+      writePageNumType(columns.reader);
+      super.startColumns(elementId, elementInfo, columns);
+      logDebug("Columns");
+      dropContent = true;
+      equalWidthColumns = false;
+      columns.readAttributes();
+      // Columns count only when num is present and nonzero.
+      if (columns.hasNum)
+      {
+        if (columns.num.longValue() == 0L) dropContent = false;
+      }
+      else
+      {
+        dropContent = false;
+      }
+
+      // An absent equalWidth attribute is treated as equal width; an unknown value is logged and
+      // treated as unequal.
+      if (columns.hasEqualWidth)
+      {
+        switch (columns.equalWidthValue)
+        {
+          case 20:
+          case 22:
+          case 25:
+            equalWidthColumns = true;
+            break;
+          case 21:
+          case 23:
+          case 24:
+            break;
+          default:
+            logWarning("Columns element's equalWidth attribute '" +
+              columns.equalWidthValue + "' is unknown ");
+            break;
+        }
+      }
+      else
+      {
+        equalWidthColumns = true;
+      }
+      // Equal width columns use the common space, default half an inch
+      if (equalWidthColumns)
+      {
+        if (columns.hasSpace) cellIndex = (int)columns.space;
+        else cellIndex = 720;
+      }
+      else
+      {
+        cellIndex = Integer.MIN_VALUE;
+      }
+    }
+    	XmlCursor xmlCursor;
+
+        @Override
+        public void startElement(int elementId, ElementInfo elementInfo, OnOffValueHandler element)
+            throws IOException
+        {
+            switch (elementId)
+            {
+            case 2725:
+            case 2727:
+            case 2728:
+            case 2729:
+            case 2284:
+                // These settings are handed to processNested only when they appear directly under
+                // element 2474.
+                if (element.getParentElementId() == 2474)
+                {
+                    processNested(element.stream);
+                }
+                break;
+            case 2600:
+                // Once checkboxMatched is set, this element is deleted and not forwarded.
+                if (checkboxMatched)
+                {
+                    xmlStreamHandler.startDeletedElement();
+                    return;
+                }
+                break;
+            case 3159:
+                // Tracked-change content of this kind is deleted only when an XML stream exists to
+                // write to.
+                if (xmlStreamHandler != null)
+                {
+                    if (context.actionTrackedChanges == ScrubOption.Action.SCRUB)
+                    {
+                        xmlStreamHandler.startDeletedElement();
+                        return;
+                    }
+                }
+                break;
+            case 2815:
+                // Hidden state is tracked only outside frames. A missing val counts as on.
+                if (frameDepth == 0)
+                {
+                    element.readOnOff();
+                    if (!element.hasOnOff)
+                    {
+                        styleStack.top().setHidden(true, false);
+                    }
+                    else
+                    {
+                        switch (element.value)
+                        {
+                        // These values set hidden and the next three clear it. Any other value is
+                        // logged and leaves the current state unchanged.
+                        case 20:
+                        case 22:
+                        case 25:
+                            styleStack.top().setHidden(true, false);
+                            break;
+                        case 21:
+                        case 24:
+                        case 23:
+                            styleStack.top().setHidden(false, false);
+                            break;
+                        default:
+                            Word12Process.this.logWarning("Vanish element's val attribute '" + element.value + "' is unknown ");
+                            break;
+                        }
+                    }
+                }
+                break;
+            }
+            super.startElement(elementId, elementInfo, element);
+        }
+
+        @Override
+        public void startElement(int elementId, ElementInfo elementInfo, EmptyElementHandler element)
+            throws IOException
+        {
+            // The tab or hyphen is added to the extracted text after the element is forwarded.
+            super.startElement(elementId, elementInfo, element);
+            switch (elementId)
+            {
+            case 2506:
+                output.add('\t');
+                break;
+            case 2763:
+                output.add('-');
+                break;
+            }
+        }
+
+        @Override
+        public void startElement(int elementId, ElementInfo elementInfo, ValHandler element)
+            throws IOException
+        {
+            boolean forwardElement = true;
+            {
+                switch (elementId)
+                {
+                case 2511:
+                case 2802:
+                case 2959:
+                    // A style reference replaces the style of the current level. Pop and push
+                    // recopy the parent state, so a second reference in the same scope does not
+                    // stack on the first.
+                    if (frameDepth == 0)
+                    {
+                        element.readValueAttribute();
+                        StyleInfo style = styles.get(element.value);
+                        if (style != null)
+                        {
+                            styleStack.pop();
+                            styleStack.push();
+                            styleStack.top().mergeFrom(style.properties);
+                        }
+                        else
+                        {
+                            // An unknown style id leaves the current formatting unchanged.
+                            Word12Process.this.logWarning("Unknown style '" + element.value + "'");
+                        }
+                    }
+                    break;
+                case 3003:
+                case 3002:
+                case 3012:
+                case 3011:
+                    // The database query section is opened at most once per handler, however many
+                    // query elements follow.
+                    if (!databaseOpen)
+                    {
+                        output.startDatabaseQueries();
+                        databaseOpen = true;
+                    }
+                    context.hasDatabaseQueries = true;
+                    element.readValueAttribute();
+                    output.startString(StringElementType.QUERY, element.value);
+                    output.endString();
+                    break;
+                // Custom XML is skipped at both start and end, so both checks must test the same
+                // action.
+                case 3211:
+                    context.hasCustomXML = true;
+                    if (context.actionCustomXML == ScrubOption.Action.SCRUB)
+                    {
+                        forwardElement = false;
+                    }
+                    break;
+                }
+            }
+            if (forwardElement)
+            {
+                super.startElement(elementId, elementInfo, element);
+            }
+        }
+
+        @Override
+        public void endValElement(int elementId, ElementInfo elementInfo) throws IOException
+        {
+            boolean forwardElement = true;
+            {
+                switch (elementId)
+                {
+                case 3211:
+                    if (context.actionCustomXML == ScrubOption.Action.SCRUB)
+                    {
+                        forwardElement = false;
+                    }
+                    break;
+                }
+            }
+            if (forwardElement)
+            {
+                super.endValElement(elementId, elementInfo);
+            }
+        }
+
+        @Override
+        public void startElement(int elementId, ElementInfo elementInfo, RelIdAttribute2 element)
+            throws IOException
+        {
+            boolean forwardElement = true;
+            {
+                switch (elementId)
+                {
+                case 2550:
+                case 2759:
+                    element.readIdAttribute();
+                    if (element.hasId)
+                    {
+                        currentPart.findPart(element.idValue);
+                    }
+                    break;
+                case 2731:
+                    // Nested processing happens before the printer reference is examined, and it
+                    // happens whether or not that reference is scrubbed.
+                    if (element.parentElementId() == 2474)
+                    {
+                        processNested(element.reader);
+                    }
+                    context.hasPrinterInformation = true;
+                    ElementSource printerPart = null;
+                    element.readIdAttribute();
+                    if (element.hasId)
+                    {
+                        printerPart = currentPart.findPart(element.idValue);
+                        if (printerPart != null)
+                        {
+                            // The printer part is marked enabled in the archive even when it is
+                            // about to be scrubbed.
+                            ElementStates.markEnabled(msooxDocument.getArchive(), printerPart.getPartName());
+                        }
+                    }
+                    if (context.actionPrinterInformation == ScrubOption.Action.SCRUB)
+                    {
+                        // The part is unregistered and its relationship removed only when all
+                        // three objects exist. The element itself is deleted in every scrub case.
+                        if (printerPart != null && embeddedParts != null && currentRelations != null)
+                        {
+                            embeddedParts.addWrittenPart(printerPart.getPartName());
+                            currentRelations.getPart().removeById(element.idValue);
+                        }
+                        forwardElement = false;
+                        xmlStreamHandler.startDeletedElement();
+                        context.scrubbedPrinterInformation = true;
+                    }
+                    break;
+                case 2991:
+                    element.readIdAttribute();
+                    if (element.hasId)
+                    {
+                        ElementSource part = currentPart.findPart(element.idValue);
+                        if (part != null)
+                        {
+                            RandomAccessReader reader = part.openStream();
+                            if (reader != null)
+                            {
+                                String contentType = part.getArchive().getContentTypes().getContentType(part.getPartName());
+                                // Only the two mail merge recipient content types are parsed.
+                                // touchSubtree(true) walks the whole part through the matching
+                                // schema transform.
+                                if (contentType.equals("application/vnd.ms-word.mailMergeRecipientData+xml"))
+                                {
+                                    MS2006WordWordmlTransform mailMergeSchema = new MS2006WordWordmlTransform(parentTransform);
+                                    mailMergeSchema.setSource(reader);
+                                    XmlCursor xml = (XmlCursor) mailMergeSchema.getSink();
+                                    xml.touchSubtree(true);
+                                    reader.close();
+                                }
+                                else if (contentType.equals("application/vnd.openxmlformats-officedocument.wordprocessingml.mailMergeRecipientData+xml"))
+                                {
+                                    MsooxWordProcessingTransform mailMergeSchema = new MsooxWordProcessingTransform(parentTransform);
+                                    mailMergeSchema.setSource(reader);
+                                    XmlCursor xml = (XmlCursor) mailMergeSchema.getSink();
+                                    xml.touchSubtree(true);
+                                    reader.close();
+                                }
+                            }
+                            // databaseOpen is set only by a query element seen earlier in this
+                            // handler. A data source reference that comes before any query is
+                            // therefore not scrubbed.
+                            boolean scrubMailMerge = databaseOpen && context.actionDatabaseQueries == ScrubOption.Action.SCRUB;
+                            if (scrubMailMerge && embeddedParts != null && currentRelations != null)
+                            {
+                                embeddedParts.addWrittenPart(part.getPartName());
+                                currentRelations.getPart().removeById(element.idValue);
+                            }
+                        }
+                    }
+                    break;
+                case 3152:
+                    element.readIdAttribute();
+                    if (element.hasId)
+                    {
+                        OpcRelationships rels = currentPart.getRelationships();
+                        if (rels != null)
+                        {
+                            Relationship relation = rels.getById(element.idValue);
+                            if (relation != null)
+                            {
+                                // The template path is reported from the relationship target
+                                // whether or not it is then scrubbed.
+                                context.hasTemplateName = true;
+                                output.startTemplate(TemplateElementType.DOCUMENT);
+                                output.startString(StringElementType.PATH, relation.target);
+                                output.endString();
+                                output.endTemplate();
+                                if (context.actionTemplateName == ScrubOption.Action.SCRUB)
+                                {
+                                    // Without an XML stream, the relationship is kept, the element
+                                    // is forwarded and scrubbedTemplateName stays false.
+                                    if (xmlStreamHandler != null)
+                                    {
+                                        currentRelations.getPart().removeById(element.idValue);
+                                        xmlStreamHandler.startDeletedElement();
+                                        context.scrubbedTemplateName = true;
+                                        forwardElement = false;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    break;
+                }
+            }
+            if (forwardElement)
+            {
+                super.startElement(elementId, elementInfo, element);
+            }
+        }
+
+        @Override
+        public void startElement(int elementId, ElementInfo elementInfo, TypeClearElement element) throws IOException
+        {
+            super.startElement(elementId, elementInfo, element);
+            // A newline is added to the text after the break element is forwarded.
+            output.add('\n');
+        }
+
+        @Override
+        public void startElement(int elementId, ElementInfo elementInfo, IdTypeAttributeElement element)
+            throws IOException
+        {
+            boolean forwardElement = true;
+            element.readAttributes();
+            if (element.hasId)
+            {
+                HeaderFooterEntry headerFooter = null;
+                // This is a linear search by relationship id, and the first entry with a matching
+                // name wins.
+                for (HeaderFooterEntry i : headerFooterParts)
+                {
+                    if (i.name.equals(element.idValue))
+                    {
+                        headerFooter = i;
+                        break;
+                    }
+                }
+                if (headerFooter != null)
+                {
+                    // A scrubbed header or footer has its reference deleted, but the reference is
+                    // still reported to the output below.
+                    if (headerFooter.behavior == SecureOptions.HeadersFootersBehaviorOption.Scrub)
+                    {
+                        forwardElement = false;
+                        if (xmlStreamHandler != null)
+                        {
+                            xmlStreamHandler.startDeletedElement();
+                        }
+                    }
+                    output.startHeaderFooterRef(headerFooter.index);
+                    output.endHeaderFooterRef();
+                    // Sets the entry's element type from the reference. Any element id or type
+                    // value not listed throws and stops the transform.
+                    switch (elementId)
+                    {
+                    case 2714:
+                        switch (element.typeValue)
+                        {
+                        case 599:
+                            headerFooter.elementType = HeaderFooterElementType.ODDPAGEHEADER;
+                            break;
+                        case 610:
+                            headerFooter.elementType = HeaderFooterElementType.FIRSTPAGEHEADER;
+                            break;
+                        case 710:
+                            headerFooter.elementType = HeaderFooterElementType.EVENPAGEHEADER;
+                            break;
+                        default:
+                            throw new TransformException("Unknown header/footer type");
+                        }
+                        break;
+                    case 2715:
+                        switch (element.typeValue)
+                        {
+                        case 599:
+                            headerFooter.elementType = HeaderFooterElementType.ODDPAGEFOOTER;
+                            break;
+                        case 610:
+                            headerFooter.elementType = HeaderFooterElementType.FIRSTPAGEFOOTER;
+                            break;
+                        case 710:
+                            headerFooter.elementType = HeaderFooterElementType.EVENPAGEFOOTER;
+                            break;
+                        default:
+                            throw new TransformException("Unknown header/footer type");
+                        }
+                        break;
+                    default:
+                        throw new TransformException("Unknown header/footer reference type");
+                    }
+                }
+                else
+                {
+                    // A dangling reference is logged and then forwarded unchanged.
+                    Word12Process.this.logWarning("Reference to non-existent header or footer. Reference id is '" + element.idValue + "'.");
+                }
+            }
+            if (forwardElement)
+            {
+                super.startElement(elementId, elementInfo, element);
+            }
+        }
+
+        @Override
+        public void endAnnotationElement(int elementId, ElementInfo elementInfo) throws IOException
+        {
+            // The open paragraph is closed before the annotation's own end, and the note is ended
+            // last.
+            this.paragraphState = this.paragraphState.closeParagraph();
+            super.endAnnotationElement(elementId, elementInfo);
+            output.endNote();
+        }
+
+        @Override
+        public void startElement(int elementId, ElementInfo elementInfo, TrackChangeAnnotation element)
+            throws IOException
+        {
+            element.readAttributes();
+            // Empty author and initials strings do not count as user names.
+            if ((element.hasAuthor && 0 < element.author.length()) || (element.hasInitials && 0 < element.initials.length()))
+            {
+                context.hasUserNames = true;
+                if (context.actionUserNames == ScrubOption.Action.SCRUB)
+                {
+                    // When scrubbing, the initials are dropped entirely and the author is kept as
+                    // an empty string. modified marks the element for rewriting.
+                    context.scrubbedUserNames = true;
+                    element.hasInitials = false;
+                    element.hasAuthor = true;
+                    element.author = "";
+                    element.modified = true;
+                }
+            }
+            super.startElement(elementId, elementInfo, element);
+            // Comment ids are offset by 20000, the second note kind by 10000 and the first by 0.
+            // Ids stay distinct only while each is below 10000. For example, comment 5 becomes
+            // 20005.
+            output.startNote(NoteElementType.COMMENT,20000 + element.annotationId.longValue());
+            if (element.hasAuthor)
+            {
+                output.startString(StringElementType.AUTHOR, element.author);
+                output.endString();
+            }
+            if (element.hasInitials)
+            {
+                output.startString(StringElementType.AUTHORINITIALS, element.initials);
+                output.endString();
+            }
+            if (element.hasDate)
+            {
+                output.startDate(DateElementType.CREATION, element.date.toGregorianCalendar().getTime());
+                output.endDate();
+            }
+            // Pushed after the note starts and popped in endAnnotationElement, so the two must
+            // stay paired.
+            this.paragraphState = new ParagraphState(elementInfo.elementLevel + 1, this.paragraphState);
+        }
+
+        @Override
+        public void startElement(int elementId, ElementInfo elementInfo, HeaderFooterElement element) throws IOException
+        {
+            super.startElement(elementId, elementInfo, element);
+            this.paragraphState = new ParagraphState(elementInfo.elementLevel + 1, this.paragraphState);
+            // currentHeaderFooter must already be set for the part being processed.
+            output.startHeaderFooter(currentHeaderFooter.elementType, currentHeaderFooter.index);
+        }
+
+        @Override
+        public void endHeaderFooterElement(int elementId, ElementInfo elementInfo) throws IOException
+        {
+            this.paragraphState = this.paragraphState.closeParagraph();
+            super.endHeaderFooterElement(elementId, elementInfo);
+            output.endHeaderFooter();
+        }
+
+        @Override
+        public void startElement(int elementId, ElementInfo elementInfo, IdAttribute element) throws IOException
+        {
+            // hasHeader is reused here as a skip flag for the comment reference. It is reset on
+            // every start and read by endMarkupElement, so a start and its end must not be
+            // separated by another such start.
+            hasHeader = false;
+            switch (elementId)
+            {
+            case 2783:
+                context.hasComments = true;
+                element.readAttributes();
+                // The reference uses the same 20000 offset as startNote, so it matches its
+                // comment. It is reported even when the reference is scrubbed.
+                output.startNoteRef(20000 + element.id.longValue());
+                output.endNoteRef();
+                if (context.actionComments == ScrubOption.Action.SCRUB)
+                {
+                    hasHeader = true;
+                    context.scrubbedComments = true;
+                }
+                break;
+            }
+            if (!hasHeader)
+            {
+                super.startElement(elementId, elementInfo, element);
+            }
+        }
+
+        @Override
+        public void endMarkupElement(int elementId, ElementInfo elementInfo) throws IOException
+        {
+            if (!hasHeader)
+            {
+                super.endMarkupElement(elementId, elementInfo);
+            }
+        }
+
+        @Override
+        public void startElement(int elementId, ElementInfo elementInfo, MarkupIdElement element) throws IOException
+        {
+            // When tracked changes are scrubbed, the start and end of these two markers are
+            // dropped. The bookmark-start overrides below drop 2446 and 2448 the same way.
+            if (context.actionTrackedChanges == ScrubOption.Action.SCRUB)
+            {
+                switch (elementId)
+                {
+                case 2447:
+                case 2449:
+                    break;
+                default:
+                    super.startElement(elementId, elementInfo, element);
+                    break;
+                }
+            }
+            else
+            {
+                super.startElement(elementId, elementInfo, element);
+            }
+        }
+
+        @Override
+        public void endBookmarkStartElement(int elementId, ElementInfo elementInfo) throws IOException
+        {
+            if (context.actionTrackedChanges == ScrubOption.Action.SCRUB)
+            {
+                switch (elementId)
+                {
+                case 2446:
+                case 2448:
+                    break;
+                default:
+                    super.endBookmarkStartElement(elementId, elementInfo);
+                    break;
+                }
+            }
+            else
+            {
+                super.endBookmarkStartElement(elementId, elementInfo);
+            }
+        }
+
+        @Override
+        public void startElement(int elementId, ElementInfo elementInfo, CustomMarkHandler element) throws IOException
+        {
+            super.startElement(elementId, elementInfo, element);
+            element.readAttributes();
+            switch (elementId)
+            {
+            case 2781:
+                output.startNoteRef(element.id.longValue());
+                output.endNoteRef();
+                break;
+            case 2782:
+                output.startNoteRef(10000 + element.id.longValue());
+                output.endNoteRef();
+                break;
+            }
+        }
+
+        @Override
+        public void endMarkupIdElement(int elementId, ElementInfo elementInfo) throws IOException
+        {
+            if (context.actionTrackedChanges == ScrubOption.Action.SCRUB)
+            {
+                switch (elementId)
+                {
+                // collectDepth is decremented here and incremented on a start of 2446, so it
+                // counts the 2446 starts that are still open.
+                case 2447:
+                    collectDepth--;
+                    break;
+                case 2449:
+                    break;
+                default:
+                    super.endMarkupIdElement(elementId, elementInfo);
+                    break;
+                }
+            }
+            else
+            {
+                super.endMarkupIdElement(elementId, elementInfo);
+            }
+        }
+
+        @Override
+        public void startElement(final int elementId, final ElementInfo elementInfo, BookmarkStart element) throws IOException
+        {
+            if (context.actionTrackedChanges == ScrubOption.Action.SCRUB)
+            {
+                switch (elementId)
+                {
+                case 2446:
+                    collectDepth++;
+                    break;
+                case 2448:
+                    break;
+                default:
+                    super.startElement(elementId, elementInfo, element);
+                    break;
+                }
+            }
+            else
+            {
+                super.startElement(elementId, elementInfo, element);
+            }
+        }
+
+    /**
+     * Read once when the handler is built. Null means no checkbox actions were requested, and
+     * checkboxes are left as they are.
+     */
+    CheckboxAction[] checkboxActions = (CheckboxAction[])context.request.getOption(SecureOptions.CheckboxActions);
+    
+    @Override
+    public void startIdentifiedElement(int id, ElementInfo elementInfo, IdentifiedElementType element) throws IOException {
+      super.startIdentifiedElement(id, elementInfo, element);
+      // A new ParagraphState is pushed for every identified element, one level deeper than the
+      // element, before its attributes are read; endIdentifiedElement pops it.
+      paragraphState = new ParagraphState(elementInfo.elementLevel + 1, paragraphState);
+      element.readAttributes();
+      
+      // endnote ids are offset so they do not collide with footnote ids
+      switch(id) {
+      case 0x0BAB: // footnote
+        if(element.hasType) {
+          switch(element.typeValue) {
+          case 0x166:
+            output.startNote(NoteElementType.FOOTNOTE, element.idValue.longValue());
+            break;
+          case 0x2C7:
+            output.startNote(NoteElementType.FOOTNOTESEPARATOR, element.idValue.longValue());
+            break;
+          case 0x2C8:
+            output.startNote(NoteElementType.FOOTNOTECONTINUATIONSEPARATOR, element.idValue.longValue());
+            break;
+          case 0x2C9:
+            output.startNote(NoteElementType.FOOTNOTECONTINUATIONNOTICE, element.idValue.longValue());
+            break;
+          }
+        }
+        else {
+          output.startNote(NoteElementType.FOOTNOTE, element.idValue.longValue());
+        }
+        break;            
+      case 0x0BAC: // endnote
+        if(element.hasType) {
+          switch(element.typeValue) {
+          case 0x166:
+            // Example: endnote id 3 is reported as 10003, while footnote id 3 stays 3.
+            output.startNote(NoteElementType.ENDNOTE, element.idValue.longValue() + 10000L);
+            break;
+          case 0x2C7:
+            output.startNote(NoteElementType.ENDNOTESEPARATOR, element.idValue.longValue() + 10000L);
+            break;
+          case 0x2C8:
+            output.startNote(NoteElementType.ENDNOTECONTINUATIONSEPARATOR, element.idValue.longValue() + 10000L);
+            break;
+          case 0x2C9:
+            output.startNote(NoteElementType.ENDNOTECONTINUATIONNOTICE, element.idValue.longValue() + 10000L);
+            break;
+          }
+        }
+        else {
+          output.startNote(NoteElementType.ENDNOTE, element.idValue.longValue() + 10000L);
+        }
+        break;
+      }
+    }
+    
+    @Override
+    public void endIdentifiedElement(int id, ElementInfo elementInfo) throws IOException {
+      // The open paragraph is closed and this element's state popped before super ends the
+      // element, so the p end tag is written inside the container. The note is ended after that.
+      paragraphState = paragraphState.closeParagraph();
+      super.endIdentifiedElement(id, elementInfo);
+      output.endNote();
+    }
+    
+    @Override
+    public void startElementSequence(int id, ElementInfo elementInfo, ElementSequenceHandler sequence) throws IOException {
+      super.startElementSequence(id, elementInfo, sequence);
+      paragraphState = new ParagraphState(elementInfo.elementLevel + 1, paragraphState);
+    }
+    
+    @Override
+    public void endElementSequence(int id, ElementInfo elementInfo) throws IOException {
+      paragraphState = paragraphState.closeParagraph();
+      super.endElementSequence(id, elementInfo);
+    }
+    
+    /**
+     * Only the outermost range switches output, checked while listDepth is 1 on both sides, so
+     * nested ranges never turn output back on early. beginScrubbing and endScrubbing must read the
+     * same hasBreak and action, or the off and on calls no longer pair up.
+     */
+    private void beginScrubbing() throws IOException {
+      listDepth += 1;
+      frameDepth += 1;
+      if(writer != null && listDepth == 1 && paragraphState.hasBreak == false 
+          && context.actionTrackedChanges == ScrubOption.Action.SCRUB)
+      {
+        writer.nestedOutputOff();
+      }
+    }
+    
+    private void endScrubbing() throws IOException {
+      if(writer != null && listDepth == 1 && paragraphState.hasBreak == false 
+          && context.actionTrackedChanges == ScrubOption.Action.SCRUB)
+      {
+        writer.nestedOutputOn();
+      }
+      listDepth -= 1;
+      frameDepth -= 1;
+    }
+        
+    @Override
+    public void startRevisionDelete(int id, ElementInfo elementInfo, RevisionDelete revisionDelete) throws IOException
+    {
+      revisionDelete.loadAttributes();
+      // Names are blanked only when tracked changes are kept. When they are scrubbed the whole
+      // range is dropped, so the name never reaches the output. hasUserNames is set either way so
+      // the name is still reported.
+      if(revisionDelete.hasAuthor && !revisionDelete.author.equals("")) {
+        context.hasUserNames = true;
+        if(context.actionTrackedChanges != ScrubOption.Action.SCRUB 
+            && context.actionUserNames == ScrubOption.Action.SCRUB)
+        {
+          context.scrubbedUserNames = true;
+          // hasAuthor stays true, so the author is kept but now holds an empty string.
+          revisionDelete.hasAuthor = true;
+          revisionDelete.author = "";
+          revisionDelete.modified = true;
+        }
+      }                
+      // beginScrubbing runs before super writes the start tag and endScrubbing after super writes
+      // the end tag, so when output is off the whole range, including both tags, is left out.
+      beginScrubbing();
+      super.startRevisionDelete(id, elementInfo, revisionDelete);
+    }
+    
+    @Override
+    public void endRevisionDelete(int id, ElementInfo elementInfo) throws IOException {
+      super.endRevisionDelete(id, elementInfo);
+      endScrubbing();
+    }
+    
+    @Override
+    public void startAnnotation2(int id, ElementInfo elementInfo, Annotation2 annotation2) throws IOException {
+      annotation2.loadAttributes();
+      if(annotation2.hasAuthor && !annotation2.author.equals("")) {
+        context.hasUserNames = true;
+        if(context.actionTrackedChanges != ScrubOption.Action.SCRUB 
+            && context.actionUserNames == ScrubOption.Action.SCRUB)
+        {
+          context.scrubbedUserNames = true;
+          annotation2.hasAuthor = true;
+          annotation2.author = "";
+          annotation2.modified = true;
+        }
+      }      
+      // For Annotation2, only id 0x0B0F opens a scrubbing range; endAnnotation2 tests the same id
+      // so the calls stay paired.
+      if(id == 0x0B0F)
+        beginScrubbing();
+      super.startAnnotation2(id, elementInfo, annotation2);
+    }
+    
+    @Override
+    public void endAnnotation2(int id, ElementInfo elementInfo) throws IOException {
+      super.endAnnotation2(id, elementInfo);
+      if(id == 0x0B0F)
+        endScrubbing();
+    }
+    
+    @Override
+    public void startAnnotationHandler(int id, ElementInfo elementInfo, AnnotationHandler annotationHandler)
+        throws IOException 
+    {
+      annotationHandler.readAttributes();
+      if(annotationHandler.hasAuthor && !annotationHandler.author.equals(""))
+      {
+        context.hasUserNames = true;
+        if(context.actionTrackedChanges != ScrubOption.Action.SCRUB 
+            && context.actionUserNames == ScrubOption.Action.SCRUB)
+        {
+          context.scrubbedUserNames = true;
+          annotationHandler.hasAuthor = true;
+          annotationHandler.author = "";
+          annotationHandler.modified = true;
+        }
+      }
+      beginScrubbing();
+      super.startAnnotationHandler(id, elementInfo, annotationHandler);
+    }
+    
+    @Override
+    public void endAnnotationHandler(int id, ElementInfo elementInfo) throws IOException {
+      super.endAnnotationHandler(id, elementInfo);
+      endScrubbing();
+    }
+    
+    @Override
+    public void startIdAuthorDate(int id, ElementInfo elementInfo, IdAuthorDateAttributes idAuthorDate)
+        throws IOException 
+    {
+      idAuthorDate.readAttributes();
+      if(idAuthorDate.hasAuthor && !idAuthorDate.author.equals("")) {
+        context.hasUserNames = true;
+        if(context.actionTrackedChanges != ScrubOption.Action.SCRUB 
+            && context.actionUserNames == ScrubOption.Action.SCRUB)
+        {
+          context.scrubbedUserNames = true;
+          idAuthorDate.hasAuthor = true;
+          idAuthorDate.author = "";
+          idAuthorDate.modified = true;
+        }
+      }
+      beginScrubbing();
+      super.startIdAuthorDate(id, elementInfo, idAuthorDate);
+    }
+    
+    @Override
+    public void endIdAuthorDate(int id, ElementInfo elementInfo) throws IOException {
+      super.endIdAuthorDate(id, elementInfo);
+      endScrubbing();
+    }
+    
+    @Override
+    public void startIntegerId(int id, ElementInfo elementInfo, IntegerIdHandler integerId)
+        throws IOException 
+    {
+      // This element carries no author, but it still counts as a scrubbing range.
+      beginScrubbing();
+      super.startIntegerId(id, elementInfo, integerId);
+    }
+    
+    @Override
+    public void endIntegerId(int id, ElementInfo elementInfo) throws IOException {
+      super.endIntegerId(id, elementInfo);
+      endScrubbing();
+    }
+    
+    @Override
+    public void startRevisionAttributes(int id, ElementInfo elementInfo, RevisionAttributesHandler revisionAttributes)
+        throws IOException 
+    {
+      revisionAttributes.readAttributes();
+      if(revisionAttributes.hasAuthor && !revisionAttributes.author.equals("")) {
+        context.hasUserNames = true;
+        if(context.actionTrackedChanges != ScrubOption.Action.SCRUB 
+            && context.actionUserNames == ScrubOption.Action.SCRUB)
+        {
+          context.scrubbedUserNames = true;
+          revisionAttributes.hasAuthor = true;
+          revisionAttributes.author = "";
+          revisionAttributes.modified = true;
+        }
+      }
+      beginScrubbing();
+      super.startRevisionAttributes(id, elementInfo, revisionAttributes);
+    }
+    
+    @Override
+    public void endRevisionAttributes(int id, ElementInfo elementInfo) throws IOException {
+      super.endRevisionAttributes(id, elementInfo);
+      endScrubbing();
+    }
+
+    @Override
+    public void startRevisionInsert(int id, ElementInfo elementInfo, RevisionInsert revisionInsert)
+        throws IOException
+    {
+      revisionInsert.loadAttributes();
+      if(revisionInsert.hasAuthor && !revisionInsert.author.equals("")) {
+        context.hasUserNames = true;
+        if(context.actionTrackedChanges != ScrubOption.Action.SCRUB
+            && context.actionUserNames == ScrubOption.Action.SCRUB)
+        {
+          context.scrubbedUserNames = true;
+          revisionInsert.hasAuthor = true;
+          revisionInsert.author = "";
+          revisionInsert.modified = true;
+        }
+      }
+      beginScrubbing();
+      super.startRevisionInsert(id, elementInfo, revisionInsert);
+    }
+    
+    @Override
+    public void endRevisionInsert(int id, ElementInfo elementInfo) throws IOException {
+      super.endRevisionInsert(id, elementInfo);
+      endScrubbing();
+    }
+    
+    @Override
+    public void startAnnotation(int id, ElementInfo elementInfo, Annotation annotation) throws IOException {
+      annotation.readAttributes();
+      if(annotation.hasAuthor && !annotation.author.equals("")) {
+        context.hasUserNames = true;
+        if(context.actionTrackedChanges != ScrubOption.Action.SCRUB 
+            && context.actionUserNames == ScrubOption.Action.SCRUB)
+        {
+          context.scrubbedUserNames = true;
+          annotation.hasAuthor = true;
+          annotation.author = "";
+          annotation.modified = true;
+        }
+      }
+      beginScrubbing();
+      super.startAnnotation(id, elementInfo, annotation);
+    }
+    
+    @Override
+    public void endAnnotation(int id, ElementInfo elementInfo) throws IOException {
+      super.endAnnotation(id, elementInfo);
+      endScrubbing();
+    }
+
+    @Override
+    public void startTrackedAnnotation(int id, ElementInfo elementInfo, TrackedAnnotation trackedAnnotation)
+        throws IOException 
+    {
+      trackedAnnotation.parseAttributes();
+      if(trackedAnnotation.hasAuthor && !trackedAnnotation.author.equals("")) {
+        context.hasUserNames = true;
+        if(context.actionTrackedChanges != ScrubOption.Action.SCRUB 
+            && context.actionUserNames == ScrubOption.Action.SCRUB)
+        {
+          context.scrubbedUserNames = true;
+          trackedAnnotation.hasAuthor = true;
+          trackedAnnotation.author = "";
+          trackedAnnotation.modified = true;
+        }
+      }
+      beginScrubbing();
+      super.startTrackedAnnotation(id, elementInfo, trackedAnnotation);
+    }
+    
+    @Override
+    public void endTrackedAnnotation(int id, ElementInfo elementInfo) throws IOException {
+      super.endTrackedAnnotation(id, elementInfo);
+      endScrubbing();
+    }
+
+    @Override
+    public void startAnnotationAttributes(int id, ElementInfo elementInfo, AnnotationAttributes attributes) throws IOException
+    {
+      attributes.readAttributes();
+      if(attributes.hasAuthor && !attributes.author.equals("")) {
+        context.hasUserNames = true;
+        if(context.actionTrackedChanges != ScrubOption.Action.SCRUB
+            && context.actionUserNames == ScrubOption.Action.SCRUB)
+        {
+          context.scrubbedUserNames = true;
+          attributes.hasAuthor = true;
+          attributes.author = "";
+          attributes.modified = true;
+        }
+      }
+      
+      // Ids 0x99C to 0x99F are not passed straight to super. When tracked changes are scrubbed
+      // they are written as deleted elements, otherwise super handles them below. Every other id
+      // goes to super unchanged.
+      switch(id) {
+      case 0x99C:
+      case 0x99F:
+        break;
+      case 0x99D:
+      case 0x99E:
+        if(context.actionTrackedChanges == ScrubOption.Action.SCRUB) {
+          // For 0x99D and 0x99E the effect depends on the parent element: under 0x9AC the
+          // paragraph is marked open; under 0x9A7 collecting stops and nested output is turned
+          // off.
+          if(attributes.parentElementId() == 0x9AC) {
+            paragraphState.paragraphOpen = true;
+          }
+          else if(attributes.parentElementId() == 0x9A7) {
+            if(writer != null) {
+              paragraphState.collectingDeleted = true;
+              writer.endCollecting(false);
+              paragraphState.collecting = false;
+              writer.nestedOutputOff();
+            }
+          }
+        }
+        break;
+      default:
+        super.startAnnotationAttributes(id, elementInfo, attributes);
+        return;
+      }
+      
+      if(writer != null && context.actionTrackedChanges == ScrubOption.Action.SCRUB) {
+        writer.startDeletedElement();
+      }
+      else {
+        super.startAnnotationAttributes(id, elementInfo, attributes);
+      }
+    }
+
+    @Override
+    public void startTrackedChange(int id, ElementInfo elementInfo, TrackedChange trackedChange)
+        throws IOException 
+    {
+      switch(id) {
+      case 0x99C:
+      case 0x99F:
+        context.hasTrackedChanges = true;
+        trackedChange.loadAttributes();
+        if(trackedChange.hasDate) {
+          // The original author goes to output before any blanking below, so the output still gets
+          // the name. A missing date is reported as new Date(0), the epoch.
+          output.startAdded(trackedChange.hasAuthor 
+                ? trackedChange.author : "", trackedChange.date.toGregorianCalendar().getTime());
+        }
+        else {
+          output.startAdded(trackedChange.hasAuthor 
+              ? trackedChange.author : "", new Date(0));
+        }
+
+        if(trackedChange.hasAuthor && !trackedChange.author.equals("")) {
+          context.hasUserNames = true;
+        }
+        
+        // When scrubbing, the element is written as deleted and super is not called, so no author
+        // blanking is needed.
+        if(context.actionTrackedChanges == ScrubOption.Action.SCRUB) {
+          context.scrubbedTrackedChanges = true;
+          if(writer != null)
+            writer.startDeletedElement();
+        }
+        else {
+          if(context.actionUserNames == ScrubOption.Action.SCRUB) {
+            context.scrubbedUserNames = true;
+            trackedChange.hasAuthor = true;
+            trackedChange.author = "";
+            trackedChange.modified = true;
+          }
+          super.startTrackedChange(id, elementInfo, trackedChange);
+        }
+        break;
+      case 0x99D:
+      case 0x99E:
+        context.hasTrackedChanges = true;
+        trackedChange.loadAttributes();
+        if(trackedChange.hasDate) {
+          output.startDeleted(trackedChange.hasAuthor 
+                ? trackedChange.author : "", trackedChange.date.toGregorianCalendar().getTime());
+        }
+        else {
+          output.startDeleted(trackedChange.hasAuthor 
+              ? trackedChange.author : "", new Date(0));
+        }
+
+        if(trackedChange.hasAuthor && !trackedChange.author.equals(""))
+          context.hasUserNames = true;
+        
+        if(context.actionTrackedChanges == ScrubOption.Action.SCRUB) {
+          context.scrubbedTrackedChanges = true;
+          // Matched by nestedOutputOn in endTrackedChange, which tests the same action and writer.
+          if(writer != null)
+            writer.nestedOutputOff();
+        }
+        else {
+          if(context.actionUserNames == ScrubOption.Action.SCRUB) {
+            context.scrubbedUserNames = true;
+            trackedChange.hasAuthor = true;
+            trackedChange.author = "";
+            trackedChange.modified = true;
+          }
+          super.startTrackedChange(id, elementInfo, trackedChange);
+        }
+        break;
+      default:
+        // Other tracked-change ids only get the author handling and are passed to super.
+        trackedChange.loadAttributes();
+        if(trackedChange.hasAuthor && !trackedChange.author.equals(""))
+        {
+          context.hasUserNames = true;
+          if(context.actionTrackedChanges != ScrubOption.Action.SCRUB 
+              && context.actionUserNames == ScrubOption.Action.SCRUB)
+          {
+            context.scrubbedUserNames = true;
+            trackedChange.hasAuthor = true;
+            trackedChange.author = "";
+            trackedChange.modified = true;
+          }
+        }
+        super.startTrackedChange(id, elementInfo, trackedChange);
+        break;
+      }
+    }
+
+    @Override
+    public void endTrackedChange(int id, ElementInfo elementInfo) throws IOException {
+      super.endTrackedChange(id, elementInfo);
+      switch(id) {
+      case 0x99C:
+      case 0x99F:
+        output.endAdded();
+        break;
+      case 0x99D:
+      case 0x99E:
+        output.endDeleted();
+        if(context.actionTrackedChanges == ScrubOption.Action.SCRUB && writer != null) 
+          writer.nestedOutputOn();
+        break;
+      }
+    }
+    
+    @Override
+    public void startElementBinding(int id, ElementInfo elementInfo, WordElementBinding binding) throws IOException {
+      super.startElementBinding(id, elementInfo, binding);
+      if(checkboxFound) {
+        // The binding's cursor is kept so endElementBinding can find the on/off handler for this
+        // element.
+        checkboxElement = binding.context;
+      }
+    }
+    
+    // writes the requested checked state before the element is closed
+    @Override
+    public void endElementBinding(int id, ElementInfo elementInfo) throws IOException {
+      if(checkboxFound) {
+        OnOffValueHandler onOff = (OnOffValueHandler) ((MsooxWordProcessingTransform)
+                checkboxElement.getTransform(XmlNamespace.openxml_wordprocessing)).onOffElement;
+        // The handler is shared through the transform, so its value is set again for every
+        // checkbox before it is written.
+        onOff.ensureInitialized(checkboxElement);
+        onOff.hasOnOff = true;
+        onOff.value = checkboxChecked ? 20 : 21; 
+        writer.startElement(onOff, XmlNamespace.openxml_wordprocessing, "checked");
+        writer.endElement(XmlNamespace.openxml_wordprocessing, "checked");
+      }
+      super.endElementBinding(id, elementInfo);
+    }
+    
+    @Override
+    public void endFormField(int id, ElementInfo elementInfo) throws IOException {
+      super.endFormField(id, elementInfo);
+      checkboxFound = false;
+      checkboxElement = null;
+      checkboxMatched = false;
+    }
+    
+    @Override
+    public void startValAttributeElement(int id, ElementInfo elementInfo, ValAttributeElement value) throws IOException {
+      super.startValAttributeElement(id, elementInfo, value);
+      // Reset on every val element so a match from an earlier one does not carry over.
+      checkboxFound = false;
+      checkboxMatched = false;
+      if(checkboxActions != null) {
+        value.readValue();
+        if(value.hasValue) {
+          String valueString = value.value;
+          // Names must match exactly (String.equals); the first matching action wins.
+          for(int i=0; i < checkboxActions.length; i++) {
+            if(checkboxActions[i].getName().equals(valueString)) {
+              checkboxFound = true;
+              checkboxChecked = checkboxActions[i].isChecked();
+              checkboxMatched = true;
+              return;
+            }
+          }
+        }
+      }
+    }
+
+		@Override
+		public void startInstrText(int prefix, ElementInfo info, InstrTextHandler handler) throws IOException {
+			FieldParser parser = new FieldParser();
+			fieldStack.push(parser);
+			handler.readAttributes();
+			parser.append(handler.instrValue);
+			// The whole instruction arrives in one attribute, so parsing and the separator-time
+			// actions run at once; endSimpleField applies the end action and pops this parser.
+			applyFieldAction(parser, 572);
+			if (!parser.isEnded()) {
+				super.startInstrText(prefix, info, handler);
+			}
+			// The replacement is written as a run holding one text element; nested output stays
+			// off until endSimpleField, so the field's own result is not written.
+			if (parser.isValueSet()) {
+				// suppress nested output on this one
+				MsooxWordProcessingTransform wordProcessing = (MsooxWordProcessingTransform) handler.context.getTransform(XmlNamespace.openxml_wordprocessing);
+				RsidElementHandler rsidWriter = (RsidElementHandler) wordProcessing.runHandler;
+				rsidWriter.reset(handler.context);
+				xmlWriter.startElement(rsidWriter, XmlNamespace.openxml_wordprocessing, "r");
+				SpacePreservingText textWriter = (SpacePreservingText) wordProcessing.textHandler;
+				textWriter.initialize(handler.context);
+				textWriter.content = parser.getValue();
+				xmlWriter.startElement(textWriter, XmlNamespace.openxml_wordprocessing, "t");
+				xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "t");
+				xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "r");
+				xmlWriter.nestedOutputOff();
+			}
+		}
+
+		// parseContext is 320 at the end of a field and 572 at its separator
+		private void applyFieldAction(FieldParser parser, int parseContext) throws IOException {
+			if (!parser.isParsed()) {
+				parser.parse();
+				// In analyze-only mode no field action is applied, but links, queries and includes
+				// are still reported below.
+				if (!Word12Process.this.context.justAnalyze) {
+					EnumOptionValue defaultAction = Word12Process.this.context.request.getOption(SecureOptions.Fields.defaultAction);
+					SecureOptions.Fields.Field field = parser.fieldType.getField();
+					if (field != null) {
+						EnumOptionValue fieldAction = Word12Process.this.context.request.getOption(field.action);
+						if (fieldAction != null) {
+							EnumOptionValue action;
+							// A per-field action of Default falls back to the global default
+							// action; ScrubAndReplace both ends the field and sets a value.
+							if (fieldAction == SecureOptions.Fields.Action.Default) {
+								action = defaultAction;
+							} else {
+								action = fieldAction;
+							}
+							if (action == SecureOptions.Fields.Action.Scrub || action == SecureOptions.Fields.Action.ScrubAndReplace) {
+								parser.markEnded();
+							}
+							if (action == SecureOptions.Fields.Action.Replace || action == SecureOptions.Fields.Action.ScrubAndReplace) {
+								// A field whose action is Replace or ScrubAndReplace must be a
+								// StringField, or this cast throws.
+								parser.setValue(Word12Process.this.context.request.getOption(((SecureOptions.Fields.StringField) field).newValue));
+							}
+						}
+					}
+				}
+			}
+			switch (parser.fieldType) {
+			case HYPERLINK:
+				// The offset stored at the separator pairs this end mark with its begin mark.
+				if (parseContext == 320) {
+					Word12Process.this.output.startHyperlinkEnd(parser.getOffset());
+					Word12Process.this.output.endHyperlinkEnd();
+					break;
+				}
+				if (parseContext == 572) {
+					Word12Process.this.output.startHyperlinkBegin(hyperlinkId);
+					// hyperlinkId starts at 1 and is shared with element hyperlinks, so ids are
+					// unique within one body handler.
+					parser.setOffset(hyperlinkId++);
+					// The first argument is the target; a file: link or one the context rates
+					// sensitive is flagged, and ended only when that action is SCRUB.
+					FieldParser.FieldToken token = parser.firstArgument;
+					if (token != null && token.type == FieldParser.TokenType.ARGUMENT) {
+						String hyperlink = token.getText();
+						boolean isSensitive = false;
+						if (hyperlink.toLowerCase().startsWith("file:") || Word12Process.this.context.hyperlinkIsSensitive(hyperlink)) {
+							isSensitive = true;
+							Word12Process.this.context.hasSensitiveHyperlinks = true;
+							if (Word12Process.this.context.actionSensitiveHyperlinks == ScrubOption.Action.SCRUB) {
+								parser.markEnded();
+								Word12Process.this.context.scrubbedSensitiveHyperlinks = true;
+							}
+						}
+						Word12Process.this.output.startLinkedContent(
+								LinkedContentElementType.URL,
+								hyperlink,
+								isSensitive,
+								0L);
+						Word12Process.this.output.endLinkedContent();
+						token = token.next;
+					}
+
+					// The loop step skips the argument just consumed by a switch; a switch with
+					// nothing after it ends the scan.
+					for (; token != null; token = token.next) {
+						if (token.type == FieldParser.TokenType.SWITCH) {
+							String flag = token.getText();
+							// The l switch takes an anchor and the o switch a screen tip; other
+							// switches are ignored.
+							if (flag.equalsIgnoreCase("l")) {
+								token = token.next;
+								if (token == null) {
+									break;
+								}
+								if (token.type == FieldParser.TokenType.ARGUMENT) {
+									Word12Process.this.output.startString(
+											StringElementType.HYPERLINKANCHOR,
+											token.getText());
+									Word12Process.this.output.endString();
+								}
+							} else if (flag.equalsIgnoreCase("o")) {
+								token = token.next;
+								if (token == null) {
+									break;
+								}
+								if (token.type == FieldParser.TokenType.ARGUMENT) {
+									Word12Process.this.output.startText(TextElementType.SCREENTIP);
+									Word12Process.this.output.add(token.getText());
+									Word12Process.this.output.endText();
+								}
+							}
+						}
+					}
+					Word12Process.this.output.endHyperlinkBegin();
+				}
+				break;
+			case DATABASE:
+				if (parseContext == 572) {
+					Word12Process.this.context.hasDatabaseQueries = true;
+					Word12Process.this.output.startDatabaseQueries();
+					String tokenString;
+					for (FieldParser.FieldToken token = parser.firstArgument; token != null; token = token.next) {
+						if (token.type == FieldParser.TokenType.SWITCH) {
+							tokenString = token.getText();
+							// The d, c and s switches give path, connection and query; the query
+							// is reported before the field is scrubbed, so it is extracted either
+							// way.
+							if (tokenString.equalsIgnoreCase("d")) {
+								token = token.next;
+								if (token == null) {
+									break;
+								}
+								if (token.type == FieldParser.TokenType.ARGUMENT) {
+									Word12Process.this.output.startString(StringElementType.PATH, token.getText());
+									Word12Process.this.output.endString();
+								}
+							} else if (tokenString.equalsIgnoreCase("c")) {
+								token = token.next;
+								if (token == null) {
+									break;
+								}
+								if (token.type == FieldParser.TokenType.ARGUMENT) {
+									Word12Process.this.output.startString(StringElementType.CONNECTION, token
+											.getText());
+									Word12Process.this.output.endString();
+								}
+							} else if (tokenString.equalsIgnoreCase("s")) {
+								token = token.next;
+								if (token == null) {
+									break;
+								}
+								if (token.type == FieldParser.TokenType.ARGUMENT) {
+									Word12Process.this.output.startString(StringElementType.QUERY,
+											token.getText());
+									Word12Process.this.output.endString();
+								}
+							}
+						}
+					}
+					Word12Process.this.output.endDatabaseQueries();
+					if (Word12Process.this.context.actionDatabaseQueries == ScrubOption.Action.SCRUB) {
+						Word12Process.this.context.scrubbedDatabaseQueries = true;
+						parser.markEnded();
+					}
+				}
+				break;
+			case INCLUDETEXT:
+				if (parseContext == 320) {
+					// The paragraph and linked content were opened at the separator only when a
+					// path argument set the switch-seen mark.
+					if (parser.isSwitchSeen()) {
+						Word12Process.this.output.endP();
+						Word12Process.this.output.endLinkedContent();
+					}
+					break;
+				}
+				if (parseContext == 572) {
+					FieldParser.FieldToken token = parser.firstArgument;
+					boolean hasSensitivePath = false;
+					if (token != null) {
+						if (token.type == FieldParser.TokenType.ARGUMENT) {
+							String hyperlink = token.getText();
+							// Any one match marks the path sensitive, e.g. a leading drive letter
+							// and colon, or a quote and then one.
+							if (hyperlink.toLowerCase().startsWith("file:") ||
+									drivePathPattern.matcher(hyperlink).matches() || quotedDrivePathPattern.matcher(hyperlink).matches() ||
+									uncPathPattern.matcher(hyperlink).matches() || quotedUncPathPattern.matcher(hyperlink).matches()) {
+								hasSensitivePath = true;
+								Word12Process.this.context.hasSensitiveIncludeFields = true;
+							}
+							Word12Process.this.output.startLinkedContent(
+									LinkedContentElementType.INCLUDE,
+									token.getText(),
+									hasSensitivePath,
+									0L);
+							parser.markSwitchSeen();
+							token = token.next;
+							// A second argument is reported as the anchor inside the included
+							// content.
+							if (token != null && token.type == FieldParser.TokenType.ARGUMENT) {
+								Word12Process.this.output.startString(StringElementType.HYPERLINKANCHOR, token.getText());
+								Word12Process.this.output.endString();
+							}
+							Word12Process.this.output.startP();
+						} else {
+							Word12Process.this.logWarning("INCLUDETEXT field without path");
+						}
+					}
+
+					// An include is ended only when its path is sensitive and the include action
+					// is SCRUB.
+					if (Word12Process.this.context.actionSensitiveIncludeFields == ScrubOption.Action.SCRUB && hasSensitivePath) {
+						parser.markEnded();
+						Word12Process.this.context.scrubbedSensitiveIncludeFields = true;
+					}
+				}
+				break;
+			default:
+				break;
+			}
+		}
+
+		@Override
+		public void handleFldChar(int prefix, ElementInfo info, FldChar handler) throws IOException {
+			boolean doReplace = false;
+			FieldParser parser = null;
+
+			handler.readAttributes();
+			switch (handler.fldCharType) {
+			case 320: // end
+				// An end or separator with no open field is logged and otherwise treated as
+				// ordinary markup.
+				if (fieldStack.empty()) {
+					Word12Process.this.logWarning("Found a FldChar/END but no field on the stack");
+					break;
+				}
+				parser = fieldStack.peek();
+				applyFieldAction(parser, 320);
+				if (xmlWriter != null) {
+					if (parser == collectingField) {
+						// Collected output is kept only if the field was not ended, so a scrubbed
+						// field drops everything from its begin mark up to here.
+						xmlWriter.endCollecting(!parser.isEnded());
+						collectingField = null;
+					}
+					if (parser.isEnded()) {
+						// skip over the rest of the field contents
+						inHyperlink = true;
+					}
+					// A replacement value written at the separator switched nested output off;
+					// turn it back on only once that text was actually written, which markFinished
+					// records.
+					if (parser.isValueSet() && parser.isFinished()) {
+						xmlWriter.nestedOutputOn();
+					}
+				}
+				fieldStack.pop();
+				break;
+			case 571: // begin
+				parser = new FieldParser();
+				fieldStack.push(parser);
+				// Only the outermost field starts collecting, so nested fields land inside that
+				// one collection and are kept or dropped with it.
+				if (xmlWriter != null && collectingField == null) {
+					xmlWriter.startCollecting();
+					collectingField = parser;
+				}
+				break;
+			case 572: // separate
+				if (fieldStack.empty()) {
+					Word12Process.this.logWarning("Found a FldChar/SEPERATE but no field on the stack");
+					break;
+				}
+				parser = fieldStack.peek();
+				applyFieldAction(parser, 572);
+				if (xmlWriter != null && parser == collectingField) {
+					xmlWriter.endCollecting(!parser.isEnded());
+					collectingField = null;
+					if (parser.isEnded()) {
+						// skip over the rest of the field contents
+						inHyperlink = true;
+					}
+					if (parser.isValueSet()) {
+						doReplace = true;
+					}
+				}
+				break;
+			default:
+				break;
+			}
+			// While inHyperlink is set, field characters are not written; endFieldRun clears the
+			// flag once and skips its own end so the skipped run stays balanced.
+			if (!inHyperlink) {
+				super.handleFldChar(prefix, info, handler);
+			}
+			// The replacement needs the fldChar element written by super closed first, then a text
+			// element with the new value, then nested output off so the old field result is not
+			// written.
+			if (doReplace) {
+				MsooxWordProcessingTransform wordProcessing = (MsooxWordProcessingTransform) handler.context.getTransform(XmlNamespace.openxml_wordprocessing);
+				if (!inHyperlink) {
+					xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "fldChar");
+				}
+				SpacePreservingText textWriter = (SpacePreservingText) wordProcessing.textHandler;
+				textWriter.initialize(handler.context);
+				textWriter.content = parser.getValue();
+				xmlWriter.startElement(textWriter, XmlNamespace.openxml_wordprocessing, "t");
+				xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "t");
+				xmlWriter.nestedOutputOff();
+				parser.markFinished();
+			}
+		}
+
+		@Override
+		public void endFieldRun(int prefix, ElementInfo info) throws IOException {
+			if (inHyperlink) {
+				inHyperlink = false;
+			} else {
+				super.endFieldRun(prefix, info);
+			}
+		}
+
+		@Override
+		public void endSimpleField(int prefix, ElementInfo info) throws IOException {
+			if (fieldStack.empty()) {
+				Word12Process.this.logWarning("Found end of Simple Field element but no field on the stack");
+				super.endSimpleField(prefix, info);
+			} else {
+				FieldParser parser = fieldStack.peek();
+				applyFieldAction(parser, 320);
+				if (parser.isValueSet()) {
+					xmlWriter.nestedOutputOn();
+				}
+				// Whether the start was written depends on isEnded too, so the start and end pair
+				// stays matched.
+				if (!parser.isEnded()) {
+					super.endSimpleField(prefix, info);
+				}
+				fieldStack.pop();
+			}
+		}
+
+		@Override
+		public void startSequence(int prefix, ElementInfo info, ElementSequenceHandler handler) throws IOException {
+			databaseOpen = false;
+			// With database scrubbing on, the whole sequence is collected; endSequence keeps it
+			// only when databaseOpen is false.
+			if (xmlWriter != null && Word12Process.this.context.actionDatabaseQueries == ScrubOption.Action.SCRUB) {
+				xmlWriter.startCollecting();
+			}
+			super.startSequence(prefix, info, handler);
+		}
+
+		@Override
+		public void endSequence(int prefix, ElementInfo info) throws IOException {
+			super.endSequence(prefix, info);
+			if (databaseOpen) {
+				Word12Process.this.output.endDatabaseQueries();
+			}
+			if (xmlWriter != null && Word12Process.this.context.actionDatabaseQueries == ScrubOption.Action.SCRUB) {
+				xmlWriter.endCollecting(!databaseOpen);
+			}
+			databaseOpen = false;
+		}
+
+		@Override
+		public void startSmartTagProperties(int prefix, ElementInfo info, NamespaceNameUrlHandler handler)
+				throws IOException {
+			// Start and end test the same condition so properties are skipped as a whole.
+			if (Word12Process.this.context.actionSmartTags != ScrubOption.Action.SCRUB) {
+				super.startSmartTagProperties(prefix, info, handler);
+			}
+		}
+
+		@Override
+		public void endSmartTagProperties(int prefix, ElementInfo info) throws IOException {
+			if (Word12Process.this.context.actionSmartTags != ScrubOption.Action.SCRUB) {
+				super.endSmartTagProperties(prefix, info);
+			}
+		}
+
+		@Override
+		public void startSmartTag(int prefix, ElementInfo info, SmartTagHandler handler) throws IOException {
+			Word12Process.this.context.hasSmartTags = true;
+			if (xmlWriter != null && Word12Process.this.context.actionSmartTags == ScrubOption.Action.SCRUB) {
+				xmlWriter.startDeletedElement();
+				Word12Process.this.context.scrubbedSmartTags = true;
+			} else {
+				super.startSmartTag(prefix, info, handler);
+			}
+		}
+
+		@Override
+		public void startSmartTagContent(int prefix, ElementInfo info, ContainerElementHandler handler) throws IOException {
+			// Under scrubbing, nested output is off for the content and back on after super ends
+			// it.
+			if (xmlWriter != null && Word12Process.this.context.actionSmartTags == ScrubOption.Action.SCRUB) {
+				xmlWriter.nestedOutputOff();
+			}
+			super.startSmartTagContent(prefix, info, handler);
+		}
+
+		@Override
+		public void endSmartTagContent(int prefix, ElementInfo info) throws IOException {
+			super.endSmartTagContent(prefix, info);
+			if (xmlWriter != null && Word12Process.this.context.actionSmartTags == ScrubOption.Action.SCRUB) {
+				xmlWriter.nestedOutputOn();
+			}
+		}
+
+		@Override
+		public void startCustomXml(int prefix, ElementInfo info, CustomXmlHandler handler) throws IOException {
+			Word12Process.this.context.hasCustomXML = true;
+			if (xmlWriter != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
+				xmlWriter.startDeletedElement();
+				Word12Process.this.context.scrubbedCustomXML = true;
+			} else {
+				super.startCustomXml(prefix, info, handler);
+			}
+		}
+
+		@Override
+		public void startCustomXmlProperties(int prefix, ElementInfo info, SchemaRefHandler handler)
+				throws IOException {
+			Word12Process.this.context.hasCustomXML = true;
+			// Any paragraph open at this level is closed, and a new state one level deeper chains
+			// to it; endCustomXmlProperties pops it again.
+			closeParagraphAt(info.elementLevel);
+			paragraphState = new ParagraphState(info.elementLevel + 1, paragraphState);
+			if (xmlWriter != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
+				xmlWriter.startDeletedElement();
+				Word12Process.this.context.scrubbedCustomXML = true;
+			} else {
+				super.startCustomXmlProperties(prefix, info, handler);
+			}
+		}
+
+		@Override
+		public void endCustomXmlProperties(int prefix, ElementInfo info) throws IOException {
+			// closeParagraph returns the parent even when no paragraph was open, so this pop is
+			// unconditional.
+			paragraphState = paragraphState.closeParagraph();
+			super.endCustomXmlProperties(prefix, info);
+		}
+
+		@Override
+		public void startCustomXmlContent(int prefix, ElementInfo info, CustomXmlContentHandler handler) throws IOException {
+			if (xmlWriter != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
+				xmlWriter.nestedOutputOff();
+			}
+			super.startCustomXmlContent(prefix, info, handler);
+		}
+
+		@Override
+		public void endCustomXmlContent(int prefix, ElementInfo info) throws IOException {
+			super.endCustomXmlContent(prefix, info);
+			if (xmlWriter != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
+				xmlWriter.nestedOutputOn();
+			}
+		}
+
+		@Override
+		public void startHyperlink(int prefix, ElementInfo info,
+				HyperlinkState handler) throws IOException {
+			handler.readAttributes();
+			FieldParser parser = new FieldParser();
+			// The parser pushed here pairs this element with endHyperlink, which uses its offset
+			// for the end mark.
+			fieldStack.push(parser);
+			Word12Process.this.output.startHyperlinkBegin(hyperlinkId);
+			parser.setOffset(hyperlinkId++);
+			if (handler.hasRelationshipId) {
+				Word12Process.this.drawingConverter.writeElement(Word12Process.this.currentPart,
+						handler.relationshipId, Word12Process.this.currentRelations,
+						null, xmlWriter);
+				// A relationship id with no matching part counts as a sensitive link and ends the
+				// hyperlink, so neither its start nor its end is written.
+				if (Word12Process.this.currentRelations != null
+						&& Word12Process.this.currentRelations.getPart().getById(handler.relationshipId) == null) {
+					Word12Process.this.context.hasSensitiveHyperlinks = true;
+					parser.markEnded();
+				}
+			}
+			if (handler.hasAnchor) {
+				Word12Process.this.output.startString(
+						StringElementType.HYPERLINKANCHOR,
+						handler.anchor);
+				Word12Process.this.output.endString();
+			}
+			if (handler.hasTooltip) {
+				Word12Process.this.output.startText(TextElementType.SCREENTIP);
+				Word12Process.this.output.add(handler.tooltip);
+				Word12Process.this.output.endText();
+			}
+			Word12Process.this.output.endHyperlinkBegin();
+			if (!parser.isEnded()) {
+				super.startHyperlink(prefix, info, handler);
+			}
+		}
+
+		@Override
+		public void endHyperlink(int prefix, ElementInfo info)
+				throws IOException {
+			if (fieldStack.empty()) {
+				Word12Process.this.logWarning("Found end of Hyperlink element but no WordField on the FieldStack");
+				super.endHyperlink(prefix, info);
+			} else {
+				FieldParser parser = fieldStack.peek();
+				Word12Process.this.output.startHyperlinkEnd(parser.getOffset());
+				Word12Process.this.output.endHyperlinkEnd();
+				if (!parser.isEnded()) {
+					super.endHyperlink(prefix, info);
+				}
+				fieldStack.pop();
+			}
+		}
+
+        long sectionStart;
+        int pageSetting;
+
+        @Override
+        public void startBinding(int id, ElementInfo parentInfo,
+                WordprocessingElementBinding bindingType) throws IOException
+        {
+            context.hasStructuredDocumentTags = true;
+
+            // Any pending section info is written before the tag is either deleted or passed
+            // through, so it never ends up inside a deleted region.
+            flushSection();
+
+            // With no writer there is nothing to delete; the tag is only reported. The scrubbed
+            // flag is set only where an outer tag starts, not where its content starts.
+            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) {
+                // scrub out sections of the document enclosed in the bind
+                writer.startDeletedElement();
+                context.scrubbedStructuredDocumentTags = true;
+            } else {
+                super.startBinding(id, parentInfo, bindingType);
+            }
+        }
+
+        @Override
+        public void endBinding(int id, ElementInfo parentInfo) throws IOException
+        {
+            super.endBinding(id, parentInfo);
+        }
+
+        @Override
+        public void startBindingContent(int id, ElementInfo parentInfo,
+                BindingContent elementType) throws IOException
+        {
+            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) {
+                // scrub out sections of the document enclosed in the bind
+                writer.startDeletedElement();
+             } else {
+                super.startBindingContent(id, parentInfo, elementType);
+            }
+        }
+
+        @Override
+        public void endBindingContent(int id, ElementInfo parentInfo) throws IOException
+        {
+            super.endBindingContent(id, parentInfo);
+        }
+
+        @Override
+        public void startWordProcessingElement(int id, ElementInfo parentInfo,
+                WordProcessingElement elementType) throws IOException
+        {
+            context.hasStructuredDocumentTags = true;
+
+            // A paragraph still open at this level is ended first, so its closing p tag is written
+            // before the tag is opened or deleted.
+            closeParagraphAt( parentInfo.elementLevel );
+
+            flushSection();
+
+            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) {
+                // scrub out sections of the document enclosed in the bind
+                writer.startDeletedElement();
+                context.scrubbedStructuredDocumentTags = true;
+            } else {
+                super.startWordProcessingElement(id, parentInfo, elementType);
+            }
+        }
+
+        @Override
+        public void endWordProcessingElement(int id, ElementInfo parentInfo) throws IOException
+        {
+            super.endWordProcessingElement(id, parentInfo);
+        }
+
+        @Override
+        public void startWordProcessingElementContent(int id, ElementInfo parentInfo,
+                WordProcessingElementContent elementType) throws IOException
+        {
+            // The paragraph level is pushed before the scrub decision, so the matching end method
+            // can always pop it, scrubbed or not.
+            paragraphState = new ParagraphState( parentInfo.elementLevel + 1, paragraphState );
+
+            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) {
+                writer.startDeletedElement();
+            } else {
+                super.startWordProcessingElementContent(id, parentInfo, elementType);
+            }
+        }
+
+        @Override
+        public void endWordProcessingElementContent(int id, ElementInfo parentInfo) throws IOException
+        {
+            paragraphState = paragraphState.closeParagraph();
+
+            super.endWordProcessingElementContent(id, parentInfo);
+        }
+
+        @Override
+        public void startTaggedSequence(int id, ElementInfo parentInfo,
+                TaggedSequence elementType) throws IOException
+        {
+            context.hasStructuredDocumentTags = true;
+
+            flushSection();
+
+            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ){
+                // scrub out sections of the document enclosed in the bind
+                writer.startDeletedElement();
+                context.scrubbedStructuredDocumentTags = true;
+            } else {
+                super.startTaggedSequence(id, parentInfo, elementType);
+            }
+        }
+
+        @Override
+        public void startTaggedSequenceContent(int id, ElementInfo parentInfo,
+                TaggedSequenceContent elementType) throws IOException
+        {
+            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ){
+                // scrub out sections of the document enclosed in the bind
+                writer.startDeletedElement();
+            } else {
+                super.startTaggedSequenceContent(id, parentInfo, elementType);
+            }
+        }
+
+        @Override
+        public void startTaggedChildSequence(int id, ElementInfo parentInfo,
+                TaggedChildSequence elementType) throws IOException
+        {
+            context.hasStructuredDocumentTags = true;
+
+            flushSection();
+
+            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ){
+                // scrub out sections of the document enclosed in the bind
+                writer.startDeletedElement();
+                context.scrubbedStructuredDocumentTags = true;
+            } else {
+                super.startTaggedChildSequence(id, parentInfo, elementType);
+            }
+        }
+
+        @Override
+        public void startWordProcessingHandler(int id, ElementInfo parentInfo,
+                WordProcessingHandler elementType) throws IOException
+        {
+            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ){
+                // scrub out sections of the document enclosed in the bind
+                writer.startDeletedElement();
+            } else {
+                super.startWordProcessingHandler(id, parentInfo, elementType);
+            }
+        }
+
+        @Override
+        public void startTagProperties(int id, ElementInfo parentInfo,
+                TagProperties elementType) throws IOException
+        {
+            // Output off and collectDepth must pair with the end method. Both sides test the same
+            // condition, so actionStructuredDocumentTags must not change between start and end.
+            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) writer.nestedOutputOff( );
+            collectDepth++;
+
+            super.startTagProperties(id, parentInfo, elementType);
+        }
+
+        @Override
+        public void endTagProperties(int id, ElementInfo parentInfo) throws IOException
+        {
+            super.endTagProperties(id, parentInfo );
+            collectDepth--;
+            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) writer.nestedOutputOn( );
+        }
+
+        @Override
+        public void startTagEndProperties(int id, ElementInfo parentInfo,
+                TagEndProperties elementType) throws IOException
+        {
+            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) writer.nestedOutputOff( );
+            collectDepth++;
+            super.startTagEndProperties(id, parentInfo, elementType);
+        }
+
+        @Override
+        public void endTagEndProperties(int id, ElementInfo parentInfo) throws IOException
+        {
+            super.endTagEndProperties(id, parentInfo);
+            collectDepth--;
+            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) writer.nestedOutputOn( );
+        }
+
+        // ends a paragraph still pending at the given element level
+        private void closeParagraphAt( int level ) throws IOException
+        {
+            // Acts only when the pending paragraph is at exactly this level and a cell is open;
+            // the flags are reset so the same p is not closed again.
+            if ( writer != null && paragraphState.level == level && paragraphState.cellOpen )
+            {
+                writer.endElement( XmlNamespace.openxml_wordprocessing, "p" );
+                paragraphState.paragraphOpen = false;
+                paragraphState.hasBreak = false;
+                paragraphState.cellOpen = false;
+            }
+        }
+
+        /**
+         * Only acts at the top level, where the paragraph state has no parent; inside cells or tag
+         * content it does nothing. paragraphState must already be set when this runs.
+         */
+        void flushSection() throws IOException
+        {
+            if ( paragraphState.parent == null )
+            {
+                // A continuous section is closed with the page values recorded so far.
+                if ( continuous )
+                {
+                    output.startPageInfo(pageWidth, pageHeight, columnSpan, marginRight, elementCount,
+                            bottomMargin, gutter);
+                    output.endPageInfo();
+                    output.endSection();
+                }
+
+                if ( hasHidden ) output.startSection();
+
+                // Both flags are cleared, so a second call does nothing until they are set again.
+                hasHidden = continuous = false;
+            }
+        }
+
+        @Override
+        public void startTable(int id, ElementInfo parentInfo,
+                OpenXmlWordProcessingHandler elementType) throws IOException
+        {
+            // The section is flushed before a pending paragraph is closed.
+            flushSection();
+            closeParagraphAt( parentInfo.elementLevel );
+
+            super.startTable(id, parentInfo, elementType);
+            // The new style level starts as a copy of the one below and then takes the default
+            // style's properties on top. endTable pops it.
+            styleStack.push();
+            styleStack.top().mergeFrom( defaultParagraphStyle.properties );
+
+            output.startTable();
+        }
+
+        @Override
+        public void endTable(int id, ElementInfo parentInfo) throws IOException
+        {
+            super.endTable(id, parentInfo);
+            styleStack.pop();
+
+            output.endTable();
+        }
+
+        @Override
+        public void startRow(int id, ElementInfo parentInfo,
+                RevisionIdHandler elementType) throws IOException
+        {
+            if ( writer != null )
+            {
+                // Row content is collected until the first cell starts; startCell ends the
+                // collecting.
+                writer.startCollecting();
+                paragraphState.collecting = true;
+            }
+            super.startRow(id, parentInfo, elementType);
+            output.startRow();
+
+        }
+
+        @Override
+        public void endRow(int id, ElementInfo parentInfo) throws IOException
+        {
+            super.endRow(id, parentInfo);
+
+            if ( writer != null)
+            {
+                // collecting and collectingDeleted sit on the paragraph state at row level.
+                // endCell has popped back to it, so this sees the same state that startRow and
+                // startCell changed.
+                if (paragraphState.collectingDeleted)
+                {
+                    writer.nestedOutputOn();
+                    paragraphState.collectingDeleted = false;
+                }
+                else if ( paragraphState.collecting )
+                {
+                    writer.endCollecting(true);
+                    paragraphState.collecting = false;
+                }
+            }
+
+            output.endRow();
+        }
+
+        @Override
+        public void startBinder(int id, ElementInfo parentInfo,
+                WordprocessingElementBinder binderType) throws IOException
+        {
+            super.startBinder(id, parentInfo, binderType);
+        }
+
+        @Override
+        public void endBinder(int id, ElementInfo parentInfo) throws IOException {
+            super.endBinder(id, parentInfo );
+        }
+
+        @Override
+        public void startCell(int id, ElementInfo parentInfo,
+                BlockContentElement elementType) throws IOException
+        {
+            super.startCell(id, parentInfo, elementType);
+            // Only the first cell finds collecting set; later cells in the row skip this.
+            if ( writer != null && paragraphState.collecting)
+            {
+                writer.endCollecting(true);
+                paragraphState.collecting = false;
+            }
+
+            // Cell content gets its own paragraph level, one below the cell element. endCell pops
+            // it.
+            paragraphState = new ParagraphState( parentInfo.elementLevel + 1, paragraphState );
+            output.startCell();
+        }
+
+        @Override
+        public void endCell(int id, ElementInfo parentInfo) throws IOException
+        {
+            paragraphState = paragraphState.closeParagraph();
+            super.endCell(id, parentInfo );
+
+            output.endCell();
+        }
+
+        @Override
+        public void startDocumentProtection(int id, ElementInfo parentInfo,
+                DocumentProtection elementType) throws IOException
+        {
+            // read the element's attributes
+            elementType.readAttributes();
+
+            boolean scrubbed = false;
+
+            // Editing and formatting restrictions are only looked at when enforcement has one of
+            // these three values; otherwise nothing is reported and the element is passed through.
+            if ( elementType.hasEnforcement && ( elementType.enforcement == 25
+                    || elementType.enforcement == 22 || elementType.enforcement == 20 ) )
+            {
+                boolean enforceFormatting = elementType.hasFormatting &&
+                    ( elementType.formatting == 25 || elementType.formatting == 22 || elementType.formatting == 20 );
+
+                BooleanElementType enforceEdit = null;
+                // An edit type outside these four leaves enforceEdit null, so only formatting can
+                // still count.
+                if ( elementType.hasEdit )
+                    switch ( elementType.editType )
+                    {
+                    case 375:
+                        enforceEdit = BooleanElementType.PROTECTFORCOMMENTS;
+                        break;
+                    case 376:
+                        enforceEdit = BooleanElementType.PROTECTFORTRACKEDCHANGES;
+                        break;
+                    case 377:
+                        enforceEdit = BooleanElementType.PROTECTFORFORMS;
+                        break;
+                    case 374:
+                        enforceEdit = BooleanElementType.READONLY;
+                        break;
+                    }
+
+                // Weak protections are reported only when at least one restriction applies. Only
+                // then can the element be deleted.
+                if ( enforceFormatting || enforceEdit != null )
+                {
+                    scrubbed = true;
+                    context.hasWeakProtections = true;
+                    output.startWeakProtections();
+                    if ( enforceEdit != null )
+                    {
+                        output.startBoolean( enforceEdit, true );
+                        output.endBoolean();
+                    }
+
+                    if ( enforceFormatting )
+                    {
+                        output.startBoolean( BooleanElementType.PROTECTFORFORMATTING, true );
+                        output.endBoolean();
+                    }
+
+                    output.endWeakProtections();
+                }
+            }
+
+            // Deleted only when a restriction was reported, a writer exists and the action is
+            // SCRUB; in every other case the element is passed through unchanged.
+            if ( writer != null && scrubbed && context.actionWeakProtections == ScrubOption.Action.SCRUB )
+            {
+                writer.startDeletedElement();
+                context.scrubbedWeakProtections = true;
+            }
+            else
+            {
+                super.startDocumentProtection(id, parentInfo, elementType);
+            }
+        }
+
+        private Color resolveColor( int index )
+        {
+            // The ten values 1110 through 1119 take scheme slots 0 through 9, while 567 takes slot
+            // 10 and 1120 takes slot 11.
+            switch ( index )
+            {
+            case 567:
+                return chunkStore.getColor(10);
+            case 1110:
+                return chunkStore.getColor(0);
+            case 1111:
+                return chunkStore.getColor(1);
+            case 1112:
+                return chunkStore.getColor(2);
+            case 1113:
+                return chunkStore.getColor(3);
+            case 1114:
+                return chunkStore.getColor(4);
+            case 1115:
+                return chunkStore.getColor(5);
+            case 1116:
+                return chunkStore.getColor(6);
+            case 1117:
+                return chunkStore.getColor(7);
+            case 1118:
+                return chunkStore.getColor(8);
+            case 1119:
+                return chunkStore.getColor(9);
+            case 1120:
+                return chunkStore.getColor(11);
+            default:
+                // An unknown value is logged and resolves to Color.unknownColor rather than
+                // failing.
+                logWarning( "Found unknown color mapping in Word's Color Scheme Mapping element, unknown value is " + index );
+
+                return Color.unknownColor;
+            }
+        }
+
+        @Override
+        public void startThemeColor(int id, ElementInfo parentInfo,
+                ThemeColorHandler elementType) throws IOException
+        {
+            // The base class starts the element first; the attributes are read only after that.
+            super.startThemeColor(id, parentInfo, elementType);
+
+            elementType.readAttributes( );
+
+            // Only attributes that are present overwrite a field; absent ones keep their earlier
+            // value, which may be null.
+            if ( elementType.hasBg1 ) darkColor1 = resolveColor( elementType.bg1Value );
+            if ( elementType.hasBg2 ) darkColor2 = resolveColor( elementType.bg2Value );
+            if ( elementType.hasT1 ) lightColor1 = resolveColor( elementType.t1Value );
+            if ( elementType.hasT2 ) lightColor2 = resolveColor( elementType.t2Value );
+            if ( elementType.hasAccent1 ) accentColor1 = resolveColor( elementType.accent1Value );
+            if ( elementType.hasAccent2 ) accentColor2 = resolveColor( elementType.accent2Value );
+            if ( elementType.hasAccent3 ) accentColor3 = resolveColor( elementType.accent3Value );
+            if ( elementType.hasAccent4 ) accentColor4 = resolveColor( elementType.accent4Value );
+            if ( elementType.hasAccent5 ) accentColor5 = resolveColor( elementType.accent5Value );
+            if ( elementType.hasAccent6 ) accentColor6 = resolveColor( elementType.accent6Value );
+
+            if ( elementType.hasHyperlink ) hyperlinkColor = resolveColor( elementType.hyperlinkValue );
+            if ( elementType.hasFollowedHyperlink ) followedHyperlinkColor = resolveColor( elementType.followedHyperlinkValue );
+        }
+    }
+
+  Color color;
+
+
+	class FormattingHandler extends WordprocessingXmlWriter {
+
+		StyleInfo currentStyle = null;
+		final int maxObfuscatedSize = (int)context.request.getOption(SecureOptions.SizeObfuscatedTextMaximum) * 2;
+		final int minObfuscatedSize = (int)context.request.getOption(SecureOptions.SizeObfuscatedTextMinimum) * 2;
+
+		public FormattingHandler(ParentedTransform parent) {
+			super(parent);
+		}
+
+		@Override
+		public void processElement(int id, ElementInfo info, SequenceHandler sequence) throws IOException {
+			super.processElement(id, info, sequence);
+		}
+
+		@Override
+		public void processElement(int id, ElementInfo info, StyleAttributes styleAttrs) throws IOException {
+			super.processElement(id, info, styleAttrs);
+			styleAttrs.readAttributes();
+
+			if (styleAttrs.hasStyleId) {
+				currentStyle = new StyleInfo(styleAttrs.styleId);
+				if (!styles.containsKey(styleAttrs.styleId)) {
+					styles.put(styleAttrs.styleId, currentStyle);
+				} else {
+					Word12Process.this.logWarning("Duplicate style id '" + styleAttrs.styleId
+							+ "' found. Duplicate style will be ignored");
+				}
+
+				if (styleAttrs.hasDefault) {
+					// 20, 22 and 25 are the on/off values that mean "true"
+					switch (styleAttrs.defaultValue) {
+					case 20:
+					case 22:
+					case 25:
+						if (styleAttrs.hasType) {
+							switch (styleAttrs.typeValue) {
+							case 1003:
+								defaultParagraphStyle = currentStyle;
+								break;
+							case 1317:
+								defaultTableStyle = currentStyle;
+								break;
+							case 1318:
+								defaultCharacterStyle = currentStyle;
+								break;
+							default:
+								break;
+							}
+						}
+						break;
+					default:
+						break;
+					}
+				}
+			}
+
+		}
+
+		@Override
+		public void processElement(int id, ElementInfo info, OnOffValueHandler onOff) throws IOException {
+			super.processElement(id, info, onOff);
+
+			switch (id) {
+			case 2815:
+				onOff.readOnOff();
+				ContentState state = currentStyle != null ? currentStyle.properties : documentDefaults;
+				if (!onOff.hasOnOff) {
+					state.setHidden(true, true);
+					break;
+				}
+				switch (onOff.value) {
+				case 21:
+					state.setHidden(false, true);
+					break;
+				case 20:
+				case 22:
+				case 25:
+					state.setHidden(true, true);
+					break;
+				case 23:
+				case 24:
+					state.setHidden(false, true);
+					break;
+				default:
+					Word12Process.this.logWarning("Vanish element's val attribute '" + onOff.value + "' is unknown ");
+					break;
+				}
+				break;
+			default:
+				break;
+			}
+		}
+
+		@Override
+		public void processElement(int id, ElementInfo info, ValHandler valAttr) throws IOException {
+			super.processElement(id, info, valAttr);
+			switch (id) {
+			case 3243:
+				valAttr.readValueAttribute();
+				currentStyle.basedOn = valAttr.value;
+				break;
+
+			default:
+				break;
+			}
+
+		}
+
+		private void resolveBasedOn(StyleInfo style) {
+			if (style.isDefault)
+				return;
+
+			if (style.basedOn != null) {
+				StyleInfo base = styles.get(style.basedOn);
+				if (base == null) {
+					Word12Process.this.logWarning("The style '" + style.styleName + "' is based on a style '" + style.basedOn
+							+ "' that does not exist");
+				} else {
+					resolveBasedOn(base);
+					style.properties.fillMissingFrom(base.properties);
+				}
+			}
+
+			style.isDefault = true;
+		}
+
+		@Override
+		public void endStyles(int id, ElementInfo info) throws IOException {
+			super.endStyles(id, info);
+
+			for (StyleInfo style : styles.values()) {
+				resolveBasedOn(style);
+				style.logStyle();
+			}
+		}
+
+		@Override
+		public void processElement(int id, ElementInfo info, ColorHandler colorAttr) throws IOException {
+			colorAttr.parseAttributes();
+			ContentState state = currentStyle != null ? currentStyle.properties : documentDefaults;
+			applyColorElement(colorAttr, state);
+			if (context.actionColorObfuscatedText == ScrubOption.Action.SCRUB
+					&& context.request.getOption(SecureOptions.ColorObfuscatedTextRemediation) == SecureOptions.ColorObfuscatedTextRemediationOption.AdjustColor) {
+				colorAttr.hasThemeColor = false;
+				colorAttr.hasThemeShade = false;
+				colorAttr.hasThemeTint = false;
+				colorAttr.value = "auto";
+				colorAttr.modified = true;
+			}
+			super.processElement(id, info, colorAttr);
+		}
+
+		@Override
+		public void processElement(int id, ElementInfo info, EnumAttribute enumAttr) throws IOException {
+			enumAttr.readValue();
+			ContentState state = currentStyle != null ? currentStyle.properties : documentDefaults;
+			// highlight colour index
+			switch (enumAttr.value) {
+			case 3:
+				state.setHighlight(Color.black);
+				if (context.actionColorObfuscatedText == ScrubOption.Action.SCRUB
+						&& context.request.getOption(SecureOptions.ColorObfuscatedTextRemediation) == SecureOptions.ColorObfuscatedTextRemediationOption.AdjustColor) {
+					enumAttr.value = 17;
+					enumAttr.modified = true;
+				}
+				break;
+			case 4:
+				state.setHighlight(Color.of(0, 0, 255));
+				break;
+			case 5:
+				state.setHighlight(Color.of(0, 255, 255));
+				break;
+			case 11:
+				state.setHighlight(Color.of(0, 0, 128));
+				break;
+			case 12:
+				state.setHighlight(Color.of(0, 128, 128));
+				break;
+			case 17:
+				state.setHighlight(Color.of(128, 128, 128));
+				break;
+			case 13:
+				state.setHighlight(Color.of(0, 128, 0));
+				break;
+			case 14:
+				state.setHighlight(Color.of(128, 0, 128));
+				break;
+			case 15:
+				state.setHighlight(Color.of(128, 0, 0));
+				break;
+			case 16:
+				state.setHighlight(Color.of(128, 128, 0));
+				break;
+			case 6:
+				state.setHighlight(Color.of(0, 255, 0));
+				break;
+			case 18:
+				state.setHighlight(Color.of(192, 192, 192));
+				break;
+			case 7:
+				state.setHighlight(Color.of(255, 0, 255));
+				break;
+			case 8:
+				state.setHighlight(Color.of(255, 0, 0));
+				break;
+			case 9:
+				state.setHighlight(Color.of(255, 255, 0));
+				break;
+			case 10:
+				state.setHighlight(Color.white);
+				break;
+			case 0:
+			case 19:
+				state.setProperties.remove(StyleProperty.HIGHLIGHT);
+				break;
+			default:
+				state.setProperties.remove(StyleProperty.HIGHLIGHT);
+				break;
+			}
+			super.processElement(id, info, enumAttr);
+		}
+
+		@Override
+		public void processElement(int id, ElementInfo info, LongAttributeHandler longAttr) throws IOException {
+			switch (id) {
+			case 2233:
+			case 2819:
+				longAttr.readAttributes();
+				if (longAttr.value > maxObfuscatedSize) {
+					context.hasSizeObfuscatedText = true;
+					if (context.actionSizeObfuscatedText == ScrubOption.Action.SCRUB) {
+						context.scrubbedSizeObfuscatedText = true;
+						longAttr.value = maxObfuscatedSize;
+						longAttr.modified = true;
+					}
+				} else if (longAttr.value < minObfuscatedSize) {
+					context.hasSizeObfuscatedText = true;
+					if (context.actionSizeObfuscatedText == ScrubOption.Action.SCRUB) {
+						context.scrubbedSizeObfuscatedText = true;
+						longAttr.value = minObfuscatedSize;
+						longAttr.modified = true;
+					}
+				}
+
+				break;
+
+			default:
+				break;
+			}
+			super.processElement(id, info, longAttr);
+		}
+
+		@Override
+		public void processElement(int id, ElementInfo info, Indentation indent) throws IOException {
+			super.processElement(id, info, indent);
+			indent.parse();
+			ContentState state = currentStyle != null ? currentStyle.properties : documentDefaults;
+			if (indent.hasStart)
+				state.setLeftIndent(indent.start);
+			if (indent.hasLeft)
+				state.setLeftIndent(indent.left);
+			if (indent.hasEnd)
+				state.setRightIndent(indent.end);
+			if (indent.hasRight)
+				state.setRightIndent(indent.right);
+		}
+
+		@Override
+		public void processElement(int id, ElementInfo info, ShadingHandler shading) throws IOException {
+			super.processElement(id, info, shading);
+			shading.readAttributes();
+			Color color = resolveShading(shading);
+			ContentState state = currentStyle != null ? currentStyle.properties : documentDefaults;
+			if (color != null) {
+				state.setBackground(color);
+			} else {
+				state.setBackgroundAuto();
+			}
+		}
+
+	}
+
+	class ContentState {
+		final EnumSet<StyleProperty> setProperties = EnumSet.noneOf(StyleProperty.class);
+		private Color color = Color.black;
+		private boolean colorAuto;
+		private Color background = Color.white;
+		private Color highlight;
+		private boolean backgroundAuto;
+		private boolean hidden = false;
+		private boolean hiddenExplicit = false;
+		private long leftIndent;
+		private long rightIndent;
+
+		ContentState(boolean defaults) {
+			if (defaults) {
+				setHidden(false, false);
+				setLeftIndent(0);
+				setRightIndent(0);
+				setColorAuto();
+				setBackground(Color.white);
+			}
+		}
+
+		void setLeftIndent(long leftIndent) {
+			this.leftIndent = leftIndent;
+			setProperties.add(StyleProperty.LEFTINDENT);
+		}
+
+		void setRightIndent(long rightIndent) {
+			this.rightIndent = rightIndent;
+			setProperties.add(StyleProperty.RIGHTINDENT);
+		}
+
+		void setColor(Color color) {
+			this.color = color;
+			colorAuto = false;
+			setProperties.add(StyleProperty.COLOR);
+
+		}
+
+		void setHighlight(Color highlight) {
+			this.highlight = highlight;
+			setProperties.add(StyleProperty.HIGHLIGHT);
+		}
+
+		void setColorAuto() {
+			color = null;
+			colorAuto = true;
+			setProperties.add(StyleProperty.COLOR);
+		}
+
+		void setBackground(Color background) {
+			this.background = background;
+			backgroundAuto = false;
+			setProperties.add(StyleProperty.BACKGROUND);
+		}
+
+		void setBackgroundAuto() {
+			background = null;
+			backgroundAuto = true;
+			setProperties.add(StyleProperty.BACKGROUND);
+		}
+
+		void setHidden(boolean hidden, boolean explicit) {
+			this.hidden = hidden;
+			hiddenExplicit = explicit;
+			setProperties.add(StyleProperty.HIDDEN);
+		}
+
+		boolean isHidden() {
+			return hidden;
+		}
+
+		void mergeFrom(ContentState other) {
+
+			if (other.setProperties.contains(StyleProperty.HIDDEN)) {
+				if (setProperties.contains(StyleProperty.HIDDEN)) {
+					setHidden(hiddenExplicit ? hidden ^ other.hidden : other.hidden, true);
+				} else {
+					setHidden(other.hidden, true);
+				}
+			}
+
+			if (other.setProperties.contains(StyleProperty.COLOR)) {
+				if (other.colorAuto) {
+					setColorAuto();
+				} else {
+					setColor(other.color);
+				}
+			}
+
+			if (other.setProperties.contains(StyleProperty.BACKGROUND) && !other.backgroundAuto) {
+				setBackground(other.background);
+			}
+
+			if (other.setProperties.contains(StyleProperty.HIGHLIGHT)) {
+				setHighlight(other.highlight);
+			}
+
+			if (other.setProperties.contains(StyleProperty.LEFTINDENT)) {
+				setLeftIndent(other.leftIndent);
+			}
+
+			if (other.setProperties.contains(StyleProperty.RIGHTINDENT)) {
+				setRightIndent(other.rightIndent);
+			}
+		}
+
+		void overwriteWith(ContentState other) {
+
+			setProperties.clear();
+
+			if (other.setProperties.contains(StyleProperty.HIDDEN)) {
+				setHidden(other.hidden, other.hiddenExplicit);
+			}
+
+			if (other.setProperties.contains(StyleProperty.COLOR)) {
+				if (other.colorAuto) {
+					setColorAuto();
+				} else {
+					setColor(other.color);
+				}
+			}
+
+			if (other.setProperties.contains(StyleProperty.BACKGROUND)) {
+				if (other.backgroundAuto) {
+					setBackgroundAuto();
+				} else {
+					setBackground(other.background);
+				}
+			}
+
+			if (other.setProperties.contains(StyleProperty.HIGHLIGHT)) {
+				setHighlight(other.highlight);
+			}
+
+			if (other.setProperties.contains(StyleProperty.LEFTINDENT)) {
+				setLeftIndent(other.leftIndent);
+			}
+
+			if (other.setProperties.contains(StyleProperty.RIGHTINDENT)) {
+				setRightIndent(other.rightIndent);
+			}
+		}
+
+		void fillMissingFrom(ContentState other) {
+
+			if (other.setProperties.contains(StyleProperty.HIDDEN) && !setProperties.contains(StyleProperty.HIDDEN)) {
+				setHidden(other.hidden, true);
+			}
+
+			if (other.setProperties.contains(StyleProperty.COLOR) && !setProperties.contains(StyleProperty.COLOR)) {
+				if (other.colorAuto) {
+					setColorAuto();
+				} else {
+					setColor(other.color);
+				}
+			}
+
+			if (other.setProperties.contains(StyleProperty.BACKGROUND)
+					&& !setProperties.contains(StyleProperty.BACKGROUND)) {
+				if (other.backgroundAuto) {
+					setBackgroundAuto();
+				} else {
+					setBackground(other.background);
+				}
+			}
+
+			if (other.setProperties.contains(StyleProperty.LEFTINDENT)
+					&& !setProperties.contains(StyleProperty.LEFTINDENT)) {
+				setLeftIndent(other.leftIndent);
+			}
+
+			if (other.setProperties.contains(StyleProperty.HIGHLIGHT) && !setProperties.contains(StyleProperty.HIGHLIGHT)) {
+				setHighlight(other.highlight);
+			}
+
+			if (other.setProperties.contains(StyleProperty.RIGHTINDENT)
+					&& !setProperties.contains(StyleProperty.RIGHTINDENT)) {
+				setRightIndent(other.rightIndent);
+			}
+		}
+
+		@Override
+		public String toString() {
+			StringBuffer buffer = new StringBuffer();
+			if (setProperties.contains(StyleProperty.HIDDEN)) {
+				buffer.append("Hidden:");
+				buffer.append(hidden);
+			}
+
+			if (setProperties.contains(StyleProperty.COLOR)) {
+				buffer.append("Color:");
+				if (colorAuto) {
+					buffer.append("auto");
+				} else {
+					buffer.append(color);
+				}
+			}
+
+			if (setProperties.contains(StyleProperty.BACKGROUND)) {
+				buffer.append("Background:");
+				if (backgroundAuto) {
+					buffer.append("auto");
+				} else {
+					buffer.append(background);
+				}
+			}
+
+			if (setProperties.contains(StyleProperty.HIGHLIGHT)) {
+				buffer.append("Highlight:");
+				buffer.append(highlight);
+			}
+
+			if (setProperties.contains(StyleProperty.LEFTINDENT)) {
+				buffer.append("LeftIndent:");
+				buffer.append(leftIndent);
+			}
+
+			if (setProperties.contains(StyleProperty.RIGHTINDENT)) {
+				buffer.append("RightIndent:");
+				buffer.append(rightIndent);
+			}
+			return buffer.toString();
+		}
 	}
 }

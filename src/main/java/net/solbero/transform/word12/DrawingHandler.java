@@ -14,7 +14,7 @@ import net.solbero.transform.xsd.openxml.vml.main.VmlShapeElement;
  * Tracks the VML shape and textbox currently being read, keeping their style,
  * inset and stroke values for sizing inline images.
  */
-public class VmlShapeHandler extends ShapeHandler {
+public class DrawingHandler extends ShapeHandler {
   private boolean inShapeType = false;
   private boolean inShapeElement = false;
   private String shapeTitle;
@@ -22,7 +22,7 @@ public class VmlShapeHandler extends ShapeHandler {
   private boolean isTextBox = false;
   private String shapeText;
 
-  public VmlShapeHandler(MsooxProcess process, ElementSource parent,
+  public DrawingHandler(MsooxProcess process, ElementSource parent,
       PartHandler rels) {
     super(process, parent, rels);
   }
