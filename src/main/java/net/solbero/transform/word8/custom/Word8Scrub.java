@@ -10,10 +10,12 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.TimeZone;
 
+import net.solbero.DataLocation;
 import net.solbero.DocumentWriter;
 import net.solbero.ScrubFilter;
 import net.solbero.api.FileFormat;
 import net.solbero.api.elements.ContentElementType;
+import net.solbero.api.elements.EmbeddedContentElementType;
 import net.solbero.api.elements.HeaderFooterElementType;
 import net.solbero.api.elements.NoteElementType;
 import net.solbero.api.elements.StringElementType;
@@ -78,6 +80,8 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     private static final int SPRM_CFRMARKINS = 0x0801;
     private static final int SPRM_CFVANISH = 0x083C;
     private static final int SPRM_CFSPEC = 0x0855;
+    private static final int SPRM_CFOLE2 = 0x080A;
+    private static final int SPRM_CPICLOCATION = 0x6A03;
     private static final int SPRM_CIBSTRMARK = 0x4804;
     private static final int SPRM_CDTTMRMARK = 0x6805;
     private static final int SPRM_CIBSTRMARKDEL = 0x4863;
@@ -372,6 +376,12 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
                     break;
                 case SPRM_CFSPEC:
                     run.special = toggle(wordStream.u8(operand));
+                    break;
+                case SPRM_CFOLE2:
+                    run.ole2 = toggle(wordStream.u8(operand));
+                    break;
+                case SPRM_CPICLOCATION:
+                    run.picLocation = wordStream.i32(operand);
                     break;
                 case SPRM_CIBSTRMARK:
                     run.authorInserted = wordStream.u16(operand);
@@ -978,7 +988,8 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
 
     /**
      * Writes the main text to the DocumentWriter, with comments, footnotes and endnotes
-     * as notes at their references, then the headers and footers.
+     * as notes at their references and embedded objects at their fields, then the headers
+     * and footers.
      */
     private void extractText() throws IOException
     {
@@ -1017,6 +1028,10 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
                             ednStart + endnoteText[index], ednStart + endnoteText[index + 1]);
                 }
                 continue;
+            }
+            if (run.special && run.ole2 && c == 0x14) {
+                // the separator of an EMBED field names the object's storage
+                writeObject(state, run.picLocation);
             }
             state.write(c, run);
         }
@@ -1074,6 +1089,31 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         }
         note.closeParagraph();
         extractContext.endNote();
+    }
+
+    /**
+     * Hands an embedded object on to the DocumentWriter: its storage in the ObjectPool is
+     * named by the decimal of the picture location of its field separator.
+     */
+    private void writeObject(TextState state, int picLocation) throws IOException
+    {
+        String name = "_" + Integer.toUnsignedString(picLocation);
+        Storage object = null;
+        if (currentStorage.containsStorage("ObjectPool") && currentStorage.getStorage("ObjectPool").containsStorage(name)) {
+            object = currentStorage.getStorage("ObjectPool").getStorage(name);
+        }
+        state.closeRun();
+        state.openParagraph();
+        extractContext.startEmbeddedContent(
+                EmbeddedContentElementType.OLE,
+                name,
+                null,
+                Integer.toUnsignedLong(picLocation),
+                false,
+                0L,
+                null,
+                new DataLocation(object));
+        extractContext.endEmbeddedContent();
     }
 
     private String revisionAuthor(int index)
@@ -1209,7 +1249,9 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         boolean inserted;
         boolean deleted;
         boolean special;
+        boolean ole2;                                                 // the separator of an object's field
         boolean propertyChange;
+        int picLocation;                                              // names the object's ObjectPool storage
         int authorInserted;
         int authorDeleted;
         int dateInserted;
