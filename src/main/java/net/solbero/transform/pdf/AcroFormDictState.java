@@ -118,8 +118,8 @@ public final class AcroFormDictState implements Cloneable, ParseElement {
                 	}
         	frame.state = 6; 
             // Fields sets slot 0 only for its child; state 6 puts the default back.
-            frame.values[0] = cursor.transform.fieldsDefault;
-        	result = cursor.setElementState(249, cursor.transform.fieldsState);
+            frame.values[0] = cursor.transform.nodeList[0];
+        	result = cursor.setElementState(249, cursor.transform.valueStateParser);
                   continue;
             }
             case 6 : {
@@ -133,7 +133,7 @@ public final class AcroFormDictState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_NeedAppearances at position " + token.position);
                 	}
         frame.state = 3;
-        	result = cursor.setElementState(296, cursor.transform.needAppearancesState);
+        	result = cursor.setElementState(296, cursor.transform.valueStateParser);
                 continue;
             }
             case 8 : {
@@ -142,7 +142,7 @@ public final class AcroFormDictState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_SigFlags at position " + token.position);
                 	}
         frame.state = 3;
-        	result = cursor.setElementState(297, cursor.transform.flagsState);
+        	result = cursor.setElementState(297, cursor.transform.valueStateParser);
                 continue;
             }
             case 9 : {
@@ -153,8 +153,8 @@ public final class AcroFormDictState implements Cloneable, ParseElement {
         	frame.state = 10; 
             // CO reuses the fields default and state but with ancestor depth 298; state 10
             // restores slot 0.
-            frame.values[0] = cursor.transform.fieldsDefault;
-        	result = cursor.setElementState(298, cursor.transform.fieldsState);
+            frame.values[0] = cursor.transform.nodeList[0];
+        	result = cursor.setElementState(298, cursor.transform.valueStateParser);
                   continue;
             }
             case 10 : {
@@ -169,8 +169,8 @@ public final class AcroFormDictState implements Cloneable, ParseElement {
                 	}
         	frame.state = 12; 
             // DR overrides slot 0 with its own default until state 12 restores it.
-            frame.values[0] = cursor.transform.drDefault;
-        	result = cursor.setElementState(299, cursor.transform.drState);
+            frame.values[0] = cursor.transform.nodeList[0];
+        	result = cursor.setElementState(299, cursor.transform.valueStateParser);
                   continue;
             }
             case 12 : {
@@ -184,7 +184,7 @@ public final class AcroFormDictState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_DA at position " + token.position);
                 	}
         frame.state = 3;
-        	result = cursor.setElementState(151, cursor.transform.daState);
+        	result = cursor.setElementState(151, cursor.transform.valueStateParser);
                 continue;
             }
             case 14 : {
@@ -194,7 +194,7 @@ public final class AcroFormDictState implements Cloneable, ParseElement {
                 	}
         frame.state = 3;
         	// Q uses the same child state as SigFlags but a different ancestor depth.
-        	result = cursor.setElementState(152, cursor.transform.flagsState);
+        	result = cursor.setElementState(152, cursor.transform.valueStateParser);
                 continue;
             }
             case 15 : {
@@ -204,9 +204,9 @@ public final class AcroFormDictState implements Cloneable, ParseElement {
                 	}
         	frame.state = 16; 
             // XFA overrides two slots, 1 and 3, and state 16 restores both.
-            frame.values[1] = cursor.transform.xfaDefault;
-            frame.values[3] = cursor.transform.xfaValue;
-        	result = cursor.setElementState(300, cursor.transform.xfaState);
+            frame.values[1] = cursor.transform.nodeList[1];
+            frame.values[3] = cursor.transform.nodeList[3];
+        	result = cursor.setElementState(300, cursor.transform.valueStateParser);
                   continue;
             }
             case 16 : {
@@ -262,7 +262,7 @@ public final class AcroFormDictState implements Cloneable, ParseElement {
 		// Keys not in the list reach state 17 only if the matcher accepts them; otherwise state 0
 		// expects the end of the dictionary.
 		default:
-			if(TokenMatcher.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
+			if(ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
 				result = 17;
 			}
 			break;

@@ -113,28 +113,28 @@ public final class ActionDictParser implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Before at position " + t.position);
                     }
                     state.state = 3;
-                    result = parser.setElementState(306, parser.transform.annotState);
+                    result = parser.setElementState(306, parser.transform.valueStateParser);
                     continue;
                 case 6: // KEY_After
                     if ((t = parser.transform.advance()).kind != 482) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_After at position " + t.position);
                     }
                     state.state = 3;
-                    result = parser.setElementState(307, parser.transform.annotState);
+                    result = parser.setElementState(307, parser.transform.valueStateParser);
                     continue;
                 case 7: // KEY_AfterPermsReady
                     if ((t = parser.transform.advance()).kind != 483) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_AfterPermsReady at position " + t.position);
                     }
                     state.state = 3;
-                    result = parser.setElementState(308, parser.transform.annotState);
+                    result = parser.setElementState(308, parser.transform.valueStateParser);
                     continue;
                 case 8: // KEY_Doc
                     if ((t = parser.transform.advance()).kind != 484) {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Doc at position " + t.position);
                     }
                     state.state = 3;
-                    result = parser.setElementState(309, parser.transform.annotState);
+                    result = parser.setElementState(309, parser.transform.valueStateParser);
                     continue;
                 case 1:
                     // Unlike DictionaryParser2, the frame points straight at the transform's

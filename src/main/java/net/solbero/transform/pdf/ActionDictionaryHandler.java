@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
 
 /**
  * Handler for an action dictionary. It walks the keys Type, Activation and Deactivation, plus any
- * other key accepted by TokenMatcher, and hands each value to a child state.
+ * other key accepted by ReferenceParser2.matches, and hands each value to a child state.
  */
 public final class ActionDictionaryHandler implements Cloneable, ParseElement {
 	final PdfTransform transform;	
@@ -136,7 +136,7 @@ public final class ActionDictionaryHandler implements Cloneable, ParseElement {
           transformState.state = 7;
           // Slot 0 is overwritten with the activation state before the child dictionary runs.
           // State 7 then copies slot 0 back from the transform's value slots.
-          transformState.values[0] = context.transform.activationState;
+          transformState.values[0] = context.transform.nodeList[0];
           token = context.setElementState(414, context.transform.dictionaryState);
           continue;
         }
@@ -154,7 +154,7 @@ public final class ActionDictionaryHandler implements Cloneable, ParseElement {
           transformState.state = 9;
           // This is the same save and restore scheme as Activation, using the deactivation state
           // and state 9.
-          transformState.values[0] = context.transform.deactivationState;
+          transformState.values[0] = context.transform.nodeList[0];
           token = context.setElementState(415, context.transform.dictionaryState);
           continue;
         }
@@ -163,7 +163,7 @@ public final class ActionDictionaryHandler implements Cloneable, ParseElement {
           transformState.state = 3;
           continue;
         case 10:
-          // An unlisted key accepted by TokenMatcher goes to the pointer state, and the key is not
+          // An unlisted key accepted by ReferenceParser2.matches goes to the pointer state, and the key is not
           // consumed here.
           transformState.state = 3;
           token = context.setElementState(34, context.transform.referenceParser2);
@@ -205,11 +205,11 @@ public final class ActionDictionaryHandler implements Cloneable, ParseElement {
 		    case 489: /* KEY_Deactivation */
 		      return 8;
 
-		    // A key not named above is kept only if TokenMatcher accepts it at the current reader.
+		    // A key not named above is kept only if ReferenceParser2.matches accepts it at the current reader.
 		    // Otherwise 0 ends the dictionary, so any unaccepted key has to be the closing token,
 		    // or state 0 throws.
 		    default:
-		      if(TokenMatcher.matches(context.transform, context.frames[context.depth].reader))
+		      if(ReferenceParser2.matches(context.transform, context.frames[context.depth].reader))
 		        return 10;
 		      return 0;
 	      }

@@ -173,7 +173,7 @@ public final class AnnotationDictState implements Cloneable, ParseElement
         
         frame.state = 3;
           result = cursor.setElementState(362,
-            cursor.transform.keyState);
+            cursor.transform.valueStateParser);
           break;
         }
           

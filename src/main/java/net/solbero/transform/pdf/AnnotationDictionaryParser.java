@@ -141,7 +141,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_S at position "
 								+ token.position);
 				localState.state = 3;
-				code = context.setElementState(238,context.transform.nameParser);
+				code = context.setElementState(238,context.transform.valueStateParser);
 			}
 			continue;
 			case 7: 
@@ -154,8 +154,8 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 				// Keys with a companion state first preload values[0] with a default from the
 				// transform, then let that state copy back what the child left in currentValues.
 				localState.state = 8;
-				localState.values[0] = context.transform.nextValue;
-				code = context.setElementState(239,context.transform.nextActionParser);
+				localState.values[0] = context.transform.nodeList[0];
+				code = context.setElementState(239,context.transform.valueStateParser);
 			}
 			continue;
 			case 8: 
@@ -171,7 +171,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_D at position "
 								+ token.position);
 				localState.state = 3;
-				code = context.setElementState(112,context.transform.destinationParser);
+				code = context.setElementState(112,context.transform.valueStateParser);
 			}
 			continue;
 			case 10: 
@@ -182,7 +182,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_F at position "
 								+ token.position);
 				localState.state = 3;
-				code = context.setElementState(116,context.transform.fileSpecParser);
+				code = context.setElementState(116,context.transform.valueStateParser);
 			}
 			continue;
 			case 11: 
@@ -206,7 +206,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 				localState.state = 13;
 				// Same pattern as Next: window default first, result taken from currentValues[0]
 				// in state 13.
-				localState.values[0] = context.transform.windowValue ;
+				localState.values[0] = context.transform.nodeList[0] ;
 				code = context.setElementState(241,context.transform.dictionaryParser);
 			}
 			continue;
@@ -222,8 +222,8 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 								+ token.position);
 				localState.state = 15;
 				// Bead default goes in slot 0, and state 15 copies back the child's result.
-				localState.values[0] = context.transform.beadValue ;
-				code = context.setElementState(86,context.transform.beadParser);
+				localState.values[0] = context.transform.nodeList[0] ;
+				code = context.setElementState(86,context.transform.valueStateParser);
 			}
 			continue;
 			case 15: 
@@ -237,7 +237,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_URI at position "
 								+ token.position);
 				localState.state = 3;
-				code = context.setElementState(54,context.transform.stringParser);
+				code = context.setElementState(54,context.transform.valueStateParser);
 			}
 			continue;
 			case 17: 
@@ -260,9 +260,9 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 								+ token.position);
 				localState.state = 19;
 				// Sound keys fill two slots, value and stream, and state 19 copies back both.
-				localState.values[0] = context.transform.soundValue ;
-				localState.values[1] = context.transform.soundStreamValue ;
-				code = context.setElementState(159,context.transform.soundParser);
+				localState.values[0] = context.transform.nodeList[0] ;
+				localState.values[1] = context.transform.nodeList[1] ;
+				code = context.setElementState(159,context.transform.valueStateParser);
 			}
 			continue;
 			case 19: 
@@ -276,7 +276,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Volume at position "
 								+ token.position);
 				localState.state = 3;
-				code = context.setElementState(243,context.transform.numberParser);
+				code = context.setElementState(243,context.transform.valueStateParser);
 			}
 			continue;
 			case 21: 
@@ -320,7 +320,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Annot at position "
 								+ token.position);
 				localState.state = 25;
-				localState.values[0] = context.transform.annotationValue ;
+				localState.values[0] = context.transform.nodeList[0] ;
 				code = context.setElementState(247,context.transform.dictionaryParser);
 			}
 			continue;
@@ -337,7 +337,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 				localState.state = 3;
 				// T is accepted in any value form, so anyValueParser is used instead of a typed
 				// parser.
-				code = context.setElementState(117,context.transform.anyValueParser);
+				code = context.setElementState(117,context.transform.valueStateParser);
 			}
 			continue;
 			case 27: 
@@ -348,7 +348,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Operation at position "
 								+ token.position);
 				localState.state = 3;
-				code = context.setElementState(248,context.transform.nameParser);
+				code = context.setElementState(248,context.transform.valueStateParser);
 			}
 			continue;
 			case 28: 
@@ -359,7 +359,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_N at position "
 								+ token.position);
 				localState.state = 3;
-				code = context.setElementState(118,context.transform.nameParser);
+				code = context.setElementState(118,context.transform.valueStateParser);
 			}
 			continue;
 			case 29: 
@@ -381,8 +381,8 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Fields at position "
 								+ token.position);
 				localState.state = 31;
-				localState.values[0] = context.transform.fieldsValue ;
-				code = context.setElementState(249,context.transform.fieldsParser);
+				localState.values[0] = context.transform.nodeList[0] ;
+				code = context.setElementState(249,context.transform.valueStateParser);
 			}
 			continue;
 			case 31: 
@@ -396,7 +396,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Flags at position "
 								+ token.position);
 				localState.state = 3;
-				code = context.setElementState(212,context.transform.integerParser);
+				code = context.setElementState(212,context.transform.valueStateParser);
 			}
 			continue;
 			case 33: 
@@ -409,9 +409,9 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 				localState.state = 34;
 				// JS also fills two slots, value and stream, because it may be given either way;
 				// state 34 copies back both.
-				localState.values[0] = context.transform.javaScriptValue ;
-				localState.values[1] = context.transform.javaScriptStreamValue ;
-				code = context.setElementState(250,context.transform.anyValueParser);
+				localState.values[0] = context.transform.nodeList[0] ;
+				localState.values[1] = context.transform.nodeList[1] ;
+				code = context.setElementState(250,context.transform.valueStateParser);
 			}
 			continue;
 			case 34: 
@@ -425,7 +425,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Start at position "
 								+ token.position);
 				localState.state = 3;
-				code = context.setElementState(251,context.transform.anyValueParser);
+				code = context.setElementState(251,context.transform.valueStateParser);
 			}
 			continue;
 			case 36: 
@@ -436,7 +436,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Duration at position "
 								+ token.position);
 				localState.state = 3;
-				code = context.setElementState(252,context.transform.anyValueParser);
+				code = context.setElementState(252,context.transform.valueStateParser);
 			}
 			continue;
 			case 37: 
@@ -447,7 +447,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Rate at position "
 								+ token.position);
 				localState.state = 3;
-				code = context.setElementState(253,context.transform.numberParser);
+				code = context.setElementState(253,context.transform.valueStateParser);
 			}
 			continue;
 			case 38: 
@@ -469,7 +469,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Mode at position "
 								+ token.position);
 				localState.state = 3;
-				code = context.setElementState(255,context.transform.nameParser);
+				code = context.setElementState(255,context.transform.valueStateParser);
 			}
 			continue;
 			case 40: 
@@ -480,7 +480,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_FWScale at position "
 								+ token.position);
 				localState.state = 3;
-				code = context.setElementState(256,context.transform.numberArrayParser);
+				code = context.setElementState(256,context.transform.valueStateParser);
 			}
 			continue;
 			case 41: 
@@ -491,7 +491,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 						"Illegal start token, found [" + token.toString() + "], expected KEY_FWPosition at position "
 								+ token.position);
 				localState.state = 3;
-				code = context.setElementState(257,context.transform.numberArrayParser);
+				code = context.setElementState(257,context.transform.valueStateParser);
 			}
 			continue;
 			case 42: 
@@ -503,7 +503,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 								+ token.position);
 				localState.state = 43;
 				// Rendition default goes in slot 0, and state 43 copies back the result.
-				localState.values[0] = context.transform.renditionValue ;
+				localState.values[0] = context.transform.nodeList[0] ;
 				code = context.setElementState(121,context.transform.dictionaryParser);
 			}
 			continue;

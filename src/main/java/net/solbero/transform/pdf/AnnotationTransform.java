@@ -30,7 +30,7 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 		try {
 			this.valueNode = context.frames[context.depth].reader;
 			this.startOffset = context.transform.tokenEnd(this.valueNode);
-			this.length = context.transform.getLength();
+			this.length = context.transform.getDepth();
 			net.solbero.Token t;
 			// Kind 8 is the START_DICTIONARY token; any other token ends the element with a
 			// TransformException.
@@ -143,14 +143,14 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Subtype at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(135, context.transform.nameParser);
+				ret = context.setElementState(135, context.transform.valueStateParser);
 				continue;
 			case 7:
 				if ((t = context.transform.advance()).kind != 56) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Contents at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(82, context.transform.textStringParser);
+				ret = context.setElementState(82, context.transform.valueStateParser);
 				continue;
 			case 8:
 				if ((t = context.transform.advance()).kind != 102) {
@@ -162,7 +162,7 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				s.state = 9;
 				// Slot 0 carries the handler into the reference sub-parser; state 9 reads slot 0
 				// back once that parse ends.
-				s.values[0] = context.transform.pageHandler;	
+				s.values[0] = context.transform.nodeList[0];	
 				ret = context.setElementState(120, context.transform.referenceParser); continue;
 			case 9:
 				// Runs on re-entry after the sub-parser, so currentValues[0] holds whatever the
@@ -175,35 +175,35 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Rect at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(136, context.transform.rectangleParser);
+				ret = context.setElementState(136, context.transform.valueStateParser);
 				continue;
 			case 11:
 				if ((t = context.transform.advance()).kind != 122) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_NM at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(137, context.transform.textStringParser);
+				ret = context.setElementState(137, context.transform.valueStateParser);
 				continue;
 			case 12:
 				if ((t = context.transform.advance()).kind != 116) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_M at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(133, context.transform.textStringParser);
+				ret = context.setElementState(133, context.transform.valueStateParser);
 				continue;
 			case 13:
 				if ((t = context.transform.advance()).kind != 123) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_F at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(116, context.transform.integerParser);
+				ret = context.setElementState(116, context.transform.valueStateParser);
 				continue;
 			case 14:
 				if ((t = context.transform.advance()).kind != 126) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_BS at position " + t.position);
 				}
 				s.state = 15;
-				s.values[0] = context.transform.borderStyleHandler;	
+				s.values[0] = context.transform.nodeList[0];	
 				ret = context.setElementState(138, context.transform.dictionaryParser); continue;
 			case 15:
 				s.values[0] = context.transform.nodeList[0];
@@ -216,7 +216,7 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				s.state = 17;
 				// Border uses slot 3 rather than slot 0, and state 17 reads back the same slot;
 				// the two must stay in step.
-				s.values[3] = context.transform.borderArrayHandler;	
+				s.values[3] = context.transform.nodeList[3];	
 				ret = context.setElementState(139, context.transform.arrayParser); continue;
 			case 17:
 				s.values[3] = context.transform.nodeList[3];
@@ -227,7 +227,7 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_AP at position " + t.position);
 				}
 				s.state = 19;
-				s.values[0] = context.transform.appearanceHandler;	
+				s.values[0] = context.transform.nodeList[0];	
 				ret = context.setElementState(140, context.transform.dictionaryParser); continue;
 			case 19:
 				s.values[0] = context.transform.nodeList[0];
@@ -238,28 +238,28 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_AS at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(141, context.transform.nameParser);
+				ret = context.setElementState(141, context.transform.valueStateParser);
 				continue;
 			case 21:
 				if ((t = context.transform.advance()).kind != 85) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_C at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(109, context.transform.numberArrayParser);
+				ret = context.setElementState(109, context.transform.valueStateParser);
 				continue;
 			case 22:
 				if ((t = context.transform.advance()).kind != 130) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_CA at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(142, context.transform.numberParser);
+				ret = context.setElementState(142, context.transform.valueStateParser);
 				continue;
 			case 23:
 				if ((t = context.transform.advance()).kind != 97) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_T at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(117, context.transform.textStringParser);
+				ret = context.setElementState(117, context.transform.valueStateParser);
 				continue;
 			case 24:
 				if ((t = context.transform.advance()).kind != 131) {
@@ -267,7 +267,7 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				}
 				s.state = 25;
 				// Popup and Parent (state 44) both hand their reference to annotationHandler.
-				s.values[0] = context.transform.annotationHandler;	
+				s.values[0] = context.transform.nodeList[0];	
 				ret = context.setElementState(143, context.transform.referenceParser); continue;
 			case 25:
 				s.values[0] = context.transform.nodeList[0];
@@ -279,7 +279,7 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				}
 				s.state = 27;
 				// A and PA (state 35) both hand their dictionary to actionHandler.
-				s.values[0] = context.transform.actionHandler;	
+				s.values[0] = context.transform.nodeList[0];	
 				ret = context.setElementState(144, context.transform.dictionaryParser); continue;
 			case 27:
 				s.values[0] = context.transform.nodeList[0];
@@ -290,7 +290,7 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_AA at position " + t.position);
 				}
 				s.state = 29;
-				s.values[0] = context.transform.additionalActionsHandler;	
+				s.values[0] = context.transform.nodeList[0];	
 				ret = context.setElementState(53, context.transform.dictionaryParser); continue;
 			case 29:
 				s.values[0] = context.transform.nodeList[0];
@@ -301,7 +301,7 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_StructParent at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(145, context.transform.integerParser);
+				ret = context.setElementState(145, context.transform.valueStateParser);
 				continue;
 			case 31:
 				if ((t = context.transform.advance()).kind != 134) {
@@ -322,21 +322,21 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Dest at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(148, context.transform.destinationParser);
+				ret = context.setElementState(148, context.transform.valueStateParser);
 				continue;
 			case 34:
 				if ((t = context.transform.advance()).kind != 137) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_H at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(149, context.transform.nameParser);
+				ret = context.setElementState(149, context.transform.valueStateParser);
 				continue;
 			case 35:
 				if ((t = context.transform.advance()).kind != 138) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_PA at position " + t.position);
 				}
 				s.state = 36;
-				s.values[0] = context.transform.actionHandler;	
+				s.values[0] = context.transform.nodeList[0];	
 				ret = context.setElementState(150, context.transform.dictionaryParser); continue;
 			case 36:
 				s.values[0] = context.transform.nodeList[0];
@@ -347,42 +347,42 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_DA at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(151, context.transform.textStringParser);
+				ret = context.setElementState(151, context.transform.valueStateParser);
 				continue;
 			case 38:
 				if ((t = context.transform.advance()).kind != 140) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Q at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(152, context.transform.integerParser);
+				ret = context.setElementState(152, context.transform.valueStateParser);
 				continue;
 			case 39:
 				if ((t = context.transform.advance()).kind != 141) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_L at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(153, context.transform.numberArrayParser);
+				ret = context.setElementState(153, context.transform.valueStateParser);
 				continue;
 			case 40:
 				if ((t = context.transform.advance()).kind != 142) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_LE at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(154, context.transform.nameArrayParser);
+				ret = context.setElementState(154, context.transform.valueStateParser);
 				continue;
 			case 41:
 				if ((t = context.transform.advance()).kind != 143) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_IC at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(155, context.transform.numberArrayParser);
+				ret = context.setElementState(155, context.transform.valueStateParser);
 				continue;
 			case 42:
 				if ((t = context.transform.advance()).kind != 144) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_QuadPoints at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(156, context.transform.numberArrayParser);
+				ret = context.setElementState(156, context.transform.valueStateParser);
 				continue;
 			case 43:
 				if ((t = context.transform.advance()).kind != 145) {
@@ -396,7 +396,7 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Parent at position " + t.position);
 				}
 				s.state = 45;
-				s.values[0] = context.transform.annotationHandler;	
+				s.values[0] = context.transform.nodeList[0];	
 				ret = context.setElementState(71, context.transform.referenceParser); continue;
 			case 45:
 				s.values[0] = context.transform.nodeList[0];
@@ -407,7 +407,7 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_FS at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(158, context.transform.fileSpecParser);
+				ret = context.setElementState(158, context.transform.valueStateParser);
 				continue;
 			case 47:
 				if ((t = context.transform.advance()).kind != 147) {
@@ -416,8 +416,8 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				s.state = 48;
 				// Sound fills two slots, 0 and 1, and state 48 copies both back; a key using more
 				// slots needs its return state to copy each one.
-				s.values[0] = context.transform.soundHandler;	
-				s.values[1] = context.transform.soundDataHandler;	
+				s.values[0] = context.transform.nodeList[0];	
+				s.values[1] = context.transform.nodeList[1];	
 				ret = context.setElementState(159, context.transform.referenceParser); continue;
 			case 48:
 				s.values[0] = context.transform.nodeList[0];
@@ -429,7 +429,7 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Movie at position " + t.position);
 				}
 				s.state = 50;
-				s.values[0] = context.transform.movieHandler;	
+				s.values[0] = context.transform.nodeList[0];	
 				ret = context.setElementState(160, context.transform.dictionaryParser); continue;
 			case 50:
 				s.values[0] = context.transform.nodeList[0];
@@ -440,7 +440,7 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_MK at position " + t.position);
 				}
 				s.state = 52;
-				s.values[0] = context.transform.appearanceCharacteristicsHandler;	
+				s.values[0] = context.transform.nodeList[0];	
 				ret = context.setElementState(161, context.transform.dictionaryParser); continue;
 			case 52:
 				s.values[0] = context.transform.nodeList[0];
@@ -451,14 +451,14 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_CreationDate at position " + t.position);
 				}
 				s.state = 3;
-				ret = context.setElementState(128, context.transform.dateParser);
+				ret = context.setElementState(128, context.transform.valueStateParser);
 				continue;
 			case 54:
 				if ((t = context.transform.advance()).kind != 486) {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_RichMediaSettings at position " + t.position);
 				}
 				s.state = 55;
-				s.values[0] = context.transform.richMediaSettingsHandler;	
+				s.values[0] = context.transform.nodeList[0];	
 				ret = context.setElementState(162, context.transform.dictionaryParser); continue;
 			case 55:
 				s.values[0] = context.transform.nodeList[0];
@@ -469,7 +469,7 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				   throw new net.solbero.core.TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_RichMediaContent at position " + t.position);
 				}
 				s.state = 57;
-				s.values[0] = context.transform.richMediaContentHandler;	
+				s.values[0] = context.transform.nodeList[0];	
 				ret = context.setElementState(163, context.transform.dictionaryParser); continue;
 			case 57:
 				s.values[0] = context.transform.nodeList[0];
@@ -481,8 +481,8 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 				}
 				s.state = 59;
 				// 3DD likewise sets slots 0 and 1, restored together in state 59.
-				s.values[0] = context.transform.threeDHandler;	
-				s.values[1] = context.transform.threeDDataHandler;	
+				s.values[0] = context.transform.nodeList[0];	
+				s.values[1] = context.transform.nodeList[1];	
 				ret = context.setElementState(164, context.transform.dictionaryParser); continue;
 			case 59:
 				s.values[0] = context.transform.nodeList[0];

@@ -119,7 +119,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, ParseEl
                     net.solbero.Token token;
                     if ((token = cursor.transform.advance()).kind != 104) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_R at position " + token.position);
                     frame.state = 3;
-                    result = cursor.setElementState(121, cursor.transform.integerEntryParser);
+                    result = cursor.setElementState(121, cursor.transform.valueStateParser);
                     continue;
                 }
 
@@ -127,7 +127,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, ParseEl
                     net.solbero.Token token;
                     if ((token = cursor.transform.advance()).kind != 221) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_BC at position " + token.position);
                     frame.state = 3;
-                    result = cursor.setElementState(232, cursor.transform.colorArrayParser);
+                    result = cursor.setElementState(232, cursor.transform.valueStateParser);
                     continue;
                 }
 
@@ -135,7 +135,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, ParseEl
                     net.solbero.Token token;
                     if ((token = cursor.transform.advance()).kind != 182) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_BG at position " + token.position);
                     frame.state = 3;
-                    result = cursor.setElementState(193, cursor.transform.colorArrayParser);
+                    result = cursor.setElementState(193, cursor.transform.valueStateParser);
                     continue;
                 }
 
@@ -143,7 +143,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, ParseEl
                     net.solbero.Token token;
                     if ((token = cursor.transform.advance()).kind != 130) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CA at position " + token.position);
                     frame.state = 3;
-                    result = cursor.setElementState(142, cursor.transform.textStringParser);
+                    result = cursor.setElementState(142, cursor.transform.valueStateParser);
                     continue;
                 }
 
@@ -151,7 +151,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, ParseEl
                     net.solbero.Token token;
                     if ((token = cursor.transform.advance()).kind != 272) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_RC at position " + token.position);
                     frame.state = 3;
-                    result = cursor.setElementState(310, cursor.transform.textStringParser);
+                    result = cursor.setElementState(310, cursor.transform.valueStateParser);
                     continue;
                 }
 
@@ -159,7 +159,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, ParseEl
                     net.solbero.Token token;
                     if ((token = cursor.transform.advance()).kind != 273) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_AC at position " + token.position);
                     frame.state = 3;
-                    result = cursor.setElementState(311, cursor.transform.textStringParser);
+                    result = cursor.setElementState(311, cursor.transform.valueStateParser);
                     continue;
                 }
 
@@ -170,9 +170,9 @@ public final class AppearanceCharacteristicsParser implements Cloneable, ParseEl
                     // Slots 0, 1 and 6 get the transform's stream defaults before the reference is
                     // followed, so the target parses with those defaults rather than leftovers
                     // from an earlier entry.
-                    frame.values[0] = cursor.transform.streamDefaultSlot0;
-                    frame.values[1] = cursor.transform.streamDefaultSlot1;
-                    frame.values[6] = cursor.transform.streamDefaultSlot6;
+                    frame.values[0] = cursor.transform.nodeList[0];
+                    frame.values[1] = cursor.transform.nodeList[1];
+                    frame.values[6] = cursor.transform.nodeList[6];
                     // State 12 runs after the referenced value returns and copies the slots it
                     // produced back into this frame.
                     result = cursor.setElementState(114, cursor.transform.referenceParser);
@@ -193,9 +193,9 @@ public final class AppearanceCharacteristicsParser implements Cloneable, ParseEl
                     net.solbero.Token token;
                     if ((token = cursor.transform.advance()).kind != 178) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_RI at position " + token.position);
                     frame.state = 14;
-                    frame.values[0] = cursor.transform.streamDefaultSlot0;
-                    frame.values[1] = cursor.transform.streamDefaultSlot1;
-                    frame.values[6] = cursor.transform.streamDefaultSlot6;
+                    frame.values[0] = cursor.transform.nodeList[0];
+                    frame.values[1] = cursor.transform.nodeList[1];
+                    frame.values[6] = cursor.transform.nodeList[6];
                     result = cursor.setElementState(189, cursor.transform.referenceParser);
                     continue;
                 }
@@ -212,9 +212,9 @@ public final class AppearanceCharacteristicsParser implements Cloneable, ParseEl
                     net.solbero.Token token;
                     if ((token = cursor.transform.advance()).kind != 274) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_IX at position " + token.position);
                     frame.state = 16;
-                    frame.values[0] = cursor.transform.streamDefaultSlot0;
-                    frame.values[1] = cursor.transform.streamDefaultSlot1;
-                    frame.values[6] = cursor.transform.streamDefaultSlot6;
+                    frame.values[0] = cursor.transform.nodeList[0];
+                    frame.values[1] = cursor.transform.nodeList[1];
+                    frame.values[6] = cursor.transform.nodeList[6];
                     result = cursor.setElementState(312, cursor.transform.referenceParser);
                     continue;
                 }
@@ -233,8 +233,8 @@ public final class AppearanceCharacteristicsParser implements Cloneable, ParseEl
                     frame.state = 18;
                     // Unlike I, RI and IX, only slot 0 is reset for IF, and state 18 copies back
                     // only slot 0.
-                    frame.values[0] = cursor.transform.iconFitDefaultSlot0;
-                    result = cursor.setElementState(313, cursor.transform.iconFitParser);
+                    frame.values[0] = cursor.transform.nodeList[0];
+                    result = cursor.setElementState(313, cursor.transform.valueStateParser);
                     continue;
                 }
 
@@ -248,7 +248,7 @@ public final class AppearanceCharacteristicsParser implements Cloneable, ParseEl
                     net.solbero.Token token;
                     if ((token = cursor.transform.advance()).kind != 276) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_TP at position " + token.position);
                     frame.state = 3;
-                    result = cursor.setElementState(314, cursor.transform.integerEntryParser);
+                    result = cursor.setElementState(314, cursor.transform.valueStateParser);
                     continue;
                 }
 

@@ -98,7 +98,7 @@ public final class ArrayEndCheck implements Cloneable, ParseElement {
 					// Resetting to 0 first means the next parse call ends this state once the
 					// string element returns.
 					state.state = 0;
-					next = cursor.setElementState(106, cursor.transform.stringState);
+					next = cursor.setElementState(106, cursor.transform.valueStateParser);
 					continue;
 
 				default:

@@ -139,7 +139,7 @@ public final class ArrayHandler implements Cloneable, ParseElement
             // Reached by fall-through from states 3 and 4 as well as directly.
             case 5:
                frame.state = 3;
-               eventType = context.setElementState(808, context.transform.nameNode);
+               eventType = context.setElementState(808, context.transform.valueStateParser);
                continue;
 
             default:

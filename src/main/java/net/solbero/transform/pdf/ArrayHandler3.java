@@ -139,7 +139,7 @@ public final class ArrayHandler3 implements Cloneable,ParseElement{
 					ctx.state = 3;	// 3: End repetition
 					result = context.setElementState(
 						191,
-						context.transform.arrayEntryHandler);
+						context.transform.arrayChecker);
 					continue;
 				}
 				default: {

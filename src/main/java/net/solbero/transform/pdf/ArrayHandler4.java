@@ -105,7 +105,7 @@ public final class ArrayHandler4 implements Cloneable, ParseElement {
                 case 4: {
 
                     frame.state = 5;
-                    result = context.setElementState(732, context.transform.elementHandler);
+                    result = context.setElementState(732, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -113,7 +113,7 @@ public final class ArrayHandler4 implements Cloneable, ParseElement {
                 case 5: {
 
                     frame.state = 6;
-                    result = context.setElementState(733, context.transform.elementHandler);
+                    result = context.setElementState(733, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -147,7 +147,7 @@ public final class ArrayHandler4 implements Cloneable, ParseElement {
 
             // Reached only after state 1, 2 or 3; starts the first element and resumes at state 4.
             frame.state = 4;
-            result = context.setElementState(731, context.transform.elementHandler);
+            result = context.setElementState(731, context.transform.valueStateParser);
 
         } // end while
 

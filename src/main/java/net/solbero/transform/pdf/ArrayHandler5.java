@@ -167,10 +167,10 @@ public final class ArrayHandler5
           state.state = 4;
           // Slot 0 holds a default before the value is parsed, so it has a defined value while the
           // child state runs.
-          state.values[ 0 ] = cursor.transform.defaultEntryValue;
+          state.values[ 0 ] = cursor.transform.nodeList[0];
           // State is set to 4 first, so that when the value state returns, case 4 copies its
           // result into slot 0.
-          result = cursor.setElementState( 390, cursor.transform.entryValueState );
+          result = cursor.setElementState( 390, cursor.transform.valueStateParser );
         }
         continue;
         

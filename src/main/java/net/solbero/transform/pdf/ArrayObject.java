@@ -61,8 +61,8 @@ public final class ArrayObject implements Cloneable, ParseElement {
 			// that child sets none.
 			case 4:
 				ps.state = 5;
-				ps.values[0] = state.transform.defaultObjectValue;
-				code = state.setElementState(106, state.transform.objectRule);
+				ps.values[0] = state.transform.nodeList[0];
+				code = state.setElementState(106, state.transform.valueStateParser);
 				continue;
 			// After the object child returns, its first result is taken and the rule finishes.
 			case 5:
@@ -77,7 +77,7 @@ public final class ArrayObject implements Cloneable, ParseElement {
 			// Reached from states 1 to 3: the name child is pushed first, and state 4 runs when it
 			// returns.
 			ps.state = 4;
-			code = state.setElementState(105, state.transform.nameRule);
+			code = state.setElementState(105, state.transform.valueStateParser);
 		}
 
 		return code;

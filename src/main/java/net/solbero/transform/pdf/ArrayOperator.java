@@ -146,9 +146,9 @@ public final class ArrayOperator
 
             // descend into the nested element with its own initial values
             top.state = 4;
-            top.values[0] = cursor.transform.initialA;
-            top.values[1] = cursor.transform.initialB;
-            top.values[6] = cursor.transform.initialC;
+            top.values[0] = cursor.transform.nodeList[0];
+            top.values[1] = cursor.transform.nodeList[1];
+            top.values[6] = cursor.transform.nodeList[6];
             // The state is set to 4 before the push, so parsing resumes at the restore step when
             // the child completes.
             rval = cursor.setElementState(27, cursor.transform.indirectRefParser);

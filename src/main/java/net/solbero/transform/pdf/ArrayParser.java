@@ -137,12 +137,12 @@ public final class ArrayParser implements Cloneable, ParseElement
 
             case 5:
                 p.state = 3;
-                result = context.setElementState(0x33b, context.transform.kind806ValueNode);
+                result = context.setElementState(0x33b, context.transform.valueStateParser);
                 break;
 
             case 6:
                 p.state = 3;
-                result = context.setElementState(0x18, context.transform.kind5ValueNode);
+                result = context.setElementState(0x18, context.transform.valueStateParser);
                 break;
 
             default:

@@ -179,7 +179,7 @@ public final class ArrayParser2 implements Cloneable, ParseElement
 
                 case 5:
                     state.state = 0;
-                    matchState = context.setElementState(823, context.transform.integerValueParser);
+                    matchState = context.setElementState(823, context.transform.valueStateParser);
                     continue;
 
                 default:

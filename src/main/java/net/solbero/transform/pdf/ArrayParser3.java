@@ -157,7 +157,7 @@ public final class ArrayParser3 implements Cloneable,ParseElement {
         case(5): {
 
           frame.state=3; /*appendCount*/
-          return_state=context.setElementState(25,context.transform.elementParser);
+          return_state=context.setElementState(25,context.transform.valueStateParser);
           break;
 
         }
@@ -182,7 +182,7 @@ public final class ArrayParser3 implements Cloneable,ParseElement {
           frame.state=3; /*appendCount*/
           // Token kind 5 is handled by the shared dictionaryParser, not by the parser the parent
           // frame supplies.
-          return_state=context.setElementState(24,context.transform.dictionaryParser);
+          return_state=context.setElementState(24,context.transform.nullObject);
           break;
 
         }

@@ -97,7 +97,7 @@ public RandomAccessReader token;
                     stackFrame.state=3;
                     // Each child state sets state 3 first, so after the child element returns,
                     // counting and look-ahead continue.
-                    localState=context.setElementState(825,context.transform.arrayEntryValue);
+                    localState=context.setElementState(825,context.transform.valueStateParser);
                     continue;
                 case 6 :
                     stackFrame.state=3;

@@ -126,7 +126,7 @@ public final class ArrayStartState implements Cloneable, ParseElement {
 
                 case 6: {
                     p.state = 3;
-                    newState = context.setElementState(25, context.transform.arrayElement);
+                    newState = context.setElementState(25, context.transform.valueStateParser);
                     continue;
                 }
 

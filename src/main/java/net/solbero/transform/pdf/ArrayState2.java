@@ -95,7 +95,7 @@ public final class ArrayState2 implements Cloneable, ParseElement
                 case 2:
                 case 3:
                     state.state = 4;
-                    stackAdjustment = context.setElementState(3, context.transform.defState);
+                    stackAdjustment = context.setElementState(3, context.transform.pdfDataElement);
                     break;
                 case 4:
                     // The count from before the def child is kept in pendingGroup and restored
@@ -114,8 +114,8 @@ public final class ArrayState2 implements Cloneable, ParseElement
                     state.state = 8;
                     // values[9] is seeded with keyNameToken before the push, and state 8 copies
                     // the child's result back into the same slot.
-                    context.frames[context.depth].values[9] = context.transform.keyNameToken;
-                    stackAdjustment = context.setElementState(4, context.transform.keyNameState);
+                    context.frames[context.depth].values[9] = context.transform.nodeList[9];
+                    stackAdjustment = context.setElementState(4, context.transform.keywordOperand);
                     break;
                 case 8:
                     context.frames[context.depth].values[9] = context.transform.nodeList[9];

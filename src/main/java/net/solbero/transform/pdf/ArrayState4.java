@@ -98,13 +98,13 @@ public final class ArrayState4 implements Cloneable, ParseElement
                 case 3: 
                 {
                     current.state = 0;
-                    result = context.setElementState(25, context.transform.closingValue);
+                    result = context.setElementState(25, context.transform.valueStateParser);
                     continue;
                 }
                 case 4: 
                 {
                     current.state = 0;
-                    result = context.setElementState(24, context.transform.arrayValue);
+                    result = context.setElementState(24, context.transform.nullObject);
                     continue;
                 }
                 case 5: 

@@ -129,14 +129,14 @@ public final class ArrayTransform implements Cloneable, ParseElement {
                     frame.state = 3;
                     result = context.setElementState(
                                 318,
-                                context.transform.arrayItemCheck);
+                                context.transform.valueStateParser);
                     break;
                 }
                 case 6: {
                     frame.state = 3;
                     result = context.setElementState(
                                 319,
-                                context.transform.arrayReferenceCheck);
+                                context.transform.valueStateParser);
                     break;
                 }
                 case 0: {

@@ -148,8 +148,8 @@ public final class ArrayValue implements java.lang.Cloneable, ParseElement {
           frame.state = 5;
           // Seeds slot 0 with the default so a child that sets nothing still leaves a defined
           // value.
-          frame.values[0] = cursor.transform.defaultValue;
-          result = cursor.setElementState(106, cursor.transform.arrayElementState);
+          frame.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(106, cursor.transform.valueStateParser);
           continue;
 
         case 5:

@@ -144,7 +144,7 @@ public final class ArrayValueParser
 
           state.state = 3;
           result = context.setElementState(25,
-            context.transform.nestedArrayState);
+            context.transform.valueStateParser);
           break;
         case 7:
 

@@ -96,7 +96,7 @@ public final class ArrayValueParser2 implements Cloneable, ParseElement {
         case 4:
             // If the next item does not match, the count goes back to lastCount and the loop ends;
             // an empty array ends here on the first pass.
-            if(!ArrayItemParser.matches(cursor.transform, g.reader)){
+            if(!ArrayChecker.matches(cursor.transform, g.reader)){
                 g.count = g.lastCount;
                 g.state = 0;
                 continue;
@@ -106,7 +106,7 @@ public final class ArrayValueParser2 implements Cloneable, ParseElement {
             // The state is set to 3 before the handler is dispatched, so every returned item is
             // counted.
             g.state = 3;
-            nextState = cursor.setElementState(191,cursor.transform.arrayItemHandler);
+            nextState = cursor.setElementState(191,cursor.transform.arrayChecker);
             continue;
         default:
             cursor.frames[cursor.depth].state = 0;

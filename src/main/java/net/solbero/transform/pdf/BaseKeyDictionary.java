@@ -81,7 +81,7 @@ public final class BaseKeyDictionary implements Cloneable, ParseElement {
 				// Both kinds of entry return to state 3, so count covers keys and references
 				// together.
 				ps.state = 3;
-				code = state.setElementState(285, state.transform.nameRule);
+				code = state.setElementState(285, state.transform.valueStateParser);
 				continue;
 			}
 			case 6:

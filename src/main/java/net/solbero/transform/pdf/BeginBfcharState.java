@@ -125,11 +125,11 @@ public final class BeginBfcharState implements Cloneable, ParseElement {
             cf.state = 6;
             // Each entry is two children using the same handler: element 813 first, then element
             // 814 in state 6, after which state 3 counts the pair.
-            result = context.setElementState(813, context.transform.bfcharEntryState);
+            result = context.setElementState(813, context.transform.valueStateParser);
             continue;
          case 6:
             cf.state = 3;
-            result = context.setElementState(814, context.transform.bfcharEntryState);
+            result = context.setElementState(814, context.transform.valueStateParser);
             continue;
          }
 

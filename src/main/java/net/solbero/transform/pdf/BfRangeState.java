@@ -97,7 +97,7 @@ public final class BfRangeState implements Cloneable, ParseElement {
 					continue;
 				}
 				case 1:
-					context.frames[context.depth].values = context.transform.rootValues;
+					context.frames[context.depth].values = context.transform.nodeList;
 					break;
 				case 2:
 					break;
@@ -117,11 +117,11 @@ public final class BfRangeState implements Cloneable, ParseElement {
 				case 5:
 					// States 5 and 6 read the two range bounds in order, with slots 809 then 810.
 					fs.state = 6;
-					code = context.setElementState(809, context.transform.rangeValueState);
+					code = context.setElementState(809, context.transform.valueStateParser);
 					continue;
 				case 6:
 					fs.state = 7;
-					code = context.setElementState(810, context.transform.rangeValueState);
+					code = context.setElementState(810, context.transform.valueStateParser);
 					continue;
 				case 7:
 					// The third item decides: kind 6 means an array, kind 808 a single value.
@@ -130,11 +130,11 @@ public final class BfRangeState implements Cloneable, ParseElement {
 					continue;
 				case 8:
 					fs.state = 3;
-					code = context.setElementState(811, context.transform.rangeValueState);
+					code = context.setElementState(811, context.transform.valueStateParser);
 					continue;
 				case 9:
 					fs.state = 3;
-					code = context.setElementState(812, context.transform.rangeArrayState);
+					code = context.setElementState(812, context.transform.valueStateParser);
 					continue;
 				default:
 					context.frames[context.depth].state = 0;

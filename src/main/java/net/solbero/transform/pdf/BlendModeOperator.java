@@ -90,7 +90,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Normal at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(691,context.transform.blendState);
+				returnState=context.setElementState(691,context.transform.valueStateParser);
 				break;case 4:
 				{
 					Token t;
@@ -98,7 +98,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Multiply at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(692,context.transform.blendState);
+				returnState=context.setElementState(692,context.transform.valueStateParser);
 				break;case 5:
 				{
 					Token t;
@@ -106,7 +106,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Screen at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(693,context.transform.blendState);
+				returnState=context.setElementState(693,context.transform.valueStateParser);
 				break;case 6:
 				{
 					Token t;
@@ -114,7 +114,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Overlay at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(694,context.transform.blendState);
+				returnState=context.setElementState(694,context.transform.valueStateParser);
 				break;case 7:
 				{
 					Token t;
@@ -122,7 +122,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Darken at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(695,context.transform.blendState);
+				returnState=context.setElementState(695,context.transform.valueStateParser);
 				break;case 8:
 				{
 					Token t;
@@ -130,7 +130,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Lighten at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(696,context.transform.blendState);
+				returnState=context.setElementState(696,context.transform.valueStateParser);
 				break;case 9:
 				{
 					Token t;
@@ -138,7 +138,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_ColorDodge at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(697,context.transform.blendState);
+				returnState=context.setElementState(697,context.transform.valueStateParser);
 				break;case 10:
 				{
 					Token t;
@@ -146,7 +146,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_ColorBurn at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(698,context.transform.blendState);
+				returnState=context.setElementState(698,context.transform.valueStateParser);
 				break;case 11:
 				{
 					Token t;
@@ -154,7 +154,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_HardLight at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(699,context.transform.blendState);
+				returnState=context.setElementState(699,context.transform.valueStateParser);
 				break;case 12:
 				{
 					Token t;
@@ -162,7 +162,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_SoftLight at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(700,context.transform.blendState);
+				returnState=context.setElementState(700,context.transform.valueStateParser);
 				break;case 13:
 				{
 					Token t;
@@ -170,7 +170,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Difference at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(701,context.transform.blendState);
+				returnState=context.setElementState(701,context.transform.valueStateParser);
 				// Note the kind order is not sequential here: Exclusion is 631 while Hue to
 				// Luminosity are 628 to 630.
 				break;case 14:
@@ -180,7 +180,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Exclusion at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(702,context.transform.blendState);
+				returnState=context.setElementState(702,context.transform.valueStateParser);
 				break;case 15:
 				{
 					Token t;
@@ -188,7 +188,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Hue at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(703,context.transform.blendState);
+				returnState=context.setElementState(703,context.transform.valueStateParser);
 				break;case 16:
 				{
 					Token t;
@@ -196,7 +196,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Saturation at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(704,context.transform.blendState);
+				returnState=context.setElementState(704,context.transform.valueStateParser);
 				// KEY_Color maps to element 501 rather than one in the 691 to 706 run.
 				break;case 17:
 				{
@@ -205,7 +205,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected KEY_Color at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(501,context.transform.blendState);
+				returnState=context.setElementState(501,context.transform.valueStateParser);
 				break;case 18:
 				{
 					Token t;
@@ -213,7 +213,7 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Luminosity at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(705,context.transform.blendState);
+				returnState=context.setElementState(705,context.transform.valueStateParser);
 				break;case 19:
 				{
 					Token t;
@@ -221,12 +221,12 @@ public final class BlendModeOperator implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start "+"token, found ["+t.toString()+"], expected BM_Compatible at position "+t.position);
 				}
 				containerState.state=0;
-				returnState=context.setElementState(706,context.transform.blendState);
+				returnState=context.setElementState(706,context.transform.valueStateParser);
 				// A plain name is handed to element 707 with the color state and no token is
 				// consumed here.
 				break;case 20:
 				containerState.state=0;
-				returnState=context.setElementState(707,context.transform.colorState);
+				returnState=context.setElementState(707,context.transform.valueStateParser);
 				break;default:
 				context.frames[context.depth].state=0;
 			}

@@ -92,8 +92,8 @@ public final class BoundsPairState implements Cloneable, ParseElement {
             cf.state = 4;
             // Slots 0 and 1 hold the bound handlers while the child runs, and case 4 overwrites
             // them with the values the child left.
-            cf.values[0] = context.transform.lowerBoundState;
-            cf.values[1] = context.transform.upperBoundState;
+            cf.values[0] = context.transform.nodeList[0];
+            cf.values[1] = context.transform.nodeList[1];
             // The child's handler comes from slot 4 of the parent frame, so the parent must fill
             // that slot before this pair is parsed.
             result = context.setElementState(8, context.frames[context.depth - 1].values[4]);

@@ -60,9 +60,9 @@ public final class CMapEncodingState implements Cloneable,ParseElement  {
 			// that frame is the top of the cursor.
 			node=context.frames[context.depth].reader;
 			position=context.transform.tokenEnd(node);
-			// sizeOf takes no argument, so it must be read right after positionOf for the same
-			// node. The value relates to the transform's state at that point.
-			size=context.transform.sizeOf();
+			// getDepth takes no argument, so it is read right after tokenEnd for the same node: the
+			// scanner's lexical state at that point.
+			size=context.transform.getDepth();
 		} catch(final IOException exception) {
 			// Wraps the I/O failure with the cursor's description, so the message shows where
 			// parsing was when the read failed.
@@ -164,455 +164,455 @@ public final class CMapEncodingState implements Cloneable,ParseElement  {
 					// Set to 0 before the event is returned, so the next call on this frame
 					// finishes the element instead of consuming another token.
 					parserState.state=0;
-					eventCode=context.setElementState(606,context.transform.encodingState);
+					eventCode=context.setElementState(606,context.transform.valueStateParser);
 				}	break;
 				case 4:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=663) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_MacExpertEncoding at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(607,context.transform.encodingState);
+					eventCode=context.setElementState(607,context.transform.valueStateParser);
 				}	break;
 				case 5:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=664) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_WinAnsiEncoding at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(608,context.transform.encodingState);
+					eventCode=context.setElementState(608,context.transform.valueStateParser);
 				}	break;
 				case 6:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=722) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Identity_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(609,context.transform.encodingState);
+					eventCode=context.setElementState(609,context.transform.valueStateParser);
 				}	break;
 				case 7:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=723) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Identity_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(610,context.transform.encodingState);
+					eventCode=context.setElementState(610,context.transform.valueStateParser);
 				}	break;
 				case 8:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=665) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GB_EUC_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(611,context.transform.encodingState);
+					eventCode=context.setElementState(611,context.transform.valueStateParser);
 				}	break;
 				case 9:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=666) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GB_EUC_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(612,context.transform.encodingState);
+					eventCode=context.setElementState(612,context.transform.valueStateParser);
 				}	break;
 				case 10:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=667) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBpc_EUC_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(613,context.transform.encodingState);
+					eventCode=context.setElementState(613,context.transform.valueStateParser);
 				}	break;
 				case 11:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=668) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBpc_EUC_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(614,context.transform.encodingState);
+					eventCode=context.setElementState(614,context.transform.valueStateParser);
 				}	break;
 				case 12:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=669) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBK_EUC_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(615,context.transform.encodingState);
+					eventCode=context.setElementState(615,context.transform.valueStateParser);
 				}	break;
 				case 13:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=670) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBK_EUC_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(616,context.transform.encodingState);
+					eventCode=context.setElementState(616,context.transform.valueStateParser);
 				}	break;
 				case 14:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=671) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBKp_EUC_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(617,context.transform.encodingState);
+					eventCode=context.setElementState(617,context.transform.valueStateParser);
 				}	break;
 				case 15:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=672) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBKp_EUC_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(618,context.transform.encodingState);
+					eventCode=context.setElementState(618,context.transform.valueStateParser);
 				}	break;
 				case 16:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=673) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBK2K_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(619,context.transform.encodingState);
+					eventCode=context.setElementState(619,context.transform.valueStateParser);
 				}	break;
 				case 17:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=674) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_GBK2K_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(620,context.transform.encodingState);
+					eventCode=context.setElementState(620,context.transform.valueStateParser);
 				}	break;
 				case 18:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=675) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniGB_UCS2_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(621,context.transform.encodingState);
+					eventCode=context.setElementState(621,context.transform.valueStateParser);
 				}	break;
 				case 19:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=676) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniGB_UCS2_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(622,context.transform.encodingState);
+					eventCode=context.setElementState(622,context.transform.valueStateParser);
 				}	break;
 				case 20:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=677) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniGB_UTF16_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(623,context.transform.encodingState);
+					eventCode=context.setElementState(623,context.transform.valueStateParser);
 				}	break;
 				case 21:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=678) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniGB_UTF16_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(624,context.transform.encodingState);
+					eventCode=context.setElementState(624,context.transform.valueStateParser);
 				}	break;
 				case 22:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=679) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_B5pc_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(625,context.transform.encodingState);
+					eventCode=context.setElementState(625,context.transform.valueStateParser);
 				}	break;
 				case 23:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=680) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_B5pc_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(626,context.transform.encodingState);
+					eventCode=context.setElementState(626,context.transform.valueStateParser);
 				}	break;
 				case 24:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=681) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_HKscs_B5_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(627,context.transform.encodingState);
+					eventCode=context.setElementState(627,context.transform.valueStateParser);
 				}	break;
 				case 25:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=682) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_HKscs_B5_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(628,context.transform.encodingState);
+					eventCode=context.setElementState(628,context.transform.valueStateParser);
 				}	break;
 				case 26:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=683) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_ETen_B5_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(629,context.transform.encodingState);
+					eventCode=context.setElementState(629,context.transform.valueStateParser);
 				}	break;
 				case 27:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=684) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_ETen_B5_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(630,context.transform.encodingState);
+					eventCode=context.setElementState(630,context.transform.valueStateParser);
 				}	break;
 				case 28:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=685) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_ETenms_B5_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(631,context.transform.encodingState);
+					eventCode=context.setElementState(631,context.transform.valueStateParser);
 				}	break;
 				case 29:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=686) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_ETenms_B5_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(632,context.transform.encodingState);
+					eventCode=context.setElementState(632,context.transform.valueStateParser);
 				}	break;
 				case 30:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=687) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_CNS_EUC_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(633,context.transform.encodingState);
+					eventCode=context.setElementState(633,context.transform.valueStateParser);
 				}	break;
 				case 31:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=688) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_CNS_EUC_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(634,context.transform.encodingState);
+					eventCode=context.setElementState(634,context.transform.valueStateParser);
 				}	break;
 				case 32:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=689) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniCNS_UCS2_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(635,context.transform.encodingState);
+					eventCode=context.setElementState(635,context.transform.valueStateParser);
 				}	break;
 				case 33:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=690) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniCNS_UCS2_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(636,context.transform.encodingState);
+					eventCode=context.setElementState(636,context.transform.valueStateParser);
 				}	break;
 				case 34:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=691) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniCNS_UTF16_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(637,context.transform.encodingState);
+					eventCode=context.setElementState(637,context.transform.valueStateParser);
 				}	break;
 				case 35:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=692) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniCNS_UTF16_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(638,context.transform.encodingState);
+					eventCode=context.setElementState(638,context.transform.valueStateParser);
 				}	break;
 				case 36:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=693) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_83pv_RKSJ_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(639,context.transform.encodingState);
+					eventCode=context.setElementState(639,context.transform.valueStateParser);
 				}	break;
 				case 37:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=694) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_90ms_RKSJ_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(640,context.transform.encodingState);
+					eventCode=context.setElementState(640,context.transform.valueStateParser);
 				}	break;
 				case 38:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=695) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_90ms_RKSJ_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(641,context.transform.encodingState);
+					eventCode=context.setElementState(641,context.transform.valueStateParser);
 				}	break;
 				case 39:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=696) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_90msp_RKSJ_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(642,context.transform.encodingState);
+					eventCode=context.setElementState(642,context.transform.valueStateParser);
 				}	break;
 				case 40:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=697) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_90msp_RKSJ_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(643,context.transform.encodingState);
+					eventCode=context.setElementState(643,context.transform.valueStateParser);
 				}	break;
 				case 41:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=698) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_90pv_RKSJ_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(644,context.transform.encodingState);
+					eventCode=context.setElementState(644,context.transform.valueStateParser);
 				}	break;
 				case 42:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=699) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Add_RKSJ_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(645,context.transform.encodingState);
+					eventCode=context.setElementState(645,context.transform.valueStateParser);
 				}	break;
 				case 43:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=700) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Add_RKSJ_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(646,context.transform.encodingState);
+					eventCode=context.setElementState(646,context.transform.valueStateParser);
 				}	break;
 				case 44:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=701) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_EUC_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(647,context.transform.encodingState);
+					eventCode=context.setElementState(647,context.transform.valueStateParser);
 				}	break;
 				case 45:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=702) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_EUC_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(648,context.transform.encodingState);
+					eventCode=context.setElementState(648,context.transform.valueStateParser);
 				}	break;
 				case 46:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=703) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Ext_RKSJ_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(649,context.transform.encodingState);
+					eventCode=context.setElementState(649,context.transform.valueStateParser);
 				}	break;
 				case 47:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=704) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_Ext_RKSJ_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(650,context.transform.encodingState);
+					eventCode=context.setElementState(650,context.transform.valueStateParser);
 				}	break;
 				case 48:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=137) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected KEY_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(651,context.transform.encodingState);
+					eventCode=context.setElementState(651,context.transform.valueStateParser);
 				}	break;
 				case 49:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=101) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected KEY_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(652,context.transform.encodingState);
+					eventCode=context.setElementState(652,context.transform.valueStateParser);
 				}	break;
 				case 50:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=705) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UCS2_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(653,context.transform.encodingState);
+					eventCode=context.setElementState(653,context.transform.valueStateParser);
 				}	break;
 				case 51:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=706) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UCS2_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(654,context.transform.encodingState);
+					eventCode=context.setElementState(654,context.transform.valueStateParser);
 				}	break;
 				case 52:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=707) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UCS2_HW_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(655,context.transform.encodingState);
+					eventCode=context.setElementState(655,context.transform.valueStateParser);
 				}	break;
 				case 53:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=708) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UCS2_HW_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(656,context.transform.encodingState);
+					eventCode=context.setElementState(656,context.transform.valueStateParser);
 				}	break;
 				case 54:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=709) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UTF16_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(657,context.transform.encodingState);
+					eventCode=context.setElementState(657,context.transform.valueStateParser);
 				}	break;
 				case 55:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=710) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniJIS_UTF16_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(658,context.transform.encodingState);
+					eventCode=context.setElementState(658,context.transform.valueStateParser);
 				}	break;
 				case 56:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=711) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSC_EUC_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(659,context.transform.encodingState);
+					eventCode=context.setElementState(659,context.transform.valueStateParser);
 				}	break;
 				case 57:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=712) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSC_EUC_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(660,context.transform.encodingState);
+					eventCode=context.setElementState(660,context.transform.valueStateParser);
 				}	break;
 				case 58:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=713) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSCms_UHC_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(661,context.transform.encodingState);
+					eventCode=context.setElementState(661,context.transform.valueStateParser);
 				}	break;
 				case 59:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=714) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSCms_UHC_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(662,context.transform.encodingState);
+					eventCode=context.setElementState(662,context.transform.valueStateParser);
 				}	break;
 				case 60:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=715) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSCms_UHC_HW_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(663,context.transform.encodingState);
+					eventCode=context.setElementState(663,context.transform.valueStateParser);
 				}	break;
 				case 61:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=716) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSCms_UHC_HW_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(664,context.transform.encodingState);
+					eventCode=context.setElementState(664,context.transform.valueStateParser);
 				}	break;
 				case 62:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=717) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_KSCpc_EUC_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(665,context.transform.encodingState);
+					eventCode=context.setElementState(665,context.transform.valueStateParser);
 				}	break;
 				case 63:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=718) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniKS_UCS2_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(666,context.transform.encodingState);
+					eventCode=context.setElementState(666,context.transform.valueStateParser);
 				}	break;
 				case 64:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=719) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniKS_UCS2_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(667,context.transform.encodingState);
+					eventCode=context.setElementState(667,context.transform.valueStateParser);
 				}	break;
 				case 65:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=720) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniKS_UTF16_H at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(668,context.transform.encodingState);
+					eventCode=context.setElementState(668,context.transform.valueStateParser);
 				}	break;
 				case 66:
 				{
 					final Token token;
 					if((token=context.transform.advance()).kind!=721) 			throw new TransformException("Illegal start token, found [" +token.toString()+"], expected EN_UniKS_UTF16_V at position "+token.position);
 					parserState.state=0;
-					eventCode=context.setElementState(669,context.transform.encodingState);
+					eventCode=context.setElementState(669,context.transform.valueStateParser);
 				}	break;
 				// State 67 consumes no token here. The fallback state gets the token that did not
 				// match any name.
 				case 67:
 				{
 					parserState.state=0;
-					eventCode=context.setElementState(670,context.transform.fallbackState);
+					eventCode=context.setElementState(670,context.transform.valueStateParser);
 				}	break;
 				// An unknown state is reset to 0 without setting eventCode, so the loop runs once
 				// more and ends in case 0 with event 0 rather than looping forever.

@@ -151,7 +151,7 @@ public final class CalRgbParser implements Cloneable,ParseElement {
                     // Returns to state 3 once the value element has been handed back to the
                     // cursor.
                     frame.state = 3;
-                    result = context.setElementState(538, context.transform.valueElement);
+                    result = context.setElementState(538, context.transform.valueStateParser);
                     break;
                 }
                 case 6: {
@@ -161,7 +161,7 @@ public final class CalRgbParser implements Cloneable,ParseElement {
 
                     }
                     frame.state = 3;
-                    result = context.setElementState(539, context.transform.valueElement);
+                    result = context.setElementState(539, context.transform.valueStateParser);
                     break;
                 }
                 case 7: {
@@ -171,7 +171,7 @@ public final class CalRgbParser implements Cloneable,ParseElement {
 
                     }
                     frame.state = 3;
-                    result = context.setElementState(540, context.transform.valueElement);
+                    result = context.setElementState(540, context.transform.valueStateParser);
                     break;
                 }
                 case 8: {
@@ -182,7 +182,7 @@ public final class CalRgbParser implements Cloneable,ParseElement {
                     }
 
                     frame.state = 3;
-                    result = context.setElementState(541, context.transform.valueElement);
+                    result = context.setElementState(541, context.transform.valueStateParser);
                     break;
                 }
                 case 9: {
@@ -193,7 +193,7 @@ public final class CalRgbParser implements Cloneable,ParseElement {
                     }
 
                     frame.state = 3;
-                    result = context.setElementState(542, context.transform.valueElement);
+                    result = context.setElementState(542, context.transform.valueStateParser);
                     break;
                 }
                 case 10: {

@@ -141,14 +141,14 @@ public final class CatalogDictParser implements Cloneable, ParseElement {
 
 					// Slots 0 and 3 are reset to defaults and slot 7 is set per key before
 					// descending; the child sees these values.
-					parserState.values[0] = cursor.transform.defaultValue0;
-					parserState.values[3] = cursor.transform.defaultValue3;
-					parserState.values[7] = cursor.transform.destsValue;
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					// Leaves the loop so the name tree node can parse the value; the frame resumes
 					// in state 6.
 					result = cursor.setElementState(46,
-							cursor.transform.nameTreeNode);
+							cursor.transform.valueStateParser);
 
 					continue;
 				}
@@ -175,14 +175,14 @@ public final class CatalogDictParser implements Cloneable, ParseElement {
 					}
 					parserState.state = 8;
 
-					parserState.values[0] = cursor.transform.defaultValue0;
-					parserState.values[3] = cursor.transform.defaultValue3;
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
 					// Same setup as Dests, differing only in the value for slot 7 and the element
 					// id.
-					parserState.values[7] = cursor.transform.apValue;
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					result = cursor.setElementState(512,
-							cursor.transform.nameTreeNode);
+							cursor.transform.valueStateParser);
 
 					continue;
 				}
@@ -206,12 +206,12 @@ public final class CatalogDictParser implements Cloneable, ParseElement {
 					}
 					parserState.state = 10;
 
-					parserState.values[0] = cursor.transform.defaultValue0;
-					parserState.values[3] = cursor.transform.defaultValue3;
-					parserState.values[7] = cursor.transform.javaScriptValue;
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					result = cursor.setElementState(305,
-							cursor.transform.nameTreeNode);
+							cursor.transform.valueStateParser);
 
 					continue;
 				}
@@ -235,9 +235,9 @@ public final class CatalogDictParser implements Cloneable, ParseElement {
 					}
 					parserState.state = 12;
 
-					parserState.values[0] = cursor.transform.defaultValue0;
-					parserState.values[3] = cursor.transform.defaultValue3;
-					parserState.values[7] = cursor.transform.pagesValue;
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					result = cursor.setElementState(43,
 							cursor.transform.indirectRefParser);
@@ -264,12 +264,12 @@ public final class CatalogDictParser implements Cloneable, ParseElement {
 					}
 					parserState.state = 14;
 
-					parserState.values[0] = cursor.transform.defaultValue0;
-					parserState.values[3] = cursor.transform.defaultValue3;
-					parserState.values[7] = cursor.transform.templatesValue;
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					result = cursor.setElementState(513,
-							cursor.transform.nameTreeNode);
+							cursor.transform.valueStateParser);
 
 					continue;
 				}
@@ -293,12 +293,12 @@ public final class CatalogDictParser implements Cloneable, ParseElement {
 					}
 					parserState.state = 16;
 
-					parserState.values[0] = cursor.transform.defaultValue0;
-					parserState.values[3] = cursor.transform.defaultValue3;
-					parserState.values[7] = cursor.transform.idsValue;
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					result = cursor.setElementState(514,
-							cursor.transform.nameTreeNode);
+							cursor.transform.valueStateParser);
 
 					continue;
 				}
@@ -322,12 +322,12 @@ public final class CatalogDictParser implements Cloneable, ParseElement {
 					}
 					parserState.state = 18;
 
-					parserState.values[0] = cursor.transform.defaultValue0;
-					parserState.values[3] = cursor.transform.defaultValue3;
-					parserState.values[7] = cursor.transform.urlsValue;
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					result = cursor.setElementState(515,
-							cursor.transform.nameTreeNode);
+							cursor.transform.valueStateParser);
 
 					continue;
 				}
@@ -351,12 +351,12 @@ public final class CatalogDictParser implements Cloneable, ParseElement {
 					}
 					parserState.state = 20;
 
-					parserState.values[0] = cursor.transform.defaultValue0;
-					parserState.values[3] = cursor.transform.defaultValue3;
-					parserState.values[7] = cursor.transform.embeddedFilesValue;
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					result = cursor.setElementState(516,
-							cursor.transform.nameTreeNode);
+							cursor.transform.valueStateParser);
 
 					continue;
 				}
@@ -380,12 +380,12 @@ public final class CatalogDictParser implements Cloneable, ParseElement {
 					}
 					parserState.state = 22;
 
-					parserState.values[0] = cursor.transform.defaultValue0;
-					parserState.values[3] = cursor.transform.defaultValue3;
-					parserState.values[7] = cursor.transform.alternatePresentationsValue;
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					result = cursor.setElementState(517,
-							cursor.transform.nameTreeNode);
+							cursor.transform.valueStateParser);
 
 					continue;
 				}
@@ -409,12 +409,12 @@ public final class CatalogDictParser implements Cloneable, ParseElement {
 					}
 					parserState.state = 24;
 
-					parserState.values[0] = cursor.transform.defaultValue0;
-					parserState.values[3] = cursor.transform.defaultValue3;
-					parserState.values[7] = cursor.transform.renditionsValue;
+					parserState.values[0] = cursor.transform.nodeList[0];
+					parserState.values[3] = cursor.transform.nodeList[3];
+					parserState.values[7] = cursor.transform.nodeList[7];
 
 					result = cursor.setElementState(518,
-							cursor.transform.nameTreeNode);
+							cursor.transform.valueStateParser);
 
 					continue;
 				}

@@ -145,7 +145,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_Version"
               + " at position " + t.position); }
           g.state = 3;
-          result = cursor.setElementState(41, cursor.transform.nameElement);
+          result = cursor.setElementState(41, cursor.transform.valueStateParser);
           continue;
         }
         case 7 : {
@@ -154,7 +154,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_Extensions"
               + " at position " + t.position); }
           g.state = 3;
-          result = cursor.setElementState(42, cursor.transform.dictionaryElement);
+          result = cursor.setElementState(42, cursor.transform.valueStateParser);
           continue;
         }
         case 8 : {
@@ -165,7 +165,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           g.state = 9;
           // Seeds slot 0 with the pages context before the child runs. State 9 reads back whatever
           // the child left in currentValues[0].
-          g.values[0] = cursor.transform.pagesContext;
+          g.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(43, cursor.transform.indirectRefParser);
           continue;
         }
@@ -182,10 +182,10 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           g.state = 11;
           // PageLabels passes three contexts, in slots 0, 3 and 8. State 11 must copy back exactly
           // the same slots.
-          g.values[0] = cursor.transform.pageLabelsContext;
-          g.values[3] = cursor.transform.pageLabelsSecondaryContext;
-          g.values[8] = cursor.transform.pageLabelsTertiaryContext;
-          result = cursor.setElementState(44, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          g.values[3] = cursor.transform.nodeList[3];
+          g.values[8] = cursor.transform.nodeList[8];
+          result = cursor.setElementState(44, cursor.transform.valueStateParser);
           continue;
         }
         case 11 : {
@@ -201,8 +201,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_Names"
               + " at position " + t.position); }
           g.state = 13;
-          g.values[0] = cursor.transform.namesContext;
-          result = cursor.setElementState(45, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(45, cursor.transform.valueStateParser);
           continue;
         }
         case 13 : {
@@ -216,8 +216,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_Dests"
               + " at position " + t.position); }
           g.state = 15;
-          g.values[0] = cursor.transform.destsContext;
-          result = cursor.setElementState(46, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(46, cursor.transform.valueStateParser);
           continue;
         }
         case 15 : {
@@ -231,8 +231,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_ViewerPreferences"
               + " at position " + t.position); }
           g.state = 17;
-          g.values[0] = cursor.transform.viewerPreferencesContext;
-          result = cursor.setElementState(47, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(47, cursor.transform.valueStateParser);
           continue;
         }
         case 17 : {
@@ -246,7 +246,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_PageLayout"
               + " at position " + t.position); }
           g.state = 3;
-          result = cursor.setElementState(48, cursor.transform.nameElement);
+          result = cursor.setElementState(48, cursor.transform.valueStateParser);
           continue;
         }
         case 19 : {
@@ -255,7 +255,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_PageMode"
               + " at position " + t.position); }
           g.state = 3;
-          result = cursor.setElementState(49, cursor.transform.nameElement);
+          result = cursor.setElementState(49, cursor.transform.valueStateParser);
           continue;
         }
         case 20 : {
@@ -264,8 +264,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_Outlines"
               + " at position " + t.position); }
           g.state = 21;
-          g.values[0] = cursor.transform.outlinesContext;
-          result = cursor.setElementState(50, cursor.transform.referenceElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(50, cursor.transform.valueStateParser);
           continue;
         }
         case 21 : {
@@ -279,8 +279,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_Threads"
               + " at position " + t.position); }
           g.state = 23;
-          g.values[0] = cursor.transform.threadsContext;
-          result = cursor.setElementState(51, cursor.transform.arrayElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(51, cursor.transform.valueStateParser);
           continue;
         }
         case 23 : {
@@ -295,9 +295,9 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + " at position " + t.position); }
           g.state = 25;
           // OpenAction uses slots 0 and 3, and its value may be either an array or a dictionary.
-          g.values[0] = cursor.transform.openActionContext;
-          g.values[3] = cursor.transform.openActionSecondaryContext;
-          result = cursor.setElementState(52, cursor.transform.arrayOrDictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          g.values[3] = cursor.transform.nodeList[3];
+          result = cursor.setElementState(52, cursor.transform.valueStateParser);
           continue;
         }
         case 25 : {
@@ -312,8 +312,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_AA"
               + " at position " + t.position); }
           g.state = 27;
-          g.values[0] = cursor.transform.additionalActionsContext;
-          result = cursor.setElementState(53, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(53, cursor.transform.valueStateParser);
           continue;
         }
         case 27 : {
@@ -327,8 +327,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_URI"
               + " at position " + t.position); }
           g.state = 29;
-          g.values[0] = cursor.transform.uriContext;
-          result = cursor.setElementState(54, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(54, cursor.transform.valueStateParser);
           continue;
         }
         case 29 : {
@@ -342,8 +342,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_AcroForm"
               + " at position " + t.position); }
           g.state = 31;
-          g.values[0] = cursor.transform.acroFormContext;
-          result = cursor.setElementState(55, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(55, cursor.transform.valueStateParser);
           continue;
         }
         case 31 : {
@@ -358,9 +358,9 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + " at position " + t.position); }
           g.state = 33;
           // Metadata uses slots 0 and 1, unlike the other two-slot keys, which use 0 and 3.
-          g.values[0] = cursor.transform.metadataContext;
-          g.values[1] = cursor.transform.metadataSecondaryContext;
-          result = cursor.setElementState(56, cursor.transform.referenceElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          g.values[1] = cursor.transform.nodeList[1];
+          result = cursor.setElementState(56, cursor.transform.valueStateParser);
           continue;
         }
         case 33 : {
@@ -375,8 +375,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_StructTreeRoot"
               + " at position " + t.position); }
           g.state = 35;
-          g.values[0] = cursor.transform.structTreeRootContext;
-          result = cursor.setElementState(57, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(57, cursor.transform.valueStateParser);
           continue;
         }
         case 35 : {
@@ -390,8 +390,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_MarkInfo"
               + " at position " + t.position); }
           g.state = 37;
-          g.values[0] = cursor.transform.markInfoContext;
-          result = cursor.setElementState(58, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(58, cursor.transform.valueStateParser);
           continue;
         }
         case 37 : {
@@ -405,7 +405,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_Lang"
               + " at position " + t.position); }
           g.state = 3;
-          result = cursor.setElementState(59, cursor.transform.textStringElement);
+          result = cursor.setElementState(59, cursor.transform.valueStateParser);
           continue;
         }
         case 39 : {
@@ -414,8 +414,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_SpiderInfo"
               + " at position " + t.position); }
           g.state = 40;
-          g.values[0] = cursor.transform.spiderInfoContext;
-          result = cursor.setElementState(60, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(60, cursor.transform.valueStateParser);
           continue;
         }
         case 40 : {
@@ -429,8 +429,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_OutputIntents"
               + " at position " + t.position); }
           g.state = 42;
-          g.values[0] = cursor.transform.outputIntentsContext;
-          result = cursor.setElementState(61, cursor.transform.arrayElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(61, cursor.transform.valueStateParser);
           continue;
         }
         case 42 : {
@@ -444,8 +444,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_PieceInfo"
               + " at position " + t.position); }
           g.state = 44;
-          g.values[0] = cursor.transform.pieceInfoContext;
-          result = cursor.setElementState(62, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(62, cursor.transform.valueStateParser);
           continue;
         }
         case 44 : {
@@ -459,8 +459,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_OCProperties"
               + " at position " + t.position); }
           g.state = 46;
-          g.values[0] = cursor.transform.ocPropertiesContext;
-          result = cursor.setElementState(63, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(63, cursor.transform.valueStateParser);
           continue;
         }
         case 46 : {
@@ -474,8 +474,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_Perms"
               + " at position " + t.position); }
           g.state = 48;
-          g.values[0] = cursor.transform.permsContext;
-          result = cursor.setElementState(64, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(64, cursor.transform.valueStateParser);
           continue;
         }
         case 48 : {
@@ -489,8 +489,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_Legal"
               + " at position " + t.position); }
           g.state = 50;
-          g.values[0] = cursor.transform.legalContext;
-          result = cursor.setElementState(65, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(65, cursor.transform.valueStateParser);
           continue;
         }
         case 50 : {
@@ -504,8 +504,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_Requirements"
               + " at position " + t.position); }
           g.state = 52;
-          g.values[0] = cursor.transform.requirementsContext;
-          result = cursor.setElementState(66, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(66, cursor.transform.valueStateParser);
           continue;
         }
         case 52 : {
@@ -519,8 +519,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_Collection"
               + " at position " + t.position); }
           g.state = 54;
-          g.values[0] = cursor.transform.collectionContext;
-          result = cursor.setElementState(67, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(67, cursor.transform.valueStateParser);
           continue;
         }
         case 54 : {
@@ -534,7 +534,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_NeedsRendering"
               + " at position " + t.position); }
           g.state = 3;
-          result = cursor.setElementState(68, cursor.transform.booleanElement);
+          result = cursor.setElementState(68, cursor.transform.valueStateParser);
           continue;
         }
         case 56 : {
@@ -543,8 +543,8 @@ public final class CatalogHandler implements Cloneable, ParseElement {
               + t.toString() + "], expected KEY_FDF"
               + " at position " + t.position); }
           g.state = 57;
-          g.values[0] = cursor.transform.fdfContext;
-          result = cursor.setElementState(69, cursor.transform.dictionaryElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(69, cursor.transform.valueStateParser);
           continue;
         }
         case 57 : {

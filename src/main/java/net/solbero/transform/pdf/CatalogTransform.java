@@ -142,8 +142,8 @@ public final class CatalogTransform implements Cloneable, ParseElement{
 					// That way the value applies only to this one key's child. The same pattern
 					// repeats for keys 505 to 511.
 					parserState.state = 7;
-					parserState.values[0] = (pdfCursor.transform.creatorInfo); 
-					result = pdfCursor.setElementState( 350, pdfCursor.transform.textState);
+					parserState.values[0] = (pdfCursor.transform.nodeList[0]); 
+					result = pdfCursor.setElementState( 350, pdfCursor.transform.valueStateParser);
 				}else{ 
 					throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CreatorInfo at position " 
 							+ token.position);
@@ -159,8 +159,8 @@ public final class CatalogTransform implements Cloneable, ParseElement{
 				net.solbero.Token token;
 				if((token = pdfCursor.transform.advance()).kind == 505){
 					parserState.state = 9;
-					parserState.values[0] = (pdfCursor.transform.language); 
-					result = pdfCursor.setElementState( 351, pdfCursor.transform.textState);
+					parserState.values[0] = (pdfCursor.transform.nodeList[0]); 
+					result = pdfCursor.setElementState( 351, pdfCursor.transform.valueStateParser);
 				}else{ 
 					throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Language at position " 
 							+ token.position);
@@ -176,8 +176,8 @@ public final class CatalogTransform implements Cloneable, ParseElement{
 				net.solbero.Token token;
 				if((token = pdfCursor.transform.advance()).kind == 506){
 					parserState.state = 11;
-					parserState.values[0] = (pdfCursor.transform.exportState); 
-					result = pdfCursor.setElementState( 352, pdfCursor.transform.textState);
+					parserState.values[0] = (pdfCursor.transform.nodeList[0]); 
+					result = pdfCursor.setElementState( 352, pdfCursor.transform.valueStateParser);
 				}else{ 
 					throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Export at position " 
 							+ token.position);
@@ -193,8 +193,8 @@ public final class CatalogTransform implements Cloneable, ParseElement{
 				net.solbero.Token token;
 				if((token = pdfCursor.transform.advance()).kind == 507){
 					parserState.state = 13;
-					parserState.values[0] = (pdfCursor.transform.zoomState); 
-					result = pdfCursor.setElementState( 353, pdfCursor.transform.textState);
+					parserState.values[0] = (pdfCursor.transform.nodeList[0]); 
+					result = pdfCursor.setElementState( 353, pdfCursor.transform.valueStateParser);
 				}else{ 
 					throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Zoom at position " 
 							+ token.position);
@@ -210,8 +210,8 @@ public final class CatalogTransform implements Cloneable, ParseElement{
 				net.solbero.Token token;
 				if((token = pdfCursor.transform.advance()).kind == 508){
 					parserState.state = 15;
-					parserState.values[0] = (pdfCursor.transform.printState); 
-					result = pdfCursor.setElementState( 354, pdfCursor.transform.textState);
+					parserState.values[0] = (pdfCursor.transform.nodeList[0]); 
+					result = pdfCursor.setElementState( 354, pdfCursor.transform.valueStateParser);
 				}else{ 
 					throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Print at position " 
 							+ token.position);
@@ -227,8 +227,8 @@ public final class CatalogTransform implements Cloneable, ParseElement{
 				net.solbero.Token token;
 				if((token = pdfCursor.transform.advance()).kind == 509){
 					parserState.state = 17;
-					parserState.values[0] = (pdfCursor.transform.viewState); 
-					result = pdfCursor.setElementState( 355, pdfCursor.transform.textState);
+					parserState.values[0] = (pdfCursor.transform.nodeList[0]); 
+					result = pdfCursor.setElementState( 355, pdfCursor.transform.valueStateParser);
 				}else{ 
 					throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_View at position " 
 							+ token.position);
@@ -244,8 +244,8 @@ public final class CatalogTransform implements Cloneable, ParseElement{
 				net.solbero.Token token;
 				if((token = pdfCursor.transform.advance()).kind == 510){
 					parserState.state = 19;
-					parserState.values[0] = (pdfCursor.transform.userState); 
-					result = pdfCursor.setElementState( 356, pdfCursor.transform.textState);
+					parserState.values[0] = (pdfCursor.transform.nodeList[0]); 
+					result = pdfCursor.setElementState( 356, pdfCursor.transform.valueStateParser);
 				}else{ 
 					throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_User at position " 
 							+ token.position);
@@ -261,8 +261,8 @@ public final class CatalogTransform implements Cloneable, ParseElement{
 				net.solbero.Token token;
 				if((token = pdfCursor.transform.advance()).kind == 511){
 					parserState.state = 21;
-					parserState.values[0] = (pdfCursor.transform.pageElementState); 
-					result = pdfCursor.setElementState( 357, pdfCursor.transform.textState);
+					parserState.values[0] = (pdfCursor.transform.nodeList[0]); 
+					result = pdfCursor.setElementState( 357, pdfCursor.transform.valueStateParser);
 				}else{ 
 					throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_PageElement at position " 
 							+ token.position);

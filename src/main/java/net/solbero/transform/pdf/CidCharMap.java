@@ -160,7 +160,7 @@ public final class CidCharMap implements Cloneable,ParseElement
             case (5): // first entry of a mapping pair
             {
                 context.state = 6;
-               result = cursor.setElementState( 813, cursor.transform.cidCharSourceState);
+               result = cursor.setElementState( 813, cursor.transform.valueStateParser);
                continue;
             }
 
@@ -168,7 +168,7 @@ public final class CidCharMap implements Cloneable,ParseElement
             {
                 // After the target, state 3 counts the pair and checks for another.
                 context.state = 3;
-               result = cursor.setElementState( 816, cursor.transform.cidCharTargetState);
+               result = cursor.setElementState( 816, cursor.transform.valueStateParser);
                continue;
             }
 

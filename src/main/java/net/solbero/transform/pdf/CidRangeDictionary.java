@@ -151,7 +151,7 @@ public final class CidRangeDictionary implements java.lang.Cloneable, ParseEleme
           // falls through
         case 4:
           // If no further range starts, the previous count is restored and the block is closed.
-          if (!ArrayMatcher.isNameToken(cursor.transform, frame.reader)) {
+          if (!ResourceOperator.isNameToken(cursor.transform, frame.reader)) {
             frame.count = frame.lastCount;
             frame.state = 0;
             continue;
@@ -161,19 +161,19 @@ public final class CidRangeDictionary implements java.lang.Cloneable, ParseEleme
           // States 5, 6 and 7 run in order for one range; each sets its successor before handing
           // off.
           frame.state = 6;
-          result = cursor.setElementState(809, cursor.transform.cidValueState);
+          result = cursor.setElementState(809, cursor.transform.valueStateParser);
           continue;
 
         case 6:
           frame.state = 7;
-          result = cursor.setElementState(810, cursor.transform.cidValueState);
+          result = cursor.setElementState(810, cursor.transform.valueStateParser);
           continue;
 
         // The third value uses a different element state from the first two, then returns to state
         // 3 to count the range.
         case 7:
           frame.state = 3;
-          result = cursor.setElementState(815, cursor.transform.cidEndState);
+          result = cursor.setElementState(815, cursor.transform.valueStateParser);
           continue;
 
         default:

@@ -115,12 +115,12 @@ public final class CodeSpaceRangeHandler implements ParseElement, Cloneable {
                     // Each pair is two handoffs to the same step, first with element 806 and then
                     // 807, before returning to state 3.
                     frame.state = 6;
-                    nextState = context.setElementState(806, context.transform.codeSpaceStep);
+                    nextState = context.setElementState(806, context.transform.valueStateParser);
                     continue;
                 }
                 case 6: {
                     frame.state = 3;
-                    nextState = context.setElementState(807, context.transform.codeSpaceStep);
+                    nextState = context.setElementState(807, context.transform.valueStateParser);
                     continue;
                 }
                 default: {

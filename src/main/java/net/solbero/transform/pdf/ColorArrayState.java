@@ -159,9 +159,9 @@ public final class ColorArrayState implements Cloneable, ParseElement {
 
                     // Templates used when the reference is resolved
                     topFrame.state = 7;
-                    topFrame.values[0] = sc.transform.colorEntryNode;
+                    topFrame.values[0] = sc.transform.nodeList[0];
 
-                    topFrame.values[1] = sc.transform.colorEntryRefNode;
+                    topFrame.values[1] = sc.transform.nodeList[1];
                     retval = sc.setElementState(27, sc.transform.indirectRefParser);
 
                 }

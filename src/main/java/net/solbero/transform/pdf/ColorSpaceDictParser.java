@@ -125,7 +125,7 @@ public final class ColorSpaceDictParser implements Cloneable, ParseElement
                     else
                     {
                         frame.state = 3;
-                        result = cursor.setElementState(111, cursor.transform.typeState);
+                        result = cursor.setElementState(111, cursor.transform.valueStateParser);
                     }
                     continue;
                 case 7:
@@ -151,7 +151,7 @@ public final class ColorSpaceDictParser implements Cloneable, ParseElement
                     else
                     {
                         frame.state = 3;
-                        result = cursor.setElementState(114, cursor.transform.colorKeyState);
+                        result = cursor.setElementState(114, cursor.transform.valueStateParser);
                     }
                     continue;
                 case 9:
@@ -163,7 +163,7 @@ public final class ColorSpaceDictParser implements Cloneable, ParseElement
                     else
                     {
                         frame.state = 3;
-                        result = cursor.setElementState(115, cursor.transform.colorKeyState);
+                        result = cursor.setElementState(115, cursor.transform.valueStateParser);
                     }
                     continue;
                 case 10:

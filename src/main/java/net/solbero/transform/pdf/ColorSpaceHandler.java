@@ -112,7 +112,7 @@ public final class ColorSpaceHandler implements Cloneable, ParseElement {
 				// CalGray, CalRGB and Lab all seed slot 0 with the calibrated space value and copy
 				// currentValues[0] back afterwards; they differ only in the element id, 709, 710
 				// or 711.
-				state.values[0] = context.transform.calibratedSpaceValue;
+				state.values[0] = context.transform.nodeList[0];
 				resetNode = context.setElementState(709, context.transform.dictionaryHandler);
 				continue;
 			case 6:
@@ -123,7 +123,7 @@ public final class ColorSpaceHandler implements Cloneable, ParseElement {
 				Token dncalrgb;
 				if ((dncalrgb = context.transform.advance()).kind != 639) throw new TransformException("Illegal start token, found ["+dncalrgb.toString()+"], expected DN_CalRGB at position "+dncalrgb.position);
 				state.state = 8;
-				state.values[0] = context.transform.calibratedSpaceValue;
+				state.values[0] = context.transform.nodeList[0];
 				resetNode = context.setElementState(710, context.transform.dictionaryHandler);
 				continue;
 			case 8:
@@ -134,7 +134,7 @@ public final class ColorSpaceHandler implements Cloneable, ParseElement {
 				Token dnlab;
 				if ((dnlab = context.transform.advance()).kind != 640) throw new TransformException("Illegal start token, found ["+dnlab.toString()+"], expected DN_Lab at position "+dnlab.position);
 				state.state = 10;
-				state.values[0] = context.transform.calibratedSpaceValue;
+				state.values[0] = context.transform.nodeList[0];
 				resetNode = context.setElementState(711, context.transform.dictionaryHandler);
 				continue;
 			case 10:
@@ -145,10 +145,10 @@ public final class ColorSpaceHandler implements Cloneable, ParseElement {
 				Token dniccbased;
 				if ((dniccbased = context.transform.advance()).kind != 641) throw new TransformException("Illegal start token, found ["+dniccbased.toString()+"], expected DN_ICCBased at position "+dniccbased.position);
 				state.state = 12;
-				state.values[0] = context.transform.iccBasedValue;
+				state.values[0] = context.transform.nodeList[0];
 				// ICCBased seeds two slots and restores both in state 12, so the reference handler
 				// can update slot 1 as well as slot 0.
-				state.values[1] = context.transform.iccBasedStreamValue;
+				state.values[1] = context.transform.nodeList[1];
 				resetNode = context.setElementState(712, context.transform.referenceHandler);
 				continue;
 			case 12:
@@ -162,31 +162,31 @@ public final class ColorSpaceHandler implements Cloneable, ParseElement {
 				// Indexed and KEY_I share element id 713 and the indexed handler; the two token
 				// kinds are parsed the same way.
 				state.state = 3;
-				resetNode = context.setElementState(713, context.transform.indexedHandler);
+				resetNode = context.setElementState(713, context.transform.valueStateParser);
 				continue;
 			case 14/*KEY_I*/:
 				Token keyi;
 				if ((keyi = context.transform.advance()).kind != 95) throw new TransformException("Illegal start token, found ["+keyi.toString()+"], expected KEY_I at position "+keyi.position);
 				state.state = 3;
-				resetNode = context.setElementState(713, context.transform.indexedHandler);
+				resetNode = context.setElementState(713, context.transform.valueStateParser);
 				continue;
 			case 15/*KEY_Pattern*/:
 				Token keypattern;
 				if ((keypattern = context.transform.advance()).kind != 76) throw new TransformException("Illegal start token, found ["+keypattern.toString()+"], expected KEY_Pattern at position "+keypattern.position);
 				state.state = 3;
-				resetNode = context.setElementState(98, context.transform.patternHandler);
+				resetNode = context.setElementState(98, context.transform.valueStateParser);
 				continue;
 			case 16/*DN_Separation*/:
 				Token dnseparation;
 				if ((dnseparation = context.transform.advance()).kind != 643) throw new TransformException("Illegal start token, found ["+dnseparation.toString()+"], expected DN_Separation at position "+dnseparation.position);
 				state.state = 3;
-				resetNode = context.setElementState(714, context.transform.separationHandler);
+				resetNode = context.setElementState(714, context.transform.valueStateParser);
 				continue;
 			case 17/*DN_DeviceN*/:
 				Token dndevicen;
 				if ((dndevicen = context.transform.advance()).kind != 644) throw new TransformException("Illegal start token, found ["+dndevicen.toString()+"], expected DN_DeviceN at position "+dndevicen.position);
 				state.state = 3;
-				resetNode = context.setElementState(715, context.transform.deviceNHandler);
+				resetNode = context.setElementState(715, context.transform.valueStateParser);
 				continue;
 			case 18/*DN_DeviceGray*/:
 				Token dndevicegray;
@@ -194,37 +194,37 @@ public final class ColorSpaceHandler implements Cloneable, ParseElement {
 				// Gray forms (633, 220) map to 716, RGB forms (634, 636) to 717 and CMYK forms
 				// (635, 637) to 718, all through the device space handler.
 				state.state = 3;
-				resetNode = context.setElementState(716, context.transform.deviceSpaceHandler);
+				resetNode = context.setElementState(716, context.transform.valueStateParser);
 				continue;
 			case 19/*KEY_G*/:
 				Token keyg;
 				if ((keyg = context.transform.advance()).kind != 220) throw new TransformException("Illegal start token, found ["+keyg.toString()+"], expected KEY_G at position "+keyg.position);
 				state.state = 3;
-				resetNode = context.setElementState(716, context.transform.deviceSpaceHandler);
+				resetNode = context.setElementState(716, context.transform.valueStateParser);
 				continue;
 			case 20/*DN_DeviceRGB*/:
 				Token dndevicergb;
 				if ((dndevicergb = context.transform.advance()).kind != 634) throw new TransformException("Illegal start token, found ["+dndevicergb.toString()+"], expected DN_DeviceRGB at position "+dndevicergb.position);
 				state.state = 3;
-				resetNode = context.setElementState(717, context.transform.deviceSpaceHandler);
+				resetNode = context.setElementState(717, context.transform.valueStateParser);
 				continue;
 			case 21/*DN_RGB*/:
 				Token dnrgb;
 				if ((dnrgb = context.transform.advance()).kind != 636) throw new TransformException("Illegal start token, found ["+dnrgb.toString()+"], expected DN_RGB at position "+dnrgb.position);
 				state.state = 3;
-				resetNode = context.setElementState(717, context.transform.deviceSpaceHandler);
+				resetNode = context.setElementState(717, context.transform.valueStateParser);
 				continue;
 			case 22/*DN_DeviceCMYK*/:
 				Token dndevicecmyk;
 				if ((dndevicecmyk = context.transform.advance()).kind != 635) throw new TransformException("Illegal start token, found ["+dndevicecmyk.toString()+"], expected DN_DeviceCMYK at position "+dndevicecmyk.position);
 				state.state = 3;
-				resetNode = context.setElementState(718, context.transform.deviceSpaceHandler);
+				resetNode = context.setElementState(718, context.transform.valueStateParser);
 				continue;
 			case 23/*DN_CMYK*/:
 				Token dncmyk;
 				if ((dncmyk = context.transform.advance()).kind != 637) throw new TransformException("Illegal start token, found ["+dncmyk.toString()+"], expected DN_CMYK at position "+dncmyk.position);
 				state.state = 3;
-				resetNode = context.setElementState(718, context.transform.deviceSpaceHandler);
+				resetNode = context.setElementState(718, context.transform.valueStateParser);
 				continue;
 			}
 			// Only states 1 and 2 arrive here: the entry count is kept in lastCount and restarted.

@@ -140,7 +140,7 @@ public final class ColorSpaceState implements Cloneable, ParseElement {
                     topFrame.state = 0;
                     // Both gray names, 633 and 220, map to element 716, so the two spellings
                     // produce the same element.
-                    retval = sc.setElementState(716, sc.transform.deviceColorSpaceNode);
+                    retval = sc.setElementState(716, sc.transform.valueStateParser);
 
                 }
                 continue;
@@ -156,7 +156,7 @@ public final class ColorSpaceState implements Cloneable, ParseElement {
                     }
 
                     topFrame.state = 0;
-                    retval = sc.setElementState(716, sc.transform.deviceColorSpaceNode);
+                    retval = sc.setElementState(716, sc.transform.valueStateParser);
 
                 }
                 continue;
@@ -173,7 +173,7 @@ public final class ColorSpaceState implements Cloneable, ParseElement {
 
                     topFrame.state = 0;
                     // Both RGB spellings, 634 and 636, share element 717.
-                    retval = sc.setElementState(717, sc.transform.deviceColorSpaceNode);
+                    retval = sc.setElementState(717, sc.transform.valueStateParser);
 
                 }
                 continue;
@@ -189,7 +189,7 @@ public final class ColorSpaceState implements Cloneable, ParseElement {
                     }
 
                     topFrame.state = 0;
-                    retval = sc.setElementState(717, sc.transform.deviceColorSpaceNode);
+                    retval = sc.setElementState(717, sc.transform.valueStateParser);
 
                 }
                 continue;
@@ -206,7 +206,7 @@ public final class ColorSpaceState implements Cloneable, ParseElement {
 
                     topFrame.state = 0;
                     // Both CMYK spellings, 635 and 637, share element 718.
-                    retval = sc.setElementState(718, sc.transform.deviceColorSpaceNode);
+                    retval = sc.setElementState(718, sc.transform.valueStateParser);
 
                 }
                 continue;
@@ -222,7 +222,7 @@ public final class ColorSpaceState implements Cloneable, ParseElement {
                     }
 
                     topFrame.state = 0;
-                    retval = sc.setElementState(718, sc.transform.deviceColorSpaceNode);
+                    retval = sc.setElementState(718, sc.transform.valueStateParser);
 
                 }
                 continue;
@@ -232,7 +232,7 @@ public final class ColorSpaceState implements Cloneable, ParseElement {
                 case 9: {
 
                     topFrame.state = 0;
-                    retval = sc.setElementState(25, sc.transform.colorSpaceArrayNode);
+                    retval = sc.setElementState(25, sc.transform.valueStateParser);
 
                 }
                 continue;
@@ -240,7 +240,7 @@ public final class ColorSpaceState implements Cloneable, ParseElement {
                 case 10: {
 
                     topFrame.state = 0;
-                    retval = sc.setElementState(26, sc.transform.colorSpaceDictNode);
+                    retval = sc.setElementState(26, sc.transform.valueStateParser);
 
                 }
                 continue;
@@ -251,11 +251,11 @@ public final class ColorSpaceState implements Cloneable, ParseElement {
 
                     // Templates used when the reference is resolved
                     topFrame.state = 12;
-                    topFrame.values[0] = sc.transform.colorSpaceDictNode;
+                    topFrame.values[0] = sc.transform.nodeList[0];
 
-                    topFrame.values[1] = sc.transform.referencedColorSpaceNode;
+                    topFrame.values[1] = sc.transform.nodeList[1];
 
-                    topFrame.values[3] = sc.transform.colorSpaceArrayNode;
+                    topFrame.values[3] = sc.transform.nodeList[3];
                     retval = sc.setElementState(27, sc.transform.indirectRefParser);
 
                 }

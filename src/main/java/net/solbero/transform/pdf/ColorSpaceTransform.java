@@ -98,7 +98,7 @@ public final class ColorSpaceTransform implements Cloneable, ParseElement{
 				break;
 			case 4:
 				parserState.state = 0;
-				result = pdfCursor.setElementState(708, pdfCursor.transform.refState);
+				result = pdfCursor.setElementState(708, pdfCursor.transform.valueStateParser);
 				break;
 
 			default:

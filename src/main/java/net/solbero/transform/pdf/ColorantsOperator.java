@@ -182,7 +182,7 @@ public final class ColorantsOperator implements Cloneable, ParseElement {
             	}
             	// State 3 is set before the child runs, so the entry is counted when it returns.
             	state.state = 3;
-            	r = c.setElementState(543, c.transform.colorantObjectsOperator);
+            	r = c.setElementState(543, c.transform.valueStateParser);
             }
         	continue;
             

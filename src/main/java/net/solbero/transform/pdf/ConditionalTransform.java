@@ -77,11 +77,11 @@ case 3: break;
 // consuming anything.
 case 4:  if (!EofParser.matchesEof(state.transform, frame.reader)) { 
                 frame.count=frame.pendingGroup; frame.state = 0; continue next; }
-                frame.state = 0; rollbackDepth = state.setElementState(18, state.transform.eofRule); continue next; default:  state.frames[state.depth].state = 0; continue next;}
+                frame.state = 0; rollbackDepth = state.setElementState(18, state.transform.eofParser); continue next; default:  state.frames[state.depth].state = 0; continue next;}
       // Reached from states 1 to 3. A failed startxref check still moves to state 4, so the
       // end-of-file check is tried either way.
       if (!StartXrefHandler.checkStartXref(state.transform, frame.reader)) { frame.count=frame.pendingGroup; frame.state = 4; continue next; }
-       frame.state = 4; rollbackDepth = state.setElementState(17, state.transform.startXrefRule); continue next; 
+       frame.state = 4; rollbackDepth = state.setElementState(17, state.transform.startXrefHandler); continue next; 
    }
  
    }

@@ -105,14 +105,14 @@ public final class ContentLoopParser implements Cloneable, ParseElement
                 // The next state is set before the child is requested, so the next call goes on to
                 // the trailing element.
                 p.state = 3;
-                result = context.setElementState(0x2b1, context.transform.leadingNode);
+                result = context.setElementState(0x2b1, context.transform.valueStateParser);
                 break;
 
             case 3:
                 // After the trailing element, state 0 ends the loop on the next call without
                 // reading any token.
                 p.state = 0;
-                result = context.setElementState(0x2b2, context.transform.trailingNode);
+                result = context.setElementState(0x2b2, context.transform.objectState);
                 break;
 
             default:

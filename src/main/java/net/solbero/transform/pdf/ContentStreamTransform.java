@@ -128,7 +128,7 @@ public final class ContentStreamTransform implements Cloneable, ParseElement{
 				break;
 			case 11:
 				parserState.state = 0;
-				result = pdfCursor.setElementState(28, pdfCursor.transform.arrayState);
+				result = pdfCursor.setElementState(28, pdfCursor.transform.integerTypeParser);
 				break;
 
 			default:

@@ -142,7 +142,7 @@ public final class CreatorSubtypeDictionary
 					frame.state = 3;
 					event = cursor.setElementState(
 							126,
-                            cursor.transform.creatorState);
+                            cursor.transform.valueStateParser);
 	        		continue;
 			}
 			case 6:

@@ -152,7 +152,7 @@ public final class CryptFilterDictParser implements Cloneable, ParseElement
                     else
                     {
                         frame.state = 3;
-                        result = cursor.setElementState(402, cursor.transform.typeState);
+                        result = cursor.setElementState(402, cursor.transform.valueStateParser);
                     }
                     continue;
                 case 7:
@@ -164,7 +164,7 @@ public final class CryptFilterDictParser implements Cloneable, ParseElement
                     else
                     {
                         frame.state = 3;
-                        result = cursor.setElementState(403, cursor.transform.typeState);
+                        result = cursor.setElementState(403, cursor.transform.valueStateParser);
                     }
                     continue;
                 case 8:
@@ -176,7 +176,7 @@ public final class CryptFilterDictParser implements Cloneable, ParseElement
                     else
                     {
                         frame.state = 3;
-                        result = cursor.setElementState(30, cursor.transform.integerState);
+                        result = cursor.setElementState(30, cursor.transform.valueStateParser);
                     }
                     continue;
                 case 9:

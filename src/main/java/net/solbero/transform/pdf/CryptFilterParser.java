@@ -146,10 +146,10 @@ public final class CryptFilterParser
           state.state = 6;
           // The default is set first, so slot 0 is filled even if the child produces nothing of
           // its own.
-          state.values[0] = context.transform.stdCfDefault;
+          state.values[0] = context.transform.nodeList[0];
 
           result = context.setElementState(404,
-            context.transform.stdCfState);
+            context.transform.valueStateParser);
           break;
         case 6:
           // Reached after the StdCF child returns; its result replaces the default.

@@ -126,7 +126,7 @@ public final class CtCharType implements Cloneable, ParseElement {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Length" + " at position " + token.position);
 					}
 					frame.state=3;
-					result = cursor.setElementState(30,cursor.transform.lengthState);
+					result = cursor.setElementState(30,cursor.transform.valueStateParser);
 					break;
 				}
 			case 6:
@@ -140,7 +140,7 @@ public final class CtCharType implements Cloneable, ParseElement {
 					// back once it returns. Slot 2 is seeded with the transform's default filter
 					// value before the child runs.
 					frame.state=7;
-					frame.values[2]=cursor.transform.filterValue;
+					frame.values[2]=cursor.transform.filterState;
 					result = cursor.setElementState(31,cursor.transform.filterState);
 					break;
 				}
@@ -159,8 +159,8 @@ public final class CtCharType implements Cloneable, ParseElement {
 					// DecodeParms uses slot 0 and the same seed-then-copy-back pattern as Filter,
 					// through state 9.
 					frame.state=9;
-					frame.values[0]=cursor.transform.decodeParmsValue;
-					result = cursor.setElementState(32,cursor.transform.decodeParmsState);
+					frame.values[0]=cursor.transform.decodeParmsDictionary;
+					result = cursor.setElementState(32,cursor.transform.valueStateParser);
 					break;
 				}
 			case 9:
@@ -176,7 +176,7 @@ public final class CtCharType implements Cloneable, ParseElement {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_F" + " at position " + token.position);
 					}
 					frame.state=3;
-					result = cursor.setElementState(116,cursor.transform.fileState);
+					result = cursor.setElementState(116,cursor.transform.valueStateParser);
 					break;
 				}
 			case 11:
@@ -189,7 +189,7 @@ public final class CtCharType implements Cloneable, ParseElement {
 					// FFilter shares slot 2 with Filter, so whichever of the two keys appears
 					// later wins.
 					frame.state=12;
-					frame.values[2]=cursor.transform.filterValue;
+					frame.values[2]=cursor.transform.filterState;
 					result = cursor.setElementState(287,cursor.transform.filterState);
 					break;
 				}
@@ -208,8 +208,8 @@ public final class CtCharType implements Cloneable, ParseElement {
 					// FDecodeParms shares slot 0 with DecodeParms; the later key in the dictionary
 					// overwrites the earlier one.
 					frame.state=14;
-					frame.values[0]=cursor.transform.decodeParmsValue;
-					result = cursor.setElementState(288,cursor.transform.decodeParmsState);
+					frame.values[0]=cursor.transform.decodeParmsDictionary;
+					result = cursor.setElementState(288,cursor.transform.valueStateParser);
 					break;
 				}
 			case 14:
@@ -225,7 +225,7 @@ public final class CtCharType implements Cloneable, ParseElement {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_ShadingType" + " at position " + token.position);
 					}
 					frame.state=3;
-					result = cursor.setElementState(430,cursor.transform.numericState);
+					result = cursor.setElementState(430,cursor.transform.valueStateParser);
 					break;
 				}
 			case 16:
@@ -247,7 +247,7 @@ public final class CtCharType implements Cloneable, ParseElement {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Background" + " at position " + token.position);
 					}
 					frame.state=3;
-					result = cursor.setElementState(432,cursor.transform.backgroundState);
+					result = cursor.setElementState(432,cursor.transform.valueStateParser);
 					break;
 				}
 			case 18:
@@ -258,7 +258,7 @@ public final class CtCharType implements Cloneable, ParseElement {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_BBox" + " at position " + token.position);
 					}
 					frame.state=3;
-					result = cursor.setElementState(425,cursor.transform.bboxState);
+					result = cursor.setElementState(425,cursor.transform.valueStateParser);
 					break;
 				}
 			case 19:
@@ -269,7 +269,7 @@ public final class CtCharType implements Cloneable, ParseElement {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_AntiAlias" + " at position " + token.position);
 					}
 					frame.state=3;
-					result = cursor.setElementState(433,cursor.transform.antiAliasState);
+					result = cursor.setElementState(433,cursor.transform.valueStateParser);
 					break;
 				}
 			case 20:
@@ -304,9 +304,9 @@ public final class CtCharType implements Cloneable, ParseElement {
 					// Function uses both slot 0 and slot 1, so it also overwrites any DecodeParms
 					// or FDecodeParms value held in slot 0.
 					frame.state=23;
-					frame.values[0]=cursor.transform.functionValue0;
-					frame.values[1]=cursor.transform.functionValue1;
-					result = cursor.setElementState(436,cursor.transform.functionState);
+					frame.values[0]=cursor.transform.nodeList[0];
+					frame.values[1]=cursor.transform.nodeList[1];
+					result = cursor.setElementState(436,cursor.transform.valueStateParser);
 					break;
 				}
 			case 23:
@@ -334,7 +334,7 @@ public final class CtCharType implements Cloneable, ParseElement {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_Extend" + " at position " + token.position);
 					}
 					frame.state=3;
-					result = cursor.setElementState(438,cursor.transform.extendState);
+					result = cursor.setElementState(438,cursor.transform.valueStateParser);
 					break;
 				}
 			case 26:
@@ -345,7 +345,7 @@ public final class CtCharType implements Cloneable, ParseElement {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_BitsPerCoordinate" + " at position " + token.position);
 					}
 					frame.state=3;
-					result = cursor.setElementState(439,cursor.transform.numericState);
+					result = cursor.setElementState(439,cursor.transform.valueStateParser);
 					break;
 				}
 			case 27:
@@ -356,7 +356,7 @@ public final class CtCharType implements Cloneable, ParseElement {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_BitsPerComponent" + " at position " + token.position);
 					}
 					frame.state=3;
-					result = cursor.setElementState(440,cursor.transform.numericState);
+					result = cursor.setElementState(440,cursor.transform.valueStateParser);
 					break;
 				}
 			case 28:
@@ -367,7 +367,7 @@ public final class CtCharType implements Cloneable, ParseElement {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_BitsPerFlag" + " at position " + token.position);
 					}
 					frame.state=3;
-					result = cursor.setElementState(441,cursor.transform.numericState);
+					result = cursor.setElementState(441,cursor.transform.valueStateParser);
 					break;
 				}
 			case 29:
@@ -389,7 +389,7 @@ public final class CtCharType implements Cloneable, ParseElement {
 						throw new TransformException ("Illegal start token, found [" + token.toString() + "], expected " + "KEY_VerticesPerRow" + " at position " + token.position);
 					}
 					frame.state=3;
-					result = cursor.setElementState(443,cursor.transform.numericState);
+					result = cursor.setElementState(443,cursor.transform.valueStateParser);
 					break;
 				}
 			case 31:

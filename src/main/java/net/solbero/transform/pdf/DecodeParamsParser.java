@@ -136,7 +136,7 @@ public final class DecodeParamsParser implements Cloneable, ParseElement
                 p.state = 3;
                 // Four keys share decodeEntryNode; only the element code passed to setElementState
                 // tells them apart.
-                result = context.setElementState(0x74, context.transform.decodeEntryNode);
+                result = context.setElementState(0x74, context.transform.valueStateParser);
                 break;
 
             case 6:
@@ -145,7 +145,7 @@ public final class DecodeParamsParser implements Cloneable, ParseElement
                     throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_D at position " + token.position);
                 }
                 p.state = 3;
-                result = context.setElementState(0x70, context.transform.decodeEntryNode);
+                result = context.setElementState(0x70, context.transform.valueStateParser);
                 break;
 
             case 7:
@@ -154,7 +154,7 @@ public final class DecodeParamsParser implements Cloneable, ParseElement
                     throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_O at position " + token.position);
                 }
                 p.state = 3;
-                result = context.setElementState(0x108, context.transform.decodeEntryNode);
+                result = context.setElementState(0x108, context.transform.valueStateParser);
                 break;
 
             case 8:
@@ -163,14 +163,14 @@ public final class DecodeParamsParser implements Cloneable, ParseElement
                     throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_P at position " + token.position);
                 }
                 p.state = 3;
-                result = context.setElementState(0x78, context.transform.decodeEntryNode);
+                result = context.setElementState(0x78, context.transform.valueStateParser);
                 break;
 
             case 9:
                 p.state = 3;
                 // No key token is consumed in this state, because the child node reads the whole
                 // entry.
-                result = context.setElementState(0x22, context.transform.otherEntryNode);
+                result = context.setElementState(0x22, context.transform.valueStateParser);
                 break;
 
             default:

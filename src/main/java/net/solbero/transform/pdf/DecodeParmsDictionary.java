@@ -144,7 +144,7 @@ public final class DecodeParmsDictionary
 					frame.state = 3;
 					event = cursor.setElementState(
 							584,
-                            cursor.transform.integerKeyState);
+                            cursor.transform.valueStateParser);
 	        		continue;
 			}
 			case 6:
@@ -161,7 +161,7 @@ public final class DecodeParmsDictionary
 					frame.state = 3;
 					event = cursor.setElementState(
 							585,
-                            cursor.transform.integerKeyState);
+                            cursor.transform.valueStateParser);
 	        		continue;
 			}
 			case 7:
@@ -178,7 +178,7 @@ public final class DecodeParmsDictionary
 					frame.state = 3;
 					event = cursor.setElementState(
 							586,
-                            cursor.transform.integerKeyState);
+                            cursor.transform.valueStateParser);
 	        		continue;
 			}
 			case 8:
@@ -195,7 +195,7 @@ public final class DecodeParmsDictionary
 					frame.state = 3;
 					event = cursor.setElementState(
 							587,
-                            cursor.transform.integerKeyState);
+                            cursor.transform.valueStateParser);
 	        		continue;
 			}
 			case 9:
@@ -212,7 +212,7 @@ public final class DecodeParmsDictionary
 					frame.state = 3;
 					event = cursor.setElementState(
 							588,
-                            cursor.transform.integerKeyState);
+                            cursor.transform.valueStateParser);
 	        		continue;
 			}
 			case 10:
@@ -229,7 +229,7 @@ public final class DecodeParmsDictionary
 					frame.state = 3;
 					event = cursor.setElementState(
 							115,
-                            cursor.transform.integerKeyState);
+                            cursor.transform.valueStateParser);
 	        		continue;
 			}
 			case 11:
@@ -246,7 +246,7 @@ public final class DecodeParmsDictionary
 					frame.state = 3;
 					event = cursor.setElementState(
 							589,
-                            cursor.transform.booleanKeyState);
+                            cursor.transform.valueStateParser);
 	        		continue;
 			}
 			case 12:
@@ -263,7 +263,7 @@ public final class DecodeParmsDictionary
 					frame.state = 3;
 					event = cursor.setElementState(
 							590,
-                            cursor.transform.booleanKeyState);
+                            cursor.transform.valueStateParser);
 	        		continue;
 			}
 			case 13:
@@ -280,7 +280,7 @@ public final class DecodeParmsDictionary
 					frame.state = 3;
 					event = cursor.setElementState(
 							591,
-                            cursor.transform.integerKeyState);
+                            cursor.transform.valueStateParser);
 	        		continue;
 			}
 			case 14:
@@ -297,7 +297,7 @@ public final class DecodeParmsDictionary
 					frame.state = 3;
 					event = cursor.setElementState(
 							592,
-                            cursor.transform.booleanKeyState);
+                            cursor.transform.valueStateParser);
 	        		continue;
 			}
 			case 15:
@@ -314,7 +314,7 @@ public final class DecodeParmsDictionary
 					frame.state = 3;
 					event = cursor.setElementState(
 							593,
-                            cursor.transform.booleanKeyState);
+                            cursor.transform.valueStateParser);
 	        		continue;
 			}
 			case 16:
@@ -331,7 +331,7 @@ public final class DecodeParmsDictionary
 					frame.state = 3;
 					event = cursor.setElementState(
 							594,
-                            cursor.transform.integerKeyState);
+                            cursor.transform.valueStateParser);
 	        		continue;
 			}
 			case 17:
@@ -349,7 +349,7 @@ public final class DecodeParmsDictionary
 					// can be restored after the reference is read.
 					frame.state = 18;
 					// Slot 1 holds the null reference only while the JBIG2Globals value is parsed.
-					frame.values[1] = cursor.transform.nullReference;
+					frame.values[1] = cursor.transform.nodeList[1];
 					event = cursor.setElementState(
 							595,
                             cursor.transform.referenceParser);
@@ -376,7 +376,7 @@ public final class DecodeParmsDictionary
 					frame.state = 3;
 					event = cursor.setElementState(
 							596,
-                            cursor.transform.integerKeyState);
+                            cursor.transform.valueStateParser);
 	        		continue;
 			}
 			case 20:

@@ -112,9 +112,9 @@ public final class DictionaryBody implements Cloneable, ParseElement {
 				containerState.state=6;
 				// Offsets are stored before handing off to element 605; case 6 replaces them with
 				// the child's token values when control returns.
-				containerState.values[0]=context.transform.xOffset;
-				containerState.values[1]=context.transform.yOffset;
-				returnState=context.setElementState(605,context.transform.nextState);
+				containerState.values[0]=context.transform.nodeList[0];
+				containerState.values[1]=context.transform.nodeList[1];
+				returnState=context.setElementState(605,context.transform.valueStateParser);
 				break;
 			case 6:
 				containerState.values[0]=context.transform.nodeList[0];

@@ -147,7 +147,7 @@ public final class DictionaryEntriesState implements Cloneable, ParseElement {
         // The do/while(false) block only gives break a target; the body runs exactly once.
         do {
             {
-                if (net.solbero.transform.pdf.ValueChecker.canRead(context.transform, context.frames[context.depth].reader)) {
+                if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) {
                     newState = 5;
                     break;
                 }

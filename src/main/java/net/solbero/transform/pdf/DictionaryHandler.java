@@ -156,10 +156,10 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                frame.state = 6;
                // The default is stored before the event is raised, so the frame holds a value even
                // if the child node never sets lastValues.
-               frame.values[0] = context.transform.defaultKeyValue;
+               frame.values[0] = context.transform.nodeList[0];
                // Each key raises its own element number (265 to 284, one per key) with the shared
                // key-value node; after the child returns, state 6 runs.
-               eventType = context.setElementState(265, context.transform.keyValueNode);
+               eventType = context.setElementState(265, context.transform.valueStateParser);
                continue;
 
             case 6:
@@ -174,8 +174,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_X at position " + token.position);
                frame.state = 8;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(266, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(266, context.transform.valueStateParser);
                continue;
 
             case 8:
@@ -188,8 +188,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_D at position " + token.position);
                frame.state = 10;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(267, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(267, context.transform.valueStateParser);
                continue;
 
             case 10:
@@ -202,8 +202,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_U at position " + token.position);
                frame.state = 12;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(268, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(268, context.transform.valueStateParser);
                continue;
 
             case 12:
@@ -216,8 +216,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_Fo at position " + token.position);
                frame.state = 14;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(269, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(269, context.transform.valueStateParser);
                continue;
 
             case 14:
@@ -230,8 +230,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_Bl at position " + token.position);
                frame.state = 16;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(270, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(270, context.transform.valueStateParser);
                continue;
 
             case 16:
@@ -244,8 +244,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_PO at position " + token.position);
                frame.state = 18;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(271, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(271, context.transform.valueStateParser);
                continue;
 
             case 18:
@@ -258,8 +258,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_PC at position " + token.position);
                frame.state = 20;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(272, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(272, context.transform.valueStateParser);
                continue;
 
             case 20:
@@ -272,8 +272,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_PV at position " + token.position);
                frame.state = 22;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(273, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(273, context.transform.valueStateParser);
                continue;
 
             case 22:
@@ -286,8 +286,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_PI at position " + token.position);
                frame.state = 24;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(274, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(274, context.transform.valueStateParser);
                continue;
 
             case 24:
@@ -300,8 +300,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_O at position " + token.position);
                frame.state = 26;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(275, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(275, context.transform.valueStateParser);
                continue;
 
             case 26:
@@ -314,8 +314,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_C at position " + token.position);
                frame.state = 28;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(276, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(276, context.transform.valueStateParser);
                continue;
 
             case 28:
@@ -328,8 +328,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_K at position " + token.position);
                frame.state = 30;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(277, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(277, context.transform.valueStateParser);
                continue;
 
             case 30:
@@ -342,8 +342,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_F at position " + token.position);
                frame.state = 32;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(278, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(278, context.transform.valueStateParser);
                continue;
 
             case 32:
@@ -356,8 +356,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_V at position " + token.position);
                frame.state = 34;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(279, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(279, context.transform.valueStateParser);
                continue;
 
             case 34:
@@ -370,8 +370,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_WC at position " + token.position);
                frame.state = 36;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(280, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(280, context.transform.valueStateParser);
                continue;
 
             case 36:
@@ -384,8 +384,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_WS at position " + token.position);
                frame.state = 38;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(281, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(281, context.transform.valueStateParser);
                continue;
 
             case 38:
@@ -398,8 +398,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_DS at position " + token.position);
                frame.state = 40;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(282, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(282, context.transform.valueStateParser);
                continue;
 
             case 40:
@@ -412,8 +412,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_WP at position " + token.position);
                frame.state = 42;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(283, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(283, context.transform.valueStateParser);
                continue;
 
             case 42:
@@ -426,8 +426,8 @@ public final class DictionaryHandler implements Cloneable, ParseElement
                   throw new TransformException("Illegal start token, found [" + token.toString()
                                              + "], expected KEY_DP at position " + token.position);
                frame.state = 44;
-               frame.values[0] = context.transform.defaultKeyValue;
-               eventType = context.setElementState(284, context.transform.keyValueNode);
+               frame.values[0] = context.transform.nodeList[0];
+               eventType = context.setElementState(284, context.transform.valueStateParser);
                continue;
 
             case 44:

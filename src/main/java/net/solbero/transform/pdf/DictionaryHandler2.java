@@ -199,7 +199,7 @@ public final class DictionaryHandler2 implements Cloneable, ParseElement
                   state.state = 3;
                   position = context.setElementState(
                       340,
-                      context.transform.intentHandler
+                      context.transform.valueStateParser
                   );
                   continue;
               }
@@ -215,7 +215,7 @@ public final class DictionaryHandler2 implements Cloneable, ParseElement
                   }
                   state.state = 9;
                   // Slot 0 is preset for the array child and read back in state 9 once it returns.
-                  state.values[0] = context.transform.usageValue;
+                  state.values[0] = context.transform.nodeList[0];
                   position = context.setElementState(
                       341,
                       context.transform.arrayHandler

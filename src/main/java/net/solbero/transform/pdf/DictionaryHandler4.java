@@ -182,7 +182,7 @@ public final class DictionaryHandler4
 	                currentFrame.state = 6;
 	    		    // Seeds slot 0 with the default so a reference that leaves no value still
 	    		    // stores something defined.
-	    		    currentFrame.values[0] = cursor.transform.defaultReferenceValue;
+	    		    currentFrame.values[0] = cursor.transform.nodeList[0];
 
 	    	        // A non-negative result ends this loop and passes control to the reference
 	    	        // parser.

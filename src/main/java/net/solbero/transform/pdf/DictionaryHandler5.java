@@ -161,7 +161,7 @@ public final class DictionaryHandler5 implements Cloneable,ParseElement{
 					ctx.state = 3;	// 3: End repetition for Dictionary
 					result = context.setElementState(
 						30,
-						context.transform.lengthHandler);
+						context.transform.valueStateParser);
 					continue;
 				}
 				case 6: {			// StartFilterName
@@ -174,7 +174,7 @@ public final class DictionaryHandler5 implements Cloneable,ParseElement{
 					// Filter is the only entry with a cleanup step: slot 2 holds the filter name
 					// handler just while the Filter value is parsed, and state 7 then restores it.
 					ctx.state = 7;	// value slot 2 is replaced while the Filter entry is parsed
-					ctx.values[2] = context.transform.filterNameHandler;
+					ctx.values[2] = context.transform.filterState;
 					result = context.setElementState(
 						31,
 						context.transform.filterState);
@@ -202,7 +202,7 @@ public final class DictionaryHandler5 implements Cloneable,ParseElement{
 					// 118, 121 and 112.
 					result = context.setElementState(
 						118,
-						context.transform.integerHandler);
+						context.transform.valueStateParser);
 					continue;
 				}
 				case 9: {			// StartR
@@ -216,7 +216,7 @@ public final class DictionaryHandler5 implements Cloneable,ParseElement{
 					ctx.state = 3;	// 3: End repetition for Dictionary
 					result = context.setElementState(
 						121,
-						context.transform.integerHandler);
+						context.transform.valueStateParser);
 					continue;
 				}
 				case 10: {			// StartD
@@ -230,7 +230,7 @@ public final class DictionaryHandler5 implements Cloneable,ParseElement{
 					ctx.state = 3;	// 3: End repetition for Dictionary
 					result = context.setElementState(
 						112,
-						context.transform.integerHandler);
+						context.transform.valueStateParser);
 					continue;
 				}
 				case 11: {			// DictionaryInteger

@@ -159,7 +159,7 @@ public final class DictionaryOperator
                 // Plain keys return to state 3 so the key count goes up when the value's child
                 // finishes.
                 top.state = 3;
-                rval = cursor.setElementState(30, cursor.transform.lengthState);
+                rval = cursor.setElementState(30, cursor.transform.valueStateParser);
                 continue;
             }
 
@@ -173,7 +173,7 @@ public final class DictionaryOperator
                 top.state = 7;
                 // Filter and FFilter seed slot 2 for the child, then restore it from the defaults
                 // in states 7 and 12.
-                top.values[2] = cursor.transform.filterInitial;
+                top.values[2] = cursor.transform.filterState;
                 rval = cursor.setElementState(31, cursor.transform.filterState);
                 continue;
             }
@@ -195,8 +195,8 @@ public final class DictionaryOperator
                 top.state = 9;
                 // DecodeParms and FDecodeParms seed slot 0 and restore it in states 9 and 14 after
                 // the child returns.
-                top.values[0] = cursor.transform.decodeParmsInitial;
-                rval = cursor.setElementState(32, cursor.transform.decodeParmsState);
+                top.values[0] = cursor.transform.decodeParmsDictionary;
+                rval = cursor.setElementState(32, cursor.transform.valueStateParser);
                 continue;
             }
 
@@ -215,7 +215,7 @@ public final class DictionaryOperator
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_F" + " at position " + tok.position);
                 }
                 top.state = 3;
-                rval = cursor.setElementState(116, cursor.transform.fState);
+                rval = cursor.setElementState(116, cursor.transform.valueStateParser);
                 continue;
             }
 
@@ -227,7 +227,7 @@ public final class DictionaryOperator
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_FFilter" + " at position " + tok.position);
                 }
                 top.state = 12;
-                top.values[2] = cursor.transform.filterInitial;
+                top.values[2] = cursor.transform.filterState;
                 rval = cursor.setElementState(287, cursor.transform.filterState);
                 continue;
             }
@@ -247,8 +247,8 @@ public final class DictionaryOperator
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_FDecodeParms" + " at position " + tok.position);
                 }
                 top.state = 14;
-                top.values[0] = cursor.transform.decodeParmsInitial;
-                rval = cursor.setElementState(288, cursor.transform.decodeParmsState);
+                top.values[0] = cursor.transform.decodeParmsDictionary;
+                rval = cursor.setElementState(288, cursor.transform.valueStateParser);
                 continue;
             }
 
@@ -267,7 +267,7 @@ public final class DictionaryOperator
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_FunctionType" + " at position " + tok.position);
                 }
                 top.state = 3;
-                rval = cursor.setElementState(553, cursor.transform.numericState);
+                rval = cursor.setElementState(553, cursor.transform.valueStateParser);
                 continue;
             }
 
@@ -303,7 +303,7 @@ public final class DictionaryOperator
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_Size" + " at position " + tok.position);
                 }
                 top.state = 3;
-                rval = cursor.setElementState(397, cursor.transform.sizeState);
+                rval = cursor.setElementState(397, cursor.transform.valueStateParser);
                 continue;
             }
 
@@ -315,7 +315,7 @@ public final class DictionaryOperator
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_BitsPerSample" + " at position " + tok.position);
                 }
                 top.state = 3;
-                rval = cursor.setElementState(554, cursor.transform.numericState);
+                rval = cursor.setElementState(554, cursor.transform.valueStateParser);
                 continue;
             }
 
@@ -375,7 +375,7 @@ public final class DictionaryOperator
                     throw new TransformException("Illegal start token, found [" + tok.toString() + "], " + "expected " + "KEY_N" + " at position " + tok.position);
                 }
                 top.state = 3;
-                rval = cursor.setElementState(118, cursor.transform.nState);
+                rval = cursor.setElementState(118, cursor.transform.valueStateParser);
                 continue;
             }
 
@@ -388,9 +388,9 @@ public final class DictionaryOperator
                 }
                 top.state = 26;
                 // Functions seeds two slots, 0 and 1, and state 26 restores both.
-                top.values[0] = cursor.transform.functionsInitialA;
-                top.values[1] = cursor.transform.functionsInitialB;
-                rval = cursor.setElementState(558, cursor.transform.functionsState);
+                top.values[0] = cursor.transform.nodeList[0];
+                top.values[1] = cursor.transform.nodeList[1];
+                rval = cursor.setElementState(558, cursor.transform.valueStateParser);
                 continue;
             }
 

@@ -173,9 +173,9 @@ public final class DictionaryOperator2 implements Cloneable, ParseElement {
             case 5:
             {
             	// Match reference
-    			state.values[0] = c.transform.defaultKey;
+    			state.values[0] = c.transform.nodeList[0];
             	state.state = 6;
-        		r = c.setElementState(605, c.transform.referenceValueOperator);
+        		r = c.setElementState(605, c.transform.valueStateParser);
             }
         	continue;
            

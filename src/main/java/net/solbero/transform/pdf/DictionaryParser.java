@@ -105,21 +105,21 @@ public RandomAccessReader token;
                     stackFrame.state=3;
                     // Key kind 86 takes the width value; key kind 88 below reuses the same name
                     // value as Type.
-                    localState=context.setElementState(110,context.transform.widthKeyValue);
+                    localState=context.setElementState(110,context.transform.valueStateParser);
                     continue;
                 case 7 :
                     {Token matchingToken;
                         if((matchingToken = context.transform.advance()).kind!=88){throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected KEY_S at position " + matchingToken.position);}
                     }
                     stackFrame.state=3;
-                    localState=context.setElementState(111,context.transform.nameKeyValue);
+                    localState=context.setElementState(111,context.transform.valueStateParser);
                     continue;
                 case 8 :
                     {Token matchingToken;
                         if((matchingToken = context.transform.advance()).kind!=91){throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected KEY_D at position " + matchingToken.position);}
                     }
                     stackFrame.state=3;
-                    localState=context.setElementState(112,context.transform.dashKeyValue);
+                    localState=context.setElementState(112,context.transform.valueStateParser);
                     continue;
                 case 9 :
                     stackFrame.state=3;

@@ -114,8 +114,8 @@ public final class DictionaryParser2 implements Cloneable, ParseElement {
                     state.state = 6;
                     // values[0] holds the key marker while the child parses the value; state 6
                     // replaces it with the parsed value.
-                    state.values[0] = parser.transform.keyMarker;
-                    result = parser.setElementState(364, parser.transform.refState);
+                    state.values[0] = parser.transform.nodeList[0];
+                    result = parser.setElementState(364, parser.transform.valueStateParser);
                     continue;
                 case 6: // Value of KEY_DocMDP
                     // The first token value left by the child element is kept as the entry's
@@ -128,8 +128,8 @@ public final class DictionaryParser2 implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_UR3 at position " + t.position);
                     }
                     state.state = 8;
-                    state.values[0] = parser.transform.keyMarker;
-                    result = parser.setElementState(365, parser.transform.refState);
+                    state.values[0] = parser.transform.nodeList[0];
+                    result = parser.setElementState(365, parser.transform.valueStateParser);
                     continue;
                 case 8: // Value of KEY_UR3
                     state.values[0] = parser.transform.nodeList[0];

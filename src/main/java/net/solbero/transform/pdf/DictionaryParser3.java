@@ -147,7 +147,7 @@ public final class DictionaryParser3 implements Cloneable, ParseElement
                 p.state = 3;
                 // The key token is consumed here and state 3 is set first, so control returns to
                 // the counting step once the child element finishes.
-                result = context.setElementState(0x21, context.transform.typeEntryNode);
+                result = context.setElementState(0x21, context.transform.valueStateParser);
                 break;
 
             case 6:
@@ -156,7 +156,7 @@ public final class DictionaryParser3 implements Cloneable, ParseElement
                     throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_S at position " + token.position);
                 }
                 p.state = 3;
-                result = context.setElementState(0x6f, context.transform.typeEntryNode);
+                result = context.setElementState(0x6f, context.transform.valueStateParser);
                 break;
 
             case 7:
@@ -165,7 +165,7 @@ public final class DictionaryParser3 implements Cloneable, ParseElement
                     throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_P at position " + token.position);
                 }
                 p.state = 3;
-                result = context.setElementState(0x78, context.transform.pEntryNode);
+                result = context.setElementState(0x78, context.transform.valueStateParser);
                 break;
 
             case 8:
@@ -174,14 +174,14 @@ public final class DictionaryParser3 implements Cloneable, ParseElement
                     throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_St at position " + token.position);
                 }
                 p.state = 3;
-                result = context.setElementState(0x127, context.transform.stEntryNode);
+                result = context.setElementState(0x127, context.transform.valueStateParser);
                 break;
 
             case 9:
                 p.state = 3;
                 // No key token is consumed in this state because the reference-like entry is left
                 // for the child node to read.
-                result = context.setElementState(0x22, context.transform.otherEntryNode);
+                result = context.setElementState(0x22, context.transform.valueStateParser);
                 break;
 
             default:

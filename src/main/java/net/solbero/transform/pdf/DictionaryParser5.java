@@ -212,7 +212,7 @@ public final class DictionaryParser5 implements java.lang.Cloneable, ParseElemen
       case 135:
         return 6;
       default:
-        if (TokenMatcher.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
+        if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
           return 7;
         }
         // Returning 0 sends parse to the closing-token check, so an unexpected token there raises

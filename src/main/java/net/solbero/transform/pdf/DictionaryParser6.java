@@ -154,7 +154,7 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
             case 104: /*KEY_R*/    frame.state=14; break; /*R_14*/
           // An unknown key goes to fallbackParser only if FallbackCheck accepts it. Otherwise
           // control jumps to the closing state.
-          default: frame.state=FallbackCheck.accepts(context.transform,context.frames[0+context.depth].reader) ? 15 /*otherwise*/ : 0; /*Dictionary*/
+          default: frame.state=ReferenceParser2.matches(context.transform,context.frames[0+context.depth].reader) ? 15 /*otherwise*/ : 0; /*Dictionary*/
           }
           break;
 
@@ -179,8 +179,8 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
           // T, N, V and P each preset slot 0 with a default, then copy back parsedValues[0].
           // Whichever key comes last decides slot 0.
           frame.state=7; /*T_*/
-          frame.values[0]=context.transform.tDefault;
-          return_state=context.setElementState(117,context.transform.nameParser);
+          frame.values[0]=context.transform.nodeList[0];
+          return_state=context.setElementState(117,context.transform.valueStateParser);
           break;
 
         }
@@ -200,8 +200,8 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token9.toString()+"], expected KEY_N at position "+token9.position);
 
           frame.state=9; /*N_*/
-          frame.values[0]=context.transform.nameDefault;
-          return_state=context.setElementState(118,context.transform.nameParser);
+          frame.values[0]=context.transform.nodeList[0];
+          return_state=context.setElementState(118,context.transform.valueStateParser);
           break;
 
         }
@@ -221,8 +221,8 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token11.toString()+"], expected KEY_V at position "+token11.position);
 
           frame.state=11; /*V_*/
-          frame.values[0]=context.transform.nameDefault;
-          return_state=context.setElementState(119,context.transform.nameParser);
+          frame.values[0]=context.transform.nodeList[0];
+          return_state=context.setElementState(119,context.transform.valueStateParser);
           break;
 
         }
@@ -242,8 +242,8 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token13.toString()+"], expected KEY_P at position "+token13.position);
 
           frame.state=13; /*P_*/
-          frame.values[0]=context.transform.pDefault;
-          return_state=context.setElementState(120,context.transform.nameParser);
+          frame.values[0]=context.transform.nodeList[0];
+          return_state=context.setElementState(120,context.transform.valueStateParser);
           break;
 
         }
@@ -264,7 +264,7 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
 
           // R does not touch slot 0. rParser's result is not copied back here.
           frame.state=3; /*appendCount*/
-          return_state=context.setElementState(121,context.transform.rParser);
+          return_state=context.setElementState(121,context.transform.valueStateParser);
           break;
 
         }

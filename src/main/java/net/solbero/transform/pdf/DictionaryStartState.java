@@ -166,7 +166,7 @@ public final class DictionaryStartState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length at position " + token.position);
                     }
                     p.state = 3;
-                    newState = context.setElementState(30, context.transform.integerElement);
+                    newState = context.setElementState(30, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -180,8 +180,8 @@ public final class DictionaryStartState implements Cloneable, ParseElement {
                     p.state = 9;
                     // The child starts from the transform's initial crypt filter value, placed in
                     // slot 0 of this frame.
-                    p.values[0] = context.transform.initialCryptFilters;
-                    newState = context.setElementState(405, context.transform.cryptFilterMapElement);
+                    p.values[0] = context.transform.nodeList[0];
+                    newState = context.setElementState(405, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -200,7 +200,7 @@ public final class DictionaryStartState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_SubFilter at position " + token.position);
                     }
                     p.state = 3;
-                    newState = context.setElementState(406, context.transform.nameElement);
+                    newState = context.setElementState(406, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -210,7 +210,7 @@ public final class DictionaryStartState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_StmF at position " + token.position);
                     }
                     p.state = 3;
-                    newState = context.setElementState(407, context.transform.nameElement);
+                    newState = context.setElementState(407, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -220,7 +220,7 @@ public final class DictionaryStartState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_StrF at position " + token.position);
                     }
                     p.state = 3;
-                    newState = context.setElementState(408, context.transform.nameElement);
+                    newState = context.setElementState(408, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -230,7 +230,7 @@ public final class DictionaryStartState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_EFF at position " + token.position);
                     }
                     p.state = 3;
-                    newState = context.setElementState(409, context.transform.nameElement);
+                    newState = context.setElementState(409, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -240,7 +240,7 @@ public final class DictionaryStartState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_V at position " + token.position);
                     }
                     p.state = 3;
-                    newState = context.setElementState(119, context.transform.numberElement);
+                    newState = context.setElementState(119, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -250,7 +250,7 @@ public final class DictionaryStartState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_R at position " + token.position);
                     }
                     p.state = 3;
-                    newState = context.setElementState(121, context.transform.numberElement);
+                    newState = context.setElementState(121, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -260,7 +260,7 @@ public final class DictionaryStartState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_O at position " + token.position);
                     }
                     p.state = 3;
-                    newState = context.setElementState(264, context.transform.stringElement);
+                    newState = context.setElementState(264, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -270,7 +270,7 @@ public final class DictionaryStartState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_U at position " + token.position);
                     }
                     p.state = 3;
-                    newState = context.setElementState(410, context.transform.stringElement);
+                    newState = context.setElementState(410, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -280,7 +280,7 @@ public final class DictionaryStartState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_P at position " + token.position);
                     }
                     p.state = 3;
-                    newState = context.setElementState(120, context.transform.integerElement);
+                    newState = context.setElementState(120, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -290,7 +290,7 @@ public final class DictionaryStartState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_OE at position " + token.position);
                     }
                     p.state = 3;
-                    newState = context.setElementState(411, context.transform.stringElement);
+                    newState = context.setElementState(411, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -300,7 +300,7 @@ public final class DictionaryStartState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_UE at position " + token.position);
                     }
                     p.state = 3;
-                    newState = context.setElementState(412, context.transform.stringElement);
+                    newState = context.setElementState(412, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -310,7 +310,7 @@ public final class DictionaryStartState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Perms at position " + token.position);
                     }
                     p.state = 3;
-                    newState = context.setElementState(64, context.transform.stringElement);
+                    newState = context.setElementState(64, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -320,7 +320,7 @@ public final class DictionaryStartState implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_EncryptMetadata at position " + token.position);
                     }
                     p.state = 3;
-                    newState = context.setElementState(413, context.transform.booleanElement);
+                    newState = context.setElementState(413, context.transform.valueStateParser);
                     continue;
                 }
 

@@ -155,8 +155,8 @@ public final class DictionaryStartTransform implements Cloneable,
                     frame.state = 6;
                     // The default stands in until the child element finishes; state 6 then
                     // replaces it with the parsed value.
-                    frame.values[0] = context.transform.defaultDictionaryValue;
-                    state = context.setElementState( 605, context.transform.anyObjectElement );
+                    frame.values[0] = context.transform.nodeList[0];
+                    state = context.setElementState( 605, context.transform.valueStateParser );
                     break;
 
                 case 6 :

@@ -122,7 +122,7 @@ public final class DictionaryState implements Cloneable, ParseElement {
             }
 
             cf.state = 3;
-            result = context.setElementState(126, context.transform.entryValueState);
+            result = context.setElementState(126, context.transform.valueStateParser);
             continue;
          case 7:
             if ((token = context.transform.advance()).kind != 461) {
@@ -130,7 +130,7 @@ public final class DictionaryState implements Cloneable, ParseElement {
             }
 
             cf.state = 3;
-            result = context.setElementState(449, context.transform.entryValueState);
+            result = context.setElementState(449, context.transform.valueStateParser);
             continue;
          case 8:
             cf.state = 3;

@@ -103,7 +103,7 @@ public final class DictionaryState2 implements Cloneable, ParseElement {
 				case 1:
 					// State 1 gives this frame the transform's root values, then, like state 2,
 					// falls to the reset below the switch.
-					context.frames[context.depth].values = context.transform.rootValues;
+					context.frames[context.depth].values = context.transform.nodeList;
 					break;
 				case 2:
 					break;
@@ -135,7 +135,7 @@ public final class DictionaryState2 implements Cloneable, ParseElement {
 								+ "], expected KEY_S at position " + t.position);
 					}
 					fs.state = 3;
-					code = context.setElementState(111, context.transform.keyValueState);
+					code = context.setElementState(111, context.transform.valueStateParser);
 					continue;
 				}
 				case 7:

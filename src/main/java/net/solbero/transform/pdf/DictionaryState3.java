@@ -137,7 +137,7 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                             "], expected KEY_F at position " + tmp.position);
                     }
                     current.state = 3;
-                    result = context.setElementState(116, context.transform.fileValue);
+                    result = context.setElementState(116, context.transform.valueStateParser);
                     continue;
                 }
                 case 6: 
@@ -148,7 +148,7 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                             "], expected KEY_ID at position " + tmp.position);
                     }
                     current.state = 3;
-                    result = context.setElementState(301, context.transform.idValue);
+                    result = context.setElementState(301, context.transform.valueStateParser);
                     continue;
                 }
                 case 7: 
@@ -161,8 +161,8 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                     // State 8 runs after the child returns and copies the child's result from
                     // elementValues[0] over the default set here.
                     current.state = 8;
-                    current.values[0] = context.transform.fieldsDefault;
-                    result = context.setElementState(249, context.transform.fieldsValue);
+                    current.values[0] = context.transform.nodeList[0];
+                    result = context.setElementState(249, context.transform.valueStateParser);
                     continue;
                 }
                 case 8: {
@@ -178,7 +178,7 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                             "], expected KEY_Status at position " + tmp.position);
                     }
                     current.state = 3;
-                    result = context.setElementState(302, context.transform.statusValue);
+                    result = context.setElementState(302, context.transform.valueStateParser);
                     continue;
                 }
                 case 10: 
@@ -191,7 +191,7 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                     current.state = 11;
                     // The default is stored before the child runs, so it is what values[0] holds
                     // while the child parses.
-                    current.values[0] = context.transform.pagesDefault;
+                    current.values[0] = context.transform.nodeList[0];
                     result = context.setElementState(43, context.transform.indirectRefParser);
                     continue;
                 }
@@ -210,10 +210,10 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                     current.state = 13;
                     // Three value slots are used for Encoding, so values must hold at least three
                     // entries; state 13 copies all three back after the child.
-                    current.values[0] = context.transform.encodingDefault0;
-                    current.values[1] = context.transform.encodingDefault1;
-                    current.values[2] = context.transform.encodingDefault2;
-                    result = context.setElementState(173, context.transform.encodingValue);
+                    current.values[0] = context.transform.nodeList[0];
+                    current.values[1] = context.transform.nodeList[1];
+                    current.values[2] = context.transform.nodeList[2];
+                    result = context.setElementState(173, context.transform.valueStateParser);
                     continue;
                 }
                 case 13: {
@@ -231,7 +231,7 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                             "], expected KEY_Annots at position " + tmp.position);
                     }
                     current.state = 3;
-                    result = context.setElementState(89, context.transform.annotsValue);
+                    result = context.setElementState(89, context.transform.valueStateParser);
                     continue;
                 }
                 case 15: 
@@ -242,7 +242,7 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                             "], expected KEY_Differences at position " + tmp.position);
                     }
                     current.state = 3;
-                    result = context.setElementState(303, context.transform.differencesValue);
+                    result = context.setElementState(303, context.transform.valueStateParser);
                     continue;
                 }
                 case 16: 
@@ -253,7 +253,7 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                             "], expected KEY_Target at position " + tmp.position);
                     }
                     current.state = 3;
-                    result = context.setElementState(304, context.transform.targetValue);
+                    result = context.setElementState(304, context.transform.valueStateParser);
                     continue;
                 }
                 case 17: 
@@ -264,8 +264,8 @@ public final class DictionaryState3 implements Cloneable, ParseElement
                             "], expected KEY_JavaScript at position " + tmp.position);
                     }
                     current.state = 18;
-                    current.values[0] = context.transform.javaScriptDefault;
-                    result = context.setElementState(305, context.transform.javaScriptValue);
+                    current.values[0] = context.transform.nodeList[0];
+                    result = context.setElementState(305, context.transform.valueStateParser);
                     continue;
                 }
                 case 18: {

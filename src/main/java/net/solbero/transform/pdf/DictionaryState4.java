@@ -114,7 +114,7 @@ int defaultState = 0;
         if (((cursor).transform.tokenAt(1)).kind == 17) { 
            return 5; 
         } 
-        if ((EntryState.startsEntry((cursor).transform, (cursor).frames[cursor.depth].reader)))   { 
+        if ((ReferenceParser2.matches((cursor).transform, (cursor).frames[cursor.depth].reader)))   { 
            return 6; 
         } 
 return defaultState; 

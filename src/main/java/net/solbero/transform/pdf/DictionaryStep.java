@@ -147,7 +147,7 @@ public final class DictionaryStep implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_S at position " + token2.position);
 					}
 					frame.state = 3;
-					next = cursor.setElementState(111, cursor.transform.typeState);
+					next = cursor.setElementState(111, cursor.transform.valueStateParser);
 				break;
 				case 7 :
  if ( (token2 = cursor.transform.advance()).kind != 102 ) {
@@ -157,8 +157,8 @@ public final class DictionaryStep implements Cloneable, ParseElement {
 					// default, run the child, then copy the child's result back in the follow-up
 					// state (8, 11, 13, 22).
 					frame.state = 8;
-					frame.values[0] = cursor.transform.pendingValue;
-					next = cursor.setElementState(120, cursor.transform.dataState);
+					frame.values[0] = cursor.transform.nodeList[0];
+					next = cursor.setElementState(120, cursor.transform.valueStateParser);
 				break;
 				case 8 :
  frame.values[0] = cursor.transform.nodeList[0];
@@ -169,15 +169,15 @@ public final class DictionaryStep implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_ID at position " + token2.position);
 					}
 					frame.state = 3;
-					next = cursor.setElementState(301, cursor.transform.idState);
+					next = cursor.setElementState(301, cursor.transform.valueStateParser);
 				break;
 				case 10 :
  if ( (token2 = cursor.transform.advance()).kind != 295 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_Pg at position " + token2.position);
 					}
 					frame.state = 11;
-					frame.values[0] = cursor.transform.pageValue;
-					next = cursor.setElementState(417, cursor.transform.referenceState);
+					frame.values[0] = cursor.transform.nodeList[0];
+					next = cursor.setElementState(417, cursor.transform.valueStateParser);
 				break;
 				case 11 :
  frame.values[0] = cursor.transform.nodeList[0];
@@ -188,8 +188,8 @@ public final class DictionaryStep implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_K at position " + token2.position);
 					}
 					frame.state = 13;
-					frame.values[0] = cursor.transform.pendingValue;
-					next = cursor.setElementState(115, cursor.transform.referenceState);
+					frame.values[0] = cursor.transform.nodeList[0];
+					next = cursor.setElementState(115, cursor.transform.valueStateParser);
 				break;
 				case 13 :
  frame.values[0] = cursor.transform.nodeList[0];
@@ -200,61 +200,61 @@ public final class DictionaryStep implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_A at position " + token2.position);
 					}
 					frame.state = 3;
-					next = cursor.setElementState(316, cursor.transform.referenceState);
+					next = cursor.setElementState(316, cursor.transform.valueStateParser);
 				break;
 				case 15 :
  if ( (token2 = cursor.transform.advance()).kind != 85 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_C at position " + token2.position);
 					}
 					frame.state = 3;
-					next = cursor.setElementState(109, cursor.transform.referenceState);
+					next = cursor.setElementState(109, cursor.transform.valueStateParser);
 				break;
 				case 16 :
  if ( (token2 = cursor.transform.advance()).kind != 104 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_R at position " + token2.position);
 					}
 					frame.state = 3;
-					next = cursor.setElementState(121, cursor.transform.regionState);
+					next = cursor.setElementState(121, cursor.transform.valueStateParser);
 				break;
 				case 17 :
  if ( (token2 = cursor.transform.advance()).kind != 97 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_T at position " + token2.position);
 					}
 					frame.state = 3;
-					next = cursor.setElementState(117, cursor.transform.textState);
+					next = cursor.setElementState(117, cursor.transform.valueStateParser);
 				break;
 				case 18 :
  if ( (token2 = cursor.transform.advance()).kind != 42 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_Lang at position " + token2.position);
 					}
 					frame.state = 3;
-					next = cursor.setElementState(59, cursor.transform.textState);
+					next = cursor.setElementState(59, cursor.transform.valueStateParser);
 				break;
 				case 19 :
  if ( (token2 = cursor.transform.advance()).kind != 296 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_Alt at position " + token2.position);
 					}
 					frame.state = 3;
-					next = cursor.setElementState(262, cursor.transform.textState);
+					next = cursor.setElementState(262, cursor.transform.valueStateParser);
 				break;
 				case 20 :
  if ( (token2 = cursor.transform.advance()).kind != 297 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_ActualText at position " + token2.position);
 					}
 					frame.state = 3;
-					next = cursor.setElementState(418, cursor.transform.textState);
+					next = cursor.setElementState(418, cursor.transform.valueStateParser);
 				break;
 				case 21 :
  if ( (token2 = cursor.transform.advance()).kind != 298 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_Stm at position " + token2.position);
 					}
 					frame.state = 22;
-					frame.values[0] = cursor.transform.stmValue;
+					frame.values[0] = cursor.transform.nodeList[0];
 					// Slot 2 is left untouched here; ValueStep reads values[2] of its parent frame
 					// as the state for references.
-					frame.values[1] = cursor.transform.stmOffset;
-					frame.values[3] = cursor.transform.stmLength;
-					next = cursor.setElementState(419, cursor.transform.dataState);
+					frame.values[1] = cursor.transform.nodeList[1];
+					frame.values[3] = cursor.transform.nodeList[3];
+					next = cursor.setElementState(419, cursor.transform.valueStateParser);
 				break;
 				case 22 :
  frame.values[0] = cursor.transform.nodeList[0];
@@ -267,14 +267,14 @@ public final class DictionaryStep implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_StmOwn at position " + token2.position);
 					}
 					frame.state = 3;
-					next = cursor.setElementState(420, cursor.transform.dataState);
+					next = cursor.setElementState(420, cursor.transform.valueStateParser);
 				break;
 				case 24 :
  if ( (token2 = cursor.transform.advance()).kind != 300 ) {
 						throw new TransformException("Illegal start token, found [" + token2.toString() + "], expected KEY_MCID at position " + token2.position);
 					}
 					frame.state = 3;
-					next = cursor.setElementState(421, cursor.transform.regionState);
+					next = cursor.setElementState(421, cursor.transform.valueStateParser);
 				break;
 				// A key matched only by KeyMatcher is handed to the end-state element and then
 				// parsing continues with the next key.
@@ -350,7 +350,7 @@ case 102:
 		return 7;
 		}
 
-		if ( KeyMatcher.matches(cursor.transform, cursor.frames[cursor.depth].reader) ) {
+		if ( ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader) ) {
 			return 25;
 		}
 

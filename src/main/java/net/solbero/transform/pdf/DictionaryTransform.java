@@ -146,7 +146,7 @@ public final class DictionaryTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 88)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_S at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(111, ctx.transform.keyRef);
+					type = ctx.setElementState(111, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 7:
@@ -155,7 +155,7 @@ public final class DictionaryTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 100)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_N at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(118, ctx.transform.keyNameRef);
+					type = ctx.setElementState(118, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 8:
@@ -164,7 +164,7 @@ public final class DictionaryTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 117)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_MH at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(258, ctx.transform.keyBoxRef);
+					type = ctx.setElementState(258, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 9:
@@ -173,7 +173,7 @@ public final class DictionaryTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 125)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_BE at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(259, ctx.transform.keyBoxRef);
+					type = ctx.setElementState(259, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 10:
@@ -184,8 +184,8 @@ public final class DictionaryTransform implements Cloneable, ParseElement
 					// States 11, 13 and 15 copy the child's first parsed value back over the
 					// reference stored here once the child is done.
 					state.state = 11;
-					state.values[0] = ctx.transform.colorRef;
-					type = ctx.setElementState(109, ctx.transform.keyBoxRef);
+					state.values[0] = ctx.transform.nodeList[0];
+					type = ctx.setElementState(109, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 11: state.values[0] = ctx.transform.nodeList[0]; state.state = 3; continue;
@@ -195,8 +195,8 @@ public final class DictionaryTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 102)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_P at position " + start.position);
 					state.state = 13;
-					state.values[0] = ctx.transform.pRef;
-					type = ctx.setElementState(120, ctx.transform.keyBoxRef);
+					state.values[0] = ctx.transform.nodeList[0];
+					type = ctx.setElementState(120, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 13: state.values[0] = ctx.transform.nodeList[0]; state.state = 3; continue;
@@ -206,8 +206,8 @@ public final class DictionaryTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 90)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_SP at position " + start.position);
 					state.state = 15;
-					state.values[0] = ctx.transform.spRef;
-					type = ctx.setElementState(260, ctx.transform.keyBoxRef);
+					state.values[0] = ctx.transform.nodeList[0];
+					type = ctx.setElementState(260, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 15: state.values[0] = ctx.transform.nodeList[0]; state.state = 3; continue;

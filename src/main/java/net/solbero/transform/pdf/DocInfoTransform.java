@@ -134,7 +134,7 @@ public final class DocInfoTransform implements Cloneable, ParseElement
         // States 1 and 2 fall out of the switch so that the count is saved and reset before the
         // next key is checked.
         case 1: // store the last value
-          context.frames[context.depth].values = context.transform.lastValue;
+          context.frames[context.depth].values = context.transform.nodeList;
           break; // to state.lastCount = state.count
         case 2:
           break; // to state.lastCount = state.count
@@ -159,7 +159,7 @@ public final class DocInfoTransform implements Cloneable, ParseElement
           // The state is set to 3 before the child is entered, so parsing resumes after that child
           // when control returns.
           state.state = 3;
-          result = context.setElementState(122, context.transform.titleState);
+          result = context.setElementState(122, context.transform.valueStateParser);
           continue;
         case 6:
           // Obtain the next token in the parse
@@ -170,7 +170,7 @@ public final class DocInfoTransform implements Cloneable, ParseElement
               "Illegal start token, found [" + tk.toString() + "], " +
               "expected KEY_D at position " + tk.position);
           state.state = 3;
-          result = context.setElementState(112, context.transform.dateState);
+          result = context.setElementState(112, context.transform.valueStateParser);
           continue;
         case 7:
           // Obtain the next token in the parse
@@ -181,7 +181,7 @@ public final class DocInfoTransform implements Cloneable, ParseElement
               "Illegal start token, found [" + tk.toString() + "], " +
               "expected KEY_S at position " + tk.position);
           state.state = 3;
-          result = context.setElementState(111, context.transform.stringState);
+          result = context.setElementState(111, context.transform.valueStateParser);
           continue;
         case 8:
           // Obtain the next token in the parse
@@ -192,7 +192,7 @@ public final class DocInfoTransform implements Cloneable, ParseElement
               "Illegal start token, found [" + tk.toString() + "], " +
               "expected KEY_Dm at position " + tk.position);
           state.state = 3;
-          result = context.setElementState(132, context.transform.stringState);
+          result = context.setElementState(132, context.transform.valueStateParser);
           continue;
         case 9:
           // Obtain the next token in the parse
@@ -203,7 +203,7 @@ public final class DocInfoTransform implements Cloneable, ParseElement
               "Illegal start token, found [" + tk.toString() + "], " +
               "expected KEY_M at position " + tk.position);
           state.state = 3;
-          result = context.setElementState(133, context.transform.stringState);
+          result = context.setElementState(133, context.transform.valueStateParser);
           continue;
         case 10:
           // Obtain the next token in the parse
@@ -214,7 +214,7 @@ public final class DocInfoTransform implements Cloneable, ParseElement
               "Illegal start token, found [" + tk.toString() + "], " +
               "expected KEY_Di at position " + tk.position);
           state.state = 3;
-          result = context.setElementState(134, context.transform.dateState);
+          result = context.setElementState(134, context.transform.valueStateParser);
           continue;
         // A reference matched by nextState is not consumed here; the default element state reads
         // it.

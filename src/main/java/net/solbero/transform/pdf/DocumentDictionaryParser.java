@@ -212,7 +212,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Version at position " + token.position);
 
                     state.state = 3;
-                    matchState = context.setElementState(41, context.transform.numericValueParser);
+                    matchState = context.setElementState(41, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -223,7 +223,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_F at position " + token.position);
 
                     state.state = 3;
-                    matchState = context.setElementState(116, context.transform.fileSpecParser);
+                    matchState = context.setElementState(116, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -234,7 +234,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_ID at position " + token.position);
 
                     state.state = 3;
-                    matchState = context.setElementState(301, context.transform.idValueParser);
+                    matchState = context.setElementState(301, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -246,7 +246,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseElement
 
                     state.state = 3;
                     // MainImage shares idValueParser with ID, under a different element id.
-                    matchState = context.setElementState(508, context.transform.idValueParser);
+                    matchState = context.setElementState(508, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -268,7 +268,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Size at position " + token.position);
 
                     state.state = 3;
-                    matchState = context.setElementState(397, context.transform.sizeValueParser);
+                    matchState = context.setElementState(397, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -279,7 +279,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CropRect at position " + token.position);
 
                     state.state = 3;
-                    matchState = context.setElementState(496, context.transform.rectangleParser);
+                    matchState = context.setElementState(496, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -290,7 +290,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Overprint at position " + token.position);
 
                     state.state = 3;
-                    matchState = context.setElementState(503, context.transform.booleanValueParser);
+                    matchState = context.setElementState(503, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -312,7 +312,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_IncludedImageDimensions at position " + token.position);
 
                     state.state = 3;
-                    matchState = context.setElementState(510, context.transform.dimensionsParser);
+                    matchState = context.setElementState(510, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -323,7 +323,7 @@ public final class DocumentDictionaryParser implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_IncludedImageQuality at position " + token.position);
 
                     state.state = 3;
-                    matchState = context.setElementState(511, context.transform.numericValueParser);
+                    matchState = context.setElementState(511, context.transform.valueStateParser);
                     continue;
                 }
 

@@ -71,8 +71,8 @@ public final class ElementObject implements Cloneable, ParseElement {
 			// The default is stored before the child is pushed, so values[0] is set even if the
 			// child produces nothing.
 			ps.state = 4;
-			ps.values[0] = state.transform.defaultElementValue;
-			code = state.setElementState(26, state.transform.elementRule);
+			ps.values[0] = state.transform.nodeList[0];
+			code = state.setElementState(26, state.transform.valueStateParser);
 		}
 
 		return code;

@@ -176,7 +176,7 @@ public final class EmbeddedFileParams implements Cloneable,ParseElement
                }
 
                 context.state = 3;
-               result = cursor.setElementState( 397, cursor.transform.integerState);
+               result = cursor.setElementState( 397, cursor.transform.valueStateParser);
                continue;
             }
 
@@ -188,7 +188,7 @@ public final class EmbeddedFileParams implements Cloneable,ParseElement
                }
 
                 context.state = 3;
-               result = cursor.setElementState( 128, cursor.transform.dateState);
+               result = cursor.setElementState( 128, cursor.transform.valueStateParser);
                continue;
             }
 
@@ -200,7 +200,7 @@ public final class EmbeddedFileParams implements Cloneable,ParseElement
                }
 
                 context.state = 3;
-               result = cursor.setElementState( 129, cursor.transform.dateState);
+               result = cursor.setElementState( 129, cursor.transform.valueStateParser);
                continue;
             }
 
@@ -215,7 +215,7 @@ public final class EmbeddedFileParams implements Cloneable,ParseElement
                // stored back into this frame.
                context.state = 9;
                // Slot 0 is primed with the transform's Mac value before the child dictionary runs.
-               context.values[ 0] = cursor.transform.macValue;
+               context.values[ 0] = cursor.transform.nodeList[0];
 
                result = cursor.setElementState( 447, cursor.transform.dictionaryState);
                continue;
@@ -235,7 +235,7 @@ public final class EmbeddedFileParams implements Cloneable,ParseElement
                }
 
                 context.state = 3;
-               result = cursor.setElementState( 448, cursor.transform.checkSumState);
+               result = cursor.setElementState( 448, cursor.transform.valueStateParser);
                continue;
             }
             case (11): // Entry not recognized, parsed as a generic entry

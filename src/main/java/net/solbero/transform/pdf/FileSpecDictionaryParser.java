@@ -154,7 +154,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                 }
                 // FS is read with the type state, like Type, and then returns to counting.
                 g.state = 3;
-                size = context.setElementState(158, context.transform.typeState);
+                size = context.setElementState(158, context.transform.valueStateParser);
                 continue;
             case 7:
 
@@ -168,7 +168,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                 g.state = 3;
                 // F, DOS, Mac and Unix all use the platform state, so they differ only in the
                 // element code passed on.
-                size = context.setElementState(116, context.transform.platformState);
+                size = context.setElementState(116, context.transform.valueStateParser);
                 continue;
             case 8:
 
@@ -180,7 +180,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 ", expected KEY_DOS at position " + token.position);
                 }
                 g.state = 3;
-                size = context.setElementState(488, context.transform.platformState);
+                size = context.setElementState(488, context.transform.valueStateParser);
                 continue;
             case 9:
 
@@ -193,7 +193,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                 }
                 g.state = 3;
                 // UF has its own state, apart from the platform file names.
-                size = context.setElementState(489, context.transform.unicodeFileState);
+                size = context.setElementState(489, context.transform.valueStateParser);
                 continue;
             case 10:
 
@@ -205,7 +205,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 ", expected KEY_Mac at position " + token.position);
                 }
                 g.state = 3;
-                size = context.setElementState(447, context.transform.platformState);
+                size = context.setElementState(447, context.transform.valueStateParser);
                 continue;
             case 11:
 
@@ -217,7 +217,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 ", expected KEY_Unix at position " + token.position);
                 }
                 g.state = 3;
-                size = context.setElementState(490, context.transform.platformState);
+                size = context.setElementState(490, context.transform.valueStateParser);
                 continue;
             case 12:
 
@@ -229,7 +229,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 ", expected KEY_ID at position " + token.position);
                 }
                 g.state = 3;
-                size = context.setElementState(301, context.transform.idState);
+                size = context.setElementState(301, context.transform.valueStateParser);
                 continue;
             case 13:
 
@@ -255,8 +255,8 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                 // State 15 runs after the EF value returns and restores slot 0 to its default.
                 g.state = 15;
                 // Slot 0 is preset only while the EF value is parsed.
-                g.values[0] = context.transform.defaultEF;
-                size = context.setElementState(491, context.transform.efState);
+                g.values[0] = context.transform.nodeList[0];
+                size = context.setElementState(491, context.transform.valueStateParser);
                 continue;
             case 15:
 
@@ -273,7 +273,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 ", expected KEY_RF at position " + token.position);
                 }
                 g.state = 3;
-                size = context.setElementState(492, context.transform.rfState);
+                size = context.setElementState(492, context.transform.valueStateParser);
                 continue;
             case 17:
 
@@ -287,10 +287,10 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                 // After the Thumb reference, state 18 restores all three slots preset here.
                 g.state = 18;
                 // Thumb uses slots 0, 1 and 6; each must be restored in state 18.
-                g.values[0] = context.transform.defaultThumbA;
-                g.values[1] = context.transform.defaultThumbB;
-                g.values[6] = context.transform.defaultThumbC;
-                size = context.setElementState(85, context.transform.refState);
+                g.values[0] = context.transform.nodeList[0];
+                g.values[1] = context.transform.nodeList[1];
+                g.values[6] = context.transform.nodeList[6];
+                size = context.setElementState(85, context.transform.valueStateParser);
                 continue;
             case 18:
 

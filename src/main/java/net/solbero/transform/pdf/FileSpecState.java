@@ -94,9 +94,9 @@ case 5:{
 state.state = 6; 
 // Defaults are set before the child runs, so if it sets nothing the frame still holds the default
 // pair.
-state.values[0] = (cursor).transform.pairFirstDefault; 
-state.values[1] = (cursor).transform.pairSecondDefault; 
-result = ((cursor).setElementState(116, (cursor).transform.fileNameValue)); 
+state.values[0] = (cursor).transform.nodeList[0]; 
+state.values[1] = (cursor).transform.nodeList[1]; 
+result = ((cursor).setElementState(116, (cursor).transform.valueStateParser)); 
 continue;}
 case 6:{
 // Takes the pair the file name child left in pairValues; only indexes 0 and 1 are copied.
@@ -112,9 +112,9 @@ case 7:{
                 throw new net.solbero.core.TransformException("Illegal start token, found [" + found.toString() + "], expected KEY_UF at position " + found.position);
             } 
 state.state = 8; 
-state.values[0] = (cursor).transform.pairFirstDefault; 
-state.values[1] = (cursor).transform.pairSecondDefault; 
-result = ((cursor).setElementState(489, (cursor).transform.fileNameValue)); 
+state.values[0] = (cursor).transform.nodeList[0]; 
+state.values[1] = (cursor).transform.nodeList[1]; 
+result = ((cursor).setElementState(489, (cursor).transform.valueStateParser)); 
 continue;}
 case 8:{
 state.values[0] = (cursor).transform.nodeList[0]; 
@@ -128,9 +128,9 @@ case 9:{
                 throw new net.solbero.core.TransformException("Illegal start token, found [" + found.toString() + "], expected KEY_DOS at position " + found.position);
             } 
 state.state = 10; 
-state.values[0] = (cursor).transform.pairFirstDefault; 
-state.values[1] = (cursor).transform.pairSecondDefault; 
-result = ((cursor).setElementState(488, (cursor).transform.fileNameValue)); 
+state.values[0] = (cursor).transform.nodeList[0]; 
+state.values[1] = (cursor).transform.nodeList[1]; 
+result = ((cursor).setElementState(488, (cursor).transform.valueStateParser)); 
 continue;}
 case 10:{
 state.values[0] = (cursor).transform.nodeList[0]; 
@@ -144,9 +144,9 @@ case 11:{
                 throw new net.solbero.core.TransformException("Illegal start token, found [" + found.toString() + "], expected KEY_Mac at position " + found.position);
             } 
 state.state = 12; 
-state.values[0] = (cursor).transform.pairFirstDefault; 
-state.values[1] = (cursor).transform.pairSecondDefault; 
-result = ((cursor).setElementState(447, (cursor).transform.fileNameValue)); 
+state.values[0] = (cursor).transform.nodeList[0]; 
+state.values[1] = (cursor).transform.nodeList[1]; 
+result = ((cursor).setElementState(447, (cursor).transform.valueStateParser)); 
 continue;}
 case 12:{
 state.values[0] = (cursor).transform.nodeList[0]; 
@@ -160,9 +160,9 @@ case 13:{
                 throw new net.solbero.core.TransformException("Illegal start token, found [" + found.toString() + "], expected KEY_Unix at position " + found.position);
             } 
 state.state = 14; 
-state.values[0] = (cursor).transform.pairFirstDefault; 
-state.values[1] = (cursor).transform.pairSecondDefault; 
-result = ((cursor).setElementState(490, (cursor).transform.fileNameValue)); 
+state.values[0] = (cursor).transform.nodeList[0]; 
+state.values[1] = (cursor).transform.nodeList[1]; 
+result = ((cursor).setElementState(490, (cursor).transform.valueStateParser)); 
 continue;}
 case 14:{
 state.values[0] = (cursor).transform.nodeList[0]; 
@@ -208,7 +208,7 @@ case 360: {
 return 13; 
 } 
 default:{ 
-        if ((EntryState.startsEntry((cursor).transform, (cursor).frames[cursor.depth].reader)))   { 
+        if ((ReferenceParser2.matches((cursor).transform, (cursor).frames[cursor.depth].reader)))   { 
            return 15; 
         } 
 // No matching key or entry sends the parser to state 0, which requires the dictionary's end token.

@@ -141,8 +141,8 @@ public final class FillAlphaOperator
                     state.state = 6;  // terminal
                     // The default is stored first so that slot 0 still holds a value if the child
                     // leaves parsedValues[0] unset.
-                    state.values[0] = context.transform.fillAlphaDefault;
-                    action = context.setElementState(605, context.transform.matchState);
+                    state.values[0] = context.transform.nodeList[0];
+                    action = context.setElementState(605, context.transform.valueStateParser);
                     continue;
                 }
             case 6: {

@@ -124,7 +124,7 @@ public final class FilterState implements Cloneable, ParseElement
                     // to this frame the element finishes at once; only one filter name is taken
                     // per element.
                     current.state = 0;
-                    result = context.setElementState(671, context.transform.filterValue);
+                    result = context.setElementState(671, context.transform.objectState);
                     continue;
                 }
                 case 4: 
@@ -135,7 +135,7 @@ public final class FilterState implements Cloneable, ParseElement
                             "], expected SF_ASCII85Decode at position " + tmp.position);
                     }
                     current.state = 0;
-                    result = context.setElementState(672, context.transform.filterValue);
+                    result = context.setElementState(672, context.transform.objectState);
                     continue;
                 }
                 case 5: 
@@ -146,7 +146,7 @@ public final class FilterState implements Cloneable, ParseElement
                             "], expected SF_LZWDecode at position " + tmp.position);
                     }
                     current.state = 0;
-                    result = context.setElementState(673, context.transform.filterValue);
+                    result = context.setElementState(673, context.transform.objectState);
                     continue;
                 }
                 case 6: 
@@ -157,7 +157,7 @@ public final class FilterState implements Cloneable, ParseElement
                             "], expected SF_FlateDecode at position " + tmp.position);
                     }
                     current.state = 0;
-                    result = context.setElementState(674, context.transform.filterValue);
+                    result = context.setElementState(674, context.transform.objectState);
                     continue;
                 }
                 case 7: 
@@ -168,7 +168,7 @@ public final class FilterState implements Cloneable, ParseElement
                             "], expected SF_RunLengthDecode at position " + tmp.position);
                     }
                     current.state = 0;
-                    result = context.setElementState(675, context.transform.filterValue);
+                    result = context.setElementState(675, context.transform.objectState);
                     continue;
                 }
                 case 8: 
@@ -179,7 +179,7 @@ public final class FilterState implements Cloneable, ParseElement
                             "], expected SF_CCITTFaxDecode at position " + tmp.position);
                     }
                     current.state = 0;
-                    result = context.setElementState(676, context.transform.filterValue);
+                    result = context.setElementState(676, context.transform.objectState);
                     continue;
                 }
                 case 9: 
@@ -190,7 +190,7 @@ public final class FilterState implements Cloneable, ParseElement
                             "], expected SF_JBIG2Decode at position " + tmp.position);
                     }
                     current.state = 0;
-                    result = context.setElementState(677, context.transform.filterValue);
+                    result = context.setElementState(677, context.transform.objectState);
                     continue;
                 }
                 case 10: 
@@ -201,7 +201,7 @@ public final class FilterState implements Cloneable, ParseElement
                             "], expected SF_DCTDecode at position " + tmp.position);
                     }
                     current.state = 0;
-                    result = context.setElementState(678, context.transform.filterValue);
+                    result = context.setElementState(678, context.transform.objectState);
                     continue;
                 }
                 case 11: 
@@ -212,7 +212,7 @@ public final class FilterState implements Cloneable, ParseElement
                             "], expected SF_JPXDecode at position " + tmp.position);
                     }
                     current.state = 0;
-                    result = context.setElementState(679, context.transform.filterValue);
+                    result = context.setElementState(679, context.transform.objectState);
                     continue;
                 }
                 case 12: 
@@ -224,7 +224,7 @@ public final class FilterState implements Cloneable, ParseElement
                     }
                     current.state = 0;
                     // Crypt is the one filter that uses cryptFilterValue instead of filterValue.
-                    result = context.setElementState(680, context.transform.cryptFilterValue);
+                    result = context.setElementState(680, context.transform.objectState);
                     continue;
                 }
                 case 13: 
@@ -235,7 +235,7 @@ public final class FilterState implements Cloneable, ParseElement
                             "], expected SF_AHx at position " + tmp.position);
                     }
                     current.state = 0;
-                    result = context.setElementState(681, context.transform.filterValue);
+                    result = context.setElementState(681, context.transform.objectState);
                     continue;
                 }
                 case 14: 
@@ -246,7 +246,7 @@ public final class FilterState implements Cloneable, ParseElement
                             "], expected SF_A85 at position " + tmp.position);
                     }
                     current.state = 0;
-                    result = context.setElementState(682, context.transform.filterValue);
+                    result = context.setElementState(682, context.transform.objectState);
                     continue;
                 }
                 case 15: 
@@ -257,7 +257,7 @@ public final class FilterState implements Cloneable, ParseElement
                             "], expected SF_LZW at position " + tmp.position);
                     }
                     current.state = 0;
-                    result = context.setElementState(683, context.transform.filterValue);
+                    result = context.setElementState(683, context.transform.objectState);
                     continue;
                 }
                 case 16: 
@@ -270,7 +270,7 @@ public final class FilterState implements Cloneable, ParseElement
                             "], expected SF_Fl at position " + tmp.position);
                     }
                     current.state = 0;
-                    result = context.setElementState(684, context.transform.filterValue);
+                    result = context.setElementState(684, context.transform.objectState);
                     continue;
                 }
                 case 17: 
@@ -281,7 +281,7 @@ public final class FilterState implements Cloneable, ParseElement
                             "], expected SF_RL at position " + tmp.position);
                     }
                     current.state = 0;
-                    result = context.setElementState(685, context.transform.filterValue);
+                    result = context.setElementState(685, context.transform.objectState);
                     continue;
                 }
                 case 18: 
@@ -292,7 +292,7 @@ public final class FilterState implements Cloneable, ParseElement
                             "], expected SF_CCF at position " + tmp.position);
                     }
                     current.state = 0;
-                    result = context.setElementState(686, context.transform.filterValue);
+                    result = context.setElementState(686, context.transform.objectState);
                     continue;
                 }
                 case 19: 
@@ -303,14 +303,14 @@ public final class FilterState implements Cloneable, ParseElement
                             "], expected SF_DCT at position " + tmp.position);
                     }
                     current.state = 0;
-                    result = context.setElementState(687, context.transform.filterValue);
+                    result = context.setElementState(687, context.transform.objectState);
                     continue;
                 }
                 // No token is read here; the child given filterLoopValue consumes whatever content
                 // remains.
                 case 20: {
                     current.state = 0;
-                    result = context.setElementState(688, context.transform.filterLoopValue);
+                    result = context.setElementState(688, context.transform.contentLoopParser);
                     continue;
                 }
                 // An unknown state is reset to 0, so the next pass ends the element instead of

@@ -153,7 +153,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     }
 
                     state.state = 3;
-                    e = context.setElementState(209, context.transform.listState);
+                    e = context.setElementState(209, context.transform.valueStateParser);
                     continue;
 
                 case 8:
@@ -180,7 +180,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     }
 
                     state.state = 3;
-                    e = context.setElementState(212, context.transform.flagsState);
+                    e = context.setElementState(212, context.transform.valueStateParser);
                     continue;
 
                 case 11:
@@ -189,7 +189,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     }
 
                     state.state = 3;
-                    e = context.setElementState(175, context.transform.rectangleState);
+                    e = context.setElementState(175, context.transform.valueStateParser);
                     continue;
 
                 case 12:
@@ -301,9 +301,9 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     state.state = 24;
                     // Seeds slots 0 and 1 with the saved pair before the stream element runs;
                     // state 24 replaces them with the element's results.
-                    state.values[0] = context.transform.savedFirst;
-                    state.values[1] = context.transform.savedSecond;
-                    e = context.setElementState(224, context.transform.streamState);
+                    state.values[0] = context.transform.nodeList[0];
+                    state.values[1] = context.transform.nodeList[1];
+                    e = context.setElementState(224, context.transform.valueStateParser);
                     continue;
 
                 case 24:
@@ -320,8 +320,8 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     }
 
                     state.state = 26;
-                    state.values[0] = context.transform.savedFirst;
-                    state.values[1] = context.transform.savedSecond;
+                    state.values[0] = context.transform.nodeList[0];
+                    state.values[1] = context.transform.nodeList[1];
                     e = context.setElementState(225, context.transform.indirectRefParser);
                     continue;
 
@@ -337,9 +337,9 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     }
 
                     state.state = 28;
-                    state.values[0] = context.transform.savedFirst;
-                    state.values[1] = context.transform.savedSecond;
-                    e = context.setElementState(226, context.transform.streamState);
+                    state.values[0] = context.transform.nodeList[0];
+                    state.values[1] = context.transform.nodeList[1];
+                    e = context.setElementState(226, context.transform.valueStateParser);
                     continue;
 
                 case 28:
@@ -354,7 +354,7 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     }
 
                     state.state = 3;
-                    e = context.setElementState(227, context.transform.listState);
+                    e = context.setElementState(227, context.transform.valueStateParser);
                     continue;
 
                 case 30:
@@ -365,8 +365,8 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     state.state = 31;
                     // Only slot 0 is seeded and then read back in state 31; slot 1 keeps its
                     // value.
-                    state.values[0] = context.transform.styleValue;
-                    e = context.setElementState(228, context.transform.stringState);
+                    state.values[0] = context.transform.nodeList[0];
+                    e = context.setElementState(228, context.transform.valueStateParser);
                     continue;
 
                 case 31:
@@ -389,8 +389,8 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     }
 
                     state.state = 34;
-                    state.values[0] = context.transform.fdValue;
-                    e = context.setElementState(229, context.transform.stringState);
+                    state.values[0] = context.transform.nodeList[0];
+                    e = context.setElementState(229, context.transform.valueStateParser);
                     continue;
 
                 case 34:
@@ -406,8 +406,8 @@ public final class FontDescriptorHandler implements Cloneable, ParseElement {
                     state.state = 36;
                     // Unlike the font file entries, only slot 1 is seeded and later refreshed in
                     // state 36; slot 0 is left as it was.
-                    state.values[1] = context.transform.cidSetValue;
-                    e = context.setElementState(230, context.transform.streamState);
+                    state.values[1] = context.transform.nodeList[1];
+                    e = context.setElementState(230, context.transform.valueStateParser);
                     continue;
 
                 case 36:

@@ -154,7 +154,7 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
                     } // end if
 
                     frame.state = 3;
-                    result = context.setElementState(167, context.transform.nameHandler);
+                    result = context.setElementState(167, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -166,7 +166,7 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
                     } // end if
 
                     frame.state = 3;
-                    result = context.setElementState(168, context.transform.nameHandler);
+                    result = context.setElementState(168, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -178,7 +178,7 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
                     } // end if
 
                     frame.state = 3;
-                    result = context.setElementState(169, context.transform.intHandler);
+                    result = context.setElementState(169, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -190,7 +190,7 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
                     } // end if
 
                     frame.state = 3;
-                    result = context.setElementState(170, context.transform.intHandler);
+                    result = context.setElementState(170, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -218,8 +218,8 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
                     frame.state = 12;
                     // Slot 0 is preloaded for the child handler and must be reset in state 12
                     // before another key reuses it.
-                    frame.values[0] = context.transform.fontDescriptorDefault;
-                    result = context.setElementState(172, context.transform.dictHandler);
+                    frame.values[0] = context.transform.nodeList[0];
+                    result = context.setElementState(172, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -241,10 +241,10 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
 
                     frame.state = 14;
                     // Encoding uses slots 0 to 2; all three are reset together in state 14.
-                    frame.values[0] = context.transform.encodingBaseDefault;
-                    frame.values[1] = context.transform.encodingDiffDefault;
-                    frame.values[2] = context.transform.encodingMapDefault;
-                    result = context.setElementState(173, context.transform.encodingHandler);
+                    frame.values[0] = context.transform.nodeList[0];
+                    frame.values[1] = context.transform.nodeList[1];
+                    frame.values[2] = context.transform.nodeList[2];
+                    result = context.setElementState(173, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -268,9 +268,9 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
                     frame.state = 16;
                     // ToUnicode reuses the encoding defaults in slots 0 and 1 only; state 16
                     // resets just those two.
-                    frame.values[0] = context.transform.encodingBaseDefault;
-                    frame.values[1] = context.transform.encodingDiffDefault;
-                    result = context.setElementState(174, context.transform.toUnicodeHandler);
+                    frame.values[0] = context.transform.nodeList[0];
+                    frame.values[1] = context.transform.nodeList[1];
+                    result = context.setElementState(174, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -291,7 +291,7 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
                     } // end if
 
                     frame.state = 3;
-                    result = context.setElementState(175, context.transform.rectHandler);
+                    result = context.setElementState(175, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -315,8 +315,8 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
                     } // end if
 
                     frame.state = 20;
-                    frame.values[0] = context.transform.charProcsDefault;
-                    result = context.setElementState(177, context.transform.dictHandler);
+                    frame.values[0] = context.transform.nodeList[0];
+                    result = context.setElementState(177, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -336,8 +336,8 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
                     } // end if
 
                     frame.state = 22;
-                    frame.values[0] = context.transform.resourcesDefault;
-                    result = context.setElementState(178, context.transform.dictHandler);
+                    frame.values[0] = context.transform.nodeList[0];
+                    result = context.setElementState(178, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -357,8 +357,8 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
                     } // end if
 
                     frame.state = 24;
-                    frame.values[0] = context.transform.cidInfoDefault;
-                    result = context.setElementState(179, context.transform.dictHandler);
+                    frame.values[0] = context.transform.nodeList[0];
+                    result = context.setElementState(179, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -378,7 +378,7 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
                     } // end if
 
                     frame.state = 3;
-                    result = context.setElementState(180, context.transform.intHandler);
+                    result = context.setElementState(180, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -391,8 +391,8 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
 
                     frame.state = 27;
                     // The W key uses slot 3, not slot 0, and state 27 resets that slot.
-                    frame.values[3] = context.transform.widthsDefault;
-                    result = context.setElementState(110, context.transform.widthsHandler);
+                    frame.values[3] = context.transform.nodeList[3];
+                    result = context.setElementState(110, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -424,7 +424,7 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
                     } // end if
 
                     frame.state = 3;
-                    result = context.setElementState(182, context.transform.widthsHandler);
+                    result = context.setElementState(182, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -437,8 +437,8 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
 
                     frame.state = 31;
                     // CIDToGIDMap uses slot 1 with the encoding handler; state 31 resets it.
-                    frame.values[1] = context.transform.cidMapDefault;
-                    result = context.setElementState(183, context.transform.encodingHandler);
+                    frame.values[1] = context.transform.nodeList[1];
+                    result = context.setElementState(183, context.transform.valueStateParser);
                     continue;
 
                 }
@@ -460,9 +460,9 @@ public final class FontDictionaryHandler implements Cloneable, ParseElement {
                     frame.state = 33;
                     // DescendantFonts sets slots 3 and 0; state 33 resets both, so these two lines
                     // must stay paired.
-                    frame.values[3] = context.transform.descendantWidthsDefault;
-                    frame.values[0] = context.transform.descendantDefault;
-                    result = context.setElementState(184, context.transform.widthsHandler);
+                    frame.values[3] = context.transform.nodeList[3];
+                    frame.values[0] = context.transform.nodeList[0];
+                    result = context.setElementState(184, context.transform.valueStateParser);
                     continue;
 
                 }

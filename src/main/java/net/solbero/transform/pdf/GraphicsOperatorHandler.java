@@ -98,8 +98,8 @@ case 3:
 // Slots 3 and 0 are both seeded before the operator child runs, and state 4 reads both back after
 // it returns.
 state.state = 4;
-state.values[3] = c.transform.operandB;
-state.values[0] = c.transform.operandA;
+state.values[3] = c.transform.nodeList[3];
+state.values[0] = c.transform.nodeList[0];
 rv = c.setElementState(821, c.transform.operatorHandler);
 continue;
 case 4:
@@ -109,8 +109,8 @@ state.state = 0;
 continue;
 case 5:
 state.state = 6;
-state.values[0] = c.transform.operandA;
-rv = c.setElementState(25, c.transform.operandB);
+state.values[0] = c.transform.nodeList[0];
+rv = c.setElementState(25, c.transform.valueStateParser);
 continue;
 case 6:
 state.values[0] = c.transform.nodeList[0];

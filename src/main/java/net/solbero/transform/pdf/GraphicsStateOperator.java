@@ -79,21 +79,21 @@ public final class GraphicsStateOperator implements Cloneable, ParseElement {
 			case 2:
 			case 3:
 				containerState.state=4;
-				returnState=context.setElementState(321,context.transform.strokeState);
+				returnState=context.setElementState(321,context.transform.valueStateParser);
 				break;
 			case 4:
 				containerState.state=chooseNext(context);
 				break;
 			case 5:
 				containerState.state=0;
-				returnState=context.setElementState(322,context.transform.alphaState);
+				returnState=context.setElementState(322,context.transform.valueStateParser);
 				break;
 			case 6:
 				containerState.state=7;
 				// The alpha state is kept in slot 3 while element 323 runs; case 7 then takes the
 				// child's value for that slot.
-				containerState.values[3]=context.transform.alphaState;
-				returnState=context.setElementState(323,context.transform.fillState);
+				containerState.values[3]=context.transform.nodeList[3];
+				returnState=context.setElementState(323,context.transform.valueStateParser);
 				break;
 			case 7:
 				containerState.values[3]=context.transform.nodeList[3];
@@ -103,11 +103,11 @@ public final class GraphicsStateOperator implements Cloneable, ParseElement {
 			// Cases 8 and 9 run element 324 then element 325, which ends the operator.
 			case 9:
 				containerState.state=10;
-				returnState=context.setElementState(324,context.transform.strokeState);
+				returnState=context.setElementState(324,context.transform.valueStateParser);
 				break;
 			case 10:
 				containerState.state=0;
-				returnState=context.setElementState(325,context.transform.endState);
+				returnState=context.setElementState(325,context.transform.valueStateParser);
 				break;
 			default:
 				context.frames[context.depth].state=0;

@@ -113,7 +113,7 @@ public final class GraphicsStateParser implements Cloneable,ParseElement {
                     frame.state = 4;
                     // Slot 0 holds lastKeyValue until state 4 replaces it with the value the name
                     // element produced.
-                    frame.values[0] = context.transform.lastKeyValue;
+                    frame.values[0] = context.transform.nodeList[0];
 
                     result = context.setElementState(27, context.transform.indirectRefParser);
 
@@ -147,7 +147,7 @@ public final class GraphicsStateParser implements Cloneable,ParseElement {
 
                     // Token kind 8 is handed on with lastKeyValue instead of an element from the
                     // transform.
-                    result = context.setElementState(26, context.transform.lastKeyValue);
+                    result = context.setElementState(26, context.transform.valueStateParser);
                     break;
                 }
                 

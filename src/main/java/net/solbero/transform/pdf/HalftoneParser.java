@@ -156,7 +156,7 @@ public final class HalftoneParser implements Cloneable,ParseElement {
                     frame.state = 3;
                     // KEY_S is handed on with the same type element as KEY_Type, but with its own
                     // element id.
-                    result = context.setElementState(111, context.transform.typeElement);
+                    result = context.setElementState(111, context.transform.valueStateParser);
                     break;
                 }
                 case 7: {
@@ -170,9 +170,9 @@ public final class HalftoneParser implements Cloneable,ParseElement {
                     frame.state = 8;
                     // Seeds slot 0 with rhValue before the array element is parsed; state 8 then
                     // replaces it.
-                    frame.values[0] = context.transform.rhValue;
+                    frame.values[0] = context.transform.nodeList[0];
 
-                    result = context.setElementState(388, context.transform.arrayElement);
+                    result = context.setElementState(388, context.transform.valueStateParser);
                     break;
                 }
                 case 8: {

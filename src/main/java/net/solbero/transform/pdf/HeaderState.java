@@ -103,10 +103,10 @@ public final class HeaderState implements Cloneable, ParseElement
                     state.state = 4;
                     // Slots 0, 1 and 3 are seeded before the child and copied back from
                     // tokenValues afterwards. Slot 2 is never touched by this element.
-                    context.frames[context.depth].values[0] = context.transform.headerSlot0Token;
-                    context.frames[context.depth].values[1] = context.transform.headerSlot1Token;
-                    context.frames[context.depth].values[3] = context.transform.headerSlot3Token;
-                    stackAdjustment = context.setElementState(37, context.transform.referenceState);
+                    context.frames[context.depth].values[0] = context.transform.nodeList[0];
+                    context.frames[context.depth].values[1] = context.transform.nodeList[1];
+                    context.frames[context.depth].values[3] = context.transform.nodeList[3];
+                    stackAdjustment = context.setElementState(37, context.transform.valueStateParser);
                     break;
                 case 4:
                     context.frames[context.depth].values[0] = context.transform.nodeList[0];

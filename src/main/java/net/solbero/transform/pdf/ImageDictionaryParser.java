@@ -146,9 +146,9 @@ public final class ImageDictionaryParser
           state.state = 6;
           // Slots 0, 1 and 6 get defaults before the child runs; case 6 then copies the same three
           // slots back from parsedValues.
-          state.values[0] = context.transform.imageDefault0;
-          state.values[1] = context.transform.imageDefault1;
-          state.values[6] = context.transform.imageDefault6;
+          state.values[0] = context.transform.nodeList[0];
+          state.values[1] = context.transform.nodeList[1];
+          state.values[6] = context.transform.nodeList[6];
 
           result = context.setElementState(326,
             context.transform.elementState);
@@ -170,7 +170,7 @@ public final class ImageDictionaryParser
               + token.position);
           state.state = 3;
           result = context.setElementState(327,
-            context.transform.defaultForPrintingState);
+            context.transform.valueStateParser);
           break;
         case 8:
 

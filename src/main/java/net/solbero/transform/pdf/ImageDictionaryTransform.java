@@ -162,7 +162,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 22 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Version at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 41, context.transform.numberElement );
+                    state = context.setElementState( 41, context.transform.valueStateParser );
                     break;
 
                 case 7 :
@@ -171,7 +171,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 123 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_F at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 116, context.transform.fileSpecElement );
+                    state = context.setElementState( 116, context.transform.valueStateParser );
                     break;
 
                 case 8 :
@@ -180,7 +180,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 71 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_ID at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 301, context.transform.stringElement );
+                    state = context.setElementState( 301, context.transform.valueStateParser );
                     break;
 
                 case 9 :
@@ -189,7 +189,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 365 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Comments at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 495, context.transform.textElement );
+                    state = context.setElementState( 495, context.transform.valueStateParser );
                     break;
 
                 case 10 :
@@ -198,7 +198,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 366 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Size at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 397, context.transform.integerArrayElement );
+                    state = context.setElementState( 397, context.transform.valueStateParser );
                     break;
 
                 case 11 :
@@ -207,7 +207,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 367 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_CropRect at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 496, context.transform.rectangleElement );
+                    state = context.setElementState( 496, context.transform.valueStateParser );
                     break;
 
                 case 12 :
@@ -218,7 +218,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     frame.state = 3;
                     // CropFixed and CropRect both use the rectangle element, but under different
                     // element ids.
-                    state = context.setElementState( 497, context.transform.rectangleElement );
+                    state = context.setElementState( 497, context.transform.valueStateParser );
                     break;
 
                 case 13 :
@@ -227,7 +227,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 369 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Position at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 498, context.transform.numberArrayElement );
+                    state = context.setElementState( 498, context.transform.valueStateParser );
                     break;
 
                 case 14 :
@@ -236,7 +236,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 370 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Resolution at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 499, context.transform.numberArrayElement );
+                    state = context.setElementState( 499, context.transform.valueStateParser );
                     break;
 
                 case 15 :
@@ -245,7 +245,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 371 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_ColorType at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 500, context.transform.nameElement );
+                    state = context.setElementState( 500, context.transform.valueStateParser );
                     break;
 
                 case 16 :
@@ -254,7 +254,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 372 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Color at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 501, context.transform.arrayElement );
+                    state = context.setElementState( 501, context.transform.valueStateParser );
                     break;
 
                 case 17 :
@@ -263,7 +263,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 373 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Tint at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 502, context.transform.numberElement );
+                    state = context.setElementState( 502, context.transform.valueStateParser );
                     break;
 
                 case 18 :
@@ -272,7 +272,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 374 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Overprint at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 503, context.transform.booleanElement );
+                    state = context.setElementState( 503, context.transform.valueStateParser );
                     break;
 
                 case 19 :
@@ -281,7 +281,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 375 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_ImageType at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 504, context.transform.integerArrayElement );
+                    state = context.setElementState( 504, context.transform.valueStateParser );
                     break;
 
                 case 20 :
@@ -290,7 +290,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 376 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_GrayMap at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 505, context.transform.integerArrayElement );
+                    state = context.setElementState( 505, context.transform.valueStateParser );
                     break;
 
                 case 21 :
@@ -299,7 +299,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 377 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Transparency at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 506, context.transform.booleanElement );
+                    state = context.setElementState( 506, context.transform.valueStateParser );
                     break;
 
                 case 22 :
@@ -308,7 +308,7 @@ public final class ImageDictionaryTransform implements Cloneable,
                     if( token.kind != 378 )
                         throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Tags at position " + token.position );
                     frame.state = 3;
-                    state = context.setElementState( 507, context.transform.arrayElement );
+                    state = context.setElementState( 507, context.transform.valueStateParser );
                     break;
 
                 // Reached without consuming a key token; the reference is parsed as any object.

@@ -103,8 +103,8 @@ public final class ImageOperatorParser implements Cloneable, ParseElement
                     // Preset slot 0 to the default, then parse the image data; state 5 copies in
                     // the parsed value.
                     frame.state = 5;
-                    frame.values[0] = cursor.transform.defaultValue;
-                    result = cursor.setElementState(106, cursor.transform.imageDataState);
+                    frame.values[0] = cursor.transform.nodeList[0];
+                    result = cursor.setElementState(106, cursor.transform.valueStateParser);
                     continue;
                 case 5:
                     // Take the image data value parsed for the operand
@@ -119,7 +119,7 @@ public final class ImageOperatorParser implements Cloneable, ParseElement
                 case 7:
                     frame.state = 0;
                     // Set state 0 before the end-operator step, so the next call returns 0.
-                    result = cursor.setElementState(737, cursor.transform.endOperatorState);
+                    result = cursor.setElementState(737, cursor.transform.valueStateParser);
                     continue;
 
                 case 1:
@@ -140,7 +140,7 @@ public final class ImageOperatorParser implements Cloneable, ParseElement
             // Reached only from states 1 to 3: the integer value is parsed first, then state 4
             // continues with the image data.
             frame.state = 4;
-            result = cursor.setElementState(105, cursor.transform.integerState);
+            result = cursor.setElementState(105, cursor.transform.valueStateParser);
         }
         return result;
     }

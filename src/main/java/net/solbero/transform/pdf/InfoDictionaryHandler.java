@@ -148,14 +148,14 @@ public final class InfoDictionaryHandler implements Cloneable, ParseElement {
 		            // Going back to state 3 makes the next call count this entry and then pick
 		            // another key.
 		            state.state = 3;
-                    nextState = cursor.setElementState(74,cursor.transform.lastModifiedKey);
+                    nextState = cursor.setElementState(74,cursor.transform.valueStateParser);
                     break;
                 case 6:
                     if((t = cursor.transform.advance()).kind != 457)
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected " +
                         "KEY_Private at position " + t.position);
 		            state.state = 3;
-                    nextState = cursor.setElementState(391,cursor.transform.privateKey);
+                    nextState = cursor.setElementState(391,cursor.transform.valueStateParser);
                     break;
                 case 7:
 		            // Unlike cases 5 and 6, no key token is read here; the child's own handler

@@ -114,7 +114,7 @@ public final class InheritedArrayState implements Cloneable, ParseElement {
             cf.state = 3;
             // Object elements are pushed as element 824 here, where ArrayState uses 27 with the
             // same handler.
-            result = context.setElementState(824, context.transform.arrayObjectState);
+            result = context.setElementState(824, context.transform.valueStateParser);
             continue;
          case 6:
             cf.state = 3;

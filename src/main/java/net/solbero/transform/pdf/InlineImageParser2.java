@@ -203,7 +203,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
           // For an unknown token, FallbackCheck decides between handing it to fallbackParser
           // (state 35) and ending the property list (state 36). State 36 goes on to the image
           // data.
-          default: frame.state=FallbackCheck.accepts(context.transform,context.frames[0+context.depth].reader) ? 35 /*otherwise*/ : 36; /*RefOrUnknownChild*/
+          default: frame.state=ReferenceParser2.matches(context.transform,context.frames[0+context.depth].reader) ? 35 /*otherwise*/ : 36; /*RefOrUnknownChild*/
           }
           break;
 
@@ -226,7 +226,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token9.toString()+"], expected KEY_Length at position "+token9.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(30,context.transform.lengthParser);
+          return_state=context.setElementState(30,context.transform.valueStateParser);
           break;
 
         }
@@ -241,7 +241,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
           frame.state=9; /*Filter_*/
           // Writes into frame.values, which is savedValues only when the frame entered through
           // pre.
-          frame.values[2]=context.transform.filterDefault;
+          frame.values[2]=context.transform.filterState;
           return_state=context.setElementState(31,context.transform.filterState);
           break;
 
@@ -262,7 +262,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token11.toString()+"], expected KEY_F at position "+token11.position);
 
           frame.state=11; /*Filter_*/
-          frame.values[2]=context.transform.filterDefault;
+          frame.values[2]=context.transform.filterState;
           return_state=context.setElementState(31,context.transform.filterState);
           break;
 
@@ -285,8 +285,8 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
           frame.state=13; /*DecodeParameters_*/
           // DecodeParms and DP share slot 0 with Mask and SMask. A later one of these keys
           // overwrites an earlier value.
-          frame.values[0]=context.transform.decodeParmsDefault;
-          return_state=context.setElementState(562,context.transform.decodeParmsParser);
+          frame.values[0]=context.transform.decodeParmsDictionary;
+          return_state=context.setElementState(562,context.transform.valueStateParser);
           break;
 
         }
@@ -306,8 +306,8 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token15.toString()+"], expected KEY_DP at position "+token15.position);
 
           frame.state=15; /*DecodeParameters_*/
-          frame.values[0]=context.transform.decodeParmsDefault;
-          return_state=context.setElementState(562,context.transform.decodeParmsParser);
+          frame.values[0]=context.transform.decodeParmsDictionary;
+          return_state=context.setElementState(562,context.transform.valueStateParser);
           break;
 
         }
@@ -327,7 +327,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token17.toString()+"], expected KEY_Width at position "+token17.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(563,context.transform.integerParser);
+          return_state=context.setElementState(563,context.transform.valueStateParser);
           break;
 
         }
@@ -338,7 +338,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token18.toString()+"], expected KEY_W at position "+token18.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(563,context.transform.integerParser);
+          return_state=context.setElementState(563,context.transform.valueStateParser);
           break;
 
         }
@@ -349,7 +349,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token19.toString()+"], expected KEY_Height at position "+token19.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(564,context.transform.integerParser);
+          return_state=context.setElementState(564,context.transform.valueStateParser);
           break;
 
         }
@@ -360,7 +360,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token20.toString()+"], expected KEY_H at position "+token20.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(564,context.transform.integerParser);
+          return_state=context.setElementState(564,context.transform.valueStateParser);
           break;
 
         }
@@ -371,7 +371,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token21.toString()+"], expected KEY_ColorSpace at position "+token21.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(565,context.transform.colorSpaceParser);
+          return_state=context.setElementState(565,context.transform.valueStateParser);
           break;
 
         }
@@ -382,7 +382,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token22.toString()+"], expected KEY_CS at position "+token22.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(565,context.transform.colorSpaceParser);
+          return_state=context.setElementState(565,context.transform.valueStateParser);
           break;
 
         }
@@ -393,7 +393,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token23.toString()+"], expected KEY_BitsPerComponent at position "+token23.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(566,context.transform.integerParser);
+          return_state=context.setElementState(566,context.transform.valueStateParser);
           break;
 
         }
@@ -404,7 +404,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token24.toString()+"], expected KEY_BPC at position "+token24.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(566,context.transform.integerParser);
+          return_state=context.setElementState(566,context.transform.valueStateParser);
           break;
 
         }
@@ -415,7 +415,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token25.toString()+"], expected KEY_Intent at position "+token25.position);
 
           frame.state=4; /*appendCount*/
-          return_state=context.setElementState(340,context.transform.typeParser);
+          return_state=context.setElementState(340,context.transform.valueStateParser);
           break;
 
         }
@@ -451,10 +451,10 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
           // Mask and SMask set slots 0, 1 and 6 to defaults before the child runs. The follow-up
           // state then copies all three back from parsedValues, so those three slots always change
           // together.
-          frame.values[0]=context.transform.maskDefaultA;
-          frame.values[1]=context.transform.maskDefaultB;
-          frame.values[6]=context.transform.maskDefaultC;
-          return_state=context.setElementState(568,context.transform.decodeParmsParser);
+          frame.values[0]=context.transform.nodeList[0];
+          frame.values[1]=context.transform.nodeList[1];
+          frame.values[6]=context.transform.nodeList[6];
+          return_state=context.setElementState(568,context.transform.valueStateParser);
           break;
 
         }
@@ -476,12 +476,12 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
             throw new TransformException("Illegal start token, found ["+token30.toString()+"], expected KEY_SMask at position "+token30.position);
 
           frame.state=30; /*SMask_*/
-          frame.values[0]=context.transform.maskDefaultA;
-          frame.values[1]=context.transform.maskDefaultB;
-          frame.values[6]=context.transform.maskDefaultC;
+          frame.values[0]=context.transform.nodeList[0];
+          frame.values[1]=context.transform.nodeList[1];
+          frame.values[6]=context.transform.nodeList[6];
           // SMask uses nameParser, whereas Mask uses decodeParmsParser. Both still read back the
           // same three slots afterwards.
-          return_state=context.setElementState(204,context.transform.nameParser);
+          return_state=context.setElementState(204,context.transform.valueStateParser);
           break;
 
         }
@@ -554,7 +554,7 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
           // Reached when FallbackCheck rejects the token. pendingParser runs next, then state 38
           // runs finalParser for the data, and state 0 requires OP_EI.
           frame.state=38; /*ImageData*/
-          return_state=context.setElementState(799,context.transform.pendingParser);
+          return_state=context.setElementState(799,context.transform.valueStateParser);
           break;
 
         }
@@ -562,14 +562,14 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
 
           // State 37 is never set by the key dispatch. It leads into the same path as state 36.
           frame.state=38; /*ImageData*/
-          return_state=context.setElementState(799,context.transform.pendingParser);
+          return_state=context.setElementState(799,context.transform.valueStateParser);
           break;
 
         }
         case(38) /*ImageData*/: {
 
           frame.state=0; /*InlineImage*/
-          return_state=context.setElementState(800,context.transform.finalParser);
+          return_state=context.setElementState(800,context.transform.valueStateParser);
           break;
 
         }

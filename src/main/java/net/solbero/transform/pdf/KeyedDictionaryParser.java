@@ -93,7 +93,7 @@ public RandomAccessReader token;
                     stackFrame.state=3;
                     // Every entry is the same element with the same value; state 3 counts it on
                     // return.
-                    localState=context.setElementState(605,context.transform.keyedEntryValue);
+                    localState=context.setElementState(605,context.transform.valueStateParser);
                     continue;
                 case 1:
                     // State 1 uses the transform's default values instead of a copy of the

@@ -121,7 +121,7 @@ public final class LabelTransform implements Cloneable, ParseElement{
 					// Both S and Type are passed to typeState, but with different element ids (111
 					// and 33).
 					parserState.state = 3;
-					result = pdfCursor.setElementState( 111, pdfCursor.transform.typeState);
+					result = pdfCursor.setElementState( 111, pdfCursor.transform.valueStateParser);
 				}else{ 
 					throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_S at position " 
 							+ token.position);
@@ -133,7 +133,7 @@ public final class LabelTransform implements Cloneable, ParseElement{
 				net.solbero.Token token;
 				if((token = pdfCursor.transform.advance()).kind == 541){
 					parserState.state = 3;
-					result = pdfCursor.setElementState( 389, pdfCursor.transform.scriptState);
+					result = pdfCursor.setElementState( 389, pdfCursor.transform.valueStateParser);
 				}else{ 
 					throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Script at position " 
 							+ token.position);

@@ -121,7 +121,7 @@ throw new TransformException("Illegal start token, found [" + t.toString() +
 }
 // The key token is consumed here and the child handler parses its value.
 state.state = 3;
-rv = c.setElementState(59, c.transform.nameHandler);
+rv = c.setElementState(59, c.transform.valueStateParser);
 continue;
 }
 case 6: {
@@ -132,7 +132,7 @@ throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_Preferred at position " + t.position);
 }
 state.state = 3;
-rv = c.setElementState(358, c.transform.stringHandler);
+rv = c.setElementState(358, c.transform.valueStateParser);
 continue;
 }
 case 7:

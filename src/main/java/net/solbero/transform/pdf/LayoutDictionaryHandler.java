@@ -224,7 +224,7 @@ public final class LayoutDictionaryHandler
           // The first argument to setElementState is the element id for this key, and the second
           // is the value parser for its type: name, number, number-or-name, integer, rectangle or
           // reference.
-          result = cursor.setElementState( 450, cursor.transform.nameValueState );
+          result = cursor.setElementState( 450, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -239,7 +239,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 451, cursor.transform.nameValueState );
+          result = cursor.setElementState( 451, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -254,7 +254,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 452, cursor.transform.numberValueState );
+          result = cursor.setElementState( 452, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -269,7 +269,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 453, cursor.transform.numberValueState );
+          result = cursor.setElementState( 453, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -284,7 +284,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 454, cursor.transform.numberValueState );
+          result = cursor.setElementState( 454, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -299,7 +299,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 455, cursor.transform.numberValueState );
+          result = cursor.setElementState( 455, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -314,7 +314,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 456, cursor.transform.numberValueState );
+          result = cursor.setElementState( 456, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -329,7 +329,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 457, cursor.transform.nameValueState );
+          result = cursor.setElementState( 457, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -344,7 +344,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 425, cursor.transform.rectangleValueState );
+          result = cursor.setElementState( 425, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -361,7 +361,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 458, cursor.transform.numberOrNameValueState );
+          result = cursor.setElementState( 458, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -376,7 +376,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 459, cursor.transform.numberOrNameValueState );
+          result = cursor.setElementState( 459, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -391,7 +391,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 460, cursor.transform.nameValueState );
+          result = cursor.setElementState( 460, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -406,7 +406,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 461, cursor.transform.nameValueState );
+          result = cursor.setElementState( 461, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -421,7 +421,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 462, cursor.transform.numberOrNameValueState );
+          result = cursor.setElementState( 462, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -436,7 +436,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 463, cursor.transform.numberValueState );
+          result = cursor.setElementState( 463, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -451,7 +451,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 464, cursor.transform.nameValueState );
+          result = cursor.setElementState( 464, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -466,7 +466,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 465, cursor.transform.nameValueState );
+          result = cursor.setElementState( 465, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -481,7 +481,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 466, cursor.transform.integerValueState );
+          result = cursor.setElementState( 466, cursor.transform.valueStateParser );
         }
         continue;
 
@@ -496,7 +496,7 @@ public final class LayoutDictionaryHandler
                                           + t.position  );
           }
           state.state = 3;
-          result = cursor.setElementState( 467, cursor.transform.integerValueState );
+          result = cursor.setElementState( 467, cursor.transform.valueStateParser );
         }
         continue;
 

@@ -80,10 +80,10 @@ import net.solbero.core.TransformException;
        if (rollbackDepth >= 0) return rollbackDepth; switch (frame.state) { case 0: rollbackDepth = 0; continue next; case 1: for (int i=0; i< state.frames[state.depth].savedValues.length; i++) state.frames[state.depth].savedValues[i] = state.transform.nodeList[i];
        // State 4 sets slots 0 and 3 before descending into the second rule, and state 5 puts the
        // defaults back afterwards, so those two slots differ from the defaults only for that rule.
-       state.frames[state.depth].values =  state.frames[state.depth].savedValues; break; case 2: case 3: break; case 4: frame.state = 5; frame.values[0] = state.transform.lineParamValue0;  frame.values[3] = state.transform.lineParamValue3;  rollbackDepth = state.setElementState(106, state.transform.lineParamSecondRule); continue next; case 5: frame.values[0] = state.transform.nodeList[0];  frame.values[3] = state.transform.nodeList[3];  frame.state = 0; continue next;  default:  state.frames[state.depth].state = 0; continue next;}
+       state.frames[state.depth].values =  state.frames[state.depth].savedValues; break; case 2: case 3: break; case 4: frame.state = 5; frame.values[0] = state.transform.nodeList[0];  frame.values[3] = state.transform.nodeList[3];  rollbackDepth = state.setElementState(106, state.transform.valueStateParser); continue next; case 5: frame.values[0] = state.transform.nodeList[0];  frame.values[3] = state.transform.nodeList[3];  frame.state = 0; continue next;  default:  state.frames[state.depth].state = 0; continue next;}
  
        // Advance initial value of state state.
-       frame.state = 4; rollbackDepth = state.setElementState(105, state.transform.lineParamFirstRule); continue next;
+       frame.state = 4; rollbackDepth = state.setElementState(105, state.transform.valueStateParser); continue next;
      }
    }
  

@@ -98,15 +98,15 @@ public final class LinkTransform implements Cloneable, ParseElement
 				ctx.frames[ctx.depth].values = ctx.frames[ctx.depth].savedValues;
 				break;
 			case 2: break;
-			case 3: state.state = 0; type = ctx.setElementState(6, ctx.transform.dictRef); continue;
+			case 3: state.state = 0; type = ctx.setElementState(6, ctx.transform.objectKindCheck); continue;
 			// Takes its value from entry 4 of the parent depth's values, so it needs depth of at
 			// least 1 and a parent values array with five or more entries.
-			case 4: state.state = 5; state.values[0] = ctx.transform.rectRef; state.values[1] = ctx.transform.flagRef; type = ctx.setElementState(8, ctx.frames[ctx.depth - 1].values[4]); continue;
+			case 4: state.state = 5; state.values[0] = ctx.transform.nodeList[0]; state.values[1] = ctx.transform.nodeList[1]; type = ctx.setElementState(8, ctx.frames[ctx.depth - 1].values[4]); continue;
 			// The two results the child parsed replace the references stored by state 4.
 			case 5: state.values[0] = ctx.transform.nodeList[0]; state.values[1] = ctx.transform.nodeList[1]; state.state = 0; continue;
-			case 6: state.state = 0; type = ctx.setElementState(12, ctx.transform.hRef); continue;
-			case 7: state.state = 0; type = ctx.setElementState(13, ctx.transform.vRef); continue;
-			case 8: state.state = 0; type = ctx.setElementState(14, ctx.transform.kRef); continue;
+			case 6: state.state = 0; type = ctx.setElementState(12, ctx.transform.valueStateParser); continue;
+			case 7: state.state = 0; type = ctx.setElementState(13, ctx.transform.valueStateParser); continue;
+			case 8: state.state = 0; type = ctx.setElementState(14, ctx.transform.valueStateParser); continue;
 			default: ctx.frames[ctx.depth].state = 0; continue;
 		}
 		// Reached only from states 1 and 2; the next state is chosen from the tokens ahead.
@@ -127,7 +127,7 @@ public final class LinkTransform implements Cloneable, ParseElement
 			if(context.transform.tokenAt(2).kind == 806 && context.transform.tokenAt(3).kind == 14) return 6;
 			return 7;
 		// Uses EntryCheckHandler where the dictionary-style states use PositionCheckHandler.
-		default: if(EntryCheckHandler.hasMore(context.transform, context.frames[context.depth].reader)) return 8;
+		default: if(PositionCheckHandler.hasMore(context.transform, context.frames[context.depth].reader)) return 8;
 			return 0;
 		}
 	}

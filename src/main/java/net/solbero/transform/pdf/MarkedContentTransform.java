@@ -127,7 +127,7 @@ public final class MarkedContentTransform implements Cloneable, ParseElement {
                     frame.state = 3;
                     result = context.setElementState(
                                 392,
-                                context.transform.markedCheck);
+                                context.transform.valueStateParser);
 
                     break;
                 }

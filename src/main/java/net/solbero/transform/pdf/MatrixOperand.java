@@ -94,14 +94,14 @@ final public class MatrixOperand implements Cloneable, ParseElement {
 			case 2://----->4
 				frame.state = 4;
 				// States 1, 2 and 3 all end here and parse the matrix itself first.
-				ret = context.setElementState(105, context.transform.matrixDriver);//-----return-----
+				ret = context.setElementState(105, context.transform.valueStateParser);//-----return-----
 				break;
 				 
 			case 4://----->5
 				frame.state = 5;
 				// Stored before the operator element so the operator can read the parsed matrix.
-				frame.values[0] =context.transform.matrixValue;
-				ret = context.setElementState(106, context.transform.operatorDriver);//-----return-----
+				frame.values[0] =context.transform.nodeList[0];
+				ret = context.setElementState(106, context.transform.valueStateParser);//-----return-----
 				break;
 				 
 			case 5://----->0

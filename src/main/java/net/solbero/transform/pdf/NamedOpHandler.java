@@ -97,7 +97,7 @@ public final class NamedOpHandler implements Cloneable,ParseElement {
         case 4:
             // After the second child the state is 0, so the next call finishes the element.
             state.state = 0; 
-            result = cursor.setElementState( 106, cursor.transform.streamStartState ); 
+            result = cursor.setElementState( 106, cursor.transform.valueStateParser ); 
             continue;
         default:
         	// Unknown states fall back to 0, which ends the element instead of looping.
@@ -106,7 +106,7 @@ public final class NamedOpHandler implements Cloneable,ParseElement {
       }
       // States 1 to 3 all emit the first child and go on to state 4 for the second.
       state.state = 4;
-      result = cursor.setElementState( 105, cursor.transform.objectStartState );
+      result = cursor.setElementState( 105, cursor.transform.valueStateParser );
     }
     return result;
   }

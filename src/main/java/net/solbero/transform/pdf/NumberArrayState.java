@@ -118,14 +118,14 @@ public final class NumberArrayState implements Cloneable, ParseElement
         case 3:
           frame.state = 4;
           result = cursor.setElementState(105,
-            cursor.transform.firstElementState);
+            cursor.transform.valueStateParser);
           break;
           
         // values[0] holds initialOffset only while the array child runs; state 5 puts the initial
         // value back.
         case 4:
           frame.state = 5;
-          frame.values[0] = cursor.transform.initialOffset;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(106,
             cursor.transform.arrayState);
           break;

@@ -107,7 +107,7 @@ public final class NumberTreeParser implements Cloneable, ParseElement {
                     net.solbero.Token token;
                     if ((token = cursor.transform.advance()).kind != 46) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Kids at position " + token.position);
                     frame.state = 3;
-                    result = cursor.setElementState(72, cursor.transform.kidsArrayParser);
+                    result = cursor.setElementState(72, cursor.transform.valueStateParser);
                     continue;
                 }
 
@@ -115,7 +115,7 @@ public final class NumberTreeParser implements Cloneable, ParseElement {
                     net.solbero.Token token;
                     if ((token = cursor.transform.advance()).kind != 422) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Nums at position " + token.position);
                     frame.state = 3;
-                    result = cursor.setElementState(107, cursor.transform.numsArrayParser);
+                    result = cursor.setElementState(107, cursor.transform.valueStateParser);
                     continue;
                 }
 
@@ -123,7 +123,7 @@ public final class NumberTreeParser implements Cloneable, ParseElement {
                     net.solbero.Token token;
                     if ((token = cursor.transform.advance()).kind != 423) throw new net.solbero.core.TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Limits at position " + token.position);
                     frame.state = 3;
-                    result = cursor.setElementState(104, cursor.transform.limitsArrayParser);
+                    result = cursor.setElementState(104, cursor.transform.valueStateParser);
                     continue;
                 }
 

@@ -89,7 +89,7 @@ case 2:
 break;
 case 3:
 state.state = 4;
-state.values[0] = c.transform.numberValue;
+state.values[0] = c.transform.nodeList[0];
 // The child handler comes from the parent frame's values, so the enclosing element must have
 // filled slot 4 before this runs.
 rv = c.setElementState(8, c.frames[c.depth - 1].values[4]);
@@ -101,8 +101,8 @@ state.state = 0;
 continue;
 case 5:
 state.state = 6;
-state.values[0] = c.transform.numberValue;
-rv = c.setElementState(70, c.transform.numericHandler);
+state.values[0] = c.transform.nodeList[0];
+rv = c.setElementState(70, c.transform.valueStateParser);
 continue;
 case 6:
 state.values[0] = c.transform.nodeList[0];

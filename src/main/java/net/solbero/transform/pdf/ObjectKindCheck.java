@@ -112,7 +112,7 @@ public final class ObjectKindCheck implements Cloneable, ParseElement {
                     // State 3 is stored first so re-entry counts this section and tests for
                     // another.
                     localFrame.state = 3;
-                    state = context.setElementState(10, context.transform.xrefState);
+                    state = context.setElementState(10, context.transform.xRefEntryState);
                     continue;
                 }
                 default:

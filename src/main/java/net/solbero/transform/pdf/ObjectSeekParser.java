@@ -42,7 +42,7 @@ implements Cloneable, ParseElement {
             // read starts there and not at the old position.
             entry.setPosition(context.transform.tokenEnd(entry));
             parentObject = context.frames[context.depth - 1].streamReader;
-            context.transform.readObjectHeader(entry);
+            context.transform.restart(entry);
         } catch(java.io.IOException e) {
             throw new TransformException(context.toString(), e);
         }

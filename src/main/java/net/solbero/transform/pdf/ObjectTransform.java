@@ -118,7 +118,7 @@ public final class ObjectTransform implements Cloneable, ParseElement {
                     frame.state = 0;
                     result = context.setElementState(
                                 817,
-                                context.transform.indirectObjectCheck);
+                                context.transform.valueStateParser);
 
                     break;
                 }

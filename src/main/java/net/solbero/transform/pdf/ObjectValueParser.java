@@ -133,7 +133,7 @@ public final class ObjectValueParser
                 state.state = 0;
                 // Each case decision sets state 0 first, so once the child returns the next call
                 // ends with action 0 and no further token is read.
-                action = context.setElementState(24, context.transform.objectState);
+                action = context.setElementState(24, context.transform.nullObject);
                 continue;
             }
             default: {

@@ -144,7 +144,7 @@ throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_Creator at position " + t.position);
 }
 state.state = 3;
-rv = c.setElementState(126, c.transform.nameHandler);
+rv = c.setElementState(126, c.transform.valueStateParser);
 continue;
 }
 case 7: {
@@ -155,7 +155,7 @@ throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_BaseState at position " + t.position);
 }
 state.state = 3;
-rv = c.setElementState(343, c.transform.stringHandler);
+rv = c.setElementState(343, c.transform.valueStateParser);
 continue;
 }
 case 8: {
@@ -169,8 +169,8 @@ throw new TransformException("Illegal start token, found [" + t.toString() +
 state.state = 9;
 // Slot 0 is set before the child runs so the child sees onOffValue in it; state 9 then overwrites
 // it with the child's result.
-state.values[0] = c.transform.onOffValue;
-rv = c.setElementState(344, c.transform.objectHandler);
+state.values[0] = c.transform.nodeList[0];
+rv = c.setElementState(344, c.transform.valueStateParser);
 continue;
 }
 case 9:
@@ -185,8 +185,8 @@ throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_OFF at position " + t.position);
 }
 state.state = 11;
-state.values[0] = c.transform.onOffValue;
-rv = c.setElementState(345, c.transform.objectHandler);
+state.values[0] = c.transform.nodeList[0];
+rv = c.setElementState(345, c.transform.valueStateParser);
 continue;
 }
 case 11:
@@ -201,7 +201,7 @@ throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_Intent at position " + t.position);
 }
 state.state = 3;
-rv = c.setElementState(340, c.transform.intentHandler);
+rv = c.setElementState(340, c.transform.valueStateParser);
 continue;
 }
 case 13: {
@@ -214,8 +214,8 @@ throw new TransformException("Illegal start token, found [" + t.toString() +
 state.state = 14;
 // The AS and Order entries use the same pattern as ON and OFF, but seed slot 0 with nameValue
 // instead.
-state.values[0] = c.transform.nameValue;
-rv = c.setElementState(141, c.transform.objectHandler);
+state.values[0] = c.transform.nodeList[0];
+rv = c.setElementState(141, c.transform.valueStateParser);
 continue;
 }
 case 14:
@@ -230,8 +230,8 @@ throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_Order at position " + t.position);
 }
 state.state = 16;
-state.values[0] = c.transform.nameValue;
-rv = c.setElementState(346, c.transform.objectHandler);
+state.values[0] = c.transform.nodeList[0];
+rv = c.setElementState(346, c.transform.valueStateParser);
 continue;
 }
 case 16:
@@ -246,7 +246,7 @@ throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_ListMode at position " + t.position);
 }
 state.state = 3;
-rv = c.setElementState(347, c.transform.stringHandler);
+rv = c.setElementState(347, c.transform.valueStateParser);
 continue;
 }
 case 18: {
@@ -257,7 +257,7 @@ throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_RBGroups at position " + t.position);
 }
 state.state = 3;
-rv = c.setElementState(348, c.transform.objectHandler);
+rv = c.setElementState(348, c.transform.valueStateParser);
 continue;
 }
 case 19: {
@@ -268,7 +268,7 @@ throw new TransformException("Illegal start token, found [" + t.toString() +
 		"], expected KEY_Locked at position " + t.position);
 }
 state.state = 3;
-rv = c.setElementState(349, c.transform.objectHandler);
+rv = c.setElementState(349, c.transform.valueStateParser);
 continue;
 }
 case 20:

@@ -102,8 +102,8 @@ public final class OffsetItem39 implements Cloneable, ParseElement {
                     localFrame.state = 5;
                     // Defaults fill slots 4 and 5 while the child runs. State 5 copies the child's
                     // results back before finishing.
-                    localFrame.values[4] = context.transform.startDefault;
-                    localFrame.values[5] = context.transform.countDefault;
+                    localFrame.values[4] = context.transform.nodeList[4];
+                    localFrame.values[5] = context.transform.nodeList[5];
                     state = context.setElementState(27, context.transform.indirectRefParser);
                     continue;
                 }
@@ -115,7 +115,7 @@ public final class OffsetItem39 implements Cloneable, ParseElement {
                 }
                 case 6: {
                     localFrame.state = 0;
-                    state = context.setElementState(817, context.transform.otherState);
+                    state = context.setElementState(817, context.transform.valueStateParser);
                     continue;
                 }
                 default:

@@ -121,7 +121,7 @@ public final class OperandArrayHandler implements Cloneable, ParseElement
                   state.state = 0;
                   position = context.setElementState(
                       719,
-                      context.transform.operandHandler
+                      context.transform.valueStateParser
                   );
                   continue;
               }
@@ -131,7 +131,7 @@ public final class OperandArrayHandler implements Cloneable, ParseElement
                   state.state = 0;
                   position = context.setElementState(
                       25,
-                      context.transform.numberHandler
+                      context.transform.valueStateParser
                   );
                   continue;
               }
@@ -141,11 +141,11 @@ public final class OperandArrayHandler implements Cloneable, ParseElement
                   state.state = 6;
                   // Slots 2 and 3 are preset for the child, then read back in state 6 once it
                   // returns.
-                  state.values[2] = context.transform.operandHandler;
-                  state.values[3] = context.transform.numberHandler;
+                  state.values[2] = context.transform.nodeList[2];
+                  state.values[3] = context.transform.nodeList[3];
                   position = context.setElementState(
                       720,
-                      context.transform.defaultHandler
+                      context.transform.valueStateParser
                   );
                   continue;
               }
@@ -212,7 +212,7 @@ public final class OperandArrayHandler implements Cloneable, ParseElement
               return 5;
           default:
               // Other tokens are tested in order; the first test that matches wins.
-              if (OptionalValue.transform(
+              if (OptionalValue.startsOptional(
                   context.transform,
                   context.frames[context.depth].reader
               )) {

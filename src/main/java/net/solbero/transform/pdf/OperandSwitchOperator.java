@@ -142,7 +142,7 @@ final public class OperandSwitchOperator implements Cloneable,ParseElement
                state.state = 4;
                // Slot 3 is preset to the operand rule before the prefixed form runs; state 4 then
                // replaces it with the child's result.
-               state.values[3] = cursor.transform.operandRule;
+               state.values[3] = cursor.transform.nodeList[3];
                next = cursor.setElementState(27, cursor.transform.indirectRefParser);
                continue;
             }
@@ -158,7 +158,7 @@ final public class OperandSwitchOperator implements Cloneable,ParseElement
                // States 5 and 6 set state 0 before pushing, so the rule matches as soon as the
                // single operand returns.
                state.state = 0;
-               next = cursor.setElementState(25, cursor.transform.operandRule);
+               next = cursor.setElementState(25, cursor.transform.valueStateParser);
                continue;
             }
             case 6:

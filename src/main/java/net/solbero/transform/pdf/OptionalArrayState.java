@@ -149,7 +149,7 @@ public final class OptionalArrayState implements Cloneable, ParseElement {
                     topFrame.state = 3;
                     // Each operator is handed to the operator child. Control then returns to case
                     // 3, which counts it.
-                    retval = sc.setElementState(320, sc.transform.operatorNode);
+                    retval = sc.setElementState(320, sc.transform.valueStateParser);
 
                 }
                 continue;

@@ -163,7 +163,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
 
       // The title value is parsed with the text state, not the name state used for the other keys.
       status = __context.setElementState(122,
-       __context.transform.textState);
+       __context.transform.valueStateParser);
       break;
    case 8:
     if((token = __context.transform.advance()).kind != 417)
@@ -177,7 +177,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       // Visible, Preview, Editable, Printed and Dimmed all read a flag value, each with its own
       // element id.
       status = __context.setElementState(548,
-       __context.transform.flagState);
+       __context.transform.valueStateParser);
       break;
    case 9:
     if((token = __context.transform.advance()).kind != 418)
@@ -189,7 +189,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       frame.state = 3;
 
       status = __context.setElementState(549,
-       __context.transform.flagState);
+       __context.transform.valueStateParser);
       break;
    case 10:
     if((token = __context.transform.advance()).kind != 419)
@@ -201,7 +201,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       frame.state = 3;
 
       status = __context.setElementState(550,
-       __context.transform.flagState);
+       __context.transform.valueStateParser);
       break;
    case 11:
     if((token = __context.transform.advance()).kind != 420)
@@ -213,7 +213,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       frame.state = 3;
 
       status = __context.setElementState(551,
-       __context.transform.flagState);
+       __context.transform.valueStateParser);
       break;
    case 12:
     if((token = __context.transform.advance()).kind != 421)
@@ -225,7 +225,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       frame.state = 3;
 
       status = __context.setElementState(552,
-       __context.transform.flagState);
+       __context.transform.valueStateParser);
       break;
    case 13:
     if((token = __context.transform.advance()).kind != 372)
@@ -237,7 +237,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       frame.state = 3;
 
       status = __context.setElementState(501,
-       __context.transform.colorState);
+       __context.transform.valueStateParser);
       break;
    case 14:
 

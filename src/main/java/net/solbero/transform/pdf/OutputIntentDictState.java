@@ -174,7 +174,7 @@ public final class OutputIntentDictState implements Cloneable, ParseElement {
                     }
 
                     topFrame.state = 3;
-                    retval = sc.setElementState(111, sc.transform.nameNode);
+                    retval = sc.setElementState(111, sc.transform.valueStateParser);
 
                 }
                 continue;
@@ -190,7 +190,7 @@ public final class OutputIntentDictState implements Cloneable, ParseElement {
                     }
 
                     topFrame.state = 3;
-                    retval = sc.setElementState(597, sc.transform.textStringNode);
+                    retval = sc.setElementState(597, sc.transform.valueStateParser);
 
                 }
                 continue;
@@ -206,7 +206,7 @@ public final class OutputIntentDictState implements Cloneable, ParseElement {
                     }
 
                     topFrame.state = 3;
-                    retval = sc.setElementState(598, sc.transform.stringNode);
+                    retval = sc.setElementState(598, sc.transform.valueStateParser);
 
                 }
                 continue;
@@ -222,7 +222,7 @@ public final class OutputIntentDictState implements Cloneable, ParseElement {
                     }
 
                     topFrame.state = 3;
-                    retval = sc.setElementState(599, sc.transform.stringNode);
+                    retval = sc.setElementState(599, sc.transform.valueStateParser);
 
                 }
                 continue;
@@ -238,7 +238,7 @@ public final class OutputIntentDictState implements Cloneable, ParseElement {
                     }
 
                     topFrame.state = 3;
-                    retval = sc.setElementState(401, sc.transform.textStringNode);
+                    retval = sc.setElementState(401, sc.transform.valueStateParser);
 
                 }
                 continue;
@@ -255,10 +255,10 @@ public final class OutputIntentDictState implements Cloneable, ParseElement {
 
                     // Templates used when the reference is resolved
                     topFrame.state = 12;
-                    topFrame.values[0] = sc.transform.destOutputProfileNode;
+                    topFrame.values[0] = sc.transform.nodeList[0];
 
-                    topFrame.values[1] = sc.transform.destOutputProfileRefNode;
-                    retval = sc.setElementState(600, sc.transform.referenceNode);
+                    topFrame.values[1] = sc.transform.nodeList[1];
+                    retval = sc.setElementState(600, sc.transform.valueStateParser);
 
                 }
                 continue;
@@ -275,7 +275,7 @@ public final class OutputIntentDictState implements Cloneable, ParseElement {
                 }
                 continue;
 
-                // Keys that are not recognised but satisfy TokenMatcher are kept as extra entries,
+                // Keys that are not recognised but satisfy ReferenceParser2.matches are kept as extra entries,
                 // so unknown keys pass through rather than failing.
                 case 13: {
 
@@ -339,9 +339,9 @@ public final class OutputIntentDictState implements Cloneable, ParseElement {
                 break;
 
             default:
-                // Listed keys are matched by kind first; TokenMatcher is consulted only for the
+                // Listed keys are matched by kind first; ReferenceParser2.matches is consulted only for the
                 // remaining kinds.
-                if (TokenMatcher.matches(sc.transform, sc.frames[sc.depth].reader)) {
+                if (ReferenceParser2.matches(sc.transform, sc.frames[sc.depth].reader)) {
                     nextState = 13;
                 }
                 else {

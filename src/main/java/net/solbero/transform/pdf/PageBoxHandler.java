@@ -163,7 +163,7 @@ public final class PageBoxHandler implements Cloneable, ParseElement
                   // the next collects its result.
                   state.state = 6;
                   // All four boxes share slot 0, so only the last box read is kept there.
-                  state.values[0] = context.transform.boxValue;
+                  state.values[0] = context.transform.nodeList[0];
                   position = context.setElementState(
                       77,
                       context.transform.arrayHandler
@@ -190,7 +190,7 @@ public final class PageBoxHandler implements Cloneable, ParseElement
                           + " at position " + token.position);
                   }
                   state.state = 8;
-                  state.values[0] = context.transform.boxValue;
+                  state.values[0] = context.transform.nodeList[0];
                   position = context.setElementState(
                       78,
                       context.transform.arrayHandler
@@ -215,7 +215,7 @@ public final class PageBoxHandler implements Cloneable, ParseElement
                           + " at position " + token.position);
                   }
                   state.state = 10;
-                  state.values[0] = context.transform.boxValue;
+                  state.values[0] = context.transform.nodeList[0];
                   position = context.setElementState(
                       79,
                       context.transform.arrayHandler
@@ -240,7 +240,7 @@ public final class PageBoxHandler implements Cloneable, ParseElement
                           + " at position " + token.position);
                   }
                   state.state = 12;
-                  state.values[0] = context.transform.boxValue;
+                  state.values[0] = context.transform.nodeList[0];
                   position = context.setElementState(
                       80,
                       context.transform.arrayHandler

@@ -137,7 +137,7 @@ public final class PageObjectDictParser implements Cloneable, ParseElement {
             g.state = 7;
             // The default is stored before the reference is parsed, so values[0] holds it until
             // state 7 takes the parsed value.
-            g.values[0] = cursor.transform.defaultPageValue;
+            g.values[0] = cursor.transform.nodeList[0];
             nextState = cursor.setElementState(417,cursor.transform.referenceHandler);
             continue;
         }

@@ -123,7 +123,7 @@ public final class PageTreeParser implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Kids at position " + token.position);
                     }
                     f.state = 3;
-                    event = v.setElementState(72, v.transform.kidsParser);
+                    event = v.setElementState(72, v.transform.valueStateParser);
                     continue;
                 }
                 case 6: {
@@ -132,7 +132,7 @@ public final class PageTreeParser implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Names at position " + token.position);
                     }
                     f.state = 3;
-                    event = v.setElementState(45, v.transform.namesParser);
+                    event = v.setElementState(45, v.transform.valueStateParser);
                     continue;
                 }
                 case 7: {
@@ -141,7 +141,7 @@ public final class PageTreeParser implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Limits at position " + token.position);
                     }
                     f.state = 3;
-                    event = v.setElementState(104, v.transform.limitsParser);
+                    event = v.setElementState(104, v.transform.valueStateParser);
                     continue;
                 }
                 default: {

@@ -114,13 +114,13 @@ public final class PairTransform implements Cloneable,
                 case 3 :
                     // first element
                     frame.state = 4;
-                    state = context.setElementState( 723, context.transform.firstPairElement );
+                    state = context.setElementState( 723, context.transform.valueStateParser );
                     break;
 
                 case 4 :
                     // second element
                     frame.state = 5;
-                    state = context.setElementState( 724, context.transform.secondPairElement );
+                    state = context.setElementState( 724, context.transform.valueStateParser );
                     break;
 
                 case 5 :
@@ -128,8 +128,8 @@ public final class PairTransform implements Cloneable,
                     frame.state = 6;
                     // Slot 1 holds the default until the third element finishes, and state 6 then
                     // copies the parsed value in.
-                    frame.values[1] = context.transform.defaultPairValue;
-                    state = context.setElementState( 725, context.transform.arrayElement );
+                    frame.values[1] = context.transform.nodeList[1];
+                    state = context.setElementState( 725, context.transform.valueStateParser );
                     break;
 
                 case 6 :

@@ -200,7 +200,7 @@ public final class PanoseDictionary implements java.lang.Cloneable, ParseElement
     if (cursor.transform.tokenAt(1).kind == 393) {
       return 5;
     }
-    if (TokenMatcher.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
+    if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
       return 6;
     }
     // Returning 0 sends parse to the closing-token check, so an unexpected token there raises an

@@ -152,14 +152,14 @@ public final class ParentStreamHandler
 
 	              case 5: // restore the previous input
 	                currentFrame.reader = currentFrame.keyObject;
-	                cursor.transform.setInput(currentFrame.reader, currentFrame.startOffset, currentFrame.elementCount);
+	                cursor.transform.restart(currentFrame.reader, currentFrame.startOffset, currentFrame.elementCount);
 	                currentFrame.state = 0;
 	                continue;
 
 	              case 6: // parse the header element
 	                currentFrame.state = 7;
 	    	        // State 7 is set first so the list starts once the header parser returns.
-	    	        breakFrom = cursor.setElementState(3, cursor.transform.headerParser);
+	    	        breakFrom = cursor.setElementState(3, cursor.transform.pdfDataElement);
 	    	        continue;	
 
 	              case 7: // start the element list
@@ -177,7 +177,7 @@ public final class ParentStreamHandler
 	              case 9: // the first element is required, further ones only while they match
 	                // At least one element is always parsed; after that the list stops at the
 	                // first position ListElementMatcher rejects, then the input is restored.
-	                if (currentFrame.count >= 1 && !ListElementMatcher.matches(cursor.transform, currentFrame.reader)) {
+	                if (currentFrame.count >= 1 && !KeywordOperand.isKeyword(cursor.transform, currentFrame.reader)) {
 	                    currentFrame.count = currentFrame.lastCount;
 	                    currentFrame.state = 5;
 	                    continue;
@@ -186,7 +186,7 @@ public final class ParentStreamHandler
 
 	              case 10: // parse a list element
 	                currentFrame.state = 8;
-	    	        breakFrom = cursor.setElementState(4, cursor.transform.elementParser);
+	    	        breakFrom = cursor.setElementState(4, cursor.transform.keywordOperand);
 	    	        continue;	
 			
                      default:
@@ -198,13 +198,13 @@ public final class ParentStreamHandler
 
 	            // Reached only from states 1 to 3; a prelude is parsed only when PreludeMatcher
 	            // accepts, and state 4 follows either way.
-	            if (!PreludeMatcher.matches(cursor.transform, currentFrame.reader)) {
+	            if (!CryptoHeaderParser.hasPdfHeader(cursor.transform, currentFrame.reader)) {
 	                currentFrame.count = currentFrame.pendingGroup;
 	                currentFrame.state = 4;
 	                continue;
 	            }
 	            currentFrame.state = 4;
-	            breakFrom = cursor.setElementState(2, cursor.transform.preludeParser);
+	            breakFrom = cursor.setElementState(2, cursor.transform.cryptoHeaderParser);
 	        }
                 
 	        return breakFrom;

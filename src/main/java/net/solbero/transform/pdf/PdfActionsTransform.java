@@ -134,7 +134,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
         case 5:
           // All action-style keys share actionsState; only the element id passed to
           // setElementState differs, from 366 for this key up to 385 for Annotations.
-          ParseElement state5 = context.transform.actionsState;
+          ParseElement state5 = context.transform.valueStateParser;
           Token keyToken = context.transform.advance(); // JavaScriptActions
           // The key was only peeked by nextState, so consuming a different kind here means the
           // token stream moved in between.
@@ -149,7 +149,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 6:
-          ParseElement state6 = context.transform.actionsState;
+          ParseElement state6 = context.transform.valueStateParser;
           Token keyToken1 = context.transform.advance(); // LaunchActions
           if (keyToken1.kind != 519) {
             throw new TransformException("Illegal start token, found [" + keyToken1.toString()
@@ -160,7 +160,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 7:
-          ParseElement state7 = context.transform.actionsState;
+          ParseElement state7 = context.transform.valueStateParser;
           Token keyToken2 = context.transform.advance(); // URIActions
           if (keyToken2.kind != 520) {
             throw new TransformException("Illegal start token, found [" + keyToken2.toString()
@@ -171,7 +171,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 8:
-          ParseElement state8 = context.transform.actionsState;
+          ParseElement state8 = context.transform.valueStateParser;
           Token keyToken3 = context.transform.advance(); // MovieActions
           if (keyToken3.kind != 521) {
             throw new TransformException("Illegal start token, found [" + keyToken3.toString()
@@ -182,7 +182,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 9:
-          ParseElement state9 = context.transform.actionsState;
+          ParseElement state9 = context.transform.valueStateParser;
           Token keyToken4 = context.transform.advance(); // SoundActions
           if (keyToken4.kind != 522) {
             throw new TransformException("Illegal start token, found [" + keyToken4.toString()
@@ -193,7 +193,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 10:
-          ParseElement state10 = context.transform.actionsState;
+          ParseElement state10 = context.transform.valueStateParser;
           Token keyToken5 = context.transform.advance(); // HideAnnotationActions
           if (keyToken5.kind != 523) {
             throw new TransformException("Illegal start token, found [" + keyToken5.toString()
@@ -205,7 +205,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 11:
-          ParseElement state11 = context.transform.actionsState;
+          ParseElement state11 = context.transform.valueStateParser;
           Token keyToken6 = context.transform.advance(); // GoToRemoteActions
           if (keyToken6.kind != 524) {
             throw new TransformException("Illegal start token, found [" + keyToken6.toString()
@@ -216,7 +216,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 12:
-          ParseElement state12 = context.transform.actionsState;
+          ParseElement state12 = context.transform.valueStateParser;
           Token keyToken7 = context.transform.advance(); // AlternateImages
           if (keyToken7.kind != 525) {
             throw new TransformException("Illegal start token, found [" + keyToken7.toString()
@@ -227,7 +227,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 13:
-          ParseElement state13 = context.transform.actionsState;
+          ParseElement state13 = context.transform.valueStateParser;
           Token keyToken8 = context.transform.advance(); // ExternalStreams
           if (keyToken8.kind != 526) {
             throw new TransformException("Illegal start token, found [" + keyToken8.toString()
@@ -238,7 +238,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 14:
-          ParseElement state14 = context.transform.actionsState;
+          ParseElement state14 = context.transform.valueStateParser;
           Token keyToken9 = context.transform.advance(); // TrueTypeFonts
           if (keyToken9.kind != 527) {
             throw new TransformException("Illegal start token, found [" + keyToken9.toString()
@@ -249,7 +249,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 15:
-          ParseElement state15 = context.transform.actionsState;
+          ParseElement state15 = context.transform.valueStateParser;
           Token keyToken10 = context.transform.advance(); // ExternalRefXobjects
           if (keyToken10.kind != 528) {
             throw new TransformException("Illegal start token, found [" + keyToken10.toString()
@@ -261,7 +261,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 16:
-          ParseElement state16 = context.transform.actionsState;
+          ParseElement state16 = context.transform.valueStateParser;
           Token keyToken11 = context.transform.advance(); // ExternalOPIdicts
           if (keyToken11.kind != 529) {
             throw new TransformException("Illegal start token, found [" + keyToken11.toString()
@@ -272,7 +272,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 17:
-          ParseElement state17 = context.transform.actionsState;
+          ParseElement state17 = context.transform.valueStateParser;
           Token keyToken12 = context.transform.advance(); // NonEmbeddedFonts
           if (keyToken12.kind != 530) {
             throw new TransformException("Illegal start token, found [" + keyToken12.toString()
@@ -283,7 +283,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 18:
-          ParseElement state18 = context.transform.actionsState;
+          ParseElement state18 = context.transform.valueStateParser;
           Token keyToken13 = context.transform.advance(); // DevDepGS_OP
           if (keyToken13.kind != 531) {
             throw new TransformException("Illegal start token, found [" + keyToken13.toString()
@@ -294,7 +294,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 19:
-          ParseElement state19 = context.transform.actionsState;
+          ParseElement state19 = context.transform.valueStateParser;
           Token keyToken14 = context.transform.advance(); // DevDepGS_HT
           if (keyToken14.kind != 532) {
             throw new TransformException("Illegal start token, found [" + keyToken14.toString()
@@ -305,7 +305,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 20:
-          ParseElement state20 = context.transform.actionsState;
+          ParseElement state20 = context.transform.valueStateParser;
           Token keyToken15 = context.transform.advance(); // DevDevGS_TR
           if (keyToken15.kind != 533) {
             throw new TransformException("Illegal start token, found [" + keyToken15.toString()
@@ -316,7 +316,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 21:
-          ParseElement state21 = context.transform.actionsState;
+          ParseElement state21 = context.transform.valueStateParser;
           Token keyToken16 = context.transform.advance(); // DevDepGS_UCR
           if (keyToken16.kind != 534) {
             throw new TransformException("Illegal start token, found [" + keyToken16.toString()
@@ -327,7 +327,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 22:
-          ParseElement state22 = context.transform.actionsState;
+          ParseElement state22 = context.transform.valueStateParser;
           Token keyToken17 = context.transform.advance(); // DevDepGS_BG
           if (keyToken17.kind != 535) {
             throw new TransformException("Illegal start token, found [" + keyToken17.toString()
@@ -338,7 +338,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 23:
-          ParseElement state23 = context.transform.actionsState;
+          ParseElement state23 = context.transform.valueStateParser;
           Token keyToken18 = context.transform.advance(); // DevDepG_FL
           if (keyToken18.kind != 536) {
             throw new TransformException("Illegal start token, found [" + keyToken18.toString()
@@ -349,7 +349,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 24:
-          ParseElement state24 = context.transform.actionsState;
+          ParseElement state24 = context.transform.valueStateParser;
           Token keyToken19 = context.transform.advance(); // Annotations
           if (keyToken19.kind != 537) {
             throw new TransformException("Illegal start token, found [" + keyToken19.toString()
@@ -362,7 +362,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
         case 25:
           // OptionalContent and Attestation use their own child states, unlike the shared
           // actionsState above.
-          ParseElement state25 = context.transform.optionalContentState;
+          ParseElement state25 = context.transform.valueStateParser;
           Token keyToken20 = context.transform.advance(); // OptionalContent
           if (keyToken20.kind != 538) {
             throw new TransformException("Illegal start token, found [" + keyToken20.toString()
@@ -373,7 +373,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
           continue;
 
         case 26:
-          ParseElement state26 = context.transform.attestationState;
+          ParseElement state26 = context.transform.valueStateParser;
           Token keyToken21 = context.transform.advance(); // Attestation
           if (keyToken21.kind != 539) {
             throw new TransformException("Illegal start token, found [" + keyToken21.toString()
@@ -386,7 +386,7 @@ public final class PdfActionsTransform implements Cloneable, ParseElement {
         case 27:
           // Reached when a reference is found instead of a known key; it is handed to the
           // top-level state with element id 34.
-          ParseElement endState = context.transform.topLevelState;
+          ParseElement endState = context.transform.valueStateParser;
           ps.state = 3;
           transition = context.setElementState(34, endState);
           continue;

@@ -118,15 +118,15 @@ public final class PdfArrayElement implements Cloneable, ParseElement
                 case 3:// ELEMENT__FINISH
                   frame.state = 4;
                   // switch to the inner element called
-                  nextElement = cursor.setElementState(105, cursor.transform.operandElement);
+                  nextElement = cursor.setElementState(105, cursor.transform.valueStateParser);
                   break;
                   
                 case 4: 
                   // State 5 runs after the end element returns, to undo the marker set below.
                   frame.state = 5; 
                   // Slot 0 holds the null marker only while the end element is parsed.
-                  frame.values[0] = cursor.transform.nullMarker;
-                  nextElement = cursor.setElementState(106, cursor.transform.endElement);
+                  frame.values[0] = cursor.transform.nodeList[0];
+                  nextElement = cursor.setElementState(106, cursor.transform.valueStateParser);
                   break;
                   
                 case 5:

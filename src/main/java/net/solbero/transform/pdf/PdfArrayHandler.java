@@ -85,7 +85,7 @@ public final class PdfArrayHandler implements Cloneable,ParseElement{
          case 5:
          //$Object
             state.state=3;
-            status=parser.setElementState(20,parser.transform.objectState);
+            status=parser.setElementState(20,parser.transform.literalStringOperand);
             break;
          case 6:
          //$Reference
@@ -97,7 +97,7 @@ public final class PdfArrayHandler implements Cloneable,ParseElement{
             state.state=8;
             // The number element runs with values[1] set to defaultValue; state 8 resets it to
             // defaultValues[1] when control returns from the child.
-            state.values[1]=parser.transform.defaultValue;
+            state.values[1]=parser.transform.nodeList[1];
             status=parser.setElementState(27,parser.transform.numberState);
             break;
          case 8:

@@ -115,8 +115,8 @@ public final class PdfArrayParseState implements Cloneable,
 			st.state=4;
 			// Overrides the first two values only for the child element; state 4 puts the defaults
 			// back once the child returns.
-			st.values[0]=context.transform.firstDefault;
-			st.values[1]=context.transform.secondDefault;
+			st.values[0]=context.transform.nodeList[0];
+			st.values[1]=context.transform.nodeList[1];
 			// Reads slot 4 of the parent frame, so this state is never valid at depth 0.
 			ret=context.setElementState(8, context.frames[context.depth-1].values[4]);
 		}

@@ -165,7 +165,7 @@ public final class PdfArrayParser implements Cloneable, ParseElement
                     continue;
                 case 10:
                     top.state = 3;
-                    result = cursor.setElementState(24, cursor.transform.arrayHandler);
+                    result = cursor.setElementState(24, cursor.transform.nullObject);
                     continue;
                 case 11:
                     top.state = 3;

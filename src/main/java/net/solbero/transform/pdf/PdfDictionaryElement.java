@@ -179,8 +179,8 @@ public final class PdfDictionaryElement implements Cloneable, ParseElement
                   frame.state = 7;
                       // The F key marker stays in slot 0 while the end element parses, and state 7
                       // resets it.
-                      frame.values[0] = cursor.transform.fKey;
-                      nextElement = cursor.setElementState(116, cursor.transform.endElement);
+                      frame.values[0] = cursor.transform.nodeList[0];
+                      nextElement = cursor.setElementState(116, cursor.transform.valueStateParser);
                   break;		
                 case 7:
                     frame.values[0] = cursor.transform.nodeList[0]; // reset
@@ -194,8 +194,8 @@ public final class PdfDictionaryElement implements Cloneable, ParseElement
                           token.toString()+ "], expected KEY_I at position "+token.position);
                   }
                   frame.state = 9;
-                  frame.values[0] = cursor.transform.iKey;
-                  nextElement = cursor.setElementState(114, cursor.transform.iKeyElement);
+                  frame.values[0] = cursor.transform.nodeList[0];
+                  nextElement = cursor.setElementState(114, cursor.transform.valueStateParser);
                   break;    
                 case 9:
                     frame.values[0] = cursor.transform.nodeList[0]; // reset

@@ -77,7 +77,7 @@ public final class PdfDictionaryHandler implements Cloneable,ParseElement{
                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Registry at position "+t.position);
                }
             state.state=3;
-            status=parser.setElementState(292,parser.transform.keyState);
+            status=parser.setElementState(292,parser.transform.valueStateParser);
             break;
          case 6:
          //$Ordering
@@ -85,7 +85,7 @@ public final class PdfDictionaryHandler implements Cloneable,ParseElement{
                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Ordering at position "+t.position);
                }
             state.state=3;
-            status=parser.setElementState(293,parser.transform.keyState);
+            status=parser.setElementState(293,parser.transform.valueStateParser);
             break;
          case 7:
          //$Supplement
@@ -93,7 +93,7 @@ public final class PdfDictionaryHandler implements Cloneable,ParseElement{
                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Supplement at position "+t.position);
                }
             state.state=3;
-            status=parser.setElementState(294,parser.transform.supplementState);
+            status=parser.setElementState(294,parser.transform.valueStateParser);
             break;
          case 8:
          //$Nested
@@ -103,7 +103,7 @@ public final class PdfDictionaryHandler implements Cloneable,ParseElement{
          case 9:
          //$Definition
             state.state=3;
-            status=parser.setElementState(35,parser.transform.dictState);
+            status=parser.setElementState(35,parser.transform.valueStateParser);
             break;
          default:
          //$DEFAULT
@@ -120,7 +120,7 @@ public final class PdfDictionaryHandler implements Cloneable,ParseElement{
          default:
             // Order matters: an entry that satisfies both tests is treated as Nested, never as
             // Definition.
-            if(AddrParser.matches(parser.transform,parser.frames[parser.depth].reader))return 8;
+            if(ReferenceParser2.matches(parser.transform,parser.frames[parser.depth].reader))return 8;
             if(DefTransform.isDefinition(parser.transform,parser.frames[parser.depth].reader))return 9;
             // No match leads to END, which throws unless the next token is the closing dictionary
             // token.

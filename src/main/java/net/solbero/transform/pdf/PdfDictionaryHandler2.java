@@ -120,7 +120,7 @@ public final class PdfDictionaryHandler2 implements Cloneable, ParseElement {
 					st.state = 3;
 					// st.state is set to 3 first, so the entry is counted when control comes back
 					// to this frame.
-					state = context.setElementState(116, context.transform.fState);
+					state = context.setElementState(116, context.transform.valueStateParser);
 				} continue;
 				case 6:   {
 					Token tok = null;
@@ -128,7 +128,7 @@ public final class PdfDictionaryHandler2 implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start token, found ["+tok.toString()+"], expected KEY_Aspect at position "+tok.position);
 					}
 					st.state = 3;
-					state = context.setElementState(165, context.transform.aspectState);
+					state = context.setElementState(165, context.transform.valueStateParser);
 				} continue;
 				case 7:   {
 					Token tok = null;
@@ -136,7 +136,7 @@ public final class PdfDictionaryHandler2 implements Cloneable, ParseElement {
 						throw new TransformException("Illegal start token, found ["+tok.toString()+"], expected KEY_Rotate at position "+tok.position);
 					}
 					st.state = 3;
-					state = context.setElementState(83, context.transform.rotateState);
+					state = context.setElementState(83, context.transform.valueStateParser);
 				} continue;
 				case 8:   {
 					Token tok = null;
@@ -146,10 +146,10 @@ public final class PdfDictionaryHandler2 implements Cloneable, ParseElement {
 					// Poster goes to state 9 rather than 3 so the values parsed for the child are
 					// copied back before counting.
 					st.state = 9;
-					st.values[0] = context.transform.posterA;
-					st.values[1] = context.transform.posterB;
-					st.values[6] = context.transform.posterG;
-					state = context.setElementState(166, context.transform.posterState);
+					st.values[0] = context.transform.nodeList[0];
+					st.values[1] = context.transform.nodeList[1];
+					st.values[6] = context.transform.nodeList[6];
+					state = context.setElementState(166, context.transform.valueStateParser);
 				} continue;
 				case 9: {
 					st.values[0] = context.transform.nodeList[0];

@@ -160,7 +160,7 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
 
           // After a nested entry returns, the flow resumes at state 3, which counts the entry.
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.ftState);
+          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -182,8 +182,8 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           frame.state = 7;
           // Seeds the value slot before descending; state 7 then copies the child's result back
           // from currentValues.
-          frame.values[0] = c.transform.emptyValue;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.parentState);
+          frame.values[0] = c.transform.nodeList[0];
+          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -211,8 +211,8 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
 
           frame.state = 9;
           // Seeds slot 0 before descending into Kids; state 9 copies the result back.
-          frame.values[0] = c.transform.emptyValue;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.kidsState);
+          frame.values[0] = c.transform.nodeList[0];
+          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -238,7 +238,7 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           ok_index = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.stringState);
+          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -258,7 +258,7 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           ok_index = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.stringState);
+          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -278,7 +278,7 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           ok_index = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.stringState);
+          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -319,7 +319,7 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
 
           frame.state = 15;
           // Seeds slot 0 with vValue; state 15 copies the child's result back.
-          frame.values[0] = c.transform.vValue;
+          frame.values[0] = c.transform.nodeList[0];
           control = c.setElementState(ok_path | ok_index << 16, c.transform.valueState);
         }
 
@@ -387,8 +387,8 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
 
           frame.state = 19;
           // Seeds slot 0 with aaValue; state 19 copies the child's result back.
-          frame.values[0] = c.transform.aaValue;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.actionState);
+          frame.values[0] = c.transform.nodeList[0];
+          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -415,8 +415,8 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
 
           frame.state = 21;
           // Parses DR with actionState as well; state 21 copies back slot 0.
-          frame.values[0] = c.transform.drValue;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.actionState);
+          frame.values[0] = c.transform.nodeList[0];
+          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -462,7 +462,7 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           ok_index = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.stringState);
+          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -482,7 +482,7 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           ok_index = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.stringState);
+          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -562,7 +562,7 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
           ok_index = 0;
 
           frame.state = 3;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.iState);
+          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
         }
 
         break;
@@ -583,8 +583,8 @@ public final class PdfDictionaryNode implements Cloneable,ParseElement {
 
           frame.state = 30;
           // Seeds slot 0 with aValue; state 30 copies the child's result back.
-          frame.values[0] = c.transform.aValue;
-          control = c.setElementState(ok_path | ok_index << 16, c.transform.actionState);
+          frame.values[0] = c.transform.nodeList[0];
+          control = c.setElementState(ok_path | ok_index << 16, c.transform.valueStateParser);
         }
 
         break;

@@ -152,7 +152,7 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 				// The state is set before return_Value so that, on return from the child parser,
 				// the loop resumes in state 3 and counts this key.
 				frame.state = 3;
-				returnState = cursor.setElementState(30, cursor.transform.lengthParser);
+				returnState = cursor.setElementState(30, cursor.transform.valueStateParser);
 				continue;
 			case 6:
 				{
@@ -168,7 +168,7 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 				frame.state = 7;
 				// The default is set first, so the slot holds a defined value even if the child
 				// stores nothing.
-				frame.values[2] = cursor.transform.defaultFilter;
+				frame.values[2] = cursor.transform.filterState;
 				returnState = cursor.setElementState(31, cursor.transform.filterState);
 				continue;
 			case 7:
@@ -188,8 +188,8 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 				}
 				frame.state = 9;
 				// Slot 0 holds the decode parameters; FDecodeParms uses it too.
-				frame.values[0] = cursor.transform.defaultDecodeParms;
-				returnState = cursor.setElementState(32, cursor.transform.decodeParmsParser);
+				frame.values[0] = cursor.transform.decodeParmsDictionary;
+				returnState = cursor.setElementState(32, cursor.transform.valueStateParser);
 				continue;
 			case 9:
 				frame.values[0] = cursor.transform.nodeList[0];
@@ -205,7 +205,7 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_F at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.setElementState(116, cursor.transform.fileParser);
+				returnState = cursor.setElementState(116, cursor.transform.valueStateParser);
 				continue;
 			case 11:
 				{
@@ -217,7 +217,7 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_FFilter at position "									+ token.position);
 				}
 				frame.state = 12;
-				frame.values[2] = cursor.transform.defaultFilter;
+				frame.values[2] = cursor.transform.filterState;
 				returnState = cursor.setElementState(287, cursor.transform.filterState);
 				continue;
 			case 12:
@@ -234,8 +234,8 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_FDecodeParms at position "									+ token.position);
 				}
 				frame.state = 14;
-				frame.values[0] = cursor.transform.defaultDecodeParms;
-				returnState = cursor.setElementState(288, cursor.transform.decodeParmsParser);
+				frame.values[0] = cursor.transform.decodeParmsDictionary;
+				returnState = cursor.setElementState(288, cursor.transform.valueStateParser);
 				continue;
 			case 14:
 				frame.values[0] = cursor.transform.nodeList[0];
@@ -263,7 +263,7 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_HalftoneType at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.setElementState(468, cursor.transform.numericParser);
+				returnState = cursor.setElementState(468, cursor.transform.valueStateParser);
 				continue;
 			case 17:
 				{
@@ -275,7 +275,7 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_HalftoneName at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.setElementState(469, cursor.transform.nameParser);
+				returnState = cursor.setElementState(469, cursor.transform.valueStateParser);
 				continue;
 			case 18:
 				{
@@ -287,7 +287,7 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Frequency at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.setElementState(470, cursor.transform.realParser);
+				returnState = cursor.setElementState(470, cursor.transform.valueStateParser);
 				continue;
 			case 19:
 				{
@@ -299,7 +299,7 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Angle at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.setElementState(471, cursor.transform.realParser);
+				returnState = cursor.setElementState(471, cursor.transform.valueStateParser);
 				continue;
 			case 20:
 				{
@@ -313,9 +313,9 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 				frame.state = 21;
 				// Function-valued keys fill slots 0 and 1, and so do the color keys, so each of
 				// these keys overwrites what the one before it stored there.
-				frame.values[0] = cursor.transform.defaultFirst;
-				frame.values[1] = cursor.transform.defaultSecond;
-				returnState = cursor.setElementState(472, cursor.transform.functionParser);
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
+				returnState = cursor.setElementState(472, cursor.transform.valueStateParser);
 				continue;
 			case 21:
 				// The copy back runs only after the function parser returns, because storedValues
@@ -346,9 +346,9 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_TransferFunction at position "									+ token.position);
 				}
 				frame.state = 24;
-				frame.values[0] = cursor.transform.defaultFirst;
-				frame.values[1] = cursor.transform.defaultSecond;
-				returnState = cursor.setElementState(474, cursor.transform.functionParser);
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
+				returnState = cursor.setElementState(474, cursor.transform.valueStateParser);
 				continue;
 			case 24:
 				frame.values[0] = cursor.transform.nodeList[0];
@@ -365,7 +365,7 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Width at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.setElementState(458, cursor.transform.numericParser);
+				returnState = cursor.setElementState(458, cursor.transform.valueStateParser);
 				continue;
 			case 26:
 				{
@@ -377,7 +377,7 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Height at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.setElementState(459, cursor.transform.numericParser);
+				returnState = cursor.setElementState(459, cursor.transform.valueStateParser);
 				continue;
 			case 27:
 				{
@@ -389,7 +389,7 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Xsquare at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.setElementState(475, cursor.transform.numericParser);
+				returnState = cursor.setElementState(475, cursor.transform.valueStateParser);
 				continue;
 			case 28:
 				{
@@ -401,7 +401,7 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Ysquare at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.setElementState(476, cursor.transform.numericParser);
+				returnState = cursor.setElementState(476, cursor.transform.valueStateParser);
 				continue;
 			case 29:
 				{
@@ -413,7 +413,7 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Width2 at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.setElementState(477, cursor.transform.numericParser);
+				returnState = cursor.setElementState(477, cursor.transform.valueStateParser);
 				continue;
 			case 30:
 				{
@@ -425,7 +425,7 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Height2 at position "									+ token.position);
 				}
 				frame.state = 3;
-				returnState = cursor.setElementState(478, cursor.transform.numericParser);
+				returnState = cursor.setElementState(478, cursor.transform.valueStateParser);
 				continue;
 			case 31:
 				{
@@ -439,9 +439,9 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 				// Every color key uses the same slots 0 and 1 with the color defaults, so only the
 				// last color key read is kept in the frame.
 				frame.state = 32;
-				frame.values[0] = cursor.transform.defaultColorFirst;
-				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.setElementState(479, cursor.transform.colorParser);
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
+				returnState = cursor.setElementState(479, cursor.transform.valueStateParser);
 				continue;
 			case 32:
 				frame.values[0] = cursor.transform.nodeList[0];
@@ -458,9 +458,9 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Green at position "									+ token.position);
 				}
 				frame.state = 34;
-				frame.values[0] = cursor.transform.defaultColorFirst;
-				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.setElementState(480, cursor.transform.colorParser);
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
+				returnState = cursor.setElementState(480, cursor.transform.valueStateParser);
 				continue;
 			case 34:
 				frame.values[0] = cursor.transform.nodeList[0];
@@ -477,9 +477,9 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Blue at position "									+ token.position);
 				}
 				frame.state = 36;
-				frame.values[0] = cursor.transform.defaultColorFirst;
-				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.setElementState(481, cursor.transform.colorParser);
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
+				returnState = cursor.setElementState(481, cursor.transform.valueStateParser);
 				continue;
 			case 36:
 				frame.values[0] = cursor.transform.nodeList[0];
@@ -496,9 +496,9 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Gray at position "									+ token.position);
 				}
 				frame.state = 38;
-				frame.values[0] = cursor.transform.defaultColorFirst;
-				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.setElementState(482, cursor.transform.colorParser);
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
+				returnState = cursor.setElementState(482, cursor.transform.valueStateParser);
 				continue;
 			case 38:
 				frame.values[0] = cursor.transform.nodeList[0];
@@ -515,9 +515,9 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Cyan at position "									+ token.position);
 				}
 				frame.state = 40;
-				frame.values[0] = cursor.transform.defaultColorFirst;
-				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.setElementState(483, cursor.transform.colorParser);
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
+				returnState = cursor.setElementState(483, cursor.transform.valueStateParser);
 				continue;
 			case 40:
 				frame.values[0] = cursor.transform.nodeList[0];
@@ -534,9 +534,9 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Magenta at position "									+ token.position);
 				}
 				frame.state = 42;
-				frame.values[0] = cursor.transform.defaultColorFirst;
-				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.setElementState(484, cursor.transform.colorParser);
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
+				returnState = cursor.setElementState(484, cursor.transform.valueStateParser);
 				continue;
 			case 42:
 				frame.values[0] = cursor.transform.nodeList[0];
@@ -553,9 +553,9 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Yellow at position "									+ token.position);
 				}
 				frame.state = 44;
-				frame.values[0] = cursor.transform.defaultColorFirst;
-				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.setElementState(485, cursor.transform.colorParser);
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
+				returnState = cursor.setElementState(485, cursor.transform.valueStateParser);
 				continue;
 			case 44:
 				frame.values[0] = cursor.transform.nodeList[0];
@@ -572,9 +572,9 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Black at position "									+ token.position);
 				}
 				frame.state = 46;
-				frame.values[0] = cursor.transform.defaultColorFirst;
-				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.setElementState(486, cursor.transform.colorParser);
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
+				returnState = cursor.setElementState(486, cursor.transform.valueStateParser);
 				continue;
 			case 46:
 				frame.values[0] = cursor.transform.nodeList[0];
@@ -591,9 +591,9 @@ public final class PdfDictionaryParser implements Cloneable, ParseElement {
 										+ "], expected KEY_Default at position "									+ token.position);
 				}
 				frame.state = 48;
-				frame.values[0] = cursor.transform.defaultColorFirst;
-				frame.values[1] = cursor.transform.defaultColorSecond;
-				returnState = cursor.setElementState(487, cursor.transform.colorParser);
+				frame.values[0] = cursor.transform.nodeList[0];
+				frame.values[1] = cursor.transform.nodeList[1];
+				returnState = cursor.setElementState(487, cursor.transform.valueStateParser);
 				continue;
 			case 48:
 				frame.values[0] = cursor.transform.nodeList[0];

@@ -174,7 +174,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_S at position " + token.position);
                     }
                     top.state = 3;
-                    result = cursor.setElementState(111, cursor.transform.typeHandler);
+                    result = cursor.setElementState(111, cursor.transform.valueStateParser);
                     continue;
                     }
                 case 7:
@@ -185,7 +185,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_ID at position " + token.position);
                     }
                     top.state = 3;
-                    result = cursor.setElementState(301, cursor.transform.ctHandler);
+                    result = cursor.setElementState(301, cursor.transform.valueStateParser);
                     continue;
                     }
                 case 8:
@@ -200,8 +200,8 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseElement
                     top.state = 9;
                     // Only the value under O sees optionalObject in slot 3; every other entry sees
                     // the default.
-                    top.values[3] = cursor.transform.optionalObject;
-                    result = cursor.setElementState(264, cursor.transform.objectHandler);
+                    top.values[3] = cursor.transform.nodeList[3];
+                    result = cursor.setElementState(264, cursor.transform.valueStateParser);
                     continue;
                     }
                 case 9:
@@ -217,7 +217,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_SI at position " + token.position);
                     }
                     top.state = 3;
-                    result = cursor.setElementState(602, cursor.transform.siHandler);
+                    result = cursor.setElementState(602, cursor.transform.valueStateParser);
                     continue;
                     }
                 case 11:
@@ -228,7 +228,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CT at position " + token.position);
                     }
                     top.state = 3;
-                    result = cursor.setElementState(261, cursor.transform.ctHandler);
+                    result = cursor.setElementState(261, cursor.transform.valueStateParser);
                     continue;
                     }
                 case 12:
@@ -239,7 +239,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_TS at position " + token.position);
                     }
                     top.state = 3;
-                    result = cursor.setElementState(603, cursor.transform.tsHandler);
+                    result = cursor.setElementState(603, cursor.transform.valueStateParser);
                     continue;
                     }
                 case 13:
@@ -250,7 +250,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_T at position " + token.position);
                     }
                     top.state = 3;
-                    result = cursor.setElementState(117, cursor.transform.tHandler);
+                    result = cursor.setElementState(117, cursor.transform.valueStateParser);
                     continue;
                     }
                 case 14:
@@ -261,7 +261,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_TID at position " + token.position);
                     }
                     top.state = 3;
-                    result = cursor.setElementState(604, cursor.transform.ctHandler);
+                    result = cursor.setElementState(604, cursor.transform.valueStateParser);
                     continue;
                     }
                 case 15:
@@ -272,7 +272,7 @@ public final class PdfDictionaryParser2 implements Cloneable, ParseElement
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_R at position " + token.position);
                     }
                     top.state = 3;
-                    result = cursor.setElementState(121, cursor.transform.rHandler);
+                    result = cursor.setElementState(121, cursor.transform.valueStateParser);
                     continue;
                     }
                 case 16:

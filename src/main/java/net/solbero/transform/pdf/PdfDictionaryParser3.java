@@ -132,25 +132,25 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					if((t=state.transform.advance()).kind!=174)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_OLW at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(185,state.transform.integerParser);
+					result=state.setElementState(185,state.transform.valueStateParser);
 					continue;
 				case 7:
 					if((t=state.transform.advance()).kind!=175)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_LC at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(186,state.transform.nameParser);
+					result=state.setElementState(186,state.transform.valueStateParser);
 					continue;
 				case 8:
 					if((t=state.transform.advance()).kind!=176)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_LJ at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(187,state.transform.nameParser);
+					result=state.setElementState(187,state.transform.valueStateParser);
 					continue;
 				case 9:
 					if((t=state.transform.advance()).kind!=177)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_ML at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(188,state.transform.integerParser);
+					result=state.setElementState(188,state.transform.valueStateParser);
 					continue;
 				case 10:
 					if((t=state.transform.advance()).kind!=91)
@@ -162,25 +162,25 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					if((t=state.transform.advance()).kind!=178)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_RI at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(189,state.transform.numberParser);
+					result=state.setElementState(189,state.transform.valueStateParser);
 					continue;
 				case 12:
 					if((t=state.transform.advance()).kind!=179)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_OP at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(190,state.transform.realParser);
+					result=state.setElementState(190,state.transform.valueStateParser);
 					continue;
 				case 13:
 					if((t=state.transform.advance()).kind!=180)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_op at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(191,state.transform.realParser);
+					result=state.setElementState(191,state.transform.valueStateParser);
 					continue;
 				case 14:
 					if((t=state.transform.advance()).kind!=181)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_OPM at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(192,state.transform.nameParser);
+					result=state.setElementState(192,state.transform.valueStateParser);
 					continue;
 				case 15:
 					if((t=state.transform.advance()).kind!=82)
@@ -189,8 +189,8 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					// restoredValues, so fontValue holds only while the font value is being
 					// parsed.
 					parseState.state=16;
-					parseState.values[3] = state.transform.fontValue;
-					result=state.setElementState(101,state.transform.fontParser);
+					parseState.values[3] = state.transform.nodeList[3];
+					result=state.setElementState(101,state.transform.valueStateParser);
 					continue;
 				case 16:
 					parseState.values[3] = state.transform.nodeList[3];
@@ -204,9 +204,9 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					// UCR, UCR2, TR, TR2 and HT, and HT uses the alt values instead of the
 					// defaults.
 					parseState.state=18;
-					parseState.values[0] = state.transform.defaultValue0;
-					parseState.values[1] = state.transform.defaultValue1;
-					result=state.setElementState(193,state.transform.colorParser);
+					parseState.values[0] = state.transform.nodeList[0];
+					parseState.values[1] = state.transform.nodeList[1];
+					result=state.setElementState(193,state.transform.valueStateParser);
 					continue;
 				case 18:
 					parseState.values[0] = state.transform.nodeList[0];
@@ -217,9 +217,9 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					if((t=state.transform.advance()).kind!=183)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_BG2 at position "+t.position);
 					parseState.state=20;
-					parseState.values[0] = state.transform.defaultValue0;
-					parseState.values[1] = state.transform.defaultValue1;
-					result=state.setElementState(194,state.transform.colorParser);
+					parseState.values[0] = state.transform.nodeList[0];
+					parseState.values[1] = state.transform.nodeList[1];
+					result=state.setElementState(194,state.transform.valueStateParser);
 					continue;
 				case 20:
 					parseState.values[0] = state.transform.nodeList[0];
@@ -230,9 +230,9 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					if((t=state.transform.advance()).kind!=184)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_UCR at position "+t.position);
 					parseState.state=22;
-					parseState.values[0] = state.transform.defaultValue0;
-					parseState.values[1] = state.transform.defaultValue1;
-					result=state.setElementState(195,state.transform.colorParser);
+					parseState.values[0] = state.transform.nodeList[0];
+					parseState.values[1] = state.transform.nodeList[1];
+					result=state.setElementState(195,state.transform.valueStateParser);
 					continue;
 				case 22:
 					parseState.values[0] = state.transform.nodeList[0];
@@ -243,9 +243,9 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					if((t=state.transform.advance()).kind!=185)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_UCR2 at position "+t.position);
 					parseState.state=24;
-					parseState.values[0] = state.transform.defaultValue0;
-					parseState.values[1] = state.transform.defaultValue1;
-					result=state.setElementState(196,state.transform.colorParser);
+					parseState.values[0] = state.transform.nodeList[0];
+					parseState.values[1] = state.transform.nodeList[1];
+					result=state.setElementState(196,state.transform.valueStateParser);
 					continue;
 				case 24:
 					parseState.values[0] = state.transform.nodeList[0];
@@ -256,9 +256,9 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					if((t=state.transform.advance()).kind!=186)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_TR at position "+t.position);
 					parseState.state=26;
-					parseState.values[0]=state.transform.defaultValue0;
-					parseState.values[1]=state.transform.defaultValue1;
-					result=state.setElementState(197,state.transform.transformParser);
+					parseState.values[0]=state.transform.nodeList[0];
+					parseState.values[1]=state.transform.nodeList[1];
+					result=state.setElementState(197,state.transform.valueStateParser);
 					continue;
 				case 26:
 					parseState.values[0]=state.transform.nodeList[0];
@@ -269,9 +269,9 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					if((t=state.transform.advance()).kind!=187)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_TR2 at position "+t.position);
 					parseState.state=28;
-					parseState.values[0]=state.transform.defaultValue0;
-					parseState.values[1]=state.transform.defaultValue1;
-					result=state.setElementState(198,state.transform.transformParser);
+					parseState.values[0]=state.transform.nodeList[0];
+					parseState.values[1]=state.transform.nodeList[1];
+					result=state.setElementState(198,state.transform.valueStateParser);
 					continue;
 				case 28:
 					parseState.values[0]=state.transform.nodeList[0];
@@ -282,9 +282,9 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					if((t=state.transform.advance()).kind!=188)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_HT at position "+t.position);
 					parseState.state=30;
-					parseState.values[0]=state.transform.altValue0;
-					parseState.values[1]=state.transform.altValue1;
-					result=state.setElementState(199,state.transform.colorParser);
+					parseState.values[0]=state.transform.nodeList[0];
+					parseState.values[1]=state.transform.nodeList[1];
+					result=state.setElementState(199,state.transform.valueStateParser);
 					continue;
 				case 30:
 					parseState.values[0]=state.transform.nodeList[0];
@@ -295,19 +295,19 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					if((t=state.transform.advance()).kind!=189)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_FL at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(200,state.transform.integerParser);
+					result=state.setElementState(200,state.transform.valueStateParser);
 					continue;
 				case 32:
 					if((t=state.transform.advance()).kind!=190)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_SM at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(201,state.transform.integerParser);
+					result=state.setElementState(201,state.transform.valueStateParser);
 					continue;
 				case 33:
 					if((t=state.transform.advance()).kind!=191)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_SA at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(202,state.transform.realParser);
+					result=state.setElementState(202,state.transform.valueStateParser);
 					continue;
 				case 34:
 					if((t=state.transform.advance()).kind!=192)
@@ -315,8 +315,8 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					parseState.state=35;
 					// Slot 2 holds markValue only while the mark child parses; state 35 puts it
 					// back.
-					parseState.values[2] = state.transform.markValue;
-					result=state.setElementState(203,state.transform.markParser);
+					parseState.values[2] = state.transform.nodeList[2];
+					result=state.setElementState(203,state.transform.valueStateParser);
 					continue;
 				case 35:
 					parseState.values[2] = state.transform.nodeList[2];
@@ -327,8 +327,8 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_SMask at position "+t.position);
 					parseState.state=37;
 					// Only slot 0 is replaced for SMask, so state 37 restores slot 0 alone.
-					parseState.values[0] = state.transform.maskValue;
-					result=state.setElementState(204,state.transform.colorParser);
+					parseState.values[0] = state.transform.nodeList[0];
+					result=state.setElementState(204,state.transform.valueStateParser);
 					continue;
 				case 37:
 					parseState.values[0] = state.transform.nodeList[0];
@@ -338,25 +338,25 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 					if((t=state.transform.advance()).kind!=130)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_CA at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(142,state.transform.integerParser);
+					result=state.setElementState(142,state.transform.valueStateParser);
 					continue;
 				case 39:
 					if((t=state.transform.advance()).kind!=194)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_ca at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(205,state.transform.integerParser);
+					result=state.setElementState(205,state.transform.valueStateParser);
 					continue;
 				case 40:
 					if((t=state.transform.advance()).kind!=195)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_AIS at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(206,state.transform.realParser);
+					result=state.setElementState(206,state.transform.valueStateParser);
 					continue;
 				case 41:
 					if((t=state.transform.advance()).kind!=196)
 						throw new TransformException("Illegal start token, found ["+ t.toString()+"], expected KEY_TK at position "+t.position);
 					parseState.state=3;
-					result=state.setElementState(207,state.transform.realParser);
+					result=state.setElementState(207,state.transform.valueStateParser);
 					continue;
 				case 42:
 					// No key is read here. A peeked reference is handed to fallbackParser as a

@@ -161,8 +161,8 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                 state.state = 7;
                 // The seed written here is overwritten by parsedValues[0] in state 7, after the
                 // child parser has run.
-                state.values[0] = input.transform.valueParent;
-                result = input.setElementState(71, input.transform.stateObject);
+                state.values[0] = input.transform.nodeList[0];
+                result = input.setElementState(71, input.transform.valueStateParser);
                 break;
             case 7: // postcheck Parent
                 state.values[0] = input.transform.nodeList[0];
@@ -174,7 +174,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_Kids at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(72, input.transform.stateKids);
+                result = input.setElementState(72, input.transform.valueStateParser);
                 break;
             case 9: // KEY_Count
                 if ((currentToken = input.transform.advance()).kind != 47) {
@@ -182,7 +182,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_Count at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(73, input.transform.stateNumber);
+                result = input.setElementState(73, input.transform.valueStateParser);
                 break;
             case 10: // KEY_LastModified
                 if ((currentToken = input.transform.advance()).kind != 48) {
@@ -190,7 +190,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_LastModified at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(74, input.transform.stateLastModified);
+                result = input.setElementState(74, input.transform.valueStateParser);
                 break;
             case 11: // KEY_Resources
                 if ((currentToken = input.transform.advance()).kind != 49) {
@@ -198,8 +198,8 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_Resources at position " + currentToken.position);
                 }
                 state.state = 12;
-                state.values[0] = input.transform.valueResources;
-                result = input.setElementState(75, input.transform.stateDict);
+                state.values[0] = input.transform.nodeList[0];
+                result = input.setElementState(75, input.transform.valueStateParser);
                 break;
             case 12: // postcheck Resources
                 state.values[0] = input.transform.nodeList[0];
@@ -211,7 +211,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_MediaBox at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(76, input.transform.stateBox);
+                result = input.setElementState(76, input.transform.valueStateParser);
                 break;
             case 14: // KEY_CropBox
                 if ((currentToken = input.transform.advance()).kind != 51) {
@@ -219,7 +219,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_CropBox at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(77, input.transform.stateBox);
+                result = input.setElementState(77, input.transform.valueStateParser);
                 break;
             case 15: // KEY_BleedBox
                 if ((currentToken = input.transform.advance()).kind != 52) {
@@ -227,7 +227,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_BleedBox at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(78, input.transform.stateBox);
+                result = input.setElementState(78, input.transform.valueStateParser);
                 break;
             case 16: // KEY_TrimBox
                 if ((currentToken = input.transform.advance()).kind != 53) {
@@ -235,7 +235,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_TrimBox at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(79, input.transform.stateBox);
+                result = input.setElementState(79, input.transform.valueStateParser);
                 break;
             case 17: // KEY_ArtBox
                 if ((currentToken = input.transform.advance()).kind != 54) {
@@ -243,7 +243,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_ArtBox at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(80, input.transform.stateBox);
+                result = input.setElementState(80, input.transform.valueStateParser);
                 break;
             case 18: // KEY_BoxColorInfo
                 if ((currentToken = input.transform.advance()).kind != 55) {
@@ -251,8 +251,8 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_BoxColorInfo at position " + currentToken.position);
                 }
                 state.state = 19;
-                state.values[0] = input.transform.valueBoxColorInfo;
-                result = input.setElementState(81, input.transform.stateDict);
+                state.values[0] = input.transform.nodeList[0];
+                result = input.setElementState(81, input.transform.valueStateParser);
                 break;
             case 19: // postcheck BoxColorInfo
                 state.values[0] = input.transform.nodeList[0];
@@ -266,10 +266,10 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                 // Contents uses slots 0, 1 and 3, and its postcheck in state 21 copies back
                 // exactly the same three slots. Any slot added here must also be added there.
                 state.state = 21;
-                state.values[0] = input.transform.valueContents;
-                state.values[1] = input.transform.valueContentsAlt;
-                state.values[3] = input.transform.valueContentsAux;
-                result = input.setElementState(82, input.transform.stateContents);
+                state.values[0] = input.transform.nodeList[0];
+                state.values[1] = input.transform.nodeList[1];
+                state.values[3] = input.transform.nodeList[3];
+                result = input.setElementState(82, input.transform.valueStateParser);
                 break;
             case 21: // postcheck Contents
                 state.values[0] = input.transform.nodeList[0];
@@ -283,7 +283,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_Rotate at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(83, input.transform.stateNumber);
+                result = input.setElementState(83, input.transform.valueStateParser);
                 break;
             case 23: // KEY_Group
                 if ((currentToken = input.transform.advance()).kind != 58) {
@@ -291,8 +291,8 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_Group at position " + currentToken.position);
                 }
                 state.state = 24;
-                state.values[0] = input.transform.valueGroup;
-                result = input.setElementState(84, input.transform.stateDict);
+                state.values[0] = input.transform.nodeList[0];
+                result = input.setElementState(84, input.transform.valueStateParser);
                 break;
             case 24: // postcheck Group
                 state.values[0] = input.transform.nodeList[0];
@@ -306,10 +306,10 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                 // Thumb uses slots 0, 1 and 6, which state 26 copies back; slot 6 is the highest
                 // index any state writes.
                 state.state = 26;
-                state.values[0] = input.transform.valueThumb;
-                state.values[1] = input.transform.valueThumbAlt;
-                state.values[6] = input.transform.valueThumbAux;
-                result = input.setElementState(85, input.transform.stateObject);
+                state.values[0] = input.transform.nodeList[0];
+                state.values[1] = input.transform.nodeList[1];
+                state.values[6] = input.transform.nodeList[6];
+                result = input.setElementState(85, input.transform.valueStateParser);
                 break;
             case 26: // postcheck Thumb
                 state.values[0] = input.transform.nodeList[0];
@@ -323,8 +323,8 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_B at position " + currentToken.position);
                 }
                 state.state = 28;
-                state.values[0] = input.transform.valueB;
-                result = input.setElementState(86, input.transform.stateB);
+                state.values[0] = input.transform.nodeList[0];
+                result = input.setElementState(86, input.transform.valueStateParser);
                 break;
             case 28: // postcheck B
                 state.values[0] = input.transform.nodeList[0];
@@ -336,7 +336,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_Dur at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(87, input.transform.stateDuration);
+                result = input.setElementState(87, input.transform.valueStateParser);
                 break;
             case 30: // KEY_Trans
                 if ((currentToken = input.transform.advance()).kind != 62) {
@@ -344,8 +344,8 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_Trans at position " + currentToken.position);
                 }
                 state.state = 31;
-                state.values[0] = input.transform.valueTrans;
-                result = input.setElementState(88, input.transform.stateDict);
+                state.values[0] = input.transform.nodeList[0];
+                result = input.setElementState(88, input.transform.valueStateParser);
                 break;
             case 31: // postcheck Trans
                 state.values[0] = input.transform.nodeList[0];
@@ -357,7 +357,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_Annots at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(89, input.transform.stateAnnots);
+                result = input.setElementState(89, input.transform.valueStateParser);
                 break;
             case 33: // KEY_AA
                 if ((currentToken = input.transform.advance()).kind != 34) {
@@ -365,8 +365,8 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_AA at position " + currentToken.position);
                 }
                 state.state = 34;
-                state.values[0] = input.transform.valueAA;
-                result = input.setElementState(53, input.transform.stateDict);
+                state.values[0] = input.transform.nodeList[0];
+                result = input.setElementState(53, input.transform.valueStateParser);
                 break;
             case 34: // postcheck AA
                 state.values[0] = input.transform.nodeList[0];
@@ -380,9 +380,9 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                 // Metadata seeds slots 0 and 1, which state 36 copies back after the child parser
                 // runs.
                 state.state = 36;
-                state.values[0] = input.transform.valueMetadata;
-                state.values[1] = input.transform.valueMetadataAlt;
-                result = input.setElementState(90, input.transform.stateObject);
+                state.values[0] = input.transform.nodeList[0];
+                state.values[1] = input.transform.nodeList[1];
+                result = input.setElementState(90, input.transform.valueStateParser);
                 break;
             case 36: // postcheck Metadata
                 state.values[0] = input.transform.nodeList[0];
@@ -395,8 +395,8 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_PieceInfo at position " + currentToken.position);
                 }
                 state.state = 38;
-                state.values[0] = input.transform.valuePieceInfo;
-                result = input.setElementState(62, input.transform.stateDict);
+                state.values[0] = input.transform.nodeList[0];
+                result = input.setElementState(62, input.transform.valueStateParser);
                 break;
             case 38: // postcheck PieceInfo
                 state.values[0] = input.transform.nodeList[0];
@@ -408,7 +408,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_StructParents at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(91, input.transform.stateNumber);
+                result = input.setElementState(91, input.transform.valueStateParser);
                 break;
             case 40: // KEY_ID
                 if ((currentToken = input.transform.advance()).kind != 71) {
@@ -416,7 +416,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_ID at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(92, input.transform.stateId);
+                result = input.setElementState(92, input.transform.valueStateParser);
                 break;
             case 41: // KEY_PZ
                 if ((currentToken = input.transform.advance()).kind != 72) {
@@ -424,7 +424,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_PZ at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(93, input.transform.stateDuration);
+                result = input.setElementState(93, input.transform.valueStateParser);
                 break;
             case 42: // KEY_SeparationInfo
                 if ((currentToken = input.transform.advance()).kind != 73) {
@@ -432,8 +432,8 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_SeparationInfo at position " + currentToken.position);
                 }
                 state.state = 43;
-                state.values[0] = input.transform.valueSeparationInfo;
-                result = input.setElementState(94, input.transform.stateDict);
+                state.values[0] = input.transform.nodeList[0];
+                result = input.setElementState(94, input.transform.valueStateParser);
                 break;
             case 43: // postcheck SeparationInfo
                 state.values[0] = input.transform.nodeList[0];
@@ -445,7 +445,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_Tabs at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(95, input.transform.stateName);
+                result = input.setElementState(95, input.transform.valueStateParser);
                 break;
             case 45: // fallback
                 // No token is read here. The unknown key is left for the fallback parser to

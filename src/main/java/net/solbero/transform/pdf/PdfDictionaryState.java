@@ -126,7 +126,7 @@ public final class PdfDictionaryState implements Cloneable,
 				}
 				// End of start cluster
 				st.state=3;
-				ret=context.setElementState(30, context.transform.lengthState);
+				ret=context.setElementState(30, context.transform.valueStateParser);
 				continue;
 			case 6:  // filterEntry
 				// Start cluster
@@ -138,7 +138,7 @@ public final class PdfDictionaryState implements Cloneable,
 				st.state=7;
 				// Slot 2 holds the filter value only while the filter child runs; state 7 restores
 				// it afterward.
-				st.values[2]=context.transform.filterDefault;
+				st.values[2]=context.transform.filterState;
 				ret=context.setElementState(31, context.transform.filterState);
 				continue;
 			case 7:  // restore filter value
@@ -154,8 +154,8 @@ public final class PdfDictionaryState implements Cloneable,
 				// End of start cluster
 				st.state=9;
 				// Slot 0 carries the decode parameters to the child; state 9 resets it afterward.
-				st.values[0]=context.transform.decodeParmsDefault;
-				ret=context.setElementState(32, context.transform.decodeParmsState);
+				st.values[0]=context.transform.decodeParmsDictionary;
+				ret=context.setElementState(32, context.transform.valueStateParser);
 				continue;
 			case 9:  // restore decode parms value
 				st.values[0] = context.transform.nodeList[0];
@@ -169,7 +169,7 @@ public final class PdfDictionaryState implements Cloneable,
 				}
 				// End of start cluster
 				st.state=3;
-				ret=context.setElementState(116, context.transform.fKeyState);
+				ret=context.setElementState(116, context.transform.valueStateParser);
 				continue;
 			case 11:  // fFilterEntry
 				// Start cluster
@@ -179,7 +179,7 @@ public final class PdfDictionaryState implements Cloneable,
 				}
 				// End of start cluster
 				st.state=12;
-				st.values[2]=context.transform.filterDefault;
+				st.values[2]=context.transform.filterState;
 				// Same filter handling as the Filter key, but under element id 287 so the handler
 				// can tell the two keys apart.
 				ret=context.setElementState(287, context.transform.filterState);
@@ -196,8 +196,8 @@ public final class PdfDictionaryState implements Cloneable,
 				}
 				// End of start cluster
 				st.state=14;
-				st.values[0]=context.transform.decodeParmsDefault;
-				ret=context.setElementState(288, context.transform.decodeParmsState);
+				st.values[0]=context.transform.decodeParmsDictionary;
+				ret=context.setElementState(288, context.transform.valueStateParser);
 				continue;
 			case 14:  // restore decode parms value
 				st.values[0] = context.transform.nodeList[0];

@@ -135,8 +135,8 @@ public final class PdfEncryptionDictState implements Cloneable,
 				st.state=7;
 				// Slot 0 is overridden only while the child for the C key runs; state 7 restores
 				// the default.
-				st.values[0]=context.transform.colorDefault;
-				ret=context.setElementState(109, context.transform.colorState);
+				st.values[0]=context.transform.nodeList[0];
+				ret=context.setElementState(109, context.transform.valueStateParser);
 				continue;
 			case 7:  // restore the first value
 				st.values[0] = context.transform.nodeList[0];

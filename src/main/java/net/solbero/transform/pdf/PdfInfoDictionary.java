@@ -142,7 +142,7 @@ public final class PdfInfoDictionary implements Cloneable, ParseElement {
 
                 state.state = 3;
 
-                c_OutKind = context.setElementState(30, context.transform.lengthElement);
+                c_OutKind = context.setElementState(30, context.transform.valueStateParser);
                 continue;
             }
 
@@ -154,7 +154,7 @@ public final class PdfInfoDictionary implements Cloneable, ParseElement {
 
                 // The filter entry sees the pending filter value in slot 2 while it is parsed;
                 // state 7 then replaces it with whatever the nested element left in currentValues.
-                state.values[2] = context.transform.pendingFilterValue;
+                state.values[2] = context.transform.filterState;
                 c_OutKind = context.setElementState(31, context.transform.filterState);
                 continue;
             }
@@ -184,7 +184,7 @@ public final class PdfInfoDictionary implements Cloneable, ParseElement {
 
                 state.state = 3;
 
-                c_OutKind = context.setElementState(122, context.transform.textElement);
+                c_OutKind = context.setElementState(122, context.transform.valueStateParser);
                 continue;
             }
 
@@ -194,7 +194,7 @@ public final class PdfInfoDictionary implements Cloneable, ParseElement {
 
                 state.state = 3;
 
-                c_OutKind = context.setElementState(123, context.transform.textElement);
+                c_OutKind = context.setElementState(123, context.transform.valueStateParser);
                 continue;
             }
 
@@ -204,7 +204,7 @@ public final class PdfInfoDictionary implements Cloneable, ParseElement {
 
                 state.state = 3;
 
-                c_OutKind = context.setElementState(124, context.transform.textElement);
+                c_OutKind = context.setElementState(124, context.transform.valueStateParser);
                 continue;
             }
 
@@ -214,7 +214,7 @@ public final class PdfInfoDictionary implements Cloneable, ParseElement {
 
                 state.state = 3;
 
-                c_OutKind = context.setElementState(125, context.transform.textElement);
+                c_OutKind = context.setElementState(125, context.transform.valueStateParser);
                 continue;
             }
 
@@ -224,7 +224,7 @@ public final class PdfInfoDictionary implements Cloneable, ParseElement {
 
                 state.state = 3;
 
-                c_OutKind = context.setElementState(126, context.transform.textElement);
+                c_OutKind = context.setElementState(126, context.transform.valueStateParser);
                 continue;
             }
 
@@ -234,7 +234,7 @@ public final class PdfInfoDictionary implements Cloneable, ParseElement {
 
                 state.state = 3;
 
-                c_OutKind = context.setElementState(127, context.transform.textElement);
+                c_OutKind = context.setElementState(127, context.transform.valueStateParser);
                 continue;
             }
 
@@ -244,7 +244,7 @@ public final class PdfInfoDictionary implements Cloneable, ParseElement {
 
                 state.state = 3;
 
-                c_OutKind = context.setElementState(128, context.transform.dateElement);
+                c_OutKind = context.setElementState(128, context.transform.valueStateParser);
                 continue;
             }
 
@@ -254,7 +254,7 @@ public final class PdfInfoDictionary implements Cloneable, ParseElement {
 
                 state.state = 3;
 
-                c_OutKind = context.setElementState(129, context.transform.dateElement);
+                c_OutKind = context.setElementState(129, context.transform.valueStateParser);
                 continue;
             }
 
@@ -264,16 +264,16 @@ public final class PdfInfoDictionary implements Cloneable, ParseElement {
 
                 state.state = 3;
 
-                c_OutKind = context.setElementState(130, context.transform.nameElement);
+                c_OutKind = context.setElementState(130, context.transform.valueStateParser);
                 continue;
             }
 
             case 18: {
                 state.state = 3;
 
-                // Unknown keys accepted by TokenMatcher are passed to the generic element without
+                // Unknown keys accepted by ReferenceParser2.matches are passed to the generic element without
                 // consuming a token here.
-                c_OutKind = context.setElementState(131, context.transform.otherElement);
+                c_OutKind = context.setElementState(131, context.transform.referenceParser2);
                 continue;
             }
 
@@ -316,7 +316,7 @@ public final class PdfInfoDictionary implements Cloneable, ParseElement {
             case 114: return 17; // KEY_Trapped
             default:
             {
-                if(TokenMatcher.matches(context.transform, context.frames[context.depth].reader))
+                if(ReferenceParser2.matches(context.transform, context.frames[context.depth].reader))
                 { return 18; }
             }
         }

@@ -139,7 +139,7 @@ public final class PdfKeyedParser implements ParseElement, Cloneable {
                     // Each key state checks the exact token kind, sets state 3 so the next call
                     // counts the entry, and hands off to the element step for that key.
                     frame.state = 3;
-                    nextState = context.setElementState(118, context.transform.keyNStep);
+                    nextState = context.setElementState(118, context.transform.valueStateParser);
                     continue;
                 }
                 case 8: {
@@ -147,7 +147,7 @@ public final class PdfKeyedParser implements ParseElement, Cloneable {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_D at position " + t.position);
                     }
                     frame.state = 3;
-                    nextState = context.setElementState(112, context.transform.keyDStep);
+                    nextState = context.setElementState(112, context.transform.valueStateParser);
                     continue;
                 }
                 case 6: {
@@ -155,7 +155,7 @@ public final class PdfKeyedParser implements ParseElement, Cloneable {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_S at position " + t.position);
                     }
                     frame.state = 3;
-                    nextState = context.setElementState(111, context.transform.typeStep);
+                    nextState = context.setElementState(111, context.transform.valueStateParser);
                     continue;
                 }
                 case 9: {
@@ -163,7 +163,7 @@ public final class PdfKeyedParser implements ParseElement, Cloneable {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_CT at position " + t.position);
                     }
                     frame.state = 3;
-                    nextState = context.setElementState(261, context.transform.ctStep);
+                    nextState = context.setElementState(261, context.transform.valueStateParser);
                     continue;
                 }
                 case 5: {
@@ -181,8 +181,8 @@ public final class PdfKeyedParser implements ParseElement, Cloneable {
                     // State 11 follows so the operand produced by the value step replaces the seed
                     // value stored here.
                     frame.state = 11;
-                    frame.values[0] = context.transform.currentValue;
-                    nextState = context.setElementState(120, context.transform.keyPStep);
+                    frame.values[0] = context.transform.nodeList[0];
+                    nextState = context.setElementState(120, context.transform.valueStateParser);
                     continue;
                 }
                 case 11: {
@@ -196,8 +196,8 @@ public final class PdfKeyedParser implements ParseElement, Cloneable {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_PL at position " + t.position);
                     }
                     frame.state = 14;
-                    frame.values[0] = context.transform.currentValue;
-                    nextState = context.setElementState(263, context.transform.keyPStep);
+                    frame.values[0] = context.transform.nodeList[0];
+                    nextState = context.setElementState(263, context.transform.valueStateParser);
                     continue;
                 }
                 case 14: {
@@ -210,7 +210,7 @@ public final class PdfKeyedParser implements ParseElement, Cloneable {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_Alt at position " + t.position);
                     }
                     frame.state = 3;
-                    nextState = context.setElementState(262, context.transform.altStep);
+                    nextState = context.setElementState(262, context.transform.valueStateParser);
                     continue;
                 }
                 // Chosen by a reference match rather than a key token, so no token is consumed

@@ -136,7 +136,7 @@ public final class PdfNumericValueParser implements Cloneable, ParseElement
                     continue;
                 case 5:
                     top.state = 0;
-                    result = cursor.setElementState(24, cursor.transform.arrayHandler);
+                    result = cursor.setElementState(24, cursor.transform.nullObject);
                     continue;
                 default:
                     cursor.frames[cursor.depth].state = 0;

@@ -130,8 +130,8 @@ public final class PdfOptionalContentTransform implements Cloneable, ParseElemen
           ps.state = 6;
           // values[0] tells the child which key it sits under; the paired return state puts the
           // default back once the child finishes.
-          ps.values[0] = context.transform.ocgsValue;
-          transition = context.setElementState(338, context.transform.optionalContentGroupState);
+          ps.values[0] = context.transform.nodeList[0];
+          transition = context.setElementState(338, context.transform.valueStateParser);
           continue;
 
         case 6:
@@ -147,8 +147,8 @@ public final class PdfOptionalContentTransform implements Cloneable, ParseElemen
                 + "], expected " + "KEY_D" + " at position " + keyToken1.position);
           }
           ps.state = 8;
-          ps.values[0] = context.transform.dValue;
-          transition = context.setElementState(112, context.transform.dState);
+          ps.values[0] = context.transform.nodeList[0];
+          transition = context.setElementState(112, context.transform.valueStateParser);
           continue;
 
         case 8:
@@ -164,8 +164,8 @@ public final class PdfOptionalContentTransform implements Cloneable, ParseElemen
           }
           ps.state = 10;
           // Configs sets the same dValue as D does, but uses element id 339 and the group state.
-          ps.values[0] = context.transform.dValue;
-          transition = context.setElementState(339, context.transform.optionalContentGroupState);
+          ps.values[0] = context.transform.nodeList[0];
+          transition = context.setElementState(339, context.transform.valueStateParser);
           continue;
 
         case 10:
@@ -174,7 +174,7 @@ public final class PdfOptionalContentTransform implements Cloneable, ParseElemen
           continue;
 
         case 11:
-          ParseElement endState = context.transform.topLevelState;
+          ParseElement endState = context.transform.valueStateParser;
           ps.state = 3;
           transition = context.setElementState(34, endState);
           continue;

@@ -122,7 +122,7 @@ public final class PdfOutlineItemParser implements Cloneable, ParseElement {
                             + token.position);
                 }
                 state.state = 3;
-                next = cursor.setElementState(122, cursor.transform.titleState);
+                next = cursor.setElementState(122, cursor.transform.valueStateParser);
                 continue;
 
             case 6:
@@ -136,8 +136,8 @@ public final class PdfOutlineItemParser implements Cloneable, ParseElement {
                 state.state = 7;
                 // Preloads nullRef so values[0] is defined even when the link element leaves
                 // scratch unchanged.
-                state.values[0] = cursor.transform.nullRef;
-                next = cursor.setElementState(71, cursor.transform.linkState);
+                state.values[0] = cursor.transform.nodeList[0];
+                next = cursor.setElementState(71, cursor.transform.valueStateParser);
                 continue;
 
             case 7:
@@ -156,8 +156,8 @@ public final class PdfOutlineItemParser implements Cloneable, ParseElement {
                             + token.position);
                 }
                 state.state = 9;
-                state.values[0] = cursor.transform.nullRef;
-                next = cursor.setElementState(235, cursor.transform.referenceState);
+                state.values[0] = cursor.transform.nodeList[0];
+                next = cursor.setElementState(235, cursor.transform.valueStateParser);
                 continue;
 
             case 9:
@@ -174,8 +174,8 @@ public final class PdfOutlineItemParser implements Cloneable, ParseElement {
                             + token.position);
                 }
                 state.state = 11;
-                state.values[0] = cursor.transform.nullRef;
-                next = cursor.setElementState(236, cursor.transform.referenceState);
+                state.values[0] = cursor.transform.nodeList[0];
+                next = cursor.setElementState(236, cursor.transform.valueStateParser);
                 continue;
 
             case 11:
@@ -192,8 +192,8 @@ public final class PdfOutlineItemParser implements Cloneable, ParseElement {
                             + token.position);
                 }
                 state.state = 13;
-                state.values[0] = cursor.transform.nullRef;
-                next = cursor.setElementState(233, cursor.transform.referenceState);
+                state.values[0] = cursor.transform.nodeList[0];
+                next = cursor.setElementState(233, cursor.transform.valueStateParser);
                 continue;
 
             case 13:
@@ -210,8 +210,8 @@ public final class PdfOutlineItemParser implements Cloneable, ParseElement {
                             + token.position);
                 }
                 state.state = 15;
-                state.values[0] = cursor.transform.nullRef;
-                next = cursor.setElementState(234, cursor.transform.referenceState);
+                state.values[0] = cursor.transform.nodeList[0];
+                next = cursor.setElementState(234, cursor.transform.valueStateParser);
                 continue;
 
             case 15:
@@ -240,7 +240,7 @@ public final class PdfOutlineItemParser implements Cloneable, ParseElement {
                             + token.position);
                 }
                 state.state = 3;
-                next = cursor.setElementState(148, cursor.transform.destState);
+                next = cursor.setElementState(148, cursor.transform.valueStateParser);
                 continue;
 
             case 18:
@@ -254,8 +254,8 @@ public final class PdfOutlineItemParser implements Cloneable, ParseElement {
                 state.state = 19;
                 // The action key defaults to nullAction rather than nullRef before the action
                 // element runs.
-                state.values[0] = cursor.transform.nullAction;
-                next = cursor.setElementState(144, cursor.transform.actionState);
+                state.values[0] = cursor.transform.nodeList[0];
+                next = cursor.setElementState(144, cursor.transform.valueStateParser);
                 continue;
 
             case 19:
@@ -273,8 +273,8 @@ public final class PdfOutlineItemParser implements Cloneable, ParseElement {
                 }
                 state.state = 21;
                 // The SE key defaults to nullSe and is read through the link element, like Parent.
-                state.values[0] = cursor.transform.nullSe;
-                next = cursor.setElementState(237, cursor.transform.linkState);
+                state.values[0] = cursor.transform.nodeList[0];
+                next = cursor.setElementState(237, cursor.transform.valueStateParser);
                 continue;
 
             case 21:
@@ -291,7 +291,7 @@ public final class PdfOutlineItemParser implements Cloneable, ParseElement {
                             + token.position);
                 }
                 state.state = 3;
-                next = cursor.setElementState(109, cursor.transform.colorState);
+                next = cursor.setElementState(109, cursor.transform.valueStateParser);
                 continue;
 
             case 23:

@@ -137,8 +137,8 @@ public final class PdfOutlineRootParser implements Cloneable, ParseElement {
                 state.state = 7;
                 // Preloads nullRef so values[0] holds a defined reference even if the referenced
                 // element writes nothing to scratch.
-                state.values[0] = cursor.transform.nullRef;
-                next = cursor.setElementState(233, cursor.transform.referenceState);
+                state.values[0] = cursor.transform.nodeList[0];
+                next = cursor.setElementState(233, cursor.transform.valueStateParser);
                 continue;
 
             case 7:
@@ -157,8 +157,8 @@ public final class PdfOutlineRootParser implements Cloneable, ParseElement {
                             + token.position);
                 }
                 state.state = 9;
-                state.values[0] = cursor.transform.nullRef;
-                next = cursor.setElementState(234, cursor.transform.referenceState);
+                state.values[0] = cursor.transform.nodeList[0];
+                next = cursor.setElementState(234, cursor.transform.valueStateParser);
                 continue;
 
             case 9:

@@ -126,14 +126,14 @@ public final class PdfRefOperand implements Cloneable, ParseElement
                   // state 4.
                   frame.state = 4;
                   // switch to the inner element called
-                  nextElement = cursor.setElementState(105, cursor.transform.operandElement);
+                  nextElement = cursor.setElementState(105, cursor.transform.valueStateParser);
                   break;
                   
                 case 4: 
                   // Going back to 0 after the end element means the next call returns 0 and
                   // finishes this element.
                   frame.state = 0; // END
-                  nextElement = cursor.setElementState(106, cursor.transform.endElement);
+                  nextElement = cursor.setElementState(106, cursor.transform.valueStateParser);
                   break;
 
                 default:

@@ -90,7 +90,7 @@ public final class PdfStreamDictionaryHandler implements Cloneable,ParseElement{
                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Subtype at position "+t.position);
                }
             state.state=3;
-            status=parser.setElementState(445,parser.transform.subtypeState);
+            status=parser.setElementState(445,parser.transform.valueStateParser);
             break;
          case 7:
          //$Length
@@ -98,7 +98,7 @@ public final class PdfStreamDictionaryHandler implements Cloneable,ParseElement{
                throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Length at position "+t.position);
                }
             state.state=3;
-            status=parser.setElementState(30,parser.transform.lengthState);
+            status=parser.setElementState(30,parser.transform.valueStateParser);
             break;
          case 8:
          //$Filter
@@ -108,7 +108,7 @@ public final class PdfStreamDictionaryHandler implements Cloneable,ParseElement{
             state.state=9;
             // values[2] holds filterDefault only while the Filter value is parsed; state 9
             // restores it to defaultValues[2] afterwards.
-            state.values[2]=parser.transform.filterDefault;
+            state.values[2]=parser.transform.filterState;
             status=parser.setElementState(31,parser.transform.filterState);
             break;
          case 9:
@@ -123,8 +123,8 @@ public final class PdfStreamDictionaryHandler implements Cloneable,ParseElement{
                }
             state.state=11;
             // values[0] follows the same pattern for Params, restored in state 11.
-            state.values[0]=parser.transform.paramsDefault;
-            status=parser.setElementState(446,parser.transform.paramsState);
+            state.values[0]=parser.transform.nodeList[0];
+            status=parser.setElementState(446,parser.transform.valueStateParser);
             break;
          case 11:
          //$Params
@@ -151,7 +151,7 @@ public final class PdfStreamDictionaryHandler implements Cloneable,ParseElement{
          case 256: return 8;
          case 459: return 10;
          default:
-            if(AddrParser.matches(parser.transform,parser.frames[parser.depth].reader))return 12;
+            if(ReferenceParser2.matches(parser.transform,parser.frames[parser.depth].reader))return 12;
             return 0;
          }
       }

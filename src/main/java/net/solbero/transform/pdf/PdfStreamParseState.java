@@ -43,7 +43,7 @@ public final class PdfStreamParseState implements Cloneable,
 			// The stream length comes from the parent frame, so the enclosing dictionary must have
 			// been parsed at depth-1 first.
 			stream = context.frames[context.depth-1].streamReader;
-			context.transform.readStreamBody(streamObject);
+			context.transform.restart(streamObject);
 		} catch (IOException e) {
 			throw new TransformException(context.toString(), e);
 		}

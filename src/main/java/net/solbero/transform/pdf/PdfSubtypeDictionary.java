@@ -166,7 +166,7 @@ public final class PdfSubtypeDictionary implements Cloneable, ParseElement {
         // Peeks without consuming; state 5 re-reads the token and checks its kind.
         if(context.transform.tokenAt(1).kind == 119) // KEY_Subtype
         { return 5; }
-        if(TokenMatcher.matches(context.transform, context.frames[context.depth].reader))
+        if(ReferenceParser2.matches(context.transform, context.frames[context.depth].reader))
         { return 6; }
 
         // 0 sends parse to the closing-token check.

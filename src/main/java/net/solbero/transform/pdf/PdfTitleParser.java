@@ -87,8 +87,8 @@ public final class PdfTitleParser implements Cloneable, ParseElement {
                 state.state = 5;
                 // Preloads nullString so values[0] is defined even when the string element writes
                 // nothing.
-                state.values[0] = cursor.transform.nullString;
-                next = cursor.setElementState(106, cursor.transform.stringState);
+                state.values[0] = cursor.transform.nodeList[0];
+                next = cursor.setElementState(106, cursor.transform.valueStateParser);
                 continue;
 
             case 5:
@@ -103,7 +103,7 @@ public final class PdfTitleParser implements Cloneable, ParseElement {
             // After states 1 to 3, read the entry element, then come back at state 4 for the
             // string.
             state.state = 4;
-            next = cursor.setElementState(105, cursor.transform.entryState);
+            next = cursor.setElementState(105, cursor.transform.valueStateParser);
         }
         return next;
     }

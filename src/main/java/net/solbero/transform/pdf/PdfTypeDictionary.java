@@ -163,7 +163,7 @@ public final class PdfTypeDictionary implements Cloneable, ParseElement {
         // Peeks without consuming; state 5 re-reads and checks the kind.
         if(context.transform.tokenAt(1).kind == 17) // KEY_Type
         { return  5; }
-        if(TokenMatcher.matches(context.transform, context.frames[context.depth].reader))
+        if(ReferenceParser2.matches(context.transform, context.frames[context.depth].reader))
         { return  6; }
 
         return nextState;

@@ -124,7 +124,7 @@ public final class PdfValueElement implements Cloneable, ParseElement
 
                 case 4: 
                   frame.state = 0; // next step
-                  nextElement = cursor.setElementState(25, cursor.transform.secondOperandElement);
+                  nextElement = cursor.setElementState(25, cursor.transform.valueStateParser);
                   break;
 
                 case 5:

@@ -114,7 +114,7 @@ public final class PdfValueNode implements Cloneable, ParseElement {
 					// State 0 is saved first, so the next call reads the array closing token (kind
 					// 7).
 					st.state = 0;			// save loop state
-					state = context.setElementState(736, context.transform.arrayEndKey);
+					state = context.setElementState(736, context.transform.valueStateParser);
 				} continue;
 	
 				default:
@@ -125,8 +125,8 @@ public final class PdfValueNode implements Cloneable, ParseElement {
 			// State 4 is saved first, so when the element's parse returns, this frame picks up at
 			// its result; arrayMarker in value 0 is given to the element before it is parsed.
 			st.state = 4;		// save loop state
-			st.values[0] = context.transform.arrayMarker;
-			state = context.setElementState(735, context.transform.arrayElementState);
+			st.values[0] = context.transform.nodeList[0];
+			state = context.setElementState(735, context.transform.valueStateParser);
 			
 		}  // state loop
 

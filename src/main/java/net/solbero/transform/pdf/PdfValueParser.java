@@ -80,11 +80,11 @@ public final class PdfValueParser implements Cloneable, ParseElement {
 				// Setting state 0 first means that, when the child parser returns, this parser
 				// finishes without reading another token.
 				frame.state = 0;
-				returnState = cursor.setElementState(27, cursor.transform.arrayValueParser);
+				returnState = cursor.setElementState(27, cursor.transform.indirectRefParser);
 				continue;
 			case 4:
 				frame.state = 0;
-				returnState = cursor.setElementState(25, cursor.transform.dictionaryValueParser);
+				returnState = cursor.setElementState(25, cursor.transform.valueStateParser);
 				continue;
 			case 5:
 				frame.state = 0;

@@ -97,7 +97,7 @@ public final class PdfValueState implements Cloneable,
 				continue;
 			case 4:
 				st.state=0;
-				ret=context.setElementState(25, context.transform.operandState4);
+				ret=context.setElementState(25, context.transform.valueStateParser);
 				continue;
 			case 5:
 				st.state=0;

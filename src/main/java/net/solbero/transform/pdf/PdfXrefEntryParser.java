@@ -27,7 +27,7 @@ public final class PdfXrefEntryParser implements Cloneable, ParseElement {
             this.reader.setPosition(cursor.transform.tokenEnd(reader));
             // Takes lengthObject from the parent frame, so this element needs depth of at least 1.
             this.entry = cursor.frames[cursor.depth - 1].streamReader;
-            cursor.transform.skipObjectHeader(reader);
+            cursor.transform.restart(reader);
         } catch (IOException x) {
             throw new TransformException("" + cursor, x);
         }

@@ -122,7 +122,7 @@ public final class RangeDictionaryHandler implements ParseElement, Cloneable {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_max at position " + t.position);
                     }
                     frame.state = 3;
-                    nextState = context.setElementState(361, context.transform.rangeStep);
+                    nextState = context.setElementState(361, context.transform.valueStateParser);
                     continue;
                 }
                 case 5: {
@@ -130,7 +130,7 @@ public final class RangeDictionaryHandler implements ParseElement, Cloneable {
                         throw new TransformException("Illegal start token, found [" + t.toString() + "], expected KEY_min at position " + t.position);
                     }
                     frame.state = 3;
-                    nextState = context.setElementState(360, context.transform.rangeStep);
+                    nextState = context.setElementState(360, context.transform.valueStateParser);
                     continue;
                 }
                 default: {

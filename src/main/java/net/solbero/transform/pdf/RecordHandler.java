@@ -103,7 +103,7 @@ public final class RecordHandler implements Cloneable,ParseElement {
         // raises the count.
         case 5:
         state.state=3; 
-            result = cursor.setElementState( 191, cursor.transform.recordState ); 
+            result = cursor.setElementState( 191, cursor.transform.arrayChecker ); 
             continue;
         
         default:

@@ -178,7 +178,7 @@ public final class ReferenceParser2 implements Cloneable, ParseElement
 
                 case 4:
                     state.state = 0;
-                    matchState = context.setElementState(20, context.transform.booleanParser);
+                    matchState = context.setElementState(20, context.transform.literalStringOperand);
                     continue;
 
                 case 5:

@@ -133,9 +133,9 @@ public final class ResourceDictHandler implements Cloneable, ParseElement {
           // Slot 0 must be reset in state 6 before the next key is processed, or the ExtGState
           // default would carry over to it.
           st.state = 6;
-          st.values[0] = ctx.transform.extGStateDefault;
+          st.values[0] = ctx.transform.nodeList[0];
 
-          returnValue = ctx.setElementState(96, ctx.transform.resourceParser);
+          returnValue = ctx.setElementState(96, ctx.transform.valueStateParser);
 
           continue;
         case 6:
@@ -150,9 +150,9 @@ public final class ResourceDictHandler implements Cloneable, ParseElement {
           if ((token = ctx.transform.advance()).kind != 75)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_ColorSpace at position " + token.position);
           st.state = 8;
-          st.values[0] = ctx.transform.colorSpaceDefault;
+          st.values[0] = ctx.transform.nodeList[0];
 
-          returnValue = ctx.setElementState(97, ctx.transform.resourceParser);
+          returnValue = ctx.setElementState(97, ctx.transform.valueStateParser);
 
           continue;
         case 8:
@@ -167,9 +167,9 @@ public final class ResourceDictHandler implements Cloneable, ParseElement {
           if ((token = ctx.transform.advance()).kind != 76)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Pattern at position " + token.position);
           st.state = 10;
-          st.values[0] = ctx.transform.patternDefault;
+          st.values[0] = ctx.transform.nodeList[0];
 
-          returnValue = ctx.setElementState(98, ctx.transform.resourceParser);
+          returnValue = ctx.setElementState(98, ctx.transform.valueStateParser);
 
           continue;
         case 10:
@@ -184,9 +184,9 @@ public final class ResourceDictHandler implements Cloneable, ParseElement {
           if ((token = ctx.transform.advance()).kind != 77)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Shading at position " + token.position);
           st.state = 12;
-          st.values[0] = ctx.transform.shadingDefault;
+          st.values[0] = ctx.transform.nodeList[0];
 
-          returnValue = ctx.setElementState(99, ctx.transform.resourceParser);
+          returnValue = ctx.setElementState(99, ctx.transform.valueStateParser);
 
           continue;
         case 12:
@@ -201,9 +201,9 @@ public final class ResourceDictHandler implements Cloneable, ParseElement {
           if ((token = ctx.transform.advance()).kind != 78)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_XObject at position " + token.position);
           st.state = 14;
-          st.values[0] = ctx.transform.xObjectDefault;
+          st.values[0] = ctx.transform.nodeList[0];
 
-          returnValue = ctx.setElementState(100, ctx.transform.resourceParser);
+          returnValue = ctx.setElementState(100, ctx.transform.valueStateParser);
 
           continue;
         case 14:
@@ -218,9 +218,9 @@ public final class ResourceDictHandler implements Cloneable, ParseElement {
           if ((token = ctx.transform.advance()).kind != 82)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Font at position " + token.position);
           st.state = 16;
-          st.values[0] = ctx.transform.fontDefault;
+          st.values[0] = ctx.transform.nodeList[0];
 
-          returnValue = ctx.setElementState(101, ctx.transform.resourceParser);
+          returnValue = ctx.setElementState(101, ctx.transform.valueStateParser);
 
           continue;
         case 16:
@@ -238,7 +238,7 @@ public final class ResourceDictHandler implements Cloneable, ParseElement {
           // 3.
           st.state = 3;
 
-          returnValue = ctx.setElementState(102, ctx.transform.procSetParser);
+          returnValue = ctx.setElementState(102, ctx.transform.valueStateParser);
 
           continue;
         case 18: // KEY_Properties
@@ -246,9 +246,9 @@ public final class ResourceDictHandler implements Cloneable, ParseElement {
           if ((token = ctx.transform.advance()).kind != 84)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Properties at position " + token.position);
           st.state = 19;
-          st.values[0] = ctx.transform.propertiesDefault;
+          st.values[0] = ctx.transform.nodeList[0];
 
-          returnValue = ctx.setElementState(103, ctx.transform.resourceParser);
+          returnValue = ctx.setElementState(103, ctx.transform.valueStateParser);
 
           continue;
         case 19:

@@ -117,9 +117,9 @@ public final class ResourceDictHandler2 implements Cloneable, ParseElement {
 				state.state = 7;
 				// Slots 0, 3 and 7 are seeded before the nested dictionary and copied back from
 				// currentValues in state 7, so the child's results replace them.
-				state.values[0] = context.transform.assetsPrimaryValue;
-				state.values[3] = context.transform.assetsSecondaryValue;
-				state.values[7] = context.transform.assetsTertiaryValue;
+				state.values[0] = context.transform.nodeList[0];
+				state.values[3] = context.transform.nodeList[3];
+				state.values[7] = context.transform.nodeList[7];
 				resetNode = context.setElementState(416, context.transform.dictionaryHandler);
 				continue;
 			case 7:

@@ -41,7 +41,7 @@ public final class ResourceOperator  implements Cloneable, ParseElement {
             depth = d.transform.getDepth();
 
             // The value is read as a string, through the same cursor.
-            this.payload = StringValueParser.readString(d);
+            this.payload = HexStringState.readHexString(d);
         }
         catch (IOException ex) {
             throw new TransformException(d.toString(), ex);

@@ -139,7 +139,7 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
       // Slot 0 is given a default before the Pages child runs; state 6 then replaces it with what
       // the child left in the reader.
       frame.values[0] = 
-                __context.transform.pagesDefault;
+                __context.transform.nodeList[0];
 
       // Going to 6 instead of 3 lets the child's result be collected before the entry is counted.
       frame.state = 6;
@@ -163,7 +163,7 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
       frame.state = 3;
 
       status = __context.setElementState(108,
-       __context.transform.colorantState);
+       __context.transform.valueStateParser);
       break;
    case 8:
     if((token = __context.transform.advance()).kind != 75)
@@ -177,9 +177,9 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
       frame.state = 9;
 
       frame.values[2] = 
-                __context.transform.colorSpaceDefault;
+                __context.transform.nodeList[2];
         frame.values[3] = 
-                __context.transform.colorSpaceParamsDefault;
+                __context.transform.nodeList[3];
 
       status = __context.setElementState(97,
        __context.transform.dictionaryState);

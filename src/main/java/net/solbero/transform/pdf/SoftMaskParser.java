@@ -166,7 +166,7 @@ public final class SoftMaskParser
               + token.position);
           state.state = 3;
           result = context.setElementState(111,
-            context.transform.keyState);
+            context.transform.valueStateParser);
           break;
         case 7:
 
@@ -177,7 +177,7 @@ public final class SoftMaskParser
               + token.position);
           state.state = 3;
           result = context.setElementState(231,
-            context.transform.keyState);
+            context.transform.valueStateParser);
           break;
         case 8:
 
@@ -188,7 +188,7 @@ public final class SoftMaskParser
               + token.position);
           state.state = 3;
           result = context.setElementState(232,
-            context.transform.bcKeyState);
+            context.transform.valueStateParser);
           break;
         case 9:
 
@@ -200,11 +200,11 @@ public final class SoftMaskParser
           state.state = 10;
           // Defaults are stored before the child runs, so an entry that sets nothing still leaves
           // both slots filled.
-          state.values[0] = context.transform.trDefault0;
-          state.values[1] = context.transform.trDefault1;
+          state.values[0] = context.transform.nodeList[0];
+          state.values[1] = context.transform.nodeList[1];
 
           result = context.setElementState(197,
-            context.transform.trKeyState);
+            context.transform.valueStateParser);
           break;
         // Reached after the TR child returns; its parsed results replace the defaults.
         case 10:

@@ -208,7 +208,7 @@ public final class StartDictionaryHandler
           // State is set to 3 before handing over, so that when control returns the finished
           // reference is counted.
           state.state = 3;
-          result = cursor.setElementState( 605, cursor.transform.referenceState );
+          result = cursor.setElementState( 605, cursor.transform.valueStateParser );
         }
         continue;
       }

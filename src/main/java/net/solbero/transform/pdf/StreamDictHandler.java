@@ -165,7 +165,7 @@ public final class StreamDictHandler implements Cloneable, ParseElement {
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length at position " + token.position);
           st.state = 3;
 
-          returnValue = ctx.setElementState(30, ctx.transform.lengthParser);
+          returnValue = ctx.setElementState(30, ctx.transform.valueStateParser);
 
           continue;
         case 8: // KEY_Filter
@@ -175,7 +175,7 @@ public final class StreamDictHandler implements Cloneable, ParseElement {
           // Filter values are parsed with slot 2 set to filterDefault. State 9 puts the shared
           // default back once the child returns, so the override only applies to this value.
           st.state = 9;
-          st.values[2] = ctx.transform.filterDefault;
+          st.values[2] = ctx.transform.filterState;
 
           returnValue = ctx.setElementState(31, ctx.transform.filterState);
 
@@ -196,9 +196,9 @@ public final class StreamDictHandler implements Cloneable, ParseElement {
           st.state = 11;
           // Slot 0 holds a per-key default while the child runs. States 11, 16, 19 and 22 restore
           // it afterwards.
-          st.values[0] = ctx.transform.decodeParmsDefault;
+          st.values[0] = ctx.transform.decodeParmsDictionary;
 
-          returnValue = ctx.setElementState(32, ctx.transform.decodeParmsParser);
+          returnValue = ctx.setElementState(32, ctx.transform.valueStateParser);
 
           continue;
         case 11:
@@ -214,7 +214,7 @@ public final class StreamDictHandler implements Cloneable, ParseElement {
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_F at position " + token.position);
           st.state = 3;
 
-          returnValue = ctx.setElementState(116, ctx.transform.fileSpecParser);
+          returnValue = ctx.setElementState(116, ctx.transform.valueStateParser);
 
           continue;
         case 13: // KEY_FFilter
@@ -224,7 +224,7 @@ public final class StreamDictHandler implements Cloneable, ParseElement {
           // FFilter reuses the filter parser and slot 2 like Filter, but with its own element id
           // (287 instead of 31).
           st.state = 14;
-          st.values[2] = ctx.transform.filterDefault;
+          st.values[2] = ctx.transform.filterState;
 
           returnValue = ctx.setElementState(287, ctx.transform.filterState);
 
@@ -241,9 +241,9 @@ public final class StreamDictHandler implements Cloneable, ParseElement {
           if ((token = ctx.transform.advance()).kind != 259)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_FDecodeParms at position " + token.position);
           st.state = 16;
-          st.values[0] = ctx.transform.decodeParmsDefault;
+          st.values[0] = ctx.transform.decodeParmsDictionary;
 
-          returnValue = ctx.setElementState(288, ctx.transform.decodeParmsParser);
+          returnValue = ctx.setElementState(288, ctx.transform.valueStateParser);
 
           continue;
         case 16:
@@ -259,7 +259,7 @@ public final class StreamDictHandler implements Cloneable, ParseElement {
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CMapName at position " + token.position);
           st.state = 3;
 
-          returnValue = ctx.setElementState(580, ctx.transform.nameParser);
+          returnValue = ctx.setElementState(580, ctx.transform.valueStateParser);
 
           continue;
         case 18: // KEY_CIDSystemInfo
@@ -267,9 +267,9 @@ public final class StreamDictHandler implements Cloneable, ParseElement {
           if ((token = ctx.transform.advance()).kind != 169)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_CIDSystemInfo at position " + token.position);
           st.state = 19;
-          st.values[0] = ctx.transform.cidSystemInfoDefault;
+          st.values[0] = ctx.transform.nodeList[0];
 
-          returnValue = ctx.setElementState(179, ctx.transform.resourceParser);
+          returnValue = ctx.setElementState(179, ctx.transform.valueStateParser);
 
           continue;
         case 19:
@@ -285,7 +285,7 @@ public final class StreamDictHandler implements Cloneable, ParseElement {
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_WMode at position " + token.position);
           st.state = 3;
 
-          returnValue = ctx.setElementState(581, ctx.transform.wModeParser);
+          returnValue = ctx.setElementState(581, ctx.transform.valueStateParser);
 
           continue;
         case 21: // KEY_UseCMap
@@ -295,10 +295,10 @@ public final class StreamDictHandler implements Cloneable, ParseElement {
           // UseCMap is the only key here that overrides two slots (0 and 1). State 22 must restore
           // both.
           st.state = 22;
-          st.values[0] = ctx.transform.cMapDefault;
-          st.values[1] = ctx.transform.cMapExtraDefault;
+          st.values[0] = ctx.transform.nodeList[0];
+          st.values[1] = ctx.transform.nodeList[1];
 
-          returnValue = ctx.setElementState(582, ctx.transform.useCMapParser);
+          returnValue = ctx.setElementState(582, ctx.transform.valueStateParser);
 
           continue;
         case 22:
@@ -314,9 +314,9 @@ public final class StreamDictHandler implements Cloneable, ParseElement {
           if ((token = ctx.transform.advance()).kind != 278)
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_BaseEncoding at position " + token.position);
           st.state = 24;
-          st.values[2] = ctx.transform.encodingDefault;
+          st.values[2] = ctx.transform.nodeList[2];
 
-          returnValue = ctx.setElementState(583, ctx.transform.encodingParser);
+          returnValue = ctx.setElementState(583, ctx.transform.valueStateParser);
 
           continue;
         case 24:
@@ -332,7 +332,7 @@ public final class StreamDictHandler implements Cloneable, ParseElement {
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Differences at position " + token.position);
           st.state = 26;
           // Differences is the only key that uses slot 3.
-          st.values[3] = ctx.transform.differencesDefault;
+          st.values[3] = ctx.transform.nodeList[3];
 
           returnValue = ctx.setElementState(303, ctx.transform.valueParser);
 

@@ -131,7 +131,7 @@ public final class StreamDictParser implements Cloneable, ParseElement {
                     // After the child element returns, state 3 counts the entry and looks for the
                     // next key.
                     f.state = 3;
-                    event = v.setElementState(30, v.transform.lengthParser);
+                    event = v.setElementState(30, v.transform.valueStateParser);
                     continue;
                 }
                 case 6: {
@@ -142,7 +142,7 @@ public final class StreamDictParser implements Cloneable, ParseElement {
                     f.state = 7;
                     // The default is stored before the child runs; state 7 then replaces it with
                     // whatever the child left in transformValues[2].
-                    f.values[2] = v.transform.defaultFilter;
+                    f.values[2] = v.transform.filterState;
                     event = v.setElementState(31, v.transform.filterState);
                     continue;
                 }
@@ -159,8 +159,8 @@ public final class StreamDictParser implements Cloneable, ParseElement {
                     f.state = 9;
                     // As with the filter, slot 0 holds the default until state 9 copies the
                     // child's result.
-                    f.values[0] = v.transform.defaultDecodeParms;
-                    event = v.setElementState(32, v.transform.decodeParmsParser);
+                    f.values[0] = v.transform.decodeParmsDictionary;
+                    event = v.setElementState(32, v.transform.valueStateParser);
                     continue;
                 }
                 case 9: {
@@ -172,10 +172,10 @@ public final class StreamDictParser implements Cloneable, ParseElement {
                     // Slots 0, 1 and 6 are preset to defaults so they have a value even if the
                     // child entry sets none of them.
                     f.state = 11;
-                    f.values[0] = v.transform.defaultType;
-                    f.values[1] = v.transform.defaultSubtype;
-                    f.values[6] = v.transform.defaultLength;
-                    event = v.setElementState(605, v.transform.dictEntryParser);
+                    f.values[0] = v.transform.nodeList[0];
+                    f.values[1] = v.transform.nodeList[1];
+                    f.values[6] = v.transform.nodeList[6];
+                    event = v.setElementState(605, v.transform.valueStateParser);
                     continue;
                 }
                 case 11: {

@@ -145,7 +145,7 @@ public final class StreamDictParser2 implements Cloneable, ParseElement
                         frame.state = 3;
                         // Length uses its own value state, while Length1 to Length3 use the plain
                         // integer state.
-                        result = cursor.setElementState(30, cursor.transform.lengthState);
+                        result = cursor.setElementState(30, cursor.transform.valueStateParser);
                     }
                     continue;
                 case 8:
@@ -161,7 +161,7 @@ public final class StreamDictParser2 implements Cloneable, ParseElement
                         frame.state = 9;
                         // Preset to the default so the slot holds a value even before the filter
                         // has been parsed.
-                        frame.values[2] = cursor.transform.defaultFilter;
+                        frame.values[2] = cursor.transform.filterState;
                         result = cursor.setElementState(31, cursor.transform.filterState);
                     }
                     continue;
@@ -181,8 +181,8 @@ public final class StreamDictParser2 implements Cloneable, ParseElement
                         frame.state = 11;
                         // Slot 0 holds the decode parameters, preset to the default until the
                         // value is parsed.
-                        frame.values[0] = cursor.transform.defaultDecodeParms;
-                        result = cursor.setElementState(32, cursor.transform.decodeParmsState);
+                        frame.values[0] = cursor.transform.decodeParmsDictionary;
+                        result = cursor.setElementState(32, cursor.transform.valueStateParser);
                     }
                     continue;
                 case 11:
@@ -199,7 +199,7 @@ public final class StreamDictParser2 implements Cloneable, ParseElement
                     else
                     {
                         frame.state = 3;
-                        result = cursor.setElementState(116, cursor.transform.fState);
+                        result = cursor.setElementState(116, cursor.transform.valueStateParser);
                     }
                     continue;
                 case 13:
@@ -213,7 +213,7 @@ public final class StreamDictParser2 implements Cloneable, ParseElement
                         // FFilter follows the same preset, parse and copy steps as Filter through
                         // state 14.
                         frame.state = 14;
-                        frame.values[2] = cursor.transform.defaultFilter;
+                        frame.values[2] = cursor.transform.filterState;
                         result = cursor.setElementState(287, cursor.transform.filterState);
                     }
                     continue;
@@ -232,8 +232,8 @@ public final class StreamDictParser2 implements Cloneable, ParseElement
                     {
                         frame.state = 16;
                         // FDecodeParms shares slot 0 with DecodeParms, so the last one read wins.
-                        frame.values[0] = cursor.transform.defaultDecodeParms;
-                        result = cursor.setElementState(288, cursor.transform.decodeParmsState);
+                        frame.values[0] = cursor.transform.decodeParmsDictionary;
+                        result = cursor.setElementState(288, cursor.transform.valueStateParser);
                     }
                     continue;
                 case 16:
@@ -250,7 +250,7 @@ public final class StreamDictParser2 implements Cloneable, ParseElement
                     else
                     {
                         frame.state = 3;
-                        result = cursor.setElementState(289, cursor.transform.integerState);
+                        result = cursor.setElementState(289, cursor.transform.valueStateParser);
                     }
                     continue;
                 case 18:
@@ -262,7 +262,7 @@ public final class StreamDictParser2 implements Cloneable, ParseElement
                     else
                     {
                         frame.state = 3;
-                        result = cursor.setElementState(290, cursor.transform.integerState);
+                        result = cursor.setElementState(290, cursor.transform.valueStateParser);
                     }
                     continue;
                 case 19:
@@ -274,7 +274,7 @@ public final class StreamDictParser2 implements Cloneable, ParseElement
                     else
                     {
                         frame.state = 3;
-                        result = cursor.setElementState(291, cursor.transform.integerState);
+                        result = cursor.setElementState(291, cursor.transform.valueStateParser);
                     }
                     continue;
                 case 20:

@@ -128,7 +128,7 @@ public final class StreamDictState implements Cloneable, ParseElement
                         }
                     }
                     state.state = 3;
-                    stackAdjustment = context.setElementState(30, context.transform.lengthState);
+                    stackAdjustment = context.setElementState(30, context.transform.valueStateParser);
                     break;
                 case 6:
                     {
@@ -138,7 +138,7 @@ public final class StreamDictState implements Cloneable, ParseElement
                         }
                     }
                     state.state = 7;
-                    context.frames[context.depth].values[2] = context.transform.filterToken;
+                    context.frames[context.depth].values[2] = context.transform.filterState;
                     stackAdjustment = context.setElementState(31, context.transform.filterState);
                     break;
                 case 7:
@@ -153,8 +153,8 @@ public final class StreamDictState implements Cloneable, ParseElement
                         }
                     }
                     state.state = 9;
-                    context.frames[context.depth].values[0] = context.transform.decodeParmsToken;
-                    stackAdjustment = context.setElementState(32, context.transform.decodeParmsState);
+                    context.frames[context.depth].values[0] = context.transform.decodeParmsDictionary;
+                    stackAdjustment = context.setElementState(32, context.transform.valueStateParser);
                     break;
                 case 9:
                     context.frames[context.depth].values[0] = context.transform.nodeList[0];

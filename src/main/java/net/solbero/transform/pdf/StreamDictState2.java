@@ -140,7 +140,7 @@ public final class StreamDictState2 implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length at position " + token.position);
                 	}
         frame.state = 3;
-        	result = cursor.setElementState(30, cursor.transform.lengthState);
+        	result = cursor.setElementState(30, cursor.transform.valueStateParser);
                 continue;
             }
             case 8 : {
@@ -151,7 +151,7 @@ public final class StreamDictState2 implements Cloneable, ParseElement {
         	// Filter goes to state 9 rather than 3, so slot 2 holds the filter default only while
         	// the child runs and is reset to the general default afterwards.
         	frame.state = 9; 
-            frame.values[2] = cursor.transform.filterDefault;
+            frame.values[2] = cursor.transform.filterState;
         	result = cursor.setElementState(31, cursor.transform.filterState);
                   continue;
             }
@@ -167,8 +167,8 @@ public final class StreamDictState2 implements Cloneable, ParseElement {
                 	}
         	frame.state = 11; 
             // Slot 0 is overridden the same way for DecodeParms, then restored in state 11.
-            frame.values[0] = cursor.transform.decodeParmsDefault;
-        	result = cursor.setElementState(32, cursor.transform.decodeParmsState);
+            frame.values[0] = cursor.transform.decodeParmsDictionary;
+        	result = cursor.setElementState(32, cursor.transform.valueStateParser);
                   continue;
             }
             case 11 : {
@@ -182,7 +182,7 @@ public final class StreamDictState2 implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_F at position " + token.position);
                 	}
         frame.state = 3;
-        	result = cursor.setElementState(116, cursor.transform.fState);
+        	result = cursor.setElementState(116, cursor.transform.valueStateParser);
                 continue;
             }
             case 13 : {
@@ -193,7 +193,7 @@ public final class StreamDictState2 implements Cloneable, ParseElement {
         	frame.state = 14; 
             // FFilter shares slot 2 and the filter state with Filter but uses its own ancestor
             // depth and restores in state 14.
-            frame.values[2] = cursor.transform.filterDefault;
+            frame.values[2] = cursor.transform.filterState;
         	result = cursor.setElementState(287, cursor.transform.filterState);
                   continue;
             }
@@ -208,8 +208,8 @@ public final class StreamDictState2 implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_FDecodeParms at position " + token.position);
                 	}
         	frame.state = 16; 
-            frame.values[0] = cursor.transform.decodeParmsDefault;
-        	result = cursor.setElementState(288, cursor.transform.decodeParmsState);
+            frame.values[0] = cursor.transform.decodeParmsDictionary;
+        	result = cursor.setElementState(288, cursor.transform.valueStateParser);
                   continue;
             }
             case 16 : {
@@ -267,7 +267,7 @@ public final class StreamDictState2 implements Cloneable, ParseElement {
 			break;
 		default:
 			// Unlisted keys go to the fallback state only when the matcher accepts them.
-			if(TokenMatcher.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
+			if(ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
 				result = 17;
 			}
 			break;

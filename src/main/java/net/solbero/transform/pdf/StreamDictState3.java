@@ -129,7 +129,7 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                                                          + token.toString() + "], expected KEY_Length at position " + token.position);
                     }
                     localFrame.state = 3;
-                    state = context.setElementState(30, context.transform.lengthState);
+                    state = context.setElementState(30, context.transform.valueStateParser);
                     continue;
                 }
                 case 6: {
@@ -142,7 +142,7 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                     // The default sits in slot 2 while the child runs, and state 7 then replaces
                     // it with parsedValues[2]. Filter and FFilter share slot 2, so whichever comes
                     // later in the dictionary decides it.
-                    localFrame.values[2] = context.transform.filterDefault;
+                    localFrame.values[2] = context.transform.filterState;
                     state = context.setElementState(31, context.transform.filterState);
                     continue;
                 }
@@ -160,8 +160,8 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                     localFrame.state = 9;
                     // DecodeParms, FDecodeParms and Metadata all write slot 0, so the last of them
                     // in the dictionary decides it.
-                    localFrame.values[0] = context.transform.decodeParmsDefault;
-                    state = context.setElementState(32, context.transform.decodeParmsState);
+                    localFrame.values[0] = context.transform.decodeParmsDictionary;
+                    state = context.setElementState(32, context.transform.valueStateParser);
                     continue;
                 }
                 case 9: {
@@ -176,7 +176,7 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                                                          + token.toString() + "], expected KEY_F at position " + token.position);
                     }
                     localFrame.state = 3;
-                    state = context.setElementState(116, context.transform.fState);
+                    state = context.setElementState(116, context.transform.valueStateParser);
                     continue;
                 }
                 case 11: {
@@ -186,7 +186,7 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                                                          + token.toString() + "], expected KEY_FFilter at position " + token.position);
                     }
                     localFrame.state = 12;
-                    localFrame.values[2] = context.transform.filterDefault;
+                    localFrame.values[2] = context.transform.filterState;
                     state = context.setElementState(287, context.transform.filterState);
                     continue;
                 }
@@ -202,8 +202,8 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                                                          + token.toString() + "], expected KEY_FDecodeParms at position " + token.position);
                     }
                     localFrame.state = 14;
-                    localFrame.values[0] = context.transform.decodeParmsDefault;
-                    state = context.setElementState(288, context.transform.decodeParmsState);
+                    localFrame.values[0] = context.transform.decodeParmsDictionary;
+                    state = context.setElementState(288, context.transform.valueStateParser);
                     continue;
                 }
                 case 14: {
@@ -218,7 +218,7 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                                                          + token.toString() + "], expected KEY_N at position " + token.position);
                     }
                     localFrame.state = 3;
-                    state = context.setElementState(118, context.transform.nState);
+                    state = context.setElementState(118, context.transform.valueStateParser);
                     continue;
                 }
                 case 16: {
@@ -228,7 +228,7 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                                                          + token.toString() + "], expected KEY_Alternate at position " + token.position);
                     }
                     localFrame.state = 3;
-                    state = context.setElementState(544, context.transform.alternateState);
+                    state = context.setElementState(544, context.transform.valueStateParser);
                     continue;
                 }
                 case 17: {
@@ -238,7 +238,7 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                                                          + token.toString() + "], expected KEY_Range at position " + token.position);
                     }
                     localFrame.state = 3;
-                    state = context.setElementState(542, context.transform.rangeState);
+                    state = context.setElementState(542, context.transform.valueStateParser);
                     continue;
                 }
                 case 18: {
@@ -250,9 +250,9 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                     localFrame.state = 19;
                     // Metadata seeds slots 0 and 1. State 19 copies both back from parsedValues
                     // after the child returns.
-                    localFrame.values[0] = context.transform.metadataDefault0;
-                    localFrame.values[1] = context.transform.metadataDefault1;
-                    state = context.setElementState(545, context.transform.metadataState);
+                    localFrame.values[0] = context.transform.nodeList[0];
+                    localFrame.values[1] = context.transform.nodeList[1];
+                    state = context.setElementState(545, context.transform.valueStateParser);
                     continue;
                 }
                 case 19: {

@@ -148,7 +148,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t7 = context.transform.advance()).kind != 255)
             throw new TransformException("Illegal start token, found ["+t7.toString()+"], expected KEY_Length at position "+t7.position);
           transformState.state = 3;
-          token = context.setElementState(30, context.transform.lengthState);
+          token = context.setElementState(30, context.transform.valueStateParser);
           continue;
         }
         case 9:
@@ -159,7 +159,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           transformState.state = 10;
           // Filter and FFilter both preload slot 2 with filterValue. Their follow-up states, 10
           // and 15, copy slot 2 back from the transform once the filter child returns.
-          transformState.values[2] = context.transform.filterValue;
+          transformState.values[2] = context.transform.filterState;
           token = context.setElementState(31, context.transform.filterState);
           continue;
         }
@@ -175,8 +175,8 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           transformState.state = 12;
           // DecodeParms and FDecodeParms share slot 0 and decodeParmsValue, and are restored in
           // states 12 and 17.
-          transformState.values[0] = context.transform.decodeParmsValue;
-          token = context.setElementState(562, context.transform.dictState);
+          transformState.values[0] = context.transform.decodeParmsDictionary;
+          token = context.setElementState(562, context.transform.valueStateParser);
           continue;
         }
         case 12:
@@ -189,7 +189,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t10 = context.transform.advance()).kind != 123)
             throw new TransformException("Illegal start token, found ["+t10.toString()+"], expected KEY_F at position "+t10.position);
           transformState.state = 3;
-          token = context.setElementState(116, context.transform.fState);
+          token = context.setElementState(116, context.transform.valueStateParser);
           continue;
         }
         case 14:
@@ -198,7 +198,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t11 = context.transform.advance()).kind != 257)
             throw new TransformException("Illegal start token, found ["+t11.toString()+"], expected KEY_FFilter at position "+t11.position);
           transformState.state = 15;
-          transformState.values[2] = context.transform.filterValue;
+          transformState.values[2] = context.transform.filterState;
           token = context.setElementState(287, context.transform.filterState);
           continue;
         }
@@ -212,8 +212,8 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t12 = context.transform.advance()).kind != 259)
             throw new TransformException("Illegal start token, found ["+t12.toString()+"], expected KEY_FDecodeParms at position "+t12.position);
           transformState.state = 17;
-          transformState.values[0] = context.transform.decodeParmsValue;
-          token = context.setElementState(288, context.transform.dictState);
+          transformState.values[0] = context.transform.decodeParmsDictionary;
+          token = context.setElementState(288, context.transform.valueStateParser);
           continue;
         }
         case 17:
@@ -226,7 +226,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t13 = context.transform.advance()).kind != 328)
             throw new TransformException("Illegal start token, found ["+t13.toString()+"], expected KEY_Width at position "+t13.position);
           transformState.state = 3;
-          token = context.setElementState(563, context.transform.integerState);
+          token = context.setElementState(563, context.transform.valueStateParser);
           continue;
         }
         case 19:
@@ -235,7 +235,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t14 = context.transform.advance()).kind != 329)
             throw new TransformException("Illegal start token, found ["+t14.toString()+"], expected KEY_Height at position "+t14.position);
           transformState.state = 3;
-          token = context.setElementState(564, context.transform.integerState);
+          token = context.setElementState(564, context.transform.valueStateParser);
           continue;
         }
         case 20:
@@ -253,7 +253,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t16 = context.transform.advance()).kind != 316)
             throw new TransformException("Illegal start token, found ["+t16.toString()+"], expected KEY_BitsPerComponent at position "+t16.position);
           transformState.state = 3;
-          token = context.setElementState(566, context.transform.integerState);
+          token = context.setElementState(566, context.transform.valueStateParser);
           continue;
         }
         case 22:
@@ -271,7 +271,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t18 = context.transform.advance()).kind != 432)
             throw new TransformException("Illegal start token, found ["+t18.toString()+"], expected KEY_ImageMask at position "+t18.position);
           transformState.state = 3;
-          token = context.setElementState(567, context.transform.booleanState);
+          token = context.setElementState(567, context.transform.valueStateParser);
           continue;
         }
         case 24:
@@ -283,10 +283,10 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           // Mask and SMask set slots 0, 1 and 6 together. Their follow-up states must restore the
           // same three slots, or stale mask values stay in this frame. SMask is parsed as a
           // stream, while Mask uses the dict state.
-          transformState.values[0] = context.transform.imageMaskState;
-          transformState.values[1] = context.transform.imageMaskAltState;
-          transformState.values[6] = context.transform.imageMaskDefaultState;
-          token = context.setElementState(568, context.transform.dictState);
+          transformState.values[0] = context.transform.nodeList[0];
+          transformState.values[1] = context.transform.nodeList[1];
+          transformState.values[6] = context.transform.nodeList[6];
+          token = context.setElementState(568, context.transform.valueStateParser);
           continue;
         }
         case 25:
@@ -301,10 +301,10 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t20 = context.transform.advance()).kind != 193)
             throw new TransformException("Illegal start token, found ["+t20.toString()+"], expected KEY_SMask at position "+t20.position);
           transformState.state = 27;
-          transformState.values[0] = context.transform.imageMaskState;
-          transformState.values[1] = context.transform.imageMaskAltState;
-          transformState.values[6] = context.transform.imageMaskDefaultState;
-          token = context.setElementState(204, context.transform.streamState);
+          transformState.values[0] = context.transform.nodeList[0];
+          transformState.values[1] = context.transform.nodeList[1];
+          transformState.values[6] = context.transform.nodeList[6];
+          token = context.setElementState(204, context.transform.valueStateParser);
           continue;
         }
         case 27:
@@ -328,7 +328,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t22 = context.transform.advance()).kind != 434)
             throw new TransformException("Illegal start token, found ["+t22.toString()+"], expected KEY_Interpolate at position "+t22.position);
           transformState.state = 3;
-          token = context.setElementState(569, context.transform.booleanState);
+          token = context.setElementState(569, context.transform.valueStateParser);
           continue;
         }
         case 30:
@@ -340,8 +340,8 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           // These keys set slot 0 before entering their child: Alternates, OPI, Resources, Group,
           // Ref and PieceInfo. Each one's follow-up state copies slot 0 back from the transform's
           // value slots.
-          transformState.values[0] = context.transform.alternatesValue;
-          token = context.setElementState(570, context.transform.alternatesState);
+          transformState.values[0] = context.transform.nodeList[0];
+          token = context.setElementState(570, context.transform.valueStateParser);
           continue;
         }
         case 31:
@@ -363,7 +363,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t25 = context.transform.advance()).kind != 133)
             throw new TransformException("Illegal start token, found ["+t25.toString()+"], expected KEY_StructParent at position "+t25.position);
           transformState.state = 3;
-          token = context.setElementState(145, context.transform.integerState);
+          token = context.setElementState(145, context.transform.valueStateParser);
           continue;
         }
         case 34:
@@ -372,7 +372,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t26 = context.transform.advance()).kind != 71)
             throw new TransformException("Illegal start token, found ["+t26.toString()+"], expected KEY_ID at position "+t26.position);
           transformState.state = 3;
-          token = context.setElementState(92, context.transform.idState);
+          token = context.setElementState(92, context.transform.valueStateParser);
           continue;
         }
         case 35:
@@ -381,7 +381,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t27 = context.transform.advance()).kind != 436)
             throw new TransformException("Illegal start token, found ["+t27.toString()+"], expected KEY_OPI at position "+t27.position);
           transformState.state = 36;
-          transformState.values[0] = context.transform.opiValue;
+          transformState.values[0] = context.transform.nodeList[0];
           token = context.setElementState(571, context.transform.dictionaryState);
           continue;
         }
@@ -395,11 +395,11 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t28 = context.transform.advance()).kind != 37)
             throw new TransformException("Illegal start token, found ["+t28.toString()+"], expected KEY_Metadata at position "+t28.position);
           transformState.state = 38;
-          transformState.values[0] = context.transform.metadataValue;
+          transformState.values[0] = context.transform.nodeList[0];
           // Metadata is the only key that sets slots 0 and 1 as a value and state pair. State 38
           // restores both.
-          transformState.values[1] = context.transform.metadataState;
-          token = context.setElementState(572, context.transform.streamState);
+          transformState.values[1] = context.transform.nodeList[1];
+          token = context.setElementState(572, context.transform.valueStateParser);
           continue;
         }
         case 38:
@@ -413,7 +413,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t29 = context.transform.advance()).kind != 438)
             throw new TransformException("Illegal start token, found ["+t29.toString()+"], expected KEY_FormType at position "+t29.position);
           transformState.state = 3;
-          token = context.setElementState(573, context.transform.integerState);
+          token = context.setElementState(573, context.transform.valueStateParser);
           continue;
         }
         case 40:
@@ -422,7 +422,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t30 = context.transform.advance()).kind != 48)
             throw new TransformException("Illegal start token, found ["+t30.toString()+"], expected KEY_LastModified at position "+t30.position);
           transformState.state = 3;
-          token = context.setElementState(74, context.transform.dateState);
+          token = context.setElementState(74, context.transform.valueStateParser);
           continue;
         }
         case 41:
@@ -431,7 +431,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t31 = context.transform.advance()).kind != 304)
             throw new TransformException("Illegal start token, found ["+t31.toString()+"], expected KEY_BBox at position "+t31.position);
           transformState.state = 3;
-          token = context.setElementState(574, context.transform.bboxState);
+          token = context.setElementState(574, context.transform.valueStateParser);
           continue;
         }
         case 42:
@@ -449,7 +449,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t33 = context.transform.advance()).kind != 49)
             throw new TransformException("Illegal start token, found ["+t33.toString()+"], expected KEY_Resources at position "+t33.position);
           transformState.state = 44;
-          transformState.values[0] = context.transform.resourcesValue;
+          transformState.values[0] = context.transform.nodeList[0];
           token = context.setElementState(576, context.transform.dictionaryState);
           continue;
         }
@@ -463,7 +463,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t34 = context.transform.advance()).kind != 58)
             throw new TransformException("Illegal start token, found ["+t34.toString()+"], expected KEY_Group at position "+t34.position);
           transformState.state = 46;
-          transformState.values[0] = context.transform.groupValue;
+          transformState.values[0] = context.transform.nodeList[0];
           token = context.setElementState(84, context.transform.dictionaryState);
           continue;
         }
@@ -477,7 +477,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t35 = context.transform.advance()).kind != 440)
             throw new TransformException("Illegal start token, found ["+t35.toString()+"], expected KEY_Ref at position "+t35.position);
           transformState.state = 48;
-          transformState.values[0] = context.transform.refValue;
+          transformState.values[0] = context.transform.nodeList[0];
           token = context.setElementState(577, context.transform.dictionaryState);
           continue;
         }
@@ -491,7 +491,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t36 = context.transform.advance()).kind != 64)
             throw new TransformException("Illegal start token, found ["+t36.toString()+"], expected KEY_PieceInfo at position "+t36.position);
           transformState.state = 50;
-          transformState.values[0] = context.transform.pieceInfoValue;
+          transformState.values[0] = context.transform.nodeList[0];
           token = context.setElementState(62, context.transform.dictionaryState);
           continue;
         }
@@ -505,11 +505,11 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t37 = context.transform.advance()).kind != 70)
             throw new TransformException("Illegal start token, found ["+t37.toString()+"], expected KEY_StructParents at position "+t37.position);
           transformState.state = 3;
-          token = context.setElementState(91, context.transform.integerState);
+          token = context.setElementState(91, context.transform.valueStateParser);
           continue;
         }
         case 52:
-          // An unlisted key accepted by TokenMatcher goes to the pointer state, and the key is not
+          // An unlisted key accepted by ReferenceParser2.matches goes to the pointer state, and the key is not
           // consumed here.
           transformState.state = 3;
           token = context.setElementState(34, context.transform.referenceParser2);
@@ -647,10 +647,10 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
 		    case 70: /* KEY_StructParents */
 		      return 51;
 		  
-		    // A key not named above is kept only if TokenMatcher accepts it. Otherwise 0 ends the
+		    // A key not named above is kept only if ReferenceParser2.matches accepts it. Otherwise 0 ends the
 		    // dictionary, so the next token must be END_DICTIONARY or state 0 throws.
 		    default:
-		      if(TokenMatcher.matches(context.transform, context.frames[context.depth].reader))
+		      if(ReferenceParser2.matches(context.transform, context.frames[context.depth].reader))
 		        return 52;
 		      return 0;
 	      }

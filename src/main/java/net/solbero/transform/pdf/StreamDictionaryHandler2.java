@@ -164,7 +164,7 @@ public final class StreamDictionaryHandler2
 	                // Keys with no stored result go straight back to state 3; the ones that store
 	                // a value pass through a second state first.
 	                currentFrame.state = 3;
-	    	        breakFrom = cursor.setElementState(30, cursor.transform.lengthParser);
+	    	        breakFrom = cursor.setElementState(30, cursor.transform.valueStateParser);
 	    	        continue;	
 
 	              case 6: // Filter
@@ -179,7 +179,7 @@ public final class StreamDictionaryHandler2
 	                currentFrame.state = 7;
 	                // Filter and FFilter both use values[2] and filterParser, so whichever of them
 	                // comes later overwrites the other's value.
-	                currentFrame.values[2] = cursor.transform.defaultFilterValue;
+	                currentFrame.values[2] = cursor.transform.filterState;
 	    	        breakFrom = cursor.setElementState(31, cursor.transform.filterState);
 	    	        continue;	
 
@@ -199,8 +199,8 @@ public final class StreamDictionaryHandler2
 
 	                currentFrame.state = 9;
 	                // DecodeParms and FDecodeParms share values[0] the same way.
-	                currentFrame.values[0] = cursor.transform.defaultDecodeParmsValue;
-	    	        breakFrom = cursor.setElementState(32, cursor.transform.decodeParmsParser);
+	                currentFrame.values[0] = cursor.transform.decodeParmsDictionary;
+	    	        breakFrom = cursor.setElementState(32, cursor.transform.valueStateParser);
 	    	        continue;	
 
 	              case 9: // store the parsed DecodeParms value
@@ -218,7 +218,7 @@ public final class StreamDictionaryHandler2
 	                }
 
 	                currentFrame.state = 3;
-	    	        breakFrom = cursor.setElementState(116, cursor.transform.fileSpecParser);
+	    	        breakFrom = cursor.setElementState(116, cursor.transform.valueStateParser);
 	    	        continue;	
 
 	              case 11: // FFilter
@@ -231,7 +231,7 @@ public final class StreamDictionaryHandler2
 	                }
 
 	                currentFrame.state = 12;
-	                currentFrame.values[2] = cursor.transform.defaultFilterValue;
+	                currentFrame.values[2] = cursor.transform.filterState;
 	    	        breakFrom = cursor.setElementState(287, cursor.transform.filterState);
 	    	        continue;	
 
@@ -250,8 +250,8 @@ public final class StreamDictionaryHandler2
 	                }
 
 	                currentFrame.state = 14;
-	                currentFrame.values[0] = cursor.transform.defaultDecodeParmsValue;
-	    	        breakFrom = cursor.setElementState(288, cursor.transform.decodeParmsParser);
+	                currentFrame.values[0] = cursor.transform.decodeParmsDictionary;
+	    	        breakFrom = cursor.setElementState(288, cursor.transform.valueStateParser);
 	    	        continue;	
 
 	              case 14: // store the parsed FDecodeParms value
@@ -282,7 +282,7 @@ public final class StreamDictionaryHandler2
 	                }
 
 	                currentFrame.state = 3;
-	    	        breakFrom = cursor.setElementState(121, cursor.transform.revisionParser);
+	    	        breakFrom = cursor.setElementState(121, cursor.transform.valueStateParser);
 	    	        continue;	
 
 	              case 17: // C
@@ -295,7 +295,7 @@ public final class StreamDictionaryHandler2
 	                }
 
 	                currentFrame.state = 3;
-	    	        breakFrom = cursor.setElementState(109, cursor.transform.flagParser);
+	    	        breakFrom = cursor.setElementState(109, cursor.transform.valueStateParser);
 	    	        continue;	
 
 	              case 18: // B
@@ -308,7 +308,7 @@ public final class StreamDictionaryHandler2
 	                }
 
 	                currentFrame.state = 3;
-	    	        breakFrom = cursor.setElementState(86, cursor.transform.flagParser);
+	    	        breakFrom = cursor.setElementState(86, cursor.transform.valueStateParser);
 	    	        continue;	
 
 	              case 19: // E
@@ -321,7 +321,7 @@ public final class StreamDictionaryHandler2
 	                }
 
 	                currentFrame.state = 3;
-	    	        breakFrom = cursor.setElementState(546, cursor.transform.nameParser);
+	    	        breakFrom = cursor.setElementState(546, cursor.transform.valueStateParser);
 	    	        continue;	
 
 	              case 20: // CO
@@ -334,7 +334,7 @@ public final class StreamDictionaryHandler2
 	                }
 
 	                currentFrame.state = 3;
-	    	        breakFrom = cursor.setElementState(298, cursor.transform.nameParser);
+	    	        breakFrom = cursor.setElementState(298, cursor.transform.valueStateParser);
 	    	        continue;	
 
 	              case 21: // CP
@@ -347,7 +347,7 @@ public final class StreamDictionaryHandler2
 	                }
 
 	                currentFrame.state = 3;
-	    	        breakFrom = cursor.setElementState(547, cursor.transform.cpParser);
+	    	        breakFrom = cursor.setElementState(547, cursor.transform.valueStateParser);
 	    	        continue;	
 
 	              case 22: // parse a reference value

@@ -97,7 +97,7 @@ implements Cloneable, ParseElement {
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_Length" + " at position " + firstToken.position);
             state.state = 3; // BEFORE_VALUE;
-            expected = context.setElementState(30, context.transform.lengthState);
+            expected = context.setElementState(30, context.transform.valueStateParser);
             continue loop;
         }
         case 6: // PARSE_VALUE
@@ -109,7 +109,7 @@ implements Cloneable, ParseElement {
             state.state = 7; // WAIT_VALUE;
             // Filter and FFilter both write slot 2, so when both are given, the one parsed later
             // wins.
-            state.values[2] = context.transform.filterDefault;
+            state.values[2] = context.transform.filterState;
             expected = context.setElementState(31, context.transform.filterState);
             continue loop;
         }
@@ -126,7 +126,7 @@ implements Cloneable, ParseElement {
             state.state = 9; // WAIT_VALUE;
             // DecodeParms and FDecodeParms both write slot 0; the later key overwrites the earlier
             // value.
-            state.values[0] = context.transform.decodeParmsDefault;
+            state.values[0] = context.transform.decodeParmsDictionary;
             expected = context.setElementState(32, context.transform.arrayState);
             continue loop;
         }
@@ -141,7 +141,7 @@ implements Cloneable, ParseElement {
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_F" + " at position " + firstToken.position);
             state.state = 3; // BEFORE_VALUE;
-            expected = context.setElementState(116, context.transform.fileState);
+            expected = context.setElementState(116, context.transform.valueStateParser);
             continue loop;
         }
         case 11: // PARSE_VALUE
@@ -151,7 +151,7 @@ implements Cloneable, ParseElement {
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_FFilter" + " at position " + firstToken.position);
             state.state = 12; // WAIT_VALUE;
-            state.values[2] = context.transform.filterDefault;
+            state.values[2] = context.transform.filterState;
             expected = context.setElementState(287, context.transform.filterState);
             continue loop;
         }
@@ -166,7 +166,7 @@ implements Cloneable, ParseElement {
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_FDecodeParms" + " at position " + firstToken.position);
             state.state = 14; // WAIT_VALUE;
-            state.values[0] = context.transform.decodeParmsDefault;
+            state.values[0] = context.transform.decodeParmsDictionary;
             expected = context.setElementState(288, context.transform.arrayState);
             continue loop;
         }
@@ -183,9 +183,9 @@ implements Cloneable, ParseElement {
             state.state = 16; // WAIT_VALUE;
             // 3DD fills slots 0 and 1, both given defaults before the child state runs and both
             // copied back in state 16.
-            state.values[0] = context.transform.threeDDefault;
-            state.values[1] = context.transform.nullDefault;
-            expected = context.setElementState(164, context.transform.dictState);
+            state.values[0] = context.transform.nodeList[0];
+            state.values[1] = context.transform.nodeList[1];
+            expected = context.setElementState(164, context.transform.valueStateParser);
             continue loop;
         }
         case 16: // WAIT_VALUE
@@ -202,9 +202,9 @@ implements Cloneable, ParseElement {
             state.state = 18; // WAIT_VALUE;
             // OnInstantiate also writes slots 0 and 1, so it replaces whatever 3DD or DecodeParms
             // left there.
-            state.values[0] = context.transform.onInstantiateDefault;
-            state.values[1] = context.transform.nullDefault;
-            expected = context.setElementState(444, context.transform.onInstantiateState);
+            state.values[0] = context.transform.nodeList[0];
+            state.values[1] = context.transform.nodeList[1];
+            expected = context.setElementState(444, context.transform.valueStateParser);
             continue loop;
         }
         case 18: // WAIT_VALUE

@@ -163,7 +163,7 @@ public final class StreamDictionaryParser2
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Length at position " + token.position);
     
                     state.state = 3;
-                    action = context.setElementState(30, context.transform.lengthState);
+                    action = context.setElementState(30, context.transform.valueStateParser);
                     continue;
                 }
             case 7: {
@@ -177,7 +177,7 @@ public final class StreamDictionaryParser2
                     state.state = 8;  // terminal
                     // The default is stored before the child runs, so the slot still holds a
                     // defined value if the child does not set parsedValues[2].
-                    state.values[2] = context.transform.filterDefault;
+                    state.values[2] = context.transform.filterState;
                     action = context.setElementState(31, context.transform.filterState);
                     continue;
                 }
@@ -196,8 +196,8 @@ public final class StreamDictionaryParser2
                     state.state = 10;  // terminal
                     // DecodeParms and FDecodeParms use slot 0 and Filter and FFilter use slot 2,
                     // so a later key of the same kind replaces the value stored by an earlier one.
-                    state.values[0] = context.transform.decodeParmsDefault;
-                    action = context.setElementState(32, context.transform.decodeParmsState);
+                    state.values[0] = context.transform.decodeParmsDictionary;
+                    action = context.setElementState(32, context.transform.valueStateParser);
                     continue;
                 }
             case 10: {
@@ -213,7 +213,7 @@ public final class StreamDictionaryParser2
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_F at position " + token.position);
     
                     state.state = 3;
-                    action = context.setElementState(116, context.transform.fState);
+                    action = context.setElementState(116, context.transform.valueStateParser);
                     continue;
                 }
             case 12: {
@@ -223,7 +223,7 @@ public final class StreamDictionaryParser2
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_FFilter at position " + token.position);
     
                     state.state = 13;  // terminal
-                    state.values[2] = context.transform.filterDefault;
+                    state.values[2] = context.transform.filterState;
                     action = context.setElementState(287, context.transform.filterState);
                     continue;
                 }
@@ -240,8 +240,8 @@ public final class StreamDictionaryParser2
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_FDecodeParms at position " + token.position);
     
                     state.state = 15;  // terminal
-                    state.values[0] = context.transform.decodeParmsDefault;
-                    action = context.setElementState(288, context.transform.decodeParmsState);
+                    state.values[0] = context.transform.decodeParmsDictionary;
+                    action = context.setElementState(288, context.transform.valueStateParser);
                     continue;
                 }
             case 15: {
@@ -257,7 +257,7 @@ public final class StreamDictionaryParser2
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_PatternType at position " + token.position);
     
                     state.state = 3;
-                    action = context.setElementState(422, context.transform.patternState);
+                    action = context.setElementState(422, context.transform.valueStateParser);
                     continue;
                 }
             case 17: {
@@ -269,7 +269,7 @@ public final class StreamDictionaryParser2
                     state.state = 3;
                     // PatternType, PaintType and TilingType all go to patternState and differ only
                     // in the element code passed to setElementState.
-                    action = context.setElementState(423, context.transform.patternState);
+                    action = context.setElementState(423, context.transform.valueStateParser);
                     continue;
                 }
             case 18: {
@@ -279,7 +279,7 @@ public final class StreamDictionaryParser2
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_TilingType at position " + token.position);
     
                     state.state = 3;
-                    action = context.setElementState(424, context.transform.patternState);
+                    action = context.setElementState(424, context.transform.valueStateParser);
                     continue;
                 }
             case 19: {
@@ -289,7 +289,7 @@ public final class StreamDictionaryParser2
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_BBox at position " + token.position);
     
                     state.state = 3;
-                    action = context.setElementState(425, context.transform.bboxState);
+                    action = context.setElementState(425, context.transform.valueStateParser);
                     continue;
                 }
             case 20: {
@@ -299,7 +299,7 @@ public final class StreamDictionaryParser2
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_XStep at position " + token.position);
     
                     state.state = 3;
-                    action = context.setElementState(426, context.transform.stepState);
+                    action = context.setElementState(426, context.transform.valueStateParser);
                     continue;
                 }
             case 21: {
@@ -309,7 +309,7 @@ public final class StreamDictionaryParser2
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_YStep at position " + token.position);
     
                     state.state = 3;
-                    action = context.setElementState(427, context.transform.stepState);
+                    action = context.setElementState(427, context.transform.valueStateParser);
                     continue;
                 }
             case 22: {
@@ -319,8 +319,8 @@ public final class StreamDictionaryParser2
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Resources at position " + token.position);
     
                     state.state = 23;  // terminal
-                    state.values[0] = context.transform.resourcesDefault;
-                    action = context.setElementState(428, context.transform.resourceState);
+                    state.values[0] = context.transform.nodeList[0];
+                    action = context.setElementState(428, context.transform.valueStateParser);
                     continue;
                 }
             case 23: {
@@ -336,7 +336,7 @@ public final class StreamDictionaryParser2
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Matrix at position " + token.position);
     
                     state.state = 3;
-                    action = context.setElementState(429, context.transform.matrixState);
+                    action = context.setElementState(429, context.transform.valueStateParser);
                     continue;
                 }
             case 25: {
@@ -348,9 +348,9 @@ public final class StreamDictionaryParser2
                     state.state = 26;  // terminal
                     // Shading is the only key that fills two slots, 0 and 1, and both are copied
                     // back in state 26.
-                    state.values[0] = context.transform.shadingDefault;
-                    state.values[1] = context.transform.shadingAltDefault;
-                    action = context.setElementState(99, context.transform.resourceState);
+                    state.values[0] = context.transform.nodeList[0];
+                    state.values[1] = context.transform.nodeList[1];
+                    action = context.setElementState(99, context.transform.valueStateParser);
                     continue;
                 }
             case 26: {
@@ -367,8 +367,8 @@ public final class StreamDictionaryParser2
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_ExtGState at position " + token.position);
     
                     state.state = 28;  // terminal
-                    state.values[0] = context.transform.extGStateDefault;
-                    action = context.setElementState(96, context.transform.resourceState);
+                    state.values[0] = context.transform.nodeList[0];
+                    action = context.setElementState(96, context.transform.valueStateParser);
                     continue;
                 }
             case 28: {

@@ -165,7 +165,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                                 ", expected KEY_Length at position " + token.position);
                 }
                 g.state = 3;
-                size = context.setElementState(30, context.transform.lengthState);
+                size = context.setElementState(30, context.transform.valueStateParser);
                 continue;
             case 8:
 
@@ -181,7 +181,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                 g.state = 9;
                 // The filter slot is preset for the child state and reset in state 9 once it
                 // returns.
-                g.values[2] = context.transform.defaultFilter;
+                g.values[2] = context.transform.filterState;
                 size = context.setElementState(31, context.transform.filterState);
                 continue;
             case 9:
@@ -203,8 +203,8 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                 g.state = 11;
                 // Slot 0 holds the decode parameters default only while the child parses; state 11
                 // restores it.
-                g.values[0] = context.transform.defaultDecodeParms;
-                size = context.setElementState(32, context.transform.decodeParmsState);
+                g.values[0] = context.transform.decodeParmsDictionary;
+                size = context.setElementState(32, context.transform.valueStateParser);
                 continue;
             case 11:
 
@@ -221,7 +221,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                                 ", expected KEY_F at position " + token.position);
                 }
                 g.state = 3;
-                size = context.setElementState(116, context.transform.fileStateF);
+                size = context.setElementState(116, context.transform.valueStateParser);
                 continue;
             case 13:
 
@@ -235,7 +235,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                 // FFilter shares slot 2 with Filter, so it uses the same preset and restore
                 // pattern through state 14.
                 g.state = 14;
-                g.values[2] = context.transform.defaultFilter;
+                g.values[2] = context.transform.filterState;
                 size = context.setElementState(287, context.transform.filterState);
                 continue;
             case 14:
@@ -254,8 +254,8 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                 }
                 g.state = 16;
                 // FDecodeParms shares slot 0 with DecodeParms and is restored in state 16.
-                g.values[0] = context.transform.defaultDecodeParms;
-                size = context.setElementState(288, context.transform.decodeParmsState);
+                g.values[0] = context.transform.decodeParmsDictionary;
+                size = context.setElementState(288, context.transform.valueStateParser);
                 continue;
             case 16:
 
@@ -272,7 +272,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                                 ", expected KEY_N at position " + token.position);
                 }
                 g.state = 3;
-                size = context.setElementState(118, context.transform.intState);
+                size = context.setElementState(118, context.transform.valueStateParser);
                 continue;
             case 18:
 
@@ -284,7 +284,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                                 ", expected KEY_First at position " + token.position);
                 }
                 g.state = 3;
-                size = context.setElementState(233, context.transform.intState);
+                size = context.setElementState(233, context.transform.valueStateParser);
                 continue;
             case 19:
 
@@ -298,9 +298,9 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                 g.state = 20;
                 // Extends needs two slots, 0 and 1, both preset here and both restored in state
                 // 20.
-                g.values[0] = context.transform.defaultExtends;
-                g.values[1] = context.transform.defaultExtendsGen;
-                size = context.setElementState(578, context.transform.refState);
+                g.values[0] = context.transform.nodeList[0];
+                g.values[1] = context.transform.nodeList[1];
+                size = context.setElementState(578, context.transform.valueStateParser);
                 continue;
             case 20:
 

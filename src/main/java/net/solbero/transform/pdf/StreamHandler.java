@@ -136,10 +136,10 @@ public final class StreamHandler implements Cloneable, ParseElement
                frame.state = 6;
                // Slots 0, 1 and 3 get defaults before element 605 is raised; slot 2 is never
                // touched by this parser.
-               frame.values[0] = context.transform.streamDefault0;
-               frame.values[1] = context.transform.streamDefault1;
-               frame.values[3] = context.transform.streamDefault3;
-               eventType = context.setElementState(605, context.transform.objectNode);
+               frame.values[0] = context.transform.nodeList[0];
+               frame.values[1] = context.transform.nodeList[1];
+               frame.values[3] = context.transform.nodeList[3];
+               eventType = context.setElementState(605, context.transform.valueStateParser);
                continue;
 
             case 6:

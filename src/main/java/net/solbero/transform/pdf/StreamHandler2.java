@@ -58,7 +58,7 @@ public final class StreamHandler2 implements Cloneable, ParseElement {
             // The previous frame supplies the data stream through its lengthObject, so this
             // handler needs a frame above it, at depth 1 or deeper.
             this.dataStream = cursor.frames[cursor.depth-1].streamReader;
-            cursor.transform.skipStream(this.streamNode);
+            cursor.transform.restart(this.streamNode);
         } catch(IOException ioe) {
             throw new TransformException(cursor.toString(), ioe);
         }

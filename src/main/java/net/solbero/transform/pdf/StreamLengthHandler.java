@@ -60,6 +60,13 @@ public final class StreamLengthHandler implements Cloneable,ParseElement {
                   length = object.generation;
               }
 
+              /** A direct Length, or the integer of the object an indirect Length refers to. */
+              @Override
+              public void startInt(int generation, int value) throws IOException {
+                  found = true;
+                  length = value;
+              }
+
               @Override
               public void startIndirectRefParser( int generation, IndirectRefParser elt ) throws IOException {  
             	  elt.applyOperator(1); 

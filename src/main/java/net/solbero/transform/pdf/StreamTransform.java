@@ -110,7 +110,7 @@ public final class StreamTransform implements Cloneable, ParseElement
 		// then makes the next call return 0.
 		ctx.transform.restart(state.reader, ctx.transform.tokenEnd(state.reader), 3);
 		state.state = 0;
-		type = ctx.setElementState(40, ctx.transform.streamRef);
+		type = ctx.setElementState(40, ctx.transform.valueStateParser);
 		}
 		return type;
 	}	

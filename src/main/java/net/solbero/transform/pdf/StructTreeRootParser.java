@@ -118,7 +118,7 @@ implements Cloneable, ParseElement {
             state.state = 7; // WAIT_VALUE;
             // The default goes in first so slot 0 has a value before the child state runs;
             // WAIT_VALUE then replaces it with what was actually parsed.
-            state.values[0] = context.transform.kDefault;
+            state.values[0] = context.transform.nodeList[0];
             expected = context.setElementState(115, context.transform.arrayState);
             continue loop;
         }
@@ -136,10 +136,10 @@ implements Cloneable, ParseElement {
             state.state = 9; // WAIT_VALUE;
             // ParentTree fills slots 0, 3 and 8; all three get defaults first and are copied back
             // together in the next state.
-            state.values[0] = context.transform.parentTreeNull;
-            state.values[3] = context.transform.parentTreeZero;
-            state.values[8] = context.transform.parentTreeEmpty;
-            expected = context.setElementState(393, context.transform.dictState);
+            state.values[0] = context.transform.nodeList[0];
+            state.values[3] = context.transform.nodeList[3];
+            state.values[8] = context.transform.nodeList[8];
+            expected = context.setElementState(393, context.transform.valueStateParser);
             continue loop;
         }
         case 9: // WAIT_VALUE
@@ -155,7 +155,7 @@ implements Cloneable, ParseElement {
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_ParentTreeNextKey" + " at position " + firstToken.position);
             state.state = 3; // BEFORE_VALUE;
-            expected = context.setElementState(394, context.transform.nextKeyState);
+            expected = context.setElementState(394, context.transform.valueStateParser);
             continue loop;
         }
         case 11: // PARSE_VALUE
@@ -165,7 +165,7 @@ implements Cloneable, ParseElement {
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_RoleMap" + " at position " + firstToken.position);
             state.state = 3; // BEFORE_VALUE;
-            expected = context.setElementState(395, context.transform.dictState);
+            expected = context.setElementState(395, context.transform.valueStateParser);
             continue loop;
         }
         case 12: // PARSE_VALUE
@@ -175,7 +175,7 @@ implements Cloneable, ParseElement {
                 throw new TransformException("Illegal start token, found [" + firstToken.toString() + "]"
                 + ", expected KEY_ClassMap" + " at position " + firstToken.position);
             state.state = 3; // BEFORE_VALUE;
-            expected = context.setElementState(396, context.transform.dictState);
+            expected = context.setElementState(396, context.transform.valueStateParser);
             continue loop;
         }
         case 13: // PARSE_VALUE

@@ -861,7 +861,7 @@ public class TR_SAXOutput extends PdfTransform2 implements SAXProducingTransform
 	{
 		try {
 			attributes.clear();
-			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(obj.objectOffset));
+			attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(obj.offset));
 			contentHandler.startElement("", PdfTransform.names[index], PdfTransform.names[index], attributes);
 		} catch (SAXException e) {
 			e.printStackTrace();
@@ -5924,7 +5924,7 @@ public class TR_SAXOutput extends PdfTransform2 implements SAXProducingTransform
     @Override
     public void startOffsetItem31(int tagId, CodeSpaceRangeHandler f) throws IOException { try {    		
 			attributes.clear();
-			attributes.addAttribute("", "_offset",  "_offset",  "CDATA", "0x" + Long.toHexString(f.offset));
+			attributes.addAttribute("", "_offset",  "_offset",  "CDATA", "0x" + Long.toHexString(f.startPos));
 	   		contentHandler.startElement("", PdfTransform.names[tagId], PdfTransform.names[tagId], attributes);
     } catch (SAXException e) {
     	e.printStackTrace();

@@ -148,7 +148,7 @@ final public class TextMatrixOperator implements Cloneable,ParseElement
                // The next state is set before pushing the element, so when the child returns,
                // parsing resumes at state 5.
                state.state = 5;
-               next = cursor.setElementState(727, cursor.transform.secondOperandRule);
+               next = cursor.setElementState(727, cursor.transform.valueStateParser);
                continue;
             }
             case 5:
@@ -156,9 +156,9 @@ final public class TextMatrixOperator implements Cloneable,ParseElement
                state.state = 6;
                // Defaults are written first so the pair has values even if the child rule leaves
                // them unset; state 6 then overwrites them with the results.
-               state.values[0] = cursor.transform.defaultFirstValue;
-               state.values[1] = cursor.transform.defaultSecondValue;
-               next = cursor.setElementState(728, cursor.transform.operandPairRule);
+               state.values[0] = cursor.transform.nodeList[0];
+               state.values[1] = cursor.transform.nodeList[1];
+               next = cursor.setElementState(728, cursor.transform.valueStateParser);
                continue;
             }
             case 6:
@@ -173,7 +173,7 @@ final public class TextMatrixOperator implements Cloneable,ParseElement
             {
                // When the next token cannot start a trailing operand, state 8 still runs and
                // copies resultValues[0], which then holds whatever the last element produced.
-               if (!TrailingOperandRule.isStart(cursor.transform, state.reader))
+               if (!ArrayEndCheck.isValueStart(cursor.transform, state.reader))
                {
                   // Optional element is absent
                   state.state = 8;
@@ -182,8 +182,8 @@ final public class TextMatrixOperator implements Cloneable,ParseElement
                state.state = 8;
                // Seeds the trailing operand's default before pushing it, matching how the pair
                // defaults are set in state 5.
-               state.values[0] = cursor.transform.defaultTrailingValue;
-               next = cursor.setElementState(730, cursor.transform.trailingOperandRule);
+               state.values[0] = cursor.transform.nodeList[0];
+               next = cursor.setElementState(730, cursor.transform.valueStateParser);
                continue;
             }
             case 8:
@@ -202,7 +202,7 @@ final public class TextMatrixOperator implements Cloneable,ParseElement
          }
          // States 1 to 3 continue with the first element
          state.state = 4;
-         next = cursor.setElementState(729, cursor.transform.firstOperandRule);
+         next = cursor.setElementState(729, cursor.transform.valueStateParser);
       }
       return next;
    }

@@ -94,21 +94,21 @@ final public class TextStateOperand implements Cloneable, ParseElement {
 				frame.state = 4;
 				// The name always comes before the number; this order follows the element ids 726,
 				// 727, 728.
-				ret = context.setElementState(726, context.transform.nameDriver);//-----return-----
+				ret = context.setElementState(726, context.transform.valueStateParser);//-----return-----
 				break;
 				 
 			case 4://----->5
 				frame.state = 5;
-				ret = context.setElementState(727, context.transform.numberDriver);//-----return-----
+				ret = context.setElementState(727, context.transform.valueStateParser);//-----return-----
 				break;
 				 
 			case 5://----->6
 				frame.state = 6;
 				// fontValue and fontSizeValue are read after both children have run, just before
 				// the operator element.
-				frame.values[0] =context.transform.fontValue;
-				frame.values[1] =context.transform.fontSizeValue;
-				ret = context.setElementState(728, context.transform.operatorDriver);//-----return-----
+				frame.values[0] =context.transform.nodeList[0];
+				frame.values[1] =context.transform.nodeList[1];
+				ret = context.setElementState(728, context.transform.valueStateParser);//-----return-----
 				break;
 				 
 			case 6://----->0

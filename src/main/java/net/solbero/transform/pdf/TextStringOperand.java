@@ -107,7 +107,7 @@ final public class TextStringOperand implements Cloneable, ParseElement {
 				 
 			case 4://----->0
 				frame.state = 0;
-				ret = context.setElementState(25, context.transform.arrayDriver);//-----return-----
+				ret = context.setElementState(25, context.transform.valueStateParser);//-----return-----
 				break;
 				 
 			case 5://----->0

@@ -207,7 +207,7 @@ public final class TokenValueParser implements Cloneable, ParseElement
 
                 case 9:
                     state.state = 5;
-                    matchState = context.setElementState(20, context.transform.booleanParser);
+                    matchState = context.setElementState(20, context.transform.literalStringOperand);
                     continue;
 
                 case 10:
@@ -252,7 +252,7 @@ public final class TokenValueParser implements Cloneable, ParseElement
             // Only states 1, 2 and 3 reach this point; they request the prefix child first and
             // then continue in state 4.
             state.state = 4;
-            matchState = context.setElementState(739, context.transform.valuePrefixParser);
+            matchState = context.setElementState(739, context.transform.valueStateParser);
         }
 
         return(matchState);
@@ -286,7 +286,7 @@ public final class TokenValueParser implements Cloneable, ParseElement
             default:
                 // The name check runs before the second switch, so a token that starts a name goes
                 // to the name child even if its kind is listed below.
-                if (NameTokenParser.matches(configuration.transform, configuration.frames[configuration.depth].reader))
+                if (NameState.startsName(configuration.transform, configuration.frames[configuration.depth].reader))
                     return(11);
 
                 switch (configuration.transform.tokenAt(1).kind)

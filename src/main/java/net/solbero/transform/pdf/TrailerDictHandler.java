@@ -131,7 +131,7 @@ public final class TrailerDictHandler implements Cloneable, ParseElement {
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_F at position " + token.position);
           st.state = 3;
 
-          returnValue = ctx.setElementState(116, ctx.transform.fileSpecParser);
+          returnValue = ctx.setElementState(116, ctx.transform.valueStateParser);
 
           continue;
         case 6: // KEY_Page
@@ -149,7 +149,7 @@ public final class TrailerDictHandler implements Cloneable, ParseElement {
             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_ID at position " + token.position);
           st.state = 3;
 
-          returnValue = ctx.setElementState(301, ctx.transform.idParser);
+          returnValue = ctx.setElementState(301, ctx.transform.valueStateParser);
 
           continue;
         // Unknown keys accepted by ReferenceParser2 are skipped and still counted.

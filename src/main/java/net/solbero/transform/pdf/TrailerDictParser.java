@@ -142,7 +142,7 @@ public final class TrailerDictParser implements Cloneable, ParseElement {
 					// A non-negative result leaves the loop so the child node can run; the frame
 					// resumes in state 3.
 					result = cursor.setElementState(109,
-							cursor.transform.numberArrayNode);
+							cursor.transform.valueStateParser);
 					continue;
 				}
 
@@ -156,7 +156,7 @@ public final class TrailerDictParser implements Cloneable, ParseElement {
 					}
 					parserState.state = 3;
 					result = cursor.setElementState(110,
-							cursor.transform.numberNode);
+							cursor.transform.valueStateParser);
 					continue;
 				}
 
@@ -170,7 +170,7 @@ public final class TrailerDictParser implements Cloneable, ParseElement {
 					}
 					parserState.state = 3;
 					result = cursor.setElementState(111,
-							cursor.transform.nameNode);
+							cursor.transform.valueStateParser);
 					continue;
 				}
 
@@ -184,7 +184,7 @@ public final class TrailerDictParser implements Cloneable, ParseElement {
 					}
 					parserState.state = 3;
 					result = cursor.setElementState(112,
-							cursor.transform.numberArrayNode);
+							cursor.transform.valueStateParser);
 					continue;
 				}
 

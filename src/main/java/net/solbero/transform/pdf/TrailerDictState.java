@@ -148,7 +148,7 @@ public final class TrailerDictState implements Cloneable, ParseElement
                         }
                     }
                     state.state = 3;
-                    stackAdjustment = context.setElementState(397, context.transform.integerState);
+                    stackAdjustment = context.setElementState(397, context.transform.valueStateParser);
                     break;
                 case 7:
                     {
@@ -158,7 +158,7 @@ public final class TrailerDictState implements Cloneable, ParseElement
                         }
                     }
                     state.state = 3;
-                    stackAdjustment = context.setElementState(235, context.transform.integerState);
+                    stackAdjustment = context.setElementState(235, context.transform.valueStateParser);
                     break;
                 case 8:
                     {
@@ -168,7 +168,7 @@ public final class TrailerDictState implements Cloneable, ParseElement
                         }
                     }
                     state.state = 3;
-                    stackAdjustment = context.setElementState(398, context.transform.integerState);
+                    stackAdjustment = context.setElementState(398, context.transform.valueStateParser);
                     break;
                 case 9:
                     {
@@ -181,7 +181,7 @@ public final class TrailerDictState implements Cloneable, ParseElement
                     // preloaded before the push, and after the child returns, values[0] is
                     // replaced with the child's tokenValues[0].
                     state.state = 10;
-                    context.frames[context.depth].values[0] = context.transform.rootToken;
+                    context.frames[context.depth].values[0] = context.transform.nodeList[0];
                     stackAdjustment = context.setElementState(399, context.transform.indirectRefParser);
                     break;
                 case 10:
@@ -196,8 +196,8 @@ public final class TrailerDictState implements Cloneable, ParseElement
                         }
                     }
                     state.state = 12;
-                    context.frames[context.depth].values[0] = context.transform.encryptToken;
-                    stackAdjustment = context.setElementState(400, context.transform.dictReferenceState);
+                    context.frames[context.depth].values[0] = context.transform.nodeList[0];
+                    stackAdjustment = context.setElementState(400, context.transform.valueStateParser);
                     break;
                 case 12:
                     context.frames[context.depth].values[0] = context.transform.nodeList[0];
@@ -211,8 +211,8 @@ public final class TrailerDictState implements Cloneable, ParseElement
                         }
                     }
                     state.state = 14;
-                    context.frames[context.depth].values[0] = context.transform.infoToken;
-                    stackAdjustment = context.setElementState(401, context.transform.dictReferenceState);
+                    context.frames[context.depth].values[0] = context.transform.nodeList[0];
+                    stackAdjustment = context.setElementState(401, context.transform.valueStateParser);
                     break;
                 case 14:
                     context.frames[context.depth].values[0] = context.transform.nodeList[0];
@@ -226,7 +226,7 @@ public final class TrailerDictState implements Cloneable, ParseElement
                         }
                     }
                     state.state = 3;
-                    stackAdjustment = context.setElementState(301, context.transform.idState);
+                    stackAdjustment = context.setElementState(301, context.transform.valueStateParser);
                     break;
                 // An unrecognized entry that matches a reference is handed to refState without
                 // consuming a key token here.

@@ -159,7 +159,7 @@ public final class TrailerHandler
         // State is set to 4 before handing over, so after the dictionary returns the optional
         // parts are checked in order.
         state.state = 4;
-        result = cursor.setElementState( 15, cursor.transform.trailerDictionaryState );
+        result = cursor.setElementState( 15, cursor.transform.trailerDictState );
         
         
         continue;

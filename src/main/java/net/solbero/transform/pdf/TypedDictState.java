@@ -139,7 +139,7 @@ public final class TypedDictState implements Cloneable, ParseElement {
 		   // neither accepts gives state 0 and the closing-token check.
 		   if  (cursor.transform.tokenAt(1).kind == 17 ) {
 			result = 5;
-		} else if (TokenMatcher.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
+		} else if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
 			result = 6;
 		}
 		return result;

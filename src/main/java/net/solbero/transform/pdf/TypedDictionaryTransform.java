@@ -144,7 +144,7 @@ public final class TypedDictionaryTransform implements Cloneable, ParseElement {
                     frame.state = 3;
                     result = context.setElementState(
                                 120,
-                                context.transform.nameCheck);
+                                context.transform.valueStateParser);
 
                     break;
                 }
@@ -157,7 +157,7 @@ public final class TypedDictionaryTransform implements Cloneable, ParseElement {
                     frame.state = 3;
                     result = context.setElementState(
                                 342,
-                                context.transform.veCheck);
+                                context.transform.valueStateParser);
 
                     break;
                 }

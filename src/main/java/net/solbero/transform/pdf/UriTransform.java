@@ -132,7 +132,7 @@ public final class UriTransform implements Cloneable, ParseElement
         // States 1 and 2 leave the switch so the count bookkeeping below runs before the next key
         // is checked.
         case 1: // store the last value
-          context.frames[context.depth].values = context.transform.lastValue;
+          context.frames[context.depth].values = context.transform.nodeList;
           break; // to state.lastCount = state.count
         case 2:
           break; // to state.lastCount = state.count
@@ -156,7 +156,7 @@ public final class UriTransform implements Cloneable, ParseElement
           // Set to 3 first so that returning from the child counts it and continues with the next
           // key.
           state.state = 3;
-          result = context.setElementState(317, context.transform.textState);
+          result = context.setElementState(317, context.transform.valueStateParser);
           continue;
         case 6:
           // Obtain the next token in the parse
@@ -167,7 +167,7 @@ public final class UriTransform implements Cloneable, ParseElement
               "Illegal start token, found [" + tk.toString() + "], " +
               "expected KEY_L at position " + tk.position);
           state.state = 3;
-          result = context.setElementState(153, context.transform.fileState);
+          result = context.setElementState(153, context.transform.valueStateParser);
           continue;
         case 7:
           // Obtain the next token in the parse
@@ -178,7 +178,7 @@ public final class UriTransform implements Cloneable, ParseElement
               "Illegal start token, found [" + tk.toString() + "], " +
               "expected KEY_F at position " + tk.position);
           state.state = 3;
-          result = context.setElementState(116, context.transform.fileState);
+          result = context.setElementState(116, context.transform.valueStateParser);
           continue;
         case 8:
           // Obtain the next token in the parse
@@ -189,7 +189,7 @@ public final class UriTransform implements Cloneable, ParseElement
               "Illegal start token, found [" + tk.toString() + "], " +
               "expected KEY_P at position " + tk.position);
           state.state = 3;
-          result = context.setElementState(120, context.transform.pageState);
+          result = context.setElementState(120, context.transform.valueStateParser);
           continue;
         case 9:
           // Obtain the next token in the parse
@@ -200,7 +200,7 @@ public final class UriTransform implements Cloneable, ParseElement
               "Illegal start token, found [" + tk.toString() + "], " +
               "expected KEY_CT at position " + tk.position);
           state.state = 3;
-          result = context.setElementState(261, context.transform.textState);
+          result = context.setElementState(261, context.transform.valueStateParser);
           continue;
         case 10:
           // Obtain the next token in the parse
@@ -211,7 +211,7 @@ public final class UriTransform implements Cloneable, ParseElement
               "Illegal start token, found [" + tk.toString() + "], " +
               "expected KEY_H at position " + tk.position);
           state.state = 3;
-          result = context.setElementState(149, context.transform.textState);
+          result = context.setElementState(149, context.transform.valueStateParser);
           continue;
         // Key S takes its value in the style state, unlike in the doc info dictionary, where S
         // uses the string state.
@@ -224,7 +224,7 @@ public final class UriTransform implements Cloneable, ParseElement
               "Illegal start token, found [" + tk.toString() + "], " +
               "expected KEY_S at position " + tk.position);
           state.state = 3;
-          result = context.setElementState(111, context.transform.styleState);
+          result = context.setElementState(111, context.transform.valueStateParser);
           continue;
         // The matched reference is left unread for the default element state to consume.
         case 12:

@@ -102,8 +102,8 @@ public final class ValueHandler implements Cloneable, ParseElement {
           g.state = 5;
           // Slot 0 carries the pages context into the body. State 5 then copies the body's result
           // back.
-          g.values[0] = cursor.transform.pagesContext;
-          result = cursor.setElementState(106, cursor.transform.valueBodyElement);
+          g.values[0] = cursor.transform.nodeList[0];
+          result = cursor.setElementState(106, cursor.transform.valueStateParser);
           continue;
         }
         case 5 : {
@@ -118,7 +118,7 @@ public final class ValueHandler implements Cloneable, ParseElement {
       }
       // Resume at 4 once the head element returns, so the body is parsed only after the head.
       g.state = 4;
-      result = cursor.setElementState(105, cursor.transform.valueHeadElement);
+      result = cursor.setElementState(105, cursor.transform.valueStateParser);
     }
     return result;
   }

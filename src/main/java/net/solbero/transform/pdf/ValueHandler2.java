@@ -99,7 +99,7 @@ public final class ValueHandler2 implements Cloneable, ParseElement {
 				// Seed slot 0 with the length value before handing off; state 4 reads back what
 				// the reference handler left in currentValues[0].
 				state.state = 4;
-				state.values[0] = context.transform.lengthValue;
+				state.values[0] = context.transform.nodeList[0];
 				resetNode = context.setElementState(27, context.transform.referenceHandler);
 				continue;
 			case 4:

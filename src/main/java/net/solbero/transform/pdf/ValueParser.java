@@ -107,22 +107,22 @@ public final class ValueParser implements Cloneable, ParseElement
             case 3:
                 // Each value state returns to 0, so exactly one child element is produced.
                 p.state = 0;
-                result = context.setElementState(0x1b, context.transform.kind806ValueNode);
+                result = context.setElementState(0x1b, context.transform.valueStateParser);
                 break;
 
             case 4:
                 p.state = 0;
-                result = context.setElementState(0x14, context.transform.kind15ValueNode);
+                result = context.setElementState(0x14, context.transform.valueStateParser);
                 break;
 
             case 5:
                 p.state = 0;
-                result = context.setElementState(0x15, context.transform.kind808ValueNode);
+                result = context.setElementState(0x15, context.transform.valueStateParser);
                 break;
 
             case 6:
                 p.state = 0;
-                result = context.setElementState(0x18, context.transform.kind5ValueNode);
+                result = context.setElementState(0x18, context.transform.valueStateParser);
                 break;
 
             default:

@@ -107,8 +107,8 @@ public final class ValueReferenceState implements Cloneable, ParseElement {
                     p.state = 5;
                     // The referenced value starts from the transform's initial reference value in
                     // slot 0.
-                    p.values[0] = context.transform.initialReferenceValue;
-                    newState = context.setElementState(106, context.transform.referencedValueElement);
+                    p.values[0] = context.transform.nodeList[0];
+                    newState = context.setElementState(106, context.transform.valueStateParser);
                     continue;
                 }
 
@@ -128,7 +128,7 @@ public final class ValueReferenceState implements Cloneable, ParseElement {
             }
             // The leading string comes first, then the referenced value
             p.state = 4;
-            newState = context.setElementState(105, context.transform.stringElement);
+            newState = context.setElementState(105, context.transform.valueStateParser);
         }
         return newState;
     }

@@ -100,7 +100,7 @@ public final class ValueState implements Cloneable, ParseElement
                 case 3: 
                 {
                     current.state = 0;
-                    result = context.setElementState(24, context.transform.arrayValue);
+                    result = context.setElementState(24, context.transform.nullObject);
                     continue;
                 }
                 case 4: 

@@ -134,7 +134,7 @@ public final class ValueStateParser implements Cloneable, ParseElement {
                 }
                 case 10: {
                     f.state = 0;
-                    event = v.setElementState(24, v.transform.arrayValueParser);
+                    event = v.setElementState(24, v.transform.nullObject);
                     continue;
                 }
                 case 11: {

@@ -106,7 +106,7 @@ public final class ValueStep implements Cloneable, ParseElement {
 				break;
 				case 5 :
 					frame.state = 0;
-					next = cursor.setElementState(24, cursor.transform.nameState);
+					next = cursor.setElementState(24, cursor.transform.nullObject);
 				break;
 			}
 		}
@@ -119,10 +119,10 @@ public final class ValueStep implements Cloneable, ParseElement {
 	 */
 	private final int valueState(PdfCursor cursor) throws IOException {
 	
-		if ( TokenMatcher.matches(cursor.transform, cursor.frames[cursor.depth].reader) ) {
+		if ( IndirectRefParser.isRefToken(cursor.transform, cursor.frames[cursor.depth].reader) ) {
 			return 3;
 		}	
-		if ( ReferenceMatcher.matches(cursor.transform, cursor.frames[cursor.depth].reader) ) {
+		if ( NameState.startsName(cursor.transform, cursor.frames[cursor.depth].reader) ) {
 			return 4;
 		}	
 		if ( NullObject.isNullAhead(cursor.transform, cursor.frames[cursor.depth].reader) ) {

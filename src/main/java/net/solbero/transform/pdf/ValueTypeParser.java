@@ -95,7 +95,7 @@ public final class ValueTypeParser implements Cloneable, ParseElement {
                     continue;
                 case 4:
                     state.state = 0;
-                    result = parser.setElementState(24, parser.transform.dictionaryState);
+                    result = parser.setElementState(24, parser.transform.nullObject);
                     continue;
                 case 5:
                     state.state = 0;

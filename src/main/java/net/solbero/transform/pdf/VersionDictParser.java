@@ -122,8 +122,8 @@ public final class VersionDictParser implements Cloneable, ParseElement {
             g.state = 6;
             // values[0] keeps the 1.3 default until the version handler returns and state 6 stores
             // its result.
-            g.values[0] = cursor.transform.defaultVersion13Value;
-            nextState = cursor.setElementState(493,cursor.transform.versionHandler);
+            g.values[0] = cursor.transform.nodeList[0];
+            nextState = cursor.setElementState(493,cursor.transform.valueStateParser);
             continue;
         }
         case 6:
@@ -138,8 +138,8 @@ public final class VersionDictParser implements Cloneable, ParseElement {
             g.state = 8;
             // The 2.0 entry uses its own default and its own element id, but the same version
             // handler and values[0] slot.
-            g.values[0] = cursor.transform.defaultVersion20Value;
-            nextState = cursor.setElementState(494,cursor.transform.versionHandler);
+            g.values[0] = cursor.transform.nodeList[0];
+            nextState = cursor.setElementState(494,cursor.transform.valueStateParser);
             continue;
         }
         case 8:

@@ -108,7 +108,7 @@ public final class ViewStateParser implements Cloneable, ParseElement {
 						"Illegal start token, found [" + token.toString() + "], expected KEY_ViewState at position "
 								+ token.position);
 				localState.state = 3;
-				code = context.setElementState(363,context.transform.nameParser);
+				code = context.setElementState(363,context.transform.valueStateParser);
 			}
 			continue;
 			case 6: 

@@ -123,7 +123,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					// Each key state checks that the expected key token comes next, sets state 3
 					// so the entry is counted once the child returns, and passes its value on.
 					state.state = 3;
-					type = ctx.setElementState(521, ctx.transform.flagsRef);
+					type = ctx.setElementState(521, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 6:
@@ -132,7 +132,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 395)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_HideMenubar at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(522, ctx.transform.flagsRef);
+					type = ctx.setElementState(522, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 7:
@@ -141,7 +141,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 396)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_HideWindowUI at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(523, ctx.transform.flagsRef);
+					type = ctx.setElementState(523, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 8:
@@ -150,7 +150,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 397)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_FitWindow at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(524, ctx.transform.flagsRef);
+					type = ctx.setElementState(524, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 9:
@@ -159,7 +159,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 398)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_CenterWindow at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(525, ctx.transform.flagsRef);
+					type = ctx.setElementState(525, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 10:
@@ -168,7 +168,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 399)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_DisplayDocTitle at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(526, ctx.transform.flagsRef);
+					type = ctx.setElementState(526, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 11:
@@ -177,7 +177,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 400)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_NonFullScreenPageMode at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(527, ctx.transform.keyRef);
+					type = ctx.setElementState(527, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 12:
@@ -186,7 +186,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 401)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_Direction at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(528, ctx.transform.keyRef);
+					type = ctx.setElementState(528, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 13:
@@ -195,7 +195,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 402)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_ViewArea at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(529, ctx.transform.keyRef);
+					type = ctx.setElementState(529, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 14:
@@ -204,7 +204,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 403)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_ViewClip at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(530, ctx.transform.keyRef);
+					type = ctx.setElementState(530, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 15:
@@ -213,7 +213,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 404)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_PrintArea at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(531, ctx.transform.keyRef);
+					type = ctx.setElementState(531, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 16:
@@ -222,7 +222,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 405)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_PrintClip at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(532, ctx.transform.keyRef);
+					type = ctx.setElementState(532, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 17:
@@ -231,7 +231,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 406)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_PrintScaling at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(533, ctx.transform.keyRef);
+					type = ctx.setElementState(533, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 18:
@@ -240,7 +240,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 407)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_Duplex at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(534, ctx.transform.keyRef);
+					type = ctx.setElementState(534, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 19:
@@ -249,7 +249,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 408)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_PickTrayByPDFSize at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(535, ctx.transform.flagsRef);
+					type = ctx.setElementState(535, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 20:
@@ -258,7 +258,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 409)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_PrintPageRange at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(536, ctx.transform.pageRangeRef);
+					type = ctx.setElementState(536, ctx.transform.valueStateParser);
 					continue;
 				}
 			case 21:
@@ -267,7 +267,7 @@ public final class ViewerPreferencesTransform implements Cloneable, ParseElement
 					if((start = ctx.transform.advance()).kind != 410)
 						throw new TransformException("Illegal start token, found [" + start.toString() + "], expected KEY_NumCopies at position " + start.position);
 					state.state = 3;
-					type = ctx.setElementState(537, ctx.transform.copiesRef);
+					type = ctx.setElementState(537, ctx.transform.valueStateParser);
 					continue;
 				}
 			// Unknown data still inside the object goes to the end element, and parsing then goes

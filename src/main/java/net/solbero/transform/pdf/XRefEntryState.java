@@ -131,7 +131,7 @@ public final class XRefEntryState implements Cloneable, ParseElement
                 // then bumps the count after the child returns.
                 case 5:
                     state.state = 3;
-                    stackAdjustment = context.setElementState(11, context.transform.nullState);
+                    stackAdjustment = context.setElementState(11, context.transform.xrefEntryState);
                     break;
                 default:
                     context.frames[context.depth].state = 0;

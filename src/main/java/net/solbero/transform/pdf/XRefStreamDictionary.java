@@ -183,7 +183,7 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
 
                 // Length is parsed by the dedicated length state, not the plain integer state.
                 context.state = 3;
-               result = cursor.setElementState( 30, cursor.transform.lengthState);
+               result = cursor.setElementState( 30, cursor.transform.valueStateParser);
                continue;
             }
 
@@ -198,7 +198,7 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
                // that stores the child's result back into slot 2.
                context.state = 9;
                // Slot 2 is primed with the transform's filter value before the filter child runs.
-               context.values[ 2] = cursor.transform.filterValue;
+               context.values[ 2] = cursor.transform.nodeList[2];
 
                result = cursor.setElementState( 31, cursor.transform.filterState);
                continue;
@@ -220,9 +220,9 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
                // DecodeParms and FDecodeParms share slot 0 with Root, Encrypt and Info, so when
                // several appear the last one parsed wins.
                context.state = 11;
-               context.values[ 0] = cursor.transform.decodeParmsValue;
+               context.values[ 0] = cursor.transform.nodeList[0];
 
-               result = cursor.setElementState( 32, cursor.transform.decodeParmsState);
+               result = cursor.setElementState( 32, cursor.transform.valueStateParser);
                continue;
             }
             case (11): // After Attribute: DecodeParms
@@ -254,7 +254,7 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
                }
 
                context.state = 14;
-               context.values[ 2] = cursor.transform.filterValue;
+               context.values[ 2] = cursor.transform.nodeList[2];
 
                result = cursor.setElementState( 287, cursor.transform.filterState);
                continue;
@@ -274,9 +274,9 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
                }
 
                context.state = 16;
-               context.values[ 0] = cursor.transform.decodeParmsValue;
+               context.values[ 0] = cursor.transform.nodeList[0];
 
-               result = cursor.setElementState( 288, cursor.transform.decodeParmsState);
+               result = cursor.setElementState( 288, cursor.transform.valueStateParser);
                continue;
             }
             case (16): // After Attribute: FDecodeParms
@@ -294,7 +294,7 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
                }
 
                 context.state = 3;
-               result = cursor.setElementState( 397, cursor.transform.integerState);
+               result = cursor.setElementState( 397, cursor.transform.valueStateParser);
                continue;
             }
 
@@ -307,7 +307,7 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
 
                 context.state = 3;
                // Prev is parsed with the same integer state as Size but under its own element id.
-               result = cursor.setElementState( 235, cursor.transform.integerState);
+               result = cursor.setElementState( 235, cursor.transform.valueStateParser);
                continue;
             }
 
@@ -321,7 +321,7 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
                // Root is the only entry here handed to the catalog state; its result is written
                // back into slot 0 in state 20.
                context.state = 20;
-               context.values[ 0] = cursor.transform.rootValue;
+               context.values[ 0] = cursor.transform.nodeList[0];
 
                result = cursor.setElementState( 399, cursor.transform.indirectRefParser);
                continue;
@@ -341,7 +341,7 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
                }
 
                context.state = 22;
-               context.values[ 0] = cursor.transform.encryptValue;
+               context.values[ 0] = cursor.transform.nodeList[0];
 
                // Encrypt and Info both use the generic dictionary state and differ only in element
                // id and the value put in slot 0.
@@ -363,7 +363,7 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
                }
 
                context.state = 24;
-               context.values[ 0] = cursor.transform.infoValue;
+               context.values[ 0] = cursor.transform.nodeList[0];
 
                result = cursor.setElementState( 401, cursor.transform.dictionaryState);
                continue;
@@ -383,7 +383,7 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
                }
 
                 context.state = 3;
-               result = cursor.setElementState( 301, cursor.transform.idArrayState);
+               result = cursor.setElementState( 301, cursor.transform.valueStateParser);
                continue;
             }
 
@@ -396,7 +396,7 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
 
                 context.state = 3;
                // Index and W both use the integer array state and differ only in element id.
-               result = cursor.setElementState( 579, cursor.transform.integerArrayState);
+               result = cursor.setElementState( 579, cursor.transform.valueStateParser);
                continue;
             }
 
@@ -408,7 +408,7 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
                }
 
                 context.state = 3;
-               result = cursor.setElementState( 110, cursor.transform.integerArrayState);
+               result = cursor.setElementState( 110, cursor.transform.valueStateParser);
                continue;
             }
 

@@ -14,8 +14,8 @@ public class GraphicsState
   int renderMode;
   float rise;
 
-  ColorValue fillPaint;
-  ColorValue strokePaint;
+  ColorModeMap fillPaint;
+  ColorModeMap strokePaint;
   EmbeddedStream clipBox=new EmbeddedStream();
 
   int flagBits;
@@ -66,8 +66,8 @@ public class GraphicsState
     rise=0f;
     horizScale=1f;
 
-    fillPaint=ColorValue.GRAY_SPACE;
-    strokePaint=ColorValue.GRAY_SPACE;
+    fillPaint=ColorModeMap.GRAY_SPACE;
+    strokePaint=ColorModeMap.GRAY_SPACE;
 
     textMatrix.scaleX=1f;
     textMatrix.shearY=0f;
@@ -120,10 +120,10 @@ public class GraphicsState
   void setRise(float value)
   { rise=value; }
 
-  void setFillPaint(ColorValue paint)
+  void setFillPaint(ColorModeMap paint)
   { fillPaint=paint; }
 
-  void setStrokePaint(ColorValue paint)
+  void setStrokePaint(ColorModeMap paint)
   {
     // A null paint is ignored here, unlike in setFillPaint.
     if (paint!=null)

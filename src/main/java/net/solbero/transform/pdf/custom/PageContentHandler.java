@@ -128,7 +128,7 @@ public class PageContentHandler  extends TR_SAXOutput {
 		if (inImage) {
 			streamInfo.value = currentSource;
 			streamInfo.offset = 0;
-			streamInfo.handler = transform.defaultHandler;
+			streamInfo.handler = transform.nodeList[1];
 			streamInfo.level = 38;
 			int placeHolder = transform.getDepth();
 			output.pushElement(streamInfo);

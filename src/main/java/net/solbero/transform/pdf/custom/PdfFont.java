@@ -9,7 +9,7 @@ public class PdfFont
   PdfToUnicodeCMap program;
   CharMap charMap;
   int flags;
-  Type1CharMap encoding;
+  PdfFont encoding;
   CharMap standardEncoding=CharMaps.PDFStandardEncoding.getInstance();
   PdfFont parent;
   String fontName;

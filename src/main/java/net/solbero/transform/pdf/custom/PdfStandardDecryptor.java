@@ -303,10 +303,11 @@ public class PdfStandardDecryptor
     else if ((revision == 5.0F) || (revision == 6.0F)) {
       if ((userKey == null) || (userKey.length < 48) || (ownerEncryptedKey == null) || (ownerEncryptedKey.length < 32) || (encryptedPerms == null) || (encryptedPerms.length < 16)) { return false;
       }
-      userPasswordValid = validateRevision56Password(ownerKey, userKey, userEncryptedKey);
+      // The user password is hashed with the U salts alone and unlocks UE; the owner password
+      // is hashed with the O salts and the 48 bytes of U, and unlocks OE.
+      userPasswordValid = validateRevision56Password(userKey, null, userEncryptedKey);
       if (!userPasswordValid) {
-        // Retried with null extra data only when the first check fails.
-        ownerPasswordValid = validateRevision56Password(userKey, null, ownerEncryptedKey);
+        ownerPasswordValid = validateRevision56Password(ownerKey, userKey, ownerEncryptedKey);
         if (!ownerPasswordValid) return false;
       }
       decryptReady = true;

@@ -276,7 +276,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 
 				if (objStreamNum > 0) {
 
-					PdfCursor objStreamCursor = new PdfCursor(transform, source, objStreamNum, transform.streamLengthHandler, 8);
+					PdfCursor objStreamCursor = new PdfCursor(transform, source, objStreamNum, transform.linkTransform, 8);
 					streamSection = new XrefStream(objStreamCursor);
 				}
 			}
@@ -286,7 +286,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 
 				if (objStreamNum > 0) {
 
-					PdfCursor objStreamCursor = new PdfCursor(transform, source, objStreamNum, transform.streamLengthHandler, 8);
+					PdfCursor objStreamCursor = new PdfCursor(transform, source, objStreamNum, transform.linkTransform, 8);
 					streamSection = new XrefStream(objStreamCursor);
 				}
 			}
@@ -471,7 +471,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 
 							slot.value = source;
 							slot.offset = 0;
-							slot.handler = transform.dataHandler;
+							slot.handler = transform.tokenValueParser;
 							slot.level = 8;
 
 							cursor.pushElement(slot);
@@ -501,7 +501,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 						slot.value = source;
 						slot.offset = (index < objOffsets.length ? objOffsets[index] : 0) + firstOffset;
 						slot.level = 8;
-						slot.handler = transform.objectDataHandler;
+						slot.handler = transform.valueStateParser;
 						return true;
 					}
 				}
@@ -848,7 +848,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 			PdfCursor cursor = null;
 			if (offset != 0) {
 
-				cursor = new PdfCursor(transform, input, offset, transform.streamLengthHandler, 8);
+				cursor = new PdfCursor(transform, input, offset, transform.linkTransform, 8);
 				cursor.setHandler(new PdfTransform2() {
 
 					@Override
@@ -910,10 +910,10 @@ public class PdfXrefTable implements PdfOperatorMarker {
 					}
 					if (!section1.isDamaged()) {
 						tokenKind = scan.moveToNextSibling();
-						hadSyntaxErrors = true;
 					}
 					else {
-						// stop reading further xref sections
+						// a section that failed to parse: stop reading further xref sections
+						hadSyntaxErrors = true;
 						tokenKind = 0;
 					}
 				}

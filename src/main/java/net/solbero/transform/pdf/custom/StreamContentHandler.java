@@ -20,8 +20,8 @@ import net.solbero.core.charmap.CharMap;
 import net.solbero.core.charmap.CharMapEvents;
 import net.solbero.core.charmap.CharMaps;
 import net.solbero.core.charmap.MBCSMap;
-import net.solbero.transform.pdf.DocumentEvent;
-import net.solbero.transform.pdf.FilterArray;
+import net.solbero.transform.pdf.ParentStreamHandler;
+import net.solbero.transform.pdf.FilterState;
 import net.solbero.transform.pdf.PdfTransform;
 import net.solbero.transform.pdf.TR_SAXOutput;
 import net.solbero.transform.pdf.NamedObjectParser;
@@ -79,7 +79,7 @@ public class StreamContentHandler extends TR_SAXOutput {
 
     private PdfXrefTable xref;
     private boolean inTrailer;
-    private EscherSimpleTextRecord imageInfo;
+    private PdfStandardDecryptor imageInfo;
     private byte[][] filterPair;
     private boolean inImage = false;
     private OperandStack operands = new OperandStack();
@@ -93,7 +93,7 @@ public class StreamContentHandler extends TR_SAXOutput {
         keepCollecting = false;
         stackDepth = 0;
 
-        dataSlot.handler = pdfTransform.defaultHandler;
+        dataSlot.handler = pdfTransform.nodeList[1];
         dataSlot.level = 38;
     }
 
@@ -205,7 +205,7 @@ public class StreamContentHandler extends TR_SAXOutput {
         // predictor is added only when the last stage is LZW or Flate and that stage had
         // DecodeParms with predictor settings.
         TransformFactory[] factories = caller.baseStream.toArray();
-        if (factories.length > 0 && filterList != null &&
+        if (factories.length > 0 && filterList != null && filterList.size() >= factories.length &&
                 (factories[factories.length - 1] == TransformType.LZW_DECODE || factories[factories.length - 1] == TransformType.DEFLATE_DECODE)) {
             PredictorSettings a1 = (PredictorSettings) filterList.get(factories.length - 1);
             if (a1 != null) {
@@ -225,7 +225,7 @@ public class StreamContentHandler extends TR_SAXOutput {
         // Image settings are applied only when no named object has started since the current
         // indirect object began.
         if (imageInfo != null && !afterNamedObject) {
-            imageInfo.applyToStream(caller.baseStream, streamCount, pendingLength);
+            imageInfo.handle(caller.baseStream, streamCount, pendingLength);
         }
 
         // The stream must be hooked before the superclass handles the element, because
@@ -240,7 +240,7 @@ public class StreamContentHandler extends TR_SAXOutput {
             try {
                 // write the chars to a disk file and then insert xml refs to the files
                 if (writeDebugFiles) {
-                    File file = new File(outputDir, fileBaseName + ".stream.0x" + Long.toHexString(caller.streamId) + ".txt");
+                    File file = new File(outputDir, fileBaseName + ".stream.0x" + Long.toHexString(caller.offset) + ".txt");
                     debugOutputStream = new FileOutputStream(file);
 
                     try {
@@ -295,17 +295,17 @@ public class StreamContentHandler extends TR_SAXOutput {
 
 
     @Override
-    public void writeCharStream(int className, FilterArray caller) throws IOException {
+    public void startFilterState(int className, FilterState caller) throws IOException {
         // A fresh list starts for each filter array. Each DecodeParms dictionary and each null
         // entry that follows adds exactly one element to it.
         filterList = new ArrayList();
-        super.writeCharStream(className, caller);
+        super.startFilterState(className, caller);
     }
 
 
     @Override
-    public void endCharStream(int className) throws IOException {
-        super.endCharStream(className);
+    public void endFilterState(int className) throws IOException {
+        super.endFilterState(className);
     }
 
 
@@ -383,7 +383,7 @@ public class StreamContentHandler extends TR_SAXOutput {
         switch (className) {
             case 30:
                 if (inImage) {
-                    imageInfo.bitDepth = operands.items[0].intValue;
+                    imageInfo.keyLength = operands.items[0].intValue;
                 }
                 break;
             case 115:
@@ -393,7 +393,7 @@ public class StreamContentHandler extends TR_SAXOutput {
                 break;
             case 120:
                 if (inImage) {
-                    imageInfo.colorMode = operands.items[0].intValue;
+                    imageInfo.permissions = operands.items[0].intValue;
                 }
                 break;
             case 584:
@@ -447,27 +447,27 @@ public class StreamContentHandler extends TR_SAXOutput {
         switch (className) {
             case 31:
                 if (inImage) {
-                    imageInfo.decodeName = operands.items[0].readString();
+                    imageInfo.filter = operands.items[0].readString();
                 }
                 break;
             case 406:
                 if (inImage) {
-                    imageInfo.lookupName = operands.items[0].readString();
+                    imageInfo.subFilter = operands.items[0].readString();
                 }
                 break;
             case 407:
                 if (inImage) {
-                    imageInfo.altName = operands.items[0].readString();
+                    imageInfo.stmFilter = operands.items[0].readString();
                 }
                 break;
             case 408:
                 if (inImage) {
-                    imageInfo.interpolateName = operands.items[0].readString();
+                    imageInfo.strFilter = operands.items[0].readString();
                 }
                 break;
             case 409:
                 if (inImage) {
-                    imageInfo.intentName = operands.items[0].readString();
+                    imageInfo.embeddedFilter = operands.items[0].readString();
                 }
                 break;
             default:
@@ -520,8 +520,8 @@ public class StreamContentHandler extends TR_SAXOutput {
 
 
     @Override
-    public void startDocument(int className, DocumentEvent parentStream) throws IOException {
-        super.startDocument(className, parentStream);
+    public void startParentStreamHandler(int className, ParentStreamHandler parentStream) throws IOException {
+        super.startParentStreamHandler(className, parentStream);
 
         // Each enterElement below must be matched by a leaveElement and moveToParent at the end of
         // this method. Otherwise the cursor is left inside the document structure.
@@ -541,7 +541,7 @@ public class StreamContentHandler extends TR_SAXOutput {
 
         // Nested handlers sit one level deeper, and the matching leave at the end relies on this
         // same test.
-        if (s1.handler == pdfTransform.nestedHandler) {
+        if (s1.handler == pdfTransform.trailerHandler) {
             cursor.advanceTo(15);
             cursor.enterElement();
         }
@@ -566,14 +566,14 @@ public class StreamContentHandler extends TR_SAXOutput {
 
             // Image information is attached to the xref context only when it prepared successfully
             // with the filter pair read from the trailer.
-            boolean prepared = imageInfo.prepare(null, null, filterPair);
+            boolean prepared = imageInfo.authenticate(null, null, filterPair);
 
             if (prepared) {
-                xref.attach(imageInfo);
+                xref.setListener(imageInfo);
             }
         }
 
-        if (s1.handler == pdfTransform.nestedHandler) {
+        if (s1.handler == pdfTransform.trailerHandler) {
             cursor.leaveElement();
             cursor.moveToParent();
         }
@@ -597,7 +597,7 @@ public class StreamContentHandler extends TR_SAXOutput {
 
                 // Each image value type starts a fresh record. Settings from a previous image are
                 // not carried over.
-                imageInfo = new EscherSimpleTextRecord();
+                imageInfo = new PdfStandardDecryptor();
                 break;
             default:
                 break;
@@ -629,7 +629,7 @@ public class StreamContentHandler extends TR_SAXOutput {
         // keepCollecting is set, the values resolved afterwards are not collected. popFlag
         // restores the earlier state when the reference ends.
         if (collecting && inImage) {
-            caller.resolve(1, this);
+            caller.applyOperatorTo(1, this);
             if (!keepCollecting) {
                 collecting = false;
             }
@@ -658,27 +658,27 @@ public class StreamContentHandler extends TR_SAXOutput {
         switch (className) {
             case 64:
                 if (inImage) {
-                    imageInfo.profileBytes = operands.items[0].readBytes();
+                    imageInfo.encryptedPerms = operands.items[0].readBytes();
                 }
                 break;
             case 264:
                 if (inImage) {
-                    imageInfo.iccBytes = operands.items[0].readBytes();
+                    imageInfo.ownerKey = operands.items[0].readBytes();
                 }
                 break;
             case 410:
                 if (inImage) {
-                    imageInfo.stencilBytes = operands.items[0].readBytes();
+                    imageInfo.userKey = operands.items[0].readBytes();
                 }
                 break;
             case 411:
                 if (inImage) {
-                    imageInfo.maskBytes = operands.items[0].readBytes();
+                    imageInfo.ownerEncryptedKey = operands.items[0].readBytes();
                 }
                 break;
             case 412:
                 if (inImage) {
-                    imageInfo.shadingBytes = operands.items[0].readBytes();
+                    imageInfo.userEncryptedKey = operands.items[0].readBytes();
                 }
                 break;
             default:
@@ -708,12 +708,12 @@ public class StreamContentHandler extends TR_SAXOutput {
         switch (className) {
             case 119:
                 if (inImage) {
-                    imageInfo.xScale = operands.items[0].floatValue;
+                    imageInfo.version = operands.items[0].floatValue;
                 }
                 break;
             case 121:
                 if (inImage) {
-                    imageInfo.yScale = operands.items[0].floatValue;
+                    imageInfo.revision = operands.items[0].floatValue;
                 }
                 break;
             default:
@@ -739,7 +739,7 @@ public class StreamContentHandler extends TR_SAXOutput {
         super.endPdfNumericValueParser(className);
         if (className == 413 && imageInfo != null) {
             // imageInfo is checked here, unlike the other image keys, which check inImage.
-            imageInfo.dataIndirect = operands.items[0].boolValue;
+            imageInfo.encryptMetadata = operands.items[0].boolValue;
 
         } else if (className == 590 && currentFilter != null) {
             currentFilter.lengthIndirect = operands.items[0].boolValue;
@@ -799,7 +799,7 @@ public class StreamContentHandler extends TR_SAXOutput {
 
     @Override
     public void startToken(int className, Token token) throws IOException {
-        super.writeToken(className, token);
+        super.startToken(className, token);
         operands.addRangeWithKind(className, token.getStream(), token.getOffset(), token.getCodeUnitCount(), token.kind);
         // A token of the capture kind routes the next stream's data to dataSlot, which
         // startElementWithData pushes into the cursor.
@@ -974,7 +974,7 @@ public class StreamContentHandler extends TR_SAXOutput {
                             // Image strings outside a capture are decoded again by the image
                             // record, and that result replaces the length from unescaping.
                             if (imageInfo != null && captureSlot == null) {
-                                decodedLen = imageInfo.decode(byteBuf, streamCount, pendingLength);
+                                decodedLen = imageInfo.decrypt(byteBuf, streamCount, pendingLength);
                             }
                             if (decodedLen > 0) {
                                 charBuf.clear();

@@ -1004,13 +1004,13 @@ public class TiffImageReplacement extends RankedItem {
         private boolean extraFlag = false;
 
         @Override
-        public void startTag(int baseOffset, ShortTag nextTag) throws IOException {
-            tagId = nextTag.value;
+        public void writeTagElement(int baseOffset, ShortTag nextTag) throws IOException {
+            tagId = nextTag.tag;
             value = new TiffTagValue();
         }
 
         @Override
-        public void endTag(int baseOffset) throws IOException {
+        public void endTagElement(int baseOffset) throws IOException {
 
             switch (tagId) {
 
@@ -1183,14 +1183,14 @@ public class TiffImageReplacement extends RankedItem {
         }
 
         @Override
-        public void streamRangeValue(int baseOffset, StreamRange nextRef) throws IOException {
+        public void writeStreamRangeValue(int baseOffset, StreamRange nextRef) throws IOException {
             if (value != null) {
                 value.rangeValue = nextRef;
             }
         }
 
         @Override
-        public void byteValues(int baseOffset, int[] nextBytes) throws IOException {
+        public void writeIntArrayValue(int baseOffset, int[] nextBytes) throws IOException {
 
             if (value != null) {
                 value.intValues = nextBytes;
@@ -1198,7 +1198,7 @@ public class TiffImageReplacement extends RankedItem {
         }
 
         @Override
-        public void signedByteValues(int baseOffset, int[] nextBytes) throws IOException {
+        public void writeIntOffsetArrayValue(int baseOffset, int[] nextBytes) throws IOException {
 
             if (value != null) {
                 value.intValues = nextBytes;
@@ -1206,7 +1206,7 @@ public class TiffImageReplacement extends RankedItem {
         }
 
         @Override
-        public void shortValues(int baseOffset, int[] nextShorts) throws IOException {
+        public void writeIntFieldArrayValue(int baseOffset, int[] nextShorts) throws IOException {
 
             if (value != null) {
                 value.intValues = nextShorts;
@@ -1214,7 +1214,7 @@ public class TiffImageReplacement extends RankedItem {
         }
 
         @Override
-        public void signedShortValues(int baseOffset, int[] nextInts) throws IOException {
+        public void writeIntRangeArrayValue(int baseOffset, int[] nextInts) throws IOException {
 
             if (value != null) {
                 value.intValues = nextInts;
@@ -1222,7 +1222,7 @@ public class TiffImageReplacement extends RankedItem {
         }
 
         @Override
-        public void signedLongValues(int baseOffset, int[] nextInts) throws IOException {
+        public void writeIntPairArrayValue(int baseOffset, int[] nextInts) throws IOException {
 
             if (value != null) {
                 value.intValues = nextInts;
@@ -1230,7 +1230,7 @@ public class TiffImageReplacement extends RankedItem {
         }
 
         @Override
-        public void longValues(int baseOffset, long[] nextLongs) throws IOException {
+        public void writeLongArrayValue(int baseOffset, long[] nextLongs) throws IOException {
 
             if (value != null) {
                 value.longValues = nextLongs;
@@ -1238,7 +1238,7 @@ public class TiffImageReplacement extends RankedItem {
         }
 
         @Override
-        public void stringValue(int baseOffset, EncodedString nextString) throws IOException {
+        public void writeCharSourceValue(int baseOffset, EncodedString nextString) throws IOException {
             if (value != null) {
                 value.stringValue = nextString;
             }
@@ -1248,7 +1248,7 @@ public class TiffImageReplacement extends RankedItem {
          * Keeps the stream the tags are read from.
          */
         @Override
-        public void header(int startOffset, ByteOrderHandler byteEngine) throws IOException {
+        public void writeOffsetElementZ(int startOffset, ByteOrderHandler byteEngine) throws IOException {
             source = byteEngine.stream;
         }
 
@@ -1256,7 +1256,7 @@ public class TiffImageReplacement extends RankedItem {
          * Finish up after last tag is read from file
          */
         @Override
-        public void endDirectory(int startOffset) throws IOException {
+        public void endEntryCountElement(int startOffset) throws IOException {
 
             // get inner stream after parsing tags
             if (stripOffsets != null && stripByteCounts != null && stripOffsets.length == stripByteCounts.length) {

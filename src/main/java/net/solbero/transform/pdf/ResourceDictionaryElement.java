@@ -9,15 +9,15 @@ import net.solbero.core.TransformException;
  * Parse node for a dictionary whose entries are a Type key or references. Parse is re-entered
  * after each child element finishes.
  */
-public final class TypeDictState implements Cloneable, ParseElement {
+public final class ResourceDictionaryElement implements Cloneable, ParseElement {
 
     final PdfTransform transform;
 
-    public TypeDictState(PdfTransform transform) {
+    public ResourceDictionaryElement(PdfTransform transform) {
         this.transform = transform;
     }
 
-    public TypeDictState() {
+    public ResourceDictionaryElement() {
         transform = null;
     }
 
@@ -55,7 +55,7 @@ public final class TypeDictState implements Cloneable, ParseElement {
     @Override
     public final Object clone() {
         try {
-            final TypeDictState result = (TypeDictState)super.clone();
+            final ResourceDictionaryElement result = (ResourceDictionaryElement)super.clone();
             // Object.clone copies fields shallowly. Clearing context keeps the copy off the
             // original's cursor until attach or skip sets it again.
             result.context = null;
@@ -72,13 +72,13 @@ public final class TypeDictState implements Cloneable, ParseElement {
     @Override
     public final void attach(final PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.register(context.frames[context.depth].generation, this);
+        context.handler.startResourceDictionaryElement(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(final PdfCursor context) throws java.io.IOException {
         this.context = context;
-        context.handler.skipTypeObject(context.frames[context.depth].generation);
+        context.handler.endResourceDictionaryElement(context.frames[context.depth].generation);
     }
 
     // Runs the frame's state machine until a child element is entered or the dictionary ends.

@@ -9,20 +9,20 @@ import net.solbero.core.TransformException;
  * Parse node whose whole content is one integer type read in begin(); parse() has nothing left to
  * read.
  */
-public final class BookmarkRecord implements Cloneable, ParseElement {
+public final class SyntaxElement implements Cloneable, ParseElement {
 
-	public int integerType;
+	public int value;
 	public PdfCursor cursor;
 	public RandomAccessReader objectRef;
 	public long offset;
 	public int generation;
 	final PdfTransform transform;
 
-	public BookmarkRecord(PdfTransform transform) {
+	public SyntaxElement(PdfTransform transform) {
 		this.transform = transform;
 	}
 
-	public BookmarkRecord() {
+	public SyntaxElement() {
 		this.transform = null;
 	}
 
@@ -39,7 +39,7 @@ public final class BookmarkRecord implements Cloneable, ParseElement {
 			this.generation = cursor.transform.getDepth();
 			// Read inside the try block so an I/O failure is rethrown with the cursor position
 			// attached.
-			this.integerType = IntegerTypeParser.readIntegerType(cursor);
+			this.value = IntegerTypeParser.readIntegerType(cursor);
 		}
 		catch (IOException e) {
 			throw new TransformException(cursor.toString(), e);
@@ -49,7 +49,7 @@ public final class BookmarkRecord implements Cloneable, ParseElement {
 	@Override
 	public final Object clone() {
 		try {
-			BookmarkRecord copy = (BookmarkRecord)super.clone();
+			SyntaxElement copy = (SyntaxElement)super.clone();
 			// Clears the cursor on the copy so it is not tied to the original's parse; attach() or
 			// skip() supplies a new one.
 			copy.cursor = null;
@@ -67,13 +67,13 @@ public final class BookmarkRecord implements Cloneable, ParseElement {
 	public final void attach(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
 		// Assumes a handler is present, unlike StreamReader, which checks for null.
-		cursor.handler.attachState(cursor.frames[cursor.depth].generation, this);
+		cursor.handler.startSyntaxElement(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
 	public final void skip(PdfCursor cursor) throws IOException {
 		this.cursor = cursor;
-		cursor.handler.skipBookmarkRecord(cursor.frames[cursor.depth].generation);
+		cursor.handler.endSyntaxElement(cursor.frames[cursor.depth].generation);
 	}
 
 	@Override

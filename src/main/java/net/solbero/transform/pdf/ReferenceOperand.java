@@ -9,20 +9,20 @@ import net.solbero.core.TransformException;
  * Parse step for an indirect object: it runs the element step for the object header, then the
  * stream step seeded with the object number.
  */
-public final class ObjectHandler implements ParseElement, Cloneable {
+public final class ReferenceOperand implements ParseElement, Cloneable {
     final PdfTransform transform;
 
     public RandomAccessReader reader;
-    public long startPos;
+    public long offset;
     public int startMark;
 
     public PdfCursor context;
 
-    public ObjectHandler(PdfTransform theTransform) {
+    public ReferenceOperand(PdfTransform theTransform) {
         transform = theTransform;
     }
 
-    public ObjectHandler() {
+    public ReferenceOperand() {
         this.transform = null;
     }
 
@@ -39,7 +39,7 @@ public final class ObjectHandler implements ParseElement, Cloneable {
     public final void begin(PdfCursor context) throws IOException {
         try {
             reader = context.frames[context.depth].reader;
-            startPos = context.transform.tokenEnd(reader);
+            offset = context.transform.tokenEnd(reader);
             startMark = context.transform.getDepth();
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
@@ -49,7 +49,7 @@ public final class ObjectHandler implements ParseElement, Cloneable {
     @Override
     public final Object clone() {
         try {
-            ObjectHandler newCursor = (ObjectHandler) super.clone();
+            ReferenceOperand newCursor = (ReferenceOperand) super.clone();
             newCursor.context = null;
             return newCursor;
         } catch (CloneNotSupportedException e) {
@@ -64,13 +64,13 @@ public final class ObjectHandler implements ParseElement, Cloneable {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startReferenceOperand(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipObject(context.frames[context.depth].generation);
+        context.handler.endReferenceOperand(context.frames[context.depth].generation);
     }
 
     @Override
@@ -101,8 +101,8 @@ public final class ObjectHandler implements ParseElement, Cloneable {
                     // State 5 follows so the stream step's result replaces the object number
                     // seeded into slot 0.
                     frame.state = 5;
-                    frame.values[0] = context.transform.objectNumberValue;
-                    nextState = context.setElementState(106, context.transform.streamStep);
+                    frame.values[0] = context.transform.nodeList[0];
+                    nextState = context.setElementState(106, context.transform.valueStateParser);
                     continue;
                 }
                 case 5: {
@@ -118,7 +118,7 @@ public final class ObjectHandler implements ParseElement, Cloneable {
             // Reached only from states 1, 2 and 3: the header step runs first and state 4 follows
             // it.
             frame.state = 4;
-            nextState = context.setElementState(105, context.transform.ctStep);
+            nextState = context.setElementState(105, context.transform.valueStateParser);
         }
         return nextState;
     }

@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  * Parser rule for a container record; it consumes no token and, on end, registers the previous
  * frame's length object as a stream with the ancestor frame found by kind 82.
  */
-final public class PptContainerRecordN implements Cloneable,ParseElement
+final public class SeekOperator implements Cloneable,ParseElement
 {
    // ////////////////////////////////////////////////////////////////
    // Fields
@@ -30,7 +30,7 @@ final public class PptContainerRecordN implements Cloneable,ParseElement
    // ////////////////////////////////////////////////////////////////
 
 
-   public PptContainerRecordN(PdfTransform transform)
+   public SeekOperator(PdfTransform transform)
    {
       this.transform = transform;
    }
@@ -39,7 +39,7 @@ final public class PptContainerRecordN implements Cloneable,ParseElement
     * Without a transform the rule relies only on the cursor passed to each action, since begin,
     * end and parse never read the transform field.
     */
-   public PptContainerRecordN()
+   public SeekOperator()
    {
       this.transform = null;
    }
@@ -78,7 +78,7 @@ final public class PptContainerRecordN implements Cloneable,ParseElement
    {
       try
       {
-         PptContainerRecordN cloned = (PptContainerRecordN)super.clone();
+         SeekOperator cloned = (SeekOperator)super.clone();
          cloned.cursor = null; // Clear reference to parser state
          return cloned;
       }
@@ -112,7 +112,7 @@ final public class PptContainerRecordN implements Cloneable,ParseElement
       // Store the parser state
       this.cursor = cursor;
 
-      cursor.handler.attach(cursor.frames[cursor.depth].generation,this);
+      cursor.handler.startSeekOperator(cursor.frames[cursor.depth].generation,this);
    }
 
    @Override
@@ -122,7 +122,7 @@ final public class PptContainerRecordN implements Cloneable,ParseElement
       this.cursor = cursor;
 
       // Notify the handler managed by PdfCursor
-      cursor.handler.skipContainerRecord(cursor.frames[cursor.depth].generation);
+      cursor.handler.endSeekOperator(cursor.frames[cursor.depth].generation);
    }
 
    @Override

@@ -11,20 +11,20 @@ import net.solbero.core.TransformException;
  * Parse step for an array: elements are chosen by the inherited element step or by the upcoming
  * token kind until neither matches, then the closing token is required.
  */
-public final class ArrayHandler implements ParseElement, Cloneable {
+public final class ArrayElementState implements ParseElement, Cloneable {
     final PdfTransform transform;
 
     public RandomAccessReader reader;
-    public long startPos;
+    public long offset;
     public int startMark;
 
     public PdfCursor context;
 
-    public ArrayHandler(PdfTransform theTransform) {
+    public ArrayElementState(PdfTransform theTransform) {
         transform = theTransform;
     }
 
-    public ArrayHandler() {
+    public ArrayElementState() {
         this.transform = null;
     }
 
@@ -37,10 +37,10 @@ public final class ArrayHandler implements ParseElement, Cloneable {
     public final void begin(PdfCursor context) throws IOException {
         try {
             reader = context.frames[context.depth].reader;
-            startPos = context.transform.offsetOf(reader);
-            startMark = context.transform.markPosition();
+            offset = context.transform.tokenEnd(reader);
+            startMark = context.transform.getDepth();
             Token t;
-            if ((t = context.transform.nextToken()).kind != 6) {
+            if ((t = context.transform.advance()).kind != 6) {
                 throw new TransformException("Illegal start token, found [" + t.toString() + "], expected START_ARRAY at position " + t.position);
             }
         } catch (IOException e) {
@@ -51,7 +51,7 @@ public final class ArrayHandler implements ParseElement, Cloneable {
     @Override
     public final Object clone() {
         try {
-            ArrayHandler newCursor = (ArrayHandler) super.clone();
+            ArrayElementState newCursor = (ArrayElementState) super.clone();
             newCursor.context = null;
             return newCursor;
         } catch (CloneNotSupportedException e) {
@@ -66,13 +66,13 @@ public final class ArrayHandler implements ParseElement, Cloneable {
     @Override
     public final void attach(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.attach(context.frames[context.depth].generation, this);
+        context.handler.startArrayElementState(context.frames[context.depth].generation, this);
     }
 
     @Override
     public final void skip(PdfCursor context) throws IOException {
         this.context = context;
-        context.handler.skipArray(context.frames[context.depth].generation);
+        context.handler.endArrayElementState(context.frames[context.depth].generation);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class ArrayHandler implements ParseElement, Cloneable {
             Token t;
             switch (frame.state) {
                 case 0: {
-                    if ((t = context.transform.nextToken()).kind != 7) {
+                    if ((t = context.transform.advance()).kind != 7) {
                         throw new TransformException("Illegal end token, found [" + t.toString() + " (" + Helper.getHexString(t.toString()) + ")], " + "expected END_ARRAY at position " + t.position);
                     }
                     nextState = 0;
@@ -146,7 +146,7 @@ public final class ArrayHandler implements ParseElement, Cloneable {
         if (net.solbero.transform.pdf.PdfStreamTransform.matches(context.transform, context.frames[context.depth].reader)) {
             return 5;
         }
-        Token k = context.transform.peek(1);
+        Token k = context.transform.tokenAt(1);
         switch (k.kind) {
             case 5: {
                 return 7;

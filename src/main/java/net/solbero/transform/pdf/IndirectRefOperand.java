@@ -1,0 +1,99 @@
+package net.solbero.transform.pdf;
+
+import java.io.IOException;
+
+import net.solbero.core.RandomAccessReader;
+import net.solbero.core.TransformException;
+
+/**
+ * Element marking one entry of a run of content-stream operations; isTerminal() tells whether
+ * another operation follows, so the caller goes on while it returns true.
+ */
+public final class IndirectRefOperand implements Cloneable, ParseElement
+{
+	final PdfTransform transform;
+	public PdfCursor context;
+	public RandomAccessReader objectRef;
+	public long offset;
+	public int generation;
+
+	public IndirectRefOperand(PdfTransform transform)
+	{
+		this.transform = transform;
+	}
+
+	public IndirectRefOperand()
+	{
+		transform = null;
+	}
+
+	@Override
+	public ParseElement withChildren(ParseElement[] states)
+	{
+		return this;
+	}
+
+	@Override
+	public final void begin(PdfCursor context) throws IOException
+	{
+		try
+		{
+			this.objectRef = context.frames[context.depth].reader;
+			this.offset = context.transform.tokenEnd(this.objectRef);
+			this.generation = context.transform.getDepth();
+		}
+		catch (IOException e)
+		{
+			throw new TransformException(context.toString(), e);
+		}
+	}
+
+	@Override
+	public final Object clone()
+	{
+		try
+		{
+			final IndirectRefOperand clone = (IndirectRefOperand) super.clone();
+			clone.context = null;
+			return clone;
+		}
+		catch (CloneNotSupportedException e) { throw new Error("Can't happen???"); }
+	}
+
+	@Override
+	public void end(PdfCursor context) throws IOException
+	{
+	}
+
+	@Override
+	public final void attach(PdfCursor context) throws IOException
+	{
+		this.context = context;
+		context.handler.startIndirectRefOperand(context.frames[context.depth].generation, this);
+	}
+
+	@Override
+	public final void skip(PdfCursor context) throws IOException
+	{
+		this.context = context;
+		context.handler.endIndirectRefOperand(context.frames[context.depth].generation);
+	}
+
+	/**
+	 * Nothing is read beyond the position recorded in begin; zero ends the element at once.
+	 */
+	@Override
+	public final int parse(PdfCursor cursor) throws IOException
+	{
+		return 0;
+	}
+
+	/**
+	 * True when another operation follows, so the caller goes on while it returns true; the
+	 * operations are those ArrayChecker parses.
+	 */
+	public static boolean isTerminal(PdfTransform transform, RandomAccessReader reader) throws IOException
+	{
+		return ArrayChecker.matches(transform, reader);
+	}
+}

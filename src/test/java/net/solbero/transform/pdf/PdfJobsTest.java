@@ -1,0 +1,195 @@
+package net.solbero.transform.pdf;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.solbero.api.FileFormat;
+import net.solbero.api.debug.DebugRequest;
+import net.solbero.api.secure.SecureOptions;
+import net.solbero.api.secure.SecureRequest;
+import net.solbero.api.secure.SecureResponse;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** PDF jobs through SecureRequest (analyze, PdfProcess) and DebugRequest (PDF_DEBUG). */
+class PdfJobsTest {
+
+    /** Analyzes a sample with XML output and returns the extracted XML. */
+    static String analyze(String name, Path dir, String... passwords) throws Exception {
+        File result = dir.resolve(name + ".xml").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.SourceDocument, new File("src/test/resources", name));
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToXML);
+        request.setOption(SecureOptions.ResultDocument, result);
+        if (passwords.length > 0)
+            request.setOption(SecureOptions.PasswordList, passwords);
+        request.execute();
+        SecureResponse response = request.getResponse();
+        assertEquals(FileFormat.PDF, response.getResult(SecureOptions.SourceFormat), name);
+        assertTrue(response.getResult(SecureOptions.WasProcessed), name);
+        return new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8);
+    }
+
+    static boolean exists(String xml, String target) {
+        return xml.contains("<secureresult target=\"" + target + "\" reaction=\"Exists\"");
+    }
+
+    @Test
+    void infoDictionaryIsReportedAsProperties(@TempDir Path dir) throws Exception {
+        String xml = analyze("s01_text_info.pdf", dir);
+        assertTrue(xml.contains("name=\"Title\" value=\"Quarterly report\" target=\"SummaryProperties\""), xml);
+        assertTrue(xml.contains("name=\"Author\" value=\"Jane Doe\""), xml);
+        assertTrue(xml.contains("<dateproperty id=\"15\" name=\"DateCreated\" value=\"2024-01-02T02:04:05"), xml);
+        assertTrue(xml.contains("name=\"Company\" value=\"ACME Corp\" target=\"CustomProperties\""), xml);
+    }
+
+    @Test
+    void annotationsAndLinksAreFound(@TempDir Path dir) throws Exception {
+        String xml = analyze("s03_annots.pdf", dir);
+        for (String target : new String[] { "PDFAnnotations", "PDFLinkAnnotations", "PDFTextAndFreeTextAnnotations",
+                "PDFURIActions", "SensitiveContentLinks" })
+            assertTrue(exists(xml, target), target + " in " + xml);
+        assertFalse(exists(xml, "PDFJavaScriptActions"), xml);
+    }
+
+    @Test
+    void javaScriptAndLaunchActionsAreFound(@TempDir Path dir) throws Exception {
+        String xml = analyze("s04_javascript.pdf", dir);
+        assertTrue(exists(xml, "PDFJavaScriptActions"), xml);
+        assertTrue(exists(xml, "PDFLaunchActions"), xml);
+    }
+
+    @Test
+    void attachmentsAreOfferedAsEmbeddedFiles(@TempDir Path dir) throws Exception {
+        String xml = analyze("s05_attachment.pdf", dir);
+        assertTrue(exists(xml, "EmbeddedObjects"), xml);
+        assertTrue(exists(xml, "PDFFileAttachmentAnnotations"), xml);
+        assertTrue(xml.contains("type=\"EmbeddedFile\" description=\"notes.txt\""), xml);
+        assertTrue(xml.contains("type=\"EmbeddedFile\" description=\"inline.txt\""), xml);
+    }
+
+    /** Extracts a sample to text and returns the text. */
+    static String text(String name, Path dir) throws Exception {
+        File result = dir.resolve(name + ".txt").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.SourceDocument, new File("src/test/resources", name));
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToText);
+        request.setOption(SecureOptions.ResultDocument, result);
+        request.execute();
+        return new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_16);
+    }
+
+    @Test
+    void pageTextIsExtractedFromTheContentStreams(@TempDir Path dir) throws Exception {
+        assertTrue(text("s01_text_info.pdf", dir).contains("Hello Solbero"), "s01");
+        assertTrue(text("gs_text.pdf", dir).contains("Ghostscript Type1 text"), "gs_text");
+        // A subset TrueType font whose codes are read through its ToUnicode map.
+        String memo = text("memo.pdf", dir);
+        assertTrue(memo.contains("The budget for next year is twelve million.\nSecond paragraph with"), memo);
+        // The content stream of an encrypted document is decrypted before it is decoded.
+        assertTrue(text("s11_rc4_128_emptyuser.pdf", dir).contains("Hello Solbero"), "s11");
+    }
+
+    @Test
+    void incrementalUpdateGivesTheLatestRevision(@TempDir Path dir) throws Exception {
+        String xml = analyze("s07_incremental.pdf", dir);
+        assertTrue(xml.contains("name=\"Title\" value=\"Revised title\""), xml);
+        assertTrue(exists(xml, "FastSaveData"), xml);
+    }
+
+    @Test
+    void brokenCrossReferenceTableIsRebuiltWithAWarning(@TempDir Path dir) throws Exception {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.SourceDocument, new File("src/test/resources/s08_broken_xref.pdf"));
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToXML);
+        request.setOption(SecureOptions.ResultDocument, dir.resolve("s08.xml").toFile());
+        request.execute();
+        SecureResponse response = request.getResponse();
+        assertTrue(response.getResult(SecureOptions.LoggedWarning));
+        String xml = new String(Files.readAllBytes(dir.resolve("s08.xml")), StandardCharsets.UTF_8);
+        assertTrue(xml.contains("name=\"Title\" value=\"Quarterly report\""), xml);
+    }
+
+    @Test
+    void encryptedDocumentIsReadWithTheDefaultPassword(@TempDir Path dir) throws Exception {
+        String xml = analyze("s11_rc4_128_emptyuser.pdf", dir);
+        assertTrue(exists(xml, "Encryption"), xml);
+        assertTrue(xml.contains("name=\"Title\" value=\"Quarterly report\""), xml);
+    }
+
+    @Test
+    void userPasswordIsNeededForAes256(@TempDir Path dir) throws Exception {
+        String locked = analyze("s14_aes256_userpw.pdf", dir);
+        assertTrue(exists(locked, "Encryption"), locked);
+        assertFalse(locked.contains("name=\"Title\""), locked);
+        String opened = analyze("s14_aes256_userpw.pdf", dir, "user");
+        assertTrue(opened.contains("name=\"Title\" value=\"Quarterly report\""), opened);
+    }
+
+    /** Runs a debug action on s01 with its XML going to the given file, and returns the XML. */
+    static String debug(String action, File result) throws Exception {
+        return debug("s01_text_info.pdf", action, result);
+    }
+
+    static String debug(String name, String action, File result) throws Exception {
+        DebugRequest request = new DebugRequest();
+        request.setOption(SecureOptions.SourceDocument, new File("src/test/resources", name));
+        for (DebugRequest.DebugAction a : request.getDebugActions()) {
+            if (a.getName().equals(action)) {
+                request.setOption(SecureOptions.ResultDocument, result);
+                request.setAction(a);
+                request.execute();
+                return new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8);
+            }
+        }
+        throw new AssertionError(action + " not offered");
+    }
+
+    @Test
+    void debugExWritesEachDecodedStreamToAFile(@TempDir Path dir) throws Exception {
+        String xml = debug("PDF_DEBUGEX", dir.resolve("s01.xml").toFile());
+        File stream = dir.resolve("s01.stream.0x172.txt").toFile();
+        assertTrue(xml.contains("<debugstream name=\"" + stream.getAbsolutePath() + "\"/>"), xml);
+        assertEquals("BT /F1 24 Tf 72 700 Td (Hello Solbero) Tj ET",
+                new String(Files.readAllBytes(stream.toPath()), StandardCharsets.ISO_8859_1).trim());
+    }
+
+    @Test
+    void fontDebugWritesTheEmbeddedFontProgram(@TempDir Path dir) throws Exception {
+        String xml = debug("memo.pdf", "PDF_FONTDEBUG", dir.resolve("memo.xml").toFile());
+        File font = dir.resolve("memo.font.0x228.bin").toFile();
+        assertTrue(xml.contains("<debugstream name=\"" + font.getAbsolutePath() + "\"/>"), xml);
+        byte[] data = Files.readAllBytes(font.toPath());
+        // A TrueType font program (FontFile2) starts with the version 0x00010000 or the tag "true".
+        int version = ((data[0] & 0xFF) << 24) | ((data[1] & 0xFF) << 16) | ((data[2] & 0xFF) << 8) | (data[3] & 0xFF);
+        assertTrue(version == 0x00010000 || version == 0x74727565, Integer.toHexString(version));
+    }
+
+    @Test
+    void deepDebugFollowsTheReferencesFromTheTrailer(@TempDir Path dir) throws Exception {
+        String xml = debug("PDF_DEEPDEBUG", dir.resolve("s01.xml").toFile());
+        // The page's font object appears below the reference that leads to it, once.
+        assertTrue(xml.contains("<ref _offset=\"0xd1\" o=\"4\" g=\"0\"><obj _offset=\"0xf7\" o=\"4\" g=\"0\">"), xml);
+        assertEquals(xml.indexOf("<obj _offset=\"0xf7\""), xml.lastIndexOf("<obj _offset=\"0xf7\""), xml);
+    }
+
+    @Test
+    void pdfDebugShowsTheFileStructure(@TempDir Path dir) throws Exception {
+        String xml = debug("PDF_DEBUG", dir.resolve("s01.xml").toFile());
+        assertTrue(xml.contains("<Pdf _offset=\"0x0\">"), xml);
+        assertTrue(xml.contains("<Header _offset=\"0x0\" Header=\"%PDF-1.4\"/>"), xml);
+        assertTrue(xml.contains("<XRefEntry _offset=\"0x2c6\" Offset=\"15\" g=\"0\" use=\"n\"/>"), xml);
+        assertTrue(xml.contains("<Root _offset=\"0x358\" o=\"1\" g=\"0\"/>"), xml);
+        assertTrue(xml.contains("<StartXRef _offset=\"0x36e\" Offset=\"683\"/>"), xml);
+    }
+}
