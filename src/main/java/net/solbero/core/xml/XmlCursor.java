@@ -341,30 +341,24 @@ public class XmlCursor implements DataSink, TransformLookup
 		ensureLevels(elementLevel + 3);
 		ElementInfo e = levels[elementLevel].element;
 		ParseState parent = elementLevel > 0 ? levels[elementLevel - 1] : null;
-		boolean skipBranches = parent != null && parent.alternateContentState == 2;
 		while (true)
 		{
 			int token = nextToken(e);
 			switch (token)
 			{
 			case T_START:
-				if (skipBranches)
-				{
-					skipElement(e);
-					continue;
-				}
 				startDepth[elementLevel] = e.elementEmpty ? -1 : depth;
 				e.elementKind = t == null ? 0 : t.getKind(e.elementNamespace, e.buf, e.elementOffset, e.elementLength);
 				return e;
 			case T_END:
 				if (elementLevel <= 1) return null;
-				if (nullAtEnd || skipBranches || isAlternateContent(parent.element)) return null;
+				if (nullAtEnd || isAlternateContent(parent.element)) return null;
 				return ElementInfo.NOELEMENT;
 			case T_EOF:
 				if (elementLevel <= 1 || nullAtEnd) return null;
 				return ElementInfo.NOELEMENT;
 			case T_TEXT:
-				if (elementLevel > 1 && !skipBranches) sendText(parent, textBuf, 0, textBuf.length());
+				if (elementLevel > 1) sendText(parent, textBuf, 0, textBuf.length());
 				continue;
 			default:
 				sendOther(token);
@@ -375,7 +369,9 @@ public class XmlCursor implements DataSink, TransformLookup
 
 	/**
 	 * readElement with markup compatibility: an mc:AlternateContent (kind acChoiceFallback[0]) is
-	 * replaced by the children of its selected Choice (kind [1]) or Fallback (kind [2]).
+	 * replaced by the children of its Choice (kind [1]) and Fallback (kind [2]) branches; a Choice
+	 * whose Requires names an unknown namespace is skipped. Each branch is read from the parent's
+	 * state at the start of the AlternateContent.
 	 */
 	public ElementInfo readElementWithMC(XMLTransform t, boolean nullAtEnd, int... acChoiceFallback) throws IOException
 	{
@@ -390,18 +386,30 @@ public class XmlCursor implements DataSink, TransformLookup
 			ParseState ps = levels[elementLevel];
 			if (e == ElementInfo.NOELEMENT && ps.alternateContentLevel > 0)
 			{
-				// The end of the selected branch: close it and skip the other branches.
+				// The end of a Choice or Fallback: the next branch is read from the state the parent
+				// had at the start of the AlternateContent; if none follows, the parent goes on from
+				// where the branch left it.
 				ps.alternateContentLevel--;
-				ps.alternateContentState = 2;
+				int afterState = ps.elementState;
+				int afterIndex = ps.elementIndex;
+				ps.elementState = ps.alternateContentState;
+				ps.elementIndex = ps.alternateContentIndex;
 				AlternateContentHandler.AlternateContentResult r = AlternateContentHandler.nextAlternateContent(null, this, t, mc[0],
 					mc[1], mc[2]);
-				ps.alternateContentState = 0;
+				ParseState after = levels[elementLevel];
+				if (r.inFallback) after.alternateContentLevel++;
+				else
+				{
+					after.elementState = afterState;
+					after.elementIndex = afterIndex;
+				}
 				e = r.e;
-				if (r.inFallback) levels[elementLevel].alternateContentLevel++;
 				continue;
 			}
 			if (e != null && e != ElementInfo.NOELEMENT && e.elementKind == mc[0])
 			{
+				ps.alternateContentState = ps.elementState;
+				ps.alternateContentIndex = ps.elementIndex;
 				AlternateContentHandler.AlternateContentResult r = AlternateContentHandler.startAlternateContent(e, this, t, mc[0],
 					mc[1], mc[2]);
 				e = r.e;
@@ -421,11 +429,21 @@ public class XmlCursor implements DataSink, TransformLookup
 	/**
 	 * Handles an element its parent's state does not accept: an ignorable element is skipped as
 	 * unknown, an mc:AlternateContent is resolved, anything else is logged as invalid (or unknown,
-	 * for an unbound namespace) and skipped. Returns the next element.
+	 * for an unbound namespace) and skipped. Returns the next element. At the parent's end (NOELEMENT)
+	 * the level's state is set to its end state.
 	 */
 	public ElementInfo invalidElement(ElementInfo e, int... acChoiceFallback) throws IOException
 	{
-		if (e == null || e == ElementInfo.NOELEMENT) return e;
+		if (e == null) return e;
+		if (e == ElementInfo.NOELEMENT)
+		{
+			// The parent ended where its state still expected content: the state machine goes to its
+			// end state (0), which accepts the end.
+			if (hasLogger()) getLogger().logWarning("The element '" + getFullPath() + "' ended invalidly");
+			if (hasScrubContext()) getScrubContext().hasInvalidXML = true;
+			levels[elementLevel].elementState = 0;
+			return e;
+		}
 		XMLTransform t = lastTransform;
 		if (e.ignorable)
 		{

@@ -17,6 +17,7 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import net.solbero.api.SimpleChannel;
 import net.solbero.api.elements.BaseElementHandler;
 import net.solbero.api.elements.ContentElement;
 import net.solbero.api.elements.Element;
@@ -140,33 +141,50 @@ class OutputsTest {
         assertFalse(xml.contains("Board minutes"));
     }
 
-    /** text.emf with its text record repeated, so that analyzing it takes about a second. */
-    static File largeMetafile(Path dir) throws IOException {
-        ByteBuffer emf = ByteBuffer.wrap(Files.readAllBytes(sample("text.emf").toPath())).order(ByteOrder.LITTLE_ENDIAN);
-        int textAt = 0;
-        while (emf.getInt(textAt) != 84) {
-            textAt += emf.getInt(textAt + 4);
-        }
-        int textSize = emf.getInt(textAt + 4), copies = 400000, records = emf.getInt(52);
-        ByteBuffer large = ByteBuffer.allocate(emf.capacity() + textSize * copies).order(ByteOrder.LITTLE_ENDIAN);
-        large.put(emf.array(), 0, textAt);
-        for (int i = 0; i < copies; i++) {
-            large.put(emf.array(), textAt, textSize);
-        }
-        large.put(emf.array(), textAt, emf.capacity() - textAt);
-        large.putInt(48, large.capacity()).putInt(52, records + copies);
-        File file = dir.resolve("large.emf").toFile();
-        Files.write(file.toPath(), large.array());
-        return file;
+    /** memo.doc delivered by a channel that takes a second for each read. */
+    static SimpleChannel slowSource() throws IOException {
+        byte[] bytes = Files.readAllBytes(sample("memo.doc").toPath());
+        return new SimpleChannel() {
+            public int read(ByteBuffer destination, long offset) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                int count = (int) Math.min(destination.remaining(), bytes.length - offset);
+                if (count <= 0) {
+                    return -1;
+                }
+                destination.put(bytes, (int) offset, count);
+                return count;
+            }
+
+            public void write(ByteBuffer source, long offset) {
+                throw new UnsupportedOperationException();
+            }
+
+            public long size() {
+                return bytes.length;
+            }
+
+            public int supports() {
+                return READ;
+            }
+
+            public void truncate(long size) {
+                throw new UnsupportedOperationException();
+            }
+
+            public void close() {
+            }
+        };
     }
 
     @Test
-    void aTimeOutIsReportedAndTheNextRequestRuns(@TempDir Path dir) throws Exception {
+    void aTimeOutIsReportedAndTheNextRequestRuns() throws Exception {
         SecureRequest request = new SecureRequest();
-        request.setOption(SecureOptions.SourceDocument, largeMetafile(dir));
+        request.setOption(SecureOptions.SourceDocument, slowSource());
         request.setOption(SecureOptions.JustAnalyze, true);
-        request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToXML);
-        request.setOption(SecureOptions.ResultDocument, dir.resolve("large.xml").toFile());
         request.setOption(SecureOptions.RequestTimeout, 1);
         request.execute();
         assertTrue(request.getResponse().getResult(SecureOptions.WasTimeout));

@@ -89,14 +89,14 @@ class XmlCursorTest {
     }
 
     @Test
-    void alternateContentKeepsTheFirstBranchWhoseNamespacesAreKnown() throws Exception {
+    void alternateContentDropsOnlyAChoiceThatRequiresAnUnknownNamespace() throws Exception {
         String unknown = alternate("urn:not-known");
         assertFalse(unknown.contains("mc:Choice"), unknown);
         assertTrue(unknown.contains("<mc:Fallback><Default Extension=\"b\""), unknown);
         assertTrue(unknown.contains("ContentType=\"text/c &amp; d\""), unknown);
         String known = alternate("http://purl.org/dc/elements/1.1/");
-        assertTrue(known.contains("<mc:Choice Requires=\"x\"><Default Extension=\"a\""), known);
-        assertFalse(known.contains("Fallback"), known);
+        assertTrue(known.contains("<mc:Choice Requires=\"x\"><Default Extension=\"a\" ContentType=\"text/a\"></Default></mc:Choice>"
+            + "<mc:Fallback><Default Extension=\"b\""), known);
     }
 
     @Test
@@ -169,5 +169,43 @@ class XmlCursorTest {
         String out = new String(writeBack(new XMLRawTransform(null), in.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         assertTrue(out.contains("<?xpacket begin=\"\" id=\"W5M0\"?><!-- head --><a xmlns:p=\"urn:p\">"), out);
         assertTrue(out.contains("<p:b c=\"&lt;A\">x &amp; y<![CDATA[<z>]]></p:b><e></e></a><?xpacket end=\"w\"?>"), out);
+    }
+
+    @Test
+    void xmpPacketIsWrittenBackUnchanged() throws Exception {
+        byte[] xmp = java.nio.file.Files.readAllBytes(new File("src/test/resources/s02_xmp.xmp").toPath());
+        byte[] out = writeBack(new net.solbero.transform.xsd.xmp.XmpTransform(null), xmp);
+        assertSameXml(xmp, out);
+        String text = new String(out, StandardCharsets.UTF_8);
+        assertTrue(text.contains("<rdf:li xml:lang=\"x-default\">XMP title</rdf:li>") && text.endsWith("<?xpacket end=\"w\"?>"), text);
+    }
+
+    @Test
+    void namespaceListenerReadsAttributesAndForwardsThePart() throws Exception {
+        byte[] in = ("<p15:presenceInfo xmlns:p15=\"http://schemas.microsoft.com/office/powerpoint/2012/main\""
+            + " userId=\"ada@example.com\" providerId=\"AD\"/>").getBytes(StandardCharsets.UTF_8);
+        net.solbero.transform.xsd.ms2012.ppt.main.MS2012PptMainTransform t =
+            new net.solbero.transform.xsd.ms2012.ppt.main.MS2012PptMainTransform(null);
+        t.setSource(new MemoryStream(ByteBuffer.wrap(in)));
+        XmlCursor cursor = (XmlCursor) t.getSink();
+        ByteBuffer target = ByteBuffer.allocate(1024);
+        cursor.setEventHandler(new XmlWriter(cursor, new MemoryStream(target), XmlProlog.Version.VERSION_1_0,
+            XmlProlog.Encoding.ENCODING_UTF8));
+        List<String> seen = new ArrayList<>();
+        cursor.setEventHandler(new net.solbero.transform.xsd.ms2012.ppt.main.PptMainForwardingHandler(null) {
+            @Override
+            public void onStartChild(int id, ElementInfo element,
+                    net.solbero.transform.xsd.ms2012.ppt.main.UserProviderHandler handler) throws IOException {
+                handler.readAttributes();
+                seen.add(handler.userId + "/" + handler.providerId);
+                super.onStartChild(id, element, handler);
+            }
+        });
+        cursor.touchSubtree(true);
+        byte[] out = new byte[target.position()];
+        target.flip();
+        target.get(out);
+        assertEquals(List.of("ada@example.com/AD"), seen);
+        assertSameXml(in, out);
     }
 }

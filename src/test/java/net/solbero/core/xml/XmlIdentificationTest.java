@@ -8,7 +8,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.solbero.api.secure.SecureOptions;
+import net.solbero.api.options.AnalyzeOption;
 import net.solbero.api.secure.SecureRequest;
+import net.solbero.api.secure.SecureResponse;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -33,5 +35,24 @@ class XmlIdentificationTest {
         assertEquals("RDF", identify(rdfFile.toFile()));
         Path plain = Files.writeString(dir.resolve("plain.xml"), "<?xml version=\"1.0\"?>\n<list><item>1</item></list>");
         assertEquals("XML", identify(plain.toFile()));
+    }
+
+    @Test
+    void unclosedXmpPacketIsReportedAsInvalidXmlNotAnException(@TempDir Path dir) throws Exception {
+        String packet = new String(Files.readAllBytes(new File("src/test/resources/s02_xmp.xmp").toPath()), StandardCharsets.UTF_8);
+        Path cut = Files.writeString(dir.resolve("cut.xmp"), packet.substring(0, packet.indexOf("</rdf:Description>")));
+        SecureResponse response = analyze(cut.toFile());
+        assertEquals("XMP", response.getResult(SecureOptions.SourceFormat).getId());
+        assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.InvalidXML));
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST,
+            analyze(new File("src/test/resources/s02_xmp.xmp")).getResult(SecureOptions.InvalidXML));
+    }
+
+    static SecureResponse analyze(File file) throws Exception {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.SourceDocument, file);
+        request.execute();
+        return request.getResponse();
     }
 }

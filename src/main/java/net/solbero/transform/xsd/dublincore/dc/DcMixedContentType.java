@@ -203,7 +203,7 @@ public final class DcMixedContentType implements net.solbero.core.xml.CursorStat
       // states 1 to 3 start a fresh scan of the content
       parseState.saveCount2 = parseState.elementIndex;
       parseState.elementIndex = 0;
-      parseState.elementState = 5;
+      parseState.elementState = 4;
     }
     return nextChildId;
   }

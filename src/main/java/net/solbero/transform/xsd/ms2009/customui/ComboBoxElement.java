@@ -1287,7 +1287,7 @@ class ComboBoxElement
     net.solbero.core.xml.ElementEventListener ll;
     ll = xcur.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_customui);
     if (ll != null) {
-       ((CustomUiHandler3)ll).startComboBox(
+       ((CustomUiHandler3)ll).start(
           s.elementId,
           s.element,
           this
@@ -1315,7 +1315,7 @@ class ComboBoxElement
     // The end event must take the same branch as the start event. Otherwise a handler sees a
     // startComboBox with no matching endComboBox.
     if (ll != null) {
-       ((CustomUiHandler3)ll).endComboBox
+       ((CustomUiHandler3)ll).endControlAttributes5
         ( ffcur.elementId
         , ffcur.element
         );

@@ -417,7 +417,7 @@ public final class ControlElement implements Cloneable, CursorState {
         // A registered handler gets the typed control event and is recorded on the level.
         // Otherwise the cursor's generic handler receives a plain element event.
         if (handler != null){
-            ((CustomUiEventHandler)handler).startControlElement(level.elementId,level.element,this);
+            ((CustomUiHandler3)handler).start(level.elementId,level.element,this);
             level.namespaceHandler = handler;
         } else {
             cursor.eventHandler.startElement(level.element);
@@ -429,7 +429,7 @@ public final class ControlElement implements Cloneable, CursorState {
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (handler != null){
-            ((CustomUiEventHandler)handler).endControlElement(level.elementId,level.element);
+            ((CustomUiHandler3)handler).endControlElement(level.elementId,level.element);
         } else {
             cursor.eventHandler.endElement(level.element);
         }
@@ -525,7 +525,7 @@ public final class ControlElement implements Cloneable, CursorState {
                     // The state is set to 4 before setupElement, so the next call counts this
                     // child before reading on.
                     level.elementState = 4;
-                    state = parent.setupElement(2113,transform.controlChildState);
+                    state = parent.setupElement(2113,transform.groupType);
                     continue;
         		default:
             		parent.levels[parent.elementLevel].elementState = 0;

@@ -397,7 +397,7 @@ public final class ControlElement14 implements Cloneable, CursorState
                 // State 4 is set before setupElement returns, so the next call counts this child
                 // in elementIndex and goes back to dispatch.
                 level.elementState = 4;
-                result = cursor.setupElement(2083, this.transform.element2083State);
+                result = cursor.setupElement(2083, this.transform.buttonType);
                 break;
             // Counts one accepted child and returns to dispatch for the next input.
             case 4:
@@ -424,7 +424,7 @@ public final class ControlElement14 implements Cloneable, CursorState
                     break;
                 } 
                 level.elementState = 4;
-                result = cursor.setupElement(2094, this.transform.element2094State);
+                result = cursor.setupElement(2094, this.transform.checkBoxType);
                 break;
             case 8:
                 if (input == ElementInfo.NOELEMENT) {
@@ -446,7 +446,7 @@ public final class ControlElement14 implements Cloneable, CursorState
                     break;
                 } 
                 level.elementState = 4;
-                result = cursor.setupElement(2103, this.transform.element2103State);
+                result = cursor.setupElement(2103, this.transform.editBoxType);
                 break;
             case 9:
                 if (input == ElementInfo.NOELEMENT) {
@@ -468,7 +468,7 @@ public final class ControlElement14 implements Cloneable, CursorState
                     break;
                 } 
                 level.elementState = 4;
-                result = cursor.setupElement(2105, this.transform.element2105State);
+                result = cursor.setupElement(2105, this.transform.dropDownRegularType);
                 break;
             case 10:
                 if (input == ElementInfo.NOELEMENT) {
@@ -490,7 +490,7 @@ public final class ControlElement14 implements Cloneable, CursorState
                     break;
                 } 
                 level.elementState = 4;
-                result = cursor.setupElement(2129, this.transform.element2129State);
+                result = cursor.setupElement(2129, this.transform.radioGroupType);
                 break;
             case 11:
                 if (input == ElementInfo.NOELEMENT) {
@@ -512,7 +512,7 @@ public final class ControlElement14 implements Cloneable, CursorState
                     break;
                 } 
                 level.elementState = 4;
-                result = cursor.setupElement(2104, this.transform.element2104State);
+                result = cursor.setupElement(2104, this.transform.comboBoxType);
                 break;
             case 12:
                 if (input == ElementInfo.NOELEMENT) {
@@ -534,7 +534,7 @@ public final class ControlElement14 implements Cloneable, CursorState
                     break;
                 } 
                 level.elementState = 4;
-                result = cursor.setupElement(2130, this.transform.element2130State);
+                result = cursor.setupElement(2130, this.transform.hyperlinkType);
                 break;
             case 13:
                 if (input == ElementInfo.NOELEMENT) {
@@ -556,7 +556,7 @@ public final class ControlElement14 implements Cloneable, CursorState
                     break;
                 } 
                 level.elementState = 4;
-                result = cursor.setupElement(2102, this.transform.element2102State);
+                result = cursor.setupElement(2102, this.transform.labelControlType);
                 break;
             case 14:
                 if (input == ElementInfo.NOELEMENT) {
@@ -578,7 +578,7 @@ public final class ControlElement14 implements Cloneable, CursorState
                     break;
                 } 
                 level.elementState = 4;
-                result = cursor.setupElement(2131, this.transform.element2131State);
+                result = cursor.setupElement(2131, this.transform.groupBoxType);
                 break;
             case 15:
                 if (input == ElementInfo.NOELEMENT) {
@@ -600,7 +600,7 @@ public final class ControlElement14 implements Cloneable, CursorState
                     break;
                 } 
                 level.elementState = 4;
-                result = cursor.setupElement(2132, this.transform.element2132State);
+                result = cursor.setupElement(2132, this.transform.layoutContainerType);
                 break;
             case 16:
                 if (input == ElementInfo.NOELEMENT) {
@@ -622,7 +622,7 @@ public final class ControlElement14 implements Cloneable, CursorState
                     break;
                 } 
                 level.elementState = 4;
-                result = cursor.setupElement(2133, this.transform.element2133State);
+                result = cursor.setupElement(2133, this.transform.imageControlType);
                 break;
             // Any state with no branch resets to 0, so an unknown state ends the walk rather than
             // looping.

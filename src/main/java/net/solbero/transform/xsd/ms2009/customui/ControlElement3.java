@@ -562,7 +562,7 @@ implements Cloneable, CursorState
         // When a handler is registered for the custom UI namespace it receives the typed callback
         // and is recorded on the level. Otherwise the generic startElement is sent.
         if (oh != null) {
-            ((CustomUiEventHandler)oh).startControlElement3(state.elementId, state.element, this);
+            ((CustomUiHandler3)oh).start(state.elementId, state.element, this);
             state.namespaceHandler = oh;
             return;
         }
@@ -575,7 +575,7 @@ implements Cloneable, CursorState
         final ParseState state = cursor.levels[cursor.elementLevel];
         final ElementEventListener oh = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (oh != null) {
-            ((CustomUiEventHandler)oh).endControlElement3(state.elementId, state.element);
+            ((CustomUiHandler3)oh).endControlElement3(state.elementId, state.element);
             return;
         }
         cursor.eventHandler.endElement(state.element);

@@ -1107,7 +1107,7 @@ public final class ControlElement4 implements Cloneable, CursorState
     ElementEventListener sublistener = cursor.getEventHandler ( XmlNamespace.ms_2009_customui );
     if ( sublistener != null )
     {
-      ( ( CustomUiEventHandler ) sublistener ).startElement ( ps.elementId, ps.element, this );
+      ( ( CustomUiHandler3 ) sublistener ).start( ps.elementId, ps.element, this );
 
       ps.namespaceHandler = sublistener;
     }
@@ -1127,7 +1127,7 @@ public final class ControlElement4 implements Cloneable, CursorState
     ElementEventListener sublistener = cursor.getEventHandler ( XmlNamespace.ms_2009_customui );
     if ( sublistener != null )
     {
-      ( ( CustomUiEventHandler ) sublistener ).endElement ( ps.elementId, ps.element );
+      ( ( CustomUiHandler3 ) sublistener ).endControlElement4( ps.elementId, ps.element );
     }
     else
     {

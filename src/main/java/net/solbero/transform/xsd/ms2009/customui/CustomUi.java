@@ -777,7 +777,7 @@ public final class CustomUi implements Cloneable, net.solbero.core.xml.CursorSta
     ParseState parseState = context.levels[context.elementLevel];
     ElementEventListener handler = context.getEventHandler(XmlNamespace.ms_2009_customui);
     if(handler != null) {
-      ((CustomUiEventHandler)handler).handleStart(parseState.elementId, parseState.element, (CustomUi)this);
+      ((CustomUiHandler3)handler).start(parseState.elementId, parseState.element, (CustomUi)this);
       // The namespace handler is remembered on the parse level for the rest of this element.
       parseState.namespaceHandler = handler;
     }
@@ -793,7 +793,7 @@ public final class CustomUi implements Cloneable, net.solbero.core.xml.CursorSta
     ParseState parseState = context.levels[context.elementLevel];
     ElementEventListener handler = context.getEventHandler(XmlNamespace.ms_2009_customui);
     if(handler != null) {
-      ((CustomUiEventHandler)handler).handleEnd(parseState.elementId, parseState.element);
+      ((CustomUiHandler3)handler).endCustomUi(parseState.elementId, parseState.element);
     }
     else {
       context.eventHandler.endElement(parseState.element);

@@ -252,7 +252,7 @@ class CustomUiAttributes implements Cloneable, net.solbero.core.xml.CursorState
     );
     if(l != null)
     {
-      ((CustomUiEventHandler)l).startCustomUiAttributes(
+      ((CustomUiHandler3)l).start(
         ps.elementId, ps.element, this
       );
       // The handler is stored on the level so that later events at this level can reach it.
@@ -274,7 +274,7 @@ class CustomUiAttributes implements Cloneable, net.solbero.core.xml.CursorState
     );
     if(l != null)
     {
-      ((CustomUiEventHandler)l).endCustomUiAttributes(
+      ((CustomUiHandler3)l).endCustomUiAttributes(
         ps.elementId,
         ps.element
       );

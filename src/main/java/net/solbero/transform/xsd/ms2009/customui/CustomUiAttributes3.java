@@ -476,7 +476,7 @@ public final class CustomUiAttributes3 implements Cloneable, CursorState
     ParseState si = state.levels[state.elementLevel];
     ElementEventListener eventHandler = state.getEventHandler(XmlNamespace.ms_2009_customui);
     if (eventHandler != null) {
-      ((CustomUiEventHandler) eventHandler).mapAttributes(si.elementId, si.element, this);
+      ((CustomUiHandler3) eventHandler).start(si.elementId, si.element, this);
       si.namespaceHandler = eventHandler ;
     } else {
       state.eventHandler.startElement(si.element);
@@ -490,7 +490,7 @@ public final class CustomUiAttributes3 implements Cloneable, CursorState
     ParseState si = state.levels[state.elementLevel];
     ElementEventListener eventHandler = state.getEventHandler(XmlNamespace.ms_2009_customui);
     if (eventHandler != null) {
-      ((CustomUiEventHandler) eventHandler).endElement(si.elementId, si.element);
+      ((CustomUiHandler3) eventHandler).endCustomUiAttributes3(si.elementId, si.element);
     } else {
       state.eventHandler.endElement(si.element);
     }

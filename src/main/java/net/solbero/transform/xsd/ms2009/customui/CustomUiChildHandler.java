@@ -225,7 +225,7 @@ public final class CustomUiChildHandler implements Cloneable, CursorState {
          }
          // Goes back to 4 so that the call after this child counts it and dispatches again.
          level.elementState = 4;
-         result = xmlReader.setupElement(2093,transform.element2093Handler);
+         result = xmlReader.setupElement(2093,transform.controlType);
          continue MODELLOOP;
       case 7:
          if (ele == ElementInfo.NOELEMENT) {
@@ -243,7 +243,7 @@ public final class CustomUiChildHandler implements Cloneable, CursorState {
             continue MODELLOOP;
          }
          level.elementState = 4;
-         result = xmlReader.setupElement(2083,transform.element2083Handler);
+         result = xmlReader.setupElement(2083,transform.buttonType);
          continue MODELLOOP;
       case 8:
          if (ele == ElementInfo.NOELEMENT) {
@@ -261,7 +261,7 @@ public final class CustomUiChildHandler implements Cloneable, CursorState {
             continue MODELLOOP;
          }
          level.elementState = 4;
-         result = xmlReader.setupElement(2109,transform.element2109Handler);
+         result = xmlReader.setupElement(2109,transform.separatorType);
          continue MODELLOOP;
       default:
          // An unknown state is reset to 0, so from then on only the end of the parent is accepted.

@@ -112,7 +112,7 @@ public final class CustomUiContainer implements Cloneable, CursorState {
         // A namespace-specific handler gets the typed start event and is recorded on the level.
         // Without one, the cursor's generic handler receives a plain element event.
         if (handler != null){
-            ((CustomUiEventHandler)handler).startCustomUiContainer(level.elementId,level.element,this);
+            ((CustomUiHandler3)handler).start(level.elementId,level.element,this);
             level.namespaceHandler = handler;
         } else {
             cursor.eventHandler.startElement(level.element);
@@ -124,7 +124,7 @@ public final class CustomUiContainer implements Cloneable, CursorState {
         ParseState level = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (handler != null){
-            ((CustomUiEventHandler)handler).endCustomUiContainer(level.elementId,level.element);
+            ((CustomUiHandler3)handler).endCustomUiContainer(level.elementId,level.element);
         } else {
             cursor.eventHandler.endElement(level.element);
         }
@@ -211,7 +211,7 @@ public final class CustomUiContainer implements Cloneable, CursorState {
             // The state is set to 0 before setupElement, so the next call only expects the end of
             // the element.
             level.elementState = 0;
-			state = parent.setupElement(2083,transform.containerChildState);
+			state = parent.setupElement(2083,transform.buttonType);
 	    }
 	    return state;
     }

@@ -344,7 +344,7 @@ public final class CustomUiContainer3
             // The state is set before setupElement, so the next call to moveNextChild continues
             // from state 7.
             c.elementState = 7;
-            next = parseState.setupElement( 2083, transform.binder2083 );
+            next = parseState.setupElement( 2083, transform.buttonType );
             continue;
           } // case( 5 )
 
@@ -375,7 +375,7 @@ public final class CustomUiContainer3
               continue;
             }
             c.elementState = 7;
-            next = parseState.setupElement( 2096, transform.binder2096 );
+            next = parseState.setupElement( 2096, transform.toggleButtonType );
             continue;
           } // case( 6 )
 
@@ -407,7 +407,7 @@ public final class CustomUiContainer3
             }
             // State 7 is the last step, so after it the machine goes back to state 0.
             c.elementState = 0;
-            next = parseState.setupElement( 2099, transform.binder2099 );
+            next = parseState.setupElement( 2099, transform.menuType );
             continue;
           } // case( 7 )
 

@@ -809,7 +809,7 @@ public final class CustomUiControl11 implements Cloneable, CursorState {
 		ElementEventListener handler = p.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (handler != null)
 		{
-			((CustomUiEventHandler)handler).startElement(level.elementId, level.element, this);
+			((CustomUiHandler3)handler).start(level.elementId, level.element, this);
 			// The handler is recorded on the level that the start event was sent for.
 			level.namespaceHandler = handler;
 		}
@@ -827,7 +827,7 @@ public final class CustomUiControl11 implements Cloneable, CursorState {
 		ParseState level = p.levels[p.elementLevel];
 		ElementEventListener handler = p.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (handler != null)
-			((CustomUiEventHandler)handler).endElement(level.elementId, level.element);
+			((CustomUiHandler3)handler).endCustomUiControl11(level.elementId, level.element);
 		else
 			p.eventHandler.endElement(level.element);
 	}

@@ -715,7 +715,7 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
         // When a customui handler is registered, it receives the control and becomes the handler
         // for this level's namespace. Otherwise a plain start-element event is sent.
         if (eventhandler != null) {
-            ((CustomUiEventHandler) eventhandler).startCustomControl(parsestate.elementId, parsestate.element, this);
+            ((CustomUiHandler3) eventhandler).start(parsestate.elementId, parsestate.element, this);
             parsestate.namespaceHandler = eventhandler;
         } else {
             context.eventHandler.startElement(parsestate.element);
@@ -730,7 +730,7 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
         // The end event mirrors sendEvent: it goes to the customui handler when one is registered,
         // and otherwise it is sent as a plain end-element event.
         if (eventhandler != null) {
-            ((CustomUiEventHandler) eventhandler).endCustomControl(parsestate.elementId, parsestate.element);
+            ((CustomUiHandler3) eventhandler).endCustomUiControlWriter3(parsestate.elementId, parsestate.element);
         } else {
             c.eventHandler.endElement(parsestate.element);
         }

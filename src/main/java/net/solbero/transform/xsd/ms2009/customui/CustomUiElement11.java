@@ -640,7 +640,7 @@ case 6:
       // count elements allowed in the next trigger around loop
       cursor.elementState = 4;
       // State 4 is set before the return, so the next call counts this child first.
-      result = context.setupElement(2128, transform.menuElement);
+      result = context.setupElement(2128, transform.backstageMenuGroupType);
 continue;
     }
     else {

@@ -901,7 +901,7 @@ public final class CustomUiElement2 implements Cloneable, CursorState {
                     // The state is set to 5 before the child is set up. This way the next call
                     // counts this child before it looks at another.
                     ps.elementState = 5;
-                    nextIndex = p.setupElement(2093, transform.kind2093Element);
+                    nextIndex = p.setupElement(2093, transform.controlType);
                     continue;
                 case 9:
                     if (ei == ElementInfo.NOELEMENT) {
@@ -923,7 +923,7 @@ public final class CustomUiElement2 implements Cloneable, CursorState {
                         continue;
                     }
                     ps.elementState = 5;
-                    nextIndex = p.setupElement(2083, transform.kind2083Element);
+                    nextIndex = p.setupElement(2083, transform.buttonType);
                     continue;
                 case 10:
                     if (ei == ElementInfo.NOELEMENT) {
@@ -945,7 +945,7 @@ public final class CustomUiElement2 implements Cloneable, CursorState {
                         continue;
                     }
                     ps.elementState = 5;
-                    nextIndex = p.setupElement(2094, transform.kind2094Element);
+                    nextIndex = p.setupElement(2094, transform.checkBoxType);
                     continue;
                 case 11:
                     if (ei == ElementInfo.NOELEMENT) {
@@ -967,7 +967,7 @@ public final class CustomUiElement2 implements Cloneable, CursorState {
                         continue;
                     }
                     ps.elementState = 5;
-                    nextIndex = p.setupElement(2095, transform.kind2095Element);
+                    nextIndex = p.setupElement(2095, transform.galleryType);
                     continue;
                 case 12:
                     if (ei == ElementInfo.NOELEMENT) {
@@ -989,7 +989,7 @@ public final class CustomUiElement2 implements Cloneable, CursorState {
                         continue;
                     }
                     ps.elementState = 5;
-                    nextIndex = p.setupElement(2096, transform.kind2096Element);
+                    nextIndex = p.setupElement(2096, transform.toggleButtonType);
                     continue;
                 case 13:
                     if (ei == ElementInfo.NOELEMENT) {
@@ -1011,7 +1011,7 @@ public final class CustomUiElement2 implements Cloneable, CursorState {
                         continue;
                     }
                     ps.elementState = 5;
-                    nextIndex = p.setupElement(2097, transform.kind2097Element);
+                    nextIndex = p.setupElement(2097, transform.menuSeparatorType);
                     continue;
                 // Kinds 2098 to 2100 form the tail group. They are mapped to their own check
                 // states, 15 to 17.
@@ -1038,7 +1038,7 @@ public final class CustomUiElement2 implements Cloneable, CursorState {
                         continue;
                     }
                     ps.elementState = 5;
-                    nextIndex = p.setupElement(2098, transform.kind2098Element);
+                    nextIndex = p.setupElement(2098, transform.splitButtonType);
                     continue;
                 case 16:
                     if (ei == ElementInfo.NOELEMENT) {
@@ -1060,7 +1060,7 @@ public final class CustomUiElement2 implements Cloneable, CursorState {
                         continue;
                     }
                     ps.elementState = 5;
-                    nextIndex = p.setupElement(2099, transform.kind2099Element);
+                    nextIndex = p.setupElement(2099, transform.menuType);
                     continue;
                 case 17:
                     if (ei == ElementInfo.NOELEMENT) {
@@ -1082,7 +1082,7 @@ public final class CustomUiElement2 implements Cloneable, CursorState {
                         continue;
                     }
                     ps.elementState = 5;
-                    nextIndex = p.setupElement(2100, transform.kind2100Element);
+                    nextIndex = p.setupElement(2100, transform.dynamicMenuType);
                     continue;
                 // An unknown state is treated as the end of the children. This keeps the loop from
                 // spinning on a state it cannot handle.

@@ -703,7 +703,7 @@ public final class CustomUiElement5 implements Cloneable, CursorState {
 							break;
 						}
 						int tokenKind = elem.elementKind;
-						int typeTokenKind = transform.backstageGroupType;
+						CursorState typeTokenKind = transform.backstageGroupType;
 						// State 4 is set before descending so that the next call increments
 						// elementIndex and goes on to the following sibling.
 						state.elementState = 4;

@@ -923,7 +923,7 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
         // State 6 is stored before setupElement, so that a later call counts this child and not
         // the same one again.
         i.elementState = 6;
-        i1 = xmlReader.setupElement(2082,transform.p);
+        i1 = xmlReader.setupElement(2082,transform.itemType);
       }
       break;
 
@@ -963,7 +963,7 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
       else if(!info.qualified)info = xmlReader.invalidElement(info,4159,4160,4161);
       else {
         i.elementState = 9;
-        i1 = xmlReader.setupElement(2083,transform.h);
+        i1 = xmlReader.setupElement(2083,transform.buttonType);
       }
       break;
 

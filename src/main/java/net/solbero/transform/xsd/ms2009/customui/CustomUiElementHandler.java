@@ -219,7 +219,7 @@ con:
                     // The state advances before setupElement, so the next call resumes at the
                     // following child kind rather than repeating this one.
                     tc.elementState = 4;
-                    result = c.setupElement(2152, transform.firstChildHandler);
+                    result = c.setupElement(2152, transform.commandsType);
                     continue;
                 // state 4 - expect element kind 2153
                 case 4:
@@ -243,7 +243,7 @@ con:
                         continue;
                     }
                     tc.elementState = 5;
-                    result = c.setupElement(2153, transform.secondChildHandler);
+                    result = c.setupElement(2153, transform.ribbonType);
                     continue;
                 // state 5 - expect element kind 2154
                 case 5:
@@ -267,7 +267,7 @@ con:
                         continue;
                     }
                     tc.elementState = 6;
-                    result = c.setupElement(2154, transform.thirdChildHandler);
+                    result = c.setupElement(2154, transform.backstageType);
                     continue;
                 // state 6 - expect element kind 2155
                 case 6:
@@ -293,7 +293,7 @@ con:
                         continue;
                     }
                     tc.elementState = 0;
-                    result = c.setupElement(2155, transform.fourthChildHandler);
+                    result = c.setupElement(2155, transform.contextMenusType);
                     continue;
 
                     // Any state outside 0 to 6 is reset to 0 and the loop runs again.

@@ -123,7 +123,7 @@ public final class CustomUiGroupHandler implements Cloneable, CursorState
 		// sent.
 		ElementEventListener nh = stream.getEventHandler(XmlNamespace.ms_2009_customui);
         if (nh != null) {
-			((CustomUiEventHandler)nh).startGroupElement(level.elementId, level.element, this);
+			((CustomUiHandler3)nh).start(level.elementId, level.element, this);
 			level.namespaceHandler = nh;
 		} else
 			stream.eventHandler.startElement(level.element);
@@ -134,7 +134,7 @@ public final class CustomUiGroupHandler implements Cloneable, CursorState
 		ParseState level = stream.levels[stream.elementLevel];
 		ElementEventListener nh = stream.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (nh != null)
-			((CustomUiEventHandler)nh).endGroupElement(level.elementId, level.element);
+			((CustomUiHandler3)nh).endCustomUiGroupHandler(level.elementId, level.element);
 		else
 			stream.eventHandler.endElement(level.element);
     }
@@ -271,7 +271,7 @@ public final class CustomUiGroupHandler implements Cloneable, CursorState
 						continue;
 					}
 					level.elementState = 6;
-					result = stream.setupElement(2141, transform.choiceGroupType);
+					result = stream.setupElement(2141, transform.taskGroupType);
 					continue;
 
                 default:

@@ -632,7 +632,7 @@ public final class CustomUiHandler
         // event handler gets a plain startElement.
         nsHandler = context.getEventHandler(XmlNamespace.ms_2009_customui);
         if (nsHandler != null) { 
-            ((CustomUiEventHandler)nsHandler).onStartElement(state.elementId, state.element, this);
+            ((CustomUiHandler3)nsHandler).start(state.elementId, state.element, this);
             state.namespaceHandler = nsHandler;
         } else
             context.eventHandler.startElement(state.element);
@@ -648,7 +648,7 @@ public final class CustomUiHandler
         // The end event goes to the same kind of receiver as the start event, chosen again by
         // looking up the namespace listener.
         if (nsHandler != null)
-            ((CustomUiEventHandler)nsHandler).onEndElement(state.elementId, state.element);
+            ((CustomUiHandler3)nsHandler).endCustomUiHandler(state.elementId, state.element);
         else
             context.eventHandler.endElement(state.element);
     }

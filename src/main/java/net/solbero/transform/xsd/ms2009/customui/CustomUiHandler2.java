@@ -429,7 +429,7 @@ public final class CustomUiHandler2 implements Cloneable, net.solbero.core.xml.C
     // When a handler for this namespace is registered, it receives the typed start event and is
     // recorded on the level. Otherwise the generic handler gets a plain startElement.
     if (next != null) {
-      ((CustomUiEventHandler) next).startCustomUiElement(levelInfo.elementId,
+      ((CustomUiHandler3) next).start(levelInfo.elementId,
                 levelInfo.element, this);
       levelInfo.namespaceHandler = next;
     }
@@ -443,7 +443,7 @@ public final class CustomUiHandler2 implements Cloneable, net.solbero.core.xml.C
     final net.solbero.core.xml.ElementEventListener next = $state.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_customui);
     // The end event is routed the same way as the start in sendEvent.
     if (next != null) {
-      ((CustomUiEventHandler) next).endCustomUiElement(levelInfo.elementId,
+      ((CustomUiHandler3) next).endCustomUiElement(levelInfo.elementId,
             levelInfo.element);
     }
     else {

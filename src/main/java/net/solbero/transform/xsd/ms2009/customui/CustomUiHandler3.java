@@ -209,7 +209,7 @@ public class CustomUiHandler3 implements CustomUiEventHandler {
     }
 
 
-    public void start(int elementId, ElementInfo element, ControlAttributes5 event) throws IOException {
+    public void start(int elementId, ElementInfo element, ComboBoxElement event) throws IOException {
     }
 
     public void endControlAttributes5(int elementId, ElementInfo element) throws IOException {
@@ -621,7 +621,7 @@ public class CustomUiHandler3 implements CustomUiEventHandler {
     }
 
 
-    public void start(int elementId, ElementInfo element, CustomUiControl2 event) throws IOException {
+    public void start(int elementId, ElementInfo element, TaskGroupTaskElement event) throws IOException {
     }
 
     public void endCustomUiControl2(int elementId, ElementInfo element) throws IOException {

@@ -152,7 +152,7 @@ class CustomUiLongValue implements net.solbero.core.xml.CursorState
 
     if(l != null)
     {
-      ((CustomUiEventHandler)l).startCustomUiLongValue(
+      ((CustomUiHandler3)l).start(
         ps.elementId, e, this
       );
     }
@@ -183,7 +183,7 @@ class CustomUiLongValue implements net.solbero.core.xml.CursorState
 
     if(l != null)
     {
-      ((CustomUiEventHandler)l).endCustomUiLongValue(
+      ((CustomUiHandler3)l).endCustomUiLongValue(
         ps.elementId,
         ps.element
       );

@@ -86,7 +86,7 @@ public final class CustomUiNestedHandler implements Cloneable, CursorState {
         // A namespace listener receives the nested start and is recorded on the level so it also
         // gets the end event.
         if (ehl != null) {
-            ((CustomUiEventHandler) ehl).startNestedElement(e.elementId, e.element, this);
+            ((CustomUiHandler3) ehl).start(e.elementId, e.element, this);
             e.namespaceHandler = ehl;
         } else
             xc.eventHandler.startElement(e.element);
@@ -99,7 +99,7 @@ public final class CustomUiNestedHandler implements Cloneable, CursorState {
         // select current handler
         ElementEventListener ehl = xc.getEventHandler(XmlNamespace.ms_2009_customui);
         if (ehl != null)
-            ((CustomUiEventHandler) ehl).endNestedElement(e.elementId, e.element);
+            ((CustomUiHandler3) ehl).endCustomUiNestedHandler(e.elementId, e.element);
         else
             xc.eventHandler.endElement(e.element);
     }

@@ -91,7 +91,7 @@ public final class CustomUiRootHandler implements Cloneable, CursorState {
         // so the matching end event reaches the same handler; without one the generic element
         // event is sent instead.
         if (ehl != null) {
-            ((CustomUiEventHandler) ehl).startRootElement(e.elementId, e.element, this);
+            ((CustomUiHandler3) ehl).start(e.elementId, e.element, this);
             e.namespaceHandler = ehl;
         } else
             xc.eventHandler.startElement(e.element);
@@ -104,7 +104,7 @@ public final class CustomUiRootHandler implements Cloneable, CursorState {
         // select current handler
         ElementEventListener ehl = xc.getEventHandler(XmlNamespace.ms_2009_customui);
         if (ehl != null)
-            ((CustomUiEventHandler) ehl).endRootElement(e.elementId, e.element);
+            ((CustomUiHandler3) ehl).endCustomUiRootHandler(e.elementId, e.element);
         else
             xc.eventHandler.endElement(e.element);
     }

@@ -115,7 +115,7 @@ public final class CustomUiTabHandler implements Cloneable, CursorState
         // With a custom UI listener the typed callback is used and that listener is kept for the
         // end event.
         if (nh != null) {
-			((CustomUiEventHandler)nh).startTabElement(level.elementId, level.element, this);
+			((CustomUiHandler3)nh).start(level.elementId, level.element, this);
 			level.namespaceHandler = nh;
 		} else
 			stream.eventHandler.startElement(level.element);
@@ -126,7 +126,7 @@ public final class CustomUiTabHandler implements Cloneable, CursorState
 		ParseState level = stream.levels[stream.elementLevel];
 		ElementEventListener nh = stream.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (nh != null)
-			((CustomUiEventHandler)nh).endTabElement(level.elementId, level.element);
+			((CustomUiHandler3)nh).endCustomUiTabHandler(level.elementId, level.element);
 		else
 			stream.eventHandler.endElement(level.element);
     }
@@ -206,7 +206,7 @@ public final class CustomUiTabHandler implements Cloneable, CursorState
 					}
                     // State 4 counts this occurrence on the next call.
                     level.elementState = 4;
-                    result = stream.setupElement(2123, transform.tabChildType);
+                    result = stream.setupElement(2123, transform.contextMenuType);
                     continue;
                 default:
                     stream.levels[stream.elementLevel].elementState = 0;

@@ -97,7 +97,7 @@ public final class CustomUiTextHandler implements CursorState
 		ElementInfo ei = level.element;
 		ElementEventListener nh = stream.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (nh != null)
-			((CustomUiEventHandler)nh).startTextElement(level.elementId, ei, this);
+			((CustomUiHandler3)nh).start(level.elementId, ei, this);
 		else {
 			stream.eventHandler.startElement(ei);
 			// Text is reported only when there is content, so empty elements send no text event.
@@ -111,7 +111,7 @@ public final class CustomUiTextHandler implements CursorState
 		ParseState level = stream.levels[stream.elementLevel];
 		ElementEventListener nh = stream.getEventHandler(XmlNamespace.ms_2009_customui);
 		if (nh != null)
-			((CustomUiEventHandler)nh).endTextElement(level.elementId, level.element);
+			((CustomUiHandler3)nh).endCustomUiTextHandler(level.elementId, level.element);
 		else
 			stream.eventHandler.endElement(level.element);
 	}

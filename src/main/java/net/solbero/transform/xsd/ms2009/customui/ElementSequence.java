@@ -174,7 +174,7 @@ public final class ElementSequence  implements CursorState, Cloneable {
 	    
         // The handler is also stored on the level so later events for this element can reach it.
         if (namespaceHandler != null) {
-            ((CustomUiElementHandler)namespaceHandler).startElementSequence(level.elementId, fi, this);
+            ((CustomUiHandler3)namespaceHandler).start(level.elementId, fi, this);
             level.namespaceHandler = namespaceHandler;
         }
         else
@@ -191,7 +191,7 @@ public final class ElementSequence  implements CursorState, Cloneable {
         
 		namespaceHandler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
         if (namespaceHandler != null) 
-            ((CustomUiElementHandler)namespaceHandler).endElementSequence(level.elementId, fi);
+            ((CustomUiHandler3)namespaceHandler).endElementSequence(level.elementId, fi);
         else            
             reader.eventHandler.endElement(fi);
 	}

@@ -161,7 +161,7 @@ public final class EnumContentElement implements EnumerationMapper {
         // Send the event.
         if (handler != null) {
             CustomUiHandler3 h3 = (CustomUiHandler3) handler;
-            h3.startEnumContent(state.elementId, cur, this);
+            h3.start(state.elementId, cur, this);
         } else {
             s.eventHandler.startElement(cur);
             // Without a namespace handler, text is only sent when the element has content that is
@@ -185,7 +185,7 @@ public final class EnumContentElement implements EnumerationMapper {
         // Send the event to the handler
         if (handler != null) {
             CustomUiHandler3 h3 = (CustomUiHandler3) handler;
-            h3.endEnumContent(state.elementId, cur);
+            h3.endCustomUiElement13(state.elementId, cur);
         } else
             s.eventHandler.endElement(cur);
     }

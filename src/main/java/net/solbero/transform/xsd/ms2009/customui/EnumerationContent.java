@@ -182,7 +182,7 @@ public final class EnumerationContent implements EnumerationMapper {
         // A handler for this namespace gets the typed callback with this state; otherwise a
         // generic start and any non-empty text go to the default handler.
         if (namespaceHandler != null)
-            ((CustomUiElementHandler)namespaceHandler).startEnumerationContent(level.elementId, fi, this);
+            ((CustomUiHandler3)namespaceHandler).start(level.elementId, fi, this);
         else {
 			reader.eventHandler.startElement(fi);
             if (fi.simpleContentLength > 0)
@@ -198,7 +198,7 @@ public final class EnumerationContent implements EnumerationMapper {
         ElementEventListener namespaceHandler;                  
 		namespaceHandler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
         if (namespaceHandler != null) 
-            ((CustomUiElementHandler)namespaceHandler).endEnumerationContent(level.elementId, fi);
+            ((CustomUiHandler3)namespaceHandler).endEnumerationContent(level.elementId, fi);
         else            
             reader.eventHandler.endElement(fi);
 	}

@@ -447,7 +447,7 @@ public final class MS2009CustomUiTransform extends XMLTransform
   final public CursorState checkBoxType = new SkipChildrenBinding(this);
   final public CursorState editBoxType = new CustomUiElement12(this);
   final public CursorState itemType = new ControlAttributes2(this);
-  final public CursorState comboBoxType = new CustomUiControlAttributes(this);
+  final public CursorState comboBoxType = new ComboBoxElement(this);
   final public CursorState dropDownRegularType = new CustomUiElement9(this);
   final public CursorState galleryRegularType = new CustomUiElement6(this);
   final public CursorState galleryType = new ControlWriter(this);

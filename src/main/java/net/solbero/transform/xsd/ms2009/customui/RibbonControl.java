@@ -856,7 +856,7 @@ final public class RibbonControl implements Cloneable, net.solbero.core.xml.Curs
     // handler.
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_customui);
     if (handler != null) {
-      ((CustomUiEventHandler) handler).startControl(level.elementId,level.element,this);
+      ((CustomUiHandler3) handler).start(level.elementId,level.element,this);
       // The handler is recorded on the level so later events at this level can reach the same
       // namespace handler.
       level.namespaceHandler = handler;
@@ -877,7 +877,7 @@ final public class RibbonControl implements Cloneable, net.solbero.core.xml.Curs
     net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2009_customui);
     if (handler != null) {
-      ((CustomUiEventHandler) handler).endControl(level.elementId,level.element);
+      ((CustomUiHandler3) handler).endRibbonControl(level.elementId,level.element);
     } else {
       context.eventHandler.endElement(level.element);
     }

@@ -102,7 +102,7 @@ implements CursorState {
         final ElementInfo element = state.element;
         final ElementEventListener oh = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (oh != null) {
-            ((CustomUiEventHandler)oh).startSimpleTextElement(state.elementId, element, this);
+            ((CustomUiHandler3)oh).start(state.elementId, element, this);
         }
         else {
             cursor.eventHandler.startElement(element);
@@ -120,7 +120,7 @@ implements CursorState {
         final ParseState state = cursor.levels[cursor.elementLevel];
         final ElementEventListener oh = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
         if (oh != null) {
-            ((CustomUiEventHandler)oh).endSimpleTextElement(state.elementId, state.element);
+            ((CustomUiHandler3)oh).endSimpleTextElement(state.elementId, state.element);
         }
         else {
             cursor.eventHandler.endElement(state.element);

@@ -147,7 +147,7 @@ public final class TextContent implements CursorState {
 		 namespaceHandler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
 	    
         if (namespaceHandler != null)
-            ((CustomUiElementHandler)namespaceHandler).startTextContent(level.elementId, fi, this);
+            ((CustomUiHandler3)namespaceHandler).start(level.elementId, fi, this);
         else {
 			reader.eventHandler.startElement(fi);
             // Empty text sends no text event.
@@ -164,7 +164,7 @@ public final class TextContent implements CursorState {
         ElementEventListener namespaceHandler;                  
 		namespaceHandler = reader.getEventHandler(XmlNamespace.ms_2009_customui);
         if (namespaceHandler != null) 
-            ((CustomUiElementHandler)namespaceHandler).endTextContent(level.elementId, fi);
+            ((CustomUiHandler3)namespaceHandler).endTextContent(level.elementId, fi);
         else            
             reader.eventHandler.endElement(fi);
 	}

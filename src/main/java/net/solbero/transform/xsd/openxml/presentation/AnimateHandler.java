@@ -146,11 +146,11 @@ public final class AnimateHandler implements Cloneable, net.solbero.core.xml.Cur
         hasCalcMode = true;
         // Enumeration attributes are stored as ints through the transform's mapping, and
         // writeAttributes converts them back with unmapEnumeration.
-        calcMode = transform.calcModeEnumeration.mapEnumeration(buf, valueOffset, valueLength);
+        calcMode = transform.stTLAnimateBehaviorCalcMode.mapEnumeration(buf, valueOffset, valueLength);
         break;
       case 0xCD:
         hasValueType = true;
-        valueType = transform.valueTypeEnumeration.mapEnumeration(buf, valueOffset, valueLength);
+        valueType = transform.stTLAnimateBehaviorValueType.mapEnumeration(buf, valueOffset, valueLength);
         break;
       default:
         break;
@@ -305,7 +305,7 @@ public final class AnimateHandler implements Cloneable, net.solbero.core.xml.Cur
       attribute.valueOffset = buf.length();
       // The enumeration text is produced directly into the buffer, and its length is taken from
       // the buffer growth afterwards.
-      transform.calcModeEnumeration.unmapEnumeration(buf, calcMode);
+      transform.stTLAnimateBehaviorCalcMode.unmapEnumeration(buf, calcMode);
       attribute.valueLength = buf.length() - attribute.valueOffset;
       attribute.nameOffset = buf.length();
       // The attribute name written here is calcmode in lower case, although the field is named
@@ -324,7 +324,7 @@ public final class AnimateHandler implements Cloneable, net.solbero.core.xml.Cur
       attribute.kind = 0;
       buf = element.buf;
       attribute.valueOffset = buf.length();
-      transform.valueTypeEnumeration.unmapEnumeration(buf, valueType);
+      transform.stTLAnimateBehaviorValueType.unmapEnumeration(buf, valueType);
       attribute.valueLength = buf.length() - attribute.valueOffset;
       attribute.nameOffset = buf.length();
       buf.append("valueType");
@@ -489,7 +489,7 @@ public final class AnimateHandler implements Cloneable, net.solbero.core.xml.Cur
         // child.
         state.elementState = 4;
         {
-          eventType = cursor.setupElement(0x89A, transform.animateChildType);
+          eventType = cursor.setupElement(0x89A, transform.commonBehaviorData);
         }
         continue;
       case 4:
@@ -520,7 +520,7 @@ public final class AnimateHandler implements Cloneable, net.solbero.core.xml.Cur
         // After the optional child, only the end of the parent is accepted.
         state.elementState = 0;
         {
-          eventType = cursor.setupElement(0x89B, transform.animateOptionalChildType);
+          eventType = cursor.setupElement(0x89B, transform.timeAnimateValueList);
         }
         continue;
       default:

@@ -142,7 +142,7 @@ public final class AnimationEffect implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			// The stored integer is turned back into its enumeration text by the transform, so the
 			// transform must not be null here.
-			transform.additiveEnum.unmapEnumeration(buf, additiveMode);
+			transform.stTLBehaviorAdditiveType.unmapEnumeration(buf, additiveMode);
 			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("additive");
@@ -157,7 +157,7 @@ public final class AnimationEffect implements Cloneable, CursorState
 			attr.kind = 0;
 			StringBuffer buf = newElement.buf;			
 			attr.valueOffset = buf.length();
-			transform.accumulateEnum.unmapEnumeration(buf, accumulateMode);
+			transform.stTLBehaviorAccumulateType.unmapEnumeration(buf, accumulateMode);
 			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("accumulate");
@@ -172,7 +172,7 @@ public final class AnimationEffect implements Cloneable, CursorState
 			attr.kind = 0;
 			StringBuffer buf = newElement.buf;			
 			attr.valueOffset = buf.length();
-			transform.xfrmTypeEnum.unmapEnumeration(buf, xfrmType);
+			transform.stTLBehaviorTransformType.unmapEnumeration(buf, xfrmType);
 			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("xfrmType");
@@ -253,7 +253,7 @@ public final class AnimationEffect implements Cloneable, CursorState
 			attr.kind = 0;
 			StringBuffer buf = newElement.buf;			
 			attr.valueOffset = buf.length();
-			transform.overrideEnum.unmapEnumeration(buf, overrideMode);
+			transform.stTLBehaviorOverrideType.unmapEnumeration(buf, overrideMode);
 			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("override");
@@ -395,7 +395,7 @@ public final class AnimationEffect implements Cloneable, CursorState
 				// The order is fixed: the 2162 child moves to state 4, then the 2089 child to
 				// state 5, then the optional 2180 child to state 0.
 				state.elementState = 4;
-				retVal = cursor.setupElement(2162, transform.effectTgtElement); 
+				retVal = cursor.setupElement(2162, transform.commonTimeNodeData); 
 				break;
 			case 5: // Optional last element
 				// When the optional last element is absent, the walk goes straight to the end
@@ -428,7 +428,7 @@ public final class AnimationEffect implements Cloneable, CursorState
 					break;
 				}
 				state.elementState = 0;
-				retVal = cursor.setupElement(2180, transform.effectCTnElement); 
+				retVal = cursor.setupElement(2180, transform.behaviorAttributeNameList); 
 				break;
 			case 4: // Second child
 				if (re == ElementInfo.NOELEMENT)
@@ -451,7 +451,7 @@ public final class AnimationEffect implements Cloneable, CursorState
 					break;
 				}
 				state.elementState = 5;
-				retVal = cursor.setupElement(2089, transform.effectBehaviorElement); 
+				retVal = cursor.setupElement(2089, transform.timeTargetElement); 
 				break;
 			default: // shouldn't happen, but just go back to reading elements
 				// An unknown state falls back to 0, so the next pass either ends on NOELEMENT or

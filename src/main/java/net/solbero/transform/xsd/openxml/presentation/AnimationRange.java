@@ -329,7 +329,7 @@ public final class AnimationRange implements Cloneable, CursorState
 					break;
 				}
 				state.elementState = 0;
-				retVal = cursor.setupElement(2202, transform.rangeElement); 
+				retVal = cursor.setupElement(2202, transform.commonBehaviorData); 
 				break;
 			default: // shouldn't happen, but just go back to reading elements
 				cursor.levels[cursor.elementLevel].elementState = 0;

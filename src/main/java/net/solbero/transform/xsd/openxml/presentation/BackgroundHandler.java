@@ -194,7 +194,7 @@ public final class BackgroundHandler implements Cloneable, CursorState {
                     } else {
                         // State 4 is set so that more children of kind 2566 can follow.
                         ps.elementState = 4;
-                        id = context2.setupElement(2566, this.transform.element2566Type);
+                        id = context2.setupElement(2566, this.transform.slideLayoutIdListEntry);
                         break;
                     }
                 default:

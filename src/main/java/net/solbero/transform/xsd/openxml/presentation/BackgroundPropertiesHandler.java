@@ -11,14 +11,14 @@ import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 import net.solbero.core.xml.XsdBinding;
-import net.solbero.core.xml.EnumerationMapper;
+import net.solbero.core.xml.CursorState;
 
 /**
  * Holds the shadeToTitle attribute of a presentation background-properties element and drives
  * validation of its child sequence: one fill choice, then an optional effect choice, then an
  * optional extLst.
  */
-public final class BackgroundPropertiesHandler implements EnumerationMapper, Cloneable
+public final class BackgroundPropertiesHandler implements CursorState, Cloneable
 {
 	final MsooxPresentationTransform	transform;
 
@@ -606,7 +606,7 @@ public final class BackgroundPropertiesHandler implements EnumerationMapper, Clo
 						currentLevel.elementState = 0; // xsd_begin
 						// extLst is the last allowed child, so after it only the sequence end is
 						// valid.
-						result = reader.setupElement(2044, transform.extLstType);
+						result = reader.setupElement(2044, transform.extensionList);
 						break;
 					} else
 					{

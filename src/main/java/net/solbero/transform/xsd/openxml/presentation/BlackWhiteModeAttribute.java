@@ -137,7 +137,7 @@ final public class BlackWhiteModeAttribute implements Cloneable, net.solbero.cor
     // A registered presentation handler gets a typed start event and is recorded on the parse
     // state. Otherwise the generic handler sees a plain element start.
     if (namespaceHandler != null) {
-      ((PresentationHandler)namespaceHandler).startBlackWhiteModeAttribute(cs.elementId, cs.element, this);
+      ((PresentationHandler)namespaceHandler).handleTimeNodeListHandler(cs.elementId, cs.element, this);
       cs.namespaceHandler = namespaceHandler;
     } else {
       context.eventHandler.startElement(cs.element);
@@ -149,7 +149,7 @@ final public class BlackWhiteModeAttribute implements Cloneable, net.solbero.cor
     net.solbero.core.xml.ParseState cs = context.levels[context.elementLevel];
     net.solbero.core.xml.ElementEventListener namespaceHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
     if (namespaceHandler != null) {
-      ((PresentationHandler)namespaceHandler).endBlackWhiteModeAttribute(cs.elementId, cs.element);
+      ((PresentationHandler)namespaceHandler).endTimeNodeListHandler(cs.elementId, cs.element);
     } else {
       context.eventHandler.endElement(cs.element);
     }
@@ -218,7 +218,7 @@ final public class BlackWhiteModeAttribute implements Cloneable, net.solbero.cor
             continue;
           }
           cs.elementState = 0;
-          jumpIndex = context.setupElement(2522, transform.bwModeChoiceType);
+          jumpIndex = context.setupElement(2522, transform.backgroundProperties);
           continue;
         case 5:
           if (ei == net.solbero.core.xml.ElementInfo.NOELEMENT) {

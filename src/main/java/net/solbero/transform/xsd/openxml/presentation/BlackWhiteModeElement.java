@@ -125,7 +125,7 @@ public final class BlackWhiteModeElement
     }
     else {
       // Starting element event
-      ((PresentationHandler)namespaceHandler).onStartElement(
+      ((PresentationHandler)namespaceHandler).handleAnimVariantHandler(
           parseState.elementId, elementInfo, this);
     }
   }
@@ -138,7 +138,7 @@ public final class BlackWhiteModeElement
     ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if(namespaceHandler != null) {
       // End element event
-      ((PresentationHandler)namespaceHandler).onEndBlackWhiteModeElement(
+      ((PresentationHandler)namespaceHandler).endAnimVariantHandler(
         parseState.elementId, elementInfo);
     }
     else {

@@ -125,7 +125,7 @@ public final class BlackWhiteModeValue
     }
     else {
       // Starting element event
-      ((PresentationHandler)namespaceHandler).onStartElement(
+      ((PresentationHandler)namespaceHandler).handleShowPropertiesHandler(
           parseState.elementId, elementInfo, this);
     }
   }
@@ -138,7 +138,7 @@ public final class BlackWhiteModeValue
     ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if(namespaceHandler != null) {
       // End element event
-      ((PresentationHandler)namespaceHandler).onEndBlackWhiteModeValue(
+      ((PresentationHandler)namespaceHandler).endShowPropertiesHandler(
         parseState.elementId, elementInfo);
     }
     else {

@@ -133,7 +133,7 @@ public final class ChildElementHandler
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_presentation);
     if (eventHandler != null) {
-      ((PresentationHandler)eventHandler).elementStart(state.elementId, state.element, this);
+      ((PresentationHandler)eventHandler).handleNotesViewPropertiesHandler(state.elementId, state.element, this);
       state.namespaceHandler = eventHandler;
     }
     else
@@ -144,7 +144,7 @@ public final class ChildElementHandler
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
     if (eventHandler != null)
-      ((PresentationHandler)eventHandler).childElementEnd(state.elementId, state.element);
+      ((PresentationHandler)eventHandler).endNotesViewPropertiesHandler(state.elementId, state.element);
     else
       cursor.eventHandler.endElement(state.element);
   }
@@ -208,7 +208,7 @@ public final class ChildElementHandler
           // Moving to state 4 before setup means the next call looks for the optional element
           // 2044.
           state.elementState = 4;
-          returnValue = cursor.setupElement(2608, transform.elementType2608);
+          returnValue = cursor.setupElement(2608, transform.commonSlideViewProperties);
           break;
 
         case 4:
@@ -240,7 +240,7 @@ public final class ChildElementHandler
           }
           // After element 2044 only the end of the element is accepted.
           state.elementState = 0;
-          returnValue = cursor.setupElement(2044, transform.elementType2044);
+          returnValue = cursor.setupElement(2044, transform.extensionList);
           break;
 
         // An unexpected state is reset to 0 so the next pass of the loop ends the element.

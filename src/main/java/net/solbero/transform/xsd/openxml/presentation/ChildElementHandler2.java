@@ -105,7 +105,7 @@ implements Cloneable, CursorState {
         elementNamespaceHandler = stream.getEventHandler(XmlNamespace.openxml_presentation);
         if (elementNamespaceHandler != null) {
             ((PresentationHandler)elementNamespaceHandler).
-                startElement(state.elementId, state.element, this);
+                handleCommentAuthorListHandler(state.elementId, state.element, this);
             state.namespaceHandler = elementNamespaceHandler;
         } else
             stream.eventHandler.startElement(state.element);
@@ -119,7 +119,7 @@ implements Cloneable, CursorState {
         elementNamespaceHandler = stream.getEventHandler(XmlNamespace.openxml_presentation);
         if (elementNamespaceHandler != null) {
             ((PresentationHandler)elementNamespaceHandler).
-                endChildElement2(state.elementId, state.element);
+                endCommentAuthorListHandler(state.elementId, state.element);
         } else
             stream.eventHandler.endElement(state.element); 
     }
@@ -213,7 +213,7 @@ implements Cloneable, CursorState {
                     // The state is set to 4 before setupElement, so the next call counts this
                     // child and looks for one more of the same kind.
                     state.elementState = 4;
-                    result = stream.setupElement(0x8F1, transform.elementHandler2289);
+                    result = stream.setupElement(0x8F1, transform.commentAuthor);
                     continue;
                 }
                 default:

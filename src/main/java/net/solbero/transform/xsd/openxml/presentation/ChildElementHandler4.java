@@ -105,7 +105,7 @@ public final class ChildElementHandler4 implements Cloneable, CursorState {
     ElementEventListener handler;
     handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null) {
-      ((PresentationHandler)handler).beginElement(level.elementId,level.element,this);
+      ((PresentationHandler)handler).handleCustomerDataListHandler(level.elementId,level.element,this);
       // The namespace handler is stored on the level only when a presentation handler exists.
       level.namespaceHandler = handler;
     }
@@ -120,7 +120,7 @@ public final class ChildElementHandler4 implements Cloneable, CursorState {
     ElementEventListener handler;
     handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null) {
-      ((PresentationHandler)handler).endChildElements(level.elementId,level.element);
+      ((PresentationHandler)handler).endCustomerDataListHandler(level.elementId,level.element);
     }
     else {
       reader.eventHandler.endElement(level.element);
@@ -224,7 +224,7 @@ public final class ChildElementHandler4 implements Cloneable, CursorState {
           // State 4 is set before setupElement, so the next call counts this 2280 and looks for
           // another.
           ps.elementState = 4;
-          result = reader.setupElement(2280,transform.firstChildElementHandler);
+          result = reader.setupElement(2280,transform.customerData);
           continue;
         case 6:
           if (ei.elementKind != 2281) {
@@ -252,7 +252,7 @@ public final class ChildElementHandler4 implements Cloneable, CursorState {
           }
           // After a 2281 nothing else may follow, so the next call goes to the end state.
           ps.elementState = 0;
-          result = reader.setupElement(2281,transform.secondChildElementHandler);
+          result = reader.setupElement(2281,transform.tagsData);
           continue;
         default:
           // An unknown state is reset to 0 and the loop runs again, so the sequence still ends.

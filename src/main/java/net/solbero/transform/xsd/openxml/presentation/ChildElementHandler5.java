@@ -115,7 +115,7 @@ public final class ChildElementHandler5
         handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(handler != null)
         {
-            ((PresentationHandler)handler).onStart(state.elementId,
+            ((PresentationHandler)handler).handleControlListHandler(state.elementId,
                 state.element, this);
             // Recording the listener on the parse state ties later events at this level to the
             // same presentation listener.
@@ -134,7 +134,7 @@ public final class ChildElementHandler5
         ElementEventListener handler;
         handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(handler != null)
-            ((PresentationHandler)handler).onEndChild(state.elementId,
+            ((PresentationHandler)handler).endControlListHandler(state.elementId,
                 state.element);
         else
             cursor.eventHandler.endElement(state.element);

@@ -138,7 +138,7 @@ public final class ChildElementListHandler implements Cloneable, net.solbero.cor
         net.solbero.core.xml.ElementEventListener eventHandler = 
             context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler) eventHandler).onStartElement(parseState.elementId, parseState.element, this);
+            ((PresentationHandler) eventHandler).handleSlideIdListHandler(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventHandler;
         } else {
             context.eventHandler.startElement(parseState.element);
@@ -156,7 +156,7 @@ public final class ChildElementListHandler implements Cloneable, net.solbero.cor
         net.solbero.core.xml.ElementEventListener eventHandler = 
             context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler) eventHandler).onChildElementListEnd(parseState.elementId, parseState.element);
+            ((PresentationHandler) eventHandler).endSlideIdListHandler(parseState.elementId, parseState.element);
         } else {
             context.eventHandler.endElement(parseState.element);
         }
@@ -261,7 +261,7 @@ public final class ChildElementListHandler implements Cloneable, net.solbero.cor
                     // before the next one is examined.
                     parseState.elementState = 4;
                     // Hand the child to its type
-                    nextState = context.setupElement(2311, transform.childType);
+                    nextState = context.setupElement(2311, transform.slideIdListEntry);
                     continue;
                     
                 default:

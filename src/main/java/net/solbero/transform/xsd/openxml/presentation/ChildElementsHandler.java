@@ -199,7 +199,7 @@ public final class ChildElementsHandler
           continue;
         }
         ec.elementState = 0;
-        childId = c.setupElement(2071, this.transform.firstChildType);
+        childId = c.setupElement(2071, this.transform.empty);
         continue;
       case 4:
         if (nt == ElementInfo.NOELEMENT) {
@@ -240,7 +240,7 @@ public final class ChildElementsHandler
           continue;
         }
         ec.elementState = 0;
-        childId = c.setupElement(2073, this.transform.thirdChildType);
+        childId = c.setupElement(2073, this.transform.shapeTargetElement);
         continue;
       case 6:
         if (nt == ElementInfo.NOELEMENT) {
@@ -259,7 +259,7 @@ public final class ChildElementsHandler
           continue;
         }
         ec.elementState = 0;
-        childId = c.setupElement(2074, this.transform.fourthChildType);
+        childId = c.setupElement(2074, this.transform.subShapeId);
         continue;
       // Unknown states are treated as waiting for the parent's end.
       default:

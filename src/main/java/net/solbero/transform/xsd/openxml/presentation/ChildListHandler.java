@@ -134,7 +134,7 @@ implements
         // The element is flagged modified even though no attributes are written, so its attribute
         // count is reset to 0.
         element.modified = true;
-        net.solbero.core.xml.ElementInfo.AttributeInfoEntry[] attributes = null;
+        net.solbero.core.xml.ElementInfo.AttributeInfo[] attributes = null;
         element.attributeCount = 0;
         return;
     } 
@@ -180,7 +180,7 @@ implements
         net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler)eventHandler).startChildList(level.elementId, level.element, this);
+            ((PresentationHandler)eventHandler).handleSlideViewPropertiesHandler(level.elementId, level.element, this);
             // Recording the presentation handler on the level ties the later end event for this
             // element to the same handler.
             level.namespaceHandler = eventHandler;
@@ -203,7 +203,7 @@ implements
         net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler)eventHandler).endChildList(level.elementId, level.element);
+            ((PresentationHandler)eventHandler).endSlideViewPropertiesHandler(level.elementId, level.element);
         }
         else {
             context.eventHandler.endElement(level.element);
@@ -302,7 +302,7 @@ implements
                                 break;
                             }
                             level.elementState = 4;
-                            resumeState = context.setupElement(2608,transform.childListFirstHandler);
+                            resumeState = context.setupElement(2608,transform.commonSlideViewProperties);
                             break;
                     }
                     break;
@@ -341,7 +341,7 @@ implements
                             // After the kind 2044 element the state returns to 0, so only the
                             // parent end may follow.
                             level.elementState = 0;
-                            resumeState = context.setupElement(2044,transform.childListLastHandler);
+                            resumeState = context.setupElement(2044,transform.extensionList);
                             break;
                     }
                     break;

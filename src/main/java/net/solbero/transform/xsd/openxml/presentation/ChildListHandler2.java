@@ -130,7 +130,7 @@ final public class ChildListHandler2
       context.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null)
       {
-	((PresentationHandler) handler).startElement
+	((PresentationHandler) handler).handleTagListHandler
           (level.elementId, level.element, this);
 	level.namespaceHandler = handler;
       }
@@ -146,7 +146,7 @@ final public class ChildListHandler2
     ElementEventListener handler =
       context.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null)
-      ((PresentationHandler) handler).endChildList2
+      ((PresentationHandler) handler).endTagListHandler
         (level.elementId, level.element);
     else
       context.eventHandler.endElement(level.element);

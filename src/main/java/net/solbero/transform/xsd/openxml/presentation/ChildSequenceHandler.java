@@ -214,7 +214,7 @@ public final class ChildSequenceHandler
                             // The state goes back to 0 before setup, so the following child must
                             // again pass through state selection.
                             level.elementState = 0;
-                            nextIndex = cursor.setupElement(2189, transform.elementType2189);
+                            nextIndex = cursor.setupElement(2189, transform.animVariantBooleanVal);
                         }
                     }
                 }
@@ -236,7 +236,7 @@ public final class ChildSequenceHandler
                         } else {
                             
                             level.elementState = 0;
-                            nextIndex = cursor.setupElement(2190, transform.elementType2190);
+                            nextIndex = cursor.setupElement(2190, transform.animVariantIntegerVal);
                         }
                     }
                 }
@@ -258,7 +258,7 @@ public final class ChildSequenceHandler
                         } else {
                             
                             level.elementState = 0;
-                            nextIndex = cursor.setupElement(2191, transform.elementType2191);
+                            nextIndex = cursor.setupElement(2191, transform.animVariantFloatVal);
                         }
                     }
                 }
@@ -280,7 +280,7 @@ public final class ChildSequenceHandler
                         } else {
                             
                             level.elementState = 0;
-                            nextIndex = cursor.setupElement(2192, transform.elementType2192);
+                            nextIndex = cursor.setupElement(2192, transform.animVariantStringVal);
                         }
                     }
                 }

@@ -243,7 +243,7 @@ public final class ChildSequenceHandler2
             {
                 // State 4 is stored before returning, so the next call continues the repetition.
                 parsestate.elementState = 4;
-                i = xmlcursor.setupElement(2312, transform.childType2312);
+                i = xmlcursor.setupElement(2312, transform.slideMasterIdListEntry);
             } else
             {
                 elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);

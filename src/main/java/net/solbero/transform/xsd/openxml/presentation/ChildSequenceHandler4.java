@@ -139,7 +139,7 @@ public final class ChildSequenceHandler4 implements Cloneable, CursorState {
         ElementEventListener eh = ctx.getEventHandler(
                 XmlNamespace.openxml_presentation);
         if (eh != null) {
-            ((PresentationHandler) eh).onElementStart(level.elementId, level.element, this);
+            ((PresentationHandler) eh).handleNotesTextViewPropertiesHandler(level.elementId, level.element, this);
             level.namespaceHandler = eh;
         } else {
             ctx.eventHandler.startElement(level.element);
@@ -154,7 +154,7 @@ public final class ChildSequenceHandler4 implements Cloneable, CursorState {
                 XmlNamespace.openxml_presentation);
 
         if (eh != null) {
-            ((PresentationHandler) eh).onChildSequenceEnd(level.elementId,
+            ((PresentationHandler) eh).endNotesTextViewPropertiesHandler(level.elementId,
                     level.element);
         } else {
             ctx.eventHandler.endElement(level.element);
@@ -238,7 +238,7 @@ next_state:
                         continue next_state;
                     }
                     level.elementState = 0;
-                    state = ctx.setupElement(2044, transform.childSequenceTrailingElementType);
+                    state = ctx.setupElement(2044, transform.extensionList);
                     continue next_state;
                 default:
                     // An unknown state is reset to 0, which accepts only the end of the parent.
@@ -272,7 +272,7 @@ next_state:
             // The state moves to 4 before the child is set up, so the next call looks for the
             // optional trailing element.
             level.elementState = 4;
-            state = ctx.setupElement(2600, transform.childSequenceElementType);
+            state = ctx.setupElement(2600, transform.commonViewProperties);
         }
         return state;
     }

@@ -219,7 +219,7 @@ final public class ChildSequenceHandler5 implements Cloneable, CursorState {
     							// State 4 is set before setup, so the next call counts this child
     							// and expects another.
     							$grandParent.elementState = 4;
-    							nextState = context.setupElement(2196, this.transform.childSequenceItemHandler);
+    							nextState = context.setupElement(2196, this.transform.timeAnimateValue);
     							continue;
     						}
     						else {

@@ -93,10 +93,10 @@ public final class ChoiceElementHandler implements Cloneable, CursorState {
 			// which is logged and flagged.
 			case 3: if( eie == ElementInfo.NOELEMENT ){ if( context.hasLogger() )context.getLogger().logWarning( "The element '"+ context.getFullPath() + "' ended invalidly" ); if( context.hasScrubContext() ) context.getScrubContext().hasInvalidXML = true; s.elementState = 0; break; }else if( eie.elementKind != 0x80A ) eie = context.invalidElement( eie, 0x40EB, 0x40EC, 0x40ED );
 				else if( !eie.qualified ) eie = context.invalidElement( eie, 0x40EB, 0x40EC, 0x40ED );
-				else{ s.elementState = 0; i = context.setupElement( 0x80A, transform.choiceChildHandler ); } break;
+				else{ s.elementState = 0; i = context.setupElement( 0x80A, transform.indexRange ); } break;
 			case 4: if( eie == ElementInfo.NOELEMENT ){ if( context.hasLogger() )context.getLogger().logWarning( "The element '"+ context.getFullPath() + "' ended invalidly" ); if( context.hasScrubContext() ) context.getScrubContext().hasInvalidXML = true; s.elementState = 0; break; }else if( eie.elementKind != 0x80B ) eie = context.invalidElement( eie, 0x40EB, 0x40EC, 0x40ED );
 				else if( !eie.qualified ) eie = context.invalidElement( eie, 0x40EB, 0x40EC, 0x40ED );
-				else{ s.elementState = 0; i = context.setupElement( 0x80B, transform.choiceChildHandler ); } break;
+				else{ s.elementState = 0; i = context.setupElement( 0x80B, transform.indexRange ); } break;
 			default: context.levels[ context.elementLevel ].elementState = 0; break;
 		} //switch
 		return i;

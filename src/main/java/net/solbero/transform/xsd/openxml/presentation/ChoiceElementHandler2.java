@@ -206,7 +206,7 @@ final public class ChoiceElementHandler2
     						// State 0 is set before setup, so after the chosen option only the end
     						// tag is valid.
     						$grandParent.elementState = 0;
-    						nextState = context.setupElement(2210, this.transform.choiceFirstOptionHandler);
+    						nextState = context.setupElement(2210, this.transform.byRgbColorTransform);
     						continue;
     					}
     					else {
@@ -229,7 +229,7 @@ final public class ChoiceElementHandler2
     							continue;
     						}
     						$grandParent.elementState = 0;
-    						nextState = context.setupElement(2211, this.transform.choiceSecondOptionHandler);
+    						nextState = context.setupElement(2211, this.transform.byHslColorTransform);
     						continue;
     					}
     					else {

@@ -248,7 +248,7 @@ public final class CollapsibleIdHandler
                 .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (leh != null) {
             PresentationHandler banderlet = (PresentationHandler) leh;
-            banderlet.startCollapsibleId(parseState.elementId,
+            banderlet.handleOutlineViewSlideEntryHandler(parseState.elementId,
                     parseState.element, this);
             parseState.namespaceHandler = (net.solbero.core.xml.ElementEventListener) leh;
         } else {
@@ -267,7 +267,7 @@ public final class CollapsibleIdHandler
                 .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (leh != null) {
             PresentationHandler banderlet = (PresentationHandler) leh;
-            banderlet.endCollapsibleId(parseState.elementId,
+            banderlet.endOutlineViewSlideEntryHandler(parseState.elementId,
                     parseState.element);
         } else {
             stream.eventHandler.endElement(parseState.element);

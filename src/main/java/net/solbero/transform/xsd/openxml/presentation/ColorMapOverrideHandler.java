@@ -119,7 +119,7 @@ public final class ColorMapOverrideHandler implements Cloneable, CursorState {
         ParseState parseState = xns.levels[xns.elementLevel];
         ElementEventListener elementEventListener = xns.getEventHandler(XmlNamespace.openxml_presentation);
         if(elementEventListener != null) {
-            ((PresentationHandler)elementEventListener).startElement(parseState.elementId, parseState.element, this);
+            ((PresentationHandler)elementEventListener).handleHandoutMasterHandler(parseState.elementId, parseState.element, this);
             // Remembering the listener on the level routes later events of this element to the
             // same handler.
             parseState.namespaceHandler = elementEventListener;
@@ -132,7 +132,7 @@ public final class ColorMapOverrideHandler implements Cloneable, CursorState {
         ParseState parseState = xns.levels[xns.elementLevel];
         ElementEventListener elementEventListener = xns.getEventHandler(XmlNamespace.openxml_presentation);
         if(elementEventListener != null) {
-            ((PresentationHandler)elementEventListener).endColorMapOverride(parseState.elementId, parseState.element);
+            ((PresentationHandler)elementEventListener).endHandoutMasterHandler(parseState.elementId, parseState.element);
         } else {
             xns.eventHandler.endElement(parseState.element);
         }
@@ -235,7 +235,7 @@ public final class ColorMapOverrideHandler implements Cloneable, CursorState {
                                     }
 
                                     level.elementState = 7;
-                                    result = cursor.setupElement(2559, this.transform.headerFooterType);
+                                    result = cursor.setupElement(2559, this.transform.headerFooter);
                                     continue;
                                 }
 
@@ -265,7 +265,7 @@ public final class ColorMapOverrideHandler implements Cloneable, CursorState {
                                     }
 
                                     level.elementState = 0;
-                                    result = cursor.setupElement(2044, this.transform.extensionListType);
+                                    result = cursor.setupElement(2044, this.transform.extensionListModify);
                                     continue;
                                 }
 
@@ -299,7 +299,7 @@ public final class ColorMapOverrideHandler implements Cloneable, CursorState {
                             }
 
                             level.elementState = 4;
-                            result = cursor.setupElement(2526, this.transform.commonSlideDataType);
+                            result = cursor.setupElement(2526, this.transform.commonSlideData);
                             continue;
                         }
 

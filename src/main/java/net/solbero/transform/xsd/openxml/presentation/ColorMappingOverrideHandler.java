@@ -207,7 +207,7 @@ public final class ColorMappingOverrideHandler implements Cloneable, CursorState
         ElementEventListener handler =   this.xmlContext.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null)
         {
-            ((PresentationHandler) handler).startColorMappingOverrideElement(state.elementId, state.element, this);
+            ((PresentationHandler) handler).handleNotesSlideHandler(state.elementId, state.element, this);
             // Recording the namespace handler ties the element's end to the same presentation
             // listener.
             state.namespaceHandler = handler;
@@ -228,7 +228,7 @@ public final class ColorMappingOverrideHandler implements Cloneable, CursorState
         ElementEventListener handler =   pResolver.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null)
         {
-            ((PresentationHandler) handler).endColorMappingOverrideElement(state.elementId, state.element);
+            ((PresentationHandler) handler).endNotesSlideHandler(state.elementId, state.element);
         }
         else
         {
@@ -392,7 +392,7 @@ public final class ColorMappingOverrideHandler implements Cloneable, CursorState
                     }
 
                     state.elementState =  0;
-                    type = cursor.setupElement(2044, transform.handler2044
+                    type = cursor.setupElement(2044, transform.extensionListModify
                             );
                     continue;
 
@@ -430,7 +430,7 @@ public final class ColorMappingOverrideHandler implements Cloneable, CursorState
             }
 
             state.elementState =  4;
-            type = cursor.setupElement(2526, transform.handler2526
+            type = cursor.setupElement(2526, transform.commonSlideData
                     );
         }
         return type;

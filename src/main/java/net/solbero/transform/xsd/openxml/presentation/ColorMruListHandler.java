@@ -210,7 +210,7 @@ public final class ColorMruListHandler implements Cloneable, CursorState
           // The state moves past this slot before the child is set up, so the next call starts at
           // the following child and a repeat of 2452 is rejected.
           ps.elementState = 4;
-          childId = cursor.setupElement( 2452, transform.htmlPublishPropertiesType );
+          childId = cursor.setupElement( 2452, transform.htmlPublishProperties );
           break;
 
         // Same pattern as state 3, for 2453 followed by state 5.
@@ -268,7 +268,7 @@ public final class ColorMruListHandler implements Cloneable, CursorState
             current = cursor.invalidElement(current, 16619, 16620, 16621); break;
           }
           ps.elementState = 6;
-          childId = cursor.setupElement( 2454, transform.printPropertiesType );
+          childId = cursor.setupElement( 2454, transform.printProperties );
           break;
 
         // Same pattern, for 2455 followed by state 7.
@@ -359,7 +359,7 @@ public final class ColorMruListHandler implements Cloneable, CursorState
             current = cursor.invalidElement(current, 16619, 16620, 16621); break;
           }
           ps.elementState = 0;
-          childId = cursor.setupElement( 2044, transform.extensionListType );
+          childId = cursor.setupElement( 2044, transform.extensionList );
           break;
 
         // A state outside the table is reset to 0, so the loop keeps running and then accepts only

@@ -75,7 +75,7 @@ public final class CommandElement implements Cloneable, CursorState {
 				
 				case 55:
 					this.hasType = true;
-					this.typeCode = transform.commandTypeMapper.mapEnumeration(b, offset, length); // Enum
+					this.typeCode = transform.stTLCommandType.mapEnumeration(b, offset, length); // Enum
 					break;				
 				// Attribute kind 104 is cmd; its text is copied as is, without mapping.
 				case 104:
@@ -143,7 +143,7 @@ public final class CommandElement implements Cloneable, CursorState {
 				int t = b.length();
 				value.valueOffset = t;
 				int val = this.typeCode;
-				this.transform.commandTypeMapper.unmapEnumeration(b,val); // Enum
+				this.transform.stTLCommandType.unmapEnumeration(b,val); // Enum
 				value.valueLength = b.length() - t;			
 				value.nameOffset = b.length();
 				b.append("type");
@@ -197,7 +197,7 @@ public final class CommandElement implements Cloneable, CursorState {
 		ParseState parseState = reader.levels[reader.elementLevel];
 		PresentationHandler pEventHandler = (PresentationHandler)reader.getEventHandler(XmlNamespace.openxml_presentation);
 		if (pEventHandler != null) {
-			pEventHandler.startCommand(parseState.elementId,parseState.element,this);
+			pEventHandler.handleCommandBehaviorHandler(parseState.elementId,parseState.element,this);
 			parseState.namespaceHandler = pEventHandler;
 		}
 		else reader.eventHandler.startElement(parseState.element);
@@ -208,7 +208,7 @@ public final class CommandElement implements Cloneable, CursorState {
 		ParseState parseState = reader.levels[reader.elementLevel];
 		PresentationHandler pEventHandler = (PresentationHandler)reader.getEventHandler(XmlNamespace.openxml_presentation);
 		if (pEventHandler != null)
-			pEventHandler.endCommand(parseState.elementId,parseState.element);
+			pEventHandler.endCommandBehaviorHandler(parseState.elementId,parseState.element);
 		else reader.eventHandler.endElement(parseState.element);
 	}
 
@@ -278,7 +278,7 @@ public final class CommandElement implements Cloneable, CursorState {
 					}
 					// Returns to state 0 first, so after the child no further element is accepted.
 					parseState.elementState = 0;
-					r = reader.setupElement(2202,transform.extListElement);
+					r = reader.setupElement(2202,transform.commonBehaviorData);
 					break;
 
 				default:

@@ -386,7 +386,7 @@ public final class CommentHandler implements java.lang.Cloneable, net.solbero.co
                continue;
             }
             level.elementState = 0;
-            whichElement = reader.setupElement(2044, transform.optionalElementType);
+            whichElement = reader.setupElement(2044, transform.extensionList);
             continue;
 
          default:

@@ -336,7 +336,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
                     // The enumeration map turns the text into an int code. writeAttributes turns
                     // it back with unmapEnumeration on the same map, so both directions must use
                     // one map.
-                    presetClass = transform.presetClassMap.mapEnumeration(b, off, len);
+                    presetClass = transform.stTLTimeNodePresetClassType.mapEnumeration(b, off, len);
                     break;
 
                 case 144:
@@ -390,19 +390,19 @@ public final class CommonTimeNode implements Cloneable,CursorState {
                 case 151:
 
                     hasRestart = true;
-                    restart = transform.restartMap.mapEnumeration(b, off, len);
+                    restart = transform.stTLTimeNodeRestartType.mapEnumeration(b, off, len);
                     break;
 
                 case 152:
 
                     hasFill = true;
-                    fill = transform.fillMap.mapEnumeration(b, off, len);
+                    fill = transform.stTLTimeNodeFillType.mapEnumeration(b, off, len);
                     break;
 
                 case 153:
 
                     hasSyncBehavior = true;
-                    syncBehavior = transform.syncBehaviorMap.mapEnumeration(b, off, len);
+                    syncBehavior = transform.stTLTimeNodeSyncType.mapEnumeration(b, off, len);
                     break;
 
                 case 154:
@@ -426,7 +426,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
                 case 157:
 
                     hasMasterRelation = true;
-                    masterRelation = transform.masterRelationMap.mapEnumeration(b, off, len);
+                    masterRelation = transform.stTLTimeNodeMasterRelation.mapEnumeration(b, off, len);
                     break;
 
                 case 158:
@@ -454,7 +454,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
                 case 160:
 
                     hasNodeType = true;
-                    nodeType = transform.nodeTypeMap.mapEnumeration(b, off, len);
+                    nodeType = transform.stTLTimeNodeType.mapEnumeration(b, off, len);
                     break;
 
                 case 161:
@@ -582,7 +582,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
             attr.kind = 0;
             b = elem.buf;
             attr.valueOffset = (b.length());
-            transform.presetClassMap.unmapEnumeration(b, presetClass);
+            transform.stTLTimeNodePresetClassType.unmapEnumeration(b, presetClass);
             attr.valueLength = (b.length() - attr.valueOffset);
             attr.nameOffset = (b.length());
             b.append("presetClass");
@@ -759,7 +759,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
             attr.kind = 0;
             b = elem.buf;
             attr.valueOffset = (b.length());
-            transform.restartMap.unmapEnumeration(b, restart);
+            transform.stTLTimeNodeRestartType.unmapEnumeration(b, restart);
             attr.valueLength = (b.length() - attr.valueOffset);
             attr.nameOffset = (b.length());
             b.append("restart");
@@ -777,7 +777,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
             attr.kind = 0;
             b = elem.buf;
             attr.valueOffset = (b.length());
-            transform.fillMap.unmapEnumeration(b, fill);
+            transform.stTLTimeNodeFillType.unmapEnumeration(b, fill);
             attr.valueLength = (b.length() - attr.valueOffset);
             attr.nameOffset = (b.length());
             b.append("fill");
@@ -795,7 +795,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
             attr.kind = 0;
             b = elem.buf;
             attr.valueOffset = (b.length());
-            transform.syncBehaviorMap.unmapEnumeration(b, syncBehavior);
+            transform.stTLTimeNodeSyncType.unmapEnumeration(b, syncBehavior);
             attr.valueLength = (b.length() - attr.valueOffset);
             attr.nameOffset = (b.length());
             b.append("syncBehavior");
@@ -871,7 +871,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
             attr.kind = 0;
             b = elem.buf;
             attr.valueOffset = (b.length());
-            transform.masterRelationMap.unmapEnumeration(b, masterRelation);
+            transform.stTLTimeNodeMasterRelation.unmapEnumeration(b, masterRelation);
             attr.valueLength = (b.length() - attr.valueOffset);
             attr.nameOffset = (b.length());
             b.append("masterRel");
@@ -943,7 +943,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
             attr.kind = 0;
             b = elem.buf;
             attr.valueOffset = (b.length());
-            transform.nodeTypeMap.unmapEnumeration(b, nodeType);
+            transform.stTLTimeNodeType.unmapEnumeration(b, nodeType);
             attr.valueLength = (b.length() - attr.valueOffset);
             attr.nameOffset = (b.length());
             b.append("nodeType");
@@ -1145,7 +1145,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
                     // The state is advanced before setupElement, so the next call continues with
                     // the following child even though the child is entered now.
                     level.elementState = (4);
-                    result = reader.setupElement(2135, transform.timingState);
+                    result = reader.setupElement(2135, transform.timeConditionList);
 
                     break;
 
@@ -1189,7 +1189,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
                     }
 
                     level.elementState = (5);
-                    result = reader.setupElement(2136, transform.timingState);
+                    result = reader.setupElement(2136, transform.timeConditionList);
 
                     break;
 
@@ -1235,7 +1235,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
                     level.elementState = (6);
                     // From here on, children use different child states: animation here, effect
                     // next, and target for the last two.
-                    result = reader.setupElement(2137, transform.animationState);
+                    result = reader.setupElement(2137, transform.timeCondition);
 
                     break;
 
@@ -1323,7 +1323,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
                     }
 
                     level.elementState = (8);
-                    result = reader.setupElement(2139, transform.targetState);
+                    result = reader.setupElement(2139, transform.timeNodeList);
 
                     break;
 
@@ -1369,7 +1369,7 @@ public final class CommonTimeNode implements Cloneable,CursorState {
                     }
 
                     level.elementState = (0);
-                    result = reader.setupElement(2140, transform.targetState);
+                    result = reader.setupElement(2140, transform.timeNodeList);
 
                     break;
 

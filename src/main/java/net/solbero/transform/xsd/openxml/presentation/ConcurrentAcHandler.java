@@ -132,7 +132,7 @@ public final class ConcurrentAcHandler implements Cloneable, CursorState
 		// The stored int is turned back into text through the transform's enum mapper. This needs
 		// a non-null transform, so the default constructor cannot serve a handler with prevAc or
 		// nextAc set.
-		transform.prevAcEnumMapper.unmapEnumeration(buf,prevAc);
+		transform.stTLPreviousActionType.unmapEnumeration(buf,prevAc);
 		attr.valueLength = buf.length() - attr.valueOffset;
 		attr.nameOffset = buf.length();
 		buf.append("prevAc");
@@ -147,7 +147,7 @@ public final class ConcurrentAcHandler implements Cloneable, CursorState
 		attr.kind = 0;
 		StringBuffer	buf = info.buf;
 		attr.valueOffset = buf.length();
-		transform.nextAcEnumMapper.unmapEnumeration(buf,nextAc);
+		transform.stTLNextActionType.unmapEnumeration(buf,nextAc);
 		attr.valueLength = buf.length() - attr.valueOffset;
 		attr.nameOffset = buf.length();
 		buf.append("nextAc");
@@ -284,7 +284,7 @@ public final class ConcurrentAcHandler implements Cloneable, CursorState
 						continue;
 					}
 					level.elementState = 5;
-					event = strm.setupElement(2166,transform.acLinkHandler);
+					event = strm.setupElement(2166,transform.timeConditionList);
 					continue;
 				case 5:
 					// optional element 2167
@@ -311,7 +311,7 @@ public final class ConcurrentAcHandler implements Cloneable, CursorState
 						continue;
 					}
 					level.elementState = 0;
-					event = strm.setupElement(2167,transform.acLinkHandler);
+					event = strm.setupElement(2167,transform.timeConditionList);
 					continue;
 				default:
 					strm.levels[strm.elementLevel].elementState = 0;
@@ -338,7 +338,7 @@ public final class ConcurrentAcHandler implements Cloneable, CursorState
 			}
 			// After the first child, the next call looks for the optional children.
 			level.elementState = 4;
-			event = strm.setupElement(2162,transform.timeNodeHandler);
+			event = strm.setupElement(2162,transform.commonTimeNodeData);
 		}// closes for
 		return event;
 	}

@@ -280,7 +280,7 @@ public final class ContentPartHandler
     // parse state; otherwise the generic event handler gets a plain start event.
     ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if(namespaceHandler != null) {
-      ((PresentationHandler)namespaceHandler).onStartElement(
+      ((PresentationHandler)namespaceHandler).handleTimeConditionListHandler(
         parseState.elementId, elementInfo, this);
       parseState.namespaceHandler = namespaceHandler;
     }
@@ -305,7 +305,7 @@ public final class ContentPartHandler
 
     ElementEventListener namespaceHandler = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if(namespaceHandler != null) {
-      ((PresentationHandler)namespaceHandler).onEndContentPart(
+      ((PresentationHandler)namespaceHandler).endTimeConditionListHandler(
         parseState.elementId, elementInfo);
     }
     else {

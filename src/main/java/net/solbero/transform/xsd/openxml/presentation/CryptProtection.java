@@ -565,7 +565,7 @@ class CryptProtection
          getEventHandler(openxml_presentation);
       if (eventHandler != null)
       {
-         ((PresentationHandler)eventHandler).startCryptProtection(px.elementId, px.element, this);
+         ((PresentationHandler)eventHandler).handleModifyVerifierHandler(px.elementId, px.element, this);
          px.namespaceHandler = eventHandler;
       }
       else
@@ -579,7 +579,7 @@ class CryptProtection
       final ElementEventListener eventHandler = xmlContext.
          getEventHandler(openxml_presentation);
       if (eventHandler != null)
-         ((PresentationHandler)eventHandler).endCryptProtection(px.elementId, px.element);
+         ((PresentationHandler)eventHandler).endModifyVerifierHandler(px.elementId, px.element);
       else
          xmlContext.eventHandler.endElement(px.element);
    }

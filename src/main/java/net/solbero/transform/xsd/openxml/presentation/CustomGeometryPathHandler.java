@@ -105,11 +105,11 @@ public final class CustomGeometryPathHandler implements Cloneable, CursorState {
                     this.hasOrigin = true;
                     // Enumeration text is stored as the mapped int and written back through the
                     // same enumeration.
-                    this.origin = this.transform.originEnumeration.mapEnumeration(buf, offset, length);
+                    this.origin = this.transform.stTLAnimateMotionBehaviorOrigin.mapEnumeration(buf, offset, length);
                     break;
                 case 226:
                     this.hasPathEditMode = true;
-                    this.pathEditMode = this.transform.pathEditModeEnumeration.mapEnumeration(buf, offset, length);
+                    this.pathEditMode = this.transform.stTLAnimateMotionPathEditMode.mapEnumeration(buf, offset, length);
                     break;
                 case 227:
                     // The flag is set before parsing and cleared on a NumberFormatException, so a
@@ -187,7 +187,7 @@ public final class CustomGeometryPathHandler implements Cloneable, CursorState {
             attribute.kind = 0;
             StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            this.transform.originEnumeration.unmapEnumeration(buf, this.origin);
+            this.transform.stTLAnimateMotionBehaviorOrigin.unmapEnumeration(buf, this.origin);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("origin");
@@ -229,7 +229,7 @@ public final class CustomGeometryPathHandler implements Cloneable, CursorState {
             attribute.kind = 0;
             StringBuffer buf = element.buf;
             attribute.valueOffset = buf.length();
-            this.transform.pathEditModeEnumeration.unmapEnumeration(buf, this.pathEditMode);
+            this.transform.stTLAnimateMotionPathEditMode.unmapEnumeration(buf, this.pathEditMode);
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
             buf.append("pathEditMode");
@@ -301,7 +301,7 @@ public final class CustomGeometryPathHandler implements Cloneable, CursorState {
         ParseState parseState = xns.levels[xns.elementLevel];
         ElementEventListener elementEventListener = xns.getEventHandler(XmlNamespace.openxml_presentation);
         if(elementEventListener != null) {
-            ((PresentationHandler)elementEventListener).startElement(parseState.elementId, parseState.element, this);
+            ((PresentationHandler)elementEventListener).handleAnimateMotionBehaviorHandler(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = elementEventListener;
         } else {
             xns.eventHandler.startElement(parseState.element);
@@ -312,7 +312,7 @@ public final class CustomGeometryPathHandler implements Cloneable, CursorState {
         ParseState parseState = xns.levels[xns.elementLevel];
         ElementEventListener elementEventListener = xns.getEventHandler(XmlNamespace.openxml_presentation);
         if(elementEventListener != null) {
-            ((PresentationHandler)elementEventListener).endCustomGeometryPath(parseState.elementId, parseState.element);
+            ((PresentationHandler)elementEventListener).endAnimateMotionBehaviorHandler(parseState.elementId, parseState.element);
         } else {
             xns.eventHandler.endElement(parseState.element);
         }
@@ -375,7 +375,7 @@ public final class CustomGeometryPathHandler implements Cloneable, CursorState {
                                     }
 
                                     level.elementState = 5;
-                                    result = cursor.setupElement(2186, this.transform.tlPointType);
+                                    result = cursor.setupElement(2186, this.transform.tlPoint);
                                     continue;
                                 }
 
@@ -405,7 +405,7 @@ public final class CustomGeometryPathHandler implements Cloneable, CursorState {
                                     }
 
                                     level.elementState = 6;
-                                    result = cursor.setupElement(2184, this.transform.tlPointType);
+                                    result = cursor.setupElement(2184, this.transform.tlPoint);
                                     continue;
                                 }
 
@@ -433,7 +433,7 @@ public final class CustomGeometryPathHandler implements Cloneable, CursorState {
                                     }
 
                                     level.elementState = 7;
-                                    result = cursor.setupElement(2185, this.transform.tlPointType);
+                                    result = cursor.setupElement(2185, this.transform.tlPoint);
                                     continue;
                                 }
 
@@ -463,7 +463,7 @@ public final class CustomGeometryPathHandler implements Cloneable, CursorState {
                                     }
 
                                     level.elementState = 0;
-                                    result = cursor.setupElement(2224, this.transform.tlPointType);
+                                    result = cursor.setupElement(2224, this.transform.tlPoint);
                                     continue;
                                 }
 
@@ -497,7 +497,7 @@ public final class CustomGeometryPathHandler implements Cloneable, CursorState {
                             }
 
                             level.elementState = 4;
-                            result = cursor.setupElement(2202, this.transform.commonBehaviorDataType);
+                            result = cursor.setupElement(2202, this.transform.commonBehaviorData);
                             continue;
                         }
 

@@ -109,7 +109,7 @@ implements Cloneable, CursorState {
             attribute.valueOffset = buf.length();
             // enumValue must be an index that unmapEnumeration accepts; the text it appends
             // becomes the attribute value.
-            transform.transform.unmapEnumeration(buf, enumValue);
+            transform.stTransitionCornerDirectionType.unmapEnumeration(buf, enumValue);
             attribute.valueLength = buf.length() - 
                 attribute.valueOffset;
             attribute.nameOffset = buf.length();

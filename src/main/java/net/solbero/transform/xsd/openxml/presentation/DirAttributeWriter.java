@@ -65,7 +65,7 @@ public final class DirAttributeWriter implements Cloneable, CursorState {
             StringBuffer buf = tag.buf;
             // The value is appended before the name, so the value offset comes first in the
             // buffer. Each length is the growth of the buffer during its own append.
-            attr.valueOffset = buf.length(); owner.options.unmapEnumeration(buf, enumValue); attr.valueLength = buf.length() - attr.valueOffset;
+            attr.valueOffset = buf.length(); owner.stTransitionSideDirectionType.unmapEnumeration(buf, enumValue); attr.valueLength = buf.length() - attr.valueOffset;
             attr.nameOffset = buf.length(); buf.append("dir"); attr.nameLength = buf.length() - attr.nameOffset; attr.prefixLength = 0; attr.namespace = XmlNamespace.unknownNamespace;
         }
     }

@@ -116,7 +116,7 @@ public final class DirectionAttributeWriter implements Cloneable, CursorState {
 			// text appended for it.
 			w_attr.valueOffset = buf.length();
 			// dirIndex is turned back into its keyword text by the shared enumeration mapper.
-			transform.tempStream.unmapEnumeration(buf, dirIndex);
+			transform.stTransitionInOutDirectionType.unmapEnumeration(buf, dirIndex);
 			w_attr.valueLength = buf.length() - w_attr.valueOffset;
 			w_attr.nameOffset = buf.length();
 			buf.append("dir");

@@ -363,7 +363,7 @@ public final class DrawingPropsHandler
     ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null)
     {
-      ((PresentationHandler)listener).startDrawingProps(state.elementId, state.element, this);
+      ((PresentationHandler)listener).handleControlHandler(state.elementId, state.element, this);
       // When a presentation listener exists it is kept on the state so later events for this
       // element reach it.
       state.namespaceHandler = listener;
@@ -381,7 +381,7 @@ public final class DrawingPropsHandler
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null) {
-      ((PresentationHandler)listener).endDrawingProps(state.elementId, state.element);
+      ((PresentationHandler)listener).endControlHandler(state.elementId, state.element);
     } else {
       cursor.eventHandler.endElement(state.element);
     }
@@ -459,7 +459,7 @@ public final class DrawingPropsHandler
         else
         {
           state.elementState = 4;
-          i = cursor.setupElement(2044, this.transform.element2044Handler);
+          i = cursor.setupElement(2044, this.transform.extensionList);
         }
         break;
       case 4: 
@@ -489,7 +489,7 @@ public final class DrawingPropsHandler
         else
         {
           state.elementState = 0;
-          i = cursor.setupElement(2307, this.transform.element2307Handler);
+          i = cursor.setupElement(2307, this.transform.picture);
         }
         break;
       default: 

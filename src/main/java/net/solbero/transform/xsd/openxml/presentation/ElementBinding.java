@@ -323,7 +323,7 @@ public final class ElementBinding implements Cloneable, CursorState
                 // State 0 ensures any later sibling is rejected, so only one such child is
                 // accepted.
                 parentState.elementState = 0;
-                elementState = context.setupElement(2162, transform.namespaceResolver);
+                elementState = context.setupElement(2162, transform.commonTimeNodeData);
                 continue;
             }
             element = context.invalidElement(element, 16619,

@@ -121,7 +121,7 @@ public final class ElementChildSequence
             x.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (handler != null)
         {
-            ((PresentationHandler) handler).startElementChildSequence(parentState.elementId,
+            ((PresentationHandler) handler).handleOutlineViewSlideListHandler(parentState.elementId,
                                        ei, (ElementChildSequence)this);
             // The handler is recorded on this level so that child elements can see which namespace
             // handler received the start event.
@@ -143,7 +143,7 @@ public final class ElementChildSequence
         net.solbero.core.xml.ElementEventListener handler =
             x.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (handler != null)
-            ((PresentationHandler) handler).endElementChildSequence(parentState.elementId,
+            ((PresentationHandler) handler).endOutlineViewSlideListHandler(parentState.elementId,
                                          parentState.element);
         else
             x.eventHandler.endElement(parentState.element);

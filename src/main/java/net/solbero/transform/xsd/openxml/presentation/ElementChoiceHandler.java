@@ -103,7 +103,7 @@ public final class ElementChoiceHandler
     ElementEventListener eel = xt.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_presentation);
     if (eel != null)
       {
-        ((PresentationHandler) eel).startElementChoice( ps.elementId, ps.element, this );
+        ((PresentationHandler) eel).handleBuildListHandler( ps.elementId, ps.element, this );
         ps.namespaceHandler = eel;
       }
     else
@@ -116,7 +116,7 @@ public final class ElementChoiceHandler
     ParseState ps = xt.levels[ xt.elementLevel ];
     ElementEventListener eel = xt.getEventHandler( XmlNamespace.openxml_presentation);
     if (eel != null)
-      { ((PresentationHandler) eel).endElementChoice( ps.elementId, ps.element ); }
+      { ((PresentationHandler) eel).endBuildListHandler( ps.elementId, ps.element ); }
     else
       // optimize if handler does not implement namespace
       { xt.eventHandler.endElement( ps.element); }
@@ -201,7 +201,7 @@ public final class ElementChoiceHandler
         // Set before setupElement so the next call comes back through state 3 and counts this
         // child.
         ps.elementState = 3;
-        kindOfChildElement = xt.setupElement( 2268, this.transform.firstChoiceType );
+        kindOfChildElement = xt.setupElement( 2268, this.transform.buildParagraph );
         break;
       case 6:
         if ( ei == ElementInfo.NOELEMENT) {
@@ -221,7 +221,7 @@ public final class ElementChoiceHandler
           break;
         }
         ps.elementState = 3;
-        kindOfChildElement = xt.setupElement( 2269, this.transform.secondChoiceType );
+        kindOfChildElement = xt.setupElement( 2269, this.transform.buildDiagram );
         break;
       case 7:
         if ( ei == ElementInfo.NOELEMENT) {
@@ -241,7 +241,7 @@ public final class ElementChoiceHandler
           break;
         }
         ps.elementState = 3;
-        kindOfChildElement = xt.setupElement( 2270, this.transform.thirdChoiceType );
+        kindOfChildElement = xt.setupElement( 2270, this.transform.oleBuildChart );
         break;
       case 8:
         if ( ei == ElementInfo.NOELEMENT) {
@@ -261,7 +261,7 @@ public final class ElementChoiceHandler
           break;
         }
         ps.elementState = 3;
-        kindOfChildElement = xt.setupElement( 2271, this.transform.fourthChoiceType );
+        kindOfChildElement = xt.setupElement( 2271, this.transform.graphicalObjectBuild );
         break;
       default:
         // An unknown state resets to 0, so the walk still ends.

@@ -222,7 +222,7 @@ public final class ElementIdHandler implements java.lang.Cloneable, net.solbero.
 		net.solbero.core.xml.ElementInfo element = level.element;
 		net.solbero.core.xml.ElementEventListener eventHandler = cur.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
 		if (eventHandler != null) {
-			((PresentationHandler) eventHandler).startElement(level.elementId, element, this);
+			((PresentationHandler) eventHandler).handleIterateIntervalPercentageHandler(level.elementId, element, this);
 			// Recording the handler on the level sends this element's later events to the same
 			// presentation handler.
 			level.namespaceHandler = eventHandler;
@@ -235,7 +235,7 @@ public final class ElementIdHandler implements java.lang.Cloneable, net.solbero.
 		net.solbero.core.xml.ParseState level = cur.levels[cur.elementLevel];
 		net.solbero.core.xml.ElementEventListener eventHandler = cur.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
 		if (eventHandler != null) {
-			((PresentationHandler) eventHandler).endIdElement(level.elementId, level.element);
+			((PresentationHandler) eventHandler).endIterateIntervalPercentageHandler(level.elementId, level.element);
 		} else
 			cur.eventHandler.endElement(level.element);
 	}
@@ -313,7 +313,7 @@ public final class ElementIdHandler implements java.lang.Cloneable, net.solbero.
 							// is treated as invalid.
 							if (element.qualified) {
 								level.elementState = 0;
-								index = cur.setupElement(0x07fc, this.transform.childElementHandler);
+								index = cur.setupElement(0x07fc, this.transform.extensionList);
 								continue;
 							}
 							element = cur.invalidElement(element, 0x40eb, 0x40ec, 0x40ed);

@@ -512,36 +512,36 @@ public void endTextStyleHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 /**
- * ElementCursorState, ContentCursorState and the other cursor state kinds are handled the same way
+ * TransitionFilterElement, PointElement and the other cursor state kinds are handled the same way
  * as the element handlers. No kind gets special treatment in this writer.
  */
 @Override
-public void onStartElement(int c,ElementInfo ele, ElementCursorState st) throws IOException
+public void handleAnimateEffectBehaviorHandler(int c,ElementInfo ele, TransitionFilterElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndElementCursorState(int c,ElementInfo ele) throws IOException
+public void endAnimateEffectBehaviorHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ContentCursorState st) throws IOException
+public void handleTransitionHandler(int c,ElementInfo ele, PointElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndContentCursorState(int c,ElementInfo ele) throws IOException
+public void endTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, CustomGeometryPathHandler st) throws IOException
+public void handleAnimateMotionBehaviorHandler(int c,ElementInfo ele, CustomGeometryPathHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndCustomGeometryPathHandler(int c,ElementInfo ele) throws IOException
+public void endAnimateMotionBehaviorHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -556,132 +556,132 @@ public void endAnimationRange(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ZoomContentsHandler st) throws IOException
+public void handleAnimateScaleBehaviorHandler(int c,ElementInfo ele, ZoomContentsHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndZoomContentsHandler(int c,ElementInfo ele) throws IOException
+public void endAnimateScaleBehaviorHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, CommandElement st) throws IOException
+public void handleCommandBehaviorHandler(int c,ElementInfo ele, CommandElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndCommandElement(int c,ElementInfo ele) throws IOException
+public void endCommandBehaviorHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, GroupHandler st) throws IOException
+public void handleSetBehaviorHandler(int c,ElementInfo ele, GroupHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndGroupHandler(int c,ElementInfo ele) throws IOException
+public void endSetBehaviorHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, MediaAttributeWriter st) throws IOException
+public void handleCommonMediaNodeDataHandler(int c,ElementInfo ele, MediaAttributeWriter st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndMediaAttributeWriter(int c,ElementInfo ele) throws IOException
+public void endCommonMediaNodeDataHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, NarrationAttributeHandler st) throws IOException
+public void handleMediaNodeAudioHandler(int c,ElementInfo ele, NarrationAttributeHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndNarrationAttributeHandler(int c,ElementInfo ele) throws IOException
+public void endMediaNodeAudioHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, FullScreenElement st) throws IOException
+public void handleMediaNodeVideoHandler(int c,ElementInfo ele, FullScreenElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndFullScreenElement(int c,ElementInfo ele) throws IOException
+public void endMediaNodeVideoHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, LevelAttributeHandler st) throws IOException
+public void handleTemplateHandler(int c,ElementInfo ele, LevelAttributeHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndLevelAttributeHandler(int c,ElementInfo ele) throws IOException
+public void endTemplateHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, RepeatedChildHandler st) throws IOException
+public void handleTemplateListHandler(int c,ElementInfo ele, RepeatedChildHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndRepeatedChildHandler(int c,ElementInfo ele) throws IOException
+public void endTemplateListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ShapeIdAttributes st) throws IOException
+public void handleBuildParagraphHandler(int c,ElementInfo ele, ShapeIdAttributes st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndShapeIdAttributes(int c,ElementInfo ele) throws IOException
+public void endBuildParagraphHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ShapeIdentityHandler st) throws IOException
+public void handleBuildDiagramHandler(int c,ElementInfo ele, ShapeIdentityHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndShapeIdentityHandler(int c,ElementInfo ele) throws IOException
+public void endBuildDiagramHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ShapeAttributes st) throws IOException
+public void handleOleBuildChartHandler(int c,ElementInfo ele, ShapeAttributes st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndShapeAttributes(int c,ElementInfo ele) throws IOException
+public void endOleBuildChartHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ShapeElement st) throws IOException
+public void handleGraphicalObjectBuildHandler(int c,ElementInfo ele, ShapeElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndShapeElement(int c,ElementInfo ele) throws IOException
+public void endGraphicalObjectBuildHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ElementChoiceHandler st) throws IOException
+public void handleBuildListHandler(int c,ElementInfo ele, ElementChoiceHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndElementChoiceHandler(int c,ElementInfo ele) throws IOException
+public void endBuildListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -706,22 +706,22 @@ public void endExtensionListHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, TimeRangeHandler st) throws IOException
+public void handleIndexRangeHandler(int c,ElementInfo ele, TimeRangeHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndTimeRangeHandler(int c,ElementInfo ele) throws IOException
+public void endIndexRangeHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, IdAttributeHandler2 st) throws IOException
+public void handleXValueAttributeHandler(int c,ElementInfo ele, IdAttributeHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndIdAttributeHandler2(int c,ElementInfo ele) throws IOException
+public void endXValueAttributeHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -736,92 +736,92 @@ public void endSimpleChildElement(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, IdAttributeHandler5 st) throws IOException
+public void handleCustomShowIdHandler(int c,ElementInfo ele, IdAttributeHandler5 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndIdAttributeHandler5(int c,ElementInfo ele) throws IOException
+public void endCustomShowIdHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, IdAttributeElement st) throws IOException
+public void handleCustomerDataHandler(int c,ElementInfo ele, IdAttributeElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndIdAttributeElement(int c,ElementInfo ele) throws IOException
+public void endCustomerDataHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, IdRefSkipHandler st) throws IOException
+public void handleTagsDataHandler(int c,ElementInfo ele, IdRefSkipHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndIdRefSkipHandler(int c,ElementInfo ele) throws IOException
+public void endTagsDataHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ChildElementHandler4 st) throws IOException
+public void handleCustomerDataListHandler(int c,ElementInfo ele, ChildElementHandler4 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndChildElementHandler4(int c,ElementInfo ele) throws IOException
+public void endCustomerDataListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, UriAttributeWriter st) throws IOException
+public void handleExtensionHandler(int c,ElementInfo ele, UriAttributeWriter st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndUriAttributeWriter(int c,ElementInfo ele) throws IOException
+public void endExtensionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, TextBodyPropsHandler st) throws IOException
+public void handleIterateIntervalTimeHandler(int c,ElementInfo ele, TextBodyPropsHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndTextBodyPropsHandler(int c,ElementInfo ele) throws IOException
+public void endIterateIntervalTimeHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ModAttributeElement st) throws IOException
+public void handleExtensionListModifyHandler(int c,ElementInfo ele, ModAttributeElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndModAttributeElement(int c,ElementInfo ele) throws IOException
+public void endExtensionListModifyHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, CommentAuthor st) throws IOException
+public void handleCommentAuthorHandler(int c,ElementInfo ele, CommentAuthor st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndCommentAuthor(int c,ElementInfo ele) throws IOException
+public void endCommentAuthorHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ChildElementHandler2 st) throws IOException
+public void handleCommentAuthorListHandler(int c,ElementInfo ele, ChildElementHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndChildElementHandler2(int c,ElementInfo ele) throws IOException
+public void endCommentAuthorListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -836,92 +836,92 @@ public void endCommentHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SlideElementHandler2 st) throws IOException
+public void handleCommentListHandler(int c,ElementInfo ele, SlideElementHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSlideElementHandler2(int c,ElementInfo ele) throws IOException
+public void endCommentListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, FollowColorSchemeWriter st) throws IOException
+public void handleOleObjectEmbedHandler(int c,ElementInfo ele, FollowColorSchemeWriter st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndFollowColorSchemeWriter(int c,ElementInfo ele) throws IOException
+public void endOleObjectEmbedHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, UpdateAutomaticHandler st) throws IOException
+public void handleOleObjectLinkHandler(int c,ElementInfo ele, UpdateAutomaticHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndUpdateAutomaticHandler(int c,ElementInfo ele) throws IOException
+public void endOleObjectLinkHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, OleObject st) throws IOException
+public void handleOleObjectHandler(int c,ElementInfo ele, OleObject st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndOleObject(int c,ElementInfo ele) throws IOException
+public void endOleObjectHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, DrawingPropsHandler st) throws IOException
+public void handleControlHandler(int c,ElementInfo ele, DrawingPropsHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndDrawingPropsHandler(int c,ElementInfo ele) throws IOException
+public void endControlHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ChildElementHandler5 st) throws IOException
+public void handleControlListHandler(int c,ElementInfo ele, ChildElementHandler5 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndChildElementHandler5(int c,ElementInfo ele) throws IOException
+public void endControlListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ElementIdHandler st) throws IOException
+public void handleIterateIntervalPercentageHandler(int c,ElementInfo ele, ElementIdHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndElementIdHandler(int c,ElementInfo ele) throws IOException
+public void endIterateIntervalPercentageHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ChildSequenceHandler3 st) throws IOException
+public void handleSlideIdListHandler(int c,ElementInfo ele, ChildElementListHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndChildSequenceHandler3(int c,ElementInfo ele) throws IOException
+public void endSlideIdListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, IdAttributeHandler st) throws IOException
+public void handleIterateDataHandler(int c,ElementInfo ele, IdAttributeHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndIdAttributeHandler(int c,ElementInfo ele) throws IOException
+public void endIterateDataHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -936,202 +936,202 @@ public void endSlideMasterIdListHandler(int c,ElementInfo ele) throws IOExceptio
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, RelationIdAttribute st) throws IOException
+public void handleSubShapeIdHandler(int c,ElementInfo ele, RelationIdAttribute st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndRelationIdAttribute(int c,ElementInfo ele) throws IOException
+public void endSubShapeIdHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EmptyElementHandler2 st) throws IOException
+public void handleNotesMasterIdListHandler(int c,ElementInfo ele, EmptyElementHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEmptyElementHandler2(int c,ElementInfo ele) throws IOException
+public void endNotesMasterIdListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, IdRefElementHandler st) throws IOException
+public void handleTextTargetElementHandler(int c,ElementInfo ele, IdRefElementHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndIdRefElementHandler(int c,ElementInfo ele) throws IOException
+public void endTextTargetElementHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SingleChildHandler st) throws IOException
+public void handleHandoutMasterIdListHandler(int c,ElementInfo ele, SingleChildHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSingleChildHandler(int c,ElementInfo ele) throws IOException
+public void endHandoutMasterIdListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, IdAttributeHandler6 st) throws IOException
+public void handleEmbeddedFontDataIdHandler(int c,ElementInfo ele, IdAttributeHandler6 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndIdAttributeHandler6(int c,ElementInfo ele) throws IOException
+public void endEmbeddedFontDataIdHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, TextStyleElement st) throws IOException
+public void handleOleChartTargetElementHandler(int c,ElementInfo ele, TextStyleElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndTextStyleElement(int c,ElementInfo ele) throws IOException
+public void endOleChartTargetElementHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ChildElementHandler3 st) throws IOException
+public void handleEmbeddedFontListHandler(int c,ElementInfo ele, ChildElementHandler3 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndChildElementHandler3(int c,ElementInfo ele) throws IOException
+public void endEmbeddedFontListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, IdAttributeHandler3 st) throws IOException
+public void handleSmartTagsHandler(int c,ElementInfo ele, IdAttributeHandler3 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndIdAttributeHandler3(int c,ElementInfo ele) throws IOException
+public void endSmartTagsHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, NamedIdHandler st) throws IOException
+public void handleCustomShowHandler(int c,ElementInfo ele, NamedIdHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndNamedIdHandler(int c,ElementInfo ele) throws IOException
+public void endCustomShowHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, IndexedElementHandler st) throws IOException
+public void handleCustomShowListHandler(int c,ElementInfo ele, IndexedElementHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPropertiesCursorState(int c,ElementInfo ele) throws IOException
+public void endCustomShowListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PresentationViewProperties st) throws IOException
+public void handlePhotoAlbumHandler(int c,ElementInfo ele, PresentationViewProperties st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPresentationViewProperties(int c,ElementInfo ele) throws IOException
+public void endPhotoAlbumHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PresentationExtent st) throws IOException
+public void handleSlideSizeHandler(int c,ElementInfo ele, PresentationExtent st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPresentationExtent(int c,ElementInfo ele) throws IOException
+public void endSlideSizeHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, TextLanguageProps st) throws IOException
+public void handleKinsokuHandler(int c,ElementInfo ele, TextLanguageProps st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndTextLanguageProps(int c,ElementInfo ele) throws IOException
+public void endKinsokuHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, CryptProtection st) throws IOException
+public void handleModifyVerifierHandler(int c,ElementInfo ele, CryptProtection st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndCryptProtection(int c,ElementInfo ele) throws IOException
+public void endModifyVerifierHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PresentationProperties2 st) throws IOException
+public void handleShapeTargetElementHandler(int c,ElementInfo ele, PresentationProperties2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPresentationProperties2(int c,ElementInfo ele) throws IOException
+public void endShapeTargetElementHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SlideShowProperties st) throws IOException
+public void handleHtmlPublishPropertiesHandler(int c,ElementInfo ele, SlideShowProperties st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSlideShowProperties(int c,ElementInfo ele) throws IOException
+public void endHtmlPublishPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PresentationProperties st) throws IOException
+public void handleWebPropertiesHandler(int c,ElementInfo ele, PresentationProperties st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPresentationProperties(int c,ElementInfo ele) throws IOException
+public void endWebPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PresentationShowPropertiesHandler st) throws IOException
+public void handlePrintPropertiesHandler(int c,ElementInfo ele, PresentationShowPropertiesHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPresentationShowPropertiesHandler(int c,ElementInfo ele) throws IOException
+public void endPrintPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ShowScrollbarHandler st) throws IOException
+public void handleShowInfoBrowseHandler(int c,ElementInfo ele, ShowScrollbarHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndShowScrollbarHandler(int c,ElementInfo ele) throws IOException
+public void endShowInfoBrowseHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, RestartHandler st) throws IOException
+public void handleShowInfoKioskHandler(int c,ElementInfo ele, RestartHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndRestartHandler(int c,ElementInfo ele) throws IOException
+public void endShowInfoKioskHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1166,52 +1166,52 @@ public void endHeaderFooterHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PlaceholderElement st) throws IOException
+public void handleTimeTargetElementHandler(int c,ElementInfo ele, PlaceholderElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPlaceholderElement(int c,ElementInfo ele) throws IOException
+public void endTimeTargetElementHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, MediaAttributeHandler st) throws IOException
+public void handleTriggerTimeNodeIdHandler(int c,ElementInfo ele, MediaAttributeHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndMediaAttributeHandler(int c,ElementInfo ele) throws IOException
+public void endTriggerTimeNodeIdHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, NonVisualPropsHandler3 st) throws IOException
+public void handleShapeNonVisualHandler(int c,ElementInfo ele, NonVisualPropsHandler3 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndNonVisualPropsHandler3(int c,ElementInfo ele) throws IOException
+public void endShapeNonVisualHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ShapePropertiesHandler st) throws IOException
+public void handleTriggerRuntimeNodeHandler(int c,ElementInfo ele, ShapePropertiesHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndShapePropertiesHandler(int c,ElementInfo ele) throws IOException
+public void endTriggerRuntimeNodeHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, NonVisualPropsHandler st) throws IOException
+public void handleConnectorNonVisualHandler(int c,ElementInfo ele, NonVisualPropsHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndNonVisualPropsHandler(int c,ElementInfo ele) throws IOException
+public void endConnectorNonVisualHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1226,22 +1226,22 @@ public void endShapeHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, NonVisualPropsHandler2 st) throws IOException
+public void handlePictureNonVisualHandler(int c,ElementInfo ele, NonVisualPropsHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndNonVisualPropsHandler2(int c,ElementInfo ele) throws IOException
+public void endPictureNonVisualHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ShapePropertiesHandler2 st) throws IOException
+public void handlePictureHandler(int c,ElementInfo ele, ShapePropertiesHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndShapePropertiesHandler2(int c,ElementInfo ele) throws IOException
+public void endPictureHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1256,42 +1256,42 @@ public void endGraphicFrameHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, GraphicDataHandler st) throws IOException
+public void handleTimeConditionHandler(int c,ElementInfo ele, GraphicDataHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndGraphicDataHandler(int c,ElementInfo ele) throws IOException
+public void endTimeConditionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, NonVisualGroupPropsHandler st) throws IOException
+public void handleGroupShapeNonVisualHandler(int c,ElementInfo ele, NonVisualGroupPropsHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndNonVisualGroupPropsHandler(int c,ElementInfo ele) throws IOException
+public void endGroupShapeNonVisualHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, GroupShapeProperties st) throws IOException
+public void handleGroupShapeHandler(int c,ElementInfo ele, GroupShapeProperties st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndGroupShapeProperties(int c,ElementInfo ele) throws IOException
+public void endGroupShapeHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ContentPartHandler st) throws IOException
+public void handleTimeConditionListHandler(int c,ElementInfo ele, ContentPartHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndContentPartHandler(int c,ElementInfo ele) throws IOException
+public void endTimeConditionListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1306,62 +1306,62 @@ public void endBackgroundPropertiesHandler(int c,ElementInfo ele) throws IOExcep
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, BlackWhiteModeAttribute st) throws IOException
+public void handleTimeNodeListHandler(int c,ElementInfo ele, BlackWhiteModeAttribute st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndBlackWhiteModeAttribute(int c,ElementInfo ele) throws IOException
+public void endTimeNodeListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, NameAttributeHandler st) throws IOException
+public void handleCommonSlideDataHandler(int c,ElementInfo ele, NameAttributeHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndNameAttributeHandler(int c,ElementInfo ele) throws IOException
+public void endCommonSlideDataHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, MasterVisibility st) throws IOException
+public void handleSlideHandler(int c,ElementInfo ele, MasterVisibility st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndMasterVisibility(int c,ElementInfo ele) throws IOException
+public void endSlideHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SlideLayout st) throws IOException
+public void handleSlideLayoutHandler(int c,ElementInfo ele, SlideLayout st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSlideLayout(int c,ElementInfo ele) throws IOException
+public void endSlideLayoutHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, TextListStyleHandler st) throws IOException
+public void handleParallelTimeNodeHandler(int c,ElementInfo ele, TextListStyleHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndTextListStyleHandler(int c,ElementInfo ele) throws IOException
+public void endParallelTimeNodeHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, IdAttributeHandler4 st) throws IOException
+public void handleExclusiveTimeNodeHandler(int c,ElementInfo ele, IdAttributeHandler4 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndIdAttributeHandler4(int c,ElementInfo ele) throws IOException
+public void endExclusiveTimeNodeHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1386,42 +1386,42 @@ public void endPresentationPropertiesHandler(int c,ElementInfo ele) throws IOExc
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ColorMapOverrideHandler st) throws IOException
+public void handleHandoutMasterHandler(int c,ElementInfo ele, ColorMapOverrideHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndColorMapOverrideHandler(int c,ElementInfo ele) throws IOException
+public void endHandoutMasterHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SlideContentHandler st) throws IOException
+public void handleNotesMasterHandler(int c,ElementInfo ele, SlideContentHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSlideContentHandler(int c,ElementInfo ele) throws IOException
+public void endNotesMasterHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ColorMappingOverrideHandler st) throws IOException
+public void handleNotesSlideHandler(int c,ElementInfo ele, ColorMappingOverrideHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndColorMappingOverrideHandler(int c,ElementInfo ele) throws IOException
+public void endNotesSlideHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ServerSlideInfo st) throws IOException
+public void handleSlideSyncPropertiesHandler(int c,ElementInfo ele, ServerSlideInfo st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndServerSlideInfo(int c,ElementInfo ele) throws IOException
+public void endSlideSyncPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1430,32 +1430,32 @@ public void onEndServerSlideInfo(int c,ElementInfo ele) throws IOException
  * change anything.
  */
 @Override
-public void onStartElement(int c, ElementInfo ele, NameValueAttributeWriter st) throws IOException
+public void handleStringTagHandler(int c, ElementInfo ele, NameValueAttributeWriter st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndNameValueAttributeWriter(int c,ElementInfo ele) throws IOException
+public void endStringTagHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ChildListHandler2 st) throws IOException
+public void handleTagListHandler(int c,ElementInfo ele, ChildListHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndChildListHandler2(int c,ElementInfo ele) throws IOException
+public void endTagListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, FontScaleHandler st) throws IOException
+public void handleNormalViewPortionHandler(int c,ElementInfo ele, FontScaleHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndFontScaleHandler(int c,ElementInfo ele) throws IOException
+public void endNormalViewPortionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1470,52 +1470,52 @@ public void endOutlineViewPropertiesHandler(int c,ElementInfo ele) throws IOExce
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, VarScaleHandler st) throws IOException
+public void handleCommonViewPropertiesHandler(int c,ElementInfo ele, VarScaleHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndVarScaleHandler(int c,ElementInfo ele) throws IOException
+public void endCommonViewPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ChildSequenceHandler4 st) throws IOException
+public void handleNotesTextViewPropertiesHandler(int c,ElementInfo ele, ChildSequenceHandler4 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndChildSequenceHandler4(int c,ElementInfo ele) throws IOException
+public void endNotesTextViewPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, CollapsibleIdHandler st) throws IOException
+public void handleOutlineViewSlideEntryHandler(int c,ElementInfo ele, CollapsibleIdHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndCollapsibleIdHandler(int c,ElementInfo ele) throws IOException
+public void endOutlineViewSlideEntryHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ElementChildSequence st) throws IOException
+public void handleOutlineViewSlideListHandler(int c,ElementInfo ele, ElementChildSequence st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndElementChildSequence(int c,ElementInfo ele) throws IOException
+public void endOutlineViewSlideListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SequenceHandler st) throws IOException
+public void handleBooleanVariantHandler(int c,ElementInfo ele, SequenceHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSequenceHandler(int c,ElementInfo ele) throws IOException
+public void endBooleanVariantHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1530,52 +1530,52 @@ public void endShowFormattingHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, Guide st) throws IOException
+public void handleGuideHandler(int c,ElementInfo ele, Guide st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndGuide(int c,ElementInfo ele) throws IOException
+public void endGuideHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EmptyElementHandler st) throws IOException
+public void handleGuideListHandler(int c,ElementInfo ele, EmptyElementHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEmptyElementHandler(int c,ElementInfo ele) throws IOException
+public void endGuideListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, GridGuidesHandler st) throws IOException
+public void handleCommonSlideViewPropertiesHandler(int c,ElementInfo ele, GridGuidesHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndGridGuidesHandler(int c,ElementInfo ele) throws IOException
+public void endCommonSlideViewPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ChildListHandler st) throws IOException
+public void handleSlideViewPropertiesHandler(int c,ElementInfo ele, ChildListHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndChildListHandler(int c,ElementInfo ele) throws IOException
+public void endSlideViewPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, ChildElementHandler st) throws IOException
+public void handleNotesViewPropertiesHandler(int c,ElementInfo ele, ChildElementHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndChildElementHandler(int c,ElementInfo ele) throws IOException
+public void endNotesViewPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -1590,572 +1590,572 @@ public void endViewPropertiesHandler(int c,ElementInfo ele) throws IOException
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumerationContentHandler st) throws IOException
+public void handleIntegerVariantHandler(int c,ElementInfo ele, EnumerationContentHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumerationContentHandler(int c,ElementInfo ele) throws IOException
+public void endIntegerVariantHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumContentHandler5 st) throws IOException
+public void handleFloatVariantHandler(int c,ElementInfo ele, EnumContentHandler5 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumContentHandler5(int c,ElementInfo ele) throws IOException
+public void endFloatVariantHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, BlackWhiteModeElement st) throws IOException
+public void handleAnimVariantHandler(int c,ElementInfo ele, BlackWhiteModeElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndBlackWhiteModeElement(int c,ElementInfo ele) throws IOException
+public void endAnimVariantHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, TextHandler st) throws IOException
+public void handleAnimateValueHandler(int c,ElementInfo ele, TextHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndTextHandler(int c,ElementInfo ele) throws IOException
+public void endAnimateValueHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumSimpleHandler st) throws IOException
+public void handleAnimateValueListHandler(int c,ElementInfo ele, EnumSimpleHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumSimpleHandler(int c,ElementInfo ele) throws IOException
+public void endAnimateValueListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SimpleContentHandler2 st) throws IOException
+public void handleCommonBehaviorDataHandler(int c,ElementInfo ele, SimpleContentHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSimpleContentHandler2(int c,ElementInfo ele) throws IOException
+public void endCommonBehaviorDataHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SimpleContentHandler3 st) throws IOException
+public void handleHslColorTransformHandler(int c,ElementInfo ele, SimpleContentHandler3 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSimpleContentHandler3(int c,ElementInfo ele) throws IOException
+public void endHslColorTransformHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, LongValueHandler st) throws IOException
+public void handleAnimateColorTransformHandler(int c,ElementInfo ele, LongValueHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndLongValueHandler(int c,ElementInfo ele) throws IOException
+public void endAnimateColorTransformHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumContentHandler st) throws IOException
+public void handleAnimateColorBehaviorHandler(int c,ElementInfo ele, EnumContentHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumContentHandler(int c,ElementInfo ele) throws IOException
+public void endAnimateColorBehaviorHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SimpleContentHandler st) throws IOException
+public void handleTimePointHandler(int c,ElementInfo ele, SimpleContentHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSimpleContentHandler(int c,ElementInfo ele) throws IOException
+public void endTimePointHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumValueElementAlt st) throws IOException
+public void handleAnimateRotationBehaviorHandler(int c,ElementInfo ele, EnumValueElementAlt st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumValueElementAlt(int c,ElementInfo ele) throws IOException
+public void endAnimateRotationBehaviorHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SimpleEnumerationElement st) throws IOException
+public void handleAttributeNameListHandler(int c,ElementInfo ele, SimpleEnumerationElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSimpleEnumerationElement(int c,ElementInfo ele) throws IOException
+public void endAttributeNameListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PresentationEnumTextHandler st) throws IOException
+public void handleSlideTimingHandler(int c,ElementInfo ele, PresentationEnumTextHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPresentationEnumTextHandler(int c,ElementInfo ele) throws IOException
+public void endSlideTimingHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumContentElement2 st) throws IOException
+public void handleSlideRelationshipEntryHandler(int c,ElementInfo ele, EnumContentElement2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumContentElement2(int c,ElementInfo ele) throws IOException
+public void endSlideRelationshipEntryHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SimpleEnumContentAlt st) throws IOException
+public void handleSlideRelationshipListHandler(int c,ElementInfo ele, SimpleEnumContentAlt st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSimpleEnumContentAlt(int c,ElementInfo ele) throws IOException
+public void endSlideRelationshipListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumValueContentHandler st) throws IOException
+public void handleSlideIdEntryHandler(int c,ElementInfo ele, EnumValueContentHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumValueContentHandler(int c,ElementInfo ele) throws IOException
+public void endSlideIdEntryHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SimpleEnumContent st) throws IOException
+public void handleSlideMasterIdEntryHandler(int c,ElementInfo ele, SimpleEnumContent st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSimpleEnumContent(int c,ElementInfo ele) throws IOException
+public void endSlideMasterIdEntryHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumContentHandler4 st) throws IOException
+public void handleNotesMasterIdEntryHandler(int c,ElementInfo ele, EnumContentHandler4 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumContentHandler4(int c,ElementInfo ele) throws IOException
+public void endNotesMasterIdEntryHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SimpleContentHandler4 st) throws IOException
+public void handleHandoutMasterIdEntryHandler(int c,ElementInfo ele, SimpleContentHandler4 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSimpleContentHandler4(int c,ElementInfo ele) throws IOException
+public void endHandoutMasterIdEntryHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumValueLeafElement st) throws IOException
+public void handleEmbeddedFontEntryHandler(int c,ElementInfo ele, EnumValueLeafElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumValueLeafElement(int c,ElementInfo ele) throws IOException
+public void endEmbeddedFontEntryHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumValueElement st) throws IOException
+public void handlePresentationRootHandler(int c,ElementInfo ele, EnumValueElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumValueElement(int c,ElementInfo ele) throws IOException
+public void endPresentationRootHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, BlackWhiteModeValue st) throws IOException
+public void handleShowPropertiesHandler(int c,ElementInfo ele, BlackWhiteModeValue st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndBlackWhiteModeValue(int c,ElementInfo ele) throws IOException
+public void endShowPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumContentHandler6 st) throws IOException
+public void handleNonVisualDrawingPropsHandler(int c,ElementInfo ele, EnumContentHandler6 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumContentHandler6(int c,ElementInfo ele) throws IOException
+public void endNonVisualDrawingPropsHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumTextBindingTwo st) throws IOException
+public void handleConnectorHandler(int c,ElementInfo ele, EnumTextBindingTwo st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumTextBindingTwo(int c,ElementInfo ele) throws IOException
+public void endConnectorHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, StringContentHandler st) throws IOException
+public void handleGraphicFrameNonVisualHandler(int c,ElementInfo ele, StringContentHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndStringContentHandler(int c,ElementInfo ele) throws IOException
+public void endGraphicFrameNonVisualHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumContentHandler7 st) throws IOException
+public void handleRelationshipHandler(int c,ElementInfo ele, EnumContentHandler7 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumContentHandler7(int c,ElementInfo ele) throws IOException
+public void endRelationshipHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumContentElement st) throws IOException
+public void handleMasterTextStylesHandler(int c,ElementInfo ele, EnumContentElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumContentElement(int c,ElementInfo ele) throws IOException
+public void endMasterTextStylesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumSimpleTextHandler st) throws IOException
+public void handleSlideLayoutIdEntryHandler(int c,ElementInfo ele, EnumSimpleTextHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumSimpleTextHandler(int c,ElementInfo ele) throws IOException
+public void endSlideLayoutIdEntryHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, PresentationEnumHandler st) throws IOException
+public void handleSlideLayoutIdListHandler(int c,ElementInfo ele, PresentationEnumHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndPresentationEnumHandler(int c,ElementInfo ele) throws IOException
+public void endSlideLayoutIdListHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumSimpleElement st) throws IOException
+public void handleSlideMasterHandler(int c,ElementInfo ele, EnumSimpleElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumSimpleElement(int c,ElementInfo ele) throws IOException
+public void endSlideMasterHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumTextBinding st) throws IOException
+public void handleNormalViewPropertiesHandler(int c,ElementInfo ele, EnumTextBinding st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumTextBinding(int c,ElementInfo ele) throws IOException
+public void endNormalViewPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumValueHandler st) throws IOException
+public void handleSorterViewPropertiesHandler(int c,ElementInfo ele, EnumValueHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumValueHandler(int c,ElementInfo ele) throws IOException
+public void endSorterViewPropertiesHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumeratedContentHandler st) throws IOException
+public void handleSoundActionHandler(int c,ElementInfo ele, EnumeratedContentHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumeratedContentHandler(int c,ElementInfo ele) throws IOException
+public void endSoundActionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumElementHandler st) throws IOException
+public void handleStartSoundActionHandler(int c,ElementInfo ele, EnumElementHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumElementHandler(int c,ElementInfo ele) throws IOException
+public void endStartSoundActionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumContentHandler2 st) throws IOException
+public void handleTransitionSoundHandler(int c,ElementInfo ele, EnumContentHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumContentHandler2(int c,ElementInfo ele) throws IOException
+public void endTransitionSoundHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumTextBindingThree st) throws IOException
+public void handleBlindsTransitionHandler(int c,ElementInfo ele, EnumTextBindingThree st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumTextBindingThree(int c,ElementInfo ele) throws IOException
+public void endBlindsTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, TextValueHandler st) throws IOException
+public void handleCheckerTransitionHandler(int c,ElementInfo ele, TextValueHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndTextValueHandler(int c,ElementInfo ele) throws IOException
+public void endCheckerTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumValueHandler2 st) throws IOException
+public void handleCircleTransitionHandler(int c,ElementInfo ele, EnumValueHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumValueHandler2(int c,ElementInfo ele) throws IOException
+public void endCircleTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, LongContentHandler st) throws IOException
+public void handleCombTransitionHandler(int c,ElementInfo ele, LongContentHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndLongContentHandler(int c,ElementInfo ele) throws IOException
+public void endCombTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumerationContentHandler3 st) throws IOException
+public void handleCoverTransitionHandler(int c,ElementInfo ele, ObjectVisitor st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumerationContentHandler3(int c,ElementInfo ele) throws IOException
+public void endCoverTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, LongContentElement st) throws IOException
+public void handleCutTransitionHandler(int c,ElementInfo ele, LongContentElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndLongContentElement(int c,ElementInfo ele) throws IOException
+public void endCutTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SimpleLongHandler st) throws IOException
+public void handleDiamondTransitionHandler(int c,ElementInfo ele, SimpleLongHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSimpleLongHandler(int c,ElementInfo ele) throws IOException
+public void endDiamondTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumTextHandlerB st) throws IOException
+public void handleDissolveTransitionHandler(int c,ElementInfo ele, EnumTextHandlerB st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumTextHandlerB(int c,ElementInfo ele) throws IOException
+public void endDissolveTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumTextHandler st) throws IOException
+public void handleFadeTransitionHandler(int c,ElementInfo ele, EnumTextHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumTextHandler(int c,ElementInfo ele) throws IOException
+public void endFadeTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, IntContentHandler st) throws IOException
+public void handleNewsflashTransitionHandler(int c,ElementInfo ele, IntContentHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndIntContentHandler(int c,ElementInfo ele) throws IOException
+public void endNewsflashTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumerationHandler st) throws IOException
+public void handlePlusTransitionHandler(int c,ElementInfo ele, EnumerationHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumerationHandler(int c,ElementInfo ele) throws IOException
+public void endPlusTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, LongValueHandler2 st) throws IOException
+public void handlePullTransitionHandler(int c,ElementInfo ele, LongValueHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndLongValueHandler2(int c,ElementInfo ele) throws IOException
+public void endPullTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumerationHandler2 st) throws IOException
+public void handlePushTransitionHandler(int c,ElementInfo ele, EnumerationHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumerationHandler2(int c,ElementInfo ele) throws IOException
+public void endPushTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumerationContentHandler2 st) throws IOException
+public void handleRandomTransitionHandler(int c,ElementInfo ele, EnumerationContentHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumerationContentHandler2(int c,ElementInfo ele) throws IOException
+public void endRandomTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, StringContentHandler2 st) throws IOException
+public void handleRandomBarTransitionHandler(int c,ElementInfo ele, StringContentHandler2 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndStringContentHandler2(int c,ElementInfo ele) throws IOException
+public void endRandomBarTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumTextHandlerC st) throws IOException
+public void handleSplitTransitionHandler(int c,ElementInfo ele, EnumTextHandlerC st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumTextHandlerC(int c,ElementInfo ele) throws IOException
+public void endSplitTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumContentHandler3 st) throws IOException
+public void handleStripsTransitionHandler(int c,ElementInfo ele, EnumContentHandler3 st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumContentHandler3(int c,ElementInfo ele) throws IOException
+public void endStripsTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumSimpleContent st) throws IOException
+public void handleWedgeTransitionHandler(int c,ElementInfo ele, EnumSimpleContent st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumSimpleContent(int c,ElementInfo ele) throws IOException
+public void endWedgeTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumerationValueHandler st) throws IOException
+public void handleWheelTransitionHandler(int c,ElementInfo ele, EnumerationValueHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumerationValueHandler(int c,ElementInfo ele) throws IOException
+public void endWheelTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumContent st) throws IOException
+public void handleWipeTransitionHandler(int c,ElementInfo ele, EnumContent st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumContent(int c,ElementInfo ele) throws IOException
+public void endWipeTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumCursorState st) throws IOException
+public void handleZoomTransitionHandler(int c,ElementInfo ele, LongValueElement st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumCursorState(int c,ElementInfo ele) throws IOException
+public void endZoomTransitionHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
 @Override
-public void onStartElement(int c,ElementInfo ele, SimpleEnumHandler st) throws IOException
+public void handleTimeNodeHandler(int c,ElementInfo ele, SimpleEnumHandler st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndSimpleEnumHandler(int c,ElementInfo ele) throws IOException
+public void endTimeNodeHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }
@@ -2165,12 +2165,12 @@ public void onEndSimpleEnumHandler(int c,ElementInfo ele) throws IOException
  * paired.
  */
 @Override
-public void onStartElement(int c,ElementInfo ele, EnumTextHandlerA st) throws IOException
+public void handleEndSyncHandler(int c,ElementInfo ele, EnumTextHandlerA st) throws IOException
 {
     writeStartElement(ele,st);
 }
 @Override
-public void onEndEnumTextHandlerA(int c,ElementInfo ele) throws IOException
+public void endEndSyncHandler(int c,ElementInfo ele) throws IOException
 {
     writeEndElement(ele);
 }

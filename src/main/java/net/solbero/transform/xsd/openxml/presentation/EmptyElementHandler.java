@@ -145,7 +145,7 @@ public final class EmptyElementHandler implements Cloneable, CursorState
         ElementEventListener handler =   this.xmlContext.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null)
         {
-            ((PresentationHandler) handler).startEmptyElement(state.elementId, state.element, this);
+            ((PresentationHandler) handler).handleGuideListHandler(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         }
         else
@@ -164,7 +164,7 @@ public final class EmptyElementHandler implements Cloneable, CursorState
         ElementEventListener handler =   pResolver.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null)
         {
-            ((PresentationHandler) handler).endEmptyElement(state.elementId, state.element);
+            ((PresentationHandler) handler).endGuideListHandler(state.elementId, state.element);
         }
         else
         {

@@ -125,7 +125,7 @@ public final class EmptyElementHandler2
     ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null)
     {
-      ((PresentationHandler)listener).startEmptyElement2(state.elementId, state.element, this);
+      ((PresentationHandler)listener).handleNotesMasterIdListHandler(state.elementId, state.element, this);
       // Later events for this element go to the stored presentation listener.
       state.namespaceHandler = listener;
     }
@@ -142,7 +142,7 @@ public final class EmptyElementHandler2
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null) {
-      ((PresentationHandler)listener).endEmptyElement2(state.elementId, state.element);
+      ((PresentationHandler)listener).endNotesMasterIdListHandler(state.elementId, state.element);
     } else {
       cursor.eventHandler.endElement(state.element);
     }
@@ -222,7 +222,7 @@ public final class EmptyElementHandler2
           state.elementState = 0;
           // After the single allowed child the state becomes 0, so a second 2313 is reported
           // invalid.
-          i = cursor.setupElement(2313, this.transform.element2313Handler);
+          i = cursor.setupElement(2313, this.transform.notesMasterIdListEntry);
         }
         break;
       default: 

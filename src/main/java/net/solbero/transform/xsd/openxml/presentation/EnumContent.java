@@ -103,7 +103,7 @@ public final class EnumContent implements EnumerationMapper {
 
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
 		if (handler != null) {
-			((PresentationHandler) handler).startEnumContent(st.elementId, ei, this);
+			((PresentationHandler) handler).handleWipeTransitionHandler(st.elementId, ei, this);
 		}
 		else {
 			reader.eventHandler.startElement(ei);
@@ -118,7 +118,7 @@ public final class EnumContent implements EnumerationMapper {
 
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
 		if (handler != null) {
-			((PresentationHandler) handler).endEnumContent(st.elementId, st.element);
+			((PresentationHandler) handler).endWipeTransitionHandler(st.elementId, st.element);
 		}
 		else
 			reader.eventHandler.endElement(st.element);

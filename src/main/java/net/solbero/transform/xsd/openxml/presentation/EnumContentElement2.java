@@ -105,7 +105,7 @@ public final class EnumContentElement2 implements net.solbero.core.xml.Enumerati
         final net.solbero.core.xml.ElementInfo element = parser.element;
         final net.solbero.core.xml.ElementEventListener namespaceHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (namespaceHandler != null) {
-            ((PresentationHandler) namespaceHandler).startEnumContentElement2(parser.elementId, element, this);
+            ((PresentationHandler) namespaceHandler).handleSlideRelationshipEntryHandler(parser.elementId, element, this);
         } else {
             cursor.eventHandler.startElement(element);
             // Empty content produces no text event.
@@ -120,7 +120,7 @@ public final class EnumContentElement2 implements net.solbero.core.xml.Enumerati
         final net.solbero.core.xml.ParseState  parser = cursor.levels[cursor.elementLevel];
         final net.solbero.core.xml.ElementEventListener namespaceHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (namespaceHandler != null) {
-            ((PresentationHandler) namespaceHandler).endEnumContentElement2(parser.elementId, parser.element);
+            ((PresentationHandler) namespaceHandler).endSlideRelationshipEntryHandler(parser.elementId, parser.element);
         } else {
             cursor.eventHandler.endElement(parser.element);
         }

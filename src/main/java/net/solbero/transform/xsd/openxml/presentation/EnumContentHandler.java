@@ -114,7 +114,7 @@ public final class EnumContentHandler implements EnumerationMapper
         ElementEventListener eventHandler = cursor2.getEventHandler(XmlNamespace.openxml_presentation);
         if(eventHandler != null)
         {
-            ((PresentationHandler)eventHandler).startEnumContent(parseState.elementId, element, this);
+            ((PresentationHandler)eventHandler).handleAnimateColorBehaviorHandler(parseState.elementId, element, this);
         } else
         {
             cursor2.eventHandler.startElement(element);
@@ -132,7 +132,7 @@ public final class EnumContentHandler implements EnumerationMapper
         ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(eventHandler != null)
         {
-            ((PresentationHandler)eventHandler).endEnumContent(parseState.elementId, parseState.element);
+            ((PresentationHandler)eventHandler).endAnimateColorBehaviorHandler(parseState.elementId, parseState.element);
         } else
         {
             cursor.eventHandler.endElement(parseState.element);

@@ -8,6 +8,7 @@ import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.CursorState;
+import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.XmlNamespace;
@@ -17,7 +18,7 @@ import net.solbero.core.xml.XmlCursor;
  * Handler for an element whose simple content is one entry of the presentation enumeration; index
  * 0 stands for no value and is never mapped to or written as text.
  */
-public final class EnumContentHandler2 implements CursorState {
+public final class EnumContentHandler2 implements EnumerationMapper {
 	public int enumIndex;
 	public boolean pendingWrite;
 	public boolean modified;
@@ -112,7 +113,7 @@ public final class EnumContentHandler2 implements CursorState {
 		ElementInfo element = level.element;
 		ElementEventListener namespaceHandler = x.getEventHandler(XmlNamespace.openxml_presentation);
 		if (namespaceHandler!=null) {
-		    ((PresentationHandler)namespaceHandler).handleElement(level.elementId,element,this);
+		    ((PresentationHandler)namespaceHandler).handleTransitionSoundHandler(level.elementId,element,this);
 		} else {
 			x.eventHandler.startElement(element);
 			// Empty content sends no text event, only the start event.
@@ -128,7 +129,7 @@ public final class EnumContentHandler2 implements CursorState {
 		ElementEventListener namespaceHandler = x.getEventHandler(XmlNamespace.openxml_presentation);
 		if (namespaceHandler!=null) {
 		    // One of our own handlers - direct call
-		    ((PresentationHandler)namespaceHandler).endElementEvent(level.elementId,level.element);
+		    ((PresentationHandler)namespaceHandler).endTransitionSoundHandler(level.elementId,level.element);
 		} else {
 			x.eventHandler.endElement(level.element);
 		}

@@ -146,7 +146,7 @@ public final  class EnumContentHandler3 implements EnumerationMapper
     ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_presentation);
     if (eventHandler != null)
     {
-      ((PresentationHandler)eventHandler).startEnumContent(level.elementId, element, this);
+      ((PresentationHandler)eventHandler).handleStripsTransitionHandler(level.elementId, element, this);
     }
     else
     {
@@ -166,7 +166,7 @@ public final  class EnumContentHandler3 implements EnumerationMapper
   {
     ParseState level = sc.levels[sc.elementLevel];
     ElementEventListener eventHandler = sc.getEventHandler(XmlNamespace.openxml_presentation);
-    if (eventHandler != null) ((PresentationHandler)eventHandler).endEnumContent(level.elementId, level.element);
+    if (eventHandler != null) ((PresentationHandler)eventHandler).endStripsTransitionHandler(level.elementId, level.element);
     else sc.eventHandler.endElement(level.element);
   }
 

@@ -145,7 +145,7 @@ public final class EnumContentHandler4 implements EnumerationMapper {
                 
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);        
         if (handler != null) {
-            ((PresentationHandler)handler).startEnumContent(state.elementId, element, this);          
+            ((PresentationHandler)handler).handleNotesMasterIdEntryHandler(state.elementId, element, this);          
         } else {
             reader.eventHandler.startElement(element);
             // Empty content produces no text event.
@@ -167,7 +167,7 @@ public final class EnumContentHandler4 implements EnumerationMapper {
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
             
         if (handler != null) {
-            ((PresentationHandler)handler).endEnumContent(state.elementId, element);
+            ((PresentationHandler)handler).endNotesMasterIdEntryHandler(state.elementId, element);
         } else {
             reader.eventHandler.endElement(element);        
         }

@@ -134,7 +134,7 @@ public final class EnumContentHandler5 implements EnumerationMapper
 		XmlNamespace currentNamespace = XmlNamespace.openxml_presentation;
 		ElementEventListener namespaceHandler = readerState.getEventHandler(currentNamespace);
 		if (namespaceHandler != null)
-			((PresentationHandler) namespaceHandler).startEnumContent(currentLevel.elementId, content, this);
+			((PresentationHandler) namespaceHandler).handleFloatVariantHandler(currentLevel.elementId, content, this);
 		else
 		{
 			readerState.eventHandler.startElement(content);
@@ -152,7 +152,7 @@ public final class EnumContentHandler5 implements EnumerationMapper
 		XmlNamespace currentNamespace = XmlNamespace.openxml_presentation;
 		ElementEventListener namespaceHandler = readerState.getEventHandler(currentNamespace);
 		if (namespaceHandler != null)
-			((PresentationHandler) namespaceHandler).endEnumContent(currentLevel.elementId, currentLevel.element);
+			((PresentationHandler) namespaceHandler).endFloatVariantHandler(currentLevel.elementId, currentLevel.element);
 		else
 			readerState.eventHandler.endElement(currentLevel.element);
 	}

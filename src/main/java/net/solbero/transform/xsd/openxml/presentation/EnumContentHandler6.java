@@ -122,7 +122,7 @@ public final class EnumContentHandler6
         // text events are sent.
         final ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler)eventHandler).onStart(parseState.elementId, element, this);
+            ((PresentationHandler)eventHandler).handleNonVisualDrawingPropsHandler(parseState.elementId, element, this);
         }
         else {
             reader.eventHandler.startElement(element);
@@ -139,7 +139,7 @@ public final class EnumContentHandler6
         final ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         final ElementEventListener eventHandler = xmlCursor.getEventHandler(XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler)eventHandler).onEnd(parseState.elementId, parseState.element);
+            ((PresentationHandler)eventHandler).endNonVisualDrawingPropsHandler(parseState.elementId, parseState.element);
         }
         else {
             xmlCursor.eventHandler.endElement(parseState.element);

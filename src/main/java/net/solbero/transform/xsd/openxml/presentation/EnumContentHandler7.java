@@ -109,7 +109,7 @@ public final class EnumContentHandler7 implements EnumerationMapper
     ElementInfo t = ec.element;
     ElementEventListener eeh = c.getEventHandler(XmlNamespace.openxml_presentation);
     if (eeh != null) {
-      ((PresentationHandler)eeh).startEnumContent7(ec.elementId, t, this);
+      ((PresentationHandler)eeh).handleRelationshipHandler(ec.elementId, t, this);
     }
     else {
       c.eventHandler.startElement(t);
@@ -123,7 +123,7 @@ public final class EnumContentHandler7 implements EnumerationMapper
     ParseState ec = c.levels[c.elementLevel];
     ElementEventListener eeh = c.getEventHandler(XmlNamespace.openxml_presentation);
     if (eeh != null) {
-      ((PresentationHandler)eeh).endEnumContent7(ec.elementId, ec.element);
+      ((PresentationHandler)eeh).endRelationshipHandler(ec.elementId, ec.element);
     }
     else
       c.eventHandler.endElement(ec.element);

@@ -124,7 +124,7 @@ public final class EnumElementHandler
     ElementEventListener eventHandler = c.getEventHandler(XmlNamespace.openxml_presentation);
     
     if (eventHandler != null) {
-      ((PresentationHandler)eventHandler).startEnumElement(st.elementId, element, this);
+      ((PresentationHandler)eventHandler).handleStartSoundActionHandler(st.elementId, element, this);
     }
     else {
       c.eventHandler.startElement(element);
@@ -144,7 +144,7 @@ public final class EnumElementHandler
     ElementEventListener eventHandler = c.getEventHandler(XmlNamespace.openxml_presentation);
     
     if (eventHandler != null) {
-      ((PresentationHandler)eventHandler).endEnumElement(st.elementId, element);
+      ((PresentationHandler)eventHandler).endStartSoundActionHandler(st.elementId, element);
     } else {
       c.eventHandler.endElement(element);
     }

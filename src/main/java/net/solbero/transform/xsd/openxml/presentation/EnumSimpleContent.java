@@ -128,7 +128,7 @@ public final class EnumSimpleContent implements EnumerationMapper {
     final ElementEventListener listener =
         context.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null) {
-      ((PresentationHandler)listener).openElement(s.elementId, element, this);
+      ((PresentationHandler)listener).handleWedgeTransitionHandler(s.elementId, element, this);
     } else {
       context.eventHandler.startElement(element);
       // The text event is sent only for non-empty content, which covers index 0.
@@ -145,7 +145,7 @@ public final class EnumSimpleContent implements EnumerationMapper {
     final ElementEventListener listener =
         context.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null) {
-      ((PresentationHandler)listener).closeEnumElement(s.elementId, s.element);
+      ((PresentationHandler)listener).endWedgeTransitionHandler(s.elementId, s.element);
     } else {
       context.eventHandler.endElement(s.element);
     }

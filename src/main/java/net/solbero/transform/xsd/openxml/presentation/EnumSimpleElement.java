@@ -106,7 +106,7 @@ public final class EnumSimpleElement implements EnumerationMapper {
     ElementInfo elementInfo = state.element;
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null) {
-      ((PresentationHandler)handler).beginEnumValue(state.elementId, elementInfo, this);
+      ((PresentationHandler)handler).handleSlideMasterHandler(state.elementId, elementInfo, this);
     } else {
       cursor.eventHandler.startElement(elementInfo);
       // Text is forwarded only when the content is non-empty.
@@ -118,7 +118,7 @@ public final class EnumSimpleElement implements EnumerationMapper {
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null) {
-      ((PresentationHandler)handler).endEnumValue(state.elementId, state.element);
+      ((PresentationHandler)handler).endSlideMasterHandler(state.elementId, state.element);
     } else {
       cursor.eventHandler.endElement(state.element);
     }

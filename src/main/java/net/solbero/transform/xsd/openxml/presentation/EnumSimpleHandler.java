@@ -138,7 +138,7 @@ public final class EnumSimpleHandler
 
 		ElementEventListener h = parser.getEventHandler(XmlNamespace.openxml_presentation);
 		if (h != null) {
-			((PresentationHandler)h).startElement(levelInfo.elementId, elementInfo, this);
+			((PresentationHandler)h).handleAnimateValueListHandler(levelInfo.elementId, elementInfo, this);
 		}
 		else {
 			// No presentation handler: forward as plain start element and text
@@ -160,7 +160,7 @@ public final class EnumSimpleHandler
 
 		ElementEventListener h = parser.getEventHandler(XmlNamespace.openxml_presentation);
 		if (h != null) {
-			((PresentationHandler)h).endEnumSimpleElement(levelInfo.elementId, levelInfo.element);
+			((PresentationHandler)h).endAnimateValueListHandler(levelInfo.elementId, levelInfo.element);
 		} else {
 			parser.eventHandler.endElement(levelInfo.element);
 		}

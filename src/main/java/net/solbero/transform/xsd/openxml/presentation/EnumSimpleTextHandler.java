@@ -163,7 +163,7 @@ import net.solbero.core.xml.XmlNamespace;
       ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_presentation);
       if (handler != null)
       {
-        ((PresentationHandler)handler).startElement(level.elementId, info, this);
+        ((PresentationHandler)handler).handleSlideLayoutIdEntryHandler(level.elementId, info, this);
       }
       else
       {
@@ -185,7 +185,7 @@ import net.solbero.core.xml.XmlNamespace;
       ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_presentation);
       if (handler != null)
       {
-        ((PresentationHandler)handler).endEnumSimpleTextElement(level.elementId, level.element);
+        ((PresentationHandler)handler).endSlideLayoutIdEntryHandler(level.elementId, level.element);
       }
       else
       {

@@ -189,7 +189,7 @@ public final class EnumTextBinding implements EnumerationMapper{
         ElementEventListener space = context.getEventHandler(XmlNamespace.openxml_presentation);
         if (space != null)
         {
-            ((PresentationHandler)space).startElement(parentState.elementId, 
+            ((PresentationHandler)space).handleNormalViewPropertiesHandler(parentState.elementId, 
 parentElement, this);
         }
         else
@@ -219,7 +219,7 @@ parentElement, this);
         ElementEventListener space = context.getEventHandler(XmlNamespace.openxml_presentation);
         if (space != null)
         {
-            ((PresentationHandler)space).endEnumTextBinding(parentState.elementId, 
+            ((PresentationHandler)space).endNormalViewPropertiesHandler(parentState.elementId, 
 parentElement);
         }
         else

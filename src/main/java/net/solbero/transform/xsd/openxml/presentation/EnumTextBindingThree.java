@@ -177,7 +177,7 @@ public final class EnumTextBindingThree implements EnumerationMapper {
         ElementEventListener space = context.getEventHandler(XmlNamespace.openxml_presentation);
         if (space != null)
         {
-            ((PresentationHandler)space).startElement(parentState.elementId, 
+            ((PresentationHandler)space).handleBlindsTransitionHandler(parentState.elementId, 
 parentElement, this);
         }
         else
@@ -206,7 +206,7 @@ parentElement, this);
         ElementEventListener space = context.getEventHandler(XmlNamespace.openxml_presentation);
         if (space != null)
         {
-            ((PresentationHandler)space).endEnumTextBindingThree(parentState.elementId, 
+            ((PresentationHandler)space).endBlindsTransitionHandler(parentState.elementId, 
 parentElement);
         }
         else

@@ -182,7 +182,7 @@ public final class EnumTextBindingTwo implements EnumerationMapper
         ElementEventListener space = context.getEventHandler(XmlNamespace.openxml_presentation);
         if (space != null)
         {
-            ((PresentationHandler)space).startElement(parentState.elementId, 
+            ((PresentationHandler)space).handleConnectorHandler(parentState.elementId, 
 parentElement, this);
         }
         else
@@ -211,7 +211,7 @@ parentElement, this);
         ElementEventListener space = context.getEventHandler(XmlNamespace.openxml_presentation);
         if (space != null)
         {
-            ((PresentationHandler)space).endEnumTextBindingTwo(parentState.elementId, 
+            ((PresentationHandler)space).endConnectorHandler(parentState.elementId, 
 parentElement);
         }
         else

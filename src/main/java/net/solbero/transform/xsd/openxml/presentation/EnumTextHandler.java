@@ -166,7 +166,7 @@ import net.solbero.core.xml.XmlNamespace;
       ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_presentation);
       if (handler != null)
       {
-        ((PresentationHandler)handler).startElement(level.elementId, info, this);
+        ((PresentationHandler)handler).handleFadeTransitionHandler(level.elementId, info, this);
       }
       else
       {
@@ -188,7 +188,7 @@ import net.solbero.core.xml.XmlNamespace;
       ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_presentation);
       if (handler != null)
       {
-        ((PresentationHandler)handler).endEnumTextElement(level.elementId, level.element);
+        ((PresentationHandler)handler).endFadeTransitionHandler(level.elementId, level.element);
       }
       else
       {

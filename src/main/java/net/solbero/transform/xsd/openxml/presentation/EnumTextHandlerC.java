@@ -102,7 +102,7 @@ public final class EnumTextHandlerC implements net.solbero.core.xml.EnumerationM
 		net.solbero.core.xml.ElementInfo element = level.element;
 		net.solbero.core.xml.ElementEventListener eventHandler = cur.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
 		if (eventHandler != null) {
-			((PresentationHandler) eventHandler).startElement(level.elementId, element, this);
+			((PresentationHandler) eventHandler).handleSplitTransitionHandler(level.elementId, element, this);
 		} else {
 			cur.eventHandler.startElement(element);
 
@@ -118,7 +118,7 @@ public final class EnumTextHandlerC implements net.solbero.core.xml.EnumerationM
 		net.solbero.core.xml.ParseState level = cur.levels[cur.elementLevel];
 		net.solbero.core.xml.ElementEventListener eventHandler = cur.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
 		if (eventHandler != null) {
-			((PresentationHandler) eventHandler).endEnumElementC(level.elementId, level.element);
+			((PresentationHandler) eventHandler).endSplitTransitionHandler(level.elementId, level.element);
 		} else
 			cur.eventHandler.endElement(level.element);
 	}

@@ -143,7 +143,7 @@ public final class EnumValueContentHandler
 
 		ElementEventListener h = parser.getEventHandler(XmlNamespace.openxml_presentation);
 		if (h != null) {
-			((PresentationHandler)h).startElement(levelInfo.elementId, elementInfo, this);
+			((PresentationHandler)h).handleSlideIdEntryHandler(levelInfo.elementId, elementInfo, this);
 		}
 		else {
 			// No presentation handler: forward as plain start element and text
@@ -165,7 +165,7 @@ public final class EnumValueContentHandler
 
 		ElementEventListener h = parser.getEventHandler(XmlNamespace.openxml_presentation);
 		if (h != null) {
-			((PresentationHandler)h).endEnumValueElement(levelInfo.elementId, levelInfo.element);
+			((PresentationHandler)h).endSlideIdEntryHandler(levelInfo.elementId, levelInfo.element);
 		} else {
 			parser.eventHandler.endElement(levelInfo.element);
 		}

@@ -144,7 +144,7 @@ public final class EnumValueElementAlt
         net.solbero.core.xml.ElementEventListener handler =
             x.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (handler != null)
-            ((PresentationHandler) handler).startEnumValueElementAlt(parentState.elementId, ei, (EnumValueElementAlt)this);
+            ((PresentationHandler) handler).handleAnimateRotationBehaviorHandler(parentState.elementId, ei, (EnumValueElementAlt)this);
         else {
         	x.eventHandler.startElement(ei);
         	// An empty value produces no text event for the generic handler.
@@ -164,7 +164,7 @@ public final class EnumValueElementAlt
         net.solbero.core.xml.ElementEventListener handler =
             x.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (handler != null)
-            ((PresentationHandler) handler).endEnumValueElementAlt(parentState.elementId, parentState.element);
+            ((PresentationHandler) handler).endAnimateRotationBehaviorHandler(parentState.elementId, parentState.element);
         else
             x.eventHandler.endElement(parentState.element);
 

@@ -159,7 +159,7 @@ public final class EnumValueHandler implements EnumerationMapper {
         // generic start and text events are sent.
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);        
         if (handler != null) {
-            ((PresentationHandler)handler).startEnumValue(state.elementId, element, this);          
+            ((PresentationHandler)handler).handleSorterViewPropertiesHandler(state.elementId, element, this);          
         } else {
             reader.eventHandler.startElement(element);
             // Empty content (length 0) produces no text event.
@@ -181,7 +181,7 @@ public final class EnumValueHandler implements EnumerationMapper {
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
             
         if (handler != null) {
-            ((PresentationHandler)handler).endEnumValue(state.elementId, element);
+            ((PresentationHandler)handler).endSorterViewPropertiesHandler(state.elementId, element);
         } else {
             reader.eventHandler.endElement(element);        
         }

@@ -107,7 +107,7 @@ public final class EnumValueHandler2 implements net.solbero.core.xml.Enumeration
       net.solbero.core.xml.ElementInfo element = level.element;
       net.solbero.core.xml.ElementEventListener handler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
       if (handler != null)
-         ((PresentationHandler)handler).beginElement(level.elementId, element, this);
+         ((PresentationHandler)handler).handleCircleTransitionHandler(level.elementId, element, this);
       else
       {
          reader.eventHandler.startElement(element);
@@ -124,7 +124,7 @@ public final class EnumValueHandler2 implements net.solbero.core.xml.Enumeration
       net.solbero.core.xml.ParseState level = reader.levels[reader.elementLevel];
       net.solbero.core.xml.ElementEventListener handler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
       if (handler != null)
-         ((PresentationHandler)handler).finishSimpleElement(level.elementId, level.element);
+         ((PresentationHandler)handler).endCircleTransitionHandler(level.elementId, level.element);
       else
          reader.eventHandler.endElement(level.element);
    }

@@ -144,7 +144,7 @@ public final class EnumValueLeafElement
         net.solbero.core.xml.ElementEventListener handler =
             x.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (handler != null)
-            ((PresentationHandler) handler).startEnumValueLeafElement(parentState.elementId, ei, (EnumValueLeafElement)this);
+            ((PresentationHandler) handler).handleEmbeddedFontEntryHandler(parentState.elementId, ei, (EnumValueLeafElement)this);
         else {
         	x.eventHandler.startElement(ei);
         	// An empty value produces no text event for the generic handler.
@@ -164,7 +164,7 @@ public final class EnumValueLeafElement
         net.solbero.core.xml.ElementEventListener handler =
             x.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (handler != null)
-            ((PresentationHandler) handler).endEnumValueLeafElement(parentState.elementId, parentState.element);
+            ((PresentationHandler) handler).endEmbeddedFontEntryHandler(parentState.elementId, parentState.element);
         else
             x.eventHandler.endElement(parentState.element);
 

@@ -112,7 +112,7 @@ public final class EnumeratedContentHandler
     ElementInfo ei = ps.element;
     ElementEventListener eel = xt.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_presentation);
     if (eel != null)
-      { ((PresentationHandler) eel).startEnumeratedContent( ps.elementId, ei, this ); }
+      { ((PresentationHandler) eel).handleSoundActionHandler( ps.elementId, ei, this ); }
     else {        // optimize if handler does not implement namespace
       xt.eventHandler.startElement( ei);
       // Without a namespace listener the text is sent only if there is content, so empty content
@@ -127,7 +127,7 @@ public final class EnumeratedContentHandler
     ParseState ps = xt.levels[ xt.elementLevel ];
     ElementEventListener eel = xt.getEventHandler( XmlNamespace.openxml_presentation);
     if (eel != null)
-      { ((PresentationHandler) eel).endEnumeratedContent( ps.elementId, ps.element); }
+      { ((PresentationHandler) eel).endSoundActionHandler( ps.elementId, ps.element); }
     else
       // optimize if handler does not implement namespace
       { xt.eventHandler.endElement( ps.element); }

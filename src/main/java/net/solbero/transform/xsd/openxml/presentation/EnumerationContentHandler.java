@@ -78,9 +78,9 @@ public final class EnumerationContentHandler implements EnumerationMapper {
 	} //unmapEnumeration
 	public final void sendEvent( XmlCursor context )throws IOException{
 		// Without a presentation listener, text is sent only when it is non-empty.
-		this.context = context; ParseState state = context.levels[ context.elementLevel ]; ElementInfo ei = state.element; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ) ((PresentationHandler)transform).startEnumerationContentElement( state.elementId, ei, this ); else{ context.eventHandler.startElement( ei ); if( ei.simpleContentLength > 0 ) context.eventHandler.text( ei.buf, ei.simpleContentOffset, ei.simpleContentLength ); }} //sendEvent
+		this.context = context; ParseState state = context.levels[ context.elementLevel ]; ElementInfo ei = state.element; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ) ((PresentationHandler)transform).handleIntegerVariantHandler( state.elementId, ei, this ); else{ context.eventHandler.startElement( ei ); if( ei.simpleContentLength > 0 ) context.eventHandler.text( ei.buf, ei.simpleContentOffset, ei.simpleContentLength ); }} //sendEvent
 	public final void sendEndEvent( XmlCursor context )throws IOException{
-		ParseState state = context.levels[ context.elementLevel ]; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ) ((PresentationHandler)transform).endEnumerationContentElement( state.elementId, state.element ); else context.eventHandler.endElement( state.element ); }//sendEndEvent
+		ParseState state = context.levels[ context.elementLevel ]; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ) ((PresentationHandler)transform).endIntegerVariantHandler( state.elementId, state.element ); else context.eventHandler.endElement( state.element ); }//sendEndEvent
 	public final void setVariables( XmlCursor context ){} //setVariables
 	public final int moveNextChild( XmlCursor context )throws IOException{
 		// Skips reading the end tag when the parent is empty or the element is at level 2 or above

@@ -144,7 +144,7 @@ public final class EnumerationContentHandler2
     ElementEventListener eventHandler = context
       .getEventHandler(XmlNamespace.openxml_presentation);
     if (eventHandler != null)
-      ((PresentationHandler)eventHandler).elementStart(state.elementId, element, this);
+      ((PresentationHandler)eventHandler).handleRandomTransitionHandler(state.elementId, element, this);
     else {
       context.eventHandler.startElement(element);
       // Text is sent only when there is content; index 0 gives an empty one.
@@ -162,7 +162,7 @@ public final class EnumerationContentHandler2
     ElementEventListener eventHandler = cursor
       .getEventHandler(XmlNamespace.openxml_presentation);
     if (eventHandler != null)
-      ((PresentationHandler)eventHandler).enumerationElementEnd(
+      ((PresentationHandler)eventHandler).endRandomTransitionHandler(
         state.elementId, 
         state.element);
     else

@@ -120,7 +120,7 @@ public final class EnumerationHandler implements EnumerationMapper
         ElementEventListener listener =
             cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if (listener != null)
-            ((PresentationHandler)listener).onStartElement(level.elementId, e, this);
+            ((PresentationHandler)listener).handlePlusTransitionHandler(level.elementId, e, this);
         else {
             cursor.eventHandler.startElement(e);
             // Without a presentation listener, a text event is sent only when the content is
@@ -136,7 +136,7 @@ public final class EnumerationHandler implements EnumerationMapper
         ElementEventListener listener =
             cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if (listener != null)
-            ((PresentationHandler)listener).endEnumerationElement(level.elementId, level.element);
+            ((PresentationHandler)listener).endPlusTransitionHandler(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
     }

@@ -112,7 +112,7 @@ public final class EnumerationHandler2 implements EnumerationMapper {
               ElementInfo element = level.element;
               ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
               if (handler != null)
-                ((PresentationHandler) handler).startEnumerationElement(level.elementId, element, this);
+                ((PresentationHandler) handler).handlePushTransitionHandler(level.elementId, element, this);
               else {
                 reader.eventHandler.startElement(element);
                 // The text event is sent only for a non-empty value.
@@ -128,7 +128,7 @@ public final class EnumerationHandler2 implements EnumerationMapper {
       ParseState level = reader.levels[reader.elementLevel];
       ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
       if (handler != null) {
-        ((PresentationHandler) handler).endEnumerationElement(level.elementId, level.element);
+        ((PresentationHandler) handler).endPushTransitionHandler(level.elementId, level.element);
       }
       else {
       	reader.eventHandler.endElement(level.element);

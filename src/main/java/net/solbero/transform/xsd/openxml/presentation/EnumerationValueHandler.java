@@ -123,7 +123,7 @@ public final class EnumerationValueHandler
                 .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (leh != null) {
             PresentationHandler banderlet = (PresentationHandler) leh;
-            banderlet.startEnumerationValue(parseState.elementId, retVar,
+            banderlet.handleWheelTransitionHandler(parseState.elementId, retVar,
                     this);
         } else {
             context.eventHandler.startElement(retVar);
@@ -144,7 +144,7 @@ public final class EnumerationValueHandler
                 .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (leh != null) {
             PresentationHandler banderlet = (PresentationHandler) leh;
-            banderlet.endEnumerationValue(parseState.elementId,
+            banderlet.endWheelTransitionHandler(parseState.elementId,
                     parseState.element);
         } else {
             stream.eventHandler.endElement(parseState.element);

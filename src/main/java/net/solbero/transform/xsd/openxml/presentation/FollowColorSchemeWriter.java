@@ -58,7 +58,7 @@ public final class FollowColorSchemeWriter implements Cloneable, CursorState {
             StringBuffer buf = tag.buf;
             // The value is appended before the name. For example, a 4-character value at buffer
             // length 20 gives valueOffset 20, valueLength 4, and nameOffset 24.
-            attr.valueOffset = buf.length(); owner.colorSchemeOptions.unmapEnumeration(buf, enumValue); attr.valueLength = buf.length() - attr.valueOffset;
+            attr.valueOffset = buf.length(); owner.stOleObjectFollowColorScheme.unmapEnumeration(buf, enumValue); attr.valueLength = buf.length() - attr.valueOffset;
             attr.nameOffset = buf.length(); buf.append("followColorScheme"); attr.nameLength = buf.length() - attr.nameOffset; attr.prefixLength = 0; attr.namespace = XmlNamespace.unknownNamespace;
         }
     }
@@ -69,9 +69,9 @@ public final class FollowColorSchemeWriter implements Cloneable, CursorState {
     public void setVariables(XmlCursor x) throws IOException { }
     public void sendEvent(XmlCursor x) throws IOException { context = x;
         ParseState s = x.levels[x.elementLevel]; ElementEventListener h = x.getEventHandler(XmlNamespace.openxml_presentation);
-        if (h != null) { ((PresentationHandler)h).startElement(s.elementId, s.element, this); s.namespaceHandler = h; } else { x.eventHandler.startElement(s.element); } }
+        if (h != null) { ((PresentationHandler)h).handleOleObjectEmbedHandler(s.elementId, s.element, this); s.namespaceHandler = h; } else { x.eventHandler.startElement(s.element); } }
     public void sendEndEvent(XmlCursor x) throws IOException { ParseState s = x.levels[x.elementLevel]; ElementEventListener h = x.getEventHandler(XmlNamespace.openxml_presentation);
-        if (h != null) { ((PresentationHandler)h).endFollowColorSchemeElement(s.elementId, s.element); } else { x.eventHandler.endElement(s.element); } }
+        if (h != null) { ((PresentationHandler)h).endOleObjectEmbedHandler(s.elementId, s.element); } else { x.eventHandler.endElement(s.element); } }
     
     public boolean pending, modified; public int enumValue;
     public boolean followEnabled;
@@ -117,7 +117,7 @@ public final class FollowColorSchemeWriter implements Cloneable, CursorState {
             // keeps the child to a single occurrence.
             s.elementState = 0;
             // A non-negative setup result ends the loop and is returned to the caller.
-            retval = x.setupElement(2044, owner.colorSchemeChildDef);
+            retval = x.setupElement(2044, owner.extensionList);
         }
         return retval; }
 

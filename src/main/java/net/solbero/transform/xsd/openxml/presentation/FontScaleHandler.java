@@ -160,7 +160,7 @@ public final class FontScaleHandler
     ElementEventListener eel = xt.getEventHandler( net.solbero.core.xml.XmlNamespace.openxml_presentation);
     if (eel != null)
       {
-        ((PresentationHandler) eel).startFontScale( ps.elementId, ps.element, this );
+        ((PresentationHandler) eel).handleNormalViewPortionHandler( ps.elementId, ps.element, this );
         // Recorded on the level so later processing of this element goes to the same listener.
         ps.namespaceHandler = eel;
       }
@@ -174,7 +174,7 @@ public final class FontScaleHandler
     ParseState ps = xt.levels[ xt.elementLevel ];
     ElementEventListener eel = xt.getEventHandler( XmlNamespace.openxml_presentation);
     if (eel != null)
-      { ((PresentationHandler) eel).endFontScale( ps.elementId, ps.element ); }
+      { ((PresentationHandler) eel).endNormalViewPortionHandler( ps.elementId, ps.element ); }
     else
       // optimize if handler does not implement namespace
       { xt.eventHandler.endElement( ps.element); }

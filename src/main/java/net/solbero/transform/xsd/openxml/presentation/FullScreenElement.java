@@ -162,7 +162,7 @@ public final class FullScreenElement implements Cloneable, net.solbero.core.xml.
 		// otherwise the generic listener sees a plain start element.
 		if (namespaceHandler != null)
 		{
-			((PresentationHandler)namespaceHandler).startFullScreenElement(level.elementId, level.element, this);
+			((PresentationHandler)namespaceHandler).handleMediaNodeVideoHandler(level.elementId, level.element, this);
 			level.namespaceHandler = namespaceHandler;
 		}
 		else
@@ -176,7 +176,7 @@ public final class FullScreenElement implements Cloneable, net.solbero.core.xml.
 		net.solbero.core.xml.ElementEventListener namespaceHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
 		if (namespaceHandler != null)
 		{
-			((PresentationHandler)namespaceHandler).endFullScreenElement(level.elementId, level.element);
+			((PresentationHandler)namespaceHandler).endMediaNodeVideoHandler(level.elementId, level.element);
 		}
 		else
 		{
@@ -266,7 +266,7 @@ public final class FullScreenElement implements Cloneable, net.solbero.core.xml.
 			level.elementState = 0;
 
 			// Setup to read this element.
-			eventType = cursor.setupElement(2235, transform.fullScreenChildType);
+			eventType = cursor.setupElement(2235, transform.commonMediaNodeData);
 		}
 		return eventType;
 	}

@@ -124,7 +124,7 @@ public final class GraphicDataHandler implements Cloneable, CursorState
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
         if(handler != null)
-        { ((PresentationHandler)handler).startGraphicData(state.elementId, state.element, this);
+        { ((PresentationHandler)handler).handleTimeConditionHandler(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         } else {
             reader.eventHandler.startElement(state.element);
@@ -136,7 +136,7 @@ public final class GraphicDataHandler implements Cloneable, CursorState
     { ParseState endstate = reader.levels[reader.elementLevel];
         ElementEventListener endhandler = reader.getEventHandler(XmlNamespace.openxml_presentation);
         if(endhandler != null)
-        { ((PresentationHandler)endhandler).endGraphicData(endstate.elementId, endstate.element);
+        { ((PresentationHandler)endhandler).endTimeConditionHandler(endstate.elementId, endstate.element);
         } else {
             reader.eventHandler.endElement(endstate.element);
         }
@@ -275,7 +275,7 @@ public final class GraphicDataHandler implements Cloneable, CursorState
                         continue;
                     }
                         state.elementState = 0;
-                        result = reader.setupElement(2044, this.transform.extensionListType);
+                        result = reader.setupElement(2044, this.transform.extensionList);
                         continue;
                 default:
                     reader.levels[reader.elementLevel].elementState = 0;
@@ -303,7 +303,7 @@ public final class GraphicDataHandler implements Cloneable, CursorState
                 continue;
             }
             state.elementState = 4;
-            result = reader.setupElement(2497, this.transform.nvGraphicFramePropertiesType);
+            result = reader.setupElement(2497, this.transform.graphicalObjectFrameNonVisual);
         }
         return result;
     }

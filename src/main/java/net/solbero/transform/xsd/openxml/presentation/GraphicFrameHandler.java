@@ -277,7 +277,7 @@ public final class GraphicFrameHandler implements Cloneable, CursorState {
                     // After the last child, state 0 accepts only the end tag; any further item
                     // goes through invalidElement.
                     state.elementState = 0;
-                    movedChild = context.setupElement(2485, transform.graphicFrameFinalChildType);
+                    movedChild = context.setupElement(2485, transform.applicationNonVisualDrawingProps);
                     break;
                     
                 default:

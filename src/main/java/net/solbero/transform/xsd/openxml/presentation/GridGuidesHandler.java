@@ -189,7 +189,7 @@ public final class GridGuidesHandler implements Cloneable, CursorState
 		// Otherwise the generic handler is used.
 		ElementEventListener nsHandler = strm.getEventHandler( XmlNamespace.openxml_presentation );
 		if( nsHandler != null ){
-			((PresentationHandler)nsHandler).startChildElement( level.elementId, level.element, this );
+			((PresentationHandler)nsHandler).handleCommonSlideViewPropertiesHandler( level.elementId, level.element, this );
 			level.namespaceHandler = nsHandler;
 		}
 		else strm.eventHandler.startElement( level.element );
@@ -200,7 +200,7 @@ public final class GridGuidesHandler implements Cloneable, CursorState
 		ParseState level = strm.levels[strm.elementLevel];
 		ElementEventListener nsHandler = strm.getEventHandler( XmlNamespace.openxml_presentation );
 		if( nsHandler != null ){
-			((PresentationHandler)nsHandler).endGridGuides( level.elementId, level.element );
+			((PresentationHandler)nsHandler).endCommonSlideViewPropertiesHandler( level.elementId, level.element );
 		}
 		else strm.eventHandler.endElement( level.element );
 	}
@@ -267,7 +267,7 @@ public final class GridGuidesHandler implements Cloneable, CursorState
 						continue;
 					}
 					level.elementState = 0;
-					event = strm.setupElement(2604,transform.gridGuidesChildHandler);
+					event = strm.setupElement(2604,transform.guideList);
 					continue;
 				default:
 					strm.levels[strm.elementLevel].elementState = 0;
@@ -294,7 +294,7 @@ public final class GridGuidesHandler implements Cloneable, CursorState
 			}
 			// After 2600 the next call looks for the optional 2604.
 			level.elementState = 4;
-			event = strm.setupElement(2600,transform.viewScaleHandler);
+			event = strm.setupElement(2600,transform.commonViewProperties);
 		}// closes for
 		return event;
 	}

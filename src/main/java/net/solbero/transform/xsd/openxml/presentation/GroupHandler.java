@@ -163,7 +163,7 @@ public final class GroupHandler implements Cloneable, CursorState {
     final ElementEventListener listener =
         context.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null) {
-      ((PresentationHandler)listener).openElement(s.elementId, s.element, this);
+      ((PresentationHandler)listener).handleSetBehaviorHandler(s.elementId, s.element, this);
       // Recording the listener on the level sends this element's later events to the same handler.
       s.namespaceHandler = listener;
     } else {
@@ -177,7 +177,7 @@ public final class GroupHandler implements Cloneable, CursorState {
     final ElementEventListener listener =
         context.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null) {
-      ((PresentationHandler)listener).closeGroupElement(s.elementId, s.element);
+      ((PresentationHandler)listener).endSetBehaviorHandler(s.elementId, s.element);
     } else {
       context.eventHandler.endElement(s.element);
     }
@@ -252,7 +252,7 @@ public final class GroupHandler implements Cloneable, CursorState {
             if (element.qualified) {
               savedElement.elementState = 0;
               elementId = context.setupElement(2185,
-                  this.transform.childState2185);
+                  this.transform.tlPoint);
             } else {
               element = context.invalidElement(element, 16619,
                   16620, 16621);
@@ -287,7 +287,7 @@ public final class GroupHandler implements Cloneable, CursorState {
       if (element.qualified) {
         savedElement.elementState = 4;
         elementId = context.setupElement(2202,
-            this.transform.childState2202);
+            this.transform.commonBehaviorData);
       } else {
         element = context.invalidElement(element, 16619,
             16620, 16621);

@@ -114,7 +114,7 @@ public final class GroupShapeProperties implements Cloneable, CursorState {
         ParseState state = c.levels[c.elementLevel];
         ElementEventListener handler = (ElementEventListener) c.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((net.solbero.transform.xsd.openxml.presentation.PresentationHandler)handler).startElement(state.elementId, state.element, this);
+            ((net.solbero.transform.xsd.openxml.presentation.PresentationHandler)handler).handleGroupShapeHandler(state.elementId, state.element, this);
             // The handler is recorded on the level's state only when a presentation-namespace
             // handler exists. Otherwise the cursor's generic handler receives the event.
             state.namespaceHandler = handler; }
@@ -128,7 +128,7 @@ public final class GroupShapeProperties implements Cloneable, CursorState {
         ParseState state = c.levels[c.elementLevel];
         ElementEventListener handler = (ElementEventListener) c.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null)
-            ((net.solbero.transform.xsd.openxml.presentation.PresentationHandler)handler).endElement(state.elementId, state.element);
+            ((net.solbero.transform.xsd.openxml.presentation.PresentationHandler)handler).endGroupShapeHandler(state.elementId, state.element);
         else
             c.eventHandler.endElement(state.element);
     }
@@ -191,7 +191,7 @@ public final class GroupShapeProperties implements Cloneable, CursorState {
                     break;
                 }
                 state.elementState = 4;
-                result = c.setupElement(2501, this.transform.nvGrpSpPrType);
+                result = c.setupElement(2501, this.transform.groupShapeNonVisual);
                 break;
             case 4: 
                 if (e == ElementInfo.NOELEMENT) {
@@ -247,7 +247,7 @@ public final class GroupShapeProperties implements Cloneable, CursorState {
                 // Each shape-like child returns to state 6, so these children may repeat in any
                 // order and any number.
                 state.elementState = 6;
-                result = c.setupElement(2503, this.transform.spType);
+                result = c.setupElement(2503, this.transform.shape);
                 break;
             case 9: 
                 if (e == ElementInfo.NOELEMENT) {
@@ -265,7 +265,7 @@ public final class GroupShapeProperties implements Cloneable, CursorState {
                     break;
                 }
                 state.elementState = 6;
-                result = c.setupElement(2504, this.transform.grpSpType);
+                result = c.setupElement(2504, this.transform.groupShape);
                 break;
             case 10: 
                 if (e == ElementInfo.NOELEMENT) {
@@ -283,7 +283,7 @@ public final class GroupShapeProperties implements Cloneable, CursorState {
                     break;
                 }
                 state.elementState = 6;
-                result = c.setupElement(2505, this.transform.graphicFrameType);
+                result = c.setupElement(2505, this.transform.graphicalObjectFrame);
                 break;
             case 11: 
                 if (e == ElementInfo.NOELEMENT) {
@@ -301,7 +301,7 @@ public final class GroupShapeProperties implements Cloneable, CursorState {
                     break;
                 }
                 state.elementState = 6;
-                result = c.setupElement(2506, this.transform.cxnSpType);
+                result = c.setupElement(2506, this.transform.connector);
                 break;
             case 12: 
                 if (e == ElementInfo.NOELEMENT) {
@@ -319,7 +319,7 @@ public final class GroupShapeProperties implements Cloneable, CursorState {
                     break;
                 }
                 state.elementState = 6;
-                result = c.setupElement(2307, this.transform.pictureType);
+                result = c.setupElement(2307, this.transform.picture);
                 break;
             case 13: 
                 if (e == ElementInfo.NOELEMENT) {
@@ -337,7 +337,7 @@ public final class GroupShapeProperties implements Cloneable, CursorState {
                     break;
                 }
                 state.elementState = 6;
-                result = c.setupElement(2507, this.transform.contentPartType);
+                result = c.setupElement(2507, this.transform.rel);
                 break;
             case 14: 
                 // Any kind other than 2044 ends the repeating group. This includes NOELEMENT,
@@ -365,7 +365,7 @@ public final class GroupShapeProperties implements Cloneable, CursorState {
                 // The trailing 2044 element is the last permitted child. After it, only the end of
                 // the element is valid.
                 state.elementState = 0;
-                result = c.setupElement(2044, this.transform.extLstType);
+                result = c.setupElement(2044, this.transform.extensionList);
                 break;
             default: 
                 c.levels[c.elementLevel].elementState = 0;

@@ -121,7 +121,7 @@ public final class Guide
            attribute.valueOffset = buf.length();
            // The integer orientation is turned back into its enumeration text through the
            // transform's table. This means writing needs a Guide built with a non-null transform.
-           this.transform.orientationEnumeration.unmapEnumeration (buf, this.orientation);
+           this.transform.stDirection.unmapEnumeration (buf, this.orientation);
            attribute.valueLength = buf.length() - attribute.valueOffset;
 
            attribute.nameOffset = buf.length();
@@ -182,7 +182,7 @@ public final class Guide
         ElementEventListener eventListener = context.getEventHandler (XmlNamespace.openxml_presentation);
         if (eventListener != null) {
             PresentationHandler handler = (PresentationHandler) eventListener;
-            handler.startGuide (parseState.elementId, parseState.element, this);
+            handler.handleGuideHandler(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventListener;
         }
         else {
@@ -198,7 +198,7 @@ public final class Guide
         ElementEventListener eventListener = context.getEventHandler (XmlNamespace.openxml_presentation);
         if (eventListener != null) {
             PresentationHandler handler = (PresentationHandler) eventListener;
-            handler.endGuide (parseState.elementId, parseState.element);
+            handler.endGuideHandler(parseState.elementId, parseState.element);
         }
         else {
             context.eventHandler.endElement (parseState.element);

@@ -165,7 +165,7 @@ final public class HeaderFooterHandler
      */
     final public void writeAttributes(net.solbero.core.xml.TransformLookup writeContext, net.solbero.core.xml.NamespaceResolver parent, net.solbero.core.xml.ElementInfo element) throws java.io.IOException {
         element.modified = true;
-        net.solbero.core.xml.ElementInfo.AttributeInfoEntry[] attributes = null;
+        net.solbero.core.xml.ElementInfo.AttributeInfo[] attributes = null;
         // The attribute count is reset, then existing AttributeEntry slots are reused, so it must
         // be 0 before the first has-flag is tested.
         element.attributeCount = 0;
@@ -176,7 +176,7 @@ final public class HeaderFooterHandler
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            net.solbero.core.xml.ElementInfo.AttributeInfoEntry attribute = element.attributes[element.attributeCount];
+            net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             StringBuffer buf = element.buf;
@@ -197,7 +197,7 @@ final public class HeaderFooterHandler
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            net.solbero.core.xml.ElementInfo.AttributeInfoEntry attribute = element.attributes[element.attributeCount];
+            net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             StringBuffer buf = element.buf;
@@ -214,7 +214,7 @@ final public class HeaderFooterHandler
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            net.solbero.core.xml.ElementInfo.AttributeInfoEntry attribute = element.attributes[element.attributeCount];
+            net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             StringBuffer buf = element.buf;
@@ -231,7 +231,7 @@ final public class HeaderFooterHandler
             if (element.attributes[element.attributeCount] == null) {
                 element.attributes[element.attributeCount] = element.newAttribute();
             }
-            net.solbero.core.xml.ElementInfo.AttributeInfoEntry attribute = element.attributes[element.attributeCount];
+            net.solbero.core.xml.ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
             element.attributeCount++;
             attribute.kind = 0;
             StringBuffer buf = element.buf;
@@ -413,7 +413,7 @@ final public class HeaderFooterHandler
                                     // After the one child the state returns to 0, so a second
                                     // child is handed to invalidElement().
                                     level.elementState = 0;
-                                    resumeState = context.setupElement(2044,transform.headerFooterChildHandler);
+                                    resumeState = context.setupElement(2044,transform.extensionList);
                                     break;
                             }
                             break;

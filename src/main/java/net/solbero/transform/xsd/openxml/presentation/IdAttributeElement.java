@@ -163,7 +163,7 @@ public final class IdAttributeElement  implements Cloneable, CursorState {
 		ElementInfo ei = ps.element;
 		ElementEventListener h = cursor.getEventHandler (XmlNamespace.openxml_presentation);
 		if (h != null) {
-			((PresentationHandler) h).startIdAttributeElement (ps.elementId, 
+			((PresentationHandler) h).handleCustomerDataHandler(ps.elementId, 
 							 ei, this);
 			ps.namespaceHandler = h;
 		} else 
@@ -177,7 +177,7 @@ public final class IdAttributeElement  implements Cloneable, CursorState {
 		ElementInfo ei = ps.element;
 		ElementEventListener h = cursor.getEventHandler (XmlNamespace.openxml_presentation);
 		if (h != null) 
-			((PresentationHandler) h).endIdAttributeElement (ps.elementId, ei);
+			((PresentationHandler) h).endCustomerDataHandler(ps.elementId, ei);
 		else
 			cursor.eventHandler.endElement (ei);
 	}

@@ -238,7 +238,7 @@ public final class IdAttributeHandler implements Cloneable, CursorState
         ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(elementeventlistener != null)
         {
-            ((PresentationHandler)elementeventlistener).startIdAttributeElement(parsestate.elementId, parsestate.element, this);
+            ((PresentationHandler)elementeventlistener).handleIterateDataHandler(parsestate.elementId, parsestate.element, this);
             parsestate.namespaceHandler = elementeventlistener;
         } else
         {
@@ -253,7 +253,7 @@ public final class IdAttributeHandler implements Cloneable, CursorState
         ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
         ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(elementeventlistener != null)
-            ((PresentationHandler)elementeventlistener).endIdAttributeElement(parsestate.elementId, parsestate.element);
+            ((PresentationHandler)elementeventlistener).endIterateDataHandler(parsestate.elementId, parsestate.element);
         else
             xmlcursor.eventHandler.endElement(parsestate.element);
     }
@@ -343,7 +343,7 @@ public final class IdAttributeHandler implements Cloneable, CursorState
             }
             // State 0 is set before setup, so at most one such child is accepted.
             parsestate.elementState = 0;
-            i = xmlcursor.setupElement(2044, transform.idElementChildType);
+            i = xmlcursor.setupElement(2044, transform.extensionList);
         } while(true);
         return i;
     }

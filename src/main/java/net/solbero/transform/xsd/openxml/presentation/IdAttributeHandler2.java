@@ -222,7 +222,7 @@ public final class IdAttributeHandler2
 
 		ElementEventListener h = parser.getEventHandler(XmlNamespace.openxml_presentation);
 		if (h != null) {
-			((PresentationHandler)h).startElement(levelInfo.elementId, levelInfo.element, this);
+			((PresentationHandler)h).handleXValueAttributeHandler(levelInfo.elementId, levelInfo.element, this);
 			// The handler is stored on the level only in this branch, so the end event can reach
 			// the same listener.
 			levelInfo.namespaceHandler = h;
@@ -239,7 +239,7 @@ public final class IdAttributeHandler2
 
 		ElementEventListener h = parser.getEventHandler(XmlNamespace.openxml_presentation);
 		if (h != null) {
-			((PresentationHandler)h).endIdAttributeElement(levelInfo.elementId, levelInfo.element);
+			((PresentationHandler)h).endXValueAttributeHandler(levelInfo.elementId, levelInfo.element);
 		} else {
 			parser.eventHandler.endElement(levelInfo.element);
 		}

@@ -203,7 +203,7 @@ public final class IdAttributeHandler3
             // without one, the cursor's generic handler gets a plain start event.
             if(elementeventlistener != null)
             {
-                ((PresentationHandler)elementeventlistener).startIdAttributeElement(parsestate.elementId, parsestate.element, this);
+                ((PresentationHandler)elementeventlistener).handleSmartTagsHandler(parsestate.elementId, parsestate.element, this);
                 parsestate.namespaceHandler = elementeventlistener;
             } else
             {
@@ -225,7 +225,7 @@ public final class IdAttributeHandler3
             parsestate = xmlcursor.levels[xmlcursor.elementLevel];
             elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
             if(elementeventlistener != null)
-                ((PresentationHandler)elementeventlistener).endIdAttributeElement(parsestate.elementId, parsestate.element);
+                ((PresentationHandler)elementeventlistener).endSmartTagsHandler(parsestate.elementId, parsestate.element);
             else
                 xmlcursor.eventHandler.endElement(parsestate.element);
         }

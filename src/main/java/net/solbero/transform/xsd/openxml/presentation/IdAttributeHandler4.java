@@ -276,7 +276,7 @@ import net.solbero.core.xml.XmlNamespace;
       ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_presentation);
       if (handler != null)
       {
-        ((PresentationHandler)handler).startElement(level.elementId, info, this);
+        ((PresentationHandler)handler).handleExclusiveTimeNodeHandler(level.elementId, info, this);
         // Stores the handler on the level so later events for this element reach it as well.
         level.namespaceHandler = handler;
       }
@@ -294,7 +294,7 @@ import net.solbero.core.xml.XmlNamespace;
       ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_presentation);
       if (handler != null)
       {
-        ((PresentationHandler)handler).endIdAttributeElement(level.elementId, level.element);
+        ((PresentationHandler)handler).endExclusiveTimeNodeHandler(level.elementId, level.element);
       }
       else
       {
@@ -384,7 +384,7 @@ import net.solbero.core.xml.XmlNamespace;
           continue;
         }
         level.elementState = 0;
-        currentIndex = stream.setupElement(2044, transform.idChildPrototype);
+        currentIndex = stream.setupElement(2044, transform.extensionList);
       }
       return currentIndex;
     }

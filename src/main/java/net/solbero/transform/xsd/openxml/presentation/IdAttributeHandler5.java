@@ -154,7 +154,7 @@ public final class IdAttributeHandler5 implements Cloneable, CursorState {
     ElementEventListener handler;
     handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null) {
-      ((PresentationHandler)handler).beginElement(level.elementId,level.element,this);
+      ((PresentationHandler)handler).handleCustomShowIdHandler(level.elementId,level.element,this);
       level.namespaceHandler = handler;
     }
     else {
@@ -168,7 +168,7 @@ public final class IdAttributeHandler5 implements Cloneable, CursorState {
     ElementEventListener handler;
     handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null) {
-      ((PresentationHandler)handler).endIdAttribute(level.elementId,level.element);
+      ((PresentationHandler)handler).endCustomShowIdHandler(level.elementId,level.element);
     }
     else {
       reader.eventHandler.endElement(level.element);

@@ -188,7 +188,7 @@ public final class IdAttributeHandler6
         handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(handler != null)
         {
-            ((PresentationHandler)handler).onStart(state.elementId,
+            ((PresentationHandler)handler).handleEmbeddedFontDataIdHandler(state.elementId,
                 state.element, this);
             state.namespaceHandler = handler;
         }
@@ -205,7 +205,7 @@ public final class IdAttributeHandler6
         ElementEventListener handler;
         handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(handler != null)
-            ((PresentationHandler)handler).onEndId(state.elementId,
+            ((PresentationHandler)handler).endEmbeddedFontDataIdHandler(state.elementId,
                 state.element);
         else
             cursor.eventHandler.endElement(state.element);

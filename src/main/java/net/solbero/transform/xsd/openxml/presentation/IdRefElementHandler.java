@@ -183,7 +183,7 @@ public final class IdRefElementHandler implements java.lang.Cloneable, CursorSta
         // event.
         ElementEventListener h = c.getEventHandler(XmlNamespace.openxml_presentation);
         if (h!=null) {
-            ((PresentationHandler)h).startElement(state.elementId, state.element, this);
+            ((PresentationHandler)h).handleTextTargetElementHandler(state.elementId, state.element, this);
             state.namespaceHandler = h;
             return;
         }
@@ -194,7 +194,7 @@ public final class IdRefElementHandler implements java.lang.Cloneable, CursorSta
         ParseState state = c.levels[c.elementLevel];
         ElementEventListener h = c.getEventHandler(XmlNamespace.openxml_presentation);
         if (h!=null) {
-            ((PresentationHandler)h).endIdRefElement(state.elementId, state.element);
+            ((PresentationHandler)h).endTextTargetElementHandler(state.elementId, state.element);
             return;
         }
         c.eventHandler.endElement(state.element);
@@ -263,7 +263,7 @@ public final class IdRefElementHandler implements java.lang.Cloneable, CursorSta
                         // State 0 means that once this child is returned, the element ends at most
                         // one kind-2044 child later.
                         state.elementState = 0;
-                        nextId = c.setupElement(2044, this.transform.idRefChildState);
+                        nextId = c.setupElement(2044, this.transform.extensionList);
                     }
                 }
                 continue;

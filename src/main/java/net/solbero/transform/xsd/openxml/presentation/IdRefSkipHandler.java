@@ -164,7 +164,7 @@ public final class IdRefSkipHandler implements java.lang.Cloneable, CursorState 
         ParseState state = c.levels[c.elementLevel];
         ElementEventListener h = c.getEventHandler(XmlNamespace.openxml_presentation);
         if (h!=null) {
-            ((PresentationHandler)h).startElement(state.elementId, state.element, this);
+            ((PresentationHandler)h).handleTagsDataHandler(state.elementId, state.element, this);
             state.namespaceHandler = h;
             return;
         }
@@ -175,7 +175,7 @@ public final class IdRefSkipHandler implements java.lang.Cloneable, CursorState 
         ParseState state = c.levels[c.elementLevel];
         ElementEventListener h = c.getEventHandler(XmlNamespace.openxml_presentation);
         if (h!=null) {
-            ((PresentationHandler)h).endIdRefSkipElement(state.elementId, state.element);
+            ((PresentationHandler)h).endTagsDataHandler(state.elementId, state.element);
             return;
         }
         c.eventHandler.endElement(state.element);

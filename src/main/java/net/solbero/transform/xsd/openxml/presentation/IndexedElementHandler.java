@@ -74,9 +74,9 @@ public final class IndexedElementHandler implements Cloneable, CursorState {
 	public void setVariables( XmlCursor context )throws IOException{
 	}//setVariables
 	public final void sendEvent( XmlCursor context )throws IOException{
-		this.context = context; ParseState state = context.levels[ context.elementLevel ]; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ){ ((PresentationHandler)transform).startIndexedElement( state.elementId, state.element, this ); state.namespaceHandler = transform; } else context.eventHandler.startElement( state.element ); }//sendEvent
+		this.context = context; ParseState state = context.levels[ context.elementLevel ]; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ){ ((PresentationHandler)transform).handleCustomShowListHandler( state.elementId, state.element, this ); state.namespaceHandler = transform; } else context.eventHandler.startElement( state.element ); }//sendEvent
 	public final void sendEndEvent( XmlCursor context )throws IOException{
-		ParseState state = context.levels[ context.elementLevel ]; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ) ((PresentationHandler)transform).endIndexedElement( state.elementId, state.element ); else context.eventHandler.endElement( state.element ); }//sendEndEvent
+		ParseState state = context.levels[ context.elementLevel ]; ElementEventListener transform = context.getEventHandler( XmlNamespace.openxml_presentation ); if( transform != null ) ((PresentationHandler)transform).endCustomShowListHandler( state.elementId, state.element ); else context.eventHandler.endElement( state.element ); }//sendEndEvent
 	public boolean resolveRef( XmlCursor context, int level, StreamState streamState )throws IOException{
 		// activates the cursor bound by sendEvent, not the one passed in
 		this.context.makeActive();
@@ -103,7 +103,7 @@ public final class IndexedElementHandler implements Cloneable, CursorState {
 					s.elementIndex = s.saveCount2; s.elementState = 0; break;
 				}else if( eie == ElementInfo.NOELEMENT ){ if( context.hasLogger() )context.getLogger().logWarning( "The element '"+ context.getFullPath() + "' ended invalidly" ); if( context.hasScrubContext() ) context.getScrubContext().hasInvalidXML = true; s.elementState = 0; break; }else if( eie.elementKind != 0x8E7 ) eie = context.invalidElement( eie, 0x40EB, 0x40EC, 0x40ED );
 				else if( !eie.qualified ) eie = context.invalidElement( eie, 0x40EB, 0x40EC, 0x40ED );
-				else{ s.elementState = 4; i = context.setupElement( 0x8E7, transform.repeatedChildHandler ); } break;
+				else{ s.elementState = 4; i = context.setupElement( 0x8E7, transform.customShow ); } break;
 			default: context.levels[ context.elementLevel ].elementState = 0; break;
 		} //switch
 		return i;

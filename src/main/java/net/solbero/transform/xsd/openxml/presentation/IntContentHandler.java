@@ -110,7 +110,7 @@ public final class IntContentHandler
 	// text events.
 	if ( eventHandler != null ) {
 	    PresentationHandler h = (PresentationHandler)eventHandler;
-	    h.onStart( top.elementId, element, this );
+	    h.handleNewsflashTransitionHandler( top.elementId, element, this );
 	}
 	else {
 	    reader.eventHandler.startElement( element );
@@ -128,7 +128,7 @@ public final class IntContentHandler
 	ElementEventListener eventHandler = reader.getEventHandler( XmlNamespace.openxml_presentation );
 	if ( eventHandler != null ) {
 	    PresentationHandler h = (PresentationHandler)eventHandler;
-	    h.onIntContentEnd( top.elementId, element );
+	    h.endNewsflashTransitionHandler( top.elementId, element );
 	}
 	else
 	    reader.eventHandler.endElement( element );

@@ -143,7 +143,7 @@ public final class LevelAttributeHandler
 	ElementEventListener r = reader.getEventHandler( XmlNamespace.openxml_presentation );
 	if ( r != null ) {
 	    PresentationHandler handler = (PresentationHandler)r;
-	    handler.onStart( top.elementId, element, this );
+	    handler.handleTemplateHandler( top.elementId, element, this );
 	    // The handler is recorded on this level so events below it go to the same handler.
 	    top.namespaceHandler = r;
 	}
@@ -161,7 +161,7 @@ public final class LevelAttributeHandler
 	ElementEventListener r = reader.getEventHandler( XmlNamespace.openxml_presentation );
 	if ( r != null ) {
 	    PresentationHandler handler = (PresentationHandler)r;
-	    handler.onLevelAttributeEnd( top.elementId, element );
+	    handler.endTemplateHandler( top.elementId, element );
 	}
 	else
 	    reader.eventHandler.endElement( element );
@@ -237,7 +237,7 @@ public final class LevelAttributeHandler
 	    // After one accepted child the state returns to 0, so a second child goes to
 	    // invalidElement.
 	    top.elementState = 0;
-	    result = reader.setupElement( 2239, transform.childElementHandler );
+	    result = reader.setupElement( 2239, transform.timeNodeList );
 	}
 	return result;
     }

@@ -109,7 +109,7 @@ public final class LongContentElement implements CursorState {
 		ElementEventListener eventHandler;
 		eventHandler = cursor.getEventHandler (XmlNamespace.openxml_presentation);
 		if (eventHandler != null) 
-			((PresentationHandler) eventHandler).startLongContentElement (ps.elementId, ei, this);
+			((PresentationHandler) eventHandler).handleCutTransitionHandler(ps.elementId, ei, this);
 		else {
 			cursor.eventHandler.startElement (ei);
 			// Empty content sends no text event.
@@ -126,7 +126,7 @@ public final class LongContentElement implements CursorState {
 		ElementEventListener eventHandler;
 		eventHandler = cursor.getEventHandler (XmlNamespace.openxml_presentation);
 		if (eventHandler != null) 
-			((PresentationHandler) eventHandler).endLongContentElement (ps.elementId, ei);
+			((PresentationHandler) eventHandler).endCutTransitionHandler(ps.elementId, ei);
 		else
 			cursor.eventHandler.endElement (ei);
 	}

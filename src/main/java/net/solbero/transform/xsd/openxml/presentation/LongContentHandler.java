@@ -102,7 +102,7 @@ public final class LongContentHandler implements CursorState {
     ElementEventListener         handler;
     handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null) {
-      ((PresentationHandler)handler).beginElement(level.elementId,element,this);
+      ((PresentationHandler)handler).handleCombTransitionHandler(level.elementId,element,this);
     }
     else {
       reader.eventHandler.startElement(element);
@@ -120,7 +120,7 @@ public final class LongContentHandler implements CursorState {
     ElementEventListener         handler;
     handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null) {
-      ((PresentationHandler)handler).endLongContent(level.elementId,level.element);
+      ((PresentationHandler)handler).endCombTransitionHandler(level.elementId,level.element);
     }
     else {
       reader.eventHandler.endElement(level.element);

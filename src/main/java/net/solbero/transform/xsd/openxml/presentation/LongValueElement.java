@@ -106,7 +106,7 @@ public final class LongValueElement implements CursorState
 		if (handler != null)
 		{
 			PresentationHandler typedHandler = (PresentationHandler)handler;
-			typedHandler.startLongValueElement(levelData.elementId,currData,this);
+			typedHandler.handleZoomTransitionHandler(levelData.elementId,currData,this);
 		}
 
 		else
@@ -125,7 +125,7 @@ public final class LongValueElement implements CursorState
 		if (handler != null)
 		{
 			PresentationHandler typedHandler = (PresentationHandler)handler;
-			typedHandler.endLongValueElement(levelData.elementId,levelData.element);
+			typedHandler.endZoomTransitionHandler(levelData.elementId,levelData.element);
 		}
 
 		else

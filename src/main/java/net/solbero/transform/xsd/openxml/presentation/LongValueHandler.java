@@ -103,7 +103,7 @@ public final class LongValueHandler
                 .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (leh != null) {
             PresentationHandler banderlet = (PresentationHandler) leh;
-            banderlet.startLongValue(parseState.elementId, retVar,
+            banderlet.handleAnimateColorTransformHandler(parseState.elementId, retVar,
                     this);
         } else {
             context.eventHandler.startElement(retVar);
@@ -127,7 +127,7 @@ public final class LongValueHandler
                 .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (leh != null) {
             PresentationHandler banderlet = (PresentationHandler) leh;
-            banderlet.endLongValue(parseState.elementId, parseState.element);
+            banderlet.endAnimateColorTransformHandler(parseState.elementId, parseState.element);
         } else {
             stream.eventHandler.endElement(parseState.element);
         }

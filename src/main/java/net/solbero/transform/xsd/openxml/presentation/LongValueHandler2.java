@@ -96,7 +96,7 @@ public final class LongValueHandler2 implements CursorState {
     ElementEventListener         handler;
     handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null) {
-      ((PresentationHandler)handler).beginElement(level.elementId,element,this);
+      ((PresentationHandler)handler).handlePullTransitionHandler(level.elementId,element,this);
     }
     else {
       reader.eventHandler.startElement(element);
@@ -113,7 +113,7 @@ public final class LongValueHandler2 implements CursorState {
     ElementEventListener         handler;
     handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null) {
-      ((PresentationHandler)handler).endLongValue(level.elementId,level.element);
+      ((PresentationHandler)handler).endPullTransitionHandler(level.elementId,level.element);
     }
     else {
       reader.eventHandler.endElement(level.element);

@@ -282,7 +282,7 @@ public final class MasterVisibility
         ElementEventListener eventListener = context.getEventHandler (XmlNamespace.openxml_presentation);
         if (eventListener != null) {
             PresentationHandler handler = (PresentationHandler) eventListener;
-            handler.startMasterVisibility (parseState.elementId, parseState.element, this);
+            handler.handleSlideHandler(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = eventListener;
         }
         else {
@@ -298,7 +298,7 @@ public final class MasterVisibility
         ElementEventListener eventListener = context.getEventHandler (XmlNamespace.openxml_presentation);
         if (eventListener != null) {
             PresentationHandler handler = (PresentationHandler) eventListener;
-            handler.endMasterVisibility (parseState.elementId, parseState.element);
+            handler.endSlideHandler(parseState.elementId, parseState.element);
         }
         else {
             context.eventHandler.endElement (parseState.element);
@@ -384,7 +384,7 @@ public final class MasterVisibility
                             continue;
                         }
                         parseState.elementState = 4;
-                        result = context.setupElement (2526, this.transform.commonSlideDataType);
+                        result = context.setupElement (2526, this.transform.commonSlideData);
                      break;
                     }
                 case 4: {
@@ -464,7 +464,7 @@ public final class MasterVisibility
                                 continue;
                             }
                             parseState.elementState = 7;
-                            result = context.setupElement (2120, this.transform.slideTransitionType);
+                            result = context.setupElement (2120, this.transform.slideTransition);
                         }
                      break;
                     }
@@ -534,7 +534,7 @@ public final class MasterVisibility
                                 continue;
                             }
                             parseState.elementState = 0;
-                            result = context.setupElement (2044, this.transform.extensionListType);
+                            result = context.setupElement (2044, this.transform.extensionListModify);
 
                         }
                      break;

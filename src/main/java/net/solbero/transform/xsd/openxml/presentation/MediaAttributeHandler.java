@@ -173,7 +173,7 @@ public final class MediaAttributeHandler implements Cloneable, CursorState {
 		if (namespaceHandler==null) {
 			x.eventHandler.startElement(level.element);
 		} else {
-			((PresentationHandler)namespaceHandler).handleElement(level.elementId,level.element,this);
+			((PresentationHandler)namespaceHandler).handleTriggerTimeNodeIdHandler(level.elementId,level.element,this);
 			// Record the presentation handler on the level so later events for this element can
 			// use it.
 			level.namespaceHandler=namespaceHandler;
@@ -186,7 +186,7 @@ public final class MediaAttributeHandler implements Cloneable, CursorState {
         final ElementEventListener namespaceHandler = x.getEventHandler(XmlNamespace.openxml_presentation);
         // Media elements have their own end callback, separate from the generic end event.
         if (namespaceHandler!=null) {
-            ((PresentationHandler)namespaceHandler).endMediaElement(level.elementId,level.element);
+            ((PresentationHandler)namespaceHandler).endTriggerTimeNodeIdHandler(level.elementId,level.element);
         } else {
             x.eventHandler.endElement(level.element);
         }
@@ -364,7 +364,7 @@ public final class MediaAttributeHandler implements Cloneable, CursorState {
 				continue;
 			}
 			level.elementState = 11;
-			newElementId = x.setupElement(2386,transform.ctCustomerDataList);
+			newElementId = x.setupElement(2386,transform.customerDataList);
 			continue;
 		case 11:
 		    // Optional last element
@@ -388,7 +388,7 @@ public final class MediaAttributeHandler implements Cloneable, CursorState {
 				continue;
 			}
 			level.elementState = 0;
-			newElementId = x.setupElement(2044,transform.ctExtensionList);
+			newElementId = x.setupElement(2044,transform.extensionList);
 			continue;
 		default:
 		    // An unknown state is treated as complete content.
@@ -416,7 +416,7 @@ public final class MediaAttributeHandler implements Cloneable, CursorState {
 			continue;
 		}
 		level.elementState = 4;
-		newElementId = x.setupElement(2475,transform.ctPlaceholder);
+		newElementId = x.setupElement(2475,transform.placeholder);
 		}
 		return newElementId;
 	}

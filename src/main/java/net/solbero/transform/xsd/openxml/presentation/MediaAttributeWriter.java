@@ -204,7 +204,7 @@ public final class MediaAttributeWriter implements Cloneable, CursorState {
 		ElementEventListener nev = cursor.getEventHandler(XmlNamespace.openxml_presentation);
 		if(nev != null) {
 			PresentationHandler ev = (PresentationHandler)nev;
-			ev.startElement(ps.elementId, element, this);
+			ev.handleCommonMediaNodeDataHandler(ps.elementId, element, this);
 			// Recording the handler on the parse level keeps later events for this element with
 			// the same presentation handler.
 			ps.namespaceHandler = nev;
@@ -221,7 +221,7 @@ public final class MediaAttributeWriter implements Cloneable, CursorState {
 		ElementEventListener nev = cursor.getEventHandler(XmlNamespace.openxml_presentation);
 		if(nev != null) {
 			PresentationHandler ev = (PresentationHandler)nev;
-			ev.endMediaElement(ps.elementId, element);
+			ev.endCommonMediaNodeDataHandler(ps.elementId, element);
 		}
 		else {
 			cursor.eventHandler.endElement(element);
@@ -301,7 +301,7 @@ public final class MediaAttributeWriter implements Cloneable, CursorState {
 					// The state is set before setupElement so that the next call to this method
 					// finds the sequence complete.
 					ps.elementState = 0;
-					it = cursor.setupElement(0x829, transform.kind2089Handler);
+					it = cursor.setupElement(0x829, transform.timeTargetElement);
 					continue;
 				default:
 					// An unknown state is reset to 0 so the loop goes on and only the end of the
@@ -327,7 +327,7 @@ public final class MediaAttributeWriter implements Cloneable, CursorState {
 			}
 			// After 0x872 only 0x829 may follow, whatever state the sequence started from.
 			ps.elementState = 4;
-			it = cursor.setupElement(0x872, transform.kind2162Handler);
+			it = cursor.setupElement(0x872, transform.commonTimeNodeData);
 		}
 		return it;
 	}

@@ -161,7 +161,7 @@ public final class ModAttributeElement  implements Cloneable, CursorState {
 		ElementInfo ei = ps.element;
 		ElementEventListener h = cursor.getEventHandler (XmlNamespace.openxml_presentation);
 		if (h != null) {
-			((PresentationHandler) h).startModAttributeElement (ps.elementId, 
+			((PresentationHandler) h).handleExtensionListModifyHandler(ps.elementId, 
 							 ei, this);
 			ps.namespaceHandler = h;
 		} else 
@@ -175,7 +175,7 @@ public final class ModAttributeElement  implements Cloneable, CursorState {
 		ElementInfo ei = ps.element;
 		ElementEventListener h = cursor.getEventHandler (XmlNamespace.openxml_presentation);
 		if (h != null) 
-			((PresentationHandler) h).endModAttributeElement (ps.elementId, ei);
+			((PresentationHandler) h).endExtensionListModifyHandler(ps.elementId, ei);
 		else
 			cursor.eventHandler.endElement (ei);
 	}
@@ -267,7 +267,7 @@ public final class ModAttributeElement  implements Cloneable, CursorState {
 
 				// State 5 is stored before setupElement so the next call counts the next child.
 				ps.elementState = 5;
-				ev = cursor.setupElement (2283, transform.modAttributeChildState);
+				ev = cursor.setupElement (2283, transform.extension);
 				break;
 
 			default:

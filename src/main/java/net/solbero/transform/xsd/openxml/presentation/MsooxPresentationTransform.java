@@ -778,8 +778,8 @@ public final class MsooxPresentationTransform extends XMLTransform implements Cu
     byHslColorTransform = new ExtraAttributesHandler(this), //handles "CT_TLByHslColorTransform" elements
     byAnimateColorTransform = new ChoiceElementHandler2(this), //handles "CT_TLByAnimateColorTransform" elements
     animateColorBehavior = new TextStyleHandler(this), //handles "CT_TLAnimateColorBehavior" elements
-    animateEffectBehavior = new StShpType(this), //handles "CT_TLAnimateEffectBehavior" elements
-    tlPoint = new PointHandler(this), //handles "CT_TLPoint" elements
+    animateEffectBehavior = new TransitionFilterElement(this), //handles "CT_TLAnimateEffectBehavior" elements
+    tlPoint = new PointElement(this), //handles "CT_TLPoint" elements
     animateMotionBehavior = new CustomGeometryPathHandler(this), //handles "CT_TLAnimateMotionBehavior" elements
     animateRotationBehavior = new AnimationRange(this), //handles "CT_TLAnimateRotationBehavior" elements
     animateScaleBehavior = new ZoomContentsHandler(this), //handles "CT_TLAnimateScaleBehavior" elements
@@ -817,7 +817,7 @@ public final class MsooxPresentationTransform extends XMLTransform implements Cu
     control = new DrawingPropsHandler(this), //handles "CT_Control" elements
     controlList = new ChildElementHandler5(this), //handles "CT_ControlList" elements
     slideIdListEntry = new ElementIdHandler(this), //handles "CT_SlideIdListEntry" elements
-    slideIdList = new ChildSequenceHandler3(this), //handles "CT_SlideIdList" elements
+    slideIdList = new ChildElementListHandler(this), //handles "CT_SlideIdList" elements
     slideMasterIdListEntry = new IdAttributeHandler(this), //handles "CT_SlideMasterIdListEntry" elements
     slideMasterIdList = new ChildSequenceHandler2(this), //handles "CT_SlideMasterIdList" elements
     notesMasterIdListEntry = new RelationIdAttribute(this), //handles "CT_NotesMasterIdListEntry" elements
@@ -929,7 +929,7 @@ public final class MsooxPresentationTransform extends XMLTransform implements Cu
   public final TextValueHandler stName = new TextValueHandler(this); //handles "ST_Name" types
   public final EnumValueHandler2 stDirection = new EnumValueHandler2(this); //handles "ST_Direction" types
   public final LongContentHandler stIndex = new LongContentHandler(this); //handles "ST_Index" types
-  public final EnumerationContentHandler3 stOleObjectFollowColorScheme = new EnumerationContentHandler3(this); //handles "ST_OleObjectFollowColorScheme" types
+  public final ObjectVisitor stOleObjectFollowColorScheme = new ObjectVisitor(this); //handles "ST_OleObjectFollowColorScheme" types
   public final LongContentElement stSlideId = new LongContentElement(this); //handles "ST_SlideId" types
   public final SimpleLongHandler stSlideMasterId = new SimpleLongHandler(this); //handles "ST_SlideMasterId" types
   public final EnumTextHandlerB stPhotoAlbumLayout = new EnumTextHandlerB(this); //handles "ST_PhotoAlbumLayout" types
@@ -945,7 +945,7 @@ public final class MsooxPresentationTransform extends XMLTransform implements Cu
   public final EnumSimpleContent stPlaceholderType = new EnumSimpleContent(this); //handles "ST_PlaceholderType" types
   public final EnumerationValueHandler stPlaceholderSize = new EnumerationValueHandler(this); //handles "ST_PlaceholderSize" types
   public final EnumContent stSlideLayoutType = new EnumContent(this); //handles "ST_SlideLayoutType" types
-  public final CtOnOffType stSlideLayoutId = new CtOnOffType(this); //handles "ST_SlideLayoutId" types
+  public final LongValueElement stSlideLayoutId = new LongValueElement(this); //handles "ST_SlideLayoutId" types
   public final SimpleEnumHandler stSplitterBarState = new SimpleEnumHandler(this); //handles "ST_SplitterBarState" types
   public final EnumTextHandlerA stViewType = new EnumTextHandlerA(this); //handles "ST_ViewType" types
   

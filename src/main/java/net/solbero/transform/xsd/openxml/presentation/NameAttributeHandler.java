@@ -143,7 +143,7 @@ implements Cloneable, CursorState {
         elementNamespaceHandler = stream.getEventHandler(XmlNamespace.openxml_presentation);
         if (elementNamespaceHandler != null) {
             ((PresentationHandler)elementNamespaceHandler).
-                startElement(state.elementId, state.element, this);
+                handleCommonSlideDataHandler(state.elementId, state.element, this);
             state.namespaceHandler = elementNamespaceHandler;
         } else
             stream.eventHandler.startElement(state.element);
@@ -157,7 +157,7 @@ implements Cloneable, CursorState {
         elementNamespaceHandler = stream.getEventHandler(XmlNamespace.openxml_presentation);
         if (elementNamespaceHandler != null) {
             ((PresentationHandler)elementNamespaceHandler).
-                endNameAttributeElement(state.elementId, state.element);
+                endCommonSlideDataHandler(state.elementId, state.element);
         } else
             stream.eventHandler.endElement(state.element); 
     }
@@ -234,7 +234,7 @@ implements Cloneable, CursorState {
                         continue;
                     }
                     state.elementState = 5;
-                    result = stream.setupElement(0x9DC, transform.elementHandler2524);
+                    result = stream.setupElement(0x9DC, transform.groupShape);
                     continue;
                 }
                 case 5: {
@@ -268,7 +268,7 @@ implements Cloneable, CursorState {
                         continue;
                     }
                     state.elementState = 6;
-                    result = stream.setupElement(0x952, transform.elementHandler2386);
+                    result = stream.setupElement(0x952, transform.customerDataList);
                     continue;
                 }
                 case 6: {
@@ -298,7 +298,7 @@ implements Cloneable, CursorState {
                         continue;
                     }
                     state.elementState = 7;
-                    result = stream.setupElement(0x9DD, transform.elementHandler2525);
+                    result = stream.setupElement(0x9DD, transform.controlList);
                     continue;
                 }
                 case 7: {
@@ -330,7 +330,7 @@ implements Cloneable, CursorState {
                     // This is the last child, so the next call accepts only the end of the
                     // element.
                     state.elementState = 0;
-                    result = stream.setupElement(0x7FC, transform.elementHandler2044);
+                    result = stream.setupElement(0x7FC, transform.extensionList);
                     continue;
                 }
                 default:
@@ -364,7 +364,7 @@ implements Cloneable, CursorState {
                 continue;
             }
             state.elementState = 4;
-            result = stream.setupElement(0x812, transform.elementHandler2066);
+            result = stream.setupElement(0x812, transform.background);
         }
         return result;
     }

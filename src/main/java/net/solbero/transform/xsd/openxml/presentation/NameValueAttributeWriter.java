@@ -181,7 +181,7 @@ public final class NameValueAttributeWriter
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_presentation);
     if (eventHandler != null) {
-      ((PresentationHandler)eventHandler).elementStart(state.elementId, state.element, this);
+      ((PresentationHandler)eventHandler).handleStringTagHandler(state.elementId, state.element, this);
       state.namespaceHandler = eventHandler;
     }
     else
@@ -192,7 +192,7 @@ public final class NameValueAttributeWriter
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
     if (eventHandler != null)
-      ((PresentationHandler)eventHandler).nameValueElementEnd(state.elementId, state.element);
+      ((PresentationHandler)eventHandler).endStringTagHandler(state.elementId, state.element);
     else
       cursor.eventHandler.endElement(state.element);
   }

@@ -177,7 +177,7 @@ public final class NamedIdHandler implements Cloneable,CursorState
         ElementEventListener nh =
             context.getEventHandler(XmlNamespace.openxml_presentation);
         if (nh != null) {
-            ((PresentationHandler)nh).startNamedId(current.elementId,
+            ((PresentationHandler)nh).handleCustomShowHandler(current.elementId,
                 current.element, this);
             current.namespaceHandler = nh;
         } else {
@@ -190,7 +190,7 @@ public final class NamedIdHandler implements Cloneable,CursorState
         ElementEventListener nh =
             context.getEventHandler(XmlNamespace.openxml_presentation);
         if (nh != null) {
-            ((PresentationHandler)nh).endNamedId(current.elementId,
+            ((PresentationHandler)nh).endCustomShowHandler(current.elementId,
                 current.element);
         } else {
             context.eventHandler.endElement(current.element);
@@ -266,7 +266,7 @@ public final class NamedIdHandler implements Cloneable,CursorState
                     continue;
                 }
                 current.elementState = 0;
-                result = context.setupElement(2044, this.transform.kind2044Handler);
+                result = context.setupElement(2044, this.transform.extensionList);
                 continue;
 
             default:
@@ -294,7 +294,7 @@ public final class NamedIdHandler implements Cloneable,CursorState
                 continue;
             }
             current.elementState = 4;
-            result = context.setupElement(2321, this.transform.kind2321Handler);
+            result = context.setupElement(2321, this.transform.slideRelationshipList);
         }
         return result;
     }

@@ -171,7 +171,7 @@ import net.solbero.core.xml.XmlNamespace;
       ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_presentation);
       if (handler != null)
       {
-        ((PresentationHandler)handler).startElement(level.elementId, info, this);
+        ((PresentationHandler)handler).handleMediaNodeAudioHandler(level.elementId, info, this);
         // Stores the handler on the level so later events for this element reach it.
         level.namespaceHandler = handler;
       }
@@ -189,7 +189,7 @@ import net.solbero.core.xml.XmlNamespace;
       ElementEventListener handler = stream.getEventHandler(XmlNamespace.openxml_presentation);
       if (handler != null)
       {
-        ((PresentationHandler)handler).endNarrationElement(level.elementId, level.element);
+        ((PresentationHandler)handler).endMediaNodeAudioHandler(level.elementId, level.element);
       }
       else
       {
@@ -271,7 +271,7 @@ import net.solbero.core.xml.XmlNamespace;
           continue;
         }
         level.elementState = 0;
-        currentIndex = stream.setupElement(2235, transform.narrationChildPrototype);
+        currentIndex = stream.setupElement(2235, transform.commonMediaNodeData);
       }
       return currentIndex;
     }

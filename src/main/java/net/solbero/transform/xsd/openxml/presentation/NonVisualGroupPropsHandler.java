@@ -120,7 +120,7 @@ public final class NonVisualGroupPropsHandler implements java.lang.Cloneable, ne
       // for the end event. Otherwise the generic start event is sent.
       if (handler != null)
       {
-         ((PresentationHandler)handler).beginElement(level.elementId, level.element, this);
+         ((PresentationHandler)handler).handleGroupShapeNonVisualHandler(level.elementId, level.element, this);
          level.namespaceHandler = handler;
       }
       else
@@ -136,7 +136,7 @@ public final class NonVisualGroupPropsHandler implements java.lang.Cloneable, ne
 
       net.solbero.core.xml.ElementEventListener handler = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
       if (handler != null)
-         ((PresentationHandler)handler).endElement(level.elementId, level.element);
+         ((PresentationHandler)handler).endGroupShapeNonVisualHandler(level.elementId, level.element);
       else
          reader.eventHandler.endElement(level.element);
    }
@@ -269,7 +269,7 @@ public final class NonVisualGroupPropsHandler implements java.lang.Cloneable, ne
                continue;
             }
             level.elementState = 0;
-            whichElement = reader.setupElement(2485, transform.type2485);
+            whichElement = reader.setupElement(2485, transform.applicationNonVisualDrawingProps);
             continue;
             
          // An unknown state is treated as a finished sequence.

@@ -140,7 +140,7 @@ final public class NonVisualPropsHandler
       context.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null)
       {
-	((PresentationHandler) handler).startElement
+	((PresentationHandler) handler).handleConnectorNonVisualHandler
           (level.elementId, level.element, this);
 	// The namespace handler is recorded on the level so later events for this element reach the
 	// same listener.
@@ -158,7 +158,7 @@ final public class NonVisualPropsHandler
     ElementEventListener handler =
       context.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null)
-      ((PresentationHandler) handler).endNonVisualProps
+      ((PresentationHandler) handler).endConnectorNonVisualHandler
         (level.elementId, level.element);
     else
       context.eventHandler.endElement(level.element);
@@ -276,7 +276,7 @@ final public class NonVisualPropsHandler
 	}
 	// The last child sends the state back to 0, where only the element end is accepted.
 	level.elementState = 0;
-	event = c.setupElement(2485, transform.applicationNonVisualDrawingPropsType);
+	event = c.setupElement(2485, transform.applicationNonVisualDrawingProps);
 	continue;
 
       default:

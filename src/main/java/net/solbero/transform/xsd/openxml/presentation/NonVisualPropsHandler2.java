@@ -143,7 +143,7 @@ public final class NonVisualPropsHandler2
                 .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (leh != null) {
             PresentationHandler banderlet = (PresentationHandler) leh;
-            banderlet.startNonVisualProps(parseState.elementId,
+            banderlet.handlePictureNonVisualHandler(parseState.elementId,
                     parseState.element, this);
             // Registering the presentation listener as the namespace handler keeps later events
             // for this level with it.
@@ -164,7 +164,7 @@ public final class NonVisualPropsHandler2
                 .getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (leh != null) {
             PresentationHandler banderlet = (PresentationHandler) leh;
-            banderlet.endNonVisualProps(parseState.elementId,
+            banderlet.endPictureNonVisualHandler(parseState.elementId,
                     parseState.element);
         } else {
             stream.eventHandler.endElement(parseState.element);
@@ -280,7 +280,7 @@ public final class NonVisualPropsHandler2
                 parseState.elementState = 0;
                 // Unlike the other two children, this type is read directly and is never resolved
                 // here, so it must already be set on the transform.
-                retVar = stream.setupElement(2485, transform.applicationNonVisualPropsType);
+                retVar = stream.setupElement(2485, transform.applicationNonVisualDrawingProps);
                 continue;
 
             default:

@@ -108,7 +108,7 @@ public final class NonVisualPropsHandler3
         handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(handler != null)
         {
-            ((PresentationHandler)handler).onStart(state.elementId,
+            ((PresentationHandler)handler).handleShapeNonVisualHandler(state.elementId,
                 state.element, this);
             state.namespaceHandler = handler;
         }
@@ -125,7 +125,7 @@ public final class NonVisualPropsHandler3
         ElementEventListener handler;
         handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(handler != null)
-            ((PresentationHandler)handler).onEndNonVisual(state.elementId,
+            ((PresentationHandler)handler).endShapeNonVisualHandler(state.elementId,
                 state.element);
         else
             cursor.eventHandler.endElement(state.element);
@@ -231,7 +231,7 @@ public final class NonVisualPropsHandler3
                 // State 0 after the third child means any further sibling is passed to
                 // invalidElement.
                 state.elementState = 0;
-                result = cursor.setupElement(2485, transform.shapePropsType);
+                result = cursor.setupElement(2485, transform.applicationNonVisualDrawingProps);
                 continue;
 
             default:

@@ -135,7 +135,7 @@ public final class ObjectVisitor
 	// start and text events.
 	if ( eventHandler != null ) {
 	    PresentationHandler h = (PresentationHandler)eventHandler;
-	    h.onStart( top.elementId, element, this );
+	    h.handleCoverTransitionHandler( top.elementId, element, this );
 	}
 	else {
 	    reader.eventHandler.startElement( element );
@@ -153,7 +153,7 @@ public final class ObjectVisitor
 	ElementEventListener eventHandler = reader.getEventHandler( XmlNamespace.openxml_presentation );
 	if ( eventHandler != null ) {
 	    PresentationHandler h = (PresentationHandler)eventHandler;
-	    h.onObjectVisitorEnd( top.elementId, element );
+	    h.endCoverTransitionHandler( top.elementId, element );
 	}
 	else
 	    reader.eventHandler.endElement( element );

@@ -348,7 +348,7 @@ implements Cloneable, CursorState {
 		// level's namespace handler. Otherwise a generic start event is sent.
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
 		if (handler != null) {
-			((PresentationHandler) handler).startOleObject(st.elementId, st.element, this);
+			((PresentationHandler) handler).handleOleObjectHandler(st.elementId, st.element, this);
 			st.namespaceHandler = handler;
 		}
 		else
@@ -360,7 +360,7 @@ implements Cloneable, CursorState {
 
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
 		if (handler != null) {
-			((PresentationHandler) handler).endOleObject(st.elementId, st.element);
+			((PresentationHandler) handler).endOleObjectHandler(st.elementId, st.element);
 		}
 		else
 			reader.eventHandler.endElement(st.element);
@@ -477,7 +477,7 @@ implements Cloneable, CursorState {
 						break;
 					}
 					st.elementState = 3;
-					result = reader.setupElement(2307, transform.thirdChildType);
+					result = reader.setupElement(2307, transform.picture);
 					break;
 				// An unknown state is treated as all children read.
 				default:

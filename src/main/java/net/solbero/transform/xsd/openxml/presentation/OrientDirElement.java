@@ -111,7 +111,7 @@ public final class OrientDirElement
             // buffer length 10, a 4-character value takes offsets 10 to 13 and "orient" starts at
             // 14.
             attrinfo.valueOffset = tbuf.length();
-            transform.orientMapper.unmapEnumeration(tbuf, this.orient);
+            transform.stDirection.unmapEnumeration(tbuf, this.orient);
             attrinfo.valueLength = tbuf.length() - attrinfo.valueOffset;
             attrinfo.nameOffset = tbuf.length();
             tbuf.append("orient");
@@ -130,7 +130,7 @@ public final class OrientDirElement
             attrinfo.kind = 0;
             StringBuffer tbuf = info.buf;
             attrinfo.valueOffset = tbuf.length();
-            transform.dirMapper.unmapEnumeration(tbuf, this.dir);
+            transform.stTransitionInOutDirectionType.unmapEnumeration(tbuf, this.dir);
             attrinfo.valueLength = tbuf.length() - attrinfo.valueOffset;
             attrinfo.nameOffset = tbuf.length();
             tbuf.append("dir");

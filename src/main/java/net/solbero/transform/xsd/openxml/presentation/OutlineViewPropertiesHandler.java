@@ -173,7 +173,7 @@ implements Cloneable, CursorState
       StringBuffer buffer = callback.buf;
       attribute.valueOffset = buffer.length();
       // The bar state ints are turned back into their enumeration text through the transform.
-      transform.barStateEnumeration.unmapEnumeration(buffer, vertBarState);
+      transform.stSplitterBarState.unmapEnumeration(buffer, vertBarState);
       attribute.valueLength = (buffer.length() - attribute.valueOffset);
       attribute.nameOffset = buffer.length();
       buffer.append("vertBarState");
@@ -191,7 +191,7 @@ implements Cloneable, CursorState
       attribute.kind = 0;
       StringBuffer buffer = callback.buf;
       attribute.valueOffset = buffer.length();
-      transform.barStateEnumeration.unmapEnumeration(buffer, horzBarState);
+      transform.stSplitterBarState.unmapEnumeration(buffer, horzBarState);
       attribute.valueLength = (buffer.length() - attribute.valueOffset);
       attribute.nameOffset = buffer.length();
       buffer.append("horzBarState");
@@ -366,7 +366,7 @@ implements Cloneable, CursorState
           continue;
         }
         handler.elementState = 5;
-        index = reader.setupElement(2592, transform.viewPortionType);
+        index = reader.setupElement(2592, transform.normalViewPortion);
         continue;
       case 5: 
         // The 2044 child is optional. If it is absent, the saved element index is restored and the
@@ -399,7 +399,7 @@ implements Cloneable, CursorState
           continue;
         }
         handler.elementState = 0;
-        index = reader.setupElement(2044, transform.extensionListType);
+        index = reader.setupElement(2044, transform.extensionList);
         continue;
       default: 
         // Any unknown state is reset to 0, which accepts only the end of the element.
@@ -429,7 +429,7 @@ implements Cloneable, CursorState
         continue;
       }
       handler.elementState = 4;
-      index = reader.setupElement(2591, transform.viewPortionType);
+      index = reader.setupElement(2591, transform.normalViewPortion);
     }
     return index;
   }

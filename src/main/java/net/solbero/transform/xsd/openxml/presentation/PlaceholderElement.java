@@ -45,15 +45,15 @@ public final class PlaceholderElement
 		StringBuffer temp1=new StringBuffer("obj");
 		int temp1Offset=0;
 		int temp1Length=temp1.length();;
-		defaultType=transform.typeMapper.mapEnumeration(temp1,temp1Offset,temp1Length);
+		defaultType=transform.stPlaceholderType.mapEnumeration(temp1,temp1Offset,temp1Length);
 		StringBuffer temp2=new StringBuffer("horz");
 		int temp2Offset=0;
 		int temp2Length=temp2.length();;
-		defaultOrient=transform.orientMapper.mapEnumeration(temp2,temp2Offset,temp2Length);
+		defaultOrient=transform.stDirection.mapEnumeration(temp2,temp2Offset,temp2Length);
 		StringBuffer temp3=new StringBuffer("full");
 		int temp3Offset=0;
 		int temp3Length=temp3.length();;
-		defaultSize=transform.sizeMapper.mapEnumeration(temp3,temp3Offset,temp3Length);
+		defaultSize=transform.stPlaceholderSize.mapEnumeration(temp3,temp3Offset,temp3Length);
 		StringBuffer temp4=new StringBuffer("0");
 		int temp4Offset=0;
 		int temp4Length=temp4.length();;
@@ -141,17 +141,17 @@ public final class PlaceholderElement
 			switch(temp2.kind){
 				case 55: {
 					hasType=true;
-					type=transform.typeMapper.mapEnumeration(temp3,temp4,temp5);
+					type=transform.stPlaceholderType.mapEnumeration(temp3,temp4,temp5);
 					break;
 				}
 				case 13: {
 					hasOrient=true;
-					orient=transform.orientMapper.mapEnumeration(temp3,temp4,temp5);
+					orient=transform.stDirection.mapEnumeration(temp3,temp4,temp5);
 					break;
 				}
 				case 473: {
 					hasSize=true;
-					size=transform.sizeMapper.mapEnumeration(temp3,temp4,temp5);
+					size=transform.stPlaceholderSize.mapEnumeration(temp3,temp4,temp5);
 					break;
 				}
 				// An unparsable or out-of-range idx clears hasIndex, so the attribute is dropped
@@ -214,7 +214,7 @@ public final class PlaceholderElement
 			// "title", the value occupies offset 0 with length 5 and "type" occupies offset 5 with
 			// length 4.
 			f.valueOffset=temp1.length();
-			transform.typeMapper.unmapEnumeration(temp1,type);
+			transform.stPlaceholderType.unmapEnumeration(temp1,type);
 			f.valueLength=temp1.length()-f.valueOffset;
 			f.nameOffset=temp1.length();
 			temp1.append("type");
@@ -229,7 +229,7 @@ public final class PlaceholderElement
 			f.kind=0;
 			temp1=e.buf;
 			f.valueOffset=temp1.length();
-			transform.orientMapper.unmapEnumeration(temp1,orient);
+			transform.stDirection.unmapEnumeration(temp1,orient);
 			f.valueLength=temp1.length()-f.valueOffset;
 			f.nameOffset=temp1.length();
 			temp1.append("orient");
@@ -244,7 +244,7 @@ public final class PlaceholderElement
 			f.kind=0;
 			temp1=e.buf;
 			f.valueOffset=temp1.length();
-			transform.sizeMapper.unmapEnumeration(temp1,size);
+			transform.stPlaceholderSize.unmapEnumeration(temp1,size);
 			f.valueLength=temp1.length()-f.valueOffset;
 			f.nameOffset=temp1.length();
 			temp1.append("sz");
@@ -322,7 +322,7 @@ public final class PlaceholderElement
 		// A presentation-namespace listener gets the typed callback and becomes the namespace
 		// handler for this level; without one, the generic start event is sent instead.
 		if(listener!=null){
-			((PresentationHandler)listener).startPlaceholderElement(ps.elementId,ps.element,this);
+			((PresentationHandler)listener).handleTimeTargetElementHandler(ps.elementId,ps.element,this);
 			ps.namespaceHandler=listener;
 		} else reader.eventHandler.startElement(ps.element);
 	}
@@ -333,7 +333,7 @@ public final class PlaceholderElement
 		ParseState ps=reader.levels[reader.elementLevel];
 		ElementEventListener listener=reader.getEventHandler(XmlNamespace.openxml_presentation);
 		if(listener!=null){
-			((PresentationHandler)listener).endPlaceholderElement(ps.elementId,ps.element);
+			((PresentationHandler)listener).endTimeTargetElementHandler(ps.elementId,ps.element);
 		} else reader.eventHandler.endElement(ps.element);
 	}
 
@@ -398,7 +398,7 @@ public final class PlaceholderElement
 					ps.elementState=0;
 					// Switches to state 0 first so that, once the child is done, any further
 					// element is treated as unexpected.
-					int next=reader.setupElement(2044,transform.childElementState);
+					int next=reader.setupElement(2044,transform.extensionList);
 					// a negative result keeps the scan going
 					if(next>=0)return next;
 					break;

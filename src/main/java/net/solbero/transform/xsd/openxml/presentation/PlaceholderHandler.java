@@ -113,7 +113,7 @@ public final class PlaceholderHandler implements Cloneable, CursorState {
         StringBuffer buf = element.buf;
         attribute.valueOffset = buf.length();
         
-        transform.typeMapper.unmapEnumeration(buf, typeEnum);
+        transform.stTLChartSubelementType.unmapEnumeration(buf, typeEnum);
         
         attribute.valueLength = buf.length() - attribute.valueOffset;
         attribute.nameOffset = buf.length();

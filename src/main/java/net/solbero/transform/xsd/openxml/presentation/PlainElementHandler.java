@@ -198,7 +198,7 @@ public final class PlainElementHandler implements java.lang.Cloneable, CursorSta
                         }
                         // State 4 means the next call counts this child and looks for another one.
                         state.elementState = 4;
-                        nextId = c.setupElement(2094, this.transform.plainChildState);
+                        nextId = c.setupElement(2094, this.transform.timeCondition);
                     }
                 }
                 continue;

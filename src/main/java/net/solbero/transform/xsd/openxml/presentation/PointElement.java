@@ -221,7 +221,7 @@ public final class PointElement implements Cloneable, CursorState
 			PresentationHandler presentation = (PresentationHandler)handler;
 			// The typed handler receives this object so it can read or change the values;
 			// otherwise a plain start event is sent.
-			presentation.startPointElement(levelData.elementId,levelData.element,this);
+			presentation.handleTransitionHandler(levelData.elementId,levelData.element,this);
 
 			// record the bound namespace handler
 			levelData.namespaceHandler = handler;
@@ -240,7 +240,7 @@ public final class PointElement implements Cloneable, CursorState
 		{
 			// contribute to the object model
 			PresentationHandler presentation = (PresentationHandler)handler;
-			presentation.endPointElement(levelData.elementId,levelData.element);
+			presentation.endTransitionHandler(levelData.elementId,levelData.element);
 		}
 
 		else

@@ -202,7 +202,7 @@ if (hasTimings)
         final ParseState ps2 = events.levels[events.elementLevel];
         ElementEventListener handler = events.getEventHandler(XmlNamespace.openxml_presentation);
         if(handler!=null) {
-            ((PresentationEventHandler) handler).startPresentationAttributes(ps2.elementId,ps2.element, this);
+            ((PresentationHandler) handler).handleShapeIdentityAttrs(ps2.elementId,ps2.element, this);
             // Later events at this level go to the presentation handler instead of the generic
             // one.
             ps2.namespaceHandler = handler;
@@ -216,7 +216,7 @@ if (hasTimings)
         final ParseState ps2 = events.levels[events.elementLevel];
         ElementEventListener handler = events.getEventHandler(XmlNamespace.openxml_presentation);
         if(handler!=null) {
-            ((PresentationEventHandler) handler).endPresentationAttributes(ps2.elementId,ps2.element);
+            ((PresentationHandler) handler).endPresentationAttributesHandler(ps2.elementId,ps2.element);
             return;
         } 
         events.eventHandler.endElement(ps2.element);
@@ -308,7 +308,7 @@ continue;
 }
 
                                 ps2.elementState = 7;
-                 ret = in.setupElement(2446, transform.emptyType);
+                 ret = in.setupElement(2446, transform.empty);
 continue;
 }
 case 5: 
@@ -387,7 +387,7 @@ continue;
 }
 
                                 ps2.elementState = 11;
-                 ret = in.setupElement(2277, transform.emptyType);
+                 ret = in.setupElement(2277, transform.empty);
 continue;
 }
 case 9: 
@@ -411,7 +411,7 @@ continue;
 }
 
                                 ps2.elementState = 11;
-                 ret = in.setupElement(2278, transform.indexRangeType);
+                 ret = in.setupElement(2278, transform.indexRange);
 continue;
 }
 case 10: 
@@ -435,7 +435,7 @@ continue;
 }
 
                                 ps2.elementState = 11;
-                 ret = in.setupElement(2279, transform.customShowIdType);
+                 ret = in.setupElement(2279, transform.customShowId);
 continue;
 }
 case 11: 
@@ -505,7 +505,7 @@ continue;
 }
 
                                 ps2.elementState = 0;
-                 ret = in.setupElement(2044, transform.extensionListType);
+                 ret = in.setupElement(2044, transform.extensionList);
 continue;
 }
 default: 

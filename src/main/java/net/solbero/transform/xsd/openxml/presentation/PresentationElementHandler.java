@@ -262,7 +262,7 @@ public final class PresentationElementHandler implements Cloneable,CursorState
             continue;
           }
           parseState.elementState=5;
-          result=dein.setupElement(2272, transform.kind2272Handler);
+          result=dein.setupElement(2272, transform.buildList);
           continue;
         case 5:
           // Without a 2044 the sequence simply ends; the current element is then handled by state
@@ -297,7 +297,7 @@ public final class PresentationElementHandler implements Cloneable,CursorState
             continue;
           }
           parseState.elementState=0;
-          result=dein.setupElement(2044, transform.kind2044Handler);
+          result=dein.setupElement(2044, transform.extensionList);
           continue;
         default:
           // Any unknown state is forced back to 0 so the loop always reaches a result.
@@ -338,7 +338,7 @@ public final class PresentationElementHandler implements Cloneable,CursorState
       // After a 2239, the state becomes 4. The 2239 run itself continues only through whatever
       // state the 2239 handler or cursor sets.
       parseState.elementState=4;
-      result=dein.setupElement(2239, transform.kind2239Handler);
+      result=dein.setupElement(2239, transform.timeNodeList);
     }
     return result;
   }

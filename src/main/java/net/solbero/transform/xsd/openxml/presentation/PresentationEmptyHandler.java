@@ -226,7 +226,7 @@ public final class PresentationEmptyHandler implements Cloneable, CursorState {
 
                     // After the only child, state 0 expects the end tag on the next call.
                     state.elementState = 0;
-                    movedChild = context.setupElement(2162, transform.presentationEmptyChildType);
+                    movedChild = context.setupElement(2162, transform.commonTimeNodeData);
                     break;
                     
                 default:

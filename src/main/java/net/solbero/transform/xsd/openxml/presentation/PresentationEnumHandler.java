@@ -122,7 +122,7 @@ public final class PresentationEnumHandler implements net.solbero.core.xml.Enume
         // A registered handler takes over the whole element; without one, the text is forwarded
         // only when there is any, so empty content raises no text event.
         if (handler != null) {
-            ((PresentationHandler) handler).handleElement(level.elementId, ei, this);
+            ((PresentationHandler) handler).handleSlideLayoutIdListHandler(level.elementId, ei, this);
         }
         else {
            activeReader.eventHandler.startElement(ei);
@@ -139,7 +139,7 @@ public final class PresentationEnumHandler implements net.solbero.core.xml.Enume
 	    net.solbero.core.xml.ParseState level = activeReader.levels[activeReader.elementLevel];
 	    net.solbero.core.xml.ElementEventListener handler = activeReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
 	    if (handler != null) {
-	        ((PresentationHandler) handler).handlePresentationEnumEnd(level.elementId, level.element);
+	        ((PresentationHandler) handler).endSlideLayoutIdListHandler(level.elementId, level.element);
 	    }
 	    else {
 	        activeReader.eventHandler.endElement(level.element);

@@ -107,7 +107,7 @@ public final class PresentationEnumTextHandler implements net.solbero.core.xml.E
         net.solbero.core.xml.ElementInfo ei = level.element;
         net.solbero.core.xml.ElementEventListener handler = activeReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler) handler).handleElement(level.elementId, ei, this);
+            ((PresentationHandler) handler).handleSlideTimingHandler(level.elementId, ei, this);
         }
         else {
            activeReader.eventHandler.startElement(ei);
@@ -124,7 +124,7 @@ public final class PresentationEnumTextHandler implements net.solbero.core.xml.E
 	    net.solbero.core.xml.ParseState level = activeReader.levels[activeReader.elementLevel];
 	    net.solbero.core.xml.ElementEventListener handler = activeReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
 	    if (handler != null) {
-	        ((PresentationHandler) handler).handlePresentationEnumTextEnd(level.elementId, level.element);
+	        ((PresentationHandler) handler).endSlideTimingHandler(level.elementId, level.element);
 	    }
 	    else {
 	        activeReader.eventHandler.endElement(level.element);

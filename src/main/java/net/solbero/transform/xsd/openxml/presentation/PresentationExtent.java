@@ -59,7 +59,7 @@ public final class PresentationExtent implements Cloneable, CursorState {
 	private void initDefaultType(TransformLookup lookup) throws IOException {
 		StringBuffer b = new StringBuffer("custom");
 		// The default type code is whatever the mapper returns for the literal "custom".
-		defaultTypeCode = this.transform.extentTypeMapper.mapEnumeration(b,0,b.length()); // Enum
+		defaultTypeCode = this.transform.stSlideSizeType.mapEnumeration(b,0,b.length()); // Enum
 		defaultsMapped = true;
 	}
 
@@ -88,7 +88,7 @@ public final class PresentationExtent implements Cloneable, CursorState {
 				// Attribute kind 55 is the type attribute, also used by CommandElement.
 				case 55:
 					this.typeSet = true;
-					this.typeCode = transform.extentTypeMapper.mapEnumeration(b, offset, length); // Enum
+					this.typeCode = transform.stSlideSizeType.mapEnumeration(b, offset, length); // Enum
 					break;				
 				case 355:
 					try{
@@ -222,7 +222,7 @@ public final class PresentationExtent implements Cloneable, CursorState {
 				int t = b.length();
 				xsdDateTimeValue.valueOffset = t;
 				int val = this.typeCode;
-				this.transform.extentTypeMapper.unmapEnumeration(b,val); // Enum
+				this.transform.stSlideSizeType.unmapEnumeration(b,val); // Enum
 				xsdDateTimeValue.valueLength = b.length() - t;			
 				xsdDateTimeValue.nameOffset = b.length();
 				b.append("type");
@@ -256,7 +256,7 @@ public final class PresentationExtent implements Cloneable, CursorState {
 		if (pEventHandler != null) {
 			// When a presentation handler is registered it receives the typed extent and becomes
 			// the namespace handler for this level; otherwise a generic start event is sent.
-			pEventHandler.startExtent(parseState.elementId,parseState.element,this);
+			pEventHandler.handleSlideSizeHandler(parseState.elementId,parseState.element,this);
 			parseState.namespaceHandler = pEventHandler;
 		}
 		else reader.eventHandler.startElement(parseState.element);
@@ -267,7 +267,7 @@ public final class PresentationExtent implements Cloneable, CursorState {
 		ParseState parseState = reader.levels[reader.elementLevel];
 		PresentationHandler pEventHandler = (PresentationHandler)reader.getEventHandler(XmlNamespace.openxml_presentation);
 		if (pEventHandler != null)
-			pEventHandler.endExtent(parseState.elementId,parseState.element);
+			pEventHandler.endSlideSizeHandler(parseState.elementId,parseState.element);
 		else reader.eventHandler.endElement(parseState.element);
 	}
 

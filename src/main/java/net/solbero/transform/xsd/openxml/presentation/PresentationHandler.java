@@ -172,9 +172,9 @@ public class PresentationHandler implements PresentationEventHandler  {
 	public void endTextStyleHandler(int mode, ElementInfo info) throws IOException {}
 	public void handleShowFormattingHandler(int mode, ElementInfo info, ShowFormattingHandler writeHandler) throws IOException {}
 	public void endShowFormattingHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleTransitionHandler(int mode, ElementInfo info, TransitionHandler writeHandler) throws IOException {}
+	public void handleTransitionHandler(int mode, ElementInfo info, PointElement writeHandler) throws IOException {}
 	public void endTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleXValueAttributeHandler(int mode, ElementInfo info, XValueAttributeHandler writeHandler) throws IOException {}
+	public void handleXValueAttributeHandler(int mode, ElementInfo info, IdAttributeHandler2 writeHandler) throws IOException {}
 	public void endXValueAttributeHandler(int mode, ElementInfo info) throws IOException {}
 	/**
 	 * This begin callback and the end callback that follows are named for different things, but
@@ -195,318 +195,318 @@ public class PresentationHandler implements PresentationEventHandler  {
 	public void endPresentationElementHandler(int mode, ElementInfo info) throws IOException {}
 	public void handleAnimationRange(int mode, ElementInfo info, AnimationRange writeHandler) throws IOException {}
 	public void endAnimationRange(int mode, ElementInfo info) throws IOException {}
-	public void handleIterateIntervalTimeHandler(int mode, ElementInfo info, IterateIntervalTimeHandler writeHandler) throws IOException {}
+	public void handleIterateIntervalTimeHandler(int mode, ElementInfo info, TextBodyPropsHandler writeHandler) throws IOException {}
 	public void endIterateIntervalTimeHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleIterateIntervalPercentageHandler(int mode, ElementInfo info, IterateIntervalPercentageHandler writeHandler) throws IOException {}
+	public void handleIterateIntervalPercentageHandler(int mode, ElementInfo info, ElementIdHandler writeHandler) throws IOException {}
 	public void endIterateIntervalPercentageHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleIterateDataHandler(int mode, ElementInfo info, IterateDataHandler writeHandler) throws IOException {}
+	public void handleIterateDataHandler(int mode, ElementInfo info, IdAttributeHandler writeHandler) throws IOException {}
 	public void endIterateDataHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSubShapeIdHandler(int mode, ElementInfo info, SubShapeIdHandler writeHandler) throws IOException {}
+	public void handleSubShapeIdHandler(int mode, ElementInfo info, RelationIdAttribute writeHandler) throws IOException {}
 	public void endSubShapeIdHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleTextTargetElementHandler(int mode, ElementInfo info, TextTargetElementHandler writeHandler) throws IOException {}
+	public void handleTextTargetElementHandler(int mode, ElementInfo info, IdRefElementHandler writeHandler) throws IOException {}
 	public void endTextTargetElementHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleOleChartTargetElementHandler(int mode, ElementInfo info, OleChartTargetElementHandler writeHandler) throws IOException {}
+	public void handleOleChartTargetElementHandler(int mode, ElementInfo info, TextStyleElement writeHandler) throws IOException {}
 	public void endOleChartTargetElementHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleShapeTargetElementHandler(int mode, ElementInfo info, ShapeTargetElementHandler writeHandler) throws IOException {}
+	public void handleShapeTargetElementHandler(int mode, ElementInfo info, PresentationProperties2 writeHandler) throws IOException {}
 	public void endShapeTargetElementHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleTimeTargetElementHandler(int mode, ElementInfo info, TimeTargetElementHandler writeHandler) throws IOException {}
+	public void handleTimeTargetElementHandler(int mode, ElementInfo info, PlaceholderElement writeHandler) throws IOException {}
 	public void endTimeTargetElementHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleTriggerTimeNodeIdHandler(int mode, ElementInfo info, TriggerTimeNodeIdHandler writeHandler) throws IOException {}
+	public void handleTriggerTimeNodeIdHandler(int mode, ElementInfo info, MediaAttributeHandler writeHandler) throws IOException {}
 	public void endTriggerTimeNodeIdHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleTriggerRuntimeNodeHandler(int mode, ElementInfo info, TriggerRuntimeNodeHandler writeHandler) throws IOException {}
+	public void handleTriggerRuntimeNodeHandler(int mode, ElementInfo info, ShapePropertiesHandler writeHandler) throws IOException {}
 	public void endTriggerRuntimeNodeHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleTimeConditionHandler(int mode, ElementInfo info, TimeConditionHandler writeHandler) throws IOException {}
+	public void handleTimeConditionHandler(int mode, ElementInfo info, GraphicDataHandler writeHandler) throws IOException {}
 	public void endTimeConditionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleTimeConditionListHandler(int mode, ElementInfo info, TimeConditionListHandler writeHandler) throws IOException {}
+	public void handleTimeConditionListHandler(int mode, ElementInfo info, ContentPartHandler writeHandler) throws IOException {}
 	public void endTimeConditionListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleTimeNodeListHandler(int mode, ElementInfo info, TimeNodeListHandler writeHandler) throws IOException {}
+	public void handleTimeNodeListHandler(int mode, ElementInfo info, BlackWhiteModeAttribute writeHandler) throws IOException {}
 	public void endTimeNodeListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleParallelTimeNodeHandler(int mode, ElementInfo info, ParallelTimeNodeHandler writeHandler) throws IOException {}
+	public void handleParallelTimeNodeHandler(int mode, ElementInfo info, TextListStyleHandler writeHandler) throws IOException {}
 	public void endParallelTimeNodeHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleExclusiveTimeNodeHandler(int mode, ElementInfo info, ExclusiveTimeNodeHandler writeHandler) throws IOException {}
+	public void handleExclusiveTimeNodeHandler(int mode, ElementInfo info, IdAttributeHandler4 writeHandler) throws IOException {}
 	public void endExclusiveTimeNodeHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleBooleanVariantHandler(int mode, ElementInfo info, BooleanVariantHandler writeHandler) throws IOException {}
+	public void handleBooleanVariantHandler(int mode, ElementInfo info, SequenceHandler writeHandler) throws IOException {}
 	public void endBooleanVariantHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleIntegerVariantHandler(int mode, ElementInfo info, IntegerVariantHandler writeHandler) throws IOException {}
+	public void handleIntegerVariantHandler(int mode, ElementInfo info, EnumerationContentHandler writeHandler) throws IOException {}
 	public void endIntegerVariantHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleFloatVariantHandler(int mode, ElementInfo info, FloatVariantHandler writeHandler) throws IOException {}
+	public void handleFloatVariantHandler(int mode, ElementInfo info, EnumContentHandler5 writeHandler) throws IOException {}
 	public void endFloatVariantHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleAnimVariantHandler(int mode, ElementInfo info, AnimVariantHandler writeHandler) throws IOException {}
+	public void handleAnimVariantHandler(int mode, ElementInfo info, BlackWhiteModeElement writeHandler) throws IOException {}
 	public void endAnimVariantHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleAnimateValueHandler(int mode, ElementInfo info, AnimateValueHandler writeHandler) throws IOException {}
+	public void handleAnimateValueHandler(int mode, ElementInfo info, TextHandler writeHandler) throws IOException {}
 	public void endAnimateValueHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleAnimateValueListHandler(int mode, ElementInfo info, AnimateValueListHandler writeHandler) throws IOException {}
+	public void handleAnimateValueListHandler(int mode, ElementInfo info, EnumSimpleHandler writeHandler) throws IOException {}
 	public void endAnimateValueListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCommonBehaviorDataHandler(int mode, ElementInfo info, CommonBehaviorDataHandler writeHandler) throws IOException {}
+	public void handleCommonBehaviorDataHandler(int mode, ElementInfo info, SimpleContentHandler2 writeHandler) throws IOException {}
 	public void endCommonBehaviorDataHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleHslColorTransformHandler(int mode, ElementInfo info, HslColorTransformHandler writeHandler) throws IOException {}
+	public void handleHslColorTransformHandler(int mode, ElementInfo info, SimpleContentHandler3 writeHandler) throws IOException {}
 	public void endHslColorTransformHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleAnimateColorTransformHandler(int mode, ElementInfo info, AnimateColorTransformHandler writeHandler) throws IOException {}
+	public void handleAnimateColorTransformHandler(int mode, ElementInfo info, LongValueHandler writeHandler) throws IOException {}
 	public void endAnimateColorTransformHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleAnimateColorBehaviorHandler(int mode, ElementInfo info, AnimateColorBehaviorHandler writeHandler) throws IOException {}
+	public void handleAnimateColorBehaviorHandler(int mode, ElementInfo info, EnumContentHandler writeHandler) throws IOException {}
 	public void endAnimateColorBehaviorHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleAnimateEffectBehaviorHandler(int mode, ElementInfo info, AnimateEffectBehaviorHandler writeHandler) throws IOException {}
+	public void handleAnimateEffectBehaviorHandler(int mode, ElementInfo info, TransitionFilterElement writeHandler) throws IOException {}
 	public void endAnimateEffectBehaviorHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleTimePointHandler(int mode, ElementInfo info, TimePointHandler writeHandler) throws IOException {}
+	public void handleTimePointHandler(int mode, ElementInfo info, SimpleContentHandler writeHandler) throws IOException {}
 	public void endTimePointHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleAnimateMotionBehaviorHandler(int mode, ElementInfo info, AnimateMotionBehaviorHandler writeHandler) throws IOException {}
+	public void handleAnimateMotionBehaviorHandler(int mode, ElementInfo info, CustomGeometryPathHandler writeHandler) throws IOException {}
 	public void endAnimateMotionBehaviorHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleAnimateRotationBehaviorHandler(int mode, ElementInfo info, AnimateRotationBehaviorHandler writeHandler) throws IOException {}
+	public void handleAnimateRotationBehaviorHandler(int mode, ElementInfo info, EnumValueElementAlt writeHandler) throws IOException {}
 	public void endAnimateRotationBehaviorHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleAnimateScaleBehaviorHandler(int mode, ElementInfo info, AnimateScaleBehaviorHandler writeHandler) throws IOException {}
+	public void handleAnimateScaleBehaviorHandler(int mode, ElementInfo info, ZoomContentsHandler writeHandler) throws IOException {}
 	public void endAnimateScaleBehaviorHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleAttributeNameListHandler(int mode, ElementInfo info, AttributeNameListHandler writeHandler) throws IOException {}
+	public void handleAttributeNameListHandler(int mode, ElementInfo info, SimpleEnumerationElement writeHandler) throws IOException {}
 	public void endAttributeNameListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCommandBehaviorHandler(int mode, ElementInfo info, CommandBehaviorHandler writeHandler) throws IOException {}
+	public void handleCommandBehaviorHandler(int mode, ElementInfo info, CommandElement writeHandler) throws IOException {}
 	public void endCommandBehaviorHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSetBehaviorHandler(int mode, ElementInfo info, SetBehaviorHandler writeHandler) throws IOException {}
+	public void handleSetBehaviorHandler(int mode, ElementInfo info, GroupHandler writeHandler) throws IOException {}
 	public void endSetBehaviorHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCommonMediaNodeDataHandler(int mode, ElementInfo info, CommonMediaNodeDataHandler writeHandler) throws IOException {}
+	public void handleCommonMediaNodeDataHandler(int mode, ElementInfo info, MediaAttributeWriter writeHandler) throws IOException {}
 	public void endCommonMediaNodeDataHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleMediaNodeAudioHandler(int mode, ElementInfo info, MediaNodeAudioHandler writeHandler) throws IOException {}
+	public void handleMediaNodeAudioHandler(int mode, ElementInfo info, NarrationAttributeHandler writeHandler) throws IOException {}
 	public void endMediaNodeAudioHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleMediaNodeVideoHandler(int mode, ElementInfo info, MediaNodeVideoHandler writeHandler) throws IOException {}
+	public void handleMediaNodeVideoHandler(int mode, ElementInfo info, FullScreenElement writeHandler) throws IOException {}
 	public void endMediaNodeVideoHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleTemplateHandler(int mode, ElementInfo info, TemplateHandler writeHandler) throws IOException {}
+	public void handleTemplateHandler(int mode, ElementInfo info, LevelAttributeHandler writeHandler) throws IOException {}
 	public void endTemplateHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleTemplateListHandler(int mode, ElementInfo info, TemplateListHandler writeHandler) throws IOException {}
+	public void handleTemplateListHandler(int mode, ElementInfo info, RepeatedChildHandler writeHandler) throws IOException {}
 	public void endTemplateListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleBuildParagraphHandler(int mode, ElementInfo info, BuildParagraphHandler writeHandler) throws IOException {}
+	public void handleBuildParagraphHandler(int mode, ElementInfo info, ShapeIdAttributes writeHandler) throws IOException {}
 	public void endBuildParagraphHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleBuildDiagramHandler(int mode, ElementInfo info, BuildDiagramHandler writeHandler) throws IOException {}
+	public void handleBuildDiagramHandler(int mode, ElementInfo info, ShapeIdentityHandler writeHandler) throws IOException {}
 	public void endBuildDiagramHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleOleBuildChartHandler(int mode, ElementInfo info, OleBuildChartHandler writeHandler) throws IOException {}
+	public void handleOleBuildChartHandler(int mode, ElementInfo info, ShapeAttributes writeHandler) throws IOException {}
 	public void endOleBuildChartHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleGraphicalObjectBuildHandler(int mode, ElementInfo info, GraphicalObjectBuildHandler writeHandler) throws IOException {}
+	public void handleGraphicalObjectBuildHandler(int mode, ElementInfo info, ShapeElement writeHandler) throws IOException {}
 	public void endGraphicalObjectBuildHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleBuildListHandler(int mode, ElementInfo info, BuildListHandler writeHandler) throws IOException {}
+	public void handleBuildListHandler(int mode, ElementInfo info, ElementChoiceHandler writeHandler) throws IOException {}
 	public void endBuildListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSlideTimingHandler(int mode, ElementInfo info, SlideTimingHandler writeHandler) throws IOException {}
+	public void handleSlideTimingHandler(int mode, ElementInfo info, PresentationEnumTextHandler writeHandler) throws IOException {}
 	public void endSlideTimingHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleIndexRangeHandler(int mode, ElementInfo info, IndexRangeHandler writeHandler) throws IOException {}
+	public void handleIndexRangeHandler(int mode, ElementInfo info, TimeRangeHandler writeHandler) throws IOException {}
 	public void endIndexRangeHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSlideRelationshipEntryHandler(int mode, ElementInfo info, SlideRelationshipEntryHandler writeHandler) throws IOException {}
+	public void handleSlideRelationshipEntryHandler(int mode, ElementInfo info, EnumContentElement2 writeHandler) throws IOException {}
 	public void endSlideRelationshipEntryHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSlideRelationshipListHandler(int mode, ElementInfo info, SlideRelationshipListHandler writeHandler) throws IOException {}
+	public void handleSlideRelationshipListHandler(int mode, ElementInfo info, SimpleEnumContentAlt writeHandler) throws IOException {}
 	public void endSlideRelationshipListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCustomShowIdHandler(int mode, ElementInfo info, CustomShowIdHandler writeHandler) throws IOException {}
+	public void handleCustomShowIdHandler(int mode, ElementInfo info, IdAttributeHandler5 writeHandler) throws IOException {}
 	public void endCustomShowIdHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCustomerDataHandler(int mode, ElementInfo info, CustomerDataHandler writeHandler) throws IOException {}
+	public void handleCustomerDataHandler(int mode, ElementInfo info, IdAttributeElement writeHandler) throws IOException {}
 	public void endCustomerDataHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleTagsDataHandler(int mode, ElementInfo info, TagsDataHandler writeHandler) throws IOException {}
+	public void handleTagsDataHandler(int mode, ElementInfo info, IdRefSkipHandler writeHandler) throws IOException {}
 	public void endTagsDataHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCustomerDataListHandler(int mode, ElementInfo info, CustomerDataListHandler writeHandler) throws IOException {}
+	public void handleCustomerDataListHandler(int mode, ElementInfo info, ChildElementHandler4 writeHandler) throws IOException {}
 	public void endCustomerDataListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleExtensionHandler(int mode, ElementInfo info, ExtensionHandler writeHandler) throws IOException {}
+	public void handleExtensionHandler(int mode, ElementInfo info, UriAttributeWriter writeHandler) throws IOException {}
 	public void endExtensionHandler(int mode, ElementInfo info) throws IOException {}
 	public void handleExtensionListHandler(int mode, ElementInfo info, ExtensionListHandler writeHandler) throws IOException {}
 	public void endExtensionListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleExtensionListModifyHandler(int mode, ElementInfo info, ExtensionListModifyHandler writeHandler) throws IOException {}
+	public void handleExtensionListModifyHandler(int mode, ElementInfo info, ModAttributeElement writeHandler) throws IOException {}
 	public void endExtensionListModifyHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCommentAuthorHandler(int mode, ElementInfo info, CommentAuthorHandler writeHandler) throws IOException {}
+	public void handleCommentAuthorHandler(int mode, ElementInfo info, CommentAuthor writeHandler) throws IOException {}
 	public void endCommentAuthorHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCommentAuthorListHandler(int mode, ElementInfo info, CommentAuthorListHandler writeHandler) throws IOException {}
+	public void handleCommentAuthorListHandler(int mode, ElementInfo info, ChildElementHandler2 writeHandler) throws IOException {}
 	public void endCommentAuthorListHandler(int mode, ElementInfo info) throws IOException {}
 	public void handleCommentHandler(int mode, ElementInfo info, CommentHandler writeHandler) throws IOException {}
 	public void endCommentHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCommentListHandler(int mode, ElementInfo info, CommentListHandler writeHandler) throws IOException {}
+	public void handleCommentListHandler(int mode, ElementInfo info, SlideElementHandler2 writeHandler) throws IOException {}
 	public void endCommentListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleOleObjectEmbedHandler(int mode, ElementInfo info, OleObjectEmbedHandler writeHandler) throws IOException {}
+	public void handleOleObjectEmbedHandler(int mode, ElementInfo info, FollowColorSchemeWriter writeHandler) throws IOException {}
 	public void endOleObjectEmbedHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleOleObjectLinkHandler(int mode, ElementInfo info, OleObjectLinkHandler writeHandler) throws IOException {}
+	public void handleOleObjectLinkHandler(int mode, ElementInfo info, UpdateAutomaticHandler writeHandler) throws IOException {}
 	public void endOleObjectLinkHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleOleObjectHandler(int mode, ElementInfo info, OleObjectHandler writeHandler) throws IOException {}
+	public void handleOleObjectHandler(int mode, ElementInfo info, OleObject writeHandler) throws IOException {}
 	public void endOleObjectHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleControlHandler(int mode, ElementInfo info, ControlHandler writeHandler) throws IOException {}
+	public void handleControlHandler(int mode, ElementInfo info, DrawingPropsHandler writeHandler) throws IOException {}
 	public void endControlHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleControlListHandler(int mode, ElementInfo info, ControlListHandler writeHandler) throws IOException {}
+	public void handleControlListHandler(int mode, ElementInfo info, ChildElementHandler5 writeHandler) throws IOException {}
 	public void endControlListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSlideIdEntryHandler(int mode, ElementInfo info, SlideIdEntryHandler writeHandler) throws IOException {}
+	public void handleSlideIdEntryHandler(int mode, ElementInfo info, EnumValueContentHandler writeHandler) throws IOException {}
 	public void endSlideIdEntryHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSlideIdListHandler(int mode, ElementInfo info, SlideIdListHandler writeHandler) throws IOException {}
+	public void handleSlideIdListHandler(int mode, ElementInfo info, ChildElementListHandler writeHandler) throws IOException {}
 	public void endSlideIdListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSlideMasterIdEntryHandler(int mode, ElementInfo info, SlideMasterIdEntryHandler writeHandler) throws IOException {}
+	public void handleSlideMasterIdEntryHandler(int mode, ElementInfo info, SimpleEnumContent writeHandler) throws IOException {}
 	public void endSlideMasterIdEntryHandler(int mode, ElementInfo info) throws IOException {}
 	public void handleSlideMasterIdListHandler(int mode, ElementInfo info, ChildSequenceHandler2 writeHandler) throws IOException {}
 	public void endSlideMasterIdListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleNotesMasterIdEntryHandler(int mode, ElementInfo info, NotesMasterIdEntryHandler writeHandler) throws IOException {}
+	public void handleNotesMasterIdEntryHandler(int mode, ElementInfo info, EnumContentHandler4 writeHandler) throws IOException {}
 	public void endNotesMasterIdEntryHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleNotesMasterIdListHandler(int mode, ElementInfo info, NotesMasterIdListHandler writeHandler) throws IOException {}
+	public void handleNotesMasterIdListHandler(int mode, ElementInfo info, EmptyElementHandler2 writeHandler) throws IOException {}
 	public void endNotesMasterIdListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleHandoutMasterIdEntryHandler(int mode, ElementInfo info, HandoutMasterIdEntryHandler writeHandler) throws IOException {}
+	public void handleHandoutMasterIdEntryHandler(int mode, ElementInfo info, SimpleContentHandler4 writeHandler) throws IOException {}
 	public void endHandoutMasterIdEntryHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleHandoutMasterIdListHandler(int mode, ElementInfo info, HandoutMasterIdListHandler writeHandler) throws IOException {}
+	public void handleHandoutMasterIdListHandler(int mode, ElementInfo info, SingleChildHandler writeHandler) throws IOException {}
 	public void endHandoutMasterIdListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleEmbeddedFontDataIdHandler(int mode, ElementInfo info, EmbeddedFontDataIdHandler writeHandler) throws IOException {}
+	public void handleEmbeddedFontDataIdHandler(int mode, ElementInfo info, IdAttributeHandler6 writeHandler) throws IOException {}
 	public void endEmbeddedFontDataIdHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleEmbeddedFontEntryHandler(int mode, ElementInfo info, EmbeddedFontEntryHandler writeHandler) throws IOException {}
+	public void handleEmbeddedFontEntryHandler(int mode, ElementInfo info, EnumValueLeafElement writeHandler) throws IOException {}
 	public void endEmbeddedFontEntryHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleEmbeddedFontListHandler(int mode, ElementInfo info, EmbeddedFontListHandler writeHandler) throws IOException {}
+	public void handleEmbeddedFontListHandler(int mode, ElementInfo info, ChildElementHandler3 writeHandler) throws IOException {}
 	public void endEmbeddedFontListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSmartTagsHandler(int mode, ElementInfo info, SmartTagsHandler writeHandler) throws IOException {}
+	public void handleSmartTagsHandler(int mode, ElementInfo info, IdAttributeHandler3 writeHandler) throws IOException {}
 	public void endSmartTagsHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCustomShowHandler(int mode, ElementInfo info, CustomShowHandler writeHandler) throws IOException {}
+	public void handleCustomShowHandler(int mode, ElementInfo info, NamedIdHandler writeHandler) throws IOException {}
 	public void endCustomShowHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCustomShowListHandler(int mode, ElementInfo info, CustomShowListHandler writeHandler) throws IOException {}
+	public void handleCustomShowListHandler(int mode, ElementInfo info, IndexedElementHandler writeHandler) throws IOException {}
 	public void endCustomShowListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handlePhotoAlbumHandler(int mode, ElementInfo info, PhotoAlbumHandler writeHandler) throws IOException {}
+	public void handlePhotoAlbumHandler(int mode, ElementInfo info, PresentationViewProperties writeHandler) throws IOException {}
 	public void endPhotoAlbumHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSlideSizeHandler(int mode, ElementInfo info, SlideSizeHandler writeHandler) throws IOException {}
+	public void handleSlideSizeHandler(int mode, ElementInfo info, PresentationExtent writeHandler) throws IOException {}
 	public void endSlideSizeHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleKinsokuHandler(int mode, ElementInfo info, KinsokuHandler writeHandler) throws IOException {}
+	public void handleKinsokuHandler(int mode, ElementInfo info, TextLanguageProps writeHandler) throws IOException {}
 	public void endKinsokuHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleModifyVerifierHandler(int mode, ElementInfo info, ModifyVerifierHandler writeHandler) throws IOException {}
+	public void handleModifyVerifierHandler(int mode, ElementInfo info, CryptProtection writeHandler) throws IOException {}
 	public void endModifyVerifierHandler(int mode, ElementInfo info) throws IOException {}
-	public void handlePresentationRootHandler(int mode, ElementInfo info, PresentationRootHandler writeHandler) throws IOException {}
+	public void handlePresentationRootHandler(int mode, ElementInfo info, EnumValueElement writeHandler) throws IOException {}
 	public void endPresentationRootHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleHtmlPublishPropertiesHandler(int mode, ElementInfo info, HtmlPublishPropertiesHandler writeHandler) throws IOException {}
+	public void handleHtmlPublishPropertiesHandler(int mode, ElementInfo info, SlideShowProperties writeHandler) throws IOException {}
 	public void endHtmlPublishPropertiesHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleWebPropertiesHandler(int mode, ElementInfo info, WebPropertiesHandler writeHandler) throws IOException {}
+	public void handleWebPropertiesHandler(int mode, ElementInfo info, PresentationProperties writeHandler) throws IOException {}
 	public void endWebPropertiesHandler(int mode, ElementInfo info) throws IOException {}
-	public void handlePrintPropertiesHandler(int mode, ElementInfo info, PrintPropertiesHandler writeHandler) throws IOException {}
+	public void handlePrintPropertiesHandler(int mode, ElementInfo info, PresentationShowPropertiesHandler writeHandler) throws IOException {}
 	public void endPrintPropertiesHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleShowInfoBrowseHandler(int mode, ElementInfo info, ShowInfoBrowseHandler writeHandler) throws IOException {}
+	public void handleShowInfoBrowseHandler(int mode, ElementInfo info, ShowScrollbarHandler writeHandler) throws IOException {}
 	public void endShowInfoBrowseHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleShowInfoKioskHandler(int mode, ElementInfo info, ShowInfoKioskHandler writeHandler) throws IOException {}
+	public void handleShowInfoKioskHandler(int mode, ElementInfo info, RestartHandler writeHandler) throws IOException {}
 	public void endShowInfoKioskHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleShowPropertiesHandler(int mode, ElementInfo info, ShowPropertiesHandler writeHandler) throws IOException {}
+	public void handleShowPropertiesHandler(int mode, ElementInfo info, BlackWhiteModeValue writeHandler) throws IOException {}
 	public void endShowPropertiesHandler(int mode, ElementInfo info) throws IOException {}
 	public void handlePresentationPropertiesHandler(int mode, ElementInfo info, PresentationPropertiesHandler writeHandler) throws IOException {}
 	public void endPresentationPropertiesHandler(int mode, ElementInfo info) throws IOException {}
 	public void handleHeaderFooterHandler(int mode, ElementInfo info, HeaderFooterHandler writeHandler) throws IOException {}
 	public void endHeaderFooterHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleNonVisualDrawingPropsHandler(int mode, ElementInfo info, NonVisualDrawingPropsHandler writeHandler) throws IOException {}
+	public void handleNonVisualDrawingPropsHandler(int mode, ElementInfo info, EnumContentHandler6 writeHandler) throws IOException {}
 	public void endNonVisualDrawingPropsHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleShapeNonVisualHandler(int mode, ElementInfo info, ShapeNonVisualHandler writeHandler) throws IOException {}
+	public void handleShapeNonVisualHandler(int mode, ElementInfo info, NonVisualPropsHandler3 writeHandler) throws IOException {}
 	public void endShapeNonVisualHandler(int mode, ElementInfo info) throws IOException {}
 	public void handleShapeHandler(int mode, ElementInfo info, ShapeHandler writeHandler) throws IOException {}
 	public void endShapeHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleConnectorNonVisualHandler(int mode, ElementInfo info, ConnectorNonVisualHandler writeHandler) throws IOException {}
+	public void handleConnectorNonVisualHandler(int mode, ElementInfo info, NonVisualPropsHandler writeHandler) throws IOException {}
 	public void endConnectorNonVisualHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleConnectorHandler(int mode, ElementInfo info, ConnectorHandler writeHandler) throws IOException {}
+	public void handleConnectorHandler(int mode, ElementInfo info, EnumTextBindingTwo writeHandler) throws IOException {}
 	public void endConnectorHandler(int mode, ElementInfo info) throws IOException {}
-	public void handlePictureNonVisualHandler(int mode, ElementInfo info, PictureNonVisualHandler writeHandler) throws IOException {}
+	public void handlePictureNonVisualHandler(int mode, ElementInfo info, NonVisualPropsHandler2 writeHandler) throws IOException {}
 	public void endPictureNonVisualHandler(int mode, ElementInfo info) throws IOException {}
-	public void handlePictureHandler(int mode, ElementInfo info, PictureHandler writeHandler) throws IOException {}
+	public void handlePictureHandler(int mode, ElementInfo info, ShapePropertiesHandler2 writeHandler) throws IOException {}
 	public void endPictureHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleGraphicFrameNonVisualHandler(int mode, ElementInfo info, GraphicFrameNonVisualHandler writeHandler) throws IOException {}
+	public void handleGraphicFrameNonVisualHandler(int mode, ElementInfo info, StringContentHandler writeHandler) throws IOException {}
 	public void endGraphicFrameNonVisualHandler(int mode, ElementInfo info) throws IOException {}
 	public void handleGraphicFrameHandler(int mode, ElementInfo info, GraphicFrameHandler writeHandler) throws IOException {}
 	public void endGraphicFrameHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleGroupShapeNonVisualHandler(int mode, ElementInfo info, GroupShapeNonVisualHandler writeHandler) throws IOException {}
+	public void handleGroupShapeNonVisualHandler(int mode, ElementInfo info, NonVisualGroupPropsHandler writeHandler) throws IOException {}
 	public void endGroupShapeNonVisualHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleGroupShapeHandler(int mode, ElementInfo info, GroupShapeHandler writeHandler) throws IOException {}
+	public void handleGroupShapeHandler(int mode, ElementInfo info, GroupShapeProperties writeHandler) throws IOException {}
 	public void endGroupShapeHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleRelationshipHandler(int mode, ElementInfo info, RelationshipHandler writeHandler) throws IOException {}
+	public void handleRelationshipHandler(int mode, ElementInfo info, EnumContentHandler7 writeHandler) throws IOException {}
 	public void endRelationshipHandler(int mode, ElementInfo info) throws IOException {}
 	public void handleBackgroundPropertiesHandler(int mode, ElementInfo info, BackgroundPropertiesHandler writeHandler) throws IOException {}
 	public void endBackgroundPropertiesHandler(int mode, ElementInfo info) throws IOException {}
 	public void handleBackgroundHandler(int mode, ElementInfo info, BackgroundHandler writeHandler) throws IOException {}
 	public void endBackgroundHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCommonSlideDataHandler(int mode, ElementInfo info, CommonSlideDataHandler writeHandler) throws IOException {}
+	public void handleCommonSlideDataHandler(int mode, ElementInfo info, NameAttributeHandler writeHandler) throws IOException {}
 	public void endCommonSlideDataHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSlideHandler(int mode, ElementInfo info, SlideHandler writeHandler) throws IOException {}
+	public void handleSlideHandler(int mode, ElementInfo info, MasterVisibility writeHandler) throws IOException {}
 	public void endSlideHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSlideLayoutHandler(int mode, ElementInfo info, SlideLayoutHandler writeHandler) throws IOException {}
+	public void handleSlideLayoutHandler(int mode, ElementInfo info, SlideLayout writeHandler) throws IOException {}
 	public void endSlideLayoutHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleMasterTextStylesHandler(int mode, ElementInfo info, MasterTextStylesHandler writeHandler) throws IOException {}
+	public void handleMasterTextStylesHandler(int mode, ElementInfo info, EnumContentElement writeHandler) throws IOException {}
 	public void endMasterTextStylesHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSlideLayoutIdEntryHandler(int mode, ElementInfo info, SlideLayoutIdEntryHandler writeHandler) throws IOException {}
+	public void handleSlideLayoutIdEntryHandler(int mode, ElementInfo info, EnumSimpleTextHandler writeHandler) throws IOException {}
 	public void endSlideLayoutIdEntryHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSlideLayoutIdListHandler(int mode, ElementInfo info, SlideLayoutIdListHandler writeHandler) throws IOException {}
+	public void handleSlideLayoutIdListHandler(int mode, ElementInfo info, PresentationEnumHandler writeHandler) throws IOException {}
 	public void endSlideLayoutIdListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSlideMasterHandler(int mode, ElementInfo info, SlideMasterHandler writeHandler) throws IOException {}
+	public void handleSlideMasterHandler(int mode, ElementInfo info, EnumSimpleElement writeHandler) throws IOException {}
 	public void endSlideMasterHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleHandoutMasterHandler(int mode, ElementInfo info, HandoutMasterHandler writeHandler) throws IOException {}
+	public void handleHandoutMasterHandler(int mode, ElementInfo info, ColorMapOverrideHandler writeHandler) throws IOException {}
 	public void endHandoutMasterHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleNotesMasterHandler(int mode, ElementInfo info, NotesMasterHandler writeHandler) throws IOException {}
+	public void handleNotesMasterHandler(int mode, ElementInfo info, SlideContentHandler writeHandler) throws IOException {}
 	public void endNotesMasterHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleNotesSlideHandler(int mode, ElementInfo info, NotesSlideHandler writeHandler) throws IOException {}
+	public void handleNotesSlideHandler(int mode, ElementInfo info, ColorMappingOverrideHandler writeHandler) throws IOException {}
 	public void endNotesSlideHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSlideSyncPropertiesHandler(int mode, ElementInfo info, SlideSyncPropertiesHandler writeHandler) throws IOException {}
+	public void handleSlideSyncPropertiesHandler(int mode, ElementInfo info, ServerSlideInfo writeHandler) throws IOException {}
 	public void endSlideSyncPropertiesHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleStringTagHandler(int mode, ElementInfo info, StringTagHandler writeHandler) throws IOException {}
+	public void handleStringTagHandler(int mode, ElementInfo info, NameValueAttributeWriter writeHandler) throws IOException {}
 	public void endStringTagHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleTagListHandler(int mode, ElementInfo info, TagListHandler writeHandler) throws IOException {}
+	public void handleTagListHandler(int mode, ElementInfo info, ChildListHandler2 writeHandler) throws IOException {}
 	public void endTagListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleNormalViewPortionHandler(int mode, ElementInfo info, NormalViewPortionHandler writeHandler) throws IOException {}
+	public void handleNormalViewPortionHandler(int mode, ElementInfo info, FontScaleHandler writeHandler) throws IOException {}
 	public void endNormalViewPortionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleNormalViewPropertiesHandler(int mode, ElementInfo info, NormalViewPropertiesHandler writeHandler) throws IOException {}
+	public void handleNormalViewPropertiesHandler(int mode, ElementInfo info, EnumTextBinding writeHandler) throws IOException {}
 	public void endNormalViewPropertiesHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCommonViewPropertiesHandler(int mode, ElementInfo info, CommonViewPropertiesHandler writeHandler) throws IOException {}
+	public void handleCommonViewPropertiesHandler(int mode, ElementInfo info, VarScaleHandler writeHandler) throws IOException {}
 	public void endCommonViewPropertiesHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleNotesTextViewPropertiesHandler(int mode, ElementInfo info, NotesTextViewPropertiesHandler writeHandler) throws IOException {}
+	public void handleNotesTextViewPropertiesHandler(int mode, ElementInfo info, ChildSequenceHandler4 writeHandler) throws IOException {}
 	public void endNotesTextViewPropertiesHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleOutlineViewSlideEntryHandler(int mode, ElementInfo info, OutlineViewSlideEntryHandler writeHandler) throws IOException {}
+	public void handleOutlineViewSlideEntryHandler(int mode, ElementInfo info, CollapsibleIdHandler writeHandler) throws IOException {}
 	public void endOutlineViewSlideEntryHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleOutlineViewSlideListHandler(int mode, ElementInfo info, OutlineViewSlideListHandler writeHandler) throws IOException {}
+	public void handleOutlineViewSlideListHandler(int mode, ElementInfo info, ElementChildSequence writeHandler) throws IOException {}
 	public void endOutlineViewSlideListHandler(int mode, ElementInfo info) throws IOException {}
 	public void handleOutlineViewPropertiesHandler(int mode, ElementInfo info, OutlineViewPropertiesHandler writeHandler) throws IOException {}
 	public void endOutlineViewPropertiesHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSorterViewPropertiesHandler(int mode, ElementInfo info, SorterViewPropertiesHandler writeHandler) throws IOException {}
+	public void handleSorterViewPropertiesHandler(int mode, ElementInfo info, EnumValueHandler writeHandler) throws IOException {}
 	public void endSorterViewPropertiesHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleGuideHandler(int mode, ElementInfo info, GuideHandler writeHandler) throws IOException {}
+	public void handleGuideHandler(int mode, ElementInfo info, Guide writeHandler) throws IOException {}
 	public void endGuideHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleGuideListHandler(int mode, ElementInfo info, GuideListHandler writeHandler) throws IOException {}
+	public void handleGuideListHandler(int mode, ElementInfo info, EmptyElementHandler writeHandler) throws IOException {}
 	public void endGuideListHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCommonSlideViewPropertiesHandler(int mode, ElementInfo info, CommonSlideViewPropertiesHandler writeHandler) throws IOException {}
+	public void handleCommonSlideViewPropertiesHandler(int mode, ElementInfo info, GridGuidesHandler writeHandler) throws IOException {}
 	public void endCommonSlideViewPropertiesHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSlideViewPropertiesHandler(int mode, ElementInfo info, SlideViewPropertiesHandler writeHandler) throws IOException {}
+	public void handleSlideViewPropertiesHandler(int mode, ElementInfo info, ChildListHandler writeHandler) throws IOException {}
 	public void endSlideViewPropertiesHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleNotesViewPropertiesHandler(int mode, ElementInfo info, NotesViewPropertiesHandler writeHandler) throws IOException {}
+	public void handleNotesViewPropertiesHandler(int mode, ElementInfo info, ChildElementHandler writeHandler) throws IOException {}
 	public void endNotesViewPropertiesHandler(int mode, ElementInfo info) throws IOException {}
 	public void handleViewPropertiesHandler(int mode, ElementInfo info, ViewPropertiesHandler writeHandler) throws IOException {}
 	public void endViewPropertiesHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSoundActionHandler(int mode, ElementInfo info, SoundActionHandler writeHandler) throws IOException {}
+	public void handleSoundActionHandler(int mode, ElementInfo info, EnumeratedContentHandler writeHandler) throws IOException {}
 	public void endSoundActionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleStartSoundActionHandler(int mode, ElementInfo info, StartSoundActionHandler writeHandler) throws IOException {}
+	public void handleStartSoundActionHandler(int mode, ElementInfo info, EnumElementHandler writeHandler) throws IOException {}
 	public void endStartSoundActionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleTransitionSoundHandler(int mode, ElementInfo info, TransitionSoundHandler writeHandler) throws IOException {}
+	public void handleTransitionSoundHandler(int mode, ElementInfo info, EnumContentHandler2 writeHandler) throws IOException {}
 	public void endTransitionSoundHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleBlindsTransitionHandler(int mode, ElementInfo info, BlindsTransitionHandler writeHandler) throws IOException {}
+	public void handleBlindsTransitionHandler(int mode, ElementInfo info, EnumTextBindingThree writeHandler) throws IOException {}
 	public void endBlindsTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCheckerTransitionHandler(int mode, ElementInfo info, CheckerTransitionHandler writeHandler) throws IOException {}
+	public void handleCheckerTransitionHandler(int mode, ElementInfo info, TextValueHandler writeHandler) throws IOException {}
 	public void endCheckerTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCircleTransitionHandler(int mode, ElementInfo info, CircleTransitionHandler writeHandler) throws IOException {}
+	public void handleCircleTransitionHandler(int mode, ElementInfo info, EnumValueHandler2 writeHandler) throws IOException {}
 	public void endCircleTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCombTransitionHandler(int mode, ElementInfo info, CombTransitionHandler writeHandler) throws IOException {}
+	public void handleCombTransitionHandler(int mode, ElementInfo info, LongContentHandler writeHandler) throws IOException {}
 	public void endCombTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCoverTransitionHandler(int mode, ElementInfo info, CoverTransitionHandler writeHandler) throws IOException {}
+	public void handleCoverTransitionHandler(int mode, ElementInfo info, ObjectVisitor writeHandler) throws IOException {}
 	public void endCoverTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleCutTransitionHandler(int mode, ElementInfo info, CutTransitionHandler writeHandler) throws IOException {}
+	public void handleCutTransitionHandler(int mode, ElementInfo info, LongContentElement writeHandler) throws IOException {}
 	public void endCutTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleDiamondTransitionHandler(int mode, ElementInfo info, DiamondTransitionHandler writeHandler) throws IOException {}
+	public void handleDiamondTransitionHandler(int mode, ElementInfo info, SimpleLongHandler writeHandler) throws IOException {}
 	public void endDiamondTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleDissolveTransitionHandler(int mode, ElementInfo info, DissolveTransitionHandler writeHandler) throws IOException {}
+	public void handleDissolveTransitionHandler(int mode, ElementInfo info, EnumTextHandlerB writeHandler) throws IOException {}
 	public void endDissolveTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleFadeTransitionHandler(int mode, ElementInfo info, FadeTransitionHandler writeHandler) throws IOException {}
+	public void handleFadeTransitionHandler(int mode, ElementInfo info, EnumTextHandler writeHandler) throws IOException {}
 	public void endFadeTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleNewsflashTransitionHandler(int mode, ElementInfo info, NewsflashTransitionHandler writeHandler) throws IOException {}
+	public void handleNewsflashTransitionHandler(int mode, ElementInfo info, IntContentHandler writeHandler) throws IOException {}
 	public void endNewsflashTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handlePlusTransitionHandler(int mode, ElementInfo info, PlusTransitionHandler writeHandler) throws IOException {}
+	public void handlePlusTransitionHandler(int mode, ElementInfo info, EnumerationHandler writeHandler) throws IOException {}
 	public void endPlusTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handlePullTransitionHandler(int mode, ElementInfo info, PullTransitionHandler writeHandler) throws IOException {}
+	public void handlePullTransitionHandler(int mode, ElementInfo info, LongValueHandler2 writeHandler) throws IOException {}
 	public void endPullTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handlePushTransitionHandler(int mode, ElementInfo info, PushTransitionHandler writeHandler) throws IOException {}
+	public void handlePushTransitionHandler(int mode, ElementInfo info, EnumerationHandler2 writeHandler) throws IOException {}
 	public void endPushTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleRandomTransitionHandler(int mode, ElementInfo info, RandomTransitionHandler writeHandler) throws IOException {}
+	public void handleRandomTransitionHandler(int mode, ElementInfo info, EnumerationContentHandler2 writeHandler) throws IOException {}
 	public void endRandomTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleRandomBarTransitionHandler(int mode, ElementInfo info, RandomBarTransitionHandler writeHandler) throws IOException {}
+	public void handleRandomBarTransitionHandler(int mode, ElementInfo info, StringContentHandler2 writeHandler) throws IOException {}
 	public void endRandomBarTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleSplitTransitionHandler(int mode, ElementInfo info, SplitTransitionHandler writeHandler) throws IOException {}
+	public void handleSplitTransitionHandler(int mode, ElementInfo info, EnumTextHandlerC writeHandler) throws IOException {}
 	public void endSplitTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleStripsTransitionHandler(int mode, ElementInfo info, StripsTransitionHandler writeHandler) throws IOException {}
+	public void handleStripsTransitionHandler(int mode, ElementInfo info, EnumContentHandler3 writeHandler) throws IOException {}
 	public void endStripsTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleWedgeTransitionHandler(int mode, ElementInfo info, WedgeTransitionHandler writeHandler) throws IOException {}
+	public void handleWedgeTransitionHandler(int mode, ElementInfo info, EnumSimpleContent writeHandler) throws IOException {}
 	public void endWedgeTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleWheelTransitionHandler(int mode, ElementInfo info, WheelTransitionHandler writeHandler) throws IOException {}
+	public void handleWheelTransitionHandler(int mode, ElementInfo info, EnumerationValueHandler writeHandler) throws IOException {}
 	public void endWheelTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleWipeTransitionHandler(int mode, ElementInfo info, WipeTransitionHandler writeHandler) throws IOException {}
+	public void handleWipeTransitionHandler(int mode, ElementInfo info, EnumContent writeHandler) throws IOException {}
 	public void endWipeTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleZoomTransitionHandler(int mode, ElementInfo info, ZoomTransitionHandler writeHandler) throws IOException {}
+	public void handleZoomTransitionHandler(int mode, ElementInfo info, LongValueElement writeHandler) throws IOException {}
 	public void endZoomTransitionHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleTimeNodeHandler(int mode, ElementInfo info, TimeNodeHandler writeHandler) throws IOException {}
+	public void handleTimeNodeHandler(int mode, ElementInfo info, SimpleEnumHandler writeHandler) throws IOException {}
 	public void endTimeNodeHandler(int mode, ElementInfo info) throws IOException {}
-	public void handleEndSyncHandler(int mode, ElementInfo info, EndSyncHandler writeHandler) throws IOException {}
+	public void handleEndSyncHandler(int mode, ElementInfo info, EnumTextHandlerA writeHandler) throws IOException {}
 	public void endEndSyncHandler(int mode, ElementInfo info) throws IOException {}
 }

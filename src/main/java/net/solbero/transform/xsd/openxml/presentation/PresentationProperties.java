@@ -311,7 +311,7 @@ public final class PresentationProperties
             // The int field is turned back into its enumeration text by the owning transform's
             // mapper, so this needs an instance built with a transform; with the no-arg
             // constructor transform is null.
-            transform.imgSzEnumMapper.unmapEnumeration(b, this.imgSz);
+            transform.stWebScreenSize.unmapEnumeration(b, this.imgSz);
             ai.valueLength = b.length() - ai.valueOffset;
             ai.nameOffset = b.length();
             b.append("imgSz");
@@ -355,7 +355,7 @@ public final class PresentationProperties
             ai.valueOffset = b.length();
             // Like imgSz, clr is written back as enumeration text through the transform's mapper,
             // so transform must be non-null.
-            transform.clrEnumMapper.unmapEnumeration(b, this.clr);
+            transform.stWebColorType.unmapEnumeration(b, this.clr);
             ai.valueLength = b.length() - ai.valueOffset;
             ai.nameOffset = b.length();
             b.append("clr");
@@ -403,7 +403,7 @@ public final class PresentationProperties
         // instance, and it becomes the level's namespace handler. Without one, the generic start
         // event carries only the element.
         if (handler != null) {
-            ((PresentationHandler) handler).startPresentationProperties(state.elementId, state.element, this);
+            ((PresentationHandler) handler).handleWebPropertiesHandler(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         } else {
             cursor.eventHandler.startElement(state.element);
@@ -420,7 +420,7 @@ public final class PresentationProperties
         // The end event goes to the same kind of receiver as the start event, looked up again by
         // namespace.
         if (handler != null) {
-            ((PresentationHandler) handler).endPresentationProperties(state.elementId, state.element);
+            ((PresentationHandler) handler).endWebPropertiesHandler(state.elementId, state.element);
         } else {
             cursor.eventHandler.endElement(state.element);
         }
@@ -517,7 +517,7 @@ public final class PresentationProperties
                     // moves to 0, so the child is set up at most once.
                     if ((ei.qualified)) {
                         state.elementState = 0;
-                        eventCode = cursor.setupElement(2044, transform.presentationPropertiesType);
+                        eventCode = cursor.setupElement(2044, transform.extensionList);
                         continue;
                     }
                     else

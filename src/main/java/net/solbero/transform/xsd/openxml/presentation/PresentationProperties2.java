@@ -386,7 +386,7 @@ public final class PresentationProperties2 implements Cloneable, CursorState {
         final ParseState st = ctx.levels[ctx.elementLevel];
         final ElementEventListener eleHandler = ctx.getEventHandler(XmlNamespace.openxml_presentation);
         if (eleHandler != null) {
-            ((PresentationHandler) eleHandler).startPresentationProperties(st.elementId, st.element, this);
+            ((PresentationHandler) eleHandler).handleShapeTargetElementHandler(st.elementId, st.element, this);
             st.namespaceHandler = eleHandler;
         } else
             ctx.eventHandler.startElement(st.element);
@@ -397,7 +397,7 @@ public final class PresentationProperties2 implements Cloneable, CursorState {
         final ParseState st = ctx.levels[ctx.elementLevel];
         final ElementEventListener eleHandler = ctx.getEventHandler(XmlNamespace.openxml_presentation);
         if (eleHandler != null) {
-            ((PresentationHandler) eleHandler).endPresentationProperties(st.elementId, st.element);
+            ((PresentationHandler) eleHandler).endShapeTargetElementHandler(st.elementId, st.element);
         } else
             ctx.eventHandler.endElement(st.element);
     }
@@ -481,7 +481,7 @@ public final class PresentationProperties2 implements Cloneable, CursorState {
                         st.elementState = 4;
                         // An accepted child moves the state forward, so each optional child is
                         // accepted at most once in this position.
-                        next = ctx.setupElement(2376, transform.slideMasterIdListType);
+                        next = ctx.setupElement(2376, transform.slideMasterIdList);
                         continue;
                     }
                 case 4:
@@ -508,7 +508,7 @@ public final class PresentationProperties2 implements Cloneable, CursorState {
                     } else {
                         // move to next state
                         st.elementState = 5;
-                        next = ctx.setupElement(2377, transform.notesMasterIdListType);
+                        next = ctx.setupElement(2377, transform.notesMasterIdList);
                         continue;
                     }
                 case 5:
@@ -535,7 +535,7 @@ public final class PresentationProperties2 implements Cloneable, CursorState {
                     } else {
                         // move to next state
                         st.elementState = 6;
-                        next = ctx.setupElement(2378, transform.handoutMasterIdListType);
+                        next = ctx.setupElement(2378, transform.handoutMasterIdList);
                         continue;
                     }
                 case 6:
@@ -562,7 +562,7 @@ public final class PresentationProperties2 implements Cloneable, CursorState {
                     } else {
                         // move to next state
                         st.elementState = 7;
-                        next = ctx.setupElement(2379, transform.slideIdListType);
+                        next = ctx.setupElement(2379, transform.slideIdList);
                         continue;
                     }
                 case 7:
@@ -589,7 +589,7 @@ public final class PresentationProperties2 implements Cloneable, CursorState {
                     } else {
                         // move to next state
                         st.elementState = 8;
-                        next = ctx.setupElement(2380, transform.slideSizeType);
+                        next = ctx.setupElement(2380, transform.slideSize);
                         continue;
                     }
                 case 8:
@@ -672,7 +672,7 @@ public final class PresentationProperties2 implements Cloneable, CursorState {
                     } else {
                         // move to next state
                         st.elementState = 11;
-                        next = ctx.setupElement(2383, transform.embeddedFontListType);
+                        next = ctx.setupElement(2383, transform.embeddedFontList);
                         continue;
                     }
                 case 11:
@@ -699,7 +699,7 @@ public final class PresentationProperties2 implements Cloneable, CursorState {
                     } else {
                         // move to next state
                         st.elementState = 12;
-                        next = ctx.setupElement(2384, transform.customShowListType);
+                        next = ctx.setupElement(2384, transform.customShowList);
                         continue;
                     }
                 case 12:
@@ -753,7 +753,7 @@ public final class PresentationProperties2 implements Cloneable, CursorState {
                     } else {
                         // move to next state
                         st.elementState = 14;
-                        next = ctx.setupElement(2386, transform.customerDataListType);
+                        next = ctx.setupElement(2386, transform.customerDataList);
                         continue;
                     }
                 case 14:
@@ -867,7 +867,7 @@ public final class PresentationProperties2 implements Cloneable, CursorState {
                     } else {
                         // move to next state
                         st.elementState = 0;
-                        next = ctx.setupElement(2044, transform.extensionListType);
+                        next = ctx.setupElement(2044, transform.extensionList);
                         continue;
                     }
             }

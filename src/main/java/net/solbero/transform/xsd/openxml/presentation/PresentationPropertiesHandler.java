@@ -299,7 +299,7 @@ implements Cloneable, CursorState
           continue;
         }
         handler.elementState = 7;
-        index = reader.setupElement(2567, transform.slideLayoutIdListType);
+        index = reader.setupElement(2567, transform.slideLayoutIdList);
         continue;
       case 7: 
         if (element.elementKind != 2120)
@@ -330,7 +330,7 @@ implements Cloneable, CursorState
           continue;
         }
         handler.elementState = 8;
-        index = reader.setupElement(2120, transform.slideTransitionType);
+        index = reader.setupElement(2120, transform.slideTransition);
         continue;
       case 8: 
         if (element.elementKind != 2527)
@@ -392,7 +392,7 @@ implements Cloneable, CursorState
           continue;
         }
         handler.elementState = 10;
-        index = reader.setupElement(2559, transform.headerFooterType);
+        index = reader.setupElement(2559, transform.headerFooter);
         continue;
       case 10: 
         if (element.elementKind != 2568)
@@ -423,7 +423,7 @@ implements Cloneable, CursorState
           continue;
         }
         handler.elementState = 11;
-        index = reader.setupElement(2568, transform.slideMasterTextStylesType);
+        index = reader.setupElement(2568, transform.slideMasterTextStyles);
         continue;
       case 11: 
         if (element.elementKind != 2044)
@@ -454,7 +454,7 @@ implements Cloneable, CursorState
           continue;
         }
         handler.elementState = 0;
-        index = reader.setupElement(2044, transform.extensionListModifyType);
+        index = reader.setupElement(2044, transform.extensionListModify);
         continue;
       default: 
         // Any unknown state is reset to 0, which accepts only the end of the element.
@@ -484,7 +484,7 @@ implements Cloneable, CursorState
         continue;
       }
       handler.elementState = 4;
-      index = reader.setupElement(2526, transform.commonSlideDataType);
+      index = reader.setupElement(2526, transform.commonSlideData);
     }
     return index;
   }

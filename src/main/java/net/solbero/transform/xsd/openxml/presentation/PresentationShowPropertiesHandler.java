@@ -145,7 +145,7 @@ public final class PresentationShowPropertiesHandler implements Cloneable, Curso
             attributeInfo.valueOffset = buf.length();
             // The value is appended before the name, so both live in the shared buffer; e.g. a
             // 5-character value at offset 20 gives valueLength 5 and the name starts at 25.
-            transform.printWhatEnumeration.unmapEnumeration(buf, printWhatValue);
+            transform.stPrintWhat.unmapEnumeration(buf, printWhatValue);
             attributeInfo.valueLength = buf.length() - attributeInfo.valueOffset;
             attributeInfo.nameOffset = buf.length();
             buf.append("prnWhat");
@@ -165,7 +165,7 @@ public final class PresentationShowPropertiesHandler implements Cloneable, Curso
             attributeInfo.kind = 0;
             StringBuffer buf = elementInfo.buf;
             attributeInfo.valueOffset = buf.length();
-            transform.colorModeEnumeration.unmapEnumeration(buf, clrModeValue);
+            transform.stPrintColorMode.unmapEnumeration(buf, clrModeValue);
             attributeInfo.valueLength = buf.length() - attributeInfo.valueOffset;
             attributeInfo.nameOffset = buf.length();
             buf.append("clrMode");
@@ -258,7 +258,7 @@ public final class PresentationShowPropertiesHandler implements Cloneable, Curso
         ElementEventListener handler = 
                             context.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler)handler).startElement(state.elementId, state.element, this);
+            ((PresentationHandler)handler).handlePrintPropertiesHandler(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         }
         else context.eventHandler.startElement(state.element);
@@ -271,7 +271,7 @@ public final class PresentationShowPropertiesHandler implements Cloneable, Curso
         ElementEventListener handler 
             = context.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler)handler).endShowPropertiesElement(state.elementId, state.element);
+            ((PresentationHandler)handler).endPrintPropertiesHandler(state.elementId, state.element);
         }
         else context.eventHandler.endElement(state.element);
     }
@@ -355,7 +355,7 @@ public final class PresentationShowPropertiesHandler implements Cloneable, Curso
 
                     // The child may occur at most once; state 0 then accepts only the end tag.
                     state.elementState = 0;
-                    movedChild = context.setupElement(2044, transform.showPropertiesChildType);
+                    movedChild = context.setupElement(2044, transform.extensionList);
                     break;
                     
                 default:

@@ -159,7 +159,7 @@ public final class PresentationViewProperties implements Cloneable, net.solbero.
             att.valueOffset = buf.length();
             // Integer codes are turned into keywords through the transform's enumeration mapper.
             // This needs a non-null transform.
-            this.transform.layoutEnumeration.unmapEnumeration(buf, layoutValue);
+            this.transform.stPhotoAlbumLayout.unmapEnumeration(buf, layoutValue);
             att.valueLength = buf.length() - att.valueOffset;
             att.nameOffset = buf.length();
             buf.append("layout");
@@ -177,7 +177,7 @@ public final class PresentationViewProperties implements Cloneable, net.solbero.
             att.kind = 0;
             buf = element.buf;
             att.valueOffset = buf.length();
-            this.transform.frameEnumeration.unmapEnumeration(buf, frameValue);
+            this.transform.stPhotoAlbumFrameShape.unmapEnumeration(buf, frameValue);
             att.valueLength = buf.length() - att.valueOffset;
             att.nameOffset = buf.length();
             buf.append("frame");
@@ -193,7 +193,7 @@ public final class PresentationViewProperties implements Cloneable, net.solbero.
         final net.solbero.core.xml.ParseState  parser = cursor.levels[cursor.elementLevel];
         final net.solbero.core.xml.ElementEventListener namespaceHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (namespaceHandler != null) {
-            ((PresentationHandler) namespaceHandler).startPresentationViewProperties(parser.elementId, parser.element, this);
+            ((PresentationHandler) namespaceHandler).handlePhotoAlbumHandler(parser.elementId, parser.element, this);
             parser.namespaceHandler = namespaceHandler;
         } else {
             cursor.eventHandler.startElement(parser.element);
@@ -205,7 +205,7 @@ public final class PresentationViewProperties implements Cloneable, net.solbero.
         final net.solbero.core.xml.ParseState  parser = cursor.levels[cursor.elementLevel];
         final net.solbero.core.xml.ElementEventListener namespaceHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (namespaceHandler != null) {
-            ((PresentationHandler) namespaceHandler).endPresentationViewProperties(parser.elementId, parser.element);
+            ((PresentationHandler) namespaceHandler).endPhotoAlbumHandler(parser.elementId, parser.element);
         } else {
             cursor.eventHandler.endElement(parser.element);
         }
@@ -271,7 +271,7 @@ public final class PresentationViewProperties implements Cloneable, net.solbero.
                 }
                 // At most one extension list is taken. The state returns to 0 afterwards.
                 parser.elementState = 0;
-                positionState = cursor.setupElement(2044, transform.extensionListState);
+                positionState = cursor.setupElement(2044, transform.extensionList);
                 break;
             }
             default: {

@@ -166,7 +166,7 @@ final public class RelationIdAttribute implements Cloneable, net.solbero.core.xm
     net.solbero.core.xml.ParseState cs = context.levels[context.elementLevel];
     net.solbero.core.xml.ElementEventListener namespaceHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
     if (namespaceHandler != null) {
-      ((PresentationHandler)namespaceHandler).startRelationIdAttribute(cs.elementId, cs.element, this);
+      ((PresentationHandler)namespaceHandler).handleSubShapeIdHandler(cs.elementId, cs.element, this);
       cs.namespaceHandler = namespaceHandler;
     } else {
       context.eventHandler.startElement(cs.element);
@@ -178,7 +178,7 @@ final public class RelationIdAttribute implements Cloneable, net.solbero.core.xm
     net.solbero.core.xml.ParseState cs = context.levels[context.elementLevel];
     net.solbero.core.xml.ElementEventListener namespaceHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
     if (namespaceHandler != null) {
-      ((PresentationHandler)namespaceHandler).endRelationIdAttribute(cs.elementId, cs.element);
+      ((PresentationHandler)namespaceHandler).endSubShapeIdHandler(cs.elementId, cs.element);
     } else {
       context.eventHandler.endElement(cs.element);
     }
@@ -253,7 +253,7 @@ final public class RelationIdAttribute implements Cloneable, net.solbero.core.xm
       }
       // The qualified child of kind 2044 is set up with the cached child type.
       cs.elementState = 0;
-      jumpIndex = context.setupElement(2044, transform.relationIdChildType);
+      jumpIndex = context.setupElement(2044, transform.extensionList);
     }
     return jumpIndex;
   }

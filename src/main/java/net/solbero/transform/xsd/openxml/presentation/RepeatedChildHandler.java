@@ -132,7 +132,7 @@ public final class RepeatedChildHandler implements Cloneable, CursorState
         ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(elementeventlistener != null)
         {
-            ((PresentationHandler)elementeventlistener).startRepeatedChild(parsestate.elementId, parsestate.element, this);
+            ((PresentationHandler)elementeventlistener).handleTemplateListHandler(parsestate.elementId, parsestate.element, this);
             // Later events for this level go to the same listener that received the start event.
             parsestate.namespaceHandler = elementeventlistener;
         } else
@@ -150,7 +150,7 @@ public final class RepeatedChildHandler implements Cloneable, CursorState
         ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
         ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(elementeventlistener != null)
-            ((PresentationHandler)elementeventlistener).endRepeatedChild(parsestate.elementId, parsestate.element);
+            ((PresentationHandler)elementeventlistener).endTemplateListHandler(parsestate.elementId, parsestate.element);
         else
             xmlcursor.eventHandler.endElement(parsestate.element);
     }
@@ -247,7 +247,7 @@ public final class RepeatedChildHandler implements Cloneable, CursorState
                 }
                 // State 4 is set before setup so the next call counts another repeated child.
                 parsestate.elementState = 4;
-                i = xmlcursor.setupElement(2320, transform.repeatedChildType);
+                i = xmlcursor.setupElement(2320, transform.embeddedFontListEntry);
                 continue;
 
             default:

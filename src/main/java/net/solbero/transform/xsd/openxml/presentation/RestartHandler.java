@@ -131,7 +131,7 @@ public final class RestartHandler implements Cloneable, net.solbero.core.xml.Cur
 		
 		net.solbero.core.xml.ElementEventListener handler = activeReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (handler != null) {
-           ((PresentationHandler) handler).handleElement(level.elementId, level.element, this);
+           ((PresentationHandler) handler).handleShowInfoKioskHandler(level.elementId, level.element, this);
            level.namespaceHandler = handler;
         }
         else {
@@ -147,7 +147,7 @@ public final class RestartHandler implements Cloneable, net.solbero.core.xml.Cur
 		net.solbero.core.xml.ParseState level = activeReader.levels[activeReader.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = activeReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler) handler).handleRestartEnd(level.elementId, level.element);
+            ((PresentationHandler) handler).endShowInfoKioskHandler(level.elementId, level.element);
         }
         else {
         activeReader.eventHandler.endElement(level.element);

@@ -202,7 +202,7 @@ final public class RgbColorHandler
       context.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null)
       {
-	((PresentationHandler) handler).startElement
+	((PresentationHandler) handler).handleRgbColorHandler
           (level.elementId, level.element, this);
 	level.namespaceHandler = handler;
       }
@@ -218,7 +218,7 @@ final public class RgbColorHandler
     ElementEventListener handler =
       context.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null)
-      ((PresentationHandler) handler).endRgbColor
+      ((PresentationHandler) handler).endRgbColorHandler
         (level.elementId, level.element);
     else
       context.eventHandler.endElement(level.element);

@@ -205,7 +205,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
                     // after the child is done, it starts by counting that child.
                     parseState.elementState = 3;
                     retCode = reader.setupElement(2095,
-                            transform.kind2095Handler);
+                            transform.timeNodeParallel);
                     continue;
                 case 6:
                     if (el == ElementInfo.NOELEMENT) {
@@ -226,7 +226,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
                     }
                     parseState.elementState = 3;
                     retCode = reader.setupElement(2096,
-                            transform.kind2096Handler);
+                            transform.timeNodeSequence);
                     continue;
                 case 7:
                     if (el == ElementInfo.NOELEMENT) {
@@ -247,7 +247,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
                     }
                     parseState.elementState = 3;
                     retCode = reader.setupElement(2097,
-                            transform.kind2097Handler);
+                            transform.timeNodeExclusive);
                     continue;
                 case 8:
                     if (el == ElementInfo.NOELEMENT) {
@@ -268,7 +268,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
                     }
                     parseState.elementState = 3;
                     retCode = reader.setupElement(2098,
-                            transform.kind2098Handler);
+                            transform.animateBehavior);
                     continue;
                 case 9:
                     if (el == ElementInfo.NOELEMENT) {
@@ -289,7 +289,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
                     }
                     parseState.elementState = 3;
                     retCode = reader.setupElement(2099,
-                            transform.kind2099Handler);
+                            transform.animateColorBehavior);
                     continue;
                 case 10:
                     if (el == ElementInfo.NOELEMENT) {
@@ -310,7 +310,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
                     }
                     parseState.elementState = 3;
                     retCode = reader.setupElement(2100,
-                            transform.kind2100Handler);
+                            transform.animateEffectBehavior);
                     continue;
                 case 11:
                     if (el == ElementInfo.NOELEMENT) {
@@ -331,7 +331,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
                     }
                     parseState.elementState = 3;
                     retCode = reader.setupElement(2101,
-                            transform.kind2101Handler);
+                            transform.animateMotionBehavior);
                     continue;
                 case 12:
                     if (el == ElementInfo.NOELEMENT) {
@@ -352,7 +352,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
                     }
                     parseState.elementState = 3;
                     retCode = reader.setupElement(2102,
-                            transform.kind2102Handler);
+                            transform.animateRotationBehavior);
                     continue;
                 case 13:
                     if (el == ElementInfo.NOELEMENT) {
@@ -373,7 +373,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
                     }
                     parseState.elementState = 3;
                     retCode = reader.setupElement(2103,
-                            transform.kind2103Handler);
+                            transform.animateScaleBehavior);
                     continue;
                 case 14:
                     if (el == ElementInfo.NOELEMENT) {
@@ -394,7 +394,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
                     }
                     parseState.elementState = 3;
                     retCode = reader.setupElement(2104,
-                            transform.kind2104Handler);
+                            transform.commandBehavior);
                     continue;
                 case 15:
                     if (el == ElementInfo.NOELEMENT) {

@@ -102,7 +102,7 @@ public final class SequenceHandler implements Cloneable, CursorState {
         ParseState l = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler) handler).startSequenceElement(l.elementId, l.element, this);
+            ((PresentationHandler) handler).handleBooleanVariantHandler(l.elementId, l.element, this);
             // Recording the handler on the level lets child events be routed to the same
             // presentation handler.
             l.namespaceHandler = handler;
@@ -115,7 +115,7 @@ public final class SequenceHandler implements Cloneable, CursorState {
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_presentation);
         if (eventHandler != null)
-            ((PresentationHandler) eventHandler).endSequenceElement(level.elementId, level.element);
+            ((PresentationHandler) eventHandler).endBooleanVariantHandler(level.elementId, level.element);
         else
         	reader.eventHandler.endElement(level.element);
     }
@@ -181,7 +181,7 @@ public final class SequenceHandler implements Cloneable, CursorState {
                     continue;
                 }
                 level.elementState = 4;
-                result = reader.setupElement(2600, this.transform.element2600Handler);
+                result = reader.setupElement(2600, this.transform.commonViewProperties);
                 continue;
 
             case 4:
@@ -208,7 +208,7 @@ public final class SequenceHandler implements Cloneable, CursorState {
                     continue;
                 }
                 level.elementState = 5;
-                result = reader.setupElement(2321, this.transform.element2321Handler);
+                result = reader.setupElement(2321, this.transform.slideRelationshipList);
                 continue;
 
             case 5:
@@ -236,7 +236,7 @@ public final class SequenceHandler implements Cloneable, CursorState {
                     continue;
                 }
                 level.elementState = 0;
-                result = reader.setupElement(2044, this.transform.element2044Handler);
+                result = reader.setupElement(2044, this.transform.extensionList);
                 continue;
 
             // After the sequence, only the element end is valid; anything else is passed to

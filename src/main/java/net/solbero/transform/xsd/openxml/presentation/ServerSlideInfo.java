@@ -176,7 +176,7 @@ public final class ServerSlideInfo implements Cloneable, net.solbero.core.xml.Cu
         final net.solbero.core.xml.ParseState  parser = cursor.levels[cursor.elementLevel];
         final net.solbero.core.xml.ElementEventListener namespaceHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (namespaceHandler != null) {
-            ((PresentationHandler) namespaceHandler).startServerSlideInfo(parser.elementId, parser.element, this);
+            ((PresentationHandler) namespaceHandler).handleSlideSyncPropertiesHandler(parser.elementId, parser.element, this);
             // Records the handler on the level so later events for this element go to the
             // presentation handler.
             parser.namespaceHandler = namespaceHandler;
@@ -190,7 +190,7 @@ public final class ServerSlideInfo implements Cloneable, net.solbero.core.xml.Cu
         final net.solbero.core.xml.ParseState  parser = cursor.levels[cursor.elementLevel];
         final net.solbero.core.xml.ElementEventListener namespaceHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (namespaceHandler != null) {
-            ((PresentationHandler) namespaceHandler).endServerSlideInfo(parser.elementId, parser.element);
+            ((PresentationHandler) namespaceHandler).endSlideSyncPropertiesHandler(parser.elementId, parser.element);
         } else {
             cursor.eventHandler.endElement(parser.element);
         }
@@ -265,7 +265,7 @@ public final class ServerSlideInfo implements Cloneable, net.solbero.core.xml.Cu
                 }
                 parser.elementState = 0;
                 // On success the state drops to 0, so at most one extension list is taken.
-                positionState = cursor.setupElement(2044, transform.extensionListState);
+                positionState = cursor.setupElement(2044, transform.extensionList);
                 break;
             }
             default: {

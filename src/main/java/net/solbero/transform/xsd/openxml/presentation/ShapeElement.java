@@ -202,7 +202,7 @@ public final class ShapeElement
         ParseState state = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler) handler).startShapeElement(state.elementId, state.element, this);
+            ((PresentationHandler) handler).handleGraphicalObjectBuildHandler(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         } else {
             cursor.eventHandler.startElement(state.element);
@@ -217,7 +217,7 @@ public final class ShapeElement
         ParseState state = cursor.levels[cursor.elementLevel];
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler) handler).endShapeElement(state.elementId, state.element);
+            ((PresentationHandler) handler).endGraphicalObjectBuildHandler(state.elementId, state.element);
         } else {
             cursor.eventHandler.endElement(state.element);
         }
@@ -301,7 +301,7 @@ public final class ShapeElement
                     // through invalidElement and are tested again.
                     if ((ei.qualified)) {
                         state.elementState = 0;
-                        eventCode = cursor.setupElement(2266, transform.shapeElementType);
+                        eventCode = cursor.setupElement(2266, transform.empty);
                         continue;
                     }
                     else

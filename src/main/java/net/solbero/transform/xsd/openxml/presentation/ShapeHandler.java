@@ -305,7 +305,7 @@ public final  class ShapeHandler implements Cloneable, CursorState
           }
           // State 0 is set before setupElement, so nothing may follow the trailing element.
           level.elementState = 0;
-          cachedId = result.setupElement(2044, transform.shapeExtListType);
+          cachedId = result.setupElement(2044, transform.extensionList);
           continue;
         }
         default:
@@ -334,7 +334,7 @@ public final  class ShapeHandler implements Cloneable, CursorState
       }
       // The state is advanced before setupElement so the next call expects the shape properties.
       level.elementState = 4;
-      cachedId = result.setupElement(2492, transform.nonVisualShapePropertiesType);
+      cachedId = result.setupElement(2492, transform.connectorNonVisual);
     }
     return cachedId;
   }

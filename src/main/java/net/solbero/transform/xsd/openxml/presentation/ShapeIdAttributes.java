@@ -290,7 +290,7 @@ public final class ShapeIdAttributes implements Cloneable, CursorState {
         {
           // build is stored as an enum index and turned back into its keyword text here; the
           // attribute count still rises even if nothing is appended.
-          this.transform.buildEnumMapper.unmapEnumeration(buf, this.build);
+          this.transform.stTLParaBuildType.unmapEnumeration(buf, this.build);
         }
         valueLength = buf.length() - attribute.valueOffset;
         attribute.valueLength = valueLength;
@@ -494,7 +494,7 @@ public final class ShapeIdAttributes implements Cloneable, CursorState {
     final ElementEventListener listener =
         context.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null) {
-      ((PresentationHandler)listener).openElement(s.elementId, s.element, this);
+      ((PresentationHandler)listener).handleBuildParagraphHandler(s.elementId, s.element, this);
       s.namespaceHandler = listener;
     } else {
       context.eventHandler.startElement(s.element);
@@ -507,7 +507,7 @@ public final class ShapeIdAttributes implements Cloneable, CursorState {
     final ElementEventListener listener =
         context.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null) {
-      ((PresentationHandler)listener).closeShapeIdElement(s.elementId, s.element);
+      ((PresentationHandler)listener).endBuildParagraphHandler(s.elementId, s.element);
     } else {
       context.eventHandler.endElement(s.element);
     }
@@ -588,7 +588,7 @@ public final class ShapeIdAttributes implements Cloneable, CursorState {
       if (element.qualified) {
         savedElement.elementState = 0;
         elementId = context.setupElement(2245,
-            this.transform.childState2245);
+            this.transform.tlTemplateList);
       } else {
         element = context.invalidElement(element, 16619,
             16620, 16621);

@@ -189,7 +189,7 @@ public final class ShapeIdentityHandler implements Cloneable, CursorState {
             buf = element.buf;
             attribute.valueOffset = buf.length();
                        
-            transform.buildMapper.unmapEnumeration(buf, this.buildType);
+            transform.stTLDiagramBuildType.unmapEnumeration(buf, this.buildType);
 
             attribute.valueLength = buf.length() - attribute.valueOffset;
             attribute.nameOffset = buf.length();
@@ -246,7 +246,7 @@ public final class ShapeIdentityHandler implements Cloneable, CursorState {
         
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);        
         if (handler != null) {           
-            ((PresentationHandler)handler).startShapeIdentity(state.elementId, element, this);            
+            ((PresentationHandler)handler).handleBuildDiagramHandler(state.elementId, element, this);            
             // Records the presentation handler on this level so later events at this depth can
             // reach it.
             state.namespaceHandler = handler;
@@ -265,7 +265,7 @@ public final class ShapeIdentityHandler implements Cloneable, CursorState {
         
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);            
         if (handler != null) {
-            ((PresentationHandler)handler).endShapeIdentity(state.elementId, element);
+            ((PresentationHandler)handler).endBuildDiagramHandler(state.elementId, element);
         } else {
             reader.eventHandler.endElement(element);
         }        

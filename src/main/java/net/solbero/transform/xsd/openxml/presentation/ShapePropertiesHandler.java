@@ -170,7 +170,7 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
         ParseState ps = context2.levels[context2.elementLevel];
         ElementEventListener eventHandler = context2.getEventHandler(XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler) eventHandler).startShapeProperties(ps.elementId, ps.element, this);
+            ((PresentationHandler) eventHandler).handleTriggerRuntimeNodeHandler(ps.elementId, ps.element, this);
             ps.namespaceHandler = eventHandler;
             return;
         }
@@ -182,7 +182,7 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
         ParseState ps = context2.levels[context2.elementLevel];
         ElementEventListener eventHandler = context2.getEventHandler(XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler) eventHandler).endShapeProperties(ps.elementId, ps.element);
+            ((PresentationHandler) eventHandler).endTriggerRuntimeNodeHandler(ps.elementId, ps.element);
         } else {
             context2.eventHandler.endElement(ps.element);
         }
@@ -244,7 +244,7 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
                     } else {
                         // Moves to state 4, where kind 2487 is required next.
                         ps.elementState = 4;
-                        id = context2.setupElement(2486, this.transform.element2486Type);
+                        id = context2.setupElement(2486, this.transform.shapeNonVisual);
                         break;
                     }
                 case 4:
@@ -358,7 +358,7 @@ public final class ShapePropertiesHandler implements Cloneable, CursorState {
                     } else {
                         // State 0 after the last child means any later element is invalid.
                         ps.elementState = 0;
-                        id = context2.setupElement(2044, this.transform.element2044Type);
+                        id = context2.setupElement(2044, this.transform.extensionList);
                         break;
                     }
                 default:

@@ -139,7 +139,7 @@ public final class ShapePropertiesHandler2 implements Cloneable, CursorState {
         ElementEventListener eh = ctx.getEventHandler(
                 XmlNamespace.openxml_presentation);
         if (eh != null) {
-            ((PresentationHandler) eh).onElementStart(level.elementId, level.element, this);
+            ((PresentationHandler) eh).handlePictureHandler(level.elementId, level.element, this);
             level.namespaceHandler = eh;
         } else {
             ctx.eventHandler.startElement(level.element);
@@ -154,7 +154,7 @@ public final class ShapePropertiesHandler2 implements Cloneable, CursorState {
                 XmlNamespace.openxml_presentation);
 
         if (eh != null) {
-            ((PresentationHandler) eh).onShapePropertiesEnd(level.elementId,
+            ((PresentationHandler) eh).endPictureHandler(level.elementId,
                     level.element);
         } else {
             ctx.eventHandler.endElement(level.element);
@@ -330,7 +330,7 @@ next_state:
                         continue next_state;
                     }
                     level.elementState = 0;
-                    state = ctx.setupElement(2044, transform.shapeTrailingElementType);
+                    state = ctx.setupElement(2044, transform.extensionList);
                     continue next_state;
                 default:
                     // An unknown state is reset to 0, which accepts only the end of the parent.
@@ -361,7 +361,7 @@ next_state:
             }
             // The state moves to 4 before setup, so the next call expects kind 2495.
             level.elementState = 4;
-            state = ctx.setupElement(2494, transform.shapeLeadElementType);
+            state = ctx.setupElement(2494, transform.pictureNonVisual);
         }
         return state;
     }

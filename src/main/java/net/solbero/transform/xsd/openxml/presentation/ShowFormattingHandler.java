@@ -127,7 +127,7 @@ public final class ShowFormattingHandler implements Cloneable, CursorState {
 				else if( !eie.qualified ) eie = context.invalidElement( eie, 0x40EB, 0x40EC, 0x40ED );
 				else{
 					// State 4 waits for the following 0x7FC child.
-					s.elementState = 4; i = context.setupElement( 0xA28, transform.firstChildHandler );
+					s.elementState = 4; i = context.setupElement( 0xA28, transform.commonViewProperties );
 				} break;
 			// At this point the 0x7FC child is optional: any other element ends the sequence and
 			// restores elementIndex from saveCount2.
@@ -135,7 +135,7 @@ public final class ShowFormattingHandler implements Cloneable, CursorState {
 					s.elementIndex = s.saveCount2; s.elementState = 0; break;
 				}else if( eie == ElementInfo.NOELEMENT ){ if( context.hasLogger() )context.getLogger().logWarning( "The element '"+ context.getFullPath() + "' ended invalidly" ); if( context.hasScrubContext() ) context.getScrubContext().hasInvalidXML = true; s.elementState = 0; break; }else if( eie.elementKind != 0x7FC ) eie = context.invalidElement( eie, 0x40EB, 0x40EC, 0x40ED );
 				else if( !eie.qualified ) eie = context.invalidElement( eie, 0x40EB, 0x40EC, 0x40ED );
-				else{ s.elementState = 0; i = context.setupElement( 0x7FC, transform.lastChildHandler ); } break;
+				else{ s.elementState = 0; i = context.setupElement( 0x7FC, transform.extensionList ); } break;
 			// An unknown state resets to 0, which ends the element on the next pass.
 			default: context.levels[ context.elementLevel ].elementState = 0; break;
 		} //switch

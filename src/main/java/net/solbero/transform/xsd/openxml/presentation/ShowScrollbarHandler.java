@@ -138,7 +138,7 @@ final public class ShowScrollbarHandler implements Cloneable, CursorState {
     	ElementInfo elem = parent.element;
     	ElementEventListener seh = stack.getEventHandler(XmlNamespace.openxml_presentation);
     	if (seh != null) {
-    		((PresentationHandler)seh).dispatchStart(parent.elementId, elem, this);
+    		((PresentationHandler)seh).handleShowInfoBrowseHandler(parent.elementId, elem, this);
     		parent.namespaceHandler = seh;
     		}
     	else {
@@ -152,7 +152,7 @@ final public class ShowScrollbarHandler implements Cloneable, CursorState {
         ParseState $start = stack.levels[stack.elementLevel];
     	ElementEventListener pxhx = stack.getEventHandler(XmlNamespace.openxml_presentation);
     	if (pxhx != null) {
-            ((PresentationHandler)pxhx).dispatchShowScrollbarEnd($start.elementId, $start.element);
+            ((PresentationHandler)pxhx).endShowInfoBrowseHandler($start.elementId, $start.element);
             return;
             }
     	else

@@ -119,7 +119,7 @@ public final class SimpleContentHandler implements EnumerationMapper {
 		ElementEventListener nev = cursor.getEventHandler(XmlNamespace.openxml_presentation);
 		if(nev != null) {
 			PresentationHandler ev = (PresentationHandler)nev;
-			ev.startElement(ps.elementId, element, this);
+			ev.handleTimePointHandler(ps.elementId, element, this);
 		}
 		else {
 			cursor.eventHandler.startElement(element);
@@ -137,7 +137,7 @@ public final class SimpleContentHandler implements EnumerationMapper {
 		ElementEventListener nev = cursor.getEventHandler(XmlNamespace.openxml_presentation);
 		if(nev != null) {
 			PresentationHandler ev = (PresentationHandler)nev;
-			ev.endSimpleContentElement(ps.elementId, element);
+			ev.endTimePointHandler(ps.elementId, element);
 		}
 		else {
 			cursor.eventHandler.endElement(element);

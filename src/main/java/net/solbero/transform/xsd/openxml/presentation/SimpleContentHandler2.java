@@ -141,7 +141,7 @@ final public class SimpleContentHandler2 implements EnumerationMapper {
     	ElementEventListener seh = stack.getEventHandler(XmlNamespace.openxml_presentation);
     	if (seh != null)
     		{
-    		((PresentationHandler)seh).dispatchStart(parent.elementId, elem, this);
+    		((PresentationHandler)seh).handleCommonBehaviorDataHandler(parent.elementId, elem, this);
     		}
     	else
     		{
@@ -158,7 +158,7 @@ final public class SimpleContentHandler2 implements EnumerationMapper {
     	ElementEventListener pxhx = stack.getEventHandler(XmlNamespace.openxml_presentation);
     	if (pxhx != null)
     		{
-    		((PresentationHandler)pxhx).dispatchSimpleEnd($start.elementId, $start.element);
+    		((PresentationHandler)pxhx).endCommonBehaviorDataHandler($start.elementId, $start.element);
     		}
     	else
     		stack.eventHandler.endElement($start.element);

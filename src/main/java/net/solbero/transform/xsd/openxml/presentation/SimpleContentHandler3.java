@@ -111,7 +111,7 @@ public final class SimpleContentHandler3
     ElementInfo element = state.element;
     ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null) {
-      ((PresentationHandler)listener).startSimpleContent3(state.elementId, element, this);
+      ((PresentationHandler)listener).handleHslColorTransformHandler(state.elementId, element, this);
     } else {
       cursor.eventHandler.startElement(element);
       // Without a listener, a text event is sent only for non-empty content.
@@ -128,7 +128,7 @@ public final class SimpleContentHandler3
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_presentation);
     if (listener != null) {
-      ((PresentationHandler)listener).endSimpleContent3(state.elementId, state.element);
+      ((PresentationHandler)listener).endHslColorTransformHandler(state.elementId, state.element);
     } else {
       cursor.eventHandler.endElement(state.element);
     }

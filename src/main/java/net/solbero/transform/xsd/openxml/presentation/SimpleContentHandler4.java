@@ -107,7 +107,7 @@ el.simpleContentLength = el.buf.length()-el.simpleContentOffset;
         ElementInfo e = ps2.element;
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(handler!=null) {
-            ((PresentationEventHandler) handler).startSimpleContent4(ps2.elementId,e,this);
+            ((PresentationHandler) handler).handleHandoutMasterIdEntryHandler(ps2.elementId,e,this);
     return;
         }
         cursor.eventHandler.startElement(e);
@@ -121,7 +121,7 @@ el.simpleContentLength = el.buf.length()-el.simpleContentOffset;
         ElementInfo e = ps2.element;
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(handler!=null) {
-            ((PresentationEventHandler) handler).endSimpleContent4(ps2.elementId, ps2.element);
+            ((PresentationHandler) handler).endHandoutMasterIdEntryHandler(ps2.elementId, ps2.element);
             return;
         }
         cursor.eventHandler.endElement(e);

@@ -114,7 +114,7 @@ public final class SimpleEnumContentAlt
     net.solbero.core.xml.ElementInfo localElementInfo = localParseState.element;
     net.solbero.core.xml.ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
     if (localElementEventListener != null) {
-      ((PresentationHandler)localElementEventListener).startSimpleEnumContentAlt(localParseState.elementId, localElementInfo, this);
+      ((PresentationHandler)localElementEventListener).handleSlideRelationshipListHandler(localParseState.elementId, localElementInfo, this);
     }
     else
     {
@@ -132,7 +132,7 @@ public final class SimpleEnumContentAlt
     net.solbero.core.xml.ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     net.solbero.core.xml.ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
     if (localElementEventListener != null)
-      ((PresentationHandler)localElementEventListener).endSimpleEnumContentAlt(localParseState.elementId, localParseState.element);
+      ((PresentationHandler)localElementEventListener).endSlideRelationshipListHandler(localParseState.elementId, localParseState.element);
     else
       paramXmlCursor.eventHandler.endElement(localParseState.element);
   }

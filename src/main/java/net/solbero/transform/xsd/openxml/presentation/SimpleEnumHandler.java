@@ -9,7 +9,7 @@ import net.solbero.core.TransformException;
  */
 final public class SimpleEnumHandler
     implements
-        net.solbero.core.xml.CursorState { 
+        net.solbero.core.xml.EnumerationMapper { 
 
     /**
      * Saves enumeration value
@@ -190,7 +190,7 @@ final public class SimpleEnumHandler
         net.solbero.core.xml.ElementInfo element = level.element;
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler)eventHandler).startSimpleEnum(level.elementId, element, this);
+            ((PresentationHandler)eventHandler).handleTimeNodeHandler(level.elementId, element, this);
         }
         else {
             context.eventHandler.startElement(element);
@@ -212,7 +212,7 @@ final public class SimpleEnumHandler
         net.solbero.core.xml.ParseState level = context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener eventHandler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler)eventHandler).endSimpleEnum(level.elementId, level.element);
+            ((PresentationHandler)eventHandler).endTimeNodeHandler(level.elementId, level.element);
         }
         else {
             context.eventHandler.endElement(level.element);

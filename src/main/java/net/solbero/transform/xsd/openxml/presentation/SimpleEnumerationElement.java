@@ -110,7 +110,7 @@ final public class SimpleEnumerationElement implements EnumerationMapper {
 		ElementInfo element = parseState.element;
 		PresentationHandler pEventHandler = (PresentationHandler)reader.getEventHandler(XmlNamespace.openxml_presentation);
 		if (pEventHandler != null)
-			pEventHandler.startSimpleEnumeration(parseState.elementId,element,this);
+			pEventHandler.handleAttributeNameListHandler(parseState.elementId,element,this);
 		else {
 			reader.eventHandler.startElement(element);
 			// Empty content sends only a start event, with no text event.
@@ -124,7 +124,7 @@ final public class SimpleEnumerationElement implements EnumerationMapper {
 		ParseState parseState = reader.levels[reader.elementLevel];
 		PresentationHandler pEventHandler = (PresentationHandler)reader.getEventHandler(XmlNamespace.openxml_presentation);
 		if (pEventHandler != null)
-			pEventHandler.endSimpleEnumeration(parseState.elementId,parseState.element);
+			pEventHandler.endAttributeNameListHandler(parseState.elementId,parseState.element);
 		else
 			reader.eventHandler.endElement(parseState.element);
 	}

@@ -92,7 +92,7 @@ public final class SimpleLongHandler implements CursorState {
         final ElementInfo myEl = parseState.element;
         final ElementEventListener eh = reader.getEventHandler(XmlNamespace.openxml_presentation);
         if (eh != null) {
-            ((PresentationHandler) eh).startElement(parseState.elementId,  myEl,  this);
+            ((PresentationHandler) eh).handleDiamondTransitionHandler(parseState.elementId,  myEl,  this);
         } else {
             reader.eventHandler.startElement(myEl);
             // Empty content sends no text event.
@@ -106,7 +106,7 @@ public final class SimpleLongHandler implements CursorState {
         final ParseState parseState = reader.levels[reader.elementLevel];
         final ElementEventListener eh = reader.getEventHandler(XmlNamespace.openxml_presentation);
         if (eh != null)
-            ((PresentationHandler) eh).endLongElement(parseState.elementId, parseState.element);
+            ((PresentationHandler) eh).endDiamondTransitionHandler(parseState.elementId, parseState.element);
         else reader.eventHandler.endElement(parseState.element);
     }
 

@@ -98,7 +98,7 @@ public final class SingleChildHandler implements Cloneable, CursorState {
         ParseState l = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler) handler).startSingleChildElement(l.elementId, l.element, this);
+            ((PresentationHandler) handler).handleHandoutMasterIdListHandler(l.elementId, l.element, this);
             // Children inherit the presentation handler through the level.
             l.namespaceHandler = handler;
         } else
@@ -110,7 +110,7 @@ public final class SingleChildHandler implements Cloneable, CursorState {
         ParseState level = reader.levels[reader.elementLevel];
         ElementEventListener eventHandler = reader.getEventHandler(XmlNamespace.openxml_presentation);
         if (eventHandler != null)
-            ((PresentationHandler) eventHandler).endSingleChildElement(level.elementId, level.element);
+            ((PresentationHandler) eventHandler).endHandoutMasterIdListHandler(level.elementId, level.element);
         else
         	reader.eventHandler.endElement(level.element);
     }
@@ -178,7 +178,7 @@ public final class SingleChildHandler implements Cloneable, CursorState {
                 }
                 // After the one child only the element end is accepted.
                 level.elementState = 0;
-                result = reader.setupElement(2314, this.transform.element2314Handler);
+                result = reader.setupElement(2314, this.transform.handoutMasterIdListEntry);
                 continue;
 
             case 0:

@@ -125,7 +125,7 @@ public final class SlideContentHandler implements Cloneable, CursorState
         ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(elementeventlistener != null)
         {
-            ((PresentationHandler)elementeventlistener).startSlideContent(parsestate.elementId, parsestate.element, this);
+            ((PresentationHandler)elementeventlistener).handleNotesMasterHandler(parsestate.elementId, parsestate.element, this);
             parsestate.namespaceHandler = elementeventlistener;
         } else
         {
@@ -140,7 +140,7 @@ public final class SlideContentHandler implements Cloneable, CursorState
         ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
         ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_presentation);
         if(elementeventlistener != null)
-            ((PresentationHandler)elementeventlistener).endSlideContent(parsestate.elementId, parsestate.element);
+            ((PresentationHandler)elementeventlistener).endNotesMasterHandler(parsestate.elementId, parsestate.element);
         else
             xmlcursor.eventHandler.endElement(parsestate.element);
     }
@@ -260,7 +260,7 @@ public final class SlideContentHandler implements Cloneable, CursorState
                     continue;
                 }
                 parsestate.elementState = 7;
-                i = xmlcursor.setupElement(2559, transform.slideContentOptionalType);
+                i = xmlcursor.setupElement(2559, transform.headerFooter);
                 continue;
 
             // Optional child, skipped like state 6 when the kind differs.
@@ -327,7 +327,7 @@ public final class SlideContentHandler implements Cloneable, CursorState
                     continue;
                 }
                 parsestate.elementState = 0;
-                i = xmlcursor.setupElement(2044, transform.slideContentTrailerType);
+                i = xmlcursor.setupElement(2044, transform.extensionListModify);
                 continue;
 
             default:
@@ -357,7 +357,7 @@ public final class SlideContentHandler implements Cloneable, CursorState
             }
             // The state moves to 4 so the next call expects the color mapping.
             parsestate.elementState = 4;
-            i = xmlcursor.setupElement(2526, transform.slideContentLeadType);
+            i = xmlcursor.setupElement(2526, transform.commonSlideData);
         } while(true);
         return i;
     }

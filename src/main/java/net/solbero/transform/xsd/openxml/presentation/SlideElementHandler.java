@@ -228,7 +228,7 @@ public final class SlideElementHandler implements Cloneable, CursorState
                     // State is set to 0 before setupElement so that, when control comes back to
                     // this level, only the end is accepted.
                     parseState.elementState = 0;
-                    nextChildState = cursor.setupElement(2017, transform.element2017Handler);
+                    nextChildState = cursor.setupElement(2017, transform.transitionStartSoundAction);
                 } else
                 {
                     // The kind matches, but an unqualified name is still rejected.
@@ -251,7 +251,7 @@ public final class SlideElementHandler implements Cloneable, CursorState
                 if(element.qualified)
                 {
                     parseState.elementState = 0;
-                    nextChildState = cursor.setupElement(2018, transform.element2018Handler);
+                    nextChildState = cursor.setupElement(2018, transform.empty);
                 } else
                 {
                     element = cursor.invalidElement(element, 16619, 16620, 16621);

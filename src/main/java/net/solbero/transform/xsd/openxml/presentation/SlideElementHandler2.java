@@ -129,7 +129,7 @@ public final class SlideElementHandler2 implements Cloneable, CursorState {
         // A presentation namespace handler gets the typed start event and is kept on the level.
         // Without one, the generic start event is sent.
         if( namespaceEventHandler != null) {
-        ((PresentationHandler)namespaceEventHandler).startSlideElement( 
+        ((PresentationHandler)namespaceEventHandler).handleCommentListHandler( 
             level.elementId, level.element, this);
             level.namespaceHandler = namespaceEventHandler;
         } else {
@@ -145,7 +145,7 @@ public final class SlideElementHandler2 implements Cloneable, CursorState {
         net.solbero.core.xml.ElementEventListener namespaceEventHandler = reader.getEventHandler(
             XmlNamespace.openxml_presentation);
         if( namespaceEventHandler != null) {
-        ((PresentationHandler)namespaceEventHandler).endSlideElement( 
+        ((PresentationHandler)namespaceEventHandler).endCommentListHandler( 
             level.elementId, level.element);
         } else {
               reader.eventHandler.endElement( 
@@ -231,7 +231,7 @@ public final class SlideElementHandler2 implements Cloneable, CursorState {
                 continue;
               }
               level.elementState = 4;
-              result = reader.setupElement( 2296, this.transform.slideEntryType);
+              result = reader.setupElement( 2296, this.transform.comment);
               continue;
             default:
               // An unknown state is reset to 0 so the loop can end at the element close.

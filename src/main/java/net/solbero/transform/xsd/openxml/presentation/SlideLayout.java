@@ -98,7 +98,7 @@ public final class SlideLayout implements Cloneable, CursorState {
     temp = new StringBuffer("");
     matchingNameDefault = temp.substring(0, temp.length() - 0);
     temp = new StringBuffer("cust");
-    typeDefault = this.transform.enumMapper.mapEnumeration(temp, 0, temp.length());
+    typeDefault = this.transform.stSlideLayoutType.mapEnumeration(temp, 0, temp.length());
     temp = new StringBuffer("false");
     preserveDefault = XsdBinding.bindBoolean(temp, 0, temp.length());
     temp = new StringBuffer("false");
@@ -147,7 +147,7 @@ public final class SlideLayout implements Cloneable, CursorState {
       }
       case 55: {
         hasType = true;
-        type     = this.transform.enumMapper.mapEnumeration(buf, offset, length); 
+        type     = this.transform.stSlideLayoutType.mapEnumeration(buf, offset, length); 
         break;
       }
       case 561: {
@@ -275,7 +275,7 @@ public final class SlideLayout implements Cloneable, CursorState {
       StringBuffer buf = parentElement.buf;
       i.valueOffset= buf.length();
       // An enumeration value of 0 appends nothing, which yields an empty type value.
-      transform.enumMapper.unmapEnumeration(buf, type);
+      transform.stSlideLayoutType.unmapEnumeration(buf, type);
       i.valueLength= buf.length()- i.valueOffset;
       i.nameOffset= buf.length();
       buf.append("type");
@@ -345,7 +345,7 @@ public final class SlideLayout implements Cloneable, CursorState {
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null) {
-      ((PresentationHandler)handler).beginSlideLayout(state.elementId, state.element, this);
+      ((PresentationHandler)handler).handleSlideLayoutHandler(state.elementId, state.element, this);
       state.namespaceHandler = handler;
     } else {
       cursor.eventHandler.startElement(state.element);
@@ -356,7 +356,7 @@ public final class SlideLayout implements Cloneable, CursorState {
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null) {
-      ((PresentationHandler)handler).endSlideLayout(state.elementId, state.element);
+      ((PresentationHandler)handler).endSlideLayoutHandler(state.elementId, state.element);
     } else {
       cursor.eventHandler.endElement(state.element);
     }
@@ -423,7 +423,7 @@ public final class SlideLayout implements Cloneable, CursorState {
           continue;
         }
         state.elementState = 4;
-        result = cursor.setupElement(2526, transform.element2526Type);
+        result = cursor.setupElement(2526, transform.commonSlideData);
         break;
       }
       case 4: {
@@ -482,7 +482,7 @@ public final class SlideLayout implements Cloneable, CursorState {
           continue;
         }
         state.elementState = 7;
-        result = cursor.setupElement(2120, transform.element2120Type);
+        result = cursor.setupElement(2120, transform.slideTransition);
         break;
       }
       case 7: {
@@ -530,7 +530,7 @@ public final class SlideLayout implements Cloneable, CursorState {
           continue;
         }
         state.elementState = 9;
-        result = cursor.setupElement(2559, transform.element2559Type);
+        result = cursor.setupElement(2559, transform.headerFooter);
         break;
       }
       case 9: {
@@ -556,7 +556,7 @@ public final class SlideLayout implements Cloneable, CursorState {
         // This is the last slot, so the state returns to 0, where any further child is treated as
         // invalid.
         state.elementState = 0;
-        result = cursor.setupElement(2044, transform.element2044Type);
+        result = cursor.setupElement(2044, transform.extensionListModify);
         break;
       }
       // An unknown state is reset to 0, and the loop then reports any remaining element as

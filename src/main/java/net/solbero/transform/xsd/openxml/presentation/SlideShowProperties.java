@@ -209,7 +209,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
     // A presentation-namespace handler gets the typed callback and becomes the handler for this
     // level. Without one, a generic start-element event is sent instead.
     if (event != null) {
-      ((PresentationHandler)event).startSlideShowProperties(state.elementId, state.element, this);
+      ((PresentationHandler)event).handleHtmlPublishPropertiesHandler(state.elementId, state.element, this);
       state.namespaceHandler = event;
     } else {
       context.eventHandler.startElement(state.element);
@@ -222,7 +222,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
     // Must mirror sendEvent, pairing the typed end callback with the typed start and the generic
     // end with the generic start.
     if (xxhandler != null) {
-      ((PresentationHandler)xxhandler).endSlideShowProperties(state.elementId, state.element);
+      ((PresentationHandler)xxhandler).endHtmlPublishPropertiesHandler(state.elementId, state.element);
     } else {
       context.eventHandler.endElement(state.element);
     }
@@ -303,7 +303,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
           }
           // After one choice element is accepted, only the optional trailing element may follow.
           state.elementState = 7;
-          returnState = context.setupElement(2277, owner.firstChoiceTemplate);
+          returnState = context.setupElement(2277, owner.empty);
           break;
         // Required ============================================
         case 5:
@@ -327,7 +327,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
             break;
           }
           state.elementState = 7;
-          returnState = context.setupElement(2278, owner.secondChoiceTemplate);
+          returnState = context.setupElement(2278, owner.indexRange);
           break;
         // Required ============================================
         case 6:
@@ -351,7 +351,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
             break;
           }
           state.elementState = 7;
-          returnState = context.setupElement(2279, owner.thirdChoiceTemplate);
+          returnState = context.setupElement(2279, owner.customShowId);
           break;
         // Optional trailing element ============================
         case 7:
@@ -384,7 +384,7 @@ public final class SlideShowProperties implements Cloneable, net.solbero.core.xm
           }
           // The trailing element is the last allowed child, so the state returns to done.
           state.elementState = 0;
-          returnState = context.setupElement(2044, owner.trailingTemplate);
+          returnState = context.setupElement(2044, owner.extensionList);
           break;
         default:
           // Any unexpected state is reset to done, so the loop still ends.

@@ -284,7 +284,7 @@ public final class SpidAttributeHandler
                 // Going back to state 0 after a match allows exactly one choice; any further
                 // element is handled as invalid.
                 parsestate.elementState = 0;
-                i = xmlcursor.setupElement(2066, transform.childType2066);
+                i = xmlcursor.setupElement(2066, transform.background);
             } else
             {
                 elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
@@ -309,7 +309,7 @@ public final class SpidAttributeHandler
             if(elementinfo1.qualified)
             {
                 parsestate.elementState = 0;
-                i = xmlcursor.setupElement(2067, transform.childType2067);
+                i = xmlcursor.setupElement(2067, transform.subShapeId);
             } else
             {
                 elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
@@ -334,7 +334,7 @@ public final class SpidAttributeHandler
             if(elementinfo1.qualified)
             {
                 parsestate.elementState = 0;
-                i = xmlcursor.setupElement(2068, transform.childType2068);
+                i = xmlcursor.setupElement(2068, transform.oleChartTargetElement);
             } else
             {
                 elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);
@@ -359,7 +359,7 @@ public final class SpidAttributeHandler
             if(elementinfo1.qualified)
             {
                 parsestate.elementState = 0;
-                i = xmlcursor.setupElement(2069, transform.childType2069);
+                i = xmlcursor.setupElement(2069, transform.textTargetElement);
             } else
             {
                 elementinfo1 = xmlcursor.invalidElement(elementinfo1, 16619, 16620, 16621);

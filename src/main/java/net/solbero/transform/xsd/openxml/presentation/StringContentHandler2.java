@@ -119,7 +119,7 @@ public final class StringContentHandler2
 
 		ElementEventListener h = parser.getEventHandler(XmlNamespace.openxml_presentation);
 		if (h != null) {
-			((PresentationHandler)h).startElement(levelInfo.elementId, elementInfo, this);
+			((PresentationHandler)h).handleRandomBarTransitionHandler(levelInfo.elementId, elementInfo, this);
 		}
 		else {
 			// No presentation handler: forward as plain start element and text
@@ -141,7 +141,7 @@ public final class StringContentHandler2
 
 		ElementEventListener h = parser.getEventHandler(XmlNamespace.openxml_presentation);
 		if (h != null) {
-			((PresentationHandler)h).endStringContentElement(levelInfo.elementId, levelInfo.element);
+			((PresentationHandler)h).endRandomBarTransitionHandler(levelInfo.elementId, levelInfo.element);
 		} else {
 			parser.eventHandler.endElement(levelInfo.element);
 		}

@@ -114,7 +114,7 @@ public final class TextBodyPropsHandler implements Cloneable, CursorState {
         // With a presentation listener, that listener gets the typed start event and becomes the
         // level's namespace handler; otherwise the generic start event is sent.
         if (eventHandler != null) {
-            ((PresentationHandler) eventHandler).startTextBodyProps(ps.elementId, ps.element, this);
+            ((PresentationHandler) eventHandler).handleIterateIntervalTimeHandler(ps.elementId, ps.element, this);
             ps.namespaceHandler = eventHandler;
             return;
         }
@@ -126,7 +126,7 @@ public final class TextBodyPropsHandler implements Cloneable, CursorState {
         ParseState ps = context2.levels[context2.elementLevel];
         ElementEventListener eventHandler = context2.getEventHandler(XmlNamespace.openxml_presentation);
         if (eventHandler != null) {
-            ((PresentationHandler) eventHandler).endTextBodyProps(ps.elementId, ps.element);
+            ((PresentationHandler) eventHandler).endIterateIntervalTimeHandler(ps.elementId, ps.element);
         } else {
             context2.eventHandler.endElement(ps.element);
         }
@@ -213,7 +213,7 @@ public final class TextBodyPropsHandler implements Cloneable, CursorState {
                     } else {
                         // Staying in state 5 allows further children of kind 2283.
                         ps.elementState = 5;
-                        id = context2.setupElement(2283, this.transform.element2283Type);
+                        id = context2.setupElement(2283, this.transform.extension);
                         break;
                     }
                 default:

@@ -106,7 +106,7 @@ public final class TextDirectionHandler implements Cloneable, net.solbero.core.x
             attr.valueOffset = buf.length(); 
             // The value text comes from the enumeration table, and its length is measured from the
             // buffer afterwards rather than assumed.
-            transform.enumerations.unmapEnumeration(buf, direction);
+            transform.stDirection.unmapEnumeration(buf, direction);
             attr.valueLength = buf.length() - attr.valueOffset; 
             attr.nameOffset = buf.length();
             buf.append("dir");

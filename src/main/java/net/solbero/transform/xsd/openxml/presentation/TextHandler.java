@@ -115,7 +115,7 @@ public final class TextHandler implements CursorState {
               ElementInfo element = level.element;
               ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
               if (handler != null)
-                ((PresentationHandler) handler).startTextElement(level.elementId, element, this);
+                ((PresentationHandler) handler).handleAnimateValueHandler(level.elementId, element, this);
               else {
                 reader.eventHandler.startElement(element);
                 // Text is reported only when there is some, so empty elements produce a start
@@ -134,7 +134,7 @@ public final class TextHandler implements CursorState {
       ParseState level = reader.levels[reader.elementLevel];
       ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
       if (handler != null)
-        ((PresentationHandler) handler).endTextElement(level.elementId, level.element);
+        ((PresentationHandler) handler).endAnimateValueHandler(level.elementId, level.element);
       else
       	reader.eventHandler.endElement(level.element);
   }

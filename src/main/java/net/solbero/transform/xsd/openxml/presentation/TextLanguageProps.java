@@ -222,7 +222,7 @@ class TextLanguageProps
          getEventHandler(openxml_presentation);
       if (eventHandler != null)
       {
-         ((PresentationHandler)eventHandler).startTextLanguageProps(px.elementId, px.element, this);
+         ((PresentationHandler)eventHandler).handleKinsokuHandler(px.elementId, px.element, this);
          px.namespaceHandler = eventHandler;
       }
       else
@@ -236,7 +236,7 @@ class TextLanguageProps
       final ElementEventListener eventHandler = xmlContext.
          getEventHandler(openxml_presentation);
       if (eventHandler != null)
-         ((PresentationHandler)eventHandler).endTextLanguageProps(px.elementId, px.element);
+         ((PresentationHandler)eventHandler).endKinsokuHandler(px.elementId, px.element);
       else
          xmlContext.eventHandler.endElement(px.element);
    }

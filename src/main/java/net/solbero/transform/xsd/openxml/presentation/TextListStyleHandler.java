@@ -140,7 +140,7 @@ public final  class TextListStyleHandler implements Cloneable, CursorState
     ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_presentation);
     if (eventHandler != null)
     {
-      ((PresentationHandler)eventHandler).startTextListStyle(level.elementId, level.element, this);
+      ((PresentationHandler)eventHandler).handleParallelTimeNodeHandler(level.elementId, level.element, this);
       // The presentation handler is recorded on the level so that later processing at this level
       // uses it.
       level.namespaceHandler = eventHandler;
@@ -156,7 +156,7 @@ public final  class TextListStyleHandler implements Cloneable, CursorState
   {
     ParseState level = sc.levels[sc.elementLevel];
     ElementEventListener eventHandler = sc.getEventHandler(XmlNamespace.openxml_presentation);
-    if (eventHandler != null) ((PresentationHandler)eventHandler).endTextListStyle(level.elementId, level.element);
+    if (eventHandler != null) ((PresentationHandler)eventHandler).endParallelTimeNodeHandler(level.elementId, level.element);
     else sc.eventHandler.endElement(level.element);
   }
 
@@ -324,7 +324,7 @@ public final  class TextListStyleHandler implements Cloneable, CursorState
           level.elementState = 0;
           // State 0 is set before setupElement, so the next call accepts only the end of the
           // element.
-          cachedId = result.setupElement(2044, transform.textStylesExtListType);
+          cachedId = result.setupElement(2044, transform.extensionList);
           continue;
         }
         default:

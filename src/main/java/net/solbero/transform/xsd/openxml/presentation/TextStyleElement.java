@@ -115,7 +115,7 @@ public final class TextStyleElement implements Cloneable, net.solbero.core.xml.C
 		net.solbero.core.xml.ElementEventListener namespaceHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
 		if (namespaceHandler != null)
 		{
-			((PresentationHandler)namespaceHandler).startTextStyleElement(level.elementId, level.element, this);
+			((PresentationHandler)namespaceHandler).handleOleChartTargetElementHandler(level.elementId, level.element, this);
 			level.namespaceHandler = namespaceHandler;
 		}
 		else
@@ -129,7 +129,7 @@ public final class TextStyleElement implements Cloneable, net.solbero.core.xml.C
 		net.solbero.core.xml.ElementEventListener namespaceHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
 		if (namespaceHandler != null)
 		{
-			((PresentationHandler)namespaceHandler).endTextStyleElement(level.elementId, level.element);
+			((PresentationHandler)namespaceHandler).endOleChartTargetElementHandler(level.elementId, level.element);
 		}
 		else
 		{
@@ -221,7 +221,7 @@ public final class TextStyleElement implements Cloneable, net.solbero.core.xml.C
 						continue;
 					}
 					level.elementState = 5;
-					eventType = cursor.setupElement(2316, transform.textStyleChildType);
+					eventType = cursor.setupElement(2316, transform.embeddedFontDataId);
 					continue;
 				case 5:
 					if (element.elementKind != 2317)
@@ -250,7 +250,7 @@ public final class TextStyleElement implements Cloneable, net.solbero.core.xml.C
 						continue;
 					}
 					level.elementState = 6;
-					eventType = cursor.setupElement(2317, transform.textStyleChildType);
+					eventType = cursor.setupElement(2317, transform.embeddedFontDataId);
 					continue;
 				case 6:
 					if (element.elementKind != 2318)
@@ -279,7 +279,7 @@ public final class TextStyleElement implements Cloneable, net.solbero.core.xml.C
 						continue;
 					}
 					level.elementState = 7;
-					eventType = cursor.setupElement(2318, transform.textStyleChildType);
+					eventType = cursor.setupElement(2318, transform.embeddedFontDataId);
 					continue;
 				case 7:
 					if (element.elementKind != 2319)
@@ -310,7 +310,7 @@ public final class TextStyleElement implements Cloneable, net.solbero.core.xml.C
 					// After the last optional child the state goes to 0, so any later element is
 					// skipped as invalid.
 					level.elementState = 0;
-					eventType = cursor.setupElement(2319, transform.textStyleChildType);
+					eventType = cursor.setupElement(2319, transform.embeddedFontDataId);
 					continue;
 				// Unknown state; start back at the top.
 				default:

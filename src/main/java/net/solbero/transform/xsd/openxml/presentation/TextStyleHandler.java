@@ -96,11 +96,11 @@ public final class TextStyleHandler implements   Cloneable, CursorState {
           switch( attribute.kind) {
             case 214:
               this.hasColorSpace = true;
-              this.colorSpace = this.transform.colorSpaceEnumeration.mapEnumeration( buffer, offset, length);
+              this.colorSpace = this.transform.stTLAnimateColorSpace.mapEnumeration( buffer, offset, length);
               break;
             case 11:
               this.hasDirection = true;
-              this.direction = this.transform.directionEnumeration.mapEnumeration( buffer, offset, length);
+              this.direction = this.transform.stTLAnimateColorDirection.mapEnumeration( buffer, offset, length);
               break;
           }
         }
@@ -162,7 +162,7 @@ public final class TextStyleHandler implements   Cloneable, CursorState {
             attribute.kind = 0;
             StringBuffer buf = outputElement.buf;
             attribute.valueOffset = buf.length();
-            this.transform.colorSpaceEnumeration.unmapEnumeration( buf, 
+            this.transform.stTLAnimateColorSpace.unmapEnumeration( buf, 
                     this.colorSpace);
             attribute.valueLength = buf.length() - 
                 attribute.valueOffset;
@@ -187,7 +187,7 @@ public final class TextStyleHandler implements   Cloneable, CursorState {
             attribute.kind = 0;
             StringBuffer buf = outputElement.buf;
             attribute.valueOffset = buf.length();
-            this.transform.directionEnumeration.unmapEnumeration( buf, 
+            this.transform.stTLAnimateColorDirection.unmapEnumeration( buf, 
                     this.direction);
             attribute.valueLength = buf.length() - 
                 attribute.valueOffset;
@@ -323,7 +323,7 @@ public final class TextStyleHandler implements   Cloneable, CursorState {
                 continue;
               }
               level.elementState = 5;
-              result = reader.setupElement( 2186, this.transform.colorByType);
+              result = reader.setupElement( 2186, this.transform.byAnimateColorTransform);
               continue;
             case 5:
               if(element.elementKind != 2184) {
@@ -419,7 +419,7 @@ public final class TextStyleHandler implements   Cloneable, CursorState {
               continue;
             }
             level.elementState = 4;
-            result = reader.setupElement( 2202, this.transform.commonBehaviorType);
+            result = reader.setupElement( 2202, this.transform.commonBehaviorData);
         }
         return result;
     }

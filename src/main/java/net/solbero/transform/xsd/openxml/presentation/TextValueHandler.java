@@ -102,7 +102,7 @@ public final class TextValueHandler implements CursorState
         ElementEventListener listener =
                 context.getEventHandler(XmlNamespace.openxml_presentation);
         if (listener != null) {
-            ((PresentationHandler)listener).onStartElement(level.elementId, e, this);
+            ((PresentationHandler)listener).handleCheckerTransitionHandler(level.elementId, e, this);
         }
         else {
             cursor.eventHandler.startElement(e);
@@ -119,7 +119,7 @@ public final class TextValueHandler implements CursorState
         ElementEventListener listener =
                 cursor.getEventHandler(XmlNamespace.openxml_presentation);
         if (listener != null) {
-            ((PresentationHandler)listener).endTextValueElement(level.elementId, level.element);
+            ((PresentationHandler)listener).endCheckerTransitionHandler(level.elementId, level.element);
         }
         else {
             cursor.eventHandler.endElement(level.element);

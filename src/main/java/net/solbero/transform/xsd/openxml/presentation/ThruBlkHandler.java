@@ -155,7 +155,7 @@ final public class ThruBlkHandler
       context.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null)
       {
-	((PresentationHandler) handler).startElement
+	((PresentationHandler) handler).handleThruBlkHandler
           (level.elementId, level.element, this);
 	level.namespaceHandler = handler;
       }
@@ -171,7 +171,7 @@ final public class ThruBlkHandler
     ElementEventListener handler =
       context.getEventHandler(XmlNamespace.openxml_presentation);
     if (handler != null)
-      ((PresentationHandler) handler).endThruBlk
+      ((PresentationHandler) handler).endThruBlkHandler
         (level.elementId, level.element);
     else
       context.eventHandler.endElement(level.element);

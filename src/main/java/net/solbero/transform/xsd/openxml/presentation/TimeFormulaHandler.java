@@ -274,7 +274,7 @@ public final class TimeFormulaHandler implements Cloneable, CursorState
             }
             // Only one child is allowed, so state 0 is set before it is set up.
             state.elementState = 0;
-            result = reader.setupElement(2049, this.transform.valueType);
+            result = reader.setupElement(2049, this.transform.animVariant);
         }
         return result;
     }

@@ -240,7 +240,7 @@ public final class TimeRangeHandler implements Cloneable, CursorState
         ParseState state = reader.levels[reader.elementLevel];
         ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_presentation);
         if(handler != null)
-        { ((PresentationHandler)handler).startTimeRange(state.elementId, state.element, this);
+        { ((PresentationHandler)handler).handleIndexRangeHandler(state.elementId, state.element, this);
             state.namespaceHandler = handler;
         } else {
             reader.eventHandler.startElement(state.element);
@@ -252,7 +252,7 @@ public final class TimeRangeHandler implements Cloneable, CursorState
     { ParseState endstate = reader.levels[reader.elementLevel];
         ElementEventListener endhandler = reader.getEventHandler(XmlNamespace.openxml_presentation);
         if(endhandler != null)
-        { ((PresentationHandler)endhandler).endTimeRange(endstate.elementId, endstate.element);
+        { ((PresentationHandler)endhandler).endIndexRangeHandler(endstate.elementId, endstate.element);
         } else {
             reader.eventHandler.endElement(endstate.element);
         }

@@ -112,7 +112,7 @@ public final class TimingElementHandler implements Cloneable, CursorState
             buf = element.buf;
             attributeInfo.valueOffset = buf.length();
             // An enum mapper may append nothing, which leaves valueLength at 0.
-            transform.eventEnumMapper.unmapEnumeration(buf, enumValue);
+            transform.stTLTriggerEvent.unmapEnumeration(buf, enumValue);
             attributeInfo.valueLength = buf.length() - attributeInfo.valueOffset;
             // For example, a buffer of length 10 with a 4-character value gives valueOffset 10,
             // valueLength 4, nameOffset 14 and nameLength 3.
@@ -255,7 +255,7 @@ public final class TimingElementHandler implements Cloneable, CursorState
                 {
                     // After the single child, only the end tag is valid.
                     parseState.elementState = 0;
-                    nextChildState = cursor.setupElement(2089, transform.element2089Handler);
+                    nextChildState = cursor.setupElement(2089, transform.timeTargetElement);
                 } else
                 {
                     element = cursor.invalidElement(element, 16619, 16620, 16621);
@@ -277,7 +277,7 @@ public final class TimingElementHandler implements Cloneable, CursorState
                 if(element.qualified)
                 {
                     parseState.elementState = 0;
-                    nextChildState = cursor.setupElement(2090, transform.element2090Handler);
+                    nextChildState = cursor.setupElement(2090, transform.triggerTimeNodeId);
                 } else
                 {
                     element = cursor.invalidElement(element, 16619, 16620, 16621);
@@ -299,7 +299,7 @@ public final class TimingElementHandler implements Cloneable, CursorState
                 if(element.qualified)
                 {
                     parseState.elementState = 0;
-                    nextChildState = cursor.setupElement(2091, transform.element2091Handler);
+                    nextChildState = cursor.setupElement(2091, transform.triggerRuntimeNode);
                 } else
                 {
                     element = cursor.invalidElement(element, 16619, 16620, 16621);

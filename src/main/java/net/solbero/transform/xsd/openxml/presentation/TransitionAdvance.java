@@ -69,7 +69,7 @@ private void initDefaults (TransformLookup prefixTable) throws java.io.IOExcepti
   _sb = new StringBuffer("fast");
   // The default speed goes through the same enumeration mapping as a parsed value, so defaultSpeed
   // and speed are always in the same integer space.
-  defaultSpeed = transform.sinkA.mapEnumeration(_sb, 0, _sb.length());
+  defaultSpeed = transform.stTransitionSpeed.mapEnumeration(_sb, 0, _sb.length());
 
   // Parse default for atr advClick
   _sb = new StringBuffer("true");
@@ -114,7 +114,7 @@ public final void readAttributes () throws java.io.IOException {
       // spd
       case 45:
         hasSpeed = true;
-        speed = transform.sinkA.mapEnumeration(_sb, offset, length);
+        speed = transform.stTransitionSpeed.mapEnumeration(_sb, offset, length);
         break;
       // advClick
       case 46:
@@ -197,7 +197,7 @@ public final void writeAttributes (TransformLookup prefixTable, NamespaceResolve
     // Value text is appended before the name text, so each offset is the buffer length just before
     // that append and each length is the growth it caused.
     atr.valueOffset = _sb.length();
-    transform.sinkA.unmapEnumeration(_sb, speed);
+    transform.stTransitionSpeed.unmapEnumeration(_sb, speed);
     atr.valueLength = _sb.length()-atr.valueOffset;
     atr.nameOffset = _sb.length();
     _sb.append("spd");
@@ -366,7 +366,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
         // After any one of the choice elements the next allowed element is the optional one
         // checked in state 25.
         level.elementState = 25;
-          retVal = stream.setupElement(2022, transform.SlideInfo);
+          retVal = stream.setupElement(2022, transform.orientationTransition);
           continue;
       case 5:
         if (element == ElementInfo.NOELEMENT) {
@@ -388,7 +388,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
           continue;
         }
         level.elementState = 25;
-          retVal = stream.setupElement(2023, transform.SlideInfo);
+          retVal = stream.setupElement(2023, transform.orientationTransition);
           continue;
       case 6:
         if (element == ElementInfo.NOELEMENT) {
@@ -410,7 +410,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
           continue;
         }
         level.elementState = 25;
-          retVal = stream.setupElement(2024, transform.emptyTransition);
+          retVal = stream.setupElement(2024, transform.empty);
           continue;
       case 7:
         if (element == ElementInfo.NOELEMENT) {
@@ -432,7 +432,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
           continue;
         }
         level.elementState = 25;
-          retVal = stream.setupElement(2025, transform.emptyTransition);
+          retVal = stream.setupElement(2025, transform.empty);
           continue;
       case 8:
         if (element == ElementInfo.NOELEMENT) {
@@ -454,7 +454,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
           continue;
         }
         level.elementState = 25;
-          retVal = stream.setupElement(2026, transform.SlideInfo);
+          retVal = stream.setupElement(2026, transform.orientationTransition);
           continue;
       case 9:
         if (element == ElementInfo.NOELEMENT) {
@@ -520,7 +520,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
           continue;
         }
         level.elementState = 25;
-          retVal = stream.setupElement(2029, transform.emptyTransition);
+          retVal = stream.setupElement(2029, transform.empty);
           continue;
       case 12:
         if (element == ElementInfo.NOELEMENT) {
@@ -564,7 +564,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
           continue;
         }
         level.elementState = 25;
-          retVal = stream.setupElement(2031, transform.emptyTransition);
+          retVal = stream.setupElement(2031, transform.empty);
           continue;
       case 14:
         if (element == ElementInfo.NOELEMENT) {
@@ -586,7 +586,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
           continue;
         }
         level.elementState = 25;
-          retVal = stream.setupElement(2032, transform.emptyTransition);
+          retVal = stream.setupElement(2032, transform.empty);
           continue;
       case 15:
         if (element == ElementInfo.NOELEMENT) {
@@ -652,7 +652,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
           continue;
         }
         level.elementState = 25;
-          retVal = stream.setupElement(2035, transform.emptyTransition);
+          retVal = stream.setupElement(2035, transform.empty);
           continue;
       case 18:
         if (element == ElementInfo.NOELEMENT) {
@@ -674,7 +674,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
           continue;
         }
         level.elementState = 25;
-          retVal = stream.setupElement(2036, transform.SlideInfo);
+          retVal = stream.setupElement(2036, transform.orientationTransition);
           continue;
       case 19:
         if (element == ElementInfo.NOELEMENT) {
@@ -718,7 +718,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
           continue;
         }
         level.elementState = 25;
-          retVal = stream.setupElement(2038, transform.StreamSlice);
+          retVal = stream.setupElement(2038, transform.cornerDirectionTransition);
           continue;
       case 21:
         if (element == ElementInfo.NOELEMENT) {
@@ -740,7 +740,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
           continue;
         }
         level.elementState = 25;
-          retVal = stream.setupElement(2039, transform.emptyTransition);
+          retVal = stream.setupElement(2039, transform.empty);
           continue;
       case 22:
         if (element == ElementInfo.NOELEMENT) {
@@ -836,7 +836,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
           continue;
         }
         level.elementState = 26;
-          retVal = stream.setupElement(2043, transform.soundAction);
+          retVal = stream.setupElement(2043, transform.transitionSoundAction);
           continue;
       case 26:
         // Optional element: finish when it is not present.
@@ -866,7 +866,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
           continue;
         }
         level.elementState = 0;
-          retVal = stream.setupElement(2044, transform.endVisitor);
+          retVal = stream.setupElement(2044, transform.extensionList);
           continue;
       default:
         // An unknown state is reset to the end state so the loop can still terminate.

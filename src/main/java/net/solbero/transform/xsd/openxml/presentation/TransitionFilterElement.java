@@ -98,7 +98,7 @@ public final class TransitionFilterElement implements Cloneable, CursorState
 					hasTransition = true;
 					// The enumeration text is mapped to an int here and unmapped again when
 					// written, so the round trip depends on the same mapper.
-					transitionValue = transform.enumerationMapper.mapEnumeration(attributeBuf,offset,length);
+					transitionValue = transform.stTLAnimateEffectTransition.mapEnumeration(attributeBuf,offset,length);
 					break;
 				case 216:
 					hasFilter = true;
@@ -174,7 +174,7 @@ public final class TransitionFilterElement implements Cloneable, CursorState
 
 			StringBuffer buf = ei.buf;
 			attr.valueOffset = buf.length();
-			transform.enumerationMapper.unmapEnumeration(buf,transitionValue);
+			transform.stTLAnimateEffectTransition.unmapEnumeration(buf,transitionValue);
 			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			attr.prefixLength = 0;
@@ -254,7 +254,7 @@ public final class TransitionFilterElement implements Cloneable, CursorState
 		{
 			// contribute to the object model
 			PresentationHandler presentation = (PresentationHandler)handler;
-			presentation.startTransitionFilterElement(levelData.elementId,levelData.element,this);
+			presentation.handleAnimateEffectBehaviorHandler(levelData.elementId,levelData.element,this);
 
 			// record the bound namespace handler
 			levelData.namespaceHandler = handler;
@@ -273,7 +273,7 @@ public final class TransitionFilterElement implements Cloneable, CursorState
 		{
 			// contribute to the object model
 			PresentationHandler presentation = (PresentationHandler)handler;
-			presentation.endTransitionFilterElement(levelData.elementId,levelData.element);
+			presentation.endAnimateEffectBehaviorHandler(levelData.elementId,levelData.element);
 		}
 
 		else
@@ -356,7 +356,7 @@ public final class TransitionFilterElement implements Cloneable, CursorState
 					else
 					{
 						levelData.elementState = 4;
-						newState = cursor.setupElement(2202,transform.emptyTransform);
+						newState = cursor.setupElement(2202,transform.commonBehaviorData);
 					}
 					break;
 
@@ -386,7 +386,7 @@ public final class TransitionFilterElement implements Cloneable, CursorState
 					else
 					{
 						levelData.elementState = 0;
-						newState = cursor.setupElement(2215,transform.elementTransform);
+						newState = cursor.setupElement(2215,transform.animVariant);
 					}
 					break;
 

@@ -96,7 +96,7 @@ public final class TypeBackwardsHandler implements Cloneable, CursorState
       // where each part lies.
       ai.valueOffset = buf.length();
       // The type is held as an enumeration index and turned back into its text form here.
-      transform.typeEnumeration.unmapEnumeration(buf, typeValue);
+      transform.stIterateType.unmapEnumeration(buf, typeValue);
       ai.valueLength = buf.length() - ai.valueOffset;
       ai.nameOffset = buf.length();
       buf.append("type");
@@ -234,7 +234,7 @@ public final class TypeBackwardsHandler implements Cloneable, CursorState
             current = cursor.invalidElement(current, 16619, 16620, 16621); break;
           }
           ps.elementState = 0;
-          childId = cursor.setupElement( 2053, transform.iterateIntervalTimeType );
+          childId = cursor.setupElement( 2053, transform.iterateIntervalTime );
           break;
 
         case 4: // choice branch 2054
@@ -257,7 +257,7 @@ public final class TypeBackwardsHandler implements Cloneable, CursorState
             current = cursor.invalidElement(current, 16619, 16620, 16621); break;
           }
           ps.elementState = 0;
-          childId = cursor.setupElement( 2054, transform.iterateIntervalPercentageType );
+          childId = cursor.setupElement( 2054, transform.iterateIntervalPercentage );
           break;
 
         default:

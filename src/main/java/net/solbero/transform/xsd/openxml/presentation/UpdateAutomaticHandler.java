@@ -137,7 +137,7 @@ public final class UpdateAutomaticHandler implements Cloneable, net.solbero.core
 		
 		net.solbero.core.xml.ElementEventListener handler = activeReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (handler != null) {
-           ((PresentationHandler) handler).handleElement(level.elementId, level.element, this);
+           ((PresentationHandler) handler).handleOleObjectLinkHandler(level.elementId, level.element, this);
            // Records the handler on the level so later events for this element reach the same
            // listener.
            level.namespaceHandler = handler;
@@ -155,7 +155,7 @@ public final class UpdateAutomaticHandler implements Cloneable, net.solbero.core
 		net.solbero.core.xml.ParseState level = activeReader.levels[activeReader.elementLevel];
         net.solbero.core.xml.ElementEventListener handler = activeReader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (handler != null) {
-            ((PresentationHandler) handler).handleUpdateAutomaticEnd(level.elementId, level.element);
+            ((PresentationHandler) handler).endOleObjectLinkHandler(level.elementId, level.element);
         }
         else {
         activeReader.eventHandler.endElement(level.element);
@@ -263,7 +263,7 @@ public final class UpdateAutomaticHandler implements Cloneable, net.solbero.core
                 }
                 else {
                     level.elementState = 0;
-                    rc = activeReader.setupElement(2044,transform.childElementState);
+                    rc = activeReader.setupElement(2044,transform.extensionList);
                 }
             }
             break;

@@ -227,7 +227,7 @@ public final class UriAttributeWriter
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_presentation);
     if (eventHandler != null) {
-      ((PresentationHandler)eventHandler).elementStart(state.elementId, state.element, this);
+      ((PresentationHandler)eventHandler).handleExtensionHandler(state.elementId, state.element, this);
       state.namespaceHandler = eventHandler;
     }
     else
@@ -238,7 +238,7 @@ public final class UriAttributeWriter
     ParseState state = cursor.levels[cursor.elementLevel];
     ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.openxml_presentation);
     if (eventHandler != null)
-      ((PresentationHandler)eventHandler).uriElementEnd(state.elementId, state.element);
+      ((PresentationHandler)eventHandler).endExtensionHandler(state.elementId, state.element);
     else
       cursor.eventHandler.endElement(state.element);
   }

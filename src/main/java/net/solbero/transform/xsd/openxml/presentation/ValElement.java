@@ -99,7 +99,7 @@ public final class ValElement
         // The value is appended before the name in the shared buffer. For example, a 3-character
         // value from length 20 takes offsets 20 to 22 and "val" starts at 23.
         attrinfo.valueOffset = tbuf.length();
-        transform.valMapper.unmapEnumeration(tbuf, this.value);
+        transform.stTLTriggerRuntimeNode.unmapEnumeration(tbuf, this.value);
         attrinfo.valueLength = tbuf.length() - attrinfo.valueOffset;
         attrinfo.nameOffset = tbuf.length();
         tbuf.append("val");

@@ -202,7 +202,7 @@ public final class VarScaleHandler implements Cloneable, net.solbero.core.xml.Cu
     // When a presentation namespace listener is registered, it receives the typed start callback,
     // and it is remembered on the parse state. Otherwise the generic element event is sent.
     if (namespaceHandler != null) {
-      ((PresentationHandler) namespaceHandler).startVarScale(state.elementId, state.element, this);
+      ((PresentationHandler) namespaceHandler).handleCommonViewPropertiesHandler(state.elementId, state.element, this);
       state.namespaceHandler = namespaceHandler;
     }
     else {
@@ -221,7 +221,7 @@ public final class VarScaleHandler implements Cloneable, net.solbero.core.xml.Cu
     final net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
     if (handler != null) {
-      ((PresentationHandler) handler).endVarScale(state.elementId, state.element);
+      ((PresentationHandler) handler).endCommonViewPropertiesHandler(state.elementId, state.element);
     }
     else {
       cursor.eventHandler.endElement(state.element);

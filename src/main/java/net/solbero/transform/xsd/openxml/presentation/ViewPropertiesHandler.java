@@ -106,7 +106,7 @@ public final class ViewPropertiesHandler
       ((net.solbero.core.xml.ElementInfo.AttributeInfo)localObject).valueOffset = localStringBuffer.length();
       // The lastView value is stored as an enumeration index and turned back into text by the
       // transform's view enumeration mapper.
-      this.transform.viewEnumerationMapper.unmapEnumeration(localStringBuffer, this.lastViewIndex);
+      this.transform.stViewType.unmapEnumeration(localStringBuffer, this.lastViewIndex);
       ((net.solbero.core.xml.ElementInfo.AttributeInfo)localObject).valueLength = (localStringBuffer.length() - ((net.solbero.core.xml.ElementInfo.AttributeInfo)localObject).valueOffset);
       ((net.solbero.core.xml.ElementInfo.AttributeInfo)localObject).nameOffset = localStringBuffer.length();
       localStringBuffer.append("lastView");
@@ -388,7 +388,7 @@ public final class ViewPropertiesHandler
           else
           {
             localParseState.elementState = 8;
-            result = paramXmlCursor.setupElement(2613, this.transform.elementType2613);
+            result = paramXmlCursor.setupElement(2613, this.transform.slideSorterViewProperties);
           }
         }
         else {
@@ -489,7 +489,7 @@ public final class ViewPropertiesHandler
             // The last child leads back to state 0, so anything after it is reported as invalid
             // and NOELEMENT ends the walk.
             localParseState.elementState = 0;
-            result = paramXmlCursor.setupElement(2044, this.transform.elementType2044);
+            result = paramXmlCursor.setupElement(2044, this.transform.extensionList);
           }
         }
         else {

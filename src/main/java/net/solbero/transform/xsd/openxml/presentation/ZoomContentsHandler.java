@@ -173,7 +173,7 @@ public final class ZoomContentsHandler
     ElementEventListener eventHandler = c.getEventHandler(XmlNamespace.openxml_presentation);
     
     if (eventHandler != null) {
-      ((PresentationHandler)eventHandler).startZoomContentsElement(st.elementId, element, this);
+      ((PresentationHandler)eventHandler).handleAnimateScaleBehaviorHandler(st.elementId, element, this);
       st.namespaceHandler = eventHandler;
     }
     else {
@@ -188,7 +188,7 @@ public final class ZoomContentsHandler
     ElementEventListener eventHandler = c.getEventHandler(XmlNamespace.openxml_presentation);
     
     if (eventHandler != null) {
-      ((PresentationHandler)eventHandler).endZoomContentsElement(st.elementId, element);
+      ((PresentationHandler)eventHandler).endAnimateScaleBehaviorHandler(st.elementId, element);
     }
     else
       c.eventHandler.endElement(element);
@@ -273,7 +273,7 @@ public final class ZoomContentsHandler
         st.elementState = 5;
         // The state moves on before setupElement returns, so the next call resumes after this
         // child.
-        r = c.setupElement(2186, transform.trailingChildHandler);
+        r = c.setupElement(2186, transform.tlPoint);
         continue;
       case 5:
         if (ei.elementKind != 2184)
@@ -297,7 +297,7 @@ public final class ZoomContentsHandler
           continue;
         }
         st.elementState = 6;
-        r = c.setupElement(2184, transform.trailingChildHandler);
+        r = c.setupElement(2184, transform.tlPoint);
         continue;
       case 6:
         if (ei.elementKind != 2185)
@@ -321,7 +321,7 @@ public final class ZoomContentsHandler
           continue;
         }
         st.elementState = 0;
-        r = c.setupElement(2185, transform.trailingChildHandler);
+        r = c.setupElement(2185, transform.tlPoint);
         continue;
       default:
         // An unknown state resets to 0, which then treats every remaining element as invalid.
@@ -346,7 +346,7 @@ public final class ZoomContentsHandler
       }
       // After 2202 the optional trailing children are read, starting at state 4.
       st.elementState = 4;
-      r = c.setupElement(2202, transform.leadingChildHandler);
+      r = c.setupElement(2202, transform.commonBehaviorData);
     }
     return r;
   }

@@ -3435,6 +3435,9 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
   /** The state implementation for the type CT_PivotCacheDefinition */
   public final CursorState pivotCacheDefinitionType = new PivotCacheDefinition2(this);
 
+  /** The state implementation for the type CT_CacheFields */
+  public final CursorState cacheFieldsType = new CountedList(this);
+
   /** The state implementation for the type CT_CacheField */
   public final CursorState cacheFieldType = new FieldInfo(this);
 
@@ -3740,6 +3743,9 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   /** The state implementation for the type CT_Dialogsheet */
   public final CursorState dialogsheetType = new SheetChildHandler(this);
+
+  /** The state implementation for the type CT_Worksheet */
+  public final CursorState worksheetType = new SpreadsheetHandler(this);
 
   /** The state implementation for the type CT_SheetData */
   public final CursorState sheetDataType = new ChildListHandler2(this);
@@ -4315,7 +4321,9 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState builtInGroupItem = functionGroupType;
 
-  public final CursorState cacheFields = null;
+  public final CursorState cacheField = cacheFieldType;
+
+  public final CursorState cacheFields = cacheFieldsType;
 
   public final CursorState cacheHierarchies = cacheHierarchiesType;
 
@@ -4482,7 +4490,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState drawing = null;
 
-  public final CursorState drawingHF = null;
+  public final CursorState drawingHF = drawingHFType;
 
   public final EnumerationMapper dvAspectEnumeration = new EnumContentHandler13(this);
 
@@ -4707,7 +4715,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState leadingElement = metadataTypesType;
 
-  public final CursorState legacyDrawing = null;
+  public final CursorState legacyDrawing = legacyDrawingType;
 
   public final CursorState levelGroup = levelGroupType;
 
@@ -5175,7 +5183,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState sheetPropertiesChild = colorType;
 
-  public final CursorState sheetProtection = null;
+  public final CursorState sheetProtection = sheetProtectionType;
 
   public final EnumerationMapper sheetStateEnumeration = new EnumContentHandler13(this);
 
@@ -5183,7 +5191,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final EnumerationMapper sheetViewType = new EnumContentHandler13(this);
 
-  public final CursorState sheetViews = null;
+  public final CursorState sheetViews = sheetViewsType;
 
   public final CursorState sheetsChildState = customWorkbookViewType;
 
@@ -5199,7 +5207,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final EnumerationMapper sortMethodEnum = new EnumContentHandler13(this);
 
-  public final CursorState sortState = null;
+  public final CursorState sortState = sortStateType;
 
   public final CursorState sortStateAttributes = sortStateType;
 
@@ -5218,7 +5226,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState tabColorState = colorType;
 
-  public final CursorState tableParts = null;
+  public final CursorState tableParts = tablePartsType;
 
   public final CursorState tableStyleElement = tableStyleType;
 
@@ -5261,13 +5269,13 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState webPr = webPrType;
 
-  public final CursorState webPublishItems = null;
+  public final CursorState webPublishItems = webPublishItemsType;
 
   public final CursorState workbookPrType = null;
 
   public final CursorState workbookViewChildState = dataValidationType;
 
-  public final CursorState worksheet = null;
+  public final CursorState worksheet = worksheetType;
 
   public final CursorState worksheetSource = worksheetSourceType;
 
@@ -5352,6 +5360,8 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
       return textFieldType;
     else if (id.equals("CT_PivotCacheDefinition"))
       return pivotCacheDefinitionType;
+    else if (id.equals("CT_CacheFields"))
+      return cacheFieldsType;
     else if (id.equals("CT_CacheField"))
       return cacheFieldType;
     else if (id.equals("CT_CacheSource"))
@@ -5556,6 +5566,8 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
       return macrosheetType;
     else if (id.equals("CT_Dialogsheet"))
       return dialogsheetType;
+    else if (id.equals("CT_Worksheet"))
+      return worksheetType;
     else if (id.equals("CT_SheetData"))
       return sheetDataType;
     else if (id.equals("CT_SheetCalcPr"))
@@ -5922,6 +5934,8 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
       return webPublishObjectType;
     else if (id.startsWith("CT_"))
       return new ElementContentType(XmlNamespace.openxml_spreadsheet);
+    else if (id.startsWith("ST_"))
+      return new EnumContentHandler13(this);
     else
       throw new TransformException("The type " + id + " cannot be found");
   }
@@ -5967,6 +5981,8 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
       return revisionsType;
     else if (id.equals("users"))
       return usersType;
+    else if (id.equals("worksheet"))
+      return worksheetType;
     else if (id.equals("chartsheet"))
       return chartsheetType;
     else if (id.equals("dialogsheet"))

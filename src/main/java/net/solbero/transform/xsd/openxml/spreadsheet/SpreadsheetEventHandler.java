@@ -1423,6 +1423,18 @@ class  SpreadsheetEventHandler implements ElementEventListener {
     {
     }
 
+    /** Begins an element handled by CountedList; does nothing by default. */
+    public void handle(int objectId, ElementInfo info, CountedList state)
+        throws IOException
+    {
+    }
+
+    /** Ends an element handled by CountedList; does nothing by default. */
+    public void endCountedList(int objectId, ElementInfo info)
+        throws IOException
+    {
+    }
+
     /** Begins an element handled by CountedListElement; does nothing by default. */
     public void handle(int objectId, ElementInfo info, CountedListElement state)
         throws IOException

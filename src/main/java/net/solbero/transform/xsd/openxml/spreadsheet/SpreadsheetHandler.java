@@ -300,7 +300,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 5;
                         // and setup this element
                         result = cursor.setupElement(2616, 
-                                transform.dimension);
+                                transform.sheetDimensionType);
                         continue;
                     //=================================================
                     // sheetViews, optional
@@ -364,7 +364,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 7;
                         // and setup this element
                         result = cursor.setupElement(2870, 
-                                transform.sheetFormatPr);
+                                transform.sheetFormatPrType);
                         continue;
                     //=================================================
                     // cols, repeated
@@ -412,7 +412,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 8;
                         // and setup this element
                         result = cursor.setupElement(2871, 
-                                transform.cols);
+                                transform.colsType);
                         continue;
                     //=================================================
                     // sheetData, required
@@ -443,7 +443,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 11;
                         // and setup this element
                         result = cursor.setupElement(2872, 
-                                transform.sheetData);
+                                transform.sheetDataType);
                         continue;
                     //=================================================
                     // sheetCalcPr, optional
@@ -475,7 +475,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 12;
                         // and setup this element
                         result = cursor.setupElement(2890, 
-                                transform.sheetCalcPr);
+                                transform.sheetCalcPrType);
                         continue;
                     //=================================================
                     // sheetProtection, optional
@@ -539,7 +539,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 14;
                         // and setup this element
                         result = cursor.setupElement(2891, 
-                                transform.protectedRanges);
+                                transform.protectedRangesType);
                         continue;
                     //=================================================
                     // scenarios, optional
@@ -571,7 +571,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 15;
                         // and setup this element
                         result = cursor.setupElement(2892, 
-                                transform.scenarios);
+                                transform.scenariosType);
                         continue;
                     //=================================================
                     // autoFilter, optional
@@ -603,7 +603,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 16;
                         // and setup this element
                         result = cursor.setupElement(2623, 
-                                transform.autoFilter);
+                                transform.autoFilterType);
                         continue;
                     //=================================================
                     // sortState, optional
@@ -667,7 +667,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 18;
                         // and setup this element
                         result = cursor.setupElement(2874, 
-                                transform.dataConsolidate);
+                                transform.dataConsolidateType);
                         continue;
                     //=================================================
                     // customSheetViews, optional
@@ -699,7 +699,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 19;
                         // and setup this element
                         result = cursor.setupElement(2875, 
-                                transform.customSheetViews);
+                                transform.customSheetViewsType);
                         continue;
                     //=================================================
                     // mergeCells, optional
@@ -731,7 +731,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 20;
                         // and setup this element
                         result = cursor.setupElement(2893, 
-                                transform.mergeCells);
+                                transform.mergeCellsType);
                         continue;
                     //=================================================
                     // phoneticPr, optional
@@ -810,7 +810,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 22;
                         // and setup this element
                         result = cursor.setupElement(2876, 
-                                transform.conditionalFormatting);
+                                transform.conditionalFormattingType);
                         continue;
                     //=================================================
                     // dataValidations, optional
@@ -842,7 +842,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 25;
                         // and setup this element
                         result = cursor.setupElement(2894, 
-                                transform.dataValidations);
+                                transform.dataValidationsType);
                         continue;
                     //=================================================
                     // hyperlinks, optional
@@ -874,7 +874,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 26;
                         // and setup this element
                         result = cursor.setupElement(2895, 
-                                transform.hyperlinks);
+                                transform.hyperlinksType);
                         continue;
                     //=================================================
                     // printOptions, optional
@@ -906,7 +906,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 27;
                         // and setup this element
                         result = cursor.setupElement(2877, 
-                                transform.printOptions);
+                                transform.printOptionsType);
                         continue;
                     //=================================================
                     // pageMargins, optional
@@ -938,7 +938,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 28;
                         // and setup this element
                         result = cursor.setupElement(2878, 
-                                transform.pageMargins);
+                                transform.pageMarginsType);
                         continue;
                     //=================================================
                     // pageSetup, optional
@@ -970,7 +970,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 29;
                         // and setup this element
                         result = cursor.setupElement(2879, 
-                                transform.pageSetup);
+                                transform.pageSetupType);
                         continue;
                     //=================================================
                     // headerFooter, optional
@@ -1036,7 +1036,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 31;
                         // and setup this element
                         result = cursor.setupElement(2881, 
-                                transform.pageBreaks);
+                                transform.pageBreakType);
                         continue;
                     //=================================================
                     // colBreaks (pageBreaks), optional
@@ -1068,7 +1068,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 32;
                         // and setup this element
                         result = cursor.setupElement(2882, 
-                                transform.pageBreaks);
+                                transform.pageBreakType);
                         continue;
                     //=================================================
                     // customProperties, optional
@@ -1100,7 +1100,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 33;
                         // and setup this element
                         result = cursor.setupElement(2883, 
-                                transform.customProperties);
+                                transform.customPropertiesType);
                         continue;
                     //=================================================
                     // cellWatches, optional
@@ -1132,7 +1132,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 34;
                         // and setup this element
                         result = cursor.setupElement(2896, 
-                                transform.cellWatches);
+                                transform.cellWatchesType);
                         continue;
                     //=================================================
                     // ignoredErrors, optional
@@ -1196,7 +1196,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 36;
                         // and setup this element
                         result = cursor.setupElement(2898, 
-                                transform.smartTags);
+                                transform.smartTagsType);
                         continue;
                     //=================================================
                     // drawing, optional
@@ -1228,7 +1228,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 37;
                         // and setup this element
                         result = cursor.setupElement(2884, 
-                                transform.drawing);
+                                transform.drawingType);
                         continue;
                     //=================================================
                     // legacyDrawing, optional
@@ -1358,7 +1358,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 41;
                         // and setup this element
                         result = cursor.setupElement(2888, 
-                                transform.picture);
+                                transform.sheetBackgroundPictureType);
                         continue;
                     //=================================================
                     // oleObjects, optional
@@ -1390,7 +1390,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 42;
                         // and setup this element
                         result = cursor.setupElement(2889, 
-                                transform.oleObjects);
+                                transform.oleObjectsType);
                         continue;
                     //=================================================
                     // controls, optional
@@ -1520,7 +1520,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                         elementState.elementState = 0;
                         // and setup this element
                         result = cursor.setupElement(2003, 
-                                transform.extLst);
+                                transform.extensionListType);
                         continue;
                     // Any state outside 0 to 45 is reset to the terminal state, so the loop cannot
                     // spin on an unknown state.
@@ -1561,7 +1561,7 @@ public final class SpreadsheetHandler implements Cloneable, CursorState  {
                 elementState.elementState = 4;
                 // and setup this element
                 result = cursor.setupElement(2868, 
-                        transform.sheetPr);
+                        transform.sheetPrType);
             }
             // Returns 0 when the parent ends, or the setupElement result for the child found.
             // States run in schema order from sheetPr through extLst, and each state moves only

@@ -265,7 +265,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2512) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2512, transform.stringType);
+                result = context.setupElement( 2512, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -415,7 +415,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2518) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2518, transform.sharedElementType);
+                result = context.setupElement( 2518, transform.numPrType);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }

@@ -622,7 +622,7 @@ public final class CustomXmlElement
               elementState.elementState = 5;
               eventKind =
                 reader.setupElement(2437,
-                  transform.customXmlBlockType);
+                  transform.customXmlCellType);
                
               break;
                
@@ -667,7 +667,7 @@ public final class CustomXmlElement
               elementState.elementState = 5;
               eventKind =
                 reader.setupElement(2438,
-                  transform.sdtBlockType);
+                  transform.sdtCellType);
                
               break;
                

@@ -357,7 +357,7 @@ public final  class ElementSequenceHandler
           }
           parseState.elementState=9;
           elementResult=
-            cursor.setupElement(2438,this.transform.elementType2438);
+            cursor.setupElement(2438,this.transform.sdtBlockType);
           break;
         }
         default:

@@ -569,7 +569,7 @@ class HyperlinkState implements Cloneable, CursorState
             continue;
           }
           state.elementState = 6;
-          eventKind = reader.setupElement(2477, transform.sdtRunType);
+          eventKind = reader.setupElement(2477, transform.smartTagRunType);
           continue;
         }
         case 10:
@@ -592,7 +592,7 @@ class HyperlinkState implements Cloneable, CursorState
             continue;
           }
           state.elementState = 6;
-          eventKind = reader.setupElement(2438, transform.smartTagRunType);
+          eventKind = reader.setupElement(2438, transform.sdtRunType);
           continue;
         }
         case 11:
@@ -661,7 +661,7 @@ class HyperlinkState implements Cloneable, CursorState
             continue;
           }
           state.elementState = 6;
-          eventKind = reader.setupElement(2480, transform.runType);
+          eventKind = reader.setupElement(2480, transform.rState);
           continue;
         }
         case 14:

@@ -548,7 +548,7 @@ public final class InstrTextHandler implements Cloneable, CursorState {
                             itemElement = ctx.invalidElement(itemElement, 33457, 33458, 33459);
                         } else {
                             ps.elementState = 8;
-                            outcome = ctx.setupElement(2438, transform.kind2438Type);
+                            outcome = ctx.setupElement(2438, transform.sdtRunType);
                         }
                     } else {
                         itemElement = ctx.invalidElement(itemElement, 33457, 33458, 33459);

@@ -527,15 +527,15 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "dir",
     "bdo",
     "r",
-    "fldSimple",
-    "hyperlink",
+    "#481",
+    "#482",
     "cellIns",
     "cellDel",
     "cellMerge",
-    "ilvl",
-    "numId",
-    "numberingChange",
-    "between",
+    "#486",
+    "#487",
+    "#488",
+    "#489",
     "#490",
     "#491",
     "#492",
@@ -548,21 +548,21 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "#499",
     "#500",
     "#501",
-    "#502",
-    "#503",
-    "#504",
-    "#505",
+    "ilvl",
+    "numId",
+    "numberingChange",
+    "between",
     "tab",
     "allLines",
     "firstAndLastLine",
     "firstLineOnly",
     "lastLineOnly",
-    "pPrChange",
     "pStyle",
     "keepNext",
+    "#513",
     "keepLines",
-    "pageBreakBefore",
     "framePr",
+    "#516",
     "widowControl",
     "numPr",
     "suppressLineNumbers",
@@ -582,7 +582,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "ind",
     "contextualSpacing",
     "mirrorIndents",
-    "suppressOverlap",
+    "jc",
     "textDirection",
     "textAlignment",
     "textboxTightWrap",
@@ -590,7 +590,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "divId",
     "cnfStyle",
     "shapeid",
-    "#544",
+    "pPrChange",
     "#545",
     "drawing",
     "control",
@@ -612,6 +612,8 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "anchor",
     "inline",
     "fldData",
+    "fldSimple",
+    "hyperlink",
     "subDoc",
     "instr",
     "fldLock",
@@ -640,8 +642,6 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "checkBox",
     "ddList",
     "textInput",
-    "#594",
-    "#595",
     "type",
     "size",
     "sizeAuto",
@@ -930,19 +930,19 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "group",
     "bibliography",
     "ltr",
+    "#884",
+    "#885",
+    "#886",
+    "#887",
+    "#888",
+    "#889",
+    "#890",
     "tr",
     "tc",
     "sdtPr",
     "sdtEndPr",
     "sdtContent",
     "uri",
-    "#890",
-    "#891",
-    "#892",
-    "#893",
-    "#894",
-    "#895",
-    "#896",
     "customXmlPr",
     "element",
     "smartTagPr",
@@ -1033,11 +1033,11 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "numStart",
     "numRestart",
     "numFmt",
+    "footnote",
+    "endnote",
+    "active",
+    "uniqueTag",
     "recipientData",
-    "#988",
-    "#989",
-    "#990",
-    "#991",
     "recipients",
     "mappedName",
     "dynamicAddress",
@@ -1990,26 +1990,22 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     keywordIds.put("dir", 478);
     keywordIds.put("bdo", 479);
     keywordIds.put("r", 480);
-    keywordIds.put("fldSimple", 481);
-    keywordIds.put("hyperlink", 482);
     keywordIds.put("cellIns", 483);
     keywordIds.put("cellDel", 484);
     keywordIds.put("cellMerge", 485);
-    keywordIds.put("ilvl", 486);
-    keywordIds.put("numId", 487);
-    keywordIds.put("numberingChange", 488);
-    keywordIds.put("between", 489);
+    keywordIds.put("ilvl", 502);
+    keywordIds.put("numId", 503);
+    keywordIds.put("numberingChange", 504);
+    keywordIds.put("between", 505);
     keywordIds.put("tab", 506);
     keywordIds.put("allLines", 507);
     keywordIds.put("firstAndLastLine", 508);
     keywordIds.put("firstLineOnly", 509);
     keywordIds.put("lastLineOnly", 510);
-    keywordIds.put("pPrChange", 511);
-    keywordIds.put("pStyle", 512);
-    keywordIds.put("keepNext", 513);
+    keywordIds.put("pStyle", 511);
+    keywordIds.put("keepNext", 512);
     keywordIds.put("keepLines", 514);
-    keywordIds.put("pageBreakBefore", 515);
-    keywordIds.put("framePr", 516);
+    keywordIds.put("framePr", 515);
     keywordIds.put("widowControl", 517);
     keywordIds.put("numPr", 518);
     keywordIds.put("suppressLineNumbers", 519);
@@ -2029,7 +2025,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     keywordIds.put("ind", 533);
     keywordIds.put("contextualSpacing", 534);
     keywordIds.put("mirrorIndents", 535);
-    keywordIds.put("suppressOverlap", 536);
+    keywordIds.put("jc", 536);
     keywordIds.put("textDirection", 537);
     keywordIds.put("textAlignment", 538);
     keywordIds.put("textboxTightWrap", 539);
@@ -2037,6 +2033,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     keywordIds.put("divId", 541);
     keywordIds.put("cnfStyle", 542);
     keywordIds.put("shapeid", 543);
+    keywordIds.put("pPrChange", 544);
     keywordIds.put("drawing", 546);
     keywordIds.put("control", 547);
     keywordIds.put("objectLink", 548);
@@ -2057,34 +2054,36 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     keywordIds.put("anchor", 563);
     keywordIds.put("inline", 564);
     keywordIds.put("fldData", 565);
-    keywordIds.put("subDoc", 566);
-    keywordIds.put("instr", 567);
-    keywordIds.put("fldLock", 568);
-    keywordIds.put("begin", 569);
-    keywordIds.put("separate", 570);
-    keywordIds.put("autoText", 571);
-    keywordIds.put("regular", 572);
-    keywordIds.put("number", 573);
-    keywordIds.put("currentTime", 574);
-    keywordIds.put("currentDate", 575);
-    keywordIds.put("calculated", 576);
-    keywordIds.put("ffData", 577);
-    keywordIds.put("fldCharType", 578);
-    keywordIds.put("tgtFrame", 579);
-    keywordIds.put("tooltip", 580);
-    keywordIds.put("docLocation", 581);
-    keywordIds.put("history", 582);
-    keywordIds.put("label", 583);
-    keywordIds.put("tabIndex", 584);
-    keywordIds.put("enabled", 585);
-    keywordIds.put("calcOnExit", 586);
-    keywordIds.put("entryMacro", 587);
-    keywordIds.put("exitMacro", 588);
-    keywordIds.put("helpText", 589);
-    keywordIds.put("statusText", 590);
-    keywordIds.put("checkBox", 591);
-    keywordIds.put("ddList", 592);
-    keywordIds.put("textInput", 593);
+    keywordIds.put("fldSimple", 566);
+    keywordIds.put("hyperlink", 567);
+    keywordIds.put("subDoc", 568);
+    keywordIds.put("instr", 569);
+    keywordIds.put("fldLock", 570);
+    keywordIds.put("begin", 571);
+    keywordIds.put("separate", 572);
+    keywordIds.put("autoText", 573);
+    keywordIds.put("regular", 574);
+    keywordIds.put("number", 575);
+    keywordIds.put("currentTime", 576);
+    keywordIds.put("currentDate", 577);
+    keywordIds.put("calculated", 578);
+    keywordIds.put("ffData", 579);
+    keywordIds.put("fldCharType", 580);
+    keywordIds.put("tgtFrame", 581);
+    keywordIds.put("tooltip", 582);
+    keywordIds.put("docLocation", 583);
+    keywordIds.put("history", 584);
+    keywordIds.put("label", 585);
+    keywordIds.put("tabIndex", 586);
+    keywordIds.put("enabled", 587);
+    keywordIds.put("calcOnExit", 588);
+    keywordIds.put("entryMacro", 589);
+    keywordIds.put("exitMacro", 590);
+    keywordIds.put("helpText", 591);
+    keywordIds.put("statusText", 592);
+    keywordIds.put("checkBox", 593);
+    keywordIds.put("ddList", 594);
+    keywordIds.put("textInput", 595);
     keywordIds.put("type", 596);
     keywordIds.put("size", 597);
     keywordIds.put("sizeAuto", 598);
@@ -2372,12 +2371,12 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     keywordIds.put("group", 881);
     keywordIds.put("bibliography", 882);
     keywordIds.put("ltr", 883);
-    keywordIds.put("tr", 884);
-    keywordIds.put("tc", 885);
-    keywordIds.put("sdtPr", 886);
-    keywordIds.put("sdtEndPr", 887);
-    keywordIds.put("sdtContent", 888);
-    keywordIds.put("uri", 889);
+    keywordIds.put("tr", 891);
+    keywordIds.put("tc", 892);
+    keywordIds.put("sdtPr", 893);
+    keywordIds.put("sdtEndPr", 894);
+    keywordIds.put("sdtContent", 895);
+    keywordIds.put("uri", 896);
     keywordIds.put("customXmlPr", 897);
     keywordIds.put("element", 898);
     keywordIds.put("smartTagPr", 899);
@@ -2468,7 +2467,11 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     keywordIds.put("numStart", 984);
     keywordIds.put("numRestart", 985);
     keywordIds.put("numFmt", 986);
-    keywordIds.put("recipientData", 987);
+    keywordIds.put("footnote", 987);
+    keywordIds.put("endnote", 988);
+    keywordIds.put("active", 989);
+    keywordIds.put("uniqueTag", 990);
+    keywordIds.put("recipientData", 991);
     keywordIds.put("recipients", 992);
     keywordIds.put("mappedName", 993);
     keywordIds.put("dynamicAddress", 994);
@@ -3209,14 +3212,26 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** The state implementation for the type CT_RunTrackChange */
   public final CursorState runTrackChangeType = new TrackedChange(this);
 
+  /** The state implementation for the type CT_NumPr */
+  public final CursorState numPrType = new AltElementSequenceReader(this);
+
+  /** The state implementation for the type CT_PBdr */
+  public final CursorState pBdrType = new TabsTransform(this);
+
   /** The state implementation for the type CT_Tabs */
   public final CursorState tabsType = new RepeatedElementHandler(this);
 
   /** The state implementation for the type CT_TextboxTightWrap */
   public final CursorState textboxTightWrapType = new ValElement(this);
 
+  /** The state implementation for the type CT_PPr */
+  public final CursorState pPrType = new WordprocessingElementBinding2(this);
+
+  /** The state implementation for the type CT_PPrBase */
+  public final CursorState pPrBaseType = new ChildElementHandler(this);
+
   /** The state implementation for the type CT_PPrGeneral */
-  public final CursorState pPrGeneralType = new ChildElementHandler(this);
+  public final CursorState pPrGeneralType = new WordProcessingElementHandler7(this);
 
   /** The state implementation for the type CT_Control */
   public final CursorState controlType = new ControlHandler(this);
@@ -3242,11 +3257,23 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** The state implementation for the type CT_Drawing */
   public final CursorState drawingType = new DrawingHandler(this);
 
+  /** The state implementation for the type CT_SimpleField */
+  public final CursorState simpleFieldType = new InstrTextHandler(this);
+
   /** The state implementation for the type CT_FFTextType */
   public final CursorState fFTextTypeType = new EnumValueHandler8(this);
 
   /** The state implementation for the type CT_FFName */
   public final CursorState fFNameType = new AttachPoint(this);
+
+  /** The state implementation for the type CT_FldChar */
+  public final CursorState fldCharType = new FldChar(this);
+
+  /** The state implementation for the type CT_Hyperlink */
+  public final CursorState hyperlinkType = new HyperlinkState(this);
+
+  /** The state implementation for the type CT_FFData */
+  public final CursorState fFDataType = new SequenceHandler2(this);
 
   /** The state implementation for the type CT_FFHelpText */
   public final CursorState fFHelpTextType = new TypeValElement(this);
@@ -3335,9 +3362,6 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** The state implementation for the type CT_MathCtrlDel */
   public final CursorState mathCtrlDelType = new Annotation2(this);
 
-  /** The state implementation for the type CT_AltChunk */
-  public final CursorState altChunkType = new RelIdAttribute(this);
-
   /** The state implementation for the type CT_AltChunkPr */
   public final CursorState altChunkPrType = new OptionalElementHandler(this);
 
@@ -3389,17 +3413,59 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** The state implementation for the type CT_SdtEndPr */
   public final CursorState sdtEndPrType = new ChildSequenceHandler3(this);
 
+  /** The state implementation for the type CT_DirContentRun */
+  public final CursorState dirContentRunType = new OnOffPropertyHandler(this);
+
+  /** The state implementation for the type CT_BdoContentRun */
+  public final CursorState bdoContentRunType = new EnumValueElement2(this);
+
+  /** The state implementation for the type CT_SdtContentRun */
+  public final CursorState sdtContentRunType = new WordProcessingElementHandler8(this);
+
   /** The state implementation for the type CT_SdtContentBlock */
   public final CursorState sdtContentBlockType = new WordProcessingElementHandler9(this);
+
+  /** The state implementation for the type CT_SdtContentRow */
+  public final CursorState sdtContentRowType = new WordProcessingElementHandler2(this);
+
+  /** The state implementation for the type CT_SdtContentCell */
+  public final CursorState sdtContentCellType = new WordProcessingHandler(this);
+
+  /** The state implementation for the type CT_SdtBlock */
+  public final CursorState sdtBlockType = new WordprocessingElementBinding(this);
+
+  /** The state implementation for the type CT_SdtRun */
+  public final CursorState sdtRunType = new ChildSequenceHandler4(this);
+
+  /** The state implementation for the type CT_SdtCell */
+  public final CursorState sdtCellType = new ChildSequenceHandler4(this);
+
+  /** The state implementation for the type CT_SdtRow */
+  public final CursorState sdtRowType = new ChildSequenceHandler4(this);
 
   /** The state implementation for the type CT_Attr */
   public final CursorState attrType = new CustomProperty(this);
 
+  /** The state implementation for the type CT_CustomXmlRun */
+  public final CursorState customXmlRunType = new WordprocessingElementHandler2(this);
+
+  /** The state implementation for the type CT_SmartTagRun */
+  public final CursorState smartTagRunType = new WordProcessingElementHandler11(this);
+
   /** The state implementation for the type CT_CustomXmlBlock */
   public final CursorState customXmlBlockType = new SchemaRefHandler(this);
 
+  /** The state implementation for the type CT_CustomXmlRow */
+  public final CursorState customXmlRowType = new UriElementHandler(this);
+
+  /** The state implementation for the type CT_CustomXmlCell */
+  public final CursorState customXmlCellType = new CustomXmlElement(this);
+
   /** The state implementation for the type CT_SmartTagPr */
   public final CursorState smartTagPrType = new ContainerElementHandler(this);
+
+  /** The state implementation for the type CT_P */
+  public final CursorState pType = new RsidAttributes(this);
 
   /** The state implementation for the type CT_Height */
   public final CursorState heightType = new ValAndRuleHandler(this);
@@ -3437,6 +3503,15 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** The state implementation for the type CT_Headers */
   public final CursorState headersType = new ElementHandlerC(this);
 
+  /** The state implementation for the type CT_TrPrBase */
+  public final CursorState trPrBaseType = new ChildSequenceHandler8(this);
+
+  /** The state implementation for the type CT_TrPr */
+  public final CursorState trPrType = new WordprocessingElementBinder(this);
+
+  /** The state implementation for the type CT_Row */
+  public final CursorState rowType = new RevisionIdHandler(this);
+
   /** The state implementation for the type CT_TblLayoutType */
   public final CursorState tblLayoutTypeType = new TypeElement(this);
 
@@ -3451,6 +3526,9 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   /** The state implementation for the type CT_TblBorders */
   public final CursorState tblBordersType = new WordElementBinder(this);
+
+  /** The state implementation for the type CT_Tbl */
+  public final CursorState tblType = new OpenXmlWordProcessingHandler(this);
 
   /** The state implementation for the type CT_TblLook */
   public final CursorState tblLookType = new TblLook(this);
@@ -3480,25 +3558,31 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   public final CursorState ftnPropsType = new PropertiesHandler(this);
 
   /** The state implementation for the type CT_EdnProps */
-  public final CursorState ednPropsType = new PropertiesHandler(this);
+  public final CursorState ednPropsType = new SequenceElementHandler(this);
 
   /** The state implementation for the type CT_FtnDocProps */
-  public final CursorState ftnDocPropsType = new PropertiesHandler(this);
+  public final CursorState ftnDocPropsType = new ChildSequenceHandler(this);
 
   /** The state implementation for the type CT_EdnDocProps */
-  public final CursorState ednDocPropsType = new PropertiesHandler(this);
+  public final CursorState ednDocPropsType = new SectionElementHandler(this);
+
+  /** The state implementation for the type CT_RecipientData */
+  public final CursorState recipientDataType = new ChildSequenceHandler6(this);
 
   /** The state implementation for the type CT_Base64Binary */
   public final CursorState base64BinaryType = new AttachPoint(this);
 
   /** The state implementation for the type CT_Recipients */
-  public final CursorState recipientsType = new ElementHandlerD(this);
+  public final CursorState recipientsType = new SingleChildHandler2(this);
 
   /** The state implementation for the type CT_OdsoFieldMapData */
   public final CursorState odsoFieldMapDataType = new SequenceElementHandler2(this);
 
   /** The state implementation for the type CT_MailMergeSourceType */
   public final CursorState mailMergeSourceTypeType = new EnumAttributeHandler(this);
+
+  /** The state implementation for the type CT_Odso */
+  public final CursorState odsoType = new WordElementBinder2(this);
 
   /** The state implementation for the type CT_MailMerge */
   public final CursorState mailMergeType = new ElementSequenceHandler3(this);
@@ -3519,7 +3603,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   public final CursorState docVarsType = new ChildElementHandler10(this);
 
   /** The state implementation for the type CT_DocRsids */
-  public final CursorState docRsidsType = new ChildSequenceHandler7(this);
+  public final CursorState docRsidsType = new OfficeNamespaceElement(this);
 
   /** The state implementation for the type CT_CharacterSpacing */
   public final CursorState characterSpacingType = new AttachPoint(this);
@@ -3580,6 +3664,9 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   /** The state implementation for the type CT_LvlLegacy */
   public final CursorState lvlLegacyType = new LegacyBinding(this);
+
+  /** The state implementation for the type CT_Lvl */
+  public final CursorState lvlType = new NumberingLevel(this);
 
   /** The state implementation for the type CT_MultiLevelType */
   public final CursorState multiLevelTypeType = new ValAttributeHandler5(this);
@@ -3642,16 +3729,16 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   public final CursorState bodyType = new WordProcessingHandler2(this);
 
   /** The state implementation for the type CT_ShapeDefaults */
-  public final CursorState shapeDefaultsType = new OfficeNamespaceElement(this);
+  public final CursorState shapeDefaultsType = new ChildSequenceHandler7(this);
 
   /** The state implementation for the type CT_Comments */
   public final CursorState commentsType = new SingleChildElementHandler(this);
 
   /** The state implementation for the type CT_Footnotes */
-  public final CursorState footnotesType = new ChildSequenceHandler7(this);
+  public final CursorState footnotesType = new ElementHandlerD(this);
 
   /** The state implementation for the type CT_Endnotes */
-  public final CursorState endnotesType = new ChildSequenceHandler7(this);
+  public final CursorState endnotesType = new NestedElementHandler(this);
 
   /** The state implementation for the type CT_SmartTagType */
   public final CursorState smartTagTypeType = new NamespaceNameUrlHandler(this);
@@ -3707,6 +3794,24 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** The state implementation for the type CT_GlossaryDocument */
   public final CursorState glossaryDocumentType = new ElementBinding(this);
 
+  public final CursorState bookmarkStartType = bookmarkType;
+
+  public final CursorState bookmarkEndType = markupRangeType;
+
+  public final CursorState pageNumTypeElement = pageNumberType;
+
+  public final CursorState onOffElement = onOffState;
+
+  public final CursorState runHandler = rState;
+
+  public final CursorState textHandler = textType;
+
+  public final CursorState valueResolver = relType;
+
+  public final CursorState altChunkPrHandler = altChunkPrType;
+
+  public final CursorState matchSrcHandler = onOffState;
+
   public final CursorState DocumentVisitor = null;
 
   public final CursorState ExportVisitor = null;
@@ -3727,11 +3832,13 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final EnumerationMapper alignmentMapper = new EnumContent(this);
 
-  public final CursorState altElementType = null;
+  public final CursorState altChunkType = null;
 
-  public final CursorState altPropertyType = null;
+  public final CursorState altElementType = trackChangeType;
 
-  public final CursorState alternateChildType = altChunkType;
+  public final CursorState altPropertyType = moveBookmarkType;
+
+  public final CursorState alternateChildType = null;
 
   public final CursorState alternateChoiceHandler = null;
 
@@ -3754,21 +3861,19 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState basedOnSet = null;
 
-  public final CursorState bdoContentRunType = null;
+  public final CursorState binder2596 = mailMergeSourceTypeType;
 
-  public final CursorState binder2596 = null;
+  public final CursorState binder3002 = stringType;
 
-  public final CursorState binder3002 = null;
+  public final CursorState binder3004 = relType;
 
-  public final CursorState binder3004 = null;
+  public final CursorState binder3005 = decimalNumberType;
 
-  public final CursorState binder3005 = null;
+  public final CursorState binder3006 = onOffState;
 
-  public final CursorState binder3006 = null;
+  public final CursorState binder3007 = odsoFieldMapDataType;
 
-  public final CursorState binder3007 = null;
-
-  public final CursorState blockContentType = null;
+  public final CursorState blockContentType = tcType;
 
   /** Foreign element kind, resolved on first use */
   public int borderBoxNameId = -1;
@@ -3798,9 +3903,9 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState childElementHandler = docPartBehaviorType;
 
-  public final CursorState childElementIdA = null;
+  public final CursorState childElementIdA = sdtEndPrType;
 
-  public final CursorState childElementIdB = null;
+  public final CursorState childElementIdB = sdtContentBlockType;
 
   public final CursorState childElementIdC = null;
 
@@ -3820,11 +3925,11 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState childHandler2531 = null;
 
-  public final CursorState childHandler2536 = null;
+  public final CursorState childHandler2536 = jcTableType;
 
-  public final CursorState childHandler2541 = null;
+  public final CursorState childHandler2541 = decimalNumberType;
 
-  public final CursorState childHandler2542 = null;
+  public final CursorState childHandler2542 = cnfType;
 
   public final CursorState childHandler2802 = null;
 
@@ -3850,15 +3955,15 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState childHandler2829 = null;
 
-  public final CursorState childHandler2936 = null;
+  public final CursorState childHandler2936 = tblWidthType;
 
-  public final CursorState childHandler2938 = null;
+  public final CursorState childHandler2938 = onOffState;
 
-  public final CursorState childHandler2939 = null;
+  public final CursorState childHandler2939 = heightType;
 
   public final CursorState childParticle = null;
 
-  public final CursorState childState = null;
+  public final CursorState childState = borderType;
 
   public final CursorState childState2520 = null;
 
@@ -3884,43 +3989,43 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState childState2970 = null;
 
-  public final CursorState childType2437 = null;
+  public final CursorState childType2437 = customXmlRunType;
 
-  public final CursorState childType2438 = null;
+  public final CursorState childType2438 = sdtRunType;
 
-  public final CursorState childType2441 = null;
+  public final CursorState childType2441 = proofErrType;
 
-  public final CursorState childType2442 = null;
+  public final CursorState childType2442 = permStartType;
 
-  public final CursorState childType2443 = null;
+  public final CursorState childType2443 = permType;
 
-  public final CursorState childType2444 = null;
+  public final CursorState childType2444 = bookmarkType;
 
-  public final CursorState childType2445 = null;
+  public final CursorState childType2445 = markupRangeType;
 
-  public final CursorState childType2446 = null;
+  public final CursorState childType2446 = moveBookmarkType;
 
-  public final CursorState childType2452 = null;
+  public final CursorState childType2452 = trackChangeType;
 
-  public final CursorState childType2453 = null;
+  public final CursorState childType2453 = markupType;
 
-  public final CursorState childType2460 = null;
+  public final CursorState childType2460 = runTrackChangeType;
 
-  public final CursorState childType2475 = null;
+  public final CursorState childType2475 = pPrType;
 
-  public final CursorState childType2477 = null;
+  public final CursorState childType2477 = smartTagRunType;
 
-  public final CursorState childType2478 = null;
+  public final CursorState childType2478 = dirContentRunType;
 
-  public final CursorState childType2479 = null;
+  public final CursorState childType2479 = bdoContentRunType;
 
-  public final CursorState childType2480 = null;
+  public final CursorState childType2480 = rState;
 
-  public final CursorState childType2566 = null;
+  public final CursorState childType2566 = simpleFieldType;
 
-  public final CursorState childType2567 = null;
+  public final CursorState childType2567 = hyperlinkType;
 
-  public final CursorState childType2568 = null;
+  public final CursorState childType2568 = relType;
 
   public final CursorState choiceHandler = null;
 
@@ -3945,7 +4050,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState commonElementHandler = null;
 
-  public final CursorState commonElementType = null;
+  public final CursorState commonElementType = numPrType;
 
   public final CursorState commonHandler = null;
 
@@ -3954,7 +4059,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState containerChildState = pPrGeneralType;
 
-  public final CursorState contentName = null;
+  public final CursorState contentName = decimalNumberType;
 
   public final CursorState contentPartHandler = relType;
 
@@ -3982,13 +4087,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** Foreign type, resolved on first use */
   public CursorState ctOMathType = null;
 
-  public final CursorState customXmlCellType = null;
-
   public final CursorState customXmlPrType = null;
-
-  public final CursorState customXmlRowType = null;
-
-  public final CursorState customXmlRunType = null;
 
   /** Foreign element kind, resolved on first use */
   public int dNameId = -1;
@@ -3997,8 +4096,6 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   public CursorState dType = null;
 
   public final CursorState defaultChildHandler = null;
-
-  public final CursorState dirContentRunType = null;
 
   public final EnumerationMapper displacedByCustomXmlEnum = new EnumContent(this);
 
@@ -4024,39 +4121,39 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final EnumerationMapper editTypeMapper = new EnumContent(this);
 
-  public final CursorState elem2437 = null;
+  public final CursorState elem2437 = customXmlRowType;
 
-  public final CursorState elem2438 = null;
+  public final CursorState elem2438 = sdtRowType;
 
-  public final CursorState elem2441 = null;
+  public final CursorState elem2441 = proofErrType;
 
-  public final CursorState elem2442 = null;
+  public final CursorState elem2442 = permStartType;
 
-  public final CursorState elem2443 = null;
+  public final CursorState elem2443 = permType;
 
-  public final CursorState elem2444 = null;
+  public final CursorState elem2444 = bookmarkType;
 
-  public final CursorState elem2445 = null;
+  public final CursorState elem2445 = markupRangeType;
 
-  public final CursorState elem2446 = null;
+  public final CursorState elem2446 = moveBookmarkType;
 
-  public final CursorState elem2452 = null;
+  public final CursorState elem2452 = trackChangeType;
 
-  public final CursorState elem2453 = null;
+  public final CursorState elem2453 = markupType;
 
-  public final CursorState elem2460 = null;
+  public final CursorState elem2460 = runTrackChangeType;
 
-  public final CursorState elem2891 = null;
+  public final CursorState elem2891 = rowType;
 
   public final CursorState elem2897 = null;
 
   public final CursorState elemType2437 = customXmlBlockType;
 
-  public final CursorState elemType2438 = null;
+  public final CursorState elemType2438 = sdtBlockType;
 
-  public final CursorState elemType2439 = null;
+  public final CursorState elemType2439 = pType;
 
-  public final CursorState elemType2440 = null;
+  public final CursorState elemType2440 = tblType;
 
   public final CursorState elemType2441 = proofErrType;
 
@@ -4086,9 +4183,9 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState element2436Type = stringType;
 
-  public final CursorState element2437Type = null;
+  public final CursorState element2437Type = customXmlRunType;
 
-  public final CursorState element2438Type = null;
+  public final CursorState element2438Type = sdtRunType;
 
   public final CursorState element2441Type = proofErrType;
 
@@ -4110,11 +4207,11 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState element2476Handler = null;
 
-  public final CursorState element2477Type = null;
+  public final CursorState element2477Type = smartTagRunType;
 
-  public final CursorState element2478Type = null;
+  public final CursorState element2478Type = dirContentRunType;
 
-  public final CursorState element2479Type = null;
+  public final CursorState element2479Type = bdoContentRunType;
 
   public final CursorState element2480Type = rState;
 
@@ -4198,7 +4295,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState element2856Handler = sdtListItemType;
 
-  public final CursorState element2988Handler = null;
+  public final CursorState element2988Handler = ftnEdnType;
 
   public final CursorState element2994Binder = onOffState;
 
@@ -4230,9 +4327,9 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState elementBinding2893 = null;
 
-  public final CursorState elementBinding2894 = null;
+  public final CursorState elementBinding2894 = sdtEndPrType;
 
-  public final CursorState elementBinding2895 = null;
+  public final CursorState elementBinding2895 = sdtContentBlockType;
 
   public final CursorState elementHandler = null;
 
@@ -4258,7 +4355,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState elementHandlerId = tblGridBaseType;
 
-  public final CursorState elementName = null;
+  public final CursorState elementName = onOffState;
 
   public final CursorState elementName2841 = langType;
 
@@ -4272,7 +4369,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState elementTarget2470 = null;
 
-  public final CursorState elementTarget2471 = null;
+  public final CursorState elementTarget2471 = trPrType;
 
   public final CursorState elementTarget2473 = null;
 
@@ -4288,81 +4385,81 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState elementType2430 = null;
 
-  public final CursorState elementType2437 = null;
+  public final CursorState elementType2437 = customXmlCellType;
 
   public final CursorState elementType2438 = null;
 
-  public final CursorState elementType2439 = null;
+  public final CursorState elementType2439 = pType;
 
-  public final CursorState elementType2440 = null;
+  public final CursorState elementType2440 = tblType;
 
-  public final CursorState elementType2441 = null;
+  public final CursorState elementType2441 = proofErrType;
 
-  public final CursorState elementType2442 = null;
+  public final CursorState elementType2442 = permStartType;
 
-  public final CursorState elementType2443 = null;
+  public final CursorState elementType2443 = permType;
 
-  public final CursorState elementType2444 = null;
+  public final CursorState elementType2444 = bookmarkType;
 
-  public final CursorState elementType2445 = null;
+  public final CursorState elementType2445 = markupRangeType;
 
-  public final CursorState elementType2446 = null;
+  public final CursorState elementType2446 = moveBookmarkType;
 
-  public final CursorState elementType2452 = null;
+  public final CursorState elementType2452 = trackChangeType;
 
-  public final CursorState elementType2453 = null;
+  public final CursorState elementType2453 = markupType;
 
-  public final CursorState elementType2460 = null;
+  public final CursorState elementType2460 = runTrackChangeType;
 
-  public final CursorState elementType2466 = altChunkType;
+  public final CursorState elementType2466 = null;
 
   public final CursorState elementType2474 = null;
 
   public final CursorState elementType2476 = null;
 
-  public final CursorState elementType2477 = null;
+  public final CursorState elementType2477 = smartTagRunType;
 
-  public final CursorState elementType2478 = null;
+  public final CursorState elementType2478 = dirContentRunType;
 
-  public final CursorState elementType2479 = null;
+  public final CursorState elementType2479 = bdoContentRunType;
 
-  public final CursorState elementType2480 = null;
+  public final CursorState elementType2480 = rState;
 
-  public final CursorState elementType2511 = null;
+  public final CursorState elementType2511 = stringType;
 
-  public final CursorState elementType2515 = null;
+  public final CursorState elementType2515 = framePrType;
 
-  public final CursorState elementType2517 = null;
+  public final CursorState elementType2517 = onOffState;
 
-  public final CursorState elementType2519 = null;
+  public final CursorState elementType2519 = onOffState;
 
-  public final CursorState elementType2520 = null;
+  public final CursorState elementType2520 = pBdrType;
 
-  public final CursorState elementType2521 = null;
+  public final CursorState elementType2521 = shdType;
 
-  public final CursorState elementType2531 = null;
+  public final CursorState elementType2531 = onOffState;
 
-  public final CursorState elementType2532 = null;
+  public final CursorState elementType2532 = spacingType;
 
-  public final CursorState elementType2536 = null;
+  public final CursorState elementType2536 = jcType;
 
-  public final CursorState elementType2537 = null;
+  public final CursorState elementType2537 = textDirectionType;
 
-  public final CursorState elementType2538 = null;
+  public final CursorState elementType2538 = textAlignmentType;
 
-  public final CursorState elementType2539 = null;
+  public final CursorState elementType2539 = textboxTightWrapType;
 
-  public final CursorState elementType2540 = null;
+  public final CursorState elementType2540 = decimalNumberType;
 
-  public final CursorState elementType2542 = null;
+  public final CursorState elementType2542 = cnfType;
 
-  public final CursorState elementType2544 = null;
+  public final CursorState elementType2544 = pPrChangeType;
 
-  public final CursorState elementType2566 = null;
+  public final CursorState elementType2566 = simpleFieldType;
 
-  public final CursorState elementType2567 = null;
+  public final CursorState elementType2567 = hyperlinkType;
 
-  public final CursorState elementType2568 = null;
+  public final CursorState elementType2568 = relType;
 
   public final CursorState elementType2716 = null;
 
@@ -4382,7 +4479,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState elementType2884 = null;
 
-  public final CursorState elementType2892 = null;
+  public final CursorState elementType2892 = tcType;
 
   public final CursorState elementType2984 = decimalNumberType;
 
@@ -4506,7 +4603,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState firstChoiceHandler = null;
 
-  public final CursorState firstChoiceType = null;
+  public final CursorState firstChoiceType = customXmlRowType;
 
   public final CursorState firstElement = docPartPrType;
 
@@ -4514,7 +4611,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState firstTrailingElementType = relType;
 
-  public final CursorState fldCharHandler = null;
+  public final CursorState fldCharHandler = fldCharType;
 
   public final CursorState followingChildState = rubyContentType;
 
@@ -4549,7 +4646,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState handler2305 = null;
 
-  public final CursorState handler2331 = null;
+  public final CursorState handler2331 = ednPosType;
 
   public final CursorState handler2364 = null;
 
@@ -4557,7 +4654,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState handler2431 = null;
 
-  public final CursorState handler2436 = null;
+  public final CursorState handler2436 = fFNameType;
 
   public final CursorState handler2475 = null;
 
@@ -4579,23 +4676,23 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState handler2542 = null;
 
-  public final CursorState handler2585 = null;
+  public final CursorState handler2585 = decimalNumberType;
 
-  public final CursorState handler2586 = null;
+  public final CursorState handler2586 = unsignedDecimalNumberType;
 
-  public final CursorState handler2587 = null;
+  public final CursorState handler2587 = onOffState;
 
-  public final CursorState handler2589 = null;
+  public final CursorState handler2589 = macroNameType;
 
-  public final CursorState handler2591 = null;
+  public final CursorState handler2591 = fFHelpTextType;
 
-  public final CursorState handler2592 = null;
+  public final CursorState handler2592 = fFStatusTextType;
 
-  public final CursorState handler2593 = null;
+  public final CursorState handler2593 = fFCheckBoxType;
 
   public final CursorState handler2594 = null;
 
-  public final CursorState handler2595 = null;
+  public final CursorState handler2595 = fFTextInputType;
 
   public final CursorState handler2726 = null;
 
@@ -4649,13 +4746,13 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState handler2974 = null;
 
-  public final CursorState handler2984 = null;
+  public final CursorState handler2984 = decimalNumberType;
 
-  public final CursorState handler2985 = null;
+  public final CursorState handler2985 = numRestartType;
 
-  public final CursorState handler2986 = null;
+  public final CursorState handler2986 = numFmtType;
 
-  public final CursorState handler2988 = null;
+  public final CursorState handler2988 = ftnEdnSepRefType;
 
   public final CursorState handler2992 = recipientsType;
 
@@ -4755,8 +4852,6 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final EnumerationMapper horzAnchorMapper = new EnumContent(this);
 
-  public final CursorState hyperlinkType = null;
-
   public final CursorState initialChildBinding = hpsMeasureType;
 
   /** Foreign element kind, resolved on first use */
@@ -4767,57 +4862,57 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2236Handler = frameType;
 
-  public final CursorState kind2331Handler = null;
+  public final CursorState kind2331Handler = ftnPosType;
 
   public final CursorState kind2431Handler = null;
 
-  public final CursorState kind2437Type = null;
+  public final CursorState kind2437Type = customXmlRunType;
 
   public final CursorState kind2438Type = null;
 
-  public final CursorState kind2439Type = null;
+  public final CursorState kind2439Type = pType;
 
-  public final CursorState kind2440Type = null;
+  public final CursorState kind2440Type = tblType;
 
-  public final CursorState kind2441Type = null;
+  public final CursorState kind2441Type = proofErrType;
 
-  public final CursorState kind2442Type = null;
+  public final CursorState kind2442Type = permStartType;
 
-  public final CursorState kind2443Type = null;
+  public final CursorState kind2443Type = permType;
 
-  public final CursorState kind2444Type = null;
+  public final CursorState kind2444Type = bookmarkType;
 
-  public final CursorState kind2445Type = null;
+  public final CursorState kind2445Type = markupRangeType;
 
-  public final CursorState kind2446Type = null;
+  public final CursorState kind2446Type = moveBookmarkType;
 
-  public final CursorState kind2452Type = null;
+  public final CursorState kind2452Type = trackChangeType;
 
-  public final CursorState kind2453Type = null;
+  public final CursorState kind2453Type = markupType;
 
-  public final CursorState kind2460Binder = null;
+  public final CursorState kind2460Binder = trackChangeType;
 
-  public final CursorState kind2460Type = null;
+  public final CursorState kind2460Type = runTrackChangeType;
 
-  public final CursorState kind2466Type = altChunkType;
+  public final CursorState kind2466Type = null;
 
   public final CursorState kind2474Type = null;
 
-  public final CursorState kind2477Type = null;
+  public final CursorState kind2477Type = smartTagRunType;
 
-  public final CursorState kind2478Type = null;
+  public final CursorState kind2478Type = dirContentRunType;
 
-  public final CursorState kind2479Type = null;
+  public final CursorState kind2479Type = bdoContentRunType;
 
-  public final CursorState kind2480Type = null;
+  public final CursorState kind2480Type = rState;
 
   public final CursorState kind2499Handler = null;
 
   public final CursorState kind2501Handler = null;
 
-  public final CursorState kind2511Type = pPrChangeType;
+  public final CursorState kind2511Type = stringType;
 
-  public final CursorState kind2515Type = onOffState;
+  public final CursorState kind2515Type = framePrType;
 
   public final CursorState kind2517Type = onOffState;
 
@@ -4825,7 +4920,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2520Handler = null;
 
-  public final CursorState kind2520Type = null;
+  public final CursorState kind2520Type = pBdrType;
 
   public final CursorState kind2521Type = shdType;
 
@@ -4833,11 +4928,11 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2532Type = spacingType;
 
-  public final CursorState kind2536Binder = null;
+  public final CursorState kind2536Binder = jcTableType;
 
   public final CursorState kind2536Handler = null;
 
-  public final CursorState kind2536Type = onOffState;
+  public final CursorState kind2536Type = jcType;
 
   public final CursorState kind2537Handler = null;
 
@@ -4849,9 +4944,9 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2540Type = decimalNumberType;
 
-  public final CursorState kind2541Binder = null;
+  public final CursorState kind2541Binder = decimalNumberType;
 
-  public final CursorState kind2542Binder = null;
+  public final CursorState kind2542Binder = cnfType;
 
   public final CursorState kind2542Handler = null;
 
@@ -4859,13 +4954,13 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2546Handler = drawingType;
 
-  public final CursorState kind2565Type = null;
+  public final CursorState kind2565Type = textType;
 
-  public final CursorState kind2566Type = null;
+  public final CursorState kind2566Type = simpleFieldType;
 
-  public final CursorState kind2567Type = null;
+  public final CursorState kind2567Type = hyperlinkType;
 
-  public final CursorState kind2568Type = null;
+  public final CursorState kind2568Type = relType;
 
   public final CursorState kind2676Handler = stringType;
 
@@ -4877,9 +4972,9 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2893Handler = null;
 
-  public final CursorState kind2894Handler = null;
+  public final CursorState kind2894Handler = sdtEndPrType;
 
-  public final CursorState kind2895Handler = null;
+  public final CursorState kind2895Handler = sdtContentBlockType;
 
   public final CursorState kind2897Type = null;
 
@@ -4899,13 +4994,13 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2921Handler = null;
 
-  public final CursorState kind2936Binder = null;
+  public final CursorState kind2936Binder = tblWidthType;
 
-  public final CursorState kind2938Binder = null;
+  public final CursorState kind2938Binder = onOffState;
 
-  public final CursorState kind2939Binder = null;
+  public final CursorState kind2939Binder = heightType;
 
-  public final CursorState kind2943Binder = null;
+  public final CursorState kind2943Binder = trPrChangeType;
 
   public final CursorState kind2959Handler = null;
 
@@ -4929,13 +5024,13 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2973Handler = null;
 
-  public final CursorState kind2984Handler = null;
+  public final CursorState kind2984Handler = decimalNumberType;
 
-  public final CursorState kind2985Handler = null;
+  public final CursorState kind2985Handler = numRestartType;
 
-  public final CursorState kind2986Handler = null;
+  public final CursorState kind2986Handler = numFmtType;
 
-  public final CursorState kind2987Handler = null;
+  public final CursorState kind2987Handler = ftnEdnSepRefType;
 
   public final CursorState kind3008Handler = mailMergeDocTypeType;
 
@@ -4951,7 +5046,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind3021Handler = decimalNumberType;
 
-  public final CursorState kind3023Handler = null;
+  public final CursorState kind3023Handler = odsoType;
 
   public final CursorState kind3250Handler = framesetType;
 
@@ -4973,13 +5068,13 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final EnumerationMapper leaderMapper = new EnumContent(this);
 
-  public final CursorState leadingChildHandler = null;
+  public final CursorState leadingChildHandler = decimalNumberType;
 
   public final CursorState leadingElementType = null;
 
   public final CursorState leadingState = rubyAlignType;
 
-  public final CursorState levelElement = null;
+  public final CursorState levelElement = lvlType;
 
   /** Foreign element kind, resolved on first use */
   public int limLowNameId = -1;
@@ -5032,7 +5127,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** Foreign type, resolved on first use */
   public CursorState mathPrType = null;
 
-  public final CursorState mathRunElementType = null;
+  public final CursorState mathRunElementType = runTrackChangeType;
 
   /** Foreign type, resolved on first use */
   public CursorState mathType = null;
@@ -5041,7 +5136,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final EnumerationMapper mergeMapper = new EnumContent(this);
 
-  public final CursorState middleChildHandler = null;
+  public final CursorState middleChildHandler = trackChangeNumberingType;
 
   public final CursorState multiLevelTypeElement = multiLevelTypeType;
 
@@ -5112,7 +5207,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final EnumerationMapper orientMapper = new EnumContent(this);
 
-  public final CursorState otherElementType = null;
+  public final CursorState otherElementType = markupType;
 
   public final CursorState pPrKind = null;
 
@@ -5130,7 +5225,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState paragraphPropertiesSet = null;
 
-  public final CursorState paragraphType = null;
+  public final CursorState paragraphType = pType;
 
   public final CursorState persistEntry = null;
 
@@ -5148,7 +5243,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState preambleHandler = null;
 
-  public final CursorState propertyType = null;
+  public final CursorState propertyType = markupRangeType;
 
   /** Foreign element kind, resolved on first use */
   public int rNameId = -1;
@@ -5170,11 +5265,11 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final EnumerationMapper relativeToMapper = new EnumContent(this);
 
-  public final CursorState repeatType = null;
+  public final CursorState repeatType = runTrackChangeType;
 
   public final CursorState repeatedChildHandler = compatSettingType;
 
-  public final CursorState repeatedChildType = null;
+  public final CursorState repeatedChildType = rowType;
 
   /** Foreign element kind, resolved on first use */
   public int repeatingSectionItemNameId = -1;
@@ -5186,13 +5281,11 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState revisionChildState = null;
 
-  public final CursorState revisionDeleteChild = null;
+  public final CursorState revisionDeleteChild = pPrBaseType;
 
   public final CursorState revisionInsertChild = null;
 
   public final CursorState rowState = null;
-
-  public final CursorState rowType = null;
 
   public final CursorState rsidSet = null;
 
@@ -5202,7 +5295,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState runPropertiesSet = null;
 
-  public final CursorState runType = null;
+  public final CursorState runType = tblType;
 
   /** Foreign element kind, resolved on first use */
   public int sPreNameId = -1;
@@ -5237,25 +5330,17 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** Foreign type, resolved on first use */
   public CursorState sdtAppearanceType = null;
 
-  public final CursorState sdtBlockType = null;
-
-  public final CursorState sdtCellType = null;
-
   /** Foreign type, resolved on first use */
   public CursorState sdtCheckboxType = null;
 
   /** Foreign type, resolved on first use */
   public CursorState sdtRepeatedSectionType = null;
 
-  public final CursorState sdtRowType = null;
-
-  public final CursorState sdtRunType = null;
-
   public final CursorState secondChildHandler = abstractNumType;
 
   public final CursorState secondChildState = null;
 
-  public final CursorState secondChoiceType = null;
+  public final CursorState secondChoiceType = sdtRowType;
 
   public final CursorState secondElement = bodyType;
 
@@ -5294,23 +5379,19 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState sharedElementType = null;
 
-  public final CursorState sharedElementType2 = null;
+  public final CursorState sharedElementType2 = moveBookmarkType;
 
   public final CursorState sharedHandler = null;
 
-  public final CursorState simpleFieldType = null;
-
   public final CursorState singleChildPrototype = backgroundType;
 
-  public final CursorState singleChildType = null;
+  public final CursorState singleChildType = recipientDataType;
 
-  public final CursorState smartTagRunType = null;
+  public final CursorState sn_mdssi_DataPartReference = fFDataType;
 
-  public final CursorState sn_mdssi_DataPartReference = null;
+  public final CursorState sn_mdssi_KeyInfoReference = trackChangeNumberingType;
 
-  public final CursorState sn_mdssi_KeyInfoReference = null;
-
-  public final CursorState sn_mdssi_MarkupReference = null;
+  public final CursorState sn_mdssi_MarkupReference = textType;
 
   /** Foreign type, resolved on first use */
   public CursorState spaceType = null;
@@ -5334,15 +5415,13 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState tablePropertiesSet = null;
 
-  public final CursorState tableType = null;
+  public final CursorState tableType = tblType;
 
   public final CursorState tblPrExType = null;
 
   public final CursorState tblPrType = null;
 
   public final CursorState textDirectionHandler = null;
-
-  public final CursorState textHandler = textType;
 
   public final EnumerationMapper themeColorEnumeration = new EnumContent(this);
 
@@ -5356,51 +5435,49 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState thirdSequenceHandler = null;
 
-  public final CursorState trPrType = null;
+  public final CursorState trackedAnnotationChild = trPrBaseType;
 
-  public final CursorState trackedAnnotationChild = null;
-
-  public final CursorState trailingChildHandler = null;
+  public final CursorState trailingChildHandler = trackChangeType;
 
   public final CursorState trailingState = onOffState;
 
-  public final CursorState type2437 = null;
+  public final CursorState type2437 = customXmlRunType;
 
-  public final CursorState type2438 = null;
+  public final CursorState type2438 = sdtRunType;
 
-  public final CursorState type2441 = null;
+  public final CursorState type2441 = proofErrType;
 
-  public final CursorState type2442 = null;
+  public final CursorState type2442 = permStartType;
 
-  public final CursorState type2443 = null;
+  public final CursorState type2443 = permType;
 
-  public final CursorState type2444 = null;
+  public final CursorState type2444 = bookmarkType;
 
-  public final CursorState type2445 = null;
+  public final CursorState type2445 = markupRangeType;
 
-  public final CursorState type2446 = null;
+  public final CursorState type2446 = moveBookmarkType;
 
-  public final CursorState type2452 = null;
+  public final CursorState type2452 = trackChangeType;
 
-  public final CursorState type2453 = null;
+  public final CursorState type2453 = markupType;
 
-  public final CursorState type2460 = null;
+  public final CursorState type2460 = runTrackChangeType;
 
-  public final CursorState type2477 = null;
+  public final CursorState type2477 = smartTagRunType;
 
-  public final CursorState type2478 = null;
+  public final CursorState type2478 = dirContentRunType;
 
-  public final CursorState type2479 = null;
+  public final CursorState type2479 = bdoContentRunType;
 
-  public final CursorState type2480 = null;
+  public final CursorState type2480 = rState;
 
-  public final CursorState type2566 = null;
+  public final CursorState type2566 = simpleFieldType;
 
-  public final CursorState type2567 = null;
+  public final CursorState type2567 = hyperlinkType;
 
-  public final CursorState type2568 = null;
+  public final CursorState type2568 = relType;
 
-  public final CursorState type2899 = null;
+  public final CursorState type2899 = smartTagPrType;
 
   public final EnumerationMapper typeEnumMapper = new EnumContent(this);
 
@@ -5408,11 +5485,11 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState typeForKind2437 = customXmlBlockType;
 
-  public final CursorState typeForKind2438 = null;
+  public final CursorState typeForKind2438 = sdtBlockType;
 
-  public final CursorState typeForKind2439 = null;
+  public final CursorState typeForKind2439 = pType;
 
-  public final CursorState typeForKind2440 = null;
+  public final CursorState typeForKind2440 = tblType;
 
   public final CursorState typeForKind2441 = proofErrType;
 
@@ -5432,7 +5509,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState typeForKind2460 = runTrackChangeType;
 
-  public final CursorState typeForKind2466 = altChunkType;
+  public final CursorState typeForKind2466 = null;
 
   public final EnumerationMapper typeMapper = new EnumContent(this);
 
@@ -5617,10 +5694,18 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
       return paraRPrChangeType;
     else if (id.equals("CT_RunTrackChange"))
       return runTrackChangeType;
+    else if (id.equals("CT_NumPr"))
+      return numPrType;
+    else if (id.equals("CT_PBdr"))
+      return pBdrType;
     else if (id.equals("CT_Tabs"))
       return tabsType;
     else if (id.equals("CT_TextboxTightWrap"))
       return textboxTightWrapType;
+    else if (id.equals("CT_PPr"))
+      return pPrType;
+    else if (id.equals("CT_PPrBase"))
+      return pPrBaseType;
     else if (id.equals("CT_PPrGeneral"))
       return pPrGeneralType;
     else if (id.equals("CT_Control"))
@@ -5639,10 +5724,18 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
       return objectLinkType;
     else if (id.equals("CT_Drawing"))
       return drawingType;
+    else if (id.equals("CT_SimpleField"))
+      return simpleFieldType;
     else if (id.equals("CT_FFTextType"))
       return fFTextTypeType;
     else if (id.equals("CT_FFName"))
       return fFNameType;
+    else if (id.equals("CT_FldChar"))
+      return fldCharType;
+    else if (id.equals("CT_Hyperlink"))
+      return hyperlinkType;
+    else if (id.equals("CT_FFData"))
+      return fFDataType;
     else if (id.equals("CT_FFHelpText"))
       return fFHelpTextType;
     else if (id.equals("CT_FFStatusText"))
@@ -5701,8 +5794,6 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
       return fontsType;
     else if (id.equals("CT_MathCtrlDel"))
       return mathCtrlDelType;
-    else if (id.equals("CT_AltChunk"))
-      return altChunkType;
     else if (id.equals("CT_AltChunkPr"))
       return altChunkPrType;
     else if (id.equals("CT_RubyAlign"))
@@ -5737,14 +5828,42 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
       return dataBindingType;
     else if (id.equals("CT_SdtEndPr"))
       return sdtEndPrType;
+    else if (id.equals("CT_DirContentRun"))
+      return dirContentRunType;
+    else if (id.equals("CT_BdoContentRun"))
+      return bdoContentRunType;
+    else if (id.equals("CT_SdtContentRun"))
+      return sdtContentRunType;
     else if (id.equals("CT_SdtContentBlock"))
       return sdtContentBlockType;
+    else if (id.equals("CT_SdtContentRow"))
+      return sdtContentRowType;
+    else if (id.equals("CT_SdtContentCell"))
+      return sdtContentCellType;
+    else if (id.equals("CT_SdtBlock"))
+      return sdtBlockType;
+    else if (id.equals("CT_SdtRun"))
+      return sdtRunType;
+    else if (id.equals("CT_SdtCell"))
+      return sdtCellType;
+    else if (id.equals("CT_SdtRow"))
+      return sdtRowType;
     else if (id.equals("CT_Attr"))
       return attrType;
+    else if (id.equals("CT_CustomXmlRun"))
+      return customXmlRunType;
+    else if (id.equals("CT_SmartTagRun"))
+      return smartTagRunType;
     else if (id.equals("CT_CustomXmlBlock"))
       return customXmlBlockType;
+    else if (id.equals("CT_CustomXmlRow"))
+      return customXmlRowType;
+    else if (id.equals("CT_CustomXmlCell"))
+      return customXmlCellType;
     else if (id.equals("CT_SmartTagPr"))
       return smartTagPrType;
+    else if (id.equals("CT_P"))
+      return pType;
     else if (id.equals("CT_Height"))
       return heightType;
     else if (id.equals("CT_TblWidth"))
@@ -5769,6 +5888,12 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
       return cnfType;
     else if (id.equals("CT_Headers"))
       return headersType;
+    else if (id.equals("CT_TrPrBase"))
+      return trPrBaseType;
+    else if (id.equals("CT_TrPr"))
+      return trPrType;
+    else if (id.equals("CT_Row"))
+      return rowType;
     else if (id.equals("CT_TblLayoutType"))
       return tblLayoutTypeType;
     else if (id.equals("CT_TblOverlap"))
@@ -5779,6 +5904,8 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
       return tblCellMarType;
     else if (id.equals("CT_TblBorders"))
       return tblBordersType;
+    else if (id.equals("CT_Tbl"))
+      return tblType;
     else if (id.equals("CT_TblLook"))
       return tblLookType;
     else if (id.equals("CT_FtnPos"))
@@ -5803,6 +5930,8 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
       return ftnDocPropsType;
     else if (id.equals("CT_EdnDocProps"))
       return ednDocPropsType;
+    else if (id.equals("CT_RecipientData"))
+      return recipientDataType;
     else if (id.equals("CT_Base64Binary"))
       return base64BinaryType;
     else if (id.equals("CT_Recipients"))
@@ -5811,6 +5940,8 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
       return odsoFieldMapDataType;
     else if (id.equals("CT_MailMergeSourceType"))
       return mailMergeSourceTypeType;
+    else if (id.equals("CT_Odso"))
+      return odsoType;
     else if (id.equals("CT_MailMerge"))
       return mailMergeType;
     else if (id.equals("CT_TargetScreenSz"))
@@ -5865,6 +5996,8 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
       return levelTextType;
     else if (id.equals("CT_LvlLegacy"))
       return lvlLegacyType;
+    else if (id.equals("CT_Lvl"))
+      return lvlType;
     else if (id.equals("CT_MultiLevelType"))
       return multiLevelTypeType;
     else if (id.equals("CT_AbstractNum"))
@@ -5951,6 +6084,8 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
       return glossaryDocumentType;
     else if (id.startsWith("CT_"))
       return new ElementContentType(XmlNamespace.openxml_wordprocessing);
+    else if (id.startsWith("ST_"))
+      return new EnumContent(this);
     else
       throw new TransformException("The type " + id + " cannot be found");
   }

@@ -557,7 +557,7 @@ public final class OnOffPropertyHandler implements Cloneable, CursorState  {
                                 levelState.elementState = 6; 
                                 returnCode = cursor.setupElement(
                                         2480,
-                                        transform.runType
+                                        transform.rState
                                     );
                             }
                         }

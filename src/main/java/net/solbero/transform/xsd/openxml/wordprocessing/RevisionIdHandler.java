@@ -479,7 +479,7 @@ public final class RevisionIdHandler implements Cloneable, CursorState
             continue;
           }
           level.elementState = 9;
-          result = cursor.setupElement(2892, transform.sdtCellType);
+          result = cursor.setupElement(2892, transform.tcType);
           continue;
         // 2437 and 2438 are single members of the group and go straight back to state 6
         // afterwards.
@@ -504,7 +504,7 @@ public final class RevisionIdHandler implements Cloneable, CursorState
             continue;
           }
           level.elementState = 6;
-          result = cursor.setupElement(2437, transform.tcType);
+          result = cursor.setupElement(2437, transform.customXmlCellType);
           continue;
         case 12:
           if (element == ElementInfo.NOELEMENT)
@@ -527,7 +527,7 @@ public final class RevisionIdHandler implements Cloneable, CursorState
             continue;
           }
           level.elementState = 6;
-          result = cursor.setupElement(2438, transform.customXmlCellType);
+          result = cursor.setupElement(2438, transform.sdtCellType);
           continue;
         // State 13 starts a nested run of the kinds selectRunState knows, saving the group index
         // in saveCount3.

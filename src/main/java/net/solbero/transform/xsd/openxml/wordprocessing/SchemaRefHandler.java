@@ -342,7 +342,7 @@ public final class SchemaRefHandler implements Cloneable, CursorState
 		            else if (elementInfo.elementKind == 2438) {
 		                if (elementInfo.qualified) {
 		                    parseState.elementState = 5;
-		                    result = cursor.setupElement(2438, this.transform.smartTagRunType);
+		                    result = cursor.setupElement(2438, this.transform.sdtBlockType);
 		                    continue;
 		                }
 		                elementInfo = cursor.invalidElement(elementInfo, 33457, 33458, 33459);
@@ -389,7 +389,7 @@ public final class SchemaRefHandler implements Cloneable, CursorState
 		                    // A matched sdt returns to 10, so consecutive sdt elements stay in
 		                    // this group.
 		                    parseState.elementState = 10;
-		                    result = cursor.setupElement(2439, this.transform.sdtRunType);
+		                    result = cursor.setupElement(2439, this.transform.pType);
 		                    continue;
 		                }
 		                elementInfo = cursor.invalidElement(elementInfo, 33457, 33458, 33459);

@@ -257,7 +257,7 @@ public final class TabsTransform
                // The state advances before setupElement, so the next call continues with the
                // following expected kind.
                level.elementState = 5;
-               action = xmlcur.setupElement(2324, transform.childState);
+               action = xmlcur.setupElement(2324, transform.borderType);
                continue;
             case 5:
                if (nextElement.elementKind != 2424)
@@ -288,7 +288,7 @@ public final class TabsTransform
                   continue;
                }
                level.elementState = 6;
-               action = xmlcur.setupElement(2424, transform.childState);
+               action = xmlcur.setupElement(2424, transform.borderType);
                continue;
             case 6:
                if (nextElement.elementKind != 2325)
@@ -319,7 +319,7 @@ public final class TabsTransform
                   continue;
                }
                level.elementState = 7;
-               action = xmlcur.setupElement(2325, transform.childState);
+               action = xmlcur.setupElement(2325, transform.borderType);
                continue;
             case 7:
                if (nextElement.elementKind != 2505)
@@ -383,7 +383,7 @@ public final class TabsTransform
                   continue;
                }
                level.elementState = 0;
-               action = xmlcur.setupElement(2322, transform.childState);
+               action = xmlcur.setupElement(2322, transform.borderType);
                continue;
             default:
                // An unrecognised state is reset to 0, so only the end can follow.
@@ -425,7 +425,7 @@ public final class TabsTransform
          // After a 2422 child the next call starts at state 4, so a further 2422 is not matched
          // again by this path.
          level.elementState = 4;
-         action = xmlcur.setupElement(2422, transform.childState);
+         action = xmlcur.setupElement(2422, transform.borderType);
       }
       return action;
    }

@@ -531,7 +531,7 @@ public final class TrackChangeAnnotation implements Cloneable, CursorState {
 						if (eventInfo.elementKind == 2438) {
 							if(eventInfo.qualified) {
 								state.elementState = 12;
-								checkReturn = stream.setupElement(2438, transform.smartTagRunType);
+								checkReturn = stream.setupElement(2438, transform.sdtBlockType);
 							}else
 								eventInfo = stream.invalidElement(eventInfo, 33457, 33458,
 									33459);
@@ -579,7 +579,7 @@ public final class TrackChangeAnnotation implements Cloneable, CursorState {
 						if (eventInfo.elementKind == 2439) {
 							if(eventInfo.qualified) {
 								state.elementState = 17;
-								checkReturn = stream.setupElement(2439, transform.sdtRunType);
+								checkReturn = stream.setupElement(2439, transform.pType);
 							}else
 								eventInfo = stream.invalidElement(eventInfo, 33457, 33458,
 									33459);

@@ -370,7 +370,7 @@ public final class WordElementBinder2 implements Cloneable, CursorState  {
             }
 
             levelState.elementState = 6;
-            testProcessingState = context.setupElement( 3004, transform.binder3004 ) ;
+            testProcessingState = context.setupElement( 3004, transform.relType ) ;
             break levelChoice_tbl;
           }
           continue processTag ;

@@ -270,7 +270,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2512, transform.sharedElementType);
+                eventMask = reader.setupElement(2512, transform.onOffState);
                 continue;
               case 8:
                 if (nextElement.elementKind != 2513) {
@@ -295,7 +295,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2513, transform.sharedElementType);
+                eventMask = reader.setupElement(2513, transform.onOffState);
                 continue;
               case 9:
                 if (nextElement.elementKind != 2514) {
@@ -320,7 +320,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2514, transform.sharedElementType);
+                eventMask = reader.setupElement(2514, transform.onOffState);
                 continue;
               case 10:
                 if (nextElement.elementKind != 2515) {
@@ -370,7 +370,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2516, transform.sharedElementType);
+                eventMask = reader.setupElement(2516, transform.framePrType);
                 continue;
               case 12:
                 if (nextElement.elementKind != 2517) {
@@ -420,7 +420,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2518, transform.sharedElementType);
+                eventMask = reader.setupElement(2518, transform.numPrType);
                 continue;
               case 14:
                 if (nextElement.elementKind != 2519) {
@@ -520,7 +520,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2522, transform.sharedElementType);
+                eventMask = reader.setupElement(2522, transform.tabsType);
                 continue;
               case 18:
                 if (nextElement.elementKind != 2523) {
@@ -545,7 +545,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2523, transform.sharedElementType);
+                eventMask = reader.setupElement(2523, transform.onOffState);
                 continue;
               case 19:
                 if (nextElement.elementKind != 2524) {
@@ -570,7 +570,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2524, transform.sharedElementType);
+                eventMask = reader.setupElement(2524, transform.onOffState);
                 continue;
               case 20:
                 if (nextElement.elementKind != 2525) {
@@ -595,7 +595,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2525, transform.sharedElementType);
+                eventMask = reader.setupElement(2525, transform.onOffState);
                 continue;
               case 21:
                 if (nextElement.elementKind != 2526) {
@@ -620,7 +620,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2526, transform.sharedElementType);
+                eventMask = reader.setupElement(2526, transform.onOffState);
                 continue;
               case 22:
                 if (nextElement.elementKind != 2527) {
@@ -645,7 +645,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2527, transform.sharedElementType);
+                eventMask = reader.setupElement(2527, transform.onOffState);
                 continue;
               case 23:
                 if (nextElement.elementKind != 2528) {
@@ -670,7 +670,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2528, transform.sharedElementType);
+                eventMask = reader.setupElement(2528, transform.onOffState);
                 continue;
               case 24:
                 if (nextElement.elementKind != 2284) {
@@ -695,7 +695,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2284, transform.sharedElementType);
+                eventMask = reader.setupElement(2284, transform.onOffState);
                 continue;
               case 25:
                 if (nextElement.elementKind != 2529) {
@@ -720,7 +720,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2529, transform.sharedElementType);
+                eventMask = reader.setupElement(2529, transform.onOffState);
                 continue;
               case 26:
                 if (nextElement.elementKind != 2530) {
@@ -745,7 +745,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2530, transform.sharedElementType);
+                eventMask = reader.setupElement(2530, transform.onOffState);
                 continue;
               case 27:
                 if (nextElement.elementKind != 2531) {
@@ -820,7 +820,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2533, transform.sharedElementType);
+                eventMask = reader.setupElement(2533, transform.indType);
                 continue;
               case 30:
                 if (nextElement.elementKind != 2534) {
@@ -845,7 +845,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2534, transform.sharedElementType);
+                eventMask = reader.setupElement(2534, transform.onOffState);
                 continue;
               case 31:
                 if (nextElement.elementKind != 2535) {
@@ -870,7 +870,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2535, transform.sharedElementType);
+                eventMask = reader.setupElement(2535, transform.onOffState);
                 continue;
               case 32:
                 if (nextElement.elementKind != 2536) {

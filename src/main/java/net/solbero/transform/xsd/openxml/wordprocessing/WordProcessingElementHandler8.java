@@ -257,7 +257,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                     // The next state is set before setupElement is called, so the next call to
                     // moveNextChild resumes at 6 and counts this child.
                     levelState.elementState = 6;
-                    foundIt = cursor.setupElement(2437, transform.elementType2437);
+                    foundIt = cursor.setupElement(2437, transform.customXmlRunType);
                     break;
                 }
                 case 9: {
@@ -303,7 +303,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 6;
-                    foundIt = cursor.setupElement(2438, transform.elementType2438);
+                    foundIt = cursor.setupElement(2438, transform.sdtRunType);
                     break;
                 }
                 case 11: {
@@ -424,7 +424,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 15;
-                    foundIt = cursor.setupElement(2441, transform.elementType2441);
+                    foundIt = cursor.setupElement(2441, transform.proofErrType);
                     break;
                 }
                 case 18: {
@@ -452,7 +452,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 15;
-                    foundIt = cursor.setupElement(2442, transform.elementType2442);
+                    foundIt = cursor.setupElement(2442, transform.permStartType);
                     break;
                 }
                 case 19: {
@@ -480,7 +480,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                         break;
                     }
                     levelState.elementState = 15;
-                    foundIt = cursor.setupElement(2443, transform.elementType2443);
+                    foundIt = cursor.setupElement(2443, transform.permType);
                     break;
                 }
                 // Enters the 2444–2459 group. The outer index is saved in saveCount4, which the
@@ -521,7 +521,7 @@ public final class WordProcessingElementHandler8 implements Cloneable, CursorSta
                     // After setup the machine returns to state 21, so further members of the group
                     // can follow one after another.
                     levelState.elementState = 21;
-                    foundIt = cursor.setupElement(2444, transform.elementType2444);
+                    foundIt = cursor.setupElement(2444, transform.bookmarkType);
                     break;
                 }
                 case 24: {

@@ -336,7 +336,7 @@ public final class WordProcessingHandler implements Cloneable,CursorState
                     }
                     
                     state.elementState = 3;
-                    result = cursor.setupElement(2438, transform.elementType2438 );
+                    result = cursor.setupElement(2438, transform.sdtCellType );
                     continue;
                 }
 
@@ -758,7 +758,7 @@ public final class WordProcessingHandler implements Cloneable,CursorState
                     state.elementState = 17;
                     // Kinds 2445, 2447, 2449, 2450 and 2451 share sharedElementType, and kinds
                     // 2446 and 2448 share sharedElementType2. Each still passes its own name id.
-                    result = cursor.setupElement(2445, transform.sharedElementType );
+                    result = cursor.setupElement(2445, transform.markupRangeType );
                     continue;
                 }
                 case 21:
@@ -810,7 +810,7 @@ public final class WordProcessingHandler implements Cloneable,CursorState
                     }
 
                     state.elementState = 17;
-                    result = cursor.setupElement(2447, transform.sharedElementType );
+                    result = cursor.setupElement(2447, transform.markupRangeType );
                     continue;
                 }
                 case 23:
@@ -862,7 +862,7 @@ public final class WordProcessingHandler implements Cloneable,CursorState
                     }
 
                     state.elementState = 17;
-                    result = cursor.setupElement(2449, transform.sharedElementType );
+                    result = cursor.setupElement(2449, transform.markupRangeType );
                     continue;
                 }
                 case 25:
@@ -888,7 +888,7 @@ public final class WordProcessingHandler implements Cloneable,CursorState
                     }
 
                     state.elementState = 17;
-                    result = cursor.setupElement(2450, transform.sharedElementType );
+                    result = cursor.setupElement(2450, transform.markupRangeType );
                     continue;
                 }
                 case 26:
@@ -914,7 +914,7 @@ public final class WordProcessingHandler implements Cloneable,CursorState
                     }
 
                     state.elementState = 17;
-                    result = cursor.setupElement(2451, transform.sharedElementType );
+                    result = cursor.setupElement(2451, transform.markupRangeType );
                     continue;
                 }
                 case 27:

@@ -794,7 +794,7 @@ CursorState {
                     if (elementInfo.elementKind == 2438) {
                         if (elementInfo.qualified) {
                             parseState.elementState = 10;
-                            retval = reader.setupElement(2438, this.transform.kind2438Type);
+                            retval = reader.setupElement(2438, this.transform.sdtBlockType);
                             break;
                         }
                         elementInfo = reader.invalidElement(elementInfo, 33457, 33458, 33459);

@@ -278,7 +278,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2284, transform.commonElementType);
+					result = context.setupElement(2284, transform.onOffState);
 				}
 				break;
 
@@ -301,7 +301,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2529, transform.commonElementType);
+					result = context.setupElement(2529, transform.onOffState);
 				}
 				break;
 
@@ -324,7 +324,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2530, transform.commonElementType);
+					result = context.setupElement(2530, transform.onOffState);
 				}
 				break;
 
@@ -393,7 +393,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2533, transform.commonElementType);
+					result = context.setupElement(2533, transform.indType);
 				}
 				break;
 
@@ -416,7 +416,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2534, transform.commonElementType);
+					result = context.setupElement(2534, transform.onOffState);
 				}
 				break;
 
@@ -439,7 +439,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2535, transform.commonElementType);
+					result = context.setupElement(2535, transform.onOffState);
 				}
 				break;
 
@@ -655,7 +655,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2516, transform.commonElementType);
+					result = context.setupElement(2516, transform.framePrType);
 				}
 				break;
 
@@ -793,7 +793,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2522, transform.commonElementType);
+					result = context.setupElement(2522, transform.tabsType);
 				}
 				break;
 
@@ -816,7 +816,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2523, transform.commonElementType);
+					result = context.setupElement(2523, transform.onOffState);
 				}
 				break;
 
@@ -839,7 +839,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2524, transform.commonElementType);
+					result = context.setupElement(2524, transform.onOffState);
 				}
 				break;
 
@@ -862,7 +862,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2525, transform.commonElementType);
+					result = context.setupElement(2525, transform.onOffState);
 				}
 				break;
 
@@ -885,7 +885,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2526, transform.commonElementType);
+					result = context.setupElement(2526, transform.onOffState);
 				}
 				break;
 
@@ -908,7 +908,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2527, transform.commonElementType);
+					result = context.setupElement(2527, transform.onOffState);
 				}
 				break;
 
@@ -931,7 +931,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2528, transform.commonElementType);
+					result = context.setupElement(2528, transform.onOffState);
 				}
 				break;
 
@@ -977,7 +977,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2512, transform.commonElementType);
+					result = context.setupElement(2512, transform.onOffState);
 				}
 				break;
 
@@ -1000,7 +1000,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2513, transform.commonElementType);
+					result = context.setupElement(2513, transform.onOffState);
 				}
 				break;
 
@@ -1023,7 +1023,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2514, transform.commonElementType);
+					result = context.setupElement(2514, transform.onOffState);
 				}
 				break;
 

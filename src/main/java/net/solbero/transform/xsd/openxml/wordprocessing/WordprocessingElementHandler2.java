@@ -400,7 +400,7 @@ public final class WordprocessingElementHandler2
           localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
           continue;
         }localParseState.elementState = 8;
-        i = paramXmlCursor.setupElement(2438, this.transform.kind2438Type);
+        i = paramXmlCursor.setupElement(2438, this.transform.sdtRunType);
 
         break;
 

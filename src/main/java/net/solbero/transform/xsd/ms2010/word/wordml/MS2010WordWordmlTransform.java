@@ -542,6 +542,8 @@ public final class MS2010WordWordmlTransform extends XMLTransform implements Cur
 
     else if (id.startsWith("CT_"))
       return new ElementContentType(XmlNamespace.ms_2010_word_wordml);
+    else if (id.startsWith("ST_"))
+      return new EnumContentBinding(this);
     else
       throw new TransformException("The type " + id + " cannot be found");
   }

@@ -97,7 +97,7 @@ public final class ExtensionListHandler implements Cloneable, CursorState {
     public final void sendEvent(XmlCursor cursor) throws IOException {
         this.reader = cursor;
         ParseState state = cursor.levels[cursor.elementLevel];
-        PptMainNamespaceHandler ns = (PptMainNamespaceHandler) cursor.getEventHandler(XmlNamespace.ms_2012_ppt_main);
+        PptMainDefaultHandler ns = (PptMainDefaultHandler) cursor.getEventHandler(XmlNamespace.ms_2012_ppt_main);
         if (ns != null) {
             // The namespace handler is stored on the level so that later events for this element
             // reach the same handler.
@@ -112,7 +112,7 @@ public final class ExtensionListHandler implements Cloneable, CursorState {
     @Override
     public final void sendEndEvent(XmlCursor cursor) throws IOException {
         ParseState state = cursor.levels[cursor.elementLevel];
-        PptMainNamespaceHandler ns = (PptMainNamespaceHandler) cursor.getEventHandler(XmlNamespace.ms_2012_ppt_main);
+        PptMainDefaultHandler ns = (PptMainDefaultHandler) cursor.getEventHandler(XmlNamespace.ms_2012_ppt_main);
         if (ns != null) {
             ns.onEndExtensionList(state.elementId, state.element);
         } else {

@@ -210,7 +210,7 @@ public final class UserProviderHandler implements Cloneable, CursorState {
         // The cursor saved here is the one that readAttributes, unbind and resolveRef use later.
         this.reader = cursor;
         ParseState state = cursor.levels[cursor.elementLevel];
-        PptMainNamespaceHandler ns = (PptMainNamespaceHandler) cursor.getEventHandler(XmlNamespace.ms_2012_ppt_main);
+        PptMainDefaultHandler ns = (PptMainDefaultHandler) cursor.getEventHandler(XmlNamespace.ms_2012_ppt_main);
         if (ns != null) {
             ns.onStartChild(state.elementId, state.element, this);
             state.namespaceHandler = ns;
@@ -223,7 +223,7 @@ public final class UserProviderHandler implements Cloneable, CursorState {
     @Override
     public final void sendEndEvent(XmlCursor cursor) throws IOException {
         ParseState state = cursor.levels[cursor.elementLevel];
-        PptMainNamespaceHandler ns = (PptMainNamespaceHandler) cursor.getEventHandler(XmlNamespace.ms_2012_ppt_main);
+        PptMainDefaultHandler ns = (PptMainDefaultHandler) cursor.getEventHandler(XmlNamespace.ms_2012_ppt_main);
         if (ns != null) {
             ns.onEndUserProvider(state.elementId, state.element);
         } else {

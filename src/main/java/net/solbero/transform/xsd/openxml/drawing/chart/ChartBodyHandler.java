@@ -269,7 +269,7 @@ return retval;
                else
                {
                   p.elementState = 5;
-                  requestEvent = context.setupElement(0x07f4, transform.layoutType);
+                  requestEvent = context.setupElement(0x07f4, transform.txType);
                   break;
                }
                break;

@@ -180,7 +180,7 @@ public final class ChartChildElementsHandler implements Cloneable, CursorState
 				if (ei.elementKind != 2038) { ei = c.invalidElement(ei, 8327, 8328, 8329); continue; }
 				if (!ei.qualified) { ei = c.invalidElement(ei, 8327, 8328, 8329); continue; }
 				ps.elementState = 9;
-				result = c.setupElement(2038, transform.element2038Type);
+				result = c.setupElement(2038, transform.booleanType);
 				continue;
 			case 9:
 				if (ei.elementKind != 2039) { ps.elementIndex = ps.saveCount2; ps.elementState = 10; continue; }
@@ -226,7 +226,7 @@ public final class ChartChildElementsHandler implements Cloneable, CursorState
 				if (ei.elementKind != 2010) { ei = c.invalidElement(ei, 8327, 8328, 8329); continue; }
 				if (!ei.qualified) { ei = c.invalidElement(ei, 8327, 8328, 8329); continue; }
 				ps.elementState = 0;
-				result = c.setupElement(2010, transform.element2010Type);
+				result = c.setupElement(2010, transform.extensionListType);
 				continue;
 			default:
 				// Unknown states restart at 0, which accepts only the end of the element.

@@ -251,7 +251,7 @@ case 2:
 
   // The state is advanced before setupElement, so the next call starts with the following child
   // kind.
-  whichChild = context.setupElement(2036,transform.layoutType);
+  whichChild = context.setupElement(2036,transform.txType);
   continue;
 case 4:
   if (sei.elementKind != 2037) {
@@ -294,7 +294,7 @@ case 4:
 
   cParseState.elementState = 5;
 
-  whichChild = context.setupElement(2037,transform.txType);
+  whichChild = context.setupElement(2037,transform.layoutType);
   continue;
 case 5:
   if (sei.elementKind != 2038) {
@@ -337,7 +337,7 @@ case 5:
 
   cParseState.elementState = 6;
 
-  whichChild = context.setupElement(2038,transform.numFmtType);
+  whichChild = context.setupElement(2038,transform.booleanType);
   continue;
 case 6:
   if (sei.elementKind != 2039) {

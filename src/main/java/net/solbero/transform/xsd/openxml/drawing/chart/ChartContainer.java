@@ -273,7 +273,7 @@ public final class ChartContainer
                                             break;
                                         } else {
                                             saveLevel.elementState = 5;
-                                            result = reader.setupElement(2121, transform.errDirType);
+                                            result = reader.setupElement(2121, transform.errBarTypeType);
                                             break;
                                         }
                                     // Kind 2122 is required in the same way as 2121, using the
@@ -403,7 +403,7 @@ public final class ChartContainer
                                                 break;
                                             } else {
                                                 saveLevel.elementState = 10;
-                                                result = reader.setupElement(2001, transform.doubleValueType);
+                                                result = reader.setupElement(2001, transform.doubleType);
                                                 break;
                                             }
                                         }

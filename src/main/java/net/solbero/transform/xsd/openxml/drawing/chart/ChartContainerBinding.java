@@ -250,7 +250,7 @@ public final class ChartContainerBinding implements java.lang.Cloneable, net.sol
               {
                 state.elementState = 4;
                 // After the 2008 child is set up, state 4 continues with the 2009 children.
-                next = reader.setupElement(2008, transform.leadingElementType);
+                next = reader.setupElement(2008, transform.unsignedIntType);
               }
               break;
             }

@@ -245,7 +245,7 @@ public final class ChartContentHandler implements Cloneable, CursorState {
                             element = context.invalidElement(element, 8327, 8328, 8329);
                         } else {
                             level.elementState = 0;
-                            tp = context.setupElement(2010, transform.element2010Type);
+                            tp = context.setupElement(2010, transform.extensionListType);
                         }
                     } else {
                         // Element 2010 is not here. The index is restored from saveCount2 and the

@@ -135,7 +135,7 @@ targetBuffer.append(value);
         
         eventListener = parser.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventListener != null) {
-            ((ChartEventHandler)eventListener).endDoubleValue(currentState.elementId, currentState.element);
+            ((ChartEventHandler)eventListener).endChartDoubleValue(currentState.elementId, currentState.element);
         } else {
             parser.eventHandler.endElement(currentState.element);
         }

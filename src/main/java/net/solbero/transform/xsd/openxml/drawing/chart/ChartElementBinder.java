@@ -210,7 +210,7 @@ public final class ChartElementBinder implements Cloneable, CursorState {
         }
 
         level.elementState = 4;
-        returnValue = xcurs.setupElement(2006, transform.idxType);
+        returnValue = xcurs.setupElement(2006, transform.unsignedIntType);
         break;
       case 4:
         // After the first child, the kind of the next element picks the branch: 6 for the optional

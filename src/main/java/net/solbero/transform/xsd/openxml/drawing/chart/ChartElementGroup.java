@@ -280,7 +280,7 @@ public final class ChartElementGroup implements java.lang.Cloneable, CursorState
                                 } else {
                                     // Case 7 -> 6
                                     currentState.elementState = 6;
-                                    retval = parser.setupElement(2142, transform.element2142Type);
+                                    retval = parser.setupElement(2142, transform.pieSerType);
                                 }
                             }
                         } else {
@@ -366,7 +366,7 @@ public final class ChartElementGroup implements java.lang.Cloneable, CursorState
                                     currentState.elementState = 0;
                                     // The last optional element 2010 returns to state 0, so only
                                     // the end of content is accepted after it.
-                                    retval = parser.setupElement(2010, transform.element2010Type);
+                                    retval = parser.setupElement(2010, transform.extensionListType);
                                 }
                             }
                         } else {

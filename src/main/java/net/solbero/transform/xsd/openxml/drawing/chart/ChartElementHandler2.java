@@ -198,7 +198,7 @@ public final class ChartElementHandler2 implements Cloneable, CursorState {
                     continue;
                 }
                 level.elementState = 6;
-                result = context.setupElement(2142, transform.repeatedChildHandler);
+                result = context.setupElement(2142, transform.surfaceSerType);
                 continue;
 
             case 8:
@@ -263,7 +263,7 @@ public final class ChartElementHandler2 implements Cloneable, CursorState {
                     continue;
                 }
                 level.elementState = 10;
-                result = context.setupElement(2146, transform.countedChildHandler);
+                result = context.setupElement(2146, transform.unsignedIntType);
                 continue;
 
             case 12:
@@ -291,7 +291,7 @@ public final class ChartElementHandler2 implements Cloneable, CursorState {
                     continue;
                 }
                 level.elementState = 0;
-                result = context.setupElement(2010, transform.lastChildHandler);
+                result = context.setupElement(2010, transform.extensionListType);
                 continue;
 
             default:
@@ -324,7 +324,7 @@ public final class ChartElementHandler2 implements Cloneable, CursorState {
                 continue;
             }
             level.elementState = 5;
-            result = context.setupElement(2178, transform.firstChildHandler);
+            result = context.setupElement(2178, transform.booleanType);
         }
         return result;
     }

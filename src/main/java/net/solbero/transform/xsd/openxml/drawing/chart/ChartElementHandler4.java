@@ -139,7 +139,7 @@ public final class ChartElementHandler4
     // a chart listener, the cursor's generic handler gets a plain start event.
     if (namespaceHandler != null)
     {
-      ((ChartEventHandler)namespaceHandler).startChartElement
+      ((ChartEventHandler)namespaceHandler).handle
         (state.elementId, state.element, this);
       state.namespaceHandler = namespaceHandler;
     }
@@ -154,7 +154,7 @@ public final class ChartElementHandler4
     ElementEventListener namespaceHandler =
       cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (namespaceHandler != null)
-      ((ChartEventHandler)namespaceHandler).endLineChart
+      ((ChartEventHandler)namespaceHandler).endChartElementHandler4
         (state.elementId, state.element);
     else
       cursor.eventHandler.endElement(state.element);

@@ -216,7 +216,7 @@ public final class ChartElementReader
 				// The state moves on before setupElement, so the next call starts at the following
 				// slot even if this child repeats.
 				level.elementState = 5;
-				event = cur.setupElement(2141,  this.transform.varyColorsType);
+				event = cur.setupElement(2141,  this.transform.booleanType);
 				break;
 			// State 5 saves the outer index in saveCount3 and restarts elementIndex at 0, so it
 			// counts only the 2142 children.

@@ -151,7 +151,7 @@ public final class ChartEnumContentHandler implements EnumerationMapper {
     ElementEventListener eventHandler = context
         .getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (eventHandler != null) {
-      ((ChartEventHandler) eventHandler).endChartEnumContent(ps.elementId, ps.element);
+      ((ChartEventHandler) eventHandler).endEnumContentHandlerC(ps.elementId, ps.element);
     }
     else {
       context.eventHandler.endElement(ps.element);
@@ -166,7 +166,7 @@ public final class ChartEnumContentHandler implements EnumerationMapper {
         .getEventHandler(XmlNamespace.openxml_drawing_chart);
     // A chart listener receives this handler; other listeners get start and text events.
     if (eventHandler != null) {
-      ((ChartEventHandler) eventHandler).startElement(ps.elementId, ei, this);
+      ((ChartEventHandler) eventHandler).handle(ps.elementId, ei, this);
     }
     else {
       context.eventHandler.startElement(ei);

@@ -151,7 +151,7 @@ public final class ChartEnumTextHandler implements EnumerationMapper {
     ElementEventListener eventHandler = context
         .getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (eventHandler != null) {
-      ((ChartEventHandler) eventHandler).endChartEnumText(ps.elementId, ps.element);
+      ((ChartEventHandler) eventHandler).endEnumContentHandlerA(ps.elementId, ps.element);
     }
     else {
       context.eventHandler.endElement(ps.element);
@@ -166,7 +166,7 @@ public final class ChartEnumTextHandler implements EnumerationMapper {
         .getEventHandler(XmlNamespace.openxml_drawing_chart);
     // A chart listener receives this handler; other listeners get start and text events.
     if (eventHandler != null) {
-      ((ChartEventHandler) eventHandler).startElement(ps.elementId, ei, this);
+      ((ChartEventHandler) eventHandler).handle(ps.elementId, ei, this);
     }
     else {
       context.eventHandler.startElement(ei);

@@ -129,7 +129,7 @@ public final class ChartEnumValueHandler implements Cloneable, CursorState
 	{
 		ParseState st = c.levels[c.elementLevel];
 		ElementEventListener namespaceHandler = c.getEventHandler(XmlNamespace.openxml_drawing_chart);
-		if (namespaceHandler != null) { ChartEventHandler handler = ((ChartEventHandler)namespaceHandler); handler.endEnumValueElement(st.elementId, st.element); } else c.eventHandler.endElement(st.element); return;
+		if (namespaceHandler != null) { ChartEventHandler handler = ((ChartEventHandler)namespaceHandler); handler.endChartEnumValueHandler(st.elementId, st.element); } else c.eventHandler.endElement(st.element); return;
 	}
 	
 	public boolean resolveRef(XmlCursor c, int errMask, StreamState errData) throws IOException

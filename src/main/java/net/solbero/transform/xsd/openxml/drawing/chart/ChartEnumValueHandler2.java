@@ -114,7 +114,7 @@ public final class ChartEnumValueHandler2 implements Cloneable, CursorState {
         ElementEventListener eventHandler = stream.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (eventHandler != null) {
             ((ChartEventHandler)eventHandler)
-                    .endEnumValueElement(parseState.elementId, parseState.element);
+                    .endChartEnumValueHandler2(parseState.elementId, parseState.element);
         } else {
             stream.eventHandler.endElement(parseState.element);
         }

@@ -516,7 +516,7 @@ public class ChartEventHandler implements ChartEventHandler2 {
     
     public void handle(int index, 
 	    ElementInfo elementInfo, 
-	    ChartValueBinding elem) throws IOException {
+	    CtLimLowPrType elem) throws IOException {
 	    // do nothing - child handles
     }
 	
@@ -900,7 +900,7 @@ public class ChartEventHandler implements ChartEventHandler2 {
     
     public void handle(int index, 
 	    ElementInfo elementInfo, 
-	    ChartSequenceBinding elem) throws IOException {
+	    PptRecordO elem) throws IOException {
 	    // do nothing - child handles
     }
 	
@@ -1896,7 +1896,7 @@ public class ChartEventHandler implements ChartEventHandler2 {
     
     public void handle(int index, 
 	    ElementInfo elementInfo, 
-	    EnumContentHandlerB elem) throws IOException {
+	    SimpleEnumContent elem) throws IOException {
 	    // do nothing - child handles
     }
 	
@@ -2016,7 +2016,7 @@ public class ChartEventHandler implements ChartEventHandler2 {
     
     public void handle(int index, 
 	    ElementInfo elementInfo, 
-	    EnumContentHandlerA elem) throws IOException {
+	    ChartEnumTextHandler elem) throws IOException {
 	    // do nothing - child handles
     }
 	
@@ -2196,7 +2196,7 @@ public class ChartEventHandler implements ChartEventHandler2 {
     
     public void handle(int index, 
 	    ElementInfo elementInfo, 
-	    SimpleEnumContentWriter elem) throws IOException {
+	    EnumContentHandler7 elem) throws IOException {
 	    // do nothing - child handles
     }
 	
@@ -2232,7 +2232,7 @@ public class ChartEventHandler implements ChartEventHandler2 {
     
     public void handle(int index, 
 	    ElementInfo elementInfo, 
-	    EnumContentHandlerC elem) throws IOException {
+	    ChartEnumContentHandler elem) throws IOException {
 	    // do nothing - child handles
     }
 	

@@ -237,7 +237,7 @@ public final class ChartGroupHandler2 implements Cloneable, CursorState
 		else
 		{
 		    state.elementState = 5;
-		    result = c.setupElement(2006, transform.cType);
+		    result = c.setupElement(2006, transform.unsignedIntType);
 		}
 		break;
 
@@ -257,7 +257,7 @@ public final class ChartGroupHandler2 implements Cloneable, CursorState
 		else
 		{
 		    state.elementState = 6;
-		    result = c.setupElement(2106, transform.orderType);
+		    result = c.setupElement(2106, transform.unsignedIntType);
 		}
 		break;
 

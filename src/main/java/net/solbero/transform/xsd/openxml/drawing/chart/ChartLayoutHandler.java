@@ -273,7 +273,7 @@ public final
               // Returning to state 4 lets the next call count this child and test for another one.
               ps.elementState = 4;
 
-              result = cursor.setupElement(2004, transform.entryType);
+              result = cursor.setupElement(2004, transform.extensionType);
 
               continue;
 

@@ -221,7 +221,7 @@ public final int moveNextChild(XmlCursor r)
         continue;
       }
       state.elementState = 5;
-      newState = r.setupElement(2178,transform.bandFmtsType);
+      newState = r.setupElement(2178,transform.booleanType);
       break;
     case 5:
       state.saveCount3 = state.elementIndex;
@@ -256,7 +256,7 @@ public final int moveNextChild(XmlCursor r)
         continue;
       }
       state.elementState = 6;
-      newState = r.setupElement(2142,transform.seriesType);
+      newState = r.setupElement(2142,transform.surfaceSerType);
       break;
     case 8:
       if(ei.elementKind != 2179) {
@@ -281,7 +281,7 @@ public final int moveNextChild(XmlCursor r)
         continue;
       }
       state.elementState = 9;
-      newState = r.setupElement(2179,transform.booleanType);
+      newState = r.setupElement(2179,transform.bandFmtsType);
       break;
     case 9:
       state.saveCount2 = state.elementIndex;

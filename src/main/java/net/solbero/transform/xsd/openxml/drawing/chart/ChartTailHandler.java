@@ -210,7 +210,7 @@ return retval;
                else
                {
                   p.elementState = 5;
-                  requestEvent = context.setupElement(0x085d, transform.tailLeadType);
+                  requestEvent = context.setupElement(0x085d, transform.booleanType);
                   break;
                }
                break;

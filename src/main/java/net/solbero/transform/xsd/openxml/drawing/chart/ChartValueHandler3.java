@@ -155,7 +155,7 @@ public final class ChartValueHandler3
       cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (namespaceHandler != null)
     {
-      ((ChartEventHandler)namespaceHandler).startChartElement
+      ((ChartEventHandler)namespaceHandler).handle
         (state.elementId, state.element, this);
       state.namespaceHandler = namespaceHandler;
     }
@@ -170,7 +170,7 @@ public final class ChartValueHandler3
     ElementEventListener namespaceHandler =
       cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (namespaceHandler != null)
-      ((ChartEventHandler)namespaceHandler).endRadarStyle
+      ((ChartEventHandler)namespaceHandler).endChartValueHandler3
         (state.elementId, state.element);
     else
       cursor.eventHandler.endElement(state.element);

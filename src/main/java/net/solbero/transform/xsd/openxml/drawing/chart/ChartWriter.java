@@ -23,7 +23,7 @@ public class ChartWriter extends ChartEventHandler {
 	}
 
 	/**
-	 * Shared path for every startElementN override. When eventHandler is null the call does
+	 * Shared path for every handle override. When eventHandler is null the call does
 	 * nothing: no unbind, no start event and no simple content, so the cursor's modified state is
 	 * left as it was. The steps run in a fixed order: unbind, then start, then text. The text has
 	 * to come after the start so that it lands inside the element, not before it.
@@ -47,7 +47,7 @@ public class ChartWriter extends ChartEventHandler {
 	}
 
 	/**
-	 * Shared path for every endElementN override. It takes no cursor, so nothing is unbound when
+	 * Shared path for every endX override. It takes no cursor, so nothing is unbound when
 	 * an element closes. As with the start path, a null eventHandler makes this a no-op.
 	 */
 	private void writeEndElement(ElementInfo elemInfo) throws IOException {
@@ -70,7 +70,7 @@ public class ChartWriter extends ChartEventHandler {
 	
 	
 	/**
-	 * Each startElementN differs only in the type of its cursor. All of them go through
+	 * Each handle overload differs only in the type of its cursor. All of them go through
 	 * writeStartElement, which accepts a CursorState, so every cursor type here can be used as
 	 * one. The eventType value is not used by this writer.
 	 */
@@ -81,7 +81,7 @@ public class ChartWriter extends ChartEventHandler {
 	}
 
 	/**
-	 * Each endElementN ignores eventType and closes the element through writeEndElement. The start
+	 * Each endX method ignores eventType and closes the element through writeEndElement. The start
 	 * and end calls for an element must be paired by the caller, because this class keeps no stack
 	 * of open elements.
 	 */
@@ -417,7 +417,7 @@ public class ChartWriter extends ChartEventHandler {
 
 	@Override
 	public void handle(int eventType, ElementInfo elemInfo,
-			ChartValueBinding cursor) throws IOException {
+			CtLimLowPrType cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
@@ -801,7 +801,7 @@ public class ChartWriter extends ChartEventHandler {
 
 	@Override
 	public void handle(int eventType, ElementInfo elemInfo,
-			ChartSequenceBinding cursor) throws IOException {
+			PptRecordO cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
@@ -1004,13 +1004,13 @@ public class ChartWriter extends ChartEventHandler {
 	}
 
 	@Override
-	public void startElement78(int eventType, ElementInfo elemInfo,
-			ComplexElementHandler2 cursor) throws IOException {
+	public void handle(int eventType, ElementInfo elemInfo,
+			SingleChildHandler cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
 	@Override
-	public void endElement78(int eventType, ElementInfo elemInfo)
+	public void endSingleChildHandler(int eventType, ElementInfo elemInfo)
 			throws IOException {
 		writeEndElement(elemInfo);
 	}
@@ -1785,7 +1785,7 @@ public class ChartWriter extends ChartEventHandler {
 
 	@Override
 	public void handle(int eventType, ElementInfo elemInfo,
-			EnumContentHandlerB cursor) throws IOException {
+			SimpleEnumContent cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
@@ -1844,61 +1844,61 @@ public class ChartWriter extends ChartEventHandler {
 	}
 
 	@Override
-	public void startElement148(int eventType, ElementInfo elemInfo,
-			ChartSeriesTransform2 cursor) throws IOException {
+	public void handle(int eventType, ElementInfo elemInfo,
+			MultiChildHandler cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
 	@Override
-	public void endElement148(int eventType, ElementInfo elemInfo)
+	public void endMultiChildHandler(int eventType, ElementInfo elemInfo)
 			throws IOException {
 		writeEndElement(elemInfo);
 	}
 
 	@Override
-	public void startElement149(int eventType, ElementInfo elemInfo,
-			ChartTitleTransform2 cursor) throws IOException {
+	public void handle(int eventType, ElementInfo elemInfo,
+			ChartChildParser cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
 	@Override
-	public void endElement149(int eventType, ElementInfo elemInfo)
+	public void endChartChildParser(int eventType, ElementInfo elemInfo)
 			throws IOException {
 		writeEndElement(elemInfo);
 	}
 
 	@Override
-	public void startElement150(int eventType, ElementInfo elemInfo,
-			ShapePropertiesSequence2 cursor) throws IOException {
+	public void handle(int eventType, ElementInfo elemInfo,
+			AxisListTransform cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
 	@Override
-	public void endElement150(int eventType, ElementInfo elemInfo)
+	public void endAxisListTransform(int eventType, ElementInfo elemInfo)
 			throws IOException {
 		writeEndElement(elemInfo);
 	}
 
 	@Override
-	public void startElement151(int eventType, ElementInfo elemInfo,
-			ExtensionListHandler2 cursor) throws IOException {
+	public void handle(int eventType, ElementInfo elemInfo,
+			ChartGroupHandler cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
 	@Override
-	public void endElement151(int eventType, ElementInfo elemInfo)
+	public void endChartGroupHandler(int eventType, ElementInfo elemInfo)
 			throws IOException {
 		writeEndElement(elemInfo);
 	}
 
 	@Override
-	public void startElement152(int eventType, ElementInfo elemInfo,
-			ChartFormulaHandler cursor) throws IOException {
+	public void handle(int eventType, ElementInfo elemInfo,
+			IntSimpleContentBindingAlt cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
 	@Override
-	public void endElement152(int eventType, ElementInfo elemInfo)
+	public void endIntSimpleContentBindingAlt(int eventType, ElementInfo elemInfo)
 			throws IOException {
 		writeEndElement(elemInfo);
 	}
@@ -1916,37 +1916,37 @@ public class ChartWriter extends ChartEventHandler {
 	}
 
 	@Override
-	public void startElement154(int eventType, ElementInfo elemInfo,
-			ChartEnumValueHandler4 cursor) throws IOException {
+	public void handle(int eventType, ElementInfo elemInfo,
+			EnumValueHandler3 cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
 	@Override
-	public void endElement154(int eventType, ElementInfo elemInfo)
+	public void endEnumValueHandler3(int eventType, ElementInfo elemInfo)
 			throws IOException {
 		writeEndElement(elemInfo);
 	}
 
 	@Override
-	public void startElement155(int eventType, ElementInfo elemInfo,
-			ChartSeriesHandler cursor) throws IOException {
+	public void handle(int eventType, ElementInfo elemInfo,
+			EnumValueHandler2 cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
 	@Override
-	public void endElement155(int eventType, ElementInfo elemInfo)
+	public void endEnumValueHandler2(int eventType, ElementInfo elemInfo)
 			throws IOException {
 		writeEndElement(elemInfo);
 	}
 
 	@Override
-	public void startElement156(int eventType, ElementInfo elemInfo,
-			ChartValueHandler4 cursor) throws IOException {
+	public void handle(int eventType, ElementInfo elemInfo,
+			EnumContentHandler cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
 	@Override
-	public void endElement156(int eventType, ElementInfo elemInfo)
+	public void endEnumContentHandler(int eventType, ElementInfo elemInfo)
 			throws IOException {
 		writeEndElement(elemInfo);
 	}
@@ -2013,7 +2013,7 @@ public class ChartWriter extends ChartEventHandler {
 
 	@Override
 	public void handle(int eventType, ElementInfo elemInfo,
-			EnumContentHandlerA cursor) throws IOException {
+			ChartEnumTextHandler cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
@@ -2060,25 +2060,25 @@ public class ChartWriter extends ChartEventHandler {
 	}
 
 	@Override
-	public void startElement166(int eventType, ElementInfo elemInfo,
+	public void handle(int eventType, ElementInfo elemInfo,
 			EnumContentHandler7 cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
 	@Override
-	public void endElement166(int eventType, ElementInfo elemInfo)
+	public void endSimpleEnumContentWriter(int eventType, ElementInfo elemInfo)
 			throws IOException {
 		writeEndElement(elemInfo);
 	}
 
 	@Override
-	public void startElement167(int eventType, ElementInfo elemInfo,
-			ChartEnumContent2 cursor) throws IOException {
+	public void handle(int eventType, ElementInfo elemInfo,
+			IntEnumSimpleHandler cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
 	@Override
-	public void endElement167(int eventType, ElementInfo elemInfo)
+	public void endIntEnumSimpleHandler(int eventType, ElementInfo elemInfo)
 			throws IOException {
 		writeEndElement(elemInfo);
 	}
@@ -2192,13 +2192,13 @@ public class ChartWriter extends ChartEventHandler {
 	}
 
 	@Override
-	public void startElement177(int eventType, ElementInfo elemInfo,
-			SimpleEnumContent cursor) throws IOException {
+	public void handle(int eventType, ElementInfo elemInfo,
+			EnumTextElementHandlerB cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
 	@Override
-	public void endElement177(int eventType, ElementInfo elemInfo)
+	public void endEnumTextElementHandlerB(int eventType, ElementInfo elemInfo)
 			throws IOException {
 		writeEndElement(elemInfo);
 	}
@@ -2217,7 +2217,7 @@ public class ChartWriter extends ChartEventHandler {
 
 	@Override
 	public void handle(int eventType, ElementInfo elemInfo,
-			EnumContentHandlerC cursor) throws IOException {
+			ChartEnumContentHandler cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
@@ -2228,13 +2228,13 @@ public class ChartWriter extends ChartEventHandler {
 	}
 
 	@Override
-	public void startElement180(int eventType, ElementInfo elemInfo,
-			DoubleValueHandler3 cursor) throws IOException {
+	public void handle(int eventType, ElementInfo elemInfo,
+			ChartSimpleHandler cursor) throws IOException {
 		writeStartElement(elemInfo, cursor);
 	}
 
 	@Override
-	public void endElement180(int eventType, ElementInfo elemInfo)
+	public void endChartSimpleHandler(int eventType, ElementInfo elemInfo)
 			throws IOException {
 		writeEndElement(elemInfo);
 	}

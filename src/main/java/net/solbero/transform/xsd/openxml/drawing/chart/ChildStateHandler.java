@@ -203,7 +203,7 @@ public final int moveNextChild (net.solbero.core.xml.XmlCursor reader) throws ja
       continue ;
       
     case 5 :
-      // Same checks as state 4, but for kind 2014 and the layout type.
+      // Same checks as state 4, but for kind 2014 and the number data type.
       if (element == net.solbero.core.xml.ElementInfo.NOELEMENT)
       {
         if (reader.hasLogger())
@@ -228,7 +228,7 @@ public final int moveNextChild (net.solbero.core.xml.XmlCursor reader) throws ja
         continue ;
       }
       state.elementState = 0 ;
-      nextEvent = reader.setupElement (2014, this.transform.layoutType) ;
+      nextEvent = reader.setupElement (2014, this.transform.numDataType) ;
 
       continue ;
       

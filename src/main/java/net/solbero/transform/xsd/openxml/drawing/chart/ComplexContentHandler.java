@@ -44,7 +44,7 @@ public final class ComplexContentHandler
 
   public final void write(
       net.solbero.core.xml.TransformLookup currentTabler,
-      net.solbero.core.xml.XmlWriter writer,
+      net.solbero.core.xml.NamespaceResolver writer,
       net.solbero.core.xml.XmlNamespace elementNamespace,
       String elementName,
       net.solbero.core.xml.ElementInfo writeElement
@@ -69,7 +69,7 @@ public final class ComplexContentHandler
 
   public final void resetAttributes(
       net.solbero.core.xml.TransformLookup currentTabler,
-      net.solbero.core.xml.XmlWriter writer,
+      net.solbero.core.xml.NamespaceResolver writer,
       net.solbero.core.xml.ElementInfo writeElement
       )
        throws
@@ -179,7 +179,7 @@ public final class ComplexContentHandler
                 re = reader.invalidElement(re, 8327, 8328, 8329);
               else if (re.qualified) {
                 rcu.elementState = 4;
-                result = reader.setupElement(2006, transform.leadingElementType);
+                result = reader.setupElement(2006, transform.unsignedIntType);
               } else
                 re = reader.invalidElement(re, 8327, 8328, 8329);
               break;

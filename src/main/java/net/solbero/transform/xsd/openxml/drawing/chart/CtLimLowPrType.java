@@ -113,7 +113,7 @@ public final void write(final net.solbero.core.xml.TransformLookup reader, final
  final net.solbero.core.xml.ElementEventListener thisEventHandler = parser.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
  if (thisEventHandler != null) {
   ChartEventHandler eventHandler = (ChartEventHandler)thisEventHandler;
-  eventHandler.startCtLimLowPr(parseState.elementId, parseState.element, this);
+  eventHandler.handle(parseState.elementId, parseState.element, this);
   parseState.namespaceHandler = thisEventHandler;
  } else {
  parser.eventHandler.startElement(parseState.element);
@@ -125,7 +125,7 @@ public final void sendEndEvent(net.solbero.core.xml.XmlCursor parser) throws IOE
  final net.solbero.core.xml.ElementEventListener thisEventHandler = parser.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
  if (thisEventHandler != null) {
   ChartEventHandler eventHandler = (ChartEventHandler)thisEventHandler;
-  eventHandler.endCtLimLowPr(parseState.elementId, parseState.element);
+  eventHandler.endChartValueBinding(parseState.elementId, parseState.element);
  } else {
  parser.eventHandler.endElement(parseState.element);
  }

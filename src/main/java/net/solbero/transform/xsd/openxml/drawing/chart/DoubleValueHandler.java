@@ -122,7 +122,7 @@ public final class DoubleValueHandler implements CursorState {
         ElementEventListener eh = state.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (eh != null) {
             ((ChartEventHandler) eh)
-                .endDoubleValue(
+                .endDoubleValueHandler(
                     ps.elementId, ps.element);
         } else {
             state.eventHandler.endElement(ps.element);

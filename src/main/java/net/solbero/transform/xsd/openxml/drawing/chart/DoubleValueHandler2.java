@@ -130,7 +130,7 @@ public final class DoubleValueHandler2
     ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
 
     if (handler != null)
-      ((ChartEventHandler)handler).endDoubleValue(state.elementId, state.element);
+      ((ChartEventHandler)handler).endDoubleValueHandler2(state.elementId, state.element);
     else
       cursor.eventHandler.endElement(state.element);
   }

@@ -420,7 +420,7 @@ public final class DrawingChartTransform extends XMLTransform implements CursorP
 	public final CursorState view3DType = new ChartGroupHandler(this);
 	public final CursorState surfaceType = new ShapeChildrenHandler(this);
 	public final CursorState dTableType = new ChartShapeHandler3(this);
-	public final CursorState gapAmountType = new ChartValueBinding(this);
+	public final CursorState gapAmountType = new CtLimLowPrType(this);
 	public final CursorState overlapType = new ChartValueHandler(this);
 	public final CursorState bubbleScaleType = new LongValueHandler(this);
 	public final CursorState sizeRepresentsType = new EnumValueBinding(this);
@@ -452,7 +452,7 @@ public final class DrawingChartTransform extends XMLTransform implements CursorP
 	public final CursorState lineSerType = new ChartGroupHandler2(this);
 	public final CursorState scatterSerType = new ChartComplexHandler(this);
 	public final CursorState radarSerType = new ChartElementSequenceHandler(this);
-	public final CursorState barSerType = new ChartSequenceBinding(this);
+	public final CursorState barSerType = new PptRecordO(this);
 	public final CursorState areaSerType = new ChartElementHandler5(this);
 	public final CursorState pieSerType = new PlotAreaHandler(this);
 	public final CursorState bubbleSerType = new DrawingChartElement2(this);
@@ -539,7 +539,7 @@ public final class DrawingChartTransform extends XMLTransform implements CursorP
 	public final EnumTextContent sizeRepresentsSimpleType = new EnumTextContent(this);
 	public final IntValueHandler firstSliceAngSimpleType = new IntValueHandler(this);
 	public final ShortContentHandler holeSizeSimpleType = new ShortContentHandler(this);
-	public final EnumContentHandlerB splitTypeSimpleType = new EnumContentHandlerB(this);
+	public final SimpleEnumContent splitTypeSimpleType = new SimpleEnumContent(this);
 	public final IntSimpleContentBindingAlt secondPieSizeSimpleType = new IntSimpleContentBindingAlt(this);
 	public final EnumValueHandler3 lblAlgnSimpleType = new EnumValueHandler3(this);
 	public final EnumValueHandler2 dLblPosSimpleType = new EnumValueHandler2(this);
@@ -549,7 +549,7 @@ public final class DrawingChartTransform extends XMLTransform implements CursorP
 	public final ShortChartValue orderSimpleType = new ShortChartValue(this);
 	public final ShortContentHandler2 periodSimpleType = new ShortContentHandler2(this);
 	public final EnumContentHandler6 errDirSimpleType = new EnumContentHandler6(this);
-	public final EnumContentHandlerA errBarTypeSimpleType = new EnumContentHandlerA(this);
+	public final ChartEnumTextHandler errBarTypeSimpleType = new ChartEnumTextHandler(this);
 	public final DrawingChartEnumHandler errValTypeSimpleType = new DrawingChartEnumHandler(this);
 	public final EnumContentElement groupingSimpleType = new EnumContentElement(this);
 	public final EnumTextElementHandler scatterStyleSimpleType = new EnumTextElementHandler(this);
@@ -567,7 +567,7 @@ public final class DrawingChartTransform extends XMLTransform implements CursorP
 	public final EnumContentHandler7 timeUnitSimpleType = new EnumContentHandler7(this);
 	public final DoubleValueHandler axisUnitSimpleType = new DoubleValueHandler(this);
 	public final IntEnumSimpleHandler builtInUnitSimpleType = new IntEnumSimpleHandler(this);
-	public final EnumContentHandlerC pictureFormatSimpleType = new EnumContentHandlerC(this);
+	public final ChartEnumContentHandler pictureFormatSimpleType = new ChartEnumContentHandler(this);
 	public final DoubleValueHandler2 pictureStackUnitSimpleType = new DoubleValueHandler2(this);
 	public final EnumChartValue orientationSimpleType = new EnumChartValue(this);
 	public final ChartDoubleValue logBaseSimpleType = new ChartDoubleValue(this);

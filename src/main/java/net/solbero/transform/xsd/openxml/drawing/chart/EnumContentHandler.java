@@ -157,7 +157,7 @@ public final class EnumContentHandler implements EnumerationMapper {
         ChartEventHandler h =
             (ChartEventHandler)cursor.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (h != null) {
-            h.endEnumContentElement(state.elementId, element);
+            h.endEnumContentHandler(state.elementId, element);
         }
         else {
             cursor.eventHandler.endElement(element);

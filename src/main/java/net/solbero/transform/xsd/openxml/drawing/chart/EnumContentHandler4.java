@@ -139,7 +139,7 @@ implements net.solbero.core.xml.EnumerationMapper
         net.solbero.core.xml.ElementEventListener xl =
                 r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
         if (xl != null)
-            ((ChartEventHandler) xl).endEnumContentElement(st.elementId, st.element);
+            ((ChartEventHandler) xl).endEnumContentHandler4(st.elementId, st.element);
         else {
             r.eventHandler.endElement(st.element);
         }

@@ -178,7 +178,7 @@ public final class EnumValueBinding implements java.lang.Cloneable, net.solbero.
 	    net.solbero.core.xml.ElementEventListener listener = reader.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
 
 	    if (listener != null) {
-	      ((ChartEventHandler)listener).endEnumValueElement(state.elementId, state.element);
+	      ((ChartEventHandler)listener).endEnumValueBinding(state.elementId, state.element);
 	    }
 	    else
 	      reader.eventHandler.endElement(state.element);

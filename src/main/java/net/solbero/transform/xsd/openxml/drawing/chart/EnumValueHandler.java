@@ -132,7 +132,7 @@ public final class EnumValueHandler implements Cloneable, CursorState {
         ElementInfo element = level.element;
         ElementEventListener namespaceHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
         if (namespaceHandler != null)
-            ((ChartEventHandler) namespaceHandler).endEnumValueElement(level.elementId, element);
+            ((ChartEventHandler) namespaceHandler).endEnumValueHandler(level.elementId, element);
         else
             context.eventHandler.endElement(element);
     }

@@ -138,7 +138,7 @@ public final class IntSimpleContentBinding implements CursorState {
     ElementEventListener eh = parseContext.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (eh!=null) {
       ChartEventHandler nsh = (ChartEventHandler)eh;
-      nsh.endIntSimpleContent(ps.elementId,ps.element);
+      nsh.endIntSimpleContentBinding(ps.elementId,ps.element);
     } else 
       parseContext.eventHandler.endElement(ps.element);
   }

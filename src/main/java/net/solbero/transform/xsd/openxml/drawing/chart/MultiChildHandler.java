@@ -258,7 +258,7 @@ implements Cloneable, CursorState
           // We're done
 
           level.elementState = 4;
-          retval = xmlreader.setupElement ( 2008, transform.firstChildType );
+          retval = xmlreader.setupElement ( 2008, transform.unsignedIntType );
           break;
 
         // The index is saved and reset to 0 so that 2018 children are counted from zero; the saved

@@ -112,7 +112,7 @@ public final void write(final net.solbero.core.xml.TransformLookup reader, final
  final net.solbero.core.xml.ElementEventListener thisEventHandler = parser.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
  if (thisEventHandler != null) {
   ChartEventHandler eventHandler = (ChartEventHandler)thisEventHandler;
-  eventHandler.startPptRecordO(parseState.elementId, parseState.element, this);
+  eventHandler.handle(parseState.elementId, parseState.element, this);
   parseState.namespaceHandler = thisEventHandler;
  } else {
  parser.eventHandler.startElement(parseState.element);
@@ -124,7 +124,7 @@ public final void sendEndEvent(net.solbero.core.xml.XmlCursor parser) throws IOE
  final net.solbero.core.xml.ElementEventListener thisEventHandler = parser.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_chart);
  if (thisEventHandler != null) {
   ChartEventHandler eventHandler = (ChartEventHandler)thisEventHandler;
-  eventHandler.endPptRecordO(parseState.elementId, parseState.element);
+  eventHandler.endChartSequenceBinding(parseState.elementId, parseState.element);
  } else {
  parser.eventHandler.endElement(parseState.element);
  }
@@ -235,7 +235,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor parser) throws IOE
      continue;
     }
     parseState.elementState = 7;
-    returnValue = parser.setupElement(2036,transform.txType);
+    returnValue = parser.setupElement(2036,transform.serTxType);
     continue;
    case 7:
     if (elementInfo.elementKind != 2039)
@@ -484,7 +484,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor parser) throws IOE
      continue;
     }
     parseState.elementState = 19;
-    returnValue = parser.setupElement(2131,transform.axisDataSourceType);
+    returnValue = parser.setupElement(2131,transform.axDataSourceType);
     continue;
    case 19:
     if (elementInfo.elementKind != 2001)
@@ -512,7 +512,7 @@ public final int moveNextChild(net.solbero.core.xml.XmlCursor parser) throws IOE
      continue;
     }
     parseState.elementState = 20;
-    returnValue = parser.setupElement(2001,transform.numberDataSourceType);
+    returnValue = parser.setupElement(2001,transform.numDataSourceType);
     continue;
    case 20:
     if (elementInfo.elementKind != 2135)

@@ -223,7 +223,7 @@ public final class ShapePropertiesSequence implements java.lang.Cloneable, Curso
 						state.elementState	= 4;
 						// The state is advanced before setupElement, so the next call resumes with
 						// the following child.
-						returnCode = reader.setupElement( 2092, transform.markerSymbolType );
+						returnCode = reader.setupElement( 2092, transform.markerStyleType );
 					}
 					break;
 				case	4	:

@@ -60,7 +60,7 @@ public final class ShortContentHandler2
 
   public void write(
       net.solbero.core.xml.TransformLookup currentTabler,
-      net.solbero.core.xml.XmlWriter writer,
+      net.solbero.core.xml.NamespaceResolver writer,
       net.solbero.core.xml.XmlNamespace elementNamespace,
       String elementName,
       net.solbero.core.xml.ElementInfo writeElement

@@ -115,7 +115,7 @@ final public class SimpleEnumContent implements EnumerationMapper {
       ElementInfo element = level.element;
       ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
       if (eventHandler != null) {
-         ((ChartEventHandler)eventHandler).startSimpleEnumContent(level.elementId, element, this);
+         ((ChartEventHandler)eventHandler).handle(level.elementId, element, this);
       } else {
          context.eventHandler.startElement(element);
          // Sends a text event only when there is content, so an empty value produces only the
@@ -132,7 +132,7 @@ final public class SimpleEnumContent implements EnumerationMapper {
       ElementInfo element = level.element;
       ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_chart);
       if (eventHandler != null) {
-         ((ChartEventHandler)eventHandler).endSimpleEnumContent(level.elementId, element);
+         ((ChartEventHandler)eventHandler).endEnumContentHandlerB(level.elementId, element);
       } else {
          context.eventHandler.endElement(element);
       }

@@ -265,7 +265,7 @@ implements Cloneable, CursorState
             // We're done
 
             level.elementState = 4;
-            retval = xmlreader.setupElement ( 2009, transform.plotAreaType );
+            retval = xmlreader.setupElement ( 2009, transform.strValType );
             break;
           }
 

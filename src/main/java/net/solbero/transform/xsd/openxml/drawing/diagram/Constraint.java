@@ -392,7 +392,7 @@ public final class Constraint
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (localElementEventListener != null)
     {
-      ((DiagramElementHandler)localElementEventListener).startConstraint(localParseState.elementId, localParseState.element, this);
+      ((DiagramElementHandler2)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
       localParseState.namespaceHandler = localElementEventListener;
     }
     else
@@ -410,7 +410,7 @@ public final class Constraint
     ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (localElementEventListener != null) {
-      ((DiagramElementHandler)localElementEventListener).endConstraint(localParseState.elementId, localParseState.element);
+      ((DiagramElementHandler2)localElementEventListener).visitConstraint(localParseState.elementId, localParseState.element);
     } else {
       paramXmlCursor.eventHandler.endElement(localParseState.element);
     }

@@ -126,8 +126,7 @@ public final class DiagramChildSequenceHandler
         ElementEventListener h =
                 ctx.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (h != null)
-            ((DiagramElementHandler2) h).
-                    visitDiagramChildSequenceHandler(pi.elementId, pi.element);
+            ((DiagramElementHandler2) h).visitDiagramChildSequenceHandler(pi.elementId, pi.element);
         else ctx.eventHandler.endElement(pi.element);
     }
 

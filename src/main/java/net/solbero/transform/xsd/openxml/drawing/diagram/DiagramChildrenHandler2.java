@@ -322,7 +322,7 @@ public  final class DiagramChildrenHandler2 implements Cloneable,
                         continue;
                     }
                     level.elementState = 3;
-                    elementId = cur.setupElement(2094, transform.childType2094);
+                    elementId = cur.setupElement(2094, transform.ctAlgorithm);
                     continue;
                 case 6:
                     if (ei.elementKind != 2095)
@@ -355,7 +355,7 @@ public  final class DiagramChildrenHandler2 implements Cloneable,
                         continue;
                     }
                     level.elementState = 3;
-                    elementId = cur.setupElement(2095, transform.childType2095);
+                    elementId = cur.setupElement(2095, transform.ctShape);
                     continue;
                 case 7:
                     if (ei.elementKind != 2050)
@@ -388,7 +388,7 @@ public  final class DiagramChildrenHandler2 implements Cloneable,
                         continue;
                     }
                     level.elementState = 3;
-                    elementId = cur.setupElement(2050, transform.childType2050);
+                    elementId = cur.setupElement(2050, transform.ctPresentationOf);
                     continue;
                 case 8:
                     if (ei.elementKind != 2096)
@@ -421,7 +421,7 @@ public  final class DiagramChildrenHandler2 implements Cloneable,
                         continue;
                     }
                     level.elementState = 3;
-                    elementId = cur.setupElement(2096, transform.childType2096);
+                    elementId = cur.setupElement(2096, transform.ctConstraints);
                     continue;
                 case 9:
                     if (ei.elementKind != 2097)
@@ -454,7 +454,7 @@ public  final class DiagramChildrenHandler2 implements Cloneable,
                         continue;
                     }
                     level.elementState = 3;
-                    elementId = cur.setupElement(2097, transform.childType2097);
+                    elementId = cur.setupElement(2097, transform.ctRules);
                     continue;
                 // States 10 to 12 have no early mismatch exit. A wrong kind goes to invalidElement
                 // instead.
@@ -483,7 +483,7 @@ public  final class DiagramChildrenHandler2 implements Cloneable,
                         continue;
                     }
                     level.elementState = 3;
-                    elementId = cur.setupElement(2099, transform.childType2099);
+                    elementId = cur.setupElement(2099, transform.ctForEach);
                     continue;
                 case 11:
                     if (ei == ElementInfo.NOELEMENT)
@@ -510,7 +510,7 @@ public  final class DiagramChildrenHandler2 implements Cloneable,
                         continue;
                     }
                     level.elementState = 3;
-                    elementId = cur.setupElement(2100, transform.childType2100);
+                    elementId = cur.setupElement(2100, transform.ctLayoutNode);
                     continue;
                 case 12:
                     if (ei == ElementInfo.NOELEMENT)
@@ -537,7 +537,7 @@ public  final class DiagramChildrenHandler2 implements Cloneable,
                         continue;
                     }
                     level.elementState = 3;
-                    elementId = cur.setupElement(2101, transform.childType2101);
+                    elementId = cur.setupElement(2101, transform.ctChoose);
                     continue;
                 case 13:
                     if (ei.elementKind != 2025)

@@ -253,7 +253,7 @@ public final class DiagramElementGroup implements Cloneable, CursorState {
                         continue;
                     }
                     parseState.elementState = 5;
-                    childState = reader.setupElement(2166, transform.ctSecondChild);
+                    childState = reader.setupElement(2166, transform.ctChildMax);
                     continue;
                 }
                 case 5: {
@@ -281,7 +281,7 @@ public final class DiagramElementGroup implements Cloneable, CursorState {
                         continue;
                     }
                     parseState.elementState = 6;
-                    childState = reader.setupElement(2167, transform.ctChildMax);
+                    childState = reader.setupElement(2167, transform.ctChildPref);
                     continue;
                 }
                 case 6: {
@@ -309,7 +309,7 @@ public final class DiagramElementGroup implements Cloneable, CursorState {
                         continue;
                     }
                     parseState.elementState = 7;
-                    childState = reader.setupElement(2168, transform.ctChildPref);
+                    childState = reader.setupElement(2168, transform.ctBulletEnabled);
                     continue;
                 }
                 case 7: {
@@ -337,7 +337,7 @@ public final class DiagramElementGroup implements Cloneable, CursorState {
                         continue;
                     }
                     parseState.elementState = 8;
-                    childState = reader.setupElement(2169, transform.ctBulletEnabled);
+                    childState = reader.setupElement(2169, transform.ctDirection);
                     continue;
                 }
                 case 8: {

@@ -131,7 +131,7 @@ public final class DiagramElementHandler
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if(listener != null)
         {
-            ((DiagramEventHandler)listener).startDiagramElement(state.elementId, state.element, this);
+            ((DiagramElementHandler2)listener).handle(state.elementId, state.element, this);
             // Only set when a diagram listener takes the start event, so the end event goes to the
             // same listener.
             state.namespaceHandler = listener;
@@ -149,7 +149,7 @@ public final class DiagramElementHandler
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if(listener != null)
         {
-            ((DiagramEventHandler)listener).endDiagramElement(state.elementId, state.element);
+            ((DiagramElementHandler2)listener).visitDiagramElementHandler(state.elementId, state.element);
         } else
         {
             cursor.eventHandler.endElement(state.element);

@@ -7,7 +7,7 @@ import java.io.IOException;
  * subclasses override the callbacks they need.
  */
 public class DiagramElementHandler2
-	implements CtLimLowPrType {
+	implements DiagramEventHandler {
 
 	/**
 	 * The parent transform given at construction. It is null when the no-argument constructor is
@@ -276,7 +276,7 @@ public class DiagramElementHandler2
 	public void visitDiagramElementHandler(int phase, net.solbero.core.xml.ElementInfo info) throws IOException {
 	}
 
-	public void handle(int phase, net.solbero.core.xml.ElementInfo info, TextRunElement element) throws IOException {
+	public void handle(int phase, net.solbero.core.xml.ElementInfo info, LangValueBinding element) throws IOException {
 	}
 
 	public void visitTextRunElement(int phase, net.solbero.core.xml.ElementInfo info) throws IOException {
@@ -366,7 +366,7 @@ public class DiagramElementHandler2
 	public void visitDiagramValueElement(int phase, net.solbero.core.xml.ElementInfo info) throws IOException {
 	}
 
-	public void handle(int phase, net.solbero.core.xml.ElementInfo info, ConstraintValueElement element) throws IOException {
+	public void handle(int phase, net.solbero.core.xml.ElementInfo info, ValueAttributeHandler element) throws IOException {
 	}
 
 	public void visitConstraintValueElement(int phase, net.solbero.core.xml.ElementInfo info) throws IOException {

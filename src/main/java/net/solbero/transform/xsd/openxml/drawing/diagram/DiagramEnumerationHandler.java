@@ -130,7 +130,7 @@ public final class DiagramEnumerationHandler
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if(listener != null)
         {
-            ((DiagramEventHandler)listener).startEnumeration(state.elementId, element, this);
+            ((DiagramElementHandler2)listener).handle(state.elementId, element, this);
         } else
         {
             cursor.eventHandler.startElement(element);
@@ -149,7 +149,7 @@ public final class DiagramEnumerationHandler
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if(listener != null)
         {
-            ((DiagramEventHandler)listener).endEnumeration(state.elementId, state.element);
+            ((DiagramElementHandler2)listener).visitDiagramEnumerationHandler(state.elementId, state.element);
         } else
         {
             cursor.eventHandler.endElement(state.element);

@@ -471,7 +471,7 @@ implements Cloneable, CursorState
 				continue;
 			}
 			level.elementState = 4;
-			newEvent = reader.setupElement(2043, transform.propertySetType);
+			newEvent = reader.setupElement(2043, transform.ctElemPropSet);
 		}
 		return newEvent;
 	}

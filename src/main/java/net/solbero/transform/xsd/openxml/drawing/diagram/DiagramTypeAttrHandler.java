@@ -180,8 +180,7 @@ public final class DiagramTypeAttrHandler
         ElementEventListener h =
                 ctx.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (h != null)
-            ((DiagramElementHandler2) h).
-                    visitDiagramTypeAttrHandler(pi.elementId, pi.element);
+            ((DiagramElementHandler2) h).visitDiagramTypeAttrHandler(pi.elementId, pi.element);
         else ctx.eventHandler.endElement(pi.element);
     }
 

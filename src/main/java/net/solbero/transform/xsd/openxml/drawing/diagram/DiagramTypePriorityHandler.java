@@ -160,7 +160,7 @@ public final class DiagramTypePriorityHandler
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if(listener != null)
         {
-            ((DiagramEventHandler)listener).startTypePriority(state.elementId, state.element, this);
+            ((DiagramElementHandler2)listener).handle(state.elementId, state.element, this);
             state.namespaceHandler = listener;
         } else
         {
@@ -176,7 +176,7 @@ public final class DiagramTypePriorityHandler
         ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if(listener != null)
         {
-            ((DiagramEventHandler)listener).endTypePriority(state.elementId, state.element);
+            ((DiagramElementHandler2)listener).visitDiagramTypePriorityHandler(state.elementId, state.element);
         } else
         {
             cursor.eventHandler.endElement(state.element);

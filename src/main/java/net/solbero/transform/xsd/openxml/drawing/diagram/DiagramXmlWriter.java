@@ -415,12 +415,12 @@ public class DiagramXmlWriter
   }
 
   @Override
-  public void startDiagramLangValElement(int eventId, ElementInfo ei, DiagramLangValElement rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, LangValueBinding rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endDiagramLangValElement(int eventId, ElementInfo ei) throws IOException {
+  public void visitTextRunElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
@@ -569,12 +569,12 @@ public class DiagramXmlWriter
   }
 
   @Override
-  public void startValueAttributeHandler(int eventId, ElementInfo ei, ValueAttributeHandler rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, ValueAttributeHandler rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endValueAttributeHandler(int eventId, ElementInfo ei) throws IOException {
+  public void visitConstraintValueElement(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 
@@ -983,12 +983,12 @@ public class DiagramXmlWriter
    * tag is written.
    */
   @Override
-  public void startElementState(int eventId, ElementInfo ei, ElementState rb) throws IOException {
+  public void handle(int eventId, ElementInfo ei, EnumElementContent rb) throws IOException {
     writeStartElement(ei, rb);
   }
 
   @Override
-  public void endElementState(int eventId, ElementInfo ei) throws IOException {
+  public void visitEnumElementContent(int eventId, ElementInfo ei) throws IOException {
     writeEndElement(ei);
   }
 

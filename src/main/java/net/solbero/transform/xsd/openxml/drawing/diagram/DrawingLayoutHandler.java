@@ -215,7 +215,7 @@ public final class DrawingLayoutHandler implements Cloneable, net.solbero.core.x
         // Moving to state 4 makes the next call increment the count before checking again.
         ps.elementState = 4;
 
-        ret = reader.setupElement(2060, transform.stCxnType);
+        ret = reader.setupElement(2060, transform.ctCxn);
         break;
       default:
         reader.levels[reader.elementLevel].elementState = 0;

@@ -275,7 +275,7 @@ public final class DrawingModelHandler implements Cloneable, net.solbero.core.xm
         }
         ps.elementState = 4;
 
-        ret = reader.setupElement(2027, transform.elementType2027);
+        ret = reader.setupElement(2027, transform.ctCtName);
         break;
       // Starts the repeat of 2028 children, just as state 2 did for 2027.
       case 6:
@@ -313,7 +313,7 @@ public final class DrawingModelHandler implements Cloneable, net.solbero.core.xm
         }
         ps.elementState = 7;
 
-        ret = reader.setupElement(2028, transform.elementType2028);
+        ret = reader.setupElement(2028, transform.ctCtDescription);
         break;
       case 9:
         // 2029 is optional, so a different kind goes straight on to the extension list check in
@@ -342,7 +342,7 @@ public final class DrawingModelHandler implements Cloneable, net.solbero.core.xm
         // Only one 2029 is taken, after which the next state looks for the extension list.
         ps.elementState = 10;
 
-        ret = reader.setupElement(2029, transform.elementType2029);
+        ret = reader.setupElement(2029, transform.ctCtCategories);
         break;
       case 10:
         // The extension list is optional too; anything else leaves only the end of the element

@@ -227,7 +227,7 @@ public final class DrawingShapeHandler implements Cloneable, net.solbero.core.xm
         // State 4 makes the next call count this child before checking the one after it.
         ps.elementState = 4;
 
-        ret = reader.setupElement(2082, transform.elementType2082);
+        ret = reader.setupElement(2082, transform.ctNumericRule);
         break;
       default:
         reader.levels[reader.elementLevel].elementState = 0;

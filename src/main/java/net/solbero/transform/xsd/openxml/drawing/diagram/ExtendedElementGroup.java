@@ -139,7 +139,7 @@ public final class ExtendedElementGroup
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (localElementEventListener != null)
     {
-      ((DiagramElementHandler)localElementEventListener).startExtendedElementGroup(localParseState.elementId, localParseState.element, this);
+      ((DiagramElementHandler2)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
       localParseState.namespaceHandler = localElementEventListener;
     }
     else
@@ -154,7 +154,7 @@ public final class ExtendedElementGroup
     ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
     ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
     if (localElementEventListener != null) {
-      ((DiagramElementHandler)localElementEventListener).endExtendedElementGroup(localParseState.elementId, localParseState.element);
+      ((DiagramElementHandler2)localElementEventListener).visitExtendedElementGroup(localParseState.elementId, localParseState.element);
     } else {
       paramXmlCursor.eventHandler.endElement(localParseState.element);
     }

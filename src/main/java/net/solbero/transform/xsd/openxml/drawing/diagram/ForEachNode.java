@@ -450,7 +450,7 @@ public final class ForEachNode implements Cloneable, CursorState
           // the next element. Because dispatch depends only on kind, the accepted children may
           // come in any order and may repeat.
           level.elementState = 3;
-          answer = p_cursor.setupElement(2094, transform.kind2094Type);
+          answer = p_cursor.setupElement(2094, transform.ctAlgorithm);
           continue;
 
         case 6: // child element kind 2095
@@ -483,7 +483,7 @@ public final class ForEachNode implements Cloneable, CursorState
             continue;
           }
           level.elementState = 3;
-          answer = p_cursor.setupElement(2095, transform.kind2095Type);
+          answer = p_cursor.setupElement(2095, transform.ctShape);
           continue;
 
         case 7: // child element kind 2050
@@ -516,7 +516,7 @@ public final class ForEachNode implements Cloneable, CursorState
             continue;
           }
           level.elementState = 3;
-          answer = p_cursor.setupElement(2050, transform.kind2050Type);
+          answer = p_cursor.setupElement(2050, transform.ctPresentationOf);
           continue;
 
         case 8: // child element kind 2096
@@ -549,7 +549,7 @@ public final class ForEachNode implements Cloneable, CursorState
             continue;
           }
           level.elementState = 3;
-          answer = p_cursor.setupElement(2096, transform.kind2096Type);
+          answer = p_cursor.setupElement(2096, transform.ctConstraints);
           continue;
 
         case 9: // child element kind 2097
@@ -582,7 +582,7 @@ public final class ForEachNode implements Cloneable, CursorState
             continue;
           }
           level.elementState = 3;
-          answer = p_cursor.setupElement(2097, transform.kind2097Type);
+          answer = p_cursor.setupElement(2097, transform.ctRules);
           continue;
 
         case 10: // child element kind 2099
@@ -613,7 +613,7 @@ public final class ForEachNode implements Cloneable, CursorState
           }
           level.elementState = 3;
 
-          answer = p_cursor.setupElement(2099, transform.kind2099Type);
+          answer = p_cursor.setupElement(2099, transform.ctForEach);
           continue;
 
         case 11: // child element kind 2100
@@ -642,7 +642,7 @@ public final class ForEachNode implements Cloneable, CursorState
           }
           level.elementState = 3;
 
-          answer = p_cursor.setupElement(2100, transform.kind2100Type);
+          answer = p_cursor.setupElement(2100, transform.ctLayoutNode);
           continue;
 
         case 12: // child element kind 2101
@@ -670,7 +670,7 @@ public final class ForEachNode implements Cloneable, CursorState
             continue;
           }
           level.elementState = 3;
-          answer = p_cursor.setupElement(2101, transform.kind2101Type);
+          answer = p_cursor.setupElement(2101, transform.ctChoose);
           continue;
 
         case 13: // child of type CT_OfficeArtExtensionList

@@ -176,7 +176,7 @@ public final class LangValueBinding implements Cloneable, CursorState {
 
         ElementEventListener listener = state.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null) {
-            ((DiagramElementHandler2) listener).beginElement(cur.elementId, cur.element, this);
+            ((DiagramElementHandler2) listener).handle(cur.elementId, cur.element, this);
             cur.namespaceHandler = listener;
             return;
         }
@@ -191,7 +191,7 @@ public final class LangValueBinding implements Cloneable, CursorState {
 
         ElementEventListener listener = state.getEventHandler(XmlNamespace.openxml_drawing_diagram);
         if (listener != null) {
-            ((DiagramElementHandler2) listener).finishElement(cur.elementId, cur.element);
+            ((DiagramElementHandler2) listener).visitTextRunElement(cur.elementId, cur.element);
             return;
         }
 

@@ -401,7 +401,7 @@ public final class LayoutDefHandler implements java.lang.Cloneable, net.solbero.
                     continue loop;
                 }
                 s.elementState = 4;
-                result=state.setupElement(2027,transform.ctTitle);
+                result=state.setupElement(2027,transform.ctName);
                 continue loop;
 
 

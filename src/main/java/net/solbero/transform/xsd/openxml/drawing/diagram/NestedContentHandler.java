@@ -11,7 +11,7 @@ import net.solbero.core.xml.StreamState;
 import net.solbero.core.xml.TransformLookup;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
-import net.solbero.core.xml.xsd.ListTypes;
+import net.solbero.core.xml.xsd.IntBinding;
 
 /**
  * Binds a diagram element whose simple content is an int list kept in nested.
@@ -20,13 +20,13 @@ public final class NestedContentHandler
    implements CursorState
 {
    DrawingDiagramTransform transform;
-   public ListTypes.IntList nested;
+   public IntBinding.IntList nested;
 
    public NestedContentHandler(DrawingDiagramTransform transform)
    {
       this.transform = transform;
       // The list always starts empty; callers fill it before writing.
-      nested = new ListTypes.IntList();
+      nested = new IntBinding.IntList();
    }
 
    public NestedContentHandler()

@@ -480,7 +480,7 @@ public final class PresentationSetElement
                }
                // The state is set to 3 before setup, so the next call advances past this child.
                ps.elementState = 3;
-               retval = x.setupElement(2094, transform.elementType2094);
+               retval = x.setupElement(2094, transform.ctAlgorithm);
                continue;
             case 6:
                if (ei.elementKind != 2095) {
@@ -509,7 +509,7 @@ public final class PresentationSetElement
                   continue;
                }
                ps.elementState = 3;
-               retval = x.setupElement(2095, transform.elementType2095);
+               retval = x.setupElement(2095, transform.ctShape);
                continue;
             case 7:
                if (ei.elementKind != 2050) {
@@ -538,7 +538,7 @@ public final class PresentationSetElement
                   continue;
                }
                ps.elementState = 3;
-               retval = x.setupElement(2050, transform.elementType2050);
+               retval = x.setupElement(2050, transform.ctPresentationOf);
                continue;
             case 8:
                if (ei.elementKind != 2096) {
@@ -567,7 +567,7 @@ public final class PresentationSetElement
                   continue;
                }
                ps.elementState = 3;
-               retval = x.setupElement(2096, transform.elementType2096);
+               retval = x.setupElement(2096, transform.ctConstraints);
                continue;
             case 9:
                if (ei.elementKind != 2097) {
@@ -596,7 +596,7 @@ public final class PresentationSetElement
                   continue;
                }
                ps.elementState = 3;
-               retval = x.setupElement(2097, transform.elementType2097);
+               retval = x.setupElement(2097, transform.ctRules);
                continue;
             case 10:
                // States 10 to 12 have no fallback to the saved index. A wrong kind goes straight
@@ -622,7 +622,7 @@ public final class PresentationSetElement
                   continue;
                }
                ps.elementState = 3;
-               retval = x.setupElement(2099, transform.elementType2099);
+               retval = x.setupElement(2099, transform.ctForEach);
                continue;
             case 11:
                if (ei == ElementInfo.NOELEMENT) {
@@ -646,7 +646,7 @@ public final class PresentationSetElement
                   continue;
                }
                ps.elementState = 3;
-               retval = x.setupElement(2100, transform.elementType2100);
+               retval = x.setupElement(2100, transform.ctLayoutNode);
                continue;
             case 12:
                if (ei == ElementInfo.NOELEMENT) {
@@ -670,7 +670,7 @@ public final class PresentationSetElement
                   continue;
                }
                ps.elementState = 3;
-               retval = x.setupElement(2101, transform.elementType2101);
+               retval = x.setupElement(2101, transform.ctChoose);
                continue;
             case 13:
                if (ei.elementKind != 2025) {

@@ -378,7 +378,7 @@ public final class StyleLabelHandler implements Cloneable, CursorState {
                     state.elementState = 3;
                     // State 3 is set first, so the next call to this method advances past this
                     // child.
-                    submode = reader.setupElement(2094, transform.elementType2094);
+                    submode = reader.setupElement(2094, transform.ctAlgorithm);
                 }
                 break;
                 // subelement
@@ -408,7 +408,7 @@ public final class StyleLabelHandler implements Cloneable, CursorState {
                         continue;
                     }
                     state.elementState = 3;
-                    submode = reader.setupElement(2095, transform.elementType2095);
+                    submode = reader.setupElement(2095, transform.ctShape);
                 }
                 break;
                 // subelement
@@ -438,7 +438,7 @@ public final class StyleLabelHandler implements Cloneable, CursorState {
                         continue;
                     }
                     state.elementState = 3;
-                    submode = reader.setupElement(2050, transform.elementType2050);
+                    submode = reader.setupElement(2050, transform.ctPresentationOf);
                 }
                 break;
                 // subelement
@@ -468,7 +468,7 @@ public final class StyleLabelHandler implements Cloneable, CursorState {
                         continue;
                     }
                     state.elementState = 3;
-                    submode = reader.setupElement(2096, transform.elementType2096);
+                    submode = reader.setupElement(2096, transform.ctConstraints);
                 }
                 break;
                 // subelement
@@ -498,7 +498,7 @@ public final class StyleLabelHandler implements Cloneable, CursorState {
                         continue;
                     }
                     state.elementState = 3;
-                    submode = reader.setupElement(2097, transform.elementType2097);
+                    submode = reader.setupElement(2097, transform.ctRules);
                 }
                 break;
                 // subelement
@@ -528,7 +528,7 @@ public final class StyleLabelHandler implements Cloneable, CursorState {
                         continue;
                     }
                     state.elementState = 3;
-                    submode = reader.setupElement(2098, transform.elementType2098);
+                    submode = reader.setupElement(2098, transform.ctLayoutVariablePropertySet);
                 }
                 break;
                 // subelement
@@ -555,7 +555,7 @@ public final class StyleLabelHandler implements Cloneable, CursorState {
                         continue;
                     }
                     state.elementState = 3;
-                    submode = reader.setupElement(2099, transform.elementType2099);
+                    submode = reader.setupElement(2099, transform.ctForEach);
                 }
                 break;
                 // subelement
@@ -580,7 +580,7 @@ public final class StyleLabelHandler implements Cloneable, CursorState {
                         continue;
                     }
                     state.elementState = 3;
-                    submode = reader.setupElement(2100, transform.elementType2100);
+                    submode = reader.setupElement(2100, transform.ctLayoutNode);
                 }
                 break;
                 // subelement
@@ -605,7 +605,7 @@ public final class StyleLabelHandler implements Cloneable, CursorState {
                         continue;
                     }
                     state.elementState = 3;
-                    submode = reader.setupElement(2101, transform.elementType2101);
+                    submode = reader.setupElement(2101, transform.ctChoose);
                 }
                 break;
                 // subelement

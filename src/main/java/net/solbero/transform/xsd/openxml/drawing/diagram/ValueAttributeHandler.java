@@ -144,7 +144,7 @@ public final class ValueAttributeHandler implements Cloneable, CursorState {
 		// When a diagram handler exists, it gets this handler and the element, and becomes the
 		// namespace handler for this level.
 		if (eventhandler != null) {
-			((DiagramElementHandler2)eventhandler).handle_CT_LayoutNodeValue(state.elementId, state.element, this);
+			((DiagramElementHandler2)eventhandler).handle(state.elementId, state.element, this);
 			state.namespaceHandler = eventhandler;
 		}
 		else
@@ -157,7 +157,7 @@ public final class ValueAttributeHandler implements Cloneable, CursorState {
 
 		ElementEventListener eventhandler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
 		if (eventhandler != null)
-			((DiagramElementHandler2)eventhandler).endhandle_CT_LayoutNodeValue(state.elementId, state.element);
+			((DiagramElementHandler2)eventhandler).visitConstraintValueElement(state.elementId, state.element);
 		else
 			cursor.eventHandler.endElement(state.element);
 	}

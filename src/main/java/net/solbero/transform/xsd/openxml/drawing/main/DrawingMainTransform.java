@@ -4889,6 +4889,8 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
       return regularTextRunType;
     else if (id.startsWith("CT_"))
       return new ElementContentType(XmlNamespace.openxml_drawing_main);
+    else if (id.startsWith("ST_"))
+      return new EnumSimpleContent(this);
     else
       throw new TransformException("The type " + id + " cannot be found");
   }

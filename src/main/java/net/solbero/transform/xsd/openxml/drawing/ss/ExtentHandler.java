@@ -201,7 +201,7 @@ public final class ExtentHandler implements Cloneable, CursorState
                     // An element of the right kind that is unqualified is skipped as invalid.
                     if (!child.qualified) { child = xmlc.invalidElement(child, 12049, 12050, 12051); break; }
                     parseState.elementState = 4;
-                    move = xmlc.setupElement(2034, bfm.columnIdType);
+                    move = xmlc.setupElement(2034, bfm.colIdType);
                     break;
                 } // end <element>
 

@@ -204,7 +204,7 @@ public final class GroupShapeHandler implements Cloneable, CursorState
                 if (child.elementKind == 2025) {
                     if (!child.qualified) { child = xmlc.invalidElement(child, 12049, 12050, 12051); break; }
                     parseState.elementState = 4;
-                    move = xmlc.setupElement(2025, bfm.nonVisualGroupType);
+                    move = xmlc.setupElement(2025, bfm.groupShapeNonVisualType);
                     break;
                 } // end <element>
 

@@ -277,7 +277,7 @@ public final class ShapeElementHandler implements Cloneable, CursorState {
             break;
           } else {
             ps.elementState = 4;
-            retval = reader.setupElement(2007, transform.nonVisualShapeType);
+            retval = reader.setupElement(2007, transform.shapeNonVisualType);
           }
           break;
         case 4:

@@ -224,7 +224,7 @@ public final class ChildSequenceHandler implements CursorState, Cloneable {
 		ElementEventListener eventHandler = c.getEventHandler(XmlNamespace.openxml_vml_main);
 
 		if (eventHandler != null) {
-			((DefaultVmlMainHandler) eventHandler).closeVmlElement5(ls.elementId, ls.element);
+			((DefaultVmlMainHandler) eventHandler).closeVmlElement9(ls.elementId, ls.element);
 
 			return;
 		}

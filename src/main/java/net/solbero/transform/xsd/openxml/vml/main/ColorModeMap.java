@@ -1702,7 +1702,7 @@ public final class ColorModeMap
         // registered, or the generic endElement otherwise.
         ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_vml_main);
         if (handler != null)
-            ((DefaultVmlMainHandler) handler).closeVmlElement2(level.elementId, level.element);
+            ((DefaultVmlMainHandler) handler).closeVmlElement22(level.elementId, level.element);
         else
             cursor.eventHandler.endElement(level.element);
 

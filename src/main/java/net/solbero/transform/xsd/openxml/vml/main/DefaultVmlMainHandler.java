@@ -210,7 +210,7 @@ public class DefaultVmlMainHandler implements VmlMainHandler {
     public void closeVmlElement21(int id, ElementInfo info) throws IOException {
     }
 
-    public void openVmlChild(int id, ElementInfo info, VmlEnumContent2 hndlr) throws IOException {
+    public void openVmlChild(int id, ElementInfo info, ColorModeMap hndlr) throws IOException {
     }
 
     public void closeVmlElement22(int id, ElementInfo info) throws IOException {
@@ -276,19 +276,19 @@ public class DefaultVmlMainHandler implements VmlMainHandler {
     public void closeVmlElement31(int id, ElementInfo info) throws IOException {
     }
 
-    public void openVmlChild(int id, ElementInfo info, EnumContentHandler2 hndlr) throws IOException {
+    public void openVmlChild(int id, ElementInfo info, VmlShape hndlr) throws IOException {
     }
 
     public void closeVmlElement32(int id, ElementInfo info) throws IOException {
     }
 
-    public void openVmlChild(int id, ElementInfo info, EnumSimpleContentHandler2 hndlr) throws IOException {
+    public void openVmlChild(int id, ElementInfo info, VmlShape2 hndlr) throws IOException {
     }
 
     public void closeVmlElement33(int id, ElementInfo info) throws IOException {
     }
 
-    public void openVmlChild(int id, ElementInfo info, SimpleEnumHandlerVariant2 hndlr) throws IOException {
+    public void openVmlChild(int id, ElementInfo info, VmlShape5 hndlr) throws IOException {
     }
 
     public void closeVmlElement34(int id, ElementInfo info) throws IOException {

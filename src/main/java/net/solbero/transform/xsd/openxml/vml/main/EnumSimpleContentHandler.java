@@ -163,7 +163,7 @@ public final class EnumSimpleContentHandler
 		if(nsEventHandler != null)
 		{
 			int elemId = level.elementId;
-			((DefaultVmlMainHandler)nsEventHandler).closeVmlElement29(elemId, level.element);
+			((DefaultVmlMainHandler)nsEventHandler).closeVmlElement24(elemId, level.element);
 		}
 		else
 		{

@@ -115,7 +115,7 @@ public final class ShapeAttributes
 
         // reader must have been set by sendEvent first; otherwise c is null here.
         XmlCursor c = reader;
-        StreamState ss = c;
+        TransformLookup ss = c;
         resetState(ss);
         ElementInfo elem = c.getElementAttributeIds(transform);
         for (int i = 0; i < elem.attributeCount; i++) {

@@ -964,7 +964,7 @@ public final class ShapeAttributes2 implements Cloneable, CursorState {
         // The end event goes to the same kind of handler chosen in sendEvent, or to the plain
         // endElement.
         if (foreignHandler != null) {
-            ((DefaultVmlMainHandler) foreignHandler).closeVmlElement4(level.elementId, level.element);
+            ((DefaultVmlMainHandler) foreignHandler).closeVmlElement10(level.elementId, level.element);
         } else {
             reader.eventHandler.endElement(level.element);
         }

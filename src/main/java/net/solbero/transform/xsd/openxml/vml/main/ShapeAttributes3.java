@@ -498,7 +498,7 @@ public final class ShapeAttributes3 implements Cloneable, CursorState
         ParseState pi0 = nav.levels[nav.elementLevel];
         ElementEventListener handler = nav.getEventHandler(XmlNamespace.openxml_vml_main);
         if (handler != null) {
-            ((DefaultVmlMainHandler)handler).closeVmlElement10(pi0.elementId, pi0.element);
+            ((DefaultVmlMainHandler)handler).closeVmlElement13(pi0.elementId, pi0.element);
         }
         else {
             nav.eventHandler.endElement(pi0.element);

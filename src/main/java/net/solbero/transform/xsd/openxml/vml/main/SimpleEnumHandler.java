@@ -199,7 +199,7 @@ public final class SimpleEnumHandler implements EnumerationMapper {
 		ElementEventListener eventHandler = c.getEventHandler(XmlNamespace.openxml_vml_main);
 
 		if (eventHandler != null) {
-			((DefaultVmlMainHandler) eventHandler).closeVmlElement34(ls.elementId, ls.element);
+			((DefaultVmlMainHandler) eventHandler).closeVmlElement21(ls.elementId, ls.element);
 
 			return;
 		}

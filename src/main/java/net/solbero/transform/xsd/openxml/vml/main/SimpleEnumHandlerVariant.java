@@ -198,7 +198,7 @@ public final class SimpleEnumHandlerVariant implements EnumerationMapper {
 		ElementEventListener eventHandler = c.getEventHandler(XmlNamespace.openxml_vml_main);
 
 		if (eventHandler != null) {
-			((DefaultVmlMainHandler) eventHandler).closeVmlElement32(ls.elementId, ls.element);
+			((DefaultVmlMainHandler) eventHandler).closeVmlElement30(ls.elementId, ls.element);
 
 			return;
 		}

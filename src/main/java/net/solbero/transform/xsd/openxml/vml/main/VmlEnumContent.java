@@ -133,7 +133,7 @@ public final class VmlEnumContent implements EnumerationMapper
     ElementInfo       v1=u1.element;
     ElementEventListener   w1=y1.getEventHandler(XmlNamespace.openxml_vml_main);
     if (w1!=null)
-      ((DefaultVmlMainHandler)w1).openVmlElement(u1.elementId, v1, this);
+      ((DefaultVmlMainHandler)w1).openVmlChild(u1.elementId, v1, this);
     else
     {
       y1.eventHandler.startElement(v1);

@@ -183,7 +183,7 @@ public final class VmlEquationAttributes
 		{
 		 int elemId = level.elementId;
 
-				((DefaultVmlMainHandler)nsEventHandler).closeVmlElement6(elemId, level.element);
+				((DefaultVmlMainHandler)nsEventHandler).closeVmlElement8(elemId, level.element);
 		}
 		else
 		{

@@ -104,7 +104,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
 
     @Override
     public void openVmlChild(int id, net.solbero.core.xml.ElementInfo ei, 
-            net.solbero.transform.xsd.openxml.vml.main.VmlShapeElement2 cs)
+            net.solbero.transform.xsd.openxml.vml.main.ColorModeMap cs)
         throws java.io.IOException
     { writeStartElement(ei, cs); }
 
@@ -252,7 +252,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement15(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement22(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -263,7 +263,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement16(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement32(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -274,7 +274,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement2(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement33(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 
@@ -285,7 +285,7 @@ public class VmlMainEventWriter extends DefaultVmlMainHandler
     { writeStartElement(ei, cs); }
 
     @Override
-    public void closeVmlElement18(int id, net.solbero.core.xml.ElementInfo ei)
+    public void closeVmlElement34(int id, net.solbero.core.xml.ElementInfo ei)
         throws java.io.IOException
     { writeEndElement(ei); }
 

@@ -423,7 +423,7 @@ public final class VmlMainHandler2 implements Cloneable, CursorState {
         ElementEventListener nextHandler = cursor
                 .getEventHandler(XmlNamespace.openxml_vml_main);
         if (nextHandler != null) {
-            ((DefaultVmlMainHandler) nextHandler).closeVmlElement11(
+            ((DefaultVmlMainHandler) nextHandler).closeVmlElement16(
                     level.elementId, level.element);
         } else {
             cursor.eventHandler.endElement(level.element);

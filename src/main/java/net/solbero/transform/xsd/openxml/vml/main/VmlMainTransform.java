@@ -804,7 +804,7 @@ public final class VmlMainTransform extends XMLTransform implements CursorProduc
      */
     public final CursorState shapeType = new VmlShapeElement (this);
     public final CursorState shapetypeType = new VmlShapeBinding (this);
-    public final CursorState groupType = new VmlShapeElement2 (this);
+    public final CursorState groupType = new ColorModeMap (this);
     public final CursorState backgroundType = new ShapeElement (this);
     public final CursorState fillType = new ShapeAttributes2 (this);
     public final CursorState formulasType = new ChildSequenceHandler (this);

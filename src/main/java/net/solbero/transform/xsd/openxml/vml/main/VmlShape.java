@@ -2556,7 +2556,7 @@ public final class VmlShape implements Cloneable, CursorState {
 
     if (eventHandler != null) {
 
-      eventHandler.closeVmlElement15(currentState.elementId, currentState.element);
+      eventHandler.closeVmlElement32(currentState.elementId, currentState.element);
 
     } else {
 

@@ -1296,7 +1296,7 @@ public final class VmlShape2 implements Cloneable, CursorState
     ElementEventListener listener = source.getEventHandler(XmlNamespace.openxml_vml_main);
     if (listener != null)
     {
-      ((DefaultVmlMainHandler)listener).closeVmlChild(level.elementId,level.element);
+      ((DefaultVmlMainHandler)listener).closeVmlElement33(level.elementId,level.element);
     }
     else
     {

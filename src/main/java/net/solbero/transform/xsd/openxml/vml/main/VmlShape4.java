@@ -1404,7 +1404,7 @@ public final class VmlShape4 implements Cloneable,CursorState
     ElementEventListener listener=context.getEventHandler(XmlNamespace.openxml_vml_main);
     if (listener!=null)
      {
-      ((DefaultVmlMainHandler)listener).closeVmlElement20(level.elementId,level.element);
+      ((DefaultVmlMainHandler)listener).closeVmlElement4(level.elementId,level.element);
      }
     else
      context.eventHandler.endElement(level.element);

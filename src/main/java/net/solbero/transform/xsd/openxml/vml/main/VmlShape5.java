@@ -1582,7 +1582,7 @@ public final class VmlShape5 implements Cloneable, CursorState
         final ParseState pi = in.levels[in.elementLevel];
         final ElementEventListener parent = in.getEventHandler(XmlNamespace.openxml_vml_main);
         if (parent != null) {
-            ((DefaultVmlMainHandler) parent).closeVmlElement18(pi.elementId, pi.element);
+            ((DefaultVmlMainHandler) parent).closeVmlElement34(pi.elementId, pi.element);
         } else {
             in.eventHandler.endElement(pi.element);
         }

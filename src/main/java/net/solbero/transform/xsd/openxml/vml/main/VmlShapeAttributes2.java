@@ -388,7 +388,7 @@ public final class VmlShapeAttributes2
 		{
 		 int elemId = level.elementId;
 
-				((DefaultVmlMainHandler)nsEventHandler).closeVmlElement8(elemId, level.element);
+				((DefaultVmlMainHandler)nsEventHandler).closeVmlElement15(elemId, level.element);
 		}
 		else
 		{

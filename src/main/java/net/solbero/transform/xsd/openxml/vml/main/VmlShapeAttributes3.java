@@ -784,7 +784,7 @@ public final class VmlShapeAttributes3 implements Cloneable, net.solbero.core.xm
         net.solbero.core.xml.ParseState state = r.levels[r.elementLevel];
         net.solbero.core.xml.ElementEventListener namespaceHandler = r.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_vml_main);
         if (namespaceHandler != null) {
-            ((DefaultVmlMainHandler) namespaceHandler).closeVmlElement9(state.elementId, state.element);
+            ((DefaultVmlMainHandler) namespaceHandler).closeVmlElement17(state.elementId, state.element);
         } else {
             r.eventHandler.endElement(state.element);
         }

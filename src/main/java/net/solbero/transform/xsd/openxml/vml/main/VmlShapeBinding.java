@@ -2023,7 +2023,7 @@ public final class VmlShapeBinding implements Cloneable, CursorState {
         ParseState level= stream.levels[stream.elementLevel];
         ElementEventListener eventHandler= stream.getEventHandler(XmlNamespace.openxml_vml_main);
         if (eventHandler != null) {
-            ((DefaultVmlMainHandler)eventHandler).closeVmlElement1(level.elementId, level.element);
+            ((DefaultVmlMainHandler)eventHandler).openVmlElement(level.elementId, level.element);
         } else {
             stream.eventHandler.endElement(level.element);
         }

@@ -1951,7 +1951,7 @@ public final class VmlShapeElement implements Cloneable, net.solbero.core.xml.Cu
 		net.solbero.core.xml.ParseState el= cursor.levels[cursor.elementLevel];
 		net.solbero.core.xml.ElementEventListener ceh= cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_vml_main);
 		if (ceh != null) {
-			((net.solbero.transform.xsd.openxml.vml.main.DefaultVmlMainHandler)ceh).openVmlElement(el.elementId, el.element);
+			((net.solbero.transform.xsd.openxml.vml.main.DefaultVmlMainHandler)ceh).closeVmlElement1(el.elementId, el.element);
 		} else {
 			 cursor.eventHandler.endElement(el.element);
 		}

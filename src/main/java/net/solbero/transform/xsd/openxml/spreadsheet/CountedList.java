@@ -18,7 +18,7 @@ import net.solbero.core.xml.XmlNamespace;
  * entry of element kind 2307.
  */
 final public
-class CountedListHandler2 implements Cloneable, CursorState
+class CountedList implements Cloneable, CursorState
 {
 	public long                   count;
 	public boolean         		  writeCount;
@@ -26,11 +26,11 @@ class CountedListHandler2 implements Cloneable, CursorState
 	public boolean dirty;
 	public boolean modified;
 	private boolean enabled = false;
-	public CountedListHandler2 (MsooxSpreadsheetTransform transform) { this.transform = transform; }
+	public CountedList (MsooxSpreadsheetTransform transform) { this.transform = transform; }
 
 	public XmlCursor context;
 
-	public CountedListHandler2 ()
+	public CountedList ()
 	{
 		this.transform      = null;
 	}
@@ -107,7 +107,7 @@ class CountedListHandler2 implements Cloneable, CursorState
 	public Object clone ()
 	{
 		try {
-			CountedListHandler2 x = (CountedListHandler2)super.clone ();
+			CountedList x = (CountedList)super.clone ();
 			// A copy never shares the cursor of its source; it stays null until sendEvent binds a
 			// cursor again.
 			x.context    = null;
@@ -127,8 +127,8 @@ class CountedListHandler2 implements Cloneable, CursorState
 		ParseState ps = c.levels [c.elementLevel];
 		ElementEventListener el = c.getEventHandler (XmlNamespace.openxml_spreadsheet);
 		if (el != null) {
-			SpreadsheetHandler3 eel = (SpreadsheetHandler3)el;
-			eel.beginChild (ps.elementId, ps.element,this);
+			SpreadsheetEventHandler eel = (SpreadsheetEventHandler)el;
+			eel.handle (ps.elementId, ps.element,this);
 			ps.namespaceHandler = eel;
 		} else {
 			c.eventHandler.startElement (ps.element);
@@ -139,7 +139,7 @@ class CountedListHandler2 implements Cloneable, CursorState
 		ParseState ps = c.levels [c.elementLevel];
 		ElementEventListener el = c.getEventHandler (XmlNamespace.openxml_spreadsheet);
 		if (el != null) {
-			SpreadsheetHandler3 eel = (SpreadsheetHandler3)el;
+			SpreadsheetEventHandler eel = (SpreadsheetEventHandler)el;
 			eel.endCountedList (ps.elementId, ps.element);
 		} else {
 			c.eventHandler.endElement (ps.element);

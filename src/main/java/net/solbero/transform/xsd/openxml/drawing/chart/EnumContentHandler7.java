@@ -17,7 +17,7 @@ import net.solbero.core.xml.XmlNamespace;
  * Maps enumerated simple content of a chart element to and from an index into
  * DrawingChartTransform.tokenNames; index 0 stands for empty content.
  */
-public final class ChartEnumValueHandler implements EnumerationMapper {
+public final class EnumContentHandler7 implements EnumerationMapper {
 
   public int enumIndex;
 
@@ -33,11 +33,11 @@ public final class ChartEnumValueHandler implements EnumerationMapper {
   //
   // constructors
   //
-  public ChartEnumValueHandler() {
+  public EnumContentHandler7() {
     this(null);
   }
 
-  public ChartEnumValueHandler(DrawingChartTransform transform) {
+  public EnumContentHandler7(DrawingChartTransform transform) {
     this.transform = transform;
   }
 
@@ -151,7 +151,7 @@ public final class ChartEnumValueHandler implements EnumerationMapper {
     ElementEventListener eventHandler = context
         .getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (eventHandler != null) {
-      ((ChartEventHandler) eventHandler).endChartEnumValue(ps.elementId, ps.element);
+      ((ChartEventHandler) eventHandler).endSimpleEnumContentWriter(ps.elementId, ps.element);
     }
     else {
       context.eventHandler.endElement(ps.element);
@@ -166,7 +166,7 @@ public final class ChartEnumValueHandler implements EnumerationMapper {
         .getEventHandler(XmlNamespace.openxml_drawing_chart);
     // A chart listener receives this handler; other listeners get start and text events.
     if (eventHandler != null) {
-      ((ChartEventHandler) eventHandler).startElement(ps.elementId, ei, this);
+      ((ChartEventHandler) eventHandler).handle(ps.elementId, ei, this);
     }
     else {
       context.eventHandler.startElement(ei);
