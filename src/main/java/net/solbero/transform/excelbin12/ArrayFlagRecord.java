@@ -103,7 +103,7 @@ class ArrayFlagRecord
 
 	context = parsestack;
 	topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.enterArrayFlagRecord(topRecordState.type, this);
+	parsestack.handler.visitNode39(topRecordState.type, this);
     }
 
     @Override
@@ -112,7 +112,7 @@ class ArrayFlagRecord
     {
 	context = parsestack;
 	RecordState topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.skipArrayFlagRecord(topRecordState.type);
+	parsestack.handler.endNode39(topRecordState.type);
     }
 
     @Override
@@ -137,7 +137,7 @@ class ArrayFlagRecord
                     // from 1 to 3.
                     topRecordState.depth = 0;
                     // Begins a nested record of type 60 from the child record table.
-                    ret = parsestack.beginRecord(60, parsestack.transform.childRecordTable);
+                    ret = parsestack.beginRecord(60, parsestack.transform.byteArrayPairRecord);
                     break;
                 case 0: 
                     ret = 0;

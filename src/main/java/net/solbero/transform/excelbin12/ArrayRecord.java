@@ -96,12 +96,12 @@ public final class ArrayRecord implements Cloneable, DataWriter, RecordHandler {
     public final void enterChild(ParseStack stack) throws IOException {
         parent = stack;
         // The handler is keyed by the frame's type, not by the type field read from the record.
-        stack.handler.beginRecord(stack.frames[stack.depth].type, this);
+        stack.handler.visitNode17(stack.frames[stack.depth].type, this);
     }
 
     public final void skipChild(ParseStack stack) throws IOException {
         parent = stack;
-        stack.handler.skipArrayRecord(stack.frames[stack.depth].type);
+        stack.handler.endNode17(stack.frames[stack.depth].type);
     }
 
     public final int processNext(ParseStack stack) throws IOException {

@@ -122,7 +122,7 @@ public final class ArrayRecord2 implements Cloneable, DataWriter, RecordHandler 
     @Override
     public final void enterChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.record(parseStack.frames[parseStack.depth].type, this);
+        parseStack.handler.visitNode40(parseStack.frames[parseStack.depth].type, this);
     }
 
     /**
@@ -133,7 +133,7 @@ public final class ArrayRecord2 implements Cloneable, DataWriter, RecordHandler 
     @Override
     public final void skipChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.skipArray(parseStack.frames[parseStack.depth].type);
+        parseStack.handler.endNode40(parseStack.frames[parseStack.depth].type);
     }
 
     /**
@@ -157,7 +157,7 @@ public final class ArrayRecord2 implements Cloneable, DataWriter, RecordHandler 
                     curState.depth = 0;
                     result = stack.beginRecord(
                         60,
-                        stack.transform.handler60);
+                        stack.transform.byteArrayPairRecord);
                     break;
                 }
 

@@ -90,7 +90,7 @@ class BasicIndexRecord
 
 	context = parsestack;
 	topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.enterBasicIndexRecord(topRecordState.type, this);
+	parsestack.handler.visitNode5(topRecordState.type, this);
     }
 
     @Override
@@ -99,7 +99,7 @@ class BasicIndexRecord
     {
 	context = parsestack;
 	RecordState topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.skipBasicIndexRecord(topRecordState.type);
+	parsestack.handler.endNode5(topRecordState.type);
     }
 
     @Override

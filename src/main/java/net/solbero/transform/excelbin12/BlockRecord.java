@@ -76,13 +76,13 @@ public final class BlockRecord implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void enterChild(ParseStack state) throws IOException {
         this.context = state;
-        state.handler.enterChild(state.frames[state.depth].type, this);
+        state.handler.visitNode31(state.frames[state.depth].type, this);
     }
 
     @Override
     public final void skipChild(ParseStack state) throws IOException {
         this.context = state;
-        state.handler.skipBlockRecord(state.frames[state.depth].type);
+        state.handler.endNode31(state.frames[state.depth].type);
     }
 
     @Override

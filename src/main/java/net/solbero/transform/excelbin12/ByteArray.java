@@ -29,14 +29,14 @@ public final class ByteArray implements RecordHandler
   {
     // With no handler the values are read but dropped.
     if (parseStack.handler != null)
-      parseStack.handler.onByteArray(parseStack.frames[parseStack.depth].type, this.values);
+      parseStack.handler.visitIntArray3(parseStack.frames[parseStack.depth].type, this.values);
   }
 
   @Override
   public void skipChild(ParseStack parseStack) throws IOException
   {
     if (parseStack.handler != null)
-      parseStack.handler.onByteArraySkipped(parseStack.frames[parseStack.depth].type);
+      parseStack.handler.endIntArray3(parseStack.frames[parseStack.depth].type);
   }
 
   @Override

@@ -95,12 +95,12 @@ public final class ByteArrayPairRecord implements Cloneable, DataWriter, RecordH
     public void exitChild(ParseStack stack) throws IOException {}
     public final void enterChild(ParseStack stack) throws IOException {
         parent = stack;
-        stack.handler.beginRecord(stack.frames[stack.depth].type, this);
+        stack.handler.visitNode24(stack.frames[stack.depth].type, this);
     }
 
     public final void skipChild(ParseStack stack) throws IOException {
         parent = stack;
-        stack.handler.skipByteArrayPairRecord(stack.frames[stack.depth].type);
+        stack.handler.endNode24(stack.frames[stack.depth].type);
     }
 
     public final int processNext(ParseStack stack) throws IOException {

@@ -20,14 +20,14 @@ public final class ByteValue implements RecordHandler
   {
     // The handler may be null, and then the value is read but nothing is reported.
     if (parseStack.handler != null)
-      parseStack.handler.onByte(parseStack.frames[parseStack.depth].type, value);
+      parseStack.handler.visitByte(parseStack.frames[parseStack.depth].type, value);
   }
 
   @Override
   public void skipChild(ParseStack parseStack) throws IOException
   {
     if (parseStack.handler != null)
-      parseStack.handler.onByteSkipped(parseStack.frames[parseStack.depth].type);
+      parseStack.handler.endByte(parseStack.frames[parseStack.depth].type);
   }
 
   @Override

@@ -89,14 +89,14 @@ public final class CellTypeDispatcher implements Cloneable, DataWriter, RecordHa
     @Override
     public final void enterChild(final ParseStack state) throws IOException {
         this.state = state;
-        state.handler.enterChild(state.frames[state.depth].type, this);
+        state.handler.visitNode1(state.frames[state.depth].type, this);
     }
     
     /** {@inheritDoc} */
     @Override
     public final void skipChild(final ParseStack state) throws IOException {
         this.state = state;
-        state.handler.skipChild(state.frames[state.depth].type);
+        state.handler.endNode1(state.frames[state.depth].type);
     }
 
     /** {@inheritDoc} */
@@ -123,7 +123,7 @@ public final class CellTypeDispatcher implements Cloneable, DataWriter, RecordHa
             case 21:
             case 22:
                 top.depth = 23;
-                next = state.beginRecord(12, state.transform.handler12);
+                next = state.beginRecord(12, state.transform.basicIndexRecord);
                 break;
             // stateB keeps the count from the previous group and indexA counts children of this
             // one, for example 3 items before gives stateB 3 and indexA 0.
@@ -147,152 +147,152 @@ public final class CellTypeDispatcher implements Cloneable, DataWriter, RecordHa
             // until classification yields 60.
             case 26:
                 top.depth = 24;
-                next = state.beginRecord(13, state.transform.handler13);
+                next = state.beginRecord(13, state.transform.extendedRecordTransform);
                 break;
             case 27:
                 top.depth = 24;
-                next = state.beginRecord(14, state.transform.handler14);
+                next = state.beginRecord(14, state.transform.arrayRecord);
                 break;
             case 28:
                 top.depth = 24;
-                next = state.beginRecord(15, state.transform.handler15);
+                next = state.beginRecord(15, state.transform.numberCellRecord);
                 break;
             case 29:
                 top.depth = 24;
-                next = state.beginRecord(16, state.transform.handler16);
+                next = state.beginRecord(16, state.transform.formulaRecordTransform);
                 break;
             case 30:
                 top.depth = 24;
-                next = state.beginRecord(17, state.transform.handler17);
+                next = state.beginRecord(17, state.transform.indexedByteRecord);
                 break;
             case 31:
                 top.depth = 24;
-                next = state.beginRecord(18, state.transform.handler18);
+                next = state.beginRecord(18, state.transform.indexedDoubleRecord);
                 break;
             case 32:
                 top.depth = 24;
-                next = state.beginRecord(19, state.transform.handler19);
+                next = state.beginRecord(19, state.transform.stringCellRecord);
                 break;
             case 33:
                 top.depth = 24;
-                next = state.beginRecord(20, state.transform.handler20);
+                next = state.beginRecord(20, state.transform.cellXfRecord);
                 break;
             case 34:
                 top.depth = 24;
-                next = state.beginRecord(21, state.transform.handler21);
+                next = state.beginRecord(21, state.transform.stringRecord);
                 break;
             case 35:
                 top.depth = 24;
-                next = state.beginRecord(22, state.transform.handler22);
+                next = state.beginRecord(22, state.transform.indexedDoubleShortRecord);
                 break;
             case 36:
                 top.depth = 24;
-                next = state.beginRecord(23, state.transform.handler23);
+                next = state.beginRecord(23, state.transform.flagRecord);
                 break;
             case 37:
                 top.depth = 24;
-                next = state.beginRecord(24, state.transform.handler24);
+                next = state.beginRecord(24, state.transform.flaggedRecord);
                 break;
             case 38:
                 top.depth = 24;
-                next = state.beginRecord(25, state.transform.handler25);
+                next = state.beginRecord(25, state.transform.indexedRecord);
                 break;
             case 39:
                 top.depth = 24;
-                next = state.beginRecord(26, state.transform.handler26);
+                next = state.beginRecord(26, state.transform.rkNumberRecord);
                 break;
             case 40:
                 top.depth = 24;
-                next = state.beginRecord(27, state.transform.handler27);
+                next = state.beginRecord(27, state.transform.blockRecord);
                 break;
             case 41:
                 top.depth = 24;
-                next = state.beginRecord(28, state.transform.handler28);
+                next = state.beginRecord(28, state.transform.doubleRecord);
                 break;
             case 42:
                 top.depth = 24;
-                next = state.beginRecord(29, state.transform.handler29);
+                next = state.beginRecord(29, state.transform.richStringRecord);
                 break;
             case 43:
                 top.depth = 24;
-                next = state.beginRecord(30, state.transform.handler30);
+                next = state.beginRecord(30, state.transform.countedRecord);
                 break;
             case 44:
                 top.depth = 24;
-                next = state.beginRecord(31, state.transform.handler31);
+                next = state.beginRecord(31, state.transform.idRecord);
                 break;
             case 45:
                 top.depth = 24;
-                next = state.beginRecord(32, state.transform.handler32);
+                next = state.beginRecord(32, state.transform.indexRecord2);
                 break;
             case 46:
                 top.depth = 24;
-                next = state.beginRecord(33, state.transform.handler33);
+                next = state.beginRecord(33, state.transform.offsetRecord);
                 break;
             // Record type 33 has two handlers; state 47 uses the second one.
             case 47:
                 top.depth = 24;
-                next = state.beginRecord(33, state.transform.handler33Second);
+                next = state.beginRecord(33, state.transform.columnRecordTransform);
                 break;
             case 48:
                 top.depth = 24;
-                next = state.beginRecord(34, state.transform.handler34);
+                next = state.beginRecord(34, state.transform.arrayFlagRecord);
                 break;
             case 49:
                 top.depth = 24;
-                next = state.beginRecord(35, state.transform.handler35);
+                next = state.beginRecord(35, state.transform.arrayRecord2);
                 break;
             case 50:
                 top.depth = 24;
-                next = state.beginRecord(36, state.transform.handler36);
+                next = state.beginRecord(36, state.transform.extendedFormatRecord);
                 break;
             case 51:
                 top.depth = 24;
-                next = state.beginRecord(37, state.transform.handler37);
+                next = state.beginRecord(37, state.transform.packedFlagsRecord);
                 break;
             case 52:
                 top.depth = 24;
-                next = state.beginRecord(38, state.transform.handler38);
+                next = state.beginRecord(38, state.transform.refRecordTransform);
                 break;
             case 53:
                 top.depth = 24;
-                next = state.beginRecord(39, state.transform.handler39);
+                next = state.beginRecord(39, state.transform.columnRecord);
                 break;
             case 54:
                 top.depth = 24;
-                next = state.beginRecord(40, state.transform.handler40);
+                next = state.beginRecord(40, state.transform.singleIndexRecord);
                 break;
             case 55:
                 top.depth = 24;
-                next = state.beginRecord(41, state.transform.handler41);
+                next = state.beginRecord(41, state.transform.utf16StringRecord);
                 break;
             case 56:
                 top.depth = 24;
-                next = state.beginRecord(42, state.transform.handler42);
+                next = state.beginRecord(42, state.transform.sharedStringRecord);
                 break;
             case 57:
                 top.depth = 24;
-                next = state.beginRecord(43, state.transform.handler43);
+                next = state.beginRecord(43, state.transform.seekRecord);
                 break;
             case 58:
                 top.depth = 24;
-                next = state.beginRecord(44, state.transform.handler44);
+                next = state.beginRecord(44, state.transform.flaggedStringRecord);
                 break;
             case 59:
                 top.depth = 24;
-                next = state.beginRecord(45, state.transform.handler45);
+                next = state.beginRecord(45, state.transform.typeRecord);
                 break;
             // Last record of the index group: the frame goes to 0, so parsing finishes after it.
             case 60:
                 top.depth = 0;
-                next = state.beginRecord(46, state.transform.handler46);
+                next = state.beginRecord(46, state.transform.indexRecord3);
                 break;
             // The extended group mirrors the index group: 63 saves and restarts the count, 64
             // increments it, 65 classifies.
             case 61:
             case 62:
                 top.depth = 63;
-                next = state.beginRecord(47, state.transform.handler47);
+                next = state.beginRecord(47, state.transform.indexPairRecord);
                 break;
             case 63: // Keep the count so far and restart it.
                 top.stateB = top.indexA;
@@ -308,44 +308,44 @@ public final class CellTypeDispatcher implements Cloneable, DataWriter, RecordHa
                 break;
             case 66:
                 top.depth = 64;
-                next = state.beginRecord(48, state.transform.handler48);
+                next = state.beginRecord(48, state.transform.offsetRecord2);
                 break;
             case 67:
                 top.depth = 64;
-                next = state.beginRecord(49, state.transform.handler49);
+                next = state.beginRecord(49, state.transform.lengthRecord);
                 break;
             case 68:
                 top.depth = 64;
-                next = state.beginRecord(50, state.transform.handler50);
+                next = state.beginRecord(50, state.transform.utf16PrefixedRecord);
                 break;
             case 69:
                 top.depth = 64;
-                next = state.beginRecord(51, state.transform.handler51);
+                next = state.beginRecord(51, state.transform.blankCellRecord);
                 break;
             case 70:
                 top.depth = 64;
-                next = state.beginRecord(52, state.transform.handler52);
+                next = state.beginRecord(52, state.transform.compressedIntPairRecord);
                 break;
             case 71:
                 top.depth = 64;
-                next = state.beginRecord(53, state.transform.handler53);
+                next = state.beginRecord(53, state.transform.paletteRecord);
                 break;
             case 72:
                 top.depth = 64;
-                next = state.beginRecord(54, state.transform.handler54);
+                next = state.beginRecord(54, state.transform.compressedRefRecord);
                 break;
             case 73:
                 top.depth = 64;
-                next = state.beginRecord(55, state.transform.handler55);
+                next = state.beginRecord(55, state.transform.indexRecord);
                 break;
             case 74:
                 top.depth = 64;
-                next = state.beginRecord(56, state.transform.handler56);
+                next = state.beginRecord(56, state.transform.checkedRecord);
                 break;
             // Closing record of the extended group, after which the frame is finished.
             case 75:
                 top.depth = 0;
-                next = state.beginRecord(57, state.transform.handler57);
+                next = state.beginRecord(57, state.transform.simpleRecord);
                 break;
             // Returning 0 rather than a negative value stops the loop and signals the caller that
             // no more children follow.
@@ -363,7 +363,7 @@ public final class CellTypeDispatcher implements Cloneable, DataWriter, RecordHa
             case 3:
             case 4:
                 top.depth = 5;
-                next = state.beginRecord(2, state.transform.handler2);
+                next = state.beginRecord(2, state.transform.compressedLinkRecord);
                 break;
             case 5: // Keep the count so far and restart it.
                 top.stateB = top.indexA;
@@ -378,31 +378,31 @@ public final class CellTypeDispatcher implements Cloneable, DataWriter, RecordHa
                 break;
             case 8:
                 top.depth = 6;
-                next = state.beginRecord(3, state.transform.handler3);
+                next = state.beginRecord(3, state.transform.stringPairRecord);
                 break;
             case 9:
                 top.depth = 6;
-                next = state.beginRecord(4, state.transform.handler4);
+                next = state.beginRecord(4, state.transform.rowRecord);
                 break;
             case 10:
                 top.depth = 6;
-                next = state.beginRecord(5, state.transform.handler5);
+                next = state.beginRecord(5, state.transform.countedRecord2);
                 break;
             case 11:
                 top.depth = 6;
-                next = state.beginRecord(6, state.transform.handler6);
+                next = state.beginRecord(6, state.transform.compressedFlagRecord);
                 break;
             // Closing record of this group; parsing ends after it.
             case 12:
                 top.depth = 0;
-                next = state.beginRecord(7, state.transform.handler7);
+                next = state.beginRecord(7, state.transform.stringRecord3);
                 break;
             // The value group: 15 saves the count, 16 increments it, and 17 classifies by content
             // checks rather than by type.
             case 13:
             case 14:
                 top.depth = 15;
-                next = state.beginRecord(8, state.transform.handler8);
+                next = state.beginRecord(8, state.transform.twoValueRecord);
                 break;
             case 15: // Keep the count so far and restart it.
                 top.stateB = top.indexA;
@@ -418,16 +418,16 @@ public final class CellTypeDispatcher implements Cloneable, DataWriter, RecordHa
                 break;
             case 18:
                 top.depth = 16;
-                next = state.beginRecord(9, state.transform.handler9);
+                next = state.beginRecord(9, state.transform.sheetReferenceRecord);
                 break;
             case 19:
                 top.depth = 16;
-                next = state.beginRecord(10, state.transform.handler10);
+                next = state.beginRecord(10, state.transform.rowRecordTransform);
                 break;
             // Closing record of the value group; parsing ends after it.
             case 20:
                 top.depth = 0;
-                next = state.beginRecord(11, state.transform.handler11);
+                next = state.beginRecord(11, state.transform.compressedIntRecord);
                 break;
             }
         }

@@ -77,13 +77,13 @@ public final class CellXfRecord implements Cloneable,DataWriter,RecordHandler {
 	public final void enterChild(ParseStack context) throws IOException {
 		this.context=context;
 		RecordState state=context.frames[context.depth];
-		context.handler.beginRecord(state.type,this);
+		context.handler.visitNode23(state.type,this);
 	}
 	@Override
 	public final void skipChild(ParseStack context) throws IOException {
 		this.context=context;
 		RecordState state=context.frames[context.depth];
-		context.handler.skipCellXf(state.type);
+		context.handler.endNode23(state.type);
 	}
 	@Override
 	public final int processNext(ParseStack context) throws IOException {

@@ -18,14 +18,14 @@ public final class CharCellHandler implements RecordHandler {
 		// with no callback.
 		if(context.handler!=null) {
 			RecordState state=context.frames[context.depth];
-			context.handler.setChar(state.type, value);
+			context.handler.visitChar(state.type, value);
 		}
 	}
 	@Override
 	public void skipChild(ParseStack context) throws IOException {
 		if(context.handler!=null) {
 			RecordState state=context.frames[context.depth];
-			context.handler.skipChar(state.type);
+			context.handler.endChar(state.type);
 		}
 	}
 	@Override

@@ -114,7 +114,7 @@ public final class CheckedRecord implements Cloneable, DataWriter, RecordHandler
     @Override
     public final void enterChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.record(parseStack.frames[parseStack.depth].type, this);
+        parseStack.handler.visitNode52(parseStack.frames[parseStack.depth].type, this);
     }
 
     /**
@@ -125,7 +125,7 @@ public final class CheckedRecord implements Cloneable, DataWriter, RecordHandler
     @Override
     public final void skipChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.skipChecked(parseStack.frames[parseStack.depth].type);
+        parseStack.handler.endNode52(parseStack.frames[parseStack.depth].type);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class CheckedRecord implements Cloneable, DataWriter, RecordHandler
                     // The limit is cast to int, so sizes above Integer.MAX_VALUE wrap negative.
                     result = stack.beginRecordWithLimit(
                         58,
-                        stack.transform.handler58,
+                        stack.transform.blobCell,
                         (int) stack.frames[stack.depth].position);
                     break;
                 }

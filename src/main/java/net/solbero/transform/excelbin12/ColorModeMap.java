@@ -31,12 +31,12 @@ public final class ColorModeMap implements RecordHandler
                 // The string is located at the current stream position and decoded later rather
                 // than read here.
                 encodedString = new EncodedString(context.frames[context.depth].stream,
-                                                  context.frames[context.depth].stream.getPosition(), context.frames[context.depth].indexB, 1, context.frames[context.depth].handler);
+                                                  context.frames[context.depth].stream.getPosition(), context.frames[context.depth].indexB, 1, context.frames[context.depth].charMap);
             }
         else
             {
                 encodedString = new EncodedString(context.frames[context.depth].stream,
-                                                  context.frames[context.depth].stream.getPosition(), 1, context.frames[context.depth].handler);
+                                                  context.frames[context.depth].stream.getPosition(), 1, context.frames[context.depth].charMap);
             }
     }
 
@@ -56,7 +56,7 @@ public final class ColorModeMap implements RecordHandler
         // Without a handler the collected string is simply dropped.
         if (context.handler != null)
             {
-                context.handler.handleString(context.frames[context.depth].type, encodedString);
+                context.handler.visitStream2(context.frames[context.depth].type, encodedString);
             }
     }
 
@@ -75,7 +75,7 @@ public final class ColorModeMap implements RecordHandler
         // Without a handler there is nobody to tell about the skip.
         if (context.handler != null)
             {
-                context.handler.skipColorModeMap(context.frames[context.depth].type);
+                context.handler.endStream2(context.frames[context.depth].type);
             }
     }
 

@@ -168,7 +168,7 @@ public final class ColumnRecordTransform implements Cloneable, DataWriter,Record
     public final void enterChild(ParseStack context) throws IOException
     {
         this.context = context;
-        context.handler.handleRecord(context.frames[context.depth].type, this);
+        context.handler.visitNode38(context.frames[context.depth].type, this);
     }
 
     //-----------------------------------------------------------------------------
@@ -184,7 +184,7 @@ public final class ColumnRecordTransform implements Cloneable, DataWriter,Record
     public final void skipChild(ParseStack context) throws IOException
     {
         this.context = context;
-        context.handler.skipColumnRecord(context.frames[context.depth].type);
+        context.handler.endNode38(context.frames[context.depth].type);
     }
 
     //-----------------------------------------------------------------------------
@@ -222,7 +222,7 @@ public final class ColumnRecordTransform implements Cloneable, DataWriter,Record
                         // ends this record.
                         frame.depth = 0;
                         // The two reserved values are not part of the child records
-                        result = context.beginRecordWithLimit(59, context.transform.childHandlerB, (int)(context.frames[context.depth].position - 8));
+                        result = context.beginRecordWithLimit(59, context.transform.flagsRecord, (int)(context.frames[context.depth].position - 8));
                         break;
                         
                     default:

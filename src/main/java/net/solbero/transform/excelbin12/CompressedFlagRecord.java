@@ -72,13 +72,13 @@ public final class CompressedFlagRecord implements Cloneable, DataWriter, Record
     throws IOException
   {
     this.context = parseStack;
-    parseStack.handler.onCompressedFlagRecord(parseStack.frames[parseStack.depth].type, this);
+    parseStack.handler.visitNode3(parseStack.frames[parseStack.depth].type, this);
   }
 
   @Override
   public final void skipChild(ParseStack parseStack) throws IOException {
     this.context = parseStack;
-    parseStack.handler.onCompressedFlagRecordSkipped(parseStack.frames[parseStack.depth].type);
+    parseStack.handler.endNode3(parseStack.frames[parseStack.depth].type);
   }
 
   @Override
@@ -104,7 +104,7 @@ public final class CompressedFlagRecord implements Cloneable, DataWriter, Record
       case 3:
         state.depth = 0;
         // The long position is cast to int, so limits above Integer.MAX_VALUE wrap.
-        type = parseStack.beginRecordWithLimit(58, parseStack.transform.flagChildRecords, (int)(parseStack.frames[parseStack.depth]).position);
+        type = parseStack.beginRecordWithLimit(58, parseStack.transform.blobCell, (int)(parseStack.frames[parseStack.depth]).position);
         break;
       // Any other depth is reset to 0, so the next pass of the loop returns 0.
       default:

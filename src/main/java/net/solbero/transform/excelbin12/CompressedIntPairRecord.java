@@ -73,13 +73,13 @@ public final class CompressedIntPairRecord implements Cloneable, DataWriter, Rec
     public void exitChild(ParseStack stack) throws IOException {}
     public final void enterChild(ParseStack stack) throws IOException {
         parent = stack;
-        stack.handler.beginRecord(stack.frames[stack.depth].type, this);
+        stack.handler.visitNode58(stack.frames[stack.depth].type, this);
     }
 
     public final void skipChild(ParseStack stack) throws IOException {
         parent = stack;
         // Skipping still reports to the handler so it knows the record was passed over.
-        stack.handler.skipCompressedIntPairRecord(stack.frames[stack.depth].type);
+        stack.handler.endNode58(stack.frames[stack.depth].type);
     }
 
     public final int processNext(ParseStack stack) throws IOException {

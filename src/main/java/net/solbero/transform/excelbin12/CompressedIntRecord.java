@@ -79,13 +79,13 @@ public final class CompressedIntRecord implements Cloneable, DataWriter, RecordH
   {
     // Unlike the value handlers, this one does not check for a null handler before calling it.
     this.context = parseStack;
-    parseStack.handler.onCompressedIntRecord(parseStack.frames[parseStack.depth].type, this);
+    parseStack.handler.visitNode10(parseStack.frames[parseStack.depth].type, this);
   }
 
   @Override
   public final void skipChild(ParseStack parseStack) throws IOException {
     this.context = parseStack;
-    parseStack.handler.onCompressedIntRecordSkipped(parseStack.frames[parseStack.depth].type);
+    parseStack.handler.endNode10(parseStack.frames[parseStack.depth].type);
   }
 
   @Override

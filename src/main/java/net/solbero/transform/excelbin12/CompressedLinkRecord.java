@@ -76,13 +76,13 @@ public final class CompressedLinkRecord implements Cloneable, DataWriter, Record
   {
     // There is no null check on the handler here.
     this.context = parseStack;
-    parseStack.handler.onCompressedLinkRecord(parseStack.frames[parseStack.depth].type, this);
+    parseStack.handler.visitNode2(parseStack.frames[parseStack.depth].type, this);
   }
 
   @Override
   public final void skipChild(ParseStack parseStack) throws IOException {
     this.context = parseStack;
-    parseStack.handler.onCompressedLinkRecordSkipped(parseStack.frames[parseStack.depth].type);
+    parseStack.handler.endNode2(parseStack.frames[parseStack.depth].type);
   }
 
   @Override

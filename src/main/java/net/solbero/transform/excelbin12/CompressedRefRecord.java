@@ -72,13 +72,13 @@ public final class CompressedRefRecord implements Cloneable, DataWriter, RecordH
   {
     // There is no null check on the handler here.
     this.context = parseStack;
-    parseStack.handler.onCompressedRefRecord(parseStack.frames[parseStack.depth].type, this);
+    parseStack.handler.visitNode60(parseStack.frames[parseStack.depth].type, this);
   }
 
   @Override
   public final void skipChild(ParseStack parseStack) throws IOException {
     this.context = parseStack;
-    parseStack.handler.onCompressedRefRecordSkipped(parseStack.frames[parseStack.depth].type);
+    parseStack.handler.endNode60(parseStack.frames[parseStack.depth].type);
   }
 
   @Override

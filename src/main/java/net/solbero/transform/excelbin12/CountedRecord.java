@@ -80,12 +80,12 @@ public final class CountedRecord implements Cloneable, DataWriter, RecordHandler
 
     public final void enterChild(ParseStack stack) throws IOException {
         parent = stack;
-        stack.handler.beginRecord(stack.frames[stack.depth].type, this);
+        stack.handler.visitNode34(stack.frames[stack.depth].type, this);
     }
 
     public final void skipChild(ParseStack stack) throws IOException {
         parent = stack;
-        stack.handler.skipCountedRecord(stack.frames[stack.depth].type);
+        stack.handler.endNode34(stack.frames[stack.depth].type);
     }
 
     public final int processNext(ParseStack stack) throws IOException {

@@ -302,7 +302,7 @@ public final class Excelbin12Transform
 
     this.narrowStringRecord = new NarrowStringRecord();
 
-    this.chunkWriterTransform = new ChunkWriterTransform();
+    this.chunkWriterTransform = new ColorModeMap();
 
     this.wideStringRecord = new WideStringRecord();
 

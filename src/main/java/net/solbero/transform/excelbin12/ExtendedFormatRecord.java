@@ -118,7 +118,7 @@ class ExtendedFormatRecord
 
 	context = parsestack;
 	topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.enterExtendedFormatRecord(topRecordState.type, this);
+	parsestack.handler.visitNode41(topRecordState.type, this);
     }
 
     @Override
@@ -127,7 +127,7 @@ class ExtendedFormatRecord
     {
 	context = parsestack;
 	RecordState topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.skipExtendedFormatRecord(topRecordState.type);
+	parsestack.handler.endNode41(topRecordState.type);
     }
 
     @Override

@@ -220,7 +220,7 @@ public final class ExtendedRecordTransform implements Cloneable, DataWriter,Reco
         this.context = context;
         // The handler receives this object, whose fields hold the values just read and can be
         // written back with writeData.
-        context.handler.handleRecord(context.frames[context.depth].type, this);
+        context.handler.visitNode16(context.frames[context.depth].type, this);
     }
 
     //-----------------------------------------------------------------------------
@@ -236,7 +236,7 @@ public final class ExtendedRecordTransform implements Cloneable, DataWriter,Reco
     public final void skipChild(ParseStack context) throws IOException
     {
         this.context = context;
-        context.handler.skipExtendedRecord(context.frames[context.depth].type);
+        context.handler.endNode16(context.frames[context.depth].type);
     }
 
     //-----------------------------------------------------------------------------

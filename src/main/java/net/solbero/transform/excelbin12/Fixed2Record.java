@@ -28,7 +28,7 @@ public final class Fixed2Record implements RecordHandler {
     @Override
     public void enterChild(ParseStack parseStack) throws java.io.IOException {
         // A null handler silently drops the value.
-        if (parseStack.handler != null) parseStack.handler.fixed2(
+        if (parseStack.handler != null) parseStack.handler.visitDouble4(
             parseStack.frames[parseStack.depth].type,
             this.value);
     }
@@ -38,7 +38,7 @@ public final class Fixed2Record implements RecordHandler {
      */
     @Override
     public void skipChild(ParseStack parseStack) throws java.io.IOException {
-        if (parseStack.handler != null) parseStack.handler.skipFixed2(
+        if (parseStack.handler != null) parseStack.handler.endDouble4(
             parseStack.frames[parseStack.depth].type);
     }
 

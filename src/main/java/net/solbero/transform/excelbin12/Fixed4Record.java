@@ -28,7 +28,7 @@ public final class Fixed4Record implements RecordHandler {
     @Override
     public void enterChild(ParseStack parseStack) throws java.io.IOException {
         // A null handler silently drops the value.
-        if (parseStack.handler != null) parseStack.handler.fixed4(
+        if (parseStack.handler != null) parseStack.handler.visitDouble3(
             parseStack.frames[parseStack.depth].type,
             this.value);
     }
@@ -38,7 +38,7 @@ public final class Fixed4Record implements RecordHandler {
      */
     @Override
     public void skipChild(ParseStack parseStack) throws java.io.IOException {
-        if (parseStack.handler != null) parseStack.handler.skipFixed4(
+        if (parseStack.handler != null) parseStack.handler.endDouble3(
             parseStack.frames[parseStack.depth].type);
     }
 

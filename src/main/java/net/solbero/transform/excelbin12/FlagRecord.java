@@ -87,12 +87,12 @@ public final class FlagRecord implements Cloneable, DataWriter, RecordHandler {
 
     public final void enterChild(ParseStack stack) throws IOException {
         parent = stack;
-        stack.handler.beginRecord(stack.frames[stack.depth].type, this);
+        stack.handler.visitNode27(stack.frames[stack.depth].type, this);
     }
 
     public final void skipChild(ParseStack stack) throws IOException {
         parent = stack;
-        stack.handler.skipFlagRecord(stack.frames[stack.depth].type);
+        stack.handler.endNode27(stack.frames[stack.depth].type);
     }
 
     public final int processNext(ParseStack stack) throws IOException {
@@ -112,7 +112,7 @@ public final class FlagRecord implements Cloneable, DataWriter, RecordHandler {
             case 2:
             case 3:
                 state.depth = 0;
-                next = stack.beginRecord(60, stack.transform.type60Handler);
+                next = stack.beginRecord(60, stack.transform.byteArrayPairRecord);
                 continue;
             default:
                 stack.frames[stack.depth].depth = 0;

@@ -104,7 +104,7 @@ class FlaggedRecord
 
 	context = parsestack;
 	topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.enterFlaggedRecord(topRecordState.type, this);
+	parsestack.handler.visitNode28(topRecordState.type, this);
     }
 
     @Override
@@ -113,7 +113,7 @@ class FlaggedRecord
     {
 	context = parsestack;
 	RecordState topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.skipFlaggedRecord(topRecordState.type);
+	parsestack.handler.endNode28(topRecordState.type);
     }
 
     @Override
@@ -140,7 +140,7 @@ class FlaggedRecord
                     topRecordState.depth = 0;
                     // Begins a nested record of type 60 from the child record table. A negative
                     // return keeps the loop going with state 0.
-                    ret = parsestack.beginRecord(60, parsestack.transform.childRecordTable);
+                    ret = parsestack.beginRecord(60, parsestack.transform.byteArrayPairRecord);
                     break;
                 case 0: 
                     ret = 0;

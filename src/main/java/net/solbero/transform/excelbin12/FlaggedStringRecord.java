@@ -152,12 +152,12 @@ public final class FlaggedStringRecord implements Cloneable, DataWriter, RecordH
 
     public final void enterChild(ParseStack stack) throws IOException {
         parent = stack;
-        stack.handler.beginRecord(stack.frames[stack.depth].type, this);
+        stack.handler.visitNode43(stack.frames[stack.depth].type, this);
     }
 
     public final void skipChild(ParseStack stack) throws IOException {
         parent = stack;
-        stack.handler.skipFlaggedStringRecord(stack.frames[stack.depth].type);
+        stack.handler.endNode43(stack.frames[stack.depth].type);
     }
 
     public final int processNext(ParseStack stack) throws IOException {
@@ -180,7 +180,7 @@ public final class FlaggedStringRecord implements Cloneable, DataWriter, RecordH
                     continue;
                 }
                 state.depth = 4;
-                next = stack.beginRecord(60, stack.transform.type60Handler);
+                next = stack.beginRecord(60, stack.transform.byteArrayPairRecord);
                 continue;
             case 4:
                 // Record 61 follows only when the 1st flag was clear.
@@ -189,7 +189,7 @@ public final class FlaggedStringRecord implements Cloneable, DataWriter, RecordH
                     continue;
                 }
                 state.depth = 0;
-                next = stack.beginRecord(61, stack.transform.type61Handler);
+                next = stack.beginRecord(61, stack.transform.textRecord);
                 continue;
             default:
                 // Any unknown state resets to 0 so the loop ends.

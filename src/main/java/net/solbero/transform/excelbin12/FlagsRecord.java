@@ -126,13 +126,13 @@ public final class FlagsRecord implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void enterChild(ParseStack state) throws IOException {
         this.context = state;
-        state.handler.enterChild(state.frames[state.depth].type, this);
+        state.handler.visitNode13(state.frames[state.depth].type, this);
     }
 
     @Override
     public final void skipChild(ParseStack state) throws IOException {
         this.context = state;
-        state.handler.skipFlagsRecord(state.frames[state.depth].type);
+        state.handler.endNode13(state.frames[state.depth].type);
     }
 
     @Override

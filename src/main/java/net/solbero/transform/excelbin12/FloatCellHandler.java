@@ -18,14 +18,14 @@ public final class FloatCellHandler implements RecordHandler {
 	public void enterChild(ParseStack context) throws IOException {
 		if(context.handler!=null) {
 			RecordState state=context.frames[context.depth];
-			context.handler.setFloat(state.type, value);
+			context.handler.visitFloat(state.type, value);
 		}
 	}
 	@Override
 	public void skipChild(ParseStack context) throws IOException {
 		if(context.handler!=null) {
 			RecordState state=context.frames[context.depth];
-			context.handler.skipFloat(state.type);
+			context.handler.endFloat(state.type);
 		}
 	}
 	@Override

@@ -173,7 +173,7 @@ public final class FormulaRecordTransform implements Cloneable, DataWriter,Recor
         this.context = context;
         // The handler receives this object so it can inspect or change the fields and write them
         // back.
-        context.handler.handleRecord(context.frames[context.depth].type, this);
+        context.handler.visitNode19(context.frames[context.depth].type, this);
     }
 
     //-----------------------------------------------------------------------------
@@ -189,7 +189,7 @@ public final class FormulaRecordTransform implements Cloneable, DataWriter,Recor
     public final void skipChild(ParseStack context) throws IOException
     {
         this.context = context;
-        context.handler.skipFormulaRecord(context.frames[context.depth].type);
+        context.handler.endNode19(context.frames[context.depth].type);
     }
 
     //-----------------------------------------------------------------------------

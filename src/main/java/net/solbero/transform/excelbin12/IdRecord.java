@@ -66,13 +66,13 @@ public final class IdRecord implements Cloneable,DataWriter,RecordHandler {
 	public final void enterChild(ParseStack context) throws IOException {
 		this.context=context;
 		RecordState state=context.frames[context.depth];
-		context.handler.beginRecord(state.type,this);
+		context.handler.visitNode35(state.type,this);
 	}
 	@Override
 	public final void skipChild(ParseStack context) throws IOException {
 		this.context=context;
 		RecordState state=context.frames[context.depth];
-		context.handler.skipId(state.type);
+		context.handler.endNode35(state.type);
 	}
 	@Override
 	public final int processNext(ParseStack context) throws IOException {

@@ -95,7 +95,7 @@ class IndexPairRecord
 	topRecordState = parsestack.frames[parsestack.depth];
 	// The context is set before the handler is notified, so the handler sees a record bound to the
 	// current parse stack.
-	parsestack.handler.enterIndexPairRecord(topRecordState.type, this);
+	parsestack.handler.visitNode51(topRecordState.type, this);
     }
 
     @Override
@@ -104,7 +104,7 @@ class IndexPairRecord
     {
 	context = parsestack;
 	RecordState topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.skipIndexPairRecord(topRecordState.type);
+	parsestack.handler.endNode51(topRecordState.type);
     }
 
     @Override

@@ -111,7 +111,7 @@ public final class IndexRecord implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void enterChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.record(parseStack.frames[parseStack.depth].type, this);
+        parseStack.handler.visitNode61(parseStack.frames[parseStack.depth].type, this);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class IndexRecord implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void skipChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.skipIndex(parseStack.frames[parseStack.depth].type);
+        parseStack.handler.endNode61(parseStack.frames[parseStack.depth].type);
     }
 
     /**
@@ -147,7 +147,7 @@ public final class IndexRecord implements Cloneable, DataWriter, RecordHandler {
                     // The limit is cast to int, so sizes above Integer.MAX_VALUE wrap negative.
                     result = stack.beginRecordWithLimit(
                         59,
-                        stack.transform.handler59,
+                        stack.transform.flagsRecord,
                         (int) stack.frames[stack.depth].position);
                     break;
                 }

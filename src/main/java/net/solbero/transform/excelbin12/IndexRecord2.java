@@ -66,13 +66,13 @@ public final class IndexRecord2 implements Cloneable,DataWriter,RecordHandler {
 	public final void enterChild(ParseStack context) throws IOException {
 		this.context=context;
 		RecordState state=context.frames[context.depth];
-		context.handler.beginRecord(state.type,this);
+		context.handler.visitNode36(state.type,this);
 	}
 	@Override
 	public final void skipChild(ParseStack context) throws IOException {
 		this.context=context;
 		RecordState state=context.frames[context.depth];
-		context.handler.skipIndex2(state.type);
+		context.handler.endNode36(state.type);
 	}
 	@Override
 	public final int processNext(ParseStack context) throws IOException {

@@ -144,7 +144,7 @@ public final class IndexedDoubleShortRecord implements Cloneable, DataWriter, Re
                     // The state is reset before the nested record starts, so the next call
                     // finishes in state 0.
                     bcs.depth = 0x0;
-                    subResult = context.beginRecord(60, context.transform.childHandler);
+                    subResult = context.beginRecord(60, context.transform.byteArrayPairRecord);
                     break;
                 }
 

@@ -28,14 +28,14 @@ public final class IntArray implements RecordHandler
   {
     // With no handler the values are read but dropped.
     if (parseStack.handler != null)
-      parseStack.handler.onIntArray(parseStack.frames[parseStack.depth].type, this.values);
+      parseStack.handler.visitIntArray5(parseStack.frames[parseStack.depth].type, this.values);
   }
 
   @Override
   public void skipChild(ParseStack parseStack) throws IOException
   {
     if (parseStack.handler != null)
-      parseStack.handler.onIntArraySkipped(parseStack.frames[parseStack.depth].type);
+      parseStack.handler.endIntArray5(parseStack.frames[parseStack.depth].type);
   }
 
   @Override

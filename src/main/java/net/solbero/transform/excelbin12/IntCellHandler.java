@@ -21,14 +21,14 @@ public final class IntCellHandler implements RecordHandler {
 	public void enterChild(ParseStack context) throws IOException {
 		if(context.handler!=null) {
 			RecordState state=context.frames[context.depth];
-			context.handler.setLong(state.type, value);
+			context.handler.visitLong2(state.type, value);
 		}
 	}
 	@Override
 	public void skipChild(ParseStack context) throws IOException {
 		if(context.handler!=null) {
 			RecordState state=context.frames[context.depth];
-			context.handler.skipInt(state.type);
+			context.handler.endLong2(state.type);
 		}
 	}
 	@Override

@@ -20,14 +20,14 @@ public final class IntValue implements RecordHandler
   {
     // The handler may be null, and then the value is read but nothing is reported.
     if (parseStack.handler != null)
-      parseStack.handler.onInt(parseStack.frames[parseStack.depth].type, value);
+      parseStack.handler.visitInt3(parseStack.frames[parseStack.depth].type, value);
   }
 
   @Override
   public void skipChild(ParseStack parseStack) throws IOException
   {
     if (parseStack.handler != null)
-      parseStack.handler.onIntSkipped(parseStack.frames[parseStack.depth].type);
+      parseStack.handler.endInt3(parseStack.frames[parseStack.depth].type);
   }
 
   @Override

@@ -29,14 +29,14 @@ public final class LongArray implements RecordHandler
   {
     // With no handler the values are read but dropped.
     if (parseStack.handler != null)
-      parseStack.handler.onLongArray(parseStack.frames[parseStack.depth].type, this.values);
+      parseStack.handler.visitLongArray2(parseStack.frames[parseStack.depth].type, this.values);
   }
 
   @Override
   public void skipChild(ParseStack parseStack) throws IOException
   {
     if (parseStack.handler != null)
-      parseStack.handler.onLongArraySkipped(parseStack.frames[parseStack.depth].type);
+      parseStack.handler.endLongArray2(parseStack.frames[parseStack.depth].type);
   }
 
   @Override

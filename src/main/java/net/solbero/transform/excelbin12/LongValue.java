@@ -20,14 +20,14 @@ public final class LongValue implements RecordHandler
   {
     // The handler may be null, and then the value is read but nothing is reported.
     if (parseStack.handler != null)
-      parseStack.handler.onLong(parseStack.frames[parseStack.depth].type, value);
+      parseStack.handler.visitLong3(parseStack.frames[parseStack.depth].type, value);
   }
 
   @Override
   public void skipChild(ParseStack parseStack) throws IOException
   {
     if (parseStack.handler != null)
-      parseStack.handler.onLongSkipped(parseStack.frames[parseStack.depth].type);
+      parseStack.handler.endLong3(parseStack.frames[parseStack.depth].type);
   }
 
   @Override

@@ -18,12 +18,12 @@ public final class NarrowStringRecord implements RecordHandler {
     public void enterChild(ParseStack stack) throws IOException {
         if (stack.handler != null) {
             // A null handler means nothing is reported.
-            stack.handler.putNarrowText(stack.frames[stack.depth].type, text);
+            stack.handler.visitStream(stack.frames[stack.depth].type, text);
         }
     }
     public void skipChild(ParseStack stack) throws IOException {
         if (stack.handler != null) {
-            stack.handler.clearNarrowText(stack.frames[stack.depth].type);
+            stack.handler.endStream(stack.frames[stack.depth].type);
         }
     }
     public void exitChild(ParseStack stack) {

@@ -116,7 +116,7 @@ public final class OffsetRecord implements Cloneable, DataWriter, RecordHandler 
     @Override
     public final void enterChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.record(parseStack.frames[parseStack.depth].type, this);
+        parseStack.handler.visitNode37(parseStack.frames[parseStack.depth].type, this);
     }
 
     /**
@@ -127,7 +127,7 @@ public final class OffsetRecord implements Cloneable, DataWriter, RecordHandler 
     @Override
     public final void skipChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.skipOffset(parseStack.frames[parseStack.depth].type);
+        parseStack.handler.endNode37(parseStack.frames[parseStack.depth].type);
     }
 
     /**
@@ -154,7 +154,7 @@ public final class OffsetRecord implements Cloneable, DataWriter, RecordHandler 
                     // The limit excludes the 4-byte offset already read.
                     result = stack.beginRecordWithLimit(
                         59,
-                        stack.transform.handler59,
+                        stack.transform.flagsRecord,
                         (int) (stack.frames[stack.depth].position - 4L));
                     // Example: a size of 20 gives the child a limit of 16 bytes; a size below 4
                     // gives a negative limit.

@@ -129,7 +129,7 @@ public final class OptionalStringRecord implements Cloneable, DataWriter, Record
     @Override
     public final void enterChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.record(parseStack.frames[parseStack.depth].type, this);
+        parseStack.handler.visitNode44(parseStack.frames[parseStack.depth].type, this);
     }
 
     /**
@@ -140,7 +140,7 @@ public final class OptionalStringRecord implements Cloneable, DataWriter, Record
     @Override
     public final void skipChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.skipOptionalString(parseStack.frames[parseStack.depth].type);
+        parseStack.handler.endNode44(parseStack.frames[parseStack.depth].type);
     }
 
     /**

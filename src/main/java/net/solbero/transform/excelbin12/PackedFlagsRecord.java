@@ -94,13 +94,13 @@ public final class PackedFlagsRecord implements Cloneable,DataWriter,RecordHandl
 	public final void enterChild(ParseStack context) throws IOException {
 		this.context=context;
 		RecordState state=context.frames[context.depth];
-		context.handler.beginRecord(state.type,this);
+		context.handler.visitNode45(state.type,this);
 	}
 	@Override
 	public final void skipChild(ParseStack context) throws IOException {
 		this.context=context;
 		RecordState state=context.frames[context.depth];
-		context.handler.skipPackedFlags(state.type);
+		context.handler.endNode45(state.type);
 	}
 	@Override
 	public final int processNext(ParseStack context) throws IOException {
@@ -124,27 +124,27 @@ public final class PackedFlagsRecord implements Cloneable,DataWriter,RecordHandl
 				case 2:
 				case 3:
 					state.depth=4;
-					ret=context.beginRecord(62,context.transform.recordTable);
+					ret=context.beginRecord(62,context.transform.optionalStringRecord);
 					continue;
 				case 4:
 					state.depth=5;
-					ret=context.beginRecord(63,context.transform.recordTable);
+					ret=context.beginRecord(63,context.transform.optionalStringRecord);
 					continue;
 				case 5:
 					state.depth=6;
-					ret=context.beginRecord(64,context.transform.recordTable);
+					ret=context.beginRecord(64,context.transform.optionalStringRecord);
 					continue;
 				case 6:
 					state.depth=7;
-					ret=context.beginRecord(65,context.transform.recordTable);
+					ret=context.beginRecord(65,context.transform.optionalStringRecord);
 					continue;
 				case 7:
 					state.depth=8;
-					ret=context.beginRecord(66,context.transform.recordTable);
+					ret=context.beginRecord(66,context.transform.optionalStringRecord);
 					continue;
 				case 8:
 					state.depth=0;
-					ret=context.beginRecord(67,context.transform.recordTable);
+					ret=context.beginRecord(67,context.transform.optionalStringRecord);
 					continue;
 			}
 		}

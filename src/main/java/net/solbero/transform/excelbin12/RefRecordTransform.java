@@ -158,7 +158,7 @@ public final class RefRecordTransform implements Cloneable, DataWriter,RecordHan
         this.context = context;
         // The handler receives this object so it can inspect or change the header and write it
         // back.
-        context.handler.handleRecord(context.frames[context.depth].type, this);
+        context.handler.visitNode46(context.frames[context.depth].type, this);
     }
 
     //-----------------------------------------------------------------------------
@@ -174,7 +174,7 @@ public final class RefRecordTransform implements Cloneable, DataWriter,RecordHan
     public final void skipChild(ParseStack context) throws IOException
     {
         this.context = context;
-        context.handler.skipRefRecord(context.frames[context.depth].type);
+        context.handler.endNode46(context.frames[context.depth].type);
     }
 
     //-----------------------------------------------------------------------------

@@ -84,13 +84,13 @@ public final class RichStringRecord implements Cloneable,DataWriter,RecordHandle
 	public final void enterChild(ParseStack context) throws IOException {
 		this.context=context;
 		RecordState state=context.frames[context.depth];
-		context.handler.beginRecord(state.type,this);
+		context.handler.visitNode33(state.type,this);
 	}
 	@Override
 	public final void skipChild(ParseStack context) throws IOException {
 		this.context=context;
 		RecordState state=context.frames[context.depth];
-		context.handler.skipRichString(state.type);
+		context.handler.endNode33(state.type);
 	}
 	@Override
 	public final int processNext(ParseStack context) throws IOException {

@@ -28,14 +28,14 @@ public final class RkNumber implements RecordHandler {
     public void enterChild(ParseStack state) throws IOException {
         // The handler may be null here, in which case the number is read but not reported.
         if (state.handler != null) {
-            state.handler.enterRkNumber(state.frames[state.depth].type, value);
+            state.handler.visitDouble2(state.frames[state.depth].type, value);
         }
     }
     
     @Override
     public void skipChild(ParseStack state) throws IOException {
         if (state.handler != null) {
-            state.handler.skipRkNumber(state.frames[state.depth].type);
+            state.handler.endDouble2(state.frames[state.depth].type);
         }
     }
 

@@ -67,13 +67,13 @@ public final class RkNumberRecord implements Cloneable,DataWriter,RecordHandler 
 	public final void enterChild(ParseStack context) throws IOException {
 		this.context=context;
 		RecordState state=context.frames[context.depth];
-		context.handler.beginRecord(state.type,this);
+		context.handler.visitNode30(state.type,this);
 	}
 	@Override
 	public final void skipChild(ParseStack context) throws IOException {
 		this.context=context;
 		RecordState state=context.frames[context.depth];
-		context.handler.skipRkNumber(state.type);
+		context.handler.endNode30(state.type);
 	}
 	@Override
 	public final int processNext(ParseStack context) throws IOException {

@@ -118,7 +118,7 @@ public final class RowRecord implements Cloneable, DataWriter, RecordHandler {
     public final void enterChild(ParseStack parseStack) throws java.io.IOException {
         // Stored before the callback so the handler can reach the stack through this record.
         this.context = parseStack;
-        parseStack.handler.record(parseStack.frames[parseStack.depth].type, this);
+        parseStack.handler.visitNode14(parseStack.frames[parseStack.depth].type, this);
     }
 
     /**
@@ -129,7 +129,7 @@ public final class RowRecord implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void skipChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.skipRow(parseStack.frames[parseStack.depth].type);
+        parseStack.handler.endNode14(parseStack.frames[parseStack.depth].type);
     }
 
     /**

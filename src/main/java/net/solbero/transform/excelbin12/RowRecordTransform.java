@@ -168,7 +168,7 @@ public final class RowRecordTransform implements Cloneable, DataWriter,RecordHan
         this.context = context;
         // The handler receives this object so it can inspect or change the header and write it
         // back.
-        context.handler.handleRecord(context.frames[context.depth].type, this);
+        context.handler.visitNode9(context.frames[context.depth].type, this);
     }
     
     //-----------------------------------------------------------------------------
@@ -184,7 +184,7 @@ public final class RowRecordTransform implements Cloneable, DataWriter,RecordHan
     public final void skipChild(ParseStack context) throws IOException
     {
         this.context = context;
-        context.handler.skipRowRecord(context.frames[context.depth].type);
+        context.handler.endNode9(context.frames[context.depth].type);
     }
     
     //-----------------------------------------------------------------------------
@@ -225,7 +225,7 @@ public final class RowRecordTransform implements Cloneable, DataWriter,RecordHan
                         frame.depth = 0;
                         // The whole body of this record, as read into the frame position, is the
                         // limit for its children.
-                        result = context.beginRecordWithLimit(58, context.transform.childHandlerA, (int)context.frames[context.depth].position);
+                        result = context.beginRecordWithLimit(58, context.transform.blobCell, (int)context.frames[context.depth].position);
                         break;
                         
                     default:

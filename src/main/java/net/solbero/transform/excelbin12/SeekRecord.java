@@ -97,7 +97,7 @@ public final class SeekRecord implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void enterChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.record(parseStack.frames[parseStack.depth].type, this);
+        parseStack.handler.visitNode62(parseStack.frames[parseStack.depth].type, this);
     }
 
     /**
@@ -108,7 +108,7 @@ public final class SeekRecord implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void skipChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.skipSeek(parseStack.frames[parseStack.depth].type);
+        parseStack.handler.endNode62(parseStack.frames[parseStack.depth].type);
     }
 
     /**
@@ -158,7 +158,7 @@ public final class SeekRecord implements Cloneable, DataWriter, RecordHandler {
                         curState.depth = 4;
                         result = stack.beginRecord(
                             68,
-                            stack.transform.handler68);
+                            stack.transform.stringGroupRecord);
                     } else {
                         // No more matches: restore the saved counter and finish.
                         curState.indexA = curState.stateA;

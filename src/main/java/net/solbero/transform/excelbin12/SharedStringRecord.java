@@ -85,13 +85,13 @@ public final class SharedStringRecord implements Cloneable, DataWriter, RecordHa
     @Override
     public final void enterChild(ParseStack state) throws IOException {
         this.context = state;
-        state.handler.enterChild(state.frames[state.depth].type, this);
+        state.handler.visitNode50(state.frames[state.depth].type, this);
     }
 
     @Override
     public final void skipChild(ParseStack state) throws IOException {
         this.context = state;
-        state.handler.skipSharedStringRecord(state.frames[state.depth].type);
+        state.handler.endNode50(state.frames[state.depth].type);
     }
 
     @Override

@@ -95,7 +95,7 @@ class SheetReferenceRecord
 
 	context = parsestack;
 	topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.enterSheetReferenceRecord(topRecordState.type, this);
+	parsestack.handler.visitNode12(topRecordState.type, this);
     }
 
     @Override
@@ -104,7 +104,7 @@ class SheetReferenceRecord
     {
 	context = parsestack;
 	RecordState topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.skipSheetReferenceRecord(topRecordState.type);
+	parsestack.handler.endNode12(topRecordState.type);
     }
 
     @Override
@@ -129,7 +129,7 @@ class SheetReferenceRecord
                     // The limit is read from the current frame's position, which is where
                     // readRecord stored count when this record was one level shallower. The cast
                     // to int cuts off counts above Integer.MAX_VALUE.
-                    ret = parsestack.beginRecordWithLimit(59, parsestack.transform.countedChildRecordTable, (int)parsestack.frames[parsestack.depth].position);
+                    ret = parsestack.beginRecordWithLimit(59, parsestack.transform.flagsRecord, (int)parsestack.frames[parsestack.depth].position);
                     break;
                 case 0: 
                     ret = 0;

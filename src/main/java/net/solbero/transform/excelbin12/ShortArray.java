@@ -29,14 +29,14 @@ public final class ShortArray implements RecordHandler
   {
     // With no handler the values are read but dropped.
     if (parseStack.handler != null)
-      parseStack.handler.onShortArray(parseStack.frames[parseStack.depth].type, this.values);
+      parseStack.handler.visitIntArray4(parseStack.frames[parseStack.depth].type, this.values);
   }
 
   @Override
   public void skipChild(ParseStack parseStack) throws IOException
   {
     if (parseStack.handler != null)
-      parseStack.handler.onShortArraySkipped(parseStack.frames[parseStack.depth].type);
+      parseStack.handler.endIntArray4(parseStack.frames[parseStack.depth].type);
   }
 
   @Override

@@ -20,14 +20,14 @@ public final class ShortValue implements RecordHandler
   {
     // The handler may be null, and then the value is read but nothing is reported.
     if (parseStack.handler != null)
-      parseStack.handler.onShort(parseStack.frames[parseStack.depth].type, value);
+      parseStack.handler.visitShort2(parseStack.frames[parseStack.depth].type, value);
   }
 
   @Override
   public void skipChild(ParseStack parseStack) throws IOException
   {
     if (parseStack.handler != null)
-      parseStack.handler.onShortSkipped(parseStack.frames[parseStack.depth].type);
+      parseStack.handler.endShort2(parseStack.frames[parseStack.depth].type);
   }
 
   @Override

@@ -108,7 +108,7 @@ public final class SimpleRecord implements Cloneable, DataWriter, RecordHandler 
     @Override
     public final void enterChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.record(parseStack.frames[parseStack.depth].type, this);
+        parseStack.handler.visitNode53(parseStack.frames[parseStack.depth].type, this);
     }
 
     /**
@@ -119,7 +119,7 @@ public final class SimpleRecord implements Cloneable, DataWriter, RecordHandler 
     @Override
     public final void skipChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.skipSimple(parseStack.frames[parseStack.depth].type);
+        parseStack.handler.endNode53(parseStack.frames[parseStack.depth].type);
     }
 
     /**

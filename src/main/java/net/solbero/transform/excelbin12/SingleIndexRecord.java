@@ -90,7 +90,7 @@ class SingleIndexRecord
 
 	context = parsestack;
 	topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.enterSingleIndexRecord(topRecordState.type, this);
+	parsestack.handler.visitNode48(topRecordState.type, this);
     }
 
     @Override
@@ -99,7 +99,7 @@ class SingleIndexRecord
     {
 	context = parsestack;
 	RecordState topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.skipSingleIndexRecord(topRecordState.type);
+	parsestack.handler.endNode48(topRecordState.type);
     }
 
     @Override

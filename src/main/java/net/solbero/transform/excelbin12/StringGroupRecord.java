@@ -162,7 +162,7 @@ class StringGroupRecord
 
 	context = parsestack;
 	topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.enterStringGroupRecord(topRecordState.type, this);
+	parsestack.handler.visitNode63(topRecordState.type, this);
     }
 
     @Override
@@ -171,7 +171,7 @@ class StringGroupRecord
     {
 	context = parsestack;
 	RecordState topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.skipStringGroupRecord(topRecordState.type);
+	parsestack.handler.endNode63(topRecordState.type);
     }
 
     @Override

@@ -155,7 +155,7 @@ public final class StringPairRecord implements Cloneable, DataWriter, RecordHand
     @Override
     public final void enterChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.record(parseStack.frames[parseStack.depth].type, this);
+        parseStack.handler.visitNode11(parseStack.frames[parseStack.depth].type, this);
     }
 
     /**
@@ -166,7 +166,7 @@ public final class StringPairRecord implements Cloneable, DataWriter, RecordHand
     @Override
     public final void skipChild(ParseStack parseStack) throws java.io.IOException {
         this.context = parseStack;
-        parseStack.handler.skipStringPair(parseStack.frames[parseStack.depth].type);
+        parseStack.handler.endNode11(parseStack.frames[parseStack.depth].type);
     }
 
     /**

@@ -107,12 +107,12 @@ public final class StringRecord implements Cloneable, DataWriter, RecordHandler 
     public void exitChild(ParseStack stack) throws IOException {}
     public final void enterChild(ParseStack stack) throws IOException {
         parent = stack;
-        stack.handler.beginRecord(stack.frames[stack.depth].type, this);
+        stack.handler.visitNode25(stack.frames[stack.depth].type, this);
     }
 
     public final void skipChild(ParseStack stack) throws IOException {
         parent = stack;
-        stack.handler.skipStringRecord(stack.frames[stack.depth].type);
+        stack.handler.endNode25(stack.frames[stack.depth].type);
     }
 
     public final int processNext(ParseStack stack) throws IOException {
@@ -131,7 +131,7 @@ public final class StringRecord implements Cloneable, DataWriter, RecordHandler 
             case 2:
             case 3:
                 state.depth = 0;
-                next = stack.beginRecord(60, stack.transform.type60Handler);
+                next = stack.beginRecord(60, stack.transform.byteArrayPairRecord);
                 continue;
             default:
                 // Any unknown state falls back to 0 so the loop always ends.

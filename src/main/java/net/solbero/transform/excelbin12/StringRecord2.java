@@ -43,7 +43,7 @@ public final class StringRecord2 implements RecordHandler {
     @Override
     public void enterChild(ParseStack parseStack) throws java.io.IOException {
         // A null handler silently drops the text.
-        if (parseStack.handler != null) parseStack.handler.string(
+        if (parseStack.handler != null) parseStack.handler.visitStream4(
             parseStack.frames[parseStack.depth].type,
             this.text);
     }
@@ -53,7 +53,7 @@ public final class StringRecord2 implements RecordHandler {
      */
     @Override
     public void skipChild(ParseStack parseStack) throws java.io.IOException {
-        if (parseStack.handler != null) parseStack.handler.skipString(
+        if (parseStack.handler != null) parseStack.handler.endStream4(
             parseStack.frames[parseStack.depth].type);
     }
 

@@ -479,12 +479,12 @@ public class TR_SAXOutput extends DefaultVisitor implements SAXProducingTransfor
     public void visitNode18(int id, NumberCellRecord record) throws IOException{
         try{
             attributes.clear();
-            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
-            attributes.addAttribute("", "id", "id", "CDATA", new String(limitToXmlChars(String.valueOf(record.id))));
-            attributes.addAttribute("", "size", "size", "CDATA", new String(limitToXmlChars(getHexString(record.size))));
-            attributes.addAttribute("", "col", "col", "CDATA", new String(limitToXmlChars(String.valueOf(record.column))));
-            attributes.addAttribute("", "grbit1", "grbit1", "CDATA", new String(limitToXmlChars(String.valueOf(record.flags))));
-            attributes.addAttribute("", "rk", "rk", "CDATA", new String(limitToXmlChars(String.valueOf(record.value))));
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.position));
+            attributes.addAttribute("", "id", "id", "CDATA", new String(limitToXmlChars(String.valueOf(record.index))));
+            attributes.addAttribute("", "size", "size", "CDATA", new String(limitToXmlChars(getHexString(record.value))));
+            attributes.addAttribute("", "col", "col", "CDATA", new String(limitToXmlChars(String.valueOf(record.first))));
+            attributes.addAttribute("", "grbit1", "grbit1", "CDATA", new String(limitToXmlChars(String.valueOf(record.second))));
+            attributes.addAttribute("", "rk", "rk", "CDATA", new String(limitToXmlChars(String.valueOf(record.number))));
             handler.startElement("", recordNames[id], recordNames[id], attributes);
         }catch(SAXException ex){
             ex.printStackTrace();
@@ -579,12 +579,12 @@ public class TR_SAXOutput extends DefaultVisitor implements SAXProducingTransfor
     public void visitNode22(int id, StringCellRecord record) throws IOException{
         try{
             attributes.clear();
-            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
-            attributes.addAttribute("", "id", "id", "CDATA", new String(limitToXmlChars(String.valueOf(record.id))));
-            attributes.addAttribute("", "size", "size", "CDATA", new String(limitToXmlChars(getHexString(record.size))));
-            attributes.addAttribute("", "col", "col", "CDATA", new String(limitToXmlChars(String.valueOf(record.column))));
-            attributes.addAttribute("", "grbit1", "grbit1", "CDATA", new String(limitToXmlChars(String.valueOf(record.flags))));
-            attributes.addAttribute("", "cchStr", "cchStr", "CDATA", new String(limitToXmlChars(String.valueOf(record.textLength))));
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.position));
+            attributes.addAttribute("", "id", "id", "CDATA", new String(limitToXmlChars(String.valueOf(record.index))));
+            attributes.addAttribute("", "size", "size", "CDATA", new String(limitToXmlChars(getHexString(record.value))));
+            attributes.addAttribute("", "col", "col", "CDATA", new String(limitToXmlChars(String.valueOf(record.first))));
+            attributes.addAttribute("", "grbit1", "grbit1", "CDATA", new String(limitToXmlChars(String.valueOf(record.second))));
+            attributes.addAttribute("", "cchStr", "cchStr", "CDATA", new String(limitToXmlChars(String.valueOf(record.length))));
             if(record.hasText){
                 attributes.addAttribute("", "str", "str", "CDATA", new String(limitToXmlChars(record.text.toString())));
             }
@@ -1193,9 +1193,9 @@ public class TR_SAXOutput extends DefaultVisitor implements SAXProducingTransfor
     public void visitNode47(int id, ColumnRecord record) throws IOException{
         try{
             attributes.clear();
-            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
-            attributes.addAttribute("", "id", "id", "CDATA", new String(limitToXmlChars(String.valueOf(record.id))));
-            attributes.addAttribute("", "size", "size", "CDATA", new String(limitToXmlChars(getHexString(record.size))));
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.position));
+            attributes.addAttribute("", "id", "id", "CDATA", new String(limitToXmlChars(String.valueOf(record.index))));
+            attributes.addAttribute("", "size", "size", "CDATA", new String(limitToXmlChars(getHexString(record.value))));
             handler.startElement("", recordNames[id], recordNames[id], attributes);
         }catch(SAXException ex){
             ex.printStackTrace();
@@ -1240,7 +1240,7 @@ public class TR_SAXOutput extends DefaultVisitor implements SAXProducingTransfor
             attributes.addAttribute("", "id", "id", "CDATA", new String(limitToXmlChars(String.valueOf(record.index))));
             attributes.addAttribute("", "size", "size", "CDATA", new String(limitToXmlChars(getHexString(record.size))));
             attributes.addAttribute("", "cch", "cch", "CDATA", new String(limitToXmlChars(String.valueOf(record.length))));
-            if(record.hasText){
+            if(record.hasString){
                 attributes.addAttribute("", "strRelID", "strRelID", "CDATA", new String(limitToXmlChars(record.string.toString())));
             }
             handler.startElement("", recordNames[id], recordNames[id], attributes);
@@ -1396,7 +1396,7 @@ public class TR_SAXOutput extends DefaultVisitor implements SAXProducingTransfor
             attributes.addAttribute("", "id", "id", "CDATA", new String(limitToXmlChars(String.valueOf(record.index))));
             attributes.addAttribute("", "size", "size", "CDATA", new String(limitToXmlChars(getHexString(record.size))));
             attributes.addAttribute("", "cch", "cch", "CDATA", new String(limitToXmlChars(String.valueOf(record.length))));
-            if(record.hasText){
+            if(record.hasString){
                 attributes.addAttribute("", "strAuthor", "strAuthor", "CDATA", new String(limitToXmlChars(record.string.toString())));
             }
             handler.startElement("", recordNames[id], recordNames[id], attributes);
@@ -1417,9 +1417,9 @@ public class TR_SAXOutput extends DefaultVisitor implements SAXProducingTransfor
     public void visitNode57(int id, BlankCellRecord record) throws IOException{
         try{
             attributes.clear();
-            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.offset));
-            attributes.addAttribute("", "id", "id", "CDATA", new String(limitToXmlChars(String.valueOf(record.id))));
-            attributes.addAttribute("", "size", "size", "CDATA", new String(limitToXmlChars(getHexString(record.size))));
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.position));
+            attributes.addAttribute("", "id", "id", "CDATA", new String(limitToXmlChars(String.valueOf(record.index))));
+            attributes.addAttribute("", "size", "size", "CDATA", new String(limitToXmlChars(getHexString(record.value))));
             handler.startElement("", recordNames[id], recordNames[id], attributes);
         }catch(SAXException ex){
             ex.printStackTrace();
@@ -1439,7 +1439,7 @@ public class TR_SAXOutput extends DefaultVisitor implements SAXProducingTransfor
     public void visitNode58(int id, CompressedIntPairRecord record) throws IOException{
         try{
             attributes.clear();
-            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.startPosition));
+            attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(record.start));
             attributes.addAttribute("", "id", "id", "CDATA", new String(limitToXmlChars(String.valueOf(record.firstValue))));
             attributes.addAttribute("", "size", "size", "CDATA", new String(limitToXmlChars(getHexString(record.secondValue))));
             handler.startElement("", recordNames[id], recordNames[id], attributes);

@@ -78,13 +78,13 @@ public final class TextRecord implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void enterChild(ParseStack state) throws IOException {
         this.context = state;
-        state.handler.enterChild(state.frames[state.depth].type, this);
+        state.handler.visitNode42(state.frames[state.depth].type, this);
     }
 
     @Override
     public final void skipChild(ParseStack state) throws IOException {
         this.context = state;
-        state.handler.skipTextRecord(state.frames[state.depth].type);
+        state.handler.endNode42(state.frames[state.depth].type);
     }
 
     @Override

@@ -97,7 +97,7 @@ class TwoValueRecord
 
 	context = parsestack;
 	topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.enterTwoValueRecord(topRecordState.type, this);
+	parsestack.handler.visitNode8(topRecordState.type, this);
     }
 
     @Override
@@ -106,7 +106,7 @@ class TwoValueRecord
     {
 	context = parsestack;
 	RecordState topRecordState = parsestack.frames[parsestack.depth];
-	parsestack.handler.skipTwoValueRecord(topRecordState.type);
+	parsestack.handler.endNode8(topRecordState.type);
     }
 
     @Override

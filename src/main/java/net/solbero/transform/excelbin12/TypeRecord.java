@@ -93,7 +93,7 @@ public final class TypeRecord implements Cloneable, DataWriter, RecordHandler {
                     // record
                     frame.depth = 0;
                     type = stack.beginRecordWithLimit(58,
-                            stack.transform.cellHandler,
+                            stack.transform.blobCell,
                             (int) stack.frames[stack.depth].position);
                     continue;
             }

@@ -26,13 +26,13 @@ public final class UnsignedByteArray implements RecordHandler
   {
     // With no handler the values are read but dropped.
     if (parseStack.handler != null)
-      parseStack.handler.onUnsignedByteArray(parseStack.frames[parseStack.depth].type, this.values);
+      parseStack.handler.visitIntArray(parseStack.frames[parseStack.depth].type, this.values);
   }
 
   public void skipChild(ParseStack parseStack) throws IOException
   {
     if (parseStack.handler != null)
-      parseStack.handler.onUnsignedByteArraySkipped(parseStack.frames[parseStack.depth].type);
+      parseStack.handler.endIntArray(parseStack.frames[parseStack.depth].type);
   }
 
   public void exitChild(ParseStack parseStack)

@@ -29,14 +29,14 @@ public final class UnsignedIntArray implements RecordHandler
   {
     // With no handler the values are read but dropped.
     if (parseStack.handler != null)
-      parseStack.handler.onUnsignedIntArray(parseStack.frames[parseStack.depth].type, this.values);
+      parseStack.handler.visitLongArray(parseStack.frames[parseStack.depth].type, this.values);
   }
 
   @Override
   public void skipChild(ParseStack parseStack) throws IOException
   {
     if (parseStack.handler != null)
-      parseStack.handler.onUnsignedIntArraySkipped(parseStack.frames[parseStack.depth].type);
+      parseStack.handler.endLongArray(parseStack.frames[parseStack.depth].type);
   }
 
   @Override

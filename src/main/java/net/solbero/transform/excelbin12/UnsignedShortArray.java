@@ -29,14 +29,14 @@ public final class UnsignedShortArray implements RecordHandler
   {
     // With no handler the values are read but dropped.
     if (parseStack.handler != null)
-      parseStack.handler.onUnsignedShortArray(parseStack.frames[parseStack.depth].type, this.values);
+      parseStack.handler.visitIntArray2(parseStack.frames[parseStack.depth].type, this.values);
   }
 
   @Override
   public void skipChild(ParseStack parseStack) throws IOException
   {
     if (parseStack.handler != null)
-      parseStack.handler.onUnsignedShortArraySkipped(parseStack.frames[parseStack.depth].type);
+      parseStack.handler.endIntArray2(parseStack.frames[parseStack.depth].type);
   }
 
   @Override

@@ -94,13 +94,13 @@ public final class Utf16PrefixedRecord implements Cloneable, DataWriter, RecordH
   {
     // There is no null check on the handler here.
     this.context = parseStack;
-    parseStack.handler.onUtf16PrefixedRecord(parseStack.frames[parseStack.depth].type, this);
+    parseStack.handler.visitNode56(parseStack.frames[parseStack.depth].type, this);
   }
 
   @Override
   public final void skipChild(ParseStack parseStack) throws IOException {
     this.context = parseStack;
-    parseStack.handler.onUtf16PrefixedRecordSkipped(parseStack.frames[parseStack.depth].type);
+    parseStack.handler.endNode56(parseStack.frames[parseStack.depth].type);
   }
 
   @Override

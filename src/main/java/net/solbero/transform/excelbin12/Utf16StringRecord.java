@@ -94,13 +94,13 @@ public final class Utf16StringRecord implements Cloneable, DataWriter, RecordHan
   {
     // There is no null check on the handler here.
     this.context = parseStack;
-    parseStack.handler.onUtf16StringRecord(parseStack.frames[parseStack.depth].type, this);
+    parseStack.handler.visitNode49(parseStack.frames[parseStack.depth].type, this);
   }
 
   @Override
   public final void skipChild(ParseStack parseStack) throws IOException {
     this.context = parseStack;
-    parseStack.handler.onUtf16StringRecordSkipped(parseStack.frames[parseStack.depth].type);
+    parseStack.handler.endNode49(parseStack.frames[parseStack.depth].type);
   }
 
   @Override

@@ -20,12 +20,12 @@ public final class WideStringRecord implements RecordHandler {
     public void enterChild(ParseStack stack) throws IOException {
         if (stack.handler != null) {
             // A null handler means nobody wants the text, so nothing is reported.
-            stack.handler.putWideText(stack.frames[stack.depth].type, text);
+            stack.handler.visitStream3(stack.frames[stack.depth].type, text);
         }
     }
     public void skipChild(ParseStack stack) throws IOException {
         if (stack.handler != null) {
-            stack.handler.clearWideText(stack.frames[stack.depth].type);
+            stack.handler.endStream3(stack.frames[stack.depth].type);
         }
     }
     public void exitChild(ParseStack stack) {

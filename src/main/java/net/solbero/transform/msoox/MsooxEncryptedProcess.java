@@ -5,6 +5,7 @@ import java.io.IOException;
 import net.solbero.DocumentWriter;
 import net.solbero.ScrubFilter;
 import net.solbero.api.FileFormat;
+import net.solbero.api.secure.SecureOptions;
 import net.solbero.api.elements.ContentElementType;
 import net.solbero.core.ExtractingTransform;
 import net.solbero.core.ParentedTransform;
@@ -86,6 +87,8 @@ public class MsooxEncryptedProcess extends ProcessingTransform implements Extrac
             // Null means decryption gave no package, so only an empty container of the guessed
             // format is reported.
             if (decoded != null) {
+                // OfficeDecrypt tries only the default password.
+                scrubContext.getResponse().setOption(SecureOptions.DecryptionStatus, SecureOptions.DecryptionStatusOption.DecryptedWithDefaultPassword);
     
                 MsooxProcess msoxProcess = new MsooxProcess(this);
                 msoxProcess.setLogger(this.getLogger());
@@ -98,6 +101,7 @@ public class MsooxEncryptedProcess extends ProcessingTransform implements Extrac
                 msoxProcess.process();
             }
             else {
+                scrubContext.getResponse().setOption(SecureOptions.DecryptionStatus, SecureOptions.DecryptionStatusOption.DecryptionFailed);
                 
                 extractContext.startContent(ContentElementType.CONTAINER, decryptedFormat);
                 extractContext.endContent();

@@ -52,25 +52,25 @@ import net.solbero.transform.docfile.custom.DocfileStorageSource;
 import net.solbero.transform.xsd.ms2008.drawing.diagram.RelIdsHandler;
 import net.solbero.transform.xsd.ms2008.drawing.diagram.MS2008DrawingDiagramTransform;
 import net.solbero.transform.xsd.ms2008.drawing.diagram.PassThroughDiagramHandler;
-import net.solbero.transform.xsd.ms2010.drawing.main.Ms2010DrawingHandler;
-import net.solbero.transform.xsd.ms2010.drawing.main.Ms2010RelIdBinding;
+import net.solbero.transform.xsd.ms2010.drawing.main.EmbedTransform;
+import net.solbero.transform.xsd.ms2010.drawing.main.MainDrawingWriter;
 import net.solbero.transform.xsd.ms2010.webextensions.MS2010WebextensionsTransform;
 import net.solbero.transform.xsd.ms2010.webextensions.IdAttributeHandler;
 import net.solbero.transform.xsd.ms2010.webextensions.PassthroughEventHandler;
 import net.solbero.transform.xsd.ms2010.webextensions.WebextensionReferenceHandler2;
 import net.solbero.transform.xsd.ms2010.webextensions.taskpanes.MS2010WebextensionsTaskpanesTransform;
 import net.solbero.transform.xsd.openxml.drawing.chart.ChartReference;
-import net.solbero.transform.xsd.openxml.drawing.chart.ChartSpaceHandler;
-import net.solbero.transform.xsd.openxml.drawing.chart.ChartTextParagraph;
+import net.solbero.transform.xsd.openxml.drawing.chart.ChartWriter;
+import net.solbero.transform.xsd.openxml.drawing.chart.IdxTransform;
 import net.solbero.transform.xsd.openxml.drawing.chart.DrawingChartElement;
 import net.solbero.transform.xsd.openxml.drawing.chart.DrawingChartTransform;
 import net.solbero.transform.xsd.openxml.drawing.chart.RelationshipRef;
 import net.solbero.transform.xsd.openxml.drawing.chartdr.ShapeElementHandler;
 import net.solbero.transform.xsd.openxml.drawing.chartdr.ChartDrForwardingHandler;
-import net.solbero.transform.xsd.openxml.drawing.diagram.DiagramHandler;
+import net.solbero.transform.xsd.openxml.drawing.diagram.DiagramXmlWriter;
 import net.solbero.transform.xsd.openxml.drawing.diagram.DiagramRelIds;
 import net.solbero.transform.xsd.openxml.drawing.diagram.DrawingDiagramTransform;
-import net.solbero.transform.xsd.openxml.drawing.main.AlphaChoiceElement;
+import net.solbero.transform.xsd.openxml.drawing.main.EmptyElementHandler4;
 import net.solbero.transform.xsd.openxml.drawing.main.BlipHandler;
 import net.solbero.transform.xsd.openxml.drawing.main.BlipLinkHandler;
 import net.solbero.transform.xsd.openxml.drawing.main.SimpleElementHandler2;
@@ -111,7 +111,7 @@ import net.solbero.transform.xsd.openxml.drawing.main.ExtentHandler;
 import net.solbero.transform.xsd.openxml.drawing.main.ExternalLinkContent;
 
 import net.solbero.transform.xsd.openxml.drawing.main.IdxAttributeHandler;
-import net.solbero.transform.xsd.openxml.drawing.main.FontStyleElement;
+import net.solbero.transform.xsd.openxml.drawing.main.TextFont;
 
 import net.solbero.transform.xsd.openxml.drawing.main.GroupElement;
 import net.solbero.transform.xsd.openxml.drawing.main.Transform2DHandler;
@@ -125,7 +125,7 @@ import net.solbero.transform.xsd.openxml.drawing.main.NonVisualPropsElement;
 
 import net.solbero.transform.xsd.openxml.drawing.main.ParagraphProperties;
 import net.solbero.transform.xsd.openxml.drawing.main.PointType;
-import net.solbero.transform.xsd.openxml.drawing.main.RelFillElement;
+import net.solbero.transform.xsd.openxml.drawing.main.ChildElementsHandler;
 import net.solbero.transform.xsd.openxml.drawing.main.RgbColorTransform;
 import net.solbero.transform.xsd.openxml.drawing.main.Shape3D;
 import net.solbero.transform.xsd.openxml.drawing.main.ShapeChildList;
@@ -2076,7 +2076,7 @@ public class OfficeForwarder extends ForwardingOfficeEventHandler
 	}
 }
 
-public class DiagramWriter extends DiagramHandler
+public class DiagramWriter extends DiagramXmlWriter
 {
 	private ElementSource partSource;
 	private PartHandler handler;
@@ -2092,31 +2092,31 @@ public class DiagramWriter extends DiagramHandler
 	}
 
 	@Override
-	public void startElement( int id, ElementInfo info, DiagramRelIds
+	public void handle( int id, ElementInfo info, DiagramRelIds
 			relIds ) throws IOException
 	{
-		super.startElement( id, info, relIds );
+		super.handle( id, info, relIds );
 
 		relIds.readAttributes();
 
-		if (relIds.hasDataModelRef)
+		if (relIds.dataModelIdSet)
 		{
-			processDiagramDrawing(parent, partSource, relIds.dataModelRef, false);
+			processDiagramDrawing(parent, partSource, relIds.dataModelId, false);
 		}
 
-		if (relIds.hasLayoutRef)
+		if (relIds.layoutIdSet)
 		{
-			processDiagramDrawing(parent, partSource, relIds.layoutRef, false);
+			processDiagramDrawing(parent, partSource, relIds.layoutId, false);
 		}
 
-		if (relIds.hasQuickStyleRef)
+		if (relIds.quickStyleIdSet)
 		{
-			processDiagramDrawing(parent, partSource, relIds.quickStyleRef, false);
+			processDiagramDrawing(parent, partSource, relIds.quickStyleId, false);
 		}
 
-		if ( relIds.hasRelId)
+		if ( relIds.colorStyleIdSet)
 		{
-			processDiagramDrawing(parent, partSource, relIds.relId, true);
+			processDiagramDrawing(parent, partSource, relIds.colorStyleId, true);
 		}
 	}
 }
@@ -2178,7 +2178,7 @@ public class ChartDrawingHandler extends ChartDrForwardingHandler
 	}
 }
 
-public class ChartPartHandler extends ChartSpaceHandler
+public class ChartPartHandler extends ChartWriter
 {
 	private ElementSource sourcePart;
 	private PartHandler partHandler;
@@ -2196,11 +2196,11 @@ public class ChartPartHandler extends ChartSpaceHandler
 	}
 
 	@Override
-	public void startChartElement(int id, ElementInfo info,
+	public void handle(int id, ElementInfo info,
 			RelationshipRef relRef) throws IOException {
 		relRef.readAttributes();
 
-		super.startChartElement(id, info, relRef);
+		super.handle(id, info, relRef);
 
 		// Element 2325 opens the referenced chart part and runs the full drawing handler chain
 		// over it. When writing, the chart is copied unless its source part was already written.
@@ -2255,10 +2255,10 @@ public class ChartPartHandler extends ChartSpaceHandler
 				}
 			}
 		} else if (id == 2314) {
-			if (relRef.hasRelId) {
+			if (relRef.hasId) {
 				createXsdHandler(sourcePart, relRef.relId, (XsdEventForwarder) null);
 			}
-		} else if (relRef.elementId() == 2391) {
+		} else if (relRef.parentElementId() == 2391) {
 			ElementSource chartPart = sourcePart
 					.findPart(relRef.relId);
 
@@ -2318,28 +2318,28 @@ public class ChartPartHandler extends ChartSpaceHandler
 	}
 
 	@Override
-	public void startChartReference(int id, ElementInfo info,
+	public void handle(int id, ElementInfo info,
 			DrawingChartElement chart) throws IOException {
-		super.startChartReference(id, info, chart);
+		super.handle(id, info, chart);
 
 		extractContext.startChart();
 	}
 
 	@Override
-	public void endChartReference(int id, ElementInfo info) throws IOException {
-		super.endChartReference(id, info);
+	public void endDrawingChartElement(int id, ElementInfo info) throws IOException {
+		super.endDrawingChartElement(id, info);
 
 		extractContext.endChart();
 	}
 
 	@Override
-	public void startChartRef(int id, ElementInfo info,
+	public void handle(int id, ElementInfo info,
 			ChartReference chartreference) throws IOException {
-		chartreference.readAttributes();
+		chartreference.readIdAttribute();
 		// Embedded chart objects never keep OLE link placeholders
 		boolean currentValue = keepOleLinkPlaceholders;
 		keepOleLinkPlaceholders = false;
-		int relid = writeElement(sourcePart, chartreference.relId, partHandler, null, xmlOutput);
+		int relid = writeElement(sourcePart, chartreference.idValue, partHandler, null, xmlEventHandler);
 		keepOleLinkPlaceholders = currentValue;
 
 		if (relid != 0)
@@ -2349,39 +2349,39 @@ public class ChartPartHandler extends ChartSpaceHandler
 		}
 
 		// If scrubbing dropped the chart relationship from the output part, nested output is
-		// turned off so the reference element is not written. endChartRef turns it back on only if
+		// turned off so the reference element is not written. endChartReference turns it back on only if
 		// this call turned it off.
 		nestedOutputSuppressed = false;
-		if (xmlOutput != null
-				&& partHandler.getPart().getById(chartreference.relId) == null) {
-			xmlOutput.nestedOutputOff();
+		if (xmlEventHandler != null
+				&& partHandler.getPart().getById(chartreference.idValue) == null) {
+			xmlEventHandler.nestedOutputOff();
 			nestedOutputSuppressed = true;
 		}
 
-		super.startChartRef(id, info, chartreference);
+		super.handle(id, info, chartreference);
 	}
 
 	@Override
-	public void endChartRef(int id, ElementInfo info) throws IOException {
-		super.endChartRef(id, info);
-		if (xmlOutput != null && nestedOutputSuppressed) {
-			xmlOutput.nestedOutputOn();
+	public void endChartReference(int id, ElementInfo info) throws IOException {
+		super.endChartReference(id, info);
+		if (xmlEventHandler != null && nestedOutputSuppressed) {
+			xmlEventHandler.nestedOutputOn();
 			nestedOutputSuppressed = false;
 		}
 	}
 
 	@Override
-	public void startParagraphRun(int id, ElementInfo info, ChartTextParagraph
+	public void handle(int id, ElementInfo info, IdxTransform
 			phz) throws IOException {
-		super.startParagraphRun(id, info, phz);
+		super.handle(id, info, phz);
 
 		extractContext.startP();
 		inTextParagraph = true;
 	}
 
 	@Override
-	public void endParagraphRun(int id, ElementInfo info) throws IOException {
-		super.endParagraphRun(id, info);
+	public void endIdxTransform(int id, ElementInfo info) throws IOException {
+		super.endIdxTransform(id, info);
 
 		extractContext.endP();
 		inTextParagraph = false;
@@ -3488,29 +3488,29 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 
 	@Override
-	public void startAlphaChoice(int id, ElementInfo info, AlphaChoiceElement shapeTexture) throws IOException
+	public void handle(int id, ElementInfo info, EmptyElementHandler4 shapeTexture) throws IOException
 	{
-		super.startAlphaChoice(id, info, shapeTexture);
+		super.handle(id, info, shapeTexture);
 
 		inColorObfuscatedRun = false;
 	}
 
 	@Override
-	public void startFontStyle( int id, ElementInfo info, FontStyleElement shapeTexture )
+	public void handle( int id, ElementInfo info, TextFont shapeTexture )
 			throws IOException
 	{
 		remediateColorObfuscation(extendedEventHandler, true);
 
-		super.startFontStyle(id, info, shapeTexture);
+		super.handle(id, info, shapeTexture);
 	}
 
 	@Override
-	public void startRelFill( int id, ElementInfo info, RelFillElement shapeTexture )
+	public void handle( int id, ElementInfo info, ChildElementsHandler shapeTexture )
 			throws IOException
 	{
 		inColorObfuscatedRun = false;
 
-		super.startRelFill(id, info, shapeTexture);
+		super.handle(id, info, shapeTexture);
 	}
 
 	public void applyDrawingContext(DrawingContext context)
@@ -3707,7 +3707,7 @@ public class DrawingMainWriter extends ElementEventWriter
 	}
 }
 
-public class MainDrawingHandler extends Ms2010DrawingHandler
+public class MainDrawingHandler extends MainDrawingWriter
 {
 	private ElementSource source;
 	private PartHandler handler;
@@ -3721,16 +3721,16 @@ public class MainDrawingHandler extends Ms2010DrawingHandler
 	}
 
 	@Override
-	public void startColorDefinition( int id, ElementInfo info, Ms2010RelIdBinding
-			drawingColorMapping ) throws IOException
+	public void onStart( int id, ElementInfo info, EmbedTransform
+			pictureLayer ) throws IOException
 	{
-		super.startColorDefinition( id, info, drawingColorMapping );
+		super.onStart( id, info, pictureLayer );
 
-		drawingColorMapping.readAttributes();
+		pictureLayer.loadAttributes();
 
-		if (drawingColorMapping.hasRelId)
+		if (pictureLayer.hasValue)
 		{
-			source.findPart( drawingColorMapping.relId );
+			source.findPart( pictureLayer.value );
 		}
 	}
 }

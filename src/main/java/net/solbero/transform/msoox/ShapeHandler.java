@@ -72,11 +72,11 @@ public class ShapeHandler extends VmlMainEventWriter
 
 
 	@Override
-	public void onStartShapeElement(int eventId, ElementInfo elementInfo,
+	public void openVmlChild(int eventId, ElementInfo elementInfo,
 			VmlShapeElement data) throws IOException
 	{
 		data.loadAttributes();
-		// Reset per shape so onEndElement only closes sub-content this shape opened.
+		// Reset per shape so closeVmlElement1 only closes sub-content this shape opened.
 		subContentId = 0;
 		if (subContentEnabled)
 		{
@@ -106,14 +106,13 @@ public class ShapeHandler extends VmlMainEventWriter
 				}
 			}
 		}
-		super.onStartShapeElement(eventId, elementInfo, data);
+		super.openVmlChild(eventId, elementInfo, data);
 	}
 
 	@Override
-	public void onEndElement(int eventId, ElementInfo elementInfo)throws IOException
+	public void closeVmlElement1(int eventId, ElementInfo elementInfo)throws IOException
 	{
-		super.onEndElement(eventId, elementInfo);
-		// Runs on every end element after a numbered shape starts, not only the shape's own end.
+		super.closeVmlElement1(eventId, elementInfo);
 		if (subContentId != 0)
 		{
 			process.extractContext.endSubContent();
@@ -121,10 +120,10 @@ public class ShapeHandler extends VmlMainEventWriter
 	}
 
 	@Override
-	public void onStartVmlShapeAttributes(int eventId, ElementInfo elementInfo,
+	public void openVmlChild(int eventId, ElementInfo elementInfo,
 			VmlShapeAttributes data) throws IOException
 	{
-		super.onStartVmlShapeAttributes(eventId, elementInfo, data);
+		super.openVmlChild(eventId, elementInfo, data);
 		data.readAttributes();
 		if (data.hasRelId)
 		{
@@ -139,9 +138,9 @@ public class ShapeHandler extends VmlMainEventWriter
 	}
 
 	@Override
-	public void onStartShapeAttributes2(int eventId, ElementInfo elementInfo, ShapeAttributes2 data) throws IOException
+	public void openVmlChild(int eventId, ElementInfo elementInfo, ShapeAttributes2 data) throws IOException
 	{
-		super.onStartShapeAttributes2(eventId, elementInfo, data);
+		super.openVmlChild(eventId, elementInfo, data);
 		data.bind();
 		if (data.hasRelid)
 		{
@@ -155,10 +154,10 @@ public class ShapeHandler extends VmlMainEventWriter
 	}
 
 	@Override
-	public void onStartShapeAttributes3(int eventId, ElementInfo elementInfo,
+	public void openVmlChild(int eventId, ElementInfo elementInfo,
 			VmlShapeAttributes3 data) throws IOException
 	{
-		super.onStartShapeAttributes3(eventId, elementInfo, data);
+		super.openVmlChild(eventId, elementInfo, data);
 		data.readAttributes();
 		if (data.hasRelId)
 		{
@@ -204,35 +203,35 @@ public class ShapeHandler extends VmlMainEventWriter
 	}
 
 	@Override
-	public void onStartShapeTextbox(int eventId, ElementInfo elementInfo, ShapeTextboxHandler data) throws IOException
+	public void openVmlChild(int eventId, ElementInfo elementInfo, ShapeTextboxHandler data) throws IOException
 	{
-		super.onStartShapeTextbox(eventId, elementInfo, data);
+		super.openVmlChild(eventId, elementInfo, data);
 		process.extractContext.startTextBox();
 	}
 
 	@Override
-	public void onEndTextbox(int eventId, ElementInfo elementInfo) throws IOException
+	public void closeVmlElement12(int eventId, ElementInfo elementInfo) throws IOException
 	{
-		super.onEndTextbox(eventId, elementInfo);
+		super.closeVmlElement12(eventId, elementInfo);
 		process.extractContext.endTextBox();
 	}
 
 	@Override
-	public void onStartShapeAttributes(int eventId, ElementInfo elementInfo,
+	public void openVmlChild(int eventId, ElementInfo elementInfo,
 			ShapeAttributes data) throws IOException
 	{
-		super.onStartShapeAttributes(eventId, elementInfo, data);
+		super.openVmlChild(eventId, elementInfo, data);
 		data.readAttributes();
-		// Each opened text box is closed in onEndShapeAttributes.
+		// Each opened text box is closed in closeVmlElement14.
 		process.extractContext.startTextBox();
 		if (data.hasString)
 			process.extractContext.add(data.string);
 	}
 
 	@Override
-	public void onEndShapeAttributes(int eventId, ElementInfo elementInfo) throws IOException
+	public void closeVmlElement14(int eventId, ElementInfo elementInfo) throws IOException
 	{
-		super.onEndShapeAttributes(eventId, elementInfo);
+		super.closeVmlElement14(eventId, elementInfo);
 		process.extractContext.endTextBox();
 	}
 }

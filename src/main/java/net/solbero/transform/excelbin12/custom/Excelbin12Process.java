@@ -426,8 +426,8 @@ public class Excelbin12Process extends ProcessingTransform implements Extracting
 
 		@Override
 		public void visitNode18(final int depth, final NumberCellRecord code) throws IOException {
-			this.column = (int)code.columnIndex;
-			Excelbin12Process.this.extractContext.startNumberCell(this.row, this.column, code.numericValue);
+			this.column = (int)code.first;
+			Excelbin12Process.this.extractContext.startNumberCell(this.row, this.column, code.number);
 			Excelbin12Process.this.extractContext.endNumberCell();
 		}
 
@@ -463,7 +463,7 @@ public class Excelbin12Process extends ProcessingTransform implements Extracting
 
 		@Override
 		public void visitNode22(final int depth, final StringCellRecord code) throws IOException {
-			this.column = (int)code.columnIndex;
+			this.column = (int)code.first;
 			if (code.hasText) {
 				Excelbin12Process.this.extractContext.startTextCell(this.row, this.column);
 				Excelbin12Process.this.extractContext.add(code.text);
@@ -490,7 +490,7 @@ public class Excelbin12Process extends ProcessingTransform implements Extracting
 
 		@Override
 		public void visitNode27(final int depth, final FlagRecord code) throws IOException {
-			this.column = (int)code.rowIndex;
+			this.column = (int)code.reserved1;
 			Excelbin12Process.this.extractContext.startBooleanCell(this.row, this.column, (code.flag != 0));
 			Excelbin12Process.this.extractContext.endBooleanCell();
 		}
@@ -656,7 +656,7 @@ public class Excelbin12Process extends ProcessingTransform implements Extracting
 		 * and a record without text emits nothing.
 		 */
 		@Override
-		public void visitHeaderFooter(final int recordType, final OptionalStringRecord code) throws IOException {
+		public void visitNode44(final int recordType, final OptionalStringRecord code) throws IOException {
 			//the record type tells which header or footer this is
 			switch (recordType) {
 				//header

@@ -1,0 +1,193 @@
+package net.solbero.transform.excel12;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Enumeration;
+import java.util.Map;
+import java.util.function.UnaryOperator;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import net.solbero.api.FileFormat;
+import net.solbero.api.options.AnalyzeOption;
+import net.solbero.api.options.ScrubOption;
+import net.solbero.api.secure.SecureOptions;
+import net.solbero.api.secure.SecureRequest;
+import net.solbero.api.secure.SecureResponse;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Excel 2007 workbooks through SecureRequest, MsooxProcess and Excel12Process: analyze, scrub and extract sheet.xlsx. */
+class Excel12ProcessTest {
+
+    static final File SHEET = new File("src/test/resources", "sheet.xlsx");
+
+    static SecureResponse analyze(File file) throws Exception {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.SourceDocument, file);
+        request.execute();
+        return request.getResponse();
+    }
+
+    static boolean exists(SecureResponse response, ScrubOption option) {
+        return response.getResult(option) == ScrubOption.Reaction.EXISTS;
+    }
+
+    static SecureResponse scrub(File source, File target) throws Exception {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, source);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        request.setOption(SecureOptions.Comments, ScrubOption.Action.SCRUB);
+        request.setOption(SecureOptions.UnhideHiddenCells, true);
+        request.execute();
+        return request.getResponse();
+    }
+
+    static String extract(File file, Path dir) throws Exception {
+        File result = dir.resolve(file.getName() + ".xml").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.SourceDocument, file);
+        request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToXML);
+        request.setOption(SecureOptions.ResultDocument, result);
+        request.execute();
+        return new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The text of a part of a package, or null when the package has no such part. */
+    static String part(File file, String name) throws Exception {
+        try (ZipFile zip = new ZipFile(file)) {
+            ZipEntry entry = zip.getEntry(name);
+            if (entry == null) {
+                return null;
+            }
+            try (InputStream in = zip.getInputStream(entry)) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+    }
+
+    /** A copy of sheet.xlsx with some of its parts edited. */
+    static File variant(Path dir, String name, Map<String, UnaryOperator<String>> edits) throws Exception {
+        File file = dir.resolve(name).toFile();
+        try (ZipFile zip = new ZipFile(SHEET); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
+                ZipEntry entry = e.nextElement();
+                byte[] bytes;
+                try (InputStream in = zip.getInputStream(entry)) {
+                    bytes = in.readAllBytes();
+                }
+                UnaryOperator<String> edit = edits.get(entry.getName());
+                if (edit != null) {
+                    bytes = edit.apply(new String(bytes, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(bytes);
+                out.closeEntry();
+            }
+        }
+        return file;
+    }
+
+    /** sheet.xlsx as its source meant it: the sheet "Secret" hidden. */
+    static File hiddenSheet(Path dir) throws Exception {
+        return variant(dir, "hidden.xlsx", Map.of("xl/workbook.xml",
+            s -> s.replace("name=\"Secret\" sheetId=\"2\" state=\"visible\"", "name=\"Secret\" sheetId=\"2\" state=\"hidden\"")));
+    }
+
+    @Test
+    void analyzeReportsWhatTheWorkbookHolds() throws Exception {
+        SecureResponse response = analyze(SHEET);
+        assertTrue(response.getResult(SecureOptions.WasProcessed));
+        assertEquals(FileFormat.EXCEL2007, response.getResult(SecureOptions.SourceFormat));
+        assertTrue(exists(response, SecureOptions.Comments));
+        assertTrue(exists(response, SecureOptions.SummaryProperties));
+        assertTrue(exists(response, SecureOptions.HeadersFooters));
+        assertTrue(exists(response, SecureOptions.UserNames));
+        // LibreOffice wrote the sheet "Secret" of the sample as visible.
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, response.getResult(SecureOptions.HiddenCells));
+    }
+
+    @Test
+    void scrubRemovesTheCommentsAndUnhidesTheSheet(@TempDir Path dir) throws Exception {
+        File hidden = hiddenSheet(dir);
+        assertEquals(AnalyzeOption.Reaction.EXISTS, analyze(hidden).getResult(SecureOptions.HiddenCells));
+
+        File target = dir.resolve("scrubbed.xlsx").toFile();
+        SecureResponse response = scrub(hidden, target);
+        assertEquals(ScrubOption.Reaction.SCRUBBED, response.getResult(SecureOptions.Comments));
+        assertNull(part(target, "xl/comments1.xml"));
+        assertNull(part(target, "xl/drawings/vmlDrawing1.vml"));
+        assertFalse(part(target, "xl/worksheets/sheet1.xml").contains("legacyDrawing"));
+        assertFalse(part(target, "[Content_Types].xml").contains("comments"));
+        String workbook = part(target, "xl/workbook.xml");
+        assertTrue(workbook.contains("name=\"Secret\""), workbook);
+        assertFalse(workbook.contains("state=\"hidden\""), workbook);
+        assertNotNull(part(target, "xl/sharedStrings.xml"));
+
+        SecureResponse again = analyze(target);
+        assertTrue(again.getResult(SecureOptions.WasProcessed));
+        assertFalse(exists(again, SecureOptions.Comments));
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, again.getResult(SecureOptions.HiddenCells));
+        assertTrue(extract(target, dir).contains("hidden sheet data"));
+    }
+
+    @Test
+    void extractWritesEachSheetWithItsCellsAndComment(@TempDir Path dir) throws Exception {
+        String xml = extract(hiddenSheet(dir), dir);
+        assertTrue(xml.matches("(?s).*<content type=\"Spreadsheet\" format=\"EXCEL2007\">.*"), xml);
+        assertTrue(xml.matches("(?s).*<sheetname>Visible</sheetname>.*<textcell row=\"0\" column=\"0\">Region</textcell>"
+            + ".*<numbercell row=\"0\" column=\"1\" value=\"42.0\"/>.*<textcell row=\"1\" column=\"0\">North</textcell>"
+            + ".*<note type=\"Comment\"[^>]*>Too low\\?</note>.*</sheet>.*<sheetname>Secret</sheetname>\\s*<boolean[^>]*Hidden"
+            + ".*<textcell row=\"0\" column=\"0\">hidden sheet data</textcell>.*"), xml);
+    }
+
+    @Test
+    void anEncryptedWorkbookReportsEncryptionAndIsReadAfterDecryption() throws Exception {
+        SecureResponse response = analyze(new File("src/test/resources", "sheet-agile.xlsx"));
+        assertTrue(response.getResult(SecureOptions.WasProcessed));
+        assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.Encryption));
+        assertTrue(exists(response, SecureOptions.Comments));
+    }
+
+    /**
+     * Hidden rows and columns are reported and unhidden, a cell far from the others is an extreme
+     * cell, and header codes (sections, fonts, sizes, fields, a doubled ampersand) are left out of
+     * the header text.
+     */
+    @Test
+    void hiddenRowsColumnsExtremeCellsAndHeaderCodes(@TempDir Path dir) throws Exception {
+        File edited = variant(dir, "rows.xlsx", Map.of("xl/worksheets/sheet2.xml", s -> s
+            .replace("<sheetData>", "<cols><col min=\"2\" max=\"2\" width=\"0\" hidden=\"true\"/></cols><sheetData>")
+            .replace("<row r=\"1\" customFormat=\"false\" ht=\"12.8\" hidden=\"false\"", "<row r=\"1\" customFormat=\"false\" ht=\"12.8\" hidden=\"true\"")
+            .replace("</sheetData>", "<row r=\"500\"><c r=\"A500\" t=\"n\"><v>7</v></c></row></sheetData>")
+            .replace("&amp;C&amp;&quot;Times New Roman,Regular&quot;&amp;12&amp;A</oddHeader>",
+                "&amp;LLeft &amp;&amp;&amp;C&amp;&quot;Arial,Bold&quot;&amp;14Center&amp;RPage &amp;P of &amp;N</oddHeader>")));
+        SecureResponse response = analyze(edited);
+        assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.HiddenCells));
+        assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.ExtremeCells));
+        String xml = extract(edited, dir);
+        assertTrue(xml.matches("(?s).*<extremecells firstRow=\"499\" firstCol=\"0\" lastRow=\"499\" lastCol=\"0\"/>.*"), xml);
+        assertTrue(xml.matches("(?s).*<headerfooter[^>]*>Left &amp;CenterPage  of </headerfooter>.*"), xml);
+
+        File target = dir.resolve("shown.xlsx").toFile();
+        scrub(edited, target);
+        String sheet = part(target, "xl/worksheets/sheet2.xml");
+        assertFalse(sheet.contains("hidden=\"true\""), sheet);
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, analyze(target).getResult(SecureOptions.HiddenCells));
+    }
+}
