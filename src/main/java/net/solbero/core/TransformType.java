@@ -30,11 +30,12 @@ public final class TransformType extends TransformFactory2 {
     /** Dummy transform for testing only. */
     public static final ReflectiveTransformDescriptor DUMMY_TRANSFORM = new ReflectiveTransformDescriptor("DUMMY_TRANSFORM", "", "", "Dummy transform for testing only");
     /**
-     * These five decoders have empty package and class names and the description "dummy", so they
-     * carry no class to load; they exist as named constants and must not be treated as real
-     * transforms when building a class name from the two strings.
+     * ASCIIHEX_DECODE decodes ASCII hexadecimal data. The four decoders after it have empty package
+     * and class names and the description "dummy", so they carry no class to load; they exist as
+     * named constants and must not be treated as real transforms when building a class name from
+     * the two strings.
      */
-    public static final ReflectiveTransformDescriptor ASCIIHEX_DECODE = new ReflectiveTransformDescriptor("ASCIIHEX_DECODE", "", "", "dummy");
+    public static final ReflectiveTransformDescriptor ASCIIHEX_DECODE = new ReflectiveTransformDescriptor("ASCIIHEX_DECODE", "net.solbero.transform.asciihex", "AsciihexDecodeTransform", "Decode ASCII hexadecimal encoded data");
     public static final ReflectiveTransformDescriptor CCITTFAX_DECODE = new ReflectiveTransformDescriptor("CCITTFAX_DECODE", "", "", "dummy");
     public static final ReflectiveTransformDescriptor JBIG2_DECODE = new ReflectiveTransformDescriptor("JBIG2_DECODE", "", "", "dummy");
     public static final ReflectiveTransformDescriptor DCT_DECODE = new ReflectiveTransformDescriptor("DCT_DECODE", "", "", "dummy");

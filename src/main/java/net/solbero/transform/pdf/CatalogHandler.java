@@ -165,7 +165,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           g.state = 9;
           // Seeds slot 0 with the pages context before the child runs. State 9 reads back whatever
           // the child left in currentValues[0].
-          g.values[0] = cursor.transform.nodeList[0];
+          g.values[0] = cursor.transform.pdfDictionaryParser4;
           result = cursor.setElementState(43, cursor.transform.indirectRefParser);
           continue;
         }

@@ -174,7 +174,7 @@ public final class PdfDictionaryParser4 implements Cloneable, ParseElement {
                         + "], expected KEY_Kids at position " + currentToken.position);
                 }
                 state.state = 3; // matched
-                result = input.setElementState(72, input.transform.valueStateParser);
+                result = input.setElementState(72, input.transform.operandSwitchOperator);
                 break;
             case 9: // KEY_Count
                 if ((currentToken = input.transform.advance()).kind != 47) {

@@ -181,7 +181,7 @@ public final class TrailerDictState implements Cloneable, ParseElement
                     // preloaded before the push, and after the child returns, values[0] is
                     // replaced with the child's tokenValues[0].
                     state.state = 10;
-                    context.frames[context.depth].values[0] = context.transform.nodeList[0];
+                    context.frames[context.depth].values[0] = context.transform.catalogHandler;
                     stackAdjustment = context.setElementState(399, context.transform.indirectRefParser);
                     break;
                 case 10:

@@ -92,6 +92,9 @@ class PdfJobsTest {
     void pageTextIsExtractedFromTheContentStreams(@TempDir Path dir) throws Exception {
         assertTrue(text("s01_text_info.pdf", dir).contains("Hello Solbero"), "s01");
         assertTrue(text("gs_text.pdf", dir).contains("Ghostscript Type1 text"), "gs_text");
+        // Filter arrays, ASCIIHex, RunLength and Flate with a PNG predictor.
+        assertTrue(text("s06_filters.pdf", dir).contains("Hello Solbero\nFiltered text two\nFiltered text three\nFiltered text four"),
+                "s06");
         // A subset TrueType font whose codes are read through its ToUnicode map.
         String memo = text("memo.pdf", dir);
         assertTrue(memo.contains("The budget for next year is twelve million.\nSecond paragraph with"), memo);
@@ -181,6 +184,15 @@ class PdfJobsTest {
         // The page's font object appears below the reference that leads to it, once.
         assertTrue(xml.contains("<ref _offset=\"0xd1\" o=\"4\" g=\"0\"><obj _offset=\"0xf7\" o=\"4\" g=\"0\">"), xml);
         assertEquals(xml.indexOf("<obj _offset=\"0xf7\""), xml.lastIndexOf("<obj _offset=\"0xf7\""), xml);
+    }
+
+    @Test
+    void pageDebugFollowsTheCatalogToThePage(@TempDir Path dir) throws Exception {
+        String xml = debug("PDF_PAGEDEBUG", dir.resolve("s01.xml").toFile());
+        // Root is read as the catalog, its Pages as a page tree node, whose Kids lead to the page.
+        assertTrue(xml.contains("<Pages _offset=\"0x2f\" o=\"2\" g=\"0\"><obj _offset=\"0x40\" o=\"2\" g=\"0\">"), xml);
+        assertTrue(xml.contains("<Kids _offset=\"0x5d\">"), xml);
+        assertTrue(xml.contains("<Type>/Page</Type>"), xml);
     }
 
     @Test

@@ -12,6 +12,7 @@ import net.solbero.api.options.OptionSet;
 import net.solbero.core.MemoryStream;
 import net.solbero.core.RandomAccessReader;
 import net.solbero.transform.ascii85.Ascii85DecodeTransform;
+import net.solbero.transform.asciihex.AsciihexDecodeTransform;
 import net.solbero.transform.deflate.DeflateDecodeTransform;
 import net.solbero.transform.predictor.PredictorDecodeTransform;
 import net.solbero.transform.predictor.PredictorDecodeTransform.PredictorParameters;
@@ -44,6 +45,13 @@ class PdfStreamDecoderTest {
         decoder.setSource(bytes((byte) 4, (byte) 'H', (byte) 'e', (byte) 'l', (byte) 'l', (byte) 'o',
                 (byte) 254, (byte) '!', (byte) 128, (byte) '\n', (byte) 'X'));
         assertEquals("Hello!!!", read(decoder.getSink()));
+    }
+
+    @Test
+    void asciiHexSkipsWhiteSpaceAndPadsAnOddLastDigit() throws Exception {
+        AsciihexDecodeTransform decoder = new AsciihexDecodeTransform(null);
+        decoder.setSource(new MemoryStream(ByteBuffer.wrap("48 65\n6c6C6f2>4142".getBytes(StandardCharsets.ISO_8859_1))));
+        assertEquals("Hello ", read(decoder.getSink()));
     }
 
     @Test

@@ -228,7 +228,7 @@ class CustomUiChildrenBinding implements Cloneable, CursorState
         level.inPreorder = false;
         
 scan:      
-        for ( ; ; )     
+        while ( element_id < 0 )
         {    
             switch ( level.elementState)
             {    

@@ -288,7 +288,7 @@ class ShowHideHandlersBinding implements Cloneable, CursorState
         level.inPreorder = false;
         
 scan:      
-        for ( ; ; )     
+        while ( element_id < 0 )
         {    
             switch ( level.elementState)
             {    

@@ -1,0 +1,83 @@
+package net.solbero.transform.pdf;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.solbero.api.FileFormat;
+import net.solbero.api.options.EnumOptionValue;
+import net.solbero.api.options.ScrubOption;
+import net.solbero.api.secure.SecureOptions;
+import net.solbero.api.secure.SecureRequest;
+import net.solbero.api.secure.SecureResponse;
+import net.solbero.core.TransformException;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Scrubbing PDF documents through SecureRequest: PdfProcess writes the copy through PdfObjectWriter. */
+class PdfScrubTest {
+
+    static final ScrubOption[] TARGETS = { SecureOptions.PDFAnnotations, SecureOptions.PDFJavaScriptActions,
+            SecureOptions.PDFLaunchActions, SecureOptions.EmbeddedObjects, SecureOptions.SummaryProperties,
+            SecureOptions.CustomProperties };
+
+    static SecureResponse scrub(String name, File target) throws Exception {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.SourceDocument, new File("src/test/resources", name));
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        for (ScrubOption option : TARGETS)
+            request.setOption(option, ScrubOption.Action.SCRUB);
+        request.execute();
+        return request.getResponse();
+    }
+
+    static String analyze(File source, File result, EnumOptionValue output, Charset charset) throws Exception {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.SourceDocument, source);
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.OutputType, output);
+        request.setOption(SecureOptions.ResultDocument, result);
+        request.execute();
+        assertEquals(FileFormat.PDF, request.getResponse().getResult(SecureOptions.SourceFormat));
+        return new String(Files.readAllBytes(result.toPath()), charset);
+    }
+
+    @Test
+    void scrubbedCopyKeepsThePageAndLosesTheTargets(@TempDir Path dir) throws Exception {
+        String[][] samples = { { "s03_annots.pdf", "PDFAnnotations" }, { "s04_javascript.pdf", "PDFJavaScriptActions" },
+                { "s05_attachment.pdf", "EmbeddedObjects" } };
+        for (String[] sample : samples) {
+            File target = dir.resolve("scrubbed-" + sample[0]).toFile();
+            SecureResponse response = scrub(sample[0], target);
+            assertEquals(ScrubOption.Reaction.SCRUBBED,
+                    response.getResult((ScrubOption) SecureOptions.class.getField(sample[1]).get(null)), sample[0]);
+            String pdf = new String(Files.readAllBytes(target.toPath()), StandardCharsets.ISO_8859_1);
+            assertTrue(pdf.startsWith("%PDF-") && pdf.endsWith("%%EOF"), pdf);
+            for (String gone : new String[] { "/JS", "/OpenAction", "/Launch", "/Annot ", "/EmbeddedFile", "notes.txt",
+                    "Quarterly report", "ACME Corp" })
+                assertFalse(pdf.contains(gone), gone + " in " + pdf);
+
+            // The copy is a PDF again: analyzed, it holds none of the targets and still has its text.
+            String xml = analyze(target, dir.resolve(sample[0] + ".xml").toFile(), SecureOptions.OutputTypeOption.ToXML,
+                    StandardCharsets.UTF_8);
+            assertFalse(xml.contains("reaction=\"Exists\""), xml);
+            String text = analyze(target, dir.resolve(sample[0] + ".txt").toFile(), SecureOptions.OutputTypeOption.ToText,
+                    StandardCharsets.UTF_16);
+            assertTrue(text.contains("Hello Solbero"), text);
+        }
+    }
+
+    @Test
+    void encryptedDocumentIsNotWrittenUnprotected(@TempDir Path dir) {
+        assertThrows(TransformException.class, () -> scrub("s11_rc4_128_emptyuser.pdf", dir.resolve("s11.pdf").toFile()));
+    }
+}
