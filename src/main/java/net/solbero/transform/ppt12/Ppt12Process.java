@@ -59,7 +59,7 @@ import net.solbero.transform.xsd.openxml.presentation.SlideElementHandler2;
 import net.solbero.transform.xsd.openxml.presentation.RelationIdAttribute;
 import net.solbero.transform.xsd.openxml.presentation.ElementWriter;
 import net.solbero.transform.xsd.openxml.presentation.IdAttributeHandler2;
-import net.solbero.transform.xsd.openxml.presentation.IdAttributeHandler3;
+import net.solbero.transform.xsd.openxml.presentation.IdAttributeHandler6;
 import net.solbero.transform.xsd.openxml.presentation.ElementIdHandler;
 import net.solbero.transform.xsd.openxml.presentation.OleObject;
 import net.solbero.transform.xsd.openxml.presentation.TextListStyleHandler;
@@ -68,7 +68,6 @@ import net.solbero.transform.xsd.openxml.presentation.IdRefElementHandler;
 import net.solbero.transform.xsd.openxml.presentation.IdRefSkipHandler;
 import net.solbero.transform.xsd.openxml.presentation.CollapsibleIdHandler;
 import net.solbero.transform.xsd.openxml.presentation.CommentHandler;
-import net.solbero.transform.xsd.openxml.presentation.CommentAuthorElement;
 import net.solbero.transform.xsd.openxml.presentation.ShapePropertiesHandler2;
 import net.solbero.transform.xsd.openxml.presentation.GraphicDataHandler;
 import net.solbero.transform.xsd.openxml.presentation.PlaceholderElement;
@@ -77,9 +76,9 @@ import net.solbero.transform.xsd.openxml.presentation.ContentPartHandler;
 import net.solbero.transform.xsd.openxml.presentation.DrawingPropsHandler;
 import net.solbero.transform.xsd.openxml.presentation.PresentationExtent;
 import net.solbero.transform.xsd.openxml.presentation.PresentationProperties2;
-import net.solbero.transform.xsd.openxml.presentation.ShapeElement;
-import net.solbero.transform.xsd.openxml.presentation.BackgroundElement;
-import net.solbero.transform.xsd.openxml.presentation.UserProviderHandler2;
+import net.solbero.transform.xsd.openxml.presentation.ShapePropertiesHandler;
+import net.solbero.transform.xsd.openxml.presentation.BackgroundPropertiesHandler;
+import net.solbero.transform.xsd.openxml.presentation.IdAttributeHandler3;
 
 /**
  * Processes a presentation package. The presentation part is read in two passes. Slides, masters
@@ -110,7 +109,7 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
     private final TransformLookup xmlStartHandler = new TransformRegistry(this);
     private boolean inNotesContext = false;
     private ShapeHandler shapeIdContext = null;
-    private MsooxProcess.EventHandlerChain eventHandlerChain = null;
+    private MsooxProcess.DrawingMainWriter eventHandlerChain = null;
     private Bounds slideSize;
     /**
      * Both maps are keyed by part name. Masters are registered before their layouts are processed,
@@ -227,7 +226,7 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
             // When scrubbing, the relationship is removed from the copy and the part is registered
             // as written, so later isWritten checks treat it as gone.
             if (scrubContext.actionPrinterInformation == ScrubOption.Action.SCRUB){
-                slideContext.getPart().removeRelationship("http://schemas.openxmlformats.org/officeDocument/2006/relationships/printerSettings");
+                slideContext.getPart().removeByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/printerSettings");
                 officeDocumentScrubber.addWrittenPart(printerSettingsPart.getPartName());
                 scrubContext.scrubbedPrinterInformation = true;
             }
@@ -239,7 +238,7 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         // its author by id in commentAuthors.
         if (commentAuthorsPart != null){
             // The part is rewritten only when user names are scrubbed but comments are kept. The
-            // CommentAuthorElement handler renames authors under this same condition. When
+            // CommentAuthor handler renames authors under this same condition. When
             // comments are scrubbed, the part is dropped as a whole below.
             boolean justScrubUserNames=false;
             if ((scrubContext.actionUserNames == ScrubOption.Action.SCRUB) && (scrubContext.actionComments != ScrubOption.Action.SCRUB)){
@@ -248,7 +247,7 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
             //Note that processing this part also populates commentAuthors
             processPart(commentAuthorsPart, justScrubUserNames);
             if (scrubContext.actionComments == ScrubOption.Action.SCRUB){
-                slideContext.getPart().removeRelationship("http://schemas.openxmlformats.org/officeDocument/2006/relationships/commentAuthors");
+                slideContext.getPart().removeByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/commentAuthors");
                 officeDocumentScrubber.addWrittenPart(commentAuthorsPart.getPartName());
                 scrubContext.scrubbedComments = true;
             }
@@ -307,7 +306,7 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         MsooxPresentationTransform transform = new MsooxPresentationTransform(this);
         transform.setSource(slideStream);
         XmlCursor sink = (XmlCursor)transform.getSink();
-        MsooxProcess.EventHandler rootHandler = partProcessorFactory.createRootState(this);
+        MsooxProcess.RootState rootHandler = partProcessorFactory.createRootState(this);
         PresentationMainHandler mainHandler = new PresentationMainHandler(this, currentSlidePart, null, rootHandler);
         sink.setEventHandler(rootHandler);
         sink.setEventHandler(mainHandler);
@@ -358,9 +357,9 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
         // The chain is saved and restored because processPart and nested slide processing replace
         // this field. Restoring it lets the caller's remaining events reach its own chain.
-        MsooxProcess.EventHandlerChain oldEventHandlerChain = eventHandlerChain;
+        MsooxProcess.DrawingMainWriter oldEventHandlerChain = eventHandlerChain;
         eventHandlerChain = partProcessorFactory.createShapeState(this, currentSlidePart, null, rootHandler);
-        eventHandlerChain.setDrawingContext(currentSlideInfo);
+        eventHandlerChain.applyDrawingContext(currentSlideInfo);
         if (slideElementName == 2312){
             currentSlideInfo.geometry = partProcessorFactory.openPart(currentSlidePart, null, "http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme");
             if (currentSlideInfo.geometry == null){
@@ -441,7 +440,7 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
             if ((scrubContext.actionComments == ScrubOption.Action.SCRUB) || 
                     (slideHidden && (scrubContext.actionHiddenSlides == ScrubOption.Action.SCRUB))){
                 if (slideContext != null){
-                    slideContext.getPart().removeRelationship("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
+                    slideContext.getPart().removeByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
                 }
                 officeDocumentScrubber.addWrittenPart(commentsPart.getPartName());
                 if (scrubContext.actionComments == ScrubOption.Action.SCRUB){
@@ -461,7 +460,7 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
             if ((scrubContext.actionPresentationNotes == ScrubOption.Action.SCRUB) || 
                     (slideHidden && (scrubContext.actionHiddenSlides == ScrubOption.Action.SCRUB))){
                 if (slideContext != null){
-                    slideContext.getPart().removeRelationship("http://schemas.openxmlformats.org/officeDocument/2006/relationships/notesSlide");
+                    slideContext.getPart().removeByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/notesSlide");
                 }
                 officeDocumentScrubber.addWrittenPart(slideNotesPart.getPartName());
                 if (scrubContext.actionPresentationNotes == ScrubOption.Action.SCRUB){
@@ -512,9 +511,9 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
             sink.setEventHandler(new XmlWriter(xmlStartHandler, partWriter.getStream(), XmlProlog.Version.VERSION_1_0, XmlProlog.Encoding.ENCODING_UTF8));
         }
 
-        MsooxProcess.EventHandler rootHandler = partProcessorFactory.createRootState(this);
+        MsooxProcess.RootState rootHandler = partProcessorFactory.createRootState(this);
         sink.setEventHandler(rootHandler);
-        MsooxProcess.EventHandlerChain oldEventHandlerChain = eventHandlerChain;
+        MsooxProcess.DrawingMainWriter oldEventHandlerChain = eventHandlerChain;
         eventHandlerChain = partProcessorFactory.createShapeState(this, source, partWriter, rootHandler);
         sink.setEventHandler(eventHandlerChain);
         sink.setEventHandler(partProcessorFactory.createTextState(this, source, partWriter));
@@ -573,17 +572,17 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }       
 
         @Override
-        public void startElement(int id, ElementInfo context, EmbedLinkHandler embedLink) throws IOException {
+        public void startEmbedLinkHandler(int id, ElementInfo context, EmbedLinkHandler embedLink) throws IOException {
             embedLink.readAttributes();
-            super.startElement(id, context, embedLink);
+            super.startEmbedLinkHandler(id, context, embedLink);
             int cachedPartId = 0;
             if (embedLink.hasLink){
-                cachedPartId = partProcessorFactory.writeElement(source, embedLink.linkValue, partHandler, null, writer);
+                cachedPartId = partProcessorFactory.writeElement(source, embedLink.linkValue, partHandler, null, xmlWriter);
             }
             // When both a link and an embed are present, the embed id wins because it is assigned
             // last. With neither, a media reference with id 0 is reported.
             if (embedLink.hasEmbed){
-                cachedPartId = partProcessorFactory.writeElement(source, embedLink.embedValue, partHandler, null, writer);
+                cachedPartId = partProcessorFactory.writeElement(source, embedLink.embedValue, partHandler, null, xmlWriter);
             }
             extractContext.startContentRef(ContentRefElementType.MEDIA, cachedPartId);
             extractContext.endContentRef();
@@ -592,7 +591,7 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
     
     class PresentationMainHandler extends ElementWriter {
 
-        private MsooxProcess.EventHandler eventHandler;
+        private MsooxProcess.RootState eventHandler;
         private ElementSource parentPart;
         private PartHandler partHandler; //may be null
         private int noteIndex = 0;
@@ -601,7 +600,7 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         private Paint pendingStyle = null;
         private boolean visible;
 
-        public PresentationMainHandler(ParentedTransform transform, ElementSource parentPart, PartHandler slideContext, MsooxProcess.EventHandler eventHandler){
+        public PresentationMainHandler(ParentedTransform transform, ElementSource parentPart, PartHandler slideContext, MsooxProcess.RootState eventHandler){
             super(transform);
             this.eventHandler = eventHandler;
             this.parentPart = parentPart;
@@ -613,12 +612,12 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, PresentationProperties2 presentationProperties) throws IOException {
-            super.startElement(id, context, presentationProperties);
+        public void handleShapeTargetElementHandler(int id, ElementInfo context, PresentationProperties2 presentationProperties) throws IOException {
+            super.handleShapeTargetElementHandler(id, context, presentationProperties);
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, IdRefSkipHandler skipRef) throws IOException {
+        public void handleTagsDataHandler(int id, ElementInfo context, IdRefSkipHandler skipRef) throws IOException {
             skipRef.bind();
             if (skipRef.hasId){
                 ElementSource skipPart = parentPart.findPart(skipRef.idValue);
@@ -626,22 +625,22 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
                     processPart(skipPart, false);
                 }
             }
-            super.startElement(id, context, skipRef);
+            super.handleTagsDataHandler(id, context, skipRef);
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, IdAttributeHandler3 idRef) throws IOException {
+        public void handleEmbeddedFontDataIdHandler(int id, ElementInfo context, IdAttributeHandler6 idRef) throws IOException {
             idRef.readIdAttribute();
             if (idRef.hasId){
                 parentPart.findPart(idRef.idValue);
             }
-            super.startElement(id, context, idRef);
+            super.handleEmbeddedFontDataIdHandler(id, context, idRef);
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, DrawingPropsHandler drawingPropsSource) throws IOException {
+        public void handleControlHandler(int id, ElementInfo context, DrawingPropsHandler drawingPropsSource) throws IOException {
             drawingPropsSource.readAttributes();
-            super.startElement(id, context, drawingPropsSource);
+            super.handleControlHandler(id, context, drawingPropsSource);
             if (drawingPropsSource.hasRelId){
                 ElementSource drawingPropsPart = parentPart.findPart(drawingPropsSource.relId);
                 if (drawingPropsPart != null){
@@ -651,7 +650,7 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, ElementIdHandler slideId) throws IOException {
+        public void handleIterateIntervalPercentageHandler(int id, ElementInfo context, ElementIdHandler slideId) throws IOException {
             slideId.readAttributes();
             extractContext.startSlide(slideId.elementId);
             // The slide is processed before this element is written, so slideHidden below refers
@@ -659,29 +658,29 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
             processSlide(id, parentPart, slideId.relRefId, slideId.elementId, true);
             extractContext.endSlide();
             //drop hidden slides from the slide list when scrubbing them.
-            if (slideHidden && (writer != null) && (scrubContext.actionHiddenSlides == ScrubOption.Action.SCRUB)){
+            if (slideHidden && (xmlEventHandler != null) && (scrubContext.actionHiddenSlides == ScrubOption.Action.SCRUB)){
                 if (partHandler != null){
-                    partHandler.getPart().removeElement(slideId.relRefId);
+                    partHandler.getPart().removeById(slideId.relRefId);
                 }
                 // Output is switched off before super.startElement writes the entry and switched
                 // back on in endSlideId. This leaves the whole entry out of the copied list.
-                writer.outputOff();
+                xmlEventHandler.outputOff();
             }
-            super.startElement(id, context, slideId);
+            super.handleIterateIntervalPercentageHandler(id, context, slideId);
         }
 
         @Override
-        public void endSlideId(int id, ElementInfo context) throws IOException {
-            super.endSlideId(id, context);
-            if ((writer != null)){
-                writer.outputOn();
+        public void endIterateIntervalPercentageHandler(int id, ElementInfo context) throws IOException {
+            super.endIterateIntervalPercentageHandler(id, context);
+            if ((xmlEventHandler != null)){
+                xmlEventHandler.outputOn();
             }
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, IdAttributeHandler slideMasterId) throws IOException {
-            slideMasterId.readIdAttribute();
-            super.startElement(id, context, slideMasterId);
+        public void handleIterateDataHandler(int id, ElementInfo context, IdAttributeHandler slideMasterId) throws IOException {
+            slideMasterId.readAttributes();
+            super.handleIterateDataHandler(id, context, slideMasterId);
             extractContext.startTemplate(TemplateElementType.SLIDEMASTER);
             processSlide(id, parentPart, slideMasterId.relationId, slideMasterId.numericId, false); 
             // At this point currentSlidePart and currentSlideInfo still refer to the master. The
@@ -708,27 +707,27 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, RelationIdAttribute slideId) throws IOException {
+        public void handleSubShapeIdHandler(int id, ElementInfo context, RelationIdAttribute slideId) throws IOException {
             slideId.readAttributes();
-            super.startElement(id, context, slideId);
+            super.handleSubShapeIdHandler(id, context, slideId);
             extractContext.startTemplate(TemplateElementType.NOTESMASTER);
             processSlide(id, parentPart, slideId.relationId, 0L, false);
             extractContext.endTemplate();
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, IdRefElementHandler slideId) throws IOException {
+        public void handleTextTargetElementHandler(int id, ElementInfo context, IdRefElementHandler slideId) throws IOException {
             slideId.bind();
-            super.startElement(id, context, slideId);
+            super.handleTextTargetElementHandler(id, context, slideId);
             extractContext.startTemplate(TemplateElementType.HANDOUTMASTER);
             processSlide(id, parentPart, slideId.idValue, 0L, false);
             extractContext.endTemplate();
         }
         
         @Override
-        public void startElement(int id, ElementInfo context, IdAttributeHandler4 idAtt) throws IOException {
+        public void handleExclusiveTimeNodeHandler(int id, ElementInfo context, IdAttributeHandler4 idAtt) throws IOException {
             idAtt.parseAttributes();
-            super.startElement(id, context, idAtt);
+            super.handleExclusiveTimeNodeHandler(id, context, idAtt);
             if(currentSlideInfo != null){
                 if (currentSlideInfo.pendingNames == null){
                     currentSlideInfo.pendingNames = new ArrayList<>();
@@ -738,42 +737,42 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, IdAttributeHandler2 tagsId) throws IOException {
+        public void handleXValueAttributeHandler(int id, ElementInfo context, IdAttributeHandler2 tagsId) throws IOException {
             tagsId.readIdAttribute();
             if (tagsId.hasId){
                 ElementSource tagsPart = parentPart.findPart(tagsId.idValue);
-                if (officeDocumentScrubber != null && writer != null){
+                if (officeDocumentScrubber != null && xmlEventHandler != null){
                     // A tags reference is suppressed when its part is missing or was already
                     // registered as written. endTags switches output back on.
                     if (tagsPart == null || officeDocumentScrubber.isWritten(tagsPart.getPartName())){
-                        writer.outputOff();
+                        xmlEventHandler.outputOff();
                     }
                 }
             }
-            super.startElement(id, context, tagsId);
+            super.handleXValueAttributeHandler(id, context, tagsId);
         }
 
         @Override
-        public void endTags(int id, ElementInfo context) throws IOException {
-            super.endTags(id, context);
-            if ((writer != null)){
-                writer.outputOn();
+        public void endXValueAttributeHandler(int id, ElementInfo context) throws IOException {
+            super.endXValueAttributeHandler(id, context);
+            if ((xmlEventHandler != null)){
+                xmlEventHandler.outputOn();
             }
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, ContentPartHandler contentPart) throws IOException {
-            contentPart.reset();
+        public void handleTimeConditionListHandler(int id, ElementInfo context, ContentPartHandler contentPart) throws IOException {
+            contentPart.readAttributes();
             if (contentPart.hasId){
                 parentPart.findPart(contentPart.idValue);
             }
-            super.startElement(id, context, contentPart);
+            super.handleTimeConditionListHandler(id, context, contentPart);
         }
         
         @Override
-        public void startElement(int id, ElementInfo context, OleObject oleSource) throws IOException {
+        public void handleOleObjectHandler(int id, ElementInfo context, OleObject oleSource) throws IOException {
             oleSource.readAttributes();
-            int cachedPart = partProcessorFactory.writeElement(parentPart, oleSource.relId , partHandler, null, writer);
+            int cachedPart = partProcessorFactory.writeElement(parentPart, oleSource.relId , partHandler, null, xmlEventHandler);
             // A result of 0 means writeElement found no part to cache, and then no content
             // references are reported.
             if (cachedPart != 0){
@@ -787,35 +786,35 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
                 extractContext.endContentRef();
                 // The OLE relationship is missing from the output copy, so the enclosing graphic
                 // frame is discarded when it ends.
-                if (partHandler != null && partHandler.getPart().findPart(oleSource.relId) == null){
+                if (partHandler != null && partHandler.getPart().getById(oleSource.relId) == null){
                     visible = false;
                 }
             }
-            super.startElement(id, context, oleSource);
+            super.handleOleObjectHandler(id, context, oleSource);
         }
 
         @Override
-        public void endOleObject(int id, ElementInfo context) throws IOException {
-            super.endOleObject(id, context);
+        public void endOleObjectHandler(int id, ElementInfo context) throws IOException {
+            super.endOleObjectHandler(id, context);
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, SlideElementHandler2 slideSource) throws IOException {
-            super.startElement(id, context, slideSource);
+        public void handleCommentListHandler(int id, ElementInfo context, SlideElementHandler2 slideSource) throws IOException {
+            super.handleCommentListHandler(id, context, slideSource);
             // Comments are numbered from 1 in the order met after this element. noteIndex is
             // incremented after each comment.
             noteIndex = 1;
         }
 
         @Override
-        public void endSlideElement(int id, ElementInfo context) throws IOException {
-            super.endSlideElement(id, context);
+        public void endCommentListHandler(int id, ElementInfo context) throws IOException {
+            super.endCommentListHandler(id, context);
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, CommentHandler comment) throws IOException {
+        public void handleCommentHandler(int id, ElementInfo context, CommentHandler comment) throws IOException {
             comment.parseAttributes();
-            super.startElement(id, context, comment);
+            super.handleCommentHandler(id, context, comment);
             scrubContext.hasComments = true;
             extractContext.startNote(NoteElementType.COMMENT, noteIndex);
             // Authors are matched by id and the first match wins. A comment with no matching
@@ -833,18 +832,18 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
             extractContext.startDate(DateElementType.CREATION, comment.date.toGregorianCalendar().getTime());
             extractContext.endDate();
             noteIndex++;
-            eventHandler.beginComment();
+            eventHandler.enable();
         }
 
         @Override
-        public void endComment(int id, ElementInfo context) throws IOException {
-            super.endComment(id, context);
-            eventHandler.endComment();
+        public void endCommentHandler(int id, ElementInfo context) throws IOException {
+            super.endCommentHandler(id, context);
+            eventHandler.disable();
             extractContext.endNote();
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, CommentAuthorElement comment) throws IOException {
+        public void handleCommentAuthorHandler(int id, ElementInfo context, net.solbero.transform.xsd.openxml.presentation.CommentAuthor comment) throws IOException {
             comment.readAttributes();
             CommentAuthor author = new CommentAuthor();
             author.userName = comment.name;
@@ -862,12 +861,12 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
                 comment.modified = true;
                 scrubContext.scrubbedUserNames = true;
             }
-            super.startElement(id, context, comment);
+            super.handleCommentAuthorHandler(id, context, comment);
         }
         
         @Override
-        public void endCommentAuthor(int id, ElementInfo context) throws IOException {
-            super.endCommentAuthor(id, context);
+        public void endCommentAuthorHandler(int id, ElementInfo context) throws IOException {
+            super.endCommentAuthorHandler(id, context);
             if (commentAuthors.size()>0){
                 // The last author added is the one whose element is now closing. Its provider ids
                 // were filled in by CommentAuthorsHandler while the element was open.
@@ -881,19 +880,19 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, ChildElementHandler2 comment) throws IOException {
-            super.startElement(id, context, comment);
+        public void handleCommentAuthorListHandler(int id, ElementInfo context, ChildElementHandler2 comment) throws IOException {
+            super.handleCommentAuthorListHandler(id, context, comment);
             extractContext.startCollection(CollectionElementType.COMMENTINGAUTHORS);
         }
         
         @Override
-        public void endCommentAuthorList(int id, ElementInfo context) throws IOException {
-            super.endCommentAuthorList(id, context);
+        public void endCommentAuthorListHandler(int id, ElementInfo context) throws IOException {
+            super.endCommentAuthorListHandler(id, context);
             extractContext.endCollection();
         }
         
         @Override
-        public void startElement(int id, ElementInfo context, MasterVisibility master) throws IOException {
+        public void handleSlideHandler(int id, ElementInfo context, MasterVisibility master) throws IOException {
             master.readAttributes();
             // This is recorded for every visibility element. processSlide replays it as the root
             // start element when the slide is kept.
@@ -912,21 +911,21 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
             if (currentSlideInfo != null){
                 currentSlideInfo.searchParents = master.showMasterSp; 
             }
-            super.startElement(id, context, master);
+            super.handleSlideHandler(id, context, master);
         }
         
         @Override
-        public void endMasterVisibility(int id, ElementInfo context) throws IOException {
-            super.endMasterVisibility(id, context);
+        public void endSlideHandler(int id, ElementInfo context) throws IOException {
+            super.endSlideHandler(id, context);
         }
         
         @Override
-        public void startElement(int id, ElementInfo context, net.solbero.transform.xsd.openxml.presentation.SlideLayout layout) throws IOException {
+        public void handleSlideLayoutHandler(int id, ElementInfo context, net.solbero.transform.xsd.openxml.presentation.SlideLayout layout) throws IOException {
             layout.loadAttributes();
             if (currentSlideInfo != null){
                 currentSlideInfo.searchParents = layout.showMasterSp;
             }
-            super.startElement(id, context, layout);
+            super.handleSlideLayoutHandler(id, context, layout);
         }
         
         /**
@@ -934,24 +933,24 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
          * path stays balanced.
          */
         @Override
-        public void startElement(int id, ElementInfo context, GroupShapeProperties groupPr) throws IOException {
-            super.startElement(id, context, groupPr);
+        public void handleGroupShapeHandler(int id, ElementInfo context, GroupShapeProperties groupPr) throws IOException {
+            super.handleGroupShapeHandler(id, context, groupPr);
             if (currentSlideInfo != null){
                 currentSlideInfo.appendNode(id);
             }
         }
         
         @Override
-        public void endGroupShapeProperties(int num, ElementInfo context) throws IOException {
-            super.endGroupShapeProperties(num, context);
+        public void endGroupShapeHandler(int num, ElementInfo context) throws IOException {
+            super.endGroupShapeHandler(num, context);
             if (currentSlideInfo != null){
                 currentSlideInfo.popNode();
             }
         }
         
         @Override
-        public void startElement(int id, ElementInfo context, ShapeElement shapeSource2) throws IOException {
-            super.startElement(id, context, shapeSource2);
+        public void handleTriggerRuntimeNodeHandler(int id, ElementInfo context, ShapePropertiesHandler shapeSource2) throws IOException {
+            super.handleTriggerRuntimeNodeHandler(id, context, shapeSource2);
             shapeSource2.readAttributes();
             // The type is reset for each shape. It is only changed if a placeholder inside the
             // shape carries a type.
@@ -962,18 +961,18 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
                 // automatic. This only happens when the background handler has stored a style.
                 if (shapeSource2.hasUseBgFill && shapeSource2.useBgFill){
                     if (currentSlideInfo.style != null){
-                        currentSlideInfo.current.head = (Paint)currentSlideInfo.style.clone();
-                        currentSlideInfo.current.head.automatic = true;
+                        currentSlideInfo.current.fill = (Paint)currentSlideInfo.style.clone();
+                        currentSlideInfo.current.fill.automatic = true;
                     }
                 }
             }
-            eventHandlerChain.applyPending();
+            eventHandlerChain.enableInlineRun();
             collectingPlaceholder = true;
         }
         
         @Override
-        public void endShape(int num, ElementInfo context) throws IOException {
-            super.endShape(num, context);
+        public void endTriggerRuntimeNodeHandler(int num, ElementInfo context) throws IOException {
+            super.endTriggerRuntimeNodeHandler(num, context);
             if (currentSlideInfo != null){
                 currentSlideInfo.popNode();
             }
@@ -986,11 +985,11 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
                     break;
                 case 459:
                     extractContext.endHeaderFooter();
-                    eventHandler.endHeaderFooter();
+                    eventHandler.disableHeader();
                     break;
                 case 460:
                     extractContext.endHeaderFooter();
-                    eventHandler.endHeaderFooter();
+                    eventHandler.disableHeader();
                     break;
                 case 461:
                 case 463:
@@ -1004,7 +1003,7 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
         
         @Override
-        public void startElement(int id, ElementInfo context, CommonTimeNode timeNode) throws IOException {
+        public void handleCommonTimeNode(int id, ElementInfo context, CommonTimeNode timeNode) throws IOException {
             timeNode.readAttributes();
             if (timeNode.hasNodeType){
                 switch (timeNode.nodeType){
@@ -1019,17 +1018,17 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
                     scrubContext.debug.setDebugTarget("Has Animations");
                 }
             }
-            super.startElement(id, context, timeNode);
+            super.handleCommonTimeNode(id, context, timeNode);
         }
         
         @Override
-        public void startElement(int id, ElementInfo context, BackgroundElement background) throws IOException {
-            super.startElement(id, context, background);
+        public void handleBackgroundPropertiesHandler(int id, ElementInfo context, BackgroundPropertiesHandler background) throws IOException {
+            super.handleBackgroundPropertiesHandler(id, context, background);
             background.readAttributes();
             pendingStyle = null;
             // The chain is reset so that endBackground only sees paint collected inside this
             // background.
-            eventHandlerChain.reset();
+            eventHandlerChain.resetColor();
             if (currentSlideInfo != null && background.shadeToTitleSet && background.shadeToTitle){
                 pendingStyle = new Paint(0, 0, 0);
                 pendingStyle.transparent = true;
@@ -1037,12 +1036,12 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
         
         @Override
-        public void endBackground(int num, ElementInfo context) throws IOException {
-            super.endBackground(num, context);
+        public void endBackgroundPropertiesHandler(int num, ElementInfo context) throws IOException {
+            super.endBackgroundPropertiesHandler(num, context);
             // A shadeToTitle paint takes precedence over the paint collected by the chain. If
             // neither yields a paint, the slide keeps its previous style.
             if (pendingStyle == null){
-                pendingStyle = eventHandlerChain.getPaint();
+                pendingStyle = eventHandlerChain.currentColor();
             }
             if (pendingStyle != null){
                 currentSlideInfo.style = pendingStyle;
@@ -1051,9 +1050,9 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, PlaceholderElement placeholderSource) throws IOException {
+        public void handleTimeTargetElementHandler(int id, ElementInfo context, PlaceholderElement placeholderSource) throws IOException {
             placeholderSource.readAttributes();
-            super.startElement(id, context, placeholderSource);
+            super.handleTimeTargetElementHandler(id, context, placeholderSource);
             // Without a type attribute, currentType keeps the value set at the shape start. That
             // value matches no case, so the default branch below runs.
             if (placeholderSource.hasType){
@@ -1067,7 +1066,7 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
             if (currentSlideInfo != null){
                 currentSlideInfo.setNodeKey(currentType, currentIndex);
             }
-            eventHandlerChain.commit();
+            eventHandlerChain.disableInlineRun();
             // Only placeholders inside a shape open extraction events. collectingPlaceholder is
             // true from a shape's start to its end.
             if (collectingPlaceholder){
@@ -1078,11 +1077,11 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
                     break;
                 case 459:
                     extractContext.startHeaderFooter(HeaderFooterElementType.HEADER, -1L);
-                    eventHandler.beginHeaderFooter();
+                    eventHandler.enableHeader();
                     break;
                 case 460:
                     extractContext.startHeaderFooter(HeaderFooterElementType.FOOTER, -1L);
-                    eventHandler.beginHeaderFooter();
+                    eventHandler.enableHeader();
                     break;
                 case 461:
                 case 463:
@@ -1093,14 +1092,14 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
                     }
                     break;
                 default:
-                    eventHandlerChain.applyPending();
+                    eventHandlerChain.enableInlineRun();
                 }
             }
         }
         
         @Override
-        public void startElement(int id, ElementInfo context, ShapePropertiesHandler2 shapePropsSource) throws IOException {
-            super.startElement(id, context, shapePropsSource);
+        public void handlePictureHandler(int id, ElementInfo context, ShapePropertiesHandler2 shapePropsSource) throws IOException {
+            super.handlePictureHandler(id, context, shapePropsSource);
             if (currentSlideInfo != null){
                 currentSlideInfo.appendNode(id);
             }
@@ -1108,8 +1107,8 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
         
         @Override
-        public void endShapeProperties(int num, ElementInfo context) throws IOException {
-            super.endShapeProperties(num, context);
+        public void endPictureHandler(int num, ElementInfo context) throws IOException {
+            super.endPictureHandler(num, context);
             if (currentSlideInfo != null){
                 currentSlideInfo.popNode();
             }
@@ -1117,14 +1116,14 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
         
         @Override
-        public void startElement(int id, ElementInfo context, GraphicDataHandler graphicDataSource) throws IOException {
+        public void handleTimeConditionHandler(int id, ElementInfo context, GraphicDataHandler graphicDataSource) throws IOException {
             // Output for the graphic frame is held back until endGraphicData. There,
             // endCollecting(visible) decides whether it is kept, and an OLE object inside the
             // frame can clear visible.
-            if (writer != null){
-                writer.startCollecting();
+            if (xmlEventHandler != null){
+                xmlEventHandler.startCollecting();
             }
-            super.startElement(id, context, graphicDataSource);
+            super.handleTimeConditionHandler(id, context, graphicDataSource);
             if (currentSlideInfo != null){
                 currentSlideInfo.appendNode(id);
             }
@@ -1133,11 +1132,11 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
         
         @Override
-        public void endGraphicData(int id, ElementInfo context) throws IOException {
-            super.endGraphicData(id, context);
+        public void endTimeConditionHandler(int id, ElementInfo context) throws IOException {
+            super.endTimeConditionHandler(id, context);
             extractContext.endFrame();
-            if (writer != null){
-                writer.endCollecting(visible);
+            if (xmlEventHandler != null){
+                xmlEventHandler.endCollecting(visible);
             }
             if (currentSlideInfo != null){
                 currentSlideInfo.popNode();
@@ -1145,31 +1144,31 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
         
         @Override
-        public void startElement(int id, ElementInfo context, TextListStyleHandler textStyle) throws IOException {
-            super.startElement(id, context, textStyle);
+        public void handleParallelTimeNodeHandler(int id, ElementInfo context, TextListStyleHandler textStyle) throws IOException {
+            super.handleParallelTimeNodeHandler(id, context, textStyle);
             if (currentSlideInfo != null && eventHandlerChain != null){
                 // Only the first text list style on a part gets a new LineStyles wired into the
                 // chain as its defaults. Later ones pass null so they cannot overwrite those
                 // defaults.
                 if (currentSlideInfo.defaultStyles == null){
                     currentSlideInfo.defaultStyles = new LineStyles();
-                    eventHandlerChain.setLineStyles(currentSlideInfo.defaultStyles);
+                    eventHandlerChain.setStyleSet(currentSlideInfo.defaultStyles);
                 } else {
-                    eventHandlerChain.setLineStyles((LineStyles)null);
+                    eventHandlerChain.setStyleSet((LineStyles)null);
                 }
             }
         }
         
         @Override
-        public void endTextListStyle(int num, ElementInfo context) throws IOException {
-            super.endTextListStyle(num, context);
+        public void endParallelTimeNodeHandler(int num, ElementInfo context) throws IOException {
+            super.endParallelTimeNodeHandler(num, context);
             if (currentSlideInfo != null && eventHandlerChain != null){
-                eventHandlerChain.setLineStyles((LineStyles)null);
+                eventHandlerChain.setStyleSet((LineStyles)null);
             }
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, UserProviderHandler2 smartTags) throws IOException {
+        public void handleSmartTagsHandler(int id, ElementInfo context, IdAttributeHandler3 smartTags) throws IOException {
             smartTags.readIdAttribute();
             scrubContext.hasSmartTags = true;
             ElementSource smartTagsPart = parentPart.findPart(smartTags.idValue);
@@ -1179,25 +1178,25 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
             // Smart tags are removed only when a copy is being written. In that case the part is
             // registered as written, its reference is removed from the copy and the element is
             // suppressed.
-            if (partHandler != null && (writer != null) && (scrubContext.actionSmartTags == ScrubOption.Action.SCRUB)){
+            if (partHandler != null && (xmlEventHandler != null) && (scrubContext.actionSmartTags == ScrubOption.Action.SCRUB)){
                 scrubContext.scrubbedSmartTags = true;
                 if (smartTagsPart != null){
                     officeDocumentScrubber.addWrittenPart(smartTagsPart.getPartName());
                 }
-                partHandler.getPart().removeElement(smartTags.idValue);
+                partHandler.getPart().removeById(smartTags.idValue);
                 scrubContext.scrubbedSmartTags = true;
-                writer.outputOff();
+                xmlEventHandler.outputOff();
             }
-            super.startElement(id, context, smartTags);
+            super.handleSmartTagsHandler(id, context, smartTags);
         }
         
         @Override
-        public void endSmartTags(int num, ElementInfo context) throws IOException {
-            super.endSmartTags(num, context);
+        public void endSmartTagsHandler(int num, ElementInfo context) throws IOException {
+            super.endSmartTagsHandler(num, context);
             // This is the same test as in startElement, so output is switched back on only where
             // it was switched off.
-            if (partHandler != null && (writer != null) && (scrubContext.actionSmartTags == ScrubOption.Action.SCRUB)){
-                writer.outputOn();
+            if (partHandler != null && (xmlEventHandler != null) && (scrubContext.actionSmartTags == ScrubOption.Action.SCRUB)){
+                xmlEventHandler.outputOn();
             }
         }
     }
@@ -1217,26 +1216,26 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, CollapsibleIdHandler slideIndex) throws IOException {
+        public void handleOutlineViewSlideEntryHandler(int id, ElementInfo context, CollapsibleIdHandler slideIndex) throws IOException {
             slideIndex.bindAttributes();
             if (slideIndex.hasId){
                 ElementSource slidePart = part.findPart(slideIndex.id2);
                 // This follows the same rule as for tags: entries whose slide part is missing or
                 // was dropped are suppressed until endCollapsibleId.
-                if (officeDocumentScrubber != null && (writer != null)){
+                if (officeDocumentScrubber != null && (xmlEventHandler != null)){
                     if (slidePart == null || officeDocumentScrubber.isWritten(slidePart.getPartName())){
-                        writer.outputOff();
+                        xmlEventHandler.outputOff();
                     }
                 }
             }
-            super.startElement(id, context, slideIndex);
+            super.handleOutlineViewSlideEntryHandler(id, context, slideIndex);
         }
 
         @Override
-        public void endCollapsibleId(int id, ElementInfo context) throws IOException {
-            super.endCollapsibleId(id, context);
-            if ((writer != null)){
-                writer.outputOn();
+        public void endOutlineViewSlideEntryHandler(int id, ElementInfo context) throws IOException {
+            super.endOutlineViewSlideEntryHandler(id, context);
+            if ((xmlEventHandler != null)){
+                xmlEventHandler.outputOn();
             }
         }
 
@@ -1249,8 +1248,8 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
 
         @Override
-        public void startElement(int id, ElementInfo context, PresentationExtent extent) throws IOException {
-            super.startElement(id, context, extent);
+        public void handleSlideSizeHandler(int id, ElementInfo context, PresentationExtent extent) throws IOException {
+            super.handleSlideSizeHandler(id, context, extent);
             extent.readAttributes();
             // The slide area starts at the origin and spans the extent's x and y values.
             slideSize = new Bounds(0L, 0L, extent.extentX, extent.extentY);
@@ -1275,7 +1274,7 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
         }
 
         @Override
-        public void startElement(int id, ElementInfo context , UserProviderHandler userProvider) throws IOException {
+        public void onStartChild(int id, ElementInfo context , UserProviderHandler userProvider) throws IOException {
             userProvider.readAttributes();
             // The provider element sits inside an author element, so it belongs to the author
             // added last. If no author has been added yet, the values are ignored.
@@ -1284,7 +1283,7 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
                 currentAuthor.providerIdExt = userProvider.providerId;
                 currentAuthor.providerId = userProvider.userId;
             }
-            super.startElement(id, context, userProvider);
+            super.onStartChild(id, context, userProvider);
         }
 
     }

@@ -11,7 +11,6 @@ import java.util.Stack;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-import net.solbero.ExportHost;
 import net.solbero.FormatDetector;
 import net.solbero.ScrubFilter;
 import net.solbero.StreamIdResult;
@@ -36,7 +35,7 @@ import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 import net.solbero.core.xml.XmlProlog;
 import net.solbero.core.xml.XmlWriter;
-import net.solbero.core.xml.xsd.StringBinding;
+import net.solbero.core.xml.xsd.StringBinding2;
 import net.solbero.core.xml.xsd.XsdEventForwarder;
 import net.solbero.transform.msoox.ElementSource;
 import net.solbero.transform.msoox.OpcPackage;
@@ -44,53 +43,51 @@ import net.solbero.transform.msoox.OpcRelationships;
 import net.solbero.transform.msoox.PackageWriter;
 import net.solbero.transform.msoox.PartHandler;
 import net.solbero.transform.msoox.Relationship;
-import net.solbero.transform.xsd.openxml.drawing.main.BodyPropertiesType;
+import net.solbero.transform.xsd.openxml.drawing.main.TextBodyProperties;
 import net.solbero.transform.xsd.openxml.drawing.main.ComplexContentHandler;
-import net.solbero.transform.xsd.openxml.drawing.main.EffectContainerType;
-import net.solbero.transform.xsd.openxml.drawing.main.EffectListType;
+import net.solbero.transform.xsd.openxml.drawing.main.DrawingMainTypeNameWriter;
+import net.solbero.transform.xsd.openxml.drawing.main.DrawingMainSequenceHandler3;
 import net.solbero.transform.xsd.openxml.drawing.main.ElementEventWriter;
-import net.solbero.transform.xsd.openxml.drawing.main.ExtensionListType;
-import net.solbero.transform.xsd.openxml.drawing.main.ExtentHandler;
-import net.solbero.transform.xsd.openxml.drawing.main.GroupShapePropertiesType;
-import net.solbero.transform.xsd.openxml.drawing.main.GroupTransform2D;
+import net.solbero.transform.xsd.openxml.drawing.main.ChildSequenceHandler5;
+import net.solbero.transform.xsd.openxml.drawing.main.DrawingGroupHandler;
+import net.solbero.transform.xsd.openxml.drawing.main.BwModeElementHandler;
+import net.solbero.transform.xsd.openxml.drawing.main.Transform2DHandler;
 import net.solbero.transform.xsd.openxml.drawing.main.LineProperties;
 import net.solbero.transform.xsd.openxml.drawing.main.NonVisualPropsElement;
-import net.solbero.transform.xsd.openxml.drawing.main.PercentageType;
+import net.solbero.transform.xsd.openxml.drawing.main.IntAttributeBinding;
 import net.solbero.transform.xsd.openxml.drawing.main.PointType;
-import net.solbero.transform.xsd.openxml.drawing.main.PositiveSize2DType;
-import net.solbero.transform.xsd.openxml.drawing.main.Scene3DType;
-import net.solbero.transform.xsd.openxml.drawing.main.SchemeColorType;
+import net.solbero.transform.xsd.openxml.drawing.main.ExtentHandler;
+import net.solbero.transform.xsd.openxml.drawing.main.ValueEnumeration;
 import net.solbero.transform.xsd.openxml.drawing.main.Shape3D;
-import net.solbero.transform.xsd.openxml.drawing.main.ShapePropertiesType;
-import net.solbero.transform.xsd.openxml.drawing.main.SolidColorFillProperties;
+import net.solbero.transform.xsd.openxml.drawing.main.BwModeAttributeHandler;
+import net.solbero.transform.xsd.openxml.drawing.main.ChildSequence;
 import net.solbero.transform.xsd.openxml.drawing.main.TextCharacterProperties;
-import net.solbero.transform.xsd.openxml.drawing.main.TextLineBreakType;
-import net.solbero.transform.xsd.openxml.drawing.main.TextRunType;
+import net.solbero.transform.xsd.openxml.drawing.main.OneChildHandler;
+import net.solbero.transform.xsd.openxml.drawing.main.FlagElementHandler2;
 import net.solbero.transform.xsd.openxml.drawing.main.Transform2D;
-import net.solbero.transform.xsd.openxml.presentation.AnimEffectHandler;
+import net.solbero.transform.xsd.openxml.presentation.TransitionFilterElement;
 import net.solbero.transform.xsd.openxml.presentation.AnimateHandler;
 import net.solbero.transform.xsd.openxml.presentation.AnimationRange;
 import net.solbero.transform.xsd.openxml.presentation.CommandElement;
-import net.solbero.transform.xsd.openxml.presentation.CommandHandler;
 import net.solbero.transform.xsd.openxml.presentation.CommonTimeNode;
 import net.solbero.transform.xsd.openxml.presentation.CustomGeometryPathHandler;
 import net.solbero.transform.xsd.openxml.presentation.ElementChoiceHandler;
 import net.solbero.transform.xsd.openxml.presentation.ElementIdHandler;
+import net.solbero.transform.xsd.openxml.presentation.SpidAttributeHandler;
 import net.solbero.transform.xsd.openxml.presentation.ElementWriter;
 import net.solbero.transform.xsd.openxml.presentation.GraphicDataHandler;
-import net.solbero.transform.xsd.openxml.presentation.GroupHandler;
+import net.solbero.transform.xsd.openxml.presentation.TextStyleHandler;
 import net.solbero.transform.xsd.openxml.presentation.GroupShapeProperties;
 import net.solbero.transform.xsd.openxml.presentation.IdAttributeHandler4;
 import net.solbero.transform.xsd.openxml.presentation.IdAttributeHandler5;
 import net.solbero.transform.xsd.openxml.presentation.MsooxPresentationTransform;
 import net.solbero.transform.xsd.openxml.presentation.PointElement;
 import net.solbero.transform.xsd.openxml.presentation.PresentationExtent;
-import net.solbero.transform.xsd.openxml.presentation.SetElement;
+import net.solbero.transform.xsd.openxml.presentation.GroupHandler;
 import net.solbero.transform.xsd.openxml.presentation.ShapeHandler;
-import net.solbero.transform.xsd.openxml.presentation.ShapeIndexHandler;
+import net.solbero.transform.xsd.openxml.presentation.PlaceholderElement;
 import net.solbero.transform.xsd.openxml.presentation.ShapePropertiesHandler;
 import net.solbero.transform.xsd.openxml.presentation.ShapePropertiesHandler2;
-import net.solbero.transform.xsd.openxml.presentation.SlideIdHandler;
 import net.solbero.transform.xsd.openxml.presentation.StringValueHandler;
 import net.solbero.transform.xsd.openxml.presentation.TimeRangeHandler;
 import net.solbero.transform.xsd.openxml.presentation.TransitionAdvance;
@@ -102,7 +99,7 @@ public class PresentationExporter
 {
     ProcessingTransform transform;
     ScrubFilter context = null;
-    ExportHost exportHost = null;
+    net.solbero.DocumentWriter exportHost = null;
     boolean ready = false;
     private Storage source;
     private final TransformLookup xmlFactory =
@@ -134,7 +131,7 @@ public class PresentationExporter
      *
      * @param exportHost the export host
      */
-    public void setExportHost(ExportHost exportHost)
+    public void setExportHost(net.solbero.DocumentWriter exportHost)
         throws IOException
     {
         this.exportHost = exportHost;
@@ -261,13 +258,13 @@ public class PresentationExporter
                 zipTransform.setSource(input);
                 ZipStorage storage = (ZipStorage) zipTransform.getSink();
                 OpcPackage opcPackage = new OpcPackage(storage, transform);
-                String contentType = opcPackage.getContentType();
+                String contentType = opcPackage.getRootContentType();
                 if (!contentType.equals("application/vnd.openxmlformats-officedocument.presentationml.presentation.main+xml")
                     && !contentType.equals("application/vnd.openxmlformats-officedocument.presentationml.slideshow.main+xml")
                     && !contentType.equals("application/vnd.ms-powerpoint.presentation.macroEnabled.main+xml")
                     && !contentType.equals("application/vnd.openxmlformats-officedocument.presentationml.template.main+xml"))
                     throw new TransformException("The input document '" + file.getName() + "' with part '"
-                                                 + opcPackage.getRootPart().getName() + "' has a content type '"
+                                                 + opcPackage.getRootPart().getPartName() + "' has a content type '"
                                                  + contentType + "' that is unknown");
                 currentPackage = opcPackage;
                 writer.addSourcePackage(currentPackage);
@@ -286,6 +283,16 @@ public class PresentationExporter
     }
 
     /**
+     * Disassemble the current package into one exported presentation per slide.
+     */
+    public void disassemble() throws IOException
+    {
+        // Without an assembly writer, processPresentation writes each slide to its own document.
+        writer = null;
+        processPresentation();
+    }
+
+    /**
      * Read the presentation part of the current package and add its slides.
      */
     public void processPresentation() throws IOException
@@ -293,7 +300,7 @@ public class PresentationExporter
         ElementSource rootPart = currentPackage.getRootPart();
         sourceStream = rootPart.openStream();
         if (sourceStream == null)
-            throw new TransformException("Cannot find the office document " + rootPart.getName());
+            throw new TransformException("Cannot find the office document " + rootPart.getPartName());
         MsooxPresentationTransform presentationTransform = new MsooxPresentationTransform(transform);
         presentationTransform.setSource(sourceStream);
         sink = (XmlCursor) presentationTransform.getSink();
@@ -394,7 +401,7 @@ public class PresentationExporter
          */
         void writePresentation() throws IOException
         {
-            PartHandler targetHandler = packageWriter.createRootPart("/ppt/presentation.xml",
+            PartHandler targetHandler = packageWriter.createRelatedPart("/ppt/presentation.xml",
                     "http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument",
                     "application/vnd.openxmlformats-officedocument.presentationml.presentation.main+xml", true);
             WritableStream writer = targetHandler.getStream();
@@ -887,13 +894,13 @@ public class PresentationExporter
             sink.setEventHandler(new ElementWriter(null)
             {
                 @Override
-                public void startIdAttribute(int spName, ElementInfo elementInfo,
+                public void handleExclusiveTimeNodeHandler(int spName, ElementInfo elementInfo,
                                              IdAttributeHandler4 ih) throws IOException
                 {
                     // Reading the id attributes makes the writer emit them as read. The other
                     // elements pass through unchanged.
-                    ih.readAttributes();
-                    super.startIdAttribute(spName, elementInfo, ih);
+                    ih.parseAttributes();
+                    super.handleExclusiveTimeNodeHandler(spName, elementInfo, ih);
                 }
             });
             sink.touchSubtree(true);
@@ -1186,7 +1193,7 @@ public class PresentationExporter
             }
             else
             {
-                targetHandler = packageWriter.overwriteSourcePart(originSource, newPath);
+                targetHandler = packageWriter.createOverwritingSourcePart(originSource, newPath);
             }
 
             entry.path = newPath;
@@ -1629,7 +1636,7 @@ public class PresentationExporter
             }
 
             @Override
-            public void startShapeIndex(int spName, ElementInfo elementInfo, ShapeIndexHandler id) throws IOException
+            public void handleTimeTargetElementHandler(int spName, ElementInfo elementInfo, PlaceholderElement id) throws IOException
             {
                 id.readAttributes();
                 if (id.hasIndex)
@@ -1652,11 +1659,11 @@ public class PresentationExporter
                         }
                     }
                 }
-                super.startShapeIndex(spName, elementInfo, id);
+                super.handleTimeTargetElementHandler(spName, elementInfo, id);
             }
 
             @Override
-            public void startCommonTimeNode(int spName, ElementInfo elementInfo, CommonTimeNode crp) throws IOException
+            public void handleCommonTimeNode(int spName, ElementInfo elementInfo, CommonTimeNode crp) throws IOException
             {
                 crp.readAttributes();
                 // A copy of each time node is pushed, so records keep the attribute values from
@@ -1664,7 +1671,7 @@ public class PresentationExporter
                 elementStack.push((CommonTimeNode) crp.clone());
                 if (currentShape != null)
                     currentShape.innerTimeNode = elementStack.peek();
-                super.startCommonTimeNode(spName, elementInfo, crp);
+                super.handleCommonTimeNode(spName, elementInfo, crp);
             }
 
             @Override
@@ -1706,15 +1713,15 @@ public class PresentationExporter
             }
 
             @Override
-            public void startStringValue(int spName, ElementInfo elementInfo, StringValueHandler sv) throws IOException
+            public void handleStringValueHandler(int spName, ElementInfo elementInfo, StringValueHandler sv) throws IOException
             {
-                sv.readAttributes();
+                sv.readValue();
                 if (currentShape != null)
                     currentShape.stringValue = new String(sv.value);
             }
 
             @Override
-            public void startPointElement(int spName, ElementInfo elementInfo, PointElement r) throws IOException
+            public void handleTransitionHandler(int spName, ElementInfo elementInfo, PointElement r) throws IOException
             {
                 r.readAttributes();
                 // Points are recorded on the bounds of the data object created last, whatever
@@ -1739,34 +1746,34 @@ public class PresentationExporter
                         break;
                     }
                 }
-                super.startPointElement(spName, elementInfo, r);
+                super.handleTransitionHandler(spName, elementInfo, r);
             }
 
             @Override
-            public void startCustomGeometryPath(int spName, ElementInfo elementInfo, CustomGeometryPathHandler pth) throws IOException
+            public void handleAnimateMotionBehaviorHandler(int spName, ElementInfo elementInfo, CustomGeometryPathHandler pth) throws IOException
             {
-                pth.readAttributes();
+                pth.parseAttributes();
                 currentShape = new ShapeRecord(spName, elementStack.peek());
                 currentShape.textData = new TextData(pth, currentShape.timeNode);
                 pendingShapes.add(currentShape);
-                super.startCustomGeometryPath(spName, elementInfo, pth);
+                super.handleAnimateMotionBehaviorHandler(spName, elementInfo, pth);
             }
 
             @Override
-            public void endCustomGeometryPath(int spName, ElementInfo elementInfo) throws IOException
+            public void endAnimateMotionBehaviorHandler(int spName, ElementInfo elementInfo) throws IOException
             {
                 currentShape = null;
-                super.endCustomGeometryPath(spName, elementInfo);
+                super.endAnimateMotionBehaviorHandler(spName, elementInfo);
             }
 
             @Override
-            public void startAnimationRange(int spName, ElementInfo elementInfo, AnimationRange ar) throws IOException
+            public void handleAnimationRange(int spName, ElementInfo elementInfo, AnimationRange ar) throws IOException
             {
                 ar.readAttributes();
                 currentShape = new ShapeRecord(spName, elementStack.peek());
                 currentShape.effectData = new EffectData(ar, currentShape.timeNode);
                 pendingShapes.add(currentShape);
-                super.startAnimationRange(spName, elementInfo, ar);
+                super.handleAnimationRange(spName, elementInfo, ar);
             }
 
             @Override
@@ -1777,103 +1784,103 @@ public class PresentationExporter
             }
 
             @Override
-            public void startZoomContents(int spName, ElementInfo elementInfo, ZoomContentsHandler eh) throws IOException
+            public void handleAnimateScaleBehaviorHandler(int spName, ElementInfo elementInfo, ZoomContentsHandler eh) throws IOException
             {
                 eh.readAttributes();
                 currentShape = new ShapeRecord(spName, elementStack.peek());
                 currentShape.geometryData = new GeometryData(eh, currentShape.timeNode);
                 pendingShapes.add(currentShape);
-                super.startZoomContents(spName, elementInfo, eh);
+                super.handleAnimateScaleBehaviorHandler(spName, elementInfo, eh);
             }
 
             @Override
-            public void endZoomContents(int spName, ElementInfo elementInfo) throws IOException
+            public void endAnimateScaleBehaviorHandler(int spName, ElementInfo elementInfo) throws IOException
             {
                 currentShape = null;
-                super.endZoomContents(spName, elementInfo);
+                super.endAnimateScaleBehaviorHandler(spName, elementInfo);
             }
 
             @Override
-            public void startCommand(int spName, ElementInfo elementInfo, CommandHandler ce) throws IOException
+            public void handleCommandBehaviorHandler(int spName, ElementInfo elementInfo, CommandElement ce) throws IOException
             {
                 ce.readAttributes();
                 currentShape = new ShapeRecord(spName, elementStack.peek());
-                super.startCommand(spName, elementInfo, ce);
+                super.handleCommandBehaviorHandler(spName, elementInfo, ce);
             }
 
             @Override
-            public void endCommand(int spName, ElementInfo elementInfo) throws IOException
+            public void endCommandBehaviorHandler(int spName, ElementInfo elementInfo) throws IOException
             {
                 currentShape = null;
-                super.endCommand(spName, elementInfo);
+                super.endCommandBehaviorHandler(spName, elementInfo);
             }
 
             @Override
-            public void startGroup(int spName, ElementInfo elementInfo, GroupHandler cela) throws IOException
+            public void handleTextStyleHandler(int spName, ElementInfo elementInfo, TextStyleHandler cela) throws IOException
             {
                 cela.readAttributes();
                 currentShape = new ShapeRecord(spName, elementStack.peek());
                 pendingShapes.add(currentShape);
-                super.startGroup(spName, elementInfo, cela);
+                super.handleTextStyleHandler(spName, elementInfo, cela);
             }
 
             @Override
-            public void endGroup(int spName, ElementInfo elementInfo) throws IOException
+            public void endTextStyleHandler(int spName, ElementInfo elementInfo) throws IOException
             {
                 currentShape = null;
-                super.endGroup(spName, elementInfo);
+                super.endTextStyleHandler(spName, elementInfo);
             }
 
             @Override
-            public void startAnimate(int spName, ElementInfo elementInfo, AnimateHandler am) throws IOException
+            public void handleAnimateHandler(int spName, ElementInfo elementInfo, AnimateHandler am) throws IOException
             {
                 am.readAttributes();
                 currentShape = new ShapeRecord(spName, elementStack.peek());
                 pendingShapes.add(currentShape);
-                super.startAnimate(spName, elementInfo, am);
+                super.handleAnimateHandler(spName, elementInfo, am);
             }
 
             @Override
-            public void endAnimate(int spName, ElementInfo elementInfo) throws IOException
+            public void endAnimateHandler(int spName, ElementInfo elementInfo) throws IOException
             {
                 currentShape = null;
-                super.endAnimate(spName, elementInfo);
+                super.endAnimateHandler(spName, elementInfo);
             }
 
             @Override
-            public void startAnimEffect(int spName, ElementInfo elementInfo, AnimEffectHandler ae) throws IOException
+            public void handleAnimateEffectBehaviorHandler(int spName, ElementInfo elementInfo, TransitionFilterElement ae) throws IOException
             {
                 ae.readAttributes();
                 currentShape = new ShapeRecord(spName, elementStack.peek());
                 pendingShapes.add(currentShape);
-                super.startAnimEffect(spName, elementInfo, ae);
+                super.handleAnimateEffectBehaviorHandler(spName, elementInfo, ae);
             }
 
             @Override
-            public void endAnimEffect(int spName, ElementInfo elementInfo) throws IOException
+            public void endAnimateEffectBehaviorHandler(int spName, ElementInfo elementInfo) throws IOException
             {
                 currentShape = null;
-                super.endAnimEffect(spName, elementInfo);
+                super.endAnimateEffectBehaviorHandler(spName, elementInfo);
             }
 
             @Override
-            public void startSet(int spName, ElementInfo elementInfo, SetElement set) throws IOException
+            public void handleSetBehaviorHandler(int spName, ElementInfo elementInfo, GroupHandler set) throws IOException
             {
-                set.readAttributes();
+                set.bindAttributes();
                 currentShape = new ShapeRecord(spName, elementStack.peek());
                 pendingShapes.add(currentShape);
-                super.startSet(spName, elementInfo, set);
+                super.handleSetBehaviorHandler(spName, elementInfo, set);
             }
 
             @Override
-            public void endSet(int spName, ElementInfo elementInfo) throws IOException
+            public void endSetBehaviorHandler(int spName, ElementInfo elementInfo) throws IOException
             {
                 currentShape = null;
-                super.endSet(spName, elementInfo);
+                super.endSetBehaviorHandler(spName, elementInfo);
             }
 
             @Override
-            public void startTimeRange(int spName, ElementInfo elementInfo, TimeRangeHandler tm) throws IOException
+            public void handleIndexRangeHandler(int spName, ElementInfo elementInfo, TimeRangeHandler tm) throws IOException
             {
                 tm.readAttributes();
                 if (currentShape != null)
@@ -1882,30 +1889,30 @@ public class PresentationExporter
                     currentShape.endSlide = tm.endTime;
                     currentShape.hasTextRange = true;
                 }
-                super.startTimeRange(spName, elementInfo, tm);
+                super.handleIndexRangeHandler(spName, elementInfo, tm);
             }
 
             @Override
-            public void startElementId(int spName, ElementInfo elementInfo, ElementIdHandler id) throws IOException
+            public void handleSpidAttributeHandler(int spName, ElementInfo elementInfo, SpidAttributeHandler id) throws IOException
             {
-                id.readAttributes();
-                if (currentShape != null && id.spid != null)
+                id.readSpidAttribute();
+                if (currentShape != null && id.spidValue != null)
                 {
                     // spid must be a decimal integer, otherwise Integer.valueOf throws
                     // NumberFormatException.
-                    currentShape.sourceId = Integer.valueOf(id.spid).intValue();
+                    currentShape.sourceId = Integer.valueOf(id.spidValue).intValue();
                     if (slideIdMap.containsKey(currentShape.sourceId))
                         currentShape.shapeId = slideIdMap.get(currentShape.sourceId);
                 }
-                super.startElementId(spName, elementInfo, id);
+                super.handleSpidAttributeHandler(spName, elementInfo, id);
             }
 
             @Override
-            public void startElementChoice(int spName, ElementInfo elementInfo, ElementChoiceHandler evh) throws IOException
+            public void handleBuildListHandler(int spName, ElementInfo elementInfo, ElementChoiceHandler evh) throws IOException
             {
                 // After an element choice, this collector stops grouping for the rest of the part.
                 shapeGroups = null;
-                super.startElementChoice(spName, elementInfo, evh);
+                super.handleBuildListHandler(spName, elementInfo, evh);
             }
         }
 
@@ -1924,27 +1931,27 @@ public class PresentationExporter
             }
 
             @Override
-            public void startNonVisualProps(int spName, ElementInfo elementInfo, NonVisualPropsElement nvp) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, NonVisualPropsElement nvp) throws IOException
             {
                 nvp.readAttributes();
                 // Paragraph counting restarts for each shape, and text is attributed to that
                 // shape's id.
                 slideIndex = 0;
                 currentPartId = nvp.id;
-                super.startNonVisualProps(spName, elementInfo, nvp);
+                super.handle(spName, elementInfo, nvp);
             }
 
             @Override
-            public void startExtent(int spName, ElementInfo elementInfo, ExtentHandler eh) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, DrawingGroupHandler eh) throws IOException
             {
                 // inTextNode is set only after the base handler, and slideIndex counts the extents
                 // within the current shape.
-                super.startExtent(spName, elementInfo, eh);
+                super.handle(spName, elementInfo, eh);
                 inTextNode = true;
             }
 
             @Override
-            public void endExtent(int spName, ElementInfo elementInfo) throws IOException
+            public void enterDrawingGroupHandler(int spName, ElementInfo elementInfo) throws IOException
             {
                 inTextNode = false;
                 slideIndex++;
@@ -1965,7 +1972,7 @@ public class PresentationExporter
             }
 
             @Override
-            public void eventST_XSD_string(int spName, ElementInfo elementInfo, StringBinding text) throws IOException
+            public void eventST_XSD_string(int spName, ElementInfo elementInfo, StringBinding2 text) throws IOException
             {
                 text.bind();
                 if (inTextNode)
@@ -2080,22 +2087,22 @@ public class PresentationExporter
             }
 
             @Override
-            public void startCommandElement(int spName, ElementInfo elementInfo, CommandElement ce) throws IOException
+            public void handleCommandBehaviorHandler(int spName, ElementInfo elementInfo, CommandElement ce) throws IOException
             {
                 ce.readAttributes();
                 // Animation command subtrees are left out of the output while animations are
                 // simulated.
                 if (simulateAnimations)
-                    outputContext.outputOff();
-                super.startCommandElement(spName, elementInfo, ce);
+                    xmlEventHandler.outputOff();
+                super.handleCommandBehaviorHandler(spName, elementInfo, ce);
             }
 
             @Override
-            public void endCommandElement(int spName, ElementInfo elementInfo) throws IOException
+            public void endCommandBehaviorHandler(int spName, ElementInfo elementInfo) throws IOException
             {
-                super.endCommandElement(spName, elementInfo);
+                super.endCommandBehaviorHandler(spName, elementInfo);
                 if (simulateAnimations)
-                    outputContext.outputOn();
+                    xmlEventHandler.outputOn();
             }
         }
 
@@ -2109,31 +2116,31 @@ public class PresentationExporter
             }
 
             @Override
-            public void startIdAttribute(int spName, ElementInfo elementInfo, IdAttributeHandler4 ih) throws IOException
+            public void handleExclusiveTimeNodeHandler(int spName, ElementInfo elementInfo, IdAttributeHandler4 ih) throws IOException
             {
-                ih.readAttributes();
+                ih.parseAttributes();
                 ih.modified = true;
                 // Each id attribute in the master stream gets the next value of the shared
                 // counter, so master and layout ids stay unique across all assembled packages.
-                ih.value = nextSlideId++;
-                super.startIdAttribute(spName, elementInfo, ih);
+                ih.idValue = nextSlideId++;
+                super.handleExclusiveTimeNodeHandler(spName, elementInfo, ih);
             }
 
             @Override
-            public void startCommandElement(int spName, ElementInfo elementInfo, CommandElement ce) throws IOException
+            public void handleCommandBehaviorHandler(int spName, ElementInfo elementInfo, CommandElement ce) throws IOException
             {
                 ce.readAttributes();
                 if (simulateAnimations)
-                    outputContext.outputOff();
-                super.startCommandElement(spName, elementInfo, ce);
+                    xmlEventHandler.outputOff();
+                super.handleCommandBehaviorHandler(spName, elementInfo, ce);
             }
 
             @Override
-            public void endCommandElement(int spName, ElementInfo elementInfo) throws IOException
+            public void endCommandBehaviorHandler(int spName, ElementInfo elementInfo) throws IOException
             {
-                super.endCommandElement(spName, elementInfo);
+                super.endCommandBehaviorHandler(spName, elementInfo);
                 if (simulateAnimations)
-                    outputContext.outputOn();
+                    xmlEventHandler.outputOn();
             }
         }
 
@@ -2179,7 +2186,7 @@ public class PresentationExporter
             }
 
             @Override
-            public void startNonVisualProps(int spName, ElementInfo elementInfo, NonVisualPropsElement nvp) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, NonVisualPropsElement nvp) throws IOException
             {
                 nvp.readAttributes();
                 paragraphIndex = 0;
@@ -2200,184 +2207,176 @@ public class PresentationExporter
                     {
                         nvp.modified = true;
                         nvp.hidden = true;
-                        nvp.hiddenSet = true;
+                        nvp.hasHidden = true;
                     }
                 }
-                super.startNonVisualProps(spName, elementInfo, nvp);
+                super.handle(spName, elementInfo, nvp);
             }
 
             @Override
-            public void startExtent(int spName, ElementInfo elementInfo, ExtentHandler eh) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, DrawingGroupHandler eh) throws IOException
             {
-                super.startExtent(spName, elementInfo, eh);
+                super.handle(spName, elementInfo, eh);
                 applyParagraphState();
                 paragraphIndex++;
             }
 
             @Override
-            public void endExtent(int spName, ElementInfo elementInfo) throws IOException
+            public void enterDrawingGroupHandler(int spName, ElementInfo elementInfo) throws IOException
             {
                 // The suppression flags are reset at the end of each paragraph extent, so they
                 // never carry over to the next paragraph.
                 suppressText = false;
                 suppressShapes = false;
                 suppressOutput = false;
-                super.endExtent(spName, elementInfo);
+                super.enterDrawingGroupHandler(spName, elementInfo);
             }
 
             @Override
-            public void startTextCharacterProperties(int spName, ElementInfo elementInfo, TextCharacterProperties props) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, TextCharacterProperties props) throws IOException
             {
                 if (suppressOutput)
                 {
-                    props.readAttributes();
+                    props.parseAttributes();
                     props.modified = true;
                     // Marked runs have bold flipped, or set if absent. The flag is then cleared so
                     // only the first run property element is changed.
-                    if (props.boldSet)
+                    if (props.hasBold)
                         props.bold = !props.bold;
                     else
                     {
-                        props.boldSet = true;
+                        props.hasBold = true;
                         props.bold = true;
                     }
                     suppressOutput = false;
                 }
-                super.startTextCharacterProperties(spName, elementInfo, props);
+                super.handle(spName, elementInfo, props);
             }
 
             @Override
-            public void startBodyProperties(int spName, ElementInfo elementInfo, BodyPropertiesType body) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, TextBodyProperties body) throws IOException
             {
-                super.startBodyProperties(spName, elementInfo, body);
+                super.handle(spName, elementInfo, body);
             }
 
             @Override
-            public void endBodyProperties(int spName, ElementInfo elementInfo) throws IOException
+            public void enterTextBodyProperties(int spName, ElementInfo elementInfo) throws IOException
             {
-                super.endBodyProperties(spName, elementInfo);
+                super.enterTextBodyProperties(spName, elementInfo);
             }
 
             @Override
-            public void startTextRun(int spName, ElementInfo elementInfo, TextRunType run) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, FlagElementHandler2 run) throws IOException
             {
                 // Runs inherit the layer marking of their paragraph.
                 suppressOutput = suppressShapes;
-                super.startTextRun(spName, elementInfo, run);
+                super.handle(spName, elementInfo, run);
             }
 
             @Override
-            public void endTextRun(int spName, ElementInfo elementInfo) throws IOException
+            public void enterFlagElementHandler2(int spName, ElementInfo elementInfo) throws IOException
             {
                 suppressOutput = false;
-                super.endTextRun(spName, elementInfo);
+                super.enterFlagElementHandler2(spName, elementInfo);
             }
 
             @Override
-            public void startTextLineBreak(int spName, ElementInfo elementInfo, TextLineBreakType lineBreak) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, OneChildHandler lineBreak) throws IOException
             {
-                super.startTextLineBreak(spName, elementInfo, lineBreak);
+                super.handle(spName, elementInfo, lineBreak);
             }
 
             @Override
-            public void endTextLineBreak(int spName, ElementInfo elementInfo) throws IOException
+            public void enterOneChildHandler(int spName, ElementInfo elementInfo) throws IOException
             {
-                super.endTextLineBreak(spName, elementInfo);
+                super.enterOneChildHandler(spName, elementInfo);
             }
 
             @Override
-            public void startShapePropertiesType(int spName, ElementInfo elementInfo, ShapePropertiesType sp) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, BwModeAttributeHandler sp) throws IOException
             {
                 inShapeProperties = true;
-                super.startShapePropertiesType(spName, elementInfo, sp);
+                super.handle(spName, elementInfo, sp);
             }
 
             @Override
-            public void endShapePropertiesType(int spName, ElementInfo elementInfo) throws IOException
+            public void enterBwModeAttributeHandler(int spName, ElementInfo elementInfo) throws IOException
             {
                 if (shouldOutline())
                     writeOutline();
-                super.endShapePropertiesType(spName, elementInfo);
+                super.enterBwModeAttributeHandler(spName, elementInfo);
                 inShapeProperties = false;
             }
 
             @Override
-            public void startGroupShapePropertiesType(int spName, ElementInfo elementInfo, GroupShapePropertiesType gsp) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, BwModeElementHandler gsp) throws IOException
             {
                 inShapeProperties = true;
-                super.startGroupShapePropertiesType(spName, elementInfo, gsp);
+                super.handle(spName, elementInfo, gsp);
             }
 
             @Override
-            public void endGroupShapePropertiesType(int spName, ElementInfo elementInfo) throws IOException
+            public void enterBwModeElementHandler(int spName, ElementInfo elementInfo) throws IOException
             {
                 if (shouldOutline())
                     writeOutline();
-                super.endGroupShapePropertiesType(spName, elementInfo);
+                super.enterBwModeElementHandler(spName, elementInfo);
                 inShapeProperties = false;
             }
 
             @Override
-            public void startEffectList(int spName, ElementInfo elementInfo, EffectListType effects) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, DrawingMainSequenceHandler3 effects) throws IOException
             {
                 if (shouldOutline())
                     writeOutline();
-                super.startEffectList(spName, elementInfo, effects);
+                super.handle(spName, elementInfo, effects);
             }
 
             @Override
-            public void startEffectContainer(int spName, ElementInfo elementInfo, EffectContainerType effects) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, DrawingMainTypeNameWriter effects) throws IOException
             {
                 if (shouldOutline())
                     writeOutline();
-                super.startEffectContainer(spName, elementInfo, effects);
+                super.handle(spName, elementInfo, effects);
             }
 
             @Override
-            public void startScene3D(int spName, ElementInfo elementInfo, Scene3DType scene) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, Shape3D shape) throws IOException
             {
                 if (shouldOutline())
                     writeOutline();
-                super.startScene3D(spName, elementInfo, scene);
+                super.handle(spName, elementInfo, shape);
             }
 
             @Override
-            public void startShape3D(int spName, ElementInfo elementInfo, Shape3D shape) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, ChildSequenceHandler5 extensions) throws IOException
             {
                 if (shouldOutline())
                     writeOutline();
-                super.startShape3D(spName, elementInfo, shape);
-            }
-
-            @Override
-            public void startExtensionList(int spName, ElementInfo elementInfo, ExtensionListType extensions) throws IOException
-            {
-                if (shouldOutline())
-                    writeOutline();
-                super.startExtensionList(spName, elementInfo, extensions);
+                super.handle(spName, elementInfo, extensions);
             }
 
             /**
              * shouldOutline always returns false, so the outline code below never writes anything.
              */
             @Override
-            public void startLineProperties(int spName, ElementInfo elementInfo, LineProperties line) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, LineProperties line) throws IOException
             {
                 if (shouldOutline())
-                    outputContext.outputOff();
-                super.startLineProperties(spName, elementInfo, line);
+                    extendedEventHandler.outputOff();
+                super.handle(spName, elementInfo, line);
             }
 
             @Override
-            public void endLineProperties(int spName, ElementInfo elementInfo) throws IOException
+            public void enterLineProperties(int spName, ElementInfo elementInfo) throws IOException
             {
-                super.endLineProperties(spName, elementInfo);
+                super.enterLineProperties(spName, elementInfo);
                 if (shouldOutline() && inShapeProperties)
-                    outputContext.outputOn();
+                    extendedEventHandler.outputOn();
             }
 
             @Override
-            public void startTransform2D(int spName, ElementInfo elementInfo, Transform2D xfrm) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, Transform2D xfrm) throws IOException
             {
                 xfrm.readAttributes();
                 inTransform = true;
@@ -2388,22 +2387,22 @@ public class PresentationExporter
                 {
                     xfrm.modified = true;
                     ShapeFrame frame = frameStack.peek();
-                    if (xfrm.rotationSet)
-                        xfrm.rotation += frame.shapeInfo.effectData.x;
+                    if (xfrm.hasRot)
+                        xfrm.rot += frame.shapeInfo.effectData.x;
                     else
                     {
-                        xfrm.rotation = frame.shapeInfo.effectData.x;
-                        xfrm.rotationSet = true;
+                        xfrm.rot = frame.shapeInfo.effectData.x;
+                        xfrm.hasRot = true;
                     }
                 }
-                super.startTransform2D(spName, elementInfo, xfrm);
+                super.handle(spName, elementInfo, xfrm);
             }
 
             @Override
-            public void endTransform2D(int spName, ElementInfo elementInfo) throws IOException
+            public void enterTransform2D(int spName, ElementInfo elementInfo) throws IOException
             {
                 inTransform = false;
-                super.endTransform2D(spName, elementInfo);
+                super.enterTransform2D(spName, elementInfo);
             }
 
             private boolean hasUnboundedEffect()
@@ -2416,7 +2415,7 @@ public class PresentationExporter
             }
 
             @Override
-            public void startGroupTransform2D(int spName, ElementInfo elementInfo, GroupTransform2D xfrm) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, Transform2DHandler xfrm) throws IOException
             {
                 xfrm.readAttributes();
                 inTransform = true;
@@ -2424,22 +2423,22 @@ public class PresentationExporter
                 {
                     xfrm.modified = true;
                     ShapeFrame frame = frameStack.peek();
-                    if (xfrm.rotationSet)
+                    if (xfrm.hasRotation)
                         xfrm.rotation += frame.shapeInfo.effectData.x;
                     else
                     {
                         xfrm.rotation = frame.shapeInfo.effectData.x;
-                        xfrm.rotationSet = true;
+                        xfrm.hasRotation = true;
                     }
                 }
-                super.startGroupTransform2D(spName, elementInfo, xfrm);
+                super.handle(spName, elementInfo, xfrm);
             }
 
             @Override
-            public void endGroupTransform2D(int spName, ElementInfo elementInfo) throws IOException
+            public void enterTransform2DHandler(int spName, ElementInfo elementInfo) throws IOException
             {
                 inTransform = false;
-                super.endGroupTransform2D(spName, elementInfo);
+                super.enterTransform2DHandler(spName, elementInfo);
             }
 
             private boolean shouldOutline()
@@ -2457,27 +2456,27 @@ public class PresentationExporter
             }
 
             @Override
-            public void startPoint2D(int spName, ElementInfo elementInfo, PointType point) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, PointType point) throws IOException
             {
-                point.readAttributes();
-                offsetX = point.x;
-                offsetY = point.y;
+                point.readValues();
+                offsetX = point.xValue;
+                offsetY = point.yValue;
                 // the original offset is replaced when the size is written
                 if (spName == 2327 && inTransform && isAnimated())
-                    outputContext.outputOff();
-                super.startPoint2D(spName, elementInfo, point);
+                    extendedEventHandler.outputOff();
+                super.handle(spName, elementInfo, point);
             }
 
             @Override
-            public void endPoint2D(int spName, ElementInfo elementInfo) throws IOException
+            public void enterPointType(int spName, ElementInfo elementInfo) throws IOException
             {
-                super.endPoint2D(spName, elementInfo);
+                super.enterPointType(spName, elementInfo);
                 if (spName == 2327 && inTransform && isAnimated())
-                    outputContext.outputOn();
+                    extendedEventHandler.outputOn();
             }
 
             @Override
-            public void startPositiveSize2D(int spName, ElementInfo elementInfo, PositiveSize2DType size) throws IOException
+            public void handle(int spName, ElementInfo elementInfo, ExtentHandler size) throws IOException
             {
                 size.readAttributes();
                 PointType offset = (PointType) xmlFactory.getForeignType(XmlNamespace.openxml_drawing_main,
@@ -2592,8 +2591,8 @@ public class PresentationExporter
                             // two sides. Example: cx 1000000 at scale 150000 gives growX 250000,
                             // so the offset moves by -250000 and the width becomes 1500000,
                             // keeping the centre.
-                            growX = (size.cx * scale.sx / 100000L - size.cx) / 2L;
-                            growY = (size.cy * scale.startY / 100000L - size.cy) / 2L;
+                            growX = (size.width * scale.sx / 100000L - size.width) / 2L;
+                            growY = (size.height * scale.startY / 100000L - size.height) / 2L;
                         }
                         if (frame.shapeInfo.textData != null && frame.shapeInfo.textData.bounds != null &&
                             !frame.shapeInfo.textData.bounds.hasBounds)
@@ -2601,8 +2600,8 @@ public class PresentationExporter
                             if (frame.shapeInfo.textData.bounds.bottomLeft != null)
                             {
                                 PointData scale = frame.shapeInfo.textData.bounds.bottomLeft;
-                                growX = (size.cx * scale.sx / 100000L - size.cx) / 2L;
-                                growY = (size.cy * scale.startY / 100000L - size.cy) / 2L;
+                                growX = (size.width * scale.sx / 100000L - size.width) / 2L;
+                                growY = (size.height * scale.startY / 100000L - size.height) / 2L;
                             }
                             if (frame.shapeInfo.textData.bounds.bottomRight != null)
                             {
@@ -2612,26 +2611,26 @@ public class PresentationExporter
                         // An unmoved and unscaled shape is enlarged slightly
                         if (this.offsetX == x && this.offsetY == y && growX == 0L && growY == 0L)
                         {
-                            growX = size.cx / 20L;
-                            growY = size.cy / 20L;
+                            growX = size.width / 20L;
+                            growY = size.height / 20L;
                         }
-                        offset.x = x - growX;
-                        offset.y = y - growY;
-                        outputContext.startElement(offset, XmlNamespace.openxml_drawing_main, "off");
-                        outputContext.endElement();
-                        size.cx += 2L * growX;
-                        size.cy += 2L * growY;
+                        offset.xValue = x - growX;
+                        offset.yValue = y - growY;
+                        extendedEventHandler.startElement(offset, XmlNamespace.openxml_drawing_main, "off");
+                        extendedEventHandler.endElement();
+                        size.width += 2L * growX;
+                        size.height += 2L * growY;
                         size.modified = true;
                     }
                 }
                 catch (NumberFormatException nfe)
                 {
-                    offset.x = this.offsetX;
-                    offset.y = this.offsetY;
-                    outputContext.startElement(offset, XmlNamespace.openxml_drawing_main, "off");
-                    outputContext.endElement();
+                    offset.xValue = this.offsetX;
+                    offset.yValue = this.offsetY;
+                    extendedEventHandler.startElement(offset, XmlNamespace.openxml_drawing_main, "off");
+                    extendedEventHandler.endElement();
                 }
-                super.startPositiveSize2D(spName, elementInfo, size);
+                super.handle(spName, elementInfo, size);
             }
 
             private void writeOutline() throws IOException
@@ -2640,29 +2639,29 @@ public class PresentationExporter
                     return;
                 LineProperties line = (LineProperties) xmlFactory.getForeignType(XmlNamespace.openxml_drawing_main,
                         "CT_LineProperties");
-                line.widthSet = true;
+                line.hasWidth = true;
                 line.width = 57150;
-                outputContext.startElement(line, XmlNamespace.openxml_drawing_main, "ln");
-                SolidColorFillProperties fill = (SolidColorFillProperties) xmlFactory.getForeignType(XmlNamespace.openxml_drawing_main,
+                extendedEventHandler.startElement(line, XmlNamespace.openxml_drawing_main, "ln");
+                ChildSequence fill = (ChildSequence) xmlFactory.getForeignType(XmlNamespace.openxml_drawing_main,
                         "CT_SolidColorFillProperties");
-                outputContext.startElement(fill, XmlNamespace.openxml_drawing_main, "solidFill");
+                extendedEventHandler.startElement(fill, XmlNamespace.openxml_drawing_main, "solidFill");
                 writeOutlineColor();
-                outputContext.endElement();
-                outputContext.endElement();
+                extendedEventHandler.endElement();
+                extendedEventHandler.endElement();
             }
 
             private void writeOutlineColor() throws IOException
             {
-                SchemeColorType color = (SchemeColorType) xmlFactory.getForeignType(XmlNamespace.openxml_drawing_main,
+                ValueEnumeration color = (ValueEnumeration) xmlFactory.getForeignType(XmlNamespace.openxml_drawing_main,
                         "CT_SchemeColor");
-                color.value = 20;
-                outputContext.startElement(color, XmlNamespace.openxml_drawing_main, "schemeClr");
-                PercentageType saturation = (PercentageType) xmlFactory.getForeignType(XmlNamespace.openxml_drawing_main,
+                color.enumValue = 20;
+                extendedEventHandler.startElement(color, XmlNamespace.openxml_drawing_main, "schemeClr");
+                IntAttributeBinding saturation = (IntAttributeBinding) xmlFactory.getForeignType(XmlNamespace.openxml_drawing_main,
                         "CT_Percentage");
                 saturation.value = 17500;
-                outputContext.startElement(saturation, XmlNamespace.openxml_drawing_main, "satMod");
-                outputContext.endElement();
-                outputContext.endElement();
+                extendedEventHandler.startElement(saturation, XmlNamespace.openxml_drawing_main, "satMod");
+                extendedEventHandler.endElement();
+                extendedEventHandler.endElement();
             }
         }
 
@@ -2672,7 +2671,7 @@ public class PresentationExporter
         public class TextSuppressor extends XsdEventForwarder
         {
             @Override
-            public void eventST_XSD_string(int spName, ElementInfo elementInfo, StringBinding text) throws IOException
+            public void eventST_XSD_string(int spName, ElementInfo elementInfo, StringBinding2 text) throws IOException
             {
                 text.bind();
                 // Hidden text is written as an empty string and italic run properties are written
@@ -2687,7 +2686,7 @@ public class PresentationExporter
                     TextCharacterProperties props = (TextCharacterProperties) xmlFactory.getForeignType(XmlNamespace.openxml_drawing_main,
                             "CT_TextCharacterProperties");
                     props.italic = true;
-                    props.italicSet = true;
+                    props.hasItalic = true;
                     xmlOutputContext.startElement(props, XmlNamespace.openxml_drawing_main, "rPr");
                     xmlOutputContext.endElement();
                     suppressOutput = false;
@@ -2731,30 +2730,30 @@ public class PresentationExporter
             }
 
             @Override
-            public void startCommandElement(int spName, ElementInfo elementInfo, CommandElement ce) throws IOException
+            public void handleCommandBehaviorHandler(int spName, ElementInfo elementInfo, CommandElement ce) throws IOException
             {
                 ce.readAttributes();
                 if (simulateAnimations)
-                    outputContext.outputOff();
-                super.startCommandElement(spName, elementInfo, ce);
+                    xmlEventHandler.outputOff();
+                super.handleCommandBehaviorHandler(spName, elementInfo, ce);
             }
 
             @Override
-            public void endCommandElement(int spName, ElementInfo elementInfo) throws IOException
+            public void endCommandBehaviorHandler(int spName, ElementInfo elementInfo) throws IOException
             {
-                super.endCommandElement(spName, elementInfo);
+                super.endCommandBehaviorHandler(spName, elementInfo);
                 if (simulateAnimations)
-                    outputContext.outputOn();
+                    xmlEventHandler.outputOn();
             }
 
             @Override
-            public void startTransitionAdvance(int spName, ElementInfo elementInfo, TransitionAdvance ta) throws IOException
+            public void handleTransitionAdvance(int spName, ElementInfo elementInfo, TransitionAdvance ta) throws IOException
             {
                 ta.readAttributes();
                 // Only the first revision of a slide keeps its advance settings.
                 if (simulateAnimations && slideIndex > 0)
-                    outputContext.outputOff();
-                super.startTransitionAdvance(spName, elementInfo, ta);
+                    xmlEventHandler.outputOff();
+                super.handleTransitionAdvance(spName, elementInfo, ta);
             }
 
             @Override
@@ -2762,76 +2761,76 @@ public class PresentationExporter
             {
                 super.endTransitionAdvance(spName, elementInfo);
                 if (simulateAnimations && slideIndex > 0)
-                    outputContext.outputOn();
+                    xmlEventHandler.outputOn();
             }
 
             @Override
-            public void startShapeProperties2(int spName, ElementInfo elementInfo, ShapePropertiesHandler2 sp2) throws IOException
+            public void handlePictureHandler(int spName, ElementInfo elementInfo, ShapePropertiesHandler2 sp2) throws IOException
             {
                 pushFrame(spName);
-                super.startShapeProperties2(spName, elementInfo, sp2);
+                super.handlePictureHandler(spName, elementInfo, sp2);
             }
 
             @Override
-            public void endShapeProperties2(int spName, ElementInfo elementInfo) throws IOException
+            public void endPictureHandler(int spName, ElementInfo elementInfo) throws IOException
             {
-                super.endShapeProperties2(spName, elementInfo);
+                super.endPictureHandler(spName, elementInfo);
                 popFrame();
             }
 
             @Override
-            public void startShapeProperties(int spName, ElementInfo elementInfo, ShapePropertiesHandler sp) throws IOException
+            public void handleTriggerRuntimeNodeHandler(int spName, ElementInfo elementInfo, ShapePropertiesHandler sp) throws IOException
             {
                 pushFrame(spName);
-                super.startShapeProperties(spName, elementInfo, sp);
+                super.handleTriggerRuntimeNodeHandler(spName, elementInfo, sp);
             }
 
             @Override
-            public void endShapeProperties(int spName, ElementInfo elementInfo) throws IOException
+            public void endTriggerRuntimeNodeHandler(int spName, ElementInfo elementInfo) throws IOException
             {
-                super.endShapeProperties(spName, elementInfo);
+                super.endTriggerRuntimeNodeHandler(spName, elementInfo);
                 popFrame();
             }
 
             @Override
-            public void startGroupShapeProperties(int spName, ElementInfo elementInfo, GroupShapeProperties gsp) throws IOException
+            public void handleGroupShapeHandler(int spName, ElementInfo elementInfo, GroupShapeProperties gsp) throws IOException
             {
                 pushFrame(spName);
-                super.startGroupShapeProperties(spName, elementInfo, gsp);
+                super.handleGroupShapeHandler(spName, elementInfo, gsp);
             }
 
             @Override
-            public void endGroupShapeProperties(int spName, ElementInfo elementInfo) throws IOException
+            public void endGroupShapeHandler(int spName, ElementInfo elementInfo) throws IOException
             {
-                super.endGroupShapeProperties(spName, elementInfo);
+                super.endGroupShapeHandler(spName, elementInfo);
                 popFrame();
             }
 
             @Override
-            public void startGraphicData(int spName, ElementInfo elementInfo, GraphicDataHandler gdh) throws IOException
+            public void handleTimeConditionHandler(int spName, ElementInfo elementInfo, GraphicDataHandler gdh) throws IOException
             {
                 pushFrame(spName);
-                super.startGraphicData(spName, elementInfo, gdh);
+                super.handleTimeConditionHandler(spName, elementInfo, gdh);
             }
 
             @Override
-            public void endGraphicData(int spName, ElementInfo elementInfo) throws IOException
+            public void endTimeConditionHandler(int spName, ElementInfo elementInfo) throws IOException
             {
-                super.endGraphicData(spName, elementInfo);
+                super.endTimeConditionHandler(spName, elementInfo);
                 popFrame();
             }
 
             @Override
-            public void startShape(int spName, ElementInfo elementInfo, ShapeHandler sh) throws IOException
+            public void handleShapeHandler(int spName, ElementInfo elementInfo, ShapeHandler sh) throws IOException
             {
                 pushFrame(spName);
-                super.startShape(spName, elementInfo, sh);
+                super.handleShapeHandler(spName, elementInfo, sh);
             }
 
             @Override
-            public void endShape(int spName, ElementInfo elementInfo) throws IOException
+            public void endShapeHandler(int spName, ElementInfo elementInfo) throws IOException
             {
-                super.endShape(spName, elementInfo);
+                super.endShapeHandler(spName, elementInfo);
                 popFrame();
             }
         }
@@ -2969,8 +2968,8 @@ public class PresentationExporter
 
             PointData(PointElement r)
             {
-                sx = r.x;
-                startY = r.y;
+                sx = r.xValue;
+                startY = r.yValue;
             }
         }
 
@@ -3032,15 +3031,15 @@ public class PresentationExporter
         }
 
         @Override
-        public void startComplexContent(int spName, ElementInfo info, ComplexContentHandler cch) throws IOException
+        public void handle(int spName, ElementInfo info, ComplexContentHandler cch) throws IOException
         {
             cch.readAttributes();
             // Records where the complex content begins in the source stream.
-            startPosition = cch.cursor.levels[cch.cursor.elementLevel].elementStart;
+            startPosition = cch.reader.levels[cch.reader.elementLevel].elementStart;
         }
 
         @Override
-        public void endComplexContent(int spName, ElementInfo info) throws IOException
+        public void enterComplexContentHandler(int spName, ElementInfo info) throws IOException
         {
             long position = sourceStream.getPosition();
             // The bytes are captured only once, from the first presentation, using the source
@@ -3069,14 +3068,14 @@ public class PresentationExporter
         }
 
         @Override
-        public void startSlideId(int spName, ElementInfo elementInfo, SlideIdHandler eh) throws IOException
+        public void handleIterateIntervalPercentageHandler(int spName, ElementInfo elementInfo, ElementIdHandler eh) throws IOException
         {
             eh.readAttributes();
-            slidePaths.add(eh.relationshipId);
+            slidePaths.add(eh.relRefId);
         }
 
         @Override
-        public void startPresentationExtent(int spName, ElementInfo elementInfo, PresentationExtent eh) throws IOException
+        public void handleSlideSizeHandler(int spName, ElementInfo elementInfo, PresentationExtent eh) throws IOException
         {
             // Only the first presentation that declares a slide size sets it. Later ones keep that
             // size.
@@ -3091,9 +3090,9 @@ public class PresentationExporter
         }
 
         @Override
-        public void startCustomShowId(int spName, ElementInfo elementInfo, IdAttributeHandler5 va) throws IOException
+        public void handleCustomShowIdHandler(int spName, ElementInfo elementInfo, IdAttributeHandler5 va) throws IOException
         {
-            va.readAttributes();
+            va.readId();
             // Tracks the largest custom show id. Negative ids are not added to the list.
             if (va.pageId > customShowMax)
                 customShowMax = (int) va.pageId;
@@ -3113,7 +3112,7 @@ public class PresentationExporter
                 if (writer == null)
                 {
                     // Without an assembly each slide becomes its own document
-                    writer = new DocumentWriter(getParent());
+                    writer = new DocumentWriter(getContext());
                     writer.addSourcePackage(currentPackage);
                     writer.addSlide(path, null, 0);
                     writer.flushSlideParts();

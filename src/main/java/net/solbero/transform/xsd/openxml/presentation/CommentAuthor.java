@@ -45,6 +45,39 @@ public final class CommentAuthor implements Cloneable,CursorState
         pending = false;
     }
 
+    /**
+     * Reads id, name, initials, lastIdx and clrIdx once per element. A number that does not parse
+     * keeps the field's previous value.
+     */
+    public final void readAttributes() throws java.io.IOException
+    {
+        if (pending)
+            return;
+        pending = true;
+        modified = false;
+        ElementInfo element = context.getElementAttributeIds(transform);
+        for (int i = 0; i < element.attributeCount; i++)
+        {
+            ElementInfo.AttributeInfo attribute = element.attributes[i];
+            String value = attribute.element.buf.substring(attribute.valueOffset, attribute.valueOffset + attribute.valueLength);
+            try
+            {
+                switch (attribute.kind)
+                {
+                case 141: id = Long.parseLong(value); break;
+                case 285: name = value; break;
+                case 286: initials = value; break;
+                case 287: lastIdx = Long.parseLong(value); break;
+                case 288: clrIdx = Long.parseLong(value); break;
+                default: break;
+                }
+            }
+            catch (NumberFormatException e)
+            {
+            }
+        }
+    }
+
     public boolean isModified() {
         return modified;
     }
