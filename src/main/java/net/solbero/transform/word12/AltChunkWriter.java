@@ -62,7 +62,7 @@ public class AltChunkWriter {
 
 			this.chunkCounter += 1;
 			
-			PartHandler part = process.sideDirectionTransition.addPart("/word/altchunk/altchunk%d." + extension, 
+			PartHandler part = process.embeddedParts.createIndexedPart("/word/altchunk/altchunk%d." + extension, 
 					chunkCounter, contentType, false);
 
 			WritableStream stream = part.getStream();

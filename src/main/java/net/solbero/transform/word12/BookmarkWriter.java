@@ -25,13 +25,15 @@ public class BookmarkWriter {
             wordTransform = (MsooxWordProcessingTransform)cursor.getTransform(XmlNamespace.openxml_wordprocessing);
         }
         BookmarkStartHandler bookmarkStart = (BookmarkStartHandler)wordTransform.bookmarkStartType;
-        bookmarkStart.init(cursor);
+        bookmarkStart.context = cursor;
+        bookmarkStart.resetOptionals(cursor);
         bookmarkStart.id = BigInteger.valueOf(bookmarkId);
         bookmarkStart.name = name;
         writer.startElement(bookmarkStart, XmlNamespace.openxml_wordprocessing, "bookmarkStart");
         writer.endElement(XmlNamespace.openxml_wordprocessing, "bookmarkStart");
         MarkupIdElement bookmarkEnd = (MarkupIdElement)wordTransform.bookmarkEndType;
-        bookmarkEnd.init(cursor);
+        bookmarkEnd.state = cursor;
+        bookmarkEnd.finish(cursor);
         bookmarkEnd.id = BigInteger.valueOf(bookmarkId);
         writer.startElement(bookmarkEnd, XmlNamespace.openxml_wordprocessing, "bookmarkEnd");
         writer.endElement(XmlNamespace.openxml_wordprocessing, "bookmarkEnd");

@@ -70,7 +70,7 @@ public class DrawingHandler extends ShapeHandler {
   }
 
   @Override
-  public void startShapeTextbox(int nsId, ElementInfo info, ShapeTextboxHandler textbox)
+  public void openVmlChild(int nsId, ElementInfo info, ShapeTextboxHandler textbox)
       throws IOException {
     inShapeElement = true;
     // Attributes must be read before hasInset and insetValue are checked.
@@ -80,17 +80,17 @@ public class DrawingHandler extends ShapeHandler {
     } else {
       shapeLabel = null;
     }
-    super.startShapeTextbox(nsId, info, textbox);
+    super.openVmlChild(nsId, info, textbox);
   }
 
   @Override
-  public void endShapeTextbox(int nsId, ElementInfo info) throws IOException {
+  public void closeVmlElement12(int nsId, ElementInfo info) throws IOException {
     inShapeElement = false;
-    super.endShapeTextbox(nsId, info);
+    super.closeVmlElement12(nsId, info);
   }
 
   @Override
-  public void startVmlShape(int nsId, ElementInfo info, VmlShapeElement shape)
+  public void openVmlChild(int nsId, ElementInfo info, VmlShapeElement shape)
       throws IOException {
     inShapeType = true;
     shape.loadAttributes();
@@ -112,15 +112,15 @@ public class DrawingHandler extends ShapeHandler {
     } else {
       shapeText = null;
     }
-    super.startVmlShape(nsId, info, shape);
+    super.openVmlChild(nsId, info, shape);
   }
 
 @Override
-	public void endVmlShape(int nsId, ElementInfo info) throws IOException {
+	public void closeVmlElement1(int nsId, ElementInfo info) throws IOException {
 		inShapeType = false;
 		// Only the style is cleared. The stroke flag, stroke weight and textbox inset stay until
 		// the next shape or textbox start overwrites them.
 		shapeTitle = null;
-		super.endVmlShape(nsId, info);
+		super.closeVmlElement1(nsId, info);
 	}
 }

@@ -9,7 +9,7 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlCursor;
 import net.solbero.DocumentWriter;
 import net.solbero.transform.msoox.ElementSource;
-import net.solbero.transform.xsd.openxml.wordprocessing.ChildElementHandler5;
+import net.solbero.transform.xsd.openxml.wordprocessing.SingleChildElementHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.DrawingHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.ElementHandlerD;
 import net.solbero.transform.xsd.openxml.wordprocessing.EmptyElementHandler;
@@ -92,139 +92,139 @@ public class PartsProcessor {
         }
 
         @Override
-        public void startWordProcessingHandler2(int nsId, ElementInfo info, WordProcessingHandler2 ba)
+        public void handle(int nsId, ElementInfo info, WordProcessingHandler2 ba)
                 throws IOException {
-            super.startWordProcessingHandler2(nsId, info, ba);
+            super.handle(nsId, info, ba);
             noteSink.startNote(NoteElementType.GLOSSARYPART, 0L);
         }
 
         @Override
-        public void endWordProcessingHandler2(int nsId, ElementInfo info) throws IOException {
-            super.endWordProcessingHandler2(nsId, info);
+        public void afterWordProcessingHandler2(int nsId, ElementInfo info) throws IOException {
+            super.afterWordProcessingHandler2(nsId, info);
             noteSink.endNote();
         }
 
         @Override
-        public void startElementHandlerD(int nsId, ElementInfo info, ElementHandlerD ba)
+        public void handle(int nsId, ElementInfo info, ElementHandlerD ba)
                 throws IOException {
-            super.startElementHandlerD(nsId, info, ba);
+            super.handle(nsId, info, ba);
             noteSink.startNote(NoteElementType.GLOSSARYPART, 0L);
         }
 
         @Override
-        public void endElementHandlerD(int nsId, ElementInfo info) throws IOException {
-            super.endElementHandlerD(nsId, info);
+        public void afterElementHandlerD(int nsId, ElementInfo info) throws IOException {
+            super.afterElementHandlerD(nsId, info);
             noteSink.endNote();
         }
 
         @Override
-        public void startNestedElement(int nsId, ElementInfo info, NestedElementHandler ba)
+        public void handle(int nsId, ElementInfo info, NestedElementHandler ba)
                 throws IOException {
-            super.startNestedElement(nsId, info, ba);
+            super.handle(nsId, info, ba);
             noteSink.startNote(NoteElementType.GLOSSARYPART, 0L);
         }
 
         @Override
-        public void endNestedElement(int nsId, ElementInfo info) throws IOException {
-            super.endNestedElement(nsId, info);
+        public void afterNestedElementHandler(int nsId, ElementInfo info) throws IOException {
+            super.afterNestedElementHandler(nsId, info);
             noteSink.endNote();
         }
 
         @Override
-        public void startChildElementHandler5(int nsId, ElementInfo info, ChildElementHandler5 ba)
+        public void handle(int nsId, ElementInfo info, SingleChildElementHandler ba)
                 throws IOException {
-            super.startChildElementHandler5(nsId, info, ba);
+            super.handle(nsId, info, ba);
             noteSink.startNote(NoteElementType.GLOSSARYPART, 0L);
         }
 
         @Override
-        public void endChildElementHandler5(int nsId, ElementInfo info) throws IOException {
-            super.endChildElementHandler5(nsId, info);
+        public void afterSingleChildElementHandler(int nsId, ElementInfo info) throws IOException {
+            super.afterSingleChildElementHandler(nsId, info);
             noteSink.endNote();
         }
 
         @Override
-        public void startWordProcessingContent(int nsId, ElementInfo info, WordProcessingContent ba)
+        public void handle(int nsId, ElementInfo info, WordProcessingContent ba)
                 throws IOException {
-            super.startWordProcessingContent(nsId, info, ba);
+            super.handle(nsId, info, ba);
             noteSink.startFrame();
         }
 
         @Override
-        public void endWordProcessingContent(int nsId, ElementInfo info) throws IOException {
-            super.endWordProcessingContent(nsId, info);
+        public void afterWordProcessingContent(int nsId, ElementInfo info) throws IOException {
+            super.afterWordProcessingContent(nsId, info);
             noteSink.endFrame();
         }
 
         @Override
-        public void startDrawing(int nsId, ElementInfo info, DrawingHandler ba) throws IOException {
-            super.startDrawing(nsId, info, ba);
+        public void handle(int nsId, ElementInfo info, DrawingHandler ba) throws IOException {
+            super.handle(nsId, info, ba);
             noteSink.startFrame();
         }
 
         @Override
-        public void endDrawing(int nsId, ElementInfo info) throws IOException {
-            super.endDrawing(nsId, info);
+        public void afterDrawingHandler(int nsId, ElementInfo info) throws IOException {
+            super.afterDrawingHandler(nsId, info);
             noteSink.endFrame();
         }
 
         @Override
-        public void startOrigOffsetAttributes(int nsId, ElementInfo info, OrigOffsetAttributeHandler pichBorder)
+        public void handle(int nsId, ElementInfo info, OrigOffsetAttributeHandler pichBorder)
                 throws IOException {
-            super.startOrigOffsetAttributes(nsId, info, pichBorder);
-            pichBorder.readAttributes();
+            super.handle(nsId, info, pichBorder);
+            pichBorder.parseAttributes();
             noteSink.startFrame();
         }
 
         @Override
-        public void endOrigOffsetAttributes(int nsId, ElementInfo info) throws IOException {
-            super.endOrigOffsetAttributes(nsId, info);
+        public void afterOrigOffsetAttributeHandler(int nsId, ElementInfo info) throws IOException {
+            super.afterOrigOffsetAttributeHandler(nsId, info);
             noteSink.endFrame();
         }
 
         @Override
-        public void startParagraph(int nsId, ElementInfo info, RsidAttributes ba)
+        public void handle(int nsId, ElementInfo info, RsidAttributes ba)
                 throws IOException {
-            super.startParagraph(nsId, info, ba);
+            super.handle(nsId, info, ba);
             noteSink.startP();
         }
 
         @Override
-        public void endParagraph(int nsId, ElementInfo info) throws IOException {
-            super.endParagraph(nsId, info);
+        public void afterRsidAttributes(int nsId, ElementInfo info) throws IOException {
+            super.afterRsidAttributes(nsId, info);
             noteSink.endP();
         }
 
         @Override
-        public void startSpacePreservingText(int nsId, ElementInfo info, SpacePreservingText ba)
+        public void handle(int nsId, ElementInfo info, SpacePreservingText ba)
                 throws IOException {
-            super.startSpacePreservingText(nsId, info, ba);
+            super.handle(nsId, info, ba);
             // Only these two element ids add their text; other elements using this handler add
             // nothing.
             switch(nsId) {
             case 0xAC6:
-                ba.readAttributes();
+                ba.bind();
                 noteSink.add(ba.content);
                 break;
             case 0xAC8:
-                ba.readAttributes();
+                ba.bind();
                 noteSink.add(ba.content);
                 break;
             }
         }
 
         @Override
-        public void startTypeClearElement(int nsId, ElementInfo info, TypeClearElement pichBorder)
+        public void handle(int nsId, ElementInfo info, TypeClearElement pichBorder)
                 throws IOException {
-            super.startTypeClearElement(nsId, info, pichBorder);
+            super.handle(nsId, info, pichBorder);
             // Emits a line feed (char 10).
             noteSink.add((char)10);
         }
 
         @Override
-        public void startEmptyElement(int nsId, ElementInfo info, EmptyElementHandler ba)
+        public void handle(int nsId, ElementInfo info, EmptyElementHandler ba)
                 throws IOException {
-            super.startEmptyElement(nsId, info, ba);
+            super.handle(nsId, info, ba);
             // Id 0x9CA adds a tab (char 9) and 0xACB adds a hyphen; other empty elements add
             // nothing.
             switch(nsId) {

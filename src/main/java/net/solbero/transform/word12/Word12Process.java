@@ -37,7 +37,7 @@ import net.solbero.transform.msoox.PartVisitor;
 import net.solbero.transform.msoox.Relationship;
 import net.solbero.transform.xsd.ms2006.word.wordml.MS2006WordWordmlTransform;
 import net.solbero.transform.xsd.ms2012.word.wordml.MS2012WordWordmlTransform;
-import net.solbero.transform.xsd.openxml.office.math.MathElementWriter;
+import net.solbero.transform.xsd.openxml.office.math.DocumentHeader;
 import net.solbero.transform.xsd.openxml.office.math.SpacePreservingElement;
 import net.solbero.transform.xsd.openxml.office.schemalib.SaxForwardingHandler;
 import net.solbero.transform.xsd.openxml.office.schemalib.SchemaLibraryType;
@@ -58,11 +58,11 @@ import net.solbero.transform.xsd.ms2012.word.wordml.PassThroughHandler;
 import net.solbero.transform.xsd.ms2012.word.wordml.PresenceInfo;
 import net.solbero.transform.xsd.openxml.vml.office.ForwardingOfficeEventHandler;
 import net.solbero.transform.xsd.openxml.vml.office.PptRecordO;
-import net.solbero.transform.xsd.openxml.wordprocessing.BodyElement;
+import net.solbero.transform.xsd.openxml.wordprocessing.WordProcessingHandler2;
 import net.solbero.transform.xsd.openxml.wordprocessing.ColorAttributeWriter;
 import net.solbero.transform.xsd.openxml.wordprocessing.ColorHandler;
-import net.solbero.transform.xsd.openxml.wordprocessing.DocumentVariablesElement;
-import net.solbero.transform.xsd.openxml.wordprocessing.FrameElement;
+import net.solbero.transform.xsd.openxml.wordprocessing.ChildElementHandler10;
+import net.solbero.transform.xsd.openxml.wordprocessing.FrameProperties;
 import net.solbero.transform.xsd.openxml.wordprocessing.NameValueProperty;
 import net.solbero.transform.xsd.openxml.wordprocessing.OleObjectHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.OleObjectProperty;
@@ -76,11 +76,11 @@ import net.solbero.transform.xsd.ms2006.office.activex.PictureRelIdType;
 import net.solbero.transform.xsd.openxml.wordprocessing.ControlHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.DrawingHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.EnumAttribute;
-import net.solbero.transform.xsd.openxml.wordprocessing.FormattingChange;
+import net.solbero.transform.xsd.openxml.wordprocessing.ChildElementHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.Indentation;
 import net.solbero.transform.xsd.openxml.wordprocessing.LongAttributeHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.OrigOffsetAttributeHandler;
-import net.solbero.transform.xsd.openxml.wordprocessing.ParagraphProperties;
+import net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingElementBinding2;
 import net.solbero.transform.xsd.openxml.wordprocessing.RsidAttributes;
 import net.solbero.transform.xsd.openxml.wordprocessing.RsidElementHandler;
 import java.math.BigInteger;
@@ -110,7 +110,7 @@ import net.solbero.transform.msoox.OpcRelationships;
 import net.solbero.transform.xsd.openxml.wordprocessing.BookmarkStart;
 import net.solbero.transform.xsd.openxml.wordprocessing.CustomMarkHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.EmptyElementHandler;
-import net.solbero.transform.xsd.openxml.wordprocessing.HeaderFooterElement;
+import net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingElementHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.IdAttribute;
 import net.solbero.transform.xsd.openxml.wordprocessing.IdTypeAttributeElement;
 import net.solbero.transform.xsd.openxml.wordprocessing.MarkupIdElement;
@@ -136,28 +136,27 @@ import net.solbero.transform.xsd.openxml.wordprocessing.WordElementBinding;
 import net.solbero.api.elements.LinkedContentElementType;
 import net.solbero.api.elements.TextElementType;
 import net.solbero.transform.xsd.openxml.wordprocessing.ContainerElementHandler;
-import net.solbero.transform.xsd.openxml.wordprocessing.CustomXmlContentHandler;
-import net.solbero.transform.word12.CustomXmlHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.ChildElementHandler9;
 import net.solbero.transform.xsd.openxml.wordprocessing.FldChar;
 import net.solbero.transform.xsd.openxml.wordprocessing.HyperlinkState;
 import net.solbero.transform.xsd.openxml.wordprocessing.InstrTextHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.NamespaceNameUrlHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.SchemaRefHandler;
-import net.solbero.transform.xsd.openxml.wordprocessing.SmartTagHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingElementHandler2;
+import net.solbero.transform.xsd.openxml.wordprocessing.WordProcessingElementHandler2;
+import net.solbero.transform.xsd.openxml.wordprocessing.WordProcessingElementHandler9;
+import net.solbero.transform.xsd.openxml.wordprocessing.WordProcessingElementHandler8;
+import net.solbero.transform.xsd.openxml.wordprocessing.ChildSequenceHandler4;
+import net.solbero.transform.xsd.openxml.wordprocessing.WordProcessingElementHandler11;
 import net.solbero.api.elements.BooleanElementType;
-import net.solbero.transform.xsd.openxml.wordprocessing.BindingContent;
 import net.solbero.transform.xsd.openxml.wordprocessing.BlockContentElement;
 import net.solbero.transform.xsd.openxml.wordprocessing.DocumentProtection;
 import net.solbero.transform.xsd.openxml.wordprocessing.OpenXmlWordProcessingHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.RevisionIdHandler;
-import net.solbero.transform.xsd.openxml.wordprocessing.TagEndProperties;
-import net.solbero.transform.xsd.openxml.wordprocessing.TagProperties;
-import net.solbero.transform.xsd.openxml.wordprocessing.TaggedChildSequence;
-import net.solbero.transform.xsd.openxml.wordprocessing.TaggedSequence;
-import net.solbero.transform.xsd.openxml.wordprocessing.TaggedSequenceContent;
+import net.solbero.transform.xsd.openxml.wordprocessing.ChildSequenceHandler3;
+import net.solbero.transform.xsd.openxml.wordprocessing.OpenXmlWordprocessingHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.ThemeColorHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.WordProcessingElement;
-import net.solbero.transform.xsd.openxml.wordprocessing.WordProcessingElementContent;
 import net.solbero.transform.xsd.openxml.wordprocessing.WordProcessingHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingElementBinder;
 import net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingElementBinding;
@@ -228,7 +227,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
     /**
      * Writes space-preserving math elements to the output once they are bound.
      */
-    class MathCollector extends MathElementWriter
+    class MathCollector extends DocumentHeader
     {
 
         MathCollector( ParentedTransform parent )
@@ -237,12 +236,12 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
 
         @Override
-        public void startSpacePreservingElement(int id, ElementInfo parentInfo,
+        public void readPart(int id, ElementInfo parentInfo,
                                                 SpacePreservingElement elementType) throws IOException
         {
             // The base class starts the element first; only then is it bound and its content
             // handed to output.
-            super.startSpacePreservingElement(id, parentInfo, elementType );
+            super.readPart(id, parentInfo, elementType );
 
             elementType.bind();
 
@@ -602,7 +601,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 									currentNamespaces.setEventHandler(new WordprocessingXmlWriter(){
 										
 										@Override
-										public void startElement(int elementId, ElementInfo element,SpacePreservingText content) throws IOException{
+										public void handle(int elementId, ElementInfo element,SpacePreservingText content) throws IOException{
 											// Header/footer patterns are checked only against the
 											// text of elements with this id.
 											if (elementId == 2758){
@@ -704,19 +703,19 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 					currentRelations = relations = null;
 					currentNamespaces.setEventHandler(new WordprocessingXmlWriter(){
 						@Override	
-						public void startElement(int elementId, ElementInfo element, EmbeddedFont content) throws IOException{							
-							 content.bind();
+						public void handle(int elementId, ElementInfo element, EmbeddedFont content) throws IOException{							
+							 content.readAttributes();
 							 // Embedded fonts are looked up by relationship id while the part is
 							 // parsed; the element itself is passed on unchanged.
 							 if (content.hasRelationId){
 								 // Look up the embedded font part by its relationship id
 								 fontTablePart.findPart(content.relationId);
 							 }
-							 super.startElement(elementId, element, content);							 
+							 super.handle(elementId, element, content);							 
 						}						 
 						@Override	
-						public void startElement(int elementId, ElementInfo element, NameAttributeHandler content) throws IOException{
-								super.startElement(elementId, element, content);
+						public void handle(int elementId, ElementInfo element, NameAttributeHandler content) throws IOException{
+								super.handle(elementId, element, content);
 						}			
 					});					
 					currentNamespaces.touchSubtree(true);
@@ -738,7 +737,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 					transform.setSource(stream);
 					XmlCursor cursor = (XmlCursor)transform.getSink();
 					cursor.setEventHandler( new WordprocessingXmlWriter(){
-						@Override public void startElement(int elementId, ElementInfo element, RelIdAttribute2 content) throws IOException{
+						@Override public void handle(int elementId, ElementInfo element, RelIdAttribute2 content) throws IOException{
 							 // Only elements with this id have their relationship id resolved; all
 							 // others are just forwarded.
 							 if (elementId == 2053){
@@ -747,7 +746,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 									keyMapPart.findPart(content.idValue);
 								}
 							}	
-							super.startElement(elementId, element, content);
+							super.handle(elementId, element, content);
 						}
 					});					
 					cursor.touchSubtree(true);
@@ -1207,7 +1206,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         // A weight of 0 gives the fill alone and 1000 the foreground alone.
         boolean mixColor = false;
 
-        switch (shading.pattern) {
+        switch (shading.value) {
             // Patterns 48 and 238 show the foreground alone, falling back to black when none is
             // given.
             case 48:
@@ -1588,8 +1587,8 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
          * Starts the body and its paragraph state
          */
         @Override
-        public void startBodyElement(int event, ElementInfo info, BodyElement body) throws IOException {
-            super.startBodyElement(event, info, body);
+        public void handle(int event, ElementInfo info, WordProcessingHandler2 body) throws IOException {
+            super.handle(event, info, body);
             output.startBody();
             // Paragraph scopes form a chain: the new scope sits one level below the body element
             // and keeps the previous state as its parent, which closeParagraph returns.
@@ -1605,12 +1604,12 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
          * Ends the body, adding the final section's page info if necessary
          */
         @Override
-        public void endBodyElement(int event, ElementInfo info) throws IOException {
+        public void afterWordProcessingHandler2(int event, ElementInfo info) throws IOException {
             // The open paragraph is closed before the superclass ends the body, so the paragraph
             // end tag is written inside the body.
             paragraphState = paragraphState.closeParagraph();
 
-            super.endBodyElement(event, info);
+            super.afterWordProcessingHandler2(event, info);
 
             // Final page info is reported only if hasHidden was cleared after startBodyElement set
             // it to true. Both flags are then reset for the next body.
@@ -1626,12 +1625,12 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
 
         @Override
-        public void startBackground(int event, ElementInfo info, ColorAttributeWriter background) throws IOException {
-            super.startBackground(event, info, background);
+        public void handle(int event, ElementInfo info, ColorAttributeWriter background) throws IOException {
+            super.handle(event, info, background);
 
             background.readAttributes();
 
-            Color backgroundColor = resolveColor(background.hasColor, background.colorValue, background.hasThemeColor, background.themeColorIndex,
+            Color backgroundColor = Word12Process.this.resolveColor(background.hasColor, background.colorValue, background.hasThemeColor, background.themeColorIndex,
                     background.hasThemeTint, background.themeTint, background.hasThemeShade, background.themeShade);
 
             if (backgroundColor != null) {
@@ -1643,28 +1642,28 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
 
         @Override
-        public void startDocumentVariables(int event, ElementInfo info, DocumentVariablesElement variableParser) throws IOException {
+        public void handle(int event, ElementInfo info, ChildElementHandler10 variableParser) throws IOException {
             // suppress document variables if they are to be scrubbed
-            if (context.actionDocumentVariables == ScrubOption.Action.SCRUB && xmlWriter != null)
-                xmlWriter.nestedOutputOff();
+            if (context.actionDocumentVariables == ScrubOption.Action.SCRUB && xmlStreamHandler != null)
+                xmlStreamHandler.nestedOutputOff();
 
-            super.startDocumentVariables(event, info, variableParser);
+            super.handle(event, info, variableParser);
         }
 
         @Override
-        public void endDocumentVariables(int event, ElementInfo info) throws IOException {
-            super.endDocumentVariables(event, info);
+        public void afterChildElementHandler10(int event, ElementInfo info) throws IOException {
+            super.afterChildElementHandler10(event, info);
 
             // resume output after scrubbed document variables
-            if (context.actionDocumentVariables == ScrubOption.Action.SCRUB && xmlWriter != null)
-                xmlWriter.nestedOutputOn();
+            if (context.actionDocumentVariables == ScrubOption.Action.SCRUB && xmlStreamHandler != null)
+                xmlStreamHandler.nestedOutputOn();
         }
 
         /**
          * Records a document variable and whether it is scrubbed
          */
         @Override
-        public void startDocumentVariable(int event, ElementInfo info, NameValueProperty nameValuePair) throws IOException {
+        public void handle(int event, ElementInfo info, NameValueProperty nameValuePair) throws IOException {
             // Recorded for every variable, scrubbed or not.
             context.hasDocumentVariables = true;
 
@@ -1672,63 +1671,63 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
                 context.scrubbedDocumentVariables = true;
             }
 
-            super.startDocumentVariable(event, info, nameValuePair);
+            super.handle(event, info, nameValuePair);
         }
 
         @Override
-        public void startRelIdElement(int event, ElementInfo info, RelIdAttribute relId) throws IOException {
+        public void handle(int event, ElementInfo info, RelIdAttribute relId) throws IOException {
             relId.readRelationshipId();
 
             if (relId.hasRelId) {
                 currentPart.findPart(relId.relId);
             }
 
-            super.startRelIdElement(event, info, relId);
+            super.handle(event, info, relId);
         }
 
         @Override
-        public void startOleObjectProperty(int event, ElementInfo info, OleObjectProperty property) throws IOException {
+        public void handle(int event, ElementInfo info, OleObjectProperty property) throws IOException {
             property.parseAttributes();
 
             if (property.hasRelationId) {
                 currentPart.findPart(property.relationId);
             }
 
-            super.startOleObjectProperty(event, info, property);
+            super.handle(event, info, property);
         }
 
         @Override
-        public void startObjectData(int event, ElementInfo info, OleObjectHandler objectData) throws IOException {
+        public void handle(int event, ElementInfo info, OleObjectHandler objectData) throws IOException {
             objectData.readAttributes();
 
             if (objectData.hasId) {
                 currentPart.findPart(objectData.id);
             }
 
-            super.startObjectData(event, info, objectData);
+            super.handle(event, info, objectData);
         }
 
         @Override
-        public void startFrameElement(int event, ElementInfo info, FrameElement frame) throws IOException {
+        public void handle(int event, ElementInfo info, FrameProperties frame) throws IOException {
             // hidden frames are suppressed when hidden text is scrubbed
             if (styleStack.top().isHidden()) {
                 context.hasHiddenText = true;
                 if (context.actionHiddenText == ScrubOption.Action.SCRUB) {
                     context.scrubbedHiddenText = true;
-                    xmlWriter.nestedOutputOff();
+                    xmlStreamHandler.nestedOutputOff();
                 }
             }
             // The frame is reported even when its XML is being dropped.
             output.startFrame();
-            super.startFrameElement(event, info, frame);
+            super.handle(event, info, frame);
         }
 
         @Override
-        public void endFrameElement(int event, ElementInfo info) throws IOException {
-            super.endFrameElement(event, info);
+        public void afterFrameProperties(int event, ElementInfo info) throws IOException {
+            super.afterFrameProperties(event, info);
             output.endFrame();
             if (styleStack.top().isHidden() && context.actionHiddenText == ScrubOption.Action.SCRUB) {
-                xmlWriter.nestedOutputOn();
+                xmlStreamHandler.nestedOutputOn();
             }
         }
 
@@ -1822,7 +1821,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 
 		// a drawing in hidden text is suppressed from the output when hidden text is scrubbed
 		@Override
-		public void startDrawing(int elementId, ElementInfo info, DrawingHandler drawing) throws IOException {
+		public void handle(int elementId, ElementInfo info, DrawingHandler drawing) throws IOException {
 			// Output is turned off here and back on in the matching end handler; both test the
 			// same hidden flag, so the style top must not change in between.
 			if (styleStack.top().isHidden()) {
@@ -1832,13 +1831,13 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 					xmlStreamHandler.nestedOutputOff();
 				}
 			}
-			super.startDrawing(elementId, info, drawing);
+			super.handle(elementId, info, drawing);
 			output.startFrame();
 		}
 
 		@Override
-		public void endDrawing(int elementId, ElementInfo info) throws IOException {
-			super.endDrawing(elementId, info);
+		public void afterDrawingHandler(int elementId, ElementInfo info) throws IOException {
+			super.afterDrawingHandler(elementId, info);
 			output.endFrame();
 			if (styleStack.top().isHidden() && context.actionHiddenText == ScrubOption.Action.SCRUB) {
 				xmlStreamHandler.nestedOutputOn();
@@ -1846,7 +1845,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
 		@Override
-		public void startOrigOffset(int elementId, ElementInfo info, OrigOffsetAttributeHandler origOffset)
+		public void handle(int elementId, ElementInfo info, OrigOffsetAttributeHandler origOffset)
 				throws IOException {
 			if (styleStack.top().isHidden()) {
 				context.hasHiddenText = true;
@@ -1855,13 +1854,13 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 					xmlStreamHandler.nestedOutputOff();
 				}
 			}
-			super.startOrigOffset(elementId, info, origOffset);
+			super.handle(elementId, info, origOffset);
 			output.startFrame();
 		}
 
 		@Override
-		public void endOrigOffset(int elementId, ElementInfo info) throws IOException {
-			super.endOrigOffset(elementId, info);
+		public void afterOrigOffsetAttributeHandler(int elementId, ElementInfo info) throws IOException {
+			super.afterOrigOffsetAttributeHandler(elementId, info);
 			output.endFrame();
 			if (styleStack.top().isHidden() && context.actionHiddenText == ScrubOption.Action.SCRUB) {
 				xmlStreamHandler.nestedOutputOn();
@@ -1869,8 +1868,8 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
 		@Override
-		public void startControl(int elementId, ElementInfo info, ControlHandler control) throws IOException {
-			super.startControl(elementId, info, control);
+		public void handle(int elementId, ElementInfo info, ControlHandler control) throws IOException {
+			super.handle(elementId, info, control);
 			control.readAttributes();
 			if (control.hasId) {
 				ElementSource source = currentPart.findPart(control.id);
@@ -1933,7 +1932,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
 		@Override
-		public void startRsid(int elementId, ElementInfo info, RsidAttributes rsid) throws IOException {
+		public void handle(int elementId, ElementInfo info, RsidAttributes rsid) throws IOException {
 			paragraphState.cellOpen = true;
 
 			// a paragraph left open at its end continues here instead of starting a new one
@@ -1947,7 +1946,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				if (altChunkInserter != null) {
 					altChunkInserter.writeChunks(Word12Process.this, rsid.state, xmlStreamHandler);
 				}
-				super.startRsid(elementId, info, rsid);
+				super.handle(elementId, info, rsid);
 			}
 
 			loadThemeColors();
@@ -1959,14 +1958,14 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
 		@Override
-		public void endParagraph(int elementId, ElementInfo info) throws IOException {
+		public void afterRsidAttributes(int elementId, ElementInfo info) throws IOException {
 			// While collecting, the paragraph end is held back and marked open for the next
 			// startRsid to continue.
 			if (collectDepth > 0)
 				paragraphState.paragraphOpen = true;
 			else {
 				if (!paragraphState.paragraphOpen) {
-					super.endParagraph(elementId, info);
+					super.afterRsidAttributes(elementId, info);
 					paragraphState.cellOpen = false;
 				}
 			}
@@ -1977,18 +1976,18 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
 		@Override
-		public void startContainer(int elementId, ElementInfo info, ParagraphProperties container) throws IOException {
-			// Turned back on and hasBreak cleared in endContainer, so only one properties
+		public void handle(int elementId, ElementInfo info, WordprocessingElementBinding2 container) throws IOException {
+			// Turned back on and hasBreak cleared in afterWordprocessingElementBinding2, so only one properties
 			// container is dropped per continued paragraph.
 			if (xmlStreamHandler != null && paragraphState.hasBreak) {
 				xmlStreamHandler.nestedOutputOff();
 			}
-			super.startContainer(elementId, info, container);
+			super.handle(elementId, info, container);
 		}
 
 		@Override
-		public void endContainer(int elementId, ElementInfo info) throws IOException {
-			super.endContainer(elementId, info);
+		public void afterWordprocessingElementBinding2(int elementId, ElementInfo info) throws IOException {
+			super.afterWordprocessingElementBinding2(elementId, info);
 			if (xmlStreamHandler != null && paragraphState.hasBreak) {
 				xmlStreamHandler.nestedOutputOn();
 				paragraphState.hasBreak = false;
@@ -2005,9 +2004,9 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 
 
 		@Override
-		public void startRsidElement(int elementId, ElementInfo info, RsidElementHandler rsidElement)
+		public void handle(int elementId, ElementInfo info, RsidElementHandler rsidElement)
 				throws IOException {
-			super.startRsidElement(elementId, info, rsidElement);
+			super.handle(elementId, info, rsidElement);
 			// Popped in endRsidElement; the heading style is merged over whatever the enclosing
 			// level holds.
 			styleStack.push();
@@ -2015,28 +2014,28 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
 		@Override
-		public void endRsidElement(int elementId, ElementInfo info) throws IOException {
-			super.endRsidElement(elementId, info);
+		public void afterRsidElementHandler(int elementId, ElementInfo info) throws IOException {
+			super.afterRsidElementHandler(elementId, info);
 			styleStack.pop();
 		}
 
 		@Override
-		public void startWordElement(int elementId, ElementInfo info, FormattingChange wordElement)
+		public void handle(int elementId, ElementInfo info, ChildElementHandler wordElement)
 				throws IOException {
-			super.startWordElement(elementId, info, wordElement);
-			// Counts nesting, so formatting inside a change record is not applied to the current
-			// style.
+			super.handle(elementId, info, wordElement);
+			// Counts nesting, so formatting inside a change record (the pPr of a pPrChange,
+			// CT_PPrBase) is not applied to the current style.
 			formattingChangeDepth++;
 		}
 
 		@Override
-		public void endWordElement(int elementId, ElementInfo info) throws IOException {
-			super.endWordElement(elementId, info);
+		public void afterChildElementHandler(int elementId, ElementInfo info) throws IOException {
+			super.afterChildElementHandler(elementId, info);
 			formattingChangeDepth--;
 		}
 
 		@Override
-		public void startLongAttribute(int elementId, ElementInfo info, LongAttributeHandler longAttribute)
+		public void handle(int elementId, ElementInfo info, LongAttributeHandler longAttribute)
 				throws IOException {
 			switch (elementId) {
 			case 2233:
@@ -2064,13 +2063,13 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				break;
 			}
 			// Called after clamping so the changed value is what gets written.
-			super.startLongAttribute(elementId, info, longAttribute);
+			super.handle(elementId, info, longAttribute);
 		}
 
 		@Override
-		public void startColor(int elementId, ElementInfo info, ColorHandler color) throws IOException {
+		public void handle(int elementId, ElementInfo info, ColorHandler color) throws IOException {
 			if (formattingChangeDepth == 0) {
-				color.readAttributes();
+				color.parseAttributes();
 				// The original colour goes into the style state before any remediation, so
 				// detection sees what the document asked for.
 				ContentState state = styleStack.top();
@@ -2086,11 +2085,11 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				color.value = "auto";
 				color.modified = true;
 			}
-			super.startColor(elementId, info, color);
+			super.handle(elementId, info, color);
 		}
 
 		@Override
-		public void startEnumAttribute(int elementId, ElementInfo info, EnumAttribute enumAttribute)
+		public void handle(int elementId, ElementInfo info, EnumAttribute enumAttribute)
 				throws IOException {
 			if (formattingChangeDepth == 0) {
 				enumAttribute.readValue();
@@ -2163,12 +2162,12 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				}
 				}
 			}
-			super.startEnumAttribute(elementId, info, enumAttribute);
+			super.handle(elementId, info, enumAttribute);
 		}
 
 		@Override
-		public void startIndentation(int elementId, ElementInfo info, Indentation indentation) throws IOException {
-			super.startIndentation(elementId, info, indentation);
+		public void handle(int elementId, ElementInfo info, Indentation indentation) throws IOException {
+			super.handle(elementId, info, indentation);
 			if (formattingChangeDepth == 0) {
 				indentation.parse();
 				// Start and left both set the left indent; left is applied second, so it wins when
@@ -2185,8 +2184,8 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
 		@Override
-		public void startShading(int elementId, ElementInfo info, ShadingHandler shading) throws IOException {
-			super.startShading(elementId, info, shading);
+		public void handle(int elementId, ElementInfo info, ShadingHandler shading) throws IOException {
+			super.handle(elementId, info, shading);
 			if (formattingChangeDepth == 0) {
 				shading.readAttributes();
 				final Color background = resolveShading(shading);
@@ -2200,7 +2199,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
     @Override
-    public void startText(int elementId, ElementInfo elementInfo, SpacePreservingText textElement)
+    public void handle(int elementId, ElementInfo elementInfo, SpacePreservingText textElement)
       throws IOException
     {
       boolean obtainContent = true;
@@ -2333,9 +2332,9 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
           if (setObfuscatedRemove)
           {
             obtainContent = false;
-            if (xmlWriter != null)
+            if (xmlStreamHandler != null)
             {
-              xmlWriter.startDeletedElement();
+              xmlStreamHandler.startDeletedElement();
             }
           }
           break;
@@ -2421,19 +2420,21 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
                   if (builder.length() > 0)
                   {
                     SpacePreservingText text2 = new SpacePreservingText(wordProcessingTransform);
-                    text2.setCursor(textElement.reader);
+                    text2.reader = textElement.reader;
+                    text2.initialize(textElement.reader);
                     text2.content = builder.toString();
                     text2.hasSpaceAttribute = true;
                     text2.spaceValue = 6;
                     text2.modified = true;
-                    xmlWriter.startElement(text2, XmlNamespace.openxml_wordprocessing, "t");
-                    xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "t");
+                    xmlStreamHandler.startElement(text2, XmlNamespace.openxml_wordprocessing, "t");
+                    xmlStreamHandler.endElement(XmlNamespace.openxml_wordprocessing, "t");
                     builder.setLength(0);
                   }
                   TypeClearElement element = new TypeClearElement(wordProcessingTransform);
-                  element.setCursor(textElement.reader);
-                  xmlWriter.startElement(element, XmlNamespace.openxml_wordprocessing, "br");
-                  xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "br");
+                  element.context = textElement.reader;
+                  element.finish(textElement.reader);
+                  xmlStreamHandler.startElement(element, XmlNamespace.openxml_wordprocessing, "br");
+                  xmlStreamHandler.endElement(XmlNamespace.openxml_wordprocessing, "br");
                 }
                 else builder.append(strings.charAt(stringIndex));
               }
@@ -2451,16 +2452,17 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
               if (builder.length() > 0)
               {
                 SpacePreservingText text2 = new SpacePreservingText(wordProcessingTransform);
-                text2.setCursor(textElement.reader);
+                text2.reader = textElement.reader;
+                text2.initialize(textElement.reader);
                 text2.content = builder.toString();
                 text2.hasSpaceAttribute = true;
                 text2.spaceValue = 6;
                 text2.modified = true;
-                xmlWriter.startElement(text2, XmlNamespace.openxml_wordprocessing, "t");
-                xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "t");
+                xmlStreamHandler.startElement(text2, XmlNamespace.openxml_wordprocessing, "t");
+                xmlStreamHandler.endElement(XmlNamespace.openxml_wordprocessing, "t");
                 builder.setLength(0);
               }
-              imageInserter.insertImage(Word12Process.this, textElement.reader, xmlWriter,
+              imageInserter.insertImage(Word12Process.this, textElement.reader, xmlStreamHandler,
                 image.getImage(), image.getMaximumSizeInEms());
             }
             else if (action instanceof LocatorInsertAltChunk)
@@ -2479,17 +2481,18 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
               if (builder.length() > 0)
               {
                 SpacePreservingText text2 = new SpacePreservingText(wordProcessingTransform);
-                text2.setCursor(textElement.reader);
+                text2.reader = textElement.reader;
+                text2.initialize(textElement.reader);
                 text2.content = builder.toString();
                 text2.hasSpaceAttribute = true;
                 text2.spaceValue = 6;
                 text2.modified = true;
-                xmlWriter.startElement(text2, XmlNamespace.openxml_wordprocessing, "t");
-                xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "t");
+                xmlStreamHandler.startElement(text2, XmlNamespace.openxml_wordprocessing, "t");
+                xmlStreamHandler.endElement(XmlNamespace.openxml_wordprocessing, "t");
                 builder.setLength(0);
               }
               bookmarkInserter.writeBookmark(Word12Process.this, textElement.reader,
-                          xmlWriter, bookmark.getName());
+                          xmlStreamHandler, bookmark.getName());
             }
           }
           position = endPosition;
@@ -2504,7 +2507,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 
       if (obtainContent)
       {
-        super.startText(elementId, elementInfo, textElement);
+        super.handle(elementId, elementInfo, textElement);
       }
     }
 
@@ -2518,17 +2521,19 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         // use.
         PageNumberType pageNumType = (PageNumberType)wordProcessingTransform.pageNumTypeElement;
 
-        pageNumType.setCursor(cursor);
+        pageNumType.reader = cursor;
+
+        pageNumType.reset(cursor);
         pageNumType.hasStart = true;
         pageNumType.start = BigInteger.valueOf(pageNumberStart);
 
-        xmlWriter.startElement(pageNumType, XmlNamespace.openxml_wordprocessing, "pgNumType");
-        xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "pgNumType");
+        xmlStreamHandler.startElement(pageNumType, XmlNamespace.openxml_wordprocessing, "pgNumType");
+        xmlStreamHandler.endElement(XmlNamespace.openxml_wordprocessing, "pgNumType");
       }
     }
 
     @Override
-    public void startSectionProperties(int elementId, ElementInfo elementInfo, RsidAttributeHandler rsidHandler) throws IOException
+    public void handle(int elementId, ElementInfo elementInfo, RsidAttributeHandler rsidHandler) throws IOException
     {
       // Defaults in twentieths of a point: 1440 is one inch, and 12240 by 15840 is 8.5 by 11
       // inches. Each section starts from these until its own pgMar and pgSz override them.
@@ -2542,18 +2547,18 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
       dropContent = false;
       // Any open paragraph at this level is closed before the section properties are written.
       closeParagraphAt(elementInfo.elementLevel);
-      super.startSectionProperties(elementId, elementInfo, rsidHandler);
+      super.handle(elementId, elementInfo, rsidHandler);
       // Read after super so the handler has been filled; endSectionProperties branches on this
       // value.
       fieldDepth = rsidHandler.getParentElementId();
     }
 
     @Override
-    public void endSectionProperties(int elementId, ElementInfo elementInfo) throws IOException
+    public void afterRsidAttributeHandler(int elementId, ElementInfo elementInfo) throws IOException
     {
       writePageNumType(currentNamespaces);
 
-      super.endSectionProperties(elementId, elementInfo);
+      super.afterRsidAttributeHandler(elementId, elementInfo);
       logDebug("SECTION");
       long sectionAllowableMinimumLeftIndent;
       long sectionAllowableMinimumRightIndent;
@@ -2608,28 +2613,28 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
     }
 
     @Override
-    public void startValEnumElement(int elementId, ElementInfo elementInfo, ValEnumElement valElement) throws IOException
+    public void handle(int elementId, ElementInfo elementInfo, ValEnumElement valElement) throws IOException
     {
       if (valElement.getParentElementId() == 2474) writePageNumType(valElement.context);
-      super.startValEnumElement(elementId, elementInfo, valElement);
+      super.handle(elementId, elementInfo, valElement);
     }
 
     @Override
-    public void startValueElement(int elementId, ElementInfo elementInfo, ValueElement valueElement) throws IOException
+    public void handle(int elementId, ElementInfo elementInfo, ValueElement valueElement) throws IOException
     {
       if (valueElement.getParentElementId() == 2474) writePageNumType(valueElement.reader);
-      super.startValueElement(elementId, elementInfo, valueElement);
+      super.handle(elementId, elementInfo, valueElement);
     }
 
     @Override
-    public void startDocGrid(int elementId, ElementInfo elementInfo, DocGrid docGrid) throws IOException
+    public void handle(int elementId, ElementInfo elementInfo, DocGrid docGrid) throws IOException
     {
       if (docGrid.getParentId() == 2474) writePageNumType(docGrid.state);
-      super.startDocGrid(elementId, elementInfo, docGrid);
+      super.handle(elementId, elementInfo, docGrid);
     }
 
     @Override
-    public void startPageNumberType(int elementId, ElementInfo elementInfo, PageNumberType pageNumber) throws IOException
+    public void handle(int elementId, ElementInfo elementInfo, PageNumberType pageNumber) throws IOException
     {
       // Only the first starting page number is changed; later ones are removed.
       if (changeStartingPageNumber)
@@ -2649,13 +2654,13 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
           pageNumber.modified = true;
         }
       }
-      super.startPageNumberType(elementId, elementInfo, pageNumber);
+      super.handle(elementId, elementInfo, pageNumber);
     }
 
     @Override
-    public void startPageMargins(int elementId, ElementInfo elementInfo, PageMargins margins) throws IOException
+    public void handle(int elementId, ElementInfo elementInfo, PageMargins margins) throws IOException
     {
-      super.startPageMargins(elementId, elementInfo, margins);
+      super.handle(elementId, elementInfo, margins);
       margins.readAttributes();
       // marginRight holds the left margin, columnSpan the right margin and elementCount the top
       // margin.
@@ -2673,18 +2678,18 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
     }
 
     @Override
-    public void startPageSize(int elementId, ElementInfo elementInfo, PageSize pageSize) throws IOException
+    public void handle(int elementId, ElementInfo elementInfo, PageSize pageSize) throws IOException
     {
-      super.startPageSize(elementId, elementInfo, pageSize);
+      super.handle(elementId, elementInfo, pageSize);
       pageSize.parseAttributes();
       if (pageSize.hasWidth) pageWidth = (int)pageSize.width;
       if (pageSize.hasHeight) pageHeight = (int)pageSize.height;
     }
 
     @Override
-    public void startColumn(int elementId, ElementInfo elementInfo, XmlSpaceHandler spaceHandler) throws IOException
+    public void handle(int elementId, ElementInfo elementInfo, XmlSpaceHandler spaceHandler) throws IOException
     {
-      super.startColumn(elementId, elementInfo, spaceHandler);
+      super.handle(elementId, elementInfo, spaceHandler);
       logDebug("Column");
       // Only unequal columns read a space per column; a column without one counts as zero.
       if (!equalWidthColumns)
@@ -2697,18 +2702,18 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
     }
 
     @Override
-    public void startColumns(int elementId, ElementInfo elementInfo, Columns columns) throws IOException
+    public void handle(int elementId, ElementInfo elementInfo, Columns columns) throws IOException
     {
-      writePageNumType(columns.reader);
-      super.startColumns(elementId, elementInfo, columns);
+      writePageNumType(columns._reader);
+      super.handle(elementId, elementInfo, columns);
       logDebug("Columns");
       dropContent = true;
       equalWidthColumns = false;
       columns.readAttributes();
       // Columns count only when num is present and nonzero.
-      if (columns.hasNum)
+      if (columns._asNum)
       {
-        if (columns.num.longValue() == 0L) dropContent = false;
+        if (columns._num.longValue() == 0L) dropContent = false;
       }
       else
       {
@@ -2717,9 +2722,9 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 
       // An absent equalWidth attribute is treated as equal width; an unknown value is logged and
       // treated as unequal.
-      if (columns.hasEqualWidth)
+      if (columns._asEW)
       {
-        switch (columns.equalWidthValue)
+        switch (columns._ew)
         {
           case 20:
           case 22:
@@ -2732,7 +2737,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             break;
           default:
             logWarning("Columns element's equalWidth attribute '" +
-              columns.equalWidthValue + "' is unknown ");
+              columns._ew + "' is unknown ");
             break;
         }
       }
@@ -2743,7 +2748,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
       // Equal width columns use the common space, default half an inch
       if (equalWidthColumns)
       {
-        if (columns.hasSpace) cellIndex = (int)columns.space;
+        if (columns._asSpace) cellIndex = (int)columns._space;
         else cellIndex = 720;
       }
       else
@@ -2754,7 +2759,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
     	XmlCursor xmlCursor;
 
         @Override
-        public void startElement(int elementId, ElementInfo elementInfo, OnOffValueHandler element)
+        public void handle(int elementId, ElementInfo elementInfo, OnOffValueHandler element)
             throws IOException
         {
             switch (elementId)
@@ -2764,11 +2769,11 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             case 2728:
             case 2729:
             case 2284:
-                // These settings are handed to processNested only when they appear directly under
+                // The new pgNumType is written before these sectPr children only when they appear directly under
                 // element 2474.
                 if (element.getParentElementId() == 2474)
                 {
-                    processNested(element.stream);
+                    writePageNumType(element.stream);
                 }
                 break;
             case 2600:
@@ -2824,15 +2829,15 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
                 }
                 break;
             }
-            super.startElement(elementId, elementInfo, element);
+            super.handle(elementId, elementInfo, element);
         }
 
         @Override
-        public void startElement(int elementId, ElementInfo elementInfo, EmptyElementHandler element)
+        public void handle(int elementId, ElementInfo elementInfo, EmptyElementHandler element)
             throws IOException
         {
             // The tab or hyphen is added to the extracted text after the element is forwarded.
-            super.startElement(elementId, elementInfo, element);
+            super.handle(elementId, elementInfo, element);
             switch (elementId)
             {
             case 2506:
@@ -2845,7 +2850,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
 
         @Override
-        public void startElement(int elementId, ElementInfo elementInfo, ValHandler element)
+        public void handle(int elementId, ElementInfo elementInfo, ValHandler element)
             throws IOException
         {
             boolean forwardElement = true;
@@ -2904,12 +2909,12 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             }
             if (forwardElement)
             {
-                super.startElement(elementId, elementInfo, element);
+                super.handle(elementId, elementInfo, element);
             }
         }
 
         @Override
-        public void endValElement(int elementId, ElementInfo elementInfo) throws IOException
+        public void afterValElement(int elementId, ElementInfo elementInfo) throws IOException
         {
             boolean forwardElement = true;
             {
@@ -2925,12 +2930,12 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             }
             if (forwardElement)
             {
-                super.endValElement(elementId, elementInfo);
+                super.afterValElement(elementId, elementInfo);
             }
         }
 
         @Override
-        public void startElement(int elementId, ElementInfo elementInfo, RelIdAttribute2 element)
+        public void handle(int elementId, ElementInfo elementInfo, RelIdAttribute2 element)
             throws IOException
         {
             boolean forwardElement = true;
@@ -2950,7 +2955,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
                     // happens whether or not that reference is scrubbed.
                     if (element.parentElementId() == 2474)
                     {
-                        processNested(element.reader);
+                        writePageNumType(element.reader);
                     }
                     context.hasPrinterInformation = true;
                     ElementSource printerPart = null;
@@ -3059,20 +3064,20 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             }
             if (forwardElement)
             {
-                super.startElement(elementId, elementInfo, element);
+                super.handle(elementId, elementInfo, element);
             }
         }
 
         @Override
-        public void startElement(int elementId, ElementInfo elementInfo, TypeClearElement element) throws IOException
+        public void handle(int elementId, ElementInfo elementInfo, TypeClearElement element) throws IOException
         {
-            super.startElement(elementId, elementInfo, element);
+            super.handle(elementId, elementInfo, element);
             // A newline is added to the text after the break element is forwarded.
             output.add('\n');
         }
 
         @Override
-        public void startElement(int elementId, ElementInfo elementInfo, IdTypeAttributeElement element)
+        public void handle(int elementId, ElementInfo elementInfo, IdTypeAttributeElement element)
             throws IOException
         {
             boolean forwardElement = true;
@@ -3152,22 +3157,22 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             }
             if (forwardElement)
             {
-                super.startElement(elementId, elementInfo, element);
+                super.handle(elementId, elementInfo, element);
             }
         }
 
         @Override
-        public void endAnnotationElement(int elementId, ElementInfo elementInfo) throws IOException
+        public void afterTrackChangeAnnotation(int elementId, ElementInfo elementInfo) throws IOException
         {
             // The open paragraph is closed before the annotation's own end, and the note is ended
             // last.
             this.paragraphState = this.paragraphState.closeParagraph();
-            super.endAnnotationElement(elementId, elementInfo);
+            super.afterTrackChangeAnnotation(elementId, elementInfo);
             output.endNote();
         }
 
         @Override
-        public void startElement(int elementId, ElementInfo elementInfo, TrackChangeAnnotation element)
+        public void handle(int elementId, ElementInfo elementInfo, TrackChangeAnnotation element)
             throws IOException
         {
             element.readAttributes();
@@ -3186,7 +3191,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
                     element.modified = true;
                 }
             }
-            super.startElement(elementId, elementInfo, element);
+            super.handle(elementId, elementInfo, element);
             // Comment ids are offset by 20000, the second note kind by 10000 and the first by 0.
             // Ids stay distinct only while each is below 10000. For example, comment 5 becomes
             // 20005.
@@ -3206,30 +3211,30 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
                 output.startDate(DateElementType.CREATION, element.date.toGregorianCalendar().getTime());
                 output.endDate();
             }
-            // Pushed after the note starts and popped in endAnnotationElement, so the two must
+            // Pushed after the note starts and popped in afterTrackChangeAnnotation, so the two must
             // stay paired.
             this.paragraphState = new ParagraphState(elementInfo.elementLevel + 1, this.paragraphState);
         }
 
         @Override
-        public void startElement(int elementId, ElementInfo elementInfo, HeaderFooterElement element) throws IOException
+        public void handle(int elementId, ElementInfo elementInfo, WordprocessingElementHandler element) throws IOException
         {
-            super.startElement(elementId, elementInfo, element);
+            super.handle(elementId, elementInfo, element);
             this.paragraphState = new ParagraphState(elementInfo.elementLevel + 1, this.paragraphState);
             // currentHeaderFooter must already be set for the part being processed.
             output.startHeaderFooter(currentHeaderFooter.elementType, currentHeaderFooter.index);
         }
 
         @Override
-        public void endHeaderFooterElement(int elementId, ElementInfo elementInfo) throws IOException
+        public void afterWordprocessingElementHandler(int elementId, ElementInfo elementInfo) throws IOException
         {
             this.paragraphState = this.paragraphState.closeParagraph();
-            super.endHeaderFooterElement(elementId, elementInfo);
+            super.afterWordprocessingElementHandler(elementId, elementInfo);
             output.endHeaderFooter();
         }
 
         @Override
-        public void startElement(int elementId, ElementInfo elementInfo, IdAttribute element) throws IOException
+        public void handle(int elementId, ElementInfo elementInfo, IdAttribute element) throws IOException
         {
             // hasHeader is reused here as a skip flag for the comment reference. It is reset on
             // every start and read by endMarkupElement, so a start and its end must not be
@@ -3239,10 +3244,10 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             {
             case 2783:
                 context.hasComments = true;
-                element.readAttributes();
+                element.parseValue();
                 // The reference uses the same 20000 offset as startNote, so it matches its
                 // comment. It is reported even when the reference is scrubbed.
-                output.startNoteRef(20000 + element.id.longValue());
+                output.startNoteRef(20000 + element.value.longValue());
                 output.endNoteRef();
                 if (context.actionComments == ScrubOption.Action.SCRUB)
                 {
@@ -3253,21 +3258,21 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             }
             if (!hasHeader)
             {
-                super.startElement(elementId, elementInfo, element);
+                super.handle(elementId, elementInfo, element);
             }
         }
 
         @Override
-        public void endMarkupElement(int elementId, ElementInfo elementInfo) throws IOException
+        public void afterIdAttribute(int elementId, ElementInfo elementInfo) throws IOException
         {
             if (!hasHeader)
             {
-                super.endMarkupElement(elementId, elementInfo);
+                super.afterIdAttribute(elementId, elementInfo);
             }
         }
 
         @Override
-        public void startElement(int elementId, ElementInfo elementInfo, MarkupIdElement element) throws IOException
+        public void handle(int elementId, ElementInfo elementInfo, MarkupIdElement element) throws IOException
         {
             // When tracked changes are scrubbed, the start and end of these two markers are
             // dropped. The bookmark-start overrides below drop 2446 and 2448 the same way.
@@ -3279,41 +3284,20 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
                 case 2449:
                     break;
                 default:
-                    super.startElement(elementId, elementInfo, element);
+                    super.handle(elementId, elementInfo, element);
                     break;
                 }
             }
             else
             {
-                super.startElement(elementId, elementInfo, element);
+                super.handle(elementId, elementInfo, element);
             }
         }
 
         @Override
-        public void endBookmarkStartElement(int elementId, ElementInfo elementInfo) throws IOException
+        public void handle(int elementId, ElementInfo elementInfo, CustomMarkHandler element) throws IOException
         {
-            if (context.actionTrackedChanges == ScrubOption.Action.SCRUB)
-            {
-                switch (elementId)
-                {
-                case 2446:
-                case 2448:
-                    break;
-                default:
-                    super.endBookmarkStartElement(elementId, elementInfo);
-                    break;
-                }
-            }
-            else
-            {
-                super.endBookmarkStartElement(elementId, elementInfo);
-            }
-        }
-
-        @Override
-        public void startElement(int elementId, ElementInfo elementInfo, CustomMarkHandler element) throws IOException
-        {
-            super.startElement(elementId, elementInfo, element);
+            super.handle(elementId, elementInfo, element);
             element.readAttributes();
             switch (elementId)
             {
@@ -3329,12 +3313,15 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
 
         @Override
-        public void endMarkupIdElement(int elementId, ElementInfo elementInfo) throws IOException
+        public void afterMarkupIdElement(int elementId, ElementInfo elementInfo) throws IOException
         {
             if (context.actionTrackedChanges == ScrubOption.Action.SCRUB)
             {
                 switch (elementId)
                 {
+                case 2446:
+                case 2448:
+                    break;
                 // collectDepth is decremented here and incremented on a start of 2446, so it
                 // counts the 2446 starts that are still open.
                 case 2447:
@@ -3343,18 +3330,18 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
                 case 2449:
                     break;
                 default:
-                    super.endMarkupIdElement(elementId, elementInfo);
+                    super.afterMarkupIdElement(elementId, elementInfo);
                     break;
                 }
             }
             else
             {
-                super.endMarkupIdElement(elementId, elementInfo);
+                super.afterMarkupIdElement(elementId, elementInfo);
             }
         }
 
         @Override
-        public void startElement(final int elementId, final ElementInfo elementInfo, BookmarkStart element) throws IOException
+        public void handle(final int elementId, final ElementInfo elementInfo, BookmarkStart element) throws IOException
         {
             if (context.actionTrackedChanges == ScrubOption.Action.SCRUB)
             {
@@ -3366,13 +3353,13 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
                 case 2448:
                     break;
                 default:
-                    super.startElement(elementId, elementInfo, element);
+                    super.handle(elementId, elementInfo, element);
                     break;
                 }
             }
             else
             {
-                super.startElement(elementId, elementInfo, element);
+                super.handle(elementId, elementInfo, element);
             }
         }
 
@@ -3383,8 +3370,8 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
     CheckboxAction[] checkboxActions = (CheckboxAction[])context.request.getOption(SecureOptions.CheckboxActions);
     
     @Override
-    public void startIdentifiedElement(int id, ElementInfo elementInfo, IdentifiedElementType element) throws IOException {
-      super.startIdentifiedElement(id, elementInfo, element);
+    public void handle(int id, ElementInfo elementInfo, IdentifiedElementType element) throws IOException {
+      super.handle(id, elementInfo, element);
       // A new ParagraphState is pushed for every identified element, one level deeper than the
       // element, before its attributes are read; endIdentifiedElement pops it.
       paragraphState = new ParagraphState(elementInfo.elementLevel + 1, paragraphState);
@@ -3439,24 +3426,37 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
     }
     
     @Override
-    public void endIdentifiedElement(int id, ElementInfo elementInfo) throws IOException {
+    public void afterIdentifiedElementType(int id, ElementInfo elementInfo) throws IOException {
       // The open paragraph is closed and this element's state popped before super ends the
       // element, so the p end tag is written inside the container. The note is ended after that.
       paragraphState = paragraphState.closeParagraph();
-      super.endIdentifiedElement(id, elementInfo);
+      super.afterIdentifiedElementType(id, elementInfo);
       output.endNote();
     }
     
     @Override
-    public void startElementSequence(int id, ElementInfo elementInfo, ElementSequenceHandler sequence) throws IOException {
-      super.startElementSequence(id, elementInfo, sequence);
+    public void handle(int id, ElementInfo elementInfo, ElementSequenceHandler sequence) throws IOException {
+      databaseOpen = false;
+      // With database scrubbing on, the whole sequence is collected; afterElementSequenceHandler
+      // keeps it only when databaseOpen is false.
+      if (xmlStreamHandler != null && Word12Process.this.context.actionDatabaseQueries == ScrubOption.Action.SCRUB) {
+        xmlStreamHandler.startCollecting();
+      }
+      super.handle(id, elementInfo, sequence);
       paragraphState = new ParagraphState(elementInfo.elementLevel + 1, paragraphState);
     }
     
     @Override
-    public void endElementSequence(int id, ElementInfo elementInfo) throws IOException {
+    public void afterElementSequenceHandler(int id, ElementInfo elementInfo) throws IOException {
       paragraphState = paragraphState.closeParagraph();
-      super.endElementSequence(id, elementInfo);
+      super.afterElementSequenceHandler(id, elementInfo);
+      if (databaseOpen) {
+        Word12Process.this.output.endDatabaseQueries();
+      }
+      if (xmlStreamHandler != null && Word12Process.this.context.actionDatabaseQueries == ScrubOption.Action.SCRUB) {
+        xmlStreamHandler.endCollecting(!databaseOpen);
+      }
+      databaseOpen = false;
     }
     
     /**
@@ -3467,25 +3467,25 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
     private void beginScrubbing() throws IOException {
       listDepth += 1;
       frameDepth += 1;
-      if(writer != null && listDepth == 1 && paragraphState.hasBreak == false 
+      if(xmlStreamHandler != null && listDepth == 1 && paragraphState.hasBreak == false 
           && context.actionTrackedChanges == ScrubOption.Action.SCRUB)
       {
-        writer.nestedOutputOff();
+        xmlStreamHandler.nestedOutputOff();
       }
     }
     
     private void endScrubbing() throws IOException {
-      if(writer != null && listDepth == 1 && paragraphState.hasBreak == false 
+      if(xmlStreamHandler != null && listDepth == 1 && paragraphState.hasBreak == false 
           && context.actionTrackedChanges == ScrubOption.Action.SCRUB)
       {
-        writer.nestedOutputOn();
+        xmlStreamHandler.nestedOutputOn();
       }
       listDepth -= 1;
       frameDepth -= 1;
     }
         
     @Override
-    public void startRevisionDelete(int id, ElementInfo elementInfo, RevisionDelete revisionDelete) throws IOException
+    public void handle(int id, ElementInfo elementInfo, RevisionDelete revisionDelete) throws IOException
     {
       revisionDelete.loadAttributes();
       // Names are blanked only when tracked changes are kept. When they are scrubbed the whole
@@ -3506,17 +3506,17 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
       // beginScrubbing runs before super writes the start tag and endScrubbing after super writes
       // the end tag, so when output is off the whole range, including both tags, is left out.
       beginScrubbing();
-      super.startRevisionDelete(id, elementInfo, revisionDelete);
+      super.handle(id, elementInfo, revisionDelete);
     }
     
     @Override
-    public void endRevisionDelete(int id, ElementInfo elementInfo) throws IOException {
-      super.endRevisionDelete(id, elementInfo);
+    public void afterRevisionDelete(int id, ElementInfo elementInfo) throws IOException {
+      super.afterRevisionDelete(id, elementInfo);
       endScrubbing();
     }
     
     @Override
-    public void startAnnotation2(int id, ElementInfo elementInfo, Annotation2 annotation2) throws IOException {
+    public void handle(int id, ElementInfo elementInfo, Annotation2 annotation2) throws IOException {
       annotation2.loadAttributes();
       if(annotation2.hasAuthor && !annotation2.author.equals("")) {
         context.hasUserNames = true;
@@ -3533,18 +3533,18 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
       // so the calls stay paired.
       if(id == 0x0B0F)
         beginScrubbing();
-      super.startAnnotation2(id, elementInfo, annotation2);
+      super.handle(id, elementInfo, annotation2);
     }
     
     @Override
-    public void endAnnotation2(int id, ElementInfo elementInfo) throws IOException {
-      super.endAnnotation2(id, elementInfo);
+    public void afterAnnotation2(int id, ElementInfo elementInfo) throws IOException {
+      super.afterAnnotation2(id, elementInfo);
       if(id == 0x0B0F)
         endScrubbing();
     }
     
     @Override
-    public void startAnnotationHandler(int id, ElementInfo elementInfo, AnnotationHandler annotationHandler)
+    public void handle(int id, ElementInfo elementInfo, AnnotationHandler annotationHandler)
         throws IOException 
     {
       annotationHandler.readAttributes();
@@ -3561,17 +3561,17 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
       }
       beginScrubbing();
-      super.startAnnotationHandler(id, elementInfo, annotationHandler);
+      super.handle(id, elementInfo, annotationHandler);
     }
     
     @Override
-    public void endAnnotationHandler(int id, ElementInfo elementInfo) throws IOException {
-      super.endAnnotationHandler(id, elementInfo);
+    public void afterAnnotationHandler(int id, ElementInfo elementInfo) throws IOException {
+      super.afterAnnotationHandler(id, elementInfo);
       endScrubbing();
     }
     
     @Override
-    public void startIdAuthorDate(int id, ElementInfo elementInfo, IdAuthorDateAttributes idAuthorDate)
+    public void handle(int id, ElementInfo elementInfo, IdAuthorDateAttributes idAuthorDate)
         throws IOException 
     {
       idAuthorDate.readAttributes();
@@ -3587,32 +3587,32 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
       }
       beginScrubbing();
-      super.startIdAuthorDate(id, elementInfo, idAuthorDate);
+      super.handle(id, elementInfo, idAuthorDate);
     }
     
     @Override
-    public void endIdAuthorDate(int id, ElementInfo elementInfo) throws IOException {
-      super.endIdAuthorDate(id, elementInfo);
+    public void afterIdAuthorDateAttributes(int id, ElementInfo elementInfo) throws IOException {
+      super.afterIdAuthorDateAttributes(id, elementInfo);
       endScrubbing();
     }
     
     @Override
-    public void startIntegerId(int id, ElementInfo elementInfo, IntegerIdHandler integerId)
+    public void handle(int id, ElementInfo elementInfo, IntegerIdHandler integerId)
         throws IOException 
     {
       // This element carries no author, but it still counts as a scrubbing range.
       beginScrubbing();
-      super.startIntegerId(id, elementInfo, integerId);
+      super.handle(id, elementInfo, integerId);
     }
     
     @Override
-    public void endIntegerId(int id, ElementInfo elementInfo) throws IOException {
-      super.endIntegerId(id, elementInfo);
+    public void afterIntegerIdHandler(int id, ElementInfo elementInfo) throws IOException {
+      super.afterIntegerIdHandler(id, elementInfo);
       endScrubbing();
     }
     
     @Override
-    public void startRevisionAttributes(int id, ElementInfo elementInfo, RevisionAttributesHandler revisionAttributes)
+    public void handle(int id, ElementInfo elementInfo, RevisionAttributesHandler revisionAttributes)
         throws IOException 
     {
       revisionAttributes.readAttributes();
@@ -3628,17 +3628,17 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
       }
       beginScrubbing();
-      super.startRevisionAttributes(id, elementInfo, revisionAttributes);
+      super.handle(id, elementInfo, revisionAttributes);
     }
     
     @Override
-    public void endRevisionAttributes(int id, ElementInfo elementInfo) throws IOException {
-      super.endRevisionAttributes(id, elementInfo);
+    public void afterRevisionAttributes(int id, ElementInfo elementInfo) throws IOException {
+      super.afterRevisionAttributes(id, elementInfo);
       endScrubbing();
     }
 
     @Override
-    public void startRevisionInsert(int id, ElementInfo elementInfo, RevisionInsert revisionInsert)
+    public void handle(int id, ElementInfo elementInfo, RevisionInsert revisionInsert)
         throws IOException
     {
       revisionInsert.loadAttributes();
@@ -3654,17 +3654,17 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
       }
       beginScrubbing();
-      super.startRevisionInsert(id, elementInfo, revisionInsert);
+      super.handle(id, elementInfo, revisionInsert);
     }
     
     @Override
-    public void endRevisionInsert(int id, ElementInfo elementInfo) throws IOException {
-      super.endRevisionInsert(id, elementInfo);
+    public void afterRevisionInsert(int id, ElementInfo elementInfo) throws IOException {
+      super.afterRevisionInsert(id, elementInfo);
       endScrubbing();
     }
     
     @Override
-    public void startAnnotation(int id, ElementInfo elementInfo, Annotation annotation) throws IOException {
+    public void handle(int id, ElementInfo elementInfo, Annotation annotation) throws IOException {
       annotation.readAttributes();
       if(annotation.hasAuthor && !annotation.author.equals("")) {
         context.hasUserNames = true;
@@ -3678,17 +3678,17 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
       }
       beginScrubbing();
-      super.startAnnotation(id, elementInfo, annotation);
+      super.handle(id, elementInfo, annotation);
     }
     
     @Override
-    public void endAnnotation(int id, ElementInfo elementInfo) throws IOException {
-      super.endAnnotation(id, elementInfo);
+    public void afterAnnotation(int id, ElementInfo elementInfo) throws IOException {
+      super.afterAnnotation(id, elementInfo);
       endScrubbing();
     }
 
     @Override
-    public void startTrackedAnnotation(int id, ElementInfo elementInfo, TrackedAnnotation trackedAnnotation)
+    public void handle(int id, ElementInfo elementInfo, TrackedAnnotation trackedAnnotation)
         throws IOException 
     {
       trackedAnnotation.parseAttributes();
@@ -3704,17 +3704,17 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
       }
       beginScrubbing();
-      super.startTrackedAnnotation(id, elementInfo, trackedAnnotation);
+      super.handle(id, elementInfo, trackedAnnotation);
     }
     
     @Override
-    public void endTrackedAnnotation(int id, ElementInfo elementInfo) throws IOException {
-      super.endTrackedAnnotation(id, elementInfo);
+    public void afterTrackedAnnotation(int id, ElementInfo elementInfo) throws IOException {
+      super.afterTrackedAnnotation(id, elementInfo);
       endScrubbing();
     }
 
     @Override
-    public void startAnnotationAttributes(int id, ElementInfo elementInfo, AnnotationAttributes attributes) throws IOException
+    public void handle(int id, ElementInfo elementInfo, AnnotationAttributes attributes) throws IOException
     {
       attributes.readAttributes();
       if(attributes.hasAuthor && !attributes.author.equals("")) {
@@ -3746,30 +3746,30 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             paragraphState.paragraphOpen = true;
           }
           else if(attributes.parentElementId() == 0x9A7) {
-            if(writer != null) {
+            if(xmlStreamHandler != null) {
               paragraphState.collectingDeleted = true;
-              writer.endCollecting(false);
+              xmlStreamHandler.endCollecting(false);
               paragraphState.collecting = false;
-              writer.nestedOutputOff();
+              xmlStreamHandler.nestedOutputOff();
             }
           }
         }
         break;
       default:
-        super.startAnnotationAttributes(id, elementInfo, attributes);
+        super.handle(id, elementInfo, attributes);
         return;
       }
       
-      if(writer != null && context.actionTrackedChanges == ScrubOption.Action.SCRUB) {
-        writer.startDeletedElement();
+      if(xmlStreamHandler != null && context.actionTrackedChanges == ScrubOption.Action.SCRUB) {
+        xmlStreamHandler.startDeletedElement();
       }
       else {
-        super.startAnnotationAttributes(id, elementInfo, attributes);
+        super.handle(id, elementInfo, attributes);
       }
     }
 
     @Override
-    public void startTrackedChange(int id, ElementInfo elementInfo, TrackedChange trackedChange)
+    public void handle(int id, ElementInfo elementInfo, TrackedChange trackedChange)
         throws IOException 
     {
       switch(id) {
@@ -3796,8 +3796,8 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         // blanking is needed.
         if(context.actionTrackedChanges == ScrubOption.Action.SCRUB) {
           context.scrubbedTrackedChanges = true;
-          if(writer != null)
-            writer.startDeletedElement();
+          if(xmlStreamHandler != null)
+            xmlStreamHandler.startDeletedElement();
         }
         else {
           if(context.actionUserNames == ScrubOption.Action.SCRUB) {
@@ -3806,7 +3806,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             trackedChange.author = "";
             trackedChange.modified = true;
           }
-          super.startTrackedChange(id, elementInfo, trackedChange);
+          super.handle(id, elementInfo, trackedChange);
         }
         break;
       case 0x99D:
@@ -3827,9 +3827,9 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         
         if(context.actionTrackedChanges == ScrubOption.Action.SCRUB) {
           context.scrubbedTrackedChanges = true;
-          // Matched by nestedOutputOn in endTrackedChange, which tests the same action and writer.
-          if(writer != null)
-            writer.nestedOutputOff();
+          // Matched by nestedOutputOn in afterTrackedChange, which tests the same action and xmlStreamHandler.
+          if(xmlStreamHandler != null)
+            xmlStreamHandler.nestedOutputOff();
         }
         else {
           if(context.actionUserNames == ScrubOption.Action.SCRUB) {
@@ -3838,7 +3838,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             trackedChange.author = "";
             trackedChange.modified = true;
           }
-          super.startTrackedChange(id, elementInfo, trackedChange);
+          super.handle(id, elementInfo, trackedChange);
         }
         break;
       default:
@@ -3856,14 +3856,14 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             trackedChange.modified = true;
           }
         }
-        super.startTrackedChange(id, elementInfo, trackedChange);
+        super.handle(id, elementInfo, trackedChange);
         break;
       }
     }
 
     @Override
-    public void endTrackedChange(int id, ElementInfo elementInfo) throws IOException {
-      super.endTrackedChange(id, elementInfo);
+    public void afterTrackedChange(int id, ElementInfo elementInfo) throws IOException {
+      super.afterTrackedChange(id, elementInfo);
       switch(id) {
       case 0x99C:
       case 0x99F:
@@ -3872,15 +3872,15 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
       case 0x99D:
       case 0x99E:
         output.endDeleted();
-        if(context.actionTrackedChanges == ScrubOption.Action.SCRUB && writer != null) 
-          writer.nestedOutputOn();
+        if(context.actionTrackedChanges == ScrubOption.Action.SCRUB && xmlStreamHandler != null) 
+          xmlStreamHandler.nestedOutputOn();
         break;
       }
     }
     
     @Override
-    public void startElementBinding(int id, ElementInfo elementInfo, WordElementBinding binding) throws IOException {
-      super.startElementBinding(id, elementInfo, binding);
+    public void handle(int id, ElementInfo elementInfo, WordElementBinding binding) throws IOException {
+      super.handle(id, elementInfo, binding);
       if(checkboxFound) {
         // The binding's cursor is kept so endElementBinding can find the on/off handler for this
         // element.
@@ -3890,7 +3890,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
     
     // writes the requested checked state before the element is closed
     @Override
-    public void endElementBinding(int id, ElementInfo elementInfo) throws IOException {
+    public void afterElementBinding(int id, ElementInfo elementInfo) throws IOException {
       if(checkboxFound) {
         OnOffValueHandler onOff = (OnOffValueHandler) ((MsooxWordProcessingTransform)
                 checkboxElement.getTransform(XmlNamespace.openxml_wordprocessing)).onOffElement;
@@ -3899,23 +3899,23 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         onOff.ensureInitialized(checkboxElement);
         onOff.hasOnOff = true;
         onOff.value = checkboxChecked ? 20 : 21; 
-        writer.startElement(onOff, XmlNamespace.openxml_wordprocessing, "checked");
-        writer.endElement(XmlNamespace.openxml_wordprocessing, "checked");
+        xmlStreamHandler.startElement(onOff, XmlNamespace.openxml_wordprocessing, "checked");
+        xmlStreamHandler.endElement(XmlNamespace.openxml_wordprocessing, "checked");
       }
-      super.endElementBinding(id, elementInfo);
+      super.afterElementBinding(id, elementInfo);
     }
     
     @Override
-    public void endFormField(int id, ElementInfo elementInfo) throws IOException {
-      super.endFormField(id, elementInfo);
+    public void afterWordElementBinding(int id, ElementInfo elementInfo) throws IOException {
+      super.afterWordElementBinding(id, elementInfo);
       checkboxFound = false;
       checkboxElement = null;
       checkboxMatched = false;
     }
     
     @Override
-    public void startValAttributeElement(int id, ElementInfo elementInfo, ValAttributeElement value) throws IOException {
-      super.startValAttributeElement(id, elementInfo, value);
+    public void handle(int id, ElementInfo elementInfo, ValAttributeElement value) throws IOException {
+      super.handle(id, elementInfo, value);
       // Reset on every val element so a match from an earlier one does not carry over.
       checkboxFound = false;
       checkboxMatched = false;
@@ -3937,32 +3937,32 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
     }
 
 		@Override
-		public void startInstrText(int prefix, ElementInfo info, InstrTextHandler handler) throws IOException {
+		public void handle(int prefix, ElementInfo info, InstrTextHandler handler) throws IOException {
 			FieldParser parser = new FieldParser();
 			fieldStack.push(parser);
-			handler.readAttributes();
+			handler.parseAttributes();
 			parser.append(handler.instrValue);
 			// The whole instruction arrives in one attribute, so parsing and the separator-time
-			// actions run at once; endSimpleField applies the end action and pops this parser.
+			// actions run at once; afterInstrTextHandler applies the end action and pops this parser.
 			applyFieldAction(parser, 572);
 			if (!parser.isEnded()) {
-				super.startInstrText(prefix, info, handler);
+				super.handle(prefix, info, handler);
 			}
 			// The replacement is written as a run holding one text element; nested output stays
-			// off until endSimpleField, so the field's own result is not written.
+			// off until afterInstrTextHandler, so the field's own result is not written.
 			if (parser.isValueSet()) {
 				// suppress nested output on this one
 				MsooxWordProcessingTransform wordProcessing = (MsooxWordProcessingTransform) handler.context.getTransform(XmlNamespace.openxml_wordprocessing);
 				RsidElementHandler rsidWriter = (RsidElementHandler) wordProcessing.runHandler;
 				rsidWriter.reset(handler.context);
-				xmlWriter.startElement(rsidWriter, XmlNamespace.openxml_wordprocessing, "r");
+				xmlStreamHandler.startElement(rsidWriter, XmlNamespace.openxml_wordprocessing, "r");
 				SpacePreservingText textWriter = (SpacePreservingText) wordProcessing.textHandler;
 				textWriter.initialize(handler.context);
 				textWriter.content = parser.getValue();
-				xmlWriter.startElement(textWriter, XmlNamespace.openxml_wordprocessing, "t");
-				xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "t");
-				xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "r");
-				xmlWriter.nestedOutputOff();
+				xmlStreamHandler.startElement(textWriter, XmlNamespace.openxml_wordprocessing, "t");
+				xmlStreamHandler.endElement(XmlNamespace.openxml_wordprocessing, "t");
+				xmlStreamHandler.endElement(XmlNamespace.openxml_wordprocessing, "r");
+				xmlStreamHandler.nestedOutputOff();
 			}
 		}
 
@@ -3974,7 +3974,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				// are still reported below.
 				if (!Word12Process.this.context.justAnalyze) {
 					EnumOptionValue defaultAction = Word12Process.this.context.request.getOption(SecureOptions.Fields.defaultAction);
-					SecureOptions.Fields.Field field = parser.fieldType.getField();
+					SecureOptions.Fields.Field field = parser.fieldType.getOption();
 					if (field != null) {
 						EnumOptionValue fieldAction = Word12Process.this.context.request.getOption(field.action);
 						if (fieldAction != null) {
@@ -4175,7 +4175,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
 		@Override
-		public void handleFldChar(int prefix, ElementInfo info, FldChar handler) throws IOException {
+		public void handle(int prefix, ElementInfo info, FldChar handler) throws IOException {
 			boolean doReplace = false;
 			FieldParser parser = null;
 
@@ -4190,11 +4190,11 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				}
 				parser = fieldStack.peek();
 				applyFieldAction(parser, 320);
-				if (xmlWriter != null) {
+				if (xmlStreamHandler != null) {
 					if (parser == collectingField) {
 						// Collected output is kept only if the field was not ended, so a scrubbed
 						// field drops everything from its begin mark up to here.
-						xmlWriter.endCollecting(!parser.isEnded());
+						xmlStreamHandler.endCollecting(!parser.isEnded());
 						collectingField = null;
 					}
 					if (parser.isEnded()) {
@@ -4205,7 +4205,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 					// turn it back on only once that text was actually written, which markFinished
 					// records.
 					if (parser.isValueSet() && parser.isFinished()) {
-						xmlWriter.nestedOutputOn();
+						xmlStreamHandler.nestedOutputOn();
 					}
 				}
 				fieldStack.pop();
@@ -4215,8 +4215,8 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				fieldStack.push(parser);
 				// Only the outermost field starts collecting, so nested fields land inside that
 				// one collection and are kept or dropped with it.
-				if (xmlWriter != null && collectingField == null) {
-					xmlWriter.startCollecting();
+				if (xmlStreamHandler != null && collectingField == null) {
+					xmlStreamHandler.startCollecting();
 					collectingField = parser;
 				}
 				break;
@@ -4227,8 +4227,8 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				}
 				parser = fieldStack.peek();
 				applyFieldAction(parser, 572);
-				if (xmlWriter != null && parser == collectingField) {
-					xmlWriter.endCollecting(!parser.isEnded());
+				if (xmlStreamHandler != null && parser == collectingField) {
+					xmlStreamHandler.endCollecting(!parser.isEnded());
 					collectingField = null;
 					if (parser.isEnded()) {
 						// skip over the rest of the field contents
@@ -4245,178 +4245,155 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 			// While inHyperlink is set, field characters are not written; endFieldRun clears the
 			// flag once and skips its own end so the skipped run stays balanced.
 			if (!inHyperlink) {
-				super.handleFldChar(prefix, info, handler);
+				super.handle(prefix, info, handler);
 			}
 			// The replacement needs the fldChar element written by super closed first, then a text
 			// element with the new value, then nested output off so the old field result is not
 			// written.
 			if (doReplace) {
-				MsooxWordProcessingTransform wordProcessing = (MsooxWordProcessingTransform) handler.context.getTransform(XmlNamespace.openxml_wordprocessing);
+				MsooxWordProcessingTransform wordProcessing = (MsooxWordProcessingTransform) handler.__context$.getTransform(XmlNamespace.openxml_wordprocessing);
 				if (!inHyperlink) {
-					xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "fldChar");
+					xmlStreamHandler.endElement(XmlNamespace.openxml_wordprocessing, "fldChar");
 				}
 				SpacePreservingText textWriter = (SpacePreservingText) wordProcessing.textHandler;
-				textWriter.initialize(handler.context);
+				textWriter.initialize(handler.__context$);
 				textWriter.content = parser.getValue();
-				xmlWriter.startElement(textWriter, XmlNamespace.openxml_wordprocessing, "t");
-				xmlWriter.endElement(XmlNamespace.openxml_wordprocessing, "t");
-				xmlWriter.nestedOutputOff();
+				xmlStreamHandler.startElement(textWriter, XmlNamespace.openxml_wordprocessing, "t");
+				xmlStreamHandler.endElement(XmlNamespace.openxml_wordprocessing, "t");
+				xmlStreamHandler.nestedOutputOff();
 				parser.markFinished();
 			}
 		}
 
 		@Override
-		public void endFieldRun(int prefix, ElementInfo info) throws IOException {
+		public void afterFldChar(int prefix, ElementInfo info) throws IOException {
 			if (inHyperlink) {
 				inHyperlink = false;
 			} else {
-				super.endFieldRun(prefix, info);
+				super.afterFldChar(prefix, info);
 			}
 		}
 
 		@Override
-		public void endSimpleField(int prefix, ElementInfo info) throws IOException {
+		public void afterInstrTextHandler(int prefix, ElementInfo info) throws IOException {
 			if (fieldStack.empty()) {
 				Word12Process.this.logWarning("Found end of Simple Field element but no field on the stack");
-				super.endSimpleField(prefix, info);
+				super.afterInstrTextHandler(prefix, info);
 			} else {
 				FieldParser parser = fieldStack.peek();
 				applyFieldAction(parser, 320);
 				if (parser.isValueSet()) {
-					xmlWriter.nestedOutputOn();
+					xmlStreamHandler.nestedOutputOn();
 				}
 				// Whether the start was written depends on isEnded too, so the start and end pair
 				// stays matched.
 				if (!parser.isEnded()) {
-					super.endSimpleField(prefix, info);
+					super.afterInstrTextHandler(prefix, info);
 				}
 				fieldStack.pop();
 			}
 		}
 
 		@Override
-		public void startSequence(int prefix, ElementInfo info, ElementSequenceHandler handler) throws IOException {
-			databaseOpen = false;
-			// With database scrubbing on, the whole sequence is collected; endSequence keeps it
-			// only when databaseOpen is false.
-			if (xmlWriter != null && Word12Process.this.context.actionDatabaseQueries == ScrubOption.Action.SCRUB) {
-				xmlWriter.startCollecting();
-			}
-			super.startSequence(prefix, info, handler);
-		}
-
-		@Override
-		public void endSequence(int prefix, ElementInfo info) throws IOException {
-			super.endSequence(prefix, info);
-			if (databaseOpen) {
-				Word12Process.this.output.endDatabaseQueries();
-			}
-			if (xmlWriter != null && Word12Process.this.context.actionDatabaseQueries == ScrubOption.Action.SCRUB) {
-				xmlWriter.endCollecting(!databaseOpen);
-			}
-			databaseOpen = false;
-		}
-
-		@Override
-		public void startSmartTagProperties(int prefix, ElementInfo info, NamespaceNameUrlHandler handler)
+		public void handle(int prefix, ElementInfo info, NamespaceNameUrlHandler handler)
 				throws IOException {
 			// Start and end test the same condition so properties are skipped as a whole.
 			if (Word12Process.this.context.actionSmartTags != ScrubOption.Action.SCRUB) {
-				super.startSmartTagProperties(prefix, info, handler);
+				super.handle(prefix, info, handler);
 			}
 		}
 
 		@Override
-		public void endSmartTagProperties(int prefix, ElementInfo info) throws IOException {
+		public void afterNamespaceNameUrlHandler(int prefix, ElementInfo info) throws IOException {
 			if (Word12Process.this.context.actionSmartTags != ScrubOption.Action.SCRUB) {
-				super.endSmartTagProperties(prefix, info);
+				super.afterNamespaceNameUrlHandler(prefix, info);
 			}
 		}
 
 		@Override
-		public void startSmartTag(int prefix, ElementInfo info, SmartTagHandler handler) throws IOException {
+		public void handle(int prefix, ElementInfo info, WordProcessingElementHandler11 handler) throws IOException {
 			Word12Process.this.context.hasSmartTags = true;
-			if (xmlWriter != null && Word12Process.this.context.actionSmartTags == ScrubOption.Action.SCRUB) {
-				xmlWriter.startDeletedElement();
+			if (xmlStreamHandler != null && Word12Process.this.context.actionSmartTags == ScrubOption.Action.SCRUB) {
+				xmlStreamHandler.startDeletedElement();
 				Word12Process.this.context.scrubbedSmartTags = true;
 			} else {
-				super.startSmartTag(prefix, info, handler);
+				super.handle(prefix, info, handler);
 			}
 		}
 
 		@Override
-		public void startSmartTagContent(int prefix, ElementInfo info, ContainerElementHandler handler) throws IOException {
+		public void handle(int prefix, ElementInfo info, ContainerElementHandler handler) throws IOException {
 			// Under scrubbing, nested output is off for the content and back on after super ends
 			// it.
-			if (xmlWriter != null && Word12Process.this.context.actionSmartTags == ScrubOption.Action.SCRUB) {
-				xmlWriter.nestedOutputOff();
+			if (xmlStreamHandler != null && Word12Process.this.context.actionSmartTags == ScrubOption.Action.SCRUB) {
+				xmlStreamHandler.nestedOutputOff();
 			}
-			super.startSmartTagContent(prefix, info, handler);
+			super.handle(prefix, info, handler);
 		}
 
 		@Override
-		public void endSmartTagContent(int prefix, ElementInfo info) throws IOException {
-			super.endSmartTagContent(prefix, info);
-			if (xmlWriter != null && Word12Process.this.context.actionSmartTags == ScrubOption.Action.SCRUB) {
-				xmlWriter.nestedOutputOn();
+		public void afterContainerElementHandler(int prefix, ElementInfo info) throws IOException {
+			super.afterContainerElementHandler(prefix, info);
+			if (xmlStreamHandler != null && Word12Process.this.context.actionSmartTags == ScrubOption.Action.SCRUB) {
+				xmlStreamHandler.nestedOutputOn();
 			}
 		}
 
 		@Override
-		public void startCustomXml(int prefix, ElementInfo info, CustomXmlHandler handler) throws IOException {
+		public void handle(int prefix, ElementInfo info, WordprocessingElementHandler2 handler) throws IOException {
 			Word12Process.this.context.hasCustomXML = true;
-			if (xmlWriter != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
-				xmlWriter.startDeletedElement();
+			if (xmlStreamHandler != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
+				xmlStreamHandler.startDeletedElement();
 				Word12Process.this.context.scrubbedCustomXML = true;
 			} else {
-				super.startCustomXml(prefix, info, handler);
+				super.handle(prefix, info, handler);
 			}
 		}
 
 		@Override
-		public void startCustomXmlProperties(int prefix, ElementInfo info, SchemaRefHandler handler)
+		public void handle(int prefix, ElementInfo info, SchemaRefHandler handler)
 				throws IOException {
 			Word12Process.this.context.hasCustomXML = true;
 			// Any paragraph open at this level is closed, and a new state one level deeper chains
 			// to it; endCustomXmlProperties pops it again.
 			closeParagraphAt(info.elementLevel);
 			paragraphState = new ParagraphState(info.elementLevel + 1, paragraphState);
-			if (xmlWriter != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
-				xmlWriter.startDeletedElement();
+			if (xmlStreamHandler != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
+				xmlStreamHandler.startDeletedElement();
 				Word12Process.this.context.scrubbedCustomXML = true;
 			} else {
-				super.startCustomXmlProperties(prefix, info, handler);
+				super.handle(prefix, info, handler);
 			}
 		}
 
 		@Override
-		public void endCustomXmlProperties(int prefix, ElementInfo info) throws IOException {
+		public void afterSchemaRefHandler(int prefix, ElementInfo info) throws IOException {
 			// closeParagraph returns the parent even when no paragraph was open, so this pop is
 			// unconditional.
 			paragraphState = paragraphState.closeParagraph();
-			super.endCustomXmlProperties(prefix, info);
+			super.afterSchemaRefHandler(prefix, info);
 		}
 
 		@Override
-		public void startCustomXmlContent(int prefix, ElementInfo info, CustomXmlContentHandler handler) throws IOException {
-			if (xmlWriter != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
-				xmlWriter.nestedOutputOff();
+		public void handle(int prefix, ElementInfo info, ChildElementHandler9 handler) throws IOException {
+			if (xmlStreamHandler != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
+				xmlStreamHandler.nestedOutputOff();
 			}
-			super.startCustomXmlContent(prefix, info, handler);
+			super.handle(prefix, info, handler);
 		}
 
 		@Override
-		public void endCustomXmlContent(int prefix, ElementInfo info) throws IOException {
-			super.endCustomXmlContent(prefix, info);
-			if (xmlWriter != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
-				xmlWriter.nestedOutputOn();
+		public void afterChildElementHandler9(int prefix, ElementInfo info) throws IOException {
+			super.afterChildElementHandler9(prefix, info);
+			if (xmlStreamHandler != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
+				xmlStreamHandler.nestedOutputOn();
 			}
 		}
 
 		@Override
-		public void startHyperlink(int prefix, ElementInfo info,
+		public void handle(int prefix, ElementInfo info,
 				HyperlinkState handler) throws IOException {
-			handler.readAttributes();
+			handler.loadAttributes();
 			FieldParser parser = new FieldParser();
 			// The parser pushed here pairs this element with endHyperlink, which uses its offset
 			// for the end mark.
@@ -4426,7 +4403,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 			if (handler.hasRelationshipId) {
 				Word12Process.this.drawingConverter.writeElement(Word12Process.this.currentPart,
 						handler.relationshipId, Word12Process.this.currentRelations,
-						null, xmlWriter);
+						null, xmlStreamHandler);
 				// A relationship id with no matching part counts as a sensitive link and ends the
 				// hyperlink, so neither its start nor its end is written.
 				if (Word12Process.this.currentRelations != null
@@ -4448,22 +4425,22 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 			}
 			Word12Process.this.output.endHyperlinkBegin();
 			if (!parser.isEnded()) {
-				super.startHyperlink(prefix, info, handler);
+				super.handle(prefix, info, handler);
 			}
 		}
 
 		@Override
-		public void endHyperlink(int prefix, ElementInfo info)
+		public void afterHyperlinkState(int prefix, ElementInfo info)
 				throws IOException {
 			if (fieldStack.empty()) {
 				Word12Process.this.logWarning("Found end of Hyperlink element but no WordField on the FieldStack");
-				super.endHyperlink(prefix, info);
+				super.afterHyperlinkState(prefix, info);
 			} else {
 				FieldParser parser = fieldStack.peek();
 				Word12Process.this.output.startHyperlinkEnd(parser.getOffset());
 				Word12Process.this.output.endHyperlinkEnd();
 				if (!parser.isEnded()) {
-					super.endHyperlink(prefix, info);
+					super.afterHyperlinkState(prefix, info);
 				}
 				fieldStack.pop();
 			}
@@ -4473,7 +4450,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         int pageSetting;
 
         @Override
-        public void startBinding(int id, ElementInfo parentInfo,
+        public void handle(int id, ElementInfo parentInfo,
                 WordprocessingElementBinding bindingType) throws IOException
         {
             context.hasStructuredDocumentTags = true;
@@ -4482,43 +4459,43 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             // through, so it never ends up inside a deleted region.
             flushSection();
 
-            // With no writer there is nothing to delete; the tag is only reported. The scrubbed
+            // With no xmlStreamHandler there is nothing to delete; the tag is only reported. The scrubbed
             // flag is set only where an outer tag starts, not where its content starts.
-            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) {
+            if ( xmlStreamHandler != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) {
                 // scrub out sections of the document enclosed in the bind
-                writer.startDeletedElement();
+                xmlStreamHandler.startDeletedElement();
                 context.scrubbedStructuredDocumentTags = true;
             } else {
-                super.startBinding(id, parentInfo, bindingType);
+                super.handle(id, parentInfo, bindingType);
             }
         }
 
         @Override
-        public void endBinding(int id, ElementInfo parentInfo) throws IOException
+        public void afterWordprocessingElementBinding(int id, ElementInfo parentInfo) throws IOException
         {
-            super.endBinding(id, parentInfo);
+            super.afterWordprocessingElementBinding(id, parentInfo);
         }
 
         @Override
-        public void startBindingContent(int id, ElementInfo parentInfo,
-                BindingContent elementType) throws IOException
+        public void handle(int id, ElementInfo parentInfo,
+                WordProcessingElementHandler8 elementType) throws IOException
         {
-            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) {
+            if ( xmlStreamHandler != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) {
                 // scrub out sections of the document enclosed in the bind
-                writer.startDeletedElement();
+                xmlStreamHandler.startDeletedElement();
              } else {
-                super.startBindingContent(id, parentInfo, elementType);
+                super.handle(id, parentInfo, elementType);
             }
         }
 
         @Override
-        public void endBindingContent(int id, ElementInfo parentInfo) throws IOException
+        public void afterWordProcessingElementHandler8(int id, ElementInfo parentInfo) throws IOException
         {
-            super.endBindingContent(id, parentInfo);
+            super.afterWordProcessingElementHandler8(id, parentInfo);
         }
 
         @Override
-        public void startWordProcessingElement(int id, ElementInfo parentInfo,
+        public void handle(int id, ElementInfo parentInfo,
                 WordProcessingElement elementType) throws IOException
         {
             context.hasStructuredDocumentTags = true;
@@ -4529,137 +4506,120 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 
             flushSection();
 
-            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) {
+            if ( xmlStreamHandler != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) {
                 // scrub out sections of the document enclosed in the bind
-                writer.startDeletedElement();
+                xmlStreamHandler.startDeletedElement();
                 context.scrubbedStructuredDocumentTags = true;
             } else {
-                super.startWordProcessingElement(id, parentInfo, elementType);
+                super.handle(id, parentInfo, elementType);
             }
         }
 
         @Override
-        public void endWordProcessingElement(int id, ElementInfo parentInfo) throws IOException
+        public void afterWordProcessingElement(int id, ElementInfo parentInfo) throws IOException
         {
-            super.endWordProcessingElement(id, parentInfo);
+            super.afterWordProcessingElement(id, parentInfo);
         }
 
         @Override
-        public void startWordProcessingElementContent(int id, ElementInfo parentInfo,
-                WordProcessingElementContent elementType) throws IOException
+        public void handle(int id, ElementInfo parentInfo,
+                WordProcessingElementHandler9 elementType) throws IOException
         {
             // The paragraph level is pushed before the scrub decision, so the matching end method
             // can always pop it, scrubbed or not.
             paragraphState = new ParagraphState( parentInfo.elementLevel + 1, paragraphState );
 
-            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) {
-                writer.startDeletedElement();
+            if ( xmlStreamHandler != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) {
+                xmlStreamHandler.startDeletedElement();
             } else {
-                super.startWordProcessingElementContent(id, parentInfo, elementType);
+                super.handle(id, parentInfo, elementType);
             }
         }
 
         @Override
-        public void endWordProcessingElementContent(int id, ElementInfo parentInfo) throws IOException
+        public void afterWordProcessingElementHandler9(int id, ElementInfo parentInfo) throws IOException
         {
             paragraphState = paragraphState.closeParagraph();
 
-            super.endWordProcessingElementContent(id, parentInfo);
+            super.afterWordProcessingElementHandler9(id, parentInfo);
         }
 
         @Override
-        public void startTaggedSequence(int id, ElementInfo parentInfo,
-                TaggedSequence elementType) throws IOException
+        public void handle(int id, ElementInfo parentInfo,
+                ChildSequenceHandler4 elementType) throws IOException
         {
             context.hasStructuredDocumentTags = true;
 
             flushSection();
 
-            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ){
+            if ( xmlStreamHandler != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ){
                 // scrub out sections of the document enclosed in the bind
-                writer.startDeletedElement();
+                xmlStreamHandler.startDeletedElement();
                 context.scrubbedStructuredDocumentTags = true;
             } else {
-                super.startTaggedSequence(id, parentInfo, elementType);
+                super.handle(id, parentInfo, elementType);
             }
         }
 
         @Override
-        public void startTaggedSequenceContent(int id, ElementInfo parentInfo,
-                TaggedSequenceContent elementType) throws IOException
+        public void handle(int id, ElementInfo parentInfo,
+                WordProcessingElementHandler2 elementType) throws IOException
         {
-            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ){
+            if ( xmlStreamHandler != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ){
                 // scrub out sections of the document enclosed in the bind
-                writer.startDeletedElement();
+                xmlStreamHandler.startDeletedElement();
             } else {
-                super.startTaggedSequenceContent(id, parentInfo, elementType);
+                super.handle(id, parentInfo, elementType);
             }
         }
 
         @Override
-        public void startTaggedChildSequence(int id, ElementInfo parentInfo,
-                TaggedChildSequence elementType) throws IOException
-        {
-            context.hasStructuredDocumentTags = true;
-
-            flushSection();
-
-            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ){
-                // scrub out sections of the document enclosed in the bind
-                writer.startDeletedElement();
-                context.scrubbedStructuredDocumentTags = true;
-            } else {
-                super.startTaggedChildSequence(id, parentInfo, elementType);
-            }
-        }
-
-        @Override
-        public void startWordProcessingHandler(int id, ElementInfo parentInfo,
+        public void handle(int id, ElementInfo parentInfo,
                 WordProcessingHandler elementType) throws IOException
         {
-            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ){
+            if ( xmlStreamHandler != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ){
                 // scrub out sections of the document enclosed in the bind
-                writer.startDeletedElement();
+                xmlStreamHandler.startDeletedElement();
             } else {
-                super.startWordProcessingHandler(id, parentInfo, elementType);
+                super.handle(id, parentInfo, elementType);
             }
         }
 
         @Override
-        public void startTagProperties(int id, ElementInfo parentInfo,
-                TagProperties elementType) throws IOException
+        public void handle(int id, ElementInfo parentInfo,
+                OpenXmlWordprocessingHandler elementType) throws IOException
         {
             // Output off and collectDepth must pair with the end method. Both sides test the same
             // condition, so actionStructuredDocumentTags must not change between start and end.
-            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) writer.nestedOutputOff( );
+            if ( xmlStreamHandler != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) xmlStreamHandler.nestedOutputOff( );
             collectDepth++;
 
-            super.startTagProperties(id, parentInfo, elementType);
+            super.handle(id, parentInfo, elementType);
         }
 
         @Override
-        public void endTagProperties(int id, ElementInfo parentInfo) throws IOException
+        public void afterOpenXmlWordprocessingHandler(int id, ElementInfo parentInfo) throws IOException
         {
-            super.endTagProperties(id, parentInfo );
+            super.afterOpenXmlWordprocessingHandler(id, parentInfo );
             collectDepth--;
-            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) writer.nestedOutputOn( );
+            if ( xmlStreamHandler != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) xmlStreamHandler.nestedOutputOn( );
         }
 
         @Override
-        public void startTagEndProperties(int id, ElementInfo parentInfo,
-                TagEndProperties elementType) throws IOException
+        public void handle(int id, ElementInfo parentInfo,
+                ChildSequenceHandler3 elementType) throws IOException
         {
-            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) writer.nestedOutputOff( );
+            if ( xmlStreamHandler != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) xmlStreamHandler.nestedOutputOff( );
             collectDepth++;
-            super.startTagEndProperties(id, parentInfo, elementType);
+            super.handle(id, parentInfo, elementType);
         }
 
         @Override
-        public void endTagEndProperties(int id, ElementInfo parentInfo) throws IOException
+        public void afterChildSequenceHandler3(int id, ElementInfo parentInfo) throws IOException
         {
-            super.endTagEndProperties(id, parentInfo);
+            super.afterChildSequenceHandler3(id, parentInfo);
             collectDepth--;
-            if ( writer != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) writer.nestedOutputOn( );
+            if ( xmlStreamHandler != null && context.actionStructuredDocumentTags == ScrubOption.Action.SCRUB ) xmlStreamHandler.nestedOutputOn( );
         }
 
         // ends a paragraph still pending at the given element level
@@ -4667,9 +4627,9 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         {
             // Acts only when the pending paragraph is at exactly this level and a cell is open;
             // the flags are reset so the same p is not closed again.
-            if ( writer != null && paragraphState.level == level && paragraphState.cellOpen )
+            if ( xmlStreamHandler != null && paragraphState.level == level && paragraphState.cellOpen )
             {
-                writer.endElement( XmlNamespace.openxml_wordprocessing, "p" );
+                xmlStreamHandler.endElement( XmlNamespace.openxml_wordprocessing, "p" );
                 paragraphState.paragraphOpen = false;
                 paragraphState.hasBreak = false;
                 paragraphState.cellOpen = false;
@@ -4701,14 +4661,14 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
 
         @Override
-        public void startTable(int id, ElementInfo parentInfo,
+        public void handle(int id, ElementInfo parentInfo,
                 OpenXmlWordProcessingHandler elementType) throws IOException
         {
             // The section is flushed before a pending paragraph is closed.
             flushSection();
             closeParagraphAt( parentInfo.elementLevel );
 
-            super.startTable(id, parentInfo, elementType);
+            super.handle(id, parentInfo, elementType);
             // The new style level starts as a copy of the one below and then takes the default
             // style's properties on top. endTable pops it.
             styleStack.push();
@@ -4718,48 +4678,48 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
 
         @Override
-        public void endTable(int id, ElementInfo parentInfo) throws IOException
+        public void afterOpenXmlWordProcessingHandler(int id, ElementInfo parentInfo) throws IOException
         {
-            super.endTable(id, parentInfo);
+            super.afterOpenXmlWordProcessingHandler(id, parentInfo);
             styleStack.pop();
 
             output.endTable();
         }
 
         @Override
-        public void startRow(int id, ElementInfo parentInfo,
+        public void handle(int id, ElementInfo parentInfo,
                 RevisionIdHandler elementType) throws IOException
         {
-            if ( writer != null )
+            if ( xmlStreamHandler != null )
             {
                 // Row content is collected until the first cell starts; startCell ends the
                 // collecting.
-                writer.startCollecting();
+                xmlStreamHandler.startCollecting();
                 paragraphState.collecting = true;
             }
-            super.startRow(id, parentInfo, elementType);
+            super.handle(id, parentInfo, elementType);
             output.startRow();
 
         }
 
         @Override
-        public void endRow(int id, ElementInfo parentInfo) throws IOException
+        public void afterRevisionIdHandler(int id, ElementInfo parentInfo) throws IOException
         {
-            super.endRow(id, parentInfo);
+            super.afterRevisionIdHandler(id, parentInfo);
 
-            if ( writer != null)
+            if ( xmlStreamHandler != null)
             {
                 // collecting and collectingDeleted sit on the paragraph state at row level.
                 // endCell has popped back to it, so this sees the same state that startRow and
                 // startCell changed.
                 if (paragraphState.collectingDeleted)
                 {
-                    writer.nestedOutputOn();
+                    xmlStreamHandler.nestedOutputOn();
                     paragraphState.collectingDeleted = false;
                 }
                 else if ( paragraphState.collecting )
                 {
-                    writer.endCollecting(true);
+                    xmlStreamHandler.endCollecting(true);
                     paragraphState.collecting = false;
                 }
             }
@@ -4768,26 +4728,26 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
 
         @Override
-        public void startBinder(int id, ElementInfo parentInfo,
+        public void handle(int id, ElementInfo parentInfo,
                 WordprocessingElementBinder binderType) throws IOException
         {
-            super.startBinder(id, parentInfo, binderType);
+            super.handle(id, parentInfo, binderType);
         }
 
         @Override
-        public void endBinder(int id, ElementInfo parentInfo) throws IOException {
-            super.endBinder(id, parentInfo );
+        public void afterWordprocessingElementBinder(int id, ElementInfo parentInfo) throws IOException {
+            super.afterWordprocessingElementBinder(id, parentInfo );
         }
 
         @Override
-        public void startCell(int id, ElementInfo parentInfo,
+        public void handle(int id, ElementInfo parentInfo,
                 BlockContentElement elementType) throws IOException
         {
-            super.startCell(id, parentInfo, elementType);
+            super.handle(id, parentInfo, elementType);
             // Only the first cell finds collecting set; later cells in the row skip this.
-            if ( writer != null && paragraphState.collecting)
+            if ( xmlStreamHandler != null && paragraphState.collecting)
             {
-                writer.endCollecting(true);
+                xmlStreamHandler.endCollecting(true);
                 paragraphState.collecting = false;
             }
 
@@ -4798,16 +4758,16 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
 
         @Override
-        public void endCell(int id, ElementInfo parentInfo) throws IOException
+        public void afterBlockContentElement(int id, ElementInfo parentInfo) throws IOException
         {
             paragraphState = paragraphState.closeParagraph();
-            super.endCell(id, parentInfo );
+            super.afterBlockContentElement(id, parentInfo );
 
             output.endCell();
         }
 
         @Override
-        public void startDocumentProtection(int id, ElementInfo parentInfo,
+        public void handle(int id, ElementInfo parentInfo,
                 DocumentProtection elementType) throws IOException
         {
             // read the element's attributes
@@ -4866,16 +4826,16 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
                 }
             }
 
-            // Deleted only when a restriction was reported, a writer exists and the action is
+            // Deleted only when a restriction was reported, an xmlStreamHandler exists and the action is
             // SCRUB; in every other case the element is passed through unchanged.
-            if ( writer != null && scrubbed && context.actionWeakProtections == ScrubOption.Action.SCRUB )
+            if ( xmlStreamHandler != null && scrubbed && context.actionWeakProtections == ScrubOption.Action.SCRUB )
             {
-                writer.startDeletedElement();
+                xmlStreamHandler.startDeletedElement();
                 context.scrubbedWeakProtections = true;
             }
             else
             {
-                super.startDocumentProtection(id, parentInfo, elementType);
+                super.handle(id, parentInfo, elementType);
             }
         }
 
@@ -4919,11 +4879,11 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
 
         @Override
-        public void startThemeColor(int id, ElementInfo parentInfo,
+        public void handle(int id, ElementInfo parentInfo,
                 ThemeColorHandler elementType) throws IOException
         {
             // The base class starts the element first; the attributes are read only after that.
-            super.startThemeColor(id, parentInfo, elementType);
+            super.handle(id, parentInfo, elementType);
 
             elementType.readAttributes( );
 
@@ -4959,13 +4919,13 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
 		@Override
-		public void processElement(int id, ElementInfo info, SequenceHandler sequence) throws IOException {
-			super.processElement(id, info, sequence);
+		public void handle(int id, ElementInfo info, SequenceHandler sequence) throws IOException {
+			super.handle(id, info, sequence);
 		}
 
 		@Override
-		public void processElement(int id, ElementInfo info, StyleAttributes styleAttrs) throws IOException {
-			super.processElement(id, info, styleAttrs);
+		public void handle(int id, ElementInfo info, StyleAttributes styleAttrs) throws IOException {
+			super.handle(id, info, styleAttrs);
 			styleAttrs.readAttributes();
 
 			if (styleAttrs.hasStyleId) {
@@ -5008,8 +4968,8 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
 		@Override
-		public void processElement(int id, ElementInfo info, OnOffValueHandler onOff) throws IOException {
-			super.processElement(id, info, onOff);
+		public void handle(int id, ElementInfo info, OnOffValueHandler onOff) throws IOException {
+			super.handle(id, info, onOff);
 
 			switch (id) {
 			case 2815:
@@ -5043,8 +5003,8 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
 		@Override
-		public void processElement(int id, ElementInfo info, ValHandler valAttr) throws IOException {
-			super.processElement(id, info, valAttr);
+		public void handle(int id, ElementInfo info, ValHandler valAttr) throws IOException {
+			super.handle(id, info, valAttr);
 			switch (id) {
 			case 3243:
 				valAttr.readValueAttribute();
@@ -5076,8 +5036,8 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
 		@Override
-		public void endStyles(int id, ElementInfo info) throws IOException {
-			super.endStyles(id, info);
+		public void afterSequenceHandler(int id, ElementInfo info) throws IOException {
+			super.afterSequenceHandler(id, info);
 
 			for (StyleInfo style : styles.values()) {
 				resolveBasedOn(style);
@@ -5086,7 +5046,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
 		@Override
-		public void processElement(int id, ElementInfo info, ColorHandler colorAttr) throws IOException {
+		public void handle(int id, ElementInfo info, ColorHandler colorAttr) throws IOException {
 			colorAttr.parseAttributes();
 			ContentState state = currentStyle != null ? currentStyle.properties : documentDefaults;
 			applyColorElement(colorAttr, state);
@@ -5098,11 +5058,11 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				colorAttr.value = "auto";
 				colorAttr.modified = true;
 			}
-			super.processElement(id, info, colorAttr);
+			super.handle(id, info, colorAttr);
 		}
 
 		@Override
-		public void processElement(int id, ElementInfo info, EnumAttribute enumAttr) throws IOException {
+		public void handle(int id, ElementInfo info, EnumAttribute enumAttr) throws IOException {
 			enumAttr.readValue();
 			ContentState state = currentStyle != null ? currentStyle.properties : documentDefaults;
 			// highlight colour index
@@ -5168,11 +5128,11 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				state.setProperties.remove(StyleProperty.HIGHLIGHT);
 				break;
 			}
-			super.processElement(id, info, enumAttr);
+			super.handle(id, info, enumAttr);
 		}
 
 		@Override
-		public void processElement(int id, ElementInfo info, LongAttributeHandler longAttr) throws IOException {
+		public void handle(int id, ElementInfo info, LongAttributeHandler longAttr) throws IOException {
 			switch (id) {
 			case 2233:
 			case 2819:
@@ -5198,12 +5158,12 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 			default:
 				break;
 			}
-			super.processElement(id, info, longAttr);
+			super.handle(id, info, longAttr);
 		}
 
 		@Override
-		public void processElement(int id, ElementInfo info, Indentation indent) throws IOException {
-			super.processElement(id, info, indent);
+		public void handle(int id, ElementInfo info, Indentation indent) throws IOException {
+			super.handle(id, info, indent);
 			indent.parse();
 			ContentState state = currentStyle != null ? currentStyle.properties : documentDefaults;
 			if (indent.hasStart)
@@ -5217,8 +5177,8 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
 		@Override
-		public void processElement(int id, ElementInfo info, ShadingHandler shading) throws IOException {
-			super.processElement(id, info, shading);
+		public void handle(int id, ElementInfo info, ShadingHandler shading) throws IOException {
+			super.handle(id, info, shading);
 			shading.readAttributes();
 			Color color = resolveShading(shading);
 			ContentState state = currentStyle != null ? currentStyle.properties : documentDefaults;

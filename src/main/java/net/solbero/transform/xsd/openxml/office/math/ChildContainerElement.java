@@ -176,7 +176,7 @@ public final class ChildContainerElement implements Cloneable, CursorState {
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_office_math);
 		if (handler != null) {
 		    // if there is a namespace handler, then push end events through it
-			((OfficeMathHandler) handler).endChildContainerElement(level.elementId, level.element);
+			((OfficeMathHandler) handler).enterPart34(level.elementId, level.element);
 		}
 		else {
     	    reader.eventHandler.endElement(level.element);

@@ -118,7 +118,7 @@ public final class ChildElementHandler implements Cloneable, CursorState {
         final ElementEventListener handler = c.getEventHandler(XmlNamespace.openxml_office_math);
 
         if (handler != null) {
-            ((OfficeMathHandler)handler).endChildElement(state.elementId, state.element);
+            ((OfficeMathHandler)handler).enterPart44(state.elementId, state.element);
         } else {
             c.eventHandler.endElement(state.element);
         }

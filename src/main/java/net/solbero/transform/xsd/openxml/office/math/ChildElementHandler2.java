@@ -116,7 +116,7 @@ public final class ChildElementHandler2 implements Cloneable, CursorState {
 		ElementEventListener eventHandler = ctx
 				.getEventHandler(XmlNamespace.openxml_office_math);
 		if (eventHandler != null)
-			((OfficeMathHandler) eventHandler).endChildElement(
+			((OfficeMathHandler) eventHandler).enterPart38(
 					level.elementId, level.element);
 		else
 			ctx.eventHandler.endElement(level.element);

@@ -118,7 +118,7 @@ public final class ChildListHandler implements Cloneable, CursorState {
         final ElementEventListener handler = c.getEventHandler(XmlNamespace.openxml_office_math);
 
         if (handler != null) {
-            ((OfficeMathHandler)handler).endChildList(state.elementId, state.element);
+            ((OfficeMathHandler)handler).enterPart51(state.elementId, state.element);
         } else {
             c.eventHandler.endElement(state.element);
         }
@@ -250,7 +250,7 @@ public final class ChildListHandler implements Cloneable, CursorState {
                                 // State 0 is set before setup, so that the 2069 child is the last
                                 // one accepted.
                                 level.elementState = 0;
-                                state = cursor.setupElement( 2069, transform.al );
+                                state = cursor.setupElement(2069, transform.ctOMathArgType );
                             } else {
                                 elementInfo =
                                         cursor.invalidElement( elementInfo, 16212,

@@ -93,7 +93,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, AttachPoint attachPoint)
+    public void readPart(int elemID, ElementInfo ei, IntegerValElement attachPoint)
     		throws IOException {
     	startElement(ei, attachPoint);
     }
@@ -104,7 +104,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtSpacingRuleType ctSpacingRuleType)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathValueHandler ctSpacingRuleType)
     		throws IOException {
     	startElement(ei, ctSpacingRuleType);
     }
@@ -115,7 +115,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtUnsignedIntegerType ctUnsignedIntegerType)
+    public void readPart(int elemID, ElementInfo ei, MathLongValueHandler ctUnsignedIntegerType)
     		throws IOException {
     	startElement(ei, ctUnsignedIntegerType);
     }
@@ -126,7 +126,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtCharType ctCharType)
+    public void readPart(int elemID, ElementInfo ei, MathValueHandler ctCharType)
     		throws IOException {
     	startElement(ei, ctCharType);
     }
@@ -137,7 +137,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtOnOffType ctOnOffType)
+    public void readPart(int elemID, ElementInfo ei, OnOffValueHandler ctOnOffType)
     		throws IOException {
     	startElement(ei, ctOnOffType);
     }
@@ -148,7 +148,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtStringType ctStringType)
+    public void readPart(int elemID, ElementInfo ei, StringAttributeHandler ctStringType)
     		throws IOException {
     	startElement(ei, ctStringType);
     }
@@ -159,7 +159,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtXAlignType ctXAlignType)
+    public void readPart(int elemID, ElementInfo ei, MathEnumValueHandler ctXAlignType)
     		throws IOException {
     	startElement(ei, ctXAlignType);
     }
@@ -170,7 +170,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtYAlignType ctYAlignType)
+    public void readPart(int elemID, ElementInfo ei, EnumAttributeHandler ctYAlignType)
     		throws IOException {
     	startElement(ei, ctYAlignType);
     }
@@ -181,7 +181,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, BaseWriter baseWriter)
+    public void readPart(int elemID, ElementInfo ei, MathIntValueHandler baseWriter)
     		throws IOException {
     	startElement(ei, baseWriter);
     }
@@ -192,7 +192,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtFTypeType ctFTypeType)
+    public void readPart(int elemID, ElementInfo ei, EnumValElement ctFTypeType)
     		throws IOException {
     	startElement(ei, ctFTypeType);
     }
@@ -203,7 +203,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtLimLocType ctLimLocType)
+    public void readPart(int elemID, ElementInfo ei, MathConditionalValTransform ctLimLocType)
     		throws IOException {
     	startElement(ei, ctLimLocType);
     }
@@ -214,7 +214,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtTopBotType ctTopBotType)
+    public void readPart(int elemID, ElementInfo ei, MathValAttributeHandler ctTopBotType)
     		throws IOException {
     	startElement(ei, ctTopBotType);
     }
@@ -225,7 +225,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtScriptType ctScriptType)
+    public void readPart(int elemID, ElementInfo ei, MathValHandler ctScriptType)
     		throws IOException {
     	startElement(ei, ctScriptType);
     }
@@ -236,7 +236,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtStyleType ctStyleType)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathValue ctStyleType)
     		throws IOException {
     	startElement(ei, ctStyleType);
     }
@@ -247,7 +247,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtManualBreakType ctManualBreakType)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathAlnAtHandler ctManualBreakType)
     		throws IOException {
     	startElement(ei, ctManualBreakType);
     }
@@ -258,7 +258,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtRprType ctRprType)
+    public void readPart(int elemID, ElementInfo ei, MathChildReader ctRprType)
     		throws IOException {
     	startElement(ei, ctRprType);
     }
@@ -269,7 +269,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtTextType ctTextType)
+    public void readPart(int elemID, ElementInfo ei, SpacePreservingElement ctTextType)
     		throws IOException {
     	startElement(ei, ctTextType);
     }
@@ -280,7 +280,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtRType ctRType)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathRunHandler2 ctRType)
     		throws IOException {
     	startElement(ei, ctRType);
     }
@@ -291,7 +291,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtCtrlPrType ctCtrlPrType)
+    public void readPart(int elemID, ElementInfo ei, MathRunPropertiesHandler ctCtrlPrType)
     		throws IOException {
     	startElement(ei, ctCtrlPrType);
     }
@@ -302,7 +302,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtAccPrType ctAccPrType)
+    public void readPart(int elemID, ElementInfo ei, MathChildParser ctAccPrType)
     		throws IOException {
     	startElement(ei, ctAccPrType);
     }
@@ -313,7 +313,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtAccType ctAccType)
+    public void readPart(int elemID, ElementInfo ei, MathChildHandler ctAccType)
     		throws IOException {
     	startElement(ei, ctAccType);
     }
@@ -324,7 +324,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, AnimationInfo animationInfo)
+    public void readPart(int elemID, ElementInfo ei, MathPropertiesHandler animationInfo)
     		throws IOException {
     	startElement(ei, animationInfo);
     }
@@ -335,7 +335,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtBarType ctBarType)
+    public void readPart(int elemID, ElementInfo ei, MathGroupHandler ctBarType)
     		throws IOException {
     	startElement(ei, ctBarType);
     }
@@ -346,7 +346,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtBoxPrType ctBoxPrType)
+    public void readPart(int elemID, ElementInfo ei, MathGroupHandler2 ctBoxPrType)
     		throws IOException {
     	startElement(ei, ctBoxPrType);
     }
@@ -357,7 +357,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtBoxType ctBoxType)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathSecondaryHandler ctBoxType)
     		throws IOException {
     	startElement(ei, ctBoxType);
     }
@@ -368,7 +368,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtBorderBoxPrType ctBorderBoxPrType)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathContainerHandler ctBorderBoxPrType)
     		throws IOException {
     	startElement(ei, ctBorderBoxPrType);
     }
@@ -379,7 +379,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtBorderBoxType ctBorderBoxType)
+    public void readPart(int elemID, ElementInfo ei, MathGroupHandler3 ctBorderBoxType)
     		throws IOException {
     	startElement(ei, ctBorderBoxType);
     }
@@ -390,7 +390,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtDPrType ctDPrType)
+    public void readPart(int elemID, ElementInfo ei, MathBlockElement ctDPrType)
     		throws IOException {
     	startElement(ei, ctDPrType);
     }
@@ -401,7 +401,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtDType ctDType)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathRunHandler ctDType)
     		throws IOException {
     	startElement(ei, ctDType);
     }
@@ -412,7 +412,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtEqArrPrType ctEqArrPrType)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathContainer ctEqArrPrType)
     		throws IOException {
     	startElement(ei, ctEqArrPrType);
     }
@@ -423,7 +423,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, ColorModeMap colorModeMap)
+    public void readPart(int elemID, ElementInfo ei, MathGroupHandler4 colorModeMap)
     		throws IOException {
     	startElement(ei, colorModeMap);
     }
@@ -434,7 +434,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtFPrType ctFPrType)
+    public void readPart(int elemID, ElementInfo ei, MathTextHandler ctFPrType)
     		throws IOException {
     	startElement(ei, ctFPrType);
     }
@@ -445,7 +445,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtFType ctFType)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathSequenceHandler ctFType)
     		throws IOException {
     	startElement(ei, ctFType);
     }
@@ -456,7 +456,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtFuncPrType ctFuncPrType)
+    public void readPart(int elemID, ElementInfo ei, ChildContainerElement ctFuncPrType)
     		throws IOException {
     	startElement(ei, ctFuncPrType);
     }
@@ -467,7 +467,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtFuncType ctFuncType)
+    public void readPart(int elemID, ElementInfo ei, MathElementHandler2 ctFuncType)
     		throws IOException {
     	startElement(ei, ctFuncType);
     }
@@ -478,7 +478,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtGroupChrPrType ctGroupChrPrType)
+    public void readPart(int elemID, ElementInfo ei, GroupCharPropertiesHandler ctGroupChrPrType)
     		throws IOException {
     	startElement(ei, ctGroupChrPrType);
     }
@@ -489,7 +489,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtGroupChrType ctGroupChrType)
+    public void readPart(int elemID, ElementInfo ei, MathChildrenHandler ctGroupChrType)
     		throws IOException {
     	startElement(ei, ctGroupChrType);
     }
@@ -500,7 +500,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtLimLowPrType ctLimLowPrType)
+    public void readPart(int elemID, ElementInfo ei, ChildElementHandler2 ctLimLowPrType)
     		throws IOException {
     	startElement(ei, ctLimLowPrType);
     }
@@ -511,7 +511,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtLimLowType ctLimLowType)
+    public void readPart(int elemID, ElementInfo ei, MathFunctionBinder ctLimLowType)
     		throws IOException {
     	startElement(ei, ctLimLowType);
     }
@@ -522,7 +522,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtLimUppPrType ctLimUppPrType)
+    public void readPart(int elemID, ElementInfo ei, MathBasicTransform ctLimUppPrType)
     		throws IOException {
     	startElement(ei, ctLimUppPrType);
     }
@@ -533,7 +533,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtLimUppType ctLimUppType)
+    public void readPart(int elemID, ElementInfo ei, MathArgumentHandler ctLimUppType)
     		throws IOException {
     	startElement(ei, ctLimUppType);
     }
@@ -544,7 +544,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtMcPrType ctMcPrType)
+    public void readPart(int elemID, ElementInfo ei, MathPairChildParser ctMcPrType)
     		throws IOException {
     	startElement(ei, ctMcPrType);
     }
@@ -555,7 +555,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, ClassDefFormat1 classDefFormat1)
+    public void readPart(int elemID, ElementInfo ei, MathChildElementHandler classDefFormat1)
     		throws IOException {
     	startElement(ei, classDefFormat1);
     }
@@ -566,7 +566,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtMcsType ctMcsType)
+    public void readPart(int elemID, ElementInfo ei, ChildElementHandler ctMcsType)
     		throws IOException {
     	startElement(ei, ctMcsType);
     }
@@ -577,7 +577,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtMPrType ctMPrType)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathGroupHandler ctMPrType)
     		throws IOException {
     	startElement(ei, ctMPrType);
     }
@@ -588,7 +588,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtMrType ctMrType)
+    public void readPart(int elemID, ElementInfo ei, MathBooleanElementHandler ctMrType)
     		throws IOException {
     	startElement(ei, ctMrType);
     }
@@ -599,7 +599,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, ByteSink byteSink)
+    public void readPart(int elemID, ElementInfo ei, MathSequenceHandler byteSink)
     		throws IOException {
     	startElement(ei, byteSink);
     }
@@ -610,7 +610,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, AttachList attachList)
+    public void readPart(int elemID, ElementInfo ei, MathElementReader attachList)
     		throws IOException {
     	startElement(ei, attachList);
     }
@@ -621,7 +621,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtNaryType ctNaryType)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathElementHandler ctNaryType)
     		throws IOException {
     	startElement(ei, ctNaryType);
     }
@@ -632,7 +632,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtPhantPrType ctPhantPrType)
+    public void readPart(int elemID, ElementInfo ei, MathParagraphBinder ctPhantPrType)
     		throws IOException {
     	startElement(ei, ctPhantPrType);
     }
@@ -643,7 +643,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtPhantType ctPhantType)
+    public void readPart(int elemID, ElementInfo ei, ChildListHandler ctPhantType)
     		throws IOException {
     	startElement(ei, ctPhantType);
     }
@@ -654,7 +654,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtRadPrType ctRadPrType)
+    public void readPart(int elemID, ElementInfo ei, MathFlagElementHandler ctRadPrType)
     		throws IOException {
     	startElement(ei, ctRadPrType);
     }
@@ -665,7 +665,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtRadType ctRadType)
+    public void readPart(int elemID, ElementInfo ei, MathScriptHandler ctRadType)
     		throws IOException {
     	startElement(ei, ctRadType);
     }
@@ -676,7 +676,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtSPrePrType ctSPrePrType)
+    public void readPart(int elemID, ElementInfo ei, MathOptionalChildHandler ctSPrePrType)
     		throws IOException {
     	startElement(ei, ctSPrePrType);
     }
@@ -687,7 +687,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtSPreType ctSPreType)
+    public void readPart(int elemID, ElementInfo ei, MathNaryHandler ctSPreType)
     		throws IOException {
     	startElement(ei, ctSPreType);
     }
@@ -698,7 +698,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, ByteStreamRecord byteStreamRecord)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathSingleChildHandler byteStreamRecord)
     		throws IOException {
     	startElement(ei, byteStreamRecord);
     }
@@ -709,7 +709,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtSSubType ctSSubType)
+    public void readPart(int elemID, ElementInfo ei, MathElementHandler ctSSubType)
     		throws IOException {
     	startElement(ei, ctSSubType);
     }
@@ -720,7 +720,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtSSubSupPrType ctSSubSupPrType)
+    public void readPart(int elemID, ElementInfo ei, SubSupPropertiesHandler ctSSubSupPrType)
     		throws IOException {
     	startElement(ei, ctSSubSupPrType);
     }
@@ -731,7 +731,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtRunType ctRunType)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathChildHandler ctRunType)
     		throws IOException {
     	startElement(ei, ctRunType);
     }
@@ -742,7 +742,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtSSupPrType ctSSupPrType)
+    public void readPart(int elemID, ElementInfo ei, MathStructureHandler ctSSupPrType)
     		throws IOException {
     	startElement(ei, ctSSupPrType);
     }
@@ -753,7 +753,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtSSupType ctSSupType)
+    public void readPart(int elemID, ElementInfo ei, MathContainerHandler ctSSupType)
     		throws IOException {
     	startElement(ei, ctSSupType);
     }
@@ -764,7 +764,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtOMathArgPrType ctOMathArgPrType)
+    public void readPart(int elemID, ElementInfo ei, MathSingleChildParser ctOMathArgPrType)
     		throws IOException {
     	startElement(ei, ctOMathArgPrType);
     }
@@ -775,7 +775,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtOMathArgType ctOMathArgType)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathHandler3 ctOMathArgType)
     		throws IOException {
     	startElement(ei, ctOMathArgType);
     }
@@ -786,7 +786,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtOMathJcType ctOMathJcType)
+    public void readPart(int elemID, ElementInfo ei, MathValTransform ctOMathJcType)
     		throws IOException {
     	startElement(ei, ctOMathJcType);
     }
@@ -797,7 +797,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, BookmarkStartRecord bookmarkStartRecord)
+    public void readPart(int elemID, ElementInfo ei, MathBasicElementTransform bookmarkStartRecord)
     		throws IOException {
     	startElement(ei, bookmarkStartRecord);
     }
@@ -808,7 +808,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CustomUiEventHandler customUiEventHandler)
+    public void readPart(int elemID, ElementInfo ei, ValueLongHandler customUiEventHandler)
     		throws IOException {
     	startElement(ei, customUiEventHandler);
     }
@@ -819,7 +819,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, BlockHandler blockHandler)
+    public void readPart(int elemID, ElementInfo ei, ValAttributeHandler blockHandler)
     		throws IOException {
     	startElement(ei, blockHandler);
     }
@@ -830,7 +830,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtBreakBinSubType ctBreakBinSubType)
+    public void readPart(int elemID, ElementInfo ei, BreakBinSubHandler ctBreakBinSubType)
     		throws IOException {
     	startElement(ei, ctBreakBinSubType);
     }
@@ -841,7 +841,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, BookmarkRecord bookmarkRecord)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathElement bookmarkRecord)
     		throws IOException {
     	startElement(ei, bookmarkRecord);
     }
@@ -852,7 +852,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtOMathParaType ctOMathParaType)
+    public void readPart(int elemID, ElementInfo ei, MathSequenceHandler2 ctOMathParaType)
     		throws IOException {
     	startElement(ei, ctOMathParaType);
     }
@@ -863,7 +863,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CtOMathType ctOMathType)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathHandler2 ctOMathType)
     		throws IOException {
     	startElement(ei, ctOMathType);
     }
@@ -874,7 +874,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, EscherSimpleTextRecord escherSimpleTextRecord)
+    public void readPart(int elemID, ElementInfo ei, IntegerValueHandler escherSimpleTextRecord)
     		throws IOException {
     	startElement(ei, escherSimpleTextRecord);
     }
@@ -885,7 +885,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, ActionTypeMap actionTypeMap)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathInteger actionTypeMap)
     		throws IOException {
     	startElement(ei, actionTypeMap);
     }
@@ -896,7 +896,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, EscherSplitRecord escherSplitRecord)
+    public void readPart(int elemID, ElementInfo ei, IntegerValueElement escherSplitRecord)
     		throws IOException {
     	startElement(ei, escherSplitRecord);
     }
@@ -907,7 +907,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, BaseRecord baseRecord)
+    public void readPart(int elemID, ElementInfo ei, LongValueHandler baseRecord)
     		throws IOException {
     	startElement(ei, baseRecord);
     }
@@ -918,7 +918,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, EscherDgContainerBlipRecord escherDgContainerBlipRecord)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathTextHandler escherDgContainerBlipRecord)
     		throws IOException {
     	startElement(ei, escherDgContainerBlipRecord);
     }
@@ -929,7 +929,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, StShpType stShpType)
+    public void readPart(int elemID, ElementInfo ei, EnumContentElement stShpType)
     		throws IOException {
     	startElement(ei, stShpType);
     }
@@ -940,7 +940,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, EscherShapeTypeMap escherShapeTypeMap)
+    public void readPart(int elemID, ElementInfo ei, MathEnumerationHandler escherShapeTypeMap)
     		throws IOException {
     	startElement(ei, escherShapeTypeMap);
     }
@@ -951,7 +951,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, CoverageFormat2 coverageFormat2)
+    public void readPart(int elemID, ElementInfo ei, MathEnumHandler coverageFormat2)
     		throws IOException {
     	startElement(ei, coverageFormat2);
     }
@@ -962,7 +962,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, EscherChildAnchorContainerRecord escherChildAnchorContainerRecord)
+    public void readPart(int elemID, ElementInfo ei, EnumContentHandler escherChildAnchorContainerRecord)
     		throws IOException {
     	startElement(ei, escherChildAnchorContainerRecord);
     }
@@ -973,7 +973,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, EmbeddedContainer embeddedContainer)
+    public void readPart(int elemID, ElementInfo ei, OfficeMathEnumHandler embeddedContainer)
     		throws IOException {
     	startElement(ei, embeddedContainer);
     }
@@ -984,7 +984,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, EscherTextRecord escherTextRecord)
+    public void readPart(int elemID, ElementInfo ei, EnumContentHandler2 escherTextRecord)
     		throws IOException {
     	startElement(ei, escherTextRecord);
     }
@@ -995,7 +995,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, ParseContext parseContext)
+    public void readPart(int elemID, ElementInfo ei, MathEnumSimpleContent parseContext)
     		throws IOException {
     	startElement(ei, parseContext);
     }
@@ -1006,7 +1006,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, StBreakBinType stBreakBinType)
+    public void readPart(int elemID, ElementInfo ei, MathEnumSimpleContentB stBreakBinType)
     		throws IOException {
     	startElement(ei, stBreakBinType);
     }
@@ -1017,7 +1017,7 @@ public class DocumentHeader extends OfficeMathHandler {
     }   
 
     @Override
-    public void readPart(int elemID, ElementInfo ei, PptRecordO pptRecordO)
+    public void readPart(int elemID, ElementInfo ei, MathEnumSimpleContentC pptRecordO)
     		throws IOException {
     	startElement(ei, pptRecordO);
     }

@@ -5,6 +5,7 @@ import java.io.IOException;
 import net.solbero.core.xml.CursorState;
 import net.solbero.core.xml.ElementEventListener;
 import net.solbero.core.xml.ElementInfo;
+import net.solbero.core.xml.EnumerationMapper;
 import net.solbero.core.xml.NamespaceResolver;
 import net.solbero.core.xml.ParseState;
 import net.solbero.core.xml.StreamState;
@@ -115,7 +116,11 @@ final public class EnumAttributeHandler implements Cloneable, CursorState
         {
             attribute.valueOffset = buf.length();
             // The enumeration mapper writes the text form of value directly into the buffer.
-            transform.enumerationMapper.unmapEnumeration(buf, value);
+            // The ST_YAlign mapper belongs to the shared types namespace; it is looked up once and
+            // cached on the transform.
+            if (transform.cachedType29 == null)
+                transform.cachedType29 = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_YAlign");
+            ((EnumerationMapper) transform.cachedType29).unmapEnumeration(buf, value);
             attribute.valueLength = buf.length() - attribute.valueOffset;
         }
         {
@@ -160,7 +165,7 @@ final public class EnumAttributeHandler implements Cloneable, CursorState
         
         ElementEventListener listener = in.getEventHandler(XmlNamespace.openxml_office_math );
         if (null != listener) {
-            MathPartHandler handler = (MathPartHandler)listener;
+            OfficeMathHandler handler = (OfficeMathHandler)listener;
             handler.readPart(level.elementId, level.element, this);
             level.namespaceHandler = listener;
         } else {
@@ -175,8 +180,8 @@ final public class EnumAttributeHandler implements Cloneable, CursorState
         
         ElementEventListener listener = in.getEventHandler(XmlNamespace.openxml_office_math );
         if (null != listener) {
-            MathPartHandler handler = (MathPartHandler)listener;
-            handler.endEnumAttribute(level.elementId, level.element);
+            OfficeMathHandler handler = (OfficeMathHandler)listener;
+            handler.enterPart8(level.elementId, level.element);
         } else {
             in.eventHandler.endElement(level.element);
         }

@@ -123,7 +123,7 @@ public final class EnumContentElement implements EnumerationMapper {
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_office_math);
 		if (handler != null) {
 		    // if there is a namespace handler, then push end events through it
-			((OfficeMathHandler) handler).endEnumContentElement(level.elementId, level.element);
+			((OfficeMathHandler) handler).enterPart77(level.elementId, level.element);
 		}
 		else {
     	    reader.eventHandler.endElement(level.element);

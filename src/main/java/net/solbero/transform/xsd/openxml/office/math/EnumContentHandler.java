@@ -132,7 +132,7 @@ public final class EnumContentHandler implements EnumerationMapper
     ElementEventListener h = ctx.getEventHandler(XmlNamespace.openxml_office_math);
     if (h != null)
     {
-      ((OfficeMathHandler)h).endEnumContentElement(state.elementId, state.element);
+      ((OfficeMathHandler)h).enterPart80(state.elementId, state.element);
     }
     else
       ctx.eventHandler.endElement(state.element);

@@ -148,7 +148,7 @@ final public class EnumContentHandler2  implements EnumerationMapper
 		final ElementInfo element = lstate.element;
 		final ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (handler != null)
-			((BaseLineMap) handler).readPart(lstate.elementId, element, this);
+			((OfficeMathHandler) handler).readPart(lstate.elementId, element, this);
 		else
 		{
 			context.eventHandler.startElement(element);
@@ -167,7 +167,7 @@ final public class EnumContentHandler2  implements EnumerationMapper
 		final ParseState lstate = context.levels[context.elementLevel];
 		final ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (handler != null)
-			((BaseLineMap) handler).endEnumContent(lstate.elementId, lstate.element);
+			((OfficeMathHandler) handler).enterPart82(lstate.elementId, lstate.element);
 		else
 			context.eventHandler.endElement(lstate.element);
 	}

@@ -145,7 +145,7 @@ public final class EnumValElement implements Cloneable, CursorState {
 		    attribute.valueOffset = buf.length();
 		    // The enumeration text comes from the transform's mapper. This needs the
 		    // transform-taking constructor, because the no-argument one leaves transform null.
-		    transform.enumMapper.unmapEnumeration(buf, enumValue);
+		    transform.stFTypeType.unmapEnumeration(buf, enumValue);
 		    attribute.valueLength = buf.length() - attribute.valueOffset;
 		    attribute.nameOffset = buf.length();
 		    buf.append("val");
@@ -215,7 +215,7 @@ public final class EnumValElement implements Cloneable, CursorState {
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_office_math);
 		if (handler != null) {
 		    // if there is a namespace handler, then push end events through it
-			((OfficeMathHandler) handler).endEnumValElement(level.elementId, level.element);
+			((OfficeMathHandler) handler).enterPart10(level.elementId, level.element);
 		}
 		else {
     	    reader.eventHandler.endElement(level.element);

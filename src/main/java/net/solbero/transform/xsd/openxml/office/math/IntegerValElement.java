@@ -201,7 +201,7 @@ public final class IntegerValElement implements Cloneable, CursorState {
 		ElementEventListener handler = reader.getEventHandler(XmlNamespace.openxml_office_math);
 		if (handler != null) {
 		    // if there is a namespace handler, then push end events through it
-			((OfficeMathHandler) handler).endIntegerValElement(level.elementId, level.element);
+			((OfficeMathHandler) handler).enterPart1(level.elementId, level.element);
 		}
 		else {
     	    reader.eventHandler.endElement(level.element);

@@ -106,7 +106,7 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
    public final void sendEvent(XmlCursor cursor) throws IOException {
       this.context = cursor;
       ParseState parsestate = cursor.levels[cursor.elementLevel];
-      Handler h = (Handler) cursor.getEventHandler(XmlNamespace.openxml_office_math);
+      OfficeMathHandler h = (OfficeMathHandler) cursor.getEventHandler(XmlNamespace.openxml_office_math);
 
       // A registered math-namespace handler receives the element and is recorded on the level;
       // without one, a plain start event is sent.
@@ -123,7 +123,7 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
    @Override
    public final void sendEndEvent(XmlCursor cursor) throws IOException {
       ParseState parsestate = cursor.levels[cursor.elementLevel];
-      Handler h = (Handler) cursor.getEventHandler(XmlNamespace.openxml_office_math);
+      OfficeMathHandler h = (OfficeMathHandler) cursor.getEventHandler(XmlNamespace.openxml_office_math);
 
       // Must pair with `sendEvent` so that start and end events go to the same kind of receiver.
       if(h != null) {
@@ -188,7 +188,7 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
                                      // The state moves on before setup, so the next call expects
                                      // the 2106 child.
                                      parsestate.elementState = 5;
-                                     result = cursor.setupElement(2069, this.transform.pairedChildType);
+                                     result = cursor.setupElement(2069, this.transform.ctOMathArgType);
                                   }
                                } else {
                                   eleminfo = cursor.invalidElement(eleminfo, 16212, 16213, 16214);
@@ -214,7 +214,7 @@ public final class MathArgumentHandler implements Cloneable, CursorState {
                                      eleminfo = cursor.invalidElement(eleminfo, 16212, 16213, 16214);
                                   } else {
                                      parsestate.elementState = 0;
-                                     result = cursor.setupElement(2106, this.transform.pairedChildType);
+                                     result = cursor.setupElement(2106, this.transform.ctOMathArgType);
                                   }
                                } else {
                                   eleminfo = cursor.invalidElement(eleminfo, 16212, 16213, 16214);

@@ -124,7 +124,7 @@ public final class MathBasicElementTransform implements Cloneable, CursorState
 		ParseState parentElement = context.levels[context.elementLevel];
 		ElementEventListener rangeHandler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (rangeHandler != null)
-			((OfficeMathHandler)rangeHandler).endBasicElement(parentElement.elementId, parentElement.element);
+			((OfficeMathHandler)rangeHandler).enterPart65(parentElement.elementId, parentElement.element);
 		else
 			context.eventHandler.endElement(parentElement.element);
 	}	
@@ -211,7 +211,7 @@ public final class MathBasicElementTransform implements Cloneable, CursorState
 			else // valid element
 			{	
 				childLevel.elementState = 0;
-	    		elementIndex = context.setupElement(2187, transform.elementDescriptor);
+	    		elementIndex = context.setupElement(2187, transform.ctOMathJcType);
 	    	}	
 		}
 		

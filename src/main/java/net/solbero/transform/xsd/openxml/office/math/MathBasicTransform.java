@@ -132,7 +132,7 @@ public final class MathBasicTransform implements Cloneable, CursorState
 		ParseState parentElement = context.levels[context.elementLevel];
 		ElementEventListener rangeHandler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (rangeHandler != null)
-			((OfficeMathHandler)rangeHandler).endBasic(parentElement.elementId, parentElement.element);
+			((OfficeMathHandler)rangeHandler).enterPart40(parentElement.elementId, parentElement.element);
 		else
 			context.eventHandler.endElement(parentElement.element);
 	}	

@@ -170,7 +170,7 @@ public final  class MathBlockElement implements Cloneable, CursorState {
 	                    ps.elementState = 4;
 	                    // Moving to the next state before setupElement means the next call begins
 	                    // with the following child.
-	                    index = parent.setupElement(2085, transform.sharedChildState);
+	                    index = parent.setupElement(2085, transform.ctCharType);
 	                }
 	                else
 	                    element = parent.invalidElement(element, 16212, 16213, 16214);
@@ -196,7 +196,7 @@ public final  class MathBlockElement implements Cloneable, CursorState {
 	            if (element.elementKind == 2086) {
 	                if (element.qualified) {
 	                    ps.elementState = 5;
-	                    index = parent.setupElement(2086, transform.sharedChildState);
+	                    index = parent.setupElement(2086, transform.ctCharType);
 	                }
 	                else
 	                    element = parent.invalidElement(element, 16212, 16213, 16214);
@@ -222,7 +222,7 @@ public final  class MathBlockElement implements Cloneable, CursorState {
 	            if (element.elementKind == 2087) {
 	                if (element.qualified) {
 	                    ps.elementState = 6;
-	                    index = parent.setupElement(2087, transform.sharedChildState);
+	                    index = parent.setupElement(2087, transform.ctCharType);
 	                }
 	                else
 	                    element = parent.invalidElement(element, 16212, 16213, 16214);
@@ -250,7 +250,7 @@ public final  class MathBlockElement implements Cloneable, CursorState {
 	                    ps.elementState = 7;
 	                    // The slots take different child states: the first three share one, and
 	                    // the fourth, fifth and sixth each have their own.
-	                    index = parent.setupElement(2088, transform.fourthChildState);
+	                    index = parent.setupElement(2088, transform.ctOnOffType);
 	                }
 	                else
 	                    element = parent.invalidElement(element, 16212, 16213, 16214);

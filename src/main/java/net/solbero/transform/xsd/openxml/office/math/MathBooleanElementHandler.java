@@ -215,7 +215,7 @@ public final class MathBooleanElementHandler implements Cloneable , CursorState 
 				}
 				level.elementState = 4;
 				// The state is set to 4 before setup, so the next call counts this child.
-				retval = context.setupElement(2069, transform.element2069Handler);
+				retval = context.setupElement(2069, transform.ctOMathArgType);
 				continue;
 
 			default:

@@ -126,7 +126,7 @@ public final class MathChildElementHandler implements Cloneable , CursorState {
 		ParseState level = context.levels[context.elementLevel];
 		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (eventHandler != null) {
-			((OfficeMathHandler) eventHandler).endChildElement(level.elementId, level.element);
+			((OfficeMathHandler) eventHandler).enterPart43(level.elementId, level.element);
 		} else {
 			context.eventHandler.endElement(level.element);
 		}

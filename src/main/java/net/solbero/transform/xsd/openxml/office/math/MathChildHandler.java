@@ -232,7 +232,7 @@ public final class MathChildHandler implements Cloneable, CursorState
 						continue;
 						}
 					ps.elementState = 0;
-					result = ctxt.setupElement(2069, transform.element2069State);
+					result = ctxt.setupElement(2069, transform.ctOMathArgType);
 					continue;
 
 				default:

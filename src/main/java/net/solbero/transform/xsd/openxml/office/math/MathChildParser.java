@@ -109,7 +109,7 @@ public final class MathChildParser
     // A registered math handler takes the event and is recorded on the level; otherwise the
     // generic event handler receives a plain start.
     if (handler != null) {
-        ((OfficeMathHandler) handler).startMathElement(context2.elementId, context2.element, this);
+        ((OfficeMathHandler) handler).readPart(context2.elementId, context2.element, this);
         context2.namespaceHandler = handler;
     } else {
         context.eventHandler.startElement(context2.element);
@@ -121,7 +121,7 @@ public final class MathChildParser
     net.solbero.core.xml.ParseState context2 = context.levels[context.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_office_math);
     if (handler != null) {
-        ((OfficeMathHandler) handler).endMathChild(context2.elementId, context2.element);
+        ((OfficeMathHandler) handler).enterPart20(context2.elementId, context2.element);
     } else {
         context.eventHandler.endElement(context2.element);
     }

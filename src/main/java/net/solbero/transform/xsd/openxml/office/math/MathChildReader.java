@@ -176,7 +176,7 @@ public final class MathChildReader
     // The end event goes to the same kind of receiver that got the start, through exitPart or the
     // default endElement.
     if (eventHandler != null) {
-        ((OfficeMathHandler) eventHandler).exitPart(
+        ((OfficeMathHandler) eventHandler).enterPart16(
           o.elementId, o.element);
 		}
     else {
@@ -284,7 +284,7 @@ public final class MathChildReader
 						// The state is set before setupElement so that the next call resumes after
 						// this child. A non-negative rc ends the loop and hands the child to the
 						// caller.
-						rc = context.setupElement(2025, transform.documentVisitor);
+						rc = context.setupElement(2025, transform.ctOnOffType);
 					}
 					else {
 						// unknown namespace in strict content
@@ -333,7 +333,7 @@ public final class MathChildReader
 					if (nextElement.qualified) {
 						// continue processing element
 						o.elementState = 10;
-						rc = context.setupElement(2026, transform.documentVisitor);
+						rc = context.setupElement(2026, transform.ctOnOffType);
 					}
 					else {
 						// unknown namespace in strict content
@@ -375,7 +375,7 @@ public final class MathChildReader
 					if (nextElement.qualified) {
 						// continue processing element
 						o.elementState = 10;
-						rc = context.setupElement(2024, transform.kind2024Visitor);
+						rc = context.setupElement(2024, transform.ctStyleType);
 					}
 					else {
 						// unknown namespace in strict content
@@ -418,7 +418,7 @@ public final class MathChildReader
 					if (nextElement.qualified) {
 						// continue processing element
 						o.elementState = 9;
-						rc = context.setupElement(2023, transform.kind2023Visitor);
+						rc = context.setupElement(2023, transform.ctScriptType);
 					}
 					else {
 						// unknown namespace in strict content
@@ -459,7 +459,7 @@ public final class MathChildReader
 					if (nextElement.qualified) {
 						// continue processing element
 						o.elementState = 11;
-						rc = context.setupElement(2027, transform.kind2027Visitor);
+						rc = context.setupElement(2027, transform.ctManualBreakType);
 					}
 					else {
 						// unknown namespace in strict content
@@ -503,7 +503,7 @@ public final class MathChildReader
 						// continue processing element
 						// this is the last state before done!
 						o.elementState = 0;
-						rc = context.setupElement(2028, transform.documentVisitor);
+						rc = context.setupElement(2028, transform.ctOnOffType);
 					}
 					else {
 						// unknown namespace in strict content

@@ -130,7 +130,7 @@ public  final class MathChildrenHandler implements Cloneable, CursorState {
         final ParseState state = context.levels[context.elementLevel];
         // A listener registered for the office math namespace takes the event in place of the
         // cursor's default handler and is remembered on the level so the end event reaches it too.
-        ElementEventListener handler = (ElementEventListener)context.getEventHandler(XmlNamespace.openxml_office_math);
+        OfficeMathHandler handler = (OfficeMathHandler)context.getEventHandler(XmlNamespace.openxml_office_math);
         if( handler!=null ) {
             handler.readPart( state.elementId, state.element, this );
             state.namespaceHandler = handler;
@@ -142,9 +142,9 @@ public  final class MathChildrenHandler implements Cloneable, CursorState {
     @Override
     public final void sendEndEvent(XmlCursor context) throws IOException {
         final ParseState state = context.levels[context.elementLevel];
-        ElementEventListener handler = (ElementEventListener)context.getEventHandler(XmlNamespace.openxml_office_math);
+        OfficeMathHandler handler = (OfficeMathHandler)context.getEventHandler(XmlNamespace.openxml_office_math);
         if( handler!=null ) {
-            handler.endMathChildren(state.elementId, state.element);
+            handler.enterPart37(state.elementId, state.element);
             return;
         }
         context.eventHandler.endElement(state.element);
@@ -255,7 +255,7 @@ public  final class MathChildrenHandler implements Cloneable, CursorState {
                             // After 2069 only the end of the element is accepted.
                             level.elementState = 0;
 
-                            result = context.setupElement( 2069, transform.kind2069Handler);
+                            result = context.setupElement(2069, transform.ctOMathArgType);
                             break;
                         }
                         default: {

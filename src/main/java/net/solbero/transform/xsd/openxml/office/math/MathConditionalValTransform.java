@@ -108,7 +108,7 @@ public final class MathConditionalValTransform implements Cloneable, CursorState
 			// Value, name and prefix are appended to the element buffer in that order, each
 			// recorded as offset and length.
 			attrInfo.valueOffset = buf.length();
-			transform.conditionalEnumMapper.unmapEnumeration(buf, enumValue);
+			transform.stLimLocType.unmapEnumeration(buf, enumValue);
 			attrInfo.valueLength = buf.length() - attrInfo.valueOffset;
 			attrInfo.nameOffset = buf.length();
 			buf.append("val");
@@ -163,7 +163,7 @@ public final class MathConditionalValTransform implements Cloneable, CursorState
 		ParseState parentElement = context.levels[context.elementLevel];
 		ElementEventListener rangeHandler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (rangeHandler != null)
-			((OfficeMathHandler)rangeHandler).endConditionalVal(parentElement.elementId, parentElement.element);
+			((OfficeMathHandler)rangeHandler).enterPart11(parentElement.elementId, parentElement.element);
 		else
 			context.eventHandler.endElement(parentElement.element);
 	}	

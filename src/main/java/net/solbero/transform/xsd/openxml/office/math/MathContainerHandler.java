@@ -138,7 +138,7 @@ final public class MathContainerHandler implements Cloneable, CursorState
         
         ElementEventListener listener = in.getEventHandler(XmlNamespace.openxml_office_math );
         if (null != listener) {
-            MathPartHandler handler = (MathPartHandler)listener;
+            OfficeMathHandler handler = (OfficeMathHandler)listener;
             handler.readPart(level.elementId, level.element, this);
             level.namespaceHandler = listener;
         } else {
@@ -153,8 +153,8 @@ final public class MathContainerHandler implements Cloneable, CursorState
         
         ElementEventListener listener = in.getEventHandler(XmlNamespace.openxml_office_math );
         if (null != listener) {
-            MathPartHandler handler = (MathPartHandler)listener;
-            handler.endMathContainer(level.elementId, level.element);
+            OfficeMathHandler handler = (OfficeMathHandler)listener;
+            handler.enterPart61(level.elementId, level.element);
         } else {
             in.eventHandler.endElement(level.element);
         }
@@ -278,7 +278,7 @@ final public class MathContainerHandler implements Cloneable, CursorState
                 }
                 
                 level.elementState = 5;
-                result = cursor.setupElement(2069, transform.sharedChildState);
+                result = cursor.setupElement(2069, transform.ctOMathArgType);
                 continue;
                 
             // State 0 ends the element: any further child is invalid, and returning 0 signals that
@@ -322,7 +322,7 @@ final public class MathContainerHandler implements Cloneable, CursorState
                 }
                 
                 level.elementState = 0;
-                result = cursor.setupElement(2124, transform.sharedChildState);
+                result = cursor.setupElement(2124, transform.ctOMathArgType);
                 continue;
                 
             // An unknown state is reset to 0 so the loop can finish.

@@ -148,7 +148,7 @@ final public class MathElementHandler  implements Cloneable, CursorState
 		final ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (handler != null)
 		{
-			((BaseLineMap) handler).readPart(lstate.elementId, lstate.element, this);
+			((OfficeMathHandler) handler).readPart(lstate.elementId, lstate.element, this);
 			// The level records the listener that took the start event.
 			lstate.namespaceHandler = handler;
 		} else
@@ -162,7 +162,7 @@ final public class MathElementHandler  implements Cloneable, CursorState
 		final ParseState lstate = context.levels[context.elementLevel];
 		final ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (handler != null)
-			((BaseLineMap) handler).endMathElement(lstate.elementId, lstate.element);
+			((OfficeMathHandler) handler).enterPart57(lstate.elementId, lstate.element);
 		else
 			context.eventHandler.endElement(lstate.element);
 	}
@@ -257,7 +257,7 @@ final public class MathElementHandler  implements Cloneable, CursorState
 					// The state is advanced before setupElement, so the next call resumes at the
 					// following child.
 					lstate.elementState = 5;
-					nextState = context.setupElement(2069, transform.mathArgHandler);
+					nextState = context.setupElement(2069, transform.ctOMathArgType);
 					continue;
 				case 5:
 					if (element == ElementInfo.NOELEMENT)
@@ -281,7 +281,7 @@ final public class MathElementHandler  implements Cloneable, CursorState
 					}
 					// After the last required child, only the end of the element remains valid.
 					lstate.elementState = 0;
-					nextState = context.setupElement(2123, transform.mathArgHandler);
+					nextState = context.setupElement(2123, transform.ctOMathArgType);
 					continue;
 				default:
 					// Unknown states are reset to 0, which expects the end.

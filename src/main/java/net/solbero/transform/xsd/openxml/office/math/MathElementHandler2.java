@@ -265,7 +265,7 @@ public final class MathElementHandler2 implements Cloneable, CursorState
                     // The state is advanced before setupElement returns, so the next call
                     // continues with the following child.
                     ps.elementState = 5;
-                    event = src.setupElement(2102, transform.element2102Handler);
+                    event = src.setupElement(2102, transform.ctOMathArgType);
                     continue;
 
                 case 5:
@@ -290,7 +290,7 @@ public final class MathElementHandler2 implements Cloneable, CursorState
                     }
                     ps.elementState = 0;
                     // Kind 2069 is set up with the handler for 2102.
-                    event = src.setupElement(2069, transform.element2102Handler);
+                    event = src.setupElement(2069, transform.ctOMathArgType);
                     continue;
 
                 default:

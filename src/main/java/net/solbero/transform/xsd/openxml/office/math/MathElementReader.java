@@ -174,7 +174,7 @@ public final class MathElementReader
     // This ends through exitMathElement, where the child reader uses exitPart. The end is paired
     // with the start sent by sendEvent.
     if (eventHandler != null) {
-        ((OfficeMathHandler) eventHandler).exitMathElement(
+        ((OfficeMathHandler) eventHandler).enterPart48(
           o.elementId, o.element);
 		}
     else {
@@ -361,7 +361,7 @@ public final class MathElementReader
 					if (nextElement.qualified) {
 						// continue processing element
 						o.elementState = 6;
-						rc = context.setupElement(2088, transform.documentVisitor);
+						rc = context.setupElement(2088, transform.ctOnOffType);
 					}
 					else {
 						// unknown namespace in strict content
@@ -401,7 +401,7 @@ public final class MathElementReader
 					if (nextElement.qualified) {
 						// continue processing element
 						o.elementState = 7;
-						rc = context.setupElement(2120, transform.documentVisitor);
+						rc = context.setupElement(2120, transform.ctOnOffType);
 					}
 					else {
 						// unknown namespace in strict content
@@ -441,7 +441,7 @@ public final class MathElementReader
 					if (nextElement.qualified) {
 						// continue processing element
 						o.elementState = 8;
-						rc = context.setupElement(2121, transform.documentVisitor);
+						rc = context.setupElement(2121, transform.ctOnOffType);
 					}
 					else {
 						// unknown namespace in strict content

@@ -137,7 +137,7 @@ public final class MathEnumSimpleContent implements EnumerationMapper {
 		ElementEventListener eventHandler = ctx
 				.getEventHandler(XmlNamespace.openxml_office_math);
 		if (eventHandler != null)
-			((OfficeMathHandler) eventHandler).endMathEnumSimpleContent(
+			((OfficeMathHandler) eventHandler).enterPart83(
 					level.elementId, level.element);
 		else
 			ctx.eventHandler.endElement(level.element);

@@ -132,7 +132,7 @@ public final class MathEnumSimpleContentB implements EnumerationMapper {
 		ElementEventListener eventHandler = ctx
 				.getEventHandler(XmlNamespace.openxml_office_math);
 		if (eventHandler != null)
-			((OfficeMathHandler) eventHandler).endMathEnumSimpleContentB(
+			((OfficeMathHandler) eventHandler).enterPart84(
 					level.elementId, level.element);
 		else
 			ctx.eventHandler.endElement(level.element);

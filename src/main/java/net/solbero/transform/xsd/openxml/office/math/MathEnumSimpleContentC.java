@@ -128,7 +128,7 @@ public final class MathEnumSimpleContentC implements EnumerationMapper {
 		ElementEventListener eventHandler = ctx
 				.getEventHandler(XmlNamespace.openxml_office_math);
 		if (eventHandler != null)
-			((OfficeMathHandler) eventHandler).endMathEnumSimpleContentC(
+			((OfficeMathHandler) eventHandler).enterPart85(
 					level.elementId, level.element);
 		else
 			ctx.eventHandler.endElement(level.element);

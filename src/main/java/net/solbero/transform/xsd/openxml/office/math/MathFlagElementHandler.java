@@ -127,7 +127,7 @@ public final class MathFlagElementHandler implements Cloneable , CursorState
 		ParseState level = context.levels[context.elementLevel];
 		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (eventHandler != null) {
-			((OfficeMathHandler) eventHandler).endFlagElement(level.elementId, level.element);
+			((OfficeMathHandler) eventHandler).enterPart52(level.elementId, level.element);
 		} else {
 			context.eventHandler.endElement(level.element);
 		}
@@ -237,7 +237,7 @@ public final class MathFlagElementHandler implements Cloneable , CursorState
 			}
 			// After 2131 is set up, the next call starts in state 4 and looks for 2067.
 			level.elementState = 4;
-			retval = context.setupElement(2131, transform.element2131Handler);
+			retval = context.setupElement(2131, transform.ctOnOffType);
 		}
 		return retval;
 	}

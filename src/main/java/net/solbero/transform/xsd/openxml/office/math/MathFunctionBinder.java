@@ -124,7 +124,7 @@ public final class MathFunctionBinder
 		ElementEventListener elementHandler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (elementHandler != null)
 		{
-			((OfficeMathEventHandler) elementHandler).readPart(state.elementId, state.element, this);
+			((OfficeMathHandler) elementHandler).readPart(state.elementId, state.element, this);
 			state.namespaceHandler = elementHandler;
 		}
 		else
@@ -138,7 +138,7 @@ public final class MathFunctionBinder
 		ElementEventListener elementHandler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (elementHandler != null)
 		{
-			((OfficeMathEventHandler) elementHandler).endMathFunction(state.elementId, state.element);
+			((OfficeMathHandler) elementHandler).enterPart39(state.elementId, state.element);
 		}
 		else
 			context.eventHandler.endElement(state.element);
@@ -235,7 +235,7 @@ public final class MathFunctionBinder
 					// The state advances before setupElement, so the next call expects the final
 					// slot.
 					state.elementState = 5;
-					result = context.setupElement(2069, transform.functionPartState);
+					result = context.setupElement(2069, transform.ctOMathArgType);
 				}
 				break;
 			// The final slot is also required; once it is matched, only the element end is
@@ -257,7 +257,7 @@ public final class MathFunctionBinder
 				else
 				{
 					state.elementState = 0;
-					result = context.setupElement(2106, transform.functionPartState);
+					result = context.setupElement(2106, transform.ctOMathArgType);
 				}
 				break;
 			default:

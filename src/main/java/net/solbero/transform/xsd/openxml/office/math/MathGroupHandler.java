@@ -212,7 +212,7 @@ public final class MathGroupHandler implements java.lang.Cloneable, CursorState
         // Only one argument is allowed, so state 0 comes next and any further child is treated as
         // invalid.
         level.elementState = 0;
-        result = c.setupElement(2069, transform.argumentState);
+        result = c.setupElement(2069, transform.ctOMathArgType);
         continue;
       }
       default: {

@@ -254,7 +254,7 @@ public final class MathGroupHandler2 implements Cloneable, CursorState
                     }
                     ps.elementState = 5;
                     // Kinds 2073, 2074 and 2028 reuse the handler for 2072.
-                    event = src.setupElement(2073, transform.element2072Handler);
+                    event = src.setupElement(2073, transform.ctOnOffType);
                     continue;
 
                 case 5:
@@ -284,7 +284,7 @@ public final class MathGroupHandler2 implements Cloneable, CursorState
                         continue;
                     }
                     ps.elementState = 6;
-                    event = src.setupElement(2074, transform.element2072Handler);
+                    event = src.setupElement(2074, transform.ctOnOffType);
                     continue;
 
                 case 6:
@@ -314,7 +314,7 @@ public final class MathGroupHandler2 implements Cloneable, CursorState
                         continue;
                     }
                     ps.elementState = 7;
-                    event = src.setupElement(2027, transform.element2027Handler);
+                    event = src.setupElement(2027, transform.ctManualBreakType);
                     continue;
 
                 case 7:
@@ -344,7 +344,7 @@ public final class MathGroupHandler2 implements Cloneable, CursorState
                         continue;
                     }
                     ps.elementState = 8;
-                    event = src.setupElement(2028, transform.element2072Handler);
+                    event = src.setupElement(2028, transform.ctOnOffType);
                     continue;
 
                 case 8:
@@ -412,7 +412,7 @@ public final class MathGroupHandler2 implements Cloneable, CursorState
                 continue;
             }
             ps.elementState = 4;
-            event = src.setupElement(2072, transform.element2072Handler);
+            event = src.setupElement(2072, transform.ctOnOffType);
         }
         
         return event;

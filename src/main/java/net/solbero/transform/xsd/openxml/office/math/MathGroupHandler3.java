@@ -238,7 +238,7 @@ public final class MathGroupHandler3 implements Cloneable, CursorState {
         // element.
         l.elementState=0;
 
-        ret=cur.setupElement(2069,transform.handler2069);
+        ret=cur.setupElement(2069, transform.ctOMathArgType);
         continue;
       default:
         // we should never be in any other state.

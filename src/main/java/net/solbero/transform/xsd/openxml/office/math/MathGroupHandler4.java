@@ -250,7 +250,7 @@ public final class MathGroupHandler4 implements Cloneable, CursorState {
                 // State 5 increments the count before the next element is checked, so every 2069
                 // after the first is counted.
                 parseState.elementState = 5;
-                result = cursor.setupElement( 2069, transform.element2069Handler);
+                result = cursor.setupElement(2069, transform.ctOMathArgType);
                 break;
             }
             case 4: {

@@ -103,7 +103,7 @@ public final class MathIntValueHandler implements Cloneable, CursorState
 	// and the mapped value adds 2, valueOffset is 5 and valueLength is 2.
 	attr.valueOffset = buf.length();
 	// The integer is turned back into its text form by the transform's math enumeration mapper.
-	transform.mathEnumType.unmapEnumeration(buf, value);
+	transform.stShpType.unmapEnumeration(buf, value);
 	attr.valueLength = buf.length() - attr.valueOffset;
 
 	attr.nameOffset = buf.length();

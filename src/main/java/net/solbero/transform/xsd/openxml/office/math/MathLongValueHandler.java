@@ -144,7 +144,7 @@ public final class MathLongValueHandler implements Cloneable , CursorState {
 		ParseState level = context.levels[context.elementLevel];
 		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (eventHandler != null) {
-			((OfficeMathHandler) eventHandler).endLongValue(level.elementId, level.element);
+			((OfficeMathHandler) eventHandler).enterPart3(level.elementId, level.element);
 		} else {
 			context.eventHandler.endElement(level.element);
 		}

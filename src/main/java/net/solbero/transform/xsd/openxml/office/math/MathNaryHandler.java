@@ -128,7 +128,7 @@ public final class MathNaryHandler implements Cloneable, CursorState
 			eventHandler = cursor.getEventHandler(XmlNamespace.openxml_office_math);			
 			if(eventHandler != null)
 			{
-				((BaseLineMap)eventHandler).beginMathNary(level.elementId, level.element, this);
+				((OfficeMathHandler)eventHandler).readPart(level.elementId, level.element, this);
 				level.namespaceHandler = eventHandler;
 				
 			}
@@ -146,7 +146,7 @@ public final class MathNaryHandler implements Cloneable, CursorState
 			cursor.getEventHandler(XmlNamespace.openxml_office_math);
 
 		if(eventHandler != null)
-			((BaseLineMap)eventHandler).endMathNary(level.elementId, level.element);
+			((OfficeMathHandler)eventHandler).enterPart55(level.elementId, level.element);
 		else
 			cursor.eventHandler.endElement(level.element);
 	}
@@ -254,7 +254,7 @@ public final class MathNaryHandler implements Cloneable, CursorState
 			else
 			{
 				topLevel.elementState = 6;
-				bind = c.setupElement(2124, transform.naryArgumentHandler);
+				bind = c.setupElement(2124, transform.ctOMathArgType);
 			}
 			
 			break;
@@ -280,7 +280,7 @@ public final class MathNaryHandler implements Cloneable, CursorState
 			else
 			{
 				topLevel.elementState = 5;
-				bind = c.setupElement(2123, transform.naryArgumentHandler);
+				bind = c.setupElement(2123, transform.ctOMathArgType);
 			}
 			
 			break;
@@ -305,7 +305,7 @@ public final class MathNaryHandler implements Cloneable, CursorState
 			else
 			{
 				topLevel.elementState = 0;
-				bind = c.setupElement(2069, transform.naryArgumentHandler);
+				bind = c.setupElement(2069, transform.ctOMathArgType);
 			}
 			
 			break;

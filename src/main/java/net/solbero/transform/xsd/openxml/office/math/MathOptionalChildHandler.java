@@ -125,7 +125,7 @@ final public class MathOptionalChildHandler implements Cloneable, CursorState
         
         ElementEventListener listener = in.getEventHandler(XmlNamespace.openxml_office_math );
         if (null != listener) {
-            MathPartHandler handler = (MathPartHandler)listener;
+            OfficeMathHandler handler = (OfficeMathHandler)listener;
             handler.readPart(level.elementId, level.element, this);
             level.namespaceHandler = listener;
         } else {
@@ -140,8 +140,8 @@ final public class MathOptionalChildHandler implements Cloneable, CursorState
         
         ElementEventListener listener = in.getEventHandler(XmlNamespace.openxml_office_math );
         if (null != listener) {
-            MathPartHandler handler = (MathPartHandler)listener;
-            handler.endOptionalChild(level.elementId, level.element);
+            OfficeMathHandler handler = (OfficeMathHandler)listener;
+            handler.enterPart54(level.elementId, level.element);
         } else {
             in.eventHandler.endElement(level.element);
         }

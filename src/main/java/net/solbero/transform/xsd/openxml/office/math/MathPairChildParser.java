@@ -108,7 +108,7 @@ public final class MathPairChildParser
     // A registered math handler takes the event and is recorded on the level; otherwise the
     // generic handler receives a plain start.
     if (handler != null) {
-        ((OfficeMathHandler) handler).startMathElement(context2.elementId, context2.element, this);
+        ((OfficeMathHandler) handler).readPart(context2.elementId, context2.element, this);
         context2.namespaceHandler = handler;
     } else {
         context.eventHandler.startElement(context2.element);
@@ -120,7 +120,7 @@ public final class MathPairChildParser
     net.solbero.core.xml.ParseState context2 = context.levels[context.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_office_math);
     if (handler != null) {
-        ((OfficeMathHandler) handler).endMathPairChild(context2.elementId, context2.element);
+        ((OfficeMathHandler) handler).enterPart42(context2.elementId, context2.element);
     } else {
         context.eventHandler.endElement(context2.element);
     }
@@ -180,7 +180,7 @@ public final class MathPairChildParser
                     continue;
                 }
                 context2.elementState = 0;
-                nextPosition = context.setupElement(2109, this.transform.mathPairSecondParser);
+                nextPosition = context.setupElement(2109, this.transform.ctXAlignType);
                 continue;
             }
             case 0: {
@@ -222,7 +222,7 @@ public final class MathPairChildParser
         }
         // The state moves to 4 before setup, so the next call looks for the second child.
         context2.elementState = 4;
-        nextPosition = context.setupElement(2108, this.transform.mathPairFirstParser);
+        nextPosition = context.setupElement(2108, this.transform.ctInteger255Type);
     }
     return nextPosition;
   }

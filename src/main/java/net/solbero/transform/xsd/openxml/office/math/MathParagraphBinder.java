@@ -134,7 +134,7 @@ public final class MathParagraphBinder
 		ElementEventListener elementHandler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (elementHandler != null)
 		{
-			((OfficeMathEventHandler) elementHandler).readPart(state.elementId, state.element, this);
+			((OfficeMathHandler) elementHandler).readPart(state.elementId, state.element, this);
 			state.namespaceHandler = elementHandler;
 		}
 		else
@@ -148,7 +148,7 @@ public final class MathParagraphBinder
 		ElementEventListener elementHandler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (elementHandler != null)
 		{
-			((OfficeMathEventHandler) elementHandler).endMathParagraph(state.elementId, state.element);
+			((OfficeMathHandler) elementHandler).enterPart50(state.elementId, state.element);
 		}
 		else
 			context.eventHandler.endElement(state.element);
@@ -228,7 +228,7 @@ public final class MathParagraphBinder
 					// The state moves forward before setupElement, so the next call resumes at the
 					// following slot.
 					state.elementState = 4;
-					result = context.setupElement(2125, transform.paragraphChildState);
+					result = context.setupElement(2125, transform.ctOnOffType);
 				}
 				break;
 			case 4:
@@ -254,7 +254,7 @@ public final class MathParagraphBinder
 				else
 				{
 					state.elementState = 5;
-					result = context.setupElement(2126, transform.paragraphChildState);
+					result = context.setupElement(2126, transform.ctOnOffType);
 				}
 				break;
 			case 5:
@@ -280,7 +280,7 @@ public final class MathParagraphBinder
 				else
 				{
 					state.elementState = 6;
-					result = context.setupElement(2127, transform.paragraphChildState);
+					result = context.setupElement(2127, transform.ctOnOffType);
 				}
 				break;
 			case 6:
@@ -306,7 +306,7 @@ public final class MathParagraphBinder
 				else
 				{
 					state.elementState = 7;
-					result = context.setupElement(2128, transform.paragraphChildState);
+					result = context.setupElement(2128, transform.ctOnOffType);
 				}
 				break;
 			case 7:
@@ -332,7 +332,7 @@ public final class MathParagraphBinder
 				else
 				{
 					state.elementState = 8;
-					result = context.setupElement(2129, transform.paragraphChildState);
+					result = context.setupElement(2129, transform.ctOnOffType);
 				}
 				break;
 			// Last slot; whether it is matched or skipped, only the element's end may follow.

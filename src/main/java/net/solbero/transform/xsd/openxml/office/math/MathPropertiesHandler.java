@@ -129,7 +129,7 @@ public final class MathPropertiesHandler implements Cloneable, CursorState
 			eventHandler = cursor.getEventHandler(XmlNamespace.openxml_office_math);			
 			if(eventHandler != null)
 			{
-				((BaseLineMap)eventHandler).beginMathProperties(level.elementId, level.element, this);
+				((OfficeMathHandler)eventHandler).readPart(level.elementId, level.element, this);
 				level.namespaceHandler = eventHandler;
 				
 			}
@@ -147,7 +147,7 @@ public final class MathPropertiesHandler implements Cloneable, CursorState
 			cursor.getEventHandler(XmlNamespace.openxml_office_math);
 
 		if(eventHandler != null)
-			((BaseLineMap)eventHandler).endMathProperties(level.elementId, level.element);
+			((OfficeMathHandler)eventHandler).enterPart22(level.elementId, level.element);
 		else
 			cursor.eventHandler.endElement(level.element);
 	}
@@ -234,7 +234,7 @@ public final class MathPropertiesHandler implements Cloneable, CursorState
 				topLevel.elementState = 4;
 				// The state advances before the child is bound, so the next call resumes after
 				// this child.
-				bind = c.setupElement(2070, transform.leadingChildHandler);
+				bind = c.setupElement(2070, transform.ctTopBotType);
 			}
 			
 			break;

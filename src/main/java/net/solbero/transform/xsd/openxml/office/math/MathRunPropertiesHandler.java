@@ -111,7 +111,7 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
       // Keeps the cursor for later `unbind` and `resolveRef` calls on this instance.
       this.context = cursor;
       ParseState parsestate = cursor.levels[cursor.elementLevel];
-      Handler h = (Handler) cursor.getEventHandler(XmlNamespace.openxml_office_math);
+      OfficeMathHandler h = (OfficeMathHandler) cursor.getEventHandler(XmlNamespace.openxml_office_math);
 
       // A registered math-namespace handler receives the element and is recorded on the level;
       // without one, the cursor's generic handler gets a plain start event.
@@ -128,7 +128,7 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
    @Override
    public final void sendEndEvent(XmlCursor cursor) throws IOException {
       ParseState parsestate = cursor.levels[cursor.elementLevel];
-      Handler h = (Handler) cursor.getEventHandler(XmlNamespace.openxml_office_math);
+      OfficeMathHandler h = (OfficeMathHandler) cursor.getEventHandler(XmlNamespace.openxml_office_math);
 
       // Must pair with `sendEvent`: the same handler lookup decides between the math handler and a
       // plain end event.

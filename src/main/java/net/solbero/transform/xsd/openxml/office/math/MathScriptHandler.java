@@ -213,7 +213,7 @@ public final class MathScriptHandler implements java.lang.Cloneable, CursorState
         // Moves to state 5 so the next call requires the second argument. The order 2133 then 2069
         // is enforced.
         level.elementState = 5;
-        result = c.setupElement(2133, transform.argumentState);
+        result = c.setupElement(2133, transform.ctOMathArgType);
         continue;
       }
       case 5: {
@@ -235,7 +235,7 @@ public final class MathScriptHandler implements java.lang.Cloneable, CursorState
         }
         // After the second argument, state 0 accepts only the end of the content.
         level.elementState = 0;
-        result = c.setupElement(2069, transform.argumentState);
+        result = c.setupElement(2069, transform.ctOMathArgType);
         continue;
       }
       default: {

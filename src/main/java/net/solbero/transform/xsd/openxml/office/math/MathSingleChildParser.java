@@ -107,7 +107,7 @@ public final class MathSingleChildParser
     // A registered math handler takes the event and is recorded on the level; otherwise the
     // generic handler receives a plain start.
     if (handler != null) {
-        ((OfficeMathHandler) handler).startMathElement(context2.elementId, context2.element, this);
+        ((OfficeMathHandler) handler).readPart(context2.elementId, context2.element, this);
         context2.namespaceHandler = handler;
     } else {
         context.eventHandler.startElement(context2.element);
@@ -119,7 +119,7 @@ public final class MathSingleChildParser
     net.solbero.core.xml.ParseState context2 = context.levels[context.elementLevel];
     net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_office_math);
     if (handler != null) {
-        ((OfficeMathHandler) handler).endMathSingleChild(context2.elementId, context2.element);
+        ((OfficeMathHandler) handler).enterPart62(context2.elementId, context2.element);
     } else {
         context.eventHandler.endElement(context2.element);
     }
@@ -193,7 +193,7 @@ public final class MathSingleChildParser
         }
         // The state moves to 0 first, so after the single child only the end is accepted.
         context2.elementState = 0;
-        nextPosition = context.setupElement(2181, this.transform.mathSingleChildElementParser);
+        nextPosition = context.setupElement(2181, this.transform.ctInteger2Type);
     }
     return nextPosition;
   }

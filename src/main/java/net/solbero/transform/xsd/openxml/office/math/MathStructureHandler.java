@@ -125,7 +125,7 @@ public  final class MathStructureHandler implements Cloneable, CursorState {
         final ParseState state = context.levels[context.elementLevel];
         // A namespace listener, when present, replaces the default start event and is stored on
         // the level for the matching end event.
-        ElementEventListener handler = (ElementEventListener)context.getEventHandler(XmlNamespace.openxml_office_math);
+        OfficeMathHandler handler = (OfficeMathHandler)context.getEventHandler(XmlNamespace.openxml_office_math);
         if( handler!=null ) {
             handler.readPart( state.elementId, state.element, this );
             state.namespaceHandler = handler;
@@ -137,9 +137,9 @@ public  final class MathStructureHandler implements Cloneable, CursorState {
     @Override
     public final void sendEndEvent(XmlCursor context) throws IOException {
         final ParseState state = context.levels[context.elementLevel];
-        ElementEventListener handler = (ElementEventListener)context.getEventHandler(XmlNamespace.openxml_office_math);
+        OfficeMathHandler handler = (OfficeMathHandler)context.getEventHandler(XmlNamespace.openxml_office_math);
         if( handler!=null ) {
-            handler.endMathStructure(state.elementId, state.element);
+            handler.enterPart60(state.elementId, state.element);
             return;
         }
         context.eventHandler.endElement(state.element);

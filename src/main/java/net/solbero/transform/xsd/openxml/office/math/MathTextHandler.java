@@ -278,7 +278,7 @@ public final class MathTextHandler implements Cloneable, CursorState {
       // The next call looks for the optional child of kind 2067.
       l.elementState=4;
 
-      ret=cur.setupElement(2097,transform.handler2097);
+      ret=cur.setupElement(2097, transform.ctFTypeType);
     }
     return ret;
   }

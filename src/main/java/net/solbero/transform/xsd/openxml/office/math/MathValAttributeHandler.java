@@ -115,7 +115,7 @@ final public class MathValAttributeHandler  implements Cloneable, CursorState
 		// The value, name and prefix are appended in that order. Each part is located only by its
 		// own offset and length.
 		attr.valueOffset = buf.length();
-		transform.enumMapper.unmapEnumeration(buf, enumValue);
+		transform.stTopBotType.unmapEnumeration(buf, enumValue);
 		attr.valueLength = buf.length() - attr.valueOffset;
 		attr.nameOffset = buf.length();
 		buf.append("val");
@@ -159,7 +159,7 @@ final public class MathValAttributeHandler  implements Cloneable, CursorState
 		final ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (handler != null)
 		{
-			((BaseLineMap) handler).readPart(lstate.elementId, lstate.element, this);
+			((OfficeMathHandler) handler).readPart(lstate.elementId, lstate.element, this);
 			lstate.namespaceHandler = handler;
 		} else
 			context.eventHandler.startElement(lstate.element);
@@ -172,7 +172,7 @@ final public class MathValAttributeHandler  implements Cloneable, CursorState
 		final ParseState lstate = context.levels[context.elementLevel];
 		final ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (handler != null)
-			((BaseLineMap) handler).endValElement(lstate.elementId, lstate.element);
+			((OfficeMathHandler) handler).enterPart12(lstate.elementId, lstate.element);
 		else
 			context.eventHandler.endElement(lstate.element);
 	}

@@ -135,7 +135,7 @@ public final class MathValHandler implements Cloneable, CursorState
 				   		
 	   		// The integer value is turned back into its enumeration text here, so value must be
 	   		// one the transform's valEnumeration can map.
-	   		transform.valEnumeration.unmapEnumeration(attBuf, value);
+	   		transform.stScriptType.unmapEnumeration(attBuf, value);
 	   		att.valueLength = attBuf.length() - offset;
 	   		   		
 	   		att.nameOffset = offset = attBuf.length();
@@ -187,7 +187,7 @@ public final class MathValHandler implements Cloneable, CursorState
 			eventHandler = cursor.getEventHandler(XmlNamespace.openxml_office_math);			
 			if(eventHandler != null)
 			{
-				((BaseLineMap)eventHandler).beginMathVal(level.elementId, level.element, this);
+				((OfficeMathHandler)eventHandler).readPart(level.elementId, level.element, this);
 				level.namespaceHandler = eventHandler;
 				
 			}
@@ -207,7 +207,7 @@ public final class MathValHandler implements Cloneable, CursorState
 			cursor.getEventHandler(XmlNamespace.openxml_office_math);
 
 		if(eventHandler != null)
-			((BaseLineMap)eventHandler).endMathVal(level.elementId, level.element);
+			((OfficeMathHandler)eventHandler).enterPart13(level.elementId, level.element);
 		else
 			cursor.eventHandler.endElement(level.element);
 	}

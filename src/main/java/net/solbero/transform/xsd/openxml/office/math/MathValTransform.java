@@ -104,7 +104,7 @@ public final class MathValTransform implements Cloneable, CursorState
 		// Each part of the attribute is recorded as an offset and length into the shared element
 		// buffer, in the order value, name, prefix.
 		attrInfo.valueOffset = buf.length();
-		transform.valEnumMapper.unmapEnumeration(buf, enumValue);
+		transform.stJcType.unmapEnumeration(buf, enumValue);
 		attrInfo.valueLength = buf.length() - attrInfo.valueOffset;
 		attrInfo.nameOffset = buf.length();
 		buf.append("val");
@@ -160,7 +160,7 @@ public final class MathValTransform implements Cloneable, CursorState
 		ParseState parentElement = context.levels[context.elementLevel];
 		ElementEventListener rangeHandler = context.getEventHandler(XmlNamespace.openxml_office_math);
 		if (rangeHandler != null)
-			((OfficeMathHandler)rangeHandler).endVal(parentElement.elementId, parentElement.element);
+			((OfficeMathHandler)rangeHandler).enterPart64(parentElement.elementId, parentElement.element);
 		else
 			context.eventHandler.endElement(parentElement.element);
 	}	

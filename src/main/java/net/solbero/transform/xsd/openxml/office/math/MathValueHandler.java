@@ -144,7 +144,7 @@ public  final class MathValueHandler implements Cloneable, CursorState {
     public final void sendEvent(XmlCursor context) throws IOException {
         this.context = context;
         final ParseState state = context.levels[context.elementLevel];
-        ElementEventListener handler = (ElementEventListener)context.getEventHandler(XmlNamespace.openxml_office_math);
+        OfficeMathHandler handler = (OfficeMathHandler)context.getEventHandler(XmlNamespace.openxml_office_math);
         if( handler!=null ) {
             handler.readPart( state.elementId, state.element, this );
             state.namespaceHandler = handler;
@@ -156,9 +156,9 @@ public  final class MathValueHandler implements Cloneable, CursorState {
     @Override
     public final void sendEndEvent(XmlCursor context) throws IOException {
         final ParseState state = context.levels[context.elementLevel];
-        ElementEventListener handler = (ElementEventListener)context.getEventHandler(XmlNamespace.openxml_office_math);
+        OfficeMathHandler handler = (OfficeMathHandler)context.getEventHandler(XmlNamespace.openxml_office_math);
         if( handler!=null ) {
-            handler.endMathValue(state.elementId, state.element);
+            handler.enterPart4(state.elementId, state.element);
             return;
         }
         context.eventHandler.endElement(state.element);

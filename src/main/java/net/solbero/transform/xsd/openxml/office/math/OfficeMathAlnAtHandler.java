@@ -136,7 +136,7 @@ public final class OfficeMathAlnAtHandler implements Cloneable, net.solbero.core
     final net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
     final net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_office_math);
     if (handler != null) {
-      ((OfficeMathHandler) handler).endAlnAtElement(state.elementId, state.element);
+      ((OfficeMathHandler) handler).enterPart15(state.elementId, state.element);
     } else {
       context.eventHandler.endElement(state.element);
     }

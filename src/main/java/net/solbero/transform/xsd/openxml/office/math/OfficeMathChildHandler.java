@@ -130,7 +130,7 @@ public final class OfficeMathChildHandler implements Cloneable, CursorState
     ElementEventListener h = ctx.getEventHandler(XmlNamespace.openxml_office_math);
     if (h != null)
     {
-      ((OfficeMathHandler)h).endMathChildElement(state.elementId, state.element);
+      ((OfficeMathHandler)h).enterPart59(state.elementId, state.element);
     }
     else ctx.eventHandler.endElement(state.element);
   }
@@ -215,7 +215,7 @@ public final class OfficeMathChildHandler implements Cloneable, CursorState
         // Advancing the state before setupElement makes the following call expect kind 2123, so
         // the children must arrive in the order 2069, 2123, 2124.
         parent.elementState = 5;
-        next = ctx.setupElement(2069, this.transform.childElementType);
+        next = ctx.setupElement(2069, this.transform.ctOMathArgType);
         continue;
       case 5:
         if (ei == ElementInfo.NOELEMENT) {
@@ -238,7 +238,7 @@ public final class OfficeMathChildHandler implements Cloneable, CursorState
           continue;
         }
         parent.elementState = 6;
-        next = ctx.setupElement(2123, this.transform.childElementType);
+        next = ctx.setupElement(2123, this.transform.ctOMathArgType);
         continue;
       case 6:
         if (ei == ElementInfo.NOELEMENT) {
@@ -263,7 +263,7 @@ public final class OfficeMathChildHandler implements Cloneable, CursorState
         // After the last child the state returns to 0, so only the end of content is valid
         // afterwards.
         parent.elementState = 0;
-        next = ctx.setupElement(2124, this.transform.childElementType);
+        next = ctx.setupElement(2124, this.transform.ctOMathArgType);
         continue;
       default:
         // An unknown state is reset to 0 rather than failing, which ends the child sequence on the

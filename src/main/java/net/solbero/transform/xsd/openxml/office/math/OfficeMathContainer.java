@@ -194,7 +194,7 @@ public final class OfficeMathContainer implements Cloneable, CursorState {
         }
         state.elementState = 5;
         // The state advances before setupElement, so the next call resumes after this child.
-        result = parser.setupElement(2092, transform.pairedChildPrototype);
+        result = parser.setupElement(2092, transform.ctOnOffType);
         continue;
       case 5:
         if (element.elementKind != 2093) {
@@ -217,7 +217,7 @@ public final class OfficeMathContainer implements Cloneable, CursorState {
           continue;
         }
         state.elementState = 6;
-        result = parser.setupElement(2093, transform.pairedChildPrototype);
+        result = parser.setupElement(2093, transform.ctOnOffType);
         continue;
       case 6:
         if (element.elementKind != 2094) {
@@ -240,7 +240,7 @@ public final class OfficeMathContainer implements Cloneable, CursorState {
           continue;
         }
         state.elementState = 7;
-        result = parser.setupElement(2094, transform.middleChildPrototype);
+        result = parser.setupElement(2094, transform.ctSpacingRuleType);
         continue;
       case 7:
         if (element.elementKind != 2095) {
@@ -263,7 +263,7 @@ public final class OfficeMathContainer implements Cloneable, CursorState {
           continue;
         }
         state.elementState = 8;
-        result = parser.setupElement(2095, transform.trailingChildPrototype);
+        result = parser.setupElement(2095, transform.ctUnSignedIntegerType);
         continue;
       case 8:
         // This is the last child; a mismatch returns to state 0, which accepts only the end of the
@@ -316,7 +316,7 @@ public final class OfficeMathContainer implements Cloneable, CursorState {
         continue;
       }
       state.elementState = 4;
-      result = parser.setupElement(2091, transform.leadingChildPrototype);
+      result = parser.setupElement(2091, transform.ctYAlignType);
     }
     return result;
   }

@@ -103,7 +103,7 @@ public final class OfficeMathContainerHandler implements Cloneable, net.solbero.
     final net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
     final net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_office_math);
     if (handler != null) {
-      ((OfficeMathHandler) handler).endContainerElement(state.elementId, state.element);
+      ((OfficeMathHandler) handler).enterPart26(state.elementId, state.element);
     } else {
       context.eventHandler.endElement(state.element);
     }
@@ -169,7 +169,7 @@ public final class OfficeMathContainerHandler implements Cloneable, net.solbero.
           if (el.elementKind == 2076) {
             if (el.qualified) {
               state.elementState = 4;
-              result = parser.setupElement(2076, transform.childHandler);
+              result = parser.setupElement(2076, transform.ctOnOffType);
               continue;
             }
             el = parser.invalidElement(el, 16212, 16213, 16214);
@@ -198,7 +198,7 @@ public final class OfficeMathContainerHandler implements Cloneable, net.solbero.
           if (el.elementKind == 2077) {
             if (el.qualified) {
               state.elementState = 5;
-              result = parser.setupElement(2077, transform.childHandler);
+              result = parser.setupElement(2077, transform.ctOnOffType);
               continue;
             }
             el = parser.invalidElement(el, 16212, 16213, 16214);
@@ -223,7 +223,7 @@ public final class OfficeMathContainerHandler implements Cloneable, net.solbero.
           if (el.elementKind == 2078) {
             if (el.qualified) {
               state.elementState = 6;
-              result = parser.setupElement(2078, transform.childHandler);
+              result = parser.setupElement(2078, transform.ctOnOffType);
               continue;
             }
             el = parser.invalidElement(el, 16212, 16213, 16214);
@@ -248,7 +248,7 @@ public final class OfficeMathContainerHandler implements Cloneable, net.solbero.
           if (el.elementKind == 2079) {
             if (el.qualified) {
               state.elementState = 7;
-              result = parser.setupElement(2079, transform.childHandler);
+              result = parser.setupElement(2079, transform.ctOnOffType);
               continue;
             }
             el = parser.invalidElement(el, 16212, 16213, 16214);
@@ -273,7 +273,7 @@ public final class OfficeMathContainerHandler implements Cloneable, net.solbero.
           if (el.elementKind == 2080) {
             if (el.qualified) {
               state.elementState = 8;
-              result = parser.setupElement(2080, transform.childHandler);
+              result = parser.setupElement(2080, transform.ctOnOffType);
               continue;
             }
             el = parser.invalidElement(el, 16212, 16213, 16214);
@@ -298,7 +298,7 @@ public final class OfficeMathContainerHandler implements Cloneable, net.solbero.
           if (el.elementKind == 2081) {
             if (el.qualified) {
               state.elementState = 9;
-              result = parser.setupElement(2081, transform.childHandler);
+              result = parser.setupElement(2081, transform.ctOnOffType);
               continue;
             }
             el = parser.invalidElement(el, 16212, 16213, 16214);
@@ -323,7 +323,7 @@ public final class OfficeMathContainerHandler implements Cloneable, net.solbero.
           if (el.elementKind == 2082) {
             if (el.qualified) {
               state.elementState = 10;
-              result = parser.setupElement(2082, transform.childHandler);
+              result = parser.setupElement(2082, transform.ctOnOffType);
               continue;
             }
             el = parser.invalidElement(el, 16212, 16213, 16214);
@@ -348,7 +348,7 @@ public final class OfficeMathContainerHandler implements Cloneable, net.solbero.
           if (el.elementKind == 2083) {
             if (el.qualified) {
               state.elementState = 11;
-              result = parser.setupElement(2083, transform.childHandler);
+              result = parser.setupElement(2083, transform.ctOnOffType);
               continue;
             }
             el = parser.invalidElement(el, 16212, 16213, 16214);

@@ -249,7 +249,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 					// resumes after this child; each optional child in states 2 through 14 is
 					// therefore taken at most once, in order of kind 2194 to 2205.
 					state.elementState = 4;
-					result = cursor.setupElement(2194, transform.firstChildType);
+					result = cursor.setupElement(2194, transform.ctStringType);
 				}
 				break;
 			case 4:
@@ -281,7 +281,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 						break;
 					}
 					state.elementState = 5;
-					result = cursor.setupElement(2195, transform.secondChildType);
+					result = cursor.setupElement(2195, transform.ctBreakBinType);
 				}
 				break;
 			case 5:
@@ -313,7 +313,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 						break;
 					}
 					state.elementState = 6;
-					result = cursor.setupElement(2196, transform.thirdChildType);
+					result = cursor.setupElement(2196, transform.ctBreakBinSubType);
 				}
 				break;
 			case 6:
@@ -348,7 +348,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 					// Kinds 2197 and 2198 are set up with repeatedChildType, kind 2201 with
 					// eighthChildType, and the rest of this run with commonChildType; changing a
 					// type here changes how that child is parsed.
-					result = cursor.setupElement(2197, transform.repeatedChildType);
+					result = cursor.setupElement(2197, transform.ctOnOffType);
 				}
 				break;
 			case 7:
@@ -380,7 +380,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 						break;
 					}
 					state.elementState = 8;
-					result = cursor.setupElement(2198, transform.repeatedChildType);
+					result = cursor.setupElement(2198, transform.ctOnOffType);
 				}
 				break;
 			case 8:
@@ -412,7 +412,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 						break;
 					}
 					state.elementState = 9;
-					result = cursor.setupElement(2199, transform.commonChildType);
+					result = cursor.setupElement(2199, transform.ctTwipsMeasureType);
 				}
 				break;
 			case 9:
@@ -444,7 +444,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 						break;
 					}
 					state.elementState = 10;
-					result = cursor.setupElement(2200, transform.commonChildType);
+					result = cursor.setupElement(2200, transform.ctTwipsMeasureType);
 				}
 				break;
 			case 10:
@@ -476,7 +476,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 						break;
 					}
 					state.elementState = 11;
-					result = cursor.setupElement(2201, transform.eighthChildType);
+					result = cursor.setupElement(2201, transform.ctOMathJcType);
 				}
 				break;
 			case 11:
@@ -508,7 +508,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 						break;
 					}
 					state.elementState = 12;
-					result = cursor.setupElement(2202, transform.commonChildType);
+					result = cursor.setupElement(2202, transform.ctTwipsMeasureType);
 				}
 				break;
 			case 12:
@@ -540,7 +540,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 						break;
 					}
 					state.elementState = 13;
-					result = cursor.setupElement(2203, transform.commonChildType);
+					result = cursor.setupElement(2203, transform.ctTwipsMeasureType);
 				}
 				break;
 			case 13:
@@ -572,7 +572,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 						break;
 					}
 					state.elementState = 14;
-					result = cursor.setupElement(2204, transform.commonChildType);
+					result = cursor.setupElement(2204, transform.ctTwipsMeasureType);
 				}
 				break;
 			case 14:
@@ -604,7 +604,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 						break;
 					}
 					state.elementState = 15;
-					result = cursor.setupElement(2205, transform.commonChildType);
+					result = cursor.setupElement(2205, transform.ctTwipsMeasureType);
 				}
 				break;
 			case 15:
@@ -643,7 +643,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 					break;
 				}
 				state.elementState = 19;
-				result = cursor.setupElement(2208, transform.lastChildType);				
+				result = cursor.setupElement(2208, transform.ctLimLocType);				
 				break;
 			// States 16 and 17 are entered only by stateForKind, which has already matched kind
 			// 2206 or 2207, so unlike the states above they have no skip path; either child leads
@@ -669,7 +669,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 					break;
 				}
 					state.elementState = 18;
-					result = cursor.setupElement(2206, transform.commonChildType);				
+					result = cursor.setupElement(2206, transform.ctTwipsMeasureType);				
 					break;
 			case 17:
 					if (element == ElementInfo.NOELEMENT) {
@@ -691,7 +691,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 					break;
 				}
 					state.elementState = 18;
-					result = cursor.setupElement(2207, transform.repeatedChildType);				
+					result = cursor.setupElement(2207, transform.ctOnOffType);				
 					break;	
 					
 			case 19:
@@ -723,7 +723,7 @@ public final class OfficeMathElement implements Cloneable, CursorState {
 					break;
 				}
 					state.elementState = 0;
-					result = cursor.setupElement(2209, transform.lastChildType);				
+					result = cursor.setupElement(2209, transform.ctLimLocType);				
 					
 					break;
 				

@@ -161,7 +161,7 @@ public final class OfficeMathElementHandler implements Cloneable, CursorState
         eventHandler = source.getEventHandler(XmlNamespace.openxml_office_math);
         if(eventHandler != null)
         {
-            ((OfficeMathHandler)eventHandler).endMathElement(level.elementId, level.element);
+            ((OfficeMathHandler)eventHandler).enterPart49(level.elementId, level.element);
         }
         else
         {
@@ -244,7 +244,7 @@ public final class OfficeMathElementHandler implements Cloneable, CursorState
                 // The state is advanced before setupElement, so the next call expects the
                 // following child.
                 level.elementState = 5;
-                result = source.setupElement(2123, transform.childType);
+                result = source.setupElement(2123, transform.ctOMathArgType);
                 continue;
                 case 5 :
                 if (e == ElementInfo.NOELEMENT) {
@@ -268,7 +268,7 @@ public final class OfficeMathElementHandler implements Cloneable, CursorState
                     continue;
                 }
                 level.elementState = 6;
-                result = source.setupElement(2124, transform.childType);
+                result = source.setupElement(2124, transform.ctOMathArgType);
                 continue;
                 case 6 :
                 if (e == ElementInfo.NOELEMENT) {
@@ -292,7 +292,7 @@ public final class OfficeMathElementHandler implements Cloneable, CursorState
                     continue;
                 }
                 level.elementState = 0;
-                result = source.setupElement(2069, transform.childType);
+                result = source.setupElement(2069, transform.ctOMathArgType);
                 continue;
                 // Unknown states restart at 0, which then closes the element.
                 default:

@@ -134,7 +134,7 @@ public final class OfficeMathGroupHandler implements Cloneable, CursorState {
 
         ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_office_math);
         if (listener != null) {
-            ((BaseLineMap) listener).readPart(parseState.elementId, parseState.element, this);
+            ((OfficeMathHandler) listener).readPart(parseState.elementId, parseState.element, this);
             parseState.namespaceHandler = listener;
         } else {
             context.eventHandler.startElement(parseState.element);
@@ -148,7 +148,7 @@ public final class OfficeMathGroupHandler implements Cloneable, CursorState {
 
         ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_office_math);
         if (listener != null) {
-            ((BaseLineMap) listener).enterPart45(parseState.elementId, parseState.element);
+            ((OfficeMathHandler) listener).enterPart45(parseState.elementId, parseState.element);
         } else {
             context.eventHandler.endElement(parseState.element);
         }
@@ -238,7 +238,7 @@ public final class OfficeMathGroupHandler implements Cloneable, CursorState {
                     // The state is advanced before setupElement so the next call continues after
                     // this child.
                     parseState.elementState = 4;
-                    result = context.setupElement(2091, transform.kind2091Handler);
+                    result = context.setupElement(2091, transform.ctYAlignType);
                     break;
 
                 case 4:
@@ -266,7 +266,7 @@ public final class OfficeMathGroupHandler implements Cloneable, CursorState {
                         break; // break jumps to top of loop
                     }
                     parseState.elementState = 5;
-                    result = context.setupElement(2112, transform.kind2112Handler);
+                    result = context.setupElement(2112, transform.ctOnOffType);
                     break;
 
                 case 5:
@@ -294,7 +294,7 @@ public final class OfficeMathGroupHandler implements Cloneable, CursorState {
                         break; // break jumps to top of loop
                     }
                     parseState.elementState = 6;
-                    result = context.setupElement(2094, transform.kind2094Handler);
+                    result = context.setupElement(2094, transform.ctSpacingRuleType);
                     break;
                 case 6:
                     if (element.elementKind != 2113) {
@@ -322,7 +322,7 @@ public final class OfficeMathGroupHandler implements Cloneable, CursorState {
                     }
                     parseState.elementState = 7;
                     // Kind 2113 is set up with the same handler as kind 2094.
-                    result = context.setupElement(2113, transform.kind2094Handler);
+                    result = context.setupElement(2113, transform.ctSpacingRuleType);
                     break;
 
                 case 7:
@@ -350,7 +350,7 @@ public final class OfficeMathGroupHandler implements Cloneable, CursorState {
                         break; // break jumps to top of loop
                     }
                     parseState.elementState = 8;
-                    result = context.setupElement(2095, transform.kind2095Handler);
+                    result = context.setupElement(2095, transform.ctUnSignedIntegerType);
                     break;
                 case 8:
                     if (element.elementKind != 2114) {
@@ -378,7 +378,7 @@ public final class OfficeMathGroupHandler implements Cloneable, CursorState {
                     }
                     parseState.elementState = 9;
                     // Kinds 2114 and 2115 share the handler of kind 2095.
-                    result = context.setupElement(2114, transform.kind2095Handler);
+                    result = context.setupElement(2114, transform.ctUnSignedIntegerType);
                     break;
                 case 9:
                     if (element.elementKind != 2115) {
@@ -405,7 +405,7 @@ public final class OfficeMathGroupHandler implements Cloneable, CursorState {
                         break; // break jumps to top of loop
                     }
                     parseState.elementState = 10;
-                    result = context.setupElement(2115, transform.kind2095Handler);
+                    result = context.setupElement(2115, transform.ctUnSignedIntegerType);
                     break;
                 case 10:
                     if (element.elementKind != 2116) {

@@ -9,12 +9,12 @@ import net.solbero.core.xml.XmlEventHandler;
   OfficeMathHandler defines handler methods for the OfficeMath XML namespace.
 */
 
-public class OfficeMathHandler implements MathEventHandler {
+public class OfficeMathHandler implements MathElementHandler3 {
 	/**
 	 * Transform supplied at construction; the no-argument constructor leaves it null, so overrides
 	 * must not assume it is set.
 	 */
-	protected net.solbero.core.Transform transform;
+	protected net.solbero.core.ParentedTransform transform;
 	/**
 	 * Downstream receiver of XML events; null until setXMLEventHandler is called.
 	 */
@@ -29,7 +29,7 @@ public class OfficeMathHandler implements MathEventHandler {
 	 * Binds this handler to a transform so subclasses can reach transform state from their
 	 * callbacks.
 	 */
-	public OfficeMathHandler(net.solbero.core.Transform transform) {
+	public OfficeMathHandler(net.solbero.core.ParentedTransform transform) {
 		this.transform = transform;
 	}
 	/**
@@ -101,105 +101,105 @@ public class OfficeMathHandler implements MathEventHandler {
 	/**
 	 * Empty start hook; override to act on this type. The paired end hook is enterPart1.
 	 */
-	public void readPart(int id, ElementInfo element, AttachPoint part) throws IOException {
+	public void readPart(int id, ElementInfo element, IntegerValElement part) throws IOException {
 	}
 
 	public void enterPart1(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtSpacingRuleType part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathValueHandler part) throws IOException {
 	}
 
 	public void enterPart2(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtUnsignedIntegerType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathLongValueHandler part) throws IOException {
 	}
 
 	public void enterPart3(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtCharType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathValueHandler part) throws IOException {
 	}
 
 	public void enterPart4(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtOnOffType part) throws IOException {
+	public void readPart(int id, ElementInfo element, OnOffValueHandler part) throws IOException {
 	}
 
 	public void enterPart5(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtStringType part) throws IOException {
+	public void readPart(int id, ElementInfo element, StringAttributeHandler part) throws IOException {
 	}
 
 	public void enterPart6(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtXAlignType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathEnumValueHandler part) throws IOException {
 	}
 
 	public void enterPart7(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtYAlignType part) throws IOException {
+	public void readPart(int id, ElementInfo element, EnumAttributeHandler part) throws IOException {
 	}
 
 	public void enterPart8(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, BaseWriter part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathIntValueHandler part) throws IOException {
 	}
 
 	public void enterPart9(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtFTypeType part) throws IOException {
+	public void readPart(int id, ElementInfo element, EnumValElement part) throws IOException {
 	}
 
 	public void enterPart10(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtLimLocType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathConditionalValTransform part) throws IOException {
 	}
 
 	public void enterPart11(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtTopBotType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathValAttributeHandler part) throws IOException {
 	}
 
 	public void enterPart12(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtScriptType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathValHandler part) throws IOException {
 	}
 
 	public void enterPart13(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtStyleType part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathValue part) throws IOException {
 	}
 
 	public void enterPart14(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtManualBreakType part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathAlnAtHandler part) throws IOException {
 	}
 
 	public void enterPart15(int id, ElementInfo element)  throws IOException {
@@ -209,14 +209,14 @@ public class OfficeMathHandler implements MathEventHandler {
 	/**
 	 * Empty start hook for run properties; paired end hook is enterPart16.
 	 */
-	public void readPart(int id, ElementInfo element, CtRprType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathChildReader part) throws IOException {
 	}
 
 	public void enterPart16(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtTextType part) throws IOException {
+	public void readPart(int id, ElementInfo element, SpacePreservingElement part) throws IOException {
 	}
 
 	public void enterPart17(int id, ElementInfo element)  throws IOException {
@@ -226,364 +226,364 @@ public class OfficeMathHandler implements MathEventHandler {
 	/**
 	 * Empty start hook for a run; paired end hook is enterPart18.
 	 */
-	public void readPart(int id, ElementInfo element, CtRType part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathRunHandler2 part) throws IOException {
 	}
 
 	public void enterPart18(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtCtrlPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathRunPropertiesHandler part) throws IOException {
 	}
 
 	public void enterPart19(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtAccPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathChildParser part) throws IOException {
 	}
 
 	public void enterPart20(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtAccType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathChildHandler part) throws IOException {
 	}
 
 	public void enterPart21(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, AnimationInfo part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathPropertiesHandler part) throws IOException {
 	}
 
 	public void enterPart22(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtBarType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathGroupHandler part) throws IOException {
 	}
 
 	public void enterPart23(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtBoxPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathGroupHandler2 part) throws IOException {
 	}
 
 	public void enterPart24(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtBoxType part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathSecondaryHandler part) throws IOException {
 	}
 
 	public void enterPart25(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtBorderBoxPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathContainerHandler part) throws IOException {
 	}
 
 	public void enterPart26(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtBorderBoxType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathGroupHandler3 part) throws IOException {
 	}
 
 	public void enterPart27(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtDPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathBlockElement part) throws IOException {
 	}
 
 	public void enterPart28(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtDType part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathRunHandler part) throws IOException {
 	}
 
 	public void enterPart29(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtEqArrPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathContainer part) throws IOException {
 	}
 
 	public void enterPart30(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, ColorModeMap part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathGroupHandler4 part) throws IOException {
 	}
 
 	public void enterPart31(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtFPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathTextHandler part) throws IOException {
 	}
 
 	public void enterPart32(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtFType part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathSequenceHandler part) throws IOException {
 	}
 
 	public void enterPart33(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtFuncPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, ChildContainerElement part) throws IOException {
 	}
 
 	public void enterPart34(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtFuncType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathElementHandler2 part) throws IOException {
 	}
 
 	public void enterPart35(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtGroupChrPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, GroupCharPropertiesHandler part) throws IOException {
 	}
 
 	public void enterPart36(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtGroupChrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathChildrenHandler part) throws IOException {
 	}
 
 	public void enterPart37(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtLimLowPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, ChildElementHandler2 part) throws IOException {
 	}
 
 	public void enterPart38(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtLimLowType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathFunctionBinder part) throws IOException {
 	}
 
 	public void enterPart39(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtLimUppPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathBasicTransform part) throws IOException {
 	}
 
 	public void enterPart40(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtLimUppType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathArgumentHandler part) throws IOException {
 	}
 
 	public void enterPart41(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtMcPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathPairChildParser part) throws IOException {
 	}
 
 	public void enterPart42(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, ClassDefFormat1 part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathChildElementHandler part) throws IOException {
 	}
 
 	public void enterPart43(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtMcsType part) throws IOException {
+	public void readPart(int id, ElementInfo element, ChildElementHandler part) throws IOException {
 	}
 
 	public void enterPart44(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtMPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathGroupHandler part) throws IOException {
 	}
 
 	public void enterPart45(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtMrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathBooleanElementHandler part) throws IOException {
 	}
 
 	public void enterPart46(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, ByteSink part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathSequenceHandler part) throws IOException {
 	}
 
 	public void enterPart47(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, AttachList part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathElementReader part) throws IOException {
 	}
 
 	public void enterPart48(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtNaryType part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathElementHandler part) throws IOException {
 	}
 
 	public void enterPart49(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtPhantPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathParagraphBinder part) throws IOException {
 	}
 
 	public void enterPart50(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtPhantType part) throws IOException {
+	public void readPart(int id, ElementInfo element, ChildListHandler part) throws IOException {
 	}
 
 	public void enterPart51(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtRadPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathFlagElementHandler part) throws IOException {
 	}
 
 	public void enterPart52(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtRadType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathScriptHandler part) throws IOException {
 	}
 
 	public void enterPart53(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtSPrePrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathOptionalChildHandler part) throws IOException {
 	}
 
 	public void enterPart54(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtSPreType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathNaryHandler part) throws IOException {
 	}
 
 	public void enterPart55(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, ByteStreamRecord part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathSingleChildHandler part) throws IOException {
 	}
 
 	public void enterPart56(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtSSubType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathElementHandler part) throws IOException {
 	}
 
 	public void enterPart57(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtSSubSupPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, SubSupPropertiesHandler part) throws IOException {
 	}
 
 	public void enterPart58(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, MathRunTransform part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathChildHandler part) throws IOException {
 	}
 
 	public void enterPart59(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtSSupPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathStructureHandler part) throws IOException {
 	}
 
 	public void enterPart60(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtSSupType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathContainerHandler part) throws IOException {
 	}
 
 	public void enterPart61(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtOMathArgPrType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathSingleChildParser part) throws IOException {
 	}
 
 	public void enterPart62(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtOMathArgType part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathHandler3 part) throws IOException {
 	}
 
 	public void enterPart63(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtOMathJcType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathValTransform part) throws IOException {
 	}
 
 	public void enterPart64(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, BookmarkStartRecord part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathBasicElementTransform part) throws IOException {
 	}
 
 	public void enterPart65(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CustomUiEventHandler part) throws IOException {
+	public void readPart(int id, ElementInfo element, ValueLongHandler part) throws IOException {
 	}
 
 	public void enterPart66(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, BlockHandler part) throws IOException {
+	public void readPart(int id, ElementInfo element, ValAttributeHandler part) throws IOException {
 	}
 
 	public void enterPart67(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CtBreakBinSubType part) throws IOException {
+	public void readPart(int id, ElementInfo element, BreakBinSubHandler part) throws IOException {
 	}
 
 	public void enterPart68(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, BookmarkRecord part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathElement part) throws IOException {
 	}
 
 	public void enterPart69(int id, ElementInfo element)  throws IOException {
@@ -593,7 +593,7 @@ public class OfficeMathHandler implements MathEventHandler {
 	/**
 	 * Empty start hook for a math paragraph; paired end hook is enterPart70.
 	 */
-	public void readPart(int id, ElementInfo element, CtOMathParaType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathSequenceHandler2 part) throws IOException {
 	}
 
 	public void enterPart70(int id, ElementInfo element)  throws IOException {
@@ -603,105 +603,105 @@ public class OfficeMathHandler implements MathEventHandler {
 	/**
 	 * Empty start hook for a math zone; paired end hook is enterPart71.
 	 */
-	public void readPart(int id, ElementInfo element, CtOMathType part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathHandler2 part) throws IOException {
 	}
 
 	public void enterPart71(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, EscherSimpleTextRecord part) throws IOException {
+	public void readPart(int id, ElementInfo element, IntegerValueHandler part) throws IOException {
 	}
 
 	public void enterPart72(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, ActionTypeMap part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathInteger part) throws IOException {
 	}
 
 	public void enterPart73(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, EscherSplitRecord part) throws IOException {
+	public void readPart(int id, ElementInfo element, IntegerValueElement part) throws IOException {
 	}
 
 	public void enterPart74(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, BaseRecord part) throws IOException {
+	public void readPart(int id, ElementInfo element, LongValueHandler part) throws IOException {
 	}
 
 	public void enterPart75(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, EscherDgContainerBlipRecord part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathTextHandler part) throws IOException {
 	}
 
 	public void enterPart76(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, StShpType part) throws IOException {
+	public void readPart(int id, ElementInfo element, EnumContentElement part) throws IOException {
 	}
 
 	public void enterPart77(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, EscherShapeTypeMap part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathEnumerationHandler part) throws IOException {
 	}
 
 	public void enterPart78(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, CoverageFormat2 part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathEnumHandler part) throws IOException {
 	}
 
 	public void enterPart79(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, EscherChildAnchorContainerRecord part) throws IOException {
+	public void readPart(int id, ElementInfo element, EnumContentHandler part) throws IOException {
 	}
 
 	public void enterPart80(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, EmbeddedContainer part) throws IOException {
+	public void readPart(int id, ElementInfo element, OfficeMathEnumHandler part) throws IOException {
 	}
 
 	public void enterPart81(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, EscherTextRecord part) throws IOException {
+	public void readPart(int id, ElementInfo element, EnumContentHandler2 part) throws IOException {
 	}
 
 	public void enterPart82(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, ParseContext part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathEnumSimpleContent part) throws IOException {
 	}
 
 	public void enterPart83(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, StBreakBinType part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathEnumSimpleContentB part) throws IOException {
 	}
 
 	public void enterPart84(int id, ElementInfo element)  throws IOException {
 	}
 
 
-	public void readPart(int id, ElementInfo element, PptRecordO part) throws IOException {
+	public void readPart(int id, ElementInfo element, MathEnumSimpleContentC part) throws IOException {
 	}
 
 	public void enterPart85(int id, ElementInfo element)  throws IOException {

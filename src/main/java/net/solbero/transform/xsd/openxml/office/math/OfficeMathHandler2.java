@@ -151,7 +151,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
       // listener must be an OfficeMathEventHandler, otherwise the cast fails.
       final ElementEventListener owner = span.getEventHandler(XmlNamespace.openxml_office_math);
       if (owner != null) {
-         ((OfficeMathEventHandler) owner).startMathContent(parent.elementId, parent.element, this);
+         ((OfficeMathHandler) owner).readPart(parent.elementId, parent.element, this);
          // Recording the owner on the level lets the later events for this element reach the same
          // listener.
          parent.namespaceHandler = owner;
@@ -165,7 +165,7 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
       final ParseState parent = span.levels[span.elementLevel];
       final ElementEventListener owner = span.getEventHandler(XmlNamespace.openxml_office_math);
       if (owner != null) {
-         ((OfficeMathEventHandler) owner).endMathContent(parent.elementId, parent.element);
+         ((OfficeMathHandler) owner).enterPart71(parent.elementId, parent.element);
       } else {
          span.eventHandler.endElement(parent.element);
       }

@@ -186,7 +186,7 @@ public final class OfficeMathRunHandler implements Cloneable, net.solbero.core.x
           if ( l_element.elementKind != 2069 ) { l_element = a_context.invalidElement( l_element, 16212, 16213, 16214 ); break; }
           if ( ! l_element.qualified ) { l_element = a_context.invalidElement( l_element, 16212, 16213, 16214 ); break; }
           a_saveState.elementState = 5;
-          l_result = a_context.setupElement( 2069, transform.commonElementHandler );
+          l_result = a_context.setupElement(2069, transform.ctOMathArgType );
           break; }
           // The element index saved in state 4 is put back, then the end state checks that nothing
           // else follows.

@@ -1166,7 +1166,7 @@ implements Cloneable, CursorState  {
 		source.elementState = 7;
 		// Uses 2032 directly as the name id together with the transform's own runType, unlike the
 		// states above which look up foreign names.
-		nextState = context.setupElement(2032, transform.runType);
+		nextState = context.setupElement(2032, transform.ctTextType);
 		continue;
 		default:
 		// Any unknown state is reset to 0, where the remaining element is treated as invalid or

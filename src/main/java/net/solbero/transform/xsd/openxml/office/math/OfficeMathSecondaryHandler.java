@@ -163,7 +163,7 @@ public final class OfficeMathSecondaryHandler implements Cloneable, CursorState
         eventHandler = source.getEventHandler(XmlNamespace.openxml_office_math);
         if(eventHandler != null)
         {
-            ((OfficeMathHandler)eventHandler).endSecondaryElement(level.elementId, level.element);
+            ((OfficeMathHandler)eventHandler).enterPart25(level.elementId, level.element);
         }
         else
         {
@@ -242,7 +242,7 @@ public final class OfficeMathSecondaryHandler implements Cloneable, CursorState
                     continue;
                 }
                 level.elementState = 0;
-                result = source.setupElement(2069, transform.childType);
+                result = source.setupElement(2069, transform.ctOMathArgType);
                 continue;
                 // An unexpected state resets to 0.
                 default:

@@ -188,7 +188,7 @@ public final class OfficeMathSequenceHandler implements Cloneable, net.solbero.c
           if ( l_element.elementKind != 2099 ) { l_element = a_context.invalidElement( l_element, 16212, 16213, 16214 ); break; }
           if ( ! l_element.qualified ) { l_element = a_context.invalidElement( l_element, 16212, 16213, 16214 ); break; }
           a_saveState.elementState = 5;
-          l_result = a_context.setupElement( 2099, transform.commonElementHandler );
+          l_result = a_context.setupElement(2099, transform.ctOMathArgType );
           break;
 
         case 5 :
@@ -200,7 +200,7 @@ public final class OfficeMathSequenceHandler implements Cloneable, net.solbero.c
           if ( l_element.elementKind != 2100 ) { l_element = a_context.invalidElement( l_element, 16212, 16213, 16214 ); break; }
           if ( ! l_element.qualified ) { l_element = a_context.invalidElement( l_element, 16212, 16213, 16214 ); break; }
           a_saveState.elementState = 0;
-          l_result = a_context.setupElement( 2100, transform.commonElementHandler );
+          l_result = a_context.setupElement(2100, transform.ctOMathArgType );
           break;
 
         case 1 :

@@ -127,7 +127,7 @@ public final class OfficeMathSingleChildHandler implements Cloneable, CursorStat
 
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_office_math);
         if (eventHandler != null) {
-            ((BaseLineMap) eventHandler).readPart(parseState.elementId, parseState.element, this);
+            ((OfficeMathHandler) eventHandler).readPart(parseState.elementId, parseState.element, this);
             // The listener is kept on the level so later events for this element go to it.
             parseState.namespaceHandler = eventHandler;
         } else {
@@ -142,7 +142,7 @@ public final class OfficeMathSingleChildHandler implements Cloneable, CursorStat
 
         ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_office_math);
         if (eventHandler != null) {
-            ((BaseLineMap) eventHandler).enterPart56(parseState.elementId, parseState.element);
+            ((OfficeMathHandler) eventHandler).enterPart56(parseState.elementId, parseState.element);
         } else {
             context.eventHandler.endElement(parseState.element);
         }

@@ -116,7 +116,7 @@ public final class OfficeMathTextHandler implements CursorState {
         ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_office_math);
 
         if (listener != null) {
-            ((BaseLineMap) listener).readPart(parseState.elementId, element, this);
+            ((OfficeMathHandler) listener).readPart(parseState.elementId, element, this);
         } else {
             context.eventHandler.startElement(element);
             // An empty text sends no text event, only start and end.
@@ -132,7 +132,7 @@ public final class OfficeMathTextHandler implements CursorState {
 
         ElementEventListener listener = context.getEventHandler(XmlNamespace.openxml_office_math);
         if (listener != null) {
-            ((BaseLineMap) listener).enterPart76(parseState.elementId, parseState.element);
+            ((OfficeMathHandler) listener).enterPart76(parseState.elementId, parseState.element);
         } else {
             context.eventHandler.endElement(parseState.element);
         }

@@ -52,95 +52,95 @@ public final class OfficeMathTransform extends XMLTransform implements CursorPro
      * these same instances, so identity comparisons on them hold within one transform.
      */
     public final CursorState ctInteger255Type = new CtInteger255Type(this);
-    public final CursorState ctInteger2Type = new CtInteger2Type(this);
-    public final CursorState ctSpacingRuleType = new CtSpacingRuleType(this);
-    public final CursorState ctUnSignedIntegerType = new CtUnSignedIntegerType(this);
-    public final CursorState ctCharType = new CtCharType(this);
-    public final CursorState ctOnOffType = new CtOnOffType(this);
-    public final CursorState ctStringType = new CtStringType(this);
-    public final CursorState ctXAlignType = new CtXAlignType(this);
-    public final CursorState ctYAlignType = new CtYAlignType(this);
-    public final CursorState ctShpType = new CtShpType(this);
-    public final CursorState ctFTypeType = new CtFTypeType(this);
-    public final CursorState ctLimLocType = new CtLimLocType(this);
-    public final CursorState ctTopBotType = new CtTopBotType(this);
-    public final CursorState ctScriptType = new CtScriptType(this);
-    public final CursorState ctStyleType = new CtStyleType(this);
-    public final CursorState ctManualBreakType = new CtManualBreakType(this);
-    public final CursorState ctRPRType = new CtRPRType(this);
-    public final CursorState ctTextType = new CtTextType(this);
-    public final CursorState ctRType = new CtRType(this);
-    public final CursorState ctCtrlPrType = new CtCtrlPrType(this);
-    public final CursorState ctAccPrType = new CtAccPrType(this);
-    public final CursorState ctAccType = new CtAccType(this);
-    public final CursorState ctBarPrType = new CtBarPrType(this);
-    public final CursorState ctBarType = new CtBarType(this);
-    public final CursorState ctBoxPrType = new CtBoxPrType(this);
-    public final CursorState ctBoxType = new CtBoxType(this);
-    public final CursorState ctBorderBoxPrType = new CtBorderBoxPrType(this);
-    public final CursorState ctBorderBoxType = new CtBorderBoxType(this);
-    public final CursorState ctDPrType = new CtDPrType(this);
-    public final CursorState ctDType = new CtDType(this);
-    public final CursorState ctEqArrPrType = new CtEqArrPrType(this);
-    public final CursorState ctEqArrType = new CtEqArrType(this);
-    public final CursorState ctFPrType = new CtFPrType(this);
-    public final CursorState ctFType = new CtFType(this);
-    public final CursorState ctFuncPrType = new CtFuncPrType(this);
-    public final CursorState ctFuncType = new CtFuncType(this);
-    public final CursorState ctGroupChrPrType = new CtGroupChrPrType(this);
-    public final CursorState ctGroupChrType = new CtGroupChrType(this);
-    public final CursorState ctLimLowPrType = new CtLimLowPrType(this);
-    public final CursorState ctLimLowType = new CtLimLowType(this);
-    public final CursorState ctLimUppPrType = new CtLimUppPrType(this);
-    public final CursorState ctLimUppType = new CtLimUppType(this);
-    public final CursorState ctMCPrType = new CtMCPrType(this);
-    public final CursorState ctMCType = new CtMCType(this);
-    public final CursorState ctMCSType = new CtMCSType(this);
-    public final CursorState ctMPrType = new CtMPrType(this);
-    public final CursorState ctMRType = new CtMRType(this);
-    public final CursorState ctMType = new CtMType(this);
-    public final CursorState ctNaryPrType = new CtNaryPrType(this);
-    public final CursorState ctNaryType = new CtNaryType(this);
-    public final CursorState ctPhantPrType = new CtPhantPrType(this);
-    public final CursorState ctPhantType = new CtPhantType(this);
-    public final CursorState ctRadPrType = new CtRadPrType(this);
-    public final CursorState ctRadType = new CtRadType(this);
-    public final CursorState ctSPrePrType = new CtSPrePrType(this);
-    public final CursorState ctSPreType = new CtSPreType(this);
-    public final CursorState ctSSubPrType = new CtSSubPrType(this);
-    public final CursorState ctSSubType = new CtSSubType(this);
-    public final CursorState ctSSubSupPrType = new CtSSubSupPrType(this);
-    public final CursorState ctSSubSupType = new CtSSubSupType(this);
-    public final CursorState ctSSupPrType = new CtSSupPrType(this);
-    public final CursorState ctSSupType = new CtSSupType(this);
-    public final CursorState ctOMathArgPrType = new CtOMathArgPrType(this);
-    public final CursorState ctOMathArgType = new CtOMathArgType(this);
-    public final CursorState ctOMathJcType = new CtOMathJcType(this);
-    public final CursorState ctOMathParaPrType = new CtOMathParaPrType(this);
-    public final CursorState ctTwipsMeasureType = new CtTwipsMeasureType(this);
-    public final CursorState ctBreakBinType = new CtBreakBinType(this);
-    public final CursorState ctBreakBinSubType = new CtBreakBinSubType(this);
-    public final CursorState ctMathPrType = new CtMathPrType(this);
-    public final CursorState ctOMathParaType = new CtOMathParaType(this);
-    public final CursorState ctOMathType = new CtOMathType(this);
+    public final CursorState ctInteger2Type = new IntegerValElement(this);
+    public final CursorState ctSpacingRuleType = new OfficeMathValueHandler(this);
+    public final CursorState ctUnSignedIntegerType = new MathLongValueHandler(this);
+    public final CursorState ctCharType = new MathValueHandler(this);
+    public final CursorState ctOnOffType = new OnOffValueHandler(this);
+    public final CursorState ctStringType = new StringAttributeHandler(this);
+    public final CursorState ctXAlignType = new MathEnumValueHandler(this);
+    public final CursorState ctYAlignType = new EnumAttributeHandler(this);
+    public final CursorState ctShpType = new MathIntValueHandler(this);
+    public final CursorState ctFTypeType = new EnumValElement(this);
+    public final CursorState ctLimLocType = new MathConditionalValTransform(this);
+    public final CursorState ctTopBotType = new MathValAttributeHandler(this);
+    public final CursorState ctScriptType = new MathValHandler(this);
+    public final CursorState ctStyleType = new OfficeMathValue(this);
+    public final CursorState ctManualBreakType = new OfficeMathAlnAtHandler(this);
+    public final CursorState ctRPRType = new MathChildReader(this);
+    public final CursorState ctTextType = new SpacePreservingElement(this);
+    public final CursorState ctRType = new OfficeMathRunHandler2(this);
+    public final CursorState ctCtrlPrType = new MathRunPropertiesHandler(this);
+    public final CursorState ctAccPrType = new MathChildParser(this);
+    public final CursorState ctAccType = new MathChildHandler(this);
+    public final CursorState ctBarPrType = new MathPropertiesHandler(this);
+    public final CursorState ctBarType = new MathGroupHandler(this);
+    public final CursorState ctBoxPrType = new MathGroupHandler2(this);
+    public final CursorState ctBoxType = new OfficeMathSecondaryHandler(this);
+    public final CursorState ctBorderBoxPrType = new OfficeMathContainerHandler(this);
+    public final CursorState ctBorderBoxType = new MathGroupHandler3(this);
+    public final CursorState ctDPrType = new MathBlockElement(this);
+    public final CursorState ctDType = new OfficeMathRunHandler(this);
+    public final CursorState ctEqArrPrType = new OfficeMathContainer(this);
+    public final CursorState ctEqArrType = new MathGroupHandler4(this);
+    public final CursorState ctFPrType = new MathTextHandler(this);
+    public final CursorState ctFType = new OfficeMathSequenceHandler(this);
+    public final CursorState ctFuncPrType = new ChildContainerElement(this);
+    public final CursorState ctFuncType = new MathElementHandler2(this);
+    public final CursorState ctGroupChrPrType = new GroupCharPropertiesHandler(this);
+    public final CursorState ctGroupChrType = new MathChildrenHandler(this);
+    public final CursorState ctLimLowPrType = new ChildElementHandler2(this);
+    public final CursorState ctLimLowType = new MathFunctionBinder(this);
+    public final CursorState ctLimUppPrType = new MathBasicTransform(this);
+    public final CursorState ctLimUppType = new MathArgumentHandler(this);
+    public final CursorState ctMCPrType = new MathPairChildParser(this);
+    public final CursorState ctMCType = new MathChildElementHandler(this);
+    public final CursorState ctMCSType = new ChildElementHandler(this);
+    public final CursorState ctMPrType = new OfficeMathGroupHandler(this);
+    public final CursorState ctMRType = new MathBooleanElementHandler(this);
+    public final CursorState ctMType = new MathSequenceHandler(this);
+    public final CursorState ctNaryPrType = new MathElementReader(this);
+    public final CursorState ctNaryType = new OfficeMathElementHandler(this);
+    public final CursorState ctPhantPrType = new MathParagraphBinder(this);
+    public final CursorState ctPhantType = new ChildListHandler(this);
+    public final CursorState ctRadPrType = new MathFlagElementHandler(this);
+    public final CursorState ctRadType = new MathScriptHandler(this);
+    public final CursorState ctSPrePrType = new MathOptionalChildHandler(this);
+    public final CursorState ctSPreType = new MathNaryHandler(this);
+    public final CursorState ctSSubPrType = new OfficeMathSingleChildHandler(this);
+    public final CursorState ctSSubType = new MathElementHandler(this);
+    public final CursorState ctSSubSupPrType = new SubSupPropertiesHandler(this);
+    public final CursorState ctSSubSupType = new OfficeMathChildHandler(this);
+    public final CursorState ctSSupPrType = new MathStructureHandler(this);
+    public final CursorState ctSSupType = new MathContainerHandler(this);
+    public final CursorState ctOMathArgPrType = new MathSingleChildParser(this);
+    public final CursorState ctOMathArgType = new OfficeMathHandler3(this);
+    public final CursorState ctOMathJcType = new MathValTransform(this);
+    public final CursorState ctOMathParaPrType = new MathBasicElementTransform(this);
+    public final CursorState ctTwipsMeasureType = new ValueLongHandler(this);
+    public final CursorState ctBreakBinType = new ValAttributeHandler(this);
+    public final CursorState ctBreakBinSubType = new BreakBinSubHandler(this);
+    public final CursorState ctMathPrType = new OfficeMathElement(this);
+    public final CursorState ctOMathParaType = new MathSequenceHandler2(this);
+    public final CursorState ctOMathType = new OfficeMathHandler2(this);
     /**
      * ST_Integer255 is served by a placeholder value handler, unlike the other simple types, which
      * have their own classes.
      */
-    public final OfficeMathValueHandlerPlaceholder stInteger255Type = new OfficeMathValueHandlerPlaceholder(this);
-    public final StInteger2Type stInteger2Type = new StInteger2Type(this);
-    public final StSpacingRuleType stSpacingRuleType = new StSpacingRuleType(this);
-    public final StUnSignedIntegerType stUnSignedIntegerType = new StUnSignedIntegerType(this);
-    public final StCharType stCharType = new StCharType(this);
-    public final StShpType stShpType = new StShpType(this);
-    public final StFTypeType stFTypeType = new StFTypeType(this);
-    public final StLimLocType stLimLocType = new StLimLocType(this);
-    public final StTopBotType stTopBotType = new StTopBotType(this);
-    public final StScriptType stScriptType = new StScriptType(this);
-    public final StStyleType stStyleType = new StStyleType(this);
-    public final StJcType stJcType = new StJcType(this);
-    public final StBreakBinType stBreakBinType = new StBreakBinType(this);
-    public final StBreakBinSubType stBreakBinSubType = new StBreakBinSubType(this);
+    public final IntegerValueHandler stInteger255Type = new IntegerValueHandler(this);
+    public final OfficeMathInteger stInteger2Type = new OfficeMathInteger(this);
+    public final IntegerValueElement stSpacingRuleType = new IntegerValueElement(this);
+    public final LongValueHandler stUnSignedIntegerType = new LongValueHandler(this);
+    public final OfficeMathTextHandler stCharType = new OfficeMathTextHandler(this);
+    public final EnumContentElement stShpType = new EnumContentElement(this);
+    public final MathEnumerationHandler stFTypeType = new MathEnumerationHandler(this);
+    public final MathEnumHandler stLimLocType = new MathEnumHandler(this);
+    public final EnumContentHandler stTopBotType = new EnumContentHandler(this);
+    public final OfficeMathEnumHandler stScriptType = new OfficeMathEnumHandler(this);
+    public final EnumContentHandler2 stStyleType = new EnumContentHandler2(this);
+    public final MathEnumSimpleContent stJcType = new MathEnumSimpleContent(this);
+    public final MathEnumSimpleContentB stBreakBinType = new MathEnumSimpleContentB(this);
+    public final MathEnumSimpleContentC stBreakBinSubType = new MathEnumSimpleContentC(this);
     CursorState cachedType1 = null;
     CursorState cachedType2 = null;
     CursorState cachedType3 = null;
@@ -549,7 +549,7 @@ public final class OfficeMathTransform extends XMLTransform implements CursorPro
         // Each call makes a new cursor at offset 0 of the source, with a new root type. Callers do
         // not share position. setSource must have been called first, or the cursor gets a null
         // reader.
-        return new XmlCursor(this, source, 0L, new OfficeMathRootType(this), 0);
+        return new XmlCursor(this, source, 0L, new MathChildDispatcher(this), 0);
     }
 
     @Override
@@ -574,7 +574,7 @@ public final class OfficeMathTransform extends XMLTransform implements CursorPro
         // A null name asks for the root type. The root is made new on each call, while the named
         // types below are the shared fields.
         if (typeName == null) {
-            return new OfficeMathRootType(this);
+            return new MathChildDispatcher(this);
         }
         // Names are matched exactly and case-sensitively, in the form the schema uses: CT_ for
         // complex types and ST_ for simple types.

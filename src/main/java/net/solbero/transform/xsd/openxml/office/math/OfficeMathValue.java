@@ -85,7 +85,7 @@ public final class OfficeMathValue implements Cloneable, CursorState {
       attribute.valueOffset = buffer.length();
       // The enumeration writes the text for value into the shared buffer; its length is taken from
       // the buffer growth.
-      transform.valueEnumeration.unmapEnumeration(buffer, value);
+      transform.stStyleType.unmapEnumeration(buffer, value);
       attribute.valueLength = buffer.length() - attribute.valueOffset;
       {
         attribute.nameOffset = buffer.length();

@@ -147,7 +147,7 @@ public final class OfficeMathValueHandler implements Cloneable, net.solbero.core
     final net.solbero.core.xml.ParseState state = context.levels[context.elementLevel];
     final net.solbero.core.xml.ElementEventListener handler = context.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_office_math);
     if (handler != null) {
-      ((OfficeMathHandler) handler).endValueElement(state.elementId, state.element);
+      ((OfficeMathHandler) handler).enterPart2(state.elementId, state.element);
     } else {
       context.eventHandler.endElement(state.element);
     }

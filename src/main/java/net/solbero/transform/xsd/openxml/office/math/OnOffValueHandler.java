@@ -160,7 +160,7 @@ public final class OnOffValueHandler implements Cloneable, CursorState
     ElementEventListener h = ctx.getEventHandler(XmlNamespace.openxml_office_math);
     if (h != null)
     {
-      ((OfficeMathHandler)h).endOnOffValueElement(state.elementId, state.element);
+      ((OfficeMathHandler)h).enterPart5(state.elementId, state.element);
     }
     else ctx.eventHandler.endElement(state.element);
   }

@@ -163,7 +163,7 @@ final public class StringAttributeHandler implements Cloneable, CursorState
         
         ElementEventListener listener = in.getEventHandler(XmlNamespace.openxml_office_math );
         if (null != listener) {
-            MathPartHandler handler = (MathPartHandler)listener;
+            OfficeMathHandler handler = (OfficeMathHandler)listener;
             handler.readPart(level.elementId, level.element, this);
             level.namespaceHandler = listener;
         } else {
@@ -178,8 +178,8 @@ final public class StringAttributeHandler implements Cloneable, CursorState
         
         ElementEventListener listener = in.getEventHandler(XmlNamespace.openxml_office_math );
         if (null != listener) {
-            MathPartHandler handler = (MathPartHandler)listener;
-            handler.endStringAttribute(level.elementId, level.element);
+            OfficeMathHandler handler = (OfficeMathHandler)listener;
+            handler.enterPart6(level.elementId, level.element);
         } else {
             in.eventHandler.endElement(level.element);
         }

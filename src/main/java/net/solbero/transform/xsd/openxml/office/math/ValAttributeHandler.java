@@ -13,7 +13,7 @@ import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
- * Writes and reads a single val attribute whose value is an index into transform.valueEnumeration.
+ * Writes and reads a single val attribute whose value is an index into transform.stBreakBinType.
  * The attribute is emitted only when hasValue is set.
  */
 public final class ValAttributeHandler implements Cloneable, CursorState {
@@ -100,7 +100,7 @@ public final class ValAttributeHandler implements Cloneable, CursorState {
 			// offset and length. For example, a buffer of 10, a value of 4 and the name "val" give
 			// value 10..14 and name 14..17.
 			ai.valueOffset = strbuf.length();
-			transform.valueEnumeration.unmapEnumeration(strbuf, valueIndex);
+			transform.stBreakBinType.unmapEnumeration(strbuf, valueIndex);
 			ai.valueLength = strbuf.length() - ai.valueOffset;
 			/* putNameContent*/
 			ai.nameOffset = strbuf.length();
@@ -152,7 +152,7 @@ public final class ValAttributeHandler implements Cloneable, CursorState {
 		ElementEventListener eventHandler = ctx
 				.getEventHandler(XmlNamespace.openxml_office_math);
 		if (eventHandler != null)
-			((OfficeMathHandler) eventHandler).endValAttribute(
+			((OfficeMathHandler) eventHandler).enterPart67(
 					level.elementId, level.element);
 		else
 			ctx.eventHandler.endElement(level.element);

@@ -166,7 +166,7 @@ public final class ValueLongHandler implements Cloneable, CursorState {
         final ElementEventListener handler = c.getEventHandler(XmlNamespace.openxml_office_math);
 
         if (handler != null) {
-            ((OfficeMathHandler)handler).endValueLong(state.elementId, state.element);
+            ((OfficeMathHandler)handler).enterPart66(state.elementId, state.element);
         } else {
             c.eventHandler.endElement(state.element);
         }
