@@ -122,8 +122,6 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 		{
 			DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
 			builderFactory.setNamespaceAware(true);
-			builderFactory.setExpandEntityReferences(false);
-			builderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			root = builderFactory.newDocumentBuilder().parse(in).getDocumentElement();
 		}
 		catch (Exception e)

@@ -2914,7 +2914,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
 
         @Override
-        public void afterValElement(int elementId, ElementInfo elementInfo) throws IOException
+        public void afterValHandler(int elementId, ElementInfo elementInfo) throws IOException
         {
             boolean forwardElement = true;
             {
@@ -2930,7 +2930,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             }
             if (forwardElement)
             {
-                super.afterValElement(elementId, elementInfo);
+                super.afterValHandler(elementId, elementInfo);
             }
         }
 
@@ -3295,6 +3295,27 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
 
         @Override
+        public void afterBookmarkStart(int elementId, ElementInfo elementInfo) throws IOException
+        {
+            if (context.actionTrackedChanges == ScrubOption.Action.SCRUB)
+            {
+                switch (elementId)
+                {
+                case 2446:
+                case 2448:
+                    break;
+                default:
+                    super.afterBookmarkStart(elementId, elementInfo);
+                    break;
+                }
+            }
+            else
+            {
+                super.afterBookmarkStart(elementId, elementInfo);
+            }
+        }
+
+        @Override
         public void handle(int elementId, ElementInfo elementInfo, CustomMarkHandler element) throws IOException
         {
             super.handle(elementId, elementInfo, element);
@@ -3319,9 +3340,6 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             {
                 switch (elementId)
                 {
-                case 2446:
-                case 2448:
-                    break;
                 // collectDepth is decremented here and incremented on a start of 2446, so it
                 // counts the 2446 starts that are still open.
                 case 2447:
@@ -3632,8 +3650,8 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
     }
     
     @Override
-    public void afterRevisionAttributes(int id, ElementInfo elementInfo) throws IOException {
-      super.afterRevisionAttributes(id, elementInfo);
+    public void afterRevisionAttributesHandler(int id, ElementInfo elementInfo) throws IOException {
+      super.afterRevisionAttributesHandler(id, elementInfo);
       endScrubbing();
     }
 
@@ -3882,7 +3900,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
     public void handle(int id, ElementInfo elementInfo, WordElementBinding binding) throws IOException {
       super.handle(id, elementInfo, binding);
       if(checkboxFound) {
-        // The binding's cursor is kept so endElementBinding can find the on/off handler for this
+        // The binding's cursor is kept so afterWordElementBinding can find the on/off handler for this
         // element.
         checkboxElement = binding.context;
       }
@@ -3890,7 +3908,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
     
     // writes the requested checked state before the element is closed
     @Override
-    public void afterElementBinding(int id, ElementInfo elementInfo) throws IOException {
+    public void afterWordElementBinding(int id, ElementInfo elementInfo) throws IOException {
       if(checkboxFound) {
         OnOffValueHandler onOff = (OnOffValueHandler) ((MsooxWordProcessingTransform)
                 checkboxElement.getTransform(XmlNamespace.openxml_wordprocessing)).onOffElement;
@@ -3902,12 +3920,12 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         xmlStreamHandler.startElement(onOff, XmlNamespace.openxml_wordprocessing, "checked");
         xmlStreamHandler.endElement(XmlNamespace.openxml_wordprocessing, "checked");
       }
-      super.afterElementBinding(id, elementInfo);
+      super.afterWordElementBinding(id, elementInfo);
     }
     
     @Override
-    public void afterWordElementBinding(int id, ElementInfo elementInfo) throws IOException {
-      super.afterWordElementBinding(id, elementInfo);
+    public void afterSequenceHandler2(int id, ElementInfo elementInfo) throws IOException {
+      super.afterSequenceHandler2(id, elementInfo);
       checkboxFound = false;
       checkboxElement = null;
       checkboxMatched = false;
