@@ -7,10 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
@@ -94,9 +98,71 @@ class Word12JobsTest {
         request.setOption(SecureOptions.ResultDocument, result);
         request.execute();
         String xml = new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8);
-        assertTrue(xml.contains("<p>Second paragraph with hidden words inside.</p>"), xml);
+        assertTrue(xml.contains("<p>Second paragraph with <hidden>hidden words</hidden> inside.</p>"), xml);
         assertTrue(xml.contains("<added Author=\"Ada Lovelace\""), xml);
         assertTrue(xml.contains("<note type=\"Comment\" key=\"20000\"><string type=\"Author\" value=\"Charles Babbage\"/>"), xml);
         assertTrue(xml.contains("<p>Check this figure before sending.</p></note>"), xml);
+    }
+
+    @Test
+    void hiddenRunIsReportedAndScrubbed(@TempDir Path dir) throws Exception {
+        assertEquals(ScrubOption.Reaction.EXISTS, analyze(MEMO).getResult(SecureOptions.HiddenText));
+        File target = dir.resolve("scrubbed.docx").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, MEMO);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        request.setOption(SecureOptions.HiddenText, ScrubOption.Action.SCRUB);
+        request.execute();
+        assertEquals(ScrubOption.Reaction.SCRUBBED, request.getResponse().getResult(SecureOptions.HiddenText));
+        try (ZipFile zip = new ZipFile(target)) {
+            String document = text(zip, "word/document.xml");
+            assertFalse(document.contains("hidden words"), document);
+            assertTrue(document.contains("Second paragraph with"), document);
+        }
+        assertNotEquals(ScrubOption.Reaction.EXISTS, analyze(target).getResult(SecureOptions.HiddenText));
+    }
+
+    /** memo.docx with a vbaProject part, its relationship and the macro-enabled content type. */
+    static File macroEnabledMemo(Path dir) throws Exception {
+        File file = dir.resolve("memo.docm").toFile();
+        try (ZipFile source = new ZipFile(MEMO); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (Enumeration<? extends ZipEntry> e = source.entries(); e.hasMoreElements();) {
+                String name = e.nextElement().getName();
+                String data = text(source, name);
+                if (name.equals("[Content_Types].xml")) {
+                    data = data.replace("application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml",
+                            "application/vnd.ms-word.document.macroEnabled.main+xml").replace("</Types>",
+                            "<Override PartName=\"/word/vbaProject.bin\" ContentType=\"application/vnd.ms-office.vbaProject\"/></Types>");
+                } else if (name.equals("word/_rels/document.xml.rels")) {
+                    data = data.replace("</Relationships>", "<Relationship Id=\"rIdVba\" Type=\"http://schemas.microsoft.com/office/2006/relationships/vbaProject\" Target=\"vbaProject.bin\"/></Relationships>");
+                }
+                out.putNextEntry(new ZipEntry(name));
+                out.write(data.getBytes(StandardCharsets.UTF_8));
+            }
+            out.putNextEntry(new ZipEntry("word/vbaProject.bin"));
+            out.write(new byte[512]);
+        }
+        return file;
+    }
+
+    @Test
+    void macrosAreScrubbedFromADocm(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("scrubbed.docx").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, macroEnabledMemo(dir));
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        request.setOption(SecureOptions.MacrosAndCode, ScrubOption.Action.SCRUB);
+        request.execute();
+        assertEquals(ScrubOption.Reaction.SCRUBBED, request.getResponse().getResult(SecureOptions.MacrosAndCode));
+        try (ZipFile zip = new ZipFile(target)) {
+            assertNull(zip.getEntry("word/vbaProject.bin"));
+            String types = text(zip, "[Content_Types].xml");
+            assertTrue(types.contains("application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml"), types);
+            assertFalse(types.contains("macroEnabled"), types);
+            assertFalse(types.contains("vbaProject"), types);
+            assertFalse(text(zip, "word/_rels/document.xml.rels").contains("vbaProject"));
+        }
     }
 }

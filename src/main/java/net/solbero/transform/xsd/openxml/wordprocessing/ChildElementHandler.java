@@ -365,7 +365,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2516) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2516, transform.framePrType);
+                result = context.setupElement( 2516, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -415,7 +415,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2518) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2518, transform.numPrType);
+                result = context.setupElement( 2518, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -515,7 +515,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2522) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2522, transform.tabsType);
+                result = context.setupElement( 2522, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }
@@ -817,7 +817,7 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 2533) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                result = context.setupElement( 2533, transform.indType);
+                result = context.setupElement( 2533, transform.onOffState);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }

@@ -330,7 +330,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				// advancing past this child, whatever setupElement returns.
 				level.elementState = 5;
 				// Kind 2802 is routed to its own handler. Most other kinds use defaultChildHandler
-				// or sharedChildHandler, so the handler field must match the kind in each case.
+				// (the on/off kinds) or hpsMeasureType (the half-point sizes), so the handler field must match the kind in each case.
 				err = context.setupElement(2802,
 						this.transform.handlerForKind2802);
 				continue;
@@ -962,7 +962,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2817,
-						this.transform.sharedChildHandler);
+						this.transform.hpsMeasureType);
 				continue;
 			case 29:
 				if (info.elementKind != 2818) {
@@ -1022,7 +1022,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2233,
-						this.transform.sharedChildHandler);
+						this.transform.hpsMeasureType);
 				continue;
 			case 31:
 				if (info.elementKind != 2819) {
@@ -1052,7 +1052,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2819,
-						this.transform.sharedChildHandler);
+						this.transform.hpsMeasureType);
 				continue;
 			case 32:
 				if (info.elementKind != 2820) {
@@ -1082,7 +1082,7 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				}
 				level.elementState = 5;
 				err = context.setupElement(2820,
-						this.transform.sharedChildHandler);
+						this.transform.hpsMeasureType);
 				continue;
 			case 33:
 				if (info.elementKind != 2821) {

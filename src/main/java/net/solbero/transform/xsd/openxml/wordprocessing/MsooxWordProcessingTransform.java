@@ -559,10 +559,9 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "lastLineOnly",
     "pStyle",
     "keepNext",
-    "#513",
     "keepLines",
+    "pageBreakBefore",
     "framePr",
-    "#516",
     "widowControl",
     "numPr",
     "suppressLineNumbers",
@@ -582,6 +581,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "ind",
     "contextualSpacing",
     "mirrorIndents",
+    "suppressOverlap",
     "jc",
     "textDirection",
     "textAlignment",
@@ -832,6 +832,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "commentReference",
     "ptab",
     "lastRenderedPageBreak",
+    "cs",
     "majorEastAsia",
     "majorBidi",
     "majorAscii",
@@ -843,7 +844,6 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "hint",
     "ascii",
     "hAnsi",
-    "cs",
     "asciiTheme",
     "hAnsiTheme",
     "eastAsiaTheme",
@@ -866,6 +866,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "kern",
     "position",
     "szCs",
+    "#820",
     "highlight",
     "u",
     "effect",
@@ -877,7 +878,6 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "eastAsianLayout",
     "specVanish",
     "rPrChange",
-    "#831",
     "altChunkPr",
     "matchSrc",
     "distributeLetter",
@@ -2004,27 +2004,29 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     keywordIds.put("lastLineOnly", 510);
     keywordIds.put("pStyle", 511);
     keywordIds.put("keepNext", 512);
-    keywordIds.put("keepLines", 514);
+    keywordIds.put("keepLines", 513);
+    keywordIds.put("pageBreakBefore", 514);
     keywordIds.put("framePr", 515);
-    keywordIds.put("widowControl", 517);
-    keywordIds.put("numPr", 518);
-    keywordIds.put("suppressLineNumbers", 519);
-    keywordIds.put("pBdr", 520);
-    keywordIds.put("shd", 521);
-    keywordIds.put("tabs", 522);
-    keywordIds.put("suppressAutoHyphens", 523);
-    keywordIds.put("kinsoku", 524);
-    keywordIds.put("wordWrap", 525);
-    keywordIds.put("overflowPunct", 526);
-    keywordIds.put("topLinePunct", 527);
-    keywordIds.put("autoSpaceDE", 528);
-    keywordIds.put("autoSpaceDN", 529);
-    keywordIds.put("adjustRightInd", 530);
-    keywordIds.put("snapToGrid", 531);
-    keywordIds.put("spacing", 532);
-    keywordIds.put("ind", 533);
-    keywordIds.put("contextualSpacing", 534);
-    keywordIds.put("mirrorIndents", 535);
+    keywordIds.put("widowControl", 516);
+    keywordIds.put("numPr", 517);
+    keywordIds.put("suppressLineNumbers", 518);
+    keywordIds.put("pBdr", 519);
+    keywordIds.put("shd", 520);
+    keywordIds.put("tabs", 521);
+    keywordIds.put("suppressAutoHyphens", 522);
+    keywordIds.put("kinsoku", 523);
+    keywordIds.put("wordWrap", 524);
+    keywordIds.put("overflowPunct", 525);
+    keywordIds.put("topLinePunct", 526);
+    keywordIds.put("autoSpaceDE", 527);
+    keywordIds.put("autoSpaceDN", 528);
+    keywordIds.put("adjustRightInd", 529);
+    keywordIds.put("snapToGrid", 530);
+    keywordIds.put("spacing", 531);
+    keywordIds.put("ind", 532);
+    keywordIds.put("contextualSpacing", 533);
+    keywordIds.put("mirrorIndents", 534);
+    keywordIds.put("suppressOverlap", 535);
     keywordIds.put("jc", 536);
     keywordIds.put("textDirection", 537);
     keywordIds.put("textAlignment", 538);
@@ -2274,18 +2276,18 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     keywordIds.put("commentReference", 783);
     keywordIds.put("ptab", 784);
     keywordIds.put("lastRenderedPageBreak", 785);
-    keywordIds.put("majorEastAsia", 786);
-    keywordIds.put("majorBidi", 787);
-    keywordIds.put("majorAscii", 788);
-    keywordIds.put("majorHAnsi", 789);
-    keywordIds.put("minorEastAsia", 790);
-    keywordIds.put("minorBidi", 791);
-    keywordIds.put("minorAscii", 792);
-    keywordIds.put("minorHAnsi", 793);
-    keywordIds.put("hint", 794);
-    keywordIds.put("ascii", 795);
-    keywordIds.put("hAnsi", 796);
-    keywordIds.put("cs", 797);
+    keywordIds.put("cs", 786);
+    keywordIds.put("majorEastAsia", 787);
+    keywordIds.put("majorBidi", 788);
+    keywordIds.put("majorAscii", 789);
+    keywordIds.put("majorHAnsi", 790);
+    keywordIds.put("minorEastAsia", 791);
+    keywordIds.put("minorBidi", 792);
+    keywordIds.put("minorAscii", 793);
+    keywordIds.put("minorHAnsi", 794);
+    keywordIds.put("hint", 795);
+    keywordIds.put("ascii", 796);
+    keywordIds.put("hAnsi", 797);
     keywordIds.put("asciiTheme", 798);
     keywordIds.put("hAnsiTheme", 799);
     keywordIds.put("eastAsiaTheme", 800);
@@ -2308,17 +2310,17 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     keywordIds.put("kern", 817);
     keywordIds.put("position", 818);
     keywordIds.put("szCs", 819);
-    keywordIds.put("highlight", 820);
-    keywordIds.put("u", 821);
-    keywordIds.put("effect", 822);
-    keywordIds.put("bdr", 823);
-    keywordIds.put("fitText", 824);
-    keywordIds.put("vertAlign", 825);
-    keywordIds.put("rtl", 826);
-    keywordIds.put("em", 827);
-    keywordIds.put("eastAsianLayout", 828);
-    keywordIds.put("specVanish", 829);
-    keywordIds.put("rPrChange", 830);
+    keywordIds.put("highlight", 821);
+    keywordIds.put("u", 822);
+    keywordIds.put("effect", 823);
+    keywordIds.put("bdr", 824);
+    keywordIds.put("fitText", 825);
+    keywordIds.put("vertAlign", 826);
+    keywordIds.put("rtl", 827);
+    keywordIds.put("em", 828);
+    keywordIds.put("eastAsianLayout", 829);
+    keywordIds.put("specVanish", 830);
+    keywordIds.put("rPrChange", 831);
     keywordIds.put("altChunkPr", 832);
     keywordIds.put("matchSrc", 833);
     keywordIds.put("distributeLetter", 834);
@@ -3209,6 +3211,9 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** The state implementation for the type CT_ParaRPrChange */
   public final CursorState paraRPrChangeType = new Annotation2(this);
 
+  /** The state implementation for the type CT_RPr */
+  public final CursorState rPrType = new ElementHandler2(this);
+
   /** The state implementation for the type CT_RunTrackChange */
   public final CursorState runTrackChangeType = new TrackedChange(this);
 
@@ -4095,7 +4100,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** Foreign type, resolved on first use */
   public CursorState dType = null;
 
-  public final CursorState defaultChildHandler = null;
+  public final CursorState defaultChildHandler = onOffState;
 
   public final EnumerationMapper displacedByCustomXmlEnum = new EnumContent(this);
 
@@ -4429,17 +4434,17 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState elementType2515 = framePrType;
 
-  public final CursorState elementType2517 = onOffState;
+  public final CursorState elementType2517 = numPrType;
 
-  public final CursorState elementType2519 = onOffState;
+  public final CursorState elementType2519 = pBdrType;
 
-  public final CursorState elementType2520 = pBdrType;
+  public final CursorState elementType2520 = shdType;
 
-  public final CursorState elementType2521 = shdType;
+  public final CursorState elementType2521 = tabsType;
 
-  public final CursorState elementType2531 = onOffState;
+  public final CursorState elementType2531 = spacingType;
 
-  public final CursorState elementType2532 = spacingType;
+  public final CursorState elementType2532 = indType;
 
   public final CursorState elementType2536 = jcType;
 
@@ -4808,39 +4813,39 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState handler3456 = glossaryDocumentType;
 
-  public final CursorState handlerForKind2041 = null;
+  public final CursorState handlerForKind2041 = colorState;
 
-  public final CursorState handlerForKind2305 = null;
+  public final CursorState handlerForKind2305 = textScaleType;
 
-  public final CursorState handlerForKind2364 = null;
+  public final CursorState handlerForKind2364 = languageType;
 
-  public final CursorState handlerForKind2520 = null;
+  public final CursorState handlerForKind2520 = shdType;
 
-  public final CursorState handlerForKind2531 = null;
+  public final CursorState handlerForKind2531 = signedTwipsMeasureType;
 
-  public final CursorState handlerForKind2802 = null;
+  public final CursorState handlerForKind2802 = stringType;
 
-  public final CursorState handlerForKind2803 = null;
+  public final CursorState handlerForKind2803 = fontsType;
 
-  public final CursorState handlerForKind2818 = null;
+  public final CursorState handlerForKind2818 = signedHpsMeasureType;
 
-  public final CursorState handlerForKind2821 = null;
+  public final CursorState handlerForKind2821 = highlightType;
 
-  public final CursorState handlerForKind2822 = null;
+  public final CursorState handlerForKind2822 = underlineType;
 
-  public final CursorState handlerForKind2823 = null;
+  public final CursorState handlerForKind2823 = textEffectType;
 
-  public final CursorState handlerForKind2824 = null;
+  public final CursorState handlerForKind2824 = borderType;
 
-  public final CursorState handlerForKind2825 = null;
+  public final CursorState handlerForKind2825 = fitTextType;
 
-  public final CursorState handlerForKind2826 = null;
+  public final CursorState handlerForKind2826 = verticalAlignRunState;
 
-  public final CursorState handlerForKind2828 = null;
+  public final CursorState handlerForKind2828 = emType;
 
-  public final CursorState handlerForKind2829 = null;
+  public final CursorState handlerForKind2829 = eastAsianLayoutType;
 
-  public final CursorState handlerForKind2831 = null;
+  public final CursorState handlerForKind2831 = rPrChangeType;
 
   public final CursorState hasEncryption = null;
 
@@ -4914,19 +4919,19 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2515Type = framePrType;
 
-  public final CursorState kind2517Type = onOffState;
+  public final CursorState kind2517Type = numPrType;
 
-  public final CursorState kind2519Type = onOffState;
+  public final CursorState kind2519Type = pBdrType;
 
   public final CursorState kind2520Handler = null;
 
-  public final CursorState kind2520Type = pBdrType;
+  public final CursorState kind2520Type = shdType;
 
-  public final CursorState kind2521Type = shdType;
+  public final CursorState kind2521Type = tabsType;
 
-  public final CursorState kind2531Type = onOffState;
+  public final CursorState kind2531Type = spacingType;
 
-  public final CursorState kind2532Type = spacingType;
+  public final CursorState kind2532Type = indType;
 
   public final CursorState kind2536Binder = jcTableType;
 
@@ -5291,7 +5296,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState rubyHandler = rubyType;
 
-  public final CursorState runPropertiesHandler = null;
+  public final CursorState runPropertiesHandler = rPrType;
 
   public final CursorState runPropertiesSet = null;
 
@@ -5369,7 +5374,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** Foreign type, resolved on first use */
   public CursorState sharedCalendarType = null;
 
-  public final CursorState sharedChildHandler = null;
+  public final CursorState sharedChildHandler = onOffState;
 
   public final CursorState sharedChildState = stringType;
 

@@ -370,7 +370,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2516, transform.framePrType);
+                eventMask = reader.setupElement(2516, transform.onOffState);
                 continue;
               case 12:
                 if (nextElement.elementKind != 2517) {
@@ -420,7 +420,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2518, transform.numPrType);
+                eventMask = reader.setupElement(2518, transform.onOffState);
                 continue;
               case 14:
                 if (nextElement.elementKind != 2519) {
@@ -520,7 +520,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2522, transform.tabsType);
+                eventMask = reader.setupElement(2522, transform.onOffState);
                 continue;
               case 18:
                 if (nextElement.elementKind != 2523) {
@@ -820,7 +820,7 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                     continue;
                 }
                 level.elementState = 4;
-                eventMask = reader.setupElement(2533, transform.indType);
+                eventMask = reader.setupElement(2533, transform.onOffState);
                 continue;
               case 30:
                 if (nextElement.elementKind != 2534) {

@@ -393,7 +393,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2533, transform.indType);
+					result = context.setupElement(2533, transform.onOffState);
 				}
 				break;
 
@@ -655,7 +655,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2516, transform.framePrType);
+					result = context.setupElement(2516, transform.onOffState);
 				}
 				break;
 
@@ -701,7 +701,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2518, transform.commonElementType);
+					result = context.setupElement(2518, transform.onOffState);
 				}
 				break;
 
@@ -793,7 +793,7 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 					currentElement = context.invalidElement(currentElement, 33457, 33458, 33459);
 				else {
 					state.elementState = 4;
-					result = context.setupElement(2522, transform.tabsType);
+					result = context.setupElement(2522, transform.onOffState);
 				}
 				break;
 
