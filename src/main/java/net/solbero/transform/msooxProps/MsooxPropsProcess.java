@@ -1,19 +1,30 @@
 package net.solbero.transform.msooxProps;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.Date;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import net.solbero.DocumentWriter;
 import net.solbero.ScrubFilter;
+import net.solbero.api.Duration;
 import net.solbero.api.elements.CollectionElementType;
+import net.solbero.api.options.EnumOptionValue;
 import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
 import net.solbero.core.ExtractingTransform;
@@ -27,6 +38,7 @@ import net.solbero.transform.msoox.MsooxFactory;
 import net.solbero.transform.msoox.OpcPackage;
 import net.solbero.transform.msoox.OpcRelationships;
 import net.solbero.transform.msoox.PackageWriter;
+import net.solbero.transform.msoox.PartHandler;
 import net.solbero.transform.msoox.PartVisitor;
 import net.solbero.transform.msoox.Relationship;
 import net.solbero.transform.zip.custom.ZipStorage;
@@ -34,9 +46,10 @@ import net.solbero.transform.zip.custom.ZipStorage;
 /**
  * Analyzes, extracts and scrubs the document properties of an Office Open XML package: the core
  * properties (docProps/core.xml), the extended properties (docProps/app.xml) and the custom
- * properties (docProps/custom.xml). MsooxProcess runs it before the document process. A part is
- * scrubbed by leaving it and its package relationship out of the output; that happens when every
- * kind of property it holds is set to SCRUB.
+ * properties (docProps/custom.xml). MsooxProcess runs it before the document process. Each property
+ * is scrubbed on its own, as the docfile property sets are: by its Properties action, or else by
+ * its scrub target (SummaryProperties, StatisticProperties, CustomProperties, UserNames). A part
+ * that changes is written again; a part left empty goes with its relationship and content type.
  */
 public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingTransform, ExtractingTransform, PartVisitor
 {
@@ -49,10 +62,25 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 	// The extra id of a property carries its property set: summary properties have this bit, statistics 0x00200000.
 	static final int SUMMARY_SET = 0x00100000;
 
+	static final String DC = "http://purl.org/dc/elements/1.1/";
+	static final String DCTERMS = "http://purl.org/dc/terms/";
+	static final String CP = "http://schemas.openxmlformats.org/package/2006/metadata/core-properties";
+	static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
+
+	/** The element names coreProperty and extendedProperty know, in the order they are added. */
+	static final String[] CORE_NAMES = { "title", "subject", "creator", "keywords", "description", "lastModifiedBy",
+			"revision", "category", "contentStatus", "contentType", "identifier", "version", "created", "modified", "lastPrinted" };
+	static final String[] EXTENDED_NAMES = { "Template", "Manager", "Company", "HyperlinkBase", "Application", "AppVersion",
+			"PresentationFormat", "TotalTime", "Pages", "Words", "Characters", "CharactersWithSpaces", "Lines", "Paragraphs",
+			"Slides", "Notes", "HiddenSlides", "MMClips" };
+
 	private ScrubFilter scrubContext;
 	private DocumentWriter extractContext;
 	private MsooxFactory factory;
 	private boolean collectionStarted;
+	/** The properties still to be acted on; null when no scrubbed copy is written. */
+	private SecureOptions.Properties.Property[] properties;
+	private EnumOptionValue defaultAction;
 
 	public MsooxPropsProcess(ParentedTransform parentTransform)
 	{
@@ -92,6 +120,12 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 		if (rootRelationships == null)
 			return;
 		collectionStarted = false;
+		properties = null;
+		if (factory.getPackageWriter() != null)
+		{
+			properties = SecureOptions.Properties.getAllProperties();
+			defaultAction = scrubContext.request.getOption(SecureOptions.Properties.defaultAction);
+		}
 		processPart(source, rootRelationships, CORE);
 		processPart(source, rootRelationships, EXTENDED);
 		processPart(source, rootRelationships, CUSTOM);
@@ -100,8 +134,8 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 	}
 
 	/**
-	 * Reports the properties of the part related to the package by the given type, and leaves the
-	 * part out of the output when all it holds is scrubbed.
+	 * Reports the properties of the part related to the package by the given type and acts on each
+	 * of them; writes the part again when it changed, or leaves it out when it is left empty.
 	 */
 	private void processPart(OpcPackage source, OpcRelationships rootRelationships, String type) throws IOException
 	{
@@ -133,13 +167,16 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 		boolean summary = false;
 		boolean statistic = false;
 		boolean custom = false;
-		for (Node node = root.getFirstChild(); node != null; node = node.getNextSibling())
+		boolean changed = false;
+		for (Node node = root.getFirstChild(), next; node != null; node = next)
 		{
+			next = node.getNextSibling();
 			if (!(node instanceof Element))
 				continue;
 			Element element = (Element) node;
 			String name = element.getLocalName();
 			String text = element.getTextContent().trim();
+			EnumOptionValue action;
 			if (CUSTOM.equals(type))
 			{
 				if (!"property".equals(name))
@@ -148,37 +185,225 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 				startCollection();
 				extractContext.startStringProperty(534288, element.getAttribute("name"), text, SecureOptions.CustomProperties, null);
 				extractContext.endStringProperty();
+				SecureOptions.Properties.Property property = takeProperty(element.getAttribute("name"));
+				action = actionFor(property);
+				if (property != null && (action == SecureOptions.Properties.Action.Replace || action == SecureOptions.Properties.Action.AddOrReplace))
+				{
+					Element value = firstElement(element);
+					if (value != null)
+						value.setTextContent(newValue(property));
+					changed = true;
+				}
+				else if (action == SecureOptions.Properties.Action.Scrub
+						|| (action == SecureOptions.Properties.Action.Inherit && scrubContext.actionCustomProperties == ScrubOption.Action.SCRUB))
+				{
+					root.removeChild(element);
+					changed = true;
+					scrubContext.scrubbedCustomProperties |= action == SecureOptions.Properties.Action.Inherit;
+				}
 				continue;
 			}
 			SecureOptions.Properties.Property property = CORE.equals(type) ? coreProperty(name) : extendedProperty(name);
-			if (property == null || text.length() == 0)
+			if (property == null)
+			{
+				// Not reported: it goes only when the part would have gone whole, with both kinds scrubbed.
+				if (properties != null && scrubContext.actionSummaryProperties == ScrubOption.Action.SCRUB
+						&& scrubContext.actionStatisticProperties == ScrubOption.Action.SCRUB)
+				{
+					root.removeChild(element);
+					changed = true;
+				}
 				continue;
+			}
 			boolean isSummary = (property.getExtraId() & SUMMARY_SET) != 0;
-			summary |= isSummary;
-			statistic |= !isSummary;
-			if (property == SecureOptions.Properties.Author || property == SecureOptions.Properties.LastSavedBy
-					|| property == SecureOptions.Properties.Manager)
-				scrubContext.hasUserNames = true;
-			TargetFor option = isSummary ? TargetFor.SUMMARY : TargetFor.STATISTIC;
-			report(property, name, text, option);
+			boolean isUserName = property == SecureOptions.Properties.Author || property == SecureOptions.Properties.LastSavedBy
+					|| property == SecureOptions.Properties.Manager;
+			boolean found = text.length() != 0;
+			if (found)
+			{
+				summary |= isSummary;
+				statistic |= !isSummary;
+				if (isUserName)
+					scrubContext.hasUserNames = true;
+				TargetFor option = isSummary ? TargetFor.SUMMARY : TargetFor.STATISTIC;
+				report(property, name, text, option);
+			}
+			action = actionFor(takeProperty(property));
+			if (action == SecureOptions.Properties.Action.Replace || action == SecureOptions.Properties.Action.AddOrReplace)
+			{
+				element.setTextContent(newValue(property));
+				changed = true;
+			}
+			else if (action == SecureOptions.Properties.Action.Scrub)
+			{
+				root.removeChild(element);
+				changed = true;
+			}
+			else if (action == SecureOptions.Properties.Action.Inherit)
+			{
+				boolean scrubUser = isUserName && scrubContext.actionUserNames == ScrubOption.Action.SCRUB;
+				boolean scrubSummary = isSummary && scrubContext.actionSummaryProperties == ScrubOption.Action.SCRUB;
+				boolean scrubStatistic = !isSummary && scrubContext.actionStatisticProperties == ScrubOption.Action.SCRUB;
+				if (scrubUser || scrubSummary || scrubStatistic)
+				{
+					root.removeChild(element);
+					changed = true;
+					scrubContext.scrubbedUserNames |= scrubUser && found;
+					scrubContext.scrubbedSummaryProperties |= scrubSummary && found;
+					scrubContext.scrubbedStatisticProperties |= scrubStatistic && found;
+				}
+			}
 		}
+		if (properties != null && !CUSTOM.equals(type))
+			changed |= addProperties(root, CORE.equals(type) ? CORE_NAMES : EXTENDED_NAMES, CORE.equals(type));
 
 		scrubContext.hasSummaryProperties |= summary;
 		scrubContext.hasStatisticProperties |= statistic;
 		scrubContext.hasCustomProperties |= custom;
 
 		PackageWriter writer = factory.getPackageWriter();
-		if (writer == null || !(summary || statistic || custom))
+		if (writer == null || !changed)
 			return;
-		if ((summary && scrubContext.actionSummaryProperties != ScrubOption.Action.SCRUB)
-				|| (statistic && scrubContext.actionStatisticProperties != ScrubOption.Action.SCRUB)
-				|| (custom && scrubContext.actionCustomProperties != ScrubOption.Action.SCRUB))
+		if (firstElement(root) == null)
+		{
+			// Left empty: the part goes with its relationship and content type override.
+			writer.addWrittenPart(partName);
+			writer.getRelationships().removeByType(relationship.type);
 			return;
-		writer.addWrittenPart(partName);
-		writer.getRelationships().removeByType(relationship.type);
-		scrubContext.scrubbedSummaryProperties |= summary;
-		scrubContext.scrubbedStatisticProperties |= statistic;
-		scrubContext.scrubbedCustomProperties |= custom;
+		}
+		PartHandler output = writer.createRelatedPart(partName.substring(1), relationship.type,
+				source.getContentTypes().getContentType(partName), true);
+		output.writeContent(part);
+		output.getStream().putBytes(serialize(root));
+		output.close();
+	}
+
+	/**
+	 * Takes the given property off the list of properties still to be acted on and returns it, or
+	 * null when it is not on the list (nothing is written, or it was met before).
+	 */
+	private SecureOptions.Properties.Property takeProperty(SecureOptions.Properties.Property property)
+	{
+		if (properties != null)
+			for (int i = 0; i < properties.length; i++)
+				if (properties[i] == property)
+				{
+					properties[i] = null;
+					return property;
+				}
+		return null;
+	}
+
+	/** As takeProperty, for the property of the given name (a custom property). */
+	private SecureOptions.Properties.Property takeProperty(String name)
+	{
+		if (properties != null)
+			for (int i = 0; i < properties.length; i++)
+				if (properties[i] != null && name.equals(properties[i].getName()))
+					return takeProperty(properties[i]);
+		return null;
+	}
+
+	/**
+	 * The action to take on a property, as the docfile property sets take it: its own action with
+	 * Default meaning Properties.defaultAction, Inherit to take the action of its scrub target
+	 * (SummaryProperties, StatisticProperties, CustomProperties, UserNames); the default action for
+	 * a property off the list; null when nothing is written. Inside an embedding nothing is
+	 * replaced.
+	 */
+	private EnumOptionValue actionFor(SecureOptions.Properties.Property property)
+	{
+		if (properties == null)
+			return null;
+		if (property == null)
+			return defaultAction;
+		EnumOptionValue action = scrubContext.request.getOption(property.action);
+		if (action == SecureOptions.Properties.Action.Default)
+			action = defaultAction;
+		if ((action == SecureOptions.Properties.Action.Replace || action == SecureOptions.Properties.Action.AddOrReplace)
+				&& scrubContext.inEmbedding())
+			return defaultAction;
+		return action;
+	}
+
+	/**
+	 * Adds the properties of the part (its element names given) that are set to AddOrReplace and
+	 * were not found in it; returns whether one was added.
+	 */
+	private boolean addProperties(Element root, String[] names, boolean core)
+	{
+		boolean added = false;
+		for (String name : names)
+		{
+			SecureOptions.Properties.Property property = core ? coreProperty(name) : extendedProperty(name);
+			if (takeProperty(property) == null || actionFor(property) != SecureOptions.Properties.Action.AddOrReplace)
+				continue;
+			String namespace = core ? coreNamespace(name) : root.getNamespaceURI();
+			String prefix = root.lookupPrefix(namespace);
+			if (prefix == null && core)
+				prefix = namespace.equals(DC) ? "dc" : namespace.equals(DCTERMS) ? "dcterms" : "cp";
+			Element element = root.getOwnerDocument().createElementNS(namespace, prefix == null ? name : prefix + ":" + name);
+			if (namespace.equals(DCTERMS))
+			{
+				String xsi = root.lookupPrefix(XSI);
+				element.setAttributeNS(XSI, (xsi == null ? "xsi" : xsi) + ":type", prefix + ":W3CDTF");
+			}
+			element.setTextContent(newValue(property));
+			root.appendChild(element);
+			added = true;
+		}
+		return added;
+	}
+
+	/** The new value of the property, as the text of an OOXML property. */
+	private String newValue(SecureOptions.Properties.Property property)
+	{
+		switch (property.type)
+		{
+			case SecureOptions.Properties.Property.INTEGER:
+				return Long.toString(scrubContext.request.getOption(((SecureOptions.Properties.IntegerProperty) property).newValue));
+			case SecureOptions.Properties.Property.FLOAT:
+				return Double.toString(scrubContext.request.getOption(((SecureOptions.Properties.FloatProperty) property).newValue));
+			case SecureOptions.Properties.Property.BOOLEAN:
+				return Boolean.toString(scrubContext.request.getOption(((SecureOptions.Properties.BooleanProperty) property).newValue));
+			case SecureOptions.Properties.Property.DATE:
+				Date date = scrubContext.request.getOption(((SecureOptions.Properties.DateProperty) property).newValue);
+				return Instant.ofEpochMilli(date == null ? 0 : date.getTime()).truncatedTo(ChronoUnit.SECONDS).toString();
+			case SecureOptions.Properties.Property.DURATION:
+				// The extended properties give the total editing time in minutes.
+				Duration duration = scrubContext.request.getOption(((SecureOptions.Properties.DurationProperty) property).newValue);
+				return Long.toString(duration == null ? 0 : duration.getDuration() / Duration.MS_IN_MINUTE);
+			default:
+				String string = scrubContext.request.getOption(((SecureOptions.Properties.StringProperty) property).newValue);
+				return string == null ? "" : string;
+		}
+	}
+
+	/** The first child element of the element, or null. */
+	static Element firstElement(Element parent)
+	{
+		for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling())
+			if (node instanceof Element)
+				return (Element) node;
+		return null;
+	}
+
+	/** The part again as UTF-8 XML, standalone as the package parts are written. */
+	static byte[] serialize(Element root) throws IOException
+	{
+		try
+		{
+			Transformer transformer = TransformerFactory.newInstance().newTransformer();
+			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+			transformer.setOutputProperty(OutputKeys.STANDALONE, "yes");
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			transformer.transform(new DOMSource(root.getOwnerDocument()), new StreamResult(out));
+			return out.toByteArray();
+		}
+		catch (TransformerException e)
+		{
+			throw new IOException("The properties part could not be written", e);
+		}
 	}
 
 	enum TargetFor { SUMMARY, STATISTIC }
@@ -248,6 +473,17 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 			case "modified": return SecureOptions.Properties.DateLastSaved;
 			case "lastPrinted": return SecureOptions.Properties.LastPrinted;
 			default: return null;
+		}
+	}
+
+	/** The namespace of a child of cp:coreProperties. */
+	static String coreNamespace(String name)
+	{
+		switch (name)
+		{
+			case "title": case "subject": case "creator": case "description": case "identifier": case "language": return DC;
+			case "created": case "modified": return DCTERMS;
+			default: return CP;
 		}
 	}
 
