@@ -242,6 +242,8 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 		final ElementSource commentsPart = sheetPart.findChildPart(REL_COMMENTS);
 		final boolean scrubComments = commentsPart != null && sheetOutputPart != null && !this.justAnalyze
 				&& this.scrubContext.actionComments == ScrubOption.Action.SCRUB;
+		final boolean scrubNames = commentsPart != null && sheetOutputPart != null && !this.justAnalyze
+				&& this.scrubContext.actionUserNames == ScrubOption.Action.SCRUB;
 
 		final ElementSource printerPart = sheetPart.findChildPart(REL_PRINTER_SETTINGS);
 		boolean scrubPrinter = false;
@@ -264,8 +266,19 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 			this.scrubContext.hasComments = true;
 			final RandomAccessReader commentsStream = commentsPart.openStream();
 			if (commentsStream != null) {
-				parse(commentsStream, new CommentsReader());
+				// Kept comments are written again with their author names blanked; comments that
+				// go take the names with them.
+				PartHandler commentsOutputPart = null;
+				XmlWriter commentsWriter = null;
+				if (scrubNames && !scrubComments) {
+					commentsOutputPart = this.partMapper.copyPart(commentsPart);
+					commentsWriter = new XmlWriter(this.xmlRegistry, commentsOutputPart.getStream(), XmlProlog.Version.VERSION_1_0, XmlProlog.Encoding.ENCODING_UTF8);
+				}
+				parse(commentsStream, new CommentsReader(commentsWriter, scrubNames));
 				commentsStream.close();
+				if (commentsOutputPart != null) {
+					commentsOutputPart.finish();
+				}
 			}
 			if (scrubComments) {
 				// The comments go with their VML shapes, the legacyDrawing element being left out
@@ -747,6 +760,9 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 		final StringBuilder inlineText = new StringBuilder();
 		boolean inInlineString = false;
 		boolean differentOddEven = false;
+		/** Whether the written hyperlinks element is being collected, and how many of its links stay. */
+		boolean collectingLinks = false;
+		int keptLinks = 0;
 
 		SheetReader(final ElementSource sheetPart, final PartHandler outputPart, final XmlWriter writer,
 				final boolean scrubComments, final boolean scrubPrinter) {
@@ -859,9 +875,18 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 				}
 				case "hyperlinks":
 					p.extractContext.startCollection(CollectionElementType.HYPERLINK);
+					if (this.writer != null) {
+						// Written only if one of its links stays, as the element may not be empty.
+						this.writer.startCollecting();
+						this.collectingLinks = true;
+						this.keptLinks = 0;
+					}
 					break;
 				case "hyperlink":
-					hyperlink(info);
+					if (!hyperlink(info)) {
+						return false;
+					}
+					this.keptLinks++;
 					break;
 				case "pageSetup":
 					if (this.scrubPrinter) {
@@ -905,6 +930,16 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 					break;
 				default:
 					break;
+			}
+		}
+
+		@Override
+		public void endElement(final ElementInfo elementInfo) throws IOException {
+			super.endElement(elementInfo);
+			if (this.collectingLinks && elementInfo.elementNamespace == XmlNamespace.openxml_spreadsheet
+					&& "hyperlinks".equals(elementInfo.name())) {
+				this.collectingLinks = false;
+				this.writer.endCollecting(this.keptLinks > 0);
 			}
 		}
 
@@ -1012,9 +1047,10 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 
 		/**
 		 * Extracts a hyperlink: its location, cell and screen tip, and its target through the
-		 * package's relationship handling.
+		 * package's relationship handling. Returns false when that handling removed the link's
+		 * relationship from the written sheet (a scrubbed sensitive link), so the element goes too.
 		 */
-		private void hyperlink(final ElementInfo info) throws IOException {
+		private boolean hyperlink(final ElementInfo info) throws IOException {
 			final Excel12Process p = Excel12Process.this;
 			p.extractContext.startHyperlinkBegin(1);
 			final String location = info.getAttribute("location");
@@ -1035,24 +1071,46 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 			}
 			final String relId = info.getAttribute("id");
 			if (relId != null) {
-				p.msooxDocument.writeElement(this.sheetPart, relId, null, null, null);
+				p.msooxDocument.writeElement(this.sheetPart, relId, this.outputPart, null, null);
 			}
 			p.extractContext.endHyperlinkBegin();
 			p.extractContext.startHyperlinkEnd(1);
 			p.extractContext.endHyperlinkEnd();
+			return relId == null || this.outputPart == null || this.outputPart.getPart().getById(relId) != null;
 		}
 	}
 
 	/**
-	 * Reads a comments part: the authors, then each comment as a note with its text.
+	 * Reads a comments part: the authors, then each comment as a note with its text. When it is
+	 * written, the author names are blanked, and so is the name with its colon that Excel puts at
+	 * the start of a comment's text.
 	 */
 	class CommentsReader extends PartReader {
 		final StringBuilder commentText = new StringBuilder();
 		boolean inComment = false;
 		boolean inPhonetic = false;
+		/** Whether the names leave the output, blanked here or with the comments. */
+		final boolean scrubNames;
+		/** The authors in list order, and the author of the current comment. */
+		final ArrayList<String> authors = new ArrayList<>();
+		String commentAuthor = "";
+		/** Whether the text of the current element is held back, to be written blanked at its end. */
+		boolean holdText = false;
+		/** Whether the next t element is the first of the current comment, where Excel puts the name. */
+		boolean firstText = false;
 
-		CommentsReader() {
-			super(null);
+		CommentsReader(final XmlWriter writer, final boolean scrubNames) {
+			super(writer);
+			this.scrubNames = scrubNames;
+		}
+
+		@Override
+		public void text(final StringBuffer buf, final int offset, final int length) throws IOException {
+			if (this.holdText && this.skipDepth == 0) {
+				this.text.append(buf, offset, offset + length);
+				return;
+			}
+			super.text(buf, offset, length);
 		}
 
 		@Override
@@ -1062,9 +1120,21 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 				case "authors":
 					p.extractContext.startCollection(CollectionElementType.COMMENTINGAUTHORS);
 					break;
-				case "comment":
+				case "author":
+					this.holdText = this.writer != null;
+					break;
+				case "comment": {
 					this.inComment = true;
 					this.commentText.setLength(0);
+					final String id = info.getAttribute("authorId");
+					final int index = id != null && id.trim().matches("\\d+") ? Integer.parseInt(id.trim()) : -1;
+					this.commentAuthor = index >= 0 && index < this.authors.size() ? this.authors.get(index) : "";
+					this.firstText = true;
+					break;
+				}
+				case "t":
+					this.holdText = this.writer != null && this.inComment && this.firstText && !this.commentAuthor.isEmpty();
+					this.firstText = false;
 					break;
 				case "rPh":
 					this.inPhonetic = true;
@@ -1083,7 +1153,12 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 					final String author = this.text.toString();
 					if (!author.isEmpty()) {
 						p.scrubContext.hasUserNames = true;
+						if (this.scrubNames) {
+							p.scrubContext.scrubbedUserNames = true;
+						}
 					}
+					this.authors.add(author);
+					this.holdText = false;
 					p.extractContext.startCommentingAuthor(author, null, null, null, null);
 					p.extractContext.endCommentingAuthor();
 					break;
@@ -1094,6 +1169,15 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 				case "t":
 					if (this.inComment && !this.inPhonetic) {
 						this.commentText.append(this.text);
+					}
+					if (this.holdText) {
+						this.holdText = false;
+						String value = this.text.toString();
+						if (value.startsWith(this.commentAuthor)) {
+							value = value.substring(this.commentAuthor.length());
+							value = value.startsWith(":") ? value.substring(1) : value;
+						}
+						this.writer.text(value);
 					}
 					break;
 				case "rPh":

@@ -850,7 +850,10 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
             author.initials = comment.initials;
             author.authorId = comment.id;
             commentAuthors.add(author);
-            scrubContext.hasUserNames = true;
+            boolean named = isUserName(author.userName, commentAuthors.size());
+            if (named) {
+                scrubContext.hasUserNames = true;
+            }
             if (scrubContext.actionUserNames == ScrubOption.Action.SCRUB && scrubContext.actionComments != ScrubOption.Action.SCRUB) {
                 // The number is the list size after this author was added. The first author
                 // becomes U1 and UnknownUser1, and the third becomes U3 and UnknownUser3. The
@@ -859,6 +862,9 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
                 comment.initials = "U" + commentAuthors.size();
                 comment.name = "UnknownUser" + commentAuthors.size();
                 comment.modified = true;
+            }
+            // The name is replaced above or leaves with the comments.
+            if (named && scrubContext.actionUserNames == ScrubOption.Action.SCRUB) {
                 scrubContext.scrubbedUserNames = true;
             }
             super.handleCommentAuthorHandler(id, context, comment);
@@ -873,7 +879,7 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
                 CommentAuthor currentAuthor = commentAuthors.get(commentAuthors.size() - 1);
                 extractContext.startCommentingAuthor(currentAuthor.userName, currentAuthor.initials, currentAuthor.providerIdExt, currentAuthor.providerId, currentAuthor.guid);
                 extractContext.endCommentingAuthor();
-                if (currentAuthor.userName != null && !currentAuthor.userName.equals("")){
+                if (isUserName(currentAuthor.userName, commentAuthors.size())){
                     scrubContext.hasUserNames = true;
                 }
             }
@@ -1288,6 +1294,14 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
 
     }
     
+    /**
+     * Whether an author name is a user name: not empty, and not the placeholder that a user name
+     * scrub gives the author at this 1-based position of the list.
+     */
+    private static boolean isUserName(String name, int position){
+        return name != null && !name.equals("") && !name.equals("UnknownUser" + position);
+    }
+
     private class CommentAuthor{
         long authorId;
         String userName;
