@@ -33,6 +33,8 @@ import org.junit.jupiter.api.io.TempDir;
 class Excel12ProcessTest {
 
     static final File SHEET = new File("src/test/resources", "sheet.xlsx");
+    /** A workbook as Excel writes it: comment by Alan Turing, hyperlink to a file share. */
+    static final File BOOK = new File("src/test/resources", "book.xlsx");
 
     static SecureResponse analyze(File file) throws Exception {
         SecureRequest request = new SecureRequest();
@@ -81,10 +83,23 @@ class Excel12ProcessTest {
         }
     }
 
-    /** A copy of sheet.xlsx with some of its parts edited. */
-    static File variant(Path dir, String name, Map<String, UnaryOperator<String>> edits) throws Exception {
+    /** Scrubs the targets given into target. */
+    static SecureResponse scrub(File source, File target, ScrubOption... options) throws Exception {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, source);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        for (ScrubOption option : options) {
+            request.setOption(option, ScrubOption.Action.SCRUB);
+        }
+        request.execute();
+        return request.getResponse();
+    }
+
+    /** A copy of a workbook with some of its parts edited. */
+    static File variant(File source, Path dir, String name, Map<String, UnaryOperator<String>> edits) throws Exception {
         File file = dir.resolve(name).toFile();
-        try (ZipFile zip = new ZipFile(SHEET); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+        try (ZipFile zip = new ZipFile(source); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
             for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
                 ZipEntry entry = e.nextElement();
                 byte[] bytes;
@@ -105,7 +120,7 @@ class Excel12ProcessTest {
 
     /** sheet.xlsx as its source meant it: the sheet "Secret" hidden. */
     static File hiddenSheet(Path dir) throws Exception {
-        return variant(dir, "hidden.xlsx", Map.of("xl/workbook.xml",
+        return variant(SHEET, dir, "hidden.xlsx", Map.of("xl/workbook.xml",
             s -> s.replace("name=\"Secret\" sheetId=\"2\" state=\"visible\"", "name=\"Secret\" sheetId=\"2\" state=\"hidden\"")));
     }
 
@@ -171,7 +186,7 @@ class Excel12ProcessTest {
      */
     @Test
     void hiddenRowsColumnsExtremeCellsAndHeaderCodes(@TempDir Path dir) throws Exception {
-        File edited = variant(dir, "rows.xlsx", Map.of("xl/worksheets/sheet2.xml", s -> s
+        File edited = variant(SHEET, dir, "rows.xlsx", Map.of("xl/worksheets/sheet2.xml", s -> s
             .replace("<sheetData>", "<cols><col min=\"2\" max=\"2\" width=\"0\" hidden=\"true\"/></cols><sheetData>")
             .replace("<row r=\"1\" customFormat=\"false\" ht=\"12.8\" hidden=\"false\"", "<row r=\"1\" customFormat=\"false\" ht=\"12.8\" hidden=\"true\"")
             .replace("</sheetData>", "<row r=\"500\"><c r=\"A500\" t=\"n\"><v>7</v></c></row></sheetData>")
@@ -189,5 +204,54 @@ class Excel12ProcessTest {
         String sheet = part(target, "xl/worksheets/sheet2.xml");
         assertFalse(sheet.contains("hidden=\"true\""), sheet);
         assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, analyze(target).getResult(SecureOptions.HiddenCells));
+    }
+
+    /**
+     * UserNames with the property targets blanks the comment author and the name Excel puts at
+     * the start of the comment text; the comment stays, and the response agrees with re-analysis.
+     */
+    @Test
+    void scrubUserNamesBlanksTheCommentAuthors(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("names.xlsx").toFile();
+        SecureResponse response = scrub(BOOK, target, SecureOptions.UserNames, SecureOptions.SummaryProperties,
+            SecureOptions.StatisticProperties, SecureOptions.CustomProperties);
+        assertEquals(ScrubOption.Reaction.SCRUBBED, response.getResult(SecureOptions.UserNames));
+        String comments = part(target, "xl/comments1.xml");
+        assertFalse(comments.contains("Turing"), comments);
+        assertTrue(comments.contains("<authors><author></author></authors>"), comments);
+        assertTrue(comments.contains(">Includes the spare crane<"), comments);
+
+        SecureResponse again = analyze(target);
+        assertTrue(again.getResult(SecureOptions.WasProcessed));
+        assertTrue(exists(again, SecureOptions.Comments));
+        assertEquals(ScrubOption.Reaction.DOESNOTEXIST, again.getResult(SecureOptions.UserNames));
+    }
+
+    /**
+     * A sensitive hyperlink leaves the sheet with its relationship; another link stays, and a
+     * hyperlinks element left without links goes as well.
+     */
+    @Test
+    void scrubSensitiveHyperlinksDropsTheLinkAndItsRelationship(@TempDir Path dir) throws Exception {
+        assertTrue(exists(analyze(BOOK), SecureOptions.SensitiveHyperlinks));
+        File target = dir.resolve("links.xlsx").toFile();
+        SecureResponse response = scrub(BOOK, target, SecureOptions.SensitiveHyperlinks);
+        assertEquals(ScrubOption.Reaction.SCRUBBED, response.getResult(SecureOptions.SensitiveHyperlinks));
+        String sheet = part(target, "xl/worksheets/sheet1.xml");
+        assertFalse(sheet.contains("<hyperlink"), sheet);
+        assertFalse(part(target, "xl/worksheets/_rels/sheet1.xml.rels").contains("fileserver"));
+        assertEquals(ScrubOption.Reaction.DOESNOTEXIST, analyze(target).getResult(SecureOptions.SensitiveHyperlinks));
+
+        File two = variant(BOOK, dir, "two.xlsx", Map.of(
+            "xl/worksheets/sheet1.xml", s -> s.replace("</hyperlinks>", "<hyperlink ref=\"A1\" r:id=\"rId9\"/></hyperlinks>"),
+            "xl/worksheets/_rels/sheet1.xml.rels", s -> s.replace("</Relationships>", "<Relationship Id=\"rId9\" "
+                + "Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink\" "
+                + "Target=\"https://www.example.com/rates\" TargetMode=\"External\"/></Relationships>")));
+        File kept = dir.resolve("kept.xlsx").toFile();
+        scrub(two, kept, SecureOptions.SensitiveHyperlinks);
+        sheet = part(kept, "xl/worksheets/sheet1.xml");
+        assertTrue(sheet.matches("(?s).*<hyperlinks><hyperlink ref=\"A1\" r:id=\"rId9\"(/>|></hyperlink>)</hyperlinks>.*"), sheet);
+        String rels = part(kept, "xl/worksheets/_rels/sheet1.xml.rels");
+        assertTrue(rels.contains("https://www.example.com/rates") && !rels.contains("fileserver"), rels);
     }
 }

@@ -138,6 +138,26 @@ class Ppt12JobsTest {
         assertTrue(entries(target).get("ppt/comments/comment1.xml").contains("Move the launch?"));
     }
 
+    /** The placeholder that a UserNames scrub leaves is no user name when the output is analyzed again. */
+    @Test
+    void renamedCommentAuthorsAreNoUserNamesOnReanalysis(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("anonymous.pptx").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, DECK);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        request.setOption(SecureOptions.UserNames, ScrubOption.Action.SCRUB);
+        request.setOption(SecureOptions.SummaryProperties, ScrubOption.Action.SCRUB);
+        request.setOption(SecureOptions.StatisticProperties, ScrubOption.Action.SCRUB);
+        request.setOption(SecureOptions.CustomProperties, ScrubOption.Action.SCRUB);
+        request.execute();
+        assertEquals(ScrubOption.Reaction.SCRUBBED, request.getResponse().getResult(SecureOptions.UserNames));
+        assertTrue(entries(target).get("ppt/commentAuthors.xml").contains("name=\"UnknownUser1\""));
+        SecureResponse again = analyze(target);
+        assertTrue(again.getResult(SecureOptions.WasProcessed));
+        assertEquals(ScrubOption.Reaction.DOESNOTEXIST, again.getResult(SecureOptions.UserNames));
+    }
+
     @Test
     void extractWritesSlideTextAndSpeakerNotes(@TempDir Path dir) throws Exception {
         String xml = extract(DECK, dir);
