@@ -87,9 +87,7 @@ public class MsooxEncryptedProcess extends ProcessingTransform implements Extrac
             // Null means decryption gave no package, so only an empty container of the guessed
             // format is reported.
             if (decoded != null) {
-                // OfficeDecrypt tries only the default password.
-                scrubContext.getResponse().setOption(SecureOptions.DecryptionStatus, SecureOptions.DecryptionStatusOption.DecryptedWithDefaultPassword);
-    
+                // OfficeDecrypt has set SecureOptions.DecryptionStatus.
                 MsooxProcess msoxProcess = new MsooxProcess(this);
                 msoxProcess.setLogger(this.getLogger());
                 msoxProcess.setSource(decoded);
@@ -101,8 +99,6 @@ public class MsooxEncryptedProcess extends ProcessingTransform implements Extrac
                 msoxProcess.process();
             }
             else {
-                scrubContext.getResponse().setOption(SecureOptions.DecryptionStatus, SecureOptions.DecryptionStatusOption.DecryptionFailed);
-                
                 extractContext.startContent(ContentElementType.CONTAINER, decryptedFormat);
                 extractContext.endContent();
             }

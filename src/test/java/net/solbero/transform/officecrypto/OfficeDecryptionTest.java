@@ -6,14 +6,21 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import net.solbero.api.options.AnalyzeOption;
+import net.solbero.api.options.ScrubOption;
+import net.solbero.api.secure.SecureOptions;
+import net.solbero.api.secure.SecureRequest;
+import net.solbero.api.secure.SecureResponse;
 import net.solbero.core.MemoryStream;
 import net.solbero.core.RandomAccessReader;
 import net.solbero.core.Storage;
@@ -21,8 +28,12 @@ import net.solbero.transform.docfile.custom.DocfileStorage;
 import net.solbero.transform.officecrypto.custom.OfficeBinaryDecrypt;
 import net.solbero.transform.officecrypto.custom.OfficeDecrypt;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
-/** Decryption with the password a format uses when the user gave none; other passwords give null. */
+/**
+ * Decryption with the password a format uses when the user gave none, then with each password of
+ * SecureOptions.PasswordList; the outcome is reported as SecureOptions.DecryptionStatus.
+ */
 class OfficeDecryptionTest {
 
     static Storage open(String name) throws IOException {
@@ -75,5 +86,49 @@ class OfficeDecryptionTest {
         OfficeDecrypt other = new OfficeDecrypt(null);
         other.setSource(open("memo-agile.docx"));
         assertEquals(null, other.getSink());
+    }
+
+    static SecureResponse analyze(String name, Path xml, String... passwords) throws Exception {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.SourceDocument, new File("src/test/resources", name));
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToXML);
+        request.setOption(SecureOptions.ResultDocument, xml.toFile());
+        if (passwords.length > 0) {
+            request.setOption(SecureOptions.PasswordList, passwords);
+        }
+        request.execute();
+        return request.getResponse();
+    }
+
+    @Test
+    void agileDocxOpensWithAPasswordOfTheList(@TempDir Path dir) throws Exception {
+        SecureResponse response = analyze("memo-agile.docx", dir.resolve("a.xml"), "wrong", "secret");
+        assertEquals(SecureOptions.DecryptionStatusOption.DecryptedWithPasswordList, response.getResult(SecureOptions.DecryptionStatus));
+        assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.Encryption));
+        assertEquals(ScrubOption.Reaction.EXISTS, response.getResult(SecureOptions.Comments));
+        assertEquals(ScrubOption.Reaction.EXISTS, response.getResult(SecureOptions.TrackedChanges));
+        assertEquals(ScrubOption.Reaction.EXISTS, response.getResult(SecureOptions.HiddenText));
+    }
+
+    @Test
+    void rc4WorkbookOpensWithAPasswordOfTheListAndFailsWithout(@TempDir Path dir) throws Exception {
+        SecureResponse response = analyze("ledger-pw.xls", dir.resolve("a.xml"), "tide");
+        assertEquals(SecureOptions.DecryptionStatusOption.DecryptedWithPasswordList, response.getResult(SecureOptions.DecryptionStatus));
+        assertEquals(ScrubOption.Reaction.EXISTS, response.getResult(SecureOptions.Comments));
+        assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.HiddenCells));
+        assertTrue(new String(Files.readAllBytes(dir.resolve("a.xml")), StandardCharsets.UTF_8).contains("Includes the spare crane"));
+
+        response = analyze("ledger-pw.xls", dir.resolve("b.xml"));
+        assertEquals(SecureOptions.DecryptionStatusOption.DecryptionFailed, response.getResult(SecureOptions.DecryptionStatus));
+        assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.Encryption));
+        assertEquals(ScrubOption.Reaction.DOESNOTEXIST, response.getResult(SecureOptions.Comments));
+    }
+
+    @Test
+    void defaultPasswordWorkbookReportsTheDefaultPassword(@TempDir Path dir) throws Exception {
+        SecureResponse response = analyze("sheet-rc4.xls", dir.resolve("a.xml"), "tide");
+        assertEquals(SecureOptions.DecryptionStatusOption.DecryptedWithDefaultPassword, response.getResult(SecureOptions.DecryptionStatus));
+        assertEquals(ScrubOption.Reaction.EXISTS, response.getResult(SecureOptions.Comments));
     }
 }

@@ -27,11 +27,12 @@ import net.solbero.transform.docfile.custom.DocfileStorage;
 
 /**
  * Decrypts the main stream of an encrypted Excel or PowerPoint 97-2003 document (RC4 and RC4
- * CryptoAPI encryption). Only the password the format uses when the user gave none is tried:
- * "VelvetSweatshop" for Excel and "/01Hannes Ruescher/01" for PowerPoint. Word has no such
- * password, so Word documents are not decrypted. getSink() returns a copy of the source storage
- * with the decrypted stream, or null when the encryption is not supported or the password does
- * not fit.
+ * CryptoAPI encryption). The password the format uses when the user gave none is tried first:
+ * "VelvetSweatshop" for Excel and "/01Hannes Ruescher/01" for PowerPoint; then each password of
+ * SecureOptions.PasswordList. The outcome is set as SecureOptions.DecryptionStatus. Word has no
+ * such password, so Word documents are not decrypted. getSink() returns a copy of the source
+ * storage with the decrypted stream, or null when the encryption is not supported or no password
+ * fits.
  */
 public class OfficeBinaryDecrypt extends ProcessingTransform
         implements StorageConsumingTransform, StorageProducingTransform, ExtractingTransform, ScrubbingTransform {
@@ -110,11 +111,17 @@ public class OfficeBinaryDecrypt extends ProcessingTransform
         }
         // Word documents have no password used when the user gave none, so they are not decrypted.
         Storage decrypted = null;
-        if ("Workbook".equals(streamName) || "Book".equals(streamName)) {
-            decrypted = decryptWorkbook();
-        } else if ("PowerPoint Document".equals(streamName)) {
-            decrypted = decryptPresentation();
+        boolean workbook = "Workbook".equals(streamName) || "Book".equals(streamName);
+        String[] passwords = OfficeDecrypt.passwords(scrubContext, workbook ? EXCEL_PASSWORD : POWERPOINT_PASSWORD);
+        int tried = 0;
+        for (; decrypted == null && tried < passwords.length; tried++) {
+            if (workbook) {
+                decrypted = decryptWorkbook(passwords[tried]);
+            } else if ("PowerPoint Document".equals(streamName)) {
+                decrypted = decryptPresentation(passwords[tried]);
+            }
         }
+        OfficeDecrypt.setStatus(scrubContext, decrypted == null ? 0 : tried);
         if (decrypted == null) {
             logWarning("The " + streamName + " stream could not be decrypted");
         }
@@ -126,7 +133,7 @@ public class OfficeBinaryDecrypt extends ProcessingTransform
      * with a key stream in 1024-byte blocks over stream offsets; record headers, a few records and
      * the stream position field of BOUNDSHEET records stay plain.
      */
-    private Storage decryptWorkbook() throws IOException {
+    private Storage decryptWorkbook(String password) throws IOException {
         byte[] book = read(streamName);
         ByteBuffer in = ByteBuffer.wrap(book).order(ByteOrder.LITTLE_ENDIAN);
         int position = 0;
@@ -139,7 +146,7 @@ public class OfficeBinaryDecrypt extends ProcessingTransform
                 if (size < 6 || (in.getShort(position + 4) & 0xFFFF) != 1) {
                     return null;
                 }
-                keys = readHeader(book, position + 6, EXCEL_PASSWORD);
+                keys = readHeader(book, position + 6, password);
                 if (keys == null) {
                     return null;
                 }
@@ -186,7 +193,7 @@ public class OfficeBinaryDecrypt extends ProcessingTransform
      * persist id and the key stream starting at the object. The UserEditAtom and the persist
      * directory stay plain.
      */
-    private Storage decryptPresentation() throws IOException {
+    private Storage decryptPresentation(String password) throws IOException {
         if (encryptionOffset < 0 || !source.containsStream("Current User")) {
             return null;
         }
@@ -195,7 +202,7 @@ public class OfficeBinaryDecrypt extends ProcessingTransform
         if (encryptionOffset + 8 > ppt.length) {
             return null;
         }
-        BlockKeys keys = readHeader(ppt, (int) encryptionOffset + 8, POWERPOINT_PASSWORD);
+        BlockKeys keys = readHeader(ppt, (int) encryptionOffset + 8, password);
         if (keys == null) {
             return null;
         }
