@@ -131,4 +131,18 @@ class OfficeDecryptionTest {
         assertEquals(SecureOptions.DecryptionStatusOption.DecryptedWithDefaultPassword, response.getResult(SecureOptions.DecryptionStatus));
         assertEquals(ScrubOption.Reaction.EXISTS, response.getResult(SecureOptions.Comments));
     }
+
+    /** note-pw.doc: a flat ODF text saved by LibreOffice as Word 97 with the password "pw" (RC4). */
+    @Test
+    void rc4DocumentOpensOnlyWithAPasswordOfTheList(@TempDir Path dir) throws Exception {
+        SecureResponse response = analyze("note-pw.doc", dir.resolve("a.xml"), "pw");
+        assertEquals(SecureOptions.DecryptionStatusOption.DecryptedWithPasswordList, response.getResult(SecureOptions.DecryptionStatus));
+        assertEquals(ScrubOption.Reaction.EXISTS, response.getResult(SecureOptions.Comments));
+        assertEquals(ScrubOption.Reaction.EXISTS, response.getResult(SecureOptions.HiddenText));
+        assertTrue(new String(Files.readAllBytes(dir.resolve("a.xml")), StandardCharsets.UTF_8).contains("Confirm with the harbour master"));
+
+        response = analyze("note-pw.doc", dir.resolve("b.xml"));
+        assertEquals(SecureOptions.DecryptionStatusOption.DecryptionFailed, response.getResult(SecureOptions.DecryptionStatus));
+        assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.Encryption));
+    }
 }

@@ -48,7 +48,7 @@ import net.solbero.transform.officecrypto.custom.OfficeBinaryDecrypt;
  * finishes. Cells whose text has the colour of their background and cell ranges far from the
  * others (the ExtremeCell gap allowances) are reported, and when analyzing, each sheet's
  * OfficeArt drawing goes to EscherProcess. An encrypted workbook (FILEPASS) is decrypted with OfficeBinaryDecrypt when the
- * default password opens it, and is then only analyzed. A docfile stream cannot shrink, so a shorter workbook is padded with zero bytes after
+ * default password or one of SecureOptions.PasswordList opens it, and is then only analyzed. A docfile stream cannot shrink, so a shorter workbook is padded with zero bytes after
  * its last EOF record; readers only follow the BOUNDSHEET positions.
  * <p>
  * Like Ppt8Scrub it is not a SinkConsumer: it edits a copy of the document in place.
@@ -230,8 +230,8 @@ public class Excel8Scrub extends ProcessingTransform
             if (scrubContext != null) {
                 scrubContext.hasEncryption = true;
             }
-            // An encrypted workbook can only be analyzed; with the default password its records are
-            // decrypted into a copy of the storage and read from there.
+            // An encrypted workbook can only be analyzed; with the default password or one of the
+            // password list its records are decrypted into a copy of the storage and read from there.
             OfficeBinaryDecrypt decrypt = new OfficeBinaryDecrypt(this);
             decrypt.setExtractContext(extractContext);
             decrypt.setScrubContext(scrubContext);

@@ -26,11 +26,11 @@ import net.solbero.core.WritableStream;
 import net.solbero.transform.docfile.custom.DocfileStorage;
 
 /**
- * Decrypts the main stream of an encrypted Excel or PowerPoint 97-2003 document (RC4 and RC4
- * CryptoAPI encryption). The password the format uses when the user gave none is tried first:
+ * Decrypts the main stream of an encrypted Word, Excel or PowerPoint 97-2003 document (RC4 and
+ * RC4 CryptoAPI encryption). The password the format uses when the user gave none is tried first:
  * "VelvetSweatshop" for Excel and "/01Hannes Ruescher/01" for PowerPoint; then each password of
  * SecureOptions.PasswordList. The outcome is set as SecureOptions.DecryptionStatus. Word has no
- * such password, so Word documents are not decrypted. getSink() returns a copy of the source
+ * such password, so Word documents are decrypted only with a password of the list. getSink() returns a copy of the source
  * storage with the decrypted stream, or null when the encryption is not supported or no password
  * fits.
  */
@@ -44,6 +44,9 @@ public class OfficeBinaryDecrypt extends ProcessingTransform
     static final int[] EXCEL_PLAIN_RECORDS = { 0x0809, 0x002F, 0x0194, 0x0195, 0x00E1, 0x0196, 0x0138 };
     static final int EXCEL_BOUNDSHEET = 0x0085;
     static final int EXCEL_FILEPASS = 0x002F;
+    /** Word: the FibBase at the start of the WordDocument stream is never encrypted. */
+    static final int WORD_FIB_BASE = 68;
+    static final int WORD_BLOCK = 512;
 
     private Storage source = null;
     private DocumentWriter extractContext = null;
@@ -109,16 +112,19 @@ public class OfficeBinaryDecrypt extends ProcessingTransform
         if (!source.containsStream(streamName)) {
             return null;
         }
-        // Word documents have no password used when the user gave none, so they are not decrypted.
+        // Word documents have no password used when the user gave none; only the list is tried.
         Storage decrypted = null;
         boolean workbook = "Workbook".equals(streamName) || "Book".equals(streamName);
-        String[] passwords = OfficeDecrypt.passwords(scrubContext, workbook ? EXCEL_PASSWORD : POWERPOINT_PASSWORD);
+        boolean document = "WordDocument".equals(streamName);
+        String[] passwords = OfficeDecrypt.passwords(scrubContext, workbook ? EXCEL_PASSWORD : document ? null : POWERPOINT_PASSWORD);
         int tried = 0;
         for (; decrypted == null && tried < passwords.length; tried++) {
             if (workbook) {
                 decrypted = decryptWorkbook(passwords[tried]);
             } else if ("PowerPoint Document".equals(streamName)) {
                 decrypted = decryptPresentation(passwords[tried]);
+            } else if (document && passwords[tried] != null) {
+                decrypted = decryptDocument(passwords[tried]);
             }
         }
         OfficeDecrypt.setStatus(scrubContext, decrypted == null ? 0 : tried);
@@ -185,6 +191,51 @@ public class OfficeBinaryDecrypt extends ProcessingTransform
         int[] sorted = EXCEL_PLAIN_RECORDS.clone();
         Arrays.sort(sorted);
         return sorted;
+    }
+
+    /**
+     * Word: the encryption header is at the start of the table stream, FibBase.lKey bytes long.
+     * The WordDocument stream after the FibBase, the table stream after the header and the whole
+     * Data stream are encrypted with a key stream in 512-byte blocks over stream offsets. XOR
+     * obfuscation (fObfuscated) is not decrypted.
+     */
+    private Storage decryptDocument(String password) throws IOException {
+        byte[] word = read(streamName);
+        if (word.length < WORD_FIB_BASE) {
+            return null;
+        }
+        ByteBuffer in = ByteBuffer.wrap(word).order(ByteOrder.LITTLE_ENDIAN);
+        int flags = in.getShort(0x0A) & 0xFFFF;
+        int headerSize = in.getInt(0x0E);
+        String tableName = (flags & 0x0200) != 0 ? "1Table" : "0Table";
+        if ((flags & 0x0100) == 0 || (flags & 0x8000) != 0 || !source.containsStream(tableName)) {
+            return null;
+        }
+        byte[] table = read(tableName);
+        BlockKeys keys = readHeader(table, 0, password);
+        if (keys == null || headerSize < 0 || headerSize > table.length) {
+            return null;
+        }
+        Storage copy = copyStorage();
+        if (copy == null) {
+            return null;
+        }
+        overwrite(copy, streamName, decrypt(keys, word, WORD_FIB_BASE));
+        overwrite(copy, tableName, decrypt(keys, table, headerSize));
+        if (source.containsStream("Data")) {
+            overwrite(copy, "Data", decrypt(keys, read("Data"), 0));
+        }
+        return copy;
+    }
+
+    /** Decrypts the data from start on with the Word key stream; the bytes before start stay plain. */
+    private static byte[] decrypt(BlockKeys keys, byte[] data, int start) throws IOException {
+        byte[] plain = data.clone();
+        byte[] stream = keyStream(keys, WORD_BLOCK, data.length);
+        for (int i = start; i < data.length; i++) {
+            plain[i] = (byte) (data[i] ^ stream[i]);
+        }
+        return plain;
     }
 
     /**
