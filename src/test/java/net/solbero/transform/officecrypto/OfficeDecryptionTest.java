@@ -145,4 +145,17 @@ class OfficeDecryptionTest {
         assertEquals(SecureOptions.DecryptionStatusOption.DecryptionFailed, response.getResult(SecureOptions.DecryptionStatus));
         assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.Encryption));
     }
+
+    /** quay-pw.ppt: two slides, the second hidden, written with RC4 CryptoAPI encryption and the password "pw". */
+    @Test
+    void cryptoApiPresentationOpensWithAPasswordOfTheList(@TempDir Path dir) throws Exception {
+        SecureResponse response = analyze("quay-pw.ppt", dir.resolve("a.xml"), "pw");
+        assertEquals(SecureOptions.DecryptionStatusOption.DecryptedWithPasswordList, response.getResult(SecureOptions.DecryptionStatus));
+        assertEquals(ScrubOption.Reaction.EXISTS, response.getResult(SecureOptions.HiddenSlides));
+        assertTrue(new String(Files.readAllBytes(dir.resolve("a.xml")), StandardCharsets.UTF_8).contains("Hidden slide with wages"));
+
+        response = analyze("quay-pw.ppt", dir.resolve("b.xml"));
+        assertEquals(SecureOptions.DecryptionStatusOption.DecryptionFailed, response.getResult(SecureOptions.DecryptionStatus));
+        assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.Encryption));
+    }
 }

@@ -47,6 +47,8 @@ public class OfficeBinaryDecrypt extends ProcessingTransform
     /** Word: the FibBase at the start of the WordDocument stream is never encrypted. */
     static final int WORD_FIB_BASE = 68;
     static final int WORD_BLOCK = 512;
+    /** PowerPoint: the CurrentUserAtom headerToken of a document stream that is not encrypted. */
+    static final int PLAIN_HEADER_TOKEN = 0xE391C05F;
 
     private Storage source = null;
     private DocumentWriter extractContext = null;
@@ -315,6 +317,9 @@ public class OfficeBinaryDecrypt extends ProcessingTransform
             return null;
         }
         overwrite(copy, streamName, plain);
+        // the headerToken of the CurrentUserAtom tells readers the document stream is not encrypted
+        ByteBuffer.wrap(user).order(ByteOrder.LITTLE_ENDIAN).putInt(12, PLAIN_HEADER_TOKEN);
+        overwrite(copy, "Current User", user);
         return copy;
     }
 

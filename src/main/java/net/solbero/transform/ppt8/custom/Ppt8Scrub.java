@@ -289,6 +289,13 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
                 Storage decrypted = decrypt.getSink();
                 if (decrypted != null) {
                     sourceStorage = decrypted;
+                    // the records are read from the decrypted copy
+                    ppt8Transform.setSource(decrypted);
+                    sink = (RecordCursor) ppt8Transform.getSink();
+                    slideSink = (RecordCursor) sink.clone();
+                    slideSink.moveToNext();
+                    sinkCopy = (RecordCursor) sink.clone();
+                    recordIndex = ppt8Transform.createIndex(sink);
                 }
                 if (this.currentStorage.containsStream("EncryptedSummary")) {
                     scrubContext.switchToJustAnalyze();
@@ -308,7 +315,10 @@ public class Ppt8Scrub extends ProcessingTransform implements ExtractingTransfor
             sink.moveToFirstChild();
             sink.moveToNext();
             sink.moveToFirstChild();
-            sink.processCurrent();
+            // an encrypted stream that no password opened has no readable record headers
+            if (!encrypted || recordIndex.isReadable()) {
+                sink.processCurrent();
+            }
             slideCount = recordIndex.getEditCount();
             if (!encrypted || recordIndex.isReadable()) {
                 DocumentContainer edit;
