@@ -30,9 +30,9 @@ import net.solbero.transform.docfile.custom.DocfileStorage;
  * RC4 CryptoAPI encryption). The password the format uses when the user gave none is tried first:
  * "VelvetSweatshop" for Excel and "/01Hannes Ruescher/01" for PowerPoint; then each password of
  * SecureOptions.PasswordList. The outcome is set as SecureOptions.DecryptionStatus. Word has no
- * such password, so Word documents are decrypted only with a password of the list. getSink() returns a copy of the source
- * storage with the decrypted stream, or null when the encryption is not supported or no password
- * fits.
+ * such password, so Word documents are decrypted only with a password of the list. getSink()
+ * returns a copy of the source storage with the decrypted streams, or null when the encryption is
+ * not supported or no password fits.
  */
 public class OfficeBinaryDecrypt extends ProcessingTransform
         implements StorageConsumingTransform, StorageProducingTransform, ExtractingTransform, ScrubbingTransform {
