@@ -81,12 +81,18 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     private static final int SPRM_CFVANISH = 0x083C;
     private static final int SPRM_CFSPEC = 0x0855;
     private static final int SPRM_CFOLE2 = 0x080A;
+    private static final int SPRM_CFDATA = 0x0806;
     private static final int SPRM_CPICLOCATION = 0x6A03;
     private static final int SPRM_CIBSTRMARK = 0x4804;
     private static final int SPRM_CDTTMRMARK = 0x6805;
     private static final int SPRM_CIBSTRMARKDEL = 0x4863;
     private static final int SPRM_CDTTMRMARKDEL = 0x6864;
     private static final int SPRM_CPROPRMARK = 0xCA57;
+
+    /** The CLSIDs, as stored, of the hyperlink object and its URL and file monikers. */
+    private static final int[] STDLINK_CLSID = {0xD0, 0xC9, 0xEA, 0x79, 0xF9, 0xBA, 0xCE, 0x11, 0x8C, 0x82, 0x00, 0xAA, 0x00, 0x4B, 0xA9, 0x0B};
+    private static final int[] URL_MONIKER_CLSID = {0xE0, 0xC9, 0xEA, 0x79, 0xF9, 0xBA, 0xCE, 0x11, 0x8C, 0x82, 0x00, 0xAA, 0x00, 0x4B, 0xA9, 0x0B};
+    private static final int[] FILE_MONIKER_CLSID = {0x03, 0x03, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0xC0, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x46};
 
     private static final Charset CP1252 = Charset.forName("windows-1252");
 
@@ -104,6 +110,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
 
     private StreamCopy wordStream;                                    // WordDocument
     private StreamCopy tableStream;                                   // 0Table or 1Table
+    private StreamCopy dataStream;                                    // Data, read when a field's data is edited
     private int fcLcbBase;                                            // offset of the fc/lcb pairs
     private int fcLcbCount;                                           // number of fc/lcb pairs
     private int[] ccp = new int[8];                                   // text, ftn, hdd, mcr, atn, edn, txbx, hdrtxbx
@@ -235,6 +242,9 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         if (scrubContext != null && !justAnalyze) {
             wordStream.queue(scrubContext);
             tableStream.queue(scrubContext);
+            if (dataStream != null) {
+                dataStream.queue(scrubContext);
+            }
         }
         if (extractContext != null) {
             extractContext.endContent();
@@ -379,6 +389,9 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
                     break;
                 case SPRM_CFOLE2:
                     run.ole2 = toggle(wordStream.u8(operand));
+                    break;
+                case SPRM_CFDATA:
+                    run.data = toggle(wordStream.u8(operand));
                     break;
                 case SPRM_CPICLOCATION:
                     run.picLocation = wordStream.i32(operand);
@@ -770,6 +783,9 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
             boolean inComment = cp >= atnStart && cp < atnEnd;
             if (run.inserted || run.deleted || run.propertyChange) {
                 revisions = true;
+                if (scrubRevisions) {
+                    edited.add(run);
+                }
                 if (scrubRevisions && run.deleted && isContent(c)) {
                     blankChar(cp);
                     continue;
@@ -785,9 +801,6 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
             }
             if (scrubComments && inComment && c != '\r' && c != 0x05) {
                 blankChar(cp);
-            }
-            if (scrubRevisions && (run.inserted || run.deleted || run.propertyChange) && !edited.contains(run)) {
-                edited.add(run);
             }
         }
         if (revisions) {
@@ -931,18 +944,21 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     private void checkFields(int start, int end) throws IOException
     {
         ArrayList<StringBuilder> codes = new ArrayList<>();
+        ArrayList<Integer> starts = new ArrayList<>();
         for (int cp = start; cp < end; cp++) {
             char c = charAt(cp);
             if (c == 0x13) {
                 codes.add(new StringBuilder());
+                starts.add(cp + 1);
             }
             else if ((c == 0x14 || c == 0x15) && !codes.isEmpty()) {
                 StringBuilder code = codes.get(codes.size() - 1);
                 if (code != null) {
-                    checkField(code.toString().trim());
+                    checkField(code.toString().trim(), starts.get(starts.size() - 1), cp);
                 }
                 if (c == 0x15) {
                     codes.remove(codes.size() - 1);
+                    starts.remove(starts.size() - 1);
                 }
                 else {
                     codes.set(codes.size() - 1, null);
@@ -954,7 +970,8 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         }
     }
 
-    private void checkField(String code)
+    /** Checks the code of a field that stands between two character positions. */
+    private void checkField(String code, int start, int end) throws IOException
     {
         String[] words = code.split("\\s+", 2);
         if (words.length < 2) {
@@ -972,6 +989,10 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         if (keyword.equals("HYPERLINK")) {
             if (scrubContext.hyperlinkIsSensitive(argument)) {
                 scrubContext.hasSensitiveHyperlinks = true;
+                if (scrub(scrubContext.actionSensitiveHyperlinks)) {
+                    blankTarget(argument, start, end);
+                    scrubContext.scrubbedSensitiveHyperlinks = true;
+                }
             }
         }
         else if (keyword.equals("INCLUDETEXT") || keyword.equals("INCLUDEPICTURE")) {
@@ -982,6 +1003,100 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         else if (keyword.equals("LINK") || keyword.equals("DDE") || keyword.equals("DDEAUTO")) {
             scrubContext.hasLinkedObjects = true;
         }
+    }
+
+    /**
+     * Blanks the target of a field in its code, and the hyperlink data that the field's
+     * data character points to in the Data stream; the field result, the link text, stays.
+     */
+    private void blankTarget(String argument, int start, int end) throws IOException
+    {
+        for (int cp = start; cp + argument.length() <= end; cp++) {
+            if (text(cp, cp + argument.length()).equals(argument)) {
+                for (int i = 0; i < argument.length(); i++) {
+                    blankChar(cp + i);
+                }
+                break;
+            }
+        }
+        for (int cp = start; cp < end; cp++) {
+            Run run = runAt(cp);
+            if (charAt(cp) == 0x01 && run.data && currentStorage.containsStream("Data")) {
+                if (dataStream == null) {
+                    dataStream = new StreamCopy(currentStorage.getStream("Data"));
+                }
+                blankHyperlinkData(run.picLocation);
+            }
+        }
+    }
+
+    /**
+     * Blanks the moniker of the hyperlink field data (HFD) that follows the header of a
+     * NilPICFAndBinData in the Data stream: the URL of a URL moniker, the paths of a file moniker.
+     */
+    private void blankHyperlinkData(int pos) throws IOException
+    {
+        int end = pos + dataStream.i32(pos);
+        int hfd = pos + dataStream.u16(pos + 4);
+        // the hyperlink object starts with its CLSID; a writer may put a byte before it
+        while (hfd + 24 <= end && !hasClsid(dataStream, hfd, STDLINK_CLSID)) {
+            hfd++;
+        }
+        if (hfd + 24 > end) {
+            return;
+        }
+        int flags = dataStream.i32(hfd + 20);
+        int at = hfd + 24;
+        if ((flags & 0x10) != 0) {
+            at += 4 + dataStream.i32(at) * 2;                               // displayName
+        }
+        if ((flags & 0x80) != 0) {
+            at += 4 + dataStream.i32(at) * 2;                               // targetFrameName
+        }
+        if ((flags & 0x01) == 0 || at + 20 > end) {
+            return;
+        }
+        if ((flags & 0x100) != 0) {
+            blankChars(at + 4, dataStream.i32(at), 2, end);                  // moniker saved as a string
+        }
+        else if (hasClsid(dataStream, at, URL_MONIKER_CLSID)) {
+            blankChars(at + 20, dataStream.i32(at + 16) / 2, 2, end);
+        }
+        else if (hasClsid(dataStream, at, FILE_MONIKER_CLSID)) {
+            int ansiLength = dataStream.i32(at + 18);
+            blankChars(at + 22, ansiLength, 1, end);
+            int unicode = at + 22 + ansiLength + 24;
+            if (unicode + 10 <= end && dataStream.i32(unicode) > 0) {
+                blankChars(unicode + 10, dataStream.i32(unicode + 4) / 2, 2, end);
+            }
+        }
+    }
+
+    /** Overwrites the characters of a string with spaces, up to its terminating zero. */
+    private void blankChars(int pos, int count, int size, int end) throws IOException
+    {
+        for (int i = 0; i < count && pos + (i + 1) * size <= end; i++) {
+            int at = pos + i * size;
+            if ((size == 1 ? dataStream.u8(at) : dataStream.u16(at)) == 0) {
+                break;
+            }
+            if (size == 1) {
+                dataStream.put8(at, ' ');
+            }
+            else {
+                dataStream.put16(at, ' ');
+            }
+        }
+    }
+
+    private static boolean hasClsid(StreamCopy stream, int pos, int[] clsid) throws IOException
+    {
+        for (int i = 0; i < clsid.length; i++) {
+            if (stream.u8(pos + i) != clsid[i]) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // ==================== extraction
@@ -1250,6 +1365,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         boolean deleted;
         boolean special;
         boolean ole2;                                                 // the separator of an object's field
+        boolean data;                                                 // picLocation holds field data
         boolean propertyChange;
         int picLocation;                                              // names the object's ObjectPool storage
         int authorInserted;
