@@ -326,14 +326,26 @@ public class Excel8Scrub extends ProcessingTransform
                 scrubContext.scrubbedUserNames = true;
             }
         }
+        boolean scrubObjects = !justAnalyze && scrubContext.actionEmbeddedObjects == ScrubOption.Action.SCRUB;
+        ArrayList<String> objects = new ArrayList<>();
         if (currentStorage.containsStorage("ObjectPool")) {
-            scrubContext.hasEmbeddedObjects = true;
+            objects.add("ObjectPool");
         }
         Iterator names = currentStorage.getStorageNameIterator();
         while (names.hasNext()) {
             String name = String.valueOf(names.next());
             if (name.startsWith("MBD")) {
-                scrubContext.hasEmbeddedObjects = true;
+                objects.add(name);
+            }
+        }
+        if (!objects.isEmpty()) {
+            scrubContext.hasEmbeddedObjects = true;
+            if (scrubObjects) {
+                // removed after the iteration, which a removal would upset
+                for (String name : objects) {
+                    currentStorage.removeStorage(name);
+                }
+                scrubContext.scrubbedEmbeddedObjects = true;
             }
         }
     }

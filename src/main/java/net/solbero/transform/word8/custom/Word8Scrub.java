@@ -662,6 +662,10 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
             Iterator objects = currentStorage.getStorage("ObjectPool").getStorageNameIterator();
             if (objects.hasNext()) {
                 scrubContext.hasEmbeddedObjects = true;
+                if (scrub(scrubContext.actionEmbeddedObjects)) {
+                    currentStorage.removeStorage("ObjectPool");
+                    scrubContext.scrubbedEmbeddedObjects = true;
+                }
             }
         }
     }
