@@ -10,11 +10,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import net.solbero.DataLocation;
 import net.solbero.DocumentWriter;
+import net.solbero.FileFormatChecker;
 import net.solbero.ScrubFilter;
 import net.solbero.api.FileFormat;
 import net.solbero.api.elements.BooleanElementType;
 import net.solbero.api.elements.ContentElementType;
+import net.solbero.api.elements.EmbeddedContentElementType;
 import net.solbero.api.elements.HeaderFooterElementType;
 import net.solbero.api.elements.NoteElementType;
 import net.solbero.api.elements.ObfuscatedElementType;
@@ -151,6 +154,8 @@ public class Excel8Scrub extends ProcessingTransform
     private final List<int[]> cells = new ArrayList<>();
     /** Set once a record was edited or removed, so the stream must be written back. */
     private boolean modified = false;
+    /** The storages of embedded objects that the scrub removes. */
+    private List<String> removedObjects = new ArrayList<>();
 
     public Excel8Scrub(ParentedTransform parentTransform)
     {
@@ -271,6 +276,12 @@ public class Excel8Scrub extends ProcessingTransform
                 processSheet(sheet);
             }
         }
+        if (extractContext != null) {
+            embeddedObjects();
+        }
+        for (String name : removedObjects) {
+            currentStorage.removeStorage(name);
+        }
 
         if (modified && !justAnalyze) {
             scrubContext.addWriter(new WorkbookWriter(workbook, data));
@@ -341,12 +352,46 @@ public class Excel8Scrub extends ProcessingTransform
         if (!objects.isEmpty()) {
             scrubContext.hasEmbeddedObjects = true;
             if (scrubObjects) {
-                // removed after the iteration, which a removal would upset
-                for (String name : objects) {
-                    currentStorage.removeStorage(name);
-                }
+                // removed once the objects have been extracted
+                removedObjects = objects;
                 scrubContext.scrubbedEmbeddedObjects = true;
             }
+        }
+    }
+
+    /**
+     * Hands the embedded objects on to the DocumentWriter: each is a storage MBD followed by the
+     * eight hexadecimal digits of its identifier, in the format that the storage's streams tell.
+     */
+    private void embeddedObjects() throws IOException
+    {
+        ArrayList<String> objects = new ArrayList<>();
+        Iterator names = currentStorage.getStorageNameIterator();
+        while (names.hasNext()) {
+            String name = String.valueOf(names.next());
+            if (name.startsWith("MBD")) {
+                objects.add(name);
+            }
+        }
+        for (String name : objects) {
+            Storage object = currentStorage.getStorage(name);
+            long key = 0L;
+            try {
+                key = Long.parseLong(name.substring(3), 16);
+            }
+            catch (NumberFormatException e) {
+                // a storage named otherwise keeps no key
+            }
+            extractContext.startEmbeddedContent(
+                    EmbeddedContentElementType.OLE,
+                    name,
+                    object instanceof FileFormatChecker ? ((FileFormatChecker) object).check() : null,
+                    key,
+                    false,
+                    0L,
+                    null,
+                    new DataLocation(object));
+            extractContext.endEmbeddedContent();
         }
     }
 

@@ -12,6 +12,7 @@ import java.util.TimeZone;
 
 import net.solbero.DataLocation;
 import net.solbero.DocumentWriter;
+import net.solbero.FileFormatChecker;
 import net.solbero.ScrubFilter;
 import net.solbero.api.FileFormat;
 import net.solbero.api.elements.ContentElementType;
@@ -107,6 +108,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     ScrubFilter scrubContext = null;
     DocumentWriter extractContext = null;
     private boolean justAnalyze;
+    private boolean removeObjects;                                    // the ObjectPool goes
 
     private StreamCopy wordStream;                                    // WordDocument
     private StreamCopy tableStream;                                   // 0Table or 1Table
@@ -238,6 +240,9 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         }
         if (extractContext != null) {
             extractText();
+        }
+        if (removeObjects) {
+            currentStorage.removeStorage("ObjectPool");
         }
         if (scrubContext != null && !justAnalyze) {
             wordStream.queue(scrubContext);
@@ -663,7 +668,8 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
             if (objects.hasNext()) {
                 scrubContext.hasEmbeddedObjects = true;
                 if (scrub(scrubContext.actionEmbeddedObjects)) {
-                    currentStorage.removeStorage("ObjectPool");
+                    // removed once the objects have been extracted
+                    removeObjects = true;
                     scrubContext.scrubbedEmbeddedObjects = true;
                 }
             }
@@ -1212,7 +1218,8 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
 
     /**
      * Hands an embedded object on to the DocumentWriter: its storage in the ObjectPool is
-     * named by the decimal of the picture location of its field separator.
+     * named by the decimal of the picture location of its field separator, and its streams
+     * tell its format.
      */
     private void writeObject(TextState state, int picLocation) throws IOException
     {
@@ -1226,7 +1233,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         extractContext.startEmbeddedContent(
                 EmbeddedContentElementType.OLE,
                 name,
-                null,
+                object instanceof FileFormatChecker ? ((FileFormatChecker) object).check() : null,
                 Integer.toUnsignedLong(picLocation),
                 false,
                 0L,
