@@ -56,6 +56,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     private static final int PLCFANDTXT = 5;
     private static final int PLCFHDD = 11;
     private static final int PLCFBTECHPX = 12;
+    private static final int PLCFBTEPAPX = 13;
     private static final int DOP = 31;
     private static final int STTBFASSOC = 32;
     private static final int CLX = 33;
@@ -95,6 +96,16 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     private static final int[] URL_MONIKER_CLSID = {0xE0, 0xC9, 0xEA, 0x79, 0xF9, 0xBA, 0xCE, 0x11, 0x8C, 0x82, 0x00, 0xAA, 0x00, 0x4B, 0xA9, 0x0B};
     private static final int[] FILE_MONIKER_CLSID = {0x03, 0x03, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0xC0, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x46};
 
+    /**
+     * The PLCs whose character positions lie in the main text, each with the size of its data:
+     * footnote, comment and endnote references, sections, fields, bookmarks, shapes, comment
+     * ranges, spelling and grammar states and the table character layout.
+     */
+    private static final int[][] MAIN_TEXT_PLCS = {
+        {2, 2}, {4, 30}, {6, 12}, {16, 2}, {22, 4}, {23, 0}, {40, 26}, {42, 4}, {43, 0},
+        {46, 2}, {55, 2}, {90, 2}, {93, 4},
+    };
+
     private static final Charset CP1252 = Charset.forName("windows-1252");
 
     /** The kinds of the six header and footer stories of each section, in PlcfHdd order. */
@@ -114,6 +125,8 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     private StreamCopy tableStream;                                   // 0Table or 1Table
     private StreamCopy dataStream;                                    // Data, read when a field's data is edited
     private int fcLcbBase;                                            // offset of the fc/lcb pairs
+    private int ccpBase;                                              // offset of ccpText in the FIB
+    private int pieceCps;                                             // offset of the piece table's CPs
     private int fcLcbCount;                                           // number of fc/lcb pairs
     private int[] ccp = new int[8];                                   // text, ftn, hdd, mcr, atn, edn, txbx, hdrtxbx
     private ArrayList<Piece> pieces = new ArrayList<>();
@@ -269,8 +282,9 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         int csw = wordStream.u16(32);
         int rgLw = 34 + csw * 2 + 2;
         int cslw = wordStream.u16(rgLw - 2);
+        ccpBase = rgLw + 12;
         for (int i = 0; i < ccp.length; i++) {
-            ccp[i] = wordStream.i32(rgLw + 12 + i * 4);
+            ccp[i] = wordStream.i32(ccpBase + i * 4);
         }
         fcLcbCount = wordStream.u16(rgLw + cslw * 4);
         fcLcbBase = rgLw + cslw * 4 + 2;
@@ -328,6 +342,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         }
         int lcbPcdt = tableStream.i32(pos + 1);
         pos += 5;
+        pieceCps = pos;
         int count = (lcbPcdt - 4) / 12;
         for (int i = 0; i < count; i++) {
             Piece piece = new Piece();
@@ -631,6 +646,12 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         return total;
     }
 
+    /** A character that may go from the text without a structure pointing at it: no mark and no field character. */
+    private static boolean isText(char c)
+    {
+        return c >= ' ' || c == 0x09 || c == 0x0B || c == 0x1E || c == 0x1F;
+    }
+
     /** A character that is text rather than a mark, a field character or a special character. */
     private static boolean isContent(char c)
     {
@@ -787,6 +808,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         }
         boolean revisions = false;
         LinkedHashSet<Run> edited = new LinkedHashSet<>();
+        ArrayList<Integer> removed = new ArrayList<>();
         for (int cp = 0; cp < total; cp++) {
             char c = charAt(cp);
             Run run = runAt(cp);
@@ -795,6 +817,10 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
                 revisions = true;
                 if (scrubRevisions) {
                     edited.add(run);
+                }
+                if (scrubRevisions && run.deleted && cp < ccp[0] && !run.special && isText(c)) {
+                    removed.add(cp);
+                    continue;
                 }
                 if (scrubRevisions && run.deleted && isContent(c)) {
                     blankChar(cp);
@@ -824,6 +850,18 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
                     }
                 }
                 blankSttb(STTBFRMARK, -1);
+                // the deleted characters of the main text go, the last range first
+                for (int i = removed.size() - 1; i >= 0; ) {
+                    int end = removed.get(i) + 1;
+                    Piece piece = pieceAt(end - 1);
+                    int start = end - 1;
+                    while (i > 0 && removed.get(i - 1) == start - 1 && start - 1 >= piece.cpStart) {
+                        start--;
+                        i--;
+                    }
+                    i--;
+                    removeText(start, end);
+                }
                 scrubContext.scrubbedTrackedChanges = true;
             }
         }
@@ -892,6 +930,84 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
             }
             scrubContext.scrubbedHeadersFooters = true;
         }
+    }
+
+    /**
+     * Removes the characters between two positions of one piece of the main text. The text after
+     * them in the piece moves up in the WordDocument stream, and the FKPs and bin tables follow it;
+     * the character positions of the pieces, of the PLCs of the main text and the text's length
+     * go down. No structure changes its size.
+     */
+    private void removeText(int start, int end) throws IOException
+    {
+        int n = end - start;
+        Piece piece = pieceAt(start);
+        int size = piece.compressed ? 1 : 2;
+        int f1 = fcAt(start);
+        int f2 = f1 + n * size;
+        int fe = piece.fc + (piece.cpEnd - piece.cpStart) * size;
+        for (int fc = f2; fc < fe; fc++) {
+            wordStream.put8(fc - n * size, wordStream.u8(fc));
+        }
+        wordStream.fill(fe - n * size, n * size, (byte) 0);
+        int[] fcs = {f1, f2, fe};
+        for (int index : new int[] {PLCFBTECHPX, PLCFBTEPAPX}) {
+            int count = (lcb(index) - 4) / 8;
+            for (int i = 0; i <= count && count > 0; i++) {
+                int pos = fc(index) + i * 4;
+                tableStream.put32(pos, shiftFc(tableStream.i32(pos), fcs));
+            }
+            for (int i = 0; i < count; i++) {
+                int page = (tableStream.i32(fc(index) + (count + 1) * 4 + i * 4) & 0x3FFFFF) * 512;
+                int crun = wordStream.u8(page + 511);
+                for (int j = 0; j <= crun; j++) {
+                    wordStream.put32(page + j * 4, shiftFc(wordStream.i32(page + j * 4), fcs));
+                }
+            }
+        }
+        for (Run run : runs) {
+            run.fcStart = shiftFc(run.fcStart, fcs);
+            run.fcEnd = shiftFc(run.fcEnd, fcs);
+        }
+        for (int i = 0; i <= pieces.size(); i++) {
+            tableStream.put32(pieceCps + i * 4, shiftCp(tableStream.i32(pieceCps + i * 4), start, end));
+        }
+        for (Piece each : pieces) {
+            each.cpStart = shiftCp(each.cpStart, start, end);
+            each.cpEnd = shiftCp(each.cpEnd, start, end);
+        }
+        lastPiece = null;
+        for (int[] plc : MAIN_TEXT_PLCS) {
+            int lcb = lcb(plc[0]);
+            if (lcb < 4 || (plc[1] > 0 && (lcb - 4) % (4 + plc[1]) != 0)) {
+                continue;
+            }
+            int count = plc[1] > 0 ? (lcb - 4) / (4 + plc[1]) + 1 : lcb / 4;
+            for (int i = 0; i < count; i++) {
+                int pos = fc(plc[0]) + i * 4;
+                tableStream.put32(pos, shiftCp(tableStream.i32(pos), start, end));
+            }
+        }
+        for (int i = 0; i < annotationRefs.length; i++) {
+            annotationRefs[i] = shiftCp(annotationRefs[i], start, end);
+        }
+        ccp[0] -= n;
+        wordStream.put32(ccpBase, ccp[0]);
+    }
+
+    /** A character position after removed characters moves down; one inside them moves to their start. */
+    private static int shiftCp(int cp, int start, int end)
+    {
+        return cp >= end ? cp - (end - start) : Math.min(cp, start);
+    }
+
+    /** A stream position in the moved text moves up; one inside the removed bytes moves to their start. */
+    private static int shiftFc(int fc, int[] fcs)
+    {
+        if (fc >= fcs[1] && fc < fcs[2]) {
+            return fc - (fcs[1] - fcs[0]);
+        }
+        return fc > fcs[0] && fc < fcs[1] ? fcs[0] : fc;
     }
 
     /**
