@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.solbero.api.FileFormat;
 import net.solbero.api.options.AnalyzeOption;
 import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
@@ -21,6 +22,8 @@ import org.junit.jupiter.api.io.TempDir;
 class Excel8ScrubTest {
 
     static final File SHEET = new File("src/test/resources", "sheet.xls");
+    /** A LibreOffice workbook holding a Word object ("embedded writer text") in storage MBDC4EF1388. */
+    static final File EMBEDDED = new File("src/test/resources/excel8", "embsheet.xls");
 
     static SecureResponse analyze(File file) throws Exception {
         SecureRequest request = new SecureRequest();
@@ -171,5 +174,44 @@ class Excel8ScrubTest {
         String xml = extract(target, dir);
         assertTrue(xml.matches("(?s).*hidden column text.*hidden row text.*<obfuscated type=\"TextColor\">white on white</obfuscated>"
             + ".*<extremecells firstRow=\"305\" firstCol=\"0\" lastRow=\"305\" lastCol=\"0\"/>.*<sheetname>Hidden</sheetname>.*in hidden sheet.*"), xml);
+    }
+
+    @Test
+    void scrubbingEmbeddedObjectsRemovesTheObjectStorage(@TempDir Path dir) throws Exception {
+        assertTrue(exists(analyze(EMBEDDED), SecureOptions.EmbeddedObjects));
+        File target = dir.resolve("embsheet.xls").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, EMBEDDED);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        request.setOption(SecureOptions.EmbeddedObjects, ScrubOption.Action.SCRUB);
+        request.execute();
+        assertEquals(ScrubOption.Reaction.SCRUBBED, request.getResponse().getResult(SecureOptions.EmbeddedObjects));
+
+        assertFalse(exists(analyze(target), SecureOptions.EmbeddedObjects));
+        String bytes = new String(Files.readAllBytes(target.toPath()), StandardCharsets.ISO_8859_1);
+        assertFalse(bytes.contains(new String("embedded writer text".getBytes(StandardCharsets.UTF_16LE), StandardCharsets.ISO_8859_1)));
+        assertTrue(extract(target, dir).contains("Host cell"));
+    }
+
+    @Test
+    void anEmbeddedWordObjectIsListedExportedAndRecursed(@TempDir Path dir) throws Exception {
+        File xml = dir.resolve("embsheet.xml").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.SourceDocument, EMBEDDED);
+        request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToXML);
+        request.setOption(SecureOptions.ResultDocument, xml);
+        request.setOption(SecureOptions.EmbeddingExportDirectory, dir.toFile());
+        request.setOption(SecureOptions.EmbeddingExportList, new FileFormat[] { FileFormat.WORD8 });
+        request.setOption(SecureOptions.EmbeddingRecurseList, new FileFormat[] { FileFormat.WORD8 });
+        request.setOption(SecureOptions.EmbeddingRecurseDepth, 1);
+        request.execute();
+
+        String result = Files.readString(xml.toPath(), StandardCharsets.UTF_8);
+        assertTrue(result.matches("(?s).*<embeddedcontent[^>]*description=\"MBDC4EF1388\"[^>]*format=\"WORD8\".*"), result);
+        assertTrue(result.contains("embedded writer text"), result);
+        File exported = dir.resolve("embsheet.xls.export.1.doc").toFile();
+        assertEquals(FileFormat.WORD8, analyze(exported).getResult(SecureOptions.SourceFormat));
     }
 }

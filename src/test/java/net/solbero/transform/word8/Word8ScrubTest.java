@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.solbero.api.FileFormat;
 import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
 import net.solbero.api.secure.SecureRequest;
@@ -20,6 +21,31 @@ import org.junit.jupiter.api.io.TempDir;
 class Word8ScrubTest {
 
     static final File MEMO = new File("src/test/resources", "memo.doc");
+    /** LibreOffice documents: a tracked deletion "ninety" by Alan Turing; a HYPERLINK field to
+     *  file:///C:/Users/ada/secret/plan.doc with its hyperlink data; a spreadsheet object. */
+    static final File LETTER = new File("src/test/resources/word8", "letter.doc");
+    static final File LINKED = new File("src/test/resources/word8", "memo3.doc");
+    static final File EMBEDDED = new File("src/test/resources/word8", "emb.doc");
+
+    static SecureResponse scrub(File source, File target, ScrubOption option) throws Exception {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, source);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        request.setOption(option, ScrubOption.Action.SCRUB);
+        request.execute();
+        return request.getResponse();
+    }
+
+    static String extract(File file, File result) throws Exception {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.SourceDocument, file);
+        request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToXML);
+        request.setOption(SecureOptions.ResultDocument, result);
+        request.execute();
+        return new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8);
+    }
 
     static SecureResponse analyze(File file) throws Exception {
         SecureRequest request = new SecureRequest();
@@ -122,5 +148,71 @@ class Word8ScrubTest {
         assertTrue(xml.matches("(?s).*<added[^>]*Author=\"Ada Lovelace\"[^>]*>twelve</added>.*"), xml);
         assertTrue(xml.contains("<hidden>hidden words</hidden>"), xml);
         assertFalse(xml.contains("HYPERLINK"), xml);
+    }
+
+    @Test
+    void scrubbingTrackedChangesTakesTheDeletedTextOutOfTheMainText(@TempDir Path dir) throws Exception {
+        assertTrue(exists(analyze(LETTER), SecureOptions.TrackedChanges));
+        File target = dir.resolve("letter.doc").toFile();
+        scrub(LETTER, target, SecureOptions.TrackedChanges);
+
+        assertFalse(exists(analyze(target), SecureOptions.TrackedChanges));
+        String bytes = new String(Files.readAllBytes(target.toPath()), StandardCharsets.ISO_8859_1);
+        assertFalse(bytes.contains("ninety") || bytes.contains(utf16("ninety")));
+        String xml = extract(target, dir.resolve("letter.xml").toFile());
+        assertTrue(xml.contains("The lease of pier seven runs for sixty months."), xml);
+        // the text, the comments and the header after the removed characters stay in place
+        assertTrue(xml.contains("Is sixty the final term?"), xml);
+        assertTrue(xml.contains("Confirm with the bank."), xml);
+        assertTrue(xml.contains("Draft header of the lessor"), xml);
+    }
+
+    @Test
+    void scrubbingSensitiveHyperlinksBlanksTheTargetAndKeepsTheLinkText(@TempDir Path dir) throws Exception {
+        assertTrue(exists(analyze(LINKED), SecureOptions.SensitiveHyperlinks));
+        File target = dir.resolve("memo3.doc").toFile();
+        assertEquals(ScrubOption.Reaction.SCRUBBED, scrub(LINKED, target, SecureOptions.SensitiveHyperlinks).getResult(SecureOptions.SensitiveHyperlinks));
+
+        assertFalse(exists(analyze(target), SecureOptions.SensitiveHyperlinks));
+        String bytes = new String(Files.readAllBytes(target.toPath()), StandardCharsets.ISO_8859_1);
+        // neither the field code nor the file moniker of the hyperlink data holds the path
+        assertFalse(bytes.contains(utf16("plan.doc")));
+        assertFalse(bytes.contains("plan.doc"));
+        assertTrue(bytes.contains(utf16("the local plan")));
+        // a link that is not sensitive stays
+        assertTrue(bytes.contains(utf16("HYPERLINK \"http://example.com/berths\"")));
+    }
+
+    @Test
+    void scrubbingEmbeddedObjectsRemovesTheObjectAndKeepsTheText(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("emb.doc").toFile();
+        assertEquals(ScrubOption.Reaction.SCRUBBED, scrub(EMBEDDED, target, SecureOptions.EmbeddedObjects).getResult(SecureOptions.EmbeddedObjects));
+
+        assertFalse(exists(analyze(target), SecureOptions.EmbeddedObjects));
+        String bytes = new String(Files.readAllBytes(target.toPath()), StandardCharsets.ISO_8859_1);
+        assertFalse(bytes.contains("inner comment"));
+        assertTrue(extract(target, dir.resolve("emb.xml").toFile()).contains("Report with a table object."));
+    }
+
+    @Test
+    void anEmbeddedWorkbookIsReportedExportedAndRecursedAsExcel8(@TempDir Path dir) throws Exception {
+        File xml = dir.resolve("emb.xml").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.SourceDocument, EMBEDDED);
+        request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToXML);
+        request.setOption(SecureOptions.ResultDocument, xml);
+        request.setOption(SecureOptions.EmbeddingExportDirectory, dir.toFile());
+        request.setOption(SecureOptions.EmbeddingExportList, new FileFormat[] { FileFormat.EXCEL8 });
+        request.setOption(SecureOptions.EmbeddingRecurseList, new FileFormat[] { FileFormat.EXCEL8 });
+        request.setOption(SecureOptions.EmbeddingRecurseDepth, 1);
+        request.execute();
+
+        String result = Files.readString(xml.toPath(), StandardCharsets.UTF_8);
+        assertTrue(result.matches("(?s).*<embeddedcontent[^>]*format=\"EXCEL8\".*"), result);
+        assertTrue(result.contains("inner comment"), result);
+        assertTrue(exists(request.getResponse(), SecureOptions.Comments));
+        File exported = dir.resolve("emb.doc.export.1.xls").toFile();
+        assertEquals(FileFormat.EXCEL8, analyze(exported).getResult(SecureOptions.SourceFormat));
     }
 }
