@@ -44,8 +44,9 @@ import net.solbero.transform.officecrypto.custom.OfficeBinaryDecrypt;
  * The FIB of the WordDocument stream locates the structures of the table stream;
  * the piece table maps the character positions of the text onto the WordDocument
  * stream and the character FKPs give each run its properties (hidden text and
- * revision marks). Edits are made on copies of the two streams and written back
- * in place by the queued writers, so no stream changes its size.
+ * revision marks). Edits are made on copies of the WordDocument and table streams (and
+ * of the Data stream when a hyperlink's data is blanked) and written back in place by
+ * the queued writers, so no stream changes its size.
  */
 public class Word8Scrub extends ProcessingTransform implements ExtractingTransform, ScrubbingTransform, StorageConsumingTransform
 {
@@ -1013,7 +1014,8 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     /**
      * Accepts the revisions of a run by rewriting its CHPX without the revision sprms:
      * the insertion mark, the authors and dates and a formatting change go, and a
-     * deletion mark becomes hidden text (its characters have been blanked). A reader
+     * deletion mark becomes hidden text (its characters have been removed from the main
+     * text, and blanked elsewhere). A reader
      * takes the mere presence of a revision sprm as a revision, so the sprms are
      * removed rather than cleared; the shorter CHPX stays in its place in the FKP.
      */
