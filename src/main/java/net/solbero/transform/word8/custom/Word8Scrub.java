@@ -12,6 +12,7 @@ import java.util.TimeZone;
 
 import net.solbero.DataLocation;
 import net.solbero.DocumentWriter;
+import net.solbero.FileFormatChecker;
 import net.solbero.ScrubFilter;
 import net.solbero.api.FileFormat;
 import net.solbero.api.elements.ContentElementType;
@@ -43,8 +44,9 @@ import net.solbero.transform.officecrypto.custom.OfficeBinaryDecrypt;
  * The FIB of the WordDocument stream locates the structures of the table stream;
  * the piece table maps the character positions of the text onto the WordDocument
  * stream and the character FKPs give each run its properties (hidden text and
- * revision marks). Edits are made on copies of the two streams and written back
- * in place by the queued writers, so no stream changes its size.
+ * revision marks). Edits are made on copies of the WordDocument and table streams (and
+ * of the Data stream when a hyperlink's data is blanked) and written back in place by
+ * the queued writers, so no stream changes its size.
  */
 public class Word8Scrub extends ProcessingTransform implements ExtractingTransform, ScrubbingTransform, StorageConsumingTransform
 {
@@ -55,6 +57,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     private static final int PLCFANDTXT = 5;
     private static final int PLCFHDD = 11;
     private static final int PLCFBTECHPX = 12;
+    private static final int PLCFBTEPAPX = 13;
     private static final int DOP = 31;
     private static final int STTBFASSOC = 32;
     private static final int CLX = 33;
@@ -81,12 +84,28 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     private static final int SPRM_CFVANISH = 0x083C;
     private static final int SPRM_CFSPEC = 0x0855;
     private static final int SPRM_CFOLE2 = 0x080A;
+    private static final int SPRM_CFDATA = 0x0806;
     private static final int SPRM_CPICLOCATION = 0x6A03;
     private static final int SPRM_CIBSTRMARK = 0x4804;
     private static final int SPRM_CDTTMRMARK = 0x6805;
     private static final int SPRM_CIBSTRMARKDEL = 0x4863;
     private static final int SPRM_CDTTMRMARKDEL = 0x6864;
     private static final int SPRM_CPROPRMARK = 0xCA57;
+
+    /** The CLSIDs, as stored, of the hyperlink object and its URL and file monikers. */
+    private static final int[] STDLINK_CLSID = {0xD0, 0xC9, 0xEA, 0x79, 0xF9, 0xBA, 0xCE, 0x11, 0x8C, 0x82, 0x00, 0xAA, 0x00, 0x4B, 0xA9, 0x0B};
+    private static final int[] URL_MONIKER_CLSID = {0xE0, 0xC9, 0xEA, 0x79, 0xF9, 0xBA, 0xCE, 0x11, 0x8C, 0x82, 0x00, 0xAA, 0x00, 0x4B, 0xA9, 0x0B};
+    private static final int[] FILE_MONIKER_CLSID = {0x03, 0x03, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0xC0, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x46};
+
+    /**
+     * The PLCs whose character positions lie in the main text, each with the size of its data:
+     * footnote, comment and endnote references, sections, fields, bookmarks, shapes, comment
+     * ranges, spelling and grammar states and the table character layout.
+     */
+    private static final int[][] MAIN_TEXT_PLCS = {
+        {2, 2}, {4, 30}, {6, 12}, {16, 2}, {22, 4}, {23, 0}, {40, 26}, {42, 4}, {43, 0},
+        {46, 2}, {55, 2}, {90, 2}, {93, 4},
+    };
 
     private static final Charset CP1252 = Charset.forName("windows-1252");
 
@@ -101,10 +120,14 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     ScrubFilter scrubContext = null;
     DocumentWriter extractContext = null;
     private boolean justAnalyze;
+    private boolean removeObjects;                                    // the ObjectPool goes
 
     private StreamCopy wordStream;                                    // WordDocument
     private StreamCopy tableStream;                                   // 0Table or 1Table
+    private StreamCopy dataStream;                                    // Data, read when a field's data is edited
     private int fcLcbBase;                                            // offset of the fc/lcb pairs
+    private int ccpBase;                                              // offset of ccpText in the FIB
+    private int pieceCps;                                             // offset of the piece table's CPs
     private int fcLcbCount;                                           // number of fc/lcb pairs
     private int[] ccp = new int[8];                                   // text, ftn, hdd, mcr, atn, edn, txbx, hdrtxbx
     private ArrayList<Piece> pieces = new ArrayList<>();
@@ -232,9 +255,15 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         if (extractContext != null) {
             extractText();
         }
+        if (removeObjects) {
+            currentStorage.removeStorage("ObjectPool");
+        }
         if (scrubContext != null && !justAnalyze) {
             wordStream.queue(scrubContext);
             tableStream.queue(scrubContext);
+            if (dataStream != null) {
+                dataStream.queue(scrubContext);
+            }
         }
         if (extractContext != null) {
             extractContext.endContent();
@@ -254,8 +283,9 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         int csw = wordStream.u16(32);
         int rgLw = 34 + csw * 2 + 2;
         int cslw = wordStream.u16(rgLw - 2);
+        ccpBase = rgLw + 12;
         for (int i = 0; i < ccp.length; i++) {
-            ccp[i] = wordStream.i32(rgLw + 12 + i * 4);
+            ccp[i] = wordStream.i32(ccpBase + i * 4);
         }
         fcLcbCount = wordStream.u16(rgLw + cslw * 4);
         fcLcbBase = rgLw + cslw * 4 + 2;
@@ -313,6 +343,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         }
         int lcbPcdt = tableStream.i32(pos + 1);
         pos += 5;
+        pieceCps = pos;
         int count = (lcbPcdt - 4) / 12;
         for (int i = 0; i < count; i++) {
             Piece piece = new Piece();
@@ -379,6 +410,9 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
                     break;
                 case SPRM_CFOLE2:
                     run.ole2 = toggle(wordStream.u8(operand));
+                    break;
+                case SPRM_CFDATA:
+                    run.data = toggle(wordStream.u8(operand));
                     break;
                 case SPRM_CPICLOCATION:
                     run.picLocation = wordStream.i32(operand);
@@ -613,6 +647,12 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         return total;
     }
 
+    /** A character that may go from the text without a structure pointing at it: no mark and no field character. */
+    private static boolean isText(char c)
+    {
+        return c >= ' ' || c == 0x09 || c == 0x0B || c == 0x1E || c == 0x1F;
+    }
+
     /** A character that is text rather than a mark, a field character or a special character. */
     private static boolean isContent(char c)
     {
@@ -649,6 +689,11 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
             Iterator objects = currentStorage.getStorage("ObjectPool").getStorageNameIterator();
             if (objects.hasNext()) {
                 scrubContext.hasEmbeddedObjects = true;
+                if (scrub(scrubContext.actionEmbeddedObjects)) {
+                    // removed once the objects have been extracted
+                    removeObjects = true;
+                    scrubContext.scrubbedEmbeddedObjects = true;
+                }
             }
         }
     }
@@ -764,12 +809,20 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         }
         boolean revisions = false;
         LinkedHashSet<Run> edited = new LinkedHashSet<>();
+        ArrayList<Integer> removed = new ArrayList<>();
         for (int cp = 0; cp < total; cp++) {
             char c = charAt(cp);
             Run run = runAt(cp);
             boolean inComment = cp >= atnStart && cp < atnEnd;
             if (run.inserted || run.deleted || run.propertyChange) {
                 revisions = true;
+                if (scrubRevisions) {
+                    edited.add(run);
+                }
+                if (scrubRevisions && run.deleted && cp < ccp[0] && !run.special && isText(c)) {
+                    removed.add(cp);
+                    continue;
+                }
                 if (scrubRevisions && run.deleted && isContent(c)) {
                     blankChar(cp);
                     continue;
@@ -786,9 +839,6 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
             if (scrubComments && inComment && c != '\r' && c != 0x05) {
                 blankChar(cp);
             }
-            if (scrubRevisions && (run.inserted || run.deleted || run.propertyChange) && !edited.contains(run)) {
-                edited.add(run);
-            }
         }
         if (revisions) {
             scrubContext.hasTrackedChanges = true;
@@ -801,6 +851,18 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
                     }
                 }
                 blankSttb(STTBFRMARK, -1);
+                // the deleted characters of the main text go, the last range first
+                for (int i = removed.size() - 1; i >= 0; ) {
+                    int end = removed.get(i) + 1;
+                    Piece piece = pieceAt(end - 1);
+                    int start = end - 1;
+                    while (i > 0 && removed.get(i - 1) == start - 1 && start - 1 >= piece.cpStart) {
+                        start--;
+                        i--;
+                    }
+                    i--;
+                    removeText(start, end);
+                }
                 scrubContext.scrubbedTrackedChanges = true;
             }
         }
@@ -872,9 +934,88 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     }
 
     /**
+     * Removes the characters between two positions of one piece of the main text. The text after
+     * them in the piece moves up in the WordDocument stream, and the FKPs and bin tables follow it;
+     * the character positions of the pieces, of the PLCs of the main text and the text's length
+     * go down. No structure changes its size.
+     */
+    private void removeText(int start, int end) throws IOException
+    {
+        int n = end - start;
+        Piece piece = pieceAt(start);
+        int size = piece.compressed ? 1 : 2;
+        int f1 = fcAt(start);
+        int f2 = f1 + n * size;
+        int fe = piece.fc + (piece.cpEnd - piece.cpStart) * size;
+        for (int fc = f2; fc < fe; fc++) {
+            wordStream.put8(fc - n * size, wordStream.u8(fc));
+        }
+        wordStream.fill(fe - n * size, n * size, (byte) 0);
+        int[] fcs = {f1, f2, fe};
+        for (int index : new int[] {PLCFBTECHPX, PLCFBTEPAPX}) {
+            int count = (lcb(index) - 4) / 8;
+            for (int i = 0; i <= count && count > 0; i++) {
+                int pos = fc(index) + i * 4;
+                tableStream.put32(pos, shiftFc(tableStream.i32(pos), fcs));
+            }
+            for (int i = 0; i < count; i++) {
+                int page = (tableStream.i32(fc(index) + (count + 1) * 4 + i * 4) & 0x3FFFFF) * 512;
+                int crun = wordStream.u8(page + 511);
+                for (int j = 0; j <= crun; j++) {
+                    wordStream.put32(page + j * 4, shiftFc(wordStream.i32(page + j * 4), fcs));
+                }
+            }
+        }
+        for (Run run : runs) {
+            run.fcStart = shiftFc(run.fcStart, fcs);
+            run.fcEnd = shiftFc(run.fcEnd, fcs);
+        }
+        for (int i = 0; i <= pieces.size(); i++) {
+            tableStream.put32(pieceCps + i * 4, shiftCp(tableStream.i32(pieceCps + i * 4), start, end));
+        }
+        for (Piece each : pieces) {
+            each.cpStart = shiftCp(each.cpStart, start, end);
+            each.cpEnd = shiftCp(each.cpEnd, start, end);
+        }
+        lastPiece = null;
+        for (int[] plc : MAIN_TEXT_PLCS) {
+            int lcb = lcb(plc[0]);
+            if (lcb < 4 || (plc[1] > 0 && (lcb - 4) % (4 + plc[1]) != 0)) {
+                continue;
+            }
+            int count = plc[1] > 0 ? (lcb - 4) / (4 + plc[1]) + 1 : lcb / 4;
+            for (int i = 0; i < count; i++) {
+                int pos = fc(plc[0]) + i * 4;
+                tableStream.put32(pos, shiftCp(tableStream.i32(pos), start, end));
+            }
+        }
+        for (int i = 0; i < annotationRefs.length; i++) {
+            annotationRefs[i] = shiftCp(annotationRefs[i], start, end);
+        }
+        ccp[0] -= n;
+        wordStream.put32(ccpBase, ccp[0]);
+    }
+
+    /** A character position after removed characters moves down; one inside them moves to their start. */
+    private static int shiftCp(int cp, int start, int end)
+    {
+        return cp >= end ? cp - (end - start) : Math.min(cp, start);
+    }
+
+    /** A stream position in the moved text moves up; one inside the removed bytes moves to their start. */
+    private static int shiftFc(int fc, int[] fcs)
+    {
+        if (fc >= fcs[1] && fc < fcs[2]) {
+            return fc - (fcs[1] - fcs[0]);
+        }
+        return fc > fcs[0] && fc < fcs[1] ? fcs[0] : fc;
+    }
+
+    /**
      * Accepts the revisions of a run by rewriting its CHPX without the revision sprms:
      * the insertion mark, the authors and dates and a formatting change go, and a
-     * deletion mark becomes hidden text (its characters have been blanked). A reader
+     * deletion mark becomes hidden text (its characters have been removed from the main
+     * text, and blanked elsewhere). A reader
      * takes the mere presence of a revision sprm as a revision, so the sprms are
      * removed rather than cleared; the shorter CHPX stays in its place in the FKP.
      */
@@ -931,18 +1072,21 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     private void checkFields(int start, int end) throws IOException
     {
         ArrayList<StringBuilder> codes = new ArrayList<>();
+        ArrayList<Integer> starts = new ArrayList<>();
         for (int cp = start; cp < end; cp++) {
             char c = charAt(cp);
             if (c == 0x13) {
                 codes.add(new StringBuilder());
+                starts.add(cp + 1);
             }
             else if ((c == 0x14 || c == 0x15) && !codes.isEmpty()) {
                 StringBuilder code = codes.get(codes.size() - 1);
                 if (code != null) {
-                    checkField(code.toString().trim());
+                    checkField(code.toString().trim(), starts.get(starts.size() - 1), cp);
                 }
                 if (c == 0x15) {
                     codes.remove(codes.size() - 1);
+                    starts.remove(starts.size() - 1);
                 }
                 else {
                     codes.set(codes.size() - 1, null);
@@ -954,7 +1098,8 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         }
     }
 
-    private void checkField(String code)
+    /** Checks the code of a field that stands between two character positions. */
+    private void checkField(String code, int start, int end) throws IOException
     {
         String[] words = code.split("\\s+", 2);
         if (words.length < 2) {
@@ -972,6 +1117,10 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         if (keyword.equals("HYPERLINK")) {
             if (scrubContext.hyperlinkIsSensitive(argument)) {
                 scrubContext.hasSensitiveHyperlinks = true;
+                if (scrub(scrubContext.actionSensitiveHyperlinks)) {
+                    blankTarget(argument, start, end);
+                    scrubContext.scrubbedSensitiveHyperlinks = true;
+                }
             }
         }
         else if (keyword.equals("INCLUDETEXT") || keyword.equals("INCLUDEPICTURE")) {
@@ -982,6 +1131,100 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         else if (keyword.equals("LINK") || keyword.equals("DDE") || keyword.equals("DDEAUTO")) {
             scrubContext.hasLinkedObjects = true;
         }
+    }
+
+    /**
+     * Blanks the target of a field in its code, and the hyperlink data that the field's
+     * data character points to in the Data stream; the field result, the link text, stays.
+     */
+    private void blankTarget(String argument, int start, int end) throws IOException
+    {
+        for (int cp = start; cp + argument.length() <= end; cp++) {
+            if (text(cp, cp + argument.length()).equals(argument)) {
+                for (int i = 0; i < argument.length(); i++) {
+                    blankChar(cp + i);
+                }
+                break;
+            }
+        }
+        for (int cp = start; cp < end; cp++) {
+            Run run = runAt(cp);
+            if (charAt(cp) == 0x01 && run.data && currentStorage.containsStream("Data")) {
+                if (dataStream == null) {
+                    dataStream = new StreamCopy(currentStorage.getStream("Data"));
+                }
+                blankHyperlinkData(run.picLocation);
+            }
+        }
+    }
+
+    /**
+     * Blanks the moniker of the hyperlink field data (HFD) that follows the header of a
+     * NilPICFAndBinData in the Data stream: the URL of a URL moniker, the paths of a file moniker.
+     */
+    private void blankHyperlinkData(int pos) throws IOException
+    {
+        int end = pos + dataStream.i32(pos);
+        int hfd = pos + dataStream.u16(pos + 4);
+        // the hyperlink object starts with its CLSID; a writer may put a byte before it
+        while (hfd + 24 <= end && !hasClsid(dataStream, hfd, STDLINK_CLSID)) {
+            hfd++;
+        }
+        if (hfd + 24 > end) {
+            return;
+        }
+        int flags = dataStream.i32(hfd + 20);
+        int at = hfd + 24;
+        if ((flags & 0x10) != 0) {
+            at += 4 + dataStream.i32(at) * 2;                               // displayName
+        }
+        if ((flags & 0x80) != 0) {
+            at += 4 + dataStream.i32(at) * 2;                               // targetFrameName
+        }
+        if ((flags & 0x01) == 0 || at + 20 > end) {
+            return;
+        }
+        if ((flags & 0x100) != 0) {
+            blankChars(at + 4, dataStream.i32(at), 2, end);                  // moniker saved as a string
+        }
+        else if (hasClsid(dataStream, at, URL_MONIKER_CLSID)) {
+            blankChars(at + 20, dataStream.i32(at + 16) / 2, 2, end);
+        }
+        else if (hasClsid(dataStream, at, FILE_MONIKER_CLSID)) {
+            int ansiLength = dataStream.i32(at + 18);
+            blankChars(at + 22, ansiLength, 1, end);
+            int unicode = at + 22 + ansiLength + 24;
+            if (unicode + 10 <= end && dataStream.i32(unicode) > 0) {
+                blankChars(unicode + 10, dataStream.i32(unicode + 4) / 2, 2, end);
+            }
+        }
+    }
+
+    /** Overwrites the characters of a string with spaces, up to its terminating zero. */
+    private void blankChars(int pos, int count, int size, int end) throws IOException
+    {
+        for (int i = 0; i < count && pos + (i + 1) * size <= end; i++) {
+            int at = pos + i * size;
+            if ((size == 1 ? dataStream.u8(at) : dataStream.u16(at)) == 0) {
+                break;
+            }
+            if (size == 1) {
+                dataStream.put8(at, ' ');
+            }
+            else {
+                dataStream.put16(at, ' ');
+            }
+        }
+    }
+
+    private static boolean hasClsid(StreamCopy stream, int pos, int[] clsid) throws IOException
+    {
+        for (int i = 0; i < clsid.length; i++) {
+            if (stream.u8(pos + i) != clsid[i]) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // ==================== extraction
@@ -1093,7 +1336,8 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
 
     /**
      * Hands an embedded object on to the DocumentWriter: its storage in the ObjectPool is
-     * named by the decimal of the picture location of its field separator.
+     * named by the decimal of the picture location of its field separator, and its streams
+     * tell its format.
      */
     private void writeObject(TextState state, int picLocation) throws IOException
     {
@@ -1107,7 +1351,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         extractContext.startEmbeddedContent(
                 EmbeddedContentElementType.OLE,
                 name,
-                null,
+                object instanceof FileFormatChecker ? ((FileFormatChecker) object).check() : null,
                 Integer.toUnsignedLong(picLocation),
                 false,
                 0L,
@@ -1250,6 +1494,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         boolean deleted;
         boolean special;
         boolean ole2;                                                 // the separator of an object's field
+        boolean data;                                                 // picLocation holds field data
         boolean propertyChange;
         int picLocation;                                              // names the object's ObjectPool storage
         int authorInserted;
