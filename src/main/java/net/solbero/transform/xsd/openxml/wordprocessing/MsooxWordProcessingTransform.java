@@ -913,12 +913,19 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "xpath",
     "storeItemID",
     "alias",
-    "tag",
     "lock",
     "placeholder",
     "temporary",
-    "showingPlcHdr",
     "dataBinding",
+    "showingPlcHdr",
+    "tag",
+    "checkbox",
+    "entityPicker",
+    "repeatingSection",
+    "repeatingSectionItem",
+    "appearance",
+    "webExtensionLinked",
+    "webExtensionCreated",
     "equation",
     "comboBox",
     "docPartObj",
@@ -929,13 +936,6 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "citation",
     "group",
     "bibliography",
-    "ltr",
-    "#884",
-    "#885",
-    "#886",
-    "#887",
-    "#888",
-    "#889",
     "#890",
     "tr",
     "tc",
@@ -1168,6 +1168,12 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "actualPg",
     "fontSz",
     "recommended",
+    "#1122",
+    "#1123",
+    "#1124",
+    "#1125",
+    "#1126",
+    "#1127",
     "writeProtection",
     "view",
     "zoom",
@@ -1250,6 +1256,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "docVars",
     "rsids",
     "mathPr",
+    "uiCompat97To2003",
     "attachedSchema",
     "themeFontLang",
     "clrSchemeMapping",
@@ -1264,15 +1271,8 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "doNotEmbedSmartTags",
     "decimalSymbol",
     "listSeparator",
-    "allStyles",
-    "customStyles",
-    "#1220",
-    "#1221",
-    "#1222",
-    "#1223",
-    "#1224",
-    "#1225",
-    "#1226",
+    "docId",
+    "chartTrackingRefBased",
     "#1227",
     "#1228",
     "latentStyles",
@@ -2356,23 +2356,29 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     keywordIds.put("xpath", 864);
     keywordIds.put("storeItemID", 865);
     keywordIds.put("alias", 866);
-    keywordIds.put("tag", 867);
-    keywordIds.put("lock", 868);
-    keywordIds.put("placeholder", 869);
-    keywordIds.put("temporary", 870);
+    keywordIds.put("lock", 867);
+    keywordIds.put("placeholder", 868);
+    keywordIds.put("temporary", 869);
+    keywordIds.put("dataBinding", 870);
     keywordIds.put("showingPlcHdr", 871);
-    keywordIds.put("dataBinding", 872);
-    keywordIds.put("equation", 873);
-    keywordIds.put("comboBox", 874);
-    keywordIds.put("docPartObj", 875);
-    keywordIds.put("docPartList", 876);
-    keywordIds.put("dropDownList", 877);
-    keywordIds.put("picture", 878);
-    keywordIds.put("richText", 879);
-    keywordIds.put("citation", 880);
-    keywordIds.put("group", 881);
-    keywordIds.put("bibliography", 882);
-    keywordIds.put("ltr", 883);
+    keywordIds.put("tag", 872);
+    keywordIds.put("checkbox", 873);
+    keywordIds.put("entityPicker", 874);
+    keywordIds.put("repeatingSection", 875);
+    keywordIds.put("repeatingSectionItem", 876);
+    keywordIds.put("appearance", 877);
+    keywordIds.put("webExtensionLinked", 878);
+    keywordIds.put("webExtensionCreated", 879);
+    keywordIds.put("equation", 880);
+    keywordIds.put("comboBox", 881);
+    keywordIds.put("docPartObj", 882);
+    keywordIds.put("docPartList", 883);
+    keywordIds.put("dropDownList", 884);
+    keywordIds.put("picture", 885);
+    keywordIds.put("richText", 886);
+    keywordIds.put("citation", 887);
+    keywordIds.put("group", 888);
+    keywordIds.put("bibliography", 889);
     keywordIds.put("tr", 891);
     keywordIds.put("tc", 892);
     keywordIds.put("sdtPr", 893);
@@ -2604,104 +2610,105 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     keywordIds.put("actualPg", 1119);
     keywordIds.put("fontSz", 1120);
     keywordIds.put("recommended", 1121);
-    keywordIds.put("writeProtection", 1122);
-    keywordIds.put("view", 1123);
-    keywordIds.put("zoom", 1124);
-    keywordIds.put("removePersonalInformation", 1125);
-    keywordIds.put("removeDateAndTime", 1126);
-    keywordIds.put("doNotDisplayPageBoundaries", 1127);
-    keywordIds.put("displayBackgroundShape", 1128);
-    keywordIds.put("printPostScriptOverText", 1129);
-    keywordIds.put("printFractionalCharacterWidth", 1130);
-    keywordIds.put("printFormsData", 1131);
-    keywordIds.put("embedTrueTypeFonts", 1132);
-    keywordIds.put("embedSystemFonts", 1133);
-    keywordIds.put("saveSubsetFonts", 1134);
-    keywordIds.put("saveFormsData", 1135);
-    keywordIds.put("mirrorMargins", 1136);
-    keywordIds.put("alignBordersAndEdges", 1137);
-    keywordIds.put("bordersDoNotSurroundHeader", 1138);
-    keywordIds.put("bordersDoNotSurroundFooter", 1139);
-    keywordIds.put("gutterAtTop", 1140);
-    keywordIds.put("hideSpellingErrors", 1141);
-    keywordIds.put("hideGrammaticalErrors", 1142);
-    keywordIds.put("activeWritingStyle", 1143);
-    keywordIds.put("proofState", 1144);
-    keywordIds.put("formsDesign", 1145);
-    keywordIds.put("attachedTemplate", 1146);
-    keywordIds.put("linkStyles", 1147);
-    keywordIds.put("stylePaneFormatFilter", 1148);
-    keywordIds.put("stylePaneSortMethod", 1149);
-    keywordIds.put("documentType", 1150);
-    keywordIds.put("mailMerge", 1151);
-    keywordIds.put("revisionView", 1152);
-    keywordIds.put("trackRevisions", 1153);
-    keywordIds.put("doNotTrackMoves", 1154);
-    keywordIds.put("doNotTrackFormatting", 1155);
-    keywordIds.put("documentProtection", 1156);
-    keywordIds.put("autoFormatOverride", 1157);
-    keywordIds.put("styleLockTheme", 1158);
-    keywordIds.put("styleLockQFSet", 1159);
-    keywordIds.put("defaultTabStop", 1160);
-    keywordIds.put("autoHyphenation", 1161);
-    keywordIds.put("consecutiveHyphenLimit", 1162);
-    keywordIds.put("hyphenationZone", 1163);
-    keywordIds.put("doNotHyphenateCaps", 1164);
-    keywordIds.put("showEnvelope", 1165);
-    keywordIds.put("summaryLength", 1166);
-    keywordIds.put("clickAndTypeStyle", 1167);
-    keywordIds.put("defaultTableStyle", 1168);
-    keywordIds.put("evenAndOddHeaders", 1169);
-    keywordIds.put("bookFoldRevPrinting", 1170);
-    keywordIds.put("bookFoldPrinting", 1171);
-    keywordIds.put("bookFoldPrintingSheets", 1172);
-    keywordIds.put("drawingGridHorizontalSpacing", 1173);
-    keywordIds.put("drawingGridVerticalSpacing", 1174);
-    keywordIds.put("displayHorizontalDrawingGridEvery", 1175);
-    keywordIds.put("displayVerticalDrawingGridEvery", 1176);
-    keywordIds.put("doNotUseMarginsForDrawingGridOrigin", 1177);
-    keywordIds.put("drawingGridHorizontalOrigin", 1178);
-    keywordIds.put("drawingGridVerticalOrigin", 1179);
-    keywordIds.put("doNotShadeFormData", 1180);
-    keywordIds.put("noPunctuationKerning", 1181);
-    keywordIds.put("characterSpacingControl", 1182);
-    keywordIds.put("printTwoOnOne", 1183);
-    keywordIds.put("strictFirstAndLastChars", 1184);
-    keywordIds.put("noLineBreaksAfter", 1185);
-    keywordIds.put("noLineBreaksBefore", 1186);
-    keywordIds.put("savePreviewPicture", 1187);
-    keywordIds.put("doNotValidateAgainstSchema", 1188);
-    keywordIds.put("saveInvalidXml", 1189);
-    keywordIds.put("ignoreMixedContent", 1190);
-    keywordIds.put("alwaysShowPlaceholderText", 1191);
-    keywordIds.put("doNotDemarcateInvalidXml", 1192);
-    keywordIds.put("saveXmlDataOnly", 1193);
-    keywordIds.put("useXSLTWhenSaving", 1194);
-    keywordIds.put("saveThroughXslt", 1195);
-    keywordIds.put("showXMLTags", 1196);
-    keywordIds.put("alwaysMergeEmptyNamespace", 1197);
-    keywordIds.put("updateFields", 1198);
-    keywordIds.put("hdrShapeDefaults", 1199);
-    keywordIds.put("compat", 1200);
-    keywordIds.put("docVars", 1201);
-    keywordIds.put("rsids", 1202);
-    keywordIds.put("mathPr", 1203);
-    keywordIds.put("attachedSchema", 1204);
-    keywordIds.put("themeFontLang", 1205);
-    keywordIds.put("clrSchemeMapping", 1206);
-    keywordIds.put("doNotIncludeSubdocsInStats", 1207);
-    keywordIds.put("doNotAutoCompressPictures", 1208);
-    keywordIds.put("forceUpgrade", 1209);
-    keywordIds.put("captions", 1210);
-    keywordIds.put("readModeInkLockDown", 1211);
-    keywordIds.put("smartTagType", 1212);
-    keywordIds.put("schemaLibrary", 1213);
-    keywordIds.put("shapeDefaults", 1214);
-    keywordIds.put("doNotEmbedSmartTags", 1215);
-    keywordIds.put("decimalSymbol", 1216);
-    keywordIds.put("listSeparator", 1217);
-    keywordIds.put("allStyles", 1218);
-    keywordIds.put("customStyles", 1219);
+    keywordIds.put("writeProtection", 1128);
+    keywordIds.put("view", 1129);
+    keywordIds.put("zoom", 1130);
+    keywordIds.put("removePersonalInformation", 1131);
+    keywordIds.put("removeDateAndTime", 1132);
+    keywordIds.put("doNotDisplayPageBoundaries", 1133);
+    keywordIds.put("displayBackgroundShape", 1134);
+    keywordIds.put("printPostScriptOverText", 1135);
+    keywordIds.put("printFractionalCharacterWidth", 1136);
+    keywordIds.put("printFormsData", 1137);
+    keywordIds.put("embedTrueTypeFonts", 1138);
+    keywordIds.put("embedSystemFonts", 1139);
+    keywordIds.put("saveSubsetFonts", 1140);
+    keywordIds.put("saveFormsData", 1141);
+    keywordIds.put("mirrorMargins", 1142);
+    keywordIds.put("alignBordersAndEdges", 1143);
+    keywordIds.put("bordersDoNotSurroundHeader", 1144);
+    keywordIds.put("bordersDoNotSurroundFooter", 1145);
+    keywordIds.put("gutterAtTop", 1146);
+    keywordIds.put("hideSpellingErrors", 1147);
+    keywordIds.put("hideGrammaticalErrors", 1148);
+    keywordIds.put("activeWritingStyle", 1149);
+    keywordIds.put("proofState", 1150);
+    keywordIds.put("formsDesign", 1151);
+    keywordIds.put("attachedTemplate", 1152);
+    keywordIds.put("linkStyles", 1153);
+    keywordIds.put("stylePaneFormatFilter", 1154);
+    keywordIds.put("stylePaneSortMethod", 1155);
+    keywordIds.put("documentType", 1156);
+    keywordIds.put("mailMerge", 1157);
+    keywordIds.put("revisionView", 1158);
+    keywordIds.put("trackRevisions", 1159);
+    keywordIds.put("doNotTrackMoves", 1160);
+    keywordIds.put("doNotTrackFormatting", 1161);
+    keywordIds.put("documentProtection", 1162);
+    keywordIds.put("autoFormatOverride", 1163);
+    keywordIds.put("styleLockTheme", 1164);
+    keywordIds.put("styleLockQFSet", 1165);
+    keywordIds.put("defaultTabStop", 1166);
+    keywordIds.put("autoHyphenation", 1167);
+    keywordIds.put("consecutiveHyphenLimit", 1168);
+    keywordIds.put("hyphenationZone", 1169);
+    keywordIds.put("doNotHyphenateCaps", 1170);
+    keywordIds.put("showEnvelope", 1171);
+    keywordIds.put("summaryLength", 1172);
+    keywordIds.put("clickAndTypeStyle", 1173);
+    keywordIds.put("defaultTableStyle", 1174);
+    keywordIds.put("evenAndOddHeaders", 1175);
+    keywordIds.put("bookFoldRevPrinting", 1176);
+    keywordIds.put("bookFoldPrinting", 1177);
+    keywordIds.put("bookFoldPrintingSheets", 1178);
+    keywordIds.put("drawingGridHorizontalSpacing", 1179);
+    keywordIds.put("drawingGridVerticalSpacing", 1180);
+    keywordIds.put("displayHorizontalDrawingGridEvery", 1181);
+    keywordIds.put("displayVerticalDrawingGridEvery", 1182);
+    keywordIds.put("doNotUseMarginsForDrawingGridOrigin", 1183);
+    keywordIds.put("drawingGridHorizontalOrigin", 1184);
+    keywordIds.put("drawingGridVerticalOrigin", 1185);
+    keywordIds.put("doNotShadeFormData", 1186);
+    keywordIds.put("noPunctuationKerning", 1187);
+    keywordIds.put("characterSpacingControl", 1188);
+    keywordIds.put("printTwoOnOne", 1189);
+    keywordIds.put("strictFirstAndLastChars", 1190);
+    keywordIds.put("noLineBreaksAfter", 1191);
+    keywordIds.put("noLineBreaksBefore", 1192);
+    keywordIds.put("savePreviewPicture", 1193);
+    keywordIds.put("doNotValidateAgainstSchema", 1194);
+    keywordIds.put("saveInvalidXml", 1195);
+    keywordIds.put("ignoreMixedContent", 1196);
+    keywordIds.put("alwaysShowPlaceholderText", 1197);
+    keywordIds.put("doNotDemarcateInvalidXml", 1198);
+    keywordIds.put("saveXmlDataOnly", 1199);
+    keywordIds.put("useXSLTWhenSaving", 1200);
+    keywordIds.put("saveThroughXslt", 1201);
+    keywordIds.put("showXMLTags", 1202);
+    keywordIds.put("alwaysMergeEmptyNamespace", 1203);
+    keywordIds.put("updateFields", 1204);
+    keywordIds.put("hdrShapeDefaults", 1205);
+    keywordIds.put("compat", 1206);
+    keywordIds.put("docVars", 1207);
+    keywordIds.put("rsids", 1208);
+    keywordIds.put("mathPr", 1209);
+    keywordIds.put("uiCompat97To2003", 1210);
+    keywordIds.put("attachedSchema", 1211);
+    keywordIds.put("themeFontLang", 1212);
+    keywordIds.put("clrSchemeMapping", 1213);
+    keywordIds.put("doNotIncludeSubdocsInStats", 1214);
+    keywordIds.put("doNotAutoCompressPictures", 1215);
+    keywordIds.put("forceUpgrade", 1216);
+    keywordIds.put("captions", 1217);
+    keywordIds.put("readModeInkLockDown", 1218);
+    keywordIds.put("smartTagType", 1219);
+    keywordIds.put("schemaLibrary", 1220);
+    keywordIds.put("shapeDefaults", 1221);
+    keywordIds.put("doNotEmbedSmartTags", 1222);
+    keywordIds.put("decimalSymbol", 1223);
+    keywordIds.put("listSeparator", 1224);
+    keywordIds.put("docId", 1225);
+    keywordIds.put("chartTrackingRefBased", 1226);
     keywordIds.put("latentStyles", 1229);
     keywordIds.put("stylesInUse", 1230);
     keywordIds.put("headingStyles", 1231);
@@ -3337,6 +3344,54 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** The state implementation for the type CT_HdrFtr */
   public final CursorState hdrFtrType = new WordprocessingElementHandler(this);
 
+  /** The state implementation for the type CT_SectPr */
+  public final CursorState sectPrType = new RsidAttributeHandler(this);
+
+  /** The state implementation for the type CT_SectPrBase */
+  public final CursorState sectPrBaseType = new RsidAwareElement(this);
+
+  /** The state implementation for the type CT_SdtPr */
+  public final CursorState sdtPrType = new OpenXmlWordprocessingHandler(this);
+
+  /** The state implementation for the type CT_Settings */
+  public final CursorState settingsType = new WordProcessingElementHandler13(this);
+
+  /** The state implementation for the type CT_WriteProtection */
+  public final CursorState writeProtectionType = new ProtectionSettings(this);
+
+  /** The state implementation for the type CT_DocProtect */
+  public final CursorState docProtectType = new DocumentProtection(this);
+
+  /** The state implementation for the type CT_Style */
+  public final CursorState styleType = new StyleAttributes(this);
+
+  /** The state implementation for the type CT_TblPrBase */
+  public final CursorState tblPrBaseType = new ChildSequenceHandler2(this);
+
+  /** The state implementation for the type CT_TblPrExBase */
+  public final CursorState tblPrExBaseType = new WordProcessingElementHandler5(this);
+
+  /** The state implementation for the type CT_TcPr */
+  public final CursorState tcPrType = new WordElementHandler2(this);
+
+  /** The state implementation for the type CT_TcPrInner */
+  public final CursorState tcPrInnerType = new WordProcessingElementHandler10(this);
+
+  /** The state implementation for the type CT_TcPrBase */
+  public final CursorState tcPrBaseType = new SequenceChildHandler2(this);
+
+  /** The state implementation for the type CT_ParaRPr */
+  public final CursorState paraRPrType = new WordProcessingElementHandler4(this);
+
+  /** The state implementation for the type CT_ParaRPrOriginal */
+  public final CursorState paraRPrOriginalType = new WordProcessingElementHandler(this);
+
+  /** The state implementation for the type CT_RPrOriginal */
+  public final CursorState rPrOriginalType = new WordProcessingHandler3(this);
+
+  /** The state implementation for the type CT_NumLvl */
+  public final CursorState numLvlType = new NumberingLevelHandler(this);
+
   /** The state implementation for the type CT_Br */
   public final CursorState brType = new TypeClearElement(this);
 
@@ -3817,11 +3872,11 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState matchSrcHandler = onOffState;
 
-  public final CursorState DocumentVisitor = null;
+  public final CursorState DocumentVisitor = unsignedDecimalNumberType;
 
-  public final CursorState ExportVisitor = null;
+  public final CursorState ExportVisitor = decimalNumberType;
 
-  public final CursorState StreamSlice = null;
+  public final CursorState StreamSlice = onOffState;
 
   /** Foreign element kind, resolved on first use */
   public int accNameId = -1;
@@ -3837,15 +3892,16 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final EnumerationMapper alignmentMapper = new EnumContent(this);
 
-  public final CursorState altChunkType = null;
+  /** The state implementation for the type CT_AltChunk */
+  public final CursorState altChunkType = new RelIdAttribute(this);
 
   public final CursorState altElementType = trackChangeType;
 
   public final CursorState altPropertyType = moveBookmarkType;
 
-  public final CursorState alternateChildType = null;
+  public final CursorState alternateChildType = altChunkType;
 
-  public final CursorState alternateChoiceHandler = null;
+  public final CursorState alternateChoiceHandler = moveBookmarkType;
 
   /** Foreign element kind, resolved on first use */
   public int anchorNameId = -1;
@@ -3853,7 +3909,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** Foreign type, resolved on first use */
   public CursorState anchorType = null;
 
-  public final CursorState annotationChildState = null;
+  public final CursorState annotationChildState = tcPrInnerType;
 
   /** Foreign element kind, resolved on first use */
   public int appearanceNameId = -1;
@@ -3864,7 +3920,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** Foreign type, resolved on first use */
   public CursorState barType = null;
 
-  public final CursorState basedOnSet = null;
+  public final CursorState basedOnSet = onOffState;
 
   public final CursorState binder2596 = mailMergeSourceTypeType;
 
@@ -3912,7 +3968,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState childElementIdB = sdtContentBlockType;
 
-  public final CursorState childElementIdC = null;
+  public final CursorState childElementIdC = sdtPrType;
 
   public final CursorState childElementState = null;
 
@@ -3920,15 +3976,15 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState childHandler = null;
 
-  public final CursorState childHandler2041 = null;
+  public final CursorState childHandler2041 = colorState;
 
-  public final CursorState childHandler2305 = null;
+  public final CursorState childHandler2305 = textScaleType;
 
-  public final CursorState childHandler2364 = null;
+  public final CursorState childHandler2364 = languageType;
 
-  public final CursorState childHandler2520 = null;
+  public final CursorState childHandler2520 = shdType;
 
-  public final CursorState childHandler2531 = null;
+  public final CursorState childHandler2531 = signedTwipsMeasureType;
 
   public final CursorState childHandler2536 = jcTableType;
 
@@ -3936,29 +3992,29 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState childHandler2542 = cnfType;
 
-  public final CursorState childHandler2802 = null;
+  public final CursorState childHandler2802 = stringType;
 
-  public final CursorState childHandler2803 = null;
+  public final CursorState childHandler2803 = fontsType;
 
-  public final CursorState childHandler2817 = null;
+  public final CursorState childHandler2817 = hpsMeasureType;
 
-  public final CursorState childHandler2818 = null;
+  public final CursorState childHandler2818 = signedHpsMeasureType;
 
-  public final CursorState childHandler2821 = null;
+  public final CursorState childHandler2821 = highlightType;
 
-  public final CursorState childHandler2822 = null;
+  public final CursorState childHandler2822 = underlineType;
 
-  public final CursorState childHandler2823 = null;
+  public final CursorState childHandler2823 = textEffectType;
 
-  public final CursorState childHandler2824 = null;
+  public final CursorState childHandler2824 = borderType;
 
-  public final CursorState childHandler2825 = null;
+  public final CursorState childHandler2825 = fitTextType;
 
-  public final CursorState childHandler2826 = null;
+  public final CursorState childHandler2826 = verticalAlignRunState;
 
-  public final CursorState childHandler2828 = null;
+  public final CursorState childHandler2828 = emType;
 
-  public final CursorState childHandler2829 = null;
+  public final CursorState childHandler2829 = eastAsianLayoutType;
 
   public final CursorState childHandler2936 = tblWidthType;
 
@@ -3966,33 +4022,33 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState childHandler2939 = heightType;
 
-  public final CursorState childParticle = null;
+  public final CursorState childParticle = sectPrBaseType;
 
   public final CursorState childState = borderType;
 
-  public final CursorState childState2520 = null;
+  public final CursorState childState2520 = shdType;
 
-  public final CursorState childState2536 = null;
+  public final CursorState childState2536 = jcTableType;
 
-  public final CursorState childState2959 = null;
+  public final CursorState childState2959 = stringType;
 
-  public final CursorState childState2960 = null;
+  public final CursorState childState2960 = tblPPrType;
 
-  public final CursorState childState2961 = null;
+  public final CursorState childState2961 = tblOverlapType;
 
-  public final CursorState childState2962 = null;
+  public final CursorState childState2962 = onOffState;
 
-  public final CursorState childState2963 = null;
+  public final CursorState childState2963 = decimalNumberType;
 
-  public final CursorState childState2965 = null;
+  public final CursorState childState2965 = tblWidthType;
 
-  public final CursorState childState2967 = null;
+  public final CursorState childState2967 = tblBordersType;
 
-  public final CursorState childState2968 = null;
+  public final CursorState childState2968 = tblLayoutTypeType;
 
-  public final CursorState childState2969 = null;
+  public final CursorState childState2969 = tblCellMarType;
 
-  public final CursorState childState2970 = null;
+  public final CursorState childState2970 = tblLookType;
 
   public final CursorState childType2437 = customXmlRunType;
 
@@ -4032,7 +4088,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState childType2568 = relType;
 
-  public final CursorState choiceHandler = null;
+  public final CursorState choiceHandler = markupRangeType;
 
   public final EnumerationMapper clearMapper = new EnumContent(this);
 
@@ -4047,17 +4103,17 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState column = columnType;
 
-  public final CursorState columnsHandler = null;
+  public final CursorState columnsHandler = columnsType;
 
   public final EnumerationMapper combineBracketsType = new EnumContent(this);
 
   public final CursorState commonChildState = stringType;
 
-  public final CursorState commonElementHandler = null;
+  public final CursorState commonElementHandler = tblWidthType;
 
   public final CursorState commonElementType = numPrType;
 
-  public final CursorState commonHandler = null;
+  public final CursorState commonHandler = onOffState;
 
   /** Foreign type, resolved on first use */
   public CursorState conformanceClassType = null;
@@ -4092,7 +4148,8 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** Foreign type, resolved on first use */
   public CursorState ctOMathType = null;
 
-  public final CursorState customXmlPrType = null;
+  /** The state implementation for the type CT_CustomXmlPr */
+  public final CursorState customXmlPrType = new ChildElementHandler9(this);
 
   /** Foreign element kind, resolved on first use */
   public int dNameId = -1;
@@ -4110,7 +4167,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final EnumerationMapper displacementMapper = new EnumContent(this);
 
-  public final CursorState docGridHandler = null;
+  public final CursorState docGridHandler = docGridType;
 
   public final EnumerationMapper docGridTypeEnumeration = new EnumContent(this);
 
@@ -4150,7 +4207,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState elem2891 = rowType;
 
-  public final CursorState elem2897 = null;
+  public final CursorState elem2897 = customXmlPrType;
 
   public final CursorState elemType2437 = customXmlBlockType;
 
@@ -4178,11 +4235,11 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState elemType2460 = runTrackChangeType;
 
-  public final CursorState element2041Handler = null;
+  public final CursorState element2041Handler = colorState;
 
-  public final CursorState element2305Handler = null;
+  public final CursorState element2305Handler = textScaleType;
 
-  public final CursorState element2364Handler = null;
+  public final CursorState element2364Handler = languageType;
 
   public final CursorState element2436And2993Binder = stringType;
 
@@ -4210,7 +4267,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState element2460Type = runTrackChangeType;
 
-  public final CursorState element2476Handler = null;
+  public final CursorState element2476Handler = rPrType;
 
   public final CursorState element2477Type = smartTagRunType;
 
@@ -4222,11 +4279,11 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState element2506Type = tabStopType;
 
-  public final CursorState element2520Handler = null;
+  public final CursorState element2520Handler = shdType;
 
-  public final CursorState element2531Handler = null;
+  public final CursorState element2531Handler = signedTwipsMeasureType;
 
-  public final CursorState element2537Prototype = null;
+  public final CursorState element2537Prototype = textDirectionType;
 
   public final CursorState element2546 = drawingType;
 
@@ -4242,59 +4299,59 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState element2596Handler = docPartTypeType;
 
-  public final CursorState element2596Prototype = null;
+  public final CursorState element2596Prototype = sectTypeType;
 
-  public final CursorState element2716Prototype = null;
+  public final CursorState element2716Prototype = ftnPropsType;
 
-  public final CursorState element2717Prototype = null;
+  public final CursorState element2717Prototype = ednPropsType;
 
-  public final CursorState element2718Prototype = null;
+  public final CursorState element2718Prototype = pageSzType;
 
-  public final CursorState element2719Prototype = null;
+  public final CursorState element2719Prototype = pageMarType;
 
-  public final CursorState element2720Prototype = null;
+  public final CursorState element2720Prototype = paperSourceType;
 
   public final CursorState element2721Prototype = null;
 
-  public final CursorState element2722Prototype = null;
+  public final CursorState element2722Prototype = lineNumberType;
 
-  public final CursorState element2723Prototype = null;
+  public final CursorState element2723Prototype = pageNumberType;
 
-  public final CursorState element2724Prototype = null;
+  public final CursorState element2724Prototype = columnsType;
 
-  public final CursorState element2726Prototype = null;
+  public final CursorState element2726Prototype = verticalJcType;
 
-  public final CursorState element2730Prototype = null;
+  public final CursorState element2730Prototype = docGridType;
 
-  public final CursorState element2731Prototype = null;
+  public final CursorState element2731Prototype = relType;
 
   public final CursorState element2737Binder = decimalNumberType;
 
   public final CursorState element2743Handler = fontType;
 
-  public final CursorState element2802Handler = null;
+  public final CursorState element2802Handler = stringType;
 
-  public final CursorState element2803Handler = null;
+  public final CursorState element2803Handler = fontsType;
 
-  public final CursorState element2817GroupHandler = null;
+  public final CursorState element2817GroupHandler = hpsMeasureType;
 
-  public final CursorState element2818Handler = null;
+  public final CursorState element2818Handler = signedHpsMeasureType;
 
-  public final CursorState element2821Handler = null;
+  public final CursorState element2821Handler = highlightType;
 
-  public final CursorState element2822Handler = null;
+  public final CursorState element2822Handler = underlineType;
 
-  public final CursorState element2823Handler = null;
+  public final CursorState element2823Handler = textEffectType;
 
-  public final CursorState element2824Handler = null;
+  public final CursorState element2824Handler = borderType;
 
-  public final CursorState element2825Handler = null;
+  public final CursorState element2825Handler = fitTextType;
 
-  public final CursorState element2826Handler = null;
+  public final CursorState element2826Handler = verticalAlignRunState;
 
-  public final CursorState element2828Handler = null;
+  public final CursorState element2828Handler = emType;
 
-  public final CursorState element2829Handler = null;
+  public final CursorState element2829Handler = eastAsianLayoutType;
 
   public final CursorState element2841Binder = langType;
 
@@ -4320,7 +4377,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState element3341Handler = docDefaultsType;
 
-  public final CursorState element3342Handler = null;
+  public final CursorState element3342Handler = styleType;
 
   public final CursorState element3431Type = docPartGalleryType;
 
@@ -4330,17 +4387,17 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState element3453State = bodyType;
 
-  public final CursorState elementBinding2893 = null;
+  public final CursorState elementBinding2893 = sdtPrType;
 
   public final CursorState elementBinding2894 = sdtEndPrType;
 
   public final CursorState elementBinding2895 = sdtContentBlockType;
 
-  public final CursorState elementHandler = null;
+  public final CursorState elementHandler = decimalNumberType;
 
-  public final CursorState elementHandler2868 = null;
+  public final CursorState elementHandler2868 = stringType;
 
-  public final CursorState elementHandler2900 = null;
+  public final CursorState elementHandler2900 = attrType;
 
   public final CursorState elementHandler3357 = stringType;
 
@@ -4370,25 +4427,25 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState elementName2854 = calendarTypeType;
 
-  public final CursorState elementStates = null;
+  public final CursorState elementStates = rPrOriginalType;
 
-  public final CursorState elementTarget2470 = null;
+  public final CursorState elementTarget2470 = tcPrType;
 
   public final CursorState elementTarget2471 = trPrType;
 
-  public final CursorState elementTarget2473 = null;
+  public final CursorState elementTarget2473 = tblPrBaseType;
 
   public final CursorState elementTarget2475 = pPrGeneralType;
 
-  public final CursorState elementTarget2476 = null;
+  public final CursorState elementTarget2476 = rPrType;
 
   public final CursorState elementTarget2833 = onOffState;
 
-  public final CursorState elementType2299 = null;
+  public final CursorState elementType2299 = sdtTextType;
 
   public final CursorState elementType2331 = ftnPosType;
 
-  public final CursorState elementType2430 = null;
+  public final CursorState elementType2430 = sdtDateType;
 
   public final CursorState elementType2437 = customXmlCellType;
 
@@ -4416,11 +4473,11 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState elementType2460 = runTrackChangeType;
 
-  public final CursorState elementType2466 = null;
+  public final CursorState elementType2466 = altChunkType;
 
-  public final CursorState elementType2474 = null;
+  public final CursorState elementType2474 = sectPrType;
 
-  public final CursorState elementType2476 = null;
+  public final CursorState elementType2476 = paraRPrType;
 
   public final CursorState elementType2477 = smartTagRunType;
 
@@ -4466,23 +4523,23 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState elementType2568 = relType;
 
-  public final CursorState elementType2716 = null;
+  public final CursorState elementType2716 = ftnDocPropsType;
 
-  public final CursorState elementType2717 = null;
+  public final CursorState elementType2717 = ednDocPropsType;
 
-  public final CursorState elementType2866 = null;
+  public final CursorState elementType2866 = stringType;
 
-  public final CursorState elementType2867 = null;
+  public final CursorState elementType2867 = lockType;
 
-  public final CursorState elementType2868 = null;
+  public final CursorState elementType2868 = placeholderType;
 
-  public final CursorState elementType2870 = null;
+  public final CursorState elementType2870 = dataBindingType;
 
-  public final CursorState elementType2881 = null;
+  public final CursorState elementType2881 = sdtComboBoxType;
 
-  public final CursorState elementType2882 = null;
+  public final CursorState elementType2882 = sdtDocPartType;
 
-  public final CursorState elementType2884 = null;
+  public final CursorState elementType2884 = sdtDropDownListType;
 
   public final CursorState elementType2892 = tcType;
 
@@ -4492,65 +4549,65 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState elementType2986 = numFmtType;
 
-  public final CursorState elementType3128 = null;
+  public final CursorState elementType3128 = writeProtectionType;
 
-  public final CursorState elementType3129 = null;
+  public final CursorState elementType3129 = viewType;
 
-  public final CursorState elementType3130 = null;
+  public final CursorState elementType3130 = zoomType;
 
-  public final CursorState elementType3131 = null;
+  public final CursorState elementType3131 = onOffState;
 
-  public final CursorState elementType3149 = null;
+  public final CursorState elementType3149 = writingStyleType;
 
-  public final CursorState elementType3150 = null;
+  public final CursorState elementType3150 = proofType;
 
-  public final CursorState elementType3152 = null;
+  public final CursorState elementType3152 = relType;
 
-  public final CursorState elementType3154 = null;
+  public final CursorState elementType3154 = stylePaneFilterType;
 
-  public final CursorState elementType3155 = null;
+  public final CursorState elementType3155 = styleSortType;
 
-  public final CursorState elementType3156 = null;
+  public final CursorState elementType3156 = docTypeType;
 
-  public final CursorState elementType3157 = null;
+  public final CursorState elementType3157 = mailMergeType;
 
-  public final CursorState elementType3158 = null;
+  public final CursorState elementType3158 = trackChangesViewType;
 
-  public final CursorState elementType3162 = null;
+  public final CursorState elementType3162 = docProtectType;
 
-  public final CursorState elementType3166 = null;
+  public final CursorState elementType3166 = twipsMeasureType;
 
-  public final CursorState elementType3168 = null;
+  public final CursorState elementType3168 = decimalNumberType;
 
-  public final CursorState elementType3172 = null;
+  public final CursorState elementType3172 = decimalNumberOrPrecentType;
 
-  public final CursorState elementType3173 = null;
+  public final CursorState elementType3173 = stringType;
 
-  public final CursorState elementType3188 = null;
+  public final CursorState elementType3188 = characterSpacingType;
 
-  public final CursorState elementType3191 = null;
+  public final CursorState elementType3191 = kinsokuType;
 
-  public final CursorState elementType3201 = null;
+  public final CursorState elementType3201 = saveThroughXsltType;
 
-  public final CursorState elementType3205 = null;
+  public final CursorState elementType3205 = shapeDefaultsType;
 
-  public final CursorState elementType3206 = null;
+  public final CursorState elementType3206 = compatType;
 
-  public final CursorState elementType3207 = null;
+  public final CursorState elementType3207 = docVarsType;
 
-  public final CursorState elementType3208 = null;
+  public final CursorState elementType3208 = docRsidsType;
 
-  public final CursorState elementType3212 = null;
+  public final CursorState elementType3212 = languageType;
 
-  public final CursorState elementType3213 = null;
+  public final CursorState elementType3213 = colorSchemeMappingType;
 
-  public final CursorState elementType3216 = null;
+  public final CursorState elementType3216 = emptyState;
 
-  public final CursorState elementType3217 = null;
+  public final CursorState elementType3217 = captionsType;
 
-  public final CursorState elementType3218 = null;
+  public final CursorState elementType3218 = readingModeInkLockDownType;
 
-  public final CursorState elementType3219 = null;
+  public final CursorState elementType3219 = smartTagTypeType;
 
   public final CursorState elementTypes = borderType;
 
@@ -4559,7 +4616,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** Foreign type, resolved on first use */
   public CursorState emptyType = null;
 
-  public final CursorState endnotePrHandler = null;
+  public final CursorState endnotePrHandler = ednPropsType;
 
   /** Foreign element kind, resolved on first use */
   public int entityPickerNameId = -1;
@@ -4592,7 +4649,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** Foreign type, resolved on first use */
   public CursorState eqArrType = null;
 
-  public final CursorState evenChoiceHandler = null;
+  public final CursorState evenChoiceHandler = trackChangeType;
 
   /** Foreign element kind, resolved on first use */
   public int fNameId = -1;
@@ -4606,13 +4663,13 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState firstChildState = null;
 
-  public final CursorState firstChoiceHandler = null;
+  public final CursorState firstChoiceHandler = bookmarkType;
 
   public final CursorState firstChoiceType = customXmlRowType;
 
   public final CursorState firstElement = docPartPrType;
 
-  public final CursorState firstSequenceHandler = null;
+  public final CursorState firstSequenceHandler = sdtPrType;
 
   public final CursorState firstTrailingElementType = relType;
 
@@ -4620,7 +4677,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState followingChildState = rubyContentType;
 
-  public final CursorState footnotePrHandler = null;
+  public final CursorState footnotePrHandler = ftnPropsType;
 
   public final CursorState fourthChildHandler = decimalNumberType;
 
@@ -4632,7 +4689,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** Foreign type, resolved on first use */
   public CursorState funcType = null;
 
-  public final CursorState genericElementHandler = null;
+  public final CursorState genericElementHandler = onOffState;
 
   /** Foreign element kind, resolved on first use */
   public int groupChrNameId = -1;
@@ -4647,39 +4704,39 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final EnumerationMapper hRuleMapping = new EnumContent(this);
 
-  public final CursorState handler2041 = null;
+  public final CursorState handler2041 = colorState;
 
-  public final CursorState handler2305 = null;
+  public final CursorState handler2305 = textScaleType;
 
   public final CursorState handler2331 = ednPosType;
 
-  public final CursorState handler2364 = null;
+  public final CursorState handler2364 = languageType;
 
   public final CursorState handler2375 = commentsType;
 
-  public final CursorState handler2431 = null;
+  public final CursorState handler2431 = vMergeType;
 
   public final CursorState handler2436 = fFNameType;
 
-  public final CursorState handler2475 = null;
+  public final CursorState handler2475 = pPrGeneralType;
 
-  public final CursorState handler2476 = null;
+  public final CursorState handler2476 = rPrType;
 
-  public final CursorState handler2499 = null;
+  public final CursorState handler2499 = trackChangeType;
 
-  public final CursorState handler2501 = null;
+  public final CursorState handler2501 = cellMergeTrackChangeType;
 
-  public final CursorState handler2511 = null;
+  public final CursorState handler2511 = stringType;
 
-  public final CursorState handler2520 = null;
+  public final CursorState handler2520 = shdType;
 
-  public final CursorState handler2531 = null;
+  public final CursorState handler2531 = signedTwipsMeasureType;
 
-  public final CursorState handler2536 = null;
+  public final CursorState handler2536 = jcTableType;
 
-  public final CursorState handler2537 = null;
+  public final CursorState handler2537 = textDirectionType;
 
-  public final CursorState handler2542 = null;
+  public final CursorState handler2542 = cnfType;
 
   public final CursorState handler2585 = decimalNumberType;
 
@@ -4699,57 +4756,57 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState handler2595 = fFTextInputType;
 
-  public final CursorState handler2726 = null;
+  public final CursorState handler2726 = verticalJcType;
 
-  public final CursorState handler2802 = null;
+  public final CursorState handler2802 = stringType;
 
-  public final CursorState handler2803 = null;
+  public final CursorState handler2803 = fontsType;
 
-  public final CursorState handler2817 = null;
+  public final CursorState handler2817 = hpsMeasureType;
 
-  public final CursorState handler2818 = null;
+  public final CursorState handler2818 = signedHpsMeasureType;
 
-  public final CursorState handler2821 = null;
+  public final CursorState handler2821 = highlightType;
 
-  public final CursorState handler2822 = null;
+  public final CursorState handler2822 = underlineType;
 
-  public final CursorState handler2823 = null;
+  public final CursorState handler2823 = textEffectType;
 
-  public final CursorState handler2824 = null;
+  public final CursorState handler2824 = borderType;
 
-  public final CursorState handler2825 = null;
+  public final CursorState handler2825 = fitTextType;
 
-  public final CursorState handler2826 = null;
+  public final CursorState handler2826 = verticalAlignRunState;
 
-  public final CursorState handler2828 = null;
+  public final CursorState handler2828 = emType;
 
-  public final CursorState handler2829 = null;
+  public final CursorState handler2829 = eastAsianLayoutType;
 
-  public final CursorState handler2831 = null;
+  public final CursorState handler2831 = paraRPrChangeType;
 
-  public final CursorState handler2912 = null;
+  public final CursorState handler2912 = tblWidthType;
 
-  public final CursorState handler2913 = null;
+  public final CursorState handler2913 = decimalNumberType;
 
-  public final CursorState handler2914 = null;
+  public final CursorState handler2914 = hMergeType;
 
-  public final CursorState handler2915 = null;
+  public final CursorState handler2915 = tcBordersType;
 
-  public final CursorState handler2916 = null;
+  public final CursorState handler2916 = onOffState;
 
-  public final CursorState handler2917 = null;
+  public final CursorState handler2917 = tcMarType;
 
-  public final CursorState handler2920 = null;
+  public final CursorState handler2920 = headersType;
 
-  public final CursorState handler2967 = null;
+  public final CursorState handler2967 = tblBordersType;
 
-  public final CursorState handler2968 = null;
+  public final CursorState handler2968 = tblLayoutTypeType;
 
-  public final CursorState handler2969 = null;
+  public final CursorState handler2969 = tblCellMarType;
 
-  public final CursorState handler2970 = null;
+  public final CursorState handler2970 = tblLookType;
 
-  public final CursorState handler2974 = null;
+  public final CursorState handler2974 = tblPrExChangeType;
 
   public final CursorState handler2984 = decimalNumberType;
 
@@ -4761,19 +4818,19 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState handler2992 = recipientsType;
 
-  public final CursorState handler3000 = null;
+  public final CursorState handler3000 = lvlLegacyType;
 
   public final CursorState handler3108 = null;
 
   public final CursorState handler3109 = null;
 
-  public final CursorState handler3284 = null;
+  public final CursorState handler3284 = onOffState;
 
-  public final CursorState handler3285 = null;
+  public final CursorState handler3285 = levelSuffixType;
 
-  public final CursorState handler3286 = null;
+  public final CursorState handler3286 = levelTextType;
 
-  public final CursorState handler3288 = null;
+  public final CursorState handler3288 = jcType;
 
   public final CursorState handler3319 = numberingType;
 
@@ -4801,7 +4858,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState handler3437 = guidState;
 
-  public final CursorState handler3440 = null;
+  public final CursorState handler3440 = settingsType;
 
   public final CursorState handler3441 = webSettingsType;
 
@@ -4847,9 +4904,9 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState handlerForKind2831 = rPrChangeType;
 
-  public final CursorState hasEncryption = null;
+  public final CursorState hasEncryption = emptyState;
 
-  public final CursorState hdrFtrRefHandler = null;
+  public final CursorState hdrFtrRefHandler = hdrFtrRefType;
 
   public final EnumerationMapper heightRuleMapper = new EnumContent(this);
 
@@ -4869,7 +4926,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2331Handler = ftnPosType;
 
-  public final CursorState kind2431Handler = null;
+  public final CursorState kind2431Handler = vMergeType;
 
   public final CursorState kind2437Type = customXmlRunType;
 
@@ -4899,9 +4956,9 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2460Type = runTrackChangeType;
 
-  public final CursorState kind2466Type = null;
+  public final CursorState kind2466Type = altChunkType;
 
-  public final CursorState kind2474Type = null;
+  public final CursorState kind2474Type = sectPrType;
 
   public final CursorState kind2477Type = smartTagRunType;
 
@@ -4911,9 +4968,9 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2480Type = rState;
 
-  public final CursorState kind2499Handler = null;
+  public final CursorState kind2499Handler = trackChangeType;
 
-  public final CursorState kind2501Handler = null;
+  public final CursorState kind2501Handler = cellMergeTrackChangeType;
 
   public final CursorState kind2511Type = stringType;
 
@@ -4923,7 +4980,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2519Type = pBdrType;
 
-  public final CursorState kind2520Handler = null;
+  public final CursorState kind2520Handler = shdType;
 
   public final CursorState kind2520Type = shdType;
 
@@ -4935,11 +4992,11 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2536Binder = jcTableType;
 
-  public final CursorState kind2536Handler = null;
+  public final CursorState kind2536Handler = jcTableType;
 
   public final CursorState kind2536Type = jcType;
 
-  public final CursorState kind2537Handler = null;
+  public final CursorState kind2537Handler = textDirectionType;
 
   public final CursorState kind2537Type = textDirectionType;
 
@@ -4953,7 +5010,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2542Binder = cnfType;
 
-  public final CursorState kind2542Handler = null;
+  public final CursorState kind2542Handler = cnfType;
 
   public final CursorState kind2542Type = cnfType;
 
@@ -4969,35 +5026,35 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2676Handler = stringType;
 
-  public final CursorState kind2726Handler = null;
+  public final CursorState kind2726Handler = verticalJcType;
 
   public final CursorState kind2778Handler = pictureType;
 
   public final CursorState kind2856State = sdtListItemType;
 
-  public final CursorState kind2893Handler = null;
+  public final CursorState kind2893Handler = sdtPrType;
 
   public final CursorState kind2894Handler = sdtEndPrType;
 
   public final CursorState kind2895Handler = sdtContentBlockType;
 
-  public final CursorState kind2897Type = null;
+  public final CursorState kind2897Type = customXmlPrType;
 
   public final CursorState kind2905Handler = tblGridColType;
 
-  public final CursorState kind2912Handler = null;
+  public final CursorState kind2912Handler = tblWidthType;
 
-  public final CursorState kind2913Handler = null;
+  public final CursorState kind2913Handler = decimalNumberType;
 
-  public final CursorState kind2914Handler = null;
+  public final CursorState kind2914Handler = hMergeType;
 
-  public final CursorState kind2915Handler = null;
+  public final CursorState kind2915Handler = tcBordersType;
 
-  public final CursorState kind2917Handler = null;
+  public final CursorState kind2917Handler = tcMarType;
 
-  public final CursorState kind2920Handler = null;
+  public final CursorState kind2920Handler = headersType;
 
-  public final CursorState kind2921Handler = null;
+  public final CursorState kind2921Handler = tcPrChangeType;
 
   public final CursorState kind2936Binder = tblWidthType;
 
@@ -5007,27 +5064,27 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2943Binder = trPrChangeType;
 
-  public final CursorState kind2959Handler = null;
+  public final CursorState kind2959Handler = stringType;
 
-  public final CursorState kind2960Handler = null;
+  public final CursorState kind2960Handler = tblPPrType;
 
-  public final CursorState kind2961Handler = null;
+  public final CursorState kind2961Handler = tblOverlapType;
 
-  public final CursorState kind2962Handler = null;
+  public final CursorState kind2962Handler = onOffState;
 
-  public final CursorState kind2963Handler = null;
+  public final CursorState kind2963Handler = decimalNumberType;
 
-  public final CursorState kind2965Handler = null;
+  public final CursorState kind2965Handler = tblWidthType;
 
-  public final CursorState kind2967Handler = null;
+  public final CursorState kind2967Handler = tblBordersType;
 
-  public final CursorState kind2968Handler = null;
+  public final CursorState kind2968Handler = tblLayoutTypeType;
 
-  public final CursorState kind2969Handler = null;
+  public final CursorState kind2969Handler = tblCellMarType;
 
-  public final CursorState kind2970Handler = null;
+  public final CursorState kind2970Handler = tblLookType;
 
-  public final CursorState kind2973Handler = null;
+  public final CursorState kind2973Handler = tblPrChangeType;
 
   public final CursorState kind2984Handler = decimalNumberType;
 
@@ -5061,7 +5118,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind3300Handler = decimalNumberType;
 
-  public final CursorState kind3302Handler = null;
+  public final CursorState kind3302Handler = numLvlType;
 
   public final CursorState kind3397Binding = docPartsType;
 
@@ -5075,7 +5132,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState leadingChildHandler = decimalNumberType;
 
-  public final CursorState leadingElementType = null;
+  public final CursorState leadingElementType = tcPrType;
 
   public final CursorState leadingState = rubyAlignType;
 
@@ -5093,13 +5150,13 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** Foreign type, resolved on first use */
   public CursorState limUppType = null;
 
-  public final CursorState lineNumberingHandler = null;
+  public final CursorState lineNumberingHandler = lineNumberType;
 
   public final EnumerationMapper lineRuleEnumeration = new EnumContent(this);
 
-  public final CursorState linkSet = null;
+  public final CursorState linkSet = decimalNumberType;
 
-  public final CursorState locksSet = null;
+  public final CursorState locksSet = tblStylePrType;
 
   public final CursorState longHexNumberElement = longHexNumberState;
 
@@ -5145,7 +5202,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState multiLevelTypeElement = multiLevelTypeType;
 
-  public final CursorState nameSet = null;
+  public final CursorState nameSet = stringType;
 
   /** Foreign element kind, resolved on first use */
   public int naryNameId = -1;
@@ -5177,7 +5234,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState objectHandler = objectType;
 
-  public final CursorState oddChoiceHandler = null;
+  public final CursorState oddChoiceHandler = markupType;
 
   /** Foreign element kind, resolved on first use */
   public int omathId = -1;
@@ -5200,7 +5257,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** Foreign type, resolved on first use */
   public CursorState onOffEnumeration = null;
 
-  public final CursorState onOffHandler = null;
+  public final CursorState onOffHandler = onOffState;
 
   /** Foreign type, resolved on first use */
   public CursorState onOffMapper = null;
@@ -5214,21 +5271,21 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState otherElementType = markupType;
 
-  public final CursorState pPrKind = null;
+  public final CursorState pPrKind = decimalNumberType;
 
-  public final CursorState pPrSet = null;
+  public final CursorState pPrSet = tcPrType;
 
   public final CursorState pageBordersHandler = null;
 
-  public final CursorState pageMarginsHandler = null;
+  public final CursorState pageMarginsHandler = pageMarType;
 
-  public final CursorState pageNumberingHandler = null;
+  public final CursorState pageNumberingHandler = pageNumberType;
 
-  public final CursorState pageSizeHandler = null;
+  public final CursorState pageSizeHandler = pageSzType;
 
-  public final CursorState paperSourceHandler = null;
+  public final CursorState paperSourceHandler = paperSourceType;
 
-  public final CursorState paragraphPropertiesSet = null;
+  public final CursorState paragraphPropertiesSet = pPrGeneralType;
 
   public final CursorState paragraphType = pType;
 
@@ -5246,16 +5303,16 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState positionalTabHandler = pTabType;
 
-  public final CursorState preambleHandler = null;
+  public final CursorState preambleHandler = trackChangeType;
 
   public final CursorState propertyType = markupRangeType;
 
   /** Foreign element kind, resolved on first use */
   public int rNameId = -1;
 
-  public final CursorState rPrKind = null;
+  public final CursorState rPrKind = lvlType;
 
-  public final CursorState rPrSet = null;
+  public final CursorState rPrSet = trPrType;
 
   /** Foreign type, resolved on first use */
   public CursorState rType = null;
@@ -5266,7 +5323,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** Foreign type, resolved on first use */
   public CursorState radType = null;
 
-  public final CursorState relationshipHandler = null;
+  public final CursorState relationshipHandler = relType;
 
   public final EnumerationMapper relativeToMapper = new EnumContent(this);
 
@@ -5284,21 +5341,21 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final EnumerationMapper restartEnumeration = new EnumContent(this);
 
-  public final CursorState revisionChildState = null;
+  public final CursorState revisionChildState = tblPrBaseType;
 
   public final CursorState revisionDeleteChild = pPrBaseType;
 
-  public final CursorState revisionInsertChild = null;
+  public final CursorState revisionInsertChild = tblPrExBaseType;
 
-  public final CursorState rowState = null;
+  public final CursorState rowState = rPrType;
 
-  public final CursorState rsidSet = null;
+  public final CursorState rsidSet = longHexNumberState;
 
   public final CursorState rubyHandler = rubyType;
 
   public final CursorState runPropertiesHandler = rPrType;
 
-  public final CursorState runPropertiesSet = null;
+  public final CursorState runPropertiesSet = rPrType;
 
   public final CursorState runType = tblType;
 
@@ -5349,13 +5406,13 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState secondElement = bodyType;
 
-  public final CursorState secondSequenceHandler = null;
+  public final CursorState secondSequenceHandler = sdtEndPrType;
 
   public final CursorState secondTrailingElementType = controlType;
 
-  public final CursorState sectPrChangeHandler = null;
+  public final CursorState sectPrChangeHandler = sectPrChangeType;
 
-  public final CursorState sectTypeHandler = null;
+  public final CursorState sectTypeHandler = sectTypeType;
 
   public final EnumerationMapper separatorEnumeration = new EnumContent(this);
 
@@ -5363,7 +5420,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState sequenceChildPrototype = borderType;
 
-  public final CursorState sequenceElementHandler = null;
+  public final CursorState sequenceElementHandler = trackChangeType;
 
   public final CursorState sequenceState = langType;
 
@@ -5380,13 +5437,13 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState sharedElementHandler = null;
 
-  public final CursorState sharedElementPrototype = null;
+  public final CursorState sharedElementPrototype = onOffState;
 
   public final CursorState sharedElementType = null;
 
   public final CursorState sharedElementType2 = moveBookmarkType;
 
-  public final CursorState sharedHandler = null;
+  public final CursorState sharedHandler = onOffState;
 
   public final CursorState singleChildPrototype = backgroundType;
 
@@ -5418,15 +5475,17 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final EnumerationMapper tabLeaderMapper = new EnumContent(this);
 
-  public final CursorState tablePropertiesSet = null;
+  public final CursorState tablePropertiesSet = tblPrBaseType;
 
   public final CursorState tableType = tblType;
 
-  public final CursorState tblPrExType = null;
+  /** The state implementation for the type CT_TblPrEx */
+  public final CursorState tblPrExType = new ParagraphElementHandler(this);
 
-  public final CursorState tblPrType = null;
+  /** The state implementation for the type CT_TblPr */
+  public final CursorState tblPrType = new WordProcessingElementHandler6(this);
 
-  public final CursorState textDirectionHandler = null;
+  public final CursorState textDirectionHandler = textDirectionType;
 
   public final EnumerationMapper themeColorEnumeration = new EnumContent(this);
 
@@ -5438,7 +5497,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState thirdChildState = null;
 
-  public final CursorState thirdSequenceHandler = null;
+  public final CursorState thirdSequenceHandler = sdtContentBlockType;
 
   public final CursorState trackedAnnotationChild = trPrBaseType;
 
@@ -5514,7 +5573,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState typeForKind2460 = runTrackChangeType;
 
-  public final CursorState typeForKind2466 = null;
+  public final CursorState typeForKind2466 = altChunkType;
 
   public final EnumerationMapper typeMapper = new EnumContent(this);
 
@@ -5536,7 +5595,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final EnumerationMapper vertAnchorMapper = new EnumContent(this);
 
-  public final CursorState verticalAlignHandler = null;
+  public final CursorState verticalAlignHandler = verticalJcType;
 
   /** Foreign type, resolved on first use */
   public CursorState verticalAlignRunType = null;

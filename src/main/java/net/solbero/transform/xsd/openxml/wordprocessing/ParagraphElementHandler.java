@@ -322,7 +322,7 @@ case 6:
 		local.elementState = 7;
 		// Kinds 2941, 2966 and 2965 share commonHandler. The other children each have a handler of
 		// their own.
-		lastSetup = cursor.setupElement(2941, transform.commonHandler);
+		lastSetup = cursor.setupElement(2941, transform.commonElementHandler);
 	}
 	continue;
 
@@ -350,7 +350,7 @@ case 7:
 	}
 	else {
 		local.elementState = 8;
-		lastSetup = cursor.setupElement(2966, transform.commonHandler);
+		lastSetup = cursor.setupElement(2966, transform.commonElementHandler);
 	}
 	continue;
 
@@ -556,7 +556,7 @@ default:
 	}
 	else {
 		local.elementState = 5;
-		lastSetup = cursor.setupElement(2965, transform.commonHandler);
+		lastSetup = cursor.setupElement(2965, transform.commonElementHandler);
 	}
 		}
 
