@@ -288,6 +288,16 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 				// The next state comes from the child's own kind, not from its position. For
 				// example, kind 2802 gives state 7 and kind 2830 gives state 45. Any kind not
 				// mapped there, 2831 included, gives state 47.
+				// A run property of the Word 2010 namespace (w14 text effects and OpenType
+				// features) is set up with the type that namespace gives its element, and the
+				// next child is picked again from its kind.
+				if (info != ElementInfo.NOELEMENT && info.qualified
+						&& info.elementNamespace == XmlNamespace.ms_2010_word_wordml) {
+					level.elementState = 6;
+					err = context.setupElement(info.elementKind,
+							context.getForeignTypeViaElement(XmlNamespace.ms_2010_word_wordml, info.name()));
+					continue;
+				}
 				level.elementState = nextElementState(context, info);
 				continue;
 			// States 7 to 46 share one pattern and differ only in the expected kind and the
@@ -1749,7 +1759,8 @@ public final class ElementHandler2 implements Cloneable, CursorState {
 			result = true;
 			break;
 		default:
-			result = false;
+			// a Word 2010 run property also starts the sequence
+			result = target.qualified && target.elementNamespace == XmlNamespace.ms_2010_word_wordml;
 		}
 		return result;
 	}

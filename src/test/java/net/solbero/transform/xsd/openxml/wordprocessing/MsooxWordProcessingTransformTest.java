@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
@@ -17,6 +18,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import net.solbero.ScrubFilter;
 import net.solbero.api.FileFormat;
+import net.solbero.api.options.AnalyzeOption;
+import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
 import net.solbero.api.secure.SecureRequest;
 import net.solbero.core.DefaultLogger;
@@ -28,6 +31,7 @@ import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlProlog;
 import net.solbero.core.xml.XmlWriter;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The parts of memo.docx walked by MsooxWordProcessingTransform: typed events, write-back, no invalid XML. */
 class MsooxWordProcessingTransformTest {
@@ -164,5 +168,60 @@ class MsooxWordProcessingTransformTest {
         walk(owner, doc.getBytes(StandardCharsets.UTF_8), new Events());
         assertTrue(owner.filter.hasInvalidXML);
         assertEquals(1, owner.warnings.stream().filter(w -> w.contains("'pPr'")).count(), owner.warnings.toString());
+    }
+
+    static SecureRequest analyze(File file) throws IOException {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.SourceDocument, file);
+        request.execute();
+        return request;
+    }
+
+    static File scrub(File source, File target, ScrubOption... options) throws IOException {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, source);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        for (ScrubOption option : options) {
+            request.setOption(option, ScrubOption.Action.SCRUB);
+        }
+        request.execute();
+        return target;
+    }
+
+    static String entry(File file, String name) throws IOException {
+        try (ZipFile z = new ZipFile(file)) {
+            return new String(z.getInputStream(z.getEntry(name)).readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** sectPr is walked by its typed handler, so a scrubbed header or footer loses its reference too. */
+    @Test
+    void scrubbedHeadersAndFootersLoseTheirReferences(@TempDir Path dir) throws Exception {
+        File letter = new File("src/test/resources/letter.docx");
+        List<ScrubOption[]> runs = List.of(new ScrubOption[] {SecureOptions.HeadersFooters},
+            new ScrubOption[] {SecureOptions.Comments, SecureOptions.TrackedChanges, SecureOptions.HiddenText, SecureOptions.HeadersFooters});
+        for (ScrubOption[] options : runs) {
+            File target = scrub(letter, dir.resolve("letter" + options.length + ".docx").toFile(), options);
+            String document = entry(target, "word/document.xml");
+            assertFalse(document.contains("headerReference"), document);
+            assertFalse(document.contains("footerReference"), document);
+            assertTrue(document.contains("<w:pgSz"), document);
+            SecureRequest again = analyze(target);
+            assertFalse(again.getResponse().getResult(SecureOptions.HeadersFooters) == ScrubOption.Reaction.EXISTS);
+            assertFalse(again.getResponse().getResult(SecureOptions.InvalidXML) == AnalyzeOption.Reaction.EXISTS);
+        }
+    }
+
+    /** Word 2010 markup (w14 run properties and paragraph ids) is valid and is written back as it was. */
+    @Test
+    void w14MarkupIsValidAndWrittenBack(@TempDir Path dir) throws Exception {
+        File w14 = new File("src/test/resources/w14.docx");
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, analyze(w14).getResponse().getResult(SecureOptions.InvalidXML));
+        String document = entry(scrub(w14, dir.resolve("w14.docx").toFile(), SecureOptions.Comments), "word/document.xml");
+        assertTrue(document.contains("<w14:ligatures w14:val=\"standard\""), document);
+        assertTrue(document.contains("w14:paraId=\"1A2B3C4D\" w14:textId=\"77777777\""), document);
+        assertFalse(document.contains("commentReference"), document);
     }
 }
