@@ -3092,6 +3092,27 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
   /** The state implementation for the type CT_Connection */
   public final CursorState connectionType = new IdIndexAttributeHandler(this);
 
+  /** The state implementation for the type CT_Scene3D */
+  public final CursorState scene3DType = new DrawingMainComplexElementHandler(this);
+
+  /** The state implementation for the type CT_FlatText */
+  public final CursorState flatTextType = new DrawingMainValueAttribute(this);
+
+  /** The state implementation for the type CT_AnimationDgmBuildProperties */
+  public final CursorState animationDgmBuildPropertiesType = new BuildRevisionAttributes(this);
+
+  /** The state implementation for the type CT_ShapeLocking */
+  public final CursorState shapeLockingType = new DrawingLocks(this);
+
+  /** The state implementation for the type CT_PictureLocking */
+  public final CursorState pictureLockingType = new GroupShapeLocks(this);
+
+  /** The state implementation for the type CT_ConnectorLocking */
+  public final CursorState connectorLockingType = new ShapeLocks(this);
+
+  /** The state implementation for the type CT_NonVisualConnectorProperties */
+  public final CursorState nonVisualConnectorPropertiesType = new DrawingMainElementHandler(this);
+
   /** The state implementation for the type CT_Path2DMoveTo */
   public final CursorState path2DMoveToType = new SimpleElementHandler3(this);
 
@@ -3428,7 +3449,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState childElementState = officeArtExtensionListType;
 
-  public final CursorState childElementType = null;
+  public final CursorState childElementType = officeArtExtensionListType;
 
   public final CursorState childElementsFirstTransform = xYAdjustHandleType;
 
@@ -3516,7 +3537,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState childState2034 = presetColorType;
 
-  public final CursorState childState2044 = null;
+  public final CursorState childState2044 = scene3DType;
 
   public final CursorState childState2045 = shape3DType;
 
@@ -3538,7 +3559,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState childState2564 = softEdgesEffectType;
 
-  public final CursorState childState2574 = null;
+  public final CursorState childState2574 = flatTextType;
 
   public final CursorState childState2638 = alphaBiLevelEffectType;
 
@@ -3684,7 +3705,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState element2001 = officeArtExtensionListType;
 
-  public final CursorState element2001State = null;
+  public final CursorState element2001State = officeArtExtensionListType;
 
   public final CursorState element2029Handler = scRgbColorType;
 
@@ -3720,7 +3741,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState element2043State = effectContainerType;
 
-  public final CursorState element2044Cursor = null;
+  public final CursorState element2044Cursor = scene3DType;
 
   public final CursorState element2045Cursor = shape3DType;
 
@@ -3750,7 +3771,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState element2400 = gvmlShapeType;
 
-  public final CursorState element2415Handler = null;
+  public final CursorState element2415Handler = animationDgmBuildPropertiesType;
 
   public final CursorState element2416Handler = animationChartBuildPropertiesType;
 
@@ -3818,7 +3839,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState elementHandler2043 = effectContainerType;
 
-  public final CursorState elementHandler2044 = null;
+  public final CursorState elementHandler2044 = scene3DType;
 
   public final CursorState elementHandler2045 = shape3DType;
 
@@ -3968,7 +3989,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState firstChoiceState = tileInfoPropertiesType;
 
-  public final CursorState firstHandler = null;
+  public final CursorState firstHandler = lightRigType;
 
   public final CursorState fixedPercentage = fixedPercentageType;
 
@@ -4023,9 +4044,9 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState idTypeSecondChild = textParagraphPropertiesType;
 
-  public final CursorState initialHandler = null;
+  public final CursorState initialHandler = cameraType;
 
-  public final CursorState innerHandler = null;
+  public final CursorState innerHandler = connectionType;
 
   public final CursorState inverseGammaTransform = inverseGammaTransformType;
 
@@ -4069,7 +4090,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState kind2043Type = effectContainerType;
 
-  public final CursorState kind2044Handler = null;
+  public final CursorState kind2044Handler = scene3DType;
 
   public final CursorState kind2048Handler = noFillPropertiesType;
 
@@ -4127,7 +4148,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState kind2355State = embeddedWAVAudioFileType;
 
-  public final CursorState kind2382State = null;
+  public final CursorState kind2382State = shapeLockingType;
 
   public final CursorState kind2405State = animationDgmElementType;
 
@@ -4141,7 +4162,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState kind2425Handler = shapeStyleType;
 
-  public final CursorState kind2426Handler = null;
+  public final CursorState kind2426Handler = nonVisualConnectorPropertiesType;
 
   public final CursorState kind2623State = path2DType;
 
@@ -4191,7 +4212,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState leadingChildState = null;
 
-  public final CursorState leadingHandler = null;
+  public final CursorState leadingHandler = connectorLockingType;
 
   public final EnumerationMapper lineEndLengthEnum = new EnumSimpleContent(this);
 
@@ -4209,7 +4230,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState locksChildBinding = officeArtExtensionListType;
 
-  public final CursorState locksState = null;
+  public final CursorState locksState = officeArtExtensionListType;
 
   public final CursorState noFillType = noFillPropertiesType;
 
@@ -4228,7 +4249,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState pictureBulletElementId = textBlipBulletType;
 
-  public final CursorState pictureLocksHandler = null;
+  public final CursorState pictureLocksHandler = pictureLockingType;
 
   public final CursorState plainElement2Child = linePropertiesType;
 
@@ -4283,7 +4304,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final CursorState secondChoiceState = stretchInfoPropertiesType;
 
-  public final CursorState secondHandler = null;
+  public final CursorState secondHandler = backdropType;
 
   public final CursorState sequenceChildHandler = themeableLineStyleType;
 
@@ -4395,7 +4416,7 @@ public final class DrawingMainTransform extends XMLTransform implements CursorPr
 
   public final EnumerationMapper textAnchoringType = new EnumSimpleContent(this);
 
-  public final CursorState textHandler = null;
+  public final CursorState textHandler = officeArtExtensionListType;
 
   public final EnumerationMapper textHorzOverflowType = new EnumSimpleContent(this);
 
