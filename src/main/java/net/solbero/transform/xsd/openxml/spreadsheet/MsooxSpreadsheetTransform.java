@@ -4293,6 +4293,75 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
   /** The state implementation for the type CT_WebPublishObject */
   public final CursorState webPublishObjectType = new PublishInfoWriter(this);
 
+  /** The state implementation for the type CT_Border */
+  public final CursorState borderType = new BorderHandler(this);
+
+  /** The state implementation for the type CT_Font */
+  public final CursorState fontType = new SpreadsheetElementHandler5(this);
+
+  /** The state implementation for the type CT_RPrElt */
+  public final CursorState rPrEltType = new SpreadsheetElementHandler6(this);
+
+  /** The state implementation for the type CT_Dxfs */
+  public final CursorState dxfsType = new LongCountHandler(this);
+
+  /** The state implementation for the type CT_Col */
+  public final CursorState colType = new ColumnDefinition(this);
+
+  /** The state implementation for the type CT_HeaderFooter */
+  public final CursorState headerFooterType = new HeaderFooterTransform(this);
+
+  /** The state implementation for the type CT_CalcCell */
+  public final CursorState calcCellType = new CellWriter(this);
+
+  /** The state implementation for the type CT_CommentPr */
+  public final CursorState commentPrType = new ObjectProperties(this);
+
+  /** The state implementation for the type CT_pivotTableDefinition */
+  public final CursorState pivotTableDefinitionType = new PivotTableDefinition(this);
+
+  /** The state implementation for the type CT_PivotHierarchies */
+  public final CursorState pivotHierarchiesType = new CountHandler3(this);
+
+  /** The state implementation for the type CT_PivotHierarchy */
+  public final CursorState pivotHierarchyType = new PivotFieldOptions(this);
+
+  /** The state implementation for the type CT_QueryTable */
+  public final CursorState queryTableType = new QueryTableRefresh(this);
+
+  /** The state implementation for the type CT_Record */
+  public final CursorState recordType = new SequenceElementHandler(this);
+
+  /** The state implementation for the type CT_SharedItems */
+  public final CursorState sharedItemsType = new ColumnTypeSummary(this);
+
+  /** The state implementation for the type CT_GroupItems */
+  public final CursorState groupItemsType = new CountWriter(this);
+
+  /** The state implementation for the type CT_PCDSDTCEntries */
+  public final CursorState pCDSDTCEntriesType = new CountedElement(this);
+
+  /** The state implementation for the type CT_RevisionRowColumn */
+  public final CursorState revisionRowColumnType = new SheetReference4(this);
+
+  /** The state implementation for the type CT_RevisionMove */
+  public final CursorState revisionMoveType = new SheetElement3(this);
+
+  /** The state implementation for the type CT_RevisionCellChange */
+  public final CursorState revisionCellChangeType = new CellFormatHandler(this);
+
+  /** The state implementation for the type CT_RevisionFormatting */
+  public final CursorState revisionFormattingType = new SheetRangeWriter(this);
+
+  /** The state implementation for the type CT_RevisionAutoFormatting */
+  public final CursorState revisionAutoFormattingType = new SheetReference2(this);
+
+  /** The state implementation for the type CT_RevisionDefinedName */
+  public final CursorState revisionDefinedNameType = new SheetElement2(this);
+
+  /** The state implementation for the type CT_Mdx */
+  public final CursorState mdxType = new SpreadsheetElementHandler4(this);
+
   /** Foreign element kind, resolved on first use */
   public int absPathNameId = -1;
 
@@ -4307,15 +4376,15 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState altParameter = null;
 
-  public final CursorState autoFilter = null;
+  public final CursorState autoFilter = autoFilterType;
 
-  public final CursorState autoSortScopeState = null;
+  public final CursorState autoSortScopeState = extensionListType;
 
   public final EnumerationMapper axisEnumeration = new EnumContentHandler13(this);
 
-  public final CursorState boolValue = null;
+  public final CursorState boolValue = booleanType;
 
-  public final CursorState borderSideHandler = null;
+  public final CursorState borderSideHandler = borderPrType;
 
   public final CursorState brkState = breakType;
 
@@ -4327,11 +4396,11 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState cacheHierarchies = cacheHierarchiesType;
 
-  public final CursorState cacheHierarchy = null;
+  public final CursorState cacheHierarchy = pivotHierarchyType;
 
   public final CursorState cacheSource = cacheSourceType;
 
-  public final CursorState calcCell = null;
+  public final CursorState calcCell = calcCellType;
 
   public final CursorState calcChain = calcChainType;
 
@@ -4345,7 +4414,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final EnumerationMapper cellTypeMapper = new EnumContentHandler13(this);
 
-  public final CursorState cellWatches = null;
+  public final CursorState cellWatches = cellWatchesType;
 
   public final EnumerationMapper cfOperatorEnum = new EnumContentHandler13(this);
 
@@ -4353,7 +4422,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final EnumerationMapper cfTypeEnum = new EnumContentHandler13(this);
 
-  public final CursorState chartFormats = null;
+  public final CursorState chartFormats = chartFormatsType;
 
   public final CursorState chartsheet = chartsheetType;
 
@@ -4361,23 +4430,23 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState childElementHandler = pivotAreaType;
 
-  public final CursorState childElementState = null;
+  public final CursorState childElementState = colType;
 
   public final CursorState childHandler = null;
 
-  public final CursorState childHandler2779 = null;
+  public final CursorState childHandler2779 = revisionCellChangeType;
 
-  public final CursorState childHandler2780 = null;
+  public final CursorState childHandler2780 = revisionFormattingType;
 
-  public final CursorState childHandler2806 = null;
+  public final CursorState childHandler2806 = undoInfoType;
 
   public final CursorState childItemHandler = queryTableFieldType;
 
   public final CursorState childState2003 = extensionListType;
 
-  public final CursorState childState2705 = null;
+  public final CursorState childState2705 = queryTableType;
 
-  public final CursorState childState2774 = null;
+  public final CursorState childState2774 = revisionRowColumnType;
 
   public final CursorState colFields = null;
 
@@ -4389,21 +4458,21 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState colorScaleElement = colorScaleType;
 
-  public final CursorState cols = null;
+  public final CursorState cols = colsType;
 
   public final CursorState columnFilterItem = sheetViewState;
 
   public final CursorState comment = commentType;
 
-  public final CursorState commentPr = null;
+  public final CursorState commentPr = commentPrType;
 
   public final CursorState commentText = rstType;
 
   public final CursorState comments = commentsType;
 
-  public final CursorState conditionalFormats = null;
+  public final CursorState conditionalFormats = conditionalFormatsType;
 
-  public final CursorState conditionalFormatting = null;
+  public final CursorState conditionalFormatting = conditionalFormattingType;
 
   /** Foreign type, resolved on first use */
   public CursorState conformanceClassType = null;
@@ -4416,7 +4485,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState controlChildElement = metadataStringIndexType;
 
-  public final CursorState controls = null;
+  public final CursorState controls = controlsType;
 
   public final CursorState count = xfType;
 
@@ -4428,7 +4497,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState countChildState = null;
 
-  public final CursorState countChildType = null;
+  public final CursorState countChildType = borderType;
 
   public final CursorState countItemHandler = pageFieldType;
 
@@ -4450,19 +4519,19 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState customFilters = customFiltersType;
 
-  public final CursorState customProperties = null;
+  public final CursorState customProperties = customPropertiesType;
 
-  public final CursorState customSheetViews = null;
+  public final CursorState customSheetViews = customSheetViewsType;
 
   public final CursorState dataBarElement = dataBarType;
 
-  public final CursorState dataConsolidate = null;
+  public final CursorState dataConsolidate = dataConsolidateType;
 
   public final CursorState dataFieldChild = autoFilterType;
 
   public final EnumerationMapper dataFieldTypeEnumeration = new EnumContentHandler13(this);
 
-  public final CursorState dataFields = null;
+  public final CursorState dataFields = dataFieldsType;
 
   public final EnumerationMapper dataValidationErrorStyleEnum = new EnumContentHandler13(this);
 
@@ -4472,11 +4541,11 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final EnumerationMapper dataValidationTypeEnum = new EnumContentHandler13(this);
 
-  public final CursorState dataValidations = null;
+  public final CursorState dataValidations = dataValidationsType;
 
   public final CursorState dateGroupItem = dateGroupItemType;
 
-  public final CursorState dateTime = null;
+  public final CursorState dateTime = dateTimeType;
 
   public final CursorState dbPr = dbPrType;
 
@@ -4484,21 +4553,21 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState dialogSheet = dialogsheetType;
 
-  public final CursorState dimension = null;
+  public final CursorState dimension = sheetDimensionType;
 
   public final CursorState discretePr = discretePrType;
 
-  public final CursorState drawing = null;
+  public final CursorState drawing = drawingType;
 
   public final CursorState drawingHF = drawingHFType;
 
   public final EnumerationMapper dvAspectEnumeration = new EnumContentHandler13(this);
 
-  public final CursorState dxf = null;
+  public final CursorState dxf = dxfType;
 
   public final CursorState dynamicFilter = dynamicFilterType;
 
-  public final CursorState element2002State = null;
+  public final CursorState element2002State = sortStateType;
 
   public final CursorState element2128Handler = authorsType;
 
@@ -4510,15 +4579,15 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState element2356Handler = tuplesType;
 
-  public final CursorState element2779 = null;
+  public final CursorState element2779 = revisionCellChangeType;
 
-  public final CursorState element2780 = null;
+  public final CursorState element2780 = revisionFormattingType;
 
-  public final CursorState element2806 = null;
+  public final CursorState element2806 = undoInfoType;
 
-  public final CursorState element2873State = null;
+  public final CursorState element2873State = sheetProtectionType;
 
-  public final CursorState element2901State = null;
+  public final CursorState element2901State = tablePartsType;
 
   public final CursorState element3000Handler = dataRefType;
 
@@ -4532,9 +4601,9 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final EnumerationMapper enumerationMapper = new EnumContentHandler13(this);
 
-  public final CursorState errorValue = null;
+  public final CursorState errorValue = errorType;
 
-  public final CursorState extLst = null;
+  public final CursorState extLst = extensionListType;
 
   public final CursorState extLst11 = reviewedRevisionsType;
 
@@ -4560,7 +4629,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState fieldsUsage = fieldsUsageType;
 
-  public final CursorState fifthWorksheetChildType = null;
+  public final CursorState fifthWorksheetChildType = borderType;
 
   public final EnumerationMapper fileTypeEnumeration = new EnumContentHandler13(this);
 
@@ -4570,19 +4639,19 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final EnumerationMapper filterOperator = new EnumContentHandler13(this);
 
-  public final CursorState filters = null;
+  public final CursorState filters = pivotFiltersType;
 
-  public final CursorState firstChild = null;
+  public final CursorState firstChild = queryTableRefreshType;
 
   public final CursorState firstOptionalChild = indexedColorsType;
 
-  public final CursorState firstWorksheetChildType = null;
+  public final CursorState firstWorksheetChildType = fontType;
 
   public final CursorState fontChildTemplate = metadataStringIndexType;
 
-  public final CursorState formats = null;
+  public final CursorState formats = formatsType;
 
-  public final CursorState formula = null;
+  public final CursorState formula = cellFormulaType;
 
   public final CursorState formulaElement = null;
 
@@ -4595,7 +4664,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final EnumerationMapper groupByEnumeration = new EnumContentHandler13(this);
 
-  public final CursorState groupItems = null;
+  public final CursorState groupItems = groupItemsType;
 
   public final CursorState groupLevel = groupLevelType;
 
@@ -4609,33 +4678,33 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState handler2003 = extensionListType;
 
-  public final CursorState handler2193 = null;
+  public final CursorState handler2193 = fontNameType;
 
-  public final CursorState handler2357 = null;
+  public final CursorState handler2357 = underlinePropertyType;
 
-  public final CursorState handler2747 = null;
+  public final CursorState handler2747 = intPropertyType;
 
-  public final CursorState handler2753 = null;
+  public final CursorState handler2753 = colorType;
 
-  public final CursorState handler2754 = null;
+  public final CursorState handler2754 = fontSizeType;
 
-  public final CursorState handler2755 = null;
+  public final CursorState handler2755 = verticalAlignFontPropertyType;
 
-  public final CursorState handler2756 = null;
+  public final CursorState handler2756 = fontSchemeType;
 
-  public final CursorState handler2775 = null;
+  public final CursorState handler2775 = revisionMoveType;
 
   public final CursorState handler2777 = null;
 
   public final CursorState handler2778 = null;
 
-  public final CursorState handler2779 = null;
+  public final CursorState handler2779 = revisionCellChangeType;
 
-  public final CursorState handler2780 = null;
+  public final CursorState handler2780 = revisionFormattingType;
 
-  public final CursorState handler2781 = null;
+  public final CursorState handler2781 = revisionAutoFormattingType;
 
-  public final CursorState handler2782 = null;
+  public final CursorState handler2782 = revisionDefinedNameType;
 
   public final CursorState handler2783 = revisionCommentType;
 
@@ -4659,17 +4728,17 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState handler3287 = cellStylesType;
 
-  public final CursorState handler3288 = null;
+  public final CursorState handler3288 = dxfsType;
 
   public final CursorState handler3289 = tableStylesType;
 
   public final CursorState handler3290 = colorsType;
 
-  public final CursorState headerFooter = null;
+  public final CursorState headerFooter = headerFooterType;
 
   public final CursorState headers = revisionHeadersType;
 
-  public final CursorState hyperlinks = null;
+  public final CursorState hyperlinks = hyperlinksType;
 
   public final CursorState iconFilter = iconFilterType;
 
@@ -4681,7 +4750,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState ignoredErrors = null;
 
-  public final CursorState indexValue = null;
+  public final CursorState indexValue = indexType;
 
   public final CursorState inlineStringType = rstType;
 
@@ -4693,15 +4762,15 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState kind2003Handler = extensionListType;
 
-  public final CursorState kind2125Handler = null;
+  public final CursorState kind2125Handler = mdxTupleType;
 
   public final CursorState kind2605Handler = null;
 
-  public final CursorState kind3259Handler = null;
+  public final CursorState kind3259Handler = mdxSetType;
 
-  public final CursorState kind3260Handler = null;
+  public final CursorState kind3260Handler = mdxMemeberPropType;
 
-  public final CursorState kind3261Handler = null;
+  public final CursorState kind3261Handler = mdxKPIType;
 
   public final CursorState kind3275Handler = xmlCellPrType;
 
@@ -4723,7 +4792,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState listItemType = externalSheetDataType;
 
-  public final CursorState location = null;
+  public final CursorState location = locationType;
 
   public final CursorState map = mapType;
 
@@ -4736,17 +4805,17 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState measureGroups = measureGroupsType;
 
-  public final CursorState mergeCells = null;
+  public final CursorState mergeCells = mergeCellsType;
 
   public final CursorState metadata = metadataType;
 
-  public final CursorState missing = null;
+  public final CursorState missing = missingType;
 
   public final CursorState nonVisualDrawingPropsChildState = controlPrType;
 
-  public final CursorState numberValue = null;
+  public final CursorState numberValue = numberType;
 
-  public final CursorState objectAnchor = null;
+  public final CursorState objectAnchor = objectAnchorType;
 
   public final CursorState objectPr = ddeValuesType;
 
@@ -4754,7 +4823,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState oleObjectChildElement = null;
 
-  public final CursorState oleObjects = null;
+  public final CursorState oleObjects = oleObjectsType;
 
   public final EnumerationMapper oleUpdateEnumeration = new EnumContentHandler13(this);
 
@@ -4762,15 +4831,15 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState outlinePrState = outlinePrType;
 
-  public final CursorState pageBreaks = null;
+  public final CursorState pageBreaks = pageBreakType;
 
-  public final CursorState pageFields = null;
+  public final CursorState pageFields = pageFieldsType;
 
-  public final CursorState pageMargins = null;
+  public final CursorState pageMargins = pageMarginsType;
 
   public final CursorState pageSetUpPrState = pageSetUpPrType;
 
-  public final CursorState pageSetup = null;
+  public final CursorState pageSetup = pageSetupType;
 
   public final CursorState pages = null;
 
@@ -4794,11 +4863,11 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState pcdscPage = rangeSetType;
 
-  public final CursorState pcdsdtcEntries = null;
+  public final CursorState pcdsdtcEntries = pCDSDTCEntriesType;
 
-  public final CursorState phoneticPr = null;
+  public final CursorState phoneticPr = tableMissingType;
 
-  public final CursorState picture = null;
+  public final CursorState picture = sheetBackgroundPictureType;
 
   public final CursorState pivotCacheDefinition = pivotCacheDefinitionType;
 
@@ -4806,25 +4875,25 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState pivotFieldChildPart = pivotAreaReferencesType;
 
-  public final CursorState pivotFields = null;
+  public final CursorState pivotFields = pivotFieldsType;
 
-  public final CursorState pivotHierarchies = null;
+  public final CursorState pivotHierarchies = pivotHierarchiesType;
 
-  public final CursorState pivotItemState = null;
+  public final CursorState pivotItemState = membersType;
 
-  public final CursorState pivotItemsState = null;
+  public final CursorState pivotItemsState = memberPropertiesType;
 
   public final CursorState pivotSelectionState = pivotSelectionType;
 
-  public final CursorState pivotTableDefinition = null;
+  public final CursorState pivotTableDefinition = pivotTableDefinitionType;
 
-  public final CursorState pivotTableStyleInfo = null;
+  public final CursorState pivotTableStyleInfo = pivotTableStyleType;
 
-  public final CursorState printOptions = null;
+  public final CursorState printOptions = printOptionsType;
 
   public final CursorState protectedRangeHandler = null;
 
-  public final CursorState protectedRanges = null;
+  public final CursorState protectedRanges = protectedRangesType;
 
   public final EnumerationMapper qualifierEnumeration = new EnumContentHandler13(this);
 
@@ -4840,7 +4909,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState rangeSets = rangeSetsType;
 
-  public final CursorState recordEntry = null;
+  public final CursorState recordEntry = recordType;
 
   public final CursorState repeatedChild = null;
 
@@ -4856,13 +4925,13 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState rowFields = null;
 
-  public final CursorState rowHierarchiesUsage = null;
+  public final CursorState rowHierarchiesUsage = rowHierarchiesUsageType;
 
   public final CursorState rowItems = null;
 
-  public final CursorState rst = null;
+  public final CursorState rst = dxfType;
 
-  public final CursorState scenarios = null;
+  public final CursorState scenarios = scenariosType;
 
   public final CursorState schema = schemaType;
 
@@ -4884,17 +4953,17 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState sgppcp23 = measureDimensionMapType;
 
-  public final CursorState sharedHandler = null;
+  public final CursorState sharedHandler = booleanPropertyType;
 
-  public final CursorState sharedItems = null;
+  public final CursorState sharedItems = sharedItemsType;
 
-  public final CursorState sheetCalcPr = null;
+  public final CursorState sheetCalcPr = sheetCalcPrType;
 
-  public final CursorState sheetData = null;
+  public final CursorState sheetData = sheetDataType;
 
   public final CursorState sheetElement2537 = pivotFieldType;
 
-  public final CursorState sheetFormatPr = null;
+  public final CursorState sheetFormatPr = sheetFormatPrType;
 
   public final EnumerationMapper sheetHelper100 = new EnumContentHandler13(this);
 
@@ -5000,7 +5069,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState sheetPart115 = patternFillType;
 
-  public final CursorState sheetPart116 = null;
+  public final CursorState sheetPart116 = colorType;
 
   public final CursorState sheetPart117 = gradientFillType;
 
@@ -5016,21 +5085,21 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState sheetPart134 = tableStyleElementType;
 
-  public final CursorState sheetPart135 = null;
+  public final CursorState sheetPart135 = booleanPropertyType;
 
-  public final CursorState sheetPart136 = null;
+  public final CursorState sheetPart136 = fontSizeType;
 
-  public final CursorState sheetPart137 = null;
+  public final CursorState sheetPart137 = intPropertyType;
 
-  public final CursorState sheetPart138 = null;
+  public final CursorState sheetPart138 = fontNameType;
 
-  public final CursorState sheetPart139 = null;
+  public final CursorState sheetPart139 = verticalAlignFontPropertyType;
 
-  public final CursorState sheetPart140 = null;
+  public final CursorState sheetPart140 = fontSchemeType;
 
-  public final CursorState sheetPart141 = null;
+  public final CursorState sheetPart141 = underlinePropertyType;
 
-  public final CursorState sheetPart142 = null;
+  public final CursorState sheetPart142 = fontType;
 
   public final CursorState sheetPart144 = externalBookType;
 
@@ -5100,7 +5169,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState sheetPart28 = chartFormatType;
 
-  public final CursorState sheetPart29 = null;
+  public final CursorState sheetPart29 = hierarchyUsageType;
 
   public final CursorState sheetPart31 = null;
 
@@ -5116,13 +5185,13 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState sheetPart39 = sstType;
 
-  public final CursorState sheetPart41 = null;
+  public final CursorState sheetPart41 = reviewedType;
 
   public final CursorState sheetPart44 = revisionCustomViewType;
 
   public final CursorState sheetPart47 = cellType;
 
-  public final CursorState sheetPart48 = null;
+  public final CursorState sheetPart48 = sheetViewsType;
 
   public final CursorState sheetPart51 = legacyDrawingType;
 
@@ -5148,7 +5217,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState sheetPart75 = oleObjectType;
 
-  public final CursorState sheetPart77 = null;
+  public final CursorState sheetPart77 = webPublishItemsType;
 
   public final CursorState sheetPart80 = controlType;
 
@@ -5168,7 +5237,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState sheetPart94 = mdxMetadataType;
 
-  public final CursorState sheetPart95 = null;
+  public final CursorState sheetPart95 = mdxType;
 
   /** Foreign type, resolved on first use */
   public CursorState sheetPartX1 = null;
@@ -5179,7 +5248,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
   /** Foreign type, resolved on first use */
   public CursorState sheetPartX4 = null;
 
-  public final CursorState sheetPr = null;
+  public final CursorState sheetPr = sheetPrType;
 
   public final CursorState sheetPropertiesChild = colorType;
 
@@ -5199,7 +5268,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState sixthWorksheetChildType = cellProtectionType;
 
-  public final CursorState smartTags = null;
+  public final CursorState smartTags = smartTagsType;
 
   public final EnumerationMapper sortByEnumeration = new EnumContentHandler13(this);
 
@@ -5218,7 +5287,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState stringItem = rstType;
 
-  public final CursorState stringValue = null;
+  public final CursorState stringValue = stringType;
 
   public final EnumerationMapper subtotalEnumeration = new EnumContentHandler13(this);
 
@@ -5238,7 +5307,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final EnumerationMapper textHAlignEnumeration = new EnumContentHandler13(this);
 
-  public final CursorState textListItemType = null;
+  public final CursorState textListItemType = rPrEltType;
 
   public final CursorState textPr = textPrType;
 
@@ -5271,7 +5340,8 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState webPublishItems = webPublishItemsType;
 
-  public final CursorState workbookPrType = null;
+  /** The state implementation for the type CT_WorkbookPr */
+  public final CursorState workbookPrType = new WorkbookProperties(this);
 
   public final CursorState workbookViewChildState = dataValidationType;
 
