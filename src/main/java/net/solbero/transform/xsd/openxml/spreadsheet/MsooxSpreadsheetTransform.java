@@ -196,15 +196,15 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
     "lockText",
     "justLastX",
     "autoScale",
+    "#150",
+    "#151",
+    "#152",
     "left",
     "center",
     "right",
     "justify",
     "distributed",
     "bottom",
-    "#156",
-    "#157",
-    "#158",
     "MapInfo",
     "Schema",
     "Map",
@@ -1812,12 +1812,12 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
     keywordIds.put("lockText", 147);
     keywordIds.put("justLastX", 148);
     keywordIds.put("autoScale", 149);
-    keywordIds.put("left", 150);
-    keywordIds.put("center", 151);
-    keywordIds.put("right", 152);
-    keywordIds.put("justify", 153);
-    keywordIds.put("distributed", 154);
-    keywordIds.put("bottom", 155);
+    keywordIds.put("left", 153);
+    keywordIds.put("center", 154);
+    keywordIds.put("right", 155);
+    keywordIds.put("justify", 156);
+    keywordIds.put("distributed", 157);
+    keywordIds.put("bottom", 158);
     keywordIds.put("MapInfo", 159);
     keywordIds.put("Schema", 160);
     keywordIds.put("Map", 161);

@@ -231,7 +231,7 @@ continue;
 }
 // State 5 makes the next call count one more 3103 before checking again.
 level.elementState = 5;
-ret = reader.setupElement(3103,this.transform.pPrDefaultType);
+ret = reader.setupElement(3103,this.transform.longHexNumberState);
 continue;
 default:
 // An unknown state restarts at state 0, which only accepts the end of the element.
@@ -270,7 +270,7 @@ continue;
 }
 // After 3102 the sequence goes on to state 4, so 3102 can occur at most once.
 level.elementState = 4;
-ret = reader.setupElement(3102,this.transform.rPrDefaultType);
+ret = reader.setupElement(3102,this.transform.longHexNumberState);
 }
 return ret;
 }

@@ -270,7 +270,7 @@ public final class ChildSequenceHandler7 implements Cloneable, CursorState
                 else /* next element */ {
                     // State 6 loops back to 7, so any number of 2602 children are accepted.
                     ps.elementState = 6;
-                    ret = currentContext.setupElement(2602 /* elementKind */, transform.trailingChildHandler);
+                    ret = currentContext.setupElement(2602 /* elementKind */, transform.stringType);
                 }
                 continue;
             case 1:

@@ -1148,6 +1148,12 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "cachedColBalance",
     "compatSetting",
     "docVar",
+    "rsidRoot",
+    "rsid",
+    "doNotCompress",
+    "compressPunctuation",
+    "compressPunctuationAndJapaneseKana",
+    "solutionID",
     "rPrDefault",
     "pPrDefault",
     "dark1",
@@ -1168,12 +1174,6 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     "actualPg",
     "fontSz",
     "recommended",
-    "#1122",
-    "#1123",
-    "#1124",
-    "#1125",
-    "#1126",
-    "#1127",
     "writeProtection",
     "view",
     "zoom",
@@ -2590,26 +2590,32 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
     keywordIds.put("cachedColBalance", 1099);
     keywordIds.put("compatSetting", 1100);
     keywordIds.put("docVar", 1101);
-    keywordIds.put("rPrDefault", 1102);
-    keywordIds.put("pPrDefault", 1103);
-    keywordIds.put("dark1", 1104);
-    keywordIds.put("light1", 1105);
-    keywordIds.put("dark2", 1106);
-    keywordIds.put("light2", 1107);
-    keywordIds.put("accent1", 1108);
-    keywordIds.put("accent2", 1109);
-    keywordIds.put("accent3", 1110);
-    keywordIds.put("accent4", 1111);
-    keywordIds.put("accent5", 1112);
-    keywordIds.put("accent6", 1113);
-    keywordIds.put("followedHyperlink", 1114);
-    keywordIds.put("bg1", 1115);
-    keywordIds.put("t1", 1116);
-    keywordIds.put("bg2", 1117);
-    keywordIds.put("t2", 1118);
-    keywordIds.put("actualPg", 1119);
-    keywordIds.put("fontSz", 1120);
-    keywordIds.put("recommended", 1121);
+    keywordIds.put("rsidRoot", 1102);
+    keywordIds.put("rsid", 1103);
+    keywordIds.put("doNotCompress", 1104);
+    keywordIds.put("compressPunctuation", 1105);
+    keywordIds.put("compressPunctuationAndJapaneseKana", 1106);
+    keywordIds.put("solutionID", 1107);
+    keywordIds.put("rPrDefault", 1108);
+    keywordIds.put("pPrDefault", 1109);
+    keywordIds.put("dark1", 1110);
+    keywordIds.put("light1", 1111);
+    keywordIds.put("dark2", 1112);
+    keywordIds.put("light2", 1113);
+    keywordIds.put("accent1", 1114);
+    keywordIds.put("accent2", 1115);
+    keywordIds.put("accent3", 1116);
+    keywordIds.put("accent4", 1117);
+    keywordIds.put("accent5", 1118);
+    keywordIds.put("accent6", 1119);
+    keywordIds.put("followedHyperlink", 1120);
+    keywordIds.put("bg1", 1121);
+    keywordIds.put("t1", 1122);
+    keywordIds.put("bg2", 1123);
+    keywordIds.put("t2", 1124);
+    keywordIds.put("actualPg", 1125);
+    keywordIds.put("fontSz", 1126);
+    keywordIds.put("recommended", 1127);
     keywordIds.put("writeProtection", 1128);
     keywordIds.put("view", 1129);
     keywordIds.put("zoom", 1130);
@@ -3663,7 +3669,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   public final CursorState docVarsType = new ChildElementHandler10(this);
 
   /** The state implementation for the type CT_DocRsids */
-  public final CursorState docRsidsType = new OfficeNamespaceElement(this);
+  public final CursorState docRsidsType = new ChildElementHandler3(this);
 
   /** The state implementation for the type CT_CharacterSpacing */
   public final CursorState characterSpacingType = new AttachPoint(this);
@@ -3678,7 +3684,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   public final CursorState pPrDefaultType = new ContainerElement(this);
 
   /** The state implementation for the type CT_DocDefaults */
-  public final CursorState docDefaultsType = new ChildElementHandler3(this);
+  public final CursorState docDefaultsType = new ChildElementHandler8(this);
 
   /** The state implementation for the type CT_ColorSchemeMapping */
   public final CursorState colorSchemeMappingType = new ThemeColorHandler(this);
@@ -3789,7 +3795,10 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   public final CursorState bodyType = new WordProcessingHandler2(this);
 
   /** The state implementation for the type CT_ShapeDefaults */
-  public final CursorState shapeDefaultsType = new ChildSequenceHandler7(this);
+  public final CursorState shapeDefaultsType = new OfficeNamespaceElement(this);
+
+  /** The state implementation for the type CT_FFDDList */
+  public final CursorState fFDDListType = new ChildSequenceHandler7(this);
 
   /** The state implementation for the type CT_Comments */
   public final CursorState commentsType = new SingleChildElementHandler(this);
@@ -3974,7 +3983,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState childElementType = null;
 
-  public final CursorState childHandler = null;
+  public final CursorState childHandler = decimalNumberType;
 
   public final CursorState childHandler2041 = colorState;
 
@@ -4752,7 +4761,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState handler2593 = fFCheckBoxType;
 
-  public final CursorState handler2594 = null;
+  public final CursorState handler2594 = fFDDListType;
 
   public final CursorState handler2595 = fFTextInputType;
 
@@ -4820,9 +4829,9 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState handler3000 = lvlLegacyType;
 
-  public final CursorState handler3108 = null;
+  public final CursorState handler3108 = rPrDefaultType;
 
-  public final CursorState handler3109 = null;
+  public final CursorState handler3109 = pPrDefaultType;
 
   public final CursorState handler3284 = onOffState;
 

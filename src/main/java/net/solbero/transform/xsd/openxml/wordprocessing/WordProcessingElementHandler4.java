@@ -383,6 +383,16 @@ public final class WordProcessingElementHandler4 implements Cloneable,CursorStat
 					continue;
 				}
 
+				// A run property of the Word 2010 namespace (w14 text effects and OpenType
+				// features) is set up with the type that namespace gives its element, and the
+				// next child is picked again from its kind.
+				if (element!=ElementInfo.NOELEMENT && element.qualified
+						&& element.elementNamespace==XmlNamespace.ms_2010_word_wordml) {
+					state.elementState=10;
+					result = cursor.setupElement(element.elementKind,
+							cursor.getForeignTypeViaElement(XmlNamespace.ms_2010_word_wordml, element.name()));
+					continue;
+				}
 				state.elementState=nextState(cursor,element);
 
 				continue;
