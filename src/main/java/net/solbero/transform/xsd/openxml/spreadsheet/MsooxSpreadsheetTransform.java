@@ -4293,6 +4293,9 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
   /** The state implementation for the type CT_WebPublishObject */
   public final CursorState webPublishObjectType = new PublishInfoWriter(this);
 
+  /** The state implementation for the type CT_ObjectPr */
+  public final CursorState objectPrType = new ObjectPropertiesHandler(this);
+
   /** The state implementation for the type CT_Border */
   public final CursorState borderType = new BorderHandler(this);
 
@@ -4821,7 +4824,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
 
   public final CursorState olapPr = olapPrType;
 
-  public final CursorState oleObjectChildElement = null;
+  public final CursorState oleObjectChildElement = objectPrType;
 
   public final CursorState oleObjects = oleObjectsType;
 

@@ -42,7 +42,7 @@ public boolean modified;
  */
   public SpreadsheetCountHandler() {
     // With this constructor transform is null, so moveNextChild will fail when it reads
-    // transform.childElementState.
+    // transform.xStringElementType.
     this.transform = null;
   }
 
