@@ -812,11 +812,12 @@ public class MsooxProcess extends ProcessingTransform implements
 				}
 
 				if (this.macroScrubber != null) {
-					// A part is left out of the output if it was processed but not kept active,
-					// linked but never resolved, or an alternate that was not removed. Parts still
-					// queued for later writing are exempt.
-					if (!state.queued && (
-							(state.done && !state.active) ||
+					// A part is left out of the output if it was referenced only from content that
+					// was not written (queued, never done), linked but never resolved, or an
+					// alternate that was not removed. Active parts (relationships, content types)
+					// are exempt.
+					if (!state.active && (
+							(state.queued && !state.done) ||
 							(state.explicit && !state.implicit) ||
 							(state.alternate && !state.removed) )) {
 						this.macroScrubber.addWrittenPart(fullPath);

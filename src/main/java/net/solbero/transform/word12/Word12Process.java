@@ -2364,7 +2364,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             logWarning("Found instText element but no field on the stack");
             break;
           }
-          fieldStack.peek().setValue(textElement.content);
+          fieldStack.peek().append(textElement.content);
           break;
 
         default:
@@ -3274,6 +3274,11 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         @Override
         public void handle(int elementId, ElementInfo elementInfo, MarkupIdElement element) throws IOException
         {
+            // The comment range marks go with the comments they mark.
+            if (isScrubbedCommentRange(elementId))
+            {
+                return;
+            }
             // When tracked changes are scrubbed, the start and end of these two markers are
             // dropped. The bookmark-start overrides below drop 2446 and 2448 the same way.
             if (context.actionTrackedChanges == ScrubOption.Action.SCRUB)
@@ -3336,6 +3341,10 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         @Override
         public void afterMarkupIdElement(int elementId, ElementInfo elementInfo) throws IOException
         {
+            if (isScrubbedCommentRange(elementId))
+            {
+                return;
+            }
             if (context.actionTrackedChanges == ScrubOption.Action.SCRUB)
             {
                 switch (elementId)
@@ -3356,6 +3365,14 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
             {
                 super.afterMarkupIdElement(elementId, elementInfo);
             }
+        }
+
+        /**
+         * True for a commentRangeStart (2450) or commentRangeEnd (2451) while comments are scrubbed.
+         */
+        private boolean isScrubbedCommentRange(int elementId)
+        {
+            return (elementId == 2450 || elementId == 2451) && context.actionComments == ScrubOption.Action.SCRUB;
         }
 
         @Override
