@@ -12,6 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Enumeration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -163,6 +165,87 @@ class Word12JobsTest {
             assertFalse(types.contains("macroEnabled"), types);
             assertFalse(types.contains("vbaProject"), types);
             assertFalse(text(zip, "word/_rels/document.xml.rels").contains("vbaProject"));
+        }
+    }
+
+    static File scrub(File source, Path dir, ScrubOption... options) throws Exception {
+        File target = dir.resolve("scrubbed.docx").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, source);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        for (ScrubOption option : options) {
+            request.setOption(option, ScrubOption.Action.SCRUB);
+        }
+        request.execute();
+        return target;
+    }
+
+    /** Asserts that every internal relationship of the document part points at a part of the package. */
+    static void assertTargetsExist(ZipFile zip) throws Exception {
+        Matcher relationship = Pattern.compile("<Relationship [^>]*>").matcher(text(zip, "word/_rels/document.xml.rels"));
+        while (relationship.find()) {
+            if (relationship.group().contains("TargetMode=\"External\"")) continue;
+            Matcher target = Pattern.compile("Target=\"([^\"]*)\"").matcher(relationship.group());
+            assertTrue(target.find());
+            assertTrue(zip.getEntry("word/" + target.group(1)) != null, relationship.group());
+        }
+    }
+
+    @Test
+    void complexFieldKeepsItsResult(@TempDir Path dir) throws Exception {
+        try (ZipFile zip = new ZipFile(scrub(new File("src/test/resources/fields.docx"), dir, SecureOptions.SmartTags))) {
+            String document = text(zip, "word/document.xml");
+            assertTrue(document.contains("<w:t>crew list</w:t>"), document);
+            assertFalse(document.contains("<w:t> HYPERLINK"), document);
+        }
+    }
+
+    @Test
+    void commentRangesGoWithScrubbedComments(@TempDir Path dir) throws Exception {
+        File target = scrub(new File("src/test/resources/cmt15.docx"), dir, SecureOptions.Comments);
+        try (ZipFile zip = new ZipFile(target)) {
+            assertNull(zip.getEntry("word/comments.xml"));
+            String document = text(zip, "word/document.xml");
+            assertFalse(document.contains("commentRange"), document);
+            assertTrue(document.contains("The figure is "), document);
+        }
+        assertNotEquals(ScrubOption.Reaction.EXISTS, analyze(target).getResult(SecureOptions.Comments));
+    }
+
+    @Test
+    void embeddedObjectScrubKeepsItsPictureAndEveryRelationshipTarget(@TempDir Path dir) throws Exception {
+        File target = scrub(new File("src/test/resources/emb.docx"), dir, SecureOptions.EmbeddedObjects);
+        try (ZipFile zip = new ZipFile(target)) {
+            assertNull(zip.getEntry("word/embeddings/oleObject1.xlsx"));
+            assertTrue(zip.getEntry("word/media/image1.emf") != null);
+            assertFalse(text(zip, "word/document.xml").contains("OLEObject"));
+            assertTargetsExist(zip);
+        }
+        assertNotEquals(ScrubOption.Reaction.EXISTS, analyze(target).getResult(SecureOptions.EmbeddedObjects));
+    }
+
+    @Test
+    void partsReferencedOnlyFromScrubbedContentGoWithTheirRelationships(@TempDir Path dir) throws Exception {
+        // emb.docx with its object run inside a tracked deletion
+        File source = dir.resolve("deleted-object.docx").toFile();
+        try (ZipFile zip = new ZipFile("src/test/resources/emb.docx"); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(source))) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
+                String name = e.nextElement().getName();
+                byte[] data = zip.getInputStream(zip.getEntry(name)).readAllBytes();
+                if (name.equals("word/document.xml")) {
+                    data = new String(data, StandardCharsets.UTF_8).replace("<w:r><w:rPr></w:rPr><w:object", "<w:del w:id=\"9\" w:author=\"Ada\" w:date=\"2026-01-01T00:00:00Z\"><w:r><w:rPr></w:rPr><w:object")
+                            .replace("</w:object></w:r>", "</w:object></w:r></w:del>").getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(name));
+                out.write(data);
+            }
+        }
+        try (ZipFile zip = new ZipFile(scrub(source, dir, SecureOptions.TrackedChanges))) {
+            assertNull(zip.getEntry("word/media/image1.emf"));
+            assertFalse(text(zip, "word/_rels/document.xml.rels").contains("image1.emf"));
+            assertTrue(text(zip, "word/document.xml").contains("Report with a table object."));
+            assertTargetsExist(zip);
         }
     }
 }
