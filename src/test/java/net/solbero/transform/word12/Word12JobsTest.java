@@ -248,4 +248,31 @@ class Word12JobsTest {
             assertTargetsExist(zip);
         }
     }
+
+    @Test
+    void attachedTemplateIsReportedAndScrubbed(@TempDir Path dir) throws Exception {
+        File fields = new File("src/test/resources/fields.docx");
+        assertEquals(ScrubOption.Reaction.EXISTS, analyze(fields).getResult(SecureOptions.TemplateName));
+        File target = scrub(fields, dir, SecureOptions.TemplateName);
+        try (ZipFile zip = new ZipFile(target)) {
+            assertFalse(text(zip, "word/settings.xml").contains("attachedTemplate"));
+            assertTrue(zip.getEntry("word/_rels/settings.xml.rels") == null || !text(zip, "word/_rels/settings.xml.rels").contains("Harbour.dotm"));
+        }
+        assertNotEquals(ScrubOption.Reaction.EXISTS, analyze(target).getResult(SecureOptions.TemplateName));
+    }
+
+    @Test
+    void runLevelContentControlIsValidAndItsScrubKeepsTheContent(@TempDir Path dir) throws Exception {
+        File sdt = new File("src/test/resources/sdt.docx");
+        SecureResponse response = analyze(sdt);
+        assertNotEquals(net.solbero.api.options.AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.InvalidXML));
+        assertEquals(ScrubOption.Reaction.EXISTS, response.getResult(SecureOptions.StructuredDocumentTags));
+        File target = scrub(sdt, dir, SecureOptions.StructuredDocumentTags);
+        try (ZipFile zip = new ZipFile(target)) {
+            String document = text(zip, "word/document.xml");
+            assertFalse(document.contains("<w:sdt"), document);
+            assertTrue(document.contains("North"), document);
+        }
+        assertNotEquals(net.solbero.api.options.AnalyzeOption.Reaction.EXISTS, analyze(target).getResult(SecureOptions.InvalidXML));
+    }
 }

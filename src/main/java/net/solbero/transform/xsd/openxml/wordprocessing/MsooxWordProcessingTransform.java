@@ -5045,7 +5045,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
 
   public final CursorState kind2894Handler = sdtEndPrType;
 
-  public final CursorState kind2895Handler = sdtContentBlockType;
+  public final CursorState kind2895Handler = sdtContentRunType;
 
   public final CursorState kind2897Type = customXmlPrType;
 
