@@ -110,6 +110,15 @@ class PdfJobsTest {
     }
 
     @Test
+    void linearizedDocumentIsReadThroughItsFirstPageTrailer(@TempDir Path dir) throws Exception {
+        // The main cross-reference section comes last, its trailer holding only Size.
+        String xml = analyze("h01_linear.pdf", dir);
+        assertTrue(exists(xml, "PDFJavaScriptActions"), xml);
+        assertFalse(exists(xml, "FastSaveData"), xml);
+        assertTrue(text("h01_linear.pdf", dir).contains("Quarterly plan alpha"), "h01_linear");
+    }
+
+    @Test
     void brokenCrossReferenceTableIsRebuiltWithAWarning(@TempDir Path dir) throws Exception {
         SecureRequest request = new SecureRequest();
         request.setOption(SecureOptions.SourceDocument, new File("src/test/resources/s08_broken_xref.pdf"));

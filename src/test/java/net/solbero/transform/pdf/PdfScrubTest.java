@@ -77,6 +77,16 @@ class PdfScrubTest {
     }
 
     @Test
+    void linearizedDocumentIsScrubbedFromItsCatalog(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("h01_linear.pdf").toFile();
+        SecureResponse response = scrub("h01_linear.pdf", target);
+        assertEquals(ScrubOption.Reaction.SCRUBBED, response.getResult(SecureOptions.PDFJavaScriptActions));
+        String xml = analyze(target, dir.resolve("h01_linear.xml").toFile(), SecureOptions.OutputTypeOption.ToXML,
+                StandardCharsets.UTF_8);
+        assertFalse(xml.contains("reaction=\"Exists\""), xml);
+    }
+
+    @Test
     void encryptedDocumentIsNotWrittenUnprotected(@TempDir Path dir) {
         assertThrows(TransformException.class, () -> scrub("s11_rc4_128_emptyuser.pdf", dir.resolve("s11.pdf").toFile()));
     }
