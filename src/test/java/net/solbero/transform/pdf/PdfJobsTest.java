@@ -77,10 +77,12 @@ class PdfJobsTest {
     }
 
     /** Extracts a sample to text and returns the text. */
-    static String text(String name, Path dir) throws Exception {
+    static String text(String name, Path dir, String... passwords) throws Exception {
         File result = dir.resolve(name + ".txt").toFile();
         SecureRequest request = new SecureRequest();
         request.setOption(SecureOptions.SourceDocument, new File("src/test/resources", name));
+        if (passwords.length > 0)
+            request.setOption(SecureOptions.PasswordList, passwords);
         request.setOption(SecureOptions.JustAnalyze, true);
         request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToText);
         request.setOption(SecureOptions.ResultDocument, result);
@@ -137,6 +139,16 @@ class PdfJobsTest {
         String xml = analyze("s11_rc4_128_emptyuser.pdf", dir);
         assertTrue(exists(xml, "Encryption"), xml);
         assertTrue(xml.contains("name=\"Title\" value=\"Quarterly report\""), xml);
+    }
+
+    @Test
+    void compressedStreamsOfAnEncryptedDocumentDoNotStopTheParse(@TempDir Path dir) throws Exception {
+        // Before the password is known, the Flate streams cannot be decoded; the parse goes on.
+        String xml = analyze("lo_aes128_user.pdf", dir, "user1");
+        assertTrue(exists(xml, "Encryption"), xml);
+        assertTrue(exists(xml, "PDFURIActions"), xml);
+        assertTrue(exists(xml, "SummaryProperties"), xml);
+        assertTrue(text("lo_aes128_user.pdf", dir, "user1").contains("Rich memo visible text golf."), "lo_aes128_user");
     }
 
     @Test
