@@ -29,12 +29,14 @@ class PdfScrubTest {
             SecureOptions.PDFLaunchActions, SecureOptions.EmbeddedObjects, SecureOptions.SummaryProperties,
             SecureOptions.CustomProperties };
 
-    static SecureResponse scrub(String name, File target) throws Exception {
+    static SecureResponse scrub(String name, File target, ScrubOption... more) throws Exception {
         SecureRequest request = new SecureRequest();
         request.setOption(SecureOptions.SourceDocument, new File("src/test/resources", name));
         request.setOption(SecureOptions.JustAnalyze, false);
         request.setOption(SecureOptions.ScrubbedDocument, target);
         for (ScrubOption option : TARGETS)
+            request.setOption(option, ScrubOption.Action.SCRUB);
+        for (ScrubOption option : more)
             request.setOption(option, ScrubOption.Action.SCRUB);
         request.execute();
         return request.getResponse();
@@ -84,6 +86,17 @@ class PdfScrubTest {
         String xml = analyze(target, dir.resolve("h01_linear.xml").toFile(), SecureOptions.OutputTypeOption.ToXML,
                 StandardCharsets.UTF_8);
         assertFalse(xml.contains("reaction=\"Exists\""), xml);
+    }
+
+    @Test
+    void xmpMetadataStreamIsReportedAndScrubbed(@TempDir Path dir) throws Exception {
+        String before = analyze(new File("src/test/resources/h04_xmp.pdf"), dir.resolve("h04.xml").toFile(),
+                SecureOptions.OutputTypeOption.ToXML, StandardCharsets.UTF_8);
+        assertTrue(before.contains("<secureresult target=\"XMPMetadataStreams\" reaction=\"Exists\""), before);
+        File target = dir.resolve("h04_xmp.pdf").toFile();
+        SecureResponse response = scrub("h04_xmp.pdf", target, SecureOptions.XMPMetadataStreams);
+        assertEquals(ScrubOption.Reaction.SCRUBBED, response.getResult(SecureOptions.XMPMetadataStreams));
+        assertFalse(new String(Files.readAllBytes(target.toPath()), StandardCharsets.ISO_8859_1).contains("Jane Secret"));
     }
 
     @Test
