@@ -2,7 +2,6 @@ package net.solbero.transform.pdf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -12,12 +11,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.solbero.api.FileFormat;
+import net.solbero.api.options.AnalyzeOption;
 import net.solbero.api.options.EnumOptionValue;
 import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
 import net.solbero.api.secure.SecureRequest;
 import net.solbero.api.secure.SecureResponse;
-import net.solbero.core.TransformException;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -100,7 +99,13 @@ class PdfScrubTest {
     }
 
     @Test
-    void encryptedDocumentIsNotWrittenUnprotected(@TempDir Path dir) {
-        assertThrows(TransformException.class, () -> scrub("s11_rc4_128_emptyuser.pdf", dir.resolve("s11.pdf").toFile()));
+    void encryptedDocumentIsOnlyAnalyzedAndNotWrittenUnprotected(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("s11.pdf").toFile();
+        SecureResponse response = scrub("s11_rc4_128_emptyuser.pdf", target);
+        assertTrue(response.getResult(SecureOptions.WasProcessed));
+        assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.Encryption));
+        assertEquals(ScrubOption.Reaction.EXISTS, response.getResult(SecureOptions.SummaryProperties));
+        // The target holds the document as it is, still encrypted.
+        assertEquals(Files.readAllBytes(Path.of("src/test/resources/s11_rc4_128_emptyuser.pdf")).length, target.length());
     }
 }
