@@ -66,7 +66,12 @@ public final class ObjectState implements Cloneable, ParseElement {
     public void end(final PdfCursor cursor) throws IOException {
 		// Searches upward from the nearest depth-31 ancestor for a depth-8 ancestor; the factory
 		// is appended to that frame's filter chain and the frame is marked as having a default.
-		int index = cursor.findAncestorDepthFrom(8, cursor.findAncestorDepth(31));
+		int filterDepth = cursor.findAncestorDepth(31);
+		// The dictionary of a cross-reference stream read as the trailer has no enclosing object
+		// whose chain the filter would join; its data is not read through this parse.
+		if (cursor.frames[filterDepth - 1].handler == cursor.transform.xRefStreamDictionary)
+			return;
+		int index = cursor.findAncestorDepthFrom(8, filterDepth);
 		cursor.frames[index].transformChain.add(factory);
 		cursor.frames[index].hasDefault = true;
 	}

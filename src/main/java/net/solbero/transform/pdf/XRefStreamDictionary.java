@@ -343,9 +343,9 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
                context.state = 22;
                context.values[ 0] = cursor.transform.nodeList[0];
 
-               // Encrypt and Info both use the generic dictionary state and differ only in element
-               // id and the value put in slot 0.
-               result = cursor.setElementState( 400, cursor.transform.dictionaryState);
+               // Encrypt and Info are read as any value, a reference or a dictionary, as in the
+               // trailer dictionary; they differ only in element id and the value put in slot 0.
+               result = cursor.setElementState( 400, cursor.transform.valueStateParser);
                continue;
             }
             case (22): // After Attribute: Encrypt
@@ -365,7 +365,7 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
                context.state = 24;
                context.values[ 0] = cursor.transform.nodeList[0];
 
-               result = cursor.setElementState( 401, cursor.transform.dictionaryState);
+               result = cursor.setElementState( 401, cursor.transform.valueStateParser);
                continue;
             }
             case (24): // After Attribute: Info

@@ -217,6 +217,16 @@ class PdfJobsTest {
     }
 
     @Test
+    void debugActionsReadTheCrossReferenceStreamAsTheTrailer(@TempDir Path dir) throws Exception {
+        for (String action : new String[] { "PDF_DEBUGEX", "PDF_PAGEDEBUG", "PDF_DEEPDEBUG", "PDF_FONTDEBUG" }) {
+            File result = dir.resolve(action + ".xml").toFile();
+            String xml = debug("h01_objstm.pdf", action, result);
+            javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(result);
+            assertTrue(xml.contains("<Type>/XRef</Type>"), action + ": " + xml);
+        }
+    }
+
+    @Test
     void pdfDebugShowsTheFileStructure(@TempDir Path dir) throws Exception {
         String xml = debug("PDF_DEBUG", dir.resolve("s01.xml").toFile());
         assertTrue(xml.contains("<Pdf _offset=\"0x0\">"), xml);

@@ -30,7 +30,6 @@ import net.solbero.transform.pdf.StreamLengthHandler;
 import net.solbero.transform.pdf.StreamStartOperator;
 import net.solbero.transform.pdf.TrailerHandler;
 import net.solbero.transform.pdf.ValueParser2;
-import net.solbero.transform.pdf.XRefStreamDictionary;
 import net.solbero.transform.predictor.PredictorDecodeTransform;
 
 public class PdfXrefTable implements PdfOperatorMarker {
@@ -677,7 +676,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				}
 
 				@Override
-				public void startStreamArrayElement(int event, XRefStreamDictionary dict) throws IOException {
+				public void startStreamDictState(int event, StreamDictState dict) throws IOException {
 					dataLength = dict.offset;
 				}
 
