@@ -99,6 +99,30 @@ class PdfScrubTest {
     }
 
     @Test
+    void responseAgreesWithTheAnalysisOfTheCopy(@TempDir Path dir) throws Exception {
+        ScrubOption[] found = { SecureOptions.PDFActions, SecureOptions.PDFGoToRActions, SecureOptions.PDFLaunchActions,
+                SecureOptions.PDFURIActions, SecureOptions.PDFAnnotations, SecureOptions.PDFLinkAnnotations };
+        // URI actions alone leave the Launch and GoToR actions; the annotations take their actions along.
+        for (ScrubOption scrubbed : new ScrubOption[] { SecureOptions.PDFURIActions, SecureOptions.PDFAnnotations }) {
+            File target = dir.resolve(scrubbed.getName() + ".pdf").toFile();
+            SecureRequest request = new SecureRequest();
+            request.setOption(SecureOptions.SourceDocument, new File("src/test/resources/h02_links.pdf"));
+            request.setOption(SecureOptions.JustAnalyze, false);
+            request.setOption(SecureOptions.ScrubbedDocument, target);
+            request.setOption(scrubbed, ScrubOption.Action.SCRUB);
+            request.execute();
+            SecureResponse response = request.getResponse();
+            SecureRequest again = new SecureRequest();
+            again.setOption(SecureOptions.SourceDocument, target);
+            again.setOption(SecureOptions.JustAnalyze, true);
+            again.execute();
+            for (ScrubOption option : found)
+                assertEquals(again.getResponse().getResult(option) == ScrubOption.Reaction.EXISTS,
+                        response.getResult(option) == ScrubOption.Reaction.EXISTS, scrubbed.getName() + ": " + option.getName());
+        }
+    }
+
+    @Test
     void encryptedDocumentIsOnlyAnalyzedAndNotWrittenUnprotected(@TempDir Path dir) throws Exception {
         File target = dir.resolve("s11.pdf").toFile();
         SecureResponse response = scrub("s11_rc4_128_emptyuser.pdf", target);
