@@ -101,7 +101,7 @@ public final class LinkTransform implements Cloneable, ParseElement
 			case 3: state.state = 0; type = ctx.setElementState(6, ctx.transform.objectKindCheck); continue;
 			// Takes its value from entry 4 of the parent depth's values, so it needs depth of at
 			// least 1 and a parent values array with five or more entries.
-			case 4: state.state = 5; state.values[0] = ctx.transform.nodeList[0]; state.values[1] = ctx.transform.nodeList[1]; type = ctx.setElementState(8, ctx.frames[ctx.depth - 1].values[4]); continue;
+			case 4: state.state = 5; state.values[0] = ctx.transform.xRefStreamDictionary; state.values[1] = ctx.transform.nodeList[1]; type = ctx.setElementState(8, ctx.frames[ctx.depth - 1].values[4]); continue;
 			// The two results the child parsed replace the references stored by state 4.
 			case 5: state.values[0] = ctx.transform.nodeList[0]; state.values[1] = ctx.transform.nodeList[1]; state.state = 0; continue;
 			case 6: state.state = 0; type = ctx.setElementState(12, ctx.transform.valueStateParser); continue;

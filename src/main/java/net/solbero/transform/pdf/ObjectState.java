@@ -69,7 +69,8 @@ public final class ObjectState implements Cloneable, ParseElement {
 		int filterDepth = cursor.findAncestorDepth(31);
 		// The dictionary of a cross-reference stream read as the trailer has no enclosing object
 		// whose chain the filter would join; its data is not read through this parse.
-		if (cursor.frames[filterDepth - 1].handler == cursor.transform.xRefStreamDictionary)
+		if (cursor.frames[filterDepth - 1].handler == cursor.transform.xRefStreamDictionary
+				&& cursor.frames[filterDepth - 2].generation != 8)
 			return;
 		int index = cursor.findAncestorDepthFrom(8, filterDepth);
 		cursor.frames[index].transformChain.add(factory);

@@ -197,8 +197,8 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
                // Filter and FFilter both use slot 2 and the filter state; each has an after-state
                // that stores the child's result back into slot 2.
                context.state = 9;
-               // Slot 2 is primed with the transform's filter value before the filter child runs.
-               context.values[ 2] = cursor.transform.nodeList[2];
+               // Slot 2 is primed with the filter state before the filter child runs.
+               context.values[ 2] = cursor.transform.filterState;
 
                result = cursor.setElementState( 31, cursor.transform.filterState);
                continue;
@@ -217,10 +217,9 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_DecodeParms at position " + token.position);
                }
 
-               // DecodeParms and FDecodeParms share slot 0 with Root, Encrypt and Info, so when
-               // several appear the last one parsed wins.
+               // A DecodeParms dictionary is read as one, as in a stream dictionary.
                context.state = 11;
-               context.values[ 0] = cursor.transform.nodeList[0];
+               context.values[ 0] = cursor.transform.decodeParmsDictionary;
 
                result = cursor.setElementState( 32, cursor.transform.valueStateParser);
                continue;
@@ -318,10 +317,10 @@ public final class XRefStreamDictionary implements Cloneable,ParseElement
                   throw new TransformException( "Illegal start token, found [" + token.toString() + "], expected KEY_Root at position " + token.position);
                }
 
-               // Root is the only entry here handed to the catalog state; its result is written
-               // back into slot 0 in state 20.
+               // Root is the only entry here handed to the catalog state, as in the trailer
+               // dictionary; slot 0 is restored in state 20.
                context.state = 20;
-               context.values[ 0] = cursor.transform.nodeList[0];
+               context.values[ 0] = cursor.transform.catalogHandler;
 
                result = cursor.setElementState( 399, cursor.transform.indirectRefParser);
                continue;

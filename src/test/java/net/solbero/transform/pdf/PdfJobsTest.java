@@ -224,6 +224,12 @@ class PdfJobsTest {
             javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(result);
             assertTrue(xml.contains("<Type>/XRef</Type>"), action + ": " + xml);
         }
+        // Root is looked up through the entries of the cross-reference stream.
+        String xml = debug("h03_linear_objstm.pdf", "PDF_PAGEDEBUG", dir.resolve("h03.xml").toFile());
+        assertTrue(xml.contains("<Type>/Catalog</Type>"), xml);
+        // The page of a linearized document is found through the Prev of the first-page trailer.
+        xml = debug("h01_linear.pdf", "PDF_PAGEDEBUG", dir.resolve("h01_linear.xml").toFile());
+        assertTrue(xml.contains("<Type>/Page</Type>"), xml);
     }
 
     @Test

@@ -12,7 +12,6 @@ import net.solbero.core.RandomAccessReader;
 import net.solbero.core.TransformException;
 import net.solbero.core.TransformFactory;
 import net.solbero.core.TransformType;
-import net.solbero.transform.pdf.ArrayState3;
 import net.solbero.transform.pdf.DecodeParmsDictionary;
 import net.solbero.transform.pdf.HandlerSlot;
 import net.solbero.transform.pdf.IndirectRefParser;
@@ -29,7 +28,8 @@ import net.solbero.transform.pdf.StreamDictState;
 import net.solbero.transform.pdf.StreamLengthHandler;
 import net.solbero.transform.pdf.StreamStartOperator;
 import net.solbero.transform.pdf.TrailerHandler;
-import net.solbero.transform.pdf.ValueParser2;
+import net.solbero.transform.pdf.ValueStateParser;
+import net.solbero.transform.pdf.XRefStreamDictionary;
 import net.solbero.transform.predictor.PredictorDecodeTransform;
 
 public class PdfXrefTable implements PdfOperatorMarker {
@@ -407,7 +407,14 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				HandlerSlot slot = new HandlerSlot();
 				if (findObject(objNum, gen, slot)) {
 
-					PdfCursor cursor = new PdfCursor(transform, slot.value, slot.offset, transform.streamHandler, 8);
+					PdfCursor cursor;
+					try {
+						cursor = new PdfCursor(transform, slot.value, slot.offset, transform.streamHandler, 8);
+					}
+					catch(IOException ex) {
+						// an object stream that cannot be read holds no object to find
+						return;
+					}
 
 					cursor.setHandler(new PdfTransform2() {
 
@@ -588,7 +595,9 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				}
 
 				@Override
-				public void endInt(int event) throws IOException {
+				public void endValueStateParser(int event) throws IOException {
+					readingWidths = false;
+					readingIndex = false;
 					switch (event) {
 
 					case 235:
@@ -626,7 +635,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				}
 
 				@Override
-				public void startArrayState3(int event, ArrayState3 arr) throws IOException {
+				public void startValueStateParser(int event, ValueStateParser value) throws IOException {
 
 					switch (event) {
 					
@@ -639,13 +648,11 @@ public class PdfXrefTable implements PdfOperatorMarker {
 							readingIndex = true;
 							valueIndex = 0;
 							break;
-					}
-				}
 
-				@Override
-				public void endArrayState3(int event) throws IOException {
-					readingWidths = false;
-					readingIndex = false;
+						case 32:
+							parmsList = new ArrayList();
+							break;
+					}
 				}
 
 				@Override
@@ -676,18 +683,9 @@ public class PdfXrefTable implements PdfOperatorMarker {
 				}
 
 				@Override
-				public void startStreamDictState(int event, StreamDictState dict) throws IOException {
+				public void startStreamArrayElement(int event, XRefStreamDictionary dict) throws IOException {
 					dataLength = dict.offset;
 				}
-
-				@Override
-				public void startValueParser2(int event,
-						ValueParser2 valueParser) throws IOException {
-					parmsList = new ArrayList();
-				}
-
-				@Override
-				public void endValueParser2(int code) throws IOException {}
 
 				@Override
 				public void startDecodeParmsDictionary(int event,

@@ -9,9 +9,9 @@ import net.solbero.transform.pdf.HandlerSlot;
 import net.solbero.transform.pdf.IndirectRefParser;
 import net.solbero.transform.pdf.PdfCursor;
 import net.solbero.transform.pdf.ParseElement;
-import net.solbero.transform.pdf.PdfOperandHandler;
 import net.solbero.transform.pdf.PdfTransform;
 import net.solbero.transform.pdf.PdfTransform2;
+import net.solbero.transform.pdf.ValueStateParser;
 
 /**
  * Reads a classic cross-reference table lazily. The constructor parses only the first subsection
@@ -371,7 +371,7 @@ public class XrefReader
 
 
     @Override
-    public void startPdfOperandHandler(int key, PdfOperandHandler parent)
+    public void startValueStateParser(int key, ValueStateParser parent)
       throws IOException
     {
       // Only these three key codes are tracked; any other key leaves all flags false.
@@ -386,7 +386,7 @@ public class XrefReader
 
 
     @Override
-    public void endPdfOperandHandler(int depth)
+    public void endValueStateParser(int depth)
       throws IOException
     {
       inSizeKey=false;
