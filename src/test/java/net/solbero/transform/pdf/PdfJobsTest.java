@@ -77,10 +77,12 @@ class PdfJobsTest {
     }
 
     /** Extracts a sample to text and returns the text. */
-    static String text(String name, Path dir) throws Exception {
+    static String text(String name, Path dir, String... passwords) throws Exception {
         File result = dir.resolve(name + ".txt").toFile();
         SecureRequest request = new SecureRequest();
         request.setOption(SecureOptions.SourceDocument, new File("src/test/resources", name));
+        if (passwords.length > 0)
+            request.setOption(SecureOptions.PasswordList, passwords);
         request.setOption(SecureOptions.JustAnalyze, true);
         request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToText);
         request.setOption(SecureOptions.ResultDocument, result);
@@ -110,6 +112,15 @@ class PdfJobsTest {
     }
 
     @Test
+    void linearizedDocumentIsReadThroughItsFirstPageTrailer(@TempDir Path dir) throws Exception {
+        // The main cross-reference section comes last, its trailer holding only Size.
+        String xml = analyze("h01_linear.pdf", dir);
+        assertTrue(exists(xml, "PDFJavaScriptActions"), xml);
+        assertFalse(exists(xml, "FastSaveData"), xml);
+        assertTrue(text("h01_linear.pdf", dir).contains("Quarterly plan alpha"), "h01_linear");
+    }
+
+    @Test
     void brokenCrossReferenceTableIsRebuiltWithAWarning(@TempDir Path dir) throws Exception {
         SecureRequest request = new SecureRequest();
         request.setOption(SecureOptions.SourceDocument, new File("src/test/resources/s08_broken_xref.pdf"));
@@ -128,6 +139,16 @@ class PdfJobsTest {
         String xml = analyze("s11_rc4_128_emptyuser.pdf", dir);
         assertTrue(exists(xml, "Encryption"), xml);
         assertTrue(xml.contains("name=\"Title\" value=\"Quarterly report\""), xml);
+    }
+
+    @Test
+    void compressedStreamsOfAnEncryptedDocumentDoNotStopTheParse(@TempDir Path dir) throws Exception {
+        // Before the password is known, the Flate streams cannot be decoded; the parse goes on.
+        String xml = analyze("lo_aes128_user.pdf", dir, "user1");
+        assertTrue(exists(xml, "Encryption"), xml);
+        assertTrue(exists(xml, "PDFURIActions"), xml);
+        assertTrue(exists(xml, "SummaryProperties"), xml);
+        assertTrue(text("lo_aes128_user.pdf", dir, "user1").contains("Rich memo visible text golf."), "lo_aes128_user");
     }
 
     @Test
@@ -192,6 +213,22 @@ class PdfJobsTest {
         // Root is read as the catalog, its Pages as a page tree node, whose Kids lead to the page.
         assertTrue(xml.contains("<Pages _offset=\"0x2f\" o=\"2\" g=\"0\"><obj _offset=\"0x40\" o=\"2\" g=\"0\">"), xml);
         assertTrue(xml.contains("<Kids _offset=\"0x5d\">"), xml);
+        assertTrue(xml.contains("<Type>/Page</Type>"), xml);
+    }
+
+    @Test
+    void debugActionsReadTheCrossReferenceStreamAsTheTrailer(@TempDir Path dir) throws Exception {
+        for (String action : new String[] { "PDF_DEBUGEX", "PDF_PAGEDEBUG", "PDF_DEEPDEBUG", "PDF_FONTDEBUG" }) {
+            File result = dir.resolve(action + ".xml").toFile();
+            String xml = debug("h01_objstm.pdf", action, result);
+            javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(result);
+            assertTrue(xml.contains("<Type>/XRef</Type>"), action + ": " + xml);
+        }
+        // Root is looked up through the entries of the cross-reference stream.
+        String xml = debug("h03_linear_objstm.pdf", "PDF_PAGEDEBUG", dir.resolve("h03.xml").toFile());
+        assertTrue(xml.contains("<Type>/Catalog</Type>"), xml);
+        // The page of a linearized document is found through the Prev of the first-page trailer.
+        xml = debug("h01_linear.pdf", "PDF_PAGEDEBUG", dir.resolve("h01_linear.xml").toFile());
         assertTrue(xml.contains("<Type>/Page</Type>"), xml);
     }
 

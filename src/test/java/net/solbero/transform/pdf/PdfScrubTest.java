@@ -2,7 +2,6 @@ package net.solbero.transform.pdf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -12,12 +11,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.solbero.api.FileFormat;
+import net.solbero.api.options.AnalyzeOption;
 import net.solbero.api.options.EnumOptionValue;
 import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
 import net.solbero.api.secure.SecureRequest;
 import net.solbero.api.secure.SecureResponse;
-import net.solbero.core.TransformException;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -29,12 +28,14 @@ class PdfScrubTest {
             SecureOptions.PDFLaunchActions, SecureOptions.EmbeddedObjects, SecureOptions.SummaryProperties,
             SecureOptions.CustomProperties };
 
-    static SecureResponse scrub(String name, File target) throws Exception {
+    static SecureResponse scrub(String name, File target, ScrubOption... more) throws Exception {
         SecureRequest request = new SecureRequest();
         request.setOption(SecureOptions.SourceDocument, new File("src/test/resources", name));
         request.setOption(SecureOptions.JustAnalyze, false);
         request.setOption(SecureOptions.ScrubbedDocument, target);
         for (ScrubOption option : TARGETS)
+            request.setOption(option, ScrubOption.Action.SCRUB);
+        for (ScrubOption option : more)
             request.setOption(option, ScrubOption.Action.SCRUB);
         request.execute();
         return request.getResponse();
@@ -77,7 +78,58 @@ class PdfScrubTest {
     }
 
     @Test
-    void encryptedDocumentIsNotWrittenUnprotected(@TempDir Path dir) {
-        assertThrows(TransformException.class, () -> scrub("s11_rc4_128_emptyuser.pdf", dir.resolve("s11.pdf").toFile()));
+    void linearizedDocumentIsScrubbedFromItsCatalog(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("h01_linear.pdf").toFile();
+        SecureResponse response = scrub("h01_linear.pdf", target);
+        assertEquals(ScrubOption.Reaction.SCRUBBED, response.getResult(SecureOptions.PDFJavaScriptActions));
+        String xml = analyze(target, dir.resolve("h01_linear.xml").toFile(), SecureOptions.OutputTypeOption.ToXML,
+                StandardCharsets.UTF_8);
+        assertFalse(xml.contains("reaction=\"Exists\""), xml);
+    }
+
+    @Test
+    void xmpMetadataStreamIsReportedAndScrubbed(@TempDir Path dir) throws Exception {
+        String before = analyze(new File("src/test/resources/h04_xmp.pdf"), dir.resolve("h04.xml").toFile(),
+                SecureOptions.OutputTypeOption.ToXML, StandardCharsets.UTF_8);
+        assertTrue(before.contains("<secureresult target=\"XMPMetadataStreams\" reaction=\"Exists\""), before);
+        File target = dir.resolve("h04_xmp.pdf").toFile();
+        SecureResponse response = scrub("h04_xmp.pdf", target, SecureOptions.XMPMetadataStreams);
+        assertEquals(ScrubOption.Reaction.SCRUBBED, response.getResult(SecureOptions.XMPMetadataStreams));
+        assertFalse(new String(Files.readAllBytes(target.toPath()), StandardCharsets.ISO_8859_1).contains("Jane Secret"));
+    }
+
+    @Test
+    void responseAgreesWithTheAnalysisOfTheCopy(@TempDir Path dir) throws Exception {
+        ScrubOption[] found = { SecureOptions.PDFActions, SecureOptions.PDFGoToRActions, SecureOptions.PDFLaunchActions,
+                SecureOptions.PDFURIActions, SecureOptions.PDFAnnotations, SecureOptions.PDFLinkAnnotations };
+        // URI actions alone leave the Launch and GoToR actions; the annotations take their actions along.
+        for (ScrubOption scrubbed : new ScrubOption[] { SecureOptions.PDFURIActions, SecureOptions.PDFAnnotations }) {
+            File target = dir.resolve(scrubbed.getName() + ".pdf").toFile();
+            SecureRequest request = new SecureRequest();
+            request.setOption(SecureOptions.SourceDocument, new File("src/test/resources/h02_links.pdf"));
+            request.setOption(SecureOptions.JustAnalyze, false);
+            request.setOption(SecureOptions.ScrubbedDocument, target);
+            request.setOption(scrubbed, ScrubOption.Action.SCRUB);
+            request.execute();
+            SecureResponse response = request.getResponse();
+            SecureRequest again = new SecureRequest();
+            again.setOption(SecureOptions.SourceDocument, target);
+            again.setOption(SecureOptions.JustAnalyze, true);
+            again.execute();
+            for (ScrubOption option : found)
+                assertEquals(again.getResponse().getResult(option) == ScrubOption.Reaction.EXISTS,
+                        response.getResult(option) == ScrubOption.Reaction.EXISTS, scrubbed.getName() + ": " + option.getName());
+        }
+    }
+
+    @Test
+    void encryptedDocumentIsOnlyAnalyzedAndNotWrittenUnprotected(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("s11.pdf").toFile();
+        SecureResponse response = scrub("s11_rc4_128_emptyuser.pdf", target);
+        assertTrue(response.getResult(SecureOptions.WasProcessed));
+        assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.Encryption));
+        assertEquals(ScrubOption.Reaction.EXISTS, response.getResult(SecureOptions.SummaryProperties));
+        // The target holds the document as it is, still encrypted.
+        assertEquals(Files.readAllBytes(Path.of("src/test/resources/s11_rc4_128_emptyuser.pdf")).length, target.length());
     }
 }
