@@ -101,12 +101,18 @@ class PdfScrubTest {
     @Test
     void responseAgreesWithTheAnalysisOfTheCopy(@TempDir Path dir) throws Exception {
         ScrubOption[] found = { SecureOptions.PDFActions, SecureOptions.PDFGoToRActions, SecureOptions.PDFLaunchActions,
-                SecureOptions.PDFURIActions, SecureOptions.PDFAnnotations, SecureOptions.PDFLinkAnnotations };
-        // URI actions alone leave the Launch and GoToR actions; the annotations take their actions along.
-        for (ScrubOption scrubbed : new ScrubOption[] { SecureOptions.PDFURIActions, SecureOptions.PDFAnnotations }) {
-            File target = dir.resolve(scrubbed.getName() + ".pdf").toFile();
+                SecureOptions.PDFURIActions, SecureOptions.PDFAnnotations, SecureOptions.PDFLinkAnnotations,
+                SecureOptions.PDFTextAndFreeTextAnnotations, SecureOptions.SensitiveContentLinks };
+        // URI actions alone leave the Launch and GoToR actions; the annotations take their actions
+        // along, and with them a sensitive (file:) link.
+        String[] names = { "h02_links.pdf", "h02_links.pdf", "s03_annots.pdf", "s03_annots.pdf" };
+        ScrubOption[] targets = { SecureOptions.PDFURIActions, SecureOptions.PDFAnnotations, SecureOptions.PDFAnnotations,
+                SecureOptions.PDFLinkAnnotations };
+        for (int i = 0; i < names.length; i++) {
+            ScrubOption scrubbed = targets[i];
+            File target = dir.resolve(i + ".pdf").toFile();
             SecureRequest request = new SecureRequest();
-            request.setOption(SecureOptions.SourceDocument, new File("src/test/resources/h02_links.pdf"));
+            request.setOption(SecureOptions.SourceDocument, new File("src/test/resources", names[i]));
             request.setOption(SecureOptions.JustAnalyze, false);
             request.setOption(SecureOptions.ScrubbedDocument, target);
             request.setOption(scrubbed, ScrubOption.Action.SCRUB);
@@ -118,7 +124,8 @@ class PdfScrubTest {
             again.execute();
             for (ScrubOption option : found)
                 assertEquals(again.getResponse().getResult(option) == ScrubOption.Reaction.EXISTS,
-                        response.getResult(option) == ScrubOption.Reaction.EXISTS, scrubbed.getName() + ": " + option.getName());
+                        response.getResult(option) == ScrubOption.Reaction.EXISTS,
+                        names[i] + ", " + scrubbed.getName() + ": " + option.getName());
         }
     }
 
