@@ -101,7 +101,7 @@ public final class SequenceTransform implements Cloneable, ParseElement{
 				// After operandsState returns, state 3 adds one to the count and tests for the
 				// next operand.
 				parserState.state = 3;
-				result = pdfCursor.setElementState(738, pdfCursor.transform.valueStateParser);
+				result = pdfCursor.setElementState(738, pdfCursor.transform.intPairParser);
 				break;
 
 			default:

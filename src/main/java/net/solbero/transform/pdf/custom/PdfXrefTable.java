@@ -409,12 +409,17 @@ public class PdfXrefTable implements PdfOperatorMarker {
 
 					PdfCursor cursor;
 					try {
-						cursor = new PdfCursor(transform, slot.value, slot.offset, transform.streamHandler, 8);
+						cursor = new PdfCursor(transform, slot.value, slot.offset, slot.handler, 8);
 					}
 					catch(IOException ex) {
 						// an object stream that cannot be read holds no object to find
 						return;
 					}
+					// the object's dictionary is read as an object stream's, its data as the start of its objects
+					cursor.frames[0].values = cursor.frames[0].savedValues;
+					System.arraycopy(transform.nodeList, 0, cursor.frames[0].values, 0, transform.nodeList.length);
+					cursor.frames[0].values[0] = transform.streamDictionaryParser3;
+					cursor.frames[0].values[1] = transform.objectStartTransform;
 
 					cursor.setHandler(new PdfTransform2() {
 
@@ -424,7 +429,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 						}
 
 						@Override
-						public void endInt(int event) throws IOException {
+						public void endValueStateParser(int event) throws IOException {
 
 							switch (event) {
 
@@ -477,7 +482,7 @@ public class PdfXrefTable implements PdfOperatorMarker {
 
 							slot.value = source;
 							slot.offset = 0;
-							slot.handler = transform.tokenValueParser;
+							slot.handler = transform.sequenceTransform;
 							slot.level = 8;
 
 							cursor.pushElement(slot);
