@@ -223,6 +223,11 @@ class PdfJobsTest {
             String xml = debug("h01_objstm.pdf", action, result);
             javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(result);
             assertTrue(xml.contains("<Type>/XRef</Type>"), action + ": " + xml);
+            if (!action.equals("PDF_DEBUGEX")) {
+                // The catalog, the page and its font sit in an object stream.
+                assertTrue(xml.contains("<Type>/Catalog</Type>") && xml.contains("<Type>/Page</Type>"), action + ": " + xml);
+                assertTrue(action.equals("PDF_PAGEDEBUG") || xml.contains("<Type>/Font</Type>"), action + ": " + xml);
+            }
         }
         // Root is looked up through the entries of the cross-reference stream.
         String xml = debug("h03_linear_objstm.pdf", "PDF_PAGEDEBUG", dir.resolve("h03.xml").toFile());
