@@ -154,7 +154,8 @@ public class Excel8Scrub extends ProcessingTransform
     private final List<int[]> cells = new ArrayList<>();
     /** Set once a record was edited or removed, so the stream must be written back. */
     private boolean modified = false;
-    /** The storages of embedded objects that the scrub removes. */
+    /** The storages of embedded objects (ObjectPool and MBD...), and those that the scrub removes. */
+    private final List<String> objectStorages = new ArrayList<>();
     private List<String> removedObjects = new ArrayList<>();
 
     public Excel8Scrub(ParentedTransform parentTransform)
@@ -338,7 +339,7 @@ public class Excel8Scrub extends ProcessingTransform
             }
         }
         boolean scrubObjects = !justAnalyze && scrubContext.actionEmbeddedObjects == ScrubOption.Action.SCRUB;
-        ArrayList<String> objects = new ArrayList<>();
+        List<String> objects = objectStorages;
         if (currentStorage.containsStorage("ObjectPool")) {
             objects.add("ObjectPool");
         }
@@ -365,15 +366,10 @@ public class Excel8Scrub extends ProcessingTransform
      */
     private void embeddedObjects() throws IOException
     {
-        ArrayList<String> objects = new ArrayList<>();
-        Iterator names = currentStorage.getStorageNameIterator();
-        while (names.hasNext()) {
-            String name = String.valueOf(names.next());
-            if (name.startsWith("MBD")) {
-                objects.add(name);
+        for (String name : objectStorages) {
+            if (!name.startsWith("MBD")) {
+                continue;
             }
-        }
-        for (String name : objects) {
             Storage object = currentStorage.getStorage(name);
             long key = 0L;
             try {
