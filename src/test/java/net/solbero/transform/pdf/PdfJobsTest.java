@@ -65,6 +65,19 @@ class PdfJobsTest {
         String xml = analyze("s04_javascript.pdf", dir);
         assertTrue(exists(xml, "PDFJavaScriptActions"), xml);
         assertTrue(exists(xml, "PDFLaunchActions"), xml);
+        // JavaScript is the code a PDF document holds.
+        assertTrue(exists(xml, "MacrosAndCode"), xml);
+    }
+
+    @Test
+    void indirectInfoStringsImageMetadataAndOutlineAndFieldScriptsAreFound(@TempDir Path dir) throws Exception {
+        String xml = analyze("n11_image_xmp_indirect_info.pdf", dir);
+        assertTrue(xml.contains("name=\"Title\" value=\"Indirect title string\" target=\"SummaryProperties\""), xml);
+        assertTrue(exists(xml, "SummaryProperties"), xml);
+        assertTrue(exists(xml, "XMPMetadataStreams"), xml);
+        // The JavaScript stands in an outline item's A and in a form field's AA, on no page.
+        xml = analyze("n03_outline_field_js.pdf", dir);
+        assertTrue(exists(xml, "PDFJavaScriptActions"), xml);
     }
 
     @Test

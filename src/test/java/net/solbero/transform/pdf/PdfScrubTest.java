@@ -102,12 +102,15 @@ class PdfScrubTest {
     void responseAgreesWithTheAnalysisOfTheCopy(@TempDir Path dir) throws Exception {
         ScrubOption[] found = { SecureOptions.PDFActions, SecureOptions.PDFGoToRActions, SecureOptions.PDFLaunchActions,
                 SecureOptions.PDFURIActions, SecureOptions.PDFAnnotations, SecureOptions.PDFLinkAnnotations,
-                SecureOptions.PDFTextAndFreeTextAnnotations, SecureOptions.SensitiveContentLinks };
+                SecureOptions.PDFTextAndFreeTextAnnotations, SecureOptions.SensitiveContentLinks,
+                SecureOptions.PDFJavaScriptActions, SecureOptions.MacrosAndCode };
         // URI actions alone leave the Launch and GoToR actions; the annotations take their actions
-        // along, and with them a sensitive (file:) link.
-        String[] names = { "h02_links.pdf", "h02_links.pdf", "s03_annots.pdf", "s03_annots.pdf" };
+        // along, and with them a sensitive (file:) link. n01's annotations leave the OpenAction and
+        // Names JavaScript; n07's URI action takes the JavaScript chained to it by Next along.
+        String[] names = { "h02_links.pdf", "h02_links.pdf", "s03_annots.pdf", "s03_annots.pdf", "n01_rich.pdf",
+                "n07_next_chain.pdf" };
         ScrubOption[] targets = { SecureOptions.PDFURIActions, SecureOptions.PDFAnnotations, SecureOptions.PDFAnnotations,
-                SecureOptions.PDFLinkAnnotations };
+                SecureOptions.PDFLinkAnnotations, SecureOptions.PDFAnnotations, SecureOptions.PDFURIActions };
         for (int i = 0; i < names.length; i++) {
             ScrubOption scrubbed = targets[i];
             File target = dir.resolve(i + ".pdf").toFile();
@@ -127,6 +130,57 @@ class PdfScrubTest {
                         response.getResult(option) == ScrubOption.Reaction.EXISTS,
                         names[i] + ", " + scrubbed.getName() + ": " + option.getName());
         }
+    }
+
+    /** Scrubs a sample with one target alone, checks its answer, and returns the response of the analysis of the copy. */
+    static SecureResponse scrubAlone(String name, File target, ScrubOption option, ScrubOption.Reaction answer)
+            throws Exception {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.SourceDocument, new File("src/test/resources", name));
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        request.setOption(option, ScrubOption.Action.SCRUB);
+        request.execute();
+        assertEquals(answer, request.getResponse().getResult(option), name + ", " + option.getName());
+        SecureRequest again = new SecureRequest();
+        again.setOption(SecureOptions.SourceDocument, target);
+        again.setOption(SecureOptions.JustAnalyze, true);
+        again.execute();
+        return again.getResponse();
+    }
+
+    @Test
+    void hiddenDataOutsideTheCatalogAndPagesIsScrubbedAlone(@TempDir Path dir) throws Exception {
+        String[] names = { "n11_image_xmp_indirect_info.pdf", "n11_image_xmp_indirect_info.pdf", "n03_outline_field_js.pdf" };
+        ScrubOption[] targets = { SecureOptions.SummaryProperties, SecureOptions.XMPMetadataStreams,
+                SecureOptions.PDFJavaScriptActions };
+        for (int i = 0; i < names.length; i++) {
+            SecureResponse again = scrubAlone(names[i], dir.resolve(i + ".pdf").toFile(), targets[i],
+                    ScrubOption.Reaction.SCRUBBED);
+            assertEquals(ScrubOption.Reaction.DOESNOTEXIST, again.getResult(targets[i]), names[i]);
+        }
+    }
+
+    @Test
+    void unknownActionIsScrubbed(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("n09.pdf").toFile();
+        SecureResponse again = scrubAlone("n09_unknown_action_utf16.pdf", target, SecureOptions.PDFUnknownActions,
+                ScrubOption.Reaction.SCRUBBED);
+        assertEquals(ScrubOption.Reaction.DOESNOTEXIST, again.getResult(SecureOptions.PDFUnknownActions));
+        String pdf = new String(Files.readAllBytes(target.toPath()), StandardCharsets.ISO_8859_1);
+        assertFalse(pdf.contains("/GoToDp") || pdf.contains("/OpenAction"), pdf);
+    }
+
+    @Test
+    void macrosAndCodeScrubsTheJavaScript(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("s04.pdf").toFile();
+        SecureResponse again = scrubAlone("s04_javascript.pdf", target, SecureOptions.MacrosAndCode,
+                ScrubOption.Reaction.SCRUBBED);
+        assertEquals(ScrubOption.Reaction.DOESNOTEXIST, again.getResult(SecureOptions.PDFJavaScriptActions));
+        assertEquals(ScrubOption.Reaction.DOESNOTEXIST, again.getResult(SecureOptions.MacrosAndCode));
+        // The Launch action is no code and stays.
+        assertEquals(ScrubOption.Reaction.EXISTS, again.getResult(SecureOptions.PDFLaunchActions));
+        assertFalse(new String(Files.readAllBytes(target.toPath()), StandardCharsets.ISO_8859_1).contains("/JS"));
     }
 
     @Test
