@@ -143,7 +143,7 @@ import net.solbero.transform.xsd.openxml.drawing.ss.RelIdHandler;
 import net.solbero.transform.xsd.openxml.drawing.ss.DrawingSsTransform;
 import net.solbero.transform.xsd.openxml.drawing.ss.DrawingSsElement;
 import net.solbero.transform.xsd.openxml.drawing.ss.PictureHandler;
-import net.solbero.transform.xsd.openxml.drawing.ss.DrawingSsHandler;
+import net.solbero.transform.xsd.openxml.drawing.ss.DrawingSsWriter;
 import net.solbero.transform.xsd.openxml.mc.MarkupCompatibilityPassThrough;
 import net.solbero.transform.xsd.openxml.mc.MarkupCompatibilityProcessor;
 import net.solbero.transform.xsd.openxml.mc.McChoiceType;
@@ -1929,7 +1929,7 @@ public class MsooxProcess extends ProcessingTransform implements
 		return blackBuffer;
 	}
 
-class SpreadsheetFrameWriter extends DrawingSsHandler {
+class SpreadsheetFrameWriter extends DrawingSsWriter {
 
 	private ElementSource partSource;
 	private PartHandler partHandler;

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +21,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import net.solbero.api.FileFormat;
 import net.solbero.api.options.AnalyzeOption;
 import net.solbero.api.options.ScrubOption;
@@ -28,6 +31,7 @@ import net.solbero.api.secure.SecureRequest;
 import net.solbero.api.secure.SecureResponse;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
 
 /** Excel 2007 workbooks through SecureRequest, MsooxProcess and Excel12Process: analyze, scrub and extract sheet.xlsx. */
 class Excel12ProcessTest {
@@ -35,6 +39,8 @@ class Excel12ProcessTest {
     static final File SHEET = new File("src/test/resources", "sheet.xlsx");
     /** A workbook as Excel writes it: comment by Alan Turing, hyperlink to a file share. */
     static final File BOOK = new File("src/test/resources", "book.xlsx");
+    /** A workbook from LibreOffice whose drawing anchors a picture with alternative text, a shape with text and a chart. */
+    static final File DRAWING = new File("src/test/resources", "calc1.xlsx");
 
     static SecureResponse analyze(File file) throws Exception {
         SecureRequest request = new SecureRequest();
@@ -253,5 +259,36 @@ class Excel12ProcessTest {
         assertTrue(sheet.matches("(?s).*<hyperlinks><hyperlink ref=\"A1\" r:id=\"rId9\"(/>|></hyperlink>)</hyperlinks>.*"), sheet);
         String rels = part(kept, "xl/worksheets/_rels/sheet1.xml.rels");
         assertTrue(rels.contains("https://www.example.com/rates") && !rels.contains("fileserver"), rels);
+    }
+
+    /** A part of a package parsed with its namespaces; the parse fails when the part is not well-formed. */
+    static Document parsed(File file, String name) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Document document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(part(file, name).getBytes(StandardCharsets.UTF_8)));
+        document.normalizeDocument();
+        return document;
+    }
+
+    /**
+     * A scrub writes the sheet's drawing back whole: the spreadsheet-drawing elements (anchors,
+     * markers, picture, shape, chart frame) stay around the DrawingML children they hold; the
+     * alternative text goes only with its target.
+     */
+    @Test
+    void scrubWritesTheSpreadsheetDrawingBack(@TempDir Path dir) throws Exception {
+        String name = "xl/drawings/drawing1.xml";
+        File target = dir.resolve("comments.xlsx").toFile();
+        scrub(DRAWING, target, SecureOptions.Comments);
+        assertTrue(parsed(DRAWING, name).isEqualNode(parsed(target, name)), part(target, name));
+
+        File alt = dir.resolve("alt.xlsx").toFile();
+        SecureResponse response = scrub(DRAWING, alt, SecureOptions.AlternativeText);
+        assertEquals(ScrubOption.Reaction.SCRUBBED, response.getResult(SecureOptions.AlternativeText));
+        File expected = variant(DRAWING, dir, "expected.xlsx", Map.of(name, s -> s.replace(" descr=\"Calc image alt\"", "")));
+        assertTrue(parsed(expected, name).isEqualNode(parsed(alt, name)), part(alt, name));
+        SecureResponse again = analyze(alt);
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, again.getResult(SecureOptions.InvalidXML));
+        assertFalse(exists(again, SecureOptions.AlternativeText));
     }
 }
