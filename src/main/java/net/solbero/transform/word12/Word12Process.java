@@ -142,6 +142,8 @@ import net.solbero.transform.xsd.openxml.wordprocessing.HyperlinkState;
 import net.solbero.transform.xsd.openxml.wordprocessing.InstrTextHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.NamespaceNameUrlHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.SchemaRefHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.UriElementHandler;
+import net.solbero.transform.xsd.openxml.wordprocessing.CustomXmlElement;
 import net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingElementHandler2;
 import net.solbero.transform.xsd.openxml.wordprocessing.WordProcessingElementHandler2;
 import net.solbero.transform.xsd.openxml.wordprocessing.WordProcessingElementHandler9;
@@ -3378,6 +3380,23 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         @Override
         public void handle(final int elementId, final ElementInfo elementInfo, BookmarkStart element) throws IOException
         {
+            // A move range start (2446, 2448) names its author as the other revisions do: the name
+            // is reported, and blanked when user names are scrubbed and tracked changes are kept.
+            if (elementId == 2446 || elementId == 2448)
+            {
+                element.readAttributes();
+                if (element.author != null && !element.author.equals(""))
+                {
+                    context.hasUserNames = true;
+                    if (context.actionTrackedChanges != ScrubOption.Action.SCRUB
+                        && context.actionUserNames == ScrubOption.Action.SCRUB)
+                    {
+                        context.scrubbedUserNames = true;
+                        element.author = "";
+                        element.__modified$ = true;
+                    }
+                }
+            }
             if (context.actionTrackedChanges == ScrubOption.Action.SCRUB)
             {
                 switch (elementId)
@@ -4376,6 +4395,28 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 
 		@Override
 		public void handle(int prefix, ElementInfo info, WordprocessingElementHandler2 handler) throws IOException {
+			Word12Process.this.context.hasCustomXML = true;
+			if (xmlStreamHandler != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
+				xmlStreamHandler.startDeletedElement();
+				Word12Process.this.context.scrubbedCustomXML = true;
+			} else {
+				super.handle(prefix, info, handler);
+			}
+		}
+
+		@Override
+		public void handle(int prefix, ElementInfo info, UriElementHandler handler) throws IOException {
+			Word12Process.this.context.hasCustomXML = true;
+			if (xmlStreamHandler != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
+				xmlStreamHandler.startDeletedElement();
+				Word12Process.this.context.scrubbedCustomXML = true;
+			} else {
+				super.handle(prefix, info, handler);
+			}
+		}
+
+		@Override
+		public void handle(int prefix, ElementInfo info, CustomXmlElement handler) throws IOException {
 			Word12Process.this.context.hasCustomXML = true;
 			if (xmlStreamHandler != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
 				xmlStreamHandler.startDeletedElement();

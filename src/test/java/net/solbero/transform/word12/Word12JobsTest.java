@@ -11,12 +11,19 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
@@ -274,5 +281,86 @@ class Word12JobsTest {
             assertTrue(document.contains("North"), document);
         }
         assertNotEquals(net.solbero.api.options.AnalyzeOption.Reaction.EXISTS, analyze(target).getResult(SecureOptions.InvalidXML));
+    }
+
+    /** The warnings logged while the file is analyzed. */
+    static List<String> analyzeWarnings(File file) throws Exception {
+        List<String> warnings = new ArrayList<>();
+        Logger logger = Logger.getLogger("Word12JobsTest" + System.nanoTime());
+        logger.setUseParentHandlers(false);
+        logger.addHandler(new Handler() {
+            @Override public void publish(LogRecord r) { if (r.getLevel() == Level.WARNING) warnings.add(r.getMessage()); }
+            @Override public void flush() {}
+            @Override public void close() {}
+        });
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.SourceDocument, file);
+        request.setOption(SecureOptions.Logger, logger);
+        request.execute();
+        return warnings;
+    }
+
+    @Test
+    void word2010SizesOfAFloatingDrawingAreValidAndKept(@TempDir Path dir) throws Exception {
+        File word2b = new File("src/test/resources/word2b.docx");
+        List<String> warnings = analyzeWarnings(word2b);
+        assertFalse(warnings.stream().anyMatch(w -> w.contains("sizeRel")), warnings.toString());
+        try (ZipFile zip = new ZipFile(scrub(word2b, dir, SecureOptions.Comments))) {
+            String document = text(zip, "word/document.xml");
+            DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(zip.getInputStream(zip.getEntry("word/document.xml")));
+            assertTrue(document.contains("<wp14:sizeRelH relativeFrom=\"margin\"><wp14:pctWidth>40000</wp14:pctWidth></wp14:sizeRelH>"), document);
+            assertTrue(document.contains("<wp14:sizeRelV relativeFrom=\"margin\"><wp14:pctHeight>20000</wp14:pctHeight></wp14:sizeRelV>"), document);
+        }
+    }
+
+    @Test
+    void customXmlBlocksAndRowsAreUnwrappedWithTheirProperties(@TempDir Path dir) throws Exception {
+        String[][] cases = {{"word2b.docx", "Custom xml block para with ", "CustomInline"}, {"customxml-block-row.docx", "InlineCX", "RowCX"}};
+        for (String[] c : cases) {
+            File target = scrub(new File("src/test/resources/" + c[0]), dir, SecureOptions.CustomXML);
+            try (ZipFile zip = new ZipFile(target)) {
+                String document = text(zip, "word/document.xml");
+                assertFalse(document.contains("<w:customXml"), document);
+                assertTrue(document.contains(c[1]) && document.contains(c[2]), document);
+            }
+            assertNotEquals(ScrubOption.Reaction.EXISTS, analyze(target).getResult(SecureOptions.CustomXML));
+            List<String> warnings = analyzeWarnings(target);
+            assertFalse(warnings.stream().anyMatch(w -> w.contains("/w:document/")), warnings.toString());
+        }
+    }
+
+    @Test
+    void authorsOfMoveRangesGoWithTheUserNames(@TempDir Path dir) throws Exception {
+        File target = scrub(new File("src/test/resources/atlas.docx"), dir, SecureOptions.UserNames);
+        try (ZipFile zip = new ZipFile(target)) {
+            String document = text(zip, "word/document.xml");
+            assertFalse(Pattern.compile("w:author=\"[^\"]").matcher(document).find(), document);
+            assertTrue(document.contains("<w:moveFromRangeStart w:id=\"11\" w:name=\"move1\" w:author=\"\" w:date=\"2026-03-03T10:00:00Z\""), document);
+            assertTrue(document.contains("<w:moveToRangeStart w:id=\"14\" w:name=\"move1\" w:author=\"\" w:date=\"2026-03-03T10:00:00Z\""), document);
+        }
+        assertNotEquals(ScrubOption.Reaction.EXISTS, analyze(target).getResult(SecureOptions.UserNames));
+    }
+
+    @Test
+    void moveRangeStartKeepsItsOptionalAttributesWhenItsAuthorIsBlanked(@TempDir Path dir) throws Exception {
+        File source = dir.resolve("atlas-columns.docx").toFile();
+        try (ZipFile zip = new ZipFile("src/test/resources/atlas.docx"); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(source))) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
+                String name = e.nextElement().getName();
+                byte[] data = zip.getInputStream(zip.getEntry(name)).readAllBytes();
+                if (name.equals("word/document.xml")) {
+                    data = new String(data, StandardCharsets.UTF_8).replace("w:name=\"move1\" w:author=\"Jane Goodall\" w:date=\"2026-03-03T10:00:00Z\"/>",
+                            "w:name=\"move1\" w:author=\"Jane Goodall\" w:date=\"2026-03-03T10:00:00Z\" w:colFirst=\"0\" w:colLast=\"2\" w:displacedByCustomXml=\"prev\"/>")
+                            .getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(name));
+                out.write(data);
+            }
+        }
+        try (ZipFile zip = new ZipFile(scrub(source, dir, SecureOptions.UserNames))) {
+            String document = text(zip, "word/document.xml");
+            assertTrue(document.contains("<w:moveToRangeStart w:id=\"14\" w:displacedByCustomXml=\"prev\" w:colFirst=\"0\" w:colLast=\"2\" w:name=\"move1\" w:author=\"\" w:date=\"2026-03-03T10:00:00Z\""), document);
+        }
     }
 }

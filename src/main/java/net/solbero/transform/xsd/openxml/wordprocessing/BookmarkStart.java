@@ -43,6 +43,70 @@ public final class BookmarkStart implements Cloneable, CursorState {
         return __modified$;
     }
 
+    /**
+     * Parses the current element's attributes into the fields once; unbind writes them back. The
+     * fields are cleared first, so an attribute of an earlier element is not carried over.
+     */
+    public final void readAttributes() throws IOException {
+        if (__pending$) {
+            return;
+        }
+        __pending$ = true;
+        __modified$ = false;
+        hasDisplacedByCustomXml = false;
+        hasColFirst = false;
+        hasColLast = false;
+        id = null;
+        name = null;
+        author = null;
+        date = null;
+        ElementInfo element = __context$.getElementAttributeIds(transform);
+        for (int i = 0; i < element.attributeCount; i++) {
+            ElementInfo.AttributeInfo attr = element.attributes[i];
+            StringBuffer buf = attr.element.buf;
+            int off = attr.valueOffset;
+            int len = attr.valueLength;
+            switch (attr.kind) {
+            case 2278:
+                id = integer(buf, off, len);
+                break;
+            case 2429:
+                author = buf.substring(off, off + len);
+                break;
+            case 2430:
+                date = XsdBinding.bindDateTime(buf, off, len);
+                break;
+            case 2433:
+                hasDisplacedByCustomXml = true;
+                displacedByCustomXml = transform.stDisplacedByCustomXml.mapEnumeration(buf, off, len);
+                break;
+            case 2434:
+                hasColFirst = true;
+                colFirst = integer(buf, off, len);
+                break;
+            case 2435:
+                hasColLast = true;
+                colLast = integer(buf, off, len);
+                break;
+            case 2436:
+                name = buf.substring(off, off + len);
+                break;
+            }
+        }
+    }
+
+    /**
+     * An integer that is not valid becomes zero rather than aborting the parse.
+     */
+    private static BigInteger integer(StringBuffer buf, int off, int len) {
+        try {
+            return new BigInteger(buf.substring(off, off + len));
+        }
+        catch (NumberFormatException e) {
+            return BigInteger.ZERO;
+        }
+    }
+
     @Override
     public final void unbind() throws IOException {
         // The flag is set only while parsed attributes are held, so a second call, or a call

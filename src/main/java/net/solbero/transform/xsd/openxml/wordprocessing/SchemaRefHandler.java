@@ -1211,7 +1211,7 @@ public final class SchemaRefHandler implements Cloneable, CursorState
 		    // After the properties element, the next call continues at state 4, so properties can
 		    // appear at most once and only first.
 		    parseState.elementState = 4;
-		    result = cursor.setupElement(2897, this.transform.smartTagPrType);
+		    result = cursor.setupElement(2897, this.transform.customXmlPrType);
 		}
 		return result;
     }

@@ -671,8 +671,9 @@ public final class Anchor implements Cloneable, net.solbero.core.xml.CursorState
             element = cur.invalidElement(element,8059,8060,8061);
             continue;
           }
-          // The graphic child is last: the state returns to 0, so any further child is invalid.
-          state.elementState = 0;
+          // After the graphic only the Word 2010 drawing sizes may follow (state 18); any other
+          // child is invalid.
+          state.elementState = 18;
           if(transform.spareType4 == null) {
             transform.spareType4 = cur.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main","CT_GraphicalObject");
           }
@@ -682,6 +683,18 @@ public final class Anchor implements Cloneable, net.solbero.core.xml.CursorState
             transform.depthMarker = cur.getForeignNameId("http://schemas.openxmlformats.org/drawingml/2006/main","graphic");
           }
           selectedIndex = cur.setupElement(transform.depthMarker,transform.spareType4);
+          continue;
+        // wp14:sizeRelH and wp14:sizeRelV (Word 2010 and later) are set up with the type and id
+        // that namespace gives its element; anything else is handled as in state 0.
+        case 18:
+          if (element != ElementInfo.NOELEMENT && element.qualified
+              && element.elementNamespace == XmlNamespace.ms_2010_word_drawing
+              && (element.name().equals("sizeRelH") || element.name().equals("sizeRelV"))) {
+            selectedIndex = cur.setupElement(cur.getForeignNameId(XmlNamespace.ms_2010_word_drawing,element.name()),
+                cur.getForeignTypeViaElement(XmlNamespace.ms_2010_word_drawing,element.name()));
+            continue;
+          }
+          state.elementState = 0;
           continue;
         default:
           cur.levels[cur.elementLevel].elementState = 0;
