@@ -105,9 +105,41 @@ class PdfJobsTest {
     }
 
     @Test
+    void inheritedResourcesAndFormXObjectTextAreRead(@TempDir Path dir) throws Exception {
+        // The page's fonts are in the Resources of its Pages node.
+        String inherited = text("n04_inherited_resources.pdf", dir);
+        assertTrue(inherited.contains("Inherited Resources Text"), inherited);
+        // The third line is drawn by a Form XObject that the page content paints with Do.
+        String forms = text("n10_text_forms.pdf", dir);
+        assertTrue(forms.contains("Escaped (paren) and ABC octal\nKerned words\nText inside form xobject"), forms);
+    }
+
+    @Test
     void incrementalUpdateGivesTheLatestRevision(@TempDir Path dir) throws Exception {
         String xml = analyze("s07_incremental.pdf", dir);
         assertTrue(xml.contains("name=\"Title\" value=\"Revised title\""), xml);
+        assertTrue(exists(xml, "FastSaveData"), xml);
+    }
+
+    @Test
+    void newestObjectStreamGivesTheLatestRevision(@TempDir Path dir) throws Exception {
+        // Revision two packs a new catalog, without revision one's OpenAction JavaScript, and a new
+        // Info into a second object stream.
+        String xml = analyze("n06_objstm_update.pdf", dir);
+        assertTrue(xml.contains("name=\"Title\" value=\"Revision two title\""), xml);
+        assertFalse(xml.contains("Revision one title"), xml);
+        assertFalse(exists(xml, "PDFJavaScriptActions"), xml);
+    }
+
+    @Test
+    void hybridCrossReferenceStreamIsNoSecondRevision(@TempDir Path dir) throws Exception {
+        // A classic table whose trailer names a cross-reference stream (XRefStm) is one revision.
+        String xml = analyze("n05_hybrid_xref.pdf", dir);
+        assertTrue(exists(xml, "SummaryProperties"), xml);
+        assertFalse(exists(xml, "FastSaveData"), xml);
+        // An update appended to it, again a table with an XRefStm, is a second revision.
+        xml = analyze("n05_hybrid_update.pdf", dir);
+        assertTrue(xml.contains("name=\"Title\" value=\"Hybrid two\""), xml);
         assertTrue(exists(xml, "FastSaveData"), xml);
     }
 

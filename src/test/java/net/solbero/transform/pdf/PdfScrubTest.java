@@ -88,6 +88,25 @@ class PdfScrubTest {
     }
 
     @Test
+    void objectStreamUpdateIsScrubbedFromTheLatestRevision(@TempDir Path dir) throws Exception {
+        // Revision one's catalog, with its OpenAction JavaScript, sits in the older object stream.
+        for (ScrubOption option : new ScrubOption[] { SecureOptions.FastSaveData, SecureOptions.XMPMetadataStreams }) {
+            File target = dir.resolve(option.getName() + ".pdf").toFile();
+            SecureRequest request = new SecureRequest();
+            request.setOption(SecureOptions.SourceDocument, new File("src/test/resources/n06_objstm_update.pdf"));
+            request.setOption(SecureOptions.JustAnalyze, false);
+            request.setOption(SecureOptions.ScrubbedDocument, target);
+            request.setOption(option, ScrubOption.Action.SCRUB);
+            request.execute();
+            String xml = analyze(target, dir.resolve(option.getName() + ".xml").toFile(), SecureOptions.OutputTypeOption.ToXML,
+                    StandardCharsets.UTF_8);
+            assertTrue(xml.contains("name=\"Title\" value=\"Revision two title\""), option.getName() + ": " + xml);
+            assertFalse(xml.contains("<secureresult target=\"PDFJavaScriptActions\" reaction=\"Exists\""),
+                    option.getName() + ": " + xml);
+        }
+    }
+
+    @Test
     void xmpMetadataStreamIsReportedAndScrubbed(@TempDir Path dir) throws Exception {
         String before = analyze(new File("src/test/resources/h04_xmp.pdf"), dir.resolve("h04.xml").toFile(),
                 SecureOptions.OutputTypeOption.ToXML, StandardCharsets.UTF_8);
