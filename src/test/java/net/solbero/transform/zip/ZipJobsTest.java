@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -16,6 +17,7 @@ import java.util.zip.ZipOutputStream;
 
 import net.solbero.api.FileFormat;
 import net.solbero.api.debug.DebugRequest;
+import net.solbero.api.extract.ExtractOptions;
 import net.solbero.api.secure.SecureOptions;
 import net.solbero.core.RandomAccessFileStream;
 import net.solbero.core.RandomAccessReader;
@@ -126,6 +128,28 @@ class ZipJobsTest {
                     StandardCharsets.US_ASCII));
             assertTrue(new String(zip.getInputStream(zip.getEntry("[Content_Types].xml")).readAllBytes(),
                     StandardCharsets.UTF_8).contains("wordprocessingml"));
+        }
+    }
+
+    @Test
+    void extractFileWritesEveryEntryUnderItsFolder(@TempDir Path dir) throws Exception {
+        File source = new File("src/test/resources/voyage.docx");
+        DebugRequest request = new DebugRequest();
+        request.setOption(SecureOptions.SourceDocument, source);
+        request.setOption(ExtractOptions.EmbeddingExportDirectory, dir.toFile());
+        for (DebugRequest.DebugAction a : request.getDebugActions()) {
+            if (a.getName().equals("ZIP_EXTRACTFILE")) {
+                request.setOption(SecureOptions.ResultDocument, new ByteArrayOutputStream());
+                request.setAction(a);
+                request.execute();
+            }
+        }
+        try (ZipFile zip = new ZipFile(source)) {
+            for (ZipEntry entry : Collections.list(zip.entries())) {
+                File written = dir.resolve(entry.getName() + ".flate").toFile();
+                assertTrue(written.isFile(), written.toString());
+                assertEquals(entry.getCompressedSize(), written.length(), entry.getName());
+            }
         }
     }
 }
