@@ -196,6 +196,17 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 		}
 		if (this.workbookPart.findChildPart(REL_EXTERNAL_LINK) != null) {
 			this.scrubContext.hasLinkedObjects = true;
+			// The external workbook links go with their relationships, and so with their content
+			// types; the workbook was written without its externalReferences element.
+			if (this.outputPart != null && !this.justAnalyze && this.scrubContext.actionLinkedObjects == ScrubOption.Action.SCRUB) {
+				for (final Relationship rel : this.workbookPart.getRelationships().toArray()) {
+					if (REL_EXTERNAL_LINK.equals(rel.type) && !rel.external) {
+						this.partMapper.addWrittenPart(this.workbookPart.findPart(rel.id).getPartName());
+					}
+				}
+				this.outputPart.getPart().removeByType(REL_EXTERNAL_LINK);
+				this.scrubContext.scrubbedLinkedObjects = true;
+			}
 		}
 		// The Power Pivot data model is kept in the workbook's model folder; it is only reported.
 		final OpcRelationships relationships = this.workbookPart.getRelationships();
@@ -724,6 +735,8 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 				}
 			} else if ("definedName".equals(name) && isTrue(info.getAttribute("hidden"))) {
 				Excel12Process.this.scrubContext.hasHiddenCells = true;
+			} else if ("externalReferences".equals(name)) {
+				return !scrubs(Excel12Process.this.scrubContext.actionLinkedObjects);
 			} else if ("workbookProtection".equals(name)
 					&& (info.getAttribute("workbookPassword") != null || info.getAttribute("revisionsPassword") != null)) {
 				Excel12Process.this.scrubContext.hasWeakProtections = true;

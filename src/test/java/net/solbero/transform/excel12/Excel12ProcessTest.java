@@ -254,4 +254,26 @@ class Excel12ProcessTest {
         String rels = part(kept, "xl/worksheets/_rels/sheet1.xml.rels");
         assertTrue(rels.contains("https://www.example.com/rates") && !rels.contains("fileserver"), rels);
     }
+
+    /**
+     * An external workbook link goes with its relationship, its content type and the workbook's
+     * reference to it; the cells stay.
+     */
+    @Test
+    void scrubLinkedObjectsRemovesTheExternalWorkbookLink(@TempDir Path dir) throws Exception {
+        File tidal = new File("src/test/resources", "tidal.xlsx");
+        assertTrue(exists(analyze(tidal), SecureOptions.LinkedObjects));
+        File target = dir.resolve("unlinked.xlsx").toFile();
+        SecureResponse response = scrub(tidal, target, SecureOptions.LinkedObjects);
+        assertEquals(ScrubOption.Reaction.SCRUBBED, response.getResult(SecureOptions.LinkedObjects));
+        assertNull(part(target, "xl/externalLinks/externalLink1.xml"));
+        assertNull(part(target, "xl/externalLinks/_rels/externalLink1.xml.rels"));
+        assertFalse(part(target, "xl/_rels/workbook.xml.rels").contains("externalLink"));
+        assertFalse(part(target, "[Content_Types].xml").contains("externalLink"));
+        String workbook = part(target, "xl/workbook.xml");
+        assertFalse(workbook.contains("externalReference"), workbook);
+        assertTrue(workbook.contains("name=\"Tides\""), workbook);
+        assertEquals(ScrubOption.Reaction.DOESNOTEXIST, analyze(target).getResult(SecureOptions.LinkedObjects));
+        assertTrue(extract(target, dir).contains(">Monday</textcell>"));
+    }
 }
