@@ -66,6 +66,7 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 	static final String DCTERMS = "http://purl.org/dc/terms/";
 	static final String CP = "http://schemas.openxmlformats.org/package/2006/metadata/core-properties";
 	static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
+	static final String VT = "http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes";
 
 	/** The element names coreProperty and extendedProperty know, in the order they are added. */
 	static final String[] CORE_NAMES = { "title", "subject", "creator", "keywords", "description", "lastModifiedBy",
@@ -256,6 +257,8 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 		}
 		if (properties != null && !CUSTOM.equals(type))
 			changed |= addProperties(root, CORE.equals(type) ? CORE_NAMES : EXTENDED_NAMES, CORE.equals(type));
+		else if (properties != null)
+			changed |= addCustomProperties(root);
 
 		scrubContext.hasSummaryProperties |= summary;
 		scrubContext.hasStatisticProperties |= statistic;
@@ -349,6 +352,46 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 				element.setAttributeNS(XSI, (xsi == null ? "xsi" : xsi) + ":type", prefix + ":W3CDTF");
 			}
 			element.setTextContent(newValue(property));
+			root.appendChild(element);
+			added = true;
+		}
+		return added;
+	}
+
+	/**
+	 * Adds the custom properties set to AddOrReplace that were not found in the part, each as a
+	 * user-defined property with the next pid and a value of its type; returns whether one was
+	 * added.
+	 */
+	private boolean addCustomProperties(Element root)
+	{
+		int pid = 1;
+		for (Node node = root.getFirstChild(); node != null; node = node.getNextSibling())
+			if (node instanceof Element && ((Element) node).getAttribute("pid").trim().matches("\\d+"))
+				pid = Math.max(pid, Integer.parseInt(((Element) node).getAttribute("pid").trim()));
+		boolean added = false;
+		for (SecureOptions.Properties.Property property : properties)
+		{
+			if (property == null || !property.isCustom() || actionFor(property) != SecureOptions.Properties.Action.AddOrReplace)
+				continue;
+			String prefix = root.getPrefix();
+			Element element = root.getOwnerDocument().createElementNS(root.getNamespaceURI(), prefix == null ? "property" : prefix + ":property");
+			element.setAttribute("fmtid", "{D5CDD505-2E9C-101B-9397-08002B2CF9AE}");
+			element.setAttribute("pid", Integer.toString(++pid));
+			element.setAttribute("name", property.getName());
+			prefix = root.lookupPrefix(VT);
+			String valueType;
+			switch (property.type)
+			{
+				case SecureOptions.Properties.Property.INTEGER: case SecureOptions.Properties.Property.DURATION: valueType = "i4"; break;
+				case SecureOptions.Properties.Property.FLOAT: valueType = "r8"; break;
+				case SecureOptions.Properties.Property.BOOLEAN: valueType = "bool"; break;
+				case SecureOptions.Properties.Property.DATE: valueType = "filetime"; break;
+				default: valueType = "lpwstr"; break;
+			}
+			Element value = root.getOwnerDocument().createElementNS(VT, (prefix == null ? "vt" : prefix) + ":" + valueType);
+			value.setTextContent(newValue(property));
+			element.appendChild(value);
 			root.appendChild(element);
 			added = true;
 		}

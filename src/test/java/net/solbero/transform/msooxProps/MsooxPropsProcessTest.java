@@ -171,4 +171,20 @@ class MsooxPropsProcessTest {
         assertTrue(core.contains("<dc:title>Harbour lease</dc:title>"));
         assertFalse(core.contains("Grace Hopper"));
     }
+
+    @Test
+    void addOrReplaceAddsANewCustomPropertyWithTheNextPid(@TempDir Path dir) throws Exception {
+        SecureOptions.Properties.StringProperty property = SecureOptions.Properties.newStringProperty("NewKey", "A new key");
+        File target = dir.resolve("added.docx").toFile();
+        SecureRequest add = scrubRequest(new File("src/test/resources/voyage.docx"), target);
+        add.setOption(property.action, SecureOptions.Properties.Action.AddOrReplace);
+        add.setOption(property.newValue, "Fresh");
+        add.execute();
+
+        String custom = entry(target, "docProps/custom.xml");
+        assertTrue(custom.matches("(?s).*<property fmtid=\"\\{D5CDD505-2E9C-101B-9397-08002B2CF9AE\\}\" name=\"NewKey\" pid=\"4\">"
+                + "<vt:lpwstr>Fresh</vt:lpwstr></property></Properties>"), custom);
+        assertTrue(custom.contains("name=\"Sponsor\" pid=\"3\""), custom);
+        assertTrue(toXml(target, dir).contains("name=\"NewKey\" value=\"Fresh\" target=\"CustomProperties\""));
+    }
 }
