@@ -945,7 +945,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
     "cellWatches",
     "ignoredErrors",
     "smartTags",
-    "#899",
+    "controls",
     "webPublishItems",
     "tableParts",
     "fullCalcOnLoad",
@@ -1520,7 +1520,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
     "fileSharing",
     "workbookPr",
     "workbookProtection",
-    "#1474",
+    "absPath",
     "bookViews",
     "sheets",
     "functionGroups",
@@ -2539,6 +2539,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
     keywordIds.put("cellWatches", 896);
     keywordIds.put("ignoredErrors", 897);
     keywordIds.put("smartTags", 898);
+    keywordIds.put("controls", 899);
     keywordIds.put("webPublishItems", 900);
     keywordIds.put("tableParts", 901);
     keywordIds.put("fullCalcOnLoad", 902);
@@ -3113,6 +3114,7 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
     keywordIds.put("fileSharing", 1471);
     keywordIds.put("workbookPr", 1472);
     keywordIds.put("workbookProtection", 1473);
+    keywordIds.put("absPath", 1474);
     keywordIds.put("bookViews", 1475);
     keywordIds.put("sheets", 1476);
     keywordIds.put("functionGroups", 1477);

@@ -306,8 +306,9 @@ public final class ObjectAnchor implements Cloneable, CursorState {
           // try to recover
           continue;
         }
-        // the "from" marker is expected first; it moves on to state 4
-        if (currentElement.elementKind == 4113) {
+        // the "from" marker is expected first; it moves on to state 4. Office writes it in the
+        // SpreadsheetML namespace (2113), the schema names it in the drawing namespace (4113).
+        if (currentElement.elementKind == 4113 || currentElement.elementKind == 2113) {
           // A marker with the right kind but no qualifying namespace is handled as invalid, not
           // accepted.
           if (!currentElement.qualified) {
@@ -350,7 +351,7 @@ public final class ObjectAnchor implements Cloneable, CursorState {
           continue;
         }
         // the "to" marker follows "from"
-        if (currentElement.elementKind == 4114) {
+        if (currentElement.elementKind == 4114 || currentElement.elementKind == 2114) {
           if (!currentElement.qualified) {
               currentElement = cursor.invalidElement(currentElement, 17612, 17613, 17614);
             continue;

@@ -297,26 +297,9 @@ final public class WorkbookElementHandler
           localParseState.elementState = 6;
           j = paramXmlCursor.setupElement(3472, this.transform.workbookPrType); } break;
       case 6:
-        if (localElementInfo2.elementKind != 3473) {
-          localParseState.elementIndex = localParseState.saveCount2;
-          localParseState.elementState = 7;
-        } else { if (localElementInfo2 == ElementInfo.NOELEMENT) {
-            if (paramXmlCursor.hasLogger()) paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-            if (paramXmlCursor.hasScrubContext()) paramXmlCursor.getScrubContext().hasInvalidXML = true;
-            localParseState.elementState = 0; break;
-          }
-          if (localElementInfo2.elementKind != 3473) {
-            localElementInfo2 = paramXmlCursor.invalidElement(localElementInfo2, 17612, 17613, 17614); break;
-          }
-          if (!localElementInfo2.qualified) {
-            localElementInfo2 = paramXmlCursor.invalidElement(localElementInfo2, 17612, 17613, 17614); break;
-          }
-          localParseState.elementState = 7;
-          j = paramXmlCursor.setupElement(3473, this.transform.workbookProtectionType); } break;
-      case 7:
         if (localElementInfo2.elementKind != 13474) {
           localParseState.elementIndex = localParseState.saveCount2;
-          localParseState.elementState = 8;
+          localParseState.elementState = 7;
         } else { if (localElementInfo2 == ElementInfo.NOELEMENT) {
             if (paramXmlCursor.hasLogger()) paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
             if (paramXmlCursor.hasScrubContext()) paramXmlCursor.getScrubContext().hasInvalidXML = true;
@@ -328,7 +311,7 @@ final public class WorkbookElementHandler
           if (!localElementInfo2.qualified) {
             localElementInfo2 = paramXmlCursor.invalidElement(localElementInfo2, 17612, 17613, 17614); break;
           }
-          localParseState.elementState = 8;
+          localParseState.elementState = 7;
           // The foreign type and the name id for this child are looked up on first use and cached
           // on the transform. A name id of -1 means it has not been looked up yet.
           if (this.transform.absolutePathType == null)
@@ -337,6 +320,23 @@ final public class WorkbookElementHandler
             this.transform.absPathNameId = paramXmlCursor.getForeignNameId("http://schemas.microsoft.com/office/spreadsheetml/2010/11/ac", "absPath");
           // This child is set up under the foreign name id rather than a fixed element kind.
           j = paramXmlCursor.setupElement(this.transform.absPathNameId, this.transform.absolutePathType); } break;
+      case 7:
+        if (localElementInfo2.elementKind != 3473) {
+          localParseState.elementIndex = localParseState.saveCount2;
+          localParseState.elementState = 8;
+        } else { if (localElementInfo2 == ElementInfo.NOELEMENT) {
+            if (paramXmlCursor.hasLogger()) paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+            if (paramXmlCursor.hasScrubContext()) paramXmlCursor.getScrubContext().hasInvalidXML = true;
+            localParseState.elementState = 0; break;
+          }
+          if (localElementInfo2.elementKind != 3473) {
+            localElementInfo2 = paramXmlCursor.invalidElement(localElementInfo2, 17612, 17613, 17614); break;
+          }
+          if (!localElementInfo2.qualified) {
+            localElementInfo2 = paramXmlCursor.invalidElement(localElementInfo2, 17612, 17613, 17614); break;
+          }
+          localParseState.elementState = 8;
+          j = paramXmlCursor.setupElement(3473, this.transform.workbookProtectionType); } break;
       case 8:
         if (localElementInfo2.elementKind != 3475) {
           localParseState.elementIndex = localParseState.saveCount2;

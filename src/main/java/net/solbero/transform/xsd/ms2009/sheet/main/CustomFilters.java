@@ -243,7 +243,7 @@ public final class CustomFilters implements Cloneable, net.solbero.core.xml.Curs
                 level.elementIndex++;
                 // Fall through to next particle
             case 5: // Start occurrence count for next particle
-                // Sequence particle 0 2067 (customFilter)
+                // Sequence particle 0 2067 (sparkline)
                 // Loop closing check for sequence
                 if (level.elementIndex >= 1 && elem.elementKind != 2067)
                 {
@@ -282,7 +282,7 @@ public final class CustomFilters implements Cloneable, net.solbero.core.xml.Curs
                 // Returns to the counting state so the next call increments the index.
                 level.elementState = 4;
                 elementId = cursor.setupElement(2067,
-                    transform.customFilterType);
+                    transform.sparklineType);
                 break;
             default:
                 // Unknown states fall back to state 0, which expects the end of content.
