@@ -6,8 +6,10 @@ import net.solbero.core.TransformException;
 
 public class AlternateContentHandler {
 	/**
-	 * Skips an ignorable element and returns the next one at this level. The handler for the
-	 * parent's namespace may take it; without a handler it is reported as unknown.
+	 * Passes an ignorable element through and returns the next one at this level. The handler for
+	 * the parent's namespace may take it; without a handler it is reported as unknown. The element
+	 * and its content go to the event handlers through the generic type of its namespace, so a
+	 * written copy keeps it.
 	 */
 	public static ElementInfo skipIgnorable(ElementInfo e, XmlCursor cursor, XMLTransform transform) throws IOException {
 		if (! e.ignorable)
@@ -21,7 +23,8 @@ public class AlternateContentHandler {
 			if (cursor.hasScrubContext())
 				cursor.getScrubContext().hasUnknownXML = true;
 		}
-		cursor.skipElement(e);
+		cursor.setupElement(666, cursor.getForeignTypeViaElement(e.elementNamespace, e.name()));
+		cursor.touchSubtree(true);
 		return cursor.readElement(transform, false);
 	}
 

@@ -368,7 +368,8 @@ public class XmlCursor implements DataSink, TransformLookup
 	}
 
 	/**
-	 * readElement with markup compatibility: an mc:AlternateContent (kind acChoiceFallback[0]) is
+	 * readElement with markup compatibility: an element of an ignorable namespace is passed
+	 * through; an mc:AlternateContent (kind acChoiceFallback[0]) is
 	 * replaced by the children of its Choice (kind [1]) and Fallback (kind [2]) branches; a Choice
 	 * whose Requires names an unknown namespace is skipped. Each branch is read from the parent's
 	 * state at the start of the AlternateContent.
@@ -406,6 +407,13 @@ public class XmlCursor implements DataSink, TransformLookup
 				e = r.e;
 				continue;
 			}
+			if (e != null && e != ElementInfo.NOELEMENT && e.ignorable)
+			{
+				// An element of an ignorable namespace (mc:Ignorable) is no part of the parent's
+				// sequence: it is passed through before the parent's state sees it.
+				e = AlternateContentHandler.skipIgnorable(e, this, t);
+				continue;
+			}
 			if (e != null && e != ElementInfo.NOELEMENT && e.elementKind == mc[0])
 			{
 				ps.alternateContentState = ps.elementState;
@@ -427,7 +435,7 @@ public class XmlCursor implements DataSink, TransformLookup
 	}
 
 	/**
-	 * Handles an element its parent's state does not accept: an ignorable element is skipped as
+	 * Handles an element its parent's state does not accept: an ignorable element is passed through as
 	 * unknown, an mc:AlternateContent is resolved, anything else is logged as invalid (or unknown,
 	 * for an unbound namespace) and skipped. Returns the next element. At the parent's end (NOELEMENT)
 	 * the level's state is set to its end state.

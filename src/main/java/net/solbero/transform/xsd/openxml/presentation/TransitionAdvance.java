@@ -868,6 +868,12 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
         level.elementState = 0;
           retVal = stream.setupElement(2044, transform.extensionList);
           continue;
+      case 27:
+        // A transition of the PowerPoint 2010 namespace (p14:vortex and the others of MS-PPTX), as
+        // PowerPoint writes it in an mc:Choice that requires p14; that namespace gives its type.
+        level.elementState = 25;
+          retVal = stream.setupElement(element.elementKind, stream.getForeignTypeViaElement(XmlNamespace.ms_2010_ppt_main, element.name()));
+          continue;
       default:
         // An unknown state is reset to the end state so the loop can still terminate.
         stream.levels[stream.elementLevel].elementState = 0;
@@ -884,7 +890,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
 
   /**
    * Maps each choice element kind to the state that accepts it; kinds 2022 through 2042 map in
-   * order to states 4 through 24.
+   * order to states 4 through 24, an element of the p14 namespace to state 27.
    */
   private int stateForElement(XmlCursor stream, final ElementInfo element) throws java.io.IOException  {
     switch (element.elementKind) {
@@ -931,7 +937,7 @@ public final int moveNextChild (XmlCursor stream) throws java.io.IOException {
       case 2042:
         return 24;
       default:
-        return 25;
+        return element.elementNamespace == XmlNamespace.ms_2010_ppt_main ? 27 : 25;
     }
   }
 
