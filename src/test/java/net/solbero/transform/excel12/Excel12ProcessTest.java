@@ -98,6 +98,12 @@ class Excel12ProcessTest {
 
     /** A copy of a workbook with some of its parts edited. */
     static File variant(File source, Path dir, String name, Map<String, UnaryOperator<String>> edits) throws Exception {
+        return variant(source, dir, name, edits, Map.of());
+    }
+
+    /** A copy of a workbook with some of its parts edited and some added. */
+    static File variant(File source, Path dir, String name, Map<String, UnaryOperator<String>> edits,
+            Map<String, String> added) throws Exception {
         File file = dir.resolve(name).toFile();
         try (ZipFile zip = new ZipFile(source); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
             for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
@@ -112,6 +118,11 @@ class Excel12ProcessTest {
                 }
                 out.putNextEntry(new ZipEntry(entry.getName()));
                 out.write(bytes);
+                out.closeEntry();
+            }
+            for (Map.Entry<String, String> part : added.entrySet()) {
+                out.putNextEntry(new ZipEntry(part.getKey()));
+                out.write(part.getValue().getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();
             }
         }
@@ -253,5 +264,69 @@ class Excel12ProcessTest {
         assertTrue(sheet.matches("(?s).*<hyperlinks><hyperlink ref=\"A1\" r:id=\"rId9\"(/>|></hyperlink>)</hyperlinks>.*"), sheet);
         String rels = part(kept, "xl/worksheets/_rels/sheet1.xml.rels");
         assertTrue(rels.contains("https://www.example.com/rates") && !rels.contains("fileserver"), rels);
+    }
+
+    static final String MC = "http://schemas.openxmlformats.org/markup-compatibility/2006";
+
+    /**
+     * The workbook.xml markup of Excel 2013 and later: x15ac:absPath in mc:AlternateContent after
+     * workbookPr, then xr:revisionPtr of a namespace named in mc:Ignorable. Both are read in place,
+     * so the elements after them are no invalid XML, and a scrubbed copy keeps them all.
+     */
+    @Test
+    void absPathAndRevisionPtrOfExcelAreReadAndKept(@TempDir Path dir) throws Exception {
+        File office = variant(SHEET, dir, "office.xlsx", Map.of("xl/workbook.xml", s -> s
+            .replace("<workbook xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"",
+                "<workbook xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\" xmlns:mc=\"" + MC + "\""
+                + " xmlns:xr=\"http://schemas.microsoft.com/office/spreadsheetml/2014/revision\" mc:Ignorable=\"xr\"")
+            .replace("<workbookProtection/>", "<mc:AlternateContent xmlns:x15=\"http://schemas.microsoft.com/office/spreadsheetml/2010/11/main\">"
+                + "<mc:Choice Requires=\"x15\"><x15ac:absPath xmlns:x15ac=\"http://schemas.microsoft.com/office/spreadsheetml/2010/11/ac\""
+                + " url=\"C:\\Users\\ada\\\"/></mc:Choice></mc:AlternateContent>"
+                + "<xr:revisionPtr revIDLastSave=\"0\" documentId=\"8_{44444444-2222-4333-8444-555555555555}\"/><workbookProtection/>")));
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, analyze(office).getResult(SecureOptions.InvalidXML));
+
+        File target = dir.resolve("kept.xlsx").toFile();
+        assertEquals(ScrubOption.Reaction.SCRUBBED, scrub(office, target, SecureOptions.Comments).getResult(SecureOptions.Comments));
+        String workbook = part(target, "xl/workbook.xml");
+        assertTrue(workbook.matches("(?s).*<workbookPr [^>]*>(</workbookPr>)?<mc:AlternateContent[^>]*><mc:Choice Requires=\"x15\">"
+            + "<x15ac:absPath [^>]*url=\"C:\\\\Users\\\\ada\\\\\".*</mc:AlternateContent><xr:revisionPtr [^>]*documentId=\"8_\\{4444.*"
+            + "<workbookProtection.*<bookViews><workbookView .*<sheets>.*"), workbook);
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, analyze(target).getResult(SecureOptions.InvalidXML));
+    }
+
+    /**
+     * A worksheet as Excel 2010 and later writes it: x14 form controls in mc:AlternateContent, their
+     * anchor's from and to in the SpreadsheetML namespace, and x14 sparklines with their xm:f and
+     * xm:sqref. All are read without invalid XML and kept by a scrub.
+     */
+    @Test
+    void x14ControlsAndSparklinesAreReadAndKept(@TempDir Path dir) throws Exception {
+        String controls = "<mc:AlternateContent xmlns:mc=\"" + MC + "\"><mc:Choice Requires=\"x14\"><controls><mc:AlternateContent xmlns:mc=\"" + MC + "\">"
+            + "<mc:Choice Requires=\"x14\"><control shapeId=\"1025\" r:id=\"rId5\" name=\"Check Box 1\"><controlPr defaultSize=\"0\"><anchor moveWithCells=\"1\">"
+            + "<from><xdr:col>7</xdr:col><xdr:colOff>0</xdr:colOff><xdr:row>1</xdr:row><xdr:rowOff>0</xdr:rowOff></from>"
+            + "<to><xdr:col>8</xdr:col><xdr:colOff>0</xdr:colOff><xdr:row>2</xdr:row><xdr:rowOff>0</xdr:rowOff></to></anchor></controlPr></control>"
+            + "</mc:Choice></mc:AlternateContent></controls></mc:Choice></mc:AlternateContent>";
+        String sparklines = "<extLst><ext uri=\"{05C60535-1F16-4fd2-B633-F4F36F0B64E0}\"><x14:sparklineGroups"
+            + " xmlns:xm=\"http://schemas.microsoft.com/office/excel/2006/main\"><x14:sparklineGroup><x14:colorSeries theme=\"4\"/>"
+            + "<x14:sparklines><x14:sparkline><xm:f>Visible!B1:B2</xm:f><xm:sqref>D1</xm:sqref></x14:sparkline></x14:sparklines>"
+            + "</x14:sparklineGroup></x14:sparklineGroups></ext></extLst>";
+        File office = variant(SHEET, dir, "x14.xlsx", Map.of(
+            "xl/worksheets/sheet1.xml", s -> s.replace("</worksheet>", controls + sparklines + "</worksheet>"),
+            "xl/worksheets/_rels/sheet1.xml.rels", s -> s.replace("</Relationships>", "<Relationship Id=\"rId5\" "
+                + "Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/ctrlProp\" Target=\"../ctrlProps/ctrlProp1.xml\"/></Relationships>"),
+            "[Content_Types].xml", s -> s.replace("</Types>", "<Override PartName=\"/xl/ctrlProps/ctrlProp1.xml\" "
+                + "ContentType=\"application/vnd.ms-excel.controlproperties+xml\"/></Types>")),
+            Map.of("xl/ctrlProps/ctrlProp1.xml", "<formControlPr xmlns=\"http://schemas.microsoft.com/office/spreadsheetml/2009/9/main\""
+                + " objectType=\"CheckBox\"/>"));
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, analyze(office).getResult(SecureOptions.InvalidXML));
+
+        File target = dir.resolve("kept.xlsx").toFile();
+        scrub(office, target, SecureOptions.Comments);
+        String sheet = part(target, "xl/worksheets/sheet1.xml");
+        assertTrue(sheet.contains("<controls><mc:AlternateContent"), sheet);
+        assertTrue(sheet.contains("<anchor moveWithCells=\"1\"><from><xdr:col>7</xdr:col>"), sheet);
+        assertTrue(sheet.contains("<x14:sparkline><xm:f>Visible!B1:B2</xm:f><xm:sqref>D1</xm:sqref></x14:sparkline>"), sheet);
+        assertTrue(part(target, "xl/worksheets/_rels/sheet1.xml.rels").contains("ctrlProp1.xml"));
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, analyze(target).getResult(SecureOptions.InvalidXML));
     }
 }

@@ -18,6 +18,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import net.solbero.api.options.AnalyzeOption;
 import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
 import net.solbero.api.secure.SecureRequest;
@@ -214,5 +215,56 @@ class Ppt12JobsTest {
         TransformException e = assertThrows(TransformException.class, join::execute);
         String message = String.valueOf(e.getCause());
         assertTrue(message.contains("'memo.docx'") && message.contains("wordprocessingml") && message.contains("unknown"), message);
+    }
+
+    /** deck.pptx with the transition of each slide replaced by the mc:AlternateContent given. */
+    static File withTransition(Path dir, String name, String alternateContent) throws Exception {
+        File file = dir.resolve(name).toFile();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (Map.Entry<String, String> e : entries(DECK).entrySet()) {
+                String text = e.getValue();
+                if (e.getKey().matches("ppt/slides/slide\\d+\\.xml")) {
+                    text = text.replaceFirst("(?s)</p:cSld><mc:AlternateContent>.*?</mc:AlternateContent>", "</p:cSld>" + alternateContent);
+                }
+                out.putNextEntry(new ZipEntry(e.getKey()));
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return file;
+    }
+
+    static File scrubComments(File source, Path dir) throws Exception {
+        File target = dir.resolve("scrubbed-" + source.getName()).toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, source);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        request.setOption(SecureOptions.Comments, ScrubOption.Action.SCRUB);
+        request.execute();
+        return target;
+    }
+
+    static final String FALLBACK = "<mc:Fallback><p:transition spd=\"slow\"><p:fade/></p:transition></mc:Fallback></mc:AlternateContent>";
+
+    /** A p14 transition (vortex) in the Choice that requires p14 is read as a transition and kept. */
+    @Test
+    void p14VortexTransitionIsReadAndKept(@TempDir Path dir) throws Exception {
+        File vortex = withTransition(dir, "vortex.pptx", "<mc:AlternateContent><mc:Choice Requires=\"p14\"><p:transition spd=\"slow\" p14:dur=\"3000\">"
+            + "<p14:vortex dir=\"r\"/></p:transition></mc:Choice>" + FALLBACK);
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, analyze(vortex).getResult(SecureOptions.InvalidXML));
+        String slide = entries(scrubComments(vortex, dir)).get("ppt/slides/slide1.xml");
+        assertTrue(slide.contains("<p:transition spd=\"slow\" p14:dur=\"3000\"><p14:vortex dir=\"r\"></p14:vortex></p:transition></mc:Choice>"
+            + "<mc:Fallback><p:transition spd=\"slow\"><p:fade></p:fade></p:transition></mc:Fallback>"), slide);
+    }
+
+    /** A Choice that requires a namespace not understood (p159, morph) gives way to its Fallback, which a scrub keeps. */
+    @Test
+    void choiceOfAnUnknownNamespaceGivesWayToItsFallback(@TempDir Path dir) throws Exception {
+        File morph = withTransition(dir, "morph.pptx", "<mc:AlternateContent><mc:Choice xmlns:p159=\"http://schemas.microsoft.com/office/powerpoint/2015/09/main\""
+            + " Requires=\"p159\"><p:transition spd=\"slow\" p14:dur=\"2000\"><p159:morph option=\"byObject\"/></p:transition></mc:Choice>" + FALLBACK);
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, analyze(morph).getResult(SecureOptions.InvalidXML));
+        String slide = entries(scrubComments(morph, dir)).get("ppt/slides/slide1.xml");
+        assertTrue(slide.contains("</p:cSld><p:transition spd=\"slow\"><p:fade></p:fade></p:transition>"), slide);
+        assertFalse(slide.contains("morph"), slide);
     }
 }

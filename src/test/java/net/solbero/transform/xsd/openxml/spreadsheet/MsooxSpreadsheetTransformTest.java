@@ -139,4 +139,25 @@ class MsooxSpreadsheetTransformTest {
             assertFalse(owner.filter.hasInvalidXML, name + ": " + owner.warnings);
         }
     }
+
+    /**
+     * An element of a namespace named in mc:Ignorable, with content, between workbookPr and
+     * workbookProtection: it is no part of the workbook's sequence, so what follows is read as
+     * before, and it is written back with its content.
+     */
+    @Test
+    void ignorableElementIsPassedThroughOutsideTheSequence() throws Exception {
+        byte[] in = new String(part("xl/workbook.xml"), StandardCharsets.UTF_8)
+            .replace("<workbook xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"",
+                "<workbook xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\""
+                + " xmlns:mc=\"http://schemas.openxmlformats.org/markup-compatibility/2006\" xmlns:n=\"urn:example:note\" mc:Ignorable=\"n\"")
+            .replace("<workbookProtection/>", "<n:note kind=\"a\"><n:line>kept text</n:line><n:line/></n:note><workbookProtection/>")
+            .getBytes(StandardCharsets.UTF_8);
+        Owner owner = owner();
+        assertSameXml(in, walk(owner, in, null));
+        assertFalse(owner.filter.hasInvalidXML, owner.warnings.toString());
+        Events events = new Events();
+        walk(owner(), in, events);
+        assertEquals(2, events.seen.stream().filter("sheet"::equals).count(), events.seen.toString());
+    }
 }
