@@ -192,7 +192,7 @@ public final class ElementHandlerD implements Cloneable, net.solbero.core.xml.Cu
                 // State 3 is set before setup, so the next call counts a further repetition of the
                 // same child.
                 level.elementState = 3;
-                ret = in.setupElement(2987, transform.recipientDataType);
+                ret = in.setupElement(2987, transform.ftnEdnType);
             }
             break;
 
