@@ -1070,15 +1070,15 @@ public final class ChildElementHandler implements Cloneable, net.solbero.core.xm
             } else if(event.elementKind == 8543) {
               if(event.qualified) {
                 parseState.elementState = 3;
-                if(transform.onOffType == null) {
-                  transform.onOffType = context.getForeignType( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_OnOff");
+                if(transform.onOffElementType == null) {
+                  transform.onOffElementType = context.getForeignType( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_OnOff");
                 }
                 if(transform.collapsedNameId == -1) {
                   transform.collapsedNameId = context.getForeignNameId( "http://schemas.microsoft.com/office/word/2012/wordml", "collapsed");
                 }
                 // Uses the resolved foreign name id instead of the element kind, unlike the other
                 // states.
-                result = context.setupElement( transform.collapsedNameId, transform.onOffType);
+                result = context.setupElement( transform.collapsedNameId, transform.onOffElementType);
               } else {
                 event = context.invalidElement( event, 33457, 33458, 33459);
               }

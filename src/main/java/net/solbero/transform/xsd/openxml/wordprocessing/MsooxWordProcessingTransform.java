@@ -5274,6 +5274,9 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   /** Foreign type, resolved on first use */
   public CursorState onOffType = null;
 
+  /** Foreign type CT_OnOff, resolved on first use; onOffType holds ST_OnOff */
+  public CursorState onOffElementType = null;
+
   public final CursorState optionalChildElementState = stringType;
 
   public final EnumerationMapper orientMapper = new EnumContent(this);

@@ -740,11 +740,11 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
                     continue;
                 }
                 level.elementState = 3;
-                // onOffType is shared by states 22 and 23 in the same way that emptyType is
+                // onOffElementType is shared by states 22 and 23 in the same way that emptyType is
                 // shared.
-                if (transform.onOffType == null) transform.onOffType = cursor.getForeignType ("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_OnOff");
+                if (transform.onOffElementType == null) transform.onOffElementType = cursor.getForeignType ("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_OnOff");
                 if (transform.webExtensionLinkedNameId == -1) transform.webExtensionLinkedNameId = cursor.getForeignNameId ("http://schemas.microsoft.com/office/word/2012/wordml", "webExtensionLinked");
-                result = cursor.setupElement (transform.webExtensionLinkedNameId, transform.onOffType);
+                result = cursor.setupElement (transform.webExtensionLinkedNameId, transform.onOffElementType);
                 continue;
             default:
                 element = cursor.invalidElement (element, 33457, 33458, 33459);
@@ -764,9 +764,9 @@ public OpenXmlWordprocessingHandler(final MsooxWordProcessingTransform transform
                     continue;
                 }
                 level.elementState = 3;
-                if (transform.onOffType == null) transform.onOffType = cursor.getForeignType ("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_OnOff");
+                if (transform.onOffElementType == null) transform.onOffElementType = cursor.getForeignType ("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_OnOff");
                 if (transform.webExtensionCreatedNameId == -1) transform.webExtensionCreatedNameId = cursor.getForeignNameId ("http://schemas.microsoft.com/office/word/2012/wordml", "webExtensionCreated");
-                result = cursor.setupElement (transform.webExtensionCreatedNameId, transform.onOffType);
+                result = cursor.setupElement (transform.webExtensionCreatedNameId, transform.onOffElementType);
                 continue;
             default:
                 element = cursor.invalidElement (element, 33457, 33458, 33459);

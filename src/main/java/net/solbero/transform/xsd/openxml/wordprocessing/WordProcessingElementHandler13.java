@@ -3072,15 +3072,15 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
         currentLevel.elementState = 3;
         // The type comes from the main wordprocessingml namespace, while the element name comes
         // from a different namespace. The two lookups cache into separate fields.
-        if (transform.onOffType == null) {
-          transform.onOffType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+        if (transform.onOffElementType == null) {
+          transform.onOffElementType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main",
                                                        "CT_OnOff");
         }
         if (transform.chartTrackingRefBasedNameId == -1) {
           transform.chartTrackingRefBasedNameId = context.getForeignNameId("http://schemas.microsoft.com/office/word/2012/wordml",
                                                                            "chartTrackingRefBased");
         }
-        resolvedState = context.setupElement(transform.chartTrackingRefBasedNameId, transform.onOffType);
+        resolvedState = context.setupElement(transform.chartTrackingRefBasedNameId, transform.onOffElementType);
         continue;
       case 112:
         if (element.elementKind != 9225) {

@@ -1071,14 +1071,14 @@ public final class WordProcessingElementHandler7 implements java.lang.Cloneable,
                 }
                 level.elementState = 4;
                 // Foreign type and name are resolved lazily on first use
-                if (transform.onOffType == null) {
-                    transform.onOffType = reader.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+                if (transform.onOffElementType == null) {
+                    transform.onOffElementType = reader.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main",
                             "CT_OnOff");
                 }
                 if (transform.collapsedNameId == -1) {
                     transform.collapsedNameId = reader.getForeignNameId("http://schemas.microsoft.com/office/word/2012/wordml", "collapsed");
                 }
-                eventMask = reader.setupElement(transform.collapsedNameId, transform.onOffType);
+                eventMask = reader.setupElement(transform.collapsedNameId, transform.onOffElementType);
                 continue;
               // States 40 and 41 end the sequence. A missing 2544 element is allowed and leads to
               // state 0. When 2544 is present it is set up and the state also becomes 0, so no

@@ -626,13 +626,13 @@ public final class WordprocessingElementBinding2 implements java.lang.Cloneable,
 				else {
 					state.elementState = 4;
 					// The foreign type and name id are resolved lazily on first use
-					if (transform.onOffType == null)
-						transform.onOffType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_OnOff");
+					if (transform.onOffElementType == null)
+						transform.onOffElementType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_OnOff");
 					// -1 marks that the id has not been looked up yet. Because the cached value is
 					// kept on the shared transform, the lookup runs only once for that transform.
 					if (transform.collapsedNameId == -1)
 						transform.collapsedNameId = context.getForeignNameId("http://schemas.microsoft.com/office/word/2012/wordml", "collapsed");
-					result = context.setupElement(transform.collapsedNameId, transform.onOffType);
+					result = context.setupElement(transform.collapsedNameId, transform.onOffElementType);
 				}
 				break;
 
