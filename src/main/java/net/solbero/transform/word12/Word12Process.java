@@ -1611,9 +1611,10 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 
             super.afterWordProcessingHandler2(event, info);
 
-            // Final page info is reported only if hasHidden was cleared after startBodyElement set
-            // it to true. Both flags are then reset for the next body.
-            if (!hasHidden) {
+            // Final page info is reported while a section is open: hasHidden was cleared after
+            // startBodyElement set it to true, or the last paragraph's sectPr left its section for
+            // the next block to end. Both flags are then reset for the next body.
+            if (!hasHidden || continuous) {
                 output.startPageInfo(pageWidth, pageHeight, columnSpan, marginRight, elementCount, bottomMargin, gutter);
                 output.endPageInfo();
                 output.endSection();
@@ -1933,6 +1934,9 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 
 		@Override
 		public void handle(int elementId, ElementInfo info, RsidAttributes rsid) throws IOException {
+			// As a table does, a top-level paragraph starts a section, after ending the one that a
+			// preceding paragraph's sectPr left pending.
+			flushSection();
 			paragraphState.cellOpen = true;
 
 			// a paragraph left open at its end continues here instead of starting a new one
