@@ -18,6 +18,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import net.solbero.api.options.EnumOptionValue;
 import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
 import net.solbero.api.secure.SecureRequest;
@@ -274,5 +275,73 @@ class Word12JobsTest {
             assertTrue(document.contains("North"), document);
         }
         assertNotEquals(net.solbero.api.options.AnalyzeOption.Reaction.EXISTS, analyze(target).getResult(SecureOptions.InvalidXML));
+    }
+
+    static String extract(File source, Path dir, EnumOptionValue type) throws Exception {
+        File result = dir.resolve("result.out").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.SourceDocument, source);
+        request.setOption(SecureOptions.OutputType, type);
+        request.setOption(SecureOptions.ToTextEncoding, SecureOptions.ToTextEncodingOption.UTF8);
+        request.setOption(SecureOptions.ResultDocument, result);
+        request.execute();
+        return new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    void footnotesAreValidTextAndKeptByAScrub(@TempDir Path dir) throws Exception {
+        File notes = new File("src/test/resources/notes.docx");
+        assertNotEquals(net.solbero.api.options.AnalyzeOption.Reaction.EXISTS, analyze(notes).getResult(SecureOptions.InvalidXML));
+        assertTrue(extract(notes, dir, SecureOptions.OutputTypeOption.ToText).contains("Blue Lias layer, low tide only."));
+        File target = scrub(notes, dir, SecureOptions.Comments);
+        try (ZipFile zip = new ZipFile(target)) {
+            assertTrue(text(zip, "word/footnotes.xml").contains("Blue Lias layer, low tide only."));
+        }
+        assertNotEquals(net.solbero.api.options.AnalyzeOption.Reaction.EXISTS, analyze(target).getResult(SecureOptions.InvalidXML));
+    }
+
+    @Test
+    void hyperlinkHistoryAndOnOffSettingsAreReadInOneDocument(@TempDir Path dir) throws Exception {
+        File history = new File("src/test/resources/hyperlink-history.docx");
+        assertEquals(ScrubOption.Reaction.EXISTS, analyze(history).getResult(SecureOptions.UserNames));
+        assertTrue(extract(history, dir, SecureOptions.OutputTypeOption.ToText).contains("Example link"));
+        try (ZipFile zip = new ZipFile(scrub(history, dir, SecureOptions.Comments))) {
+            assertTrue(text(zip, "word/document.xml").contains("w:history=\"1\""));
+            assertTrue(text(zip, "word/settings.xml").contains("chartTrackingRefBased"));
+        }
+    }
+
+    @Test
+    void sectionBreakAfterATableIsExtracted(@TempDir Path dir) throws Exception {
+        File sectBreak = new File("src/test/resources/tbl-sectbreak.docx");
+        assertTrue(extract(sectBreak, dir, SecureOptions.OutputTypeOption.ToText).contains("cell"));
+        String xml = extract(sectBreak, dir, SecureOptions.OutputTypeOption.ToXML);
+        assertTrue(xml.contains("<body><section><table>"), xml);
+        assertTrue(xml.contains("</section></body>"), xml);
+    }
+
+    @Test
+    void sectionBreakBeforeATableEndsTheFirstSection(@TempDir Path dir) throws Exception {
+        // tbl-sectbreak.docx with its section break paragraph moved in front of the table
+        File source = dir.resolve("sectbreak-tbl.docx").toFile();
+        try (ZipFile zip = new ZipFile("src/test/resources/tbl-sectbreak.docx"); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(source))) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
+                String name = e.nextElement().getName();
+                byte[] data = zip.getInputStream(zip.getEntry(name)).readAllBytes();
+                if (name.equals("word/document.xml")) {
+                    Matcher brk = Pattern.compile("<w:p><w:pPr><w:sectPr>.*?</w:p>").matcher(new String(data, StandardCharsets.UTF_8));
+                    assertTrue(brk.find());
+                    String document = brk.replaceFirst("").replace("<w:body>", "<w:body>" + brk.group().replace("</w:pPr>", "</w:pPr><w:r><w:t>first</w:t></w:r>"));
+                    data = document.getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(name));
+                out.write(data);
+            }
+        }
+        String xml = extract(source, dir, SecureOptions.OutputTypeOption.ToXML);
+        assertTrue(xml.contains("<body><section><p>first</p><pageinfo"), xml);
+        assertTrue(xml.contains("</section><section><table>"), xml);
+        assertTrue(xml.contains("</section></body>"), xml);
     }
 }
