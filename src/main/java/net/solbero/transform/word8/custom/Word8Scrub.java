@@ -63,9 +63,13 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     private static final int CLX = 33;
     private static final int GRPXSTATNOWNERS = 36;
     private static final int STTBFATNBKMK = 37;
+    private static final int PLCSPAMOM = 40;
+    private static final int PLCSPAHDR = 41;
     private static final int PLCFATNBKF = 42;
     private static final int PLCFATNBKL = 43;
     private static final int STTBFRMARK = 51;
+    private static final int PLCFTXBXTXT = 56;
+    private static final int PLCFHDRTXBXTXT = 58;
     private static final int STWUSER = 60;
     private static final int PRDRVR = 27;
     private static final int PRENVPORT = 28;
@@ -878,7 +882,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
             scrubContext.scrubbedComments = true;
         }
         checkHeaders();
-        checkFields(0, ccp[0]);
+        checkFields(0, totalText());
     }
 
     /**
@@ -1231,8 +1235,8 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
 
     /**
      * Writes the main text to the DocumentWriter, with comments, footnotes and endnotes
-     * as notes at their references and embedded objects at their fields, then the headers
-     * and footers.
+     * as notes at their references, text boxes at their shapes and embedded objects at
+     * their fields, then the headers and footers.
      */
     private void extractText() throws IOException
     {
@@ -1240,6 +1244,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         int hddStart = ftnStart + ccp[1];
         int atnStart = hddStart + ccp[2] + ccp[3];
         int ednStart = atnStart + ccp[4];
+        int txbxStart = ednStart + ccp[5];
         int[] footnoteRefs = readCps(PLCFFNDREF, 2);
         int[] footnoteText = readCps(PLCFFNDTXT, 0);
         int[] endnoteRefs = readCps(PLCFENDREF, 2);
@@ -1272,6 +1277,9 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
                 }
                 continue;
             }
+            if (!state.inCode && run.special && c == 0x08) {
+                writeTextBoxes(state, cp, PLCSPAMOM, PLCFTXBXTXT, txbxStart);
+            }
             if (run.special && run.ole2 && c == 0x14) {
                 // the separator of an EMBED field names the object's storage
                 writeObject(state, run.picLocation);
@@ -1292,7 +1300,11 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
                 extractContext.startHeaderFooter(STORY_TYPES[(story - 6) % 6], story - 6);
                 TextState header = new TextState();
                 for (int cp = start; cp < end; cp++) {
-                    header.write(charAt(cp), runAt(cp));
+                    Run run = runAt(cp);
+                    if (!header.inCode && run.special && charAt(cp) == 0x08) {
+                        writeTextBoxes(header, cp - hddStart, PLCSPAHDR, PLCFHDRTXBXTXT, txbxStart + ccp[6]);
+                    }
+                    header.write(charAt(cp), run);
                 }
                 header.closeParagraph();
                 extractContext.endHeaderFooter();
@@ -1309,6 +1321,35 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
             }
         }
         return -1;
+    }
+
+    /**
+     * Writes the text boxes of the shape anchored at a position of the main text or of the
+     * header stories: the stories of a text-box PLC whose FTXBXS holds the shape id (lid)
+     * of the anchor's FSPA.
+     */
+    private void writeTextBoxes(TextState state, int cp, int anchors, int boxes, int storyStart) throws IOException
+    {
+        int[] anchorCps = readCps(anchors, 26);
+        int anchor = indexOf(anchorCps, cp);
+        if (anchor < 0) {
+            return;
+        }
+        int[] stories = readCps(boxes, 22);
+        int spid = tableStream.i32(fc(anchors) + anchorCps.length * 4 + anchor * 26);
+        for (int i = 0; i + 1 < stories.length; i++) {
+            if (tableStream.i32(fc(boxes) + stories.length * 4 + i * 22 + 14) == spid) {
+                state.closeRun();
+                state.openParagraph();
+                extractContext.startTextBox();
+                TextState box = new TextState();
+                for (int at = storyStart + stories[i]; at < storyStart + stories[i + 1]; at++) {
+                    box.write(charAt(at), runAt(at));
+                }
+                box.closeParagraph();
+                extractContext.endTextBox();
+            }
+        }
     }
 
     /** Writes a note and its text, from the start of its story up to the end. */
