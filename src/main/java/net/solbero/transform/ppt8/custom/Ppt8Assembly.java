@@ -46,6 +46,10 @@ public class Ppt8Assembly
     static final int RT_USER_EDIT_ATOM = 0x0FF5;
     static final int RT_SLIDE_LIST_WITH_TEXT = 0x0FF0;
     static final int RT_PERSIST_DIRECTORY_ATOM = 0x1772;
+    static final int RT_EX_OBJ_LIST = 0x0409;
+    static final int RT_EX_HYPERLINK = 0x0FD7;
+    static final int RT_EX_HYPERLINK_ATOM = 0x0FD3;
+    static final int RT_INTERACTIVE_INFO_ATOM = 0x0FF3;
 
     private final ParentedTransform parentTransform;
     private DocumentWriter extractContext = null;
@@ -252,10 +256,45 @@ public class Ppt8Assembly
     }
 
     /**
-     * Writes the document container with the given slide and notes lists in place of the old
-     * ones, and the lengths of the containers set to match.
+     * Adds the exHyperlinkIdRef of each InteractiveInfoAtom among the records and in their
+     * containers, the OfficeArt containers of the shapes with their client data and text.
      */
-    static byte[] documentWith(Presentation p, List<SlideEntry> slides, List<SlideEntry> notes)
+    static void linksOf(byte[] data, int start, int end, Set<Long> links)
+    {
+        for (int at = start; at + 8 <= end; at += 8 + (int) u32(data, at + 4)) {
+            int type = u16(data, at + 2);
+            int next = (int) Math.min(end, at + 8 + u32(data, at + 4));
+            if (type == RT_INTERACTIVE_INFO_ATOM && at + 16 <= next) {
+                links.add(u32(data, at + 12));
+            }
+            else if ((u16(data, at) & 0xF) == 0xF) {
+                linksOf(data, at + 8, next, links);
+            }
+        }
+    }
+
+    /** The hyperlinks that the persist objects and the slide and notes lists refer to. */
+    static Set<Long> linksOf(TreeMap<Integer, byte[]> objects, List<SlideEntry> slides, List<SlideEntry> notes)
+    {
+        Set<Long> links = new HashSet<Long>();
+        for (byte[] object : objects.values()) {
+            linksOf(object, 0, object.length, links);
+        }
+        for (SlideEntry entry : slides) {
+            linksOf(entry.group, 0, entry.group.length, links);
+        }
+        for (SlideEntry entry : notes) {
+            linksOf(entry.group, 0, entry.group.length, links);
+        }
+        return links;
+    }
+
+    /**
+     * Writes the document container with the given slide and notes lists in place of the old
+     * ones, the hyperlinks of its ExObjList that none of the given links names left out, and
+     * the lengths of the containers set to match.
+     */
+    static byte[] documentWith(Presentation p, List<SlideEntry> slides, List<SlideEntry> notes, Set<Long> links)
     {
         int documentOffset = p.persists.get(p.documentRef);
         int end = documentOffset + p.recordLength(documentOffset);
@@ -270,6 +309,17 @@ public class Ppt8Assembly
                 }
                 writeHeader(body, u16(p.document, at), RT_SLIDE_LIST_WITH_TEXT, groups.size());
                 body.write(groups.toByteArray(), 0, groups.size());
+            }
+            else if (u16(p.document, at + 2) == RT_EX_OBJ_LIST) {
+                ByteArrayOutputStream objects = new ByteArrayOutputStream();
+                for (int child = at + 8; child + 8 <= at + p.recordLength(at); child += p.recordLength(child)) {
+                    int atom = findChild(p.document, child, RT_EX_HYPERLINK_ATOM);
+                    if (u16(p.document, child + 2) != RT_EX_HYPERLINK || atom < 0 || links.contains(u32(p.document, atom))) {
+                        objects.write(p.document, child, p.recordLength(child));
+                    }
+                }
+                writeHeader(body, u16(p.document, at), RT_EX_OBJ_LIST, objects.size());
+                body.write(objects.toByteArray(), 0, objects.size());
             }
             else {
                 body.write(p.document, at, p.recordLength(at));
@@ -413,13 +463,11 @@ public class Ppt8Assembly
             slides.add(slide);
             TreeMap<Integer, byte[]> objects = new TreeMap<Integer, byte[]>();
             for (Map.Entry<Integer, Integer> persist : p.persists.entrySet()) {
-                if (persist.getKey() == p.documentRef) {
-                    objects.put(persist.getKey(), documentWith(p, slides, notes));
-                }
-                else if (!dropped.contains(persist.getKey())) {
+                if (persist.getKey() != p.documentRef && !dropped.contains(persist.getKey())) {
                     objects.put(persist.getKey(), p.record(persist.getValue()));
                 }
             }
+            objects.put(p.documentRef, documentWith(p, slides, notes, linksOf(objects, slides, notes)));
             byte[] user = p.user.clone();
             byte[] document = writeDocument(p, objects, slide.slideId, p.persistIdSeed, user);
             writePresentation(storage, document, user, exportFile("slide", String.valueOf(index + 1)));
@@ -513,7 +561,7 @@ public class Ppt8Assembly
                 slides.add(entry);
             }
         }
-        objects.put(base.documentRef, documentWith(base, slides, notes));
+        objects.put(base.documentRef, documentWith(base, slides, notes, linksOf(objects, slides, notes)));
         byte[] user = base.user.clone();
         long lastSlideId = slides.isEmpty() ? 0L : slides.get(slides.size() - 1).slideId;
         byte[] document = writeDocument(base, objects, lastSlideId, Math.max(nextPersist - 1, objects.lastKey()), user);
