@@ -22,6 +22,8 @@ import org.junit.jupiter.api.io.TempDir;
 class Ppt8ScrubTest {
 
     static final File DECK = new File("src/test/resources", "deck.ppt");
+    /** Five slides by LibreOffice, a link to file:///C:/Projects/Talos/vision.docx on slide 3. */
+    static final File ROADMAP = new File("src/test/resources/ppt8", "roadmap.ppt");
 
     static SecureResponse analyze(File file) throws Exception {
         SecureRequest request = new SecureRequest();
@@ -213,5 +215,31 @@ class Ppt8ScrubTest {
         int b = both.indexOf("<p>Hidden slide</p>");
         assertTrue(a >= 0 && a < b, both);
         assertTrue(both.contains("Move the launch?"), both);
+    }
+
+    @Test
+    void disassembledSlidesAndTheirAssemblyKeepOnlyTheHyperlinksOfTheirSlides(@TempDir Path dir) throws Exception {
+        File parts = dir.resolve("parts").toFile();
+        parts.mkdir();
+        SecureRequest split = assembly(ROADMAP, parts);
+        split.setOption(SecureOptions.JustDisassemble, true);
+        split.execute();
+        for (int slide = 1; slide <= 5; slide++) {
+            File file = new File(parts, "slide" + slide + ".ppt");
+            assertEquals(slide == 3, exists(analyze(file), SecureOptions.SensitiveHyperlinks), file.getName());
+        }
+        assertTrue(extract(new File(parts, "slide3.ppt"), dir).contains("file:///C:/Projects/Talos/vision.docx"));
+
+        File joined = dir.resolve("joined").toFile();
+        joined.mkdir();
+        SecureRequest join = assembly(ROADMAP, joined);
+        join.setOption(SecureOptions.JustAssemble, true);
+        join.setOption(SecureOptions.AssembleFileList, new File[] {new File(parts, "slide5.ppt"), new File(parts, "slide2.ppt")});
+        join.execute();
+        File assembled = new File(joined, "assembled.ppt");
+        assertFalse(exists(analyze(assembled), SecureOptions.SensitiveHyperlinks));
+        String xml = extract(assembled, dir);
+        assertTrue(xml.contains("Phase three field trials") && xml.contains("Phase one gripper prototype"), xml);
+        assertFalse(xml.contains("vision.docx"), xml);
     }
 }

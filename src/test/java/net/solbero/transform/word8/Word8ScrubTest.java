@@ -26,6 +26,12 @@ class Word8ScrubTest {
     static final File LETTER = new File("src/test/resources/word8", "letter.doc");
     static final File LINKED = new File("src/test/resources/word8", "memo3.doc");
     static final File EMBEDDED = new File("src/test/resources/word8", "emb.doc");
+    /** LibreOffice documents with text boxes: minutes.doc "Text box sidebar quorum note"; linkspots.doc
+     *  HYPERLINK fields to file:// paths in the header, a footnote and a text box, and one to https;
+     *  boxes.doc two text boxes in the main text and one in the header. */
+    static final File MINUTES = new File("src/test/resources/word8", "minutes.doc");
+    static final File LINKSPOTS = new File("src/test/resources/word8", "linkspots.doc");
+    static final File BOXES = new File("src/test/resources/word8", "boxes.doc");
 
     static SecureResponse scrub(File source, File target, ScrubOption option) throws Exception {
         SecureRequest request = new SecureRequest();
@@ -45,6 +51,21 @@ class Word8ScrubTest {
         request.setOption(SecureOptions.ResultDocument, result);
         request.execute();
         return new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8);
+    }
+
+    static String toText(File file, File result) throws Exception {
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.SourceDocument, file);
+        request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToText);
+        request.setOption(SecureOptions.ToTextEncoding, SecureOptions.ToTextEncodingOption.UTF8);
+        request.setOption(SecureOptions.ResultDocument, result);
+        request.execute();
+        return new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8);
+    }
+
+    static int count(String text, String part) {
+        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
     static SecureResponse analyze(File file) throws Exception {
@@ -214,5 +235,44 @@ class Word8ScrubTest {
         assertTrue(exists(request.getResponse(), SecureOptions.Comments));
         File exported = dir.resolve("emb.doc.export.1.xls").toFile();
         assertEquals(FileFormat.EXCEL8, analyze(exported).getResult(SecureOptions.SourceFormat));
+    }
+
+    @Test
+    void toTextWritesTheTextBoxesOnceWithTheRestOfTheText(@TempDir Path dir) throws Exception {
+        String minutes = toText(MINUTES, dir.resolve("minutes.txt").toFile());
+        assertEquals(1, count(minutes, "Text box sidebar quorum note"), minutes);
+        assertTrue(minutes.contains("Next meeting in April. Link: valuation."), minutes);
+        assertTrue(minutes.contains("Range comment on valuation"), minutes);
+        assertTrue(minutes.contains("First page header board only"), minutes);
+        String links = toText(LINKSPOTS, dir.resolve("linkspots.txt").toFile());
+        assertEquals(1, count(links, "Sidebar text with contract and"), links);
+        assertTrue(links.contains("Second body paragraph, harmless link example."), links);
+        assertTrue(links.contains("See orbit table footnote."), links);
+        assertTrue(links.contains("Header link grades"), links);
+    }
+
+    @Test
+    void textBoxesAreWrittenAtTheirShapesInTheMainTextAndTheHeader(@TempDir Path dir) throws Exception {
+        String xml = extract(BOXES, dir.resolve("boxes.xml").toFile());
+        assertTrue(xml.contains("<p><textbox><p>Alpha box line one</p><p>Alpha box line two plan</p><p/></textbox>Second paragraph with a box.</p>"), xml);
+        assertTrue(xml.contains("<p><textbox><p>Beta box text</p><p/></textbox>Third paragraph ends here.</p>"), xml);
+        assertTrue(xml.matches("(?s).*<headerfooter type=\"OddPageHeader\"[^>]*><p><textbox><p>Header box says see here</p><p/></textbox>Head line</p>.*"), xml);
+        assertEquals(1, count(xml, "Header box says"), xml);
+    }
+
+    @Test
+    void scrubbingSensitiveHyperlinksBlanksTheLinksOfTheHeaderFootnoteAndTextBox(@TempDir Path dir) throws Exception {
+        assertTrue(exists(analyze(LINKSPOTS), SecureOptions.SensitiveHyperlinks));
+        File target = dir.resolve("linkspots.doc").toFile();
+        assertEquals(ScrubOption.Reaction.SCRUBBED, scrub(LINKSPOTS, target, SecureOptions.SensitiveHyperlinks).getResult(SecureOptions.SensitiveHyperlinks));
+
+        assertFalse(exists(analyze(target), SecureOptions.SensitiveHyperlinks));
+        String bytes = new String(Files.readAllBytes(target.toPath()), StandardCharsets.ISO_8859_1);
+        for (String path : new String[] {"payrollsrv/hr/grades.xls", "D:/private/orbits.xlsx", "nas01/legal/contract.doc"}) {
+            assertFalse(bytes.contains(path) || bytes.contains(utf16(path)), path);
+        }
+        assertTrue(bytes.contains(utf16("HYPERLINK \"https://example.net/\"")));
+        String text = toText(target, dir.resolve("linkspots.txt").toFile());
+        assertTrue(text.contains("Sidebar text with contract and") && text.contains("Header link grades"), text);
     }
 }
