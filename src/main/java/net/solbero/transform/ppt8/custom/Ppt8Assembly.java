@@ -261,9 +261,9 @@ public class Ppt8Assembly
      */
     static void linksOf(byte[] data, int start, int end, Set<Long> links)
     {
-        for (int at = start; at + 8 <= end; at += 8 + (int) u32(data, at + 4)) {
+        for (int at = start, next; at + 8 <= end; at = next) {
             int type = u16(data, at + 2);
-            int next = (int) Math.min(end, at + 8 + u32(data, at + 4));
+            next = (int) Math.min(end, at + 8 + u32(data, at + 4));
             if (type == RT_INTERACTIVE_INFO_ATOM && at + 16 <= next) {
                 links.add(u32(data, at + 12));
             }
