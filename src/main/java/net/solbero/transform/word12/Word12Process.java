@@ -4397,35 +4397,34 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 			}
 		}
 
-		@Override
-		public void handle(int prefix, ElementInfo info, WordprocessingElementHandler2 handler) throws IOException {
+		/** Reports custom XML; when it is scrubbed the element is deleted (its content stays) and true is returned. */
+		private boolean deletesCustomXml() throws IOException {
 			Word12Process.this.context.hasCustomXML = true;
 			if (xmlStreamHandler != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
 				xmlStreamHandler.startDeletedElement();
 				Word12Process.this.context.scrubbedCustomXML = true;
-			} else {
+				return true;
+			}
+			return false;
+		}
+
+		@Override
+		public void handle(int prefix, ElementInfo info, WordprocessingElementHandler2 handler) throws IOException {
+			if (!deletesCustomXml()) {
 				super.handle(prefix, info, handler);
 			}
 		}
 
 		@Override
 		public void handle(int prefix, ElementInfo info, UriElementHandler handler) throws IOException {
-			Word12Process.this.context.hasCustomXML = true;
-			if (xmlStreamHandler != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
-				xmlStreamHandler.startDeletedElement();
-				Word12Process.this.context.scrubbedCustomXML = true;
-			} else {
+			if (!deletesCustomXml()) {
 				super.handle(prefix, info, handler);
 			}
 		}
 
 		@Override
 		public void handle(int prefix, ElementInfo info, CustomXmlElement handler) throws IOException {
-			Word12Process.this.context.hasCustomXML = true;
-			if (xmlStreamHandler != null && Word12Process.this.context.actionCustomXML == ScrubOption.Action.SCRUB) {
-				xmlStreamHandler.startDeletedElement();
-				Word12Process.this.context.scrubbedCustomXML = true;
-			} else {
+			if (!deletesCustomXml()) {
 				super.handle(prefix, info, handler);
 			}
 		}
