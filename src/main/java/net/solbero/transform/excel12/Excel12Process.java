@@ -391,22 +391,32 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 	}
 
 	/**
-	 * Copies header or footer text to the extract context, dropping the &amp; formatting codes
-	 * (&amp;L, &amp;C and &amp;R section codes, fonts, sizes and fields). A null value returns
-	 * before any flag is set.
+	 * Copies header or footer text to the extract context without its &amp; codes. A null value
+	 * returns before any flag is set.
 	 */
 	void formatHeaderFooter(final String value) throws IOException {
 		if (value == null) {
 			return;
 		}
 		this.scrubContext.hasHeadersFooters = true;
+		this.extractContext.add(headerFooterText(value));
+	}
+
+	/**
+	 * Returns header or footer text without its &amp; codes (&amp;L, &amp;C and &amp;R sections,
+	 * fields, fonts, styles, sizes and colours), a tab between sections that hold text. Excel
+	 * 97-2003 HEADER and FOOTER records hold the same codes.
+	 */
+	public static String headerFooterText(final String value) {
+		final StringBuilder text = new StringBuilder();
 		final char[] data = value.toCharArray();
+		boolean apart = false;
 		int index = 0;
 		while (index < data.length) {
 			final char ch = data[index++];
 			switch (ch) {
 				case 0:
-					break;
+					continue;
 				case '&':
 					if (index >= data.length) {
 						continue;
@@ -416,14 +426,14 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 						// skip quoted text (a font name)
 						case '"':
 							while ((index < data.length) && (data[index++] != '"'));
-							break;
+							continue;
 						// skip a signed number
 						case '+':
 						case '-':
 							while ((index < data.length) && (data[index] >= '0') && (data[index] <= '9')) {
 								++index;
 							}
-							break;
+							continue;
 						// skip a number (a font size)
 						case '0':
 						case '1':
@@ -438,15 +448,18 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 							while ((index < data.length) && (data[index] >= '0') && (data[index] <= '9')) {
 								++index;
 							}
-							break;
+							continue;
+						// a section: text after it is kept apart from text before it
+						case 'L':
+						case 'C':
+						case 'R':
+							apart = text.length() > 0;
+							continue;
 						// skip a single letter code
 						case 'U':
 						case 'X':
 						case 'Y':
 						case 'Z':
-						case 'L':
-						case 'C':
-						case 'R':
 						case 'F':
 						case 'N':
 						case 'P':
@@ -460,29 +473,32 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 						case 'B':
 						case 'G':
 						case 'H':
-							break;
+							continue;
 						// a doubled ampersand is one literal ampersand
 						case '&':
-							this.extractContext.add('&');
 							break;
 						// skip the colour code and up to six following characters
 						case 'K':
 							for (int count = 0; (count < 6) && (index < data.length); ++count) {
 								++index;
 							}
-							break;
+							continue;
 						// an unknown code: the ampersand is kept and the character read again
 						default:
 							--index;
-							this.extractContext.add(ch);
 							break;
 					}
 					break;
 				default:
-					this.extractContext.add(ch);
 					break;
 			}
+			if (apart) {
+				text.append('\t');
+				apart = false;
+			}
+			text.append(ch);
 		}
+		return text.toString();
 	}
 
 	/**

@@ -198,8 +198,8 @@ class Excel12ProcessTest {
 
     /**
      * Hidden rows and columns are reported and unhidden, a cell far from the others is an extreme
-     * cell, and header codes (sections, fonts, sizes, fields, a doubled ampersand) are left out of
-     * the header text.
+     * cell, and header codes (fonts, sizes, fields, a doubled ampersand) are left out of the header
+     * text, its sections kept apart by a tab.
      */
     @Test
     void hiddenRowsColumnsExtremeCellsAndHeaderCodes(@TempDir Path dir) throws Exception {
@@ -214,13 +214,30 @@ class Excel12ProcessTest {
         assertEquals(AnalyzeOption.Reaction.EXISTS, response.getResult(SecureOptions.ExtremeCells));
         String xml = extract(edited, dir);
         assertTrue(xml.matches("(?s).*<extremecells firstRow=\"499\" firstCol=\"0\" lastRow=\"499\" lastCol=\"0\"/>.*"), xml);
-        assertTrue(xml.matches("(?s).*<headerfooter[^>]*>Left &amp;CenterPage  of </headerfooter>.*"), xml);
+        assertTrue(xml.matches("(?s).*<headerfooter[^>]*>Left &amp;\tCenter\tPage  of </headerfooter>.*"), xml);
 
         File target = dir.resolve("shown.xlsx").toFile();
         scrub(edited, target);
         String sheet = part(target, "xl/worksheets/sheet2.xml");
         assertFalse(sheet.contains("hidden=\"true\""), sheet);
         assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, analyze(target).getResult(SecureOptions.HiddenCells));
+    }
+
+    /** ToText of an xlsxwriter workbook: the header's left, centre and right sections apart, without codes; an empty right section adds nothing. */
+    @Test
+    void headerAndFooterSectionsAreTextWithoutCodes(@TempDir Path dir) throws Exception {
+        File result = dir.resolve("xw-budget.txt").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.SourceDocument, new File("src/test/resources", "xw-budget.xlsx"));
+        request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToText);
+        request.setOption(SecureOptions.ToTextEncoding, SecureOptions.ToTextEncodingOption.UTF8);
+        request.setOption(SecureOptions.ResultDocument, result);
+        request.execute();
+        String text = new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.contains("Northwind Traders\tFY2026 Budget\tPrinted "), text);
+        assertTrue(text.contains("Prepared by Margaret Chen\tPage  of ") && !text.contains("of \t"), text);
+        assertFalse(text.contains("&"), text);
     }
 
     /**

@@ -123,6 +123,23 @@ class Excel8ScrubTest {
         assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, analyze(target).getResult(SecureOptions.HiddenCells));
     }
 
+    /** ToText of budget.xls: the HEADER record's left, centre and right sections apart, without codes. */
+    @Test
+    void headerAndFooterSectionsAreTextWithoutCodes(@TempDir Path dir) throws Exception {
+        File result = dir.resolve("budget.txt").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.SourceDocument, new File("src/test/resources/excel8", "budget.xls"));
+        request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToText);
+        request.setOption(SecureOptions.ToTextEncoding, SecureOptions.ToTextEncodingOption.UTF8);
+        request.setOption(SecureOptions.ResultDocument, result);
+        request.execute();
+        String text = new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.contains("Acme Freight\tFY2025 Budget\tConfidential"), text);
+        assertTrue(text.contains("Prepared by P. Raghunathan\tPage  of "), text);
+        assertFalse(text.contains("&"), text);
+    }
+
     @Test
     void anEncryptedWorkbookReportsEncryptionAndIsReadAfterDecryption(@TempDir Path dir) throws Exception {
         File encrypted = new File("src/test/resources", "sheet-rc4.xls");

@@ -37,6 +37,7 @@ import net.solbero.core.WritableStream;
 import net.solbero.transform.docfile.custom.DocfileStorage;
 import net.solbero.transform.docfileproperties.custom.DocfilepropertiesScrub;
 import net.solbero.transform.escher.custom.EscherProcess;
+import net.solbero.transform.excel12.Excel12Process;
 import net.solbero.transform.officecrypto.custom.OfficeBinaryDecrypt;
 
 /**
@@ -926,7 +927,7 @@ public class Excel8Scrub extends ProcessingTransform
         }
         if (extractContext != null) {
             extractContext.startHeaderFooter(rec.type == HEADER ? HeaderFooterElementType.HEADER : HeaderFooterElementType.FOOTER, 0L);
-            extractContext.add(text);
+            extractContext.add(Excel12Process.headerFooterText(text));
             extractContext.endHeaderFooter();
         }
     }
