@@ -9,7 +9,9 @@ import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.Date;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
@@ -17,6 +19,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -50,6 +53,7 @@ import net.solbero.transform.zip.custom.ZipStorage;
  * is scrubbed on its own, as the docfile property sets are: by its Properties action, or else by
  * its scrub target (SummaryProperties, StatisticProperties, CustomProperties, UserNames). A part
  * that changes is written again; a part left empty goes with its relationship and content type.
+ * Custom properties added to a package without them come in a new part docProps/custom.xml.
  */
 public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingTransform, ExtractingTransform, PartVisitor
 {
@@ -67,6 +71,7 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 	static final String CP = "http://schemas.openxmlformats.org/package/2006/metadata/core-properties";
 	static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 	static final String VT = "http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes";
+	static final String CUSTOM_PROPERTIES = "http://schemas.openxmlformats.org/officeDocument/2006/custom-properties";
 
 	/** The element names coreProperty and extendedProperty know, in the order they are added. */
 	static final String[] CORE_NAMES = { "title", "subject", "creator", "keywords", "description", "lastModifiedBy",
@@ -143,6 +148,11 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 		Relationship relationship = rootRelationships.getByType(type);
 		if (relationship == null && CORE.equals(type))
 			relationship = rootRelationships.getByType(CORE_OFFICEDOCUMENT);
+		if (relationship == null && CUSTOM.equals(type) && properties != null)
+		{
+			addCustomPart();
+			return;
+		}
 		if (relationship == null || relationship.external)
 			return;
 		String partName = "/" + ZipStorage.resolvePath(rootRelationships.directory, relationship.target);
@@ -277,6 +287,33 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 		PartHandler output = writer.createRelatedPart(partName.substring(1), relationship.type,
 				source.getContentTypes().getContentType(partName), true);
 		output.writeContent(part);
+		output.getStream().putBytes(serialize(root));
+		output.close();
+	}
+
+	/**
+	 * Writes docProps/custom.xml, with its package relationship and content type override, into a
+	 * package that has no custom properties part, when a custom property is to be added to it.
+	 */
+	private void addCustomPart() throws IOException
+	{
+		Element root;
+		try
+		{
+			Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+			document.setXmlStandalone(true);
+			root = document.createElementNS(CUSTOM_PROPERTIES, "Properties");
+			root.setAttributeNS(XMLConstants.XMLNS_ATTRIBUTE_NS_URI, "xmlns:vt", VT);
+			document.appendChild(root);
+		}
+		catch (ParserConfigurationException e)
+		{
+			throw new IOException("The custom properties part could not be made", e);
+		}
+		if (!addCustomProperties(root))
+			return;
+		PartHandler output = factory.getPackageWriter().createRelatedPart("docProps/custom.xml", CUSTOM,
+				"application/vnd.openxmlformats-officedocument.custom-properties+xml", true);
 		output.getStream().putBytes(serialize(root));
 		output.close();
 	}

@@ -187,4 +187,33 @@ class MsooxPropsProcessTest {
         assertTrue(custom.contains("name=\"Sponsor\" pid=\"3\""), custom);
         assertTrue(toXml(target, dir).contains("name=\"NewKey\" value=\"Fresh\" target=\"CustomProperties\""));
     }
+
+    @Test
+    void addOrReplaceAddsTheCustomPartToAPackageWithoutOne(@TempDir Path dir) throws Exception {
+        SecureOptions.Properties.StringProperty property = SecureOptions.Properties.newStringProperty("Project", "Project");
+        File target = dir.resolve("added.pptx").toFile();
+        SecureRequest add = scrubRequest(new File("src/test/resources/deck.pptx"), target);
+        add.setOption(property.action, SecureOptions.Properties.Action.AddOrReplace);
+        add.setOption(property.newValue, "Apollo");
+        add.execute();
+
+        assertTrue(entry(target, "docProps/custom.xml").contains("name=\"Project\" pid=\"2\"><vt:lpwstr>Apollo</vt:lpwstr>"));
+        assertTrue(entry(target, "_rels/.rels").matches("(?s).*Target=\"docProps/custom.xml\" Type=\"" + MsooxPropsProcess.CUSTOM + "\".*"));
+        assertTrue(entry(target, "[Content_Types].xml").contains(
+                "ContentType=\"application/vnd.openxmlformats-officedocument.custom-properties+xml\" PartName=\"/docProps/custom.xml\""));
+        assertEquals(ScrubOption.Reaction.EXISTS, analyze(target).getResult(SecureOptions.CustomProperties));
+    }
+
+    @Test
+    void replaceOfAMissingCustomPropertyAddsNoPart(@TempDir Path dir) throws Exception {
+        SecureOptions.Properties.StringProperty property = SecureOptions.Properties.newStringProperty("Project", "Project");
+        File target = dir.resolve("replaced.xlsx").toFile();
+        SecureRequest replace = scrubRequest(LEDGER, target);
+        replace.setOption(property.action, SecureOptions.Properties.Action.Replace);
+        replace.setOption(property.newValue, "Apollo");
+        replace.execute();
+
+        assertNull(entry(target, "docProps/custom.xml"));
+        assertFalse(entry(target, "_rels/.rels").contains("custom-properties"));
+    }
 }
