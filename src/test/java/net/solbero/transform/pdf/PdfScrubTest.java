@@ -202,6 +202,80 @@ class PdfScrubTest {
         assertFalse(new String(Files.readAllBytes(target.toPath()), StandardCharsets.ISO_8859_1).contains("/JS"));
     }
 
+    /** The document as text, with the data of each Flate stream (the object streams among them) inflated after it. */
+    static String inflated(File pdf) throws Exception {
+        String raw = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        StringBuilder text = new StringBuilder(raw);
+        for (int at = raw.indexOf("stream\r\n"); at >= 0; at = raw.indexOf("stream\r\n", at + 1)) {
+            java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+            byte[] data = raw.substring(at + 8).getBytes(StandardCharsets.ISO_8859_1);
+            inflater.setInput(data);
+            byte[] out = new byte[1 << 20];
+            try {
+                text.append(new String(out, 0, inflater.inflate(out), StandardCharsets.ISO_8859_1));
+            } catch (java.util.zip.DataFormatException e) {
+                // Not Flate data.
+            }
+            inflater.end();
+        }
+        return text.toString();
+    }
+
+    @Test
+    void propertyActionsReplaceScrubAndAddInfoEntries(@TempDir Path dir) throws Exception {
+        SecureOptions.Properties.StringProperty reviewed = SecureOptions.Properties.newStringProperty("Reviewed By", "PDF test");
+        File target = dir.resolve("o03-props.pdf").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.SourceDocument, new File("src/test/resources/o03_lo_memo_tagged.pdf"));
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        request.setOption(SecureOptions.Properties.Title.action, SecureOptions.Properties.Action.Replace);
+        request.setOption(SecureOptions.Properties.Title.newValue, "Replaced Title");
+        request.setOption(SecureOptions.Properties.Author.action, SecureOptions.Properties.Action.Scrub);
+        request.setOption(reviewed.action, SecureOptions.Properties.Action.AddOrReplace);
+        request.setOption(reviewed.newValue, "Jürgen Ölm");
+        request.execute();
+        String xml = analyze(target, dir.resolve("o03-props.xml").toFile(), SecureOptions.OutputTypeOption.ToXML,
+                StandardCharsets.UTF_8);
+        assertTrue(xml.contains("name=\"Title\" value=\"Replaced Title\" target=\"SummaryProperties\""), xml);
+        assertTrue(xml.contains("name=\"Subject\" value=\"Status\""), xml);
+        assertFalse(xml.contains("name=\"Author\""), xml);
+        assertTrue(xml.contains("name=\"Reviewed By\" value=\"Jürgen Ölm\" target=\"CustomProperties\""), xml);
+    }
+
+    @Test
+    void userNamesOfTheInfoAndTheCommentsAreReportedAndScrubbed(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("o03-users.pdf").toFile();
+        SecureResponse again = scrubAlone("o03_lo_memo_tagged.pdf", target, SecureOptions.UserNames,
+                ScrubOption.Reaction.SCRUBBED);
+        assertEquals(ScrubOption.Reaction.DOESNOTEXIST, again.getResult(SecureOptions.UserNames));
+        // The comments stay without their authors; a widget's T is its field's name and stays.
+        assertEquals(ScrubOption.Reaction.EXISTS, again.getResult(SecureOptions.PDFTextAndFreeTextAnnotations));
+        String pdf = inflated(target);
+        assertTrue(pdf.contains("/T(reviewer)"), pdf);
+        // The author of the Info and of one comment, and the author of the other comment ("Ingrid Solberg,").
+        String[] names = { "004F006C007500770061007300650075006E", "0049006E006700720069006400200053006F006C0062006500720067002C" };
+        for (String name : names) {
+            assertTrue(inflated(new File("src/test/resources/o03_lo_memo_tagged.pdf")).contains(name), name);
+            assertFalse(pdf.contains(name), name);
+        }
+    }
+
+    @Test
+    void taggedLinksLeaveNoObjectReferenceWithoutItsObject(@TempDir Path dir) throws Exception {
+        assertTrue(inflated(new File("src/test/resources/o03_lo_memo_tagged.pdf")).contains("/OBJR"));
+        for (ScrubOption option : new ScrubOption[] { SecureOptions.PDFLinkAnnotations, SecureOptions.PDFAnnotations }) {
+            File target = dir.resolve(option.getName() + ".pdf").toFile();
+            scrubAlone("o03_lo_memo_tagged.pdf", target, option, ScrubOption.Reaction.SCRUBBED);
+            // Each OBJR of the document refers to a link.
+            assertFalse(inflated(target).contains("/OBJR"), option.getName());
+        }
+        // A kept annotation keeps its OBJR.
+        File target = dir.resolve("text.pdf").toFile();
+        scrubAlone("o03_lo_memo_tagged.pdf", target, SecureOptions.PDFTextAndFreeTextAnnotations, ScrubOption.Reaction.SCRUBBED);
+        assertTrue(inflated(target).contains("/OBJR"));
+    }
+
     @Test
     void encryptedDocumentIsOnlyAnalyzedAndNotWrittenUnprotected(@TempDir Path dir) throws Exception {
         File target = dir.resolve("s11.pdf").toFile();
