@@ -292,12 +292,12 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 				}
 			}
 			if (scrubComments) {
-				// The comments go with their VML shapes, the legacyDrawing element being left out
-				// of the written sheet.
+				// The comments go with their VML shapes; a VML part that holds nothing else goes
+				// too, the legacyDrawing element being left out of the written sheet.
 				sheetOutputPart.getPart().removeByType(REL_COMMENTS);
 				this.partMapper.addWrittenPart(commentsPart.getPartName());
 				final ElementSource vmlPart = sheetPart.findChildPart(REL_VML_DRAWING);
-				if (vmlPart != null) {
+				if (vmlPart != null && !reader.keptDrawing) {
 					sheetOutputPart.getPart().removeByType(REL_VML_DRAWING);
 					this.partMapper.addWrittenPart(vmlPart.getPartName());
 				}
@@ -776,6 +776,8 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 		/** Whether the written hyperlinks element is being collected, and how many of its links stay. */
 		boolean collectingLinks = false;
 		int keptLinks = 0;
+		/** Whether the legacy drawing stays, written without the notes, for the other objects it holds. */
+		boolean keptDrawing = false;
 
 		SheetReader(final ElementSource sheetPart, final PartHandler outputPart, final XmlWriter writer,
 				final boolean scrubComments, final boolean scrubPrinter) {
@@ -860,10 +862,13 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 					break;
 				}
 				case "legacyDrawing": {
-					if (this.scrubComments) {
-						return false;
-					}
 					final String relId = info.getAttribute("id");
+					if (this.scrubComments) {
+						// The notes' shapes go; a drawing that holds other objects, as form buttons,
+						// stays without them.
+						this.keptDrawing = relId != null && p.msooxDocument.createXsdHandler(this.sheetPart, relId, null, true) != null;
+						return this.keptDrawing;
+					}
 					if (relId != null) {
 						p.msooxDocument.createXsdHandler(this.sheetPart, relId, null);
 					}

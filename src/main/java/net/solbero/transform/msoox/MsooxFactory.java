@@ -27,6 +27,7 @@ public interface MsooxFactory
 	public MsooxProcess.DiagramWriter createImageState(ParentedTransform parentTransform, ElementSource source, PartHandler part) throws IOException;
 	public MsooxProcess.WebextensionPassthrough createTableState(ParentedTransform parentTransform, ElementSource source, PartHandler part) throws IOException;
 	public ShapeHandler createXsdHandler(ElementSource source, String schemaId, XsdEventForwarder debugger) throws IOException;
+	public ShapeHandler createXsdHandler(ElementSource source, String schemaId, XsdEventForwarder debugger, boolean withoutNotes) throws IOException;
 	public ColorScheme openPart(ElementSource source, String name, String referenceName) throws IOException;
 	public void closePart(ElementSource source, String name) throws IOException;
 }

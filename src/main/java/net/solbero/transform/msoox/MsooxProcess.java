@@ -149,6 +149,7 @@ import net.solbero.transform.xsd.openxml.mc.MarkupCompatibilityProcessor;
 import net.solbero.transform.xsd.openxml.mc.McChoiceType;
 import net.solbero.transform.xsd.openxml.office.sharedtypes.DefaultSharedTypesEventHandler;
 import net.solbero.transform.xsd.openxml.office.sharedtypes.CtSSupType;
+import net.solbero.transform.xsd.openxml.vml.main.VmlMainEventWriter;
 import net.solbero.transform.xsd.openxml.vml.office.ForwardingOfficeEventHandler;
 import net.solbero.transform.xsd.openxml.vml.powerpoint.PowerPointDefaultHandler;
 import net.solbero.transform.xsd.openxml.vml.powerpoint.ShapeIdHandler;
@@ -1655,6 +1656,16 @@ public class MsooxProcess extends ProcessingTransform implements
 
 	@Override
 	public ShapeHandler createXsdHandler(ElementSource partReader, String id, XsdEventForwarder dualListener) throws IOException {
+		return createXsdHandler(partReader, id, dualListener, false);
+	}
+
+	/**
+	 * With withoutNotes the written legacy drawing leaves out the shapes of Excel notes; a drawing
+	 * that holds nothing but notes, or that fails validation, is neither read nor written, and null
+	 * is returned for it.
+	 */
+	@Override
+	public ShapeHandler createXsdHandler(ElementSource partReader, String id, XsdEventForwarder dualListener, boolean withoutNotes) throws IOException {
 		ElementSource drawingSource = null;
 		if (id != null)
 		{
@@ -1684,9 +1695,23 @@ public class MsooxProcess extends ProcessingTransform implements
 			XmlCursor sink = (XmlCursor) transform.getSink();
 			int legacyDrawingSucceeded = 1;
 
-			// The legacy drawing is parsed twice. The first pass only validates it. Then the
-			// reader is rewound and the part is parsed again with the real handlers.
+			// The legacy drawing is parsed twice. The first pass only validates it, accepting the
+			// unknown elements the shape handler accepts; withoutNotes it also counts the objects
+			// other than notes. Then the reader is rewound and the part is parsed again with the
+			// real handlers.
 			long resetPoint = reader.getPosition();
+			final ShapeHandler validShapes = createShapeHandler(this, drawingSource, null);
+			sink.setEventHandler(new VmlMainEventWriter(this) {
+				@Override
+				public boolean eventUnknownElement(ElementInfo element, ElementInfo parent) throws IOException {
+					return validShapes.eventUnknownElement(element, parent);
+				}
+			});
+			final NoteFilter notes = withoutNotes ? new NoteFilter(xmlEventFactory) : null;
+			if (notes != null)
+			{
+				sink.setEventHandler(notes);
+			}
 			//Validate the drawing part
 			try {
 				sink.touchSubtree( true );
@@ -1695,6 +1720,12 @@ public class MsooxProcess extends ProcessingTransform implements
 				logWarning("The legacy drawing part named "+drawingSource.getPartName()+" caused a recoverable exception that may result in" +
 						" extracted data loss. [" +e.toString()+"]");
 				legacyDrawingSucceeded = 0;
+			}
+
+			if (withoutNotes && (legacyDrawingSucceeded == 0 || notes.kept == 0))
+			{
+				reader.close();
+				return null;
 			}
 
 			reader.setPosition( resetPoint );
@@ -1707,7 +1738,8 @@ public class MsooxProcess extends ProcessingTransform implements
 				if (!macroScrubber.isWritten( partReader.getPartName() ))
 				{
 					vmlWriter = macroScrubber.copyPart( drawingSource );
-					sink.setEventHandler( new XmlWriter( xmlEventFactory, vmlWriter.getStream(), XmlProlog.Version.VERSION_1_0, XmlProlog.Encoding.ENCODING_UTF8));
+					sink.setEventHandler( withoutNotes ? new NoteFilter(xmlEventFactory, vmlWriter.getStream())
+							: new XmlWriter( xmlEventFactory, vmlWriter.getStream(), XmlProlog.Version.VERSION_1_0, XmlProlog.Encoding.ENCODING_UTF8));
 				}
 				else
 				{
@@ -2063,6 +2095,55 @@ public class WebextensionPassthrough extends PassthroughEventHandler
 	@Override
 	public void onEndIdAttribute(int id, ElementInfo info) throws IOException {
 		super.onEndIdAttribute(id, info);
+	}
+}
+
+/**
+ * Writes a legacy drawing without the shapes of Excel notes: each child of the root element is
+ * collected and written at its end unless its x:ClientData has ObjectType="Note". Kept counts the
+ * client data of the other objects, as form buttons. Made without a stream, the filter writes
+ * nothing and only counts.
+ */
+static class NoteFilter extends XmlWriter
+{
+	int kept = 0;
+	private int level = 0;
+	private boolean note = false;
+
+	NoteFilter( TransformLookup env ) throws IOException
+	{
+		super( env, XmlProlog.Version.VERSION_1_0, XmlProlog.Encoding.ENCODING_UTF8 );
+	}
+
+	NoteFilter( TransformLookup env, WritableStream output ) throws IOException
+	{
+		super( env, output, XmlProlog.Version.VERSION_1_0, XmlProlog.Encoding.ENCODING_UTF8 );
+	}
+
+	@Override
+	public void startElement( ElementInfo info ) throws IOException
+	{
+		if (++level == 2)
+		{
+			note = false;
+			startCollecting();
+		}
+		if (info.elementNamespace == XmlNamespace.openxml_vml_excel && info.name().equals("ClientData"))
+		{
+			if ("Note".equals(info.getAttribute("ObjectType")))
+				note = true;
+			else
+				kept++;
+		}
+		super.startElement( info );
+	}
+
+	@Override
+	public void endElement( ElementInfo info ) throws IOException
+	{
+		super.endElement( info );
+		if (level-- == 2)
+			endCollecting( !note );
 	}
 }
 

@@ -14,9 +14,14 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.UnaryOperator;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -41,6 +46,8 @@ class Excel12ProcessTest {
     static final File BOOK = new File("src/test/resources", "book.xlsx");
     /** A workbook from LibreOffice whose drawing anchors a picture with alternative text, a shape with text and a chart. */
     static final File DRAWING = new File("src/test/resources", "calc1.xlsx");
+    /** A workbook from xlsxwriter: notes on two sheets, the first sheet's VML part also holding the form button "Recalculate". */
+    static final File BUDGET = new File("src/test/resources", "xw-budget.xlsm");
 
     static SecureResponse analyze(File file) throws Exception {
         SecureRequest request = new SecureRequest();
@@ -387,5 +394,60 @@ class Excel12ProcessTest {
         assertTrue(sheet.contains("<x14:sparkline><xm:f>Visible!B1:B2</xm:f><xm:sqref>D1</xm:sqref></x14:sparkline>"), sheet);
         assertTrue(part(target, "xl/worksheets/_rels/sheet1.xml.rels").contains("ctrlProp1.xml"));
         assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, analyze(target).getResult(SecureOptions.InvalidXML));
+    }
+
+    /**
+     * A Comments scrub takes the notes' shapes out of a VML part that also holds a form button; the
+     * button stays with its legacyDrawing element and relationship. The VML part of a sheet with
+     * notes alone goes, and every part of the copy is well-formed.
+     */
+    @Test
+    void scrubCommentsKeepsTheFormButtonBesideTheNotes(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("button.xlsm").toFile();
+        assertEquals(ScrubOption.Reaction.SCRUBBED, scrub(BUDGET, target, SecureOptions.Comments).getResult(SecureOptions.Comments));
+        String vml = part(target, "xl/drawings/vmlDrawing1.vml");
+        assertTrue(vml.contains("<x:ClientData ObjectType=\"Button\">") && vml.contains(">Recalculate</font>"), vml);
+        assertFalse(vml.contains("Note"), vml);
+        assertTrue(part(target, "xl/worksheets/sheet1.xml").contains("<legacyDrawing r:id=\"rId7\""));
+        assertTrue(part(target, "xl/worksheets/_rels/sheet1.xml.rels").contains("vmlDrawing1.vml"));
+        assertNull(part(target, "xl/drawings/vmlDrawing2.vml"));
+        assertFalse(part(target, "xl/worksheets/sheet2.xml").contains("legacyDrawing"));
+        try (ZipFile zip = new ZipFile(target)) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
+                String name = e.nextElement().getName();
+                if (name.matches(".*\\.(xml|rels|vml)")) {
+                    parsed(target, name);
+                }
+            }
+        }
+        assertFalse(exists(analyze(target), SecureOptions.Comments));
+    }
+
+    /**
+     * Excel's div in the text box of each note is read as the VML shape handler knows it: no
+     * warning and no Unknown XML, and a scrubbed copy keeps it.
+     */
+    @Test
+    void theDivOfANotesTextBoxIsNoUnknownXml(@TempDir Path dir) throws Exception {
+        List<String> warnings = new ArrayList<>();
+        Logger logger = Logger.getLogger("Excel12ProcessTest" + System.nanoTime());
+        logger.setUseParentHandlers(false);
+        logger.addHandler(new Handler() {
+            @Override public void publish(LogRecord r) { warnings.add(r.getMessage()); }
+            @Override public void flush() {}
+            @Override public void close() {}
+        });
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.SourceDocument, BOOK);
+        request.setOption(SecureOptions.Logger, logger);
+        request.execute();
+        assertTrue(exists(request.getResponse(), SecureOptions.Comments));
+        assertFalse(warnings.stream().anyMatch(w -> w.contains("'div'")), warnings.toString());
+        assertEquals(AnalyzeOption.Reaction.DOESNOTEXIST, request.getResponse().getResult(SecureOptions.UnknownXML));
+
+        File target = dir.resolve("names.xlsx").toFile();
+        scrub(BOOK, target, SecureOptions.UserNames);
+        assertTrue(part(target, "xl/drawings/vmlDrawing1.vml").contains("<div style=\"text-align:left\">"));
     }
 }
