@@ -128,6 +128,18 @@ class PdfJobsTest {
     }
 
     @Test
+    void textMovedRightOnTheSameLineIsAnotherWord(@TempDir Path dir) throws Exception {
+        // LibreOffice writes each table cell as its own text object on the row's baseline.
+        String memo = text("o01_lo_memo.pdf", dir);
+        assertTrue(memo.contains("\nItem Amount\nLicences 42000\nConsulting 18500\n"), memo);
+        assertTrue(memo.contains("Project Falcon is on schedule and within budget."), memo);
+        // reportlab: cells in text objects of their own, a word one glyph per Tj with Td moves of
+        // the glyph widths, a word kerned in one TJ.
+        String table = text("rl_table_outline.pdf", dir);
+        assertTrue(table.contains("\nVehicle Mileage Cost\nVan 18250 4300\nGlyphwise\nKernedword Next\n"), table);
+    }
+
+    @Test
     void incrementalUpdateGivesTheLatestRevision(@TempDir Path dir) throws Exception {
         String xml = analyze("s07_incremental.pdf", dir);
         assertTrue(xml.contains("name=\"Title\" value=\"Revised title\""), xml);
