@@ -140,6 +140,20 @@ class PdfJobsTest {
     }
 
     @Test
+    void annotationsOutlineItemsAndFormFieldsAreExtracted(@TempDir Path dir) throws Exception {
+        String xml = analyze("rl_table_outline.pdf", dir);
+        assertTrue(xml.contains("<annot type=\"Link\"/><annot type=\"Text\">Check the van mileage</annot></page>"), xml);
+        assertTrue(xml.contains("<outlineitem title=\"Chapter One\"><outlineitem title=\"Section One A\"/></outlineitem>"
+                + "<outlineitem title=\"Chapter Two\"/><formfield>Dagny Halvorsen</formfield>"), xml);
+        assertTrue(analyze("g01_minutes.pdf", dir).contains("<annot type=\"FreeText\">Agreed unanimously</annot>"), "g01");
+        // The fields name and plate are kids of the field applicant.
+        xml = analyze("l01_application_form.pdf", dir);
+        assertTrue(xml.contains("<formfield><formfield>Tobias Wren</formfield><formfield>KX19 ABC</formfield></formfield>"), xml);
+        String text = text("rl_table_outline.pdf", dir);
+        assertTrue(text.contains("Check the van mileage") && text.contains("Dagny Halvorsen"), text);
+    }
+
+    @Test
     void incrementalUpdateGivesTheLatestRevision(@TempDir Path dir) throws Exception {
         String xml = analyze("s07_incremental.pdf", dir);
         assertTrue(xml.contains("name=\"Title\" value=\"Revised title\""), xml);
