@@ -134,9 +134,11 @@ class PdfJobsTest {
         assertTrue(memo.contains("\nItem Amount\nLicences 42000\nConsulting 18500\n"), memo);
         assertTrue(memo.contains("Project Falcon is on schedule and within budget."), memo);
         // reportlab: cells in text objects of their own, a word one glyph per Tj with Td moves of
-        // the glyph widths, a word kerned in one TJ.
+        // the glyph widths, a word kerned in one TJ; a space glyph after a gap stays one space; a
+        // cell's text ending 0.15 em before the next cell's.
         String table = text("rl_table_outline.pdf", dir);
-        assertTrue(table.contains("\nVehicle Mileage Cost\nVan 18250 4300\nGlyphwise\nKernedword Next\n"), table);
+        assertTrue(table.contains("\nVehicle Mileage Cost\nVan 18250 4300\nGlyphwise\nKernedword Next\nin the past\n### Contoso\n"),
+                table);
     }
 
     @Test
