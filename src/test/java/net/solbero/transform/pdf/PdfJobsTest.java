@@ -128,6 +128,34 @@ class PdfJobsTest {
     }
 
     @Test
+    void textMovedRightOnTheSameLineIsAnotherWord(@TempDir Path dir) throws Exception {
+        // LibreOffice writes each table cell as its own text object on the row's baseline.
+        String memo = text("o01_lo_memo.pdf", dir);
+        assertTrue(memo.contains("\nItem Amount\nLicences 42000\nConsulting 18500\n"), memo);
+        assertTrue(memo.contains("Project Falcon is on schedule and within budget."), memo);
+        // reportlab: cells in text objects of their own, a word one glyph per Tj with Td moves of
+        // the glyph widths, a word kerned in one TJ; a space glyph after a gap stays one space; a
+        // cell's text ending 0.15 em before the next cell's.
+        String table = text("rl_table_outline.pdf", dir);
+        assertTrue(table.contains("\nVehicle Mileage Cost\nVan 18250 4300\nGlyphwise\nKernedword Next\nin the past\n### Contoso\n"),
+                table);
+    }
+
+    @Test
+    void annotationsOutlineItemsAndFormFieldsAreExtracted(@TempDir Path dir) throws Exception {
+        String xml = analyze("rl_table_outline.pdf", dir);
+        assertTrue(xml.contains("<annot type=\"Link\"/><annot type=\"Text\">Check the van mileage</annot></page>"), xml);
+        assertTrue(xml.contains("<outlineitem title=\"Chapter One\"><outlineitem title=\"Section One A\"/></outlineitem>"
+                + "<outlineitem title=\"Chapter Two\"/><formfield>Dagny Halvorsen</formfield>"), xml);
+        assertTrue(analyze("g01_minutes.pdf", dir).contains("<annot type=\"FreeText\">Agreed unanimously</annot>"), "g01");
+        // The fields name and plate are kids of the field applicant.
+        xml = analyze("l01_application_form.pdf", dir);
+        assertTrue(xml.contains("<formfield><formfield>Tobias Wren</formfield><formfield>KX19 ABC</formfield></formfield>"), xml);
+        String text = text("rl_table_outline.pdf", dir);
+        assertTrue(text.contains("Check the van mileage") && text.contains("Dagny Halvorsen"), text);
+    }
+
+    @Test
     void incrementalUpdateGivesTheLatestRevision(@TempDir Path dir) throws Exception {
         String xml = analyze("s07_incremental.pdf", dir);
         assertTrue(xml.contains("name=\"Title\" value=\"Revised title\""), xml);
