@@ -47,6 +47,7 @@ import net.solbero.transform.xsd.openxml.wordprocessing.NameAttributeHandler;
 import net.solbero.transform.xsd.openxml.wordprocessing.RelIdAttribute2;
 import net.solbero.transform.xsd.openxml.wordprocessing.SpacePreservingText;
 import net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingXmlWriter;
+import net.solbero.transform.xsd.openxml.wordprocessing.WordProcessingElementHandler4;
 import java.nio.ByteBuffer;
 import java.util.Stack;
 import net.solbero.api.elements.CollectionElementType;
@@ -2026,6 +2027,21 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		}
 
 		@Override
+		public void handle(int elementId, ElementInfo info, WordProcessingElementHandler4 markProperties)
+				throws IOException {
+			super.handle(elementId, info, markProperties);
+			// The run properties of the paragraph mark (CT_ParaRPr) format the mark alone, not the
+			// paragraph's runs, so they are kept on a level of their own, popped at their end.
+			styleStack.push();
+		}
+
+		@Override
+		public void afterWordProcessingElementHandler4(int elementId, ElementInfo info) throws IOException {
+			super.afterWordProcessingElementHandler4(elementId, info);
+			styleStack.pop();
+		}
+
+		@Override
 		public void handle(int elementId, ElementInfo info, ChildElementHandler wordElement)
 				throws IOException {
 			super.handle(elementId, info, wordElement);
@@ -2881,8 +2897,9 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
                         }
                         else
                         {
-                            // An unknown style id leaves the current formatting unchanged.
-                            Word12Process.this.logWarning("Unknown style '" + element.value + "'");
+                            // An unknown style id leaves the current formatting unchanged, as the
+                            // format says, so it is no fault of the document.
+                            Word12Process.this.logDebug("Unknown style '" + element.value + "'");
                         }
                     }
                     break;
@@ -5099,19 +5116,20 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		private void resolveBasedOn(StyleInfo style) {
 			if (style.isDefault)
 				return;
+			// Marked before its base is resolved, so a chain of basedOn that comes back to a
+			// style ends there.
+			style.isDefault = true;
 
 			if (style.basedOn != null) {
 				StyleInfo base = styles.get(style.basedOn);
 				if (base == null) {
-					Word12Process.this.logWarning("The style '" + style.styleName + "' is based on a style '" + style.basedOn
+					Word12Process.this.logDebug("The style '" + style.styleName + "' is based on a style '" + style.basedOn
 							+ "' that does not exist");
 				} else {
 					resolveBasedOn(base);
 					style.properties.fillMissingFrom(base.properties);
 				}
 			}
-
-			style.isDefault = true;
 		}
 
 		@Override

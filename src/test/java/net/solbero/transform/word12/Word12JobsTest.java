@@ -432,4 +432,53 @@ class Word12JobsTest {
         assertTrue(xml.contains("</section><section><table>"), xml);
         assertTrue(xml.contains("</section></body>"), xml);
     }
+
+    static final File STYLE_HIDDEN = new File("src/test/resources/letter_style_hidden.docx");
+    static final String STYLE_HIDDEN_RUN = "<w:r><w:rPr><w:rStyle w:val=\"Hidden\"/></w:rPr><w:t xml:space=\"preserve\"> Internal note: our floor is EUR 13,000.</w:t></w:r>";
+
+    @Test
+    void runHiddenByItsCharacterStyleIsReportedMarkedAndScrubbed(@TempDir Path dir) throws Exception {
+        assertEquals(ScrubOption.Reaction.EXISTS, analyze(STYLE_HIDDEN).getResult(SecureOptions.HiddenText));
+        String xml = extract(STYLE_HIDDEN, dir, SecureOptions.OutputTypeOption.ToXML);
+        assertTrue(xml.contains("service charges</added>.<hidden> Internal note: our floor is EUR 13,000.</hidden></p>"), xml);
+        try (ZipFile zip = new ZipFile(scrub(STYLE_HIDDEN, dir, SecureOptions.HiddenText))) {
+            String document = text(zip, "word/document.xml");
+            assertFalse(document.contains("Internal note"), document);
+            assertTrue(document.contains("EUR 14,200 including service charges"), document);
+        }
+    }
+
+    /** letter_style_hidden.docx with its document and styles part changed as given. */
+    static File styleHiddenVariant(Path dir, String document, String styles) throws Exception {
+        File file = dir.resolve("variant.docx").toFile();
+        try (ZipFile zip = new ZipFile(STYLE_HIDDEN); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
+                String name = e.nextElement().getName();
+                String data = text(zip, name);
+                if (name.equals("word/document.xml")) {
+                    data = data.replace(STYLE_HIDDEN_RUN, document);
+                } else if (name.equals("word/styles.xml")) {
+                    data = data.replace("</w:styles>", styles + "</w:styles>");
+                }
+                out.putNextEntry(new ZipEntry(name));
+                out.write(data.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return file;
+    }
+
+    @Test
+    void hiddenStyleOfAParagraphMarkLeavesItsRunsVisible(@TempDir Path dir) throws Exception {
+        File source = styleHiddenVariant(dir, "<w:r><w:t xml:space=\"preserve\"> Internal note.</w:t></w:r></w:p><w:p><w:pPr><w:rPr><w:rStyle w:val=\"Hidden\"/></w:rPr></w:pPr>"
+                + "<w:r><w:t>Visible line.</w:t></w:r>", "");
+        assertNotEquals(ScrubOption.Reaction.EXISTS, analyze(source).getResult(SecureOptions.HiddenText));
+    }
+
+    @Test
+    void characterStylesBasedOnEachOtherEndTheChain(@TempDir Path dir) throws Exception {
+        File source = styleHiddenVariant(dir, STYLE_HIDDEN_RUN.replace("\"Hidden\"", "\"CycleA\""),
+                "<w:style w:type=\"character\" w:styleId=\"CycleA\"><w:name w:val=\"CycleA\"/><w:basedOn w:val=\"CycleB\"/></w:style>"
+                + "<w:style w:type=\"character\" w:styleId=\"CycleB\"><w:name w:val=\"CycleB\"/><w:basedOn w:val=\"CycleA\"/><w:rPr><w:vanish/></w:rPr></w:style>");
+        assertEquals(ScrubOption.Reaction.EXISTS, analyze(source).getResult(SecureOptions.HiddenText));
+    }
 }

@@ -3066,7 +3066,7 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
   public final CursorState macroNameType = new AttachPoint(this);
 
   /** The state implementation for the type CT_String */
-  public final CursorState stringType = new AttachPoint(this);
+  public final CursorState stringType = new ValHandler(this);
 
   /** The state implementation for the type CT_TextScale */
   public final CursorState textScaleType = new AttachPoint(this);
