@@ -32,6 +32,11 @@ class Word8ScrubTest {
     static final File MINUTES = new File("src/test/resources/word8", "minutes.doc");
     static final File LINKSPOTS = new File("src/test/resources/word8", "linkspots.doc");
     static final File BOXES = new File("src/test/resources/word8", "boxes.doc");
+    /** LibreOffice documents with text hidden by a character style: letter-style.doc " Internal note: our
+     *  floor is EUR 13,000." (style "Hidden"); vault-based.doc " drawer under the kettle" in a style whose
+     *  base style "Concealed" is hidden. */
+    static final File STYLE_HIDDEN = new File("src/test/resources/word8", "letter-style.doc");
+    static final File BASED_ON = new File("src/test/resources/word8", "vault-based.doc");
 
     static SecureResponse scrub(File source, File target, ScrubOption option) throws Exception {
         SecureRequest request = new SecureRequest();
@@ -274,5 +279,23 @@ class Word8ScrubTest {
         assertTrue(bytes.contains(utf16("HYPERLINK \"https://example.net/\"")));
         String text = toText(target, dir.resolve("linkspots.txt").toFile());
         assertTrue(text.contains("Sidebar text with contract and") && text.contains("Header link grades"), text);
+    }
+
+    @Test
+    void textHiddenByItsCharacterStyleIsReportedMarkedAndScrubbed(@TempDir Path dir) throws Exception {
+        assertTrue(exists(analyze(STYLE_HIDDEN), SecureOptions.HiddenText));
+        String xml = extract(STYLE_HIDDEN, dir.resolve("letter.xml").toFile());
+        assertTrue(xml.contains("service charges</added>.<hidden> Internal note: our floor is EUR 13,000.</hidden></p>"), xml);
+        File target = dir.resolve("scrubbed.doc").toFile();
+        assertEquals(ScrubOption.Reaction.SCRUBBED, scrub(STYLE_HIDDEN, target, SecureOptions.HiddenText).getResult(SecureOptions.HiddenText));
+        String text = toText(target, dir.resolve("scrubbed.txt").toFile());
+        assertFalse(text.contains("Internal note"), text);
+        assertTrue(text.contains("EUR 14,200 including service charges."), text);
+    }
+
+    @Test
+    void aCharacterStyleIsHiddenByItsBaseStyle(@TempDir Path dir) throws Exception {
+        String xml = extract(BASED_ON, dir.resolve("vault.xml").toFile());
+        assertTrue(xml.contains("<p>Spare keys:<hidden> drawer under the kettle</hidden> with the manager.</p>"), xml);
     }
 }

@@ -51,6 +51,7 @@ import net.solbero.transform.officecrypto.custom.OfficeBinaryDecrypt;
 public class Word8Scrub extends ProcessingTransform implements ExtractingTransform, ScrubbingTransform, StorageConsumingTransform
 {
     // indices of the fc/lcb pairs of FibRgFcLcb97 (and of its 2002 extension from 112 on)
+    private static final int STSHF = 1;
     private static final int PLCFFNDREF = 2;
     private static final int PLCFFNDTXT = 3;
     private static final int PLCFANDREF = 4;
@@ -95,6 +96,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     private static final int SPRM_CIBSTRMARKDEL = 0x4863;
     private static final int SPRM_CDTTMRMARKDEL = 0x6864;
     private static final int SPRM_CPROPRMARK = 0xCA57;
+    private static final int SPRM_CISTD = 0x4A30;
 
     /** The CLSIDs, as stored, of the hyperlink object and its URL and file monikers. */
     private static final int[] STDLINK_CLSID = {0xD0, 0xC9, 0xEA, 0x79, 0xF9, 0xBA, 0xCE, 0x11, 0x8C, 0x82, 0x00, 0xAA, 0x00, 0x4B, 0xA9, 0x0B};
@@ -137,6 +139,8 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     private ArrayList<Piece> pieces = new ArrayList<>();
     private Piece lastPiece;                                          // the piece pieceAt found last
     private ArrayList<Run> runs = new ArrayList<>();
+    private int[] styleBases = new int[0];                            // istdBase of each style
+    private int[] styleVanish = new int[0];                           // operand of its sprmCFVanish, or -1
     private String[] commentAuthors = new String[0];
     private String[] revisionAuthors = new String[0];
     private int[] annotationRefs = new int[0];                        // CP of each comment reference
@@ -247,6 +251,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         tableStream = new StreamCopy(sourceStorage.getStream(tableName));
         readFib();
         readPieces();
+        readStyles();
         readRuns();
         readComments();
         revisionAuthors = readSttb(STTBFRMARK, false);
@@ -360,6 +365,74 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         }
     }
 
+    /**
+     * Reads the base style and the hidden property of each style of the stylesheet: the
+     * sprmCFVanish of its character properties, the first UPX of a character style, the
+     * second of a paragraph style and the third of a table style.
+     */
+    private void readStyles() throws IOException
+    {
+        int pos = fc(STSHF);
+        int end = pos + lcb(STSHF);
+        if (lcb(STSHF) < 6) {
+            return;
+        }
+        int cstd = tableStream.u16(pos + 2);
+        int cbStdBase = tableStream.u16(pos + 4);
+        styleBases = new int[cstd];
+        styleVanish = new int[cstd];
+        pos += 2 + tableStream.u16(pos);
+        for (int istd = 0; istd < cstd && pos + 2 <= end; istd++) {
+            int cbStd = tableStream.u16(pos);
+            int std = pos + 2;
+            pos = std + cbStd;
+            styleBases[istd] = 0x0FFF;
+            styleVanish[istd] = -1;
+            if (cbStd == 0) {
+                continue;
+            }
+            int stk = tableStream.u16(std + 2) & 0x0F;
+            styleBases[istd] = tableStream.u16(std + 2) >> 4;
+            int cupx = tableStream.u16(std + 4) & 0x0F;
+            int chpx = stk == 2 ? 0 : stk == 1 ? 1 : stk == 3 ? 2 : -1;
+            int upx = std + cbStdBase;
+            upx += 2 + tableStream.u16(upx) * 2 + 2;                  // the name and its terminator
+            for (int i = 0; i < cupx && i <= chpx; i++) {
+                upx += (upx - std) & 1;
+                int cbUpx = tableStream.u16(upx);
+                int sprm = upx + 2;
+                while (i == chpx && sprm + 2 <= upx + 2 + cbUpx) {
+                    if (tableStream.u16(sprm) == SPRM_CFVANISH) {
+                        styleVanish[istd] = tableStream.u8(sprm + 2);
+                    }
+                    sprm += 2 + sprmSize(tableStream, sprm);
+                }
+                upx += 2 + cbUpx;
+            }
+        }
+    }
+
+    /** Whether a style hides its text, through its own property or the styles it is based on. */
+    private boolean styleHidden(int istd, int depth)
+    {
+        if (istd >= styleBases.length || depth > styleBases.length) {
+            return false;
+        }
+        return vanish(styleVanish[istd], styleHidden(styleBases[istd], depth + 1));
+    }
+
+    /** The size of a sprm's operand, from its spra. */
+    private static int sprmSize(StreamCopy stream, int pos) throws IOException
+    {
+        switch (stream.u16(pos) >> 13) {
+            case 0: case 1: return 1;
+            case 2: case 4: case 5: return 2;
+            case 3: return 4;
+            case 7: return 3;
+            default: return stream.u8(pos + 2) + 1;
+        }
+    }
+
     /** Reads the character runs of every CHPX FKP. */
     private void readRuns() throws IOException
     {
@@ -383,11 +456,16 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         }
     }
 
-    /** Reads the character sprms of a run that this transform acts on. */
+    /**
+     * Reads the character sprms of a run that this transform acts on. The run's text is hidden
+     * by its own sprmCFVanish, taken against its character style's, or else by the style.
+     */
     private void readSprms(Run run) throws IOException
     {
         int pos = run.grpprl;
         int end = run.grpprl + run.cb;
+        int vanish = -1;
+        int istd = 10;
         while (pos + 2 <= end) {
             int sprm = wordStream.u16(pos);
             int operand = pos + 2;
@@ -401,7 +479,10 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
             }
             switch (sprm) {
                 case SPRM_CFVANISH:
-                    run.vanish = toggle(wordStream.u8(operand));
+                    vanish = wordStream.u8(operand);
+                    break;
+                case SPRM_CISTD:
+                    istd = wordStream.u16(operand);
                     break;
                 case SPRM_CFRMARKINS:
                     run.inserted = toggle(wordStream.u8(operand));
@@ -441,12 +522,19 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
             }
             pos = operand + size;
         }
+        run.vanish = vanish(vanish, styleHidden(istd, 0));
     }
 
     /** A toggle operand is on when set (1) or when it negates the style's off value (0x81). */
     private static boolean toggle(int operand)
     {
         return operand == 0x01 || operand == 0x81;
+    }
+
+    /** A toggle operand taken against the style's value: 0x80 keeps it, 0x81 negates it, none (-1) keeps it. */
+    private static boolean vanish(int operand, boolean style)
+    {
+        return operand < 0 || operand == 0x80 ? style : operand == 0x81 ? !style : operand == 0x01;
     }
 
     /** Reads the comment references, their owners and the comment authors. */
