@@ -48,6 +48,7 @@ import net.solbero.transform.xsd.openxml.wordprocessing.RelIdAttribute2;
 import net.solbero.transform.xsd.openxml.wordprocessing.SpacePreservingText;
 import net.solbero.transform.xsd.openxml.wordprocessing.WordprocessingXmlWriter;
 import net.solbero.transform.xsd.openxml.wordprocessing.WordProcessingElementHandler4;
+import net.solbero.transform.xsd.openxml.wordprocessing.ElementSequenceHandler3;
 import java.nio.ByteBuffer;
 import java.util.Stack;
 import net.solbero.api.elements.CollectionElementType;
@@ -2925,6 +2926,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
                     context.hasCustomXML = true;
                     if (context.actionCustomXML == ScrubOption.Action.SCRUB)
                     {
+                        context.scrubbedCustomXML = true;
                         forwardElement = false;
                     }
                     break;
@@ -3511,12 +3513,6 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
     
     @Override
     public void handle(int id, ElementInfo elementInfo, ElementSequenceHandler sequence) throws IOException {
-      databaseOpen = false;
-      // With database scrubbing on, the whole sequence is collected; afterElementSequenceHandler
-      // keeps it only when databaseOpen is false.
-      if (xmlStreamHandler != null && Word12Process.this.context.actionDatabaseQueries == ScrubOption.Action.SCRUB) {
-        xmlStreamHandler.startCollecting();
-      }
       super.handle(id, elementInfo, sequence);
       paragraphState = new ParagraphState(elementInfo.elementLevel + 1, paragraphState);
     }
@@ -3525,11 +3521,28 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
     public void afterElementSequenceHandler(int id, ElementInfo elementInfo) throws IOException {
       paragraphState = paragraphState.closeParagraph();
       super.afterElementSequenceHandler(id, elementInfo);
+    }
+    
+    @Override
+    public void handle(int id, ElementInfo elementInfo, ElementSequenceHandler3 mailMerge) throws IOException {
+      databaseOpen = false;
+      // With database scrubbing on, the whole mail merge is collected; afterElementSequenceHandler3
+      // keeps it only when databaseOpen is false.
+      if (xmlStreamHandler != null && Word12Process.this.context.actionDatabaseQueries == ScrubOption.Action.SCRUB) {
+        xmlStreamHandler.startCollecting();
+      }
+      super.handle(id, elementInfo, mailMerge);
+    }
+    
+    @Override
+    public void afterElementSequenceHandler3(int id, ElementInfo elementInfo) throws IOException {
+      super.afterElementSequenceHandler3(id, elementInfo);
       if (databaseOpen) {
         Word12Process.this.output.endDatabaseQueries();
       }
       if (xmlStreamHandler != null && Word12Process.this.context.actionDatabaseQueries == ScrubOption.Action.SCRUB) {
         xmlStreamHandler.endCollecting(!databaseOpen);
+        Word12Process.this.context.scrubbedDatabaseQueries |= databaseOpen;
       }
       databaseOpen = false;
     }

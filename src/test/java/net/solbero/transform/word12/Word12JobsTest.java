@@ -448,20 +448,19 @@ class Word12JobsTest {
         }
     }
 
-    /** letter_style_hidden.docx with its document and styles part changed as given. */
-    static File styleHiddenVariant(Path dir, String document, String styles) throws Exception {
+    /** letter_style_hidden.docx with a text of one part replaced. */
+    static File styleHiddenVariant(Path dir, String part, String text, String replacement) throws Exception {
         File file = dir.resolve("variant.docx").toFile();
         try (ZipFile zip = new ZipFile(STYLE_HIDDEN); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
             for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
                 String name = e.nextElement().getName();
-                String data = text(zip, name);
-                if (name.equals("word/document.xml")) {
-                    data = data.replace(STYLE_HIDDEN_RUN, document);
-                } else if (name.equals("word/styles.xml")) {
-                    data = data.replace("</w:styles>", styles + "</w:styles>");
+                byte[] data = zip.getInputStream(zip.getEntry(name)).readAllBytes();
+                if (name.equals(part)) {
+                    assertTrue(text(zip, name).contains(text));
+                    data = text(zip, name).replace(text, replacement).getBytes(StandardCharsets.UTF_8);
                 }
                 out.putNextEntry(new ZipEntry(name));
-                out.write(data.getBytes(StandardCharsets.UTF_8));
+                out.write(data);
             }
         }
         return file;
@@ -469,16 +468,36 @@ class Word12JobsTest {
 
     @Test
     void hiddenStyleOfAParagraphMarkLeavesItsRunsVisible(@TempDir Path dir) throws Exception {
-        File source = styleHiddenVariant(dir, "<w:r><w:t xml:space=\"preserve\"> Internal note.</w:t></w:r></w:p><w:p><w:pPr><w:rPr><w:rStyle w:val=\"Hidden\"/></w:rPr></w:pPr>"
-                + "<w:r><w:t>Visible line.</w:t></w:r>", "");
+        File source = styleHiddenVariant(dir, "word/document.xml", STYLE_HIDDEN_RUN, "<w:r><w:t xml:space=\"preserve\"> Internal note.</w:t></w:r></w:p>"
+                + "<w:p><w:pPr><w:rPr><w:rStyle w:val=\"Hidden\"/></w:rPr></w:pPr><w:r><w:t>Visible line.</w:t></w:r>");
         assertNotEquals(ScrubOption.Reaction.EXISTS, analyze(source).getResult(SecureOptions.HiddenText));
     }
 
     @Test
     void characterStylesBasedOnEachOtherEndTheChain(@TempDir Path dir) throws Exception {
-        File source = styleHiddenVariant(dir, STYLE_HIDDEN_RUN.replace("\"Hidden\"", "\"CycleA\""),
-                "<w:style w:type=\"character\" w:styleId=\"CycleA\"><w:name w:val=\"CycleA\"/><w:basedOn w:val=\"CycleB\"/></w:style>"
-                + "<w:style w:type=\"character\" w:styleId=\"CycleB\"><w:name w:val=\"CycleB\"/><w:basedOn w:val=\"CycleA\"/><w:rPr><w:vanish/></w:rPr></w:style>");
+        File source = styleHiddenVariant(dir, "word/styles.xml", "<w:name w:val=\"Hidden\"/><w:qFormat/><w:rPr><w:vanish/></w:rPr></w:style>",
+                "<w:name w:val=\"Hidden\"/><w:basedOn w:val=\"Cycle\"/></w:style><w:style w:type=\"character\" w:styleId=\"Cycle\">"
+                + "<w:name w:val=\"Cycle\"/><w:basedOn w:val=\"Hidden\"/><w:rPr><w:vanish/></w:rPr></w:style>");
         assertEquals(ScrubOption.Reaction.EXISTS, analyze(source).getResult(SecureOptions.HiddenText));
+    }
+
+    @Test
+    void mailMergeQueriesAreExtractedAndScrubbedWithTheMailMerge(@TempDir Path dir) throws Exception {
+        File source = styleHiddenVariant(dir, "word/settings.xml", "<w:trackRevisions/>", "<w:mailMerge><w:mainDocumentType w:val=\"formLetters\"/>"
+                + "<w:dataType w:val=\"odbc\"/><w:query w:val=\"SELECT * FROM salaries\"/></w:mailMerge><w:trackRevisions/>");
+        String xml = extract(source, dir, SecureOptions.OutputTypeOption.ToXML);
+        assertTrue(xml.contains("<databasequeries><string type=\"Query\" value=\"SELECT * FROM salaries\"/></databasequeries>"), xml);
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, source);
+        request.setOption(SecureOptions.ScrubbedDocument, dir.resolve("scrubbed.docx").toFile());
+        request.setOption(SecureOptions.DatabaseQueries, ScrubOption.Action.SCRUB);
+        request.execute();
+        assertEquals(ScrubOption.Reaction.SCRUBBED, request.getResponse().getResult(SecureOptions.DatabaseQueries));
+        try (ZipFile zip = new ZipFile(dir.resolve("scrubbed.docx").toFile())) {
+            String settings = text(zip, "word/settings.xml");
+            assertFalse(settings.contains("mailMerge"), settings);
+            assertTrue(settings.contains("trackRevisions"), settings);
+        }
     }
 }
