@@ -372,11 +372,11 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
      */
     private void readStyles() throws IOException
     {
-        int pos = fc(STSHF);
-        int end = pos + lcb(STSHF);
         if (lcb(STSHF) < 6) {
             return;
         }
+        int pos = fc(STSHF);
+        int end = pos + lcb(STSHF);
         int cstd = tableStream.u16(pos + 2);
         int cbStdBase = tableStream.u16(pos + 4);
         styleBases = new int[cstd];
@@ -464,7 +464,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
     {
         int pos = run.grpprl;
         int end = run.grpprl + run.cb;
-        int vanish = -1;
+        int vanishOperand = -1;
         int istd = 10;
         while (pos + 2 <= end) {
             int sprm = wordStream.u16(pos);
@@ -479,7 +479,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
             }
             switch (sprm) {
                 case SPRM_CFVANISH:
-                    vanish = wordStream.u8(operand);
+                    vanishOperand = wordStream.u8(operand);
                     break;
                 case SPRM_CISTD:
                     istd = wordStream.u16(operand);
@@ -522,7 +522,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
             }
             pos = operand + size;
         }
-        run.vanish = vanish(vanish, styleHidden(istd, 0));
+        run.vanish = vanish(vanishOperand, styleHidden(istd, 0));
     }
 
     /** A toggle operand is on when set (1) or when it negates the style's off value (0x81). */
