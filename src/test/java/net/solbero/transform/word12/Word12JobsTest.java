@@ -432,4 +432,25 @@ class Word12JobsTest {
         assertTrue(xml.contains("</section><section><table>"), xml);
         assertTrue(xml.contains("</section></body>"), xml);
     }
+
+    @Test
+    void word2010SettingsAreValidAndKeptByEveryScrub(@TempDir Path dir) throws Exception {
+        for (String name : new String[] {"w14-imageopts.docx", "w14-conflictmode.docx"}) {
+            File source = new File("src/test/resources/" + name);
+            List<String> warnings = analyzeWarnings(source);
+            assertTrue(warnings.isEmpty(), warnings.toString());
+            assertNotEquals(net.solbero.api.options.AnalyzeOption.Reaction.EXISTS, analyze(source).getResult(SecureOptions.InvalidXML));
+            String settings;
+            try (ZipFile zip = new ZipFile(source)) {
+                settings = text(zip, "word/settings.xml");
+            }
+            try (ZipFile zip = new ZipFile(scrub(source, dir, SecureOptions.UserNames, SecureOptions.OfficeGUIDProperty))) {
+                String scrubbed = text(zip, "word/settings.xml");
+                Matcher element = Pattern.compile("<(w1[45]:[A-Za-z]+)[^>]*>").matcher(settings);
+                while (element.find()) {
+                    assertTrue(scrubbed.contains("<" + element.group(1)), element.group() + " in " + scrubbed);
+                }
+            }
+        }
+    }
 }

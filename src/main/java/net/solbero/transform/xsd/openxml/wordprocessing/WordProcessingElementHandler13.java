@@ -237,11 +237,11 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
       case 3:
         currentLevel.elementIndex++;
       case 4:
-        // Cap on children in this group. After 102 accepted children the next call sees
-        // elementIndex 102, restores the outer count from saveCount1, and sends every further
-        // element through state 0 to invalidElement. 102 is also the number of distinct non-zero
-        // states that stateForElement can return.
-        if (currentLevel.elementIndex == 102) {
+        // Cap on children in this group. After 105 accepted children the next call sees
+        // elementIndex 105, restores the outer count from saveCount1, and sends every further
+        // element through state 0 to invalidElement. 105 is also the number of distinct children:
+        // one per non-zero state that stateForElement can return, and three for state 113.
+        if (currentLevel.elementIndex == 105) {
           currentLevel.elementIndex = currentLevel.saveCount1;
           currentLevel.elementState = 0;
           continue;
@@ -829,7 +829,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
       // Entry to a run of repeated 3149 elements. The outer count is parked in saveCount2 and
       // elementIndex counts the repeats instead. Example: outer count 4, then three 3149 elements
       // and a 3150. elementIndex goes 0, 1, 2, 3, and then the 3150 restores it to 4, which state
-      // 3 raises to 5. The whole run counts as one child toward the cap of 102.
+      // 3 raises to 5. The whole run counts as one child toward the cap of 105.
       case 26:
         currentLevel.saveCount2 = currentLevel.elementIndex;
         currentLevel.elementIndex = 0;
@@ -2823,7 +2823,7 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
         resolvedState = context.setupElement(3218, transform.elementType3218);
         continue;
       // Entry to a run of repeated 3219 elements. This state number is unrelated to the child cap
-      // of 102 checked in state 4.
+      // of 105 checked in state 4.
       case 102:
         currentLevel.saveCount2 = currentLevel.elementIndex;
         currentLevel.elementIndex = 0;
@@ -3117,6 +3117,23 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
         }
         resolvedState = context.setupElement(transform.wordml2012DocIdNameId, transform.guidType);
         continue;
+      case 113:
+        // w14:conflictMode, w14:discardImageEditingData and w14:defaultImageDpi have no keyword here
+        // (kind 24000); they are set up with the type and id the w14 namespace gives them.
+        if (element.elementKind != 24000) {
+          currentLevel.elementIndex = currentLevel.saveCount2;
+          currentLevel.elementState = 3;
+          continue;
+        }
+        if (!element.qualified || !(element.name().equals("conflictMode") || element.name().equals("discardImageEditingData")
+                                    || element.name().equals("defaultImageDpi"))) {
+          element = context.invalidElement(element, 33457, 33458, 33459);
+          continue;
+        }
+        currentLevel.elementState = 3;
+        resolvedState = context.setupElement(context.getForeignNameId(XmlNamespace.ms_2010_word_wordml, element.name()),
+            context.getForeignTypeViaElement(XmlNamespace.ms_2010_word_wordml, element.name()));
+        continue;
       default:
         // Any state not listed above is reset to 0, so the next pass ends the element. This
         // indexes the same level slot as currentLevel.
@@ -3344,6 +3361,8 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
       return 112;
     case 9226:
       return 111;
+    case 24000:
+      return 113;
     case 25225:
       return 110;
     case 29220:
