@@ -4,8 +4,10 @@ import java.io.IOException;
 import java.nio.CharBuffer;
 
 import net.solbero.api.elements.Element;
+import net.solbero.api.elements.FrameElement;
 import net.solbero.api.elements.GenericElementHandler;
 import net.solbero.api.elements.RootElement;
+import net.solbero.api.elements.TextBoxElement;
 
 /**
  * Suppresses leading paragraph breaks and collapses repeated paragraph breaks into one
@@ -77,6 +79,25 @@ public class ParagraphHandler extends GenericElementHandler
     {
       pendingParagraph = true;
     }
+  }
+
+  /**
+   * A frame or text box that starts after text (a text box anchored in a paragraph) starts its own
+   * line. One without text adds nothing, as its end records the same break.
+   */
+  @Override
+  public void startFrame(FrameElement element) throws IOException
+  {
+    if(textWritten)
+    {
+      pendingParagraph = true;
+    }
+  }
+
+  @Override
+  public void startTextBox(TextBoxElement element) throws IOException
+  {
+    startFrame(null);
   }
 
   @Override
