@@ -5,8 +5,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 import net.solbero.DocumentWriter;
+import net.solbero.ElementWriter;
 import net.solbero.ScrubFilter;
+import net.solbero.api.elements.ElementHandler;
+import net.solbero.api.elements.GenericElementHandler;
 import net.solbero.api.elements.HeaderFooterElementType;
+import net.solbero.transform.xsd.openxml.mc.MarkupCompatibilityProcessor;
+import net.solbero.transform.xsd.openxml.mc.McChoiceType;
 import net.solbero.api.options.EnumOptionValue;
 import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
@@ -467,7 +472,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 		
 		  MsooxProcess.RootState state = drawingConverter.createRootState(this);
         handler.setEventHandler(drawingConverter.createShapeState(this, part, output, state));
-        handler.setEventHandler(drawingConverter.createTextState(this, part, output));
+        handler.setEventHandler(new FallbackFilter((MsooxProcess) drawingConverter, part, output));
         handler.setEventHandler(drawingConverter.createImageState(this, part, output));
         handler.setEventHandler(drawingConverter.createStyleState(this, part, output));
 	}
@@ -1500,6 +1505,62 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         }
     }
 
+
+    /**
+     * Reads markup compatibility as McFilter does. A Fallback read after its Choice holds the same
+     * content again (Word writes every text box as a drawing Choice and a VML Fallback), so while
+     * it is read the extraction output goes to a handler that drops it; a scrub still writes and
+     * cleans both branches.
+     */
+    class FallbackFilter extends MsooxProcess.McFilter {
+        /** true once a Choice of the current AlternateContent has been read */
+        boolean choiceRead;
+        /** the Fallbacks open, and the one at which the extraction handler was set aside */
+        int fallbackDepth;
+        int mutedDepth;
+        /** the extraction handler set aside while a Fallback is read, or null */
+        ElementHandler extraction;
+
+        FallbackFilter(MsooxProcess process, ElementSource part, PartHandler handler) throws IOException {
+            process.super(Word12Process.this, part, handler);
+        }
+
+        @Override
+        public void onStartElement(int id, ElementInfo info, McChoiceType choice) throws IOException {
+            choiceRead = false;
+            super.onStartElement(id, info, choice);
+        }
+
+        @Override
+        public void onMcProcessorStart(int id, ElementInfo info, MarkupCompatibilityProcessor processor) throws IOException {
+            super.onMcProcessorStart(id, info, processor);
+            // 2001 is the Choice, 2002 the Fallback
+            if (id == 2001) {
+                choiceRead = true;
+            } else if (id == 2002) {
+                fallbackDepth++;
+                if (choiceRead && extraction == null && output instanceof ElementWriter) {
+                    output.flush();
+                    extraction = ((ElementWriter) output).handler;
+                    ((ElementWriter) output).handler = new GenericElementHandler() {};
+                    mutedDepth = fallbackDepth;
+                }
+            }
+        }
+
+        @Override
+        public void onEndMcElement(int id, ElementInfo info) throws IOException {
+            if (id == 2002) {
+                if (extraction != null && fallbackDepth == mutedDepth) {
+                    output.flush();
+                    ((ElementWriter) output).handler = extraction;
+                    extraction = null;
+                }
+                fallbackDepth--;
+            }
+            super.onEndMcElement(id, info);
+        }
+    }
 
     class BodyHandler extends WordprocessingXmlWriter
     {

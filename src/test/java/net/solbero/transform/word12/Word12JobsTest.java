@@ -453,4 +453,20 @@ class Word12JobsTest {
             }
         }
     }
+
+    @Test
+    void textBoxIsExtractedOnceFromItsChoiceAndScrubbedInBothBranches(@TempDir Path dir) throws Exception {
+        File textBox = new File("src/test/resources/tb-fallbackmarked.docx");
+        String text = extract(textBox, dir, SecureOptions.OutputTypeOption.ToText);
+        String line = System.lineSeparator();
+        assertTrue(text.contains("4 March 2024" + line + "Reply by 20 March to Karen Holt, extension 4471." + line + "Ms."), text);
+        assertFalse(text.contains("FALLBACKCOPY"), text);
+        String xml = extract(textBox, dir, SecureOptions.OutputTypeOption.ToXML);
+        assertTrue(xml.contains("<p>4 March 2024<frame><p>Reply by 20 March to Karen Holt, extension 4471.</p></frame></p>"), xml);
+        assertFalse(xml.contains("FALLBACKCOPY"), xml);
+        try (ZipFile zip = new ZipFile(scrub(textBox, dir, SecureOptions.UserNames))) {
+            String document = text(zip, "word/document.xml");
+            assertTrue(document.contains("<mc:Fallback>") && document.contains("FALLBACKCOPY"), document);
+        }
+    }
 }
