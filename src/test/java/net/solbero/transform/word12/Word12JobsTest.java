@@ -455,6 +455,25 @@ class Word12JobsTest {
     }
 
     @Test
+    void anotherWord2010SettingIsStillReportedAsInvalid(@TempDir Path dir) throws Exception {
+        File source = dir.resolve("w14-unknown.docx").toFile();
+        try (ZipFile zip = new ZipFile("src/test/resources/w14-imageopts.docx"); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(source))) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
+                String name = e.nextElement().getName();
+                byte[] data = zip.getInputStream(zip.getEntry(name)).readAllBytes();
+                if (name.equals("word/settings.xml")) {
+                    data = text(zip, name).replace("<w14:defaultImageDpi", "<w14:paraId w14:val=\"1\"/><w14:defaultImageDpi").getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(name));
+                out.write(data);
+            }
+        }
+        List<String> warnings = analyzeWarnings(source);
+        assertTrue(warnings.contains("Found unexpected element 'paraId' at '/w:settings/w14:paraId'"), warnings.toString());
+        assertFalse(warnings.stream().anyMatch(w -> w.contains("discardImageEditingData")), warnings.toString());
+    }
+
+    @Test
     void textBoxIsExtractedOnceFromItsChoiceAndScrubbedInBothBranches(@TempDir Path dir) throws Exception {
         File textBox = new File("src/test/resources/tb-fallbackmarked.docx");
         String text = extract(textBox, dir, SecureOptions.OutputTypeOption.ToText);

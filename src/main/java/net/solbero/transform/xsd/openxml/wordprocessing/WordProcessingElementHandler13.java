@@ -3119,15 +3119,11 @@ public final class WordProcessingElementHandler13 implements Cloneable, CursorSt
         continue;
       case 113:
         // w14:conflictMode, w14:discardImageEditingData and w14:defaultImageDpi have no keyword here
-        // (kind 24000); they are set up with the type and id the w14 namespace gives them.
-        if (element.elementKind != 24000) {
-          currentLevel.elementIndex = currentLevel.saveCount2;
-          currentLevel.elementState = 3;
-          continue;
-        }
+        // (kind 24000); they are set up with the type and id the w14 namespace gives them. Any
+        // other w14 element goes to state 0, as an unknown kind does.
         if (!element.qualified || !(element.name().equals("conflictMode") || element.name().equals("discardImageEditingData")
                                     || element.name().equals("defaultImageDpi"))) {
-          element = context.invalidElement(element, 33457, 33458, 33459);
+          currentLevel.elementState = 0;
           continue;
         }
         currentLevel.elementState = 3;
