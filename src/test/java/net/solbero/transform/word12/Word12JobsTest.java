@@ -500,4 +500,61 @@ class Word12JobsTest {
             assertTrue(settings.contains("trackRevisions"), settings);
         }
     }
+
+
+    @Test
+    void word2010SettingsAreValidAndKeptByEveryScrub(@TempDir Path dir) throws Exception {
+        for (String name : new String[] {"w14-imageopts.docx", "w14-conflictmode.docx"}) {
+            File source = new File("src/test/resources/" + name);
+            List<String> warnings = analyzeWarnings(source);
+            assertTrue(warnings.isEmpty(), warnings.toString());
+            assertNotEquals(net.solbero.api.options.AnalyzeOption.Reaction.EXISTS, analyze(source).getResult(SecureOptions.InvalidXML));
+            String settings;
+            try (ZipFile zip = new ZipFile(source)) {
+                settings = text(zip, "word/settings.xml");
+            }
+            try (ZipFile zip = new ZipFile(scrub(source, dir, SecureOptions.UserNames, SecureOptions.OfficeGUIDProperty))) {
+                String scrubbed = text(zip, "word/settings.xml");
+                Matcher element = Pattern.compile("<(w1[45]:[A-Za-z]+)[^>]*>").matcher(settings);
+                while (element.find()) {
+                    assertTrue(scrubbed.contains("<" + element.group(1)), element.group() + " in " + scrubbed);
+                }
+            }
+        }
+    }
+
+    @Test
+    void anotherWord2010SettingIsStillReportedAsInvalid(@TempDir Path dir) throws Exception {
+        File source = dir.resolve("w14-unknown.docx").toFile();
+        try (ZipFile zip = new ZipFile("src/test/resources/w14-imageopts.docx"); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(source))) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
+                String name = e.nextElement().getName();
+                byte[] data = zip.getInputStream(zip.getEntry(name)).readAllBytes();
+                if (name.equals("word/settings.xml")) {
+                    data = text(zip, name).replace("<w14:defaultImageDpi", "<w14:paraId w14:val=\"1\"/><w14:defaultImageDpi").getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(name));
+                out.write(data);
+            }
+        }
+        List<String> warnings = analyzeWarnings(source);
+        assertTrue(warnings.contains("Found unexpected element 'paraId' at '/w:settings/w14:paraId'"), warnings.toString());
+        assertFalse(warnings.stream().anyMatch(w -> w.contains("discardImageEditingData")), warnings.toString());
+    }
+
+    @Test
+    void textBoxIsExtractedOnceFromItsChoiceAndScrubbedInBothBranches(@TempDir Path dir) throws Exception {
+        File textBox = new File("src/test/resources/tb-fallbackmarked.docx");
+        String text = extract(textBox, dir, SecureOptions.OutputTypeOption.ToText);
+        String line = System.lineSeparator();
+        assertTrue(text.contains("4 March 2024" + line + "Reply by 20 March to Karen Holt, extension 4471." + line + "Ms."), text);
+        assertFalse(text.contains("FALLBACKCOPY"), text);
+        String xml = extract(textBox, dir, SecureOptions.OutputTypeOption.ToXML);
+        assertTrue(xml.contains("<p>4 March 2024<frame><p>Reply by 20 March to Karen Holt, extension 4471.</p></frame></p>"), xml);
+        assertFalse(xml.contains("FALLBACKCOPY"), xml);
+        try (ZipFile zip = new ZipFile(scrub(textBox, dir, SecureOptions.UserNames))) {
+            String document = text(zip, "word/document.xml");
+            assertTrue(document.contains("<mc:Fallback>") && document.contains("FALLBACKCOPY"), document);
+        }
+    }
 }
