@@ -477,6 +477,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
         handler.setEventHandler(new FallbackFilter((MsooxProcess) drawingConverter, part, output));
         handler.setEventHandler(drawingConverter.createImageState(this, part, output));
         handler.setEventHandler(drawingConverter.createStyleState(this, part, output));
+        handler.setEventHandler(drawingConverter.createChartState(this, part, output));
 	}
 	
 	/**
