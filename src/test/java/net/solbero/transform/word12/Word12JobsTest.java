@@ -22,9 +22,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import net.solbero.api.FileFormat;
 import net.solbero.api.options.EnumOptionValue;
 import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
@@ -556,5 +558,74 @@ class Word12JobsTest {
             String document = text(zip, "word/document.xml");
             assertTrue(document.contains("<mc:Fallback>") && document.contains("FALLBACKCOPY"), document);
         }
+    }
+
+    /** w365-chart.docx: the chart "Pallets and staff by site" (series Pallets and Staff, three sites) with its workbook embedded. */
+    static final File CHART = new File("src/test/resources/w365-chart.docx");
+
+    @Test
+    void chartIsExtractedAndItsWorkbookReportedAndScrubbed(@TempDir Path dir) throws Exception {
+        String text = extract(CHART, dir, SecureOptions.OutputTypeOption.ToText).replace("\r", "");
+        assertTrue(text.contains("Pallets and staff by site\nPallets\nHarwich\nIpswich\nFelixstowe\nStaff\n"), text);
+        assertEquals(ScrubOption.Reaction.EXISTS, analyze(CHART).getResult(SecureOptions.EmbeddedObjects));
+        File target = scrub(CHART, dir, SecureOptions.EmbeddedObjects);
+        try (ZipFile zip = new ZipFile(target)) {
+            assertNull(zip.getEntry("word/embeddings/Microsoft_Excel_Worksheet.xlsx"));
+            assertFalse(text(zip, "word/charts/_rels/chart1.xml.rels").contains("embeddings"));
+            String chart = text(zip, "word/charts/chart1.xml");
+            assertFalse(chart.contains("externalData"), chart);
+            assertTrue(chart.contains("Pallets and staff by site"), chart);
+        }
+        assertNotEquals(ScrubOption.Reaction.EXISTS, analyze(target).getResult(SecureOptions.EmbeddedObjects));
+    }
+
+    @Test
+    void chartWorkbookIsRecursedForItsUserNames(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("scrubbed.docx").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, CHART);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        request.setOption(SecureOptions.EmbeddingRecurseList, new FileFormat[] { FileFormat.EXCEL2007 });
+        request.setOption(SecureOptions.EmbeddingRecurseDepth, 1);
+        request.setOption(SecureOptions.UserNames, ScrubOption.Action.SCRUB);
+        request.execute();
+        try (ZipFile zip = new ZipFile(target);
+                ZipInputStream workbook = new ZipInputStream(zip.getInputStream(zip.getEntry("word/embeddings/Microsoft_Excel_Worksheet.xlsx")))) {
+            ZipEntry entry = workbook.getNextEntry();
+            while (!entry.getName().equals("docProps/core.xml")) {
+                entry = workbook.getNextEntry();
+            }
+            String core = new String(workbook.readAllBytes(), StandardCharsets.UTF_8);
+            assertFalse(core.contains("Tomasz Wierzbicki"), core);
+            assertTrue(core.contains("Chart in Microsoft Word"), core);
+        }
+    }
+
+    @Test
+    void chartDataLinkIsReportedAndScrubbed(@TempDir Path dir) throws Exception {
+        File linked = new File("src/test/resources/w365-chartlinked.docx");
+        assertEquals(ScrubOption.Reaction.EXISTS, analyze(linked).getResult(SecureOptions.LinkedObjects));
+        try (ZipFile zip = new ZipFile(scrub(linked, dir, SecureOptions.LinkedObjects))) {
+            assertFalse(text(zip, "word/charts/_rels/chart1.xml.rels").contains("file://"));
+        }
+    }
+
+    @Test
+    void unknownElementOfAChartIsLogged(@TempDir Path dir) throws Exception {
+        File source = dir.resolve("chart-unknown.docx").toFile();
+        try (ZipFile zip = new ZipFile(CHART); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(source))) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
+                String name = e.nextElement().getName();
+                byte[] data = zip.getInputStream(zip.getEntry(name)).readAllBytes();
+                if (name.equals("word/charts/chart1.xml")) {
+                    data = new String(data, StandardCharsets.UTF_8).replace("</c:chartSpace>", "<c:bogusElement val=\"1\"/></c:chartSpace>").getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(name));
+                out.write(data);
+            }
+        }
+        List<String> warnings = analyzeWarnings(source);
+        assertTrue(warnings.stream().anyMatch(w -> w.contains("'/c:chartSpace/c:bogusElement'")), warnings.toString());
     }
 }
