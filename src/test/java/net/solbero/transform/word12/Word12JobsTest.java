@@ -628,4 +628,15 @@ class Word12JobsTest {
         List<String> warnings = analyzeWarnings(source);
         assertTrue(warnings.stream().anyMatch(w -> w.contains("'/c:chartSpace/c:bogusElement'")), warnings.toString());
     }
+
+    /** The c14:style that Word 2010 and later write in the Choice of the chart's mc:AlternateContent is read in c:style's place and kept. */
+    @Test
+    void word2010ChartStyleIsReadAndKept(@TempDir Path dir) throws Exception {
+        List<String> warnings = analyzeWarnings(CHART);
+        assertFalse(warnings.stream().anyMatch(w -> w.contains("c14:style")), warnings.toString());
+        try (ZipFile zip = new ZipFile(scrub(CHART, dir, SecureOptions.UserNames))) {
+            String chart = text(zip, "word/charts/chart1.xml");
+            assertTrue(chart.contains("Requires=\"c14\"><c14:style val=\"102\"></c14:style></mc:Choice><mc:Fallback><c:style val=\"2\"></c:style></mc:Fallback>"), chart);
+        }
+    }
 }

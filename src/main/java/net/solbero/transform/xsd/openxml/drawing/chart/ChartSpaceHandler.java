@@ -243,7 +243,16 @@ public final class ChartSpaceHandler implements java.lang.Cloneable, net.solbero
               r.elementState = 6;
               rv = rr.setupElement(2317, transform.booleanType);
               break;
+            // c14:style (Office 2010 and later, in the Choice of an mc:AlternateContent) stands
+            // where c:style does and is set up with the type and id that namespace gives it.
             case 6:
+              if (b != net.solbero.core.xml.ElementInfo.NOELEMENT && b.qualified
+                  && b.elementNamespace == XmlNamespace.ms_2007_drawing_chart && b.name().equals("style")) {
+                r.elementState = 7;
+                rv = rr.setupElement(rr.getForeignNameId(XmlNamespace.ms_2007_drawing_chart, "style"),
+                    rr.getForeignTypeViaElement(XmlNamespace.ms_2007_drawing_chart, "style"));
+                break;
+              }
               if (b.elementKind != 2318) {
                 r.elementIndex = r.saveCount2;
                 r.elementState = 7;
