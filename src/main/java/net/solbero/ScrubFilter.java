@@ -291,6 +291,22 @@ public class ScrubFilter extends SecureScrubState {
 		return writerStack.size() > 0;
 	}
 
+	/**
+	 * The action to take on a property, as the property sets take it: its own action with Default
+	 * meaning Properties.defaultAction; the default action for a property off the list. Inside an
+	 * embedding nothing is replaced.
+	 */
+	public EnumOptionValue propertyAction(SecureOptions.Properties.Property property) {
+		EnumOptionValue defaultAction = request.getOption(SecureOptions.Properties.defaultAction);
+		EnumOptionValue action = (property == null) ? defaultAction : request.getOption(property.action);
+		if (action == SecureOptions.Properties.Action.Default)
+			action = defaultAction;
+		if ((action == SecureOptions.Properties.Action.Replace || action == SecureOptions.Properties.Action.AddOrReplace)
+				&& inEmbedding())
+			return defaultAction;
+		return action;
+	}
+
 	public void pushToJustAnalyze() {
         // Shares writerStack with the sub-scrub calls, so push and pop have to nest properly with
         // begin and end.

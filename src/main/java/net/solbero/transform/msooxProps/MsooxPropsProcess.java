@@ -86,7 +86,6 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 	private boolean collectionStarted;
 	/** The properties still to be acted on; null when no scrubbed copy is written. */
 	private SecureOptions.Properties.Property[] properties;
-	private EnumOptionValue defaultAction;
 
 	public MsooxPropsProcess(ParentedTransform parentTransform)
 	{
@@ -128,10 +127,7 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 		collectionStarted = false;
 		properties = null;
 		if (factory.getPackageWriter() != null)
-		{
 			properties = SecureOptions.Properties.getAllProperties();
-			defaultAction = scrubContext.request.getOption(SecureOptions.Properties.defaultAction);
-		}
 		processPart(source, rootRelationships, CORE);
 		processPart(source, rootRelationships, EXTENDED);
 		processPart(source, rootRelationships, CUSTOM);
@@ -345,25 +341,13 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 	}
 
 	/**
-	 * The action to take on a property, as the docfile property sets take it: its own action with
-	 * Default meaning Properties.defaultAction, Inherit to take the action of its scrub target
-	 * (SummaryProperties, StatisticProperties, CustomProperties, UserNames); the default action for
-	 * a property off the list; null when nothing is written. Inside an embedding nothing is
-	 * replaced.
+	 * The action to take on a property (ScrubFilter.propertyAction), Inherit to take the action of
+	 * its scrub target (SummaryProperties, StatisticProperties, CustomProperties, UserNames); null
+	 * when nothing is written.
 	 */
 	private EnumOptionValue actionFor(SecureOptions.Properties.Property property)
 	{
-		if (properties == null)
-			return null;
-		if (property == null)
-			return defaultAction;
-		EnumOptionValue action = scrubContext.request.getOption(property.action);
-		if (action == SecureOptions.Properties.Action.Default)
-			action = defaultAction;
-		if ((action == SecureOptions.Properties.Action.Replace || action == SecureOptions.Properties.Action.AddOrReplace)
-				&& scrubContext.inEmbedding())
-			return defaultAction;
-		return action;
+		return (properties == null) ? null : scrubContext.propertyAction(property);
 	}
 
 	/**

@@ -469,14 +469,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         while (pos + 2 <= end) {
             int sprm = wordStream.u16(pos);
             int operand = pos + 2;
-            int size;
-            switch (sprm >> 13) {
-                case 0: case 1: size = 1; break;
-                case 2: case 4: case 5: size = 2; break;
-                case 3: size = 4; break;
-                case 7: size = 3; break;
-                default: size = wordStream.u8(operand) + 1; break;
-            }
+            int size = sprmSize(wordStream, pos);
             switch (sprm) {
                 case SPRM_CFVANISH:
                     vanishOperand = wordStream.u8(operand);
@@ -1121,14 +1114,7 @@ public class Word8Scrub extends ProcessingTransform implements ExtractingTransfo
         while (pos + 2 <= end) {
             int sprm = wordStream.u16(pos);
             int operand = pos + 2;
-            int size;
-            switch (sprm >> 13) {
-                case 0: case 1: size = 1; break;
-                case 2: case 4: case 5: size = 2; break;
-                case 3: size = 4; break;
-                case 7: size = 3; break;
-                default: size = wordStream.u8(operand) + 1; break;
-            }
+            int size = sprmSize(wordStream, pos);
             switch (sprm) {
                 case SPRM_CFRMARKDEL:
                     if (toggle(wordStream.u8(operand)) && !vanish) {
