@@ -61,7 +61,6 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 	static final String RELS = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/";
 	static final String REL_SHARED_STRINGS = RELS + "sharedStrings";
 	static final String REL_COMMENTS = RELS + "comments";
-	static final String REL_VML_DRAWING = RELS + "vmlDrawing";
 	static final String REL_PRINTER_SETTINGS = RELS + "printerSettings";
 	static final String REL_REVISION_HEADERS = RELS + "revisionHeaders";
 	static final String REL_CONNECTIONS = RELS + "connections";
@@ -296,9 +295,10 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 				// too, the legacyDrawing element being left out of the written sheet.
 				sheetOutputPart.getPart().removeByType(REL_COMMENTS);
 				this.partMapper.addWrittenPart(commentsPart.getPartName());
-				final ElementSource vmlPart = sheetPart.findChildPart(REL_VML_DRAWING);
+				// The part is the one legacyDrawing names; legacyDrawingHF's, the header pictures', stays.
+				final ElementSource vmlPart = reader.drawingId == null ? null : sheetPart.findPart(reader.drawingId);
 				if (vmlPart != null && !reader.keptDrawing) {
-					sheetOutputPart.getPart().removeByType(REL_VML_DRAWING);
+					sheetOutputPart.getPart().removeById(reader.drawingId);
 					this.partMapper.addWrittenPart(vmlPart.getPartName());
 				}
 				this.scrubContext.scrubbedComments = true;
@@ -794,6 +794,8 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 		int keptLinks = 0;
 		/** Whether the legacy drawing stays, written without the notes, for the other objects it holds. */
 		boolean keptDrawing = false;
+		/** The r:id of the legacyDrawing element, which names the notes' VML part. */
+		String drawingId;
 
 		SheetReader(final ElementSource sheetPart, final PartHandler outputPart, final XmlWriter writer,
 				final boolean scrubComments, final boolean scrubPrinter) {
@@ -879,6 +881,7 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 				}
 				case "legacyDrawing": {
 					final String relId = info.getAttribute("id");
+					this.drawingId = relId;
 					if (this.scrubComments) {
 						// The notes' shapes go; a drawing that holds other objects, as form buttons,
 						// stays without them.

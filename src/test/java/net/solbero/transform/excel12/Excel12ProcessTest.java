@@ -441,6 +441,21 @@ class Excel12ProcessTest {
     }
 
     /**
+     * A Comments scrub takes the VML part that the sheet's legacyDrawing names; the header picture's
+     * VML part, of the same relationship type, stays with its legacyDrawingHF relationship.
+     */
+    @Test
+    void scrubCommentsKeepsTheHeaderPictureBesideTheNotes(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("hf.xlsx").toFile();
+        scrub(new File("src/test/resources", "hf-notes-header-picture.xlsx"), target, SecureOptions.Comments);
+        assertTrue(part(target, "xl/worksheets/sheet1.xml").contains("<legacyDrawingHF r:id=\"rId2\""));
+        String rels = part(target, "xl/worksheets/_rels/sheet1.xml.rels");
+        assertTrue(rels != null && rels.contains("vmlDrawing2.vml") && !rels.contains("vmlDrawing1.vml"), rels);
+        assertNull(part(target, "xl/drawings/vmlDrawing1.vml"));
+        assertFalse(exists(analyze(target), SecureOptions.Comments));
+    }
+
+    /**
      * Excel's div in the text box of each note is read as the VML shape handler knows it: no
      * warning and no Unknown XML, and a scrubbed copy keeps it.
      */
