@@ -152,4 +152,24 @@ class ZipJobsTest {
             }
         }
     }
+
+    @Test
+    void extractFileWithoutDirectoryWritesTopLevelEntriesToTheWorkingDirectory() throws Exception {
+        DebugRequest request = new DebugRequest();
+        request.setOption(SecureOptions.SourceDocument, new File("src/test/resources/bundle.zip"));
+        File notes = new File("notes.txt.flate"), memo = new File("memo.doc.flate");
+        try {
+            for (DebugRequest.DebugAction a : request.getDebugActions()) {
+                if (a.getName().equals("ZIP_EXTRACTFILE")) {
+                    request.setOption(SecureOptions.ResultDocument, new ByteArrayOutputStream());
+                    request.setAction(a);
+                    request.execute();
+                }
+            }
+            assertTrue(notes.isFile() && memo.isFile());
+        } finally {
+            notes.delete();
+            memo.delete();
+        }
+    }
 }

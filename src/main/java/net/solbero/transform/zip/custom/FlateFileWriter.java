@@ -45,8 +45,8 @@ public class FlateFileWriter extends ZipEventHandler {
   @Override
   public void visitStreamRange(int id, StreamRange element) throws IOException {
     // Each visitStreamRange opens a fresh file, which truncates any existing file with the same name;
-    // the entry's folders are made first.
-    outputFile.getParentFile().mkdirs();
+    // the entry's folders are made first, under the working directory when no output directory is set.
+    outputFile.getAbsoluteFile().getParentFile().mkdirs();
     FileOutputStream writer = new FileOutputStream(outputFile);
     byte[] buffer = new byte[10000];
     Object target = null;
