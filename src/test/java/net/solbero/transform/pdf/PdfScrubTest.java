@@ -244,6 +244,26 @@ class PdfScrubTest {
     }
 
     @Test
+    void addedPropertiesGetANewInfoWhereThereIsNone(@TempDir Path dir) throws Exception {
+        SecureOptions.Properties.StringProperty inspected = SecureOptions.Properties.newStringProperty("Inspected By", "PDF test");
+        File target = dir.resolve("noinfo.pdf").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.SourceDocument, new File("src/test/resources/noinfo.pdf"));
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        request.setOption(SecureOptions.Properties.Title.action, SecureOptions.Properties.Action.AddOrReplace);
+        request.setOption(SecureOptions.Properties.Title.newValue, "Stamped title");
+        request.setOption(inspected.action, SecureOptions.Properties.Action.AddOrReplace);
+        request.setOption(inspected.newValue, "Contoso");
+        request.execute();
+        assertEquals(ScrubOption.Reaction.EXISTS, request.getResponse().getResult(SecureOptions.CustomProperties));
+        String xml = analyze(target, dir.resolve("noinfo.xml").toFile(), SecureOptions.OutputTypeOption.ToXML,
+                StandardCharsets.UTF_8);
+        assertTrue(xml.contains("name=\"Title\" value=\"Stamped title\" target=\"SummaryProperties\""), xml);
+        assertTrue(xml.contains("name=\"Inspected By\" value=\"Contoso\" target=\"CustomProperties\""), xml);
+    }
+
+    @Test
     void userNamesOfTheInfoAndTheCommentsAreReportedAndScrubbed(@TempDir Path dir) throws Exception {
         File target = dir.resolve("o03-users.pdf").toFile();
         SecureResponse again = scrubAlone("o03_lo_memo_tagged.pdf", target, SecureOptions.UserNames,
