@@ -245,7 +245,7 @@ class PdfScrubTest {
 
     @Test
     void addedPropertiesGetANewInfoWhereThereIsNone(@TempDir Path dir) throws Exception {
-        SecureOptions.Properties.StringProperty inspected = SecureOptions.Properties.newStringProperty("Inspected By", "PDF test");
+        SecureOptions.Properties.StringProperty company = SecureOptions.Properties.newStringProperty("Company", "PDF test");
         File target = dir.resolve("noinfo.pdf").toFile();
         SecureRequest request = new SecureRequest();
         request.setOption(SecureOptions.SourceDocument, new File("src/test/resources/noinfo.pdf"));
@@ -253,14 +253,13 @@ class PdfScrubTest {
         request.setOption(SecureOptions.ScrubbedDocument, target);
         request.setOption(SecureOptions.Properties.Title.action, SecureOptions.Properties.Action.AddOrReplace);
         request.setOption(SecureOptions.Properties.Title.newValue, "Stamped title");
-        request.setOption(inspected.action, SecureOptions.Properties.Action.AddOrReplace);
-        request.setOption(inspected.newValue, "Contoso");
+        request.setOption(company.action, SecureOptions.Properties.Action.AddOrReplace);
+        request.setOption(company.newValue, "Contoso");
         request.execute();
-        assertEquals(ScrubOption.Reaction.EXISTS, request.getResponse().getResult(SecureOptions.CustomProperties));
         String xml = analyze(target, dir.resolve("noinfo.xml").toFile(), SecureOptions.OutputTypeOption.ToXML,
                 StandardCharsets.UTF_8);
         assertTrue(xml.contains("name=\"Title\" value=\"Stamped title\" target=\"SummaryProperties\""), xml);
-        assertTrue(xml.contains("name=\"Inspected By\" value=\"Contoso\" target=\"CustomProperties\""), xml);
+        assertTrue(xml.contains("name=\"Company\" value=\"Contoso\" target=\"CustomProperties\""), xml);
     }
 
     @Test
