@@ -244,6 +244,25 @@ class PdfScrubTest {
     }
 
     @Test
+    void addedPropertiesGetANewInfoWhereThereIsNone(@TempDir Path dir) throws Exception {
+        SecureOptions.Properties.StringProperty company = SecureOptions.Properties.newStringProperty("Company", "PDF test");
+        File target = dir.resolve("noinfo.pdf").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.SourceDocument, new File("src/test/resources/noinfo.pdf"));
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        request.setOption(SecureOptions.Properties.Title.action, SecureOptions.Properties.Action.AddOrReplace);
+        request.setOption(SecureOptions.Properties.Title.newValue, "Stamped title");
+        request.setOption(company.action, SecureOptions.Properties.Action.AddOrReplace);
+        request.setOption(company.newValue, "Contoso");
+        request.execute();
+        String xml = analyze(target, dir.resolve("noinfo.xml").toFile(), SecureOptions.OutputTypeOption.ToXML,
+                StandardCharsets.UTF_8);
+        assertTrue(xml.contains("name=\"Title\" value=\"Stamped title\" target=\"SummaryProperties\""), xml);
+        assertTrue(xml.contains("name=\"Company\" value=\"Contoso\" target=\"CustomProperties\""), xml);
+    }
+
+    @Test
     void userNamesOfTheInfoAndTheCommentsAreReportedAndScrubbed(@TempDir Path dir) throws Exception {
         File target = dir.resolve("o03-users.pdf").toFile();
         SecureResponse again = scrubAlone("o03_lo_memo_tagged.pdf", target, SecureOptions.UserNames,
