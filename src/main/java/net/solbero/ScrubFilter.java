@@ -1,11 +1,15 @@
 package net.solbero;
 
 import java.io.IOException;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.solbero.api.BasicRequest;
+import net.solbero.api.Duration;
 import net.solbero.api.FileFormat;
 import net.solbero.api.SharedOptions;
 import net.solbero.api.debug.DebugInfoCollector;
@@ -305,6 +309,30 @@ public class ScrubFilter extends SecureScrubState {
 				&& inEmbedding())
 			return defaultAction;
 		return action;
+	}
+
+	/**
+	 * The new value of a property as text, as the Office property parts write it: a date in ISO 8601
+	 * (UTC, whole seconds), a duration in minutes.
+	 */
+	public String propertyText(SecureOptions.Properties.Property property) {
+		switch (property.type) {
+			case SecureOptions.Properties.Property.INTEGER:
+				return Long.toString(request.getOption(((SecureOptions.Properties.IntegerProperty) property).newValue));
+			case SecureOptions.Properties.Property.FLOAT:
+				return Double.toString(request.getOption(((SecureOptions.Properties.FloatProperty) property).newValue));
+			case SecureOptions.Properties.Property.BOOLEAN:
+				return Boolean.toString(request.getOption(((SecureOptions.Properties.BooleanProperty) property).newValue));
+			case SecureOptions.Properties.Property.DATE:
+				Date date = request.getOption(((SecureOptions.Properties.DateProperty) property).newValue);
+				return Instant.ofEpochMilli(date == null ? 0 : date.getTime()).truncatedTo(ChronoUnit.SECONDS).toString();
+			case SecureOptions.Properties.Property.DURATION:
+				Duration duration = request.getOption(((SecureOptions.Properties.DurationProperty) property).newValue);
+				return Long.toString(duration == null ? 0 : duration.getDuration() / Duration.MS_IN_MINUTE);
+			default:
+				String string = request.getOption(((SecureOptions.Properties.StringProperty) property).newValue);
+				return string == null ? "" : string;
+		}
 	}
 
 	public void pushToJustAnalyze() {

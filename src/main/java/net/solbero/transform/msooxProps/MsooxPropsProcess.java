@@ -3,10 +3,8 @@ package net.solbero.transform.msooxProps;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeParseException;
-import java.time.temporal.ChronoUnit;
 import java.util.Date;
 
 import javax.xml.XMLConstants;
@@ -25,7 +23,6 @@ import org.w3c.dom.Node;
 
 import net.solbero.DocumentWriter;
 import net.solbero.ScrubFilter;
-import net.solbero.api.Duration;
 import net.solbero.api.elements.CollectionElementType;
 import net.solbero.api.options.EnumOptionValue;
 import net.solbero.api.options.ScrubOption;
@@ -198,7 +195,7 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 				{
 					Element value = firstElement(element);
 					if (value != null)
-						value.setTextContent(newValue(property));
+						value.setTextContent(scrubContext.propertyText(property));
 					changed = true;
 				}
 				else if (action == SecureOptions.Properties.Action.Scrub
@@ -238,7 +235,7 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 			action = actionFor(takeProperty(property));
 			if (action == SecureOptions.Properties.Action.Replace || action == SecureOptions.Properties.Action.AddOrReplace)
 			{
-				element.setTextContent(newValue(property));
+				element.setTextContent(scrubContext.propertyText(property));
 				changed = true;
 			}
 			else if (action == SecureOptions.Properties.Action.Scrub)
@@ -372,7 +369,7 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 				String xsi = root.lookupPrefix(XSI);
 				element.setAttributeNS(XSI, (xsi == null ? "xsi" : xsi) + ":type", prefix + ":W3CDTF");
 			}
-			element.setTextContent(newValue(property));
+			element.setTextContent(scrubContext.propertyText(property));
 			root.appendChild(element);
 			added = true;
 		}
@@ -411,36 +408,12 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 				default: valueType = "lpwstr"; break;
 			}
 			Element value = root.getOwnerDocument().createElementNS(VT, (prefix == null ? "vt" : prefix) + ":" + valueType);
-			value.setTextContent(newValue(property));
+			value.setTextContent(scrubContext.propertyText(property));
 			element.appendChild(value);
 			root.appendChild(element);
 			added = true;
 		}
 		return added;
-	}
-
-	/** The new value of the property, as the text of an OOXML property. */
-	private String newValue(SecureOptions.Properties.Property property)
-	{
-		switch (property.type)
-		{
-			case SecureOptions.Properties.Property.INTEGER:
-				return Long.toString(scrubContext.request.getOption(((SecureOptions.Properties.IntegerProperty) property).newValue));
-			case SecureOptions.Properties.Property.FLOAT:
-				return Double.toString(scrubContext.request.getOption(((SecureOptions.Properties.FloatProperty) property).newValue));
-			case SecureOptions.Properties.Property.BOOLEAN:
-				return Boolean.toString(scrubContext.request.getOption(((SecureOptions.Properties.BooleanProperty) property).newValue));
-			case SecureOptions.Properties.Property.DATE:
-				Date date = scrubContext.request.getOption(((SecureOptions.Properties.DateProperty) property).newValue);
-				return Instant.ofEpochMilli(date == null ? 0 : date.getTime()).truncatedTo(ChronoUnit.SECONDS).toString();
-			case SecureOptions.Properties.Property.DURATION:
-				// The extended properties give the total editing time in minutes.
-				Duration duration = scrubContext.request.getOption(((SecureOptions.Properties.DurationProperty) property).newValue);
-				return Long.toString(duration == null ? 0 : duration.getDuration() / Duration.MS_IN_MINUTE);
-			default:
-				String string = scrubContext.request.getOption(((SecureOptions.Properties.StringProperty) property).newValue);
-				return string == null ? "" : string;
-		}
 	}
 
 	/** The first child element of the element, or null. */
