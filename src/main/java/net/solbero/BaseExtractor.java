@@ -189,6 +189,7 @@ public abstract class BaseExtractor implements DocumentWriter
           (this.scrubContext != null);
 
         BufferedStream buffer = null;
+        boolean scrubLevelPushed = false;
         // The depth is raised before setup so any exception still passes through the finally block
         // that lowers it.
         currentDepth++;
@@ -359,6 +360,7 @@ public abstract class BaseExtractor implements DocumentWriter
             {
               scrubContext.pushToJustAnalyze();
             }
+            scrubLevelPushed = true;
           }
           
           logger.logInfo("Processing embedded content at level "+currentDepth+" of type "+processorFormat.getName()+" using "+factory.getName());
@@ -378,7 +380,7 @@ public abstract class BaseExtractor implements DocumentWriter
         }
         finally
         {
-          if(this.scrubContext != null)
+          if(scrubLevelPushed)
           {
             if(!scrubbingEmbedding)
             {
