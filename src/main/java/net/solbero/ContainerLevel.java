@@ -177,7 +177,7 @@ class ContainerLevel
       if (format==FileFormat.UNKNOWN) {
 	// Detection may also return a storage; if so, descent goes straight into it as an embedded
 	// child.
-	StreamIdResult result = formatDetector.check(stream);
+	StreamIdResult result = formatDetector.check(getStream());
 	format = result.format;
 	if (result.storage != null) {
 	  ContainerLevel cl
@@ -197,7 +197,7 @@ class ContainerLevel
 	  ParentedTransform consumer = storageAccess.newTransform();
 	  if (consumer==null)
 	    break;
-	  ((StreamConsumingTransform)consumer).setSource(stream);
+	  ((StreamConsumingTransform)consumer).setSource(getStream());
 	  Storage storage =
 	    ((StorageProducingTransform)consumer).getSink();
 	  if (storage == null)
@@ -257,7 +257,7 @@ class ContainerLevel
 	switch(levelType) {
 	case STREAM:
 	  if (transform instanceof StreamConsumingTransform) {
-	    transform.setSource(stream);
+	    transform.setSource(getStream());
 	    format = ((FileFormatChecker) transform).check();
 	  } else {
 	    throw new TransformException(
