@@ -884,9 +884,9 @@ public final class FormatDetector {
               }
                  
           } catch (IOException e) {
-              // If reading the PE offset or the PE signature fails, the DOSEXE match is dropped as
-              // well, and null is returned.
-              return null;		
+              // If reading the PE offset or the PE signature fails, a DOSEXE match already made is
+              // kept. Otherwise null is returned.
+              return format;		
           }		          
           
           return format;
@@ -1542,8 +1542,8 @@ public final class FormatDetector {
 	 * CLSID Flash document.
 	 */
 	private static int[] FLASH_EMBEDDED_CLSID = {
-			0xD2, 0x7C, 0xDB, 0x6E, 0xAE, 0x6D, 
-			0x11, 0xCF, 0x96, 0xB8, 0x44, 0x45, 
+			0x6E, 0xDB, 0x7C, 0xD2, 0x6D, 0xAE, 
+			0xCF, 0x11, 0x96, 0xB8, 0x44, 0x45, 
 			0x53, 0x54, 0x00, 0x00 };
 
 	/**
