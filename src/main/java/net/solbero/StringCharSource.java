@@ -30,12 +30,13 @@ public class StringCharSource implements CharStream
 
     char c = input.charAt(position);
     ++position;
+    ++tokenLength;
     return c;
   }
 
   /**
    * Starts a new token at the current position and reads its first char. tokenLength is reset to 0
-   * and is never increased here, so getLength only reflects later backup calls.
+   * and then counts every char read, including the first.
    */
   public  char BeginToken() throws IOException
   {
