@@ -418,7 +418,7 @@ public class TiffWriter extends DataLocation
 	/* Do appropriate conversions on the colormap as necessary. */
 	if (colorMap != null) {
 	    if (photometricInterpretation == 5 &&
-		inkNames == null &&
+		this.inkNames == null &&
 		compression != 1) {
 		/*
 		 * Convert DeviceCMYK to an RGB palette.
