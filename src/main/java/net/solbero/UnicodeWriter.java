@@ -50,6 +50,7 @@ public class UnicodeWriter implements TextSink {
             byteBuffer = ByteBuffer.allocate(characters * 2);
             byteBuffer.order(ByteOrder.nativeOrder());
         }
+        byteBuffer.clear();
         // The char view shares memory with byteBuffer, so chars written there are the bytes text()
         // sends.
         return byteBuffer.asCharBuffer();
