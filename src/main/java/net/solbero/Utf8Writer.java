@@ -85,10 +85,15 @@ public class Utf8Writer implements TextSink {
         throws IOException {
         
         while (buffer.hasRemaining()) {
-            char c = buffer.get();
+            int c = buffer.get();
+            // Combine a surrogate pair into one code point
+            if (Character.isHighSurrogate((char) c) && buffer.hasRemaining()
+                    && Character.isLowSurrogate(buffer.get(buffer.position()))) {
+                c = Character.toCodePoint((char) c, buffer.get());
+            }
             // All ascii characters are 1 byte
             if (c < 0x0080) {
-                writeChar(c);
+                writeChar((char) c);
                 continue;
             }
             int byteCount = 0;
@@ -96,8 +101,8 @@ public class Utf8Writer implements TextSink {
             if (c < 0x0800) {
                 byteCount = 2;
             } else if (c < 0x10000) {
-                // A Java char is at most 0xFFFF, so every non-ASCII char takes the two- or
-                // three-byte branch; surrogates are encoded one at a time.
+                // Surrogate pairs were combined above into one code point; a lone surrogate
+                // is encoded on its own.
                 byteCount = 3;
             } else if (c < 0x200000) {
                 byteCount = 4;

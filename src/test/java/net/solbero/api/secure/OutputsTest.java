@@ -85,6 +85,18 @@ class OutputsTest {
     }
 
     @Test
+    void toTextUtf8WritesACharacterAboveFfffAsOneSequence(@TempDir Path dir) throws Exception {
+        // memo-emoji.doc is memo.doc with U+1F600 after "million", stored as a surrogate pair.
+        SecureRequest memo = analyze("memo-emoji.doc");
+        memo.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToText);
+        memo.setOption(SecureOptions.ToTextEncoding, SecureOptions.ToTextEncodingOption.UTF8);
+        File text = dir.resolve("emoji8.txt").toFile();
+        memo.setOption(SecureOptions.ResultDocument, text);
+        memo.execute();
+        assertTrue(new String(Files.readAllBytes(text.toPath()), StandardCharsets.UTF_8).contains("million \uD83D\uDE00"));
+    }
+
+    @Test
     void toHandlerCallsTheHandlerForEachElement() throws Exception {
         List<String> calls = new ArrayList<>();
         SecureRequest memo = analyze("memo.doc");
