@@ -115,10 +115,17 @@ extends BasicRequest
   getDebugActions()
   throws IOException
   {
-    // The reader opened here is never closed by this method.
+    // The reader opened here on a file is closed before this method returns; a caller's channel
+    // stays open for execute.
     RandomAccessReader reader = getSourceDocumentStream(false);
-    FormatDescriptor format = (FormatDescriptor) formatChecker.check(reader).format;
-    return getDebugActions(format);
+    try {
+      FormatDescriptor format = (FormatDescriptor) formatChecker.check(reader).format;
+      return getDebugActions(format);
+    } finally {
+      if (getOption(SecureOptions.SourceDocument).isFile()) {
+        reader.close();
+      }
+    }
   }
 
   /**
