@@ -378,7 +378,7 @@ public final class OutsideInRequest extends OutsideInOptions {
 				}
 				finally {
 					// The XSLT step runs only when an export or content handle was opened and the
-					// process survived; a failed transform is printed and not rethrown.
+					// process survived; a failed transform is rethrown as a TransformException.
 					if (xa != null) {
 						if (oip.isAlive()) {
 							// apply the XSLT to the collected output
@@ -388,7 +388,7 @@ public final class OutsideInRequest extends OutsideInOptions {
 									t.transform(new StreamSource(new ByteArrayInputStream(baos.toByteArray())), new StreamResult(output));
 								}
 								catch (TransformerException te) {
-									te.printStackTrace();
+									throw new TransformException("XSLT transform failed", te);
 								}
 							}
 						}

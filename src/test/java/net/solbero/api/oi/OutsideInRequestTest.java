@@ -83,6 +83,16 @@ class OutsideInRequestTest {
     }
 
     @Test
+    void aFailingXsltIsReported() throws Exception {
+        String xslt = "<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>"
+            + "<xsl:template match='/'><xsl:message terminate='yes'>stop</xsl:message></xsl:template></xsl:stylesheet>";
+        OutsideInRequest searchml = request("memo.docx", OutsideInExportFormat.SEARCHML);
+        searchml.setXslt(new ByteArrayInputStream(xslt.getBytes(StandardCharsets.UTF_8)));
+        searchml.setOutputDocument(new ByteArrayOutputStream());
+        assertThrows(TransformException.class, searchml::execute);
+    }
+
+    @Test
     void contentAccessHandsOnEachParagraph() throws Exception {
         List<String> pieces = new ArrayList<>();
         OutsideInRequest request = request("memo.docx", OutsideInExportFormat.CONTENTACCESS);
