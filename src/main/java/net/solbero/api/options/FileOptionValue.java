@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
+import java.util.Objects;
 
 import net.solbero.api.SimpleChannel;
 
@@ -170,6 +171,13 @@ public final class FileOptionValue
         
         // If we get here, we have an invalid type.  We shouldn't end up here.
         return false;
+    }
+    
+    @Override
+    public int hashCode ()
+    {
+        // Only the member in use is non-null, so this matches equals.
+        return Objects.hash (type, file, url, is, fc, bb, sc, os);
     }
     
     public int getType ()
