@@ -361,7 +361,8 @@ public final class SecureRequest extends BasicRequest
 
       ScrubFilter scrubFilter = new ScrubFilter(this, detectedFormat);
 
-      ((ScrubbingTransform)transform).setScrubContext(scrubFilter);
+      if (transform instanceof ScrubbingTransform)
+        ((ScrubbingTransform)transform).setScrubContext(scrubFilter);
 
       // Create the appropriate extract context depending on user options
       if (getOption(SecureOptions.OutputType) == SecureOptions.OutputTypeOption.NoOutput)
@@ -373,7 +374,8 @@ public final class SecureRequest extends BasicRequest
         extractContext = new ExtractProcessor(this, detectedFormat, scrubFilter, logger);
       }
 
-      ((ExtractingTransform)transform).setExtractContext(extractContext);
+      if (transform instanceof ExtractingTransform)
+        ((ExtractingTransform)transform).setExtractContext(extractContext);
 
       // Both the scrub context and the extract context must be attached before process runs. Once
       // it returns, the filter is finished before the extract context, and only then is the
