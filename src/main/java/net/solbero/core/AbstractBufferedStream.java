@@ -115,10 +115,11 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
    */
   public void invalidateBuffers() throws IOException {
     // Every block is marked empty and the ranks are reset to 0..n-1, so slot 0 is evicted first.
-    // Dirty flags are not cleared here, so any unflushed data in these slots is not written back
-    // by this call.
+    // Dirty flags are cleared here, so any unflushed data in these slots is discarded and not
+    // written back later.
     for (int n=0; n<buffers.length; n++) {
       blocks[n]=-1;
+      isBufferDirty[n]=false;
       used[n]=n;
     }
     buffer=zeroBuffer;
