@@ -364,7 +364,7 @@ public class BufferedStream implements WritableStream {
                 // The switch may have moved the stream to a file; the rest of the request is then
                 // read from there.
                 if(fullStream != null) {
-                    return fullStream.getBytes(array, offset, len);
+                    return readed + fullStream.getBytes(array, offset, len);
                 }
                 remaining = buffer.remaining();
                 // An empty next buffer marks the end of the data, so the loop stops with what was
@@ -424,6 +424,9 @@ public class BufferedStream implements WritableStream {
                 while(bb.hasRemaining()) {
                     // Each next buffer starts at the following multiple of bufferSize.
                     selectBuffer(bufferTop + bufferSize);
+                    if(fullStream != null) {
+                        throw new EOFException("The file " + this.toString() + " does not have enough data left to read this type");
+                    }
                     if(buffer.remaining() < bb.remaining()) {
                         bb.put(buffer);
                     } else {
@@ -836,7 +839,7 @@ public class BufferedStream implements WritableStream {
                 // limit + 1 < capacity means two more bytes fit after the limit. Otherwise the
                 // value is written byte by byte, which can cross into the next buffer.
                 if (buffer.limit() + 1 < buffer.capacity()) {
-                    buffer.limit(buffer.limit() + 2);
+                    buffer.limit(buffer.position() + 2);
                 } else {
                     putShortSlow(value);
                     return;
@@ -864,7 +867,7 @@ public class BufferedStream implements WritableStream {
         if(fullStream == null) {
             if (buffer.remaining() < 2) {
                 if (buffer.limit() + 1 < buffer.capacity()) {
-                    buffer.limit(buffer.limit() + 2);
+                    buffer.limit(buffer.position() + 2);
                 } else {
                     putUnsignedShortSlow(value);
                     return;
@@ -890,7 +893,7 @@ public class BufferedStream implements WritableStream {
         if(fullStream == null) {
             if (buffer.remaining() < 2) {
                 if (buffer.limit() + 1 < buffer.capacity()) {
-                    buffer.limit(buffer.limit() + 2);
+                    buffer.limit(buffer.position() + 2);
                 } else {
                     putUnsignedShortSlow(value);
                     return;
@@ -908,7 +911,7 @@ public class BufferedStream implements WritableStream {
                 // limit + 3 < capacity means four more bytes fit after the limit; the same pattern
                 // with 7 is used for 8-byte values.
                 if (buffer.limit() + 3 < buffer.capacity()) {
-                    buffer.limit(buffer.limit() + 4);
+                    buffer.limit(buffer.position() + 4);
                 } else {
                     putIntSlow(value);
                     return;
@@ -938,7 +941,7 @@ public class BufferedStream implements WritableStream {
         if(fullStream == null) {
             if (buffer.remaining() < 4) {
                 if (buffer.limit() + 3 < buffer.capacity()) {
-                    buffer.limit(buffer.limit() + 4);
+                    buffer.limit(buffer.position() + 4);
                 } else {
                     putUnsignedIntSlow(value);
                     return;
@@ -969,7 +972,7 @@ public class BufferedStream implements WritableStream {
         if(fullStream == null) {
             if (buffer.remaining() < 8) {
                 if (buffer.limit() + 7 < buffer.capacity()) {
-                    buffer.limit(buffer.limit() + 8);
+                    buffer.limit(buffer.position() + 8);
                 } else {
                     putLongSlow(value);
                     return;
@@ -1007,7 +1010,7 @@ public class BufferedStream implements WritableStream {
         if(fullStream == null) {
             if (buffer.remaining() < 4) {
                 if (buffer.limit() + 3 < buffer.capacity()) {
-                    buffer.limit(buffer.limit() + 4);
+                    buffer.limit(buffer.position() + 4);
                 } else {
                     putFloatSlow(value);
                     return;
@@ -1028,7 +1031,7 @@ public class BufferedStream implements WritableStream {
         if(fullStream == null) {
             if (buffer.remaining() < 8) {
                 if (buffer.limit() + 7 < buffer.capacity()) {
-                    buffer.limit(buffer.limit() + 8);
+                    buffer.limit(buffer.position() + 8);
                 } else {
                     putDoubleSlow(value);
                     return;
