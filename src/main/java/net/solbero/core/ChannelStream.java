@@ -60,9 +60,9 @@ public class ChannelStream extends AbstractBufferedStream{
 				stagingBuffer.clear();
 				stagingBuffer.limit(buffer.remaining());
 				rc = channel.read(stagingBuffer, position);
-				// Trimming the limit to the bytes actually read means put copies only real data; a
-				// negative rc would make limit throw.
-				stagingBuffer.limit(rc);
+				// Flipping trims the limit to the bytes actually read, so put copies only real data;
+				// at end of channel nothing is copied.
+				stagingBuffer.flip();
 				buffer.put(stagingBuffer);
 			}
 			else{
@@ -71,7 +71,7 @@ public class ChannelStream extends AbstractBufferedStream{
 				ByteBuffer tempBuffer = ByteBuffer.allocateDirect(buffer.remaining());
 				tempBuffer.limit(buffer.remaining());
 				rc = channel.read(tempBuffer, position);
-				tempBuffer.limit(rc);
+				tempBuffer.flip();
 				buffer.put(tempBuffer);
 			}
 		}
