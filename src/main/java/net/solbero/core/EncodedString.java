@@ -432,7 +432,7 @@ public class EncodedString {
     //  Parse the start of the string to an float
     byte ch=' ';
     int ival=0,sign=1;
-    int fracval=0,fracnum=1;
+    double fracval=0,fracnum=1;
     int expval=0,expsign=1;
     long saveOffset=stream.getPosition();
     stream.setPosition(offset);
@@ -467,8 +467,8 @@ public class EncodedString {
       stringLen--;
       ch=stream.getByte();
       while (ch>='0' && ch<='9') {
-        fracval=(fracval*10)+(ch-'0');
-        fracnum*=10;
+        fracnum/=10;
+        fracval+=(ch-'0')*fracnum;
         if (stringLen<=0) break;
         stringLen--;
         ch=stream.getByte();
@@ -499,7 +499,7 @@ public class EncodedString {
     }
 
     //  Generate the final float value to return to the user
-    float rval=(float)(ival+((float)fracval/(float)fracnum))*sign;
+    float rval=(float)(ival+fracval)*sign;
     if (expval!=0) {
       //  Negative exponent is actually a division
       if (expsign==-1) {

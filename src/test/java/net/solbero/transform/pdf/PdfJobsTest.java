@@ -290,6 +290,13 @@ class PdfJobsTest {
     }
 
     @Test
+    void realsWithManyFractionDigitsAreRead(@TempDir Path dir) throws Exception {
+        // memo.pdf's MediaBox is [0 0 595.303937007874 841.889763779528].
+        String xml = debug("memo.pdf", "PDF_PAGEDEBUG", dir.resolve("memo.xml").toFile());
+        assertTrue(xml.contains("<r>595.30396</r><r>841.8898</r>"), xml);
+    }
+
+    @Test
     void debugActionsReadTheCrossReferenceStreamAsTheTrailer(@TempDir Path dir) throws Exception {
         for (String action : new String[] { "PDF_DEBUGEX", "PDF_PAGEDEBUG", "PDF_DEEPDEBUG", "PDF_FONTDEBUG" }) {
             File result = dir.resolve(action + ".xml").toFile();
