@@ -124,6 +124,8 @@ public class MultiRangeStream implements RandomAccessReader {
       {
         // adjacent to the last range: extend it
         rangeLengths[rangeCount-1]+=length;
+        if(currentRange==rangeCount-1)
+          remainingInRange+=length;
         totalLength+=length;
         cumulativeEnds[rangeCount]=totalLength;
         return;
