@@ -194,6 +194,7 @@ public class SubStream implements RandomAccessReader {
     	if (buffer.remaining() > (this.length - position))
     		return null;
     	
+    	position += buffer.remaining();
     	return parent.get(buffer);
     }
     
