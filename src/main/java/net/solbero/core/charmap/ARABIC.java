@@ -50,7 +50,7 @@ class ARABIC
         for (int i = 0; i < 3; i++)
             byteToChar[i + 173] = (char)(i+45);
 
-        byteToChar[176] = '\ufffd';
+        byteToChar[176] = '\u0660';
 
         // Bytes 177..185 map to consecutive code points 1633..1641.
         for (int i = 0; i < 9; i++)
@@ -88,7 +88,7 @@ class ARABIC
         // Unmapped bytes decode to the replacement character
         for (int i = 0; i < byteToChar.length; i++)
         {
-            // Slots that no step above assigned (0, 129, 176 and 192) end up as U+FFFD.
+            // Slots that no step above assigned (0, 129 and 192) end up as U+FFFD.
             if (byteToChar[i] == 0)
                 byteToChar[i] = '\ufffd';
         }
