@@ -1187,8 +1187,7 @@ class CNS11643_1 extends MBCSMap {
   }
 
   /**
-   * Row 0x5D has three runs. The middle step is +70 rather than +65, so five CP950 codes between
-   * these runs are never produced from this row.
+   * Row 0x5D has three runs: a lead-byte jump at 0x26 and the trail gap at 0x65.
    */
   private boolean decodeRow93(final ByteBuffer input,
                               final CharBuffer output)
@@ -1207,7 +1206,7 @@ class CNS11643_1 extends MBCSMap {
     if (inputUnits >= 0x21 && inputUnits < 0x26) {
       cp950Map.getSingle((char)(inputUnits + 45785), theOutput);
     } else if (inputUnits >= 0x26 && inputUnits < 0x65) {
-      cp950Map.getSingle((char)(inputUnits + 45855), theOutput);
+      cp950Map.getSingle((char)(inputUnits + 45850), theOutput);
     } else if (inputUnits >= 0x65 && inputUnits < 0x7F) {
       cp950Map.getSingle((char)(inputUnits + 45884), theOutput);
     } else theOutput.put('\uFFFD');
