@@ -759,8 +759,10 @@ class CNS11643_2 extends MBCSMap {
 		b2 = (short) (bb.get() & 0xff);
 		if (b2 >= 0x21 && b2 < 0x23) {
 			cp950Map.getSingle((char)(b2 + 0xD1DC), cb);
-		} else if (b2 >= 0x23 && b2 < 0x7F) {
+		} else if (b2 >= 0x23 && b2 < 0x62) {
 			cp950Map.getSingle((char)(b2 + 0xD21D), cb);
+		} else if (b2 >= 0x62 && b2 < 0x7F) {
+			cp950Map.getSingle((char)(b2 + 0xD23F), cb);
 		} else {
 			cb.put((char)0xfffd);
 		}
@@ -2189,8 +2191,10 @@ class CNS11643_2 extends MBCSMap {
 			cp950Map.getSingle((char)(b2 + 0xF5D0), cb);
 		} else if (b2 >= 0x2F && b2 < 0x52) {
 			cp950Map.getSingle((char)(b2 + 0xF611), cb);
-		} else if (b2 >= 0x52 && b2 < 0x7F) {
+		} else if (b2 >= 0x52 && b2 < 0x6D) {
 			cp950Map.getSingle((char)(b2 + 0xF612), cb);
+		} else if (b2 >= 0x6D && b2 < 0x7F) {
+			cp950Map.getSingle((char)(b2 + 0xF634), cb);
 		} else {
 			cb.put((char)0xfffd);
 		}
