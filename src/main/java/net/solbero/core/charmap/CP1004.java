@@ -16,7 +16,7 @@ class CP1004
         for (int i = 0; i < 117; i++)
             byteToChar[i + 13] = (char)(i+13);
 
-        byteToChar[130]='\u021a'; byteToChar[131]='\u0083'; byteToChar[132]='\u201e';
+        byteToChar[130]='\u201a'; byteToChar[131]='\u0083'; byteToChar[132]='\u201e';
         byteToChar[133]='\u2026'; byteToChar[134]='\u2020'; byteToChar[135]='\u2021';
         byteToChar[136]='\u02c6'; byteToChar[137]='%'   ; byteToChar[138]='\u0160';
         byteToChar[139]='<'   ; byteToChar[140]='\u0152';
@@ -27,7 +27,7 @@ class CP1004
         byteToChar[145]='\u2018'; byteToChar[146]='\u2019';
         byteToChar[147]='\u201c'; byteToChar[148]='\u201d';
         byteToChar[149]='\u2022'; byteToChar[150]='\u2013';
-        byteToChar[151]='\u2014'; byteToChar[152]='\u0303';
+        byteToChar[151]='\u2014'; byteToChar[152]='\u02dc';
         byteToChar[153]='\u2122';
         byteToChar[154]='\u0161'; byteToChar[155]='>';
         byteToChar[156]='\u0153'; byteToChar[157]='\u009d';
