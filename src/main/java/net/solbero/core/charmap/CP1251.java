@@ -9,8 +9,7 @@ class CP1251
     static char[] byteToChar = new char[256];
     static
     {
-        // Slot 0 is set to 0x0000, but the final pass replaces it with U+FFFD, so byte 0 never
-        // decodes to NUL.
+        // Slot 0 is set to 0x0000 and the final pass skips it, so byte 0 decodes to NUL.
         byteToChar[0]=0x0000; byteToChar[1]=0x0001; byteToChar[2]=0x0002;
         byteToChar[3]=0x0003; byteToChar[4]=0x0004; byteToChar[5]=0x0005;
         byteToChar[6]=0x0006; byteToChar[7]=0x0007; byteToChar[8]=0x0008;
@@ -101,10 +100,10 @@ class CP1251
         byteToChar[253]=0x044d; byteToChar[254]=0x044e; byteToChar[255]=0x044f;
 
         // Unmapped bytes decode to the replacement character
-        for (int i = 0; i < byteToChar.length; i++)
+        for (int i = 1; i < byteToChar.length; i++)
         {
-            // Every slot other than 0 and 152 holds a nonzero value, so only those two become
-            // U+FFFD.
+            // Slot 0 is skipped; every other slot except 152 holds a nonzero value, so only 152
+            // becomes U+FFFD.
             if (byteToChar[i] == 0)
                 byteToChar[i] = '\ufffd';
         }
