@@ -20,14 +20,14 @@ static {
     cp861ByteToChar[0xA6] = 0x00D3;
     cp861ByteToChar[0xA7] = 0x00DA;
 
-    // This runs after the overrides so they are kept. Any slot CP437 leaves at 0 falls through to
-    // U+FFFD in the next loop.
+    // This runs after the overrides so they are kept. Any slot past 0 that CP437 leaves at 0 falls
+    // through to U+FFFD in the next loop.
     for (int i = 0; i < cp861ByteToChar.length; i++)
         if (cp861ByteToChar[i] == 0)
             cp861ByteToChar[i] = CP437.byteToChar[i];
 
     // Mark positions still undefined with the replacement character.
-    for (int i = 0; i < cp861ByteToChar.length; i++)
+    for (int i = 1; i < cp861ByteToChar.length; i++)
         if (cp861ByteToChar[i] == 0)
             cp861ByteToChar[i] = 0xFFFD;
 }
