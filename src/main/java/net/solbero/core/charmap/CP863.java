@@ -36,8 +36,8 @@ static {
         if (cp863ByteToChar[i] == 0)
             cp863ByteToChar[i] = CP437.byteToChar[i];
 
-    // Mark positions still undefined with the replacement character.
-    for (int i = 0; i < cp863ByteToChar.length; i++)
+    // Mark positions still undefined with the replacement character. Byte 0 maps to U+0000.
+    for (int i = 1; i < cp863ByteToChar.length; i++)
         if (cp863ByteToChar[i] == 0)
             cp863ByteToChar[i] = 0xFFFD;
 }
