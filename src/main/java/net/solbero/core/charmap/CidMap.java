@@ -113,6 +113,10 @@ abstract class CidMap extends MBCSMap
                 destPtr.put('\uFFFD');
                 return true;
             }
+            int cid = (srcPtr.get(srcPtr.position()) & 0xFF) << 8 | srcPtr.get(srcPtr.position() + 1) & 0xFF;
+            String chars = cid < cidToUnicode.length ? cidToUnicode[cid] : null;
+            if (decoded && chars != null && chars.length() > destPtr.remaining())
+                break;
             decoded = true;
             // Big-endian, whatever the order of the buffer.
             getSingle((srcPtr.get() & 0xFF) << 8 | srcPtr.get() & 0xFF, destPtr);
