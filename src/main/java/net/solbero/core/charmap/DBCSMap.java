@@ -33,6 +33,7 @@ public abstract class DBCSMap implements CharMap {
 	public final boolean getCharsWithEvents(final ByteBuffer bytes, final CharBuffer chars, final CharMapEvents events) throws IOException {
 
 		boolean hadNull = false;
+		final int start = bytes.position();
 		while (bytes.hasRemaining() && chars.hasRemaining()) {
 			// Masked to 0..255 so bytes of 0x80 and above index the tables instead of going
 			// negative.
@@ -46,9 +47,18 @@ public abstract class DBCSMap implements CharMap {
 				// A lead byte needs both a secondary table and a 0xE0xx primary entry; otherwise
 				// the primary char is emitted as is.
 				if (this.trailByteChars[b] != null && (ch & 0xFF00) == 0xe000) {
-					// The trail byte is read without a hasRemaining check, so a lead byte at the
-					// end of the buffer throws BufferUnderflowException. Example: entry 0xE040
+					// A lead byte at the end of the buffer is left unread so the next call can
+					// pair it with its trail byte, unless it is all the input: then it decodes
+					// to U+FFFD. Example: entry 0xE040
 					// with trail 0x45 gives offset 5.
+					if (!bytes.hasRemaining()) {
+						if (bytes.position() - 1 > start) {
+							bytes.position(bytes.position() - 1);
+						} else {
+							chars.put('\ufffd');
+						}
+						break;
+					}
 					int offset = (bytes.get() & 0xFF) - (ch & 0xFF);
 					// Out of range offsets keep the 0xE0xx primary char as output.
 					if (offset >= 0 && offset < this.trailByteChars[b].length) { // unmapped

@@ -118,6 +118,13 @@ class CharMapsDecodeTest {
     }
 
     @Test
+    void gb2312CharAcrossAReadChunkDecodesWhole() {
+        String text = "a" + "\u4e2d\u6587".repeat(600);
+        byte[] bytes = text.getBytes(Charset.forName("GB2312"));
+        assertEquals(text, decode(bytes, CharMaps.GB2312));
+    }
+
+    @Test
     void leadByteAtTheEndDecodesToReplacementChar() {
         assertEquals("ab\ufffd", decode(new byte[] { 'a', 'b', (byte) 0x82 }, CharMaps.CP932));
     }
