@@ -11,7 +11,7 @@ class EBCDIC274 extends SBCSMap {
 		byteToChar[0x4a] = '[';
 		byteToChar[0x51] = '{';
 		byteToChar[0x54] = '}';
-		byteToChar[0x5a] = '[';
+		byteToChar[0x5a] = ']';
 		byteToChar[0x5b] = '$';
 		byteToChar[0x5f] = '^';
 		byteToChar[0x6a] = '\u00f9';
