@@ -21,7 +21,7 @@ class EBCDIC278 extends SBCSMap {
 		byteToChar[0x7b] = '\u00c4';
 		byteToChar[0x7c] = '\u00d6';
 		byteToChar[0x9f] = ']';
-		byteToChar[0xa1] = '\u00dc';
+		byteToChar[0xa1] = '\u00fc';
 		byteToChar[0xb1] = '\u00a3';
 		byteToChar[0xb5] = '[';
 		byteToChar[0xba] = '\u00ac';
