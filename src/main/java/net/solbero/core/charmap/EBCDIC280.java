@@ -19,7 +19,7 @@ class EBCDIC280 extends SBCSMap {
 		byteToChar[0x6a] = '\u00f2';
 		byteToChar[0x79] = '\u00f9';
 		byteToChar[0x7b] = '\u00a3';
-		byteToChar[0x7c] = '$';
+		byteToChar[0x7c] = '\u00a7';
 		byteToChar[0x90] = '[';
 		byteToChar[0xa1] = '\u00ec';
 		byteToChar[0xb1] = '#';
@@ -29,7 +29,7 @@ class EBCDIC280 extends SBCSMap {
 		byteToChar[0xbc] = '\u00ad';
 		byteToChar[0xc0] = '\u00e0';
 		byteToChar[0xcd] = '\u02bc';
-		byteToChar[0xd0] = '\u00e9';
+		byteToChar[0xd0] = '\u00e8';
 		byteToChar[0xdd] = '`';
 		byteToChar[0xe0] = '\u00e7';
 		// Any slot not overridden above is copied from the code page 37 table.
