@@ -337,10 +337,9 @@ class EUC_CNS_1 extends MBCSMap {
             result = true;
         } else {
             short ch;
-            // The two bases differ by 0x22 so that trail 0xDE gives 0xA47D and trail 0xE0 gives
-            // 0xA4A1, stepping over CP950 trail bytes 0x7F-0xA0. Trail 0xDF fits neither range and
-            // gives U+FFFD.
-            if ((ch = (short) (input.get() & 0xff)) >= 0xA1 && ch < 0xDF) {
+            // The two bases differ by 0x22 so that trail 0xDF gives 0xA47E and trail 0xE0 gives
+            // 0xA4A1, stepping over CP950 trail bytes 0x7F-0xA0.
+            if ((ch = (short) (input.get() & 0xff)) >= 0xA1 && ch < 0xE0) {
                 cp950Map.getSingle((char) (0xA39F + ch), output);
             } else if ((ch >= 0xE0) && (ch < 0xFF)) {
                 cp950Map.getSingle((char) (0xA3C1 + ch), output);
@@ -787,12 +786,12 @@ class EUC_CNS_1 extends MBCSMap {
             result = true;
         } else {
             short ch;
-            // Trails 0xA1-0xA5 give 0xB2FA-0xB2FE. Trail 0xA6 gives 0xB345, and trail 0xE4 gives
-            // 0xB383. Trail 0xE5 gives 0xB3A1.
+            // Trails 0xA1-0xA5 give 0xB2FA-0xB2FE. Trail 0xA6 gives 0xB340, and trail 0xE4 gives
+            // 0xB37E. Trail 0xE5 gives 0xB3A1.
             if ((ch = (short) (input.get() & 0xff)) >= 0xA1 && ch < 0xA6) {
                 cp950Map.getSingle((char) (0xB259 + ch), output);
             } else if ((ch >= 0xA6) && (ch < 0xE5)) {
-                cp950Map.getSingle((char) (0xB29F + ch), output);
+                cp950Map.getSingle((char) (0xB29A + ch), output);
             } else if ((ch >= 0xE5) && (ch < 0xFF)) {
                 cp950Map.getSingle((char) (0xB2BC + ch), output);
             } else output.put('\uFFFD');
@@ -1204,13 +1203,15 @@ class EUC_CNS_1 extends MBCSMap {
             result = true;
         } else {
             short ch;
-            // Trail 0xB5 is a literal. Trail 0xB4 gives 0xC188, and trail 0xB6 gives 0xC0F5 + 0xB6
+            // Trail 0xB5 is a literal. Trail 0xB4 gives 0xC1AA, and trail 0xB6 gives 0xC0F5 + 0xB6
             // = 0xC1AB.
             switch ((ch = (short) (input.get() & 0xff))) {
                 case 0xB5: output.put('\u85A6'); break;
                 default:
-                    if ((ch >= 0xA1) && (ch < 0xB5)) {
+                    if ((ch >= 0xA1) && (ch < 0xAB)) {
                         cp950Map.getSingle((char) (0xC0D4 + ch), output);
+                    } else if ((ch >= 0xAB) && (ch < 0xB5)) {
+                        cp950Map.getSingle((char) (0xC0F6 + ch), output);
                     } else if ((ch >= 0xB6) && (ch < 0xFF)) {
                         cp950Map.getSingle((char) (0xC0F5 + ch), output);
                     } else output.put('\uFFFD');
