@@ -959,8 +959,12 @@ class EUC_CNS_2 extends MBCSMap {
 			offset = 53596;
 			cp950Map.getSingle((char) (offset + leadByte), chars);
 		}
-		else if (leadByte >= 163 && leadByte < 255) {
+		else if (leadByte >= 163 && leadByte < 226) {
 			offset = 53661;
+			cp950Map.getSingle((char) (offset + leadByte), chars);
+		}
+		else if (leadByte >= 226 && leadByte < 255) {
+			offset = 53695;
 			cp950Map.getSingle((char) (offset + leadByte), chars);
 		}
 		else {
@@ -3084,10 +3088,14 @@ class EUC_CNS_2 extends MBCSMap {
 			offset = 62865;
 			cp950Map.getSingle((char) (offset + leadByte), chars);
 		}
-		else if (leadByte >= 210 && leadByte < 255) {
+		else if (leadByte >= 210 && leadByte < 237) {
 			// The offset grows by one, so 0xF663 falls between runs: trail 209 gives 0xF662 and
 			// trail 210 gives 0xF664.
 			offset = 62866;
+			cp950Map.getSingle((char) (offset + leadByte), chars);
+		}
+		else if (leadByte >= 237 && leadByte < 255) {
+			offset = 62900;
 			cp950Map.getSingle((char) (offset + leadByte), chars);
 		}
 		else {
