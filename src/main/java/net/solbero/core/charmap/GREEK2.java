@@ -70,7 +70,7 @@ class GREEK2 extends SBCSMap {
 			byteToChar[i + 0xb8] = (char) (i + 0x3a3);
 		}
 		byteToChar[0xbb] = '\u03ab';
-		byteToChar[0xbc] = '\u03ac';
+		byteToChar[0xbc] = '\u03a6';
 		byteToChar[0xbd] = '\u03a7';
 		byteToChar[0xbe] = '\u03a8';
 		byteToChar[0xbf] = '\u03a9';
