@@ -68,7 +68,7 @@ class HTMLKOI8 extends SBCSMap
         // gap used in the 0xC0/0xE0 blocks.
         htmlKoi8ByteToChar[0xa3] = (char)0x451;
         htmlKoi8ByteToChar[0xa4] = (char)0x2553;
-        htmlKoi8ByteToChar[0xa5] = (char)0x490;
+        htmlKoi8ByteToChar[0xa5] = (char)0x2554;
         htmlKoi8ByteToChar[0xa6] = (char)0x2555;
         htmlKoi8ByteToChar[0xa7] = (char)0x2556;
         htmlKoi8ByteToChar[0xa8] = (char)0x2557;
