@@ -251,11 +251,11 @@ class ISO88592 extends SBCSMap
         // indexes except 0x80 through 0x9F.
         charTable[0xFF] = (char) 0x02D9;
 
-        // Any slot still holding zero is treated as unassigned and becomes U+FFFD, the Unicode
-        // replacement character. The test is on the stored value, not on whether a line above set
-        // the slot. This pass has to run after every explicit assignment, or later entries would
-        // not be checked.
-        for (int i = 0; i < charTable.length; i++)
+        // Any slot after 0x00 still holding zero is treated as unassigned and becomes U+FFFD, the
+        // Unicode replacement character. Slot 0x00 is skipped because its assigned value is zero.
+        // The test is on the stored value, not on whether a line above set the slot. This pass has
+        // to run after every explicit assignment, or later entries would not be checked.
+        for (int i = 1; i < charTable.length; i++)
         {
             if (charTable[i] == 0x0000) charTable[i] = '\ufffd';
         }
