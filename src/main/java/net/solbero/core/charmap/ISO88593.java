@@ -248,10 +248,10 @@ class ISO88593 extends SBCSMap
         // still zero at this point.
         charTable[0xFF] = (char) 0x02D9;
         
-        // Replaces every slot still holding zero with U+FFFD. This covers the 0x80 through 0x9F
-        // block and the seven unlisted upper bytes. Because the test looks at the stored value,
-        // the pass must follow all explicit assignments.
-        for (int i = 0; i < charTable.length; i++)
+        // Replaces every slot above 0x00 still holding zero with U+FFFD. This covers the 0x80
+        // through 0x9F block and the seven unlisted upper bytes. Because the test looks at the
+        // stored value, the pass must follow all explicit assignments.
+        for (int i = 1; i < charTable.length; i++)
         {
             if (charTable[i] == 0x0000) charTable[i] = '\ufffd';
         }
