@@ -251,9 +251,9 @@ class ISO88594 extends SBCSMap
         // entry whose listed value is zero, still holds zero here.
         charTable[0xFF] = (char) 0x02D9;
         
-        // Turns each slot still equal to zero into U+FFFD, the replacement character. The check is
-        // on the stored value, so it must run after all the assignments above.
-        for (int i = 0; i < charTable.length; i++)
+        // Turns each slot after 0x00 still equal to zero into U+FFFD, the replacement character. The
+        // check is on the stored value, so it must run after all the assignments above.
+        for (int i = 1; i < charTable.length; i++)
         {
             if (charTable[i] == 0x0000) charTable[i] = '\ufffd';
         }
