@@ -31,13 +31,21 @@ public abstract class Index2Map implements CharMap {
     public final boolean getCharsWithEvents(ByteBuffer byteBuf,
                                             CharBuffer charBuf, CharMapEvents events)
             throws IOException {
+        final int start = byteBuf.position();
         while (byteBuf.hasRemaining()) {
             if (!charBuf.hasRemaining()) {
                 break;
             }
+            if (byteBuf.remaining() < 2) {
+                if (byteBuf.position() == start) {
+                    byteBuf.get();
+                    charBuf.put('\ufffd');
+                }
+                break;
+            }
             int byte1 = 0xFF & byteBuf.get();
-            // Both bytes are read without checking that a second one remains, so an odd trailing
-            // byte makes the buffer throw rather than stop.
+            // Both bytes are read only once two remain, so a lone trailing byte is left for the
+            // next call, unless it is all the input: then it decodes to U+FFFD.
             int byte2 = 0xFF & byteBuf.get();
             // A lead byte past the table, or a trail byte past that row, yields U+FFFD instead of
             // an index error.
@@ -56,8 +64,16 @@ public abstract class Index2Map implements CharMap {
                     charBuf.put('\ufffd');
                     continue;
                 }
-                // An expansion writes several chars without checking space, so charBuf can
-                // overflow when it is nearly full.
+                // An expansion is written only when charBuf has room for all of it; otherwise the
+                // code is left unread for the next call, or gives U+FFFD when it is the first.
+                if (charBuf.remaining() < expansionTable[expIndex].length) {
+                    if (byteBuf.position() - 2 > start) {
+                        byteBuf.position(byteBuf.position() - 2);
+                        break;
+                    }
+                    charBuf.put('\ufffd');
+                    continue;
+                }
                 for (int i = 0; i < expansionTable[expIndex].length; i++) {
                     charBuf.put(expansionTable[expIndex][i]);
                 }
