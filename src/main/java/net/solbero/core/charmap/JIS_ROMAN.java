@@ -4,8 +4,8 @@ class JIS_ROMAN extends SBCSMap {
 	static char[] jisRomanCharTable = new char[256];
 	static {
 		for (int i = 0; i < 0x80; i++) {
-			// This fills slots 1 to 128, so 0x80 also maps to itself.
-			jisRomanCharTable[i + 1] = (char) (i + 1);
+			// This fills slots 0 to 0x7F, each mapping to itself.
+			jisRomanCharTable[i] = (char) i;
 		}
 		// Slot 0xA0 and slots 0xFD to 0xFF go to private-use chars starting at U+F8F0.
 		jisRomanCharTable[0xa0] = '\uf8f0';
@@ -20,7 +20,7 @@ class JIS_ROMAN extends SBCSMap {
 		// backslash.
 		jisRomanCharTable[0x5c] = '\u00A5';
         // Unassigned positions map to the replacement character
-        for (int i = 0; i < jisRomanCharTable.length; i++) {
+        for (int i = 1; i < jisRomanCharTable.length; i++) {
             if (jisRomanCharTable[i] == 0) {
                 jisRomanCharTable[i] = '\uFFFD';
             }
