@@ -273,6 +273,9 @@ class KSC1987 extends MBCSMap {
 				case 0x68:
 					incompleteChar = decodeLeadE8(bbuf, cbuf);
 					break;
+				case 0x69:
+					incompleteChar = decodeLeadE9(bbuf, cbuf);
+					break;
 				case 0x6a:
 					incompleteChar = decodeLeadEA(bbuf, cbuf);
 					break;
@@ -1794,6 +1797,26 @@ class KSC1987 extends MBCSMap {
 		secondary = (short)(bbuf.get()&255);
 		if(secondary >= 0x21 && secondary < 0x7f) { // trail bytes 21..7E map to A1..FE
 			cp949Map.getSingle((char)(0xe880+secondary), cbuf);
+		} else {
+			cbuf.put('\ufffd');
+		}
+		return incompleteChar;
+	}
+
+	/**
+	 * Lead 0x69: trails 0x21..0x7E look up CP949 0xE9A1..0xE9FE, as in decodeLeadA1.
+	 */
+	private boolean decodeLeadE9(ByteBuffer bbuf, CharBuffer cbuf) throws IOException {
+		boolean incompleteChar = false;
+		short secondary;
+		// Table E9
+		if(!bbuf.hasRemaining()) {
+			cbuf.put('\ufffd');
+			return true;
+		}
+		secondary = (short)(bbuf.get()&255);
+		if(secondary >= 0x21 && secondary < 0x7f) { // trail bytes 21..7E map to A1..FE
+			cp949Map.getSingle((char)(0xe980+secondary), cbuf);
 		} else {
 			cbuf.put('\ufffd');
 		}

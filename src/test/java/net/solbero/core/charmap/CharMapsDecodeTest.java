@@ -170,6 +170,21 @@ class CharMapsDecodeTest {
                 new byte[] { (byte) 0x8E, (byte) 0xA2 }, false)));
     }
 
+    @ParameterizedTest
+    @CsvSource({ "EUC_CNS_1, x-EUC-TW, 0xDD", "CNS11643_1, x-EUC-TW, 0x5D", "KSC1987, EUC-KR, 0x69" })
+    void rowDecodesLikeTheJdk(String name, String charsetName, String lead) throws Exception {
+        // One row of a national set, in EUC form or with the high bits cleared, as the map reads it.
+        CharMaps map = (CharMaps) CharMaps.class.getField(name).get(null);
+        ByteArrayOutputStream row = new ByteArrayOutputStream();
+        jdkCodes(Charset.forName(charsetName), Integer.decode(lead) | 0x80, 0xA1).forEach(row::writeBytes);
+        byte[] bytes = row.toByteArray();
+        String expected = new String(bytes, Charset.forName(charsetName));
+        for (int i = 0; i < bytes.length && Integer.decode(lead) < 0x80; i++) {
+            bytes[i] &= 0x7F;
+        }
+        assertEquals(expected, decode(bytes, map));
+    }
+
     @Test
     void hkscsBig5DecodesLikeTheJdk() {
         Charset hkscs = Charset.forName("Big5-HKSCS");
