@@ -119,7 +119,7 @@ class LOTUSMBCS_PAGE1 extends SBCSMap {
         }
         
         // Unassigned positions map to the replacement character
-        for (int i = 0; i < LOTUSMBCS_PAGE1.lotusPage1CharTable.length; i++) {
+        for (int i = 1; i < LOTUSMBCS_PAGE1.lotusPage1CharTable.length; i++) {
             if (LOTUSMBCS_PAGE1.lotusPage1CharTable[i] == 0) {
                 LOTUSMBCS_PAGE1.lotusPage1CharTable[i] = '\uFFFD';
             }
