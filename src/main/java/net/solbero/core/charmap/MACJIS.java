@@ -48,16 +48,19 @@ class MACJIS extends MBCSMap {
       case 0xe5 : case 0xe6 : case 0xe7 : case 0xe8 : case 0xe9 :
       case 0xea :
         // The lead and trail bytes are packed into one char as lead * 256 + trail; for example
-        // 0x82 0xA0 becomes 0x82A0. The trail byte is read without checking hasRemaining, so a
-        // lead byte as the last byte of input throws BufferUnderflowException.
-        cp932Map.getSingle((char)((value << 8) + (input.get() & 0xFF)), output);
+        // 0x82 0xA0 becomes 0x82A0. A lead byte as the last byte of input gives U+FFFD.
+        if (input.hasRemaining()) {
+          cp932Map.getSingle((char)((value << 8) + (input.get() & 0xFF)), output);
+        } else {
+          output.put('\uFFFD');
+        }
         break;
       // The trail byte is consumed, so the pair yields exactly one replacement char and the scan
       // stays aligned on character boundaries.
-      case 0xec : input.get(); output.put('\uFFFD'); break;// unmapped double-byte char
-      case 0xed : input.get(); output.put('\uFFFD'); break;// unmapped double-byte char
-      case 0xee : input.get(); output.put('\uFFFD'); break;// unmapped double-byte char
-      case 0xef : input.get(); output.put('\uFFFD'); break;// unmapped double-byte char
+      case 0xec : if (input.hasRemaining()) input.get(); output.put('\uFFFD'); break;// unmapped double-byte char
+      case 0xed : if (input.hasRemaining()) input.get(); output.put('\uFFFD'); break;// unmapped double-byte char
+      case 0xee : if (input.hasRemaining()) input.get(); output.put('\uFFFD'); break;// unmapped double-byte char
+      case 0xef : if (input.hasRemaining()) input.get(); output.put('\uFFFD'); break;// unmapped double-byte char
       // These helpers return true when the lead byte is the last byte of input. In that case they
       // write U+FFFD and the outer loop stops.
       case 0x88 : overflow = decodeUserDefined(input, output); break;
@@ -93,7 +96,8 @@ class MACJIS extends MBCSMap {
       output.put('\uFFFD');
       return true;
     }
-    short value = (short)(input.get() & 0xFF);
+    // The trail byte is shifted by 0x40 within one byte, so trail 0x40 becomes 0x80.
+    short value = (short)((input.get() + 0x40) & 0xFF);
     // For example, 0x80 + 0x23E0 = 0x2460, and 0x93 gives 0x2473, so 20 codes map to 20
     // consecutive chars.
     if (value >= 0x80 && value < 0x94) {
@@ -114,8 +118,8 @@ class MACJIS extends MBCSMap {
     } else if (value >= 0xf2 && value < 0xfe) {
       output.put((char) (value + 0x207E));// lower case Roman numerals
     } else if (value >= 0x1a && value < 0x34) {
-      // Trail bytes 0x1a..0x33 map to 0x249C..0x24B5. This range is checked last, but it does not
-      // overlap the ranges above.
+      // Trail bytes 0xda..0xf3 become 0x1a..0x33 and map to 0x249C..0x24B5. This range is checked
+      // last, but it does not overlap the ranges above.
       output.put((char) (value + 0x2482));// parenthesized letters
     } else {
       output.put('\uFFFD');
@@ -131,7 +135,8 @@ class MACJIS extends MBCSMap {
       output.put('\uFFFD');
       return true;
     }
-    switch((short)(input.get() & 0xFF)) {
+    // The trail byte is shifted by 0x40 within one byte, so trail 0x40 becomes 0x80.
+    switch((short)((input.get() + 0x40) & 0xFF)) {
       case 0x07 : output.put('\u261E'); break; // 261C 261D 261E 261F dingbat hands
       case 0x08 : output.put('\u261C'); break;
       case 0x09 : output.put('\u261D'); break;
