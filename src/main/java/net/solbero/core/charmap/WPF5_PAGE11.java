@@ -17,8 +17,7 @@ class WPF5_PAGE11 extends SBCSMap {
         kanaChars[2] = 12357;
         kanaChars[3] = 12359;
         kanaChars[4] = 12361;
-        // 12387 also appears at index 39, so two page codes decode to the same character and the
-        // mapping cannot be reversed uniquely.
+        // 12387 is the small tsu; the full-size tsu (12388) sits at index 39.
         kanaChars[5] = 12387;
         kanaChars[6] = 12419;
         kanaChars[7] = 12421;
@@ -55,7 +54,7 @@ class WPF5_PAGE11 extends SBCSMap {
         kanaChars[36] = 12382;
         kanaChars[37] = 12383;
         kanaChars[38] = 12385;
-        kanaChars[39] = 12387;
+        kanaChars[39] = 12388;
         kanaChars[40] = 12390;
         kanaChars[41] = 12392;
         kanaChars[42] = 12384;
