@@ -166,7 +166,7 @@ class WPF5_PAGE13 extends SBCSMap {
         arabicChars[161] = 0x00000624;
         arabicChars[162] = 0x0000fe86;
         arabicChars[163] = 0x00000626;
-        arabicChars[164] = 0x0000feb8;
+        arabicChars[164] = 0x0000fe8b;
         arabicChars[165] = 0x0000fe8c;
         arabicChars[166] = 0x0000fe8a;
         arabicChars[167] = 0x0000f50d;
