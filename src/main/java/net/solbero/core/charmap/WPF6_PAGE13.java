@@ -178,8 +178,8 @@ class WPF6_PAGE13 extends SBCSMap {
         charTable[0xA9] = (char) 0x0624;
         charTable[0xAA] = (char) 0xFE86;
         charTable[0xAB] = (char) 0x0626;
-        // This value equals the entry at 0x62 and is not a form of the letter at 0xAB.
-        charTable[0xAC] = (char) 0xFEB8;
+        // This value is the initial form of the letter at 0xAB.
+        charTable[0xAC] = (char) 0xFE8B;
         charTable[0xAD] = (char) 0xFE8C;
         charTable[0xAE] = (char) 0xFE8A;
         charTable[0xAF] = (char) 0xF50D;
