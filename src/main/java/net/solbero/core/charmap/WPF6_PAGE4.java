@@ -32,9 +32,9 @@ class WPF6_PAGE4 extends SBCSMap {
         charTable[0x11] = (char) 0x00BD;
         charTable[0x12] = (char) 0x00BC;
         charTable[0x13] = (char) 0x00A2;
-        // This value lies in the Hangul syllable range and not the Latin-1 block used by its
+        // This value lies in the Latin-1 block used by its
         // neighbours.
-        charTable[0x14] = (char) 0xC0B2;
+        charTable[0x14] = (char) 0x00B2;
         charTable[0x15] = (char) 0x207F;
         charTable[0x16] = (char) 0x00AE;
         charTable[0x17] = (char) 0x00A9;
