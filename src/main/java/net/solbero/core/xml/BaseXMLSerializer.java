@@ -47,8 +47,20 @@ public abstract class BaseXMLSerializer implements XmlEventHandler {
 
     protected void put(String str) throws IOException {
         for(int i = 0; i < str.length(); i++) {
-            put(str.charAt(i), true);
+            char c = str.charAt(i);
+            if (Character.isHighSurrogate(c) && i + 1 < str.length() && Character.isLowSurrogate(str.charAt(i + 1))) {
+                putSupplementary(Character.toCodePoint(c, str.charAt(++i)));
+            } else {
+                put(c, true);
+            }
         }
+    }
+
+    private void putSupplementary(int cp) throws IOException {
+        add((byte)(0xF0 | (cp >> 18)));
+        add((byte)(0x80 | ((cp >> 12) & 0x3F)));
+        add((byte)(0x80 | ((cp >> 6) & 0x3F)));
+        add((byte)(0x80 | (cp & 0x3F)));
     }
 
     /**
@@ -56,7 +68,12 @@ public abstract class BaseXMLSerializer implements XmlEventHandler {
      */
     protected void put(StringBuffer buf, int offset, int length, boolean escape) throws IOException {
         for(int i = offset; i < offset + length; i++) {
-            put(buf.charAt(i), escape);
+            char c = buf.charAt(i);
+            if (Character.isHighSurrogate(c) && i + 1 < offset + length && Character.isLowSurrogate(buf.charAt(i + 1))) {
+                putSupplementary(Character.toCodePoint(c, buf.charAt(++i)));
+            } else {
+                put(c, escape);
+            }
         }
     }
 

@@ -178,6 +178,21 @@ class Word12JobsTest {
         }
     }
 
+    @Test
+    void aCharacterOutsideTheBasicPlaneIsWrittenAsUtf8(@TempDir Path dir) throws Exception {
+        File file = dir.resolve("ship.docx").toFile();
+        try (ZipFile source = new ZipFile(MEMO); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (Enumeration<? extends ZipEntry> e = source.entries(); e.hasMoreElements();) {
+                String name = e.nextElement().getName();
+                out.putNextEntry(new ZipEntry(name));
+                out.write(text(source, name).replace(">twelve<", ">twelve &#x1F6A2;<").getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (ZipFile zip = new ZipFile(scrub(file, dir, SecureOptions.Comments))) {
+            assertTrue(text(zip, "word/document.xml").contains("twelve \uD83D\uDEA2"));
+        }
+    }
+
     static File scrub(File source, Path dir, ScrubOption... options) throws Exception {
         File target = dir.resolve("scrubbed.docx").toFile();
         SecureRequest request = new SecureRequest();
