@@ -221,12 +221,13 @@ public class ElementInfo implements NamespaceResolver {
      * element and see junk from the old element in there.
      */
     public void reset() {
-        // Truncating buf invalidates every offset held by existing attributes. The arrays and the
-        // mappedNamespaces count are not cleared here, so old namespace mappings are still seen by
-        // lookups.
+        // Truncating buf invalidates every offset held by existing attributes. The arrays are not
+        // cleared here, but the mappedNamespaces count is, so old namespace mappings are not seen
+        // by lookups.
         buf.setLength(0);
         attributeCount = 0;
         specialAttributeCount = 0;
+        mappedNamespacesCount = 0;
         elementNamespace = null;
         prefixLength = 0;
         elementKind = 0;
@@ -370,13 +371,19 @@ public class ElementInfo implements NamespaceResolver {
      * deciding whether or not a namespace is unmapped or not.
      */
     public String mapNamespace(XmlNamespace name, NamespaceResolver resolver) {
-        // Unlike the one-argument form, this does not check the made-up prefix for clashes, and it
-        // only consults the resolver to decide whether a mapping already exists.
+        // Unlike the one-argument form, this only consults the resolver to decide whether a
+        // mapping already exists.
         String prefix = resolver.getMappedNamespace(name);
 
         if (prefix == null) {
             // No prefix - make one up.
             prefix = name.getPrefix();
+
+            // Check if prefix already used, if so, just add a character to it.
+            while (getMappedPrefix(prefix) != null) {
+                prefix += 'x';
+            }
+
             addPrefix(prefix, name);
         }
 
