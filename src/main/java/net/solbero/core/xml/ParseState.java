@@ -7,7 +7,7 @@ import net.solbero.core.RandomAccessReader;
  * associated ParseState object, which holds the parsed element and
  * the state kept for it.
  */
-public class ParseState {
+public class ParseState implements Cloneable {
 
     /**
      * The element being read
@@ -161,9 +161,8 @@ public class ParseState {
 
     /**
      * This is a shallow copy: the clone shares element, extraContent and elementStream with the
-     * original. ParseState does not declare Cloneable, so if neither a superclass nor a subclass
-     * supplies it, super.clone() throws and this surfaces as an Error instead of a checked
-     * exception.
+     * original. ParseState declares Cloneable, so super.clone() is not expected to throw; if it
+     * did, this would surface as an Error instead of a checked exception.
      */
     @Override
     public Object clone() {
