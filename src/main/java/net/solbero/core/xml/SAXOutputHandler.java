@@ -187,9 +187,9 @@ public class SAXOutputHandler implements SAXProducingTransform, XmlEventHandler
 			{
 				char ch = chars[loop];
 				if ((ch < 0x20) && (ch != 0x09) && (ch != 0x0A) && (ch != 0x0D)) // replace characters not allowed in XML
-					chars[loop] = 0x0FFD;
-				else if (ch == 0x0D) chars[loop] = 0x0FFD;
-				else if ((ch >= 0xD800) && (ch <= 0xDFFF)) chars[loop] = 0x0FFD;
+					chars[loop] = 0xFFFD;
+				else if (ch == 0x0D) chars[loop] = 0xFFFD;
+				else if ((ch >= 0xD800) && (ch <= 0xDFFF)) chars[loop] = 0xFFFD;
 			}
 
 			ch.characters(chars, offset, length);
