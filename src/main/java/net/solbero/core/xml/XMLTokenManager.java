@@ -131,8 +131,9 @@ public class XMLTokenManager {
 	public void protectBuffer(StringBuffer buffer) {
 	    if(buffer == this.buffer) {  //use the internal buffer instead
 	        // Clearing ownBuffer first is what lets the unread characters be moved into it. When
-	        // the caller's buffer already is ownBuffer, setBuffer does nothing.
-	        ownBuffer.setLength(0);
+	        // the caller's buffer already is ownBuffer, a new internal buffer takes its place.
+	        if(buffer == ownBuffer) ownBuffer = new StringBuffer();
+	        else ownBuffer.setLength(0);
 	        setBuffer(ownBuffer);
 	    }
 	}
@@ -217,12 +218,21 @@ public class XMLTokenManager {
 	}
 
 	public char BeginToken() throws IOException {
-        // Position of the new token in the stream: the current stream position less the characters
-        // buffered but not yet consumed.
-        streamPosition = stream.getPosition() - (buffer.length() - (tokenStart + tokenLength));
+        // Position of the new token in the stream: the current stream position less the UTF-8 bytes
+        // of the characters buffered but not yet consumed.
+        streamPosition = stream.getPosition() - utf8Length(tokenStart + tokenLength);
 		tokenStart += tokenLength;
 		tokenLength = 0;
 		return firstChar = readChar();
+	}
+
+	private int utf8Length(int from) {
+	    int bytes = 0;
+	    for(int i = from; i < buffer.length(); i++) {
+	        char c = buffer.charAt(i);
+	        bytes += c < 0x80 ? 1 : (c < 0x800 ? 2 : 3);
+	    }
+	    return bytes;
 	}
 
 	public void replaceTrailing(char replacement, int amount) {
@@ -241,6 +251,9 @@ public class XMLTokenManager {
 	public char peekNextChar() throws IOException {
 	    // Decodes one character the same way as readChar, then restores the stream position so
 	    // nothing is consumed or buffered.
+	    if(tokenStart + tokenLength < buffer.length()) {//next char already buffered
+	        return buffer.charAt(tokenStart + tokenLength);
+	    }
 	    long oldPosition = stream.getPosition();
 	    char ch = (char) (stream.getByte() & 0xff);
 	    byte trailingBytes = UnicodeUTF8.trailingBytesForUTF8[ch];
