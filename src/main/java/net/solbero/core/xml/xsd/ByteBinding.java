@@ -49,11 +49,12 @@ public final class ByteBinding
         try {
             // Byte.parseByte accepts only -128 to 127 with no surrounding whitespace; "200" or "
             // 5" throws.
-            elementValue = Byte.parseByte(b.substring(offset, offset + length));
+            elementValue = Byte.parseByte(b.substring(offset, offset + length).trim());
         }
         catch (NumberFormatException e) {
-            // Unparsable or empty text binds as 0, so a round trip writes "0" in its place.
-            elementValue = 0;
+            // Unparsable or empty text is reported as an error and leaves the element unbound.
+            bound = false;
+            throw new IOException("Invalid xsd byte content", e);
         }
     }
     
