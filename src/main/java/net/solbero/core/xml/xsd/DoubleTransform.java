@@ -52,11 +52,18 @@ public final class DoubleTransform implements CursorState {
 		StringBuffer buf = elt.buf;
 		int elementOffset = elt.simpleContentOffset;
 		int elementLength = elt.simpleContentLength;
+		String text = buf.substring(elementOffset,elementOffset+elementLength).trim();
 		try {
-			elementValue = Double.parseDouble(buf.substring(elementOffset,elementOffset+elementLength));
+			if (text.equals("INF") || text.equals("+INF"))
+				elementValue = Double.POSITIVE_INFINITY;
+			else if (text.equals("-INF"))
+				elementValue = Double.NEGATIVE_INFINITY;
+			else
+				elementValue = Double.parseDouble(text);
 		}
 		catch (NumberFormatException ex) {
-			elementValue = 0;
+			bound = false;
+			throw new IOException("Invalid double value: " + text, ex);
 		}
 	}
 
@@ -71,11 +78,7 @@ public final class DoubleTransform implements CursorState {
 		// New text is appended after the existing content rather than overwritten, and the offset
 		// and length are moved to it; the old text stays in the buffer.
 		currentCursor.protectBuffer(buf);
-		elt.simpleContentOffset = buf.length();
-		// Written with Java's double formatting, so 1.0E10 or NaN can appear where the source had
-		// other spellings.
-		buf.append(elementValue);
-		elt.simpleContentLength = buf.length() - elt.simpleContentOffset;
+		unbind(elt);
 	}
 
 	/**
@@ -85,7 +88,10 @@ public final class DoubleTransform implements CursorState {
 	public void unbind(ElementInfo elt) throws IOException {
 		StringBuffer buf = elt.buf;
 		elt.simpleContentOffset = buf.length();
-		buf.append(elementValue);
+		// Written with Java's double formatting, so 1.0E10 or NaN can appear where the source had
+		// other spellings; infinity is written as XSD spells it, "INF" or "-INF".
+		if (Double.isInfinite(elementValue)) buf.append(elementValue > 0 ? "INF" : "-INF");
+		else buf.append(elementValue);
 		elt.simpleContentLength = buf.length() - elt.simpleContentOffset;
 	}
 	
