@@ -54,10 +54,12 @@ public final class LongBinding2 implements CursorState
     int offset = element.simpleContentOffset;
     int length = element.simpleContentLength;
     try {
-      // Text that Long.parseLong rejects, such as empty content, surrounding spaces or a value
-      // outside the long range, becomes 0 instead of failing.
-      this.elementValue = Long.parseLong(buf.substring(offset, offset + length)); } catch (NumberFormatException e) {
-      this.elementValue = 0L;
+      // Surrounding whitespace is trimmed, as the schema type collapses it; text that
+      // Long.parseLong still rejects, such as empty content or a value outside the long range,
+      // fails the bind and leaves the binding unbound.
+      this.elementValue = Long.parseLong(buf.substring(offset, offset + length).trim()); } catch (NumberFormatException e) {
+      this.bound = false;
+      throw new IOException("Invalid long content: " + buf.substring(offset, offset + length), e);
     }
   }
   
