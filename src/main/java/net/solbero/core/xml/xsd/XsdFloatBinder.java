@@ -55,9 +55,10 @@ public final class XsdFloatBinder implements CursorState {
         final ElementInfo info = currentCursor.levels[currentCursor.elementLevel].element;
         final StringBuffer buf = info.buf;
         final int off = info.simpleContentOffset, len = info.simpleContentLength;
-        // Float.parseFloat takes Java syntax, so "INF", as XSD writes it, fails and binds as 0.
+        // Float.parseFloat takes Java syntax, so "INF" and "-INF", as XSD writes them, are mapped first.
         // "Infinity" and "NaN" parse.
-        try { elementValue = Float.parseFloat(buf.substring(off, off + len)); }
+        try { final String s = buf.substring(off, off + len);
+            elementValue = "INF".equals(s) ? Float.POSITIVE_INFINITY : "-INF".equals(s) ? Float.NEGATIVE_INFINITY : Float.parseFloat(s); }
         catch (NumberFormatException nfe) { elementValue=0.0f; };
 
     }
@@ -79,13 +80,14 @@ public final class XsdFloatBinder implements CursorState {
 
     /**
      * Appends rather than overwrites: the old text stays in the buffer and only the offset and
-     * length move. Text comes from Java's float formatting, so 1.5f gives "1.5" and infinity gives
-     * "Infinity".
+     * length move. Text comes from Java's float formatting, so 1.5f gives "1.5", while infinity gives
+     * "INF" or "-INF".
      */
     public void unbind(ElementInfo info) throws IOException {
         final StringBuffer buf = info.buf;
         info.simpleContentOffset = buf.length();
-        buf.append(elementValue);
+        if (Float.isInfinite(elementValue)) buf.append(elementValue > 0 ? "INF" : "-INF");
+        else buf.append(elementValue);
         info.simpleContentLength = buf.length() - info.simpleContentOffset;
     }
 
