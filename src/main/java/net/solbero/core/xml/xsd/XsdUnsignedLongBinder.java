@@ -52,9 +52,9 @@ public final class XsdUnsignedLongBinder implements CursorState {
         final ElementInfo info = currentCursor.levels[currentCursor.elementLevel].element;
         final StringBuffer buf = info.buf;
         final int off = info.simpleContentOffset, len = info.simpleContentLength;
-        // Long.parseLong accepts only signed range, so unsignedLong text above Long.MAX_VALUE,
-        // such as "18446744073709551615", fails here and binds as 0.
-        try { elementValue = Long.parseLong(buf.substring(off, off + len)); }
+        // Long.parseUnsignedLong reads the full unsignedLong range; values above Long.MAX_VALUE
+        // are held in the same 64 bits, so they read as negative when viewed as a signed long.
+        try { elementValue = Long.parseUnsignedLong(buf.substring(off, off + len)); }
         catch (NumberFormatException nfe) { elementValue=0L; };
 
     }
@@ -81,7 +81,7 @@ public final class XsdUnsignedLongBinder implements CursorState {
     public void unbind(ElementInfo info) throws IOException {
         final StringBuffer buf = info.buf;
         info.simpleContentOffset = buf.length();
-        buf.append(elementValue);
+        buf.append(Long.toUnsignedString(elementValue));
         info.simpleContentLength = buf.length() - info.simpleContentOffset;
 
     }
