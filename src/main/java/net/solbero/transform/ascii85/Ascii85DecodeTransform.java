@@ -109,7 +109,7 @@ public class Ascii85DecodeTransform extends AbstractDataStream implements Stream
 		try {
 			// Bytes of the last group that did not fit in the previous buffer go out first.
 			flushPending(buffer);
-			while (buffer.remaining() > 0) {
+			while (!endReached && buffer.remaining() > 0) {
 				byte current = parentStream.getByte();
 				// Whitespace, NUL, DEL and backspace are skipped anywhere, even inside a group.
 				switch (current) {
@@ -136,6 +136,7 @@ public class Ascii85DecodeTransform extends AbstractDataStream implements Stream
 						}
 						// Digits read in this call but not yet completed into a group are lost if
 						// the buffer fills, because value and digitCount are locals.
+						endReached = true;
 						return buffer.position();
 					} else {
 						throw new IOException("Character ~ without > in ascii85 region");
@@ -203,5 +204,6 @@ public class Ascii85DecodeTransform extends AbstractDataStream implements Stream
 				pendingCount--;
 			}
 		}
+		pendingValue = value << (8 * (count - pendingCount));
 	}
 }
