@@ -105,8 +105,8 @@ public class DeflateDecodeTransform extends BufferedSeekableStream implements Pa
 			DeflaterOutputStream out = null;
 			try {
 				SinkOutputStream s = new SinkOutputStream((WritableStream) parentStream);
-				// The Deflater here uses the default wrapping and ignores the noWrap setting.
-				out = new DeflaterOutputStream(s, new Deflater(Deflater.BEST_COMPRESSION));
+				// The Deflater here follows the noWrap setting used for decoding.
+				out = new DeflaterOutputStream(s, new Deflater(Deflater.BEST_COMPRESSION, noWrap));
 				byte[] buf = new byte[2048];
 				fullStream.setPosition(0);
 				int read = fullStream.getBytes(buf);
