@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -25,6 +26,7 @@ import net.solbero.core.RandomAccessReader;
 import net.solbero.core.Storage;
 import net.solbero.core.TransformException;
 import net.solbero.transform.docfile.custom.DocfileStorage;
+import net.solbero.transform.docfile.custom.DocfileStorageStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -105,6 +107,26 @@ class DocfileStorageJobTest {
         for (int i = 0; i < contents.length; i++) {
             assertEquals((byte) ((i * 7 + 3) & 0xff), contents[i], "byte " + i);
         }
+    }
+
+    @Test
+    void growingTheMiniFatCountsItsLastPartialSectorInTheHeader() throws Exception {
+        // Three small streams of props.ole grown to 4000 bytes need more than the 128 mini
+        // sectors one mini FAT sector maps, so the mini FAT grows to 1032 bytes: three sectors.
+        byte[] file = Files.readAllBytes(new File("src/test/resources/props.ole").toPath());
+        byte[] data = Arrays.copyOf(file, file.length + (1 << 16));
+        Storage root = open(data);
+        for (Iterator<?> it = root.getStreamNameIterator(); it.hasNext();) {
+            ((DocfileStorageStream) root.getStream((String) it.next())).putUnsignedIntSplit(4000);
+        }
+        ByteBuffer header = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        int chain = 0;
+        for (int sector = header.getInt(0x3C); sector >= 0; chain++) {
+            int fatSector = header.getInt(0x4C + 4 * (sector / 128));
+            sector = header.getInt(512 + 512 * fatSector + 4 * (sector % 128));
+        }
+        assertEquals(3, chain);
+        assertEquals(chain, header.getInt(0x40), "number of mini FAT sectors");
     }
 
     @Test

@@ -1056,7 +1056,7 @@ public class DocfileStorage implements DataWriter, StorageProducingTransform, St
 		header.miniFatBlockCount = grower.headSector;
 		lastMiniFatSector = grower.lastSector;
 		miniFat = (SegmentedSink)grower.stream;
-		header.difatStartBlock = newSize/512;
+		header.difatStartBlock = (newSize + 511)/512;
 		header.writeData();
 	}
 	
