@@ -37,7 +37,7 @@ public final class TypeCountValueAlt implements Cloneable, DataWriter, RecordHan
             count = stream.getInt();
 
             // The cap bounds the allocation at 100000 entries.
-            if (count > 100_000) {
+            if (count < 0 || count > 100_000) {
                 throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is 100000 items");
             }
             values = new long[count];
