@@ -37,10 +37,10 @@ public final class TypeCountValueAlt5 implements Cloneable, DataWriter, RecordHa
             count = stream.getInt();
 
             // The cap bounds the allocation at 100000 longs before any array is made.
-            if (count > 100_000) {
+            if (count < 0 || count > 100_000) {
                 throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is 100000 items");
             }
-            // Only the upper bound is checked, so a negative count makes this allocation throw.
+            // Both bounds are checked, so this allocation receives a count from 0 to 100000.
             values = new long[count];
             for (int itemIndex = 0; itemIndex < values.length; itemIndex++) {
                 values[itemIndex] = stream.getLong();
