@@ -1820,7 +1820,7 @@ public class DocfilepropertiesScrub extends ProcessingTransform implements Extra
 		@Override
 		public void onValue(int offset, StreamRange  range) throws IOException 
 		{	
-			if(offset == 0x33 && range.getLength() > 0)
+			if(offset == 0x33 && range.getLength() > 0 && extractContext != null)
 			{	
 				RandomAccessReader stream = null;
 				ByteBuffer metaFileHeader = null;
