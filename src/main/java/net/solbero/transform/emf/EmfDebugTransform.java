@@ -56,9 +56,9 @@ public final class EmfDebugTransform extends DebugTransform {
       cursor.parse(true);
     
     } catch (IOException e) {
-      e.printStackTrace();
+      throw e;
     } catch (Throwable t) {
-      t.printStackTrace();
+      throw new IOException(t);
     }
 
   }
