@@ -101,7 +101,7 @@ public final class ExtendedRecord implements Cloneable, EmfElement {
             stream.setPosition(indexOffset);
             // Index count is the bytes left in the record divided by 4. With size 100 and 60 bytes
             // used so far, that gives 10 entries. The limit is checked before the cast.
-            if ((recordSize - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L > 100000L) {
+            if ((recordSize - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L > 100000L || (recordSize - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L < 0L) {
                 throw new TransformException("Attempted to allocate an array of " + (recordSize - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L + " items. The limit is 100000 items");
             }
             dx = new long[(int)((recordSize - (ctx.frames[ctx.depth].stream.getPosition() - ctx.frames[ctx.depth].offset)) / 4L)];
