@@ -88,7 +88,7 @@ public final void read(RecordStack context) throws IOException {
 			valuesStart = 
 		context.records[context.depth-1].recordStart
 		  + (
-		context.records[context.depth-1].recordStart
+		context.records[context.depth-1].consumedBytes
 		    );
 			stream.setPosition(valuesStart);
 
@@ -176,7 +176,7 @@ return v;
 		// Advances the parent's offset by this record's data length so the next sibling's values
 		// follow these; without flagTwo it adds 0.
 		int rec = context.depth;
-{context.records[rec-1].recordStart += this.flagTwo ? this.length : 0L;
+{context.records[rec-1].consumedBytes += this.flagTwo ? this.length : 0L;
 }
 
 		// Marks the parent as changed after its offset was moved.
