@@ -1575,15 +1575,15 @@ public class TR_SAXOutput extends EscherEventAdapter implements SAXProducingTran
     {
       attributes.clear();
       
-      attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.type));
+      attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(input.streamPos));
       attributes.addAttribute("", "ver", "ver", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.version))));
       attributes.addAttribute("", "inst", "inst", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.instance))));
-      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.length))));
-      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.x1))));
-      attributes.addAttribute("", "left", "left", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.y1))));
-      attributes.addAttribute("", "top", "top", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.x2))));
-      attributes.addAttribute("", "right", "right", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.y2))));
-      attributes.addAttribute("", "bottom", "bottom", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.streamPos))));
+      attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.type))));
+      attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.length))));
+      attributes.addAttribute("", "left", "left", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.x1))));
+      attributes.addAttribute("", "top", "top", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.y1))));
+      attributes.addAttribute("", "right", "right", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.x2))));
+      attributes.addAttribute("", "bottom", "bottom", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.y2))));
 
       handler.startElement("", EscherTransform.recordNames[target], EscherTransform.recordNames[target], attributes);
     }
@@ -1950,8 +1950,7 @@ public class TR_SAXOutput extends EscherEventAdapter implements SAXProducingTran
   }
 
   /**
-   * dgslk is mapped through SelectionModeNames.INSTANCE. spids holds the whole shapeIds array
-   * rendered by Helper.getString.
+   * dgslk, the selection mode, is mapped through TransformModeMap.INSTANCE.
    */
   @Override
   public void startFixedRecord(int target, FixedRecord input) throws java.io.IOException
