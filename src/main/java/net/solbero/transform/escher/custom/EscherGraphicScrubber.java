@@ -151,8 +151,8 @@ public class EscherGraphicScrubber extends EscherEventAdapter {
     void writeEmbeddedGraphic(String name, FileFormat format, 
             ByteBuffer metadata, RandomAccessReader reader) throws IOException {
         PendingGraphic p = this.pending;
-        boolean isEditable = p.range instanceof WritableStream;
-        long sizeLimit = p.sizeLimit - 17;
+        boolean isEditable = p != null && p.range instanceof WritableStream;
+        long sizeLimit = isEditable ? p.sizeLimit - 17 : 0;
         if (!isEditable) {
             sizeLimit = 0;
         }
