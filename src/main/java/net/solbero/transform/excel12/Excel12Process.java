@@ -796,6 +796,8 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 		boolean keptDrawing = false;
 		/** The r:id of the legacyDrawing element, which names the notes' VML part. */
 		String drawingId;
+		/** The header or footer element being collected to be left out of the written sheet. */
+		String droppedHeaderFooter;
 
 		SheetReader(final ElementSource sheetPart, final PartHandler outputPart, final XmlWriter writer,
 				final boolean scrubComments, final boolean scrubPrinter) {
@@ -845,7 +847,9 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 					p.scrubContext.hasHeadersFooters = true;
 					if (scrubs(p.scrubContext.actionHeadersFooters)) {
 						p.scrubContext.scrubbedHeadersFooters = true;
-						return false;
+						// Its text is still extracted; the written element is dropped at its end.
+						this.writer.startCollecting();
+						this.droppedHeaderFooter = name;
 					}
 					break;
 				case "smartTags":
@@ -977,6 +981,11 @@ public class Excel12Process extends ProcessingTransform implements ExtractingTra
 					&& "hyperlinks".equals(elementInfo.name())) {
 				this.collectingLinks = false;
 				this.writer.endCollecting(this.keptLinks > 0);
+			}
+			if (this.droppedHeaderFooter != null && elementInfo.elementNamespace == XmlNamespace.openxml_spreadsheet
+					&& this.droppedHeaderFooter.equals(elementInfo.name())) {
+				this.droppedHeaderFooter = null;
+				this.writer.endCollecting(false);
 			}
 		}
 

@@ -247,6 +247,27 @@ class Excel12ProcessTest {
         assertFalse(text.contains("&"), text);
     }
 
+    /** A scrubbed header and footer leave the written sheet, and their text is still extracted, as for Excel 97 sheets. */
+    @Test
+    void scrubbedHeadersAndFootersAreStillExtracted(@TempDir Path dir) throws Exception {
+        File target = dir.resolve("nohf.xlsx").toFile();
+        File result = dir.resolve("nohf.txt").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, new File("src/test/resources", "xw-budget.xlsx"));
+        request.setOption(SecureOptions.ScrubbedDocument, target);
+        request.setOption(SecureOptions.HeadersFooters, ScrubOption.Action.SCRUB);
+        request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToText);
+        request.setOption(SecureOptions.ToTextEncoding, SecureOptions.ToTextEncodingOption.UTF8);
+        request.setOption(SecureOptions.ResultDocument, result);
+        request.execute();
+        assertEquals(ScrubOption.Reaction.SCRUBBED, request.getResponse().getResult(SecureOptions.HeadersFooters));
+        String sheet = part(target, "xl/worksheets/sheet1.xml");
+        assertFalse(sheet.contains("Northwind") || sheet.contains("Prepared by"), sheet);
+        String text = new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.contains("Northwind Traders\tFY2026 Budget\tPrinted ") && text.contains("Prepared by Margaret Chen"), text);
+    }
+
     /**
      * UserNames with the property targets blanks the comment author and the name Excel puts at
      * the start of the comment text; the comment stays, and the response agrees with re-analysis.
