@@ -81,8 +81,9 @@ public final class BorderRecord implements Cloneable, net.solbero.core.DataWrite
 
     @Override
     public final int handle(RecordCursor context) throws IOException {
-        // No nested records are read and the stream is not repositioned; the position stays where
-        // read left it.
+        // No nested records are read; the stream is moved to the end of the record as given by
+        // its stored length.
+        this.stream.setPosition(this.startPosition + 4 + this.recordLength);
         return 0;
     }
 }
