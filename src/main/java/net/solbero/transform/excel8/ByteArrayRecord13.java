@@ -8,7 +8,7 @@ import net.solbero.core.TransformException;
 import net.solbero.core.WritableStream;
 
 /**
- * Handler for a run of unsigned bytes whose count comes from the frame's itemCount.
+ * Handler for a run of unsigned bytes whose count comes from the frame's cursor.
  */
 public final class ByteArrayRecord13 implements Cloneable, DataWriter, RecordHandler {
     final Excel8Transform transform;
@@ -32,11 +32,11 @@ public final class ByteArrayRecord13 implements Cloneable, DataWriter, RecordHan
             this.startPosition = this.stream.getPosition();
             // Caps the allocation so a corrupt count cannot request a huge array; exactly 100000
             // is still allowed.
-            if (cursor.frames[cursor.depth].offset > 100000) {
-                throw new TransformException("Attempted to allocate an array of " + cursor.frames[cursor.depth].offset + " items. The limit is 100000 items");
+            if (cursor.frames[cursor.depth].cursor > 100000) {
+                throw new TransformException("Attempted to allocate an array of " + cursor.frames[cursor.depth].cursor + " items. The limit is 100000 items");
             }
             // A count of zero gives an empty array, and writeData then writes nothing.
-            this.values = new int[cursor.frames[cursor.depth].offset];
+            this.values = new int[cursor.frames[cursor.depth].cursor];
             for (int ix = 0; ix < this.values.length; ++ix) {
                 // Each byte is widened to an int from 0 to 255.
                 this.values[ix] = this.stream.getUnsignedByte();
