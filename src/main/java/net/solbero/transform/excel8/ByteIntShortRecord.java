@@ -152,13 +152,18 @@ public final  class ByteIntShortRecord
         continue;
       }
       localFrame.state = this.chooseState(context);
+      if (localFrame.state == 3) {
+        // no child record can start here; restore the saved counter and end
+        localFrame.pending = localFrame.depth;
+        localFrame.state = 0;
+      }
     }
     return code;
   }
 
   /**
-   * Picks 6 when more string-flag data remains in the current stream, otherwise 3, which just
-   * counts and moves on.
+   * Picks 6 when more string-flag data remains in the current stream, otherwise 3, after which
+   * the caller stops reading child records.
    */
   private int chooseState(final RecordCursor ctx)
           throws java.io.IOException
