@@ -114,6 +114,10 @@ public final class PrintSettingsRecord implements Cloneable, DataWriter, RecordH
                     frame.state = 3;
                 } else {
                     frame.state = nextState(cursor);
+                    if (frame.state == 3) {
+                        frame.pending = frame.depth;
+                        frame.state = 0;
+                    }
                 }
                 break;
             case 6:
