@@ -74,10 +74,10 @@ public final class RecordCursor implements Cloneable, DataSink
         e.frames [i] = (TransformState) this.frames [i].clone();
       }
       e.reference = new ParseFrame();
-      // The clone resumes from the current frame's start, and clearing done makes it re-read that
+      // The clone resumes from the current frame's start, and setting done makes it re-read that
       // frame.
       e.savedPosition = e.frames [e.depth].position;
-      e.frames [e.depth].done = false;
+      e.frames [e.depth].done = true;
 
       return e;
     } catch (CloneNotSupportedException e) {
