@@ -118,8 +118,9 @@ public final class RecordOfByteIntShort implements Cloneable, DataWriter, Record
                     state.pending++;
                 case 4:
                     // Once at least one child has been read and the enclosing record's data is
-                    // used up, restore the saved pending count and return to state 0 to finish.
-                    if ( state.pending >= 1 && context.frames[context.depth].stream.getPosition() - context.frames[context.depth-1].position >=  context.frames[context.depth-1].cursor) { state.pending = state.depth; state.state=0; continue; }
+                    // used up or no further child follows, restore the saved pending count and
+                    // return to state 0 to finish.
+                    if ( state.pending >= 1 && (context.frames[context.depth].stream.getPosition() - context.frames[context.depth-1].position >=  context.frames[context.depth-1].cursor || !StringFlagsRecord.hasRemaining(context.transform,context.frames[context.depth].stream))) { state.pending = state.depth; state.state=0; continue; }
                     break;
                 case 5:
                     break;
