@@ -79,6 +79,8 @@ public final class RkNumberRecord2
         {
             ((WritableStream)stream).putUnsignedByte(rowIndex);
             ((WritableStream)stream).putUnsignedByte(columnIndex);
+            // The 4-byte RK value is left as it is in the stream.
+            stream.setPosition(stream.getPosition() + 4);
             for(
                 int i = 0;
                 i < rawBytes.length;
