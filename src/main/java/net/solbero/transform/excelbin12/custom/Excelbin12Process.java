@@ -842,14 +842,14 @@ public class Excelbin12Process extends ProcessingTransform implements Extracting
 	//turns int into a column name
 	private String columnName(final long index, final int base, final char data) {
 		int len = 1;
-		for (long i = index / base; i > 0; i /= base) {
+		for (long i = index / base - 1; i >= 0; i = i / base - 1) {
 			++len;
 		}
 		final char[] bits = new char[len];
 		long i = index;
 		while (len > 0) {
 			bits[--len] = (char)('A' + (char)(int)(i % base));
-			i /= base;
+			i = i / base - 1;
 		}
 		return new String(bits);
 	}
