@@ -65,9 +65,12 @@ public final class JpegDebugTransform extends DebugTransform {
       state.setListener(saxTransform);
       state.parseChildren(true);
     } catch (java.io.IOException e) {
-      e.printStackTrace();
+      throw e;
     } catch (Throwable e) {
-      e.printStackTrace();
+      if (e instanceof Error) {
+        throw (Error)e;
+      }
+      throw new IOException(e);
     }
   }
 }

@@ -1,10 +1,12 @@
 package net.solbero.transform.images;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -99,6 +101,14 @@ class ImagesJobsTest {
         assertTrue(xml.contains("<generic _offset=\"0x14\" marker=\"0xFFFE\""), xml);
         assertTrue(xml.contains("marker=\"0xFFE1\""), xml);
         assertTrue(xml.matches("(?s).*<frame [^>]*precision=\"8\" y=\"48\" x=\"64\".*"), xml);
+    }
+
+    @Test
+    void jpegDebugOfATruncatedFileFails(@TempDir Path dir) throws Exception {
+        // photo.jpg cut inside its frame header, which starts at 0xb0.
+        File cut = dir.resolve("cut.jpg").toFile();
+        Files.write(cut.toPath(), Arrays.copyOf(Files.readAllBytes(sample("photo.jpg").toPath()), 0xb8));
+        assertThrows(IOException.class, () -> debug(cut, "JPEG_DEBUG"));
     }
 
     static long tagValue(String xml, String tag) {
