@@ -259,6 +259,9 @@ public class LzwDecodeTransform extends BufferedSeekableStream implements Parame
     //  Add a new entry to the symbol table
     private void addEntry(byte[] entry) {
 
+        // 12-bit codes cannot address entries past 4095, so the table stops growing there.
+        if (nextCode >= 4096)
+            return;
         dictionary[nextCode++] = entry;
         // The width grows one code early: at nextCode 511 the width becomes 10 bits, although 9
         // bits could still hold code 511.

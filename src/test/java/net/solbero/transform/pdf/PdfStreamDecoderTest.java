@@ -14,6 +14,7 @@ import net.solbero.core.RandomAccessReader;
 import net.solbero.transform.ascii85.Ascii85DecodeTransform;
 import net.solbero.transform.asciihex.AsciihexDecodeTransform;
 import net.solbero.transform.deflate.DeflateDecodeTransform;
+import net.solbero.transform.lzw.LzwDecodeTransform;
 import net.solbero.transform.predictor.PredictorDecodeTransform;
 import net.solbero.transform.predictor.PredictorDecodeTransform.PredictorParameters;
 import net.solbero.transform.rc4.Rc4DecodeTransform;
@@ -93,5 +94,29 @@ class PdfStreamDecoderTest {
         rc4.setSource(bytes((byte) 0xBB, (byte) 0xF3, (byte) 0x16, (byte) 0xE8, (byte) 0xD9, (byte) 0x40,
                 (byte) 0xAF, (byte) 0x0A, (byte) 0xD3));
         assertEquals("Plaintext", read(rc4.getSink()));
+    }
+
+    @Test
+    void lzwGoesOnOnceTheTableIsFull() throws Exception {
+        // A clear code, then 8000 one-byte codes with no further clear: each code after the first
+        // adds an entry until entry 4095, and the codes after that are read at 12 bits.
+        ByteArrayOutputStream coded = new ByteArrayOutputStream();
+        StringBuilder expected = new StringBuilder();
+        long bits = 0;
+        int count = 0;
+        for (int i = -1; i <= 8000; i++) {
+            int code = i < 0 ? 256 : i == 8000 ? 257 : 'a' + i % 26;
+            int next = Math.min(258 + Math.max(0, i - 1), 4096);
+            int width = next < 511 ? 9 : next < 1023 ? 10 : next < 2047 ? 11 : 12;
+            bits = (bits << width) | code;
+            for (count += width; count >= 8; count -= 8)
+                coded.write((int) (bits >> (count - 8)));
+            if (code < 256)
+                expected.append((char) code);
+        }
+        coded.write((int) (bits << (8 - count)));
+        LzwDecodeTransform lzw = new LzwDecodeTransform(null);
+        lzw.setSource(new MemoryStream(ByteBuffer.wrap(coded.toByteArray())));
+        assertEquals(expected.toString(), read(lzw.getSink()));
     }
 }
