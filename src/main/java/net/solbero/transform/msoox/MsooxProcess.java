@@ -591,7 +591,8 @@ public class MsooxProcess extends ProcessingTransform implements
 
 				// Removing macros drops the vbaProject relationship and marks the project, its
 				// signature and its word VBA data as written, so none of them are copied.
-				if (scrubContext.actionMacrosAndCode == ScrubOption.Action.SCRUB) {
+				if (macroScrubber != null
+						&& scrubContext.actionMacrosAndCode == ScrubOption.Action.SCRUB) {
 					scrubContext.scrubbedMacrosAndCode = true;
 					macroScrubber.addWrittenPart(vbaProject.getPartName());
 					packageRelationships
@@ -686,7 +687,8 @@ public class MsooxProcess extends ProcessingTransform implements
 													.getArchive(), customXMLProps
 													.getPartName());
 
-											if (scrubContext.actionCustomXML == ScrubOption.Action.SCRUB) {
+											if (macroScrubber != null
+													&& scrubContext.actionCustomXML == ScrubOption.Action.SCRUB) {
 												macroScrubber
 														.addWrittenPart(customXMLProps
 																.getPartName());
@@ -699,7 +701,8 @@ public class MsooxProcess extends ProcessingTransform implements
 
 						// A scrubbed custom XML part loses its package relationship, and both the
 						// part and its properties parts are left out of the output.
-						if (scrubContext.actionCustomXML == ScrubOption.Action.SCRUB) {
+						if (macroScrubber != null
+								&& scrubContext.actionCustomXML == ScrubOption.Action.SCRUB) {
 							packageRelationships
 									.removeById(relationship.id);
 

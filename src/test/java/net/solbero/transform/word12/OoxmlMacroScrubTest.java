@@ -72,4 +72,17 @@ class OoxmlMacroScrubTest {
             assertFalse(text(zip, "xl/_rels/workbook.xml.rels").contains("vbaProject"));
         }
     }
+
+    @Test
+    void macrosAreReportedWhenNoScrubbedCopyIsWritten(@TempDir Path dir) throws Exception {
+        // A disassemble run writes no scrubbed copy of the package, so there is no package writer.
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.JustAnalyze, false);
+        request.setOption(SecureOptions.SourceDocument, macroEnabled(dir));
+        request.setOption(SecureOptions.ScrubbedDocument, dir.resolve("scrubbed.xlsx").toFile());
+        request.setOption(SecureOptions.JustDisassemble, true);
+        request.setOption(SecureOptions.MacrosAndCode, ScrubOption.Action.SCRUB);
+        request.execute();
+        assertEquals(ScrubOption.Reaction.EXISTS, request.getResponse().getResult(SecureOptions.MacrosAndCode));
+    }
 }
