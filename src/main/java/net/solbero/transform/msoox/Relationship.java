@@ -23,13 +23,14 @@ public class Relationship implements Comparable
 		this.type = type;
 		this.target = target;
 		this.external = external;
-		// Ordinal concatenates every digit in the id, e.g. "rId12" gives 12 and "a1b2" gives 12.
+		// Ordinal concatenates every digit in the id, e.g. "rId12" gives 12 and "a1b2" gives 12,
+		// capped at Integer.MAX_VALUE.
 		char[] ch = id.toCharArray();
 		for (int index = 0; index < ch.length; ++index)
 		{
 			if (ch[index] >= '0' && ch[index] <= '9')
 			{
-				ordinal = ordinal * 10 + (ch[index] - '0');
+				ordinal = (int) Math.min((long) ordinal * 10 + (ch[index] - '0'), Integer.MAX_VALUE);
 			}
 		}
 	}
@@ -37,7 +38,7 @@ public class Relationship implements Comparable
 	@Override
 	public int compareTo(Object other)
 	{
-		// Ordering by subtraction, so rIds sort numerically rather than as text.
-		return ordinal - ((Relationship) other).ordinal;
+		// Ordering by ordinal value, so rIds sort numerically rather than as text.
+		return Integer.compare(ordinal, ((Relationship) other).ordinal);
 	}
 }
