@@ -160,6 +160,10 @@ public class MsooxPropsProcess extends ProcessingTransform implements ScrubbingT
 		{
 			DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
 			builderFactory.setNamespaceAware(true);
+			builderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			builderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			builderFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			builderFactory.setXIncludeAware(false);
 			root = builderFactory.newDocumentBuilder().parse(in).getDocumentElement();
 		}
 		catch (Exception e)
