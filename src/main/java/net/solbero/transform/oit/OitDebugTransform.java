@@ -48,8 +48,8 @@ public final class OitDebugTransform extends DebugTransform {
 			sunk.emit(saxo);
 			sunk.finish(true);
 		}
-		catch(IOException ioe){ioe.printStackTrace();}
-		catch(Throwable e){e.printStackTrace();}
+		catch(IOException ioe){throw ioe;}
+		catch(Throwable e){throw new IOException(e);}
 	}
 	
 }
