@@ -59,9 +59,9 @@ public class TR_SAXOutput extends BaseTransform  implements SAXProducingTransfor
 		}
 		catch (org.xml.sax.SAXException e)
 		{
-			// Only the stack trace records the failure. The element may be missing from the output
+			// The failure is passed on to the caller, so the element is never silently left out
 			// while the matching end call still goes ahead.
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 	
