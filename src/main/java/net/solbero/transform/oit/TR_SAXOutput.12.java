@@ -59,7 +59,7 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
 		// opens the element but does not end it.
 		contentHandler.startElement("", OitTransform.elementNames[kind], OitTransform.elementNames[kind], attributes);
 	} catch (SAXException e) {
-		e.printStackTrace();
+		throw new IOException(e);
 	}
 		
 	}
@@ -82,7 +82,7 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
 		attributes.addAttribute("", "size", "size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 		contentHandler.startElement("", OitTransform.elementNames[kind], OitTransform.elementNames[kind], attributes);
 	} catch (SAXException e) {
-		e.printStackTrace();
+		throw new IOException(e);
 	}
 		
 	}
@@ -109,7 +109,7 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
 		attributes.addAttribute("", "VTDWORD3", "VTDWORD3", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.dword3))));
 		contentHandler.startElement("", OitTransform.elementNames[kind], OitTransform.elementNames[kind], attributes);
 	} catch (SAXException e) {
-		e.printStackTrace();
+		throw new IOException(e);
 	}
 		
 	}
@@ -132,7 +132,7 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
 		attributes.addAttribute("", "size", "size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 		contentHandler.startElement("", OitTransform.elementNames[kind], OitTransform.elementNames[kind], attributes);
 	} catch (SAXException e) {
-		e.printStackTrace();
+		throw new IOException(e);
 	}
 		
 	}
@@ -157,7 +157,7 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
 		attributes.addAttribute("", "VTDWORD1", "VTDWORD1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.dword1))));
 		contentHandler.startElement("", OitTransform.elementNames[kind], OitTransform.elementNames[kind], attributes);
 	} catch (SAXException e) {
-		e.printStackTrace();
+		throw new IOException(e);
 	}
 		
 	}
@@ -186,7 +186,7 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
 		attributes.addAttribute("", "VTDWORD4", "VTDWORD4", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.dword4))));
 		contentHandler.startElement("", OitTransform.elementNames[kind], OitTransform.elementNames[kind], attributes);
 	} catch (SAXException e) {
-		e.printStackTrace();
+		throw new IOException(e);
 	}
 		
 	}
@@ -212,7 +212,7 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
 		attributes.addAttribute("", "VTDWORD3", "VTDWORD3", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.dword3))));
 		contentHandler.startElement("", OitTransform.elementNames[kind], OitTransform.elementNames[kind], attributes);
 	} catch (SAXException e) {
-		e.printStackTrace();
+		throw new IOException(e);
 	}
 		
 	}
@@ -238,7 +238,7 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
 		attributes.addAttribute("", "VTDWORD3", "VTDWORD3", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.dword3))));
 		contentHandler.startElement("", OitTransform.elementNames[kind], OitTransform.elementNames[kind], attributes);
 	} catch (SAXException e) {
-		e.printStackTrace();
+		throw new IOException(e);
 	}
 		
 	}
@@ -268,7 +268,7 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
 		attributes.addAttribute("", "value", "value", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(record.value))));
 		contentHandler.startElement("", OitTransform.elementNames[kind], OitTransform.elementNames[kind], attributes);
 	} catch (SAXException e) {
-		e.printStackTrace();
+		throw new IOException(e);
 	}
 		
 	}
@@ -292,7 +292,7 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
 		attributes.addAttribute("", "VTDWORD1", "VTDWORD1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.dword1))));
 		contentHandler.startElement("", OitTransform.elementNames[kind], OitTransform.elementNames[kind], attributes);
 	} catch (SAXException e) {
-		e.printStackTrace();
+		throw new IOException(e);
 	}
 		
 	}
@@ -318,7 +318,7 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
 		attributes.addAttribute("", "SOCOLORREF1", "SOCOLORREF1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.colorRef))));
 		contentHandler.startElement("", OitTransform.elementNames[kind], OitTransform.elementNames[kind], attributes);
 	} catch (SAXException e) {
-		e.printStackTrace();
+		throw new IOException(e);
 	}
 		
 	}
@@ -342,7 +342,7 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
 		attributes.addAttribute("", "SOCOLORREF1", "SOCOLORREF1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.colorRef))));
 		contentHandler.startElement("", OitTransform.elementNames[kind], OitTransform.elementNames[kind], attributes);
 	} catch (SAXException e) {
-		e.printStackTrace();
+		throw new IOException(e);
 	}
 		
 	}
@@ -368,7 +368,7 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
 		attributes.addAttribute("", "VTDWORD2", "VTDWORD2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.dword2))));
 		contentHandler.startElement("", OitTransform.elementNames[kind], OitTransform.elementNames[kind], attributes);
 	} catch (SAXException e) {
-		e.printStackTrace();
+		throw new IOException(e);
 	}
 		
 	}
@@ -391,7 +391,7 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
 		attributes.addAttribute("", "size", "size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 		contentHandler.startElement("", OitTransform.elementNames[kind], OitTransform.elementNames[kind], attributes);
 	} catch (SAXException e) {
-		e.printStackTrace();
+		throw new IOException(e);
 	}
 		
 	}
@@ -487,7 +487,7 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
 		attributes.addAttribute("", "VTDWORD2", "VTDWORD2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.dword2))));
 		contentHandler.startElement("", OitTransform.elementNames[kind], OitTransform.elementNames[kind], attributes);
 	} catch (SAXException e) {
-		e.printStackTrace();
+		throw new IOException(e);
 	}
 		
 	}
