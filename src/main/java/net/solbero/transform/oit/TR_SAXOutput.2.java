@@ -51,7 +51,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			contentHandler.startElement("", OitTransform.elementNames[op], OitTransform.elementNames[op], attributes);
 		}
 		catch (SAXException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 
