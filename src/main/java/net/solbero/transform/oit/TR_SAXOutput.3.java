@@ -34,9 +34,9 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
     public void writeParagraphFormat(int elementindex, ParagraphFormat paragraphFormat)
             throws IOException
     {
-        // A SAXException from the handler is printed and swallowed rather than rethrown. The
-        // caller then sees neither an IOException nor any other failure, and processing continues
-        // with the next record. The same handling is used in every write* method below.
+        // A SAXException from the handler is wrapped in an IOException and rethrown, so the
+        // caller sees the failure instead of continuing with the next record. The same handling
+        // is used in every write* method below.
         try
         {
             // Without this clear the attributes of the previous element would stay in the list.
@@ -83,7 +83,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (org.xml.sax.SAXException e)
         {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -120,7 +120,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (org.xml.sax.SAXException e)
         {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -162,7 +162,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (org.xml.sax.SAXException e)
         {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -207,7 +207,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (org.xml.sax.SAXException e)
         {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -270,7 +270,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (org.xml.sax.SAXException e)
         {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -315,7 +315,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (org.xml.sax.SAXException e)
         {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -372,7 +372,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (org.xml.sax.SAXException e)
         {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -411,7 +411,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (org.xml.sax.SAXException e)
         {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -451,7 +451,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (org.xml.sax.SAXException e)
         {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -492,7 +492,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (org.xml.sax.SAXException e)
         {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -530,7 +530,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (org.xml.sax.SAXException e)
         {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -566,7 +566,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (org.xml.sax.SAXException e)
         {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -615,7 +615,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (org.xml.sax.SAXException e)
         {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -649,7 +649,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (org.xml.sax.SAXException e)
         {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -685,7 +685,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (org.xml.sax.SAXException e)
         {
-            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
