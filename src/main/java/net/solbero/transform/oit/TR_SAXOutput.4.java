@@ -60,9 +60,9 @@ public class TR_SAXOutput extends OitRecordHandler implements SAXProducingTransf
 		}
 		catch(SAXException e)
 		{
-  			// A SAXException is only printed and is not rethrown. The caller carries on, and the
-  			// matching tail method still runs later.
-  			e.printStackTrace();
+  			// A SAXException is passed on to the caller wrapped in an IOException, so the caller
+  			// knows the element was not opened.
+  			throw new IOException(e);
 		}
 	}
 	
