@@ -62,9 +62,9 @@ public class TR_SAXOutput extends AbstractTransform implements SAXProducingTrans
             // same string, so the output uses no namespaces.
             contentHandler.startElement("", OitTransform.elementNames[tokenId], OitTransform.elementNames[tokenId], attributes);
         } catch (SAXException e) {
-            // Only startElement can raise SAXException in this block. It is handled here rather
-            // than rethrown, so the caller sees no IOException from the handler's failure.
-            e.printStackTrace();
+            // Only startElement can raise SAXException in this block. It is wrapped and rethrown
+            // as an IOException, so the caller sees the handler's failure.
+            throw new IOException(e);
         }
     }
 
