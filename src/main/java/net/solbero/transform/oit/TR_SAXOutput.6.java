@@ -118,10 +118,9 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			contentHandler.startElement(
 				"", OitTransform.elementNames[recordIdx], OitTransform.elementNames[recordIdx], attributes);
 		} catch (SAXException se) {
-			// A SAXException from the handler is printed and swallowed, so the caller sees no
-			// failure and may later call the end method for an element that was never started,
-			// leaving the output unbalanced.
-			se.printStackTrace();
+			// A SAXException from the handler is passed on as an IOException, so the caller sees
+			// the failure.
+			throw new IOException(se);
 		}
 
 	}
@@ -153,7 +152,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			contentHandler.startElement(
 				"", OitTransform.elementNames[recordIdx], OitTransform.elementNames[recordIdx], attributes);
 		} catch (SAXException se) {
-			se.printStackTrace();
+			throw new IOException(se);
 		}
 	}
 
