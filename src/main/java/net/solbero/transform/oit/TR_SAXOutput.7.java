@@ -37,9 +37,8 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
       int elementId,
       ColorRefRecord record)
       throws IOException {
-      // A SAXException from the handler is printed and swallowed, so this method returns normally.
-      // The caller will still call the matching end method even if the start element was never
-      // delivered.
+      // A SAXException from the handler is rethrown wrapped in an IOException, so the caller
+      // learns that the start element was never delivered.
       try {
          // The list still holds the previous record's attributes until it is cleared. Without
          // this, every element would carry the attributes of all earlier records, repeated names
@@ -83,7 +82,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
          // appear in the output.
          contentHandler.startElement("", OitTransform.elementNames[elementId], OitTransform.elementNames[elementId], attributes);
       } catch (SAXException e) {
-         e.printStackTrace();
+         throw new IOException(e);
       }
    }
 
