@@ -56,9 +56,9 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			// must be set before any write call, or this line throws NullPointerException.
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			// A SAXException from the handler is printed and not rethrown. The caller sees a
-			// normal return and gets no IOException.
-			saxE.printStackTrace();
+			// A SAXException from the handler is wrapped in an IOException and rethrown to the
+			// caller.
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -74,7 +74,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","size","size","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -90,7 +90,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","size","size","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -106,7 +106,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","size","size","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -122,7 +122,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","size","size","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -143,7 +143,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","VTDWORD3","VTDWORD3","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.dword3))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -162,7 +162,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","sectionName","sectionName","CDATA", new String(Helper.limitToXmlChars(Helper.getString(record.sectionName))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -178,7 +178,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","size","size","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -194,7 +194,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","size","size","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -217,7 +217,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","string","string","CDATA", new String(Helper.limitToXmlChars(Helper.getString(record.text))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -237,7 +237,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","string","string","CDATA", new String(Helper.limitToXmlChars(Helper.getString(record.text))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -260,7 +260,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","string","string","CDATA", new String(Helper.limitToXmlChars(Helper.getString(record.text))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -280,7 +280,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","string","string","CDATA", new String(Helper.limitToXmlChars(Helper.getString(record.text))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -296,7 +296,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","size","size","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -312,7 +312,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","size","size","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -328,7 +328,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","size","size","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -344,7 +344,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","size","size","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -365,7 +365,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","VTCHAR3","VTCHAR3","CDATA", new String(Helper.limitToXmlChars(new String( new char[] { record.char3 }))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -381,7 +381,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","size","size","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -397,7 +397,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","size","size","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -413,7 +413,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","size","size","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -429,7 +429,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","size","size","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -445,7 +445,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","size","size","CDATA", new String(Helper.limitToXmlChars(String.valueOf(record.size))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
@@ -465,7 +465,7 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
 			attributes.addAttribute("","VTCHAR3","VTCHAR3","CDATA", new String(Helper.limitToXmlChars(new String( new char[] { record.char3 }))));
 			contentHandler.startElement("",OitTransform.elementNames[elementIndex],OitTransform.elementNames[elementIndex],attributes);
 		} catch (org.xml.sax.SAXException saxE) {
-			saxE.printStackTrace();
+			throw new IOException(saxE);
 		}
   }
   @Override
