@@ -68,10 +68,9 @@ public class TR_SAXOutput extends BaseTransform implements SAXProducingTransform
         }
         catch (SAXException e)
         {
-            // A SAXException from the sink is printed and then dropped. The record is skipped and
-            // the transform keeps going, so a failed startElement can leave the SAX stream
-            // unbalanced when the matching end event is still sent later.
-            e.printStackTrace();
+            // A SAXException from the sink is passed on as an IOException, so the transform stops
+            // rather than later sending an end event for a start that was never reported.
+            throw new IOException(e);
         }
     }
 
