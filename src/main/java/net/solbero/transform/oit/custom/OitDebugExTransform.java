@@ -77,13 +77,13 @@ public class OitDebugExTransform extends DebugTransform implements OILinkingTran
 		try {
 			// The document is opened through the link even when parentStream is null; a null
 			// handle aborts before any export is opened.
-			handle = oiLink.openDocument(parentStream);
-			if (handle == null) {
-				throw new TransformException(
-						"Outside In failed to open the document.");
-			}
-
 			if (oiLink != null) {
+				handle = oiLink.openDocument(parentStream);
+				if (handle == null) {
+					throw new TransformException(
+							"Outside In failed to open the document.");
+				}
+
 				exportHandle = oiLink.openExport(handle,
 						FileFormat.OI_XML_SOLBERO);
 				if (exportHandle == null) {
@@ -110,13 +110,12 @@ public class OitDebugExTransform extends DebugTransform implements OILinkingTran
 
 			oitSink.setHandler(output);
 
-			// Every failure from here on is caught and printed, not rethrown, so callers see
-			// process return normally.
+			// Every failure from here on is passed on to the caller as an IOException.
 			oitSink.run(true);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (Throwable e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} finally {
 			// Cleanup closes the export before the document handle, the reverse of the order they
 			// were opened.
@@ -129,6 +128,7 @@ public class OitDebugExTransform extends DebugTransform implements OILinkingTran
 
 				if (created) {
 					oiLink.endProcess();
+					oiLink = null;
 				}
 			}
 		}
