@@ -350,7 +350,8 @@ public abstract class BaseExtractor implements DocumentWriter
           // Each begin or push here is paired with the matching end or pop in the finally block.
           if(this.scrubContext != null)
           {
-            ((ScrubbingTransform)pt).setScrubContext(this.scrubContext);
+            if(pt instanceof ScrubbingTransform)
+              ((ScrubbingTransform)pt).setScrubContext(this.scrubContext);
             
             if(scrubbingEmbedding)
             {
