@@ -265,7 +265,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire short for this write
-      buffer.limit(buffer.limit()+2);
+      buffer.limit(buffer.position()+2);
     }
     //  At this point, the entire short fits within the byte buffer, so write it
     buffer.putShort(value);
@@ -305,7 +305,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire short for this write
-      buffer.limit(buffer.limit()+2);
+      buffer.limit(buffer.position()+2);
     }
     //  At this point, the entire short fits within the byte buffer, so write it
     buffer.putShort((short)value);
@@ -343,7 +343,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire char for this write
-      buffer.limit(buffer.limit()+2);
+      buffer.limit(buffer.position()+2);
     }
     //  At this point, the entire char fits within the byte buffer, so write it
     buffer.putShort((short)value);
@@ -366,7 +366,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire int for this write
-      buffer.limit(buffer.limit()+4);
+      buffer.limit(buffer.position()+4);
     }
     //  At this point, the entire int fits within the byte buffer, so write it
     buffer.putInt(value);
@@ -408,7 +408,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire int for this write
-      buffer.limit(buffer.limit()+4);
+      buffer.limit(buffer.position()+4);
     }
     //  At this point, the entire int fits within the byte buffer, so write it
     buffer.putInt((int)value);
@@ -450,7 +450,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire long for this write
-      buffer.limit(buffer.limit()+8);
+      buffer.limit(buffer.position()+8);
     }
     //  At this point, the entire long fits within the byte buffer, so write it
     buffer.putLong(value);
@@ -500,7 +500,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire float for this write
-      buffer.limit(buffer.limit()+4);
+      buffer.limit(buffer.position()+4);
     }
     //  At this point, the entire float fits within the byte buffer, so write it
     buffer.putFloat(value);
@@ -533,7 +533,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire double for this write
-      buffer.limit(buffer.limit()+8);
+      buffer.limit(buffer.position()+8);
     }
     //  At this point, the entire double fits within the byte buffer, so write it
     buffer.putDouble(value);
