@@ -583,7 +583,7 @@ public class Helper {
 
 	/**
 	 * Replaces characters that are not allowed in XML: control characters below 0x20 other than
-	 * tab, line feed and carriage return, and surrogate code units are replaced by U+0FFD.
+	 * tab, line feed and carriage return, and surrogate code units are replaced by U+FFFD.
 	 * Carriage returns are replaced by line feeds.
 	 */
 	public static char[] limitToXmlChars(String data) {
@@ -593,7 +593,7 @@ public class Helper {
 
 	/**
 	 * Replaces characters that are not allowed in XML: control characters below 0x20 other than
-	 * tab, line feed and carriage return, and surrogate code units are replaced by U+0FFD.
+	 * tab, line feed and carriage return, and surrogate code units are replaced by U+FFFD.
 	 * Carriage returns are replaced by line feeds.
 	 */
 	public static String limitToXmlCharsAsString(String data) {
@@ -604,14 +604,14 @@ public class Helper {
 	/**
 	 * Replaces characters that are not allowed in XML in the first length characters of the array:
 	 * control characters below 0x20 other than tab, line feed and carriage return, and surrogate
-	 * code units are replaced by U+0FFD. Carriage returns are replaced by line feeds.
+	 * code units are replaced by U+FFFD. Carriage returns are replaced by line feeds.
 	 */
 	public static char[] limitToXmlChars(char[] result, int length) {
 		for (int i=0; i<length; i++) {
 			// Each surrogate half is replaced on its own, so a valid pair becomes two replacement
 			// characters.
 			if (result[i] < 0x20 && result[i] != 0x09 && result[i] != 0x0A && result[i] != 0x0D) {
-				result[i] = 0x0FFD;
+				result[i] = 0xFFFD;
 			}
 			else if (result[i] == 0x0D) {
 				// Carriage returns become line feeds, which is what XML line-end handling would
@@ -619,7 +619,7 @@ public class Helper {
 				result[i] = 0x0A;
 			}
 			else if (result[i] >= (char)0xD800 && result[i] <= (char)0xDFFF) {
-				result[i] = 0x0FFD;
+				result[i] = 0xFFFD;
 			}
 		}
 		return result;
