@@ -1778,8 +1778,8 @@ class CNS11643_1 extends MBCSMap {
   }
 
   /**
-   * Row 0x75: trail byte 0x35 is mapped directly. The next run's offset rises by 33 instead of 34,
-   * which combines the trail gap with reusing the code that 0x35 did not take.
+   * Row 0x75: trail byte 0x35 is mapped directly. Trail 0x2B jumps over the CP950 trail gap to
+   * 0xC1A1, and trail 0x36 reuses the code that 0x35 did not take.
    */
   private boolean decodeRow117(final ByteBuffer input,
                                final CharBuffer output)
@@ -1798,7 +1798,8 @@ class CNS11643_1 extends MBCSMap {
     switch (inputUnits) {
     case 0x35: theOutput.put('\u85A6'); break;
     default:
-      if (inputUnits >= 0x21 && inputUnits < 0x35) cp950Map.getSingle((char)(inputUnits + 49492), theOutput);
+      if (inputUnits >= 0x21 && inputUnits < 0x2B) cp950Map.getSingle((char)(inputUnits + 49492), theOutput);
+      else if (inputUnits >= 0x2B && inputUnits < 0x35) cp950Map.getSingle((char)(inputUnits + 49526), theOutput);
       else if (inputUnits >= 0x36 && inputUnits < 0x7F) cp950Map.getSingle((char)(inputUnits + 49525), theOutput);
       else theOutput.put('\uFFFD');
     }
