@@ -59,7 +59,7 @@ public final class LongArrayRecord2 implements Cloneable , DataWriter, RecordHan
 
     // Caps the allocation taken from the stream's count at 100000 items. A count of 0 gives an
     // empty array.
-    if (count>100000)
+    if (count<0 || count>100000)
       throw new TransformException("Attempted to allocate an array of "+count+" items. The limit is 100000 items");
     // Each item takes 8 bytes. For example, count 3 reads 24 bytes after the 8-byte header.
     this.items = new long [count];
