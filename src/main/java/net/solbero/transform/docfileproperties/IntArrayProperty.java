@@ -28,7 +28,7 @@ public final class IntArrayProperty implements Cloneable, DataWriter, RecordHand
          this.count = this.stream.getInt();
          // Caps the allocation before trusting a count from the file; a count of 100001 fails
          // here. A negative count passes this check and makes the array allocation throw.
-         if (this.count > 100000) {
+         if (this.count < 0 || this.count > 100000) {
             throw new TransformException("Attempted to allocate an array of " + this.count + " items. The limit is " + 100000 + " items");
          } else {
             this.values = new int[this.count];
