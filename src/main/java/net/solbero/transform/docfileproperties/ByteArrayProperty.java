@@ -26,7 +26,7 @@ public final class ByteArrayProperty implements Cloneable, DataWriter, RecordHan
          this.flags = this.stream.getInt();
          this.count = this.stream.getInt();
          // Same 100000 element cap as the int array; one byte per element on disk.
-         if (this.count > 100000) {
+         if (this.count < 0 || this.count > 100000) {
             throw new TransformException("Attempted to allocate an array of " + this.count + " items. The limit is " + 100000 + " items");
          } else {
             this.values = new int[this.count];
