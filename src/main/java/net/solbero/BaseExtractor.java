@@ -189,6 +189,7 @@ public abstract class BaseExtractor implements DocumentWriter
           (this.scrubContext != null);
 
         BufferedStream buffer = null;
+        boolean scrubLevelPushed = false;
         // The depth is raised before setup so any exception still passes through the finally block
         // that lowers it.
         currentDepth++;
@@ -349,7 +350,8 @@ public abstract class BaseExtractor implements DocumentWriter
           // Each begin or push here is paired with the matching end or pop in the finally block.
           if(this.scrubContext != null)
           {
-            ((ScrubbingTransform)pt).setScrubContext(this.scrubContext);
+            if(pt instanceof ScrubbingTransform)
+              ((ScrubbingTransform)pt).setScrubContext(this.scrubContext);
             
             if(scrubbingEmbedding)
             {
@@ -359,6 +361,7 @@ public abstract class BaseExtractor implements DocumentWriter
             {
               scrubContext.pushToJustAnalyze();
             }
+            scrubLevelPushed = true;
           }
           
           logger.logInfo("Processing embedded content at level "+currentDepth+" of type "+processorFormat.getName()+" using "+factory.getName());
@@ -378,7 +381,7 @@ public abstract class BaseExtractor implements DocumentWriter
         }
         finally
         {
-          if(this.scrubContext != null)
+          if(scrubLevelPushed)
           {
             if(!scrubbingEmbedding)
             {

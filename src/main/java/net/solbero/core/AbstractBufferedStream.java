@@ -115,10 +115,11 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
    */
   public void invalidateBuffers() throws IOException {
     // Every block is marked empty and the ranks are reset to 0..n-1, so slot 0 is evicted first.
-    // Dirty flags are not cleared here, so any unflushed data in these slots is not written back
-    // by this call.
+    // Dirty flags are cleared here, so any unflushed data in these slots is discarded and not
+    // written back later.
     for (int n=0; n<buffers.length; n++) {
       blocks[n]=-1;
+      isBufferDirty[n]=false;
       used[n]=n;
     }
     buffer=zeroBuffer;
@@ -264,7 +265,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire short for this write
-      buffer.limit(buffer.limit()+2);
+      buffer.limit(buffer.position()+2);
     }
     //  At this point, the entire short fits within the byte buffer, so write it
     buffer.putShort(value);
@@ -304,7 +305,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire short for this write
-      buffer.limit(buffer.limit()+2);
+      buffer.limit(buffer.position()+2);
     }
     //  At this point, the entire short fits within the byte buffer, so write it
     buffer.putShort((short)value);
@@ -342,7 +343,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire char for this write
-      buffer.limit(buffer.limit()+2);
+      buffer.limit(buffer.position()+2);
     }
     //  At this point, the entire char fits within the byte buffer, so write it
     buffer.putShort((short)value);
@@ -365,7 +366,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire int for this write
-      buffer.limit(buffer.limit()+4);
+      buffer.limit(buffer.position()+4);
     }
     //  At this point, the entire int fits within the byte buffer, so write it
     buffer.putInt(value);
@@ -407,7 +408,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire int for this write
-      buffer.limit(buffer.limit()+4);
+      buffer.limit(buffer.position()+4);
     }
     //  At this point, the entire int fits within the byte buffer, so write it
     buffer.putInt((int)value);
@@ -449,7 +450,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire long for this write
-      buffer.limit(buffer.limit()+8);
+      buffer.limit(buffer.position()+8);
     }
     //  At this point, the entire long fits within the byte buffer, so write it
     buffer.putLong(value);
@@ -499,7 +500,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire float for this write
-      buffer.limit(buffer.limit()+4);
+      buffer.limit(buffer.position()+4);
     }
     //  At this point, the entire float fits within the byte buffer, so write it
     buffer.putFloat(value);
@@ -532,7 +533,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
         return;
       }
       //  Otherwise, increase the stream's size to encompass the entire double for this write
-      buffer.limit(buffer.limit()+8);
+      buffer.limit(buffer.position()+8);
     }
     //  At this point, the entire double fits within the byte buffer, so write it
     buffer.putDouble(value);

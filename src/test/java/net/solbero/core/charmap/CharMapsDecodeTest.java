@@ -118,6 +118,13 @@ class CharMapsDecodeTest {
     }
 
     @Test
+    void gb2312CharAcrossAReadChunkDecodesWhole() {
+        String text = "a" + "\u4e2d\u6587".repeat(600);
+        byte[] bytes = text.getBytes(Charset.forName("GB2312"));
+        assertEquals(text, decode(bytes, CharMaps.GB2312));
+    }
+
+    @Test
     void leadByteAtTheEndDecodesToReplacementChar() {
         assertEquals("ab\ufffd", decode(new byte[] { 'a', 'b', (byte) 0x82 }, CharMaps.CP932));
     }
@@ -161,6 +168,21 @@ class CharMapsDecodeTest {
                 new byte[] { (byte) 0x8E, (byte) 0xA1 }, true)));
         assertEquals(List.of(), all(differences(CharMaps.CNS_EUC_H, euctw, 0xA1,
                 new byte[] { (byte) 0x8E, (byte) 0xA2 }, false)));
+    }
+
+    @ParameterizedTest
+    @CsvSource({ "EUC_CNS_1, x-EUC-TW, 0xDD", "CNS11643_1, x-EUC-TW, 0x5D", "KSC1987, EUC-KR, 0x69" })
+    void rowDecodesLikeTheJdk(String name, String charsetName, String lead) throws Exception {
+        // One row of a national set, in EUC form or with the high bits cleared, as the map reads it.
+        CharMaps map = (CharMaps) CharMaps.class.getField(name).get(null);
+        ByteArrayOutputStream row = new ByteArrayOutputStream();
+        jdkCodes(Charset.forName(charsetName), Integer.decode(lead) | 0x80, 0xA1).forEach(row::writeBytes);
+        byte[] bytes = row.toByteArray();
+        String expected = new String(bytes, Charset.forName(charsetName));
+        for (int i = 0; i < bytes.length && Integer.decode(lead) < 0x80; i++) {
+            bytes[i] &= 0x7F;
+        }
+        assertEquals(expected, decode(bytes, map));
     }
 
     @Test
