@@ -99,11 +99,11 @@ public final class CryptoHeaderParser implements Cloneable, ParseElement {
             stream.setPosition(this.rangeStart);
 
             stream.setPosition(parser.transform.tokenEnd(stream));
-            // The range length is the stream size minus 128, for example 1000 - 128 = 872 bytes; a
-            // stream shorter than 128 bytes gives a negative length.
-            this.range = StreamFactory.createRange(stream, stream.getPosition(), parser.frames[parser.depth].reader.getSize() - 128L);
+            // The range length is the stream size minus the range start, for example 1000 - 128 = 872
+            // bytes for a frame at offset zero; a stream shorter than the range start gives a negative length.
+            this.range = StreamFactory.createRange(stream, stream.getPosition(), parser.frames[parser.depth].reader.getSize() - this.rangeStart);
             // The stream moves past the whole range so the transform continues after it.
-            stream.setPosition(stream.getPosition() + (parser.frames[parser.depth].reader.getSize() - 128));
+            stream.setPosition(stream.getPosition() + (parser.frames[parser.depth].reader.getSize() - this.rangeStart));
             parser.transform.restart(stream);
             
         } catch (IOException e) {
