@@ -53,11 +53,10 @@ public final class PdfDebugTransform extends DebugTransform
             // document.
             debugCursor.descend(true);
         }catch(java.io.IOException ioException){
-            // Failures during the parse are printed and not rethrown, so process returns normally
-            // even when parsing fails.
-            ioException.printStackTrace();
+            // Failures during the parse are passed on to the caller as an IOException.
+            throw ioException;
         }catch(Throwable scrap){
-            scrap.printStackTrace();
+            throw new java.io.IOException(scrap);
         }
     }
 }

@@ -2,6 +2,7 @@ package net.solbero.transform.pdf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -315,6 +316,22 @@ class PdfJobsTest {
         // The page of a linearized document is found through the Prev of the first-page trailer.
         xml = debug("h01_linear.pdf", "PDF_PAGEDEBUG", dir.resolve("h01_linear.xml").toFile());
         assertTrue(xml.contains("<Type>/Page</Type>"), xml);
+    }
+
+    @Test
+    void pdfDebugReportsADocumentItCannotParse(@TempDir Path dir) throws Exception {
+        // memo.pdf cut short in its first stream: the debug job fails instead of returning part of
+        // the structure as if it were whole.
+        File cut = dir.resolve("memo-cut.pdf").toFile();
+        byte[] memo = Files.readAllBytes(new File("src/test/resources/memo.pdf").toPath());
+        Files.write(cut.toPath(), java.util.Arrays.copyOf(memo, 200));
+        DebugRequest request = new DebugRequest();
+        request.setOption(SecureOptions.SourceDocument, cut);
+        request.setOption(SecureOptions.ResultDocument, dir.resolve("cut.xml").toFile());
+        for (DebugRequest.DebugAction a : request.getDebugActions())
+            if (a.getName().equals("PDF_DEBUG"))
+                request.setAction(a);
+        assertThrows(java.io.IOException.class, request::execute);
     }
 
     @Test
