@@ -80,7 +80,7 @@ class ColorModeMap {
     int i;
     ColorModeMap sample = null;
     if (data != null && data.firstCode == 713 && data.length > 0) {
-      sample = new ColorModeMap(data.firstCode, new float[data.length]);
+      sample = new ColorModeMap(717, new float[data.length]);
       for (i = 0; i < sample.components.length; i++) {
         sample.components[i] = data.shortValues[i * (data.depth + 1) + (int) index] / 65535f;
       }
@@ -226,11 +226,11 @@ class ColorModeMap {
   }
 
   /**
-   * Converts a CMYK channel to RGB: v * (1 - k) / (1 + k) + 0.002, capped at 1, then inverted. For
+   * Converts a CMYK channel to RGB: v * (1 - k) + k + 0.002, capped at 1, then inverted. For
    * example, v 0.5, k 0 gives about 0.498.
    */
   private float applyBlackLevel(float value, float blackLevel) {
-    value = value * (1.0f - blackLevel) / (1.0f + blackLevel) + 0.002f;
+    value = value * (1.0f - blackLevel) + blackLevel + 0.002f;
     if (value > 1.0) {
       value = 1.0f;
     }
