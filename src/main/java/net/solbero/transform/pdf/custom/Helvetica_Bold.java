@@ -22,7 +22,7 @@ public class Helvetica_Bold implements FontMetrics {
 			0f,0f,0f,0f,0f,0f,0f,0f,
 			0f,0f,0f,0f,0f,0f,0f,0f,0f,
 			333f,556f,556f,167f,556f,556f,556f,556f,
-			238f,500f,556f,333f,333f,611f,0f,611f,
+			238f,500f,556f,333f,333f,611f,611f,0f,
 			556f,556f,556f,278f,0f,556f,350f,278f,
 			500f,500f,556f,1000f,1000f,0f,611f,0f,
 			333f,333f,333f,333f,333f,333f,333f,333f,
