@@ -185,8 +185,8 @@ public class PdfFont
       wr=wr.next;
     } // end while
 
-    // compute the space width: a scale of .001 uses the widths, otherwise
-    // fall back to the bbox or the default width
+    // compute the space width from the widths: a scale of .001 falls back to
+    // .278, any other scale to the bbox or the default width
 
     int sc=32;
     if (encoding!=null && encoding.spaceCode>=0)
@@ -232,7 +232,7 @@ public class PdfFont
         spaceWidth =bbox.width()*.278f*sx;
         usesBBoxWidth=true;
       }
-      else
+      else if (spaceWidth ==0 || widths==null || sc <firstChar || sc -firstChar >=widths.length)
       {
         spaceWidth =defaultWidth;
         usesBaseWidth=true;
