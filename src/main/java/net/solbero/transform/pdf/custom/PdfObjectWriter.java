@@ -1,6 +1,8 @@
 package net.solbero.transform.pdf.custom;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.zip.Deflater;
@@ -131,10 +133,10 @@ public class PdfObjectWriter extends OutputCollector {
 			throw new TransformException("Maximum limitedOutputOff() exceeded");
 		
 		// The limit is stored as a stack height. Output counts as exceeded once the indirect stack
-		// is below it, and near the limit one level earlier. When nested, the limit never drops
-		// below the outer one, so an inner limit cannot loosen an outer one.
+		// reaches it, and near the limit one level earlier. When nested, the limit never rises
+		// above the outer one, so an inner limit cannot loosen an outer one.
 		limitOffsets[limitDepth] = indirectStackTop + maxSize + 1;
-		if (limitDepth > 0 && (limitOffsets[limitDepth] < limitOffsets[limitDepth-1]))
+		if (limitDepth > 0 && (limitOffsets[limitDepth] > limitOffsets[limitDepth-1]))
 			limitOffsets[limitDepth] = limitOffsets[limitDepth-1];
 				
 		limitDepth++;
@@ -152,12 +154,12 @@ public class PdfObjectWriter extends OutputCollector {
 
 	public boolean isLimitExceeded() 
 	{
-		return (limitDepth > 0 && indirectStackTop < limitOffsets[limitDepth-1]);
+		return (limitDepth > 0 && indirectStackTop >= limitOffsets[limitDepth-1]);
 	}
 
 	public boolean isNearLimit() 
 	{
-		return (limitDepth > 0 && indirectStackTop + 1 < limitOffsets[limitDepth-1]);
+		return (limitDepth > 0 && indirectStackTop + 1 >= limitOffsets[limitDepth-1]);
 	}
 
 	public void pushNestedLimit() throws IOException
@@ -165,9 +167,9 @@ public class PdfObjectWriter extends OutputCollector {
 		if (limitDepth >= limitOffsets.length)
 			throw new TransformException("Maximum nestedOutputOff() exceeded");
 
-		// A fixed stack height of 1024 is above the 256-slot stack, so inside nested output
+		// A fixed stack height of 0 is never above the stack height, so inside nested output
 		// isLimitExceeded and isNearLimit are always true.
-		limitOffsets[limitDepth] = 1024;
+		limitOffsets[limitDepth] = 0;
 		limitDepth++;
 	}
 
@@ -407,8 +409,25 @@ public class PdfObjectWriter extends OutputCollector {
 		output.putByte((byte)'(');
 		if (value != null) {
 			char[] data = value.toCharArray();
+			boolean wide = false;
 			for (int i = 0; i < data.length; i++)
-				output.putByte((byte)data[i]);
+				if (data[i] > 255)
+					wide = true;
+
+			byte[] bytes;
+			if (wide) {
+				output.putByte((byte)0xFE);
+				output.putByte((byte)0xFF);
+				bytes = value.getBytes(StandardCharsets.UTF_16BE);
+			}
+			else
+				bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+
+			for (int i = 0; i < bytes.length; i++) {
+				if (bytes[i] == (byte)'(' || bytes[i] == (byte)')' || bytes[i] == (byte)'\\')
+					output.putByte((byte)'\\');
+				output.putByte(bytes[i]);
+			}
 		}
 		
 		output.putByte((byte)')');
@@ -970,7 +989,10 @@ public class PdfObjectWriter extends OutputCollector {
 	
 	private void writeFloatNumber(WritableStream output, float value, boolean newLine) throws IOException
 	{
-		output.putBytes(Float.toString(value).getBytes());
+		String text = Float.toString(value);
+		if (text.indexOf('E') >= 0)
+			text = new BigDecimal(text).toPlainString();
+		output.putBytes(text.getBytes());
 		if (newLine) {
 			output.putByte((byte)13);
 			output.putByte((byte)10);
@@ -1028,11 +1050,12 @@ public class PdfObjectWriter extends OutputCollector {
 		if (contStream1 != null)
 			contStream1.setPosition(0);
 		
+		if (stream != null)
+			streamPos = stream.getPosition();
 		if (contStream2 != null)
 			contStream2.setPosition(0);
 
 		if (stream != null) {
-			streamPos = stream.getPosition();
 			stream.setPosition(0);
 		}
 
