@@ -669,9 +669,9 @@ public class PdfXrefTable implements PdfOperatorMarker {
 
 						TransformFactory last = null;
 
-						if (parmsList != null) {
+						PredictorParms parms = parmsList != null ? (PredictorParms)parmsList.get(factories.length - 1) : null;
+						if (parms != null) {
 
-							PredictorParms parms = (PredictorParms)parmsList.get(factories.length - 1);
 
 							op.baseStream.add(TransformType.PREDICTOR_DECODE);
 							OptionSet options = op.baseStream.getParams(factories.length);
