@@ -132,10 +132,10 @@ public class StreamContentHandler extends TR_SAXOutput {
         reader.setPosition(position - lookBack);
         byte current = reader.getByte();
 
-        // This counts the bytes from the start point to the end of the reader. The cap of 512 past
-        // the start point keeps the scan short on large files.
+        // This counts the bytes from the start point to the end of the reader. The cap, 512 bytes
+        // past the original position, keeps the scan short on large files.
         long remaining = lookBack + (reader.getSize() - position - 1);
-        if (remaining > 512) {
+        if (remaining > 512 + lookBack) {
             remaining = 512 + lookBack;
         }
 
