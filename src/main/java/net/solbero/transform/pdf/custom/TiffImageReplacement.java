@@ -599,6 +599,8 @@ public class TiffImageReplacement extends RankedItem {
                     }
                 } else if ((ccittOptions & 1) != 1) {
                     writer.writeNameIndexNumber(96, 0L);
+                } else {
+                    writer.writeNameIndexNumber(96, imageHeight);
                 }
                 if ((ccittOptions & 4) == 4) {
                     writer.writeNamedBool(446, true);
@@ -615,13 +617,10 @@ public class TiffImageReplacement extends RankedItem {
                 writer.writeNamedInt(256, 647);
                 writer.writeNamedDict(258);
                 if (lzwOrDeflateMode > 1) {
-                    // This opens a second dictionary nested inside the one just opened, so two end
-                    // operators follow.
-                    writer.writeNamedDict(258);
+                    // The predictor entries are written into the dictionary just opened.
                     writer.writeNameIndexNumber(441, lzwOrDeflateMode);
                     writer.writeNameIndexNumber(316, bitsPerComponent);
                     writer.writeNameIndexNumber(443, imageWidth);
-                    writer.writeDictEndOp();
                 }
                 writer.writeDictEndOp();
                 break;
