@@ -226,8 +226,10 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
             // When scrubbing, the relationship is removed from the copy and the part is registered
             // as written, so later isWritten checks treat it as gone.
             if (scrubContext.actionPrinterInformation == ScrubOption.Action.SCRUB){
-                slideContext.getPart().removeByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/printerSettings");
-                officeDocumentScrubber.addWrittenPart(printerSettingsPart.getPartName());
+                if (officeDocumentScrubber != null){
+                    slideContext.getPart().removeByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/printerSettings");
+                    officeDocumentScrubber.addWrittenPart(printerSettingsPart.getPartName());
+                }
                 scrubContext.scrubbedPrinterInformation = true;
             }
         }
@@ -247,8 +249,10 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
             //Note that processing this part also populates commentAuthors
             processPart(commentAuthorsPart, justScrubUserNames);
             if (scrubContext.actionComments == ScrubOption.Action.SCRUB){
-                slideContext.getPart().removeByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/commentAuthors");
-                officeDocumentScrubber.addWrittenPart(commentAuthorsPart.getPartName());
+                if (officeDocumentScrubber != null){
+                    slideContext.getPart().removeByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/commentAuthors");
+                    officeDocumentScrubber.addWrittenPart(commentAuthorsPart.getPartName());
+                }
                 scrubContext.scrubbedComments = true;
             }
         }
@@ -264,14 +268,13 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
             ElementSource tableStylesPart = presentationPart.findChildPart("http://schemas.openxmlformats.org/officeDocument/2006/relationships/tableStyles");
             if (tableStylesPart != null){
                 RandomAccessReader tablesStylesStream = tableStylesPart.openStream();
-                if (tablesStylesStream == null){
-                    return;
+                if (tablesStylesStream != null){
+                    DrawingMainTransform tableStylesTransform = new DrawingMainTransform(this);
+                    tableStylesTransform.setSource(tablesStylesStream);
+                    XmlCursor tableStylesSink =  (XmlCursor)tableStylesTransform.getSink();
+                    tableStylesSink.touchSubtree(true);
+                    tablesStylesStream.close();
                 }
-                DrawingMainTransform tableStylesTransform = new DrawingMainTransform(this);
-                tableStylesTransform.setSource(tablesStylesStream);
-                XmlCursor tableStylesSink =  (XmlCursor)tableStylesTransform.getSink();
-                tableStylesSink.touchSubtree(true);
-                tablesStylesStream.close();
             }
 
             presentationPart.findChildPart("http://schemas.microsoft.com/office/2006/relationships/legacyDocTextInfo");
@@ -299,6 +302,9 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
             return;
         }
         currentSlidePart = parentPart.findPart(slideRelID);
+        if (currentSlidePart == null){
+            return;
+        }
         RandomAccessReader slideStream = currentSlidePart.openStream();
         if (slideStream == null){
             return;
@@ -442,7 +448,9 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
                 if (slideContext != null){
                     slideContext.getPart().removeByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
                 }
-                officeDocumentScrubber.addWrittenPart(commentsPart.getPartName());
+                if (officeDocumentScrubber != null){
+                    officeDocumentScrubber.addWrittenPart(commentsPart.getPartName());
+                }
                 if (scrubContext.actionComments == ScrubOption.Action.SCRUB){
                     scrubContext.scrubbedComments = true;
                 }
@@ -462,7 +470,9 @@ public class Ppt12Process extends ProcessingTransform implements ExtractingTrans
                 if (slideContext != null){
                     slideContext.getPart().removeByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/notesSlide");
                 }
-                officeDocumentScrubber.addWrittenPart(slideNotesPart.getPartName());
+                if (officeDocumentScrubber != null){
+                    officeDocumentScrubber.addWrittenPart(slideNotesPart.getPartName());
+                }
                 if (scrubContext.actionPresentationNotes == ScrubOption.Action.SCRUB){
                     scrubContext.scrubbedPresentationNotes = true;
                 }
