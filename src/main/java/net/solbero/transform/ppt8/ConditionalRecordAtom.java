@@ -164,7 +164,8 @@ class ConditionalRecordAtom  implements
         throws IOException
     {
         context = ctx;
-        ctx.handler.visitConditionalRecordAtom(ctx.records[ctx.depth].index, this);
+        if(ctx.handler != null)
+            ctx.handler.visitConditionalRecordAtom(ctx.records[ctx.depth].index, this);
     }
 
     @Override
@@ -172,7 +173,8 @@ class ConditionalRecordAtom  implements
         throws IOException
     {
         context = ctx;
-        ctx.handler.endConditionalRecordAtom(ctx.records[ctx.depth].index);
+        if(ctx.handler != null)
+            ctx.handler.endConditionalRecordAtom(ctx.records[ctx.depth].index);
     }
 
     @Override
