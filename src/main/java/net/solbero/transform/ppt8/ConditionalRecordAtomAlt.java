@@ -162,7 +162,8 @@ class ConditionalRecordAtomAlt implements
         throws IOException
     {
         context = ctx;
-        ctx.handler.visitConditionalRecordAtomAlt(ctx.records[ctx.depth].index, this);
+        if(ctx.handler != null)
+            ctx.handler.visitConditionalRecordAtomAlt(ctx.records[ctx.depth].index, this);
     }
 
     @Override
@@ -170,7 +171,8 @@ class ConditionalRecordAtomAlt implements
         throws IOException
     {
         context = ctx;
-        ctx.handler.endConditionalRecordAtomAlt(ctx.records[ctx.depth].index);
+        if(ctx.handler != null)
+            ctx.handler.endConditionalRecordAtomAlt(ctx.records[ctx.depth].index);
     }
 
     @Override
