@@ -141,9 +141,9 @@ public final class CountedBlockRecord implements Cloneable, DataWriter, RecordHa
             return result;
           break;
         case 8:
-          // A block trailer is read only if the stream has passed header + size bytes from the
-          // parent start; otherwise the record just ends.
-          if (cursor.records[cursor.depth].length + 8 < cursor.records[cursor.depth].stream.getPosition()
+          // A block trailer is read only if the stream has not yet reached header + size bytes from
+          // the parent start; otherwise the record just ends.
+          if (cursor.records[cursor.depth].length + 8 > cursor.records[cursor.depth].stream.getPosition()
               - cursor.records[(cursor.depth - 1)].startOffset) {
             frame.state = 0;
             result = cursor.setCurrentHandler(202, cursor.parentTransform.streamPositionRecord);
