@@ -84,6 +84,9 @@ public final class ExtTimingContainer
 
             // Signed read: lengths above 0x7FFFFFFF come out negative.
             length = stream.getInt();
+            if (length < 0) {
+                throw new IOException("Invalid record length: " + (length & 0xFFFFFFFFL));
+            }
         /* 
          * The number of bytes that follow the Atom Header.
          */
