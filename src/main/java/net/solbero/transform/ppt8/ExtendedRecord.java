@@ -64,6 +64,9 @@ public final class ExtendedRecord implements Cloneable, DataWriter, RecordHandle
             shift -= 12;
             recordCount = stream.getUnsignedShort();
             length = stream.getInt();
+            if (length < 0) {
+                throw new IOException("Negative record length: " + length);
+            }
             // The child frame's length is what process uses to skip the body.
             context.records[context.depth + 1].length = length;
             extra1 = stream.getInt();
