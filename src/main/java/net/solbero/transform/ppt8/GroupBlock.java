@@ -211,7 +211,7 @@ implements Cloneable, DataWriter, RecordHandler {
                     context.records[context.depth-1].stream.
                     setPosition(
                         context.records[context.depth-1].startOffset +
-                        (context.records[context.depth].length + 8)
+                        ((context.records[context.depth].length & 0xFFFFFFFFL) + 8)
                     );
                     parseToken = 0;
                     break;
