@@ -107,6 +107,9 @@ implements Cloneable, DataWriter, RecordHandler {
             // process relies on this in its "+ 8".
             flags = stream.getUnsignedShort();
             length = stream.getInt();
+            if (length < 0) {
+                throw new IOException("Invalid record length " + length);
+            }
             // The child frame gets the body length, which bounds the child scan in process and the
             // final seek.
             context.records[context.depth + 1].length = length;
@@ -211,7 +214,7 @@ implements Cloneable, DataWriter, RecordHandler {
                     context.records[context.depth-1].stream.
                     setPosition(
                         context.records[context.depth-1].startOffset +
-                        (context.records[context.depth].length + 8)
+                        ((long) context.records[context.depth].length + 8)
                     );
                     parseToken = 0;
                     break;
