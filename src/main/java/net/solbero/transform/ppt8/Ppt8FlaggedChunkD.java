@@ -84,6 +84,10 @@ public final class Ppt8FlaggedChunkD implements Cloneable, DataWriter, RecordHan
 
       this.flags = this.stream.getUnsignedShort();
       this.length = this.stream.getInt();
+      if (this.length < 0) {
+        throw new TransformException(transformContext.toString(),
+            new IOException("negative record length"));
+      }
       // The child level gets the body length, which bounds the child loop.
       transformContext.records[
           transformContext.depth + 1].length = this.length;
