@@ -60,6 +60,8 @@ public final class Ppt8Group
             extra -= 12;
             flags = stream.getUnsignedShort();
             size = stream.getInt();
+            if (size < 0)
+                throw new java.io.IOException("Invalid group size: " + size);
             // The child level's length is set from size. process() uses it to skip the whole
             // group, for example start + 100 + 8 for size 100.
             cursor.records[(((cursor.depth)) + 1)].length = (size);
