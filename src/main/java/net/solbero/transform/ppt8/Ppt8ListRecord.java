@@ -158,7 +158,7 @@ public final class Ppt8ListRecord implements Cloneable, DataWriter, RecordHandle
         // Skips the record in the parent stream: start + length + 8 header bytes. For example,
         // start 0 with length 16 gives 24.
         context.records[context.depth - 1].stream.setPosition(context.records[context.depth - 1].startOffset +
-                                                              (context.records[context.depth].length + 8));
+                                                              ((context.records[context.depth].length & 0xFFFFFFFFL) + 8));
         nextAction = 0;
         continue;
       case 1:
