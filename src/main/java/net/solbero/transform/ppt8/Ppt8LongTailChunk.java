@@ -78,6 +78,9 @@ public final class Ppt8LongTailChunk implements Cloneable, DataWriter, RecordHan
 
       this.flags = this.stream.getUnsignedShort();
       this.length = this.stream.getInt();
+      if (this.length < 0) {
+        throw new IOException("Record length out of range: " + this.length);
+      }
       // Unlike the flagged chunks, no mode is stored for the child level, only the length.
       transformContext.records[
           transformContext.depth + 1].length = this.length;
