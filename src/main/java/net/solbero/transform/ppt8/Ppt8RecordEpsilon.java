@@ -81,6 +81,9 @@ public final class Ppt8RecordEpsilon implements Cloneable, DataWriter, RecordHan
 
 
 			length = stream.getInt();
+			if(length < 0){
+				throw new IOException("Invalid record length: " + length);
+			}
 
 
 			
