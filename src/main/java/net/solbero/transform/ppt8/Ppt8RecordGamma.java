@@ -80,6 +80,9 @@ public final class Ppt8RecordGamma implements Cloneable, DataWriter, RecordHandl
 
 
 			length = stream.getInt();
+			if(length < 0){
+				throw new IOException("Negative record length: " + length);
+			}
 
 
 			// The child frame's length caps the child scan and sets the skip distance.
