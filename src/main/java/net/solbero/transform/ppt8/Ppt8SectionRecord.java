@@ -72,6 +72,9 @@ public final class Ppt8SectionRecord implements Cloneable, DataWriter, RecordHan
 
       // length
       this.length = stream.getInt();
+      if (this.length < 0) {
+        throw new IOException("Negative record length " + this.length);
+      }
       // The child frame's length bounds the child scan and the skip distance in process.
       context.records[context.depth + 1].length = this.length;
 
