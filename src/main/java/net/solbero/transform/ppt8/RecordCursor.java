@@ -292,6 +292,7 @@ implements Cloneable, net.solbero.core.DataSink
         records[depth].startOffset = streamCursor.position;
         records[depth].index = streamCursor.level;
         records[depth].dirty = false;
+        records[depth].handler.read(this);
         processChildren(true);
         --depth;
         records[depth].stream.setPosition(savePosition);

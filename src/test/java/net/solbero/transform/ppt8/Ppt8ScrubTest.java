@@ -170,6 +170,13 @@ class Ppt8ScrubTest {
         assertTrue(deep.endsWith("</Ppt8>"));
     }
 
+    @Test
+    void deepDebugRecordOfEachPersistObjectStartsAtItsOffset(@TempDir Path dir) throws Exception {
+        String deep = debug("PPT8_DEEPDEBUG", dir);
+        assertTrue(deep.contains("<record _offset=\"0x0\"><document _offset=\"0x0\""), deep.substring(0, 2000));
+        assertTrue(deep.contains("<record _offset=\"0x1e58\"><slide _offset=\"0x1e58\""));
+    }
+
     static SecureRequest assembly(File source, File directory) {
         SecureRequest request = new SecureRequest();
         request.setOption(SecureOptions.JustAnalyze, true);
