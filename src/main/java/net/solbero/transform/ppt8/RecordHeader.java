@@ -168,8 +168,12 @@ public final class RecordHeader implements Cloneable, DataWriter, RecordHandler 
 
                 case 0:
                     //  done: move the parent stream past this record
+                    if(context.records[context.depth].length < 0) {
+                        throw new TransformException(context.toString(),
+                                new IOException("Invalid record length: " + context.records[context.depth].length));
+                    }
                     context.records[context.depth-1].stream.setPosition(
-                            context.records[context.depth-1].startOffset + (context.records[context.depth].length+8)
+                            context.records[context.depth-1].startOffset + (context.records[context.depth].length+8L)
                     );
                     result = 0;
                     continue;
