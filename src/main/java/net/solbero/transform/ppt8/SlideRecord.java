@@ -193,9 +193,8 @@ final public class SlideRecord implements Cloneable, DataWriter, RecordHandler
 						case 4: // loop_or_exit continuation
         {                        
           {
-            // Stops when the next bytes do not look like a child record or the body length is used
-            // up.
-            if (! (CurrentUserAtom.checkSignature(c.parentTransform,frame.stream) && (frame.stream.getPosition()-frame.markPosition) < c.records[c.depth].length))
+            // Stops at the end of the stream or when the body length is used up.
+            if (! (Ppt8StreamHandler.hasMore(c.parentTransform,frame.stream) && (frame.stream.getPosition()-frame.markPosition) < c.records[c.depth].length))
             { // no more child records: restore the count and finish
               frame.count = frame.savedCount;
               frame.state = 0;
