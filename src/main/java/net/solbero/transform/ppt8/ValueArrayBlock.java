@@ -69,8 +69,8 @@ public final class ValueArrayBlock
             length = stream.getInt();
             context.records[context.depth+1].length = length;
             // Guards the allocation, because length comes straight from the input. A negative
-            // length passes this check, and new int[] then throws NegativeArraySizeException.
-            if (length > 100000)
+            // length is rejected here too, so new int[] never sees it.
+            if (length < 0 || length > 100000)
             {
                 throw new TransformException("Attempted to allocate an array of " + length + " items. The limit is 100000 items");
             }
