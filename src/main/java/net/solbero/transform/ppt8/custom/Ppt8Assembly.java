@@ -520,7 +520,8 @@ public class Ppt8Assembly
                     while (!slideIds.add(nextSlideId)) nextSlideId++;
                     slideId = nextSlideId;
                 }
-                int slidePersist = objects.containsKey(slide.persistId) ? nextPersist++ : slide.persistId;
+                int slidePersist = slide.persistId;
+                while (objects.containsKey(slidePersist)) slidePersist = nextPersist++;
                 int atom = findChild(slideRecord, 0, RT_SLIDE_ATOM);
                 SlideEntry entry = new SlideEntry();
                 entry.group = slide.group.clone();
@@ -547,7 +548,8 @@ public class Ppt8Assembly
                     }
                     SlideEntry notesEntry = new SlideEntry();
                     notesEntry.group = note.group.clone();
-                    notesEntry.persistId = objects.containsKey(note.persistId) ? nextPersist++ : note.persistId;
+                    notesEntry.persistId = note.persistId;
+                    while (objects.containsKey(notesEntry.persistId)) notesEntry.persistId = nextPersist++;
                     notesEntry.slideId = slideId;
                     put32(notesEntry.group, 8, notesEntry.persistId);
                     put32(notesEntry.group, 20, notesEntry.slideId);
