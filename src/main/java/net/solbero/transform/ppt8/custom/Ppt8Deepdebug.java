@@ -93,11 +93,12 @@ public class Ppt8Deepdebug extends DebugTransform {
             context.processChildren(true);
 
         } catch (IOException ex) {
-            // Errors are printed and swallowed, so a failed run returns normally and the caller
-            // does not see an exception.
+            // Errors are printed and passed on, so a failed run is reported to the caller.
             ex.printStackTrace();
+            throw ex;
         } catch (Throwable th) {
             th.printStackTrace();
+            throw new IOException(th);
         }
 
     }
