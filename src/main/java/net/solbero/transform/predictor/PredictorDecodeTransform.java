@@ -199,9 +199,9 @@ public class PredictorDecodeTransform extends BufferedSeekableStream implements 
                             System.arraycopy(priorPixels, 0, priorPixels, 1, priorPixels.length - 1);
                             priorPixels[0] = rowBuffer[bufferPosition];
                         }
-                        byte initPixel = (bufferPosition > bytesPerRow) ? rowBuffer[bufferPosition - bytesPerRow] : 0;
-                        byte upPixel = rowBuffer[bufferPosition];
-                        byte leftUpPixel = priorPixels[bytesPerRow];
+                        int initPixel = (bufferPosition > bytesPerRow) ? rowBuffer[bufferPosition - bytesPerRow] & 0xff : 0;
+                        int upPixel = rowBuffer[bufferPosition] & 0xff;
+                        int leftUpPixel = priorPixels[bytesPerRow] & 0xff;
                         int pred = initPixel + upPixel - leftUpPixel;
                         int predA = pred - initPixel;
                         if (predA < 0) {
@@ -269,8 +269,9 @@ public class PredictorDecodeTransform extends BufferedSeekableStream implements 
                         seed = (seed << bitsPerComponent) | priorPixels[0];
                         read -= bitsPerComponent;
                         outputBits += bitsPerComponent;
-                        if (outputBits > 8 && outputOffset < bufferLength) {
+                        if (outputBits >= 8 && outputOffset < bufferLength) {
                             rowBuffer[outputOffset++] = (byte) (seed >> (outputBits - 8));
+                            outputBits -= 8;
                         }
                     }
                     if (outputBits > 0 && outputOffset < bufferLength) {

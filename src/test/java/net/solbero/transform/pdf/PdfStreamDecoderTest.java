@@ -84,6 +84,24 @@ class PdfStreamDecoderTest {
     }
 
     @Test
+    void pngPaethPredictorRestoresSamplesAbove127() throws Exception {
+        // Three rows of five 8-bit samples, each tagged 4 (Paeth).
+        PredictorDecodeTransform predictor = new PredictorDecodeTransform(null);
+        OptionSet params = OptionSet.newEmptyOptionSet();
+        params.setOption(PredictorParameters.predictor, 14);
+        params.setOption(PredictorParameters.bitsPerComponentOption, 8);
+        params.setOption(PredictorParameters.colorComponentsOption, 1);
+        params.setOption(PredictorParameters.columnsOption, 5);
+        predictor.setParameters(params);
+        predictor.setSource(bytes((byte) 4, (byte) 200, (byte) 66, (byte) 140, (byte) 100, (byte) 66,
+                (byte) 4, (byte) 156, (byte) 210, (byte) 66, (byte) 90, (byte) 30,
+                (byte) 4, (byte) 30, (byte) 41, (byte) 250, (byte) 129, (byte) 243));
+        byte[] rows = {(byte) 200, 10, (byte) 150, (byte) 250, 60, 100, (byte) 220, 30, (byte) 240, 90,
+                (byte) 130, 5, (byte) 255, (byte) 128, 77};
+        assertEquals(new String(rows, StandardCharsets.ISO_8859_1), read(predictor.getSink()));
+    }
+
+    @Test
     void ascii85AndRc4Decode() throws Exception {
         Ascii85DecodeTransform ascii85 = new Ascii85DecodeTransform(null);
         ascii85.setSource(new MemoryStream(ByteBuffer.wrap("87cURD]i,\"Ebo80~>".getBytes(StandardCharsets.ISO_8859_1))));
