@@ -115,8 +115,8 @@ public class RunlengthDecodeTransform extends AbstractDataStream
         // Restore the source stream position reached by the previous read.
         parentStream.setPosition(sourcePosition);
 
-        // Decodes into the field buffer, not the buffer argument.
-        int bytesReadThisTime = decode(this.buffer);
+        // Decodes into the buffer argument.
+        int bytesReadThisTime = decode(buffer);
         bytesRead += bytesReadThisTime;
 
         // Now finished reading the input
@@ -136,11 +136,12 @@ public class RunlengthDecodeTransform extends AbstractDataStream
     public int decode(ByteBuffer buffer) throws IOException {
         int ii = 0;
         int jj = 0;
+        int start = buffer.position();
 
         try {
-            // Loops until the buffer is full; a run longer than the remaining space is left in
-            // pendingCount and resumed on the next call.
-            while (buffer.remaining() > 0) {
+            // Loops until the buffer is full or the end is reached; a run longer than the remaining
+            // space is left in pendingCount and resumed on the next call.
+            while (!endReached && buffer.remaining() > 0) {
                 if (pendingCount > 0) {
                     // Continue the current run as far as the buffer allows.
                     int available = Math.min(pendingCount, buffer.remaining());
@@ -176,9 +177,8 @@ public class RunlengthDecodeTransform extends AbstractDataStream
             endReached = true;
         }
 
-        // Returns the buffer position, which counts any bytes already in the buffer before this
-        // call.
-        return buffer.position();
+        // Returns only the bytes written by this call.
+        return buffer.position() - start;
     }
 
 }
