@@ -47,11 +47,11 @@ public final class TiffDebugTransform extends DebugTransform {
         }
 
         catch (java.io.IOException exc) {
-            exc.printStackTrace();
+            throw exc;
         }
 
         catch (Throwable exc) {
-            exc.printStackTrace();
+            throw new java.io.IOException(exc.toString(), exc);
         }
     }
 }
