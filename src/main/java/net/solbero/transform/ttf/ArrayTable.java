@@ -61,9 +61,9 @@ final public class ArrayTable implements Cloneable, DataWriter, TtfStep {
 
     @Override
     public final void writeData() throws IOException {
-        // Version is not rewritten, so the writer starts at the start position while read started
-        // with a 4-byte version there; the offsets land 4 bytes earlier than read.
-        table.setPosition(startPosition);
+        // Version is not rewritten, so the writer skips the 4-byte version that read found at the
+        // start position; the offsets land where read found them.
+        table.setPosition(startPosition + 4);
         ((WritableStream)table).putUnsignedInt(firstOffset);
         ((WritableStream)table).putUnsignedInt(secondOffset);
         ((WritableStream)table).putUnsignedInt(thirdOffset);
