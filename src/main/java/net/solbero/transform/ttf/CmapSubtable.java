@@ -96,6 +96,12 @@ public final class CmapSubtable implements Cloneable, DataWriter, TtfStep {
       }
 
       // the glyph ids fill the rest of the subtable, capped by the bytes left in the stream
+      if (((this.length-(16+this.segCountX2*4))/2) < 0) {
+        throw new TransformException(
+          "Subtable length " + this.length +
+          " is smaller than its header and segment arrays"
+        );
+      }
       if ((((((this.length-(16+this.segCountX2*4))/2) <= (((context.frames[context.depth].stream.getSize()+0)-(context.frames[context.depth].stream.getPosition()+0))/2) ? ((this.length-(16+this.segCountX2*4))/2) : (((context.frames[context.depth].stream.getSize()+0)-(context.frames[context.depth].stream.getPosition()+0))/2)))) > 100000) {
         throw new TransformException(
           "Attempted to allocate an array of " + ((((((this.length-(16+this.segCountX2*4))/2) <= (((context.frames[context.depth].stream.getSize()+0)-(context.frames[context.depth].stream.getPosition()+0))/2) ? ((this.length-(16+this.segCountX2*4))/2) : (((context.frames[context.depth].stream.getSize()+0)-(context.frames[context.depth].stream.getPosition()+0))/2))))) +
