@@ -1,7 +1,7 @@
 package net.solbero.transform.ttf;
 
 /**
- * Reads a 32-bit raw value as a fixed-point number through fixed2ToDouble and reports it to the
+ * Reads a 16-bit raw value as a fixed-point number through fixed2ToDouble and reports it to the
  * visitor.
  */
 public final class Fixed214Value
@@ -16,7 +16,7 @@ public final class Fixed214Value
     throws java.io.IOException
   {
     value = net.solbero.core.Helper
-              .fixed2ToDouble(pc.frames[pc.depth].stream.getInt());
+              .fixed2ToDouble(pc.frames[pc.depth].stream.getShort());
   }
 
   @Override
