@@ -225,10 +225,10 @@ public final class HeadTable implements TtfStep, Cloneable, DataWriter
 			{
 				timeModified[i] = stream.getUnsignedByte();
 			}
-			xMin = stream.getUnsignedShort();
-			yMin = stream.getUnsignedShort();
-			xMax = stream.getUnsignedShort();
-			yMax = stream.getUnsignedShort();
+			xMin = stream.getShort();
+			yMin = stream.getShort();
+			xMax = stream.getShort();
+			yMax = stream.getShort();
 			// nb_0 is 0 here, so flagBit11 always starts a fresh byte.
 			if (nb_0 == 0)
 			{
@@ -305,7 +305,8 @@ public final class HeadTable implements TtfStep, Cloneable, DataWriter
 	@Override
 	public final void writeData() throws IOException
 	{
-		stream.setPosition(dataStart);
+		// version and fontRevision are kept as stored; writing starts after their 8 bytes.
+		stream.setPosition(dataStart + 8);
 		((WritableStream) stream).putUnsignedInt(checkSumAdjustment);
 		((WritableStream) stream).putUnsignedInt(magicNumber);
 		// Each field is ORed in at bit nb_0 and every full byte is flushed low bits first,
@@ -427,10 +428,10 @@ public final class HeadTable implements TtfStep, Cloneable, DataWriter
 		{
 			((WritableStream) stream).putUnsignedByte((short) timeModified[i]);
 		}
-		((WritableStream) stream).putUnsignedShort(xMin);
-		((WritableStream) stream).putUnsignedShort(yMin);
-		((WritableStream) stream).putUnsignedShort(xMax);
-		((WritableStream) stream).putUnsignedShort(yMax);
+		((WritableStream) stream).putShort((short) xMin);
+		((WritableStream) stream).putShort((short) yMin);
+		((WritableStream) stream).putShort((short) xMax);
+		((WritableStream) stream).putShort((short) yMax);
 		b_0 |= (boldFlag ? 1 : 0) << nb_0;
 		nb_0++;
 		while (nb_0 >= 8)
