@@ -24,6 +24,7 @@ public final class HeaderEntry implements Cloneable, DataWriter, TtfStep
   public short minRightSideBearing;
   public short xMaxExtent;
   public short caretSlopeRise;
+  public short caretSlopeRun;
   public short caretOffset;
   public int[] metrics;
   public short metricDataFormat;
@@ -55,6 +56,7 @@ public final class HeaderEntry implements Cloneable, DataWriter, TtfStep
         minRightSideBearing = stream.getShort();
         xMaxExtent = stream.getShort();
         caretSlopeRise = stream.getShort();
+        caretSlopeRun = stream.getShort();
         caretOffset = stream.getShort();
         // Always four 16-bit signed slots, widened to int.
         metrics = new int[4];
@@ -76,10 +78,9 @@ public final class HeaderEntry implements Cloneable, DataWriter, TtfStep
   @Override
   public final void writeData() throws IOException
   {
-    // writeData starts at dataStart, where version was read, yet writes ascender first, so every
-    // later field lands four bytes earlier than it was read and the last four bytes keep their old
-    // content.
-    stream.setPosition(dataStart);
+    // writeData starts just past the four version bytes read at dataStart and leaves them as they
+    // are, so every later field lands where it was read.
+    stream.setPosition(dataStart + 4);
 
 
 
@@ -93,6 +94,7 @@ public final class HeaderEntry implements Cloneable, DataWriter, TtfStep
         ((WritableStream) stream).putShort(minRightSideBearing);
         ((WritableStream) stream).putShort(xMaxExtent);
         ((WritableStream) stream).putShort(caretSlopeRise);
+        ((WritableStream) stream).putShort(caretSlopeRun);
         ((WritableStream) stream).putShort(caretOffset);
         // Each slot is cast back to short, so only its low 16 bits are written.
         for (int i = 0; i < metrics.length; ++i)
