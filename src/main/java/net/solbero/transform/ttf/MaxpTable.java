@@ -38,10 +38,11 @@ public final class MaxpTable implements Cloneable, DataWriter, TtfStep {
         try {
             stream = context.frames[context.depth].stream;
             offset = stream.getPosition();
-            // Only the version and numGlyphs are always present in maxp; every later field is read
-            // whatever the version, so a short table fails here.
+            // Only the version and numGlyphs are always present in maxp; later fields are read
+            // only for version 1.0 and above.
             version = Helper.fixed4ToDouble(stream.getInt());
             numGlyphs = stream.getUnsignedShort();
+            if (version < 1.0) return;
             maxPoints = stream.getUnsignedShort();
             maxContours = stream.getUnsignedShort();
             maxCompositePoints = stream.getUnsignedShort();
@@ -62,10 +63,10 @@ public final class MaxpTable implements Cloneable, DataWriter, TtfStep {
     // version is not written back
     @Override
     public final void writeData() throws IOException {
-        // Writes from offset, where the version was read, so every count below lands four bytes
-        // earlier than where it was read.
-        stream.setPosition(offset);
+        // Writes after the version field, so every count below lands where it was read.
+        stream.setPosition(offset + 4);
         ((WritableStream)stream).putUnsignedShort(numGlyphs);
+        if (version < 1.0) return;
         ((WritableStream)stream).putUnsignedShort(maxPoints);
         ((WritableStream)stream).putUnsignedShort(maxContours);
         ((WritableStream)stream).putUnsignedShort(maxCompositePoints);
