@@ -165,7 +165,7 @@ public final class OffsetArrayRecord implements Cloneable, DataWriter, TtfStep
             case 4: stepState.counter++;
             case 5: 
                 // end repeat?
-                if (stepState.counter == parser.frames[parser.depth].counter)
+                if (stepState.counter == ((OffsetArrayRecord)parser.frames[parser.depth-0-1].step).count)
                     {
                     // Restores the outer counter saved when the repeat began, so nested repeats do
                     // not clobber it.
@@ -187,9 +187,9 @@ public final class OffsetArrayRecord implements Cloneable, DataWriter, TtfStep
                 if (entryOffsets == null || entryIndex < 0 || entryIndex >= entryOffsets.length)
                     throw new TransformException("Offset index " + entryIndex + " is out of range.");
                 // Offsets are relative to startCoverage; for example an offset of 40 with a
-                // coverage start of 12 seeks to 28.
-                final long entryPosition = entryOffsets[entryIndex] - ((OffsetArrayRecord)parser.frames[parser.depth-0-1].step).startCoverage(parser, parser.depth-0-1);
-                // An offset before the coverage start would give a negative position, so it is
+                // coverage start of 12 seeks to 52.
+                final long entryPosition = entryOffsets[entryIndex] + ((OffsetArrayRecord)parser.frames[parser.depth-0-1].step).startCoverage(parser, parser.depth-0-1);
+                // A negative position would be invalid, so it is
                 // rejected.
                 if (entryPosition < 0)
                     throw new TransformException("Offset " + entryOffsets[entryIndex] + " is out of range.");
