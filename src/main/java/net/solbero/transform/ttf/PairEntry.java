@@ -127,9 +127,9 @@ public final class PairEntry implements Cloneable, DataWriter, TtfStep
           continue;
 
         case 5:
-          // Skips ahead from the current position by firstValue minus 4, the four bytes of this
+          // Skips ahead from the end of this entry by firstValue minus 4, the four bytes of this
           // entry already read, before the final step; a firstValue below 4 moves backwards.
-          f.stream.setPosition(ctx.frames[ctx.depth].stream.getPosition()+(firstValue-4));
+          f.stream.setPosition(startPosition+4+(firstValue-4));
           f.state = 0;
           signal = ctx.pushFrame(106, ctx.transform.subtableSelector);
           continue;
