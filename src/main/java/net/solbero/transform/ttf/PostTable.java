@@ -38,9 +38,8 @@ public final class PostTable implements Cloneable, DataWriter, TtfStep {
             // it.
             context.frames[context.depth + 1].doubleValue = version;
             fontRevision = Helper.fixed4ToDouble(stream.getInt());
-            // Read as unsigned 16-bit, so a negative position on disk comes back as 32768..65535
-            // rather than below zero.
-            underlinePosition = stream.getUnsignedShort();
+            // Read as signed 16-bit, so a negative position on disk comes back below zero.
+            underlinePosition = (short)stream.getUnsignedShort();
             underlineThickness = stream.getUnsignedShort();
             isFixedPitch = stream.getUnsignedInt();
             minMemType42 = stream.getUnsignedInt();
@@ -54,10 +53,10 @@ public final class PostTable implements Cloneable, DataWriter, TtfStep {
     // version and fontRevision are not written back
     @Override
     public final void writeData() throws IOException {
-        // Writing starts at offset, where the version field begins, so the values below land eight
-        // bytes earlier than where they were read.
-        stream.setPosition(offset);
-        ((WritableStream)stream).putUnsignedShort(underlinePosition);
+        // Writing starts eight bytes past offset, after version and fontRevision, so the values
+        // below land where they were read.
+        stream.setPosition(offset + 8);
+        ((WritableStream)stream).putUnsignedShort(underlinePosition & 0xFFFF);
         ((WritableStream)stream).putUnsignedShort(underlineThickness);
         ((WritableStream)stream).putUnsignedInt(isFixedPitch);
         ((WritableStream)stream).putUnsignedInt(minMemType42);
