@@ -44,9 +44,8 @@ public final class TableRangeRecord implements Cloneable, DataWriter, TtfStep {
 
          {
             // VAR BINARY :: FRAME_SIZE
-            dataStart = 4;
-            // Seeks to absolute position 4, not 4 past streamStart, so it assumes the record
-            // begins at stream position 0.
+            dataStart = streamStart + 4;
+            // Seeks to 4 past streamStart, just after the tag.
             stream.setPosition( dataStart );
 
             // Frame length includes the 4-byte tag; a frame of 20 bytes yields a 16-byte range. A
