@@ -40,10 +40,10 @@ public class CustomCharMap extends MBCSMap {
 		// A trailing partial code shorter than bytesPerChar is left in bbuf, not consumed.
 		while (cbuf.hasRemaining() && bbuf.remaining() >= bytesPerChar) {
 			c = 0xfffd;
-			// Two-byte codes are read in the buffer's byte order; a one-byte cast sign-extends, so
-			// 0x80 becomes 0xFF80.
+			// Two-byte codes are read in the buffer's byte order; a one-byte code is masked, so
+			// 0x80 stays 0x80.
 			if (bytesPerChar == 2) c =  (char)bbuf.getShort();
-			else if (bytesPerChar == 1) c =  (char)bbuf.get();
+			else if (bytesPerChar == 1) c =  (char)(bbuf.get() & 0xff);
 			// A zero code ends the string and returns true; the zero has already been consumed.
 			if (c == 0) return true;
 			if (charMap.get((int)c) != null) cbuf.put(charMap.get((int)c).charValue());
