@@ -98,6 +98,9 @@ public class TtfGlyph implements StreamConsumingTransform {
 			this.totalGlyphs=0;
 			this.matchedGlyphs=0;
 			this.hashedGlyphs=0;
+			this.charMap=null;
+			int requestedPlatformId=this.platformId;
+			int requestedEncodingId=this.encodingId;
 			ttfTF.setSource(parentStream);
 			SubtableReader subtableReader = new SubtableReader();
 			ParseContext pc = (ParseContext) ttfTF.getSink();
@@ -105,7 +108,12 @@ public class TtfGlyph implements StreamConsumingTransform {
 			// The full descent drives the visitor callbacks. The maxp, cmap and glyph data are
 			// collected before buildCharMap runs.
 			pc.descend(true);
-			subtableReader.buildCharMap();
+			try {
+				subtableReader.buildCharMap();
+			} finally {
+				this.platformId=requestedPlatformId;
+				this.encodingId=requestedEncodingId;
+			}
 		} catch (IOException e) {
 			throw e;
 		}
@@ -429,7 +437,7 @@ public class TtfGlyph implements StreamConsumingTransform {
 						CharBuffer cb=CharBuffer.wrap(mappedChar);
 						charDecoder.getChars(bb, cb);
 						for(int secondCode=firstCode; secondCode<firstCode+entryCount; secondCode++) {
-							int buildCode=rangeOffset-sHdrsEndOffset-keyIndex+6+2*charCode;
+							int buildCode=rangeOffset-sHdrsEndOffset-keyIndex+6+2*(secondCode-firstCode);
 							if(buildCode<0 || buildCode+2>glyphBuf.length) {
 								// Two-byte codes are stored as charCode in the high byte and
 								// secondCode in the low byte.
@@ -565,6 +573,7 @@ public class TtfGlyph implements StreamConsumingTransform {
 							continue;
 						}
 						char discriminator=(char)st4table.glyphIdArray[gidIndex];
+						if(discriminator!=0) discriminator=(char)((discriminator+idDelta)&0xffff);
 						ByteBuffer key = glyphHashes.get((int) discriminator);
 						if(key!=null) {
 							if(key.array().equals(emptyGlyphHash)) {
@@ -678,8 +687,7 @@ public class TtfGlyph implements StreamConsumingTransform {
 		 * 
 		 */
 		public void buildCharMap() throws IOException {
-			// When there are no glyphs, charMap is left as it was, which is null on the first
-			// call.
+			// When there are no glyphs, charMap is left null.
 			totalGlyphs=this.numGlyphs;
 			if(numGlyphs<=0) return;
 
@@ -940,9 +948,10 @@ public class TtfGlyph implements StreamConsumingTransform {
 			// Binary search over the fixed-size records, which must be sorted by digest in the
 			// byte order ByteBuffer.compareTo uses. The search starts at the middle record, and
 			// each probe re-seeks to q*48.
+			if(fontNameRecordCount<=0) return null;
 			long q = fontNameRecordCount/2;
 			long lower = 0;
-			long upper = fontNameRecordCount;
+			long upper = fontNameRecordCount-1;
 
 			fontNameDb.setPosition(q*(16+16+16));	// 16 byte digest, 32 byte name, no pad
 
@@ -1008,9 +1017,10 @@ public class TtfGlyph implements StreamConsumingTransform {
 			
 			// This search works like lookupFontName, but over 18-byte records of a 16-byte key
 			// followed by a 2-byte char.
+			if(hashRecordCount<=0) return (char)0xfffd;
 			long q = hashRecordCount/2;
 			long lower = 0;
-			long upper = hashRecordCount;
+			long upper = hashRecordCount-1;
 
 			hashDb.setPosition(q*(16+2));
 
