@@ -838,7 +838,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				}
 				currentNamespaces = (XmlCursor)wordmlTransform.getSink();//MS2012WordWordmlTransform
 				// user names are handled with actionUserNames as well as comments
-				if (context.actionComments == ScrubOption.Action.SCRUB || context.actionUserNames == ScrubOption.Action.SCRUB){
+				if (currentPart2 != null && (context.actionComments == ScrubOption.Action.SCRUB || context.actionUserNames == ScrubOption.Action.SCRUB)){
 					embeddedParts.addWrittenPart(partInfo.getPartName());
 					currentPart2.getPart().removeByType("http://schemas.microsoft.com/office/2011/relationships/people");
 					currentRelations = relations = null;
@@ -871,7 +871,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				currentNamespaces = (XmlCursor)wordmlTransform.getSink();
 				// Scrubbed comment data is handled as for the people part: recorded as written,
 				// parsed for the handlers, never written out.
-				if (context.actionComments == ScrubOption.Action.SCRUB){
+				if (currentPart2 != null && context.actionComments == ScrubOption.Action.SCRUB){
 					embeddedParts.addWrittenPart(partInfo.getPartName());																
 					currentPart2.getPart().removeByType("http://schemas.microsoft.com/office/2011/relationships/commentsExtended");
 					currentRelations = relations = null;
@@ -902,7 +902,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 					currentPartId = -1;
 				}
 				currentNamespaces = (XmlCursor)wordProcessingTransform.getSink();
-				if (context.actionComments == ScrubOption.Action.SCRUB){
+				if (currentPart2 != null && context.actionComments == ScrubOption.Action.SCRUB){
 					embeddedParts.addWrittenPart(partInfo.getPartName());																
 					currentPart2.getPart().removeByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
 					currentRelations = relations = null;
@@ -2019,7 +2019,6 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
 				super.handle(elementId, info, rsid);
 			}
 
-			loadThemeColors();
 			// Pushed here and popped in endParagraph; the body style is the base for every
 			// paragraph.
 			styleStack.push();
@@ -2838,7 +2837,7 @@ public class Word12Process extends ProcessingTransform implements ExtractingTran
       }
       else
       {
-        cellIndex = Integer.MIN_VALUE;
+        cellIndex = Integer.MAX_VALUE;
       }
     }
     	XmlCursor xmlCursor;
