@@ -58,6 +58,7 @@ public final class PropertyListRecord implements Cloneable, DataWriter, Word8Rec
             // A length of 20 gives (20 - 6) / 2 = 7 items; an odd length loses its last byte to
             // integer division.
             if ((this.length - 6) / 2 > 100000) throw new TransformException("Attempted to allocate an array of " + (this.length - 6) / 2 + " items. The limit is 100000 items");
+            if ((this.length - 6) / 2 < 0) throw new TransformException("Attempted to allocate an array of " + (this.length - 6) / 2 + " items");
             this.items = new int[(this.length - 6) / 2];
             for (int i0 = 0; i0 < this.items.length; i0++) {
                 this.items[i0] = this.stream.getUnsignedShort();
