@@ -50,9 +50,9 @@ public final class Word8DebugTransform extends DebugTransform {
 			context.setCurrentOwner(o);
 			context.repeat(true);
 		} catch (IOException ioe) {
-			ioe.printStackTrace();
+			throw ioe;
 		} catch (Throwable th) {
-			th.printStackTrace();
+			throw new IOException(th);
 		}
 	}
 }
