@@ -107,6 +107,18 @@ public final class Word8Entry7 implements Cloneable, DataWriter, Word8Record {
     try {
       Word8Entry7 copy = (Word8Entry7) super.clone();
       copy.context = null;
+      copy.positions = positions == null ? null : positions.clone();
+      copy.initials = initials == null ? null : initials.clone();
+      if (initialChars != null) {
+        copy.initialChars = initialChars.clone();
+        for (int i = 0; i < initialChars.length; i++) {
+          copy.initialChars[i] = initialChars[i].clone();
+        }
+      }
+      copy.authorIndex = authorIndex == null ? null : authorIndex.clone();
+      copy.bitsNotUsed = bitsNotUsed == null ? null : bitsNotUsed.clone();
+      copy.grfNotUsed = grfNotUsed == null ? null : grfNotUsed.clone();
+      copy.bookmarkTag = bookmarkTag == null ? null : bookmarkTag.clone();
       return copy;
     } catch (CloneNotSupportedException ex) {
       throw new Error("Can't happen???");
