@@ -87,6 +87,10 @@ class XmpHandler implements XmlEventHandler {
 		
 	}
     String currentText = null;
+	/** Labelled entries already collected for the open structured list item. */
+	String itemText = null;
+	/** True while a Description or about element has an open property collection. */
+	boolean collectionOpen = false;
 	String aboutUri = null;
 	Stack<PropertyFrame> frames = new Stack<PropertyFrame>();
 	Property   pendingProperty = null;
@@ -256,11 +260,12 @@ class XmpHandler implements XmlEventHandler {
 		if(element.name().equals("Description")) {
 			aboutUri = element.getAttribute("about");
 			// A property collection opens here only at top level and only when the Description
-			// carries an about attribute. endRdfElement closes one whenever the stack is empty,
-			// whether or not an about attribute was present, so the startDocument and endDocument
-			// pair is what keeps the outer collection balanced.
-			if(aboutUri != null && collector != null && frames.empty())
+			// carries an about attribute. endRdfElement closes it only when one was opened, so the
+			// startDocument and endDocument pair keeps the outer collection balanced.
+			if(aboutUri != null && collector != null && frames.empty()) {
 				collector.startCollection(CollectionElementType.PROPERTY);
+				collectionOpen = true;
+			}
 			
 			for(int i = 0; i<element.attributeCount; i++) {
 				ElementInfo.AttributeInfo attribute = element.attributes[i];
@@ -277,8 +282,10 @@ class XmpHandler implements XmlEventHandler {
 				handleAttribute(attribute);
 			}
 		} else if(element.name().equals("about")) {
-			if(collector != null && frames.empty())
-				collector.startCollection(CollectionElementType.PROPERTY);			
+			if(collector != null && frames.empty()) {
+				collector.startCollection(CollectionElementType.PROPERTY);
+				collectionOpen = true;
+			}
 		} else if(element.name().equals("Seq")) {
 			pushFrame();
 		} else if(element.name().equals("Bag")) {
@@ -315,6 +322,7 @@ class XmpHandler implements XmlEventHandler {
 			frame.addValue(currentText);
 			frame.nested = false;
 			frame.item   = false;
+			itemText = null;
 		}
 	}
 
@@ -324,8 +332,10 @@ class XmpHandler implements XmlEventHandler {
 		// Closing the collection is checked before the pop, so a Description that still holds an
 		// open frame leaves its collection open.
 		if (name.equals("Description")) {
-			if(collector != null && frames.empty())
+			if(collector != null && frames.empty() && collectionOpen) {
 				collector.endCollection();
+				collectionOpen = false;
+			}
 
 			if(frameOpen) {
 				frames.pop();
@@ -442,12 +452,14 @@ class XmpHandler implements XmlEventHandler {
 		
 
 		// When a child of a structured list item ends, it does not write anything. Instead it
-		// rewrites currentText as "prefix:name = text", for example "exif:Mode = 2", so the li
-		// stores that labelled entry.
+		// appends "prefix:name = text", for example "exif:Mode = 2", to the item's earlier
+		// labelled entries in currentText, so the li stores all of them.
 		if(frames.empty()) {
 			writeTextProperty(pendingProperty, element, currentText);
 		} else if(topFrameHasNested()) {
-			currentText = elementName + " = " + currentText;
+			String entry = elementName + " = " + currentText;
+			currentText = (itemText == null) ? entry : itemText + ", " + entry;
+			itemText = currentText;
 		} else {
 			PropertyFrame frame = frames.peek();
 			ArrayList<Object> values = frame.getValues();

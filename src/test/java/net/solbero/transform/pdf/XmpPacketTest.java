@@ -38,4 +38,20 @@ class XmpPacketTest {
         assertTrue(xml.contains("name=\"ProducingApplication\" value=\"make_samples.py\""), xml);
         assertTrue(xml.contains("<dateproperty id=\"15\" name=\"DateCreated\" value=\"2024-01-02T02:04:05"), xml);
     }
+
+    @Test
+    void descriptionWithoutAboutAndStructuredItemKeepAllFields(@TempDir Path dir) throws Exception {
+        File result = dir.resolve("history.xml").toFile();
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.SourceDocument, new File("src/test/resources/xmp_history.xmp"));
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.setOption(SecureOptions.OutputType, SecureOptions.OutputTypeOption.ToXML);
+        request.setOption(SecureOptions.ResultDocument, result);
+        request.execute();
+
+        String xml = new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8);
+        assertTrue(xml.contains("name=\"Author\" value=\"Jane Doe\""), xml);
+        // Each field of the rdf:li resource is kept, not just the last one.
+        assertTrue(xml.contains("value=\"stEvt:action = created, stEvt:softwareAgent = Writer\""), xml);
+    }
 }
