@@ -176,80 +176,115 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
 					p.recoveryIndex = 0;
 				case 2:
 				case 3:
-					// Each case falls through to the next when the kind matches, so a child of
-					// kind 2002 passes every later test; a mismatch moves one state on and retries
-					// the same child.
+					// A matching kind is returned and the state moves past it; a mismatch moves
+					// one state on and retries the same child.
 					if (element.elementKind != 2002) {
 						p.elementIndex = p.saveCount2;
 						p.elementState = 4;
 						continue;
 					}
+					p.elementState = 4;
+					id = setupEvent(context, element.elementKind);
+					continue;
 				case 4:
 					if (element.elementKind != 2003) {
 						p.elementIndex = p.saveCount2;
 						p.elementState = 5;
 						continue;
 					}
+					p.elementState = 5;
+					id = setupEvent(context, element.elementKind);
+					continue;
 				case 5:
 					if (element.elementKind != 2004) {
 						p.elementIndex = p.saveCount2;
 						p.elementState = 6;
 						continue;
 					}
+					p.elementState = 6;
+					id = setupEvent(context, element.elementKind);
+					continue;
 				case 6:
 					if (element.elementKind != 2005) {
 						p.elementIndex = p.saveCount2;
 						p.elementState = 7;
 						continue;
 					}
+					p.elementState = 7;
+					id = setupEvent(context, element.elementKind);
+					continue;
 				case 7:
 					if (element.elementKind != 2006) {
 						p.elementIndex = p.saveCount2;
 						p.elementState = 8;
 						continue;
 					}
+					p.elementState = 8;
+					id = setupEvent(context, element.elementKind);
+					continue;
 				case 8:
 					if (element.elementKind != 2007) {
 						p.elementIndex = p.saveCount2;
 						p.elementState = 9;
 						continue;
 					}
+					p.elementState = 9;
+					id = setupEvent(context, element.elementKind);
+					continue;
 				case 9:
 					if (element.elementKind != 2008) {
 						p.elementIndex = p.saveCount2;
 						p.elementState = 10;
 						continue;
 					}
+					p.elementState = 10;
+					id = setupEvent(context, element.elementKind);
+					continue;
 				case 10:
 					if (element.elementKind != 2009) {
 						p.elementIndex = p.saveCount2;
 						p.elementState = 11;
 						continue;
 					}
+					p.elementState = 11;
+					id = setupEvent(context, element.elementKind);
+					continue;
 				case 11:
 					if (element.elementKind != 2010) {
 						p.elementIndex = p.saveCount2;
 						p.elementState = 12;
 						continue;
 					}
+					p.elementState = 12;
+					id = setupEvent(context, element.elementKind);
+					continue;
 				case 12:
 					if (element.elementKind != 2011) {
 						p.elementIndex = p.saveCount2;
 						p.elementState = 13;
 						continue;
 					}
+					p.elementState = 13;
+					id = setupEvent(context, element.elementKind);
+					continue;
 				case 13:
 					if (element.elementKind != 2012) {
 						p.elementIndex = p.saveCount2;
 						p.elementState = 14;
 						continue;
 					}
+					p.elementState = 14;
+					id = setupEvent(context, element.elementKind);
+					continue;
 				case 14:
 					if (element.elementKind != 2013) {
 						p.elementIndex = p.saveCount2;
 						p.elementState = 15;
 						continue;
 					}
+					p.elementState = 15;
+					id = setupEvent(context, element.elementKind);
+					continue;
 				case 15:
 					if (element.elementKind != 2014) {
 						p.elementIndex = p.saveCount2;
@@ -258,7 +293,9 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
 						p.elementState = 0;
 						continue;
 					}
-					break;
+					p.elementState = 0;
+					id = setupEvent(context, element.elementKind);
+					continue;
 				default:
 					break;
 			}
@@ -266,5 +303,13 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
 			context.levels[context.elementLevel].elementState = 0;
 		}
 		return id;
+	}
+
+
+	// Every docEvents child is a CT_OnOff of the main namespace; the type is looked up on first use.
+	private int setupEvent(final XmlCursor context, final int kind) throws IOException {
+		if (transform.onOffType == null)
+			transform.onOffType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_OnOff");
+		return context.setupElement(kind, transform.onOffType);
 	}
 }
