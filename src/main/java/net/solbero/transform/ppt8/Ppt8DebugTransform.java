@@ -54,8 +54,10 @@ public final class Ppt8DebugTransform extends DebugTransform {
             rp.processChildren(true);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } catch (Throwable t) {
             t.printStackTrace();
+            throw new IOException(t);
         }
     }
 }
