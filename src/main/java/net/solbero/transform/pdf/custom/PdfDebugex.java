@@ -70,9 +70,9 @@ public class PdfDebugex extends DebugTransform {
 		  // Sets off the walk from the root and drives the handler's callbacks.
 		  output.descend(true);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (Throwable e) {
-			e.printStackTrace();
+			throw new IOException(e.toString(), e);
 		}
 
 	}
