@@ -69,9 +69,9 @@ public class PdfDeepdebug extends DebugTransform {
 			output.moveToParent();
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (Throwable e) {
-			e.printStackTrace();
+			throw new IOException(e.toString(), e);
 		}
 	}
 }
