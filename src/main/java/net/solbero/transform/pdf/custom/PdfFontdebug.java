@@ -88,9 +88,9 @@ public class PdfFontdebug extends DebugTransform {
 			output.moveToParent();
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (Throwable e) {
-			e.printStackTrace();
+			throw new IOException(e.toString(), e);
 		}
 	}
 }
