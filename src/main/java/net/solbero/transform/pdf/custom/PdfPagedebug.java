@@ -71,9 +71,9 @@ public class PdfPagedebug extends DebugTransform {
 			output.moveToParent();
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (Throwable e) {
-			e.printStackTrace();
+			throw new IOException(e.toString(), e);
 		}
 	}
 }
