@@ -27,6 +27,7 @@ import java.util.zip.ZipOutputStream;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import net.solbero.api.FileFormat;
+import net.solbero.api.options.AnalyzeOption;
 import net.solbero.api.options.EnumOptionValue;
 import net.solbero.api.options.ScrubOption;
 import net.solbero.api.secure.SecureOptions;
@@ -496,6 +497,15 @@ class Word12JobsTest {
                 "<w:name w:val=\"Hidden\"/><w:basedOn w:val=\"Cycle\"/></w:style><w:style w:type=\"character\" w:styleId=\"Cycle\">"
                 + "<w:name w:val=\"Cycle\"/><w:basedOn w:val=\"Hidden\"/><w:rPr><w:vanish/></w:rPr></w:style>");
         assertEquals(ScrubOption.Reaction.EXISTS, analyze(source).getResult(SecureOptions.HiddenText));
+    }
+
+    @Test
+    void extremeIndentInASectionOfUnequalColumnsIsReported(@TempDir Path dir) throws Exception {
+        File source = styleHiddenVariant(dir, "word/document.xml", "<w:sectPr><w:headerReference",
+                "<w:p><w:pPr><w:ind w:left=\"-2500\"/></w:pPr><w:r><w:t>Wide line.</w:t></w:r></w:p>"
+                + "<w:p><w:pPr><w:sectPr><w:cols w:num=\"2\" w:equalWidth=\"0\"><w:col w:w=\"4000\" w:space=\"720\"/>"
+                + "<w:col w:w=\"4000\"/></w:cols></w:sectPr></w:pPr></w:p><w:sectPr><w:headerReference");
+        assertEquals(AnalyzeOption.Reaction.EXISTS, analyze(source).getResult(SecureOptions.ExtremeIndenting));
     }
 
     @Test
