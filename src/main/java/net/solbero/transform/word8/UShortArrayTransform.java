@@ -55,7 +55,10 @@ public final class UShortArrayTransform implements Cloneable, DataWriter, Word8R
 			{
 				throw new TransformException("Attempted to allocate an array of " + (length8 - 6) / 2 + " items. The limit is " + 100000 + " items");
 			}
-			// A length below 6 gives a negative size, so the allocation throws.
+			if((length8 - 6) / 2 < 0)
+			{
+				throw new TransformException("Attempted to allocate an array of " + (length8 - 6) / 2 + " items");
+			}
 			values = new int[(length8 - 6) / 2];
 			for(int i = 0; i < values.length; i += 1)
 			{
