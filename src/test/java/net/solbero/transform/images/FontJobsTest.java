@@ -50,6 +50,15 @@ class FontJobsTest {
     }
 
     @Test
+    void ttfDebugReadsTheSignedMetricsAndTheHmtxCount() throws Exception {
+        String xml = ImagesJobsTest.debug("font.ttf", "TTF_DEBUG");
+        // head bounding box and post underline position are signed; hhea ends with numberOfHMetrics
+        assertTrue(xml.contains("xMin=\"-2090\" yMin=\"-948\""), xml);
+        assertTrue(xml.contains("underlinePosition=\"-40\""), xml);
+        assertTrue(xml.contains("numOfLongHorMetrics=\"5\""), xml);
+    }
+
+    @Test
     void ttfScrubRunsOverTheFontAndLeavesItUnchanged(@TempDir Path dir) throws Exception {
         File scrubbed = dir.resolve("scrubbed.ttf").toFile();
         SecureRequest request = new SecureRequest();
