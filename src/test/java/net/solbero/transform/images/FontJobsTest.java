@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
@@ -56,6 +57,26 @@ class FontJobsTest {
         assertTrue(xml.contains("xMin=\"-2090\" yMin=\"-948\""), xml);
         assertTrue(xml.contains("underlinePosition=\"-40\""), xml);
         assertTrue(xml.contains("numOfLongHorMetrics=\"5\""), xml);
+    }
+
+    @Test
+    void ttfWithAVersionHalfMaxpIsProcessed(@TempDir Path dir) throws Exception {
+        // maxp version 0.5 (as in CFF fonts) is six bytes: version and numGlyphs only
+        ByteBuffer font = ByteBuffer.wrap(Files.readAllBytes(ImagesJobsTest.sample("font.ttf").toPath()));
+        for (int entry = 12; entry < 12 + 16 * font.getShort(4); entry += 16) {
+            if (font.getInt(entry) == 0x6D617870) { // 'maxp'
+                font.putInt(font.getInt(entry + 8), 0x00005000);
+                font.putInt(entry + 12, 6);
+            }
+        }
+        File source = dir.resolve("maxp05.ttf").toFile();
+        Files.write(source.toPath(), font.array());
+        SecureRequest request = new SecureRequest();
+        request.setOption(SecureOptions.SourceDocument, source);
+        request.setOption(SecureOptions.JustAnalyze, true);
+        request.execute();
+        assertEquals(FileFormat.TTF, request.getResponse().getResult(SecureOptions.SourceFormat));
+        assertTrue(request.getResponse().getResult(SecureOptions.WasProcessed));
     }
 
     @Test
