@@ -360,6 +360,8 @@ scan:
                     }
             
                     level.elementState = stateForKind(cursor, element);
+                    if (level.elementState == 0)
+                        level.elementIndex = level.saveCount2;
                     continue scan;
           
                 case 7: 
