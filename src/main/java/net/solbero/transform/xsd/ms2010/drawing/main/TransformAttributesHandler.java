@@ -160,6 +160,7 @@ final public class TransformAttributesHandler implements Cloneable, CursorState 
                 attribute.prefixLength = 0;
                 attribute.namespace =  XmlNamespace.unknownNamespace;
               }
+    xsdElement.attributeCount = currentCount;
   }
 
   @Override
