@@ -101,8 +101,7 @@ public final class EnumValueElementHandler
       // The buffer is protected before appending, because writeValAttribute appends to el.buf and
       // keeps offsets into it.
       fc.protectBuffer(el.buf);
-      // The cursor is passed in both lookup and resolver positions, and the same level element is
-      // used for both roles.
+      // The cursor is passed as the lookup, and the level's element as the namespace resolver.
       this.writeValAttribute(fc, ce, el);
    }
 
