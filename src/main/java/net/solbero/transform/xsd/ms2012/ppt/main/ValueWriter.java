@@ -63,6 +63,7 @@ public final class ValueWriter implements Cloneable, CursorState {
             // A fresh read starts unmodified, so isModified reports only changes made after this
             // point.
             this.modified = false;
+            this.val = null;
             int index;
             int valueOffset;
             StringBuffer buf1;
@@ -84,7 +85,7 @@ public final class ValueWriter implements Cloneable, CursorState {
                         this.val = value;
                         break;
                     // Attributes of any other kind are ignored. If an attribute is absent, its
-                    // field keeps whatever value it already had.
+                    // field stays null.
                     default:
                         break;
                 } // end switch
