@@ -26,11 +26,11 @@ public final class DiagramNestedValue implements CursorState {
 
    /**
     * The constructor reads stAxisType from the transform. Called with a null transform, as the
-    * no-argument constructor does, it throws a NullPointerException.
+    * no-argument constructor does, it leaves the nested binder null.
     */
    public DiagramNestedValue(DrawingDiagramTransform transform) {
       this.transform = transform;
-      this.nested = new EnumerationListBinder(this.transform.stAxisType);
+      this.nested = this.transform == null ? null : new EnumerationListBinder(this.transform.stAxisType);
    }
 
    public DiagramNestedValue() {
