@@ -38,8 +38,8 @@ public final class ObjectContentHandler
   {
     this.transform = transform;
     // The binder is built from the transform's element type, so the no-argument constructor, which
-    // passes null, fails here when it dereferences the transform.
-    nested = new EnumerationListBinder(this.transform.stElementType);
+    // passes null, leaves the handler without a binder.
+    nested = this.transform != null ? new EnumerationListBinder(this.transform.stElementType) : null;
   }
 
   /**
