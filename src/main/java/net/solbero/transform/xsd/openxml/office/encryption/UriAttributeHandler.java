@@ -246,6 +246,10 @@ public final class UriAttributeHandler
 		        continue;
 		    }
 		    level.elementState = 0;
+		    if (element == ElementInfo.NOELEMENT) {
+		      nextType = 0;
+		      continue;
+		    }
 		    // Children are foreign content; report them when their namespace is unbound
 		    if (!element.elementNamespace.hasBinding()) {
 		      ElementEventListener handler = oreader.getEventHandler(XmlNamespace.openxml_office_encryption);
