@@ -203,9 +203,10 @@ public final class TypesElement implements java.lang.Cloneable, net.solbero.core
 	    switch (levelInfo.elementState) {
 	    case 0:
 		if (nextelement != net.solbero.core.xml.ElementInfo.NOELEMENT) {
-		    // Skips an unexpected element and tries again with whatever invalidElement returns,
-		    // until the content ends.
+		    // Skips an unexpected element and chooses the state again from whatever
+		    // invalidElement returns.
 		    nextelement = reader.invalidElement(nextelement, 4007, 4008, 4009);
+		    levelInfo.elementState = 4;
 		    continue;
 		}
 		result = 0;
@@ -240,11 +241,13 @@ public final class TypesElement implements java.lang.Cloneable, net.solbero.core
 		}
 		if (nextelement.elementKind != 2002) {
 		    nextelement = reader.invalidElement(nextelement, 4007, 4008, 4009);
+		    levelInfo.elementState = 4;
 		    continue;
 		}
 		// An element of the right kind but not qualified is still rejected.
 		if (!nextelement.qualified) {
 		    nextelement = reader.invalidElement(nextelement, 4007, 4008, 4009);
+		    levelInfo.elementState = 4;
 		    continue;
 		}
 		levelInfo.elementState = 3;
@@ -263,10 +266,12 @@ public final class TypesElement implements java.lang.Cloneable, net.solbero.core
 		}
 		if (nextelement.elementKind != 2003) {
 		    nextelement = reader.invalidElement(nextelement, 4007, 4008, 4009);
+		    levelInfo.elementState = 4;
 		    continue;
 		}
 		if (!nextelement.qualified) {
 		    nextelement = reader.invalidElement(nextelement, 4007, 4008, 4009);
+		    levelInfo.elementState = 4;
 		    continue;
 		}
 		levelInfo.elementState = 3;
