@@ -179,6 +179,23 @@ class Word12JobsTest {
         }
     }
 
+    /** An element that [Content_Types].xml doesn't define is skipped; the Defaults and Overrides after it still count. */
+    @Test
+    void anUnknownElementInTheContentTypesLosesNoLaterOverride(@TempDir Path dir) throws Exception {
+        File file = dir.resolve("foo.docx").toFile();
+        try (ZipFile source = new ZipFile(MEMO); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (Enumeration<? extends ZipEntry> e = source.entries(); e.hasMoreElements();) {
+                String name = e.nextElement().getName();
+                String data = text(source, name);
+                out.putNextEntry(new ZipEntry(name));
+                out.write((name.equals("[Content_Types].xml") ? data.replaceFirst("<Default ", "<Foo/><Default ") : data).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        SecureResponse response = analyze(file);
+        assertEquals("WORD2007", response.getResult(SecureOptions.SourceFormat).getId());
+        assertEquals(ScrubOption.Reaction.EXISTS, response.getResult(SecureOptions.Comments));
+    }
+
     @Test
     void aCharacterOutsideTheBasicPlaneIsWrittenAsUtf8(@TempDir Path dir) throws Exception {
         File file = dir.resolve("ship.docx").toFile();
