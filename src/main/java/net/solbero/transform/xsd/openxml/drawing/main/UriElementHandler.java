@@ -199,6 +199,10 @@ public final class UriElementHandler implements Cloneable, net.solbero.core.xml.
                 case 2:
                 case 3:
                     parsedPath.elementState = 0;
+                    if(childElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
+                        state = 0;
+                        break;
+                    }
                     // A child in a namespace with no binding is reported as unknown XML, unless
                     // the registered handler's eventUnknownElement returns false.
                     if(!childElement.elementNamespace.hasBinding()) {
