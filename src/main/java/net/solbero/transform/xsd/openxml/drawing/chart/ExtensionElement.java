@@ -219,6 +219,10 @@ final public class ExtensionElement implements Cloneable, CursorState {
                continue;
          }
          level.elementState = 0;
+         if (peekElement == ElementInfo.NOELEMENT) {
+            rv = 0;
+            continue;
+         }
 
          // Warns about an element in an unbound namespace only when there is no handler, or when
          // the handler returns true and so asks for the default reporting.
