@@ -85,6 +85,11 @@ public final class UriAttributeWriter
         case 3:
           // any child element is passed on as foreign content
           state.elementState = 0;
+          if (element == ElementInfo.NOELEMENT)
+          {
+            returnValue = 0;
+            break;
+          }
           // An element whose namespace has no binding is logged and flagged as unknown XML, unless
           // a presentation listener declines it by returning false.
           if (!element.elementNamespace.hasBinding())
