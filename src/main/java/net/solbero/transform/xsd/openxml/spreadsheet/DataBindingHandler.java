@@ -260,6 +260,8 @@ public final class DataBindingHandler implements Cloneable, CursorState {
 				case 2:
 				case 3:
 					s.elementState = 0;
+					if (child == ElementInfo.NOELEMENT)
+						return 0;
 					if (!child.elementNamespace.hasBinding()) {
 						ElementEventListener eg = d.getEventHandler(XmlNamespace.openxml_spreadsheet);
 						// The warning and the unknown-XML flag apply when no listener exists or
