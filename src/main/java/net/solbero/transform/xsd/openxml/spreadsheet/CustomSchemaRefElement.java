@@ -260,6 +260,10 @@ public final class CustomSchemaRefElement implements Cloneable, CursorState
       case 2:
       case 3:
         ps.elementState=0;
+        if (cw==ElementInfo.NOELEMENT) {
+          result = 0;
+          continue;
+        }
         // A child in a namespace with no binding is reported as unknown only if no handler exists
         // or the handler agrees to treat it as unknown.
         if (!cw.elementNamespace.hasBinding()) {
