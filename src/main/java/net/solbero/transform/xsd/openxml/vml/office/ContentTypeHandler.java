@@ -237,6 +237,8 @@ public final class ContentTypeHandler
                 }
             }
             state.elementState = 0;
+            if (element == net.solbero.core.xml.ElementInfo.NOELEMENT)
+                return 0;
             // An element in a namespace without a binding is logged and flagged as unknown XML
             // unless an office event handler exists and returns false from eventUnknownElement.
             if (!element.elementNamespace.hasBinding()) {
