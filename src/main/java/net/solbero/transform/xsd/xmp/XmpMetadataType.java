@@ -205,6 +205,10 @@ public final int moveNextChild (XmlCursor stream) throws IOException {
         }
 
         top.elementState = 0;
+        if (nextElement == ElementInfo.NOELEMENT) {
+            childNode = 0;
+            continue;
+        }
 
         // The element is passed on as foreign content; report it if its namespace is unknown
         if (!nextElement.elementNamespace.hasBinding()) {
