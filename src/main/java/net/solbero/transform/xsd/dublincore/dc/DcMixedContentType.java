@@ -180,6 +180,10 @@ public final class DcMixedContentType implements net.solbero.core.xml.CursorStat
             continue;
           }
           parseState.elementState = 4;
+          if (nextElement == net.solbero.core.xml.ElementInfo.NOELEMENT) {
+            nextChildId = 0;
+            continue;
+          }
           // A child in an unbound namespace is reported to the dc listener. It is logged and
           // marked as unknown XML when there is no listener or the listener returns true; either
           // way it is returned as a foreign element with id 666.
