@@ -333,6 +333,10 @@ public final class MarkupCompatibilityProcessor implements Cloneable, CursorStat
                 case 3:
                     // Reset so the next call starts the state machine again.
                     level.elementState = 0; // back to start of state machine
+                    if(cinfo == ElementInfo.NOELEMENT) {
+                        child_state = 0;
+                        break;
+                    }
                     if(!cinfo.elementNamespace.hasBinding()) { // element from unknown namespace?
                         // report the element from the unknown namespace
                         ElementEventListener nsuri = stream.getEventHandler(XmlNamespace.openxml_markup_compatibility);
