@@ -202,6 +202,10 @@ public final class WildcardElementHandler
           // fall through
         case 5:
           ls.elementState = 3;
+          if (elem == ElementInfo.NOELEMENT) {
+            childState = RETURN;
+            continue;
+          }
 
            // An element whose namespace has no binding is still passed through, but it is reported
            // first unless a handler declines.
