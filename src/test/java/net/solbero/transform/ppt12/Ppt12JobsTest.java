@@ -233,6 +233,25 @@ class Ppt12JobsTest {
         return file;
     }
 
+    /** An extension with no child element ends its walk: a:ext written open and closed, and p:ext as a scrub writes it back. */
+    @Test
+    void anExtensionWithoutAChildIsReadBeforeAndAfterAScrub(@TempDir Path dir) throws Exception {
+        File file = dir.resolve("ext.pptx").toFile();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (Map.Entry<String, String> e : entries(DECK).entrySet()) {
+                String text = e.getValue()
+                    .replace("</a:theme>", "<a:extLst><a:ext uri=\"{05A4C25C-085E-4340-85A3-A5531E510DB2}\"></a:ext></a:extLst></a:theme>")
+                    .replace("</p:presentation>", "<p:extLst><p:ext uri=\"{EFAFB233-063F-42B5-8137-9DF3F51BA10A}\"/></p:extLst></p:presentation>");
+                out.putNextEntry(new ZipEntry(e.getKey()));
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertTrue(exists(analyze(file), SecureOptions.Comments));
+        File scrubbed = scrubComments(file, dir);
+        assertTrue(entries(scrubbed).get("ppt/presentation.xml").contains("></p:ext>"));
+        assertTrue(analyze(scrubbed).getResult(SecureOptions.WasProcessed));
+    }
+
     static File scrubComments(File source, Path dir) throws Exception {
         File target = dir.resolve("scrubbed-" + source.getName()).toFile();
         SecureRequest request = new SecureRequest();
