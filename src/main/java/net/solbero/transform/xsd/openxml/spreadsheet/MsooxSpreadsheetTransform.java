@@ -6048,6 +6048,8 @@ public final class MsooxSpreadsheetTransform extends XMLTransform implements Cur
       return pivotCacheDefinitionType;
     else if (id.equals("pivotCacheRecords"))
       return pivotCacheRecordsType;
+    else if (id.equals("pivotTableDefinition"))
+      return pivotTableDefinitionType;
     else if (id.equals("sst"))
       return sstType;
     else if (id.equals("headers"))
