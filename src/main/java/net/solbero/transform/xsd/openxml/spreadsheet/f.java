@@ -2209,7 +2209,7 @@ public class f extends gO {
 	}
 
 	@Override
-	public void a(final int index_, final net.solbero.core.xml.ElementInfo element, final ElementInfo handler) throws IOException
+	public void a(final int index_, final net.solbero.core.xml.ElementInfo element, final net.solbero.transform.xsd.openxml.spreadsheet.ElementInfo handler) throws IOException
 	{
 		copyStart(element, handler);
 	}
