@@ -102,7 +102,7 @@ public final void write(TransformLookup lookup, final NamespaceResolver defaultN
         writeElement.prefixLength = prefixLength = 0;
     else {
         String prefix = writeElement.mapNamespace(writeElement.elementNamespace, defaultNamespace);
-        prefixOffset = writeElement.buf.length();
+        writeElement.prefixOffset = prefixOffset = writeElement.buf.length();
         writeElement.buf.append(prefix);
         writeElement.prefixLength = prefixLength = writeElement.buf.length() - prefixOffset;
     }
