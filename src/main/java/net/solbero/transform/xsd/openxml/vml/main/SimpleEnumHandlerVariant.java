@@ -15,7 +15,7 @@ import net.solbero.core.xml.XmlNamespace;
 
 /**
  * Maps an element's simple content to an enumeration index, identical to SimpleEnumHandler except
- * that the end event goes to closeVmlElement32.
+ * that the end event goes to closeVmlElement30, the close paired with its openVmlChild.
  */
 public final class SimpleEnumHandlerVariant implements EnumerationMapper {
 	public int enumIndex;
