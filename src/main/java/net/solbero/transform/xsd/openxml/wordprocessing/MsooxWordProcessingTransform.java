@@ -6201,6 +6201,8 @@ public final class MsooxWordProcessingTransform extends XMLTransform implements 
       return hdrFtrType;
     else if (id.equals("ftr"))
       return hdrFtrType;
+    else if (id.equals("settings"))
+      return settingsType;
     else if (id.equals("webSettings"))
       return webSettingsType;
     else if (id.equals("fonts"))
