@@ -67,6 +67,7 @@ public final class ValHandler implements Cloneable, CursorState
         }
         this.active = true;
         this.modified = false;
+        this.value = null;
         final XmlCursor context = this.context;
         this.initOnce(context);
         final ElementInfo elementAttributeIds = context.getElementAttributeIds(this.transform);
@@ -77,7 +78,7 @@ public final class ValHandler implements Cloneable, CursorState
             final int valueLength = attributeInfo.valueLength;
             switch (attributeInfo.kind) {
                 // Kind 2001 is the only kind kept. If it appears more than once the last one wins,
-                // and if it is missing, value keeps whatever it held before.
+                // and if it is missing, value stays null.
                 case 2001: {
                     this.value = buf.substring(valueOffset, valueOffset + valueLength);
                     continue;
