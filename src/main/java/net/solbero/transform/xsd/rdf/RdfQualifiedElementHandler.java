@@ -187,9 +187,9 @@ public final class RdfQualifiedElementHandler implements Cloneable, CursorState 
             // one.
             state.elementIndex++;
             case 4:
-            // The first child skips the kind check here; every later one must be kind 2007 to keep
-            // going.
-            if (state.elementIndex >= 1 && !isRdfElement(cursor, info)) { state.elementIndex = state.saveCount1; state.elementState = 0; continue; }
+            // The first child skips the kind check here unless no element is left; every later one
+            // must be kind 2007 to keep going.
+            if ((state.elementIndex >= 1 || info == ElementInfo.NOELEMENT) && !isRdfElement(cursor, info)) { state.elementIndex = state.saveCount1; state.elementState = 0; continue; }
             case 5:
             // Running out of input while a property is still required marks the XML invalid and
             // ends the element.
