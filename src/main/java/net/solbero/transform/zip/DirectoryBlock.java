@@ -123,7 +123,7 @@ public final class DirectoryBlock implements Cloneable, DataWriter,
             // This field is the length of dataValues plus four.
             this.diskNumber = this.stream.getUnsignedShort();
             // check buffer size
-            if (this.diskNumber - 4 > 100000) {
+            if (this.diskNumber < 4 || this.diskNumber - 4 > 100000) {
                 throw new TransformException(
                         "Attempted to allocate an array of "
                                 + (this.diskNumber - 4)
