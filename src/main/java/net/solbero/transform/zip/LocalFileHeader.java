@@ -333,8 +333,9 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				this.nameBytes[index] = stream.getUnsignedByte();
 			}
 
-			// The extra field is only read here when the entry is not a ZIP64 one (version 45).
-			if (this.versionNeeded != 45) {
+			// The extra field is only read here when step will not walk it as items (version 45
+			// with escaped sizes).
+			if (this.versionNeeded != 45 || this.uncompressedSize != 4294967295L) {
 
 				if (this.extraLength > 100000) {
 					throw new TransformException("Attempted to allocate an array of " + this.extraLength + " items. The limit is 100000 items");

@@ -96,6 +96,34 @@ class ZipJobsTest {
     }
 
     @Test
+    void aVersion45EntryWithPlainSizesAndAnExtraFieldIsRead(@TempDir Path dir) throws Exception {
+        // Version 45 without escaped sizes: the extra field is read with the header, not as ZIP64 items.
+        File file = dir.resolve("v45.zip").toFile();
+        byte[] data = "stored after an extra field".getBytes(StandardCharsets.US_ASCII);
+        ZipEntry entry = new ZipEntry("a.txt");
+        entry.setMethod(ZipEntry.STORED);
+        entry.setSize(data.length);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(data);
+        entry.setCrc(crc.getValue());
+        entry.setExtra(new byte[] {0x66, 0x66, 4, 0, 1, 2, 3, 4});
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(entry);
+            zip.write(data);
+            zip.closeEntry();
+        }
+        try (java.io.RandomAccessFile raw = new java.io.RandomAccessFile(file, "rw")) {
+            raw.seek(4);
+            raw.write(45);
+        }
+        RandomAccessReader stream = storage(file).getStream("a.txt");
+        byte[] content = new byte[(int) stream.getSize()];
+        stream.setPosition(0);
+        stream.getBytes(content);
+        assertEquals("stored after an extra field", new String(content, StandardCharsets.US_ASCII));
+    }
+
+    @Test
     void aPackageWithContentTypesAndRelationshipsIsOfficeOpenXml() throws Exception {
         assertEquals(FileFormat.MSOOX, storage(new File("src/test/resources/memo.docx")).check());
         assertEquals(FileFormat.ZIP, storage(new File("src/test/resources/bundle.zip")).check());
