@@ -63,9 +63,9 @@ public final class ZipCursor implements Cloneable, DataSink {
         copy.frames[i] = (ParseState) frames[i].clone();
       copy.marker = new EmptyMarker();
       // The copy resumes from the start of its current node, which is re-read on the next advance
-      // because finished is cleared.
+      // because finished is set.
       copy.savedPosition = copy.frames[copy.depth].dataStart;
-      copy.frames[copy.depth].finished = false;
+      copy.frames[copy.depth].finished = true;
       return copy;
     } catch (CloneNotSupportedException ex) {
       throw new Error("Clone failed!");
@@ -98,6 +98,7 @@ public final class ZipCursor implements Cloneable, DataSink {
     if (frames[depth].finished) {
       frames[depth].stream.setPosition(frames[depth].dataStart);
       frames[depth].block.read(this);
+      frames[depth].block.finish(this);
       frames[depth].finished = false;
     }
     depth++;
