@@ -65,13 +65,17 @@ public  void process() throws java.io.IOException
 	}
 	catch(java.io.IOException x)
 	{
-		// Failures are printed and swallowed, so process returns normally even when parsing stops
-		// partway and the sink receives an incomplete document.
+		// Failures are printed and passed on to the caller, so a parse that stops partway is not
+		// taken as a complete document.
 		x.printStackTrace();
+		throw x;
 	}
 	catch(Throwable t)
 	{
 		t.printStackTrace();
+		java.io.IOException e = new java.io.IOException(t.toString());
+		e.initCause(t);
+		throw e;
 	}
 }
 
