@@ -38,6 +38,9 @@ public class FlateFileWriter extends ZipEventHandler {
     char[] chars = new char[name.nameBytes.length];
     for (int i = 0; i < name.nameBytes.length; i++) chars[i] = (char)name.nameBytes[i];
     outputFile = new File(outputDirectory, new String(chars) + ".flate");
+    File base = (outputDirectory != null ? outputDirectory : new File("")).getAbsoluteFile().getCanonicalFile();
+    if (!outputFile.getAbsoluteFile().getCanonicalFile().toPath().startsWith(base.toPath()))
+      throw new IOException("Entry name leads outside the output directory: " + new String(chars));
     super.visitLocalFileHeader(id, name);
     return;
   }
