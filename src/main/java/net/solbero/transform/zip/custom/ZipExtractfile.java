@@ -55,13 +55,14 @@ public class ZipExtractfile extends DebugTransform {
     }
     
     catch (IOException e) {
-      // Errors are printed, not rethrown, so process returns normally even when the walk stops
-      // early.
+      // Errors are printed and rethrown, so process fails when the walk stops early.
       e.printStackTrace();
+      throw e;
     }
     
     catch (Throwable t) {
       t.printStackTrace();
+      throw new IOException(t);
     }
   }
 }
