@@ -239,6 +239,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
         result.minuteField = source.minuteField;
         // Extra bytes are cloned only when hasExtra is set. nameBytes is always cloned, so it must
         // not be null.
+        result.hasExtra = source.hasExtra;
         if (source.hasExtra) result.extraBytes = source.extraBytes.clone();
         else {
             result.extraBytes = null;
@@ -520,7 +521,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
             srcStream.copyTo (newStream);
             srcStream.setPosition (oldPosition);
             newEntry.contentStream = newStream;
-            registerName (destName);
+            if (!streamNames.contains (destName)) registerName (destName);
             entries.put (destName, newEntry);
         }
         else {
@@ -1208,7 +1209,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
     public Date getEntryDate (String name) {
         Entry entry = getEntry (normalizePath (name));
 
-        if (entry == null) return null;
+        if (entry == null || entry.localHeader == null) return null;
         LocalFileHeader lfh = entry.localHeader;
         Calendar cal = Calendar.getInstance ();
         
@@ -2501,7 +2502,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
                 for (int i = 0; i < localHeader.extraLength && i < localHeader.extraBytes.length; i++) {
                     array[i] = localHeader.extraBytes [i];
                 }
-                return localHeader.extraBytes;
+                return array;
             }
             // Expecting to use zip64 extra
             int [] array = new int [(int) this.extraLength];
