@@ -47,12 +47,12 @@ public class ZipStorageTransform implements DataWriter, StorageProducingTransfor
     if (source == null) throw new TransformException("The transform's setSource() method must be called before getSink()");
     
     // Each call builds a new ZipStorage and parses again, replacing the previous sink. The visitor
-    // is kept across calls.
+    // is rebuilt on each call as well.
     ZipTransform transform = new ZipTransform(this);
     sink = new ZipStorage(source);
     transform.setSource(source);
     ZipCursor reader = (ZipCursor)transform.getSink();
-    if (visitor == null) visitor = new StorageEntryForwarder();
+    visitor = new StorageEntryForwarder();
     reader.setHandler(visitor);
     // The whole walk happens here, so the storage is fully filled before it is returned.
     reader.descend(true);
