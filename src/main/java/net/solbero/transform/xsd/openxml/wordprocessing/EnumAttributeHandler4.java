@@ -113,7 +113,7 @@ public final class EnumAttributeHandler4 implements EnumerationMapper {
   }
   @Override
   public void unmapEnumeration(final StringBuffer b0,final int v) throws TransformException {
-    // Index 0 stands for no value and appends nothing, so enumValues[0] is never read.
+    // Index 0 stands for no value and appends nothing, so keywordNames[0] is never read.
     if (v == 0) {
       return;
     }

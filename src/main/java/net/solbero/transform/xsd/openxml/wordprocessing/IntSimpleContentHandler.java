@@ -127,7 +127,7 @@ public final class IntSimpleContentHandler implements EnumerationMapper {
    {
       if (result == 0)
          return;
-      // result indexes enumerationNames directly, so it must lie inside that array.
+      // result indexes keywordNames directly, so it must lie inside that array.
       buf.append(MsooxWordProcessingTransform.keywordNames[result]);
    }
 

@@ -2,7 +2,7 @@ package net.solbero.transform.xsd.openxml.wordprocessing;
 
 /**
  * Cursor state for an element whose simple content is an enumeration, stored as an index into
- * MsooxWordProcessingTransform.enumNames where index 0 means no value.
+ * MsooxWordProcessingTransform.keywordNames where index 0 means no value.
  */
 public final class ParseFrame3 implements net.solbero.core.xml.EnumerationMapper
 {

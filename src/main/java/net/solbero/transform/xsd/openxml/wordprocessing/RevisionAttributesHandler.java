@@ -119,7 +119,7 @@ public final class RevisionAttributesHandler
 
     g.protectBuffer (element.buf);
 
-    // Called with the cursor as both lookup and namespace resolver.
+    // Called with the cursor as lookup and the element as namespace resolver.
     writeAttributes (g, attrElement, element);
     }
 

@@ -15,7 +15,7 @@ import net.solbero.core.xml.StreamState;
 
 /**
  * Handler for a simple-content element whose text is one enumeration value, kept as an index into
- * MsooxWordProcessingTransform.enumNames.
+ * MsooxWordProcessingTransform.keywordNames.
  */
 public final class ValueEnumHandler implements EnumerationMapper
 {
