@@ -13,7 +13,7 @@ import net.solbero.core.xml.ElementInfo;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
- * Grammar handler for an element with no own attributes whose children are any number of elements
+ * Grammar handler for an element with no own attributes whose children are one or more elements
  * of kind 3450.
  */
 public final class EmptyHandler
