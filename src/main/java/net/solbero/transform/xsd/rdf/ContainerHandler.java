@@ -13,7 +13,8 @@ import net.solbero.core.xml.XmlCursor;
 import net.solbero.core.xml.XmlNamespace;
 
 /**
- * Cursor state for RDF container elements and their member children
+ * Cursor state for an element whose value is one RDF container (Seq, Bag or Alt); the container
+ * and its members are read by the members handler
  **/
 public final class ContainerHandler implements Cloneable,CursorState
 {
