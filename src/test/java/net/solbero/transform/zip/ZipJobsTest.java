@@ -7,10 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -103,7 +105,7 @@ class ZipJobsTest {
         ZipEntry entry = new ZipEntry("a.txt");
         entry.setMethod(ZipEntry.STORED);
         entry.setSize(data.length);
-        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        CRC32 crc = new CRC32();
         crc.update(data);
         entry.setCrc(crc.getValue());
         entry.setExtra(new byte[] {0x66, 0x66, 4, 0, 1, 2, 3, 4});
@@ -112,7 +114,7 @@ class ZipJobsTest {
             zip.write(data);
             zip.closeEntry();
         }
-        try (java.io.RandomAccessFile raw = new java.io.RandomAccessFile(file, "rw")) {
+        try (RandomAccessFile raw = new RandomAccessFile(file, "rw")) {
             raw.seek(4);
             raw.write(45);
         }
