@@ -172,7 +172,7 @@ public abstract class AbstractBufferedStream extends AbstractDataStream implemen
     // The buffer is marked dirty before the put so that every modified block is written back on
     // eviction or flush.
     isBufferDirty[bufferIndex]=true;
-    buffer.put((byte)value);
+    buffer.put(value);
   }
 
   /**

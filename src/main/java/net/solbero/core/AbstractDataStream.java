@@ -289,7 +289,7 @@ public abstract class AbstractDataStream implements RandomAccessReader {
         buffer.position(0);
         buffer.limit(buffer.capacity());
         int count       = readBuffer(buffer, 
-                                     (long) currentBlock * (long) bufferSize);
+                                     currentBlock * (long) bufferSize);
 
         // The subclass may report end of data as -1; it is turned into an empty block so the limit
         // below cannot go negative.

@@ -323,7 +323,7 @@ public class MultiRangeStream implements RandomAccessReader {
     // ranges.
     currentRange++;
     parent.setPosition(rangeOffsets[currentRange]);
-    this.remainingInRange = (int) (rangeLengths[currentRange] - 1);
+    this.remainingInRange = rangeLengths[currentRange] - 1;
     return parent.getByte();
   }
 
@@ -389,7 +389,7 @@ public class MultiRangeStream implements RandomAccessReader {
     
     currentRange++;
     parent.setPosition(rangeOffsets[currentRange]);
-    this.remainingInRange = (int) (rangeLengths[currentRange] - 1);
+    this.remainingInRange = rangeLengths[currentRange] - 1;
     return parent.getUnsignedByte();
   }
 

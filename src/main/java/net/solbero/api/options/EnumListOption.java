@@ -70,7 +70,7 @@ public abstract class EnumListOption extends BasicOption {
 
 		// The value must be an array of EnumOptionValue; each item is written by its name, so
 		// mapId(String) must accept the same names to read them back.
-		final EnumOptionValue[] array = (EnumOptionValue[])((EnumOptionValue[])object);
+		final EnumOptionValue[] array = (EnumOptionValue[])object;
 		
 		for (int i = 0; i < array.length; i++) {
 

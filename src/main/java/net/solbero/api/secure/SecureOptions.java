@@ -3566,7 +3566,7 @@ public class SecureOptions extends OptionContainer {
 		 * array leaves the cached list untouched.
 		 */
 		public static Property[] getAllProperties() {
-			return (Property[])((Property[])loadAllProperties().toArray(new Property[0]));
+			return (Property[])loadAllProperties().toArray(new Property[0]);
 		}
 
 
@@ -3577,7 +3577,7 @@ public class SecureOptions extends OptionContainer {
 		 */
 		@Override
 		public OptionContainer[] getAllContainers() {
-			return (OptionContainer[])((OptionContainer[])loadAllProperties().toArray(new OptionContainer[0]));
+			return (OptionContainer[])loadAllProperties().toArray(new OptionContainer[0]);
 		}
 
 

@@ -17,13 +17,13 @@ public class Base64Codec {
 			while(i < 4 && x < start + length) {
 				c = str.charAt(x++);
 				if(c >= 'A' && c <= 'Z') {
-					asc[i++] = (byte)((int)c - (int)'A');
+					asc[i++] = (byte)(c - (int)'A');
 				}
 				else if(c >= 'a' && c <= 'z') {
-					asc[i++] = (byte)((int)c - (int)'a' + 26);
+					asc[i++] = (byte)(c - (int)'a' + 26);
 				}
 				else if(c >= '0' && c <= '9') {
-					asc[i++] = (byte)((int)c - (int)'0' + 52);
+					asc[i++] = (byte)(c - (int)'0' + 52);
 				}
 				else if (c == '=') {
 					// 65 marks padding
@@ -65,14 +65,14 @@ public class Base64Codec {
 		while (bb.hasRemaining()) {
 			boolean flagA = false, flagB = false;
 
-			int triplet = ((int)(bb.get() & 0x0FF)) << 8;
+			int triplet = (bb.get() & 0x0FF) << 8;
 			if(bb.hasRemaining()) {
-				triplet = triplet | ((int)(bb.get() & 0x0FF));
+				triplet = triplet | (bb.get() & 0x0FF);
 				flagA = true;
 			}
 			triplet = triplet << 8;
 			if(bb.hasRemaining()) {
-				triplet = triplet | ((int)(bb.get() & 0x0FF));
+				triplet = triplet | (bb.get() & 0x0FF);
 				flagB = true;
 			}
 
