@@ -13690,7 +13690,7 @@ class HWP_HANGUL extends MBCSMap {
         // A missing second byte still writes one U+FFFD so that output stays in step. It returns
         // true to report that input ran out.
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         // Masking gives 0..255, so the short never goes negative. Every key falls into one of the
@@ -13707,7 +13707,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(52197 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -13719,7 +13719,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead02(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -13738,7 +13738,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(52939 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -13749,7 +13749,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead03(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -13766,7 +13766,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(53681 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -13777,7 +13777,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead04(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -13791,7 +13791,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(54261 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -13802,7 +13802,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead05(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -13819,7 +13819,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(55003 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -13830,7 +13830,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead06(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -13847,7 +13847,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(55745 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -13858,7 +13858,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead07(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -13875,7 +13875,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(56487 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -13887,7 +13887,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead08(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -13901,7 +13901,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(57067 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -13912,7 +13912,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead09(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -13929,7 +13929,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(57809 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -13940,7 +13940,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead10(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -13957,7 +13957,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(58551 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -13969,7 +13969,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead11(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -13983,7 +13983,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(59131 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -13994,7 +13994,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead12(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -14011,7 +14011,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(59873 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -14022,7 +14022,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead13(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -14039,7 +14039,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(60615 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -14050,7 +14050,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead14(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -14067,7 +14067,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(61357 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -14078,7 +14078,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead15(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -14092,7 +14092,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(61937 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -14104,14 +14104,14 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead16(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
         switch (key) {
             // Key 194 writes a fixed character directly instead of looking up a CP949 code.
             case 194: {
-                out.put((char)'\u4F53');
+                out.put('\u4F53');
                 break;
             }
             default: {
@@ -14143,7 +14143,7 @@ class HWP_HANGUL extends MBCSMap {
                     cp949Map.getSingle((char)(62679 + key), out);
                     break;
                 }
-                out.put((char)'\uFFFD');
+                out.put('\uFFFD');
             }
         }
         return isMalformed;
@@ -14155,7 +14155,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead17(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -14172,7 +14172,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(63421 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -14183,7 +14183,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead18(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -14200,7 +14200,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(64163 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -14211,7 +14211,7 @@ class HWP_HANGUL extends MBCSMap {
     private boolean decodeHangulLead19(ByteBuffer in, CharBuffer out) throws IOException {
         boolean isMalformed = false;
         if (!in.hasRemaining()) {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
             return true;
         }
         short key = (short)(in.get() & 0xff);
@@ -14225,7 +14225,7 @@ class HWP_HANGUL extends MBCSMap {
             cp949Map.getSingle((char)(64743 + key), out);
         }
         else {
-            out.put((char)'\uFFFD');
+            out.put('\uFFFD');
         }
         return isMalformed;
     }
@@ -36526,7 +36526,7 @@ class HWP_HANGUL extends MBCSMap {
 				out.put((char) 0x9f54);
 				break;
 			default:
-				out.put((char) ch);
+				out.put(ch);
 				break;
 		}
 		return endBuf;
@@ -40645,7 +40645,7 @@ class HWP_HANGUL extends MBCSMap {
         if( !b.hasRemaining() ) {
             // CharBuffer.put throws BufferOverflowException when c is full. This applies here and
             // in every case below; nothing in this method checks c's remaining space first.
-            c.put( (char)'\uFFFD' );
+            c.put( '\uFFFD' );
             return true;
         }
         
@@ -40820,7 +40820,7 @@ class HWP_HANGUL extends MBCSMap {
         // Bytes 0x98 through 0xff have no mapping. They still consume one byte and emit U+FFFD.
         // Because the method then returns false, decoding continues past them rather than
         // stopping.
-        default   : c.put( (char)'\uFFFD' );
+        default   : c.put( '\uFFFD' );
         }
         
         // False means exactly one byte was read and exactly one char was written, so the caller
@@ -45089,7 +45089,7 @@ class HWP_HANGUL extends MBCSMap {
             return true;
         }
 
-        int i = (int) (dst.get() & 0xff);
+        int i = dst.get() & 0xff;
 
         switch (i) {
         case 0:
