@@ -96,7 +96,7 @@ public final class ArrayFormulaRecord implements Cloneable, DataWriter, RecordHa
             // A copy is never tied to the cursor of the original; values is copied so that edits
             // to one record do not show in the other.
             result.owner = null;
-            result.values = (this.values == null) ? null : (int[])this.values.clone();
+            result.values = (this.values == null) ? null : this.values.clone();
             return result;
         } catch (CloneNotSupportedException ex) {
             throw new Error("Can't happen???");

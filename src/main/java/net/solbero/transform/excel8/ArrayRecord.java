@@ -80,7 +80,7 @@ public final class ArrayRecord
             ArrayRecord o = (ArrayRecord)super.clone();
             o.currentRecord = null;
             // The items array is copied so that changes to the clone do not reach the original.
-            o.items = items == null ? null : (int[])(this.items).clone();
+            o.items = items == null ? null : (this.items).clone();
             return o;
         } catch (CloneNotSupportedException x) {
             throw new Error("Can't happen???");

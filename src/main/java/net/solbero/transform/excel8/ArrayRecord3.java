@@ -39,8 +39,8 @@ public final class ArrayRecord3 implements Cloneable, net.solbero.core.DataWrite
 		try {
 			stream = cursor.frames[cursor.depth].stream;
 			position = stream.getPosition();
-			rowIndex = (int) stream.getUnsignedShort();
-			colIndex = (int) stream.getUnsignedShort();
+			rowIndex = stream.getUnsignedShort();
+			colIndex = stream.getUnsignedShort();
 			// colIndex, not a length field, is what bounds the child frame and drives the skip in
 			// handle.
 			cursor.frames[cursor.depth + 1].length = colIndex;
@@ -106,9 +106,9 @@ public final class ArrayRecord3 implements Cloneable, net.solbero.core.DataWrite
 			stored -= 5;
 			// Each count is one unsigned byte, so an array holds at most 255 entries. A count of 0
 			// gives an empty array.
-			lengthA = (short) stream.getUnsignedByte();
-			lengthB = (short) stream.getUnsignedByte();
-			lengthC = (short) stream.getUnsignedByte();
+			lengthA = stream.getUnsignedByte();
+			lengthB = stream.getUnsignedByte();
+			lengthC = stream.getUnsignedByte();
 			if ( lengthA > 100000 )
 				throw new net.solbero.core.TransformException( "Attempted to allocate an array of " + lengthA + " items. The limit is 100000 items");
 			arrayA = new int[lengthA];
@@ -217,9 +217,9 @@ public final class ArrayRecord3 implements Cloneable, net.solbero.core.DataWrite
 			ArrayRecord3 o = (ArrayRecord3) super.clone();
 			o.owner = null;
 			// The arrays are copied so the clone and the original can be edited independently.
-			o.arrayA = (int[]) ( arrayA == null ? null : arrayA.clone() );
-			o.arrayB = (int[]) ( arrayB == null ? null : arrayB.clone() );
-			o.arrayC = (int[]) ( arrayC == null ? null : arrayC.clone() );
+			o.arrayA =  arrayA == null ? null : arrayA.clone() ;
+			o.arrayB =  arrayB == null ? null : arrayB.clone() ;
+			o.arrayC =  arrayC == null ? null : arrayC.clone() ;
 			return ( o );
 		}
 		catch ( CloneNotSupportedException e ) {

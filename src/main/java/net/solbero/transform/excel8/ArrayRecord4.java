@@ -65,7 +65,7 @@ public final class ArrayRecord4 implements Cloneable, DataWriter, RecordHandler 
 			final ArrayRecord4 copy = (ArrayRecord4) super.clone();
 			copy.cursor = null;
 			// The values array is copied so that edits on a clone do not change the original.
-			copy.values = (this.values == null) ? null : (int[]) this.values.clone();
+			copy.values = (this.values == null) ? null : this.values.clone();
 			return copy;
 		} catch (final CloneNotSupportedException e) {
 			throw new Error("Can't happen???");

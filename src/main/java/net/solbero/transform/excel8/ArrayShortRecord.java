@@ -101,7 +101,7 @@ implements Cloneable, DataWriter, RecordHandler
       ArrayShortRecord clone = (ArrayShortRecord)super.clone();
       clone.context = null;
       // Codes are copied so the clone does not share the array.
-      clone.codes = ((this.codes == null) ? null : (int[])this.codes.clone()); 
+      clone.codes = ((this.codes == null) ? null : this.codes.clone()); 
       return clone;
     }
     catch (CloneNotSupportedException e) {

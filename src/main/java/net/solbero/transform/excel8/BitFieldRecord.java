@@ -186,7 +186,7 @@ public final class BitFieldRecord implements Cloneable, DataWriter, RecordHandle
             BitFieldRecord result = (BitFieldRecord)super.clone();
             result.owner = null;
             // The copy gets its own values array so the two records stay independent.
-            result.values = (this.values == null) ? null : (int[])this.values.clone();
+            result.values = (this.values == null) ? null : this.values.clone();
             return result;
         } catch (CloneNotSupportedException ex) {
             throw new Error("Can't happen???");

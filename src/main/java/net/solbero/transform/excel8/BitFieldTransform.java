@@ -93,7 +93,7 @@ public final class BitFieldTransform
                 bits|=stream.getUnsignedByte()<<bitCount;
                 bitCount=(bitCount+8);
             }
-            rotation=(int)(bits&255);
+            rotation=bits&255;
             bits=(short)(bits>>8);
             bitCount=(bitCount-8);
             reserved=stream.getUnsignedInt();

@@ -230,7 +230,7 @@ public final class BitFlagRecord implements Cloneable, net.solbero.core.DataWrit
             obj.context = null;
             
             // The reserved array is copied so edits on a clone do not change the original.
-            obj.reserved = (reserved == null ? null : (int[])reserved.clone());
+            obj.reserved = (reserved == null ? null : reserved.clone());
             
             return obj;
         } catch (CloneNotSupportedException ex) {

@@ -58,67 +58,67 @@ public final class BitFlagRecord2 implements Cloneable, DataWriter, RecordHandle
       cursor.frames[cursor.depth+1].length = rowCount;
       // flags are packed least significant bit first
       if (b0 == 0) {
-        m0 = (short) stream.getUnsignedByte();
+        m0 = stream.getUnsignedByte();
         b0 += 8;
       }
       this.isLocked = (m0 & (1 << 0)) != 0;
       m0 >>= 1;
       if (--b0 == 0) {
-        m0 = (short) stream.getUnsignedByte();
+        m0 = stream.getUnsignedByte();
         b0 += 8;
       }
       this.isHidden = (m0 & (1 << 0)) != 0;
       m0 >>= 1;
       if (--b0 == 0) {
-        m0 = (short) stream.getUnsignedByte();
+        m0 = stream.getUnsignedByte();
         b0 += 8;
       }
       this.isBold = (m0 & (1 << 0)) != 0;
       m0 >>= 1;
       if (--b0 == 0) {
-        m0 = (short) stream.getUnsignedByte();
+        m0 = stream.getUnsignedByte();
         b0 += 8;
       }
       this.isItalic = (m0 & (1 << 0)) != 0;
       m0 >>= 1;
       if (--b0 == 0) {
-        m0 = (short) stream.getUnsignedByte();
+        m0 = stream.getUnsignedByte();
         b0 += 8;
       }
       this.isUnderlined = (m0 & (1 << 0)) != 0;
       m0 >>= 1;
       if (--b0 == 0) {
-        m0 = (short) stream.getUnsignedByte();
+        m0 = stream.getUnsignedByte();
         b0 += 8;
       }
       this.isWrapped = (m0 & (1 << 0)) != 0;
       m0 >>= 1;
       if (--b0 == 0) {
-        m0 = (short) stream.getUnsignedByte();
+        m0 = stream.getUnsignedByte();
         b0 += 8;
       }
       this.isShrunk = (m0 & (1 << 0)) != 0;
       m0 >>= 1;
       if (--b0 == 0) {
-        m0 = (short) stream.getUnsignedByte();
+        m0 = stream.getUnsignedByte();
         b0 += 8;
       }
       this.isMerged = (m0 & (1 << 0)) != 0;
       m0 >>= 1;
       if (--b0 == 0) {
-        m0 = (short) stream.getUnsignedByte();
+        m0 = stream.getUnsignedByte();
         b0 += 8;
       }
       this.isRightAligned = (m0 & (1 << 0)) != 0;
       m0 >>= 1;
       if (--b0 == 0) {
-        m0 = (short) stream.getUnsignedByte();
+        m0 = stream.getUnsignedByte();
         b0 += 8;
       }
       this.isTopAligned = (m0 & (1 << 0)) != 0;
       m0 >>= 1;
       if (--b0 == 0) {
-        m0 = (short) stream.getUnsignedByte();
+        m0 = stream.getUnsignedByte();
         b0 += 8;
       }
       this.isBottomAligned = (m0 & (1 << 0)) != 0;

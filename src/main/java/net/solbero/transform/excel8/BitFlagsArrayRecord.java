@@ -265,12 +265,12 @@ public final  Object clone() {
     final BitFlagsArrayRecord obj = (BitFlagsArrayRecord)super.clone();
     obj.state = null;
 
-      obj.listA =(listA==null)?null:(int[])listA.clone();
-      obj.listB =(listB==null)?null:(int[])listB.clone();
-      obj.listC =(listC==null)?null:(int[])listC.clone();
-      obj.listD =(listD==null)?null:(int[])listD.clone();
-      obj.listE =(listE==null)?null:(int[])listE.clone();
-      obj.listF =(listF==null)?null:(int[])listF.clone();
+      obj.listA =(listA==null)?null:listA.clone();
+      obj.listB =(listB==null)?null:listB.clone();
+      obj.listC =(listC==null)?null:listC.clone();
+      obj.listD =(listD==null)?null:listD.clone();
+      obj.listE =(listE==null)?null:listE.clone();
+      obj.listF =(listF==null)?null:listF.clone();
 
     return obj;
   }

@@ -224,7 +224,7 @@ public final class BitFlagsRecord implements Cloneable, DataWriter, RecordHandle
         try {
             BitFlagsRecord result = (BitFlagsRecord) super.clone();
             result.context = null;
-            result.extra = extra == null ? null : (int[]) extra.clone();
+            result.extra = extra == null ? null : extra.clone();
             return result;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");

@@ -45,10 +45,10 @@ public final class BlockRecord implements Cloneable, DataWriter, RecordHandler {
             startPosition = stream.getPosition();
 
             // grab rowNumber : 2
-            rowNumber = (int) stream.getUnsignedShort();
+            rowNumber = stream.getUnsignedShort();
 
             // grab columnCount : 2
-            columnCount = (int) stream.getUnsignedShort();
+            columnCount = stream.getUnsignedShort();
             // The child frame's length is what handle() uses to skip to the end of this record.
             c.frames[c.depth + 1].length = columnCount; // store length for skipping
 
@@ -87,7 +87,7 @@ public final class BlockRecord implements Cloneable, DataWriter, RecordHandler {
             bitCount -= 6;
 
             // grab itemCount : 1
-            itemCount = (short) stream.getUnsignedByte();
+            itemCount = stream.getUnsignedByte();
 
             // grab itemCount one-byte values
             if (itemCount > 100000) {
@@ -164,7 +164,7 @@ public final class BlockRecord implements Cloneable, DataWriter, RecordHandler {
             copy = (BlockRecord) super.clone();
             copy.context = null;
             if (items != null) {
-                copy.items = (int[]) items.clone();
+                copy.items = items.clone();
             } else {
                 copy.items = null;
             }

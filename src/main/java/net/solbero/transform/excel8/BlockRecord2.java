@@ -27,8 +27,8 @@ public final class BlockRecord2 implements Cloneable, net.solbero.core.DataWrite
 		try {
 			stream = cursor.frames[cursor.depth].stream;
 			position = stream.getPosition();
-			type = (int) stream.getUnsignedShort();
-			length = (int) stream.getUnsignedShort();
+			type = stream.getUnsignedShort();
+			length = stream.getUnsignedShort();
 			// The next frame down takes this record's length as its bound, so child records are
 			// limited to this record's extent.
 			cursor.frames[cursor.depth + 1].length = length;
@@ -147,7 +147,7 @@ public final class BlockRecord2 implements Cloneable, net.solbero.core.DataWrite
 		try {
 			long length = 0;
 			stream.setPosition( position + length );
-			return result & ( (int) stream.getUnsignedShort() == 252 );
+			return result & ( stream.getUnsignedShort() == 252 );
 		}
 		catch ( java.io.IOException e ) {
 			return false;

@@ -56,7 +56,7 @@ public final class BorderRecord implements Cloneable, net.solbero.core.DataWrite
             BorderRecord clone = (BorderRecord)super.clone();
             clone.context = null;
 			// The byte array is copied so editing the clone cannot change the original's bytes.
-			clone.bytes = (bytes == null) ? null : (int[])bytes.clone();
+			clone.bytes = (bytes == null) ? null : bytes.clone();
             return clone;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");

@@ -90,8 +90,8 @@ public final class BorderRecord2 implements Cloneable
 			copy.owner = null;
 			// Each array is copied on its own, so editing colors or tints in the clone leaves the
 			// original unchanged.
-			copy.colors = colors == null ? null : (int[])(int[])colors.clone();
-			copy.tints = tints == null ? null : (int[])(int[])tints.clone();
+			copy.colors = colors == null ? null : colors.clone();
+			copy.tints = tints == null ? null : tints.clone();
 			return copy;
 		}
 		catch( CloneNotSupportedException e ) {

@@ -188,17 +188,17 @@ implements
 			BorderRecord3 v = (BorderRecord3)super.clone();
 			v.state = null;
 			// Every color array is copied so the clone's edits don't reach the original's arrays.
-			v.colorsA = colorsA == null ? null : (int [])this.colorsA.clone();
-			v.colorsB = colorsB == null ? null : (int [])this.colorsB.clone();
-			v.colorsC = colorsC == null ? null : (int [])this.colorsC.clone();
-			v.colorsD = colorsD == null ? null : (int [])this.colorsD.clone();
-			v.colorsE = colorsE == null ? null : (int [])this.colorsE.clone();
-			v.colorsF = colorsF == null ? null : (int [])this.colorsF.clone();
-			v.colorsG = colorsG == null ? null : (int [])this.colorsG.clone();
-			v.colorsH = colorsH == null ? null : (int [])this.colorsH.clone();
-			v.colorsI = colorsI == null ? null : (int [])this.colorsI.clone();
-			v.colorsJ = colorsJ == null ? null : (int [])this.colorsJ.clone();
-			v.colorsK = colorsK == null ? null : (int [])this.colorsK.clone();
+			v.colorsA = colorsA == null ? null : this.colorsA.clone();
+			v.colorsB = colorsB == null ? null : this.colorsB.clone();
+			v.colorsC = colorsC == null ? null : this.colorsC.clone();
+			v.colorsD = colorsD == null ? null : this.colorsD.clone();
+			v.colorsE = colorsE == null ? null : this.colorsE.clone();
+			v.colorsF = colorsF == null ? null : this.colorsF.clone();
+			v.colorsG = colorsG == null ? null : this.colorsG.clone();
+			v.colorsH = colorsH == null ? null : this.colorsH.clone();
+			v.colorsI = colorsI == null ? null : this.colorsI.clone();
+			v.colorsJ = colorsJ == null ? null : this.colorsJ.clone();
+			v.colorsK = colorsK == null ? null : this.colorsK.clone();
 			return v;
 		}
 		catch(CloneNotSupportedException e) {

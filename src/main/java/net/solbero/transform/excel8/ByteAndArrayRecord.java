@@ -79,7 +79,7 @@ public final class ByteAndArrayRecord implements DataWriter, Cloneable, RecordHa
             ByteAndArrayRecord newMe = (ByteAndArrayRecord)super.clone();
             newMe.owner = null;
             // The array is copied, so changing a clone's values leaves the original alone.
-            newMe.values = values == null ? null : (int[])values.clone();
+            newMe.values = values == null ? null : values.clone();
 
             return newMe;
         } catch (CloneNotSupportedException x) {

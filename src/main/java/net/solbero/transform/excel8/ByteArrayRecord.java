@@ -66,7 +66,7 @@ public final class ByteArrayRecord implements Cloneable, DataWriter, RecordHandl
             copy.byteValues =
                 (this.byteValues==null)
                     ? null
-                    : (int[])this.byteValues.clone()
+                    : this.byteValues.clone()
             ;
             return copy;
         } catch (final CloneNotSupportedException error) {

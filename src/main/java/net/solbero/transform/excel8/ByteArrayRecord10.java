@@ -32,7 +32,7 @@ public final class ByteArrayRecord10 implements Cloneable, DataWriter, RecordHan
     		   // The count is checked before allocating, so a corrupt count above 100000 throws
     		   // instead of building a huge array. A count of zero gives an empty array and reads
     		   // nothing more.
-    		   type = (short) stream.getUnsignedByte(); size = stream.getUnsignedInt(); count = stream.getUnsignedShort(); if(count > 100000) throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is 100000 items"); values = new int[count]; for(int i = 0; i<values.length; i++) { values[i] = (int) stream.getUnsignedByte(); } 
+    		   type = stream.getUnsignedByte(); size = stream.getUnsignedInt(); count = stream.getUnsignedShort(); if(count > 100000) throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is 100000 items"); values = new int[count]; for(int i = 0; i<values.length; i++) { values[i] = (int) stream.getUnsignedByte(); } 
         
         }catch(java.io.IOException io) {
             throw new TransformException(context.toString(), io);
@@ -55,7 +55,7 @@ public final class ByteArrayRecord10 implements Cloneable, DataWriter, RecordHan
             cp.context = null; 
 					 // The array is copied so edits to the clone do not reach this record. The
 					 // stream and position stay shared, so both objects write to the same place.
-					 cp.values = (int[])(values == null ? null : values.clone()); 
+					 cp.values = values == null ? null : values.clone(); 
         	return cp;
         }catch(CloneNotSupportedException cs) {
             throw new Error("Can't happen???"); //not posssible

@@ -97,7 +97,7 @@ implements Cloneable, DataWriter, RecordHandler
     try {
       ByteArrayRecord11 clone = (ByteArrayRecord11)super.clone();
       clone.context = null;
-      clone.bytes = ((this.bytes == null) ? null : (int[])this.bytes.clone()); 
+      clone.bytes = ((this.bytes == null) ? null : this.bytes.clone()); 
       return clone;
     }
     catch (CloneNotSupportedException e) {

@@ -88,7 +88,7 @@ public final class ByteArrayRecord12 implements Cloneable, DataWriter, RecordHan
             final ByteArrayRecord12 myClone = (ByteArrayRecord12) super.clone();
             myClone.currentFrame = null;
             // The array is copied so changes to a clone's items do not reach this object.
-            myClone.items = ((this.items == null) ? null : ((int[]) this.items.clone()));
+            myClone.items = ((this.items == null) ? null : (this.items.clone()));
             return myClone;
         }
         catch (final CloneNotSupportedException ignore)

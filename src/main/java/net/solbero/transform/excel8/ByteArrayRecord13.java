@@ -62,7 +62,7 @@ public final class ByteArrayRecord13 implements Cloneable, DataWriter, RecordHan
             final ByteArrayRecord13 copy = (ByteArrayRecord13)super.clone();
             copy.context = null;
             // The array is copied so edits to a clone do not change the original.
-            copy.values = ((this.values == null) ? null : ((int[])this.values.clone()));
+            copy.values = ((this.values == null) ? null : (this.values.clone()));
             return copy;
         }
         catch (CloneNotSupportedException cnse) {

@@ -75,7 +75,7 @@ public final  class ByteArrayRecord14
       ByteArrayRecord14 that = (ByteArrayRecord14)super.clone();
       that.context = null;
       // The array is copied so edits to the clone do not reach the original.
-      that.values = (values == null)? null: (int[])values.clone();
+      that.values = (values == null)? null: values.clone();
       return that;
     } catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");

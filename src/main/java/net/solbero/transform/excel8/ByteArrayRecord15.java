@@ -42,8 +42,8 @@ public final class ByteArrayRecord15 implements Cloneable, DataWriter, RecordHan
 
       try {
          position = stream.getPosition();
-         index = (int)stream.getUnsignedShort();
-         count = (int)stream.getUnsignedShort();
+         index = stream.getUnsignedShort();
+         count = stream.getUnsignedShort();
          // Caps the allocation at 100000 entries, so a corrupt count of up to 65535 passes but
          // anything larger fails before the array is built.
          if (!(count<=100000)) throw new net.solbero.core.TransformException("Attempted to allocate an array of " + count + " items. The limit is " + 100000 + " items");
@@ -77,7 +77,7 @@ public final class ByteArrayRecord15 implements Cloneable, DataWriter, RecordHan
          copy.context = null;
          // The array is copied so a clone can be edited without changing the original; context is
          // cleared because it belongs to the cursor walk.
-         copy.values = (values == null) ? null : (int[])values.clone();
+         copy.values = (values == null) ? null : values.clone();
          return copy;
       }
       catch (CloneNotSupportedException e) {
@@ -94,14 +94,14 @@ public final class ByteArrayRecord15 implements Cloneable, DataWriter, RecordHan
    public final void enter(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.handle((int)c.frames[c.depth].count, this);
+      c.handler.handle(c.frames[c.depth].count, this);
    }
 
    @Override
    public final void exit(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.endByteArrayRecord15((int)c.frames[c.depth].count);
+      c.handler.endByteArrayRecord15(c.frames[c.depth].count);
    }
 
    @Override

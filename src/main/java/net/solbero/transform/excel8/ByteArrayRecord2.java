@@ -49,16 +49,16 @@ public final class ByteArrayRecord2 implements Cloneable, DataWriter, RecordHand
       stream = c.frames [c.depth].stream;
       position = stream.getPosition();
 
-      flags = (int) stream.getUnsignedShort();
-      length = (int) stream.getUnsignedShort();
+      flags = stream.getUnsignedShort();
+      length = stream.getUnsignedShort();
       // Publishes the record length to the child frame; handle uses it to skip past this record.
-      c.frames [c.depth + 1].length = (int) length;
-      extra = (int) stream.getUnsignedShort();
-      code = (short) stream.getUnsignedByte();
+      c.frames [c.depth + 1].length = length;
+      extra = stream.getUnsignedShort();
+      code = stream.getUnsignedByte();
       // The payload size is length + 4 minus the bytes already read from the record start. For
       // example, with length 20 and 7 header bytes read, the payload is 20 + 4 - 7 = 17 bytes. The
       // check rejects sizes above 100000 before allocating.
-      if ((long) (length + 4 - (c.frames [c.depth].stream.getPosition()
+      if ((length + 4 - (c.frames [c.depth].stream.getPosition()
                                   - c.frames [c.depth].position)) > 100000L) {
         throw new TransformException("Attempted to allocate an array of "
                                        + (length + 4 - (c.frames [c.depth].stream.getPosition()
@@ -102,7 +102,7 @@ public final class ByteArrayRecord2 implements Cloneable, DataWriter, RecordHand
       ByteArrayRecord2 e = (ByteArrayRecord2) super.clone();
       e.context = null;
       // The payload array is copied so a clone can be edited without changing the original.
-      e.data = data == null ? null : (int[]) data.clone();
+      e.data = data == null ? null : data.clone();
 
       return e;
     } catch (CloneNotSupportedException e) {

@@ -78,7 +78,7 @@ public final class ByteArrayRecord3 implements Cloneable, net.solbero.core.DataW
             
             
             // The values array is copied so clones can be changed independently.
-            obj.values = (values == null ? null : (int[])values.clone());
+            obj.values = (values == null ? null : values.clone());
             
             return obj;
         } catch (CloneNotSupportedException ex) {

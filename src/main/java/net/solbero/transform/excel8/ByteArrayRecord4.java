@@ -41,7 +41,7 @@ public final class ByteArrayRecord4 implements Cloneable, DataWriter,
       this.stream = c.frames[c.depth].stream;
       this.startPosition = this.stream.getPosition();
       this.flag = this.stream.getUnsignedByte();
-      this.count = ((int) this.stream.getUnsignedShort());
+      this.count = (this.stream.getUnsignedShort());
       // The array always has six entries; the count field does not size it.
       this.bytesBlock = new int[6];
       for (int i = 0; i < this.bytesBlock.length; i++) {
@@ -60,7 +60,7 @@ public final class ByteArrayRecord4 implements Cloneable, DataWriter,
     ((WritableStream) (this.stream))
         .putUnsignedByte(this.flag);
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.count));
+        .putUnsignedShort((this.count));
     for (int i = 0; i < this.bytesBlock.length; i++) {
       ((WritableStream) (this.stream))
           .putUnsignedByte(((short) this.bytesBlock[i]));
@@ -75,7 +75,7 @@ public final class ByteArrayRecord4 implements Cloneable, DataWriter,
       cl.context = null;
       // The byte block is copied so that the clone and the original can be edited independently.
       cl.bytesBlock = (this.bytesBlock == null) ? null :
-          ((int[]) this.bytesBlock.clone());
+          (this.bytesBlock.clone());
       return cl;
     } catch (final CloneNotSupportedException cnse) {
       throw new Error("Can't happen???");
@@ -85,13 +85,13 @@ public final class ByteArrayRecord4 implements Cloneable, DataWriter,
   @Override
   public final void enter(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.handle(((int) c.frames[c.depth].count), this);
+    c.handler.handle((c.frames[c.depth].count), this);
   }
 
   @Override
   public final void exit(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.endByteArrayRecord4(((int) c.frames[c.depth].count));
+    c.handler.endByteArrayRecord4((c.frames[c.depth].count));
   }
 
   @Override

@@ -121,7 +121,7 @@ public final class ByteArrayRecord5
 
          // The array is deep-copied so edits to the clone's bytes do not change the original,
          // unlike the shared stream.
-         theClone.values = ((values==null)?null:(int[])(values).clone());
+         theClone.values = ((values==null)?null:(values).clone());
 
 
          theClone.context = null;

@@ -113,8 +113,8 @@ public final class ByteArrayRecord6
       ByteArrayRecord6 result = (ByteArrayRecord6)super.clone();
       result.context = null;
       // Arrays are copied so a clone does not share element storage with the original.
-      result.firstArray = this.firstArray == null ? null : (int[])(this.firstArray.clone());
-      result.secondArray = this.secondArray == null ? null : (int[])(this.secondArray.clone());
+      result.firstArray = this.firstArray == null ? null : (this.firstArray.clone());
+      result.secondArray = this.secondArray == null ? null : (this.secondArray.clone());
       return result;
     } catch (CloneNotSupportedException cnsx) {
       throw new Error("Can't happen???");

@@ -71,7 +71,7 @@ class ByteArrayRecord7 implements
             ByteArrayRecord7 rv = (ByteArrayRecord7) super.clone();
             rv.cursor = null;
             // The values array is copied so edits to a clone do not touch the original.
-            rv.values = ( this.values == null ) ? null : (int[]) this.values.clone();
+            rv.values = ( this.values == null ) ? null : this.values.clone();
             return rv;
         }
         catch( CloneNotSupportedException ex ) {

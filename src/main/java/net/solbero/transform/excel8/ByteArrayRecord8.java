@@ -73,7 +73,7 @@ public final class ByteArrayRecord8
 	    copy.context = null;
 	    // The array is copied so edits on the clone do not change the original, unlike the shared
 	    // stream.
-	    copy.bytes = bytes == null ? null : (int[]) bytes.clone();
+	    copy.bytes = bytes == null ? null : bytes.clone();
 	    return copy;
 	}
 	catch (CloneNotSupportedException e) {

@@ -95,7 +95,7 @@ public final class ByteArrayRecord9 implements Cloneable, DataWriter, RecordHand
             copy.context = null;
             // The array is copied so that edits to the clone's values leave this instance
             // unchanged.
-            copy.values = (values == null ? null : (int[]) values.clone());
+            copy.values = (values == null ? null : values.clone());
             return copy;
         } catch (CloneNotSupportedException cnse) {
             throw new Error("Can't happen???");

@@ -68,7 +68,7 @@ class ByteArrayWithCountRecord implements
             ByteArrayWithCountRecord rv = (ByteArrayWithCountRecord) super.clone();
             rv.cursor = null;
             // Deep copy of values only; stream and startPosition stay shared.
-            rv.values = ( this.values == null ) ? null : (int[]) this.values.clone();
+            rv.values = ( this.values == null ) ? null : this.values.clone();
             return rv;
         }
         catch( CloneNotSupportedException ex ) {

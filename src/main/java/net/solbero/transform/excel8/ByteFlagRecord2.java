@@ -66,13 +66,13 @@ public final class ByteFlagRecord2 implements Cloneable, DataWriter,
   @Override
   public final void enter(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.handle(((int) c.frames[c.depth].count), this);
+    c.handler.handle((c.frames[c.depth].count), this);
   }
 
   @Override
   public final void exit(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.endByteFlagRecord2(((int) c.frames[c.depth].count));
+    c.handler.endByteFlagRecord2((c.frames[c.depth].count));
   }
 
   @Override

@@ -41,7 +41,7 @@ public final class ByteFlagRecord3
             stream = context.frames[context.depth].stream;
             streamPosition = stream.getPosition();
             // The byte is kept in a short so that values up to 255 stay positive.
-            flag = (short)stream.getUnsignedByte();
+            flag = stream.getUnsignedByte();
         }
         catch (IOException ioe)
         {

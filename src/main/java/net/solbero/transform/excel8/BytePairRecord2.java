@@ -58,15 +58,15 @@ public final class BytePairRecord2
             // place.
             stream = context.frames[context.depth].stream;
             startPosition = stream.getPosition();
-            first = (int) stream.getUnsignedShort();
-            second = (int) stream.getUnsignedShort();
+            first = stream.getUnsignedShort();
+            second = stream.getUnsignedShort();
             // The body length is stored in the nested frame so handle can skip exactly this
             // record.
             context.frames[context.depth+1].length = second;
             byteA = stream.getUnsignedByte();
             byteB = stream.getUnsignedByte();
-            shortA = (int) stream.getUnsignedShort();
-            shortB = (int) stream.getUnsignedShort();
+            shortA = stream.getUnsignedShort();
+            shortB = stream.getUnsignedShort();
         }
         catch (java.io.IOException e)
         {

@@ -58,10 +58,10 @@ public final class ByteQuadRecord
             stream = context.frames[context.depth].stream;
             startPosition = stream.getPosition();
             kind = stream.getUnsignedByte();
-            firstValue = (int) stream.getUnsignedShort();
-            secondValue = (int) stream.getUnsignedShort();
-            thirdValue = (int) stream.getUnsignedShort();
-            fourthValue = (int) stream.getUnsignedShort();
+            firstValue = stream.getUnsignedShort();
+            secondValue = stream.getUnsignedShort();
+            thirdValue = stream.getUnsignedShort();
+            fourthValue = stream.getUnsignedShort();
         }
         catch (java.io.IOException e)
         {

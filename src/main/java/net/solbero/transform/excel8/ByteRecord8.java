@@ -37,7 +37,7 @@ public final class ByteRecord8 implements Cloneable, DataWriter, RecordHandler {
       try {
          startPosition = stream.getPosition();
          // Stored in a short because an unsigned byte (0 to 255) does not fit a signed Java byte.
-         value = (short)stream.getUnsignedByte();
+         value = stream.getUnsignedByte();
       } catch (IOException e) {
          throw new TransformException(c.toString(), e);
       }
@@ -74,14 +74,14 @@ public final class ByteRecord8 implements Cloneable, DataWriter, RecordHandler {
    public final void enter(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.handle((int)c.frames[c.depth].count, this);
+      c.handler.handle(c.frames[c.depth].count, this);
    }
 
    @Override
    public final void exit(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.endByteRecord8((int)c.frames[c.depth].count);
+      c.handler.endByteRecord8(c.frames[c.depth].count);
    }
 
    @Override

@@ -30,7 +30,7 @@ public final class ByteShortArrayRecord implements Cloneable, DataWriter, Record
     		this.position = stream.getPosition();
     		   // The 100000 limit guards the allocation against corrupt counts. There is no size
     		   // field here, so the values follow the two-byte count directly.
-    		   type = (short) stream.getUnsignedByte(); count = stream.getUnsignedShort(); if(count > 100000) throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is 100000 items"); values = new int[count]; for(int i = 0; i<values.length; i++) { values[i] = (int) stream.getUnsignedByte(); } 
+    		   type = stream.getUnsignedByte(); count = stream.getUnsignedShort(); if(count > 100000) throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is 100000 items"); values = new int[count]; for(int i = 0; i<values.length; i++) { values[i] = (int) stream.getUnsignedByte(); } 
         
         }catch(java.io.IOException io) {
             throw new TransformException(context.toString(), io);
@@ -50,7 +50,7 @@ public final class ByteShortArrayRecord implements Cloneable, DataWriter, Record
         try {
             ByteShortArrayRecord cp = (ByteShortArrayRecord) super.clone();
             cp.context = null; 
-					 cp.values = (int[])(values == null ? null : values.clone()); 
+					 cp.values = values == null ? null : values.clone(); 
         	return cp;
         }catch(CloneNotSupportedException cs) {
             throw new Error("Can't happen???"); //not posssible

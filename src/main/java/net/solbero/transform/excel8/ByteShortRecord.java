@@ -26,7 +26,7 @@ public final class ByteShortRecord implements Cloneable, net.solbero.core.DataWr
 			position = stream.getPosition();
 			// getUnsignedByte returns a short, which holds the 0..255 value.
 			kind = stream.getUnsignedByte();
-			size = (int) stream.getUnsignedShort();
+			size = stream.getUnsignedShort();
 		}
 		catch ( java.io.IOException e ) {
 			throw new net.solbero.core.TransformException( cursor.toString(), e );

@@ -34,7 +34,7 @@ public final class ByteSliceRecord
       level = stream.getUnsignedByte();
       // The slice keeps a reference to the 4 bytes in the stream rather than copying them; the
       // skip then moves past them so the stream ends up 5 bytes after position.
-      slice = new StreamRange(stream, (long) stream.getPosition(), 4 );
+      slice = new StreamRange(stream, stream.getPosition(), 4 );
       stream.skip(4);
     }
     catch (IOException e) {

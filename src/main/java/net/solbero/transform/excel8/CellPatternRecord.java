@@ -67,7 +67,7 @@ public final Object clone() {
 		CellPatternRecord obj = (CellPatternRecord) super.clone();
 		obj.context = null;
 		// The array is copied so a clone can be changed without touching this record.
-		obj.bytes = bytes == null ? null : (int[]) bytes.clone();
+		obj.bytes = bytes == null ? null : bytes.clone();
 		return obj;
 	} catch(CloneNotSupportedException e) {
 		throw new Error("Can't happen???");

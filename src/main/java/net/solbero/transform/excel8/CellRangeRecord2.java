@@ -49,13 +49,13 @@ public final class CellRangeRecord2
             // these exact bytes in place.
             stream = context.frames[context.depth].stream;
             streamPosition = stream.getPosition();
-            rowFirst = (int)stream.getUnsignedShort();
-            rowLast = (int)stream.getUnsignedShort();
+            rowFirst = stream.getUnsignedShort();
+            rowLast = stream.getUnsignedShort();
             // The second row value is stored as the child frame's length, which handle later uses
             // to skip the parent stream past this record.
             context.frames[context.depth+1].length = rowLast;
-            colFirst = (short)stream.getUnsignedByte();
-            colLast = (short)stream.getUnsignedByte();
+            colFirst = stream.getUnsignedByte();
+            colLast = stream.getUnsignedByte();
         }
         catch (IOException ioe)
         {
@@ -121,7 +121,7 @@ public final class CellRangeRecord2
         throws IOException
     {
             // Skip the parent stream past this record
-            int length = 4 + (int)context.frames[context.depth].length;
+            int length = 4 + context.frames[context.depth].length;
 
             context.frames[context.depth-1].stream.setPosition
                 (context.frames[context.depth-1].position + length);

@@ -55,18 +55,18 @@ public final class CharStringRecord implements Cloneable, DataWriter,
     try {
       this.stream = c.frames[c.depth].stream;
       this.startPosition = this.stream.getPosition();
-      this.index = ((int) this.stream.getUnsignedShort());
-      this.length = ((int) this.stream.getUnsignedShort());
+      this.index = (this.stream.getUnsignedShort());
+      this.length = (this.stream.getUnsignedShort());
       // The length is handed to the next frame so handle() can skip the whole record as length
       // plus the four header bytes.
       c.frames[c.depth + 1].length = this.length;
-      this.count = ((int) this.stream.getUnsignedShort());
+      this.count = (this.stream.getUnsignedShort());
       this.encoding = this.stream.getUnsignedByte();
       // Encoding 0 means one byte per character in code page 1252; encoding 1 means two bytes per
       // character in UTF-16. Any other value leaves both flags false and reads no text.
       if (this.encoding == 0) {
         this.compressedText = new EncodedString(this.stream,
-            this.stream.getPosition(), (int) this.count,
+            this.stream.getPosition(), this.count,
             1, CharMaps.CODEPAGE_1252);
         this.hasCompressed = true;
       } else {
@@ -74,7 +74,7 @@ public final class CharStringRecord implements Cloneable, DataWriter,
       }
       if (this.encoding == 1) {
         this.wideText = new EncodedString(this.stream,
-            this.stream.getPosition(), (int) this.count,
+            this.stream.getPosition(), this.count,
             2, CharMaps.UNICODE_UTF16);
         this.hasWide = true;
       } else {
@@ -114,11 +114,11 @@ public final class CharStringRecord implements Cloneable, DataWriter,
     // read() exactly.
     this.stream.setPosition(this.startPosition);
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.index));
+        .putUnsignedShort((this.index));
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.length));
+        .putUnsignedShort((this.length));
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.count));
+        .putUnsignedShort((this.count));
     ((WritableStream) (this.stream))
         .putUnsignedByte(this.encoding);
     if (this.hasCompressed) {
@@ -142,7 +142,7 @@ public final class CharStringRecord implements Cloneable, DataWriter,
       // is copied so that edits to the clone stay separate.
       cl.context = null;
       cl.trailingBytes = (this.trailingBytes == null) ? null :
-          ((int[]) this.trailingBytes.clone());
+          (this.trailingBytes.clone());
       return cl;
     } catch (final CloneNotSupportedException cnse) {
       throw new Error("Can't happen???");
@@ -152,20 +152,20 @@ public final class CharStringRecord implements Cloneable, DataWriter,
   @Override
   public final void enter(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.handle(((int) c.frames[c.depth].count), this);
+    c.handler.handle((c.frames[c.depth].count), this);
   }
 
   @Override
   public final void exit(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.endCharStringRecord(((int) c.frames[c.depth].count));
+    c.handler.endCharStringRecord((c.frames[c.depth].count));
   }
 
   @Override
   public final int handle(final RecordCursor c) throws IOException {
     // Moves the parent stream past this record: its start position plus the declared length plus 4
     // header bytes.
-    c.frames[c.depth - 1].stream.setPosition(((long) (
+    c.frames[c.depth - 1].stream.setPosition(((
         c.frames[c.depth - 1].position +
         (c.frames[c.depth].length + 4))));
     return 0;

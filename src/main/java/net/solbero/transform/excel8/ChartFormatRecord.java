@@ -55,21 +55,21 @@ public final class ChartFormatRecord
         {
             stream = context.frames[context.depth].stream;
             streamPosition = stream.getPosition();
-            rowFirst = (int)stream.getUnsignedShort();
-            rowLast = (int)stream.getUnsignedShort();
+            rowFirst = stream.getUnsignedShort();
+            rowLast = stream.getUnsignedShort();
             // The second row value becomes the child frame's length, used by handle to skip the
             // parent stream.
             context.frames[context.depth+1].length = rowLast;
-            colFirst = (int)stream.getUnsignedShort();
-            colLast = (int)stream.getUnsignedShort();
-            typeFlag = (short)stream.getUnsignedByte();
-            flagMask = (short)stream.getUnsignedByte();
+            colFirst = stream.getUnsignedShort();
+            colLast = stream.getUnsignedShort();
+            typeFlag = stream.getUnsignedByte();
+            flagMask = stream.getUnsignedByte();
             // The value array always holds exactly two bytes, so writeData writes back the same
             // number of bytes.
             values = new int[2];
             for (int i = 0; i < values.length; ++i)
                 values[i] = (int)stream.getUnsignedByte();
-            count = (int)stream.getUnsignedShort();
+            count = stream.getUnsignedShort();
             // The trailing count is stored as the child frame's offset and is passed as the size
             // limit for the nested 0x00be record.
             context.frames[context.depth+1].offset = count;
@@ -104,7 +104,7 @@ public final class ChartFormatRecord
             ChartFormatRecord copy = (ChartFormatRecord)super.clone();
             copy.context = null;
             // The value array is copied so that edits to the clone do not change the original.
-            copy.values = this.values == null ? null : (int[])this.values.clone();
+            copy.values = this.values == null ? null : this.values.clone();
             return copy;
         }
         catch (CloneNotSupportedException cnse)
@@ -150,7 +150,7 @@ public final class ChartFormatRecord
             {
             case 0:
                 // Skip the parent stream past this record
-                int length = 4 + (int)context.frames[context.depth].length;
+                int length = 4 + context.frames[context.depth].length;
 
                 context.frames[context.depth-1].stream.setPosition
                     (context.frames[context.depth-1].position + length);

@@ -63,8 +63,8 @@ public final class ChartTextRecord implements Cloneable, net.solbero.core.DataWr
 		((net.solbero.core.WritableStream)this.stream).putUnsignedShort(this.recordLength);
 		((net.solbero.core.WritableStream)this.stream).putUnsignedShort(this.firstWord);
 		((net.solbero.core.WritableStream)this.stream).putUnsignedShort(this.secondWord);
-		((net.solbero.core.WritableStream)this.stream).putUnsignedByte((short)(this.firstByte));
-		((net.solbero.core.WritableStream)this.stream).putUnsignedByte((short)(this.secondByte));
+		((net.solbero.core.WritableStream)this.stream).putUnsignedByte(this.firstByte);
+		((net.solbero.core.WritableStream)this.stream).putUnsignedByte(this.secondByte);
 		// The strings are written back in the same order they were read, right after the two
 		// bytes, to keep the layout.
 		this.firstString.write((net.solbero.core.WritableStream)this.stream);

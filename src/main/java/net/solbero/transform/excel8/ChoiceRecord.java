@@ -38,7 +38,7 @@ public final class ChoiceRecord implements Cloneable, DataWriter, RecordHandler 
 
       try {
          startPosition = stream.getPosition();
-         value = (int)stream.getUnsignedShort();
+         value = stream.getUnsignedShort();
       } catch (IOException e) {
          throw new TransformException(c.toString(), e);
       }
@@ -73,14 +73,14 @@ public final class ChoiceRecord implements Cloneable, DataWriter, RecordHandler 
    public final void enter(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.handle((int)c.frames[c.depth].count, this);
+      c.handler.handle(c.frames[c.depth].count, this);
    }
 
    @Override
    public final void exit(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.endChoiceRecord((int)c.frames[c.depth].count);
+      c.handler.endChoiceRecord(c.frames[c.depth].count);
    }
 
    @Override

@@ -242,7 +242,7 @@ class ColumnRangeRecord implements
             ColumnRangeRecord rv = (ColumnRangeRecord) super.clone();
             rv.cursor = null;
             // reserved is copied so a clone's edits stay separate.
-            rv.reserved = ( this.reserved == null ) ? null : (int[]) this.reserved.clone();
+            rv.reserved = ( this.reserved == null ) ? null : this.reserved.clone();
             return rv;
         }
         catch( CloneNotSupportedException ex ) {

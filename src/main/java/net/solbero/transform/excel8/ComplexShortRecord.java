@@ -33,7 +33,7 @@ public final class ComplexShortRecord implements Cloneable, DataWriter, RecordHa
             this.stream = context.frames[context.depth].stream;
     		this.position = stream.getPosition();
     		   // the trailing shorts fill the rest of the record body
-    		   rowIndex = (int) stream.getUnsignedShort(); length = (int) stream.getUnsignedShort(); context.frames[context.depth+1].length = length;   flagBytes = new int[4]; for(int i = 0; i<flagBytes.length; i++) { flagBytes[i] = (int) stream.getUnsignedByte(); }  firstValue = stream.getUnsignedInt(); secondValue = stream.getUnsignedInt(); tailBytes = new int[4]; for(int i = 0; i<tailBytes.length; i++) { tailBytes[i] = (int) stream.getUnsignedByte(); } if((long)((length + 4L) - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].position))/2 > 100000) throw new TransformException("Attempted to allocate an array of " + (long)((length + 4L) - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].position))/2 + " items. The limit is 100000 items");  shortValues = new int[(int)((length + 4L) - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].position))/2]; for(int i = 0; i<shortValues.length; i++) { shortValues[i] = (int) stream.getUnsignedShort(); } 
+    		   rowIndex = stream.getUnsignedShort(); length = stream.getUnsignedShort(); context.frames[context.depth+1].length = length;   flagBytes = new int[4]; for(int i = 0; i<flagBytes.length; i++) { flagBytes[i] = (int) stream.getUnsignedByte(); }  firstValue = stream.getUnsignedInt(); secondValue = stream.getUnsignedInt(); tailBytes = new int[4]; for(int i = 0; i<tailBytes.length; i++) { tailBytes[i] = (int) stream.getUnsignedByte(); } if(((length + 4L) - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].position))/2 > 100000) throw new TransformException("Attempted to allocate an array of " + ((length + 4L) - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].position))/2 + " items. The limit is 100000 items");  shortValues = new int[(int)((length + 4L) - (context.frames[context.depth].stream.getPosition() - context.frames[context.depth].position))/2]; for(int i = 0; i<shortValues.length; i++) { shortValues[i] = stream.getUnsignedShort(); } 
         
         }catch(java.io.IOException io) {
             throw new TransformException(context.toString(), io);
@@ -45,7 +45,7 @@ public final class ComplexShortRecord implements Cloneable, DataWriter, RecordHa
         // Every field is written back in read order. A shortValues array of a different size makes
         // the output differ from the original body length.
         stream.setPosition(position);
-         ((WritableStream)stream).putUnsignedShort((int)(rowIndex)); ((WritableStream)stream).putUnsignedShort((int)(length)); for(int i = 0; i<flagBytes.length; i++) { ((WritableStream)stream).putUnsignedByte((short)(flagBytes[i])); }  ((WritableStream)stream).putUnsignedInt((long)(firstValue)); ((WritableStream)stream).putUnsignedInt((long)(secondValue)); for(int i = 0; i<tailBytes.length; i++) { ((WritableStream)stream).putUnsignedByte((short)(tailBytes[i])); }  for(int i = 0; i<shortValues.length; i++) { ((WritableStream)stream).putUnsignedShort((int)(shortValues[i])); } 
+         ((WritableStream)stream).putUnsignedShort(rowIndex); ((WritableStream)stream).putUnsignedShort(length); for(int i = 0; i<flagBytes.length; i++) { ((WritableStream)stream).putUnsignedByte((short)(flagBytes[i])); }  ((WritableStream)stream).putUnsignedInt(firstValue); ((WritableStream)stream).putUnsignedInt(secondValue); for(int i = 0; i<tailBytes.length; i++) { ((WritableStream)stream).putUnsignedByte((short)(tailBytes[i])); }  for(int i = 0; i<shortValues.length; i++) { ((WritableStream)stream).putUnsignedShort(shortValues[i]); } 
     }
     
     @Override
@@ -54,7 +54,7 @@ public final class ComplexShortRecord implements Cloneable, DataWriter, RecordHa
             ComplexShortRecord cp = (ComplexShortRecord) super.clone();
             cp.context = null; 
 					 // All three arrays are copied so the clone can be edited independently.
-					 cp.flagBytes = (int[])(flagBytes == null ? null : flagBytes.clone());  cp.tailBytes = (int[])(tailBytes == null ? null : tailBytes.clone());  cp.shortValues = (int[])(shortValues == null ? null : shortValues.clone()); 
+					 cp.flagBytes = flagBytes == null ? null : flagBytes.clone();  cp.tailBytes = tailBytes == null ? null : tailBytes.clone();  cp.shortValues = shortValues == null ? null : shortValues.clone(); 
         	return cp;
         }catch(CloneNotSupportedException cs) {
             throw new Error("Can't happen???"); //not posssible

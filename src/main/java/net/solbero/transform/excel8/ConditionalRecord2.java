@@ -46,8 +46,8 @@ public final class ConditionalRecord2
         {
             stream = context.frames[context.depth].stream;
             streamPosition = stream.getPosition();
-            rowFirst = (int)stream.getUnsignedShort();
-            rowLast = (int)stream.getUnsignedShort();
+            rowFirst = stream.getUnsignedShort();
+            rowLast = stream.getUnsignedShort();
             // The second row value is the child frame's length. It drives the skip in state 0, and
             // the child limit is that length minus 4.
             context.frames[context.depth+1].length = rowLast;
@@ -120,7 +120,7 @@ public final class ConditionalRecord2
             {
             case 0:
                 // Skip the parent stream past this record
-                int length = 4 + (int)context.frames[context.depth].length;
+                int length = 4 + context.frames[context.depth].length;
 
                 context.frames[context.depth-1].stream.setPosition
                     (context.frames[context.depth-1].position + length);

@@ -65,7 +65,7 @@ public final class CountedArrayRecord implements Cloneable, DataWriter, RecordHa
             CountedArrayRecord result = (CountedArrayRecord) super.clone();
             // The payload is copied so the clone is independent; the context link is cleared.
             result.context = null;
-            result.payload = payload == null ? null : (int[]) payload.clone();
+            result.payload = payload == null ? null : payload.clone();
             return result;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");

@@ -126,7 +126,7 @@ public final class CountedByteArrayRecord implements Cloneable, DataWriter, Reco
             ho.context = null;
             // The items array is copied so changes to the clone do not alter this record; context
             // is cleared.
-            ho.items = items == null ? null : (int[]) items.clone();
+            ho.items = items == null ? null : items.clone();
             return ho;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");

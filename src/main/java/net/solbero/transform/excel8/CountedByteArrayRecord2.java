@@ -42,8 +42,8 @@ public final class CountedByteArrayRecord2 implements Cloneable, DataWriter,
     try {
       this.stream = c.frames[c.depth].stream;
       this.startPosition = this.stream.getPosition();
-      this.ixfe = ((int) this.stream.getUnsignedShort());
-      this.length = ((int) this.stream.getUnsignedShort());
+      this.ixfe = (this.stream.getUnsignedShort());
+      this.length = (this.stream.getUnsignedShort());
       // The child frame length comes from the second short; handle() skips the parent by that
       // length plus 4, whatever the count says.
       c.frames[c.depth + 1].length = this.length;
@@ -72,9 +72,9 @@ public final class CountedByteArrayRecord2 implements Cloneable, DataWriter,
     // array length, or the record will not read back the same.
     this.stream.setPosition(this.startPosition);
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.ixfe));
+        .putUnsignedShort((this.ixfe));
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.length));
+        .putUnsignedShort((this.length));
     ((WritableStream) (this.stream))
         .putUnsignedByte(this.count);
     for (int i = 0; i < this.bytesBlock.length; i++) {
@@ -90,7 +90,7 @@ public final class CountedByteArrayRecord2 implements Cloneable, DataWriter,
           ((CountedByteArrayRecord2) super.clone());
       cl.context = null;
       cl.bytesBlock = (this.bytesBlock == null) ? null :
-          ((int[]) this.bytesBlock.clone());
+          (this.bytesBlock.clone());
       return cl;
     } catch (final CloneNotSupportedException cnse) {
       throw new Error("Can't happen???");
@@ -100,20 +100,20 @@ public final class CountedByteArrayRecord2 implements Cloneable, DataWriter,
   @Override
   public final void enter(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.handle(((int) c.frames[c.depth].count), this);
+    c.handler.handle((c.frames[c.depth].count), this);
   }
 
   @Override
   public final void exit(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.endCountedByteArrayRecord2(((int) c.frames[c.depth].count));
+    c.handler.endCountedByteArrayRecord2((c.frames[c.depth].count));
   }
 
   @Override
   public final int handle(final RecordCursor c) throws IOException {
     // The skip uses the declared length, not the count, so trailing bytes beyond the counted block
     // are stepped over.
-    c.frames[c.depth - 1].stream.setPosition(((long) (
+    c.frames[c.depth - 1].stream.setPosition(((
         c.frames[c.depth - 1].position +
         (c.frames[c.depth].length + 4))));
     return 0;

@@ -72,7 +72,7 @@ public final class CountedByteArrayRecord3 implements Cloneable, DataWriter, Rec
       CountedByteArrayRecord3 rec = (CountedByteArrayRecord3)super.clone();
       rec.context = null;
       // The array is copied so that edits to a clone do not reach the original.
-      rec.values = values == null ? null : (int[])values.clone();
+      rec.values = values == null ? null : values.clone();
       return rec;
     } catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");

@@ -66,7 +66,7 @@ public final  Object clone() {
     final CountedByteListRecord obj = (CountedByteListRecord)super.clone();
     obj.state = null;
 
-      obj.values =(values==null)?null:(int[])values.clone();
+      obj.values =(values==null)?null:values.clone();
 
     return obj;
   }

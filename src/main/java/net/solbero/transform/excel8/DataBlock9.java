@@ -75,7 +75,7 @@ public final class DataBlock9 implements Cloneable
 			final DataBlock9 copy = (DataBlock9)super.clone();
 			copy.owner = null;
 			// The array is copied so edits to the clone's values do not change this record.
-			copy.values = values == null ? null : (int[])(int[])values.clone();
+			copy.values = values == null ? null : values.clone();
 			return copy;
 		}
 		catch( CloneNotSupportedException e ) {

@@ -32,7 +32,7 @@ public final class DataBlockRecord implements Cloneable, DataWriter, RecordHandl
     		this.position = stream.getPosition();
     		   // Each value is read as a single unsigned byte. The count is capped at 100000
     		   // before the array is allocated.
-    		   type = (short) stream.getUnsignedByte(); size = stream.getUnsignedInt(); count = stream.getUnsignedShort(); if(count > 100000) throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is 100000 items"); values = new int[count]; for(int i = 0; i<values.length; i++) { values[i] = (int) stream.getUnsignedByte(); } 
+    		   type = stream.getUnsignedByte(); size = stream.getUnsignedInt(); count = stream.getUnsignedShort(); if(count > 100000) throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is 100000 items"); values = new int[count]; for(int i = 0; i<values.length; i++) { values[i] = (int) stream.getUnsignedByte(); } 
         
         }catch(java.io.IOException io) {
             throw new TransformException(context.toString(), io);
@@ -52,7 +52,7 @@ public final class DataBlockRecord implements Cloneable, DataWriter, RecordHandl
             cp.context = null; 
 					 // The values array is deep-copied, while the stream reference is shared with
 					 // the original.
-					 cp.values = (int[])(values == null ? null : values.clone()); 
+					 cp.values = values == null ? null : values.clone(); 
         	return cp;
         }catch(CloneNotSupportedException cs) {
             throw new Error("Can't happen???"); //not posssible

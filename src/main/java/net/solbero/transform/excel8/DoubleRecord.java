@@ -93,7 +93,7 @@ final Excel8Transform transform;
         {
             // skip to the end of the record in the enclosing frame
             cursor.frames[cursor.depth-1].stream.setPosition(
-                (long)
+                
                   (cursor.frames[cursor.depth-1].position+
                      (
                          (cursor.frames[cursor.depth].length)+

@@ -45,10 +45,10 @@ public final class DoubleRecord2 implements Cloneable, DataWriter, RecordHandler
       stream = c.frames [c.depth].stream;
       position = stream.getPosition();
 
-      code = (int) stream.getUnsignedShort();
-      length = (int) stream.getUnsignedShort();
+      code = stream.getUnsignedShort();
+      length = stream.getUnsignedShort();
       // The length is stored in the child frame so handle can find the record end.
-      c.frames [c.depth + 1].length = (int) length;
+      c.frames [c.depth + 1].length = length;
       value = stream.getDouble();
     } catch (IOException e) {
       throw new TransformException(c.toString(), e);

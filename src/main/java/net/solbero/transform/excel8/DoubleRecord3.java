@@ -57,13 +57,13 @@ public final class DoubleRecord3
          stream = context.frames[context.depth].stream;
          startPosition = stream.getPosition();
 
-         rowIndex = (int)stream.getUnsignedShort();
-         colIndex = (int)stream.getUnsignedShort();
+         rowIndex = stream.getUnsignedShort();
+         colIndex = stream.getUnsignedShort();
          // colIndex is reused as the child frame length that handle() uses to skip forward.
          context.frames[context.depth+1].length = (colIndex);
          // The double is stored bit-for-bit through putDouble, so NaN payloads are kept only as
          // far as the stream preserves them.
-         value = (double)stream.getDouble();
+         value = stream.getDouble();
       }
       catch( IOException ie )
       {

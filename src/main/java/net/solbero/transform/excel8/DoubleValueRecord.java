@@ -47,12 +47,12 @@ public final class DoubleValueRecord
         {
             stream = context.frames[context.depth].stream;
             streamPosition = stream.getPosition();
-            rowFirst = (int)stream.getUnsignedShort();
-            rowLast = (int)stream.getUnsignedShort();
+            rowFirst = stream.getUnsignedShort();
+            rowLast = stream.getUnsignedShort();
             context.frames[context.depth+1].length = rowLast;
-            colFirst = (int)stream.getUnsignedShort();
-            colLast = (int)stream.getUnsignedShort();
-            flags = (int)stream.getUnsignedShort();
+            colFirst = stream.getUnsignedShort();
+            colLast = stream.getUnsignedShort();
+            flags = stream.getUnsignedShort();
             value = stream.getDouble();
         }
         catch (IOException ioe)
@@ -116,7 +116,7 @@ public final class DoubleValueRecord
         throws IOException
     {
             // Skip the parent stream past this record
-            int length = 4 + (int)context.frames[context.depth].length;
+            int length = 4 + context.frames[context.depth].length;
 
             context.frames[context.depth-1].stream.setPosition
                 (context.frames[context.depth-1].position + length);

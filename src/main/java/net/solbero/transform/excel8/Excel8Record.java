@@ -369,8 +369,8 @@ public final class Excel8Record implements Cloneable, DataWriter, RecordHandler
             // The copy does not keep the cursor. It shares stream and startPosition, so writing
             // through the copy overwrites the same bytes.
             t.context = null;
-            t.classId = this.classId == null ? null : (int[]) this.classId.clone();
-            t.extraBytes = this.extraBytes == null ? null : (int[]) this.extraBytes.clone();
+            t.classId = this.classId == null ? null : this.classId.clone();
+            t.extraBytes = this.extraBytes == null ? null : this.extraBytes.clone();
             return t;
         }
         catch (CloneNotSupportedException e)

@@ -329,7 +329,7 @@ public final class ExtendedFormatRecord implements Cloneable, DataWriter, Record
             // The array is copied only when present, so a clone never shares the color array with
             // its source.
             if (this.hasColorIndexes) {
-                copy.colorIndexes = this.colorIndexes == null ? null : (int[]) this.colorIndexes.clone();
+                copy.colorIndexes = this.colorIndexes == null ? null : this.colorIndexes.clone();
             }
             return copy;
         } catch (CloneNotSupportedException e) {

@@ -98,8 +98,8 @@ public final class ExtendedFormatRecord2
          stream = context.frames[context.depth].stream;
          startPosition = stream.getPosition();
 
-         fontIndex = (int)stream.getUnsignedShort();
-         parentIndex = (int)stream.getUnsignedShort();
+         fontIndex = stream.getUnsignedShort();
+         parentIndex = stream.getUnsignedShort();
          // parentIndex also becomes the child frame length, used in state 0 of handle() to skip
          // the parent stream.
          context.frames[context.depth+1].length = (parentIndex);
@@ -213,24 +213,24 @@ public final class ExtendedFormatRecord2
     // cleans up unneeded bits
   
     // end reading bitfield starting bit offset 0
-         borderLeft = (short)stream.getUnsignedByte();
-         borderRight = (short)stream.getUnsignedByte();
+         borderLeft = stream.getUnsignedByte();
+         borderRight = stream.getUnsignedByte();
          // The following bytes seed the child frame's counters, which handle() uses to decide
          // which sub-records to read and how many.
-         context.frames[context.depth+1].flagsA = (short)(borderRight);
-         borderTop = (int)stream.getUnsignedShort();
+         context.frames[context.depth+1].flagsA = borderRight;
+         borderTop = stream.getUnsignedShort();
          // borderTop becomes the child frame offset used by state 4 of handle().
-         context.frames[context.depth+1].offset = (int)(borderTop);
-         borderBottom = (int)stream.getUnsignedShort();
-         borderDiagonal = (int)stream.getUnsignedShort();
-         leftColor = (short)stream.getUnsignedByte();
-         context.frames[context.depth+1].flagsB = (short)(leftColor);
-         rightColor = (short)stream.getUnsignedByte();
-         context.frames[context.depth+1].flagsC = (short)(rightColor);
-         topColor = (short)stream.getUnsignedByte();
-         context.frames[context.depth+1].flagsD = (short)(topColor);
-         bottomColor = (short)stream.getUnsignedByte();
-         context.frames[context.depth+1].flagsE = (short)(bottomColor);
+         context.frames[context.depth+1].offset = borderTop;
+         borderBottom = stream.getUnsignedShort();
+         borderDiagonal = stream.getUnsignedShort();
+         leftColor = stream.getUnsignedByte();
+         context.frames[context.depth+1].flagsB = leftColor;
+         rightColor = stream.getUnsignedByte();
+         context.frames[context.depth+1].flagsC = rightColor;
+         topColor = stream.getUnsignedByte();
+         context.frames[context.depth+1].flagsD = topColor;
+         bottomColor = stream.getUnsignedByte();
+         context.frames[context.depth+1].flagsE = bottomColor;
       }
       catch( IOException ie )
       {
@@ -263,7 +263,7 @@ public final class ExtendedFormatRecord2
       ((WritableStream)stream).putUnsignedShort(parentIndex);
       // WRITE BIT FIELD STARTING bit offset 0
       // bit 0 (bitfield) locked
-      bitsValue = ((int)(locked?1:0)) << bitsSize;
+      bitsValue = (locked?1:0) << bitsSize;
       bitsSize += 1;
       // A byte is emitted each time 8 bits accumulate; the 16 bits come out as exactly two bytes,
       // after rotation and after indent.
@@ -271,87 +271,87 @@ public final class ExtendedFormatRecord2
       {
          ((WritableStream)stream).putUnsignedByte((short)(bitsValue & 0xff));
          // Masked after the unsigned shift so only leftover bits carry into the next byte.
-         bitsValue = (int)((bitsValue >>> 8) & 0xffffff);
+         bitsValue = (bitsValue >>> 8) & 0xffffff;
          bitsSize -= 8;
       }
       // end bit 0 (bitfield) locked
       // bit 1 (bitfield) hidden
-      bitsValue |= ((int)(hidden?1:0)) << bitsSize;
+      bitsValue |= (hidden?1:0) << bitsSize;
       bitsSize += 1;
       while( bitsSize >= 8 )
       {
          ((WritableStream)stream).putUnsignedByte((short)(bitsValue & 0xff));
-         bitsValue = (int)((bitsValue >>> 8) & 0xffffff);
+         bitsValue = (bitsValue >>> 8) & 0xffffff;
          bitsSize -= 8;
       }
       // end bit 1 (bitfield) hidden
       // bit 2 (bitfield) wrapped
-      bitsValue |= ((int)(wrapped?1:0)) << bitsSize;
+      bitsValue |= (wrapped?1:0) << bitsSize;
       bitsSize += 1;
       while( bitsSize >= 8 )
       {
          ((WritableStream)stream).putUnsignedByte((short)(bitsValue & 0xff));
-         bitsValue = (int)((bitsValue >>> 8) & 0xffffff);
+         bitsValue = (bitsValue >>> 8) & 0xffffff;
          bitsSize -= 8;
       }
       // end bit 2 (bitfield) wrapped
       // bit 3 (bitfield) justified
-      bitsValue |= ((int)(justified?1:0)) << bitsSize;
+      bitsValue |= (justified?1:0) << bitsSize;
       bitsSize += 1;
       while( bitsSize >= 8 )
       {
          ((WritableStream)stream).putUnsignedByte((short)(bitsValue & 0xff));
-         bitsValue = (int)((bitsValue >>> 8) & 0xffffff);
+         bitsValue = (bitsValue >>> 8) & 0xffffff;
          bitsSize -= 8;
       }
       // end bit 3 (bitfield) justified
       // bit 4 (bitfield) merged
-      bitsValue |= ((int)(merged?1:0)) << bitsSize;
+      bitsValue |= (merged?1:0) << bitsSize;
       bitsSize += 1;
       while( bitsSize >= 8 )
       {
          ((WritableStream)stream).putUnsignedByte((short)(bitsValue & 0xff));
-         bitsValue = (int)((bitsValue >>> 8) & 0xffffff);
+         bitsValue = (bitsValue >>> 8) & 0xffffff;
          bitsSize -= 8;
       }
       // end bit 4 (bitfield) merged
       // bit 5 (bitfield) shaded
-      bitsValue |= ((int)(shaded?1:0)) << bitsSize;
+      bitsValue |= (shaded?1:0) << bitsSize;
       bitsSize += 1;
       while( bitsSize >= 8 )
       {
          ((WritableStream)stream).putUnsignedByte((short)(bitsValue & 0xff));
-         bitsValue = (int)((bitsValue >>> 8) & 0xffffff);
+         bitsValue = (bitsValue >>> 8) & 0xffffff;
          bitsSize -= 8;
       }
       // end bit 5 (bitfield) shaded
       // bits 6 to 11 (bitfield) rotation
-      bitsValue |= (int)(rotation) << bitsSize;
+      bitsValue |= (rotation) << bitsSize;
       bitsSize += 6;
       while( bitsSize >= 8 )
       {
          ((WritableStream)stream).putUnsignedByte((short)(bitsValue & 0xff));
-         bitsValue = (int)((bitsValue >>> 8) & 0xffffff);
+         bitsValue = (bitsValue >>> 8) & 0xffffff;
          bitsSize -= 8;
       }
       // end bits 6 to 11 (bitfield) rotation
       // bit 12 (bitfield) rotated
-      bitsValue |= ((int)(rotated?1:0)) << bitsSize;
+      bitsValue |= (rotated?1:0) << bitsSize;
       bitsSize += 1;
       while( bitsSize >= 8 )
       {
          ((WritableStream)stream).putUnsignedByte((short)(bitsValue & 0xff));
-         bitsValue = (int)((bitsValue >>> 8) & 0xffffff);
+         bitsValue = (bitsValue >>> 8) & 0xffffff;
          bitsSize -= 8;
       }
       // end bit 12 (bitfield) rotated
       // bits 13 to 15 (bitfield) indent
-      bitsValue |= (int)(indent) << bitsSize;
+      bitsValue |= (indent) << bitsSize;
       bitsSize += 3;
       while( bitsSize >= 8 )
       {
          ((WritableStream)stream).putUnsignedByte((short)(bitsValue & 0xff));
-         bitsValue = (int)((bitsValue >>> 8) & 0xffffff);
+         bitsValue = (bitsValue >>> 8) & 0xffffff;
          bitsSize -= 8;
       }
       // end bits 13 to 15 (bitfield) indent

@@ -131,8 +131,8 @@ public final class ExtendedFormatRecord3 implements Cloneable,DataWriter,RecordH
             __clone.context=null;
             // Both arrays are copied so the clone can be changed independently of the source
             // record.
-            __clone.ids=(this.ids == null ? null : (int[])this.ids.clone());
-            __clone.extras=(this.extras == null ? null : (int[])this.extras.clone());
+            __clone.ids=(this.ids == null ? null : this.ids.clone());
+            __clone.extras=(this.extras == null ? null : this.extras.clone());
             return __clone;
         }
         catch(CloneNotSupportedException e) {

@@ -51,7 +51,7 @@ public final class ExtendedRecord implements Cloneable, DataWriter, RecordHandle
 			this.offset = stream.getPosition();
 			// Layout is one flag byte then three unsigned 16-bit values, seven bytes in all;
 			// writeData must write the same fields in the same order.
-			this.flags = (short)stream.getUnsignedByte();
+			this.flags = stream.getUnsignedByte();
 			this.firstIndex = stream.getUnsignedShort();
 			this.secondIndex = stream.getUnsignedShort();
 			this.thirdIndex = stream.getUnsignedShort();
@@ -69,10 +69,10 @@ public final class ExtendedRecord implements Cloneable, DataWriter, RecordHandle
 	{
 		// Requires read to have run first, and the reader it captured to be a WritableStream.
 		stream.setPosition(offset);
-		((WritableStream)stream).putUnsignedByte((short)(this.flags));
-		((WritableStream)stream).putUnsignedShort((int)(this.firstIndex));
-		((WritableStream)stream).putUnsignedShort((int)(this.secondIndex));
-		((WritableStream)stream).putUnsignedShort((int)(this.thirdIndex));
+		((WritableStream)stream).putUnsignedByte(this.flags);
+		((WritableStream)stream).putUnsignedShort(this.firstIndex);
+		((WritableStream)stream).putUnsignedShort(this.secondIndex);
+		((WritableStream)stream).putUnsignedShort(this.thirdIndex);
 	}
 
 	/*---------------------------------------------------------------

@@ -106,7 +106,7 @@ final Excel8Transform transform;
                       // In state 0 the enclosing stream moves to position plus length plus 4,
                       // whether or not a child was read.
                       cursor.frames[cursor.depth-1].stream.setPosition(
-                          (long)
+                          
                             (cursor.frames[cursor.depth-1].position+
                                (
                                    (cursor.frames[cursor.depth].length)+

@@ -54,17 +54,17 @@ public final class FixedArrayRecord implements Cloneable, DataWriter, RecordHand
       stream = c.frames [c.depth].stream;
       position = stream.getPosition();
 
-      flags = (int) stream.getUnsignedShort();
-      length = (int) stream.getUnsignedShort();
+      flags = stream.getUnsignedShort();
+      length = stream.getUnsignedShort();
       // The child frame length drives the skip in handle.
-      c.frames [c.depth + 1].length = (int) length;
-      extra = (int) stream.getUnsignedShort();
+      c.frames [c.depth + 1].length = length;
+      extra = stream.getUnsignedShort();
       header = new int[10];
 
       for (int i = 0; i < header.length; i++ ) {
         header[i] = stream.getUnsignedByte( );
       }
-      code = (short) stream.getUnsignedByte();
+      code = stream.getUnsignedByte();
       trailer = new int[6];
 
       for (int i2 = 0; i2 < trailer.length; i2++ ) {
@@ -72,7 +72,7 @@ public final class FixedArrayRecord implements Cloneable, DataWriter, RecordHand
       }
       // The payload size is length + 4 minus the 23 fixed bytes. For example, length 40 gives 44 -
       // 23 = 21 bytes. Sizes over 100000 are rejected before allocating.
-      if ((long) (length + 4 - (c.frames [c.depth].stream.getPosition()
+      if ((length + 4 - (c.frames [c.depth].stream.getPosition()
                                   - c.frames [c.depth].position)) > 100000L) {
         throw new TransformException("Attempted to allocate an array of "
                                        + (length + 4 - (c.frames [c.depth].stream.getPosition()
@@ -122,9 +122,9 @@ public final class FixedArrayRecord implements Cloneable, DataWriter, RecordHand
       FixedArrayRecord e = (FixedArrayRecord) super.clone();
       e.context = null;
       // All three arrays are copied so a clone is independent of the original.
-      e.header = header == null ? null : (int[]) header.clone();
-      e.trailer = trailer == null ? null : (int[]) trailer.clone();
-      e.data = data == null ? null : (int[]) data.clone();
+      e.header = header == null ? null : header.clone();
+      e.trailer = trailer == null ? null : trailer.clone();
+      e.data = data == null ? null : data.clone();
 
       return e;
     } catch (CloneNotSupportedException e) {
@@ -178,7 +178,7 @@ public final class FixedArrayRecord implements Cloneable, DataWriter, RecordHand
 
     try {
       stream.setPosition(pos + 0);
-      sig &= ((int) stream.getUnsignedShort()) == 2151;
+      sig &= (stream.getUnsignedShort()) == 2151;
 
       return sig;
     } catch (IOException e) {

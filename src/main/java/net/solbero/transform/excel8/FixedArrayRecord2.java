@@ -104,8 +104,8 @@ public final class FixedArrayRecord2 implements Cloneable, DataWriter, RecordHan
       FixedArrayRecord2 clone = (FixedArrayRecord2) super.clone();
       clone.context = null;
       // The arrays are copied so that editing the clone leaves this record's data unchanged.
-      clone.gridValues = gridValues == null ? null : (int[]) gridValues.clone();
-      clone.pairValues = pairValues == null ? null : (int[]) pairValues.clone();
+      clone.gridValues = gridValues == null ? null : gridValues.clone();
+      clone.pairValues = pairValues == null ? null : pairValues.clone();
       return clone;
     } catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");

@@ -53,8 +53,8 @@ public final class FlaggedStringRecord2 implements Cloneable, DataWriter, Record
 
       try {
          startPosition = stream.getPosition();
-         rowIndex = (int)stream.getUnsignedShort();
-         size = (int)stream.getUnsignedShort();
+         rowIndex = stream.getUnsignedShort();
+         size = stream.getUnsignedShort();
          // The child frame length is the string's total size; handle and finish rely on it to find
          // the record's end.
          c.frames[c.depth + 1].length = size;
@@ -189,14 +189,14 @@ public final class FlaggedStringRecord2 implements Cloneable, DataWriter, Record
    public final void enter(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.handle((int)c.frames[c.depth].count, this);
+      c.handler.handle(c.frames[c.depth].count, this);
    }
 
    @Override
    public final void exit(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.endFlaggedStringRecord2((int)c.frames[c.depth].count);
+      c.handler.endFlaggedStringRecord2(c.frames[c.depth].count);
    }
 
    @Override

@@ -65,8 +65,8 @@ public final class FlagsRecord2 implements Cloneable, DataWriter,
       int accFlags = 0;
       this.stream = c.frames[c.depth].stream;
       this.startPosition = this.stream.getPosition();
-      this.ixfe = ((int) this.stream.getUnsignedShort());
-      this.length = ((int) this.stream.getUnsignedShort());
+      this.ixfe = (this.stream.getUnsignedShort());
+      this.length = (this.stream.getUnsignedShort());
       c.frames[c.depth + 1].length = this.length;
       if (accFlags == 0) {
         acc = this.stream.getUnsignedByte();
@@ -114,14 +114,14 @@ public final class FlagsRecord2 implements Cloneable, DataWriter,
       this.indentBits = (acc & 0x3f);
       acc >>= 6;
       accFlags -= 6;
-      this.ushortA = ((int) this.stream.getUnsignedShort());
+      this.ushortA = (this.stream.getUnsignedShort());
       // Six fixed bytes sit between the first and second shorts that follow the bit field.
       this.bytesBlock = new int[6];
       for (int i = 0; i < this.bytesBlock.length; i++) {
         this.bytesBlock[i] = ((int) this.stream.getUnsignedByte());
       }
-      this.ushortB = ((int) this.stream.getUnsignedShort());
-      this.ushortC = ((int) this.stream.getUnsignedShort());
+      this.ushortB = (this.stream.getUnsignedShort());
+      this.ushortC = (this.stream.getUnsignedShort());
       // The leftover size is length plus 4, minus the bytes already read from the frame start, and
       // it is capped at 100000 entries.
       if (
@@ -154,9 +154,9 @@ public final class FlagsRecord2 implements Cloneable, DataWriter,
     int accFlags = 0;
     this.stream.setPosition(this.startPosition);
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.ixfe));
+        .putUnsignedShort((this.ixfe));
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.length));
+        .putUnsignedShort((this.length));
     // Packs the fields in the same order and widths as read(). A full byte is flushed whenever
     // eight bits are pending, so the 16 bits produce exactly two bytes.
     acc |= (this.locked ? 1 : 0) << accFlags;
@@ -209,15 +209,15 @@ public final class FlagsRecord2 implements Cloneable, DataWriter,
       accFlags -= 8;
     }
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.ushortA));
+        .putUnsignedShort((this.ushortA));
     for (int i = 0; i < this.bytesBlock.length; i++) {
       ((WritableStream) (this.stream))
           .putUnsignedByte(((short) this.bytesBlock[i]));
     }
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.ushortB));
+        .putUnsignedShort((this.ushortB));
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.ushortC));
+        .putUnsignedShort((this.ushortC));
     for (int i = 0; i < this.extraBytes.length; i++) {
       ((WritableStream) (this.stream))
           .putUnsignedByte(((short) this.extraBytes[i]));
@@ -231,9 +231,9 @@ public final class FlagsRecord2 implements Cloneable, DataWriter,
           ((FlagsRecord2) super.clone());
       cl.context = null;
       cl.bytesBlock = (this.bytesBlock == null) ? null :
-          ((int[]) this.bytesBlock.clone());
+          (this.bytesBlock.clone());
       cl.extraBytes = (this.extraBytes == null) ? null :
-          ((int[]) this.extraBytes.clone());
+          (this.extraBytes.clone());
       return cl;
     } catch (final CloneNotSupportedException cnse) {
       throw new Error("Can't happen???");
@@ -243,18 +243,18 @@ public final class FlagsRecord2 implements Cloneable, DataWriter,
   @Override
   public final void enter(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.handle(((int) c.frames[c.depth].count), this);
+    c.handler.handle((c.frames[c.depth].count), this);
   }
 
   @Override
   public final void exit(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.endFlagsRecord2(((int) c.frames[c.depth].count));
+    c.handler.endFlagsRecord2((c.frames[c.depth].count));
   }
 
   @Override
   public final int handle(final RecordCursor c) throws IOException {
-    c.frames[c.depth - 1].stream.setPosition(((long) (
+    c.frames[c.depth - 1].stream.setPosition(((
         c.frames[c.depth - 1].position +
         (c.frames[c.depth].length + 4))));
     return 0;
@@ -264,9 +264,9 @@ public final class FlagsRecord2 implements Cloneable, DataWriter,
   public void finish(final RecordCursor c) throws IOException {
     // Passes the two trailing shorts up to the parent frame and marks them as present for later
     // use.
-    c.frames[c.depth - 1].width = ((int) this.ushortB);
+    c.frames[c.depth - 1].width = (this.ushortB);
     c.frames[c.depth - 1].flagB = true;
-    c.frames[c.depth - 1].marker = ((int) this.ushortC);
+    c.frames[c.depth - 1].marker = (this.ushortC);
     c.frames[c.depth - 1].flagH = true;
   }
 }

@@ -37,8 +37,8 @@ public final class FlagsRecord3 implements Cloneable, net.solbero.core.DataWrite
 		try {
 			stream = cursor.frames[cursor.depth].stream;
 			position = stream.getPosition();
-			type = (int) stream.getUnsignedShort();
-			length = (int) stream.getUnsignedShort();
+			type = stream.getUnsignedShort();
+			length = stream.getUnsignedShort();
 			cursor.frames[cursor.depth + 1].length = length;
 			// bit fields are packed low bit first; a new byte is read when the buffered bits run out
 			int stored = 0;

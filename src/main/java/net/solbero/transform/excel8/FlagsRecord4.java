@@ -138,7 +138,7 @@ public final class FlagsRecord4 implements Cloneable, DataWriter, RecordHandler 
       // stays shared and owner is cleared.
       FlagsRecord4 copy = (FlagsRecord4) super.clone();
       copy.owner = null;
-      copy.data = data==null?null:(int[])data.clone();
+      copy.data = data==null?null:data.clone();
       return copy; 
     } catch (CloneNotSupportedException e) { 
       throw new Error("Can't happen???"); 

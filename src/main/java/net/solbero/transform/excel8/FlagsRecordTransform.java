@@ -115,7 +115,7 @@ public final class FlagsRecordTransform
                 bits|=stream.getUnsignedByte()<<bitCount;
                 bitCount=(bitCount+8);
             }
-            rotation=(int)(bits&255);
+            rotation=bits&255;
             bits=(short)(bits>>8);
             bitCount=(bitCount-8);
             reserved=stream.getUnsignedInt();
@@ -218,7 +218,7 @@ public final class FlagsRecordTransform
             FlagsRecordTransform clone=(FlagsRecordTransform)super.clone();
             clone.context=null;
             // The trailing bytes are copied so the clone does not share them with the original.
-            clone.extra=extra==null?null:(int[])((int[])extra).clone();
+            clone.extra=extra==null?null:(extra).clone();
             return clone;
         }
         catch(CloneNotSupportedException exc)

@@ -168,7 +168,7 @@ while( bitCount < /* length = */7 )
     bitCount += 8;
 }
 // level is 7 bits wide, 0 to 127.
-level =  ((int)( bitValue & /*mask = */((1 << /*length = */7)-1) ));
+level =  ( bitValue & /*mask = */((1 << /*length = */7)-1) );
 bitValue >>= /* length = */7;
 bitCount -= /* length = */7;
 
@@ -291,7 +291,7 @@ while( bitCount >= 8 )
             FormatFlagsRecord result = (FormatFlagsRecord) super .clone();
             result.owner = null;
 // The array is copied so a clone and its source do not share the same bytes.
-result.codeBytes = (codeBytes == null? null: (int[]) codeBytes.clone());
+result.codeBytes = (codeBytes == null? null: codeBytes.clone());
         
             return result;
         }

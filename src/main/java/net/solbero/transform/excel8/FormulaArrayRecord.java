@@ -101,8 +101,8 @@ implements
       // The clone drops the cursor and copies both arrays so edits to the copy never reach the
       // original.
       result.context = null;
-      result.header = header == null ? null : (int[]) header.clone();
-      result.payload = payload == null ? null : (int[]) payload.clone();
+      result.header = header == null ? null : header.clone();
+      result.payload = payload == null ? null : payload.clone();
       return result;
     } catch ( CloneNotSupportedException e ) {
       throw new Error("Can't happen???");

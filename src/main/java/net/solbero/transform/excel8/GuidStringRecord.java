@@ -100,7 +100,7 @@ implements
 			GuidStringRecord v = (GuidStringRecord)super.clone();
 			v.state = null;
 			// Only the id array is copied; the text object is shared between original and clone.
-			v.guid = guid == null ? null : (int [])this.guid.clone();
+			v.guid = guid == null ? null : this.guid.clone();
 			return v;
 		}
 		catch(CloneNotSupportedException e) {

@@ -125,8 +125,8 @@ public final class HeaderRecord3 implements Cloneable, DataWriter, RecordHandler
       // name and title are shared with the clone, not copied.
       HeaderRecord3 copy = (HeaderRecord3) super.clone();
       copy.owner = null;
-      copy.clsid = clsid==null?null:(int[])clsid.clone();
-      copy.reserved = reserved==null?null:(int[])reserved.clone();
+      copy.clsid = clsid==null?null:clsid.clone();
+      copy.reserved = reserved==null?null:reserved.clone();
       return copy; 
     } catch (CloneNotSupportedException e) { 
       throw new Error("Can't happen???"); 

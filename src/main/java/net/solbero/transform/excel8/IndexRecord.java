@@ -74,7 +74,7 @@ public final class IndexRecord implements Cloneable, DataWriter, RecordHandler {
     try {
       IndexRecord copy = (IndexRecord) super.clone();
       copy.owner = null;
-      copy.items = items==null?null:(int[])items.clone();
+      copy.items = items==null?null:items.clone();
       return copy; 
     } catch (CloneNotSupportedException e) { 
       throw new Error("Can't happen???"); 

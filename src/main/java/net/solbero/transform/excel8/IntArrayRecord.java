@@ -152,7 +152,7 @@ public final class IntArrayRecord
             IntArrayRecord newObj = (IntArrayRecord) super.clone();
             newObj.context = null;
             // The array is copied so the clone's values can change independently.
-            newObj.values = (values == null ? null : (int[]) values.clone());
+            newObj.values = (values == null ? null : values.clone());
             return newObj;
         } catch (CloneNotSupportedException ex) {
             throw new Error("Can't happen???");

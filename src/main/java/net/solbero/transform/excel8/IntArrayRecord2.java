@@ -134,8 +134,8 @@ public final class IntArrayRecord2
       IntArrayRecord2 result = (IntArrayRecord2)super.clone();
       result.context = null;
       // Arrays are copied so a clone can be edited on its own.
-      result.firstArray = this.firstArray == null ? null : (int[])(this.firstArray.clone());
-      result.secondArray = this.secondArray == null ? null : (int[])(this.secondArray.clone());
+      result.firstArray = this.firstArray == null ? null : (this.firstArray.clone());
+      result.secondArray = this.secondArray == null ? null : (this.secondArray.clone());
       return result;
     } catch (CloneNotSupportedException cnsx) {
       throw new Error("Can't happen???");

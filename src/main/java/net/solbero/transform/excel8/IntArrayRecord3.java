@@ -38,19 +38,19 @@ public final class IntArrayRecord3 implements Cloneable, DataWriter, RecordHandl
             startPosition = stream.getPosition();
 
             // grab formatIndex values
-            formatIndex = (int) stream.getUnsignedShort();   // offset: 0, size 2
+            formatIndex = stream.getUnsignedShort();   // offset: 0, size 2
 
             // grab flags values
-            flags = (int) stream.getUnsignedShort();         // offset: 2, size 2
+            flags = stream.getUnsignedShort();         // offset: 2, size 2
             // handle() skips flags + 4 bytes in the parent from this value, whatever the number of
             // values actually read.
             c.frames[c.depth + 1].length = flags; // store length for skipping
 
             // grab valueCount values
-            valueCount = (int) stream.getUnsignedShort();    // offset: 4, size 2
+            valueCount = stream.getUnsignedShort();    // offset: 4, size 2
 
             // grab extraFlags values
-            extraFlags = (int) stream.getUnsignedShort();    // offset: 6, size 2
+            extraFlags = stream.getUnsignedShort();    // offset: 6, size 2
 
             // grab valueCount * one-byte values
             if (valueCount > 100000) {
@@ -95,7 +95,7 @@ public final class IntArrayRecord3 implements Cloneable, DataWriter, RecordHandl
             copy.context = null;
             // The array is copied so that edits on the clone do not change the original's values.
             if (values != null) {
-                copy.values = (int[]) values.clone();
+                copy.values = values.clone();
             } else copy.values = null;
             return copy;
         } catch (final CloneNotSupportedException e) {

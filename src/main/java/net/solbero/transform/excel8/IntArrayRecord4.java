@@ -59,7 +59,7 @@ public final class IntArrayRecord4 implements Cloneable, DataWriter, RecordHandl
         try {
             IntArrayRecord4 result = (IntArrayRecord4) super.clone();
             result.context = null;
-            result.payload = payload == null ? null : (int[]) payload.clone();
+            result.payload = payload == null ? null : payload.clone();
             return result;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");

@@ -44,8 +44,8 @@ public final class IntArrayRecord5
         {
             stream = context.frames[context.depth].stream;
             streamPosition = stream.getPosition();
-            rowFirst = (int)stream.getUnsignedShort();
-            count = (int)stream.getUnsignedShort();
+            rowFirst = stream.getUnsignedShort();
+            count = stream.getUnsignedShort();
             // The count doubles as the child frame's length. handle then skips 4 plus count bytes
             // in the parent stream.
             context.frames[context.depth+1].length = count;
@@ -87,7 +87,7 @@ public final class IntArrayRecord5
             IntArrayRecord5 copy = (IntArrayRecord5)super.clone();
             copy.context = null;
             // The array is copied so that edits to the clone do not reach the original.
-            copy.values = this.values == null ? null : (int[])this.values.clone();
+            copy.values = this.values == null ? null : this.values.clone();
             return copy;
         }
         catch (CloneNotSupportedException cnse)
@@ -123,7 +123,7 @@ public final class IntArrayRecord5
         throws IOException
     {
             // Skip the parent stream past this record
-            int length = 4 + (int)context.frames[context.depth].length;
+            int length = 4 + context.frames[context.depth].length;
 
             context.frames[context.depth-1].stream.setPosition
                 (context.frames[context.depth-1].position + length);

@@ -86,7 +86,7 @@ public final class IntArrayRecord6 implements Cloneable, DataWriter, RecordHandl
       IntArrayRecord6 rec = (IntArrayRecord6)super.clone();
       rec.context = null;
       // The array is copied so that edits to a clone do not reach the original.
-      rec.values = values == null ? null : (int[])values.clone();
+      rec.values = values == null ? null : values.clone();
       return rec;
     } catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");

@@ -73,7 +73,7 @@ public final class IntArrayRecord7 implements Cloneable, DataWriter, RecordHandl
 			final IntArrayRecord7 rec = (IntArrayRecord7)super.clone();
 			rec.context = null;
             // The arrays are copied so edits to the clone do not show through in the original.
-            rec.values        = values == null ? null : (int[])(int[])values.clone();
+            rec.values        = values == null ? null : values.clone();
 			return rec;
 		}
 		catch (final CloneNotSupportedException wontHappen)

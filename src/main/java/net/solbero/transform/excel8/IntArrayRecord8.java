@@ -103,7 +103,7 @@ implements
 			IntArrayRecord8 v = (IntArrayRecord8)super.clone();
 			v.state = null;
 			// The array is deep-copied so edits to the copy's values don't change the original.
-			v.values = values == null ? null : (int [])this.values.clone();
+			v.values = values == null ? null : this.values.clone();
 			return v;
 		}
 		catch(CloneNotSupportedException e) {

@@ -107,7 +107,7 @@ public final class IntPairRecord implements Cloneable, DataWriter, RecordHandler
             IntPairRecord copy = (IntPairRecord) super.clone();
             copy.context = null;
             // The byte pair array is copied so that the clone and the original do not share it.
-            copy.bytePair = (bytePair == null ? null : (int[]) bytePair.clone());
+            copy.bytePair = (bytePair == null ? null : bytePair.clone());
             return copy;
         } catch (CloneNotSupportedException cnse) {
             throw new Error("Can't happen???");

@@ -72,7 +72,7 @@ if (count>100000) throw new TransformException("Attempted to allocate an array o
             copy.longValues =
                 (this.longValues==null)
                     ? null
-                    : (long[])this.longValues.clone()
+                    : this.longValues.clone()
             ;
             return copy;
         } catch (final CloneNotSupportedException error) {
@@ -113,7 +113,7 @@ final Excel8Transform transform;
         {
             // skip to the end of the record in the enclosing frame
             cursor.frames[cursor.depth-1].stream.setPosition(
-                (long)
+                
                   (cursor.frames[cursor.depth-1].position+
                      (
                          (cursor.frames[cursor.depth].length)+

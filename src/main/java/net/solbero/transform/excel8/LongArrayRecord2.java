@@ -92,7 +92,7 @@ public final class LongArrayRecord2 implements DataWriter, Cloneable, RecordHand
             LongArrayRecord2 newMe = (LongArrayRecord2)super.clone();
             newMe.owner = null;
             // The array is copied, so changing a clone's values leaves the original alone.
-            newMe.values = values == null ? null : (int[])values.clone();
+            newMe.values = values == null ? null : values.clone();
 
             return newMe;
         } catch (CloneNotSupportedException x) {

@@ -83,7 +83,7 @@ public final class LongCountArrayRecord implements Cloneable, DataWriter, Record
             LongCountArrayRecord s = (LongCountArrayRecord) super.clone();
             s.frame = null;
             // The array is copied so edits to a clone stay separate.
-            s.values = values == null ? null : (int[]) values.clone();
+            s.values = values == null ? null : values.clone();
             return s;
         } catch (CloneNotSupportedException e) {
             // This should not happen, since we implement Cloneable interface

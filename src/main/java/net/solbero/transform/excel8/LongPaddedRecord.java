@@ -37,7 +37,7 @@ public final class LongPaddedRecord implements Cloneable, DataWriter, RecordHand
             startPosition = stream.getPosition();
 
             // grab code : 1
-            code = (short) stream.getUnsignedByte();
+            code = stream.getUnsignedByte();
 
             // grab reservedBytes : 13
             reservedBytes = new net.solbero.core.StreamRange(

@@ -90,8 +90,8 @@ public final class MixedArrayRecord
       MixedArrayRecord result = (MixedArrayRecord) super.clone();
       result.owner = null;
       // Both arrays are copied so the clone can change them without touching the original.
-      result.first = first == null ? null : (int[]) first.clone();
-      result.second = second == null ? null : (int[]) second.clone();
+      result.first = first == null ? null : first.clone();
+      result.second = second == null ? null : second.clone();
       return result;
     }
     catch (CloneNotSupportedException ex) {

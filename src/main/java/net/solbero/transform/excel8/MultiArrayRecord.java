@@ -128,9 +128,9 @@ public final class MultiArrayRecord implements Cloneable, DataWriter, RecordHand
             MultiArrayRecord clone = (MultiArrayRecord) super.clone();
             clone.context = null;
         // The arrays are copied so that a change to the clone does not reach the original.
-        clone.valuesOne = valuesOne == null ? null : (int[]) valuesOne.clone();
-        clone.valuesTwo = valuesTwo == null ? null : (int[]) valuesTwo.clone();
-        clone.valuesThree = valuesThree == null ? null : (int[]) valuesThree.clone();
+        clone.valuesOne = valuesOne == null ? null : valuesOne.clone();
+        clone.valuesTwo = valuesTwo == null ? null : valuesTwo.clone();
+        clone.valuesThree = valuesThree == null ? null : valuesThree.clone();
             return clone;
         }
         catch (CloneNotSupportedException e)

@@ -109,7 +109,7 @@ public final class NameRecord
                 value |= stream.getUnsignedByte() << length;
                 length += 8;
             }
-            nameType = (int) (value >> 0) & (int) 7;
+            nameType = (value >> 0) & 7;
             value >>= 3;
             length-=3;
 
@@ -129,7 +129,7 @@ public final class NameRecord
                 value |= stream.getUnsignedByte() << length;
                 length += 8;
             }
-            menuKey = (int) (value >> 0) & (int) 255;
+            menuKey = (value >> 0) & 255;
             value >>= 8;
             length-=8;
 

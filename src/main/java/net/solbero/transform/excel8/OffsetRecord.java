@@ -68,9 +68,9 @@ public final class OffsetRecord implements Cloneable, DataWriter, RecordHandler
 		// Writes back the three unsigned 16-bit values in read order; requires read first and a
 		// WritableStream reader.
 		stream.setPosition(offset);
-		((WritableStream)stream).putUnsignedShort((int)(this.firstIndex));
-		((WritableStream)stream).putUnsignedShort((int)(this.secondIndex));
-		((WritableStream)stream).putUnsignedShort((int)(this.thirdIndex));
+		((WritableStream)stream).putUnsignedShort(this.firstIndex);
+		((WritableStream)stream).putUnsignedShort(this.secondIndex);
+		((WritableStream)stream).putUnsignedShort(this.thirdIndex);
 	}
 
 	/*---------------------------------------------------------------

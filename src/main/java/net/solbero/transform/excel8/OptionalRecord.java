@@ -51,16 +51,16 @@ public final class OptionalRecord implements Cloneable, DataWriter, RecordHandle
       stream = c.frames [c.depth].stream;
       position = stream.getPosition();
 
-      code = (int) stream.getUnsignedShort();
-      length = (int) stream.getUnsignedShort();
-      c.frames [c.depth + 1].length = (int) length;
-      firstRow = (int) stream.getUnsignedShort();
-      extraCount = (int) stream.getUnsignedShort();
+      code = stream.getUnsignedShort();
+      length = stream.getUnsignedShort();
+      c.frames [c.depth + 1].length = length;
+      firstRow = stream.getUnsignedShort();
+      extraCount = stream.getUnsignedShort();
       // The child frame offset carries extraCount so handle can tell whether child records follow.
-      c.frames [c.depth + 1].offset = (int) extraCount;
+      c.frames [c.depth + 1].offset = extraCount;
 
       if (extraCount == 0) {
-        extra = (int) stream.getUnsignedShort();
+        extra = stream.getUnsignedShort();
         hasExtra = true;
       } else {
         hasExtra = false;

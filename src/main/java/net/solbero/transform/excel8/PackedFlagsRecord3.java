@@ -65,8 +65,8 @@ public final class PackedFlagsRecord3
             short sbByte = 0;
             stream = context.frames[context.depth].stream;
             startPosition = stream.getPosition();
-            recordType = (int) stream.getUnsignedShort();
-            recordLength = (int) stream.getUnsignedShort();
+            recordType = stream.getUnsignedShort();
+            recordLength = stream.getUnsignedShort();
             // The body length goes into the nested frame before the bit fields are read, since
             // handle uses it to skip the record.
             context.frames[context.depth+1].length = recordLength;
@@ -138,7 +138,7 @@ public final class PackedFlagsRecord3
             packedValue = (sbOffset >> 0) & ((1 << 11) - 1);
             sbOffset >>= 11;
             sbAvailable -= 11;
-            fixedBytes = new int[(int) (4)];
+            fixedBytes = new int[4];
             for (int i = 0; i < fixedBytes.length; i++)
                 fixedBytes[i] = (int) stream.getUnsignedByte();
             countByte = stream.getUnsignedByte();
@@ -150,10 +150,10 @@ public final class PackedFlagsRecord3
                      "Attempted to allocate an array of " + (countByte + 1) +
                     " items. The limit is 100000 items");
             }
-            variableBytes = new int[(int) (countByte + 1)];
+            variableBytes = new int[countByte + 1];
             for (int i = 0; i < variableBytes.length; i++)
                 variableBytes[i] = (int) stream.getUnsignedByte();
-            trailer = (int) stream.getUnsignedShort();
+            trailer = stream.getUnsignedShort();
             // The trailing value becomes the nested frame's offset, which handle passes as the
             // limit for the type 214 payload.
             context.frames[context.depth+1].offset = trailer;
@@ -276,12 +276,12 @@ public final class PackedFlagsRecord3
             temp.fixedBytes =
                 (fixedBytes == null ?
                 null :
-                (int[]) fixedBytes.clone()
+                fixedBytes.clone()
             );
             temp.variableBytes =
                 (variableBytes == null ?
                 null :
-                (int[]) variableBytes.clone()
+                variableBytes.clone()
             );
             return temp;
         }
@@ -388,7 +388,7 @@ public final class PackedFlagsRecord3
         try
         {
             stream.setPosition(startPosition+0);
-            check =  (int) stream.getUnsignedShort();
+            check =  stream.getUnsignedShort();
             // Only the first unsigned 16-bit value is tested; a read failure counts as no match.
             success &= (check == 35);
             return success;

@@ -37,7 +37,7 @@ public final class PaddedByteRecord implements Cloneable, DataWriter, RecordHand
             startPosition = stream.getPosition();
 
             // grab code : 1
-            code = (short) stream.getUnsignedByte();
+            code = stream.getUnsignedByte();
 
             // grab reservedBytes : 4
             reservedBytes = new net.solbero.core.StreamRange(

@@ -90,8 +90,8 @@ final Excel8Transform transform;
               );
               andValue =
                  andValue
-                 & (int)stream.getUnsignedShort()==
-                 (int)0
+                 & stream.getUnsignedShort()==
+                 0
               ;
               result = andValue?1:0;
               return (result!=0);

@@ -313,7 +313,7 @@ public final class PageLayoutRecord implements Cloneable, DataWriter, RecordHand
 			result.parentState = null;
 			// The array is copied so a clone can change its reserved bytes without touching the
 			// original.
-			result.reserved = reserved==null ? null : (int[])reserved.clone();
+			result.reserved = reserved==null ? null : reserved.clone();
 			return result;
 		}
 		catch(CloneNotSupportedException e) {

@@ -147,7 +147,7 @@ public final class PairRecord implements Cloneable, DataWriter, RecordHandler {
             // copied so edits to the clone do not reach this record.
             PairRecord ho = (PairRecord) super.clone();
             ho.context = null;
-            ho.pair = pair == null ? null : (int[]) pair.clone();
+            ho.pair = pair == null ? null : pair.clone();
             return ho;
         } catch (CloneNotSupportedException e) {
             // Cannot occur, since this class implements Cloneable.

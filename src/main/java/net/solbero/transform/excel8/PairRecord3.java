@@ -66,8 +66,8 @@ public final class PairRecord3 implements Cloneable, DataWriter, RecordHandler
 	{
 		// Needs read to have run; the captured reader must be a WritableStream.
 		stream.setPosition(offset);
-		((WritableStream)stream).putUnsignedShort((int)(this.firstIndex));
-		((WritableStream)stream).putUnsignedShort((int)(this.secondIndex));
+		((WritableStream)stream).putUnsignedShort(this.firstIndex);
+		((WritableStream)stream).putUnsignedShort(this.secondIndex);
 	}
 
 	/*---------------------------------------------------------------

@@ -85,10 +85,10 @@ public final class PaletteRecord implements Cloneable, DataWriter, RecordHandler
         try {
             PaletteRecord result = (PaletteRecord) super.clone();
             result.context = null;
-            result.keyBytes = keyBytes == null ? null : (int[]) keyBytes.clone();
-            result.valueBytes = valueBytes == null ? null : (int[]) valueBytes
+            result.keyBytes = keyBytes == null ? null : keyBytes.clone();
+            result.valueBytes = valueBytes == null ? null : valueBytes
                     .clone();
-            result.payload = payload == null ? null : (int[]) payload.clone();
+            result.payload = payload == null ? null : payload.clone();
             return result;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");

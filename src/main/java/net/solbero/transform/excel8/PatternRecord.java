@@ -81,7 +81,7 @@ implements
         (PatternRecord) super.clone();
       result.context = null;
       // The array is copied so the clone's bytes can change without touching the original.
-      result.colors = colors == null ? null : (int[]) colors.clone();
+      result.colors = colors == null ? null : colors.clone();
       return result;
     } catch ( CloneNotSupportedException e ) {
       throw new Error("Can't happen???");

@@ -100,11 +100,11 @@ public final class PatternRecord2
       copy.stack = null;
       // The arrays are copied so that edits to the clone leave the original's patterns untouched.
       // Null arrays stay null.
-      copy.firstPattern = (this.firstPattern == null ? null : (int[])(int[])this.firstPattern.clone());
+      copy.firstPattern = (this.firstPattern == null ? null : this.firstPattern.clone());
 
-      copy.secondPattern = (this.secondPattern == null ? null : (int[])(int[])this.secondPattern.clone());
+      copy.secondPattern = (this.secondPattern == null ? null : this.secondPattern.clone());
 
-      copy.thirdPattern = (this.thirdPattern == null ? null : (int[])(int[])this.thirdPattern.clone());
+      copy.thirdPattern = (this.thirdPattern == null ? null : this.thirdPattern.clone());
 
       return copy;
     }

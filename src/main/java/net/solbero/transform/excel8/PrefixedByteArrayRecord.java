@@ -105,7 +105,7 @@ public final class PrefixedByteArrayRecord implements Cloneable,DataWriter,Recor
             // entered or exited.
             __clone.context=null;
             // The values array is copied so edits to the clone do not change the source record.
-            __clone.values=(this.values == null ? null : (int[])this.values.clone());
+            __clone.values=(this.values == null ? null : this.values.clone());
             return __clone;
         }
         catch(CloneNotSupportedException e) {

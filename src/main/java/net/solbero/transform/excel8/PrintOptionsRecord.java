@@ -43,7 +43,7 @@ public final class PrintOptionsRecord
                 value |= stream.getUnsignedByte() << length;
                 length += 8;
             }
-            level = (int) (value >> 0) & (int) 127;
+            level = (value >> 0) & 127;
             value >>= 7;
             length-=7;
 
@@ -61,7 +61,7 @@ public final class PrintOptionsRecord
                 value |= stream.getUnsignedByte() << length;
                 length += 8;
             }
-            width = (int) (value >> 0) & (int) 32767;
+            width = (value >> 0) & 32767;
             value >>= 15;
             length-=15;
 

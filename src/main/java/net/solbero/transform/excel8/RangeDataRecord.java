@@ -32,7 +32,7 @@ public final class RangeDataRecord implements Cloneable, DataWriter, RecordHandl
     		this.position = stream.getPosition();
     		   // The range records where the raw bytes start before they are skipped, so only the
     		   // offset and length are kept and not the bytes themselves.
-    		   rowIndex = (int) stream.getUnsignedShort(); length = (int) stream.getUnsignedShort(); dataRange = new net.solbero.core.StreamRange(stream, stream.getPosition(), length); stream.skip(length); 
+    		   rowIndex = stream.getUnsignedShort(); length = stream.getUnsignedShort(); dataRange = new net.solbero.core.StreamRange(stream, stream.getPosition(), length); stream.skip(length); 
         
         }catch(java.io.IOException io) {
             throw new TransformException(context.toString(), io);
@@ -44,7 +44,7 @@ public final class RangeDataRecord implements Cloneable, DataWriter, RecordHandl
         // Only the two header shorts are rewritten. The raw bytes the range points to are left as
         // they are in the stream.
         stream.setPosition(position);
-         ((WritableStream)stream).putUnsignedShort((int)(rowIndex)); ((WritableStream)stream).putUnsignedShort((int)(length)); 
+         ((WritableStream)stream).putUnsignedShort(rowIndex); ((WritableStream)stream).putUnsignedShort(length); 
     }
     
     @Override

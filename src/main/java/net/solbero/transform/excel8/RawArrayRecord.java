@@ -127,11 +127,11 @@ public final class RawArrayRecord implements Cloneable, DataWriter, RecordHandle
 			result.owner = null;
 			// The arrays are copied so that edits to the clone do not change the original.
 			result.mainValues = mainValues == null ? null
-					: (int[]) mainValues.clone();
+					: mainValues.clone();
 			result.leadingValues = leadingValues == null ? null
-					: (int[]) leadingValues.clone();
+					: leadingValues.clone();
 			result.trailingValues = trailingValues == null ? null
-					: (int[]) trailingValues.clone();
+					: trailingValues.clone();
 			return result;
 		} catch (CloneNotSupportedException e) {
 			throw new Error("Can't happen???");

@@ -62,7 +62,7 @@ public final class RawDataRecord implements Cloneable, net.solbero.core.DataWrit
         try {
             RawDataRecord clone = (RawDataRecord)super.clone();
             clone.context = null;
-			clone.data = (data == null) ? null : (int[])data.clone();
+			clone.data = (data == null) ? null : data.clone();
             return clone;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");

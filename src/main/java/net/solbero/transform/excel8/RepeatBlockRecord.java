@@ -47,15 +47,15 @@ public final class RepeatBlockRecord implements Cloneable, DataWriter, RecordHan
 
       try {
          startPosition = stream.getPosition();
-         index = (int)stream.getUnsignedShort();
-         rowFirst = (int)stream.getUnsignedShort();
+         index = stream.getUnsignedShort();
+         rowFirst = stream.getUnsignedShort();
          // The child frame's length is taken from rowFirst; handle later adds 4 to it to find the
          // end of this record in the parent stream.
          c.frames[c.depth + 1].length = rowFirst;
-         rowLast = (int)stream.getUnsignedShort();
-         colFirst = (int)stream.getUnsignedShort();
-         colLast = (int)stream.getUnsignedShort();
-         extraCount = (int)stream.getUnsignedShort();
+         rowLast = stream.getUnsignedShort();
+         colFirst = stream.getUnsignedShort();
+         colLast = stream.getUnsignedShort();
+         extraCount = stream.getUnsignedShort();
          // extraCount becomes the child frame's offset, which handle compares against its loop
          // counter to stop repeating.
          c.frames[c.depth + 1].offset = extraCount;
@@ -98,14 +98,14 @@ public final class RepeatBlockRecord implements Cloneable, DataWriter, RecordHan
    public final void enter(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.handle((int)c.frames[c.depth].count, this);
+      c.handler.handle(c.frames[c.depth].count, this);
    }
 
    @Override
    public final void exit(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.endRepeatBlockRecord((int)c.frames[c.depth].count);
+      c.handler.endRepeatBlockRecord(c.frames[c.depth].count);
    }
 
    @Override

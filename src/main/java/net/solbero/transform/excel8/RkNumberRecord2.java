@@ -98,7 +98,7 @@ public final class RkNumberRecord2
             RkNumberRecord2 copy = (RkNumberRecord2)super.clone();
             copy.cursor = null;
             // Copy the array so edits to one record's bytes do not show in the other.
-            copy.rawBytes = rawBytes == null ? null : (int [])rawBytes.clone();
+            copy.rawBytes = rawBytes == null ? null : rawBytes.clone();
             return copy;
         }
         catch(CloneNotSupportedException e)

@@ -42,13 +42,13 @@ public final class RowRangeRecord implements Cloneable, DataWriter, RecordHandle
     try {
       this.stream = c.frames[c.depth].stream;
       this.startPosition = this.stream.getPosition();
-      this.rowFirst = ((int) this.stream.getUnsignedShort());
-      this.rowLast = ((int) this.stream.getUnsignedShort());
+      this.rowFirst = (this.stream.getUnsignedShort());
+      this.rowLast = (this.stream.getUnsignedShort());
       // The last-row value, not a byte count, is stored as the child frame length, so handle()
       // skips rowLast plus 4 bytes from the parent position.
       c.frames[c.depth + 1].length = this.rowLast;
-      this.colFirst = ((int) this.stream.getUnsignedShort());
-      this.colLast = ((int) this.stream.getUnsignedShort());
+      this.colFirst = (this.stream.getUnsignedShort());
+      this.colLast = (this.stream.getUnsignedShort());
     } catch (IOException e) {
       throw new TransformException(c.toString(), e);
     }
@@ -60,13 +60,13 @@ public final class RowRangeRecord implements Cloneable, DataWriter, RecordHandle
     // read.
     this.stream.setPosition(this.startPosition);
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.rowFirst));
+        .putUnsignedShort((this.rowFirst));
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.rowLast));
+        .putUnsignedShort((this.rowLast));
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.colFirst));
+        .putUnsignedShort((this.colFirst));
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.colLast));
+        .putUnsignedShort((this.colLast));
   }
 
   @Override
@@ -84,20 +84,20 @@ public final class RowRangeRecord implements Cloneable, DataWriter, RecordHandle
   @Override
   public final void enter(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.handle(((int) c.frames[c.depth].count), this);
+    c.handler.handle((c.frames[c.depth].count), this);
   }
 
   @Override
   public final void exit(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.endRowRangeRecord(((int) c.frames[c.depth].count));
+    c.handler.endRowRangeRecord((c.frames[c.depth].count));
   }
 
   @Override
   public final int handle(final RecordCursor c) throws IOException {
     // The skip distance comes from the length set in read(), so changing that assignment changes
     // where parsing resumes.
-    c.frames[c.depth - 1].stream.setPosition(((long) (
+    c.frames[c.depth - 1].stream.setPosition(((
         c.frames[c.depth - 1].position +
         (c.frames[c.depth].length + 4))));
     return 0;

@@ -79,7 +79,7 @@ public final class SevenValueRecord implements Cloneable, DataWriter, RecordHand
             SevenValueRecord s = (SevenValueRecord) super.clone();
             s.frame = null;
             // The array is copied so edits to a clone do not alter the original's values.
-            s.values = values == null ? null : (int[]) values.clone();
+            s.values = values == null ? null : values.clone();
             return s;
         } catch (CloneNotSupportedException e) {
             // This should not happen, since we implement Cloneable interface

@@ -77,7 +77,7 @@ public final Object clone() {
 		SharedFormulaRecord obj = (SharedFormulaRecord) super.clone();
 		obj.context = null;
 		// The data array is copied so a clone does not share it with this record.
-		obj.data = data == null ? null : (int[]) data.clone();
+		obj.data = data == null ? null : data.clone();
 		return obj;
 	} catch(CloneNotSupportedException e) {
 		throw new Error("Can't happen???");

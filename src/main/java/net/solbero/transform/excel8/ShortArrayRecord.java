@@ -73,7 +73,7 @@ public final class ShortArrayRecord implements Cloneable, DataWriter, RecordHand
             clone.context = null;
             // The array is copied so that edits to the clone do not reach the original. The stream
             // is still shared.
-            clone.values = (values == null)?null:(int[])values.clone();
+            clone.values = (values == null)?null:values.clone();
             return clone;
         } catch (CloneNotSupportedException ex) {
             throw new Error("Can't happen???");

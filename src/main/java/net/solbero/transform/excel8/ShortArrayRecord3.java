@@ -59,12 +59,12 @@ public final class ShortArrayRecord3
          stream = context.frames[context.depth].stream;
          startPosition = stream.getPosition();
 
-         firstValue = (int)stream.getUnsignedShort();
-         secondValue = (int)stream.getUnsignedShort();
+         firstValue = stream.getUnsignedShort();
+         secondValue = stream.getUnsignedShort();
          // secondValue, not count, sets the child frame length used by handle() to skip the parent
          // forward.
          context.frames[context.depth+1].length = (secondValue);
-         count = (int)stream.getUnsignedShort();
+         count = stream.getUnsignedShort();
          // Counts above 100000 are rejected; count 0 yields an empty array and nothing further is
          // read.
          if( count > 100000 )
@@ -120,7 +120,7 @@ public final class ShortArrayRecord3
 
 
          // The array is deep-copied so the clone's values are independent.
-         theClone.values = ((values==null)?null:(int[])(values).clone());
+         theClone.values = ((values==null)?null:(values).clone());
 
 
          theClone.context = null;

@@ -64,7 +64,7 @@ class ShortArrayRecord4 implements
             ShortArrayRecord4 rv = (ShortArrayRecord4) super.clone();
             rv.cursor = null;
             // The values array is copied; other fields are shared with the original.
-            rv.values = ( this.values == null ) ? null : (int[]) this.values.clone();
+            rv.values = ( this.values == null ) ? null : this.values.clone();
             return rv;
         }
         catch( CloneNotSupportedException ex ) {

@@ -64,7 +64,7 @@ public final class ShortArrayRecord5 implements Cloneable, DataWriter, RecordHan
     try {
       ShortArrayRecord5 clone = (ShortArrayRecord5) super.clone();
       clone.context = null;
-      clone.shortValues = shortValues == null ? null : (int[]) shortValues.clone();
+      clone.shortValues = shortValues == null ? null : shortValues.clone();
       return clone;
     } catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");

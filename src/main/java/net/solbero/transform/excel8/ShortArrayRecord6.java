@@ -41,8 +41,8 @@ public final class ShortArrayRecord6 implements Cloneable, DataWriter, RecordHan
 
       try {
          startPosition = stream.getPosition();
-         index = (int)stream.getUnsignedShort();
-         byteLength = (int)stream.getUnsignedShort();
+         index = stream.getUnsignedShort();
+         byteLength = stream.getUnsignedShort();
          c.frames[c.depth + 1].length = byteLength;
          // The item count is byteLength / 2, so an odd length drops the last byte; for example a
          // length of 7 yields 3 values.
@@ -50,7 +50,7 @@ public final class ShortArrayRecord6 implements Cloneable, DataWriter, RecordHan
          // The cap of 100000 items cannot be hit by a 16-bit length, whose largest half is 32767.
          values = new int[byteLength / 2];
          for (int i = 0;i < values.length;i++) {
-            values[i] = (int)stream.getUnsignedShort();
+            values[i] = stream.getUnsignedShort();
          }
       } catch (IOException e) {
          throw new TransformException(c.toString(), e);
@@ -74,7 +74,7 @@ public final class ShortArrayRecord6 implements Cloneable, DataWriter, RecordHan
       try {
          ShortArrayRecord6 copy = (ShortArrayRecord6)super.clone();
          copy.context = null;
-         copy.values = (values == null) ? null : (int[])values.clone();
+         copy.values = (values == null) ? null : values.clone();
          return copy;
       }
       catch (CloneNotSupportedException e) {
@@ -91,14 +91,14 @@ public final class ShortArrayRecord6 implements Cloneable, DataWriter, RecordHan
    public final void enter(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.handle((int)c.frames[c.depth].count, this);
+      c.handler.handle(c.frames[c.depth].count, this);
    }
 
    @Override
    public final void exit(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.endShortArrayRecord6((int)c.frames[c.depth].count);
+      c.handler.endShortArrayRecord6(c.frames[c.depth].count);
    }
 
    @Override

@@ -89,7 +89,7 @@ public final class ShortArrayTailTransform
             ShortArrayTailTransform clone=(ShortArrayTailTransform)super.clone();
             clone.context=null;
             // The array is copied so the clone and the original can be edited apart.
-            clone.items=items==null?null:(int[])((int[])items).clone();
+            clone.items=items==null?null:(items).clone();
             return clone;
         }
         catch(CloneNotSupportedException exc)

@@ -87,7 +87,7 @@ public final class ShortArrayTransform
             ShortArrayTransform clone=(ShortArrayTransform)super.clone();
             clone.context=null;
             // The array is copied so the clone and the original can be edited apart.
-            clone.items=items==null?null:(int[])((int[])items).clone();
+            clone.items=items==null?null:(items).clone();
             return clone;
         }
         catch(CloneNotSupportedException exc)

@@ -61,7 +61,7 @@ public final class ShortByteArrayRecord implements Cloneable, DataWriter, Record
             final ShortByteArrayRecord copy = (ShortByteArrayRecord) super.clone();
             copy.context = null;
             // The array is copied so a clone's signature is independent.
-            copy.signature = ((this.signature == null) ? null : ((int[]) this.signature.clone()));
+            copy.signature = ((this.signature == null) ? null : (this.signature.clone()));
             return copy;
         } catch (final CloneNotSupportedException cnse) {
             throw new Error("Can't happen???");

@@ -85,7 +85,7 @@ public final class ShortByteArrayRecord2
       ShortByteArrayRecord2 result = (ShortByteArrayRecord2) super.clone();
       result.owner = null;
       // The array is copied so that changes to the clone's flags do not reach the original.
-      result.flags = flags == null ? null : (int[]) flags.clone();
+      result.flags = flags == null ? null : flags.clone();
       return result;
     }
     catch (CloneNotSupportedException ex) {

@@ -79,7 +79,7 @@ public final class ShortCountArrayRecord implements Cloneable, DataWriter, Recor
             ShortCountArrayRecord s = (ShortCountArrayRecord) super.clone();
             s.frame = null;
             // The array is copied so edits to a clone stay separate.
-            s.values = values == null ? null : (int[]) values.clone();
+            s.values = values == null ? null : values.clone();
             return s;
         } catch (CloneNotSupportedException e) {
             // This should not happen, since we implement Cloneable interface

@@ -44,8 +44,8 @@ public final class ShortIntRecord implements Cloneable, DataWriter, RecordHandle
       position = stream.getPosition();
 
       // The byte is read first, then the short; writeData keeps the same order.
-      flags = (short) stream.getUnsignedByte();
-      size = (int) stream.getUnsignedShort();
+      flags = stream.getUnsignedByte();
+      size = stream.getUnsignedShort();
     } catch (IOException e) {
       throw new TransformException(c.toString(), e);
     }

@@ -66,18 +66,18 @@ public final class ShortIntRecord2
          stream = context.frames[context.depth].stream;
          startPosition = stream.getPosition();
 
-         xIndex = (int)stream.getUnsignedShort();
-         yIndex = (int)stream.getUnsignedShort();
+         xIndex = stream.getUnsignedShort();
+         yIndex = stream.getUnsignedShort();
          // The second short becomes the child frame's length, so handle() can skip the parent past
          // length + 4 bytes.
          context.frames[context.depth+1].length = (yIndex);
-         width = (int)stream.getUnsignedShort();
-         height = (int)stream.getUnsignedShort();
-         flags = (int)stream.getUnsignedShort();
-         extra = (int)stream.getUnsignedShort();
+         width = stream.getUnsignedShort();
+         height = stream.getUnsignedShort();
+         flags = stream.getUnsignedShort();
+         extra = stream.getUnsignedShort();
          // Read as a signed int, so values of 0x80000000 and above come back negative; putInt
          // writes the same bits back.
-         value = (int)stream.getInt();
+         value = stream.getInt();
       }
       catch( IOException ie )
       {

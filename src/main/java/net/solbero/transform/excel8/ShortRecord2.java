@@ -50,7 +50,7 @@ public final class ShortRecord2 implements Cloneable, DataWriter, RecordHandler
 			this.offset = stream.getPosition();
 			// Layout is one flag byte then two unsigned 16-bit values, five bytes in all;
 			// writeData must mirror this order.
-			this.flags = (short)stream.getUnsignedByte();
+			this.flags = stream.getUnsignedByte();
 			this.firstIndex = stream.getUnsignedShort();
 			this.secondIndex = stream.getUnsignedShort();
 		} catch (IOException e) {
@@ -66,9 +66,9 @@ public final class ShortRecord2 implements Cloneable, DataWriter, RecordHandler
 	{
 		// Needs read to have run first; the captured reader must also be a WritableStream.
 		stream.setPosition(offset);
-		((WritableStream)stream).putUnsignedByte((short)(this.flags));
-		((WritableStream)stream).putUnsignedShort((int)(this.firstIndex));
-		((WritableStream)stream).putUnsignedShort((int)(this.secondIndex));
+		((WritableStream)stream).putUnsignedByte(this.flags);
+		((WritableStream)stream).putUnsignedShort(this.firstIndex);
+		((WritableStream)stream).putUnsignedShort(this.secondIndex);
 	}
 
 	/*---------------------------------------------------------------

@@ -33,7 +33,7 @@ public final class ShortSliceRecord
       length = stream.getUnsignedShort();
       // The slice covers the length bytes after the 4-byte header, and the skip moves past them; a
       // length of 0 gives an empty slice.
-      slice = new StreamRange(stream, (long) stream.getPosition(), length );
+      slice = new StreamRange(stream, stream.getPosition(), length );
       stream.skip(length);
     }
     catch (IOException e) {

@@ -55,12 +55,12 @@ public final class ShortTripleRecord3
             // startPosition.
             stream = context.frames[context.depth].stream;
             startPosition = stream.getPosition();
-            first = (int) stream.getUnsignedShort();
-            second = (int) stream.getUnsignedShort();
+            first = stream.getUnsignedShort();
+            second = stream.getUnsignedShort();
             // The nested frame's length is set here so handle can skip exactly this record's body;
             // it must precede any nested parse.
             context.frames[context.depth+1].length = second;
-            third = (int) stream.getUnsignedShort();
+            third = stream.getUnsignedShort();
         }
         catch (java.io.IOException e)
         {

@@ -29,7 +29,7 @@ public final class ShortTripleRecord4 implements Cloneable, DataWriter, RecordHa
     		this.position = stream.getPosition();
     		   // The second short is stored as the next frame's length before the third is read.
     		   // handle later uses that length to skip the body.
-    		   firstShort = (int) stream.getUnsignedShort(); secondShort = (int) stream.getUnsignedShort(); context.frames[context.depth+1].length = secondShort;   thirdShort = (int) stream.getUnsignedShort();  }catch(java.io.IOException io) {
+    		   firstShort = stream.getUnsignedShort(); secondShort = stream.getUnsignedShort(); context.frames[context.depth+1].length = secondShort;   thirdShort = stream.getUnsignedShort();  }catch(java.io.IOException io) {
             throw new TransformException(context.toString(), io);
         }
     }
@@ -37,7 +37,7 @@ public final class ShortTripleRecord4 implements Cloneable, DataWriter, RecordHa
     @Override
     public final void writeData() throws java.io.IOException {
         stream.setPosition(position);
-         ((WritableStream)stream).putUnsignedShort((int)(firstShort)); ((WritableStream)stream).putUnsignedShort((int)(secondShort)); ((WritableStream)stream).putUnsignedShort((int)(thirdShort)); 
+         ((WritableStream)stream).putUnsignedShort(firstShort); ((WritableStream)stream).putUnsignedShort(secondShort); ((WritableStream)stream).putUnsignedShort(thirdShort); 
     }
     
     @Override

@@ -25,11 +25,11 @@ public final class ShortTripleRecord5 implements Cloneable, net.solbero.core.Dat
 		try {
 			stream = cursor.frames[cursor.depth].stream;
 			position = stream.getPosition();
-			firstWord = (int) stream.getUnsignedShort();
-			secondWord = (int) stream.getUnsignedShort();
+			firstWord = stream.getUnsignedShort();
+			secondWord = stream.getUnsignedShort();
 			// secondWord serves as the child length and as the skip distance in handle.
 			cursor.frames[cursor.depth + 1].length = secondWord;
-			thirdWord = (int) stream.getUnsignedShort();
+			thirdWord = stream.getUnsignedShort();
 		}
 		catch ( java.io.IOException e ) {
 			throw new net.solbero.core.TransformException( cursor.toString(), e );

@@ -42,13 +42,13 @@ public final class ShortValueRecord2 implements Cloneable, DataWriter, RecordHan
             startPosition = stream.getPosition();
 
             // grab code : 1
-            code = (short) stream.getUnsignedByte();
+            code = stream.getUnsignedByte();
 
             // grab firstValue : 2
-            firstValue = (int) stream.getUnsignedShort();
+            firstValue = stream.getUnsignedShort();
 
             // grab secondValue : 2
-            secondValue = (int) stream.getUnsignedShort();
+            secondValue = stream.getUnsignedShort();
         } catch (final IOException iOException) {
             throw new TransformException(c.toString(), iOException);
         }

@@ -105,7 +105,7 @@ public final class ShortsAndBytesRecord implements Cloneable, DataWriter, Record
             ShortsAndBytesRecord copy = (ShortsAndBytesRecord) super.clone();
             copy.context = null;
             // The byte array is copied so that the clone can be changed independently.
-            copy.byteValues = (byteValues == null ? null : (int[]) byteValues.clone());
+            copy.byteValues = (byteValues == null ? null : byteValues.clone());
             return copy;
         } catch (CloneNotSupportedException cnse) {
             throw new Error("Can't happen???");

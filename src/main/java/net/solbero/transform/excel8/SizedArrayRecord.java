@@ -45,13 +45,13 @@ public final class SizedArrayRecord implements Cloneable, DataWriter, RecordHand
       cursor.frames[cursor.depth+1].length = length;
       // bit fields are packed least significant bit first
       if (b0 == 0) {
-        m0 = (short) stream.getUnsignedByte();
+        m0 = stream.getUnsignedByte();
         b0 += 8;
       }
       this.isLocked = (m0 & (1 << 0)) != 0;
       m0 >>= 1;
       if (--b0 == 0) {
-        m0 = (short) stream.getUnsignedByte();
+        m0 = stream.getUnsignedByte();
         b0 += 8;
       }
       this.isHidden = (m0 & (1 << 0)) != 0;
@@ -82,8 +82,8 @@ public final class SizedArrayRecord implements Cloneable, DataWriter, RecordHand
       // The tail size is whatever is left of the record: length + 4 minus bytes already read since
       // the frame start. For length 60, 4 + 2 + 6 + 36 = 48 bytes are read, leaving 16. Sizes over
       // 100000 are refused before any allocation.
-      if (length+4-(((long)cursor.frames[cursor.depth].stream.getPosition())-cursor.frames[cursor.depth].position) > 100000) throw new TransformException("Attempted to allocate an array of "+(length+4-(((long)cursor.frames[cursor.depth].stream.getPosition())-cursor.frames[cursor.depth].position))+" items. The limit is 100000 items");
-      dataBytes = new int[(int) (length+4-(((long)cursor.frames[cursor.depth].stream.getPosition())-cursor.frames[cursor.depth].position))];
+      if (length+4-((cursor.frames[cursor.depth].stream.getPosition())-cursor.frames[cursor.depth].position) > 100000) throw new TransformException("Attempted to allocate an array of "+(length+4-((cursor.frames[cursor.depth].stream.getPosition())-cursor.frames[cursor.depth].position))+" items. The limit is 100000 items");
+      dataBytes = new int[(int) (length+4-((cursor.frames[cursor.depth].stream.getPosition())-cursor.frames[cursor.depth].position))];
       for (int i = 0; i < dataBytes.length; i++) {
         dataBytes[i] = stream.getUnsignedByte();
       }
@@ -148,9 +148,9 @@ public final class SizedArrayRecord implements Cloneable, DataWriter, RecordHand
     try {
       SizedArrayRecord clone = (SizedArrayRecord) super.clone();
       clone.context = null;
-      clone.headerBytes = headerBytes == null ? null : (int[]) headerBytes.clone();
-      clone.paletteBytes = paletteBytes == null ? null : (int[]) paletteBytes.clone();
-      clone.dataBytes = dataBytes == null ? null : (int[]) dataBytes.clone();
+      clone.headerBytes = headerBytes == null ? null : headerBytes.clone();
+      clone.paletteBytes = paletteBytes == null ? null : paletteBytes.clone();
+      clone.dataBytes = dataBytes == null ? null : dataBytes.clone();
       return clone;
     } catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");

@@ -87,7 +87,7 @@ public final class SizedBytesRecord
 			SizedBytesRecord copy = (SizedBytesRecord)super.clone();
 			copy.context = null;
 			// The value array is copied so each clone has its own.
-			copy.values = (values == null ? null : (int[])values.clone());
+			copy.values = (values == null ? null : values.clone());
 			return copy;
 
 		} catch (CloneNotSupportedException ex) {

@@ -90,7 +90,7 @@ public final class StringArrayRecord implements Cloneable, DataWriter, RecordHan
             StringArrayRecord result = (StringArrayRecord)super.clone();
             result.owner = null;
             // values is copied; text is a shared reference between the original and the copy.
-            result.values = (this.values == null) ? null : (int[])this.values.clone();
+            result.values = (this.values == null) ? null : this.values.clone();
             return result;
         } catch (CloneNotSupportedException ex) {
             throw new Error("Can't happen???");

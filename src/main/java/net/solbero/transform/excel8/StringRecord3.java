@@ -69,16 +69,16 @@ public final class StringRecord3
             short sbByte = 0;
             stream = context.frames[context.depth].stream;
             startPosition = stream.getPosition();
-            recordType = (int) stream.getUnsignedShort();
-            recordLength = (int) stream.getUnsignedShort();
+            recordType = stream.getUnsignedShort();
+            recordLength = stream.getUnsignedShort();
             // The body length goes into the nested frame before the rest is read, since handle
             // uses it to skip the record.
             context.frames[context.depth+1].length = recordLength;
-            fixedBytes = new int[(int) (6)];
+            fixedBytes = new int[6];
             for (int i = 0; i < fixedBytes.length; i++)
                 fixedBytes[i] = (int) stream.getUnsignedByte();
-            firstCount = (int) stream.getUnsignedShort();
-            secondCount = (int) stream.getUnsignedShort();
+            firstCount = stream.getUnsignedShort();
+            secondCount = stream.getUnsignedShort();
             // get the first bit from the byte
             if (sbAvailable == 0)
             {
@@ -124,8 +124,8 @@ public final class StringRecord3
             bitsB = (sbOffset >> 0) & ((1 << 8) - 1);
             sbOffset >>= 8;
             sbAvailable -= 8;
-            characterCount = (int) stream.getUnsignedShort();
-            headerBytes = new int[(int) (36)];
+            characterCount = stream.getUnsignedShort();
+            headerBytes = new int[36];
             for (int i = 0; i < headerBytes.length; i++)
                 headerBytes[i] = (int) stream.getUnsignedByte();
             // characterCount is an unsigned 16-bit value and at most 65535, so this limit is never
@@ -136,7 +136,7 @@ public final class StringRecord3
                      "Attempted to allocate an array of " + characterCount +
                     " items. The limit is 100000 items");
             }
-            charBytes = new int[(int) (characterCount)];
+            charBytes = new int[characterCount];
             for (int i = 0; i < charBytes.length; i++)
                 charBytes[i] = (int) stream.getUnsignedByte();
             lengthByte = stream.getUnsignedByte();
@@ -255,17 +255,17 @@ public final class StringRecord3
             temp.fixedBytes =
                 (fixedBytes == null ?
                 null :
-                (int[]) fixedBytes.clone()
+                fixedBytes.clone()
             );
             temp.headerBytes =
                 (headerBytes == null ?
                 null :
-                (int[]) headerBytes.clone()
+                headerBytes.clone()
             );
             temp.charBytes =
                 (charBytes == null ?
                 null :
-                (int[]) charBytes.clone()
+                charBytes.clone()
             );
             return temp;
         }

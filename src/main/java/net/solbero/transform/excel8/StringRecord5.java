@@ -68,7 +68,7 @@ public final class StringRecord5
                 if(encoding == 0)
                 {
                     // One byte per character, so size 11 gives 10 characters.
-                    compressedText = new EncodedString(stream, stream.getPosition(), (int)(size-1), 1, CharMaps.CODEPAGE_1252);
+                    compressedText = new EncodedString(stream, stream.getPosition(), size-1, 1, CharMaps.CODEPAGE_1252);
                     hasCompressed = true;
                 }
                 else
@@ -79,7 +79,7 @@ public final class StringRecord5
                 {
                     // Two bytes per character with integer division. Size 11 gives 5 characters,
                     // and size 12 also gives 5.
-                    unicodeText = new EncodedString(stream, stream.getPosition(), (int)((size-1)/(2)), 2, CharMaps.UNICODE_UTF16);
+                    unicodeText = new EncodedString(stream, stream.getPosition(), (size-1)/(2), 2, CharMaps.UNICODE_UTF16);
                     hasUnicode = true;
                 }
                 else

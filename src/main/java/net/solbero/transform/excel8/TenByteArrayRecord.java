@@ -89,7 +89,7 @@ public final class TenByteArrayRecord
 			TenByteArrayRecord copy = (TenByteArrayRecord)super.clone();
 			copy.context = null;
 			// The byte array is copied so the clone and the original can be edited separately.
-			copy.byteArray = (byteArray == null ? null : (int[])byteArray.clone());
+			copy.byteArray = (byteArray == null ? null : byteArray.clone());
 			return copy;
 
 		} catch (CloneNotSupportedException ex) {

@@ -57,7 +57,7 @@ public final class TextObjectRecord2 implements Cloneable, DataWriter, RecordHan
             startPosition = stream.getPosition();
 
             // grab position : 2
-            position = (int) stream.getUnsignedShort();
+            position = stream.getUnsignedShort();
 
             // grab 1 bit : Unicode flag
             bitCount = 0;
@@ -114,7 +114,7 @@ public final class TextObjectRecord2 implements Cloneable, DataWriter, RecordHan
 
             // grab formatCount : 2 when hasSecondCount is set
             if (hasSecondCount) {
-                formatCount = (int) stream.getUnsignedShort();
+                formatCount = stream.getUnsignedShort();
                 hasFormatCount = true;
             } else {
                 hasFormatCount = false;
@@ -290,7 +290,7 @@ public final class TextObjectRecord2 implements Cloneable, DataWriter, RecordHan
      */
     @Override
     public void finish(RecordCursor c) throws IOException {
-        c.frames[c.depth - 2].endPosition = (long) (position - textCharCount);
+        c.frames[c.depth - 2].endPosition = position - textCharCount;
         c.frames[c.depth - 2].visible = true;
 
         c.frames[c.depth - 2].lastPosition = hasSecondCount ? formatCount - formatRunCount : 0; // set selector value

@@ -57,12 +57,12 @@ public final class ThreeShortRecord5
          stream = context.frames[context.depth].stream;
          startPosition = stream.getPosition();
 
-         first = (int)stream.getUnsignedShort();
-         second = (int)stream.getUnsignedShort();
+         first = stream.getUnsignedShort();
+         second = stream.getUnsignedShort();
          // The second value is copied to the child frame length before the third is read, so the
          // child frame length is set even if the third read fails.
          context.frames[context.depth+1].length = (second);
-         third = (int)stream.getUnsignedShort();
+         third = stream.getUnsignedShort();
       }
       catch( IOException ie )
       {

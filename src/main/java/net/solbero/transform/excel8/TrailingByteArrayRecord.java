@@ -42,9 +42,9 @@ public final class TrailingByteArrayRecord implements Cloneable, DataWriter, Rec
 
       try {
          startPosition = stream.getPosition();
-         index = (int)stream.getUnsignedShort();
-         length = (int)stream.getUnsignedShort();
-         flags = (int)stream.getUnsignedShort();
+         index = stream.getUnsignedShort();
+         length = stream.getUnsignedShort();
+         flags = stream.getUnsignedShort();
          // The remaining byte count is length plus 4 minus the bytes already read since the frame
          // start, e.g. length 10 after 6 header bytes from the frame start gives 8.
          if (!(length + 4 - (c.frames[c.depth].stream.getPosition() - c.frames[c.depth].position)<=100000)) throw new net.solbero.core.TransformException("Attempted to allocate an array of " + (length + 4 - (c.frames[c.depth].stream.getPosition() - c.frames[c.depth].position)) + " items. The limit is " + 100000 + " items");
@@ -77,7 +77,7 @@ public final class TrailingByteArrayRecord implements Cloneable, DataWriter, Rec
       try {
          TrailingByteArrayRecord copy = (TrailingByteArrayRecord)super.clone();
          copy.context = null;
-         copy.data = (data == null) ? null : (int[])data.clone();
+         copy.data = (data == null) ? null : data.clone();
          return copy;
       }
       catch (CloneNotSupportedException e) {
@@ -94,14 +94,14 @@ public final class TrailingByteArrayRecord implements Cloneable, DataWriter, Rec
    public final void enter(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.handle((int)c.frames[c.depth].count, this);
+      c.handler.handle(c.frames[c.depth].count, this);
    }
 
    @Override
    public final void exit(RecordCursor c) throws IOException {
 
       context = c;
-      c.handler.endTrailingByteArrayRecord((int)c.frames[c.depth].count);
+      c.handler.endTrailingByteArrayRecord(c.frames[c.depth].count);
    }
 
    @Override

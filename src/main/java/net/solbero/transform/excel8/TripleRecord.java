@@ -66,9 +66,9 @@ public final class TripleRecord implements Cloneable, DataWriter, RecordHandler
 	{
 		// Only valid after read; the reader taken from the frame must be a WritableStream.
 		stream.setPosition(offset);
-		((WritableStream)stream).putUnsignedShort((int)(this.firstIndex));
-		((WritableStream)stream).putUnsignedShort((int)(this.secondIndex));
-		((WritableStream)stream).putUnsignedShort((int)(this.thirdIndex));
+		((WritableStream)stream).putUnsignedShort(this.firstIndex);
+		((WritableStream)stream).putUnsignedShort(this.secondIndex);
+		((WritableStream)stream).putUnsignedShort(this.thirdIndex);
 	}
 
 	/*---------------------------------------------------------------

@@ -102,8 +102,8 @@ public final class TwoArrayRecord implements Cloneable, DataWriter, RecordHandle
 		{
 			final TwoArrayRecord rec = (TwoArrayRecord)super.clone();
 			rec.context = null;
-            rec.values1        = values1 == null ? null : (int[])(int[])values1.clone();
-            rec.values2        = values2 == null ? null : (int[])(int[])values2.clone();
+            rec.values1        = values1 == null ? null : values1.clone();
+            rec.values2        = values2 == null ? null : values2.clone();
 			return rec;
 		}
 		catch (final CloneNotSupportedException wontHappen)

@@ -42,9 +42,9 @@ public final class TwoByteRecord2
         {
             stream = context.frames[context.depth].stream;
             streamPosition = stream.getPosition();
-            flag1 = (short)stream.getUnsignedByte();
+            flag1 = stream.getUnsignedByte();
             // Each byte is widened into a short, giving a range of 0 to 255.
-            flag2 = (short)stream.getUnsignedByte();
+            flag2 = stream.getUnsignedByte();
         }
         catch (IOException ioe)
         {

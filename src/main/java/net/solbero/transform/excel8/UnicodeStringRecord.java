@@ -47,7 +47,7 @@ public final class UnicodeStringRecord implements Cloneable, DataWriter, RecordH
                 new net.solbero.core.EncodedString(
                       stream,
                       stream.getPosition(),
-                      (long)
+                      
                           (
                              (
                                   (
@@ -134,7 +134,7 @@ final Excel8Transform transform;
         {
             // skip to the end of the record in the enclosing frame
             cursor.frames[cursor.depth-1].stream.setPosition(
-                (long)
+                
                   (cursor.frames[cursor.depth-1].position+
                      (
                          (cursor.frames[cursor.depth].length)+

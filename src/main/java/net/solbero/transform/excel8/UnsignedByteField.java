@@ -42,7 +42,7 @@ public final class UnsignedByteField implements Cloneable, DataWriter, RecordHan
       position = stream.getPosition();
 
       // Widened to short so values 128..255 stay positive.
-      value = (short) stream.getUnsignedByte();
+      value = stream.getUnsignedByte();
     } catch (IOException e) {
       throw new TransformException(c.toString(), e);
     }

@@ -58,9 +58,9 @@ public final class UnsignedIntRecord2
          // Kept so writeData() can rewrite these 9 bytes at the same offset.
          startPosition = stream.getPosition();
 
-         type = (short)stream.getUnsignedByte();
-         length = (long)stream.getUnsignedInt();
-         offset = (long)stream.getUnsignedInt();
+         type = stream.getUnsignedByte();
+         length = stream.getUnsignedInt();
+         offset = stream.getUnsignedInt();
       }
       catch( IOException ie )
       {

@@ -41,7 +41,7 @@ public final class UnsignedShortField implements Cloneable, DataWriter, RecordHa
       position = stream.getPosition();
 
       // Held in an int because values up to 65535 do not fit in a signed short.
-      value = (int) stream.getUnsignedShort();
+      value = stream.getUnsignedShort();
     } catch (IOException e) {
       throw new TransformException(c.toString(), e);
     }

@@ -45,14 +45,14 @@ public final class UnsignedShortsRecord implements Cloneable, DataWriter,
     try {
       this.stream = c.frames[c.depth].stream;
       this.startPosition = this.stream.getPosition();
-      this.firstValue = ((int) this.stream.getUnsignedShort());
-      this.length = ((int) this.stream.getUnsignedShort());
+      this.firstValue = (this.stream.getUnsignedShort());
+      this.length = (this.stream.getUnsignedShort());
       // The child frame length is set from the second short, so handle() skips length plus 4 bytes
       // from the parent start.
       c.frames[c.depth + 1].length = this.length;
-      this.secondValue = ((int) this.stream.getUnsignedShort());
-      this.thirdValue = ((int) this.stream.getUnsignedShort());
-      this.fourthValue = ((int) this.stream.getUnsignedShort());
+      this.secondValue = (this.stream.getUnsignedShort());
+      this.thirdValue = (this.stream.getUnsignedShort());
+      this.fourthValue = (this.stream.getUnsignedShort());
     } catch (IOException e) {
       throw new TransformException(c.toString(), e);
     }
@@ -63,15 +63,15 @@ public final class UnsignedShortsRecord implements Cloneable, DataWriter,
     // Rewrites all five shorts at the original offset, in the same order they were read.
     this.stream.setPosition(this.startPosition);
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.firstValue));
+        .putUnsignedShort((this.firstValue));
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.length));
+        .putUnsignedShort((this.length));
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.secondValue));
+        .putUnsignedShort((this.secondValue));
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.thirdValue));
+        .putUnsignedShort((this.thirdValue));
     ((WritableStream) (this.stream))
-        .putUnsignedShort(((int) this.fourthValue));
+        .putUnsignedShort((this.fourthValue));
   }
 
   @Override
@@ -89,19 +89,19 @@ public final class UnsignedShortsRecord implements Cloneable, DataWriter,
   @Override
   public final void enter(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.handle(((int) c.frames[c.depth].count), this);
+    c.handler.handle((c.frames[c.depth].count), this);
   }
 
   @Override
   public final void exit(final RecordCursor c) throws IOException {
     this.context = c;
-    c.handler.endUnsignedShortsRecord(((int) c.frames[c.depth].count));
+    c.handler.endUnsignedShortsRecord((c.frames[c.depth].count));
   }
 
   @Override
   public final int handle(final RecordCursor c) throws IOException {
     // Parsing resumes at the parent position plus the declared length plus the 4-byte header.
-    c.frames[c.depth - 1].stream.setPosition(((long) (
+    c.frames[c.depth - 1].stream.setPosition(((
         c.frames[c.depth - 1].position +
         (c.frames[c.depth].length + 4))));
     return 0;

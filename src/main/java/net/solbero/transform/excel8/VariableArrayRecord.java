@@ -128,8 +128,8 @@ implements Cloneable, DataWriter, RecordHandler
     try {
       VariableArrayRecord clone = (VariableArrayRecord)super.clone();
       clone.context = null;
-      clone.table = ((this.table == null) ? null : (int[])this.table.clone()); 
-      clone.data = ((this.data == null) ? null : (int[])this.data.clone()); 
+      clone.table = ((this.table == null) ? null : this.table.clone()); 
+      clone.data = ((this.data == null) ? null : this.data.clone()); 
       return clone;
     }
     catch (CloneNotSupportedException e) {

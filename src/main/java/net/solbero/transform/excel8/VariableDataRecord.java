@@ -73,7 +73,7 @@ public final  Object clone() {
     final VariableDataRecord obj = (VariableDataRecord)super.clone();
     obj.state = null;
 
-      obj.data =(data==null)?null:(int[])data.clone();
+      obj.data =(data==null)?null:data.clone();
 
     return obj;
   }
