@@ -58,21 +58,21 @@ final public class BitFieldRecord4 implements Cloneable, DataWriter, Word8Record
             bits |= (int) stream.getUnsignedByte() << available;
             available += 8;
          }
-         this.fieldB = (int) bits & 0x7;
+         this.fieldB = bits & 0x7;
          bits >>= 3;
         available -= 3;
         while (available < 3) {
             bits |= (int) stream.getUnsignedByte() << available;
             available += 8;
          }
-         this.fieldC = (int) bits & 0x7;
+         this.fieldC = bits & 0x7;
          bits >>= 3;
         available -= 3;
         // This seeks back to the frame offset, so fieldD and values overlap the bytes the bit
         // fields came from whenever the frame offset equals startPosition.
         arrayPosition = context.frames[context.depth].position + 0L;
         stream.setPosition(arrayPosition);
-         this.fieldD = (int) stream.getUnsignedShort();
+         this.fieldD = stream.getUnsignedShort();
 
         // Always four values, one byte each.
         this.values = new int[4];
@@ -94,7 +94,7 @@ final public class BitFieldRecord4 implements Cloneable, DataWriter, Word8Record
       int bits = 0;
       int available = 0;
       // Packs 9+1+3+3 = 16 bits, which is exactly two bytes, so no partial byte is left unwritten.
-      bits |= ((int) this.bitValue << available);
+      bits |= (this.bitValue << available);
       available += 9;
       while (available >= 8) {
          ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
@@ -148,7 +148,7 @@ final public class BitFieldRecord4 implements Cloneable, DataWriter, Word8Record
          BitFieldRecord4 anInstance = (BitFieldRecord4) super.clone();
          anInstance.context = null;
          // The array is copied so that edits to the copy do not change the original.
-         anInstance.values = (values == null) ? null : (int[]) values.clone();
+         anInstance.values = (values == null) ? null : values.clone();
          return anInstance;
       }
       catch (CloneNotSupportedException anOOPS) {

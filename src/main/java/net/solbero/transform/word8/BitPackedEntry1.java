@@ -142,7 +142,7 @@ public final class  BitPackedEntry1 implements Cloneable , DataWriter, Word8Reco
         try {
             BitPackedEntry1 copy = (BitPackedEntry1)super.clone();
             copy.context = null;
-            copy.bytes = bytes == null ? null : (int[]) bytes.clone();
+            copy.bytes = bytes == null ? null : bytes.clone();
             return copy;
          }
          catch (CloneNotSupportedException e)

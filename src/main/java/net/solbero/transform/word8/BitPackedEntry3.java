@@ -140,7 +140,7 @@ public final class  BitPackedEntry3 implements Cloneable , DataWriter, Word8Reco
         try {
             BitPackedEntry3 copy = (BitPackedEntry3)super.clone();
             copy.context = null;
-            copy.bytes = bytes == null ? null : (int[]) bytes.clone();
+            copy.bytes = bytes == null ? null : bytes.clone();
             return copy;
          }
          catch (CloneNotSupportedException e)

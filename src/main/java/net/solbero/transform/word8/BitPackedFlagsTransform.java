@@ -167,7 +167,7 @@ public final class BitPackedFlagsTransform implements Cloneable, DataWriter, Wor
             BitPackedFlagsTransform c = (BitPackedFlagsTransform) super.clone();
             c.context = null;
             // Deep-copies the array so the clone's bytes are independent of the original's.
-            c.bytes = (((bytes == null) ? null : (int[])bytes.clone()));
+            c.bytes = (((bytes == null) ? null : bytes.clone()));
             return c;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");

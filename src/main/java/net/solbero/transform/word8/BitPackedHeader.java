@@ -142,22 +142,22 @@ public final class BitPackedHeader implements Cloneable, DataWriter, Word8Record
     stream.setPosition(startPosition);
     // Values wider than their width are not masked, so extra bits spill into the neighbouring
     // fields.
-    lacc |= ((int) bitFieldA) << lni; lni += 3;
+    lacc |= (bitFieldA) << lni; lni += 3;
     while (lni >= 8) {
       ((WritableStream) stream).putUnsignedByte((short)(lacc & 0xff));
       lacc >>>= 8; lni -= 8;
     }
-    lacc |= ((int) bitFieldB) << lni; lni += 3;
+    lacc |= (bitFieldB) << lni; lni += 3;
     while (lni >= 8) {
       ((WritableStream) stream).putUnsignedByte((short)(lacc & 0xff));
       lacc >>>= 8; lni -= 8;
     }
-    lacc |= ((int) bitFieldC) << lni; lni += 3;
+    lacc |= (bitFieldC) << lni; lni += 3;
     while (lni >= 8) {
       ((WritableStream) stream).putUnsignedByte((short)(lacc & 0xff));
       lacc >>>= 8; lni -= 8;
     }
-    lacc |= ((int) fiveBitField) << lni; lni += 5;
+    lacc |= (fiveBitField) << lni; lni += 5;
     while (lni >= 8) {
       ((WritableStream) stream).putUnsignedByte((short)(lacc & 0xff));
       lacc >>>= 8; lni -= 8;

@@ -148,7 +148,7 @@ public final class BitPackedHeaderTransform implements Cloneable, DataWriter, Wo
             BitPackedHeaderTransform c = (BitPackedHeaderTransform) super.clone();
             c.context = null;
             // The array is deep-copied so changing the clone's bytes does not change the original.
-            c.bytes = (((bytes == null) ? null : (int[])bytes.clone()));
+            c.bytes = (((bytes == null) ? null : bytes.clone()));
             return c;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");

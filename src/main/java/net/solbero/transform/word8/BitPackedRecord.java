@@ -64,7 +64,7 @@ public final class BitPackedRecord
 			input = context.frames[context.depth].stream;
 			startPosition = input.getPosition();
 
-			headerWord = (int)input.getUnsignedShort();
+			headerWord = input.getUnsignedShort();
 			// The header word becomes the record size of the next frame down; process() uses it to
 			// skip past this record.
 			context.frames[context.depth + 1].recordSize = headerWord;
@@ -145,7 +145,7 @@ public final class BitPackedRecord
 			bitPos -= 12;
 			// This short is read from the stream at its current byte position, while any leftover
 			// bits stay in accum for fMarked and the fields after it.
-			reserved = (int)input.getUnsignedShort();
+			reserved = input.getUnsignedShort();
 			while (bitPos < 1)
 			{
 				accum |= input.getUnsignedByte() << bitPos;
@@ -178,7 +178,7 @@ public final class BitPackedRecord
 					(((BaseStyleRecord)context.frames[context.depth - 1].record).getBaseStyleSize(context, context.depth - 1) +
 					2);
 			input.setPosition(recordOffset);
-			textLength = (int)input.getUnsignedShort();
+			textLength = input.getUnsignedShort();
 
 			// The string length is one more than the stored count, in 2-byte units.
 			text =
@@ -366,7 +366,7 @@ public final class BitPackedRecord
 				{
 					// Skips the parent stream past this record: header word (2 bytes) plus
 					// recordSize bytes.
-					context.frames[context.depth - 1].stream.setPosition(((long)context.frames[context.depth - 1].position +
+					context.frames[context.depth - 1].stream.setPosition((context.frames[context.depth - 1].position +
 													(long)(context.frames[context.depth].recordSize + 2)));
 					ret = 0;
 					break;

@@ -354,7 +354,7 @@ public final class BitPackedRecord3 implements Cloneable, DataWriter, Word8Recor
 
          copy.context = null;
          // Only extraBytes is deep-copied; chars and stream stay shared with the original.
-         copy.extraBytes = this.extraBytes == null ? null : ((int[]) this.extraBytes.clone());
+         copy.extraBytes = this.extraBytes == null ? null : (this.extraBytes.clone());
          return copy;
 
       } catch (CloneNotSupportedException cnse) {

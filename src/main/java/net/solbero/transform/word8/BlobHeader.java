@@ -101,7 +101,7 @@ public final class BlobHeader implements Cloneable, DataWriter, Word8Record {
             result.context = null;
             // The padding array is copied so edits to a clone do not alter this record; the
             // strings are shared.
-            result.padding = padding == null ? null : (int[]) padding.clone();
+            result.padding = padding == null ? null : padding.clone();
             return result;
         }
         catch (CloneNotSupportedException e) {

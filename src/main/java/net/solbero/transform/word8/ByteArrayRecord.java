@@ -40,8 +40,8 @@ public final class ByteArrayRecord implements Cloneable, DataWriter, Word8Record
             stream=f.stream;
             offset=stream.getPosition();
             // Layout: a 16-bit flags word, a count byte, then count bytes.
-            flags=(int)(stream.getUnsignedShort());
-            count=(short)(stream.getUnsignedByte());
+            flags=stream.getUnsignedShort();
+            count=stream.getUnsignedByte();
             // A single byte can hold at most 255, so this limit is never reached here.
             if (count>100000) throw new TransformException("Attempted to allocate an array of "+count+" items. The limit is 100000 items");
             // A count of 0 gives an empty array and no further bytes are read.
@@ -71,7 +71,7 @@ public final class ByteArrayRecord implements Cloneable, DataWriter, Word8Record
             ByteArrayRecord copy = (ByteArrayRecord)super.clone();
             copy.context=null; // don't copy the context
             // The array is copied so edits to the copy do not reach this record.
-            copy.values = values == null ? null : (int [])values.clone();
+            copy.values = values == null ? null : values.clone();
             return copy;
         }
         catch (CloneNotSupportedException e) {

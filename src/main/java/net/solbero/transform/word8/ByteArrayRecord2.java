@@ -102,7 +102,7 @@ public ByteArrayRecord2(Word8Transform transform)
          {
             // Only the values array is copied deeply; the string and reader are shared with the
             // original.
-            l_c.values = this.values == null ? null : (int[]) this.values.clone(); 
+            l_c.values = this.values == null ? null : this.values.clone(); 
          }
             return l_c;
         } 

@@ -41,9 +41,9 @@ public final class ByteKindRecord
 			input = context.frames[context.depth].stream;
 			startPosition = input.getPosition();
 
-			index = (int)input.getUnsignedShort();
+			index = input.getUnsignedShort();
 
-			kind = (short)input.getUnsignedByte();
+			kind = input.getUnsignedByte();
 		}
 		catch (IOException ioe)
 		{
@@ -59,7 +59,7 @@ public final class ByteKindRecord
 		input.setPosition(startPosition);
 		((WritableStream)input).putUnsignedShort(index);
 
-		((WritableStream)input).putUnsignedByte((short)kind);
+		((WritableStream)input).putUnsignedByte(kind);
 	}
 
 	@Override

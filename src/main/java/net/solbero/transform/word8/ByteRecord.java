@@ -37,9 +37,9 @@ public final class ByteRecord implements Cloneable, DataWriter, Word8Record {
             ParseFrame f=c.frames[c.depth];
             stream=f.stream;
             offset=stream.getPosition();
-            flags=(int)(stream.getUnsignedShort());
+            flags=stream.getUnsignedShort();
             // Three bytes in all: a 16-bit flags word and one unsigned byte.
-            kind=(short)(stream.getUnsignedByte());
+            kind=stream.getUnsignedByte();
         } catch (IOException  ioe) {
             throw new TransformException(c.toString(),ioe);
         }

@@ -34,7 +34,7 @@ public final class ByteRecord3 implements Cloneable, DataWriter, Word8Record
 
     stream = ctxt.frames[ctxt.depth].stream;
     offset = stream.getPosition();
-    this.first = (int) stream.getUnsignedShort();
+    this.first = stream.getUnsignedShort();
     // The next frame must already exist, since the count is stored in frames[depth + 1].
     this.value = stream.getUnsignedByte();
     /* The byte value is handed on to the following frame */

@@ -88,8 +88,8 @@ public final class  ByteTableEntry implements Cloneable , DataWriter, Word8Recor
         try {
             ByteTableEntry copy = (ByteTableEntry)super.clone();
             copy.context = null;
-            copy.offsets = offsets == null ? null : (long[]) offsets.clone();
-            copy.values = values == null ? null : (int[]) values.clone();
+            copy.offsets = offsets == null ? null : offsets.clone();
+            copy.values = values == null ? null : values.clone();
             return copy;
          }
          catch (CloneNotSupportedException e)

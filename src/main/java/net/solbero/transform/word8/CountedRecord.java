@@ -38,12 +38,12 @@ public final class CountedRecord implements Cloneable, DataWriter, Word8Record {
             ParseFrame f=c.frames[c.depth];
             stream=f.stream;
             offset=stream.getPosition();
-            count=(int)(stream.getUnsignedShort());
+            count=stream.getUnsignedShort();
             // The count is handed to the next frame down as its length, so it must be set before
             // process starts the item loop.
             c.frames[c.depth+1].length=count;
             // Four bytes in all: two unsigned 16-bit words.
-            limit=(int)(stream.getUnsignedShort());
+            limit=stream.getUnsignedShort();
         } catch (IOException  ioe) {
             throw new TransformException(c.toString(),ioe);
         }

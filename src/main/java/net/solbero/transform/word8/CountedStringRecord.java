@@ -95,7 +95,7 @@ public final class CountedStringRecord implements Cloneable, DataWriter, Word8Re
          copy.context = null;
          // When hasExtras is false the copy still shares whatever extras array the original holds.
          if (this.hasExtras) {
-            copy.extras = this.extras == null ? null : ((int[]) this.extras.clone());
+            copy.extras = this.extras == null ? null : (this.extras.clone());
          }
          return copy;
 

@@ -101,7 +101,7 @@ Object clone()
 
 		// The array is duplicated so edits to a clone's bytes do not reach the original.
 		ret.data 	= (data == null) ? null :
-						((int[]) data.clone());
+						(data.clone());
 						
 
 		return ret;

@@ -26,8 +26,8 @@ final public class DoubleWordRecord implements Cloneable, DataWriter, Word8Recor
          stream = context.frames[context.depth].stream;
          position = stream.getPosition();
 
-         this.value = (int) stream.getUnsignedShort();
-         this.secondValue = (int) stream.getUnsignedShort();
+         this.value = stream.getUnsignedShort();
+         this.secondValue = stream.getUnsignedShort();
       }
       catch (IOException anIOEx) {
          throw new TransformException(context.toString(), anIOEx);

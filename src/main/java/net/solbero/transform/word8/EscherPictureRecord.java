@@ -136,7 +136,7 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
 		while( lshift < 4 )
 		{
 		  ldata =
-		      (int)(stream.getUnsignedByte() << lshift) |
+		      (stream.getUnsignedByte() << lshift) |
 		      ldata;
 		  lshift += 8;
 		}
@@ -254,7 +254,7 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
 		lshift = 0;
 		ldata = 0;
 		// wrapType is not masked here, so a value above 15 would spill into the flag bits.
-		ldata |= (int)(wrapType << lshift);
+		ldata |= wrapType << lshift;
 		lshift += 4;
 		while( lshift >= 8 )
 		{
@@ -263,7 +263,7 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
 		  ldata >>>= 8;
 		  lshift -= 8;
 		}
-		ldata |= (int)(((flagA) ? 1 : 0) << lshift);
+		ldata |= ((flagA) ? 1 : 0) << lshift;
 		lshift += 1;
 		while( lshift >= 8 )
 		{
@@ -272,7 +272,7 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
 		  ldata >>>= 8;
 		  lshift -= 8;
 		}
-		ldata |= (int)(((flagB) ? 1 : 0) << lshift);
+		ldata |= ((flagB) ? 1 : 0) << lshift;
 		lshift += 1;
 		while( lshift >= 8 )
 		{
@@ -281,7 +281,7 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
 		  ldata >>>= 8;
 		  lshift -= 8;
 		}
-		ldata |= (int)(((flagC) ? 1 : 0) << lshift);
+		ldata |= ((flagC) ? 1 : 0) << lshift;
 		lshift += 1;
 		while( lshift >= 8 )
 		{
@@ -290,7 +290,7 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
 		  ldata >>>= 8;
 		  lshift -= 8;
 		}
-		ldata |= (int)(((flagD) ? 1 : 0) << lshift);
+		ldata |= ((flagD) ? 1 : 0) << lshift;
 		lshift += 1;
 		while( lshift >= 8 )
 		{
@@ -321,7 +321,7 @@ public final class EscherPictureRecord implements Cloneable, DataWriter, Word8Re
       result.context = null;
 			// The adjustments array is copied so the clone can change it without touching this
 			// record; escherSource and stream stay shared.
-			result.adjustments = (adjustments == null) ? null : (int[]) (int[])adjustments.clone();
+			result.adjustments = (adjustments == null) ? null : adjustments.clone();
       return(result);
     }
     catch(CloneNotSupportedException e)

@@ -117,10 +117,10 @@ final public class ExtendedFlagsRecord implements Cloneable,DataWriter,Word8Reco
             this.byteA = this.source.getUnsignedByte();
             // The two index bytes are passed to the next frame down, which process uses to pick
             // child fields.
-            parseContext.frames[parseContext.depth + 1].indexA = ((short) this.byteA);
+            parseContext.frames[parseContext.depth + 1].indexA = (this.byteA);
             this.byteB = this.source.getUnsignedByte();
-            parseContext.frames[parseContext.depth + 1].indexB = ((short) this.byteB);
-            this.shortValue = ((int) this.source.getUnsignedShort());
+            parseContext.frames[parseContext.depth + 1].indexB = (this.byteB);
+            this.shortValue = (this.source.getUnsignedShort());
         } catch (IOException e) {
             throw new TransformException(parseContext.toString(), e);
         }

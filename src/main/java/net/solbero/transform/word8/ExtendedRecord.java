@@ -49,11 +49,11 @@ public final class ExtendedRecord implements Cloneable, DataWriter, Word8Record 
             stream=f.stream;
             // Remembered so writeData can seek back and overwrite exactly the six bytes read here.
             offset=stream.getPosition();
-            flags=(int)(stream.getUnsignedShort());
-            kind=(short)(stream.getUnsignedByte());
-            level=(short)(stream.getUnsignedByte());
+            flags=stream.getUnsignedShort();
+            kind=stream.getUnsignedByte();
+            level=stream.getUnsignedByte();
             // Six bytes in all: a 16-bit flags word, two unsigned bytes and a 16-bit size.
-            size=(int)(stream.getUnsignedShort());
+            size=stream.getUnsignedShort();
         } catch (IOException  ioe) {
             // Wraps the failure with the parse context's description so the error shows where
             // parsing stopped.

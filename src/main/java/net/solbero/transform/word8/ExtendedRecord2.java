@@ -43,11 +43,11 @@ public final class ExtendedRecord2 implements Cloneable, DataWriter, Word8Record
             this.position = stream.getPosition();
             // Three signed ints, then one unsigned byte, then three more unsigned bytes: 16 bytes
             // in all, the same order writeData uses.
-            this.left = (int)stream.getInt();
-            this.top = (int)stream.getInt();
-            this.right = (int)stream.getInt();
-            this.flags = (short)stream.getUnsignedByte();
-            this.extra = new int[(int)3];
+            this.left = stream.getInt();
+            this.top = stream.getInt();
+            this.right = stream.getInt();
+            this.flags = stream.getUnsignedByte();
+            this.extra = new int[3];
             for (int i = 0; i < extra.length; i++) {
                 this.extra[i] = (int)stream.getUnsignedByte();
             }

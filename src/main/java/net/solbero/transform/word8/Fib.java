@@ -3108,14 +3108,14 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 					// The stream comes from the owner two frames up. getStream() is called a
 					// second time below, so it must return the same stream on both calls for the
 					// null check to hold. If it returns null, the block is skipped.
-					if (((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1) != null)
+					if (((StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1) != null)
 					{
 						// The current stream is saved in the inner slots, separate from
 						// outerStream, so this swap can happen while the table stream is active
 						// without losing the position state 10 restores.
 						sp.innerStream = sp.stream;
 						sp.innerPosition = sp.stream.getPosition();
-						sp.stream = ((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1);
+						sp.stream = ((StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1);
 						sp.stream.setPosition(context.frames[context.depth].value197);
 						sp.pending = true;
 						sp.state = 106;
@@ -3153,11 +3153,11 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 			      {
 				if (context.frames[context.depth].value194 != 0)
 				{
-					if (((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1) != null)
+					if (((StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1) != null)
 					{
 						sp.innerStream = sp.stream;
 						sp.innerPosition = sp.stream.getPosition();
-						sp.stream = ((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1);
+						sp.stream = ((StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1);
 						sp.stream.setPosition(context.frames[context.depth].value193);
 						sp.pending = true;
 						sp.state = 108;
@@ -3195,11 +3195,11 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 				// value38 is at least 120.
 				if (context.frames[context.depth].value38 >= 120 && (context.frames[context.depth].value240 != 0))
 				{
-					if (((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1) != null)
+					if (((StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1) != null)
 					{
 						sp.innerStream = sp.stream;
 						sp.innerPosition = sp.stream.getPosition();
-						sp.stream = ((StreamSource2) (StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1);
+						sp.stream = ((StreamSource2) context.frames[context.depth - 1 - 1].record).getWordStream(context, context.depth - 1 - 1);
 						sp.stream.setPosition(context.frames[context.depth].value238);
 						sp.pending = true;
 						sp.state = 110;
@@ -3297,7 +3297,7 @@ public final class Fib implements Cloneable, DataWriter, Word8Record
 			success = success & rwcontrol1.getUnsignedShort() >= 101;
 
 			rwcontrol1.setPosition(curpos + 11);
-			if (bitPos == 0) { b0 = (short)rwcontrol1.getUnsignedByte(); bitPos += 8; }
+			if (bitPos == 0) { b0 = rwcontrol1.getUnsignedByte(); bitPos += 8; }
 			// The low bit of the byte at offset 11 must be clear. That bit is flag5 in read(),
 			// which chooses between the "1Table" and "0Table" streams.
 			success = success & (b0 & 1) == 0;

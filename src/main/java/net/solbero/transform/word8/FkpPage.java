@@ -39,7 +39,7 @@ public final void read (ParseContext context ) throws IOException
     // the entry count is stored in the last byte of the page
     dataOffset = context.frames [context.depth].position + 511 ;
     stream.setPosition (dataOffset );
-    {this.count = (short) stream.getUnsignedByte ();
+    {this.count = stream.getUnsignedByte ();
     }
     // The child frame iterates over exactly count entries, while values holds count + 1.
     context.frames [context.depth + 1].limit = this.count ;
@@ -49,13 +49,13 @@ public final void read (ParseContext context ) throws IOException
     // limit.
     if ( this.count + 1 > 100000 )
     {
-      throw new TransformException ("Attempted to allocate an array of " +  (int) ( this.count + 1 ) + " items. The limit is 100000 items"  );
+      throw new TransformException ("Attempted to allocate an array of " +  ( this.count + 1 ) + " items. The limit is 100000 items"  );
     }
     // One more value than entries, so each entry i sits between values[i] and values[i+1].
     this.values = new long [this.count  + 1 ];
     for (int j = 0 ; j < this.values.length ; j ++)
     {
-      this.values [j] = (long) (((long) stream.getUnsignedInt ()));
+      this.values [j] = (stream.getUnsignedInt ());
     }
     // Marks this frame's variable slot unset, so getItemOffset throws until something assigns it.
     context.frames [context.depth].initialized = false ;
@@ -87,7 +87,7 @@ public final Object clone ()
         obj.owner = null;
         // The values array is copied so edits to the clone do not reach this page; the stream is
         // shared.
-        obj.values = this.values == null ? null : (long[]) this.values.clone ();
+        obj.values = this.values == null ? null : this.values.clone ();
         return obj;
       }
       catch (CloneNotSupportedException ex)
@@ -178,7 +178,7 @@ switch ( ParseFrame.state )
             continue;
         }
         // The stored offset is in 2-byte units, e.g. offset 10 points 20 bytes past the page base.
-        ParseFrame.stream.setPosition (context.frames [context.depth - 1].position + (int) 2 * ((FkpPage) context.frames [context.depth - 0 - 1].record).getItemOffset (context, context.depth - 0 - 1));
+        ParseFrame.stream.setPosition (context.frames [context.depth - 1].position + 2 * ((FkpPage) context.frames [context.depth - 0 - 1].record).getItemOffset (context, context.depth - 0 - 1));
     }
  ParseFrame.state = detectKind ( context );
         continue;
@@ -206,7 +206,7 @@ switch ( ParseFrame.state )
 }
 // Entries follow the (count + 1) 4-byte values at 13 bytes each; with count 3 and index 2 that is
 // 16 + 26 = 42.
-ParseFrame.stream.setPosition (context.frames [context.depth - 1].position + (((int) context.frames [context.depth].limit + 1) * (int) 4 + ParseFrame.index * (int) 13));
+ParseFrame.stream.setPosition (context.frames [context.depth - 1].position + (((int) context.frames [context.depth].limit + 1) * 4 + ParseFrame.index * 13));
 ParseFrame.state = 6;
 res = context.beginFrame (145, context.transform.byteRecord2 );
 }

@@ -162,7 +162,7 @@ public final class FlagRecord2
             // A clone starts detached from any context until register is called on it.
             clone.parent = null;
             clone.values =
-                ( values == null ) ? null : (int[]) values.clone();
+                ( values == null ) ? null : values.clone();
             return clone;
         }
         catch ( CloneNotSupportedException e )

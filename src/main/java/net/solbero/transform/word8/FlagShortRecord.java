@@ -36,7 +36,7 @@ public final class FlagShortRecord implements Cloneable, DataWriter, Word8Record
 
     stream = ctxt.frames[ctxt.depth].stream;
     offset = stream.getPosition();
-    this.first = (int) stream.getUnsignedShort();
+    this.first = stream.getUnsignedShort();
     nbits = 0;
     bitbuf = 0;
     // Always true here; the byte after the short is loaded before the flag is taken.

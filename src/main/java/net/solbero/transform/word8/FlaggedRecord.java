@@ -41,7 +41,7 @@ public final class FlaggedRecord implements Cloneable, DataWriter, Word8Record {
             ParseFrame f=c.frames[c.depth];
             stream=f.stream;
             offset=stream.getPosition();
-            flags=(int)(stream.getUnsignedShort());
+            flags=stream.getUnsignedShort();
             // bit fields, least significant bit first
             int  i;
             int  bits;
@@ -59,10 +59,10 @@ public final class FlaggedRecord implements Cloneable, DataWriter, Word8Record {
                 i|=(((int)(stream.getUnsignedByte())))<<bits;
             }
             // For example, bytes 0x03 0x80 give enabled=true and level=0x4001.
-            level=(int)i & 0x7fff;
+            level=i & 0x7fff;
             i>>=15;
             // Six bytes before this 32-bit timestamp, making ten in all.
-            timestamp=(long)(stream.getUnsignedInt());
+            timestamp=stream.getUnsignedInt();
         } catch (IOException  ioe) {
             throw new TransformException(c.toString(),ioe);
         }

@@ -76,7 +76,7 @@ public final class IntArrayRecord implements Cloneable, DataWriter, Word8Record
     // bytes already read.
     this.dataOffset = ctxt.frames[ctxt.depth].position + 0L;
         stream.setPosition(dataOffset);
-    this.shortValue = (int) stream.getUnsignedShort();
+    this.shortValue = stream.getUnsignedShort();
     // The array always holds exactly one unsigned byte.
     this.values = new int[1];
     for (i = 0; i < this.values.length; i++) {
@@ -144,7 +144,7 @@ public final class IntArrayRecord implements Cloneable, DataWriter, Word8Record
 
     theClone.parent = null;
     // The array is copied so edits to the clone's values leave the original unchanged.
-    theClone.values = this.values == null ? null : (int[]) this.values.clone();
+    theClone.values = this.values == null ? null : this.values.clone();
     return(theClone);
   }
   public void reset(ParseContext ctxt) throws IOException {

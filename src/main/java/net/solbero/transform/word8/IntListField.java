@@ -15,9 +15,9 @@ public final class IntListField implements Word8Record {
         if (context.frames[context.depth].codedValue > 100000) {
             throw new TransformException("Attempted to allocate an array of " + context.frames[context.depth].codedValue + " items. The limit is 100000 items");
         }
-        values = new int[(int)context.frames[context.depth].codedValue];
+        values = new int[context.frames[context.depth].codedValue];
         for (int i = 0; i < values.length; i++) {
-            values[i] = (int)context.frames[context.depth].stream.getInt();
+            values[i] = context.frames[context.depth].stream.getInt();
         }
     }
 

@@ -62,7 +62,7 @@ public final class IntOffsetArray implements Cloneable, net.solbero.core.DataWri
       copy.context = null;
       // The offsets array is copied so edits to a clone do not change the original; context is
       // dropped and must be set again by register.
-      copy.offsets = (offsets == null ? null : (long [])offsets.clone());
+      copy.offsets = (offsets == null ? null : offsets.clone());
       return copy;
     } catch (CloneNotSupportedException ex) {
       throw new Error("Can't happen???");

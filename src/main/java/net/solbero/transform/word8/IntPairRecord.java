@@ -38,11 +38,11 @@ public final class IntPairRecord implements Cloneable, DataWriter, Word8Record {
         try {
             this.stream = context.frames[context.depth].stream;
             this.position = stream.getPosition();
-            this.first = (int)stream.getInt();
+            this.first = stream.getInt();
             // Each int is handed straight to the child frame one level deeper, offset then size,
             // which the process step uses to open a coded frame.
             context.frames[(((context.depth) + 1))].offset = this.first;
-            this.second = (int)stream.getInt();
+            this.second = stream.getInt();
             context.frames[(((context.depth) + 1))].size = this.second;
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);

@@ -88,8 +88,8 @@ public final class ListLevel implements Cloneable, DataWriter, Word8Record
     this.fieldC = (bitbuf & 0x3ff);
     bitbuf >>= 10;
     nbits -= 10;
-    this.shortA = (short) stream.getShort();
-    this.shortB = (short) stream.getShort();
+    this.shortA = stream.getShort();
+    this.shortB = stream.getShort();
     // Each name is a fixed-width UTF-16 buffer, 101 and 51 units of 2 bytes, so nameB starts 202
     // bytes after nameA's start regardless of the text stored.
     this.nameA = new EncodedString(stream,

@@ -87,42 +87,42 @@ final public class ListLevelRecord2 implements Cloneable, DataWriter, Word8Recor
             bits |= (int) input.getUnsignedByte() << available;
             available += 8;
          }
-         this.flagE = (int) (bits & 0x1);
+         this.flagE = bits & 0x1;
          bits >>= 1;
         available -= 1;
         while (available < 1) {
             bits |= (int) input.getUnsignedByte() << available;
             available += 8;
          }
-         this.flagF = (int) bits & 0x1;
+         this.flagF = bits & 0x1;
          bits >>= 1;
         available -= 1;
         while (available < 4) {
             bits |= (int) input.getUnsignedByte() << available;
             available += 8;
          }
-         this.nibbleG = (int) bits & 0xF;
+         this.nibbleG = bits & 0xF;
          bits >>= 4;
         available -= 4;
         while (available < 12) {
             bits |= (int) input.getUnsignedByte() << available;
             available += 8;
          }
-         this.valueH = (int) bits & 0xFFF;
+         this.valueH = bits & 0xFFF;
          bits >>= 12;
         available -= 12;
         while (available < 4) {
             bits |= (int) input.getUnsignedByte() << available;
             available += 8;
          }
-         this.nibbleI = (int) bits & 0xF;
+         this.nibbleI = bits & 0xF;
          bits >>= 4;
         available -= 4;
         while (available < 12) {
             bits |= (int) input.getUnsignedByte() << available;
             available += 8;
          }
-         this.valueJ = (int) bits & 0xFFF;
+         this.valueJ = bits & 0xFFF;
          bits >>= 12;
         available -= 12;
          // Read as a whole word between bit fields; this relies on the fields before it ending on
@@ -132,14 +132,14 @@ final public class ListLevelRecord2 implements Cloneable, DataWriter, Word8Recor
             bits |= (int) input.getUnsignedByte() << available;
             available += 8;
          }
-         this.flagL = (int) bits & 0x1;
+         this.flagL = bits & 0x1;
          bits >>= 1;
         available -= 1;
         while (available < 1) {
             bits |= (int) input.getUnsignedByte() << available;
             available += 8;
          }
-         this.flagM = (int) bits & 0x1;
+         this.flagM = bits & 0x1;
          bits >>= 1;
         available -= 1;
         // flagL, flagM and valueN together take 16 bits, so the record ends on a byte boundary
@@ -148,7 +148,7 @@ final public class ListLevelRecord2 implements Cloneable, DataWriter, Word8Recor
             bits |= (int) input.getUnsignedByte() << available;
             available += 8;
          }
-         this.valueN = (int) bits & 0x3FFF;
+         this.valueN = bits & 0x3FFF;
          bits >>= 14;
         available -= 14;
         // The string sits after the base style block, whose size comes from the parent frame's
@@ -156,7 +156,7 @@ final public class ListLevelRecord2 implements Cloneable, DataWriter, Word8Recor
         // frame above.
         this.dataOffset = context.frames[context.depth].position + (((BaseStyleRecord)context.frames[context.depth - 1].record).getBaseStyleSize(context, context.depth - 1) + 2);
         input.setPosition(dataOffset);
-        this.length = (int) input.getUnsignedShort();
+        this.length = input.getUnsignedShort();
         // The string spans length + 1 units of 2 bytes, one more than the stored count.
         this.text = new EncodedString(input, input.getPosition(), this.length + 1, 2, CharMaps.UNICODE_UTF16);
       }
@@ -201,42 +201,42 @@ final public class ListLevelRecord2 implements Cloneable, DataWriter, Word8Recor
          bits >>>= 8;
          available -= 8;
       }
-      bits |= ((int) this.flagE << available);
+      bits |= (this.flagE << available);
       available += 1;
       while (available >= 8) {
          ((WritableStream) input).putUnsignedByte((short) (bits & 0xFF));
          bits >>>= 8;
          available -= 8;
       }
-      bits |= ((int) this.flagF << available);
+      bits |= (this.flagF << available);
       available += 1;
       while (available >= 8) {
          ((WritableStream) input).putUnsignedByte((short) (bits & 0xFF));
          bits >>>= 8;
          available -= 8;
       }
-      bits |= ((int) this.nibbleG << available);
+      bits |= (this.nibbleG << available);
       available += 4;
       while (available >= 8) {
          ((WritableStream) input).putUnsignedByte((short) (bits & 0xFF));
          bits >>>= 8;
          available -= 8;
       }
-      bits |= ((int) this.valueH << available);
+      bits |= (this.valueH << available);
       available += 12;
       while (available >= 8) {
          ((WritableStream) input).putUnsignedByte((short) (bits & 0xFF));
          bits >>>= 8;
          available -= 8;
       }
-      bits |= ((int) this.nibbleI << available);
+      bits |= (this.nibbleI << available);
       available += 4;
       while (available >= 8) {
          ((WritableStream) input).putUnsignedByte((short) (bits & 0xFF));
          bits >>>= 8;
          available -= 8;
       }
-      bits |= ((int) this.valueJ << available);
+      bits |= (this.valueJ << available);
       available += 12;
       while (available >= 8) {
          ((WritableStream) input).putUnsignedByte((short) (bits & 0xFF));
@@ -395,7 +395,7 @@ final public class ListLevelRecord2 implements Cloneable, DataWriter, Word8Recor
             bits |= (int) stream.getUnsignedByte() << available;
             available += 8;
          }
-         int epType = (int) ((bits) & (int) (0xF));
+         int epType = (bits) & (0xF);
          bits >>= 4;
          available -= 4;
          ok &= epType == 1;

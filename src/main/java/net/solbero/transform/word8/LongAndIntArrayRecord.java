@@ -81,8 +81,8 @@ public final class LongAndIntArrayRecord
       LongAndIntArrayRecord that = (LongAndIntArrayRecord)super.clone();
       that.context = null;
       // Both arrays are copied so a clone can be edited without changing this record.
-      that.longValues = this.longValues == null ? null : (long[])this.longValues.clone();
-      that.intValues = this.intValues == null ? null : (int[])this.intValues.clone();
+      that.longValues = this.longValues == null ? null : this.longValues.clone();
+      that.intValues = this.intValues == null ? null : this.intValues.clone();
       return that;
     }
     catch (CloneNotSupportedException e) {

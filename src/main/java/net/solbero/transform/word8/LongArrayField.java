@@ -76,7 +76,7 @@ implements Cloneable, DataWriter, Word8Record {
       clone.context = null;
       // The array is copied so edits to the clone's values do not change this record.
       clone.values =
-          (this.values == null)? null : (long[]) this.values.clone();
+          (this.values == null)? null : this.values.clone();
       return clone;
     } catch (CloneNotSupportedException e) {
       throw new Error ("Can't happen???");

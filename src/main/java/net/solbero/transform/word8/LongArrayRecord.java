@@ -65,7 +65,7 @@ public final class LongArrayRecord implements Cloneable, DataWriter, Word8Record
             LongArrayRecord copy = (LongArrayRecord)super.clone();
             copy.context=null; // don't copy the context
             // The array is copied so edits to the copy do not reach this record.
-            copy.values = values == null ? null : (long [])values.clone();
+            copy.values = values == null ? null : values.clone();
             return copy;
         }
         catch (CloneNotSupportedException e) {

@@ -55,7 +55,7 @@ public final class LongArrayRecord2
 			values = new long[(int)(count + 1L)];
 			for (int n = 0; n < values.length; ++n)
 			{
-				values[n] = (long)input.getUnsignedInt();
+				values[n] = input.getUnsignedInt();
 			}
 		}
 		catch (IOException ioe)
@@ -72,7 +72,7 @@ public final class LongArrayRecord2
 		input.setPosition(startPosition);
 		for (int n = 0; n < values.length; ++n)
 		{
-			((WritableStream)input).putUnsignedInt((long)values[n]);
+			((WritableStream)input).putUnsignedInt(values[n]);
 		}
 	}
 
@@ -83,7 +83,7 @@ public final class LongArrayRecord2
 		{
 			LongArrayRecord2 ftrans = (LongArrayRecord2)super.clone();
 			ftrans.context = null;
-			ftrans.values = (long[])(values==null?null:values.clone());
+			ftrans.values = values==null?null:values.clone();
 			return ftrans;
 		}
 		catch (CloneNotSupportedException cnse)
@@ -143,7 +143,7 @@ public final class LongArrayRecord2
 					// Saves the outer count and restarts it at zero for this loop; state 5
 					// restores it when the limit is reached.
 					frame.savedCount = frame.count;
-					frame.count = (int)0;
+					frame.count = 0;
 					frame.state = 5;
 					break;
 				}

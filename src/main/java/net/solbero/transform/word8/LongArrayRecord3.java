@@ -103,11 +103,11 @@ public final class LongArrayRecord3
             itemCount = ((info.codedValue - 4) / 6);
             context.frames[context.depth + 1].itemCount = (int) itemCount;
             // Counting in long means a large size cannot overflow before the limit check.
-            if((((long)itemCount + (long)1) > 100000L)) {
-                throw new TransformException((("Attempted to allocate an array of " + ((long)itemCount + (long)1)) + " items. The limit is 100000 items"));
+            if(((itemCount + (long)1) > 100000L)) {
+                throw new TransformException((("Attempted to allocate an array of " + (itemCount + (long)1)) + " items. The limit is 100000 items"));
             }
             // One more value than entries is read, e.g. 3 entries give 4 unsigned 32-bit values.
-            values = new long[((int)((long)itemCount + (long)1))];
+            values = new long[((int)(itemCount + (long)1))];
             for(int i = 0; (i < values.length); i++) {
                 values[i] = stream.getUnsignedInt();
             }
@@ -131,7 +131,7 @@ public final class LongArrayRecord3
             LongArrayRecord3 copy = (LongArrayRecord3) super.clone();
             copy.state = null;
             // The values array is copied so a clone edits its own array.
-            copy.values = (values == null)? null : ((long[])values.clone());
+            copy.values = (values == null)? null : (values.clone());
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");

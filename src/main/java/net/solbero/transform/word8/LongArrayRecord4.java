@@ -68,7 +68,7 @@ public final class LongArrayRecord4
       LongArrayRecord4 that = (LongArrayRecord4)super.clone();
       that.context = null;
       // The array is copied so a clone can be edited without changing this record.
-      that.values = this.values == null ? null : (long[])this.values.clone();
+      that.values = this.values == null ? null : this.values.clone();
       return that;
     }
     catch (CloneNotSupportedException e) {

@@ -47,7 +47,7 @@ public final class LongArrayRecord5
         this.count = (long)(context.frames[context.depth].codedValue / 4); if (count > 100000) { throw new TransformException("Attempted to allocate an array of " + count + " items. The limit is " + 100000 + " items"); }; values = new long[(int)count];
         for (int i_ = 0; i_ < values.length; ++i_) {
         // Each unsigned int is stored in a long so values up to 4294967295 keep their value.
-        this.values[i_] = (long)stream.getUnsignedInt();
+        this.values[i_] = stream.getUnsignedInt();
         }; 
         }
         catch (IOException x) {
@@ -71,7 +71,7 @@ public final class LongArrayRecord5
         try {
             LongArrayRecord5 clone = (LongArrayRecord5)super.clone();
             // The array is copied so edits to a clone stay separate from the original.
-            clone.values = (this.values == null) ? null : (long[])this.values.clone();
+            clone.values = (this.values == null) ? null : this.values.clone();
             clone.context = null; 
             return clone;
         }

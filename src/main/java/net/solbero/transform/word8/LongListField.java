@@ -15,7 +15,7 @@ public final class LongListField implements Word8Record {
         if (context.frames[context.depth].codedValue > 100000) {
             throw new TransformException("Attempted to allocate an array of " + context.frames[context.depth].codedValue + " items. The limit is 100000 items");
         }
-        values = new long[(int)context.frames[context.depth].codedValue];
+        values = new long[context.frames[context.depth].codedValue];
         for (int i = 0; i < values.length; i++) {
             values[i] = context.frames[context.depth].stream.getLong();
         }

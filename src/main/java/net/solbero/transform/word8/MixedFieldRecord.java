@@ -43,13 +43,13 @@ public final class MixedFieldRecord
 			input = context.frames[context.depth].stream;
 			startPosition = input.getPosition();
 
-			index = (int)input.getUnsignedShort();
+			index = input.getUnsignedShort();
 
-			kind = (short)input.getUnsignedByte();
+			kind = input.getUnsignedByte();
 
-			flags = (short)input.getUnsignedByte();
+			flags = input.getUnsignedByte();
 
-			size = (int)input.getUnsignedShort();
+			size = input.getUnsignedShort();
 		}
 		catch (IOException ioe)
 		{
@@ -65,9 +65,9 @@ public final class MixedFieldRecord
 		input.setPosition(startPosition);
 		((WritableStream)input).putUnsignedShort(index);
 
-		((WritableStream)input).putUnsignedByte((short)kind);
+		((WritableStream)input).putUnsignedByte(kind);
 
-		((WritableStream)input).putUnsignedByte((short)flags);
+		((WritableStream)input).putUnsignedByte(flags);
 
 		((WritableStream)input).putUnsignedShort(size);
 	}

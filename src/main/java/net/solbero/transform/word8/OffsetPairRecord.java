@@ -32,9 +32,9 @@ final public class OffsetPairRecord implements Cloneable,DataWriter,Word8Record 
             this.source = parseContext.frames[parseContext.depth].stream;
             // The start offset lets writeData overwrite these same 4 bytes.
             this.startPosition = this.source.getPosition();
-            this.firstShort = ((int) this.source.getUnsignedShort());
+            this.firstShort = (this.source.getUnsignedShort());
             // Both values are read as unsigned, so each lies in 0 to 65535.
-            this.secondShort = ((int) this.source.getUnsignedShort());
+            this.secondShort = (this.source.getUnsignedShort());
         } catch (IOException e) {
             throw new TransformException(parseContext.toString(), e);
         }

@@ -26,7 +26,7 @@ final public class OffsetRecord implements Cloneable, DataWriter, Word8Record {
          stream = context.frames[context.depth].stream;
          position = stream.getPosition();
 
-         this.value = (int) stream.getUnsignedShort();
+         this.value = stream.getUnsignedShort();
       }
       catch (IOException anIOEx) {
          throw new TransformException(context.toString(), anIOEx);

@@ -123,9 +123,9 @@ public final class OffsetTable implements Cloneable, DataWriter, Word8Record {
       OffsetTable copy = (OffsetTable) super.clone();
       copy.state = null;
       // The arrays are copied so edits to the copy do not show in the original.
-      copy.offsets = (this.offsets == null)? null: (long[]) this.offsets
+      copy.offsets = (this.offsets == null)? null: this.offsets
                                                    .clone();
-      copy.values = (this.values == null)? null: (int[]) this.values
+      copy.values = (this.values == null)? null: this.values
                                                    .clone();
 
       return copy;

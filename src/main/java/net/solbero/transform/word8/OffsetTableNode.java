@@ -106,7 +106,7 @@ public final class OffsetTableNode implements Cloneable,DataWriter,Word8Record
 			// The clone drops the context but keeps stream and startPosition. It gets its own
 			// offsets array, so edits to the copy do not reach the original.
 			copy.context=null;
-				copy.offsets = offsets==null?null: 	(long[]) offsets.clone() ;
+				copy.offsets = offsets==null?null: 	offsets.clone() ;
 			
 			return copy;
 		}

@@ -25,7 +25,7 @@ final public class OffsetWordRecord implements Cloneable, DataWriter, Word8Recor
          stream = context.frames[context.depth].stream;
          position = stream.getPosition();
 
-         this.value = (int) stream.getUnsignedShort();
+         this.value = stream.getUnsignedShort();
       }
       catch (IOException anIOEx) {
          throw new TransformException(context.toString(), anIOEx);

@@ -39,7 +39,7 @@ public final class PackedBitsRecord implements Cloneable, DataWriter, Word8Recor
             ParseFrame f=c.frames[c.depth];
             stream=f.stream;
             offset=stream.getPosition();
-            flags=(int)(stream.getUnsignedShort());
+            flags=stream.getUnsignedShort();
             // bit fields, least significant bit first
             int  l;
             int  bits;

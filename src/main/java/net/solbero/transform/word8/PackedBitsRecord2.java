@@ -156,7 +156,7 @@ public final class PackedBitsRecord2
       PackedBitsRecord2 that = (PackedBitsRecord2)super.clone();
       that.context = null;
       // The array is copied so a clone can be edited without changing this record.
-      that.values = this.values == null ? null : (int[])this.values.clone();
+      that.values = this.values == null ? null : this.values.clone();
       return that;
     }
     catch (CloneNotSupportedException e) {

@@ -44,7 +44,7 @@ final public class PackedFlagsRecord2 implements Cloneable,DataWriter,Word8Recor
         try {
             this.source = parseContext.frames[parseContext.depth].stream;
             this.startPosition = this.source.getPosition();
-            this.firstShort = ((int) this.source.getUnsignedShort());
+            this.firstShort = (this.source.getUnsignedShort());
             this.byte1 = this.source.getUnsignedByte();
             this.byte2 = this.source.getUnsignedByte();
             this.byte3 = this.source.getUnsignedByte();

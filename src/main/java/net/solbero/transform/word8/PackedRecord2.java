@@ -232,7 +232,7 @@ public final class PackedRecord2 implements Cloneable, DataWriter, Word8Record {
       PackedRecord2 copy = (PackedRecord2) super.clone();
       copy.state = null;
       // values is copied so the copy can be edited independently.
-      copy.values = (this.values == null)? null: (int[]) this.values.clone();
+      copy.values = (this.values == null)? null: this.values.clone();
 
       return copy;
     } catch (CloneNotSupportedException e) {

@@ -39,11 +39,11 @@ public final class RepeatRecord implements Cloneable, DataWriter, Word8Record {
         try {
             this.stream = context.frames[context.depth].stream;
             this.position = stream.getPosition();
-            this.first = (int)stream.getUnsignedShort();
+            this.first = stream.getUnsignedShort();
             // The first value becomes the repeat count of the child frame; process reads it back
             // at this frame's depth after the child frame takes over.
             context.frames[(((context.depth) + 1))].limit = this.first;
-            this.second = (int)stream.getUnsignedShort();
+            this.second = stream.getUnsignedShort();
             // Cleared on every read; reset sets it again together with extraCount.
             context.frames[context.depth].flagged = false;
         } catch (IOException e) {

@@ -39,8 +39,8 @@ public final class SectionPair implements Cloneable, DataWriter, Word8Record {
             this.stream = context.frames[context.depth].stream;
             this.position = stream.getPosition();
             // Both fields are unsigned shorts stored as int, each from 0 to 65535, read in order.
-            this.first = (int)stream.getUnsignedShort();
-            this.second = (int)stream.getUnsignedShort();
+            this.first = stream.getUnsignedShort();
+            this.second = stream.getUnsignedShort();
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
         }

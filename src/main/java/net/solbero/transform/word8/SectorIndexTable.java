@@ -98,8 +98,8 @@ public final class SectorIndexTable implements Cloneable, DataWriter, Word8Recor
             final SectorIndexTable clone = (SectorIndexTable) super.clone();
             clone.context = null;
             // Arrays are copied so edits to a clone do not reach the original's tables.
-            clone.offsets = (offsets == null) ? null : (long[]) offsets.clone();
-            clone.values = (values == null) ? null : (long[]) values.clone();
+            clone.offsets = (offsets == null) ? null : offsets.clone();
+            clone.values = (values == null) ? null : values.clone();
             return clone;
         }
         catch (  CloneNotSupportedException cause ) {

@@ -32,7 +32,7 @@ final public class ShortAndSignedRecord implements Cloneable,DataWriter,Word8Rec
             this.source = parseContext.frames[parseContext.depth].stream;
             this.startPosition = this.source.getPosition();
             // The first value is widened to int to stay in 0 to 65535.
-            this.firstShort = ((int) this.source.getUnsignedShort());
+            this.firstShort = (this.source.getUnsignedShort());
             // The second is kept signed, ranging from -32768 to 32767.
             this.signedShort = this.source.getShort();
         } catch (IOException e) {

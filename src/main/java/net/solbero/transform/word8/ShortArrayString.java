@@ -200,7 +200,7 @@ public final class ShortArrayString implements Cloneable, DataWriter, Word8Recor
             ret.context = null;
 
             // Clone 'values'.
-            ret.values = values == null ? null : (int[])values.clone();
+            ret.values = values == null ? null : values.clone();
 
             return ret;
         } catch (final CloneNotSupportedException e) {}

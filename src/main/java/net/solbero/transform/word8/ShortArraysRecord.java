@@ -107,9 +107,9 @@ public final class ShortArraysRecord
         try {
             ShortArraysRecord clone = (ShortArraysRecord)super.clone();
             // Arrays are copied so a clone can change its values without touching the original.
-            clone.values = (this.values == null) ? null : (int[])this.values.clone();
-            clone.deltas = (this.deltas == null) ? null : (int[])this.deltas.clone();
-            clone.extras = (this.extras == null) ? null : (int[])this.extras.clone();
+            clone.values = (this.values == null) ? null : this.values.clone();
+            clone.deltas = (this.deltas == null) ? null : this.deltas.clone();
+            clone.extras = (this.extras == null) ? null : this.extras.clone();
             clone.context = null; 
             return clone;
         }

@@ -88,7 +88,7 @@ public final class ShortByteArrayRecord implements Cloneable, DataWriter, Word8R
 			
 			clone.context=null;
 			// The array is copied so edits to the clone's bytes do not show up in this record.
-			clone.bytes=(bytes==null)?null:(int[]) bytes.clone();
+			clone.bytes=(bytes==null)?null:bytes.clone();
 
 		
 			return clone;

@@ -27,7 +27,7 @@ public final class ShortByteJumpRecord implements Cloneable, net.solbero.core.Da
             // The start position is kept so writeData can rewrite the same three bytes in place.
             startPosition = stream.getPosition();
             // shortValue 
-            shortValue = (int)stream.getUnsignedShort();
+            shortValue = stream.getUnsignedShort();
             // /short_value
             // byteValue 
             byteValue = stream.getUnsignedByte();

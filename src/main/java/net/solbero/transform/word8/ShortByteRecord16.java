@@ -32,7 +32,7 @@ final public class ShortByteRecord16 implements Cloneable,DataWriter,Word8Record
             this.source = parseContext.frames[parseContext.depth].stream;
             // The start offset is kept so writeData overwrites exactly these 3 bytes.
             this.startPosition = this.source.getPosition();
-            this.firstShort = ((int) this.source.getUnsignedShort());
+            this.firstShort = (this.source.getUnsignedShort());
             // The byte is stored in a short so values 128 to 255 do not turn negative.
             this.byteValue = this.source.getUnsignedByte();
         } catch (IOException e) {

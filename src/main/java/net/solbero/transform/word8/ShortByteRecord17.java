@@ -26,7 +26,7 @@ final public class ShortByteRecord17 implements Cloneable, DataWriter, Word8Reco
          stream = context.frames[context.depth].stream;
          position = stream.getPosition();
 
-         this.value = (int) stream.getUnsignedShort();
+         this.value = stream.getUnsignedShort();
          this.byteValue = stream.getUnsignedByte();
       }
       catch (IOException anIOEx) {

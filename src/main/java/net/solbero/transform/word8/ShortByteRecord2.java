@@ -41,9 +41,9 @@ public final class ShortByteRecord2
 			input = context.frames[context.depth].stream;
 			startPosition = input.getPosition();
 
-			index = (int)input.getUnsignedShort();
+			index = input.getUnsignedShort();
 
-			flag = (short)input.getUnsignedByte();
+			flag = input.getUnsignedByte();
 		}
 		catch (IOException ioe)
 		{
@@ -59,7 +59,7 @@ public final class ShortByteRecord2
 		input.setPosition(startPosition);
 		((WritableStream)input).putUnsignedShort(index);
 
-		((WritableStream)input).putUnsignedByte((short)flag);
+		((WritableStream)input).putUnsignedByte(flag);
 	}
 
 	@Override

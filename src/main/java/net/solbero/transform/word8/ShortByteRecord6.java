@@ -44,8 +44,8 @@ public final class ShortByteRecord6 implements Cloneable, DataWriter, Word8Recor
             this.position = stream.getPosition();
             // Two unsigned reads in fixed order: a short widened to int so values up to 65535 stay
             // positive, then a byte kept in a short for 0 to 255.
-            this.value = (int)stream.getUnsignedShort();
-            this.flags = (short)stream.getUnsignedByte();
+            this.value = stream.getUnsignedShort();
+            this.flags = stream.getUnsignedByte();
         } catch (IOException e) {
             // Any read failure is rethrown with the context's description so the failing position
             // can be traced.

@@ -40,9 +40,9 @@ public final class ShortByteRecordA implements Cloneable, DataWriter, Word8Recor
       try {
             stream = context.frames[context.depth].stream;
       position = stream.getPosition();
-value = (int)stream.getUnsignedShort();
+value = stream.getUnsignedShort();
 // The unsigned byte is stored in a short so that values from 128 to 255 stay positive.
-kind = (short)stream.getUnsignedByte();
+kind = stream.getUnsignedByte();
       } catch (IOException e) {
          throw new TransformException(context.toString(), e);
       }

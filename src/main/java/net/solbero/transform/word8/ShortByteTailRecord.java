@@ -49,7 +49,7 @@ public final class ShortByteTailRecord
         this.byteValue = stream.getUnsignedByte();
         // The tail short comes after the byte; reading and writing must keep this same field
         // order.
-        this.tailValue = (int)stream.getUnsignedShort();}
+        this.tailValue = stream.getUnsignedShort();}
         catch (IOException x) {
             throw new TransformException(context.toString(), x);
         }

@@ -86,7 +86,7 @@ public final class ShortByteTransform implements Cloneable, DataWriter, Word8Rec
             this.byteValue = stream.getUnsignedByte();
             // Integer division: for example, 57 / 10 = 5 children, and values 0 to 9 give none.
             // count is derived and not written back.
-            this.count = (int)(byteValue/10);
+            this.count = byteValue/10;
             // The child frame's length is what this frame's process compares its counter against.
             context.frames[context.depth+1].length = (count);
         } catch (IOException e) {

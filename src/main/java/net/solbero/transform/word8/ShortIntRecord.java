@@ -26,7 +26,7 @@ public final class ShortIntRecord implements Cloneable, net.solbero.core.DataWri
             // The start position is kept so writeData can rewrite the same six bytes in place.
             startPosition = stream.getPosition();
             // shortValue 
-            shortValue = (int)stream.getUnsignedShort();
+            shortValue = stream.getUnsignedShort();
             // /short_value
             // intValue 
             intValue = stream.getUnsignedInt();

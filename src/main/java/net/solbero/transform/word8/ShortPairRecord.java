@@ -38,9 +38,9 @@ public final class ShortPairRecord implements Cloneable, DataWriter, Word8Record
             stream=f.stream;
             // Saved so writeData overwrites exactly these four bytes.
             offset=stream.getPosition();
-            flags=(int)(stream.getUnsignedShort());
+            flags=stream.getUnsignedShort();
             // Two unsigned 16-bit words, each kept in an int so values up to 65535 stay positive.
-            second=(int)(stream.getUnsignedShort());
+            second=stream.getUnsignedShort();
         } catch (IOException  ioe) {
             throw new TransformException(c.toString(),ioe);
         }

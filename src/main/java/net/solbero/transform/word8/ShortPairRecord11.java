@@ -34,8 +34,8 @@ final public class ShortPairRecord11 implements Cloneable,DataWriter,Word8Record
             this.source = parseContext.frames[parseContext.depth].stream;
             this.startPosition = this.source.getPosition();
             // getUnsignedShort widens to int so values 0 to 65535 stay non-negative.
-            this.firstShort = ((int) this.source.getUnsignedShort());
-            this.secondShort = ((int) this.source.getUnsignedShort());
+            this.firstShort = (this.source.getUnsignedShort());
+            this.secondShort = (this.source.getUnsignedShort());
         } catch (IOException e) {
             // Read failures are rethrown with the parse context text so the failing position can
             // be traced.

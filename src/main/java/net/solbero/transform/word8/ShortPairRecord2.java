@@ -41,8 +41,8 @@ public final class ShortPairRecord2 implements Cloneable, DataWriter, Word8Recor
             stream = context.frames[context.depth].stream;
       position = stream.getPosition();
 // Each unsigned short is kept in an int so that values from 32768 to 65535 stay positive.
-firstValue = (int)stream.getUnsignedShort();
-secondValue = (int)stream.getUnsignedShort();
+firstValue = stream.getUnsignedShort();
+secondValue = stream.getUnsignedShort();
       } catch (IOException e) {
          throw new TransformException(context.toString(), e);
       }

@@ -34,8 +34,8 @@ public final class ShortPairRecord4 implements Cloneable, DataWriter, Word8Recor
     // The offset is recorded so writeData overwrites these same 4 bytes.
     stream = ctxt.frames[ctxt.depth].stream;
     offset = stream.getPosition();
-    this.first = (int) stream.getUnsignedShort();
-    this.second = (int) stream.getUnsignedShort();
+    this.first = stream.getUnsignedShort();
+    this.second = stream.getUnsignedShort();
           } catch(IOException ex) {
             throw new TransformException(ctxt.toString(), ex);
           }

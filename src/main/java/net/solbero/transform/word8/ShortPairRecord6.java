@@ -26,10 +26,10 @@ public final class ShortPairRecord6 implements Cloneable, net.solbero.core.DataW
             // The start position is kept so writeData can rewrite the same four bytes in place.
             startPosition = stream.getPosition();
             // firstShort 
-            firstShort = (int)stream.getUnsignedShort();
+            firstShort = stream.getUnsignedShort();
             // /first_short
             // secondShort 
-            secondShort = (int)stream.getUnsignedShort();
+            secondShort = stream.getUnsignedShort();
             // /second_short
         }
         catch (IOException e) {

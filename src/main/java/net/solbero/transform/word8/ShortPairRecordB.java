@@ -34,8 +34,8 @@ public final class ShortPairRecordB implements Cloneable, DataWriter, Word8Recor
     // The offset is kept so writeData overwrites exactly these 4 bytes.
     stream = ctxt.frames[ctxt.depth].stream;
     offset = stream.getPosition();
-    this.first = (int) stream.getUnsignedShort();
-    this.second = (int) stream.getUnsignedShort();
+    this.first = stream.getUnsignedShort();
+    this.second = stream.getUnsignedShort();
           } catch(IOException ex) {
             throw new TransformException(ctxt.toString(), ex);
           }

@@ -38,9 +38,9 @@ public final class ShortRecord implements Cloneable, DataWriter, Word8Record {
             stream=f.stream;
             // Saved so writeData rewrites the same three bytes in place.
             offset=stream.getPosition();
-            flags=(int)(stream.getUnsignedShort());
+            flags=stream.getUnsignedShort();
             // Three bytes in all: a 16-bit flags word and one unsigned byte.
-            kind=(short)(stream.getUnsignedByte());
+            kind=stream.getUnsignedByte();
         } catch (IOException  ioe) {
             throw new TransformException(c.toString(),ioe);
         }

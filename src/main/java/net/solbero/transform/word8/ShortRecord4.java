@@ -39,7 +39,7 @@ public final class ShortRecord4 implements Cloneable, DataWriter, Word8Record {
             stream = context.frames[context.depth].stream;
       position = stream.getPosition();
 // The unsigned short is kept in an int so that values from 32768 to 65535 stay positive.
-value = (int)stream.getUnsignedShort();
+value = stream.getUnsignedShort();
       } catch (IOException e) {
          throw new TransformException(context.toString(), e);
       }

@@ -38,7 +38,7 @@ public final class ShortRecord5 implements Cloneable, DataWriter, Word8Record {
             this.stream = context.frames[context.depth].stream;
             this.position = stream.getPosition();
             // An unsigned short widened to int, so values stay in 0 to 65535.
-            this.value = (int)stream.getUnsignedShort();
+            this.value = stream.getUnsignedShort();
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
         }

@@ -45,13 +45,13 @@ public final class StringPairRecord
 			input = context.frames[context.depth].stream;
 			startPosition = input.getPosition();
 
-			firstLength = (int)input.getUnsignedShort();
+			firstLength = input.getUnsignedShort();
 
 			firstString =
 				new EncodedString(input, input.getPosition(), firstLength, 2,
 					CharMaps.UNICODE_UTF16);
 
-			secondLength = (int)input.getUnsignedShort();
+			secondLength = input.getUnsignedShort();
 
 			secondString =
 				new EncodedString(input, input.getPosition(), secondLength, 2,

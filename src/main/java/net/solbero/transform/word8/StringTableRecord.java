@@ -212,7 +212,7 @@ public final class StringTableRecord implements Cloneable, DataWriter, Word8Reco
       ((WritableStream) stream).putUnsignedByte((short)(lacc & 0xff));
       lacc >>>= 8; lni -= 8;
     }
-    lacc |= ((int) sixBitField) << lni; lni += 6;
+    lacc |= (sixBitField) << lni; lni += 6;
     while (lni >= 8) {
       ((WritableStream) stream).putUnsignedByte((short)(lacc & 0xff));
       lacc >>>= 8; lni -= 8;

@@ -155,13 +155,13 @@ public final class SubtableRecord implements Cloneable, DataWriter, Word8Record 
       copy.state = null;
       copy.offsets = (this.offsets == null)
         ? null
-        : (int[]) this.offsets.clone();
+        : this.offsets.clone();
 
       // When hasExtra is false, the copy shares the original's extra array.
       if (this.hasExtra) {
         copy.extra = (this.extra == null)
           ? null
-          : (int[]) this.extra.clone();
+          : this.extra.clone();
       } //if
 
       return copy;

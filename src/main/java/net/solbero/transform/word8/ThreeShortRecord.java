@@ -42,12 +42,12 @@ public final class ThreeShortRecord implements Cloneable, DataWriter, Word8Recor
       try {
             stream = context.frames[context.depth].stream;
       position = stream.getPosition();
-firstValue = (int)stream.getUnsignedShort();
-secondValue = (int)stream.getUnsignedShort();
+firstValue = stream.getUnsignedShort();
+secondValue = stream.getUnsignedShort();
 // The second value is passed to the child frame as its limit, and that limit drives both loops in
 // process().
 context.frames[context.depth+1].limit = secondValue;
-thirdValue = (int)stream.getUnsignedShort();
+thirdValue = stream.getUnsignedShort();
 // The frame is marked not ready until reset() stores the third value as extraCount.
 context.frames[context.depth].ready = false;  
       } catch (IOException e) {

@@ -104,8 +104,8 @@ public final class UInt32ArrayTransform implements Cloneable, DataWriter, Word8R
             UInt32ArrayTransform result = (UInt32ArrayTransform) super.clone();
             result.context = null;
             // Both arrays are copied so a clone can be edited independently.
-            result.head = head == null ? null : (long[]) head.clone();
-            result.tail = tail == null ? null : (long[]) tail.clone();
+            result.head = head == null ? null : head.clone();
+            result.tail = tail == null ? null : tail.clone();
             return result;
         }
         catch (CloneNotSupportedException e) {

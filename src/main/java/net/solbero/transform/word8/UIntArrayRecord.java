@@ -93,7 +93,7 @@ public final class UIntArrayRecord implements Cloneable, DataWriter, Word8Record
 			UIntArrayRecord clone = (UIntArrayRecord) super.clone();
 			
 			clone.context=null;
-		clone.values=(values==null)?null:(long[]) values.clone();
+		clone.values=(values==null)?null:values.clone();
 
 		
 			return clone;

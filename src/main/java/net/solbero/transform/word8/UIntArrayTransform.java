@@ -66,7 +66,7 @@ public final class UIntArrayTransform
             ret.context = null;
             // The array is copied so edits to the clone do not change the source's values.
             ret.values =
-                values == null ? null : (long[])values.clone();
+                values == null ? null : values.clone();
             return ret;
         } catch (CloneNotSupportedException exc) {
             throw new Error("Can't happen???");

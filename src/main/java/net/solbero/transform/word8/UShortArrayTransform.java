@@ -97,7 +97,7 @@ public final class UShortArrayTransform implements Cloneable, DataWriter, Word8R
 			final UShortArrayTransform copy = (UShortArrayTransform)super.clone();
 			copy.context = null;
 			// The array is copied so the clone and the original don't share values.
-			copy.values = values == null ? null: (int[])values.clone();
+			copy.values = values == null ? null: values.clone();
 			return copy;
 		}
 		catch(final CloneNotSupportedException e)

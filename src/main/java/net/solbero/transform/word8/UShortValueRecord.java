@@ -30,9 +30,9 @@ final public class UShortValueRecord implements Cloneable,DataWriter,Word8Record
         try {
             this.source = parseContext.frames[parseContext.depth].stream;
             this.startPosition = this.source.getPosition();
-            this.value = ((int) this.source.getUnsignedShort());
+            this.value = (this.source.getUnsignedShort());
             // The value is copied into the next frame so process can choose a coded child from it.
-            parseContext.frames[parseContext.depth + 1].pendingCount = ((int) this.value);
+            parseContext.frames[parseContext.depth + 1].pendingCount = (this.value);
         } catch (IOException e) {
             throw new TransformException(parseContext.toString(), e);
         }

@@ -51,7 +51,7 @@ if (count+1 > 100000)
    throw new TransformException("Attempted to allocate an array of " + (count+1) + " items. The limit is 100000 items");
 values = new long[(int)(count+1)];
 // Each unsigned int is held in a long so that values above 2^31-1 stay positive.
-for(int i = 0; i < values.length; i++) {values[i] = (long)stream.getUnsignedInt();}
+for(int i = 0; i < values.length; i++) {values[i] = stream.getUnsignedInt();}
       } catch (IOException e) {
          throw new TransformException(context.toString(), e);
       }
@@ -76,7 +76,7 @@ for(int i = 0; i < values.length; i++) {values[i] = (long)stream.getUnsignedInt(
          r.context = null;
 
          // Clone indexed properties
-         r.values = values == null ? null : (long[])values.clone();
+         r.values = values == null ? null : values.clone();
 
          return r;
       } catch (CloneNotSupportedException e) {

@@ -56,7 +56,7 @@ public final class Word8Entry1 implements Cloneable, DataWriter, Word8Record {
     try {
       Word8Entry1 copy = (Word8Entry1) super.clone();
       copy.context = null;
-      copy.values = values == null ? null : (int[]) values.clone();
+      copy.values = values == null ? null : values.clone();
       return copy;
     } catch (CloneNotSupportedException ex) {
       throw new Error("Can't happen???");

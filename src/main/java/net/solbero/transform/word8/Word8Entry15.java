@@ -64,7 +64,7 @@ public final class Word8Entry15 implements Cloneable, DataWriter, Word8Record {
     try {
       Word8Entry15 copy = (Word8Entry15) super.clone();
       copy.context = null;
-      copy.operand = operand == null ? null : (short[]) operand.clone();
+      copy.operand = operand == null ? null : operand.clone();
       return copy;
     } catch (CloneNotSupportedException ex) {
       throw new Error("Can't happen???");

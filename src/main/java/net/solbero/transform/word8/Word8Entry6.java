@@ -103,9 +103,9 @@ public final class Word8Entry6 implements Cloneable, DataWriter, Word8Record {
     try {
       Word8Entry6 copy = (Word8Entry6) super.clone();
       copy.context = null;
-      copy.panose = panose == null ? null : (short[]) panose.clone();
-      copy.fs = fs == null ? null : (short[]) fs.clone();
-      copy.nameChars = nameChars == null ? null : (int[]) nameChars.clone();
+      copy.panose = panose == null ? null : panose.clone();
+      copy.fs = fs == null ? null : fs.clone();
+      copy.nameChars = nameChars == null ? null : nameChars.clone();
       return copy;
     } catch (CloneNotSupportedException ex) {
       throw new Error("Can't happen???");

@@ -80,7 +80,7 @@ public final class Word8LongArray implements Cloneable, DataWriter, Word8Record 
             Word8LongArray record = (Word8LongArray)super.clone();
             record.state = null;
             // The array is deep-copied so edits to a clone do not show through in the original.
-            record.values = this.values == null ? null : (long[])this.values.clone();
+            record.values = this.values == null ? null : this.values.clone();
             return(record);
         } catch (CloneNotSupportedException e) {
         }

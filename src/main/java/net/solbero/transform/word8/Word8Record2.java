@@ -988,7 +988,7 @@ public final class Word8Record2 implements Cloneable, DataWriter, Word8Record
         try {
             Word8Record2 clone = (Word8Record2) super.clone();
             clone.context = null;
-            clone.sampleTable = this.sampleTable == null ? null : (int[]) this.sampleTable.clone();
+            clone.sampleTable = this.sampleTable == null ? null : this.sampleTable.clone();
             return clone;
         } catch (CloneNotSupportedException e) {
             // Unreachable, because the class implements Cloneable.
