@@ -101,7 +101,7 @@ public final class RdfChildElementHandler implements Cloneable, CursorState {
             copy.context = null;
             return copy;
         } catch(CloneNotSupportedException e) {
-            throw (Error)new Error("Can't happen???");
+            throw new Error("Can't happen???");
         }
     }
 

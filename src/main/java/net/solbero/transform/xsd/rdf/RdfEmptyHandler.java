@@ -117,7 +117,7 @@ public final class RdfEmptyHandler implements Cloneable, CursorState {
             copy.context = null;
             return copy;
         } catch(CloneNotSupportedException e) {
-            throw (Error)new Error("Can't happen???");
+            throw new Error("Can't happen???");
         }
     }
 

@@ -231,7 +231,7 @@ public final class RdfIdResourceHandler implements Cloneable, CursorState {
             copy.context = null;
             return copy;
         } catch(CloneNotSupportedException e) {
-            throw (Error)new Error("Can't happen???");
+            throw new Error("Can't happen???");
         }
     }
 

@@ -100,7 +100,7 @@ public final class RdfQualifiedElementHandler implements Cloneable, CursorState 
             copy.context = null;
             return copy;
         } catch(CloneNotSupportedException e) {
-            throw (Error)new Error("Can't happen???");
+            throw new Error("Can't happen???");
         }
     }
 

@@ -110,7 +110,7 @@ public final class RdfTransform
     throws TransformException
   {
     // Unknown names give 0, never an exception.
-    Integer elementId = (Integer)nameIds.get(buf.substring(offset, offset + length));
+    Integer elementId = nameIds.get(buf.substring(offset, offset + length));
     if (elementId == null) {
       return 0;
     }

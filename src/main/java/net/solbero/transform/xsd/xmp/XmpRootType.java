@@ -40,10 +40,10 @@ public final class XmpRootType implements CursorState {
 
 	switch (element.elementKind) {
 	case 2001: // xmpmeta
-		return stream.setupElement(2001, (net.solbero.core.xml.CursorState)((XmpTransform)XmpRootType.this.transform).metadataType );
+		return stream.setupElement(2001, (XmpRootType.this.transform).metadataType );
 
 	case 2002: // xapmeta
-		return stream.setupElement(2002, (net.solbero.core.xml.CursorState)((XmpTransform)XmpRootType.this.transform).metadataType );
+		return stream.setupElement(2002, (XmpRootType.this.transform).metadataType );
 
 		// Any other root element, including ones from other namespaces, stops parsing with the
 		// element name and path.

@@ -92,7 +92,7 @@ public int lookupKind (StringBuffer buf, int start, int length) throws Transform
 
    String key = buf.substring(start, start+length);
 
-   Integer value = (Integer)kindByName.get(key);
+   Integer value = kindByName.get(key);
 
 
 

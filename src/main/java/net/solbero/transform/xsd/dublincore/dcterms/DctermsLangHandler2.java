@@ -206,7 +206,7 @@ public final class DctermsLangHandler2 implements Cloneable, CursorState
 		ParseState level = cursor.levels[cursor.elementLevel];
 
 		ElementEventListener namespaceHandler = 
-			(ElementEventListener) cursor.getEventHandler(XmlNamespace.dcterms);
+			cursor.getEventHandler(XmlNamespace.dcterms);
 
 		if (namespaceHandler != null) {
 			((DctermsElementHandler) namespaceHandler).startChild (level.elementId, level.element, this);
@@ -227,7 +227,7 @@ public final class DctermsLangHandler2 implements Cloneable, CursorState
 
 
 		ElementEventListener namespaceHandler = 
-			(ElementEventListener) cursor.getEventHandler(XmlNamespace.dcterms);
+			cursor.getEventHandler(XmlNamespace.dcterms);
 
 
         if (namespaceHandler != null) {

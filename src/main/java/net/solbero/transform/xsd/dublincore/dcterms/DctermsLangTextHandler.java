@@ -205,7 +205,7 @@ public final class DctermsLangTextHandler implements Cloneable, CursorState
 		ParseState level = cursor.levels[cursor.elementLevel];
 
 		ElementEventListener namespaceHandler = 
-			(ElementEventListener) cursor.getEventHandler(XmlNamespace.dcterms);
+			cursor.getEventHandler(XmlNamespace.dcterms);
 
 		if (namespaceHandler != null) {
 			((DctermsElementHandler) namespaceHandler).startChild (level.elementId, level.element, this);
@@ -226,7 +226,7 @@ public final class DctermsLangTextHandler implements Cloneable, CursorState
 
 
 		ElementEventListener namespaceHandler = 
-			(ElementEventListener) cursor.getEventHandler(XmlNamespace.dcterms);
+			cursor.getEventHandler(XmlNamespace.dcterms);
 
 
         if (namespaceHandler != null) {

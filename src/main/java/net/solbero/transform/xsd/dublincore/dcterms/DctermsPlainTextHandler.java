@@ -118,7 +118,7 @@ public final class DctermsPlainTextHandler implements CursorState
 		ElementInfo tag = level.element;
 
 		ElementEventListener namespaceHandler = 
-			(ElementEventListener) cursor.getEventHandler(XmlNamespace.dcterms);
+			cursor.getEventHandler(XmlNamespace.dcterms);
 
 		// A registered dcterms handler receives the element together with this state. Otherwise
 		// the generic listener gets a start event and, only if there is text, a text event.
@@ -136,7 +136,7 @@ public final class DctermsPlainTextHandler implements CursorState
 	{
 		ParseState level = cursor.levels[cursor.elementLevel];
 		ElementEventListener namespaceHandler = 
-			(ElementEventListener) cursor.getEventHandler(XmlNamespace.dcterms);
+			cursor.getEventHandler(XmlNamespace.dcterms);
 		if (namespaceHandler != null) {
 			((DctermsElementHandler) namespaceHandler).endChild31 (level.elementId, level.element);
 		} else {

@@ -119,7 +119,7 @@ public final class DctermsTextHandler2 implements CursorState
 		ElementInfo tag = level.element;
 
 		ElementEventListener namespaceHandler = 
-			(ElementEventListener) cursor.getEventHandler(XmlNamespace.dcterms);
+			cursor.getEventHandler(XmlNamespace.dcterms);
 
 		// A registered dcterms handler receives the element together with this state. Otherwise
 		// the generic listener gets a start event and, only if there is text, a text event.
@@ -137,7 +137,7 @@ public final class DctermsTextHandler2 implements CursorState
 	{
 		ParseState level = cursor.levels[cursor.elementLevel];
 		ElementEventListener namespaceHandler = 
-			(ElementEventListener) cursor.getEventHandler(XmlNamespace.dcterms);
+			cursor.getEventHandler(XmlNamespace.dcterms);
 		if (namespaceHandler != null) {
 			((DctermsElementHandler) namespaceHandler).endChild33 (level.elementId, level.element);
 		} else {

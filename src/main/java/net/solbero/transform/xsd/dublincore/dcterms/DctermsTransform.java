@@ -65,7 +65,7 @@ public static final String[] elementNames;
    */
   public int findNameIndex(StringBuffer b, int start, int len) throws TransformException {
     String s = b.substring(start, start+len);
-    Integer result = (Integer)elementIndexes.get(s);
+    Integer result = elementIndexes.get(s);
     if (result == null) return 0; else return result.intValue();
   }
   

@@ -73,9 +73,9 @@ final public class ControlAttributes2 implements Cloneable, CursorState {
 
         // Both locals read the same ElementInfo; its attribute list is rebuilt from the current
         // field values.
-        ElementInfo cur = (ElementInfo) s.levels[s.elementLevel].element;
+        ElementInfo cur = s.levels[s.elementLevel].element;
 
-        ElementInfo cur2 = (ElementInfo) s.levels[s.elementLevel].element;
+        ElementInfo cur2 = s.levels[s.elementLevel].element;
 
         // The buffer is protected before new attribute text is appended to it.
         s.protectBuffer(cur.buf);

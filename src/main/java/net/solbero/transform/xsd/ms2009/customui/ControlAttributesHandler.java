@@ -104,7 +104,7 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			String prefix = element.mapNamespace(element.elementNamespace, nslookup);
 			element.prefixOffset = element.buf.length();
 			element.buf.append(prefix);
-			element.prefixLength = (int)(element.buf.length() - element.prefixOffset);
+			element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
 		appendAttributes(xlookup, nslookup, element);
 	}
@@ -139,10 +139,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			// A null value with the flag set still writes the attribute, with an empty value.
 			if (idValue != null)
 	    		buf.append(idValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("id");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			// Written attributes are unprefixed and carry no namespace.
 			attr.namespace = XmlNamespace.unknownNamespace;
@@ -157,10 +157,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			if (idQValue != null)
 	    		buf.append(idQValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("idQ");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -174,10 +174,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			if (tagValue != null)
 	    		buf.append(tagValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("tag");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -192,10 +192,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.kind = 0;
 			attr.valueOffset = buf.length();
 			buf.append(enabled ? "true" : "false");
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("enabled");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -209,10 +209,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			if (getEnabledValue != null)
 	    		buf.append(getEnabledValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("getEnabled");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -226,10 +226,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			if (labelValue != null)
 	    		buf.append(labelValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("label");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -243,10 +243,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			if (getLabelValue != null)
 	    		buf.append(getLabelValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("getLabel");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -259,10 +259,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.kind = 0;
 			attr.valueOffset = buf.length();
 			buf.append(visible ? "true" : "false");
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("visible");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -276,10 +276,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			if (getVisibleValue != null)
 	    		buf.append(getVisibleValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("getVisible");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -293,10 +293,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			if (imageValue != null)
 	    		buf.append(imageValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("image");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -310,10 +310,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			if (imageMsoValue != null)
 	    		buf.append(imageMsoValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("imageMso");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -327,10 +327,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			if (getImageValue != null)
 	    		buf.append(getImageValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("getImage");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -344,10 +344,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			if (keytipValue != null)
 	    		buf.append(keytipValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("keytip");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -361,10 +361,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			if (getKeytipValue != null)
 	    		buf.append(getKeytipValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("getKeytip");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -378,10 +378,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			if (screentipValue != null)
 	    		buf.append(screentipValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("screentip");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -395,10 +395,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			if (getScreentipValue != null)
 	    		buf.append(getScreentipValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("getScreentip");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -412,10 +412,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			if (supertipValue != null)
 	    		buf.append(supertipValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("supertip");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}
@@ -429,10 +429,10 @@ class ControlAttributesHandler implements Cloneable, CursorState
 			attr.valueOffset = buf.length();
 			if (getSupertipValue != null)
 	    		buf.append(getSupertipValue);
-			attr.valueLength = (int)(buf.length() - attr.valueOffset);
+			attr.valueLength = buf.length() - attr.valueOffset;
 			attr.nameOffset = buf.length();
 			buf.append("getSupertip");
-			attr.nameLength = (int)(buf.length() - attr.nameOffset);
+			attr.nameLength = buf.length() - attr.nameOffset;
 			attr.prefixLength = 0;
 			attr.namespace = XmlNamespace.unknownNamespace;
 		}

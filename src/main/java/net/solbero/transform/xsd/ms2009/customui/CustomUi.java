@@ -187,7 +187,7 @@ public final class CustomUi implements Cloneable, net.solbero.core.xml.CursorSta
     }
 
 
-  	writeAttributes((TransformLookup)lookup, (NamespaceResolver)resolver, (ElementInfo)element);
+  	writeAttributes(lookup, resolver, element);
 	
 	
   }
@@ -777,7 +777,7 @@ public final class CustomUi implements Cloneable, net.solbero.core.xml.CursorSta
     ParseState parseState = context.levels[context.elementLevel];
     ElementEventListener handler = context.getEventHandler(XmlNamespace.ms_2009_customui);
     if(handler != null) {
-      ((CustomUiHandler3)handler).start(parseState.elementId, parseState.element, (CustomUi)this);
+      ((CustomUiHandler3)handler).start(parseState.elementId, parseState.element, this);
       // The namespace handler is remembered on the parse level for the rest of this element.
       parseState.namespaceHandler = handler;
     }

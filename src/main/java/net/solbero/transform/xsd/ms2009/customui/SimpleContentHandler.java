@@ -133,7 +133,7 @@ class SimpleContentHandler implements CursorState
 			String prefix = element.mapNamespace(element.elementNamespace, nslookup);
 			element.prefixOffset = element.buf.length();
 			element.buf.append(prefix);
-			element.prefixLength = (int)(element.buf.length() - element.prefixOffset);
+			element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
 		appendText(xlookup, element);
 	}
@@ -154,7 +154,7 @@ class SimpleContentHandler implements CursorState
 		element.simpleContentOffset = element.buf.length();
 		if (this.text != null)
 			buf.append(this.text);
-		element.simpleContentLength = (int)(element.buf.length() - element.simpleContentOffset);
+		element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
 	}
 
 	/*******************************************************************

@@ -76,9 +76,9 @@ final public class SizeElement implements Cloneable, CursorState {
 
         // Both locals read the same ElementInfo, so writeAttributes rebuilds the attributes of the
         // current element in place from the fields of this object.
-        ElementInfo cur = (ElementInfo) s.levels[s.elementLevel].element;
+        ElementInfo cur = s.levels[s.elementLevel].element;
 
-        ElementInfo cur2 = (ElementInfo) s.levels[s.elementLevel].element;
+        ElementInfo cur2 = s.levels[s.elementLevel].element;
 
         // The buffer is protected before attributes are appended to it, because writeAttributes
         // only appends and records offsets into that same buffer.

@@ -115,7 +115,7 @@ public final class MS2010WebextensionsTransform
 	{
 		String str = paramStringBuffer.substring(paramInt1, paramInt1 + paramInt2);
 		
-		Object localObject = (Integer)kindByName.get(str);
+		Object localObject = kindByName.get(str);
 		if (localObject == null)
 		{
 			return 0; }

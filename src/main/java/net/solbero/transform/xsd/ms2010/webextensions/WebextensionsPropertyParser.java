@@ -134,7 +134,7 @@ public final class WebextensionsPropertyParser implements Cloneable, CursorState
     {
         this.reader = reader;
         ParseState ps = reader.levels[reader.elementLevel];
-        ElementEventListener c = (ElementEventListener)reader.getEventHandler(XmlNamespace.ms_2010_webextensions);
+        ElementEventListener c = reader.getEventHandler(XmlNamespace.ms_2010_webextensions);
         if (c != null) {
             WebextensionsEventHandler nsc = (WebextensionsEventHandler)c;
             // A registered handler gets the typed callback and is recorded on the level; without
@@ -151,7 +151,7 @@ public final class WebextensionsPropertyParser implements Cloneable, CursorState
     public final void sendEndEvent(XmlCursor xmlRdr) throws IOException 
     {
         ParseState ps = xmlRdr.levels[xmlRdr.elementLevel];
-        ElementEventListener c = (ElementEventListener)xmlRdr.getEventHandler(XmlNamespace.ms_2010_webextensions);
+        ElementEventListener c = xmlRdr.getEventHandler(XmlNamespace.ms_2010_webextensions);
         if (c != null) {
             WebextensionsEventHandler nsc = (WebextensionsEventHandler)c;
             nsc.onEndProperty(ps.elementId, ps.element);

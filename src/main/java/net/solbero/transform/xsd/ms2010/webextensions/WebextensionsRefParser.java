@@ -136,7 +136,7 @@ public final class WebextensionsRefParser implements Cloneable, CursorState
         // The cursor is kept here so unbind and resolveRef can use it later.
         this.reader = reader;
         ParseState ps = reader.levels[reader.elementLevel];
-        ElementEventListener c = (ElementEventListener)reader.getEventHandler(XmlNamespace.ms_2010_webextensions);
+        ElementEventListener c = reader.getEventHandler(XmlNamespace.ms_2010_webextensions);
         if (c != null) {
             WebextensionsEventHandler nsc = (WebextensionsEventHandler)c;
             // A registered namespace handler receives the typed callback and is recorded on the
@@ -154,7 +154,7 @@ public final class WebextensionsRefParser implements Cloneable, CursorState
     public final void sendEndEvent(XmlCursor xmlRdr) throws IOException 
     {
         ParseState ps = xmlRdr.levels[xmlRdr.elementLevel];
-        ElementEventListener c = (ElementEventListener)xmlRdr.getEventHandler(XmlNamespace.ms_2010_webextensions);
+        ElementEventListener c = xmlRdr.getEventHandler(XmlNamespace.ms_2010_webextensions);
         if (c != null) {
             WebextensionsEventHandler nsc = (WebextensionsEventHandler)c;
             nsc.onEndRef(ps.elementId, ps.element);

@@ -57,7 +57,7 @@ public final class ChildElementHandler4 implements Cloneable, CursorState {
   public final void write(TransformLookup lookup, NamespaceResolver prefixMap, XmlNamespace namespace, String prefix, ElementInfo ei) throws IOException {
     ei.reset();
     ei.elementOffset = 0;
-    ei.buf.append((String)prefix);
+    ei.buf.append(prefix);
     ei.elementLength = ei.buf.length();
     ei.elementNamespace = namespace;
     if (ei.elementNamespace == ei.defaultNamespace) {
@@ -66,7 +66,7 @@ public final class ChildElementHandler4 implements Cloneable, CursorState {
     else {
       prefix = ei.mapNamespace(ei.elementNamespace, prefixMap);
       ei.prefixOffset = ei.buf.length();
-      ei.buf.append((String)prefix);
+      ei.buf.append(prefix);
       ei.prefixLength = ei.buf.length() - ei.prefixOffset;
     }
     clearAttributes(lookup,prefixMap,ei);

@@ -77,7 +77,7 @@ public final class CollapsibleIdHandler
         if (pending) return;
         pending = true;
         modified = false;
-        net.solbero.core.xml.XmlCursor context = (net.solbero.core.xml.XmlCursor) this.context;
+        net.solbero.core.xml.XmlCursor context = this.context;
         prepare(context);
         net.solbero.core.xml.ElementInfo parent = context
                 .getElementAttributeIds(id);
@@ -120,7 +120,7 @@ public final class CollapsibleIdHandler
         else
             return;
 
-        net.solbero.core.xml.XmlCursor context = (net.solbero.core.xml.XmlCursor) this.context;
+        net.solbero.core.xml.XmlCursor context = this.context;
         net.solbero.core.xml.ElementInfo retVar = context.levels[context.elementLevel].element;
         net.solbero.core.xml.ElementInfo parent = context.levels[context.elementLevel].element;
         context.protectBuffer(retVar.buf);
@@ -250,7 +250,7 @@ public final class CollapsibleIdHandler
             PresentationHandler banderlet = (PresentationHandler) leh;
             banderlet.handleOutlineViewSlideEntryHandler(parseState.elementId,
                     parseState.element, this);
-            parseState.namespaceHandler = (net.solbero.core.xml.ElementEventListener) leh;
+            parseState.namespaceHandler = leh;
         } else {
             stream.eventHandler.startElement(parseState.element);
         }

@@ -122,7 +122,7 @@ public final class ElementChildSequence
         if (handler != null)
         {
             ((PresentationHandler) handler).handleOutlineViewSlideListHandler(parentState.elementId,
-                                       ei, (ElementChildSequence)this);
+                                       ei, this);
             // The handler is recorded on this level so that child elements can see which namespace
             // handler received the start event.
             parentState.namespaceHandler = handler;

@@ -149,7 +149,7 @@ public final class EnumValueElement
         net.solbero.core.xml.ElementEventListener handler =
             x.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (handler != null)
-            ((PresentationHandler) handler).handlePresentationRootHandler(parentState.elementId, ei, (EnumValueElement)this);
+            ((PresentationHandler) handler).handlePresentationRootHandler(parentState.elementId, ei, this);
         else {
         	x.eventHandler.startElement(ei);
         	// With no presentation handler, text goes to the generic handler only when there is

@@ -144,7 +144,7 @@ public final class EnumValueLeafElement
         net.solbero.core.xml.ElementEventListener handler =
             x.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
         if (handler != null)
-            ((PresentationHandler) handler).handleEmbeddedFontEntryHandler(parentState.elementId, ei, (EnumValueLeafElement)this);
+            ((PresentationHandler) handler).handleEmbeddedFontEntryHandler(parentState.elementId, ei, this);
         else {
         	x.eventHandler.startElement(ei);
         	// An empty value produces no text event for the generic handler.

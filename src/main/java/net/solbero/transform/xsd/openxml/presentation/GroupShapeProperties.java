@@ -112,7 +112,7 @@ public final class GroupShapeProperties implements Cloneable, CursorState {
         // The cursor is kept so that unbind() can reach the current element later.
         context = c;
         ParseState state = c.levels[c.elementLevel];
-        ElementEventListener handler = (ElementEventListener) c.getEventHandler(XmlNamespace.openxml_presentation);
+        ElementEventListener handler = c.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null) {
             ((net.solbero.transform.xsd.openxml.presentation.PresentationHandler)handler).handleGroupShapeHandler(state.elementId, state.element, this);
             // The handler is recorded on the level's state only when a presentation-namespace
@@ -126,7 +126,7 @@ public final class GroupShapeProperties implements Cloneable, CursorState {
     @Override
     public final void sendEndEvent(XmlCursor c) throws IOException {
         ParseState state = c.levels[c.elementLevel];
-        ElementEventListener handler = (ElementEventListener) c.getEventHandler(XmlNamespace.openxml_presentation);
+        ElementEventListener handler = c.getEventHandler(XmlNamespace.openxml_presentation);
         if (handler != null)
             ((net.solbero.transform.xsd.openxml.presentation.PresentationHandler)handler).endGroupShapeHandler(state.elementId, state.element);
         else

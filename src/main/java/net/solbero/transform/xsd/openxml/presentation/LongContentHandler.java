@@ -66,7 +66,7 @@ public final class LongContentHandler implements CursorState {
   public void write(TransformLookup lookup, NamespaceResolver prefixMap, XmlNamespace namespace, String prefix, ElementInfo ei) throws IOException {
     ei.reset();
     ei.elementOffset = 0;
-    ei.buf.append((String)prefix);
+    ei.buf.append(prefix);
     ei.elementLength = ei.buf.length();
     ei.elementNamespace = namespace;
     if (ei.elementNamespace == ei.defaultNamespace) {
@@ -75,7 +75,7 @@ public final class LongContentHandler implements CursorState {
     else {
       prefix = ei.mapNamespace(ei.elementNamespace, prefixMap);
       ei.prefixOffset = ei.buf.length();
-      ei.buf.append((String)prefix);
+      ei.buf.append(prefix);
       ei.prefixLength = ei.buf.length() - ei.prefixOffset;
     }
     writeLongValue(lookup, ei);
@@ -90,7 +90,7 @@ public final class LongContentHandler implements CursorState {
     StringBuffer buf = ei.buf;
     ei.simpleContentOffset = ei.buf.length();
     String dataString =  String.valueOf(value);
-    buf.append((String)(dataString));
+    buf.append(dataString);
     ei.simpleContentLength = ei.buf.length() - ei.simpleContentOffset;
   }
 

@@ -44,7 +44,7 @@ public final class LongValueHandler
         // is appended to it.
         if (pending) {
             pending = false;
-            net.solbero.core.xml.XmlCursor stream = (net.solbero.core.xml.XmlCursor) this.context;
+            net.solbero.core.xml.XmlCursor stream = this.context;
             net.solbero.core.xml.ElementInfo retVar = stream.levels[stream.elementLevel].element;
             stream.protectBuffer(retVar.buf);
             writeValue(stream, retVar);

@@ -61,7 +61,7 @@ public final class LongValueHandler2 implements CursorState {
   public void write(TransformLookup lookup, NamespaceResolver prefixMap, XmlNamespace namespace, String prefix, ElementInfo ei) throws IOException {
     ei.reset();
     ei.elementOffset = 0;
-    ei.buf.append((String)prefix);
+    ei.buf.append(prefix);
     ei.elementLength = ei.buf.length();
     ei.elementNamespace = namespace;
     if (ei.elementNamespace == ei.defaultNamespace) {
@@ -70,7 +70,7 @@ public final class LongValueHandler2 implements CursorState {
     else {
       prefix = ei.mapNamespace(ei.elementNamespace, prefixMap);
       ei.prefixOffset = ei.buf.length();
-      ei.buf.append((String)prefix);
+      ei.buf.append(prefix);
       ei.prefixLength = ei.buf.length() - ei.prefixOffset;
     }
     writeValue(lookup, ei);
@@ -85,7 +85,7 @@ public final class LongValueHandler2 implements CursorState {
     StringBuffer buf = ei.buf;
     ei.simpleContentOffset = ei.buf.length();
     String dataString =  String.valueOf(value);
-    buf.append((String)(dataString));
+    buf.append(dataString);
     ei.simpleContentLength = ei.buf.length() - ei.simpleContentOffset;
   }
 

@@ -55,7 +55,7 @@ public final class NonVisualPropsHandler2
         
 
         // Relies on sendEvent having stored the cursor; before that, context is null.
-        net.solbero.core.xml.XmlCursor context = (net.solbero.core.xml.XmlCursor) this.context;
+        net.solbero.core.xml.XmlCursor context = this.context;
         net.solbero.core.xml.ElementInfo retVar = context.levels[context.elementLevel].element;
         net.solbero.core.xml.ElementInfo parent = context.levels[context.elementLevel].element;
         // The element buffer is protected before the attributes are rewritten into it.
@@ -147,7 +147,7 @@ public final class NonVisualPropsHandler2
                     parseState.element, this);
             // Registering the presentation listener as the namespace handler keeps later events
             // for this level with it.
-            parseState.namespaceHandler = (net.solbero.core.xml.ElementEventListener) leh;
+            parseState.namespaceHandler = leh;
         } else {
             stream.eventHandler.startElement(parseState.element);
         }

@@ -50,7 +50,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
         // does nothing.
         if (!pendingUnbind) return;
         pendingUnbind = false;
-        final XmlCursor reader = (XmlCursor) this.reader;
+        final XmlCursor reader = this.reader;
         final ElementInfo myEl = reader.levels[reader.elementLevel].element;
         final ElementInfo el = reader.levels[reader.elementLevel].element;
         // The element's buffer is protected before resetElement marks it modified, so the cursor
@@ -139,7 +139,7 @@ public final class SequenceElementHandler implements Cloneable, CursorState {
     @Override
     public final int moveNextChild(XmlCursor reader) throws IOException {
         int retCode = -1;
-        final ParseState parseState = (ParseState) reader.levels[reader.elementLevel];
+        final ParseState parseState = reader.levels[reader.elementLevel];
         // When the parent element is empty there are no children to read.
         if (reader.levels[reader.elementLevel - 1].element.elementEmpty)
             return 0;

@@ -47,7 +47,7 @@ public final class SimpleLongHandler implements CursorState {
     public void unbind() throws IOException {
         if (!pendingUnbind) return;
         pendingUnbind = false;
-        final XmlCursor reader = (XmlCursor) this.reader;
+        final XmlCursor reader = this.reader;
         final ElementInfo myEl = reader.levels[reader.elementLevel].element;
         reader.protectBuffer(myEl.buf);
         // The buffer is protected before the value is appended to it, so the cursor keeps the new

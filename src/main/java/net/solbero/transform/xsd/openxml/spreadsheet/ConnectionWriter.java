@@ -74,7 +74,7 @@ public final class ConnectionWriter   implements java.lang.Cloneable, net.solber
         int len = buf.length();
         try
         {
-            this.defaultCommandType = java.lang.Long.parseLong(buf.substring((int)0, (int)0 + len));
+            this.defaultCommandType = java.lang.Long.parseLong(buf.substring(0, 0 + len));
         }
         catch (java.lang.NumberFormatException e)
         {

@@ -119,7 +119,7 @@ public final class CountAttributeWriter implements java.lang.Cloneable, net.solb
         // An empty parent element has no children to read, so this returns zero at once.
         if (cursor.levels[cursor.elementLevel-1].element.elementEmpty) return 0;
 
-        net.solbero.core.xml.ElementInfo element = cursor.readElementWithMC(this.transform,false,(int)17612,(int)17613,(int)17614);
+        net.solbero.core.xml.ElementInfo element = cursor.readElementWithMC(this.transform,false,17612,17613,17614);
         if (element == null) return 0;
 
         level.inPreorder = false;

@@ -164,7 +164,7 @@ public  boolean			hasCount;
 		ParseState          parse = stream.levels[stream.elementLevel];
 		ElementEventListener            subHandler;
 
-		if ((subHandler = (ElementEventListener)stream.getEventHandler((XmlNamespace) XmlNamespace.openxml_spreadsheet)) == null)
+		if ((subHandler = stream.getEventHandler(XmlNamespace.openxml_spreadsheet)) == null)
 		{
 				stream.eventHandler.startElement(parse.element);
 		}
@@ -181,7 +181,7 @@ public  boolean			hasCount;
 		ParseState          parse = stream.levels[stream.elementLevel];
 		ElementEventListener            subHandler;
 
-		if ((subHandler = (ElementEventListener)stream.getEventHandler((XmlNamespace) XmlNamespace.openxml_spreadsheet)) == null)
+		if ((subHandler = stream.getEventHandler(XmlNamespace.openxml_spreadsheet)) == null)
 		{
 				stream.eventHandler.endElement(parse.element);
 		}

@@ -196,7 +196,7 @@ public final void sendEvent(XmlCursor xmlIn) throws IOException {
 }
 public final void sendEndEvent(XmlCursor xmlIn) throws IOException {
 	ParseState ps = xmlIn.levels[xmlIn.elementLevel];
-	ElementEventListener neh =(ElementEventListener) xmlIn.getEventHandler(XmlNamespace.openxml_spreadsheet);
+	ElementEventListener neh =xmlIn.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (neh!= null) 
         ((SpreadsheetEventHandler)neh).endDxfTypeHandler(ps.elementId,ps.element);
     else

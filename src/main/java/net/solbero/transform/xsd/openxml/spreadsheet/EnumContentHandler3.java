@@ -130,7 +130,7 @@ public void sendEvent(XmlCursor xmlIn) throws IOException {
 public void sendEndEvent(XmlCursor xmlIn) throws IOException {
     ElementEventListener neh; 
 	ParseState ps = xmlIn.levels[xmlIn.elementLevel];
-	neh =(ElementEventListener) xmlIn.getEventHandler(XmlNamespace.openxml_spreadsheet);
+	neh =xmlIn.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (neh!= null) 
        ((SpreadsheetEventHandler)neh).endEnumContentHandler3(ps.elementId,ps.element);
     else 

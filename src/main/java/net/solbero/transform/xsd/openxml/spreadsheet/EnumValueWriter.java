@@ -120,7 +120,7 @@ public final class EnumValueWriter  implements Cloneable, CursorState {
         attribute.valueOffset = buf.length();
         // The transform's helper converts the enumValue number to its text; this needs a
         // transform, so the no-argument constructor cannot be used for packing.
-        transform.sheetHelper87.unmapEnumeration( buf, (int) enumValue);
+        transform.sheetHelper87.unmapEnumeration( buf, enumValue);
         attribute.valueLength = buf.length() - attribute.valueOffset;
         attribute.nameOffset = buf.length();
         // The name is appended after the value, and both are located by offset and length.

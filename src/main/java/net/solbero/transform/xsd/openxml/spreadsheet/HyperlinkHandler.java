@@ -71,31 +71,31 @@ public final class HyperlinkHandler implements Cloneable,  net.solbero.core.xml.
 						{
 							// Each value is copied out of the shared buffer as a substring at
 							// valueOffset of length valueLength.
-							this.ref = (String) buf.substring(ao, ao + ac);
+							this.ref = buf.substring(ao, ao + ac);
 							break;
 						}
 					case 452 :  // location
 						{
 							this.hasLocation = true;
-							this.location = (String) buf.substring(ao, ao + ac);
+							this.location = buf.substring(ao, ao + ac);
 							break;
 						}
 					case 1095 :  // tooltip
 						{
 							this.hasTooltip = true;
-							this.tooltip = (String) buf.substring(ao, ao + ac);
+							this.tooltip = buf.substring(ao, ao + ac);
 							break;
 						}
 					case 1096 :  // display
 						{
 							this.hasDisplay = true;
-							this.display = (String) buf.substring(ao, ao + ac);
+							this.display = buf.substring(ao, ao + ac);
 							break;
 						}
 					case 8188 :  // r:id
 						{
 							this.hasId = true;
-							this.id = (String) buf.substring(ao, ao + ac);
+							this.id = buf.substring(ao, ao + ac);
 							break;
 						}
 				}

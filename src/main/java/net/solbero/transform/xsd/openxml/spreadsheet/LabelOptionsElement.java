@@ -59,24 +59,24 @@ public final class LabelOptionsElement implements Cloneable, CursorState
      * its text is appended, so each offset/length pair marks exactly that text.
      */
     @Override public final void write(final TransformLookup transformLookup, final NamespaceResolver namespaceResolver, final XmlNamespace elementNamespace, final String s, final ElementInfo elementInfo) throws IOException {
-        ((ElementInfo)elementInfo).reset();
+        (elementInfo).reset();
         final StringBuffer buf = (elementInfo).buf;
-        ((ElementInfo)elementInfo).elementOffset = 0;
+        (elementInfo).elementOffset = 0;
         buf.append(s);
-        ((ElementInfo)elementInfo).elementLength = (buf.length() - ((ElementInfo)elementInfo).elementOffset);
-        ((ElementInfo)elementInfo).elementNamespace = elementNamespace;
+        (elementInfo).elementLength = (buf.length() - (elementInfo).elementOffset);
+        (elementInfo).elementNamespace = elementNamespace;
         // The namespaces are compared by reference. An element in the default namespace gets no
         // prefix, and prefixLength 0 marks that.
-        if (((ElementInfo)elementInfo).elementNamespace == (((ElementInfo)elementInfo).defaultNamespace)) {
-            ((ElementInfo)elementInfo).prefixLength = 0;
+        if ((elementInfo).elementNamespace == ((elementInfo).defaultNamespace)) {
+            (elementInfo).prefixLength = 0;
         }
         else {
             // Any other namespace is mapped to a prefix through the resolver, and that prefix is
             // stored right after the element name.
-            final String mapNamespace = ((ElementInfo)elementInfo).mapNamespace(((ElementInfo)elementInfo).elementNamespace, namespaceResolver);
-            ((ElementInfo)elementInfo).prefixOffset = buf.length();
+            final String mapNamespace = (elementInfo).mapNamespace((elementInfo).elementNamespace, namespaceResolver);
+            (elementInfo).prefixOffset = buf.length();
             buf.append(mapNamespace);
-            ((ElementInfo)elementInfo).prefixLength = (buf.length() - ((ElementInfo)elementInfo).prefixOffset);
+            (elementInfo).prefixLength = (buf.length() - (elementInfo).prefixOffset);
         }
         this.writeAttributes(transformLookup, namespaceResolver, elementInfo);
     }

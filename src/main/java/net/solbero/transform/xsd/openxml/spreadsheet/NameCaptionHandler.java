@@ -135,13 +135,13 @@ class NameCaptionHandler implements Cloneable, CursorState
     // Write attribute value
       StringBuffer valuebuf = parent.buf ;
       // Value precedes name in the buffer; each part is found only by its own offset and length.
-      attribute.valueOffset = (int) valuebuf.length () ;
+      attribute.valueOffset = valuebuf.length () ;
       if (nameValue != null)
         valuebuf.append (nameValue) ;
       attribute.valueLength = valuebuf.length () - attribute.valueOffset ;
 
     // Write attribute name
-      attribute.nameOffset = (int) valuebuf.length () ;
+      attribute.nameOffset = valuebuf.length () ;
       valuebuf.append ("name") ;
       attribute.nameLength = valuebuf.length () - attribute.nameOffset ;
       attribute.prefixLength = 0 ;
@@ -162,13 +162,13 @@ class NameCaptionHandler implements Cloneable, CursorState
     // Write attribute value
       StringBuffer valuebuf = parent.buf ;
       // Slot indexes follow write order: name is always slot 0 and caption slot 1.
-      attribute.valueOffset = (int) valuebuf.length () ;
+      attribute.valueOffset = valuebuf.length () ;
       if (captionValue != null)
         valuebuf.append (captionValue) ;
       attribute.valueLength = valuebuf.length () - attribute.valueOffset ;
 
     // Write attribute name
-      attribute.nameOffset = (int) valuebuf.length () ;
+      attribute.nameOffset = valuebuf.length () ;
       valuebuf.append ("caption") ;
       attribute.nameLength = valuebuf.length () - attribute.nameOffset ;
       attribute.prefixLength = 0 ;

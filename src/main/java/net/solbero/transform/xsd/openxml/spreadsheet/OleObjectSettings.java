@@ -161,7 +161,7 @@ public final class OleObjectSettings implements Cloneable, CursorState {
     ParseState e = context.levels[context.elementLevel];
     ElementEventListener evh = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (evh!=null) {
-      ((SpreadsheetEventHandler)evh).handle(e.elementId,e.element,(OleObjectSettings)(this));
+      ((SpreadsheetEventHandler)evh).handle(e.elementId,e.element,this);
       // the namespace handler takes over this element's level
       e.namespaceHandler = evh;
     } else {

@@ -124,7 +124,7 @@ public final class PageSetupProperties implements Cloneable, CursorState {
     ParseState e = context.levels[context.elementLevel];
     ElementEventListener evh = context.getEventHandler(XmlNamespace.openxml_spreadsheet);
     if (evh!=null) {
-      ((SpreadsheetEventHandler)evh).handle(e.elementId,e.element,(PageSetupProperties)(this));
+      ((SpreadsheetEventHandler)evh).handle(e.elementId,e.element,this);
       // the namespace handler takes over this element's level
       e.namespaceHandler = evh;
     } else {

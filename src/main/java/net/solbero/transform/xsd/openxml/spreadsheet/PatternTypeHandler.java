@@ -196,13 +196,13 @@ class PatternTypeHandler implements Cloneable, CursorState
       StringBuffer valuebuf = parent.buf ;
       // The value is written to the buffer before the name, and each is addressed only by its own
       // offset and length.
-      attribute.valueOffset = (int) valuebuf.length () ;
+      attribute.valueOffset = valuebuf.length () ;
       // Writes the text form of patternValue, reversing the mapping done on read.
       transform.sheetHelper76.unmapEnumeration (valuebuf, patternValue) ;
       attribute.valueLength = valuebuf.length () - attribute.valueOffset ;
 
     // Write attribute name
-      attribute.nameOffset = (int) valuebuf.length () ;
+      attribute.nameOffset = valuebuf.length () ;
       valuebuf.append ("patternType") ;
       attribute.nameLength = valuebuf.length () - attribute.nameOffset ;
       attribute.prefixLength = 0 ;

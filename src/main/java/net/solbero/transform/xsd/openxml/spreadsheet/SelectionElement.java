@@ -47,20 +47,20 @@ public final class SelectionElement implements Cloneable, CursorState
     public boolean hasSqref;
     
     @Override public final void write(final TransformLookup transformLookup, final NamespaceResolver namespaceResolver, final XmlNamespace elementNamespace, final String s, final ElementInfo elementInfo) throws IOException {
-        ((ElementInfo)elementInfo).reset();
+        (elementInfo).reset();
         final StringBuffer buf = (elementInfo).buf;
-        ((ElementInfo)elementInfo).elementOffset = 0;
+        (elementInfo).elementOffset = 0;
         buf.append(s);
-        ((ElementInfo)elementInfo).elementLength = (buf.length() - ((ElementInfo)elementInfo).elementOffset);
-        ((ElementInfo)elementInfo).elementNamespace = elementNamespace;
-        if (((ElementInfo)elementInfo).elementNamespace == (((ElementInfo)elementInfo).defaultNamespace)) {
-            ((ElementInfo)elementInfo).prefixLength = 0;
+        (elementInfo).elementLength = (buf.length() - (elementInfo).elementOffset);
+        (elementInfo).elementNamespace = elementNamespace;
+        if ((elementInfo).elementNamespace == ((elementInfo).defaultNamespace)) {
+            (elementInfo).prefixLength = 0;
         }
         else {
-            final String mapNamespace = ((ElementInfo)elementInfo).mapNamespace(((ElementInfo)elementInfo).elementNamespace, namespaceResolver);
-            ((ElementInfo)elementInfo).prefixOffset = buf.length();
+            final String mapNamespace = (elementInfo).mapNamespace((elementInfo).elementNamespace, namespaceResolver);
+            (elementInfo).prefixOffset = buf.length();
             buf.append(mapNamespace);
-            ((ElementInfo)elementInfo).prefixLength = (buf.length() - ((ElementInfo)elementInfo).prefixOffset);
+            (elementInfo).prefixLength = (buf.length() - (elementInfo).prefixOffset);
         }
         this.writeAttributes(transformLookup, namespaceResolver, elementInfo);
     }

@@ -364,7 +364,7 @@ public String				ref;
 
 		// With no spreadsheet handler, the generic startElement event is sent. Otherwise the typed
 		// callback receives this object, and the handler is recorded on the current level.
-		if ((subHandler = (ElementEventListener)stream.getEventHandler((XmlNamespace) XmlNamespace.openxml_spreadsheet)) == null)
+		if ((subHandler = stream.getEventHandler(XmlNamespace.openxml_spreadsheet)) == null)
 		{
 				stream.eventHandler.startElement(parse.element);
 		}
@@ -381,7 +381,7 @@ public String				ref;
 		ParseState          parse = stream.levels[stream.elementLevel];
 		ElementEventListener            subHandler;
 
-		if ((subHandler = (ElementEventListener)stream.getEventHandler((XmlNamespace) XmlNamespace.openxml_spreadsheet)) == null)
+		if ((subHandler = stream.getEventHandler(XmlNamespace.openxml_spreadsheet)) == null)
 		{
 				stream.eventHandler.endElement(parse.element);
 		}

@@ -138,7 +138,7 @@ this.writeText(rt, ei);
 		ElementInfo		ei = parse.element;
 		ElementEventListener		subHandler;
 
-		if ((subHandler = (ElementEventListener)stream.getEventHandler((XmlNamespace) XmlNamespace.openxml_spreadsheet)) == null)
+		if ((subHandler = stream.getEventHandler(XmlNamespace.openxml_spreadsheet)) == null)
 	{
 			stream.eventHandler.startElement(parse.element);
 			// A text event is sent only when there is at least one content char.
@@ -158,7 +158,7 @@ this.writeText(rt, ei);
 		ParseState         		parse = stream.levels[stream.elementLevel];
 		ElementEventListener              	subHandler;
 
-		if ((subHandler = (ElementEventListener)stream.getEventHandler((XmlNamespace) XmlNamespace.openxml_spreadsheet)) == null)
+		if ((subHandler = stream.getEventHandler(XmlNamespace.openxml_spreadsheet)) == null)
 	{
 			stream.eventHandler.endElement(parse.element);
 	}

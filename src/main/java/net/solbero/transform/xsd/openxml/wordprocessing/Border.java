@@ -481,7 +481,7 @@ public final class Border implements Cloneable, CursorState
             context = cursor;
             ParseState level = cursor.levels[cursor.elementLevel];
 
-            ElementEventListener handler = (ElementEventListener)context.getEventHandler(XmlNamespace.openxml_wordprocessing);
+            ElementEventListener handler = context.getEventHandler(XmlNamespace.openxml_wordprocessing);
             if (handler != null) {
                 WordprocessingHandler ceh = (WordprocessingHandler)handler;
                 
@@ -500,7 +500,7 @@ public final class Border implements Cloneable, CursorState
     public void sendEndEvent(XmlCursor cursor) throws IOException {
         {
             ParseState level = cursor.levels[cursor.elementLevel];
-            ElementEventListener handler = (ElementEventListener)cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+            ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
             if (handler != null) {
                 WordprocessingHandler ceh = (WordprocessingHandler)handler;
                 

@@ -314,7 +314,7 @@ public final class CustomXmlElement
       {
         ((WordprocessingHandler)customHandler).handle(elementState.elementId,
           elementState.element,
-          (CustomXmlElement)this);
+          this);
         // Routes the rest of this element's events to the same handler.
         elementState.namespaceHandler = customHandler;
       }

@@ -130,7 +130,7 @@ public final class EnumerationTextContent implements EnumerationMapper
         this.context = context;
         ParseState state = context.levels[context.elementLevel];
         ElementInfo element = state.element;
-        ElementEventListener handler = (ElementEventListener)context.getEventHandler( XmlNamespace.openxml_wordprocessing );
+        ElementEventListener handler = context.getEventHandler( XmlNamespace.openxml_wordprocessing );
 
         if( handler != null )
         {
@@ -150,7 +150,7 @@ public final class EnumerationTextContent implements EnumerationMapper
     public void sendEndEvent( XmlCursor context ) throws IOException
     {
         ParseState state = context.levels[context.elementLevel];
-        ElementEventListener handler = (ElementEventListener)context.getEventHandler( XmlNamespace.openxml_wordprocessing );
+        ElementEventListener handler = context.getEventHandler( XmlNamespace.openxml_wordprocessing );
 
         if( handler != null )
             ((WordprocessingHandler)handler).afterEnumerationTextContent( state.elementId, state.element );

@@ -129,7 +129,7 @@ public final class EnumerationTextContentAlt implements EnumerationMapper
         this.context = context;
         ParseState state = context.levels[context.elementLevel];
         ElementInfo element = state.element;
-        ElementEventListener handler = (ElementEventListener)context.getEventHandler( XmlNamespace.openxml_wordprocessing );
+        ElementEventListener handler = context.getEventHandler( XmlNamespace.openxml_wordprocessing );
 
         if( handler != null )
         {
@@ -148,7 +148,7 @@ public final class EnumerationTextContentAlt implements EnumerationMapper
     public void sendEndEvent( XmlCursor context ) throws IOException
     {
         ParseState state = context.levels[context.elementLevel];
-        ElementEventListener handler = (ElementEventListener)context.getEventHandler( XmlNamespace.openxml_wordprocessing );
+        ElementEventListener handler = context.getEventHandler( XmlNamespace.openxml_wordprocessing );
 
         if( handler != null )
             ((WordprocessingHandler)handler).afterEnumerationTextContentAlt( state.elementId, state.element );

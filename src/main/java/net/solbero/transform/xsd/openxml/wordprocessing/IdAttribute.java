@@ -78,7 +78,7 @@ public final class IdAttribute implements java.lang.Cloneable, CursorState {
         // A fresh parse leaves the attribute unchanged.
         this.modified = false;
 
-        final XmlCursor r = (XmlCursor) this.reader;
+        final XmlCursor r = this.reader;
 
         this.initialize(r);
 

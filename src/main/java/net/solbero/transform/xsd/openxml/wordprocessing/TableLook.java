@@ -188,10 +188,10 @@ public final class TableLook implements Cloneable, CursorState {
             // overwritten field by field.
             reuse = newEl.attributes[newEl.attributeCount] != null;
             if (reuse) {
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             } else {
                 newEl.attributes[newEl.attributeCount] = newEl.newAttribute();
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             }
             newEl.attributeCount++;
             attr.kind = 0;
@@ -229,10 +229,10 @@ public final class TableLook implements Cloneable, CursorState {
         if (hasFirstRow) {
             reuse = newEl.attributes[newEl.attributeCount] != null;
             if (reuse) {
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             } else {
                 newEl.attributes[newEl.attributeCount] = newEl.newAttribute();
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             }
             newEl.attributeCount++;
             attr.kind = 0;
@@ -265,10 +265,10 @@ public final class TableLook implements Cloneable, CursorState {
         if (hasLastRow) {
             reuse = newEl.attributes[newEl.attributeCount] != null;
             if (reuse) {
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             } else {
                 newEl.attributes[newEl.attributeCount] = newEl.newAttribute();
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             }
             newEl.attributeCount++;
             attr.kind = 0;
@@ -298,10 +298,10 @@ public final class TableLook implements Cloneable, CursorState {
         if (hasFirstColumn) {
             reuse = newEl.attributes[newEl.attributeCount] != null;
             if (reuse) {
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             } else {
                 newEl.attributes[newEl.attributeCount] = newEl.newAttribute();
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             }
             newEl.attributeCount++;
             attr.kind = 0;
@@ -331,10 +331,10 @@ public final class TableLook implements Cloneable, CursorState {
         if (hasLastColumn) {
             reuse = newEl.attributes[newEl.attributeCount] != null;
             if (reuse) {
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             } else {
                 newEl.attributes[newEl.attributeCount] = newEl.newAttribute();
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             }
             newEl.attributeCount++;
             attr.kind = 0;
@@ -364,10 +364,10 @@ public final class TableLook implements Cloneable, CursorState {
         if (hasOddVBand) {
             reuse = newEl.attributes[newEl.attributeCount] != null;
             if (reuse) {
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             } else {
                 newEl.attributes[newEl.attributeCount] = newEl.newAttribute();
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             }
             newEl.attributeCount++;
             attr.kind = 0;
@@ -397,10 +397,10 @@ public final class TableLook implements Cloneable, CursorState {
         if (hasEvenVBand) {
             reuse = newEl.attributes[newEl.attributeCount] != null;
             if (reuse) {
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             } else {
                 newEl.attributes[newEl.attributeCount] = newEl.newAttribute();
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             }
             newEl.attributeCount++;
             attr.kind = 0;
@@ -430,10 +430,10 @@ public final class TableLook implements Cloneable, CursorState {
         if (hasOddHBand) {
             reuse = newEl.attributes[newEl.attributeCount] != null;
             if (reuse) {
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             } else {
                 newEl.attributes[newEl.attributeCount] = newEl.newAttribute();
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             }
             newEl.attributeCount++;
             attr.kind = 0;
@@ -463,10 +463,10 @@ public final class TableLook implements Cloneable, CursorState {
         if (hasEvenHBand) {
             reuse = newEl.attributes[newEl.attributeCount] != null;
             if (reuse) {
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             } else {
                 newEl.attributes[newEl.attributeCount] = newEl.newAttribute();
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             }
             newEl.attributeCount++;
             attr.kind = 0;
@@ -496,10 +496,10 @@ public final class TableLook implements Cloneable, CursorState {
         if (hasFirstRowFirstColumn) {
             reuse = newEl.attributes[newEl.attributeCount] != null;
             if (reuse) {
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             } else {
                 newEl.attributes[newEl.attributeCount] = newEl.newAttribute();
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             }
             newEl.attributeCount++;
             attr.kind = 0;
@@ -529,10 +529,10 @@ public final class TableLook implements Cloneable, CursorState {
         if (hasFirstRowLastColumn) {
             reuse = newEl.attributes[newEl.attributeCount] != null;
             if (reuse) {
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             } else {
                 newEl.attributes[newEl.attributeCount] = newEl.newAttribute();
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             }
             newEl.attributeCount++;
             attr.kind = 0;
@@ -562,10 +562,10 @@ public final class TableLook implements Cloneable, CursorState {
         if (hasLastRowFirstColumn) {
             reuse = newEl.attributes[newEl.attributeCount] != null;
             if (reuse) {
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             } else {
                 newEl.attributes[newEl.attributeCount] = newEl.newAttribute();
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             }
             newEl.attributeCount++;
             attr.kind = 0;
@@ -595,10 +595,10 @@ public final class TableLook implements Cloneable, CursorState {
         if (hasLastRowLastColumn) {
             reuse = newEl.attributes[newEl.attributeCount] != null;
             if (reuse) {
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             } else {
                 newEl.attributes[newEl.attributeCount] = newEl.newAttribute();
-                attr = (AttributeInfo)newEl.attributes[newEl.attributeCount];
+                attr = newEl.attributes[newEl.attributeCount];
             }
             newEl.attributeCount++;
             attr.kind = 0;

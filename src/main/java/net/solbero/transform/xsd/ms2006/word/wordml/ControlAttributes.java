@@ -222,7 +222,7 @@ implements Cloneable, CursorState
         if (eventhandler != null)
         {
             WordmlEventHandler handler = (WordmlEventHandler)eventhandler;
-            ((WordmlEventHandler) (handler)).a(
+            (handler).a(
                 state.elementId, state.element, this
             );
             state.namespaceHandler = eventhandler;
@@ -239,7 +239,7 @@ implements Cloneable, CursorState
         if (eventhandler != null)
         {
             WordmlEventHandler handler = (WordmlEventHandler)eventhandler;
-            ((WordmlEventHandler) (handler)).m(
+            (handler).m(
                 state.elementId, state.element
             );
         }

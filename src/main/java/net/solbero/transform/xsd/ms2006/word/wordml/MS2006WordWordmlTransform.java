@@ -179,7 +179,7 @@ public final class MS2006WordWordmlTransform extends XMLTransform implements Cur
     String s = buf.substring(offset, offset + length);
     // Unknown names map to 0, so getKind gives 2000 or 4000 for an unknown name in a known
     // namespace.
-    Integer i = (Integer) elementIds.get(s);
+    Integer i = elementIds.get(s);
     int id = 0; // Unknown elements are 0
     if (i != null) id = i.intValue();
     return id;

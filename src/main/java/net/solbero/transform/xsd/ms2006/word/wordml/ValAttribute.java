@@ -161,7 +161,7 @@ implements Cloneable, CursorState
         if (eventhandler != null)
         {
             WordmlEventHandler handler = (WordmlEventHandler)eventhandler;
-            ((WordmlEventHandler) (handler)).a(
+            (handler).a(
                 state.elementId, state.element, this
             );
             // The handler is stored on the level so later events for this element go to the same
@@ -180,7 +180,7 @@ implements Cloneable, CursorState
         if (eventhandler != null)
         {
             WordmlEventHandler handler = (WordmlEventHandler)eventhandler;
-            ((WordmlEventHandler) (handler)).e(
+            (handler).e(
                 state.elementId, state.element
             );
         }

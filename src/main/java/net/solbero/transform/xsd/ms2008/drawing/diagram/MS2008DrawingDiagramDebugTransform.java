@@ -39,7 +39,7 @@ public final class MS2008DrawingDiagramDebugTransform extends DebugTransform {
 		try {
 			// A fresh parser is built for each call with no parent transform, so its
 			// getParentTransform returns null.
-			MS2008DrawingDiagramTransform t = (MS2008DrawingDiagramTransform)new MS2008DrawingDiagramTransform(null);
+			MS2008DrawingDiagramTransform t = new MS2008DrawingDiagramTransform(null);
 			t.setSource(this.parentStream);
 			SAXOutputHandler out = new SAXOutputHandler(t);
 			out.setSink(this.sink);

@@ -74,7 +74,7 @@ public final class MS2008ExcelMainTransform extends XMLTransform implements Curs
      */
     public int lookupId(StringBuffer s, int offset, int length) throws TransformException {
         String name = s.substring(offset, offset + length);
-        Integer i = (Integer) nameIds.get(name);
+        Integer i = nameIds.get(name);
         if (i == null) {
             return 0;
         } else {

@@ -129,7 +129,7 @@ public final class ChoiceElementHandler implements Cloneable, net.solbero.core.x
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementInfo elementInfo = parseState.element;
 
-        ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
+        ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
             ((SheetMainHandler2)eventListener).handle(parseState.elementId, elementInfo, this);
             // Records the listener on this level for later events at the same depth.
@@ -145,7 +145,7 @@ public final class ChoiceElementHandler implements Cloneable, net.solbero.core.x
     @Override
 	final public void sendEndEvent(XmlCursor xmlCursor) throws IOException {
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
-        ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
+        ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
             ((SheetMainHandler2)eventListener).endChoiceElementHandler(parseState.elementId, parseState.element);
         } else {

@@ -132,7 +132,7 @@ public final class SheetChildHandler implements Cloneable, net.solbero.core.xml.
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementInfo elementInfo = parseState.element;
 
-        ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
+        ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
             ((SheetMainHandler2)eventListener).handle(parseState.elementId, elementInfo, this);
             // Records the listener on this level so later events at this depth can go to the same
@@ -149,7 +149,7 @@ public final class SheetChildHandler implements Cloneable, net.solbero.core.xml.
     @Override
 	final public void sendEndEvent(XmlCursor xmlCursor) throws IOException {
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
-        ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
+        ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
             ((SheetMainHandler2)eventListener).endSheetChildHandler(parseState.elementId, parseState.element);
         } else {

@@ -137,7 +137,7 @@ public final class SimpleContentHandler5 implements EnumerationMapper {
         ElementInfo elementInfo = parseState.element;
         // A registered sheet-main listener takes the typed callback instead of the generic
         // start/text events.
-        ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
+        ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
         	((SheetMainHandler2)eventListener).handle(parseState.elementId, elementInfo, this);
         } else {
@@ -152,7 +152,7 @@ public final class SimpleContentHandler5 implements EnumerationMapper {
     @Override
 	public void sendEndEvent(XmlCursor xmlCursor) throws IOException {
     	ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
-        ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
+        ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
         	((SheetMainHandler2)eventListener).endSimpleContentHandler5(parseState.elementId, parseState.element);
         } else {

@@ -130,7 +130,7 @@ public final class XstringElementHandler implements Cloneable, net.solbero.core.
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
         ElementInfo elementInfo = parseState.element;
 
-        ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
+        ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
             ((SheetMainHandler2)eventListener).handle(parseState.elementId, elementInfo, this);
             // Records the listener on this level so later events at this depth reach the same
@@ -147,7 +147,7 @@ public final class XstringElementHandler implements Cloneable, net.solbero.core.
     @Override
 	final public void sendEndEvent(XmlCursor xmlCursor) throws IOException {
         ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
-        ElementEventListener eventListener = (ElementEventListener)xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
+        ElementEventListener eventListener = xmlCursor.getEventHandler(XmlNamespace.ms_2009_sheet_main);
         if(eventListener != null) {
             ((SheetMainHandler2)eventListener).endXstringElementHandler(parseState.elementId, parseState.element);
         } else {

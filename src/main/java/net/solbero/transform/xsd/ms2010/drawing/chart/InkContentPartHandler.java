@@ -41,9 +41,9 @@ public final class InkContentPartHandler implements java.lang.Cloneable, net.sol
     // Cleared before the rewrite so that a rewrite which throws is not retried on the next call.
     unbindPending = false;
     net.solbero.core.xml.XmlCursor s = stream;
-    firstCurrent = (net.solbero.core.xml.ElementInfo)
+    firstCurrent = 
       s.levels[s.elementLevel].element;
-    secondCurrent = (net.solbero.core.xml.ElementInfo)
+    secondCurrent = 
       s.levels[s.elementLevel].element;
     // The element's buffer is protected before the attribute rewrite appends to it.
     s.protectBuffer(firstCurrent.buf);
@@ -61,7 +61,7 @@ public final class InkContentPartHandler implements java.lang.Cloneable, net.sol
     net.solbero.core.xml.ElementInfo current;
     // The passed element is reused in place; reset clears its old name, prefix and attributes
     // before the new name is appended at offset 0.
-    current = (net.solbero.core.xml.ElementInfo) prev;
+    current = prev;
     current.reset();
     buf = current.buf;
     current.elementOffset = 0;
@@ -124,7 +124,7 @@ public final class InkContentPartHandler implements java.lang.Cloneable, net.sol
         s.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_chart);
     if (eventHandler != null) {
       ((ChartEventAdapter) eventHandler).startContentPartNvProps(
-            level.elementId, (net.solbero.core.xml.ElementInfo) level.element,
+            level.elementId, level.element,
             this);
       // Recording the listener sends the matching end event to the same listener.
       level.namespaceHandler = eventHandler;
@@ -141,7 +141,7 @@ public final class InkContentPartHandler implements java.lang.Cloneable, net.sol
         s.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_chart);
     if (eventHandler != null) {
       ((ChartEventAdapter) eventHandler).endContentPartNvProps(
-            level.elementId, (net.solbero.core.xml.ElementInfo) level.element);
+            level.elementId, level.element);
     }
     else
       s.eventHandler.endElement(level.element);

@@ -42,9 +42,9 @@ public final class RecolorImgHandler implements java.lang.Cloneable, net.solbero
       return;
     unbindPending = false;
     net.solbero.core.xml.XmlCursor s = stream;
-    firstCurrent = (net.solbero.core.xml.ElementInfo)
+    firstCurrent = 
       s.levels[s.elementLevel].element;
-    secondCurrent = (net.solbero.core.xml.ElementInfo)
+    secondCurrent = 
       s.levels[s.elementLevel].element;
     // The buffer is protected before attributes are appended, because the value and name of the
     // attribute are stored as offsets into it.
@@ -61,7 +61,7 @@ public final class RecolorImgHandler implements java.lang.Cloneable, net.solbero
       throws java.io.IOException {
     StringBuffer buf;
     net.solbero.core.xml.ElementInfo current;
-    current = (net.solbero.core.xml.ElementInfo) prev;
+    current = prev;
     // The passed element is reused in place; reset clears its old state before the name is written
     // at offset 0.
     current.reset();
@@ -99,7 +99,7 @@ public final class RecolorImgHandler implements java.lang.Cloneable, net.solbero
       // Attribute slots are reused, and a slot is created only the first time it is needed.
       if (current.attributes[current.attributeCount] == null)
         current.attributes[current.attributeCount] = current.newAttribute();
-      attr = (net.solbero.core.xml.ElementInfo.AttributeInfo) current.attributes[current.attributeCount++];
+      attr = current.attributes[current.attributeCount++];
       attr.kind = 0;
       StringBuffer buf = current.buf;
       attr.valueOffset = buf.length();
@@ -142,7 +142,7 @@ public final class RecolorImgHandler implements java.lang.Cloneable, net.solbero
         s.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_diagram);
     if (eventHandler != null) {
       ((DiagramEventHandler) eventHandler).onStartElement(level.elementId,
-            (net.solbero.core.xml.ElementInfo) level.element, this);
+            level.element, this);
       level.namespaceHandler = eventHandler;
     }
     else
@@ -157,7 +157,7 @@ public final class RecolorImgHandler implements java.lang.Cloneable, net.solbero
         s.getEventHandler(net.solbero.core.xml.XmlNamespace.ms_2010_drawing_diagram);
     if (eventHandler != null) {
       ((DiagramEventHandler) eventHandler).onEndElement(level.elementId,
-            (net.solbero.core.xml.ElementInfo) level.element);
+            level.element);
     }
     else
       s.eventHandler.endElement(level.element);

@@ -30,7 +30,7 @@ public final class MS2010DrawingSlicerTransform extends XMLTransform
 
   public void setSource(net.solbero.core.RandomAccessReader source)
   throws IOException{ 
-    this.source = (net.solbero.core.RandomAccessReader)source;
+    this.source = source;
   }
   
   public net.solbero.core.RandomAccessReader getParentStream() {

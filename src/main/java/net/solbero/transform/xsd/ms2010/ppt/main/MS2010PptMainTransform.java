@@ -69,7 +69,7 @@ public final class MS2010PptMainTransform
   {
     String keyword = textBuffer.substring(startPos, startPos + length);
     
-    Integer result = (Integer)keywordIds.get(keyword);
+    Integer result = keywordIds.get(keyword);
     if (result == null) {
       return 0;
     }

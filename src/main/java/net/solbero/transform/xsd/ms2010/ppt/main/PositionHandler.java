@@ -148,7 +148,7 @@ class PositionHandler
           }
           att.valueLength = buf.length() - att.valueOffset;
           att.nameOffset = buf.length();
-          buf.append((String)"t");
+          buf.append("t");
           att.nameLength = buf.length() - att.nameOffset;
           att.prefixLength = 0;
           att.namespace = XmlNamespace.unknownNamespace;
@@ -172,7 +172,7 @@ class PositionHandler
           StringBufferLongs.append(buf, this.positionX);
           att.valueLength = buf.length() - att.valueOffset;
           att.nameOffset = buf.length();
-          buf.append((String)"x");
+          buf.append("x");
           att.nameLength = buf.length() - att.nameOffset;
           att.prefixLength = 0;
           att.namespace = XmlNamespace.unknownNamespace;
@@ -196,7 +196,7 @@ class PositionHandler
           StringBufferLongs.append(buf, this.positionY);
           att.valueLength = buf.length() - att.valueOffset;
           att.nameOffset = buf.length();
-          buf.append((String)"y");
+          buf.append("y");
           att.nameLength = buf.length() - att.nameOffset;
           att.prefixLength = 0;
           att.namespace = XmlNamespace.unknownNamespace;

@@ -147,7 +147,7 @@ class TransitionHandler2
           ((EnumerationMapper)(this.transform.reservedTypeH)).unmapEnumeration(buf, this.direction);
           att.valueLength = buf.length() - att.valueOffset;
           att.nameOffset = buf.length();
-          buf.append((String)"dir");
+          buf.append("dir");
           att.nameLength = buf.length() - att.nameOffset;
           att.prefixLength = 0;
           att.namespace = XmlNamespace.unknownNamespace;
@@ -172,7 +172,7 @@ class TransitionHandler2
           buf.append(this.content);
           att.valueLength = buf.length() - att.valueOffset;
           att.nameOffset = buf.length();
-          buf.append((String)"isContent");
+          buf.append("isContent");
           att.nameLength = buf.length() - att.nameOffset;
           att.prefixLength = 0;
           att.namespace = XmlNamespace.unknownNamespace;
@@ -196,7 +196,7 @@ class TransitionHandler2
           buf.append(this.inverted);
           att.valueLength = buf.length() - att.valueOffset;
           att.nameOffset = buf.length();
-          buf.append((String)"isInverted");
+          buf.append("isInverted");
           att.nameLength = buf.length() - att.nameOffset;
           att.prefixLength = 0;
           att.namespace = XmlNamespace.unknownNamespace;

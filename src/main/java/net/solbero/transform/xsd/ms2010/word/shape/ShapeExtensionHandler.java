@@ -62,10 +62,10 @@ public final void unbind() throws IOException {
         pending = false;
         XmlCursor cxt = context;
         ParseState level = 
-          ((ParseState)cxt.levels[cxt.elementLevel]);
-        ElementInfo ei = (ElementInfo)level.element;
+          (cxt.levels[cxt.elementLevel]);
+        ElementInfo ei = level.element;
         final ElementInfo xei 
-          =((ElementInfo)level.element);
+          =(level.element);
         // The buffer is protected before addIdAttribute appends to ei.buf.
         cxt.protectBuffer(ei.buf);
         addIdAttribute(cxt,ei,xei);
@@ -167,7 +167,7 @@ public final void sendEvent(XmlCursor cxt)
   // so sendEvent must run first.
   context = cxt;
   ParseState level = 
-    ((ParseState)cxt.levels[cxt.elementLevel]);
+    (cxt.levels[cxt.elementLevel]);
   // With a namespace handler present, the handler gets the element and this state and is set on
   // the level for later events; without one, the plain XML event handler gets it.
   ElementEventListener h = cxt.getEventHandler(XmlNamespace.ms_2010_word_shape);
@@ -177,7 +177,7 @@ public final void sendEvent(XmlCursor cxt)
     level.namespaceHandler = h;
   } else { 
     cxt.eventHandler
-      .startElement((ElementInfo)level.element);
+      .startElement(level.element);
   } 
 }
 
@@ -185,7 +185,7 @@ public final void sendEvent(XmlCursor cxt)
 public final void sendEndEvent(XmlCursor cxt)
   throws IOException {
   ParseState level = 
-    ((ParseState)cxt.levels[cxt.elementLevel]);
+    (cxt.levels[cxt.elementLevel]);
   ElementEventListener h = cxt.getEventHandler(XmlNamespace.ms_2010_word_shape);
   if (h != null) {
     ShapeElementHandler nsh = (ShapeElementHandler)h;
@@ -193,7 +193,7 @@ public final void sendEndEvent(XmlCursor cxt)
       ,level.element);
   } else { 
     cxt.eventHandler
-      .endElement((ElementInfo)level.element);
+      .endElement(level.element);
   } 
 }
 
@@ -217,12 +217,12 @@ public final int moveNextChild(XmlCursor cxt)
 {
   
   ParseState level = 
-    ((ParseState)cxt.levels[cxt.elementLevel]);
+    (cxt.levels[cxt.elementLevel]);
   ParseState lastLevel 
-    = ((ParseState)cxt.levels[cxt.elementLevel-1]);
+    = (cxt.levels[cxt.elementLevel-1]);
   // An empty parent has no children to read, and 0 means no further child.
   if (lastLevel.element.elementEmpty) return 0;
-  ElementInfo ei = ((ElementInfo)level.element);
+  ElementInfo ei = (level.element);
   if ((ei 
       = cxt.readElementWithMC(transform,false
       ,8015
@@ -239,7 +239,7 @@ public final int moveNextChild(XmlCursor cxt)
     switch ( level.elementState) {
     case 0:
       if (ei != ElementInfo.NOELEMENT) {
-          ei = (ElementInfo)cxt.invalidElement(
+          ei = cxt.invalidElement(
           ei
           ,8015
           ,8016
@@ -276,14 +276,14 @@ public final int moveNextChild(XmlCursor cxt)
         level.elementState = 0; continue;
       } 
       else if (ei.elementKind 
-      != 2002) { ei = (ElementInfo)cxt.invalidElement(
+      != 2002) { ei = cxt.invalidElement(
       ei
       ,8015
       ,8016
       ,8017
       ); continue; } 
       else if (!ei.qualified) {
-        ei = (ElementInfo)cxt.invalidElement(
+        ei = cxt.invalidElement(
         ei
         ,8015
         ,8016
@@ -320,14 +320,14 @@ public final int moveNextChild(XmlCursor cxt)
       level.elementState = 0; continue;
     } 
     else if (ei.elementKind 
-    != 4001) { ei = (ElementInfo)cxt.invalidElement(
+    != 4001) { ei = cxt.invalidElement(
     ei
     ,8015
     ,8016
     ,8017
     ); continue; } 
     else if (!ei.qualified) {
-      ei = (ElementInfo)cxt.invalidElement(
+      ei = cxt.invalidElement(
       ei
       ,8015
       ,8016

@@ -55,10 +55,10 @@ public final void unbind() throws IOException {
         pending = false;
         XmlCursor cxt = context;
         ParseState level = 
-          ((ParseState)cxt.levels[cxt.elementLevel]);
-        ElementInfo ei = (ElementInfo)level.element;
+          (cxt.levels[cxt.elementLevel]);
+        ElementInfo ei = level.element;
         final ElementInfo xei 
-          =((ElementInfo)level.element);
+          =(level.element);
         // The buffer is protected before prepareAttributes marks the element modified.
         cxt.protectBuffer(ei.buf);
         prepareAttributes(cxt,ei,xei);
@@ -133,7 +133,7 @@ public final void sendEvent(XmlCursor cxt)
   // Kept so unbind and resolveRef can reach the cursor later; sendEvent must run before either.
   context = cxt;
   ParseState level = 
-    ((ParseState)cxt.levels[cxt.elementLevel]);
+    (cxt.levels[cxt.elementLevel]);
   ElementEventListener h = cxt.getEventHandler(XmlNamespace.ms_2010_word_wordml);
   if (h != null) {
     WordmlEventHandler nsh = (WordmlEventHandler)h;
@@ -141,7 +141,7 @@ public final void sendEvent(XmlCursor cxt)
     level.namespaceHandler = h;
   } else { 
     cxt.eventHandler
-      .startElement((ElementInfo)level.element);
+      .startElement(level.element);
   } 
 }
 
@@ -149,7 +149,7 @@ public final void sendEvent(XmlCursor cxt)
 public final void sendEndEvent(XmlCursor cxt)
   throws IOException {
   ParseState level = 
-    ((ParseState)cxt.levels[cxt.elementLevel]);
+    (cxt.levels[cxt.elementLevel]);
   ElementEventListener h = cxt.getEventHandler(XmlNamespace.ms_2010_word_wordml);
   if (h != null) {
     WordmlEventHandler nsh = (WordmlEventHandler)h;
@@ -157,7 +157,7 @@ public final void sendEndEvent(XmlCursor cxt)
       ,level.element);
   } else { 
     cxt.eventHandler
-      .endElement((ElementInfo)level.element);
+      .endElement(level.element);
   } 
 }
 
@@ -181,12 +181,12 @@ public final int moveNextChild(XmlCursor cxt)
 {
   
   ParseState level = 
-    ((ParseState)cxt.levels[cxt.elementLevel]);
+    (cxt.levels[cxt.elementLevel]);
   ParseState lastLevel 
-    = ((ParseState)cxt.levels[cxt.elementLevel-1]);
+    = (cxt.levels[cxt.elementLevel-1]);
   // An empty parent has no children to read, and 0 means no further child.
   if (lastLevel.element.elementEmpty) return 0;
-  ElementInfo ei = ((ElementInfo)level.element);
+  ElementInfo ei = (level.element);
   if ((ei 
       = cxt.readElementWithMC(transform,false
       ,8290
@@ -203,7 +203,7 @@ public final int moveNextChild(XmlCursor cxt)
     switch ( level.elementState) {
     case 0:
       if (ei != ElementInfo.NOELEMENT) {
-          ei = (ElementInfo)cxt.invalidElement(
+          ei = cxt.invalidElement(
           ei
           ,8290
           ,8291
@@ -236,14 +236,14 @@ public final int moveNextChild(XmlCursor cxt)
         level.elementState = 0; continue;
       } 
       else if (ei.elementKind 
-      != 2276) { ei = (ElementInfo)cxt.invalidElement(
+      != 2276) { ei = cxt.invalidElement(
       ei
       ,8290
       ,8291
       ,8292
       ); continue; } 
       else if (!ei.qualified) {
-        ei = (ElementInfo)cxt.invalidElement(
+        ei = cxt.invalidElement(
         ei
         ,8290
         ,8291

@@ -169,8 +169,8 @@ public final int moveNextChild (XmlCursor s)
 		   // Ending with no ser child is logged and flagged as invalid XML, and moving to state 0
 		   // makes the next pass return 0.
 		   s.levels[s.elementLevel].elementState = 0;
-		   if (((XmlCursor)s).hasLogger()) ((XmlCursor)s).getLogger().logWarning("The element '" + ((XmlCursor)s).getFullPath()+ "' ended invalidly");
-		   if (((XmlCursor)s).hasScrubContext()) ((XmlCursor)s).getScrubContext().hasInvalidXML = true;
+		   if ((s).hasLogger()) (s).getLogger().logWarning("The element '" + (s).getFullPath()+ "' ended invalidly");
+		   if ((s).hasScrubContext()) (s).getScrubContext().hasInvalidXML = true;
                } else {
                   if (info.elementKind == 2013) {
                      // Only a qualified ser (code 2013) is accepted; state 0 then means any

@@ -140,7 +140,7 @@ public final class TimelineState implements Cloneable,CursorState {
         ParseState currentState = stream.levels[stream.elementLevel];
         // A registered timeslicer handler gets startChild and is stored on the level; without one,
         // the generic handler receives a plain start element.
-        ElementEventListener handler = (ElementEventListener)stream.getEventHandler(XmlNamespace.ms_2012_drawing_timeslicer);
+        ElementEventListener handler = stream.getEventHandler(XmlNamespace.ms_2012_drawing_timeslicer);
         if (handler!=null) {
         	TimeslicerEventHandler typeHandler = (TimeslicerEventHandler)handler;
 			typeHandler.startChild(currentState.elementId,currentState.element,this);
@@ -153,7 +153,7 @@ public final class TimelineState implements Cloneable,CursorState {
     @Override
     public final void sendEndEvent(XmlCursor stream) throws IOException {
         ParseState currentState = stream.levels[stream.elementLevel];
-        ElementEventListener handler = (ElementEventListener)stream.getEventHandler(XmlNamespace.ms_2012_drawing_timeslicer);
+        ElementEventListener handler = stream.getEventHandler(XmlNamespace.ms_2012_drawing_timeslicer);
         if (handler!=null) {
             TimeslicerEventHandler typeHandler = (TimeslicerEventHandler)handler;
 			typeHandler.endChild(currentState.elementId,currentState.element);

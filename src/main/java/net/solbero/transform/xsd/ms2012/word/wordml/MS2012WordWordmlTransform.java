@@ -97,7 +97,7 @@ public final class MS2012WordWordmlTransform extends XMLTransform implements Cur
 	public int lookupValue(StringBuffer buf, int offset, int length) throws TransformException {
 		String key = buf.substring(offset, offset + length);
 
-		Integer ret = (Integer) enumValues.get(key);
+		Integer ret = enumValues.get(key);
 		if (ret == null)
 			return 0;
 		return ret.intValue();

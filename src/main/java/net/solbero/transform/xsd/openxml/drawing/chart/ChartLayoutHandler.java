@@ -55,7 +55,7 @@ public final
       if (!pending)
         return;
       // Skipped unless pending was set after the last readData, which clears it.
-      final ChartLayoutHandler bp = (ChartLayoutHandler)this;
+      final ChartLayoutHandler bp = this;
       bp.pending = false;
 
       // Reset attributes
@@ -135,7 +135,7 @@ public final
 
     public final void sendEvent(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException
     {
-      final ChartLayoutHandler cs = (ChartLayoutHandler)this;
+      final ChartLayoutHandler cs = this;
 
       cs.reader = cursor;
 

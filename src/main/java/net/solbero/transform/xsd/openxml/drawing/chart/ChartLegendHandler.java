@@ -58,7 +58,7 @@ public final
     {
       if (!pending)
         return;
-      final ChartLegendHandler bp = (ChartLegendHandler)this;
+      final ChartLegendHandler bp = this;
       bp.pending = false;
 
       // Reset attributes
@@ -130,7 +130,7 @@ public final
 
     public final void sendEvent(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException
     {
-      final ChartLegendHandler cs = (ChartLegendHandler)this;
+      final ChartLegendHandler cs = this;
 
       cs.reader = cursor;
 

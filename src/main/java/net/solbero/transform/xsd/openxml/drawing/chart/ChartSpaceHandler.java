@@ -105,7 +105,7 @@ public final class ChartSpaceHandler implements java.lang.Cloneable, net.solbero
     net.solbero.core.xml.ParseState r = rr.levels[rr.elementLevel];
     // When a handler is registered for the chart namespace it gets the typed start event and is
     // recorded on this level. Otherwise the cursor's generic start event is used.
-    net.solbero.core.xml.ElementEventListener nsHandler = (net.solbero.core.xml.ElementEventListener) rr.getEventHandler(XmlNamespace.openxml_drawing_chart);
+    net.solbero.core.xml.ElementEventListener nsHandler = rr.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (nsHandler != null) {
       ((ChartEventHandler)nsHandler).handle(r.elementId, r.element, this);
       r.namespaceHandler = nsHandler;
@@ -121,7 +121,7 @@ public final class ChartSpaceHandler implements java.lang.Cloneable, net.solbero
 
     // The end event goes the same way as the start event, to the namespace handler when one is
     // registered and otherwise to the generic handler.
-    net.solbero.core.xml.ElementEventListener nsHandler = (net.solbero.core.xml.ElementEventListener) rr.getEventHandler(XmlNamespace.openxml_drawing_chart);
+    net.solbero.core.xml.ElementEventListener nsHandler = rr.getEventHandler(XmlNamespace.openxml_drawing_chart);
     if (nsHandler != null) {
       ((ChartEventHandler)nsHandler).endChartSpaceHandler(r.elementId, r.element);
     } else rr.eventHandler.endElement(r.element);

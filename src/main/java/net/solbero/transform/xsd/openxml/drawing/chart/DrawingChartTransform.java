@@ -605,7 +605,7 @@ public final class DrawingChartTransform extends XMLTransform implements CursorP
 	public int lookupToken(StringBuffer b, int offset, int length) throws TransformException {
 
 		String inString = b.substring(offset, offset+length);
-		Integer result = (Integer) tokenIds.get(inString);
+		Integer result = tokenIds.get(inString);
 		if (result == null) {
 			return 0;
 		} else {

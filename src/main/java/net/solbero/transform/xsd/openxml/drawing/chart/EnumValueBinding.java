@@ -118,7 +118,7 @@ public final class EnumValueBinding implements java.lang.Cloneable, net.solbero.
   	    	attr.valueOffset = buf.length();
   	    	// The int is turned back into its enumeration text by the simple type; the value
   	    	// length is whatever that appended.
-  	    	transform.sizeRepresentsSimpleType.unmapEnumeration(buf, (int)enumValue);
+  	    	transform.sizeRepresentsSimpleType.unmapEnumeration(buf, enumValue);
    	    	attr.valueLength = buf.length() - attr.valueOffset;
   			attr.nameOffset = buf.length();
   			buf.append("val");

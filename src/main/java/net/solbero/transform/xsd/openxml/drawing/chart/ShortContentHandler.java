@@ -64,7 +64,7 @@ public final
       // having been set by sendEvent.
       if (!pending)
         return;
-      final ShortContentHandler bp = (ShortContentHandler)this;
+      final ShortContentHandler bp = this;
       bp.pending = false;
 
       {
@@ -127,7 +127,7 @@ public final
     
     public final void sendEvent(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException
     {
-      final ShortContentHandler cs = (ShortContentHandler)this;
+      final ShortContentHandler cs = this;
 
       cs.reader = cursor;
 

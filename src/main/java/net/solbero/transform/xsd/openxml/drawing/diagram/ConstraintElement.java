@@ -96,7 +96,7 @@ final public class ConstraintElement implements Cloneable, net.solbero.core.xml.
     net.solbero.core.xml.XmlCursor cursor = this.context;
 
     net.solbero.core.xml.ElementInfo element = cursor.levels[cursor.elementLevel].element;
-    net.solbero.core.xml.ElementInfo startElement =  ((net.solbero.core.xml.ParseState)cursor.levels[cursor.elementLevel]).element;
+    net.solbero.core.xml.ElementInfo startElement =  (cursor.levels[cursor.elementLevel]).element;
 
     // The buffer is protected before attributes are appended to it.
     cursor.protectBuffer(element.buf);
@@ -327,7 +327,7 @@ final public class ConstraintElement implements Cloneable, net.solbero.core.xml.
     this.context = xmlCursor;
 
     net.solbero.core.xml.ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
-    net.solbero.core.xml.ElementEventListener eventHandler = (net.solbero.core.xml.ElementEventListener) xmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
+    net.solbero.core.xml.ElementEventListener eventHandler = xmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
 
     // A diagram-namespace handler gets the typed start callback and becomes this level's namespace
     // handler; otherwise a generic start event is sent.
@@ -351,7 +351,7 @@ final public class ConstraintElement implements Cloneable, net.solbero.core.xml.
 
     net.solbero.core.xml.ParseState parseState = cursor.levels[cursor.elementLevel];
 
-    net.solbero.core.xml.ElementEventListener eventHandler = (net.solbero.core.xml.ElementEventListener) cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
+    net.solbero.core.xml.ElementEventListener eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
 
     if ((eventHandler != null))
     {

@@ -54,7 +54,7 @@ public final class IntContentElement implements net.solbero.core.xml.CursorState
 
     // Protecting the buffer first keeps the text the cursor holds from being overwritten while the
     // new content is appended.
-    cursor.protectBuffer(((net.solbero.core.xml.ElementInfo)element).buf);
+    cursor.protectBuffer((element).buf);
     writeSimpleContent(cursor,element);
   }
 
@@ -106,7 +106,7 @@ public final class IntContentElement implements net.solbero.core.xml.CursorState
     net.solbero.core.xml.ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
     net.solbero.core.xml.ElementInfo element = parseState.element;
 
-    net.solbero.core.xml.ElementEventListener eventHandler = (net.solbero.core.xml.ElementEventListener) xmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
+    net.solbero.core.xml.ElementEventListener eventHandler = xmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
 
     
     if ((eventHandler != null))
@@ -131,7 +131,7 @@ public final class IntContentElement implements net.solbero.core.xml.CursorState
   {
 
     net.solbero.core.xml.ParseState parseState = cursor.levels[cursor.elementLevel];
-    net.solbero.core.xml.ElementEventListener eventHandler = (net.solbero.core.xml.ElementEventListener) cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
+    net.solbero.core.xml.ElementEventListener eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
 
     if ((eventHandler != null))
     {

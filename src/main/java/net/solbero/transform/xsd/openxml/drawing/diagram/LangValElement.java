@@ -74,7 +74,7 @@ final public class LangValElement implements Cloneable, net.solbero.core.xml.Cur
     // Both names read the same level's element, so the start element and the target element are
     // one object here.
     net.solbero.core.xml.ElementInfo element = cursor.levels[cursor.elementLevel].element;
-    net.solbero.core.xml.ElementInfo startElement =  ((net.solbero.core.xml.ParseState)cursor.levels[cursor.elementLevel]).element;
+    net.solbero.core.xml.ElementInfo startElement =  (cursor.levels[cursor.elementLevel]).element;
 
     // The element buffer is protected before it is appended to, so text the cursor still refers to
     // is not reused under it.
@@ -203,7 +203,7 @@ final public class LangValElement implements Cloneable, net.solbero.core.xml.Cur
     this.context = xmlCursor;
 
     net.solbero.core.xml.ParseState parseState = xmlCursor.levels[xmlCursor.elementLevel];
-    net.solbero.core.xml.ElementEventListener eventHandler = (net.solbero.core.xml.ElementEventListener) xmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
+    net.solbero.core.xml.ElementEventListener eventHandler = xmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
 
     // A diagram-namespace handler gets the typed start callback and is recorded as the namespace
     // handler for this level; otherwise only a generic start-element event is sent.
@@ -227,7 +227,7 @@ final public class LangValElement implements Cloneable, net.solbero.core.xml.Cur
 
     net.solbero.core.xml.ParseState parseState = cursor.levels[cursor.elementLevel];
 
-    net.solbero.core.xml.ElementEventListener eventHandler = (net.solbero.core.xml.ElementEventListener) cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
+    net.solbero.core.xml.ElementEventListener eventHandler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_drawing_diagram);
 
     if (eventHandler != null)
     {

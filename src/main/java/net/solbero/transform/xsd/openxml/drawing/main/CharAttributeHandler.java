@@ -212,7 +212,7 @@ class CharAttributeHandler
             context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener
                       ev       =
-                (net.solbero.core.xml.ElementEventListener)
+                
                         context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if ( ev != null ) {
             ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).enterCharAttributeHandler(ps.elementId,

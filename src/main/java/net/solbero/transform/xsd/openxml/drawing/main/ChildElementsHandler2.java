@@ -124,7 +124,7 @@ public final class ChildElementsHandler2 implements Cloneable, CursorState
 		// it from this field.
 		this.context = context;		
 		ParseState state = context.levels[context.elementLevel];
-		ElementEventListener eventHandler = (ElementEventListener) context.getEventHandler(XmlNamespace.openxml_drawing_main);
+		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		
 		if (eventHandler != null) {
 			((DrawingMainHandler) eventHandler).handle(state.elementId, state.element, this);
@@ -141,7 +141,7 @@ public final class ChildElementsHandler2 implements Cloneable, CursorState
 	public final void sendEndEvent(XmlCursor context) throws IOException {
 
 		ParseState state = context.levels[context.elementLevel];
-		ElementEventListener eventHandler = (ElementEventListener) context.getEventHandler(XmlNamespace.openxml_drawing_main);
+		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		
 		if (eventHandler != null) {
 			((DrawingMainHandler) eventHandler).enterChildElementsHandler2(state.elementId, state.element);

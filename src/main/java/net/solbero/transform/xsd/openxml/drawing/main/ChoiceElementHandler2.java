@@ -189,7 +189,7 @@ class ChoiceElementHandler2
             context.levels[context.elementLevel];
         net.solbero.core.xml.ElementEventListener
                       ev       =
-                (net.solbero.core.xml.ElementEventListener)
+                
                         context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if ( ev != null ) {
             ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).enterChoiceElementHandler2(ps.elementId,

@@ -111,7 +111,7 @@ public final class EnumContentHandler9 implements EnumerationMapper
 		this.context = context; 
 		ParseState state = context.levels[context.elementLevel];
 	    ElementInfo element = state.element;
-		ElementEventListener eventHandler = (ElementEventListener) context.getEventHandler(XmlNamespace.openxml_drawing_main);
+		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		
 		if (eventHandler != null) {
 			((DrawingMainHandler) eventHandler).handle(state.elementId, element, this);
@@ -131,7 +131,7 @@ public final class EnumContentHandler9 implements EnumerationMapper
 	public void sendEndEvent(XmlCursor context) throws IOException {
 
 		ParseState state = context.levels[context.elementLevel];
-		ElementEventListener eventHandler = (ElementEventListener) context.getEventHandler(XmlNamespace.openxml_drawing_main);
+		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		
 		if (eventHandler != null) {
 			((DrawingMainHandler) eventHandler).enterEnumContentHandler9(state.elementId, state.element);

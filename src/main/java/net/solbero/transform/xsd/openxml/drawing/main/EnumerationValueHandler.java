@@ -73,7 +73,7 @@ public final class EnumerationValueHandler
 		// simpleContentLength is 0.
 		target.simpleContentOffset = target.buf.length();
 		
-		EnumerationValueHandler enumVh = (EnumerationValueHandler) this;	
+		EnumerationValueHandler enumVh = this;	
 		enumVh.unmapEnumeration(buf, enumVh.enumValue);
 		
 		target.simpleContentLength = target.buf.length() - target.simpleContentOffset;

@@ -143,7 +143,7 @@ class IntContentHandler
             context.levels[context.elementLevel];
         ElementEventListener
                       ev       =
-                (ElementEventListener)
+                
                         context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if ( ev != null ) {
             ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).enterIntContentHandler(ps.elementId,

@@ -225,7 +225,7 @@ public final class LinkAttributesHandler implements Cloneable, CursorState
 	{
 		this.context = context;		
 		ParseState state = context.levels[context.elementLevel];
-		ElementEventListener eventHandler = (ElementEventListener) context.getEventHandler(XmlNamespace.openxml_drawing_main);
+		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		
 		if (eventHandler != null) 
 		{
@@ -240,7 +240,7 @@ public final class LinkAttributesHandler implements Cloneable, CursorState
 	public final void sendEndEvent(XmlCursor context) throws IOException 
 	{
 		ParseState state = context.levels[context.elementLevel];
-		ElementEventListener eventHandler = (ElementEventListener) context.getEventHandler(XmlNamespace.openxml_drawing_main);
+		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		
 		if (eventHandler != null) 
 		{

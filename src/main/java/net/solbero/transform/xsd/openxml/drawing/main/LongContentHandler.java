@@ -140,7 +140,7 @@ class LongContentHandler
             context.levels[context.elementLevel];
         ElementEventListener
                       ev       =
-                (ElementEventListener)
+                
                         context.getEventHandler(XmlNamespace.openxml_drawing_main);
         if ( ev != null ) {
             ((net.solbero.transform.xsd.openxml.drawing.main.DrawingMainHandler)ev).enterLongContentHandler(ps.elementId,

@@ -163,7 +163,7 @@ public final class RadGrowAttributeHandler implements Cloneable, CursorState {
         ElementEventListener meta = xt.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (meta != null) {
             ((DrawingMainHandler) meta).handle(state.elementId, element, this);
-            ((ParseState) state).namespaceHandler = meta;
+            (state).namespaceHandler = meta;
         } else {
             xt.eventHandler.startElement(element);
         }

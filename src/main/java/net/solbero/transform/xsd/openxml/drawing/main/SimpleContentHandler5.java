@@ -97,7 +97,7 @@ public final class SimpleContentHandler5 implements CursorState
 		this.context = context; 
 		ParseState state = context.levels[context.elementLevel];
 	    ElementInfo element = state.element;
-		ElementEventListener eventHandler = (ElementEventListener) context.getEventHandler(XmlNamespace.openxml_drawing_main);
+		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		
 		if (eventHandler != null) {
 			((DrawingMainHandler) eventHandler).handle(state.elementId, element, this);
@@ -118,7 +118,7 @@ public final class SimpleContentHandler5 implements CursorState
 	public void sendEndEvent(XmlCursor context) throws IOException {
 
 		ParseState state = context.levels[context.elementLevel];
-		ElementEventListener eventHandler = (ElementEventListener) context.getEventHandler(XmlNamespace.openxml_drawing_main);
+		ElementEventListener eventHandler = context.getEventHandler(XmlNamespace.openxml_drawing_main);
 		
 		if (eventHandler != null) {
 			((DrawingMainHandler) eventHandler).enterSimpleContentHandler5(state.elementId, state.element);

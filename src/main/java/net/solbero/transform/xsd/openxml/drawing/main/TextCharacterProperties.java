@@ -745,7 +745,7 @@ public final class TextCharacterProperties
         ElementEventListener eventHandler = xmlreader.getEventHandler(XmlNamespace.openxml_drawing_main);
         if (eventHandler != null) {
             DrawingMainHandler aEventHandler = (DrawingMainHandler) eventHandler;
-            aEventHandler.handle(parseState.elementId, parseState.element, (TextCharacterProperties) this);
+            aEventHandler.handle(parseState.elementId, parseState.element, this);
             // Storing the handler on the parse level makes it the handler for this element's
             // children.
             parseState.namespaceHandler = aEventHandler;

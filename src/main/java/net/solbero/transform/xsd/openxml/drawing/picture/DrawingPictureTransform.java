@@ -97,7 +97,7 @@ class DrawingPictureTransform
     public   int elementKindOf(StringBuffer elementName, int offset, int length)
 	throws net.solbero.core.TransformException {
 	String elemName = elementName.substring(offset, offset + length);
-	Integer elementKind = (Integer)elementKinds.get(elemName);
+	Integer elementKind = elementKinds.get(elemName);
 
 	if (elementKind == null) {
 	    return 0;

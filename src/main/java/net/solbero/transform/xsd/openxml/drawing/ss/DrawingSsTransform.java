@@ -80,7 +80,7 @@ public final class DrawingSsTransform extends XMLTransform implements CursorProd
         String key_ = buf.substring(start, start+(length));
 
         // Names not in the table map to 0, the "Not an element!" slot, rather than throwing.
-        Integer id = (Integer)kindIds.get(key_);
+        Integer id = kindIds.get(key_);
 
         if (id == null)
         {

@@ -162,7 +162,7 @@ public final class BibliographySourceHandler implements Cloneable, CursorState {
 
 		// If a bibliography-namespace listener is registered, it must be a
 		// BibliographyDefaultHandler, otherwise the cast throws ClassCastException.
-		ElementEventListener handler = (ElementEventListener) r.getEventHandler(XmlNamespace.openxml_office_bibliography);
+		ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_office_bibliography);
 		if(handler != null){
 			((BibliographyDefaultHandler) handler).beginConference(pstate.elementId,
 					pstate.element, this);
@@ -182,7 +182,7 @@ public final class BibliographySourceHandler implements Cloneable, CursorState {
 		ParseState pstate = r.levels[r.elementLevel];
 		// Looks up the listener again rather than using pstate.namespaceHandler, so the end event
 		// goes to whatever is registered at that time.
-		ElementEventListener handler = (ElementEventListener) r.getEventHandler(XmlNamespace.openxml_office_bibliography);
+		ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_office_bibliography);
 		if(handler != null){
 			((BibliographyDefaultHandler) handler).endConference(pstate.elementId,
 					pstate.element);

@@ -127,7 +127,7 @@ public final class BibliographyTagHandler implements Cloneable, CursorState {
 		this.reader = r;
 		ParseState pstate = r.levels[r.elementLevel];
 
-		ElementEventListener handler = (ElementEventListener) r.getEventHandler(XmlNamespace.openxml_office_bibliography);
+		ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_office_bibliography);
 		if(handler != null){
 			((BibliographyDefaultHandler) handler).beginArticle(pstate.elementId,
 					pstate.element, this);
@@ -144,7 +144,7 @@ public final class BibliographyTagHandler implements Cloneable, CursorState {
 	@Override
 	public final void sendEndEvent(XmlCursor r) throws IOException{
 		ParseState pstate = r.levels[r.elementLevel];
-		ElementEventListener handler = (ElementEventListener) r.getEventHandler(XmlNamespace.openxml_office_bibliography);
+		ElementEventListener handler = r.getEventHandler(XmlNamespace.openxml_office_bibliography);
 		// The end event is reported through beginElement, not through an end callback. A handler
 		// that needs end events has to act on beginElement here.
 		if(handler != null){

@@ -307,7 +307,7 @@ public int lookupKind(
                throws TransformException
        {
         String name=buf.substring(offset,offset+length);
-        Integer ref=(Integer) kindIds.get(name);
+        Integer ref=kindIds.get(name);
         if (ref==null) return 0;
         else return ref.intValue();
        } //lookupKind

@@ -53,7 +53,7 @@ public final class MathNaryHandler implements Cloneable, CursorState
 		pending = false;
 		final XmlCursor c = context;
 		final ElementInfo elemInfo = c.levels[c.elementLevel].element,
-			data = (ElementInfo)c.levels[c.elementLevel].element;
+			data = c.levels[c.elementLevel].element;
 
 		c.protectBuffer(elemInfo.buf);
 

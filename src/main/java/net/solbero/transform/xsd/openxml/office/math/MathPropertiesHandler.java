@@ -52,7 +52,7 @@ public final class MathPropertiesHandler implements Cloneable, CursorState
 		pending = false;
 		final XmlCursor c = context;
 		final ElementInfo elemInfo = c.levels[c.elementLevel].element,
-			data = (ElementInfo)c.levels[c.elementLevel].element;
+			data = c.levels[c.elementLevel].element;
 
 		c.protectBuffer(elemInfo.buf);
 

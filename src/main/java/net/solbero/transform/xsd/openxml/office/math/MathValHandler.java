@@ -59,7 +59,7 @@ public final class MathValHandler implements Cloneable, CursorState
 		pending = false;
 		final XmlCursor c = context;
 		final ElementInfo elemInfo = c.levels[c.elementLevel].element,
-			data = (ElementInfo)c.levels[c.elementLevel].element;
+			data = c.levels[c.elementLevel].element;
 
 		// The element's buffer is protected before new attribute text is appended to it, since the
 		// attribute offsets point into that same buffer.

@@ -61,7 +61,7 @@ public final class OfficeRelRefTransform extends XMLTransform
 	public int lookupId(StringBuffer namespaceSet, int offset, int length) throws TransformException {
 		String name = namespaceSet.substring(offset, offset + length);
 		Integer value = idByName.get(name);
-		return null == value ? 0 : ((Integer)value).intValue();
+		return null == value ? 0 : (value).intValue();
 	}
 	
 	/**

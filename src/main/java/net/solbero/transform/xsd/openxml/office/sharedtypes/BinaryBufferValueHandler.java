@@ -85,7 +85,7 @@ public final class BinaryBufferValueHandler implements CursorState {
     XmlCursor context = this.context;
     ElementInfo e = context.levels[context.elementLevel].element;
     context.protectBuffer(e.buf);
-    writeEncodedBinary((XmlCursor)context, e);
+    writeEncodedBinary(context, e);
   }
 
   /**

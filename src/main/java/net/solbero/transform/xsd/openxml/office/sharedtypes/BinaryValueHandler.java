@@ -90,7 +90,7 @@ public final class BinaryValueHandler implements CursorState {
     ElementInfo e = context.levels[context.elementLevel].element;
     // Protects the element buffer before writeBinary appends to it.
     context.protectBuffer(e.buf);
-    writeBinary((XmlCursor)context, e);
+    writeBinary(context, e);
   }
 
   /**

@@ -84,7 +84,7 @@ public final class EnumerationIndexHandler implements EnumerationMapper {
     XmlCursor context = this.context;
     ElementInfo e = context.levels[context.elementLevel].element;
     context.protectBuffer(e.buf);
-    writeEnumerationIndex((XmlCursor)context, e);
+    writeEnumerationIndex(context, e);
   }
 
   /**

@@ -85,7 +85,7 @@ public final class EnumerationValueHandler implements EnumerationMapper {
     XmlCursor context = this.context;
     ElementInfo e = context.levels[context.elementLevel].element;
     context.protectBuffer(e.buf);
-    writeEnumeration((XmlCursor)context, e);
+    writeEnumeration(context, e);
   }
 
   /**

@@ -83,7 +83,7 @@ public final class StringValueHandler implements CursorState {
     XmlCursor context = this.context;
     ElementInfo e = context.levels[context.elementLevel].element;
     context.protectBuffer(e.buf);
-    writeString((XmlCursor)context, e);
+    writeString(context, e);
   }
 
   /**

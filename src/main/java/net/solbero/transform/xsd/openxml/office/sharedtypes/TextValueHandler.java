@@ -83,7 +83,7 @@ public final class TextValueHandler implements CursorState {
     XmlCursor context = this.context;
     ElementInfo e = context.levels[context.elementLevel].element;
     context.protectBuffer(e.buf);
-    writeText((XmlCursor)context, e);
+    writeText(context, e);
   }
 
   /**

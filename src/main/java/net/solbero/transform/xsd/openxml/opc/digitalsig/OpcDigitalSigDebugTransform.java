@@ -51,8 +51,8 @@ public final class OpcDigitalSigDebugTransform extends DebugTransform
             // Setting the SAX handler as event handler and touching the whole subtree walks every
             // element, so each one is sent to the sink as it is reached.
             XmlCursor s = (XmlCursor) t.getSink();
-            ((XmlCursor) s).setEventHandler(h);
-            ((XmlCursor) s).touchSubtree(true);
+            (s).setEventHandler(h);
+            (s).touchSubtree(true);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Throwable e) {

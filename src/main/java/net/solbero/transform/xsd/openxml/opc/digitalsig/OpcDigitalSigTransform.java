@@ -124,8 +124,8 @@ public final class OpcDigitalSigTransform extends XMLTransform implements Cursor
         SAXOutputHandler h = new SAXOutputHandler(this);
 		h.setSink(sink);
 		XmlCursor s = (XmlCursor) this.getSink();
-		((XmlCursor) s).setEventHandler(h);
-		((XmlCursor) s).touchSubtree(true);
+		(s).setEventHandler(h);
+		(s).touchSubtree(true);
     }
 
 

@@ -83,7 +83,7 @@ public final class OpcRelsTransform extends XMLTransform implements CursorProduc
      */
     public int lookupKind(StringBuffer buf, int offset, int length) throws TransformException {
         String ee = buf.substring(offset, offset + length);
-        Integer eId = (Integer) elementKinds.get(ee);
+        Integer eId = elementKinds.get(ee);
         
         if ( eId == null ) {
             return 0;

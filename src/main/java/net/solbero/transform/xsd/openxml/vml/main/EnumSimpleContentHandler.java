@@ -79,9 +79,9 @@ public final class EnumSimpleContentHandler
 		StringBuffer buf = elem.buf;
 		// Content is recorded as an offset and length into the element buffer; an empty result
 		// leaves length 0.
-		elem.simpleContentOffset = (int) elem.buf.length();
+		elem.simpleContentOffset = elem.buf.length();
 		unmapEnumeration(buf, this.enumValue);
-		elem.simpleContentLength = (int) (elem.buf.length() - elem.simpleContentOffset);
+		elem.simpleContentLength = elem.buf.length() - elem.simpleContentOffset;
 	}
 
 	public void write(final TransformLookup lookup, final NamespaceResolver resolver,
@@ -91,7 +91,7 @@ public final class EnumSimpleContentHandler
 		elem.reset();
 		elem.elementOffset = 0;
 		elem.buf.append(ln);
-		elem.elementLength = (int) elem.buf.length();
+		elem.elementLength = elem.buf.length();
 
 		elem.elementNamespace = elementNamespace;
 		if(elem.elementNamespace == elem.defaultNamespace)
@@ -102,9 +102,9 @@ public final class EnumSimpleContentHandler
 		{
 			String prefix =
 					elem.mapNamespace(elem.elementNamespace, resolver);
-			elem.prefixOffset = (int) elem.buf.length();
+			elem.prefixOffset = elem.buf.length();
 			elem.buf.append(prefix);
-			elem.prefixLength = (int) (elem.buf.length() - elem.prefixOffset);
+			elem.prefixLength = elem.buf.length() - elem.prefixOffset;
 		}
 		writeSimpleContent(lookup, elem);
 	}

@@ -77,7 +77,7 @@ public final class VmlEquationAttributes
 		elem.reset();
 		elem.elementOffset = 0;
 		elem.buf.append(ln);
-		elem.elementLength = (int) elem.buf.length();
+		elem.elementLength = elem.buf.length();
 
 		elem.elementNamespace = elementNamespace;
 		if(elem.elementNamespace == elem.defaultNamespace)
@@ -88,9 +88,9 @@ public final class VmlEquationAttributes
 		{
 			String prefix =
 					elem.mapNamespace(elem.elementNamespace, resolver);
-			elem.prefixOffset = (int) elem.buf.length();
+			elem.prefixOffset = elem.buf.length();
 			elem.buf.append(prefix);
-			elem.prefixLength = (int) (elem.buf.length() - elem.prefixOffset);
+			elem.prefixLength = elem.buf.length() - elem.prefixOffset;
 		}
 		writeAttributes(lookup, resolver, elem);
 	}
@@ -116,14 +116,14 @@ public final class VmlEquationAttributes
 
 				// Value text comes before the name; a null eqnValue gives a zero-length value, but
 				// the attribute is still written.
-				attr.valueOffset = (int) buf.length();
+				attr.valueOffset = buf.length();
 				if (this.eqnValue != null) {
 					buf.append(this.eqnValue);
 				}
-				attr.valueLength = (int) (buf.length() - attr.valueOffset);
-				attr.nameOffset = (int) buf.length();
+				attr.valueLength = buf.length() - attr.valueOffset;
+				attr.nameOffset = buf.length();
 				buf.append("eqn");
-				attr.nameLength =  (int) (buf.length() - attr.nameOffset);
+				attr.nameLength =  buf.length() - attr.nameOffset;
 				attr.prefixLength = 0;
 				attr.namespace = XmlNamespace.unknownNamespace;
 			}

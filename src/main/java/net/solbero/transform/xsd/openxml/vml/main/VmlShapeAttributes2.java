@@ -113,7 +113,7 @@ public final class VmlShapeAttributes2
 		elem.reset();
 		elem.elementOffset = 0;
 		elem.buf.append(ln);
-		elem.elementLength = (int) elem.buf.length();
+		elem.elementLength = elem.buf.length();
 
 		elem.elementNamespace = elementNamespace;
 		// Namespaces are compared by identity; when the element is in the default namespace no
@@ -126,9 +126,9 @@ public final class VmlShapeAttributes2
 		{
 			String prefix =
 					elem.mapNamespace(elem.elementNamespace, resolver);
-			elem.prefixOffset = (int) elem.buf.length();
+			elem.prefixOffset = elem.buf.length();
 			elem.buf.append(prefix);
-			elem.prefixLength = (int) (elem.buf.length() - elem.prefixOffset);
+			elem.prefixLength = elem.buf.length() - elem.prefixOffset;
 		}
 		writeAttributes(lookup, resolver, elem);
 	}
@@ -156,14 +156,14 @@ public final class VmlShapeAttributes2
 				// The value is appended before the name, so valueOffset precedes nameOffset in the
 				// buffer; for value "0,0" at length 10 this gives value 10..13 and name "position"
 				// 13..21.
-				attr.valueOffset = (int) buf.length();
+				attr.valueOffset = buf.length();
 				if (this.positionValue != null) {
 					buf.append(this.positionValue);
 				}
-				attr.valueLength = (int) (buf.length() - attr.valueOffset);
-				attr.nameOffset = (int) buf.length();
+				attr.valueLength = buf.length() - attr.valueOffset;
+				attr.nameOffset = buf.length();
 				buf.append("position");
-				attr.nameLength =  (int) (buf.length() - attr.nameOffset);
+				attr.nameLength =  buf.length() - attr.nameOffset;
 				attr.prefixLength = 0;
 				attr.namespace = XmlNamespace.unknownNamespace;
 			}
@@ -176,14 +176,14 @@ public final class VmlShapeAttributes2
 				attr.kind = 0;
 				StringBuffer buf = elem.buf;
 
-				attr.valueOffset = (int) buf.length();
+				attr.valueOffset = buf.length();
 				if (this.polarValue != null) {
 					buf.append(this.polarValue);
 				}
-				attr.valueLength = (int) (buf.length() - attr.valueOffset);
-				attr.nameOffset = (int) buf.length();
+				attr.valueLength = buf.length() - attr.valueOffset;
+				attr.nameOffset = buf.length();
 				buf.append("polar");
-				attr.nameLength =  (int) (buf.length() - attr.nameOffset);
+				attr.nameLength =  buf.length() - attr.nameOffset;
 				attr.prefixLength = 0;
 				attr.namespace = XmlNamespace.unknownNamespace;
 			}
@@ -196,14 +196,14 @@ public final class VmlShapeAttributes2
 				attr.kind = 0;
 				StringBuffer buf = elem.buf;
 
-				attr.valueOffset = (int) buf.length();
+				attr.valueOffset = buf.length();
 				if (this.mapValue != null) {
 					buf.append(this.mapValue);
 				}
-				attr.valueLength = (int) (buf.length() - attr.valueOffset);
-				attr.nameOffset = (int) buf.length();
+				attr.valueLength = buf.length() - attr.valueOffset;
+				attr.nameOffset = buf.length();
 				buf.append("map");
-				attr.nameLength =  (int) (buf.length() - attr.nameOffset);
+				attr.nameLength =  buf.length() - attr.nameOffset;
 				attr.prefixLength = 0;
 				attr.namespace = XmlNamespace.unknownNamespace;
 			}
@@ -216,16 +216,16 @@ public final class VmlShapeAttributes2
 				attr.kind = 0;
 				StringBuffer buf = elem.buf;
 
-				attr.valueOffset = (int) buf.length();
+				attr.valueOffset = buf.length();
 				// The ST_TrueFalse mapper is looked up once and cached on the shared transform, so
 				// invx and invy reuse the same handler.
 				if (this.transform.spareHandlerX == null)
 					this.transform.spareHandlerX = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
 				((EnumerationMapper)this.transform.spareHandlerX).unmapEnumeration(buf, this.invxValue);
-				attr.valueLength = (int) (buf.length() - attr.valueOffset);
-				attr.nameOffset = (int) buf.length();
+				attr.valueLength = buf.length() - attr.valueOffset;
+				attr.nameOffset = buf.length();
 				buf.append("invx");
-				attr.nameLength =  (int) (buf.length() - attr.nameOffset);
+				attr.nameLength =  buf.length() - attr.nameOffset;
 				attr.prefixLength = 0;
 				attr.namespace = XmlNamespace.unknownNamespace;
 			}
@@ -238,14 +238,14 @@ public final class VmlShapeAttributes2
 				attr.kind = 0;
 				StringBuffer buf = elem.buf;
 
-				attr.valueOffset = (int) buf.length();
+				attr.valueOffset = buf.length();
 				if (this.transform.spareHandlerX == null)
 					this.transform.spareHandlerX = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
 				((EnumerationMapper)this.transform.spareHandlerX).unmapEnumeration(buf, this.invyValue);
-				attr.valueLength = (int) (buf.length() - attr.valueOffset);
-				attr.nameOffset = (int) buf.length();
+				attr.valueLength = buf.length() - attr.valueOffset;
+				attr.nameOffset = buf.length();
 				buf.append("invy");
-				attr.nameLength =  (int) (buf.length() - attr.nameOffset);
+				attr.nameLength =  buf.length() - attr.nameOffset;
 				attr.prefixLength = 0;
 				attr.namespace = XmlNamespace.unknownNamespace;
 			}
@@ -258,16 +258,16 @@ public final class VmlShapeAttributes2
 				attr.kind = 0;
 				StringBuffer buf = elem.buf;
 
-				attr.valueOffset = (int) buf.length();
+				attr.valueOffset = buf.length();
 				// switch uses its own cached mapper for ST_TrueFalseBlank, kept apart from the one
 				// used by invx and invy.
 				if (this.transform.spareHandlerD == null)
 					this.transform.spareHandlerD = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalseBlank");
 				((EnumerationMapper)this.transform.spareHandlerD).unmapEnumeration(buf, this.switchValue);
-				attr.valueLength = (int) (buf.length() - attr.valueOffset);
-				attr.nameOffset = (int) buf.length();
+				attr.valueLength = buf.length() - attr.valueOffset;
+				attr.nameOffset = buf.length();
 				buf.append("switch");
-				attr.nameLength =  (int) (buf.length() - attr.nameOffset);
+				attr.nameLength =  buf.length() - attr.nameOffset;
 				attr.prefixLength = 0;
 				attr.namespace = XmlNamespace.unknownNamespace;
 			}
@@ -280,14 +280,14 @@ public final class VmlShapeAttributes2
 				attr.kind = 0;
 				StringBuffer buf = elem.buf;
 
-				attr.valueOffset = (int) buf.length();
+				attr.valueOffset = buf.length();
 				if (this.xrangeValue != null) {
 					buf.append(this.xrangeValue);
 				}
-				attr.valueLength = (int) (buf.length() - attr.valueOffset);
-				attr.nameOffset = (int) buf.length();
+				attr.valueLength = buf.length() - attr.valueOffset;
+				attr.nameOffset = buf.length();
 				buf.append("xrange");
-				attr.nameLength =  (int) (buf.length() - attr.nameOffset);
+				attr.nameLength =  buf.length() - attr.nameOffset;
 				attr.prefixLength = 0;
 				attr.namespace = XmlNamespace.unknownNamespace;
 			}
@@ -300,14 +300,14 @@ public final class VmlShapeAttributes2
 				attr.kind = 0;
 				StringBuffer buf = elem.buf;
 
-				attr.valueOffset = (int) buf.length();
+				attr.valueOffset = buf.length();
 				if (this.yrangeValue != null) {
 					buf.append(this.yrangeValue);
 				}
-				attr.valueLength = (int) (buf.length() - attr.valueOffset);
-				attr.nameOffset = (int) buf.length();
+				attr.valueLength = buf.length() - attr.valueOffset;
+				attr.nameOffset = buf.length();
 				buf.append("yrange");
-				attr.nameLength =  (int) (buf.length() - attr.nameOffset);
+				attr.nameLength =  buf.length() - attr.nameOffset;
 				attr.prefixLength = 0;
 				attr.namespace = XmlNamespace.unknownNamespace;
 			}
@@ -320,14 +320,14 @@ public final class VmlShapeAttributes2
 				attr.kind = 0;
 				StringBuffer buf = elem.buf;
 
-				attr.valueOffset = (int) buf.length();
+				attr.valueOffset = buf.length();
 				if (this.radiusrangeValue != null) {
 					buf.append(this.radiusrangeValue);
 				}
-				attr.valueLength = (int) (buf.length() - attr.valueOffset);
-				attr.nameOffset = (int) buf.length();
+				attr.valueLength = buf.length() - attr.valueOffset;
+				attr.nameOffset = buf.length();
 				buf.append("radiusrange");
-				attr.nameLength =  (int) (buf.length() - attr.nameOffset);
+				attr.nameLength =  buf.length() - attr.nameOffset;
 				attr.prefixLength = 0;
 				attr.namespace = XmlNamespace.unknownNamespace;
 			}
