@@ -92,8 +92,8 @@ public final class DirectoryEntry implements Cloneable, DataWriter, DocfileHandl
 		try {
 			DirectoryEntry copy = (DirectoryEntry)super.clone();
 			copy.owner = null;
-			copy.clsid = clsid == null ? null : (int[])clsid.clone();
-			copy.reserved = reserved == null ? null : (int[])reserved.clone();
+			copy.clsid = clsid == null ? null : clsid.clone();
+			copy.reserved = reserved == null ? null : reserved.clone();
 			return copy;
 		} catch (CloneNotSupportedException e) {
 			throw new Error("Can't happen???");

@@ -187,9 +187,9 @@ public final class DocfileHeader implements Cloneable, DataWriter, DocfileHandle
         try {
             DocfileHeader copy = (DocfileHeader) super.clone();
             copy.cursor = null;
-            copy.signature = signature == null ? null : (int[]) signature.clone();
-            copy.clsid = clsid == null ? null : (int[]) clsid.clone();
-            copy.reserved4 = reserved4 == null ? null : (int[]) reserved4.clone();
+            copy.signature = signature == null ? null : signature.clone();
+            copy.clsid = clsid == null ? null : clsid.clone();
+            copy.reserved4 = reserved4 == null ? null : reserved4.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");

@@ -121,8 +121,8 @@ public final class DocfileHeader2 implements java.lang.Cloneable, net.solbero.co
             
             // The arrays are copied so that editing the clone's entries leaves this header
             // untouched.
-            clone.difat = difat == null ? null : (int[]) difat.clone();
-            clone.reservedBytes = reservedBytes == null ? null : (int[]) reservedBytes.clone();
+            clone.difat = difat == null ? null : difat.clone();
+            clone.reservedBytes = reservedBytes == null ? null : reservedBytes.clone();
             
             return clone;
         } catch (CloneNotSupportedException e) {

@@ -47,133 +47,133 @@ public final class DocfileTransform implements CursorProducingTransform, StreamC
 	 * Handlers are fields of the transform and StreamCursor reaches them through p.t; each cursor
 	 * level also keeps its own handler reference, with SectorTable expected at level 0.
 	 */
-	public final DocfileHandler headerHandler = (SectorTable) new SectorTable(this);
+	public final DocfileHandler headerHandler = new SectorTable(this);
 
-	public final DocfileHandler rootHandler = (RootEntry) new RootEntry(this);
+	public final DocfileHandler rootHandler = new RootEntry(this);
 
-	public final DocfileHandler storageHandler = (DocfileHeader2) new DocfileHeader2(
+	public final DocfileHandler storageHandler = new DocfileHeader2(
 			this);
 
-	public final DocfileHandler sbdDataStreamHandler = (DirectoryEntry) new DirectoryEntry(
+	public final DocfileHandler sbdDataStreamHandler = new DirectoryEntry(
 			this);
 
-	public final DocfileHandler bbdListHandler = (StreamDescriptor) new StreamDescriptor(
+	public final DocfileHandler bbdListHandler = new StreamDescriptor(
 			this);
 
 	/**
 	 * A single instance serves every level, so per-element state lives in the cursor levels and
 	 * not in handler fields.
 	 */
-	public final DocfileHandler variableHandler = (VariableHandler) new VariableHandler(
+	public final DocfileHandler variableHandler = new VariableHandler(
 			this);
 
 	/**
 	 * BlockStreamHandler and RangeHandler keep range and startPosition in fields, so later reads
 	 * overwrite what earlier ones stored.
 	 */
-	public final DocfileHandler blockStreamHandler = (BlockStreamHandler) new BlockStreamHandler(
+	public final DocfileHandler blockStreamHandler = new BlockStreamHandler(
 			this);
 
-	public final DocfileHandler extendedHandler = (SmallIdList) new SmallIdList(
+	public final DocfileHandler extendedHandler = new SmallIdList(
 			this);
 
-	public final DocfileHandler basicHandler = (SizedBlobElement) new SizedBlobElement(
+	public final DocfileHandler basicHandler = new SizedBlobElement(
 			this);
 
-	public final DocfileHandler chainLookupHandler = (DocfileHeader) new DocfileHeader(
+	public final DocfileHandler chainLookupHandler = new DocfileHeader(
 			this);
 
-	public final DocfileHandler entryStreamHandler = (BbdLink) new BbdLink(this);
+	public final DocfileHandler entryStreamHandler = new BbdLink(this);
 
-	public final DocfileHandler unusedHandler = (RepeatTransform) new RepeatTransform(
+	public final DocfileHandler unusedHandler = new RepeatTransform(
 			this);
 
-	public final DocfileHandler bbdStreamHandler = (SectorRange) new SectorRange(
+	public final DocfileHandler bbdStreamHandler = new SectorRange(
 			this);
 
-	public final DocfileHandler sbdStreamHandler = (StreamRefTransform) new StreamRefTransform(
+	public final DocfileHandler sbdStreamHandler = new StreamRefTransform(
 			this);
 
-	public final DocfileHandler dataBlockHandler = (SmallBlockIndex) new SmallBlockIndex(
+	public final DocfileHandler dataBlockHandler = new SmallBlockIndex(
 			this);
 
-	public final DocfileHandler entryHandler = (MiniSectorRange) new MiniSectorRange(
+	public final DocfileHandler entryHandler = new MiniSectorRange(
 			this);
 
-	public final DocfileHandler storageEntryHandler = (EntryIdList) new EntryIdList(
+	public final DocfileHandler storageEntryHandler = new EntryIdList(
 			this);
 
-	public final DocfileHandler stringHandler = (BoundedSubStreamTransform) new BoundedSubStreamTransform(
+	public final DocfileHandler stringHandler = new BoundedSubStreamTransform(
 			this);
 
-	public final DocfileHandler indexedLoopHandler = (IndexedLoopHandler) new IndexedLoopHandler(
+	public final DocfileHandler indexedLoopHandler = new IndexedLoopHandler(
 			this);
 
-	public final DocfileHandler rangeHandler = (RangeHandler) new RangeHandler(
+	public final DocfileHandler rangeHandler = new RangeHandler(
 			this);
 
-	public final DocfileHandler encodedHandler = (ExtendedBlockIndex) new ExtendedBlockIndex(
+	public final DocfileHandler encodedHandler = new ExtendedBlockIndex(
 			this);
 
-	public final DocfileHandler dataHandler = (SectorIndexField) new SectorIndexField(
+	public final DocfileHandler dataHandler = new SectorIndexField(
 			this);
 
-	public final DocfileHandler generatedHandler = (SubStreamTransform) new SubStreamTransform(
+	public final DocfileHandler generatedHandler = new SubStreamTransform(
 			this);
 
-	public final DocfileHandler sectorHandler = (FloatValue) new FloatValue();
+	public final DocfileHandler sectorHandler = new FloatValue();
 
-	public final DocfileHandler zeroHandler = (DoubleValue) new DoubleValue();
+	public final DocfileHandler zeroHandler = new DoubleValue();
 
-	public final DocfileHandler unknownHandler = (RkNumberField) new RkNumberField();
+	public final DocfileHandler unknownHandler = new RkNumberField();
 
-	public final DocfileHandler fixed4Handler = (Fixed4Handler) new Fixed4Handler();
+	public final DocfileHandler fixed4Handler = new Fixed4Handler();
 
-	public final DocfileHandler fixed2Handler = (Fixed2Handler) new Fixed2Handler();
+	public final DocfileHandler fixed2Handler = new Fixed2Handler();
 
-	public final DocfileHandler boolHandler = (UnsignedByteTransform) new UnsignedByteTransform();
+	public final DocfileHandler boolHandler = new UnsignedByteTransform();
 
-	public final DocfileHandler sbdHandler = (UnsignedShortField) new UnsignedShortField();
+	public final DocfileHandler sbdHandler = new UnsignedShortField();
 
-	public final DocfileHandler rangeEntryHandler = (IntElement) new IntElement();
+	public final DocfileHandler rangeEntryHandler = new IntElement();
 
-	public final DocfileHandler streamEntryHandler = (UnsignedIntTransform) new UnsignedIntTransform();
+	public final DocfileHandler streamEntryHandler = new UnsignedIntTransform();
 
-	public final DocfileHandler ansiStringHandler = (LongElement) new LongElement();
+	public final DocfileHandler ansiStringHandler = new LongElement();
 
-	public final DocfileHandler utf16StringHandler = (ByteField) new ByteField();
+	public final DocfileHandler utf16StringHandler = new ByteField();
 
-	public final DocfileHandler zeroLengthHandler = (ShortField) new ShortField();
+	public final DocfileHandler zeroLengthHandler = new ShortField();
 
-	public final DocfileHandler pointerHandler = (IntField) new IntField();
+	public final DocfileHandler pointerHandler = new IntField();
 
-	public final DocfileHandler offsetHandler = (LongField) new LongField();
+	public final DocfileHandler offsetHandler = new LongField();
 
-	public final DocfileHandler sizeHandler = (UnsignedByteArrayField) new UnsignedByteArrayField();
+	public final DocfileHandler sizeHandler = new UnsignedByteArrayField();
 
-	public final DocfileHandler countHandler = (UnsignedShortArrayField) new UnsignedShortArrayField();
+	public final DocfileHandler countHandler = new UnsignedShortArrayField();
 
-	public final DocfileHandler flagHandler = (UnsignedIntArrayField) new UnsignedIntArrayField();
+	public final DocfileHandler flagHandler = new UnsignedIntArrayField();
 
-	public final DocfileHandler idHandler = (SignedByteArrayField) new SignedByteArrayField();
+	public final DocfileHandler idHandler = new SignedByteArrayField();
 
-	public final DocfileHandler nameHandler = (ShortArray) new ShortArray();
+	public final DocfileHandler nameHandler = new ShortArray();
 
-	public final DocfileHandler typeHandler = (IntArrayField) new IntArrayField();
+	public final DocfileHandler typeHandler = new IntArrayField();
 
-	public final DocfileHandler longArrayHandler = (LongArrayField) new LongArrayField();
+	public final DocfileHandler longArrayHandler = new LongArrayField();
 
-	public final DocfileHandler valueHandler = (CharElement) new CharElement();
+	public final DocfileHandler valueHandler = new CharElement();
 
-	public final DocfileHandler ansiNameHandler = (AnsiStringHandler) new AnsiStringHandler();
+	public final DocfileHandler ansiNameHandler = new AnsiStringHandler();
 
-	public final DocfileHandler utf16NameHandler = (CodepageStringElement) new CodepageStringElement();
+	public final DocfileHandler utf16NameHandler = new CodepageStringElement();
 
-	public final DocfileHandler stringValueHandler = (Utf16StringHandler) new Utf16StringHandler();
+	public final DocfileHandler stringValueHandler = new Utf16StringHandler();
 
-	public final DocfileHandler bytesHandler = (Utf16StringElement) new Utf16StringElement();
+	public final DocfileHandler bytesHandler = new Utf16StringElement();
 
-	public final DocfileHandler defaultHandler = (ByteBlock) new ByteBlock();
+	public final DocfileHandler defaultHandler = new ByteBlock();
 
 	public DocfileTransform(ParentedTransform parentTransform) {
 		this.parentTransform = parentTransform;

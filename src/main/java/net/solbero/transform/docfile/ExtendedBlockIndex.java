@@ -35,7 +35,7 @@ public final class ExtendedBlockIndex implements Cloneable, DataWriter, DocfileH
 			input = cursor.levels[cursor.depth].stream;
 			startPosition = input.getPosition();
 			// Start block comes from the header handler on the level directly above.
-			cursor.levels[cursor.depth].blockSize = ((DocfileHeader)(DocfileHeader)cursor.levels[cursor.depth - 1].handler).getXbdStartBlock(cursor, cursor.depth - 1);
+			cursor.levels[cursor.depth].blockSize = ((DocfileHeader)cursor.levels[cursor.depth - 1].handler).getXbdStartBlock(cursor, cursor.depth - 1);
 			cursor.levels[cursor.depth].blockCountSet = true;
 		}
 		catch(IOException e) {
@@ -94,9 +94,9 @@ public final class ExtendedBlockIndex implements Cloneable, DataWriter, DocfileH
 				case 4:
 					// Extended blocks are walked only when the header has a positive count, a
 					// valid start and more than 109 big-block depot blocks.
-					if (((DocfileHeader)(DocfileHeader)cursor.levels[cursor.depth - 1 - 1].handler).getXbdCount(cursor, cursor.depth - 1 - 1) <= 0 ||
-						((DocfileHeader)(DocfileHeader)cursor.levels[cursor.depth - 1 - 1].handler).getXbdStartBlock(cursor, cursor.depth - 1 - 1) < 0 ||
-						((DocfileHeader)(DocfileHeader)cursor.levels[cursor.depth - 1 - 1].handler).getNumOfBbdBlocks(cursor, cursor.depth - 1 - 1) <= 109) level.state = 0;
+					if (((DocfileHeader)cursor.levels[cursor.depth - 1 - 1].handler).getXbdCount(cursor, cursor.depth - 1 - 1) <= 0 ||
+						((DocfileHeader)cursor.levels[cursor.depth - 1 - 1].handler).getXbdStartBlock(cursor, cursor.depth - 1 - 1) < 0 ||
+						((DocfileHeader)cursor.levels[cursor.depth - 1 - 1].handler).getNumOfBbdBlocks(cursor, cursor.depth - 1 - 1) <= 109) level.state = 0;
 					else {
 						// Saves the counter so it can be restored once all extended blocks are
 						// read.
@@ -110,7 +110,7 @@ public final class ExtendedBlockIndex implements Cloneable, DataWriter, DocfileH
 				// Ends when the counter equals the header's block count; otherwise falls through
 				// to read the next block.
 				case 6:
-					if (level.counter == ((DocfileHeader)(DocfileHeader)cursor.levels[cursor.depth - 1 - 1].handler).getXbdCount(cursor, cursor.depth - 1 - 1)) {
+					if (level.counter == ((DocfileHeader)cursor.levels[cursor.depth - 1 - 1].handler).getXbdCount(cursor, cursor.depth - 1 - 1)) {
 						level.counter = level.maxIndex;
 						level.state = 0;
 						break;
@@ -118,7 +118,7 @@ public final class ExtendedBlockIndex implements Cloneable, DataWriter, DocfileH
 				case 7:
 					// Block n begins at (1 + n) times the sector size, for example block 3 with
 					// 512-byte sectors at 2048.
-					level.stream.setPosition((1 + ((ExtendedBlockIndex)(ExtendedBlockIndex)cursor.levels[cursor.depth - 0 - 1].handler).getExtendedId(cursor, cursor.depth - 0 - 1)) * ((SectorTable)(SectorTable)cursor.levels[0].handler).getSectorSize(cursor, 0));
+					level.stream.setPosition((1 + ((ExtendedBlockIndex)cursor.levels[cursor.depth - 0 - 1].handler).getExtendedId(cursor, cursor.depth - 0 - 1)) * ((SectorTable)cursor.levels[0].handler).getSectorSize(cursor, 0));
 					// State 5 is set first so the counter increments after the child returns.
 					level.state = 5;
 					result = cursor.beginElement(16, cursor.transform.dataHandler);

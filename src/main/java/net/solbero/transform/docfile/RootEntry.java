@@ -111,12 +111,12 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
             // following reads start at the same position.
             this.headerText = new EncodedString (this.stream, this.stream.getPosition(), 32, 2, CharMaps.UNICODE_UTF16);
 
-            this.version = (int) this.stream.getUnsignedShort();
-            this.byteOrder = (byte) this.stream.getByte();
-            this.revision = (byte) stream.getByte();
-            this.numDirSectors = (int) this.stream.getInt();
-            this.firstDirSector = (int) this.stream.getInt();
-            this.transactionSig = (int) this.stream.getInt();
+            this.version = this.stream.getUnsignedShort();
+            this.byteOrder = this.stream.getByte();
+            this.revision = stream.getByte();
+            this.numDirSectors = this.stream.getInt();
+            this.firstDirSector = this.stream.getInt();
+            this.transactionSig = this.stream.getInt();
 
 
 
@@ -129,11 +129,11 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
             this.creationTime = this.stream.getLong();
             this.modifiedTime = this.stream.getLong();
 
-            this.firstDifatSector = (int) this.stream.getInt();
+            this.firstDifatSector = this.stream.getInt();
             // The level below gets this block as its start, so the child elements counted later
             // can use it.
             n.levels [n.depth+1].nextStartBlock = firstDifatSector;
-            this.numDifatSectors = (int) this.stream.getInt();
+            this.numDifatSectors = this.stream.getInt();
 
             this.difat = new int[4];
 
@@ -202,8 +202,8 @@ public final class RootEntry implements Cloneable,DataWriter, DocfileHandler {
             // The clone is not bound to a cursor until its write or locate is called.
             copy.cursor =null;
 
-            copy.clsid = this.clsid==null?null:(int[]) this.clsid.clone();
-            copy.difat = this.difat==null?null:(int[]) this.difat.clone();
+            copy.clsid = this.clsid==null?null:this.clsid.clone();
+            copy.difat = this.difat==null?null:this.difat.clone();
 
             return copy;
         }

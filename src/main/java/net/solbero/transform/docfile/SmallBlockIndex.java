@@ -36,7 +36,7 @@ public final class SmallBlockIndex implements Cloneable, DataWriter, DocfileHand
 			input = cursor.levels[cursor.depth].stream;
 			startPosition = input.getPosition();
 			// Block index comes from level 0's sector table, not from this stream.
-			cursor.levels[cursor.depth].blockIndex = ((SectorTable)(SectorTable)cursor.levels[0].handler).getSbdStartBlock(cursor, 0);
+			cursor.levels[cursor.depth].blockIndex = ((SectorTable)cursor.levels[0].handler).getSbdStartBlock(cursor, 0);
 			cursor.levels[cursor.depth].entryIndexSet = true;
 		}
 		catch(IOException e) {
@@ -97,18 +97,18 @@ public final class SmallBlockIndex implements Cloneable, DataWriter, DocfileHand
 				// State 3 falls through after incrementing the counter.
 				case 5: case 4:
 					// A negative block id ends the walk and restores the saved counter.
-					if (((SmallBlockIndex)(SmallBlockIndex)cursor.levels[cursor.depth - 0 - 1].handler).getSbdId(cursor, cursor.depth - 0 - 1) < 0) {
+					if (((SmallBlockIndex)cursor.levels[cursor.depth - 0 - 1].handler).getSbdId(cursor, cursor.depth - 0 - 1) < 0) {
 						level.counter = level.lastIndex;
 						level.state = 0;
 					}
 					else {
-						if (((SmallBlockIndex)(SmallBlockIndex)cursor.levels[cursor.depth - 0 - 1].handler).getSbdId(cursor, cursor.depth - 0 - 1) < 0) {
+						if (((SmallBlockIndex)cursor.levels[cursor.depth - 0 - 1].handler).getSbdId(cursor, cursor.depth - 0 - 1) < 0) {
 							level.state = 3;
 						}
 						else {
 							// Block n begins at (n + 1) times the sector size, so id 0 with
 							// 512-byte sectors seeks to 512.
-							level.stream.setPosition((((SmallBlockIndex)(SmallBlockIndex)cursor.levels[cursor.depth - 0 - 1].handler).getSbdId(cursor, cursor.depth - 0 - 1)  + 1) * ((SectorTable)(SectorTable)cursor.levels[0].handler).getSectorSize(cursor, 0));
+							level.stream.setPosition((((SmallBlockIndex)cursor.levels[cursor.depth - 0 - 1].handler).getSbdId(cursor, cursor.depth - 0 - 1)  + 1) * ((SectorTable)cursor.levels[0].handler).getSectorSize(cursor, 0));
 							level.state = 3;
 							// State 3 is set first so the next call increments the counter after
 							// the child returns.

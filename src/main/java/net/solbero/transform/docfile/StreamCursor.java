@@ -214,7 +214,7 @@ public final  class StreamCursor implements Cloneable, DataSink {
         // Prepares the slot below the new level, since handlers may write into depth+1 during
         // read.
         if (this.levels [depth+1] == null) {
-            this.levels [depth+1] = (CursorLevel) new CursorLevel();
+            this.levels [depth+1] = new CursorLevel();
         }
         levels [depth].stream = levels [depth-1].stream;
         levels [depth].counter = levels [depth-1].counter;
@@ -326,7 +326,7 @@ public final  class StreamCursor implements Cloneable, DataSink {
         checkNestingDepth();
         depth++;
         if (this.levels [depth+1] == null) {
-            this.levels [depth+1] = (CursorLevel) new CursorLevel();
+            this.levels [depth+1] = new CursorLevel();
         }
         levels [depth].stream = levels [depth-1].stream;
         levels [depth].counter = levels [depth-1].counter;

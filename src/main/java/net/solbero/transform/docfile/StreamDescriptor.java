@@ -114,8 +114,8 @@ public final class StreamDescriptor implements Cloneable, DataWriter, DocfileHan
 			copy.owner = null;
 			// reserved and padding are copied so the clone's arrays are not shared with this
 			// entry.
-			copy.reserved = copy.reserved == null ? null : (int[])(int[])reserved.clone();
-			copy.padding = copy.padding == null ? null : (int[])(int[])padding.clone();
+			copy.reserved = copy.reserved == null ? null : reserved.clone();
+			copy.padding = copy.padding == null ? null : padding.clone();
 			return copy;
 		} catch (CloneNotSupportedException e) {
 			throw new Error("Can't happen???");
@@ -155,7 +155,7 @@ public final class StreamDescriptor implements Cloneable, DataWriter, DocfileHan
 					// parent-stream read and goes to state 5.
 					if (cursor.levels[cursor.depth].nextStartBlock == -1 ||
 						cursor.levels[cursor.depth].lastState <
-						((SectorTable)(SectorTable)cursor.levels[0].handler).getMiniSectorCutoff(cursor, 0)) level.state = 5;
+						((SectorTable)cursor.levels[0].handler).getMiniSectorCutoff(cursor, 0)) level.state = 5;
 					else {
 						if (cursor.transform.getParentStream() == null) level.state = 5;
 						else {
@@ -179,16 +179,16 @@ public final class StreamDescriptor implements Cloneable, DataWriter, DocfileHan
 				case 5:
 					// The mini-stream read needs a valid small-block start, a real start block,
 					// and a size greater than zero and below the cutoff; otherwise the entry ends.
-					if (((SectorTable)(SectorTable)cursor.levels[0].handler).getSbdStartBlock(cursor, 0) < 0 ||
+					if (((SectorTable)cursor.levels[0].handler).getSbdStartBlock(cursor, 0) < 0 ||
 						cursor.levels[cursor.depth].nextStartBlock == -1 ||
-						cursor.levels[cursor.depth].lastState >= ((SectorTable)(SectorTable)cursor.levels[0].handler).getMiniSectorCutoff(cursor, 0) ||
+						cursor.levels[cursor.depth].lastState >= ((SectorTable)cursor.levels[0].handler).getMiniSectorCutoff(cursor, 0) ||
 						cursor.levels[cursor.depth].lastState <= 0) level.state = 0;
 					else {
-						if (((RootEntry)(RootEntry)cursor.levels[1].handler).streamOf(cursor, 1) == null) level.state = 0;
+						if (((RootEntry)cursor.levels[1].handler).streamOf(cursor, 1) == null) level.state = 0;
 						else {
 							level.savedStream = level.stream;
 							level.savedPosition =level.stream.getPosition();
-							level.stream = ((RootEntry)(RootEntry)cursor.levels[1].handler).streamOf(cursor, 1);
+							level.stream = ((RootEntry)cursor.levels[1].handler).streamOf(cursor, 1);
 							level.state = 6;
 							// State 6 restores the saved stream once this sized child element
 							// returns.

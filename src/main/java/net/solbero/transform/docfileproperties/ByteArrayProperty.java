@@ -74,7 +74,7 @@ public final class ByteArrayProperty implements Cloneable, DataWriter, RecordHan
          ByteArrayProperty copy = (ByteArrayProperty)super.clone();
          copy.node = null;
          // The copy owns its own array, so edits to one do not reach the other.
-         copy.values = this.values == null ? null : (int[])this.values.clone();
+         copy.values = this.values == null ? null : this.values.clone();
          return copy;
       } catch (CloneNotSupportedException e) {
          throw new Error("Can't happen???");

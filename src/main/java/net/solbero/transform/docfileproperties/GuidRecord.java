@@ -84,7 +84,7 @@ for (int i=0;i<guid.length;i++)
       copy.context = null;
 
 /* Clone contents */
-      copy.guid = copy.guid==null? null: (int[])copy.guid.clone();
+      copy.guid = copy.guid==null? null: copy.guid.clone();
     return copy;
   }
       catch (final CloneNotSupportedException exception) {

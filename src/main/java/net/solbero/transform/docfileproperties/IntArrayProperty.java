@@ -77,7 +77,7 @@ public final class IntArrayProperty implements Cloneable, DataWriter, RecordHand
          IntArrayProperty copy = (IntArrayProperty)super.clone();
          copy.node = null;
          // The array is copied so a clone can be edited without changing the original's values.
-         copy.values = this.values == null ? null : (int[])this.values.clone();
+         copy.values = this.values == null ? null : this.values.clone();
          return copy;
       } catch (CloneNotSupportedException e) {
          throw new Error("Can't happen???");

@@ -149,7 +149,7 @@ public final class LTagGuid implements Cloneable, RecordHandler, DataWriter
             // The clone does not keep the parse context.
             theClone.context = null;
             // Deep copy so edits to one instance's bytes do not show in the other.
-            theClone.guidBytes = this.guidBytes == null ? null : (int[]) this.guidBytes.clone();
+            theClone.guidBytes = this.guidBytes == null ? null : this.guidBytes.clone();
 
             return theClone;
             }

@@ -76,7 +76,7 @@ public final class LongArrayRecord implements Cloneable,DataWriter,RecordHandler
             ret = (LongArrayRecord)super.clone();
             ret.context = null;
     
-            ret.values =  (this.values == null ? null : (long[])this.values.clone());
+            ret.values =  (this.values == null ? null : this.values.clone());
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");
         }

@@ -69,7 +69,7 @@ public class PropertyNames implements StringMapper {
 		case 29:
 			return "DocumentVersion";
 		default:
-			return "#" + String.valueOf((long) l);
+			return "#" + String.valueOf(l);
 		}
 	}
 

@@ -89,7 +89,7 @@ public final class PropertySetHeader implements Cloneable, DataWriter, RecordHan
 			PropertySetHeader duplicate = ((PropertySetHeader)super.clone());
 			// The identifier array is copied so the clone and the original do not share it.
 			duplicate.parent = null;			duplicate.identifier = (identifier == null) ? null
-			 : (int[])((int[])identifier.clone());
+			 : (identifier.clone());
 			return duplicate;
 		} catch (CloneNotSupportedException spanner) {
 			throw new Error("Can't happen???");

@@ -98,7 +98,7 @@ for (int i=0;i<items.length;i++)
       copy.context = null;
 
 /* Clone contents */
-      copy.items = copy.items==null? null: (int[])copy.items.clone();
+      copy.items = copy.items==null? null: copy.items.clone();
     return copy;
   }
       catch (final CloneNotSupportedException exception) {

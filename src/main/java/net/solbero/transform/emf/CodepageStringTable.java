@@ -96,9 +96,9 @@ public final class CodepageStringTable implements Cloneable, EmfElement {
         try {
             CodepageStringTable copy = (CodepageStringTable)super.clone();
             copy.context = null;
-            copy.dims = this.dims == null ? null : (int[])this.dims.clone();
-            copy.shorts = this.shorts == null ? null : (int[])this.shorts.clone();
-            copy.indices = this.indices == null ? null : (long[])this.indices.clone();
+            copy.dims = this.dims == null ? null : this.dims.clone();
+            copy.shorts = this.shorts == null ? null : this.shorts.clone();
+            copy.indices = this.indices == null ? null : this.indices.clone();
             return copy;
         } catch (CloneNotSupportedException ex) {
             throw new Error("Can't happen???");

@@ -149,7 +149,7 @@ public final class EmfHeaderRecord implements Cloneable, EmfElement
       result.cursor = null;
       // The reserved array is copied so the clone does not share it; the cursor link is cleared
       // because it belongs to the original.
-      result.reserved = this.reserved == null ? null : (int[]) this.reserved.clone();
+      result.reserved = this.reserved == null ? null : this.reserved.clone();
       return result;
       }
     catch (CloneNotSupportedException e)

@@ -86,7 +86,7 @@ public final class ExtTextRecord implements Cloneable, EmfElement
       {
       ExtTextRecord result = (ExtTextRecord) super.clone();
       result.cursor = null;
-      result.bounds = this.bounds == null ? null : (int[]) this.bounds.clone();
+      result.bounds = this.bounds == null ? null : this.bounds.clone();
       return result;
       }
     catch (CloneNotSupportedException e)

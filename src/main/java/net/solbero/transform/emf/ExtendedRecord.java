@@ -120,10 +120,10 @@ public final class ExtendedRecord implements Cloneable, EmfElement {
         try {
             ExtendedRecord copy = (ExtendedRecord)super.clone();
             copy.context = null;
-            copy.bounds = this.bounds == null ? null : (int[])this.bounds.clone();
-            copy.reference = this.reference == null ? null : (int[])this.reference.clone();
-            copy.rect = this.rect == null ? null : (int[])this.rect.clone();
-            copy.dx = this.dx == null ? null : (long[])this.dx.clone();
+            copy.bounds = this.bounds == null ? null : this.bounds.clone();
+            copy.reference = this.reference == null ? null : this.reference.clone();
+            copy.rect = this.rect == null ? null : this.rect.clone();
+            copy.dx = this.dx == null ? null : this.dx.clone();
             return copy;
         } catch (CloneNotSupportedException ex) {
             throw new Error("Can't happen???");

@@ -64,7 +64,7 @@ public final class PathProbe implements Cloneable, EmfElement {
 			copy.cursor = null;
 			// The bounds array is copied so a clone's bounds can change without touching the
 			// original.
-			copy.bounds = (this.bounds == null) ? null : (int[])this.bounds.clone();
+			copy.bounds = (this.bounds == null) ? null : this.bounds.clone();
 			return copy;
 		} catch (final CloneNotSupportedException ex) {
 			// This shouldn't happen, since this class and its superclasses do implement Cloneable.

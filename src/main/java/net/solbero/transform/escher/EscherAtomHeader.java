@@ -208,8 +208,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
  {
   // LINE SKIP
   context.records[(context.depth - 1)].stream.setPosition(
-   (long)(context.records[(context.depth - 1)].recordStart +
-    ((long)(context.records[context.depth].recordLength + 8L))));
+   (context.records[(context.depth - 1)].recordStart +
+    (context.records[context.depth].recordLength + 8L)));
 
 
   // TERMINATE

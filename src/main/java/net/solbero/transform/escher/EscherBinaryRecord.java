@@ -74,8 +74,8 @@ public final class EscherBinaryRecord implements Cloneable, DataWriter,EscherRec
                 tmp2 -= 12;
             }
 
-            type = ((int)(input.getUnsignedShort()));
-            length = (long)(input.getUnsignedInt());
+            type = (input.getUnsignedShort());
+            length = input.getUnsignedInt();
             stack.records[stack.depth+1].recordLength = length;
             // Version 15 marks a body with no data bytes.
             if (version != 15)

@@ -223,8 +223,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
  {
   // LINE SKIP
   context.records[(context.depth - 1)].stream.setPosition(
-   (long)(context.records[(context.depth - 1)].recordStart +
-    ((long)(context.records[context.depth].recordLength + 8L))));
+   (context.records[(context.depth - 1)].recordStart +
+    (context.records[context.depth].recordLength + 8L)));
 
 
   // TERMINATE
@@ -247,14 +247,14 @@ implements Cloneable, DataWriter, EscherRecordHandler
 
    // Array EscherBinaryRecord2/header{16}
    result.header = ((this.header == null) ? null :
-    (int[])this.header.clone());
+    this.header.clone());
 
    // Presence EscherBinaryRecord2/extra
    if (this.hasExtra)
    {
     // Array EscherBinaryRecord2/extraBytes{16}
     result.extraBytes = ((this.extraBytes == null) ? null :
-     (int[])this.extraBytes.clone());
+     this.extraBytes.clone());
    }
    return (result);
   }

@@ -194,11 +194,11 @@ public final class EscherBlipRecord implements Cloneable, DataWriter, EscherReco
       EscherBlipRecord cloned = (EscherBlipRecord) super.clone();
       cloned.parent = null;
       final int[] oldNestedValue = this.uid;
-      cloned.uid = oldNestedValue == null ? null : (int[]) oldNestedValue.clone();
+      cloned.uid = oldNestedValue == null ? null : oldNestedValue.clone();
       if (hasSecondUid)
       {
         final int[] oldNestedValue1 = this.secondUid;
-        cloned.secondUid = oldNestedValue1 == null ? null : (int[]) oldNestedValue1.clone();
+        cloned.secondUid = oldNestedValue1 == null ? null : oldNestedValue1.clone();
       }
       return cloned;
     }

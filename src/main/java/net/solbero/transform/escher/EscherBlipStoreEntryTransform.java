@@ -32,7 +32,7 @@ public final class EscherBlipStoreEntryTransform
 			// Moves the parent stream to the parent's record start plus this record's length plus
 			// 8. The 8 is the record header.
 			RandomAccessReader tmp = 
-				(RandomAccessReader)
+				
 					cursor.records[cursor.depth - 1].stream;
 			tmp.setPosition(
 				cursor.records[cursor.depth - 1].recordStart
@@ -218,10 +218,10 @@ public final class EscherBlipStoreEntryTransform
 			r.cursor = null;
 			// Deep-copies the UID arrays so the clone can be edited without changing this
 			// instance. uid2 is copied only when present.
-			r.uid1 = uid1 == null ? null :(int[]) uid1.clone(); 
+			r.uid1 = uid1 == null ? null :uid1.clone(); 
 
 			if (hasSecondUid){
-				r.uid2 = uid2 == null ? null :(int[]) uid2.clone(); 
+				r.uid2 = uid2 == null ? null :uid2.clone(); 
 			}
 			return r;
 		} catch (CloneNotSupportedException e) {

@@ -75,7 +75,7 @@ public long headerPosition;
     stream.setPosition(headerPosition);
     acc = 0;
     shiftAmount = 0;
-    acc |= (int)(version) << shiftAmount;
+    acc |= (version) << shiftAmount;
     shiftAmount += 4;
     while (shiftAmount >= 8) {
       ((WritableStream)stream).putUnsignedByte((short)(acc & 0xff));
@@ -83,7 +83,7 @@ public long headerPosition;
       shiftAmount -= 8;
     }
 
-    acc |= (int)(instance) << shiftAmount;
+    acc |= (instance) << shiftAmount;
     shiftAmount += 12;
     while (shiftAmount >= 8) {
       ((WritableStream)stream).putUnsignedByte((short)(acc & 0xff));

@@ -72,7 +72,7 @@ public final class EscherByteArrayRecord
       
       ret.context = null;
       // Values are copied so the clone and the original can be edited independently.
-      ret.values = this.values == null ? null : (int[]) this.values.clone();
+      ret.values = this.values == null ? null : this.values.clone();
       
       return ret;
     } catch (final CloneNotSupportedException e) {

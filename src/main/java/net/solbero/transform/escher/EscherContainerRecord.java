@@ -70,8 +70,8 @@ public final class EscherContainerRecord implements Cloneable, DataWriter,Escher
                 tmp2 -= 12;
             }
 
-            type = ((int)(input.getUnsignedShort()));
-            length = (long)(input.getUnsignedInt());
+            type = (input.getUnsignedShort());
+            length = input.getUnsignedInt();
             // Bounds the child loop in skip(), which reads it from this frame.
             stack.records[stack.depth+1].recordLength = length;
         }
@@ -228,9 +228,9 @@ public final class EscherContainerRecord implements Cloneable, DataWriter,Escher
 
         // peek at the type of the next child record
         stack.records[stack.depth].stream.setPosition(tmp2+2);
-        tmp1 = (int)(stack.records[stack.depth].stream.getUnsignedShort());
+        tmp1 = stack.records[stack.depth].stream.getUnsignedShort();
         stack.records[stack.depth].stream.setPosition(tmp2);
-        switch ((int)tmp1)
+        switch (tmp1)
         {
             case 61443:
                 tmp0 = 6; break;

@@ -266,8 +266,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
     case 0x00000000:
      // LINE SKIP
      context.records[(context.depth - 1)].stream.setPosition(
-      (long)(context.records[(context.depth - 1)].recordStart +
-       ((long)(context.records[context.depth].recordLength + 8L))));
+      (context.records[(context.depth - 1)].recordStart +
+       (context.records[context.depth].recordLength + 8L)));
      next = 0;
      break;
 
@@ -328,7 +328,7 @@ implements Cloneable, DataWriter, EscherRecordHandler
   // The type sits 2 bytes into a child header, after the version/instance word. The stream is set
   // back afterwards, so the child still reads its header from the start.
   context.records[context.depth].stream.setPosition(
-   (long)(typeEnd + 0x2L));
+   (typeEnd + 0x2L));
   final int type =
    context.records[context.depth].stream.getUnsignedShort();
   context.records[context.depth].stream.setPosition(typeEnd);

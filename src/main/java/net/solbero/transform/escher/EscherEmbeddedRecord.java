@@ -170,13 +170,13 @@ implements Cloneable, DataWriter, EscherRecordHandler
    SubStream embedded = StreamFactory.createRange(
     stream,
     stream.getPosition(),
-    (long)(this.length -
+    (this.length -
      (context.records[context.depth].stream.getPosition() -
       context.records[context.depth].recordStart - 0x8L)));
 
    // MOVE ENCLOSING
    stream.setPosition(
-    (long)(stream.getPosition() +
+    (stream.getPosition() +
      (this.length -
       (context.records[context.depth].stream.getPosition() -
        context.records[context.depth].recordStart - 0x8L))));
@@ -362,8 +362,8 @@ implements Cloneable, DataWriter, EscherRecordHandler
     case 0x00000000:
      // LINE SKIP
      context.records[(context.depth - 1)].stream.setPosition(
-      (long)(context.records[(context.depth - 1)].recordStart +
-       ((long)(context.records[context.depth].recordLength + 8L))));
+      (context.records[(context.depth - 1)].recordStart +
+       (context.records[context.depth].recordLength + 8L)));
      next = 0;
      break;
 
@@ -394,14 +394,14 @@ implements Cloneable, DataWriter, EscherRecordHandler
 
    // Array EscherEmbeddedRecord/header{16}
    result.header = ((this.header == null) ? null :
-    (int[])this.header.clone());
+    this.header.clone());
 
    // Presence EscherEmbeddedRecord/extra
    if (this.hasExtra)
    {
     // Array EscherEmbeddedRecord/extraBytes{16}
     result.extraBytes = ((this.extraBytes == null) ? null :
-     (int[])this.extraBytes.clone());
+     this.extraBytes.clone());
    }
    return (result);
   }

@@ -165,7 +165,7 @@ public final class EscherLongArrayRecord implements java.lang.Cloneable,net.solb
       net.solbero.transform.escher.EscherLongArrayRecord newInstance = (net.solbero.transform.escher.EscherLongArrayRecord) super.clone();
       newInstance.context = null;
         // The values array is copied so that a clone and its source do not share one array.
-        newInstance.values = (values == null) ? null : (long[]) values.clone();
+        newInstance.values = (values == null) ? null : values.clone();
       return newInstance;
     }
     catch (java.lang.CloneNotSupportedException e)

@@ -163,7 +163,7 @@ public final void writeData() throws IOException {
 			v.context = null;
 			if (hasValues == true) {
 				// The array is deep-copied so edits to the clone do not reach the original.
-				v.values = values == null ? null : (long[])this.values.clone();
+				v.values = values == null ? null : this.values.clone();
 			}
 return v;
 		} catch (CloneNotSupportedException shouldNeverHappen) {

@@ -131,7 +131,7 @@ public final class EscherLongArrayRecord3 implements Cloneable, DataWriter, Esch
       cloned.parent = null;
       // The values array is copied so the clone can be edited independently.
       final long[] oldNestedValue = this.values;
-      cloned.values = oldNestedValue == null ? null : ( long[]) oldNestedValue.clone();
+      cloned.values = oldNestedValue == null ? null : oldNestedValue.clone();
       return cloned;
     }
     catch (CloneNotSupportedException e)

@@ -95,8 +95,8 @@ public final class EscherShapeRecord implements Cloneable, DataWriter,EscherReco
                 tmp2 -= 12;
             }
 
-            type = ((int)(input.getUnsignedShort()));
-            length = (long)(input.getUnsignedInt());
+            type = (input.getUnsignedShort());
+            length = input.getUnsignedInt();
             // Published before the body is read, so the child frame's bounds are known.
             stack.records[stack.depth+1].recordLength = length;
             values = new int[16];
@@ -114,14 +114,14 @@ public final class EscherShapeRecord implements Cloneable, DataWriter,EscherReco
                 }
                 hasExtraValues= true;
             } else hasExtraValues=false;
-            idFlags = (long)(input.getUnsignedInt());
+            idFlags = input.getUnsignedInt();
             shapeLeft = input.getInt();
             shapeTop = input.getInt();
             shapeRight = input.getInt();
             shapeBottom = input.getInt();
-            consumedBytes = (long)(input.getUnsignedInt());
-            recordNumber = (long)(input.getUnsignedInt());
-            optionsLock = (long)(input.getUnsignedInt());
+            consumedBytes = input.getUnsignedInt();
+            recordNumber = input.getUnsignedInt();
+            optionsLock = input.getUnsignedInt();
             // This byte selects a transform factory. writeData never writes it back.
             shapeType = TransformMapper.toTransform(input.getUnsignedByte());
             shapeContent = input.getUnsignedByte();
@@ -221,8 +221,8 @@ public final class EscherShapeRecord implements Cloneable, DataWriter,EscherReco
             EscherShapeRecord copy = (EscherShapeRecord)super.clone();
 
             copy.parent = null;
-            copy.values = (values == null) ? null : (int[])values.clone();
-            if (hasExtraValues) copy.extraValues = (extraValues == null) ? null : (int[])extraValues.clone();
+            copy.values = (values == null) ? null : values.clone();
+            if (hasExtraValues) copy.extraValues = (extraValues == null) ? null : extraValues.clone();
 
             return copy;
         }

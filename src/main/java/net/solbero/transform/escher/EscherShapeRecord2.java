@@ -145,7 +145,7 @@ public final class EscherShapeRecord2 implements Cloneable, DataWriter, EscherRe
 			instance.context = null;
 			// The values array is copied so a clone can change it without touching the original.
 			// textData and stream stay shared with the original.
-			instance.values = values == null ? null : (int[]) values.clone();
+			instance.values = values == null ? null : values.clone();
 			return instance;
 		}
 		catch (CloneNotSupportedException e) { throw new Error("Can't happen???"); }

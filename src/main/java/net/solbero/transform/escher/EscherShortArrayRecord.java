@@ -74,8 +74,8 @@ public final class EscherShortArrayRecord implements Cloneable, DataWriter,Esche
                 tmp2 -= 12;
             }
 
-            type = ((int)(input.getUnsignedShort()));
-            length = (long)(input.getUnsignedInt());
+            type = (input.getUnsignedShort());
+            length = input.getUnsignedInt();
             // The child frame learns this record's length before any child is read; skip() depends
             // on it.
             stack.records[stack.depth+1].recordLength = length;
@@ -151,7 +151,7 @@ public final class EscherShortArrayRecord implements Cloneable, DataWriter,Esche
             EscherShortArrayRecord copy = (EscherShortArrayRecord)super.clone();
 
             copy.parent = null;
-            if (hasValues) copy.values = (values == null) ? null : (int[])values.clone();
+            if (hasValues) copy.values = (values == null) ? null : values.clone();
 
             return copy;
         }

@@ -73,12 +73,12 @@ public final class EscherTripleValueRecord implements Cloneable, DataWriter,Esch
                 tmp2 -= 12;
             }
 
-            type = ((int)(input.getUnsignedShort()));
-            length = (long)(input.getUnsignedInt());
+            type = (input.getUnsignedShort());
+            length = input.getUnsignedInt();
             // The child frame needs this length for skip() and its bounds checks.
             stack.records[stack.depth+1].recordLength = length;
-            field0 = (long)(input.getUnsignedInt());
-            field1 = (long)(input.getUnsignedInt());
+            field0 = input.getUnsignedInt();
+            field1 = input.getUnsignedInt();
         }
         catch (IOException e)
         {

@@ -107,7 +107,7 @@ public final class EscherUidRecord
             EscherUidRecord copy = (EscherUidRecord) super.clone();
             copy.context = null;
             copy.uidBytes =
-                    (uidBytes == null ? null : (int[]) uidBytes.clone());
+                    (uidBytes == null ? null : uidBytes.clone());
             return copy;
         } catch (CloneNotSupportedException ex) {
             throw new Error("Can't happen???");

@@ -80,7 +80,7 @@ public long headerPosition;
     stream.setPosition(headerPosition);
     acc = 0;
     shiftAmount = 0;
-    acc |= (int)(recordInstance) << shiftAmount;
+    acc |= (recordInstance) << shiftAmount;
     shiftAmount += 14;
     while (shiftAmount >= 8) {
       ((WritableStream)stream).putUnsignedByte((short)(acc & 0xff));
@@ -88,7 +88,7 @@ public long headerPosition;
       shiftAmount -= 8;
     }
 
-    acc |= (int)(hasFlagA ? 1 : 0) << shiftAmount;
+    acc |= (hasFlagA ? 1 : 0) << shiftAmount;
     shiftAmount++;
     while (shiftAmount >= 8) {
       ((WritableStream)stream).putUnsignedByte((short)(acc & 0xff));
@@ -96,7 +96,7 @@ public long headerPosition;
       shiftAmount -= 8;
     }
 
-    acc |= (int)(hasFlagB ? 1 : 0) << shiftAmount;
+    acc |= (hasFlagB ? 1 : 0) << shiftAmount;
     shiftAmount++;
     while (shiftAmount >= 8) {
       ((WritableStream)stream).putUnsignedByte((short)(acc & 0xff));

@@ -144,7 +144,7 @@ public final class LongArrayRecord implements Cloneable, DataWriter, EscherRecor
       LongArrayRecord cloned = (LongArrayRecord) super.clone();
       cloned.stack = null;
       // The values array is copied so the clone can be edited without changing this record.
-      cloned.values = (values == null) ? null : (long[]) values.clone();
+      cloned.values = (values == null) ? null : values.clone();
       return cloned;
     } catch(CloneNotSupportedException e){
       throw new Error("Can't happen???");

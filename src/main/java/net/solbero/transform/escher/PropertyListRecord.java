@@ -187,10 +187,10 @@ public final class PropertyListRecord implements Cloneable, DataWriter, EscherRe
     try{
       PropertyListRecord cloned = (PropertyListRecord) super.clone();
       cloned.stack = null;
-      cloned.flagsA = (flagsA == null) ? null : (int[]) flagsA.clone();
+      cloned.flagsA = (flagsA == null) ? null : flagsA.clone();
       // flagsB is copied only when a second list exists, otherwise it stays shared with the
       // original.
-      if(hasSecondList) cloned.flagsB = (flagsB == null) ? null : (int[]) flagsB.clone();
+      if(hasSecondList) cloned.flagsB = (flagsB == null) ? null : flagsB.clone();
       return cloned;
     } catch(CloneNotSupportedException e){
       throw new Error("Can't happen???");

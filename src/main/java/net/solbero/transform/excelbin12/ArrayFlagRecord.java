@@ -81,7 +81,7 @@ class ArrayFlagRecord
 	    // don't clone the context object, instead leave the new class's field as null!!!
             self.context = null;
             // The values array is copied so that the clone and the original do not share it.
-            self.values = values != null ? (long[])values.clone() : null;
+            self.values = values != null ? values.clone() : null;
 	}
 	catch (CloneNotSupportedException clonenotsupportedexception) {
 	    throw new Error("Can't happen???");

@@ -86,7 +86,7 @@ public final class ArrayRecord implements Cloneable, DataWriter, RecordHandler {
             c.parent = null;
             // The byte array is copied so a clone can be edited without changing the original;
             // parent is cleared because the clone is not on any stack.
-            c.values = values==null ? null : (int[]) values.clone();
+            c.values = values==null ? null : values.clone();
             return c;
         } catch (CloneNotSupportedException cnse) {
             throw new Error("Can't happen???");

@@ -96,7 +96,7 @@ public final class ArrayRecord2 implements Cloneable, DataWriter, RecordHandler 
         try {
             ArrayRecord2 result = (ArrayRecord2) super.clone();
             result.context = null;
-            result.values = (this.values == null ? null : (long[]) this.values.clone());
+            result.values = (this.values == null ? null : this.values.clone());
             return result;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???"); // Cannot happen, this class extends Object.

@@ -85,8 +85,8 @@ public final class ByteArrayPairRecord implements Cloneable, DataWriter, RecordH
             ByteArrayPairRecord c = (ByteArrayPairRecord) super.clone();
             c.parent = null;
             // Both arrays are copied so the clone can be edited independently.
-            c.firstValues = firstValues==null ? null : (int[]) firstValues.clone();
-            c.secondValues = secondValues==null ? null : (int[]) secondValues.clone();
+            c.firstValues = firstValues==null ? null : firstValues.clone();
+            c.secondValues = secondValues==null ? null : secondValues.clone();
             return c;
         } catch (CloneNotSupportedException cnse) {
             throw new Error("Can't happen???");

@@ -96,7 +96,7 @@ class ExtendedFormatRecord
 	    // don't clone the context object, instead leave the new class's field as null!!!
             self.context = null;
             // The values array is copied so that changes to the clone do not reach the original.
-            self.values = values != null ? (long[])values.clone() : null;
+            self.values = values != null ? values.clone() : null;
 	}
 	catch (CloneNotSupportedException clonenotsupportedexception) {
 	    throw new Error("Can't happen???");

@@ -182,7 +182,7 @@ public final class ExtendedRecordTransform implements Cloneable, DataWriter,Reco
                 result.context = null;
 
                 // The array is copied so edits to a clone's values do not change the original.
-                result.values = (values == null) ? null : (long [])values.clone();
+                result.values = (values == null) ? null : values.clone();
                 return result;
             }
         catch (CloneNotSupportedException e)

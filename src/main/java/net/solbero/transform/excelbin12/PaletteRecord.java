@@ -63,8 +63,8 @@ public final class PaletteRecord implements Cloneable,DataWriter,RecordHandler {
 			final PaletteRecord result=(PaletteRecord)super.clone();
 			result.context=null;
 			// Deep-copies the arrays so that edits to the clone do not change the original.
-			result.values=(values==null?(long[])null:(long[])values.clone());
-			result.bytes=(bytes==null?(int[])null:(int[])bytes.clone());
+			result.values=(values==null?(long[])null:values.clone());
+			result.bytes=(bytes==null?(int[])null:bytes.clone());
 			return result;
 		} catch (CloneNotSupportedException e) {
 			throw new Error("Can't happen???");

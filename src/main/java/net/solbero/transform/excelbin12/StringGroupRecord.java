@@ -140,7 +140,7 @@ class StringGroupRecord
 	    self = (StringGroupRecord)super.clone(); 
 	    // don't clone the context object, instead leave the new class's field as null!!!
             self.context = null;
-            self.values = values != null ? (long[])values.clone() : null;
+            self.values = values != null ? values.clone() : null;
 	}
 	catch (CloneNotSupportedException clonenotsupportedexception) {
 	    throw new Error("Can't happen???");

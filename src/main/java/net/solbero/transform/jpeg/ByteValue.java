@@ -18,7 +18,7 @@ public final class ByteValue implements JpegSegmentHandler
     {
     
         // Consumes one byte from the frame's stream.
-        value = (byte)(context.frames[context.depth].stream.getByte());
+        value = context.frames[context.depth].stream.getByte();
     }
     
     @Override

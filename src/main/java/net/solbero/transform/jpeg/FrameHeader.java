@@ -72,7 +72,7 @@ public final class FrameHeader
                 throw new TransformException("Frame header length " + length +
                     " is smaller than the minimum of 7 bytes");
             }
-            precision = (short) input.getUnsignedByte();
+            precision = input.getUnsignedByte();
             height = input.getUnsignedShort();
             width = input.getUnsignedShort();
             // Example: a length of 17 leaves a 10 byte payload after the width field.

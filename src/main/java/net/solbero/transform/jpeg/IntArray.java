@@ -30,7 +30,7 @@ public final class IntArray implements JpegSegmentHandler
         for(int i = 0; i < values.length; ++i)
         {
             // Each item consumes four bytes and keeps its sign.
-            values[i] = (int)(context.frames[context.depth].stream.getInt());
+            values[i] = context.frames[context.depth].stream.getInt();
         }
     }
     

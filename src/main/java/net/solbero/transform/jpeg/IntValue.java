@@ -18,7 +18,7 @@ public final class IntValue implements JpegSegmentHandler
     {
     
         // Consumes four bytes from the frame's stream in its byte order.
-        value = (int)(context.frames[context.depth].stream.getInt());
+        value = context.frames[context.depth].stream.getInt();
     }
     
     @Override

@@ -30,7 +30,7 @@ public final class LongArray implements JpegSegmentHandler
         for(int i = 0; i < values.length; ++i)
         {
             // Each item consumes eight bytes in the stream's byte order.
-            values[i] = (long)(context.frames[context.depth].stream.getLong());
+            values[i] = context.frames[context.depth].stream.getLong();
         }
     }
     

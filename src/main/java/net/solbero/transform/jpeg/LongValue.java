@@ -18,7 +18,7 @@ public final class LongValue implements JpegSegmentHandler
     {
     
         // Consumes eight bytes from the frame's stream in its byte order.
-        value = (long)(context.frames[context.depth].stream.getLong());
+        value = context.frames[context.depth].stream.getLong();
     }
     
     @Override

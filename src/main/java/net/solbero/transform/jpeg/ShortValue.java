@@ -18,7 +18,7 @@ public final class ShortValue implements JpegSegmentHandler
     {
     
         // Consumes two bytes from the frame's stream in its byte order.
-        value = (short)(context.frames[context.depth].stream.getShort());
+        value = context.frames[context.depth].stream.getShort();
     }
     
     @Override

@@ -18,7 +18,7 @@ public final class UnsignedByteValue implements JpegSegmentHandler
     {
     
         // Consumes one byte from the frame's stream.
-        value = (short)(context.frames[context.depth].stream.getUnsignedByte());
+        value = context.frames[context.depth].stream.getUnsignedByte();
     }
     
     @Override

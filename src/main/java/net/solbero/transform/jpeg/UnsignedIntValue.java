@@ -18,7 +18,7 @@ public final class UnsignedIntValue implements JpegSegmentHandler
     {
     
         // Consumes four bytes from the frame's stream in its byte order.
-        value = (long)(context.frames[context.depth].stream.getUnsignedInt());
+        value = context.frames[context.depth].stream.getUnsignedInt();
     }
     
     @Override

@@ -18,7 +18,7 @@ public final class UnsignedShortValue implements JpegSegmentHandler
     {
     
         // Consumes two bytes from the frame's stream in its byte order.
-        value = (int)(context.frames[context.depth].stream.getUnsignedShort());
+        value = context.frames[context.depth].stream.getUnsignedShort();
     }
     
     @Override

@@ -58,7 +58,7 @@ public class OpcRelationships implements Cloneable
      */
     public Relationship[] toArray() {
 
-        Relationship array[] = (Relationship[]) entries.toArray(new Relationship[entries.size()]);
+        Relationship array[] = entries.toArray(new Relationship[entries.size()]);
         // Sorting uses Relationship's natural order; the list itself keeps insertion order.
         Arrays.sort(array);
         return array;

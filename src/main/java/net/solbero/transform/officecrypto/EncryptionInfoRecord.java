@@ -121,12 +121,12 @@ public final class EncryptionInfoRecord implements Cloneable, DataWriter, Record
 		int minorVersion = 0;
 		try {
 			stream.setPosition(position + 0);
-			majorVersion = (int) stream.getUnsignedShort();
+			majorVersion = stream.getUnsignedShort();
 			// Only version 1.1 is accepted. For example, a major version of 1 with a minor version
 			// of 2 returns false.
 			headerOk &= majorVersion == 0x0001;
 			stream.setPosition(position + 2);
-			minorVersion = (int) stream.getUnsignedShort();
+			minorVersion = stream.getUnsignedShort();
 			headerOk &= minorVersion == 0x0001;
 			return headerOk;
 		} catch (final IOException eof) {

@@ -81,9 +81,9 @@ public final class EncryptionVerifier implements Cloneable, DataWriter, RecordHa
             EncryptionVerifier value = (EncryptionVerifier) super.clone();
             // Deep copy any arrays
             value.context = null;
-            value.salt = (salt == null)?null:(int[])salt.clone();
-            value.encryptedVerifier = (encryptedVerifier == null)?null:(int[])encryptedVerifier.clone();
-            value.encryptedVerifierHash = (encryptedVerifierHash == null)?null:(int[])encryptedVerifierHash.clone();
+            value.salt = (salt == null)?null:salt.clone();
+            value.encryptedVerifier = (encryptedVerifier == null)?null:encryptedVerifier.clone();
+            value.encryptedVerifierHash = (encryptedVerifierHash == null)?null:encryptedVerifierHash.clone();
             return value;
         }
         catch (CloneNotSupportedException __e) {

@@ -11,7 +11,7 @@ public final class UnsignedShortRecord implements RecordHandler {
 	@Override
 	public void read(final RecordCursor cursor) throws IOException {
 		// The value is reported through visitInt when a listener is set.
-		this.value = (int) cursor.frames[cursor.depth].stream.getUnsignedShort();
+		this.value = cursor.frames[cursor.depth].stream.getUnsignedShort();
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public final class SizedBlock implements Cloneable, Element2 {
 			// The copy gets its own data array and no parent, so changes to it don't reach the
 			// original.
 			copy.parent = null;
-			copy.data = data == null ? null : (int[]) data.clone();
+			copy.data = data == null ? null : data.clone();
 			return copy;
 		} catch (CloneNotSupportedException e) {
 			throw new Error("Can't happen???");

@@ -125,10 +125,10 @@ public final class CryptoHeaderParser implements Cloneable, ParseElement {
             o.parser = null;
             // The tables are copied so the clone and the original can be changed independently;
             // the range and the stream are still shared.
-            o.table1 = (null == table1 ? null : (int[])table1.clone());
-            o.table2 = (null == table2 ? null : (int[])table2.clone());
-            o.table3 = (null == table3 ? null : (int[])table3.clone());
-            o.table4 = (null == table4 ? null : (int[])table4.clone());
+            o.table1 = (null == table1 ? null : table1.clone());
+            o.table2 = (null == table2 ? null : table2.clone());
+            o.table3 = (null == table3 ? null : table3.clone());
+            o.table4 = (null == table4 ? null : table4.clone());
             return o;
         } catch(CloneNotSupportedException e) { throw new Error("Can't happen???"); }
     }

@@ -38,7 +38,7 @@ public final class ArrayRecord2 implements Cloneable, DataWriter, RecordHandler{
 			stream = context.records[context.depth].stream;
 			recordStart = stream.getPosition();
 			for (tmp = 0, tmp3 = 0; tmp3 < 4; tmp |= stream.getUnsignedByte() << tmp3, tmp3 += 8);
-			version = tmp & (int)0x0f;
+			version = tmp & 0x0f;
 			tmp >>= 4;
 			tmp3 -= 4;
 			// The second byte finishes the 12-bit instance that sits above the 4-bit version.
@@ -83,7 +83,7 @@ public final class ArrayRecord2 implements Cloneable, DataWriter, RecordHandler{
 			final ArrayRecord2 tmp = (ArrayRecord2)super.clone();
 			tmp.context = null;
 			// The array is copied so a clone does not share values with the original.
-			tmp.values = null == values?null:(int[])values.clone();
+			tmp.values = null == values?null:values.clone();
 			return tmp;
 		}
 		catch (CloneNotSupportedException i){

@@ -76,7 +76,7 @@ public final class BaseWriter implements Cloneable, DataWriter, RecordHandler {
 
             // Bytes 2-3 hold the type and bytes 4-7 the body length, which does not include this
             // 8-byte header.
-            recordType = (int)stream.getUnsignedShort();
+            recordType = stream.getUnsignedShort();
             recordLength = stream.getInt();
             rp.records[rp.depth + 1].length = recordLength;
 

@@ -36,7 +36,7 @@ public final class BasicRecord implements Cloneable, DataWriter, RecordHandler{
 			// The header starts with a 16-bit little-endian word: the low 4 bits are version and
 			// the high 12 bits are instance. For bytes 0x0F 0x00, version is 15 and instance is 0.
 			for (tmp = 0, tmp3 = 0; tmp3 < 4; tmp |= stream.getUnsignedByte() << tmp3, tmp3 += 8);
-			version = tmp & (int)0x0f;
+			version = tmp & 0x0f;
 			tmp >>= 4;
 			// Four bits are still pending in tmp, so tmp3 counts 4 before the second byte is read
 			// at shift 4.

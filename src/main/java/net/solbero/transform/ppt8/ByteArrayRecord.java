@@ -109,7 +109,7 @@ public final class ByteArrayRecord implements Cloneable, DataWriter, RecordHandl
 
 				// The payload array is copied so the clone and the original can be edited
 				// separately.
-				copy.values = values == null ? null : (int[]) values.clone();
+				copy.values = values == null ? null : values.clone();
 
 				return copy; }
 			catch (CloneNotSupportedException e) { throw new Error("Can't happen???"); }

@@ -86,7 +86,7 @@ public final class ColorSchemeRecord implements Cloneable, net.solbero.core.Data
             final ColorSchemeRecord ret = (ColorSchemeRecord)super.clone();
             ret.context = null;
             // The color array is copied so the clone can be edited without changing the original.
-            ret.colors = (colors == null)?null:(long [])(colors.clone());
+            ret.colors = (colors == null)?null:(colors.clone());
             return ret;
         }
         catch(CloneNotSupportedException e) {

@@ -53,7 +53,7 @@ implements Cloneable, net.solbero.core.DataWriter, RecordHandler
             instance = (integer__1 & 4095);
             i = (integer__1 >> 12);
             shift__6 = shift__6 - 12;
-            recordType = ((int)dataStream.getUnsignedShort());
+            recordType = (dataStream.getUnsignedShort());
             dataLength = dataStream.getInt();
             context.records[context.depth + 1].length = dataLength;
             if (version != 15)

@@ -36,7 +36,7 @@ public final class ContainerRecord4 implements Cloneable, DataWriter, RecordHand
 			stream = context.records[context.depth].stream;
 			recordStart = stream.getPosition();
 			for (tmp = 0, tmp3 = 0; tmp3 < 4; tmp |= stream.getUnsignedByte() << tmp3, tmp3 += 8);
-			version = tmp & (int)0x0f;
+			version = tmp & 0x0f;
 			tmp >>= 4;
 			tmp3 -= 4;
 			// The child frame receives the version as its mode. Process treats mode 15 as a

@@ -36,7 +36,7 @@ public final class ContainerRecordThree implements Cloneable, DataWriter, Record
 			stream = context.records[context.depth].stream;
 			recordStart = stream.getPosition();
 			for (tmp = 0, tmp3 = 0; tmp3 < 4; tmp |= stream.getUnsignedByte() << tmp3, tmp3 += 8);
-			version = tmp & (int)0x0f;
+			version = tmp & 0x0f;
 			tmp >>= 4;
 			tmp3 -= 4;
 			// Passes the version to the child frame as its mode. Only mode 15 leads to child

@@ -36,7 +36,7 @@ public final class ContainerRecordTwo implements Cloneable, DataWriter, RecordHa
 			stream = context.records[context.depth].stream;
 			recordStart = stream.getPosition();
 			for (tmp = 0, tmp3 = 0; tmp3 < 4; tmp |= stream.getUnsignedByte() << tmp3, tmp3 += 8);
-			version = tmp & (int)0x0f;
+			version = tmp & 0x0f;
 			tmp >>= 4;
 			tmp3 -= 4;
 			// Version becomes the child frame's mode, and mode 15 means process descends into

@@ -127,7 +127,7 @@ final public class CurrentUserAtom implements Cloneable, DataWriter, RecordHandl
 	public final int process(RecordCursor c) throws IOException
 	{
     // move the parent stream past this record
-    c.records[c.depth-1].stream.setPosition((long)(c.records[c.depth-1].startOffset + (long)(c.records[c.depth].length + 8)));
+    c.records[c.depth-1].stream.setPosition(c.records[c.depth-1].startOffset + (long)(c.records[c.depth].length + 8));
 
 		return 0;
 	}

@@ -297,7 +297,7 @@ class ExtendedPropertyAtom
             
             // The array is copied so the clone and the original do not share one values array; a
             // null array stays null.
-            copy.values = (values == null ? null: (int[])values.clone());
+            copy.values = (values == null ? null: values.clone());
             
             return(copy);
         }

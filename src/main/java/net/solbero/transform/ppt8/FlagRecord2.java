@@ -981,7 +981,7 @@ public final class FlagRecord2 implements Cloneable,DataWriter,RecordHandler
 		if (flagV)
 		{
 		    // --- items ---
-		    int count = (int)(2 * twelfthValue);
+		    int count = 2 * twelfthValue;
 		    // The cap is reached when twelfthValue is 50001 or more. Such records fail with a
 		    // TransformException instead of allocating a large array.
 		    if (count > 100000)
@@ -1409,7 +1409,7 @@ public final class FlagRecord2 implements Cloneable,DataWriter,RecordHandler
 	    // items is only copied deeply when hasItems is set. Otherwise the copy keeps a reference
 	    // to the same array.
 	    if (this.hasItems)
-		that.items = (this.items == null)?null:(int[])this.items.clone();
+		that.items = (this.items == null)?null:this.items.clone();
 	    return that;
 	}
 	catch(CloneNotSupportedException exception)

@@ -261,9 +261,9 @@ public final class FontEmbedRecord
             newclone.context = null;
             // The arrays are copied so that the clone and the original do not share table or font
             // data.
-            newclone.tableA = tableA == null ? null : (int[])tableA.clone();
-            newclone.tableB = tableB == null ? null : (int[])tableB.clone();
-            newclone.entries = entries == null ? null : (int[])entries.clone();
+            newclone.tableA = tableA == null ? null : tableA.clone();
+            newclone.tableB = tableB == null ? null : tableB.clone();
+            newclone.entries = entries == null ? null : entries.clone();
             return newclone;
 	    } catch (CloneNotSupportedException e) {
 	    	throw new Error("Can't happen???");

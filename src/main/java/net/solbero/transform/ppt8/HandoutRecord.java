@@ -52,7 +52,7 @@ final public class HandoutRecord implements Cloneable, DataWriter, RecordHandler
     recVersion = i & 0xf;
     i >>= 4; aa-=4;
     // process tests this mode for 15 to decide whether to walk children.
-    c.records[c.depth+1].mode = (int)recVersion;
+    c.records[c.depth+1].mode = recVersion;
 
     // Adds the second byte above the leftover nibble: bytes 0x3F 0x01 give version 15, instance
     // 0x013.
@@ -153,7 +153,7 @@ final public class HandoutRecord implements Cloneable, DataWriter, RecordHandler
         case 0: // record finished: move the parent stream past this record
         {
           // Skips by start offset plus 8 header bytes plus body length.
-          c.records[c.depth-1].stream.setPosition((long)(c.records[c.depth-1].startOffset + (long)(c.records[c.depth].length + 8)));
+          c.records[c.depth-1].stream.setPosition(c.records[c.depth-1].startOffset + (long)(c.records[c.depth].length + 8));
 
           ag = 0;
         }

@@ -145,7 +145,7 @@ class IntArrayAtom implements
             IntArrayAtom copy = (IntArrayAtom)super.clone();
             copy.context = null;
             // The array is copied so edits to the clone do not change the original's values.
-            copy.values = values == null ? null : (int[])values.clone();
+            copy.values = values == null ? null : values.clone();
             return copy;
         }
         catch(final CloneNotSupportedException ex)

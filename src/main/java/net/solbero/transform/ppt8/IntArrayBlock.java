@@ -163,7 +163,7 @@ implements Cloneable, DataWriter, RecordHandler {
             IntArrayBlock newObj = (IntArrayBlock)super.clone();
             newObj.context = null;
             // The array is copied so that the clone and the original do not share entries.
-            newObj.values = (values == null ? null : (int[])values.clone());
+            newObj.values = (values == null ? null : values.clone());
             return newObj;
         } catch (CloneNotSupportedException ex) {
             throw new Error("Can't happen???");

@@ -145,7 +145,7 @@ final public class IntArrayRecord
         {
             r = (IntArrayRecord) super.clone();
             r.context = null;
-            r.values = this.values == null?null:(int[]) this.values.clone();
+            r.values = this.values == null?null:this.values.clone();
             return r;
         } catch(CloneNotSupportedException e)
         {

@@ -143,7 +143,7 @@ public final class IntArrayRecord2 implements Cloneable, DataWriter, RecordHandl
       IntArrayRecord2 x = (IntArrayRecord2) super.clone();
       x.context = null;
       // Values are copied so the clone's array can be edited independently.
-      x.values = values == null ? null : (int[]) values.clone();
+      x.values = values == null ? null : values.clone();
       return x;
     } catch (CloneNotSupportedException e) {
     }

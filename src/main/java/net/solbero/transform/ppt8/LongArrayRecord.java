@@ -160,7 +160,7 @@ public final class LongArrayRecord implements Cloneable, DataWriter, RecordHandl
             o.ctx = null;
 
             if (this.values != null) {
-                o.values = (long[]) this.values.clone();
+                o.values = this.values.clone();
             }
 
             return o;

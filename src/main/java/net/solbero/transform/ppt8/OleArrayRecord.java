@@ -101,7 +101,7 @@ public final class OleArrayRecord implements Cloneable, DataWriter, RecordHandle
 			OleArrayRecord o = (OleArrayRecord) (super.clone());
 			o.context = null;
 			// values is copied so edits to the clone do not reach the original.
-			o.values = (values == null)?null:(long[]) values.clone();
+			o.values = (values == null)?null:values.clone();
 			return (Object) o;
 		} catch (CloneNotSupportedException cnse) {
 			throw new Error("Can't happen???");

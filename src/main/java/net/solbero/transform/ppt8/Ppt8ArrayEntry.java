@@ -106,14 +106,14 @@ implements Cloneable, DataWriter, RecordHandler
 		int offset = 0;
 		stream.setPosition(streamStart);
 		dat = 0;
-		dat |= ((int) kind) << offset;
+		dat |= (kind) << offset;
 		offset += 4;
 		while (offset >= 8) {
 			((WritableStream) stream).putUnsignedByte((short) (dat & 0xff));
 			dat >>>= 8;
 			offset -= 8;
 		}
-		dat |= ((int) count) << offset;
+		dat |= (count) << offset;
 		offset += 12;
 		while (offset >= 8) {
 			((WritableStream) stream).putUnsignedByte((short) (dat & 0xff));
@@ -135,7 +135,7 @@ implements Cloneable, DataWriter, RecordHandler
 			Ppt8ArrayEntry that = (Ppt8ArrayEntry) super.clone();
 			that.context = null;
 			// The array is copied so the clone and the original do not share body bytes.
-			that.values = (this.values == null) ? null : (int[]) this.values.clone();
+			that.values = (this.values == null) ? null : this.values.clone();
 			return that;
 		} catch (CloneNotSupportedException ex) {
 			throw new Error("Can't happen???");

@@ -109,14 +109,14 @@ implements Cloneable, DataWriter, RecordHandler
 		int offset = 0;
 		stream.setPosition(streamStart);
 		dat = 0;
-		dat |= ((int) kind) << offset;
+		dat |= (kind) << offset;
 		offset += 4;
 		while (offset >= 8) {
 			((WritableStream) stream).putUnsignedByte((short) (dat & 0xff));
 			dat >>>= 8;
 			offset -= 8;
 		}
-		dat |= ((int) count) << offset;
+		dat |= (count) << offset;
 		offset += 12;
 		while (offset >= 8) {
 			((WritableStream) stream).putUnsignedByte((short) (dat & 0xff));

@@ -60,8 +60,8 @@ public final class Ppt8ExtendedRecord2
                 v >>= 12;
                 b -= 12;
             }
-            version = ((int) stream.getUnsignedShort());
-            dataLength = ((int) stream.getInt());
+            version = (stream.getUnsignedShort());
+            dataLength = (stream.getInt());
             if (dataLength < 0)
             {
                 throw new IOException("Invalid record length " + dataLength);
@@ -70,7 +70,7 @@ public final class Ppt8ExtendedRecord2
             cursor.records[cursor.depth + 1].length = dataLength;
             // Read right after the 8-byte header, so it falls inside the length counted by the
             // skip.
-            trailer = ((int) stream.getInt());
+            trailer = (stream.getInt());
         }
         catch (IOException x)
         {

@@ -65,8 +65,8 @@ public final class Ppt8FillRecord
                 v >>= 12;
                 b -= 12;
             }
-            version = ((int) stream.getUnsignedShort());
-            dataLength = ((int) stream.getInt());
+            version = (stream.getUnsignedShort());
+            dataLength = (stream.getInt());
             // A negative length would make the skip in process move backwards, so it is rejected.
             if (dataLength < 0)
             {

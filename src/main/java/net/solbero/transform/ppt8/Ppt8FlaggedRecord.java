@@ -40,7 +40,7 @@ implements Cloneable, DataWriter, RecordHandler
         bits |= this.stream.getUnsignedByte() << __x;
         __x += 8;
       }
-      this.kind = ((int) bits & 0xf );
+      this.kind = (bits & 0xf );
       bits >>= 4;
       __x -= 4;
       // The child frame learns this kind, which process checks against 15 before walking children.
@@ -52,7 +52,7 @@ implements Cloneable, DataWriter, RecordHandler
         bits |= this.stream.getUnsignedByte() << __x;
         __x += 8;
       }
-      this.id = ((int) bits & 4095 );
+      this.id = (bits & 4095 );
       bits >>= 12;
       __x -= 12;
       this.flags = this.stream.getUnsignedShort();

@@ -68,7 +68,7 @@ public final class Ppt8IntArray implements Cloneable, DataWriter, RecordHandler 
 			o = (Ppt8IntArray) super.clone();
 			o.state = null;
 			// The array is copied so a clone can be edited without changing the original's values.
-			o.values = values == null ? null : (int[]) (int[]) values.clone();
+			o.values = values == null ? null : values.clone();
 		} catch (final CloneNotSupportedException e) {
 			throw new Error("Can't happen???");
 		}

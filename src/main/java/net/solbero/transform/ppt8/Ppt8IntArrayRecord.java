@@ -165,7 +165,7 @@ public final class Ppt8IntArrayRecord implements Cloneable, DataWriter, RecordHa
 			clone = (Ppt8IntArrayRecord)super.clone();
 			clone.context = null;
 			// The array is copied so that changes to the clone's values do not reach the original.
-			clone.values = this.values == null ? null : (int []) this.values.clone();
+			clone.values = this.values == null ? null : this.values.clone();
 			return clone;
 		}
 		catch (final CloneNotSupportedException e) {

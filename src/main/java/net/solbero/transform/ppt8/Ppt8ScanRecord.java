@@ -38,7 +38,7 @@ implements Cloneable, DataWriter, RecordHandler
         bits |= this.stream.getUnsignedByte() << __x;
         __x += 8;
       }
-      this.kind = ((int) bits & 0xf );
+      this.kind = (bits & 0xf );
       bits >>= 4;
       __x -= 4;
       // Passed to the child frame, where process tests it for 15.
@@ -49,7 +49,7 @@ implements Cloneable, DataWriter, RecordHandler
         bits |= this.stream.getUnsignedByte() << __x;
         __x += 8;
       }
-      this.id = ((int) bits & 4095 );
+      this.id = (bits & 4095 );
       bits >>= 12;
       __x -= 12;
       this.flags = this.stream.getUnsignedShort();

@@ -38,7 +38,7 @@ implements Cloneable, DataWriter, RecordHandler
         bits |= this.stream.getUnsignedByte() << __x;
         __x += 8;
       }
-      this.kind = ((int) bits & 0xf );
+      this.kind = (bits & 0xf );
       bits >>= 4;
       __x -= 4;
       // id = FIELD(12, sizeof(__UINT(12)), stream->GetUnsignedByte());
@@ -47,7 +47,7 @@ implements Cloneable, DataWriter, RecordHandler
         bits |= this.stream.getUnsignedByte() << __x;
         __x += 8;
       }
-      this.id = ((int) bits & 4095 );
+      this.id = (bits & 4095 );
       bits >>= 12;
       __x -= 12;
       this.flags = this.stream.getUnsignedShort();

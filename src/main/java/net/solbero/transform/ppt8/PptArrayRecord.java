@@ -139,7 +139,7 @@ public final class PptArrayRecord
 			copy.parentState = null;
 			// The values array is cloned so that edits to the copy don't change the original's
 			// bytes.
-			copy.values = this.values == null ? null : (int[]) this.values.clone();
+			copy.values = this.values == null ? null : this.values.clone();
 			return copy;
 		} catch (CloneNotSupportedException x) {
 			// can't happen

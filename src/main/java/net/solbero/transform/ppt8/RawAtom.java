@@ -50,7 +50,7 @@ implements Cloneable, net.solbero.core.DataWriter, RecordHandler
             instance = (integer__1 & 4095);
             i = (integer__1 >> 12);
             shift__6 = shift__6 - 12;
-            recordType = ((int)stream.getUnsignedShort());
+            recordType = (stream.getUnsignedShort());
             dataLength = stream.getInt();
             context.records[context.depth + 1].length = dataLength;
             // The payload is kept as a range over the stream and skipped

@@ -56,7 +56,7 @@ final public class SlideRecord implements Cloneable, DataWriter, RecordHandler
     i >>= 4; aa-=4;
     // The version is kept in the next frame's mode, which process tests for 15 to decide whether
     // to walk children.
-    c.records[c.depth+1].mode = (int)recVersion;
+    c.records[c.depth+1].mode = recVersion;
 
     // Runs once (aa 4 to 12): the second byte goes above the leftover nibble. Bytes 0x3F 0x01 give
     // version 15 and instance 0x013.
@@ -162,7 +162,7 @@ final public class SlideRecord implements Cloneable, DataWriter, RecordHandler
         {
           // Skips to the parent's start offset plus 8 header bytes plus body length, whatever the
           // children consumed.
-          c.records[c.depth-1].stream.setPosition((long)(c.records[c.depth-1].startOffset + (long)(c.records[c.depth].length + 8)));
+          c.records[c.depth-1].stream.setPosition(c.records[c.depth-1].startOffset + (long)(c.records[c.depth].length + 8));
 
           ag = 0;
         }

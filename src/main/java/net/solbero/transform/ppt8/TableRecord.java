@@ -124,7 +124,7 @@ public final class TableRecord implements Cloneable, DataWriter, RecordHandler {
 			// The clone gets its own table copy so edits to one record's table do not show up in
 			// the other; context is cleared because it belongs to the live cursor.
 			clone.context = null;
-			clone.table = this.table == null ? null : (int[])this.table.clone();
+			clone.table = this.table == null ? null : this.table.clone();
 			return clone;
 		} catch (CloneNotSupportedException e) {
 			throw new Error("Can't happen???");

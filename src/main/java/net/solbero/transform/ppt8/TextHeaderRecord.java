@@ -80,9 +80,9 @@ public final class TextHeaderRecord implements Cloneable, DataWriter, RecordHand
 			// single bytes in code page 1252.
 			length = stream.getInt(); cursor.records[cursor.depth+1].length = length;
 			this.reserved1 = stream.getUnsignedInt();
-			this.linkId = (int) stream.getInt();
+			this.linkId = stream.getInt();
 			this.linkOffset = stream.getUnsignedInt();
-			this.textLength = (int) stream.getUnsignedShort();
+			this.textLength = stream.getUnsignedShort();
 			this.extraOffset = stream.getUnsignedInt();
 			this.ansiFlag = stream.getUnsignedByte();
 			this.textFlag = stream.getUnsignedByte();
@@ -114,9 +114,9 @@ public final class TextHeaderRecord implements Cloneable, DataWriter, RecordHand
 			((WritableStream)stream).putUnsignedShort(type);
 			((WritableStream)stream).putInt(length);
 			((WritableStream)stream).putUnsignedInt(this.reserved1);
-			((WritableStream)stream).putInt((int) this.linkId);
+			((WritableStream)stream).putInt(this.linkId);
 			((WritableStream)stream).putUnsignedInt(this.linkOffset);
-			((WritableStream)stream).putUnsignedShort((int) this.textLength);
+			((WritableStream)stream).putUnsignedShort(this.textLength);
 			((WritableStream)stream).putUnsignedInt(this.extraOffset);
 			((WritableStream)stream).putUnsignedByte(this.ansiFlag);
 			((WritableStream)stream).putUnsignedByte(this.textFlag);

@@ -61,7 +61,7 @@ public final class TwoIntAtom implements Cloneable, DataWriter, RecordHandler {
             tagBits >>= 12;
             bitPosition -= 12;
 
-            recordType = (int)stream.getUnsignedShort();
+            recordType = stream.getUnsignedShort();
             length = stream.getInt();
             rp.records[rp.depth + 1].length = length;
             // Read only after the length, so it is the first 4 bytes of the body.

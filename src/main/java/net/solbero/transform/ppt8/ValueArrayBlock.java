@@ -133,7 +133,7 @@ public final class ValueArrayBlock
             ValueArrayBlock clone = (ValueArrayBlock) super.clone();
             clone.context = null;
             // The array is copied so a clone and its original do not share values.
-            clone.values = values == null ? null : (int[]) values.clone();
+            clone.values = values == null ? null : values.clone();
             return clone;
         }
         catch (CloneNotSupportedException ex)

@@ -154,24 +154,24 @@ import net.solbero.core.TransformException;
             frame.count++;
           case   10:
             // A zero offset ends the chain.
-            if (((ByteOrderHandler)(ByteOrderHandler)context.frames[context.depth - 0 - 1].handler).readOffset(context, context.depth - 0 - 1) == 0) {
+            if (((ByteOrderHandler)context.frames[context.depth - 0 - 1].handler).readOffset(context, context.depth - 0 - 1) == 0) {
               frame.count = frame.savedMark;
               frame.step = 0;
               break; // end of loop
             }
           case   11:
-            if (((ByteOrderHandler)(ByteOrderHandler)context.frames[context.depth - 0 - 1].handler).readOffset(context, context.depth - 0 - 1) == 0) {
+            if (((ByteOrderHandler)context.frames[context.depth - 0 - 1].handler).readOffset(context, context.depth - 0 - 1) == 0) {
               frame.step = 12;
               break;
             } // end if
             // An offset seen before ends the walk, which also covers an IFD pointing to itself.
-            if (!visitedOffsets.add(Long.valueOf(((ByteOrderHandler)(ByteOrderHandler)context.frames[context.depth - 0 - 1].handler).readOffset(context, context.depth - 0 - 1)))) {
+            if (!visitedOffsets.add(Long.valueOf(((ByteOrderHandler)context.frames[context.depth - 0 - 1].handler).readOffset(context, context.depth - 0 - 1)))) {
               frame.count = frame.savedMark;
               frame.step = 0;
               break; // offset already visited
             }
             frame.stream.setPosition
-              ( ((ByteOrderHandler)(ByteOrderHandler)context.frames[context.depth - 0 - 1].handler).readOffset(context, context.depth - 0 - 1) );
+              ( ((ByteOrderHandler)context.frames[context.depth - 0 - 1].handler).readOffset(context, context.depth - 0 - 1) );
             frame.step = 12;
             nextState = context.beginNode
               ( 5

@@ -14,7 +14,7 @@ public class CompressedLongValue implements TagHandler {
 	@Override
 	public void readValue(TiffReadState state) throws IOException {
 		// The stream ends up positioned after however many bytes the encoding used.
-		value = ((long) Helper.readCompressedIntU4(state.frames[state.depth].stream));
+		value = (Helper.readCompressedIntU4(state.frames[state.depth].stream));
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class CompressedShortValue implements TagHandler {
 	public void readValue(TiffReadState state) throws IOException {
 		// Helper decides how many bytes are consumed; the stream ends up positioned after the
 		// encoded value.
-		value = ((int) Helper.readCompressedIntU2(state.frames[state.depth].stream));
+		value = (Helper.readCompressedIntU2(state.frames[state.depth].stream));
 	}
 
 	@Override

@@ -34,10 +34,10 @@ public class IfdHeader implements Cloneable, TagHandler {
 			this.input = state.frames[state.depth].stream;
 			// Records the start of the header so a visitor can locate it later.
 			this.position = this.input.getPosition();
-			this.type = (int) this.input.getUnsignedShort();
+			this.type = this.input.getUnsignedShort();
 			// Unsigned 32-bit values are kept in long so offsets above 2^31 do not turn negative.
-			this.count = (long) this.input.getUnsignedInt();
-			this.valueOrOffset = (long) this.input.getUnsignedInt();
+			this.count = this.input.getUnsignedInt();
+			this.valueOrOffset = this.input.getUnsignedInt();
 		} catch(IOException io_err) {
 			// Wraps the IO failure with the parser state so the error shows where parsing stopped.
 			throw new TransformException(state.toString(), io_err);

@@ -114,7 +114,7 @@ import net.solbero.core.TransformException;
             nextState = context.beginNodeWithCount
               ( 28
               , context.transform.arrayEntry
-              , (int)((long)context.frames[context.depth].valueCount)
+              , (int)(context.frames[context.depth].valueCount)
               );
             break;
           default:

@@ -119,7 +119,7 @@ import net.solbero.core.TransformException;
             nextState = context.beginNodeWithCount
               ( 48
               , context.transform.intArrayTag
-              , (int)((long)context.frames[context.depth].valueCount)
+              , (int)(context.frames[context.depth].valueCount)
               );
             break;
           default:

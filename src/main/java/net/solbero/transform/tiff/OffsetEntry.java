@@ -31,8 +31,8 @@ public class OffsetEntry implements Cloneable, TagHandler {
 		try {
 			this.input = state.frames[state.depth].stream;
 			this.position = this.input.getPosition();
-			this.magicNumber = (int) this.input.getUnsignedShort();
-			this.firstIfdOffset = (long) this.input.getUnsignedInt();
+			this.magicNumber = this.input.getUnsignedShort();
+			this.firstIfdOffset = this.input.getUnsignedInt();
 		} catch(IOException io_err) {
 			throw new TransformException(state.toString(), io_err);
 		}

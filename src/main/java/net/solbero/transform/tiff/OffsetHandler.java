@@ -115,7 +115,7 @@ import net.solbero.core.TransformException;
             nextState = context.beginNodeWithCount
               ( 35
               , context.transform.unsignedIntArrayTag
-              , (int)((long)context.frames[context.depth].valueCount)
+              , (int)(context.frames[context.depth].valueCount)
               );
             break;
           default:

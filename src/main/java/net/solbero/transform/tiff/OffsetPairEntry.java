@@ -33,11 +33,11 @@ public class OffsetPairEntry implements Cloneable, TagHandler {
 		try {
 			this.input = state.frames[state.depth].stream;
 			this.position = this.input.getPosition();
-			this.count = (long) this.input.getUnsignedInt();
+			this.count = this.input.getUnsignedInt();
 			// The child frame at stackIndex + 1 must already exist, because it is written before
 			// the child is opened.
 			state.frames[state.depth + 1].valueCount = this.count;
-			this.offset = (long) this.input.getUnsignedInt();
+			this.offset = this.input.getUnsignedInt();
 			state.frames[state.depth + 1].valueOffset2 = this.offset;
 		} catch(IOException io_err) {
 			throw new TransformException(state.toString(), io_err);

@@ -31,7 +31,7 @@ public class SelectorEntry implements Cloneable, TagHandler {
 		try {
 			this.input = state.frames[state.depth].stream;
 			this.position = this.input.getPosition();
-			this.type = (int) this.input.getUnsignedShort();
+			this.type = this.input.getUnsignedShort();
 		} catch(IOException io_err) {
 			throw new TransformException(state.toString(), io_err);
 		}

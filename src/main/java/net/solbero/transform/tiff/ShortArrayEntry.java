@@ -31,11 +31,11 @@ public class ShortArrayEntry implements Cloneable, TagHandler {
 		try {
 			this.input = state.frames[state.depth].stream;
 			this.position = this.input.getPosition();
-			this.count = (long) this.input.getUnsignedInt();
+			this.count = this.input.getUnsignedInt();
 			// Stored in the child frame at stackIndex + 1, which must already exist before the
 			// child opens.
 			state.frames[state.depth + 1].valueCount = this.count;
-			this.offset = (long) this.input.getUnsignedInt();
+			this.offset = this.input.getUnsignedInt();
 			state.frames[state.depth + 1].valueOffset2 = this.offset;
 		} catch(IOException io_err) {
 			throw new TransformException(state.toString(), io_err);

@@ -31,7 +31,7 @@ public class ShortEntry implements Cloneable, TagHandler {
 			this.input = state.frames[state.depth].stream;
 			this.position = this.input.getPosition();
 			// The kind value is only stored here; the branch is chosen by selectSubtype.
-			this.type = (int) this.input.getUnsignedShort();
+			this.type = this.input.getUnsignedShort();
 		} catch(IOException io_err) {
 			throw new TransformException(state.toString(), io_err);
 		}

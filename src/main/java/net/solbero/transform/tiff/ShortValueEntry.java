@@ -32,7 +32,7 @@ public class ShortValueEntry implements Cloneable, TagHandler {
 			this.position = this.input.getPosition();
 			// The kind is stored but does not pick the child; steps 1 to 3 all open the same
 			// handler.
-			this.type = (int) this.input.getUnsignedShort();
+			this.type = this.input.getUnsignedShort();
 		} catch(IOException io_err) {
 			throw new TransformException(state.toString(), io_err);
 		}

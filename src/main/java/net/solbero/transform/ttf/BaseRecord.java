@@ -75,7 +75,7 @@ for (int i = 0; i < scriptTag.length; i ++) {
 public final Object clone() {
     try {
        BaseRecord z1 = (BaseRecord) super.clone();
-       z1.scriptTag = scriptTag == null ? null : (int[])scriptTag.clone();
+       z1.scriptTag = scriptTag == null ? null : scriptTag.clone();
        // The context is not shared with the clone
        z1.context = null;
 
@@ -91,7 +91,7 @@ public void assignVariable(final ParseContext context) throws IOException {
 final int depth = context.depth - (0) ;
 // The stored value is offset plus the variable held two frames up; for example offset 0x1A with
 // 0x100 above gives 0x11A.
-context.frames[depth].value = (int)relativeOffset + ((ScriptListTable)context.frames[context.depth - (0) - 2].step
+context.frames[depth].value = relativeOffset + ((ScriptListTable)context.frames[context.depth - (0) - 2].step
     ).readVariable(context, context.depth - (0) - 2);
 context.frames[depth].initialized = true;
 }

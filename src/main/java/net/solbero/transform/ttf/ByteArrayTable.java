@@ -111,7 +111,7 @@ public final class ByteArrayTable
 
       // The array is copied so a clone can be edited without changing the original's entries.
       element.entries =
-        (entries == null) ? null : (int[])entries.clone();
+        (entries == null) ? null : entries.clone();
 
       return element;
     }

@@ -55,7 +55,7 @@ for (int i = 0; i < bytes.length; i ++) {
 public final Object clone() {
     try {
        ByteQuadRecord copy = (ByteQuadRecord) super.clone();
-       copy.bytes = bytes == null ? null : (int[])bytes.clone();
+       copy.bytes = bytes == null ? null : bytes.clone();
        copy.context = null;
        return copy;
     } catch (CloneNotSupportedException e) {

@@ -127,7 +127,7 @@ public final class ByteTable256Header implements Cloneable, DataWriter, TtfStep
        * To deep clone the fields of copy that reference objects
        * assign that field a cloned copy of that object.
        */
-      copy.byteTable = (this.byteTable == null) ? null : (int[])this.byteTable.clone();
+      copy.byteTable = (this.byteTable == null) ? null : this.byteTable.clone();
       return copy;
     }
     catch (CloneNotSupportedException ex)

@@ -35,12 +35,12 @@ public final class ClassificationRecord implements Cloneable, DataWriter, TtfSte
 		try {
 			stream = context.frames[context.depth].stream;
 			offset = stream.getPosition();
-			familyType = (byte) stream.getByte();
-			serifStyle = (byte) stream.getByte();
+			familyType = stream.getByte();
+			serifStyle = stream.getByte();
 			// Unsigned bytes are held in shorts so values from 128 to 255 stay positive.
-			weight = (short) stream.getUnsignedByte();
-			width = (short) stream.getUnsignedByte();
-			proportion = (byte) stream.getByte();
+			weight = stream.getUnsignedByte();
+			width = stream.getUnsignedByte();
+			proportion = stream.getByte();
 		}
 		catch (IOException ioex) {
 			throw new TransformException(context.toString(), ioex);

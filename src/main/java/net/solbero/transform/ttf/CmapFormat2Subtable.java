@@ -82,7 +82,7 @@ public final class CmapFormat2Subtable implements Cloneable, DataWriter, TtfStep
     {
       CmapFormat2Subtable copy = (CmapFormat2Subtable)super.clone();
       copy.parseState = null;
-      copy.keys = (this.keys == null) ? null : (int[])this.keys.clone();
+      copy.keys = (this.keys == null) ? null : this.keys.clone();
       return copy;
     }
     catch (CloneNotSupportedException ex)

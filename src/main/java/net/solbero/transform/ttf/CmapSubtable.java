@@ -49,7 +49,7 @@ public final class CmapSubtable implements Cloneable, DataWriter, TtfStep {
           " items. The limit is 100000 items"
         );
       }
-      this.endCodes = new int[(int)((this.segCountX2/2))];
+      this.endCodes = new int[(this.segCountX2/2)];
       for (int i = 0; i < this.endCodes.length; i++) {
     this.endCodes[i] = source.getUnsignedShort();
 
@@ -65,7 +65,7 @@ public final class CmapSubtable implements Cloneable, DataWriter, TtfStep {
           " items. The limit is 100000 items"
         );
       }
-      this.startCodes = new int[(int)((this.segCountX2/2))];
+      this.startCodes = new int[(this.segCountX2/2)];
       for (int i = 0; i < this.startCodes.length; i++) {
     this.startCodes[i] = source.getUnsignedShort();
 
@@ -77,7 +77,7 @@ public final class CmapSubtable implements Cloneable, DataWriter, TtfStep {
           " items. The limit is 100000 items"
         );
       }
-      this.idDeltas = new int[(int)((this.segCountX2/2))];
+      this.idDeltas = new int[(this.segCountX2/2)];
       for (int i = 0; i < this.idDeltas.length; i++) {
     this.idDeltas[i] = source.getUnsignedShort();
 
@@ -89,7 +89,7 @@ public final class CmapSubtable implements Cloneable, DataWriter, TtfStep {
           " items. The limit is 100000 items"
         );
       }
-      this.idRangeOffsets = new int[(int)((this.segCountX2/2))];
+      this.idRangeOffsets = new int[(this.segCountX2/2)];
       for (int i = 0; i < this.idRangeOffsets.length; i++) {
     this.idRangeOffsets[i] = source.getUnsignedShort();
 
@@ -166,11 +166,11 @@ public final class CmapSubtable implements Cloneable, DataWriter, TtfStep {
     try {
       CmapSubtable copy = (CmapSubtable)super.clone();
       copy.context = null;
-      copy.endCodes = this.endCodes == null ? null : (int[])this.endCodes.clone();
-    copy.startCodes = this.startCodes == null ? null : (int[])this.startCodes.clone();
-    copy.idDeltas = this.idDeltas == null ? null : (int[])this.idDeltas.clone();
-    copy.idRangeOffsets = this.idRangeOffsets == null ? null : (int[])this.idRangeOffsets.clone();
-    copy.glyphIdArray = this.glyphIdArray == null ? null : (int[])this.glyphIdArray.clone();
+      copy.endCodes = this.endCodes == null ? null : this.endCodes.clone();
+    copy.startCodes = this.startCodes == null ? null : this.startCodes.clone();
+    copy.idDeltas = this.idDeltas == null ? null : this.idDeltas.clone();
+    copy.idRangeOffsets = this.idRangeOffsets == null ? null : this.idRangeOffsets.clone();
+    copy.glyphIdArray = this.glyphIdArray == null ? null : this.glyphIdArray.clone();
      return copy;
     } catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");

@@ -175,8 +175,8 @@ public final class CmapTable
       // Parsing this record is finished; the parent resumes at the next 16-byte directory entry.
       case 0:
         /* Move the parent stream past this 16-byte record */
-        ((StepState)context.frames[context.depth - 1]).stream.
-        setPosition(((StepState)context.frames[context.depth - 1]).baseOffset + 16);
+        (context.frames[context.depth - 1]).stream.
+        setPosition((context.frames[context.depth - 1]).baseOffset + 16);
         yieldState = 0;
         break;
 

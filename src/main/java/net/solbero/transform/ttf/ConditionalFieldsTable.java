@@ -62,7 +62,7 @@ public final class ConditionalFieldsTable
       encodingId = stream.getUnsignedShort();
 
       /* Long value, present when the parent uses long offsets */
-      if (((GlyphHeader)(((StepState)context.frames[context.depth - 1]).step)).getLongOffsets(context, context.depth - 1))
+      if (((GlyphHeader)((context.frames[context.depth - 1]).step)).getLongOffsets(context, context.depth - 1))
       {
         // Exactly one of the long and short values is read, chosen by the same parent flag, so the
         // two "has" flags are always opposite after read.
@@ -71,7 +71,7 @@ public final class ConditionalFieldsTable
       } else hasLongValue = false;
 
       /* Short value, present otherwise */
-      if (!((GlyphHeader)(((StepState)context.frames[context.depth - 1]).step)).getLongOffsets(context, context.depth - 1))
+      if (!((GlyphHeader)((context.frames[context.depth - 1]).step)).getLongOffsets(context, context.depth - 1))
       {
         shortValue = stream.getUnsignedShort();
         hasShortValue = true;

@@ -125,7 +125,7 @@ public final class ConditionalValue implements TtfStep, Cloneable, DataWriter
 	@Override
 	final public void enter(ParseContext ctx) throws IOException
 	{
-		this.state = (ParseContext) ctx;
+		this.state = ctx;
 		ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, this);
 	}
 
@@ -133,7 +133,7 @@ public final class ConditionalValue implements TtfStep, Cloneable, DataWriter
 	@Override
 	final public void leave(ParseContext ctx) throws IOException
 	{
-		this.state = (ParseContext) ctx;
+		this.state = ctx;
 		ctx.visitor.leaveConditionalValue(ctx.frames[ctx.depth].stepIndex);
 	}
 

@@ -115,14 +115,14 @@ public final class DsigSignatureEntry implements TtfStep, Cloneable, DataWriter
 		// step pushes no signatureBlock.
 		ctx.frames[ctx.depth - 0].sigCountValue = (long) (0);
 		ctx.frames[ctx.depth - 0].hasCount = true;
-		ctx.frames[ctx.depth - 0].sigLengthValue = (long) (length);
+		ctx.frames[ctx.depth - 0].sigLengthValue = length;
 		ctx.frames[ctx.depth - 0].hasLength = true;
 	}
 
 	@Override
 	final public void enter(ParseContext ctx) throws IOException
 	{
-		this.state = (ParseContext) ctx;
+		this.state = ctx;
 		ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, this);
 	}
 
@@ -130,7 +130,7 @@ public final class DsigSignatureEntry implements TtfStep, Cloneable, DataWriter
 	@Override
 	final public void leave(ParseContext ctx) throws IOException
 	{
-		this.state = (ParseContext) ctx;
+		this.state = ctx;
 		ctx.visitor.leaveDsigSignatureEntry(ctx.frames[ctx.depth].stepIndex);
 	}
 

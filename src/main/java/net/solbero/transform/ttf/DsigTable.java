@@ -49,7 +49,7 @@ final public class DsigTable implements Cloneable, DataWriter, TtfStep {
             length = table.getUnsignedInt();
             // The offset is taken as an absolute position in this stream, so the data range starts
             // there, not after the record.
-            dataOffset = (long)(tableOffset);
+            dataOffset = tableOffset;
             table.setPosition(dataOffset);
             // Data is a sub-range of length bytes starting at the offset; parsing of it is
             // deferred to step.
@@ -115,7 +115,7 @@ final public class DsigTable implements Cloneable, DataWriter, TtfStep {
                 case 0:  //Init
                     // Moves the parent stream to 16 bytes past the parent frame position, just
                     // after this record, so the next record is read next.
-                    context.frames[context.depth - 1].stream.setPosition(context.frames[context.depth - 1].baseOffset + (int)16);
+                    context.frames[context.depth - 1].stream.setPosition(context.frames[context.depth - 1].baseOffset + 16);
                     nextState = 0;
                     break;
                 case 1:
@@ -126,7 +126,7 @@ final public class DsigTable implements Cloneable, DataWriter, TtfStep {
                         state.savedPosition = state.stream.getPosition();
                         state.stream = data;
                         // The position is relative to the frame position within the data range.
-                        state.stream.setPosition(context.frames[context.depth].baseOffset + (int)0);
+                        state.stream.setPosition(context.frames[context.depth].baseOffset + 0);
                         state.state = 3; //Pop
                         // The child frame is limited to length bytes; a length above
                         // Integer.MAX_VALUE wraps negative in the int cast.

@@ -34,9 +34,9 @@ public final class ExtendedShortArrayRecord implements Cloneable, DataWriter, Tt
 		try {
 			stream = context.frames[context.depth].stream;
 			offset = stream.getPosition();
-			format = (int) stream.getUnsignedShort();
-			flags = (int) stream.getUnsignedShort();
-			itemCount = (int) stream.getUnsignedShort();
+			format = stream.getUnsignedShort();
+			flags = stream.getUnsignedShort();
+			itemCount = stream.getUnsignedShort();
 			// Caps the allocation so a corrupt count cannot force a huge array; the check happens
 			// before any item is read.
 			if (this.itemCount > 100000) {
@@ -48,7 +48,7 @@ public final class ExtendedShortArrayRecord implements Cloneable, DataWriter, Tt
 			// header fields.
 			this.items = new int[itemCount];
 			for (int i = 0; i < items.length; i++) {
-				items[i] = (int) stream.getUnsignedShort();
+				items[i] = stream.getUnsignedShort();
 			}
 		}
 		catch (IOException ioex) {

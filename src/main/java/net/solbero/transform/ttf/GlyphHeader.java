@@ -39,10 +39,10 @@ public final class GlyphHeader implements Cloneable, DataWriter, TtfStep {
         try {
             stream = c.frames[c.depth].stream;
             startPosition = stream.getPosition();
-            flags = (int) stream.getUnsignedShort();
-            numGlyphs = (int) stream.getUnsignedShort();
-            indexFormat = (int) stream.getUnsignedShort();
-            stringCount = (int) stream.getUnsignedShort();
+            flags = stream.getUnsignedShort();
+            numGlyphs = stream.getUnsignedShort();
+            indexFormat = stream.getUnsignedShort();
+            stringCount = stream.getUnsignedShort();
             stringsOffset = stream.getUnsignedInt();
 
             // A 1-bit flag and a 15-bit length, packed from the lowest bit upwards.
@@ -65,7 +65,7 @@ public final class GlyphHeader implements Cloneable, DataWriter, TtfStep {
             bitBuffer >>= 15;
             bitCount -= 15;
 
-            repeatCount = (int) stream.getUnsignedShort();
+            repeatCount = stream.getUnsignedShort();
             // These flags are cleared so that the getters throw until assignVariable runs for this
             // header.
             c.frames[c.depth].stringsLengthSet = false;

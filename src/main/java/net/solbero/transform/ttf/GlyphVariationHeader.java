@@ -272,10 +272,10 @@ public final class GlyphVariationHeader implements Cloneable, DataWriter, TtfSte
       {
         // Deep copies each array so the clone can be edited independently; the parse context is
         // dropped since it is only valid while parsing.
-        copy.extraCoords = (this.extraCoords == null) ? null : (int[])this.extraCoords.clone();
+        copy.extraCoords = (this.extraCoords == null) ? null : this.extraCoords.clone();
       }
-      copy.xyCoordBytes = (this.xyCoordBytes == null) ? null : (int[])this.xyCoordBytes.clone();
-      copy.varFlagArray = (this.varFlagArray == null) ? null : (int[])this.varFlagArray.clone();
+      copy.xyCoordBytes = (this.xyCoordBytes == null) ? null : this.xyCoordBytes.clone();
+      copy.varFlagArray = (this.varFlagArray == null) ? null : this.varFlagArray.clone();
       return copy;
     }
     catch (CloneNotSupportedException ex)

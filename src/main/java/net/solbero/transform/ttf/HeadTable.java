@@ -215,12 +215,12 @@ public final class HeadTable implements TtfStep, Cloneable, DataWriter
 			// The fields from here on are read whole; this only lines up because the bit group
 			// above ended exactly on a byte boundary.
 			unitsPerEm = stream.getUnsignedShort();
-			timeCreated = new int[(int) (8)];
+			timeCreated = new int[8];
 			for (int i = 0; i < timeCreated.length; i++)
 			{
 				timeCreated[i] = stream.getUnsignedByte();
 			}
-			timeModified = new int[(int) (8)];
+			timeModified = new int[8];
 			for (int i = 0; i < timeModified.length; i++)
 			{
 				timeModified[i] = stream.getUnsignedByte();
@@ -512,8 +512,8 @@ public final class HeadTable implements TtfStep, Cloneable, DataWriter
 			// The arrays are copied so that changing weights through a clone leaves the original's
 			// arrays untouched; stream is still shared by reference.
 			obj.state = null;
-			obj.timeCreated = timeCreated == null ? null : (int[]) timeCreated.clone();
-			obj.timeModified = timeModified == null ? null : (int[]) timeModified.clone();
+			obj.timeCreated = timeCreated == null ? null : timeCreated.clone();
+			obj.timeModified = timeModified == null ? null : timeModified.clone();
 			return obj;
 		}
 		catch(CloneNotSupportedException e)
@@ -528,14 +528,14 @@ public final class HeadTable implements TtfStep, Cloneable, DataWriter
 	public void assignVariable(ParseContext ctx) throws IOException
 	{
 		// descender goes two frames up, not into this frame, so this needs a depth of at least 2.
-		ctx.frames[ctx.depth - 2].headIndexToLocFormat = (short) (indexToLocFormat);
+		ctx.frames[ctx.depth - 2].headIndexToLocFormat = indexToLocFormat;
 		ctx.frames[ctx.depth - 2].headSet = true;
 	}
 
 	@Override
 	final public void enter(ParseContext ctx) throws IOException
 	{
-		this.state = (ParseContext) ctx;
+		this.state = ctx;
 		ctx.visitor.visit(ctx.frames[ctx.depth].stepIndex, this);
 	}
 
@@ -543,7 +543,7 @@ public final class HeadTable implements TtfStep, Cloneable, DataWriter
 	@Override
 	final public void leave(ParseContext ctx) throws IOException
 	{
-		this.state = (ParseContext) ctx;
+		this.state = ctx;
 		ctx.visitor.leaveHeadTable(ctx.frames[ctx.depth].stepIndex);
 	}
 

@@ -164,7 +164,7 @@ public final class ImageFormatSelector implements Cloneable, DataWriter, TtfStep
 		long initialPos = context.frames[context.depth].stream.getPosition();
 		lookahead += 0;
 		context.frames[context.depth].stream.setPosition(initialPos + lookahead);
-		int field_0 = (int)context.frames[context.depth].stream.getUnsignedShort();
+		int field_0 = context.frames[context.depth].stream.getUnsignedShort();
 		context.frames[context.depth].stream.setPosition(initialPos);
 		switch (field_0) {
 		case 0x1:

@@ -77,8 +77,8 @@ public final class IndexArrays implements Cloneable, DataWriter, TtfStep {
             IndexArrays copy = (IndexArrays)super.clone();
             copy.context = null;
             // Arrays are copied so that editing the clone leaves the original's offsets alone.
-            if (hasShortValues) copy.shortValues = (int[])(shortValues == null? null: shortValues.clone());
-            if (hasLongValues) copy.longValues = (long[])(longValues == null? null: longValues.clone());
+            if (hasShortValues) copy.shortValues = shortValues == null? null: shortValues.clone();
+            if (hasLongValues) copy.longValues = longValues == null? null: longValues.clone();
             return copy;
         } catch (CloneNotSupportedException ex) {
             throw new Error("Can't happen???");

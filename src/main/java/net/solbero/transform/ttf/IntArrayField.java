@@ -46,12 +46,12 @@ public final class IntArrayField
       streamPosition = stream.getPosition();
 
       /* Values */
-      if (((GlyphHeader)(((StepState)context.frames[context.depth - 1]).step)).getStringsLength(context, context.depth - 1) > 100000)
+      if (((GlyphHeader)((context.frames[context.depth - 1]).step)).getStringsLength(context, context.depth - 1) > 100000)
         throw new TransformException("Attempted to allocate an array of " +
-          ((GlyphHeader)(((StepState)context.frames[context.depth - 1]).step)).getStringsLength(context, context.depth - 1) +
+          ((GlyphHeader)((context.frames[context.depth - 1]).step)).getStringsLength(context, context.depth - 1) +
           " items. The limit is 100000 items");
 
-      values = new int[(int)((GlyphHeader)(((StepState)context.frames[context.depth - 1]).step)).getStringsLength(context, context.depth - 1)];
+      values = new int[(int)((GlyphHeader)((context.frames[context.depth - 1]).step)).getStringsLength(context, context.depth - 1)];
 
       for (int i = 0; i < values.length; i ++)
       {
@@ -90,7 +90,7 @@ public final class IntArrayField
 
       // The array is copied so a clone does not share values with the original.
       element.values =
-        (values == null) ? null : (int[])values.clone();
+        (values == null) ? null : values.clone();
 
       return element;
     }

@@ -27,8 +27,8 @@ public final class LongArrayTransform implements java.lang.Cloneable, net.solber
     {
       this.stream = context.frames[context.depth].stream;
       this.startPosition = this.stream.getPosition();
-      firstWord = (int)this.stream.getUnsignedShort();
-      secondWord = (int)this.stream.getUnsignedShort();
+      firstWord = this.stream.getUnsignedShort();
+      secondWord = this.stream.getUnsignedShort();
       lastValue = this.stream.getUnsignedInt();
       // The frame two levels up must hold a VariableIndexRecord; its glyph count sets the array
       // length.
@@ -62,7 +62,7 @@ public final class LongArrayTransform implements java.lang.Cloneable, net.solber
       LongArrayTransform clone = (LongArrayTransform)super.clone();
       clone.context = null;
       // The array is copied so edits to the clone do not change this instance.
-      clone.entries = entries == null ? null : (long[])entries.clone();
+      clone.entries = entries == null ? null : entries.clone();
       return clone;
     }
     catch (java.lang.CloneNotSupportedException e)

@@ -37,7 +37,7 @@ public final class LookupTable implements Cloneable, DataWriter, TtfStep {
       this.checksum = source.getUnsignedInt();
 
       // Always 0x10000 entries of one byte each, so the body before the trailer is 65536 bytes.
-      this.lookup = new int[(int)(0x10000)];
+      this.lookup = new int[0x10000];
       for (int i = 0; i < this.lookup.length; i++) {
     this.lookup[i] = source.getUnsignedByte();
 
@@ -84,7 +84,7 @@ public final class LookupTable implements Cloneable, DataWriter, TtfStep {
       LookupTable copy = (LookupTable)super.clone();
       copy.context = null;
       // The lookup array is copied so a clone can be edited without touching the original.
-      copy.lookup = this.lookup == null ? null : (int[])this.lookup.clone();
+      copy.lookup = this.lookup == null ? null : this.lookup.clone();
      return copy;
     } catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");

@@ -44,7 +44,7 @@ public final class LoopRecord implements Cloneable, DataWriter, TtfStep {
 		try {
 			stream = context.frames[context.depth].stream;
 			offset = stream.getPosition();
-			value = (int) stream.getUnsignedShort();
+			value = stream.getUnsignedShort();
 			// Set variables to uninitialized state
 			context.frames[context.depth].initialized = false;
 		}
@@ -143,7 +143,7 @@ public final class LoopRecord implements Cloneable, DataWriter, TtfStep {
 			// The bound is read from the LoopRecord in the parent frame; it throws if that frame's
 			// variable was never assigned.
 			case 7: 
-				if (currentFrame.counter == ((LoopRecord)(LoopRecord)context.frames[context.depth - 1].step)
+				if (currentFrame.counter == ((LoopRecord)context.frames[context.depth - 1].step)
 							.readVariable(context, context.depth - 1)) {
 					currentFrame.counter = currentFrame.savedCounter;
 					currentFrame.state = 0;

@@ -106,7 +106,7 @@ public final class OffsetArrayRecord implements Cloneable, DataWriter, TtfStep
             final OffsetArrayRecord other = (OffsetArrayRecord)super.clone();
             other.parser = null;
             // The array is copied so edits to a clone do not change the original.
-            other.offsets = offsets == null ? null : (long[])offsets.clone();
+            other.offsets = offsets == null ? null : offsets.clone();
             return other;
             }
         catch (CloneNotSupportedException e)

@@ -160,9 +160,9 @@ public final class Os2Table
             // that edits to the copy stay out of the original, and a null array stays null.
             Os2Table result = (Os2Table) super.clone();
             result.owner = null;
-            result.panose = this.panose == null ? null : (int[]) this.panose.clone();
-            result.unicodeRangeBits = this.unicodeRangeBits == null ? null : (int[]) this.unicodeRangeBits.clone();
-            result.vendorBits = this.vendorBits == null ? null : (int[]) this.vendorBits.clone();
+            result.panose = this.panose == null ? null : this.panose.clone();
+            result.unicodeRangeBits = this.unicodeRangeBits == null ? null : this.unicodeRangeBits.clone();
+            result.vendorBits = this.vendorBits == null ? null : this.vendorBits.clone();
             return result;
         } catch (CloneNotSupportedException ex) {
             // Cannot be reached while the class implements Cloneable.

@@ -145,7 +145,7 @@ public final class PackedBitsTransform implements java.lang.Cloneable, net.solbe
       bits >>= 5;
       available -= 5;
       // The trailing word starts on a byte boundary; no leftover bits remain, since 11 + 5 = 16.
-      trailingWord = (int)this.stream.getUnsignedShort();
+      trailingWord = this.stream.getUnsignedShort();
     }
     catch (java.io.IOException exception)
     {

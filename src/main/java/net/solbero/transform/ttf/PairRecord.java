@@ -35,8 +35,8 @@ public final class PairRecord implements Cloneable, DataWriter, TtfStep {
             startPosition = stream.getPosition();
             // The record is 12 bytes: two unsigned shorts, then two unsigned ints. writeData must
             // keep this order.
-            firstShort = (int) stream.getUnsignedShort();
-            secondShort = (int) stream.getUnsignedShort();
+            firstShort = stream.getUnsignedShort();
+            secondShort = stream.getUnsignedShort();
             firstLong = stream.getUnsignedInt();
             secondLong = stream.getUnsignedInt();
         } catch (IOException e) {

@@ -57,7 +57,7 @@ public final class ShortArrayRecord
     try {
       ShortArrayRecord copy = (ShortArrayRecord)super.clone();
       copy.context = null;
-      copy.values = (values == null ? null : (int[])values.clone());
+      copy.values = (values == null ? null : values.clone());
       return copy;
     } catch ( CloneNotSupportedException cause ) {
       throw new Error("Can't happen???");

@@ -122,7 +122,7 @@ public final class ShortArrayRecord3 implements Cloneable, DataWriter, TtfStep
        * To deep clone the fields of copy that reference objects
        * assign that field a cloned copy of that object.
        */
-      copy.values = (this.values == null) ? null : (int[])this.values.clone();
+      copy.values = (this.values == null) ? null : this.values.clone();
       return copy;
     }
     catch (CloneNotSupportedException ex)

@@ -40,11 +40,11 @@ public final class ShortArrayRecord4 implements Cloneable, DataWriter, TtfStep {
         try {
             stream = c.frames[c.depth].stream;
             startPosition = stream.getPosition();
-            format = (int) stream.getUnsignedShort();
-            unitsPerEm = (int) stream.getUnsignedShort();
-            nodeCount = (int) stream.getUnsignedShort();
-            reserved = (int) stream.getUnsignedShort();
-            length = (int) stream.getUnsignedShort();
+            format = stream.getUnsignedShort();
+            unitsPerEm = stream.getUnsignedShort();
+            nodeCount = stream.getUnsignedShort();
+            reserved = stream.getUnsignedShort();
+            length = stream.getUnsignedShort();
             // The cap limits allocation from an untrusted count. Since length is an unsigned
             // 16-bit value, at most 65535, this check can never trip.
             if (length > 100000) {
@@ -53,7 +53,7 @@ public final class ShortArrayRecord4 implements Cloneable, DataWriter, TtfStep {
             }
             values = new int[length];
             for (int i = 0; i < values.length; i++) {
-                values[i] = (int) stream.getUnsignedShort();
+                values[i] = stream.getUnsignedShort();
             }
         } catch (IOException e) {
             throw new TransformException(c.toString(), e);

@@ -31,7 +31,7 @@ public final class ShortArrayRecord5 implements Cloneable, DataWriter, TtfStep {
 		try {
 			stream = context.frames[context.depth].stream;
 			offset = stream.getPosition();
-			count = (int) stream.getUnsignedShort();
+			count = stream.getUnsignedShort();
 			// The 100000 limit applies before allocation; any 16-bit count above it throws a
 			// TransformException.
 			if (this.count > 100000) {
@@ -41,7 +41,7 @@ public final class ShortArrayRecord5 implements Cloneable, DataWriter, TtfStep {
 			}
 			this.items = new int[count];
 			for (int i = 0; i < items.length; i++) {
-				items[i] = (int) stream.getUnsignedShort();
+				items[i] = stream.getUnsignedShort();
 			}
 		}
 		catch (IOException ioex) {

@@ -32,10 +32,10 @@ final public class SkipTable2 implements Cloneable, DataWriter, TtfStep {
             table = context.frames[context.depth].stream;
             startPosition = table.getPosition();
             // The body size comes from the selector three frames up
-            body = new StreamRange(table, table.getPosition(), (int)((ImageFormatSelector) ((ImageFormatSelector)(context.frames[context.depth - 3]).step)).readImageSize(context, context.depth - 3));
+            body = new StreamRange(table, table.getPosition(), (int)((ImageFormatSelector)(context.frames[context.depth - 3]).step).readImageSize(context, context.depth - 3));
             // Skips the same size a second time by calling readImageSize again, so both calls must
             // return the same value for the range and the skip to agree.
-            table.skip((int)((ImageFormatSelector) ((ImageFormatSelector)(context.frames[context.depth - 3]).step)).readImageSize(context, context.depth - 3));
+            table.skip((int)((ImageFormatSelector)(context.frames[context.depth - 3]).step).readImageSize(context, context.depth - 3));
         }
         catch (IOException ex) {
             throw new TransformException(context.toString(), ex);

@@ -47,10 +47,10 @@ public final class SkippedBlock
 
       /* Data block */
       block = new StreamRange(stream, stream.getPosition(),
-        (int)((ImageFormatSelector)(((StepState)context.frames[context.depth - 3]).step)).readImageSize(context, context.depth - 3));
+        (int)((ImageFormatSelector)((context.frames[context.depth - 3]).step)).readImageSize(context, context.depth - 3));
       // The size is read twice and cast to int, so both calls must agree and the size must fit in
       // an int.
-      stream.skip((int)((ImageFormatSelector)(((StepState)context.frames[context.depth - 3]).step)).readImageSize(context, context.depth - 3));
+      stream.skip((int)((ImageFormatSelector)((context.frames[context.depth - 3]).step)).readImageSize(context, context.depth - 3));
     }
     catch (IOException e)
     {

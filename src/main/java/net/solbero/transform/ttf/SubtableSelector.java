@@ -64,7 +64,7 @@ public final class SubtableSelector implements Cloneable, DataWriter, TtfStep {
 		// element count plus one. For example, 4 elements give nextIndex 5.
 		if (context.frames[context.depth - 1].assigned) {
 			context.frames[newDepth].nextIndex = 
-						(int)((OffsetArrayRecord)(OffsetArrayRecord) context.frames[context.depth - 1].step)
+						((OffsetArrayRecord) context.frames[context.depth - 1].step)
 							.elementCount(context, context.depth - 1) + 1;
 			context.frames[newDepth].assigned = true;
 		}
@@ -131,7 +131,7 @@ public final class SubtableSelector implements Cloneable, DataWriter, TtfStep {
 		long initialPos = context.frames[context.depth].stream.getPosition();
 		lookahead += 0;
 		context.frames[context.depth].stream.setPosition(initialPos + lookahead);
-		int field_0 = (int)context.frames[context.depth].stream.getUnsignedShort();
+		int field_0 = context.frames[context.depth].stream.getUnsignedShort();
 		context.frames[context.depth].stream.setPosition(initialPos);
 		switch (field_0) {
 		case 0x1:

@@ -35,8 +35,8 @@ public final class TableEntryRecord implements Cloneable, DataWriter, TtfStep {
 			offset = stream.getPosition();
 			// Read as unsigned, so it is kept in a long to hold values above the int range.
 			value = stream.getUnsignedInt();
-			flags = (int) stream.getUnsignedShort();
-			index = (int) stream.getUnsignedShort();
+			flags = stream.getUnsignedShort();
+			index = stream.getUnsignedShort();
 		}
 		catch (IOException ioex) {
 			throw new TransformException(context.toString(), ioex);

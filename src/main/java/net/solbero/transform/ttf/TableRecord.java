@@ -36,8 +36,8 @@ public final class TableRecord implements Cloneable, DataWriter, TtfStep {
         try {
             stream = c.frames[c.depth].stream;
             startPosition = stream.getPosition();
-            majorValue = (int) stream.getUnsignedShort();
-            minorValue = (int) stream.getUnsignedShort();
+            majorValue = stream.getUnsignedShort();
+            minorValue = stream.getUnsignedShort();
             checksum = stream.getUnsignedInt();
             // The checksum is also handed to the child frame one level deeper, and step later uses
             // it as a seek target. That frame must already exist at depth + 1 when read runs.

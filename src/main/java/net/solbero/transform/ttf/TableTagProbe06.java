@@ -40,7 +40,7 @@ final public class TableTagProbe06 implements Cloneable, DataWriter, TtfStep {
     try {
     input = ctx.frames[ctx.depth].stream;
     startPosition = input.getPosition();
-          tag = new EncodedString(input, input.getPosition(), 4L, ((int)1),CharMaps.CODEPAGE_1252); 
+          tag = new EncodedString(input, input.getPosition(), 4L, (1),CharMaps.CODEPAGE_1252); 
           checksum = input.getUnsignedInt();
           offset = input.getUnsignedInt();
           length = input.getUnsignedInt();
@@ -88,7 +88,7 @@ public static boolean isCvtTable(ParentedTransform owner, RandomAccessReader r) 
       
       {
         r.setPosition((sp + 0L));
-        tv = new EncodedString(r, r.getPosition(), 4L, ((int)1),CharMaps.CODEPAGE_1252); 
+        tv = new EncodedString(r, r.getPosition(), 4L, (1),CharMaps.CODEPAGE_1252); 
         tn = (tv.equals("cvt "));
       }                    
     return tn;

@@ -78,7 +78,7 @@ public final class TableWithShortsAndArray
       TableWithShortsAndArray newObj = (TableWithShortsAndArray)super.clone();
       newObj.context = null;
       newObj.entries = this.entries == null ? null
-      : (int[])this.entries.clone();
+      : this.entries.clone();
       return newObj;
     } catch (CloneNotSupportedException exc) {
       throw new Error("Can't happen???");

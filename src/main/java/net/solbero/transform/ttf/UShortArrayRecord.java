@@ -65,7 +65,7 @@ public final class UShortArrayRecord
     try {
       UShortArrayRecord copy = (UShortArrayRecord)super.clone();
       copy.context = null;
-      copy.values = (values == null ? null : (int[])values.clone());
+      copy.values = (values == null ? null : values.clone());
       return copy;
     } catch ( CloneNotSupportedException cause ) {
       throw new Error("Can't happen???");

@@ -74,7 +74,7 @@ public final class UShortArrayRecord2 implements Cloneable, DataWriter, TtfStep 
       UShortArrayRecord2 copy = (UShortArrayRecord2) super.clone();
       copy.state = null;
       // The array is copied so that edits to the clone do not change the original.
-      copy.values = (values == null) ? null : (int[]) values.clone();
+      copy.values = (values == null) ? null : values.clone();
       return copy;
     } catch (CloneNotSupportedException ex) {
       // Should not occur because we are Cloneable

@@ -85,7 +85,7 @@ public final class UShortArrayRecord3 implements Cloneable, DataWriter, TtfStep
             final UShortArrayRecord3 other = (UShortArrayRecord3)super.clone();
             other.parser = null;
             // The array is copied so edits to a clone do not change the original.
-            other.values = values == null ? null : (int[])values.clone();
+            other.values = values == null ? null : values.clone();
             return other;
             }
         catch (CloneNotSupportedException e)

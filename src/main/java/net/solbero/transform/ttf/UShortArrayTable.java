@@ -50,7 +50,7 @@ public final class UShortArrayTable implements Cloneable, DataWriter, TtfStep {
     try {
       UShortArrayTable copy = (UShortArrayTable) super.clone();
       copy.state = null;
-      copy.values = (values == null) ? null : (int[]) values.clone();
+      copy.values = (values == null) ? null : values.clone();
       return copy;
     } catch (CloneNotSupportedException ex) {
       throw new Error("Can't happen???");

@@ -120,11 +120,11 @@ public final class ExtTextOutRecord implements Cloneable, WmfField {
             // Arrays are copied only when present, so the clone never shares mutable arrays with
             // the original.
             if (hasClipRect) {
-                node.clipRect = clipRect == null ? null : (int[]) clipRect.clone();
+                node.clipRect = clipRect == null ? null : clipRect.clone();
             }
 
             if (hasCharSpacing) {
-                node.charSpacing = charSpacing == null ? null : (int[]) charSpacing.clone();
+                node.charSpacing = charSpacing == null ? null : charSpacing.clone();
             }
 
             return node;

@@ -59,7 +59,7 @@ public final class PolyTextRecord implements Cloneable, WmfField {
 		try {
 			PolyTextRecord result = (PolyTextRecord)super.clone();
 			result.context = null;
-			result.paramValues = paramValues == null ? null : (int[])paramValues.clone();
+			result.paramValues = paramValues == null ? null : paramValues.clone();
 			return result;
 		}
 		catch (CloneNotSupportedException e) {

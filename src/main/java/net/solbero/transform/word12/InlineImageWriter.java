@@ -300,7 +300,7 @@ public class InlineImageWriter {
         draw1.context = cursor;
         draw1.ensureInitialized(cursor);
         writer.startElement(draw1, XmlNamespace.openxml_wordprocessing, "drawing");
-        Inline inline = (Inline)drawingWpTransform.inlineType;
+        Inline inline = drawingWpTransform.inlineType;
         inline.context = cursor;
         inline.reset(cursor);
         // Zero distance from the surrounding text on all four sides.
@@ -321,7 +321,7 @@ public class InlineImageWriter {
         extent.height = cy;
         writer.startElement(extent, XmlNamespace.openxml_drawing_wp, "extent");
         writer.endElement(XmlNamespace.openxml_drawing_wp, "extent");
-        DrawingWpRectType effectExtent = (DrawingWpRectType)drawingWpTransform.effectExtentType;
+        DrawingWpRectType effectExtent = drawingWpTransform.effectExtentType;
         effectExtent.stream = cursor;
         effectExtent.initialize(cursor);
         effectExtent.bottom = 0;

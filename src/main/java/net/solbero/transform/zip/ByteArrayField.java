@@ -98,7 +98,7 @@ public final Object clone()
 		ByteArrayField cl = (ByteArrayField)super.clone();
 		cl.cursor = null;
     // The array is copied, so a clone can be edited without changing the original.
-    cl.bytes = ((bytes == null) ? null : (int[])(int[])bytes.clone());
+    cl.bytes = ((bytes == null) ? null : bytes.clone());
 		return cl;
 	}
 	catch(CloneNotSupportedException c)

@@ -226,9 +226,9 @@ public final class CentralDirectoryHeader implements Cloneable, DataWriter, ZipI
         try {
             CentralDirectoryHeader clone = (CentralDirectoryHeader)super.clone();
             clone.context = null;
-            clone.valuesA = valuesA == null ? null : (int[])valuesA.clone();
-            clone.valuesB = valuesB == null ? null : (int[])valuesB.clone();
-            clone.valuesC = valuesC == null ? null : (int[])valuesC.clone();
+            clone.valuesA = valuesA == null ? null : valuesA.clone();
+            clone.valuesB = valuesB == null ? null : valuesB.clone();
+            clone.valuesC = valuesC == null ? null : valuesC.clone();
             return clone;
         } catch (CloneNotSupportedException ex) {
             throw new Error("Can't happen???");

@@ -119,7 +119,7 @@ public final class EndOfCentralDirectory implements Cloneable, DataWriter, ZipIt
 			final EndOfCentralDirectory copy = (EndOfCentralDirectory)super.clone();
 
 			copy.readerContext = null;
-			copy.comment = (this.comment == null) ? null : (int[])(this.comment.clone());
+			copy.comment = (this.comment == null) ? null : (this.comment.clone());
 
 			return copy;
 		} catch (CloneNotSupportedException ex) {

@@ -568,9 +568,9 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			final LocalFileHeader copy = (LocalFileHeader)super.clone();
 
 			copy.readerContext = null;
-			copy.nameBytes = (this.nameBytes == null) ? null : (int[])(this.nameBytes.clone());
+			copy.nameBytes = (this.nameBytes == null) ? null : (this.nameBytes.clone());
 			if (this.hasExtra) {
-				copy.extraBytes = (this.extraBytes == null) ? null : (int[])(this.extraBytes.clone());
+				copy.extraBytes = (this.extraBytes == null) ? null : (this.extraBytes.clone());
 			}
 
 			return copy;

@@ -537,7 +537,7 @@ public class DocfileStorage implements DataWriter, StorageProducingTransform, St
 							nameBufferA[i] -= 32;
 						if ((nameBufferB[i] >= 'a') && (nameBufferB[i] <= 'z'))
 							nameBufferB[i] -= 32;
-						compare = (int)(nameBufferA[i] - nameBufferB[i]);
+						compare = nameBufferA[i] - nameBufferB[i];
 					}
 				}
 			}
@@ -960,7 +960,7 @@ public class DocfileStorage implements DataWriter, StorageProducingTransform, St
 				
 				// numRanges is not used below.
 				int numRanges = (int)((newSize + 512 - 1 - size)/512);
-				int curSector = (int)(header.bbdBlockCount*128);
+				int curSector = header.bbdBlockCount*128;
 				while(size < newSize) {
 					// Each pass appends one FAT sector and then uses the up to 127 sectors that
 					// follow it. Any that go unused are marked free (-1) so the FAT stays in step
@@ -1794,7 +1794,7 @@ public class DocfileStorage implements DataWriter, StorageProducingTransform, St
 			int remainder = (int)(pos % padValue);
 			remainder = (padValue - remainder) % padValue;
 			while(remainder > 0) {
-				target.putByte((byte)pad);
+				target.putByte(pad);
 				remainder--;
 			}
 		}

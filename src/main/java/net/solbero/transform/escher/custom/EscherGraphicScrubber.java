@@ -186,7 +186,7 @@ public class EscherGraphicScrubber extends EscherEventAdapter {
                 new DataLocation(reader, metadata));
 
         if (this.fingerprintGraphicData && fingerprint != null) {
-            this.writer.startFingerprint(FingerprintElementType.GRAPHICDATA, (byte[]) fingerprint);
+            this.writer.startFingerprint(FingerprintElementType.GRAPHICDATA, fingerprint);
             this.writer.endFingerprint();
         }
         
@@ -217,7 +217,7 @@ public class EscherGraphicScrubber extends EscherEventAdapter {
             }
 
             EscherShapeRecord2 s = (EscherShapeRecord2) p.shape.clone();
-            s.values = (int[]) p.shape.values.clone();
+            s.values = p.shape.values.clone();
 
             s.values[0]++; // derive a new identifier from the original
 
@@ -236,7 +236,7 @@ public class EscherGraphicScrubber extends EscherEventAdapter {
                 r.stream = p.range;
                 r.startPosition = p.rangeOffset;
                 r.length = p.sizeLimit;
-                r.uid1 = (int[]) s.values.clone();
+                r.uid1 = s.values.clone();
                 r.hasSecondUid = false;
                 r.refCount = 0xFF;
             } else if (replacementFormat == FileFormat.JPEG) {
@@ -252,7 +252,7 @@ public class EscherGraphicScrubber extends EscherEventAdapter {
                 r.stream = p.range;
                 r.streamStart = p.rangeOffset;
                 r.length = p.sizeLimit;
-                r.header = (int[]) s.values.clone();
+                r.header = s.values.clone();
                 r.hasExtra = false;
                 r.trailer = 0xFF;
             } else if (replacementFormat == FileFormat.BMP) {
@@ -268,7 +268,7 @@ public class EscherGraphicScrubber extends EscherEventAdapter {
                 r.input = p.range;
                 r.startPosition = p.rangeOffset;
                 r.recordLength = p.sizeLimit;
-                r.uid = (int[]) s.values.clone();
+                r.uid = s.values.clone();
                 r.hasSecondUid = false;
                 r.tag = 0xFF;
 
@@ -468,7 +468,7 @@ public class EscherGraphicScrubber extends EscherEventAdapter {
         header.putShort(ry);
         header.putShort(inch);        
         header.putInt(unused);
-        header.putShort((short) checksum);
+        header.putShort(checksum);
         
         this.writeEmbeddedGraphic("WMF inside Escher", FileFormat.WMF, header, record.source);
     }

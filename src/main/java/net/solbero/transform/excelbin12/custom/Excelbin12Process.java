@@ -892,7 +892,7 @@ public class Excelbin12Process extends ProcessingTransform implements Extracting
 					switch (next) {
 						//skip quoted text
 						case '"':
-							while ((index < data.length) && (data[index++] != (char)'"'));
+							while ((index < data.length) && (data[index++] != '"'));
 							break;
 
 						//skip a signed number

@@ -976,7 +976,7 @@ public class PdfObjectWriter extends OutputCollector {
 		}
 		
 		for (int i = len; i > 0; i--)
-			output.putByte((byte)digitBuffer[i-1]);
+			output.putByte(digitBuffer[i-1]);
 		
 		if (newLine) {
 			output.putByte((byte)13);

@@ -73,7 +73,7 @@ public class PdfToUnicodeCMap extends RankedItem implements CharMap	{
    	     
          if( ch >= node.rangeStart && ch <= node.rangeEnd )	{
             int idx = (ch - node.rangeStart);
-            ch = (char) node.values[idx];
+            ch = node.values[idx];
             if( (ch & 0xfe00) == 0xf000 )
                {  // Special marker, value in low byte
                idx = ch & 0xff;
@@ -87,7 +87,7 @@ public class PdfToUnicodeCMap extends RankedItem implements CharMap	{
                      	while( outIdx < sequence.length && dstBuffer.hasRemaining() )
                      		{  ch = sequence[outIdx++];
 									if( outIdx < sequence.length )
-            							ch = (char) ( (ch << 8) + (char) sequence[outIdx++] );
+            							ch = (char) ( (ch << 8) + sequence[outIdx++] );
             						dstBuffer.put(ch);
             						}
                      	return;
@@ -457,7 +457,7 @@ public class PdfToUnicodeCMap extends RankedItem implements CharMap	{
 		private char mapPrivateUse( char privateUseChar )	{
 			
 			if( privateUseChar >= 0xf700 && privateUseChar < (0xf700 + privateUseChars.length) )
-				privateUseChar = privateUseChars[(int) (privateUseChar - 0xf700)];
+				privateUseChar = privateUseChars[privateUseChar - 0xf700];
 			return( privateUseChar );
 			}
 

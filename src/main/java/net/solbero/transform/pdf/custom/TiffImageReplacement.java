@@ -1266,7 +1266,7 @@ public class TiffImageReplacement extends RankedItem {
                 if (range != null) {
                     // The range is added 2 bytes shorter than its stored length, so a 500-byte
                     // range contributes 498 bytes.
-                    int inset = (int) range.getLength() - 2;
+                    int inset = range.getLength() - 2;
                     memorySource.addRange(inset, range.getPosition());
                 }
 

@@ -1061,7 +1061,7 @@ public class TtfGlyph implements StreamConsumingTransform {
 
 			if(!notFound) {
 				// This is reached only on an exact digest match.
-				return (char)charBytes;
+				return charBytes;
 			} else {
 				char mappingCharAsIs=(char)0xfffd;
 				return mappingCharAsIs;

@@ -22,7 +22,7 @@ public class ZipChecksum {
     final long initialPosition = stream.getPosition();
     
     /* Prefetch bytes from stream */
-    stream.getBytes(input, 0, (int)16);
+    stream.getBytes(input, 0, 16);
     
     while (!found) {
       current = buffer.getInt(0);
