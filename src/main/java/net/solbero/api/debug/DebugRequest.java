@@ -59,7 +59,7 @@ extends BasicRequest
   /**
    * Shared by every DebugRequest instance; execute asks it for a new handler on each call.
    */
-  private static final SAXTransformerFactory transformerFactory2 = (SAXTransformerFactory) TransformerFactory.newInstance();
+  private static final SAXTransformerFactory transformerFactory = (SAXTransformerFactory) TransformerFactory.newInstance();
 
   /**
    * Default constructor
@@ -239,7 +239,7 @@ extends BasicRequest
         }
 
         try {
-          TransformerHandler sinkHandler = transformerFactory2.newTransformerHandler();
+          TransformerHandler sinkHandler = transformerFactory.newTransformerHandler();
           sinkHandler.setResult(new StreamResult(out));
           transform.setSink(sinkHandler);
           
