@@ -825,12 +825,12 @@ public abstract class AbstractDataStream implements RandomAccessReader {
             ddest.setPosition(position);
             return;
         } else if (dest instanceof MemoryStream) {
-            MemoryStream dest1 = (MemoryStream) dest;
+            MemoryStream mdest = (MemoryStream) dest;
 
             // The size check happens before any copying, so a destination that is too small
             // receives nothing.
             long bytesToCopy = getSize() - getPosition();
-            if (dest1.buffer.remaining() < bytesToCopy) {
+            if (mdest.buffer.remaining() < bytesToCopy) {
                 throw new TransformException(
                         "Destination MemoryStream too small to hold source");
             }
@@ -838,16 +838,16 @@ public abstract class AbstractDataStream implements RandomAccessReader {
                 seekBlock(pendingPosition);
             }
             while (buffer.hasRemaining()) {
-                dest1.buffer.put(buffer);
+                mdest.buffer.put(buffer);
                 seekBlock(bufferTop + buffer.position());
             }
         } else if (dest instanceof WritableStream) {
-            WritableStream dest1 = (WritableStream) dest;
+            WritableStream wdest = (WritableStream) dest;
             // The general path copies in 4096-byte chunks until getBytes returns 0 at end of data.
             byte[] moveBuffer = new byte[4096];
             int count = getBytes(moveBuffer);
             while (count > 0) {
-                dest1.putBytes(moveBuffer, 0, count);
+                wdest.putBytes(moveBuffer, 0, count);
                 count = getBytes(moveBuffer);
             }
         } else {
