@@ -56,11 +56,11 @@ public final class XmlNamespace {
         // The map compares keys by reference, not equals(). Every key must be the canonical
         // interned instance so that find, which also interns, gets the same reference. A string
         // built at runtime and not interned would never match.
-        String url2 = url.intern();
+        String internedUrl = url.intern();
         // A repeated URL would replace the earlier entry here. find would then return only the
         // later constant, while the earlier field still exists. The URL is the only lookup key:
         // prefix, package and baseDir are not indexed.
-        namespacesByUrl.put(url2, ns);
+        namespacesByUrl.put(internedUrl, ns);
         return ns;
     }
 
@@ -897,10 +897,10 @@ public final class XmlNamespace {
     public static XmlNamespace find(String url) {
         // Interning is needed because the map is an IdentityHashMap. Without it, an equal URL read
         // from a parsed document would be a different instance and would always miss.
-        String url2 = url.intern();
+        String internedUrl = url.intern();
         // get() on an IdentityHashMap uses == on the key. This is correct only because both the
         // stored keys and this lookup key are interned.
-        XmlNamespace ns = namespacesByUrl.get(url2);
+        XmlNamespace ns = namespacesByUrl.get(internedUrl);
         // Falls back to the shared placeholder. The empty string itself also maps to
         // unknownNamespace, through the entry added in the static block.
         return ns != null ? ns : unknownNamespace;
