@@ -1403,17 +1403,17 @@ public final class FormatDetector {
                  * arithmetic is done in long, so an unsigned 32-bit index of up to 4294967295
                  * cannot overflow.
                  */
-                private int[] readRootClsid(RandomAccessReader dL) throws IOException {
+                private int[] readRootClsid(RandomAccessReader dataStream) throws IOException {
                 	
-                	long sectorIndex = readDirectorySectorIndex(dL);
+                	long sectorIndex = readDirectorySectorIndex(dataStream);
             		
                 	// CLSID of the root directory entry, 80 bytes into the first directory sector (512-byte sectors after the header)
-                	dL.setPosition((sectorIndex+1)*512L+80);
+                	dataStream.setPosition((sectorIndex+1)*512L+80);
             		
             		rootClsid= new int[16];
 
             		for (int i = 0; i < rootClsid.length; i++)
-            	        rootClsid[i] = dL.getUnsignedByte();
+            	        rootClsid[i] = dataStream.getUnsignedByte();
 
             		return rootClsid;
             		
@@ -1423,16 +1423,16 @@ public final class FormatDetector {
                  * This reads the offset stored at position 60, then the two bytes found at that
                  * offset, into peSignatureBytes. Both reads move the shared stream position.
                  */
-                private int[] readPeSignature(RandomAccessReader dL) throws IOException {
+                private int[] readPeSignature(RandomAccessReader dataStream) throws IOException {
                                 	
-                	long headerOffset = readPeHeaderOffset(dL);
+                	long headerOffset = readPeHeaderOffset(dataStream);
                 	
-                	dL.setPosition(headerOffset);
+                	dataStream.setPosition(headerOffset);
 
                 	peSignatureBytes= new int[2];
 
             		for (int i = 0; i < peSignatureBytes.length; i++)
-            			peSignatureBytes[i] = dL.getByte();
+            			peSignatureBytes[i] = dataStream.getByte();
 
             		return peSignatureBytes;
             		
@@ -1442,11 +1442,11 @@ public final class FormatDetector {
                  * The value is read as an unsigned 32-bit integer into a long, so it is never
                  * negative.
                  */
-                private long readDirectorySectorIndex(RandomAccessReader dL) throws IOException {
+                private long readDirectorySectorIndex(RandomAccessReader dataStream) throws IOException {
             		
-            		dL.setPosition(48);
+            		dataStream.setPosition(48);
             		
-            		long sectorIndex = dL.getUnsignedInt();
+            		long sectorIndex = dataStream.getUnsignedInt();
             		
             		return sectorIndex;
             		
@@ -1456,11 +1456,11 @@ public final class FormatDetector {
                   * The value is read as an unsigned 32-bit integer into a long, and it is then
                   * used directly as an absolute stream position.
                   */
-                 private long readPeHeaderOffset(RandomAccessReader dL) throws IOException {
+                 private long readPeHeaderOffset(RandomAccessReader dataStream) throws IOException {
            		
-            		dL.setPosition(60);
+            		dataStream.setPosition(60);
             		
-            		long headerOffset = dL.getUnsignedInt();
+            		long headerOffset = dataStream.getUnsignedInt();
             		
             		return headerOffset;
             		
