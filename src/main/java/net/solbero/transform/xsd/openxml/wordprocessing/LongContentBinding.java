@@ -25,11 +25,11 @@ public final class LongContentBinding
    * Reads the element's text through the cursor and clears the pending flag, so a later unbind
    * does not rewrite the content.
    */
-  public final void readData(XmlCursor paramXmlCursor)
+  public final void readData(XmlCursor cursor)
     throws IOException
   {
     this.simpleContentPending = false;
-    paramXmlCursor.readSimpleContent();
+    cursor.readSimpleContent();
   }
   
   public final boolean isModified()
@@ -48,53 +48,53 @@ public final class LongContentBinding
       return;
     }
     this.simpleContentPending = false;
-    XmlCursor localXmlCursor = this.xmlReader;
-    ElementInfo localElementInfo = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+    XmlCursor cursor = this.xmlReader;
+    ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
     // The buffer is protected before appending so the cursor keeps the element's text while it is
     // being extended.
-    localXmlCursor.protectBuffer(localElementInfo.buf);
-    writeLongContent(localXmlCursor, localElementInfo);
+    cursor.protectBuffer(elementInfo.buf);
+    writeLongContent(cursor, elementInfo);
   }
   
-  public void writeLongContent(TransformLookup paramTransformLookup, ElementInfo paramElementInfo)
+  public void writeLongContent(TransformLookup lookup, ElementInfo elementInfo)
     throws IOException
   {
-    paramElementInfo.modified = true;
-    StringBuffer localStringBuffer = paramElementInfo.buf;
+    elementInfo.modified = true;
+    StringBuffer buf = elementInfo.buf;
     // The decimal text of longValue is appended at the end of the buffer. For example, a value of
     // -42 on a 10-character buffer gives offset 10 and length 3.
-    paramElementInfo.simpleContentOffset = paramElementInfo.buf.length();
-    BufferLongs.append(localStringBuffer, this.longValue);
-    paramElementInfo.simpleContentLength = (paramElementInfo.buf.length() - paramElementInfo.simpleContentOffset);
+    elementInfo.simpleContentOffset = elementInfo.buf.length();
+    BufferLongs.append(buf, this.longValue);
+    elementInfo.simpleContentLength = (elementInfo.buf.length() - elementInfo.simpleContentOffset);
   }
   
-  public final void write(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo elementInfo)
     throws IOException
   {
     // Rebuilds the element from scratch: the name goes at offset 0, then a prefix if needed, then
     // the number.
-    paramElementInfo.reset();
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace)
+    elementInfo.reset();
+    elementInfo.elementOffset = 0;
+    elementInfo.buf.append(elementName);
+    elementInfo.elementLength = elementInfo.buf.length();
+    elementInfo.elementNamespace = namespace;
+    if (elementInfo.elementNamespace == elementInfo.defaultNamespace)
     {
-      paramElementInfo.prefixLength = 0;
+      elementInfo.prefixLength = 0;
     }
     else
     {
-      paramString = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(paramString);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      elementName = elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
+      elementInfo.prefixOffset = elementInfo.buf.length();
+      elementInfo.buf.append(elementName);
+      elementInfo.prefixLength = (elementInfo.buf.length() - elementInfo.prefixOffset);
     }
-    writeLongContent(paramTransformLookup, paramElementInfo);
+    writeLongContent(lookup, elementInfo);
   }
   
-  public LongContentBinding(MsooxWordProcessingTransform paramMsooxWordProcessingTransform)
+  public LongContentBinding(MsooxWordProcessingTransform transform)
   {
-    this.transform = paramMsooxWordProcessingTransform;
+    this.transform = transform;
   }
   
   public LongContentBinding()
@@ -102,61 +102,61 @@ public final class LongContentBinding
     this(null);
   }
   
-  public final void setVariables(XmlCursor paramXmlCursor) {}
+  public final void setVariables(XmlCursor cursor) {}
   
-  public final void sendEvent(XmlCursor paramXmlCursor)
+  public final void sendEvent(XmlCursor cursor)
     throws IOException
   {
     // The cursor is kept so that a later unbind can find the current element.
-    this.xmlReader = paramXmlCursor;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementInfo localElementInfo = localParseState.element;
+    this.xmlReader = cursor;
+    ParseState state = cursor.levels[cursor.elementLevel];
+    ElementInfo elementInfo = state.element;
     
-    ElementEventListener localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
-    if (localElementEventHandler != null)
+    ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    if (listener != null)
     {
-      WordprocessingHandler localWordprocessingHandler = (WordprocessingHandler)localElementEventHandler;
-      localWordprocessingHandler.handle(localParseState.elementId, localElementInfo, this);
+      WordprocessingHandler handler = (WordprocessingHandler)listener;
+      handler.handle(state.elementId, elementInfo, this);
     }
     else
     {
-      paramXmlCursor.eventHandler.startElement(localElementInfo);
+      cursor.eventHandler.startElement(elementInfo);
       // Without a wordprocessing handler, the text event is sent only for non-empty content.
-      if (localElementInfo.simpleContentLength > 0) {
-        paramXmlCursor.eventHandler.text(localElementInfo.buf, localElementInfo.simpleContentOffset, localElementInfo.simpleContentLength);
+      if (elementInfo.simpleContentLength > 0) {
+        cursor.eventHandler.text(elementInfo.buf, elementInfo.simpleContentOffset, elementInfo.simpleContentLength);
       }
     }
   }
   
-  public final void sendEndEvent(XmlCursor paramXmlCursor)
+  public final void sendEndEvent(XmlCursor cursor)
     throws IOException
   {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
+    ParseState state = cursor.levels[cursor.elementLevel];
     
-    ElementEventListener localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
-    if (localElementEventHandler != null)
+    ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    if (listener != null)
     {
-      WordprocessingHandler localWordprocessingHandler = (WordprocessingHandler)localElementEventHandler;
-      localWordprocessingHandler.afterLongContentBinding(localParseState.elementId, localParseState.element);
+      WordprocessingHandler handler = (WordprocessingHandler)listener;
+      handler.afterLongContentBinding(state.elementId, state.element);
     }
     else
     {
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(state.element);
     }
   }
   
-  public final int moveNextChild(XmlCursor paramXmlCursor)
+  public final int moveNextChild(XmlCursor cursor)
     throws IOException
   {
     // The parent level is read, so elementLevel must be at least 1. The end tag is consumed only
     // for a non-empty parent deeper than level 2.
-    if ((!paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty) && (paramXmlCursor.elementLevel > 2)) {
-      paramXmlCursor.readElementEnd(false);
+    if ((!cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty) && (cursor.elementLevel > 2)) {
+      cursor.readElementEnd(false);
     }
     return 0;
   }
   
-  public final boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramStreamState)
+  public final boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref)
   {
     return false;
   }
