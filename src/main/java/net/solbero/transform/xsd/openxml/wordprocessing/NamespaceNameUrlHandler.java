@@ -27,8 +27,8 @@ public final class NamespaceNameUrlHandler
   public NamespaceNameUrlHandler() {
     transform = null;
   }
-  public NamespaceNameUrlHandler(MsooxWordProcessingTransform paramMsooxWordProcessingTransform) {
-    transform = paramMsooxWordProcessingTransform;
+  public NamespaceNameUrlHandler(MsooxWordProcessingTransform transform) {
+    this.transform = transform;
   }
 
   public String namespaceUri; public boolean hasNamespaceUri;
@@ -36,7 +36,7 @@ public final class NamespaceNameUrlHandler
   public String url; public boolean hasUrl;
 
   @Override
-  public final void readData(XmlCursor paramXmlCursor)
+  public final void readData(XmlCursor cursor)
     throws IOException
   {
     // Attributes are never parsed into the fields here; reading only clears the pending rewrite.
@@ -56,123 +56,123 @@ public final class NamespaceNameUrlHandler
     }
     pending = false;
 
-    XmlCursor localXmlCursor = context;
+    XmlCursor cursor = context;
     // Both locals point at the same ElementInfo, so the attributes are rebuilt into the buffer
     // they are read from.
-    ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+    ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
+    ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
     // The buffer is protected before the rewrite appends to it.
-    localXmlCursor.protectBuffer(localElementInfo1.buf);
+    cursor.protectBuffer(elementInfo.buf);
     // The cursor is passed as the TransformLookup argument of writeAttributes.
-    writeAttributes(localXmlCursor, localElementInfo2, localElementInfo1);
+    writeAttributes(cursor, resolver, elementInfo);
   }
 
   @Override
-  public final void write(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo) throws IOException {
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo elementInfo) throws IOException {
     // The element is rebuilt from scratch, so the name always starts at offset 0 of the buffer.
-    paramElementInfo.reset();
+    elementInfo.reset();
 
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
+    elementInfo.elementOffset = 0;
+    elementInfo.buf.append(elementName);
+    elementInfo.elementLength = elementInfo.buf.length();
+    elementInfo.elementNamespace = namespace;
     // The namespace comparison is by reference; a prefix is appended only for a non-default
     // namespace.
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace) {
-      paramElementInfo.prefixLength = 0;
+    if (elementInfo.elementNamespace == elementInfo.defaultNamespace) {
+      elementInfo.prefixLength = 0;
     } else {
-      String str = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(str);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      String prefix = elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
+      elementInfo.prefixOffset = elementInfo.buf.length();
+      elementInfo.buf.append(prefix);
+      elementInfo.prefixLength = (elementInfo.buf.length() - elementInfo.prefixOffset);
     }
-    writeAttributes(paramTransformLookup, paramNamespaceResolver, paramElementInfo);
+    writeAttributes(lookup, resolver, elementInfo);
   }
 
   // Rebuilds the element's attribute list from the fields that are set.
-  public final void writeAttributes(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo) throws IOException
+  public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo elementInfo) throws IOException
   {
-    paramElementInfo.modified = true;
-    String str = null;
+    elementInfo.modified = true;
+    String prefix = null;
     // Resetting the count reuses attribute slots from index 0; slots past the new count stay
     // allocated but unused.
-    paramElementInfo.attributeCount = 0;
+    elementInfo.attributeCount = 0;
     if (hasNamespaceUri) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-      ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
+      if (elementInfo.attributes[elementInfo.attributeCount] == null)
+        elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+      ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+      elementInfo.attributeCount += 1;
       // Each attribute lays out value, then name, then prefix in the shared buffer, and records
       // offsets and lengths for each.
-      localAttributeInfo.kind = 0;
+      attr.kind = 0;
 
-      StringBuffer localStringBuffer = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      StringBuffer buf = elementInfo.buf;
+      attr.valueOffset = buf.length();
       if (this.namespaceUri != null)
-        localStringBuffer.append(this.namespaceUri);
+        buf.append(this.namespaceUri);
       // A null value with its flag set gives an attribute with a zero-length value rather than no
       // attribute.
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("namespaceuri");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("namespaceuri");
+      attr.nameLength = (buf.length() - attr.nameOffset);
       // The prefix lookup is done at most once per call and shared by every attribute written.
-      if (str == null) {
-        str = paramNamespaceResolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+      if (prefix == null) {
+        prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
       }
-      localAttributeInfo.prefixOffset = localStringBuffer.length();
-      localStringBuffer.append(str);
-      localAttributeInfo.prefixLength = (localStringBuffer.length() - localAttributeInfo.prefixOffset);
-      localAttributeInfo.namespace = XmlNamespace.openxml_wordprocessing;
+      attr.prefixOffset = buf.length();
+      buf.append(prefix);
+      attr.prefixLength = (buf.length() - attr.prefixOffset);
+      attr.namespace = XmlNamespace.openxml_wordprocessing;
     }
 
     // Attribute order in the output follows the order of these blocks, not the input.
     if (hasName) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-      ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
+      if (elementInfo.attributes[elementInfo.attributeCount] == null)
+        elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+      ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+      elementInfo.attributeCount += 1;
+      attr.kind = 0;
 
-      StringBuffer localStringBuffer = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      StringBuffer buf = elementInfo.buf;
+      attr.valueOffset = buf.length();
       if (this.name != null)
-        localStringBuffer.append(this.name);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("name");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      if (str == null) {
-        str = paramNamespaceResolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+        buf.append(this.name);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("name");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      if (prefix == null) {
+        prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
       }
-      localAttributeInfo.prefixOffset = localStringBuffer.length();
-      localStringBuffer.append(str);
-      localAttributeInfo.prefixLength = (localStringBuffer.length() - localAttributeInfo.prefixOffset);
-      localAttributeInfo.namespace = XmlNamespace.openxml_wordprocessing;
+      attr.prefixOffset = buf.length();
+      buf.append(prefix);
+      attr.prefixLength = (buf.length() - attr.prefixOffset);
+      attr.namespace = XmlNamespace.openxml_wordprocessing;
     }
 
     if (hasUrl) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-      ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
+      if (elementInfo.attributes[elementInfo.attributeCount] == null)
+        elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+      ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+      elementInfo.attributeCount += 1;
+      attr.kind = 0;
 
-      StringBuffer localStringBuffer = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      StringBuffer buf = elementInfo.buf;
+      attr.valueOffset = buf.length();
       if (this.url != null)
-        localStringBuffer.append(this.url);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("url");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      if (str == null) {
-        str = paramNamespaceResolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+        buf.append(this.url);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("url");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      if (prefix == null) {
+        prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
       }
-      localAttributeInfo.prefixOffset = localStringBuffer.length();
-      localStringBuffer.append(str);
-      localAttributeInfo.prefixLength = (localStringBuffer.length() - localAttributeInfo.prefixOffset);
-      localAttributeInfo.namespace = XmlNamespace.openxml_wordprocessing;
+      attr.prefixOffset = buf.length();
+      buf.append(prefix);
+      attr.prefixLength = (buf.length() - attr.prefixOffset);
+      attr.namespace = XmlNamespace.openxml_wordprocessing;
     }
   }
 
@@ -182,70 +182,70 @@ public final class NamespaceNameUrlHandler
     try {
       // The clone shares the transform and the string values, but not the cursor, which each copy
       // must bind again.
-      NamespaceNameUrlHandler localNamespaceNameUrlHandler = (NamespaceNameUrlHandler)super.clone();
-      localNamespaceNameUrlHandler.context = null;
-      return localNamespaceNameUrlHandler;
-    } catch (CloneNotSupportedException localCloneNotSupportedException) {
+      NamespaceNameUrlHandler copy = (NamespaceNameUrlHandler)super.clone();
+      copy.context = null;
+      return copy;
+    } catch (CloneNotSupportedException e) {
     }
     throw new Error("Can't happen???");
   }
 
   @Override
-  public void setVariables(XmlCursor paramXmlCursor)
+  public void setVariables(XmlCursor cursor)
     throws IOException
   {
   }
 
   @Override
-  public final void sendEvent(XmlCursor paramXmlCursor) throws IOException {
+  public final void sendEvent(XmlCursor cursor) throws IOException {
     // The cursor is stored here because unbind and resolveRef later use context.
-    context = paramXmlCursor;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    context = cursor;
+    ParseState state = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     // With a listener the handler gets this state object and is recorded on the level for later
     // events; without one the plain start event is sent.
-    if (localElementEventListener != null) {
-      ((WordprocessingHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
-      localParseState.namespaceHandler = localElementEventListener;
+    if (handler != null) {
+      ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
+      state.namespaceHandler = handler;
     }
     else {
-      paramXmlCursor.eventHandler.startElement(localParseState.element);
+      cursor.eventHandler.startElement(state.element);
     }
   }
 
   @Override
-  public final void sendEndEvent(XmlCursor paramXmlCursor) throws IOException {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+  public final void sendEndEvent(XmlCursor cursor) throws IOException {
+    ParseState state = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
-    if (localElementEventListener != null) {
-      ((WordprocessingHandler)localElementEventListener).afterNamespaceNameUrlHandler(localParseState.elementId, localParseState.element);
+    if (handler != null) {
+      ((WordprocessingHandler)handler).afterNamespaceNameUrlHandler(state.elementId, state.element);
     }
     else {
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(state.element);
     }
   }
 
   @Override
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramStreamState)
+  public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref)
     throws IOException
   {
     // Always returns false; the only effect is to make the stored cursor active, which fails if
     // sendEvent never ran.
-    XmlCursor localXmlCursor = context;
-    boolean bool = false;
-    context = localXmlCursor;
+    XmlCursor stored = context;
+    boolean result = false;
+    context = stored;
     context.makeActive();
-    return bool;
+    return result;
   }
 
   @Override
-  public final int moveNextChild(XmlCursor paramXmlCursor) throws IOException {
+  public final int moveNextChild(XmlCursor cursor) throws IOException {
     // The parent element is checked first; the element end is read only below depth 2 and when the
     // parent is not empty.
-    if ((!paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty) && (paramXmlCursor.elementLevel > 2)) {
-      paramXmlCursor.readElementEnd(false);
+    if ((!cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty) && (cursor.elementLevel > 2)) {
+      cursor.readElementEnd(false);
     }
     // Always reports no child element.
     return 0;

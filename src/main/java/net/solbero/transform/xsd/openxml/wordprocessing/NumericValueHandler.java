@@ -27,14 +27,14 @@ public final class NumericValueHandler
   public NumericValueHandler() {
     transform = null;
   }
-  public NumericValueHandler(MsooxWordProcessingTransform paramMsooxWordProcessingTransform) {
-    transform = paramMsooxWordProcessingTransform;
+  public NumericValueHandler(MsooxWordProcessingTransform transform) {
+    this.transform = transform;
   }
 
   public long numericValue; public boolean hasNumericValue;
 
   @Override
-  public final void readData(XmlCursor paramXmlCursor)
+  public final void readData(XmlCursor cursor)
     throws IOException
   {
     // Parsing does not fill numericValue; reading only clears the pending rewrite.
@@ -53,68 +53,68 @@ public final class NumericValueHandler
     }
     pending = false;
 
-    XmlCursor localXmlCursor = context;
-    ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+    XmlCursor cursor = context;
+    ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
     // Both locals are the same ElementInfo, rebuilt in place after its buffer is protected.
-    ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    localXmlCursor.protectBuffer(localElementInfo1.buf);
-    writeValueAttribute(localXmlCursor, localElementInfo2, localElementInfo1);
+    ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
+    cursor.protectBuffer(elementInfo.buf);
+    writeValueAttribute(cursor, resolver, elementInfo);
   }
 
   @Override
-  public final void write(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo) throws IOException {
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo elementInfo) throws IOException {
     // Reset first so the element name lands at offset 0.
-    paramElementInfo.reset();
+    elementInfo.reset();
 
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace) {
-      paramElementInfo.prefixLength = 0;
+    elementInfo.elementOffset = 0;
+    elementInfo.buf.append(elementName);
+    elementInfo.elementLength = elementInfo.buf.length();
+    elementInfo.elementNamespace = namespace;
+    if (elementInfo.elementNamespace == elementInfo.defaultNamespace) {
+      elementInfo.prefixLength = 0;
     } else {
-      String str = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(str);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      String prefix = elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
+      elementInfo.prefixOffset = elementInfo.buf.length();
+      elementInfo.buf.append(prefix);
+      elementInfo.prefixLength = (elementInfo.buf.length() - elementInfo.prefixOffset);
     }
-    writeValueAttribute(paramTransformLookup, paramNamespaceResolver, paramElementInfo);
+    writeValueAttribute(lookup, resolver, elementInfo);
   }
 
   // Rebuilds the element's attribute list from the fields that are set.
-  public final void writeValueAttribute(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo) throws IOException
+  public final void writeValueAttribute(TransformLookup lookup, NamespaceResolver resolver, ElementInfo elementInfo) throws IOException
   {
-    paramElementInfo.modified = true;
-    String str = null;
+    elementInfo.modified = true;
+    String prefix = null;
     // Zero attributes are written when hasNumericValue is false; a value of 0 with the flag set is
     // still written.
-    paramElementInfo.attributeCount = 0;
+    elementInfo.attributeCount = 0;
     if (hasNumericValue) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-      ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
+      if (elementInfo.attributes[elementInfo.attributeCount] == null)
+        elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+      ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+      elementInfo.attributeCount += 1;
+      attr.kind = 0;
 
-      StringBuffer localStringBuffer = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      StringBuffer buf = elementInfo.buf;
+      attr.valueOffset = buf.length();
 
       // The long is formatted straight into the buffer, so valueLength is the span of digits just
       // appended.
-      LongBufferCodecCopy.append(localStringBuffer, this.numericValue);
+      LongBufferCodecCopy.append(buf, this.numericValue);
 
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("w");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("w");
+      attr.nameLength = (buf.length() - attr.nameOffset);
       // The prefix is fetched once per call and reused.
-      if (str == null) {
-        str = paramNamespaceResolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+      if (prefix == null) {
+        prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
       }
-      localAttributeInfo.prefixOffset = localStringBuffer.length();
-      localStringBuffer.append(str);
-      localAttributeInfo.prefixLength = (localStringBuffer.length() - localAttributeInfo.prefixOffset);
-      localAttributeInfo.namespace = XmlNamespace.openxml_wordprocessing;
+      attr.prefixOffset = buf.length();
+      buf.append(prefix);
+      attr.prefixLength = (buf.length() - attr.prefixOffset);
+      attr.namespace = XmlNamespace.openxml_wordprocessing;
     }
   }
 
@@ -122,68 +122,68 @@ public final class NumericValueHandler
   public final Object clone()
   {
     try {
-      NumericValueHandler localNumericValueHandler = (NumericValueHandler)super.clone();
+      NumericValueHandler copy = (NumericValueHandler)super.clone();
       // The copy keeps the numeric fields but drops the cursor binding.
-      localNumericValueHandler.context = null;
-      return localNumericValueHandler;
-    } catch (CloneNotSupportedException localCloneNotSupportedException) {
+      copy.context = null;
+      return copy;
+    } catch (CloneNotSupportedException e) {
     }
     throw new Error("Can't happen???");
   }
 
   @Override
-  public void setVariables(XmlCursor paramXmlCursor)
+  public void setVariables(XmlCursor cursor)
     throws IOException
   {
   }
 
   @Override
-  public final void sendEvent(XmlCursor paramXmlCursor) throws IOException {
+  public final void sendEvent(XmlCursor cursor) throws IOException {
     // Stored so unbind and resolveRef can reach the current element.
-    context = paramXmlCursor;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    context = cursor;
+    ParseState state = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
-    if (localElementEventListener != null) {
-      ((WordprocessingHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
-      localParseState.namespaceHandler = localElementEventListener;
+    if (handler != null) {
+      ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
+      state.namespaceHandler = handler;
     }
     else {
-      paramXmlCursor.eventHandler.startElement(localParseState.element);
+      cursor.eventHandler.startElement(state.element);
     }
   }
 
   @Override
-  public final void sendEndEvent(XmlCursor paramXmlCursor) throws IOException {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+  public final void sendEndEvent(XmlCursor cursor) throws IOException {
+    ParseState state = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
-    if (localElementEventListener != null) {
-      ((WordprocessingHandler)localElementEventListener).afterNumericValueHandler(localParseState.elementId, localParseState.element);
+    if (handler != null) {
+      ((WordprocessingHandler)handler).afterNumericValueHandler(state.elementId, state.element);
     }
     else {
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(state.element);
     }
   }
 
   @Override
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramStreamState)
+  public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref)
     throws IOException
   {
-    XmlCursor localXmlCursor = context;
-    boolean bool = false;
-    context = localXmlCursor;
+    XmlCursor stored = context;
+    boolean result = false;
+    context = stored;
     // Always returns false after activating the stored cursor; needs sendEvent to have run first.
     context.makeActive();
-    return bool;
+    return result;
   }
 
   @Override
-  public final int moveNextChild(XmlCursor paramXmlCursor) throws IOException {
+  public final int moveNextChild(XmlCursor cursor) throws IOException {
     // Reads the element end only below depth 2 and when the parent is not empty; no child is ever
     // reported.
-    if ((!paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty) && (paramXmlCursor.elementLevel > 2)) {
-      paramXmlCursor.readElementEnd(false);
+    if ((!cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty) && (cursor.elementLevel > 2)) {
+      cursor.readElementEnd(false);
     }
     return 0;
   }

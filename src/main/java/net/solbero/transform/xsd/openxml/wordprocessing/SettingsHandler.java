@@ -24,8 +24,8 @@ public final class SettingsHandler
   public SettingsHandler() {
     transform = null;
   }
-  public SettingsHandler(MsooxWordProcessingTransform paramMsooxWordProcessingTransform) {
-    transform = paramMsooxWordProcessingTransform;
+  public SettingsHandler(MsooxWordProcessingTransform transform) {
+    this.transform = transform;
   }
 
   public String language; public String vendorId; public String dllVersion;
@@ -35,7 +35,7 @@ public final class SettingsHandler
   public String appName;
 
   @Override
-  public final void readData(XmlCursor paramXmlCursor)
+  public final void readData(XmlCursor cursor)
     throws IOException
   {
     // Attributes are not parsed into the fields; reading only clears the pending rewrite.
@@ -54,253 +54,253 @@ public final class SettingsHandler
     }
     pending = false;
 
-    XmlCursor localXmlCursor = context;
-    ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+    XmlCursor cursor = context;
+    ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
     // Both locals are the same ElementInfo; its buffer is protected and then the attributes are
     // rebuilt in place.
-    ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    localXmlCursor.protectBuffer(localElementInfo1.buf);
-    writeSettingsAttributes(localXmlCursor, localElementInfo2, localElementInfo1);
+    ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
+    cursor.protectBuffer(elementInfo.buf);
+    writeSettingsAttributes(cursor, resolver, elementInfo);
   }
 
   @Override
-  public final void write(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo) throws IOException {
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo elementInfo) throws IOException {
     // The element is reset so its name starts at offset 0, before any prefix and attributes.
-    paramElementInfo.reset();
+    elementInfo.reset();
 
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace) {
-      paramElementInfo.prefixLength = 0;
+    elementInfo.elementOffset = 0;
+    elementInfo.buf.append(elementName);
+    elementInfo.elementLength = elementInfo.buf.length();
+    elementInfo.elementNamespace = namespace;
+    if (elementInfo.elementNamespace == elementInfo.defaultNamespace) {
+      elementInfo.prefixLength = 0;
     } else {
-      String str = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(str);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      String prefix = elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
+      elementInfo.prefixOffset = elementInfo.buf.length();
+      elementInfo.buf.append(prefix);
+      elementInfo.prefixLength = (elementInfo.buf.length() - elementInfo.prefixOffset);
     }
-    writeSettingsAttributes(paramTransformLookup, paramNamespaceResolver, paramElementInfo);
+    writeSettingsAttributes(lookup, resolver, elementInfo);
   }
 
   // Rebuilds the element's attribute list; only nlCheck is optional.
-  public final void writeSettingsAttributes(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
+  public final void writeSettingsAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo elementInfo)
     throws IOException
   {
-    paramElementInfo.modified = true;
-    String str = null;
+    elementInfo.modified = true;
+    String prefix = null;
     // Slots are reused from index 0; unlike the other handlers, five attributes are always written
     // here.
-    paramElementInfo.attributeCount = 0;
-    if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-      paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-    ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-    paramElementInfo.attributeCount += 1;
-    localAttributeInfo.kind = 0;
+    elementInfo.attributeCount = 0;
+    if (elementInfo.attributes[elementInfo.attributeCount] == null)
+      elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+    ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+    elementInfo.attributeCount += 1;
+    attr.kind = 0;
 
-    StringBuffer localStringBuffer = paramElementInfo.buf;
-    localAttributeInfo.valueOffset = localStringBuffer.length();
+    StringBuffer buf = elementInfo.buf;
+    attr.valueOffset = buf.length();
     // A null string still writes the attribute, with an empty value.
     if (this.language != null)
-      localStringBuffer.append(this.language);
-    localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-    localAttributeInfo.nameOffset = localStringBuffer.length();
-    localStringBuffer.append("lang");
-    localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+      buf.append(this.language);
+    attr.valueLength = (buf.length() - attr.valueOffset);
+    attr.nameOffset = buf.length();
+    buf.append("lang");
+    attr.nameLength = (buf.length() - attr.nameOffset);
     // The prefix is looked up once and shared by all attributes in this call.
-    if (str == null) {
-      str = paramNamespaceResolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+    if (prefix == null) {
+      prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
     }
-    localAttributeInfo.prefixOffset = localStringBuffer.length();
-    localStringBuffer.append(str);
-    localAttributeInfo.prefixLength = (localStringBuffer.length() - localAttributeInfo.prefixOffset);
-    localAttributeInfo.namespace = XmlNamespace.openxml_wordprocessing;
+    attr.prefixOffset = buf.length();
+    buf.append(prefix);
+    attr.prefixLength = (buf.length() - attr.prefixOffset);
+    attr.namespace = XmlNamespace.openxml_wordprocessing;
 
-    if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-      paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-    localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-    paramElementInfo.attributeCount += 1;
-    localAttributeInfo.kind = 0;
-    localStringBuffer = paramElementInfo.buf;
-    localAttributeInfo.valueOffset = localStringBuffer.length();
+    if (elementInfo.attributes[elementInfo.attributeCount] == null)
+      elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+    attr = elementInfo.attributes[elementInfo.attributeCount];
+    elementInfo.attributeCount += 1;
+    attr.kind = 0;
+    buf = elementInfo.buf;
+    attr.valueOffset = buf.length();
     if (this.vendorId != null)
-      localStringBuffer.append(this.vendorId);
-    localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-    localAttributeInfo.nameOffset = localStringBuffer.length();
-    localStringBuffer.append("vendorID");
-    localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-    if (str == null) {
-      str = paramNamespaceResolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+      buf.append(this.vendorId);
+    attr.valueLength = (buf.length() - attr.valueOffset);
+    attr.nameOffset = buf.length();
+    buf.append("vendorID");
+    attr.nameLength = (buf.length() - attr.nameOffset);
+    if (prefix == null) {
+      prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
     }
-    localAttributeInfo.prefixOffset = localStringBuffer.length();
-    localStringBuffer.append(str);
-    localAttributeInfo.prefixLength = (localStringBuffer.length() - localAttributeInfo.prefixOffset);
-    localAttributeInfo.namespace = XmlNamespace.openxml_wordprocessing;
+    attr.prefixOffset = buf.length();
+    buf.append(prefix);
+    attr.prefixLength = (buf.length() - attr.prefixOffset);
+    attr.namespace = XmlNamespace.openxml_wordprocessing;
 
-    if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-      paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-    localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-    paramElementInfo.attributeCount += 1;
-    localAttributeInfo.kind = 0;
-    localStringBuffer = paramElementInfo.buf;
-    localAttributeInfo.valueOffset = localStringBuffer.length();
+    if (elementInfo.attributes[elementInfo.attributeCount] == null)
+      elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+    attr = elementInfo.attributes[elementInfo.attributeCount];
+    elementInfo.attributeCount += 1;
+    attr.kind = 0;
+    buf = elementInfo.buf;
+    attr.valueOffset = buf.length();
     if (this.dllVersion != null)
-      localStringBuffer.append(this.dllVersion);
-    localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-    localAttributeInfo.nameOffset = localStringBuffer.length();
-    localStringBuffer.append("dllVersion");
-    localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-    if (str == null) {
-      str = paramNamespaceResolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+      buf.append(this.dllVersion);
+    attr.valueLength = (buf.length() - attr.valueOffset);
+    attr.nameOffset = buf.length();
+    buf.append("dllVersion");
+    attr.nameLength = (buf.length() - attr.nameOffset);
+    if (prefix == null) {
+      prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
     }
-    localAttributeInfo.prefixOffset = localStringBuffer.length();
-    localStringBuffer.append(str);
-    localAttributeInfo.prefixLength = (localStringBuffer.length() - localAttributeInfo.prefixOffset);
-    localAttributeInfo.namespace = XmlNamespace.openxml_wordprocessing;
+    attr.prefixOffset = buf.length();
+    buf.append(prefix);
+    attr.prefixLength = (buf.length() - attr.prefixOffset);
+    attr.namespace = XmlNamespace.openxml_wordprocessing;
 
     if (hasNlCheck) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-      localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      if (elementInfo.attributes[elementInfo.attributeCount] == null)
+        elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+      attr = elementInfo.attributes[elementInfo.attributeCount];
+      elementInfo.attributeCount += 1;
+      attr.kind = 0;
+      buf = elementInfo.buf;
+      attr.valueOffset = buf.length();
       // The ST_OnOff type is resolved lazily and cached on the shared transform, so later handlers
       // skip the lookup.
       if (transform.onOffType == null) {
-        transform.onOffType = paramTransformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_OnOff");
+        transform.onOffType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_OnOff");
       }
-      ((EnumerationMapper)transform.onOffType).unmapEnumeration(localStringBuffer, nlCheck);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("nlCheck");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      if (str == null) {
-        str = paramNamespaceResolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+      ((EnumerationMapper)transform.onOffType).unmapEnumeration(buf, nlCheck);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("nlCheck");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      if (prefix == null) {
+        prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
       }
-      localAttributeInfo.prefixOffset = localStringBuffer.length();
-      localStringBuffer.append(str);
-      localAttributeInfo.prefixLength = (localStringBuffer.length() - localAttributeInfo.prefixOffset);
-      localAttributeInfo.namespace = XmlNamespace.openxml_wordprocessing;
+      attr.prefixOffset = buf.length();
+      buf.append(prefix);
+      attr.prefixLength = (buf.length() - attr.prefixOffset);
+      attr.namespace = XmlNamespace.openxml_wordprocessing;
     }
 
-    if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-      paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-    localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-    paramElementInfo.attributeCount += 1;
-    localAttributeInfo.kind = 0;
+    if (elementInfo.attributes[elementInfo.attributeCount] == null)
+      elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+    attr = elementInfo.attributes[elementInfo.attributeCount];
+    elementInfo.attributeCount += 1;
+    attr.kind = 0;
 
 
-    localStringBuffer = paramElementInfo.buf;
-    localAttributeInfo.valueOffset = localStringBuffer.length();
+    buf = elementInfo.buf;
+    attr.valueOffset = buf.length();
     if (transform.onOffType == null) {
-      transform.onOffType = paramTransformLookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_OnOff");
+      transform.onOffType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_OnOff");
     }
-    ((EnumerationMapper)transform.onOffType).unmapEnumeration(localStringBuffer, checkStyle);
-    localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-    localAttributeInfo.nameOffset = localStringBuffer.length();
-    localStringBuffer.append("checkStyle");
-    localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-    if (str == null) {
-      str = paramNamespaceResolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+    ((EnumerationMapper)transform.onOffType).unmapEnumeration(buf, checkStyle);
+    attr.valueLength = (buf.length() - attr.valueOffset);
+    attr.nameOffset = buf.length();
+    buf.append("checkStyle");
+    attr.nameLength = (buf.length() - attr.nameOffset);
+    if (prefix == null) {
+      prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
     }
-    localAttributeInfo.prefixOffset = localStringBuffer.length();
-    localStringBuffer.append(str);
-    localAttributeInfo.prefixLength = (localStringBuffer.length() - localAttributeInfo.prefixOffset);
-    localAttributeInfo.namespace = XmlNamespace.openxml_wordprocessing;
+    attr.prefixOffset = buf.length();
+    buf.append(prefix);
+    attr.prefixLength = (buf.length() - attr.prefixOffset);
+    attr.namespace = XmlNamespace.openxml_wordprocessing;
 
-    if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-      paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-    localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-    paramElementInfo.attributeCount += 1;
-    localAttributeInfo.kind = 0;
+    if (elementInfo.attributes[elementInfo.attributeCount] == null)
+      elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+    attr = elementInfo.attributes[elementInfo.attributeCount];
+    elementInfo.attributeCount += 1;
+    attr.kind = 0;
 
-    localStringBuffer = paramElementInfo.buf;
-    localAttributeInfo.valueOffset = localStringBuffer.length();
+    buf = elementInfo.buf;
+    attr.valueOffset = buf.length();
     if (this.appName != null)
-      localStringBuffer.append(this.appName);
-    localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-    localAttributeInfo.nameOffset = localStringBuffer.length();
-    localStringBuffer.append("appName");
-    localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-    if (str == null) {
-      str = paramNamespaceResolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+      buf.append(this.appName);
+    attr.valueLength = (buf.length() - attr.valueOffset);
+    attr.nameOffset = buf.length();
+    buf.append("appName");
+    attr.nameLength = (buf.length() - attr.nameOffset);
+    if (prefix == null) {
+      prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
     }
-    localAttributeInfo.prefixOffset = localStringBuffer.length();
-    localStringBuffer.append(str);
-    localAttributeInfo.prefixLength = (localStringBuffer.length() - localAttributeInfo.prefixOffset);
-    localAttributeInfo.namespace = XmlNamespace.openxml_wordprocessing;
+    attr.prefixOffset = buf.length();
+    buf.append(prefix);
+    attr.prefixLength = (buf.length() - attr.prefixOffset);
+    attr.namespace = XmlNamespace.openxml_wordprocessing;
   }
 
   @Override
   public final Object clone()
   {
     try {
-      SettingsHandler localSettingsHandler = (SettingsHandler)super.clone();
+      SettingsHandler copy = (SettingsHandler)super.clone();
       // The copy keeps the settings values and the transform but not the cursor.
-      localSettingsHandler.context = null;
-      return localSettingsHandler;
-    } catch (CloneNotSupportedException localCloneNotSupportedException) {
+      copy.context = null;
+      return copy;
+    } catch (CloneNotSupportedException e) {
     }
     throw new Error("Can't happen???");
   }
 
   @Override
-  public void setVariables(XmlCursor paramXmlCursor)
+  public void setVariables(XmlCursor cursor)
     throws IOException
   {
   }
 
   @Override
-  public final void sendEvent(XmlCursor paramXmlCursor) throws IOException {
+  public final void sendEvent(XmlCursor cursor) throws IOException {
     // Kept for unbind and resolveRef.
-    context = paramXmlCursor;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    context = cursor;
+    ParseState state = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     // With a listener, the start goes to it with this state and is recorded on the level;
     // otherwise a plain start event is sent.
-    if (localElementEventListener != null) {
-      ((WordprocessingHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
-      localParseState.namespaceHandler = localElementEventListener;
+    if (handler != null) {
+      ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
+      state.namespaceHandler = handler;
     }
     else {
-      paramXmlCursor.eventHandler.startElement(localParseState.element);
+      cursor.eventHandler.startElement(state.element);
     }
   }
 
   @Override
-  public final void sendEndEvent(XmlCursor paramXmlCursor) throws IOException {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+  public final void sendEndEvent(XmlCursor cursor) throws IOException {
+    ParseState state = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
-    if (localElementEventListener != null) {
-      ((WordprocessingHandler)localElementEventListener).afterSettingsHandler(localParseState.elementId, localParseState.element);
+    if (handler != null) {
+      ((WordprocessingHandler)handler).afterSettingsHandler(state.elementId, state.element);
     }
     else {
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(state.element);
     }
   }
 
   @Override
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramStreamState)
+  public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref)
     throws IOException
   {
     // Always returns false and only activates the stored cursor, which must already be set.
-    XmlCursor localXmlCursor = context;
-    boolean bool = false;
-    context = localXmlCursor;
+    XmlCursor stored = context;
+    boolean result = false;
+    context = stored;
     context.makeActive();
-    return bool;
+    return result;
   }
 
   @Override
-  public final int moveNextChild(XmlCursor paramXmlCursor) throws IOException {
+  public final int moveNextChild(XmlCursor cursor) throws IOException {
     // Reads the element end only below depth 2 and when the parent is not empty, and never reports
     // a child.
-    if ((!paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty) && (paramXmlCursor.elementLevel > 2)) {
-      paramXmlCursor.readElementEnd(false);
+    if ((!cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty) && (cursor.elementLevel > 2)) {
+      cursor.readElementEnd(false);
     }
     return 0;
   }

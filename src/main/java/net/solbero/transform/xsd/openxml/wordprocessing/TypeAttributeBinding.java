@@ -21,7 +21,7 @@ public final class TypeAttributeBinding implements Cloneable, CursorState
   public boolean attributePending;
   public boolean modified;
   
-  public final void readData(XmlCursor paramXmlCursor)
+  public final void readData(XmlCursor cursor)
     throws IOException
   {
     this.attributePending = false;
@@ -43,100 +43,100 @@ public final class TypeAttributeBinding implements Cloneable, CursorState
       return;
     }
     this.attributePending = false;
-    XmlCursor localXmlCursor = this.xmlReader;
-    ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    localXmlCursor.protectBuffer(localElementInfo1.buf);
-    writeTypeAttribute(localXmlCursor, localElementInfo2, localElementInfo1);
+    XmlCursor cursor = this.xmlReader;
+    ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
+    ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
+    cursor.protectBuffer(elementInfo.buf);
+    writeTypeAttribute(cursor, resolver, elementInfo);
   }
   
   /**
    * Rebuilds the element from scratch: the name goes at offset 0, then a prefix if needed, then
    * the single type attribute.
    */
-  public final void write(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo elementInfo)
     throws IOException
   {
-    paramElementInfo.reset();
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace)
+    elementInfo.reset();
+    elementInfo.elementOffset = 0;
+    elementInfo.buf.append(elementName);
+    elementInfo.elementLength = elementInfo.buf.length();
+    elementInfo.elementNamespace = namespace;
+    if (elementInfo.elementNamespace == elementInfo.defaultNamespace)
     {
-      paramElementInfo.prefixLength = 0;
+      elementInfo.prefixLength = 0;
     }
     else
     {
-      paramString = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(paramString);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      elementName = elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
+      elementInfo.prefixOffset = elementInfo.buf.length();
+      elementInfo.buf.append(elementName);
+      elementInfo.prefixLength = (elementInfo.buf.length() - elementInfo.prefixOffset);
     }
-    writeTypeAttribute(paramTransformLookup, paramNamespaceResolver, paramElementInfo);
+    writeTypeAttribute(lookup, resolver, elementInfo);
   }
   
   /**
    * Replaces all attributes with exactly one "type" attribute. The value, name and prefix are
    * appended to the element buffer in that order, each recorded as an offset and length.
    */
-  public final void writeTypeAttribute(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
+  public final void writeTypeAttribute(TransformLookup lookup, NamespaceResolver resolver, ElementInfo elementInfo)
     throws IOException
   {
-    paramElementInfo.modified = true;
-    String str = null;
-    ElementInfo.AttributeInfo localAttributeInfo = null;
+    elementInfo.modified = true;
+    String prefix = null;
+    ElementInfo.AttributeInfo attr = null;
     // Resetting the count to 0 drops any earlier attributes. An existing first slot is reused, and
     // one is created only if the slot is empty.
-    paramElementInfo.attributeCount = 0;
-    if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-      paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+    elementInfo.attributeCount = 0;
+    if (elementInfo.attributes[elementInfo.attributeCount] == null) {
+      elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
     }
-    localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-    paramElementInfo.attributeCount += 1;
+    attr = elementInfo.attributes[elementInfo.attributeCount];
+    elementInfo.attributeCount += 1;
     
-    localAttributeInfo.kind = 0;
-    StringBuffer localStringBuffer = paramElementInfo.buf;
-    localAttributeInfo.valueOffset = localStringBuffer.length();
+    attr.kind = 0;
+    StringBuffer buf = elementInfo.buf;
+    attr.valueOffset = buf.length();
     // Needs a non-null transform; the no-argument constructor leaves it null, so this would fail
     // on such an instance.
-    this.transform.typeEnumeration.unmapEnumeration(localStringBuffer, this.typeIndex);
+    this.transform.typeEnumeration.unmapEnumeration(buf, this.typeIndex);
     // For example, a buffer of 20 characters that grows to 26 gives valueOffset 20 and valueLength
     // 6.
-    localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-    localAttributeInfo.nameOffset = localStringBuffer.length();
-    localStringBuffer.append("type");
-    localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-    if (str == null) {
+    attr.valueLength = (buf.length() - attr.valueOffset);
+    attr.nameOffset = buf.length();
+    buf.append("type");
+    attr.nameLength = (buf.length() - attr.nameOffset);
+    if (prefix == null) {
       // The prefix always comes from the resolver's mapping of the wordprocessing namespace, even
       // when that namespace is the default.
-      str = paramNamespaceResolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+      prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
     }
-    localAttributeInfo.prefixOffset = localStringBuffer.length();
-    localStringBuffer.append(str);
-    localAttributeInfo.prefixLength = (localStringBuffer.length() - localAttributeInfo.prefixOffset);
-    localAttributeInfo.namespace = XmlNamespace.openxml_wordprocessing;
+    attr.prefixOffset = buf.length();
+    buf.append(prefix);
+    attr.prefixLength = (buf.length() - attr.prefixOffset);
+    attr.namespace = XmlNamespace.openxml_wordprocessing;
   }
   
   public final Object clone()
   {
     try
     {
-      TypeAttributeBinding localTypeAttributeBinding = (TypeAttributeBinding)super.clone();
+      TypeAttributeBinding copy = (TypeAttributeBinding)super.clone();
       // A clone shares the transform but starts unbound, with no cursor, until its own sendEvent
       // runs.
-      localTypeAttributeBinding.xmlReader = null;
-      return localTypeAttributeBinding;
+      copy.xmlReader = null;
+      return copy;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       throw new Error("Can't happen???");
     }
   }
   
-  public TypeAttributeBinding(MsooxWordProcessingTransform paramMsooxWordProcessingTransform)
+  public TypeAttributeBinding(MsooxWordProcessingTransform transform)
   {
-    this.transform = paramMsooxWordProcessingTransform;
+    this.transform = transform;
   }
   
   public TypeAttributeBinding()
@@ -144,65 +144,65 @@ public final class TypeAttributeBinding implements Cloneable, CursorState
     this.transform = null;
   }
   
-  public final void setVariables(XmlCursor paramXmlCursor)
+  public final void setVariables(XmlCursor cursor)
     throws IOException
   {}
   
-  public final void sendEvent(XmlCursor paramXmlCursor)
+  public final void sendEvent(XmlCursor cursor)
     throws IOException
   {
-    this.xmlReader = paramXmlCursor;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
+    this.xmlReader = cursor;
+    ParseState state = cursor.levels[cursor.elementLevel];
     
-    ElementEventListener localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
-    if (localElementEventHandler != null)
+    ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    if (listener != null)
     {
-      WordprocessingHandler localWordprocessingHandler = (WordprocessingHandler)localElementEventHandler;
-      localWordprocessingHandler.handle(localParseState.elementId, localParseState.element, this);
+      WordprocessingHandler handler = (WordprocessingHandler)listener;
+      handler.handle(state.elementId, state.element, this);
       // The handler is recorded on the parse state only on the handler path.
-      localParseState.namespaceHandler = localElementEventHandler;
+      state.namespaceHandler = listener;
     }
     else
     {
-      paramXmlCursor.eventHandler.startElement(localParseState.element);
+      cursor.eventHandler.startElement(state.element);
     }
   }
   
-  public final void sendEndEvent(XmlCursor paramXmlCursor)
+  public final void sendEndEvent(XmlCursor cursor)
     throws IOException
   {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
+    ParseState state = cursor.levels[cursor.elementLevel];
     
-    ElementEventListener localElementEventHandler = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
-    if (localElementEventHandler != null)
+    ElementEventListener listener = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    if (listener != null)
     {
-      WordprocessingHandler localWordprocessingHandler = (WordprocessingHandler)localElementEventHandler;
-      localWordprocessingHandler.afterTypeAttributeBinding(localParseState.elementId, localParseState.element);
+      WordprocessingHandler handler = (WordprocessingHandler)listener;
+      handler.afterTypeAttributeBinding(state.elementId, state.element);
     }
     else
     {
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(state.element);
     }
   }
   
-  public final boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramStreamState)
+  public final boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref)
     throws IOException
   {
     // Re-activates the cursor this binding was last bound to; nothing is resolved here.
-    XmlCursor localXmlCursor = this.xmlReader;
-    boolean bool = false;
-    this.xmlReader = localXmlCursor;
+    XmlCursor stored = this.xmlReader;
+    boolean result = false;
+    this.xmlReader = stored;
     this.xmlReader.makeActive();
-    return bool;
+    return result;
   }
   
-  public final int moveNextChild(XmlCursor paramXmlCursor)
+  public final int moveNextChild(XmlCursor cursor)
     throws IOException
   {
     // The parent level is read, so elementLevel must be at least 1. The end tag is consumed only
     // for a non-empty parent deeper than level 2.
-    if ((!paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty) && (paramXmlCursor.elementLevel > 2)) {
-      paramXmlCursor.readElementEnd(false);
+    if ((!cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty) && (cursor.elementLevel > 2)) {
+      cursor.readElementEnd(false);
     }
     return 0;
   }
