@@ -28,9 +28,9 @@ public final class WordprocessingElementHandler2
   public String elementValue;
   public XmlCursor reader;
 
-  public WordprocessingElementHandler2(MsooxWordProcessingTransform paramMsooxWordProcessingTransform)
+  public WordprocessingElementHandler2(MsooxWordProcessingTransform transform)
   {
-    this.transform = paramMsooxWordProcessingTransform;
+    this.transform = transform;
   }
 
   public WordprocessingElementHandler2()
@@ -39,7 +39,7 @@ public final class WordprocessingElementHandler2
   }
 
   @Override
-  public final void readData(XmlCursor paramXmlCursor)
+  public final void readData(XmlCursor cursor)
     throws IOException
   {
     // Reading data only clears the pending-unbind flag. Nothing is parsed here.
@@ -56,42 +56,42 @@ public final class WordprocessingElementHandler2
     if (!this.needsUnbind)
       return;
     this.needsUnbind = false;
-    XmlCursor localXmlCursor = this.reader;
-    ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+    XmlCursor cursor = this.reader;
+    ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
+    ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
     // The element's buffer is protected before attributes are appended to it.
-    localXmlCursor.protectBuffer(localElementInfo1.buf);
+    cursor.protectBuffer(elementInfo.buf);
 
-    writeAttributes(localXmlCursor, localElementInfo2, localElementInfo1);
+    writeAttributes(cursor, resolver, elementInfo);
   }
 
   @Override
-  public final void write(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo elementInfo)
     throws IOException
   {
     // The name is written at offset 0 of a reset buffer, so elementOffset and elementLength cover
     // exactly the name.
-    paramElementInfo.reset();
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
+    elementInfo.reset();
+    elementInfo.elementOffset = 0;
+    elementInfo.buf.append(elementName);
+    elementInfo.elementLength = elementInfo.buf.length();
+    elementInfo.elementNamespace = namespace;
 
     // If the element is in the default namespace, it needs no prefix, and a prefixLength of 0
     // marks this.
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace)
+    if (elementInfo.elementNamespace == elementInfo.defaultNamespace)
     {
-      paramElementInfo.prefixLength = 0;
+      elementInfo.prefixLength = 0;
     }
     else
     {
-      String str = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(str);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      String prefix = elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
+      elementInfo.prefixOffset = elementInfo.buf.length();
+      elementInfo.buf.append(prefix);
+      elementInfo.prefixLength = (elementInfo.buf.length() - elementInfo.prefixOffset);
     }
 
-    writeAttributes(paramTransformLookup, paramNamespaceResolver, paramElementInfo);
+    writeAttributes(lookup, resolver, elementInfo);
   }
 
   /**
@@ -101,74 +101,74 @@ public final class WordprocessingElementHandler2
    * empty buffer and uri "ab", the value covers 0..2, the name "uri" covers 2..5, and the prefix
    * starts at 5.
    */
-  public final void writeAttributes(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo) throws IOException
+  public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo elementInfo) throws IOException
   {
-    paramElementInfo.modified = true;
+    elementInfo.modified = true;
     // The mapped prefix is looked up at most once per call and shared by both attributes.
-    String str = null;
+    String prefix = null;
 
 
-    paramElementInfo.attributeCount = 0;
+    elementInfo.attributeCount = 0;
     // The "uri" attribute is written only when hasUri is set. A null uri still produces the
     // attribute, with a zero-length value.
     if (this.hasUri)
     {
       // Slots are allocated lazily and then reused on later calls.
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (elementInfo.attributes[elementInfo.attributeCount] == null) {
+        elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
       }
-      ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
+      ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+      elementInfo.attributeCount += 1;
 
-      localAttributeInfo.kind = 0;
-      StringBuffer localStringBuffer = paramElementInfo.buf;
+      attr.kind = 0;
+      StringBuffer buf = elementInfo.buf;
 
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      attr.valueOffset = buf.length();
       if (this.uri != null)
       {
-        localStringBuffer.append(this.uri);
+        buf.append(this.uri);
       }
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("uri");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("uri");
+      attr.nameLength = (buf.length() - attr.nameOffset);
 
-      if (str == null) {
-        str = paramNamespaceResolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+      if (prefix == null) {
+        prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
       }
-      localAttributeInfo.prefixOffset = localStringBuffer.length();
-      localStringBuffer.append(str);
-      localAttributeInfo.prefixLength = (localStringBuffer.length() - localAttributeInfo.prefixOffset);
-      localAttributeInfo.namespace = XmlNamespace.openxml_wordprocessing;
+      attr.prefixOffset = buf.length();
+      buf.append(prefix);
+      attr.prefixLength = (buf.length() - attr.prefixOffset);
+      attr.namespace = XmlNamespace.openxml_wordprocessing;
     }
 
     // The "element" attribute is always written. A null elementValue gives it a zero-length value.
-    if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-      paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+    if (elementInfo.attributes[elementInfo.attributeCount] == null) {
+      elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
     }
-    ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-    paramElementInfo.attributeCount += 1;
+    ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+    elementInfo.attributeCount += 1;
 
-    localAttributeInfo.kind = 0;
-    StringBuffer localStringBuffer = paramElementInfo.buf;
+    attr.kind = 0;
+    StringBuffer buf = elementInfo.buf;
 
-    localAttributeInfo.valueOffset = localStringBuffer.length();
+    attr.valueOffset = buf.length();
     if (this.elementValue != null)
     {
-      localStringBuffer.append(this.elementValue);
+      buf.append(this.elementValue);
     }
-    localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-    localAttributeInfo.nameOffset = localStringBuffer.length();
-    localStringBuffer.append("element");
-    localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+    attr.valueLength = (buf.length() - attr.valueOffset);
+    attr.nameOffset = buf.length();
+    buf.append("element");
+    attr.nameLength = (buf.length() - attr.nameOffset);
 
-    if (str == null) {
-      str = paramNamespaceResolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+    if (prefix == null) {
+      prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
     }
-    localAttributeInfo.prefixOffset = localStringBuffer.length();
-    localStringBuffer.append(str);
-    localAttributeInfo.prefixLength = (localStringBuffer.length() - localAttributeInfo.prefixOffset);
-    localAttributeInfo.namespace = XmlNamespace.openxml_wordprocessing;
+    attr.prefixOffset = buf.length();
+    buf.append(prefix);
+    attr.prefixLength = (buf.length() - attr.prefixOffset);
+    attr.namespace = XmlNamespace.openxml_wordprocessing;
   }
 
   @Override
@@ -177,57 +177,57 @@ public final class WordprocessingElementHandler2
     try {
       // The copy shares every field except reader, which is cleared so the clone is not bound to
       // the cursor.
-      WordprocessingElementHandler2 localWordprocessingElementHandler2 = (WordprocessingElementHandler2)super.clone();
-      localWordprocessingElementHandler2.reader = null;
-      return localWordprocessingElementHandler2; } catch (CloneNotSupportedException localCloneNotSupportedException) {
+      WordprocessingElementHandler2 copy = (WordprocessingElementHandler2)super.clone();
+      copy.reader = null;
+      return copy; } catch (CloneNotSupportedException e) {
     }
     // This cannot be reached, because the class implements Cloneable.
     throw new Error("Can't happen???");
   }
 
   @Override
-  public void setVariables(XmlCursor paramXmlCursor)
+  public void setVariables(XmlCursor cursor)
     throws IOException
   {
   }
 
   @Override
-  public final void sendEvent(XmlCursor paramXmlCursor) throws IOException {
+  public final void sendEvent(XmlCursor cursor) throws IOException {
     // The cursor is kept so that unbind and resolveRef can use it later.
-    this.reader = paramXmlCursor;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    this.reader = cursor;
+    ParseState state = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
     // If a wordprocessing listener is registered, it receives the element id and this state, and
     // it is recorded as the namespace handler for this level. Otherwise the generic handler
     // receives only the element.
-    if (localElementEventListener != null) {
-      ((WordprocessingHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
-      localParseState.namespaceHandler = localElementEventListener;
+    if (handler != null) {
+      ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
+      state.namespaceHandler = handler;
     } else {
-      paramXmlCursor.eventHandler.startElement(localParseState.element);
+      cursor.eventHandler.startElement(state.element);
     }
   }
 
   @Override
-  public final void sendEndEvent(XmlCursor paramXmlCursor) throws IOException {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+  public final void sendEndEvent(XmlCursor cursor) throws IOException {
+    ParseState state = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
     // This mirrors sendEvent, so start and end events reach the same listener.
-    if (localElementEventListener != null)
-      ((WordprocessingHandler)localElementEventListener).afterWordprocessingElementHandler2(localParseState.elementId, localParseState.element);
+    if (handler != null)
+      ((WordprocessingHandler)handler).afterWordprocessingElementHandler2(state.elementId, state.element);
     else
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(state.element);
   }
 
   @Override
-    public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramStreamState)
+    public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref)
     throws IOException
   {
     // This method always returns false. Its only effect is to make the stored reader active again.
     boolean flag = false;
-    XmlCursor localXmlCursor = this.reader;
+    XmlCursor stored = this.reader;
 
-    this.reader = localXmlCursor;
+    this.reader = stored;
 
     this.reader.makeActive();
     return flag;
@@ -235,37 +235,37 @@ public final class WordprocessingElementHandler2
 
   // Steps the schema state machine until the next child element is set up or the content ends.
   @Override
-   public final int moveNextChild(XmlCursor paramXmlCursor) throws IOException
+   public final int moveNextChild(XmlCursor cursor) throws IOException
   {
     // A negative value means "keep stepping". The loop ends only once a state stores the result of
     // setupElement, or once state 0 stores 0.
     int i = -1;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementInfo localElementInfo = null;
+    ParseState state = cursor.levels[cursor.elementLevel];
+    ElementInfo element = null;
 
     // If the parent was written as an empty element, it has no children to read, so the content
     // ends at once.
-    localElementInfo = paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element;
-    if (localElementInfo.elementEmpty) {
+    element = cursor.levels[(cursor.elementLevel - 1)].element;
+    if (element.elementEmpty) {
       return 0;
     }
     // A null here means nothing more can be read, so 0 is returned without changing elementState.
-    localElementInfo = paramXmlCursor.readElementWithMC(this.transform, false, 33457, 33458, 33459);
-    if (localElementInfo == null) {
+    element = cursor.readElementWithMC(this.transform, false, 33457, 33458, 33459);
+    if (element == null) {
       return 0;
     }
-    localParseState.inPreorder = false;
+    state.inPreorder = false;
     // Many branches use continue to run another state against the same element. A branch that
-    // replaces localElementInfo with the result of invalidElement runs the same state again
+    // replaces element with the result of invalidElement runs the same state again
     // against the element that comes next.
     while (i < 0) {
-      switch (localParseState.elementState)
+      switch (state.elementState)
       {
       // This is the end state. An element that is still present is passed to invalidElement until
       // NOELEMENT is reached, and only then does the method return 0.
       case 0:
-        if (localElementInfo != ElementInfo.NOELEMENT) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        if (element != ElementInfo.NOELEMENT) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
         }
         i = 0;
@@ -273,39 +273,39 @@ public final class WordprocessingElementHandler2
       // State 1 records the recovery position and then falls through into the optional-element
       // check shared with states 2 and 3.
       case 1:
-        localParseState.recoveryState = 2;
-        localParseState.recoveryIndex = 0;
+        state.recoveryState = 2;
+        state.recoveryIndex = 0;
       case 3:
       case 2:
         // The kind is tested first, which makes this element optional. Any other kind restores the
         // index saved in saveCount2 and moves on to state 4 without consuming the element.
-        if (localElementInfo.elementKind != 2897)
+        if (element.elementKind != 2897)
         {
-          localParseState.elementIndex = localParseState.saveCount2;
+          state.elementIndex = state.saveCount2;
 
-          localParseState.elementState = 4; continue;
+          state.elementState = 4; continue;
         }
 
         // A required element slot that meets the end of content logs a warning, marks the scrub
         // context as holding invalid XML, and goes to state 0, which returns 0.
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2897) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2897) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 4;
-        i = paramXmlCursor.setupElement(2897, this.transform.kind2897Type);
+        }state.elementState = 4;
+        i = cursor.setupElement(2897, this.transform.kind2897Type);
 
         break;
 
@@ -313,882 +313,882 @@ public final class WordprocessingElementHandler2
       // counting at 0. States 7, 16, 22, 45 and 50 follow the same pattern, using their own save
       // slots.
       case 4:
-        localParseState.saveCount2 = localParseState.elementIndex;
-        localParseState.elementIndex = 0;
+        state.saveCount2 = state.elementIndex;
+        state.elementIndex = 0;
 
-        localParseState.elementState = 6;
+        state.elementState = 6;
         continue;
       // The odd states (5, 8, 17, 23, 46 and 51) count one more occurrence and then fall through
       // into the matching dispatch state.
       case 5:
-        localParseState.elementIndex += 1;
+        state.elementIndex += 1;
       case 6:
         // This uses break rather than continue, but the while condition still holds, so the loop
         // runs the newly chosen state at once.
-        localParseState.elementState = startStateFor(paramXmlCursor, localElementInfo);
+        state.elementState = startStateFor(cursor, element);
         break;
       case 7:
-        localParseState.saveCount3 = localParseState.elementIndex;
-        localParseState.elementIndex = 0;
+        state.saveCount3 = state.elementIndex;
+        state.elementIndex = 0;
 
-        localParseState.elementState = 9;
+        state.elementState = 9;
         continue;
       case 8:
-        localParseState.elementIndex += 1;
+        state.elementIndex += 1;
       case 9:
-        localParseState.elementState = endStateFor(paramXmlCursor, localElementInfo);
+        state.elementState = endStateFor(cursor, element);
         break;
       case 10:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2437) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2437) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 8;
-        i = paramXmlCursor.setupElement(2437, this.transform.kind2437Type);
+        }state.elementState = 8;
+        i = cursor.setupElement(2437, this.transform.kind2437Type);
 
         break;
 
       case 11:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2477) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2477) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 8;
-        i = paramXmlCursor.setupElement(2477, this.transform.kind2477Type);
+        }state.elementState = 8;
+        i = cursor.setupElement(2477, this.transform.kind2477Type);
 
         break;
 
       case 12:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2438) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2438) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 8;
-        i = paramXmlCursor.setupElement(2438, this.transform.sdtRunType);
+        }state.elementState = 8;
+        i = cursor.setupElement(2438, this.transform.sdtRunType);
 
         break;
 
       case 13:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2478) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2478) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 8;
-        i = paramXmlCursor.setupElement(2478, this.transform.kind2478Type);
+        }state.elementState = 8;
+        i = cursor.setupElement(2478, this.transform.kind2478Type);
 
         break;
 
       case 14:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2479) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2479) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 8;
-        i = paramXmlCursor.setupElement(2479, this.transform.kind2479Type);
+        }state.elementState = 8;
+        i = cursor.setupElement(2479, this.transform.kind2479Type);
 
         break;
 
       case 15:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2480) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2480) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 8;
-        i = paramXmlCursor.setupElement(2480, this.transform.kind2480Type);
+        }state.elementState = 8;
+        i = cursor.setupElement(2480, this.transform.kind2480Type);
 
         break;
 
       case 16:
-        localParseState.saveCount4 = localParseState.elementIndex;
-        localParseState.elementIndex = 0;
+        state.saveCount4 = state.elementIndex;
+        state.elementIndex = 0;
 
-        localParseState.elementState = 18;
+        state.elementState = 18;
         continue;
       case 17:
-        localParseState.elementIndex += 1;
+        state.elementIndex += 1;
       case 18:
-        localParseState.elementState = choiceStateFor(paramXmlCursor, localElementInfo);
+        state.elementState = choiceStateFor(cursor, element);
         break;
       case 19:
         // States 19 to 21, 41 and 42 test the kind before the end-of-content check. A mismatch
         // therefore restores the index saved in saveCount5 and returns to the choice, instead of
         // being reported as invalid.
-        if (localElementInfo.elementKind != 2441) {
-          localParseState.elementIndex = localParseState.saveCount5;
+        if (element.elementKind != 2441) {
+          state.elementIndex = state.saveCount5;
 
-          localParseState.elementState = 17; continue;
+          state.elementState = 17; continue;
         }
 
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2441) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2441) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 17;
-        i = paramXmlCursor.setupElement(2441, this.transform.kind2441Type);
+        }state.elementState = 17;
+        i = cursor.setupElement(2441, this.transform.kind2441Type);
 
         break;
 
       case 20:
-        if (localElementInfo.elementKind != 2442) {
-          localParseState.elementIndex = localParseState.saveCount5;
+        if (element.elementKind != 2442) {
+          state.elementIndex = state.saveCount5;
 
-          localParseState.elementState = 17; continue;
+          state.elementState = 17; continue;
         }
 
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2442) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2442) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 17;
-        i = paramXmlCursor.setupElement(2442, this.transform.kind2442Type);
+        }state.elementState = 17;
+        i = cursor.setupElement(2442, this.transform.kind2442Type);
 
         break;
 
       case 21:
-        if (localElementInfo.elementKind != 2443) {
-          localParseState.elementIndex = localParseState.saveCount5;
+        if (element.elementKind != 2443) {
+          state.elementIndex = state.saveCount5;
 
-          localParseState.elementState = 17; continue;
+          state.elementState = 17; continue;
         }
 
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2443) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2443) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 17;
-        i = paramXmlCursor.setupElement(2443, this.transform.kind2443Type);
+        }state.elementState = 17;
+        i = cursor.setupElement(2443, this.transform.kind2443Type);
 
         break;
 
       case 22:
         // The sequence shares the saveCount5 slot with the optional choice states, which restore
         // it when they back out.
-        localParseState.saveCount5 = localParseState.elementIndex;
-        localParseState.elementIndex = 0;
+        state.saveCount5 = state.elementIndex;
+        state.elementIndex = 0;
 
-        localParseState.elementState = 24;
+        state.elementState = 24;
         continue;
       case 23:
-        localParseState.elementIndex += 1;
+        state.elementIndex += 1;
       case 24:
-        localParseState.elementState = sequenceStateFor(paramXmlCursor, localElementInfo);
+        state.elementState = sequenceStateFor(cursor, element);
         break;
       case 25:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2444) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2444) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
-        i = paramXmlCursor.setupElement(2444, this.transform.kind2444Type);
+        }state.elementState = 23;
+        i = cursor.setupElement(2444, this.transform.kind2444Type);
 
         break;
 
       case 26:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2445) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2445) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
-        i = paramXmlCursor.setupElement(2445, this.transform.kind2445Type);
+        }state.elementState = 23;
+        i = cursor.setupElement(2445, this.transform.kind2445Type);
 
         break;
 
       case 27:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2446) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2446) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
-        i = paramXmlCursor.setupElement(2446, this.transform.kind2446Type);
+        }state.elementState = 23;
+        i = cursor.setupElement(2446, this.transform.kind2446Type);
 
         break;
 
       case 28:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2447) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2447) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
+        }state.elementState = 23;
         // Kinds 2447 to 2451 are set up with kind2445Type, and they are not given types of their
         // own here.
-        i = paramXmlCursor.setupElement(2447, this.transform.kind2445Type);
+        i = cursor.setupElement(2447, this.transform.kind2445Type);
 
         break;
 
       case 29:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2448) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2448) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
-        i = paramXmlCursor.setupElement(2448, this.transform.kind2446Type);
+        }state.elementState = 23;
+        i = cursor.setupElement(2448, this.transform.kind2446Type);
 
         break;
 
       case 30:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2449) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2449) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
-        i = paramXmlCursor.setupElement(2449, this.transform.kind2445Type);
+        }state.elementState = 23;
+        i = cursor.setupElement(2449, this.transform.kind2445Type);
 
         break;
 
       case 31:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2450) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2450) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
-        i = paramXmlCursor.setupElement(2450, this.transform.kind2445Type);
+        }state.elementState = 23;
+        i = cursor.setupElement(2450, this.transform.kind2445Type);
 
         break;
 
       case 32:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2451) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2451) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
-        i = paramXmlCursor.setupElement(2451, this.transform.kind2445Type);
+        }state.elementState = 23;
+        i = cursor.setupElement(2451, this.transform.kind2445Type);
 
         break;
 
       case 33:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2452) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2452) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
-        i = paramXmlCursor.setupElement(2452, this.transform.kind2452Type);
+        }state.elementState = 23;
+        i = cursor.setupElement(2452, this.transform.kind2452Type);
 
         break;
 
       case 34:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2453) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2453) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
-        i = paramXmlCursor.setupElement(2453, this.transform.kind2453Type);
+        }state.elementState = 23;
+        i = cursor.setupElement(2453, this.transform.kind2453Type);
 
         break;
 
       case 35:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2454) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2454) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
-        i = paramXmlCursor.setupElement(2454, this.transform.kind2452Type);
+        }state.elementState = 23;
+        i = cursor.setupElement(2454, this.transform.kind2452Type);
 
         break;
 
       case 36:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2455) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2455) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
-        i = paramXmlCursor.setupElement(2455, this.transform.kind2453Type);
+        }state.elementState = 23;
+        i = cursor.setupElement(2455, this.transform.kind2453Type);
 
         break;
 
       case 37:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2456) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2456) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
-        i = paramXmlCursor.setupElement(2456, this.transform.kind2452Type);
+        }state.elementState = 23;
+        i = cursor.setupElement(2456, this.transform.kind2452Type);
 
         break;
 
       case 38:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2457) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2457) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
-        i = paramXmlCursor.setupElement(2457, this.transform.kind2453Type);
+        }state.elementState = 23;
+        i = cursor.setupElement(2457, this.transform.kind2453Type);
 
         break;
 
       case 39:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2458) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2458) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
-        i = paramXmlCursor.setupElement(2458, this.transform.kind2452Type);
+        }state.elementState = 23;
+        i = cursor.setupElement(2458, this.transform.kind2452Type);
 
         break;
 
       case 40:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2459) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2459) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 23;
-        i = paramXmlCursor.setupElement(2459, this.transform.kind2453Type);
+        }state.elementState = 23;
+        i = cursor.setupElement(2459, this.transform.kind2453Type);
 
         break;
 
       case 41:
-        if (localElementInfo.elementKind != 2460) {
-          localParseState.elementIndex = localParseState.saveCount5;
+        if (element.elementKind != 2460) {
+          state.elementIndex = state.saveCount5;
 
-          localParseState.elementState = 17; continue;
+          state.elementState = 17; continue;
         }
 
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2460) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2460) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 17;
-        i = paramXmlCursor.setupElement(2460, this.transform.kind2460Type);
+        }state.elementState = 17;
+        i = cursor.setupElement(2460, this.transform.kind2460Type);
 
         break;
 
       case 42:
-        if (localElementInfo.elementKind != 2461) {
-          localParseState.elementIndex = localParseState.saveCount5;
+        if (element.elementKind != 2461) {
+          state.elementIndex = state.saveCount5;
 
-          localParseState.elementState = 17; continue;
+          state.elementState = 17; continue;
         }
 
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2461) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2461) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 17;
-        i = paramXmlCursor.setupElement(2461, this.transform.kind2460Type);
+        }state.elementState = 17;
+        i = cursor.setupElement(2461, this.transform.kind2460Type);
 
         break;
 
       case 43:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2462) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2462) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 17;
-        i = paramXmlCursor.setupElement(2462, this.transform.kind2460Type);
+        }state.elementState = 17;
+        i = cursor.setupElement(2462, this.transform.kind2460Type);
 
         break;
 
       case 44:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2463) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2463) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 17;
-        i = paramXmlCursor.setupElement(2463, this.transform.kind2460Type);
+        }state.elementState = 17;
+        i = cursor.setupElement(2463, this.transform.kind2460Type);
 
         break;
 
       case 45:
-        localParseState.saveCount5 = localParseState.elementIndex;
-        localParseState.elementIndex = 0;
+        state.saveCount5 = state.elementIndex;
+        state.elementIndex = 0;
 
-        localParseState.elementState = 47;
+        state.elementState = 47;
         continue;
       case 46:
-        localParseState.elementIndex += 1;
+        state.elementIndex += 1;
       case 47:
-        localParseState.elementState = groupStateFor(paramXmlCursor, localElementInfo);
+        state.elementState = groupStateFor(cursor, element);
         break;
       case 48:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 4464) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 4464) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 46;
+        }state.elementState = 46;
         // The math namespace type and name id are resolved on first use
         if (this.transform.oMathParaType == null)
-          this.transform.oMathParaType = paramXmlCursor.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMathPara");
+          this.transform.oMathParaType = cursor.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMathPara");
 
         if (this.transform.oMathParaNameId == -1)
-          this.transform.oMathParaNameId = paramXmlCursor.getForeignNameId("http://schemas.openxmlformats.org/officeDocument/2006/math", "oMathPara");
+          this.transform.oMathParaNameId = cursor.getForeignNameId("http://schemas.openxmlformats.org/officeDocument/2006/math", "oMathPara");
 
         // The state is already 46, so each oMathPara or oMath counts as one occurrence in the
         // group and goes back through groupStateFor.
-        i = paramXmlCursor.setupElement(this.transform.oMathParaNameId, this.transform.oMathParaType);
+        i = cursor.setupElement(this.transform.oMathParaNameId, this.transform.oMathParaType);
         break;
       case 49:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 4465) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 4465) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 46;
+        }state.elementState = 46;
         if (this.transform.oMathType == null)
-          this.transform.oMathType = paramXmlCursor.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMath");
+          this.transform.oMathType = cursor.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMath");
 
         if (this.transform.oMathNameId == -1)
-          this.transform.oMathNameId = paramXmlCursor.getForeignNameId("http://schemas.openxmlformats.org/officeDocument/2006/math", "oMath");
+          this.transform.oMathNameId = cursor.getForeignNameId("http://schemas.openxmlformats.org/officeDocument/2006/math", "oMath");
 
-        i = paramXmlCursor.setupElement(this.transform.oMathNameId, this.transform.oMathType);
+        i = cursor.setupElement(this.transform.oMathNameId, this.transform.oMathType);
         break;
       case 50:
-        localParseState.saveCount3 = localParseState.elementIndex;
-        localParseState.elementIndex = 0;
+        state.saveCount3 = state.elementIndex;
+        state.elementIndex = 0;
 
-        localParseState.elementState = 52;
+        state.elementState = 52;
         continue;
       case 51:
-        localParseState.elementIndex += 1;
+        state.elementIndex += 1;
       case 52:
         // Kind 2566 can repeat. Each match sets up the element and moves to state 51, which
         // increments the index and tests again. The first element of another kind restores
         // saveCount3 and goes on to state 5. For example, three 2566 elements followed by a 2567
         // lead to three setups, after which 2567 is handled through state 5.
-        if (localElementInfo.elementKind != 2566) {
-          localParseState.elementIndex = localParseState.saveCount3;
+        if (element.elementKind != 2566) {
+          state.elementIndex = state.saveCount3;
 
-          localParseState.elementState = 5; continue;
+          state.elementState = 5; continue;
         }
 
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2566) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2566) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 51;
-        i = paramXmlCursor.setupElement(2566, this.transform.kind2566Type);
+        }state.elementState = 51;
+        i = cursor.setupElement(2566, this.transform.kind2566Type);
 
         break;
 
       case 53:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2567) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2567) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 5;
-        i = paramXmlCursor.setupElement(2567, this.transform.kind2567Type);
+        }state.elementState = 5;
+        i = cursor.setupElement(2567, this.transform.kind2567Type);
 
         break;
 
       case 54:
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
 
-          localParseState.elementState = 0;
+          state.elementState = 0;
           continue;
-        }if (localElementInfo.elementKind != 2568) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (element.elementKind != 2568) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }if (!localElementInfo.qualified) {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 33457, 33458, 33459);
+        }if (!element.qualified) {
+          element = cursor.invalidElement(element, 33457, 33458, 33459);
           continue;
-        }localParseState.elementState = 5;
-        i = paramXmlCursor.setupElement(2568, this.transform.kind2568Type);
+        }state.elementState = 5;
+        i = cursor.setupElement(2568, this.transform.kind2568Type);
 
         break;
 
       default:
         // An unknown state is forced to 0, so the next iteration treats the remaining content as
         // the end.
-        paramXmlCursor.levels[paramXmlCursor.elementLevel].elementState = 0;
+        cursor.levels[cursor.elementLevel].elementState = 0;
       }
 
     }
@@ -1202,8 +1202,8 @@ public final class WordprocessingElementHandler2
    * gives 53 and 2568 gives 54. Every kind handled by the nested groups gives 7, which enters the
    * inner content.
    */
-  private int startStateFor(XmlCursor paramXmlCursor, ElementInfo paramElementInfo) throws IOException {
-    switch (paramElementInfo.elementKind)
+  private int startStateFor(XmlCursor cursor, ElementInfo element) throws IOException {
+    switch (element.elementKind)
     {
     default:
       return 0;
@@ -1253,10 +1253,10 @@ public final class WordprocessingElementHandler2
    * the nested choice. Any other kind returns 5, which leaves this level and asks startStateFor
    * again.
    */
-  private int endStateFor(XmlCursor paramXmlCursor, ElementInfo paramElementInfo)
+  private int endStateFor(XmlCursor cursor, ElementInfo element)
     throws IOException
   {
-    switch (paramElementInfo.elementKind)
+    switch (element.elementKind)
     {
     default:
       return 5;
@@ -1305,10 +1305,10 @@ public final class WordprocessingElementHandler2
    * Picks the state inside the choice entered at 16. Any other kind returns 8, which advances the
    * index and goes back to endStateFor.
    */
-  private int choiceStateFor(XmlCursor paramXmlCursor, ElementInfo paramElementInfo)
+  private int choiceStateFor(XmlCursor cursor, ElementInfo element)
     throws IOException
   {
-    switch (paramElementInfo.elementKind)
+    switch (element.elementKind)
     {
     default:
       return 8;
@@ -1353,10 +1353,10 @@ public final class WordprocessingElementHandler2
    * Picks the state inside the sequence entered at 22. Any other kind returns 17, which goes back
    * to the choice.
    */
-  private int sequenceStateFor(XmlCursor paramXmlCursor, ElementInfo paramElementInfo)
+  private int sequenceStateFor(XmlCursor cursor, ElementInfo element)
     throws IOException
   {
-    switch (paramElementInfo.elementKind)
+    switch (element.elementKind)
     {
     default:
       return 17;
@@ -1398,10 +1398,10 @@ public final class WordprocessingElementHandler2
    * Picks the math state inside the group entered at 45. Any other kind returns 17, which goes
    * back to the choice.
    */
-  private int groupStateFor(XmlCursor paramXmlCursor, ElementInfo paramElementInfo)
+  private int groupStateFor(XmlCursor cursor, ElementInfo element)
     throws IOException
   {
-    switch (paramElementInfo.elementKind)
+    switch (element.elementKind)
     {
     default:
       return 17;
