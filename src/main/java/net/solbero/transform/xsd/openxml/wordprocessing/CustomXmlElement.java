@@ -379,7 +379,7 @@ public final class CustomXmlElement
     int eventKind = -1;
      
     ParseState elementState;
-    ElementInfo localElement;
+    ElementInfo element;
      
     elementState = reader.levels[reader.elementLevel];
      
@@ -391,10 +391,10 @@ public final class CustomXmlElement
      
     // Reads the next child, taking markup-compatibility handling into account. Null means nothing
     // more can be read.
-    localElement = reader.readElementWithMC(transform, false, 33457,
+    element = reader.readElementWithMC(transform, false, 33457,
         33458, 33459);
      
-    if (localElement == null)
+    if (element == null)
       {
         return 0;
       }
@@ -411,13 +411,13 @@ public final class CustomXmlElement
             // invalidElement, which supplies the element to retry.
             case 0:
 
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   eventKind = 0;
                   break;
                 }
                
-              localElement = reader.invalidElement(localElement, 33457,
+              element = reader.invalidElement(element, 33457,
                   33458, 33459);
                
               break;
@@ -433,7 +433,7 @@ public final class CustomXmlElement
                
               // The properties child is optional. When it is absent, the saved index is restored
               // and the loop moves on to the content group with the same element.
-              if (localElement.elementKind != 2897)
+              if (element.elementKind != 2897)
                 {
                   elementState.elementIndex = elementState.saveCount2;
                   elementState.elementState = 4;
@@ -444,7 +444,7 @@ public final class CustomXmlElement
               // Only reached when the kind already matched, so NOELEMENT here means the element
               // stopped in the middle of content. The warning is logged and the scrub context
               // flagged before the state is reset.
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -463,18 +463,18 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2897)
+              if (element.elementKind != 2897)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
               // A matching local name in the wrong namespace is treated as invalid.
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -507,7 +507,7 @@ public final class CustomXmlElement
                
             case 6:
                
-              elementState.elementState = startStateFor(reader, localElement);
+              elementState.elementState = startStateFor(reader, element);
                
               break;
                
@@ -530,7 +530,7 @@ public final class CustomXmlElement
                
               // No more 2892 elements: the index saved in saveCount3 is restored and control
               // returns to the content group through state 5.
-              if (localElement.elementKind != 2892)
+              if (element.elementKind != 2892)
                 {
                   elementState.elementIndex = elementState.saveCount3;
                   elementState.elementState = 5;
@@ -538,7 +538,7 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -557,17 +557,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2892)
+              if (element.elementKind != 2892)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -584,7 +584,7 @@ public final class CustomXmlElement
             // block, and state 5 then counts it as one item.
             case 10:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -603,17 +603,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2437)
+              if (element.elementKind != 2437)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -629,7 +629,7 @@ public final class CustomXmlElement
             // Reached for kind 2438, which is set up as a block structured document tag.
             case 11:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -648,17 +648,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2438)
+              if (element.elementKind != 2438)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -688,7 +688,7 @@ public final class CustomXmlElement
                
             case 14:
                
-              elementState.elementState = nextStateFor(reader, localElement);
+              elementState.elementState = nextStateFor(reader, element);
                
               break;
                
@@ -696,7 +696,7 @@ public final class CustomXmlElement
             // choice through state 13 without a warning, after saveCount4 is restored.
             case 15:
                
-              if (localElement.elementKind != 2441)
+              if (element.elementKind != 2441)
                 {
                   elementState.elementIndex = elementState.saveCount4;
                   elementState.elementState = 13;
@@ -704,7 +704,7 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -723,17 +723,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2441)
+              if (element.elementKind != 2441)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -748,7 +748,7 @@ public final class CustomXmlElement
                
             case 16:
                
-              if (localElement.elementKind != 2442)
+              if (element.elementKind != 2442)
                 {
                   elementState.elementIndex = elementState.saveCount4;
                   elementState.elementState = 13;
@@ -756,7 +756,7 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -775,17 +775,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2442)
+              if (element.elementKind != 2442)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -800,7 +800,7 @@ public final class CustomXmlElement
                
             case 17:
                
-              if (localElement.elementKind != 2443)
+              if (element.elementKind != 2443)
                 {
                   elementState.elementIndex = elementState.saveCount4;
                   elementState.elementState = 13;
@@ -808,7 +808,7 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -827,17 +827,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2443)
+              if (element.elementKind != 2443)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -868,7 +868,7 @@ public final class CustomXmlElement
             case 20:
                
               elementState.elementState =
-                nextStateAfterItem(reader, localElement);
+                nextStateAfterItem(reader, element);
                
               break;
                
@@ -876,7 +876,7 @@ public final class CustomXmlElement
             // a guard.
             case 21:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -895,17 +895,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2444)
+              if (element.elementKind != 2444)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -919,7 +919,7 @@ public final class CustomXmlElement
                
             case 22:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -938,17 +938,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2445)
+              if (element.elementKind != 2445)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -963,7 +963,7 @@ public final class CustomXmlElement
                
             case 23:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -982,17 +982,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2446)
+              if (element.elementKind != 2446)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1007,7 +1007,7 @@ public final class CustomXmlElement
                
             case 24:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1026,17 +1026,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2447)
+              if (element.elementKind != 2447)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1050,7 +1050,7 @@ public final class CustomXmlElement
                
             case 25:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1069,17 +1069,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2448)
+              if (element.elementKind != 2448)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1094,7 +1094,7 @@ public final class CustomXmlElement
                
             case 26:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1113,17 +1113,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2449)
+              if (element.elementKind != 2449)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1138,7 +1138,7 @@ public final class CustomXmlElement
                
             case 27:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1157,17 +1157,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2450)
+              if (element.elementKind != 2450)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1182,7 +1182,7 @@ public final class CustomXmlElement
                
             case 28:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1201,17 +1201,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2451)
+              if (element.elementKind != 2451)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1226,7 +1226,7 @@ public final class CustomXmlElement
                
             case 29:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1245,17 +1245,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2452)
+              if (element.elementKind != 2452)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1270,7 +1270,7 @@ public final class CustomXmlElement
                
             case 30:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1289,17 +1289,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2453)
+              if (element.elementKind != 2453)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1314,7 +1314,7 @@ public final class CustomXmlElement
                
             case 31:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1333,17 +1333,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2454)
+              if (element.elementKind != 2454)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1358,7 +1358,7 @@ public final class CustomXmlElement
                
             case 32:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1377,17 +1377,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2455)
+              if (element.elementKind != 2455)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1402,7 +1402,7 @@ public final class CustomXmlElement
                
             case 33:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1421,17 +1421,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2456)
+              if (element.elementKind != 2456)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1445,7 +1445,7 @@ public final class CustomXmlElement
                
             case 34:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1464,17 +1464,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2457)
+              if (element.elementKind != 2457)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1489,7 +1489,7 @@ public final class CustomXmlElement
                
             case 35:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1508,17 +1508,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2458)
+              if (element.elementKind != 2458)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1533,7 +1533,7 @@ public final class CustomXmlElement
                
             case 36:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1552,17 +1552,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2459)
+              if (element.elementKind != 2459)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1576,7 +1576,7 @@ public final class CustomXmlElement
                
             case 37:
                
-              if (localElement.elementKind != 2460)
+              if (element.elementKind != 2460)
                 {
                   elementState.elementIndex = elementState.saveCount4;
                   elementState.elementState = 13;
@@ -1584,7 +1584,7 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1603,17 +1603,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2460)
+              if (element.elementKind != 2460)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1628,7 +1628,7 @@ public final class CustomXmlElement
                
             case 38:
                
-              if (localElement.elementKind != 2461)
+              if (element.elementKind != 2461)
                 {
                   elementState.elementIndex = elementState.saveCount4;
                   elementState.elementState = 13;
@@ -1636,7 +1636,7 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1655,17 +1655,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2461)
+              if (element.elementKind != 2461)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1680,7 +1680,7 @@ public final class CustomXmlElement
                
             case 39:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1699,17 +1699,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2462)
+              if (element.elementKind != 2462)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1724,7 +1724,7 @@ public final class CustomXmlElement
                
             case 40:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1743,17 +1743,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 2463)
+              if (element.elementKind != 2463)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1784,13 +1784,13 @@ public final class CustomXmlElement
             case 43:
                
               elementState.elementState =
-                nextStateAfterMath(reader, localElement);
+                nextStateAfterMath(reader, element);
                
               break;
                
             case 44:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1809,17 +1809,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 4464)
+              if (element.elementKind != 4464)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1852,7 +1852,7 @@ public final class CustomXmlElement
                
             case 45:
                
-              if (localElement == ElementInfo.NOELEMENT)
+              if (element == ElementInfo.NOELEMENT)
                 {
                   if (reader.hasLogger())
                     {
@@ -1871,17 +1871,17 @@ public final class CustomXmlElement
                   break;
                 }
                
-              if (localElement.elementKind != 4465)
+              if (element.elementKind != 4465)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
                 }
                
-              if (!localElement.qualified)
+              if (!element.qualified)
                 {
-                  localElement = reader.invalidElement(localElement, 33457,
+                  element = reader.invalidElement(element, 33457,
                       33458, 33459);
                    
                   break;
@@ -1927,12 +1927,12 @@ public final class CustomXmlElement
    * the run-level kinds from 2441 to 2463 plus 4464 and 4465 go to 12. Anything else goes to 0, so
    * only the end of the element is accepted.
    */
-  private int startStateFor(XmlCursor reader, ElementInfo localElement)
+  private int startStateFor(XmlCursor reader, ElementInfo element)
     throws IOException {
      
     int state;
      
-    switch (localElement.elementKind)
+    switch (element.elementKind)
       {
         case 2437:
            
@@ -1994,12 +1994,12 @@ public final class CustomXmlElement
    * 2460 to 2463 map to 37 to 40, and math goes to 41. Other kinds return to state 5 so the outer
    * group can try them.
    */
-  private int nextStateFor(XmlCursor reader, ElementInfo localElement)
+  private int nextStateFor(XmlCursor reader, ElementInfo element)
     throws IOException {
      
     int state;
      
-    switch (localElement.elementKind)
+    switch (element.elementKind)
       {
         case 2441:
            
@@ -2077,12 +2077,12 @@ public final class CustomXmlElement
    * Marker kinds map one-to-one: 2444 goes to 21, and so on up to 2459, which goes to 36. Any
    * other kind goes back to the run-level choice at 13.
    */
-  private int nextStateAfterItem(XmlCursor reader, ElementInfo localElement)
+  private int nextStateAfterItem(XmlCursor reader, ElementInfo element)
     throws IOException {
      
     int state;
      
-    switch (localElement.elementKind)
+    switch (element.elementKind)
       {
         case 2444:
            
@@ -2178,12 +2178,12 @@ public final class CustomXmlElement
   /**
    * 4464 goes to 44 (oMathPara) and 4465 to 45 (oMath). Other kinds go back to 13.
    */
-  private int nextStateAfterMath(XmlCursor reader, ElementInfo localElement)
+  private int nextStateAfterMath(XmlCursor reader, ElementInfo element)
     throws IOException {
      
     int state;
      
-    switch (localElement.elementKind)
+    switch (element.elementKind)
       {
         case 4464:
            
