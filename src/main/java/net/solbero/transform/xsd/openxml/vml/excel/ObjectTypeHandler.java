@@ -72,12 +72,12 @@ public final class ObjectTypeHandler implements Cloneable, CursorState {
 		XmlCursor context = this.context;
 		// Both names refer to the element at the cursor's current level, so the attribute is
 		// written onto the element being parsed.
-		ElementInfo localElement = context.levels[context.elementLevel].element;
-		ElementInfo pElement = context.levels[context.elementLevel].element;
+		ElementInfo element = context.levels[context.elementLevel].element;
+		ElementInfo resolver = context.levels[context.elementLevel].element;
 		// The buffer is protected before anything is appended to it, because the attribute's value
 		// and name are stored as offsets into this same buffer.
-		context.protectBuffer(localElement.buf);
-		writeObjectTypeAttribute(context, pElement, localElement); }
+		context.protectBuffer(element.buf);
+		writeObjectTypeAttribute(context, resolver, element); }
 
 	/**
 	 * Rebuilds the element from scratch. The local name sits at offset 0, an optional prefix
@@ -85,30 +85,30 @@ public final class ObjectTypeHandler implements Cloneable, CursorState {
 	 */
 	public final void write(
 			TransformLookup stream, NamespaceResolver resolver, XmlNamespace ns,
-			String localName, ElementInfo localElement) throws java.io.IOException {
+			String localName, ElementInfo element) throws java.io.IOException {
 		// reset clears earlier offsets and attributes. Without it, stale lengths would point into
 		// text left in the buffer.
-		localElement.reset();
-		localElement.elementOffset = 0;
-		localElement.buf.append(localName);
+		element.reset();
+		element.elementOffset = 0;
+		element.buf.append(localName);
 		// The name length is measured before anything else is appended. Because the name starts at
 		// offset 0, the buffer length at this point equals the name length.
-		localElement.elementLength = localElement.buf.length();
-		localElement.elementNamespace = ns;
+		element.elementLength = element.buf.length();
+		element.elementNamespace = ns;
 		// An element in the default namespace is written without a prefix. A prefix length of 0
 		// marks that case.
-		if (localElement.elementNamespace == localElement.defaultNamespace) {
-			localElement.prefixLength = 0; }
+		if (element.elementNamespace == element.defaultNamespace) {
+			element.prefixLength = 0; }
 		else {
-			String prefix = localElement.mapNamespace(
-                    localElement.elementNamespace, resolver);
+			String prefix = element.mapNamespace(
+                    element.elementNamespace, resolver);
 			// The prefix is placed right after the name. For a 10-character name and a prefix "x",
 			// prefixOffset is 10 and prefixLength is 1.
-			localElement.prefixOffset = localElement.buf.length();
-			localElement.buf.append(prefix);
-			localElement.prefixLength =
-			        localElement.buf.length() - localElement.prefixOffset; }
-		writeObjectTypeAttribute(stream, resolver, localElement); }
+			element.prefixOffset = element.buf.length();
+			element.buf.append(prefix);
+			element.prefixLength =
+			        element.buf.length() - element.prefixOffset; }
+		writeObjectTypeAttribute(stream, resolver, element); }
 
 	/**
 	 * Replaces every attribute of the element with a single ObjectType attribute whose value comes
@@ -116,21 +116,21 @@ public final class ObjectTypeHandler implements Cloneable, CursorState {
 	 */
 	public final void writeObjectTypeAttribute(
 			TransformLookup stream, NamespaceResolver resolver,
-			ElementInfo localElement) throws java.io.IOException {
-		localElement.modified = true;
+			ElementInfo element) throws java.io.IOException {
+		element.modified = true;
 		// Resetting the count to 0 discards any attributes already on the element, so ObjectType
 		// ends up as the only one.
-		localElement.attributeCount = 0;
+		element.attributeCount = 0;
 		// Attribute slots are reused between elements. A slot is allocated only the first time it
 		// is needed.
-		if (localElement.attributes[localElement.attributeCount] == null) {
-			localElement.attributes[localElement.attributeCount] =
-			        localElement.newAttribute(); }
-		ElementInfo.AttributeInfo attr = localElement.attributes[localElement.attributeCount];
-		localElement.attributeCount++;
+		if (element.attributes[element.attributeCount] == null) {
+			element.attributes[element.attributeCount] =
+			        element.newAttribute(); }
+		ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+		element.attributeCount++;
 		boolean rc = false;
 		attr.kind = 0;
-		StringBuffer valueBuf = localElement.buf;
+		StringBuffer valueBuf = element.buf;
 		// The value is appended before the name. With a buffer of length 10 and the value "Note",
 		// valueOffset is 10 and valueLength is 4. nameOffset is then 14, and nameLength is 10, the
 		// length of "ObjectType".
