@@ -31,7 +31,7 @@ public final class NumberingLevelHandler implements Cloneable,CursorState {
     transform=null;
   }
   @Override
-  public final void readData(XmlCursor xmlReader) throws IOException {
+  public final void readData(XmlCursor cursor) throws IOException {
     pending=false;
   }
   @Override
@@ -46,47 +46,47 @@ public final class NumberingLevelHandler implements Cloneable,CursorState {
 
     pending=false;
 
-    XmlCursor eventReader=xmlReader;
+    XmlCursor cursor=xmlReader;
 
-    ElementInfo el0=eventReader.levels[eventReader.elementLevel].element;
-    // el0 and el1 both refer to the same element at the current level.
-    ElementInfo el1=eventReader.levels[eventReader.elementLevel].element;
+    ElementInfo elementInfo=cursor.levels[cursor.elementLevel].element;
+    // elementInfo and resolver both refer to the same element at the current level.
+    ElementInfo resolver=cursor.levels[cursor.elementLevel].element;
 
-    eventReader.protectBuffer(el0.buf);
+    cursor.protectBuffer(elementInfo.buf);
 
-    appendIlvlAttribute(eventReader,el1,el0);
+    appendIlvlAttribute(cursor,resolver,elementInfo);
 
   }
   @Override
-  public final void write(TransformLookup xmlReader,NamespaceResolver writer,XmlNamespace elementNs,String v,ElementInfo element) throws IOException {
+  public final void write(TransformLookup lookup,NamespaceResolver resolver,XmlNamespace namespace,String elementName,ElementInfo element) throws IOException {
     element.reset();
 
     element.elementOffset=0;
 
-    element.buf.append(v);
+    element.buf.append(elementName);
 
     element.elementLength=element.buf.length();
 
-    element.elementNamespace=elementNs;
+    element.elementNamespace=namespace;
 
     if (element.elementNamespace == element.defaultNamespace) {
       element.prefixLength=0;
     } else {
-      String prefix=element.mapNamespace(element.elementNamespace,writer);
+      String prefix=element.mapNamespace(element.elementNamespace,resolver);
 
       element.prefixOffset=element.buf.length();
       element.buf.append(prefix);
       element.prefixLength=element.buf.length()-element.prefixOffset;
     }
 
-    appendIlvlAttribute(xmlReader,writer,element);
+    appendIlvlAttribute(lookup,resolver,element);
   }
-  public final void appendIlvlAttribute(TransformLookup xmlWriter,NamespaceResolver writer,ElementInfo element) throws IOException {
-    String ns_prefix;
+  public final void appendIlvlAttribute(TransformLookup lookup,NamespaceResolver resolver,ElementInfo element) throws IOException {
+    String prefix;
 
     element.modified=true;
 
-    ns_prefix=null;
+    prefix=null;
     // The attribute count is reset to 0, so ilvl becomes the only attribute and any earlier
     // attributes are dropped.
     element.attributeCount=0;
@@ -96,48 +96,48 @@ public final class NumberingLevelHandler implements Cloneable,CursorState {
       element.attributes[element.attributeCount]=element.newAttribute();
     }
 
-    ElementInfo.AttributeInfo a0=element.attributes[element.attributeCount];
+    ElementInfo.AttributeInfo attr=element.attributes[element.attributeCount];
 
     element.attributeCount++;
 
-    a0.kind=0;
+    attr.kind=0;
 
-    StringBuffer b0=element.buf;
+    StringBuffer buf=element.buf;
 
-    a0.valueOffset=b0.length();
+    attr.valueOffset=buf.length();
     // A null level gives an attribute value of length 0.
     if (level != null) {
-      b0.append(level);
+      buf.append(level);
     }
-    a0.valueLength=b0.length()-a0.valueOffset;
+    attr.valueLength=buf.length()-attr.valueOffset;
 
-    a0.nameOffset=b0.length();
-    b0.append("\u0069\u006c\u0076\u006c");
-    a0.nameLength=b0.length()-a0.nameOffset;
+    attr.nameOffset=buf.length();
+    buf.append("\u0069\u006c\u0076\u006c");
+    attr.nameLength=buf.length()-attr.nameOffset;
 
-    // ns_prefix is always null at this point, so the prefix always comes from the writer's mapping
+    // prefix is always null at this point, so the prefix always comes from the resolver's mapping
     // for the wordprocessing namespace.
-    if (ns_prefix == null) {
-      ns_prefix=writer.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+    if (prefix == null) {
+      prefix=resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
     }
 
-    a0.prefixOffset=b0.length();
-    b0.append(ns_prefix);
-    a0.prefixLength=b0.length()-a0.prefixOffset;
+    attr.prefixOffset=buf.length();
+    buf.append(prefix);
+    attr.prefixLength=buf.length()-attr.prefixOffset;
 
-    a0.namespace=XmlNamespace.openxml_wordprocessing;
+    attr.namespace=XmlNamespace.openxml_wordprocessing;
   }
   @Override
   public final Object clone() {
     try {
-      NumberingLevelHandler c0;
+      NumberingLevelHandler copy;
 
-      c0=(NumberingLevelHandler)super.clone();
+      copy=(NumberingLevelHandler)super.clone();
       // A clone starts out with no cursor and has to be bound again through sendEvent before
       // unbind can use one.
-      c0.xmlReader=null;
+      copy.xmlReader=null;
 
-      return c0;
+      return copy;
 
     } 
     catch (CloneNotSupportedException ex) {
@@ -148,42 +148,42 @@ public final class NumberingLevelHandler implements Cloneable,CursorState {
 
   }
   @Override
-  public void setVariables(XmlCursor eventReader) throws IOException {
+  public void setVariables(XmlCursor cursor) throws IOException {
 
   }
   @Override
-  public final void sendEvent(XmlCursor eventReader) throws IOException {
-    xmlReader=eventReader;
+  public final void sendEvent(XmlCursor cursor) throws IOException {
+    xmlReader=cursor;
 
-    ParseState l0=eventReader.levels[eventReader.elementLevel];
+    ParseState state=cursor.levels[cursor.elementLevel];
 
 
-    ElementEventListener handler=eventReader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    ElementEventListener handler=cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     if (handler != null) {
-      ((WordprocessingHandler)handler).handle(l0.elementId,l0.element,this);
+      ((WordprocessingHandler)handler).handle(state.elementId,state.element,this);
       // The level keeps the handler so that later events for this element go to the same listener.
-      l0.namespaceHandler=handler;
+      state.namespaceHandler=handler;
     } else {
-      eventReader.eventHandler.startElement(l0.element);
+      cursor.eventHandler.startElement(state.element);
     }
   }
   @Override
-  public final void sendEndEvent(XmlCursor eventReader) throws IOException {
-    ParseState l0=eventReader.levels[eventReader.elementLevel];
+  public final void sendEndEvent(XmlCursor cursor) throws IOException {
+    ParseState state=cursor.levels[cursor.elementLevel];
 
 
-    ElementEventListener handler=eventReader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    ElementEventListener handler=cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     if (handler != null) {
-      ((WordprocessingHandler)handler).afterNumberingLevelHandler(l0.elementId,l0.element);
+      ((WordprocessingHandler)handler).afterNumberingLevelHandler(state.elementId,state.element);
     } else {
-      eventReader.eventHandler.endElement(l0.element);
+      cursor.eventHandler.endElement(state.element);
     }
   }
   @Override
-  public boolean resolveRef(XmlCursor xmlReader,int obj,StreamState ctx) throws IOException {
-    xmlReader=this.xmlReader;
+  public boolean resolveRef(XmlCursor cursor,int pathPos,StreamState ref) throws IOException {
+    cursor=this.xmlReader;
     // This makes this handler's own cursor active and ignores the cursor passed in.
     this.xmlReader.makeActive();
 
@@ -191,40 +191,40 @@ public final class NumberingLevelHandler implements Cloneable,CursorState {
 
   }
   @Override
-  public final int moveNextChild(XmlCursor xmlReader) throws IOException {
-    ElementInfo el0;
+  public final int moveNextChild(XmlCursor cursor) throws IOException {
+    ElementInfo element;
 
     // A result below 0 means no child has been set up yet, and the loop keeps running until some
     // state sets it.
     int result=-1;
 
-    ParseState l0=xmlReader.levels[xmlReader.elementLevel];
+    ParseState state=cursor.levels[cursor.elementLevel];
 
-    if (xmlReader.levels[(xmlReader.elementLevel-1)].element.elementEmpty) {
+    if (cursor.levels[(cursor.elementLevel-1)].element.elementEmpty) {
       return 0;
     }
 
-    el0=xmlReader.readElementWithMC(transform,false,33457,33458,33459);
+    element=cursor.readElementWithMC(transform,false,33457,33458,33459);
 
-    if (el0 == null) {
+    if (element == null) {
       return 0;
     }
 
     // Children are read in document order from here on.
-    l0.inPreorder=false;
+    state.inPreorder=false;
 
-    el0_loop:
+    elementLoop:
     while (result < 0) {
       // State 0 means no more children are expected. States 1 to 3 look for the optional 3301
       // child, state 4 looks for the optional 3299 child, and every path ends in state 0.
-      switch (l0.elementState) {
+      switch (state.elementState) {
 
 
         // In the final state only the end of the element is valid, and any other element is
         // reported as invalid while reading continues.
         case 0:
-          if (el0 != ElementInfo.NOELEMENT) {
-            el0=xmlReader.invalidElement(el0,33457,33458,33459);
+          if (element != ElementInfo.NOELEMENT) {
+            element=cursor.invalidElement(element,33457,33458,33459);
 
           } 
           else {
@@ -236,48 +236,48 @@ public final class NumberingLevelHandler implements Cloneable,CursorState {
 
           // State 1 sets up the recovery point and then falls through into the checks for states 2
           // and 3.
-          l0.recoveryState=2;
-          l0.recoveryIndex=0;
+          state.recoveryState=2;
+          state.recoveryIndex=0;
         case 2:
         case 3:
           // A different element kind skips the optional 3301 child and goes on to state 4 with the
           // same element, after restoring the element index.
-          if (el0.elementKind != 3301) {
-            l0.elementIndex=l0.saveCount2;
-            l0.elementState=4;
+          if (element.elementKind != 3301) {
+            state.elementIndex=state.saveCount2;
+            state.elementState=4;
 
           } 
           else {
             // Reaching the end of input while still inside the element is logged and marked as
             // invalid XML, and parsing then stops at state 0.
-            if (el0 == ElementInfo.NOELEMENT) {
-              if (xmlReader.hasLogger()) {
-                xmlReader.getLogger().logWarning("The element '" + xmlReader.getFullPath() + "' ended invalidly");
+            if (element == ElementInfo.NOELEMENT) {
+              if (cursor.hasLogger()) {
+                cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
               }
 
-              if (xmlReader.hasScrubContext()) {
-                xmlReader.getScrubContext().hasInvalidXML=true;
+              if (cursor.hasScrubContext()) {
+                cursor.getScrubContext().hasInvalidXML=true;
               }
 
-              l0.elementState=0;
+              state.elementState=0;
 
             } 
             else {
-              if (el0.elementKind != 3301) {
-                el0=xmlReader.invalidElement(el0,33457,33458,33459);
+              if (element.elementKind != 3301) {
+                element=cursor.invalidElement(element,33457,33458,33459);
 
               } 
               else {
                 // An unqualified 3301 element is treated as invalid even though its kind matches.
-                if (!el0.qualified) {
-                  el0=xmlReader.invalidElement(el0,33457,33458,33459);
+                if (!element.qualified) {
+                  element=cursor.invalidElement(element,33457,33458,33459);
 
                 } 
                 else {
-                  l0.elementState=4;
+                  state.elementState=4;
                   // The state is moved on before setupElement, so the next call continues with the
                   // 3299 child.
-                  result=xmlReader.setupElement(3301,this.transform.pPrKind);
+                  result=cursor.setupElement(3301,this.transform.pPrKind);
                 }
 
               }
@@ -286,42 +286,42 @@ public final class NumberingLevelHandler implements Cloneable,CursorState {
 
           }
 
-          continue el0_loop;
+          continue elementLoop;
 
         case 4:
           // A different element kind skips the optional 3299 child and goes to the final state,
           // which checks for the end of the element.
-          if (el0.elementKind != 3299) {
-            l0.elementIndex=l0.saveCount2;
-            l0.elementState=0;
+          if (element.elementKind != 3299) {
+            state.elementIndex=state.saveCount2;
+            state.elementState=0;
 
           } 
           else {
-            if (el0 == ElementInfo.NOELEMENT) {
-              if (xmlReader.hasLogger()) {
-                xmlReader.getLogger().logWarning("The element '" + xmlReader.getFullPath() + "' ended invalidly");
+            if (element == ElementInfo.NOELEMENT) {
+              if (cursor.hasLogger()) {
+                cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
               }
 
-              if (xmlReader.hasScrubContext()) {
-                xmlReader.getScrubContext().hasInvalidXML=true;
+              if (cursor.hasScrubContext()) {
+                cursor.getScrubContext().hasInvalidXML=true;
               }
 
-              l0.elementState=0;
+              state.elementState=0;
 
             } 
             else {
-              if (el0.elementKind != 3299) {
-                el0=xmlReader.invalidElement(el0,33457,33458,33459);
+              if (element.elementKind != 3299) {
+                element=cursor.invalidElement(element,33457,33458,33459);
 
               } 
               else {
-                if (!el0.qualified) {
-                  el0=xmlReader.invalidElement(el0,33457,33458,33459);
+                if (!element.qualified) {
+                  element=cursor.invalidElement(element,33457,33458,33459);
 
                 } 
                 else {
-                  l0.elementState=0;
-                  result=xmlReader.setupElement(3299,this.transform.rPrKind);
+                  state.elementState=0;
+                  result=cursor.setupElement(3299,this.transform.rPrKind);
                 }
 
               }
@@ -330,12 +330,12 @@ public final class NumberingLevelHandler implements Cloneable,CursorState {
 
           }
 
-          continue el0_loop;
+          continue elementLoop;
 
         default:
           // An unknown state is reset to 0, and the loop then handles the element as if it were in
           // the final state.
-          xmlReader.levels[xmlReader.elementLevel].elementState=0;
+          cursor.levels[cursor.elementLevel].elementState=0;
       }
     }
 
