@@ -23,19 +23,19 @@ public final class EnumElementHandler2 implements EnumerationMapper {
   public boolean pending;
   public boolean modified;
   MsooxWordProcessingTransform transform;
-  public EnumElementHandler2(MsooxWordProcessingTransform xform) {
-    transform=xform;
+  public EnumElementHandler2(MsooxWordProcessingTransform transform) {
+    this.transform=transform;
   }
   public EnumElementHandler2() {
     this(null);
   }
   @Override
-  public void readData(XmlCursor xmlReader) throws IOException {
+  public void readData(XmlCursor cursor) throws IOException {
     pending=false;
 
     // Clearing pending first means a later unbind writes nothing unless the value is marked as
     // changed again.
-    xmlReader.readSimpleContent();
+    cursor.readSimpleContent();
 
   }
   @Override
@@ -51,126 +51,126 @@ public final class EnumElementHandler2 implements EnumerationMapper {
 
     pending=false;
 
-    XmlCursor eventReader=xmlReader;
+    XmlCursor cursor=xmlReader;
 
-    ElementInfo el0=eventReader.levels[eventReader.elementLevel].element;
+    ElementInfo elementInfo=cursor.levels[cursor.elementLevel].element;
 
     // The buffer is protected before appending, so the cursor keeps it while the new content is
     // written.
-    eventReader.protectBuffer(el0.buf);
+    cursor.protectBuffer(elementInfo.buf);
 
-    appendEnumeration(eventReader,el0);
+    appendEnumeration(cursor,elementInfo);
 
   }
-  public void appendEnumeration(TransformLookup xmlWriter,ElementInfo element) throws IOException {
+  public void appendEnumeration(TransformLookup lookup,ElementInfo element) throws IOException {
     element.modified=true;
 
-    StringBuffer b0=element.buf;
+    StringBuffer buf=element.buf;
 
     // The new content starts at the current end of the buffer, after the element name and prefix.
     element.simpleContentOffset=element.buf.length();
 
-    unmapEnumeration(b0,enumIndex);
+    unmapEnumeration(buf,enumIndex);
 
     element.simpleContentLength=element.buf.length()-element.simpleContentOffset;
   }
   @Override
-  public void write(TransformLookup xmlReader,NamespaceResolver writer,XmlNamespace elementNs,String v,ElementInfo element) throws IOException {
+  public void write(TransformLookup lookup,NamespaceResolver resolver,XmlNamespace namespace,String elementName,ElementInfo element) throws IOException {
     element.reset();
 
     element.elementOffset=0;
 
-    element.buf.append(v);
+    element.buf.append(elementName);
 
     element.elementLength=element.buf.length();
 
-    element.elementNamespace=elementNs;
+    element.elementNamespace=namespace;
 
     if (element.elementNamespace == element.defaultNamespace) {
       element.prefixLength=0;
     } else {
-      String prefix=element.mapNamespace(element.elementNamespace,writer);
+      String prefix=element.mapNamespace(element.elementNamespace,resolver);
 
       element.prefixOffset=element.buf.length();
       element.buf.append(prefix);
       element.prefixLength=element.buf.length()-element.prefixOffset;
     }
 
-    appendEnumeration(xmlReader,element);
+    appendEnumeration(lookup,element);
   }
   @Override
-  public int mapEnumeration(StringBuffer b0,int enumIndex,int len) throws TransformException {
+  public int mapEnumeration(StringBuffer buf,int offset,int len) throws TransformException {
     // Empty content maps to index 0 without asking the transform.
     if (len == 0) {
       return 0;
     }
 
-    return transform.lookupEnumeration(b0,enumIndex,len);
+    return transform.lookupEnumeration(buf,offset,len);
   }
   @Override
-  public void unmapEnumeration(final StringBuffer b0,final int v) throws TransformException {
+  public void unmapEnumeration(final StringBuffer buf,final int index) throws TransformException {
     // Index 0 means no value and appends nothing.
-    if (v == 0) {
+    if (index == 0) {
       return;
     }
 
-    b0.append(MsooxWordProcessingTransform.keywordNames[v]);
+    buf.append(MsooxWordProcessingTransform.keywordNames[index]);
   }
   @Override
-  public void sendEvent(XmlCursor eventReader) throws IOException {
-    xmlReader=eventReader;
+  public void sendEvent(XmlCursor cursor) throws IOException {
+    xmlReader=cursor;
 
-    ParseState l0=eventReader.levels[eventReader.elementLevel];
+    ParseState state=cursor.levels[cursor.elementLevel];
 
-    ElementInfo el0=l0.element;
+    ElementInfo elementInfo=state.element;
 
-    ElementEventListener handler=eventReader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    ElementEventListener handler=cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     if (handler != null) {
-      ((WordprocessingHandler)handler).handle(l0.elementId,el0,this);
+      ((WordprocessingHandler)handler).handle(state.elementId,elementInfo,this);
 
     } else {
-      eventReader.eventHandler.startElement(el0);
+      cursor.eventHandler.startElement(elementInfo);
       // An empty value sends only the start event and no text event.
-      if (el0.simpleContentLength > 0) {
-        eventReader.eventHandler.text(el0.buf,el0.simpleContentOffset,el0.simpleContentLength);
+      if (elementInfo.simpleContentLength > 0) {
+        cursor.eventHandler.text(elementInfo.buf,elementInfo.simpleContentOffset,elementInfo.simpleContentLength);
       }
     }
   }
   @Override
-  public void sendEndEvent(XmlCursor eventReader) throws IOException {
-    ParseState l0=eventReader.levels[eventReader.elementLevel];
+  public void sendEndEvent(XmlCursor cursor) throws IOException {
+    ParseState state=cursor.levels[cursor.elementLevel];
 
-    ElementEventListener handler=eventReader.getEventHandler(XmlNamespace.openxml_wordprocessing);
+    ElementEventListener handler=cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
 
     if (handler != null) {
-      ((WordprocessingHandler)handler).afterEnumElementHandler2(l0.elementId,l0.element);
+      ((WordprocessingHandler)handler).afterEnumElementHandler2(state.elementId,state.element);
 
     } else {
-      eventReader.eventHandler.endElement(l0.element);
+      cursor.eventHandler.endElement(state.element);
     }
   }
   @Override
-  public void setVariables(XmlCursor xmlReader) {
+  public void setVariables(XmlCursor cursor) {
 
   }
   @Override
-  public int moveNextChild(XmlCursor xmlReader) throws IOException {
+  public int moveNextChild(XmlCursor cursor) throws IOException {
     // An empty parent element has nothing after it to read.
-    if (xmlReader.levels[(xmlReader.elementLevel-1)].element.elementEmpty) {
+    if (cursor.levels[(cursor.elementLevel-1)].element.elementEmpty) {
       return 0;
     }
 
     // The end tag is read only for elements deeper than level 2.
-    if (xmlReader.elementLevel > 2) {
-      xmlReader.readElementEnd(false);
+    if (cursor.elementLevel > 2) {
+      cursor.readElementEnd(false);
 
     }
 
     return 0;
   }
   @Override
-  public boolean resolveRef(XmlCursor xmlReader,int obj,StreamState ctx) {
+  public boolean resolveRef(XmlCursor cursor,int pathPos,StreamState ref) {
     return false;
   }
 }
