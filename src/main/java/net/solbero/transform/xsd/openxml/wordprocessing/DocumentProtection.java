@@ -385,25 +385,25 @@ public final class  DocumentProtection implements Cloneable, CursorState
         // Values are not separate strings: each attribute is a slice of the element's shared
         // buffer, given by valueOffset and valueLength.
         StringBuffer buf = attribute.element.buf;
-        int o = attribute.valueOffset;
-        int l2 = attribute.valueLength;
+        int offset = attribute.valueOffset;
+        int len = attribute.valueLength;
 
         switch (attribute.kind)
         {
 
             case 2378: /* algorithmName */
                 hasAlgorithmName = true;
-                algorithmName = buf.substring(o, o+l2);
+                algorithmName = buf.substring(offset, offset+len);
                 break;
 
             case 2379: /* hashValue */
                 hasHashValue = true;
-                hashValue = Base64Codec.decode(buf, o, l2);
+                hashValue = Base64Codec.decode(buf, offset, len);
                 break;
 
             case 2380: /* saltValue */
                 hasSaltValue = true;
-                saltValue = Base64Codec.decode(buf, o, l2);
+                saltValue = Base64Codec.decode(buf, offset, len);
                 break;
 
             case 2381: /* spinCount */
@@ -413,7 +413,7 @@ public final class  DocumentProtection implements Cloneable, CursorState
                 hasSpinCount = true;
                 try
                 {
-                    spinCount = new BigInteger(buf.substring(o, o+l2));
+                    spinCount = new BigInteger(buf.substring(offset, offset+len));
                 }
                 catch (NumberFormatException e)
                 {
@@ -430,7 +430,7 @@ public final class  DocumentProtection implements Cloneable, CursorState
                 {
                     transform.cryptProviderTypeMapper = l.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_CryptProv");
                 }
-                cryptProviderType = ((EnumerationMapper) transform.cryptProviderTypeMapper).mapEnumeration(buf, o, l2);
+                cryptProviderType = ((EnumerationMapper) transform.cryptProviderTypeMapper).mapEnumeration(buf, offset, len);
                 break;
 
             case 2383: /* cryptAlgorithmClass */
@@ -439,7 +439,7 @@ public final class  DocumentProtection implements Cloneable, CursorState
                 {
                     transform.cryptAlgorithmClassMapper = l.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_AlgClass");
                 }
-                cryptAlgorithmClass = ((EnumerationMapper) transform.cryptAlgorithmClassMapper).mapEnumeration(buf, o, l2);
+                cryptAlgorithmClass = ((EnumerationMapper) transform.cryptAlgorithmClassMapper).mapEnumeration(buf, offset, len);
                 break;
 
             case 2384: /* cryptAlgorithmType */
@@ -448,14 +448,14 @@ public final class  DocumentProtection implements Cloneable, CursorState
                 {
                     transform.cryptAlgorithmTypeMapper = l.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_AlgType");
                 }
-                cryptAlgorithmType = ((EnumerationMapper) transform.cryptAlgorithmTypeMapper).mapEnumeration(buf, o, l2);
+                cryptAlgorithmType = ((EnumerationMapper) transform.cryptAlgorithmTypeMapper).mapEnumeration(buf, offset, len);
                 break;
 
             case 2385: /* cryptAlgorithmSid */
                 hasCryptAlgorithmSid = true;
                 try
                 {
-                    cryptAlgorithmSid = new BigInteger(buf.substring(o, o+l2));
+                    cryptAlgorithmSid = new BigInteger(buf.substring(offset, offset+len));
                 }
                 catch (NumberFormatException e)
                 {
@@ -467,7 +467,7 @@ public final class  DocumentProtection implements Cloneable, CursorState
                 hasCryptSpinCount = true;
                 try
                 {
-                    cryptSpinCount = new BigInteger(buf.substring(o, o+l2));
+                    cryptSpinCount = new BigInteger(buf.substring(offset, offset+len));
                 }
                 catch (NumberFormatException e)
                 {
@@ -477,44 +477,44 @@ public final class  DocumentProtection implements Cloneable, CursorState
 
             case 2387: /* cryptProvider */
                 hasCryptProvider = true;
-                cryptProvider = buf.substring(o, o+l2);
+                cryptProvider = buf.substring(offset, offset+len);
                 break;
 
             case 2388: /* algIdExt */
                 hasAlgIdExt = true;
-                algIdExt = HexCodec.decode(buf, o, l2);
+                algIdExt = HexCodec.decode(buf, offset, len);
                 break;
 
             case 2389: /* algIdExtSource */
                 hasAlgIdExtSource = true;
-                algIdExtSource = buf.substring(o, o+l2);
+                algIdExtSource = buf.substring(offset, offset+len);
                 break;
 
             case 2390: /* cryptProviderTypeExt */
                 hasCryptProviderTypeExt = true;
-                cryptProviderTypeExt = HexCodec.decode(buf, o, l2);
+                cryptProviderTypeExt = HexCodec.decode(buf, offset, len);
                 break;
 
             case 2391: /* cryptProviderTypeExtSource */
                 hasCryptProviderTypeExtSource = true;
-                cryptProviderTypeExtSource = buf.substring(o, o+l2);
+                cryptProviderTypeExtSource = buf.substring(offset, offset+len);
                 break;
 
             case 2392: /* hash */
                 hasHash = true;
-                hash = Base64Codec.decode(buf, o, l2);
+                hash = Base64Codec.decode(buf, offset, len);
                 break;
 
             case 2393: /* salt */
                 hasSalt = true;
-                salt = Base64Codec.decode(buf, o, l2);
+                salt = Base64Codec.decode(buf, offset, len);
                 break;
 
             case 2394: /* edit */
                 hasEdit = true;
                 // Unlike the other enumerated attributes, editTypeMapper is never filled in lazily
                 // here, so it must already be set on the transform.
-                editType = transform.editTypeMapper.mapEnumeration(buf, o, l2);
+                editType = transform.editTypeMapper.mapEnumeration(buf, offset, len);
                 break;
 
             case 2395: /* formatting */
@@ -525,7 +525,7 @@ public final class  DocumentProtection implements Cloneable, CursorState
                 {
                     transform.onOffMapper = l.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_OnOff");
                 }
-                formatting = ((EnumerationMapper) transform.onOffMapper).mapEnumeration(buf, o, l2);
+                formatting = ((EnumerationMapper) transform.onOffMapper).mapEnumeration(buf, offset, len);
                 break;
 
             case 2396: /* enforcement */
@@ -534,7 +534,7 @@ public final class  DocumentProtection implements Cloneable, CursorState
                 {
                     transform.onOffMapper = l.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_OnOff");
                 }
-                enforcement = ((EnumerationMapper) transform.onOffMapper).mapEnumeration(buf, o, l2);
+                enforcement = ((EnumerationMapper) transform.onOffMapper).mapEnumeration(buf, offset, len);
                 break;
 
         }
