@@ -230,10 +230,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo2 = attributeInfo;
-            final ElementInfo sc2 = sc;
-            ++sc2.attributeCount;
-            attributeInfo2.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo.kind = 0;
             final StringBuffer buf = sc.buf;
             attributeInfo.valueOffset = buf.length();
             // A null string value is written as an empty value of length 0. The attribute itself
@@ -255,10 +253,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo3 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo4 = attributeInfo3;
-            final ElementInfo sc3 = sc;
-            ++sc3.attributeCount;
-            attributeInfo4.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo3.kind = 0;
             final StringBuffer buf2 = sc.buf;
             attributeInfo3.valueOffset = buf2.length();
             if (this.target != null) {
@@ -276,10 +272,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo5 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo6 = attributeInfo5;
-            final ElementInfo sc4 = sc;
-            ++sc4.attributeCount;
-            attributeInfo6.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo5.kind = 0;
             final StringBuffer buf3 = sc.buf;
             attributeInfo5.valueOffset = buf3.length();
             if (this.className != null) {
@@ -297,10 +291,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo7 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo8 = attributeInfo7;
-            final ElementInfo sc5 = sc;
-            ++sc5.attributeCount;
-            attributeInfo8.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo7.kind = 0;
             final StringBuffer buf4 = sc.buf;
             attributeInfo7.valueOffset = buf4.length();
             if (this.title != null) {
@@ -318,10 +310,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo9 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo10 = attributeInfo9;
-            final ElementInfo sc6 = sc;
-            ++sc6.attributeCount;
-            attributeInfo10.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo9.kind = 0;
             final StringBuffer buf5 = sc.buf;
             attributeInfo9.valueOffset = buf5.length();
             if (this.alt != null) {
@@ -339,10 +329,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo11 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo12 = attributeInfo11;
-            final ElementInfo sc7 = sc;
-            ++sc7.attributeCount;
-            attributeInfo12.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo11.kind = 0;
             final StringBuffer buf6 = sc.buf;
             attributeInfo11.valueOffset = buf6.length();
             if (this.coordSize != null) {
@@ -360,10 +348,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo13 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo14 = attributeInfo13;
-            final ElementInfo sc8 = sc;
-            ++sc8.attributeCount;
-            attributeInfo14.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo13.kind = 0;
             final StringBuffer buf7 = sc.buf;
             attributeInfo13.valueOffset = buf7.length();
             if (this.coordOrigin != null) {
@@ -381,10 +367,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo15 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo16 = attributeInfo15;
-            final ElementInfo sc9 = sc;
-            ++sc9.attributeCount;
-            attributeInfo16.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo15.kind = 0;
             final StringBuffer buf8 = sc.buf;
             attributeInfo15.valueOffset = buf8.length();
             if (this.wrapCoords != null) {
@@ -402,10 +386,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo17 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo18 = attributeInfo17;
-            final ElementInfo sc10 = sc;
-            ++sc10.attributeCount;
-            attributeInfo18.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo17.kind = 0;
             final StringBuffer buf9 = sc.buf;
             attributeInfo17.valueOffset = buf9.length();
             // Enumeration attributes resolve their mapper through the shared transform cache on
@@ -427,10 +409,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo19 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo20 = attributeInfo19;
-            final ElementInfo sc11 = sc;
-            ++sc11.attributeCount;
-            attributeInfo20.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo19.kind = 0;
             final StringBuffer buf10 = sc.buf;
             attributeInfo19.valueOffset = buf10.length();
             if (this.id != null) {
@@ -448,10 +428,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo21 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo22 = attributeInfo21;
-            final ElementInfo sc12 = sc;
-            ++sc12.attributeCount;
-            attributeInfo22.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo21.kind = 0;
             final StringBuffer buf11 = sc.buf;
             attributeInfo21.valueOffset = buf11.length();
             if (this.style != null) {
@@ -469,10 +447,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo23 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo24 = attributeInfo23;
-            final ElementInfo sc13 = sc;
-            ++sc13.attributeCount;
-            attributeInfo24.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo23.kind = 0;
             final StringBuffer buf12 = sc.buf;
             attributeInfo23.valueOffset = buf12.length();
             if (this.spid != null) {
@@ -496,10 +472,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo25 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo26 = attributeInfo25;
-            final ElementInfo sc14 = sc;
-            ++sc14.attributeCount;
-            attributeInfo26.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo25.kind = 0;
             final StringBuffer buf13 = sc.buf;
             attributeInfo25.valueOffset = buf13.length();
             if (this.transform.trueFalseEnum == null) {
@@ -521,10 +495,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo27 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo28 = attributeInfo27;
-            final ElementInfo sc15 = sc;
-            ++sc15.attributeCount;
-            attributeInfo28.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo27.kind = 0;
             final StringBuffer buf14 = sc.buf;
             attributeInfo27.valueOffset = buf14.length();
             if (this.regroupId != null) {
@@ -547,10 +519,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo29 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo30 = attributeInfo29;
-            final ElementInfo sc16 = sc;
-            ++sc16.attributeCount;
-            attributeInfo30.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo29.kind = 0;
             final StringBuffer buf15 = sc.buf;
             attributeInfo29.valueOffset = buf15.length();
             if (this.transform.trueFalseEnum == null) {
@@ -572,10 +542,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo31 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo32 = attributeInfo31;
-            final ElementInfo sc17 = sc;
-            ++sc17.attributeCount;
-            attributeInfo32.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo31.kind = 0;
             final StringBuffer buf16 = sc.buf;
             attributeInfo31.valueOffset = buf16.length();
             if (this.transform.trueFalseEnum == null) {
@@ -597,10 +565,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo33 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo34 = attributeInfo33;
-            final ElementInfo sc18 = sc;
-            ++sc18.attributeCount;
-            attributeInfo34.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo33.kind = 0;
             final StringBuffer buf17 = sc.buf;
             attributeInfo33.valueOffset = buf17.length();
             if (this.transform.trueFalseEnum == null) {
@@ -622,10 +588,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo35 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo36 = attributeInfo35;
-            final ElementInfo sc19 = sc;
-            ++sc19.attributeCount;
-            attributeInfo36.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo35.kind = 0;
             final StringBuffer buf18 = sc.buf;
             attributeInfo35.valueOffset = buf18.length();
             if (this.transform.trueFalseEnum == null) {
@@ -647,10 +611,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo37 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo38 = attributeInfo37;
-            final ElementInfo sc20 = sc;
-            ++sc20.attributeCount;
-            attributeInfo38.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo37.kind = 0;
             final StringBuffer buf19 = sc.buf;
             attributeInfo37.valueOffset = buf19.length();
             if (this.transform.trueFalseEnum == null) {
@@ -672,10 +634,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo39 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo40 = attributeInfo39;
-            final ElementInfo sc21 = sc;
-            ++sc21.attributeCount;
-            attributeInfo40.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo39.kind = 0;
             final StringBuffer buf20 = sc.buf;
             attributeInfo39.valueOffset = buf20.length();
             if (this.transform.trueFalseEnum == null) {
@@ -697,10 +657,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo41 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo42 = attributeInfo41;
-            final ElementInfo sc22 = sc;
-            ++sc22.attributeCount;
-            attributeInfo42.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo41.kind = 0;
             final StringBuffer buf21 = sc.buf;
             attributeInfo41.valueOffset = buf21.length();
             if (this.transform.trueFalseEnum == null) {
@@ -722,10 +680,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo43 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo44 = attributeInfo43;
-            final ElementInfo sc23 = sc;
-            ++sc23.attributeCount;
-            attributeInfo44.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo43.kind = 0;
             final StringBuffer buf22 = sc.buf;
             attributeInfo43.valueOffset = buf22.length();
             // The float is written by StringBuffer.append(float), which uses Java float
@@ -747,10 +703,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo45 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo46 = attributeInfo45;
-            final ElementInfo sc24 = sc;
-            ++sc24.attributeCount;
-            attributeInfo46.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo45.kind = 0;
             final StringBuffer buf23 = sc.buf;
             attributeInfo45.valueOffset = buf23.length();
             if (this.transform.hrAlignEnum == null) {
@@ -772,10 +726,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo47 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo48 = attributeInfo47;
-            final ElementInfo sc25 = sc;
-            ++sc25.attributeCount;
-            attributeInfo48.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo47.kind = 0;
             final StringBuffer buf24 = sc.buf;
             attributeInfo47.valueOffset = buf24.length();
             if (this.transform.trueFalseEnum == null) {
@@ -797,10 +749,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo49 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo50 = attributeInfo49;
-            final ElementInfo sc26 = sc;
-            ++sc26.attributeCount;
-            attributeInfo50.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo49.kind = 0;
             final StringBuffer buf25 = sc.buf;
             attributeInfo49.valueOffset = buf25.length();
             if (this.transform.trueFalseEnum == null) {
@@ -822,10 +772,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo51 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo52 = attributeInfo51;
-            final ElementInfo sc27 = sc;
-            ++sc27.attributeCount;
-            attributeInfo52.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo51.kind = 0;
             final StringBuffer buf26 = sc.buf;
             attributeInfo51.valueOffset = buf26.length();
             if (this.transform.trueFalseEnum == null) {
@@ -847,10 +795,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo53 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo54 = attributeInfo53;
-            final ElementInfo sc28 = sc;
-            ++sc28.attributeCount;
-            attributeInfo54.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo53.kind = 0;
             final StringBuffer buf27 = sc.buf;
             attributeInfo53.valueOffset = buf27.length();
             if (this.borderTopColor != null) {
@@ -871,10 +817,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo55 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo56 = attributeInfo55;
-            final ElementInfo sc29 = sc;
-            ++sc29.attributeCount;
-            attributeInfo56.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo55.kind = 0;
             final StringBuffer buf28 = sc.buf;
             attributeInfo55.valueOffset = buf28.length();
             if (this.borderLeftColor != null) {
@@ -895,10 +839,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo57 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo58 = attributeInfo57;
-            final ElementInfo sc30 = sc;
-            ++sc30.attributeCount;
-            attributeInfo58.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo57.kind = 0;
             final StringBuffer buf29 = sc.buf;
             attributeInfo57.valueOffset = buf29.length();
             if (this.borderBottomColor != null) {
@@ -919,10 +861,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo59 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo60 = attributeInfo59;
-            final ElementInfo sc31 = sc;
-            ++sc31.attributeCount;
-            attributeInfo60.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo59.kind = 0;
             final StringBuffer buf30 = sc.buf;
             attributeInfo59.valueOffset = buf30.length();
             if (this.borderRightColor != null) {
@@ -943,10 +883,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo61 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo62 = attributeInfo61;
-            final ElementInfo sc32 = sc;
-            ++sc32.attributeCount;
-            attributeInfo62.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo61.kind = 0;
             final StringBuffer buf31 = sc.buf;
             attributeInfo61.valueOffset = buf31.length();
             if (this.transform.diagramLayoutEnum == null) {
@@ -968,10 +906,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo63 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo64 = attributeInfo63;
-            final ElementInfo sc33 = sc;
-            ++sc33.attributeCount;
-            attributeInfo64.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo63.kind = 0;
             final StringBuffer buf32 = sc.buf;
             attributeInfo63.valueOffset = buf32.length();
             if (this.dgmNodeKind != null) {
@@ -992,10 +928,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo65 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo66 = attributeInfo65;
-            final ElementInfo sc34 = sc;
-            ++sc34.attributeCount;
-            attributeInfo66.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo65.kind = 0;
             final StringBuffer buf33 = sc.buf;
             attributeInfo65.valueOffset = buf33.length();
             if (this.transform.diagramLayoutEnum == null) {
@@ -1017,10 +951,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo67 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo68 = attributeInfo67;
-            final ElementInfo sc35 = sc;
-            ++sc35.attributeCount;
-            attributeInfo68.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo67.kind = 0;
             final StringBuffer buf34 = sc.buf;
             attributeInfo67.valueOffset = buf34.length();
             if (this.transform.insetModeEnum == null) {
@@ -1042,10 +974,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo69 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo70 = attributeInfo69;
-            final ElementInfo sc36 = sc;
-            ++sc36.attributeCount;
-            attributeInfo70.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo69.kind = 0;
             final StringBuffer buf35 = sc.buf;
             attributeInfo69.valueOffset = buf35.length();
             if (this.opacity != null) {
@@ -1066,10 +996,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo71 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo72 = attributeInfo71;
-            final ElementInfo sc37 = sc;
-            ++sc37.attributeCount;
-            attributeInfo72.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo71.kind = 0;
             final StringBuffer buf36 = sc.buf;
             attributeInfo71.valueOffset = buf36.length();
             if (this.transform.trueFalseEnum == null) {
@@ -1088,10 +1016,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo73 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo74 = attributeInfo73;
-            final ElementInfo sc38 = sc;
-            ++sc38.attributeCount;
-            attributeInfo74.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo73.kind = 0;
             final StringBuffer buf37 = sc.buf;
             attributeInfo73.valueOffset = buf37.length();
             if (this.strokeColor != null) {
@@ -1109,10 +1035,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo75 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo76 = attributeInfo75;
-            final ElementInfo sc39 = sc;
-            ++sc39.attributeCount;
-            attributeInfo76.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo75.kind = 0;
             final StringBuffer buf38 = sc.buf;
             attributeInfo75.valueOffset = buf38.length();
             if (this.strokeWeight != null) {
@@ -1130,10 +1054,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo77 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo78 = attributeInfo77;
-            final ElementInfo sc40 = sc;
-            ++sc40.attributeCount;
-            attributeInfo78.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo77.kind = 0;
             final StringBuffer buf39 = sc.buf;
             attributeInfo77.valueOffset = buf39.length();
             if (this.transform.trueFalseEnum == null) {
@@ -1152,10 +1074,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo79 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo80 = attributeInfo79;
-            final ElementInfo sc41 = sc;
-            ++sc41.attributeCount;
-            attributeInfo80.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo79.kind = 0;
             final StringBuffer buf40 = sc.buf;
             attributeInfo79.valueOffset = buf40.length();
             if (this.chromaKey != null) {
@@ -1173,10 +1093,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo81 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo82 = attributeInfo81;
-            final ElementInfo sc42 = sc;
-            ++sc42.attributeCount;
-            attributeInfo82.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo81.kind = 0;
             final StringBuffer buf41 = sc.buf;
             attributeInfo81.valueOffset = buf41.length();
             if (this.transform.trueFalseEnum == null) {
@@ -1195,10 +1113,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo83 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo84 = attributeInfo83;
-            final ElementInfo sc43 = sc;
-            ++sc43.attributeCount;
-            attributeInfo84.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo83.kind = 0;
             final StringBuffer buf42 = sc.buf;
             attributeInfo83.valueOffset = buf42.length();
             if (this.fillColor != null) {
@@ -1216,10 +1132,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo85 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo86 = attributeInfo85;
-            final ElementInfo sc44 = sc;
-            ++sc44.attributeCount;
-            attributeInfo86.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo85.kind = 0;
             final StringBuffer buf43 = sc.buf;
             attributeInfo85.valueOffset = buf43.length();
             buf43.append(this.spt);
@@ -1238,10 +1152,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo87 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo88 = attributeInfo87;
-            final ElementInfo sc45 = sc;
-            ++sc45.attributeCount;
-            attributeInfo88.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo87.kind = 0;
             final StringBuffer buf44 = sc.buf;
             attributeInfo87.valueOffset = buf44.length();
             if (this.transform.connectorTypeType == null) {
@@ -1263,10 +1175,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo89 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo90 = attributeInfo89;
-            final ElementInfo sc46 = sc;
-            ++sc46.attributeCount;
-            attributeInfo90.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo89.kind = 0;
             final StringBuffer buf45 = sc.buf;
             attributeInfo89.valueOffset = buf45.length();
             if (this.transform.bwModeEnum == null) {
@@ -1288,10 +1198,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo91 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo92 = attributeInfo91;
-            final ElementInfo sc47 = sc;
-            ++sc47.attributeCount;
-            attributeInfo92.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo91.kind = 0;
             final StringBuffer buf46 = sc.buf;
             attributeInfo91.valueOffset = buf46.length();
             if (this.transform.bwModeEnum == null) {
@@ -1313,10 +1221,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo93 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo94 = attributeInfo93;
-            final ElementInfo sc48 = sc;
-            ++sc48.attributeCount;
-            attributeInfo94.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo93.kind = 0;
             final StringBuffer buf47 = sc.buf;
             attributeInfo93.valueOffset = buf47.length();
             if (this.transform.bwModeEnum == null) {
@@ -1338,10 +1244,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo95 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo96 = attributeInfo95;
-            final ElementInfo sc49 = sc;
-            ++sc49.attributeCount;
-            attributeInfo96.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo95.kind = 0;
             final StringBuffer buf48 = sc.buf;
             attributeInfo95.valueOffset = buf48.length();
             if (this.transform.trueFalseEnum == null) {
@@ -1363,10 +1267,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo97 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo98 = attributeInfo97;
-            final ElementInfo sc50 = sc;
-            ++sc50.attributeCount;
-            attributeInfo98.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo97.kind = 0;
             final StringBuffer buf49 = sc.buf;
             attributeInfo97.valueOffset = buf49.length();
             if (this.transform.trueFalseEnum == null) {
@@ -1388,10 +1290,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo99 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo100 = attributeInfo99;
-            final ElementInfo sc51 = sc;
-            ++sc51.attributeCount;
-            attributeInfo100.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo99.kind = 0;
             final StringBuffer buf50 = sc.buf;
             attributeInfo99.valueOffset = buf50.length();
             // ole is the only attribute that uses the ST_TrueFalseBlank mapper. Its int code is
@@ -1415,10 +1315,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo101 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo102 = attributeInfo101;
-            final ElementInfo sc52 = sc;
-            ++sc52.attributeCount;
-            attributeInfo102.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo101.kind = 0;
             final StringBuffer buf51 = sc.buf;
             attributeInfo101.valueOffset = buf51.length();
             if (this.transform.trueFalseEnum == null) {
@@ -1440,10 +1338,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo103 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo104 = attributeInfo103;
-            final ElementInfo sc53 = sc;
-            ++sc53.attributeCount;
-            attributeInfo104.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo103.kind = 0;
             final StringBuffer buf52 = sc.buf;
             attributeInfo103.valueOffset = buf52.length();
             if (this.transform.trueFalseEnum == null) {
@@ -1465,10 +1361,8 @@ public final class VmlMainElement implements Cloneable, CursorState {
                 sc.attributes[sc.attributeCount] = sc.newAttribute();
             }
             final ElementInfo.AttributeInfo attributeInfo105 = sc.attributes[sc.attributeCount];
-            final ElementInfo.AttributeInfo attributeInfo106 = attributeInfo105;
-            final ElementInfo sc54 = sc;
-            ++sc54.attributeCount;
-            attributeInfo106.kind = 0;
+            ++sc.attributeCount;
+            attributeInfo105.kind = 0;
             final StringBuffer buf53 = sc.buf;
             attributeInfo105.valueOffset = buf53.length();
             if (this.transform.trueFalseEnum == null) {
