@@ -25,9 +25,9 @@ public final class VmlEnumContentAlt implements EnumerationMapper
   public int       enumIndex;
   VmlMainTransform transform;
 
-  public VmlEnumContentAlt(VmlMainTransform t)
+  public VmlEnumContentAlt(VmlMainTransform transform)
   {
-    transform=t;
+    this.transform=transform;
   }
 
   public VmlEnumContentAlt()
@@ -36,10 +36,10 @@ public final class VmlEnumContentAlt implements EnumerationMapper
   }
 
   @Override
-  public void readData(XmlCursor y1) throws IOException
+  public void readData(XmlCursor cursor) throws IOException
   {
     unbindPending=false;
-    y1.readSimpleContent();
+    cursor.readSimpleContent();
   }
 
   @Override
@@ -54,62 +54,62 @@ public final class VmlEnumContentAlt implements EnumerationMapper
     if (!unbindPending)
       return;
     unbindPending=false;
-    XmlCursor       y1 = context;
-    ElementInfo       w1 = y1.levels[y1.elementLevel].element;
-    y1.protectBuffer(w1.buf);
+    XmlCursor       cursor = context;
+    ElementInfo       elementInfo = cursor.levels[cursor.elementLevel].element;
+    cursor.protectBuffer(elementInfo.buf);
     // Appends the regenerated text to the element's existing buffer and records where it starts
     // and how long it is.
-    writeSimpleContent(y1, w1);
+    writeSimpleContent(cursor, elementInfo);
   }
 
-  public void writeSimpleContent(TransformLookup    a1,
-                                 ElementInfo        v1) throws IOException
+  public void writeSimpleContent(TransformLookup    lookup,
+                                 ElementInfo        elementInfo) throws IOException
   {
-    v1.modified=true;
-    StringBuffer       w1=v1.buf;
-    v1.simpleContentOffset=v1.buf.length();
-    unmapEnumeration(w1, enumIndex);
-    v1.simpleContentLength=v1.buf.length()-v1.simpleContentOffset;
+    elementInfo.modified=true;
+    StringBuffer       buf=elementInfo.buf;
+    elementInfo.simpleContentOffset=elementInfo.buf.length();
+    unmapEnumeration(buf, enumIndex);
+    elementInfo.simpleContentLength=elementInfo.buf.length()-elementInfo.simpleContentOffset;
   }
 
   @Override
-  public void write(TransformLookup a1, NamespaceResolver y1, XmlNamespace b1,
-                    String name, ElementInfo v1) throws IOException
+  public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace,
+                    String name, ElementInfo elementInfo) throws IOException
   {
-    v1.reset();
-    v1.elementOffset=0;
-    v1.buf.append(name);
-    v1.elementLength=v1.buf.length();
-    v1.elementNamespace=b1;
-    if (v1.elementNamespace==v1.defaultNamespace)
-      v1.prefixLength=0;
+    elementInfo.reset();
+    elementInfo.elementOffset=0;
+    elementInfo.buf.append(name);
+    elementInfo.elementLength=elementInfo.buf.length();
+    elementInfo.elementNamespace=namespace;
+    if (elementInfo.elementNamespace==elementInfo.defaultNamespace)
+      elementInfo.prefixLength=0;
     else
     {
-      String u3 = v1.mapNamespace(v1.elementNamespace, y1);
-      v1.prefixOffset=v1.buf.length();
-      v1.buf.append(u3);
-      v1.prefixLength=v1.buf.length()-v1.prefixOffset;
+      String prefix = elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
+      elementInfo.prefixOffset=elementInfo.buf.length();
+      elementInfo.buf.append(prefix);
+      elementInfo.prefixLength=elementInfo.buf.length()-elementInfo.prefixOffset;
     }
-    writeSimpleContent(a1, v1);
+    writeSimpleContent(lookup, elementInfo);
   }
 
   @Override
-  public void setVariables(XmlCursor y1) 
+  public void setVariables(XmlCursor cursor) 
   {
   }
 
   @Override
   public int mapEnumeration(StringBuffer  buffer,
-                            int           parentIndex,
-                            int           typeId
+                            int           offset,
+                            int           len
                            ) throws TransformException
   {
-    // Type id 0 maps to index 0, which unmapEnumeration writes out as empty content.
-    if (typeId==0)
+    // A length of 0 maps to index 0, which unmapEnumeration writes out as empty content.
+    if (len==0)
     {
       return 0;
     }
-    return transform.lookupAttributeId(buffer, parentIndex, typeId);
+    return transform.lookupAttributeId(buffer, offset, len);
   }
 
   @Override
@@ -124,53 +124,53 @@ public final class VmlEnumContentAlt implements EnumerationMapper
   }
 
   @Override
-  public void sendEvent(XmlCursor y1) throws IOException
+  public void sendEvent(XmlCursor cursor) throws IOException
   {
-    context=y1;
-    ParseState             u1=y1.levels[y1.elementLevel];
-    ElementInfo       v1=u1.element;
-    ElementEventListener   w1=y1.getEventHandler(XmlNamespace.openxml_vml_main);
-    if (w1!=null)
-      ((DefaultVmlMainHandler)w1).openVmlChild(u1.elementId, v1, this);
+    context=cursor;
+    ParseState             state=cursor.levels[cursor.elementLevel];
+    ElementInfo       elementInfo=state.element;
+    ElementEventListener   handler=cursor.getEventHandler(XmlNamespace.openxml_vml_main);
+    if (handler!=null)
+      ((DefaultVmlMainHandler)handler).openVmlChild(state.elementId, elementInfo, this);
     else
     {
-      y1.eventHandler.startElement(v1);
+      cursor.eventHandler.startElement(elementInfo);
       // Sends a text event only when the content length is above 0.
-      if (v1.simpleContentLength>0)
-        y1.eventHandler.text(v1.buf,
-                             v1.simpleContentOffset,
-                             v1.simpleContentLength
+      if (elementInfo.simpleContentLength>0)
+        cursor.eventHandler.text(elementInfo.buf,
+                             elementInfo.simpleContentOffset,
+                             elementInfo.simpleContentLength
                              );
     }
   }
 
   @Override
-  public void sendEndEvent(XmlCursor y1) throws IOException
+  public void sendEndEvent(XmlCursor cursor) throws IOException
   {
-    ParseState             u1=y1.levels[y1.elementLevel];
-    ElementEventListener   v1=y1.getEventHandler(XmlNamespace.openxml_vml_main);
-    if (v1!=null)
-      ((DefaultVmlMainHandler)v1).closeVmlElement25(u1.elementId, u1.element);
+    ParseState             state=cursor.levels[cursor.elementLevel];
+    ElementEventListener   handler=cursor.getEventHandler(XmlNamespace.openxml_vml_main);
+    if (handler!=null)
+      ((DefaultVmlMainHandler)handler).closeVmlElement25(state.elementId, state.element);
     else
-      y1.eventHandler.endElement(u1.element);
+      cursor.eventHandler.endElement(state.element);
   }
 
   @Override
-  public boolean resolveRef(XmlCursor y1, int k, StreamState u1)
+  public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref)
   {
     return false;
   }
 
   @Override
-  public int moveNextChild(XmlCursor y1) throws IOException
+  public int moveNextChild(XmlCursor cursor) throws IOException
   {
-    ElementInfo          v1;
-    v1=y1.levels[y1.elementLevel-1].element;
+    ElementInfo          parent;
+    parent=cursor.levels[cursor.elementLevel-1].element;
     // Reads the end tag only when the parent is not self-closing and the depth is above 2.
-    if ((!v1.elementEmpty)&&
-        (y1.elementLevel>2)
+    if ((!parent.elementEmpty)&&
+        (cursor.elementLevel>2)
        )
-        y1.readElementEnd(false);
+        cursor.readElementEnd(false);
     
     return 0;
   }
