@@ -44,9 +44,9 @@ public final class ShapeElement implements Cloneable, CursorState
   final VmlMainTransform  transform;
   private boolean  disabled=false;
 
-  public ShapeElement(VmlMainTransform t)
+  public ShapeElement(VmlMainTransform transform)
   {
-    transform=t;
+    this.transform=transform;
   }
 
   /**
@@ -59,7 +59,7 @@ public final class ShapeElement implements Cloneable, CursorState
   }
 
   @Override
-  public final void readData(XmlCursor y1) throws IOException
+  public final void readData(XmlCursor cursor) throws IOException
   {
     // Attributes carry no child content here, so reading only clears the pending rewrite.
     unbindPending=false;
@@ -80,205 +80,205 @@ public final class ShapeElement implements Cloneable, CursorState
     if (!unbindPending)
       return;
     unbindPending=false;
-    XmlCursor       y1 = context;
+    XmlCursor       cursor = context;
     // Source and target are the same ElementInfo, so the attributes are appended to the buffer
     // already holding the element.
-    ElementInfo       v1 = y1.levels[y1.elementLevel].element;
-    ElementInfo       w1 = y1.levels[y1.elementLevel].element;
+    ElementInfo       elementInfo = cursor.levels[cursor.elementLevel].element;
+    ElementInfo       resolver = cursor.levels[cursor.elementLevel].element;
     // Protects the buffer before appending, so positions recorded for the element are not lost
     // while new text is added.
-    y1.protectBuffer(v1.buf);
-    writeAttributes(y1, w1, v1);
+    cursor.protectBuffer(elementInfo.buf);
+    writeAttributes(cursor, resolver, elementInfo);
   }
 
   @Override
-  public final void write(TransformLookup a1, NamespaceResolver y1, XmlNamespace b1,
-                          String name, ElementInfo v1) throws IOException
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace,
+                          String name, ElementInfo elementInfo) throws IOException
   {
     // Rebuilds the element from scratch: the name goes at offset 0, and for a non-default
     // namespace the prefix follows the name in the buffer.
-    v1.reset();
-    v1.elementOffset=0;
-    v1.buf.append(name);
-    v1.elementLength=v1.buf.length();
-    v1.elementNamespace=b1;
-    if (v1.elementNamespace==v1.defaultNamespace)
-      v1.prefixLength=0;
+    elementInfo.reset();
+    elementInfo.elementOffset=0;
+    elementInfo.buf.append(name);
+    elementInfo.elementLength=elementInfo.buf.length();
+    elementInfo.elementNamespace=namespace;
+    if (elementInfo.elementNamespace==elementInfo.defaultNamespace)
+      elementInfo.prefixLength=0;
     else
     {
-      String u3 = v1.mapNamespace(v1.elementNamespace, y1);
-      v1.prefixOffset=v1.buf.length();
-      v1.buf.append(u3);
-      v1.prefixLength=v1.buf.length()-v1.prefixOffset;
+      String prefix = elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
+      elementInfo.prefixOffset=elementInfo.buf.length();
+      elementInfo.buf.append(prefix);
+      elementInfo.prefixLength=elementInfo.buf.length()-elementInfo.prefixOffset;
     }
-    writeAttributes(a1, y1, v1);
+    writeAttributes(lookup, resolver, elementInfo);
   }
 
    /**
-    * Each emitted attribute appends its value first, then its name, then any prefix to v1.buf and
+    * Each emitted attribute appends its value first, then its name, then any prefix to elementInfo.buf and
     * records their offsets and lengths. Attribute slots are reused and created only when empty;
     * the count restarts at 0, so earlier attributes are overwritten, not kept.
     */
-   public final void writeAttributes(TransformLookup    a1,
-                                     NamespaceResolver  y1,
-                                     ElementInfo        v1) throws IOException
+   public final void writeAttributes(TransformLookup    lookup,
+                                     NamespaceResolver  resolver,
+                                     ElementInfo        elementInfo) throws IOException
   {
-    String u3;
-    v1.modified=true;
-    ElementInfo.AttributeInfo x3;
-    StringBuffer      w3;
-    v1.attributeCount=0;
+    String prefix;
+    elementInfo.modified=true;
+    ElementInfo.AttributeInfo attr;
+    StringBuffer      buf;
+    elementInfo.attributeCount=0;
     if (this.hasId)
     {
-      if (v1.attributes[v1.attributeCount]==null)
-        v1.attributes[v1.attributeCount]=v1.newAttribute();
-      x3=v1.attributes[v1.attributeCount++];
-      x3.kind=0;
-      w3=v1.buf;
-      x3.valueOffset=w3.length();
+      if (elementInfo.attributes[elementInfo.attributeCount]==null)
+        elementInfo.attributes[elementInfo.attributeCount]=elementInfo.newAttribute();
+      attr=elementInfo.attributes[elementInfo.attributeCount++];
+      attr.kind=0;
+      buf=elementInfo.buf;
+      attr.valueOffset=buf.length();
       // A null id still emits the attribute, with a value of length 0.
       if (this.idValue!=null)
-        w3.append(this.idValue);
-      x3.valueLength=w3.length()-x3.valueOffset;
-      x3.nameOffset=w3.length();
-      w3.append("id");
-      x3.nameLength=w3.length()-x3.nameOffset;
-      x3.prefixLength=0;
-      x3.namespace=XmlNamespace.unknownNamespace;
+        buf.append(this.idValue);
+      attr.valueLength=buf.length()-attr.valueOffset;
+      attr.nameOffset=buf.length();
+      buf.append("id");
+      attr.nameLength=buf.length()-attr.nameOffset;
+      attr.prefixLength=0;
+      attr.namespace=XmlNamespace.unknownNamespace;
     }
     if (this.hasFilled)
     {
-      if (v1.attributes[v1.attributeCount]==null)
-        v1.attributes[v1.attributeCount]=v1.newAttribute();
-      x3=v1.attributes[v1.attributeCount++];
-      x3.kind=0;
-      w3=v1.buf;
-      x3.valueOffset=w3.length();
+      if (elementInfo.attributes[elementInfo.attributeCount]==null)
+        elementInfo.attributes[elementInfo.attributeCount]=elementInfo.newAttribute();
+      attr=elementInfo.attributes[elementInfo.attributeCount++];
+      attr.kind=0;
+      buf=elementInfo.buf;
+      attr.valueOffset=buf.length();
       // The mapper is fetched once and cached on the transform, so every element of this transform
       // shares it.
       if (transform.spareHandlerX==null)
-        transform.spareHandlerX=a1.getForeignType(XmlNamespace.openxml_office_sharedtypes,
+        transform.spareHandlerX=lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes,
                                                   "ST_TrueFalse"
                                                   );
-      ((EnumerationMapper)transform.spareHandlerX).unmapEnumeration(w3, this.filledValue);
-      x3.valueLength=w3.length()-x3.valueOffset;
-      x3.nameOffset=w3.length();
-      w3.append("filled");
-      x3.nameLength=w3.length()-x3.nameOffset;
-      x3.prefixLength=0;
-      x3.namespace=XmlNamespace.unknownNamespace;
+      ((EnumerationMapper)transform.spareHandlerX).unmapEnumeration(buf, this.filledValue);
+      attr.valueLength=buf.length()-attr.valueOffset;
+      attr.nameOffset=buf.length();
+      buf.append("filled");
+      attr.nameLength=buf.length()-attr.nameOffset;
+      attr.prefixLength=0;
+      attr.namespace=XmlNamespace.unknownNamespace;
     }
     if (this.hasFillColor)
     {
-      if (v1.attributes[v1.attributeCount]==null)
-        v1.attributes[v1.attributeCount]=v1.newAttribute();
-      x3=v1.attributes[v1.attributeCount++];
-      x3.kind=0;
-      w3=v1.buf;
-      x3.valueOffset=w3.length();
+      if (elementInfo.attributes[elementInfo.attributeCount]==null)
+        elementInfo.attributes[elementInfo.attributeCount]=elementInfo.newAttribute();
+      attr=elementInfo.attributes[elementInfo.attributeCount++];
+      attr.kind=0;
+      buf=elementInfo.buf;
+      attr.valueOffset=buf.length();
       if (this.fillColor!=null)
-        w3.append(this.fillColor);
-      x3.valueLength=w3.length()-x3.valueOffset;
-      x3.nameOffset=w3.length();
-      w3.append("fillcolor");
-      x3.nameLength=w3.length()-x3.nameOffset;
-      x3.prefixLength=0;
-      x3.namespace=XmlNamespace.unknownNamespace;
+        buf.append(this.fillColor);
+      attr.valueLength=buf.length()-attr.valueOffset;
+      attr.nameOffset=buf.length();
+      buf.append("fillcolor");
+      attr.nameLength=buf.length()-attr.nameOffset;
+      attr.prefixLength=0;
+      attr.namespace=XmlNamespace.unknownNamespace;
     }
     if (this.hasBwMode)
     {
-      if (v1.attributes[v1.attributeCount]==null)
-        v1.attributes[v1.attributeCount]=v1.newAttribute();
-      x3=v1.attributes[v1.attributeCount++];
-      x3.kind=0;
-      w3=v1.buf;
-      x3.valueOffset=w3.length();
+      if (elementInfo.attributes[elementInfo.attributeCount]==null)
+        elementInfo.attributes[elementInfo.attributeCount]=elementInfo.newAttribute();
+      attr=elementInfo.attributes[elementInfo.attributeCount++];
+      attr.kind=0;
+      buf=elementInfo.buf;
+      attr.valueOffset=buf.length();
       // bwmode, bwpure and bwnormal all share the single ST_BWMode mapper cached in spareHandlerC.
       if (transform.spareHandlerC==null)
-        transform.spareHandlerC=a1.getForeignType(XmlNamespace.openxml_vml_office,
+        transform.spareHandlerC=lookup.getForeignType(XmlNamespace.openxml_vml_office,
                                                   "ST_BWMode"
                                                   );
-      ((EnumerationMapper)transform.spareHandlerC).unmapEnumeration(w3, this.bwModeValue);
-      x3.valueLength=w3.length()-x3.valueOffset;
-      x3.nameOffset=w3.length();
-      w3.append("bwmode");
-      x3.nameLength=w3.length()-x3.nameOffset;
-      // Attributes in the office namespace get a prefix resolved through y1 and stored after the
+      ((EnumerationMapper)transform.spareHandlerC).unmapEnumeration(buf, this.bwModeValue);
+      attr.valueLength=buf.length()-attr.valueOffset;
+      attr.nameOffset=buf.length();
+      buf.append("bwmode");
+      attr.nameLength=buf.length()-attr.nameOffset;
+      // Attributes in the office namespace get a prefix resolved through resolver and stored after the
       // name; attributes without a namespace keep a prefix length of 0.
-      x3.namespace=XmlNamespace.openxml_vml_office;
-      u3=v1.mapNamespace(x3.namespace, y1);
-      x3.prefixOffset=w3.length();
-      w3.append(u3);
-      x3.prefixLength=w3.length()-x3.prefixOffset;
+      attr.namespace=XmlNamespace.openxml_vml_office;
+      prefix=elementInfo.mapNamespace(attr.namespace, resolver);
+      attr.prefixOffset=buf.length();
+      buf.append(prefix);
+      attr.prefixLength=buf.length()-attr.prefixOffset;
     }
     if (this.hasBwPure)
     {
-      if (v1.attributes[v1.attributeCount]==null)
-        v1.attributes[v1.attributeCount]=v1.newAttribute();
-      x3=v1.attributes[v1.attributeCount++];
-      x3.kind=0;
-      w3=v1.buf;
-      x3.valueOffset=w3.length();
+      if (elementInfo.attributes[elementInfo.attributeCount]==null)
+        elementInfo.attributes[elementInfo.attributeCount]=elementInfo.newAttribute();
+      attr=elementInfo.attributes[elementInfo.attributeCount++];
+      attr.kind=0;
+      buf=elementInfo.buf;
+      attr.valueOffset=buf.length();
       if (transform.spareHandlerC==null)
-        transform.spareHandlerC=a1.getForeignType(XmlNamespace.openxml_vml_office,
+        transform.spareHandlerC=lookup.getForeignType(XmlNamespace.openxml_vml_office,
                                                   "ST_BWMode"
                                                   );
-      ((EnumerationMapper)transform.spareHandlerC).unmapEnumeration(w3, this.bwPureValue);
-      x3.valueLength=w3.length()-x3.valueOffset;
-      x3.nameOffset=w3.length();
-      w3.append("bwpure");
-      x3.nameLength=w3.length()-x3.nameOffset;
-      x3.namespace=XmlNamespace.openxml_vml_office;
-      u3=v1.mapNamespace(x3.namespace, y1);
-      x3.prefixOffset=w3.length();
-      w3.append(u3);
-      x3.prefixLength=w3.length()-x3.prefixOffset;
+      ((EnumerationMapper)transform.spareHandlerC).unmapEnumeration(buf, this.bwPureValue);
+      attr.valueLength=buf.length()-attr.valueOffset;
+      attr.nameOffset=buf.length();
+      buf.append("bwpure");
+      attr.nameLength=buf.length()-attr.nameOffset;
+      attr.namespace=XmlNamespace.openxml_vml_office;
+      prefix=elementInfo.mapNamespace(attr.namespace, resolver);
+      attr.prefixOffset=buf.length();
+      buf.append(prefix);
+      attr.prefixLength=buf.length()-attr.prefixOffset;
     }
     if (this.hasBwNormal)
     {
-      if (v1.attributes[v1.attributeCount]==null)
-        v1.attributes[v1.attributeCount]=v1.newAttribute();
-      x3=v1.attributes[v1.attributeCount++];
-      x3.kind=0;
-      w3=v1.buf;
-      x3.valueOffset=w3.length();
+      if (elementInfo.attributes[elementInfo.attributeCount]==null)
+        elementInfo.attributes[elementInfo.attributeCount]=elementInfo.newAttribute();
+      attr=elementInfo.attributes[elementInfo.attributeCount++];
+      attr.kind=0;
+      buf=elementInfo.buf;
+      attr.valueOffset=buf.length();
       if (transform.spareHandlerC==null)
-        transform.spareHandlerC=a1.getForeignType(XmlNamespace.openxml_vml_office,
+        transform.spareHandlerC=lookup.getForeignType(XmlNamespace.openxml_vml_office,
                                                   "ST_BWMode"
                                                   );
-      ((EnumerationMapper)transform.spareHandlerC).unmapEnumeration(w3, this.bwNormalValue);
-      x3.valueLength=w3.length()-x3.valueOffset;
-      x3.nameOffset=w3.length();
-      w3.append("bwnormal");
-      x3.nameLength=w3.length()-x3.nameOffset;
-      x3.namespace=XmlNamespace.openxml_vml_office;
-      u3=v1.mapNamespace(x3.namespace, y1);
-      x3.prefixOffset=w3.length();
-      w3.append(u3);
-      x3.prefixLength=w3.length()-x3.prefixOffset;
+      ((EnumerationMapper)transform.spareHandlerC).unmapEnumeration(buf, this.bwNormalValue);
+      attr.valueLength=buf.length()-attr.valueOffset;
+      attr.nameOffset=buf.length();
+      buf.append("bwnormal");
+      attr.nameLength=buf.length()-attr.nameOffset;
+      attr.namespace=XmlNamespace.openxml_vml_office;
+      prefix=elementInfo.mapNamespace(attr.namespace, resolver);
+      attr.prefixOffset=buf.length();
+      buf.append(prefix);
+      attr.prefixLength=buf.length()-attr.prefixOffset;
     }
     if (this.hasTargetScreenSize)
     {
-      if (v1.attributes[v1.attributeCount]==null)
-        v1.attributes[v1.attributeCount]=v1.newAttribute();
-      x3=v1.attributes[v1.attributeCount++];
-      x3.kind=0;
-      w3=v1.buf;
-      x3.valueOffset=w3.length();
+      if (elementInfo.attributes[elementInfo.attributeCount]==null)
+        elementInfo.attributes[elementInfo.attributeCount]=elementInfo.newAttribute();
+      attr=elementInfo.attributes[elementInfo.attributeCount++];
+      attr.kind=0;
+      buf=elementInfo.buf;
+      attr.valueOffset=buf.length();
       if (transform.spareHandlerW==null)
-        transform.spareHandlerW=a1.getForeignType(XmlNamespace.openxml_vml_office,
+        transform.spareHandlerW=lookup.getForeignType(XmlNamespace.openxml_vml_office,
                                                   "ST_ScreenSize"
                                                   );
-      ((EnumerationMapper)transform.spareHandlerW).unmapEnumeration(w3, this.targetScreenSizeValue);
-      x3.valueLength=w3.length()-x3.valueOffset;
-      x3.nameOffset=w3.length();
-      w3.append("targetscreensize");
-      x3.nameLength=w3.length()-x3.nameOffset;
-      x3.namespace=XmlNamespace.openxml_vml_office;
-      u3=v1.mapNamespace(x3.namespace, y1);
-      x3.prefixOffset=w3.length();
-      w3.append(u3);
-      x3.prefixLength=w3.length()-x3.prefixOffset;
+      ((EnumerationMapper)transform.spareHandlerW).unmapEnumeration(buf, this.targetScreenSizeValue);
+      attr.valueLength=buf.length()-attr.valueOffset;
+      attr.nameOffset=buf.length();
+      buf.append("targetscreensize");
+      attr.nameLength=buf.length()-attr.nameOffset;
+      attr.namespace=XmlNamespace.openxml_vml_office;
+      prefix=elementInfo.mapNamespace(attr.namespace, resolver);
+      attr.prefixOffset=buf.length();
+      buf.append(prefix);
+      attr.prefixLength=buf.length()-attr.prefixOffset;
     }
   }
 
@@ -291,54 +291,54 @@ public final class ShapeElement implements Cloneable, CursorState
   {
     try
     {
-      ShapeElement cl = (ShapeElement)super.clone();
-      cl.context=null;
-      return cl;
+      ShapeElement copy = (ShapeElement)super.clone();
+      copy.context=null;
+      return copy;
     }
-    catch (CloneNotSupportedException y1)
+    catch (CloneNotSupportedException e)
     {
       throw new Error("Can't happen???");
     }
   }
 
   @Override
-  public void setVariables(XmlCursor y1) throws IOException
+  public void setVariables(XmlCursor cursor) throws IOException
   {
   }
 
   @Override
-  public final void sendEvent(XmlCursor y1) throws IOException
+  public final void sendEvent(XmlCursor cursor) throws IOException
   {
     // Remembers the cursor so a later unbind can find this element again.
-    context=y1;
-    ParseState             u1 = y1.levels[y1.elementLevel];
-    ElementEventListener   v1 = y1.getEventHandler(XmlNamespace.openxml_vml_main);
+    context=cursor;
+    ParseState             state = cursor.levels[cursor.elementLevel];
+    ElementEventListener   handler = cursor.getEventHandler(XmlNamespace.openxml_vml_main);
     // With a VML handler registered, the handler takes over events below this level; otherwise the
     // generic start event is sent.
-    if (v1!=null)
+    if (handler!=null)
     {
-      ((DefaultVmlMainHandler)v1).openVmlChild(u1.elementId, u1.element, this);
-      u1.namespaceHandler=v1;
+      ((DefaultVmlMainHandler)handler).openVmlChild(state.elementId, state.element, this);
+      state.namespaceHandler=handler;
     }
     else
-      y1.eventHandler.startElement(u1.element);
+      cursor.eventHandler.startElement(state.element);
   }
 
   @Override
-  public final void sendEndEvent(XmlCursor y1) throws IOException
+  public final void sendEndEvent(XmlCursor cursor) throws IOException
   {
-    ParseState             u1 = y1.levels[y1.elementLevel];
-    ElementEventListener   v1 = y1.getEventHandler(XmlNamespace.openxml_vml_main);
-    if (v1!=null)
+    ParseState             state = cursor.levels[cursor.elementLevel];
+    ElementEventListener   handler = cursor.getEventHandler(XmlNamespace.openxml_vml_main);
+    if (handler!=null)
     {
-      ((DefaultVmlMainHandler)v1).closeVmlElement3(u1.elementId, u1.element);
+      ((DefaultVmlMainHandler)handler).closeVmlElement3(state.elementId, state.element);
     }
     else
-      y1.eventHandler.endElement(u1.element);
+      cursor.eventHandler.endElement(state.element);
   }
 
   @Override
-  public boolean resolveRef(XmlCursor y1, int k, StreamState u1) throws IOException
+  public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref) throws IOException
   {
     boolean result=false;
     context=context;
@@ -347,30 +347,30 @@ public final class ShapeElement implements Cloneable, CursorState
   }
 
   @Override
-  public final int moveNextChild(XmlCursor y1) throws IOException
+  public final int moveNextChild(XmlCursor cursor) throws IOException
   {
     int                result=-1;
-    ParseState                u1=y1.levels[y1.elementLevel];
+    ParseState                state=cursor.levels[cursor.elementLevel];
     // A self-closing parent has no children to read, so the method reports 0 without reading.
-    if (y1.levels[y1.elementLevel-1].element.elementEmpty)
+    if (cursor.levels[cursor.elementLevel-1].element.elementEmpty)
       return 0;
-    ElementInfo          v1 = y1.readElementWithMC(transform, false,
+    ElementInfo          element = cursor.readElementWithMC(transform, false,
                                                    28252, 28253, 28254
                                                    );
     // A null read means no element was available; the method returns 0.
-    if (v1==null)
+    if (element==null)
       return 0;
-    u1.inPreorder=false;
+    state.inPreorder=false;
     // validation state machine over the single allowed child element kind (2091)
     while (result<0)
     {
-      switch (u1.elementState)
+      switch (state.elementState)
       {
         case 0:
-          if (v1==ElementInfo.NOELEMENT)
+          if (element==ElementInfo.NOELEMENT)
             result=0;
           else
-            v1=y1.invalidElement(v1,
+            element=cursor.invalidElement(element,
                                  28252,
                                  28253,
                                  28254
@@ -378,48 +378,48 @@ public final class ShapeElement implements Cloneable, CursorState
           break;
         // State 1 sets recovery values and then falls through into the checks for states 2 and 3.
         case 1:
-          u1.recoveryState=2;
-          u1.recoveryIndex=0;
+          state.recoveryState=2;
+          state.recoveryIndex=0;
         case 2:
         case 3:
           // Any kind other than 2091 resets the state and returns to the saved index, and state 0
           // then ends the loop. That makes the later NOELEMENT and kind branches reachable only
           // for a 2091 element.
-          if (v1.elementKind!=2091)
+          if (element.elementKind!=2091)
           {
-            u1.elementIndex=u1.saveCount2;
-            u1.elementState=0;
+            state.elementIndex=state.saveCount2;
+            state.elementState=0;
           }
-          else if (v1==ElementInfo.NOELEMENT)
+          else if (element==ElementInfo.NOELEMENT)
           {
-            if (y1.hasLogger())
-              y1.getLogger().logWarning("The element '"+y1.getFullPath()+"' ended invalidly");
-            if (y1.hasScrubContext())
-              y1.getScrubContext().hasInvalidXML=true;
-            u1.elementState=0;
+            if (cursor.hasLogger())
+              cursor.getLogger().logWarning("The element '"+cursor.getFullPath()+"' ended invalidly");
+            if (cursor.hasScrubContext())
+              cursor.getScrubContext().hasInvalidXML=true;
+            state.elementState=0;
           }
-          else if (v1.elementKind!=2091)
-            v1=y1.invalidElement(v1,
+          else if (element.elementKind!=2091)
+            element=cursor.invalidElement(element,
                                  28252,
                                  28253,
                                  28254
                                  );
-          else if (!v1.qualified)
-            v1=y1.invalidElement(v1,
+          else if (!element.qualified)
+            element=cursor.invalidElement(element,
                                  28252,
                                  28253,
                                  28254
                                  );
           else
           {
-            u1.elementState=0;
-            result=y1.setupElement(2091,
+            state.elementState=0;
+            result=cursor.setupElement(2091,
                                    transform.fillType
                                    );
           }
           break;
         default:
-          y1.levels[y1.elementLevel].elementState=0;
+          cursor.levels[cursor.elementLevel].elementState=0;
           break;
       }
     }
