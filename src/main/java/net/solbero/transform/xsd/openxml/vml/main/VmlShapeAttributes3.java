@@ -292,14 +292,14 @@ public final class VmlShapeAttributes3 implements Cloneable, net.solbero.core.xm
         if (!loaded) return;
         this.loaded = false;
         net.solbero.core.xml.XmlCursor r = reader;
-        // e1 and e2 read the same slot, so the attributes are rewritten in place on the element
+        // elementInfo and resolver read the same slot, so the attributes are rewritten in place on the element
         // they were read from.
-        net.solbero.core.xml.ElementInfo e1 = r.levels[r.elementLevel].element;
-        net.solbero.core.xml.ElementInfo e2 = r.levels[r.elementLevel].element;
+        net.solbero.core.xml.ElementInfo elementInfo = r.levels[r.elementLevel].element;
+        net.solbero.core.xml.ElementInfo resolver = r.levels[r.elementLevel].element;
         // Protects the buffer before writeAttributes appends to it. The values taken by substring
         // in readAttributes are already independent copies.
-        r.protectBuffer(e1.buf);
-        writeAttributes(r, e2, e1);
+        r.protectBuffer(elementInfo.buf);
+        writeAttributes(r, resolver, elementInfo);
     }
 
     @Override
@@ -335,418 +335,418 @@ public final class VmlShapeAttributes3 implements Cloneable, net.solbero.core.xm
                                 net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.ElementInfo e) throws
             java.io.IOException {
         e.modified = true;
-        net.solbero.core.xml.ElementInfo.AttributeInfo a1;
+        net.solbero.core.xml.ElementInfo.AttributeInfo attr;
         net.solbero.core.xml.ElementInfo.AttributeInfo a = null;
         // The count is restarted at zero, so only the attributes whose has-flags are set survive.
         // Stale slots past the new count are left in place but are not counted.
         e.attributeCount = 0;
         if (this.hasId) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             // A has-flag with a null value writes the attribute with an empty value rather than
             // leaving it out.
             if (this.idValue != null) buf.append(this.idValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("id");
-            a1.nameLength = (buf.length() - a1.nameOffset);
+            attr.nameLength = (buf.length() - attr.nameOffset);
             // Unprefixed attributes carry no prefix offset, only a zero length.
-            a1.prefixLength = 0;
-            a1.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (this.hasSrc) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.srcValue != null) buf.append(this.srcValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("src");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.prefixLength = 0;
-            a1.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (this.hasCropLeft) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.cropLeftValue != null) buf.append(this.cropLeftValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("cropleft");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.prefixLength = 0;
-            a1.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (this.hasCropTop) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.cropTopValue != null) buf.append(this.cropTopValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("croptop");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.prefixLength = 0;
-            a1.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (this.hasCropRight) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.cropRightValue != null) buf.append(this.cropRightValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("cropright");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.prefixLength = 0;
-            a1.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (this.hasCropBottom) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.cropBottomValue != null) buf.append(this.cropBottomValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("cropbottom");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.prefixLength = 0;
-            a1.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (this.hasGain) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.gainValue != null) buf.append(this.gainValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("gain");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.prefixLength = 0;
-            a1.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (this.hasBlackLevel) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.blackLevelValue != null) buf.append(this.blackLevelValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("blacklevel");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.prefixLength = 0;
-            a1.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (this.hasGamma) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.gammaValue != null) buf.append(this.gammaValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("gamma");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.prefixLength = 0;
-            a1.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (this.hasGrayscale) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (parent.spareHandlerX == null) {
                 parent.spareHandlerX = parser.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
             ((net.solbero.core.xml.EnumerationMapper) parent.spareHandlerX).unmapEnumeration(buf, this.grayscale);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("grayscale");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.prefixLength = 0;
-            a1.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (this.hasBilevel) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (parent.spareHandlerX == null) {
                 parent.spareHandlerX = parser.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
             ((net.solbero.core.xml.EnumerationMapper) parent.spareHandlerX).unmapEnumeration(buf, this.bilevel);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("bilevel");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.prefixLength = 0;
-            a1.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (this.hasChromaKey) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.chromaKeyValue != null) buf.append(this.chromaKeyValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("chromakey");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.prefixLength = 0;
-            a1.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (this.hasEmbossColor) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.embossColorValue != null) buf.append(this.embossColorValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("embosscolor");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.prefixLength = 0;
-            a1.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (this.hasRecolorTarget) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.recolorTargetValue != null) buf.append(this.recolorTargetValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("recolortarget");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.prefixLength = 0;
-            a1.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.prefixLength = 0;
+            attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
         }
         if (this.hasHref) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.hrefValue != null) buf.append(this.hrefValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("href");
-            a1.nameLength = (buf.length() - a1.nameOffset);
+            attr.nameLength = (buf.length() - attr.nameOffset);
             // From here on the attributes are namespaced, so the prefix is resolved through the
             // resolver and appended after the name.
-            a1.namespace = net.solbero.core.xml.XmlNamespace.openxml_vml_office;
-            java.lang.String prefix = e.mapNamespace(a1.namespace, resolver);
-            a1.prefixOffset = buf.length();
+            attr.namespace = net.solbero.core.xml.XmlNamespace.openxml_vml_office;
+            java.lang.String prefix = e.mapNamespace(attr.namespace, resolver);
+            attr.prefixOffset = buf.length();
             buf.append(prefix);
-            a1.prefixLength = (buf.length() - a1.prefixOffset);
+            attr.prefixLength = (buf.length() - attr.prefixOffset);
         }
         if (this.hasAltHref) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.altHrefValue != null) buf.append(this.altHrefValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("althref");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.namespace = net.solbero.core.xml.XmlNamespace.openxml_vml_office;
-            java.lang.String prefix = e.mapNamespace(a1.namespace, resolver);
-            a1.prefixOffset = buf.length();
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.namespace = net.solbero.core.xml.XmlNamespace.openxml_vml_office;
+            java.lang.String prefix = e.mapNamespace(attr.namespace, resolver);
+            attr.prefixOffset = buf.length();
             buf.append(prefix);
-            a1.prefixLength = (buf.length() - a1.prefixOffset);
+            attr.prefixLength = (buf.length() - attr.prefixOffset);
         }
         if (this.hasTitle) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.titleValue != null) buf.append(this.titleValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("title");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.namespace = net.solbero.core.xml.XmlNamespace.openxml_vml_office;
-            java.lang.String prefix = e.mapNamespace(a1.namespace, resolver);
-            a1.prefixOffset = buf.length();
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.namespace = net.solbero.core.xml.XmlNamespace.openxml_vml_office;
+            java.lang.String prefix = e.mapNamespace(attr.namespace, resolver);
+            attr.prefixOffset = buf.length();
             buf.append(prefix);
-            a1.prefixLength = (buf.length() - a1.prefixOffset);
+            attr.prefixLength = (buf.length() - attr.prefixOffset);
         }
         if (this.hasOleId) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             // Written in Float.toString form, which may differ from the source text, for example
             // 1e3 becomes 1000.0.
             buf.append(this.oleId);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("oleid");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.namespace = net.solbero.core.xml.XmlNamespace.openxml_vml_office;
-            java.lang.String prefix = e.mapNamespace(a1.namespace, resolver);
-            a1.prefixOffset = buf.length();
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.namespace = net.solbero.core.xml.XmlNamespace.openxml_vml_office;
+            java.lang.String prefix = e.mapNamespace(attr.namespace, resolver);
+            attr.prefixOffset = buf.length();
             buf.append(prefix);
-            a1.prefixLength = (buf.length() - a1.prefixOffset);
+            attr.prefixLength = (buf.length() - attr.prefixOffset);
         }
         if (this.hasDetectMouseClick) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (parent.spareHandlerX == null) {
                 parent.spareHandlerX = parser.getForeignType(net.solbero.core.xml.XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
             }
             ((net.solbero.core.xml.EnumerationMapper) parent.spareHandlerX).unmapEnumeration(buf, this.detectMouseClick);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("detectmouseclick");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.namespace = net.solbero.core.xml.XmlNamespace.openxml_vml_office;
-            java.lang.String prefix = e.mapNamespace(a1.namespace, resolver);
-            a1.prefixOffset = buf.length();
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.namespace = net.solbero.core.xml.XmlNamespace.openxml_vml_office;
+            java.lang.String prefix = e.mapNamespace(attr.namespace, resolver);
+            attr.prefixOffset = buf.length();
             buf.append(prefix);
-            a1.prefixLength = (buf.length() - a1.prefixOffset);
+            attr.prefixLength = (buf.length() - attr.prefixOffset);
         }
         if (this.hasMovie) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             buf.append(this.movieValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("movie");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.namespace = net.solbero.core.xml.XmlNamespace.openxml_vml_office;
-            java.lang.String prefix = e.mapNamespace(a1.namespace, resolver);
-            a1.prefixOffset = buf.length();
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.namespace = net.solbero.core.xml.XmlNamespace.openxml_vml_office;
+            java.lang.String prefix = e.mapNamespace(attr.namespace, resolver);
+            attr.prefixOffset = buf.length();
             buf.append(prefix);
-            a1.prefixLength = (buf.length() - a1.prefixOffset);
+            attr.prefixLength = (buf.length() - attr.prefixOffset);
         }
         if (this.hasRelId) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.relIdValue != null) buf.append(this.relIdValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("relid");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.namespace = net.solbero.core.xml.XmlNamespace.openxml_vml_office;
-            java.lang.String prefix = e.mapNamespace(a1.namespace, resolver);
-            a1.prefixOffset = buf.length();
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.namespace = net.solbero.core.xml.XmlNamespace.openxml_vml_office;
+            java.lang.String prefix = e.mapNamespace(attr.namespace, resolver);
+            attr.prefixOffset = buf.length();
             buf.append(prefix);
-            a1.prefixLength = (buf.length() - a1.prefixOffset);
+            attr.prefixLength = (buf.length() - attr.prefixOffset);
         }
         if (this.hasRelRefId) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.relRefIdValue != null) buf.append(this.relRefIdValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             // Same local name as the first attribute. The relref namespace and its prefix are what
             // keep the two distinct.
             buf.append("id");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.namespace = net.solbero.core.xml.XmlNamespace.openxml_office_relref;
-            java.lang.String prefix = e.mapNamespace(a1.namespace, resolver);
-            a1.prefixOffset = buf.length();
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.namespace = net.solbero.core.xml.XmlNamespace.openxml_office_relref;
+            java.lang.String prefix = e.mapNamespace(attr.namespace, resolver);
+            attr.prefixOffset = buf.length();
             buf.append(prefix);
-            a1.prefixLength = (buf.length() - a1.prefixOffset);
+            attr.prefixLength = (buf.length() - attr.prefixOffset);
         }
         if (this.hasPict) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.pictValue != null) buf.append(this.pictValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("pict");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.namespace = net.solbero.core.xml.XmlNamespace.openxml_office_relref;
-            java.lang.String prefix = e.mapNamespace(a1.namespace, resolver);
-            a1.prefixOffset = buf.length();
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.namespace = net.solbero.core.xml.XmlNamespace.openxml_office_relref;
+            java.lang.String prefix = e.mapNamespace(attr.namespace, resolver);
+            attr.prefixOffset = buf.length();
             buf.append(prefix);
-            a1.prefixLength = (buf.length() - a1.prefixOffset);
+            attr.prefixLength = (buf.length() - attr.prefixOffset);
         }
         if (this.hasRelRefHref) {
             if (e.attributes[e.attributeCount] == null) e.attributes[e.attributeCount] = e.newAttribute();
-            a1 = e.attributes[e.attributeCount];
+            attr = e.attributes[e.attributeCount];
             e.attributeCount++;
-            a1.kind = 0;
+            attr.kind = 0;
             java.lang.StringBuffer buf = e.buf;
-            a1.valueOffset = buf.length();
+            attr.valueOffset = buf.length();
             if (this.relRefHrefValue != null) buf.append(this.relRefHrefValue);
-            a1.valueLength = (buf.length() - a1.valueOffset);
-            a1.nameOffset = buf.length();
+            attr.valueLength = (buf.length() - attr.valueOffset);
+            attr.nameOffset = buf.length();
             buf.append("href");
-            a1.nameLength = (buf.length() - a1.nameOffset);
-            a1.namespace = net.solbero.core.xml.XmlNamespace.openxml_office_relref;
-            java.lang.String prefix = e.mapNamespace(a1.namespace, resolver);
-            a1.prefixOffset = buf.length();
+            attr.nameLength = (buf.length() - attr.nameOffset);
+            attr.namespace = net.solbero.core.xml.XmlNamespace.openxml_office_relref;
+            java.lang.String prefix = e.mapNamespace(attr.namespace, resolver);
+            attr.prefixOffset = buf.length();
             buf.append(prefix);
-            a1.prefixLength = (buf.length() - a1.prefixOffset);
+            attr.prefixLength = (buf.length() - attr.prefixOffset);
         }
     }
 
