@@ -81,10 +81,10 @@ public final class OfficeShapeAttributes
 	 * The transform supplies the cached enumeration mappers used when writing enumerated
 	 * attributes.
 	 */
-	public OfficeShapeAttributes(VmlOfficeTransform transform1)
+	public OfficeShapeAttributes(VmlOfficeTransform transform)
 	{
 		disabled = false;
-		transform = transform1;
+		this.transform = transform;
 	}
 
 	/**
@@ -98,7 +98,7 @@ public final class OfficeShapeAttributes
 	}
 
 	@Override
-	public final void readData(XmlCursor xmlcursor)
+	public final void readData(XmlCursor cursor)
 		throws IOException
 	{
 		// Reading fresh data discards any pending unbind, so the attributes are not written back
@@ -121,60 +121,60 @@ public final class OfficeShapeAttributes
 		if(!unbindPending)
 			return;
 		unbindPending = false;
-		XmlCursor xmlcursor = xmlContext;
-		ElementInfo elementinfo = xmlContext.levels[xmlContext.elementLevel].element;
-		ElementInfo elementinfo1 = xmlContext.levels[xmlContext.elementLevel].element;
+		XmlCursor cursor = xmlContext;
+		ElementInfo elementInfo = xmlContext.levels[xmlContext.elementLevel].element;
+		ElementInfo resolver = xmlContext.levels[xmlContext.elementLevel].element;
 		// The buffer is protected before attributes are appended to it, so the cursor does not
 		// reclaim or overwrite it during the rewrite.
-		xmlcursor.protectBuffer(elementinfo.buf);
-		writeAttributes(xmlcursor, elementinfo1, elementinfo);
+		cursor.protectBuffer(elementInfo.buf);
+		writeAttributes(cursor, resolver, elementInfo);
 	}
 
 	@Override
-	public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+	public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo elementInfo)
 		throws IOException
 	{
 		// Rebuilds the element from scratch. The element name is appended at offset 0, which
 		// assumes reset() leaves the buffer empty.
-		elementinfo.reset();
-		elementinfo.elementOffset = 0;
-		elementinfo.buf.append(s);
-		elementinfo.elementLength = elementinfo.buf.length();
-		elementinfo.elementNamespace = xmlnamespace;
+		elementInfo.reset();
+		elementInfo.elementOffset = 0;
+		elementInfo.buf.append(elementName);
+		elementInfo.elementLength = elementInfo.buf.length();
+		elementInfo.elementNamespace = namespace;
 		// A prefix is appended only when the namespace differs from the element's default.
 		// Otherwise the prefix length is zero and the name is written bare.
-		if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+		if(elementInfo.elementNamespace == elementInfo.defaultNamespace)
 		{
-			elementinfo.prefixLength = 0;
+			elementInfo.prefixLength = 0;
 		} else
 		{
-			String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
+			String prefix = elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
 			// The prefix is stored after the name in the same buffer. For example, a 5-char name
 			// followed by a 1-char prefix gives prefixOffset 5 and prefixLength 1.
-			elementinfo.prefixOffset = elementinfo.buf.length();
-			elementinfo.buf.append(s1);
-			elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+			elementInfo.prefixOffset = elementInfo.buf.length();
+			elementInfo.buf.append(prefix);
+			elementInfo.prefixLength = elementInfo.buf.length() - elementInfo.prefixOffset;
 		}
 		// Attributes are appended after the name and prefix, so their offsets always start past
 		// them.
-		writeAttributes(transformlookup, namespaceresolver, elementinfo);
+		writeAttributes(lookup, resolver, elementInfo);
 	}
 
 	// Rebuilds the element's attribute list from every field whose flag is set.
-	public final void writeAttributes(TransformLookup transformlookup, NamespaceResolver namespaceresolver, ElementInfo elementinfo)
+	public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo elementInfo)
 		throws IOException
 	{
 		// The element is marked modified before any attribute is added, so even an instance with
 		// no flags set replaces the element's old attribute list with an empty one.
-		elementinfo.modified = true;
+		elementInfo.modified = true;
 		// Holds the prefix mapped for the office namespace. It is looked up at most once per call,
 		// on the first of href, althref, title or forcedash to be emitted, and reused by the
 		// others.
-		String s = null;
+		String prefix = null;
 		// Attribute slots are reused rather than cleared: the count restarts at zero and each
 		// emitted attribute overwrites the next slot, so stale entries past the final count are
 		// ignored, not removed.
-		elementinfo.attributeCount = 0;
+		elementInfo.attributeCount = 0;
 		// Each has-flag alone decides whether an attribute is written; the value field is never
 		// checked to decide emission. The attributes come out in the fixed order of these blocks,
 		// not in the order they were read or set.
@@ -182,547 +182,547 @@ public final class OfficeShapeAttributes
 		{
 			// A slot object is created only the first time that index is used, so an element that
 			// is rewritten repeatedly keeps its AttributeInfo objects.
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
 			// Every attribute written here gets kind 0, whatever kind it had when it was parsed.
-			attributeinfo.kind = 0;
-			StringBuffer stringbuffer = elementinfo.buf;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
 			// All offsets index into the element's shared buffer, which only grows. The value is
 			// appended first, then the name, then any prefix. For example, if the buffer holds 10
 			// chars and weight is "2pt", the value is at offset 10 with length 3 and the name
 			// "weight" is at offset 13 with length 6.
-			attributeinfo.valueOffset = stringbuffer.length();
+			attr.valueOffset = buf.length();
 			// Enumeration mappers are looked up lazily and cached on the shared transform, so
 			// every instance built on the same transform reuses one lookup. Writing any enumerated
 			// attribute therefore needs a non-null transform; string-valued attributes do not
 			// touch it.
 			if(transform.deferredHandler9 == null)
-				transform.deferredHandler9 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_Ext");
-			((EnumerationMapper)transform.deferredHandler9).unmapEnumeration(stringbuffer, extValue);
-			attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
-			attributeinfo.nameOffset = stringbuffer.length();
-			stringbuffer.append("ext");
-			attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
+				transform.deferredHandler9 = lookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_Ext");
+			((EnumerationMapper)transform.deferredHandler9).unmapEnumeration(buf, extValue);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("ext");
+			attr.nameLength = buf.length() - attr.nameOffset;
 			// Of all these attributes, only ext is placed in the VML main namespace, and its
 			// prefix comes from the element's own namespace mapping rather than the resolver's
 			// direct mapping used for the office attributes.
-			attributeinfo.namespace = XmlNamespace.openxml_vml_main;
-			String s2 = elementinfo.mapNamespace(attributeinfo.namespace, namespaceresolver);
-			attributeinfo.prefixOffset = stringbuffer.length();
-			stringbuffer.append(s2);
-			attributeinfo.prefixLength = stringbuffer.length() - attributeinfo.prefixOffset;
+			attr.namespace = XmlNamespace.openxml_vml_main;
+			String s2 = elementInfo.mapNamespace(attr.namespace, resolver);
+			attr.prefixOffset = buf.length();
+			buf.append(s2);
+			attr.prefixLength = buf.length() - attr.prefixOffset;
 		}
 		if(hasOn)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo1 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo1.kind = 0;
-			StringBuffer stringbuffer1 = elementinfo.buf;
-			attributeinfo1.valueOffset = stringbuffer1.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			// The same ST_TrueFalse mapper is shared by on, insetpen, imagealignshape and
 			// forcedash. Whichever of them is written first fills the cache for the rest.
 			if(transform.deferredHandler18 == null)
-				transform.deferredHandler18 = transformlookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((EnumerationMapper)transform.deferredHandler18).unmapEnumeration(stringbuffer1, onValue);
-			attributeinfo1.valueLength = stringbuffer1.length() - attributeinfo1.valueOffset;
-			attributeinfo1.nameOffset = stringbuffer1.length();
-			stringbuffer1.append("on");
-			attributeinfo1.nameLength = stringbuffer1.length() - attributeinfo1.nameOffset;
+				transform.deferredHandler18 = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((EnumerationMapper)transform.deferredHandler18).unmapEnumeration(buf, onValue);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("on");
+			attr.nameLength = buf.length() - attr.nameOffset;
 			// Attributes with no namespace get a zero prefix length. Their prefixOffset is left as
 			// it was in the reused slot and should not be read.
-			attributeinfo1.prefixLength = 0;
-			attributeinfo1.namespace = XmlNamespace.unknownNamespace;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasWeight)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo2 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo2.kind = 0;
-			StringBuffer stringbuffer2 = elementinfo.buf;
-			attributeinfo2.valueOffset = stringbuffer2.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			// A null string with its flag set still emits the attribute, with an empty value
 			// (valueLength 0).
 			if(weight != null)
-				stringbuffer2.append(weight);
-			attributeinfo2.valueLength = stringbuffer2.length() - attributeinfo2.valueOffset;
-			attributeinfo2.nameOffset = stringbuffer2.length();
-			stringbuffer2.append("weight");
-			attributeinfo2.nameLength = stringbuffer2.length() - attributeinfo2.nameOffset;
-			attributeinfo2.prefixLength = 0;
-			attributeinfo2.namespace = XmlNamespace.unknownNamespace;
+				buf.append(weight);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("weight");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasColor)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo3 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo3.kind = 0;
-			StringBuffer stringbuffer3 = elementinfo.buf;
-			attributeinfo3.valueOffset = stringbuffer3.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(color != null)
-				stringbuffer3.append(color);
-			attributeinfo3.valueLength = stringbuffer3.length() - attributeinfo3.valueOffset;
-			attributeinfo3.nameOffset = stringbuffer3.length();
-			stringbuffer3.append("color");
-			attributeinfo3.nameLength = stringbuffer3.length() - attributeinfo3.nameOffset;
-			attributeinfo3.prefixLength = 0;
-			attributeinfo3.namespace = XmlNamespace.unknownNamespace;
+				buf.append(color);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("color");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasColor2)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo4 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo4.kind = 0;
-			StringBuffer stringbuffer4 = elementinfo.buf;
-			attributeinfo4.valueOffset = stringbuffer4.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(color2 != null)
-				stringbuffer4.append(color2);
-			attributeinfo4.valueLength = stringbuffer4.length() - attributeinfo4.valueOffset;
-			attributeinfo4.nameOffset = stringbuffer4.length();
-			stringbuffer4.append("color2");
-			attributeinfo4.nameLength = stringbuffer4.length() - attributeinfo4.nameOffset;
-			attributeinfo4.prefixLength = 0;
-			attributeinfo4.namespace = XmlNamespace.unknownNamespace;
+				buf.append(color2);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("color2");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasOpacity)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo5 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo5.kind = 0;
-			StringBuffer stringbuffer5 = elementinfo.buf;
-			attributeinfo5.valueOffset = stringbuffer5.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(opacity != null)
-				stringbuffer5.append(opacity);
-			attributeinfo5.valueLength = stringbuffer5.length() - attributeinfo5.valueOffset;
-			attributeinfo5.nameOffset = stringbuffer5.length();
-			stringbuffer5.append("opacity");
-			attributeinfo5.nameLength = stringbuffer5.length() - attributeinfo5.nameOffset;
-			attributeinfo5.prefixLength = 0;
-			attributeinfo5.namespace = XmlNamespace.unknownNamespace;
+				buf.append(opacity);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("opacity");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasLineStyle)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo6 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo6.kind = 0;
-			StringBuffer stringbuffer6 = elementinfo.buf;
-			attributeinfo6.valueOffset = stringbuffer6.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(transform.deferredHandler17 == null)
-				transform.deferredHandler17 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeLineStyle");
-			((EnumerationMapper)transform.deferredHandler17).unmapEnumeration(stringbuffer6, lineStyle);
-			attributeinfo6.valueLength = stringbuffer6.length() - attributeinfo6.valueOffset;
-			attributeinfo6.nameOffset = stringbuffer6.length();
-			stringbuffer6.append("linestyle");
-			attributeinfo6.nameLength = stringbuffer6.length() - attributeinfo6.nameOffset;
-			attributeinfo6.prefixLength = 0;
-			attributeinfo6.namespace = XmlNamespace.unknownNamespace;
+				transform.deferredHandler17 = lookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeLineStyle");
+			((EnumerationMapper)transform.deferredHandler17).unmapEnumeration(buf, lineStyle);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("linestyle");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasMiterLimit)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo7 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo7.kind = 0;
-			StringBuffer stringbuffer7 = elementinfo.buf;
-			attributeinfo7.valueOffset = stringbuffer7.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			// BigDecimal is appended through its toString form, so a value such as 1E+1 is written
 			// in exponent notation and not as a plain "10".
 			if(miterLimit != null)
-				stringbuffer7.append(miterLimit);
-			attributeinfo7.valueLength = stringbuffer7.length() - attributeinfo7.valueOffset;
-			attributeinfo7.nameOffset = stringbuffer7.length();
-			stringbuffer7.append("miterlimit");
-			attributeinfo7.nameLength = stringbuffer7.length() - attributeinfo7.nameOffset;
-			attributeinfo7.prefixLength = 0;
-			attributeinfo7.namespace = XmlNamespace.unknownNamespace;
+				buf.append(miterLimit);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("miterlimit");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasJoinStyle)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo8 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo8.kind = 0;
-			StringBuffer stringbuffer8 = elementinfo.buf;
-			attributeinfo8.valueOffset = stringbuffer8.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(transform.deferredHandler16 == null)
-				transform.deferredHandler16 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeJoinStyle");
-			((EnumerationMapper)transform.deferredHandler16).unmapEnumeration(stringbuffer8, joinStyle);
-			attributeinfo8.valueLength = stringbuffer8.length() - attributeinfo8.valueOffset;
-			attributeinfo8.nameOffset = stringbuffer8.length();
-			stringbuffer8.append("joinstyle");
-			attributeinfo8.nameLength = stringbuffer8.length() - attributeinfo8.nameOffset;
-			attributeinfo8.prefixLength = 0;
-			attributeinfo8.namespace = XmlNamespace.unknownNamespace;
+				transform.deferredHandler16 = lookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeJoinStyle");
+			((EnumerationMapper)transform.deferredHandler16).unmapEnumeration(buf, joinStyle);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("joinstyle");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasEndCap)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo9 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo9.kind = 0;
-			StringBuffer stringbuffer9 = elementinfo.buf;
-			attributeinfo9.valueOffset = stringbuffer9.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(transform.deferredHandler15 == null)
-				transform.deferredHandler15 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeEndCap");
-			((EnumerationMapper)transform.deferredHandler15).unmapEnumeration(stringbuffer9, endCap);
-			attributeinfo9.valueLength = stringbuffer9.length() - attributeinfo9.valueOffset;
-			attributeinfo9.nameOffset = stringbuffer9.length();
-			stringbuffer9.append("endcap");
-			attributeinfo9.nameLength = stringbuffer9.length() - attributeinfo9.nameOffset;
-			attributeinfo9.prefixLength = 0;
-			attributeinfo9.namespace = XmlNamespace.unknownNamespace;
+				transform.deferredHandler15 = lookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeEndCap");
+			((EnumerationMapper)transform.deferredHandler15).unmapEnumeration(buf, endCap);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("endcap");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasDashStyle)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo10 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo10.kind = 0;
-			StringBuffer stringbuffer10 = elementinfo.buf;
-			attributeinfo10.valueOffset = stringbuffer10.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(dashStyle != null)
-				stringbuffer10.append(dashStyle);
-			attributeinfo10.valueLength = stringbuffer10.length() - attributeinfo10.valueOffset;
-			attributeinfo10.nameOffset = stringbuffer10.length();
-			stringbuffer10.append("dashstyle");
-			attributeinfo10.nameLength = stringbuffer10.length() - attributeinfo10.nameOffset;
-			attributeinfo10.prefixLength = 0;
-			attributeinfo10.namespace = XmlNamespace.unknownNamespace;
+				buf.append(dashStyle);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("dashstyle");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasInsetPen)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo11 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo11.kind = 0;
-			StringBuffer stringbuffer11 = elementinfo.buf;
-			attributeinfo11.valueOffset = stringbuffer11.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(transform.deferredHandler18 == null)
-				transform.deferredHandler18 = transformlookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((EnumerationMapper)transform.deferredHandler18).unmapEnumeration(stringbuffer11, insetPen);
-			attributeinfo11.valueLength = stringbuffer11.length() - attributeinfo11.valueOffset;
-			attributeinfo11.nameOffset = stringbuffer11.length();
-			stringbuffer11.append("insetpen");
-			attributeinfo11.nameLength = stringbuffer11.length() - attributeinfo11.nameOffset;
-			attributeinfo11.prefixLength = 0;
-			attributeinfo11.namespace = XmlNamespace.unknownNamespace;
+				transform.deferredHandler18 = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((EnumerationMapper)transform.deferredHandler18).unmapEnumeration(buf, insetPen);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("insetpen");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasFillType)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo12 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo12.kind = 0;
-			StringBuffer stringbuffer12 = elementinfo.buf;
-			attributeinfo12.valueOffset = stringbuffer12.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(transform.deferredHandler10 == null)
-				transform.deferredHandler10 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_FillType");
-			((EnumerationMapper)transform.deferredHandler10).unmapEnumeration(stringbuffer12, fillType);
-			attributeinfo12.valueLength = stringbuffer12.length() - attributeinfo12.valueOffset;
-			attributeinfo12.nameOffset = stringbuffer12.length();
-			stringbuffer12.append("filltype");
-			attributeinfo12.nameLength = stringbuffer12.length() - attributeinfo12.nameOffset;
-			attributeinfo12.prefixLength = 0;
-			attributeinfo12.namespace = XmlNamespace.unknownNamespace;
+				transform.deferredHandler10 = lookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_FillType");
+			((EnumerationMapper)transform.deferredHandler10).unmapEnumeration(buf, fillType);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("filltype");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasSrc)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo13 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo13.kind = 0;
-			StringBuffer stringbuffer13 = elementinfo.buf;
-			attributeinfo13.valueOffset = stringbuffer13.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(src != null)
-				stringbuffer13.append(src);
-			attributeinfo13.valueLength = stringbuffer13.length() - attributeinfo13.valueOffset;
-			attributeinfo13.nameOffset = stringbuffer13.length();
-			stringbuffer13.append("src");
-			attributeinfo13.nameLength = stringbuffer13.length() - attributeinfo13.nameOffset;
-			attributeinfo13.prefixLength = 0;
-			attributeinfo13.namespace = XmlNamespace.unknownNamespace;
+				buf.append(src);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("src");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasImageAspect)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo14 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo14.kind = 0;
-			StringBuffer stringbuffer14 = elementinfo.buf;
-			attributeinfo14.valueOffset = stringbuffer14.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(transform.deferredHandler11 == null)
-				transform.deferredHandler11 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_ImageAspect");
-			((EnumerationMapper)transform.deferredHandler11).unmapEnumeration(stringbuffer14, imageAspect);
-			attributeinfo14.valueLength = stringbuffer14.length() - attributeinfo14.valueOffset;
-			attributeinfo14.nameOffset = stringbuffer14.length();
-			stringbuffer14.append("imageaspect");
-			attributeinfo14.nameLength = stringbuffer14.length() - attributeinfo14.nameOffset;
-			attributeinfo14.prefixLength = 0;
-			attributeinfo14.namespace = XmlNamespace.unknownNamespace;
+				transform.deferredHandler11 = lookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_ImageAspect");
+			((EnumerationMapper)transform.deferredHandler11).unmapEnumeration(buf, imageAspect);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("imageaspect");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasImageSize)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo15 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo15.kind = 0;
-			StringBuffer stringbuffer15 = elementinfo.buf;
-			attributeinfo15.valueOffset = stringbuffer15.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(imageSize != null)
-				stringbuffer15.append(imageSize);
-			attributeinfo15.valueLength = stringbuffer15.length() - attributeinfo15.valueOffset;
-			attributeinfo15.nameOffset = stringbuffer15.length();
-			stringbuffer15.append("imagesize");
-			attributeinfo15.nameLength = stringbuffer15.length() - attributeinfo15.nameOffset;
-			attributeinfo15.prefixLength = 0;
-			attributeinfo15.namespace = XmlNamespace.unknownNamespace;
+				buf.append(imageSize);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("imagesize");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasImageAlignShape)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo16 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo16.kind = 0;
-			StringBuffer stringbuffer16 = elementinfo.buf;
-			attributeinfo16.valueOffset = stringbuffer16.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(transform.deferredHandler18 == null)
-				transform.deferredHandler18 = transformlookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((EnumerationMapper)transform.deferredHandler18).unmapEnumeration(stringbuffer16, imageAlignShape);
-			attributeinfo16.valueLength = stringbuffer16.length() - attributeinfo16.valueOffset;
-			attributeinfo16.nameOffset = stringbuffer16.length();
-			stringbuffer16.append("imagealignshape");
-			attributeinfo16.nameLength = stringbuffer16.length() - attributeinfo16.nameOffset;
-			attributeinfo16.prefixLength = 0;
-			attributeinfo16.namespace = XmlNamespace.unknownNamespace;
+				transform.deferredHandler18 = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((EnumerationMapper)transform.deferredHandler18).unmapEnumeration(buf, imageAlignShape);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("imagealignshape");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasStartArrow)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo17 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo17.kind = 0;
-			StringBuffer stringbuffer17 = elementinfo.buf;
-			attributeinfo17.valueOffset = stringbuffer17.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(transform.deferredHandler13 == null)
-				transform.deferredHandler13 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowType");
-			((EnumerationMapper)transform.deferredHandler13).unmapEnumeration(stringbuffer17, startArrow);
-			attributeinfo17.valueLength = stringbuffer17.length() - attributeinfo17.valueOffset;
-			attributeinfo17.nameOffset = stringbuffer17.length();
-			stringbuffer17.append("startarrow");
-			attributeinfo17.nameLength = stringbuffer17.length() - attributeinfo17.nameOffset;
-			attributeinfo17.prefixLength = 0;
-			attributeinfo17.namespace = XmlNamespace.unknownNamespace;
+				transform.deferredHandler13 = lookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowType");
+			((EnumerationMapper)transform.deferredHandler13).unmapEnumeration(buf, startArrow);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("startarrow");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasStartArrowWidth)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo18 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo18.kind = 0;
-			StringBuffer stringbuffer18 = elementinfo.buf;
-			attributeinfo18.valueOffset = stringbuffer18.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(transform.deferredHandler14 == null)
-				transform.deferredHandler14 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowWidth");
-			((EnumerationMapper)transform.deferredHandler14).unmapEnumeration(stringbuffer18, startArrowWidth);
-			attributeinfo18.valueLength = stringbuffer18.length() - attributeinfo18.valueOffset;
-			attributeinfo18.nameOffset = stringbuffer18.length();
-			stringbuffer18.append("startarrowwidth");
-			attributeinfo18.nameLength = stringbuffer18.length() - attributeinfo18.nameOffset;
-			attributeinfo18.prefixLength = 0;
-			attributeinfo18.namespace = XmlNamespace.unknownNamespace;
+				transform.deferredHandler14 = lookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowWidth");
+			((EnumerationMapper)transform.deferredHandler14).unmapEnumeration(buf, startArrowWidth);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("startarrowwidth");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasStartArrowLength)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo19 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo19.kind = 0;
-			StringBuffer stringbuffer19 = elementinfo.buf;
-			attributeinfo19.valueOffset = stringbuffer19.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(transform.deferredHandler12 == null)
-				transform.deferredHandler12 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowLength");
-			((EnumerationMapper)transform.deferredHandler12).unmapEnumeration(stringbuffer19, startArrowLength);
-			attributeinfo19.valueLength = stringbuffer19.length() - attributeinfo19.valueOffset;
-			attributeinfo19.nameOffset = stringbuffer19.length();
-			stringbuffer19.append("startarrowlength");
-			attributeinfo19.nameLength = stringbuffer19.length() - attributeinfo19.nameOffset;
-			attributeinfo19.prefixLength = 0;
-			attributeinfo19.namespace = XmlNamespace.unknownNamespace;
+				transform.deferredHandler12 = lookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowLength");
+			((EnumerationMapper)transform.deferredHandler12).unmapEnumeration(buf, startArrowLength);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("startarrowlength");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasEndArrow)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo20 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo20.kind = 0;
-			StringBuffer stringbuffer20 = elementinfo.buf;
-			attributeinfo20.valueOffset = stringbuffer20.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(transform.deferredHandler13 == null)
-				transform.deferredHandler13 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowType");
-			((EnumerationMapper)transform.deferredHandler13).unmapEnumeration(stringbuffer20, endArrow);
-			attributeinfo20.valueLength = stringbuffer20.length() - attributeinfo20.valueOffset;
-			attributeinfo20.nameOffset = stringbuffer20.length();
-			stringbuffer20.append("endarrow");
-			attributeinfo20.nameLength = stringbuffer20.length() - attributeinfo20.nameOffset;
-			attributeinfo20.prefixLength = 0;
-			attributeinfo20.namespace = XmlNamespace.unknownNamespace;
+				transform.deferredHandler13 = lookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowType");
+			((EnumerationMapper)transform.deferredHandler13).unmapEnumeration(buf, endArrow);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("endarrow");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasEndArrowWidth)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo21 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo21.kind = 0;
-			StringBuffer stringbuffer21 = elementinfo.buf;
-			attributeinfo21.valueOffset = stringbuffer21.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(transform.deferredHandler14 == null)
-				transform.deferredHandler14 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowWidth");
-			((EnumerationMapper)transform.deferredHandler14).unmapEnumeration(stringbuffer21, endArrowWidth);
-			attributeinfo21.valueLength = stringbuffer21.length() - attributeinfo21.valueOffset;
-			attributeinfo21.nameOffset = stringbuffer21.length();
-			stringbuffer21.append("endarrowwidth");
-			attributeinfo21.nameLength = stringbuffer21.length() - attributeinfo21.nameOffset;
-			attributeinfo21.prefixLength = 0;
-			attributeinfo21.namespace = XmlNamespace.unknownNamespace;
+				transform.deferredHandler14 = lookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowWidth");
+			((EnumerationMapper)transform.deferredHandler14).unmapEnumeration(buf, endArrowWidth);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("endarrowwidth");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasEndArrowLength)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo22 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo22.kind = 0;
-			StringBuffer stringbuffer22 = elementinfo.buf;
-			attributeinfo22.valueOffset = stringbuffer22.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(transform.deferredHandler12 == null)
-				transform.deferredHandler12 = transformlookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowLength");
-			((EnumerationMapper)transform.deferredHandler12).unmapEnumeration(stringbuffer22, endArrowLength);
-			attributeinfo22.valueLength = stringbuffer22.length() - attributeinfo22.valueOffset;
-			attributeinfo22.nameOffset = stringbuffer22.length();
-			stringbuffer22.append("endarrowlength");
-			attributeinfo22.nameLength = stringbuffer22.length() - attributeinfo22.nameOffset;
-			attributeinfo22.prefixLength = 0;
-			attributeinfo22.namespace = XmlNamespace.unknownNamespace;
+				transform.deferredHandler12 = lookup.getForeignType(XmlNamespace.openxml_vml_main, "ST_StrokeArrowLength");
+			((EnumerationMapper)transform.deferredHandler12).unmapEnumeration(buf, endArrowLength);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("endarrowlength");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			attr.prefixLength = 0;
+			attr.namespace = XmlNamespace.unknownNamespace;
 		}
 		if(hasHref)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo23 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo23.kind = 0;
-			StringBuffer stringbuffer23 = elementinfo.buf;
-			attributeinfo23.valueOffset = stringbuffer23.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(href != null)
-				stringbuffer23.append(href);
-			attributeinfo23.valueLength = stringbuffer23.length() - attributeinfo23.valueOffset;
-			attributeinfo23.nameOffset = stringbuffer23.length();
-			stringbuffer23.append("href");
-			attributeinfo23.nameLength = stringbuffer23.length() - attributeinfo23.nameOffset;
+				buf.append(href);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("href");
+			attr.nameLength = buf.length() - attr.nameOffset;
 			// The office prefix is resolved through the resolver only when the first
 			// office-namespace attribute is reached, so an element with none of these four never
 			// asks for that mapping.
-			if(s == null)
-				s = namespaceresolver.getMappedNamespace(XmlNamespace.openxml_vml_office);
-			attributeinfo23.prefixOffset = stringbuffer23.length();
-			stringbuffer23.append(s);
-			attributeinfo23.prefixLength = stringbuffer23.length() - attributeinfo23.prefixOffset;
-			attributeinfo23.namespace = XmlNamespace.openxml_vml_office;
+			if(prefix == null)
+				prefix = resolver.getMappedNamespace(XmlNamespace.openxml_vml_office);
+			attr.prefixOffset = buf.length();
+			buf.append(prefix);
+			attr.prefixLength = buf.length() - attr.prefixOffset;
+			attr.namespace = XmlNamespace.openxml_vml_office;
 		}
 		if(hasAltHref)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo24 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo24.kind = 0;
-			StringBuffer stringbuffer24 = elementinfo.buf;
-			attributeinfo24.valueOffset = stringbuffer24.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(altHref != null)
-				stringbuffer24.append(altHref);
-			attributeinfo24.valueLength = stringbuffer24.length() - attributeinfo24.valueOffset;
-			attributeinfo24.nameOffset = stringbuffer24.length();
-			stringbuffer24.append("althref");
-			attributeinfo24.nameLength = stringbuffer24.length() - attributeinfo24.nameOffset;
-			if(s == null)
-				s = namespaceresolver.getMappedNamespace(XmlNamespace.openxml_vml_office);
-			attributeinfo24.prefixOffset = stringbuffer24.length();
-			stringbuffer24.append(s);
-			attributeinfo24.prefixLength = stringbuffer24.length() - attributeinfo24.prefixOffset;
-			attributeinfo24.namespace = XmlNamespace.openxml_vml_office;
+				buf.append(altHref);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("althref");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			if(prefix == null)
+				prefix = resolver.getMappedNamespace(XmlNamespace.openxml_vml_office);
+			attr.prefixOffset = buf.length();
+			buf.append(prefix);
+			attr.prefixLength = buf.length() - attr.prefixOffset;
+			attr.namespace = XmlNamespace.openxml_vml_office;
 		}
 		if(hasTitle)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo25 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo25.kind = 0;
-			StringBuffer stringbuffer25 = elementinfo.buf;
-			attributeinfo25.valueOffset = stringbuffer25.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(title != null)
-				stringbuffer25.append(title);
-			attributeinfo25.valueLength = stringbuffer25.length() - attributeinfo25.valueOffset;
-			attributeinfo25.nameOffset = stringbuffer25.length();
-			stringbuffer25.append("title");
-			attributeinfo25.nameLength = stringbuffer25.length() - attributeinfo25.nameOffset;
-			if(s == null)
-				s = namespaceresolver.getMappedNamespace(XmlNamespace.openxml_vml_office);
-			attributeinfo25.prefixOffset = stringbuffer25.length();
-			stringbuffer25.append(s);
-			attributeinfo25.prefixLength = stringbuffer25.length() - attributeinfo25.prefixOffset;
-			attributeinfo25.namespace = XmlNamespace.openxml_vml_office;
+				buf.append(title);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("title");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			if(prefix == null)
+				prefix = resolver.getMappedNamespace(XmlNamespace.openxml_vml_office);
+			attr.prefixOffset = buf.length();
+			buf.append(prefix);
+			attr.prefixLength = buf.length() - attr.prefixOffset;
+			attr.namespace = XmlNamespace.openxml_vml_office;
 		}
 		if(hasForceDash)
 		{
-			if(elementinfo.attributes[elementinfo.attributeCount] == null)
-				elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-			ElementInfo.AttributeInfo attributeinfo26 = elementinfo.attributes[elementinfo.attributeCount];
-			elementinfo.attributeCount++;
-			attributeinfo26.kind = 0;
-			StringBuffer stringbuffer26 = elementinfo.buf;
-			attributeinfo26.valueOffset = stringbuffer26.length();
+			if(elementInfo.attributes[elementInfo.attributeCount] == null)
+				elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+			ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+			elementInfo.attributeCount++;
+			attr.kind = 0;
+			StringBuffer buf = elementInfo.buf;
+			attr.valueOffset = buf.length();
 			if(transform.deferredHandler18 == null)
-				transform.deferredHandler18 = transformlookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
-			((EnumerationMapper)transform.deferredHandler18).unmapEnumeration(stringbuffer26, forceDash);
-			attributeinfo26.valueLength = stringbuffer26.length() - attributeinfo26.valueOffset;
-			attributeinfo26.nameOffset = stringbuffer26.length();
-			stringbuffer26.append("forcedash");
-			attributeinfo26.nameLength = stringbuffer26.length() - attributeinfo26.nameOffset;
-			if(s == null)
-				s = namespaceresolver.getMappedNamespace(XmlNamespace.openxml_vml_office);
-			attributeinfo26.prefixOffset = stringbuffer26.length();
-			stringbuffer26.append(s);
-			attributeinfo26.prefixLength = stringbuffer26.length() - attributeinfo26.prefixOffset;
-			attributeinfo26.namespace = XmlNamespace.openxml_vml_office;
+				transform.deferredHandler18 = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_TrueFalse");
+			((EnumerationMapper)transform.deferredHandler18).unmapEnumeration(buf, forceDash);
+			attr.valueLength = buf.length() - attr.valueOffset;
+			attr.nameOffset = buf.length();
+			buf.append("forcedash");
+			attr.nameLength = buf.length() - attr.nameOffset;
+			if(prefix == null)
+				prefix = resolver.getMappedNamespace(XmlNamespace.openxml_vml_office);
+			attr.prefixOffset = buf.length();
+			buf.append(prefix);
+			attr.prefixLength = buf.length() - attr.prefixOffset;
+			attr.namespace = XmlNamespace.openxml_vml_office;
 		}
 	}
 
@@ -733,13 +733,13 @@ public final class OfficeShapeAttributes
 		{
 			// This is a shallow copy: string, BigDecimal and transform references are shared with
 			// the original, and only the primitive fields are independent.
-			OfficeShapeAttributes officeshapeattributes = (OfficeShapeAttributes)super.clone();
+			OfficeShapeAttributes copy = (OfficeShapeAttributes)super.clone();
 			// The cursor link is dropped, so the clone is not tied to the cursor position of the
 			// original and must be given a context through sendEvent before unbind can run.
-			officeshapeattributes.xmlContext = null;
-			return officeshapeattributes;
+			copy.xmlContext = null;
+			return copy;
 		}
-		catch(CloneNotSupportedException clonenotsupportedexception)
+		catch(CloneNotSupportedException e)
 		{
 			// The class implements Cloneable, so super.clone() cannot throw here; the Error only
 			// satisfies the checked exception.
@@ -748,55 +748,55 @@ public final class OfficeShapeAttributes
 	}
 
 	@Override
-	public void setVariables(XmlCursor xmlcursor)
+	public void setVariables(XmlCursor cursor)
 		throws IOException
 	{
 	}
 
 	@Override
-	public final void sendEvent(XmlCursor xmlcursor)
+	public final void sendEvent(XmlCursor cursor)
 		throws IOException
 	{
 		// The cursor is remembered here because unbind and resolveRef later work through
 		// xmlContext and not through a cursor argument.
-		xmlContext = xmlcursor;
-		ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
+		xmlContext = cursor;
+		ParseState state = cursor.levels[cursor.elementLevel];
 		// A handler registered for the VML office namespace receives the typed start event along
 		// with this object. Without one, the cursor's generic handler receives only the raw
 		// element.
-		ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_vml_office);
-		if(elementeventlistener != null)
+		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_vml_office);
+		if(handler != null)
 		{
-			((OfficeEventHandler)elementeventlistener).startElement23(parsestate.elementId, parsestate.element, this);
+			((OfficeEventHandler)handler).startElement23(state.elementId, state.element, this);
 			// The office handler is recorded on this level so that later events for this element
 			// go to the same handler.
-			parsestate.namespaceHandler = elementeventlistener;
+			state.namespaceHandler = handler;
 		} else
 		{
-			xmlcursor.eventHandler.startElement(parsestate.element);
+			cursor.eventHandler.startElement(state.element);
 		}
 	}
 
 	@Override
-	public final void sendEndEvent(XmlCursor xmlcursor)
+	public final void sendEndEvent(XmlCursor cursor)
 		throws IOException
 	{
-		ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-		ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_vml_office);
+		ParseState state = cursor.levels[cursor.elementLevel];
+		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_vml_office);
 		// This mirrors sendEvent: the office handler gets the typed end call, and otherwise the
 		// generic handler gets endElement, so start and end events always go to the same kind of
 		// handler.
-		if(elementeventlistener != null)
+		if(handler != null)
 		{
-			((OfficeEventHandler)elementeventlistener).endElement23(parsestate.elementId, parsestate.element);
+			((OfficeEventHandler)handler).endElement23(state.elementId, state.element);
 		} else
 		{
-			xmlcursor.eventHandler.endElement(parsestate.element);
+			cursor.eventHandler.endElement(state.element);
 		}
 	}
 
 	@Override
-	public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+	public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref)
 		throws IOException
 	{
 		xmlContext = xmlContext;
@@ -809,14 +809,14 @@ public final class OfficeShapeAttributes
 	}
 
 	@Override
-	public final int moveNextChild(XmlCursor xmlcursor)
+	public final int moveNextChild(XmlCursor cursor)
 		throws IOException
 	{
 		int i = 0;
 		// The element end is read only when the parent level is not marked empty and the cursor is
 		// deeper than level 2. Either way the method returns 0, reporting no child.
-		if(!xmlcursor.levels[xmlcursor.elementLevel - 1].element.elementEmpty && xmlcursor.elementLevel > 2)
-			xmlcursor.readElementEnd(false);
+		if(!cursor.levels[cursor.elementLevel - 1].element.elementEmpty && cursor.elementLevel > 2)
+			cursor.readElementEnd(false);
 		return i;
 	}
 }
