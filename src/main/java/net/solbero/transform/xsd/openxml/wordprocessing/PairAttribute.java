@@ -30,9 +30,9 @@ public final class PairAttribute extends Object
     public net.solbero.core.xml.XmlCursor context;
 
 
-    public PairAttribute(MsooxWordProcessingTransform MsooxWordProcessing)
+    public PairAttribute(MsooxWordProcessingTransform transform)
     {
-        transform = MsooxWordProcessing;
+        this.transform = transform;
     }
 
     public PairAttribute()
@@ -41,7 +41,7 @@ public final class PairAttribute extends Object
     }
 
     @Override
-    public final void readData(net.solbero.core.xml.XmlCursor xmlcursor)
+    public final void readData(net.solbero.core.xml.XmlCursor cursor)
         throws IOException
     {
         // Only clears loaded. This class has no method that reads the attributes, so the fields
@@ -66,35 +66,35 @@ public final class PairAttribute extends Object
         } else
         {
             loaded = false;
-            net.solbero.core.xml.XmlCursor xmlcursor = context;
-            net.solbero.core.xml.ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-            net.solbero.core.xml.ElementInfo elementinfo2 = xmlcursor.levels[xmlcursor.elementLevel].element;
-            xmlcursor.protectBuffer(elementinfo.buf);
-            writeAttributes(xmlcursor, elementinfo2, elementinfo);
+            net.solbero.core.xml.XmlCursor cursor = context;
+            net.solbero.core.xml.ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
+            net.solbero.core.xml.ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
+            cursor.protectBuffer(elementInfo.buf);
+            writeAttributes(cursor, resolver, elementInfo);
             return;
         }
     }
 
     @Override
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, net.solbero.core.xml.ElementInfo elementinfo)
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, net.solbero.core.xml.ElementInfo elementInfo)
         throws IOException
     {
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        elementInfo.reset();
+        elementInfo.elementOffset = 0;
+        elementInfo.buf.append(elementName);
+        elementInfo.elementLength = elementInfo.buf.length();
+        elementInfo.elementNamespace = namespace;
+        if(elementInfo.elementNamespace == elementInfo.defaultNamespace)
         {
-            elementinfo.prefixLength = 0;
+            elementInfo.prefixLength = 0;
         } else
         {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
+            elementInfo.prefixOffset = elementInfo.buf.length();
+            elementInfo.buf.append(prefix);
+            elementInfo.prefixLength = elementInfo.buf.length() - elementInfo.prefixOffset;
         }
-        writeAttributes(transformlookup, namespaceresolver, elementinfo);
+        writeAttributes(lookup, resolver, elementInfo);
     }
 
     /**
@@ -102,56 +102,56 @@ public final class PairAttribute extends Object
      * appended, so with both flags false the element has no attributes. The namespace prefix is
      * looked up at most once.
      */
-    public final void writeAttributes(TransformLookup transformlookup, NamespaceResolver namespaceresolver, net.solbero.core.xml.ElementInfo elementinfo)
+    public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, net.solbero.core.xml.ElementInfo elementInfo)
         throws IOException
     {
-        elementinfo.modified = true;
-        String s = null;
-        elementinfo.attributeCount = 0;
+        elementInfo.modified = true;
+        String prefix = null;
+        elementInfo.attributeCount = 0;
         if(hasFirst)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo.kind = 0;
-            StringBuffer stringbuffer = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer.length();
+            if(elementInfo.attributes[elementInfo.attributeCount] == null)
+                elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+            net.solbero.core.xml.ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+            elementInfo.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = elementInfo.buf;
+            attr.valueOffset = buf.length();
             // When hasFirst is set but first is null, an attribute with an empty value is written.
             if(first != null)
-                stringbuffer.append(first);
-            attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer.length();
-            stringbuffer.append("first");
-            attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
-            if(s == null)
-                s = namespaceresolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
-            attributeinfo.prefixOffset = stringbuffer.length();
-            stringbuffer.append(s);
-            attributeinfo.prefixLength = stringbuffer.length() - attributeinfo.prefixOffset;
-            attributeinfo.namespace = XmlNamespace.openxml_wordprocessing;
+                buf.append(first);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("first");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            if(prefix == null)
+                prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+            attr.prefixOffset = buf.length();
+            buf.append(prefix);
+            attr.prefixLength = buf.length() - attr.prefixOffset;
+            attr.namespace = XmlNamespace.openxml_wordprocessing;
         }
         if(hasOther)
         {
-            if(elementinfo.attributes[elementinfo.attributeCount] == null)
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo1 = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
-            attributeinfo1.kind = 0;
-            StringBuffer stringbuffer1 = elementinfo.buf;
-            attributeinfo1.valueOffset = stringbuffer1.length();
+            if(elementInfo.attributes[elementInfo.attributeCount] == null)
+                elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+            net.solbero.core.xml.ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+            elementInfo.attributeCount++;
+            attr.kind = 0;
+            StringBuffer buf = elementInfo.buf;
+            attr.valueOffset = buf.length();
             if(other != null)
-                stringbuffer1.append(other);
-            attributeinfo1.valueLength = stringbuffer1.length() - attributeinfo1.valueOffset;
-            attributeinfo1.nameOffset = stringbuffer1.length();
-            stringbuffer1.append("other");
-            attributeinfo1.nameLength = stringbuffer1.length() - attributeinfo1.nameOffset;
-            if(s == null)
-                s = namespaceresolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
-            attributeinfo1.prefixOffset = stringbuffer1.length();
-            stringbuffer1.append(s);
-            attributeinfo1.prefixLength = stringbuffer1.length() - attributeinfo1.prefixOffset;
-            attributeinfo1.namespace = XmlNamespace.openxml_wordprocessing;
+                buf.append(other);
+            attr.valueLength = buf.length() - attr.valueOffset;
+            attr.nameOffset = buf.length();
+            buf.append("other");
+            attr.nameLength = buf.length() - attr.nameOffset;
+            if(prefix == null)
+                prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+            attr.prefixOffset = buf.length();
+            buf.append(prefix);
+            attr.prefixLength = buf.length() - attr.prefixOffset;
+            attr.namespace = XmlNamespace.openxml_wordprocessing;
         }
     }
 
@@ -172,50 +172,50 @@ public final class PairAttribute extends Object
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
         throws IOException
     {
     }
 
     @Override
-    public final void sendEvent(XmlCursor xmlcursor)
+    public final void sendEvent(XmlCursor cursor)
         throws IOException
     {
         // Stores the cursor, which unbind later reads.
-        context = xmlcursor;
-        net.solbero.core.xml.ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
-        if(elementeventlistener != null)
+        context = cursor;
+        net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        if(handler != null)
         {
-            ((WordprocessingHandler)elementeventlistener).handle(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = elementeventlistener;
+            ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
+            state.namespaceHandler = handler;
         } else
         {
-            xmlcursor.eventHandler.startElement(parsestate.element);
+            cursor.eventHandler.startElement(state.element);
         }
     }
 
     @Override
-    public final void sendEndEvent(XmlCursor xmlcursor)
+    public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        net.solbero.core.xml.ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
-        if(elementeventlistener != null)
-            ((WordprocessingHandler)elementeventlistener).afterPairAttribute(parsestate.elementId, parsestate.element);
+        net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        if(handler != null)
+            ((WordprocessingHandler)handler).afterPairAttribute(state.elementId, state.element);
         else
-            xmlcursor.eventHandler.endElement(parsestate.element);
+            cursor.eventHandler.endElement(state.element);
     }
 
     @Override
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref)
         throws IOException
     {
         XmlCursor current = context;
-        boolean flag = false;
+        boolean result = false;
         context = current;
         context.makeActive();
-        return flag;
+        return result;
     }
 
     /**
@@ -223,12 +223,12 @@ public final class PairAttribute extends Object
      * its end tag is consumed, and 0 is always returned.
      */
     @Override
-    public final int moveNextChild(XmlCursor xmlcursor)
+    public final int moveNextChild(XmlCursor cursor)
         throws IOException
     {
-        int i = xmlcursor.elementLevel;
-        if(!xmlcursor.levels[i - 1].element.elementEmpty && xmlcursor.elementLevel > 2)
-            xmlcursor.readElementEnd(false);
+        int i = cursor.elementLevel;
+        if(!cursor.levels[i - 1].element.elementEmpty && cursor.elementLevel > 2)
+            cursor.readElementEnd(false);
         return 0;
     }
 }

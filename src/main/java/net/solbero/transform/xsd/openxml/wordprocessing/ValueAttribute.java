@@ -28,9 +28,9 @@ public final class ValueAttribute extends Object
     public String value;
     public net.solbero.core.xml.XmlCursor context;
 
-    public ValueAttribute(MsooxWordProcessingTransform msoofficewordprocessingtransform)
+    public ValueAttribute(MsooxWordProcessingTransform transform)
     {
-        transform = msoofficewordprocessingtransform;
+        this.transform = transform;
     }
 
     public ValueAttribute()
@@ -39,7 +39,7 @@ public final class ValueAttribute extends Object
     }
 
     @Override
-    public final void readData(net.solbero.core.xml.XmlCursor xmlcursor)
+    public final void readData(net.solbero.core.xml.XmlCursor cursor)
         throws IOException
     {
         // Only clears loaded. This class has no method that reads the attribute back in, so value
@@ -65,36 +65,36 @@ public final class ValueAttribute extends Object
         } else
         {
             loaded = false;
-            net.solbero.core.xml.XmlCursor xmlcursor = context;
-            net.solbero.core.xml.ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-            net.solbero.core.xml.ElementInfo elementinfo2 = xmlcursor.levels[xmlcursor.elementLevel].element;
+            net.solbero.core.xml.XmlCursor cursor = context;
+            net.solbero.core.xml.ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
+            net.solbero.core.xml.ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
             // The buffer is protected before writeAttributes appends into it.
-            xmlcursor.protectBuffer(elementinfo.buf);
-            writeAttributes(xmlcursor, elementinfo2, elementinfo);
+            cursor.protectBuffer(elementInfo.buf);
+            writeAttributes(cursor, resolver, elementInfo);
             return;
         }
     }
 
     @Override
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, net.solbero.core.xml.ElementInfo elementinfo)
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, net.solbero.core.xml.ElementInfo elementInfo)
         throws IOException
     {
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        elementInfo.reset();
+        elementInfo.elementOffset = 0;
+        elementInfo.buf.append(elementName);
+        elementInfo.elementLength = elementInfo.buf.length();
+        elementInfo.elementNamespace = namespace;
+        if(elementInfo.elementNamespace == elementInfo.defaultNamespace)
         {
-            elementinfo.prefixLength = 0;
+            elementInfo.prefixLength = 0;
         } else
         {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
+            elementInfo.prefixOffset = elementInfo.buf.length();
+            elementInfo.buf.append(prefix);
+            elementInfo.prefixLength = elementInfo.buf.length() - elementInfo.prefixOffset;
         }
-        writeAttributes(transformlookup, namespaceresolver, elementinfo);
+        writeAttributes(lookup, resolver, elementInfo);
     }
 
     /**
@@ -102,31 +102,31 @@ public final class ValueAttribute extends Object
      * in that order, and each offset and length is recorded. For example, value "12" on a
      * 5-character buffer gives valueOffset 5, valueLength 2 and nameOffset 7.
      */
-    public final void writeAttributes(TransformLookup transformlookup, NamespaceResolver namespaceresolver, net.solbero.core.xml.ElementInfo elementinfo)
+    public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, net.solbero.core.xml.ElementInfo elementInfo)
         throws IOException
     {
-        elementinfo.modified = true;
-        String s = null;
-        elementinfo.attributeCount = 0;
-        if(elementinfo.attributes[elementinfo.attributeCount] == null)
-            elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-        net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-        elementinfo.attributeCount++;
-        attributeinfo.kind = 0;
-        StringBuffer stringbuffer = elementinfo.buf;
-        attributeinfo.valueOffset = stringbuffer.length();
+        elementInfo.modified = true;
+        String prefix = null;
+        elementInfo.attributeCount = 0;
+        if(elementInfo.attributes[elementInfo.attributeCount] == null)
+            elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+        net.solbero.core.xml.ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+        elementInfo.attributeCount++;
+        attr.kind = 0;
+        StringBuffer buf = elementInfo.buf;
+        attr.valueOffset = buf.length();
         if(value != null)
-            stringbuffer.append(value);
-        attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
-        attributeinfo.nameOffset = stringbuffer.length();
-        stringbuffer.append("val");
-        attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
-        if(s == null)
-            s = namespaceresolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
-        attributeinfo.prefixOffset = stringbuffer.length();
-        stringbuffer.append(s);
-        attributeinfo.prefixLength = stringbuffer.length() - attributeinfo.prefixOffset;
-        attributeinfo.namespace = XmlNamespace.openxml_wordprocessing;
+            buf.append(value);
+        attr.valueLength = buf.length() - attr.valueOffset;
+        attr.nameOffset = buf.length();
+        buf.append("val");
+        attr.nameLength = buf.length() - attr.nameOffset;
+        if(prefix == null)
+            prefix = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+        attr.prefixOffset = buf.length();
+        buf.append(prefix);
+        attr.prefixLength = buf.length() - attr.prefixOffset;
+        attr.namespace = XmlNamespace.openxml_wordprocessing;
     }
 
     /**
@@ -148,50 +148,50 @@ public final class ValueAttribute extends Object
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
         throws IOException
     {
     }
 
     @Override
-    public final void sendEvent(XmlCursor xmlcursor)
+    public final void sendEvent(XmlCursor cursor)
         throws IOException
     {
         // Stores the cursor, which unbind later reads.
-        context = xmlcursor;
-        net.solbero.core.xml.ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
-        if(elementeventlistener != null)
+        context = cursor;
+        net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        if(handler != null)
         {
-            ((WordprocessingHandler)elementeventlistener).handle(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = elementeventlistener;
+            ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
+            state.namespaceHandler = handler;
         } else
         {
-            xmlcursor.eventHandler.startElement(parsestate.element);
+            cursor.eventHandler.startElement(state.element);
         }
     }
 
     @Override
-    public final void sendEndEvent(XmlCursor xmlcursor)
+    public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        net.solbero.core.xml.ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
-        if(elementeventlistener != null)
-            ((WordprocessingHandler)elementeventlistener).afterValueAttribute(parsestate.elementId, parsestate.element);
+        net.solbero.core.xml.ParseState state = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        if(handler != null)
+            ((WordprocessingHandler)handler).afterValueAttribute(state.elementId, state.element);
         else
-            xmlcursor.eventHandler.endElement(parsestate.element);
+            cursor.eventHandler.endElement(state.element);
     }
 
     @Override
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref)
         throws IOException
     {
         XmlCursor current = context;
-        boolean flag = false;
+        boolean result = false;
         context = current;
         context.makeActive();
-        return flag;
+        return result;
     }
 
     /**
@@ -199,12 +199,12 @@ public final class ValueAttribute extends Object
      * its end tag is consumed, and 0 is always returned.
      */
     @Override
-    public final int moveNextChild(XmlCursor xmlcursor)
+    public final int moveNextChild(XmlCursor cursor)
         throws IOException
     {
-        int i = xmlcursor.elementLevel;
-        if(!xmlcursor.levels[i - 1].element.elementEmpty && xmlcursor.elementLevel > 2)
-            xmlcursor.readElementEnd(false);
+        int i = cursor.elementLevel;
+        if(!cursor.levels[i - 1].element.elementEmpty && cursor.elementLevel > 2)
+            cursor.readElementEnd(false);
         return 0;
     }
 }
