@@ -67,76 +67,76 @@ public final class TypeAttributeHandler
         // unbind twice rewrites once.
         if (!pending) return;
         pending = false;
-        XmlCursor cursor1 = context;
+        XmlCursor cursor = context;
         // Both ElementInfo references below come from the same level of context, so source and
         // target are the same element.
-        ParseState parsestate = cursor1.levels[cursor1.elementLevel];
+        ParseState state = cursor.levels[cursor.elementLevel];
         {
-            ElementInfo elementinfo = parsestate.element;
-            ElementInfo elementinfo1 = cursor1.levels[cursor1.elementLevel].element;
+            ElementInfo elementInfo = state.element;
+            ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
             // Protects the buffer before appending so the new attribute text does not disturb
             // spans other code still holds into it.
-            cursor1.protectBuffer(elementinfo.buf);
-            writeTypeAttribute(cursor1, elementinfo1, elementinfo);
+            cursor.protectBuffer(elementInfo.buf);
+            writeTypeAttribute(cursor, resolver, elementInfo);
         }
     }
 
     @Override
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo elementInfo)
         throws IOException
     {
         // Rebuilds the element from scratch: the name goes at offset 0, then the prefix if any,
         // then the attribute text, all in one buffer addressed by offset and length pairs.
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
+        elementInfo.reset();
+        elementInfo.elementOffset = 0;
+        elementInfo.buf.append(elementName);
+        elementInfo.elementLength = elementInfo.buf.length();
+        elementInfo.elementNamespace = namespace;
         // An element in the default namespace needs no prefix, so prefixLength 0 marks it
         // unprefixed.
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
-            elementinfo.prefixLength = 0;
+        if(elementInfo.elementNamespace == elementInfo.defaultNamespace)
+            elementInfo.prefixLength = 0;
         else
         {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
+            elementInfo.prefixOffset = elementInfo.buf.length();
+            elementInfo.buf.append(prefix);
+            elementInfo.prefixLength = elementInfo.buf.length() - elementInfo.prefixOffset;
         }
-        writeTypeAttribute(transformlookup, namespaceresolver, elementinfo);
+        writeTypeAttribute(lookup, resolver, elementInfo);
     }
 
-    public final void writeTypeAttribute(TransformLookup transformlookup, NamespaceResolver namespaceresolver, ElementInfo elementinfo)
+    public final void writeTypeAttribute(TransformLookup lookup, NamespaceResolver resolver, ElementInfo elementInfo)
         throws IOException
     {
         // Drops every existing attribute by resetting the count to 0 and writes back exactly one,
         // reusing slot 0 if one is already allocated.
-        elementinfo.modified = true;
+        elementInfo.modified = true;
         String name = null;
-        elementinfo.attributeCount = 0;
-        if(elementinfo.attributes[elementinfo.attributeCount] == null)
-            elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-        net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo1 = elementinfo.attributes[elementinfo.attributeCount];
-        elementinfo.attributeCount++;
-        attributeinfo1.kind = 0;
-        StringBuffer stringbuffer = elementinfo.buf;
+        elementInfo.attributeCount = 0;
+        if(elementInfo.attributes[elementInfo.attributeCount] == null)
+            elementInfo.attributes[elementInfo.attributeCount] = elementInfo.newAttribute();
+        net.solbero.core.xml.ElementInfo.AttributeInfo attr = elementInfo.attributes[elementInfo.attributeCount];
+        elementInfo.attributeCount++;
+        attr.kind = 0;
+        StringBuffer buf = elementInfo.buf;
         // Value is appended before the name and prefix; each part is located only by its recorded
         // offset and length, so the order in the buffer does not matter. For example, with an
         // empty buffer, a 4-char value and prefix "w", value is 0..4, "type" is 4..8 and the
         // prefix 8..9.
-        attributeinfo1.valueOffset = stringbuffer.length();
-        transform.enumerationMapper.unmapEnumeration(stringbuffer, enumValue);
-        attributeinfo1.valueLength = stringbuffer.length() - attributeinfo1.valueOffset;
-        attributeinfo1.nameOffset = stringbuffer.length();
-        stringbuffer.append("type");
-        attributeinfo1.nameLength = stringbuffer.length() - attributeinfo1.nameOffset;
+        attr.valueOffset = buf.length();
+        transform.enumerationMapper.unmapEnumeration(buf, enumValue);
+        attr.valueLength = buf.length() - attr.valueOffset;
+        attr.nameOffset = buf.length();
+        buf.append("type");
+        attr.nameLength = buf.length() - attr.nameOffset;
         // name is always null at this point, so the prefix is always looked up from the resolver.
         if(name == null)
-            name = namespaceresolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
-        attributeinfo1.prefixOffset = stringbuffer.length();
-        stringbuffer.append(name);
-        attributeinfo1.prefixLength = stringbuffer.length() - attributeinfo1.prefixOffset;
-        attributeinfo1.namespace = XmlNamespace.openxml_wordprocessing;
+            name = resolver.getMappedNamespace(XmlNamespace.openxml_wordprocessing);
+        attr.prefixOffset = buf.length();
+        buf.append(name);
+        attr.prefixLength = buf.length() - attr.prefixOffset;
+        attr.namespace = XmlNamespace.openxml_wordprocessing;
     }
 
     @Override
@@ -144,11 +144,11 @@ public final class TypeAttributeHandler
     {
         try
         {
-            TypeAttributeHandler inttypeattributehandler = (TypeAttributeHandler)super.clone();
+            TypeAttributeHandler copy = (TypeAttributeHandler)super.clone();
             // The copy must not share the cursor of the original; sendEvent sets context again
             // before it is used.
-            inttypeattributehandler.context = null;
-            return inttypeattributehandler;
+            copy.context = null;
+            return copy;
         }
         catch(CloneNotSupportedException _ex)
         {
@@ -169,18 +169,18 @@ public final class TypeAttributeHandler
     {
         // Kept so a later unbind or resolveRef acts on this cursor.
         context = cursor;
-        ParseState parsestate = cursor.levels[cursor.elementLevel];
+        ParseState state = cursor.levels[cursor.elementLevel];
         // A registered wordprocessing handler gets the typed start event and is recorded on the
         // level so later events for this element go to it; otherwise a generic element start is
         // sent.
-        ElementEventListener inthandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
-        if(inthandler != null)
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        if(handler != null)
         {
-            ((WordprocessingHandler)inthandler).handle(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = inthandler;
+            ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
+            state.namespaceHandler = handler;
         } else
         {
-            cursor.eventHandler.startElement(parsestate.element);
+            cursor.eventHandler.startElement(state.element);
         }
     }
 
@@ -188,21 +188,21 @@ public final class TypeAttributeHandler
     public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        ParseState parsestate = cursor.levels[cursor.elementLevel];
-        ElementEventListener inthandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
-        if(inthandler != null)
-            ((WordprocessingHandler)inthandler).afterTypeAttributeHandler(parsestate.elementId, parsestate.element);
+        ParseState state = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        if(handler != null)
+            ((WordprocessingHandler)handler).afterTypeAttributeHandler(state.elementId, state.element);
         else
-            cursor.eventHandler.endElement(parsestate.element);
+            cursor.eventHandler.endElement(state.element);
     }
 
     @Override
-    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref)
             throws IOException
     {
-        XmlCursor cursor1 = context;
+        XmlCursor stored = context;
         // Reassigns the same cursor; the effect is only to make context active again.
-        context = cursor1;
+        context = stored;
         context.makeActive();
         return false;
     }
@@ -212,196 +212,196 @@ public final class TypeAttributeHandler
         throws IOException
     {
         int result = -1;
-        ParseState parsestate = cursor.levels[cursor.elementLevel];
-        ElementInfo elementinfo = cursor.levels[cursor.elementLevel - 1].element;
+        ParseState state = cursor.levels[cursor.elementLevel];
+        ElementInfo parent = cursor.levels[cursor.elementLevel - 1].element;
         // An empty parent has no children to read, so return 0 at once.
-        if(elementinfo.elementEmpty)
+        if(parent.elementEmpty)
             return 0;
-        ElementInfo elementinfo3 = cursor.readElementWithMC(transform, false, 33457, 33458, 33459);
-        if(elementinfo3 == null)
+        ElementInfo element = cursor.readElementWithMC(transform, false, 33457, 33458, 33459);
+        if(element == null)
             return 0;
         // The loop runs until setupElement yields a result of 0 or more, or state 0 reaches the
         // end of the element with result 0.
-        parsestate.inPreorder = false;
+        state.inPreorder = false;
         // Each state expects the next optional child in schema order; a mismatch moves on to the next state
         while(result < 0)
         {
-            switch(parsestate.elementState)
+            switch(state.elementState)
             {
             default:
                 cursor.levels[cursor.elementLevel].elementState = 0;
                 continue;
 
             case 1: // '\001'
-                parsestate.recoveryState = 2;
-                parsestate.recoveryIndex = 0;
+                state.recoveryState = 2;
+                state.recoveryIndex = 0;
                 //fall through
 
             case 3: // '\003'
             case 2: // '\002'
                 // Any other element skips this optional child: the index is restored and the next
                 // state is tried with the same element.
-                if(elementinfo3.elementKind != 2475)
+                if(element.elementKind != 2475)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 4;
+                    state.elementIndex = state.saveCount2;
+                    state.elementState = 4;
                     continue;
                 }
                 // Not reached for NOELEMENT unless its elementKind equals the one expected, since
                 // the kind test above comes first.
-                if(elementinfo3 == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    state.elementState = 0;
                     continue;
                 }
-                if(elementinfo3.elementKind != 2475)
+                if(element.elementKind != 2475)
                 {
                     // Both this test and the qualified test replace the element via invalidElement
                     // and rerun the same state with whatever it returns.
-                    elementinfo3 = cursor.invalidElement(elementinfo3, 33457, 33458, 33459);
+                    element = cursor.invalidElement(element, 33457, 33458, 33459);
                     continue;
                 }
-                if(!elementinfo3.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo3 = cursor.invalidElement(elementinfo3, 33457, 33458, 33459);
+                    element = cursor.invalidElement(element, 33457, 33458, 33459);
                     continue;
                 }
                 // The state is advanced before setupElement so the next call expects the following
                 // child.
-                parsestate.elementState = 4;
+                state.elementState = 4;
                 result = cursor.setupElement(2475, transform.elementTarget2475);
                 continue;
 
             case 4: // '\004'
-                if(elementinfo3.elementKind != 2476)
+                if(element.elementKind != 2476)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 5;
+                    state.elementIndex = state.saveCount2;
+                    state.elementState = 5;
                     continue;
                 }
-                if(elementinfo3 == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    state.elementState = 0;
                     continue;
                 }
-                if(elementinfo3.elementKind != 2476)
+                if(element.elementKind != 2476)
                 {
-                    elementinfo3 = cursor.invalidElement(elementinfo3, 33457, 33458, 33459);
+                    element = cursor.invalidElement(element, 33457, 33458, 33459);
                     continue;
                 }
-                if(!elementinfo3.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo3 = cursor.invalidElement(elementinfo3, 33457, 33458, 33459);
+                    element = cursor.invalidElement(element, 33457, 33458, 33459);
                     continue;
                 }
-                parsestate.elementState = 5;
+                state.elementState = 5;
                 result = cursor.setupElement(2476, transform.elementTarget2476);
                 continue;
 
             case 5: // '\005'
-                if(elementinfo3.elementKind != 2473)
+                if(element.elementKind != 2473)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 6;
+                    state.elementIndex = state.saveCount2;
+                    state.elementState = 6;
                     continue;
                 }
-                if(elementinfo3 == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    state.elementState = 0;
                     continue;
                 }
-                if(elementinfo3.elementKind != 2473)
+                if(element.elementKind != 2473)
                 {
-                    elementinfo3 = cursor.invalidElement(elementinfo3, 33457, 33458, 33459);
+                    element = cursor.invalidElement(element, 33457, 33458, 33459);
                     continue;
                 }
-                if(!elementinfo3.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo3 = cursor.invalidElement(elementinfo3, 33457, 33458, 33459);
+                    element = cursor.invalidElement(element, 33457, 33458, 33459);
                     continue;
                 }
-                parsestate.elementState = 6;
+                state.elementState = 6;
                 result = cursor.setupElement(2473, transform.elementTarget2473);
                 continue;
 
             case 6: // '\006'
-                if(elementinfo3.elementKind != 2471)
+                if(element.elementKind != 2471)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 7;
+                    state.elementIndex = state.saveCount2;
+                    state.elementState = 7;
                     continue;
                 }
-                if(elementinfo3 == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    state.elementState = 0;
                     continue;
                 }
-                if(elementinfo3.elementKind != 2471)
+                if(element.elementKind != 2471)
                 {
-                    elementinfo3 = cursor.invalidElement(elementinfo3, 33457, 33458, 33459);
+                    element = cursor.invalidElement(element, 33457, 33458, 33459);
                     continue;
                 }
-                if(!elementinfo3.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo3 = cursor.invalidElement(elementinfo3, 33457, 33458, 33459);
+                    element = cursor.invalidElement(element, 33457, 33458, 33459);
                     continue;
                 }
-                parsestate.elementState = 7;
+                state.elementState = 7;
                 result = cursor.setupElement(2471, transform.elementTarget2471);
                 continue;
 
             case 7: // '\007'
-                if(elementinfo3.elementKind != 2470)
+                if(element.elementKind != 2470)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 0;
+                    state.elementIndex = state.saveCount2;
+                    state.elementState = 0;
                     continue;
                 }
-                if(elementinfo3 == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    state.elementState = 0;
                     continue;
                 }
-                if(elementinfo3.elementKind != 2470)
+                if(element.elementKind != 2470)
                 {
-                    elementinfo3 = cursor.invalidElement(elementinfo3, 33457, 33458, 33459);
+                    element = cursor.invalidElement(element, 33457, 33458, 33459);
                     continue;
                 }
-                if(!elementinfo3.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo3 = cursor.invalidElement(elementinfo3, 33457, 33458, 33459);
+                    element = cursor.invalidElement(element, 33457, 33458, 33459);
                     continue;
                 }
-                parsestate.elementState = 0;
+                state.elementState = 0;
                 result = cursor.setupElement(2470, transform.elementTarget2470);
                 continue;
 
             case 0: // '\0'
                 // All optional children are done; any remaining element is invalid, and only the
                 // end of the parent finishes with 0.
-                if(elementinfo3 != ElementInfo.NOELEMENT)
+                if(element != ElementInfo.NOELEMENT)
                 {
-                    elementinfo3 = cursor.invalidElement(elementinfo3, 33457, 33458, 33459);
+                    element = cursor.invalidElement(element, 33457, 33458, 33459);
                     continue;
                 }
                 result = 0;
