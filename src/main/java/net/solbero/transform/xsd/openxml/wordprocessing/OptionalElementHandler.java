@@ -43,14 +43,14 @@ public final class OptionalElementHandler
     /**
      * initialize only sets the flag, so repeated calls do nothing further.
      */
-    public final void ensureInitialized(TransformLookup transformlookup)
+    public final void ensureInitialized(TransformLookup lookup)
         throws IOException
     {
         if(!done)
-            initialize(transformlookup);
+            initialize(lookup);
     }
 
-    private void initialize(TransformLookup transformlookup)
+    private void initialize(TransformLookup lookup)
         throws IOException
     {
         done = true;
@@ -71,49 +71,49 @@ public final class OptionalElementHandler
         if(!pending)
             return;
         pending = false;
-        XmlCursor cursor1 = context;
-        ParseState parsestate = cursor1.levels[cursor1.elementLevel];
+        XmlCursor cursor = context;
+        ParseState state = cursor.levels[cursor.elementLevel];
         {
-            ElementInfo elementinfo = parsestate.element;
-            ElementInfo elementinfo1 = cursor1.levels[cursor1.elementLevel].element;
+            ElementInfo elementInfo = state.element;
+            ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
             // Protects the buffer before writeAttributes changes the element held in it.
-            cursor1.protectBuffer(elementinfo.buf);
-            writeAttributes(cursor1, elementinfo1, elementinfo);
+            cursor.protectBuffer(elementInfo.buf);
+            writeAttributes(cursor, resolver, elementInfo);
         }
     }
 
     @Override
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo elementInfo)
         throws IOException
     {
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
+        elementInfo.reset();
+        elementInfo.elementOffset = 0;
+        elementInfo.buf.append(elementName);
+        elementInfo.elementLength = elementInfo.buf.length();
+        elementInfo.elementNamespace = namespace;
         // An element in the default namespace gets prefixLength 0 and no prefix text.
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
-            elementinfo.prefixLength = 0;
+        if(elementInfo.elementNamespace == elementInfo.defaultNamespace)
+            elementInfo.prefixLength = 0;
         else
         {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
+            elementInfo.prefixOffset = elementInfo.buf.length();
+            elementInfo.buf.append(prefix);
+            elementInfo.prefixLength = elementInfo.buf.length() - elementInfo.prefixOffset;
         }
-        writeAttributes(transformlookup, namespaceresolver, elementinfo);
+        writeAttributes(lookup, resolver, elementInfo);
     }
 
     /**
      * Marks the element modified and drops every attribute; nothing is written back, since this
      * element has none to keep.
      */
-    public final void writeAttributes(TransformLookup transformlookup, NamespaceResolver namespaceresolver, ElementInfo elementinfo)
+    public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo elementInfo)
         throws IOException
     {
-        elementinfo.modified = true;
+        elementInfo.modified = true;
         Object name = null;
-        elementinfo.attributeCount = 0;
+        elementInfo.attributeCount = 0;
     }
 
     @Override
@@ -121,10 +121,10 @@ public final class OptionalElementHandler
     {
         try
         {
-            OptionalElementHandler inthandler = (OptionalElementHandler)super.clone();
+            OptionalElementHandler copy = (OptionalElementHandler)super.clone();
             // Clones must not share the original's cursor; sendEvent sets context again.
-            inthandler.context = null;
-            return inthandler;
+            copy.context = null;
+            return copy;
         }
         catch(CloneNotSupportedException _ex)
         {
@@ -143,17 +143,17 @@ public final class OptionalElementHandler
         throws IOException
     {
         context = cursor;
-        ParseState parsestate = cursor.levels[cursor.elementLevel];
-        ElementEventListener inthandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        ParseState state = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
         // With a wordprocessing handler registered, the typed start event goes to it and it is
         // stored on the level; otherwise the generic start is sent.
-        if(inthandler != null)
+        if(handler != null)
         {
-            ((WordprocessingHandler)inthandler).handle(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = inthandler;
+            ((WordprocessingHandler)handler).handle(state.elementId, state.element, this);
+            state.namespaceHandler = handler;
         } else
         {
-            cursor.eventHandler.startElement(parsestate.element);
+            cursor.eventHandler.startElement(state.element);
         }
     }
 
@@ -161,21 +161,21 @@ public final class OptionalElementHandler
     public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        ParseState parsestate = cursor.levels[cursor.elementLevel];
-        ElementEventListener inthandler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
-        if(inthandler != null)
-            ((WordprocessingHandler)inthandler).afterOptionalElementHandler(parsestate.elementId, parsestate.element);
+        ParseState state = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        if(handler != null)
+            ((WordprocessingHandler)handler).afterOptionalElementHandler(state.elementId, state.element);
         else
-            cursor.eventHandler.endElement(parsestate.element);
+            cursor.eventHandler.endElement(state.element);
     }
 
     @Override
-    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref)
             throws IOException
     {
-        XmlCursor cursor1 = context;
+        XmlCursor stored = context;
         // Assigns context back to itself; only makeActive has an effect.
-        context = cursor1;
+        context = stored;
         context.makeActive();
         return false;
     }
@@ -185,68 +185,68 @@ public final class OptionalElementHandler
         throws IOException
     {
         int result = -1;
-        ParseState parsestate = cursor.levels[cursor.elementLevel];
-        ElementInfo elementinfo = cursor.levels[cursor.elementLevel - 1].element;
-        if(elementinfo.elementEmpty)
+        ParseState state = cursor.levels[cursor.elementLevel];
+        ElementInfo parent = cursor.levels[cursor.elementLevel - 1].element;
+        if(parent.elementEmpty)
             return 0;
-        ElementInfo elementinfo3 = cursor.readElementWithMC(transform, false, 33457, 33458, 33459);
-        if(elementinfo3 == null)
+        ElementInfo element = cursor.readElementWithMC(transform, false, 33457, 33458, 33459);
+        if(element == null)
             return 0;
-        parsestate.inPreorder = false;
+        state.inPreorder = false;
         while(result < 0)
         {
-            switch(parsestate.elementState)
+            switch(state.elementState)
             {
             default:
                 cursor.levels[cursor.elementLevel].elementState = 0;
                 continue;
 
             case 1: // '\001'
-                parsestate.recoveryState = 2;
-                parsestate.recoveryIndex = 0;
+                state.recoveryState = 2;
+                state.recoveryIndex = 0;
                 //fall through
 
             case 3: // '\003'
             case 2: // '\002'
                 // Any other element means the optional child is absent: restore the index and go
                 // to state 0, which treats it as invalid unless the element has ended.
-                if(elementinfo3.elementKind != 2833)
+                if(element.elementKind != 2833)
                 {
-                    parsestate.elementIndex = parsestate.saveCount2;
-                    parsestate.elementState = 0;
+                    state.elementIndex = state.saveCount2;
+                    state.elementState = 0;
                     continue;
                 }
                 // Not reached for NOELEMENT unless its kind equals 2833, because the kind test
                 // above returns first.
-                if(elementinfo3 == ElementInfo.NOELEMENT)
+                if(element == ElementInfo.NOELEMENT)
                 {
                     if(cursor.hasLogger())
                         cursor.getLogger().logWarning((new StringBuilder()).append("The element '").append(cursor.getFullPath()).append("' ended invalidly").toString());
                     if(cursor.hasScrubContext())
                         cursor.getScrubContext().hasInvalidXML = true;
-                    parsestate.elementState = 0;
+                    state.elementState = 0;
                     continue;
                 }
-                if(elementinfo3.elementKind != 2833)
+                if(element.elementKind != 2833)
                 {
-                    elementinfo3 = cursor.invalidElement(elementinfo3, 33457, 33458, 33459);
+                    element = cursor.invalidElement(element, 33457, 33458, 33459);
                     continue;
                 }
-                if(!elementinfo3.qualified)
+                if(!element.qualified)
                 {
-                    elementinfo3 = cursor.invalidElement(elementinfo3, 33457, 33458, 33459);
+                    element = cursor.invalidElement(element, 33457, 33458, 33459);
                     continue;
                 }
                 // Sets state 0 before setupElement so a further call accepts only the end of the
                 // element.
-                parsestate.elementState = 0;
+                state.elementState = 0;
                 result = cursor.setupElement(2833, transform.elementTarget2833);
                 continue;
 
             case 0: // '\0'
-                if(elementinfo3 != ElementInfo.NOELEMENT)
+                if(element != ElementInfo.NOELEMENT)
                 {
-                    elementinfo3 = cursor.invalidElement(elementinfo3, 33457, 33458, 33459);
+                    element = cursor.invalidElement(element, 33457, 33458, 33459);
                     continue;
                 }
                 result = 0;
