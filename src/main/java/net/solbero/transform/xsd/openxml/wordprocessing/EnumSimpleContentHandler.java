@@ -57,70 +57,70 @@ public final class EnumSimpleContentHandler
         if(!pending)
             return;
         pending = false;
-        XmlCursor cursor1 = context;
-        ParseState parsestate = cursor1.levels[cursor1.elementLevel];
+        XmlCursor cursor = context;
+        ParseState state = cursor.levels[cursor.elementLevel];
         {
-            ElementInfo elementinfo = parsestate.element;
-            cursor1.protectBuffer(elementinfo.buf);
+            ElementInfo elementInfo = state.element;
+            cursor.protectBuffer(elementInfo.buf);
             // Appends new content to the element buffer; the old span is replaced only by the
             // updated offset and length.
-            writeSimpleContent(cursor1, elementinfo);
+            writeSimpleContent(cursor, elementInfo);
         }
     }
 
-    public void writeSimpleContent(TransformLookup transformlookup, ElementInfo elementinfo)
+    public void writeSimpleContent(TransformLookup lookup, ElementInfo elementInfo)
         throws IOException
     {
-        elementinfo.modified = true;
-        StringBuffer stringbuffer = elementinfo.buf;
+        elementInfo.modified = true;
+        StringBuffer buf = elementInfo.buf;
         // Offset and length span only what unmapEnumeration appends; for value 0 nothing is
         // appended and the length is 0.
-        elementinfo.simpleContentOffset = elementinfo.buf.length();
-        unmapEnumeration(stringbuffer, enumValue);
-        elementinfo.simpleContentLength = elementinfo.buf.length() - elementinfo.simpleContentOffset;
+        elementInfo.simpleContentOffset = elementInfo.buf.length();
+        unmapEnumeration(buf, enumValue);
+        elementInfo.simpleContentLength = elementInfo.buf.length() - elementInfo.simpleContentOffset;
     }
 
     @Override
-    public void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+    public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo elementInfo)
         throws IOException
     {
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
-            elementinfo.prefixLength = 0;
+        elementInfo.reset();
+        elementInfo.elementOffset = 0;
+        elementInfo.buf.append(elementName);
+        elementInfo.elementLength = elementInfo.buf.length();
+        elementInfo.elementNamespace = namespace;
+        if(elementInfo.elementNamespace == elementInfo.defaultNamespace)
+            elementInfo.prefixLength = 0;
         else
         {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
+            elementInfo.prefixOffset = elementInfo.buf.length();
+            elementInfo.buf.append(prefix);
+            elementInfo.prefixLength = elementInfo.buf.length() - elementInfo.prefixOffset;
         }
-        writeSimpleContent(transformlookup, elementinfo);
+        writeSimpleContent(lookup, elementInfo);
     }
 
     @Override
-    public int mapEnumeration(StringBuffer stringbuffer, int i, int j)
+    public int mapEnumeration(StringBuffer buf, int offset, int len)
         throws TransformException
     {
         // An empty string maps to 0 without consulting the transform, so 0 is both the empty value
         // and the result unmapEnumeration writes nothing for.
-        if(j == 0)
+        if(len == 0)
             return 0;
-        return transform.lookupEnumeration(stringbuffer, i, j);
+        return transform.lookupEnumeration(buf, offset, len);
     }
 
     @Override
-    public void unmapEnumeration(StringBuffer stringbuffer, int i)
+    public void unmapEnumeration(StringBuffer buf, int index)
         throws TransformException
     {
         // Value 0 appends nothing; other values index enumValues directly, so an out-of-range
         // value throws ArrayIndexOutOfBoundsException.
-        if(i != 0)
+        if(index != 0)
         {
-            stringbuffer.append(MsooxWordProcessingTransform.keywordNames[i]);
+            buf.append(MsooxWordProcessingTransform.keywordNames[index]);
         }
     }
 
@@ -129,18 +129,18 @@ public final class EnumSimpleContentHandler
         throws IOException
     {
         context = cursor;
-        ParseState levels1 = cursor.levels[cursor.elementLevel];
-        ElementInfo elementinfo = levels1.element;
-        net.solbero.core.xml.ElementEventListener inthandler1 = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
-        if(inthandler1 != null)
-            ((WordprocessingHandler)inthandler1).handle(levels1.elementId, elementinfo, this);
+        ParseState state = cursor.levels[cursor.elementLevel];
+        ElementInfo elementInfo = state.element;
+        net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        if(handler != null)
+            ((WordprocessingHandler)handler).handle(state.elementId, elementInfo, this);
         else
         {
-            cursor.eventHandler.startElement(elementinfo);
+            cursor.eventHandler.startElement(elementInfo);
             // Text is sent in the generic path only when there is content, so empty elements
             // produce no zero-length text event.
-            if(elementinfo.simpleContentLength > 0)
-                cursor.eventHandler.text(elementinfo.buf, elementinfo.simpleContentOffset, elementinfo.simpleContentLength);
+            if(elementInfo.simpleContentLength > 0)
+                cursor.eventHandler.text(elementInfo.buf, elementInfo.simpleContentOffset, elementInfo.simpleContentLength);
         }
     }
 
@@ -148,12 +148,12 @@ public final class EnumSimpleContentHandler
     public void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        ParseState levels1 = cursor.levels[cursor.elementLevel];
-        net.solbero.core.xml.ElementEventListener inthandler1 = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
-        if(inthandler1 != null)
-            ((WordprocessingHandler)inthandler1).afterEnumSimpleContentHandler(levels1.elementId, levels1.element);
+        ParseState state = cursor.levels[cursor.elementLevel];
+        net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_wordprocessing);
+        if(handler != null)
+            ((WordprocessingHandler)handler).afterEnumSimpleContentHandler(state.elementId, state.element);
         else
-            cursor.eventHandler.endElement(levels1.element);
+            cursor.eventHandler.endElement(state.element);
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class EnumSimpleContentHandler
     }
 
     @Override
-    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref)
     {
         return false;
     }
