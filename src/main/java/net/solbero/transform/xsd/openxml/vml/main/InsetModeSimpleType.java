@@ -26,9 +26,9 @@ public final class InsetModeSimpleType
     public XmlCursor context;
     public int enumValue;
 
-    public InsetModeSimpleType(VmlMainTransform vmlmaintransform)
+    public InsetModeSimpleType(VmlMainTransform transform)
     {
-        transform = vmlmaintransform;
+        this.transform = transform;
     }
 
     public InsetModeSimpleType()
@@ -37,11 +37,11 @@ public final class InsetModeSimpleType
     }
 
     @Override
-    public void readData(XmlCursor xmlcursor)
+    public void readData(XmlCursor cursor)
         throws IOException
     {
         pending = false;
-        xmlcursor.readSimpleContent();
+        cursor.readSimpleContent();
     }
 
     @Override
@@ -61,46 +61,46 @@ public final class InsetModeSimpleType
         if(!pending)
             return;
         pending = false;
-        XmlCursor xmlcursor = context;
-        ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        xmlcursor.protectBuffer(elementinfo.buf);
-        writeContent(xmlcursor, elementinfo);
+        XmlCursor cursor = context;
+        ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
+        cursor.protectBuffer(elementInfo.buf);
+        writeContent(cursor, elementInfo);
     }
 
     /**
      * Appends the unmapped text and records its offset and length as the simple content. For value
      * 0 the length is 0.
      */
-    public void writeContent(TransformLookup transformlookup, ElementInfo elementinfo)
+    public void writeContent(TransformLookup lookup, ElementInfo elementInfo)
         throws IOException
     {
-        elementinfo.modified = true;
-        StringBuffer stringbuffer = elementinfo.buf;
-        elementinfo.simpleContentOffset = elementinfo.buf.length();
-        unmapEnumeration(stringbuffer, enumValue);
-        elementinfo.simpleContentLength = elementinfo.buf.length() - elementinfo.simpleContentOffset;
+        elementInfo.modified = true;
+        StringBuffer buf = elementInfo.buf;
+        elementInfo.simpleContentOffset = elementInfo.buf.length();
+        unmapEnumeration(buf, enumValue);
+        elementInfo.simpleContentLength = elementInfo.buf.length() - elementInfo.simpleContentOffset;
     }
 
     @Override
-    public void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+    public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo elementInfo)
         throws IOException
     {
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
-        if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        elementInfo.reset();
+        elementInfo.elementOffset = 0;
+        elementInfo.buf.append(elementName);
+        elementInfo.elementLength = elementInfo.buf.length();
+        elementInfo.elementNamespace = namespace;
+        if(elementInfo.elementNamespace == elementInfo.defaultNamespace)
         {
-            elementinfo.prefixLength = 0;
+            elementInfo.prefixLength = 0;
         } else
         {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = elementInfo.mapNamespace(elementInfo.elementNamespace, resolver);
+            elementInfo.prefixOffset = elementInfo.buf.length();
+            elementInfo.buf.append(prefix);
+            elementInfo.prefixLength = elementInfo.buf.length() - elementInfo.prefixOffset;
         }
-        writeContent(transformlookup, elementinfo);
+        writeContent(lookup, elementInfo);
     }
 
     /**
@@ -108,12 +108,12 @@ public final class InsetModeSimpleType
      * lookup.
      */
     @Override
-    public int mapEnumeration(StringBuffer stringbuffer, int i, int j)
+    public int mapEnumeration(StringBuffer buf, int offset, int len)
         throws TransformException
     {
-        if(j == 0)
+        if(len == 0)
             return 0;
-        return transform.lookupAttributeId(stringbuffer, i, j);
+        return transform.lookupAttributeId(buf, offset, len);
     }
 
     /**
@@ -121,57 +121,57 @@ public final class InsetModeSimpleType
      * index into VmlMainTransform.attributeNames.
      */
     @Override
-    public void unmapEnumeration(StringBuffer stringbuffer, int i)
+    public void unmapEnumeration(StringBuffer buf, int index)
         throws TransformException
     {
-        if(i == 0)
+        if(index == 0)
         {
             return;
         } else
         {
-            stringbuffer.append(VmlMainTransform.attributeNames[i]);
+            buf.append(VmlMainTransform.attributeNames[index]);
             return;
         }
     }
 
     @Override
-    public void sendEvent(XmlCursor xmlcursor)
+    public void sendEvent(XmlCursor cursor)
         throws IOException
     {
-        context = xmlcursor;
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementInfo elementinfo = parsestate.element;
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_vml_main);
-        if(elementeventlistener != null)
+        context = cursor;
+        ParseState state = cursor.levels[cursor.elementLevel];
+        ElementInfo elementInfo = state.element;
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_vml_main);
+        if(handler != null)
         {
-            ((DefaultVmlMainHandler)elementeventlistener).openVmlChild(parsestate.elementId, elementinfo, this);
+            ((DefaultVmlMainHandler)handler).openVmlChild(state.elementId, elementInfo, this);
         } else
         {
-            xmlcursor.eventHandler.startElement(elementinfo);
+            cursor.eventHandler.startElement(elementInfo);
             // Text is sent only when the element has simple content, so an empty value produces
             // just the start event.
-            if(elementinfo.simpleContentLength > 0)
-                xmlcursor.eventHandler.text(elementinfo.buf, elementinfo.simpleContentOffset, elementinfo.simpleContentLength);
+            if(elementInfo.simpleContentLength > 0)
+                cursor.eventHandler.text(elementInfo.buf, elementInfo.simpleContentOffset, elementInfo.simpleContentLength);
         }
     }
 
     @Override
-    public void sendEndEvent(XmlCursor xmlcursor)
+    public void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.openxml_vml_main);
-        if(elementeventlistener != null)
+        ParseState state = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_vml_main);
+        if(handler != null)
         {
-            ((DefaultVmlMainHandler)elementeventlistener).closeVmlElement19(parsestate.elementId, parsestate.element);
+            ((DefaultVmlMainHandler)handler).closeVmlElement19(state.elementId, state.element);
         } else
         {
-            xmlcursor.eventHandler.endElement(parsestate.element);
+            cursor.eventHandler.endElement(state.element);
         }
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
     {
     }
 
@@ -180,17 +180,17 @@ public final class InsetModeSimpleType
      * deeper than level 2.
      */
     @Override
-    public int moveNextChild(XmlCursor xmlcursor)
+    public int moveNextChild(XmlCursor cursor)
         throws IOException
     {
-        if(!xmlcursor.levels[xmlcursor.elementLevel - 1].element.elementEmpty)
-            if(xmlcursor.elementLevel > 2)
-                xmlcursor.readElementEnd(false);
+        if(!cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
+            if(cursor.elementLevel > 2)
+                cursor.readElementEnd(false);
         return 0;
     }
 
     @Override
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref)
     {
         return false;
     }
