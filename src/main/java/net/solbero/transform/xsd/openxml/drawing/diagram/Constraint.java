@@ -53,9 +53,9 @@ public final class Constraint
    * Every write and parse path goes through this.transform, so only instances built with this
    * constructor can write attributes or walk children.
    */
-  public Constraint(DrawingDiagramTransform paramTransform)
+  public Constraint(DrawingDiagramTransform transform)
   {
-    this.transform = paramTransform;
+    this.transform = transform;
   }
   
   /**
@@ -72,7 +72,7 @@ public final class Constraint
    * readData reads no attributes. It only clears needsUnbind, so a later unbind does nothing until
    * needsUnbind is set again.
    */
-  public final void readData(XmlCursor paramXmlCursor)
+  public final void readData(XmlCursor cursor)
     throws IOException
   {
     this.needsUnbind = false;
@@ -97,14 +97,14 @@ public final class Constraint
     this.needsUnbind = false;
     // The context cursor stored by sendEvent must still be positioned on this element when unbind
     // runs.
-    XmlCursor localXmlCursor = this.context;
-    ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+    XmlCursor context = this.context;
+    ElementInfo element = context.levels[context.elementLevel].element;
+    ElementInfo resolver = context.levels[context.elementLevel].element;
     // The buffer is protected before writeAttributes appends to it, because writeAttributes adds
     // new text after whatever the buffer already holds.
-    localXmlCursor.protectBuffer(localElementInfo1.buf);
+    context.protectBuffer(element.buf);
     // The cursor is passed as both the TransformLookup and the NamespaceResolver.
-    writeAttributes(localXmlCursor, localElementInfo2, localElementInfo1);
+    writeAttributes(context, resolver, element);
   }
   
   /**
@@ -112,26 +112,26 @@ public final class Constraint
    * appended right after it only when the namespace is not the element's default namespace. For
    * example, a name of length 10 gives a prefix starting at offset 10.
    */
-  public final void write(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
     throws IOException
   {
-    paramElementInfo.reset();
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace)
+    element.reset();
+    element.elementOffset = 0;
+    element.buf.append(name);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = namespace;
+    if (element.elementNamespace == element.defaultNamespace)
     {
-      paramElementInfo.prefixLength = 0;
+      element.prefixLength = 0;
     }
     else
     {
-      String str = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(str);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      String prefix = element.mapNamespace(element.elementNamespace, resolver);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength = (element.buf.length() - element.prefixOffset);
     }
-    writeAttributes(paramTransformLookup, paramNamespaceResolver, paramElementInfo);
+    writeAttributes(lookup, resolver, element);
   }
   
   /**
@@ -139,221 +139,221 @@ public final class Constraint
    * ptType, refType, refFor, refForName, refPtType, op, val, fact. Each attribute stores its value
    * first and its name second, and records offset and length pairs into the buffer.
    */
-  public final void writeAttributes(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
+  public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
     throws IOException
   {
-    paramElementInfo.modified = true;
-    ElementInfo.AttributeInfo localAttributeInfo = null;
+    element.modified = true;
+    ElementInfo.AttributeInfo attr = null;
     // Resetting the count to 0 reuses AttributeInfo slots left from earlier writes, and a new slot
     // is made only where none exists yet. The attributes array must hold at least 11 slots if
     // every flag is set.
-    paramElementInfo.attributeCount = 0;
-    if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-      paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+    element.attributeCount = 0;
+    if (element.attributes[element.attributeCount] == null) {
+      element.attributes[element.attributeCount] = element.newAttribute();
     }
-    localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-    paramElementInfo.attributeCount += 1;
-    localAttributeInfo.kind = 0;
-    StringBuffer localStringBuffer = paramElementInfo.buf;
+    attr = element.attributes[element.attributeCount];
+    element.attributeCount += 1;
+    attr.kind = 0;
+    StringBuffer typeBuf = element.buf;
     // The value is written before the name, so valueOffset is always lower than nameOffset. For
     // example, a buffer of length 20 with a 4-character value gives valueOffset 20 and nameOffset
     // 24.
-    localAttributeInfo.valueOffset = localStringBuffer.length();
-    this.transform.stConstraintType.unmapEnumeration(localStringBuffer, this.typeCode);
-    localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-    localAttributeInfo.nameOffset = localStringBuffer.length();
-    localStringBuffer.append("type");
-    localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-    localAttributeInfo.prefixLength = 0;
-    localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+    attr.valueOffset = typeBuf.length();
+    this.transform.stConstraintType.unmapEnumeration(typeBuf, this.typeCode);
+    attr.valueLength = (typeBuf.length() - attr.valueOffset);
+    attr.nameOffset = typeBuf.length();
+    typeBuf.append("type");
+    attr.nameLength = (typeBuf.length() - attr.nameOffset);
+    attr.prefixLength = 0;
+    attr.namespace = XmlNamespace.unknownNamespace;
     if (this.hasFor)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      StringBuffer localStringBuffer1 = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer1.length();
-      this.transform.stConstraintRelationship.unmapEnumeration(localStringBuffer1, this.forCode);
-      localAttributeInfo.valueLength = (localStringBuffer1.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer1.length();
-      localStringBuffer1.append("for");
-      localAttributeInfo.nameLength = (localStringBuffer1.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      StringBuffer forBuf = element.buf;
+      attr.valueOffset = forBuf.length();
+      this.transform.stConstraintRelationship.unmapEnumeration(forBuf, this.forCode);
+      attr.valueLength = (forBuf.length() - attr.valueOffset);
+      attr.nameOffset = forBuf.length();
+      forBuf.append("for");
+      attr.nameLength = (forBuf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasForName)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      StringBuffer localStringBuffer2 = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer2.length();
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      StringBuffer forNameBuf = element.buf;
+      attr.valueOffset = forNameBuf.length();
       // A null forName with hasForName set still emits forName, with an empty value whose
       // valueLength is 0.
       if (this.forName != null) {
-        localStringBuffer2.append(this.forName);
+        forNameBuf.append(this.forName);
       }
-      localAttributeInfo.valueLength = (localStringBuffer2.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer2.length();
-      localStringBuffer2.append("forName");
-      localAttributeInfo.nameLength = (localStringBuffer2.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      attr.valueLength = (forNameBuf.length() - attr.valueOffset);
+      attr.nameOffset = forNameBuf.length();
+      forNameBuf.append("forName");
+      attr.nameLength = (forNameBuf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasPtType)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      StringBuffer localStringBuffer3 = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer3.length();
-      this.transform.stElementType.unmapEnumeration(localStringBuffer3, this.ptTypeCode);
-      localAttributeInfo.valueLength = (localStringBuffer3.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer3.length();
-      localStringBuffer3.append("ptType");
-      localAttributeInfo.nameLength = (localStringBuffer3.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      StringBuffer ptTypeBuf = element.buf;
+      attr.valueOffset = ptTypeBuf.length();
+      this.transform.stElementType.unmapEnumeration(ptTypeBuf, this.ptTypeCode);
+      attr.valueLength = (ptTypeBuf.length() - attr.valueOffset);
+      attr.nameOffset = ptTypeBuf.length();
+      ptTypeBuf.append("ptType");
+      attr.nameLength = (ptTypeBuf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasRefType)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      StringBuffer localStringBuffer4 = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer4.length();
-      this.transform.stConstraintType.unmapEnumeration(localStringBuffer4, this.refTypeCode);
-      localAttributeInfo.valueLength = (localStringBuffer4.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer4.length();
-      localStringBuffer4.append("refType");
-      localAttributeInfo.nameLength = (localStringBuffer4.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      StringBuffer refTypeBuf = element.buf;
+      attr.valueOffset = refTypeBuf.length();
+      this.transform.stConstraintType.unmapEnumeration(refTypeBuf, this.refTypeCode);
+      attr.valueLength = (refTypeBuf.length() - attr.valueOffset);
+      attr.nameOffset = refTypeBuf.length();
+      refTypeBuf.append("refType");
+      attr.nameLength = (refTypeBuf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasRefFor)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      StringBuffer localStringBuffer5 = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer5.length();
-      this.transform.stConstraintRelationship.unmapEnumeration(localStringBuffer5, this.refForCode);
-      localAttributeInfo.valueLength = (localStringBuffer5.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer5.length();
-      localStringBuffer5.append("refFor");
-      localAttributeInfo.nameLength = (localStringBuffer5.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      StringBuffer refForBuf = element.buf;
+      attr.valueOffset = refForBuf.length();
+      this.transform.stConstraintRelationship.unmapEnumeration(refForBuf, this.refForCode);
+      attr.valueLength = (refForBuf.length() - attr.valueOffset);
+      attr.nameOffset = refForBuf.length();
+      refForBuf.append("refFor");
+      attr.nameLength = (refForBuf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasRefForName)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      StringBuffer localStringBuffer6 = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer6.length();
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      StringBuffer refForNameBuf = element.buf;
+      attr.valueOffset = refForNameBuf.length();
       // A null refForName is handled the same way, giving an empty refForName value.
       if (this.refForName != null) {
-        localStringBuffer6.append(this.refForName);
+        refForNameBuf.append(this.refForName);
       }
-      localAttributeInfo.valueLength = (localStringBuffer6.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer6.length();
-      localStringBuffer6.append("refForName");
-      localAttributeInfo.nameLength = (localStringBuffer6.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      attr.valueLength = (refForNameBuf.length() - attr.valueOffset);
+      attr.nameOffset = refForNameBuf.length();
+      refForNameBuf.append("refForName");
+      attr.nameLength = (refForNameBuf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasRefPtType)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      StringBuffer localStringBuffer7 = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer7.length();
-      this.transform.stElementType.unmapEnumeration(localStringBuffer7, this.refPtTypeCode);
-      localAttributeInfo.valueLength = (localStringBuffer7.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer7.length();
-      localStringBuffer7.append("refPtType");
-      localAttributeInfo.nameLength = (localStringBuffer7.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      StringBuffer refPtTypeBuf = element.buf;
+      attr.valueOffset = refPtTypeBuf.length();
+      this.transform.stElementType.unmapEnumeration(refPtTypeBuf, this.refPtTypeCode);
+      attr.valueLength = (refPtTypeBuf.length() - attr.valueOffset);
+      attr.nameOffset = refPtTypeBuf.length();
+      refPtTypeBuf.append("refPtType");
+      attr.nameLength = (refPtTypeBuf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasOp)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      StringBuffer localStringBuffer8 = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer8.length();
-      this.transform.stBoolOperator.unmapEnumeration(localStringBuffer8, this.opCode);
-      localAttributeInfo.valueLength = (localStringBuffer8.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer8.length();
-      localStringBuffer8.append("op");
-      localAttributeInfo.nameLength = (localStringBuffer8.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      StringBuffer opBuf = element.buf;
+      attr.valueOffset = opBuf.length();
+      this.transform.stBoolOperator.unmapEnumeration(opBuf, this.opCode);
+      attr.valueLength = (opBuf.length() - attr.valueOffset);
+      attr.nameOffset = opBuf.length();
+      opBuf.append("op");
+      attr.nameLength = (opBuf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasValue)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      StringBuffer localStringBuffer9 = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer9.length();
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      StringBuffer valBuf = element.buf;
+      attr.valueOffset = valBuf.length();
       // StringBuffer.append(double) uses Java's Double.toString form, so 1 is written as "1.0" and
       // large values use exponent form such as "1.0E10".
-      localStringBuffer9.append(this.value);
-      localAttributeInfo.valueLength = (localStringBuffer9.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer9.length();
-      localStringBuffer9.append("val");
-      localAttributeInfo.nameLength = (localStringBuffer9.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      valBuf.append(this.value);
+      attr.valueLength = (valBuf.length() - attr.valueOffset);
+      attr.nameOffset = valBuf.length();
+      valBuf.append("val");
+      attr.nameLength = (valBuf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasFact)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      StringBuffer localStringBuffer10 = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer10.length();
-      localStringBuffer10.append(this.fact);
-      localAttributeInfo.valueLength = (localStringBuffer10.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer10.length();
-      localStringBuffer10.append("fact");
-      localAttributeInfo.nameLength = (localStringBuffer10.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      StringBuffer factBuf = element.buf;
+      attr.valueOffset = factBuf.length();
+      factBuf.append(this.fact);
+      attr.valueLength = (factBuf.length() - attr.valueOffset);
+      attr.nameOffset = factBuf.length();
+      factBuf.append("fact");
+      attr.nameLength = (factBuf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
   }
   
@@ -365,17 +365,17 @@ public final class Constraint
   {
     try
     {
-      Constraint localConstraint = (Constraint)super.clone();
-      localConstraint.context = null;
-      return localConstraint;
+      Constraint copy = (Constraint)super.clone();
+      copy.context = null;
+      return copy;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       throw new Error("Can't happen???");
     }
   }
   
-  public void setVariables(XmlCursor paramXmlCursor)
+  public void setVariables(XmlCursor cursor)
     throws IOException
   {}
   
@@ -384,35 +384,35 @@ public final class Constraint
    * listener gets a typed start event and becomes the level's namespace handler. Otherwise the
    * cursor's generic handler gets startElement.
    */
-  public final void sendEvent(XmlCursor paramXmlCursor)
+  public final void sendEvent(XmlCursor cursor)
     throws IOException
   {
-    this.context = paramXmlCursor;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
-    if (localElementEventListener != null)
+    this.context = cursor;
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+    if (handler != null)
     {
-      ((DiagramElementHandler2)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
-      localParseState.namespaceHandler = localElementEventListener;
+      ((DiagramElementHandler2)handler).handle(level.elementId, level.element, this);
+      level.namespaceHandler = handler;
     }
     else
     {
-      paramXmlCursor.eventHandler.startElement(localParseState.element);
+      cursor.eventHandler.startElement(level.element);
     }
   }
   
   /**
    * Mirrors sendEvent, so the same listener choice applies to the matching end event.
    */
-  public final void sendEndEvent(XmlCursor paramXmlCursor)
+  public final void sendEndEvent(XmlCursor cursor)
     throws IOException
   {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
-    if (localElementEventListener != null) {
-      ((DiagramElementHandler2)localElementEventListener).visitConstraint(localParseState.elementId, localParseState.element);
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+    if (handler != null) {
+      ((DiagramElementHandler2)handler).visitConstraint(level.elementId, level.element);
     } else {
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(level.element);
     }
   }
   
@@ -420,14 +420,14 @@ public final class Constraint
    * Always returns false. It needs a context that sendEvent set earlier, otherwise makeActive
    * throws NullPointerException.
    */
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramStreamState)
+  public boolean resolveRef(XmlCursor cursor, int index, StreamState streamState)
     throws IOException
   {
-    boolean bool = false;
-    XmlCursor localXmlCursor = this.context;
-    this.context = localXmlCursor;
+    boolean resolved = false;
+    XmlCursor context = this.context;
+    this.context = context;
     this.context.makeActive();
-    return bool;
+    return resolved;
   }
   
   /**
@@ -435,80 +435,80 @@ public final class Constraint
    * entered. The loop repeats until one of these is set. An empty parent element or a null read
    * ends the walk at once.
    */
-  public final int moveNextChild(XmlCursor paramXmlCursor)
+  public final int moveNextChild(XmlCursor cursor)
     throws IOException
   {
-    int i = -1;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    if (paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty) {
+    int result = -1;
+    ParseState level = cursor.levels[cursor.elementLevel];
+    if (cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty) {
       return 0;
     }
-    ElementInfo localElementInfo = paramXmlCursor.readElementWithMC(this.transform, false, 12389, 12390, 12391);
-    if (localElementInfo == null) {
+    ElementInfo element = cursor.readElementWithMC(this.transform, false, 12389, 12390, 12391);
+    if (element == null) {
       return 0;
     }
     // State 1 is the starting state and falls through into 2 and 3. The only allowed child is the
     // optional extension list of kind 2025. State 0 accepts only the end of the element.
-    localParseState.inPreorder = false;
-    while (i < 0) {
-      switch (localParseState.elementState)
+    level.inPreorder = false;
+    while (result < 0) {
+      switch (level.elementState)
       {
       case 1: 
-        localParseState.recoveryState = 2;
-        localParseState.recoveryIndex = 0;
+        level.recoveryState = 2;
+        level.recoveryIndex = 0;
       case 2: 
       case 3: 
         // Any element that is not kind 2025, including NOELEMENT, is pushed back by restoring
         // elementIndex and goes to state 0. So the checks below this one in this state are never
         // reached.
-        if (localElementInfo.elementKind != 2025)
+        if (element.elementKind != 2025)
         {
-          localParseState.elementIndex = localParseState.saveCount2;
-          localParseState.elementState = 0;
+          level.elementIndex = level.saveCount2;
+          level.elementState = 0;
         }
-        else if (localElementInfo == ElementInfo.NOELEMENT)
+        else if (element == ElementInfo.NOELEMENT)
         {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
-          localParseState.elementState = 0;
+          level.elementState = 0;
         }
-        else if (localElementInfo.elementKind != 2025)
+        else if (element.elementKind != 2025)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 12389, 12390, 12391);
+          element = cursor.invalidElement(element, 12389, 12390, 12391);
         }
-        else if (!localElementInfo.qualified)
+        else if (!element.qualified)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 12389, 12390, 12391);
+          element = cursor.invalidElement(element, 12389, 12390, 12391);
         }
         else
         {
-          localParseState.elementState = 0;
+          level.elementState = 0;
           // The handler for the foreign extension-list type is looked up once and cached on the
           // shared transform.
           if (this.transform.spareHandler7 == null) {
-            this.transform.spareHandler7 = paramXmlCursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+            this.transform.spareHandler7 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
           }
-          i = paramXmlCursor.setupElement(2025, this.transform.spareHandler7);
+          result = cursor.setupElement(2025, this.transform.spareHandler7);
         }
         break;
       case 0: 
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          i = 0;
+        if (element == ElementInfo.NOELEMENT) {
+          result = 0;
         } else {
           // An unexpected element after the last allowed child is handed to invalidElement, and
           // the loop tries again with whatever element it returns.
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 12389, 12390, 12391);
+          element = cursor.invalidElement(element, 12389, 12390, 12391);
         }
         break;
       // An unknown state is reset to 0 and the loop runs again.
       default: 
-        paramXmlCursor.levels[paramXmlCursor.elementLevel].elementState = 0;
+        cursor.levels[cursor.elementLevel].elementState = 0;
       }
     }
-    return i;
+    return result;
   }
 }
