@@ -28,9 +28,9 @@ public final class ExtendedElementGroup
    * Child parsing and lookups go through this.transform, so only instances built with this
    * constructor can walk children.
    */
-  public ExtendedElementGroup(DrawingDiagramTransform paramTransform)
+  public ExtendedElementGroup(DrawingDiagramTransform transform)
   {
-    this.transform = paramTransform;
+    this.transform = transform;
   }
   
   /**
@@ -42,7 +42,7 @@ public final class ExtendedElementGroup
     this.transform = null;
   }
   
-  public final void readData(XmlCursor paramXmlCursor)
+  public final void readData(XmlCursor cursor)
     throws IOException
   {
     this.needsUnbind = false;
@@ -63,47 +63,47 @@ public final class ExtendedElementGroup
       return;
     }
     this.needsUnbind = false;
-    XmlCursor localXmlCursor = this.context;
-    ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+    XmlCursor context = this.context;
+    ElementInfo element = context.levels[context.elementLevel].element;
+    ElementInfo resolver = context.levels[context.elementLevel].element;
     // Protecting the buffer happens before the rewrite, even though writeAttributes here only
     // marks the element modified and clears its attributes.
-    localXmlCursor.protectBuffer(localElementInfo1.buf);
-    writeAttributes(localXmlCursor, localElementInfo2, localElementInfo1);
+    context.protectBuffer(element.buf);
+    writeAttributes(context, resolver, element);
   }
   
-  public final void write(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
     throws IOException
   {
-    paramElementInfo.reset();
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace)
+    element.reset();
+    element.elementOffset = 0;
+    element.buf.append(name);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = namespace;
+    if (element.elementNamespace == element.defaultNamespace)
     {
-      paramElementInfo.prefixLength = 0;
+      element.prefixLength = 0;
     }
     else
     {
-      String str = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(str);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      String prefix = element.mapNamespace(element.elementNamespace, resolver);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength = (element.buf.length() - element.prefixOffset);
     }
-    writeAttributes(paramTransformLookup, paramNamespaceResolver, paramElementInfo);
+    writeAttributes(lookup, resolver, element);
   }
   
   /**
    * This element has no attributes to emit. Writing marks the element modified and leaves
    * attributeCount at 0, which drops any attributes parsed from the input.
    */
-  public final void writeAttributes(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
+  public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
     throws IOException
   {
-    paramElementInfo.modified = true;
-    ElementInfo.AttributeInfo localAttributeInfo = null;
-    paramElementInfo.attributeCount = 0;
+    element.modified = true;
+    ElementInfo.AttributeInfo attr = null;
+    element.attributeCount = 0;
   }
   
   /**
@@ -113,17 +113,17 @@ public final class ExtendedElementGroup
   {
     try
     {
-      ExtendedElementGroup localExtendedElementGroup = (ExtendedElementGroup)super.clone();
-      localExtendedElementGroup.context = null;
-      return localExtendedElementGroup;
+      ExtendedElementGroup copy = (ExtendedElementGroup)super.clone();
+      copy.context = null;
+      return copy;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       throw new Error("Can't happen???");
     }
   }
   
-  public void setVariables(XmlCursor paramXmlCursor)
+  public void setVariables(XmlCursor cursor)
     throws IOException
   {}
   
@@ -131,46 +131,46 @@ public final class ExtendedElementGroup
    * Same event routing as the other cursor states: a typed start event when a diagram listener
    * exists, and startElement on the generic handler otherwise.
    */
-  public final void sendEvent(XmlCursor paramXmlCursor)
+  public final void sendEvent(XmlCursor cursor)
     throws IOException
   {
-    this.context = paramXmlCursor;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
-    if (localElementEventListener != null)
+    this.context = cursor;
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+    if (handler != null)
     {
-      ((DiagramElementHandler2)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
-      localParseState.namespaceHandler = localElementEventListener;
+      ((DiagramElementHandler2)handler).handle(level.elementId, level.element, this);
+      level.namespaceHandler = handler;
     }
     else
     {
-      paramXmlCursor.eventHandler.startElement(localParseState.element);
+      cursor.eventHandler.startElement(level.element);
     }
   }
   
-  public final void sendEndEvent(XmlCursor paramXmlCursor)
+  public final void sendEndEvent(XmlCursor cursor)
     throws IOException
   {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
-    if (localElementEventListener != null) {
-      ((DiagramElementHandler2)localElementEventListener).visitExtendedElementGroup(localParseState.elementId, localParseState.element);
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_diagram);
+    if (handler != null) {
+      ((DiagramElementHandler2)handler).visitExtendedElementGroup(level.elementId, level.element);
     } else {
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(level.element);
     }
   }
   
   /**
    * Always returns false. It needs a context that sendEvent set earlier.
    */
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramStreamState)
+  public boolean resolveRef(XmlCursor cursor, int index, StreamState streamState)
     throws IOException
   {
-    boolean bool = false;
-    XmlCursor localXmlCursor = this.context;
-    this.context = localXmlCursor;
+    boolean resolved = false;
+    XmlCursor context = this.context;
+    this.context = context;
     this.context.makeActive();
-    return bool;
+    return resolved;
   }
   
   /**
@@ -178,200 +178,200 @@ public final class ExtendedElementGroup
    * push back a non-matching element by restoring elementIndex and skip to the next state, so
    * their later checks are never reached.
    */
-  public final int moveNextChild(XmlCursor paramXmlCursor)
+  public final int moveNextChild(XmlCursor cursor)
     throws IOException
   {
-    int i = -1;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    if (paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty) {
+    int result = -1;
+    ParseState level = cursor.levels[cursor.elementLevel];
+    if (cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty) {
       return 0;
     }
-    ElementInfo localElementInfo = paramXmlCursor.readElementWithMC(this.transform, false, 12389, 12390, 12391);
-    if (localElementInfo == null) {
+    ElementInfo element = cursor.readElementWithMC(this.transform, false, 12389, 12390, 12391);
+    if (element == null) {
       return 0;
     }
-    localParseState.inPreorder = false;
-    while (i < 0) {
-      switch (localParseState.elementState)
+    level.inPreorder = false;
+    while (result < 0) {
+      switch (level.elementState)
       {
       case 1: 
-        localParseState.recoveryState = 2;
-        localParseState.recoveryIndex = 0;
+        level.recoveryState = 2;
+        level.recoveryIndex = 0;
       case 2: 
       case 3: 
         // the first child is required here
-        if (localElementInfo == ElementInfo.NOELEMENT)
+        if (element == ElementInfo.NOELEMENT)
         {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
-          localParseState.elementState = 0;
+          level.elementState = 0;
         }
-        else if (localElementInfo.elementKind != 2061)
+        else if (element.elementKind != 2061)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 12389, 12390, 12391);
+          element = cursor.invalidElement(element, 12389, 12390, 12391);
         }
-        else if (!localElementInfo.qualified)
+        else if (!element.qualified)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 12389, 12390, 12391);
+          element = cursor.invalidElement(element, 12389, 12390, 12391);
         }
         else
         {
           // After the required list, parsing moves to state 4, where an optional kind 2062 child
           // may follow.
-          localParseState.elementState = 4;
+          level.elementState = 4;
           
-          i = paramXmlCursor.setupElement(2061, this.transform.ctPtList);
+          result = cursor.setupElement(2061, this.transform.ctPtList);
         }
         break;
       case 0: 
-        if (localElementInfo == ElementInfo.NOELEMENT) {
-          i = 0;
+        if (element == ElementInfo.NOELEMENT) {
+          result = 0;
         } else {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 12389, 12390, 12391);
+          element = cursor.invalidElement(element, 12389, 12390, 12391);
         }
         break;
       case 4: 
-        if (localElementInfo.elementKind != 2062)
+        if (element.elementKind != 2062)
         {
-          localParseState.elementIndex = localParseState.saveCount2;
-          localParseState.elementState = 5;
+          level.elementIndex = level.saveCount2;
+          level.elementState = 5;
         }
-        else if (localElementInfo == ElementInfo.NOELEMENT)
+        else if (element == ElementInfo.NOELEMENT)
         {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
-          localParseState.elementState = 0;
+          level.elementState = 0;
         }
-        else if (localElementInfo.elementKind != 2062)
+        else if (element.elementKind != 2062)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 12389, 12390, 12391);
+          element = cursor.invalidElement(element, 12389, 12390, 12391);
         }
-        else if (!localElementInfo.qualified)
+        else if (!element.qualified)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 12389, 12390, 12391);
+          element = cursor.invalidElement(element, 12389, 12390, 12391);
         }
         else
         {
-          localParseState.elementState = 5;
+          level.elementState = 5;
           
-          i = paramXmlCursor.setupElement(2062, this.transform.ctCxnList);
+          result = cursor.setupElement(2062, this.transform.ctCxnList);
         }
         break;
       case 5: 
-        if (localElementInfo.elementKind != 2063)
+        if (element.elementKind != 2063)
         {
-          localParseState.elementIndex = localParseState.saveCount2;
-          localParseState.elementState = 6;
+          level.elementIndex = level.saveCount2;
+          level.elementState = 6;
         }
-        else if (localElementInfo == ElementInfo.NOELEMENT)
+        else if (element == ElementInfo.NOELEMENT)
         {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
-          localParseState.elementState = 0;
+          level.elementState = 0;
         }
-        else if (localElementInfo.elementKind != 2063)
+        else if (element.elementKind != 2063)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 12389, 12390, 12391);
+          element = cursor.invalidElement(element, 12389, 12390, 12391);
         }
-        else if (!localElementInfo.qualified)
+        else if (!element.qualified)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 12389, 12390, 12391);
+          element = cursor.invalidElement(element, 12389, 12390, 12391);
         }
         else
         {
-          localParseState.elementState = 6;
+          level.elementState = 6;
           // Foreign DrawingML types are looked up once and cached on the shared transform.
           // spareHandler7 is the same cache that Constraint uses for the extension list.
           if (this.transform.spareHandler10 == null) {
-            this.transform.spareHandler10 = paramXmlCursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_BackgroundFormatting");
+            this.transform.spareHandler10 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_BackgroundFormatting");
           }
-          i = paramXmlCursor.setupElement(2063, this.transform.spareHandler10);
+          result = cursor.setupElement(2063, this.transform.spareHandler10);
         }
         break;
       case 6: 
-        if (localElementInfo.elementKind != 2064)
+        if (element.elementKind != 2064)
         {
-          localParseState.elementIndex = localParseState.saveCount2;
-          localParseState.elementState = 7;
+          level.elementIndex = level.saveCount2;
+          level.elementState = 7;
         }
-        else if (localElementInfo == ElementInfo.NOELEMENT)
+        else if (element == ElementInfo.NOELEMENT)
         {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
-          localParseState.elementState = 0;
+          level.elementState = 0;
         }
-        else if (localElementInfo.elementKind != 2064)
+        else if (element.elementKind != 2064)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 12389, 12390, 12391);
+          element = cursor.invalidElement(element, 12389, 12390, 12391);
         }
-        else if (!localElementInfo.qualified)
+        else if (!element.qualified)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 12389, 12390, 12391);
+          element = cursor.invalidElement(element, 12389, 12390, 12391);
         }
         else
         {
-          localParseState.elementState = 7;
+          level.elementState = 7;
           if (this.transform.spareHandler11 == null) {
-            this.transform.spareHandler11 = paramXmlCursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_WholeE2oFormatting");
+            this.transform.spareHandler11 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_WholeE2oFormatting");
           }
-          i = paramXmlCursor.setupElement(2064, this.transform.spareHandler11);
+          result = cursor.setupElement(2064, this.transform.spareHandler11);
         }
         break;
       case 7: 
-        if (localElementInfo.elementKind != 2025)
+        if (element.elementKind != 2025)
         {
-          localParseState.elementIndex = localParseState.saveCount2;
+          level.elementIndex = level.saveCount2;
           // The extension list is the last allowed child. After it, only the end of the element is
           // accepted, and anything else is passed to invalidElement.
-          localParseState.elementState = 0;
+          level.elementState = 0;
         }
-        else if (localElementInfo == ElementInfo.NOELEMENT)
+        else if (element == ElementInfo.NOELEMENT)
         {
-          if (paramXmlCursor.hasLogger()) {
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+          if (cursor.hasLogger()) {
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
           }
-          if (paramXmlCursor.hasScrubContext()) {
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
+          if (cursor.hasScrubContext()) {
+            cursor.getScrubContext().hasInvalidXML = true;
           }
-          localParseState.elementState = 0;
+          level.elementState = 0;
         }
-        else if (localElementInfo.elementKind != 2025)
+        else if (element.elementKind != 2025)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 12389, 12390, 12391);
+          element = cursor.invalidElement(element, 12389, 12390, 12391);
         }
-        else if (!localElementInfo.qualified)
+        else if (!element.qualified)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 12389, 12390, 12391);
+          element = cursor.invalidElement(element, 12389, 12390, 12391);
         }
         else
         {
-          localParseState.elementState = 0;
+          level.elementState = 0;
           if (this.transform.spareHandler7 == null) {
-            this.transform.spareHandler7 = paramXmlCursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+            this.transform.spareHandler7 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
           }
-          i = paramXmlCursor.setupElement(2025, this.transform.spareHandler7);
+          result = cursor.setupElement(2025, this.transform.spareHandler7);
         }
         break;
       default: 
-        paramXmlCursor.levels[paramXmlCursor.elementLevel].elementState = 0;
+        cursor.levels[cursor.elementLevel].elementState = 0;
       }
     }
-    return i;
+    return result;
   }
 }
