@@ -23,9 +23,9 @@ public final class AdjustHandleList implements Cloneable, CursorState
   private boolean initialized = false;
   public XmlCursor context;
 
-  public AdjustHandleList(DrawingMainTransform paramDrawingMainTransform)
+  public AdjustHandleList(DrawingMainTransform transform)
   {
-    this.transform = paramDrawingMainTransform;
+    this.transform = transform;
   }
 
   public AdjustHandleList()
@@ -37,7 +37,7 @@ public final class AdjustHandleList implements Cloneable, CursorState
    * Only clears pending, so unbind has no effect until pending is set again.
    */
   @Override
-  public final void readData(XmlCursor paramXmlCursor)
+  public final void readData(XmlCursor cursor)
     throws IOException
   {
     this.pending = false;
@@ -60,11 +60,11 @@ public final class AdjustHandleList implements Cloneable, CursorState
     if (!this.pending)
       return;
     this.pending = false;
-    XmlCursor localXmlCursor = this.context;
-    ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    localXmlCursor.protectBuffer(localElementInfo1.buf);
-    writeAttributes(localXmlCursor, localElementInfo2, localElementInfo1);
+    XmlCursor context = this.context;
+    ElementInfo element = context.levels[context.elementLevel].element;
+    ElementInfo resolver = context.levels[context.elementLevel].element;
+    context.protectBuffer(element.buf);
+    writeAttributes(context, resolver, element);
   }
 
   /**
@@ -72,38 +72,38 @@ public final class AdjustHandleList implements Cloneable, CursorState
    * empties the attribute list.
    */
   @Override
-  public final void write(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
     throws IOException
   {
-    paramElementInfo.reset();
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace)
+    element.reset();
+    element.elementOffset = 0;
+    element.buf.append(name);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = namespace;
+    if (element.elementNamespace == element.defaultNamespace)
     {
-      paramElementInfo.prefixLength = 0;
+      element.prefixLength = 0;
     }
     else
     {
-      String str = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(str);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      String prefix = element.mapNamespace(element.elementNamespace, resolver);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength = (element.buf.length() - element.prefixOffset);
     }
-    writeAttributes(paramTransformLookup, paramNamespaceResolver, paramElementInfo);
+    writeAttributes(lookup, resolver, element);
   }
 
   /**
    * Marks the element modified with zero attributes, so any attributes it had are dropped when it
    * is written.
    */
-  public final void writeAttributes(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
+  public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
     throws IOException
   {
-    StringBuffer localStringBuffer = null;
-    paramElementInfo.modified = true;
-    paramElementInfo.attributeCount = 0;
+    StringBuffer buf = null;
+    element.modified = true;
+    element.attributeCount = 0;
   }
 
   @Override
@@ -111,18 +111,18 @@ public final class AdjustHandleList implements Cloneable, CursorState
   {
     try
     {
-      AdjustHandleList localAdjustHandleList = (AdjustHandleList)super.clone();
-      localAdjustHandleList.context = null;
-      return localAdjustHandleList;
+      AdjustHandleList copy = (AdjustHandleList)super.clone();
+      copy.context = null;
+      return copy;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       throw new Error("Can't happen???");
     }
   }
 
   @Override
-  public void setVariables(XmlCursor paramXmlCursor)
+  public void setVariables(XmlCursor cursor)
     throws IOException
   {
   }
@@ -132,51 +132,51 @@ public final class AdjustHandleList implements Cloneable, CursorState
    * handler when none is registered.
    */
   @Override
-  public final void sendEvent(XmlCursor paramXmlCursor)
+  public final void sendEvent(XmlCursor cursor)
     throws IOException
   {
-    this.context = paramXmlCursor;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
-    if (localElementEventListener != null)
+    this.context = cursor;
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+    if (handler != null)
     {
-      DrawingMainHandler localDrawingMainHandler = (DrawingMainHandler)localElementEventListener;
-      localDrawingMainHandler.handle(localParseState.elementId, localParseState.element, this);
-      localParseState.namespaceHandler = localElementEventListener;
+      DrawingMainHandler namespaceHandler = (DrawingMainHandler)handler;
+      namespaceHandler.handle(level.elementId, level.element, this);
+      level.namespaceHandler = handler;
     }
     else
     {
-      paramXmlCursor.eventHandler.startElement(localParseState.element);
+      cursor.eventHandler.startElement(level.element);
     }
   }
 
   @Override
-  public final void sendEndEvent(XmlCursor paramXmlCursor)
+  public final void sendEndEvent(XmlCursor cursor)
     throws IOException
   {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
-    if (localElementEventListener != null)
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+    if (handler != null)
     {
-      DrawingMainHandler localDrawingMainHandler = (DrawingMainHandler)localElementEventListener;
-      localDrawingMainHandler.enterAdjustHandleList(localParseState.elementId, localParseState.element);
+      DrawingMainHandler namespaceHandler = (DrawingMainHandler)handler;
+      namespaceHandler.enterAdjustHandleList(level.elementId, level.element);
     }
     else
     {
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(level.element);
     }
   }
 
   @Override
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramStreamState)
+  public boolean resolveRef(XmlCursor cursor, int index, StreamState streamState)
     throws IOException
   {
     // reactivates the cursor stored by sendEvent, not the one passed in
-    XmlCursor localXmlCursor = this.context;
-    boolean bool = false;
-    this.context = localXmlCursor;
+    XmlCursor context = this.context;
+    boolean resolved = false;
+    this.context = context;
     this.context.makeActive();
-    return bool;
+    return resolved;
   }
 
   /**
@@ -184,95 +184,95 @@ public final class AdjustHandleList implements Cloneable, CursorState
    * qualified child of its kind. Any other kind leads to state 0, where it is treated as invalid.
    */
   @Override
-  public final int moveNextChild(XmlCursor paramXmlCursor)
+  public final int moveNextChild(XmlCursor cursor)
     throws IOException
   {
-    int i = -1;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    if (paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty)
+    int result = -1;
+    ParseState level = cursor.levels[cursor.elementLevel];
+    if (cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty)
       return 0;
-    ElementInfo localElementInfo = paramXmlCursor.readElementWithMC(this.transform, false, 9275, 9276, 9277);
-    if (localElementInfo == null)
+    ElementInfo element = cursor.readElementWithMC(this.transform, false, 9275, 9276, 9277);
+    if (element == null)
       return 0;
-    localParseState.inPreorder = false;
-    while (i < 0)
+    level.inPreorder = false;
+    while (result < 0)
     {
-      switch (localParseState.elementState)
+      switch (level.elementState)
       {
       case 0:
-        if (localElementInfo != ElementInfo.NOELEMENT)
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 9275, 9276, 9277);
+        if (element != ElementInfo.NOELEMENT)
+          element = cursor.invalidElement(element, 9275, 9276, 9277);
         else
-          i = 0;
+          result = 0;
         break;
       // Recovery starts, then control falls through to classify the child.
       case 1:
-        localParseState.recoveryState = 2;
-        localParseState.recoveryIndex = 0;
+        level.recoveryState = 2;
+        level.recoveryIndex = 0;
       case 2:
         // No result is chosen here. The loop repeats in the chosen state with the same element.
-        localParseState.elementState = nextState(paramXmlCursor, localElementInfo);
+        level.elementState = nextState(cursor, element);
         break;
       case 3:
-        if (localElementInfo == ElementInfo.NOELEMENT)
+        if (element == ElementInfo.NOELEMENT)
         {
-          if (paramXmlCursor.hasLogger())
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-          if (paramXmlCursor.hasScrubContext())
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
-          localParseState.elementState = 0;
+          if (cursor.hasLogger())
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+          if (cursor.hasScrubContext())
+            cursor.getScrubContext().hasInvalidXML = true;
+          level.elementState = 0;
         }
-        else if (localElementInfo.elementKind != 2405)
+        else if (element.elementKind != 2405)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 9275, 9276, 9277);
+          element = cursor.invalidElement(element, 9275, 9276, 9277);
         }
-        else if (!localElementInfo.qualified)
+        else if (!element.qualified)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 9275, 9276, 9277);
+          element = cursor.invalidElement(element, 9275, 9276, 9277);
         }
         else
         {
           // The state returns to 0 after each accepted child.
-          localParseState.elementState = 0;
-          i = paramXmlCursor.setupElement(2405, this.transform.kind2405State);
+          level.elementState = 0;
+          result = cursor.setupElement(2405, this.transform.kind2405State);
         }
         break;
       case 4:
-        if (localElementInfo == ElementInfo.NOELEMENT)
+        if (element == ElementInfo.NOELEMENT)
         {
-          if (paramXmlCursor.hasLogger())
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-          if (paramXmlCursor.hasScrubContext())
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
-          localParseState.elementState = 0;
+          if (cursor.hasLogger())
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+          if (cursor.hasScrubContext())
+            cursor.getScrubContext().hasInvalidXML = true;
+          level.elementState = 0;
         }
-        else if (localElementInfo.elementKind != 2406)
+        else if (element.elementKind != 2406)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 9275, 9276, 9277);
+          element = cursor.invalidElement(element, 9275, 9276, 9277);
         }
-        else if (!localElementInfo.qualified)
+        else if (!element.qualified)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 9275, 9276, 9277);
+          element = cursor.invalidElement(element, 9275, 9276, 9277);
         }
         else
         {
-          localParseState.elementState = 0;
-          i = paramXmlCursor.setupElement(2406, this.transform.kind2406State);
+          level.elementState = 0;
+          result = cursor.setupElement(2406, this.transform.kind2406State);
         }
         break;
       default:
         // An unknown state falls back to 0 on the next pass.
-        paramXmlCursor.levels[paramXmlCursor.elementLevel].elementState = 0;
+        cursor.levels[cursor.elementLevel].elementState = 0;
       }
     }
-    return i;
+    return result;
   }
 
   // picks the state that handles the given child element kind
-  private int nextState(XmlCursor paramXmlCursor, ElementInfo paramElementInfo)
+  private int nextState(XmlCursor cursor, ElementInfo element)
     throws IOException
   {
-    switch (paramElementInfo.elementKind)
+    switch (element.elementKind)
     {
     case 2405:
       return 3;
