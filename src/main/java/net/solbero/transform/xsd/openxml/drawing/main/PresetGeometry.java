@@ -24,9 +24,9 @@ public final class PresetGeometry implements Cloneable, CursorState
   public int presetValue;
   public XmlCursor context;
 
-  public PresetGeometry(DrawingMainTransform paramDrawingMainTransform)
+  public PresetGeometry(DrawingMainTransform transform)
   {
-    this.transform = paramDrawingMainTransform;
+    this.transform = transform;
   }
 
   public PresetGeometry()
@@ -35,7 +35,7 @@ public final class PresetGeometry implements Cloneable, CursorState
   }
 
   @Override
-  public final void readData(XmlCursor paramXmlCursor)
+  public final void readData(XmlCursor cursor)
     throws IOException
   {
     this.pending = false;
@@ -44,14 +44,14 @@ public final class PresetGeometry implements Cloneable, CursorState
   /**
    * Runs initialize at most once. It only sets the flag.
    */
-  public final void ensureInitialized(TransformLookup paramTransformLookup)
+  public final void ensureInitialized(TransformLookup lookup)
     throws IOException
   {
     if (!this.initialized)
-      initialize(paramTransformLookup);
+      initialize(lookup);
   }
 
-  private void initialize(TransformLookup paramTransformLookup)
+  private void initialize(TransformLookup lookup)
     throws IOException
   {
     this.initialized = true;
@@ -74,11 +74,11 @@ public final class PresetGeometry implements Cloneable, CursorState
     if (!this.pending)
       return;
     this.pending = false;
-    XmlCursor localXmlCursor = this.context;
-    ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    localXmlCursor.protectBuffer(localElementInfo1.buf);
-    writeAttributes(localXmlCursor, localElementInfo2, localElementInfo1);
+    XmlCursor context = this.context;
+    ElementInfo element = context.levels[context.elementLevel].element;
+    ElementInfo resolver = context.levels[context.elementLevel].element;
+    context.protectBuffer(element.buf);
+    writeAttributes(context, resolver, element);
   }
 
   /**
@@ -86,54 +86,54 @@ public final class PresetGeometry implements Cloneable, CursorState
    * the offsets stay valid.
    */
   @Override
-  public final void write(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
     throws IOException
   {
-    paramElementInfo.reset();
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace)
+    element.reset();
+    element.elementOffset = 0;
+    element.buf.append(name);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = namespace;
+    if (element.elementNamespace == element.defaultNamespace)
     {
-      paramElementInfo.prefixLength = 0;
+      element.prefixLength = 0;
     }
     else
     {
-      String str = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(str);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      String prefix = element.mapNamespace(element.elementNamespace, resolver);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength = (element.buf.length() - element.prefixOffset);
     }
-    writeAttributes(paramTransformLookup, paramNamespaceResolver, paramElementInfo);
+    writeAttributes(lookup, resolver, element);
   }
 
   /**
    * Always writes exactly one attribute, "prst". There is no has-flag, so it is emitted on every
    * write.
    */
-  public final void writeAttributes(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
+  public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
     throws IOException
   {
-    StringBuffer localStringBuffer = null;
-    paramElementInfo.modified = true;
-    paramElementInfo.attributeCount = 0;
-    if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-      paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-    ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-    paramElementInfo.attributeCount += 1;
-    localAttributeInfo.kind = 0;
-    localStringBuffer = paramElementInfo.buf;
-    localAttributeInfo.valueOffset = localStringBuffer.length();
+    StringBuffer buf = null;
+    element.modified = true;
+    element.attributeCount = 0;
+    if (element.attributes[element.attributeCount] == null)
+      element.attributes[element.attributeCount] = element.newAttribute();
+    ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+    element.attributeCount += 1;
+    attr.kind = 0;
+    buf = element.buf;
+    attr.valueOffset = buf.length();
     // The enumeration writes the text for presetValue into the buffer. Its span is measured by the
     // buffer length before and after the call.
-    this.transform.presetEnumeration.unmapEnumeration(localStringBuffer, this.presetValue);
-    localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-    localAttributeInfo.nameOffset = localStringBuffer.length();
-    localStringBuffer.append("prst");
-    localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-    localAttributeInfo.prefixLength = 0;
-    localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+    this.transform.presetEnumeration.unmapEnumeration(buf, this.presetValue);
+    attr.valueLength = (buf.length() - attr.valueOffset);
+    attr.nameOffset = buf.length();
+    buf.append("prst");
+    attr.nameLength = (buf.length() - attr.nameOffset);
+    attr.prefixLength = 0;
+    attr.namespace = XmlNamespace.unknownNamespace;
   }
 
   /**
@@ -144,18 +144,18 @@ public final class PresetGeometry implements Cloneable, CursorState
   {
     try
     {
-      PresetGeometry localPresetGeometry = (PresetGeometry)super.clone();
-      localPresetGeometry.context = null;
-      return localPresetGeometry;
+      PresetGeometry copy = (PresetGeometry)super.clone();
+      copy.context = null;
+      return copy;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       throw new Error("Can't happen???");
     }
   }
 
   @Override
-  public void setVariables(XmlCursor paramXmlCursor)
+  public void setVariables(XmlCursor cursor)
     throws IOException
   {
   }
@@ -165,51 +165,51 @@ public final class PresetGeometry implements Cloneable, CursorState
    * registered, otherwise to the generic handler.
    */
   @Override
-  public final void sendEvent(XmlCursor paramXmlCursor)
+  public final void sendEvent(XmlCursor cursor)
     throws IOException
   {
-    this.context = paramXmlCursor;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
-    if (localElementEventListener != null)
+    this.context = cursor;
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+    if (handler != null)
     {
-      DrawingMainHandler localDrawingMainHandler = (DrawingMainHandler)localElementEventListener;
-      localDrawingMainHandler.handle(localParseState.elementId, localParseState.element, this);
-      localParseState.namespaceHandler = localElementEventListener;
+      DrawingMainHandler namespaceHandler = (DrawingMainHandler)handler;
+      namespaceHandler.handle(level.elementId, level.element, this);
+      level.namespaceHandler = handler;
     }
     else
     {
-      paramXmlCursor.eventHandler.startElement(localParseState.element);
+      cursor.eventHandler.startElement(level.element);
     }
   }
 
   @Override
-  public final void sendEndEvent(XmlCursor paramXmlCursor)
+  public final void sendEndEvent(XmlCursor cursor)
     throws IOException
   {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
-    if (localElementEventListener != null)
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+    if (handler != null)
     {
-      DrawingMainHandler localDrawingMainHandler = (DrawingMainHandler)localElementEventListener;
-      localDrawingMainHandler.enterPresetGeometry(localParseState.elementId, localParseState.element);
+      DrawingMainHandler namespaceHandler = (DrawingMainHandler)handler;
+      namespaceHandler.enterPresetGeometry(level.elementId, level.element);
     }
     else
     {
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(level.element);
     }
   }
 
   @Override
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramStreamState)
+  public boolean resolveRef(XmlCursor cursor, int index, StreamState streamState)
     throws IOException
   {
     // reactivates the cursor stored by sendEvent, not the one passed in
-    XmlCursor localXmlCursor = this.context;
-    boolean bool = false;
-    this.context = localXmlCursor;
+    XmlCursor context = this.context;
+    boolean resolved = false;
+    this.context = context;
     this.context.makeActive();
-    return bool;
+    return resolved;
   }
 
   /**
@@ -217,67 +217,67 @@ public final class PresetGeometry implements Cloneable, CursorState
    * null read returns 0.
    */
   @Override
-  public final int moveNextChild(XmlCursor paramXmlCursor)
+  public final int moveNextChild(XmlCursor cursor)
     throws IOException
   {
-    int i = -1;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    if (paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty)
+    int result = -1;
+    ParseState level = cursor.levels[cursor.elementLevel];
+    if (cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty)
       return 0;
-    ElementInfo localElementInfo = paramXmlCursor.readElementWithMC(this.transform, false, 9275, 9276, 9277);
-    if (localElementInfo == null)
+    ElementInfo element = cursor.readElementWithMC(this.transform, false, 9275, 9276, 9277);
+    if (element == null)
       return 0;
-    localParseState.inPreorder = false;
-    while (i < 0)
+    level.inPreorder = false;
+    while (result < 0)
     {
-      switch (localParseState.elementState)
+      switch (level.elementState)
       {
       // In state 0 extra elements go through invalidElement, and the end of children returns 0.
       case 0:
-        if (localElementInfo != ElementInfo.NOELEMENT)
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 9275, 9276, 9277);
+        if (element != ElementInfo.NOELEMENT)
+          element = cursor.invalidElement(element, 9275, 9276, 9277);
         else
-          i = 0;
+          result = 0;
         break;
       // Recovery is set up, then control falls through to the child check.
       case 1:
-        localParseState.recoveryState = 2;
-        localParseState.recoveryIndex = 0;
+        level.recoveryState = 2;
+        level.recoveryIndex = 0;
       case 2:
       case 3:
-        if (localElementInfo.elementKind != 2987)
+        if (element.elementKind != 2987)
         {
           // optional child absent: restore the saved index and finish
-          localParseState.elementIndex = localParseState.saveCount2;
-          localParseState.elementState = 0;
+          level.elementIndex = level.saveCount2;
+          level.elementState = 0;
         }
-        else if (localElementInfo == ElementInfo.NOELEMENT)
+        else if (element == ElementInfo.NOELEMENT)
         {
-          if (paramXmlCursor.hasLogger())
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-          if (paramXmlCursor.hasScrubContext())
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
-          localParseState.elementState = 0;
+          if (cursor.hasLogger())
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+          if (cursor.hasScrubContext())
+            cursor.getScrubContext().hasInvalidXML = true;
+          level.elementState = 0;
         }
-        else if (localElementInfo.elementKind != 2987)
+        else if (element.elementKind != 2987)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 9275, 9276, 9277);
+          element = cursor.invalidElement(element, 9275, 9276, 9277);
         }
-        else if (!localElementInfo.qualified)
+        else if (!element.qualified)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 9275, 9276, 9277);
+          element = cursor.invalidElement(element, 9275, 9276, 9277);
         }
         else
         {
           // The state is reset before setupElement so that a single child is accepted.
-          localParseState.elementState = 0;
-          i = paramXmlCursor.setupElement(2987, this.transform.kind2987State);
+          level.elementState = 0;
+          result = cursor.setupElement(2987, this.transform.kind2987State);
         }
         break;
       default:
-        paramXmlCursor.levels[paramXmlCursor.elementLevel].elementState = 0;
+        cursor.levels[cursor.elementLevel].elementState = 0;
       }
     }
-    return i;
+    return result;
   }
 }
