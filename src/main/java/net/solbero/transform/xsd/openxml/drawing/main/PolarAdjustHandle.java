@@ -45,9 +45,9 @@ public final class PolarAdjustHandle implements Cloneable, CursorState
    * The transform supplies the child-element states and the argument for readElementWithMC.
    * Without it, moveNextChild cannot resolve children.
    */
-  public PolarAdjustHandle(DrawingMainTransform paramDrawingMainTransform)
+  public PolarAdjustHandle(DrawingMainTransform transform)
   {
-    this.transform = paramDrawingMainTransform;
+    this.transform = transform;
   }
 
   /**
@@ -62,7 +62,7 @@ public final class PolarAdjustHandle implements Cloneable, CursorState
    * Reads nothing. It only clears pending, so a later unbind returns without rewriting attributes.
    */
   @Override
-  public final void readData(XmlCursor paramXmlCursor)
+  public final void readData(XmlCursor cursor)
     throws IOException
   {
     this.pending = false;
@@ -85,15 +85,15 @@ public final class PolarAdjustHandle implements Cloneable, CursorState
     if (!this.pending)
       return;
     this.pending = false;
-    XmlCursor localXmlCursor = this.context;
+    XmlCursor context = this.context;
     // Both locals read the same level's element, so the attributes are written into the element
     // the cursor is positioned on.
-    ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+    ElementInfo element = context.levels[context.elementLevel].element;
+    ElementInfo resolver = context.levels[context.elementLevel].element;
     // Protects the element buffer before writeAttributes appends to it, so the appended text stays
     // with the element it describes.
-    localXmlCursor.protectBuffer(localElementInfo1.buf);
-    writeAttributes(localXmlCursor, localElementInfo2, localElementInfo1);
+    context.protectBuffer(element.buf);
+    writeAttributes(context, resolver, element);
   }
 
   /**
@@ -101,28 +101,28 @@ public final class PolarAdjustHandle implements Cloneable, CursorState
    * the attributes, all in one shared buffer addressed by offset and length.
    */
   @Override
-  public final void write(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
     throws IOException
   {
-    paramElementInfo.reset();
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
+    element.reset();
+    element.elementOffset = 0;
+    element.buf.append(name);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = namespace;
     // An element in the default namespace needs no prefix. Otherwise the resolver's prefix is
     // appended after the name and located by offset and length.
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace)
+    if (element.elementNamespace == element.defaultNamespace)
     {
-      paramElementInfo.prefixLength = 0;
+      element.prefixLength = 0;
     }
     else
     {
-      String str = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(str);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      String prefix = element.mapNamespace(element.elementNamespace, resolver);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength = (element.buf.length() - element.prefixOffset);
     }
-    writeAttributes(paramTransformLookup, paramNamespaceResolver, paramElementInfo);
+    writeAttributes(lookup, resolver, element);
   }
 
   /**
@@ -131,123 +131,123 @@ public final class PolarAdjustHandle implements Cloneable, CursorState
    * six. Example: with only minR="0" on an empty buffer, the value is at 0 with length 1 and the
    * name "minR" is at 1 with length 4.
    */
-  public final void writeAttributes(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
+  public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
     throws IOException
   {
-    StringBuffer localStringBuffer = null;
-    paramElementInfo.modified = true;
+    StringBuffer buf = null;
+    element.modified = true;
     // Resets the count so existing attribute slots are reused instead of added to.
-    paramElementInfo.attributeCount = 0;
+    element.attributeCount = 0;
     if (this.hasGdRefR)
     {
       // Attribute slots are created lazily and kept for later writes.
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-      ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      if (element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      buf = element.buf;
+      attr.valueOffset = buf.length();
       // A flagged attribute with a null value is still written, with value length 0.
       if (this.gdRefR != null)
-        localStringBuffer.append(this.gdRefR);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("gdRefR");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
+        buf.append(this.gdRefR);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("gdRefR");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
       // Attribute names are written unprefixed and with no namespace.
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasMinR)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-      ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      if (element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      buf = element.buf;
+      attr.valueOffset = buf.length();
       if (this.minR != null)
-        localStringBuffer.append(this.minR);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("minR");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+        buf.append(this.minR);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("minR");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasMaxR)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-      ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      if (element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      buf = element.buf;
+      attr.valueOffset = buf.length();
       if (this.maxR != null)
-        localStringBuffer.append(this.maxR);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("maxR");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+        buf.append(this.maxR);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("maxR");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasGdRefAng)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-      ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      if (element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      buf = element.buf;
+      attr.valueOffset = buf.length();
       if (this.gdRefAng != null)
-        localStringBuffer.append(this.gdRefAng);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("gdRefAng");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+        buf.append(this.gdRefAng);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("gdRefAng");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasMinAng)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-      ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      if (element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      buf = element.buf;
+      attr.valueOffset = buf.length();
       if (this.minAng != null)
-        localStringBuffer.append(this.minAng);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("minAng");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+        buf.append(this.minAng);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("minAng");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.hasMaxAng)
     {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
-      ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-      paramElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      if (element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      ElementInfo.AttributeInfo attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      buf = element.buf;
+      attr.valueOffset = buf.length();
       if (this.maxAng != null)
-        localStringBuffer.append(this.maxAng);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("maxAng");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+        buf.append(this.maxAng);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("maxAng");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
   }
 
@@ -260,41 +260,41 @@ public final class PolarAdjustHandle implements Cloneable, CursorState
   {
     try
     {
-      PolarAdjustHandle localPolarAdjustHandle = (PolarAdjustHandle)super.clone();
-      localPolarAdjustHandle.context = null;
-      return localPolarAdjustHandle;
+      PolarAdjustHandle copy = (PolarAdjustHandle)super.clone();
+      copy.context = null;
+      return copy;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       throw new Error("Can't happen???");
     }
   }
 
   @Override
-  public void setVariables(XmlCursor paramXmlCursor)
+  public void setVariables(XmlCursor cursor)
     throws IOException
   {
   }
 
   @Override
-  public final void sendEvent(XmlCursor paramXmlCursor)
+  public final void sendEvent(XmlCursor cursor)
     throws IOException
   {
     // Remembers the cursor so a later unbind or resolveRef can act on this element.
-    this.context = paramXmlCursor;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
+    this.context = cursor;
+    ParseState level = cursor.levels[cursor.elementLevel];
     // A registered drawing-main handler gets the typed begin event and becomes the namespace
     // handler for this level. Without one, the generic start event is sent.
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
-    if (localElementEventListener != null)
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+    if (handler != null)
     {
-      DrawingMainHandler localDrawingMainHandler = (DrawingMainHandler)localElementEventListener;
-      localDrawingMainHandler.handle(localParseState.elementId, localParseState.element, this);
-      localParseState.namespaceHandler = localElementEventListener;
+      DrawingMainHandler namespaceHandler = (DrawingMainHandler)handler;
+      namespaceHandler.handle(level.elementId, level.element, this);
+      level.namespaceHandler = handler;
     }
     else
     {
-      paramXmlCursor.eventHandler.startElement(localParseState.element);
+      cursor.eventHandler.startElement(level.element);
     }
   }
 
@@ -302,32 +302,32 @@ public final class PolarAdjustHandle implements Cloneable, CursorState
    * The end event mirrors sendEvent: the typed end with a handler, the generic end without one.
    */
   @Override
-  public final void sendEndEvent(XmlCursor paramXmlCursor)
+  public final void sendEndEvent(XmlCursor cursor)
     throws IOException
   {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
-    if (localElementEventListener != null)
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+    if (handler != null)
     {
-      DrawingMainHandler localDrawingMainHandler = (DrawingMainHandler)localElementEventListener;
-      localDrawingMainHandler.enterPolarAdjustHandle(localParseState.elementId, localParseState.element);
+      DrawingMainHandler namespaceHandler = (DrawingMainHandler)handler;
+      namespaceHandler.enterPolarAdjustHandle(level.elementId, level.element);
     }
     else
     {
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(level.element);
     }
   }
 
   @Override
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramStreamState)
+  public boolean resolveRef(XmlCursor cursor, int index, StreamState streamState)
     throws IOException
   {
     // reactivates the cursor stored by sendEvent, not the one passed in
-    XmlCursor localXmlCursor = this.context;
-    boolean bool = false;
-    this.context = localXmlCursor;
+    XmlCursor context = this.context;
+    boolean resolved = false;
+    this.context = context;
     this.context.makeActive();
-    return bool;
+    return resolved;
   }
 
   /**
@@ -336,68 +336,68 @@ public final class PolarAdjustHandle implements Cloneable, CursorState
    * qualified.
    */
   @Override
-  public final int moveNextChild(XmlCursor paramXmlCursor)
+  public final int moveNextChild(XmlCursor cursor)
     throws IOException
   {
-    int i = -1;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
+    int result = -1;
+    ParseState level = cursor.levels[cursor.elementLevel];
     // A parent marked empty has no children to read, so nothing is read.
-    if (paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty)
+    if (cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty)
       return 0;
-    ElementInfo localElementInfo = paramXmlCursor.readElementWithMC(this.transform, false, 9275, 9276, 9277);
+    ElementInfo element = cursor.readElementWithMC(this.transform, false, 9275, 9276, 9277);
     // A null read means no child can be read, so it is treated as the end.
-    if (localElementInfo == null)
+    if (element == null)
       return 0;
-    localParseState.inPreorder = false;
+    level.inPreorder = false;
     // Loops until a result is chosen. Invalid elements are replaced by what invalidElement returns
     // and checked again in the same state.
-    while (i < 0)
+    while (result < 0)
     {
-      switch (localParseState.elementState)
+      switch (level.elementState)
       {
       case 0:
         // In state 0 any further element is invalid, and the end of children finishes with 0.
-        if (localElementInfo != ElementInfo.NOELEMENT)
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 9275, 9276, 9277);
+        if (element != ElementInfo.NOELEMENT)
+          element = cursor.invalidElement(element, 9275, 9276, 9277);
         else
-          i = 0;
+          result = 0;
         break;
       // State 1 sets up recovery and falls through to the child check.
       case 1:
-        localParseState.recoveryState = 2;
-        localParseState.recoveryIndex = 0;
+        level.recoveryState = 2;
+        level.recoveryIndex = 0;
       case 2:
       case 3:
         // If the children end before the expected child, a warning is logged, the scrub context is
         // marked invalid, and the state is reset.
-        if (localElementInfo == ElementInfo.NOELEMENT)
+        if (element == ElementInfo.NOELEMENT)
         {
-          if (paramXmlCursor.hasLogger())
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-          if (paramXmlCursor.hasScrubContext())
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
-          localParseState.elementState = 0;
+          if (cursor.hasLogger())
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+          if (cursor.hasScrubContext())
+            cursor.getScrubContext().hasInvalidXML = true;
+          level.elementState = 0;
         }
-        else if (localElementInfo.elementKind != 2626)
+        else if (element.elementKind != 2626)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 9275, 9276, 9277);
+          element = cursor.invalidElement(element, 9275, 9276, 9277);
         }
-        else if (!localElementInfo.qualified)
+        else if (!element.qualified)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 9275, 9276, 9277);
+          element = cursor.invalidElement(element, 9275, 9276, 9277);
         }
         else
         {
           // The state is reset before setupElement, so the next call expects no further children.
-          localParseState.elementState = 0;
-          i = paramXmlCursor.setupElement(2626, this.transform.kind2626State);
+          level.elementState = 0;
+          result = cursor.setupElement(2626, this.transform.kind2626State);
         }
         break;
       // An unknown state is reset to 0 and handled on the next pass.
       default:
-        paramXmlCursor.levels[paramXmlCursor.elementLevel].elementState = 0;
+        cursor.levels[cursor.elementLevel].elementState = 0;
       }
     }
-    return i;
+    return result;
   }
 }
