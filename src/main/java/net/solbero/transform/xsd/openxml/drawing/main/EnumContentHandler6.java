@@ -26,9 +26,9 @@ public final class EnumContentHandler6
   public boolean modified;
   DrawingMainTransform transform;
   
-  public EnumContentHandler6(DrawingMainTransform paramDrawingMainTransform)
+  public EnumContentHandler6(DrawingMainTransform transform)
   {
-    this.transform = paramDrawingMainTransform;
+    this.transform = transform;
   }
   
   public EnumContentHandler6()
@@ -39,11 +39,11 @@ public final class EnumContentHandler6
   /**
    * Only the text is read into the element buffer. value is not updated from it here.
    */
-  public void readData(XmlCursor paramXmlCursor)
+  public void readData(XmlCursor cursor)
     throws IOException
   {
     this.pending = false;
-    paramXmlCursor.readSimpleContent();
+    cursor.readSimpleContent();
   }
   
   public boolean isModified()
@@ -62,116 +62,116 @@ public final class EnumContentHandler6
       return;
     }
     this.pending = false;
-    XmlCursor localXmlCursor = this.context;
-    ElementInfo localElementInfo = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    localXmlCursor.protectBuffer(localElementInfo.buf);
-    writeSimpleContent(localXmlCursor, localElementInfo);
+    XmlCursor context = this.context;
+    ElementInfo element = context.levels[context.elementLevel].element;
+    context.protectBuffer(element.buf);
+    writeSimpleContent(context, element);
   }
   
-  public void writeSimpleContent(TransformLookup paramStreamState, ElementInfo paramElementInfo)
+  public void writeSimpleContent(TransformLookup lookup, ElementInfo element)
     throws IOException
   {
-    paramElementInfo.modified = true;
-    StringBuffer localStringBuffer = paramElementInfo.buf;
+    element.modified = true;
+    StringBuffer buf = element.buf;
     // The new content is appended after the existing buffer text, and the offset and length
     // describe only the appended part.
-    paramElementInfo.simpleContentOffset = paramElementInfo.buf.length();
-    unmapEnumeration(localStringBuffer, this.value);
-    paramElementInfo.simpleContentLength = (paramElementInfo.buf.length() - paramElementInfo.simpleContentOffset);
+    element.simpleContentOffset = element.buf.length();
+    unmapEnumeration(buf, this.value);
+    element.simpleContentLength = (element.buf.length() - element.simpleContentOffset);
   }
   
-  public void write(TransformLookup paramStreamState, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
     throws IOException
   {
-    paramElementInfo.reset();
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace) {
-      paramElementInfo.prefixLength = 0;
+    element.reset();
+    element.elementOffset = 0;
+    element.buf.append(name);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = namespace;
+    if (element.elementNamespace == element.defaultNamespace) {
+      element.prefixLength = 0;
     } else {
-      paramString = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(paramString);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      name = element.mapNamespace(element.elementNamespace, resolver);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(name);
+      element.prefixLength = (element.buf.length() - element.prefixOffset);
     }
-    writeSimpleContent(paramStreamState, paramElementInfo);
+    writeSimpleContent(lookup, element);
   }
   
   /**
    * A length of 0 maps to code 0, so empty text never reaches the transform's lookup.
    */
-  public int mapEnumeration(StringBuffer paramStringBuffer, int paramInt1, int paramInt2)
+  public int mapEnumeration(StringBuffer buf, int offset, int length)
     throws TransformException
   {
-    if (paramInt2 == 0) {
+    if (length == 0) {
       return 0;
     }
-    return this.transform.lookupEnumeration(paramStringBuffer, paramInt1, paramInt2);
+    return this.transform.lookupEnumeration(buf, offset, length);
   }
   
-  public void unmapEnumeration(StringBuffer paramStringBuffer, int paramInt)
+  public void unmapEnumeration(StringBuffer buf, int code)
     throws TransformException
   {
     // Code 0 writes no text, so it gives empty content. Any other code must be a valid index into
     // enumNames, or the lookup throws.
-    if (paramInt != 0) {
-      paramStringBuffer.append(DrawingMainTransform.keywordNames[paramInt]);
+    if (code != 0) {
+      buf.append(DrawingMainTransform.keywordNames[code]);
     }
   }
   
-  public void sendEvent(XmlCursor paramXmlCursor)
+  public void sendEvent(XmlCursor cursor)
     throws IOException
   {
-    this.context = paramXmlCursor;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementInfo localElementInfo = localParseState.element;
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
-    if (localElementEventListener != null)
+    this.context = cursor;
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementInfo element = level.element;
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+    if (handler != null)
     {
-      ((DrawingMainHandler)localElementEventListener).handle(localParseState.elementId, localElementInfo, this);
+      ((DrawingMainHandler)handler).handle(level.elementId, element, this);
     }
     else
     {
-      paramXmlCursor.eventHandler.startElement(localElementInfo);
+      cursor.eventHandler.startElement(element);
       // Empty content sends no text event.
-      if (localElementInfo.simpleContentLength > 0) {
-        paramXmlCursor.eventHandler.text(localElementInfo.buf, localElementInfo.simpleContentOffset, localElementInfo.simpleContentLength);
+      if (element.simpleContentLength > 0) {
+        cursor.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
       }
     }
   }
   
-  public void sendEndEvent(XmlCursor paramXmlCursor)
+  public void sendEndEvent(XmlCursor cursor)
     throws IOException
   {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
-    if (localElementEventListener != null) {
-      ((DrawingMainHandler)localElementEventListener).enterEnumContentHandler6(localParseState.elementId, localParseState.element);
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+    if (handler != null) {
+      ((DrawingMainHandler)handler).enterEnumContentHandler6(level.elementId, level.element);
     } else {
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(level.element);
     }
   }
   
-  public void setVariables(XmlCursor paramXmlCursor)
+  public void setVariables(XmlCursor cursor)
   {}
   
   /**
    * Has no child elements. Unless the parent is empty or the level is 2 or less, the end tag is
    * consumed, and the method always reports 0.
    */
-  public int moveNextChild(XmlCursor paramXmlCursor)
+  public int moveNextChild(XmlCursor cursor)
     throws IOException
   {
-    ElementInfo localElementInfo = paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element;
-    if ((!localElementInfo.elementEmpty) && (paramXmlCursor.elementLevel > 2)) {
-      paramXmlCursor.readElementEnd(false);
+    ElementInfo element = cursor.levels[(cursor.elementLevel - 1)].element;
+    if ((!element.elementEmpty) && (cursor.elementLevel > 2)) {
+      cursor.readElementEnd(false);
     }
     return 0;
   }
   
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramReferenceTarget)
+  public boolean resolveRef(XmlCursor cursor, int index, StreamState streamState)
   {
     return false;
   }
