@@ -24,9 +24,9 @@ public final class TextContentHandler2
   public boolean modified;
   DrawingMainTransform transform;
   
-  public TextContentHandler2(DrawingMainTransform paramDrawingMainTransform)
+  public TextContentHandler2(DrawingMainTransform transform)
   {
-    this.transform = paramDrawingMainTransform;
+    this.transform = transform;
   }
   
   public TextContentHandler2()
@@ -37,11 +37,11 @@ public final class TextContentHandler2
   /**
    * Only the text is read here. value is not parsed from it by this method.
    */
-  public void readData(XmlCursor paramXmlCursor)
+  public void readData(XmlCursor cursor)
     throws IOException
   {
     this.pending = false;
-    paramXmlCursor.readSimpleContent();
+    cursor.readSimpleContent();
   }
   
   public boolean isModified()
@@ -60,98 +60,98 @@ public final class TextContentHandler2
       return;
     }
     this.pending = false;
-    XmlCursor localXmlCursor = this.context;
-    ElementInfo localElementInfo = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    localXmlCursor.protectBuffer(localElementInfo.buf);
-    writeTextContent(localXmlCursor, localElementInfo);
+    XmlCursor context = this.context;
+    ElementInfo element = context.levels[context.elementLevel].element;
+    context.protectBuffer(element.buf);
+    writeTextContent(context, element);
   }
   
-  public void writeTextContent(TransformLookup paramStreamState, ElementInfo paramElementInfo)
+  public void writeTextContent(TransformLookup lookup, ElementInfo element)
     throws IOException
   {
-    paramElementInfo.modified = true;
-    StringBuffer localStringBuffer = paramElementInfo.buf;
-    paramElementInfo.simpleContentOffset = paramElementInfo.buf.length();
+    element.modified = true;
+    StringBuffer buf = element.buf;
+    element.simpleContentOffset = element.buf.length();
     // The int is appended as decimal text. For example, -5 adds the two characters "-5", so
     // simpleContentLength is 2. Unlike the enum handler, 0 is written as "0".
-    localStringBuffer.append(this.value);
-    paramElementInfo.simpleContentLength = (paramElementInfo.buf.length() - paramElementInfo.simpleContentOffset);
+    buf.append(this.value);
+    element.simpleContentLength = (element.buf.length() - element.simpleContentOffset);
   }
   
   /**
    * Same layout as the other handlers: the name at offset 0, then an optional prefix, then the
    * content.
    */
-  public void write(TransformLookup paramStreamState, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element)
     throws IOException
   {
-    paramElementInfo.reset();
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace) {
-      paramElementInfo.prefixLength = 0;
+    element.reset();
+    element.elementOffset = 0;
+    element.buf.append(name);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = namespace;
+    if (element.elementNamespace == element.defaultNamespace) {
+      element.prefixLength = 0;
     } else {
-      paramString = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(paramString);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      name = element.mapNamespace(element.elementNamespace, resolver);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(name);
+      element.prefixLength = (element.buf.length() - element.prefixOffset);
     }
-    writeTextContent(paramStreamState, paramElementInfo);
+    writeTextContent(lookup, element);
   }
   
-  public void sendEvent(XmlCursor paramXmlCursor)
+  public void sendEvent(XmlCursor cursor)
     throws IOException
   {
-    this.context = paramXmlCursor;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementInfo localElementInfo = localParseState.element;
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
-    if (localElementEventListener != null)
+    this.context = cursor;
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementInfo element = level.element;
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+    if (handler != null)
     {
-      ((DrawingMainHandler)localElementEventListener).handle(localParseState.elementId, localElementInfo, this);
+      ((DrawingMainHandler)handler).handle(level.elementId, element, this);
     }
     else
     {
-      paramXmlCursor.eventHandler.startElement(localElementInfo);
+      cursor.eventHandler.startElement(element);
       // Empty content sends no text event.
-      if (localElementInfo.simpleContentLength > 0) {
-        paramXmlCursor.eventHandler.text(localElementInfo.buf, localElementInfo.simpleContentOffset, localElementInfo.simpleContentLength);
+      if (element.simpleContentLength > 0) {
+        cursor.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
       }
     }
   }
   
-  public void sendEndEvent(XmlCursor paramXmlCursor)
+  public void sendEndEvent(XmlCursor cursor)
     throws IOException
   {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_drawing_main);
-    if (localElementEventListener != null) {
-      ((DrawingMainHandler)localElementEventListener).enterTextContentHandler2(localParseState.elementId, localParseState.element);
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_drawing_main);
+    if (handler != null) {
+      ((DrawingMainHandler)handler).enterTextContentHandler2(level.elementId, level.element);
     } else {
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(level.element);
     }
   }
   
-  public void setVariables(XmlCursor paramXmlCursor)
+  public void setVariables(XmlCursor cursor)
   {}
   
   /**
    * A leaf element. The end tag is consumed only for a non-empty parent above level 2, and the
    * result is always 0.
    */
-  public int moveNextChild(XmlCursor paramXmlCursor)
+  public int moveNextChild(XmlCursor cursor)
     throws IOException
   {
-    ElementInfo localElementInfo = paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element;
-    if ((!localElementInfo.elementEmpty) && (paramXmlCursor.elementLevel > 2)) {
-      paramXmlCursor.readElementEnd(false);
+    ElementInfo element = cursor.levels[(cursor.elementLevel - 1)].element;
+    if ((!element.elementEmpty) && (cursor.elementLevel > 2)) {
+      cursor.readElementEnd(false);
     }
     return 0;
   }
   
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramReferenceTarget)
+  public boolean resolveRef(XmlCursor cursor, int index, StreamState streamState)
   {
     return false;
   }
