@@ -41,12 +41,12 @@ public final class ChartElementTransform implements Cloneable, CursorState
 	 * Creates a new instance of this transform and
 	 * initializes its reference to the parent transform.
 	 *
-	 * @param paramTransform	The parent transform of this transform
+	 * @param transform	The parent transform of this transform
 	 */
-	public ChartElementTransform(DrawingChartTransform paramTransform)
+	public ChartElementTransform(DrawingChartTransform transform)
 	{
 		// This transform provides the element types used by moveNextChild.
-		this.transform = paramTransform;
+		this.transform = transform;
 	}
 
 	/**
@@ -63,10 +63,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 
 	/**
 	 * Resets the pending unbind flag.
-	 * @param paramXmlCursor	One of the stream objects
+	 * @param cursor	One of the stream objects
 	 */
 	@Override
-	public final void readData(XmlCursor paramXmlCursor) throws IOException
+	public final void readData(XmlCursor cursor) throws IOException
 	{
 		// Reading data cancels any rewrite that is still pending.
 		this.pendingUnbind = false;
@@ -107,57 +107,57 @@ public final class ChartElementTransform implements Cloneable, CursorState
 	/**
 	 * The method is used to write a new element.
 	 *
-	 * @param paramTransformLookup	Interface for getting another transform object
-	 * @param paramNamespaceResolver	Interface for namespace prefix resolving
-	 * @param paramNSInfo	The element namespace
+	 * @param lookup	Interface for getting another transform object
+	 * @param resolver	Interface for namespace prefix resolving
+	 * @param namespace	The element namespace
 	 * @param qName	The element name
-	 * @param paramElementInfo	The element to write
+	 * @param element	The element to write
 	 */
 	@Override
-	public final void write( TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, XmlNamespace paramNSInfo, String qName, ElementInfo paramElementInfo ) throws IOException
+	public final void write( TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String qName, ElementInfo element ) throws IOException
 	{
 		String prefix;
 
 		// reset comes first because the offsets below are measured from the buffer's length, so
 		// qName must start at offset 0.
-		paramElementInfo.reset();
-		paramElementInfo.elementOffset = 0;
-		paramElementInfo.buf.append(qName);
-		paramElementInfo.elementLength = paramElementInfo.buf.length();
-		paramElementInfo.elementNamespace = paramNSInfo;
+		element.reset();
+		element.elementOffset = 0;
+		element.buf.append(qName);
+		element.elementLength = element.buf.length();
+		element.elementNamespace = namespace;
 		// An element in the default namespace gets no prefix, and prefixLength 0 marks that case.
-		if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace)
+		if (element.elementNamespace == element.defaultNamespace)
 		{
-			paramElementInfo.prefixLength = 0;
+			element.prefixLength = 0;
 		} // end if
 		else
 		{
-			prefix = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
+			prefix = element.mapNamespace(element.elementNamespace, resolver);
 			// The prefix is stored after the name in the same buffer. For example, a 5-character
 			// qName with prefix "c" gives elementLength 5, prefixOffset 5 and prefixLength 1.
-			paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-			paramElementInfo.buf.append(prefix);
-			paramElementInfo.prefixLength = paramElementInfo.buf.length() - paramElementInfo.prefixOffset;
+			element.prefixOffset = element.buf.length();
+			element.buf.append(prefix);
+			element.prefixLength = element.buf.length() - element.prefixOffset;
 		} // end else
-		this.prepareElement(paramTransformLookup, paramNamespaceResolver, paramElementInfo);
+		this.prepareElement(lookup, resolver, element);
 	}
 
 	/**
 	 * Marks the element as modified and clears its attributes.
 	 *
-	 * @param paramTransformLookup	Interface for getting another transform object
-	 * @param paramNamespaceResolver	Interface for namespace prefix resolving
-	 * @param paramElementInfo	The element to prepare
+	 * @param lookup	Interface for getting another transform object
+	 * @param resolver	Interface for namespace prefix resolving
+	 * @param element	The element to prepare
 	 *
 	 * @throws IOException
 	 */
-	public final void prepareElement(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo) throws IOException
+	public final void prepareElement(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element) throws IOException
 	{
 		// prepareElement marks the element as modified and drops all of its attributes by setting
 		// the count to 0.
-		paramElementInfo.modified = true;
+		element.modified = true;
 		Object value = null;
-		paramElementInfo.attributeCount = 0;
+		element.attributeCount = 0;
 	}
 
 	@Override
@@ -232,34 +232,34 @@ public final class ChartElementTransform implements Cloneable, CursorState
 	}
 
 	@Override
-	public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramXmlCursor2) throws IOException
+	public boolean resolveRef(XmlCursor cursor, int index, StreamState streamState) throws IOException
 	{
 		this.context = this.context;
 		// resolveRef needs context to have been set by sendEvent. It makes that cursor active and
 		// always returns false.
 		this.context.makeActive();
-		boolean bool = false;
-		return bool;
+		boolean resolved = false;
+		return resolved;
 	}
 
 	@Override
-	public final int moveNextChild(XmlCursor paramXmlCursor) throws IOException
+	public final int moveNextChild(XmlCursor cursor) throws IOException
 	{
-		// k stays negative while the loop is still looking for a child, so any state that sets it
+		// result stays negative while the loop is still looking for a child, so any state that sets it
 		// to a non-negative value ends the loop.
-		int k = -1;
-		ParseState parseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-		if (paramXmlCursor.levels[paramXmlCursor.elementLevel - 1].element.elementEmpty)
+		int result = -1;
+		ParseState parseState = cursor.levels[cursor.elementLevel];
+		if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
 			return 0;
 		// Zero is returned when the enclosing element is empty or no element could be read, so the
 		// caller gets 0 for "no more children" from several exits as well as from state 0.
-		ElementInfo elementInfo = paramXmlCursor.readElementWithMC(transform, false, 8327, 8328, 8329);
+		ElementInfo elementInfo = cursor.readElementWithMC(transform, false, 8327, 8328, 8329);
 		if (elementInfo == null)
 			return 0;
 		parseState.inPreorder = false;
 		// Each state expects the next child in schema order; optional children are skipped
 		// by moving to the next state without consuming the element.
-		while (k < 0)
+		while (result < 0)
 		{
 			switch (parseState.elementState)
 			{
@@ -267,17 +267,17 @@ public final class ChartElementTransform implements Cloneable, CursorState
 			// through levels[elementLevel], which is the same ParseState object held in
 			// parseState.
 			default:
-				paramXmlCursor.levels[paramXmlCursor.elementLevel].elementState = 0;
+				cursor.levels[cursor.elementLevel].elementState = 0;
 				continue;
 			// State 0 is the end of the sequence. Only NOELEMENT is accepted here, and any other
 			// element is handed to invalidElement.
 			case 0:
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					k = 0;
+					result = 0;
 					continue;
 				}
-				elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+				elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 				continue;
 			// State 1 records recovery values before it falls through to the shared check for the
 			// first child after the switch. States 2 to 4 only fall through.
@@ -295,27 +295,27 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				// to 0, and with NOELEMENT still held, the next pass of the loop returns 0.
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
 				if (elementInfo.elementKind != 2218)
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 				// An element of the right kind that is not qualified is rejected in the same way
 				// as a wrong kind.
 				if (!elementInfo.qualified)
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 				parseState.elementState = 6;
-				k = paramXmlCursor.setupElement(2218, this.transform.scalingType);
+				result = cursor.setupElement(2218, this.transform.scalingType);
 				continue;
 			case 6:
 				// In optional states, a different kind does not use up the element. The state
@@ -330,10 +330,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				}
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
@@ -341,37 +341,37 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				{
 					if (!elementInfo.qualified)
 					{
-						elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+						elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 						continue;
 					}
 					parseState.elementState = 7;
-					k = paramXmlCursor.setupElement(2078, transform.booleanType);
+					result = cursor.setupElement(2078, transform.booleanType);
 					continue;
 				}
-				elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+				elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 				continue;
 			case 7:
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
 				if (elementInfo.elementKind != 2219)
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 				if (!elementInfo.qualified)
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 				parseState.elementState = 8;
-				k = paramXmlCursor.setupElement(2219, this.transform.axPosType);
+				result = cursor.setupElement(2219, this.transform.axPosType);
 				continue;
 			case 8:
 				if (elementInfo.elementKind != 2220)
@@ -382,10 +382,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				}
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
@@ -393,16 +393,16 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				{
 					if (!elementInfo.qualified)
 					{
-						elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+						elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 						continue;
 					}
 					parseState.elementState = 9;
-					k = paramXmlCursor.setupElement(2220, this.transform.chartLinesType);
+					result = cursor.setupElement(2220, this.transform.chartLinesType);
 					continue;
 				}
 				else
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 			case 9:
@@ -414,10 +414,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				}
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
@@ -425,16 +425,16 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				{
 					if (!elementInfo.qualified)
 					{
-						elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+						elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 						continue;
 					}
 					parseState.elementState = 10;
-					k = paramXmlCursor.setupElement(2221, this.transform.chartLinesType);
+					result = cursor.setupElement(2221, this.transform.chartLinesType);
 					continue;
 				}
 				else
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 			case 10:
@@ -446,10 +446,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				}
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
@@ -457,16 +457,16 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				{
 					if (!elementInfo.qualified)
 					{
-						elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+						elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 						continue;
 					}
 					parseState.elementState = 11;
-					k = paramXmlCursor.setupElement(2222, this.transform.titleType);
+					result = cursor.setupElement(2222, this.transform.titleType);
 					continue;
 				}
 				else
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 			case 11:
@@ -478,10 +478,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				}
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
@@ -489,16 +489,16 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				{
 					if (!elementInfo.qualified)
 					{
-						elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+						elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 						continue;
 					}
 					parseState.elementState = 12;
-					k = paramXmlCursor.setupElement(2069, this.transform.numFmtType);
+					result = cursor.setupElement(2069, this.transform.numFmtType);
 					continue;
 				}
 				else
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 			case 12:
@@ -510,10 +510,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				}
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
@@ -521,16 +521,16 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				{
 					if (!elementInfo.qualified)
 					{
-						elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+						elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 						continue;
 					}
 					parseState.elementState = 13;
-					k = paramXmlCursor.setupElement(2223, this.transform.tickMarkType);
+					result = cursor.setupElement(2223, this.transform.tickMarkType);
 					continue;
 				}
 				else
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 			case 13:
@@ -542,10 +542,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				}
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
@@ -553,16 +553,16 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				{
 					if (!elementInfo.qualified)
 					{
-						elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+						elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 						continue;
 					}
 					parseState.elementState = 14;
-					k = paramXmlCursor.setupElement(2224, this.transform.tickMarkType);
+					result = cursor.setupElement(2224, this.transform.tickMarkType);
 					continue;
 				}
 				else
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 			case 14:
@@ -574,10 +574,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				}
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
@@ -585,16 +585,16 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				{
 					if (!elementInfo.qualified)
 					{
-						elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+						elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 						continue;
 					}
 					parseState.elementState = 15;
-					k = paramXmlCursor.setupElement(2225, this.transform.tickLblPosType);
+					result = cursor.setupElement(2225, this.transform.tickLblPosType);
 					continue;
 				}
 				else
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 			case 15:
@@ -606,10 +606,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				}
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
@@ -617,22 +617,22 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				{
 					if (!elementInfo.qualified)
 					{
-						elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+						elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 						continue;
 					}
 					parseState.elementState = 16;
 					// The foreign type is looked up on first use only
 					if (transform.pendingTypeH == null)
 					{
-						transform.pendingTypeH = paramXmlCursor.getForeignType(
+						transform.pendingTypeH = cursor.getForeignType(
 								"http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeProperties");
 					}
-					k = paramXmlCursor.setupElement(2039, transform.pendingTypeH);
+					result = cursor.setupElement(2039, transform.pendingTypeH);
 					continue;
 				}
 				else
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 			case 16:
@@ -644,10 +644,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				}
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
@@ -655,7 +655,7 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				{
 					if (!elementInfo.qualified)
 					{
-						elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+						elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 						continue;
 					}
 					parseState.elementState = 17;
@@ -663,92 +663,92 @@ public final class ChartElementTransform implements Cloneable, CursorState
 					// pendingTypeG.
 					if (transform.pendingTypeG == null)
 					{
-						transform.pendingTypeG = paramXmlCursor.getForeignType(
+						transform.pendingTypeG = cursor.getForeignType(
 								"http://schemas.openxmlformats.org/drawingml/2006/main", "CT_TextBody");
 					}
-					k = paramXmlCursor.setupElement(2040, transform.pendingTypeG);
+					result = cursor.setupElement(2040, transform.pendingTypeG);
 					continue;
 				}
 				else
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 			case 17:
 				// State 17 is required. A missing element of kind 2226 makes the element invalid.
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
 				if (elementInfo.elementKind != 2226)
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 				if (!elementInfo.qualified)
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 				parseState.elementState = 18;
-				k = paramXmlCursor.setupElement(2226, this.transform.unsignedIntType);
+				result = cursor.setupElement(2226, this.transform.unsignedIntType);
 				continue;
 			case 18:
 				// Choice between the elements handled in states 19 and 20
-				parseState.elementState = this.stateForElement(paramXmlCursor, elementInfo);
+				parseState.elementState = this.stateForElement(cursor, elementInfo);
 				continue;
 			case 19:
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
 				if (elementInfo.elementKind != 2227)
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 				if (!elementInfo.qualified)
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 				// Both branches of the choice continue at state 21. At most one of them is
 				// accepted.
 				parseState.elementState = 21;
-				k = paramXmlCursor.setupElement(2227, this.transform.crossesType);
+				result = cursor.setupElement(2227, this.transform.crossesType);
 				continue;
 			case 20:
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
 				if (elementInfo.elementKind != 2228)
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 				if (!elementInfo.qualified)
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 				parseState.elementState = 21;
-				k = paramXmlCursor.setupElement(2228, this.transform.doubleType);
+				result = cursor.setupElement(2228, this.transform.doubleType);
 				continue;
 			case 21:
 				if (elementInfo.elementKind != 2239)
@@ -759,10 +759,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				}
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
@@ -770,16 +770,16 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				{
 					if (!elementInfo.qualified)
 					{
-						elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+						elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 						continue;
 					}
 					parseState.elementState = 22;
-					k = paramXmlCursor.setupElement(2239, this.transform.crossBetweenType);
+					result = cursor.setupElement(2239, this.transform.crossBetweenType);
 					continue;
 				}
 				else
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 			case 22:
@@ -791,10 +791,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				}
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
@@ -802,16 +802,16 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				{
 					if (!elementInfo.qualified)
 					{
-						elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+						elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 						continue;
 					}
 					parseState.elementState = 23;
-					k = paramXmlCursor.setupElement(2235, this.transform.axisUnitType);
+					result = cursor.setupElement(2235, this.transform.axisUnitType);
 					continue;
 				}
 				else
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 			case 23:
@@ -823,10 +823,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				}
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
@@ -834,16 +834,16 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				{
 					if (!elementInfo.qualified)
 					{
-						elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+						elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 						continue;
 					}
 					parseState.elementState = 24;
-					k = paramXmlCursor.setupElement(2237, this.transform.axisUnitType);
+					result = cursor.setupElement(2237, this.transform.axisUnitType);
 					continue;
 				}
 				else
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 			case 24:
@@ -855,10 +855,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				}
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
@@ -866,16 +866,16 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				{
 					if (!elementInfo.qualified)
 					{
-						elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+						elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 						continue;
 					}
 					parseState.elementState = 25;
-					k = paramXmlCursor.setupElement(2240, this.transform.dispUnitsType);
+					result = cursor.setupElement(2240, this.transform.dispUnitsType);
 					continue;
 				}
 				else
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 			// State 25 is the last optional child. Whether or not it is present, the state goes to
@@ -889,10 +889,10 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				}
 				if (elementInfo == ElementInfo.NOELEMENT)
 				{
-					if (paramXmlCursor.hasLogger())
-						paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-					if (paramXmlCursor.hasScrubContext())
-						paramXmlCursor.getScrubContext().hasInvalidXML = true;
+					if (cursor.hasLogger())
+						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+					if (cursor.hasScrubContext())
+						cursor.getScrubContext().hasInvalidXML = true;
 					parseState.elementState = 0;
 					continue;
 				}
@@ -900,16 +900,16 @@ public final class ChartElementTransform implements Cloneable, CursorState
 				{
 					if (!elementInfo.qualified)
 					{
-						elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+						elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 						continue;
 					}
 					parseState.elementState = 0;
-					k = paramXmlCursor.setupElement(2010, this.transform.extensionListType);
+					result = cursor.setupElement(2010, this.transform.extensionListType);
 					continue;
 				}
 				else
 				{
-					elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+					elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 					continue;
 				}
 			} // end switch
@@ -917,41 +917,41 @@ public final class ChartElementTransform implements Cloneable, CursorState
 			// States 1 to 4 expect the first child
 			if (elementInfo == ElementInfo.NOELEMENT)
 			{
-				if (paramXmlCursor.hasLogger())
-					paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-				if (paramXmlCursor.hasScrubContext())
-					paramXmlCursor.getScrubContext().hasInvalidXML = true;
+				if (cursor.hasLogger())
+					cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+				if (cursor.hasScrubContext())
+					cursor.getScrubContext().hasInvalidXML = true;
 				parseState.elementState = 0;
 				continue;
 			}
 			if (elementInfo.elementKind != 2146)
 			{
-				elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+				elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 				continue;
 			}
 			if (!elementInfo.qualified)
 			{
-				elementInfo = paramXmlCursor.invalidElement(elementInfo, 8327, 8328, 8329);
+				elementInfo = cursor.invalidElement(elementInfo, 8327, 8328, 8329);
 				continue;
 			}
 			parseState.elementState = 5;
-			k = paramXmlCursor.setupElement(2146, this.transform.unsignedIntType);
+			result = cursor.setupElement(2146, this.transform.unsignedIntType);
 		}
-		return k;
+		return result;
 	}
 
 	/**
 	 * State for the element of a choice.
 	 *
-	 * @param paramXmlCursor	Actual xml cursor
-	 * @param paramElementInfo	The element read
+	 * @param cursor	Actual xml cursor
+	 * @param element	The element read
 	 * @return	The new state for this transform
 	 * @throws IOException
 	 */
-	private int stateForElement(final XmlCursor paramXmlCursor, final ElementInfo paramElementInfo) throws IOException
+	private int stateForElement(final XmlCursor cursor, final ElementInfo element) throws IOException
 	{
 		// Element kinds other than the two alternatives map to 21, the state after the choice.
-		switch (paramElementInfo.elementKind)
+		switch (element.elementKind)
 		{
 		case 2227:
 			return 19;
