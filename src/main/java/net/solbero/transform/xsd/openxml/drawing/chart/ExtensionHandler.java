@@ -109,11 +109,11 @@ implements Cloneable, CursorState
   {
     try
     {
-      ExtensionHandler tmp0 = (ExtensionHandler) super.clone();
+      ExtensionHandler copy = (ExtensionHandler) super.clone();
 
-      tmp0.reader = null;
+      copy.reader = null;
      
-      return tmp0;
+      return copy;
     }
     catch ( CloneNotSupportedException e )
     {

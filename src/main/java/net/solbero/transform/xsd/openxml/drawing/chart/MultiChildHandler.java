@@ -112,11 +112,11 @@ implements Cloneable, CursorState
   {
     try
     {
-      MultiChildHandler tmp0 = (MultiChildHandler) super.clone();
+      MultiChildHandler copy = (MultiChildHandler) super.clone();
 
-      tmp0.reader = null;
+      copy.reader = null;
      
-      return tmp0;
+      return copy;
     }
     catch ( CloneNotSupportedException e )
     {

@@ -109,11 +109,11 @@ implements Cloneable, CursorState
   {
     try
     {
-      SingleChildHandler tmp0 = (SingleChildHandler) super.clone();
+      SingleChildHandler copy = (SingleChildHandler) super.clone();
 
-      tmp0.reader = null;
+      copy.reader = null;
      
-      return tmp0;
+      return copy;
     }
     catch ( CloneNotSupportedException e )
     {

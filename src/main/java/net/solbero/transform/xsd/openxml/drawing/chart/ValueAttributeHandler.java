@@ -150,11 +150,11 @@ implements Cloneable, CursorState
   {
     try
     {
-      ValueAttributeHandler tmp0 = (ValueAttributeHandler) super.clone();
+      ValueAttributeHandler copy = (ValueAttributeHandler) super.clone();
 
-      tmp0.reader = null;
+      copy.reader = null;
      
-      return tmp0;
+      return copy;
     }
     catch ( CloneNotSupportedException e )
     {
