@@ -201,9 +201,9 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
         if (xc.levels[xc.elementLevel - 1].element.elementEmpty) { return 0; }
         // Reads the next child, allowing markup-compatibility wrappers; 9275 to 9277 are passed
         // through unchanged to each invalidElement call below.
-        ElementInfo follow2035 = xc.readElementWithMC(transform, allowGap, 9275, 9276, 9277);
+        ElementInfo element = xc.readElementWithMC(transform, allowGap, 9275, 9276, 9277);
         // A null read ends the child scan with 0.
-        if (follow2035 == null) { return 0; }
+        if (element == null) { return 0; }
         state.inPreorder = false;
         // Loops until a child is set up (positive result from setupElement) or the scan ends with
         // 0.
@@ -212,8 +212,8 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
                 // State 0 skips every remaining element as invalid until none is left, then
                 // returns 0.
                 case 0:
-                    if (follow2035 != ElementInfo.NOELEMENT) {
-                        follow2035 = xc.invalidElement(follow2035, 9275, 9276, 9277);
+                    if (element != ElementInfo.NOELEMENT) {
+                        element = xc.invalidElement(element, 9275, 9276, 9277);
                     } else {
                         rvalue = 0;
                     }
@@ -226,13 +226,13 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
                 case 2:
                 case 3:
                     // An unknown kind maps to state 0, which then treats the element as invalid.
-                    state.elementState = elementKindToState(xc, follow2035);
+                    state.elementState = elementKindToState(xc, element);
                     break;
                 // States 4 to 9 each accept exactly one kind, 2029 to 2034 in order, and only when
                 // it is qualified; an unqualified or other element is reported invalid and the
                 // same state retries with the next one.
                 case 4:
-                    if (follow2035 == ElementInfo.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         // Reaching the end while a child is still expected is logged and flagged
                         // in the scrub context, then state 0 ends the scan.
                         if (xc.hasLogger()) {
@@ -243,12 +243,12 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
                         }
                         state.elementState = 0;
                         break;
-                    } else if (follow2035.elementKind != 2029) {
-                        follow2035 = xc.invalidElement(follow2035, 9275, 9276, 9277);
+                    } else if (element.elementKind != 2029) {
+                        element = xc.invalidElement(element, 9275, 9276, 9277);
                     } 
                     else {
-                        if (!follow2035.qualified) {
-                            follow2035 = xc.invalidElement(follow2035, 9275, 9276, 9277);
+                        if (!element.qualified) {
+                            element = xc.invalidElement(element, 9275, 9276, 9277);
                         } else {
                         // Resetting to 0 first means the following call ends the scan, so at most
                         // one choice child is accepted.
@@ -260,7 +260,7 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
                     }
                     break;
                 case 5:
-                    if (follow2035 == ElementInfo.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (xc.hasLogger()) {
                         xc.getLogger().logWarning("The element '" + xc.getFullPath() + "' ended invalidly");
                         }
@@ -269,12 +269,12 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
                         }
                         state.elementState = 0;
                         break;
-                    } else if (follow2035.elementKind != 2030) {
-                        follow2035 = xc.invalidElement(follow2035, 9275, 9276, 9277);
+                    } else if (element.elementKind != 2030) {
+                        element = xc.invalidElement(element, 9275, 9276, 9277);
                     } 
                     else {
-                        if (!follow2035.qualified) {
-                            follow2035 = xc.invalidElement(follow2035, 9275, 9276, 9277);
+                        if (!element.qualified) {
+                            element = xc.invalidElement(element, 9275, 9276, 9277);
                         } else {
                         state.elementState = 0;
                         rvalue = xc.setupElement(2030,
@@ -284,7 +284,7 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
                     }
                     break;
                 case 6:
-                    if (follow2035 == ElementInfo.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (xc.hasLogger()) {
                         xc.getLogger().logWarning("The element '" + xc.getFullPath() + "' ended invalidly");
                         }
@@ -293,12 +293,12 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
                         }
                         state.elementState = 0;
                         break;
-                    } else if (follow2035.elementKind != 2031) {
-                        follow2035 = xc.invalidElement(follow2035, 9275, 9276, 9277);
+                    } else if (element.elementKind != 2031) {
+                        element = xc.invalidElement(element, 9275, 9276, 9277);
                     } 
                     else {
-                        if (!follow2035.qualified) {
-                            follow2035 = xc.invalidElement(follow2035, 9275, 9276, 9277);
+                        if (!element.qualified) {
+                            element = xc.invalidElement(element, 9275, 9276, 9277);
                         } else {
                         state.elementState = 0;
                         rvalue = xc.setupElement(2031,
@@ -308,7 +308,7 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
                     }
                     break;
                 case 7:
-                    if (follow2035 == ElementInfo.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (xc.hasLogger()) {
                         xc.getLogger().logWarning("The element '" + xc.getFullPath() + "' ended invalidly");
                         }
@@ -317,12 +317,12 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
                         }
                         state.elementState = 0;
                         break;
-                    } else if (follow2035.elementKind != 2032) {
-                        follow2035 = xc.invalidElement(follow2035, 9275, 9276, 9277);
+                    } else if (element.elementKind != 2032) {
+                        element = xc.invalidElement(element, 9275, 9276, 9277);
                     } 
                     else {
-                        if (!follow2035.qualified) {
-                            follow2035 = xc.invalidElement(follow2035, 9275, 9276, 9277);
+                        if (!element.qualified) {
+                            element = xc.invalidElement(element, 9275, 9276, 9277);
                         } else {
                         state.elementState = 0;
                         rvalue = xc.setupElement(2032,
@@ -332,7 +332,7 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
                     }
                     break;
                 case 8:
-                    if (follow2035 == ElementInfo.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (xc.hasLogger()) {
                         xc.getLogger().logWarning("The element '" + xc.getFullPath() + "' ended invalidly");
                         }
@@ -341,12 +341,12 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
                         }
                         state.elementState = 0;
                         break;
-                    } else if (follow2035.elementKind != 2033) {
-                        follow2035 = xc.invalidElement(follow2035, 9275, 9276, 9277);
+                    } else if (element.elementKind != 2033) {
+                        element = xc.invalidElement(element, 9275, 9276, 9277);
                     } 
                     else {
-                        if (!follow2035.qualified) {
-                            follow2035 = xc.invalidElement(follow2035, 9275, 9276, 9277);
+                        if (!element.qualified) {
+                            element = xc.invalidElement(element, 9275, 9276, 9277);
                         } else {
                         state.elementState = 0;
                         rvalue = xc.setupElement(2033,
@@ -356,7 +356,7 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
                     }
                     break;
                 case 9:
-                    if (follow2035 == ElementInfo.NOELEMENT) {
+                    if (element == ElementInfo.NOELEMENT) {
                         if (xc.hasLogger()) {
                         xc.getLogger().logWarning("The element '" + xc.getFullPath() + "' ended invalidly");
                         }
@@ -365,12 +365,12 @@ public final class NamedChoiceElement implements Cloneable, CursorState {
                         }
                         state.elementState = 0;
                         break;
-                    } else if (follow2035.elementKind != 2034) {
-                        follow2035 = xc.invalidElement(follow2035, 9275, 9276, 9277);
+                    } else if (element.elementKind != 2034) {
+                        element = xc.invalidElement(element, 9275, 9276, 9277);
                     } 
                     else {
-                        if (!follow2035.qualified) {
-                            follow2035 = xc.invalidElement(follow2035, 9275, 9276, 9277);
+                        if (!element.qualified) {
+                            element = xc.invalidElement(element, 9275, 9276, 9277);
                         } else {
                         state.elementState = 0;
                         rvalue = xc.setupElement(2034,
