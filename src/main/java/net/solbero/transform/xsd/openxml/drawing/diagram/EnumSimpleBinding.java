@@ -163,7 +163,7 @@ public final class EnumSimpleBinding implements EnumerationMapper {
     }
 
     @Override
-    public boolean resolveRef(XmlCursor state, int which, StreamState localState) {
+    public boolean resolveRef(XmlCursor state, int which, StreamState streamState) {
         return false;
     }
 

@@ -160,7 +160,7 @@ public final class EnumSimpleBinding2 implements EnumerationMapper {
     }
 
     @Override
-    public boolean resolveRef(XmlCursor state, int which, StreamState localState) {
+    public boolean resolveRef(XmlCursor state, int which, StreamState streamState) {
         return false;
     }
 

@@ -184,7 +184,7 @@ public final class IndexedValueBinding implements Cloneable, CursorState {
     }
 
     @Override
-    public boolean resolveRef(XmlCursor state, int which, StreamState localState) throws IOException {
+    public boolean resolveRef(XmlCursor state, int which, StreamState streamState) throws IOException {
         // activates the cursor this binding was last bound to, not the one passed in
         XmlCursor current = this.state;
         // The passed cursor is ignored; sendEvent must have stored one first, or this fails on

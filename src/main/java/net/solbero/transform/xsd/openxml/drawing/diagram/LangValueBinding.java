@@ -200,7 +200,7 @@ public final class LangValueBinding implements Cloneable, CursorState {
     }
 
     @Override
-    public boolean resolveRef(XmlCursor state, int which, StreamState localState) throws IOException {
+    public boolean resolveRef(XmlCursor state, int which, StreamState streamState) throws IOException {
         // activates the cursor this binding was last bound to, not the one passed in
         XmlCursor current = this.state;
         // The cursor passed in is ignored, so this must be called only after sendEvent has stored
