@@ -394,7 +394,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2638, transform.elementHandler2638);
+		return_val = context.setupElement(2638, transform.alphaBiLevelEffectType);
 		break;
 
 	    case 7:
@@ -415,7 +415,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2639, transform.elementHandler2639);
+		return_val = context.setupElement(2639, transform.alphaCeilingEffectType);
 		break;
 
 	    case 8:
@@ -436,7 +436,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2640, transform.elementHandler2640);
+		return_val = context.setupElement(2640, transform.alphaFloorEffectType);
 		break;
 
 	    case 9:
@@ -457,7 +457,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2641, transform.elementHandler2641);
+		return_val = context.setupElement(2641, transform.alphaInverseEffectType);
 		break;
 
 	    case 10:
@@ -478,7 +478,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2078, transform.elementHandler2078);
+		return_val = context.setupElement(2078, transform.alphaModulateEffectType);
 		break;
 
 	    case 11:
@@ -499,7 +499,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2642, transform.elementHandler2642);
+		return_val = context.setupElement(2642, transform.alphaModulateFixedEffectType);
 		break;
 
 	    case 12:
@@ -520,7 +520,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2643, transform.elementHandler2643);
+		return_val = context.setupElement(2643, transform.alphaReplaceEffectType);
 		break;
 
 	    case 13:
@@ -541,7 +541,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2644, transform.elementHandler2644);
+		return_val = context.setupElement(2644, transform.biLevelEffectType);
 		break;
 
 	    case 14:
@@ -562,7 +562,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2645, transform.elementHandler2645);
+		return_val = context.setupElement(2645, transform.blurEffectType);
 		break;
 
 	    case 15:
@@ -583,7 +583,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2646, transform.elementHandler2646);
+		return_val = context.setupElement(2646, transform.colorChangeEffectType);
 		break;
 
 	    case 16:
@@ -604,7 +604,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2647, transform.elementHandler2647);
+		return_val = context.setupElement(2647, transform.colorReplaceEffectType);
 		break;
 
 	    case 17:
@@ -625,7 +625,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2648, transform.elementHandler2648);
+		return_val = context.setupElement(2648, transform.duotoneEffectType);
 		break;
 
 	    case 18:
@@ -646,7 +646,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2649, transform.elementHandler2649);
+		return_val = context.setupElement(2649, transform.fillOverlayEffectType);
 		break;
 
 	    case 19:
@@ -667,7 +667,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2650, transform.elementHandler2650);
+		return_val = context.setupElement(2650, transform.grayscaleEffectType);
 		break;
 
 	    case 20:
@@ -688,7 +688,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2651, transform.elementHandler2651);
+		return_val = context.setupElement(2651, transform.hSLEffectType);
 		break;
 
 	    case 21:
@@ -709,7 +709,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2085, transform.elementHandler2085);
+		return_val = context.setupElement(2085, transform.luminanceEffectType);
 		break;
 
 	    case 22:
@@ -730,7 +730,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		    continue;
 		}
 		state.elementState = 4;
-		return_val = context.setupElement(2071, transform.elementHandler2071);
+		return_val = context.setupElement(2071, transform.tintEffectType);
 		break;
 
 	    case 23:
@@ -760,7 +760,7 @@ public final class BlipHandler implements Cloneable, CursorState {
 		// Unlike the other accepted children, 2001 returns the machine to state 0 rather than
 		// state 4.
 		state.elementState = 0;
-		return_val = context.setupElement(2001, transform.elementHandler2001);
+		return_val = context.setupElement(2001, transform.officeArtExtensionListType);
 		break;
 	    default:
 		// An unknown state is reset to 0 so that the loop can still end.

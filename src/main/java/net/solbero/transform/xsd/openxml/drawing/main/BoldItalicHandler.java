@@ -247,7 +247,7 @@ public final class BoldItalicHandler
             // After the optional header element the scan moves to state 6, which picks the next
             // state from the child that follows.
             lev.elementState = 6;
-            result = cur.setupElement(0x7f9, transform.spec2041);
+            result = cur.setupElement(0x7f9, transform.fontCollectionType);
             continue;
           }
         }
@@ -268,7 +268,7 @@ public final class BoldItalicHandler
           if (child.qualified)
           {
             lev.elementState = 6;
-            result = cur.setupElement(0xbdb, transform.spec3035);
+            result = cur.setupElement(0xbdb, transform.fontReferenceType);
             continue;
           }
         }
@@ -296,7 +296,7 @@ public final class BoldItalicHandler
             // Each of states 7 to 12 accepts one element and then moves to state 13, so at most
             // one of them is taken per pass through the sequence.
             lev.elementState = 13;
-            result = cur.setupElement(0x7ed, transform.spec2029);
+            result = cur.setupElement(0x7ed, transform.scRgbColorType);
             continue;
           }
         }
@@ -317,7 +317,7 @@ public final class BoldItalicHandler
           if (child.qualified)
           {
             lev.elementState = 13;
-            result = cur.setupElement(0x7ee, transform.spec2030);
+            result = cur.setupElement(0x7ee, transform.sRgbColorType);
             continue;
           }
         }
@@ -338,7 +338,7 @@ public final class BoldItalicHandler
           if (child.qualified)
           {
             lev.elementState = 13;
-            result = cur.setupElement(0x7ef, transform.spec2031);
+            result = cur.setupElement(0x7ef, transform.hslColorType);
             continue;
           }
         }
@@ -359,7 +359,7 @@ public final class BoldItalicHandler
           if (child.qualified)
           {
             lev.elementState = 13;
-            result = cur.setupElement(0x7f0, transform.spec2032);
+            result = cur.setupElement(0x7f0, transform.systemColorType);
             continue;
           }
         }
@@ -380,7 +380,7 @@ public final class BoldItalicHandler
           if (child.qualified)
           {
             lev.elementState = 13;
-            result = cur.setupElement(0x7f1, transform.spec2033);
+            result = cur.setupElement(0x7f1, transform.schemeColorType);
             continue;
           }
         }
@@ -401,7 +401,7 @@ public final class BoldItalicHandler
           if (child.qualified)
           {
             lev.elementState = 13;
-            result = cur.setupElement(0x7f2, transform.spec2034);
+            result = cur.setupElement(0x7f2, transform.presetColorType);
             continue;
           }
         }
@@ -428,7 +428,7 @@ public final class BoldItalicHandler
             if (child.qualified)
             {
               lev.elementState = 0;
-              result = cur.setupElement(0x7d1, transform.spec2001);
+              result = cur.setupElement(0x7d1, transform.officeArtExtensionListType);
               continue;
             }
           }

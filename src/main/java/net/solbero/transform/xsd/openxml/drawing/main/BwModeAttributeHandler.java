@@ -308,7 +308,7 @@ public final class BwModeAttributeHandler implements Cloneable, CursorState {
 					} else {
 	
 						state.elementState = 4;
-						result = c.setupElement (2419, transform.elementHandler2419);
+						result = c.setupElement (2419, transform.transform2DType);
 						continue;
 					}
 				}
@@ -346,7 +346,7 @@ public final class BwModeAttributeHandler implements Cloneable, CursorState {
 				
 				
 				state.elementState = 7;
-				result = c.setupElement (2992, transform.elementHandler2992);
+				result = c.setupElement (2992, transform.customGeometry2DType);
 				continue;
 					
 			case 6 :
@@ -372,7 +372,7 @@ public final class BwModeAttributeHandler implements Cloneable, CursorState {
 				}
 				
 				state.elementState = 7;
-				result = c.setupElement (2993, transform.elementHandler2993);
+				result = c.setupElement (2993, transform.presetGeometry2DType);
 				continue;
 					
 			case 7 :
@@ -403,7 +403,7 @@ public final class BwModeAttributeHandler implements Cloneable, CursorState {
 				
 				
 				state.elementState = 14;
-				result = c.setupElement (2048, transform.elementHandler2048);
+				result = c.setupElement (2048, transform.noFillPropertiesType);
 				continue;
 					
 			case 9 :
@@ -430,7 +430,7 @@ public final class BwModeAttributeHandler implements Cloneable, CursorState {
 				
 				
 				state.elementState = 14;
-				result = c.setupElement (2049, transform.elementHandler2049);
+				result = c.setupElement (2049, transform.solidColorFillPropertiesType);
 				continue;
 					
 			case 10 :
@@ -457,7 +457,7 @@ public final class BwModeAttributeHandler implements Cloneable, CursorState {
 				
 				
 				state.elementState = 14;
-				result = c.setupElement (2050, transform.elementHandler2050);
+				result = c.setupElement (2050, transform.gradientFillPropertiesType);
 				continue;
 					
 			case 11 :
@@ -484,7 +484,7 @@ public final class BwModeAttributeHandler implements Cloneable, CursorState {
 				
 				
 				state.elementState = 14;
-				result = c.setupElement (2051, transform.elementHandler2051);
+				result = c.setupElement (2051, transform.blipFillPropertiesType);
 				continue;
 					
 			case 12 :
@@ -511,7 +511,7 @@ public final class BwModeAttributeHandler implements Cloneable, CursorState {
 				
 				
 				state.elementState = 14;
-				result = c.setupElement (2052, transform.elementHandler2052);
+				result = c.setupElement (2052, transform.patternFillPropertiesType);
 				continue;
 					
 			case 13 :
@@ -538,7 +538,7 @@ public final class BwModeAttributeHandler implements Cloneable, CursorState {
 				
 				
 				state.elementState = 14;
-				result = c.setupElement (2053, transform.elementHandler2053);
+				result = c.setupElement (2053, transform.groupFillPropertiesType);
 				continue;
 					
 			case 14 :
@@ -574,7 +574,7 @@ public final class BwModeAttributeHandler implements Cloneable, CursorState {
 				
 				
 				state.elementState = 15;
-				result = c.setupElement (2054, transform.elementHandler2054);
+				result = c.setupElement (2054, transform.linePropertiesType);
 				continue;
 					
 			case 15 :
@@ -605,7 +605,7 @@ public final class BwModeAttributeHandler implements Cloneable, CursorState {
 				
 				
 				state.elementState = 18;
-				result = c.setupElement (2042, transform.elementHandler2042);
+				result = c.setupElement (2042, transform.effectListType);
 				continue;
 					
 			case 17 :
@@ -632,7 +632,7 @@ public final class BwModeAttributeHandler implements Cloneable, CursorState {
 				
 				
 				state.elementState = 18;
-				result = c.setupElement (2043, transform.elementHandler2043);
+				result = c.setupElement (2043, transform.effectContainerType);
 				continue;
 					
 			case 18 :
@@ -667,7 +667,7 @@ public final class BwModeAttributeHandler implements Cloneable, CursorState {
 				
 				
 				state.elementState = 19;
-				result = c.setupElement (2044, transform.elementHandler2044);
+				result = c.setupElement (2044, transform.scene3DType);
 				continue;
 					
 			case 19 :
@@ -702,7 +702,7 @@ public final class BwModeAttributeHandler implements Cloneable, CursorState {
 				
 				
 				state.elementState = 20;
-				result = c.setupElement (2045, transform.elementHandler2045);
+				result = c.setupElement (2045, transform.shape3DType);
 				continue;
 					
 			case 20 :
@@ -739,7 +739,7 @@ public final class BwModeAttributeHandler implements Cloneable, CursorState {
 				
 				
 				state.elementState = 0;
-				result = c.setupElement (2001, transform.elementHandler2001);
+				result = c.setupElement (2001, transform.officeArtExtensionListType);
 				continue;
 					
 			default :

@@ -218,7 +218,7 @@ public final class ChildElementsHandler implements Cloneable,CursorState  {
               else {
                 // After one accepted child the state drops to 0, so at most one child is allowed.
                 level.elementState = 0;
-                result = cursor.setupElement(2029,transform.handler2029);
+                result = cursor.setupElement(2029,transform.scRgbColorType);
               }
             }
           }
@@ -248,7 +248,7 @@ public final class ChildElementsHandler implements Cloneable,CursorState  {
               if (!element.qualified) { element = cursor.invalidElement(element,9275,9276,9277);}
               else {
                 level.elementState = 0;
-                result = cursor.setupElement(2030,transform.handler2030);
+                result = cursor.setupElement(2030,transform.sRgbColorType);
               }
             }
           }
@@ -276,7 +276,7 @@ public final class ChildElementsHandler implements Cloneable,CursorState  {
               if (!element.qualified) { element = cursor.invalidElement(element,9275,9276,9277);}
               else {
                 level.elementState = 0;
-                result = cursor.setupElement(2031,transform.handler2031);
+                result = cursor.setupElement(2031,transform.hslColorType);
               }
             }
           }
@@ -304,7 +304,7 @@ public final class ChildElementsHandler implements Cloneable,CursorState  {
               if (!element.qualified) { element = cursor.invalidElement(element,9275,9276,9277);}
               else {
                 level.elementState = 0;
-                result = cursor.setupElement(2032,transform.handler2032);
+                result = cursor.setupElement(2032,transform.systemColorType);
               }
             }
           }
@@ -332,7 +332,7 @@ public final class ChildElementsHandler implements Cloneable,CursorState  {
               if (!element.qualified) { element = cursor.invalidElement(element,9275,9276,9277);}
               else {
                 level.elementState = 0;
-                result = cursor.setupElement(2033,transform.handler2033);
+                result = cursor.setupElement(2033,transform.schemeColorType);
               }
             }
           }
@@ -360,7 +360,7 @@ public final class ChildElementsHandler implements Cloneable,CursorState  {
               if (!element.qualified) { element = cursor.invalidElement(element,9275,9276,9277);}
               else {
                 level.elementState = 0;
-                result = cursor.setupElement(2034,transform.handler2034);
+                result = cursor.setupElement(2034,transform.presetColorType);
               }
             }
           }

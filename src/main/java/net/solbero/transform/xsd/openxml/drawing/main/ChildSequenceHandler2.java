@@ -218,7 +218,7 @@ public final class ChildSequenceHandler2 implements Cloneable, net.solbero.core.
                                     // State goes to SE_NONE before setup so any later sibling is
                                     // treated as invalid; only one child is accepted.
                                     ps.elementState = ChildSequenceHandler2.SE_NONE;
-                                    result = p.setupElement(2048, transform.childHandler2048);
+                                    result = p.setupElement(2048, transform.noFillPropertiesType);
                                 }
                                 else
                                     ei = p.invalidElement(ei, 9275, 9276, 9277);
@@ -243,7 +243,7 @@ public final class ChildSequenceHandler2 implements Cloneable, net.solbero.core.
                             case 2049:
                                 if (ei.qualified) {
                                     ps.elementState = ChildSequenceHandler2.SE_NONE;
-                                    result = p.setupElement(2049, transform.childHandler2049);
+                                    result = p.setupElement(2049, transform.solidColorFillPropertiesType);
                                 }
                                 else
                                     ei = p.invalidElement(ei, 9275, 9276, 9277);
@@ -269,7 +269,7 @@ public final class ChildSequenceHandler2 implements Cloneable, net.solbero.core.
                             case 2050:
                                 if (ei.qualified) {
                                     ps.elementState = ChildSequenceHandler2.SE_NONE;
-                                    result = p.setupElement(2050, transform.childHandler2050);
+                                    result = p.setupElement(2050, transform.gradientFillPropertiesType);
                                 }
                                 else
                                     ei = p.invalidElement(ei, 9275, 9276, 9277);
@@ -295,7 +295,7 @@ public final class ChildSequenceHandler2 implements Cloneable, net.solbero.core.
                             case 2051:
                                 if (ei.qualified) {
                                     ps.elementState = ChildSequenceHandler2.SE_NONE;
-                                    result = p.setupElement(2051, transform.childHandler2051);
+                                    result = p.setupElement(2051, transform.blipFillPropertiesType);
                                 }
                                 else
                                     ei = p.invalidElement(ei, 9275, 9276, 9277);
@@ -321,7 +321,7 @@ public final class ChildSequenceHandler2 implements Cloneable, net.solbero.core.
                             case 2052:
                                 if (ei.qualified) {
                                     ps.elementState = ChildSequenceHandler2.SE_NONE;
-                                    result = p.setupElement(2052, transform.childHandler2052);
+                                    result = p.setupElement(2052, transform.patternFillPropertiesType);
                                 }
                                 else
                                     ei = p.invalidElement(ei, 9275, 9276, 9277);
@@ -347,7 +347,7 @@ public final class ChildSequenceHandler2 implements Cloneable, net.solbero.core.
                             case 2053:
                                 if (ei.qualified) {
                                     ps.elementState = ChildSequenceHandler2.SE_NONE;
-                                    result = p.setupElement(2053, transform.childHandler2053);
+                                    result = p.setupElement(2053, transform.groupFillPropertiesType);
                                 }
                                 else
                                     ei = p.invalidElement(ei, 9275, 9276, 9277);

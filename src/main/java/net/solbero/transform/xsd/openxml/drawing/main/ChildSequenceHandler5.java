@@ -199,7 +199,7 @@ public final class ChildSequenceHandler5 implements Cloneable,CursorState {
           // Stay in the repeat state so the next call counts this child and checks for another
           // one.
           ctxs.elementState = 5;
-          nextState = ctx.setupElement(2324, transform.elementHandler2324);
+          nextState = ctx.setupElement(2324, transform.officeArtExtensionType);
           continue;
 
       default:

@@ -199,7 +199,7 @@ public final class ChoiceElement implements Cloneable, net.solbero.core.xml.Curs
                // Resets to 0 before setup so that the next call only accepts the end of this
                // element, which allows one child at most.
                ps.elementState = 0;
-               targetId = context.setupElement(2048, transform.state2048);
+               targetId = context.setupElement(2048, transform.noFillPropertiesType);
                continue;
             case 4:
                // Same checks as state 3, but for kind 2049.
@@ -222,7 +222,7 @@ public final class ChoiceElement implements Cloneable, net.solbero.core.xml.Curs
                   continue;
                }
                ps.elementState = 0;
-               targetId = context.setupElement(2049, transform.state2049);
+               targetId = context.setupElement(2049, transform.solidColorFillPropertiesType);
                continue;
             case 5:
                // Same checks as state 3, but for kind 2050.
@@ -245,7 +245,7 @@ public final class ChoiceElement implements Cloneable, net.solbero.core.xml.Curs
                   continue;
                }
                ps.elementState = 0;
-               targetId = context.setupElement(2050, transform.state2050);
+               targetId = context.setupElement(2050, transform.gradientFillPropertiesType);
                continue;
             case 6:
                // Same checks as state 3, but for kind 2051.
@@ -268,7 +268,7 @@ public final class ChoiceElement implements Cloneable, net.solbero.core.xml.Curs
                   continue;
                }
                ps.elementState = 0;
-               targetId = context.setupElement(2051, transform.state2051);
+               targetId = context.setupElement(2051, transform.blipFillPropertiesType);
                continue;
             case 7:
                // Same checks as state 3, but for kind 2052.
@@ -291,7 +291,7 @@ public final class ChoiceElement implements Cloneable, net.solbero.core.xml.Curs
                   continue;
                }
                ps.elementState = 0;
-               targetId = context.setupElement(2052, transform.state2052);
+               targetId = context.setupElement(2052, transform.patternFillPropertiesType);
                continue;
             case 8:
                // Same checks as state 3, but for kind 2053.
@@ -314,7 +314,7 @@ public final class ChoiceElement implements Cloneable, net.solbero.core.xml.Curs
                   continue;
                }
                ps.elementState = 0;
-               targetId = context.setupElement(2053, transform.state2053);
+               targetId = context.setupElement(2053, transform.groupFillPropertiesType);
                continue;
             default:
                // An unknown state falls back to 0, which only accepts the end of the element.

@@ -240,7 +240,7 @@ switch(levelInfo.elementState)
 		// child.
 		levelInfo.elementState = 4;
 		nextId = context.setupElement(2427, 
-			transform.container2427);
+			transform.gvmlConnectorNonVisualType);
 		break;
 		
 	case 4:
@@ -276,7 +276,7 @@ switch(levelInfo.elementState)
 
 		levelInfo.elementState = 5;
 		nextId = context.setupElement(2423, 
-			transform.container2423);
+			transform.shapePropertiesType);
 		break;
 		
 	case 5:
@@ -320,7 +320,7 @@ switch(levelInfo.elementState)
 			}
 		levelInfo.elementState = 6;
 		nextId = context.setupElement(2425, 
-			transform.container2425);
+			transform.shapeStyleType);
 		break;
 		
 	case 6:
@@ -363,7 +363,7 @@ switch(levelInfo.elementState)
 			}
 		levelInfo.elementState = 0;
 		nextId = context.setupElement(2001, 
-			transform.container2001);
+			transform.officeArtExtensionListType);
 		break;
 		
 	default:

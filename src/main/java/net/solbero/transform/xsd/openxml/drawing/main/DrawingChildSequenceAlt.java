@@ -229,7 +229,7 @@ switch(levelInfo.elementState)
 		// The state moves forward before the child is set up, so the next call expects 2393.
 		levelInfo.elementState = 4;
 		nextId = context.setupElement(2431, 
-			transform.container2431);
+			transform.gvmlGraphicFrameNonVisualType);
 		break;
 		
 	case 4:
@@ -265,7 +265,7 @@ switch(levelInfo.elementState)
 
 		levelInfo.elementState = 5;
 		nextId = context.setupElement(2393, 
-			transform.container2393);
+			transform.graphicalObjectType);
 		break;
 		
 	case 5:
@@ -303,7 +303,7 @@ switch(levelInfo.elementState)
 
 		levelInfo.elementState = 6;
 		nextId = context.setupElement(2419, 
-			transform.container2419);
+			transform.transform2DType);
 		break;
 		
 	case 6:
@@ -347,7 +347,7 @@ switch(levelInfo.elementState)
 			}
 		levelInfo.elementState = 0;
 		nextId = context.setupElement(2001, 
-			transform.container2001);
+			transform.officeArtExtensionListType);
 		break;
 		
 	default:

@@ -193,7 +193,7 @@ public final class DrawingMainChild implements java.lang.Cloneable, net.solbero.
                         // setupElement so the next call expects 2423.
                         if (ei.qualified) {
                             level.elementState = 4;
-                            result = context.setupElement(2422, transform.child2422);
+                            result = context.setupElement(2422, transform.gvmlShapeNonVisualType);
                         } else {
                             ei = context.invalidElement(ei, 9275, 9276, 9277);
                         }
@@ -215,7 +215,7 @@ public final class DrawingMainChild implements java.lang.Cloneable, net.solbero.
                     } else if (ei.elementKind == 2423) {
                         if (ei.qualified) {
                             level.elementState = 5;
-                            result = context.setupElement(2423, transform.child2423);
+                            result = context.setupElement(2423, transform.shapePropertiesType);
                         } else {
                             ei = context.invalidElement(ei, 9275, 9276, 9277);
                         }
@@ -238,7 +238,7 @@ public final class DrawingMainChild implements java.lang.Cloneable, net.solbero.
 						level.elementState = 0;
                     } else if (ei.qualified) {
                         level.elementState = 6;
-                        result = context.setupElement(2424, transform.child2424);
+                        result = context.setupElement(2424, transform.gvmlTextShapeType);
                     } else {
                         ei = context.invalidElement(ei, 9275, 9276, 9277);
                     }
@@ -258,7 +258,7 @@ public final class DrawingMainChild implements java.lang.Cloneable, net.solbero.
 						level.elementState = 0;
                     } else if (ei.qualified) {
                         level.elementState = 7;
-                        result = context.setupElement(2425, transform.child2425);
+                        result = context.setupElement(2425, transform.shapeStyleType);
                     } else {
                         ei = context.invalidElement(ei, 9275, 9276, 9277);
                     }
@@ -280,7 +280,7 @@ public final class DrawingMainChild implements java.lang.Cloneable, net.solbero.
                         // State 0 is set before setupElement, so the call after this child expects
                         // the end of the element.
                         level.elementState = 0;
-                        result = context.setupElement(2001, transform.child2001);
+                        result = context.setupElement(2001, transform.officeArtExtensionListType);
                     } else {
                         ei = context.invalidElement(ei, 9275, 9276, 9277);
                     }

@@ -211,7 +211,7 @@ public final class DrawingMainChildHandler implements Cloneable, CursorState {
                     // Reset to 0 before setting up the child, so after it ends this level accepts
                     // only the closing tag.
                     parent.elementState = 0;
-                    type = context.setupElement(2029, transform.elementHandler2029);
+                    type = context.setupElement(2029, transform.scRgbColorType);
                 }
                 else
                     oldVal = context.invalidElement(oldVal, 9275, 9276, 9277);
@@ -228,7 +228,7 @@ public final class DrawingMainChildHandler implements Cloneable, CursorState {
                 else if (oldVal.elementKind == 2030 && oldVal.qualified)
                 {
                     parent.elementState = 0;
-                    type = context.setupElement(2030, transform.elementHandler2030);
+                    type = context.setupElement(2030, transform.sRgbColorType);
                 }
                 else
                     oldVal = context.invalidElement(oldVal, 9275, 9276, 9277);
@@ -245,7 +245,7 @@ public final class DrawingMainChildHandler implements Cloneable, CursorState {
                 else if (oldVal.elementKind == 2031 && oldVal.qualified)
                 {
                     parent.elementState = 0;
-                    type = context.setupElement(2031, transform.elementHandler2031);
+                    type = context.setupElement(2031, transform.hslColorType);
                 }
                 else
                     oldVal = context.invalidElement(oldVal, 9275, 9276, 9277);
@@ -262,7 +262,7 @@ public final class DrawingMainChildHandler implements Cloneable, CursorState {
                 else if (oldVal.elementKind == 2032 && oldVal.qualified)
                 {
                     parent.elementState = 0;
-                    type = context.setupElement(2032, transform.elementHandler2032);
+                    type = context.setupElement(2032, transform.systemColorType);
                 }
                 else
                     oldVal = context.invalidElement(oldVal, 9275, 9276, 9277);
@@ -279,7 +279,7 @@ public final class DrawingMainChildHandler implements Cloneable, CursorState {
                 else if (oldVal.elementKind == 2033 && oldVal.qualified)
                 {
                     parent.elementState = 0;
-                    type = context.setupElement(2033, transform.elementHandler2033);
+                    type = context.setupElement(2033, transform.schemeColorType);
                 }
                 else
                     oldVal = context.invalidElement(oldVal, 9275, 9276, 9277);
@@ -296,7 +296,7 @@ public final class DrawingMainChildHandler implements Cloneable, CursorState {
                 else if (oldVal.elementKind == 2034 && oldVal.qualified)
                 {
                     parent.elementState = 0;
-                    type = context.setupElement(2034, transform.elementHandler2034);
+                    type = context.setupElement(2034, transform.presetColorType);
                 }
                 else
                     oldVal = context.invalidElement(oldVal, 9275, 9276, 9277);

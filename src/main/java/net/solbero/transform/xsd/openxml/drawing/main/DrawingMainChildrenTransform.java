@@ -267,7 +267,7 @@ public final class DrawingMainChildrenTransform implements Cloneable, CursorStat
                   }
                   // Advance before setupElement so the next call resumes at the following child.
                   ps.elementState = 4;
-                    rc = cur.setupElement(2060, transform.childState2060);
+                    rc = cur.setupElement(2060, transform.colorSchemeType);
                 }
               }
             break;
@@ -297,7 +297,7 @@ public final class DrawingMainChildrenTransform implements Cloneable, CursorStat
                     break;
                   }
                   ps.elementState = 5;
-                    rc = cur.setupElement(2061, transform.childState2061);
+                    rc = cur.setupElement(2061, transform.fontSchemeType);
                 }
               }
             break;
@@ -328,7 +328,7 @@ public final class DrawingMainChildrenTransform implements Cloneable, CursorStat
                     break;
                   }
                   ps.elementState = 0;
-                    rc = cur.setupElement(2062, transform.childState2062);
+                    rc = cur.setupElement(2062, transform.styleMatrixType);
                 }
               }
             break;

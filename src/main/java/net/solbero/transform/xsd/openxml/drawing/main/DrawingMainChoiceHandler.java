@@ -201,7 +201,7 @@ public final class DrawingMainChoiceHandler implements Cloneable, CursorState {
                     // After the one chosen child the level expects only the end, so a second
                     // choice child is treated as invalid.
                     parent.elementState = 0;
-                    type = context.setupElement(2054, transform.elementHandler2054);
+                    type = context.setupElement(2054, transform.linePropertiesType);
                 }
                 else
                     oldVal = context.invalidElement(oldVal, 9275, 9276, 9277);
@@ -218,7 +218,7 @@ public final class DrawingMainChoiceHandler implements Cloneable, CursorState {
                 else if (oldVal.elementKind == 3032 && oldVal.qualified)
                 {
                     parent.elementState = 0;
-                    type = context.setupElement(3032, transform.elementHandler3032);
+                    type = context.setupElement(3032, transform.styleMatrixReferenceType);
                 }
                 else
                     oldVal = context.invalidElement(oldVal, 9275, 9276, 9277);

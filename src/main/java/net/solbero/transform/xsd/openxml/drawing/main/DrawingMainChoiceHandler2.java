@@ -210,7 +210,7 @@ public final class DrawingMainChoiceHandler2 implements Cloneable,CursorState {
                         } else if( element.elementKind == 2627 &&
                              element.qualified == true  ) {                     
                             parseState.elementState = 4;
-                            elementKind = cursor.setupElement( 2627, transform.handler2627);
+                            elementKind = cursor.setupElement( 2627, transform.gradientStopType);
                         } else {
                             // A wrong element is discarded and the next one is tested in the same
                             // state.

@@ -85,7 +85,7 @@ public final class DrawingMainChoiceHandler3
 		switch (li.elementKind) {
 
 		case 2011: 
-			result = r.setupElement(2011, transform.elementType2011);
+			result = r.setupElement(2011, transform.videoFileType);
 			break;
 		case 2392: { // CT_RelIds, looked up on first use
 			if (this.transform.relIdsType == null) {
@@ -97,25 +97,25 @@ public final class DrawingMainChoiceHandler3
 			break;
 		}
 		case 2393:
-			result = r.setupElement(2393, transform.elementType2393);
+			result = r.setupElement(2393, transform.graphicalObjectType);
 			break;
 		case 2653:
-			result = r.setupElement(2653, transform.elementType2653);
+			result = r.setupElement(2653, transform.blipType);
 			break;
 		case 3049:
-			result = r.setupElement(3049, transform.elementType3049);
+			result = r.setupElement(3049, transform.officeStyleSheetType);
 			break;
 		case 3050:
-			result = r.setupElement(3050, transform.elementType3050);
+			result = r.setupElement(3050, transform.baseStylesOverrideType);
 			break;
 		case 3051:
-			result = r.setupElement(3051, transform.elementType3051);
+			result = r.setupElement(3051, transform.emptyElementType);
 			break;
 		case 3085:
-			result = r.setupElement(3085, transform.elementType3085);
+			result = r.setupElement(3085, transform.tableType);
 			break;
 		case 3113:
-			result = r.setupElement(3113, transform.elementType3113);
+			result = r.setupElement(3113, transform.tableStyleListType);
 			break;
 		default:
 			// Unlike the sequence handlers, an unknown kind aborts the transform instead of being

@@ -235,7 +235,7 @@ final public class DrawingMainOptionalChildHandler implements java.lang.Cloneabl
 					// following child.
 					ps.elementState = 4;
 
-					done = reader.setupElement(2420, this.transform.handler2420);
+					done = reader.setupElement(2420, this.transform.nonVisualDrawingPropsType);
 				}
 				break;
 
@@ -270,7 +270,7 @@ final public class DrawingMainOptionalChildHandler implements java.lang.Cloneabl
 				else {
 					ps.elementState = 0;
 
-					done = reader.setupElement(2432, this.transform.handler2432);
+					done = reader.setupElement(2432, this.transform.nonVisualGroupDrawingShapePropsType);
 				}
 				break;
 

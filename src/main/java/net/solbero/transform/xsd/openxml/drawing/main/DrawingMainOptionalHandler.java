@@ -217,7 +217,7 @@ public final class DrawingMainOptionalHandler implements Cloneable, CursorState 
                         // The state is reset first, so a second 2391 element counts as extra
                         // content.
                         parseState.elementState = 0;
-                        result = r.setupElement(2391, this.transform.elementType2391);
+                        result = r.setupElement(2391, this.transform.graphicalObjectDataType);
                     }
                     break;
                 default: {

@@ -233,7 +233,7 @@ public final class DrawingMainSequenceHandler implements Cloneable,CursorState {
                     } else if( element.elementKind == 2029 &&
                          element.qualified == true  ) {                     
                         parseState.elementState = 4;
-                        elementKind = cursor.setupElement( 2029, transform.handler2029);
+                        elementKind = cursor.setupElement( 2029, transform.scRgbColorType);
                     } else {
                         // A wrong element is discarded and the next one replaces it; elementState
                         // stays put so the same kind is tried again.
@@ -255,7 +255,7 @@ public final class DrawingMainSequenceHandler implements Cloneable,CursorState {
                     } else if( element.elementKind == 2030 &&
                          element.qualified == true  ) {                     
                         parseState.elementState = 4;
-                        elementKind = cursor.setupElement( 2030, transform.handler2030);
+                        elementKind = cursor.setupElement( 2030, transform.sRgbColorType);
                     } else {
                         element = cursor.invalidElement(element,                                                        
                                                         
@@ -275,7 +275,7 @@ public final class DrawingMainSequenceHandler implements Cloneable,CursorState {
                     } else if( element.elementKind == 2031 &&
                          element.qualified == true  ) {                     
                         parseState.elementState = 4;
-                        elementKind = cursor.setupElement( 2031, transform.handler2031);
+                        elementKind = cursor.setupElement( 2031, transform.hslColorType);
                     } else {
                         element = cursor.invalidElement(element,                                                        
                                                         
@@ -295,7 +295,7 @@ public final class DrawingMainSequenceHandler implements Cloneable,CursorState {
                     } else if( element.elementKind == 2032 &&
                          element.qualified == true  ) {                     
                         parseState.elementState = 4;
-                        elementKind = cursor.setupElement( 2032, transform.handler2032);
+                        elementKind = cursor.setupElement( 2032, transform.systemColorType);
                     } else {
                         element = cursor.invalidElement(element,                                                        
                                                         
@@ -315,7 +315,7 @@ public final class DrawingMainSequenceHandler implements Cloneable,CursorState {
                     } else if( element.elementKind == 2033 &&
                          element.qualified == true  ) {                     
                         parseState.elementState = 4;
-                        elementKind = cursor.setupElement( 2033, transform.handler2033);
+                        elementKind = cursor.setupElement( 2033, transform.schemeColorType);
                     } else {
                         element = cursor.invalidElement(element,                                                        
                                                         
@@ -335,7 +335,7 @@ public final class DrawingMainSequenceHandler implements Cloneable,CursorState {
                     } else if( element.elementKind == 2034 &&
                          element.qualified == true  ) {                     
                         parseState.elementState = 4;
-                        elementKind = cursor.setupElement( 2034, transform.handler2034);
+                        elementKind = cursor.setupElement( 2034, transform.presetColorType);
                     } else {
                         element = cursor.invalidElement(element,                                                        
                                                         

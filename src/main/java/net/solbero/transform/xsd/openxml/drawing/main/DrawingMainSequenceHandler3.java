@@ -229,7 +229,7 @@ public final class DrawingMainSequenceHandler3 implements Cloneable, CursorState
                         parseState.elementState = 4;
                         // The state is advanced before setupElement, so the next call expects the
                         // following slot of the sequence.
-                        result = reader.setupElement(2645, this.transform.elementType2645);
+                        result = reader.setupElement(2645, this.transform.blurEffectType);
                     }
                     break;
                 case 4:
@@ -250,7 +250,7 @@ public final class DrawingMainSequenceHandler3 implements Cloneable, CursorState
                         li = reader.invalidElement(li, 9275, 9276, 9277);
                     } else {
                         parseState.elementState = 5;
-                        result = reader.setupElement(2649, this.transform.elementType2649);
+                        result = reader.setupElement(2649, this.transform.fillOverlayEffectType);
                     }
                     break;
                 case 5:
@@ -271,7 +271,7 @@ public final class DrawingMainSequenceHandler3 implements Cloneable, CursorState
                         li = reader.invalidElement(li, 9275, 9276, 9277);
                     } else {
                         parseState.elementState = 6;
-                        result = reader.setupElement(2529, this.transform.elementType2529);
+                        result = reader.setupElement(2529, this.transform.glowEffectType);
                     }
                     break;
                 case 6:
@@ -292,7 +292,7 @@ public final class DrawingMainSequenceHandler3 implements Cloneable, CursorState
                         li = reader.invalidElement(li, 9275, 9276, 9277);
                     } else {
                         parseState.elementState = 7;
-                        result = reader.setupElement(2720, this.transform.elementType2720);
+                        result = reader.setupElement(2720, this.transform.innerShadowEffectType);
                     }
                     break;
                 case 7:
@@ -313,7 +313,7 @@ public final class DrawingMainSequenceHandler3 implements Cloneable, CursorState
                         li = reader.invalidElement(li, 9275, 9276, 9277);
                     } else {
                         parseState.elementState = 8;
-                        result = reader.setupElement(2721, this.transform.elementType2721);
+                        result = reader.setupElement(2721, this.transform.outerShadowEffectType);
                     }
                     break;
                 case 8:
@@ -334,7 +334,7 @@ public final class DrawingMainSequenceHandler3 implements Cloneable, CursorState
                         li = reader.invalidElement(li, 9275, 9276, 9277);
                     } else {
                         parseState.elementState = 9;
-                        result = reader.setupElement(2722, this.transform.elementType2722);
+                        result = reader.setupElement(2722, this.transform.presetShadowEffectType);
                     }
                     break;
                 case 9:
@@ -355,7 +355,7 @@ public final class DrawingMainSequenceHandler3 implements Cloneable, CursorState
                         li = reader.invalidElement(li, 9275, 9276, 9277);
                     } else {
                         parseState.elementState = 10;
-                        result = reader.setupElement(2723, this.transform.elementType2723);
+                        result = reader.setupElement(2723, this.transform.reflectionEffectType);
                     }
                     break;
                 case 10:
@@ -378,7 +378,7 @@ public final class DrawingMainSequenceHandler3 implements Cloneable, CursorState
                         li = reader.invalidElement(li, 9275, 9276, 9277);
                     } else {
                         parseState.elementState = 0;
-                        result = reader.setupElement(2564, this.transform.elementType2564);
+                        result = reader.setupElement(2564, this.transform.softEdgesEffectType);
                     }
                     break;
                 default: {

@@ -226,7 +226,7 @@ final public class DrawingMainSequenceHandler4 implements java.lang.Cloneable,Cu
 					// child.
 					ps.elementState = 4;
 
-					done = reader.setupElement(2389, this.transform.handler2389);
+					done = reader.setupElement(2389, this.transform.groupLockingType);
 				}
 				break;
 
@@ -269,7 +269,7 @@ final public class DrawingMainSequenceHandler4 implements java.lang.Cloneable,Cu
 					// After the last child only the end of content is accepted.
 					ps.elementState = 0;
 
-					done = reader.setupElement(2001, this.transform.handler2001);
+					done = reader.setupElement(2001, this.transform.officeArtExtensionListType);
 				}
 				break;
 

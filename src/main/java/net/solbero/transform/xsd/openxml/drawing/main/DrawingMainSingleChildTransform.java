@@ -31,7 +31,7 @@ public final class DrawingMainSingleChildTransform implements Cloneable, CursorS
 
   
   /**
-   * A null transform makes moveNextChild fail, because it reads childState2972 from the transform.
+   * A null transform makes moveNextChild fail, because it reads adjPoint2DType from the transform.
    */
   public DrawingMainSingleChildTransform() 
   {
@@ -246,7 +246,7 @@ public final class DrawingMainSingleChildTransform implements Cloneable, CursorS
                 }
                 // State 0 then requires the end, so a second 2972 child is treated as invalid.
                 ps.elementState = 0;
-                  rc = cur.setupElement(2972, transform.childState2972);
+                  rc = cur.setupElement(2972, transform.adjPoint2DType);
               }
             break;
 

@@ -281,7 +281,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2716, transform.childState2716);
+			result = x.setupElement(2716, transform.effectContainerType);
 			break;
 		case 6:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -299,7 +299,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2717, transform.childState2717);
+			result = x.setupElement(2717, transform.effectReferenceType);
 			break;
 		case 7:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -317,7 +317,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2638, transform.childState2638);
+			result = x.setupElement(2638, transform.alphaBiLevelEffectType);
 			break;
 		case 8:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -335,7 +335,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2639, transform.childState2639);
+			result = x.setupElement(2639, transform.alphaCeilingEffectType);
 			break;
 		case 9:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -353,7 +353,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2640, transform.childState2640);
+			result = x.setupElement(2640, transform.alphaFloorEffectType);
 			break;
 		case 10:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -371,7 +371,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2641, transform.childState2641);
+			result = x.setupElement(2641, transform.alphaInverseEffectType);
 			break;
 		case 11:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -389,7 +389,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2078, transform.childState2078);
+			result = x.setupElement(2078, transform.alphaModulateEffectType);
 			break;
 		case 12:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -407,7 +407,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2642, transform.childState2642);
+			result = x.setupElement(2642, transform.alphaModulateFixedEffectType);
 			break;
 		case 13:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -425,7 +425,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2718, transform.childState2718);
+			result = x.setupElement(2718, transform.alphaOutsetEffectType);
 			break;
 		case 14:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -443,7 +443,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2643, transform.childState2643);
+			result = x.setupElement(2643, transform.alphaReplaceEffectType);
 			break;
 		case 15:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -461,7 +461,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2644, transform.childState2644);
+			result = x.setupElement(2644, transform.biLevelEffectType);
 			break;
 		case 16:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -479,7 +479,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2714, transform.childState2714);
+			result = x.setupElement(2714, transform.blendEffectType);
 			break;
 		case 17:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -497,7 +497,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2645, transform.childState2645);
+			result = x.setupElement(2645, transform.blurEffectType);
 			break;
 		case 18:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -515,7 +515,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2646, transform.childState2646);
+			result = x.setupElement(2646, transform.colorChangeEffectType);
 			break;
 		case 19:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -533,7 +533,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2647, transform.childState2647);
+			result = x.setupElement(2647, transform.colorReplaceEffectType);
 			break;
 		case 20:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -551,7 +551,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2648, transform.childState2648);
+			result = x.setupElement(2648, transform.duotoneEffectType);
 			break;
 		case 21:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -569,7 +569,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2719, transform.childState2719);
+			result = x.setupElement(2719, transform.fillEffectType);
 			break;
 		case 22:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -587,7 +587,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2649, transform.childState2649);
+			result = x.setupElement(2649, transform.fillOverlayEffectType);
 			break;
 		case 23:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -605,7 +605,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2529, transform.childState2529);
+			result = x.setupElement(2529, transform.glowEffectType);
 			break;
 		case 24:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -623,7 +623,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2650, transform.childState2650);
+			result = x.setupElement(2650, transform.grayscaleEffectType);
 			break;
 		case 25:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -641,7 +641,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2651, transform.childState2651);
+			result = x.setupElement(2651, transform.hSLEffectType);
 			break;
 		case 26:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -659,7 +659,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2720, transform.childState2720);
+			result = x.setupElement(2720, transform.innerShadowEffectType);
 			break;
 		case 27:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -677,7 +677,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2085, transform.childState2085);
+			result = x.setupElement(2085, transform.luminanceEffectType);
 			break;
 		case 28:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -695,7 +695,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2721, transform.childState2721);
+			result = x.setupElement(2721, transform.outerShadowEffectType);
 			break;
 		case 29:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -713,7 +713,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2722, transform.childState2722);
+			result = x.setupElement(2722, transform.presetShadowEffectType);
 			break;
 		case 30:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -731,7 +731,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2723, transform.childState2723);
+			result = x.setupElement(2723, transform.reflectionEffectType);
 			break;
 		case 31:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -749,7 +749,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2724, transform.childState2724);
+			result = x.setupElement(2724, transform.relativeOffsetEffectType);
 			break;
 		case 32:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -767,7 +767,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2564, transform.childState2564);
+			result = x.setupElement(2564, transform.softEdgesEffectType);
 			break;
 		case 33:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -785,7 +785,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2071, transform.childState2071);
+			result = x.setupElement(2071, transform.tintEffectType);
 			break;
 		case 34:
 			if (el==net.solbero.core.xml.ElementInfo.NOELEMENT) {
@@ -803,7 +803,7 @@ public final class DrawingMainTypeNameWriter
 				break;
 			}
 			ee.elementState = 3;
-			result = x.setupElement(2419, transform.childState2419);
+			result = x.setupElement(2419, transform.transformEffectType);
 			break;
 		// An unknown state is reset to 0, so the next pass treats the element as finished or
 		// rejects the child.

@@ -291,7 +291,7 @@ public final class IdxAttributeHandler implements Cloneable, CursorState
           else
           {
             level.elementState = 0;
-            eventKind = cursor.setupElement(2029, transform.elementHandler2029);
+            eventKind = cursor.setupElement(2029, transform.scRgbColorType);
           }
           continue;
         }
@@ -322,7 +322,7 @@ public final class IdxAttributeHandler implements Cloneable, CursorState
           else
           {
             level.elementState = 0;
-            eventKind = cursor.setupElement(2030, transform.elementHandler2030);
+            eventKind = cursor.setupElement(2030, transform.sRgbColorType);
           }
           continue;
         }
@@ -353,7 +353,7 @@ public final class IdxAttributeHandler implements Cloneable, CursorState
           else
           {
             level.elementState = 0;
-            eventKind = cursor.setupElement(2031, transform.elementHandler2031);
+            eventKind = cursor.setupElement(2031, transform.hslColorType);
           }
           continue;
         }
@@ -384,7 +384,7 @@ public final class IdxAttributeHandler implements Cloneable, CursorState
           else
           {
             level.elementState = 0;
-            eventKind = cursor.setupElement(2032, transform.elementHandler2032);
+            eventKind = cursor.setupElement(2032, transform.systemColorType);
           }
           continue;
         }
@@ -415,7 +415,7 @@ public final class IdxAttributeHandler implements Cloneable, CursorState
           else
           {
             level.elementState = 0;
-            eventKind = cursor.setupElement(2033, transform.elementHandler2033);
+            eventKind = cursor.setupElement(2033, transform.schemeColorType);
           }
           continue;
         }
@@ -446,7 +446,7 @@ public final class IdxAttributeHandler implements Cloneable, CursorState
           else
           {
             level.elementState = 0;
-            eventKind = cursor.setupElement(2034, transform.elementHandler2034);
+            eventKind = cursor.setupElement(2034, transform.presetColorType);
           }
           continue;
         }

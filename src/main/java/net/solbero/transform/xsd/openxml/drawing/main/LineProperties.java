@@ -297,7 +297,7 @@ public final class LineProperties implements Cloneable, CursorState {
 				} else if (element.elementKind == 2048) {
 					if (element.qualified) {
 						level.elementState = 8;
-						s = cursor.setupElement(2048,this.transform.childHandler2048);
+						s = cursor.setupElement(2048,this.transform.noFillPropertiesType);
 						continue;
 					} else {
 						element = cursor.invalidElement(element,0x243B, 0x243C, 0x243D);
@@ -324,7 +324,7 @@ public final class LineProperties implements Cloneable, CursorState {
 					if (element.qualified) {
 						level.elementState = 8;
 						s = cursor.setupElement(
-								2049,this.transform.childHandler2049);
+								2049,this.transform.solidColorFillPropertiesType);
 						continue;
 					} else {
 						element = cursor.invalidElement(element,0x243B, 0x243C, 0x243D);
@@ -350,7 +350,7 @@ public final class LineProperties implements Cloneable, CursorState {
 				} else if (element.elementKind == 2050) {
 					if (element.qualified) {
 						level.elementState = 8;
-						s = cursor.setupElement(2050,this.transform.childHandler2050);
+						s = cursor.setupElement(2050,this.transform.gradientFillPropertiesType);
 						continue;
 					} else {
 						element = cursor.invalidElement(element, 0x243B,0x243C, 0x243D);
@@ -376,7 +376,7 @@ public final class LineProperties implements Cloneable, CursorState {
 				} else if (element.elementKind == 2052) {
 					if (element.qualified) {
 						level.elementState = 8;
-						s = cursor.setupElement(2052,this.transform.childHandler2052);
+						s = cursor.setupElement(2052,this.transform.patternFillPropertiesType);
 						continue;
 					} else {
 						element = cursor.invalidElement(element,
@@ -410,7 +410,7 @@ public final class LineProperties implements Cloneable, CursorState {
 				} else if (element.elementKind == 3017) {
 					if (element.qualified) {
 						level.elementState = 11;
-						s = cursor.setupElement(3017, this.transform.childHandler3017);
+						s = cursor.setupElement(3017, this.transform.presetLineDashPropertiesType);
 						continue;
 					} else {
 						element = cursor.invalidElement(element, 0x243B, 0x243C, 0x243D);
@@ -436,7 +436,7 @@ public final class LineProperties implements Cloneable, CursorState {
 				} else if (element.elementKind == 3018) {
 					if (element.qualified) {
 						level.elementState = 11;
-						s = cursor.setupElement(3018,this.transform.childHandler3018);
+						s = cursor.setupElement(3018,this.transform.dashStopListType);
 						continue;
 					} else {
 						element = cursor.invalidElement(element, 0x243B,0x243C, 0x243D);
@@ -469,7 +469,7 @@ public final class LineProperties implements Cloneable, CursorState {
 				} else if (element.elementKind == 3003) {
 					if (element.qualified) {
 						level.elementState = 15;
-						s = cursor.setupElement(3003, this.transform.childHandler3003);
+						s = cursor.setupElement(3003, this.transform.lineJoinRoundType);
 						continue;
 					} else {
 						element = cursor.invalidElement(element, 0x243B, 0x243C, 0x243D);
@@ -495,7 +495,7 @@ public final class LineProperties implements Cloneable, CursorState {
 				} else if (element.elementKind == 2809) {
 					if (element.qualified) {
 						level.elementState = 15;
-						s = cursor.setupElement(2809,this.transform.childHandler2809);
+						s = cursor.setupElement(2809,this.transform.lineJoinBevelType);
 						continue;
 					} else {
 						element = cursor.invalidElement(element, 0x243B,0x243C, 0x243D);
@@ -521,7 +521,7 @@ public final class LineProperties implements Cloneable, CursorState {
 				} else if (element.elementKind == 3004) {
 					if (element.qualified) {
 						level.elementState = 15;
-						s = cursor.setupElement(3004,this.transform.childHandler3004);
+						s = cursor.setupElement(3004,this.transform.lineJoinMiterPropertiesType);
 						continue;
 					} else {
 						element = cursor.invalidElement(element,0x243B, 0x243C, 0x243D);
@@ -552,7 +552,7 @@ public final class LineProperties implements Cloneable, CursorState {
 					} else if (element.elementKind == 3027) {
 						if (element.qualified) {
 							level.elementState = 16;
-							s = cursor.setupElement(3027, this.transform.childHandler3027);
+							s = cursor.setupElement(3027, this.transform.lineEndPropertiesType);
 							continue;
 						} else {
 							element = cursor.invalidElement(element, 0x243B, 0x243C, 0x243D);
@@ -586,7 +586,7 @@ public final class LineProperties implements Cloneable, CursorState {
 							level.elementState = 17;
 							s = cursor
 									.setupElement(3028,
-											this.transform.childHandler3027);
+											this.transform.lineEndPropertiesType);
 							continue;
 						} else {
 							element = cursor.invalidElement(element,0x243B, 0x243C, 0x243D);
@@ -622,7 +622,7 @@ public final class LineProperties implements Cloneable, CursorState {
 							level.elementState = 0;
 							s = cursor
 									.setupElement(2001,
-											this.transform.childHandler2001);
+											this.transform.officeArtExtensionListType);
 							continue;
 						} else {
 							element = cursor.invalidElement(element, 0x243B, 0x243C, 0x243D);

@@ -417,7 +417,7 @@ class OuterShadow
             // treated as invalid.
             if ( !el.qualified) { el = xmlInput.invalidElement(el,9275, 9276, 9277); continue; }
             parent.elementState = 0;
-            recordType = xmlInput.setupElement(2029,transform.childState2029);
+            recordType = xmlInput.setupElement(2029,transform.scRgbColorType);
             continue;
         case 5:
             if ( el == ElementInfo.NOELEMENT )
@@ -425,7 +425,7 @@ class OuterShadow
             if (el.elementKind != 2030) { el = xmlInput.invalidElement(el,9275, 9276, 9277); continue; }
             if ( !el.qualified) { el = xmlInput.invalidElement(el,9275, 9276, 9277); continue; }
             parent.elementState = 0;
-            recordType = xmlInput.setupElement(2030,transform.childState2030);
+            recordType = xmlInput.setupElement(2030,transform.sRgbColorType);
             continue;
         case 6:
             if ( el == ElementInfo.NOELEMENT )
@@ -433,7 +433,7 @@ class OuterShadow
             if (el.elementKind != 2031) { el = xmlInput.invalidElement(el,9275, 9276, 9277); continue; }
             if ( !el.qualified) { el = xmlInput.invalidElement(el,9275, 9276, 9277); continue; }
             parent.elementState = 0;
-            recordType = xmlInput.setupElement(2031,transform.childState2031);
+            recordType = xmlInput.setupElement(2031,transform.hslColorType);
             continue;
         case 7:
             if ( el == ElementInfo.NOELEMENT )
@@ -441,7 +441,7 @@ class OuterShadow
             if (el.elementKind != 2032) { el = xmlInput.invalidElement(el,9275, 9276, 9277); continue; }
             if ( !el.qualified) { el = xmlInput.invalidElement(el,9275, 9276, 9277); continue; }
             parent.elementState = 0;
-            recordType = xmlInput.setupElement(2032,transform.childState2032);
+            recordType = xmlInput.setupElement(2032,transform.systemColorType);
             continue;
         case 8:
             if ( el == ElementInfo.NOELEMENT )
@@ -449,7 +449,7 @@ class OuterShadow
             if (el.elementKind != 2033) { el = xmlInput.invalidElement(el,9275, 9276, 9277); continue; }
             if ( !el.qualified) { el = xmlInput.invalidElement(el,9275, 9276, 9277); continue; }
             parent.elementState = 0;
-            recordType = xmlInput.setupElement(2033,transform.childState2033);
+            recordType = xmlInput.setupElement(2033,transform.schemeColorType);
             continue;
         case 9:
             if ( el == ElementInfo.NOELEMENT )
@@ -457,7 +457,7 @@ class OuterShadow
             if (el.elementKind != 2034) { el = xmlInput.invalidElement(el,9275, 9276, 9277); continue; }
             if ( !el.qualified) { el = xmlInput.invalidElement(el,9275, 9276, 9277); continue; }
             parent.elementState = 0;
-            recordType = xmlInput.setupElement(2034,transform.childState2034);
+            recordType = xmlInput.setupElement(2034,transform.presetColorType);
             continue;
         // An unknown state is reset to 0, which ends the loop on the next pass.
         default:

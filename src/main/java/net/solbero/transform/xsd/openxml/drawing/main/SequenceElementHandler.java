@@ -197,7 +197,7 @@ public final class SequenceElementHandler
                     // The state is set to finished before setupElement, so the next call accepts
                     // only the end of the children.
                     lc.elementState = 0/*StFinished*/;
-                    nextElementId = t.setupElement(2029, transform.handler2029);continue;
+                    nextElementId = t.setupElement(2029, transform.scRgbColorType);continue;
                 case 5: //StReachedB
                     if (oNode == ElementInfo.NOELEMENT) { if (t.hasLogger()) {
                         t.getLogger().logWarning("The element '" + t.getFullPath() + "' ended invalidly");
@@ -209,7 +209,7 @@ public final class SequenceElementHandler
                     if (oNode.elementKind != 2030) { oNode = t.invalidElement(oNode, 9275, 9276, 9277); continue;}
                     if (!oNode.qualified) { oNode = t.invalidElement(oNode, 9275, 9276, 9277); continue;}
                     lc.elementState = 0/*StFinished*/;
-                    nextElementId = t.setupElement(2030, transform.handler2030);continue;
+                    nextElementId = t.setupElement(2030, transform.sRgbColorType);continue;
                 case 6: //StReachedC
                     if (oNode == ElementInfo.NOELEMENT) { if (t.hasLogger()) {
                         t.getLogger().logWarning("The element '" + t.getFullPath() + "' ended invalidly");
@@ -221,7 +221,7 @@ public final class SequenceElementHandler
                     if (oNode.elementKind != 2031) { oNode = t.invalidElement(oNode, 9275, 9276, 9277); continue;}
                     if (!oNode.qualified) { oNode = t.invalidElement(oNode, 9275, 9276, 9277); continue;}
                     lc.elementState = 0/*StFinished*/;
-                    nextElementId = t.setupElement(2031, transform.handler2031);continue;
+                    nextElementId = t.setupElement(2031, transform.hslColorType);continue;
                 case 7: //StReachedD
                     if (oNode == ElementInfo.NOELEMENT) { if (t.hasLogger()) {
                         t.getLogger().logWarning("The element '" + t.getFullPath() + "' ended invalidly");
@@ -233,7 +233,7 @@ public final class SequenceElementHandler
                     if (oNode.elementKind != 2032) { oNode = t.invalidElement(oNode, 9275, 9276, 9277); continue;}
                     if (!oNode.qualified) { oNode = t.invalidElement(oNode, 9275, 9276, 9277); continue;}
                     lc.elementState = 0/*StFinished*/;
-                    nextElementId = t.setupElement(2032, transform.handler2032);continue;
+                    nextElementId = t.setupElement(2032, transform.systemColorType);continue;
                 case 8: //StReachedE
                     if (oNode == ElementInfo.NOELEMENT) { if (t.hasLogger()) {
                         t.getLogger().logWarning("The element '" + t.getFullPath() + "' ended invalidly");
@@ -245,7 +245,7 @@ public final class SequenceElementHandler
                     if (oNode.elementKind != 2033) { oNode = t.invalidElement(oNode, 9275, 9276, 9277); continue;}
                     if (!oNode.qualified) { oNode = t.invalidElement(oNode, 9275, 9276, 9277); continue;}
                     lc.elementState = 0/*StFinished*/;
-                    nextElementId = t.setupElement(2033, transform.handler2033);continue;
+                    nextElementId = t.setupElement(2033, transform.schemeColorType);continue;
                 case 9: //StReachedF
                     if (oNode == ElementInfo.NOELEMENT) { if (t.hasLogger()) {
                         t.getLogger().logWarning("The element '" + t.getFullPath() + "' ended invalidly");
@@ -257,7 +257,7 @@ public final class SequenceElementHandler
                     if (oNode.elementKind != 2034) { oNode = t.invalidElement(oNode, 9275, 9276, 9277); continue;}
                     if (!oNode.qualified) { oNode = t.invalidElement(oNode, 9275, 9276, 9277); continue;}
                     lc.elementState = 0/*StFinished*/;
-                    nextElementId = t.setupElement(2034, transform.handler2034);continue;
+                    nextElementId = t.setupElement(2034, transform.presetColorType);continue;
                 // An unknown state is forced to finished so the loop cannot spin.
                 default: t.levels[t.elementLevel].elementState = 0/*StFinished*/; continue;
             }

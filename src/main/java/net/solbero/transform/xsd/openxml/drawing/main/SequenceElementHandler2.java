@@ -209,7 +209,7 @@ final public class SequenceElementHandler2 implements CursorState, Cloneable {
                data.elementState = 5;
                // The state advances before setupElement, so the next call expects the following
                // child.
-               nextName = context.setupElement(2051, transform.elementHandler2051);
+               nextName = context.setupElement(2051, transform.blipFillPropertiesType);
                continue;
             case 5:
                if (element == ElementInfo.NOELEMENT) {
@@ -227,7 +227,7 @@ final public class SequenceElementHandler2 implements CursorState, Cloneable {
                   continue;
                }
                data.elementState = 6;
-               nextName = context.setupElement(2423, transform.elementHandler2423);
+               nextName = context.setupElement(2423, transform.shapePropertiesType);
                continue;
             case 6: // Optional element
                // A missing optional child is skipped without reading anything. The same element is
@@ -254,7 +254,7 @@ final public class SequenceElementHandler2 implements CursorState, Cloneable {
                   continue;
                }
                data.elementState = 7;
-               nextName = context.setupElement(2425, transform.elementHandler2425);
+               nextName = context.setupElement(2425, transform.shapeStyleType);
                continue;
             case 7: // Optional element
                if (element.elementKind != 2001) {
@@ -277,7 +277,7 @@ final public class SequenceElementHandler2 implements CursorState, Cloneable {
                   continue;
                }
                data.elementState = 0;
-               nextName = context.setupElement(2001, transform.elementHandler2001);
+               nextName = context.setupElement(2001, transform.officeArtExtensionListType);
                continue;
             default:
                // An unknown state resets to 0, so the element is then expected to end.
@@ -302,7 +302,7 @@ final public class SequenceElementHandler2 implements CursorState, Cloneable {
          }
          // After the first child, the next call expects kind 2051.
          data.elementState = 4;
-         nextName = context.setupElement(2429, transform.elementHandler2429);
+         nextName = context.setupElement(2429, transform.gvmlPictureNonVisualType);
       }
 
       // Return the id of the child element that will be handled next.

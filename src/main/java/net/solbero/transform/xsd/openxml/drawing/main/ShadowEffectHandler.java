@@ -291,7 +291,7 @@ public final class ShadowEffectHandler implements Cloneable, CursorState {
           // After one child is accepted the state drops back to 0, so each of these children is
           // taken at most once per call before the end is required.
           ctxs.elementState = 0;
-          nextState = ctx.setupElement(2029, transform.elementHandler2029);
+          nextState = ctx.setupElement(2029, transform.scRgbColorType);
           continue;
 
         case 5:
@@ -310,7 +310,7 @@ public final class ShadowEffectHandler implements Cloneable, CursorState {
             continue;
           }
           ctxs.elementState = 0;
-          nextState = ctx.setupElement(2030, transform.elementHandler2030);
+          nextState = ctx.setupElement(2030, transform.sRgbColorType);
           continue;
 
         case 6:
@@ -329,7 +329,7 @@ public final class ShadowEffectHandler implements Cloneable, CursorState {
             continue;
           }
           ctxs.elementState = 0;
-          nextState = ctx.setupElement(2031, transform.elementHandler2031);
+          nextState = ctx.setupElement(2031, transform.hslColorType);
           continue;
 
         case 7:
@@ -348,7 +348,7 @@ public final class ShadowEffectHandler implements Cloneable, CursorState {
             continue;
           }
           ctxs.elementState = 0;
-          nextState = ctx.setupElement(2032, transform.elementHandler2032);
+          nextState = ctx.setupElement(2032, transform.systemColorType);
           continue;
 
         case 8:
@@ -367,7 +367,7 @@ public final class ShadowEffectHandler implements Cloneable, CursorState {
             continue;
           }
           ctxs.elementState = 0;
-          nextState = ctx.setupElement(2033, transform.elementHandler2033);
+          nextState = ctx.setupElement(2033, transform.schemeColorType);
           continue;
 
         case 9:
@@ -386,7 +386,7 @@ public final class ShadowEffectHandler implements Cloneable, CursorState {
             continue;
           }
           ctxs.elementState = 0;
-          nextState = ctx.setupElement(2034, transform.elementHandler2034);
+          nextState = ctx.setupElement(2034, transform.presetColorType);
           continue;
 
       // An unknown state is treated as state 0.

@@ -166,7 +166,7 @@ public final class ShapeChildList implements Cloneable, net.solbero.core.xml.Cur
                     } else if (info.elementKind == 3156 && info.qualified) {
                         state.elementState = 6;
                         group = context.setupElement(3156,
-                            transform.childState3156);
+                            transform.textParagraphType);
                     } else {
                         info = context.invalidElement(info, 9275, 9276, 9277);
                     }
@@ -194,7 +194,7 @@ public final class ShapeChildList implements Cloneable, net.solbero.core.xml.Cur
                     } else if (info.elementKind == 3037 && info.qualified) {
                         state.elementState = 5;
                         group = context.setupElement(3037,
-                            transform.childState3037);
+                            transform.textListStyleType);
                     } else {
                         info = context.invalidElement(info, 9275, 9276, 9277);
                     }
@@ -216,7 +216,7 @@ public final class ShapeChildList implements Cloneable, net.solbero.core.xml.Cur
                     } else if (info.elementKind == 3036 && info.qualified) {
                         state.elementState = 4;
                         group = context.setupElement(3036,
-                            transform.childState3036);
+                            transform.textBodyPropertiesType);
                     } else {
                         info = context.invalidElement(info, 9275, 9276, 9277);
                     }

@@ -310,7 +310,7 @@ public final class ShapeStyle implements Cloneable, net.solbero.core.xml.CursorS
                         // element that follows.
                         state.elementState = 3;
                         group = context.setupElement(2984,
-                            transform.childState2984);
+                            transform.path2DCubicBezierToType);
                     } else {
                         info = context.invalidElement(info, 9275, 9276, 9277);
                     }
@@ -326,7 +326,7 @@ public final class ShapeStyle implements Cloneable, net.solbero.core.xml.CursorS
                     } else if (info.elementKind == 2983 && info.qualified) {
                         state.elementState = 3;
                         group = context.setupElement(2983,
-                            transform.childState2983);
+                            transform.path2DQuadBezierToType);
                     } else {
                         info = context.invalidElement(info, 9275, 9276, 9277);
                     }
@@ -342,7 +342,7 @@ public final class ShapeStyle implements Cloneable, net.solbero.core.xml.CursorS
                     } else if (info.elementKind == 2982 && info.qualified) {
                         state.elementState = 3;
                         group = context.setupElement(2982,
-                            transform.childState2982);
+                            transform.path2DArcToType);
                     } else {
                         info = context.invalidElement(info, 9275, 9276, 9277);
                     }
@@ -358,7 +358,7 @@ public final class ShapeStyle implements Cloneable, net.solbero.core.xml.CursorS
                     } else if (info.elementKind == 2981 && info.qualified) {
                         state.elementState = 3;
                         group = context.setupElement(2981,
-                            transform.childState2981);
+                            transform.path2DLineToType);
                     } else {
                         info = context.invalidElement(info, 9275, 9276, 9277);
                     }
@@ -374,7 +374,7 @@ public final class ShapeStyle implements Cloneable, net.solbero.core.xml.CursorS
                     } else if (info.elementKind == 2980 && info.qualified) {
                         state.elementState = 3;
                         group = context.setupElement(2980,
-                            transform.childState2980);
+                            transform.path2DMoveToType);
                     } else {
                         info = context.invalidElement(info, 9275, 9276, 9277);
                     }
@@ -390,7 +390,7 @@ public final class ShapeStyle implements Cloneable, net.solbero.core.xml.CursorS
                     } else if (info.elementKind == 2979 && info.qualified) {
                         state.elementState = 3;
                         group = context.setupElement(2979,
-                            transform.childState2979);
+                            transform.path2DCloseType);
                     } else {
                         info = context.invalidElement(info, 9275, 9276, 9277);
                     }

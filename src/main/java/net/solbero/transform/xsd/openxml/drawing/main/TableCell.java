@@ -388,7 +388,7 @@ public final class TableCell
           else
           {
             tempLevel.elementState = 5;
-            i = cursor.setupElement(3068, this.transform.element3068); }
+            i = cursor.setupElement(3068, this.transform.tableCellPropertiesType); }
         }
         continue;
       // This last child is optional. If it does not match, the index is restored and the element
@@ -420,7 +420,7 @@ public final class TableCell
         else
         {
           tempLevel.elementState = 0;
-          i = cursor.setupElement(2001, this.transform.element2001);
+          i = cursor.setupElement(2001, this.transform.officeArtExtensionListType);
         }
         
         continue;
@@ -465,7 +465,7 @@ public final class TableCell
         else
         {
           tempLevel.elementState = 4;
-          i = cursor.setupElement(2417, this.transform.element2417);
+          i = cursor.setupElement(2417, this.transform.textBodyType);
         }
       }
     }

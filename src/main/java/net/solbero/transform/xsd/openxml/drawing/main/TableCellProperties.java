@@ -207,7 +207,7 @@ public final class TableCellProperties implements Cloneable, CursorState {
 					tempElt = cursor.invalidElement(tempElt, 9275, 9276, 9277);
 				} else {
 					tempLevel.elementState = 5;
-					i = cursor.setupElement(2434, this.transform.element2434);
+					i = cursor.setupElement(2434, this.transform.groupShapePropertiesType);
 				}
 				continue;
 			// Entering the repeating group saves the current index in saveCount2 and counts group
@@ -241,7 +241,7 @@ public final class TableCellProperties implements Cloneable, CursorState {
 					tempElt = cursor.invalidElement(tempElt, 9275, 9276, 9277);
 				} else {
 					tempLevel.elementState = 6;
-					i = cursor.setupElement(2424, this.transform.element2424);
+					i = cursor.setupElement(2424, this.transform.gvmlTextShapeType);
 				}
 				continue;
 			case 9: // '\t'
@@ -259,7 +259,7 @@ public final class TableCellProperties implements Cloneable, CursorState {
 					tempElt = cursor.invalidElement(tempElt, 9275, 9276, 9277);
 				} else {
 					tempLevel.elementState = 6;
-					i = cursor.setupElement(2400, this.transform.element2400);
+					i = cursor.setupElement(2400, this.transform.gvmlShapeType);
 				}
 				continue;
 			case 10: // '\n'
@@ -277,7 +277,7 @@ public final class TableCellProperties implements Cloneable, CursorState {
 					tempElt = cursor.invalidElement(tempElt, 9275, 9276, 9277);
 				} else {
 					tempLevel.elementState = 6;
-					i = cursor.setupElement(2435, this.transform.element2435);
+					i = cursor.setupElement(2435, this.transform.gvmlConnectorType);
 				}
 				continue;
 			case 11: // '\013'
@@ -295,7 +295,7 @@ public final class TableCellProperties implements Cloneable, CursorState {
 					tempElt = cursor.invalidElement(tempElt, 9275, 9276, 9277);
 				} else {
 					tempLevel.elementState = 6;
-					i = cursor.setupElement(2436, this.transform.element2436);
+					i = cursor.setupElement(2436, this.transform.gvmlPictureType);
 				}
 				continue;
 			case 12: // '\f'
@@ -313,7 +313,7 @@ public final class TableCellProperties implements Cloneable, CursorState {
 					tempElt = cursor.invalidElement(tempElt, 9275, 9276, 9277);
 				} else {
 					tempLevel.elementState = 6;
-					i = cursor.setupElement(2437, this.transform.element2437);
+					i = cursor.setupElement(2437, this.transform.gvmlGraphicalObjectFrameType);
 				}
 				continue;
 			case 13: // '\r'
@@ -331,7 +331,7 @@ public final class TableCellProperties implements Cloneable, CursorState {
 					tempElt = cursor.invalidElement(tempElt, 9275, 9276, 9277);
 				} else {
 					tempLevel.elementState = 6;
-					i = cursor.setupElement(2438, this.transform.element2438);
+					i = cursor.setupElement(2438, this.transform.gvmlGroupShapeType);
 				}
 				continue;
 			// This is the optional trailing child. If it does not match, elementIndex is restored
@@ -354,7 +354,7 @@ public final class TableCellProperties implements Cloneable, CursorState {
 					tempElt = cursor.invalidElement(tempElt, 9275, 9276, 9277);
 				} else {
 					tempLevel.elementState = 0;
-					i = cursor.setupElement(2001, this.transform.element2001);
+					i = cursor.setupElement(2001, this.transform.officeArtExtensionListType);
 				}
 
 				continue;
@@ -386,7 +386,7 @@ public final class TableCellProperties implements Cloneable, CursorState {
 				tempElt = cursor.invalidElement(tempElt, 9275, 9276, 9277);
 			} else {
 				tempLevel.elementState = 4;
-				i = cursor.setupElement(2433, this.transform.element2433);
+				i = cursor.setupElement(2433, this.transform.gvmlGroupShapeNonVisualType);
 			}
 		}
 	}

@@ -894,7 +894,7 @@ public final class TextBodyProperties implements Cloneable, CursorState {
 
         // move to child state
         level.elementState = 4;
-        nextState = parseState.setupElement(2994, transform.childState2994);
+        nextState = parseState.setupElement(2994, transform.presetTextShapeType);
         continue;
 
       // State 4 consumes nothing. It only picks the branch for the current element, so the same
@@ -928,7 +928,7 @@ public final class TextBodyProperties implements Cloneable, CursorState {
         
         // move to child state
         level.elementState = 8;
-        nextState = parseState.setupElement(3139, transform.childState3139);
+        nextState = parseState.setupElement(3139, transform.textNoAutofitType);
         continue;
 
       case 6:
@@ -956,7 +956,7 @@ public final class TextBodyProperties implements Cloneable, CursorState {
         
         // move to child state
         level.elementState = 8;
-        nextState = parseState.setupElement(3140, transform.childState3140);
+        nextState = parseState.setupElement(3140, transform.textNormalAutofitType);
         continue;
 
       case 7:
@@ -984,7 +984,7 @@ public final class TextBodyProperties implements Cloneable, CursorState {
         
         // move to child state
         level.elementState = 8;
-        nextState = parseState.setupElement(3141, transform.childState3141);
+        nextState = parseState.setupElement(3141, transform.textShapeAutofitType);
         continue;
 
       case 8:
@@ -1019,7 +1019,7 @@ public final class TextBodyProperties implements Cloneable, CursorState {
         
         // move to child state
         level.elementState = 9;
-        nextState = parseState.setupElement(2044, transform.childState2044);
+        nextState = parseState.setupElement(2044, transform.scene3DType);
         continue;
 
       // Like state 4, this only picks the branch for the current element and reads nothing.
@@ -1052,7 +1052,7 @@ public final class TextBodyProperties implements Cloneable, CursorState {
         
         // move to child state
         level.elementState = 12;
-        nextState = parseState.setupElement(2045, transform.childState2045);
+        nextState = parseState.setupElement(2045, transform.shape3DType);
         continue;
 
       case 11:
@@ -1080,7 +1080,7 @@ public final class TextBodyProperties implements Cloneable, CursorState {
         
         // move to child state
         level.elementState = 12;
-        nextState = parseState.setupElement(2574, transform.childState2574);
+        nextState = parseState.setupElement(2574, transform.flatTextType);
         continue;
 
       case 12:
@@ -1115,7 +1115,7 @@ public final class TextBodyProperties implements Cloneable, CursorState {
         
         // move to child state
         level.elementState = 0;
-        nextState = parseState.setupElement(2001, transform.childState2001);
+        nextState = parseState.setupElement(2001, transform.officeArtExtensionListType);
         continue;
       
       // Any unexpected state value is reset to the terminating state, so the loop cannot spin on

@@ -853,7 +853,7 @@ public final class TextCharacterProperties
                     // The next state is set before setupElement, so the following call resumes
                     // after this child.
                     parseState.elementState = 4;
-                    returnValue = xmlreader.setupElement(2054, transform.childHandler3229);
+                    returnValue = xmlreader.setupElement(2054, transform.linePropertiesType);
                     break;
                 case 4: // choice state
                     // Picks the state for whichever of 2048 to 2053 is current. Any other element
@@ -882,7 +882,7 @@ public final class TextCharacterProperties
                     // All six chosen elements 2048 to 2053 continue at state 11, so at most one of
                     // them is accepted.
                     parseState.elementState = 11;
-                    returnValue = xmlreader.setupElement(2048, transform.childHandler2048);
+                    returnValue = xmlreader.setupElement(2048, transform.noFillPropertiesType);
                     break;
                 case 6: // chosen element 2049
                     if (element == ElementInfo.NOELEMENT) {
@@ -904,7 +904,7 @@ public final class TextCharacterProperties
                         break;
                     }
                     parseState.elementState = 11;
-                    returnValue = xmlreader.setupElement(2049, transform.childHandler2049);
+                    returnValue = xmlreader.setupElement(2049, transform.solidColorFillPropertiesType);
                     break;
                 case 7: // chosen element 2050
                     if (element == ElementInfo.NOELEMENT) {
@@ -926,7 +926,7 @@ public final class TextCharacterProperties
                         break;
                     }
                     parseState.elementState = 11;
-                    returnValue = xmlreader.setupElement(2050, transform.childHandler2050);
+                    returnValue = xmlreader.setupElement(2050, transform.gradientFillPropertiesType);
                     break;
                 case 8: // chosen element 2051
                     if (element == ElementInfo.NOELEMENT) {
@@ -948,7 +948,7 @@ public final class TextCharacterProperties
                         break;
                     }
                     parseState.elementState = 11;
-                    returnValue = xmlreader.setupElement(2051, transform.childHandler2051);
+                    returnValue = xmlreader.setupElement(2051, transform.blipFillPropertiesType);
                     break;
                 case 9: // chosen element 2052
                     if (element == ElementInfo.NOELEMENT) {
@@ -970,7 +970,7 @@ public final class TextCharacterProperties
                         break;
                     }
                     parseState.elementState = 11;
-                    returnValue = xmlreader.setupElement(2052, transform.childHandler2052);
+                    returnValue = xmlreader.setupElement(2052, transform.patternFillPropertiesType);
                     break;
                 case 10: // chosen element 2053
                     if (element == ElementInfo.NOELEMENT) {
@@ -992,7 +992,7 @@ public final class TextCharacterProperties
                         break;
                     }
                     parseState.elementState = 11;
-                    returnValue = xmlreader.setupElement(2053, transform.childHandler2053);
+                    returnValue = xmlreader.setupElement(2053, transform.groupFillPropertiesType);
                     break;
                 case 11: // choice state
                     // Choice between 2042 and 2043. Anything else goes straight to the optional
@@ -1020,7 +1020,7 @@ public final class TextCharacterProperties
                     }
                     // Both 2042 and 2043 continue at 14, so only one of the pair is accepted.
                     parseState.elementState = 14;
-                    returnValue = xmlreader.setupElement(2042, transform.childHandler2042);
+                    returnValue = xmlreader.setupElement(2042, transform.effectListType);
                     break;
                 case 13: // chosen element 2043
                     if (element == ElementInfo.NOELEMENT) {
@@ -1042,7 +1042,7 @@ public final class TextCharacterProperties
                         break;
                     }
                     parseState.elementState = 14;
-                    returnValue = xmlreader.setupElement(2043, transform.childHandler2043);
+                    returnValue = xmlreader.setupElement(2043, transform.effectContainerType);
                     break;
                 case 14: // optional element 2115
                     if (element.elementKind != 2115) {
@@ -1069,7 +1069,7 @@ public final class TextCharacterProperties
                         break;
                     }
                     parseState.elementState = 15;
-                    returnValue = xmlreader.setupElement(2115, transform.childHandler2115);
+                    returnValue = xmlreader.setupElement(2115, transform.colorType);
                     break;
                 case 15: // choice state
                     // Choice between 3228 (state 16) and 3229 (state 17). Anything else goes on to
@@ -1098,7 +1098,7 @@ public final class TextCharacterProperties
                     // After 3228 the walk goes to state 18, so a 3229 that follows it is not taken
                     // by state 17.
                     parseState.elementState = 18;
-                    returnValue = xmlreader.setupElement(3228, transform.childHandler3228);
+                    returnValue = xmlreader.setupElement(3228, transform.textUnderlineLineFollowTextType);
                     break;
                 case 17: // optional element 3229
                     // Unlike the other optional states, this one restores elementIndex from
@@ -1127,7 +1127,7 @@ public final class TextCharacterProperties
                         break;
                     }
                     parseState.elementState = 18;
-                    returnValue = xmlreader.setupElement(3229, transform.childHandler3229);
+                    returnValue = xmlreader.setupElement(3229, transform.linePropertiesType);
                     break;
                 case 18: // choice state
                     // Choice between 3230 and 3231. Anything else starts the run of optional
@@ -1154,7 +1154,7 @@ public final class TextCharacterProperties
                         break;
                     }
                     parseState.elementState = 21;
-                    returnValue = xmlreader.setupElement(3230, transform.childHandler3230);
+                    returnValue = xmlreader.setupElement(3230, transform.textUnderlineFillFollowTextType);
                     break;
                 case 20: // chosen element 3231
                     if (element == ElementInfo.NOELEMENT) {
@@ -1176,7 +1176,7 @@ public final class TextCharacterProperties
                         break;
                     }
                     parseState.elementState = 21;
-                    returnValue = xmlreader.setupElement(3231, transform.childHandler3231);
+                    returnValue = xmlreader.setupElement(3231, transform.textUnderlineFillGroupWrapperType);
                     break;
                 // States 21 to 28 are a fixed sequence of optional children: 2038, 2039, 2040,
                 // 3237, 2378, 3238, 3076, 2001. Each one accepts its kind once or passes the
@@ -1316,7 +1316,7 @@ public final class TextCharacterProperties
                         break;
                     }
                     parseState.elementState = 26;
-                    returnValue = xmlreader.setupElement(2378, transform.sharedChildHandler2);
+                    returnValue = xmlreader.setupElement(2378, transform.hyperlinkType);
                     break;
                 case 26: // optional element 3238
                     if (element.elementKind != 3238) {
@@ -1343,7 +1343,7 @@ public final class TextCharacterProperties
                         break;
                     }
                     parseState.elementState = 27;
-                    returnValue = xmlreader.setupElement(3238, transform.sharedChildHandler2);
+                    returnValue = xmlreader.setupElement(3238, transform.hyperlinkType);
                     break;
                 case 27: // optional element 3076
                     if (element.elementKind != 3076) {
@@ -1370,7 +1370,7 @@ public final class TextCharacterProperties
                         break;
                     }
                     parseState.elementState = 28;
-                    returnValue = xmlreader.setupElement(3076, transform.childHandler3076);
+                    returnValue = xmlreader.setupElement(3076, transform.booleanType);
                     break;
                 case 28: // optional element 2001
                     if (element.elementKind != 2001) {
@@ -1399,7 +1399,7 @@ public final class TextCharacterProperties
                         break;
                     }
                     parseState.elementState = 0;
-                    returnValue = xmlreader.setupElement(2001, transform.childHandler2001);
+                    returnValue = xmlreader.setupElement(2001, transform.officeArtExtensionListType);
                     break;
                 default:
                     // An unknown state is treated as the end state, so any further child is

@@ -391,7 +391,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
             // On a match, state 4 is stored first so that the next call to this method advances
             // the element index before mapping the next child.
             parseState.elementState = 4;
-            result = cursor.setupElement(2071, this.transform.childHandler2071);
+            result = cursor.setupElement(2071, this.transform.positiveFixedPercentageType);
           }
           continue;
         case 0x07:
@@ -410,7 +410,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2072, this.transform.childHandler2071);
+            result = cursor.setupElement(2072, this.transform.positiveFixedPercentageType);
           }
           continue;
         case 0x08:
@@ -429,7 +429,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2073, this.transform.childHandler2073);
+            result = cursor.setupElement(2073, this.transform.complementTransformType);
           }
           continue;
         case 0x09:
@@ -448,7 +448,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2074, this.transform.childHandler2074);
+            result = cursor.setupElement(2074, this.transform.inverseTransformType);
           }
           continue;
         case 0x0a:
@@ -467,7 +467,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2075, this.transform.childHandler2075);
+            result = cursor.setupElement(2075, this.transform.grayscaleTransformType);
           }
           continue;
         case 0x0b:
@@ -486,7 +486,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2076, this.transform.childHandler2071);
+            result = cursor.setupElement(2076, this.transform.positiveFixedPercentageType);
           }
           continue;
         case 0x0c:
@@ -505,7 +505,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2077, this.transform.childHandler2077);
+            result = cursor.setupElement(2077, this.transform.fixedPercentageType);
           }
           continue;
         case 0x0d:
@@ -524,7 +524,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2078, this.transform.childHandler2078);
+            result = cursor.setupElement(2078, this.transform.positivePercentageType);
           }
           continue;
         case 0x0e:
@@ -543,7 +543,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2079, this.transform.childHandler2079);
+            result = cursor.setupElement(2079, this.transform.positiveFixedAngleType);
           }
           continue;
         case 0x0f:
@@ -562,7 +562,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2080, this.transform.childHandler2080);
+            result = cursor.setupElement(2080, this.transform.angleType);
           }
           continue;
         case 0x10:
@@ -581,7 +581,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2081, this.transform.childHandler2078);
+            result = cursor.setupElement(2081, this.transform.positivePercentageType);
           }
           continue;
         case 0x11:
@@ -600,7 +600,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2082, this.transform.childHandler2082);
+            result = cursor.setupElement(2082, this.transform.percentageType);
           }
           continue;
         case 0x12:
@@ -619,7 +619,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2083, this.transform.childHandler2082);
+            result = cursor.setupElement(2083, this.transform.percentageType);
           }
           continue;
         case 0x13:
@@ -638,7 +638,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2084, this.transform.childHandler2082);
+            result = cursor.setupElement(2084, this.transform.percentageType);
           }
           continue;
         case 0x14:
@@ -657,7 +657,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2085, this.transform.childHandler2082);
+            result = cursor.setupElement(2085, this.transform.percentageType);
           }
           continue;
         case 0x15:
@@ -676,7 +676,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2086, this.transform.childHandler2082);
+            result = cursor.setupElement(2086, this.transform.percentageType);
           }
           continue;
         case 0x16:
@@ -695,7 +695,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2087, this.transform.childHandler2082);
+            result = cursor.setupElement(2087, this.transform.percentageType);
           }
           continue;
         case 0x17:
@@ -714,7 +714,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2088, this.transform.childHandler2082);
+            result = cursor.setupElement(2088, this.transform.percentageType);
           }
           continue;
         case 0x18:
@@ -733,7 +733,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2089, this.transform.childHandler2082);
+            result = cursor.setupElement(2089, this.transform.percentageType);
           }
           continue;
         case 0x19:
@@ -752,7 +752,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2090, this.transform.childHandler2082);
+            result = cursor.setupElement(2090, this.transform.percentageType);
           }
           continue;
         case 0x1a:
@@ -771,7 +771,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2091, this.transform.childHandler2082);
+            result = cursor.setupElement(2091, this.transform.percentageType);
           }
           continue;
         case 0x1b:
@@ -790,7 +790,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2092, this.transform.childHandler2082);
+            result = cursor.setupElement(2092, this.transform.percentageType);
           }
           continue;
         case 0x1c:
@@ -809,7 +809,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2093, this.transform.childHandler2082);
+            result = cursor.setupElement(2093, this.transform.percentageType);
           }
           continue;
         case 0x1d:
@@ -828,7 +828,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2094, this.transform.childHandler2082);
+            result = cursor.setupElement(2094, this.transform.percentageType);
           }
           continue;
         case 0x1e:
@@ -847,7 +847,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2095, this.transform.childHandler2082);
+            result = cursor.setupElement(2095, this.transform.percentageType);
           }
           continue;
         case 0x1f:
@@ -866,7 +866,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2096, this.transform.childHandler2082);
+            result = cursor.setupElement(2096, this.transform.percentageType);
           }
           continue;
         case 0x20:
@@ -885,7 +885,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2097, this.transform.childHandler2097);
+            result = cursor.setupElement(2097, this.transform.gammaTransformType);
           }
           continue;
         case 0x21:
@@ -904,7 +904,7 @@ public final class ValAttributeHandler2 implements Cloneable, CursorState {
       9275, 9276, 9277);
           } else {
             parseState.elementState = 4;
-            result = cursor.setupElement(2098, this.transform.childHandler2098);
+            result = cursor.setupElement(2098, this.transform.inverseGammaTransformType);
           }
           continue;
         default:
