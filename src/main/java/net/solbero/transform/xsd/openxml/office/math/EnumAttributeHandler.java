@@ -118,9 +118,9 @@ final public class EnumAttributeHandler implements Cloneable, CursorState
             // The enumeration mapper writes the text form of value directly into the buffer.
             // The ST_YAlign mapper belongs to the shared types namespace; it is looked up once and
             // cached on the transform.
-            if (transform.cachedType29 == null)
-                transform.cachedType29 = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_YAlign");
-            ((EnumerationMapper) transform.cachedType29).unmapEnumeration(buf, value);
+            if (transform.yAlignType == null)
+                transform.yAlignType = lookup.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_YAlign");
+            ((EnumerationMapper) transform.yAlignType).unmapEnumeration(buf, value);
             attribute.valueLength = buf.length() - attribute.valueOffset;
         }
         {

@@ -91,9 +91,9 @@ public final class MathEnumValueHandler implements Cloneable, CursorState
 	attr.valueOffset = buf.length();
 	// The ST_XAlign mapper is looked up once through the generator and cached on the transform for
 	// later writes.
-	if(transform.cachedType28 == null)
-		transform.cachedType28 = generator.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_XAlign");
-	((EnumerationMapper)transform.cachedType28).unmapEnumeration(buf, value);
+	if(transform.xAlignType == null)
+		transform.xAlignType = generator.getForeignType(XmlNamespace.openxml_office_sharedtypes,"ST_XAlign");
+	((EnumerationMapper)transform.xAlignType).unmapEnumeration(buf, value);
 	// Length is measured from the buffer growth, so it covers whatever text the mapper appended.
 	attr.valueLength = buf.length() - attr.valueOffset;
 

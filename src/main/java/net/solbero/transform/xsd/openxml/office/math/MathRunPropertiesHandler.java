@@ -212,15 +212,15 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
                                parsestate.elementState = 0;
                                // The foreign type and name id are looked up once and cached on the
                                // shared transform; -1 marks a name id that is not yet resolved.
-                               if (this.transform.cachedType19 == null) {
-                                  this.transform.cachedType19 = cursor.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RPr");
+                               if (this.transform.rPrType == null) {
+                                  this.transform.rPrType = cursor.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RPr");
                                }
 
-                               if (this.transform.cachedId51 == -1) {
-                                  this.transform.cachedId51 = cursor.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "rPr");
+                               if (this.transform.rPrId == -1) {
+                                  this.transform.rPrId = cursor.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "rPr");
                                }
 
-                               result = cursor.setupElement(this.transform.cachedId51, this.transform.cachedType19);
+                               result = cursor.setupElement(this.transform.rPrId, this.transform.rPrType);
                                continue;
                   // Same rules as the 8030 branch, but this state expects an 8064 child set up as
                   // "ins" with the CT_RPrChange type.
@@ -250,15 +250,15 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
                                parsestate.elementState = 0;
                                // The CT_RPrChange type is cached once and shared with the 8065
                                // branch.
-                               if (this.transform.cachedType20 == null) {
-                                  this.transform.cachedType20 = cursor.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RPrChange");
+                               if (this.transform.rPrChangeType == null) {
+                                  this.transform.rPrChangeType = cursor.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RPrChange");
                                }
 
-                               if (this.transform.cachedId30 == -1) {
-                                  this.transform.cachedId30 = cursor.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ins");
+                               if (this.transform.insId == -1) {
+                                  this.transform.insId = cursor.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ins");
                                }
 
-                               result = cursor.setupElement(this.transform.cachedId30, this.transform.cachedType20);
+                               result = cursor.setupElement(this.transform.insId, this.transform.rPrChangeType);
                                continue;
                   // Expects an 8065 child set up as "del" with the same CT_RPrChange type as state
                   // 6.
@@ -286,15 +286,15 @@ public final class MathRunPropertiesHandler implements Cloneable, CursorState {
                                }
 
                                parsestate.elementState = 0;
-                               if (this.transform.cachedType20 == null) {
-                                  this.transform.cachedType20 = cursor.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RPrChange");
+                               if (this.transform.rPrChangeType == null) {
+                                  this.transform.rPrChangeType = cursor.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RPrChange");
                                }
 
-                               if (this.transform.cachedId21 == -1) {
-                                  this.transform.cachedId21 = cursor.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "del");
+                               if (this.transform.delId == -1) {
+                                  this.transform.delId = cursor.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "del");
                                }
 
-                               result = cursor.setupElement(this.transform.cachedId21, this.transform.cachedType20);
+                               result = cursor.setupElement(this.transform.delId, this.transform.rPrChangeType);
                                continue;
                   // States 1 to 3 fall out of the switch; stateForKind then picks the next state
                   // from the current element's kind.

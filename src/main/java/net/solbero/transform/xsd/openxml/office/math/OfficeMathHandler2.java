@@ -766,14 +766,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                      // transform, with null and -1 as the unresolved markers. Later children reuse
                      // the cached values without another lookup. These markers must stay the
                      // initial values of the transform fields, or the lookup is skipped.
-                     if (transform.cachedType18 == null) {
-                        transform.cachedType18 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_ProofErr");
+                     if (transform.proofErrType == null) {
+                        transform.proofErrType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_ProofErr");
                      }
-                     if (transform.cachedId49 == -1) {
-                        transform.cachedId49 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "proofErr");
+                     if (transform.proofErrId == -1) {
+                        transform.proofErrId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "proofErr");
 
                      }
-                     result = span.setupElement(transform.cachedId49, transform.cachedType18);
+                     result = span.setupElement(transform.proofErrId, transform.proofErrType);
                   }
                   continue;
                }
@@ -805,14 +805,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 4;
-                     if (transform.cachedType16 == null) {
-                        transform.cachedType16 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_PermStart");
+                     if (transform.permStartType == null) {
+                        transform.permStartType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_PermStart");
                      }
-                     if (transform.cachedId46 == -1) {
-                        transform.cachedId46 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "permStart");
+                     if (transform.permStartId == -1) {
+                        transform.permStartId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "permStart");
 
                      }
-                     result = span.setupElement(transform.cachedId46, transform.cachedType16);
+                     result = span.setupElement(transform.permStartId, transform.permStartType);
                   }
                   continue;
                }
@@ -844,14 +844,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 4;
-                     if (transform.cachedType15 == null) {
-                        transform.cachedType15 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Perm");
+                     if (transform.permType == null) {
+                        transform.permType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Perm");
                      }
-                     if (transform.cachedId45 == -1) {
-                        transform.cachedId45 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "permEnd");
+                     if (transform.permEndId == -1) {
+                        transform.permEndId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "permEnd");
 
                      }
-                     result = span.setupElement(transform.cachedId45, transform.cachedType15);
+                     result = span.setupElement(transform.permEndId, transform.permType);
                   }
                   continue;
                }
@@ -901,14 +901,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                      // Range markers return to state 32 rather than 4, which keeps the walk inside
                      // the group and counting group members.
                      parent.elementState = 32;
-                     if (transform.cachedType2 == null) {
-                        transform.cachedType2 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Bookmark");
+                     if (transform.bookmarkType == null) {
+                        transform.bookmarkType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Bookmark");
                      }
-                     if (transform.cachedId3 == -1) {
-                        transform.cachedId3 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bookmarkStart");
+                     if (transform.bookmarkStartId == -1) {
+                        transform.bookmarkStartId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bookmarkStart");
 
                      }
-                     result = span.setupElement(transform.cachedId3, transform.cachedType2);
+                     result = span.setupElement(transform.bookmarkStartId, transform.bookmarkType);
                   }
                   continue;
                }
@@ -931,14 +931,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.cachedType9 == null) {
-                        transform.cachedType9 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
+                     if (transform.markupRangeType == null) {
+                        transform.markupRangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
                      }
-                     if (transform.cachedId2 == -1) {
-                        transform.cachedId2 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bookmarkEnd");
+                     if (transform.bookmarkEndId == -1) {
+                        transform.bookmarkEndId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bookmarkEnd");
 
                      }
-                     result = span.setupElement(transform.cachedId2, transform.cachedType9);
+                     result = span.setupElement(transform.bookmarkEndId, transform.markupRangeType);
                   }
                   continue;
                }
@@ -961,14 +961,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.cachedType10 == null) {
-                        transform.cachedType10 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MoveBookmark");
+                     if (transform.moveBookmarkType == null) {
+                        transform.moveBookmarkType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MoveBookmark");
                      }
-                     if (transform.cachedId37 == -1) {
-                        transform.cachedId37 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFromRangeStart");
+                     if (transform.moveFromRangeStartId == -1) {
+                        transform.moveFromRangeStartId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFromRangeStart");
 
                      }
-                     result = span.setupElement(transform.cachedId37, transform.cachedType10);
+                     result = span.setupElement(transform.moveFromRangeStartId, transform.moveBookmarkType);
                   }
                   continue;
                }
@@ -991,14 +991,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.cachedType9 == null) {
-                        transform.cachedType9 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
+                     if (transform.markupRangeType == null) {
+                        transform.markupRangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
                      }
-                     if (transform.cachedId36 == -1) {
-                        transform.cachedId36 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFromRangeEnd");
+                     if (transform.moveFromRangeEndId == -1) {
+                        transform.moveFromRangeEndId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFromRangeEnd");
 
                      }
-                     result = span.setupElement(transform.cachedId36, transform.cachedType9);
+                     result = span.setupElement(transform.moveFromRangeEndId, transform.markupRangeType);
                   }
                   continue;
                }
@@ -1021,14 +1021,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.cachedType10 == null) {
-                        transform.cachedType10 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MoveBookmark");
+                     if (transform.moveBookmarkType == null) {
+                        transform.moveBookmarkType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MoveBookmark");
                      }
-                     if (transform.cachedId40 == -1) {
-                        transform.cachedId40 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveToRangeStart");
+                     if (transform.moveToRangeStartId == -1) {
+                        transform.moveToRangeStartId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveToRangeStart");
 
                      }
-                     result = span.setupElement(transform.cachedId40, transform.cachedType10);
+                     result = span.setupElement(transform.moveToRangeStartId, transform.moveBookmarkType);
                   }
                   continue;
                }
@@ -1051,14 +1051,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.cachedType9 == null) {
-                        transform.cachedType9 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
+                     if (transform.markupRangeType == null) {
+                        transform.markupRangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
                      }
-                     if (transform.cachedId39 == -1) {
-                        transform.cachedId39 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveToRangeEnd");
+                     if (transform.moveToRangeEndId == -1) {
+                        transform.moveToRangeEndId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveToRangeEnd");
 
                      }
-                     result = span.setupElement(transform.cachedId39, transform.cachedType9);
+                     result = span.setupElement(transform.moveToRangeEndId, transform.markupRangeType);
                   }
                   continue;
                }
@@ -1081,14 +1081,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.cachedType9 == null) {
-                        transform.cachedType9 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
+                     if (transform.markupRangeType == null) {
+                        transform.markupRangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
                      }
-                     if (transform.cachedId6 == -1) {
-                        transform.cachedId6 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "commentRangeStart");
+                     if (transform.commentRangeStartId == -1) {
+                        transform.commentRangeStartId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "commentRangeStart");
 
                      }
-                     result = span.setupElement(transform.cachedId6, transform.cachedType9);
+                     result = span.setupElement(transform.commentRangeStartId, transform.markupRangeType);
                   }
                   continue;
                }
@@ -1111,14 +1111,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.cachedType9 == null) {
-                        transform.cachedType9 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
+                     if (transform.markupRangeType == null) {
+                        transform.markupRangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
                      }
-                     if (transform.cachedId5 == -1) {
-                        transform.cachedId5 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "commentRangeEnd");
+                     if (transform.commentRangeEndId == -1) {
+                        transform.commentRangeEndId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "commentRangeEnd");
 
                      }
-                     result = span.setupElement(transform.cachedId5, transform.cachedType9);
+                     result = span.setupElement(transform.commentRangeEndId, transform.markupRangeType);
                   }
                   continue;
                }
@@ -1141,14 +1141,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.cachedType26 == null) {
-                        transform.cachedType26 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
+                     if (transform.trackChangeType == null) {
+                        transform.trackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
                      }
-                     if (transform.cachedId14 == -1) {
-                        transform.cachedId14 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlInsRangeStart");
+                     if (transform.customXmlInsRangeStartId == -1) {
+                        transform.customXmlInsRangeStartId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlInsRangeStart");
 
                      }
-                     result = span.setupElement(transform.cachedId14, transform.cachedType26);
+                     result = span.setupElement(transform.customXmlInsRangeStartId, transform.trackChangeType);
                   }
                   continue;
                }
@@ -1171,14 +1171,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.cachedType8 == null) {
-                        transform.cachedType8 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
+                     if (transform.markupType == null) {
+                        transform.markupType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
                      }
-                     if (transform.cachedId13 == -1) {
-                        transform.cachedId13 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlInsRangeEnd");
+                     if (transform.customXmlInsRangeEndId == -1) {
+                        transform.customXmlInsRangeEndId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlInsRangeEnd");
 
                      }
-                     result = span.setupElement(transform.cachedId13, transform.cachedType8);
+                     result = span.setupElement(transform.customXmlInsRangeEndId, transform.markupType);
                   }
                   continue;
                }
@@ -1201,14 +1201,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.cachedType26 == null) {
-                        transform.cachedType26 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
+                     if (transform.trackChangeType == null) {
+                        transform.trackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
                      }
-                     if (transform.cachedId12 == -1) {
-                        transform.cachedId12 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlDelRangeStart");
+                     if (transform.customXmlDelRangeStartId == -1) {
+                        transform.customXmlDelRangeStartId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlDelRangeStart");
 
                      }
-                     result = span.setupElement(transform.cachedId12, transform.cachedType26);
+                     result = span.setupElement(transform.customXmlDelRangeStartId, transform.trackChangeType);
                   }
                   continue;
                }
@@ -1231,14 +1231,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.cachedType8 == null) {
-                        transform.cachedType8 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
+                     if (transform.markupType == null) {
+                        transform.markupType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
                      }
-                     if (transform.cachedId11 == -1) {
-                        transform.cachedId11 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlDelRangeEnd");
+                     if (transform.customXmlDelRangeEndId == -1) {
+                        transform.customXmlDelRangeEndId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlDelRangeEnd");
 
                      }
-                     result = span.setupElement(transform.cachedId11, transform.cachedType8);
+                     result = span.setupElement(transform.customXmlDelRangeEndId, transform.markupType);
                   }
                   continue;
                }
@@ -1261,14 +1261,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.cachedType26 == null) {
-                        transform.cachedType26 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
+                     if (transform.trackChangeType == null) {
+                        transform.trackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
                      }
-                     if (transform.cachedId16 == -1) {
-                        transform.cachedId16 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveFromRangeStart");
+                     if (transform.customXmlMoveFromRangeStartId == -1) {
+                        transform.customXmlMoveFromRangeStartId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveFromRangeStart");
 
                      }
-                     result = span.setupElement(transform.cachedId16, transform.cachedType26);
+                     result = span.setupElement(transform.customXmlMoveFromRangeStartId, transform.trackChangeType);
                   }
                   continue;
                }
@@ -1291,14 +1291,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.cachedType8 == null) {
-                        transform.cachedType8 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
+                     if (transform.markupType == null) {
+                        transform.markupType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
                      }
-                     if (transform.cachedId15 == -1) {
-                        transform.cachedId15 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveFromRangeEnd");
+                     if (transform.customXmlMoveFromRangeEndId == -1) {
+                        transform.customXmlMoveFromRangeEndId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveFromRangeEnd");
 
                      }
-                     result = span.setupElement(transform.cachedId15, transform.cachedType8);
+                     result = span.setupElement(transform.customXmlMoveFromRangeEndId, transform.markupType);
                   }
                   continue;
                }
@@ -1321,14 +1321,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.cachedType26 == null) {
-                        transform.cachedType26 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
+                     if (transform.trackChangeType == null) {
+                        transform.trackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
                      }
-                     if (transform.cachedId18 == -1) {
-                        transform.cachedId18 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveToRangeStart");
+                     if (transform.customXmlMoveToRangeStartId == -1) {
+                        transform.customXmlMoveToRangeStartId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveToRangeStart");
 
                      }
-                     result = span.setupElement(transform.cachedId18, transform.cachedType26);
+                     result = span.setupElement(transform.customXmlMoveToRangeStartId, transform.trackChangeType);
                   }
                   continue;
                }
@@ -1351,14 +1351,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 32;
-                     if (transform.cachedType8 == null) {
-                        transform.cachedType8 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
+                     if (transform.markupType == null) {
+                        transform.markupType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
                      }
-                     if (transform.cachedId17 == -1) {
-                        transform.cachedId17 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveToRangeEnd");
+                     if (transform.customXmlMoveToRangeEndId == -1) {
+                        transform.customXmlMoveToRangeEndId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlMoveToRangeEnd");
 
                      }
-                     result = span.setupElement(transform.cachedId17, transform.cachedType8);
+                     result = span.setupElement(transform.customXmlMoveToRangeEndId, transform.markupType);
                   }
                   continue;
                }
@@ -1389,14 +1389,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 4;
-                     if (transform.cachedType23 == null) {
-                        transform.cachedType23 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
+                     if (transform.runTrackChangeType == null) {
+                        transform.runTrackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
                      }
-                     if (transform.cachedId30 == -1) {
-                        transform.cachedId30 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ins");
+                     if (transform.insId == -1) {
+                        transform.insId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ins");
 
                      }
-                     result = span.setupElement(transform.cachedId30, transform.cachedType23);
+                     result = span.setupElement(transform.insId, transform.runTrackChangeType);
                   }
                   continue;
                }
@@ -1428,14 +1428,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 4;
-                     if (transform.cachedType23 == null) {
-                        transform.cachedType23 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
+                     if (transform.runTrackChangeType == null) {
+                        transform.runTrackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
                      }
-                     if (transform.cachedId21 == -1) {
-                        transform.cachedId21 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "del");
+                     if (transform.delId == -1) {
+                        transform.delId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "del");
 
                      }
-                     result = span.setupElement(transform.cachedId21, transform.cachedType23);
+                     result = span.setupElement(transform.delId, transform.runTrackChangeType);
                   }
                   continue;
                }
@@ -1459,14 +1459,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 4;
-                     if (transform.cachedType23 == null) {
-                        transform.cachedType23 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
+                     if (transform.runTrackChangeType == null) {
+                        transform.runTrackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
                      }
-                     if (transform.cachedId35 == -1) {
-                        transform.cachedId35 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFrom");
+                     if (transform.moveFromId == -1) {
+                        transform.moveFromId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFrom");
 
                      }
-                     result = span.setupElement(transform.cachedId35, transform.cachedType23);
+                     result = span.setupElement(transform.moveFromId, transform.runTrackChangeType);
                   }
                   continue;
                }
@@ -1489,14 +1489,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 4;
-                     if (transform.cachedType23 == null) {
-                        transform.cachedType23 = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
+                     if (transform.runTrackChangeType == null) {
+                        transform.runTrackChangeType = span.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
                      }
-                     if (transform.cachedId38 == -1) {
-                        transform.cachedId38 = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveTo");
+                     if (transform.moveToId == -1) {
+                        transform.moveToId = span.getForeignNameId("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveTo");
 
                      }
-                     result = span.setupElement(transform.cachedId38, transform.cachedType23);
+                     result = span.setupElement(transform.moveToId, transform.runTrackChangeType);
                   }
                   continue;
                }
@@ -1546,14 +1546,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
                      // The math types are looked up as foreign types by namespace and local name,
                      // like the wordprocessing ones, and are cached on the transform in the same
                      // way.
-                     if (transform.cachedType12 == null) {
-                        transform.cachedType12 = span.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMathPara");
+                     if (transform.oMathParaType == null) {
+                        transform.oMathParaType = span.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMathPara");
                      }
-                     if (transform.cachedId43 == -1) {
-                        transform.cachedId43 = span.getForeignNameId("http://schemas.openxmlformats.org/officeDocument/2006/math", "oMathPara");
+                     if (transform.oMathParaId == -1) {
+                        transform.oMathParaId = span.getForeignNameId("http://schemas.openxmlformats.org/officeDocument/2006/math", "oMathPara");
 
                      }
-                     result = span.setupElement(transform.cachedId43, transform.cachedType12);
+                     result = span.setupElement(transform.oMathParaId, transform.oMathParaType);
                   }
                   continue;
                }
@@ -1577,14 +1577,14 @@ public final class OfficeMathHandler2 implements Cloneable, CursorState {
 
                   } else {
                      parent.elementState = 55;
-                     if (transform.cachedType11 == null) {
-                        transform.cachedType11 = span.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMath");
+                     if (transform.oMathType == null) {
+                        transform.oMathType = span.getForeignType("http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMath");
                      }
-                     if (transform.cachedId42 == -1) {
-                        transform.cachedId42 = span.getForeignNameId("http://schemas.openxmlformats.org/officeDocument/2006/math", "oMath");
+                     if (transform.oMathId == -1) {
+                        transform.oMathId = span.getForeignNameId("http://schemas.openxmlformats.org/officeDocument/2006/math", "oMath");
 
                      }
-                     result = span.setupElement(transform.cachedId42, transform.cachedType11);
+                     result = span.setupElement(transform.oMathId, transform.oMathType);
                   }
                   continue;
                }

@@ -796,15 +796,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					// transform. A null type or an id of -1 means the value has not been looked up
 					// yet. Every later handler that uses the same transform reuses the cached
 					// result.
-					if (transform.cachedType18 == null) {
-						transform.cachedType18 = reader.getForeignType(
+					if (transform.proofErrType == null) {
+						transform.proofErrType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_ProofErr");
 					}
-					if (transform.cachedId49 == -1) {
-						transform.cachedId49 = reader.getForeignNameId(
+					if (transform.proofErrId == -1) {
+						transform.proofErrId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "proofErr");
 					}
-					childCount = reader.setupElement(transform.cachedId49, transform.cachedType18);
+					childCount = reader.setupElement(transform.proofErrId, transform.proofErrType);
 					break;
 				}
 			case (30):
@@ -834,15 +834,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					if (transform.cachedType16 == null) {
-						transform.cachedType16 = reader.getForeignType(
+					if (transform.permStartType == null) {
+						transform.permStartType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_PermStart");
 					}
-					if (transform.cachedId46 == -1) {
-						transform.cachedId46 = reader.getForeignNameId(
+					if (transform.permStartId == -1) {
+						transform.permStartId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "permStart");
 					}
-					childCount = reader.setupElement(transform.cachedId46, transform.cachedType16);
+					childCount = reader.setupElement(transform.permStartId, transform.permStartType);
 					break;
 				}
 			case (31):
@@ -872,15 +872,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					if (transform.cachedType15 == null) {
-						transform.cachedType15 = reader.getForeignType(
+					if (transform.permType == null) {
+						transform.permType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Perm");
 					}
-					if (transform.cachedId45 == -1) {
-						transform.cachedId45 = reader.getForeignNameId(
+					if (transform.permEndId == -1) {
+						transform.permEndId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "permEnd");
 					}
-					childCount = reader.setupElement(transform.cachedId45, transform.cachedType15);
+					childCount = reader.setupElement(transform.permEndId, transform.permType);
 					break;
 				}
 			// Opens the range-marker loop. The current index is parked in saveCount4 and counting
@@ -928,15 +928,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType2 == null) {
-						transform.cachedType2 = reader.getForeignType(
+					if (transform.bookmarkType == null) {
+						transform.bookmarkType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Bookmark");
 					}
-					if (transform.cachedId3 == -1) {
-						transform.cachedId3 = reader.getForeignNameId(
+					if (transform.bookmarkStartId == -1) {
+						transform.bookmarkStartId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bookmarkStart");
 					}
-					childCount = reader.setupElement(transform.cachedId3, transform.cachedType2);
+					childCount = reader.setupElement(transform.bookmarkStartId, transform.bookmarkType);
 					break;
 				}
 			case (36):
@@ -960,15 +960,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType9 == null) {
-						transform.cachedType9 = reader.getForeignType(
+					if (transform.markupRangeType == null) {
+						transform.markupRangeType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
 					}
-					if (transform.cachedId2 == -1) {
-						transform.cachedId2 = reader.getForeignNameId(
+					if (transform.bookmarkEndId == -1) {
+						transform.bookmarkEndId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bookmarkEnd");
 					}
-					childCount = reader.setupElement(transform.cachedId2, transform.cachedType9);
+					childCount = reader.setupElement(transform.bookmarkEndId, transform.markupRangeType);
 					break;
 				}
 			case (37):
@@ -992,15 +992,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType10 == null) {
-						transform.cachedType10 = reader.getForeignType(
+					if (transform.moveBookmarkType == null) {
+						transform.moveBookmarkType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MoveBookmark");
 					}
-					if (transform.cachedId37 == -1) {
-						transform.cachedId37 = reader.getForeignNameId(
+					if (transform.moveFromRangeStartId == -1) {
+						transform.moveFromRangeStartId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFromRangeStart");
 					}
-					childCount = reader.setupElement(transform.cachedId37, transform.cachedType10);
+					childCount = reader.setupElement(transform.moveFromRangeStartId, transform.moveBookmarkType);
 					break;
 				}
 			case (38):
@@ -1024,15 +1024,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType9 == null) {
-						transform.cachedType9 = reader.getForeignType(
+					if (transform.markupRangeType == null) {
+						transform.markupRangeType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
 					}
-					if (transform.cachedId36 == -1) {
-						transform.cachedId36 = reader.getForeignNameId(
+					if (transform.moveFromRangeEndId == -1) {
+						transform.moveFromRangeEndId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFromRangeEnd");
 					}
-					childCount = reader.setupElement(transform.cachedId36, transform.cachedType9);
+					childCount = reader.setupElement(transform.moveFromRangeEndId, transform.markupRangeType);
 					break;
 				}
 			case (39):
@@ -1056,15 +1056,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType10 == null) {
-						transform.cachedType10 = reader.getForeignType(
+					if (transform.moveBookmarkType == null) {
+						transform.moveBookmarkType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MoveBookmark");
 					}
-					if (transform.cachedId40 == -1) {
-						transform.cachedId40 = reader.getForeignNameId(
+					if (transform.moveToRangeStartId == -1) {
+						transform.moveToRangeStartId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveToRangeStart");
 					}
-					childCount = reader.setupElement(transform.cachedId40, transform.cachedType10);
+					childCount = reader.setupElement(transform.moveToRangeStartId, transform.moveBookmarkType);
 					break;
 				}
 			case (40):
@@ -1088,15 +1088,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType9 == null) {
-						transform.cachedType9 = reader.getForeignType(
+					if (transform.markupRangeType == null) {
+						transform.markupRangeType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
 					}
-					if (transform.cachedId39 == -1) {
-						transform.cachedId39 = reader.getForeignNameId(
+					if (transform.moveToRangeEndId == -1) {
+						transform.moveToRangeEndId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveToRangeEnd");
 					}
-					childCount = reader.setupElement(transform.cachedId39, transform.cachedType9);
+					childCount = reader.setupElement(transform.moveToRangeEndId, transform.markupRangeType);
 					break;
 				}
 			case (41):
@@ -1120,15 +1120,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType9 == null) {
-						transform.cachedType9 = reader.getForeignType(
+					if (transform.markupRangeType == null) {
+						transform.markupRangeType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
 					}
-					if (transform.cachedId6 == -1) {
-						transform.cachedId6 = reader.getForeignNameId(
+					if (transform.commentRangeStartId == -1) {
+						transform.commentRangeStartId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "commentRangeStart");
 					}
-					childCount = reader.setupElement(transform.cachedId6, transform.cachedType9);
+					childCount = reader.setupElement(transform.commentRangeStartId, transform.markupRangeType);
 					break;
 				}
 			case (42):
@@ -1152,15 +1152,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType9 == null) {
-						transform.cachedType9 = reader.getForeignType(
+					if (transform.markupRangeType == null) {
+						transform.markupRangeType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_MarkupRange");
 					}
-					if (transform.cachedId5 == -1) {
-						transform.cachedId5 = reader.getForeignNameId(
+					if (transform.commentRangeEndId == -1) {
+						transform.commentRangeEndId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "commentRangeEnd");
 					}
-					childCount = reader.setupElement(transform.cachedId5, transform.cachedType9);
+					childCount = reader.setupElement(transform.commentRangeEndId, transform.markupRangeType);
 					break;
 				}
 			case (43):
@@ -1184,15 +1184,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType26 == null) {
-						transform.cachedType26 = reader.getForeignType(
+					if (transform.trackChangeType == null) {
+						transform.trackChangeType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
 					}
-					if (transform.cachedId14 == -1) {
-						transform.cachedId14 = reader.getForeignNameId(
+					if (transform.customXmlInsRangeStartId == -1) {
+						transform.customXmlInsRangeStartId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlInsRangeStart");
 					}
-					childCount = reader.setupElement(transform.cachedId14, transform.cachedType26);
+					childCount = reader.setupElement(transform.customXmlInsRangeStartId, transform.trackChangeType);
 					break;
 				}
 			case (44):
@@ -1216,15 +1216,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType8 == null) {
-						transform.cachedType8 = reader.getForeignType(
+					if (transform.markupType == null) {
+						transform.markupType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
 					}
-					if (transform.cachedId13 == -1) {
-						transform.cachedId13 = reader.getForeignNameId(
+					if (transform.customXmlInsRangeEndId == -1) {
+						transform.customXmlInsRangeEndId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlInsRangeEnd");
 					}
-					childCount = reader.setupElement(transform.cachedId13, transform.cachedType8);
+					childCount = reader.setupElement(transform.customXmlInsRangeEndId, transform.markupType);
 					break;
 				}
 			case (45):
@@ -1248,15 +1248,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType26 == null) {
-						transform.cachedType26 = reader.getForeignType(
+					if (transform.trackChangeType == null) {
+						transform.trackChangeType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
 					}
-					if (transform.cachedId12 == -1) {
-						transform.cachedId12 = reader.getForeignNameId(
+					if (transform.customXmlDelRangeStartId == -1) {
+						transform.customXmlDelRangeStartId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlDelRangeStart");
 					}
-					childCount = reader.setupElement(transform.cachedId12, transform.cachedType26);
+					childCount = reader.setupElement(transform.customXmlDelRangeStartId, transform.trackChangeType);
 					break;
 				}
 			case (46):
@@ -1280,15 +1280,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType8 == null) {
-						transform.cachedType8 = reader.getForeignType(
+					if (transform.markupType == null) {
+						transform.markupType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
 					}
-					if (transform.cachedId11 == -1) {
-						transform.cachedId11 = reader.getForeignNameId(
+					if (transform.customXmlDelRangeEndId == -1) {
+						transform.customXmlDelRangeEndId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "customXmlDelRangeEnd");
 					}
-					childCount = reader.setupElement(transform.cachedId11, transform.cachedType8);
+					childCount = reader.setupElement(transform.customXmlDelRangeEndId, transform.markupType);
 					break;
 				}
 			case (47):
@@ -1312,17 +1312,17 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType26 == null) {
-						transform.cachedType26 = reader.getForeignType(
+					if (transform.trackChangeType == null) {
+						transform.trackChangeType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
 					}
-					if (transform.cachedId16 == -1) {
-						transform.cachedId16 = reader.getForeignNameId(
+					if (transform.customXmlMoveFromRangeStartId == -1) {
+						transform.customXmlMoveFromRangeStartId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 								"customXmlMoveFromRangeStart");
 					}
-					childCount = reader.setupElement(transform.cachedId16,
-							transform.cachedType26);
+					childCount = reader.setupElement(transform.customXmlMoveFromRangeStartId,
+							transform.trackChangeType);
 					break;
 				}
 			case (48):
@@ -1346,16 +1346,16 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType8 == null) {
-						transform.cachedType8 = reader.getForeignType(
+					if (transform.markupType == null) {
+						transform.markupType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
 					}
-					if (transform.cachedId15 == -1) {
-						transform.cachedId15 = reader.getForeignNameId(
+					if (transform.customXmlMoveFromRangeEndId == -1) {
+						transform.customXmlMoveFromRangeEndId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 								"customXmlMoveFromRangeEnd");
 					}
-					childCount = reader.setupElement(transform.cachedId15, transform.cachedType8);
+					childCount = reader.setupElement(transform.customXmlMoveFromRangeEndId, transform.markupType);
 					break;
 				}
 			case (49):
@@ -1379,16 +1379,16 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType26 == null) {
-						transform.cachedType26 = reader.getForeignType(
+					if (transform.trackChangeType == null) {
+						transform.trackChangeType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_TrackChange");
 					}
-					if (transform.cachedId18 == -1) {
-						transform.cachedId18 = reader.getForeignNameId(
+					if (transform.customXmlMoveToRangeStartId == -1) {
+						transform.customXmlMoveToRangeStartId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 								"customXmlMoveToRangeStart");
 					}
-					childCount = reader.setupElement(transform.cachedId18, transform.cachedType26);
+					childCount = reader.setupElement(transform.customXmlMoveToRangeStartId, transform.trackChangeType);
 					break;
 				}
 			case (50):
@@ -1412,16 +1412,16 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 33;
-					if (transform.cachedType8 == null) {
-						transform.cachedType8 = reader.getForeignType(
+					if (transform.markupType == null) {
+						transform.markupType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
 					}
-					if (transform.cachedId17 == -1) {
-						transform.cachedId17 = reader.getForeignNameId(
+					if (transform.customXmlMoveToRangeEndId == -1) {
+						transform.customXmlMoveToRangeEndId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 								"customXmlMoveToRangeEnd");
 					}
-					childCount = reader.setupElement(transform.cachedId17, transform.cachedType8);
+					childCount = reader.setupElement(transform.customXmlMoveToRangeEndId, transform.markupType);
 					break;
 				}
 			case (51):
@@ -1451,15 +1451,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					if (transform.cachedType23 == null) {
-						transform.cachedType23 = reader.getForeignType(
+					if (transform.runTrackChangeType == null) {
+						transform.runTrackChangeType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
 					}
-					if (transform.cachedId30 == -1) {
-						transform.cachedId30 = reader.getForeignNameId(
+					if (transform.insId == -1) {
+						transform.insId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ins");
 					}
-					childCount = reader.setupElement(transform.cachedId30, transform.cachedType23);
+					childCount = reader.setupElement(transform.insId, transform.runTrackChangeType);
 					break;
 				}
 			case (52):
@@ -1489,15 +1489,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					if (transform.cachedType23 == null) {
-						transform.cachedType23 = reader.getForeignType(
+					if (transform.runTrackChangeType == null) {
+						transform.runTrackChangeType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
 					}
-					if (transform.cachedId21 == -1) {
-						transform.cachedId21 = reader.getForeignNameId(
+					if (transform.delId == -1) {
+						transform.delId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "del");
 					}
-					childCount = reader.setupElement(transform.cachedId21, transform.cachedType23);
+					childCount = reader.setupElement(transform.delId, transform.runTrackChangeType);
 					break;
 				}
 			case (53):
@@ -1521,15 +1521,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					if (transform.cachedType23 == null) {
-						transform.cachedType23 = reader.getForeignType(
+					if (transform.runTrackChangeType == null) {
+						transform.runTrackChangeType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
 					}
-					if (transform.cachedId35 == -1) {
-						transform.cachedId35 = reader.getForeignNameId(
+					if (transform.moveFromId == -1) {
+						transform.moveFromId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveFrom");
 					}
-					childCount = reader.setupElement(transform.cachedId35, transform.cachedType23);
+					childCount = reader.setupElement(transform.moveFromId, transform.runTrackChangeType);
 					break;
 				}
 			case (54):
@@ -1553,15 +1553,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 5;
-					if (transform.cachedType23 == null) {
-						transform.cachedType23 = reader.getForeignType(
+					if (transform.runTrackChangeType == null) {
+						transform.runTrackChangeType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RunTrackChange");
 					}
-					if (transform.cachedId38 == -1) {
-						transform.cachedId38 = reader.getForeignNameId(
+					if (transform.moveToId == -1) {
+						transform.moveToId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "moveTo");
 					}
-					childCount = reader.setupElement(transform.cachedId38, transform.cachedType23);
+					childCount = reader.setupElement(transform.moveToId, transform.runTrackChangeType);
 					break;
 				}
 			// Opens the math-container loop. It saves the index into saveCount4 in the same way as
@@ -1603,15 +1603,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 56;
-					if (transform.cachedType12 == null) {
-						transform.cachedType12 = reader.getForeignType(
+					if (transform.oMathParaType == null) {
+						transform.oMathParaType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMathPara");
 					}
-					if (transform.cachedId43 == -1) {
-						transform.cachedId43 = reader.getForeignNameId(
+					if (transform.oMathParaId == -1) {
+						transform.oMathParaId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/officeDocument/2006/math", "oMathPara");
 					}
-					childCount = reader.setupElement(transform.cachedId43, transform.cachedType12);
+					childCount = reader.setupElement(transform.oMathParaId, transform.oMathParaType);
 					break;
 				}
 			case (59):
@@ -1635,15 +1635,15 @@ public final class OfficeMathHandler3 implements Cloneable, CursorState {
 					break;
 				} else {
 					state.elementState = 56;
-					if (transform.cachedType11 == null) {
-						transform.cachedType11 = reader.getForeignType(
+					if (transform.oMathType == null) {
+						transform.oMathType = reader.getForeignType(
 								"http://schemas.openxmlformats.org/officeDocument/2006/math", "CT_OMath");
 					}
-					if (transform.cachedId42 == -1) {
-						transform.cachedId42 = reader.getForeignNameId(
+					if (transform.oMathId == -1) {
+						transform.oMathId = reader.getForeignNameId(
 								"http://schemas.openxmlformats.org/officeDocument/2006/math", "oMath");
 					}
-					childCount = reader.setupElement(transform.cachedId42, transform.cachedType11);
+					childCount = reader.setupElement(transform.oMathId, transform.oMathType);
 					break;
 				}
 			// Optional trailing element after the repeating group. When it is absent, saveCount2

@@ -231,11 +231,11 @@ implements Cloneable, CursorState  {
 		source.elementState = 6;
 		// The foreign type and name id are looked up once and cached on the shared transform; null
 		// and -1 mean not yet looked up. Clearing them forces a new lookup on the next element.
-		if (transform.cachedType19==null)
-			transform.cachedType19 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RPr");
-		if (transform.cachedId51==-1)
-			transform.cachedId51 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "rPr" );
-		nextState = context.setupElement(transform.cachedId51, transform.cachedType19);
+		if (transform.rPrType==null)
+			transform.rPrType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_RPr");
+		if (transform.rPrId==-1)
+			transform.rPrId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "rPr" );
+		nextState = context.setupElement(transform.rPrId, transform.rPrType);
 		continue;
 		case 6:
 		// Saves the index on entering the repeated content so later states can restore it, and
@@ -276,11 +276,11 @@ implements Cloneable, CursorState  {
 		// Each element state below returns to 7 before setupElement, so after the child is read
 		// the next call counts it and chooses again.
 		source.elementState = 7;
-		if (transform.cachedType3==null)
-			transform.cachedType3 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Br");
-		if (transform.cachedId4==-1)
-			transform.cachedId4 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "br" );
-		nextState = context.setupElement(transform.cachedId4, transform.cachedType3);
+		if (transform.brType==null)
+			transform.brType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Br");
+		if (transform.brId==-1)
+			transform.brId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "br" );
+		nextState = context.setupElement(transform.brId, transform.brType);
 		continue;
 		case 11:
 		// Expecting element 't'
@@ -300,11 +300,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType25==null)
-			transform.cachedType25 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Text");
-		if (transform.cachedId56==-1)
-			transform.cachedId56 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "t" );
-		nextState = context.setupElement(transform.cachedId56, transform.cachedType25);
+		if (transform.textType==null)
+			transform.textType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Text");
+		if (transform.tId==-1)
+			transform.tId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "t" );
+		nextState = context.setupElement(transform.tId, transform.textType);
 		continue;
 		case 12:
 		// Expecting element 'contentPart'
@@ -324,11 +324,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType21==null)
-			transform.cachedType21 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Rel");
-		if (transform.cachedId8==-1)
-			transform.cachedId8 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "contentPart" );
-		nextState = context.setupElement(transform.cachedId8, transform.cachedType21);
+		if (transform.relType==null)
+			transform.relType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Rel");
+		if (transform.contentPartId==-1)
+			transform.contentPartId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "contentPart" );
+		nextState = context.setupElement(transform.contentPartId, transform.relType);
 		continue;
 		case 13:
 		// Expecting element 'delText'
@@ -348,11 +348,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType25==null)
-			transform.cachedType25 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Text");
-		if (transform.cachedId23==-1)
-			transform.cachedId23 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "delText" );
-		nextState = context.setupElement(transform.cachedId23, transform.cachedType25);
+		if (transform.textType==null)
+			transform.textType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Text");
+		if (transform.delTextId==-1)
+			transform.delTextId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "delText" );
+		nextState = context.setupElement(transform.delTextId, transform.textType);
 		continue;
 		case 14:
 		// Expecting element 'instrText'
@@ -372,11 +372,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType25==null)
-			transform.cachedType25 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Text");
-		if (transform.cachedId31==-1)
-			transform.cachedId31 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "instrText" );
-		nextState = context.setupElement(transform.cachedId31, transform.cachedType25);
+		if (transform.textType==null)
+			transform.textType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Text");
+		if (transform.instrTextId==-1)
+			transform.instrTextId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "instrText" );
+		nextState = context.setupElement(transform.instrTextId, transform.textType);
 		continue;
 		case 15:
 		// Expecting element 'delInstrText'
@@ -396,11 +396,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType25==null)
-			transform.cachedType25 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Text");
-		if (transform.cachedId22==-1)
-			transform.cachedId22 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "delInstrText" );
-		nextState = context.setupElement(transform.cachedId22, transform.cachedType25);
+		if (transform.textType==null)
+			transform.textType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Text");
+		if (transform.delInstrTextId==-1)
+			transform.delInstrTextId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "delInstrText" );
+		nextState = context.setupElement(transform.delInstrTextId, transform.textType);
 		continue;
 		case 16:
 		// Expecting element 'noBreakHyphen'
@@ -420,11 +420,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId41==-1)
-			transform.cachedId41 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "noBreakHyphen" );
-		nextState = context.setupElement(transform.cachedId41, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.noBreakHyphenId==-1)
+			transform.noBreakHyphenId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "noBreakHyphen" );
+		nextState = context.setupElement(transform.noBreakHyphenId, transform.emptyType);
 		continue;
 		case 17:
 		// Expecting element 'softHyphen'
@@ -449,11 +449,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId54==-1)
-			transform.cachedId54 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "softHyphen" );
-		nextState = context.setupElement(transform.cachedId54, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.softHyphenId==-1)
+			transform.softHyphenId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "softHyphen" );
+		nextState = context.setupElement(transform.softHyphenId, transform.emptyType);
 		continue;
 		case 18:
 		// Expecting element 'dayShort'
@@ -478,11 +478,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId20==-1)
-			transform.cachedId20 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "dayShort" );
-		nextState = context.setupElement(transform.cachedId20, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.dayShortId==-1)
+			transform.dayShortId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "dayShort" );
+		nextState = context.setupElement(transform.dayShortId, transform.emptyType);
 		continue;
 		case 19:
 		// Expecting element 'monthShort'
@@ -507,11 +507,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId34==-1)
-			transform.cachedId34 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "monthShort" );
-		nextState = context.setupElement(transform.cachedId34, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.monthShortId==-1)
+			transform.monthShortId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "monthShort" );
+		nextState = context.setupElement(transform.monthShortId, transform.emptyType);
 		continue;
 		case 20:
 		// Expecting element 'yearShort'
@@ -536,11 +536,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId59==-1)
-			transform.cachedId59 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "yearShort" );
-		nextState = context.setupElement(transform.cachedId59, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.yearShortId==-1)
+			transform.yearShortId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "yearShort" );
+		nextState = context.setupElement(transform.yearShortId, transform.emptyType);
 		continue;
 		case 21:
 		// Expecting element 'dayLong'
@@ -565,11 +565,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId19==-1)
-			transform.cachedId19 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "dayLong" );
-		nextState = context.setupElement(transform.cachedId19, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.dayLongId==-1)
+			transform.dayLongId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "dayLong" );
+		nextState = context.setupElement(transform.dayLongId, transform.emptyType);
 		continue;
 		case 22:
 		// Expecting element 'monthLong'
@@ -594,11 +594,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId33==-1)
-			transform.cachedId33 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "monthLong" );
-		nextState = context.setupElement(transform.cachedId33, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.monthLongId==-1)
+			transform.monthLongId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "monthLong" );
+		nextState = context.setupElement(transform.monthLongId, transform.emptyType);
 		continue;
 		case 23:
 		// Expecting element 'yearLong'
@@ -623,11 +623,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId58==-1)
-			transform.cachedId58 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "yearLong" );
-		nextState = context.setupElement(transform.cachedId58, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.yearLongId==-1)
+			transform.yearLongId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "yearLong" );
+		nextState = context.setupElement(transform.yearLongId, transform.emptyType);
 		continue;
 		case 24:
 		// Expecting element 'annotationRef'
@@ -652,11 +652,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId1==-1)
-			transform.cachedId1 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "annotationRef" );
-		nextState = context.setupElement(transform.cachedId1, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.annotationRefId==-1)
+			transform.annotationRefId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "annotationRef" );
+		nextState = context.setupElement(transform.annotationRefId, transform.emptyType);
 		continue;
 		case 25:
 		// Expecting element 'footnoteRef'
@@ -681,11 +681,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId28==-1)
-			transform.cachedId28 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "footnoteRef" );
-		nextState = context.setupElement(transform.cachedId28, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.footnoteRefId==-1)
+			transform.footnoteRefId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "footnoteRef" );
+		nextState = context.setupElement(transform.footnoteRefId, transform.emptyType);
 		continue;
 		case 26:
 		// Expecting element 'endnoteRef'
@@ -710,11 +710,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId25==-1)
-			transform.cachedId25 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "endnoteRef" );
-		nextState = context.setupElement(transform.cachedId25, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.endnoteRefId==-1)
+			transform.endnoteRefId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "endnoteRef" );
+		nextState = context.setupElement(transform.endnoteRefId, transform.emptyType);
 		continue;
 		case 27:
 		// Expecting element 'separator'
@@ -739,11 +739,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId53==-1)
-			transform.cachedId53 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "separator" );
-		nextState = context.setupElement(transform.cachedId53, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.separatorId==-1)
+			transform.separatorId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "separator" );
+		nextState = context.setupElement(transform.separatorId, transform.emptyType);
 		continue;
 		case 28:
 		// Expecting element 'continuationSeparator'
@@ -768,11 +768,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId9==-1)
-			transform.cachedId9 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "continuationSeparator" );
-		nextState = context.setupElement(transform.cachedId9, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.continuationSeparatorId==-1)
+			transform.continuationSeparatorId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "continuationSeparator" );
+		nextState = context.setupElement(transform.continuationSeparatorId, transform.emptyType);
 		continue;
 		case 29:
 		// Expecting element 'sym'
@@ -797,11 +797,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType24==null)
-			transform.cachedType24 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Sym");
-		if (transform.cachedId55==-1)
-			transform.cachedId55 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "sym" );
-		nextState = context.setupElement(transform.cachedId55, transform.cachedType24);
+		if (transform.symType==null)
+			transform.symType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Sym");
+		if (transform.symId==-1)
+			transform.symId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "sym" );
+		nextState = context.setupElement(transform.symId, transform.symType);
 		continue;
 		case 30:
 		// Expecting element 'pgNum'
@@ -826,11 +826,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId47==-1)
-			transform.cachedId47 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "pgNum" );
-		nextState = context.setupElement(transform.cachedId47, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.pgNumId==-1)
+			transform.pgNumId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "pgNum" );
+		nextState = context.setupElement(transform.pgNumId, transform.emptyType);
 		continue;
 		case 31:
 		// Expecting element 'cr'
@@ -855,11 +855,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId10==-1)
-			transform.cachedId10 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cr" );
-		nextState = context.setupElement(transform.cachedId10, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.crId==-1)
+			transform.crId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cr" );
+		nextState = context.setupElement(transform.crId, transform.emptyType);
 		continue;
 		case 32:
 		// Expecting element 'tab'
@@ -884,11 +884,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId57==-1)
-			transform.cachedId57 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tab" );
-		nextState = context.setupElement(transform.cachedId57, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.tabId==-1)
+			transform.tabId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tab" );
+		nextState = context.setupElement(transform.tabId, transform.emptyType);
 		continue;
 		case 33:
 		// Expecting element 'object'
@@ -908,11 +908,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType13==null)
-			transform.cachedType13 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Object");
-		if (transform.cachedId44==-1)
-			transform.cachedId44 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "object" );
-		nextState = context.setupElement(transform.cachedId44, transform.cachedType13);
+		if (transform.objectType==null)
+			transform.objectType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Object");
+		if (transform.objectId==-1)
+			transform.objectId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "object" );
+		nextState = context.setupElement(transform.objectId, transform.objectType);
 		continue;
 		case 34:
 		// Expecting element 'pict'
@@ -932,11 +932,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType17==null)
-			transform.cachedType17 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Picture");
-		if (transform.cachedId48==-1)
-			transform.cachedId48 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "pict" );
-		nextState = context.setupElement(transform.cachedId48, transform.cachedType17);
+		if (transform.pictureType==null)
+			transform.pictureType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Picture");
+		if (transform.pictId==-1)
+			transform.pictId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "pict" );
+		nextState = context.setupElement(transform.pictId, transform.pictureType);
 		continue;
 		case 35:
 		// Expecting element 'fldChar'
@@ -956,11 +956,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType6==null)
-			transform.cachedType6 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_FldChar");
-		if (transform.cachedId27==-1)
-			transform.cachedId27 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fldChar" );
-		nextState = context.setupElement(transform.cachedId27, transform.cachedType6);
+		if (transform.fldCharType==null)
+			transform.fldCharType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_FldChar");
+		if (transform.fldCharId==-1)
+			transform.fldCharId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "fldChar" );
+		nextState = context.setupElement(transform.fldCharId, transform.fldCharType);
 		continue;
 		case 36:
 		// Expecting element 'ruby'
@@ -980,11 +980,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType22==null)
-			transform.cachedType22 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Ruby");
-		if (transform.cachedId52==-1)
-			transform.cachedId52 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ruby" );
-		nextState = context.setupElement(transform.cachedId52, transform.cachedType22);
+		if (transform.rubyType==null)
+			transform.rubyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Ruby");
+		if (transform.rubyId==-1)
+			transform.rubyId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ruby" );
+		nextState = context.setupElement(transform.rubyId, transform.rubyType);
 		continue;
 		case 37:
 		// Expecting element 'footnoteReference'
@@ -1004,11 +1004,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType7==null)
-			transform.cachedType7 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_FtnEdnRef");
-		if (transform.cachedId29==-1)
-			transform.cachedId29 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "footnoteReference" );
-		nextState = context.setupElement(transform.cachedId29, transform.cachedType7);
+		if (transform.ftnEdnRefType==null)
+			transform.ftnEdnRefType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_FtnEdnRef");
+		if (transform.footnoteReferenceId==-1)
+			transform.footnoteReferenceId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "footnoteReference" );
+		nextState = context.setupElement(transform.footnoteReferenceId, transform.ftnEdnRefType);
 		continue;
 		case 38:
 		// Expecting element 'endnoteReference'
@@ -1028,11 +1028,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType7==null)
-			transform.cachedType7 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_FtnEdnRef");
-		if (transform.cachedId26==-1)
-			transform.cachedId26 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "endnoteReference" );
-		nextState = context.setupElement(transform.cachedId26, transform.cachedType7);
+		if (transform.ftnEdnRefType==null)
+			transform.ftnEdnRefType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_FtnEdnRef");
+		if (transform.endnoteReferenceId==-1)
+			transform.endnoteReferenceId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "endnoteReference" );
+		nextState = context.setupElement(transform.endnoteReferenceId, transform.ftnEdnRefType);
 		continue;
 		case 39:
 		// Expecting element 'commentReference'
@@ -1052,11 +1052,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType8==null)
-			transform.cachedType8 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
-		if (transform.cachedId7==-1)
-			transform.cachedId7 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "commentReference" );
-		nextState = context.setupElement(transform.cachedId7, transform.cachedType8);
+		if (transform.markupType==null)
+			transform.markupType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Markup");
+		if (transform.commentReferenceId==-1)
+			transform.commentReferenceId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "commentReference" );
+		nextState = context.setupElement(transform.commentReferenceId, transform.markupType);
 		continue;
 		case 40:
 		// Expecting element 'drawing'
@@ -1076,11 +1076,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType4==null)
-			transform.cachedType4 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Drawing");
-		if (transform.cachedId24==-1)
-			transform.cachedId24 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "drawing" );
-		nextState = context.setupElement(transform.cachedId24, transform.cachedType4);
+		if (transform.drawingType==null)
+			transform.drawingType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Drawing");
+		if (transform.drawingId==-1)
+			transform.drawingId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "drawing" );
+		nextState = context.setupElement(transform.drawingId, transform.drawingType);
 		continue;
 		case 41:
 		// Expecting element 'ptab'
@@ -1105,11 +1105,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType14==null)
-			transform.cachedType14 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_PTab");
-		if (transform.cachedId50==-1)
-			transform.cachedId50 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ptab" );
-		nextState = context.setupElement(transform.cachedId50, transform.cachedType14);
+		if (transform.pTabType==null)
+			transform.pTabType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_PTab");
+		if (transform.ptabId==-1)
+			transform.ptabId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ptab" );
+		nextState = context.setupElement(transform.ptabId, transform.pTabType);
 		continue;
 		case 42:
 		// Expecting element 'lastRenderedPageBreak'
@@ -1134,11 +1134,11 @@ implements Cloneable, CursorState  {
 			continue;
 		}
 		source.elementState = 7;
-		if (transform.cachedType5==null)
-			transform.cachedType5 = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
-		if (transform.cachedId32==-1)
-			transform.cachedId32 = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lastRenderedPageBreak" );
-		nextState = context.setupElement(transform.cachedId32, transform.cachedType5);
+		if (transform.emptyType==null)
+			transform.emptyType = context.getForeignType("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "CT_Empty");
+		if (transform.lastRenderedPageBreakId==-1)
+			transform.lastRenderedPageBreakId = context.getForeignNameId( "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lastRenderedPageBreak" );
+		nextState = context.setupElement(transform.lastRenderedPageBreakId, transform.emptyType);
 		continue;
 		case 43:
 		// A kind other than 2032 restores elementIndex from saveCount3, not saveCount4, and

@@ -100,10 +100,10 @@ public final class OnOffValueHandler implements Cloneable, CursorState
       // so the order of appends defines the recorded ranges.
       ai.valueOffset = buf.length();
       // The shared ST_OnOff type is looked up once and cached on the transform for later writes.
-      if (this.transform.cachedType27 == null) {
-        this.transform.cachedType27 = ctx.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_OnOff");
+      if (this.transform.onOffType == null) {
+        this.transform.onOffType = ctx.getForeignType(XmlNamespace.openxml_office_sharedtypes, "ST_OnOff");
       }
-      ((EnumerationMapper)this.transform.cachedType27).unmapEnumeration(buf, this.enumValue);
+      ((EnumerationMapper)this.transform.onOffType).unmapEnumeration(buf, this.enumValue);
       ai.valueLength = (buf.length() - ai.valueOffset);
       ai.nameOffset = buf.length();
       buf.append("val");

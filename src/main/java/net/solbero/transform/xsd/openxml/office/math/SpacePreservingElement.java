@@ -74,10 +74,10 @@ public final  class SpacePreservingElement implements Cloneable, CursorState {
                     hasSpaceAttribute = true;
                     // The xml:space type is looked up once and cached on the shared transform for
                     // every later element.
-                    if (transform.cachedType1 == null) {
-                        transform.cachedType1 = lookup.getForeignType(XmlNamespace.xml, "Anon_space");
+                    if (transform.anonSpaceType == null) {
+                        transform.anonSpaceType = lookup.getForeignType(XmlNamespace.xml, "Anon_space");
                     }
-                    spaceValue = ((EnumerationMapper) transform.cachedType1).mapEnumeration(buf, offset, length);
+                    spaceValue = ((EnumerationMapper) transform.anonSpaceType).mapEnumeration(buf, offset, length);
                     break;
                 default:
                     break;
@@ -136,10 +136,10 @@ public final  class SpacePreservingElement implements Cloneable, CursorState {
             {
                 StringBuffer sb = element.buf;
                 attr.valueOffset = sb.length();
-                if (transform.cachedType1 == null) {
-                    transform.cachedType1 = lookup.getForeignType(XmlNamespace.xml, "Anon_space");
+                if (transform.anonSpaceType == null) {
+                    transform.anonSpaceType = lookup.getForeignType(XmlNamespace.xml, "Anon_space");
                 }
-                EnumerationMapper mapper = (EnumerationMapper) transform.cachedType1;
+                EnumerationMapper mapper = (EnumerationMapper) transform.anonSpaceType;
                 mapper.unmapEnumeration(sb, spaceValue);
             }
             // Length is the growth from unmapEnumeration; for example, value offset 10 with buffer
