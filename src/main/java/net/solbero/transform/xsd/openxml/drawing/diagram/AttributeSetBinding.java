@@ -312,10 +312,10 @@ public final class AttributeSetBinding
 							}
 							else {
 								level.elementState = 0;
-								if (this.owner.spareHandler7 == null) {
-									this.owner.spareHandler7 = stream.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+								if (this.owner.officeArtExtensionListType == null) {
+									this.owner.officeArtExtensionListType = stream.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
 								}
-								state = stream.setupElement(2025, this.owner.spareHandler7);
+								state = stream.setupElement(2025, this.owner.officeArtExtensionListType);
 							}
 						}
 					}

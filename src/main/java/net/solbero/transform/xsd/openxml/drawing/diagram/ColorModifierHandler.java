@@ -298,13 +298,13 @@ public final class ColorModifierHandler implements Cloneable, CursorState
                     u1.elementState = 4;
                     // The foreign type and name id are looked up once and cached on the shared
                     // transform, where -1 and null mean "not yet resolved".
-                    if(transform.spareHandler1 == null)
-                        transform.spareHandler1 = g1.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ScRgbColor");
+                    if(transform.scRgbColorType == null)
+                        transform.scRgbColorType = g1.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ScRgbColor");
                     if(transform.lastElementCode == -1)
                         transform.lastElementCode = g1.getForeignNameId("http://schemas.openxmlformats.org/drawingml/2006/main", "scrgbClr");
                     // A non-negative value from setupElement ends the loop, and the caller
                     // descends into this child.
-                    i1 = g1.setupElement(transform.lastElementCode, transform.spareHandler1);
+                    i1 = g1.setupElement(transform.lastElementCode, transform.scRgbColorType);
                     break;
                 }
                 v1 = g1.invalidElement(v1, 12389, 12390, 12391);
@@ -328,11 +328,11 @@ public final class ColorModifierHandler implements Cloneable, CursorState
                 if(v1.qualified)
                 {
                     u1.elementState = 4;
-                    if(transform.spareHandler2 == null)
-                        transform.spareHandler2 = g1.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_SRgbColor");
+                    if(transform.sRgbColorType == null)
+                        transform.sRgbColorType = g1.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_SRgbColor");
                     if(transform.lastAttrCode == -1)
                         transform.lastAttrCode = g1.getForeignNameId("http://schemas.openxmlformats.org/drawingml/2006/main", "srgbClr");
-                    i1 = g1.setupElement(transform.lastAttrCode, transform.spareHandler2);
+                    i1 = g1.setupElement(transform.lastAttrCode, transform.sRgbColorType);
                     break;
                 }
                 v1 = g1.invalidElement(v1, 12389, 12390, 12391);
@@ -356,11 +356,11 @@ public final class ColorModifierHandler implements Cloneable, CursorState
                 if(v1.qualified)
                 {
                     u1.elementState = 4;
-                    if(transform.spareHandler3 == null)
-                        transform.spareHandler3 = g1.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_HslColor");
+                    if(transform.hslColorType == null)
+                        transform.hslColorType = g1.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_HslColor");
                     if(transform.lastTypeCode == -1)
                         transform.lastTypeCode = g1.getForeignNameId("http://schemas.openxmlformats.org/drawingml/2006/main", "hslClr");
-                    i1 = g1.setupElement(transform.lastTypeCode, transform.spareHandler3);
+                    i1 = g1.setupElement(transform.lastTypeCode, transform.hslColorType);
                     break;
                 }
                 v1 = g1.invalidElement(v1, 12389, 12390, 12391);
@@ -384,11 +384,11 @@ public final class ColorModifierHandler implements Cloneable, CursorState
                 if(v1.qualified)
                 {
                     u1.elementState = 4;
-                    if(transform.spareHandler4 == null)
-                        transform.spareHandler4 = g1.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_SystemColor");
+                    if(transform.systemColorType == null)
+                        transform.systemColorType = g1.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_SystemColor");
                     if(transform.lastFlagCode == -1)
                         transform.lastFlagCode = g1.getForeignNameId("http://schemas.openxmlformats.org/drawingml/2006/main", "sysClr");
-                    i1 = g1.setupElement(transform.lastFlagCode, transform.spareHandler4);
+                    i1 = g1.setupElement(transform.lastFlagCode, transform.systemColorType);
                     break;
                 }
                 v1 = g1.invalidElement(v1, 12389, 12390, 12391);
@@ -412,11 +412,11 @@ public final class ColorModifierHandler implements Cloneable, CursorState
                 if(v1.qualified)
                 {
                     u1.elementState = 4;
-                    if(transform.spareHandler5 == null)
-                        transform.spareHandler5 = g1.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_SchemeColor");
+                    if(transform.schemeColorType == null)
+                        transform.schemeColorType = g1.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_SchemeColor");
                     if(transform.lastCode1 == -1)
                         transform.lastCode1 = g1.getForeignNameId("http://schemas.openxmlformats.org/drawingml/2006/main", "schemeClr");
-                    i1 = g1.setupElement(transform.lastCode1, transform.spareHandler5);
+                    i1 = g1.setupElement(transform.lastCode1, transform.schemeColorType);
                     break;
                 }
                 v1 = g1.invalidElement(v1, 12389, 12390, 12391);
@@ -440,11 +440,11 @@ public final class ColorModifierHandler implements Cloneable, CursorState
                 if(v1.qualified)
                 {
                     u1.elementState = 4;
-                    if(transform.spareHandler6 == null)
-                        transform.spareHandler6 = g1.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_PresetColor");
+                    if(transform.presetColorType == null)
+                        transform.presetColorType = g1.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_PresetColor");
                     if(transform.lastCode2 == -1)
                         transform.lastCode2 = g1.getForeignNameId("http://schemas.openxmlformats.org/drawingml/2006/main", "prstClr");
-                    i1 = g1.setupElement(transform.lastCode2, transform.spareHandler6);
+                    i1 = g1.setupElement(transform.lastCode2, transform.presetColorType);
                     break;
                 }
                 v1 = g1.invalidElement(v1, 12389, 12390, 12391);

@@ -489,10 +489,10 @@ public final class Constraint
           level.elementState = 0;
           // The handler for the foreign extension-list type is looked up once and cached on the
           // shared transform.
-          if (this.transform.spareHandler7 == null) {
-            this.transform.spareHandler7 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+          if (this.transform.officeArtExtensionListType == null) {
+            this.transform.officeArtExtensionListType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
           }
-          result = cursor.setupElement(2025, this.transform.spareHandler7);
+          result = cursor.setupElement(2025, this.transform.officeArtExtensionListType);
         }
         break;
       case 0: 

@@ -476,13 +476,13 @@ final public class ConstraintElement implements Cloneable, net.solbero.core.xml.
 
       // The foreign extension-list type is looked up once and cached on the transform for later
       // constraints.
-      if (this.transform.spareHandler7 == null)
+      if (this.transform.officeArtExtensionListType == null)
       {
-        this.transform.spareHandler7 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main","CT_OfficeArtExtensionList");
+        this.transform.officeArtExtensionListType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main","CT_OfficeArtExtensionList");
       }
 
       // Hands the cursor over to the extension-list child; its result ends the loop.
-      result = cursor.setupElement(2025,this.transform.spareHandler7);
+      result = cursor.setupElement(2025,this.transform.officeArtExtensionListType);
     }
 
     return result;

@@ -409,10 +409,10 @@ public final class DiagramElement implements Cloneable, CursorState {
             continue;
           }
           level.elementState = 0;
-          if (this.transform.spareHandler7 == null) {
-            this.transform.spareHandler7 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+          if (this.transform.officeArtExtensionListType == null) {
+            this.transform.officeArtExtensionListType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
           }
-          result = reader.setupElement(2025, this.transform.spareHandler7);
+          result = reader.setupElement(2025, this.transform.officeArtExtensionListType);
           continue;
         }
       default:

@@ -493,11 +493,11 @@ public final class DiagramElementBinding
                     state.elementState = 11;
                     // The foreign type is looked up once and cached on the shared transform, so
                     // later elements reuse it.
-                    if (transform.spareHandler15 == null)
+                    if (transform.scene3DType == null)
                     {
-                        transform.spareHandler15 = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Scene3D");
+                        transform.scene3DType = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Scene3D");
                     }
-                    newState = context.setupElement(2176, transform.spareHandler15);
+                    newState = context.setupElement(2176, transform.scene3DType);
                     break;
                 case 11:
                     state.saveCount2 = state.elementIndex;
@@ -589,11 +589,11 @@ public final class DiagramElementBinding
                     // create the foreign type if necessary
                     // setting newState indicates we're ready to move down the hierarchy one level.
                     state.elementState = 0;
-                    if (transform.spareHandler7 == null)
+                    if (transform.officeArtExtensionListType == null)
                     {
-                        transform.spareHandler7 = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+                        transform.officeArtExtensionListType = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
                     }
-                    newState = context.setupElement(2025, transform.spareHandler7);
+                    newState = context.setupElement(2025, transform.officeArtExtensionListType);
                     break;
                 default:
                     // An unknown state is reset to 0, so the next pass accepts only the end

@@ -764,10 +764,10 @@ import net.solbero.core.xml.XmlNamespace;
                                     // The foreign handler is looked up once and cached on the
                                     // shared parent transform, so all handlers of that transform
                                     // reuse it.
-                                    if (transform.spareHandler7 == null) {
-                                        transform.spareHandler7 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+                                    if (transform.officeArtExtensionListType == null) {
+                                        transform.officeArtExtensionListType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
                                     }
-                                    nextElement = cursor.setupElement(2025, transform.spareHandler7);
+                                    nextElement = cursor.setupElement(2025, transform.officeArtExtensionListType);
                                     break;
                                 }
                                 else {

@@ -518,9 +518,9 @@ public final class DiagramIdentityHandler implements Cloneable, CursorState
                     level.elementState = 0;
                     // The foreign handler is looked up once and cached on the shared transform for
                     // later elements.
-                    if (transform.spareHandler7 == null) 
-                        transform.spareHandler7 = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
-                    rval = context.setupElement(2025, transform.spareHandler7);
+                    if (transform.officeArtExtensionListType == null) 
+                        transform.officeArtExtensionListType = context.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+                    rval = context.setupElement(2025, transform.officeArtExtensionListType);
                     continue;
 
                 // An unknown state falls back to state 0, which only accepts the end of the

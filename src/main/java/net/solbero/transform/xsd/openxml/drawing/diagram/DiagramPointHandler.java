@@ -412,10 +412,10 @@ implements Cloneable, CursorState
             here.elementState = 0;
             // The extension-list handler is looked up once and cached on the transform for later
             // elements.
-            if (transform.spareHandler7 == null) {
-                transform.spareHandler7 = reader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+            if (transform.officeArtExtensionListType == null) {
+                transform.officeArtExtensionListType = reader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
             }
-            move = reader.setupElement(2025, transform.spareHandler7);
+            move = reader.setupElement(2025, transform.officeArtExtensionListType);
         }
         return move;
     }

@@ -310,10 +310,10 @@ public final class DiagramTypeRevision implements Cloneable, CursorState {
             _level.elementState = 0;
             // The foreign handler for the extension list is looked up once and cached on the
             // transform for later elements.
-            if ( transform.spareHandler7 == null ) {
-                transform.spareHandler7 = _r.getForeignType( "http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList" );
+            if ( transform.officeArtExtensionListType == null ) {
+                transform.officeArtExtensionListType = _r.getForeignType( "http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList" );
             }
-            _result = _r.setupElement( 2025, transform.spareHandler7 );
+            _result = _r.setupElement( 2025, transform.officeArtExtensionListType );
             continue;
         default:
             // An unknown state falls back to expecting the element end.

@@ -371,11 +371,11 @@ public final class DrawingModelHandler implements Cloneable, net.solbero.core.xm
         // Nothing may follow the extension list except the end of the element.
         ps.elementState = 0;
         // the extension list type is resolved lazily on first use
-        if (transform.spareHandler7 == null)
-          transform.spareHandler7 = reader.getForeignType(
+        if (transform.officeArtExtensionListType == null)
+          transform.officeArtExtensionListType = reader.getForeignType(
               "http://schemas.openxmlformats.org/drawingml/2006/main",
               "CT_OfficeArtExtensionList");
-        ret = reader.setupElement(2025, transform.spareHandler7);
+        ret = reader.setupElement(2025, transform.officeArtExtensionListType);
         break;
       default:
         reader.levels[reader.elementLevel].elementState = 0;

@@ -293,11 +293,11 @@ public final class ExtendedElementGroup
         {
           level.elementState = 6;
           // Foreign DrawingML types are looked up once and cached on the shared transform.
-          // spareHandler7 is the same cache that Constraint uses for the extension list.
-          if (this.transform.spareHandler10 == null) {
-            this.transform.spareHandler10 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_BackgroundFormatting");
+          // officeArtExtensionListType is the same cache that Constraint uses for the extension list.
+          if (this.transform.backgroundFormattingType == null) {
+            this.transform.backgroundFormattingType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_BackgroundFormatting");
           }
-          result = cursor.setupElement(2063, this.transform.spareHandler10);
+          result = cursor.setupElement(2063, this.transform.backgroundFormattingType);
         }
         break;
       case 6: 
@@ -327,10 +327,10 @@ public final class ExtendedElementGroup
         else
         {
           level.elementState = 7;
-          if (this.transform.spareHandler11 == null) {
-            this.transform.spareHandler11 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_WholeE2oFormatting");
+          if (this.transform.wholeE2oFormattingType == null) {
+            this.transform.wholeE2oFormattingType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_WholeE2oFormatting");
           }
-          result = cursor.setupElement(2064, this.transform.spareHandler11);
+          result = cursor.setupElement(2064, this.transform.wholeE2oFormattingType);
         }
         break;
       case 7: 
@@ -362,10 +362,10 @@ public final class ExtendedElementGroup
         else
         {
           level.elementState = 0;
-          if (this.transform.spareHandler7 == null) {
-            this.transform.spareHandler7 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+          if (this.transform.officeArtExtensionListType == null) {
+            this.transform.officeArtExtensionListType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
           }
-          result = cursor.setupElement(2025, this.transform.spareHandler7);
+          result = cursor.setupElement(2025, this.transform.officeArtExtensionListType);
         }
         break;
       default: 

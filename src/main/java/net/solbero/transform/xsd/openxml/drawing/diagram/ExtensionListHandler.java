@@ -358,9 +358,9 @@ public final class ExtensionListHandler implements Cloneable, CursorState {
 				state.elementState = 0;
 				// The foreign handler is fetched on first use and kept on the transform, so every
 				// element in that transform shares it.
-				if (transform.spareHandler7 == null)
-					transform.spareHandler7 = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
-				result = cursor.setupElement(2025, transform.spareHandler7);
+				if (transform.officeArtExtensionListType == null)
+					transform.officeArtExtensionListType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+				result = cursor.setupElement(2025, transform.officeArtExtensionListType);
 			}
 			break;
 

@@ -541,12 +541,12 @@ public final class LayoutDefHandler implements java.lang.Cloneable, net.solbero.
                 s.elementState = 0;
                 // The extension-list type belongs to the main DrawingML namespace. It is looked up
                 // once and cached on the shared transform.
-                if (transform.spareHandler7 == null)
+                if (transform.officeArtExtensionListType == null)
                 {
-                    transform.spareHandler7 = state.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+                    transform.officeArtExtensionListType = state.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
                 }
 
-                result=state.setupElement(2025,transform.spareHandler7);
+                result=state.setupElement(2025,transform.officeArtExtensionListType);
                 continue loop;
 
             default:

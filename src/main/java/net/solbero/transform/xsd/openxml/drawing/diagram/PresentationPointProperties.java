@@ -800,10 +800,10 @@ public final class PresentationPointProperties implements Cloneable, CursorState
 		{
 		  _State.elementState			= 0;
 		  // The foreign type is looked up once and cached on the transform for all later elements.
-		  if (transform.spareHandler12 == null)
-		    transform.spareHandler12		= _Cursor.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/main","CT_ShapeStyle");
+		  if (transform.shapeStyleType == null)
+		    transform.shapeStyleType		= _Cursor.getForeignType ("http://schemas.openxmlformats.org/drawingml/2006/main","CT_ShapeStyle");
 
-		  _Result				= _Cursor.setupElement (2123, transform.spareHandler12);
+		  _Result				= _Cursor.setupElement (2123, transform.shapeStyleType);
 		}
 	      break;
 

@@ -226,8 +226,8 @@ public final class Shape3DChoiceBinding implements Cloneable, CursorState {
                     pState.elementState = 0;
                     // The foreign type and name id are looked up once and cached on the shared
                     // transform; -1 marks a name id that has not been looked up yet.
-                    if (transform.spareHandler13 == null) {
-                        transform.spareHandler13 = cursor
+                    if (transform.shape3DType == null) {
+                        transform.shape3DType = cursor
                                 .getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main",
                                                 "CT_Shape3D");
                     }
@@ -237,7 +237,7 @@ public final class Shape3DChoiceBinding implements Cloneable, CursorState {
                                                   "sp3d");
                     }
                     returnCode =
-                            cursor.setupElement(transform.lastCode3, transform.spareHandler13);
+                            cursor.setupElement(transform.lastCode3, transform.shape3DType);
                 }
                 break;
             case 5:
@@ -259,8 +259,8 @@ public final class Shape3DChoiceBinding implements Cloneable, CursorState {
                             cursor.invalidElement(element, 12389, 12390, 12391);
                 } else {
                     pState.elementState = 0;
-                    if (transform.spareHandler14 == null) {
-                        transform.spareHandler14 = cursor
+                    if (transform.flatTextType == null) {
+                        transform.flatTextType = cursor
                                 .getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main",
                                                 "CT_FlatText");
                     }
@@ -270,7 +270,7 @@ public final class Shape3DChoiceBinding implements Cloneable, CursorState {
                                                   "flatTx");
                     }
                     returnCode =
-                            cursor.setupElement(transform.lastCode4, transform.spareHandler14);
+                            cursor.setupElement(transform.lastCode4, transform.flatTextType);
                 }
                 break;
             default:

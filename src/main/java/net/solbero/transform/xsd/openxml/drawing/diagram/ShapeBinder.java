@@ -245,9 +245,9 @@ public final class ShapeBinder implements Cloneable, CursorState {
 					pl.elementState = 4;
 					// The handler type is looked up once and cached on the transform for all later
 					// shapes.
-					if (transform.spareHandler15 == null)
-						transform.spareHandler15 = xcursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Scene3D");
-					nState = xcursor.setupElement(2176, transform.spareHandler15);
+					if (transform.scene3DType == null)
+						transform.scene3DType = xcursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_Scene3D");
+					nState = xcursor.setupElement(2176, transform.scene3DType);
 					continue;
 				}
 				case 4: {
@@ -302,7 +302,7 @@ public final class ShapeBinder implements Cloneable, CursorState {
 					}
 					pl.elementState = 6;
 					// This handler is used as stored on the transform, without a lookup here.
-					nState = xcursor.setupElement(2177, transform.spareHandler13);
+					nState = xcursor.setupElement(2177, transform.shape3DType);
 					continue;
 				}
 				case 6: {
@@ -328,9 +328,9 @@ public final class ShapeBinder implements Cloneable, CursorState {
 						continue;
 					}
 					pl.elementState = 7;
-					if (transform.spareHandler12 == null)
-						transform.spareHandler12 = xcursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeStyle");
-					nState = xcursor.setupElement(2123, transform.spareHandler12);
+					if (transform.shapeStyleType == null)
+						transform.shapeStyleType = xcursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_ShapeStyle");
+					nState = xcursor.setupElement(2123, transform.shapeStyleType);
 					continue;
 				}
 				case 7: {
@@ -358,9 +358,9 @@ public final class ShapeBinder implements Cloneable, CursorState {
 						continue;
 					}
 					pl.elementState = 0;
-					if (transform.spareHandler7 == null)
-						transform.spareHandler7 = xcursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
-					nState = xcursor.setupElement(2025, transform.spareHandler7);
+					if (transform.officeArtExtensionListType == null)
+						transform.officeArtExtensionListType = xcursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+					nState = xcursor.setupElement(2025, transform.officeArtExtensionListType);
 					continue;
 				}
 			}

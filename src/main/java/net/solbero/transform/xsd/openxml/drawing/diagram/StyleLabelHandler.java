@@ -636,9 +636,9 @@ public final class StyleLabelHandler implements Cloneable, CursorState {
                     }
                     state.elementState = 3;
                     // the extension list type comes from another schema and is loaded lazily
-                    if (transform.spareHandler7 == null)
-                        transform.spareHandler7 = reader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
-                    submode = reader.setupElement(2025, transform.spareHandler7);
+                    if (transform.officeArtExtensionListType == null)
+                        transform.officeArtExtensionListType = reader.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_OfficeArtExtensionList");
+                    submode = reader.setupElement(2025, transform.officeArtExtensionListType);
                 }
                 break;
             
