@@ -147,194 +147,194 @@ public final class ColorMapElement implements Cloneable, CursorState {
      * Always emits all twelve attributes in a fixed order (bg1, tx1, bg2, tx2, accent1..6, hlink,
      * folHlink), whether or not they were present when read.
      */
-    public final void writeAttributes(TransformLookup i, NamespaceResolver namespaces, ElementInfo p) throws IOException {
-        p.modified = true;
+    public final void writeAttributes(TransformLookup lookup, NamespaceResolver namespaces, ElementInfo element) throws IOException {
+        element.modified = true;
         String s;
         // Resetting the count to zero reuses existing attribute slots; a slot is allocated only
         // when the array holds null at that index.
-        p.attributeCount = 0;
-        if (p.attributes[p.attributeCount] == null) {
-            p.attributes[p.attributeCount] = p.newAttribute();
+        element.attributeCount = 0;
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
-        ElementInfo.AttributeInfo a1 = p.attributes[p.attributeCount];
-        p.attributeCount++;
-        a1.kind = 0;
-        StringBuffer pb = p.buf;
-        a1.valueOffset = pb.length();
+        ElementInfo.AttributeInfo bg1Attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        bg1Attr.kind = 0;
+        StringBuffer bg1Buf = element.buf;
+        bg1Attr.valueOffset = bg1Buf.length();
         // The int field is turned back into its text form by the same tempStream that produced it
         // in readAttributeValues.
-        this.transform.tempStream.unmapEnumeration(pb, this.bg1);
-        a1.valueLength = pb.length() - a1.valueOffset;
-        a1.nameOffset = pb.length();
-        pb.append("bg1");
-        a1.nameLength = pb.length() - a1.nameOffset;
-        a1.prefixLength = 0;
-        a1.namespace = XmlNamespace.unknownNamespace;
-        if (p.attributes[p.attributeCount] == null) {
-            p.attributes[p.attributeCount] = p.newAttribute();
+        this.transform.tempStream.unmapEnumeration(bg1Buf, this.bg1);
+        bg1Attr.valueLength = bg1Buf.length() - bg1Attr.valueOffset;
+        bg1Attr.nameOffset = bg1Buf.length();
+        bg1Buf.append("bg1");
+        bg1Attr.nameLength = bg1Buf.length() - bg1Attr.nameOffset;
+        bg1Attr.prefixLength = 0;
+        bg1Attr.namespace = XmlNamespace.unknownNamespace;
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
-        ElementInfo.AttributeInfo a2 = p.attributes[p.attributeCount];
-        p.attributeCount++;
-        a2.kind = 0;
-        StringBuffer pb1 = p.buf;
-        a2.valueOffset = pb1.length();
-        this.transform.tempStream.unmapEnumeration(pb1, this.tx1);
-        a2.valueLength = pb1.length() - a2.valueOffset;
-        a2.nameOffset = pb1.length();
-        pb1.append("tx1");
-        a2.nameLength = pb1.length() - a2.nameOffset;
-        a2.prefixLength = 0;
-        a2.namespace = XmlNamespace.unknownNamespace;
-        if (p.attributes[p.attributeCount] == null) {
-            p.attributes[p.attributeCount] = p.newAttribute();
+        ElementInfo.AttributeInfo tx1Attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        tx1Attr.kind = 0;
+        StringBuffer tx1Buf = element.buf;
+        tx1Attr.valueOffset = tx1Buf.length();
+        this.transform.tempStream.unmapEnumeration(tx1Buf, this.tx1);
+        tx1Attr.valueLength = tx1Buf.length() - tx1Attr.valueOffset;
+        tx1Attr.nameOffset = tx1Buf.length();
+        tx1Buf.append("tx1");
+        tx1Attr.nameLength = tx1Buf.length() - tx1Attr.nameOffset;
+        tx1Attr.prefixLength = 0;
+        tx1Attr.namespace = XmlNamespace.unknownNamespace;
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
-        ElementInfo.AttributeInfo a3 = p.attributes[p.attributeCount];
-        p.attributeCount++;
-        a3.kind = 0;
-        StringBuffer pb2 = p.buf;
-        a3.valueOffset = pb2.length();
-        this.transform.tempStream.unmapEnumeration(pb2, this.bg2);
-        a3.valueLength = pb2.length() - a3.valueOffset;
-        a3.nameOffset = pb2.length();
-        pb2.append("bg2");
-        a3.nameLength = pb2.length() - a3.nameOffset;
-        a3.prefixLength = 0;
-        a3.namespace = XmlNamespace.unknownNamespace;
-        if (p.attributes[p.attributeCount] == null) {
-            p.attributes[p.attributeCount] = p.newAttribute();
+        ElementInfo.AttributeInfo bg2Attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        bg2Attr.kind = 0;
+        StringBuffer bg2Buf = element.buf;
+        bg2Attr.valueOffset = bg2Buf.length();
+        this.transform.tempStream.unmapEnumeration(bg2Buf, this.bg2);
+        bg2Attr.valueLength = bg2Buf.length() - bg2Attr.valueOffset;
+        bg2Attr.nameOffset = bg2Buf.length();
+        bg2Buf.append("bg2");
+        bg2Attr.nameLength = bg2Buf.length() - bg2Attr.nameOffset;
+        bg2Attr.prefixLength = 0;
+        bg2Attr.namespace = XmlNamespace.unknownNamespace;
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
-        ElementInfo.AttributeInfo a4 = p.attributes[p.attributeCount];
-        p.attributeCount++;
-        a4.kind = 0;
-        StringBuffer pb3 = p.buf;
-        a4.valueOffset = pb3.length();
-        this.transform.tempStream.unmapEnumeration(pb3, this.tx2);
-        a4.valueLength = pb3.length() - a4.valueOffset;
-        a4.nameOffset = pb3.length();
-        pb3.append("tx2");
-        a4.nameLength = pb3.length() - a4.nameOffset;
-        a4.prefixLength = 0;
-        a4.namespace = XmlNamespace.unknownNamespace;
-        if (p.attributes[p.attributeCount] == null) {
-            p.attributes[p.attributeCount] = p.newAttribute();
+        ElementInfo.AttributeInfo tx2Attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        tx2Attr.kind = 0;
+        StringBuffer tx2Buf = element.buf;
+        tx2Attr.valueOffset = tx2Buf.length();
+        this.transform.tempStream.unmapEnumeration(tx2Buf, this.tx2);
+        tx2Attr.valueLength = tx2Buf.length() - tx2Attr.valueOffset;
+        tx2Attr.nameOffset = tx2Buf.length();
+        tx2Buf.append("tx2");
+        tx2Attr.nameLength = tx2Buf.length() - tx2Attr.nameOffset;
+        tx2Attr.prefixLength = 0;
+        tx2Attr.namespace = XmlNamespace.unknownNamespace;
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
-        ElementInfo.AttributeInfo a5 = p.attributes[p.attributeCount];
-        p.attributeCount++;
-        a5.kind = 0;
-        StringBuffer pb4 = p.buf;
-        a5.valueOffset = pb4.length();
-        this.transform.tempStream.unmapEnumeration(pb4, this.accent1);
-        a5.valueLength = pb4.length() - a5.valueOffset;
-        a5.nameOffset = pb4.length();
-        pb4.append("accent1");
-        a5.nameLength = pb4.length() - a5.nameOffset;
-        a5.prefixLength = 0;
-        a5.namespace = XmlNamespace.unknownNamespace;
-        if (p.attributes[p.attributeCount] == null) {
-            p.attributes[p.attributeCount] = p.newAttribute();
+        ElementInfo.AttributeInfo accent1Attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        accent1Attr.kind = 0;
+        StringBuffer accent1Buf = element.buf;
+        accent1Attr.valueOffset = accent1Buf.length();
+        this.transform.tempStream.unmapEnumeration(accent1Buf, this.accent1);
+        accent1Attr.valueLength = accent1Buf.length() - accent1Attr.valueOffset;
+        accent1Attr.nameOffset = accent1Buf.length();
+        accent1Buf.append("accent1");
+        accent1Attr.nameLength = accent1Buf.length() - accent1Attr.nameOffset;
+        accent1Attr.prefixLength = 0;
+        accent1Attr.namespace = XmlNamespace.unknownNamespace;
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
-        ElementInfo.AttributeInfo a6 = p.attributes[p.attributeCount];
-        p.attributeCount++;
-        a6.kind = 0;
-        StringBuffer pb5 = p.buf;
-        a6.valueOffset = pb5.length();
-        this.transform.tempStream.unmapEnumeration(pb5, this.accent2);
-        a6.valueLength = pb5.length() - a6.valueOffset;
-        a6.nameOffset = pb5.length();
-        pb5.append("accent2");
-        a6.nameLength = pb5.length() - a6.nameOffset;
-        a6.prefixLength = 0;
-        a6.namespace = XmlNamespace.unknownNamespace;
-        if (p.attributes[p.attributeCount] == null) {
-            p.attributes[p.attributeCount] = p.newAttribute();
+        ElementInfo.AttributeInfo accent2Attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        accent2Attr.kind = 0;
+        StringBuffer accent2Buf = element.buf;
+        accent2Attr.valueOffset = accent2Buf.length();
+        this.transform.tempStream.unmapEnumeration(accent2Buf, this.accent2);
+        accent2Attr.valueLength = accent2Buf.length() - accent2Attr.valueOffset;
+        accent2Attr.nameOffset = accent2Buf.length();
+        accent2Buf.append("accent2");
+        accent2Attr.nameLength = accent2Buf.length() - accent2Attr.nameOffset;
+        accent2Attr.prefixLength = 0;
+        accent2Attr.namespace = XmlNamespace.unknownNamespace;
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
-        ElementInfo.AttributeInfo a7 = p.attributes[p.attributeCount];
-        p.attributeCount++;
-        a7.kind = 0;
-        StringBuffer pb6 = p.buf;
-        a7.valueOffset = pb6.length();
-        this.transform.tempStream.unmapEnumeration(pb6, this.accent3);
-        a7.valueLength = pb6.length() - a7.valueOffset;
-        a7.nameOffset = pb6.length();
-        pb6.append("accent3");
-        a7.nameLength = pb6.length() - a7.nameOffset;
-        a7.prefixLength = 0;
-        a7.namespace = XmlNamespace.unknownNamespace;
-        if (p.attributes[p.attributeCount] == null) {
-            p.attributes[p.attributeCount] = p.newAttribute();
+        ElementInfo.AttributeInfo accent3Attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        accent3Attr.kind = 0;
+        StringBuffer accent3Buf = element.buf;
+        accent3Attr.valueOffset = accent3Buf.length();
+        this.transform.tempStream.unmapEnumeration(accent3Buf, this.accent3);
+        accent3Attr.valueLength = accent3Buf.length() - accent3Attr.valueOffset;
+        accent3Attr.nameOffset = accent3Buf.length();
+        accent3Buf.append("accent3");
+        accent3Attr.nameLength = accent3Buf.length() - accent3Attr.nameOffset;
+        accent3Attr.prefixLength = 0;
+        accent3Attr.namespace = XmlNamespace.unknownNamespace;
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
-        ElementInfo.AttributeInfo a8 = p.attributes[p.attributeCount];
-        p.attributeCount++;
-        a8.kind = 0;
-        StringBuffer pb7 = p.buf;
-        a8.valueOffset = pb7.length();
-        this.transform.tempStream.unmapEnumeration(pb7, this.accent4);
-        a8.valueLength = pb7.length() - a8.valueOffset;
-        a8.nameOffset = pb7.length();
-        pb7.append("accent4");
-        a8.nameLength = pb7.length() - a8.nameOffset;
-        a8.prefixLength = 0;
-        a8.namespace = XmlNamespace.unknownNamespace;
-        if (p.attributes[p.attributeCount] == null) {
-            p.attributes[p.attributeCount] = p.newAttribute();
+        ElementInfo.AttributeInfo accent4Attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        accent4Attr.kind = 0;
+        StringBuffer accent4Buf = element.buf;
+        accent4Attr.valueOffset = accent4Buf.length();
+        this.transform.tempStream.unmapEnumeration(accent4Buf, this.accent4);
+        accent4Attr.valueLength = accent4Buf.length() - accent4Attr.valueOffset;
+        accent4Attr.nameOffset = accent4Buf.length();
+        accent4Buf.append("accent4");
+        accent4Attr.nameLength = accent4Buf.length() - accent4Attr.nameOffset;
+        accent4Attr.prefixLength = 0;
+        accent4Attr.namespace = XmlNamespace.unknownNamespace;
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
-        ElementInfo.AttributeInfo a9 = p.attributes[p.attributeCount];
-        p.attributeCount++;
-        a9.kind = 0;
-        StringBuffer pb8 = p.buf;
-        a9.valueOffset = pb8.length();
-        this.transform.tempStream.unmapEnumeration(pb8, this.accent5);
-        a9.valueLength = pb8.length() - a9.valueOffset;
-        a9.nameOffset = pb8.length();
-        pb8.append("accent5");
-        a9.nameLength = pb8.length() - a9.nameOffset;
-        a9.prefixLength = 0;
-        a9.namespace = XmlNamespace.unknownNamespace;
-        if (p.attributes[p.attributeCount] == null) {
-            p.attributes[p.attributeCount] = p.newAttribute();
+        ElementInfo.AttributeInfo accent5Attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        accent5Attr.kind = 0;
+        StringBuffer accent5Buf = element.buf;
+        accent5Attr.valueOffset = accent5Buf.length();
+        this.transform.tempStream.unmapEnumeration(accent5Buf, this.accent5);
+        accent5Attr.valueLength = accent5Buf.length() - accent5Attr.valueOffset;
+        accent5Attr.nameOffset = accent5Buf.length();
+        accent5Buf.append("accent5");
+        accent5Attr.nameLength = accent5Buf.length() - accent5Attr.nameOffset;
+        accent5Attr.prefixLength = 0;
+        accent5Attr.namespace = XmlNamespace.unknownNamespace;
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
-        ElementInfo.AttributeInfo a10 = p.attributes[p.attributeCount];
-        p.attributeCount++;
-        a10.kind = 0;
-        StringBuffer pb9 = p.buf;
-        a10.valueOffset = pb9.length();
-        this.transform.tempStream.unmapEnumeration(pb9, this.accent6);
-        a10.valueLength = pb9.length() - a10.valueOffset;
-        a10.nameOffset = pb9.length();
-        pb9.append("accent6");
-        a10.nameLength = pb9.length() - a10.nameOffset;
-        a10.prefixLength = 0;
-        a10.namespace = XmlNamespace.unknownNamespace;
-        if (p.attributes[p.attributeCount] == null) {
-            p.attributes[p.attributeCount] = p.newAttribute();
+        ElementInfo.AttributeInfo accent6Attr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        accent6Attr.kind = 0;
+        StringBuffer accent6Buf = element.buf;
+        accent6Attr.valueOffset = accent6Buf.length();
+        this.transform.tempStream.unmapEnumeration(accent6Buf, this.accent6);
+        accent6Attr.valueLength = accent6Buf.length() - accent6Attr.valueOffset;
+        accent6Attr.nameOffset = accent6Buf.length();
+        accent6Buf.append("accent6");
+        accent6Attr.nameLength = accent6Buf.length() - accent6Attr.nameOffset;
+        accent6Attr.prefixLength = 0;
+        accent6Attr.namespace = XmlNamespace.unknownNamespace;
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
-        ElementInfo.AttributeInfo a11 = p.attributes[p.attributeCount];
-        p.attributeCount++;
-        a11.kind = 0;
-        StringBuffer pb10 = p.buf;
-        a11.valueOffset = pb10.length();
-        this.transform.tempStream.unmapEnumeration(pb10, this.hlink);
-        a11.valueLength = pb10.length() - a11.valueOffset;
-        a11.nameOffset = pb10.length();
-        pb10.append("hlink");
-        a11.nameLength = pb10.length() - a11.nameOffset;
-        a11.prefixLength = 0;
-        a11.namespace = XmlNamespace.unknownNamespace;
-        if (p.attributes[p.attributeCount] == null) {
-            p.attributes[p.attributeCount] = p.newAttribute();
+        ElementInfo.AttributeInfo hlinkAttr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        hlinkAttr.kind = 0;
+        StringBuffer hlinkBuf = element.buf;
+        hlinkAttr.valueOffset = hlinkBuf.length();
+        this.transform.tempStream.unmapEnumeration(hlinkBuf, this.hlink);
+        hlinkAttr.valueLength = hlinkBuf.length() - hlinkAttr.valueOffset;
+        hlinkAttr.nameOffset = hlinkBuf.length();
+        hlinkBuf.append("hlink");
+        hlinkAttr.nameLength = hlinkBuf.length() - hlinkAttr.nameOffset;
+        hlinkAttr.prefixLength = 0;
+        hlinkAttr.namespace = XmlNamespace.unknownNamespace;
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
-        ElementInfo.AttributeInfo a12 = p.attributes[p.attributeCount];
-        p.attributeCount++;
-        a12.kind = 0;
-        StringBuffer pb11 = p.buf;
-        a12.valueOffset = pb11.length();
-        this.transform.tempStream.unmapEnumeration(pb11, this.folHlink);
-        a12.valueLength = pb11.length() - a12.valueOffset;
-        a12.nameOffset = pb11.length();
-        pb11.append("folHlink");
-        a12.nameLength = pb11.length() - a12.nameOffset;
-        a12.prefixLength = 0;
-        a12.namespace = XmlNamespace.unknownNamespace;
+        ElementInfo.AttributeInfo folHlinkAttr = element.attributes[element.attributeCount];
+        element.attributeCount++;
+        folHlinkAttr.kind = 0;
+        StringBuffer folHlinkBuf = element.buf;
+        folHlinkAttr.valueOffset = folHlinkBuf.length();
+        this.transform.tempStream.unmapEnumeration(folHlinkBuf, this.folHlink);
+        folHlinkAttr.valueLength = folHlinkBuf.length() - folHlinkAttr.valueOffset;
+        folHlinkAttr.nameOffset = folHlinkBuf.length();
+        folHlinkBuf.append("folHlink");
+        folHlinkAttr.nameLength = folHlinkBuf.length() - folHlinkAttr.nameOffset;
+        folHlinkAttr.prefixLength = 0;
+        folHlinkAttr.namespace = XmlNamespace.unknownNamespace;
     }
 
     @Override
