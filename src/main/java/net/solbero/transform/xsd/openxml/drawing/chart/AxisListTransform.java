@@ -136,8 +136,7 @@ public final class AxisListTransform implements Cloneable, CursorState {
         context = this.context;
         this.context = context;
         this.context.makeActive();
-        boolean ok = false;
-        return ok;
+        return false;
     }
 
     @Override

@@ -137,8 +137,7 @@ public final class ChartElementReader
 		this.context = c;
 		// resolveRef only reactivates the stored cursor and always returns false.
 		this.context.makeActive();
-		boolean retval = false;
-		return retval;
+		return false;
 	}
 	
 	@Override

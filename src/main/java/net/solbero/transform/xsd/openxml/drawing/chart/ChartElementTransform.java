@@ -238,8 +238,7 @@ public final class ChartElementTransform implements Cloneable, CursorState
 		// resolveRef needs context to have been set by sendEvent. It makes that cursor active and
 		// always returns false.
 		this.context.makeActive();
-		boolean resolved = false;
-		return resolved;
+		return false;
 	}
 
 	@Override

@@ -174,8 +174,7 @@ public final
 		// Needs reader set by an earlier sendEvent, otherwise this throws NullPointerException;
 		// the reference is never resolved here, so the result is always false.
 		reader.makeActive();
-		boolean b=false;
-	   return b;
+	   return false;
     }
     
     public final int moveNextChild(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException

@@ -168,8 +168,7 @@ public final
 		reader=reader;
 		// reader must have been set by sendEvent; the method always returns false.
 		reader.makeActive();
-		boolean b=false;
-	   return b;
+	   return false;
     }
     
     public final int moveNextChild(net.solbero.core.xml.XmlCursor cursor) throws java.io.IOException

@@ -139,8 +139,7 @@ public final class ChartSimpleContentHandler implements CursorState {
 
     public boolean resolveRef(final XmlCursor cursor,
             final int recoveryState, final StreamState streamState) {
-        final boolean modified = false;
-        return modified;
+        return false;
     }
 
 }

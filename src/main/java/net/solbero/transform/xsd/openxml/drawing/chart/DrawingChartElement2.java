@@ -148,8 +148,7 @@ public final class DrawingChartElement2 implements Cloneable, CursorState
   public boolean resolveRef( XmlCursor context, int refType, StreamState refBase)
       throws IOException
    {this.context.makeActive();
-    boolean rslt = false;
-    return rslt;
+    return false;
    }
 
   public XmlCursor context;

@@ -97,8 +97,7 @@ implements net.solbero.core.xml.EnumerationMapper
 
         // Any index the transform returns, including one for an unknown token, is passed on
         // unchanged.
-        int i = transform.lookupToken(buf, offset, length);
-        return i;
+        return transform.lookupToken(buf, offset, length);
     }
 
     @Override

@@ -134,8 +134,7 @@ public final class EnumSimpleContent
 
         // transform is null when the no-argument constructor was used, so mapping non-empty text
         // needs the transforming constructor.
-        int index = transform.lookupToken(buf,offset,length);
-        return index ;
+        return transform.lookupToken(buf,offset,length);
     }
 
     /**

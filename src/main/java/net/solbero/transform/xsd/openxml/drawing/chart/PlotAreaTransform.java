@@ -144,8 +144,7 @@ public final class PlotAreaTransform implements Cloneable, CursorState {
         context = this.context;
         this.context = context;
         this.context.makeActive();
-        boolean ok = false;
-        return ok;
+        return false;
     }
 
     @Override

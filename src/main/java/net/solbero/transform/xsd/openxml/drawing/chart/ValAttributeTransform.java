@@ -153,8 +153,7 @@ public final class ValAttributeTransform implements Cloneable, CursorState {
         context = this.context;
         this.context = context;
         this.context.makeActive();
-        boolean ok = false;
-        return ok;
+        return false;
     }
 
     @Override

@@ -108,8 +108,7 @@ public final class DrawingChartDrTransform extends XMLTransform implements Curso
     public DataSink getSink() throws IOException {
         // Each call builds a new cursor at offset 0 of the source, starting from a new root
         // handler.
-        XmlCursor s = new XmlCursor(this, source, 0L, new ChartDrRootHandler(this), 0);
-        return s;
+        return new XmlCursor(this, source, 0L, new ChartDrRootHandler(this), 0);
     }
 
     /**
