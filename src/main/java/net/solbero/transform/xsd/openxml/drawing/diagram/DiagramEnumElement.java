@@ -154,7 +154,6 @@ public final class DiagramEnumElement implements EnumerationMapper {
 
    @Override
    public boolean resolveRef(final XmlCursor reader, final int id, final StreamState target) {
-      boolean recovering = false;
-      return recovering;
+      return false;
    }
 }

@@ -99,8 +99,7 @@ public final class DiagramSimpleContentElement implements EnumerationMapper {
 		// Empty text maps to code 0, which unmapEnumeration writes as no text.
 		if (count == 0)
 			return 0;
-		int code = transform.lookupNameCode(buf, offset, count);
-		return code;
+		return transform.lookupNameCode(buf, offset, count);
 	}
 
 	@Override

@@ -144,7 +144,6 @@ public final class DiagramTextElement implements CursorState {
 
    @Override
    public boolean resolveRef(final XmlCursor reader, final int id, final StreamState target) {
-      boolean recovering = false;
-      return recovering;
+      return false;
    }
 }

@@ -114,8 +114,7 @@ public final class EnumSimpleContent implements EnumerationMapper {
             return 0;
         } else
         {
-            int k = transform.lookupNameCode(stringbuffer, i, j);
-            return k;
+            return transform.lookupNameCode(stringbuffer, i, j);
         }
     }
     
