@@ -331,8 +331,7 @@ public final class BodyPrHandler implements Cloneable, net.solbero.core.xml.Curs
          throws IOException {
       this.reader = this.reader;
       this.reader.makeActive();
-      boolean success = false;
-      return success;
+      return false;
    }
 
    @Override

@@ -131,8 +131,7 @@ public final class ConstantContentHandler implements CursorState {
 
    @Override
    public boolean resolveRef(XmlCursor cursor, int index, StreamState state) {
-      boolean resolved = false;
-      return resolved;
+      return false;
    }
 
 

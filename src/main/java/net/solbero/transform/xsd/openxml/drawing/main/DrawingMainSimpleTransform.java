@@ -168,8 +168,7 @@ public final class DrawingMainSimpleTransform implements CursorState
 
   public boolean resolveRef(XmlCursor cur, int idrefSequence, StreamState streamStart)
   {
-    boolean rc = false;
-    return rc;
+    return false;
   }
 
 

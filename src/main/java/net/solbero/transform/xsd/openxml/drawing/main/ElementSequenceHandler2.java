@@ -156,8 +156,7 @@ public final class ElementSequenceHandler2
     {
         this.reader = this.reader;
         this.reader.makeActive();
-        boolean flag1 = false;
-        return flag1;
+        return false;
     }
 
     @Override

@@ -158,8 +158,7 @@ public final class EnumerationContentHandler3 implements EnumerationMapper {
 
    @Override
    public boolean resolveRef(XmlCursor cursor, int index, StreamState state) {
-      boolean resolved = false;
-      return resolved;
+      return false;
    }
 
 

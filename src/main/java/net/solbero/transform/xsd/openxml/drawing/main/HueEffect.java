@@ -201,7 +201,6 @@ public final class HueEffect implements java.lang.Cloneable, CursorState {
      */
     public final int moveNextChild(XmlCursor context) throws java.io.IOException {
         if ((!context.levels[context.elementLevel-1].element.elementEmpty) && (context.elementLevel > 2)) context.readElementEnd(false);
-        int elementId = 0;
-        return elementId;
+        return 0;
     }
 }

@@ -186,8 +186,7 @@ public final class PosAlignAttributeTransform implements Cloneable, CursorState 
             throws IOException {
         // Needs context from a previous sendEvent; always reports that nothing was resolved.
         context.makeActive();
-        boolean r = false;
-        return r;
+        return false;
     }
 
     @Override

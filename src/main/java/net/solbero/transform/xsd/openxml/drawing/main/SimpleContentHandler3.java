@@ -134,7 +134,6 @@ public final class SimpleContentHandler3
     (final XmlCursor context, int recursionLevel, final StreamState ss)
   {
     // Always returns false, and unlike the other handlers it activates no cursor.
-    boolean completed = false;
-    return completed;
+    return false;
   }
 }

@@ -235,8 +235,7 @@ public final class TextFont implements Cloneable, net.solbero.core.xml.CursorSta
 	public boolean resolveRef(net.solbero.core.xml.XmlCursor writer, int attIndex, net.solbero.core.xml.StreamState cstate) throws java.io.IOException {
 		reader = reader;
 		reader.makeActive();
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	@Override

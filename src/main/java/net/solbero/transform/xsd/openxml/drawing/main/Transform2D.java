@@ -282,8 +282,7 @@ public final class Transform2D implements Cloneable, net.solbero.core.xml.Cursor
 	public boolean resolveRef(net.solbero.core.xml.XmlCursor writer, int attIndex, net.solbero.core.xml.StreamState cstate) throws java.io.IOException {
 		reader = reader;
 		reader.makeActive();
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	// Children are read in order: element kind 2327, then element kind 2324

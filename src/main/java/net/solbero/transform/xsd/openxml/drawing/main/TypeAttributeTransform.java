@@ -187,8 +187,7 @@ public final class TypeAttributeTransform implements Cloneable, CursorState {
             throws IOException {
         // Needs context from a previous sendEvent; always reports that nothing was resolved.
         context.makeActive();
-        boolean r = false;
-        return r;
+        return false;
     }
 
     @Override

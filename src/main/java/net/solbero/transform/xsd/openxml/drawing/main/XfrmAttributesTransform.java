@@ -269,8 +269,7 @@ public final class XfrmAttributesTransform implements Cloneable, CursorState {
             throws IOException {
         // Needs context from a previous sendEvent; always reports that nothing was resolved.
         context.makeActive();
-        boolean r = false;
-        return r;
+        return false;
     }
 
     @Override
