@@ -135,8 +135,7 @@ public final class OfficeSchemaLibTransform extends XMLTransform
     {
         // Each call starts a new cursor at offset 0, with a root handler that accepts exactly one
         // schemaLibrary element.
-        XmlCursor cursor = new XmlCursor(this, parentStream, 0L, new LibraryRootHandler(this), 0);
-        return cursor;
+        return new XmlCursor(this, parentStream, 0L, new LibraryRootHandler(this), 0);
     }
 
     @Override

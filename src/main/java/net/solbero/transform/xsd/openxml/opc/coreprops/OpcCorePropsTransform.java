@@ -132,8 +132,7 @@ public final  class OpcCorePropsTransform extends XMLTransform implements Cursor
 	public final CursorState keywordType = new CorePropsKeywordType(this);
 	public DataSink getSink() throws IOException {
 		CorePropsRootHandler rootHandler = new CorePropsRootHandler(this);
-		XmlCursor reader=new XmlCursor(this, parentStream, 0L, rootHandler, 0);
-		return reader;
+		return new XmlCursor(this, parentStream, 0L, rootHandler, 0);
 	}
 	public void toSax(ContentHandler contentHandler) throws IOException, SAXException { 
 		SAXOutputHandler outH = new SAXOutputHandler(this);

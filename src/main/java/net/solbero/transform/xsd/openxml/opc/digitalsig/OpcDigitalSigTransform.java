@@ -115,8 +115,7 @@ public final class OpcDigitalSigTransform extends XMLTransform implements Cursor
     public DataSink getSink() throws IOException {
         // Each call starts a fresh cursor at offset 0 with a new root handler, because the root
         // handler reads only one top-level element.
-        XmlCursor child = new XmlCursor(this, parentStream, 0L, new SignatureChildrenHandler(this), 0);
-        return child;
+        return new XmlCursor(this, parentStream, 0L, new SignatureChildrenHandler(this), 0);
     }
 
     public void toSax(ContentHandler sink) throws java.io.IOException, SAXException
