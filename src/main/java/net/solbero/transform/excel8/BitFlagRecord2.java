@@ -45,9 +45,9 @@ public final class BitFlagRecord2 implements Cloneable, DataWriter, RecordHandle
 
   @Override
   public final void read(RecordCursor cursor) throws IOException {
-    // m0 holds the bits left over from the last byte read, and b0 counts how many of them are
+    // bits holds the bits left over from the last byte read, and bitCount counts how many of them are
     // still unread.
-    short m0 = 0; int b0 = 0;
+    short bits = 0; int bitCount = 0;
     try {
       stream = cursor.frames[cursor.depth].stream;
       streamOffset = stream.getPosition();
@@ -57,81 +57,81 @@ public final class BitFlagRecord2 implements Cloneable, DataWriter, RecordHandle
       // whole body.
       cursor.frames[cursor.depth+1].length = rowCount;
       // flags are packed least significant bit first
-      if (b0 == 0) {
-        m0 = stream.getUnsignedByte();
-        b0 += 8;
+      if (bitCount == 0) {
+        bits = stream.getUnsignedByte();
+        bitCount += 8;
       }
-      this.isLocked = (m0 & (1 << 0)) != 0;
-      m0 >>= 1;
-      if (--b0 == 0) {
-        m0 = stream.getUnsignedByte();
-        b0 += 8;
+      this.isLocked = (bits & (1 << 0)) != 0;
+      bits >>= 1;
+      if (--bitCount == 0) {
+        bits = stream.getUnsignedByte();
+        bitCount += 8;
       }
-      this.isHidden = (m0 & (1 << 0)) != 0;
-      m0 >>= 1;
-      if (--b0 == 0) {
-        m0 = stream.getUnsignedByte();
-        b0 += 8;
+      this.isHidden = (bits & (1 << 0)) != 0;
+      bits >>= 1;
+      if (--bitCount == 0) {
+        bits = stream.getUnsignedByte();
+        bitCount += 8;
       }
-      this.isBold = (m0 & (1 << 0)) != 0;
-      m0 >>= 1;
-      if (--b0 == 0) {
-        m0 = stream.getUnsignedByte();
-        b0 += 8;
+      this.isBold = (bits & (1 << 0)) != 0;
+      bits >>= 1;
+      if (--bitCount == 0) {
+        bits = stream.getUnsignedByte();
+        bitCount += 8;
       }
-      this.isItalic = (m0 & (1 << 0)) != 0;
-      m0 >>= 1;
-      if (--b0 == 0) {
-        m0 = stream.getUnsignedByte();
-        b0 += 8;
+      this.isItalic = (bits & (1 << 0)) != 0;
+      bits >>= 1;
+      if (--bitCount == 0) {
+        bits = stream.getUnsignedByte();
+        bitCount += 8;
       }
-      this.isUnderlined = (m0 & (1 << 0)) != 0;
-      m0 >>= 1;
-      if (--b0 == 0) {
-        m0 = stream.getUnsignedByte();
-        b0 += 8;
+      this.isUnderlined = (bits & (1 << 0)) != 0;
+      bits >>= 1;
+      if (--bitCount == 0) {
+        bits = stream.getUnsignedByte();
+        bitCount += 8;
       }
-      this.isWrapped = (m0 & (1 << 0)) != 0;
-      m0 >>= 1;
-      if (--b0 == 0) {
-        m0 = stream.getUnsignedByte();
-        b0 += 8;
+      this.isWrapped = (bits & (1 << 0)) != 0;
+      bits >>= 1;
+      if (--bitCount == 0) {
+        bits = stream.getUnsignedByte();
+        bitCount += 8;
       }
-      this.isShrunk = (m0 & (1 << 0)) != 0;
-      m0 >>= 1;
-      if (--b0 == 0) {
-        m0 = stream.getUnsignedByte();
-        b0 += 8;
+      this.isShrunk = (bits & (1 << 0)) != 0;
+      bits >>= 1;
+      if (--bitCount == 0) {
+        bits = stream.getUnsignedByte();
+        bitCount += 8;
       }
-      this.isMerged = (m0 & (1 << 0)) != 0;
-      m0 >>= 1;
-      if (--b0 == 0) {
-        m0 = stream.getUnsignedByte();
-        b0 += 8;
+      this.isMerged = (bits & (1 << 0)) != 0;
+      bits >>= 1;
+      if (--bitCount == 0) {
+        bits = stream.getUnsignedByte();
+        bitCount += 8;
       }
-      this.isRightAligned = (m0 & (1 << 0)) != 0;
-      m0 >>= 1;
-      if (--b0 == 0) {
-        m0 = stream.getUnsignedByte();
-        b0 += 8;
+      this.isRightAligned = (bits & (1 << 0)) != 0;
+      bits >>= 1;
+      if (--bitCount == 0) {
+        bits = stream.getUnsignedByte();
+        bitCount += 8;
       }
-      this.isTopAligned = (m0 & (1 << 0)) != 0;
-      m0 >>= 1;
-      if (--b0 == 0) {
-        m0 = stream.getUnsignedByte();
-        b0 += 8;
+      this.isTopAligned = (bits & (1 << 0)) != 0;
+      bits >>= 1;
+      if (--bitCount == 0) {
+        bits = stream.getUnsignedByte();
+        bitCount += 8;
       }
-      this.isBottomAligned = (m0 & (1 << 0)) != 0;
-      m0 >>= 1;
+      this.isBottomAligned = (bits & (1 << 0)) != 0;
+      bits >>= 1;
       // Three bits are left from the second byte, fewer than the five the indent needs, so one
       // more byte is read; 11 flags plus 5 indent bits come to exactly 16 bits, two bytes.
-      for (--b0; b0 < 5; b0 += 8) {
-        m0 |= stream.getUnsignedByte() << b0;
+      for (--bitCount; bitCount < 5; bitCount += 8) {
+        bits |= stream.getUnsignedByte() << bitCount;
       }
       // The mask (1 << 5) - 1 = 31 limits indentLevel to 0..31.
-      this.indentLevel = m0 & ((1 << 5) - 1);
-      m0 >>= 5;
-      b0 -= 5;
+      this.indentLevel = bits & ((1 << 5) - 1);
+      bits >>= 5;
+      bitCount -= 5;
       xOffset = stream.getUnsignedShort();
       yOffset = stream.getUnsignedShort();
       // Stored as a long because an unsigned 32-bit value can exceed Integer.MAX_VALUE.
@@ -143,96 +143,96 @@ public final class BitFlagRecord2 implements Cloneable, DataWriter, RecordHandle
 
   @Override
   public final void writeData() throws IOException {
-    int m0 = 0; int b0 = 0;
+    int bits = 0; int bitCount = 0;
     // The stream has to be a WritableStream, or the casts below throw ClassCastException.
     stream.setPosition(streamOffset);
     ((WritableStream) stream).putUnsignedShort(formatIndex);
     ((WritableStream) stream).putUnsignedShort(rowCount);
-    m0 |= (this.isLocked ? 1 : 0) << b0;
-    ++b0;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    bits |= (this.isLocked ? 1 : 0) << bitCount;
+    ++bitCount;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
-    m0 |= (this.isHidden ? 1 : 0) << b0;
-    ++b0;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    bits |= (this.isHidden ? 1 : 0) << bitCount;
+    ++bitCount;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
-    m0 |= (this.isBold ? 1 : 0) << b0;
-    ++b0;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    bits |= (this.isBold ? 1 : 0) << bitCount;
+    ++bitCount;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
-    m0 |= (this.isItalic ? 1 : 0) << b0;
-    ++b0;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    bits |= (this.isItalic ? 1 : 0) << bitCount;
+    ++bitCount;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
-    m0 |= (this.isUnderlined ? 1 : 0) << b0;
-    ++b0;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    bits |= (this.isUnderlined ? 1 : 0) << bitCount;
+    ++bitCount;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
-    m0 |= (this.isWrapped ? 1 : 0) << b0;
-    ++b0;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    bits |= (this.isWrapped ? 1 : 0) << bitCount;
+    ++bitCount;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
-    m0 |= (this.isShrunk ? 1 : 0) << b0;
-    ++b0;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    bits |= (this.isShrunk ? 1 : 0) << bitCount;
+    ++bitCount;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
-    m0 |= (this.isMerged ? 1 : 0) << b0;
-    ++b0;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    bits |= (this.isMerged ? 1 : 0) << bitCount;
+    ++bitCount;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
-    m0 |= (this.isRightAligned ? 1 : 0) << b0;
-    ++b0;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    bits |= (this.isRightAligned ? 1 : 0) << bitCount;
+    ++bitCount;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
-    m0 |= (this.isTopAligned ? 1 : 0) << b0;
-    ++b0;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    bits |= (this.isTopAligned ? 1 : 0) << bitCount;
+    ++bitCount;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
-    m0 |= (this.isBottomAligned ? 1 : 0) << b0;
-    ++b0;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    bits |= (this.isBottomAligned ? 1 : 0) << bitCount;
+    ++bitCount;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
     // indentLevel is not masked, so a value above 31 would spill into bits that are never flushed;
-    // after this step b0 reaches 16 and both bytes are written.
-    m0 |= this.indentLevel << b0;
-    b0 += 5;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    // after this step bitCount reaches 16 and both bytes are written.
+    bits |= this.indentLevel << bitCount;
+    bitCount += 5;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
     ((WritableStream) stream).putUnsignedShort(xOffset);
     ((WritableStream) stream).putUnsignedShort(yOffset);

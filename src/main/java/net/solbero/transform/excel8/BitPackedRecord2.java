@@ -40,8 +40,8 @@ class BitPackedRecord2 implements
     @Override
     public final void read( final RecordCursor c ) throws IOException {
         try {
-            int $tmp = 0;
-            int $tmpbits = 0;
+            int bits = 0;
+            int bitCount = 0;
 
             this.stream = c.frames[ c.depth ].stream;
             startPosition = stream.getPosition();
@@ -50,45 +50,45 @@ class BitPackedRecord2 implements
 
             // int level:7, boolean hidden:1, width:15, boolean collapsed:1
 
-            for(; $tmpbits < 7; $tmpbits += 8 )
-                $tmp |= ( stream.getUnsignedByte() << $tmpbits );
+            for(; bitCount < 7; bitCount += 8 )
+                bits |= ( stream.getUnsignedByte() << bitCount );
 
             // Bits are taken LSB first: the first byte's low 7 bits give level, so byte 0x85
             // yields level 5 and hidden true.
-            level = ( $tmp & 0x7f );
-            $tmp >>= 7;
-            $tmpbits -= 7;
+            level = ( bits & 0x7f );
+            bits >>= 7;
+            bitCount -= 7;
 
             // Refill only when the buffer is empty; after level one bit remains, so hidden comes
             // from the first byte with no extra read.
-            if( $tmpbits == 0 ) {
-                $tmp = stream.getUnsignedByte();
-                $tmpbits += 8;
+            if( bitCount == 0 ) {
+                bits = stream.getUnsignedByte();
+                bitCount += 8;
             }
 
-            hidden = (( $tmp & 1 ) != 0 );
-            $tmp >>= 1;
-            --$tmpbits;
+            hidden = (( bits & 1 ) != 0 );
+            bits >>= 1;
+            --bitCount;
 
             // Width spans the rest of byte one and all of byte two, so two bytes are read here;
             // with 7 bits already left, width = 7 low bits + 8 new bits.
-            for(; $tmpbits < 15; $tmpbits += 8 )
-                $tmp |= ( stream.getUnsignedByte() << $tmpbits );
+            for(; bitCount < 15; bitCount += 8 )
+                bits |= ( stream.getUnsignedByte() << bitCount );
 
-            width = ( $tmp & 0x7fff );
-            $tmp >>= 15;
-            $tmpbits -= 15;
+            width = ( bits & 0x7fff );
+            bits >>= 15;
+            bitCount -= 15;
 
             // After width the buffer is empty, so collapsed is the low bit of a third packed byte
             // and the top 7 bits of that byte are dropped.
-            if( $tmpbits == 0 ) {
-                $tmp = stream.getUnsignedByte();
-                $tmpbits += 8;
+            if( bitCount == 0 ) {
+                bits = stream.getUnsignedByte();
+                bitCount += 8;
             }
 
-            collapsed = (( $tmp & 1 ) != 0 );
-            $tmp >>= 1;
-            --$tmpbits;
+            collapsed = (( bits & 1 ) != 0 );
+            bits >>= 1;
+            --bitCount;
         }
         catch( final IOException ex ) {
             throw new TransformException( c.toString(), ex );
@@ -97,8 +97,8 @@ class BitPackedRecord2 implements
 
     @Override
     public final void writeData() throws IOException {
-        int $tmp = 0;
-        int $tmpbits = 0;
+        int bits = 0;
+        int bitCount = 0;
 
         // Writing goes back to the offset saved by read, so read must run before writeData on the
         // same stream.
@@ -108,44 +108,44 @@ class BitPackedRecord2 implements
 
         // int level:7, boolean hidden:1, width:15, boolean collapsed:1
 
-        $tmp |= ( this.level << $tmpbits );
-        $tmpbits += 7;
+        bits |= ( this.level << bitCount );
+        bitCount += 7;
 
         // Emits each full byte as soon as 8 bits collect, LSB first, mirroring read; level wider
         // than 7 bits would spill into hidden.
-        while( $tmpbits >= 8 ) {
-            ((WritableStream)stream).putUnsignedByte( (short)( $tmp & 0xff ));
-            $tmp >>>= 8;
-            $tmpbits -= 8;
+        while( bitCount >= 8 ) {
+            ((WritableStream)stream).putUnsignedByte( (short)( bits & 0xff ));
+            bits >>>= 8;
+            bitCount -= 8;
         }
 
-        $tmp |= ((this.hidden ? 1 : 0) << $tmpbits );
-        ++$tmpbits;
+        bits |= ((this.hidden ? 1 : 0) << bitCount );
+        ++bitCount;
 
-        while( $tmpbits >= 8 ) {
-            ((WritableStream)stream).putUnsignedByte( (short)( $tmp & 0xff ));
-            $tmp >>>= 8;
-            $tmpbits -= 8;
+        while( bitCount >= 8 ) {
+            ((WritableStream)stream).putUnsignedByte( (short)( bits & 0xff ));
+            bits >>>= 8;
+            bitCount -= 8;
         }
 
-        $tmp |= ( this.width << $tmpbits );
-        $tmpbits += 15;
+        bits |= ( this.width << bitCount );
+        bitCount += 15;
 
-        while( $tmpbits >= 8 ) {
-            ((WritableStream)stream).putUnsignedByte( (short)( $tmp & 0xff ));
-            $tmp >>>= 8;
-            $tmpbits -= 8;
+        while( bitCount >= 8 ) {
+            ((WritableStream)stream).putUnsignedByte( (short)( bits & 0xff ));
+            bits >>>= 8;
+            bitCount -= 8;
         }
 
-        $tmp |= ((this.collapsed ? 1 : 0) << $tmpbits );
-        ++$tmpbits;
+        bits |= ((this.collapsed ? 1 : 0) << bitCount );
+        ++bitCount;
 
         // Only the final collapsed bit fills byte three to 8 bits, so the unused high 7 bits are
         // written as zero.
-        while( $tmpbits >= 8 ) {
-            ((WritableStream)stream).putUnsignedByte( (short)( $tmp & 0xff ));
-            $tmp >>>= 8;
-            $tmpbits -= 8;
+        while( bitCount >= 8 ) {
+            ((WritableStream)stream).putUnsignedByte( (short)( bits & 0xff ));
+            bits >>>= 8;
+            bitCount -= 8;
         }
     }
 

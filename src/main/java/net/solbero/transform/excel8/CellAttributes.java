@@ -51,52 +51,52 @@ public final class CellAttributes implements Cloneable
 			// body.
 			cursor.frames[ cursor.depth + 1 ].length = column;
 			{
-				// bit fields are packed least significant bit first; _prefetch counts the buffered bits
-				int _prefetch = 0;
+				// bit fields are packed least significant bit first; bitCount counts the buffered bits
+				int bitCount = 0;
 				int bits = 0;
 				// This is always true on entry, so the first flag byte is always read here.
-				if( _prefetch == 0 ) {
+				if( bitCount == 0 ) {
 					bits = stream.getUnsignedByte();	
-					_prefetch += 8;
+					bitCount += 8;
 				}
 				locked = (bits & 1) != 0;
 				bits >>= 1;
-				if( --_prefetch == 0 ) {
+				if( --bitCount == 0 ) {
 					bits = stream.getUnsignedByte();	
-					_prefetch += 8;
+					bitCount += 8;
 				}
 				hidden = (bits & 1) != 0;
 				bits >>= 1;
-				if( --_prefetch == 0 ) {
+				if( --bitCount == 0 ) {
 					bits = stream.getUnsignedByte();	
-					_prefetch += 8;
+					bitCount += 8;
 				}
 				shaded = (bits & 1) != 0;
 				bits >>= 1;
-				if( --_prefetch == 0 ) {
+				if( --bitCount == 0 ) {
 					bits = stream.getUnsignedByte();	
-					_prefetch += 8;
+					bitCount += 8;
 				}
 				bold = (bits & 1) != 0;
 				bits >>= 1;
-				_prefetch--;
+				bitCount--;
 				// After four flags, 4 bits remain in the first byte, exactly enough for indent
 				// (0..15) with no further read.
-				while( _prefetch < 4 ) {
-					bits |= stream.getUnsignedByte() << _prefetch;
-					_prefetch += 8;
+				while( bitCount < 4 ) {
+					bits |= stream.getUnsignedByte() << bitCount;
+					bitCount += 8;
 				}
 				indent = bits & 15;
 				bits >>= 4;
-				_prefetch -= 4;
+				bitCount -= 4;
 				// The buffer is empty here, so alignment takes the whole second byte (0..255).
-				while( _prefetch < 8 ) {
-					bits |= stream.getUnsignedByte() << _prefetch;
-					_prefetch += 8;
+				while( bitCount < 8 ) {
+					bits |= stream.getUnsignedByte() << bitCount;
+					bitCount += 8;
 				}
 				alignment = bits & 255;
 				bits >>= 8;
-				_prefetch -= 8;
+				bitCount -= 8;
 			}
 			xfIndex = stream.getUnsignedShort();
 

@@ -51,8 +51,8 @@ class ColumnRangeRecord implements
     @Override
     public final void read( final RecordCursor c ) throws IOException {
         try {
-            int $tmp = 0;
-            int $tmpbits = 0;
+            int bits = 0;
+            int bitCount = 0;
 
             this.stream = c.frames[ c.depth ].stream;
             startPosition = stream.getPosition();
@@ -74,70 +74,70 @@ class ColumnRangeRecord implements
             // int outlineLevel:3, boolean hidden:1, boolean collapsed:1, boolean thickTop:1,
             // boolean thickBottom:1, boolean showPhonetic:1, flagsExtra:8
 
-            for(; $tmpbits < 3; $tmpbits += 8 )
-                $tmp |= ( stream.getUnsignedByte() << $tmpbits );
+            for(; bitCount < 3; bitCount += 8 )
+                bits |= ( stream.getUnsignedByte() << bitCount );
 
             // Flag bits run LSB first: outlineLevel uses bits 0-2, then hidden, collapsed,
             // thickTop, thickBottom, showPhonetic in bits 3-7.
-            outlineLevel = ( $tmp & 0x07 );
-            $tmp >>= 3;
-            $tmpbits -= 3;
+            outlineLevel = ( bits & 0x07 );
+            bits >>= 3;
+            bitCount -= 3;
 
             // Five single bits fit the 5 bits left after the 3-bit level, so no refill happens
             // within this byte.
-            if( $tmpbits == 0 ) {
-                $tmp = stream.getUnsignedByte();
-                $tmpbits += 8;
+            if( bitCount == 0 ) {
+                bits = stream.getUnsignedByte();
+                bitCount += 8;
             }
 
-            hidden = (( $tmp & 1 ) != 0 );
-            $tmp >>= 1;
-            --$tmpbits;
+            hidden = (( bits & 1 ) != 0 );
+            bits >>= 1;
+            --bitCount;
 
-            if( $tmpbits == 0 ) {
-                $tmp = stream.getUnsignedByte();
-                $tmpbits += 8;
+            if( bitCount == 0 ) {
+                bits = stream.getUnsignedByte();
+                bitCount += 8;
             }
 
-            collapsed = (( $tmp & 1 ) != 0 );
-            $tmp >>= 1;
-            --$tmpbits;
+            collapsed = (( bits & 1 ) != 0 );
+            bits >>= 1;
+            --bitCount;
 
-            if( $tmpbits == 0 ) {
-                $tmp = stream.getUnsignedByte();
-                $tmpbits += 8;
+            if( bitCount == 0 ) {
+                bits = stream.getUnsignedByte();
+                bitCount += 8;
             }
 
-            thickTop = (( $tmp & 1 ) != 0 );
-            $tmp >>= 1;
-            --$tmpbits;
+            thickTop = (( bits & 1 ) != 0 );
+            bits >>= 1;
+            --bitCount;
 
-            if( $tmpbits == 0 ) {
-                $tmp = stream.getUnsignedByte();
-                $tmpbits += 8;
+            if( bitCount == 0 ) {
+                bits = stream.getUnsignedByte();
+                bitCount += 8;
             }
 
-            thickBottom = (( $tmp & 1 ) != 0 );
-            $tmp >>= 1;
-            --$tmpbits;
+            thickBottom = (( bits & 1 ) != 0 );
+            bits >>= 1;
+            --bitCount;
 
-            if( $tmpbits == 0 ) {
-                $tmp = stream.getUnsignedByte();
-                $tmpbits += 8;
+            if( bitCount == 0 ) {
+                bits = stream.getUnsignedByte();
+                bitCount += 8;
             }
 
-            showPhonetic = (( $tmp & 1 ) != 0 );
-            $tmp >>= 1;
-            --$tmpbits;
+            showPhonetic = (( bits & 1 ) != 0 );
+            bits >>= 1;
+            --bitCount;
 
             // After showPhonetic the buffer is empty, so flagsExtra is exactly the next byte; e.g.
             // bytes 0x0A,0x03 give outlineLevel 2, hidden true, flagsExtra 3.
-            for(; $tmpbits < 8; $tmpbits += 8 )
-                $tmp |= ( stream.getUnsignedByte() << $tmpbits );
+            for(; bitCount < 8; bitCount += 8 )
+                bits |= ( stream.getUnsignedByte() << bitCount );
 
-            flagsExtra = ( $tmp & 0xff );
-            $tmp >>= 8;
-            $tmpbits -= 8;
+            flagsExtra = ( bits & 0xff );
+            bits >>= 8;
+            bitCount -= 8;
 
             trailer = stream.getUnsignedShort();
         }
@@ -148,8 +148,8 @@ class ColumnRangeRecord implements
 
     @Override
     public final void writeData() throws IOException {
-        int $tmp = 0;
-        int $tmpbits = 0;
+        int bits = 0;
+        int bitCount = 0;
 
         // Requires read to have set stream and startPosition; all fields are rewritten at fixed
         // width in read order.
@@ -168,69 +168,69 @@ class ColumnRangeRecord implements
         // int outlineLevel:3, boolean hidden:1, boolean collapsed:1, boolean thickTop:1,
         // boolean thickBottom:1, boolean showPhonetic:1, flagsExtra:8
 
-        $tmp |= ( this.outlineLevel << $tmpbits );
-        $tmpbits += 3;
+        bits |= ( this.outlineLevel << bitCount );
+        bitCount += 3;
 
-        while( $tmpbits >= 8 ) {
-            ((WritableStream)stream).putUnsignedByte( (short)( $tmp & 0xff ));
-            $tmp >>>= 8;
-            $tmpbits -= 8;
+        while( bitCount >= 8 ) {
+            ((WritableStream)stream).putUnsignedByte( (short)( bits & 0xff ));
+            bits >>>= 8;
+            bitCount -= 8;
         }
 
-        $tmp |= ((this.hidden ? 1 : 0) << $tmpbits );
-        ++$tmpbits;
+        bits |= ((this.hidden ? 1 : 0) << bitCount );
+        ++bitCount;
 
-        while( $tmpbits >= 8 ) {
-            ((WritableStream)stream).putUnsignedByte( (short)( $tmp & 0xff ));
-            $tmp >>>= 8;
-            $tmpbits -= 8;
+        while( bitCount >= 8 ) {
+            ((WritableStream)stream).putUnsignedByte( (short)( bits & 0xff ));
+            bits >>>= 8;
+            bitCount -= 8;
         }
 
-        $tmp |= ((this.collapsed ? 1 : 0) << $tmpbits );
-        ++$tmpbits;
+        bits |= ((this.collapsed ? 1 : 0) << bitCount );
+        ++bitCount;
 
-        while( $tmpbits >= 8 ) {
-            ((WritableStream)stream).putUnsignedByte( (short)( $tmp & 0xff ));
-            $tmp >>>= 8;
-            $tmpbits -= 8;
+        while( bitCount >= 8 ) {
+            ((WritableStream)stream).putUnsignedByte( (short)( bits & 0xff ));
+            bits >>>= 8;
+            bitCount -= 8;
         }
 
-        $tmp |= ((this.thickTop ? 1 : 0) << $tmpbits );
-        ++$tmpbits;
+        bits |= ((this.thickTop ? 1 : 0) << bitCount );
+        ++bitCount;
 
-        while( $tmpbits >= 8 ) {
-            ((WritableStream)stream).putUnsignedByte( (short)( $tmp & 0xff ));
-            $tmp >>>= 8;
-            $tmpbits -= 8;
+        while( bitCount >= 8 ) {
+            ((WritableStream)stream).putUnsignedByte( (short)( bits & 0xff ));
+            bits >>>= 8;
+            bitCount -= 8;
         }
 
-        $tmp |= ((this.thickBottom ? 1 : 0) << $tmpbits );
-        ++$tmpbits;
+        bits |= ((this.thickBottom ? 1 : 0) << bitCount );
+        ++bitCount;
 
-        while( $tmpbits >= 8 ) {
-            ((WritableStream)stream).putUnsignedByte( (short)( $tmp & 0xff ));
-            $tmp >>>= 8;
-            $tmpbits -= 8;
+        while( bitCount >= 8 ) {
+            ((WritableStream)stream).putUnsignedByte( (short)( bits & 0xff ));
+            bits >>>= 8;
+            bitCount -= 8;
         }
 
-        $tmp |= ((this.showPhonetic ? 1 : 0) << $tmpbits );
-        ++$tmpbits;
+        bits |= ((this.showPhonetic ? 1 : 0) << bitCount );
+        ++bitCount;
 
-        while( $tmpbits >= 8 ) {
-            ((WritableStream)stream).putUnsignedByte( (short)( $tmp & 0xff ));
-            $tmp >>>= 8;
-            $tmpbits -= 8;
+        while( bitCount >= 8 ) {
+            ((WritableStream)stream).putUnsignedByte( (short)( bits & 0xff ));
+            bits >>>= 8;
+            bitCount -= 8;
         }
 
-        // flagsExtra starts on a byte boundary; values above 255 carry into $tmp but are never
+        // flagsExtra starts on a byte boundary; values above 255 carry into bits but are never
         // written.
-        $tmp |= ( this.flagsExtra << $tmpbits );
-        $tmpbits += 8;
+        bits |= ( this.flagsExtra << bitCount );
+        bitCount += 8;
 
-        while( $tmpbits >= 8 ) {
-            ((WritableStream)stream).putUnsignedByte( (short)( $tmp & 0xff ));
-            $tmp >>>= 8;
-            $tmpbits -= 8;
+        while( bitCount >= 8 ) {
+            ((WritableStream)stream).putUnsignedByte( (short)( bits & 0xff ));
+            bits >>>= 8;
+            bitCount -= 8;
         }
 
         ((WritableStream)stream).putUnsignedShort( this.trailer );

@@ -154,20 +154,20 @@ public final class ExtendedFormatRecord implements Cloneable, DataWriter, Record
             }
             boolean bitL = (shifted11 & 1) != 0;
             this.flagL = bitL;
-            int shifted12 = shifted11 >> 1;
-            int bitsRem13 = bitsRem12 - 1;
+            int bits = shifted11 >> 1;
+            int bitCount = bitsRem12 - 1;
             // 12 flags use the whole first byte and 4 bits of the next, so the 4-bit style comes
             // from the high nibble of the second byte.
-            while (bitsRem13 < 4) {
-                shifted12 |= this.stream.getUnsignedByte() << bitsRem13;
-                bitsRem13 += 8;
+            while (bitCount < 4) {
+                bits |= this.stream.getUnsignedByte() << bitCount;
+                bitCount += 8;
             }
-            int styleBits = shifted12 & 15;
+            int styleBits = bits & 15;
             this.parentStyle = styleBits;
-            int rest = shifted12 >> 4;
+            int rest = bits >> 4;
             // The remaining 4 bits of the second byte are dropped; writeData() writes them back as
             // zero.
-            int bitsRem14 = bitsRem13 - 4;
+            int bitsRem14 = bitCount - 4;
             this.fontIndex = this.stream.getUnsignedShort();
             this.formatIndex = this.stream.getUnsignedShort();
             this.borderData = this.stream.getUnsignedInt();

@@ -87,82 +87,82 @@ public final class FlaggedDoubleRecord implements java.lang.Cloneable, DataWrite
 			width = dataStream.getUnsignedShort();
 			// eight single-bit flags followed by an 8-bit value, packed low bit first
 			int bitFieldCnt = 0;
-			int tmp0 = 0;
+			int bits = 0;
 			// Always true here because the counter starts at 0, so the first flag loads a fresh
 			// byte; the later checks never fire since eight flags use exactly that byte.
 			if (bitFieldCnt == 0) {
-				tmp0 = dataStream.getUnsignedByte();
+				bits = dataStream.getUnsignedByte();
 				bitFieldCnt += 8;
 			}
-			optionOne = (tmp0 & 1) != 0;
-			tmp0 = tmp0 >> 1;
+			optionOne = (bits & 1) != 0;
+			bits = bits >> 1;
 			--bitFieldCnt;
 
 			if (bitFieldCnt == 0) {
-				tmp0 = dataStream.getUnsignedByte();
+				bits = dataStream.getUnsignedByte();
 				bitFieldCnt += 8;
 			}
-			optionTwo = (tmp0 & 1) != 0;
-			tmp0 = tmp0 >> 1;
+			optionTwo = (bits & 1) != 0;
+			bits = bits >> 1;
 			--bitFieldCnt;
 
 			if (bitFieldCnt == 0) {
-				tmp0 = dataStream.getUnsignedByte();
+				bits = dataStream.getUnsignedByte();
 				bitFieldCnt += 8;
 			}
-			optionThree = (tmp0 & 1) != 0;
-			tmp0 = tmp0 >> 1;
+			optionThree = (bits & 1) != 0;
+			bits = bits >> 1;
 			--bitFieldCnt;
 
 			if (bitFieldCnt == 0) {
-				tmp0 = dataStream.getUnsignedByte();
+				bits = dataStream.getUnsignedByte();
 				bitFieldCnt += 8;
 			}
-			optionFour = (tmp0 & 1) != 0;
-			tmp0 = tmp0 >> 1;
+			optionFour = (bits & 1) != 0;
+			bits = bits >> 1;
 			--bitFieldCnt;
 
 			if (bitFieldCnt == 0) {
-				tmp0 = dataStream.getUnsignedByte();
+				bits = dataStream.getUnsignedByte();
 				bitFieldCnt += 8;
 			}
-			optionFive = (tmp0 & 1) != 0;
-			tmp0 = tmp0 >> 1;
+			optionFive = (bits & 1) != 0;
+			bits = bits >> 1;
 			--bitFieldCnt;
 
 			if (bitFieldCnt == 0) {
-				tmp0 = dataStream.getUnsignedByte();
+				bits = dataStream.getUnsignedByte();
 				bitFieldCnt += 8;
 			}
-			optionSix = (tmp0 & 1) != 0;
-			tmp0 = tmp0 >> 1;
+			optionSix = (bits & 1) != 0;
+			bits = bits >> 1;
 			--bitFieldCnt;
 
 			if (bitFieldCnt == 0) {
-				tmp0 = dataStream.getUnsignedByte();
+				bits = dataStream.getUnsignedByte();
 				bitFieldCnt += 8;
 			}
-			optionSeven = (tmp0 & 1) != 0;
-			tmp0 = tmp0 >> 1;
+			optionSeven = (bits & 1) != 0;
+			bits = bits >> 1;
 			--bitFieldCnt;
 
 			if (bitFieldCnt == 0) {
-				tmp0 = dataStream.getUnsignedByte();
+				bits = dataStream.getUnsignedByte();
 				bitFieldCnt += 8;
 			}
-			optionEight = (tmp0 & 1) != 0;
-			tmp0 = tmp0 >> 1;
+			optionEight = (bits & 1) != 0;
+			bits = bits >> 1;
 			--bitFieldCnt;
 
 
 			// After eight flags the counter is 0, so one more byte is read and becomes the 8-bit
 			// value; e.g. a byte 0x2A gives extraBits 42.
 			while (bitFieldCnt < 8) {
-				tmp0 |= dataStream.getUnsignedByte() << bitFieldCnt;
+				bits |= dataStream.getUnsignedByte() << bitFieldCnt;
 				bitFieldCnt += 8;
 			}
-			extraBits = tmp0 & 0xff;
-			tmp0 = tmp0 >> 8;
+			extraBits = bits & 0xff;
+			bits = bits >> 8;
 			bitFieldCnt -= 8;
 			pixelWidth = dataStream.getUnsignedShort();
 			pixelHeight = dataStream.getUnsignedShort();
@@ -182,7 +182,7 @@ public final class FlaggedDoubleRecord implements java.lang.Cloneable, DataWrite
 	 */
 	@Override
 	public final void writeData() throws IOException {
-		int delayedWriter = 0;
+		int bits = 0;
 		int bitOffset = 0;
 		dataStream.setPosition(dataPosition);
 		((WritableStream)dataStream).putUnsignedShort(firstRow);
@@ -192,71 +192,71 @@ public final class FlaggedDoubleRecord implements java.lang.Cloneable, DataWrite
 		((WritableStream)dataStream).putUnsignedShort(xOffset);
 		((WritableStream)dataStream).putUnsignedShort(yOffset);
 		((WritableStream)dataStream).putUnsignedShort(width);
-		delayedWriter |= (optionOne ? 1 : 0) << bitOffset;
+		bits |= (optionOne ? 1 : 0) << bitOffset;
 		++bitOffset;
 		// Each flag adds one bit; a byte is emitted only once eight bits are pending, so the eight
 		// flags become one byte, first flag in bit 0.
 		while (bitOffset >= 8) {
-			((WritableStream)dataStream).putUnsignedByte((short)(delayedWriter & 0xff));
-			delayedWriter >>>= 8;
+			((WritableStream)dataStream).putUnsignedByte((short)(bits & 0xff));
+			bits >>>= 8;
 			bitOffset -= 8;
 		}
-		delayedWriter |= (optionTwo ? 1 : 0) << bitOffset;
+		bits |= (optionTwo ? 1 : 0) << bitOffset;
 		++bitOffset;
 		while (bitOffset >= 8) {
-			((WritableStream)dataStream).putUnsignedByte((short)(delayedWriter & 0xff));
-			delayedWriter >>>= 8;
+			((WritableStream)dataStream).putUnsignedByte((short)(bits & 0xff));
+			bits >>>= 8;
 			bitOffset -= 8;
 		}
-		delayedWriter |= (optionThree ? 1 : 0) << bitOffset;
+		bits |= (optionThree ? 1 : 0) << bitOffset;
 		++bitOffset;
 		while (bitOffset >= 8) {
-			((WritableStream)dataStream).putUnsignedByte((short)(delayedWriter & 0xff));
-			delayedWriter >>>= 8;
+			((WritableStream)dataStream).putUnsignedByte((short)(bits & 0xff));
+			bits >>>= 8;
 			bitOffset -= 8;
 		}
-		delayedWriter |= (optionFour ? 1 : 0) << bitOffset;
+		bits |= (optionFour ? 1 : 0) << bitOffset;
 		++bitOffset;
 		while (bitOffset >= 8) {
-			((WritableStream)dataStream).putUnsignedByte((short)(delayedWriter & 0xff));
-			delayedWriter >>>= 8;
+			((WritableStream)dataStream).putUnsignedByte((short)(bits & 0xff));
+			bits >>>= 8;
 			bitOffset -= 8;
 		}
-		delayedWriter |= (optionFive ? 1 : 0) << bitOffset;
+		bits |= (optionFive ? 1 : 0) << bitOffset;
 		++bitOffset;
 		while (bitOffset >= 8) {
-			((WritableStream)dataStream).putUnsignedByte((short)(delayedWriter & 0xff));
-			delayedWriter >>>= 8;
+			((WritableStream)dataStream).putUnsignedByte((short)(bits & 0xff));
+			bits >>>= 8;
 			bitOffset -= 8;
 		}
-		delayedWriter |= (optionSix ? 1 : 0) << bitOffset;
+		bits |= (optionSix ? 1 : 0) << bitOffset;
 		++bitOffset;
 		while (bitOffset >= 8) {
-			((WritableStream)dataStream).putUnsignedByte((short)(delayedWriter & 0xff));
-			delayedWriter >>>= 8;
+			((WritableStream)dataStream).putUnsignedByte((short)(bits & 0xff));
+			bits >>>= 8;
 			bitOffset -= 8;
 		}
-		delayedWriter |= (optionSeven ? 1 : 0) << bitOffset;
+		bits |= (optionSeven ? 1 : 0) << bitOffset;
 		++bitOffset;
 		while (bitOffset >= 8) {
-			((WritableStream)dataStream).putUnsignedByte((short)(delayedWriter & 0xff));
-			delayedWriter >>>= 8;
+			((WritableStream)dataStream).putUnsignedByte((short)(bits & 0xff));
+			bits >>>= 8;
 			bitOffset -= 8;
 		}
-		delayedWriter |= (optionEight ? 1 : 0) << bitOffset;
+		bits |= (optionEight ? 1 : 0) << bitOffset;
 		++bitOffset;
 		while (bitOffset >= 8) {
-			((WritableStream)dataStream).putUnsignedByte((short)(delayedWriter & 0xff));
-			delayedWriter >>>= 8;
+			((WritableStream)dataStream).putUnsignedByte((short)(bits & 0xff));
+			bits >>>= 8;
 			bitOffset -= 8;
 		}
 		// extraBits is not masked, so a value above 255 leaks into the pending bits and its high
 		// part is dropped after the byte is written.
-		delayedWriter |= extraBits << bitOffset;
+		bits |= extraBits << bitOffset;
 		bitOffset += 8;
 		while (bitOffset >= 8) {
-			((WritableStream)dataStream).putUnsignedByte((short)(delayedWriter & 0xff));
-			delayedWriter >>>= 8;
+			((WritableStream)dataStream).putUnsignedByte((short)(bits & 0xff));
+			bits >>>= 8;
 			bitOffset -= 8;
 		}
 		((WritableStream)dataStream).putUnsignedShort(pixelWidth);

@@ -61,7 +61,7 @@ public final class PackedFlagsRecord4 implements Cloneable, DataWriter, RecordHa
     public final void read(final RecordCursor cursor) throws IOException
     {
         int bitOffset = 0;
-        int offset = 0;
+        int bits = 0;
         try
         {
             // The stream and start position are kept so writeData can seek back and overwrite the
@@ -76,45 +76,45 @@ public final class PackedFlagsRecord4 implements Cloneable, DataWriter, RecordHa
             // bit fields are taken least significant bit first, a new byte being read when needed
             if (0 == bitOffset)
             {
-                offset = this.stream.getUnsignedByte();
+                bits = this.stream.getUnsignedByte();
                 bitOffset += 8;
             }
-            this.flagA = ((offset & 0x1) != 0);
-            offset >>= 1;
+            this.flagA = ((bits & 0x1) != 0);
+            bits >>= 1;
             --bitOffset;
             if (0 == bitOffset)
             {
-                offset = this.stream.getUnsignedByte();
+                bits = this.stream.getUnsignedByte();
                 bitOffset += 8;
             }
-            this.flagB = ((offset & 0x1) != 0);
-            offset >>= 1;
+            this.flagB = ((bits & 0x1) != 0);
+            bits >>= 1;
             --bitOffset;
             if (0 == bitOffset)
             {
-                offset = this.stream.getUnsignedByte();
+                bits = this.stream.getUnsignedByte();
                 bitOffset += 8;
             }
-            this.flagC = ((offset & 0x1) != 0);
-            offset >>= 1;
+            this.flagC = ((bits & 0x1) != 0);
+            bits >>= 1;
             --bitOffset;
             // After the three flags, 5 bits remain in the byte read for flagA, so this loop reads
             // nothing; the 5-bit field takes bits 3 to 7 of that first byte.
             for (; bitOffset < 5; bitOffset += 8)
             {
-                offset |= this.stream.getUnsignedByte() << bitOffset;
+                bits |= this.stream.getUnsignedByte() << bitOffset;
             }
-            this.bitField5 = (offset & 0x1F);
-            offset >>= 5;
+            this.bitField5 = (bits & 0x1F);
+            bits >>= 5;
             bitOffset -= 5;
             // With no bits left, this loop reads one new byte, so byteField is the whole of the
             // second packed byte.
             for (; bitOffset < 8; bitOffset += 8)
             {
-                offset |= this.stream.getUnsignedByte() << bitOffset;
+                bits |= this.stream.getUnsignedByte() << bitOffset;
             }
-            this.byteField = (offset & 0xFF);
-            offset >>= 8;
+            this.byteField = (bits & 0xFF);
+            bits >>= 8;
             bitOffset -= 8;
             // The packed part takes exactly two bytes, so the five shorts begin four bytes after
             // the two leading words.
@@ -137,50 +137,50 @@ public final class PackedFlagsRecord4 implements Cloneable, DataWriter, RecordHa
     public final void writeData() throws IOException
     {
         int bitOffset = 0;
-        int offset = 0;
+        int bits = 0;
         this.stream.setPosition(this.streamPosition);
         ((WritableStream) this.stream).putUnsignedShort(this.headerWord);
         ((WritableStream) this.stream).putUnsignedShort(this.secondWord);
         // Bits are written least significant first, as read reads them, and a byte is flushed each
         // time eight bits are gathered.
-        offset |= ((this.flagA ? 1 : 0) << bitOffset);
+        bits |= ((this.flagA ? 1 : 0) << bitOffset);
         ++bitOffset;
         for (; bitOffset >= 8; bitOffset -= 8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short) (offset & 0xFF));
-            offset >>>= 8;
+            ((WritableStream) this.stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
         }
-        offset |= ((this.flagB ? 1 : 0) << bitOffset);
+        bits |= ((this.flagB ? 1 : 0) << bitOffset);
         ++bitOffset;
         for (; bitOffset >= 8; bitOffset -= 8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short) (offset & 0xFF));
-            offset >>>= 8;
+            ((WritableStream) this.stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
         }
-        offset |= ((this.flagC ? 1 : 0) << bitOffset);
+        bits |= ((this.flagC ? 1 : 0) << bitOffset);
         ++bitOffset;
         for (; bitOffset >= 8; bitOffset -= 8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short) (offset & 0xFF));
-            offset >>>= 8;
+            ((WritableStream) this.stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
         }
         // bitField5 is not masked here; a value above 31 would spill into the bits of the next
         // field.
-        offset |= (this.bitField5 << bitOffset);
+        bits |= (this.bitField5 << bitOffset);
         bitOffset += 5;
         for (; bitOffset >= 8; bitOffset -= 8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short) (offset & 0xFF));
-            offset >>>= 8;
+            ((WritableStream) this.stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
         }
         // byteField goes into bits 0 to 7 of the second byte, since the first byte was flushed
         // once eight bits were reached.
-        offset |= (this.byteField << bitOffset);
+        bits |= (this.byteField << bitOffset);
         bitOffset += 8;
         for (; bitOffset >= 8; bitOffset -= 8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short) (offset & 0xFF));
-            offset >>>= 8;
+            ((WritableStream) this.stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
         }
         ((WritableStream) this.stream).putUnsignedShort(this.shortE);
         ((WritableStream) this.stream).putUnsignedShort(this.shortF);

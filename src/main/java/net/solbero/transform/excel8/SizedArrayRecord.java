@@ -36,7 +36,7 @@ public final class SizedArrayRecord implements Cloneable, DataWriter, RecordHand
 
   @Override
   public final void read(RecordCursor cursor) throws IOException {
-    short m0 = 0; int b0 = 0;
+    short bits = 0; int bitCount = 0;
     try {
       stream = cursor.frames[cursor.depth].stream;
       startPos = stream.getPosition();
@@ -44,33 +44,33 @@ public final class SizedArrayRecord implements Cloneable, DataWriter, RecordHand
       length = stream.getUnsignedShort();
       cursor.frames[cursor.depth+1].length = length;
       // bit fields are packed least significant bit first
-      if (b0 == 0) {
-        m0 = stream.getUnsignedByte();
-        b0 += 8;
+      if (bitCount == 0) {
+        bits = stream.getUnsignedByte();
+        bitCount += 8;
       }
-      this.isLocked = (m0 & (1 << 0)) != 0;
-      m0 >>= 1;
-      if (--b0 == 0) {
-        m0 = stream.getUnsignedByte();
-        b0 += 8;
+      this.isLocked = (bits & (1 << 0)) != 0;
+      bits >>= 1;
+      if (--bitCount == 0) {
+        bits = stream.getUnsignedByte();
+        bitCount += 8;
       }
-      this.isHidden = (m0 & (1 << 0)) != 0;
-      m0 >>= 1;
+      this.isHidden = (bits & (1 << 0)) != 0;
+      bits >>= 1;
       // After the two flags, six bits of the first byte remain, so the loop body does not run
       // here.
-      for (--b0; b0 < 6; b0 += 8) {
-        m0 |= stream.getUnsignedByte() << b0;
+      for (--bitCount; bitCount < 6; bitCount += 8) {
+        bits |= stream.getUnsignedByte() << bitCount;
       }
-      this.bits6Value = m0 & ((1 << 6) - 1);
-      m0 >>= 6;
-      b0 -= 6;
+      this.bits6Value = bits & ((1 << 6) - 1);
+      bits >>= 6;
+      bitCount -= 6;
       // The first byte is used up, so the byte value comes whole from the second byte.
-      for (; b0 < 8; b0 += 8) {
-        m0 |= stream.getUnsignedByte() << b0;
+      for (; bitCount < 8; bitCount += 8) {
+        bits |= stream.getUnsignedByte() << bitCount;
       }
-      this.byteValue = m0 & ((1 << 8) - 1);
-      m0 >>= 8;
-      b0 -= 8;
+      this.byteValue = bits & ((1 << 8) - 1);
+      bits >>= 8;
+      bitCount -= 8;
       headerBytes = new int[6];
       for (int i = 0; i < headerBytes.length; i++) {
         headerBytes[i] = stream.getUnsignedByte();
@@ -98,39 +98,39 @@ public final class SizedArrayRecord implements Cloneable, DataWriter, RecordHand
    */
   @Override
   public final void writeData() throws IOException {
-    int m0 = 0; int b0 = 0;
+    int bits = 0; int bitCount = 0;
     stream.setPosition(startPos);
     ((WritableStream) stream).putUnsignedShort(typeCode);
     ((WritableStream) stream).putUnsignedShort(length);
-    m0 |= (this.isLocked ? 1 : 0) << b0;
-    ++b0;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    bits |= (this.isLocked ? 1 : 0) << bitCount;
+    ++bitCount;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
-    m0 |= (this.isHidden ? 1 : 0) << b0;
-    ++b0;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    bits |= (this.isHidden ? 1 : 0) << bitCount;
+    ++bitCount;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
     // bits6Value and byteValue are not masked; values out of range would corrupt the neighbouring
     // bits.
-    m0 |= this.bits6Value << b0;
-    b0 += 6;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    bits |= this.bits6Value << bitCount;
+    bitCount += 6;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
-    m0 |= this.byteValue << b0;
-    b0 += 8;
-    while (b0 >= 8) {
-      ((WritableStream) stream).putUnsignedByte((short) (m0 & 0xFF));
-      m0 >>>= 8;
-      b0 -= 8;
+    bits |= this.byteValue << bitCount;
+    bitCount += 8;
+    while (bitCount >= 8) {
+      ((WritableStream) stream).putUnsignedByte((short) (bits & 0xFF));
+      bits >>>= 8;
+      bitCount -= 8;
     }
     for (int i = 0; i < headerBytes.length; i++) {
       ((WritableStream) stream).putUnsignedByte((short) headerBytes[i]);

@@ -68,7 +68,7 @@ public final class StringFlagsRecord implements Cloneable, DataWriter, RecordHan
     public final void read(final RecordCursor cursor) throws IOException
     {
         int bitOffset = 0;
-        int offset = 0;
+        int bits = 0;
         try
         {
             this.stream = cursor.frames[cursor.depth].stream;
@@ -80,37 +80,37 @@ public final class StringFlagsRecord implements Cloneable, DataWriter, RecordHan
             // bit fields are taken least significant bit first, a new byte being read when needed
             if (0 == bitOffset)
             {
-                offset = this.stream.getUnsignedByte();
+                bits = this.stream.getUnsignedByte();
                 bitOffset += 8;
             }
-            this.isUnicode = ((offset & 0x1) != 0);
-            offset >>= 1;
+            this.isUnicode = ((bits & 0x1) != 0);
+            bits >>= 1;
             --bitOffset;
             if (0 == bitOffset)
             {
-                offset = this.stream.getUnsignedByte();
+                bits = this.stream.getUnsignedByte();
                 bitOffset += 8;
             }
-            this.hasFlagB = ((offset & 0x1) != 0);
-            offset >>= 1;
+            this.hasFlagB = ((bits & 0x1) != 0);
+            bits >>= 1;
             --bitOffset;
             if (0 == bitOffset)
             {
-                offset = this.stream.getUnsignedByte();
+                bits = this.stream.getUnsignedByte();
                 bitOffset += 8;
             }
-            this.hasFlagC = ((offset & 0x1) != 0);
-            offset >>= 1;
+            this.hasFlagC = ((bits & 0x1) != 0);
+            bits >>= 1;
             --bitOffset;
             // flagL on the child frame tells handle whether to start the end record.
             cursor.frames[cursor.depth + 1].flagL = this.hasFlagC;
             if (0 == bitOffset)
             {
-                offset = this.stream.getUnsignedByte();
+                bits = this.stream.getUnsignedByte();
                 bitOffset += 8;
             }
-            this.hasFlagD = ((offset & 0x1) != 0);
-            offset >>= 1;
+            this.hasFlagD = ((bits & 0x1) != 0);
+            bits >>= 1;
             --bitOffset;
             // flagM on the child frame tells handle whether to loop over entries.
             cursor.frames[cursor.depth + 1].flagM = this.hasFlagD;
@@ -118,10 +118,10 @@ public final class StringFlagsRecord implements Cloneable, DataWriter, RecordHan
             // is the high half of that byte.
             for (; bitOffset < 4; bitOffset += 8)
             {
-                offset |= this.stream.getUnsignedByte() << bitOffset;
+                bits |= this.stream.getUnsignedByte() << bitOffset;
             }
-            this.optionBits = (offset & 0xF);
-            offset >>= 4;
+            this.optionBits = (bits & 0xF);
+            bits >>= 4;
             bitOffset -= 4;
             // The extra short is present only when hasFlagD is set and the count is above zero; it
             // gives handle the number of entries to loop over.
@@ -180,44 +180,44 @@ public final class StringFlagsRecord implements Cloneable, DataWriter, RecordHan
     public final void writeData() throws IOException
     {
         int bitOffset = 0;
-        int offset = 0;
+        int bits = 0;
         this.stream.setPosition(this.streamPosition);
         ((WritableStream) this.stream).putUnsignedShort(this.charCount);
-        offset |= ((this.isUnicode ? 1 : 0) << bitOffset);
+        bits |= ((this.isUnicode ? 1 : 0) << bitOffset);
         ++bitOffset;
         for (; bitOffset >= 8; bitOffset -= 8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short) (offset & 0xFF));
-            offset >>>= 8;
+            ((WritableStream) this.stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
         }
-        offset |= ((this.hasFlagB ? 1 : 0) << bitOffset);
+        bits |= ((this.hasFlagB ? 1 : 0) << bitOffset);
         ++bitOffset;
         for (; bitOffset >= 8; bitOffset -= 8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short) (offset & 0xFF));
-            offset >>>= 8;
+            ((WritableStream) this.stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
         }
-        offset |= ((this.hasFlagC ? 1 : 0) << bitOffset);
+        bits |= ((this.hasFlagC ? 1 : 0) << bitOffset);
         ++bitOffset;
         for (; bitOffset >= 8; bitOffset -= 8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short) (offset & 0xFF));
-            offset >>>= 8;
+            ((WritableStream) this.stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
         }
-        offset |= ((this.hasFlagD ? 1 : 0) << bitOffset);
+        bits |= ((this.hasFlagD ? 1 : 0) << bitOffset);
         ++bitOffset;
         for (; bitOffset >= 8; bitOffset -= 8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short) (offset & 0xFF));
-            offset >>>= 8;
+            ((WritableStream) this.stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
         }
         // optionBits is not masked; a value above 15 would spill past the flag byte.
-        offset |= (this.optionBits << bitOffset);
+        bits |= (this.optionBits << bitOffset);
         bitOffset += 4;
         for (; bitOffset >= 8; bitOffset -= 8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short) (offset & 0xFF));
-            offset >>>= 8;
+            ((WritableStream) this.stream).putUnsignedByte((short) (bits & 0xFF));
+            bits >>>= 8;
         }
         // The presence flags set by read decide which optional fields are written back, keeping
         // the layout as it was read.

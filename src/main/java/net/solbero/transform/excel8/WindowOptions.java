@@ -56,68 +56,68 @@ public final class WindowOptions implements Cloneable
 			left = stream.getUnsignedShort();
 			top = stream.getUnsignedShort();
 			{
-				// bit fields are packed least significant bit first; _prefetch counts the buffered bits
-				int _prefetch = 0;
+				// bit fields are packed least significant bit first; bitCount counts the buffered bits
+				int bitCount = 0;
 				int bits = 0;
 				// One byte is enough for the 3-bit gridMode, leaving 5 bits buffered for the flags
 				// that follow.
-				while( _prefetch < 3 ) {
-					bits |= stream.getUnsignedByte() << _prefetch;
-					_prefetch += 8;
+				while( bitCount < 3 ) {
+					bits |= stream.getUnsignedByte() << bitCount;
+					bitCount += 8;
 				}
 				gridMode = bits & 7;
 				bits >>= 3;
-				_prefetch -= 3;
-				if( _prefetch == 0 ) {
+				bitCount -= 3;
+				if( bitCount == 0 ) {
 					bits = stream.getUnsignedByte();	
-					_prefetch += 8;
+					bitCount += 8;
 				}
 				hidden = (bits & 1) != 0;
 				bits >>= 1;
 				// A new byte is fetched only when the buffer is used up; the six flags plus
 				// gridMode fill bits 0..8 across two bytes.
-				if( --_prefetch == 0 ) {
+				if( --bitCount == 0 ) {
 					bits = stream.getUnsignedByte();	
-					_prefetch += 8;
+					bitCount += 8;
 				}
 				minimized = (bits & 1) != 0;
 				bits >>= 1;
-				if( --_prefetch == 0 ) {
+				if( --bitCount == 0 ) {
 					bits = stream.getUnsignedByte();	
-					_prefetch += 8;
+					bitCount += 8;
 				}
 				maximized = (bits & 1) != 0;
 				bits >>= 1;
-				if( --_prefetch == 0 ) {
+				if( --bitCount == 0 ) {
 					bits = stream.getUnsignedByte();	
-					_prefetch += 8;
+					bitCount += 8;
 				}
 				scrollBars = (bits & 1) != 0;
 				bits >>= 1;
-				if( --_prefetch == 0 ) {
+				if( --bitCount == 0 ) {
 					bits = stream.getUnsignedByte();	
-					_prefetch += 8;
+					bitCount += 8;
 				}
 				frozen = (bits & 1) != 0;
 				bits >>= 1;
-				if( --_prefetch == 0 ) {
+				if( --bitCount == 0 ) {
 					bits = stream.getUnsignedByte();	
-					_prefetch += 8;
+					bitCount += 8;
 				}
 				selected = (bits & 1) != 0;
 				bits >>= 1;
 				// After selected, 7 bits remain in the second byte, so zoom takes them without a
 				// further read.
-				_prefetch--;
-				while( _prefetch < 7 ) {
-					bits |= stream.getUnsignedByte() << _prefetch;
-					_prefetch += 8;
+				bitCount--;
+				while( bitCount < 7 ) {
+					bits |= stream.getUnsignedByte() << bitCount;
+					bitCount += 8;
 				}
 				// Zoom gets 7 bits, 0..127; for example, a second byte of 0xFE gives selected = 0
 				// and zoom = 127.
 				zoom = bits & 127;
 				bits >>= 7;
-				_prefetch -= 7;
+				bitCount -= 7;
 			}
 			width = stream.getUnsignedShort();
 			// The five trailing shorts are also stored in the child frame, where handle() uses
