@@ -66,14 +66,14 @@ public RandomAccessReader token;
         context.handler.endArrayStartParser(context.frames[context.depth].generation);
     }
     public final int parse(PdfCursor context)throws java.io.IOException{
-        // A negative local state means keep looping; a non-negative value is the result handed
+        // A negative result means keep looping; a non-negative value is the result handed
         // back to the caller.
-        int localState=-1;
+        int result=-1;
         ParserState stackFrame=context.frames[context.depth];
         // The frame's state persists between calls, so parse resumes where the last element result
         // left off.
         stackFrame.matched=false;
-        while(localState<0){
+        while(result<0){
             switch(stackFrame.state){
                 case 0 :
                     {
@@ -83,7 +83,7 @@ public RandomAccessReader token;
                         if((matchingToken = context.transform.advance()).kind!=7){throw new TransformException("Illegal end token, found ["+matchingToken.toString()+" ("+Helper.getHexString(matchingToken.toString())+")], expected END_ARRAY at position " + matchingToken.position);}
                     }
                     // Returning 0 ends the array.
-                    localState=0;continue;
+                    result=0;continue;
                 case 2:
                     break;
                 case 3 :
@@ -97,17 +97,17 @@ public RandomAccessReader token;
                     stackFrame.state=3;
                     // Each child state sets state 3 first, so after the child element returns,
                     // counting and look-ahead continue.
-                    localState=context.setElementState(825,context.transform.valueStateParser);
+                    result=context.setElementState(825,context.transform.valueStateParser);
                     continue;
                 case 6 :
                     stackFrame.state=3;
                     // This entry's value comes from the parent frame's first value slot, so depth
                     // must be at least 1.
-                    localState=context.setElementState(826,context.frames[context.depth-1].values[0]);
+                    result=context.setElementState(826,context.frames[context.depth-1].values[0]);
                     continue;
                 case 7 :
                     stackFrame.state=3;
-                    localState=context.setElementState(24,context.transform.nullObject);
+                    result=context.setElementState(24,context.transform.nullObject);
                     continue;
                 case 1:
                     // State 1 copies the parent's values into this frame's own array before
@@ -128,7 +128,7 @@ public RandomAccessReader token;
             stackFrame.count=0;
             stackFrame.state=4;
         }
-        return localState;
+        return result;
     }
 /** Picks the next state from the kind of the upcoming token. */
 private int nextState(final PdfCursor context)throws java.io.IOException

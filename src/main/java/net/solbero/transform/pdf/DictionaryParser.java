@@ -67,10 +67,10 @@ public RandomAccessReader token;
         context.handler.endDictionaryParser(context.frames[context.depth].generation);
     }
     public final int parse(PdfCursor context)throws java.io.IOException{
-        int localState=-1;
+        int result=-1;
         ParserState stackFrame=context.frames[context.depth];
         stackFrame.matched=false;
-        while(localState<0){
+        while(result<0){
             switch(stackFrame.state){
                 case 0 :
                     {
@@ -79,7 +79,7 @@ public RandomAccessReader token;
                         // parse with result 0.
                         if((matchingToken = context.transform.advance()).kind!=9){throw new TransformException("Illegal end token, found ["+matchingToken.toString()+" ("+Helper.getHexString(matchingToken.toString())+")], expected END_DICTIONARY at position " + matchingToken.position);}
                     }
-                    localState=0;continue;
+                    result=0;continue;
                 case 2:
                     break;
                 case 3 :
@@ -96,7 +96,7 @@ public RandomAccessReader token;
                     // State 3 is set before the child result is returned, so the next call counts
                     // this entry and looks ahead again.
                     stackFrame.state=3;
-                    localState=context.setElementState(33,context.transform.nameState);
+                    result=context.setElementState(33,context.transform.nameState);
                     continue;
                 case 6 :
                     {Token matchingToken;
@@ -105,27 +105,27 @@ public RandomAccessReader token;
                     stackFrame.state=3;
                     // Key kind 86 takes the width value; key kind 88 below reuses the same name
                     // value as Type.
-                    localState=context.setElementState(110,context.transform.valueStateParser);
+                    result=context.setElementState(110,context.transform.valueStateParser);
                     continue;
                 case 7 :
                     {Token matchingToken;
                         if((matchingToken = context.transform.advance()).kind!=88){throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected KEY_S at position " + matchingToken.position);}
                     }
                     stackFrame.state=3;
-                    localState=context.setElementState(111,context.transform.valueStateParser);
+                    result=context.setElementState(111,context.transform.valueStateParser);
                     continue;
                 case 8 :
                     {Token matchingToken;
                         if((matchingToken = context.transform.advance()).kind!=91){throw new TransformException("Illegal start token, found ["+matchingToken.toString()+"], expected KEY_D at position " + matchingToken.position);}
                     }
                     stackFrame.state=3;
-                    localState=context.setElementState(112,context.transform.valueStateParser);
+                    result=context.setElementState(112,context.transform.valueStateParser);
                     continue;
                 case 9 :
                     stackFrame.state=3;
                     // Entries other than the four known keys consume no key token here; the child
                     // element handles the whole entry.
-                    localState=context.setElementState(34,context.transform.referenceParser2);
+                    result=context.setElementState(34,context.transform.referenceParser2);
                     continue;
                 case 1:
                     // State 1 points this frame at the transform's shared default values rather
@@ -143,7 +143,7 @@ public RandomAccessReader token;
             stackFrame.count=0;
             stackFrame.state=4;
         }
-        return localState;
+        return result;
     }
 /** Picks the next state from the kind of the upcoming key. */
 private int nextState(final PdfCursor context)throws java.io.IOException

@@ -67,10 +67,10 @@ public RandomAccessReader token;
         context.handler.endKeyedDictionaryParser(context.frames[context.depth].generation);
     }
     public final int parse(PdfCursor context)throws java.io.IOException{
-        int localState=-1;
+        int result=-1;
         ParserState stackFrame=context.frames[context.depth];
         stackFrame.matched=false;
-        while(localState<0){
+        while(result<0){
             switch(stackFrame.state){
                 case 0 :
                     {
@@ -79,7 +79,7 @@ public RandomAccessReader token;
                         // returns 0.
                         if((matchingToken = context.transform.advance()).kind!=9){throw new TransformException("Illegal end token, found ["+matchingToken.toString()+" ("+Helper.getHexString(matchingToken.toString())+")], expected END_DICTIONARY at position " + matchingToken.position);}
                     }
-                    localState=0;continue;
+                    result=0;continue;
                 case 2:
                     break;
                 case 3 :
@@ -93,7 +93,7 @@ public RandomAccessReader token;
                     stackFrame.state=3;
                     // Every entry is the same element with the same value; state 3 counts it on
                     // return.
-                    localState=context.setElementState(605,context.transform.valueStateParser);
+                    result=context.setElementState(605,context.transform.valueStateParser);
                     continue;
                 case 1:
                     // State 1 uses the transform's default values instead of a copy of the
@@ -110,7 +110,7 @@ public RandomAccessReader token;
             stackFrame.count=0;
             stackFrame.state=4;
         }
-        return localState;
+        return result;
     }
 /** Returns 5 while another entry follows, else 0. */
 private int nextState(final PdfCursor context)throws java.io.IOException

@@ -63,14 +63,14 @@ public RandomAccessReader token;
         context.handler.endPairListParser(context.frames[context.depth].generation);
     }
     public final int parse(PdfCursor context)throws java.io.IOException{
-        int localState=-1;
+        int result=-1;
         ParserState stackFrame=context.frames[context.depth];
         stackFrame.matched=false;
-        while(localState<0){
+        while(result<0){
             switch(stackFrame.state){
                 case 0 :
                     // Returns 0 without reading an end token; the list simply stops.
-                    localState=0;continue;
+                    result=0;continue;
                 case 2:
                     break;
                 case 3 :
@@ -90,14 +90,14 @@ public RandomAccessReader token;
                     stackFrame.state=6;
                     // First part of a pair; its value is the parent frame's slot 4, so depth must
                     // be at least 1 and that array must hold 5 values.
-                    localState=context.setElementState(8,context.frames[context.depth-1].values[4]);
+                    result=context.setElementState(8,context.frames[context.depth-1].values[4]);
                     continue;
                 case 6 :
                     // When the check is false, the optional second part is skipped, the count is
                     // taken from pendingGroup and the next pair is tried.
                     if(!PdfEndObjectParser.isEndObjectAhead(context.transform,stackFrame.reader)){stackFrame.count=stackFrame.pendingGroup;stackFrame.state=3;continue;}
                     stackFrame.state=3;
-                    localState=context.setElementState(9,context.transform.pdfEndObjectParser);
+                    result=context.setElementState(9,context.transform.pdfEndObjectParser);
                     continue;
                 case 1:
                     // State 1 copies the parent's values into this frame's saved array, so the
@@ -118,6 +118,6 @@ public RandomAccessReader token;
             stackFrame.count=0;
             stackFrame.state=4;
         }
-        return localState;
+        return result;
     }
 }
