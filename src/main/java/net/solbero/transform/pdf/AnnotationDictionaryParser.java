@@ -85,11 +85,11 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 	// A negative code means keep looping; any state that hands off to a child or closes the
 	// dictionary sets code to zero or more, which ends this call.
 	int code = -1;
-		ParserState localState = context.frames[context.depth];
+		ParserState frame = context.frames[context.depth];
 		// The frame's match flag is cleared on every entry, including resumes after a child
 		// element.
-		localState.matched = false;
-		for(;code < 0;) { switch (localState.state){
+		frame.matched = false;
+		for(;code < 0;) { switch (frame.state){
 			case 0: {
 				final Token token;
 				// State 0 is reached only when nextState finds no known key and no fallback match,
@@ -114,11 +114,11 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 			case 3: 
 				// State 3 is where every key handler returns, so count ends up as the number of
 				// keys consumed in this pass.
-				++localState.count;
+				++frame.count;
 			case 4:
 				// Dispatch is by peeking one token, so the key token is still unread when the
 				// matching case checks it with nextToken.
-				localState.state = nextState(context);
+				frame.state = nextState(context);
 			continue;
 			case 5: 
 			{
@@ -129,7 +129,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 								+ token.position);
 				// Plain keys come back to state 3 once the child parser finishes; no value is
 				// carried over.
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(33,context.transform.nameState);
 			}
 			continue;
@@ -140,7 +140,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_S at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(238,context.transform.valueStateParser);
 			}
 			continue;
@@ -153,15 +153,15 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 								+ token.position);
 				// Keys with a companion state first preload values[0] with a default from the
 				// transform, then let that state copy back what the child left in currentValues.
-				localState.state = 8;
-				localState.values[0] = context.transform.nodeList[0];
+				frame.state = 8;
+				frame.values[0] = context.transform.nodeList[0];
 				code = context.setElementState(239,context.transform.valueStateParser);
 			}
 			continue;
 			case 8: 
 				// Runs on resume after the child parser, storing its result in slot 0 before the
 				// next key is read.
-				localState.values[0] = context.transform.nodeList[0];localState.state = 3;
+				frame.values[0] = context.transform.nodeList[0];frame.state = 3;
 			continue;
 			case 9: 
 			{
@@ -170,7 +170,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_D at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(112,context.transform.valueStateParser);
 			}
 			continue;
@@ -181,7 +181,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_F at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(116,context.transform.valueStateParser);
 			}
 			continue;
@@ -192,7 +192,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_NewWindow at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(240,context.transform.booleanParser);
 			}
 			continue;
@@ -203,15 +203,15 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Win at position "
 								+ token.position);
-				localState.state = 13;
+				frame.state = 13;
 				// Same pattern as Next: window default first, result taken from currentValues[0]
 				// in state 13.
-				localState.values[0] = context.transform.nodeList[0] ;
+				frame.values[0] = context.transform.nodeList[0] ;
 				code = context.setElementState(241,context.transform.dictionaryParser);
 			}
 			continue;
 			case 13: 
-				localState.values[0] = context.transform.nodeList[0];localState.state = 3;
+				frame.values[0] = context.transform.nodeList[0];frame.state = 3;
 			continue;
 			case 14: 
 			{
@@ -220,14 +220,14 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_B at position "
 								+ token.position);
-				localState.state = 15;
+				frame.state = 15;
 				// Bead default goes in slot 0, and state 15 copies back the child's result.
-				localState.values[0] = context.transform.nodeList[0] ;
+				frame.values[0] = context.transform.nodeList[0] ;
 				code = context.setElementState(86,context.transform.valueStateParser);
 			}
 			continue;
 			case 15: 
-				localState.values[0] = context.transform.nodeList[0];localState.state = 3;
+				frame.values[0] = context.transform.nodeList[0];frame.state = 3;
 			continue;
 			case 16: 
 			{
@@ -236,7 +236,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_URI at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(54,context.transform.valueStateParser);
 			}
 			continue;
@@ -247,7 +247,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_IsMap at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(242,context.transform.booleanParser);
 			}
 			continue;
@@ -258,15 +258,15 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Sound at position "
 								+ token.position);
-				localState.state = 19;
+				frame.state = 19;
 				// Sound keys fill two slots, value and stream, and state 19 copies back both.
-				localState.values[0] = context.transform.nodeList[0] ;
-				localState.values[1] = context.transform.nodeList[1] ;
+				frame.values[0] = context.transform.nodeList[0] ;
+				frame.values[1] = context.transform.nodeList[1] ;
 				code = context.setElementState(159,context.transform.valueStateParser);
 			}
 			continue;
 			case 19: 
-				localState.values[0] = context.transform.nodeList[0];localState.values[1] = context.transform.nodeList[1];localState.state = 3;
+				frame.values[0] = context.transform.nodeList[0];frame.values[1] = context.transform.nodeList[1];frame.state = 3;
 			continue;
 			case 20: 
 			{
@@ -275,7 +275,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Volume at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(243,context.transform.valueStateParser);
 			}
 			continue;
@@ -286,7 +286,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Synchronous at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(244,context.transform.booleanParser);
 			}
 			continue;
@@ -297,7 +297,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Repeat at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(245,context.transform.booleanParser);
 			}
 			continue;
@@ -308,7 +308,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Mix at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(246,context.transform.booleanParser);
 			}
 			continue;
@@ -319,13 +319,13 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Annot at position "
 								+ token.position);
-				localState.state = 25;
-				localState.values[0] = context.transform.nodeList[0] ;
+				frame.state = 25;
+				frame.values[0] = context.transform.nodeList[0] ;
 				code = context.setElementState(247,context.transform.dictionaryParser);
 			}
 			continue;
 			case 25: 
-				localState.values[0] = context.transform.nodeList[0];localState.state = 3;
+				frame.values[0] = context.transform.nodeList[0];frame.state = 3;
 			continue;
 			case 26: 
 			{
@@ -334,7 +334,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_T at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				// T is accepted in any value form, so anyValueParser is used instead of a typed
 				// parser.
 				code = context.setElementState(117,context.transform.valueStateParser);
@@ -347,7 +347,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Operation at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(248,context.transform.valueStateParser);
 			}
 			continue;
@@ -358,7 +358,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_N at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(118,context.transform.valueStateParser);
 			}
 			continue;
@@ -369,7 +369,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_H at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(149,context.transform.booleanParser);
 			}
 			continue;
@@ -380,13 +380,13 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Fields at position "
 								+ token.position);
-				localState.state = 31;
-				localState.values[0] = context.transform.nodeList[0] ;
+				frame.state = 31;
+				frame.values[0] = context.transform.nodeList[0] ;
 				code = context.setElementState(249,context.transform.valueStateParser);
 			}
 			continue;
 			case 31: 
-				localState.values[0] = context.transform.nodeList[0];localState.state = 3;
+				frame.values[0] = context.transform.nodeList[0];frame.state = 3;
 			continue;
 			case 32: 
 			{
@@ -395,7 +395,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Flags at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(212,context.transform.valueStateParser);
 			}
 			continue;
@@ -406,16 +406,16 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_JS at position "
 								+ token.position);
-				localState.state = 34;
+				frame.state = 34;
 				// JS also fills two slots, value and stream, because it may be given either way;
 				// state 34 copies back both.
-				localState.values[0] = context.transform.nodeList[0] ;
-				localState.values[1] = context.transform.nodeList[1] ;
+				frame.values[0] = context.transform.nodeList[0] ;
+				frame.values[1] = context.transform.nodeList[1] ;
 				code = context.setElementState(250,context.transform.valueStateParser);
 			}
 			continue;
 			case 34: 
-				localState.values[0] = context.transform.nodeList[0];localState.values[1] = context.transform.nodeList[1];localState.state = 3;
+				frame.values[0] = context.transform.nodeList[0];frame.values[1] = context.transform.nodeList[1];frame.state = 3;
 			continue;
 			case 35: 
 			{
@@ -424,7 +424,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Start at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(251,context.transform.valueStateParser);
 			}
 			continue;
@@ -435,7 +435,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Duration at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(252,context.transform.valueStateParser);
 			}
 			continue;
@@ -446,7 +446,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Rate at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(253,context.transform.valueStateParser);
 			}
 			continue;
@@ -457,7 +457,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_ShowControls at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(254,context.transform.booleanParser);
 			}
 			continue;
@@ -468,7 +468,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_Mode at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(255,context.transform.valueStateParser);
 			}
 			continue;
@@ -479,7 +479,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_FWScale at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(256,context.transform.valueStateParser);
 			}
 			continue;
@@ -490,7 +490,7 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_FWPosition at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(257,context.transform.valueStateParser);
 			}
 			continue;
@@ -501,19 +501,19 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_R at position "
 								+ token.position);
-				localState.state = 43;
+				frame.state = 43;
 				// Rendition default goes in slot 0, and state 43 copies back the result.
-				localState.values[0] = context.transform.nodeList[0] ;
+				frame.values[0] = context.transform.nodeList[0] ;
 				code = context.setElementState(121,context.transform.dictionaryParser);
 			}
 			continue;
 			case 43: 
-				localState.values[0] = context.transform.nodeList[0];localState.state = 3;
+				frame.values[0] = context.transform.nodeList[0];frame.state = 3;
 			continue;
 			case 44: 
 						// Fallback for a key that is not listed but that ReferenceParser2 matches:
 						// the value is consumed by fallbackParser and scanning goes on at state 3.
-						localState.state = 3;
+						frame.state = 3;
 						code = context.setElementState(34,context.transform.referenceParser2);
 			
 			continue;
@@ -524,8 +524,8 @@ public final class AnnotationDictionaryParser implements Cloneable, ParseElement
 			continue;
 			}
 		// only states 1 and 2 get here: remember the key count and rescan
-		localState.lastCount = localState.count;localState.count = 0;
-		localState.state = 4;
+		frame.lastCount = frame.count;frame.count = 0;
+		frame.state = 4;
 		}
 		return code;
 	}

@@ -81,10 +81,10 @@ public final class ObjectKindCheck implements Cloneable, ParseElement {
     @Override
     public final int parse(PdfCursor context) throws java.io.IOException {
         int state = -1;
-        final ParserState localFrame = context.frames[context.depth];
-        localFrame.matched = false;
+        final ParserState frame = context.frames[context.depth];
+        frame.matched = false;
         while (state < 0) {
-            switch (localFrame.state) {
+            switch (frame.state) {
                 // Unlike the dictionary states, state 0 here consumes no closing token.
                 case 0:
                     state = 0;
@@ -95,23 +95,23 @@ public final class ObjectKindCheck implements Cloneable, ParseElement {
                 case 2:
                     break;
                 case 3:
-                    ++localFrame.count;
+                    ++frame.count;
                     // no break
 
                 case 4:
                     // When no further XREF follows, count is set back to lastCount, the value
                     // saved on entry through state 1 or 2. State 0 then returns without reading
                     // anything.
-                    if (!XRefEntryState.accepts(context.transform, localFrame.reader)) {
-                        localFrame.count = localFrame.lastCount;
-                        localFrame.state = 0;
+                    if (!XRefEntryState.accepts(context.transform, frame.reader)) {
+                        frame.count = frame.lastCount;
+                        frame.state = 0;
                         continue;
                     }
                     // no break
                 case 5: {
                     // State 3 is stored first so re-entry counts this section and tests for
                     // another.
-                    localFrame.state = 3;
+                    frame.state = 3;
                     state = context.setElementState(10, context.transform.xRefEntryState);
                     continue;
                 }
@@ -119,9 +119,9 @@ public final class ObjectKindCheck implements Cloneable, ParseElement {
                     context.frames[context.depth].state = 0;
                     continue;
             }
-            localFrame.lastCount = localFrame.count;
-            localFrame.count = 0;
-            localFrame.state = 4;
+            frame.lastCount = frame.count;
+            frame.count = 0;
+            frame.state = 4;
         }
         return state;
     }

@@ -74,10 +74,10 @@ public final class OffsetItem39 implements Cloneable, ParseElement {
     @Override
     public final int parse(PdfCursor context) throws java.io.IOException {
         int state = -1;
-        final ParserState localFrame = context.frames[context.depth];
-        localFrame.matched = false;
+        final ParserState frame = context.frames[context.depth];
+        frame.matched = false;
         while (state < 0) {
-            switch (localFrame.state) {
+            switch (frame.state) {
                 case 0:
                     state = 0;
                     continue;
@@ -94,27 +94,27 @@ public final class OffsetItem39 implements Cloneable, ParseElement {
                 case 3: {
                     // Each alternative sets state 0 before entering its child, so re-entry returns
                     // 0 and only one child is ever parsed.
-                    localFrame.state = 0;
+                    frame.state = 0;
                     state = context.setElementState(24, context.transform.nullObject);
                     continue;
                 }
                 case 4: {
-                    localFrame.state = 5;
+                    frame.state = 5;
                     // Defaults fill slots 4 and 5 while the child runs. State 5 copies the child's
                     // results back before finishing.
-                    localFrame.values[4] = context.transform.nodeList[4];
-                    localFrame.values[5] = context.transform.nodeList[5];
+                    frame.values[4] = context.transform.nodeList[4];
+                    frame.values[5] = context.transform.nodeList[5];
                     state = context.setElementState(27, context.transform.indirectRefParser);
                     continue;
                 }
                 case 5: {
-                    localFrame.values[4] = context.transform.nodeList[4];
-                    localFrame.values[5] = context.transform.nodeList[5];
-                    localFrame.state = 0;
+                    frame.values[4] = context.transform.nodeList[4];
+                    frame.values[5] = context.transform.nodeList[5];
+                    frame.state = 0;
                     continue;
                 }
                 case 6: {
-                    localFrame.state = 0;
+                    frame.state = 0;
                     state = context.setElementState(817, context.transform.valueStateParser);
                     continue;
                 }
@@ -124,7 +124,7 @@ public final class OffsetItem39 implements Cloneable, ParseElement {
             }
             // Reached only from states 1 and 2. If no alternative matches, nextState gives 0 and
             // parse returns 0 without consuming anything.
-            localFrame.state = nextState(context);
+            frame.state = nextState(context);
         }
         return state;
     }

@@ -85,13 +85,13 @@ public final class ResourceDictionaryElement implements Cloneable, ParseElement 
     @Override
     public final int parse(PdfCursor context) throws java.io.IOException {
         int state = -1;
-        final ParserState localFrame = context.frames[context.depth];
-        localFrame.matched = false;
+        final ParserState frame = context.frames[context.depth];
+        frame.matched = false;
         while (state < 0) {
-            // localFrame.state is assigned before setElementState so the next call to parse
+            // frame.state is assigned before setElementState so the next call to parse
             // resumes there. State 3 counts the finished entry and falls into 4 to choose the next
             // one.
-            switch (localFrame.state) {
+            switch (frame.state) {
                 case 0: {
                     Token token;
                     if ((token = context.transform.advance()).kind != 9/* END_DICTIONARY */) {
@@ -111,11 +111,11 @@ public final class ResourceDictionaryElement implements Cloneable, ParseElement 
                 case 2:
                     break;
                 case 3:
-                    ++localFrame.count;
+                    ++frame.count;
                     // no break
 
                 case 4:
-                    localFrame.state = nextState(context);
+                    frame.state = nextState(context);
                     continue;
                 case 5: {
                     Token token;
@@ -125,13 +125,13 @@ public final class ResourceDictionaryElement implements Cloneable, ParseElement 
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_Type at position " + token.position);
                     }
-                    localFrame.state = 3;
+                    frame.state = 3;
                     state = context.setElementState(33, context.transform.nameState);
                     continue;
                 }
                 case 6: {
                     // No key is consumed here; the reference child reads its own tokens.
-                    localFrame.state = 3;
+                    frame.state = 3;
                     state = context.setElementState(34, context.transform.referenceParser2);
                     continue;
                 }
@@ -140,9 +140,9 @@ public final class ResourceDictionaryElement implements Cloneable, ParseElement 
                     context.frames[context.depth].state = 0;
                     continue;
             }
-            localFrame.lastCount = localFrame.count;
-            localFrame.count = 0;
-            localFrame.state = 4;
+            frame.lastCount = frame.count;
+            frame.count = 0;
+            frame.state = 4;
         }
         return state;
     }

@@ -84,10 +84,10 @@ public final class SimpleDictState implements Cloneable, ParseElement {
     @Override
     public final int parse(PdfCursor context) throws java.io.IOException {
         int state = -1;
-        final ParserState localFrame = context.frames[context.depth];
-        localFrame.matched = false;
+        final ParserState frame = context.frames[context.depth];
+        frame.matched = false;
         while (state < 0) {
-            switch (localFrame.state) {
+            switch (frame.state) {
                 case 0: {
                     Token token;
                     if ((token = context.transform.advance()).kind != 9/* END_DICTIONARY */) {
@@ -107,16 +107,16 @@ public final class SimpleDictState implements Cloneable, ParseElement {
                     break;
                 // Counts the reference just finished, then looks for another.
                 case 3:
-                    ++localFrame.count;
+                    ++frame.count;
                     // no break
 
                 case 4:
-                    localFrame.state = nextState(context);
+                    frame.state = nextState(context);
                     continue;
                 case 5: {
                     // State 3 is stored before entering the child, so re-entry counts this
                     // reference and tests for the next.
-                    localFrame.state = 3;
+                    frame.state = 3;
                     state = context.setElementState(34, context.transform.referenceParser2);
                     continue;
                 }
@@ -125,9 +125,9 @@ public final class SimpleDictState implements Cloneable, ParseElement {
                     context.frames[context.depth].state = 0;
                     continue;
             }
-            localFrame.lastCount = localFrame.count;
-            localFrame.count = 0;
-            localFrame.state = 4;
+            frame.lastCount = frame.count;
+            frame.count = 0;
+            frame.state = 4;
         }
         return state;
     }

@@ -85,13 +85,13 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
     @Override
     public final int parse(PdfCursor context) throws java.io.IOException {
         int state = -1;
-        final ParserState localFrame = context.frames[context.depth];
-        localFrame.matched = false;
+        final ParserState frame = context.frames[context.depth];
+        frame.matched = false;
         while (state < 0) {
             // The loop ends once state is non-negative. A 0 from state 0 means the dictionary
             // closed; any other value comes from setElementState for the child being entered.
-            // localFrame.state is always set first so re-entry resumes at the right step.
-            switch (localFrame.state) {
+            // frame.state is always set first so re-entry resumes at the right step.
+            switch (frame.state) {
                 case 0: {
                     Token token;
                     if ((token = context.transform.advance()).kind != 9/* END_DICTIONARY */) {
@@ -114,11 +114,11 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                     break;
                 // Counts the entry just finished, then picks the next one.
                 case 3:
-                    ++localFrame.count;
+                    ++frame.count;
                     // no break
 
                 case 4:
-                    localFrame.state = nextState(context);
+                    frame.state = nextState(context);
                     continue;
                 case 5: {
                     Token token;
@@ -128,7 +128,7 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_Length at position " + token.position);
                     }
-                    localFrame.state = 3;
+                    frame.state = 3;
                     state = context.setElementState(30, context.transform.valueStateParser);
                     continue;
                 }
@@ -138,17 +138,17 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_Filter at position " + token.position);
                     }
-                    localFrame.state = 7;
+                    frame.state = 7;
                     // The default sits in slot 2 while the child runs, and state 7 then replaces
                     // it with parsedValues[2]. Filter and FFilter share slot 2, so whichever comes
                     // later in the dictionary decides it.
-                    localFrame.values[2] = context.transform.filterState;
+                    frame.values[2] = context.transform.filterState;
                     state = context.setElementState(31, context.transform.filterState);
                     continue;
                 }
                 case 7: {
-                    localFrame.values[2] = context.transform.nodeList[2];
-                    localFrame.state = 3;
+                    frame.values[2] = context.transform.nodeList[2];
+                    frame.state = 3;
                     continue;
                 }
                 case 8: {
@@ -157,16 +157,16 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_DecodeParms at position " + token.position);
                     }
-                    localFrame.state = 9;
+                    frame.state = 9;
                     // DecodeParms, FDecodeParms and Metadata all write slot 0, so the last of them
                     // in the dictionary decides it.
-                    localFrame.values[0] = context.transform.decodeParmsDictionary;
+                    frame.values[0] = context.transform.decodeParmsDictionary;
                     state = context.setElementState(32, context.transform.valueStateParser);
                     continue;
                 }
                 case 9: {
-                    localFrame.values[0] = context.transform.nodeList[0];
-                    localFrame.state = 3;
+                    frame.values[0] = context.transform.nodeList[0];
+                    frame.state = 3;
                     continue;
                 }
                 case 10: {
@@ -175,7 +175,7 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_F at position " + token.position);
                     }
-                    localFrame.state = 3;
+                    frame.state = 3;
                     state = context.setElementState(116, context.transform.valueStateParser);
                     continue;
                 }
@@ -185,14 +185,14 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_FFilter at position " + token.position);
                     }
-                    localFrame.state = 12;
-                    localFrame.values[2] = context.transform.filterState;
+                    frame.state = 12;
+                    frame.values[2] = context.transform.filterState;
                     state = context.setElementState(287, context.transform.filterState);
                     continue;
                 }
                 case 12: {
-                    localFrame.values[2] = context.transform.nodeList[2];
-                    localFrame.state = 3;
+                    frame.values[2] = context.transform.nodeList[2];
+                    frame.state = 3;
                     continue;
                 }
                 case 13: {
@@ -201,14 +201,14 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_FDecodeParms at position " + token.position);
                     }
-                    localFrame.state = 14;
-                    localFrame.values[0] = context.transform.decodeParmsDictionary;
+                    frame.state = 14;
+                    frame.values[0] = context.transform.decodeParmsDictionary;
                     state = context.setElementState(288, context.transform.valueStateParser);
                     continue;
                 }
                 case 14: {
-                    localFrame.values[0] = context.transform.nodeList[0];
-                    localFrame.state = 3;
+                    frame.values[0] = context.transform.nodeList[0];
+                    frame.state = 3;
                     continue;
                 }
                 case 15: {
@@ -217,7 +217,7 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_N at position " + token.position);
                     }
-                    localFrame.state = 3;
+                    frame.state = 3;
                     state = context.setElementState(118, context.transform.valueStateParser);
                     continue;
                 }
@@ -227,7 +227,7 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_Alternate at position " + token.position);
                     }
-                    localFrame.state = 3;
+                    frame.state = 3;
                     state = context.setElementState(544, context.transform.valueStateParser);
                     continue;
                 }
@@ -237,7 +237,7 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_Range at position " + token.position);
                     }
-                    localFrame.state = 3;
+                    frame.state = 3;
                     state = context.setElementState(542, context.transform.valueStateParser);
                     continue;
                 }
@@ -247,23 +247,23 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                         throw new TransformException("Illegal start token, found ["
                                                          + token.toString() + "], expected KEY_Metadata at position " + token.position);
                     }
-                    localFrame.state = 19;
+                    frame.state = 19;
                     // Metadata seeds slots 0 and 1. State 19 copies both back from parsedValues
                     // after the child returns.
-                    localFrame.values[0] = context.transform.nodeList[0];
-                    localFrame.values[1] = context.transform.nodeList[1];
+                    frame.values[0] = context.transform.nodeList[0];
+                    frame.values[1] = context.transform.nodeList[1];
                     state = context.setElementState(545, context.transform.valueStateParser);
                     continue;
                 }
                 case 19: {
-                    localFrame.values[0] = context.transform.nodeList[0];
-                    localFrame.values[1] = context.transform.nodeList[1];
-                    localFrame.state = 3;
+                    frame.values[0] = context.transform.nodeList[0];
+                    frame.values[1] = context.transform.nodeList[1];
+                    frame.state = 3;
                     continue;
                 }
                 case 20: {
                     // A reference entry has no key to consume here; the child reads it.
-                    localFrame.state = 3;
+                    frame.state = 3;
                     state = context.setElementState(34, context.transform.referenceParser2);
                     continue;
                 }
@@ -272,9 +272,9 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
                     context.frames[context.depth].state = 0;
                     continue;
             }
-            localFrame.lastCount = localFrame.count;
-            localFrame.count = 0;
-            localFrame.state = 4;
+            frame.lastCount = frame.count;
+            frame.count = 0;
+            frame.state = 4;
         }
         return state;
     }

@@ -74,10 +74,10 @@ public final class ViewStateParser implements Cloneable, ParseElement {
 	@Override
 	public final int parse(PdfCursor context) throws IOException {
 	int code = -1;
-		ParserState localState = context.frames[context.depth];
+		ParserState frame = context.frames[context.depth];
 		// Negative code keeps the loop going; a child hand-off or the closing token ends the call.
-		localState.matched = false;
-		for(;code < 0;) { switch (localState.state){
+		frame.matched = false;
+		for(;code < 0;) { switch (frame.state){
 			case 0: {
 				final Token token;
 				// State 0 means no further recognised key, so the dictionary must close here with
@@ -95,9 +95,9 @@ public final class ViewStateParser implements Cloneable, ParseElement {
 			case 2:
 			break;
 			case 3: 
-				++localState.count;
+				++frame.count;
 			case 4:
-				localState.state = nextState(context);
+				frame.state = nextState(context);
 			continue;
 			case 5: 
 			{
@@ -107,14 +107,14 @@ public final class ViewStateParser implements Cloneable, ParseElement {
 					throw new TransformException(
 						"Illegal start token, found [" + token.toString() + "], expected KEY_ViewState at position "
 								+ token.position);
-				localState.state = 3;
+				frame.state = 3;
 				code = context.setElementState(363,context.transform.valueStateParser);
 			}
 			continue;
 			case 6: 
 						// Unknown key matched by ReferenceParser2: fallbackParser consumes it and
 						// control returns to state 3.
-						localState.state = 3;
+						frame.state = 3;
 						code = context.setElementState(34,context.transform.referenceParser2);
 			
 			continue;
@@ -123,8 +123,8 @@ public final class ViewStateParser implements Cloneable, ParseElement {
 			continue;
 			}
 		// only states 1 and 2 get here: remember the key count and rescan
-		localState.lastCount = localState.count;localState.count = 0;
-		localState.state = 4;
+		frame.lastCount = frame.count;frame.count = 0;
+		frame.state = 4;
 		}
 		return code;
 	}
