@@ -75,12 +75,12 @@ public final class Excel8Record implements Cloneable, DataWriter, RecordHandler
     public final void read(RecordCursor r) throws IOException
     {
         RandomAccessReader s;
-        int v0, v1, bc;
+        int bits, nextByte, bitCount;
         try
         {
             s = stream = r.frames[r.depth].stream;
 
-            v0 = 0; bc = 0;
+            bits = 0; bitCount = 0;
 
             // writeData rewrites the record in place from this position. read must therefore be
             // called before writeData.
@@ -104,111 +104,111 @@ public final class Excel8Record implements Cloneable, DataWriter, RecordHandler
             extentX = s.getUnsignedInt();
             extentY = s.getUnsignedInt();
 
-            // Bits are consumed least significant first. v0 holds the unread bits of the current
-            // byte, and bc counts how many of those bits remain.
-            if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag1 = (v0 & 1) != 0; v0 = v0 >> 1;
+            // Bits are consumed least significant first. bits holds the unread bits of the current
+            // byte, and bitCount counts how many of those bits remain.
+            if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag1 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag2 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag2 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag3 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag3 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag4 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag4 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag5 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag5 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag6 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag6 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag7 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag7 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag8 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag8 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag9 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag9 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag10 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag10 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag11 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag11 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag12 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag12 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag13 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag13 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag14 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag14 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag15 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag15 = (bits & 1) != 0; bits = bits >> 1;
 
-            // The first pending bit is dropped by bc-- before a 2-bit field. If fewer than 2 bits
+            // The first pending bit is dropped by bitCount-- before a 2-bit field. If fewer than 2 bits
             // remain, the next byte is placed above the leftover bits, so a field can straddle a
             // byte boundary.
-            bc--; while(bc < 2)
+            bitCount--; while(bitCount < 2)
             {
-                v1 = s.getUnsignedByte();
-                v0 = v0 | (v1 << bc);
-                bc = bc + 8;
+                nextByte = s.getUnsignedByte();
+                bits = bits | (nextByte << bitCount);
+                bitCount = bitCount + 8;
             }
-            // After a multi-bit field, bc counts only unread bits. That is why no bc-- comes
+            // After a multi-bit field, bitCount counts only unread bits. That is why no bitCount-- comes
             // before the next flag's refill check.
-            bitsC = v0 & 3; v0 = v0 >> 2; bc = bc - 2;
+            bitsC = bits & 3; bits = bits >> 2; bitCount = bitCount - 2;
 
-            if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag16 = (v0 & 1) != 0; v0 = v0 >> 1;
+            if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag16 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag17 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag17 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; while(bc < 2)
+            bitCount--; while(bitCount < 2)
             {
-                v1 = s.getUnsignedByte();
-                v0 = v0 | (v1 << bc);
-                bc = bc + 8;
+                nextByte = s.getUnsignedByte();
+                bits = bits | (nextByte << bitCount);
+                bitCount = bitCount + 8;
             }
-            bitsD = v0 & 3; v0 = v0 >> 2; bc = bc - 2;
+            bitsD = bits & 3; bits = bits >> 2; bitCount = bitCount - 2;
 
-            if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag18 = (v0 & 1) != 0; v0 = v0 >> 1;
+            if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag18 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; while(bc < 2)
+            bitCount--; while(bitCount < 2)
             {
-                v1 = s.getUnsignedByte();
-                v0 = v0 | (v1 << bc);
-                bc = bc + 8;
+                nextByte = s.getUnsignedByte();
+                bits = bits | (nextByte << bitCount);
+                bitCount = bitCount + 8;
             }
-            bitsE = v0 & 3; v0 = v0 >> 2; bc = bc - 2;
+            bitsE = bits & 3; bits = bits >> 2; bitCount = bitCount - 2;
 
-            if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag19 = (v0 & 1) != 0; v0 = v0 >> 1;
+            if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag19 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag20 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag20 = (bits & 1) != 0; bits = bits >> 1;
 
-            bc--; if(bc == 0) { v0 = s.getUnsignedByte(); bc = 8; }
-            flag21 = (v0 & 1) != 0; v0 = v0 >> 1;
+            bitCount--; if(bitCount == 0) { bits = s.getUnsignedByte(); bitCount = 8; }
+            flag21 = (bits & 1) != 0; bits = bits >> 1;
 
             // The flags and bit fields total 32 bits: 15 + 2 + 2 + 2 + 1 + 2 + 1 + 3 + 5. So the
             // loop ends byte-aligned, and extraBytes starts on a byte boundary.
-            bc--; while(bc < 5)
+            bitCount--; while(bitCount < 5)
             {
-                v1 = s.getUnsignedByte();
-                v0 = v0 | (v1 << bc);
-                bc = bc + 8;
+                nextByte = s.getUnsignedByte();
+                bits = bits | (nextByte << bitCount);
+                bitCount = bitCount + 8;
             }
-            // Example: with bc at 3 after flag21, one byte is merged at shift 3 and bc becomes 11.
+            // Example: with bitCount at 3 after flag21, one byte is merged at shift 3 and bitCount becomes 11.
             // Five bits are taken, and 6 leftover bits are discarded before the byte fields.
-            bitsF = v0 & 31; v0 = v0 >> 5; bc = bc - 5;
+            bitsF = bits & 31; bits = bits >> 5; bitCount = bitCount - 5;
 
             extraBytes = new int[8];
             for(int i = 0; i < extraBytes.length; i++)
@@ -237,9 +237,9 @@ public final class Excel8Record implements Cloneable, DataWriter, RecordHandler
         // arrays must keep lengths 16 and 8 to keep the byte layout unchanged.
         WritableStream w = (WritableStream) stream;
         stream.setPosition(startPosition);
-        int bc, v0;
+        int bitCount, bits;
 
-        bc = 0; v0 = 0;
+        bitCount = 0; bits = 0;
 
         w.putUnsignedShort(optionsCount);
 
@@ -262,84 +262,84 @@ public final class Excel8Record implements Cloneable, DataWriter, RecordHandler
 
         // Bits are packed least significant first, mirroring read. A byte is emitted only once 8
         // bits have accumulated, so the field order and widths must match read exactly.
-        v0 = v0 | ((flag1 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag1 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag2 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag2 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag3 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag3 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag4 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag4 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag5 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag5 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag6 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag6 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag7 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag7 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag8 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag8 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag9 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag9 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag10 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag10 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag11 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag11 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag12 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag12 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag13 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag13 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag14 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag14 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag15 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag15 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
         // bitsC, bitsD and bitsE are not masked. A value above 3 would corrupt the neighbouring
         // bits, so they must stay in 0..3, and bitsF must stay in 0..31.
-        v0 = v0 | ((bitsC) << bc); bc = bc + 2;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((bitsC) << bitCount); bitCount = bitCount + 2;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag16 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag16 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag17 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag17 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((bitsD) << bc); bc = bc + 2;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((bitsD) << bitCount); bitCount = bitCount + 2;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag18 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag18 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((bitsE) << bc); bc = bc + 2;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((bitsE) << bitCount); bitCount = bitCount + 2;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag19 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag19 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag20 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag20 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        v0 = v0 | ((flag21 ? 1 : 0) << bc); bc = bc + 1;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((flag21 ? 1 : 0) << bitCount); bitCount = bitCount + 1;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
-        // The 32 bits total makes bc return to 0 here, so no partial byte is left unflushed before
+        // The 32 bits total makes bitCount return to 0 here, so no partial byte is left unflushed before
         // extraBytes.
-        v0 = v0 | ((bitsF) << bc); bc = bc + 5;
-        while(bc >= 8) { w.putUnsignedByte((short) (v0 & 255)); v0 = v0 >>> 8; bc = bc - 8; }
+        bits = bits | ((bitsF) << bitCount); bitCount = bitCount + 5;
+        while(bitCount >= 8) { w.putUnsignedByte((short) (bits & 255)); bits = bits >>> 8; bitCount = bitCount - 8; }
 
         for(int i = 0; i < extraBytes.length; i++)
         {
