@@ -189,11 +189,11 @@ public final class BitFieldRecord4
           throws java.io.IOException
   {
     int code = -1;
-    final TransformState localFrame = cursor.frames[cursor.depth];
+    final TransformState frame = cursor.frames[cursor.depth];
     final RecordCursor context = cursor;
-    localFrame.done = false;
+    frame.done = false;
     while (code < 0) {
-      switch (localFrame.state) {
+      switch (frame.state) {
         case 0:
           // skip past the record body (4-byte header plus length) in the parent stream
           context.frames[context.depth - 1].stream.setPosition(context.frames[context.depth - 1].position + (context.frames[context.depth].length + (4)));
@@ -202,19 +202,19 @@ public final class BitFieldRecord4
         case 1:
         case 2:
         case 3:
-          localFrame.state = 4;
+          frame.state = 4;
           code = cursor.beginRecord(
                   191,
                   cursor.transform.nestedRecordHandler);
           continue;
         case 4:
-          localFrame.state = 5;
+          frame.state = 5;
           code = cursor.beginRecord(
                   192,
                   cursor.transform.nestedRecordHandler);
           continue;
         case 5:
-          localFrame.state = 0;
+          frame.state = 0;
           code = cursor.beginRecord(
                   193,
                   cursor.transform.trailingRecordHandler);

@@ -101,40 +101,40 @@ public final  class ByteIntShortRecord
           throws java.io.IOException
   {
     int code = -1;
-    final TransformState localFrame = cursor.frames[cursor.depth];
+    final TransformState frame = cursor.frames[cursor.depth];
     final RecordCursor context = cursor;
-    localFrame.done = false;
+    frame.done = false;
     while (code < 0) {
-      switch (localFrame.state) {
+      switch (frame.state) {
         case 0:
           code = 0;
           continue;
         case 1:
         case 2:
           // save the pending counter and start counting child records
-          localFrame.depth = localFrame.pending;
-          localFrame.pending = 0;
-          localFrame.state = 4;
+          frame.depth = frame.pending;
+          frame.pending = 0;
+          frame.state = 4;
           continue;
         case 3:
-          localFrame.pending++;
+          frame.pending++;
           // fall through
         case 4:
           // Stops only after at least one child has been counted and the bytes consumed since the
           // parent's start reach the parent's cursor limit.
-          if ((localFrame.pending >= 1) && ((context.frames[context.depth].stream.getPosition() -
+          if ((frame.pending >= 1) && ((context.frames[context.depth].stream.getPosition() -
                   context.frames[context.depth-1].position)
                   >= context.frames[context.depth-1].cursor))
           {
-            localFrame.pending = localFrame.depth;
-            localFrame.state = 0;
+            frame.pending = frame.depth;
+            frame.state = 0;
             continue;
           }
           break;
         case 5:
           break;
         case 6:
-          localFrame.state = 3;
+          frame.state = 3;
           code = context.beginRecord(
                   389,
                   context.transform.childRecordHandler);
@@ -148,14 +148,14 @@ public final  class ByteIntShortRecord
               context.frames[context.depth-1].position)
               >= context.frames[context.depth-1].cursor)
       {
-        localFrame.state = 3;
+        frame.state = 3;
         continue;
       }
-      localFrame.state = this.chooseState(context);
-      if (localFrame.state == 3) {
+      frame.state = this.chooseState(context);
+      if (frame.state == 3) {
         // no child record can start here; restore the saved counter and end
-        localFrame.pending = localFrame.depth;
-        localFrame.state = 0;
+        frame.pending = frame.depth;
+        frame.state = 0;
       }
     }
     return code;

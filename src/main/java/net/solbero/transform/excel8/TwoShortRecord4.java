@@ -92,11 +92,11 @@ public final  class TwoShortRecord4
           throws java.io.IOException
   {
     int code = -1;
-    final TransformState localFrame = cursor.frames[cursor.depth];
+    final TransformState frame = cursor.frames[cursor.depth];
     final RecordCursor context = cursor;
-    localFrame.done = false;
+    frame.done = false;
     while (code < 0) {
-      switch (localFrame.state) {
+      switch (frame.state) {
         case 0:
           // skip past the record body (4-byte header plus length) in the parent stream
           context.frames[context.depth-1].stream.setPosition(context.frames[context.depth-1].position + (context.frames[context.depth].length + (4)));
@@ -106,7 +106,7 @@ public final  class TwoShortRecord4
         case 2:
           // A zero-length body has no child to read, so go straight to the skip.
           if (context.frames[context.depth].length == 0) {
-            localFrame.state = 0;
+            frame.state = 0;
             continue;
           }
           break;
@@ -117,7 +117,7 @@ public final  class TwoShortRecord4
           continue;
       }
       // Any non-empty body gets exactly one child record, then state 0 skips to its end.
-      localFrame.state = 0;
+      frame.state = 0;
       code = cursor.beginRecord(
               227,
               cursor.transform.childRecordHandler);
