@@ -93,10 +93,10 @@ public final class ActionDictionaryHandler implements Cloneable, ParseElement {
       ParserState transformState = context.frames[context.depth];
       // matched is reset on every call, before any key is examined.
       transformState.matched = false;
-      int token = -1;
+      int result = -1;
       // Negative means keep stepping. A state that enters a child element or reaches the end sets
-      // token to a value of zero or more and leaves the loop.
-      while(token < 0) {
+      // result to a value of zero or more and leaves the loop.
+      while(result < 0) {
         switch(transformState.state) {
         // State 1 snapshots the transform's value slots into this frame and makes that snapshot
         // the frame's live values. It then breaks to the reset below, so the next step peeks at
@@ -125,7 +125,7 @@ public final class ActionDictionaryHandler implements Cloneable, ParseElement {
           if((t4 = context.transform.advance()).kind != 17)
             throw new TransformException("Illegal start token, found ["+t4.toString()+"], expected KEY_Type at position "+t4.position);
           transformState.state = 3;
-          token = context.setElementState(33, context.transform.nameState);
+          result = context.setElementState(33, context.transform.nameState);
           continue;
         }
         case 6:
@@ -137,7 +137,7 @@ public final class ActionDictionaryHandler implements Cloneable, ParseElement {
           // Slot 0 is overwritten with the activation state before the child dictionary runs.
           // State 7 then copies slot 0 back from the transform's value slots.
           transformState.values[0] = context.transform.nodeList[0];
-          token = context.setElementState(414, context.transform.dictionaryState);
+          result = context.setElementState(414, context.transform.dictionaryState);
           continue;
         }
         case 7:
@@ -155,7 +155,7 @@ public final class ActionDictionaryHandler implements Cloneable, ParseElement {
           // This is the same save and restore scheme as Activation, using the deactivation state
           // and state 9.
           transformState.values[0] = context.transform.nodeList[0];
-          token = context.setElementState(415, context.transform.dictionaryState);
+          result = context.setElementState(415, context.transform.dictionaryState);
           continue;
         }
         case 9:
@@ -166,7 +166,7 @@ public final class ActionDictionaryHandler implements Cloneable, ParseElement {
           // An unlisted key accepted by ReferenceParser2.matches goes to the pointer state, and the key is not
           // consumed here.
           transformState.state = 3;
-          token = context.setElementState(34, context.transform.referenceParser2);
+          result = context.setElementState(34, context.transform.referenceParser2);
           continue;
         case 0:
         {
@@ -174,7 +174,7 @@ public final class ActionDictionaryHandler implements Cloneable, ParseElement {
           // Kind 9 is END_DICTIONARY. A return of 0 tells the caller this dictionary is finished.
           if((t3 = context.transform.advance()).kind != 9)
             throw new TransformException("Illegal end token, found ["+t3.toString()+" ("+Helper.getHexString(t3.toString())+")], expected END_DICTIONARY at position "+t3.position);
-          token = 0;
+          result = 0;
           continue;
         }
         default:
@@ -188,7 +188,7 @@ public final class ActionDictionaryHandler implements Cloneable, ParseElement {
         transformState.count = 0;
         transformState.state = 4;
       }
-      return token;
+      return result;
     }
 
     // Maps the next key to its parse state; 0 ends the dictionary.

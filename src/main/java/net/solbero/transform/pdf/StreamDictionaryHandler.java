@@ -91,10 +91,10 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
       ParserState transformState = context.frames[context.depth];
       // matched is reset on every call, before any key is examined.
       transformState.matched = false;
-      int token = -1;
+      int result = -1;
       // Negative means keep stepping. Entering a child element or reaching the end leaves the loop
       // with a value of zero or more.
-      while(token < 0) {
+      while(result < 0) {
         switch(transformState.state) {
         // State 1 snapshots the transform's value slots and makes that snapshot this frame's live
         // values. The break leads to the reset below the switch.
@@ -121,7 +121,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
             throw new TransformException("Illegal start token, found ["+t4.toString()+"], expected KEY_Type at position "+t4.position);
           transformState.state = 3;
           // Simple keys return straight to state 3 and leave the frame's value slots alone.
-          token = context.setElementState(33, context.transform.nameState);
+          result = context.setElementState(33, context.transform.nameState);
           continue;
         }
         case 6:
@@ -130,7 +130,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t5 = context.transform.advance()).kind != 119)
             throw new TransformException("Illegal start token, found ["+t5.toString()+"], expected KEY_Subtype at position "+t5.position);
           transformState.state = 3;
-          token = context.setElementState(560, context.transform.nameState);
+          result = context.setElementState(560, context.transform.nameState);
           continue;
         }
         case 7:
@@ -139,7 +139,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t6 = context.transform.advance()).kind != 120)
             throw new TransformException("Illegal start token, found ["+t6.toString()+"], expected KEY_Subtype2 at position "+t6.position);
           transformState.state = 3;
-          token = context.setElementState(561, context.transform.nameState);
+          result = context.setElementState(561, context.transform.nameState);
           continue;
         }
         case 8:
@@ -148,7 +148,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t7 = context.transform.advance()).kind != 255)
             throw new TransformException("Illegal start token, found ["+t7.toString()+"], expected KEY_Length at position "+t7.position);
           transformState.state = 3;
-          token = context.setElementState(30, context.transform.valueStateParser);
+          result = context.setElementState(30, context.transform.valueStateParser);
           continue;
         }
         case 9:
@@ -160,7 +160,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           // Filter and FFilter both preload slot 2 with filterValue. Their follow-up states, 10
           // and 15, copy slot 2 back from the transform once the filter child returns.
           transformState.values[2] = context.transform.filterState;
-          token = context.setElementState(31, context.transform.filterState);
+          result = context.setElementState(31, context.transform.filterState);
           continue;
         }
         case 10:
@@ -176,7 +176,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           // DecodeParms and FDecodeParms share slot 0 and decodeParmsValue, and are restored in
           // states 12 and 17.
           transformState.values[0] = context.transform.decodeParmsDictionary;
-          token = context.setElementState(562, context.transform.valueStateParser);
+          result = context.setElementState(562, context.transform.valueStateParser);
           continue;
         }
         case 12:
@@ -189,7 +189,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t10 = context.transform.advance()).kind != 123)
             throw new TransformException("Illegal start token, found ["+t10.toString()+"], expected KEY_F at position "+t10.position);
           transformState.state = 3;
-          token = context.setElementState(116, context.transform.valueStateParser);
+          result = context.setElementState(116, context.transform.valueStateParser);
           continue;
         }
         case 14:
@@ -199,7 +199,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
             throw new TransformException("Illegal start token, found ["+t11.toString()+"], expected KEY_FFilter at position "+t11.position);
           transformState.state = 15;
           transformState.values[2] = context.transform.filterState;
-          token = context.setElementState(287, context.transform.filterState);
+          result = context.setElementState(287, context.transform.filterState);
           continue;
         }
         case 15:
@@ -213,7 +213,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
             throw new TransformException("Illegal start token, found ["+t12.toString()+"], expected KEY_FDecodeParms at position "+t12.position);
           transformState.state = 17;
           transformState.values[0] = context.transform.decodeParmsDictionary;
-          token = context.setElementState(288, context.transform.valueStateParser);
+          result = context.setElementState(288, context.transform.valueStateParser);
           continue;
         }
         case 17:
@@ -226,7 +226,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t13 = context.transform.advance()).kind != 328)
             throw new TransformException("Illegal start token, found ["+t13.toString()+"], expected KEY_Width at position "+t13.position);
           transformState.state = 3;
-          token = context.setElementState(563, context.transform.valueStateParser);
+          result = context.setElementState(563, context.transform.valueStateParser);
           continue;
         }
         case 19:
@@ -235,7 +235,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t14 = context.transform.advance()).kind != 329)
             throw new TransformException("Illegal start token, found ["+t14.toString()+"], expected KEY_Height at position "+t14.position);
           transformState.state = 3;
-          token = context.setElementState(564, context.transform.valueStateParser);
+          result = context.setElementState(564, context.transform.valueStateParser);
           continue;
         }
         case 20:
@@ -244,7 +244,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t15 = context.transform.advance()).kind != 75)
             throw new TransformException("Illegal start token, found ["+t15.toString()+"], expected KEY_ColorSpace at position "+t15.position);
           transformState.state = 3;
-          token = context.setElementState(565, context.transform.colorSpaceState);
+          result = context.setElementState(565, context.transform.colorSpaceState);
           continue;
         }
         case 21:
@@ -253,7 +253,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t16 = context.transform.advance()).kind != 316)
             throw new TransformException("Illegal start token, found ["+t16.toString()+"], expected KEY_BitsPerComponent at position "+t16.position);
           transformState.state = 3;
-          token = context.setElementState(566, context.transform.valueStateParser);
+          result = context.setElementState(566, context.transform.valueStateParser);
           continue;
         }
         case 22:
@@ -262,7 +262,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t17 = context.transform.advance()).kind != 431)
             throw new TransformException("Illegal start token, found ["+t17.toString()+"], expected KEY_Intent at position "+t17.position);
           transformState.state = 3;
-          token = context.setElementState(340, context.transform.nameState);
+          result = context.setElementState(340, context.transform.nameState);
           continue;
         }
         case 23:
@@ -271,7 +271,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t18 = context.transform.advance()).kind != 432)
             throw new TransformException("Illegal start token, found ["+t18.toString()+"], expected KEY_ImageMask at position "+t18.position);
           transformState.state = 3;
-          token = context.setElementState(567, context.transform.valueStateParser);
+          result = context.setElementState(567, context.transform.valueStateParser);
           continue;
         }
         case 24:
@@ -286,7 +286,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           transformState.values[0] = context.transform.nodeList[0];
           transformState.values[1] = context.transform.nodeList[1];
           transformState.values[6] = context.transform.nodeList[6];
-          token = context.setElementState(568, context.transform.valueStateParser);
+          result = context.setElementState(568, context.transform.valueStateParser);
           continue;
         }
         case 25:
@@ -304,7 +304,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           transformState.values[0] = context.transform.nodeList[0];
           transformState.values[1] = context.transform.nodeList[1];
           transformState.values[6] = context.transform.nodeList[6];
-          token = context.setElementState(204, context.transform.valueStateParser);
+          result = context.setElementState(204, context.transform.valueStateParser);
           continue;
         }
         case 27:
@@ -319,7 +319,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t21 = context.transform.advance()).kind != 318)
             throw new TransformException("Illegal start token, found ["+t21.toString()+"], expected KEY_Decode at position "+t21.position);
           transformState.state = 3;
-          token = context.setElementState(442, context.transform.arrayState);
+          result = context.setElementState(442, context.transform.arrayState);
           continue;
         }
         case 29:
@@ -328,7 +328,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t22 = context.transform.advance()).kind != 434)
             throw new TransformException("Illegal start token, found ["+t22.toString()+"], expected KEY_Interpolate at position "+t22.position);
           transformState.state = 3;
-          token = context.setElementState(569, context.transform.valueStateParser);
+          result = context.setElementState(569, context.transform.valueStateParser);
           continue;
         }
         case 30:
@@ -341,7 +341,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           // Ref and PieceInfo. Each one's follow-up state copies slot 0 back from the transform's
           // value slots.
           transformState.values[0] = context.transform.nodeList[0];
-          token = context.setElementState(570, context.transform.valueStateParser);
+          result = context.setElementState(570, context.transform.valueStateParser);
           continue;
         }
         case 31:
@@ -354,7 +354,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t24 = context.transform.advance()).kind != 135)
             throw new TransformException("Illegal start token, found ["+t24.toString()+"], expected KEY_Name at position "+t24.position);
           transformState.state = 3;
-          token = context.setElementState(147, context.transform.nameState);
+          result = context.setElementState(147, context.transform.nameState);
           continue;
         }
         case 33:
@@ -363,7 +363,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t25 = context.transform.advance()).kind != 133)
             throw new TransformException("Illegal start token, found ["+t25.toString()+"], expected KEY_StructParent at position "+t25.position);
           transformState.state = 3;
-          token = context.setElementState(145, context.transform.valueStateParser);
+          result = context.setElementState(145, context.transform.valueStateParser);
           continue;
         }
         case 34:
@@ -372,7 +372,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t26 = context.transform.advance()).kind != 71)
             throw new TransformException("Illegal start token, found ["+t26.toString()+"], expected KEY_ID at position "+t26.position);
           transformState.state = 3;
-          token = context.setElementState(92, context.transform.valueStateParser);
+          result = context.setElementState(92, context.transform.valueStateParser);
           continue;
         }
         case 35:
@@ -382,7 +382,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
             throw new TransformException("Illegal start token, found ["+t27.toString()+"], expected KEY_OPI at position "+t27.position);
           transformState.state = 36;
           transformState.values[0] = context.transform.nodeList[0];
-          token = context.setElementState(571, context.transform.dictionaryState);
+          result = context.setElementState(571, context.transform.dictionaryState);
           continue;
         }
         case 36:
@@ -399,7 +399,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           // Metadata is the only key that sets slots 0 and 1 as a value and state pair. State 38
           // restores both.
           transformState.values[1] = context.transform.nodeList[1];
-          token = context.setElementState(572, context.transform.valueStateParser);
+          result = context.setElementState(572, context.transform.valueStateParser);
           continue;
         }
         case 38:
@@ -413,7 +413,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t29 = context.transform.advance()).kind != 438)
             throw new TransformException("Illegal start token, found ["+t29.toString()+"], expected KEY_FormType at position "+t29.position);
           transformState.state = 3;
-          token = context.setElementState(573, context.transform.valueStateParser);
+          result = context.setElementState(573, context.transform.valueStateParser);
           continue;
         }
         case 40:
@@ -422,7 +422,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t30 = context.transform.advance()).kind != 48)
             throw new TransformException("Illegal start token, found ["+t30.toString()+"], expected KEY_LastModified at position "+t30.position);
           transformState.state = 3;
-          token = context.setElementState(74, context.transform.valueStateParser);
+          result = context.setElementState(74, context.transform.valueStateParser);
           continue;
         }
         case 41:
@@ -431,7 +431,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t31 = context.transform.advance()).kind != 304)
             throw new TransformException("Illegal start token, found ["+t31.toString()+"], expected KEY_BBox at position "+t31.position);
           transformState.state = 3;
-          token = context.setElementState(574, context.transform.valueStateParser);
+          result = context.setElementState(574, context.transform.valueStateParser);
           continue;
         }
         case 42:
@@ -440,7 +440,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t32 = context.transform.advance()).kind != 307)
             throw new TransformException("Illegal start token, found ["+t32.toString()+"], expected KEY_Matrix at position "+t32.position);
           transformState.state = 3;
-          token = context.setElementState(575, context.transform.arrayState);
+          result = context.setElementState(575, context.transform.arrayState);
           continue;
         }
         case 43:
@@ -450,7 +450,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
             throw new TransformException("Illegal start token, found ["+t33.toString()+"], expected KEY_Resources at position "+t33.position);
           transformState.state = 44;
           transformState.values[0] = context.transform.nodeList[0];
-          token = context.setElementState(576, context.transform.dictionaryState);
+          result = context.setElementState(576, context.transform.dictionaryState);
           continue;
         }
         case 44:
@@ -464,7 +464,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
             throw new TransformException("Illegal start token, found ["+t34.toString()+"], expected KEY_Group at position "+t34.position);
           transformState.state = 46;
           transformState.values[0] = context.transform.nodeList[0];
-          token = context.setElementState(84, context.transform.dictionaryState);
+          result = context.setElementState(84, context.transform.dictionaryState);
           continue;
         }
         case 46:
@@ -478,7 +478,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
             throw new TransformException("Illegal start token, found ["+t35.toString()+"], expected KEY_Ref at position "+t35.position);
           transformState.state = 48;
           transformState.values[0] = context.transform.nodeList[0];
-          token = context.setElementState(577, context.transform.dictionaryState);
+          result = context.setElementState(577, context.transform.dictionaryState);
           continue;
         }
         case 48:
@@ -492,7 +492,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
             throw new TransformException("Illegal start token, found ["+t36.toString()+"], expected KEY_PieceInfo at position "+t36.position);
           transformState.state = 50;
           transformState.values[0] = context.transform.nodeList[0];
-          token = context.setElementState(62, context.transform.dictionaryState);
+          result = context.setElementState(62, context.transform.dictionaryState);
           continue;
         }
         case 50:
@@ -505,14 +505,14 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           if((t37 = context.transform.advance()).kind != 70)
             throw new TransformException("Illegal start token, found ["+t37.toString()+"], expected KEY_StructParents at position "+t37.position);
           transformState.state = 3;
-          token = context.setElementState(91, context.transform.valueStateParser);
+          result = context.setElementState(91, context.transform.valueStateParser);
           continue;
         }
         case 52:
           // An unlisted key accepted by ReferenceParser2.matches goes to the pointer state, and the key is not
           // consumed here.
           transformState.state = 3;
-          token = context.setElementState(34, context.transform.referenceParser2);
+          result = context.setElementState(34, context.transform.referenceParser2);
           continue;
         case 0:
         {
@@ -520,7 +520,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           // Kind 9 is END_DICTIONARY. A return of 0 tells the caller this dictionary is finished.
           if((t3 = context.transform.advance()).kind != 9)
             throw new TransformException("Illegal end token, found ["+t3.toString()+" ("+Helper.getHexString(t3.toString())+")], expected END_DICTIONARY at position "+t3.position);
-          token = 0;
+          result = 0;
           continue;
         }
         default:
@@ -534,7 +534,7 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
         transformState.count = 0;
         transformState.state = 4;
       }
-      return token;
+      return result;
     }
 
     // Maps the next key to its parse state; 0 ends the dictionary.
