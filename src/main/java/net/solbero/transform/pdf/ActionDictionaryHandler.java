@@ -119,20 +119,20 @@ public final class ActionDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 5:
         {
-          Token t4;
+          Token token;
           // Kind 17 is KEY_Type. The key is consumed and checked again here, because nextState
           // only peeked at it.
-          if((t4 = context.transform.advance()).kind != 17)
-            throw new TransformException("Illegal start token, found ["+t4.toString()+"], expected KEY_Type at position "+t4.position);
+          if((token = context.transform.advance()).kind != 17)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Type at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(33, context.transform.nameState);
           continue;
         }
         case 6:
         {
-          Token t5;
-          if((t5 = context.transform.advance()).kind != 488)
-            throw new TransformException("Illegal start token, found ["+t5.toString()+"], expected KEY_Activation at position "+t5.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 488)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Activation at position "+token.position);
           transformState.state = 7;
           // Slot 0 is overwritten with the activation state before the child dictionary runs.
           // State 7 then copies slot 0 back from the transform's value slots.
@@ -148,9 +148,9 @@ public final class ActionDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 8:
         {
-          Token t6;
-          if((t6 = context.transform.advance()).kind != 489)
-            throw new TransformException("Illegal start token, found ["+t6.toString()+"], expected KEY_Deactivation at position "+t6.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 489)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Deactivation at position "+token.position);
           transformState.state = 9;
           // This is the same save and restore scheme as Activation, using the deactivation state
           // and state 9.
@@ -170,10 +170,10 @@ public final class ActionDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 0:
         {
-          Token t3;
+          Token token;
           // Kind 9 is END_DICTIONARY. A return of 0 tells the caller this dictionary is finished.
-          if((t3 = context.transform.advance()).kind != 9)
-            throw new TransformException("Illegal end token, found ["+t3.toString()+" ("+Helper.getHexString(t3.toString())+")], expected END_DICTIONARY at position "+t3.position);
+          if((token = context.transform.advance()).kind != 9)
+            throw new TransformException("Illegal end token, found ["+token.toString()+" ("+Helper.getHexString(token.toString())+")], expected END_DICTIONARY at position "+token.position);
           result = 0;
           continue;
         }

@@ -509,11 +509,11 @@ public final class AnnotationTransform implements Cloneable, ParseElement {
 	
 	   // Picks the state for the next dictionary key by peeking one token ahead.
 	   private int nextState(final PdfCursor context) throws IOException {
-	net.solbero.Token t1;
+	net.solbero.Token token;
 	int matchLength = 0, matchFor = 0;
 	// peekToken(1) looks one token ahead without consuming it, so the key state chosen can still
 	// read and check the same token.
-	switch ((t1 = context.transform.tokenAt(1)).kind) {
+	switch ((token = context.transform.tokenAt(1)).kind) {
 	case 17:
 		return 5;
 case 119:

@@ -37,10 +37,10 @@ public final class ArrayParser3 implements Cloneable,ParseElement {
       startPosition=context.transform.getDepth();
 
 
-      Token token0;
+      Token token;
       // Token kind 6 is required as the first token.
-      if((token0=context.transform.advance()).kind!=6)
-        throw new TransformException("Illegal start token, found ["+token0.toString()+"], expected START_ARRAY at position "+token0.position);
+      if((token=context.transform.advance()).kind!=6)
+        throw new TransformException("Illegal start token, found ["+token.toString()+"], expected START_ARRAY at position "+token.position);
 
     }
     catch(IOException exception) {
@@ -98,11 +98,11 @@ public final class ArrayParser3 implements Cloneable,ParseElement {
 
 
 
-          Token token1;
+          Token token;
           // Any token the element dispatch does not match ends up here and must be kind 7, or the
           // parse fails.
-          if((token1=context.transform.advance()).kind!=7)
-            throw new TransformException("Illegal end token, found ["+token1.toString()+" ("+Helper.getHexString(token1.toString())+")], expected END_ARRAY at position "+token1.position);
+          if((token=context.transform.advance()).kind!=7)
+            throw new TransformException("Illegal end token, found ["+token.toString()+" ("+Helper.getHexString(token.toString())+")], expected END_ARRAY at position "+token.position);
           return_state=0;
 
           break;

@@ -43,11 +43,11 @@ public final class ArrayTransform implements Cloneable, ParseElement {
             offset = context.transform.tokenEnd(objectRef);
             depth = context.transform.getDepth();
 
-            final Token token0 = context.transform.advance();
+            final Token token = context.transform.advance();
             // The first token must be kind 6, named START_ARRAY in the message; anything else
             // aborts the parse.
-            if (token0.kind != 6) {
-                throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected START_ARRAY at position " + token0.position);
+            if (token.kind != 6) {
+                throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_ARRAY at position " + token.position);
             }
         } catch (IOException ioex) {
             // Any IOException, including the TransformException thrown just above, is rewrapped
@@ -142,9 +142,9 @@ public final class ArrayTransform implements Cloneable, ParseElement {
                 case 0: {
                     // State 0 is entered when no item matches; the next token must then be kind 7,
                     // the END_ARRAY.
-                    final Token token0 = context.transform.advance();
-                    if (token0.kind != 7) {
-                        throw new TransformException("Illegal end token, found [" + token0.toString() + " (" + Helper.getHexString(token0.toString()) + ")], expected END_ARRAY at position " + token0.position);
+                    final Token token = context.transform.advance();
+                    if (token.kind != 7) {
+                        throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_ARRAY at position " + token.position);
                     }
 
                     result = 0;

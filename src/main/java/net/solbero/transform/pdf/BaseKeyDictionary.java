@@ -71,11 +71,11 @@ public final class BaseKeyDictionary implements Cloneable, ParseElement {
 				continue;
 			// The key token is consumed here; the value that follows is parsed by the name child.
 			case 5: {
-				final Token t1 = state.transform.advance();
+				final Token token = state.transform.advance();
 
-				if (t1.kind != 254) {
-					throw new TransformException("Illegal start token, found [" + t1.toString()
-							+ "], expected KEY_Base at position " + t1.position);
+				if (token.kind != 254) {
+					throw new TransformException("Illegal start token, found [" + token.toString()
+							+ "], expected KEY_Base at position " + token.position);
 				}
 
 				// Both kinds of entry return to state 3, so count covers keys and references

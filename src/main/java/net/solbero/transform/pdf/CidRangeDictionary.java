@@ -50,10 +50,10 @@ public final class CidRangeDictionary implements java.lang.Cloneable, ParseEleme
   this.position = cursor.transform.tokenEnd(token);
   this.mark = cursor.transform.getDepth();
 
-      Token t0 = cursor.transform.advance();
+      Token token = cursor.transform.advance();
       // The opening operator is consumed here; state 0 in parse consumes the closing one.
-      if (t0.kind != 754) {
-        throw new TransformException("Illegal start token, found [" + t0.toString() + "], expected CM_begincidrange at position " + t0.position);
+      if (token.kind != 754) {
+        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected CM_begincidrange at position " + token.position);
       }
 
     } catch (final IOException ex) {
@@ -129,10 +129,10 @@ public final class CidRangeDictionary implements java.lang.Cloneable, ParseEleme
       switch (frame.state) {
         case 0:
           {
-           Token t0 = cursor.transform.advance();
+           Token token = cursor.transform.advance();
            // Reached only when no further range starts, so the next token must close the block.
-           if (t0.kind != 755) {
-             throw new TransformException("Illegal end token, found [" + t0.toString() + " (" + Helper.getHexString(t0.toString()) + ")], expected CM_endcidrange at position " + t0.position);
+           if (token.kind != 755) {
+             throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected CM_endcidrange at position " + token.position);
            }
           }
           result = 0;

@@ -40,10 +40,10 @@ public final class CloseFillStrokeTransform implements Cloneable, ParseElement {
             offset = context.transform.tokenEnd(objectRef);
             depth = context.transform.getDepth();
 
-            final Token token0 = context.transform.advance();
+            final Token token = context.transform.advance();
             // The token must be kind 544, named OP_b in the message, or the parse fails.
-            if (token0.kind != 544) {
-                throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected OP_b at position " + token0.position);
+            if (token.kind != 544) {
+                throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_b at position " + token.position);
             }
         } catch (IOException ioex) {
             throw new TransformException(context.toString(), ioex);

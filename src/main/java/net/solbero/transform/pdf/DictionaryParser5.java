@@ -50,11 +50,11 @@ public final class DictionaryParser5 implements java.lang.Cloneable, ParseElemen
   this.position = cursor.transform.tokenEnd(token);
   this.mark = cursor.transform.getDepth();
 
-      Token t0 = cursor.transform.advance();
+      Token token = cursor.transform.advance();
       // The opening token is consumed here, so state 0 in parse only has to consume the matching
       // close.
-      if (t0.kind != 8) {
-        throw new TransformException("Illegal start token, found [" + t0.toString() + "], expected START_DICTIONARY at position " + t0.position);
+      if (token.kind != 8) {
+        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
       }
 
     } catch (final IOException ex) {
@@ -132,9 +132,9 @@ public final class DictionaryParser5 implements java.lang.Cloneable, ParseElemen
           {
            // State 0 is reached once nextState finds no further key, so the next token must close
            // the dictionary.
-           Token t0 = cursor.transform.advance();
-           if (t0.kind != 9) {
-             throw new TransformException("Illegal end token, found [" + t0.toString() + " (" + Helper.getHexString(t0.toString()) + ")], expected END_DICTIONARY at position " + t0.position);
+           Token token = cursor.transform.advance();
+           if (token.kind != 9) {
+             throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
            }
           }
           result = 0;
@@ -159,9 +159,9 @@ public final class DictionaryParser5 implements java.lang.Cloneable, ParseElemen
         case 5:
           // (for Type)
           {
-           Token t0 = cursor.transform.advance();
-           if (t0.kind != 17) {
-             throw new TransformException("Illegal start token, found [" + t0.toString() + "], expected KEY_Type at position " + t0.position);
+           Token token = cursor.transform.advance();
+           if (token.kind != 17) {
+             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
            }
           }
 
@@ -172,9 +172,9 @@ public final class DictionaryParser5 implements java.lang.Cloneable, ParseElemen
 
         case 6:
           {
-           Token t0 = cursor.transform.advance();
-           if (t0.kind != 135) {
-             throw new TransformException("Illegal start token, found [" + t0.toString() + "], expected KEY_Name at position " + t0.position);
+           Token token = cursor.transform.advance();
+           if (token.kind != 135) {
+             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Name at position " + token.position);
            }
           }
 

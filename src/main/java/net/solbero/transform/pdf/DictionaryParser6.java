@@ -38,10 +38,10 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
       startPosition=context.transform.getDepth();
 
 
-      Token token0;
+      Token token;
       // Token kind 8 is required as the first token. Anything else fails.
-      if((token0=context.transform.advance()).kind!=8)
-        throw new TransformException("Illegal start token, found ["+token0.toString()+"], expected START_DICTIONARY at position "+token0.position);
+      if((token=context.transform.advance()).kind!=8)
+        throw new TransformException("Illegal start token, found ["+token.toString()+"], expected START_DICTIONARY at position "+token.position);
 
     }
     catch(IOException exception) {
@@ -98,11 +98,11 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
 
 
 
-          Token token1;
+          Token token;
           // Kind 9 must close the dictionary. If an unknown key is rejected by FallbackCheck, this
           // check runs on that key's token and throws.
-          if((token1=context.transform.advance()).kind!=9)
-            throw new TransformException("Illegal end token, found ["+token1.toString()+" ("+Helper.getHexString(token1.toString())+")], expected END_DICTIONARY at position "+token1.position);
+          if((token=context.transform.advance()).kind!=9)
+            throw new TransformException("Illegal end token, found ["+token.toString()+" ("+Helper.getHexString(token.toString())+")], expected END_DICTIONARY at position "+token.position);
           return_state=0;
 
           break;
@@ -161,9 +161,9 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
         }
         case(5) /*Type_5*/: {
 
-          Token token6;
-          if((token6=context.transform.advance()).kind!=17)
-            throw new TransformException("Illegal start token, found ["+token6.toString()+"], expected KEY_Type at position "+token6.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=17)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Type at position "+token.position);
 
           frame.state=3; /*appendCount*/
           return_state=context.setElementState(33,context.transform.nameState);
@@ -172,9 +172,9 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
         }
         case(6) /*T_6*/: {
 
-          Token token7;
-          if((token7=context.transform.advance()).kind!=97)
-            throw new TransformException("Illegal start token, found ["+token7.toString()+"], expected KEY_T at position "+token7.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=97)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_T at position "+token.position);
 
           // T, N, V and P each preset slot 0 with a default, then copy back parsedValues[0].
           // Whichever key comes last decides slot 0.
@@ -195,9 +195,9 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
         }
         case(8) /*N_8*/: {
 
-          Token token9;
-          if((token9=context.transform.advance()).kind!=100)
-            throw new TransformException("Illegal start token, found ["+token9.toString()+"], expected KEY_N at position "+token9.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=100)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_N at position "+token.position);
 
           frame.state=9; /*N_*/
           frame.values[0]=context.transform.nodeList[0];
@@ -216,9 +216,9 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
         }
         case(10) /*V_10*/: {
 
-          Token token11;
-          if((token11=context.transform.advance()).kind!=101)
-            throw new TransformException("Illegal start token, found ["+token11.toString()+"], expected KEY_V at position "+token11.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=101)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_V at position "+token.position);
 
           frame.state=11; /*V_*/
           frame.values[0]=context.transform.nodeList[0];
@@ -237,9 +237,9 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
         }
         case(12) /*P_12*/: {
 
-          Token token13;
-          if((token13=context.transform.advance()).kind!=102)
-            throw new TransformException("Illegal start token, found ["+token13.toString()+"], expected KEY_P at position "+token13.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=102)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_P at position "+token.position);
 
           frame.state=13; /*P_*/
           frame.values[0]=context.transform.nodeList[0];
@@ -258,9 +258,9 @@ public final class DictionaryParser6 implements Cloneable,ParseElement {
         }
         case(14) /*R_14*/: {
 
-          Token token15;
-          if((token15=context.transform.advance()).kind!=104)
-            throw new TransformException("Illegal start token, found ["+token15.toString()+"], expected KEY_R at position "+token15.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=104)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_R at position "+token.position);
 
           // R does not touch slot 0. rParser's result is not copied back here.
           frame.state=3; /*appendCount*/

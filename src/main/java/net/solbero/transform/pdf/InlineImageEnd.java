@@ -54,10 +54,10 @@ public final class InlineImageEnd implements java.lang.Cloneable, ParseElement {
 
       // The end operator is consumed in begin, so parse has nothing left to read and returns 0 at
       // once.
-      Token t0 = cursor.transform.advance();
+      Token token = cursor.transform.advance();
       // Any other token is a structural error, reported with its position.
-      if (t0.kind != 562) {
-        throw new TransformException("Illegal start token, found [" + t0.toString() + "], expected OP_EI at position " + t0.position);
+      if (token.kind != 562) {
+        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_EI at position " + token.position);
       }
 
     } catch (final IOException ex) {

@@ -42,11 +42,11 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
 
 
 
-      Token token0;
+      Token token;
       // Token kind 549 must come first. Any other token aborts the parse rather than being
       // skipped.
-      if((token0=context.transform.advance()).kind!=549)
-        throw new TransformException("Illegal start token, found ["+token0.toString()+"], expected OP_BI at position "+token0.position);
+      if((token=context.transform.advance()).kind!=549)
+        throw new TransformException("Illegal start token, found ["+token.toString()+"], expected OP_BI at position "+token.position);
 
       // Each inline image starts with a fresh filter chain and clears hasDefault and lenient, so
       // nothing carries over from an earlier image parsed in the same frame.
@@ -116,11 +116,11 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
 
 
 
-          Token token1;
+          Token token;
           // Closing state: token kind 562 is required. The error shows the found token in hex as
           // well, to expose unprintable bytes.
-          if((token1=context.transform.advance()).kind!=562)
-            throw new TransformException("Illegal end token, found ["+token1.toString()+" ("+Helper.getHexString(token1.toString())+")], expected OP_EI at position "+token1.position);
+          if((token=context.transform.advance()).kind!=562)
+            throw new TransformException("Illegal end token, found ["+token.toString()+" ("+Helper.getHexString(token.toString())+")], expected OP_EI at position "+token.position);
           return_state=0;
 
           break;
@@ -210,9 +210,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(6) /*Type_6*/: {
 
-          Token token8;
-          if((token8=context.transform.advance()).kind!=17)
-            throw new TransformException("Illegal start token, found ["+token8.toString()+"], expected KEY_Type at position "+token8.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=17)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Type at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(33,context.transform.nameState);
@@ -221,9 +221,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(7) /*Length_7*/: {
 
-          Token token9;
-          if((token9=context.transform.advance()).kind!=255)
-            throw new TransformException("Illegal start token, found ["+token9.toString()+"], expected KEY_Length at position "+token9.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=255)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Length at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(30,context.transform.valueStateParser);
@@ -232,9 +232,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(8) /*Filter_8*/: {
 
-          Token token10;
-          if((token10=context.transform.advance()).kind!=256)
-            throw new TransformException("Illegal start token, found ["+token10.toString()+"], expected KEY_Filter at position "+token10.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=256)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Filter at position "+token.position);
 
           // Filter and F share slot 2: the default is stored first, then state 9 or 11 copies back
           // whatever filterParser left in parsedValues[2].
@@ -257,9 +257,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(10) /*Filter_10*/: {
 
-          Token token11;
-          if((token11=context.transform.advance()).kind!=123)
-            throw new TransformException("Illegal start token, found ["+token11.toString()+"], expected KEY_F at position "+token11.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=123)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_F at position "+token.position);
 
           frame.state=11; /*Filter_*/
           frame.values[2]=context.transform.filterState;
@@ -278,9 +278,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(12) /*DecodeParameters_12*/: {
 
-          Token token13;
-          if((token13=context.transform.advance()).kind!=258)
-            throw new TransformException("Illegal start token, found ["+token13.toString()+"], expected KEY_DecodeParms at position "+token13.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=258)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_DecodeParms at position "+token.position);
 
           frame.state=13; /*DecodeParameters_*/
           // DecodeParms and DP share slot 0 with Mask and SMask. A later one of these keys
@@ -301,9 +301,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(14) /*DecodeParameters_14*/: {
 
-          Token token15;
-          if((token15=context.transform.advance()).kind!=253)
-            throw new TransformException("Illegal start token, found ["+token15.toString()+"], expected KEY_DP at position "+token15.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=253)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_DP at position "+token.position);
 
           frame.state=15; /*DecodeParameters_*/
           frame.values[0]=context.transform.decodeParmsDictionary;
@@ -322,9 +322,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(16) /*Width_16*/: {
 
-          Token token17;
-          if((token17=context.transform.advance()).kind!=328)
-            throw new TransformException("Illegal start token, found ["+token17.toString()+"], expected KEY_Width at position "+token17.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=328)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Width at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(563,context.transform.valueStateParser);
@@ -333,9 +333,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(17) /*Width_17*/: {
 
-          Token token18;
-          if((token18=context.transform.advance()).kind!=86)
-            throw new TransformException("Illegal start token, found ["+token18.toString()+"], expected KEY_W at position "+token18.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=86)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_W at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(563,context.transform.valueStateParser);
@@ -344,9 +344,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(18) /*Height_18*/: {
 
-          Token token19;
-          if((token19=context.transform.advance()).kind!=329)
-            throw new TransformException("Illegal start token, found ["+token19.toString()+"], expected KEY_Height at position "+token19.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=329)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Height at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(564,context.transform.valueStateParser);
@@ -355,9 +355,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(19) /*Height_19*/: {
 
-          Token token20;
-          if((token20=context.transform.advance()).kind!=137)
-            throw new TransformException("Illegal start token, found ["+token20.toString()+"], expected KEY_H at position "+token20.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=137)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_H at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(564,context.transform.valueStateParser);
@@ -366,9 +366,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(20) /*ColorSpace_20*/: {
 
-          Token token21;
-          if((token21=context.transform.advance()).kind!=75)
-            throw new TransformException("Illegal start token, found ["+token21.toString()+"], expected KEY_ColorSpace at position "+token21.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=75)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_ColorSpace at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(565,context.transform.valueStateParser);
@@ -377,9 +377,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(21) /*ColorSpace_21*/: {
 
-          Token token22;
-          if((token22=context.transform.advance()).kind!=92)
-            throw new TransformException("Illegal start token, found ["+token22.toString()+"], expected KEY_CS at position "+token22.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=92)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_CS at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(565,context.transform.valueStateParser);
@@ -388,9 +388,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(22) /*BitsPerComponent_22*/: {
 
-          Token token23;
-          if((token23=context.transform.advance()).kind!=316)
-            throw new TransformException("Illegal start token, found ["+token23.toString()+"], expected KEY_BitsPerComponent at position "+token23.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=316)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_BitsPerComponent at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(566,context.transform.valueStateParser);
@@ -399,9 +399,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(23) /*BitsPerComponent_23*/: {
 
-          Token token24;
-          if((token24=context.transform.advance()).kind!=93)
-            throw new TransformException("Illegal start token, found ["+token24.toString()+"], expected KEY_BPC at position "+token24.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=93)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_BPC at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(566,context.transform.valueStateParser);
@@ -410,9 +410,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(24) /*Intent_24*/: {
 
-          Token token25;
-          if((token25=context.transform.advance()).kind!=431)
-            throw new TransformException("Illegal start token, found ["+token25.toString()+"], expected KEY_Intent at position "+token25.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=431)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Intent at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(340,context.transform.valueStateParser);
@@ -421,9 +421,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(25) /*ImageMask_25*/: {
 
-          Token token26;
-          if((token26=context.transform.advance()).kind!=432)
-            throw new TransformException("Illegal start token, found ["+token26.toString()+"], expected KEY_ImageMask at position "+token26.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=432)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_ImageMask at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(567,context.transform.booleanParser);
@@ -432,9 +432,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(26) /*ImageMask_26*/: {
 
-          Token token27;
-          if((token27=context.transform.advance()).kind!=94)
-            throw new TransformException("Illegal start token, found ["+token27.toString()+"], expected KEY_IM at position "+token27.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=94)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_IM at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(567,context.transform.booleanParser);
@@ -443,9 +443,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(27) /*Mask_27*/: {
 
-          Token token28;
-          if((token28=context.transform.advance()).kind!=433)
-            throw new TransformException("Illegal start token, found ["+token28.toString()+"], expected KEY_Mask at position "+token28.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=433)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Mask at position "+token.position);
 
           frame.state=28; /*Mask_*/
           // Mask and SMask set slots 0, 1 and 6 to defaults before the child runs. The follow-up
@@ -471,9 +471,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(29) /*SMask_29*/: {
 
-          Token token30;
-          if((token30=context.transform.advance()).kind!=193)
-            throw new TransformException("Illegal start token, found ["+token30.toString()+"], expected KEY_SMask at position "+token30.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=193)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_SMask at position "+token.position);
 
           frame.state=30; /*SMask_*/
           frame.values[0]=context.transform.nodeList[0];
@@ -498,9 +498,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(31) /*Decode_31*/: {
 
-          Token token32;
-          if((token32=context.transform.advance()).kind!=318)
-            throw new TransformException("Illegal start token, found ["+token32.toString()+"], expected KEY_Decode at position "+token32.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=318)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Decode at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(442,context.transform.arrayState);
@@ -509,9 +509,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(32) /*Decode_32*/: {
 
-          Token token33;
-          if((token33=context.transform.advance()).kind!=91)
-            throw new TransformException("Illegal start token, found ["+token33.toString()+"], expected KEY_D at position "+token33.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=91)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_D at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(442,context.transform.arrayState);
@@ -520,9 +520,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(33) /*Interpolate_33*/: {
 
-          Token token34;
-          if((token34=context.transform.advance()).kind!=434)
-            throw new TransformException("Illegal start token, found ["+token34.toString()+"], expected KEY_Interpolate at position "+token34.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=434)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Interpolate at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(569,context.transform.booleanParser);
@@ -531,9 +531,9 @@ public final class InlineImageParser2 implements Cloneable,ParseElement {
         }
         case(34) /*Interpolate_34*/: {
 
-          Token token35;
-          if((token35=context.transform.advance()).kind!=95)
-            throw new TransformException("Illegal start token, found ["+token35.toString()+"], expected KEY_I at position "+token35.position);
+          Token token;
+          if((token=context.transform.advance()).kind!=95)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_I at position "+token.position);
 
           frame.state=4; /*appendCount*/
           return_state=context.setElementState(569,context.transform.booleanParser);

@@ -50,10 +50,10 @@ public final class ObjectTransform implements Cloneable, ParseElement {
 
             generation = IntegerTypeParser.readIntegerType(context);
 
-            final Token token0 = context.transform.advance();
+            final Token token = context.transform.advance();
             // After the two integers the token must be kind 12, named OBJ in the message.
-            if (token0.kind != 12) {
-                throw new TransformException("Illegal separator token, found [" + token0.toString() + "], expected OBJ at position " + token0.position);
+            if (token.kind != 12) {
+                throw new TransformException("Illegal separator token, found [" + token.toString() + "], expected OBJ at position " + token.position);
             }
         } catch (IOException ioex) {
             throw new TransformException(context.toString(), ioex);
@@ -125,9 +125,9 @@ public final class ObjectTransform implements Cloneable, ParseElement {
                 case 0: {
                     // After the body, or when none matched, the next token must be kind 13,
                     // ENDOBJ.
-                    final Token token0 = context.transform.advance();
-                    if (token0.kind != 13) {
-                        throw new TransformException("Illegal end token, found [" + token0.toString() + " (" + Helper.getHexString(token0.toString()) + ")], expected ENDOBJ at position " + token0.position);
+                    final Token token = context.transform.advance();
+                    if (token.kind != 13) {
+                        throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected ENDOBJ at position " + token.position);
                     }
 
                     result = 0;

@@ -133,14 +133,14 @@ public final class OffsetItem39 implements Cloneable, ParseElement {
     private int nextState(PdfCursor context) throws java.io.IOException {
         boolean matched = false;
         int state = 0;
-        Token token1 = context.transform.tokenAt(1);
+        Token token = context.transform.tokenAt(1);
 
         // Nothing is consumed here. For kind 806 two more tokens are peeked: 806, 806, 14 selects
         // state 4, while 806 followed by anything else selects state 6.
-        if (token1.kind == 5) {
+        if (token.kind == 5) {
             return 3;
         }
-        if (token1.kind == 806) {
+        if (token.kind == 806) {
             if (context.transform.tokenAt(2).kind == 806 && context.transform.tokenAt(3).kind == 14) {
                 return 4;
             }

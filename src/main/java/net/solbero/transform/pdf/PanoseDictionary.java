@@ -53,11 +53,11 @@ public final class PanoseDictionary implements java.lang.Cloneable, ParseElement
   this.position = cursor.transform.tokenEnd(token);
   this.mark = cursor.transform.getDepth();
 
-      Token t0 = cursor.transform.advance();
+      Token token = cursor.transform.advance();
       // The opening token is consumed here, so state 0 in parse only has to consume the matching
       // close.
-      if (t0.kind != 8) {
-        throw new TransformException("Illegal start token, found [" + t0.toString() + "], expected START_DICTIONARY at position " + t0.position);
+      if (token.kind != 8) {
+        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
       }
 
     } catch (final IOException ex) {
@@ -135,9 +135,9 @@ public final class PanoseDictionary implements java.lang.Cloneable, ParseElement
           {
            // Reached once nextState finds no further key, so the next token must close the
            // dictionary.
-           Token t0 = cursor.transform.advance();
-           if (t0.kind != 9) {
-             throw new TransformException("Illegal end token, found [" + t0.toString() + " (" + Helper.getHexString(t0.toString()) + ")], expected END_DICTIONARY at position " + t0.position);
+           Token token = cursor.transform.advance();
+           if (token.kind != 9) {
+             throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
            }
           }
           result = 0;
@@ -160,11 +160,11 @@ public final class PanoseDictionary implements java.lang.Cloneable, ParseElement
 
         case 5:
           {
-           Token t0 = cursor.transform.advance();
+           Token token = cursor.transform.advance();
            // nextState peeked this token, so a mismatch here means the stream changed between peek
            // and read.
-           if (t0.kind != 393) {
-             throw new TransformException("Illegal start token, found [" + t0.toString() + "], expected KEY_Panose at position " + t0.position);
+           if (token.kind != 393) {
+             throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Panose at position " + token.position);
            }
           }
 

@@ -38,12 +38,12 @@ public final class PdfDictionaryParser3 implements Cloneable, ParseElement{
 			offset=state.transform.tokenEnd(reader);
 			generation=state.transform.getDepth();
 
-			final Token t0;
+			final Token token;
 			// The dictionary must open with START_DICTIONARY. Any other first token stops the
 			// parse before any key is read.
-			if((t0=state.transform.advance()).kind!=8)
-				throw new TransformException("Illegal start token, found ["+t0.toString()+"], " +
-						"expected START_DICTIONARY at position "+t0.position);
+			if((token=state.transform.advance()).kind!=8)
+				throw new TransformException("Illegal start token, found ["+token.toString()+"], " +
+						"expected START_DICTIONARY at position "+token.position);
 		} catch (IOException e) {
 			// The exception is wrapped with the cursor's description, so the failure message says
 			// where in the parse it occurred.

@@ -44,9 +44,9 @@ import net.solbero.core.TransformException;
    * value.
    */
   public static final float readReal(PdfCursor state) throws IOException {
-  Token t0; if ((t0 = state.transform.advance()).kind != 807) throw new TransformException("Illegal token, found [" +t0.toString() + "], expected PAT_RealType at position " +t0.position);
-   Token t = t0;
-    return t0.toFloat(); }
+  Token token; if ((token = state.transform.advance()).kind != 807) throw new TransformException("Illegal token, found [" +token.toString() + "], expected PAT_RealType at position " +token.position);
+   Token t = token;
+    return token.toFloat(); }
  
    @Override
    public int parse(PdfCursor state) throws IOException {

@@ -151,11 +151,11 @@ public final class ResourceDictionaryElement implements Cloneable, ParseElement 
     private int nextState(PdfCursor context) throws java.io.IOException {
         boolean matched = false;
         int state = 0;
-        Token token1 = context.transform.tokenAt(1);
+        Token token = context.transform.tokenAt(1);
 
         // The Type key is tested before the reference check. Anything else ends the dictionary, so
         // an unexpected key fails in state 0 as an illegal end token.
-        if (token1.kind == 17/* KEY_Type */) {
+        if (token.kind == 17/* KEY_Type */) {
             return 5;
         }
         if (ReferenceParser2.matches(context.transform, context.frames[context.depth].reader)) {

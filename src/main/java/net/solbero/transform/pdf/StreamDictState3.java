@@ -283,12 +283,12 @@ public final class StreamDictState3 implements Cloneable, ParseElement {
     private int nextState(PdfCursor context) throws java.io.IOException {
         boolean matched = false;
         int state = 0;
-        Token token1 = context.transform.tokenAt(1);
+        Token token = context.transform.tokenAt(1);
 
         // Keys are tested before the reference check, so a listed key is never handed to the
         // reference parser. Any other token ends the dictionary, and state 0 throws unless it is
         // END_DICTIONARY.
-        switch (token1.kind) {
+        switch (token.kind) {
             case 123:/* KEY_F */
                 return 10;
             case 255:/* KEY_Length */

@@ -116,9 +116,9 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 5:
         {
-          Token t4;
-          if((t4 = context.transform.advance()).kind != 17)
-            throw new TransformException("Illegal start token, found ["+t4.toString()+"], expected KEY_Type at position "+t4.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 17)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Type at position "+token.position);
           transformState.state = 3;
           // Simple keys return straight to state 3 and leave the frame's value slots alone.
           result = context.setElementState(33, context.transform.nameState);
@@ -126,36 +126,36 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
         }
         case 6:
         {
-          Token t5;
-          if((t5 = context.transform.advance()).kind != 119)
-            throw new TransformException("Illegal start token, found ["+t5.toString()+"], expected KEY_Subtype at position "+t5.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 119)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Subtype at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(560, context.transform.nameState);
           continue;
         }
         case 7:
         {
-          Token t6;
-          if((t6 = context.transform.advance()).kind != 120)
-            throw new TransformException("Illegal start token, found ["+t6.toString()+"], expected KEY_Subtype2 at position "+t6.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 120)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Subtype2 at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(561, context.transform.nameState);
           continue;
         }
         case 8:
         {
-          Token t7;
-          if((t7 = context.transform.advance()).kind != 255)
-            throw new TransformException("Illegal start token, found ["+t7.toString()+"], expected KEY_Length at position "+t7.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 255)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Length at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(30, context.transform.valueStateParser);
           continue;
         }
         case 9:
         {
-          Token t8;
-          if((t8 = context.transform.advance()).kind != 256)
-            throw new TransformException("Illegal start token, found ["+t8.toString()+"], expected KEY_Filter at position "+t8.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 256)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Filter at position "+token.position);
           transformState.state = 10;
           // Filter and FFilter both preload slot 2 with filterValue. Their follow-up states, 10
           // and 15, copy slot 2 back from the transform once the filter child returns.
@@ -169,9 +169,9 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 11:
         {
-          Token t9;
-          if((t9 = context.transform.advance()).kind != 258)
-            throw new TransformException("Illegal start token, found ["+t9.toString()+"], expected KEY_DecodeParms at position "+t9.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 258)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_DecodeParms at position "+token.position);
           transformState.state = 12;
           // DecodeParms and FDecodeParms share slot 0 and decodeParmsValue, and are restored in
           // states 12 and 17.
@@ -185,18 +185,18 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 13:
         {
-          Token t10;
-          if((t10 = context.transform.advance()).kind != 123)
-            throw new TransformException("Illegal start token, found ["+t10.toString()+"], expected KEY_F at position "+t10.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 123)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_F at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(116, context.transform.valueStateParser);
           continue;
         }
         case 14:
         {
-          Token t11;
-          if((t11 = context.transform.advance()).kind != 257)
-            throw new TransformException("Illegal start token, found ["+t11.toString()+"], expected KEY_FFilter at position "+t11.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 257)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_FFilter at position "+token.position);
           transformState.state = 15;
           transformState.values[2] = context.transform.filterState;
           result = context.setElementState(287, context.transform.filterState);
@@ -208,9 +208,9 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 16:
         {
-          Token t12;
-          if((t12 = context.transform.advance()).kind != 259)
-            throw new TransformException("Illegal start token, found ["+t12.toString()+"], expected KEY_FDecodeParms at position "+t12.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 259)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_FDecodeParms at position "+token.position);
           transformState.state = 17;
           transformState.values[0] = context.transform.decodeParmsDictionary;
           result = context.setElementState(288, context.transform.valueStateParser);
@@ -222,63 +222,63 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 18:
         {
-          Token t13;
-          if((t13 = context.transform.advance()).kind != 328)
-            throw new TransformException("Illegal start token, found ["+t13.toString()+"], expected KEY_Width at position "+t13.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 328)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Width at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(563, context.transform.valueStateParser);
           continue;
         }
         case 19:
         {
-          Token t14;
-          if((t14 = context.transform.advance()).kind != 329)
-            throw new TransformException("Illegal start token, found ["+t14.toString()+"], expected KEY_Height at position "+t14.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 329)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Height at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(564, context.transform.valueStateParser);
           continue;
         }
         case 20:
         {
-          Token t15;
-          if((t15 = context.transform.advance()).kind != 75)
-            throw new TransformException("Illegal start token, found ["+t15.toString()+"], expected KEY_ColorSpace at position "+t15.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 75)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_ColorSpace at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(565, context.transform.colorSpaceState);
           continue;
         }
         case 21:
         {
-          Token t16;
-          if((t16 = context.transform.advance()).kind != 316)
-            throw new TransformException("Illegal start token, found ["+t16.toString()+"], expected KEY_BitsPerComponent at position "+t16.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 316)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_BitsPerComponent at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(566, context.transform.valueStateParser);
           continue;
         }
         case 22:
         {
-          Token t17;
-          if((t17 = context.transform.advance()).kind != 431)
-            throw new TransformException("Illegal start token, found ["+t17.toString()+"], expected KEY_Intent at position "+t17.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 431)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Intent at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(340, context.transform.nameState);
           continue;
         }
         case 23:
         {
-          Token t18;
-          if((t18 = context.transform.advance()).kind != 432)
-            throw new TransformException("Illegal start token, found ["+t18.toString()+"], expected KEY_ImageMask at position "+t18.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 432)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_ImageMask at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(567, context.transform.valueStateParser);
           continue;
         }
         case 24:
         {
-          Token t19;
-          if((t19 = context.transform.advance()).kind != 433)
-            throw new TransformException("Illegal start token, found ["+t19.toString()+"], expected KEY_Mask at position "+t19.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 433)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Mask at position "+token.position);
           transformState.state = 25;
           // Mask and SMask set slots 0, 1 and 6 together. Their follow-up states must restore the
           // same three slots, or stale mask values stay in this frame. SMask is parsed as a
@@ -297,9 +297,9 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 26:
         {
-          Token t20;
-          if((t20 = context.transform.advance()).kind != 193)
-            throw new TransformException("Illegal start token, found ["+t20.toString()+"], expected KEY_SMask at position "+t20.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 193)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_SMask at position "+token.position);
           transformState.state = 27;
           transformState.values[0] = context.transform.nodeList[0];
           transformState.values[1] = context.transform.nodeList[1];
@@ -315,27 +315,27 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 28:
         {
-          Token t21;
-          if((t21 = context.transform.advance()).kind != 318)
-            throw new TransformException("Illegal start token, found ["+t21.toString()+"], expected KEY_Decode at position "+t21.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 318)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Decode at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(442, context.transform.arrayState);
           continue;
         }
         case 29:
         {
-          Token t22;
-          if((t22 = context.transform.advance()).kind != 434)
-            throw new TransformException("Illegal start token, found ["+t22.toString()+"], expected KEY_Interpolate at position "+t22.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 434)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Interpolate at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(569, context.transform.valueStateParser);
           continue;
         }
         case 30:
         {
-          Token t23;
-          if((t23 = context.transform.advance()).kind != 435)
-            throw new TransformException("Illegal start token, found ["+t23.toString()+"], expected KEY_Alternates at position "+t23.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 435)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Alternates at position "+token.position);
           transformState.state = 31;
           // These keys set slot 0 before entering their child: Alternates, OPI, Resources, Group,
           // Ref and PieceInfo. Each one's follow-up state copies slot 0 back from the transform's
@@ -350,36 +350,36 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 32:
         {
-          Token t24;
-          if((t24 = context.transform.advance()).kind != 135)
-            throw new TransformException("Illegal start token, found ["+t24.toString()+"], expected KEY_Name at position "+t24.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 135)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Name at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(147, context.transform.nameState);
           continue;
         }
         case 33:
         {
-          Token t25;
-          if((t25 = context.transform.advance()).kind != 133)
-            throw new TransformException("Illegal start token, found ["+t25.toString()+"], expected KEY_StructParent at position "+t25.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 133)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_StructParent at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(145, context.transform.valueStateParser);
           continue;
         }
         case 34:
         {
-          Token t26;
-          if((t26 = context.transform.advance()).kind != 71)
-            throw new TransformException("Illegal start token, found ["+t26.toString()+"], expected KEY_ID at position "+t26.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 71)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_ID at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(92, context.transform.valueStateParser);
           continue;
         }
         case 35:
         {
-          Token t27;
-          if((t27 = context.transform.advance()).kind != 436)
-            throw new TransformException("Illegal start token, found ["+t27.toString()+"], expected KEY_OPI at position "+t27.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 436)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_OPI at position "+token.position);
           transformState.state = 36;
           transformState.values[0] = context.transform.nodeList[0];
           result = context.setElementState(571, context.transform.dictionaryState);
@@ -391,9 +391,9 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 37:
         {
-          Token t28;
-          if((t28 = context.transform.advance()).kind != 37)
-            throw new TransformException("Illegal start token, found ["+t28.toString()+"], expected KEY_Metadata at position "+t28.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 37)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Metadata at position "+token.position);
           transformState.state = 38;
           transformState.values[0] = context.transform.nodeList[0];
           // Metadata is the only key that sets slots 0 and 1 as a value and state pair. State 38
@@ -409,45 +409,45 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 39:
         {
-          Token t29;
-          if((t29 = context.transform.advance()).kind != 438)
-            throw new TransformException("Illegal start token, found ["+t29.toString()+"], expected KEY_FormType at position "+t29.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 438)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_FormType at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(573, context.transform.valueStateParser);
           continue;
         }
         case 40:
         {
-          Token t30;
-          if((t30 = context.transform.advance()).kind != 48)
-            throw new TransformException("Illegal start token, found ["+t30.toString()+"], expected KEY_LastModified at position "+t30.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 48)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_LastModified at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(74, context.transform.valueStateParser);
           continue;
         }
         case 41:
         {
-          Token t31;
-          if((t31 = context.transform.advance()).kind != 304)
-            throw new TransformException("Illegal start token, found ["+t31.toString()+"], expected KEY_BBox at position "+t31.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 304)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_BBox at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(574, context.transform.valueStateParser);
           continue;
         }
         case 42:
         {
-          Token t32;
-          if((t32 = context.transform.advance()).kind != 307)
-            throw new TransformException("Illegal start token, found ["+t32.toString()+"], expected KEY_Matrix at position "+t32.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 307)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Matrix at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(575, context.transform.arrayState);
           continue;
         }
         case 43:
         {
-          Token t33;
-          if((t33 = context.transform.advance()).kind != 49)
-            throw new TransformException("Illegal start token, found ["+t33.toString()+"], expected KEY_Resources at position "+t33.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 49)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Resources at position "+token.position);
           transformState.state = 44;
           transformState.values[0] = context.transform.nodeList[0];
           result = context.setElementState(576, context.transform.dictionaryState);
@@ -459,9 +459,9 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 45:
         {
-          Token t34;
-          if((t34 = context.transform.advance()).kind != 58)
-            throw new TransformException("Illegal start token, found ["+t34.toString()+"], expected KEY_Group at position "+t34.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 58)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Group at position "+token.position);
           transformState.state = 46;
           transformState.values[0] = context.transform.nodeList[0];
           result = context.setElementState(84, context.transform.dictionaryState);
@@ -473,9 +473,9 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 47:
         {
-          Token t35;
-          if((t35 = context.transform.advance()).kind != 440)
-            throw new TransformException("Illegal start token, found ["+t35.toString()+"], expected KEY_Ref at position "+t35.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 440)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_Ref at position "+token.position);
           transformState.state = 48;
           transformState.values[0] = context.transform.nodeList[0];
           result = context.setElementState(577, context.transform.dictionaryState);
@@ -487,9 +487,9 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 49:
         {
-          Token t36;
-          if((t36 = context.transform.advance()).kind != 64)
-            throw new TransformException("Illegal start token, found ["+t36.toString()+"], expected KEY_PieceInfo at position "+t36.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 64)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_PieceInfo at position "+token.position);
           transformState.state = 50;
           transformState.values[0] = context.transform.nodeList[0];
           result = context.setElementState(62, context.transform.dictionaryState);
@@ -501,9 +501,9 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 51:
         {
-          Token t37;
-          if((t37 = context.transform.advance()).kind != 70)
-            throw new TransformException("Illegal start token, found ["+t37.toString()+"], expected KEY_StructParents at position "+t37.position);
+          Token token;
+          if((token = context.transform.advance()).kind != 70)
+            throw new TransformException("Illegal start token, found ["+token.toString()+"], expected KEY_StructParents at position "+token.position);
           transformState.state = 3;
           result = context.setElementState(91, context.transform.valueStateParser);
           continue;
@@ -516,10 +516,10 @@ public final class StreamDictionaryHandler implements Cloneable, ParseElement {
           continue;
         case 0:
         {
-          Token t3;
+          Token token;
           // Kind 9 is END_DICTIONARY. A return of 0 tells the caller this dictionary is finished.
-          if((t3 = context.transform.advance()).kind != 9)
-            throw new TransformException("Illegal end token, found ["+t3.toString()+" ("+Helper.getHexString(t3.toString())+")], expected END_DICTIONARY at position "+t3.position);
+          if((token = context.transform.advance()).kind != 9)
+            throw new TransformException("Illegal end token, found ["+token.toString()+" ("+Helper.getHexString(token.toString())+")], expected END_DICTIONARY at position "+token.position);
           result = 0;
           continue;
         }

@@ -36,9 +36,9 @@ public final class TextArrayTransform implements Cloneable, ParseElement {
             offset = context.transform.tokenEnd(objectRef);
             depth = context.transform.getDepth();
 
-            final Token token0 = context.transform.advance();
-            if (token0.kind != 603) {
-                throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected OP_TJ at position " + token0.position);
+            final Token token = context.transform.advance();
+            if (token.kind != 603) {
+                throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_TJ at position " + token.position);
             }
         } catch (IOException ioex) {
             throw new TransformException(context.toString(), ioex);

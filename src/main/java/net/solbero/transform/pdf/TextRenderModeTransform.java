@@ -40,10 +40,10 @@ public final class TextRenderModeTransform implements Cloneable, ParseElement {
             offset = context.transform.tokenEnd(objectRef);
             depth = context.transform.getDepth();
 
-            final Token token0 = context.transform.advance();
+            final Token token = context.transform.advance();
             // The token must be kind 606, named OP_Tr in the message, or the parse fails.
-            if (token0.kind != 606) {
-                throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected OP_Tr at position " + token0.position);
+            if (token.kind != 606) {
+                throw new TransformException("Illegal start token, found [" + token.toString() + "], expected OP_Tr at position " + token.position);
             }
         } catch (IOException ioex) {
             throw new TransformException(context.toString(), ioex);

@@ -72,11 +72,11 @@ public final class TypeKeyDictionary implements Cloneable, ParseElement {
 				continue;
 			// Consumes the KEY_Type token itself; the typeRule child then parses its value.
 			case 5: {
-				final Token t1 = state.transform.advance();
+				final Token token = state.transform.advance();
 
-				if (t1.kind != 17) {
-					throw new TransformException("Illegal start token, found [" + t1.toString()
-							+ "], expected KEY_Type at position " + t1.position);
+				if (token.kind != 17) {
+					throw new TransformException("Illegal start token, found [" + token.toString()
+							+ "], expected KEY_Type at position " + token.position);
 				}
 
 				// Set to 3 before pushing, so the entry is counted when control returns.

@@ -42,10 +42,10 @@ public final class TypedDictionaryTransform implements Cloneable, ParseElement {
             offset = context.transform.tokenEnd(objectRef);
             depth = context.transform.getDepth();
 
-            final Token token0 = context.transform.advance();
+            final Token token = context.transform.advance();
             // The first token must be kind 8, named START_DICTIONARY in the message.
-            if (token0.kind != 8) {
-                throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected START_DICTIONARY at position " + token0.position);
+            if (token.kind != 8) {
+                throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
             }
         } catch (IOException ioex) {
             throw new TransformException(context.toString(), ioex);
@@ -119,9 +119,9 @@ public final class TypedDictionaryTransform implements Cloneable, ParseElement {
                 case 5: {
                     // Each key state consumes the key nextState peeked at, so the registered check
                     // sees only the value.
-                    final Token token0 = context.transform.advance();
-                    if (token0.kind != 17) {
-                        throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected KEY_Type at position " + token0.position);
+                    final Token token = context.transform.advance();
+                    if (token.kind != 17) {
+                        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Type at position " + token.position);
                     }
 
                     frame.state = 3;
@@ -134,9 +134,9 @@ public final class TypedDictionaryTransform implements Cloneable, ParseElement {
                     break;
                 }
                 case 6: {
-                    final Token token0 = context.transform.advance();
-                    if (token0.kind != 102) {
-                        throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected KEY_P at position " + token0.position);
+                    final Token token = context.transform.advance();
+                    if (token.kind != 102) {
+                        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_P at position " + token.position);
                     }
 
                     // Setting state 3 before returning lets the next call count this entry and
@@ -149,9 +149,9 @@ public final class TypedDictionaryTransform implements Cloneable, ParseElement {
                     break;
                 }
                 case 7: {
-                    final Token token0 = context.transform.advance();
-                    if (token0.kind != 496) {
-                        throw new TransformException("Illegal start token, found [" + token0.toString() + "], expected KEY_VE at position " + token0.position);
+                    final Token token = context.transform.advance();
+                    if (token.kind != 496) {
+                        throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_VE at position " + token.position);
                     }
 
                     frame.state = 3;
@@ -173,9 +173,9 @@ public final class TypedDictionaryTransform implements Cloneable, ParseElement {
                 case 0: {
                     // With no further match, the next token must be kind 9, END_DICTIONARY, or the
                     // parse fails.
-                    final Token token0 = context.transform.advance();
-                    if (token0.kind != 9) {
-                        throw new TransformException("Illegal end token, found [" + token0.toString() + " (" + Helper.getHexString(token0.toString()) + ")], expected END_DICTIONARY at position " + token0.position);
+                    final Token token = context.transform.advance();
+                    if (token.kind != 9) {
+                        throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
                     }
 
                     result = 0;

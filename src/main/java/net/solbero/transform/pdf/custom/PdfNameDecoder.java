@@ -113,9 +113,9 @@ public class PdfNameDecoder
       int savedAdvance=transform.getDepth();
       transform.scanner.scan(oldStream,0);
 
-      Token t1=transform.scanner.nextToken();
+      Token token=transform.scanner.nextToken();
       transform.scanner.scan(transform.tokenManager,savedAdvance);
-      t.kind=t1.kind;
+      t.kind=token.kind;
     } // end if
   } // end decodeNameEscapes
 
