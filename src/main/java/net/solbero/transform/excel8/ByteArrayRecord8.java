@@ -41,8 +41,8 @@ public final class ByteArrayRecord8
 	    this.third = stream.getUnsignedByte();
 	    // The array length is fixed at 6, so the record always spans ten bytes.
 	    this.bytes = new int[6];
-	    for (int i0 = 0; i0 < this.bytes.length; ++i0) {
-		this.bytes[i0] = stream.getUnsignedByte();
+	    for (int i = 0; i < this.bytes.length; ++i) {
+		this.bytes[i] = stream.getUnsignedByte();
 	    }
 	}
 	catch (java.io.IOException e) {

@@ -67,8 +67,8 @@ public final class FixedArrayRecord implements Cloneable, DataWriter, RecordHand
       code = stream.getUnsignedByte();
       trailer = new int[6];
 
-      for (int i2 = 0; i2 < trailer.length; i2++ ) {
-        trailer[i2] = stream.getUnsignedByte( );
+      for (int i = 0; i < trailer.length; i++ ) {
+        trailer[i] = stream.getUnsignedByte( );
       }
       // The payload size is length + 4 minus the 23 fixed bytes. For example, length 40 gives 44 -
       // 23 = 21 bytes. Sizes over 100000 are rejected before allocating.
@@ -82,8 +82,8 @@ public final class FixedArrayRecord implements Cloneable, DataWriter, RecordHand
       data = new int[(int) (length + 4 - (c.frames [c.depth].stream.getPosition()
                                             - c.frames [c.depth].position))];
 
-      for (int i3 = 0; i3 < data.length; i3++ ) {
-        data[i3] = stream.getUnsignedByte( );
+      for (int i = 0; i < data.length; i++ ) {
+        data[i] = stream.getUnsignedByte( );
       }
     } catch (IOException e) {
       throw new TransformException(c.toString(), e);
@@ -106,12 +106,12 @@ public final class FixedArrayRecord implements Cloneable, DataWriter, RecordHand
     }
     ((WritableStream) stream).putUnsignedByte(code);
 
-    for (int i2 = 0; i2 < trailer.length; i2++ ) {
-      ((WritableStream) stream).putUnsignedByte((short) trailer[i2]);
+    for (int i = 0; i < trailer.length; i++ ) {
+      ((WritableStream) stream).putUnsignedByte((short) trailer[i]);
     }
 
-    for (int i3 = 0; i3 < data.length; i3++ ) {
-      ((WritableStream) stream).putUnsignedByte((short) data[i3]);
+    for (int i = 0; i < data.length; i++ ) {
+      ((WritableStream) stream).putUnsignedByte((short) data[i]);
     }
   }
 

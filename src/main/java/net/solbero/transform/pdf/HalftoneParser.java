@@ -109,9 +109,9 @@ public final class HalftoneParser implements Cloneable,ParseElement {
                 }
                 case 1: {
                     // copy the last values into this frame's own storage
-                    for(int i0 = 0;i0 < context.frames[context.depth].savedValues.length;i0++)
+                    for(int i = 0;i < context.frames[context.depth].savedValues.length;i++)
                     {
-                        context.frames[context.depth].savedValues[i0] = context.transform.nodeList[i0];
+                        context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                     }
                     context.frames[context.depth].values =  context.frames[context.depth].savedValues;
 

@@ -114,7 +114,7 @@ public final class PdfInfoDictionary implements Cloneable, ParseElement {
                 // Values are copied element by element into the frame's own array instead of
                 // aliased, so later changes to currentValues by nested entries do not alter this
                 // frame's snapshot; savedValues must be no longer than currentValues.
-                for(int i_Ctr = 0; i_Ctr < context.frames[context.depth].savedValues.length; i_Ctr++) context.frames[context.depth].savedValues[i_Ctr] = context.transform.nodeList[i_Ctr];
+                for(int i = 0; i < context.frames[context.depth].savedValues.length; i++) context.frames[context.depth].savedValues[i] = context.transform.nodeList[i];
                 context.frames[context.depth].values = context.frames[context.depth].savedValues;
                 break;
             }

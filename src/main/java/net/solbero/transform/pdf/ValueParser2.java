@@ -92,11 +92,11 @@ public final class ValueParser2 implements Cloneable,ParseElement {
                 
                 case 1:{
                     // copy the enclosing frame's values into this frame's own storage
-                    for(int i0 = 0;i0 < context.frames[context.depth].savedValues.length;i0++)
+                    for(int i = 0;i < context.frames[context.depth].savedValues.length;i++)
                     {
                         // Reads from the enclosing frame at depth-1, so this parser must never run
                         // at depth 0.
-                        context.frames[context.depth].savedValues[i0] = context.frames[context.depth-1].values[i0];
+                        context.frames[context.depth].savedValues[i] = context.frames[context.depth-1].values[i];
                     }
                     context.frames[context.depth].values =  context.frames[context.depth].savedValues;
 
