@@ -20,9 +20,9 @@ class EmbeddedStream
   } // end constructor
 
   
-  EmbeddedStream(float f1, float f2, float f3, float f4, int flags, boolean clipped)
+  EmbeddedStream(float x1, float y1, float x2, float y2, int flags, boolean clipped)
   {
-    setBounds(f1, f2, f3, f4);
+    setBounds(x1, y1, x2, y2);
     this.clipped = clipped;
     this.flags = flags;
   } // end constructor@2
@@ -89,12 +89,12 @@ class EmbeddedStream
   /**
    * Corner order is normalized; (10,5,2,8) gives left 2, bottom 5, right 10, top 8.
    */
-  void setBounds(float f1, float f2, float f3, float f4)
+  void setBounds(float x1, float y1, float x2, float y2)
   {
-    left = f1 < f3 ? f1 : f3;
-    bottom = f2 < f4 ? f2 : f4;
-    right = f1 > f3 ? f1 : f3;
-    top = f2 > f4 ? f2 : f4;
+    left = x1 < x2 ? x1 : x2;
+    bottom = y1 < y2 ? y1 : y2;
+    right = x1 > x2 ? x1 : x2;
+    top = y1 > y2 ? y1 : y2;
   } // end setBounds
 
   
@@ -110,20 +110,20 @@ class EmbeddedStream
 
   
   /**
-   * f is the percent of es's area that is covered. An overlap of 5x4 inside a 10x10 es is 20. An
+   * percent is the percent of es's area that must be covered. An overlap of 5x4 inside a 10x10 es is 20. An
    * empty overlap or zero-area es returns false.
    */
-  boolean overlapsAtLeast(EmbeddedStream es, float f)
+  boolean overlapsAtLeast(EmbeddedStream es, float percent)
   {
-    float f1 = top < es.top ? top : es.top;
-    float f2 = left > es.left ? left : es.left;
-    float f3 = bottom > es.bottom ? bottom : es.bottom;
-    float f4 = (right < es.right ? right : es.right) - f2;
-    float f5 = f1 - f3;
-    float f6 = es.right - es.left;
-    float f7 = es.top - es.bottom;
-    if (f4 > 0.0F && f5 > 0.0F && f6 > 0.0F && f7 > 0.0F
-        && (double) (f4 * f5) / (f6 * f7) * 100D >= f)
+    float overlapTop = top < es.top ? top : es.top;
+    float overlapLeft = left > es.left ? left : es.left;
+    float overlapBottom = bottom > es.bottom ? bottom : es.bottom;
+    float overlapWidth = (right < es.right ? right : es.right) - overlapLeft;
+    float overlapHeight = overlapTop - overlapBottom;
+    float otherWidth = es.right - es.left;
+    float otherHeight = es.top - es.bottom;
+    if (overlapWidth > 0.0F && overlapHeight > 0.0F && otherWidth > 0.0F && otherHeight > 0.0F
+        && (double) (overlapWidth * overlapHeight) / (otherWidth * otherHeight) * 100D >= percent)
       return true;
     return false;
   } // end overlapsAtLeast
