@@ -207,16 +207,16 @@ public class StreamContentHandler extends TR_SAXOutput {
         TransformFactory[] factories = caller.baseStream.toArray();
         if (factories.length > 0 && filterList != null && filterList.size() >= factories.length &&
                 (factories[factories.length - 1] == TransformType.LZW_DECODE || factories[factories.length - 1] == TransformType.DEFLATE_DECODE)) {
-            PredictorSettings a1 = (PredictorSettings) filterList.get(factories.length - 1);
-            if (a1 != null) {
+            PredictorSettings predictorSettings = (PredictorSettings) filterList.get(factories.length - 1);
+            if (predictorSettings != null) {
                 caller.baseStream.add(TransformType.PREDICTOR_DECODE);
                 // The new predictor stage has the index factories.length, because it was just
                 // appended after the existing stages.
                 OptionSet params = caller.baseStream.getParams(factories.length);
-                params.setOption(PredictorDecodeTransform.PredictorParameters.predictor, a1.predictor);
-                params.setOption(PredictorDecodeTransform.PredictorParameters.bitsPerComponentOption, a1.bitsPerComponent);
-                params.setOption(PredictorDecodeTransform.PredictorParameters.colorComponentsOption, a1.colors);
-                params.setOption(PredictorDecodeTransform.PredictorParameters.columnsOption, a1.columns);
+                params.setOption(PredictorDecodeTransform.PredictorParameters.predictor, predictorSettings.predictor);
+                params.setOption(PredictorDecodeTransform.PredictorParameters.bitsPerComponentOption, predictorSettings.bitsPerComponent);
+                params.setOption(PredictorDecodeTransform.PredictorParameters.colorComponentsOption, predictorSettings.colors);
+                params.setOption(PredictorDecodeTransform.PredictorParameters.columnsOption, predictorSettings.columns);
             }
             // The list is consumed here so its settings cannot be applied to a later stream.
             filterList = null;
@@ -530,18 +530,18 @@ public class StreamContentHandler extends TR_SAXOutput {
         cursor.advanceTo(3);
         cursor.enterElement();
 
-        FontStateCopier m1 = (FontStateCopier) cursor.getCurrentKey(2);
-        HandlerSlot s1 = new HandlerSlot();
-        m1.apply(s1);
+        FontStateCopier copier = (FontStateCopier) cursor.getCurrentKey(2);
+        HandlerSlot slot = new HandlerSlot();
+        copier.apply(slot);
 
         xref = cursor.transform.getXrefTable(cursor);
 
-        cursor.pushElement(s1);
+        cursor.pushElement(slot);
         cursor.enterElement();
 
         // Nested handlers sit one level deeper, and the matching leave at the end relies on this
         // same test.
-        if (s1.handler == pdfTransform.trailerHandler) {
+        if (slot.handler == pdfTransform.trailerHandler) {
             cursor.advanceTo(15);
             cursor.enterElement();
         }
@@ -573,7 +573,7 @@ public class StreamContentHandler extends TR_SAXOutput {
             }
         }
 
-        if (s1.handler == pdfTransform.trailerHandler) {
+        if (slot.handler == pdfTransform.trailerHandler) {
             cursor.leaveElement();
             cursor.moveToParent();
         }
