@@ -17,7 +17,7 @@ class BitPackedRecord2 implements
     DataWriter,
     RecordHandler
 {
-    final Excel8Transform _t;
+    final Excel8Transform transform;
 
     public short header;
 
@@ -33,7 +33,7 @@ class BitPackedRecord2 implements
     public RandomAccessReader stream;
     public long startPosition;
 
-    public BitPackedRecord2( final Excel8Transform t ) { this._t = t; }
+    public BitPackedRecord2( final Excel8Transform transform ) { this.transform = transform; }
 
     public BitPackedRecord2() { this(null); }
 
@@ -152,7 +152,7 @@ class BitPackedRecord2 implements
     @Override
     public final Object clone() {
         try {
-            // Shallow copy: stream, startPosition and _t are shared with the original, and only
+            // Shallow copy: stream, startPosition and transform are shared with the original, and only
             // cursor is cleared.
             BitPackedRecord2 rv = (BitPackedRecord2) super.clone();
             rv.cursor = null;

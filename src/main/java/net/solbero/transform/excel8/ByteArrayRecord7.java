@@ -17,7 +17,7 @@ class ByteArrayRecord7 implements
     DataWriter,
     RecordHandler
 {
-    final Excel8Transform _t;
+    final Excel8Transform transform;
 
     public short header;
     public int count;
@@ -27,7 +27,7 @@ class ByteArrayRecord7 implements
     public RandomAccessReader stream;
     public long startPosition;
 
-    public ByteArrayRecord7( final Excel8Transform t ) { this._t = t; }
+    public ByteArrayRecord7( final Excel8Transform transform ) { this.transform = transform; }
 
     public ByteArrayRecord7() { this(null); }
 

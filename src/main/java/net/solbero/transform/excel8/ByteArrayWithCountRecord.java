@@ -16,7 +16,7 @@ class ByteArrayWithCountRecord implements
     DataWriter,
     RecordHandler
 {
-    final Excel8Transform _t;
+    final Excel8Transform transform;
 
     public short header;
     public int count;
@@ -26,7 +26,7 @@ class ByteArrayWithCountRecord implements
     public RandomAccessReader stream;
     public long startPosition;
 
-    public ByteArrayWithCountRecord( final Excel8Transform t ) { this._t = t; }
+    public ByteArrayWithCountRecord( final Excel8Transform transform ) { this.transform = transform; }
 
     public ByteArrayWithCountRecord() { this(null); }
 

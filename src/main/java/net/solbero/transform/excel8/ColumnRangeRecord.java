@@ -17,7 +17,7 @@ class ColumnRangeRecord implements
     DataWriter,
     RecordHandler
 {
-    final Excel8Transform _t;
+    final Excel8Transform transform;
 
     public int firstRow;
     public int lastRow;
@@ -44,7 +44,7 @@ class ColumnRangeRecord implements
     public RandomAccessReader stream;
     public long startPosition;
 
-    public ColumnRangeRecord( final Excel8Transform t ) { this._t = t; }
+    public ColumnRangeRecord( final Excel8Transform transform ) { this.transform = transform; }
 
     public ColumnRangeRecord() { this(null); }
 

@@ -17,7 +17,7 @@ class ShortArrayRecord4 implements
     DataWriter,
     RecordHandler
 {
-    final Excel8Transform _t;
+    final Excel8Transform transform;
 
     public int[] values;
 
@@ -25,7 +25,7 @@ class ShortArrayRecord4 implements
     public RandomAccessReader stream;
     public long startPosition;
 
-    public ShortArrayRecord4( final Excel8Transform t ) { this._t = t; }
+    public ShortArrayRecord4( final Excel8Transform transform ) { this.transform = transform; }
 
     public ShortArrayRecord4() { this(null); }
 
