@@ -14,7 +14,7 @@ import net.solbero.core.TransformException;
 public final class DictionaryStartTransform implements Cloneable,
         ParseElement
 {
-    final PdfTransform t;
+    final PdfTransform transform;
 
     public PdfCursor context;
 
@@ -22,14 +22,14 @@ public final class DictionaryStartTransform implements Cloneable,
     public long startOffset;
     public int startMark;
 
-    public DictionaryStartTransform( PdfTransform t )
+    public DictionaryStartTransform( PdfTransform transform )
     {
-        this.t = t;
+        this.transform = transform;
     }
 
     public DictionaryStartTransform()
     {
-        this.t = null;
+        this.transform = null;
     }
 
     @Override

@@ -14,7 +14,7 @@ import net.solbero.core.TransformException;
 public final class ImageDictionaryTransform implements Cloneable,
         ParseElement
 {
-    final PdfTransform t;
+    final PdfTransform transform;
 
     public PdfCursor context;
 
@@ -22,14 +22,14 @@ public final class ImageDictionaryTransform implements Cloneable,
     public long startOffset;
     public int startMark;
 
-    public ImageDictionaryTransform( PdfTransform t )
+    public ImageDictionaryTransform( PdfTransform transform )
     {
-        this.t = t;
+        this.transform = transform;
     }
 
     public ImageDictionaryTransform()
     {
-        this.t = null;
+        this.transform = null;
     }
 
     @Override

@@ -12,7 +12,7 @@ import net.solbero.core.TransformException;
 public final class ObjectStartTransform implements Cloneable,
         ParseElement
 {
-    final PdfTransform t;
+    final PdfTransform transform;
 
     public RandomAccessReader parentObject;
     public PdfCursor context;
@@ -20,14 +20,14 @@ public final class ObjectStartTransform implements Cloneable,
     public long startOffset;
     public int startMark;
 
-    public ObjectStartTransform( PdfTransform t )
+    public ObjectStartTransform( PdfTransform transform )
     {
-        this.t = t;
+        this.transform = transform;
     }
 
     public ObjectStartTransform()
     {
-        this.t = null;
+        this.transform = null;
     }
 
     @Override

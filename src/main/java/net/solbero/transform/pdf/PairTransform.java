@@ -12,21 +12,21 @@ import net.solbero.core.TransformException;
 public final class PairTransform implements Cloneable,
         ParseElement
 {
-    final PdfTransform t;
+    final PdfTransform transform;
 
     public PdfCursor context;
     public RandomAccessReader reader;
     public long startOffset;
     public int startMark;
 
-    public PairTransform( PdfTransform t )
+    public PairTransform( PdfTransform transform )
     {
-        this.t = t;
+        this.transform = transform;
     }
 
     public PairTransform()
     {
-        this.t = null;
+        this.transform = null;
     }
 
     @Override
