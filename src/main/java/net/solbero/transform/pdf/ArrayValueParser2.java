@@ -31,8 +31,8 @@ public final class ArrayValueParser2 implements Cloneable, ParseElement {
     @Override
     public final void begin(final PdfCursor cursor) throws IOException {
         try {
-            final ParserState g = cursor.frames[cursor.depth];
-            token = g.reader;
+            final ParserState frame = cursor.frames[cursor.depth];
+            token = frame.reader;
             offset = cursor.transform.tokenEnd(token);
             startPosition = cursor.transform.getDepth();
         } catch (IOException ex) { 
@@ -76,10 +76,10 @@ public final class ArrayValueParser2 implements Cloneable, ParseElement {
     @Override
     public final int parse(final PdfCursor cursor) throws IOException {
         int nextState = -1;
-        ParserState g = cursor.frames[cursor.depth];
-        g.matched = false;
+        ParserState frame = cursor.frames[cursor.depth];
+        frame.matched = false;
         while(nextState<0){
-        switch(g.state){
+        switch(frame.state){
         case 0:
             nextState = 0;
             continue;
@@ -91,30 +91,30 @@ public final class ArrayValueParser2 implements Cloneable, ParseElement {
         case 2:
             break;
         case 3:
-            g.count++;
+            frame.count++;
             //$FALL-THROUGH
         case 4:
             // If the next item does not match, the count goes back to lastCount and the loop ends;
             // an empty array ends here on the first pass.
-            if(!ArrayChecker.matches(cursor.transform, g.reader)){
-                g.count = g.lastCount;
-                g.state = 0;
+            if(!ArrayChecker.matches(cursor.transform, frame.reader)){
+                frame.count = frame.lastCount;
+                frame.state = 0;
                 continue;
             }
             //$FALL-THROUGH
         case 5:
             // The state is set to 3 before the handler is dispatched, so every returned item is
             // counted.
-            g.state = 3;
+            frame.state = 3;
             nextState = cursor.setElementState(191,cursor.transform.arrayChecker);
             continue;
         default:
             cursor.frames[cursor.depth].state = 0;
             continue;
         }
-        g.lastCount = g.count;
-        g.count = 0;
-        g.state = 4;
+        frame.lastCount = frame.count;
+        frame.count = 0;
+        frame.state = 4;
         }
         return nextState;
     }

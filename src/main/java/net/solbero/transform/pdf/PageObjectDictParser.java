@@ -34,8 +34,8 @@ public final class PageObjectDictParser implements Cloneable, ParseElement {
     @Override
     public final void begin(final PdfCursor cursor) throws IOException {
         try {
-            final ParserState g = cursor.frames[cursor.depth];
-            token = g.reader;
+            final ParserState frame = cursor.frames[cursor.depth];
+            token = frame.reader;
             offset = cursor.transform.tokenEnd(token);
             startPosition = cursor.transform.getDepth();
             final Token t = cursor.transform.advance();
@@ -87,10 +87,10 @@ public final class PageObjectDictParser implements Cloneable, ParseElement {
     @Override
     public final int parse(final PdfCursor cursor) throws IOException { 
         int nextState = -1;
-        ParserState g = cursor.frames[cursor.depth];
-        g.matched = false;
+        ParserState frame = cursor.frames[cursor.depth];
+        frame.matched = false;
         while(nextState<0){
-        switch(g.state){
+        switch(frame.state){
         // The lookahead found no known key, so the next token has to close the dictionary, or the
         // input is rejected.
         case 0:{
@@ -113,10 +113,10 @@ public final class PageObjectDictParser implements Cloneable, ParseElement {
             break;
         case 3:
             // Each finished entry raises the count and then falls through to pick the next entry.
-            g.count++;
+            frame.count++;
             //$FALL-THROUGH
         case 4:
-            g.state = nextStateFor(cursor);
+            frame.state = nextStateFor(cursor);
             continue;
         case 5:{
             final Token t = cursor.transform.advance();
@@ -125,7 +125,7 @@ public final class PageObjectDictParser implements Cloneable, ParseElement {
             }
             // The key is checked here, and the value is handed to the type handler; after that
             // handler returns, state 3 counts the entry.
-            g.state = 3;
+            frame.state = 3;
             nextState = cursor.setElementState(33,cursor.transform.nameState);
             continue;
         }
@@ -134,28 +134,28 @@ public final class PageObjectDictParser implements Cloneable, ParseElement {
             if(t.kind!=295){
                 throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Pg at position "+t.position);
             }
-            g.state = 7;
+            frame.state = 7;
             // The default is stored before the reference is parsed, so values[0] holds it until
             // state 7 takes the parsed value.
-            g.values[0] = cursor.transform.nodeList[0];
+            frame.values[0] = cursor.transform.nodeList[0];
             nextState = cursor.setElementState(417,cursor.transform.referenceHandler);
             continue;
         }
         case 7:
-            g.values[0] = cursor.transform.nodeList[0];
-            g.state = 3;
+            frame.values[0] = cursor.transform.nodeList[0];
+            frame.state = 3;
             continue;
         case 8:{
             final Token t = cursor.transform.advance();
             if(t.kind!=391){
                 throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_Obj at position "+t.position);
             }
-            g.state = 3;
+            frame.state = 3;
             nextState = cursor.setElementState(519,cursor.transform.referenceHandler);
             continue;
         }
         case 9:
-            g.state = 3;
+            frame.state = 3;
             nextState = cursor.setElementState(34,cursor.transform.referenceParser2);
             continue;
         default:
@@ -164,9 +164,9 @@ public final class PageObjectDictParser implements Cloneable, ParseElement {
         }
         // States 1 and 2 reach this point: the count is saved in lastCount and reset before entry
         // selection starts in state 4.
-        g.lastCount = g.count;
-        g.count = 0;
-        g.state = 4;
+        frame.lastCount = frame.count;
+        frame.count = 0;
+        frame.state = 4;
         }
         return nextState;
     }

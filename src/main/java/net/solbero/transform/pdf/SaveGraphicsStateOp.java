@@ -32,8 +32,8 @@ public final class SaveGraphicsStateOp implements Cloneable, ParseElement {
     @Override
     public final void begin(final PdfCursor cursor) throws IOException {
         try {
-            final ParserState g = cursor.frames[cursor.depth];
-            token = g.reader;
+            final ParserState frame = cursor.frames[cursor.depth];
+            token = frame.reader;
             offset = cursor.transform.tokenEnd(token);
             startPosition = cursor.transform.getDepth();
             final Token t = cursor.transform.advance();

@@ -36,8 +36,8 @@ public final class SimpleOperandParser implements Cloneable, ParseElement {
     @Override
     public final void begin(final PdfCursor cursor) throws IOException {
         try {
-            final ParserState g = cursor.frames[cursor.depth];
-            token = g.reader;
+            final ParserState frame = cursor.frames[cursor.depth];
+            token = frame.reader;
             offset = cursor.transform.tokenEnd(token);
             startPosition = cursor.transform.getDepth();
         } catch (IOException ex) { 

@@ -34,8 +34,8 @@ public final class VersionDictParser implements Cloneable, ParseElement {
     @Override
     public final void begin(final PdfCursor cursor) throws IOException {
         try {
-            final ParserState g = cursor.frames[cursor.depth];
-            token = g.reader;
+            final ParserState frame = cursor.frames[cursor.depth];
+            token = frame.reader;
             offset = cursor.transform.tokenEnd(token);
             startPosition = cursor.transform.getDepth();
             final Token t = cursor.transform.advance();
@@ -84,10 +84,10 @@ public final class VersionDictParser implements Cloneable, ParseElement {
     @Override
     public final int parse(final PdfCursor cursor) throws IOException { 
         int nextState = -1;
-        ParserState g = cursor.frames[cursor.depth];
-        g.matched = false;
+        ParserState frame = cursor.frames[cursor.depth];
+        frame.matched = false;
         while(nextState<0){
-    switch(g.state){
+    switch(frame.state){
         // Reached when the lookahead is neither version key nor a reference, so only
         // END_DICTIONARY is accepted.
         case 0:{
@@ -109,55 +109,55 @@ public final class VersionDictParser implements Cloneable, ParseElement {
         case 2:
             break;
         case 3:
-            g.count++;
+            frame.count++;
             //$FALL-THROUGH
         case 4:
-            g.state = nextStateFor(cursor);
+            frame.state = nextStateFor(cursor);
             continue;
         case 5:{
             final Token t = cursor.transform.advance();
             if(t.kind!=363){
                 throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_1_3 at position "+t.position);
             }
-            g.state = 6;
+            frame.state = 6;
             // values[0] keeps the 1.3 default until the version handler returns and state 6 stores
             // its result.
-            g.values[0] = cursor.transform.nodeList[0];
+            frame.values[0] = cursor.transform.nodeList[0];
             nextState = cursor.setElementState(493,cursor.transform.valueStateParser);
             continue;
         }
         case 6:
-            g.values[0] = cursor.transform.nodeList[0];
-            g.state = 3;
+            frame.values[0] = cursor.transform.nodeList[0];
+            frame.state = 3;
             continue;
         case 7:{
             final Token t = cursor.transform.advance();
             if(t.kind!=364){
                 throw new TransformException("Illegal start token, found ["+t.toString()+"], expected KEY_2_0 at position "+t.position);
             }
-            g.state = 8;
+            frame.state = 8;
             // The 2.0 entry uses its own default and its own element id, but the same version
             // handler and values[0] slot.
-            g.values[0] = cursor.transform.nodeList[0];
+            frame.values[0] = cursor.transform.nodeList[0];
             nextState = cursor.setElementState(494,cursor.transform.valueStateParser);
             continue;
         }
         case 8:
             // A later key overwrites values[0], so when both keys appear, the last one wins.
-            g.values[0] = cursor.transform.nodeList[0];
-            g.state = 3;
+            frame.values[0] = cursor.transform.nodeList[0];
+            frame.state = 3;
             continue;
         case 9:
-            g.state = 3;
+            frame.state = 3;
             nextState = cursor.setElementState(34,cursor.transform.referenceParser2);
             continue;
         default:
             cursor.frames[cursor.depth].state = 0;
             continue;
         }
-        g.lastCount = g.count;
-        g.count = 0;
-        g.state = 4;
+        frame.lastCount = frame.count;
+        frame.count = 0;
+        frame.state = 4;
         }
         return nextState;
     }
