@@ -55,7 +55,7 @@ public final class NameRecord
     @Override
     public final void read(final RecordCursor cursor)
             throws IOException {
-        int value = 0, length = 0;
+        int bits = 0, bitCount = 0;
         try {
             stream = cursor.frames[cursor.depth].stream;
             startPosition = stream.getPosition();
@@ -71,67 +71,67 @@ public final class NameRecord
             sheetIndex = stream.getUnsignedShort();
 
             // bit fields are unpacked LSB first, refilling a byte at a time
-            if (length == 0) {
-                value = stream.getUnsignedByte();
-                length += 8;
+            if (bitCount == 0) {
+                bits = stream.getUnsignedByte();
+                bitCount += 8;
             }
-            hidden = ((value >> 0) & 1) != 0;
-            value >>= 1;
-            length--;
+            hidden = ((bits >> 0) & 1) != 0;
+            bits >>= 1;
+            bitCount--;
 
-            if (length == 0) {
-                value = stream.getUnsignedByte();
-                length += 8;
+            if (bitCount == 0) {
+                bits = stream.getUnsignedByte();
+                bitCount += 8;
             }
-            functionFlag = ((value >> 0) & 1) != 0;
-            value >>= 1;
-            length--;
+            functionFlag = ((bits >> 0) & 1) != 0;
+            bits >>= 1;
+            bitCount--;
 
-            if (length == 0) {
-                value = stream.getUnsignedByte();
-                length += 8;
+            if (bitCount == 0) {
+                bits = stream.getUnsignedByte();
+                bitCount += 8;
             }
-            commandFlag = ((value >> 0) & 1) != 0;
-            value >>= 1;
-            length--;
+            commandFlag = ((bits >> 0) & 1) != 0;
+            bits >>= 1;
+            bitCount--;
 
-            if (length == 0) {
-                value = stream.getUnsignedByte();
-                length += 8;
+            if (bitCount == 0) {
+                bits = stream.getUnsignedByte();
+                bitCount += 8;
             }
-            macroFlag = ((value >> 0) & 1) != 0;
-            value >>= 1;
-            length--;
+            macroFlag = ((bits >> 0) & 1) != 0;
+            bits >>= 1;
+            bitCount--;
 
             // Bits 4 to 6 come from the same byte, since four bits are still buffered and the loop
             // does not refill.
-            while (length<3) {
-                value |= stream.getUnsignedByte() << length;
-                length += 8;
+            while (bitCount<3) {
+                bits |= stream.getUnsignedByte() << bitCount;
+                bitCount += 8;
             }
-            nameType = (value >> 0) & 7;
-            value >>= 3;
-            length-=3;
+            nameType = (bits >> 0) & 7;
+            bits >>= 3;
+            bitCount-=3;
 
-            // After bit 7 is consumed, length drops to 0 and the next step reads no more from this
+            // After bit 7 is consumed, bitCount drops to 0 and the next step reads no more from this
             // byte.
-            if (length == 0) {
-                value = stream.getUnsignedByte();
-                length += 8;
+            if (bitCount == 0) {
+                bits = stream.getUnsignedByte();
+                bitCount += 8;
             }
-            builtinFlag = ((value >> 0) & 1) != 0;
-            value >>= 1;
-            length--;
+            builtinFlag = ((bits >> 0) & 1) != 0;
+            bits >>= 1;
+            bitCount--;
 
             // The menu key takes a whole new byte, so the flags and key fill exactly two bytes.
             // Example: flags byte 0x25 gives hidden and commandFlag true and nameType 1.
-            while (length<8) {
-                value |= stream.getUnsignedByte() << length;
-                length += 8;
+            while (bitCount<8) {
+                bits |= stream.getUnsignedByte() << bitCount;
+                bitCount += 8;
             }
-            menuKey = (value >> 0) & 255;
-            value >>= 8;
-            length-=8;
+            menuKey = (bits >> 0) & 255;
+            bits >>= 8;
+            bitCount-=8;
 
             nameLength = stream.getUnsignedShort();
             menuTextLength = stream.getUnsignedShort();
@@ -161,7 +161,7 @@ public final class NameRecord
     @Override
     public final void writeData()
             throws IOException {
-        int value = 0, length = 0;
+        int bits = 0, bitCount = 0;
         // Writes go back to where read() began, so the record is overwritten in place and the
         // stream must be writable.
         stream.setPosition(startPosition);
@@ -174,62 +174,62 @@ public final class NameRecord
 
         // Bits are packed LSB first in the same order read() takes them, and a byte is written
         // each time eight bits build up.
-        value |= ((hidden?1:0) << length);
-        length++;
-        while (length>=8) {
-            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(value&255));
-            value >>>= 8;
-            length-=8;
+        bits |= ((hidden?1:0) << bitCount);
+        bitCount++;
+        while (bitCount>=8) {
+            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(bits&255));
+            bits >>>= 8;
+            bitCount-=8;
         }
 
-        value |= ((functionFlag?1:0) << length);
-        length++;
-        while (length>=8) {
-            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(value&255));
-            value >>>= 8;
-            length-=8;
+        bits |= ((functionFlag?1:0) << bitCount);
+        bitCount++;
+        while (bitCount>=8) {
+            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(bits&255));
+            bits >>>= 8;
+            bitCount-=8;
         }
 
-        value |= ((commandFlag?1:0) << length);
-        length++;
-        while (length>=8) {
-            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(value&255));
-            value >>>= 8;
-            length-=8;
+        bits |= ((commandFlag?1:0) << bitCount);
+        bitCount++;
+        while (bitCount>=8) {
+            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(bits&255));
+            bits >>>= 8;
+            bitCount-=8;
         }
 
-        value |= ((macroFlag?1:0) << length);
-        length++;
-        while (length>=8) {
-            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(value&255));
-            value >>>= 8;
-            length-=8;
+        bits |= ((macroFlag?1:0) << bitCount);
+        bitCount++;
+        while (bitCount>=8) {
+            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(bits&255));
+            bits >>>= 8;
+            bitCount-=8;
         }
 
-        value |= (nameType << length);
-        length+=3;
-        while (length>=8) {
-            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(value&255));
-            value >>>= 8;
-            length-=8;
+        bits |= (nameType << bitCount);
+        bitCount+=3;
+        while (bitCount>=8) {
+            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(bits&255));
+            bits >>>= 8;
+            bitCount-=8;
         }
 
-        value |= ((builtinFlag?1:0) << length);
-        length++;
-        while (length>=8) {
-            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(value&255));
-            value >>>= 8;
-            length-=8;
+        bits |= ((builtinFlag?1:0) << bitCount);
+        bitCount++;
+        while (bitCount>=8) {
+            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(bits&255));
+            bits >>>= 8;
+            bitCount-=8;
         }
 
         // menuKey starts on a byte boundary because the seven bits before it plus builtinFlag fill
         // exactly one byte.
-        value |= (menuKey << length);
-        length+=8;
-        while (length>=8) {
-            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(value&255));
-            value >>>= 8;
-            length-=8;
+        bits |= (menuKey << bitCount);
+        bitCount+=8;
+        while (bitCount>=8) {
+            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(bits&255));
+            bits >>>= 8;
+            bitCount-=8;
         }
 
         ((net.solbero.core.WritableStream) stream).putUnsignedShort(nameLength);

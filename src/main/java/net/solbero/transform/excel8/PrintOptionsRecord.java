@@ -31,7 +31,7 @@ public final class PrintOptionsRecord
     @Override
     public final void read(final RecordCursor cursor)
             throws IOException {
-        int value = 0, length = 0;
+        int bits = 0, bitCount = 0;
         try {
             stream = cursor.frames[cursor.depth].stream;
             startPosition = stream.getPosition();
@@ -39,39 +39,39 @@ public final class PrintOptionsRecord
             mode = stream.getUnsignedByte();
 
             // Level takes bits 0 to 6 of the first packed byte, and collapsed takes bit 7.
-            while (length<7) {
-                value |= stream.getUnsignedByte() << length;
-                length += 8;
+            while (bitCount<7) {
+                bits |= stream.getUnsignedByte() << bitCount;
+                bitCount += 8;
             }
-            level = (value >> 0) & 127;
-            value >>= 7;
-            length-=7;
+            level = (bits >> 0) & 127;
+            bits >>= 7;
+            bitCount-=7;
 
-            if (length == 0) {
-                value = stream.getUnsignedByte();
-                length += 8;
+            if (bitCount == 0) {
+                bits = stream.getUnsignedByte();
+                bitCount += 8;
             }
-            collapsed = ((value >> 0) & 1) != 0;
-            value >>= 1;
-            length--;
+            collapsed = ((bits >> 0) & 1) != 0;
+            bits >>= 1;
+            bitCount--;
 
             // Width needs 15 bits, so two new bytes are read and the leftover top bit becomes
             // hidden.
-            while (length<15) {
-                value |= stream.getUnsignedByte() << length;
-                length += 8;
+            while (bitCount<15) {
+                bits |= stream.getUnsignedByte() << bitCount;
+                bitCount += 8;
             }
-            width = (value >> 0) & 32767;
-            value >>= 15;
-            length-=15;
+            width = (bits >> 0) & 32767;
+            bits >>= 15;
+            bitCount-=15;
 
-            if (length == 0) {
-                value = stream.getUnsignedByte();
-                length += 8;
+            if (bitCount == 0) {
+                bits = stream.getUnsignedByte();
+                bitCount += 8;
             }
-            hidden = ((value >> 0) & 1) != 0;
-            value >>= 1;
-            length--;
+            hidden = ((bits >> 0) & 1) != 0;
+            bits >>= 1;
+            bitCount--;
 
         } catch (IOException x) {
             throw new net.solbero.core.TransformException(cursor.toString(), x);
@@ -81,45 +81,45 @@ public final class PrintOptionsRecord
     @Override
     public final void writeData()
             throws IOException {
-        int value = 0, length = 0;
+        int bits = 0, bitCount = 0;
         stream.setPosition(startPosition);
 
         ((net.solbero.core.WritableStream) stream).putUnsignedByte(mode);
 
         // Values wider than their field spill into the next field, because only the low byte is
         // ever masked before writing.
-        value |= (level << length);
-        length+=7;
-        while (length>=8) {
-            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(value&255));
-            value >>>= 8;
-            length-=8;
+        bits |= (level << bitCount);
+        bitCount+=7;
+        while (bitCount>=8) {
+            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(bits&255));
+            bits >>>= 8;
+            bitCount-=8;
         }
 
-        value |= ((collapsed?1:0) << length);
-        length++;
-        while (length>=8) {
-            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(value&255));
-            value >>>= 8;
-            length-=8;
+        bits |= ((collapsed?1:0) << bitCount);
+        bitCount++;
+        while (bitCount>=8) {
+            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(bits&255));
+            bits >>>= 8;
+            bitCount-=8;
         }
 
-        value |= (width << length);
-        length+=15;
-        while (length>=8) {
-            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(value&255));
-            value >>>= 8;
-            length-=8;
+        bits |= (width << bitCount);
+        bitCount+=15;
+        while (bitCount>=8) {
+            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(bits&255));
+            bits >>>= 8;
+            bitCount-=8;
         }
 
         // hidden brings the count to 24 bits, so the last byte goes out here and nothing is left
         // over.
-        value |= ((hidden?1:0) << length);
-        length++;
-        while (length>=8) {
-            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(value&255));
-            value >>>= 8;
-            length-=8;
+        bits |= ((hidden?1:0) << bitCount);
+        bitCount++;
+        while (bitCount>=8) {
+            ((net.solbero.core.WritableStream) stream).putUnsignedByte((short)(bits&255));
+            bits >>>= 8;
+            bitCount-=8;
         }
 
     }

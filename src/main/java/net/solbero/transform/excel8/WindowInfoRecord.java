@@ -118,9 +118,9 @@ public final class WindowInfoRecord implements java.lang.Cloneable, DataWriter, 
     @Override
     public final void read(RecordCursor cursor) throws IOException
     {
-        // Bit fields are unpacked least significant bit first; lim counts the bits still buffered in b.
-        int b = 0;
-        short lim = 0;
+        // Bit fields are unpacked least significant bit first; bitCount counts the bits still buffered in bits.
+        int bits = 0;
+        short bitCount = 0;
         try
         {
             this.stream = cursor.frames[cursor.depth].stream;
@@ -132,300 +132,300 @@ public final class WindowInfoRecord implements java.lang.Cloneable, DataWriter, 
             cursor.frames[cursor.depth + 1].length = this.windowTop;
             this.windowWidth = this.stream.getUnsignedShort();
             this.windowHeight = this.stream.getUnsignedShort();
-            // lim is always 0 here, so this first flag always reads a fresh byte; later single-bit
+            // bitCount is always 0 here, so this first flag always reads a fresh byte; later single-bit
             // fields only read when the buffer has run out.
-            if (lim == 0)
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.hidden = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
-            if (lim == 0)
+            this.hidden = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.iconic = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
-            if (lim == 0)
+            this.iconic = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.horizontalScroll = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
-            if (lim == 0)
+            this.horizontalScroll = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.verticalScroll = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
+            this.verticalScroll = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
             // Pulls in whole bytes above the bits still buffered until at least 12 are held; with
-            // 7 bits left after the four flags, one byte brings lim to 15 and 3 bits stay over.
-            for (; lim < 12; lim += (short)8)
+            // 7 bits left after the four flags, one byte brings bitCount to 15 and 3 bits stay over.
+            for (; bitCount < 12; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            // Takes the low 12 bits as a value from 0 to 4095; the shift and lim decrement that
+            // Takes the low 12 bits as a value from 0 to 4095; the shift and bitCount decrement that
             // follow keep the leftover bits aligned at bit 0 for the next field.
-            this.columnOffset = b & 4095;
-            b = b >> 12;
-            lim -= 12;
-            for (; lim < 3; lim += (short)8)
+            this.columnOffset = bits & 4095;
+            bits = bits >> 12;
+            bitCount -= 12;
+            for (; bitCount < 3; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.gridColorIndex = b & 7;
-            b = b >> 3;
-            lim -= 3;
-            if (lim == 0)
+            this.gridColorIndex = bits & 7;
+            bits = bits >> 3;
+            bitCount -= 3;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.formulaBar = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
-            for (; lim < 3; lim += (short)8)
+            this.formulaBar = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
+            for (; bitCount < 3; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.selectionMode = b & 7;
-            b = b >> 3;
-            lim -= 3;
-            if (lim == 0)
+            this.selectionMode = bits & 7;
+            bits = bits >> 3;
+            bitCount -= 3;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.statusBar = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
+            this.statusBar = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
             // An 8-bit field needs a byte read whenever fewer than 8 bits are buffered, so
             // rowOffset may straddle two source bytes.
-            for (; lim < 8; lim += (short)8)
+            for (; bitCount < 8; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.rowOffset = b & 255;
-            b = b >> 8;
-            lim -= 8;
-            for (; lim < 4; lim += (short)8)
+            this.rowOffset = bits & 255;
+            bits = bits >> 8;
+            bitCount -= 8;
+            for (; bitCount < 4; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.zoomScale = b & 15;
-            b = b >> 4;
-            lim -= 4;
-            if (lim == 0)
+            this.zoomScale = bits & 15;
+            bits = bits >> 4;
+            bitCount -= 4;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.printPreview = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
-            if (lim == 0)
+            this.printPreview = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.autoFilter = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
-            for (; lim < 2; lim += (short)8)
+            this.autoFilter = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
+            for (; bitCount < 2; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.lineSpacing = b & 3;
-            b = b >> 2;
-            lim -= 2;
-            for (; lim < 2; lim += (short)8)
+            this.lineSpacing = bits & 3;
+            bits = bits >> 2;
+            bitCount -= 2;
+            for (; bitCount < 2; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.pageBreakMode = b & 3;
-            b = b >> 2;
-            lim -= 2;
-            if (lim == 0)
+            this.pageBreakMode = bits & 3;
+            bits = bits >> 2;
+            bitCount -= 2;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.sheetTabs = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
-            if (lim == 0)
+            this.sheetTabs = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.outline = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
-            if (lim == 0)
+            this.outline = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.protectionLock = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
-            if (lim == 0)
+            this.protectionLock = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.recalculate = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
-            if (lim == 0)
+            this.recalculate = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.saveHint = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
-            if (lim == 0)
+            this.saveHint = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.manualCalc = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
-            for (; lim < 4; lim += (short)8)
+            this.manualCalc = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
+            for (; bitCount < 4; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.scaleA = b & 15;
-            b = b >> 4;
-            lim -= 4;
-            for (; lim < 4; lim += (short)8)
+            this.scaleA = bits & 15;
+            bits = bits >> 4;
+            bitCount -= 4;
+            for (; bitCount < 4; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.scaleB = b & 15;
-            b = b >> 4;
-            lim -= 4;
-            for (; lim < 4; lim += (short)8)
+            this.scaleB = bits & 15;
+            bits = bits >> 4;
+            bitCount -= 4;
+            for (; bitCount < 4; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.scaleC = b & 15;
-            b = b >> 4;
-            lim -= 4;
-            for (; lim < 4; lim += (short)8)
+            this.scaleC = bits & 15;
+            bits = bits >> 4;
+            bitCount -= 4;
+            for (; bitCount < 4; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.scaleD = b & 15;
-            b = b >> 4;
-            lim -= 4;
+            this.scaleD = bits & 15;
+            bits = bits >> 4;
+            bitCount -= 4;
             // Seven-bit fields can span a byte boundary: with 4 bits buffered one byte is added,
             // giving 12, and 5 bits remain after masking with 127.
-            for (; lim < 7; lim += (short)8)
+            for (; bitCount < 7; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.scaleE = b & 127;
-            b = b >> 7;
-            lim -= 7;
-            for (; lim < 7; lim += (short)8)
+            this.scaleE = bits & 127;
+            bits = bits >> 7;
+            bitCount -= 7;
+            for (; bitCount < 7; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.scaleF = b & 127;
-            b = b >> 7;
-            lim -= 7;
-            for (; lim < 2; lim += (short)8)
+            this.scaleF = bits & 127;
+            bits = bits >> 7;
+            bitCount -= 7;
+            for (; bitCount < 2; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.scaleG = b & 3;
-            b = b >> 2;
-            lim -= 2;
-            for (; lim < 7; lim += (short)8)
+            this.scaleG = bits & 3;
+            bits = bits >> 2;
+            bitCount -= 2;
+            for (; bitCount < 7; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.scaleH = b & 127;
-            b = b >> 7;
-            lim -= 7;
-            for (; lim < 7; lim += (short)8)
+            this.scaleH = bits & 127;
+            bits = bits >> 7;
+            bitCount -= 7;
+            for (; bitCount < 7; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.scaleI = b & 127;
-            b = b >> 7;
-            lim -= 7;
-            for (; lim < 7; lim += (short)8)
+            this.scaleI = bits & 127;
+            bits = bits >> 7;
+            bitCount -= 7;
+            for (; bitCount < 7; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.scaleJ = b & 127;
-            b = b >> 7;
-            lim -= 7;
-            for (; lim < 4; lim += (short)8)
+            this.scaleJ = bits & 127;
+            bits = bits >> 7;
+            bitCount -= 7;
+            for (; bitCount < 4; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.scaleK = b & 15;
-            b = b >> 4;
-            lim -= 4;
-            if (lim == 0)
+            this.scaleK = bits & 15;
+            bits = bits >> 4;
+            bitCount -= 4;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.scaleLFlag = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
-            for (; lim < 6; lim += (short)8)
+            this.scaleLFlag = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
+            for (; bitCount < 6; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.marginTop = b & 63;
-            b = b >> 6;
-            lim -= 6;
-            for (; lim < 7; lim += (short)8)
+            this.marginTop = bits & 63;
+            bits = bits >> 6;
+            bitCount -= 6;
+            for (; bitCount < 7; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.marginBottom = b & 127;
-            b = b >> 7;
-            lim -= 7;
-            for (; lim < 7; lim += (short)8)
+            this.marginBottom = bits & 127;
+            bits = bits >> 7;
+            bitCount -= 7;
+            for (; bitCount < 7; bitCount += (short)8)
             {
-                b |= this.stream.getUnsignedByte() << lim;
+                bits |= this.stream.getUnsignedByte() << bitCount;
             }
-            this.marginLeft = b & 127;
-            b = b >> 7;
-            lim -= 7;
-            if (lim == 0)
+            this.marginLeft = bits & 127;
+            bits = bits >> 7;
+            bitCount -= 7;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.marginLeftFlag = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
-            if (lim == 0)
+            this.marginLeftFlag = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
+            if (bitCount == 0)
             {
-                b = this.stream.getUnsignedByte();
-                lim += 8;
+                bits = this.stream.getUnsignedByte();
+                bitCount += 8;
             }
-            this.marginRightFlag = (b & 1) != 0;
-            b = b >> 1;
-            --lim;
-            // Any bits left in b after the last flag are dropped; reading stops at the last whole
+            this.marginRightFlag = (bits & 1) != 0;
+            bits = bits >> 1;
+            --bitCount;
+            // Any bits left in bits after the last flag are dropped; reading stops at the last whole
             // byte consumed, so the field order and widths here must match writeData exactly.
             return;
         }
@@ -445,286 +445,286 @@ public final class WindowInfoRecord implements java.lang.Cloneable, DataWriter, 
     public final void writeData() throws IOException
     {
         // Bit fields are packed least significant bit first and flushed a byte at a time.
-        int b = 0;
-        short lim = 0;
+        int bits = 0;
+        short bitCount = 0;
         this.stream.setPosition(this.recordStart);
         ((WritableStream) this.stream).putUnsignedShort(this.windowLeft);
         ((WritableStream) this.stream).putUnsignedShort(this.windowTop);
         ((WritableStream) this.stream).putUnsignedShort(this.windowWidth);
         ((WritableStream) this.stream).putUnsignedShort(this.windowHeight);
-        // Each value is ORed in at bit position lim without masking, so a field larger than its
+        // Each value is ORed in at bit position bitCount without masking, so a field larger than its
         // width would spill into the following fields' bits.
-        b |= (this.hidden ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
+        bits |= (this.hidden ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
         // Emits every completed byte; the unsigned shift keeps the remaining partial byte in the
-        // low bits of b.
-        for (; lim >= 8; lim -= (short)8)
+        // low bits of bits.
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= (this.iconic ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.iconic ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= (this.horizontalScroll ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.horizontalScroll ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= (this.verticalScroll ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.verticalScroll ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        // Twelve bits at once: with 4 bits buffered, lim reaches 16 and two bytes are written
+        // Twelve bits at once: with 4 bits buffered, bitCount reaches 16 and two bytes are written
         // before the next field.
-        b |= this.columnOffset << lim;
-        lim = (short)(lim + 12);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.columnOffset << bitCount;
+        bitCount = (short)(bitCount + 12);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.gridColorIndex << lim;
-        lim = (short)(lim + 3);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.gridColorIndex << bitCount;
+        bitCount = (short)(bitCount + 3);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= (this.formulaBar ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.formulaBar ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.selectionMode << lim;
-        lim = (short)(lim + 3);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.selectionMode << bitCount;
+        bitCount = (short)(bitCount + 3);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= (this.statusBar ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.statusBar ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.rowOffset << lim;
-        lim = (short)(lim + 8);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.rowOffset << bitCount;
+        bitCount = (short)(bitCount + 8);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.zoomScale << lim;
-        lim = (short)(lim + 4);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.zoomScale << bitCount;
+        bitCount = (short)(bitCount + 4);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= (this.printPreview ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.printPreview ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= (this.autoFilter ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.autoFilter ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.lineSpacing << lim;
-        lim = (short)(lim + 2);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.lineSpacing << bitCount;
+        bitCount = (short)(bitCount + 2);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.pageBreakMode << lim;
-        lim = (short)(lim + 2);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.pageBreakMode << bitCount;
+        bitCount = (short)(bitCount + 2);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= (this.sheetTabs ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.sheetTabs ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= (this.outline ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.outline ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= (this.protectionLock ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.protectionLock ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= (this.recalculate ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.recalculate ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= (this.saveHint ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.saveHint ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= (this.manualCalc ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.manualCalc ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.scaleA << lim;
-        lim = (short)(lim + 4);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.scaleA << bitCount;
+        bitCount = (short)(bitCount + 4);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.scaleB << lim;
-        lim = (short)(lim + 4);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.scaleB << bitCount;
+        bitCount = (short)(bitCount + 4);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.scaleC << lim;
-        lim = (short)(lim + 4);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.scaleC << bitCount;
+        bitCount = (short)(bitCount + 4);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.scaleD << lim;
-        lim = (short)(lim + 4);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.scaleD << bitCount;
+        bitCount = (short)(bitCount + 4);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.scaleE << lim;
-        lim = (short)(lim + 7);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.scaleE << bitCount;
+        bitCount = (short)(bitCount + 7);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.scaleF << lim;
-        lim = (short)(lim + 7);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.scaleF << bitCount;
+        bitCount = (short)(bitCount + 7);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.scaleG << lim;
-        lim = (short)(lim + 2);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.scaleG << bitCount;
+        bitCount = (short)(bitCount + 2);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.scaleH << lim;
-        lim = (short)(lim + 7);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.scaleH << bitCount;
+        bitCount = (short)(bitCount + 7);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.scaleI << lim;
-        lim = (short)(lim + 7);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.scaleI << bitCount;
+        bitCount = (short)(bitCount + 7);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.scaleJ << lim;
-        lim = (short)(lim + 7);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.scaleJ << bitCount;
+        bitCount = (short)(bitCount + 7);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.scaleK << lim;
-        lim = (short)(lim + 4);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.scaleK << bitCount;
+        bitCount = (short)(bitCount + 4);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= (this.scaleLFlag ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.scaleLFlag ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.marginTop << lim;
-        lim = (short)(lim + 6);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.marginTop << bitCount;
+        bitCount = (short)(bitCount + 6);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.marginBottom << lim;
-        lim = (short)(lim + 7);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.marginBottom << bitCount;
+        bitCount = (short)(bitCount + 7);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= this.marginLeft << lim;
-        lim = (short)(lim + 7);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= this.marginLeft << bitCount;
+        bitCount = (short)(bitCount + 7);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
-        b |= (this.marginLeftFlag ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.marginLeftFlag ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
         // The final flag ends on a byte boundary only if the bit widths total a multiple of 8;
         // otherwise the trailing partial byte is never written.
-        b |= (this.marginRightFlag ? 1 : 0) << lim;
-        lim = (short)(lim + 1);
-        for (; lim >= 8; lim -= (short)8)
+        bits |= (this.marginRightFlag ? 1 : 0) << bitCount;
+        bitCount = (short)(bitCount + 1);
+        for (; bitCount >= 8; bitCount -= (short)8)
         {
-            ((WritableStream) this.stream).putUnsignedByte((short)(b & 255));
-            b = b >>> 8;
+            ((WritableStream) this.stream).putUnsignedByte((short)(bits & 255));
+            bits = bits >>> 8;
         }
     }
 
