@@ -98,35 +98,35 @@ public final class PackedFlagsRecord implements Cloneable, DataWriter, RecordHan
             column = stream.getUnsignedShort();
             // The second short sizes the nested frame one level down.
             cursor.frames[cursor.depth + 1].length = column;
-            int index = 0;
-            int value = 0;
+            int bitCount = 0;
+            int bits = 0;
             // Bit reader: bytes are pulled in only while fewer bits are buffered than needed.
             // Twelve bits take two bytes, leaving 4 bits over.
-            while (index < 12) {
-                value |= (int) stream.getUnsignedByte() << index;
-                index += 8;
+            while (bitCount < 12) {
+                bits |= (int) stream.getUnsignedByte() << bitCount;
+                bitCount += 8;
             }
-            bitsLow = value & 4095;
-            value >>= 12;
+            bitsLow = bits & 4095;
+            bits >>= 12;
             // Four bits remain after the 12-bit field, so the 3-bit field needs no new byte.
-            index -= 12;
-            while (index < 3) {
-                value |= (int) stream.getUnsignedByte() << index;
-                index += 8;
+            bitCount -= 12;
+            while (bitCount < 3) {
+                bits |= (int) stream.getUnsignedByte() << bitCount;
+                bitCount += 8;
             }
-            bitsHigh = value & 7;
-            value >>= 3;
-            index -= 3;
+            bitsHigh = bits & 7;
+            bits >>= 3;
+            bitCount -= 3;
             // After 15 bits one bit of the second byte remains, so this branch is not taken in the
             // shown sequence; it fetches a byte only if the buffer is empty.
-            if (index == 0) {
-                value = stream.getUnsignedByte();
-                index += 8;
+            if (bitCount == 0) {
+                bits = stream.getUnsignedByte();
+                bitCount += 8;
             }
             // The flag bit makes the 16th bit; the two optional bytes follow only when it is set.
-            hasExtra = (value & 1) != 0;
-            value >>= 1;
-            index--;
+            hasExtra = (bits & 1) != 0;
+            bits >>= 1;
+            bitCount--;
             // Handed to the nested frame, whose handle skips the nested read when it is set.
             cursor.frames[cursor.depth + 1].flagB = hasExtra;
             if (hasExtra) {
@@ -158,31 +158,31 @@ public final class PackedFlagsRecord implements Cloneable, DataWriter, RecordHan
     public final void writeData() throws IOException {
         // Packs the fields back low bit first, emitting a byte each time 8 bits gather: 12 then 3
         // then 1 bits make exactly two bytes.
-        int index = 0;
-        int value = 0;
+        int bitCount = 0;
+        int bits = 0;
         stream.setPosition(position);
         ((WritableStream) stream).putUnsignedShort(row);
         ((WritableStream) stream).putUnsignedShort(column);
-        value |= bitsLow << index;
-        index += 12;
-        while (index >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (value & 255));
-            value >>>= 8;
-            index -= 8;
+        bits |= bitsLow << bitCount;
+        bitCount += 12;
+        while (bitCount >= 8) {
+            ((WritableStream) stream).putUnsignedByte((short) (bits & 255));
+            bits >>>= 8;
+            bitCount -= 8;
         }
-        value |= bitsHigh << index;
-        index += 3;
-        while (index >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (value & 255));
-            value >>>= 8;
-            index -= 8;
+        bits |= bitsHigh << bitCount;
+        bitCount += 3;
+        while (bitCount >= 8) {
+            ((WritableStream) stream).putUnsignedByte((short) (bits & 255));
+            bits >>>= 8;
+            bitCount -= 8;
         }
-        value |= (hasExtra ? 1 : 0) << index;
-        index += 1;
-        while (index >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (value & 255));
-            value >>>= 8;
-            index -= 8;
+        bits |= (hasExtra ? 1 : 0) << bitCount;
+        bitCount += 1;
+        while (bitCount >= 8) {
+            ((WritableStream) stream).putUnsignedByte((short) (bits & 255));
+            bits >>>= 8;
+            bitCount -= 8;
         }
         // Optional bytes are written only when their flags are set, mirroring read.
         if (hasExtraA) {
@@ -252,12 +252,12 @@ public final class PackedFlagsRecord implements Cloneable, DataWriter, RecordHan
      */
     @Override
     public final int handle(RecordCursor cursor) throws IOException {
-        // Loops until a case sets index to zero or above; a state outside 0 to 3 resets to 0 and
+        // Loops until a case sets result to zero or above; a state outside 0 to 3 resets to 0 and
         // ends on the next pass.
-        int index = -1;
+        int result = -1;
         TransformState frame = cursor.frames[cursor.depth];
         frame.done = false;
-        while (index < 0) {
+        while (result < 0) {
             int state = frame.state;
             switch (state) {
                 case 0:
@@ -266,7 +266,7 @@ public final class PackedFlagsRecord implements Cloneable, DataWriter, RecordHan
                     cursor.frames[cursor.depth - 1].stream
                             .setPosition(cursor.frames[cursor.depth - 1].position
                                     + cursor.frames[cursor.depth].length + 4);
-                    index = 0;
+                    result = 0;
                     break;
                 case 1:
                 case 2:
@@ -279,12 +279,12 @@ public final class PackedFlagsRecord implements Cloneable, DataWriter, RecordHan
                     frame.state = 0;
                     // Reads one nested record through flagsHandler; state 0 is set first so the
                     // next call ends the record.
-                    index = cursor.beginRecord(368, cursor.transform.flagsHandler);
+                    result = cursor.beginRecord(368, cursor.transform.flagsHandler);
                     break;
                 default:
                     cursor.frames[cursor.depth].state = 0;
             }
         }
-        return index;
+        return result;
     }
 }
