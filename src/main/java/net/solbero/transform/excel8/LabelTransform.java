@@ -51,8 +51,8 @@ public final class LabelTransform implements Cloneable, DataWriter, RecordHandle
 	public long startPosition;
 	@Override
 	public final void read(RecordCursor parserState) throws IOException {
-		short bitByte = 0;
-		int bitGroup = 0;
+		short bits = 0;
+		int bitCount = 0;
 		try {
 			stream = parserState.frames[parserState.depth].stream;
 			startPosition = stream.getPosition();
@@ -62,69 +62,69 @@ public final class LabelTransform implements Cloneable, DataWriter, RecordHandle
 			// the next record.
 			parserState.frames[parserState.depth+1].length = column;
 			xfIndex = stream.getUnsignedShort();
-			if(bitGroup==0) {
-				bitByte = stream.getUnsignedByte();
-				bitGroup += 8;
+			if(bitCount==0) {
+				bits = stream.getUnsignedByte();
+				bitCount += 8;
 			}
-			hidden = (bitByte&(1<<(0))) != 0;
-			bitByte >>= 1;
-			--bitGroup;
-			if(bitGroup==0) {
-				bitByte = stream.getUnsignedByte();
-				bitGroup += 8;
+			hidden = (bits&(1<<(0))) != 0;
+			bits >>= 1;
+			--bitCount;
+			if(bitCount==0) {
+				bits = stream.getUnsignedByte();
+				bitCount += 8;
 			}
-			wrapped = (bitByte&(1<<(0))) != 0;
-			bitByte >>= 1;
-			--bitGroup;
-			if(bitGroup==0) {
-				bitByte = stream.getUnsignedByte();
-				bitGroup += 8;
+			wrapped = (bits&(1<<(0))) != 0;
+			bits >>= 1;
+			--bitCount;
+			if(bitCount==0) {
+				bits = stream.getUnsignedByte();
+				bitCount += 8;
 			}
-			locked = (bitByte&(1<<(0))) != 0;
-			bitByte >>= 1;
-			--bitGroup;
-			if(bitGroup==0) {
-				bitByte = stream.getUnsignedByte();
-				bitGroup += 8;
+			locked = (bits&(1<<(0))) != 0;
+			bits >>= 1;
+			--bitCount;
+			if(bitCount==0) {
+				bits = stream.getUnsignedByte();
+				bitCount += 8;
 			}
-			flagD = (bitByte&(1<<(0))) != 0;
-			bitByte >>= 1;
-			--bitGroup;
-			if(bitGroup==0) {
-				bitByte = stream.getUnsignedByte();
-				bitGroup += 8;
+			flagD = (bits&(1<<(0))) != 0;
+			bits >>= 1;
+			--bitCount;
+			if(bitCount==0) {
+				bits = stream.getUnsignedByte();
+				bitCount += 8;
 			}
-			flagE = (bitByte&(1<<(0))) != 0;
-			bitByte >>= 1;
-			--bitGroup;
-			if(bitGroup==0) {
-				bitByte = stream.getUnsignedByte();
-				bitGroup += 8;
+			flagE = (bits&(1<<(0))) != 0;
+			bits >>= 1;
+			--bitCount;
+			if(bitCount==0) {
+				bits = stream.getUnsignedByte();
+				bitCount += 8;
 			}
-			flagF = (bitByte&(1<<(0))) != 0;
-			bitByte >>= 1;
-			--bitGroup;
+			flagF = (bits&(1<<(0))) != 0;
+			bits >>= 1;
+			--bitCount;
 			{
 				// Six flags leave two buffered bits, so this loop reads nothing and the two-bit
 				// field completes the first byte.
-				while(bitGroup<2) {
-					bitByte |= stream.getUnsignedByte() << bitGroup;
-					bitGroup += 8;
+				while(bitCount<2) {
+					bits |= stream.getUnsignedByte() << bitCount;
+					bitCount += 8;
 				}
-				formatBits = bitByte & 3;
-				bitByte >>= 2;
-				bitGroup -= 2;
+				formatBits = bits & 3;
+				bits >>= 2;
+				bitCount -= 2;
 			}
 			{
 				// The buffer is now empty, so exactly one new byte is read for the eight-bit
 				// field.
-				while(bitGroup<8) {
-					bitByte |= stream.getUnsignedByte() << bitGroup;
-					bitGroup += 8;
+				while(bitCount<8) {
+					bits |= stream.getUnsignedByte() << bitCount;
+					bitCount += 8;
 				}
-				characterBits = bitByte & 255;
-				bitByte >>= 8;
-				bitGroup -= 8;
+				characterBits = bits & 255;
+				bits >>= 8;
+				bitCount -= 8;
 			}
 			stringLength = stream.getUnsignedShort();
 			flagsWord = stream.getUnsignedShort();
@@ -158,71 +158,71 @@ public final class LabelTransform implements Cloneable, DataWriter, RecordHandle
 	}
 	@Override
 	public final void writeData() throws IOException {
-		int bitByte = 0;
-		int bitGroup = 0;
+		int bits = 0;
+		int bitCount = 0;
 		// Fields are rewritten in the same order and widths as read() so the layout is unchanged.
 		stream.setPosition(startPosition);
 		((WritableStream)stream).putUnsignedShort(row);
 		((WritableStream)stream).putUnsignedShort(column);
 		((WritableStream)stream).putUnsignedShort(xfIndex);
-		bitByte |= (hidden?1:0) << (bitGroup);
-		++bitGroup;
-		if(bitGroup>=8) {
-			((WritableStream)stream).putUnsignedByte((short)(bitByte&0xff));
-			bitByte >>>= 8;
-			bitGroup -= 8;
+		bits |= (hidden?1:0) << (bitCount);
+		++bitCount;
+		if(bitCount>=8) {
+			((WritableStream)stream).putUnsignedByte((short)(bits&0xff));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
-		bitByte |= (wrapped?1:0) << (bitGroup);
-		++bitGroup;
-		if(bitGroup>=8) {
-			((WritableStream)stream).putUnsignedByte((short)(bitByte&0xff));
-			bitByte >>>= 8;
-			bitGroup -= 8;
+		bits |= (wrapped?1:0) << (bitCount);
+		++bitCount;
+		if(bitCount>=8) {
+			((WritableStream)stream).putUnsignedByte((short)(bits&0xff));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
-		bitByte |= (locked?1:0) << (bitGroup);
-		++bitGroup;
-		if(bitGroup>=8) {
-			((WritableStream)stream).putUnsignedByte((short)(bitByte&0xff));
-			bitByte >>>= 8;
-			bitGroup -= 8;
+		bits |= (locked?1:0) << (bitCount);
+		++bitCount;
+		if(bitCount>=8) {
+			((WritableStream)stream).putUnsignedByte((short)(bits&0xff));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
-		bitByte |= (flagD?1:0) << (bitGroup);
-		++bitGroup;
-		if(bitGroup>=8) {
-			((WritableStream)stream).putUnsignedByte((short)(bitByte&0xff));
-			bitByte >>>= 8;
-			bitGroup -= 8;
+		bits |= (flagD?1:0) << (bitCount);
+		++bitCount;
+		if(bitCount>=8) {
+			((WritableStream)stream).putUnsignedByte((short)(bits&0xff));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
-		bitByte |= (flagE?1:0) << (bitGroup);
-		++bitGroup;
-		if(bitGroup>=8) {
-			((WritableStream)stream).putUnsignedByte((short)(bitByte&0xff));
-			bitByte >>>= 8;
-			bitGroup -= 8;
+		bits |= (flagE?1:0) << (bitCount);
+		++bitCount;
+		if(bitCount>=8) {
+			((WritableStream)stream).putUnsignedByte((short)(bits&0xff));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
-		bitByte |= (flagF?1:0) << (bitGroup);
-		++bitGroup;
-		if(bitGroup>=8) {
-			((WritableStream)stream).putUnsignedByte((short)(bitByte&0xff));
-			bitByte >>>= 8;
-			bitGroup -= 8;
+		bits |= (flagF?1:0) << (bitCount);
+		++bitCount;
+		if(bitCount>=8) {
+			((WritableStream)stream).putUnsignedByte((short)(bits&0xff));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
 		{
-			bitByte |= formatBits << (bitGroup);
-			bitGroup += 2;
-			while(bitGroup>=8) {
-				((WritableStream)stream).putUnsignedByte((short)(bitByte & 0xff));
-				bitByte >>>= 8;
-				bitGroup -=8;
+			bits |= formatBits << (bitCount);
+			bitCount += 2;
+			while(bitCount>=8) {
+				((WritableStream)stream).putUnsignedByte((short)(bits & 0xff));
+				bits >>>= 8;
+				bitCount -=8;
 			}
 		}
 		{
-			bitByte |= characterBits << (bitGroup);
-			bitGroup += 8;
-			while(bitGroup>=8) {
-				((WritableStream)stream).putUnsignedByte((short)(bitByte & 0xff));
-				bitByte >>>= 8;
-				bitGroup -=8;
+			bits |= characterBits << (bitCount);
+			bitCount += 8;
+			while(bitCount>=8) {
+				((WritableStream)stream).putUnsignedByte((short)(bits & 0xff));
+				bits >>>= 8;
+				bitCount -=8;
 			}
 		}
 		((WritableStream)stream).putUnsignedShort(stringLength);
