@@ -87,12 +87,12 @@ public final class CatalogHandler implements Cloneable, ParseElement {
     // Negative means keep stepping. Zero or more is returned to the caller, either 0 when the
     // dictionary closes or whatever setElementState gives when a child element must run first.
     int result = -1;
-    ParserState g = cursor.frames[cursor.depth];
-    g.matched = false;
-    // Each pass either changes g.state or sets result. A state that does neither would loop
+    ParserState frame = cursor.frames[cursor.depth];
+    frame.matched = false;
+    // Each pass either changes frame.state or sets result. A state that does neither would loop
     // forever.
     while (result < 0) {
-      switch (g.state) {
+      switch (frame.state) {
         case 0 : {
           Token t;
           // Reached only when nextState found no known key and no reference match. The closing
@@ -105,7 +105,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
         }
         case 1 : {
             // Snapshots the transform's current values into this frame, then points values at the
-            // snapshot. Later writes to g.values therefore land in savedValues.
+            // snapshot. Later writes to frame.values therefore land in savedValues.
             for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++) {
             cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
           }
@@ -120,11 +120,11 @@ public final class CatalogHandler implements Cloneable, ParseElement {
         // One key/value pair has just finished. There is deliberately no break, so control falls
         // into state 4 to pick the next key.
         case 3 : {
-          g.count++;
+          frame.count++;
         }
         case 4 : {
           // Keys may come in any order and may repeat. Each repeat simply runs its state again.
-          g.state = nextState(cursor);
+          frame.state = nextState(cursor);
           continue;
         }
         // Key states follow one pattern: consume the expected key token, set the state to resume
@@ -135,7 +135,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Type) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Type"
               + " at position " + t.position); }
-          g.state = 3;
+          frame.state = 3;
           result = cursor.setElementState(33, cursor.transform.nameState);
           continue;
         }
@@ -144,7 +144,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Version) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Version"
               + " at position " + t.position); }
-          g.state = 3;
+          frame.state = 3;
           result = cursor.setElementState(41, cursor.transform.valueStateParser);
           continue;
         }
@@ -153,7 +153,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Extensions) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Extensions"
               + " at position " + t.position); }
-          g.state = 3;
+          frame.state = 3;
           result = cursor.setElementState(42, cursor.transform.valueStateParser);
           continue;
         }
@@ -162,16 +162,16 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Pages) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Pages"
               + " at position " + t.position); }
-          g.state = 9;
+          frame.state = 9;
           // Seeds slot 0 with the pages context before the child runs. State 9 reads back whatever
           // the child left in currentValues[0].
-          g.values[0] = cursor.transform.pdfDictionaryParser4;
+          frame.values[0] = cursor.transform.pdfDictionaryParser4;
           result = cursor.setElementState(43, cursor.transform.indirectRefParser);
           continue;
         }
         case 9 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 10 : {
@@ -179,20 +179,20 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_PageLabels) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_PageLabels"
               + " at position " + t.position); }
-          g.state = 11;
+          frame.state = 11;
           // PageLabels passes three contexts, in slots 0, 3 and 8. State 11 must copy back exactly
           // the same slots.
-          g.values[0] = cursor.transform.nodeList[0];
-          g.values[3] = cursor.transform.nodeList[3];
-          g.values[8] = cursor.transform.nodeList[8];
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.values[3] = cursor.transform.nodeList[3];
+          frame.values[8] = cursor.transform.nodeList[8];
           result = cursor.setElementState(44, cursor.transform.valueStateParser);
           continue;
         }
         case 11 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.values[3] = cursor.transform.nodeList[3];
-          g.values[8] = cursor.transform.nodeList[8];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.values[3] = cursor.transform.nodeList[3];
+          frame.values[8] = cursor.transform.nodeList[8];
+          frame.state = 3;
           continue;
         }
         case 12 : {
@@ -200,14 +200,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Names) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Names"
               + " at position " + t.position); }
-          g.state = 13;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 13;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(45, cursor.transform.valueStateParser);
           continue;
         }
         case 13 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 14 : {
@@ -215,14 +215,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Dests) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Dests"
               + " at position " + t.position); }
-          g.state = 15;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 15;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(46, cursor.transform.valueStateParser);
           continue;
         }
         case 15 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 16 : {
@@ -230,14 +230,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_ViewerPreferences) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_ViewerPreferences"
               + " at position " + t.position); }
-          g.state = 17;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 17;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(47, cursor.transform.valueStateParser);
           continue;
         }
         case 17 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 18 : {
@@ -245,7 +245,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_PageLayout) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_PageLayout"
               + " at position " + t.position); }
-          g.state = 3;
+          frame.state = 3;
           result = cursor.setElementState(48, cursor.transform.valueStateParser);
           continue;
         }
@@ -254,7 +254,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_PageMode) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_PageMode"
               + " at position " + t.position); }
-          g.state = 3;
+          frame.state = 3;
           result = cursor.setElementState(49, cursor.transform.valueStateParser);
           continue;
         }
@@ -263,14 +263,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Outlines) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Outlines"
               + " at position " + t.position); }
-          g.state = 21;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 21;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(50, cursor.transform.valueStateParser);
           continue;
         }
         case 21 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 22 : {
@@ -278,14 +278,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Threads) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Threads"
               + " at position " + t.position); }
-          g.state = 23;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 23;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(51, cursor.transform.valueStateParser);
           continue;
         }
         case 23 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 24 : {
@@ -293,17 +293,17 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_OpenAction) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_OpenAction"
               + " at position " + t.position); }
-          g.state = 25;
+          frame.state = 25;
           // OpenAction uses slots 0 and 3, and its value may be either an array or a dictionary.
-          g.values[0] = cursor.transform.nodeList[0];
-          g.values[3] = cursor.transform.nodeList[3];
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.values[3] = cursor.transform.nodeList[3];
           result = cursor.setElementState(52, cursor.transform.valueStateParser);
           continue;
         }
         case 25 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.values[3] = cursor.transform.nodeList[3];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.values[3] = cursor.transform.nodeList[3];
+          frame.state = 3;
           continue;
         }
         case 26 : {
@@ -311,14 +311,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_AA) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_AA"
               + " at position " + t.position); }
-          g.state = 27;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 27;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(53, cursor.transform.valueStateParser);
           continue;
         }
         case 27 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 28 : {
@@ -326,14 +326,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_URI) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_URI"
               + " at position " + t.position); }
-          g.state = 29;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 29;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(54, cursor.transform.valueStateParser);
           continue;
         }
         case 29 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 30 : {
@@ -341,14 +341,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_AcroForm) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_AcroForm"
               + " at position " + t.position); }
-          g.state = 31;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 31;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(55, cursor.transform.valueStateParser);
           continue;
         }
         case 31 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 32 : {
@@ -356,17 +356,17 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Metadata) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Metadata"
               + " at position " + t.position); }
-          g.state = 33;
+          frame.state = 33;
           // Metadata uses slots 0 and 1, unlike the other two-slot keys, which use 0 and 3.
-          g.values[0] = cursor.transform.nodeList[0];
-          g.values[1] = cursor.transform.nodeList[1];
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.values[1] = cursor.transform.nodeList[1];
           result = cursor.setElementState(56, cursor.transform.valueStateParser);
           continue;
         }
         case 33 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.values[1] = cursor.transform.nodeList[1];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.values[1] = cursor.transform.nodeList[1];
+          frame.state = 3;
           continue;
         }
         case 34 : {
@@ -374,14 +374,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_StructTreeRoot) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_StructTreeRoot"
               + " at position " + t.position); }
-          g.state = 35;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 35;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(57, cursor.transform.valueStateParser);
           continue;
         }
         case 35 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 36 : {
@@ -389,14 +389,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_MarkInfo) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_MarkInfo"
               + " at position " + t.position); }
-          g.state = 37;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 37;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(58, cursor.transform.valueStateParser);
           continue;
         }
         case 37 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 38 : {
@@ -404,7 +404,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Lang) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Lang"
               + " at position " + t.position); }
-          g.state = 3;
+          frame.state = 3;
           result = cursor.setElementState(59, cursor.transform.valueStateParser);
           continue;
         }
@@ -413,14 +413,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_SpiderInfo) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_SpiderInfo"
               + " at position " + t.position); }
-          g.state = 40;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 40;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(60, cursor.transform.valueStateParser);
           continue;
         }
         case 40 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 41 : {
@@ -428,14 +428,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_OutputIntents) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_OutputIntents"
               + " at position " + t.position); }
-          g.state = 42;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 42;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(61, cursor.transform.valueStateParser);
           continue;
         }
         case 42 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 43 : {
@@ -443,14 +443,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_PieceInfo) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_PieceInfo"
               + " at position " + t.position); }
-          g.state = 44;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 44;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(62, cursor.transform.valueStateParser);
           continue;
         }
         case 44 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 45 : {
@@ -458,14 +458,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_OCProperties) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_OCProperties"
               + " at position " + t.position); }
-          g.state = 46;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 46;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(63, cursor.transform.valueStateParser);
           continue;
         }
         case 46 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 47 : {
@@ -473,14 +473,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Perms) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Perms"
               + " at position " + t.position); }
-          g.state = 48;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 48;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(64, cursor.transform.valueStateParser);
           continue;
         }
         case 48 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 49 : {
@@ -488,14 +488,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Legal) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Legal"
               + " at position " + t.position); }
-          g.state = 50;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 50;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(65, cursor.transform.valueStateParser);
           continue;
         }
         case 50 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 51 : {
@@ -503,14 +503,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Requirements) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Requirements"
               + " at position " + t.position); }
-          g.state = 52;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 52;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(66, cursor.transform.valueStateParser);
           continue;
         }
         case 52 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 53 : {
@@ -518,14 +518,14 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_Collection) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_Collection"
               + " at position " + t.position); }
-          g.state = 54;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 54;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(67, cursor.transform.valueStateParser);
           continue;
         }
         case 54 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 55 : {
@@ -533,7 +533,7 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_NeedsRendering) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_NeedsRendering"
               + " at position " + t.position); }
-          g.state = 3;
+          frame.state = 3;
           result = cursor.setElementState(68, cursor.transform.valueStateParser);
           continue;
         }
@@ -542,20 +542,20 @@ public final class CatalogHandler implements Cloneable, ParseElement {
           if ((t = cursor.transform.advance()).kind != net.solbero.transform.pdf.PdfTransformConstants.KEY_FDF) { throw new TransformException("Illegal start token, found [" 
               + t.toString() + "], expected KEY_FDF"
               + " at position " + t.position); }
-          g.state = 57;
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.state = 57;
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(69, cursor.transform.valueStateParser);
           continue;
         }
         case 57 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 3;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 3;
           continue;
         }
         case 58 : {
           // Any other key that ReferenceParser2 accepts is read with the generic value element,
           // and no context is passed.
-          g.state = 3;
+          frame.state = 3;
           result = cursor.setElementState(34, cursor.transform.referenceParser2);
           continue;
         }
@@ -567,9 +567,9 @@ public final class CatalogHandler implements Cloneable, ParseElement {
       }
       // Keeps the pair count of the run just ended before resetting it. For example, three keys
       // give lastCount 3 the next time state 1 or 2 passes here.
-      g.lastCount = g.count;
-      g.count = 0;
-      g.state = 4;
+      frame.lastCount = frame.count;
+      frame.count = 0;
+      frame.state = 4;
     }
     return result;
   }

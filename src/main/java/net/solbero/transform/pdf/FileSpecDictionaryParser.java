@@ -93,14 +93,14 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
             throws IOException {
 
         int size = -1;
-        ParserState g = context.frames[context.depth];
+        ParserState frame = context.frames[context.depth];
 
         // Reset each call so a stale match is never reported.
-        g.matched = false;
+        frame.matched = false;
 
         // Runs until a key hands off its value or the closing token sets size to 0.
         while (size < 0) {
-            switch (g.state) {
+            switch (frame.state) {
             case 0:
                 {
                     Token token;
@@ -125,10 +125,10 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
 
             case 3:
                 // Counts the finished entry and falls through to pick the next one.
-                g.count++;
+                frame.count++;
                 // $FALL-THROUGH$
             case 4:
-                g.state = selectState(context);
+                frame.state = selectState(context);
                 continue;
 
             case 5:
@@ -140,7 +140,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Type at position " + token.position);
                 }
-                g.state = 3;
+                frame.state = 3;
                 size = context.setElementState(33, context.transform.nameState);
                 continue;
             case 6:
@@ -153,7 +153,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 ", expected KEY_FS at position " + token.position);
                 }
                 // FS is read with the type state, like Type, and then returns to counting.
-                g.state = 3;
+                frame.state = 3;
                 size = context.setElementState(158, context.transform.valueStateParser);
                 continue;
             case 7:
@@ -165,7 +165,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_F at position " + token.position);
                 }
-                g.state = 3;
+                frame.state = 3;
                 // F, DOS, Mac and Unix all use the platform state, so they differ only in the
                 // element code passed on.
                 size = context.setElementState(116, context.transform.valueStateParser);
@@ -179,7 +179,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_DOS at position " + token.position);
                 }
-                g.state = 3;
+                frame.state = 3;
                 size = context.setElementState(488, context.transform.valueStateParser);
                 continue;
             case 9:
@@ -191,7 +191,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_UF at position " + token.position);
                 }
-                g.state = 3;
+                frame.state = 3;
                 // UF has its own state, apart from the platform file names.
                 size = context.setElementState(489, context.transform.valueStateParser);
                 continue;
@@ -204,7 +204,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Mac at position " + token.position);
                 }
-                g.state = 3;
+                frame.state = 3;
                 size = context.setElementState(447, context.transform.valueStateParser);
                 continue;
             case 11:
@@ -216,7 +216,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Unix at position " + token.position);
                 }
-                g.state = 3;
+                frame.state = 3;
                 size = context.setElementState(490, context.transform.valueStateParser);
                 continue;
             case 12:
@@ -228,7 +228,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_ID at position " + token.position);
                 }
-                g.state = 3;
+                frame.state = 3;
                 size = context.setElementState(301, context.transform.valueStateParser);
                 continue;
             case 13:
@@ -240,7 +240,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_V at position " + token.position);
                 }
-                g.state = 3;
+                frame.state = 3;
                 size = context.setElementState(119, context.transform.valueState);
                 continue;
             case 14:
@@ -253,15 +253,15 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 ", expected KEY_EF at position " + token.position);
                 }
                 // State 15 runs after the EF value returns and restores slot 0 to its default.
-                g.state = 15;
+                frame.state = 15;
                 // Slot 0 is preset only while the EF value is parsed.
-                g.values[0] = context.transform.nodeList[0];
+                frame.values[0] = context.transform.nodeList[0];
                 size = context.setElementState(491, context.transform.valueStateParser);
                 continue;
             case 15:
 
-                g.values[0] = context.transform.nodeList[0];
-                g.state = 3;
+                frame.values[0] = context.transform.nodeList[0];
+                frame.state = 3;
                 continue;
             case 16:
 
@@ -272,7 +272,7 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_RF at position " + token.position);
                 }
-                g.state = 3;
+                frame.state = 3;
                 size = context.setElementState(492, context.transform.valueStateParser);
                 continue;
             case 17:
@@ -285,24 +285,24 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                                 ", expected KEY_Thumb at position " + token.position);
                 }
                 // After the Thumb reference, state 18 restores all three slots preset here.
-                g.state = 18;
+                frame.state = 18;
                 // Thumb uses slots 0, 1 and 6; each must be restored in state 18.
-                g.values[0] = context.transform.nodeList[0];
-                g.values[1] = context.transform.nodeList[1];
-                g.values[6] = context.transform.nodeList[6];
+                frame.values[0] = context.transform.nodeList[0];
+                frame.values[1] = context.transform.nodeList[1];
+                frame.values[6] = context.transform.nodeList[6];
                 size = context.setElementState(85, context.transform.valueStateParser);
                 continue;
             case 18:
 
                 // Restores every slot Thumb changed so the next entry sees the defaults.
-                g.values[0] = context.transform.nodeList[0];
-                g.values[1] = context.transform.nodeList[1];
-                g.values[6] = context.transform.nodeList[6];
-                g.state = 3;
+                frame.values[0] = context.transform.nodeList[0];
+                frame.values[1] = context.transform.nodeList[1];
+                frame.values[6] = context.transform.nodeList[6];
+                frame.state = 3;
                 continue;
             case 19:
 
-                g.state = 3;
+                frame.state = 3;
                 // Entries that are not recognised are consumed by the skip state and not kept.
                 size = context.setElementState(34, context.transform.referenceParser2);
                 continue;
@@ -312,11 +312,11 @@ public final class FileSpecDictionaryParser implements Cloneable, ParseElement {
                 continue; // illegal state!
             }
             // restart key selection
-            g.lastCount = g.count;
+            frame.lastCount = frame.count;
             // Reached only after states 1 and 2; keeps the last round's count and restarts
             // selection.
-            g.count = 0;
-            g.state = 4;
+            frame.count = 0;
+            frame.state = 4;
         }
 
         return size;

@@ -95,16 +95,16 @@ public final class PlainDictionaryParser implements Cloneable, ParseElement {
         // A negative size means no element has been handed off yet; the loop runs until a state
         // sets size to 0 or a positive element result.
         int size = -1;
-        ParserState g = context.frames[context.depth];
+        ParserState frame = context.frames[context.depth];
 
         // Cleared on every call so a match flag from an earlier call never carries over into this
         // pass.
-        g.matched = false;
+        frame.matched = false;
 
         // States 3 to 6 hand off or reselect and always set size or change state, so each pass
         // makes progress or ends.
         while (size < 0) {
-            switch (g.state) {
+            switch (frame.state) {
             case 0:
                 {
                     Token token;
@@ -130,12 +130,12 @@ public final class PlainDictionaryParser implements Cloneable, ParseElement {
             case 3:
                 // Counts the element just completed; case 3 then falls into case 4 to pick the
                 // next key.
-                g.count++;
+                frame.count++;
                 // $FALL-THROUGH$
             case 4:
                 // State 5 or 6 consumes the key and hands its value to a child state, 0 closes the
                 // dictionary.
-                g.state = selectState(context);
+                frame.state = selectState(context);
                 continue;
 
             case 5:
@@ -149,12 +149,12 @@ public final class PlainDictionaryParser implements Cloneable, ParseElement {
                 }
                 // Setting state 3 before the hand-off makes the next call count this element and
                 // select again.
-                g.state = 3;
+                frame.state = 3;
                 size = context.setElementState(33, context.transform.nameState);
                 continue;
             case 6:
 
-                g.state = 3;
+                frame.state = 3;
                 // Unknown entries are passed to the skip state so their values are consumed
                 // without being kept.
                 size = context.setElementState(34, context.transform.referenceParser2);
@@ -166,11 +166,11 @@ public final class PlainDictionaryParser implements Cloneable, ParseElement {
                 continue; // illegal state!
             }
             // restart key selection
-            g.lastCount = g.count;
+            frame.lastCount = frame.count;
             // Reached only from states 1 and 2; the count of the previous round is kept and a new
             // round of key selection starts.
-            g.count = 0;
-            g.state = 4;
+            frame.count = 0;
+            frame.state = 4;
         }
 
         return size;

@@ -93,14 +93,14 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
             throws IOException {
 
         int size = -1;
-        ParserState g = context.frames[context.depth];
+        ParserState frame = context.frames[context.depth];
 
         // Cleared on each call so a match from an earlier pass is not reported again.
-        g.matched = false;
+        frame.matched = false;
 
         // Loops until a key state hands an element off or the end token sets size to 0.
         while (size < 0) {
-            switch (g.state) {
+            switch (frame.state) {
             case 0:
                 {
                     Token token;
@@ -125,10 +125,10 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
 
             case 3:
                 // Counts the element just finished, then falls through to choose the next key.
-                g.count++;
+                frame.count++;
                 // $FALL-THROUGH$
             case 4:
-                g.state = selectState(context);
+                frame.state = selectState(context);
                 continue;
 
             case 5:
@@ -140,7 +140,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Type at position " + token.position);
                 }
-                g.state = 3;
+                frame.state = 3;
                 size = context.setElementState(33, context.transform.nameState);
                 continue;
             case 6:
@@ -152,7 +152,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Subtype at position " + token.position);
                 }
-                g.state = 3;
+                frame.state = 3;
                 size = context.setElementState(286, context.transform.nameState);
                 continue;
             case 7:
@@ -164,7 +164,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Length at position " + token.position);
                 }
-                g.state = 3;
+                frame.state = 3;
                 size = context.setElementState(30, context.transform.valueStateParser);
                 continue;
             case 8:
@@ -178,18 +178,18 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                 }
                 // State 9 runs after the filter value returns and restores the default so the
                 // override applies to this entry only.
-                g.state = 9;
+                frame.state = 9;
                 // The filter slot is preset for the child state and reset in state 9 once it
                 // returns.
-                g.values[2] = context.transform.filterState;
+                frame.values[2] = context.transform.filterState;
                 size = context.setElementState(31, context.transform.filterState);
                 continue;
             case 9:
 
                 // Puts back the default so a later FFilter or other key starts from the same
                 // baseline.
-                g.values[2] = context.transform.nodeList[2];
-                g.state = 3;
+                frame.values[2] = context.transform.nodeList[2];
+                frame.state = 3;
                 continue;
             case 10:
 
@@ -200,16 +200,16 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_DecodeParms at position " + token.position);
                 }
-                g.state = 11;
+                frame.state = 11;
                 // Slot 0 holds the decode parameters default only while the child parses; state 11
                 // restores it.
-                g.values[0] = context.transform.decodeParmsDictionary;
+                frame.values[0] = context.transform.decodeParmsDictionary;
                 size = context.setElementState(32, context.transform.valueStateParser);
                 continue;
             case 11:
 
-                g.values[0] = context.transform.nodeList[0];
-                g.state = 3;
+                frame.values[0] = context.transform.nodeList[0];
+                frame.state = 3;
                 continue;
             case 12:
 
@@ -220,7 +220,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_F at position " + token.position);
                 }
-                g.state = 3;
+                frame.state = 3;
                 size = context.setElementState(116, context.transform.valueStateParser);
                 continue;
             case 13:
@@ -234,14 +234,14 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                 }
                 // FFilter shares slot 2 with Filter, so it uses the same preset and restore
                 // pattern through state 14.
-                g.state = 14;
-                g.values[2] = context.transform.filterState;
+                frame.state = 14;
+                frame.values[2] = context.transform.filterState;
                 size = context.setElementState(287, context.transform.filterState);
                 continue;
             case 14:
 
-                g.values[2] = context.transform.nodeList[2];
-                g.state = 3;
+                frame.values[2] = context.transform.nodeList[2];
+                frame.state = 3;
                 continue;
             case 15:
 
@@ -252,15 +252,15 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_FDecodeParms at position " + token.position);
                 }
-                g.state = 16;
+                frame.state = 16;
                 // FDecodeParms shares slot 0 with DecodeParms and is restored in state 16.
-                g.values[0] = context.transform.decodeParmsDictionary;
+                frame.values[0] = context.transform.decodeParmsDictionary;
                 size = context.setElementState(288, context.transform.valueStateParser);
                 continue;
             case 16:
 
-                g.values[0] = context.transform.nodeList[0];
-                g.state = 3;
+                frame.values[0] = context.transform.nodeList[0];
+                frame.state = 3;
                 continue;
             case 17:
 
@@ -271,7 +271,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_N at position " + token.position);
                 }
-                g.state = 3;
+                frame.state = 3;
                 size = context.setElementState(118, context.transform.valueStateParser);
                 continue;
             case 18:
@@ -283,7 +283,7 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_First at position " + token.position);
                 }
-                g.state = 3;
+                frame.state = 3;
                 size = context.setElementState(233, context.transform.valueStateParser);
                 continue;
             case 19:
@@ -295,24 +295,24 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                                 "Illegal start token, found [" + token.toString() + "]" +
                                 ", expected KEY_Extends at position " + token.position);
                 }
-                g.state = 20;
+                frame.state = 20;
                 // Extends needs two slots, 0 and 1, both preset here and both restored in state
                 // 20.
-                g.values[0] = context.transform.nodeList[0];
-                g.values[1] = context.transform.nodeList[1];
+                frame.values[0] = context.transform.nodeList[0];
+                frame.values[1] = context.transform.nodeList[1];
                 size = context.setElementState(578, context.transform.valueStateParser);
                 continue;
             case 20:
 
                 // Restores both slots touched by Extends; leaving either would leak into the next
                 // key.
-                g.values[0] = context.transform.nodeList[0];
-                g.values[1] = context.transform.nodeList[1];
-                g.state = 3;
+                frame.values[0] = context.transform.nodeList[0];
+                frame.values[1] = context.transform.nodeList[1];
+                frame.state = 3;
                 continue;
             case 21:
 
-                g.state = 3;
+                frame.state = 3;
                 // Unrecognised entries go to the skip state so the dictionary can still be read to
                 // its end.
                 size = context.setElementState(34, context.transform.referenceParser2);
@@ -323,11 +323,11 @@ public final class StreamDictionaryParser3 implements Cloneable, ParseElement {
                 continue; // illegal state!
             }
             // restart key selection
-            g.lastCount = g.count;
+            frame.lastCount = frame.count;
             // Only states 1 and 2 reach here; the finished round's count is saved before the next
             // round starts.
-            g.count = 0;
-            g.state = 4;
+            frame.count = 0;
+            frame.state = 4;
         }
 
         return size;

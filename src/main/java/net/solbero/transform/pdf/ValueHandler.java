@@ -75,10 +75,10 @@ public final class ValueHandler implements Cloneable, ParseElement {
   public final int parse(PdfCursor cursor) throws java.io.IOException
   {
     int result = -1;
-    ParserState g = cursor.frames[cursor.depth];
-    g.matched = false;
+    ParserState frame = cursor.frames[cursor.depth];
+    frame.matched = false;
     while (result < 0) {
-      switch (g.state) {
+      switch (frame.state) {
         case 0 : {
           result = 0;
           continue;
@@ -99,16 +99,16 @@ public final class ValueHandler implements Cloneable, ParseElement {
           break;
         }
         case 4 : {
-          g.state = 5;
+          frame.state = 5;
           // Slot 0 carries the pages context into the body. State 5 then copies the body's result
           // back.
-          g.values[0] = cursor.transform.nodeList[0];
+          frame.values[0] = cursor.transform.nodeList[0];
           result = cursor.setElementState(106, cursor.transform.valueStateParser);
           continue;
         }
         case 5 : {
-          g.values[0] = cursor.transform.nodeList[0];
-          g.state = 0;
+          frame.values[0] = cursor.transform.nodeList[0];
+          frame.state = 0;
           continue;
         }
         default : {
@@ -117,7 +117,7 @@ public final class ValueHandler implements Cloneable, ParseElement {
         }
       }
       // Resume at 4 once the head element returns, so the body is parsed only after the head.
-      g.state = 4;
+      frame.state = 4;
       result = cursor.setElementState(105, cursor.transform.valueStateParser);
     }
     return result;
