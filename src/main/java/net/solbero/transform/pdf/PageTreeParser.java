@@ -32,18 +32,18 @@ public final class PageTreeParser implements Cloneable, ParseElement {
     }
 
     @Override
-    public final void begin(final PdfCursor v) throws IOException {
+    public final void begin(final PdfCursor cursor) throws IOException {
         try {
-            objectRef = v.frames[v.depth].reader;
-            offset = v.transform.tokenEnd(objectRef);
-            generation = v.transform.getDepth();
+            objectRef = cursor.frames[cursor.depth].reader;
+            offset = cursor.transform.tokenEnd(objectRef);
+            generation = cursor.transform.getDepth();
             final Token token;
             // Token kind 8 opens a dictionary; any other first token aborts the element.
-            if ((token = v.transform.advance()).kind != 8) {
+            if ((token = cursor.transform.advance()).kind != 8) {
                 throw new TransformException("Illegal start token, found [" + token.toString() + "], expected START_DICTIONARY at position " + token.position);
             }
        } catch (IOException io) {
-             throw new TransformException(v.toString(), io);
+             throw new TransformException(cursor.toString(), io);
        }
     }
     
@@ -64,30 +64,30 @@ public final class PageTreeParser implements Cloneable, ParseElement {
     }
     
     @Override
-    public final void attach(final PdfCursor v) throws IOException {
-        context = v;
-        v.handler.startPageTreeParser(v.frames[v.depth].generation, this);
+    public final void attach(final PdfCursor cursor) throws IOException {
+        context = cursor;
+        cursor.handler.startPageTreeParser(cursor.frames[cursor.depth].generation, this);
     }
     
     @Override
-    public final void skip(final PdfCursor v) throws IOException {
-        context = v;
-        v.handler.endPageTreeParser(v.frames[v.depth].generation);
+    public final void skip(final PdfCursor cursor) throws IOException {
+        context = cursor;
+        cursor.handler.endPageTreeParser(cursor.frames[cursor.depth].generation);
     }
 
     // Runs the frame's state machine until a child element event (or the end, 0) is produced.
     @Override
-    public final int parse(final PdfCursor v) throws IOException {
+    public final int parse(final PdfCursor cursor) throws IOException {
         int event = -1;
-        final ParserState f = v.frames[v.depth];
-        f.matched = false;
+        final ParserState frame = cursor.frames[cursor.depth];
+        frame.matched = false;
         while (event < 0) {
             // Cases 3 and 1 fall through on purpose: 3 counts an entry before choosing the next
             // key, 1 snapshots values before 2 resets the count.
-            switch (f.state) {
+            switch (frame.state) {
                 case 0: {
                     final Token token;
-                    if ((token = v.transform.advance()).kind != 9) {
+                    if ((token = cursor.transform.advance()).kind != 9) {
                         // Reached when no handled key follows, so the next token must close the
                         // dictionary (kind 9); the hex form helps show unprintable tokens.
                         throw new TransformException("Illegal end token, found [" + token.toString() + " (" + Helper.getHexString(token.toString()) + ")], expected END_DICTIONARY at position " + token.position);
@@ -96,57 +96,57 @@ public final class PageTreeParser implements Cloneable, ParseElement {
                     continue;
                 }
                 case 3: {
-                    ++f.count;
+                    ++frame.count;
                 }
                 case 4: {
-                    f.state = this.nextState(v);
+                    frame.state = this.nextState(cursor);
                     continue;
                 }
                 case 1: {
-                    for (int i = 0; i < v.frames[v.depth].savedValues.length; ++i) {
+                    for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; ++i) {
                         // Inherits the parent frame's values, so depth must be at least 1.
-                        v.frames[v.depth].savedValues[i] = v.frames[v.depth - 1].values[i];
+                        cursor.frames[cursor.depth].savedValues[i] = cursor.frames[cursor.depth - 1].values[i];
                     }
-                    v.frames[v.depth].values = v.frames[v.depth].savedValues;
+                    cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
                 }
                 case 2: {
-                    f.lastCount = f.count;
-                    f.count = 0;
-                    f.state = 4;
+                    frame.lastCount = frame.count;
+                    frame.count = 0;
+                    frame.state = 4;
                     continue;
                 }
                 case 5: {
                     final Token token;
                     // nextState only peeked the key; here it is consumed and checked again before
                     // the child runs.
-                    if ((token = v.transform.advance()).kind != 46) {
+                    if ((token = cursor.transform.advance()).kind != 46) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Kids at position " + token.position);
                     }
-                    f.state = 3;
-                    event = v.setElementState(72, v.transform.valueStateParser);
+                    frame.state = 3;
+                    event = cursor.setElementState(72, cursor.transform.valueStateParser);
                     continue;
                 }
                 case 6: {
                     final Token token;
-                    if ((token = v.transform.advance()).kind != 26) {
+                    if ((token = cursor.transform.advance()).kind != 26) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Names at position " + token.position);
                     }
-                    f.state = 3;
-                    event = v.setElementState(45, v.transform.valueStateParser);
+                    frame.state = 3;
+                    event = cursor.setElementState(45, cursor.transform.valueStateParser);
                     continue;
                 }
                 case 7: {
                     final Token token;
-                    if ((token = v.transform.advance()).kind != 423) {
+                    if ((token = cursor.transform.advance()).kind != 423) {
                         throw new TransformException("Illegal start token, found [" + token.toString() + "], expected KEY_Limits at position " + token.position);
                     }
-                    f.state = 3;
-                    event = v.setElementState(104, v.transform.valueStateParser);
+                    frame.state = 3;
+                    event = cursor.setElementState(104, cursor.transform.valueStateParser);
                     continue;
                 }
                 default: {
                     // Unknown states are forced to 0, which then requires the closing token.
-                    v.frames[v.depth].state = 0;
+                    cursor.frames[cursor.depth].state = 0;
                     continue;
                 }
             }

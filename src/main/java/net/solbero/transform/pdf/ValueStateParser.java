@@ -30,15 +30,15 @@ public final class ValueStateParser implements Cloneable, ParseElement {
     }
 
     @Override
-    public final void begin(final PdfCursor v) throws IOException {
+    public final void begin(final PdfCursor cursor) throws IOException {
         try {
             // Unlike dictionary parsers, no token is consumed here; the value's first token is
             // left for the chosen child parser.
-            objectRef = v.frames[v.depth].reader;
-            offset = v.transform.tokenEnd(objectRef);
-            generation = v.transform.getDepth();
+            objectRef = cursor.frames[cursor.depth].reader;
+            offset = cursor.transform.tokenEnd(objectRef);
+            generation = cursor.transform.getDepth();
         } catch (IOException io) {
-             throw new TransformException(v.toString(), io);
+             throw new TransformException(cursor.toString(), io);
        }
     }
     
@@ -59,25 +59,25 @@ public final class ValueStateParser implements Cloneable, ParseElement {
     }
     
     @Override
-    public final void attach(final PdfCursor v) throws IOException {
-        context = v;
-        v.handler.startValueStateParser(v.frames[v.depth].generation, this);
+    public final void attach(final PdfCursor cursor) throws IOException {
+        context = cursor;
+        cursor.handler.startValueStateParser(cursor.frames[cursor.depth].generation, this);
     }
     
     @Override
-    public final void skip(final PdfCursor v) throws IOException {
-        context = v;
-        v.handler.endValueStateParser(v.frames[v.depth].generation);
+    public final void skip(final PdfCursor cursor) throws IOException {
+        context = cursor;
+        cursor.handler.endValueStateParser(cursor.frames[cursor.depth].generation);
     }
 
     // Dispatches to the parser of the value kind found next; values are inherited from the parent frame.
     @Override
-    public final int parse(final PdfCursor v) throws IOException {
+    public final int parse(final PdfCursor cursor) throws IOException {
         int event = -1;
-        final ParserState f = v.frames[v.depth];
-        f.matched = false;
+        final ParserState frame = cursor.frames[cursor.depth];
+        frame.matched = false;
         while (event < 0) {
-            switch (f.state) {
+            switch (frame.state) {
                 case 0: {
                     event = 0;
                     continue;
@@ -85,70 +85,70 @@ public final class ValueStateParser implements Cloneable, ParseElement {
                 case 1: {
                     // Copies the parent frame's values, so depth must be at least 1 when this
                     // parser runs.
-                    for (int i = 0; i < v.frames[v.depth].savedValues.length; ++i) {
-                        v.frames[v.depth].savedValues[i] = v.frames[v.depth - 1].values[i];
+                    for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; ++i) {
+                        cursor.frames[cursor.depth].savedValues[i] = cursor.frames[cursor.depth - 1].values[i];
                     }
-                    v.frames[v.depth].values = v.frames[v.depth].savedValues;
+                    cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
                 }
                 case 2: {
-                    f.state = this.nextState(v);
+                    frame.state = this.nextState(cursor);
                     continue;
                 }
                 case 3: {
-                    f.state = 0;
-                    event = v.setElementState(23, v.transform.booleanTypeTransform);
+                    frame.state = 0;
+                    event = cursor.setElementState(23, cursor.transform.booleanTypeTransform);
                     continue;
                 }
                 case 4: {
-                    f.state = 0;
-                    event = v.setElementState(22, v.transform.nameState);
+                    frame.state = 0;
+                    event = cursor.setElementState(22, cursor.transform.nameState);
                     continue;
                 }
                 case 5: {
-                    f.state = 0;
-                    event = v.setElementState(19, v.transform.realValueTransform);
+                    frame.state = 0;
+                    event = cursor.setElementState(19, cursor.transform.realValueTransform);
                     continue;
                 }
                 case 6: {
-                    f.state = 0;
-                    event = v.setElementState(20, v.transform.literalStringOperand);
+                    frame.state = 0;
+                    event = cursor.setElementState(20, cursor.transform.literalStringOperand);
                     continue;
                 }
                 case 7: {
-                    f.state = 0;
-                    event = v.setElementState(21, v.transform.hexStringState);
+                    frame.state = 0;
+                    event = cursor.setElementState(21, cursor.transform.hexStringState);
                     continue;
                 }
                 case 8: {
-                    f.state = 0;
+                    frame.state = 0;
                     // The child parser comes from the parent frame's values slot 3, not from the
                     // transform.
-                    event = v.setElementState(25, v.frames[v.depth - 1].values[3]);
+                    event = cursor.setElementState(25, cursor.frames[cursor.depth - 1].values[3]);
                     continue;
                 }
                 case 9: {
-                    f.state = 0;
+                    frame.state = 0;
                     // The child parser comes from the parent frame's values slot 0.
-                    event = v.setElementState(26, v.frames[v.depth - 1].values[0]);
+                    event = cursor.setElementState(26, cursor.frames[cursor.depth - 1].values[0]);
                     continue;
                 }
                 case 10: {
-                    f.state = 0;
-                    event = v.setElementState(24, v.transform.nullObject);
+                    frame.state = 0;
+                    event = cursor.setElementState(24, cursor.transform.nullObject);
                     continue;
                 }
                 case 11: {
-                    f.state = 0;
-                    event = v.setElementState(27, v.transform.indirectRefParser);
+                    frame.state = 0;
+                    event = cursor.setElementState(27, cursor.transform.indirectRefParser);
                     continue;
                 }
                 case 12: {
-                    f.state = 0;
-                    event = v.setElementState(28, v.transform.integerTypeParser);
+                    frame.state = 0;
+                    event = cursor.setElementState(28, cursor.transform.integerTypeParser);
                     continue;
                 }
                 default: {
-                    v.frames[v.depth].state = 0;
+                    cursor.frames[cursor.depth].state = 0;
                     continue;
                 }
             }
