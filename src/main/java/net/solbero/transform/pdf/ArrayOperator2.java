@@ -113,9 +113,9 @@ public final class ArrayOperator2 implements Cloneable, ParseElement {
     @SuppressWarnings("fallthrough")
     @Override
 	public final int parse(PdfCursor c) throws IOException {
-		// A negative r means no result yet; the loop runs until a state sets r to zero or to what
+		// A negative result means none yet; the loop runs until a state sets result to zero or to what
 		// setElementState returns.
-		int r = -1;
+		int result = -1;
 		
 		int i = c.depth;
     	ParserState state = c.frames[i];
@@ -123,7 +123,7 @@ public final class ArrayOperator2 implements Cloneable, ParseElement {
     	// Reset on every call, so a match flag from an earlier call is never seen.
     	state.matched = false; // default
 
-    	while (r  < 0) {
+    	while (result  < 0) {
 	
 	    switch(state.state){
     	    case 0:
@@ -140,7 +140,7 @@ public final class ArrayOperator2 implements Cloneable, ParseElement {
                         				+ ")]"
                         				+ ", expected END_ARRAY at position "+t.position);
             	}
-            	r = 0;
+            	result = 0;
             }
         	continue;
 
@@ -178,7 +178,7 @@ public final class ArrayOperator2 implements Cloneable, ParseElement {
     			state.state = 3;
         		// Each element state sets state 3 first, so when the child returns, this frame
         		// counts the element and looks for the next.
-        		r = c.setElementState(23, c.transform.booleanTypeTransform);
+        		result = c.setElementState(23, c.transform.booleanTypeTransform);
         	}
         	continue;
             
@@ -186,7 +186,7 @@ public final class ArrayOperator2 implements Cloneable, ParseElement {
             {
             	// Match Name value
     			state.state = 3;
-        		r = c.setElementState(22, c.transform.nameState);
+        		result = c.setElementState(22, c.transform.nameState);
         	}
         	continue;
             
@@ -194,7 +194,7 @@ public final class ArrayOperator2 implements Cloneable, ParseElement {
             {
             	// Match Float
     			state.state = 3;
-        		r = c.setElementState(19, c.transform.realValueTransform);
+        		result = c.setElementState(19, c.transform.realValueTransform);
             }
         	continue;
 
@@ -202,7 +202,7 @@ public final class ArrayOperator2 implements Cloneable, ParseElement {
             {
             	// Match Integer
     			state.state = 3;
-        		r = c.setElementState(20, c.transform.literalStringOperand);
+        		result = c.setElementState(20, c.transform.literalStringOperand);
             }
         	continue;
             
@@ -210,7 +210,7 @@ public final class ArrayOperator2 implements Cloneable, ParseElement {
             {
             	// Match String
     			state.state = 3;
-        		r = c.setElementState(21, c.transform.hexStringState);
+        		result = c.setElementState(21, c.transform.hexStringState);
             }
         	continue;
             
@@ -220,7 +220,7 @@ public final class ArrayOperator2 implements Cloneable, ParseElement {
     			state.state = 3;
         		// Nested arrays and dictionaries take their parser from the enclosing frame's
         		// values, slots 3 and 0, so the frame at depth-1 must exist and hold those slots.
-        		r = c.setElementState(25, c.frames[c.depth-1].values[3]);
+        		result = c.setElementState(25, c.frames[c.depth-1].values[3]);
         	}
         	continue;
 
@@ -228,14 +228,14 @@ public final class ArrayOperator2 implements Cloneable, ParseElement {
             {
             	// Match nested DICTIONARY
     			state.state = 3;
-        		r = c.setElementState(26, c.frames[c.depth-1].values[0]);
+        		result = c.setElementState(26, c.frames[c.depth-1].values[0]);
         	}
         	continue;
 
             case 12:
             {
     			state.state = 3;
-        		r = c.setElementState(24, c.transform.nullObject);
+        		result = c.setElementState(24, c.transform.nullObject);
         	}
         	continue;
 
@@ -243,7 +243,7 @@ public final class ArrayOperator2 implements Cloneable, ParseElement {
             {
             	// Match reference
     			state.state = 3;
-    			r = c.setElementState(27, c.transform.indirectRefParser);
+    			result = c.setElementState(27, c.transform.indirectRefParser);
         	}
         	continue;
 
@@ -251,7 +251,7 @@ public final class ArrayOperator2 implements Cloneable, ParseElement {
             {
             	// Match number
     			state.state = 3;
-    			r = c.setElementState(28, c.transform.integerTypeParser);
+    			result = c.setElementState(28, c.transform.integerTypeParser);
         	}
         	continue;
 
@@ -270,7 +270,7 @@ public final class ArrayOperator2 implements Cloneable, ParseElement {
 
    	} // while
 
-    	return r;
+    	return result;
     }
     
     private int nextState(PdfCursor c) throws IOException {

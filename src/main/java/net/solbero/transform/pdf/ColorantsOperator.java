@@ -116,14 +116,14 @@ public final class ColorantsOperator implements Cloneable, ParseElement {
     @SuppressWarnings("fallthrough")
     @Override
 	public final int parse(PdfCursor c) throws IOException {
-    	int r = -1;
+    	int result = -1;
 		
 		int i = c.depth;
     	ParserState state = c.frames[i];
 
     	state.matched = false; // default
 
-    	while (r  < 0) {
+    	while (result  < 0) {
 	
 	    switch(state.state){
     	    case 0:
@@ -139,7 +139,7 @@ public final class ColorantsOperator implements Cloneable, ParseElement {
                         				+ ")]"
                         				+ ", expected END_DICTIONARY at position "+t.position);
             	}
-            	r = 0;
+            	result = 0;
             }
         	continue;
 
@@ -182,7 +182,7 @@ public final class ColorantsOperator implements Cloneable, ParseElement {
             	}
             	// State 3 is set before the child runs, so the entry is counted when it returns.
             	state.state = 3;
-            	r = c.setElementState(543, c.transform.valueStateParser);
+            	result = c.setElementState(543, c.transform.valueStateParser);
             }
         	continue;
             
@@ -190,7 +190,7 @@ public final class ColorantsOperator implements Cloneable, ParseElement {
             {
             	// Match reference
     			state.state = 3;
-        		r = c.setElementState(34, c.transform.referenceParser2);
+        		result = c.setElementState(34, c.transform.referenceParser2);
             }
         	continue;
 
@@ -208,7 +208,7 @@ public final class ColorantsOperator implements Cloneable, ParseElement {
        	state.state = 4;
 
    	} // while
-    	return r;
+    	return result;
     } // parse
     
     private int nextState(PdfCursor c) throws IOException {

@@ -115,14 +115,14 @@ public final class DictionaryOperator2 implements Cloneable, ParseElement {
     @SuppressWarnings("fallthrough")
     @Override
 	public final int parse(PdfCursor c) throws IOException {
-    	int r = -1;
+    	int result = -1;
 		
 		int i = c.depth;
     	ParserState state = c.frames[i];
 
     	state.matched = false; // default
 
-    	while (r  < 0) {
+    	while (result  < 0) {
 	
 	    switch(state.state){
     	    case 0:
@@ -138,7 +138,7 @@ public final class DictionaryOperator2 implements Cloneable, ParseElement {
                         				+ ")]"
                         				+ ", expected END_DICTIONARY at position "+t.position);
             	}
-            	r = 0;
+            	result = 0;
             }
         	continue;
 
@@ -175,7 +175,7 @@ public final class DictionaryOperator2 implements Cloneable, ParseElement {
             	// Match reference
     			state.values[0] = c.transform.nodeList[0];
             	state.state = 6;
-        		r = c.setElementState(605, c.transform.valueStateParser);
+        		result = c.setElementState(605, c.transform.valueStateParser);
             }
         	continue;
            
@@ -202,7 +202,7 @@ public final class DictionaryOperator2 implements Cloneable, ParseElement {
        	state.state = 4;
 
    	} // while
-    	return r;
+    	return result;
     } // parse
     
     private int nextState(PdfCursor c) throws IOException {
