@@ -104,8 +104,8 @@ public final class PageObjectDictParser implements Cloneable, ParseElement {
         case 1:
             // Copies only savedValues.length entries from the transform, so intValues must be at
             // least that long.
-            for(int w=0;w<cursor.frames[cursor.depth].savedValues.length;w++){
-                cursor.frames[cursor.depth].savedValues[w] = cursor.transform.nodeList[w];
+            for(int i=0;i<cursor.frames[cursor.depth].savedValues.length;i++){
+                cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
             }
             cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
             break;

@@ -101,8 +101,8 @@ public final class VersionDictParser implements Cloneable, ParseElement {
         case 1:
             // Takes a copy rather than an alias, so later writes to intValues leave the saved
             // values unchanged.
-            for(int w=0;w<cursor.frames[cursor.depth].savedValues.length;w++){
-                cursor.frames[cursor.depth].savedValues[w] = cursor.transform.nodeList[w];
+            for(int i=0;i<cursor.frames[cursor.depth].savedValues.length;i++){
+                cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
             }
             cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
             break;
