@@ -213,8 +213,7 @@ public final class PdfTransform
     {
       // Every call builds a new cursor rooted at parentStreamHandler with offset 0 and depth 1.
       // Cursors obtained by earlier calls are not reused.
-      PdfCursor p = new PdfCursor(this, source,0,parentStreamHandler, 1);
-      return p;
+      return new PdfCursor(this, source,0,parentStreamHandler, 1);
     }
     
     /**
