@@ -36,11 +36,11 @@ public final class ByteAndThreeShortsAltRecord
     //
 
     @Override
-    final public void read(RecordCursor frame)
+    final public void read(RecordCursor cursor)
 	throws IOException {
 
 	try {
-	    stream = frame.frames[frame.depth].stream;
+	    stream = cursor.frames[cursor.depth].stream;
 	    streamPosition = stream.getPosition();
 
 	    // Read order must mirror writeData so a round trip keeps the bytes unchanged.
@@ -51,7 +51,7 @@ public final class ByteAndThreeShortsAltRecord
 	    return;
 	}
 	catch (IOException ex) {
-	    throw new TransformException(frame.toString(), ex);
+	    throw new TransformException(cursor.toString(), ex);
 	}
     }
 
@@ -86,28 +86,28 @@ public final class ByteAndThreeShortsAltRecord
     //
 
     @Override
-    final public void enter(RecordCursor frame)
+    final public void enter(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.handle(frame.frames[frame.depth].count, this);
+	this.frame = cursor;
+	cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
-    final public void exit(RecordCursor frame)
+    final public void exit(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.endByteAndThreeShortsAltRecord(frame.frames[frame.depth].count);
+	this.frame = cursor;
+	cursor.handler.endByteAndThreeShortsAltRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override
-    public void finish(RecordCursor frame)
+    public void finish(RecordCursor cursor)
         throws IOException {
     }
 
     @Override
-    final public int handle(RecordCursor frame)
+    final public int handle(RecordCursor cursor)
 	throws IOException {
 
 	// No children, so handle returns 0 immediately.

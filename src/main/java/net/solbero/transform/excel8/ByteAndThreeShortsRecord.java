@@ -35,11 +35,11 @@ public final class ByteAndThreeShortsRecord
     //
 
     @Override
-    final public void read(RecordCursor frame)
+    final public void read(RecordCursor cursor)
 	throws IOException {
 
 	try {
-	    stream = frame.frames[frame.depth].stream;
+	    stream = cursor.frames[cursor.depth].stream;
 	    streamPosition = stream.getPosition();
 
 	    // The order of byte then three shorts must match writeData exactly.
@@ -50,7 +50,7 @@ public final class ByteAndThreeShortsRecord
 	    return;
 	}
 	catch (IOException ex) {
-	    throw new TransformException(frame.toString(), ex);
+	    throw new TransformException(cursor.toString(), ex);
 	}
     }
 
@@ -85,28 +85,28 @@ public final class ByteAndThreeShortsRecord
     //
 
     @Override
-    final public void enter(RecordCursor frame)
+    final public void enter(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.handle(frame.frames[frame.depth].count, this);
+	this.frame = cursor;
+	cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
-    final public void exit(RecordCursor frame)
+    final public void exit(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.endByteAndThreeShortsRecord(frame.frames[frame.depth].count);
+	this.frame = cursor;
+	cursor.handler.endByteAndThreeShortsRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override
-    public void finish(RecordCursor frame)
+    public void finish(RecordCursor cursor)
         throws IOException {
     }
 
     @Override
-    final public int handle(RecordCursor frame)
+    final public int handle(RecordCursor cursor)
 	throws IOException {
 
 	// No child records; handling ends at once.

@@ -31,35 +31,35 @@ public final class ContinueRecord
     //
 
 
-    final public long getContinueText(RecordCursor frame, int count)
+    final public long getContinueText(RecordCursor cursor, int count)
 	throws IOException {
 
 	// Each getter throws until its presence flag is set, and read clears all three.
-	if (!frame.frames[count].visible) {
+	if (!cursor.frames[count].visible) {
 	    throw new TransformException("Access to uninitialized bf:variable named continueText.");
 	}
 
-	return frame.frames[count].endPosition;
+	return cursor.frames[count].endPosition;
     }
 
-    final public long getContinueRuns(RecordCursor frame, int count)
+    final public long getContinueRuns(RecordCursor cursor, int count)
 	throws IOException {
 
-	if (!frame.frames[count].locked) {
+	if (!cursor.frames[count].locked) {
 	    throw new TransformException("Access to uninitialized bf:variable named continueRuns.");
 	}
 
-	return frame.frames[count].lastPosition;
+	return cursor.frames[count].lastPosition;
     }
 
-    final public long getContinueExtRst(RecordCursor frame, int count)
+    final public long getContinueExtRst(RecordCursor cursor, int count)
 	throws IOException {
 
-	if (!frame.frames[count].writable) {
+	if (!cursor.frames[count].writable) {
 	    throw new TransformException("Access to uninitialized bf:variable named continueExtRst.");
 	}
 
-	return frame.frames[count].mark;
+	return cursor.frames[count].mark;
     }
 
 
@@ -78,21 +78,21 @@ public final class ContinueRecord
     //
 
     @Override
-    final public void read(RecordCursor frame)
+    final public void read(RecordCursor cursor)
 	throws IOException {
 
 	try {
-	    stream = frame.frames[frame.depth].stream;
+	    stream = cursor.frames[cursor.depth].stream;
 	    streamPosition = stream.getPosition();
 
 	    // Resets the presence flags so values from an earlier record cannot leak.
-	    frame.frames[frame.depth].visible = false;
-	    frame.frames[frame.depth].locked = false;
-	    frame.frames[frame.depth].writable = false;
+	    cursor.frames[cursor.depth].visible = false;
+	    cursor.frames[cursor.depth].locked = false;
+	    cursor.frames[cursor.depth].writable = false;
 	    return;
 	}
 	catch (IOException ex) {
-	    throw new TransformException(frame.toString(), ex);
+	    throw new TransformException(cursor.toString(), ex);
 	}
     }
 
@@ -121,33 +121,33 @@ public final class ContinueRecord
     //
 
     @Override
-    final public void enter(RecordCursor frame)
+    final public void enter(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.handle(frame.frames[frame.depth].count, this);
+	this.frame = cursor;
+	cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
-    final public void exit(RecordCursor frame)
+    final public void exit(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.endContinueRecord(frame.frames[frame.depth].count);
+	this.frame = cursor;
+	cursor.handler.endContinueRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override
-    public void finish(RecordCursor frame)
+    public void finish(RecordCursor cursor)
         throws IOException {
     }
 
     @Override
-    final public int handle(RecordCursor frame)
+    final public int handle(RecordCursor cursor)
 	throws IOException {
 
 	int result = -1;
 	final TransformState state =
-	    frame.frames[frame.depth];
+	    cursor.frames[cursor.depth];
 	state.done = false;
 	while (result < 0) {
 	    switch (state.state) {
@@ -162,7 +162,7 @@ public final class ContinueRecord
 		case 3: {
 		    // The header child is started first; the chunk loop begins only after it returns.
 		    state.state = 4;
-		    result = frame.beginRecord(366, frame.transform.continueHeaderBody);
+		    result = cursor.beginRecord(366, cursor.transform.continueHeaderBody);
 		    continue;
 		}
 
@@ -187,21 +187,21 @@ public final class ContinueRecord
 		}
 
 		default: {
-		    frame.frames[frame.depth].state = 0;
+		    cursor.frames[cursor.depth].state = 0;
 		    continue;
 		}
 
 	    }
 
 	    // Repeat the continuation record while more of it follows.
-	    if (!FlaggedStringRecord2.peekIsSixty(frame.transform, state.stream)) {
+	    if (!FlaggedStringRecord2.peekIsSixty(cursor.transform, state.stream)) {
 	        state.pending = state.savedBase;
 	        state.state = 0;
 	        continue;
 	    }
 
 	    state.state = 5;
-	    result = frame.beginRecord(367, frame.transform.continueChunkBody);
+	    result = cursor.beginRecord(367, cursor.transform.continueChunkBody);
 	}
 
 	return result;

@@ -44,9 +44,9 @@ public final class ExtendedRecord implements Cloneable, DataWriter, RecordHandle
 	 *--------------------------------------------------------------*/
 
 	@Override
-	public final void read(RecordCursor frame) throws IOException {
+	public final void read(RecordCursor cursor) throws IOException {
 		try {
-			stream = frame.frames[frame.depth].stream;
+			stream = cursor.frames[cursor.depth].stream;
 			// The start position is kept so writeData can overwrite the same bytes in place.
 			this.offset = stream.getPosition();
 			// Layout is one flag byte then three unsigned 16-bit values, seven bytes in all;
@@ -57,12 +57,12 @@ public final class ExtendedRecord implements Cloneable, DataWriter, RecordHandle
 			this.thirdIndex = stream.getUnsignedShort();
 		} catch (IOException e) {
 			// I/O failures are rethrown as TransformException carrying the cursor's description.
-			throw new TransformException(frame.toString(), e);
+			throw new TransformException(cursor.toString(), e);
 		}
 	}
 
 	@Override
-	public void finish(RecordCursor frame) throws IOException { }
+	public void finish(RecordCursor cursor) throws IOException { }
 
 	@Override
 	public final void writeData() throws IOException 
@@ -80,20 +80,20 @@ public final class ExtendedRecord implements Cloneable, DataWriter, RecordHandle
 	 *--------------------------------------------------------------*/
 
 	@Override
-	public final void enter(RecordCursor frame) throws IOException {
-		this.parent = frame;
+	public final void enter(RecordCursor cursor) throws IOException {
+		this.parent = cursor;
 		// Both enter and exit set parent, so it holds the cursor from the most recent call.
-		frame.handler.handle(frame.frames[frame.depth].count,this);
+		cursor.handler.handle(cursor.frames[cursor.depth].count,this);
 	}
 
 	@Override
-	public final void exit(RecordCursor frame) throws IOException {
-		this.parent = frame;
-		frame.handler.endExtendedRecord(frame.frames[frame.depth].count);
+	public final void exit(RecordCursor cursor) throws IOException {
+		this.parent = cursor;
+		cursor.handler.endExtendedRecord(cursor.frames[cursor.depth].count);
 	}
 
 	@Override
-	public final int handle(RecordCursor frame) throws IOException {
+	public final int handle(RecordCursor cursor) throws IOException {
 		return 0;
 	}
 

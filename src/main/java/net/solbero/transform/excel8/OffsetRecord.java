@@ -43,24 +43,24 @@ public final class OffsetRecord implements Cloneable, DataWriter, RecordHandler
 	 *--------------------------------------------------------------*/
 
 	@Override
-	public final void read(RecordCursor frame) throws IOException {
+	public final void read(RecordCursor cursor) throws IOException {
 		try {
-			stream = frame.frames[frame.depth].stream;
+			stream = cursor.frames[cursor.depth].stream;
 			// Saved so writeData can rewrite these six bytes in place.
 			this.offset = stream.getPosition();
 			this.firstIndex = stream.getUnsignedShort();
 			this.secondIndex = stream.getUnsignedShort();
 			// The second value is stored as the payload length of the frame one level deeper, so
 			// that frame entry must already exist.
-			frame.frames[frame.depth+1].length = this.secondIndex;
+			cursor.frames[cursor.depth+1].length = this.secondIndex;
 			this.thirdIndex = stream.getUnsignedShort();
 		} catch (IOException e) {
-			throw new TransformException(frame.toString(), e);
+			throw new TransformException(cursor.toString(), e);
 		}
 	}
 
 	@Override
-	public void finish(RecordCursor frame) throws IOException { }
+	public void finish(RecordCursor cursor) throws IOException { }
 
 	@Override
 	public final void writeData() throws IOException 
@@ -78,22 +78,22 @@ public final class OffsetRecord implements Cloneable, DataWriter, RecordHandler
 	 *--------------------------------------------------------------*/
 
 	@Override
-	public final void enter(RecordCursor frame) throws IOException {
-		this.parent = frame;
-		frame.handler.handle(frame.frames[frame.depth].count,this);
+	public final void enter(RecordCursor cursor) throws IOException {
+		this.parent = cursor;
+		cursor.handler.handle(cursor.frames[cursor.depth].count,this);
 	}
 
 	@Override
-	public final void exit(RecordCursor frame) throws IOException {
-		this.parent = frame;
-		frame.handler.endOffsetRecord(frame.frames[frame.depth].count);
+	public final void exit(RecordCursor cursor) throws IOException {
+		this.parent = cursor;
+		cursor.handler.endOffsetRecord(cursor.frames[cursor.depth].count);
 	}
 
 	@Override
-	public final int handle(RecordCursor frame) throws IOException {
+	public final int handle(RecordCursor cursor) throws IOException {
 		// Moves the parent frame's stream to the parent's index plus this frame's payload length
 		// plus 4 bytes; for example, index 100 with payloadLength 20 gives position 124.
-		frame.frames[frame.depth-1].stream.setPosition(frame.frames[frame.depth-1].position + (frame.frames[frame.depth].length+4));
+		cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position + (cursor.frames[cursor.depth].length+4));
 		return 0;
 	}
 

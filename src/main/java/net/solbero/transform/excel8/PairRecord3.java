@@ -42,9 +42,9 @@ public final class PairRecord3 implements Cloneable, DataWriter, RecordHandler
 	 *--------------------------------------------------------------*/
 
 	@Override
-	public final void read(RecordCursor frame) throws IOException {
+	public final void read(RecordCursor cursor) throws IOException {
 		try {
-			stream = frame.frames[frame.depth].stream;
+			stream = cursor.frames[cursor.depth].stream;
 			// Saved so writeData can overwrite the record in place.
 			this.offset = stream.getPosition();
 			// Two unsigned 16-bit values, four bytes in all; writeData writes them back in the
@@ -54,12 +54,12 @@ public final class PairRecord3 implements Cloneable, DataWriter, RecordHandler
 		} catch (IOException e) {
 			// Any read failure is rethrown as TransformException carrying the cursor's
 			// description.
-			throw new TransformException(frame.toString(), e);
+			throw new TransformException(cursor.toString(), e);
 		}
 	}
 
 	@Override
-	public void finish(RecordCursor frame) throws IOException { }
+	public void finish(RecordCursor cursor) throws IOException { }
 
 	@Override
 	public final void writeData() throws IOException 
@@ -75,20 +75,20 @@ public final class PairRecord3 implements Cloneable, DataWriter, RecordHandler
 	 *--------------------------------------------------------------*/
 
 	@Override
-	public final void enter(RecordCursor frame) throws IOException {
+	public final void enter(RecordCursor cursor) throws IOException {
 		// Both enter and exit overwrite parent with the cursor they receive.
-		this.parent = frame;
-		frame.handler.handle(frame.frames[frame.depth].count,this);
+		this.parent = cursor;
+		cursor.handler.handle(cursor.frames[cursor.depth].count,this);
 	}
 
 	@Override
-	public final void exit(RecordCursor frame) throws IOException {
-		this.parent = frame;
-		frame.handler.endPairRecord3(frame.frames[frame.depth].count);
+	public final void exit(RecordCursor cursor) throws IOException {
+		this.parent = cursor;
+		cursor.handler.endPairRecord3(cursor.frames[cursor.depth].count);
 	}
 
 	@Override
-	public final int handle(RecordCursor frame) throws IOException {
+	public final int handle(RecordCursor cursor) throws IOException {
 		return 0;
 	}
 

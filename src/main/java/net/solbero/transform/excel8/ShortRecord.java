@@ -33,11 +33,11 @@ public final class ShortRecord
     //
 
     @Override
-    final public void read(RecordCursor frame)
+    final public void read(RecordCursor cursor)
 	throws IOException {
 
 	try {
-	    stream = frame.frames[frame.depth].stream;
+	    stream = cursor.frames[cursor.depth].stream;
 	    streamPosition = stream.getPosition();
 
 	    // Read as unsigned, so the value ranges from 0 to 65535.
@@ -45,7 +45,7 @@ public final class ShortRecord
 	    return;
 	}
 	catch (IOException ex) {
-	    throw new TransformException(frame.toString(), ex);
+	    throw new TransformException(cursor.toString(), ex);
 	}
     }
 
@@ -76,33 +76,33 @@ public final class ShortRecord
     //
 
     @Override
-    final public void enter(RecordCursor frame)
+    final public void enter(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.handle(frame.frames[frame.depth].count, this);
+	this.frame = cursor;
+	cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
-    final public void exit(RecordCursor frame)
+    final public void exit(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.endShortRecord(frame.frames[frame.depth].count);
+	this.frame = cursor;
+	cursor.handler.endShortRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override
-    public void finish(RecordCursor frame)
+    public void finish(RecordCursor cursor)
         throws IOException {
     }
 
     @Override
-    final public int handle(RecordCursor frame)
+    final public int handle(RecordCursor cursor)
 	throws IOException {
 
 	int result = -1;
 	final TransformState state =
-	    frame.frames[frame.depth];
+	    cursor.frames[cursor.depth];
 	state.done = false;
 	while (result < 0) {
 	    switch (state.state) {
@@ -117,12 +117,12 @@ public final class ShortRecord
 		case 3: {
 		    // State set to 0 before starting the child, so the next call finishes the record.
 		    state.state = 0;
-		    result = frame.beginRecord(377, frame.transform.shortValueBody);
+		    result = cursor.beginRecord(377, cursor.transform.shortValueBody);
 		    break;
 		}
 
 		default: {
-		    frame.frames[frame.depth].state = 0;
+		    cursor.frames[cursor.depth].state = 0;
 		    continue;
 		}
 

@@ -33,25 +33,25 @@ public final class SkipRecord
     //
 
     @Override
-    final public void read(RecordCursor frame)
+    final public void read(RecordCursor cursor)
 	throws IOException {
 
 	try {
-	    stream = frame.frames[frame.depth].stream;
+	    stream = cursor.frames[cursor.depth].stream;
 	    streamPosition = stream.getPosition();
 
 	    // The range is captured before skip so it starts at the unread position.
 	    skippedRange =
 		new StreamRange(stream,
                     stream.getPosition(),
-                    frame.frames[frame.depth].limit);
+                    cursor.frames[cursor.depth].limit);
 
 	    // Advances by the frame limit so the next record starts right after the skipped bytes.
-	    stream.skip(frame.frames[frame.depth].limit);
+	    stream.skip(cursor.frames[cursor.depth].limit);
 	    return;
 	}
 	catch (IOException ex) {
-	    throw new TransformException(frame.toString(), ex);
+	    throw new TransformException(cursor.toString(), ex);
 	}
     }
 
@@ -81,28 +81,28 @@ public final class SkipRecord
     //
 
     @Override
-    final public void enter(RecordCursor frame)
+    final public void enter(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.handle(frame.frames[frame.depth].count, this);
+	this.frame = cursor;
+	cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
-    final public void exit(RecordCursor frame)
+    final public void exit(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.endSkipRecord(frame.frames[frame.depth].count);
+	this.frame = cursor;
+	cursor.handler.endSkipRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override
-    public void finish(RecordCursor frame)
+    public void finish(RecordCursor cursor)
         throws IOException {
     }
 
     @Override
-    final public int handle(RecordCursor frame)
+    final public int handle(RecordCursor cursor)
 	throws IOException {
 
 	return 0;

@@ -13,57 +13,57 @@ public final class SubStreamStep
     EncodedString substream;
 
     @Override
-    public void read(RecordCursor frame)
+    public void read(RecordCursor cursor)
 	throws IOException {
 	// A limit of -1 means unbounded, so the substream then runs without a length.
-	if (frame.frames[frame.depth].limit != -1) {
+	if (cursor.frames[cursor.depth].limit != -1) {
 
 	    substream = new EncodedString(
-		frame.frames[frame.depth].stream,
-		frame.frames[frame.depth].stream.getPosition(),
-		frame.frames[frame.depth]
+		cursor.frames[cursor.depth].stream,
+		cursor.frames[cursor.depth].stream.getPosition(),
+		cursor.frames[cursor.depth]
                     .limit, 1,
-		frame.frames[frame.depth]
+		cursor.frames[cursor.depth]
                     .charMap);
 	} else {
 	    substream = new EncodedString(
-		frame.frames[frame.depth].stream,
-		frame.frames[frame.depth].stream.getPosition(),
+		cursor.frames[cursor.depth].stream,
+		cursor.frames[cursor.depth].stream.getPosition(),
 		1,
-		frame.frames[frame.depth]
+		cursor.frames[cursor.depth]
                     .charMap);
 	}
 
     }
 
     @Override
-    public void enter(RecordCursor frame)
+    public void enter(RecordCursor cursor)
         throws IOException {
 
         // Skips notifications when no handler is attached.
-        if (frame.handler != null) {
-            frame.handler.exit(frame.frames[frame
+        if (cursor.handler != null) {
+            cursor.handler.exit(cursor.frames[cursor
                 .depth].count, substream);
         }
     }
 
     @Override
-    public void exit(RecordCursor frame)
+    public void exit(RecordCursor cursor)
         throws IOException {
 
-        if (frame.handler != null) {
-            frame.handler.endEncodedStringD(frame.frames[frame
+        if (cursor.handler != null) {
+            cursor.handler.endEncodedStringD(cursor.frames[cursor
                 .depth].count);
         }
     }
 
     @Override
-    public void finish(RecordCursor frame) {
+    public void finish(RecordCursor cursor) {
 
     }
 
     @Override
-    public int handle(RecordCursor frame)
+    public int handle(RecordCursor cursor)
         throws IOException {
         return 0;
     }

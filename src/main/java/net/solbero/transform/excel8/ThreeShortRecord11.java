@@ -35,24 +35,24 @@ public final class ThreeShortRecord11
     //
 
     @Override
-    final public void read(RecordCursor frame)
+    final public void read(RecordCursor cursor)
 	throws IOException {
 
 	try {
-	    stream = frame.frames[frame.depth].stream;
+	    stream = cursor.frames[cursor.depth].stream;
 	    streamPosition = stream.getPosition();
 
 	    firstValue = stream.getUnsignedShort();
 	    secondValue = stream.getUnsignedShort();
 	    // Child frame budget comes from the second value; the third is stored as columnIndex so
 	    // handle can branch on it.
-	    frame.frames[frame.depth+1].length = secondValue;
+	    cursor.frames[cursor.depth+1].length = secondValue;
 	    thirdValue = stream.getUnsignedShort();
-	    frame.frames[frame.depth+1].colIndex = thirdValue;
+	    cursor.frames[cursor.depth+1].colIndex = thirdValue;
 	    return;
 	}
 	catch (IOException ex) {
-	    throw new TransformException(frame.toString(), ex);
+	    throw new TransformException(cursor.toString(), ex);
 	}
     }
 
@@ -85,35 +85,35 @@ public final class ThreeShortRecord11
     //
 
     @Override
-    final public void enter(RecordCursor frame)
+    final public void enter(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.handle(frame.frames[frame.depth].count, this);
+	this.frame = cursor;
+	cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
-    final public void exit(RecordCursor frame)
+    final public void exit(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.endThreeShortRecord11(frame.frames[frame.depth].count);
+	this.frame = cursor;
+	cursor.handler.endThreeShortRecord11(cursor.frames[cursor.depth].count);
     }
 
     @Override
-    public void finish(RecordCursor frame)
+    public void finish(RecordCursor cursor)
         throws IOException {
     }
 
     @Override
-    final public int handle(RecordCursor frame)
+    final public int handle(RecordCursor cursor)
 	throws IOException {
 
 	// A negative result means keep stepping the state machine; the loop ends once a step yields
 	// zero or a child record result.
 	int result = -1;
 	final TransformState state =
-	    frame.frames[frame.depth];
+	    cursor.frames[cursor.depth];
 	state.done = false;
 	while (result < 0) {
 	    switch (state.state) {
@@ -121,7 +121,7 @@ public final class ThreeShortRecord11
 		case 0: {
 		   // State 0 ends the record by moving the parent stream past the 4-byte header plus the
 		   // body length.
-		   frame.frames[frame.depth-1].stream.setPosition(frame.frames[frame.depth-1].position+(frame.frames[frame.depth].length+4));
+		   cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position+(cursor.frames[cursor.depth].length+4));
 		    result = 0;
 		    continue;
 		}
@@ -129,11 +129,11 @@ public final class ThreeShortRecord11
 		case 1:
 		case 2:
 		case 3: {
-		    if (frame.frames[frame.depth].colIndex == 0) {
+		    if (cursor.frames[cursor.depth].colIndex == 0) {
 			state.state = 4;
 			// The limit is the bytes still unread in this record: body length plus 4 minus what
 			// has been consumed since the parent's start.
-			result = frame.beginRecordWithLimit(351, frame.transform.kindZeroBody, (int)(frame.frames[frame.depth].length + 4 - (frame.frames[frame.depth].stream.getPosition() - frame.frames[frame.depth - 1].position)));
+			result = cursor.beginRecordWithLimit(351, cursor.transform.kindZeroBody, (int)(cursor.frames[cursor.depth].length + 4 - (cursor.frames[cursor.depth].stream.getPosition() - cursor.frames[cursor.depth - 1].position)));
 		        break;
 		    }
 
@@ -144,9 +144,9 @@ public final class ThreeShortRecord11
 		case 4: {
 		    // Only columnIndex 1 reaches the second body kind; any other value falls through to
 		    // state 0 with no child.
-		    if (frame.frames[frame.depth].colIndex == 1) {
+		    if (cursor.frames[cursor.depth].colIndex == 1) {
 			state.state = 0;
-			result = frame.beginRecordWithLimit(352, frame.transform.kindOneBody, (int)(frame.frames[frame.depth].length + 4 - (frame.frames[frame.depth].stream.getPosition() - frame.frames[frame.depth - 1].position)));
+			result = cursor.beginRecordWithLimit(352, cursor.transform.kindOneBody, (int)(cursor.frames[cursor.depth].length + 4 - (cursor.frames[cursor.depth].stream.getPosition() - cursor.frames[cursor.depth - 1].position)));
 		        break;
 		    }
 
@@ -156,7 +156,7 @@ public final class ThreeShortRecord11
 
 		default: {
 		    // Unknown states restart at 0, which finishes the record.
-		    frame.frames[frame.depth].state = 0;
+		    cursor.frames[cursor.depth].state = 0;
 		    continue;
 		}
 

@@ -43,9 +43,9 @@ public final class TripleRecord implements Cloneable, DataWriter, RecordHandler
 	 *--------------------------------------------------------------*/
 
 	@Override
-	public final void read(RecordCursor frame) throws IOException {
+	public final void read(RecordCursor cursor) throws IOException {
 		try {
-			stream = frame.frames[frame.depth].stream;
+			stream = cursor.frames[cursor.depth].stream;
 			// Saved so writeData returns to this position before overwriting.
 			this.offset = stream.getPosition();
 			// Three unsigned 16-bit values, six bytes, with no flag byte; writeData writes them
@@ -54,12 +54,12 @@ public final class TripleRecord implements Cloneable, DataWriter, RecordHandler
 			this.secondIndex = stream.getUnsignedShort();
 			this.thirdIndex = stream.getUnsignedShort();
 		} catch (IOException e) {
-			throw new TransformException(frame.toString(), e);
+			throw new TransformException(cursor.toString(), e);
 		}
 	}
 
 	@Override
-	public void finish(RecordCursor frame) throws IOException { }
+	public void finish(RecordCursor cursor) throws IOException { }
 
 	@Override
 	public final void writeData() throws IOException 
@@ -76,20 +76,20 @@ public final class TripleRecord implements Cloneable, DataWriter, RecordHandler
 	 *--------------------------------------------------------------*/
 
 	@Override
-	public final void enter(RecordCursor frame) throws IOException {
+	public final void enter(RecordCursor cursor) throws IOException {
 		// parent is set on both enter and exit, so it reflects the latest cursor.
-		this.parent = frame;
-		frame.handler.handle(frame.frames[frame.depth].count,this);
+		this.parent = cursor;
+		cursor.handler.handle(cursor.frames[cursor.depth].count,this);
 	}
 
 	@Override
-	public final void exit(RecordCursor frame) throws IOException {
-		this.parent = frame;
-		frame.handler.endTripleRecord(frame.frames[frame.depth].count);
+	public final void exit(RecordCursor cursor) throws IOException {
+		this.parent = cursor;
+		cursor.handler.endTripleRecord(cursor.frames[cursor.depth].count);
 	}
 
 	@Override
-	public final int handle(RecordCursor frame) throws IOException {
+	public final int handle(RecordCursor cursor) throws IOException {
 		return 0;
 	}
 

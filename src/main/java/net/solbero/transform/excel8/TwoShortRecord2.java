@@ -34,22 +34,22 @@ public final class TwoShortRecord2
     //
 
     @Override
-    final public void read(RecordCursor frame)
+    final public void read(RecordCursor cursor)
 	throws IOException {
 
 	try {
-	    stream = frame.frames[frame.depth].stream;
+	    stream = cursor.frames[cursor.depth].stream;
 	    streamPosition = stream.getPosition();
 
 	    firstValue = stream.getUnsignedShort();
 	    secondValue = stream.getUnsignedShort();
 	    // The second value seeds the child frame's byte budget, so a body of, say, 20 bytes leaves
 	    // the child with bytesRemaining 20.
-	    frame.frames[frame.depth+1].length = secondValue;
+	    cursor.frames[cursor.depth+1].length = secondValue;
 	    return;
 	}
 	catch (IOException ex) {
-	    throw new TransformException(frame.toString(), ex);
+	    throw new TransformException(cursor.toString(), ex);
 	}
     }
 
@@ -82,31 +82,31 @@ public final class TwoShortRecord2
     //
 
     @Override
-    final public void enter(RecordCursor frame)
+    final public void enter(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.handle(frame.frames[frame.depth].count, this);
+	this.frame = cursor;
+	cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
-    final public void exit(RecordCursor frame)
+    final public void exit(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.endTwoShortRecord2(frame.frames[frame.depth].count);
+	this.frame = cursor;
+	cursor.handler.endTwoShortRecord2(cursor.frames[cursor.depth].count);
     }
 
     @Override
-    public void finish(RecordCursor frame)
+    public void finish(RecordCursor cursor)
         throws IOException {
     }
 
     @Override
-    final public int handle(RecordCursor frame)
+    final public int handle(RecordCursor cursor)
 	throws IOException {
 	// Position the parent stream after this record.
-	frame.frames[frame.depth-1].stream.setPosition(frame.frames[frame.depth-1].position+(frame.frames[frame.depth].length+4));
+	cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position+(cursor.frames[cursor.depth].length+4));
         return 0;
     }
 }

@@ -31,26 +31,26 @@ public final class VariableTextRecord
     //
 
 
-    final public int getCchText(RecordCursor frame, int count)
+    final public int getCchText(RecordCursor cursor, int count)
 	throws IOException {
 
 	// The count flag is set false on every read, so reading the count before the header sets it
 	// throws.
-	if (!frame.frames[count].flagB) {
+	if (!cursor.frames[count].flagB) {
 	    throw new TransformException("Access to uninitialized bf:variable named cchText.");
 	}
 
-	return frame.frames[count].width;
+	return cursor.frames[count].width;
     }
 
-    final public int getCbRuns(RecordCursor frame, int count)
+    final public int getCbRuns(RecordCursor cursor, int count)
 	throws IOException {
 
-	if (!frame.frames[count].flagH) {
+	if (!cursor.frames[count].flagH) {
 	    throw new TransformException("Access to uninitialized bf:variable named cbRuns.");
 	}
 
-	return frame.frames[count].marker;
+	return cursor.frames[count].marker;
     }
 
 
@@ -59,21 +59,21 @@ public final class VariableTextRecord
     //
 
     @Override
-    final public void read(RecordCursor frame)
+    final public void read(RecordCursor cursor)
 	throws IOException {
 
 	try {
-	    stream = frame.frames[frame.depth].stream;
+	    stream = cursor.frames[cursor.depth].stream;
 	    streamPosition = stream.getPosition();
 
 	    // Clears both presence flags so a reused frame cannot expose counts from an earlier
 	    // record.
-	    frame.frames[frame.depth].flagB = false;
-	    frame.frames[frame.depth].flagH = false;
+	    cursor.frames[cursor.depth].flagB = false;
+	    cursor.frames[cursor.depth].flagH = false;
 	    return;
 	}
 	catch (IOException ex) {
-	    throw new TransformException(frame.toString(), ex);
+	    throw new TransformException(cursor.toString(), ex);
 	}
     }
 
@@ -102,33 +102,33 @@ public final class VariableTextRecord
     //
 
     @Override
-    final public void enter(RecordCursor frame)
+    final public void enter(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.handle(frame.frames[frame.depth].count, this);
+	this.frame = cursor;
+	cursor.handler.handle(cursor.frames[cursor.depth].count, this);
     }
 
     @Override
-    final public void exit(RecordCursor frame)
+    final public void exit(RecordCursor cursor)
 	throws IOException {
 
-	this.frame = frame;
-	frame.handler.endVariableTextRecord(frame.frames[frame.depth].count);
+	this.frame = cursor;
+	cursor.handler.endVariableTextRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override
-    public void finish(RecordCursor frame)
+    public void finish(RecordCursor cursor)
         throws IOException {
     }
 
     @Override
-    final public int handle(RecordCursor frame)
+    final public int handle(RecordCursor cursor)
 	throws IOException {
 
 	int result = -1;
 	final TransformState state =
-	    frame.frames[frame.depth];
+	    cursor.frames[cursor.depth];
 	state.done = false;
 	while (result < 0) {
 	    switch (state.state) {
@@ -142,7 +142,7 @@ public final class VariableTextRecord
 		case 2:
 		case 3: {
 		    state.state = 4;
-		    result = frame.beginRecord(396, frame.transform.textHeaderBody);
+		    result = cursor.beginRecord(396, cursor.transform.textHeaderBody);
 		    continue;
 		}
 
@@ -161,7 +161,7 @@ public final class VariableTextRecord
 		case 6: {
 		    // A text count of zero or less skips straight to the markup loop, so an empty text
 		    // section produces no chunks.
-		    if (((VariableTextRecord)frame.frames[frame.depth - 0 - 1].handler).getCchText(frame, frame.depth - 0 - 1) <= 0) {
+		    if (((VariableTextRecord)cursor.frames[cursor.depth - 0 - 1].handler).getCchText(cursor, cursor.depth - 0 - 1) <= 0) {
 		        state.pending = state.savedBase;
 		        state.state = 8;
 		        continue;
@@ -185,7 +185,7 @@ public final class VariableTextRecord
 		}
 		case 10: {
 		    // Same guard for markup; a zero count ends the record without any run chunks.
-		    if (((VariableTextRecord)frame.frames[frame.depth - 0 - 1].handler).getCbRuns(frame, frame.depth - 0 - 1) <= 0) {
+		    if (((VariableTextRecord)cursor.frames[cursor.depth - 0 - 1].handler).getCbRuns(cursor, cursor.depth - 0 - 1) <= 0) {
 		        state.pending = state.savedBase;
 		        state.state = 0;
 		        continue;
@@ -193,7 +193,7 @@ public final class VariableTextRecord
 		}
 		// Rechecked on each pass because the count can change after a chunk is handled.
 		case 11: {
-		    if (((VariableTextRecord)frame.frames[frame.depth - 0 - 1].handler).getCbRuns(frame, frame.depth - 0 - 1) <= 0) {
+		    if (((VariableTextRecord)cursor.frames[cursor.depth - 0 - 1].handler).getCbRuns(cursor, cursor.depth - 0 - 1) <= 0) {
 		        // A non-positive count here returns to state 9, whose next check at state 10
 		        // leaves the loop.
 		        state.state = 9;
@@ -201,27 +201,27 @@ public final class VariableTextRecord
 		    }
 
 		    state.state = 9;
-		    result = frame.beginRecord(398, frame.transform.runsChunkBody);
+		    result = cursor.beginRecord(398, cursor.transform.runsChunkBody);
 		    continue;
 		}
 
 		default: {
 		    // Unknown states restart at 0, which ends handling.
-		    frame.frames[frame.depth].state = 0;
+		    cursor.frames[cursor.depth].state = 0;
 		    continue;
 		}
 
 	    }
 
 	    // Text loop body, reached from states 6 and 7.
-	    if (((VariableTextRecord)frame.frames[frame.depth - 0 - 1].handler).getCchText(frame, frame.depth - 0 - 1) <= 0) {
+	    if (((VariableTextRecord)cursor.frames[cursor.depth - 0 - 1].handler).getCchText(cursor, cursor.depth - 0 - 1) <= 0) {
 	        state.state = 5;
 	        continue;
 	    }
 
 	    // State 5 bumps the level and rechecks the count before starting another text chunk.
 	    state.state = 5;
-	    result = frame.beginRecord(397, frame.transform.textChunkBody);
+	    result = cursor.beginRecord(397, cursor.transform.textChunkBody);
 	}
 
 	return result;
