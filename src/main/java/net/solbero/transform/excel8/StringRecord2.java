@@ -167,8 +167,8 @@ public final class StringRecord2 implements Cloneable, DataWriter, RecordHandler
 	@Override
 	public final int handle(RecordCursor cursor) throws IOException {
 		// move the enclosing stream past the end of this record
-		TransformState context = cursor.frames[cursor.depth - 1];
-		context.stream.setPosition(context.position
+		TransformState parent = cursor.frames[cursor.depth - 1];
+		parent.stream.setPosition(parent.position
 				+ (4 + cursor.frames[cursor.depth].length));
 		return 0;
 	}

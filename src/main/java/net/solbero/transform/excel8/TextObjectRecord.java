@@ -251,10 +251,10 @@ public final class TextObjectRecord implements Cloneable, DataWriter, RecordHand
 	@Override
 	public final int handle(RecordCursor cursor) throws IOException {
 		// move the enclosing stream past the end of this record
-		TransformState context = cursor.frames[cursor.depth - 1];
+		TransformState parent = cursor.frames[cursor.depth - 1];
 		// The record's end is the frame start plus a 4-byte header plus the length stored in the
 		// next frame; for example, a start of 100 and a length of 20 gives 124.
-		context.stream.setPosition(context.position
+		parent.stream.setPosition(parent.position
 				+ (4 + cursor.frames[cursor.depth].length));
 		return 0;
 	}
