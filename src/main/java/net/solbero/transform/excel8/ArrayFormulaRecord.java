@@ -37,18 +37,18 @@ public final class ArrayFormulaRecord implements Cloneable, DataWriter, RecordHa
     
     /** Read Record from underlying stream */
     @Override
-    public final void read(RecordCursor u) throws IOException {
+    public final void read(RecordCursor cursor) throws IOException {
         try {
             // The reader of the current frame is kept so that writeData can later seek back and
             // overwrite the same bytes in place.
-            stream         = u.frames[u.depth].stream;
+            stream         = cursor.frames[cursor.depth].stream;
             startPosition  = stream.getPosition();
 
             flags          = stream.getUnsignedShort();
             count          = stream.getUnsignedShort();
             // The count field becomes the byte length of the child frame, which handle uses to
             // work out where this record ends.
-            u.frames[u.depth+1].length = count;
+            cursor.frames[cursor.depth+1].length = count;
             reserved       = stream.getUnsignedInt();
 
             // Always exactly one trailing byte; writeData writes back whatever length the array
@@ -65,7 +65,7 @@ public final class ArrayFormulaRecord implements Cloneable, DataWriter, RecordHa
         } catch ( IOException ex ) {
             // Wraps the I/O failure with the cursor's description so the failing record can be
             // located.
-            throw new TransformException(u.toString(), ex);
+            throw new TransformException(cursor.toString(), ex);
         }
     }
 
@@ -104,25 +104,25 @@ public final class ArrayFormulaRecord implements Cloneable, DataWriter, RecordHa
     }
 
     @Override
-    public void finish(RecordCursor u) throws IOException {
+    public void finish(RecordCursor cursor) throws IOException {
     }
 
     @Override
-    public final void enter(RecordCursor u) throws IOException {
-        owner = u;
-        u.handler.handle(u.frames[u.depth].count,this);
+    public final void enter(RecordCursor cursor) throws IOException {
+        owner = cursor;
+        cursor.handler.handle(cursor.frames[cursor.depth].count,this);
     }
 
     @Override
-    public final void exit(RecordCursor u) throws IOException {
-        owner = u;
-        u.handler.endArrayFormulaRecord(u.frames[u.depth].count);
+    public final void exit(RecordCursor cursor) throws IOException {
+        owner = cursor;
+        cursor.handler.endArrayFormulaRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override
-    public final int handle(RecordCursor u) throws IOException {
+    public final int handle(RecordCursor cursor) throws IOException {
         // skip to end of record here
-        u.frames[u.depth-1].stream.setPosition(u.frames[u.depth-1].position+(u.frames[u.depth].length+ 4));
+        cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position+(cursor.frames[cursor.depth].length+ 4));
         return 0;
     }
 

@@ -28,16 +28,16 @@ public final class ByteValueRecord implements Cloneable, DataWriter, RecordHandl
     
     /** Read Record from underlying stream */
     @Override
-    public final void read(RecordCursor u) throws IOException {
+    public final void read(RecordCursor cursor) throws IOException {
         try {
             // Keeps the reader so that writeData can overwrite this one byte at the same offset.
-            stream         = u.frames[u.depth].stream;
+            stream         = cursor.frames[cursor.depth].stream;
             startPosition  = stream.getPosition();
 
             value          = stream.getUnsignedByte();
 
         } catch ( IOException ex ) {
-            throw new TransformException(u.toString(), ex);
+            throw new TransformException(cursor.toString(), ex);
         }
     }
 
@@ -64,24 +64,24 @@ public final class ByteValueRecord implements Cloneable, DataWriter, RecordHandl
     }
 
     @Override
-    public void finish(RecordCursor u) throws IOException {
+    public void finish(RecordCursor cursor) throws IOException {
     }
 
     @Override
-    public final void enter(RecordCursor u) throws IOException {
-        owner = u;
-        u.handler.handle(u.frames[u.depth].count,this);
+    public final void enter(RecordCursor cursor) throws IOException {
+        owner = cursor;
+        cursor.handler.handle(cursor.frames[cursor.depth].count,this);
     }
 
     @Override
-    public final void exit(RecordCursor u) throws IOException {
-        owner = u;
+    public final void exit(RecordCursor cursor) throws IOException {
+        owner = cursor;
         // The record reports its end through endByteValue, after startRecord was sent from enter.
-        u.handler.endByteValueRecord(u.frames[u.depth].count);
+        cursor.handler.endByteValueRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override
-    public final int handle(RecordCursor u) throws IOException {
+    public final int handle(RecordCursor cursor) throws IOException {
         // do nothing
         return 0;
     }

@@ -27,16 +27,16 @@ public final class FlagByteRecord implements Cloneable, DataWriter, RecordHandle
     
     /** Read Record from underlying stream */
     @Override
-    public final void read(RecordCursor u) throws IOException {
+    public final void read(RecordCursor cursor) throws IOException {
         try {
             // Keeps the reader and offset so the flag can be written back in place.
-            stream         = u.frames[u.depth].stream;
+            stream         = cursor.frames[cursor.depth].stream;
             startPosition  = stream.getPosition();
 
             flag           = stream.getUnsignedByte();
 
         } catch ( IOException ex ) {
-            throw new TransformException(u.toString(), ex);
+            throw new TransformException(cursor.toString(), ex);
         }
     }
 
@@ -63,24 +63,24 @@ public final class FlagByteRecord implements Cloneable, DataWriter, RecordHandle
     }
 
     @Override
-    public void finish(RecordCursor u) throws IOException {
+    public void finish(RecordCursor cursor) throws IOException {
     }
 
     @Override
-    public final void enter(RecordCursor u) throws IOException {
-        owner = u;
-        u.handler.handle(u.frames[u.depth].count,this);
+    public final void enter(RecordCursor cursor) throws IOException {
+        owner = cursor;
+        cursor.handler.handle(cursor.frames[cursor.depth].count,this);
     }
 
     @Override
-    public final void exit(RecordCursor u) throws IOException {
-        owner = u;
+    public final void exit(RecordCursor cursor) throws IOException {
+        owner = cursor;
         // endFlagByte pairs with the startRecord sent from enter.
-        u.handler.endFlagByteRecord(u.frames[u.depth].count);
+        cursor.handler.endFlagByteRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override
-    public final int handle(RecordCursor u) throws IOException {
+    public final int handle(RecordCursor cursor) throws IOException {
         // do nothing
         return 0;
     }

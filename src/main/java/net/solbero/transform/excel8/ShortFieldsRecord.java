@@ -31,22 +31,22 @@ public final class ShortFieldsRecord implements Cloneable, DataWriter, RecordHan
     
     /** Read Record from underlying stream */
     @Override
-    public final void read(RecordCursor u) throws IOException {
+    public final void read(RecordCursor cursor) throws IOException {
         try {
-            stream         = u.frames[u.depth].stream;
+            stream         = cursor.frames[cursor.depth].stream;
             startPosition  = stream.getPosition();
 
             firstField     = stream.getUnsignedShort();
             secondField    = stream.getUnsignedShort();
             // The second field gives the length of the child frame; handle relies on it to skip to
             // the end of the record.
-            u.frames[u.depth+1].length = secondField;
+            cursor.frames[cursor.depth+1].length = secondField;
             thirdField     = stream.getUnsignedShort();
             fourthField    = stream.getUnsignedShort();
             fifthField     = stream.getUnsignedShort();
 
         } catch ( IOException ex ) {
-            throw new TransformException(u.toString(), ex);
+            throw new TransformException(cursor.toString(), ex);
         }
     }
 
@@ -78,26 +78,26 @@ public final class ShortFieldsRecord implements Cloneable, DataWriter, RecordHan
     }
 
     @Override
-    public void finish(RecordCursor u) throws IOException {
+    public void finish(RecordCursor cursor) throws IOException {
     }
 
     @Override
-    public final void enter(RecordCursor u) throws IOException {
-        owner = u;
+    public final void enter(RecordCursor cursor) throws IOException {
+        owner = cursor;
         // Sends startRecord on entry; the matching endShortFields is sent from exit.
-        u.handler.handle(u.frames[u.depth].count,this);
+        cursor.handler.handle(cursor.frames[cursor.depth].count,this);
     }
 
     @Override
-    public final void exit(RecordCursor u) throws IOException {
-        owner = u;
-        u.handler.endShortFieldsRecord(u.frames[u.depth].count);
+    public final void exit(RecordCursor cursor) throws IOException {
+        owner = cursor;
+        cursor.handler.endShortFieldsRecord(cursor.frames[cursor.depth].count);
     }
 
     @Override
-    public final int handle(RecordCursor u) throws IOException {
+    public final int handle(RecordCursor cursor) throws IOException {
         // skip to end of record here
-        u.frames[u.depth-1].stream.setPosition(u.frames[u.depth-1].position+(u.frames[u.depth].length+ 4));
+        cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position+(cursor.frames[cursor.depth].length+ 4));
         return 0;
     }
 
