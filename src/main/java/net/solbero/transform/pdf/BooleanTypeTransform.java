@@ -14,34 +14,34 @@ public final class BooleanTypeTransform implements ParseElement{
 
 
  @Override
- public void end(PdfCursor __context){
+ public void end(PdfCursor context){
 
  }
 
  @Override
- public final void begin(PdfCursor __context) throws java.io.IOException{
-  value = readBoolean(__context);
+ public final void begin(PdfCursor context) throws java.io.IOException{
+  value = readBoolean(context);
  }
 
  @Override
- public final void attach(PdfCursor __context) throws java.io.IOException{
+ public final void attach(PdfCursor context) throws java.io.IOException{
   // With no handler the value is read but not delivered.
-  if(__context.handler != null)
-   __context.handler.startBoolean(__context.frames[__context.depth].generation, value);
+  if(context.handler != null)
+   context.handler.startBoolean(context.frames[context.depth].generation, value);
  }
 
  @Override
- public final void skip(PdfCursor __context) throws java.io.IOException{
-  if(__context.handler != null)
-   __context.handler.endBoolean(__context.frames[__context.depth].generation);
+ public final void skip(PdfCursor context) throws java.io.IOException{
+  if(context.handler != null)
+   context.handler.endBoolean(context.frames[context.depth].generation);
  }
 
 
- public static final boolean readBoolean(PdfCursor __context) throws java.io.IOException{
+ public static final boolean readBoolean(PdfCursor context) throws java.io.IOException{
   boolean value;
   net.solbero.Token pToken;
 
-  if((pToken = __context.transform.advance()).kind != 809)
+  if((pToken = context.transform.advance()).kind != 809)
    throw new net.solbero.core.TransformException(
     "Illegal token, found [" +
     pToken.toString() + "], expected PAT_BooleanType at position " +
@@ -55,7 +55,7 @@ public final class BooleanTypeTransform implements ParseElement{
 
 
  @Override
- public int parse(PdfCursor __context) throws java.io.IOException{
+ public int parse(PdfCursor context) throws java.io.IOException{
 
   return 0;
  }

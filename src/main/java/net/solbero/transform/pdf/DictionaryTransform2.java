@@ -28,18 +28,18 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
  }
 
  @Override
- public final void begin(PdfCursor __context) throws java.io.IOException{
+ public final void begin(PdfCursor context) throws java.io.IOException{
   try{
    // The start token, offset and index are recorded before the opening token is consumed, so they
    // point at the dictionary start.
-   startToken = __context.frames[__context.depth].reader;
-   startOffset = __context.transform.tokenEnd(startToken);
-   startIndex = __context.transform.getDepth();
+   startToken = context.frames[context.depth].reader;
+   startOffset = context.transform.tokenEnd(startToken);
+   startIndex = context.transform.getDepth();
    
    net.solbero.Token startToken;
 
    // Anything other than token kind 8 aborts the parse with the found token and its position.
-   if((startToken = __context.transform.advance()).kind != 8)
+   if((startToken = context.transform.advance()).kind != 8)
     throw new net.solbero.core.TransformException(
      "Illegal start token, found [" +
      startToken.toString() + "], expected START_DICTIONARY at position " +
@@ -48,7 +48,7 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
 
   }catch(java.io.IOException ex){
    // Wraps the read failure with the cursor state so the message shows where parsing stopped.
-   throw new net.solbero.core.TransformException(__context.toString(), ex);
+   throw new net.solbero.core.TransformException(context.toString(), ex);
   }
  }
 
@@ -65,20 +65,20 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
  }
 
  @Override
- public void end(PdfCursor __context) throws java.io.IOException{
+ public void end(PdfCursor context) throws java.io.IOException{
 
  }
 
  @Override
- public final void attach(PdfCursor __context) throws java.io.IOException{
-  this.context = __context;
-  __context.handler.startDictionaryTransform2(__context.frames[__context.depth].generation, this);
+ public final void attach(PdfCursor context) throws java.io.IOException{
+  this.context = context;
+  context.handler.startDictionaryTransform2(context.frames[context.depth].generation, this);
  }
 
  @Override
- public final void skip(PdfCursor __context) throws java.io.IOException{
-  this.context = __context;
-  __context.handler.endDictionaryTransform2(__context.frames[__context.depth].generation);
+ public final void skip(PdfCursor context) throws java.io.IOException{
+  this.context = context;
+  context.handler.endDictionaryTransform2(context.frames[context.depth].generation);
  }
 
 
@@ -87,19 +87,19 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
   * started with setElementState or 0 once the closing token is read.
   */
  @Override
- public final int parse(PdfCursor __context) throws java.io.IOException{
+ public final int parse(PdfCursor context) throws java.io.IOException{
   net.solbero.Token token;
   ParserState frame;
   int status = -1;
   int sub_state;
 
-  frame = __context.frames[__context.depth];
+  frame = context.frames[context.depth];
   frame.matched = false;
 
   while(status < 0){
    switch(frame.state){
     case 0:
-      if((token = __context.transform.advance()).kind != 9) 
+      if((token = context.transform.advance()).kind != 9) 
       {
        throw new net.solbero.core.TransformException(
         "Illegal end token, found [" +
@@ -114,7 +114,7 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
     case 3:
      frame.count++;
     case 4:
-      sub_state = nextState(__context);
+      sub_state = nextState(context);
       if(sub_state > 0){
         frame.state = sub_state;
         break;
@@ -125,8 +125,8 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
     // States 1 and 2 fall through to reset the entry count, keeping the previous total in
     // lastCount, and then choose the first entry.
     case 1:
-       __context.frames[__context.depth].values =
-        __context.transform.nodeList;
+       context.frames[context.depth].values =
+        context.transform.nodeList;
      case 2:
       frame.lastCount = frame.count;
       frame.count = 0;
@@ -139,13 +139,13 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
 
     // State 3 is set first so that control comes back here to count the entry once the reference
     // element returns.
-    status = __context.setElementState(34,
-     __context.transform.referenceParser2);
+    status = context.setElementState(34,
+     context.transform.referenceParser2);
     break;
 
     // An unknown state is turned into 0, so the next pass expects the closing token.
     default:
-     __context.frames[__context.depth].state = 0;
+     context.frames[context.depth].state = 0;
     } // switch(... state)
   } // while
   return status;
@@ -153,18 +153,18 @@ public final class DictionaryTransform2 implements java.lang.Cloneable, ParseEle
 
  
  // Picks the state for the next entry; 0 ends the dictionary.
- private int nextState(PdfCursor __context) throws java.io.IOException{
+ private int nextState(PdfCursor context) throws java.io.IOException{
 
-  if(matchReference_0(__context))
+  if(matchReference_0(context))
    return 5;
 
 
   return 0;
  }
 
- private boolean matchReference_0(PdfCursor __context)throws java.io.IOException{
+ private boolean matchReference_0(PdfCursor context)throws java.io.IOException{
   net.solbero.core.RandomAccessReader token;
-  token = __context.frames[__context.depth].reader;
-  return ReferenceParser2.matches(__context.transform, token);
+  token = context.frames[context.depth].reader;
+  return ReferenceParser2.matches(context.transform, token);
  }
 }

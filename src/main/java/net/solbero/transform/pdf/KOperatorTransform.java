@@ -27,16 +27,16 @@ public final class KOperatorTransform implements java.lang.Cloneable, ParseEleme
  }
 
  @Override
- public final void begin(PdfCursor __context) throws java.io.IOException{
+ public final void begin(PdfCursor context) throws java.io.IOException{
   try{
-   startToken = __context.frames[__context.depth].reader;
-   startOffset = __context.transform.tokenEnd(startToken);
-   startIndex = __context.transform.getDepth();
+   startToken = context.frames[context.depth].reader;
+   startOffset = context.transform.tokenEnd(startToken);
+   startIndex = context.transform.getDepth();
    
    net.solbero.Token startToken;
 
    // Only token kind 578 is accepted; the saved start fields are already set if this throws.
-   if((startToken = __context.transform.advance()).kind != 578)
+   if((startToken = context.transform.advance()).kind != 578)
     throw new net.solbero.core.TransformException(
      "Illegal start token, found [" +
      startToken.toString() + "], expected OP_k at position " +
@@ -44,7 +44,7 @@ public final class KOperatorTransform implements java.lang.Cloneable, ParseEleme
 
 
   }catch(java.io.IOException ex){
-   throw new net.solbero.core.TransformException(__context.toString(), ex);
+   throw new net.solbero.core.TransformException(context.toString(), ex);
   }
  }
 
@@ -61,25 +61,25 @@ public final class KOperatorTransform implements java.lang.Cloneable, ParseEleme
  }
 
  @Override
- public void end(PdfCursor __context) throws java.io.IOException{
+ public void end(PdfCursor context) throws java.io.IOException{
 
  }
 
  @Override
- public final void attach(PdfCursor __context) throws java.io.IOException{
-  this.context = __context;
-  __context.handler.startKOperatorTransform(__context.frames[__context.depth].generation, this);
+ public final void attach(PdfCursor context) throws java.io.IOException{
+  this.context = context;
+  context.handler.startKOperatorTransform(context.frames[context.depth].generation, this);
  }
 
  @Override
- public final void skip(PdfCursor __context) throws java.io.IOException{
-  this.context = __context;
-  __context.handler.endKOperatorTransform(__context.frames[__context.depth].generation);
+ public final void skip(PdfCursor context) throws java.io.IOException{
+  this.context = context;
+  context.handler.endKOperatorTransform(context.frames[context.depth].generation);
  }
 
 
  @Override
- public final int parse(PdfCursor __context) throws java.io.IOException{
+ public final int parse(PdfCursor context) throws java.io.IOException{
 
 
   return 0;

@@ -28,15 +28,15 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
  }
 
  @Override
- public final void begin(PdfCursor __context) throws java.io.IOException{
+ public final void begin(PdfCursor context) throws java.io.IOException{
   try{
-   startToken = __context.frames[__context.depth].reader;
-   startOffset = __context.transform.tokenEnd(startToken);
-   startIndex = __context.transform.getDepth();
+   startToken = context.frames[context.depth].reader;
+   startOffset = context.transform.tokenEnd(startToken);
+   startIndex = context.transform.getDepth();
    
    net.solbero.Token startToken;
 
-   if((startToken = __context.transform.advance()).kind != 8)
+   if((startToken = context.transform.advance()).kind != 8)
     throw new net.solbero.core.TransformException(
      "Illegal start token, found [" +
      startToken.toString() + "], expected START_DICTIONARY at position " +
@@ -44,7 +44,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
 
 
   }catch(java.io.IOException ex){
-   throw new net.solbero.core.TransformException(__context.toString(), ex);
+   throw new net.solbero.core.TransformException(context.toString(), ex);
   }
  }
 
@@ -60,31 +60,31 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
  }
 
  @Override
- public void end(PdfCursor __context) throws java.io.IOException{
+ public void end(PdfCursor context) throws java.io.IOException{
 
  }
 
  @Override
- public final void attach(PdfCursor __context) throws java.io.IOException{
-  this.context = __context;
-  __context.handler.startOptionalContentDictionaryTransform(__context.frames[__context.depth].generation, this);
+ public final void attach(PdfCursor context) throws java.io.IOException{
+  this.context = context;
+  context.handler.startOptionalContentDictionaryTransform(context.frames[context.depth].generation, this);
  }
 
  @Override
- public final void skip(PdfCursor __context) throws java.io.IOException{
-  this.context = __context;
-  __context.handler.endOptionalContentDictionaryTransform(__context.frames[__context.depth].generation);
+ public final void skip(PdfCursor context) throws java.io.IOException{
+  this.context = context;
+  context.handler.endOptionalContentDictionaryTransform(context.frames[context.depth].generation);
  }
 
 
  @Override
- public final int parse(PdfCursor __context) throws java.io.IOException{
+ public final int parse(PdfCursor context) throws java.io.IOException{
   net.solbero.Token token;
   ParserState frame;
   int status = -1;
   int sub_state;
 
-  frame = __context.frames[__context.depth];
+  frame = context.frames[context.depth];
   frame.matched = false;
 
   // Loops until a state starts a child element or reads the closing token; states 5 to 14 consume
@@ -92,7 +92,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
   while(status < 0){
    switch(frame.state){
     case 0:
-      if((token = __context.transform.advance()).kind != 9) 
+      if((token = context.transform.advance()).kind != 9) 
       {
        throw new net.solbero.core.TransformException(
         "Illegal end token, found [" +
@@ -106,7 +106,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
     case 3:
      frame.count++;
     case 4:
-      sub_state = nextState(__context);
+      sub_state = nextState(context);
       if(sub_state > 0){
         frame.state = sub_state;
         break;
@@ -117,8 +117,8 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
     // State 1 adopts the reader's values array directly, so it is shared with the reader rather
     // than copied.
     case 1:
-       __context.frames[__context.depth].values =
-        __context.transform.nodeList;
+       context.frames[context.depth].values =
+        context.transform.nodeList;
      case 2:
       frame.lastCount = frame.count;
       frame.count = 0;
@@ -127,7 +127,7 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
 
    case 5:
     // The key is checked again even though nextState peeked it; a mismatch throws.
-    if((token = __context.transform.advance()).kind != 17)
+    if((token = context.transform.advance()).kind != 17)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Type at position " +
@@ -137,11 +137,11 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       // the value element ends.
       frame.state = 3;
 
-      status = __context.setElementState(33,
-       __context.transform.nameState);
+      status = context.setElementState(33,
+       context.transform.nameState);
       break;
    case 6:
-    if((token = __context.transform.advance()).kind != 135)
+    if((token = context.transform.advance()).kind != 135)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Name at position " +
@@ -149,11 +149,11 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
 
       frame.state = 3;
 
-      status = __context.setElementState(147,
-       __context.transform.nameState);
+      status = context.setElementState(147,
+       context.transform.nameState);
       break;
    case 7:
-    if((token = __context.transform.advance()).kind != 106)
+    if((token = context.transform.advance()).kind != 106)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Title at position " +
@@ -162,11 +162,11 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
       frame.state = 3;
 
       // The title value is parsed with the text state, not the name state used for the other keys.
-      status = __context.setElementState(122,
-       __context.transform.valueStateParser);
+      status = context.setElementState(122,
+       context.transform.valueStateParser);
       break;
    case 8:
-    if((token = __context.transform.advance()).kind != 417)
+    if((token = context.transform.advance()).kind != 417)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Visible at position " +
@@ -176,11 +176,11 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
 
       // Visible, Preview, Editable, Printed and Dimmed all read a flag value, each with its own
       // element id.
-      status = __context.setElementState(548,
-       __context.transform.valueStateParser);
+      status = context.setElementState(548,
+       context.transform.valueStateParser);
       break;
    case 9:
-    if((token = __context.transform.advance()).kind != 418)
+    if((token = context.transform.advance()).kind != 418)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Preview at position " +
@@ -188,11 +188,11 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
 
       frame.state = 3;
 
-      status = __context.setElementState(549,
-       __context.transform.valueStateParser);
+      status = context.setElementState(549,
+       context.transform.valueStateParser);
       break;
    case 10:
-    if((token = __context.transform.advance()).kind != 419)
+    if((token = context.transform.advance()).kind != 419)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Editable at position " +
@@ -200,11 +200,11 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
 
       frame.state = 3;
 
-      status = __context.setElementState(550,
-       __context.transform.valueStateParser);
+      status = context.setElementState(550,
+       context.transform.valueStateParser);
       break;
    case 11:
-    if((token = __context.transform.advance()).kind != 420)
+    if((token = context.transform.advance()).kind != 420)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Printed at position " +
@@ -212,11 +212,11 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
 
       frame.state = 3;
 
-      status = __context.setElementState(551,
-       __context.transform.valueStateParser);
+      status = context.setElementState(551,
+       context.transform.valueStateParser);
       break;
    case 12:
-    if((token = __context.transform.advance()).kind != 421)
+    if((token = context.transform.advance()).kind != 421)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Dimmed at position " +
@@ -224,11 +224,11 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
 
       frame.state = 3;
 
-      status = __context.setElementState(552,
-       __context.transform.valueStateParser);
+      status = context.setElementState(552,
+       context.transform.valueStateParser);
       break;
    case 13:
-    if((token = __context.transform.advance()).kind != 372)
+    if((token = context.transform.advance()).kind != 372)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Color at position " +
@@ -236,20 +236,20 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
 
       frame.state = 3;
 
-      status = __context.setElementState(501,
-       __context.transform.valueStateParser);
+      status = context.setElementState(501,
+       context.transform.valueStateParser);
       break;
    case 14:
 
     // The reference entry consumes no key here; the reference element reads all of it.
     frame.state = 3;
 
-    status = __context.setElementState(34,
-     __context.transform.referenceParser2);
+    status = context.setElementState(34,
+     context.transform.referenceParser2);
     break;
 
     default:
-     __context.frames[__context.depth].state = 0;
+     context.frames[context.depth].state = 0;
     } // switch(... state)
   } // while
   return status;
@@ -257,10 +257,10 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
 
  
  // Picks the state for the next entry; 0 ends the dictionary.
- private int nextState(PdfCursor __context) throws java.io.IOException{
+ private int nextState(PdfCursor context) throws java.io.IOException{
 
    // The next token is peeked, not consumed, so the chosen state can consume and check it itself.
-   switch(__context.transform.tokenAt( 1 ).kind){
+   switch(context.transform.tokenAt( 1 ).kind){
     case 417: return 8;
 
     case 418: return 9;
@@ -283,16 +283,16 @@ public final class OptionalContentDictionaryTransform implements java.lang.Clone
 
   // Any other token is tried as a reference; when it fails, 0 sends parsing to the closing-token
   // check.
-  if(matchReference_0(__context))
+  if(matchReference_0(context))
    return 14;
 
 
   return 0;
  }
 
- private boolean matchReference_0(PdfCursor __context)throws java.io.IOException{
+ private boolean matchReference_0(PdfCursor context)throws java.io.IOException{
   net.solbero.core.RandomAccessReader token;
-  token = __context.frames[__context.depth].reader;
-  return ReferenceParser2.matches(__context.transform, token);
+  token = context.frames[context.depth].reader;
+  return ReferenceParser2.matches(context.transform, token);
  }
 }

@@ -28,15 +28,15 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
  }
 
  @Override
- public final void begin(PdfCursor __context) throws java.io.IOException{
+ public final void begin(PdfCursor context) throws java.io.IOException{
   try{
-   startToken = __context.frames[__context.depth].reader;
-   startOffset = __context.transform.tokenEnd(startToken);
-   startIndex = __context.transform.getDepth();
+   startToken = context.frames[context.depth].reader;
+   startOffset = context.transform.tokenEnd(startToken);
+   startIndex = context.transform.getDepth();
    
    net.solbero.Token startToken;
 
-   if((startToken = __context.transform.advance()).kind != 8)
+   if((startToken = context.transform.advance()).kind != 8)
     throw new net.solbero.core.TransformException(
      "Illegal start token, found [" +
      startToken.toString() + "], expected START_DICTIONARY at position " +
@@ -44,7 +44,7 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
 
 
   }catch(java.io.IOException ex){
-   throw new net.solbero.core.TransformException(__context.toString(), ex);
+   throw new net.solbero.core.TransformException(context.toString(), ex);
   }
  }
 
@@ -60,37 +60,37 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
  }
 
  @Override
- public void end(PdfCursor __context) throws java.io.IOException{
+ public void end(PdfCursor context) throws java.io.IOException{
 
  }
 
  @Override
- public final void attach(PdfCursor __context) throws java.io.IOException{
-  this.context = __context;
-  __context.handler.startResourcesDictionaryTransform(__context.frames[__context.depth].generation, this);
+ public final void attach(PdfCursor context) throws java.io.IOException{
+  this.context = context;
+  context.handler.startResourcesDictionaryTransform(context.frames[context.depth].generation, this);
  }
 
  @Override
- public final void skip(PdfCursor __context) throws java.io.IOException{
-  this.context = __context;
-  __context.handler.endResourcesDictionaryTransform(__context.frames[__context.depth].generation);
+ public final void skip(PdfCursor context) throws java.io.IOException{
+  this.context = context;
+  context.handler.endResourcesDictionaryTransform(context.frames[context.depth].generation);
  }
 
 
  @Override
- public final int parse(PdfCursor __context) throws java.io.IOException{
+ public final int parse(PdfCursor context) throws java.io.IOException{
   net.solbero.Token token;
   ParserState frame;
   int status = -1;
   int sub_state;
 
-  frame = __context.frames[__context.depth];
+  frame = context.frames[context.depth];
   frame.matched = false;
 
   while(status < 0){
    switch(frame.state){
     case 0:
-      if((token = __context.transform.advance()).kind != 9) 
+      if((token = context.transform.advance()).kind != 9) 
       {
        throw new net.solbero.core.TransformException(
         "Illegal end token, found [" +
@@ -103,7 +103,7 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
     case 3:
      frame.count++;
     case 4:
-      sub_state = nextState(__context);
+      sub_state = nextState(context);
       if(sub_state > 0){
         frame.state = sub_state;
         break;
@@ -115,13 +115,13 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
        // The reader values are copied into savedValues, so later children writing the reader's
        // array do not overwrite this frame. This assumes the reader array is at least as long as
        // savedValues.
-       for(int ___i = 0; ___i < __context.frames[__context.depth].savedValues.length; ___i++){
-        __context.frames[__context.depth].savedValues[___i] =
-         __context.transform.nodeList[___i];
+       for(int ___i = 0; ___i < context.frames[context.depth].savedValues.length; ___i++){
+        context.frames[context.depth].savedValues[___i] =
+         context.transform.nodeList[___i];
        }
 
-       __context.frames[__context.depth].values =
-        __context.frames[__context.depth].savedValues;
+       context.frames[context.depth].values =
+        context.frames[context.depth].savedValues;
 
      case 2:
       frame.lastCount = frame.count;
@@ -130,7 +130,7 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
       break;
 
    case 5:
-    if((token = __context.transform.advance()).kind != 24)
+    if((token = context.transform.advance()).kind != 24)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Pages at position " +
@@ -139,22 +139,22 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
       // Slot 0 is given a default before the Pages child runs; state 6 then replaces it with what
       // the child left in the reader.
       frame.values[0] = 
-                __context.transform.nodeList[0];
+                context.transform.nodeList[0];
 
       // Going to 6 instead of 3 lets the child's result be collected before the entry is counted.
       frame.state = 6;
 
-      status = __context.setElementState(43,
-       __context.transform.dictionaryState);
+      status = context.setElementState(43,
+       context.transform.dictionaryState);
       break;
    case 6:
    frame.values[0] = 
-       __context.transform.nodeList[0];
+       context.transform.nodeList[0];
 
    frame.state = 3;
    break;
    case 7:
-    if((token = __context.transform.advance()).kind != 462)
+    if((token = context.transform.advance()).kind != 462)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_DeviceColorant at position " +
@@ -162,11 +162,11 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
 
       frame.state = 3;
 
-      status = __context.setElementState(108,
-       __context.transform.valueStateParser);
+      status = context.setElementState(108,
+       context.transform.valueStateParser);
       break;
    case 8:
-    if((token = __context.transform.advance()).kind != 75)
+    if((token = context.transform.advance()).kind != 75)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_ColorSpace at position " +
@@ -177,18 +177,18 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
       frame.state = 9;
 
       frame.values[2] = 
-                __context.transform.nodeList[2];
+                context.transform.nodeList[2];
         frame.values[3] = 
-                __context.transform.nodeList[3];
+                context.transform.nodeList[3];
 
-      status = __context.setElementState(97,
-       __context.transform.dictionaryState);
+      status = context.setElementState(97,
+       context.transform.dictionaryState);
       break;
    case 9:
    frame.values[2] = 
-       __context.transform.nodeList[2];
+       context.transform.nodeList[2];
        frame.values[3] = 
-       __context.transform.nodeList[3];
+       context.transform.nodeList[3];
 
    frame.state = 3;
    break;
@@ -196,12 +196,12 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
 
     frame.state = 3;
 
-    status = __context.setElementState(34,
-     __context.transform.referenceParser2);
+    status = context.setElementState(34,
+     context.transform.referenceParser2);
     break;
 
     default:
-     __context.frames[__context.depth].state = 0;
+     context.frames[context.depth].state = 0;
     } // switch(... state)
   } // while
   return status;
@@ -209,11 +209,11 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
 
  
  // Picks the state for the next entry; 0 ends the dictionary.
- private int nextState(PdfCursor __context) throws java.io.IOException{
+ private int nextState(PdfCursor context) throws java.io.IOException{
 
    // The DeviceColorant, Pages and ColorSpace keys are matched by peeking before any reference
    // match is tried.
-   switch(__context.transform.tokenAt( 1 ).kind){
+   switch(context.transform.tokenAt( 1 ).kind){
     case 462: return 7;
 
     case 24: return 5;
@@ -222,16 +222,16 @@ public final class ResourcesDictionaryTransform implements java.lang.Cloneable, 
 
    }
 
-  if(matchReference_0(__context))
+  if(matchReference_0(context))
    return 10;
 
 
   return 0;
  }
 
- private boolean matchReference_0(PdfCursor __context)throws java.io.IOException{
+ private boolean matchReference_0(PdfCursor context)throws java.io.IOException{
   net.solbero.core.RandomAccessReader token;
-  token = __context.frames[__context.depth].reader;
-  return ReferenceParser2.matches(__context.transform, token);
+  token = context.frames[context.depth].reader;
+  return ReferenceParser2.matches(context.transform, token);
  }
 }

@@ -28,15 +28,15 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
  }
 
  @Override
- public final void begin(PdfCursor __context) throws java.io.IOException{
+ public final void begin(PdfCursor context) throws java.io.IOException{
   try{
-   startToken = __context.frames[__context.depth].reader;
-   startOffset = __context.transform.tokenEnd(startToken);
-   startIndex = __context.transform.getDepth();
+   startToken = context.frames[context.depth].reader;
+   startOffset = context.transform.tokenEnd(startToken);
+   startIndex = context.transform.getDepth();
    
    net.solbero.Token startToken;
 
-   if((startToken = __context.transform.advance()).kind != 8)
+   if((startToken = context.transform.advance()).kind != 8)
     throw new net.solbero.core.TransformException(
      "Illegal start token, found [" +
      startToken.toString() + "], expected START_DICTIONARY at position " +
@@ -44,7 +44,7 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
 
 
   }catch(java.io.IOException ex){
-   throw new net.solbero.core.TransformException(__context.toString(), ex);
+   throw new net.solbero.core.TransformException(context.toString(), ex);
   }
  }
 
@@ -60,37 +60,37 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
  }
 
  @Override
- public void end(PdfCursor __context) throws java.io.IOException{
+ public void end(PdfCursor context) throws java.io.IOException{
 
  }
 
  @Override
- public final void attach(PdfCursor __context) throws java.io.IOException{
-  this.context = __context;
-  __context.handler.startSubtypeDictionaryTransform(__context.frames[__context.depth].generation, this);
+ public final void attach(PdfCursor context) throws java.io.IOException{
+  this.context = context;
+  context.handler.startSubtypeDictionaryTransform(context.frames[context.depth].generation, this);
  }
 
  @Override
- public final void skip(PdfCursor __context) throws java.io.IOException{
-  this.context = __context;
-  __context.handler.endSubtypeDictionaryTransform(__context.frames[__context.depth].generation);
+ public final void skip(PdfCursor context) throws java.io.IOException{
+  this.context = context;
+  context.handler.endSubtypeDictionaryTransform(context.frames[context.depth].generation);
  }
 
 
  @Override
- public final int parse(PdfCursor __context) throws java.io.IOException{
+ public final int parse(PdfCursor context) throws java.io.IOException{
   net.solbero.Token token;
   ParserState frame;
   int status = -1;
   int sub_state;
 
-  frame = __context.frames[__context.depth];
+  frame = context.frames[context.depth];
   frame.matched = false;
 
   while(status < 0){
    switch(frame.state){
     case 0:
-      if((token = __context.transform.advance()).kind != 9) 
+      if((token = context.transform.advance()).kind != 9) 
       {
        throw new net.solbero.core.TransformException(
         "Illegal end token, found [" +
@@ -104,7 +104,7 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
     case 3:
      frame.count++;
     case 4:
-      sub_state = nextState(__context);
+      sub_state = nextState(context);
       if(sub_state > 0){
         frame.state = sub_state;
         break;
@@ -115,8 +115,8 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
     // The frame uses the reader's values array itself, so later changes to either are seen by
     // both.
     case 1:
-       __context.frames[__context.depth].values =
-        __context.transform.nodeList;
+       context.frames[context.depth].values =
+        context.transform.nodeList;
      case 2:
       frame.lastCount = frame.count;
       frame.count = 0;
@@ -125,7 +125,7 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
 
    case 5:
     // Consumes the key that nextState peeked and checks it is token kind 119.
-    if((token = __context.transform.advance()).kind != 119)
+    if((token = context.transform.advance()).kind != 119)
        throw new net.solbero.core.TransformException(
         "Illegal start token, found [" +
         token.toString() + "], expected KEY_Subtype at position " +
@@ -134,19 +134,19 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
       // Going back to state 3 counts the Subtype entry once its name value has been parsed.
       frame.state = 3;
 
-      status = __context.setElementState(286,
-       __context.transform.nameState);
+      status = context.setElementState(286,
+       context.transform.nameState);
       break;
    case 6:
 
     frame.state = 3;
 
-    status = __context.setElementState(34,
-     __context.transform.referenceParser2);
+    status = context.setElementState(34,
+     context.transform.referenceParser2);
     break;
 
     default:
-     __context.frames[__context.depth].state = 0;
+     context.frames[context.depth].state = 0;
     } // switch(... state)
   } // while
   return status;
@@ -154,25 +154,25 @@ public final class SubtypeDictionaryTransform implements java.lang.Cloneable, Pa
 
  
  // Picks the state for the next entry; 0 ends the dictionary.
- private int nextState(PdfCursor __context) throws java.io.IOException{
+ private int nextState(PdfCursor context) throws java.io.IOException{
 
    // Peeking keeps the key in the stream for state 5 to consume.
-   switch(__context.transform.tokenAt( 1 ).kind){
+   switch(context.transform.tokenAt( 1 ).kind){
     case 119: return 5;
 
    }
 
   // Subtype is tested first, so a key of kind 119 never goes through the reference match.
-  if(matchReference_0(__context))
+  if(matchReference_0(context))
    return 6;
 
 
   return 0;
  }
 
- private boolean matchReference_0(PdfCursor __context)throws java.io.IOException{
+ private boolean matchReference_0(PdfCursor context)throws java.io.IOException{
   net.solbero.core.RandomAccessReader token;
-  token = __context.frames[__context.depth].reader;
-  return ReferenceParser2.matches(__context.transform, token);
+  token = context.frames[context.depth].reader;
+  return ReferenceParser2.matches(context.transform, token);
  }
 }

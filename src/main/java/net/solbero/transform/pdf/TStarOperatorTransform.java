@@ -27,17 +27,17 @@ public final class TStarOperatorTransform implements java.lang.Cloneable, ParseE
  }
 
  @Override
- public final void begin(PdfCursor __context) throws java.io.IOException{
+ public final void begin(PdfCursor context) throws java.io.IOException{
   try{
-   startToken = __context.frames[__context.depth].reader;
-   startOffset = __context.transform.tokenEnd(startToken);
-   startIndex = __context.transform.getDepth();
+   startToken = context.frames[context.depth].reader;
+   startOffset = context.transform.tokenEnd(startToken);
+   startIndex = context.transform.getDepth();
    
    // This local shadows the startToken field, which keeps the reader position saved just above.
    net.solbero.Token startToken;
 
    // Only token kind 597 is accepted; anything else throws with its position.
-   if((startToken = __context.transform.advance()).kind != 597)
+   if((startToken = context.transform.advance()).kind != 597)
     throw new net.solbero.core.TransformException(
      "Illegal start token, found [" +
      startToken.toString() + "], expected OP_T_star at position " +
@@ -45,7 +45,7 @@ public final class TStarOperatorTransform implements java.lang.Cloneable, ParseE
 
 
   }catch(java.io.IOException ex){
-   throw new net.solbero.core.TransformException(__context.toString(), ex);
+   throw new net.solbero.core.TransformException(context.toString(), ex);
   }
  }
 
@@ -63,25 +63,25 @@ public final class TStarOperatorTransform implements java.lang.Cloneable, ParseE
  }
 
  @Override
- public void end(PdfCursor __context) throws java.io.IOException{
+ public void end(PdfCursor context) throws java.io.IOException{
 
  }
 
  @Override
- public final void attach(PdfCursor __context) throws java.io.IOException{
-  this.context = __context;
-  __context.handler.startTStarOperatorTransform(__context.frames[__context.depth].generation, this);
+ public final void attach(PdfCursor context) throws java.io.IOException{
+  this.context = context;
+  context.handler.startTStarOperatorTransform(context.frames[context.depth].generation, this);
  }
 
  @Override
- public final void skip(PdfCursor __context) throws java.io.IOException{
-  this.context = __context;
-  __context.handler.endTStarOperatorTransform(__context.frames[__context.depth].generation);
+ public final void skip(PdfCursor context) throws java.io.IOException{
+  this.context = context;
+  context.handler.endTStarOperatorTransform(context.frames[context.depth].generation);
  }
 
 
  @Override
- public final int parse(PdfCursor __context) throws java.io.IOException{
+ public final int parse(PdfCursor context) throws java.io.IOException{
 
 
   return 0;
