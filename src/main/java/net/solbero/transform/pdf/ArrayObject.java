@@ -35,10 +35,10 @@ public final class ArrayObject implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public final int parse(PdfCursor state) throws IOException {
+	public final int parse(PdfCursor cursor) throws IOException {
 		int code = -1;
 
-		ParserState ps = state.frames[state.depth];
+		ParserState ps = cursor.frames[cursor.depth];
 		ps.matched = false;
 
 		while (code < 0) {
@@ -49,10 +49,10 @@ public final class ArrayObject implements Cloneable, ParseElement {
 			// Copies the transform's results into this frame's own savedValues so later children
 			// cannot overwrite them; it reads only savedValues.length entries of resultValues.
 			case 1:
-				for (int i = 0; i < state.frames[state.depth].savedValues.length; i++) {
-					state.frames[state.depth].savedValues[i] = state.transform.nodeList[i];
+				for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++) {
+					cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
 				}
-				state.frames[state.depth].values = state.frames[state.depth].savedValues;
+				cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
 				break;
 			case 2:
 			case 3:
@@ -61,44 +61,44 @@ public final class ArrayObject implements Cloneable, ParseElement {
 			// that child sets none.
 			case 4:
 				ps.state = 5;
-				ps.values[0] = state.transform.nodeList[0];
-				code = state.setElementState(106, state.transform.valueStateParser);
+				ps.values[0] = cursor.transform.nodeList[0];
+				code = cursor.setElementState(106, cursor.transform.valueStateParser);
 				continue;
 			// After the object child returns, its first result is taken and the rule finishes.
 			case 5:
-				ps.values[0] = state.transform.nodeList[0];
+				ps.values[0] = cursor.transform.nodeList[0];
 				ps.state = 0;
 				continue;
 			default:
-				state.frames[state.depth].state = 0;
+				cursor.frames[cursor.depth].state = 0;
 				continue;
 			}
 
 			// Reached from states 1 to 3: the name child is pushed first, and state 4 runs when it
 			// returns.
 			ps.state = 4;
-			code = state.setElementState(105, state.transform.valueStateParser);
+			code = cursor.setElementState(105, cursor.transform.valueStateParser);
 		}
 
 		return code;
 	}
 
 	@Override
-	public void end(final PdfCursor state) throws IOException {
+	public void end(final PdfCursor cursor) throws IOException {
 	}
 
 	/**
 	 * Records position and depth only; unlike the token rules it consumes nothing here.
 	 */
 	@Override
-	public final void begin(final PdfCursor state) throws IOException {
+	public final void begin(final PdfCursor cursor) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].reader;
-			this.offset = state.transform.tokenEnd(this.token);
-			this.depth = state.transform.getDepth();
+			this.token = cursor.frames[cursor.depth].reader;
+			this.offset = cursor.transform.tokenEnd(this.token);
+			this.depth = cursor.transform.getDepth();
 		} catch (final IOException ioe) {
-			throw new TransformException(state.toString(), ioe);
+			throw new TransformException(cursor.toString(), ioe);
 		}
 
 		return;
@@ -120,16 +120,16 @@ public final class ArrayObject implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public final void attach(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void attach(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
-		state.handler.startArrayObject(state.frames[state.depth].generation, this);
+		cursor.handler.startArrayObject(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
-	public final void skip(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void skip(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
-		state.handler.endArrayObject(state.frames[state.depth].generation);
+		cursor.handler.endArrayObject(cursor.frames[cursor.depth].generation);
 	}
 }

@@ -38,16 +38,16 @@ public final class BaseKeyDictionary implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public final int parse(PdfCursor state) throws IOException {
+	public final int parse(PdfCursor cursor) throws IOException {
 		int code = -1;
 
-		ParserState ps = state.frames[state.depth];
+		ParserState ps = cursor.frames[cursor.depth];
 		ps.matched = false;
 
 		while (code < 0) {
 			switch (ps.state) {
 			case 0: {
-				final Token t = state.transform.advance();
+				final Token t = cursor.transform.advance();
 
 				// Reached when neither a Base key nor a reference is ahead.
 				if (t.kind != 9) {
@@ -59,7 +59,7 @@ public final class BaseKeyDictionary implements Cloneable, ParseElement {
 				continue;
 			}
 			case 1:
-				state.frames[state.depth].values = state.transform.nodeList;
+				cursor.frames[cursor.depth].values = cursor.transform.nodeList;
 				break;
 			case 2:
 				break;
@@ -67,11 +67,11 @@ public final class BaseKeyDictionary implements Cloneable, ParseElement {
 				ps.count++;
 				// falls through
 			case 4:
-				ps.state = selectNext(state);
+				ps.state = selectNext(cursor);
 				continue;
 			// The key token is consumed here; the value that follows is parsed by the name child.
 			case 5: {
-				final Token token = state.transform.advance();
+				final Token token = cursor.transform.advance();
 
 				if (token.kind != 254) {
 					throw new TransformException("Illegal start token, found [" + token.toString()
@@ -81,15 +81,15 @@ public final class BaseKeyDictionary implements Cloneable, ParseElement {
 				// Both kinds of entry return to state 3, so count covers keys and references
 				// together.
 				ps.state = 3;
-				code = state.setElementState(285, state.transform.valueStateParser);
+				code = cursor.setElementState(285, cursor.transform.valueStateParser);
 				continue;
 			}
 			case 6:
 				ps.state = 3;
-				code = state.setElementState(34, state.transform.referenceParser2);
+				code = cursor.setElementState(34, cursor.transform.referenceParser2);
 				continue;
 			default:
-				state.frames[state.depth].state = 0;
+				cursor.frames[cursor.depth].state = 0;
 				continue;
 			}
 
@@ -105,15 +105,15 @@ public final class BaseKeyDictionary implements Cloneable, ParseElement {
 	 * A Base key is checked before a reference, so a Base token ahead always selects state 5. The
 	 * result is 0 when neither matches.
 	 */
-	private int selectNext(PdfCursor state) throws IOException {
+	private int selectNext(PdfCursor cursor) throws IOException {
 		int $match = 0;
 		int $lookAheadLimit = 0;
 
-		if (state.transform.tokenAt(1).kind == 254) {
+		if (cursor.transform.tokenAt(1).kind == 254) {
 			return 5;
 		}
 
-		if (ReferenceParser2.matches(state.transform, state.frames[state.depth].reader)) {
+		if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
 			return 6;
 		}
 
@@ -121,25 +121,25 @@ public final class BaseKeyDictionary implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public void end(final PdfCursor state) throws IOException {
+	public void end(final PdfCursor cursor) throws IOException {
 	}
 
 	@Override
-	public final void begin(final PdfCursor state) throws IOException {
+	public final void begin(final PdfCursor cursor) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].reader;
-			this.offset = state.transform.tokenEnd(this.token);
-			this.depth = state.transform.getDepth();
+			this.token = cursor.frames[cursor.depth].reader;
+			this.offset = cursor.transform.tokenEnd(this.token);
+			this.depth = cursor.transform.getDepth();
 
-			final Token t = state.transform.advance();
+			final Token t = cursor.transform.advance();
 
 			if (t.kind != 8) {
 				throw new TransformException("Illegal start token, found [" + t.toString()
 						+ "], expected START_DICTIONARY at position " + t.position);
 			}
 		} catch (final IOException ioe) {
-			throw new TransformException(state.toString(), ioe);
+			throw new TransformException(cursor.toString(), ioe);
 		}
 
 		return;
@@ -161,16 +161,16 @@ public final class BaseKeyDictionary implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public final void attach(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void attach(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
-		state.handler.startBaseKeyDictionary(state.frames[state.depth].generation, this);
+		cursor.handler.startBaseKeyDictionary(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
-	public final void skip(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void skip(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
-		state.handler.endBaseKeyDictionary(state.frames[state.depth].generation);
+		cursor.handler.endBaseKeyDictionary(cursor.frames[cursor.depth].generation);
 	}
 }

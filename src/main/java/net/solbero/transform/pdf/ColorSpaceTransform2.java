@@ -31,10 +31,10 @@ import net.solbero.core.TransformException;
    public ParseElement withChildren(ParseElement[] children) { return this; }
  
   @Override
-  public final void begin(PdfCursor state) throws IOException {
+  public final void begin(PdfCursor cursor) throws IOException {
      try {
-       this.token=state.frames[state.depth].reader; this.tokenStart=state.transform.tokenEnd(token); this.tokenIndex=state.transform.getDepth(); }
-     catch (IOException e) { throw new TransformException(state.toString(), e); }
+       this.token=cursor.frames[cursor.depth].reader; this.tokenStart=cursor.transform.tokenEnd(token); this.tokenIndex=cursor.transform.getDepth(); }
+     catch (IOException e) { throw new TransformException(cursor.toString(), e); }
    }
  
   @Override
@@ -46,48 +46,48 @@ import net.solbero.core.TransformException;
    }
  
    @Override
-   public void end(PdfCursor state) throws IOException {}
+   public void end(PdfCursor cursor) throws IOException {}
  
    @Override
-   public final void attach(PdfCursor state) throws IOException {
-     this.state = state;
+   public final void attach(PdfCursor cursor) throws IOException {
+     this.state = cursor;
      // Set up Parser State.
-     { state.handler.startColorSpaceTransform2(state.frames[state.depth].generation, this); }
+     { cursor.handler.startColorSpaceTransform2(cursor.frames[cursor.depth].generation, this); }
    }
  
    @Override
-   public final void skip(PdfCursor state) throws IOException {
-     this.state = state;
+   public final void skip(PdfCursor cursor) throws IOException {
+     this.state = cursor;
      // Set up ParserState.
-     { state.handler.endColorSpaceTransform2(state.frames[state.depth].generation); }
+     { cursor.handler.endColorSpaceTransform2(cursor.frames[cursor.depth].generation); }
  }
  
    @Override
-   public final int parse(PdfCursor state) throws IOException {
+   public final int parse(PdfCursor cursor) throws IOException {
  
      // Pull frame from transit for convenience
-     ParserState frame = state.frames[state.depth];
+     ParserState frame = cursor.frames[cursor.depth];
      int rollbackDepth = -1;
      next:
      for(frame.matched = false;;) {
  
        // Initial reset, return value.
-       if (rollbackDepth >= 0) return rollbackDepth; switch (frame.state) { case 0: rollbackDepth = 0; continue next; case 1: state.frames[state.depth].values =  state.transform.nodeList; break; case 2: break;
+       if (rollbackDepth >= 0) return rollbackDepth; switch (frame.state) { case 0: rollbackDepth = 0; continue next; case 1: cursor.frames[cursor.depth].values =  cursor.transform.nodeList; break; case 2: break;
  // States 3 to 9 each consume one token and throw if it is not the kind nextState saw by
  // lookahead, then descend into colorSpaceRule with a different id per colour family. Gray names
  // use 716, RGB names 717, CMYK names 718, and the pattern key 98.
- case 3: { Token e; if ((e = state.transform.advance()).kind != 633) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_DeviceGray at position " +e.position);  frame.state = 0; rollbackDepth = state.setElementState(716, state.transform.valueStateParser); continue next; }
- case 4: { Token e; if ((e = state.transform.advance()).kind != 220) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected KEY_G at position " +e.position);  frame.state = 0; rollbackDepth = state.setElementState(716, state.transform.valueStateParser); continue next; }
- case 5: { Token e; if ((e = state.transform.advance()).kind != 634) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_DeviceRGB at position " +e.position);  frame.state = 0; rollbackDepth = state.setElementState(717, state.transform.valueStateParser); continue next; }
- case 6: { Token e; if ((e = state.transform.advance()).kind != 636) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_RGB at position " +e.position);  frame.state = 0; rollbackDepth = state.setElementState(717, state.transform.valueStateParser); continue next; }
- case 7: { Token e; if ((e = state.transform.advance()).kind != 635) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_DeviceCMYK at position " +e.position);  frame.state = 0; rollbackDepth = state.setElementState(718, state.transform.valueStateParser); continue next; }
- case 8: { Token e; if ((e = state.transform.advance()).kind != 637) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_CMYK at position " +e.position);  frame.state = 0; rollbackDepth = state.setElementState(718, state.transform.valueStateParser); continue next; }
- case 9: { Token e; if ((e = state.transform.advance()).kind != 76) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected KEY_Pattern at position " +e.position);  frame.state = 0; rollbackDepth = state.setElementState(98, state.transform.valueStateParser); continue next; }
+ case 3: { Token e; if ((e = cursor.transform.advance()).kind != 633) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_DeviceGray at position " +e.position);  frame.state = 0; rollbackDepth = cursor.setElementState(716, cursor.transform.valueStateParser); continue next; }
+ case 4: { Token e; if ((e = cursor.transform.advance()).kind != 220) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected KEY_G at position " +e.position);  frame.state = 0; rollbackDepth = cursor.setElementState(716, cursor.transform.valueStateParser); continue next; }
+ case 5: { Token e; if ((e = cursor.transform.advance()).kind != 634) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_DeviceRGB at position " +e.position);  frame.state = 0; rollbackDepth = cursor.setElementState(717, cursor.transform.valueStateParser); continue next; }
+ case 6: { Token e; if ((e = cursor.transform.advance()).kind != 636) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_RGB at position " +e.position);  frame.state = 0; rollbackDepth = cursor.setElementState(717, cursor.transform.valueStateParser); continue next; }
+ case 7: { Token e; if ((e = cursor.transform.advance()).kind != 635) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_DeviceCMYK at position " +e.position);  frame.state = 0; rollbackDepth = cursor.setElementState(718, cursor.transform.valueStateParser); continue next; }
+ case 8: { Token e; if ((e = cursor.transform.advance()).kind != 637) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected DN_CMYK at position " +e.position);  frame.state = 0; rollbackDepth = cursor.setElementState(718, cursor.transform.valueStateParser); continue next; }
+ case 9: { Token e; if ((e = cursor.transform.advance()).kind != 76) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected KEY_Pattern at position " +e.position);  frame.state = 0; rollbackDepth = cursor.setElementState(98, cursor.transform.valueStateParser); continue next; }
  // Any unknown state resets to 0, which returns depth 0 on the next pass.
- default:  state.frames[state.depth].state = 0; continue next;}
+ default:  cursor.frames[cursor.depth].state = 0; continue next;}
  
        // Advance initial value of state state.
-       frame.state = nextState(state); continue next;
+       frame.state = nextState(cursor); continue next;
      }
    }
  
@@ -96,8 +96,8 @@ import net.solbero.core.TransformException;
   * Maps the next token kind to a state from 3 to 9. Both spellings of each family map to states
   * that descend with the same id. Any other kind gives 0.
   */
- private int nextState( PdfCursor state) throws IOException {
-  int kind = state.transform.tokenAt(1).kind;
+ private int nextState( PdfCursor cursor) throws IOException {
+  int kind = cursor.transform.tokenAt(1).kind;
    if (kind == 633) return 3;
    if (kind == 220) return 4;
    if (kind == 634) return 5;

@@ -30,10 +30,10 @@ import net.solbero.core.TransformException;
    public ParseElement withChildren(ParseElement[] children) { return this; }
  
   @Override
-  public final void begin(PdfCursor state) throws IOException {
+  public final void begin(PdfCursor cursor) throws IOException {
      try {
-       this.token=state.frames[state.depth].reader; this.tokenStart=state.transform.tokenEnd(token); this.tokenIndex=state.transform.getDepth(); }
-     catch (IOException e) { throw new TransformException(state.toString(), e); }
+       this.token=cursor.frames[cursor.depth].reader; this.tokenStart=cursor.transform.tokenEnd(token); this.tokenIndex=cursor.transform.getDepth(); }
+     catch (IOException e) { throw new TransformException(cursor.toString(), e); }
    }
  
   @Override
@@ -45,43 +45,43 @@ import net.solbero.core.TransformException;
    }
  
    @Override
-   public void end(PdfCursor state) throws IOException {}
+   public void end(PdfCursor cursor) throws IOException {}
  
    @Override
-   public final void attach(PdfCursor state) throws IOException {
-     this.state = state;
+   public final void attach(PdfCursor cursor) throws IOException {
+     this.state = cursor;
      // Set up Parser State.
-     { state.handler.startConditionalTransform(state.frames[state.depth].generation, this); }
+     { cursor.handler.startConditionalTransform(cursor.frames[cursor.depth].generation, this); }
    }
  
    @Override
-   public final void skip(PdfCursor state) throws IOException {
-     this.state = state;
+   public final void skip(PdfCursor cursor) throws IOException {
+     this.state = cursor;
      // Set up ParserState.
-     { state.handler.endConditionalTransform(state.frames[state.depth].generation); }
+     { cursor.handler.endConditionalTransform(cursor.frames[cursor.depth].generation); }
  }
  
    @Override
-   public final int parse(PdfCursor state) throws IOException {
+   public final int parse(PdfCursor cursor) throws IOException {
  
      // Pull frame from transit for convenience
-     ParserState frame = state.frames[state.depth];
+     ParserState frame = cursor.frames[cursor.depth];
      int rollbackDepth = -1;
      next:
      for(frame.matched = false;;) {
  
        // Initial reset, return value.
-       if (rollbackDepth >= 0) return rollbackDepth; switch (frame.state) { case 0: rollbackDepth = 0; continue next; case 1: state.frames[state.depth].values =  state.transform.nodeList; break; case 2: break;
+       if (rollbackDepth >= 0) return rollbackDepth; switch (frame.state) { case 0: rollbackDepth = 0; continue next; case 1: cursor.frames[cursor.depth].values =  cursor.transform.nodeList; break; case 2: break;
 case 3: break;
 // A failed end-of-file match restores count from pendingGroup and ends with depth 0 without
 // consuming anything.
-case 4:  if (!EofParser.matchesEof(state.transform, frame.reader)) { 
+case 4:  if (!EofParser.matchesEof(cursor.transform, frame.reader)) { 
                 frame.count=frame.pendingGroup; frame.state = 0; continue next; }
-                frame.state = 0; rollbackDepth = state.setElementState(18, state.transform.eofParser); continue next; default:  state.frames[state.depth].state = 0; continue next;}
+                frame.state = 0; rollbackDepth = cursor.setElementState(18, cursor.transform.eofParser); continue next; default:  cursor.frames[cursor.depth].state = 0; continue next;}
       // Reached from states 1 to 3. A failed startxref check still moves to state 4, so the
       // end-of-file check is tried either way.
-      if (!StartXrefHandler.checkStartXref(state.transform, frame.reader)) { frame.count=frame.pendingGroup; frame.state = 4; continue next; }
-       frame.state = 4; rollbackDepth = state.setElementState(17, state.transform.startXrefHandler); continue next; 
+      if (!StartXrefHandler.checkStartXref(cursor.transform, frame.reader)) { frame.count=frame.pendingGroup; frame.state = 4; continue next; }
+       frame.state = 4; rollbackDepth = cursor.setElementState(17, cursor.transform.startXrefHandler); continue next; 
    }
  
    }

@@ -36,23 +36,23 @@ public final class CsOperator implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public final int parse(final PdfCursor state) throws IOException {
+	public final int parse(final PdfCursor cursor) throws IOException {
 		return 0;
 	}
 
 	@Override
-	public void end(final PdfCursor state) throws IOException {
+	public void end(final PdfCursor cursor) throws IOException {
 	}
 
 	@Override
-	public final void begin(final PdfCursor state) throws IOException {
+	public final void begin(final PdfCursor cursor) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].reader;
-			this.offset = state.transform.tokenEnd(this.token);
-			this.depth = state.transform.getDepth();
+			this.token = cursor.frames[cursor.depth].reader;
+			this.offset = cursor.transform.tokenEnd(this.token);
+			this.depth = cursor.transform.getDepth();
 
-			final Token t = state.transform.advance();
+			final Token t = cursor.transform.advance();
 
 			// Any other kind is an error, reported with the token's position.
 			if (t.kind != 555) {
@@ -60,7 +60,7 @@ public final class CsOperator implements Cloneable, ParseElement {
 						+ "], expected OP_CS at position " + t.position);
 			}
 		} catch (final IOException ioe) {
-			throw new TransformException(state.toString(), ioe);
+			throw new TransformException(cursor.toString(), ioe);
 		}
 
 		return;
@@ -82,16 +82,16 @@ public final class CsOperator implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public final void attach(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void attach(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
-		state.handler.startCsOperator(state.frames[state.depth].generation, this);
+		cursor.handler.startCsOperator(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
-	public final void skip(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void skip(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
-		state.handler.endCsOperator(state.frames[state.depth].generation);
+		cursor.handler.endCsOperator(cursor.frames[cursor.depth].generation);
 	}
 }

@@ -42,16 +42,16 @@ public final class DictionaryObject implements Cloneable, ParseElement {
 	 * returned to the caller, which runs the pushed child and calls parse again.
 	 */
 	@Override
-	public final int parse(PdfCursor state) throws IOException {
+	public final int parse(PdfCursor cursor) throws IOException {
 		int code = -1;
 
-		ParserState ps = state.frames[state.depth];
+		ParserState ps = cursor.frames[cursor.depth];
 		ps.matched = false;
 
 		while (code < 0) {
 			switch (ps.state) {
 			case 0: {
-				final Token t = state.transform.advance();
+				final Token t = cursor.transform.advance();
 
 				// Reached when selectNext finds no reference ahead, so any other token here is an
 				// error.
@@ -66,7 +66,7 @@ public final class DictionaryObject implements Cloneable, ParseElement {
 			// States 1 and 2 break out to the reset below, which moves to state 4 after saving the
 			// count.
 			case 1:
-				state.frames[state.depth].values = state.transform.nodeList;
+				cursor.frames[cursor.depth].values = cursor.transform.nodeList;
 				break;
 			case 2:
 				break;
@@ -76,17 +76,17 @@ public final class DictionaryObject implements Cloneable, ParseElement {
 				ps.count++;
 				// falls through
 			case 4:
-				ps.state = selectNext(state);
+				ps.state = selectNext(cursor);
 				continue;
 			case 5:
 				// The state is set to 3 before pushing, so the next parse call counts this
 				// reference.
 				ps.state = 3;
-				code = state.setElementState(34, state.transform.referenceParser2);
+				code = cursor.setElementState(34, cursor.transform.referenceParser2);
 				continue;
 			// An unknown state drops to 0, which then requires the closing token.
 			default:
-				state.frames[state.depth].state = 0;
+				cursor.frames[cursor.depth].state = 0;
 				continue;
 			}
 
@@ -103,11 +103,11 @@ public final class DictionaryObject implements Cloneable, ParseElement {
 	/**
 	 * Returns 5 when a reference follows, or 0 to close the dictionary.
 	 */
-	private int selectNext(PdfCursor state) throws IOException {
+	private int selectNext(PdfCursor cursor) throws IOException {
 		int $match = 0;
 		int $lookAheadLimit = 0;
 
-		if (ReferenceParser2.matches(state.transform, state.frames[state.depth].reader)) {
+		if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
 			return 5;
 		}
 
@@ -115,25 +115,25 @@ public final class DictionaryObject implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public void end(final PdfCursor state) throws IOException {
+	public void end(final PdfCursor cursor) throws IOException {
 	}
 
 	@Override
-	public final void begin(final PdfCursor state) throws IOException {
+	public final void begin(final PdfCursor cursor) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].reader;
-			this.offset = state.transform.tokenEnd(this.token);
-			this.depth = state.transform.getDepth();
+			this.token = cursor.frames[cursor.depth].reader;
+			this.offset = cursor.transform.tokenEnd(this.token);
+			this.depth = cursor.transform.getDepth();
 
-			final Token t = state.transform.advance();
+			final Token t = cursor.transform.advance();
 
 			if (t.kind != 8) {
 				throw new TransformException("Illegal start token, found [" + t.toString()
 						+ "], expected START_DICTIONARY at position " + t.position);
 			}
 		} catch (final IOException ioe) {
-			throw new TransformException(state.toString(), ioe);
+			throw new TransformException(cursor.toString(), ioe);
 		}
 
 		return;
@@ -155,16 +155,16 @@ public final class DictionaryObject implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public final void attach(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void attach(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
-		state.handler.startDictionaryObject(state.frames[state.depth].generation, this);
+		cursor.handler.startDictionaryObject(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
-	public final void skip(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void skip(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
-		state.handler.endDictionaryObject(state.frames[state.depth].generation);
+		cursor.handler.endDictionaryObject(cursor.frames[cursor.depth].generation);
 	}
 }

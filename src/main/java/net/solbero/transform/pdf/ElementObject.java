@@ -35,10 +35,10 @@ public final class ElementObject implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public final int parse(PdfCursor state) throws IOException {
+	public final int parse(PdfCursor cursor) throws IOException {
 		int code = -1;
 
-		ParserState ps = state.frames[state.depth];
+		ParserState ps = cursor.frames[cursor.depth];
 		ps.matched = false;
 
 		while (code < 0) {
@@ -49,10 +49,10 @@ public final class ElementObject implements Cloneable, ParseElement {
 			// Snapshot of the transform's results, as in ArrayObject; only savedValues.length
 			// entries are copied.
 			case 1:
-				for (int i = 0; i < state.frames[state.depth].savedValues.length; i++) {
-					state.frames[state.depth].savedValues[i] = state.transform.nodeList[i];
+				for (int i = 0; i < cursor.frames[cursor.depth].savedValues.length; i++) {
+					cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
 				}
-				state.frames[state.depth].values = state.frames[state.depth].savedValues;
+				cursor.frames[cursor.depth].values = cursor.frames[cursor.depth].savedValues;
 				break;
 			case 2:
 			case 3:
@@ -60,37 +60,37 @@ public final class ElementObject implements Cloneable, ParseElement {
 			// Runs after the element child returns; it takes that child's first result and
 			// finishes.
 			case 4:
-				ps.values[0] = state.transform.nodeList[0];
+				ps.values[0] = cursor.transform.nodeList[0];
 				ps.state = 0;
 				continue;
 			default:
-				state.frames[state.depth].state = 0;
+				cursor.frames[cursor.depth].state = 0;
 				continue;
 			}
 
 			// The default is stored before the child is pushed, so values[0] is set even if the
 			// child produces nothing.
 			ps.state = 4;
-			ps.values[0] = state.transform.nodeList[0];
-			code = state.setElementState(26, state.transform.valueStateParser);
+			ps.values[0] = cursor.transform.nodeList[0];
+			code = cursor.setElementState(26, cursor.transform.valueStateParser);
 		}
 
 		return code;
 	}
 
 	@Override
-	public void end(final PdfCursor state) throws IOException {
+	public void end(final PdfCursor cursor) throws IOException {
 	}
 
 	@Override
-	public final void begin(final PdfCursor state) throws IOException {
+	public final void begin(final PdfCursor cursor) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].reader;
-			this.offset = state.transform.tokenEnd(this.token);
-			this.depth = state.transform.getDepth();
+			this.token = cursor.frames[cursor.depth].reader;
+			this.offset = cursor.transform.tokenEnd(this.token);
+			this.depth = cursor.transform.getDepth();
 		} catch (final IOException ioe) {
-			throw new TransformException(state.toString(), ioe);
+			throw new TransformException(cursor.toString(), ioe);
 		}
 
 		return;
@@ -112,16 +112,16 @@ public final class ElementObject implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public final void attach(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void attach(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
-		state.handler.startElementObject(state.frames[state.depth].generation, this);
+		cursor.handler.startElementObject(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
-	public final void skip(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void skip(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
-		state.handler.endElementObject(state.frames[state.depth].generation);
+		cursor.handler.endElementObject(cursor.frames[cursor.depth].generation);
 	}
 }

@@ -85,11 +85,11 @@ public final class FillStarOperator implements Cloneable, ParseElement {
      * @throws IOException 
      */ 
     @Override
-    public final void attach(PdfCursor state) throws IOException {
-      this.state = state;
+    public final void attach(PdfCursor cursor) throws IOException {
+      this.state = cursor;
       
       // The frame's generation tells the handler which frame this instance is registered for.
-      state.handler.startFillStarOperator(state.frames[state.depth].generation, this);
+      cursor.handler.startFillStarOperator(cursor.frames[cursor.depth].generation, this);
     }
 
     /**
@@ -100,10 +100,10 @@ public final class FillStarOperator implements Cloneable, ParseElement {
      * @throws IOException 
      */ 
    @Override
-    public final void skip(PdfCursor state) throws IOException {
-      this.state = state;
+    public final void skip(PdfCursor cursor) throws IOException {
+      this.state = cursor;
       
-      state.handler.endFillStarOperator(state.frames[state.depth].generation);
+      cursor.handler.endFillStarOperator(cursor.frames[cursor.depth].generation);
     }
 
     /**

@@ -87,11 +87,11 @@ public final class FontOperator implements Cloneable, ParseElement {
      * @throws IOException 
      */ 
     @Override
-    public final void attach(PdfCursor state) throws IOException {
-      this.state = state;
+    public final void attach(PdfCursor cursor) throws IOException {
+      this.state = cursor;
       
       // The frame's generation tells the handler which frame this instance is registered for.
-      state.handler.startFontOperator(state.frames[state.depth].generation, this);
+      cursor.handler.startFontOperator(cursor.frames[cursor.depth].generation, this);
     }
 
     /**
@@ -102,10 +102,10 @@ public final class FontOperator implements Cloneable, ParseElement {
      * @throws IOException 
      */ 
    @Override
-    public final void skip(PdfCursor state) throws IOException {
-      this.state = state;
+    public final void skip(PdfCursor cursor) throws IOException {
+      this.state = cursor;
       
-      state.handler.endFontOperator(state.frames[state.depth].generation);
+      cursor.handler.endFontOperator(cursor.frames[cursor.depth].generation);
     }
 
     /**

@@ -19,32 +19,32 @@ public final class HeaderTypeToken implements ParseElement {
 	}
 
 	@Override
-	public int parse(final PdfCursor state) throws IOException {
+	public int parse(final PdfCursor cursor) throws IOException {
 		return 0;
 	}
 
 	@Override
-	public void end(final PdfCursor state) {
+	public void end(final PdfCursor cursor) {
 	}
 
 	@Override
-	public final void begin(final PdfCursor state) throws IOException {
+	public final void begin(final PdfCursor cursor) throws IOException {
 
-		this.header = readHeaderType(state);
+		this.header = readHeaderType(cursor);
 	}
 
 	@Override
-	public final void attach(final PdfCursor state) throws IOException {
+	public final void attach(final PdfCursor cursor) throws IOException {
 		// A missing handler is allowed here; the token is still consumed in begin.
-		if (state.handler != null) {
-			state.handler.startEncodedString(state.frames[state.depth].generation, this.header);
+		if (cursor.handler != null) {
+			cursor.handler.startEncodedString(cursor.frames[cursor.depth].generation, this.header);
 		}
 	}
 
 	@Override
-	public final void skip(final PdfCursor state) throws IOException {
-		if (state.handler != null) {
-			state.handler.endEncodedString(state.frames[state.depth].generation);
+	public final void skip(final PdfCursor cursor) throws IOException {
+		if (cursor.handler != null) {
+			cursor.handler.endEncodedString(cursor.frames[cursor.depth].generation);
 		}
 	}
 
@@ -52,9 +52,9 @@ public final class HeaderTypeToken implements ParseElement {
 	 * Consumes the next token and throws unless its kind is 805; the Token itself is returned as
 	 * the EncodedString.
 	 */
-	public static final EncodedString readHeaderType(PdfCursor state) throws IOException {
+	public static final EncodedString readHeaderType(PdfCursor cursor) throws IOException {
 
-		final Token t = state.transform.advance();
+		final Token t = cursor.transform.advance();
 
 		if (t.kind != 805) {
 			throw new TransformException("Illegal token, found [" + t.toString()

@@ -34,12 +34,12 @@ import net.solbero.core.TransformException;
    public ParseElement withChildren(ParseElement[] children) { return this; }
  
   @Override
-  public final void begin(PdfCursor state) throws IOException {
+  public final void begin(PdfCursor cursor) throws IOException {
      try {
        // The kind is read only after the position and token index are taken, so those fields point
        // at the start of the rule.
-       this.token=state.frames[state.depth].reader; this.offset=state.transform.tokenEnd(token); this.index=state.transform.getDepth(); this.kind=IntegerTypeParser.readIntegerType(state); }
-     catch (IOException e) { throw new TransformException(state.toString(), e); }
+       this.token=cursor.frames[cursor.depth].reader; this.offset=cursor.transform.tokenEnd(token); this.index=cursor.transform.getDepth(); this.kind=IntegerTypeParser.readIntegerType(cursor); }
+     catch (IOException e) { throw new TransformException(cursor.toString(), e); }
    }
  
   @Override
@@ -51,24 +51,24 @@ import net.solbero.core.TransformException;
    }
  
    @Override
-   public void end(PdfCursor state) throws IOException {}
+   public void end(PdfCursor cursor) throws IOException {}
  
    @Override
-   public final void attach(PdfCursor state) throws IOException {
-     this.state = state;
+   public final void attach(PdfCursor cursor) throws IOException {
+     this.state = cursor;
      // Set up Parser State.
-     { state.handler.startImageMaskTransform(state.frames[state.depth].generation, this); }
+     { cursor.handler.startImageMaskTransform(cursor.frames[cursor.depth].generation, this); }
    }
  
    @Override
-   public final void skip(PdfCursor state) throws IOException {
-     this.state = state;
+   public final void skip(PdfCursor cursor) throws IOException {
+     this.state = cursor;
      // Set up ParserState.
-     { state.handler.endImageMaskTransform(state.frames[state.depth].generation); }
+     { cursor.handler.endImageMaskTransform(cursor.frames[cursor.depth].generation); }
  }
  
    @Override
-   public final int parse(PdfCursor state) throws IOException {
+   public final int parse(PdfCursor cursor) throws IOException {
      // Nothing to match beyond what begin reads, so this always returns depth 0.
      return 0;
    }

@@ -13,7 +13,7 @@ import net.solbero.core.StreamRange;
    StreamRange stream;
  
    @Override
-   public int parse(PdfCursor state) throws IOException {
+   public int parse(PdfCursor cursor) throws IOException {
      return 0;
    }
  
@@ -21,31 +21,31 @@ import net.solbero.core.StreamRange;
    public ParseElement withChildren(ParseElement[] children) { return this; }
  
    @Override
-   public void begin(PdfCursor state) throws IOException {
+   public void begin(PdfCursor cursor) throws IOException {
      // The range begins at the reader's current position, with the frame's start field giving its
      // extent.
-     this.stream = new StreamRange(state.frames[state.depth].reader, state.frames[state.depth].reader.getPosition(),
-         state.frames[state.depth].start);
+     this.stream = new StreamRange(cursor.frames[cursor.depth].reader, cursor.frames[cursor.depth].reader.getPosition(),
+         cursor.frames[cursor.depth].start);
      // Skipping after the range is recorded leaves the reader just past the inline data.
-     state.frames[state.depth].reader.skip(state.frames[state.depth].start);
+     cursor.frames[cursor.depth].reader.skip(cursor.frames[cursor.depth].start);
  }
  
    @Override
-   public void attach(PdfCursor state) throws IOException {
+   public void attach(PdfCursor cursor) throws IOException {
      // A null handler means no events are sent; the recorded range is simply dropped.
-     if (state.handler != null) {
-       state.handler.startStreamRange(state.frames[state.depth].generation, this.stream);
+     if (cursor.handler != null) {
+       cursor.handler.startStreamRange(cursor.frames[cursor.depth].generation, this.stream);
    }
  }
  
    @Override
-   public void skip(PdfCursor state) throws IOException {
-     if (state.handler != null) {
-       state.handler.endStreamRange(state.frames[state.depth].generation);
+   public void skip(PdfCursor cursor) throws IOException {
+     if (cursor.handler != null) {
+       cursor.handler.endStreamRange(cursor.frames[cursor.depth].generation);
    }
  }
  
    @Override
-   public void end(PdfCursor state) {}
+   public void end(PdfCursor cursor) {}
  
  }

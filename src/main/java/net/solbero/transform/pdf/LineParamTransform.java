@@ -31,12 +31,12 @@ import net.solbero.core.TransformException;
    public ParseElement withChildren(ParseElement[] children) { return this; }
  
   @Override
-  public final void begin(PdfCursor state) throws IOException {
+  public final void begin(PdfCursor cursor) throws IOException {
      try {
        // Any IOException while recording the start is rethrown as a TransformException carrying
        // the cursor description.
-       this.token=state.frames[state.depth].reader; this.tokenStart=state.transform.tokenEnd(token); this.tokenIndex=state.transform.getDepth(); }
-     catch (IOException e) { throw new TransformException(state.toString(), e); }
+       this.token=cursor.frames[cursor.depth].reader; this.tokenStart=cursor.transform.tokenEnd(token); this.tokenIndex=cursor.transform.getDepth(); }
+     catch (IOException e) { throw new TransformException(cursor.toString(), e); }
    }
  
   @Override
@@ -49,27 +49,27 @@ import net.solbero.core.TransformException;
    }
  
    @Override
-   public void end(PdfCursor state) throws IOException {}
+   public void end(PdfCursor cursor) throws IOException {}
  
    @Override
-   public final void attach(PdfCursor state) throws IOException {
-     this.state = state;
+   public final void attach(PdfCursor cursor) throws IOException {
+     this.state = cursor;
      // Set up Parser State.
-     { state.handler.startLineParamTransform(state.frames[state.depth].generation, this); }
+     { cursor.handler.startLineParamTransform(cursor.frames[cursor.depth].generation, this); }
    }
  
    @Override
-   public final void skip(PdfCursor state) throws IOException {
-     this.state = state;
+   public final void skip(PdfCursor cursor) throws IOException {
+     this.state = cursor;
      // Set up ParserState.
-     { state.handler.endLineParamTransform(state.frames[state.depth].generation); }
+     { cursor.handler.endLineParamTransform(cursor.frames[cursor.depth].generation); }
  }
  
    @Override
-   public final int parse(PdfCursor state) throws IOException {
+   public final int parse(PdfCursor cursor) throws IOException {
  
      // Pull frame from transit for convenience
-     ParserState frame = state.frames[state.depth];
+     ParserState frame = cursor.frames[cursor.depth];
      // Stays negative until a case picks a depth; the first pass of the loop that sees it
      // non-negative returns it.
      int rollbackDepth = -1;
@@ -77,13 +77,13 @@ import net.solbero.core.TransformException;
      for(frame.matched = false;;) {
  
        // Initial reset, return value.
-       if (rollbackDepth >= 0) return rollbackDepth; switch (frame.state) { case 0: rollbackDepth = 0; continue next; case 1: for (int i=0; i< state.frames[state.depth].savedValues.length; i++) state.frames[state.depth].savedValues[i] = state.transform.nodeList[i];
+       if (rollbackDepth >= 0) return rollbackDepth; switch (frame.state) { case 0: rollbackDepth = 0; continue next; case 1: for (int i=0; i< cursor.frames[cursor.depth].savedValues.length; i++) cursor.frames[cursor.depth].savedValues[i] = cursor.transform.nodeList[i];
        // State 4 sets slots 0 and 3 before descending into the second rule, and state 5 puts the
        // defaults back afterwards, so those two slots differ from the defaults only for that rule.
-       state.frames[state.depth].values =  state.frames[state.depth].savedValues; break; case 2: case 3: break; case 4: frame.state = 5; frame.values[0] = state.transform.nodeList[0];  frame.values[3] = state.transform.nodeList[3];  rollbackDepth = state.setElementState(106, state.transform.valueStateParser); continue next; case 5: frame.values[0] = state.transform.nodeList[0];  frame.values[3] = state.transform.nodeList[3];  frame.state = 0; continue next;  default:  state.frames[state.depth].state = 0; continue next;}
+       cursor.frames[cursor.depth].values =  cursor.frames[cursor.depth].savedValues; break; case 2: case 3: break; case 4: frame.state = 5; frame.values[0] = cursor.transform.nodeList[0];  frame.values[3] = cursor.transform.nodeList[3];  rollbackDepth = cursor.setElementState(106, cursor.transform.valueStateParser); continue next; case 5: frame.values[0] = cursor.transform.nodeList[0];  frame.values[3] = cursor.transform.nodeList[3];  frame.state = 0; continue next;  default:  cursor.frames[cursor.depth].state = 0; continue next;}
  
        // Advance initial value of state state.
-       frame.state = 4; rollbackDepth = state.setElementState(105, state.transform.valueStateParser); continue next;
+       frame.state = 4; rollbackDepth = cursor.setElementState(105, cursor.transform.valueStateParser); continue next;
      }
    }
  

@@ -36,30 +36,30 @@ public final class NullObject implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public final int parse(final PdfCursor state) throws IOException {
+	public final int parse(final PdfCursor cursor) throws IOException {
 		return 0;
 	}
 
 	@Override
-	public void end(final PdfCursor state) throws IOException {
+	public void end(final PdfCursor cursor) throws IOException {
 	}
 
 	@Override
-	public final void begin(final PdfCursor state) throws IOException {
+	public final void begin(final PdfCursor cursor) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].reader;
-			this.offset = state.transform.tokenEnd(this.token);
-			this.depth = state.transform.getDepth();
+			this.token = cursor.frames[cursor.depth].reader;
+			this.offset = cursor.transform.tokenEnd(this.token);
+			this.depth = cursor.transform.getDepth();
 
-			final Token t = state.transform.advance();
+			final Token t = cursor.transform.advance();
 
 			if (t.kind != 5) {
 				throw new TransformException("Illegal start token, found [" + t.toString()
 						+ "], expected PDFNULL at position " + t.position);
 			}
 		} catch (final IOException ioe) {
-			throw new TransformException(state.toString(), ioe);
+			throw new TransformException(cursor.toString(), ioe);
 		}
 
 		return;
@@ -81,17 +81,17 @@ public final class NullObject implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public final void attach(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void attach(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
-		state.handler.startNullObject(state.frames[state.depth].generation, this);
+		cursor.handler.startNullObject(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
-	public final void skip(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void skip(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
-		state.handler.endNullObject(state.frames[state.depth].generation);
+		cursor.handler.endNullObject(cursor.frames[cursor.depth].generation);
 	}
 
 	/**

@@ -31,13 +31,13 @@ import net.solbero.core.TransformException;
    public ParseElement withChildren(ParseElement[] children) { return this; }
  
   @Override
-  public final void begin(PdfCursor state) throws IOException {
+  public final void begin(PdfCursor cursor) throws IOException {
      try {
        // The start is recorded before the token is consumed, so tokenStart points at the operator.
        // A token of the wrong kind throws with its position.
-       this.token=state.frames[state.depth].reader; this.tokenStart=state.transform.tokenEnd(token); this.tokenIndex=state.transform.getDepth();{ Token e; if ((e = state.transform.advance()).kind != 614) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected OP_y at position " +e.position); }
+       this.token=cursor.frames[cursor.depth].reader; this.tokenStart=cursor.transform.tokenEnd(token); this.tokenIndex=cursor.transform.getDepth();{ Token e; if ((e = cursor.transform.advance()).kind != 614) throw new TransformException("Illegal start token, found [" +e.toString() + "], expected OP_y at position " +e.position); }
  }
-     catch (IOException e) { throw new TransformException(state.toString(), e); }
+     catch (IOException e) { throw new TransformException(cursor.toString(), e); }
    }
  
   @Override
@@ -49,24 +49,24 @@ import net.solbero.core.TransformException;
    }
  
    @Override
-   public void end(PdfCursor state) throws IOException {}
+   public void end(PdfCursor cursor) throws IOException {}
  
    @Override
-   public final void attach(PdfCursor state) throws IOException {
-     this.state = state;
+   public final void attach(PdfCursor cursor) throws IOException {
+     this.state = cursor;
      // Set up Parser State.
-     { state.handler.startOperatorYTransform(state.frames[state.depth].generation, this); }
+     { cursor.handler.startOperatorYTransform(cursor.frames[cursor.depth].generation, this); }
    }
  
    @Override
-   public final void skip(PdfCursor state) throws IOException {
-     this.state = state;
+   public final void skip(PdfCursor cursor) throws IOException {
+     this.state = cursor;
      // Set up ParserState.
-     { state.handler.endOperatorYTransform(state.frames[state.depth].generation); }
+     { cursor.handler.endOperatorYTransform(cursor.frames[cursor.depth].generation); }
  }
  
    @Override
-   public final int parse(PdfCursor state) throws IOException {
+   public final int parse(PdfCursor cursor) throws IOException {
      // Everything is consumed in begin, so this always returns depth 0.
      return 0;
    }

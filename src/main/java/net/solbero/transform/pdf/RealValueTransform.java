@@ -17,25 +17,25 @@ import net.solbero.core.TransformException;
    public ParseElement withChildren(ParseElement[] children) { return this; }
  
    @Override
-   public void end(PdfCursor state) {}
+   public void end(PdfCursor cursor) {}
  
    @Override
-   public final void begin(PdfCursor state) throws IOException {
+   public final void begin(PdfCursor cursor) throws IOException {
      // The value is read in begin so that attach can report it without touching the reader.
-     this.value = readReal(state);
+     this.value = readReal(cursor);
  }
  
    @Override
-   public final void attach(PdfCursor state) throws IOException {
-     if (state.handler != null) {
-       state.handler.startFloat(state.frames[state.depth].generation, value);
+   public final void attach(PdfCursor cursor) throws IOException {
+     if (cursor.handler != null) {
+       cursor.handler.startFloat(cursor.frames[cursor.depth].generation, value);
    }
  }
  
    @Override
-   public final void skip(PdfCursor state) throws IOException {
-     if (state.handler != null) {
-       state.handler.endFloat(state.frames[state.depth].generation);
+   public final void skip(PdfCursor cursor) throws IOException {
+     if (cursor.handler != null) {
+       cursor.handler.endFloat(cursor.frames[cursor.depth].generation);
    }
  }
  
@@ -43,13 +43,13 @@ import net.solbero.core.TransformException;
    * Consumes exactly one token and throws if it is not kind 807; otherwise returns its float
    * value.
    */
-  public static final float readReal(PdfCursor state) throws IOException {
-  Token token; if ((token = state.transform.advance()).kind != 807) throw new TransformException("Illegal token, found [" +token.toString() + "], expected PAT_RealType at position " +token.position);
+  public static final float readReal(PdfCursor cursor) throws IOException {
+  Token token; if ((token = cursor.transform.advance()).kind != 807) throw new TransformException("Illegal token, found [" +token.toString() + "], expected PAT_RealType at position " +token.position);
    Token t = token;
     return token.toFloat(); }
  
    @Override
-   public int parse(PdfCursor state) throws IOException {
+   public int parse(PdfCursor cursor) throws IOException {
      return 0;
    }
  

@@ -84,11 +84,11 @@ public final class StrokeFillStarOperator implements Cloneable, ParseElement {
      * @throws IOException 
      */ 
     @Override
-    public final void attach(PdfCursor state) throws IOException {
-      this.state = state;
+    public final void attach(PdfCursor cursor) throws IOException {
+      this.state = cursor;
       
       // The frame's generation tells the handler which frame this instance is registered for.
-      state.handler.startStrokeFillStarOperator(state.frames[state.depth].generation, this);
+      cursor.handler.startStrokeFillStarOperator(cursor.frames[cursor.depth].generation, this);
     }
 
     /**
@@ -99,10 +99,10 @@ public final class StrokeFillStarOperator implements Cloneable, ParseElement {
      * @throws IOException 
      */ 
    @Override
-    public final void skip(PdfCursor state) throws IOException {
-      this.state = state;
+    public final void skip(PdfCursor cursor) throws IOException {
+      this.state = cursor;
       
-      state.handler.endStrokeFillStarOperator(state.frames[state.depth].generation);
+      cursor.handler.endStrokeFillStarOperator(cursor.frames[cursor.depth].generation);
     }
 
     /**

@@ -40,12 +40,12 @@ public final class TdOperator implements Cloneable, ParseElement {
 	 * Always reports completion with code 0, since begin has already consumed the only token.
 	 */
 	@Override
-	public final int parse(final PdfCursor state) throws IOException {
+	public final int parse(final PdfCursor cursor) throws IOException {
 		return 0;
 	}
 
 	@Override
-	public void end(final PdfCursor state) throws IOException {
+	public void end(final PdfCursor cursor) throws IOException {
 	}
 
 	/**
@@ -53,14 +53,14 @@ public final class TdOperator implements Cloneable, ParseElement {
 	 * then requires the next token to be kind 600.
 	 */
 	@Override
-	public final void begin(final PdfCursor state) throws IOException {
+	public final void begin(final PdfCursor cursor) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].reader;
-			this.offset = state.transform.tokenEnd(this.token);
-			this.depth = state.transform.getDepth();
+			this.token = cursor.frames[cursor.depth].reader;
+			this.offset = cursor.transform.tokenEnd(this.token);
+			this.depth = cursor.transform.getDepth();
 
-			final Token t = state.transform.advance();
+			final Token t = cursor.transform.advance();
 
 			if (t.kind != 600) {
 				throw new TransformException("Illegal start token, found [" + t.toString()
@@ -69,7 +69,7 @@ public final class TdOperator implements Cloneable, ParseElement {
 		} catch (final IOException ioe) {
 			// An IOException from reading is rethrown as TransformException carrying the cursor's
 			// description.
-			throw new TransformException(state.toString(), ioe);
+			throw new TransformException(cursor.toString(), ioe);
 		}
 
 		return;
@@ -95,18 +95,18 @@ public final class TdOperator implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public final void attach(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void attach(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
 		// The handler is keyed by the frame's generation at the current depth, so state.depth must
 		// still point at this rule's frame.
-		state.handler.startTdOperator(state.frames[state.depth].generation, this);
+		cursor.handler.startTdOperator(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
-	public final void skip(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void skip(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
-		state.handler.endTdOperator(state.frames[state.depth].generation);
+		cursor.handler.endTdOperator(cursor.frames[cursor.depth].generation);
 	}
 }

@@ -38,16 +38,16 @@ public final class TypeKeyDictionary implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public final int parse(PdfCursor state) throws IOException {
+	public final int parse(PdfCursor cursor) throws IOException {
 		int code = -1;
 
-		ParserState ps = state.frames[state.depth];
+		ParserState ps = cursor.frames[cursor.depth];
 		ps.matched = false;
 
 		while (code < 0) {
 			switch (ps.state) {
 			case 0: {
-				final Token t = state.transform.advance();
+				final Token t = cursor.transform.advance();
 
 				// Any token other than kind 9 here is an error, because selectNext found neither a
 				// Type key nor a reference.
@@ -60,7 +60,7 @@ public final class TypeKeyDictionary implements Cloneable, ParseElement {
 				continue;
 			}
 			case 1:
-				state.frames[state.depth].values = state.transform.nodeList;
+				cursor.frames[cursor.depth].values = cursor.transform.nodeList;
 				break;
 			case 2:
 				break;
@@ -68,11 +68,11 @@ public final class TypeKeyDictionary implements Cloneable, ParseElement {
 				ps.count++;
 				// falls through
 			case 4:
-				ps.state = selectNext(state);
+				ps.state = selectNext(cursor);
 				continue;
 			// Consumes the KEY_Type token itself; the typeRule child then parses its value.
 			case 5: {
-				final Token token = state.transform.advance();
+				final Token token = cursor.transform.advance();
 
 				if (token.kind != 17) {
 					throw new TransformException("Illegal start token, found [" + token.toString()
@@ -81,15 +81,15 @@ public final class TypeKeyDictionary implements Cloneable, ParseElement {
 
 				// Set to 3 before pushing, so the entry is counted when control returns.
 				ps.state = 3;
-				code = state.setElementState(33, state.transform.nameState);
+				code = cursor.setElementState(33, cursor.transform.nameState);
 				continue;
 			}
 			case 6:
 				ps.state = 3;
-				code = state.setElementState(34, state.transform.referenceParser2);
+				code = cursor.setElementState(34, cursor.transform.referenceParser2);
 				continue;
 			default:
-				state.frames[state.depth].state = 0;
+				cursor.frames[cursor.depth].state = 0;
 				continue;
 			}
 
@@ -104,15 +104,15 @@ public final class TypeKeyDictionary implements Cloneable, ParseElement {
 	/**
 	 * Peeks for a Type key first, then for a reference; returns 0 to close the dictionary.
 	 */
-	private int selectNext(PdfCursor state) throws IOException {
+	private int selectNext(PdfCursor cursor) throws IOException {
 		int $match = 0;
 		int $lookAheadLimit = 0;
 
-		if (state.transform.tokenAt(1).kind == 17) {
+		if (cursor.transform.tokenAt(1).kind == 17) {
 			return 5;
 		}
 
-		if (ReferenceParser2.matches(state.transform, state.frames[state.depth].reader)) {
+		if (ReferenceParser2.matches(cursor.transform, cursor.frames[cursor.depth].reader)) {
 			return 6;
 		}
 
@@ -120,25 +120,25 @@ public final class TypeKeyDictionary implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public void end(final PdfCursor state) throws IOException {
+	public void end(final PdfCursor cursor) throws IOException {
 	}
 
 	@Override
-	public final void begin(final PdfCursor state) throws IOException {
+	public final void begin(final PdfCursor cursor) throws IOException {
 
 		try {
-			this.token = state.frames[state.depth].reader;
-			this.offset = state.transform.tokenEnd(this.token);
-			this.depth = state.transform.getDepth();
+			this.token = cursor.frames[cursor.depth].reader;
+			this.offset = cursor.transform.tokenEnd(this.token);
+			this.depth = cursor.transform.getDepth();
 
-			final Token t = state.transform.advance();
+			final Token t = cursor.transform.advance();
 
 			if (t.kind != 8) {
 				throw new TransformException("Illegal start token, found [" + t.toString()
 						+ "], expected START_DICTIONARY at position " + t.position);
 			}
 		} catch (final IOException ioe) {
-			throw new TransformException(state.toString(), ioe);
+			throw new TransformException(cursor.toString(), ioe);
 		}
 
 		return;
@@ -160,16 +160,16 @@ public final class TypeKeyDictionary implements Cloneable, ParseElement {
 	}
 
 	@Override
-	public final void attach(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void attach(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
-		state.handler.startTypeKeyDictionary(state.frames[state.depth].generation, this);
+		cursor.handler.startTypeKeyDictionary(cursor.frames[cursor.depth].generation, this);
 	}
 
 	@Override
-	public final void skip(final PdfCursor state) throws IOException {
-		this.state = state;
+	public final void skip(final PdfCursor cursor) throws IOException {
+		this.state = cursor;
 
-		state.handler.endTypeKeyDictionary(state.frames[state.depth].generation);
+		cursor.handler.endTypeKeyDictionary(cursor.frames[cursor.depth].generation);
 	}
 }
