@@ -72,13 +72,13 @@ public final class Excel8Record implements Cloneable, DataWriter, RecordHandler
     }
 
     @Override
-    public final void read(RecordCursor r) throws IOException
+    public final void read(RecordCursor cursor) throws IOException
     {
         RandomAccessReader s;
         int bits, nextByte, bitCount;
         try
         {
-            s = stream = r.frames[r.depth].stream;
+            s = stream = cursor.frames[cursor.depth].stream;
 
             bits = 0; bitCount = 0;
 
@@ -91,7 +91,7 @@ public final class Excel8Record implements Cloneable, DataWriter, RecordHandler
             dataCount = s.getUnsignedShort();
             // The next frame's length is taken from dataCount. handle uses that length to skip
             // past this record in the parent stream.
-            r.frames[r.depth+1].length = dataCount;
+            cursor.frames[cursor.depth+1].length = dataCount;
 
             classId = new int[16];
             for(int i = 0; i < classId.length; i++)
@@ -226,7 +226,7 @@ public final class Excel8Record implements Cloneable, DataWriter, RecordHandler
         {
             // I/O failures are wrapped with the cursor's description, so a failure can be traced
             // to its record position.
-            throw new TransformException(r.toString(), e);
+            throw new TransformException(cursor.toString(), e);
         }
     }
 
@@ -411,11 +411,11 @@ public final class Excel8Record implements Cloneable, DataWriter, RecordHandler
     }
 
     @Override
-    public final int handle(RecordCursor r) throws IOException
+    public final int handle(RecordCursor cursor) throws IOException
     {
         // This jumps the parent stream to the end of this record: 4 header bytes plus the body
         // length. For example, index 100 with length 20 moves to 124.
-        r.frames[r.depth-1].stream.setPosition(r.frames[r.depth-1].position + (4 + r.frames[r.depth].length));
+        cursor.frames[cursor.depth-1].stream.setPosition(cursor.frames[cursor.depth-1].position + (4 + cursor.frames[cursor.depth].length));
         return 0;
     }
 
