@@ -55,16 +55,16 @@ public final class Element2006Handler implements Cloneable, CursorState {
         if (!pending) return;
         pending = false;
 
-        XmlCursor localCtx = context;
+        XmlCursor ctx = context;
 
         // rawElement and element are the same object read from the current level, so writeElement
         // gets that one ElementInfo twice.
-        ElementInfo rawElement = localCtx.levels[localCtx.elementLevel].element;
-        ElementInfo element = localCtx.levels[localCtx.elementLevel].element;
+        ElementInfo rawElement = ctx.levels[ctx.elementLevel].element;
+        ElementInfo element = ctx.levels[ctx.elementLevel].element;
         // The buffer is protected before writeElement marks the element modified.
-        localCtx.protectBuffer(rawElement.buf);
+        ctx.protectBuffer(rawElement.buf);
 
-        writeElement(localCtx, element, rawElement);
+        writeElement(ctx, element, rawElement);
 
 
     }
@@ -134,46 +134,46 @@ public final class Element2006Handler implements Cloneable, CursorState {
         /*
      * send event
      */
-    public final void sendEvent(XmlCursor localCtx) throws IOException
+    public final void sendEvent(XmlCursor ctx) throws IOException
     {
         // The cursor is kept so that unbind and resolveRef can reach it later.
-        context = localCtx;
-        ParseState localState = localCtx.levels [ localCtx.elementLevel] ;
+        context = ctx;
+        ParseState state = ctx.levels [ ctx.elementLevel] ;
 
-        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler)localCtx.getEventHandler (XmlNamespace.cctestxml1);
+        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler)ctx.getEventHandler (XmlNamespace.cctestxml1);
         if(nshandler != null)
         {
-            nshandler.startComplexTypeC (localState.elementId , localState.element , this);
+            nshandler.startComplexTypeC (state.elementId , state.element , this);
             // The level records its namespace handler only when one is registered.
-            localState.namespaceHandler = nshandler;
+            state.namespaceHandler = nshandler;
         }
         else
         {
-            localCtx.eventHandler.startElement (localState.element);
+            ctx.eventHandler.startElement (state.element);
 
         }
                            }
 
 
-    public final void sendEndEvent(XmlCursor localCtx) throws IOException
+    public final void sendEndEvent(XmlCursor ctx) throws IOException
     {
-        ParseState localState = localCtx.levels [ localCtx.elementLevel] ;
+        ParseState state = ctx.levels [ ctx.elementLevel] ;
 
-        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler)localCtx.getEventHandler (XmlNamespace.cctestxml1);
+        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler)ctx.getEventHandler (XmlNamespace.cctestxml1);
         if(nshandler != null)
         {
-            nshandler.endComplexTypeC (localState.elementId ,localState.element);
+            nshandler.endComplexTypeC (state.elementId ,state.element);
         }
         else
         {
-            localCtx.eventHandler.endElement (localState.element);
+            ctx.eventHandler.endElement (state.element);
 
         }
     }
     public boolean resolveRef(XmlCursor cursor, int elementId, StreamState stream) throws IOException
     	{
-            XmlCursor localCtx = context;
-            this.context = localCtx;
+            XmlCursor ctx = context;
+            this.context = ctx;
             // Reactivates the cursor stored by sendEvent, so sendEvent must have run first or
             // context is null.
             context.makeActive();

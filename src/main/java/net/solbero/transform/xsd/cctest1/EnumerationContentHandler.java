@@ -62,12 +62,12 @@ public final class EnumerationContentHandler implements EnumerationMapper
             return;
         pending = false;
 
-        XmlCursor localCtx = context;
+        XmlCursor ctx = context;
 
-        ElementInfo rawElement = localCtx.levels[localCtx.elementLevel].element;
+        ElementInfo rawElement = ctx.levels[ctx.elementLevel].element;
         // The buffer is protected before the content is appended to it.
-        localCtx.protectBuffer(rawElement.buf);
-        writeSimpleContent(localCtx, rawElement);
+        ctx.protectBuffer(rawElement.buf);
+        writeSimpleContent(ctx, rawElement);
 
     }
 
@@ -143,40 +143,40 @@ public final class EnumerationContentHandler implements EnumerationMapper
     /*
      * send event
      */
-    public void sendEvent(XmlCursor localCtx) throws IOException
+    public void sendEvent(XmlCursor ctx) throws IOException
     {
-        this.context = localCtx;
-        ParseState localState = localCtx.levels[localCtx.elementLevel];
-        ElementInfo element = localState.element;
+        this.context = ctx;
+        ParseState state = ctx.levels[ctx.elementLevel];
+        ElementInfo element = state.element;
 
-        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler) localCtx.getEventHandler(XmlNamespace.cctestxml1);
+        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler) ctx.getEventHandler(XmlNamespace.cctestxml1);
         if (nshandler != null)
         {
-            nshandler.startStatesTooType(localState.elementId, localState.element, this);
+            nshandler.startStatesTooType(state.elementId, state.element, this);
         }
         else
         {
-            localCtx.eventHandler.startElement (localState.element);
+            ctx.eventHandler.startElement (state.element);
             // Empty content produces no text event.
             if(element.simpleContentLength > 0)
-                            localCtx.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
+                            ctx.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
 
 
         }
     }
 
-    public void sendEndEvent(XmlCursor localCtx) throws IOException
+    public void sendEndEvent(XmlCursor ctx) throws IOException
     {
-        ParseState localState = localCtx.levels[localCtx.elementLevel];
+        ParseState state = ctx.levels[ctx.elementLevel];
 
-        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler) localCtx.getEventHandler(XmlNamespace.cctestxml1);
+        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler) ctx.getEventHandler(XmlNamespace.cctestxml1);
         if (nshandler != null)
         {
-            nshandler.endStatesTooType(localState.elementId, localState.element);
+            nshandler.endStatesTooType(state.elementId, state.element);
         }
         else
         {
-            localCtx.eventHandler.endElement (localState.element);
+            ctx.eventHandler.endElement (state.element);
 
         }
 

@@ -56,14 +56,14 @@ public final class UtahAttributeHandler implements Cloneable, CursorState {
         if (!pending) return;
         pending = false;
 
-        XmlCursor localCtx = context;
+        XmlCursor ctx = context;
 
-        ElementInfo rawElement = localCtx.levels[localCtx.elementLevel].element;
-        ElementInfo element = localCtx.levels[localCtx.elementLevel].element;
+        ElementInfo rawElement = ctx.levels[ctx.elementLevel].element;
+        ElementInfo element = ctx.levels[ctx.elementLevel].element;
         // The buffer is protected before the attribute is appended to it.
-        localCtx.protectBuffer(rawElement.buf);
+        ctx.protectBuffer(rawElement.buf);
 
-        writeAttribute(localCtx, element, rawElement);
+        writeAttribute(ctx, element, rawElement);
 
 
     }
@@ -156,44 +156,44 @@ public final class UtahAttributeHandler implements Cloneable, CursorState {
         /*
      * send event
      */
-    public final void sendEvent(XmlCursor localCtx) throws IOException
+    public final void sendEvent(XmlCursor ctx) throws IOException
     {
-        context = localCtx;
-        ParseState localState = localCtx.levels [ localCtx.elementLevel] ;
+        context = ctx;
+        ParseState state = ctx.levels [ ctx.elementLevel] ;
 
-        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler)localCtx.getEventHandler (XmlNamespace.cctestxml1);
+        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler)ctx.getEventHandler (XmlNamespace.cctestxml1);
         if(nshandler != null)
         {
-            nshandler.startComplexTypeD (localState.elementId , localState.element , this);
-            localState.namespaceHandler = nshandler;
+            nshandler.startComplexTypeD (state.elementId , state.element , this);
+            state.namespaceHandler = nshandler;
         }
         else
         {
-            localCtx.eventHandler.startElement (localState.element);
+            ctx.eventHandler.startElement (state.element);
 
         }
                            }
 
 
-    public final void sendEndEvent(XmlCursor localCtx) throws IOException
+    public final void sendEndEvent(XmlCursor ctx) throws IOException
     {
-        ParseState localState = localCtx.levels [ localCtx.elementLevel] ;
+        ParseState state = ctx.levels [ ctx.elementLevel] ;
 
-        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler)localCtx.getEventHandler (XmlNamespace.cctestxml1);
+        CCTest1DefaultHandler nshandler = (CCTest1DefaultHandler)ctx.getEventHandler (XmlNamespace.cctestxml1);
         if(nshandler != null)
         {
-            nshandler.endComplexTypeD (localState.elementId ,localState.element);
+            nshandler.endComplexTypeD (state.elementId ,state.element);
         }
         else
         {
-            localCtx.eventHandler.endElement (localState.element);
+            ctx.eventHandler.endElement (state.element);
 
         }
     }
     public boolean resolveRef(XmlCursor cursor, int elementId, StreamState stream) throws IOException
     	{
-            XmlCursor localCtx = context;
-            this.context = localCtx;
+            XmlCursor ctx = context;
+            this.context = ctx;
             // Reactivates the cursor stored by sendEvent, so sendEvent must have run first.
             context.makeActive();
             return false;
