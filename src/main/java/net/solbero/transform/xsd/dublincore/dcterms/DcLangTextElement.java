@@ -20,8 +20,8 @@ import net.solbero.core.xml.XmlNamespace;
 public final class DcLangTextElement implements Cloneable, CursorState {
 	final DctermsTransform transform;
 
-	public DcLangTextElement(DctermsTransform paramTransformNamespace) {
-		transform = paramTransformNamespace;
+	public DcLangTextElement(DctermsTransform dctermsTransform) {
+		transform = dctermsTransform;
 	}
 
 	public DcLangTextElement() {
@@ -29,9 +29,9 @@ public final class DcLangTextElement implements Cloneable, CursorState {
 	}
 
 	@Override
-	public final void readData(XmlCursor paramXmlCursor) throws IOException {
+	public final void readData(XmlCursor cursor) throws IOException {
 		pending = false;
-		paramXmlCursor.readSimpleContent();
+		cursor.readSimpleContent();
 	}
 
 	@Override
@@ -45,45 +45,45 @@ public final class DcLangTextElement implements Cloneable, CursorState {
 			return;
 		// Pending is cleared before rebuilding so unbind runs the append at most once per binding.
 		pending = false;
-		XmlCursor localXmlCursor = reader;
-		ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-		ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+		XmlCursor cursor = reader;
+		ElementInfo content = cursor.levels[cursor.elementLevel].element;
+		ElementInfo element = cursor.levels[cursor.elementLevel].element;
 		// Protect the buffer before appending, because appendLangContent writes content and
 		// attribute text into the same buffer.
-		localXmlCursor.protectBuffer(localElementInfo1.buf);
-		appendLangContent(localXmlCursor, localElementInfo2, localElementInfo1);
+		cursor.protectBuffer(content.buf);
+		appendLangContent(cursor, element, content);
 	}
 
 	@Override
-	public final void write(TransformLookup paramCursorState, NamespaceResolver paramNamespaceMapper, XmlNamespace paramXmlNamespace, String paramContentCond,
+	public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String localName,
 			ElementInfo eId) throws IOException {
 		// After reset the name starts at offset 0, so elementLength equals the name length.
 		eId.reset();
 		eId.elementOffset = 0;
-		eId.buf.append(paramContentCond);
+		eId.buf.append(localName);
 		eId.elementLength = eId.buf.length();
-		eId.elementNamespace = paramXmlNamespace;
+		eId.elementNamespace = namespace;
 		// The prefix is only written when the namespace is not the default namespace object.
 		if (eId.elementNamespace == eId.defaultNamespace)
 			eId.prefixLength = 0;
 		else {
-			String str = eId.mapNamespace(eId.elementNamespace, paramNamespaceMapper);
+			String prefix = eId.mapNamespace(eId.elementNamespace, resolver);
 			eId.prefixOffset = eId.buf.length();
-			eId.buf.append(str);
+			eId.buf.append(prefix);
 			eId.prefixLength = (eId.buf.length() - eId.prefixOffset);
 		}
-		appendLangContent(paramCursorState, paramNamespaceMapper, eId);
+		appendLangContent(lookup, resolver, eId);
 	}
 
 	// Writes the text content, then an xml:lang attribute when a language is set.
-	public final void appendLangContent(TransformLookup paramCursorState, NamespaceResolver paramNamespaceMapper, ElementInfo eId) throws IOException {
+	public final void appendLangContent(TransformLookup lookup, NamespaceResolver resolver, ElementInfo eId) throws IOException {
 		eId.modified = true;
-		StringBuffer localStringBuffer = eId.buf;
+		StringBuffer buf = eId.buf;
 		eId.simpleContentOffset = eId.buf.length();
 		if (value != null)
-			localStringBuffer.append(value);
+			buf.append(value);
 		eId.simpleContentLength = (eId.buf.length() - eId.simpleContentOffset);
-		Object localObject = null;
+		Object attributeBuf = null;
 		// Any earlier attributes are dropped; at most one attribute, xml:lang, is rebuilt.
 		eId.attributeCount = 0;
 		for (int i = 0; i < 1; i++)
@@ -95,25 +95,25 @@ public final class DcLangTextElement implements Cloneable, CursorState {
 					// Attribute slots are reused and only allocated when still null.
 					if (eId.attributes[eId.attributeCount] == null)
 						eId.attributes[eId.attributeCount] = eId.newAttribute();
-					AttributeInfo localAttributeInfo = eId.attributes[eId.attributeCount];
+					AttributeInfo attribute = eId.attributes[eId.attributeCount];
 					eId.attributeCount += 1;
-					localAttributeInfo.kind = 0;
-					localObject = eId.buf;
+					attribute.kind = 0;
+					attributeBuf = eId.buf;
 					// Value, name and prefix are appended in that order and each is stored as an
 					// offset and length into buf; e.g. at length 20 with language "en", value is
 					// 20..22 and name "lang" is 22..26.
-					localAttributeInfo.valueOffset = ((StringBuffer) localObject).length();
+					attribute.valueOffset = ((StringBuffer) attributeBuf).length();
 					if (language != null)
-						((StringBuffer) localObject).append(language);
-					localAttributeInfo.valueLength = (((StringBuffer) localObject).length() - localAttributeInfo.valueOffset);
-					localAttributeInfo.nameOffset = ((StringBuffer) localObject).length();
-					((StringBuffer) localObject).append("lang");
-					localAttributeInfo.nameLength = (((StringBuffer) localObject).length() - localAttributeInfo.nameOffset);
-					localAttributeInfo.namespace = XmlNamespace.xml;
-					String str = eId.mapNamespace(localAttributeInfo.namespace, paramNamespaceMapper);
-					localAttributeInfo.prefixOffset = ((StringBuffer) localObject).length();
-					((StringBuffer) localObject).append(str);
-					localAttributeInfo.prefixLength = (((StringBuffer) localObject).length() - localAttributeInfo.prefixOffset);
+						((StringBuffer) attributeBuf).append(language);
+					attribute.valueLength = (((StringBuffer) attributeBuf).length() - attribute.valueOffset);
+					attribute.nameOffset = ((StringBuffer) attributeBuf).length();
+					((StringBuffer) attributeBuf).append("lang");
+					attribute.nameLength = (((StringBuffer) attributeBuf).length() - attribute.nameOffset);
+					attribute.namespace = XmlNamespace.xml;
+					String prefix = eId.mapNamespace(attribute.namespace, resolver);
+					attribute.prefixOffset = ((StringBuffer) attributeBuf).length();
+					((StringBuffer) attributeBuf).append(prefix);
+					attribute.prefixLength = (((StringBuffer) attributeBuf).length() - attribute.prefixOffset);
 				}
 				break;
 			}
@@ -122,66 +122,66 @@ public final class DcLangTextElement implements Cloneable, CursorState {
 	@Override
 	public final Object clone() {
 		try {
-			DcLangTextElement localCaptionElement = (DcLangTextElement) super.clone();
+			DcLangTextElement copy = (DcLangTextElement) super.clone();
 			// The copy drops the cursor so it is not bound to the original's reader.
-			localCaptionElement.reader = null;
-			return localCaptionElement;
-		} catch (CloneNotSupportedException localCloneNotSupportedException) {
+			copy.reader = null;
+			return copy;
+		} catch (CloneNotSupportedException e) {
 		}
 		// Reached only if super.clone fails, which the Cloneable declaration rules out.
 		throw new Error("Can't happen???");
 	}
 
 	@Override
-	public void setVariables(XmlCursor paramXmlCursor) throws IOException {
+	public void setVariables(XmlCursor cursor) throws IOException {
 	}
 
 	@Override
-	public final void sendEvent(XmlCursor paramXmlCursor) throws IOException {
-		reader = paramXmlCursor;
-		ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-		ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.dcterms);
-		if (localElementEventListener != null) {
-			((DctermsElementHandler) localElementEventListener).startChild(localParseState.elementId, localParseState.element, this);
+	public final void sendEvent(XmlCursor cursor) throws IOException {
+		reader = cursor;
+		ParseState state = cursor.levels[cursor.elementLevel];
+		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.dcterms);
+		if (handler != null) {
+			((DctermsElementHandler) handler).startChild(state.elementId, state.element, this);
 			// The handler is also stored on the parse state as its namespace handler.
-			localParseState.namespaceHandler = localElementEventListener;
+			state.namespaceHandler = handler;
 		} else {
-			paramXmlCursor.eventHandler.startElement(localParseState.element);
+			cursor.eventHandler.startElement(state.element);
 			// Text is sent only when the content is not empty.
-			if (localParseState.element.simpleContentLength > 0)
-				paramXmlCursor.eventHandler.text(localParseState.element.buf, localParseState.element.simpleContentOffset,
-						localParseState.element.simpleContentLength);
+			if (state.element.simpleContentLength > 0)
+				cursor.eventHandler.text(state.element.buf, state.element.simpleContentOffset,
+						state.element.simpleContentLength);
 		}
 	}
 
 	@Override
-	public final void sendEndEvent(XmlCursor paramXmlCursor) throws IOException {
-		ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-		ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.dcterms);
-		if (localElementEventListener != null)
-			((DctermsElementHandler) localElementEventListener).endChild16(localParseState.elementId, localParseState.element);
+	public final void sendEndEvent(XmlCursor cursor) throws IOException {
+		ParseState state = cursor.levels[cursor.elementLevel];
+		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.dcterms);
+		if (handler != null)
+			((DctermsElementHandler) handler).endChild16(state.elementId, state.element);
 		else
-			paramXmlCursor.eventHandler.endElement(localParseState.element);
+			cursor.eventHandler.endElement(state.element);
 	}
 
 	@Override
-	public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramCursorStreamState) throws IOException {
+	public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref) throws IOException {
 		
-		XmlCursor localXmlCursor = reader;
-		boolean bool = false;
-		reader = localXmlCursor;
+		XmlCursor saved = reader;
+		boolean result = false;
+		reader = saved;
 
 		// Makes the stored reader active again; this always returns false.
 		reader.makeActive();
 
-		return bool;
+		return result;
 	}
 
 	@Override
-	public final int moveNextChild(XmlCursor paramXmlCursor) throws IOException {
+	public final int moveNextChild(XmlCursor cursor) throws IOException {
 		// Reads the end tag only deeper than level 2 with a non-empty parent.
-		if ((!paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty) && (paramXmlCursor.elementLevel > 2))
-			paramXmlCursor.readElementEnd(false);
+		if ((!cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty) && (cursor.elementLevel > 2))
+			cursor.readElementEnd(false);
 		return 0;
 	}
 

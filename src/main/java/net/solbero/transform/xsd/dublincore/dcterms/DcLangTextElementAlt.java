@@ -52,14 +52,14 @@ public final class DcLangTextElementAlt implements Cloneable, CursorState
 		
 		pending = false;
 		
-		XmlCursor localXmlCursor = reader;
-		ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-		ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+		XmlCursor cursor = reader;
+		ElementInfo content = cursor.levels[cursor.elementLevel].element;
+		ElementInfo element = cursor.levels[cursor.elementLevel].element;
 		
 		// The buffer is protected before content and attribute text are appended to it.
-		localXmlCursor.protectBuffer(localElementInfo1.buf);
+		cursor.protectBuffer(content.buf);
 		
-		appendLangContent(localXmlCursor, localElementInfo2, localElementInfo1);
+		appendLangContent(cursor, element, content);
 	}
 	
 	@Override
@@ -89,13 +89,13 @@ public final class DcLangTextElementAlt implements Cloneable, CursorState
 	{
 
 		elementInfo.modified = true;
-		StringBuffer localStringBuffer = elementInfo.buf;
+		StringBuffer buf = elementInfo.buf;
 		elementInfo.simpleContentOffset = elementInfo.buf.length();
 		if (value != null)
-			localStringBuffer.append(value);
+			buf.append(value);
 		elementInfo.simpleContentLength = (elementInfo.buf.length() - elementInfo.simpleContentOffset);
 		
-		Object localObject = null;
+		Object attributeBuf = null;
 		// Earlier attributes are dropped; only xml:lang may be added back.
 		elementInfo.attributeCount = 0;
 		for (int i = 0; i < 1; i++)
@@ -111,21 +111,21 @@ public final class DcLangTextElementAlt implements Cloneable, CursorState
 					// after this.
 					AttributeInfo attributeInfo = elementInfo.attributes[(elementInfo.attributeCount++)];
 					attributeInfo.kind = 0;
-					localObject = elementInfo.buf;
+					attributeBuf = elementInfo.buf;
 					// Value, name and prefix each get an offset and length in buf; e.g. from
 					// length 30, language "de" spans 30..32 and "lang" 32..36.
-					attributeInfo.valueOffset = ((StringBuffer)localObject).length();
+					attributeInfo.valueOffset = ((StringBuffer)attributeBuf).length();
 					if (language != null)
-						((StringBuffer)localObject).append(language);
-					attributeInfo.valueLength = (((StringBuffer)localObject).length() - attributeInfo.valueOffset);
-					attributeInfo.nameOffset = ((StringBuffer)localObject).length();
-					((StringBuffer)localObject).append("lang");
-					attributeInfo.nameLength = (((StringBuffer)localObject).length() - attributeInfo.nameOffset);
+						((StringBuffer)attributeBuf).append(language);
+					attributeInfo.valueLength = (((StringBuffer)attributeBuf).length() - attributeInfo.valueOffset);
+					attributeInfo.nameOffset = ((StringBuffer)attributeBuf).length();
+					((StringBuffer)attributeBuf).append("lang");
+					attributeInfo.nameLength = (((StringBuffer)attributeBuf).length() - attributeInfo.nameOffset);
 					attributeInfo.namespace = XmlNamespace.xml;
-					String str = elementInfo.mapNamespace(attributeInfo.namespace, namespaceResolver);
-					attributeInfo.prefixOffset = ((StringBuffer)localObject).length();
-					((StringBuffer)localObject).append(str);
-					attributeInfo.prefixLength = (((StringBuffer)localObject).length() - attributeInfo.prefixOffset);
+					String prefix = elementInfo.mapNamespace(attributeInfo.namespace, namespaceResolver);
+					attributeInfo.prefixOffset = ((StringBuffer)attributeBuf).length();
+					((StringBuffer)attributeBuf).append(prefix);
+					attributeInfo.prefixLength = (((StringBuffer)attributeBuf).length() - attributeInfo.prefixOffset);
 				}
 				break;
 			}
@@ -141,7 +141,7 @@ public final class DcLangTextElementAlt implements Cloneable, CursorState
 			dcElementAlt.reader = null;
 			return dcElementAlt;
 		}
-		catch (CloneNotSupportedException localCloneNotSupportedException) {}
+		catch (CloneNotSupportedException e) {}
 		
 		// Reached only if super.clone fails, which Cloneable rules out.
 		throw new Error("Can't happen???");
@@ -153,44 +153,44 @@ public final class DcLangTextElementAlt implements Cloneable, CursorState
 	@Override
 	public final void sendEvent(XmlCursor xmlCursor) throws IOException {
 		reader = xmlCursor;
-		ParseState localParseState = xmlCursor.levels[xmlCursor.elementLevel];
-		ElementEventListener localElementEventListener = xmlCursor.getEventHandler(XmlNamespace.dcterms);
-		if (localElementEventListener != null)
+		ParseState state = xmlCursor.levels[xmlCursor.elementLevel];
+		ElementEventListener handler = xmlCursor.getEventHandler(XmlNamespace.dcterms);
+		if (handler != null)
 		{
-			((DctermsElementHandler)localElementEventListener).startChild(localParseState.elementId, localParseState.element, this);
+			((DctermsElementHandler)handler).startChild(state.elementId, state.element, this);
 			// The handler is also stored on the parse state as its namespace handler.
-			localParseState.namespaceHandler = localElementEventListener;
+			state.namespaceHandler = handler;
 		}
 		else
 		{
-			xmlCursor.eventHandler.startElement(localParseState.element);
-			if (localParseState.element.simpleContentLength > 0)
-				xmlCursor.eventHandler.text(localParseState.element.buf, localParseState.element.simpleContentOffset, localParseState.element.simpleContentLength);
+			xmlCursor.eventHandler.startElement(state.element);
+			if (state.element.simpleContentLength > 0)
+				xmlCursor.eventHandler.text(state.element.buf, state.element.simpleContentOffset, state.element.simpleContentLength);
 		}
 	}
 	
 	@Override
 	public final void sendEndEvent(XmlCursor xmlCursor) throws IOException
 	{
-		ParseState localParseState = xmlCursor.levels[xmlCursor.elementLevel];
-		ElementEventListener localElementEventListener = xmlCursor.getEventHandler(XmlNamespace.dcterms);
-		if (localElementEventListener != null)
-			((DctermsElementHandler)localElementEventListener).endChild18(localParseState.elementId, localParseState.element);
+		ParseState state = xmlCursor.levels[xmlCursor.elementLevel];
+		ElementEventListener handler = xmlCursor.getEventHandler(XmlNamespace.dcterms);
+		if (handler != null)
+			((DctermsElementHandler)handler).endChild18(state.elementId, state.element);
 		else
-			xmlCursor.eventHandler.endElement(localParseState.element);
+			xmlCursor.eventHandler.endElement(state.element);
 	}
 	
 	@Override
-	public boolean resolveRef(XmlCursor xmlCursor, int paramInt, StreamState cursorState) throws IOException
+	public boolean resolveRef(XmlCursor xmlCursor, int pathPos, StreamState cursorState) throws IOException
 	{
 		XmlCursor cursor = reader;
-		boolean bool = false;
+		boolean result = false;
 		reader = cursor;
 		
 		// Makes the stored reader active again; this always returns false.
 		reader.makeActive();
 		
-		return bool;
+		return result;
 	}
 	
 	@Override

@@ -19,10 +19,10 @@ import net.solbero.core.xml.XmlNamespace;
 public final class DcTextElement implements CursorState
 {
 	@Override
-	public void readData(XmlCursor paramXmlCursor) throws IOException
+	public void readData(XmlCursor cursor) throws IOException
 	{
 		pending = false;
-		paramXmlCursor.readSimpleContent();
+		cursor.readSimpleContent();
 	}
 	
 	
@@ -42,98 +42,98 @@ public final class DcTextElement implements CursorState
 		
 		pending = false;
 		
-		XmlCursor localXmlCursor = reader;
+		XmlCursor cursor = reader;
 		ElementInfo eId = 
-				localXmlCursor.levels[localXmlCursor.elementLevel].element;
+				cursor.levels[cursor.elementLevel].element;
 		
 		// The element buffer is protected before text is appended to it, so the cursor keeps the
 		// bytes it already holds.
-		localXmlCursor.protectBuffer(eId.buf);
-		appendText(localXmlCursor, eId);
+		cursor.protectBuffer(eId.buf);
+		appendText(cursor, eId);
 	}
 	
 	/**
 	 * Appends text at the end of buf and records its span; a null text gives a length of zero,
 	 * e.g. offset 12 and length 0.
 	 */
-	public void appendText(TransformLookup paramCursorState, ElementInfo eId) throws IOException
+	public void appendText(TransformLookup lookup, ElementInfo eId) throws IOException
 	{
 		eId.modified = true;
-		StringBuffer localStringBuffer = eId.buf;
+		StringBuffer buf = eId.buf;
 		eId.simpleContentOffset = eId.buf.length();
 		if (text != null)
-			localStringBuffer.append(text);
+			buf.append(text);
 		eId.simpleContentLength = (eId.buf.length() - eId.simpleContentOffset);
 	}
 	
 	@Override
-	public void write(TransformLookup paramCursorState, NamespaceResolver paramNamespaceMapper, XmlNamespace paramXmlNamespace, String paramContentCond, ElementInfo eId) throws IOException
+	public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String localName, ElementInfo eId) throws IOException
 	{
 		// The buffer is reset so the name sits at offset 0; for a name "title" elementLength is 5
 		// and the prefix or text follows from offset 5.
 		eId.reset();
 		eId.elementOffset = 0;
-		eId.buf.append(paramContentCond);
+		eId.buf.append(localName);
 		eId.elementLength = eId.buf.length();
-		eId.elementNamespace = paramXmlNamespace;
+		eId.elementNamespace = namespace;
 		// The prefix is left out (length 0) only when the namespace is the same object as the
 		// default one.
 		if (eId.elementNamespace == eId.defaultNamespace)
 			eId.prefixLength = 0;
 		else
 		{
-			String str = eId.mapNamespace(eId.elementNamespace, paramNamespaceMapper);
+			String prefix = eId.mapNamespace(eId.elementNamespace, resolver);
 			eId.prefixOffset = eId.buf.length();
-			eId.buf.append(str);
+			eId.buf.append(prefix);
 			eId.prefixLength = (eId.buf.length() - eId.prefixOffset);
 		}
-		appendText(paramCursorState, eId);
+		appendText(lookup, eId);
 	}
 	
 	@Override
-	public void sendEvent(XmlCursor paramXmlCursor) throws IOException {
-		reader = paramXmlCursor;
-		ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-		ElementInfo eId = localParseState.element;
+	public void sendEvent(XmlCursor cursor) throws IOException {
+		reader = cursor;
+		ParseState state = cursor.levels[cursor.elementLevel];
+		ElementInfo eId = state.element;
 		
-		ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.dcterms);
+		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.dcterms);
 		// A registered dcterms handler takes the start event; only without one does the generic
 		// handler get startElement and text.
-		if (localElementEventListener != null)
-			((DctermsElementHandler) localElementEventListener).startChild(localParseState.elementId, eId, this);
+		if (handler != null)
+			((DctermsElementHandler) handler).startChild(state.elementId, eId, this);
 		else {
-			paramXmlCursor.eventHandler.startElement(eId);
+			cursor.eventHandler.startElement(eId);
 			// No text event is sent for empty content.
 			if (eId.simpleContentLength > 0)
-				paramXmlCursor.eventHandler.text(eId.buf, eId.simpleContentOffset, eId.simpleContentLength);
+				cursor.eventHandler.text(eId.buf, eId.simpleContentOffset, eId.simpleContentLength);
 		}
 	}
 	
 	@Override
-	public void sendEndEvent(XmlCursor paramXmlCursor) throws IOException
+	public void sendEndEvent(XmlCursor cursor) throws IOException
 	{
-		ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-		ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.dcterms);
-		if (localElementEventListener != null)
-			((DctermsElementHandler) localElementEventListener).endChild23(localParseState.elementId, localParseState.element);
+		ParseState state = cursor.levels[cursor.elementLevel];
+		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.dcterms);
+		if (handler != null)
+			((DctermsElementHandler) handler).endChild23(state.elementId, state.element);
 		else
-			paramXmlCursor.eventHandler.endElement(localParseState.element);
+			cursor.eventHandler.endElement(state.element);
 	}
 	
 	@Override
-	public void setVariables(XmlCursor paramXmlCursor) {
+	public void setVariables(XmlCursor cursor) {
 	}
 	
 	@Override
-	public int moveNextChild(XmlCursor paramXmlCursor) throws IOException {
+	public int moveNextChild(XmlCursor cursor) throws IOException {
 		// The end tag is read only below level 2 and when the parent element is not empty.
-		if ((!paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty) && (paramXmlCursor.elementLevel > 2))
-			paramXmlCursor.readElementEnd(false);
+		if ((!cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty) && (cursor.elementLevel > 2))
+			cursor.readElementEnd(false);
 		return 0;
 	}
 	
 	@Override
-	public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState state) {
+	public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState state) {
 		return false;
 	}
 	

@@ -27,9 +27,9 @@ public final class DcTextElementAlt implements CursorState {
 	}
 
 	@Override
-	public void readData(XmlCursor paramXmlCursor) throws IOException {
+	public void readData(XmlCursor cursor) throws IOException {
 		pending = false;
-		paramXmlCursor.readSimpleContent();
+		cursor.readSimpleContent();
 	}
 
 	@Override
@@ -44,11 +44,11 @@ public final class DcTextElementAlt implements CursorState {
 		if (!pending)
 			return;
 		pending = false;
-		XmlCursor localXmlCursor = reader;
-		ElementInfo localElementInfo = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+		XmlCursor cursor = reader;
+		ElementInfo element = cursor.levels[cursor.elementLevel].element;
 		// The buffer is protected before the text is appended to it.
-		localXmlCursor.protectBuffer(localElementInfo.buf);
-		appendText(localXmlCursor, localElementInfo);
+		cursor.protectBuffer(element.buf);
+		appendText(cursor, element);
 	}
 
 	/**
@@ -76,9 +76,9 @@ public final class DcTextElementAlt implements CursorState {
 		if (elementInfo.elementNamespace == elementInfo.defaultNamespace)
 			elementInfo.prefixLength = 0;
 		else {
-			String str = elementInfo.mapNamespace(elementInfo.elementNamespace, namespaceResolver);
+			String prefix = elementInfo.mapNamespace(elementInfo.elementNamespace, namespaceResolver);
 			elementInfo.prefixOffset = elementInfo.buf.length();
-			elementInfo.buf.append(str);
+			elementInfo.buf.append(prefix);
 			elementInfo.prefixLength = (elementInfo.buf.length() - elementInfo.prefixOffset);
 		}
 		appendText(cursorState, elementInfo);
@@ -124,7 +124,7 @@ public final class DcTextElementAlt implements CursorState {
 	}
 
 	@Override
-	public boolean resolveRef(XmlCursor cursor, int paramInt, StreamState cursorState) {
+	public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState cursorState) {
 		return false;
 	}
 

@@ -18,10 +18,10 @@ import net.solbero.core.xml.XmlNamespace;
 public final class DcTextElementOther implements CursorState
 {
 	@Override
-	public void readData(XmlCursor paramXmlCursor) throws IOException
+	public void readData(XmlCursor cursor) throws IOException
 	{
 		pending = false;
-		paramXmlCursor.readSimpleContent();
+		cursor.readSimpleContent();
 	}
 	
 	
@@ -41,93 +41,93 @@ public final class DcTextElementOther implements CursorState
 		
 		pending = false;
 		
-		XmlCursor localXmlCursor = reader;
+		XmlCursor cursor = reader;
 		ElementInfo eId = 
-				localXmlCursor.levels[localXmlCursor.elementLevel].element;
+				cursor.levels[cursor.elementLevel].element;
 		
 		// The buffer is protected before text is appended to it.
-		localXmlCursor.protectBuffer(eId.buf);
-		appendText(localXmlCursor, eId);
+		cursor.protectBuffer(eId.buf);
+		appendText(cursor, eId);
 	}
 	
 	/**
 	 * Text is appended after the existing buffer; null text leaves a length of 0.
 	 */
-	public void appendText(TransformLookup paramCursorState, ElementInfo eId) throws IOException
+	public void appendText(TransformLookup lookup, ElementInfo eId) throws IOException
 	{
 		eId.modified = true;
-		StringBuffer localStringBuffer = eId.buf;
+		StringBuffer buf = eId.buf;
 		eId.simpleContentOffset = eId.buf.length();
 		if (text != null)
-			localStringBuffer.append(text);
+			buf.append(text);
 		eId.simpleContentLength = (eId.buf.length() - eId.simpleContentOffset);
 	}
 	
 	@Override
-	public void write(TransformLookup paramCursorState, NamespaceResolver paramNamespaceMapper, XmlNamespace paramXmlNamespace, String paramContentCond, ElementInfo eId) throws IOException
+	public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String localName, ElementInfo eId) throws IOException
 	{
 		// The name starts at offset 0 after reset, so the prefix and text follow it.
 		eId.reset();
 		eId.elementOffset = 0;
-		eId.buf.append(paramContentCond);
+		eId.buf.append(localName);
 		eId.elementLength = eId.buf.length();
-		eId.elementNamespace = paramXmlNamespace;
+		eId.elementNamespace = namespace;
 		// The prefix is only written when the namespace is not the default namespace object.
 		if (eId.elementNamespace == eId.defaultNamespace)
 			eId.prefixLength = 0;
 		else
 		{
-			String str = eId.mapNamespace(eId.elementNamespace, paramNamespaceMapper);
+			String prefix = eId.mapNamespace(eId.elementNamespace, resolver);
 			eId.prefixOffset = eId.buf.length();
-			eId.buf.append(str);
+			eId.buf.append(prefix);
 			eId.prefixLength = (eId.buf.length() - eId.prefixOffset);
 		}
-		appendText(paramCursorState, eId);
+		appendText(lookup, eId);
 	}
 	
 	@Override
-	public void sendEvent(XmlCursor paramXmlCursor) throws IOException {
-		reader = paramXmlCursor;
-		ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-		ElementInfo eId = localParseState.element;
+	public void sendEvent(XmlCursor cursor) throws IOException {
+		reader = cursor;
+		ParseState state = cursor.levels[cursor.elementLevel];
+		ElementInfo eId = state.element;
 		
-		ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.dcterms);
+		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.dcterms);
 		// A dcterms handler gets the start event; otherwise the generic handler gets startElement
 		// and, if the content is not empty, text.
-		if (localElementEventListener != null)
-			((DctermsElementHandler) localElementEventListener).startChild(localParseState.elementId, eId, this);
+		if (handler != null)
+			((DctermsElementHandler) handler).startChild(state.elementId, eId, this);
 		else {
-			paramXmlCursor.eventHandler.startElement(eId);
+			cursor.eventHandler.startElement(eId);
 			if (eId.simpleContentLength > 0)
-				paramXmlCursor.eventHandler.text(eId.buf, eId.simpleContentOffset, eId.simpleContentLength);
+				cursor.eventHandler.text(eId.buf, eId.simpleContentOffset, eId.simpleContentLength);
 		}
 	}
 	
 	@Override
-	public void sendEndEvent(XmlCursor paramXmlCursor) throws IOException
+	public void sendEndEvent(XmlCursor cursor) throws IOException
 	{
-		ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-		ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.dcterms);
-		if (localElementEventListener != null)
-			((DctermsElementHandler) localElementEventListener).endChild35(localParseState.elementId, localParseState.element);
+		ParseState state = cursor.levels[cursor.elementLevel];
+		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.dcterms);
+		if (handler != null)
+			((DctermsElementHandler) handler).endChild35(state.elementId, state.element);
 		else
-			paramXmlCursor.eventHandler.endElement(localParseState.element);
+			cursor.eventHandler.endElement(state.element);
 	}
 	
 	@Override
-	public void setVariables(XmlCursor paramXmlCursor) {
+	public void setVariables(XmlCursor cursor) {
 	}
 	
 	@Override
-	public int moveNextChild(XmlCursor paramXmlCursor) throws IOException {
+	public int moveNextChild(XmlCursor cursor) throws IOException {
 		// The end tag is read only below level 2 and when the parent element is not empty.
-		if ((!paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty) && (paramXmlCursor.elementLevel > 2))
-			paramXmlCursor.readElementEnd(false);
+		if ((!cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty) && (cursor.elementLevel > 2))
+			cursor.readElementEnd(false);
 		return 0;
 	}
 	
 	@Override
-	public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState state) {
+	public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState state) {
 		return false;
 	}
 
