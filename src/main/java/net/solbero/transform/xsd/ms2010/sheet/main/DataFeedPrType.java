@@ -20,9 +20,9 @@ public final class DataFeedPrType
 {
   final MS2010SheetMainTransform transform;
   
-  public DataFeedPrType(MS2010SheetMainTransform paramMS2010SheetMainTransform)
+  public DataFeedPrType(MS2010SheetMainTransform transform)
   {
-    this.transform = paramMS2010SheetMainTransform;
+    this.transform = transform;
   }
   
   public DataFeedPrType() {
@@ -37,7 +37,7 @@ public final class DataFeedPrType
   public XmlCursor stream;
   
   @Override
-  public final void readData(XmlCursor paramXmlCursor)
+  public final void readData(XmlCursor cursor)
     throws IOException
   {
     this.pending = false;
@@ -59,43 +59,43 @@ public final class DataFeedPrType
       return;
     }
     this.pending = false;
-    XmlCursor localXmlCursor = this.stream;
-    ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+    XmlCursor cursor = this.stream;
+    ElementInfo content = cursor.levels[cursor.elementLevel].element;
+    ElementInfo element = cursor.levels[cursor.elementLevel].element;
     // The buffer is protected before writeConnectionAttribute appends attribute text to it.
-    localXmlCursor.protectBuffer(localElementInfo1.buf);
+    cursor.protectBuffer(content.buf);
     
     // The cursor serves as the lookup and the element as its own namespace resolver.
-    writeConnectionAttribute(localXmlCursor, localElementInfo2, localElementInfo1);
+    writeConnectionAttribute(cursor, element, content);
   }
   
   @Override
-  public final void write(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String localName, ElementInfo element)
     throws IOException
   {
     // The name is appended right after reset, so elementLength is the whole buffer length. For
     // example, a 10-character name gives elementLength 10.
-    paramElementInfo.reset();
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
+    element.reset();
+    element.elementOffset = 0;
+    element.buf.append(localName);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = namespace;
     
     // An element in the default namespace gets no prefix. Otherwise the mapped prefix is stored
     // after the name in the same buffer.
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace)
+    if (element.elementNamespace == element.defaultNamespace)
     {
 
-      paramElementInfo.prefixLength = 0;
+      element.prefixLength = 0;
     }
     else {
-      String str = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(str);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      String prefix = element.mapNamespace(element.elementNamespace, resolver);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength = (element.buf.length() - element.prefixOffset);
     }
     
-    writeConnectionAttribute(paramTransformLookup, paramNamespaceResolver, paramElementInfo);
+    writeConnectionAttribute(lookup, resolver, element);
   }
   
   /**
@@ -104,30 +104,30 @@ public final class DataFeedPrType
    * gives an empty value. For example, "c1" added to a 10-character buffer gives valueOffset 10,
    * valueLength 2, nameOffset 12 and nameLength 10.
    */
-  public final void writeConnectionAttribute(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
+  public final void writeConnectionAttribute(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
     throws IOException
   {
-    paramElementInfo.modified = true;
-    Object localObject1 = null;
+    element.modified = true;
+    Object unused = null;
     
-    paramElementInfo.attributeCount = 0;
-    if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
+    element.attributeCount = 0;
+    if (element.attributes[element.attributeCount] == null)
     {
-      paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+      element.attributes[element.attributeCount] = element.newAttribute();
     }
-    ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-    paramElementInfo.attributeCount += 1;
+    ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
+    element.attributeCount += 1;
     
-    localAttributeInfo.kind = 0;
-    StringBuffer localStringBuffer = paramElementInfo.buf;
-    localAttributeInfo.valueOffset = localStringBuffer.length();
-    if (this.attributeValue != null) localStringBuffer.append(this.attributeValue);
-    localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-    localAttributeInfo.nameOffset = localStringBuffer.length();
-    localStringBuffer.append("connection");
-    localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-    localAttributeInfo.prefixLength = 0;
-    localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+    attribute.kind = 0;
+    StringBuffer buf = element.buf;
+    attribute.valueOffset = buf.length();
+    if (this.attributeValue != null) buf.append(this.attributeValue);
+    attribute.valueLength = (buf.length() - attribute.valueOffset);
+    attribute.nameOffset = buf.length();
+    buf.append("connection");
+    attribute.nameLength = (buf.length() - attribute.nameOffset);
+    attribute.prefixLength = 0;
+    attribute.namespace = XmlNamespace.unknownNamespace;
   }
   
   @Override
@@ -137,65 +137,65 @@ public final class DataFeedPrType
     {
       // The copy shares every field except stream. It stays unbound until sendEvent gives it a
       // cursor.
-      DataFeedPrType localDataFeedPrType = (DataFeedPrType)super.clone();
-      localDataFeedPrType.stream = null;
-      return localDataFeedPrType;
-    } catch (CloneNotSupportedException localCloneNotSupportedException) {}
+      DataFeedPrType copy = (DataFeedPrType)super.clone();
+      copy.stream = null;
+      return copy;
+    } catch (CloneNotSupportedException e) {}
     // Only reached if super.clone fails, which cannot happen because the class implements
     // Cloneable.
     throw new Error("Can't happen???");
   }
   
   @Override
-  public void setVariables(XmlCursor paramXmlCursor)
+  public void setVariables(XmlCursor cursor)
     throws IOException
   {}
   
   @Override
-  public final void sendEvent(XmlCursor paramXmlCursor)
+  public final void sendEvent(XmlCursor cursor)
     throws IOException
   {
     // Kept so that a later unbind can reach the cursor's current element.
-    this.stream = paramXmlCursor;
+    this.stream = cursor;
     
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
+    ParseState state = cursor.levels[cursor.elementLevel];
     
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.ms_2010_sheet_main);
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2010_sheet_main);
     // A handler registered for this namespace gets the event and is recorded on the parse state.
     // Without one, the generic startElement is used.
-    if (localElementEventListener != null)
+    if (handler != null)
     {
-      ((WorksheetHandler)localElementEventListener).readRowBreaks(localParseState.elementId, localParseState.element, this);
+      ((WorksheetHandler)handler).readRowBreaks(state.elementId, state.element, this);
       
-      localParseState.namespaceHandler = localElementEventListener;
+      state.namespaceHandler = handler;
     }
     else {
-      paramXmlCursor.eventHandler.startElement(localParseState.element);
+      cursor.eventHandler.startElement(state.element);
     }
   }
   
   @Override
-  public final void sendEndEvent(XmlCursor paramXmlCursor)
+  public final void sendEndEvent(XmlCursor cursor)
     throws IOException
   {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.ms_2010_sheet_main);
-    if (localElementEventListener != null) {
-      ((WorksheetHandler)localElementEventListener).enterRowBreaks(localParseState.elementId, localParseState.element);
+    ParseState state = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2010_sheet_main);
+    if (handler != null) {
+      ((WorksheetHandler)handler).enterRowBreaks(state.elementId, state.element);
     } else {
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(state.element);
     }
   }
   
   @Override
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, net.solbero.core.xml.StreamState paramStreamState)
+  public boolean resolveRef(XmlCursor cursor, int pathPos, net.solbero.core.xml.StreamState ref)
     throws IOException
   {
-    XmlCursor localXmlCursor = this.stream;
+    XmlCursor saved = this.stream;
     boolean result = false;
     
 
-    this.stream = localXmlCursor;
+    this.stream = saved;
     this.stream.makeActive();
     
 
@@ -203,22 +203,22 @@ public final class DataFeedPrType
   }
   
   @Override
-  public final int moveNextChild(XmlCursor paramXmlCursor)
+  public final int moveNextChild(XmlCursor cursor)
     throws IOException
   {
     int result = -1;
     
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
+    ParseState state = cursor.levels[cursor.elementLevel];
     
     // An empty parent has no children to read, so 0 is returned at once. This needs elementLevel
     // to be at least 1.
-    if (paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty)
+    if (cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty)
       return 0;
-    ElementInfo localElementInfo1 = paramXmlCursor.readElementWithMC(this.transform, false, 12198, 12199, 12200);
+    ElementInfo element = cursor.readElementWithMC(this.transform, false, 12198, 12199, 12200);
     
-    if (localElementInfo1 == null)
+    if (element == null)
       return 0;
-    localParseState.inPreorder = false;
+    state.inPreorder = false;
     
     // Only a qualified element of kind 2054 is accepted as a child
     while (result < 0)
@@ -228,40 +228,40 @@ public final class DataFeedPrType
       // try. Ending without the child, in states 1 to 3, logs a warning, flags invalid XML and
       // moves to state 0, and case 0 then returns 0. Once the child is accepted the state is 0, so
       // any further element is treated as invalid.
-      switch (localParseState.elementState) {
+      switch (state.elementState) {
       case 1: 
-        localParseState.recoveryState = 2;
-        localParseState.recoveryIndex = 0;
+        state.recoveryState = 2;
+        state.recoveryIndex = 0;
         // falls through
       case 2: 
       case 3: 
-        if (localElementInfo1 == ElementInfo.NOELEMENT) {
-          if (paramXmlCursor.hasLogger())
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-          if (paramXmlCursor.hasScrubContext())
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
-          localParseState.elementState = 0;
+        if (element == ElementInfo.NOELEMENT) {
+          if (cursor.hasLogger())
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+          if (cursor.hasScrubContext())
+            cursor.getScrubContext().hasInvalidXML = true;
+          state.elementState = 0;
         }
-        else if (localElementInfo1.elementKind != 2054) {
-          localElementInfo1 = paramXmlCursor.invalidElement(localElementInfo1, 12198, 12199, 12200);
+        else if (element.elementKind != 2054) {
+          element = cursor.invalidElement(element, 12198, 12199, 12200);
         }
-        else if (!localElementInfo1.qualified) {
-          localElementInfo1 = paramXmlCursor.invalidElement(localElementInfo1, 12198, 12199, 12200);
+        else if (!element.qualified) {
+          element = cursor.invalidElement(element, 12198, 12199, 12200);
         }
         else {
-          localParseState.elementState = 0;
-          result = paramXmlCursor.setupElement(2054, this.transform.dbTablesType);
+          state.elementState = 0;
+          result = cursor.setupElement(2054, this.transform.dbTablesType);
         }
         break;
       case 0: 
-        if (localElementInfo1 != ElementInfo.NOELEMENT) {
-          localElementInfo1 = paramXmlCursor.invalidElement(localElementInfo1, 12198, 12199, 12200);
+        if (element != ElementInfo.NOELEMENT) {
+          element = cursor.invalidElement(element, 12198, 12199, 12200);
         }
         else {
           result = 0; } break;
       default: 
         // An unknown state is forced to 0 so that the next pass ends in case 0.
-        paramXmlCursor.levels[paramXmlCursor.elementLevel].elementState = 0;
+        cursor.levels[cursor.elementLevel].elementState = 0;
         break;
       }
     }
