@@ -21,9 +21,9 @@ public final class PropertyElement
 {
 	final MS2010WebextensionsTransform transform;
 	
-	public PropertyElement(MS2010WebextensionsTransform paramMS2010WebextensionsTransform)
+	public PropertyElement(MS2010WebextensionsTransform transform)
 	{
-		this.transform = paramMS2010WebextensionsTransform;
+		this.transform = transform;
 	}
 	
 	public PropertyElement() {
@@ -39,7 +39,7 @@ public final class PropertyElement
 	public XmlCursor stream;
 	
 	@Override
-	public final void readData(XmlCursor paramXmlCursor)
+	public final void readData(XmlCursor cursor)
 			throws IOException
 	{
 		this.pending = false;
@@ -61,42 +61,42 @@ public final class PropertyElement
 			return;
 		}
 		this.pending = false;
-		XmlCursor localXmlCursor = this.stream;
-		ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-		ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+		XmlCursor cursor = this.stream;
+		ElementInfo content = cursor.levels[cursor.elementLevel].element;
+		ElementInfo element = cursor.levels[cursor.elementLevel].element;
 		// The buffer is protected before the attribute text is appended to it.
-		localXmlCursor.protectBuffer(localElementInfo1.buf);
+		cursor.protectBuffer(content.buf);
 		
-		writeNameAndValueAttributes(localXmlCursor, localElementInfo2, localElementInfo1);
+		writeNameAndValueAttributes(cursor, element, content);
 	}
 	
 	@Override
-	public final void write(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, XmlNamespace paramXmlNamespace, String paramString, ElementInfo paramElementInfo)
+	public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String localName, ElementInfo element)
 			throws IOException
 	{
 		// The name is appended right after reset, so elementLength is the whole buffer length at
 		// this point.
-		paramElementInfo.reset();
-		paramElementInfo.elementOffset = 0;
-		paramElementInfo.buf.append(paramString);
-		paramElementInfo.elementLength = paramElementInfo.buf.length();
-		paramElementInfo.elementNamespace = paramXmlNamespace;
+		element.reset();
+		element.elementOffset = 0;
+		element.buf.append(localName);
+		element.elementLength = element.buf.length();
+		element.elementNamespace = namespace;
 		
 		// No prefix in the default namespace. Otherwise the prefix text follows the name in the
 		// same buffer.
-		if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace)
+		if (element.elementNamespace == element.defaultNamespace)
 		{
 
-			paramElementInfo.prefixLength = 0;
+			element.prefixLength = 0;
 		}
 		else {
-			String str = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-			paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-			paramElementInfo.buf.append(str);
-			paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+			String prefix = element.mapNamespace(element.elementNamespace, resolver);
+			element.prefixOffset = element.buf.length();
+			element.buf.append(prefix);
+			element.prefixLength = (element.buf.length() - element.prefixOffset);
 		}
 		
-		writeNameAndValueAttributes(paramTransformLookup, paramNamespaceResolver, paramElementInfo);
+		writeNameAndValueAttributes(lookup, resolver, element);
 	}
 	
 	/**
@@ -105,50 +105,50 @@ public final class PropertyElement
 	 * gives name at valueOffset 8, nameOffset 9, nameLength 4, and value at valueOffset 13,
 	 * nameOffset 14, nameLength 5.
 	 */
-	public final void writeNameAndValueAttributes(TransformLookup paramTransformLookup, NamespaceResolver paramNamespaceResolver, ElementInfo paramElementInfo)
+	public final void writeNameAndValueAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
 			throws IOException
 	{
-		paramElementInfo.modified = true;
-		Object localObject1 = null;
+		element.modified = true;
+		Object unused = null;
 		
-		paramElementInfo.attributeCount = 0;
-		if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
+		element.attributeCount = 0;
+		if (element.attributes[element.attributeCount] == null)
 		{
-			paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+			element.attributes[element.attributeCount] = element.newAttribute();
 		}
-		ElementInfo.AttributeInfo localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-		paramElementInfo.attributeCount += 1;
+		ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
+		element.attributeCount += 1;
 		
-		localAttributeInfo.kind = 0;
-		StringBuffer localStringBuffer = paramElementInfo.buf;
-		localAttributeInfo.valueOffset = localStringBuffer.length();
+		attribute.kind = 0;
+		StringBuffer buf = element.buf;
+		attribute.valueOffset = buf.length();
 		// A null nameAttribute gives an empty value, valueLength 0.
-		if (this.nameAttribute != null) localStringBuffer.append(this.nameAttribute);
-		localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-		localAttributeInfo.nameOffset = localStringBuffer.length();
-		localStringBuffer.append("name");
-		localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-		localAttributeInfo.prefixLength = 0;
-		localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+		if (this.nameAttribute != null) buf.append(this.nameAttribute);
+		attribute.valueLength = (buf.length() - attribute.valueOffset);
+		attribute.nameOffset = buf.length();
+		buf.append("name");
+		attribute.nameLength = (buf.length() - attribute.nameOffset);
+		attribute.prefixLength = 0;
+		attribute.namespace = XmlNamespace.unknownNamespace;
 		
 		// The attributes array must have room for two slots. The second is allocated on first use,
 		// like the first.
-		if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null)
+		if (element.attributes[element.attributeCount] == null)
 		{
-			paramElementInfo.attributes[paramElementInfo.attributeCount] = paramElementInfo.newAttribute();
+			element.attributes[element.attributeCount] = element.newAttribute();
 		}
-		localAttributeInfo = paramElementInfo.attributes[paramElementInfo.attributeCount];
-		paramElementInfo.attributeCount += 1;
-		localAttributeInfo.kind = 0;
-		localStringBuffer = paramElementInfo.buf;
-		localAttributeInfo.valueOffset = localStringBuffer.length();
-		if (this.valueAttribute != null) localStringBuffer.append(this.valueAttribute);
-		localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-		localAttributeInfo.nameOffset = localStringBuffer.length();
-		localStringBuffer.append("value");
-		localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-		localAttributeInfo.prefixLength = 0;
-		localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+		attribute = element.attributes[element.attributeCount];
+		element.attributeCount += 1;
+		attribute.kind = 0;
+		buf = element.buf;
+		attribute.valueOffset = buf.length();
+		if (this.valueAttribute != null) buf.append(this.valueAttribute);
+		attribute.valueLength = (buf.length() - attribute.valueOffset);
+		attribute.nameOffset = buf.length();
+		buf.append("value");
+		attribute.nameLength = (buf.length() - attribute.nameOffset);
+		attribute.prefixLength = 0;
+		attribute.namespace = XmlNamespace.unknownNamespace;
 	}
 	
 	@Override
@@ -156,62 +156,62 @@ public final class PropertyElement
 	{
 		try
 		{
-			PropertyElement localPropertyElement = (PropertyElement)super.clone();
+			PropertyElement copy = (PropertyElement)super.clone();
 			// The copy is left unbound until sendEvent gives it a cursor.
-			localPropertyElement.stream = null;
-			return localPropertyElement;
-		} catch (CloneNotSupportedException localCloneNotSupportedException) {}
+			copy.stream = null;
+			return copy;
+		} catch (CloneNotSupportedException e) {}
 		throw new Error("Can't happen???");
 	}
 	
 	@Override
-	public void setVariables(XmlCursor paramXmlCursor)
+	public void setVariables(XmlCursor cursor)
 			throws IOException
 	{}
 	
 	@Override
-	public final void sendEvent(XmlCursor paramXmlCursor)
+	public final void sendEvent(XmlCursor cursor)
 			throws IOException
 	{
 		// Kept so that a later unbind can reach the cursor's current element.
-		this.stream = paramXmlCursor;
+		this.stream = cursor;
 		
-		ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
+		ParseState state = cursor.levels[cursor.elementLevel];
 		
-		ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.ms_2010_webextensions);
-		if (localElementEventListener != null)
+		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2010_webextensions);
+		if (handler != null)
 		{
-			((WebextensionsEventHandler)localElementEventListener).onStartBinding(localParseState.elementId, localParseState.element, this);
+			((WebextensionsEventHandler)handler).onStartBinding(state.elementId, state.element, this);
 			
-			localParseState.namespaceHandler = localElementEventListener;
+			state.namespaceHandler = handler;
 		}
 		else {
-			paramXmlCursor.eventHandler.startElement(localParseState.element);
+			cursor.eventHandler.startElement(state.element);
 		}
 	}
 	
 	@Override
-	public final void sendEndEvent(XmlCursor paramXmlCursor)
+	public final void sendEndEvent(XmlCursor cursor)
 			throws IOException
 	{
-		ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-		ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.ms_2010_webextensions);
-		if (localElementEventListener != null) {
-			((WebextensionsEventHandler)localElementEventListener).onEndBinding(localParseState.elementId, localParseState.element);
+		ParseState state = cursor.levels[cursor.elementLevel];
+		ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2010_webextensions);
+		if (handler != null) {
+			((WebextensionsEventHandler)handler).onEndBinding(state.elementId, state.element);
 		} else {
-			paramXmlCursor.eventHandler.endElement(localParseState.element);
+			cursor.eventHandler.endElement(state.element);
 		}
 	}
 	
 	@Override
-	public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramStreamState)
+	public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref)
 			throws IOException
 	{
-		XmlCursor localXmlCursor = this.stream;
+		XmlCursor saved = this.stream;
 		boolean result = false;
 		
 
-		this.stream = localXmlCursor;
+		this.stream = saved;
 		this.stream.makeActive();
 		
 
@@ -219,16 +219,16 @@ public final class PropertyElement
 	}
 	
 	@Override
-	public final int moveNextChild(XmlCursor paramXmlCursor)
+	public final int moveNextChild(XmlCursor cursor)
 			throws IOException
 	{
 		// Always returns 0. Nothing is read when the parent is empty or elementLevel is 2 or less.
 		int result = 0;
 		
 		// The element has no children: skip ahead to its end tag
-		if ((!paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty) &&
-				(paramXmlCursor.elementLevel > 2))
-			paramXmlCursor.readElementEnd(false);
+		if ((!cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty) &&
+				(cursor.elementLevel > 2))
+			cursor.readElementEnd(false);
 		return result;
 	}
 }
