@@ -19,17 +19,17 @@ public final class MS2010WebextensionsDebugTransform
 		extends DebugTransform
 {
 	
-	public MS2010WebextensionsDebugTransform(ParentedTransform paramParentedTransform)
+	public MS2010WebextensionsDebugTransform(ParentedTransform parentTransform)
 	{
-		super(paramParentedTransform);
+		super(parentTransform);
 	}
 	
 	ContentHandler sink = null;
 	
 	@Override
-	public void setSink(ContentHandler paramContentHandler) throws SAXException, IOException
+	public void setSink(ContentHandler sink) throws SAXException, IOException
 	{
-		this.sink = paramContentHandler;
+		this.sink = sink;
 	}
 	
 	@Override
@@ -46,17 +46,17 @@ public final class MS2010WebextensionsDebugTransform
 		// Errors raised while replaying are printed and not rethrown, so process returns normally.
 		try
 		{
-			MS2010WebextensionsTransform localMS2010WebextensionsTransform = new MS2010WebextensionsTransform(null);
-			localMS2010WebextensionsTransform.setSource(this.parentStream);
-			SAXOutputHandler localSAXOutputHandler = new SAXOutputHandler(localMS2010WebextensionsTransform);
-			localSAXOutputHandler.setSink(this.sink);
-			XmlCursor localXmlCursor = (XmlCursor)localMS2010WebextensionsTransform.getSink();
-			localXmlCursor.setEventHandler(localSAXOutputHandler);
-			localXmlCursor.touchSubtree(true);
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
-		} catch (Throwable localThrowable) {
-			localThrowable.printStackTrace();
+			MS2010WebextensionsTransform transform = new MS2010WebextensionsTransform(null);
+			transform.setSource(this.parentStream);
+			SAXOutputHandler handler = new SAXOutputHandler(transform);
+			handler.setSink(this.sink);
+			XmlCursor cursor = (XmlCursor)transform.getSink();
+			cursor.setEventHandler(handler);
+			cursor.touchSubtree(true);
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Throwable t) {
+			t.printStackTrace();
 		}
 	}
 }

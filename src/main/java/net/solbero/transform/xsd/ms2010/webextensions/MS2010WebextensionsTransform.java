@@ -88,16 +88,16 @@ public final class MS2010WebextensionsTransform
 	 */
 	public static final String[] elementNames = { "Not an element!", "id", "name", "value", "property", "extLst", "type", "appref", "binding", "version", "store", "storeType", "reference", "alternateReferences", "properties", "bindings", "snapshot", "frozen", "webextension", "webextensionref", "AlternateContent", "Choice", "Fallback", "" };
 	
-	public MS2010WebextensionsTransform(ParentedTransform paramParentedTransform)
+	public MS2010WebextensionsTransform(ParentedTransform parentTransform)
 	{
-		this.parentTransform = paramParentedTransform;
+		this.parentTransform = parentTransform;
 	}
 	
 	@Override
-	public void setSource(RandomAccessReader paramRandomAccessReader)
+	public void setSource(RandomAccessReader source)
 			throws IOException
 	{
-		this.parentStream = paramRandomAccessReader;
+		this.parentStream = source;
 	}
 	
 	@Override
@@ -107,38 +107,38 @@ public final class MS2010WebextensionsTransform
 	}
 	
 	/**
-	 * paramInt1 is the start offset and paramInt2 the length of the name in the buffer. An
+	 * offset and length give the span of the name in the buffer. An
 	 * unlisted name returns 0, and an out-of-range span makes substring throw.
 	 */
-	public int lookupId(StringBuffer paramStringBuffer, int paramInt1, int paramInt2)
+	public int lookupId(StringBuffer buf, int offset, int length)
 			throws TransformException
 	{
-		String str = paramStringBuffer.substring(paramInt1, paramInt1 + paramInt2);
+		String name = buf.substring(offset, offset + length);
 		
-		Object localObject = kindByName.get(str);
-		if (localObject == null)
+		Object kind = kindByName.get(name);
+		if (kind == null)
 		{
 			return 0; }
-		return ((Integer)localObject).intValue();
+		return ((Integer)kind).intValue();
 	}
 	
 	// Element kinds are offset by a per-namespace base
 	@Override
-	public int getKind(XmlNamespace paramXmlNamespace, StringBuffer paramStringBuffer, int paramInt1, int paramInt2)
+	public int getKind(XmlNamespace namespace, StringBuffer buf, int offset, int length)
 			throws TransformException
 	{
 		// For example, "value" gives 3: 2003 in the webextensions namespace, 4003 in relref and
 		// 8003 in markup compatibility. An unlisted name still gets the base, so it gives 2000 in
 		// webextensions. Any other namespace gives 0.
-		int i = lookupId(paramStringBuffer, paramInt1, paramInt2);
-		if (paramXmlNamespace == XmlNamespace.unknownNamespace)
+		int i = lookupId(buf, offset, length);
+		if (namespace == XmlNamespace.unknownNamespace)
 			return i;
-		if (paramXmlNamespace == XmlNamespace.ms_2010_webextensions)
+		if (namespace == XmlNamespace.ms_2010_webextensions)
 			return i + 2000;
-		if (paramXmlNamespace == XmlNamespace.openxml_office_relref) {
+		if (namespace == XmlNamespace.openxml_office_relref) {
 			return i + 4000;
 		}
-		if (paramXmlNamespace == XmlNamespace.openxml_markup_compatibility) {
+		if (namespace == XmlNamespace.openxml_markup_compatibility) {
 			return i + 8000;
 		}
 		return 0;
@@ -154,15 +154,15 @@ public final class MS2010WebextensionsTransform
 	}
 	
 	@Override
-	public void toSax(ContentHandler paramContentHandler)
+	public void toSax(ContentHandler sink)
 			throws IOException, SAXException
 	{
-		SAXOutputHandler localSAXOutputHandler = new SAXOutputHandler(this);
-		localSAXOutputHandler.setSink(paramContentHandler);
-		XmlCursor localXmlCursor = (XmlCursor)getSink();
-		localXmlCursor.setEventHandler(localSAXOutputHandler);
+		SAXOutputHandler handler = new SAXOutputHandler(this);
+		handler.setSink(sink);
+		XmlCursor cursor = (XmlCursor)getSink();
+		cursor.setEventHandler(handler);
 		// touchSubtree(true) walks the whole tree, so every element is sent to the SAX handler.
-		localXmlCursor.touchSubtree(true);
+		cursor.touchSubtree(true);
 	}
 	
 	@Override
@@ -172,76 +172,76 @@ public final class MS2010WebextensionsTransform
 	}
 	
 	@Override
-	public CursorState getType(String paramString)
+	public CursorState getType(String name)
 			throws TransformException
 	{
 		// A null type name returns a new ChoiceHandler each time. The named types return shared
 		// instances, and any other name throws.
-		if (paramString == null)
+		if (name == null)
 			return new ChoiceHandler(this);
-		if (paramString.equals("CT_WebExtensionPartRef"))
+		if (name.equals("CT_WebExtensionPartRef"))
 			return this.webextensionRefType;
-		if (paramString.equals("CT_OsfWebExtensionProperty"))
+		if (name.equals("CT_OsfWebExtensionProperty"))
 			return this.propertyType;
-		if (paramString.equals("CT_OsfWebExtensionPropertyBag"))
+		if (name.equals("CT_OsfWebExtensionPropertyBag"))
 			return this.propertyBagType;
-		if (paramString.equals("CT_OsfWebExtensionBinding"))
+		if (name.equals("CT_OsfWebExtensionBinding"))
 			return this.bindingType;
-		if (paramString.equals("CT_OsfWebExtensionBindingList"))
+		if (name.equals("CT_OsfWebExtensionBindingList"))
 			return this.bindingListType;
-		if (paramString.equals("CT_OsfWebExtensionReference"))
+		if (name.equals("CT_OsfWebExtensionReference"))
 			return this.referenceType;
-		if (paramString.equals("CT_OsfWebExtensionReferenceList"))
+		if (name.equals("CT_OsfWebExtensionReferenceList"))
 			return this.referenceListType;
-		if (paramString.equals("CT_OsfWebExtension")) {
+		if (name.equals("CT_OsfWebExtension")) {
 			return this.webextensionType;
 		}
-		throw new TransformException("The type " + paramString + " cannot be found");
+		throw new TransformException("The type " + name + " cannot be found");
 	}
 	
 	@Override
-	public int getNameId(String paramString)
+	public int getNameId(String name)
 			throws TransformException
 	{
 		// Returns full kinds, namespace base included. For example, "property" is 4 + 2000 = 2004
 		// and "AlternateContent" is 20 + 8000 = 8020. Names not listed here, such as "id" or
 		// "value", throw.
-		if (paramString.equals("property"))
+		if (name.equals("property"))
 			return 2004;
-		if (paramString.equals("extLst"))
+		if (name.equals("extLst"))
 			return 2005;
-		if (paramString.equals("binding"))
+		if (name.equals("binding"))
 			return 2008;
-		if (paramString.equals("reference"))
+		if (name.equals("reference"))
 			return 2012;
-		if (paramString.equals("alternateReferences"))
+		if (name.equals("alternateReferences"))
 			return 2013;
-		if (paramString.equals("properties"))
+		if (name.equals("properties"))
 			return 2014;
-		if (paramString.equals("bindings"))
+		if (name.equals("bindings"))
 			return 2015;
-		if (paramString.equals("snapshot"))
+		if (name.equals("snapshot"))
 			return 2016;
-		if (paramString.equals("webextension"))
+		if (name.equals("webextension"))
 			return 2018;
-		if (paramString.equals("webextensionref"))
+		if (name.equals("webextensionref"))
 			return 2019;
-		if (paramString.equals("AlternateContent"))
+		if (name.equals("AlternateContent"))
 			return 8020;
-		if (paramString.equals("Choice"))
+		if (name.equals("Choice"))
 			return 8021;
-		if (paramString.equals("Fallback"))
+		if (name.equals("Fallback"))
 			return 8022;
-		throw new TransformException("The element " + paramString + " cannot be found");
+		throw new TransformException("The element " + name + " cannot be found");
 	}
 	
 	@Override
-	public CursorState getTypeViaElement(TransformLookup paramTransformLookup, String paramString)
+	public CursorState getTypeViaElement(TransformLookup lookup, String name)
 			throws TransformException
 	{
-		if (paramString.equals("webextension"))
+		if (name.equals("webextension"))
 			return this.webextensionType;
-		if (paramString.equals("webextensionref")) {
+		if (name.equals("webextensionref")) {
 			return this.webextensionRefType;
 		}
 		// Any other element name gets a new ElementContentType for the webextensions namespace.
