@@ -852,69 +852,69 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
    */
   @Override
   public final int moveNextChild(final XmlCursor xmlReader) throws IOException {
-    int i1 = -1;
-    final ParseState i = xmlReader.levels[xmlReader.elementLevel];
-    final ParseState j = xmlReader.levels[xmlReader.elementLevel - 1];
+    int result = -1;
+    final ParseState state = xmlReader.levels[xmlReader.elementLevel];
+    final ParseState parentState = xmlReader.levels[xmlReader.elementLevel - 1];
     // An element written as empty has no children, so nothing is read from the stream and 0 is
     // returned at once.
-    if(j.element.elementEmpty)return 0;
+    if(parentState.element.elementEmpty)return 0;
     // A null result also ends the child walk with 0; the state machine is not entered.
     ElementInfo info = xmlReader.readElementWithMC(transform,false,4159,4160,4161);
     if(info==null)return 0;
-    i.inPreorder = false;
-    // The loop runs until a child is set up (i1 set from setupElement) or the end is accepted (i1
-    // = 0). Cases that only change the state break out of the switch and go round again with the
-    // same info.
-    for(;i1<0;) {
+    state.inPreorder = false;
+    // The loop runs until a child is set up (result set from setupElement) or the end is accepted
+    // (result = 0). Cases that only change the state break out of the switch and go round again
+    // with the same info.
+    for(;result<0;) {
       // State 0 expects the end of the element. Any element still present is passed to
       // invalidElement, which returns the next info to test, and the loop repeats until NOELEMENT
       // arrives.
-      switch(i.elementState) { case 0:
+      switch(state.elementState) { case 0:
       if(info!=ElementInfo.NOELEMENT)info = xmlReader.invalidElement(info,4159,4160,4161);
-      else i1 = 0;
+      else result = 0;
       break;
 
       // States 1 to 5 fall through on purpose into the start of the first sequence; state 1 also
       // sets up recovery before it does so.
       case 1:
-      i.recoveryState = 2;
-      i.recoveryIndex = 0;
+      state.recoveryState = 2;
+      state.recoveryIndex = 0;
       case 2:
       case 3:
       case 4:
       case 5:
       // The parent's elementIndex is saved in saveCount3 so it can be used as a per-sequence
       // counter here and put back when the sequence ends.
-      i.saveCount3 = i.elementIndex;
-      i.elementIndex = 0;
-      i.elementState = 7;
+      state.saveCount3 = state.elementIndex;
+      state.elementIndex = 0;
+      state.elementState = 7;
       break;
 
       // State 6 is stored after each accepted child of kind 2082, so the next call counts that
       // child and falls through into the check for another one.
       case 6:
-      i.elementIndex++;
+      state.elementIndex++;
       case 7:
       // When the count reaches 1000, no more elements of this kind are taken and the parse moves
       // on to the next sequence even if another one follows. For example, the 1001st element of
       // kind 2082 is left for state 8 and then state 0 to deal with.
-      if(i.elementIndex==1000) {
-        i.elementIndex = i.saveCount3;
-        i.elementState = 8;
+      if(state.elementIndex==1000) {
+        state.elementIndex = state.saveCount3;
+        state.elementState = 8;
         break;
       }
       // An element of any other kind ends this sequence without being consumed; the same info is
       // then tested against the next sequence.
       if(info.elementKind!=2082) {
-        i.elementIndex = i.saveCount3;
-        i.elementState = 8;
+        state.elementIndex = state.saveCount3;
+        state.elementState = 8;
         break;
       }
       if(info==ElementInfo.NOELEMENT) {
         if(xmlReader.hasLogger())xmlReader.getLogger().logWarning("The element '" + xmlReader
             .getFullPath() + "' ended invalidly");
         if(xmlReader.hasScrubContext())xmlReader.getScrubContext().hasInvalidXML = true;
-        i.elementState = 0;
+        state.elementState = 0;
         break;
       }
       if(info.elementKind!=2082)info = xmlReader.invalidElement(info,4159,4160,4161);
@@ -922,48 +922,48 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
       else {
         // State 6 is stored before setupElement, so that a later call counts this child and not
         // the same one again.
-        i.elementState = 6;
-        i1 = xmlReader.setupElement(2082,transform.itemType);
+        state.elementState = 6;
+        result = xmlReader.setupElement(2082,transform.itemType);
       }
       break;
 
       // Same setup as for the first sequence: save the counter and restart it at zero for the
       // elements of kind 2083.
       case 8:
-      i.saveCount3 = i.elementIndex;
-      i.elementIndex = 0;
-      i.elementState = 10;
+      state.saveCount3 = state.elementIndex;
+      state.elementIndex = 0;
+      state.elementState = 10;
       break;
 
       // State 9 counts the child accepted on the previous call, then falls through to check for
       // another one, as state 6 does.
       case 9:
-      i.elementIndex++;
+      state.elementIndex++;
       case 10:
       // At most 16 elements of kind 2083 are taken. After that, or at any other kind, the parse
       // moves to state 0, where only the end of the element is accepted.
-      if(i.elementIndex==16) {
-        i.elementIndex = i.saveCount3;
-        i.elementState = 0;
+      if(state.elementIndex==16) {
+        state.elementIndex = state.saveCount3;
+        state.elementState = 0;
         break;
       }
       if(info.elementKind!=2083) {
-        i.elementIndex = i.saveCount3;
-        i.elementState = 0;
+        state.elementIndex = state.saveCount3;
+        state.elementState = 0;
         break;
       }
       if(info==ElementInfo.NOELEMENT) {
         if(xmlReader.hasLogger())xmlReader.getLogger().logWarning("The element '" + xmlReader
             .getFullPath() + "' ended invalidly");
         if(xmlReader.hasScrubContext())xmlReader.getScrubContext().hasInvalidXML = true;
-        i.elementState = 0;
+        state.elementState = 0;
         break;
       }
       if(info.elementKind!=2083)info = xmlReader.invalidElement(info,4159,4160,4161);
       else if(!info.qualified)info = xmlReader.invalidElement(info,4159,4160,4161);
       else {
-        i.elementState = 9;
-        i1 = xmlReader.setupElement(2083,transform.buttonType);
+        state.elementState = 9;
+        result = xmlReader.setupElement(2083,transform.buttonType);
       }
       break;
 
@@ -973,6 +973,6 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
       xmlReader.levels[xmlReader.elementLevel].elementState = 0;
       break;
       } }
-    return i1;
+    return result;
   }
 }
