@@ -231,10 +231,10 @@ public final class WordmlElement2026Handler implements Cloneable, CursorState
                     min_occurs_satisfied: {
                         {
                             {
-                                int i1 = p.elementIndex;
+                                int count = p.elementIndex;
                                 // Once at least one 2026 child is seen, any other element ends the
                                 // run; with none seen, that element is invalid.
-                                if (i1 >= 1 && elem.elementKind != 2026)
+                                if (count >= 1 && elem.elementKind != 2026)
                                     break min_occurs_satisfied;
                             }
 

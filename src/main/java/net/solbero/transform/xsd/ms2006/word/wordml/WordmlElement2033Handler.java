@@ -239,10 +239,10 @@ public final class WordmlElement2033Handler implements Cloneable, CursorState
                     min_occurs_satisfied: {
                         {
                             {
-                                int i1 = p.elementIndex;
+                                int count = p.elementIndex;
                                 // Once at least one 2033 child is seen, any other element ends the
                                 // run; with none seen, that element is invalid.
-                                if (i1 >= 1 && elem.elementKind != 2033)
+                                if (count >= 1 && elem.elementKind != 2033)
                                     break min_occurs_satisfied;
                             }
 
