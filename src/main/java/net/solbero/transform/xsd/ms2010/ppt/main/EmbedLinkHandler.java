@@ -92,10 +92,10 @@ public final class EmbedLinkHandler implements Cloneable,CursorState
       ElementInfo element = reader.getElementAttributeIds(transform);
 
       // Process the attributes
-      for (int i1=0; i1 < element.attributeCount; i1++)
+      for (int i=0; i < element.attributeCount; i++)
       {
         // Attribute
-        ElementInfo.AttributeInfo attribute = element.attributes[i1];
+        ElementInfo.AttributeInfo attribute = element.attributes[i];
 
         // Attribute data
         StringBuffer buf = attribute.element.buf;
