@@ -115,7 +115,7 @@ public final class UtahAttributeHandler implements Cloneable, CursorState {
           if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
           ElementInfo.AttributeInfo ai = element.attributes[element.attributeCount];
-          boolean str = attributeValue;
+          boolean value = attributeValue;
 
           element.attributeCount ++;
           ai.kind = 0;
@@ -123,7 +123,7 @@ public final class UtahAttributeHandler implements Cloneable, CursorState {
           ai.valueOffset = buf.length();
           // The value is appended before the name, so the name offset follows it; for false the
           // value length is 5 and nameOffset equals valueOffset plus 5.
-          buf.append(str);
+          buf.append(value);
           ai.valueLength = buf.length() - ai.valueOffset;
           ai.nameOffset = buf.length();
           buf.append("Utah");
