@@ -77,9 +77,9 @@ public final class DcMixedContentType implements net.solbero.core.xml.CursorStat
     if (element.elementNamespace == element.defaultNamespace)
       element.prefixLength = 0;
     else {
-      String str = element.mapNamespace(element.elementNamespace, resolver);
+      String prefix = element.mapNamespace(element.elementNamespace, resolver);
       element.prefixOffset = element.buf.length();
-      element.buf.append(str);
+      element.buf.append(prefix);
       element.prefixLength = element.buf.length() - element.prefixOffset;
     }
     addLangAttribute(tp, resolver, element);
@@ -118,10 +118,10 @@ public final class DcMixedContentType implements net.solbero.core.xml.CursorStat
         attrInfo.nameLength = buf.length() - attrInfo.nameOffset;
     
         attrInfo.namespace = XmlNamespace.xml;
-        String str = elt.mapNamespace(attrInfo.namespace, resolver);
+        String prefix = elt.mapNamespace(attrInfo.namespace, resolver);
     
         attrInfo.prefixOffset = buf.length();
-        buf.append(str);
+        buf.append(prefix);
         attrInfo.prefixLength = buf.length() - attrInfo.prefixOffset;
       }
   }

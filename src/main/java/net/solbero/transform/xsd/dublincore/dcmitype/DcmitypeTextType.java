@@ -69,9 +69,9 @@ public final class DcmitypeTextType
       element.prefixLength = 0;
     else
     {
-      String str = element.mapNamespace(element.elementNamespace, resolver);
+      String prefix = element.mapNamespace(element.elementNamespace, resolver);
       element.prefixOffset = element.buf.length();
-      element.buf.append(str);
+      element.buf.append(prefix);
       element.prefixLength = element.buf.length() - element.prefixOffset;
     }
     appendTextContent(tp, element);

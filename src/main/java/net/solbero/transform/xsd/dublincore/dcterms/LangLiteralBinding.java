@@ -97,9 +97,9 @@ public final class LangLiteralBinding
     if (element.elementNamespace == element.defaultNamespace) {
       element.prefixLength = 0;
     } else {
-      String str = element.mapNamespace(element.elementNamespace, r);
+      String prefix = element.mapNamespace(element.elementNamespace, r);
       element.prefixOffset = elBuf.length();
-      elBuf.append(str);
+      elBuf.append(prefix);
       element.prefixLength = (elBuf.length() - element.prefixOffset);
     }
     writeContent(tl, r, element);
@@ -143,9 +143,9 @@ public final class LangLiteralBinding
       buf.append("lang");
       attr.nameLength = (buf.length() - attr.nameOffset);
       attr.namespace = XmlNamespace.xml;
-      String str = element.mapNamespace(attr.namespace, r);
+      String prefix = element.mapNamespace(attr.namespace, r);
       attr.prefixOffset = buf.length();
-      buf.append(str);
+      buf.append(prefix);
       attr.prefixLength = (buf.length() - attr.prefixOffset);
     }
   }

@@ -78,9 +78,9 @@ public final class PlainLiteralBinding implements CursorState {
             element.prefixLength = 0;
         else
         {
-            String str = element.mapNamespace(element.elementNamespace, r);
+            String prefix = element.mapNamespace(element.elementNamespace, r);
             element.prefixOffset = elBuf.length();
-            elBuf.append(str);
+            elBuf.append(prefix);
             element.prefixLength = elBuf.length() - element.prefixOffset;
         }
         writeContent(tl, element);

@@ -75,9 +75,9 @@ public final class SimpleLiteralBinding implements Cloneable, CursorState {
             element.prefixLength = 0;
         else
         {
-            String str = element.mapNamespace(element.elementNamespace, r);
+            String prefix = element.mapNamespace(element.elementNamespace, r);
             element.prefixOffset = elBuf.length();
-            elBuf.append(str);
+            elBuf.append(prefix);
             element.prefixLength = elBuf.length() - element.prefixOffset;
         }
         writeContent(tl, r, element);
