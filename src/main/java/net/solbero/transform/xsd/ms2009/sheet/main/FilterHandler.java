@@ -76,25 +76,25 @@ public final class FilterHandler
   }
 
   @Override
-  public final void write(TransformLookup lookup, NamespaceResolver namespace, XmlNamespace prefix, String elementName, ElementInfo info)
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo info)
     throws IOException
   {
     info.reset();
     info.elementOffset = 0;
     info.buf.append(elementName);
     info.elementLength = info.buf.length();
-    info.elementNamespace = prefix;
+    info.elementNamespace = namespace;
 
     if (info.elementNamespace == info.defaultNamespace)
       info.prefixLength = 0;
     else {
-      String str = info.mapNamespace(info.elementNamespace, namespace);
+      String prefix = info.mapNamespace(info.elementNamespace, resolver);
       info.prefixOffset = info.buf.length();
-      info.buf.append(str);
+      info.buf.append(prefix);
       info.prefixLength = info.buf.length() - info.prefixOffset;
     }
 
-    writeAttributes(lookup, namespace, info);
+    writeAttributes(lookup, resolver, info);
   }
 
 

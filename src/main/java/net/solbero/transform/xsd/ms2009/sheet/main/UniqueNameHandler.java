@@ -83,7 +83,7 @@ public final class UniqueNameHandler
   }
 
   @Override
-  public final void write(TransformLookup lookup, NamespaceResolver namespace, XmlNamespace prefix, String elementName, ElementInfo info)
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String elementName, ElementInfo info)
     throws IOException
   {
     // The buffer is rebuilt from empty: the element name starts at offset 0 and the prefix, if
@@ -92,20 +92,20 @@ public final class UniqueNameHandler
     info.elementOffset = 0;
     info.buf.append(elementName);
     info.elementLength = info.buf.length();
-    info.elementNamespace = prefix;
+    info.elementNamespace = namespace;
 
     // The default namespace needs no prefix; any other namespace gets its prefix mapped through
     // the resolver and appended after the name.
     if (info.elementNamespace == info.defaultNamespace)
       info.prefixLength = 0;
     else {
-      String str = info.mapNamespace(info.elementNamespace, namespace);
+      String prefix = info.mapNamespace(info.elementNamespace, resolver);
       info.prefixOffset = info.buf.length();
-      info.buf.append(str);
+      info.buf.append(prefix);
       info.prefixLength = info.buf.length() - info.prefixOffset;
     }
 
-    writeAttributes(lookup, namespace, info);
+    writeAttributes(lookup, resolver, info);
   }
 
 
