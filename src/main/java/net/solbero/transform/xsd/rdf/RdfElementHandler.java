@@ -51,14 +51,14 @@ public final class RdfElementHandler
     writeAttributes(cursor, first, element);
   }
   
-  public void write(net.solbero.core.xml.TransformLookup lookupRef, net.solbero.core.xml.NamespaceResolver namespaceResolver, net.solbero.core.xml.XmlNamespace namespace, String str, net.solbero.core.xml.ElementInfo element)
+  public void write(net.solbero.core.xml.TransformLookup lookupRef, net.solbero.core.xml.NamespaceResolver namespaceResolver, net.solbero.core.xml.XmlNamespace namespace, String localName, net.solbero.core.xml.ElementInfo element)
     throws java.io.IOException
   {
     // The element is rebuilt from scratch: name first at offset 0, then the prefix when its
     // namespace is not the default one.
     element.reset();
     element.elementOffset = 0;
-    element.buf.append(str);
+    element.buf.append(localName);
     element.elementLength = element.buf.length();
     element.elementNamespace = namespace;
     if (element.elementNamespace == element.defaultNamespace)

@@ -103,11 +103,11 @@ public final class ControlElement7
   }
 
   @Override
-  public final void write(TransformLookup visitor, NamespaceResolver map, XmlNamespace defaultNamespace, String str, ElementInfo pe) throws IOException {
+  public final void write(TransformLookup visitor, NamespaceResolver map, XmlNamespace defaultNamespace, String localName, ElementInfo pe) throws IOException {
       // reset() must come before the appends so that all offsets are counted from an empty buffer.
       pe.reset();
       pe.elementOffset = 0;
-      pe.buf.append(str);
+      pe.buf.append(localName);
       pe.elementLength = pe.buf.length();
 
     pe.elementNamespace = defaultNamespace;
