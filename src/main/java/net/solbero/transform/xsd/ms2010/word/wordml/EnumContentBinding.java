@@ -90,13 +90,13 @@ public final class EnumContentBinding
   public void appendEnumeration( TransformLookup lookup, ElementInfo elementInfo )
       throws IOException
   {
-    StringBuffer str;
+    StringBuffer buf;
 
     // Append to buffer
     elementInfo.modified = true;
-    str = elementInfo.buf;
+    buf = elementInfo.buf;
     elementInfo.simpleContentOffset = elementInfo.buf.length();
-    unmapEnumeration( str, enumIndex );
+    unmapEnumeration( buf, enumIndex );
     // Length is the growth of the buffer, for example offset 12 and length 17 after appending give
     // 5.
     elementInfo.simpleContentLength = elementInfo.buf.length() - elementInfo.simpleContentOffset;

@@ -83,13 +83,13 @@ public final class EnumContentBindingAlt
   public void appendEnumeration( TransformLookup lookup, ElementInfo elementInfo )
       throws IOException
   {
-    StringBuffer str;
+    StringBuffer buf;
 
     // Append to buffer
     elementInfo.modified = true;
-    str = elementInfo.buf;
+    buf = elementInfo.buf;
     elementInfo.simpleContentOffset = elementInfo.buf.length();
-    unmapEnumeration( str, enumIndex );
+    unmapEnumeration( buf, enumIndex );
     // For example offset 20 and length 27 after appending give 7.
     elementInfo.simpleContentLength = elementInfo.buf.length() - elementInfo.simpleContentOffset;
   }

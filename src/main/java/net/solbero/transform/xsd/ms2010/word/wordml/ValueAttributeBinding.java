@@ -116,7 +116,7 @@ public final class ValueAttributeBinding
       throws IOException
   {
     ElementInfo.AttributeInfo info;
-    StringBuffer str;
+    StringBuffer buf;
 
     // Get attribute slot
     elementInfo.modified = true;
@@ -131,26 +131,26 @@ public final class ValueAttributeBinding
 
     // Write value
     info.kind = 0;
-    str = elementInfo.buf;
-    info.valueOffset = str.length();
+    buf = elementInfo.buf;
+    info.valueOffset = buf.length();
     // A null valueBuffer gives an empty value of length 0.
     if( valueBuffer != null )
     {
       // Each byte becomes hex text, for example two bytes give four characters.
-      HexCodec.encode( valueBuffer, str );
+      HexCodec.encode( valueBuffer, buf );
     }
-    info.valueLength = str.length() - info.valueOffset;
+    info.valueLength = buf.length() - info.valueOffset;
 
     // Write name
-    info.nameOffset = str.length();
-    str.append( "val" );
-    info.nameLength = str.length() - info.nameOffset;
+    info.nameOffset = buf.length();
+    buf.append( "val" );
+    info.nameLength = buf.length() - info.nameOffset;
 
     // Write prefix
     String prefix = resolver.getMappedNamespace( XmlNamespace.ms_2010_word_wordml );
-    info.prefixOffset = str.length();
-    str.append( prefix );
-    info.prefixLength = str.length() - info.prefixOffset;
+    info.prefixOffset = buf.length();
+    buf.append( prefix );
+    info.prefixLength = buf.length() - info.prefixOffset;
 
     info.namespace = XmlNamespace.ms_2010_word_wordml; // <--- Resolved namespace.
   }
