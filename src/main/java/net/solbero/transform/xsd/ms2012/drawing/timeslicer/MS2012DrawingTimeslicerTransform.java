@@ -85,8 +85,8 @@ public final class MS2012DrawingTimeslicerTransform extends XMLTransform impleme
    	 * Returns 0 for any name not in the table, so an unknown name is never an error at this point.
    	 */
    	public int kindForName(StringBuffer buf, int start, int length) throws TransformException {
-		String str = buf.substring(start, start + length);
-		Integer id = elementIds.get(str);
+		String name = buf.substring(start, start + length);
+		Integer id = elementIds.get(name);
         if (id == null)
             return 0;
         else

@@ -67,8 +67,8 @@ public final class MS2013PptContentappTransform extends XMLTransform implements 
 	public int kindOf(StringBuffer s, int start, int len) throws TransformException
 	{
 		int KIND = 0;
-		String str = s.substring(start,start+len);
-		Integer code = kindsByName.get(str);
+		String name = s.substring(start,start+len);
+		Integer code = kindsByName.get(name);
 		if (code == null)
 		{
 			return 0;
