@@ -808,14 +808,14 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
   @Override
   public final void sendEvent(final XmlCursor xmlReader) throws IOException {
     this.xmlReader = xmlReader;
-    final ParseState i = xmlReader.levels[xmlReader.elementLevel];
+    final ParseState state = xmlReader.levels[xmlReader.elementLevel];
     final ElementEventListener namespaceHandler = xmlReader.getEventHandler(XmlNamespace
         .ms_2009_customui);
     if(namespaceHandler!=null) {
-      ((CustomUiHandler3)namespaceHandler).start(i.elementId,i.element,this);
-      i.namespaceHandler = namespaceHandler;
+      ((CustomUiHandler3)namespaceHandler).start(state.elementId,state.element,this);
+      state.namespaceHandler = namespaceHandler;
     }else {
-      xmlReader.eventHandler.startElement(i.element);
+      xmlReader.eventHandler.startElement(state.element);
     }
   }
 
@@ -825,14 +825,14 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
    */
   @Override
   public final void sendEndEvent(final XmlCursor xmlReader) throws IOException {
-    final ParseState i = xmlReader.levels[xmlReader.elementLevel];
+    final ParseState state = xmlReader.levels[xmlReader.elementLevel];
     final ElementEventListener namespaceHandler = xmlReader.getEventHandler(XmlNamespace
         .ms_2009_customui);
     // The registered handler is cast to CustomUiHandler3, so any other handler type for this
     // namespace fails here with ClassCastException.
-    if(namespaceHandler!=null)((CustomUiHandler3)namespaceHandler).endCustomUiElement9(i.elementId,i
+    if(namespaceHandler!=null)((CustomUiHandler3)namespaceHandler).endCustomUiElement9(state.elementId,state
         .element);
-    else xmlReader.eventHandler.endElement(i.element);
+    else xmlReader.eventHandler.endElement(state.element);
   }
 
   @Override
@@ -845,7 +845,7 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
   /**
    * Advances to the next child and returns what setupElement returned for it, or 0 when there is
    * nothing more to read. The children are read as up to 1000 elements of kind 2082, then up to 16
-   * of kind 2083, and then the end of the element is expected; i.elementState records where in
+   * of kind 2083, and then the end of the element is expected; state.elementState records where in
    * that sequence the parse is, so a later call resumes at the same point. It reads transform.p
    * and transform.h, so it needs an instance built with a transform, not the no-argument
    * constructor.
