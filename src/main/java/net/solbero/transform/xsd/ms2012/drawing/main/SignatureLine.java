@@ -118,45 +118,45 @@ public final class SignatureLine
     * attributes, all in one buffer addressed by offset and length.
     */
    @Override
-   public final void write(TransformLookup map, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo i) throws IOException
+   public final void write(TransformLookup map, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element) throws IOException
    {
-      i.reset();
-      i.elementOffset = 0;
-      i.buf.append(name);
-      i.elementLength = i.buf.length();
-      i.elementNamespace = namespace;
+      element.reset();
+      element.elementOffset = 0;
+      element.buf.append(name);
+      element.elementLength = element.buf.length();
+      element.elementNamespace = namespace;
       // An element in the default namespace gets no prefix. Any other namespace is mapped through
       // the resolver, and the resulting prefix text is appended after the name.
-      if(i.elementNamespace == i.defaultNamespace) i.prefixLength = 0;
+      if(element.elementNamespace == element.defaultNamespace) element.prefixLength = 0;
       else
       {
-         String prefix = i.mapNamespace(i.elementNamespace, resolver);
-         i.prefixOffset = i.buf.length();
-         i.buf.append(prefix);
+         String prefix = element.mapNamespace(element.elementNamespace, resolver);
+         element.prefixOffset = element.buf.length();
+         element.buf.append(prefix);
          // For example, name "x" and prefix "p" give element 0..1 and prefix 1..2.
-         i.prefixLength = i.buf.length() - i.prefixOffset;
+         element.prefixLength = element.buf.length() - element.prefixOffset;
       }
-      writeAttributes(map, resolver, i);
+      writeAttributes(map, resolver, element);
    }
 
    // Appends every attribute that is set to the element's buffer
-   public final void writeAttributes(TransformLookup map, NamespaceResolver resolver, ElementInfo i) throws IOException
+   public final void writeAttributes(TransformLookup map, NamespaceResolver resolver, ElementInfo element) throws IOException
    {
       // The attribute count is reset to 0, so earlier attributes are replaced rather than added
       // to. Attributes are emitted in field declaration order.
-      i.modified = true;
+      element.modified = true;
       ElementInfo.AttributeInfo a = null;
-      i.attributeCount = 0;
+      element.attributeCount = 0;
       if(this.hasSignatureLine)
       {
          // AttributeInfo slots are reused across writes and created only the first time a slot is
          // null.
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          // The value is appended before the name. Each one is recorded as an offset and length
          // into the shared buffer, e.g. value "true" at 10..14 and then the name at 14..29.
          a1.valueOffset = buf.length();
@@ -173,12 +173,12 @@ public final class SignatureLine
       }
       if(this.hasSignatureId)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          a1.valueOffset = buf.length();
          // A null string with its flag set produces an attribute with an empty value, of length 0.
          if(this.signatureId!=null)
@@ -193,12 +193,12 @@ public final class SignatureLine
       }
       if(this.hasProviderId)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          a1.valueOffset = buf.length();
          if(this.providerId!=null)
             buf.append(this.providerId);
@@ -212,12 +212,12 @@ public final class SignatureLine
       }
       if(this.hasSigningInstructionsSet)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          a1.valueOffset = buf.length();
          buf.append(this.signingInstructionsSet);
          a1.valueLength = buf.length() - a1.valueOffset;
@@ -230,12 +230,12 @@ public final class SignatureLine
       }
       if(this.hasAllowComments)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          a1.valueOffset = buf.length();
          buf.append(this.allowComments);
          a1.valueLength = buf.length() - a1.valueOffset;
@@ -248,12 +248,12 @@ public final class SignatureLine
       }
       if(this.hasShowSignDate)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          a1.valueOffset = buf.length();
          buf.append(this.showSignDate);
          a1.valueLength = buf.length() - a1.valueOffset;
@@ -266,12 +266,12 @@ public final class SignatureLine
       }
       if(this.hasSuggestedSigner)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          a1.valueOffset = buf.length();
          if(this.suggestedSigner!=null)
             buf.append(this.suggestedSigner);
@@ -285,12 +285,12 @@ public final class SignatureLine
       }
       if(this.hasSuggestedSigner2)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          a1.valueOffset = buf.length();
          if(this.suggestedSigner2!=null)
             buf.append(this.suggestedSigner2);
@@ -304,12 +304,12 @@ public final class SignatureLine
       }
       if(this.hasSuggestedSignerEmail)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          a1.valueOffset = buf.length();
          if(this.suggestedSignerEmail!=null)
             buf.append(this.suggestedSignerEmail);
@@ -323,12 +323,12 @@ public final class SignatureLine
       }
       if(this.hasSigningInstructions)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          a1.valueOffset = buf.length();
          if(this.signingInstructions!=null)
             buf.append(this.signingInstructions);
@@ -342,12 +342,12 @@ public final class SignatureLine
       }
       if(this.hasAddlXml)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          a1.valueOffset = buf.length();
          if(this.addlXml!=null)
             buf.append(this.addlXml);
@@ -361,12 +361,12 @@ public final class SignatureLine
       }
       if(this.hasSigProvUrl)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          a1.valueOffset = buf.length();
          if(this.sigProvUrl!=null)
             buf.append(this.sigProvUrl);

@@ -97,38 +97,38 @@ final public class ViewSettings
     * the attributes.
     */
    @Override
-   public final void write(TransformLookup map, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo i) throws IOException
+   public final void write(TransformLookup map, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element) throws IOException
    {
-      i.reset();
-      i.elementOffset = 0;
-      i.buf.append(name);
-      i.elementLength = i.buf.length();
-      i.elementNamespace = namespace;
-      if(i.elementNamespace == i.defaultNamespace) i.prefixLength = 0;
+      element.reset();
+      element.elementOffset = 0;
+      element.buf.append(name);
+      element.elementLength = element.buf.length();
+      element.elementNamespace = namespace;
+      if(element.elementNamespace == element.defaultNamespace) element.prefixLength = 0;
       else
       {
-         String prefix = i.mapNamespace(i.elementNamespace, resolver);
-         i.prefixOffset = i.buf.length();
-         i.buf.append(prefix);
-         i.prefixLength = i.buf.length() - i.prefixOffset;
+         String prefix = element.mapNamespace(element.elementNamespace, resolver);
+         element.prefixOffset = element.buf.length();
+         element.buf.append(prefix);
+         element.prefixLength = element.buf.length() - element.prefixOffset;
       }
-      writeAttributes(map, resolver, i);
+      writeAttributes(map, resolver, element);
    }
 
    // Appends every attribute that is set to the element's buffer
-   public final void writeAttributes(TransformLookup map, NamespaceResolver resolver, ElementInfo i) throws IOException
+   public final void writeAttributes(TransformLookup map, NamespaceResolver resolver, ElementInfo element) throws IOException
    {
-      i.modified = true;
+      element.modified = true;
       ElementInfo.AttributeInfo a = null;
-      i.attributeCount = 0;
+      element.attributeCount = 0;
       if(this.hasBwMode)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          a1.valueOffset = buf.length();
          // The mapper is looked up once and cached on the parent transform, so all three
          // black-and-white attributes share one lookup through the same enumeration type.
@@ -145,12 +145,12 @@ final public class ViewSettings
       }
       if(this.hasBwPure)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          a1.valueOffset = buf.length();
          if (transform.cachedEntryType == null)
             transform.cachedEntryType = map.getForeignType(XmlNamespace.openxml_drawing_main, "ST_BlackWhiteMode");
@@ -165,12 +165,12 @@ final public class ViewSettings
       }
       if(this.hasBwNormal)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          a1.valueOffset = buf.length();
          if (transform.cachedEntryType == null)
             transform.cachedEntryType = map.getForeignType(XmlNamespace.openxml_drawing_main, "ST_BlackWhiteMode");
@@ -185,12 +185,12 @@ final public class ViewSettings
       }
       if(this.hasTargetScreenSize)
       {
-         if(i.attributes[i.attributeCount] == null)
-            i.attributes[i.attributeCount] = i.newAttribute();
-         ElementInfo.AttributeInfo a1 = i.attributes[i.attributeCount];
-         i.attributeCount++;
+         if(element.attributes[element.attributeCount] == null)
+            element.attributes[element.attributeCount] = element.newAttribute();
+         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         element.attributeCount++;
          a1.kind = 0;
-         StringBuffer buf = i.buf;
+         StringBuffer buf = element.buf;
          a1.valueOffset = buf.length();
          // Uses a mapper held directly on the transform rather than the lazily cached one.
          transform.targetScreenSizeType.unmapEnumeration(buf, this.targetScreenSize);
