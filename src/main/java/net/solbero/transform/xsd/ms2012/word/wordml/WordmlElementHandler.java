@@ -54,47 +54,47 @@ public final class WordmlElementHandler implements Cloneable, CursorState
 		}
 		this.pendingRead=false;
 		XmlCursor stream = this.stream;
-		ElementInfo i = stream.levels[stream.elementLevel].element;
+		ElementInfo element = stream.levels[stream.elementLevel].element;
 		ElementInfo e = stream.levels[stream.elementLevel].element;
-		stream.protectBuffer(i.buf);
-		resetAttributes(stream, e, i);
+		stream.protectBuffer(element.buf);
+		resetAttributes(stream, e, element);
 	}
 
 	/**
-	 * Rebuilds the element name in i.buf: the local name starts at offset 0 and any prefix is
+	 * Rebuilds the element name in element.buf: the local name starts at offset 0 and any prefix is
 	 * appended after it. With name "x" and prefix "w", buf is "xw", elementLength 1, prefixOffset
 	 * 1, prefixLength 1.
 	 */
-	public final void write(TransformLookup transformLookup, NamespaceResolver resolver, XmlNamespace namespace, String nameToWrite, ElementInfo i) throws IOException
+	public final void write(TransformLookup transformLookup, NamespaceResolver resolver, XmlNamespace namespace, String nameToWrite, ElementInfo element) throws IOException
 	{
-		i.reset();
-		i.elementOffset = 0;
-		i.buf.append(nameToWrite);
-		i.elementLength = i.buf.length();
-		i.elementNamespace = namespace;
+		element.reset();
+		element.elementOffset = 0;
+		element.buf.append(nameToWrite);
+		element.elementLength = element.buf.length();
+		element.elementNamespace = namespace;
 		// An element in the default namespace is written without a prefix, so no prefix is added
 		// to the buffer.
-		if (i.elementNamespace == i.defaultNamespace)
+		if (element.elementNamespace == element.defaultNamespace)
 		{
-			i.prefixLength = 0;
+			element.prefixLength = 0;
 		}
 		else
 		{
-			String pre = i.mapNamespace(i.elementNamespace,resolver);
-			i.prefixOffset = i.buf.length();
-			i.buf.append(pre);
-			i.prefixLength = i.buf.length() - i.prefixOffset;
+			String pre = element.mapNamespace(element.elementNamespace,resolver);
+			element.prefixOffset = element.buf.length();
+			element.buf.append(pre);
+			element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
-		resetAttributes(transformLookup, resolver,i);
+		resetAttributes(transformLookup, resolver,element);
 	}
 	/**
 	 * Marks the element as modified and drops every attribute by setting the count to zero.
 	 */
-	public final void resetAttributes(TransformLookup transformLookup, NamespaceResolver resolver, ElementInfo i) throws IOException
+	public final void resetAttributes(TransformLookup transformLookup, NamespaceResolver resolver, ElementInfo element) throws IOException
 	{
-		i.modified = true;
+		element.modified = true;
 		Object attributeName = null;
-		i.attributeCount = 0;
+		element.attributeCount = 0;
 	}
 	/**
 	 * The clone starts with no stream, so it must be bound by sendEvent before unbind or

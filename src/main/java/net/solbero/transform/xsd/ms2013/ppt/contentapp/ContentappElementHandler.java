@@ -54,41 +54,41 @@ public final class ContentappElementHandler implements Cloneable, CursorState
 		}
 		this.pendingRead=false;
 		XmlCursor stream = this.stream;
-		ElementInfo i = stream.levels[stream.elementLevel].element;
+		ElementInfo element = stream.levels[stream.elementLevel].element;
 		ElementInfo e = stream.levels[stream.elementLevel].element;
-		stream.protectBuffer(i.buf);
-		resetAttributes(stream, e, i);
+		stream.protectBuffer(element.buf);
+		resetAttributes(stream, e, element);
 	}
 
 	/**
 	 * The name is written at offset 0 and any prefix is appended after it. The default namespace
 	 * gets no prefix.
 	 */
-	public final void write(TransformLookup transformLookup, NamespaceResolver resolver, XmlNamespace namespace, String nameToWrite, ElementInfo i) throws IOException
+	public final void write(TransformLookup transformLookup, NamespaceResolver resolver, XmlNamespace namespace, String nameToWrite, ElementInfo element) throws IOException
 	{
-		i.reset();
-		i.elementOffset = 0;
-		i.buf.append(nameToWrite);
-		i.elementLength = i.buf.length();
-		i.elementNamespace = namespace;
-		if (i.elementNamespace == i.defaultNamespace)
+		element.reset();
+		element.elementOffset = 0;
+		element.buf.append(nameToWrite);
+		element.elementLength = element.buf.length();
+		element.elementNamespace = namespace;
+		if (element.elementNamespace == element.defaultNamespace)
 		{
-			i.prefixLength = 0;
+			element.prefixLength = 0;
 		}
 		else
 		{
-			String pre = i.mapNamespace(i.elementNamespace,resolver);
-			i.prefixOffset = i.buf.length();
-			i.buf.append(pre);
-			i.prefixLength = i.buf.length() - i.prefixOffset;
+			String pre = element.mapNamespace(element.elementNamespace,resolver);
+			element.prefixOffset = element.buf.length();
+			element.buf.append(pre);
+			element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
-		resetAttributes(transformLookup, resolver,i);
+		resetAttributes(transformLookup, resolver,element);
 	}
-	public final void resetAttributes(TransformLookup transformLookup, NamespaceResolver resolver, ElementInfo i) throws IOException
+	public final void resetAttributes(TransformLookup transformLookup, NamespaceResolver resolver, ElementInfo element) throws IOException
 	{
-		i.modified = true;
+		element.modified = true;
 		Object attributeName = null;
-		i.attributeCount = 0;
+		element.attributeCount = 0;
 	}
 	/**
 	 * The clone has no stream until sendEvent binds one.

@@ -49,7 +49,7 @@ public final class ContentappRootHandler implements CursorState
 	{
 		return false;
 	}
-	public void write(TransformLookup transformLookup, NamespaceResolver resolver, XmlNamespace namespace, String namespaceName, ElementInfo i) throws IOException
+	public void write(TransformLookup transformLookup, NamespaceResolver resolver, XmlNamespace namespace, String localName, ElementInfo element) throws IOException
 	{
 	}
 	public boolean isModified()
