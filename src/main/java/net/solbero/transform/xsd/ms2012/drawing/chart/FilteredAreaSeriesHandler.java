@@ -57,7 +57,7 @@ public final class FilteredAreaSeriesHandler implements Cloneable, CursorState {
     }
 
     @Override
-    public final void write(TransformLookup i, NamespaceResolver s, XmlNamespace namespace,
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace,
 	    String elementName, ElementInfo e) throws IOException {
 	// Rebuilds the element in e.buf: the name goes first at offset 0, and a prefix is appended
 	// after it only when the namespace is not the default one.
@@ -69,15 +69,15 @@ public final class FilteredAreaSeriesHandler implements Cloneable, CursorState {
 	if (e.elementNamespace == e.defaultNamespace) {
 	    e.prefixLength = 0;
 	} else {
-	    String name = e.mapNamespace(e.elementNamespace, s);
+	    String prefix = e.mapNamespace(e.elementNamespace, resolver);
 	    e.prefixOffset = e.buf.length();
-	    e.buf.append(name);
+	    e.buf.append(prefix);
 	    e.prefixLength = e.buf.length() - e.prefixOffset;
 	}
-	prepareElement(i, s, e);
+	prepareElement(lookup, resolver, e);
     }
 
-    public final void prepareElement(TransformLookup i, NamespaceResolver s,
+    public final void prepareElement(TransformLookup lookup, NamespaceResolver resolver,
 	    ElementInfo e) throws IOException {
 	Object result = null;
 	e.modified = true;
@@ -122,17 +122,17 @@ public final class FilteredAreaSeriesHandler implements Cloneable, CursorState {
     }
 
     @Override
-    public void setVariables(XmlCursor i) throws IOException {
+    public void setVariables(XmlCursor cursor) throws IOException {
     }
 
     @Override
-    public boolean resolveRef(XmlCursor i, int j, StreamState k) throws IOException
+    public boolean resolveRef(XmlCursor cursor, int pathPos, StreamState ref) throws IOException
     {
        XmlCursor s = stream;
-       boolean _modified = false;
+       boolean result = false;
        stream = s;
        stream.makeActive();
-       return _modified;
+       return result;
     }
 
 @Override
