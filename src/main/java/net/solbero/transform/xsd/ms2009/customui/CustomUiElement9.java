@@ -846,9 +846,9 @@ public final class CustomUiElement9 implements Cloneable, CursorState {
    * Advances to the next child and returns what setupElement returned for it, or 0 when there is
    * nothing more to read. The children are read as up to 1000 elements of kind 2082, then up to 16
    * of kind 2083, and then the end of the element is expected; state.elementState records where in
-   * that sequence the parse is, so a later call resumes at the same point. It reads transform.p
-   * and transform.h, so it needs an instance built with a transform, not the no-argument
-   * constructor.
+   * that sequence the parse is, so a later call resumes at the same point. It reads
+   * transform.itemType and transform.buttonType, so it needs an instance built with a transform,
+   * not the no-argument constructor.
    */
   @Override
   public final int moveNextChild(final XmlCursor xmlReader) throws IOException {
