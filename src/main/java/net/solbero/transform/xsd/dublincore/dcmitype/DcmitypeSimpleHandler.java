@@ -89,9 +89,7 @@ public final class DcmitypeSimpleHandler implements EnumerationMapper {
         // recorded around the append; an index of 0 gives length 0.
         t.simpleContentOffset = t.buf.length();
 
-        int v;
-        int v5 = value;
-        v = v5;
+        int v = value;
         unmapEnumeration( b, v );
         
         t.simpleContentLength = t.buf.length() - t.simpleContentOffset;

@@ -109,9 +109,7 @@ final public class DctermsLangHandler implements Cloneable, net.solbero.core.xml
         // Simple
         t.simpleContentOffset = t.buf.length();
 
-        String v;
-        String v5 = text;
-        v = v5;
+        String v = text;
         if ( v != null ) {
             b.append(v);
         }

@@ -110,9 +110,7 @@ final public class DctermsLangValueHandler implements Cloneable, net.solbero.cor
         // Simple
         t.simpleContentOffset = t.buf.length();
 
-        String v;
-        String v5 = text;
-        v = v5;
+        String v = text;
         if ( v != null ) {
             b.append(v);
         }

@@ -70,9 +70,7 @@ public final class DctermsStringHandler implements net.solbero.core.xml.CursorSt
         // gives 0.
         t.simpleContentOffset = t.buf.length();
 
-        String v;
-        String v5 = text;
-        v = v5;
+        String v = text;
         if ( v != null ) {
             b.append(v);
         }
