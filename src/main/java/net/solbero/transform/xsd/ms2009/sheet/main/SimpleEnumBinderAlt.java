@@ -64,12 +64,12 @@ public final class SimpleEnumBinderAlt
 	 */
 	public void writeContent(TransformLookup stream, ElementInfo element) throws IOException {
 		element.modified=true;
-		StringBuffer buf0;
+		StringBuffer buf;
 		int xmlPos,xmlLen,xmlEnd;
-		buf0=element.buf;
-		xmlPos=element.simpleContentOffset=buf0.length();
-		unmapEnumeration(buf0,value);
-		xmlEnd=buf0.length();
+		buf=element.buf;
+		xmlPos=element.simpleContentOffset=buf.length();
+		unmapEnumeration(buf,value);
+		xmlEnd=buf.length();
 		xmlLen=xmlEnd-xmlPos;
 		element.simpleContentLength=xmlLen;
 		return;
