@@ -65,7 +65,7 @@ public final class ControlAttributes implements Cloneable, CursorState {
    * unchanged element.
    */
   @Override
-  public final void readData( XmlCursor g1 ) throws IOException {
+  public final void readData( XmlCursor cursor ) throws IOException {
     pending = false;
   }
 
@@ -83,13 +83,13 @@ public final class ControlAttributes implements Cloneable, CursorState {
     if(!pending)
       return;
     pending = false;
-    XmlCursor g1 = reader;
-    ElementInfo elementInfo = g1.levels[g1.elementLevel].element;
+    XmlCursor cursor = reader;
+    ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
     // the element itself also serves as the namespace scope
-    ElementInfo scope = g1.levels[g1.elementLevel].element;
+    ElementInfo scope = cursor.levels[cursor.elementLevel].element;
     // The buffer is protected before the attributes are appended onto it.
-    g1.protectBuffer(elementInfo.buf);
-    writeAttributes(g1,scope,elementInfo);
+    cursor.protectBuffer(elementInfo.buf);
+    writeAttributes(cursor,scope,elementInfo);
   }
 
   /**
@@ -423,7 +423,7 @@ public final class ControlAttributes implements Cloneable, CursorState {
   }
 
   @Override
-  public void setVariables( XmlCursor g1 ) throws IOException{
+  public void setVariables( XmlCursor cursor ) throws IOException{
   }
 
   /**
@@ -431,28 +431,28 @@ public final class ControlAttributes implements Cloneable, CursorState {
    * level's namespace handler, so that child elements are routed to it.
    */
   @Override
-  public final void sendEvent( XmlCursor g1 ) throws IOException {
-    reader = g1;
-    ParseState level = g1.levels[g1.elementLevel];
+  public final void sendEvent( XmlCursor cursor ) throws IOException {
+    reader = cursor;
+    ParseState level = cursor.levels[cursor.elementLevel];
     ElementInfo elementInfo = level.element;
-    ElementEventListener eventHandler = g1.getEventHandler(XmlNamespace.ms_2009_customui);
+    ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
     if(eventHandler != null){
       ((CustomUiHandler3)eventHandler).start(level.elementId,elementInfo,this);
       level.namespaceHandler = eventHandler;
     }else{
-      g1.eventHandler.startElement(elementInfo);
+      cursor.eventHandler.startElement(elementInfo);
     }
   }
 
   @Override
-  public final void sendEndEvent( XmlCursor g1 ) throws IOException {
-    ParseState level = g1.levels[g1.elementLevel];
+  public final void sendEndEvent( XmlCursor cursor ) throws IOException {
+    ParseState level = cursor.levels[cursor.elementLevel];
     ElementInfo elementInfo = level.element;
-    ElementEventListener eventHandler = g1.getEventHandler(XmlNamespace.ms_2009_customui);
+    ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
     if(eventHandler != null){
       ((CustomUiHandler3)eventHandler).endControlAttributes(level.elementId,elementInfo);
     }else{
-      g1.eventHandler.endElement(elementInfo);
+      cursor.eventHandler.endElement(elementInfo);
     }
   }
 
@@ -461,11 +461,11 @@ public final class ControlAttributes implements Cloneable, CursorState {
    * 2. It always reports 0 child moves.
    */
   @Override
-  public final int moveNextChild( XmlCursor g1 ) throws IOException {
-    int parentLevel = g1.elementLevel - 1;
-    ElementInfo parentEI = g1.levels[parentLevel].element;
-    if(!parentEI.elementEmpty && g1.elementLevel > 2)
-      g1.readElementEnd(false);
+  public final int moveNextChild( XmlCursor cursor ) throws IOException {
+    int parentLevel = cursor.elementLevel - 1;
+    ElementInfo parentEI = cursor.levels[parentLevel].element;
+    if(!parentEI.elementEmpty && cursor.elementLevel > 2)
+      cursor.readElementEnd(false);
     return(0);
   }
 
@@ -476,8 +476,8 @@ public final class ControlAttributes implements Cloneable, CursorState {
   @Override
   public boolean resolveRef( XmlCursor x, int whichRef, StreamState ss ) throws
     IOException {
-    XmlCursor g1 = reader;
-    reader = g1;
+    XmlCursor cursor = reader;
+    reader = cursor;
     reader.makeActive();
     return(false);
   }

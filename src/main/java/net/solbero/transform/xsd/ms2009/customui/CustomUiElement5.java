@@ -102,7 +102,7 @@ public final class CustomUiElement5 implements Cloneable, CursorState {
 			elem.attributeCount++;
 			attr.kind = 0;
 			StringBuffer buf = elem.buf;
-			// Each attribute stores its value first and its name right after, e.g. value "g1" at
+			// Each attribute stores its value first and its name right after, e.g. value "cursor" at
 			// offset 10 gives valueLength 2, nameOffset 12, nameLength 2.
 			attr.valueOffset = buf.length();
 			// A null value while hasId is set yields an attribute with an empty value, not a

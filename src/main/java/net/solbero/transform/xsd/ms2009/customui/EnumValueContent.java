@@ -38,9 +38,9 @@ public final class EnumValueContent implements EnumerationMapper {
    * is.
    */
   @Override
-  public void readData( XmlCursor g1 ) throws IOException {
+  public void readData( XmlCursor cursor ) throws IOException {
     contentPending = false;
-    g1.readSimpleContent();
+    cursor.readSimpleContent();
   }
 
   @Override
@@ -57,10 +57,10 @@ public final class EnumValueContent implements EnumerationMapper {
     if(!contentPending)
       return;
     contentPending = false;
-    XmlCursor g1 = reader;
-    ElementInfo elementInfo = g1.levels[g1.elementLevel].element;
-    g1.protectBuffer(elementInfo.buf);
-    writeValue(g1,elementInfo);
+    XmlCursor cursor = reader;
+    ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
+    cursor.protectBuffer(elementInfo.buf);
+    writeValue(cursor,elementInfo);
   }
 
   /**
@@ -124,34 +124,34 @@ public final class EnumValueContent implements EnumerationMapper {
    * non-empty text.
    */
   @Override
-  public void sendEvent( XmlCursor g1 ) throws IOException {
-    reader = g1;
-    ParseState level = g1.levels[g1.elementLevel];
+  public void sendEvent( XmlCursor cursor ) throws IOException {
+    reader = cursor;
+    ParseState level = cursor.levels[cursor.elementLevel];
     ElementInfo elementInfo = level.element;
-    ElementEventListener eventHandler = g1.getEventHandler(XmlNamespace.ms_2009_customui);
+    ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
     if(eventHandler != null){
       ((CustomUiHandler3)eventHandler).start(level.elementId,elementInfo,this);
     }else{
-      g1.eventHandler.startElement(elementInfo);
+      cursor.eventHandler.startElement(elementInfo);
       if(elementInfo.simpleContentLength > 0)
-        g1.eventHandler.text(elementInfo.buf,elementInfo.simpleContentOffset,elementInfo.simpleContentLength);
+        cursor.eventHandler.text(elementInfo.buf,elementInfo.simpleContentOffset,elementInfo.simpleContentLength);
     }
   }
 
   @Override
-  public void sendEndEvent( XmlCursor g1 ) throws IOException {
-    ParseState level = g1.levels[g1.elementLevel];
+  public void sendEndEvent( XmlCursor cursor ) throws IOException {
+    ParseState level = cursor.levels[cursor.elementLevel];
     ElementInfo elementInfo = level.element;
-    ElementEventListener eventHandler = g1.getEventHandler(XmlNamespace.ms_2009_customui);
+    ElementEventListener eventHandler = cursor.getEventHandler(XmlNamespace.ms_2009_customui);
     if(eventHandler != null){
       ((CustomUiHandler3)eventHandler).endEnumValueContent(level.elementId,elementInfo);
     }else{
-      g1.eventHandler.endElement(elementInfo);
+      cursor.eventHandler.endElement(elementInfo);
     }
   }
 
   @Override
-  public void setVariables( XmlCursor g1 ) {
+  public void setVariables( XmlCursor cursor ) {
   }
 
   /**
@@ -159,16 +159,16 @@ public final class EnumValueContent implements EnumerationMapper {
    * 2. It always reports 0 child moves.
    */
   @Override
-  public int moveNextChild( XmlCursor g1 ) throws IOException {
-    int parentLevel = g1.elementLevel - 1;
-    ElementInfo parentEI = g1.levels[parentLevel].element;
-    if(!parentEI.elementEmpty && g1.elementLevel > 2)
-      g1.readElementEnd(false);
+  public int moveNextChild( XmlCursor cursor ) throws IOException {
+    int parentLevel = cursor.elementLevel - 1;
+    ElementInfo parentEI = cursor.levels[parentLevel].element;
+    if(!parentEI.elementEmpty && cursor.elementLevel > 2)
+      cursor.readElementEnd(false);
     return(0);
   }
 
   @Override
-  public boolean resolveRef( XmlCursor g1, int whichRef, StreamState streamState ) {
+  public boolean resolveRef( XmlCursor cursor, int whichRef, StreamState streamState ) {
     return(false);
   }
 }
