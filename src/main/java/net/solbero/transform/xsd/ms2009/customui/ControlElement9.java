@@ -173,9 +173,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo = a;
             ++e.attributeCount;
-            attributeInfo.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             // Value and name are both appended to the shared buffer e.buf and recorded as offset
             // and length. The value goes in before the name, so nameOffset always equals
@@ -200,9 +199,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo2 = a;
             ++e.attributeCount;
-            attributeInfo2.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             // A null string value still produces the attribute, with an empty value of length
@@ -222,9 +220,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo3 = a;
             ++e.attributeCount;
-            attributeInfo3.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.imageValue != null) {
@@ -242,9 +239,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo4 = a;
             ++e.attributeCount;
-            attributeInfo4.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.imageMsoValue != null) {
@@ -262,9 +258,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo5 = a;
             ++e.attributeCount;
-            attributeInfo5.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.getImageValue != null) {
@@ -282,9 +277,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo6 = a;
             ++e.attributeCount;
-            attributeInfo6.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.screentipValue != null) {
@@ -302,9 +296,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo7 = a;
             ++e.attributeCount;
-            attributeInfo7.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.getScreentipValue != null) {
@@ -322,9 +315,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo8 = a;
             ++e.attributeCount;
-            attributeInfo8.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.supertipValue != null) {
@@ -342,9 +334,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo9 = a;
             ++e.attributeCount;
-            attributeInfo9.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.getSupertipValue != null) {
@@ -362,9 +353,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo10 = a;
             ++e.attributeCount;
-            attributeInfo10.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             b.append(this.enabledValue);
@@ -380,9 +370,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo11 = a;
             ++e.attributeCount;
-            attributeInfo11.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.getEnabledValue != null) {
@@ -400,9 +389,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo12 = a;
             ++e.attributeCount;
-            attributeInfo12.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.labelValue != null) {
@@ -420,9 +408,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo13 = a;
             ++e.attributeCount;
-            attributeInfo13.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.getLabelValue != null) {
@@ -440,9 +427,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo14 = a;
             ++e.attributeCount;
-            attributeInfo14.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.insertAfterMsoValue != null) {
@@ -460,9 +446,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo15 = a;
             ++e.attributeCount;
-            attributeInfo15.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.insertBeforeMsoValue != null) {
@@ -480,9 +465,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo16 = a;
             ++e.attributeCount;
-            attributeInfo16.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.insertAfterQValue != null) {
@@ -500,9 +484,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo17 = a;
             ++e.attributeCount;
-            attributeInfo17.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.insertBeforeQValue != null) {
@@ -520,9 +503,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo18 = a;
             ++e.attributeCount;
-            attributeInfo18.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             b.append(this.visibleValue);
@@ -538,9 +520,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo19 = a;
             ++e.attributeCount;
-            attributeInfo19.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.getVisibleValue != null) {
@@ -558,9 +539,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo20 = a;
             ++e.attributeCount;
-            attributeInfo20.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.keytipValue != null) {
@@ -578,9 +558,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo21 = a;
             ++e.attributeCount;
-            attributeInfo21.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.getKeytipValue != null) {
@@ -598,9 +577,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo22 = a;
             ++e.attributeCount;
-            attributeInfo22.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             b.append(this.showLabelValue);
@@ -616,9 +594,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo23 = a;
             ++e.attributeCount;
-            attributeInfo23.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.getShowLabelValue != null) {
@@ -636,9 +613,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo24 = a;
             ++e.attributeCount;
-            attributeInfo24.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.descriptionValue != null) {
@@ -656,9 +632,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo25 = a;
             ++e.attributeCount;
-            attributeInfo25.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.getDescriptionValue != null) {
@@ -676,9 +651,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo26 = a;
             ++e.attributeCount;
-            attributeInfo26.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.idValue != null) {
@@ -696,9 +670,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo27 = a;
             ++e.attributeCount;
-            attributeInfo27.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.idQValue != null) {
@@ -716,9 +689,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo28 = a;
             ++e.attributeCount;
-            attributeInfo28.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.tagValue != null) {
@@ -736,9 +708,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo29 = a;
             ++e.attributeCount;
-            attributeInfo29.kind = 0;
+            a.kind = 0;
             final StringBuffer b = e.buf;
             a.valueOffset = b.length();
             if (this.idMsoValue != null) {
@@ -756,9 +727,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
             e.attributes[e.attributeCount] = e.newAttribute();
         }
         a = e.attributes[e.attributeCount];
-        final AttributeInfo attributeInfo30 = a;
         ++e.attributeCount;
-        attributeInfo30.kind = 0;
+        a.kind = 0;
         final StringBuffer b = e.buf;
         a.valueOffset = b.length();
         if (this.getContentValue != null) {
@@ -777,9 +747,8 @@ public final class ControlElement9 implements Cloneable, CursorState {
                 e.attributes[e.attributeCount] = e.newAttribute();
             }
             a = e.attributes[e.attributeCount];
-            final AttributeInfo attributeInfo31 = a;
             ++e.attributeCount;
-            attributeInfo31.kind = 0;
+            a.kind = 0;
             final StringBuffer b2 = e.buf;
             a.valueOffset = b2.length();
             // A boolean value written as true or false, like the other primitive flags above.
