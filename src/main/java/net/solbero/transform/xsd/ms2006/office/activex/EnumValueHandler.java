@@ -39,42 +39,42 @@ public void unbind() throws IOException {
   if (!contentPending) return;
   // Cleared first, so a repeated unbind does not append the content to the buffer a second time.
   contentPending = false;
-  XmlCursor reader1 = reader;
-  ElementInfo element1 = reader1.levels[reader1.elementLevel].element;
+  XmlCursor cursor = reader;
+  ElementInfo element = cursor.levels[cursor.elementLevel].element;
   // The element buffer is protected before new text is appended, because offsets into it are
   // recorded.
-  reader1.protectBuffer(element1.buf);
-  writeEnumContent(reader1, element1);
+  cursor.protectBuffer(element.buf);
+  writeEnumContent(cursor, element);
 }
-public void writeEnumContent(TransformLookup reader1, ElementInfo element1) throws IOException {
-    element1.modified = true;
-    StringBuffer buf = element1.buf;
+public void writeEnumContent(TransformLookup lookup, ElementInfo element) throws IOException {
+    element.modified = true;
+    StringBuffer buf = element.buf;
     // The content is appended at the end of the shared buffer and located by offset and length.
     // For example, if the buffer holds 10 chars and the value "a" is appended, the offset is 10
     // and the length is 1.
-    element1.simpleContentOffset = element1.buf.length();
+    element.simpleContentOffset = element.buf.length();
     unmapEnumeration(buf, enumValue);
-    element1.simpleContentLength = element1.buf.length() - element1.simpleContentOffset;
+    element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
 }
-public void write(TransformLookup reader1, NamespaceResolver writer , XmlNamespace namespace , String name,
-    ElementInfo nameSpace ) throws IOException {
+public void write(TransformLookup lookup, NamespaceResolver resolver , XmlNamespace namespace , String name,
+    ElementInfo element ) throws IOException {
   //Create the element and simple content
-  nameSpace.reset();
-  nameSpace.elementOffset = 0;
-  nameSpace.buf.append(name);
-  nameSpace.elementLength = nameSpace.buf.length();
-  nameSpace.elementNamespace = namespace;
+  element.reset();
+  element.elementOffset = 0;
+  element.buf.append(name);
+  element.elementLength = element.buf.length();
+  element.elementNamespace = namespace;
   // An element in the default namespace gets no prefix; otherwise the mapped prefix is appended
   // after the name.
-  if (nameSpace.elementNamespace == nameSpace.defaultNamespace)
-    nameSpace.prefixLength = 0;
+  if (element.elementNamespace == element.defaultNamespace)
+    element.prefixLength = 0;
   else {
-    String prefix = nameSpace.mapNamespace(nameSpace.elementNamespace, writer);
-    nameSpace.prefixOffset = nameSpace.buf.length();
-    nameSpace.buf.append(prefix);
-    nameSpace.prefixLength = nameSpace.buf.length() - nameSpace.prefixOffset;
+    String prefix = element.mapNamespace(element.elementNamespace, resolver);
+    element.prefixOffset = element.buf.length();
+    element.buf.append(prefix);
+    element.prefixLength = element.buf.length() - element.prefixOffset;
   }
-  writeEnumContent(reader1, nameSpace);
+  writeEnumContent(lookup, element);
 }
 
     // Implementation of 'EnumerationMapper' interface
@@ -96,19 +96,19 @@ public void sendEvent(XmlCursor reader) throws IOException {
 	// The cursor is kept so that a later unbind can find the current element level.
 	this.reader = reader;
     ParseState level = reader.levels[reader.elementLevel];
-    ElementInfo element1=level.element;
+    ElementInfo element=level.element;
     OfficeActivexHandler ocxHandler;
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2006_office_activex);
     // If an ActiveX namespace listener is registered, it receives the element and this handler;
     // otherwise plain start and text events go to the cursor's default event handler.
     if (handler!=null) {
         ocxHandler = (OfficeActivexHandler) handler;
-        ocxHandler.openPersistence( level.elementId,element1,this);
+        ocxHandler.openPersistence( level.elementId,element,this);
     }
     else {
-        reader.eventHandler.startElement(element1);
-        if (element1.simpleContentLength>0)
-            reader.eventHandler.text(element1.buf, element1.simpleContentOffset, element1.simpleContentLength);
+        reader.eventHandler.startElement(element);
+        if (element.simpleContentLength>0)
+            reader.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
     }
 }
 public void sendEndEvent(XmlCursor reader) throws IOException {

@@ -57,7 +57,7 @@ public final class ObjectChildHandler implements CursorState {
     public boolean isModified() {
         return false;
     }
-    public void write(TransformLookup element, NamespaceResolver writer, XmlNamespace namespace, String name, ElementInfo nameSpace) throws java.io.IOException {
+    public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element) throws java.io.IOException {
     }
     public void unbind() {
     }

@@ -37,14 +37,14 @@ public ObjectElementHandler() {this.transform=null;}
 public final void readData(XmlCursor reader) throws IOException {
   done=false;
 }
-public final void resetAttributes(TransformLookup reader1) throws IOException {
+public final void resetAttributes(TransformLookup lookup) throws IOException {
   // The has-flags are cleared on each load, so attributes that are absent in the current element
   // are not kept from earlier.
-  if (!attributesBound) markAttributesBound(reader1);
+  if (!attributesBound) markAttributesBound(lookup);
   hasLicense=false;
   hasObjectId=false;
 }
-private void markAttributesBound(TransformLookup reader1) throws IOException {
+private void markAttributesBound(TransformLookup lookup) throws IOException {
   attributesBound=true;
   
 }
@@ -56,9 +56,9 @@ public final void loadAttributes() throws IOException {
   if (done) return;
   done=true;
   modified=false;
-  XmlCursor reader1= reader;
-  resetAttributes(reader1);
-  ElementInfo info = reader1.getElementAttributeIds(transform);
+  XmlCursor cursor= reader;
+  resetAttributes(cursor);
+  ElementInfo info = cursor.getElementAttributeIds(transform);
   for(int attrIdx = 0; attrIdx < info.attributeCount; attrIdx++) {
     ElementInfo.AttributeInfo attr = info.attributes[attrIdx];
     StringBuffer buf = attr.element.buf;
@@ -79,44 +79,44 @@ public final void unbind() throws IOException {
   if (!done) return;
   // Clearing done means the next loadAttributes reads the attributes from the tree again.
   done=false;
-  XmlCursor reader1 = reader;
-  ElementInfo element2 = reader1.levels[reader1.elementLevel].element;
-  ElementInfo element1 = reader1.levels[reader1.elementLevel].element;
+  XmlCursor cursor = reader;
+  ElementInfo content = cursor.levels[cursor.elementLevel].element;
+  ElementInfo element = cursor.levels[cursor.elementLevel].element;
   // The buffer is protected before the attributes are appended to it, since the attributes are
   // stored as offsets into it.
-  reader1.protectBuffer(element2.buf);
-  writeAttributes(reader1, element1, element2);
+  cursor.protectBuffer(content.buf);
+  writeAttributes(cursor, element, content);
 }
-public final void write(TransformLookup reader2, NamespaceResolver writer, XmlNamespace namespace, String name, ElementInfo nameSpace) throws IOException {
+public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element) throws IOException {
   //Create the element
-  nameSpace.reset();
-  nameSpace.elementOffset = 0;
-  nameSpace.buf.append(name);
-  nameSpace.elementLength = nameSpace.buf.length();
-  nameSpace.elementNamespace = namespace;
-  if (nameSpace.elementNamespace == nameSpace.defaultNamespace)
-    nameSpace.prefixLength = 0;
+  element.reset();
+  element.elementOffset = 0;
+  element.buf.append(name);
+  element.elementLength = element.buf.length();
+  element.elementNamespace = namespace;
+  if (element.elementNamespace == element.defaultNamespace)
+    element.prefixLength = 0;
   else {
-    String prefix = nameSpace.mapNamespace(nameSpace.elementNamespace, writer);
-    nameSpace.prefixOffset = nameSpace.buf.length();
-    nameSpace.buf.append(prefix);
-    nameSpace.prefixLength = nameSpace.buf.length() - nameSpace.prefixOffset;
+    String prefix = element.mapNamespace(element.elementNamespace, resolver);
+    element.prefixOffset = element.buf.length();
+    element.buf.append(prefix);
+    element.prefixLength = element.buf.length() - element.prefixOffset;
   }
-  writeAttributes(reader2, writer, nameSpace);
+  writeAttributes(lookup, resolver, element);
 }
-public final void writeAttributes(TransformLookup reader2, NamespaceResolver writer, ElementInfo nameSpace) throws IOException {
-  nameSpace.modified = true;
-  StringBuffer buf = nameSpace.buf;
+public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element) throws IOException {
+  element.modified = true;
+  StringBuffer buf = element.buf;
   // The activex namespace prefix is looked up once and shared by the attributes
   String prefix = null;
   {
     // The attribute list is rebuilt from scratch; AttributeInfo slots are reused, and a slot is
     // allocated only when it is null.
-    nameSpace.attributeCount = 0;
+    element.attributeCount = 0;
     AttributeInfo attrInfo;
-    if (nameSpace.attributes[nameSpace.attributeCount] == null)
-      nameSpace.attributes[nameSpace.attributeCount] = nameSpace.newAttribute();
-    attrInfo = nameSpace.attributes[nameSpace.attributeCount++];
+    if (element.attributes[element.attributeCount] == null)
+      element.attributes[element.attributeCount] = element.newAttribute();
+    attrInfo = element.attributes[element.attributeCount++];
     attrInfo.kind=0;
     attrInfo.valueOffset = buf.length();
     // classid is always written, with an empty value if classId is null.
@@ -126,7 +126,7 @@ public final void writeAttributes(TransformLookup reader2, NamespaceResolver wri
     buf.append("classid");
     attrInfo.nameLength = buf.length() - attrInfo.nameOffset;
     // The ActiveX prefix is fetched on first use and then reused by the later attributes.
-    if (prefix==null) prefix = writer.getMappedNamespace(XmlNamespace.ms_2006_office_activex);
+    if (prefix==null) prefix = resolver.getMappedNamespace(XmlNamespace.ms_2006_office_activex);
     attrInfo.prefixOffset = buf.length();
     buf.append(prefix);
     attrInfo.prefixLength = buf.length() - attrInfo.prefixOffset;
@@ -137,9 +137,9 @@ public final void writeAttributes(TransformLookup reader2, NamespaceResolver wri
       
     {
     AttributeInfo attrInfo;
-      if (nameSpace.attributes[nameSpace.attributeCount] == null)
-      nameSpace.attributes[nameSpace.attributeCount] = nameSpace.newAttribute();
-      attrInfo = nameSpace.attributes[nameSpace.attributeCount++];
+      if (element.attributes[element.attributeCount] == null)
+      element.attributes[element.attributeCount] = element.newAttribute();
+      attrInfo = element.attributes[element.attributeCount++];
       attrInfo.kind=0;
       attrInfo.valueOffset = buf.length();
       if (license != null) buf.append(license);
@@ -147,7 +147,7 @@ public final void writeAttributes(TransformLookup reader2, NamespaceResolver wri
       attrInfo.nameOffset = buf.length();
       buf.append("license");
       attrInfo.nameLength = buf.length() - attrInfo.nameOffset;
-      if (prefix==null) prefix = writer.getMappedNamespace(XmlNamespace.ms_2006_office_activex);
+      if (prefix==null) prefix = resolver.getMappedNamespace(XmlNamespace.ms_2006_office_activex);
       attrInfo.prefixOffset = buf.length();
       buf.append(prefix);
       attrInfo.prefixLength = buf.length() - attrInfo.prefixOffset;
@@ -157,9 +157,9 @@ public final void writeAttributes(TransformLookup reader2, NamespaceResolver wri
     if (hasObjectId) {
     {
       AttributeInfo attrInfo;
-      if (nameSpace.attributes[nameSpace.attributeCount] == null)
-        nameSpace.attributes[nameSpace.attributeCount] = nameSpace.newAttribute();
-      attrInfo = nameSpace.attributes[nameSpace.attributeCount++];
+      if (element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      attrInfo = element.attributes[element.attributeCount++];
       attrInfo.kind=0;
       attrInfo.valueOffset = buf.length();
       if (objectId != null) buf.append(objectId);
@@ -170,7 +170,7 @@ public final void writeAttributes(TransformLookup reader2, NamespaceResolver wri
       // The id attribute uses the relationship namespace, so its prefix is mapped separately, not
       // taken from the shared ActiveX prefix.
       attrInfo.namespace= XmlNamespace.openxml_office_relref;
-      String prefix1 = nameSpace.mapNamespace(attrInfo.namespace, writer);
+      String prefix1 = element.mapNamespace(attrInfo.namespace, resolver);
       attrInfo.prefixOffset = buf.length();
       buf.append(prefix1);
       attrInfo.prefixLength = buf.length() - attrInfo.prefixOffset;
@@ -178,9 +178,9 @@ public final void writeAttributes(TransformLookup reader2, NamespaceResolver wri
     }
   {
     AttributeInfo attrInfo;
-    if (nameSpace.attributes[nameSpace.attributeCount] == null)
-      nameSpace.attributes[nameSpace.attributeCount] = nameSpace.newAttribute();
-    attrInfo = nameSpace.attributes[nameSpace.attributeCount++];
+    if (element.attributes[element.attributeCount] == null)
+      element.attributes[element.attributeCount] = element.newAttribute();
+    attrInfo = element.attributes[element.attributeCount++];
     attrInfo.kind=0;
     attrInfo.valueOffset = buf.length();
     // persistence is always written; the value 0 produces an empty attribute value.
@@ -189,7 +189,7 @@ public final void writeAttributes(TransformLookup reader2, NamespaceResolver wri
     attrInfo.nameOffset = buf.length();
     buf.append("persistence");
     attrInfo.nameLength = buf.length() - attrInfo.nameOffset;
-    if (prefix==null) prefix = writer.getMappedNamespace(XmlNamespace.ms_2006_office_activex);
+    if (prefix==null) prefix = resolver.getMappedNamespace(XmlNamespace.ms_2006_office_activex);
     attrInfo.prefixOffset = buf.length();
     buf.append(prefix);
     attrInfo.prefixLength = buf.length() - attrInfo.prefixOffset;

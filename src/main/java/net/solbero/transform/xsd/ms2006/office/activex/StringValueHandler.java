@@ -37,38 +37,38 @@ public void unbind() throws IOException {
   if (!contentPending) return;
   // Cleared first, so that a second unbind is a no-op.
   contentPending = false;
-  XmlCursor reader1 = reader;
-  ElementInfo element1 = reader1.levels[reader1.elementLevel].element;
+  XmlCursor cursor = reader;
+  ElementInfo element = cursor.levels[cursor.elementLevel].element;
   // The buffer is protected before text is appended, since the content offsets point into it.
-  reader1.protectBuffer(element1.buf);
-  writeTextContent(reader1, element1);
+  cursor.protectBuffer(element.buf);
+  writeTextContent(cursor, element);
 }
-public void writeTextContent(TransformLookup reader1, ElementInfo element1) throws IOException {
-  element1.modified = true;
-  StringBuffer buf = element1.buf;
-  element1.simpleContentOffset = element1.buf.length();
+public void writeTextContent(TransformLookup lookup, ElementInfo element) throws IOException {
+  element.modified = true;
+  StringBuffer buf = element.buf;
+  element.simpleContentOffset = element.buf.length();
   // A null text gives empty content, with a length of 0.
   if (text != null)  buf.append(text);
-  element1.simpleContentLength = element1.buf.length() - element1.simpleContentOffset;
+  element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
 }
-public void write(TransformLookup reader1, NamespaceResolver writer , XmlNamespace namespace , String name,
-    ElementInfo nameSpace ) throws IOException {
+public void write(TransformLookup lookup, NamespaceResolver resolver , XmlNamespace namespace , String name,
+    ElementInfo element ) throws IOException {
   //Create the element and simple content
-  nameSpace.reset();
-  nameSpace.elementOffset = 0;
-  nameSpace.buf.append(name);
-  nameSpace.elementLength = nameSpace.buf.length();
-  nameSpace.elementNamespace = namespace;
+  element.reset();
+  element.elementOffset = 0;
+  element.buf.append(name);
+  element.elementLength = element.buf.length();
+  element.elementNamespace = namespace;
   // Default-namespace elements are written without a prefix.
-  if (nameSpace.elementNamespace == nameSpace.defaultNamespace)
-    nameSpace.prefixLength = 0;
+  if (element.elementNamespace == element.defaultNamespace)
+    element.prefixLength = 0;
   else {
-    String prefix = nameSpace.mapNamespace(nameSpace.elementNamespace, writer);
-    nameSpace.prefixOffset = nameSpace.buf.length();
-    nameSpace.buf.append(prefix);
-    nameSpace.prefixLength = nameSpace.buf.length() - nameSpace.prefixOffset;
+    String prefix = element.mapNamespace(element.elementNamespace, resolver);
+    element.prefixOffset = element.buf.length();
+    element.buf.append(prefix);
+    element.prefixLength = element.buf.length() - element.prefixOffset;
   }
-  writeTextContent(reader1, nameSpace);
+  writeTextContent(lookup, element);
 }
 
     // Implementation of 'CursorState' interface
@@ -77,19 +77,19 @@ public void sendEvent(XmlCursor reader) throws IOException {
 	// The cursor is saved here because unbind reads the element from it later.
 	this.reader = reader;
     ParseState level = reader.levels[reader.elementLevel];
-    ElementInfo element1=level.element;
+    ElementInfo element=level.element;
     OfficeActivexHandler ocxHandler;
     ElementEventListener handler = reader.getEventHandler(XmlNamespace.ms_2006_office_activex);
     // The ActiveX listener receives the string handler itself; without a listener, start and text
     // events go straight to the default handler.
     if (handler!=null) {
         ocxHandler = (OfficeActivexHandler) handler;
-        ocxHandler.openString( level.elementId,element1,this);
+        ocxHandler.openString( level.elementId,element,this);
     }
     else {
-        reader.eventHandler.startElement(element1);
-        if (element1.simpleContentLength>0)
-            reader.eventHandler.text(element1.buf, element1.simpleContentOffset, element1.simpleContentLength);
+        reader.eventHandler.startElement(element);
+        if (element.simpleContentLength>0)
+            reader.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
     }
     
   }
