@@ -74,12 +74,12 @@ public final class RefValueType implements CursorState {
         if( !pendingWrite )
             return;
         pendingWrite = false;
-        XmlCursor stream2 = stream;
-        ElementInfo ei = stream2.levels[stream2.elementLevel].element;
+        XmlCursor cursor = stream;
+        ElementInfo ei = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before appending, so the cursor keeps the new value instead of
         // reusing the buffer.
-        stream2.protectBuffer(ei.buf);
-        writeValue(stream2,ei);
+        cursor.protectBuffer(ei.buf);
+        writeValue(cursor,ei);
     }
     
     public void writeValue( TransformLookup lookup, ElementInfo target ) throws IOException {
@@ -119,37 +119,37 @@ public final class RefValueType implements CursorState {
 
     // XML->SAX support
 
-    public void sendEvent( XmlCursor stream2 ) throws IOException {
+    public void sendEvent( XmlCursor cursor ) throws IOException {
 
         // Use the namespace listener if one is registered, else emit plain events.
 
-        stream = stream2;
+        stream = cursor;
         // The cursor is remembered so that a later unbind can find this element again.
-        ParseState level = stream2.levels[stream2.elementLevel];
+        ParseState level = cursor.levels[cursor.elementLevel];
         ElementInfo element = level.element;
 
-        ElementEventListener listener = stream2.getEventHandler(XmlNamespace.ms_2006_excel_main);
+        ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2006_excel_main);
         if( listener!=null ) {
             ((ExcelMainHandler)listener).openWorkbook(level.elementId, element, this);
         } else {
     
-            stream2.eventHandler.startElement(element);
+            cursor.eventHandler.startElement(element);
 
             // A text event is sent only when there is content, so an empty value produces start
             // and end events only.
             if( element.simpleContentLength>0 )
-                stream2.eventHandler.text(element.buf,element.simpleContentOffset,element.simpleContentLength);
+                cursor.eventHandler.text(element.buf,element.simpleContentOffset,element.simpleContentLength);
         }
     }
 
-    public void sendEndEvent( XmlCursor stream2 ) throws IOException {
-        ParseState level = stream2.levels[stream2.elementLevel];
+    public void sendEndEvent( XmlCursor cursor ) throws IOException {
+        ParseState level = cursor.levels[cursor.elementLevel];
 
-        ElementEventListener listener = stream2.getEventHandler(XmlNamespace.ms_2006_excel_main);
+        ElementEventListener listener = cursor.getEventHandler(XmlNamespace.ms_2006_excel_main);
         if( listener!=null ) {
             ((ExcelMainHandler)listener).closeWorkbook( level.elementId, level.element );
         } else {
-            stream2.eventHandler.endElement( level.element );
+            cursor.eventHandler.endElement( level.element );
         }
 
     }

@@ -48,13 +48,13 @@ public final class BooleanFalseType implements Cloneable, CursorState {
 			return;
 
 		dirty = false;
-		XmlCursor stream1 = stream;
-		ParseState parseState = stream1.levels[stream1.elementLevel];
+		XmlCursor cursor = stream;
+		ParseState parseState = cursor.levels[cursor.elementLevel];
 		ElementInfo eInfo = parseState.element;
 		ElementInfo eInfo2 = parseState.element;
-		stream1.protectBuffer(eInfo.buf);
+		cursor.protectBuffer(eInfo.buf);
 
-		writeValAttribute(stream1, eInfo2, eInfo);
+		writeValAttribute(cursor, eInfo2, eInfo);
 	}
 
 	@Override

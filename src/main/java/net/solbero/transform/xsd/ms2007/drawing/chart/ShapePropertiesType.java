@@ -50,14 +50,14 @@ public final class ShapePropertiesType implements Cloneable, CursorState {
 			return;
 
 		dirty = false;
-		XmlCursor stream1 = stream;
-		ParseState parseState = stream1.levels[stream1.elementLevel];
+		XmlCursor cursor = stream;
+		ParseState parseState = cursor.levels[cursor.elementLevel];
 		ElementInfo eInfo = parseState.element;
 		ElementInfo eInfo2 = parseState.element;
 		// Protects the element buffer before the attributes are rebuilt in it.
-		stream1.protectBuffer(eInfo.buf);
+		cursor.protectBuffer(eInfo.buf);
 
-		writeAttributes(stream1, eInfo2, eInfo);
+		writeAttributes(cursor, eInfo2, eInfo);
 	}
 
 	@Override
