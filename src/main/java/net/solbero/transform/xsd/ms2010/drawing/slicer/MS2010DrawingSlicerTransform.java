@@ -109,9 +109,9 @@ public final class MS2010DrawingSlicerTransform extends XMLTransform
        new net.solbero.core.xml.SAXOutputHandler(this);
     handler.setSink(sink);
         
-    net.solbero.core.xml.XmlCursor cursor1 = (net.solbero.core.xml.XmlCursor)getSink();
-    cursor1.setEventHandler(handler);
-    cursor1.touchSubtree(true);
+    net.solbero.core.xml.XmlCursor cursor = (net.solbero.core.xml.XmlCursor)getSink();
+    cursor.setEventHandler(handler);
+    cursor.touchSubtree(true);
   }
   
   public net.solbero.core.ParentedTransform getParentTransform() {

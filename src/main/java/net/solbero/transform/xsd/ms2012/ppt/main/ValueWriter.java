@@ -67,9 +67,9 @@ public final class ValueWriter implements Cloneable, CursorState {
             int index;
             int valueOffset;
             StringBuffer buf1;
-            XmlCursor reader1 = this.reader;
-            this.ensureBound(reader1);
-            ElementInfo elementAttributeIds = reader1.getElementAttributeIds(this.transform);
+            XmlCursor cursor = this.reader;
+            this.ensureBound(cursor);
+            ElementInfo elementAttributeIds = cursor.getElementAttributeIds(this.transform);
 
             // Each value is cut from the element's shared buffer by offset and length. For
             // example, offset 10 and length 4 give substring(10, 14).
