@@ -137,9 +137,9 @@ public final class BubbleSerHandler implements Cloneable, CursorState
     public boolean resolveRef(final XmlCursor reader, final int n, final StreamState streamState) throws IOException {
         // Always returns false after making the stored cursor active again; the arguments are not
         // used.
-        final XmlCursor reader2 = this.reader;
+        final XmlCursor saved = this.reader;
         final boolean b = false;
-        this.reader = reader2;
+        this.reader = saved;
         this.reader.makeActive();
         return b;
     }

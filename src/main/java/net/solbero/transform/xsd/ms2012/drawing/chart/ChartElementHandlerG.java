@@ -139,9 +139,9 @@ public final class ChartElementHandlerG implements Cloneable, CursorState
     public boolean resolveRef(final XmlCursor reader, final int n, final StreamState streamState) throws IOException {
         // Never resolves a reference: it only makes the stored cursor active again and returns
         // false.
-        final XmlCursor reader2 = this.reader;
+        final XmlCursor saved = this.reader;
         final boolean b = false;
-        this.reader = reader2;
+        this.reader = saved;
         this.reader.makeActive();
         return b;
     }

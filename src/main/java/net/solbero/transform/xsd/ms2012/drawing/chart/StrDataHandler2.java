@@ -135,9 +135,9 @@ public final class StrDataHandler2 implements Cloneable, CursorState
     @Override
     public boolean resolveRef(final XmlCursor reader, final int n, final StreamState streamState) throws IOException {
         // Reactivates the stored cursor and reports that no reference was resolved.
-        final XmlCursor reader2 = this.reader;
+        final XmlCursor saved = this.reader;
         final boolean b = false;
-        this.reader = reader2;
+        this.reader = saved;
         this.reader.makeActive();
         return b;
     }
