@@ -159,11 +159,10 @@ public final class BooleanFalseType implements Cloneable, CursorState {
 	@Override
 	public boolean resolveRef (XmlCursor stream, int level, StreamState target) throws IOException {
 		// This is an element type so we should't have any references to resolve
-		XmlCursor stream1 = this.stream;
+		XmlCursor saved = this.stream;
 
 		boolean result = false;
-		XmlCursor stream2 = stream1;
-		this.stream = stream2;
+		this.stream = saved;
 
 		// Make sure this type and it's parents are all active.
 		this.stream.makeActive();
