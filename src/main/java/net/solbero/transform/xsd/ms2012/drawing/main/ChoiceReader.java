@@ -32,11 +32,11 @@ public final class ChoiceReader implements CursorState {
         if (finished)
             return 0;
         finished = true;
-        ElementInfo e0 = r.readElement(transform, false);
-        if (e0 == null)
+        ElementInfo element = r.readElement(transform, false);
+        if (element == null)
             return 0;
 		int ret = -1;
-		switch (e0.elementKind) {
+		switch (element.elementKind) {
 		case 2016:
             ret = r.setupElement(2016, transform.backgroundPrType);
             break;
@@ -55,7 +55,7 @@ public final class ChoiceReader implements CursorState {
 
         default:
 			throw new TransformException(
-                    "Found unexpected element '" + e0.name() +
+                    "Found unexpected element '" + element.name() +
 					"' at location '" + r.getFullPath() + "'");
 		}
 		return ret;
@@ -78,9 +78,9 @@ public final class ChoiceReader implements CursorState {
 	public void write(
 			TransformLookup r,
 			NamespaceResolver nr,
-			XmlNamespace ns0,
-			String name0,
-			ElementInfo e0) throws IOException {
+			XmlNamespace namespace,
+			String localName,
+			ElementInfo element) throws IOException {
 	}
 
 	public boolean isModified() {

@@ -49,25 +49,25 @@ public final class EnumerationType implements EnumerationMapper {
 			return;
 		this.hasPendingContent = false;
 		XmlCursor r = this.reader;
-		ParseState ps0 = r.levels[r.elementLevel];
-		ElementInfo e0 = ps0.element;
+		ParseState state = r.levels[r.elementLevel];
+		ElementInfo element = state.element;
 		// The buffer is protected before new text is appended, because writeSimpleContent records
 		// offsets into it.
-		r.protectBuffer(e0.buf);
-		this.writeSimpleContent(r, e0);
+		r.protectBuffer(element.buf);
+		this.writeSimpleContent(r, element);
 	}
 
 	public void writeSimpleContent(
 			TransformLookup r,
-			ElementInfo e0) throws IOException {
+			ElementInfo element) throws IOException {
 		// Appends the text after the existing buffer contents and records its offset and length.
 		// For example, with a buffer of 10 chars and a 4-char name, offset is 10 and length is 4.
 		// Index 0 appends nothing, so the length is 0.
-		e0.modified = true;
-		StringBuffer b = e0.buf;
-		e0.simpleContentOffset = e0.buf.length();
+		element.modified = true;
+		StringBuffer b = element.buf;
+		element.simpleContentOffset = element.buf.length();
 		this.unmapEnumeration(b, this.enumerationIndex);
-		e0.simpleContentLength = e0.buf.length() - e0.simpleContentOffset;}
+		element.simpleContentLength = element.buf.length() - element.simpleContentOffset;}
 
 	/**
 	 * Rebuilds the element from scratch: it resets the element, writes the name at offset 0, and
@@ -76,26 +76,26 @@ public final class EnumerationType implements EnumerationMapper {
 	public void write(
 			TransformLookup r,
 			NamespaceResolver nr,
-			XmlNamespace ns0,
-			String name0,
-			ElementInfo e0) throws IOException {
-		String s0 = null;
-		e0.reset();
-        e0.elementOffset = 0;
-        e0.buf.append(name0);
-        e0.elementLength = e0.buf.length();
-        e0.elementNamespace = ns0;
-        if (e0.elementNamespace ==
-			e0.defaultNamespace) {
-            e0.prefixLength = 0;
+			XmlNamespace namespace,
+			String localName,
+			ElementInfo element) throws IOException {
+		String prefix = null;
+		element.reset();
+        element.elementOffset = 0;
+        element.buf.append(localName);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
+        if (element.elementNamespace ==
+			element.defaultNamespace) {
+            element.prefixLength = 0;
 		} else {
-            s0 = e0.mapNamespace(e0.elementNamespace,
+            prefix = element.mapNamespace(element.elementNamespace,
 				nr);
-            e0.prefixOffset = e0.buf.length();
-            e0.buf.append(s0);
-            e0.prefixLength = e0.buf.length() - e0.prefixOffset;
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
-		this.writeSimpleContent(r, e0);
+		this.writeSimpleContent(r, element);
 	}
 
     /**
@@ -128,31 +128,31 @@ public final class EnumerationType implements EnumerationMapper {
 	 */
 	public void sendEvent(XmlCursor r) throws IOException {
 		this.reader = r;
-		ParseState ps0 = r.levels[r.elementLevel];
-		ElementInfo e0 = ps0.element;
+		ParseState state = r.levels[r.elementLevel];
+		ElementInfo element = state.element;
 		ElementEventListener eventHandler =
 			r.getEventHandler(XmlNamespace.ms_2012_drawing_main);
 		if (eventHandler != null) {
 			((DrawingMainHandler2)eventHandler).
-				startEnumerationElement(ps0.elementId,
-				e0, this);
+				startEnumerationElement(state.elementId,
+				element, this);
 		} else {
-			r.eventHandler.startElement(e0);
-			if (e0.simpleContentLength > 0)
-				r.eventHandler.text(e0.buf, e0.simpleContentOffset,
-					e0.simpleContentLength);
+			r.eventHandler.startElement(element);
+			if (element.simpleContentLength > 0)
+				r.eventHandler.text(element.buf, element.simpleContentOffset,
+					element.simpleContentLength);
 		}
 	}
 
 	public void sendEndEvent(XmlCursor r) throws IOException {
-		ParseState ps0 = r.levels[r.elementLevel];
+		ParseState state = r.levels[r.elementLevel];
 		ElementEventListener eventHandler = r.getEventHandler(XmlNamespace.ms_2012_drawing_main);
 		if (eventHandler != null) {
 			((DrawingMainHandler2)eventHandler).
-				endEnumerationElement(ps0.elementId,
-				ps0.element);
+				endEnumerationElement(state.elementId,
+				state.element);
 		} else {
-			r.eventHandler.endElement(ps0.element);
+			r.eventHandler.endElement(state.element);
 		}
 	}
 

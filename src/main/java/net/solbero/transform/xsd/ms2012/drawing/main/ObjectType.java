@@ -28,43 +28,43 @@ public final class ObjectType implements Cloneable, CursorState {
 
     /**
      * Same deferred-write pattern as EnumerationType: it acts only after hasPendingWrite is set,
-     * and clears the flag first. Here e0 and e1 are the same element.
+     * and clears the flag first. Here content and element are the same element.
      */
     public final void unbind() throws IOException {
 		if (!this.hasPendingWrite)
             return;
         this.hasPendingWrite = false;
         XmlCursor r = this.reader;
-        ParseState ps0 = r.levels[r.elementLevel];
-        ElementInfo e0 = ps0.element;
-        ElementInfo e1 = r.levels[r.elementLevel].element;
-        r.protectBuffer(e0.buf);
-        this.writeAttributes(r, e1, e0);
+        ParseState state = r.levels[r.elementLevel];
+        ElementInfo content = state.element;
+        ElementInfo element = r.levels[r.elementLevel].element;
+        r.protectBuffer(content.buf);
+        this.writeAttributes(r, element, content);
     }
 
     public final void write(
             TransformLookup r,
             NamespaceResolver nr,
-            XmlNamespace ns0,
-            String name0,
-            ElementInfo e0) throws IOException {
-        String s0 = null;
-        e0.reset();
-        e0.elementOffset = 0;
-        e0.buf.append(name0);
-        e0.elementLength = e0.buf.length();
-        e0.elementNamespace = ns0;
-        if (e0.elementNamespace ==
-                e0.defaultNamespace) {
-            e0.prefixLength = 0;
+            XmlNamespace namespace,
+            String localName,
+            ElementInfo element) throws IOException {
+        String prefix = null;
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(localName);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
+        if (element.elementNamespace ==
+                element.defaultNamespace) {
+            element.prefixLength = 0;
         } else {
-            s0 = e0.mapNamespace(e0.elementNamespace,
+            prefix = element.mapNamespace(element.elementNamespace,
                 nr);
-            e0.prefixOffset = e0.buf.length();
-            e0.buf.append(s0);
-            e0.prefixLength = e0.buf.length() - e0.prefixOffset;
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-		this.writeAttributes(r, nr, e0);
+		this.writeAttributes(r, nr, element);
     }
 
     /**
@@ -171,30 +171,30 @@ public final class ObjectType implements Cloneable, CursorState {
 
 	public final void sendEvent(XmlCursor r) throws IOException {
 		this.reader = r;
-		ParseState ps0 = r.levels[r.elementLevel];
-		ElementInfo e0 = ps0.element;
+		ParseState state = r.levels[r.elementLevel];
+		ElementInfo element = state.element;
 		ElementEventListener eventHandler =
 			r.getEventHandler(XmlNamespace.ms_2012_drawing_main);
 		if (eventHandler != null) {
 			((DrawingMainHandler2)eventHandler).
-				startObjectElement(ps0.elementId,
-				e0, this);
+				startObjectElement(state.elementId,
+				element, this);
 			// The handler is recorded on the parse state only when one exists for this namespace.
-			ps0.namespaceHandler = eventHandler;
+			state.namespaceHandler = eventHandler;
 		} else {
-			r.eventHandler.startElement(e0);
+			r.eventHandler.startElement(element);
 		}
 	}
 
 	public final void sendEndEvent(XmlCursor r) throws IOException {
-		ParseState ps0 = r.levels[r.elementLevel];
+		ParseState state = r.levels[r.elementLevel];
 		ElementEventListener eventHandler = r.getEventHandler(XmlNamespace.ms_2012_drawing_main);
 		if (eventHandler != null) {
 			((DrawingMainHandler2)eventHandler).
-				endObjectElement(ps0.elementId,
-				ps0.element);
+				endObjectElement(state.elementId,
+				state.element);
 		} else {
-			r.eventHandler.endElement(ps0.element);
+			r.eventHandler.endElement(state.element);
 		}
 	}
 
