@@ -178,28 +178,28 @@ public final class IdMsoHandler implements Cloneable, CursorState
     public final void sendEvent(XmlCursor cur) throws IOException
     {
         reader = cur;
-        ParseState ps1 = cur.levels[cur.elementLevel];
+        ParseState state = cur.levels[cur.elementLevel];
         ElementEventListener h = cur.getEventHandler(XmlNamespace.ms_2009_customui);
         if (h != null)
         {
-            ((CustomUiHandler3)h).start(ps1.elementId, ps1.element, this);
+            ((CustomUiHandler3)h).start(state.elementId, state.element, this);
             // The handler is stored on the level so later events for this level reach the same
             // listener.
-            ps1.namespaceHandler = h;
+            state.namespaceHandler = h;
         }
         else
-            cur.eventHandler.startElement(ps1.element);
+            cur.eventHandler.startElement(state.element);
     }
 
     @Override
     public final void sendEndEvent(XmlCursor cur) throws IOException
     {
-        ParseState ps1 = cur.levels[cur.elementLevel];
+        ParseState state = cur.levels[cur.elementLevel];
         ElementEventListener h = cur.getEventHandler(XmlNamespace.ms_2009_customui);
         if (h != null)
-            ((CustomUiHandler3)h).endIdMsoHandler(ps1.elementId, ps1.element);
+            ((CustomUiHandler3)h).endIdMsoHandler(state.elementId, state.element);
         else
-            cur.eventHandler.endElement(ps1.element);
+            cur.eventHandler.endElement(state.element);
     }
 
     @Override
@@ -214,7 +214,7 @@ public final class IdMsoHandler implements Cloneable, CursorState
     @Override
     public final int moveNextChild(XmlCursor cur) throws IOException
     {
-        ParseState ps1 = cur.levels[cur.elementLevel];
+        ParseState state = cur.levels[cur.elementLevel];
         ParseState ps2 =
             cur.levels[cur.elementLevel - 1];
         if (ps2.element.elementEmpty)
@@ -224,13 +224,13 @@ public final class IdMsoHandler implements Cloneable, CursorState
         if (ei == null)
             return 0;
         boolean ret = false;
-        ps1.inPreorder = ret;
+        state.inPreorder = ret;
         int pr = -1;
         // Loops until a state sets a result: 0 for the end of children, or the value from
         // setupElement for an accepted child.
         while (pr < 0)
         {
-            switch (ps1.elementState)
+            switch (state.elementState)
             {
             case 0:
                 // In state 0 only the end of the children is valid. Any other element is handed to
@@ -244,8 +244,8 @@ public final class IdMsoHandler implements Cloneable, CursorState
                 continue;
 
             case 1:
-                ps1.recoveryState = 2;
-                ps1.recoveryIndex = 0;
+                state.recoveryState = 2;
+                state.recoveryIndex = 0;
                 break;
 
             case 2:
@@ -253,16 +253,16 @@ public final class IdMsoHandler implements Cloneable, CursorState
                 break;
 
             case 4:
-                ps1.elementIndex++;
+                state.elementIndex++;
                 // fall through
 
             case 5:
                 // A repeat count of 50 ends the sequence: the saved index is restored and the
                 // state goes back to 0.
-                if (ps1.elementIndex == 50)
+                if (state.elementIndex == 50)
                 {
-                    ps1.elementIndex = ps1.saveCount2;
-                    ps1.elementState = 0;
+                    state.elementIndex = state.saveCount2;
+                    state.elementState = 0;
                     continue;
                 }
                 // Any element other than kind 2116 ends the repetition the same way. Since
@@ -270,8 +270,8 @@ public final class IdMsoHandler implements Cloneable, CursorState
                 // are not reached through this path.
                 if (ei.elementKind != 2116)
                 {
-                    ps1.elementIndex = ps1.saveCount2;
-                    ps1.elementState = 0;
+                    state.elementIndex = state.saveCount2;
+                    state.elementState = 0;
                     continue;
                 }
                 if (ei == ElementInfo.NOELEMENT)
@@ -280,7 +280,7 @@ public final class IdMsoHandler implements Cloneable, CursorState
                         cur.getLogger().logWarning("The element '" + cur.getFullPath() + "' ended invalidly");
                     if (cur.hasScrubContext())
                         cur.getScrubContext().hasInvalidXML = true;
-                    ps1.elementState = 0;
+                    state.elementState = 0;
                     continue;
                 }
                 if (ei.elementKind != 2116)
@@ -294,7 +294,7 @@ public final class IdMsoHandler implements Cloneable, CursorState
                     continue;
                 }
                 // State 4 makes the next call count this child before checking for another one.
-                ps1.elementState = 4;
+                state.elementState = 4;
                 pr = cur.setupElement(2116, transform.tabType);
                 continue;
 
@@ -304,10 +304,10 @@ public final class IdMsoHandler implements Cloneable, CursorState
                 continue;
             }
             // states 1 to 3 begin the repeated child sequence
-            ps1.saveCount2 = ps1.elementIndex;
+            state.saveCount2 = state.elementIndex;
             // The outer index is saved so it can be restored when the repetition ends.
-            ps1.elementIndex = 0;
-            ps1.elementState = 5;
+            state.elementIndex = 0;
+            state.elementState = 5;
         }
 
         return pr;

@@ -100,11 +100,11 @@ public final class SimpleContentHandler2 implements CursorState
     public void sendEvent(XmlCursor cur) throws IOException
     {
         reader = cur;
-        ParseState ps1 = cur.levels[cur.elementLevel];
-        ElementInfo ei = ps1.element;
+        ParseState state = cur.levels[cur.elementLevel];
+        ElementInfo ei = state.element;
         ElementEventListener h = cur.getEventHandler(XmlNamespace.ms_2009_customui);
         if (h != null)
-            ((CustomUiHandler3)h).start(ps1.elementId, ei, this);
+            ((CustomUiHandler3)h).start(state.elementId, ei, this);
         else
         {
             cur.eventHandler.startElement(ei);
@@ -118,12 +118,12 @@ public final class SimpleContentHandler2 implements CursorState
     @Override
     public void sendEndEvent(XmlCursor cur) throws IOException
     {
-        ParseState ps1 = cur.levels[cur.elementLevel];
+        ParseState state = cur.levels[cur.elementLevel];
         ElementEventListener h = cur.getEventHandler(XmlNamespace.ms_2009_customui);
         if (h != null)
-            ((CustomUiHandler3)h).endSimpleContentElement(ps1.elementId, ps1.element);
+            ((CustomUiHandler3)h).endSimpleContentElement(state.elementId, state.element);
         else
-            cur.eventHandler.endElement(ps1.element);
+            cur.eventHandler.endElement(state.element);
     }
 
     @Override
@@ -136,8 +136,8 @@ public final class SimpleContentHandler2 implements CursorState
     {
         // The parent level decides this. An empty parent has no children to read, so nothing is
         // consumed.
-        ParseState ps1 = cur.levels[cur.elementLevel - 1];
-        if (ps1.element.elementEmpty)
+        ParseState parentState = cur.levels[cur.elementLevel - 1];
+        if (parentState.element.elementEmpty)
             return 0;
         // Levels 1 and 2 do not read an element end here.
         if (cur.elementLevel > 2)
