@@ -225,12 +225,12 @@ public final class WebextensionPropertiesHandler implements Cloneable, CursorSta
 	public final int moveNextChild(final XmlCursor c)  throws IOException {
 
 		final ParseState p = c.levels[c.elementLevel];
-		ParseState p2 = c.levels[c.elementLevel-1];
+		ParseState parentState = c.levels[c.elementLevel-1];
 		ElementInfo e;
 		int retval = -1;
 
 		// An empty parent has no children, so the element ends at once.
-		if (p2.element.elementEmpty) {
+		if (parentState.element.elementEmpty) {
 			return 0;
 		}
 

@@ -247,12 +247,12 @@ public final class WebextensionReferenceHandler implements Cloneable, CursorStat
 	public final int moveNextChild(final XmlCursor c)  throws IOException {
 
 		final ParseState p = c.levels[c.elementLevel];
-		ParseState p2 = c.levels[c.elementLevel-1];
+		ParseState parentState = c.levels[c.elementLevel-1];
 		ElementInfo e;
 		int retval = -1;
 
 		// An empty parent has no children to read, so the element ends at once.
-		if (p2.element.elementEmpty) {
+		if (parentState.element.elementEmpty) {
 			return 0;
 		}
 
