@@ -64,10 +64,10 @@ final public class DctermsLangHandler implements Cloneable, net.solbero.core.xml
         net.solbero.core.xml.XmlCursor r = reader;
         net.solbero.core.xml.ElementInfo t = r.levels[r.elementLevel].element;
         // Both names refer to the same element at the current level.
-        net.solbero.core.xml.ElementInfo t2 = r.levels[r.elementLevel].element;
+        net.solbero.core.xml.ElementInfo resolver = r.levels[r.elementLevel].element;
         // Protect the reader's buffer before appending text and attribute data to it.
         r.protectBuffer(t.buf);
-        writeLangContent( r, t2, t);
+        writeLangContent( r, resolver, t);
     }
 
     /**

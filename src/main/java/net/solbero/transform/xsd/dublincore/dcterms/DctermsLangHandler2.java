@@ -80,9 +80,9 @@ public final class DctermsLangHandler2 implements Cloneable, CursorState
 		XmlCursor context = context_;
 		// Both references point to the element at the current level.
 		ElementInfo tag = context.levels[context.elementLevel].element;
-		ElementInfo tag1 = context.levels[context.elementLevel].element;
+		ElementInfo resolver = context.levels[context.elementLevel].element;
 		context.protectBuffer(tag.buf);
-		appendLangContent(context, tag1, tag);
+		appendLangContent(context, resolver, tag);
 	}
 
 

@@ -64,11 +64,11 @@ final public class DctermsLangValueHandler implements Cloneable, net.solbero.cor
         net.solbero.core.xml.XmlCursor r = reader;
         net.solbero.core.xml.ElementInfo t = r.levels[r.elementLevel].element;
         // Same element as t; both come from the current level of the bound reader.
-        net.solbero.core.xml.ElementInfo t2 = r.levels[r.elementLevel].element;
+        net.solbero.core.xml.ElementInfo resolver = r.levels[r.elementLevel].element;
         // The buffer is protected first so the appended content does not clobber what the cursor
         // still uses.
         r.protectBuffer(t.buf);
-        writeLangContent( r, t2, t);
+        writeLangContent( r, resolver, t);
     }
 
     /**

@@ -79,9 +79,9 @@ public final class DctermsLangValueHandler2 implements Cloneable, CursorState
 		pending_ = false;
 		XmlCursor context = context_;
 		ElementInfo tag = context.levels[context.elementLevel].element;
-		ElementInfo tag1 = context.levels[context.elementLevel].element;
+		ElementInfo resolver = context.levels[context.elementLevel].element;
 		context.protectBuffer(tag.buf);
-		appendLangContent(context, tag1, tag);
+		appendLangContent(context, resolver, tag);
 	}
 
 
