@@ -176,11 +176,11 @@ public final class ActivexPersistence implements Cloneable, CursorState {
     // Both references point to the same element of the current level, so writeAttributes rebuilds
     // the attributes into the buffer they share.
     ElementInfo currentElement = reader.levels[reader.elementLevel].element;
-    ElementInfo currentElement2 = reader.levels[reader.elementLevel].element;
+    ElementInfo resolver = reader.levels[reader.elementLevel].element;
     // The buffer is protected before writeAttributes appends to it.
     reader.protectBuffer(currentElement.buf);
 
-    writeAttributes(reader, currentElement2, currentElement);
+    writeAttributes(reader, resolver, currentElement);
   }
 
   /**

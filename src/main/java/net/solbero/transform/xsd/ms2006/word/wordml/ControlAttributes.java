@@ -54,11 +54,11 @@ implements Cloneable, CursorState
         pending = false;
         XmlCursor xmlcursor = context;
         ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo elementinfo1 = xmlcursor.levels[xmlcursor.elementLevel].element;
+        ElementInfo resolver = xmlcursor.levels[xmlcursor.elementLevel].element;
         // Protecting the buffer before appending keeps earlier offsets into it valid while new
         // attributes are added.
         xmlcursor.protectBuffer(elementinfo.buf);
-        writeAttributes(xmlcursor, elementinfo1, elementinfo);
+        writeAttributes(xmlcursor, resolver, elementinfo);
     }
 
     public final void write(TransformLookup streamstate, NamespaceResolver namespaceresolver, XmlNamespace namespaceNamespace, String elementName, ElementInfo element)

@@ -58,11 +58,11 @@ implements Cloneable, CursorState
         // Both locals name the same element; one is passed as the target element and one supplies
         // the buffer protected on the cursor.
         ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo elementinfo1 = xmlcursor.levels[xmlcursor.elementLevel].element;
+        ElementInfo resolver = xmlcursor.levels[xmlcursor.elementLevel].element;
         // The buffer is protected before writeAttributes appends to it, so text the cursor still
         // refers to stays valid.
         xmlcursor.protectBuffer(elementinfo.buf);
-        writeAttributes(xmlcursor, elementinfo1, elementinfo);
+        writeAttributes(xmlcursor, resolver, elementinfo);
     }
 
     /**
