@@ -49,10 +49,10 @@ public final class NonVisualGroupHandler
         active = false;
         XmlCursor xmlcursor = reader;
         ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo elementinfo1 = xmlcursor.levels[xmlcursor.elementLevel].element;
+        ElementInfo resolver = xmlcursor.levels[xmlcursor.elementLevel].element;
         // The buffer is protected before writeAttributes changes the element.
         xmlcursor.protectBuffer(elementinfo.buf);
-        writeAttributes(xmlcursor, elementinfo1, elementinfo);
+        writeAttributes(xmlcursor, resolver, elementinfo);
     }
 
     @Override

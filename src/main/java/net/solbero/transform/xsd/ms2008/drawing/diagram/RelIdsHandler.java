@@ -114,11 +114,11 @@ public final class RelIdsHandler
         active = false;
         XmlCursor xmlcursor = reader;
         ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo elementinfo1 = xmlcursor.levels[xmlcursor.elementLevel].element;
+        ElementInfo resolver = xmlcursor.levels[xmlcursor.elementLevel].element;
         // The buffer is protected before writeAttributes appends to it, so the cursor does not
         // discard or reuse it while it still holds the rewritten values.
         xmlcursor.protectBuffer(elementinfo.buf);
-        writeAttributes(xmlcursor, elementinfo1, elementinfo);
+        writeAttributes(xmlcursor, resolver, elementinfo);
     }
 
     @Override

@@ -47,10 +47,10 @@ public final class ArgumentDescriptionsHandler implements Cloneable, CursorState
         if (!pending) return;
         pending = false;
         XmlCursor input = stream;
-        ElementInfo info1 = input.levels[input.elementLevel].element;
-        ElementInfo info2 = input.levels[input.elementLevel].element;
-        input.protectBuffer(info1.buf);
-        writeCountAttribute(input, info2, info1);
+        ElementInfo element = input.levels[input.elementLevel].element;
+        ElementInfo resolver = input.levels[input.elementLevel].element;
+        input.protectBuffer(element.buf);
+        writeCountAttribute(input, resolver, element);
     }
 
     public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name, ElementInfo element) throws IOException {

@@ -49,11 +49,11 @@ public final class DefinedNameHandler implements Cloneable, CursorState {
         if (!pending) return;
         pending = false;
         XmlCursor input = stream;
-        ElementInfo info1 = input.levels[input.elementLevel].element;
-        ElementInfo info2 = input.levels[input.elementLevel].element;
+        ElementInfo element = input.levels[input.elementLevel].element;
+        ElementInfo resolver = input.levels[input.elementLevel].element;
         // The buffer is protected before the attribute is appended to it.
-        input.protectBuffer(info1.buf);
-        writeNameAttribute(input, info2, info1);
+        input.protectBuffer(element.buf);
+        writeNameAttribute(input, resolver, element);
     }
 
     public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String name1, ElementInfo element) throws IOException {
