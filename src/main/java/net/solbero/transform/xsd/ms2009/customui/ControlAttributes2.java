@@ -75,11 +75,11 @@ final public class ControlAttributes2 implements Cloneable, CursorState {
         // field values.
         ElementInfo cur = s.levels[s.elementLevel].element;
 
-        ElementInfo cur2 = s.levels[s.elementLevel].element;
+        ElementInfo resolver = s.levels[s.elementLevel].element;
 
         // The buffer is protected before new attribute text is appended to it.
         s.protectBuffer(cur.buf);
-        writeAttributes(s, cur2, cur);
+        writeAttributes(s, resolver, cur);
     }
 
     //

@@ -41,11 +41,11 @@ public final class ControlElement2 implements Cloneable, CursorState {
 		unbindPending = false;
 		XmlCursor reader = this.reader;
 		ElementInfo info = reader.levels[reader.elementLevel].element;
-		ElementInfo info1 = reader.levels[reader.elementLevel].element;
+		ElementInfo resolver = reader.levels[reader.elementLevel].element;
 		// The element's buffer is protected before any attributes are written into it from this
 		// state.
 		reader.protectBuffer(info.buf);
-		writeAttributes(reader, info1, info);
+		writeAttributes(reader, resolver, info);
 	}
 
 	@Override

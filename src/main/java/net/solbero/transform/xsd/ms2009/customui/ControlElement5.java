@@ -47,17 +47,17 @@ public final class ControlElement5
         // not append the attributes again.
         hasPendingData = false;
         net.solbero.core.xml.XmlCursor brr = state;
-        // ei and ei0 are read from the same level, so source and target ElementInfo are the same
-        // object here.
+        // ei and resolver are read from the same level, so source and target ElementInfo are the
+        // same object here.
         net.solbero.core.xml.ElementInfo ei = brr.levels[brr.elementLevel].element;
-        net.solbero.core.xml.ElementInfo ei0 = brr.levels[brr.elementLevel].element;
+        net.solbero.core.xml.ElementInfo resolver = brr.levels[brr.elementLevel].element;
         // The buffer is protected before writeAttributes appends, so text already held by the
         // cursor at this level is not reused underneath it.
         brr.protectBuffer(ei.buf);
         // This passes the cursor and two ElementInfo values, not the lookup/resolver/element shape
         // of the public writeAttributes, so it resolves to another overload.
         writeAttributes(brr,
-                        ei0,
+                        resolver,
                         ei);
     }
 

@@ -89,10 +89,10 @@ public final class CustomUiBinding implements Cloneable, CursorState {
         // Both names point to the same element, so the element that is written to is also the one
         // whose buffer is protected.
         ElementInfo element = cursor.levels[cursor.elementLevel].element;
-        ElementInfo element2 = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before writeAttributes appends new attribute text to it.
         cursor.protectBuffer(element.buf);
-        writeAttributes(cursor, element2, element);
+        writeAttributes(cursor, resolver, element);
     }
 
     @Override

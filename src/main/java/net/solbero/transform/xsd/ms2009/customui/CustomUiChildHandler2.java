@@ -64,11 +64,11 @@ public final class CustomUiChildHandler2 implements Cloneable,
         if (!pendingWrite) return;
         pendingWrite = false;
         XmlCursor r = reader;
-        ElementInfo e1 = r.levels[r.elementLevel].element;
-        ElementInfo e2 = r.levels[r.elementLevel].element;
+        ElementInfo element = r.levels[r.elementLevel].element;
+        ElementInfo resolver = r.levels[r.elementLevel].element;
         // The element's buffer is protected before finishWrite appends to it.
-        r.protectBuffer(e1.buf);
-        finishWrite(r, e2, e1);
+        r.protectBuffer(element.buf);
+        finishWrite(r, resolver, element);
     }
 
     /**

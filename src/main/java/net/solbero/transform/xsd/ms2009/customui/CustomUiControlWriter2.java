@@ -67,10 +67,10 @@ public final class CustomUiControlWriter2 implements Cloneable,
         if (!pendingWrite) return;
         pendingWrite = false;
         XmlCursor r = reader;
-        ElementInfo e1 = r.levels[r.elementLevel].element;
-        ElementInfo e2 = r.levels[r.elementLevel].element;
-        r.protectBuffer(e1.buf);
-        writeAttributes(r, e2, e1);
+        ElementInfo element = r.levels[r.elementLevel].element;
+        ElementInfo resolver = r.levels[r.elementLevel].element;
+        r.protectBuffer(element.buf);
+        writeAttributes(r, resolver, element);
     }
 
     @Override

@@ -47,11 +47,11 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             // Both locals read the same slot, so the element being rewritten serves as both source
             // and target of the attribute write.
             ElementInfo elementinfo = c1.levels[c1.elementLevel].element;
-            ElementInfo elementinfo1 = c1.levels[c1.elementLevel].element;
+            ElementInfo resolver = c1.levels[c1.elementLevel].element;
             // The element's buffer is protected before the attributes are rewritten, because the
             // write appends to that same buffer.
             c1.protectBuffer(elementinfo.buf);
-            writeAttributes(c1, elementinfo1, elementinfo);
+            writeAttributes(c1, resolver, elementinfo);
             return;
         }
     }

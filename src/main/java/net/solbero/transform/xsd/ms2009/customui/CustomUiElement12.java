@@ -131,11 +131,11 @@ public final class CustomUiElement12 implements Cloneable, CursorState {
         // clone() clears it.
         XmlCursor cursor = this.xmlCursor;
         ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
-        ElementInfo elementInfo2 = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // The element's buffer is protected before writeAttributes appends new value and name text
         // to it, so existing content is not reused under the offsets about to be recorded.
         cursor.protectBuffer(elementInfo.buf);
-        this.writeAttributes(cursor, elementInfo2, elementInfo);
+        this.writeAttributes(cursor, resolver, elementInfo);
     }
 
     /**

@@ -127,11 +127,11 @@ public final class CustomUiElement2 implements Cloneable, CursorState {
         // Both names refer to the same ElementInfo at the current level, so attributes are rebuilt
         // in place on the element being parsed.
         ElementInfo ei = p.levels[p.elementLevel].element;
-        ElementInfo e2 = p.levels[p.elementLevel].element;
+        ElementInfo resolver = p.levels[p.elementLevel].element;
         // Protects the element's buffer before new text is appended to it, so offsets already
         // taken into it stay valid.
         p.protectBuffer(ei.buf);
-        writeAttributes(p, e2, ei);
+        writeAttributes(p, resolver, ei);
     }
 
 

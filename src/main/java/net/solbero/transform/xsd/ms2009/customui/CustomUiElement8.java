@@ -57,12 +57,12 @@ public final class CustomUiElement8 implements Cloneable, CursorState {
       // Both lookups return the same ElementInfo, so finishWrite receives one object twice: once
       // as the lookup and once as the element.
       ElementInfo el = context.levels[context.elementLevel].element;
-      ElementInfo el2 = context.levels[context.elementLevel].element;
+      ElementInfo resolver = context.levels[context.elementLevel].element;
 
       // Protecting the buffer has to happen before finishWrite marks the element modified, so the
       // cursor cannot hand the buffer out again while it still holds this element's text.
       context.protectBuffer(el.buf); // avoid reusing the buffer
-      finishWrite(context, el2, el);
+      finishWrite(context, resolver, el);
    }
 
    @Override

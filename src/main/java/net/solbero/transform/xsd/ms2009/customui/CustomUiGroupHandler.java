@@ -50,11 +50,11 @@ public final class CustomUiGroupHandler implements Cloneable, CursorState
         // Both names refer to the same element at the current level, so finishElement gets one
         // ElementInfo for both arguments.
         ElementInfo einfo = stream.levels[stream.elementLevel].element;
-        ElementInfo ei2 = stream.levels[stream.elementLevel].element;
+        ElementInfo resolver = stream.levels[stream.elementLevel].element;
 		// The buffer is protected before finishElement appends to it, so content already held in
 		// it stays in place.
 		stream.protectBuffer(einfo.buf);
-        finishElement(stream, ei2, einfo);
+        finishElement(stream, resolver, einfo);
     }
 
 	@Override

@@ -47,10 +47,10 @@ public final class CustomUiTabHandler implements Cloneable, CursorState
         pending = false;
         XmlCursor stream = this.stream;
         ElementInfo einfo = stream.levels[stream.elementLevel].element;
-        ElementInfo ei2 = stream.levels[stream.elementLevel].element;
+        ElementInfo resolver = stream.levels[stream.elementLevel].element;
 		// The buffer is protected before finishElement appends to it.
 		stream.protectBuffer(einfo.buf);
-        finishElement(stream, ei2, einfo);
+        finishElement(stream, resolver, einfo);
     }
 
 	@Override

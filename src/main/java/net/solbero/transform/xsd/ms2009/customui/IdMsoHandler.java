@@ -58,11 +58,11 @@ public final class IdMsoHandler implements Cloneable, CursorState
         pending = false;
         XmlCursor cur = reader;
         ElementInfo ei = cur.levels[cur.elementLevel].element;
-        // ei and ei2 are the same element, so the attributes are written into the buffer just
+        // ei and resolver are the same element, so the attributes are written into the buffer just
         // protected.
-        ElementInfo ei2 = cur.levels[cur.elementLevel].element;
+        ElementInfo resolver = cur.levels[cur.elementLevel].element;
         cur.protectBuffer(ei.buf);
-        writeAttributes(cur, ei2, ei);
+        writeAttributes(cur, resolver, ei);
     }
 
     @Override

@@ -78,12 +78,12 @@ final public class SizeElement implements Cloneable, CursorState {
         // current element in place from the fields of this object.
         ElementInfo cur = s.levels[s.elementLevel].element;
 
-        ElementInfo cur2 = s.levels[s.elementLevel].element;
+        ElementInfo resolver = s.levels[s.elementLevel].element;
 
         // The buffer is protected before attributes are appended to it, because writeAttributes
         // only appends and records offsets into that same buffer.
         s.protectBuffer(cur.buf);
-        writeAttributes(s, cur2, cur);
+        writeAttributes(s, resolver, cur);
     }
 
     //

@@ -54,10 +54,10 @@ this.transform = null;
 		XmlCursor streamState = this.streamState;
 		// Both names refer to the same element, so the attribute writer receives it both as its
 		// element and as its namespace resolver.
-		ElementInfo element1 = streamState.levels[streamState.elementLevel].element;
-		ElementInfo element2 = streamState.levels[streamState.elementLevel].element;
-		streamState.protectBuffer(element1.buf);
-		writeCountAttribute(streamState, element2, element1);
+		ElementInfo element = streamState.levels[streamState.elementLevel].element;
+		ElementInfo resolver = streamState.levels[streamState.elementLevel].element;
+		streamState.protectBuffer(element.buf);
+		writeCountAttribute(streamState, resolver, element);
 	}
 	@Override
 	public final void write(TransformLookup streamState, NamespaceResolver namespaceTransform, XmlNamespace ns, String lname, ElementInfo element) throws IOException {

@@ -69,10 +69,10 @@ public final class FilterHandler
     XmlCursor cursor = context;
 
     ElementInfo element = cursor.levels[cursor.elementLevel].element;
-    ElementInfo element2 = cursor.levels[cursor.elementLevel].element;
+    ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
 
     cursor.protectBuffer(element.buf); // protect against possible overwrite!
-    writeAttributes(cursor, element2, element);
+    writeAttributes(cursor, resolver, element);
   }
 
   @Override

@@ -52,10 +52,10 @@ public final class StartItemHandler implements Cloneable, CursorState {
         pending = false;
         XmlCursor context = this.context;
         ElementInfo element = context.levels[context.elementLevel].element;
-        ElementInfo element1 = context.levels[context.elementLevel].element;
+        ElementInfo resolver = context.levels[context.elementLevel].element;
         // The element buffer is protected before new text is appended to it.
         context.protectBuffer(element.buf);
-        writeStartItemAttribute(context, element1, element);
+        writeStartItemAttribute(context, resolver, element);
     }
 
     @Override

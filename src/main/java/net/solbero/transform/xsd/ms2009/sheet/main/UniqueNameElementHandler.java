@@ -52,10 +52,10 @@ this.transform = null;
 				}
 	    pending = false;
 		XmlCursor streamState = this.streamState;
-		ElementInfo element1 = streamState.levels[streamState.elementLevel].element;
-		ElementInfo element2 = streamState.levels[streamState.elementLevel].element;
-		streamState.protectBuffer(element1.buf);
-		writeAttributes(streamState, element2, element1);
+		ElementInfo element = streamState.levels[streamState.elementLevel].element;
+		ElementInfo resolver = streamState.levels[streamState.elementLevel].element;
+		streamState.protectBuffer(element.buf);
+		writeAttributes(streamState, resolver, element);
 	}
 	@Override
 	public final void write(TransformLookup streamState, NamespaceResolver namespaceTransform, XmlNamespace ns, String lname, ElementInfo element) throws IOException {

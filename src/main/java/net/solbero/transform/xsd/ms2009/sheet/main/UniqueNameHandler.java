@@ -74,12 +74,12 @@ public final class UniqueNameHandler
     // Both ElementInfo references point at the same current-level element, so the attributes are
     // rebuilt into the element that is being read.
     ElementInfo element = cursor.levels[cursor.elementLevel].element;
-    ElementInfo element2 = cursor.levels[cursor.elementLevel].element;
+    ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
 
     // The attribute text is appended to the element's own buffer, so it must be kept from being
     // overwritten while the cursor reads on.
     cursor.protectBuffer(element.buf); // protect against possible overwrite!
-    writeAttributes(cursor, element2, element);
+    writeAttributes(cursor, resolver, element);
   }
 
   @Override

@@ -45,12 +45,12 @@ public final class XstringElementHandler implements Cloneable, net.solbero.core.
         net.solbero.core.xml.XmlCursor xmlCursor = currentReader;
         net.solbero.core.xml.ElementInfo elementInfo = xmlCursor.levels[xmlCursor.elementLevel].element;
 
-        net.solbero.core.xml.ElementInfo elementinfo1 = xmlCursor.levels[xmlCursor.elementLevel].element;
+        net.solbero.core.xml.ElementInfo resolver = xmlCursor.levels[xmlCursor.elementLevel].element;
         {
             // Protects the buffer on the cursor before the element is marked modified and its
             // attributes are dropped.
             xmlCursor.protectBuffer(elementInfo.buf);
-            resetElement(xmlCursor, elementinfo1, elementInfo);
+            resetElement(xmlCursor, resolver, elementInfo);
         }
 
     }
