@@ -67,13 +67,13 @@ public final class WebextensionsPropertyParser implements Cloneable, CursorState
         XmlCursor xmlRdr = reader;
         
         ElementInfo elemInfo = xmlRdr.levels[xmlRdr.elementLevel].element;
-        ElementInfo elemInfo2 = xmlRdr.levels[xmlRdr.elementLevel].element;
+        ElementInfo resolver = xmlRdr.levels[xmlRdr.elementLevel].element;
 
         // The element text lives in elemInfo.buf, which is protected before the attributes are
         // reset so the reader does not reuse it.
         xmlRdr.protectBuffer(elemInfo.buf);
 
-        resetAttributes(xmlRdr, elemInfo2, elemInfo);
+        resetAttributes(xmlRdr, resolver, elemInfo);
     }
 
     @Override

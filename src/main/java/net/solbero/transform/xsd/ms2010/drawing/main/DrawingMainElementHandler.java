@@ -39,12 +39,12 @@ public final class DrawingMainElementHandler implements Cloneable, CursorState
         XmlCursor buf = context;
         ElementInfo el = buf.levels[buf.elementLevel].element;
         // Reads the same level entry as the line above, so both arguments name one element.
-        ElementInfo el2 = buf.levels[buf.elementLevel].element;
+        ElementInfo resolver = buf.levels[buf.elementLevel].element;
 
         // The buffer is protected before appendVisibleAttribute appends the attribute value and
         // name to el.buf.
         buf.protectBuffer(el.buf);
-        appendVisibleAttribute(buf,el2,el);
+        appendVisibleAttribute(buf,resolver,el);
     }
     @Override
     public final void write(TransformLookup st, NamespaceResolver buf, XmlNamespace ns,

@@ -54,14 +54,14 @@ public final class RadiusWriter implements Cloneable, CursorState {
 		pendingWrite = false;		
 		XmlCursor x = context;
 		ElementInfo el = x.levels[x.elementLevel].element;	
-		ElementInfo el1 = x.levels[x.elementLevel].element;
+		ElementInfo resolver = x.levels[x.elementLevel].element;
 		// Protects the element buffer before attributes are appended to it, since the new name and
 		// value text goes into that same buffer.
 		x.protectBuffer(el.buf);
 		
 		// Source and target element are the same slot, so the attributes are rebuilt in place from
 		// this object's fields.
-		writeAttributes(x, el1, el);
+		writeAttributes(x, resolver, el);
 	}	
 	
 	public void write(TransformLookup lookup,NamespaceResolver res, XmlNamespace defaultNamespace, String id, ElementInfo info) throws IOException {

@@ -47,11 +47,11 @@ public final class LongValueElement implements java.lang.Cloneable, CursorState{
         dirty = false;
         XmlCursor context = this.context;
         ElementInfo ei = context.levels[context.elementLevel].element;
-        ElementInfo ei2 = context.levels[context.elementLevel].element;
+        ElementInfo resolver = context.levels[context.elementLevel].element;
         // The element's buffer is protected before writeAttributes appends to it, so its existing
         // contents stay usable while the attributes are rebuilt.
         context.protectBuffer(ei.buf);
-        writeAttributes(context, ei2, ei);
+        writeAttributes(context, resolver, ei);
     }
     
     public final void readData(XmlCursor context) throws IOException{

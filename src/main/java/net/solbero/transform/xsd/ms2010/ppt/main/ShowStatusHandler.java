@@ -63,9 +63,9 @@ public final class ShowStatusHandler implements Cloneable,CursorState
         attributesRead = false;
         XmlCursor reader = this.reader;
         ElementInfo element = reader.levels[reader.elementLevel].element;
-        ElementInfo element1 = reader.levels[reader.elementLevel].element;
+        ElementInfo resolver = reader.levels[reader.elementLevel].element;
         reader.protectBuffer(element.buf);
-        writeAttributes(reader,element1,element);
+        writeAttributes(reader,resolver,element);
       }
   }
   

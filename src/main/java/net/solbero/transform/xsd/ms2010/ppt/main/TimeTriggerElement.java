@@ -49,9 +49,9 @@ public final class TimeTriggerElement implements java.lang.Cloneable, CursorStat
         dirty = false;
         XmlCursor context = this.context;
         ElementInfo ei = context.levels[context.elementLevel].element;
-        ElementInfo ei2 = context.levels[context.elementLevel].element;
+        ElementInfo resolver = context.levels[context.elementLevel].element;
         context.protectBuffer(ei.buf);
-        writeAttributes(context, ei2, ei);
+        writeAttributes(context, resolver, ei);
     }
     
     public final void readData(XmlCursor context) throws IOException{

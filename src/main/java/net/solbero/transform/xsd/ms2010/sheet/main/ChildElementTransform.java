@@ -56,10 +56,10 @@ public final class ChildElementTransform implements Cloneable, CursorState
         this.pending = false;
         final XmlCursor state = this.state;
         final ElementInfo element = state.levels[state.elementLevel].element;
-        final ElementInfo element2 = state.levels[state.elementLevel].element;
+        final ElementInfo resolver = state.levels[state.elementLevel].element;
         // Protects the buffer even though writeAttributes only resets the attribute count here.
         state.protectBuffer(element.buf);
-        this.writeAttributes(state, element2, element);
+        this.writeAttributes(state, resolver, element);
     }
     
     @Override

@@ -46,11 +46,11 @@ public final class ChildListHandler implements CursorState, Cloneable{
         if (!this.pending) return;
         this.pending = false;
         final XmlCursor reader = this.reader;
-        final ElementInfo e1 = reader.levels[reader.elementLevel].element;
-        final ElementInfo e2 = reader.levels[reader.elementLevel].element;
+        final ElementInfo element = reader.levels[reader.elementLevel].element;
+        final ElementInfo resolver = reader.levels[reader.elementLevel].element;
 
-        reader.protectBuffer(e1.buf);
-        this.writeAttributes(reader, e2, e1);
+        reader.protectBuffer(element.buf);
+        this.writeAttributes(reader, resolver, element);
     }
 
     @Override

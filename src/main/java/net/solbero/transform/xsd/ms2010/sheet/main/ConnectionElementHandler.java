@@ -35,11 +35,11 @@ public final class ConnectionElementHandler implements Cloneable, CursorState {
         pending = false;
         XmlCursor cursor = context;
         ElementInfo info = cursor.levels[cursor.elementLevel].element;
-        ElementInfo info2 = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         cursor.protectBuffer(info.buf);
         // Unlike the write path, the buffer is protected first so the bound text survives the
         // rewrite.
-        writeConnectionAttribute(cursor, info2, info);
+        writeConnectionAttribute(cursor, resolver, info);
     }
     
     public final void write(TransformLookup out, NamespaceResolver resolver, XmlNamespace namespace, String localName, 

@@ -59,10 +59,10 @@ public final class DecoupledTransform implements Cloneable, CursorState
         this.pending = false;
         final XmlCursor state = this.state;
         final ElementInfo element = state.levels[state.elementLevel].element;
-        final ElementInfo element2 = state.levels[state.elementLevel].element;
+        final ElementInfo resolver = state.levels[state.elementLevel].element;
         // Protects the buffer before the attribute is appended to it.
         state.protectBuffer(element.buf);
-        this.writeAttributes(state, element2, element);
+        this.writeAttributes(state, resolver, element);
     }
     
     @Override

@@ -68,15 +68,15 @@ public final class ExtensionListHandler implements CursorState, Cloneable{
         if (!this.pending) return;
         this.pending = false;
         final XmlCursor reader = this.reader;
-        // e1 and e2 are the same current element, so attributes are rewritten in place into that
-        // element's own buffer.
-        final ElementInfo e1 = reader.levels[reader.elementLevel].element;
-        final ElementInfo e2 = reader.levels[reader.elementLevel].element;
+        // element and resolver are the same current element, so attributes are rewritten in place
+        // into that element's own buffer.
+        final ElementInfo element = reader.levels[reader.elementLevel].element;
+        final ElementInfo resolver = reader.levels[reader.elementLevel].element;
 
         // The buffer is protected before appending so that the attribute text written next is not
         // discarded while the element is still in use.
-        reader.protectBuffer(e1.buf);
-        this.writeAttributes(reader, e2, e1);
+        reader.protectBuffer(element.buf);
+        this.writeAttributes(reader, resolver, element);
     }
 
     @Override

@@ -65,11 +65,11 @@ public final class MeasureGroupTransform implements Cloneable, CursorState
         this.pending = false;
         final XmlCursor state = this.state;
         final ElementInfo element = state.levels[state.elementLevel].element;
-        final ElementInfo element2 = state.levels[state.elementLevel].element;
+        final ElementInfo resolver = state.levels[state.elementLevel].element;
         // The buffer is protected before attributes are appended to it, since writeAttributes only
         // appends and never clears it.
         state.protectBuffer(element.buf);
-        this.writeAttributes(state, element2, element);
+        this.writeAttributes(state, resolver, element);
     }
     
     @Override

@@ -42,10 +42,10 @@ public final class SheetChildHandler2 implements Cloneable, CursorState {
         pending = false;
         XmlCursor cursor = context;
         ElementInfo info = cursor.levels[cursor.elementLevel].element;
-        ElementInfo info2 = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // The element buffer is protected before markElementModified changes the element.
         cursor.protectBuffer(info.buf);
-        markElementModified(cursor, info2, info);
+        markElementModified(cursor, resolver, info);
     }
     
     public final void write(TransformLookup out, NamespaceResolver resolver, XmlNamespace namespace, String localName, 

@@ -42,11 +42,11 @@ public final class SheetElementHandler implements Cloneable, CursorState {
         pending = false;
         XmlCursor cursor = context;
         ElementInfo info = cursor.levels[cursor.elementLevel].element;
-        ElementInfo info2 = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // The element buffer is protected before markElementModified changes the element, so the
         // bound text is kept.
         cursor.protectBuffer(info.buf);
-        markElementModified(cursor, info2, info);
+        markElementModified(cursor, resolver, info);
     }
     
     public final void write(TransformLookup out, NamespaceResolver resolver, XmlNamespace namespace, String localName, 

@@ -56,12 +56,12 @@ class SheetMainBinding
       return;
     pending = false;
     final net.solbero.core.xml.XmlCursor reader = this.reader;
-    // e1 and e2 refer to the same element at the reader's current level.
-    final net.solbero.core.xml.ElementInfo e1 = reader.levels[reader.elementLevel].element;
-    final net.solbero.core.xml.ElementInfo e2 = reader.levels[reader.elementLevel].element;
+    // element and resolver refer to the same element at the reader's current level.
+    final net.solbero.core.xml.ElementInfo element = reader.levels[reader.elementLevel].element;
+    final net.solbero.core.xml.ElementInfo resolver = reader.levels[reader.elementLevel].element;
     // The buffer is protected before attributes are appended to it.
-    reader.protectBuffer(e1.buf);
-    writeAttributes( reader, e2, e1);
+    reader.protectBuffer(element.buf);
+    writeAttributes( reader, resolver, element);
   }
   public final void write( final net.solbero.core.xml.TransformLookup state,
                            final net.solbero.core.xml.NamespaceResolver resolver,

@@ -58,10 +58,10 @@ public final class UseWholeDayTransform implements Cloneable, CursorState
         this.pending = false;
         final XmlCursor state = this.state;
         final ElementInfo element = state.levels[state.elementLevel].element;
-        final ElementInfo element2 = state.levels[state.elementLevel].element;
+        final ElementInfo resolver = state.levels[state.elementLevel].element;
         // The buffer is protected before the attribute is appended to it.
         state.protectBuffer(element.buf);
-        this.writeAttributes(state, element2, element);
+        this.writeAttributes(state, resolver, element);
     }
     
     @Override

@@ -60,11 +60,11 @@ public final class ElementPairHandler implements Cloneable, CursorState {
 		unbindPending = false;
 		XmlCursor c = reader;
 		ElementInfo ei = c.levels[c.elementLevel].element;
-		ElementInfo ei2 = c.levels[c.elementLevel].element;
+		ElementInfo resolver = c.levels[c.elementLevel].element;
 		// The element buffer is protected before it is rewritten in place from this object's
 		// state.
 		c.protectBuffer(ei.buf);
-		initElement(c, ei2, ei);
+		initElement(c, resolver, ei);
 	}
 
 	@Override

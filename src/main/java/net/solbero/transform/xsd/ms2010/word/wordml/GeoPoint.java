@@ -40,10 +40,10 @@ public final class GeoPoint implements Cloneable, net.solbero.core.xml.CursorSta
         net.solbero.core.xml.XmlCursor parser = this.parser;
 
         net.solbero.core.xml.ElementInfo ei = parser.levels[parser.elementLevel].element;
-        net.solbero.core.xml.ElementInfo ei2 = parser.levels[parser.elementLevel].element;
+        net.solbero.core.xml.ElementInfo resolver = parser.levels[parser.elementLevel].element;
         // The buffer is protected before the attributes are appended into it again.
         parser.protectBuffer(ei.buf);
-        writeAttributes( parser, ei2, ei);
+        writeAttributes( parser, resolver, ei);
     }
 
     /** Sets up the element part of the buffer, then writes the attributes. */

@@ -50,14 +50,14 @@ public final class ShadowEffect implements Cloneable, net.solbero.core.xml.Curso
         // This is the cursor stored by sendEvent; unbind relies on sendEvent having run first.
         net.solbero.core.xml.XmlCursor parser = this.parser;
 
-        // ei and ei2 are the same ElementInfo for the current level, which is the element this
+        // ei and resolver are the same ElementInfo for the current level, which is the element this
         // state was bound to.
         net.solbero.core.xml.ElementInfo ei = parser.levels[parser.elementLevel].element;
-        net.solbero.core.xml.ElementInfo ei2 = parser.levels[parser.elementLevel].element;
+        net.solbero.core.xml.ElementInfo resolver = parser.levels[parser.elementLevel].element;
         // The element's buffer is protected before writeAttributes appends to it, so the cursor
         // does not reuse the text being rewritten.
         parser.protectBuffer(ei.buf);
-        writeAttributes( parser, ei2, ei);
+        writeAttributes( parser, resolver, ei);
     }
 
     /** Sets up the element part of the buffer, then writes the attributes. */

@@ -64,11 +64,11 @@ public final class ShapeSizeAttributes implements Cloneable, CursorState {
 		unbindPending = false;
 		XmlCursor c = reader;
 		ElementInfo ei = c.levels[c.elementLevel].element;
-		ElementInfo ei2 = c.levels[c.elementLevel].element;
+		ElementInfo resolver = c.levels[c.elementLevel].element;
 		c.protectBuffer(ei.buf);
 		// Regenerates the attributes from the fields, so only values with their has-flag set
 		// survive.
-		writeAttributes(c, ei2, ei);
+		writeAttributes(c, resolver, ei);
 	}
 
 	@Override
