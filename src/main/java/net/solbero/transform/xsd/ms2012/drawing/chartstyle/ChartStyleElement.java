@@ -67,14 +67,14 @@ public final class ChartStyleElement implements Cloneable, CursorState {
     // Both names refer to the same element at the current level; writeMods receives it as the
     // lookup-side element and the target.
     ElementInfo element = context.levels[context.elementLevel].element;
-    ElementInfo element1 = context.levels[context.elementLevel].element;
+    ElementInfo resolver = context.levels[context.elementLevel].element;
 
         /*
          * protect the buffer before the current element is written into it again.
          */
         context.protectBuffer(element.buf);
 
-    writeMods(context, element1, element);
+    writeMods(context, resolver, element);
   }
 
 

@@ -66,12 +66,12 @@ public final class ChartStyleElement2 implements Cloneable, CursorState {
 
         XmlCursor reader = this.reader;
 
-        ElementInfo ei1 = reader.levels[reader.elementLevel].element;
-        ElementInfo ei2 = reader.levels[reader.elementLevel].element;
+        ElementInfo element = reader.levels[reader.elementLevel].element;
+        ElementInfo resolver = reader.levels[reader.elementLevel].element;
         // The element's buffer is protected before attributes are appended to it.
-        reader.protectBuffer(ei1.buf);
+        reader.protectBuffer(element.buf);
         // Attribute: id
-        writeAttributes(reader, ei2, ei1);
+        writeAttributes(reader, resolver, element);
     }
 
     @Override

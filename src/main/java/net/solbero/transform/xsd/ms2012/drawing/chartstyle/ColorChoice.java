@@ -57,11 +57,11 @@ public final class ColorChoice implements Cloneable, CursorState {
 
         XmlCursor c = context;
         ElementInfo lei = c.levels[c.elementLevel].element;
-        ElementInfo lei0 = c.levels[c.elementLevel].element;
+        ElementInfo resolver = c.levels[c.elementLevel].element;
         // The element's buffer is protected before attributes are appended to it.
         c.protectBuffer(lei.buf);
 
-        writeAttributes(c, lei0, lei);
+        writeAttributes(c, resolver, lei);
     }
 
     @Override
