@@ -114,20 +114,20 @@ final public class LegacyGroup
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          // Appends "true" or "false".
          buf.append(this.legacyGroup);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("isLegacyGroup");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
    }
 

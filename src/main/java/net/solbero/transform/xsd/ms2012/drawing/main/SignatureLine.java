@@ -153,230 +153,230 @@ public final class SignatureLine
          // null.
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
          // The value is appended before the name. Each one is recorded as an offset and length
          // into the shared buffer, e.g. value "true" at 10..14 and then the name at 14..29.
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          // A boolean appends as "true" or "false".
          buf.append(this.signatureLine);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("isSignatureLine");
-         a1.nameLength = buf.length() - a1.nameOffset;
+         attribute.nameLength = buf.length() - attribute.nameOffset;
          // Attributes are written unprefixed and left without a bound namespace.
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasSignatureId)
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          // A null string with its flag set produces an attribute with an empty value, of length 0.
          if(this.signatureId!=null)
             buf.append(this.signatureId);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("id");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasProviderId)
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          if(this.providerId!=null)
             buf.append(this.providerId);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("provId");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasSigningInstructionsSet)
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          buf.append(this.signingInstructionsSet);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("signingInstructionsSet");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasAllowComments)
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          buf.append(this.allowComments);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("allowComments");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasShowSignDate)
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          buf.append(this.showSignDate);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("showSignDate");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasSuggestedSigner)
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          if(this.suggestedSigner!=null)
             buf.append(this.suggestedSigner);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("suggestedSigner");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasSuggestedSigner2)
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          if(this.suggestedSigner2!=null)
             buf.append(this.suggestedSigner2);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("suggestedSigner2");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasSuggestedSignerEmail)
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          if(this.suggestedSignerEmail!=null)
             buf.append(this.suggestedSignerEmail);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("suggestedSignerEmail");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasSigningInstructions)
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          if(this.signingInstructions!=null)
             buf.append(this.signingInstructions);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("signingInstructions");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasAddlXml)
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          if(this.addlXml!=null)
             buf.append(this.addlXml);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("addlXml");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasSigProvUrl)
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          if(this.sigProvUrl!=null)
             buf.append(this.sigProvUrl);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("sigProvUrl");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
    }
 

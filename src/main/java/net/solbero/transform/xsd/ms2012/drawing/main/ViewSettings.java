@@ -125,82 +125,82 @@ final public class ViewSettings
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          // The mapper is looked up once and cached on the parent transform, so all three
          // black-and-white attributes share one lookup through the same enumeration type.
          if (transform.cachedEntryType == null)
             transform.cachedEntryType = map.getForeignType(XmlNamespace.openxml_drawing_main, "ST_BlackWhiteMode");
          ((EnumerationMapper) transform.cachedEntryType).unmapEnumeration(buf, this.bwMode);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("bwMode");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasBwPure)
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          if (transform.cachedEntryType == null)
             transform.cachedEntryType = map.getForeignType(XmlNamespace.openxml_drawing_main, "ST_BlackWhiteMode");
          ((EnumerationMapper) transform.cachedEntryType).unmapEnumeration(buf, this.bwPure);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("bwPure");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasBwNormal)
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          if (transform.cachedEntryType == null)
             transform.cachedEntryType = map.getForeignType(XmlNamespace.openxml_drawing_main, "ST_BlackWhiteMode");
          ((EnumerationMapper) transform.cachedEntryType).unmapEnumeration(buf, this.bwNormal);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("bwNormal");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
       if(this.hasTargetScreenSize)
       {
          if(element.attributes[element.attributeCount] == null)
             element.attributes[element.attributeCount] = element.newAttribute();
-         ElementInfo.AttributeInfo a1 = element.attributes[element.attributeCount];
+         ElementInfo.AttributeInfo attribute = element.attributes[element.attributeCount];
          element.attributeCount++;
-         a1.kind = 0;
+         attribute.kind = 0;
          StringBuffer buf = element.buf;
-         a1.valueOffset = buf.length();
+         attribute.valueOffset = buf.length();
          // Uses a mapper held directly on the transform rather than the lazily cached one.
          transform.targetScreenSizeType.unmapEnumeration(buf, this.targetScreenSize);
-         a1.valueLength = buf.length() - a1.valueOffset;
+         attribute.valueLength = buf.length() - attribute.valueOffset;
 
-         a1.nameOffset = buf.length();
+         attribute.nameOffset = buf.length();
          buf.append("targetScreenSize");
-         a1.nameLength = buf.length() - a1.nameOffset;
-         a1.prefixLength = 0; // No prefix
-         a1.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
+         attribute.nameLength = buf.length() - attribute.nameOffset;
+         attribute.prefixLength = 0; // No prefix
+         attribute.namespace = XmlNamespace.unknownNamespace;  // Could Not Bind To Namespace
       }
    }
 
