@@ -138,21 +138,21 @@ public final class BookViewElement implements Cloneable, CursorState
         if (e.attributes[e.attributeCount] == null)
           e.attributes[e.attributeCount] = e.newAttribute();
           
-        ElementInfo.AttributeInfo a2 = e.attributes[e.attributeCount];
+        ElementInfo.AttributeInfo attribute = e.attributes[e.attributeCount];
         e.attributeCount++;
-        a2.kind = 0;
+        attribute.kind = 0;
         b = e.buf;
-        a2.valueOffset = b.length();
+        attribute.valueOffset = b.length();
 
         // The value is written as the text true or false.
         b.append(this.disablePrompts);
 
-        a2.valueLength = b.length() - a2.valueOffset;
-        a2.nameOffset = b.length();
+        attribute.valueLength = b.length() - attribute.valueOffset;
+        attribute.nameOffset = b.length();
         b.append("disablePrompts");
-        a2.nameLength = b.length() - a2.nameOffset;
-        a2.prefixLength = 0;
-        a2.namespace = XmlNamespace.unknownNamespace;
+        attribute.nameLength = b.length() - attribute.nameOffset;
+        attribute.prefixLength = 0;
+        attribute.namespace = XmlNamespace.unknownNamespace;
      }
     
     
@@ -163,21 +163,21 @@ public final class BookViewElement implements Cloneable, CursorState
         if (e.attributes[e.attributeCount] == null)
           e.attributes[e.attributeCount] = e.newAttribute();
           
-        ElementInfo.AttributeInfo a2 = e.attributes[e.attributeCount];
+        ElementInfo.AttributeInfo attribute = e.attributes[e.attributeCount];
         e.attributeCount++;
-        a2.kind = 0;
+        attribute.kind = 0;
         b = e.buf;
-        a2.valueOffset = b.length();
+        attribute.valueOffset = b.length();
 
         // The long is written in decimal, so a value of 1200 takes 4 characters of the buffer.
         b.append(this.xWindow);
 
-        a2.valueLength = b.length() - a2.valueOffset;
-        a2.nameOffset = b.length();
+        attribute.valueLength = b.length() - attribute.valueOffset;
+        attribute.nameOffset = b.length();
         b.append("xWindow");
-        a2.nameLength = b.length() - a2.nameOffset;
-        a2.prefixLength = 0;
-        a2.namespace = XmlNamespace.unknownNamespace;
+        attribute.nameLength = b.length() - attribute.nameOffset;
+        attribute.prefixLength = 0;
+        attribute.namespace = XmlNamespace.unknownNamespace;
      }
     
     
@@ -188,20 +188,20 @@ public final class BookViewElement implements Cloneable, CursorState
         if (e.attributes[e.attributeCount] == null)
           e.attributes[e.attributeCount] = e.newAttribute();
           
-        ElementInfo.AttributeInfo a2 = e.attributes[e.attributeCount];
+        ElementInfo.AttributeInfo attribute = e.attributes[e.attributeCount];
         e.attributeCount++;
-        a2.kind = 0;
+        attribute.kind = 0;
         b = e.buf;
-        a2.valueOffset = b.length();
+        attribute.valueOffset = b.length();
 
         b.append(this.yWindow);
 
-        a2.valueLength = b.length() - a2.valueOffset;
-        a2.nameOffset = b.length();
+        attribute.valueLength = b.length() - attribute.valueOffset;
+        attribute.nameOffset = b.length();
         b.append("yWindow");
-        a2.nameLength = b.length() - a2.nameOffset;
-        a2.prefixLength = 0;
-        a2.namespace = XmlNamespace.unknownNamespace;
+        attribute.nameLength = b.length() - attribute.nameOffset;
+        attribute.prefixLength = 0;
+        attribute.namespace = XmlNamespace.unknownNamespace;
      }
     
     
@@ -212,20 +212,20 @@ public final class BookViewElement implements Cloneable, CursorState
         if (e.attributes[e.attributeCount] == null)
           e.attributes[e.attributeCount] = e.newAttribute();
           
-        ElementInfo.AttributeInfo a2 = e.attributes[e.attributeCount];
+        ElementInfo.AttributeInfo attribute = e.attributes[e.attributeCount];
         e.attributeCount++;
-        a2.kind = 0;
+        attribute.kind = 0;
         b = e.buf;
-        a2.valueOffset = b.length();
+        attribute.valueOffset = b.length();
 
         b.append(this.count);
 
-        a2.valueLength = b.length() - a2.valueOffset;
-        a2.nameOffset = b.length();
+        attribute.valueLength = b.length() - attribute.valueOffset;
+        attribute.nameOffset = b.length();
         b.append("count");
-        a2.nameLength = b.length() - a2.nameOffset;
-        a2.prefixLength = 0;
-        a2.namespace = XmlNamespace.unknownNamespace;
+        attribute.nameLength = b.length() - attribute.nameOffset;
+        attribute.prefixLength = 0;
+        attribute.namespace = XmlNamespace.unknownNamespace;
      }
     
   }

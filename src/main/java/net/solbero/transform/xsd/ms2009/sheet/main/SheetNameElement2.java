@@ -162,21 +162,21 @@ public final class SheetNameElement2 implements Cloneable, CursorState
         if (e.attributes[e.attributeCount] == null)
           e.attributes[e.attributeCount] = e.newAttribute();
           
-        ElementInfo.AttributeInfo a2 = e.attributes[e.attributeCount];
+        ElementInfo.AttributeInfo attribute = e.attributes[e.attributeCount];
         e.attributeCount++;
-        a2.kind = 0;
+        attribute.kind = 0;
         b = e.buf;
-        a2.valueOffset = b.length();
+        attribute.valueOffset = b.length();
 
         if (this.cValue != null)
             b.append(this.cValue);
 
-        a2.valueLength = b.length() - a2.valueOffset;
-        a2.nameOffset = b.length();
+        attribute.valueLength = b.length() - attribute.valueOffset;
+        attribute.nameOffset = b.length();
         b.append("c");
-        a2.nameLength = b.length() - a2.nameOffset;
-        a2.prefixLength = 0;
-        a2.namespace = XmlNamespace.unknownNamespace;
+        attribute.nameLength = b.length() - attribute.nameOffset;
+        attribute.prefixLength = 0;
+        attribute.namespace = XmlNamespace.unknownNamespace;
      }
     
     
@@ -187,21 +187,21 @@ public final class SheetNameElement2 implements Cloneable, CursorState
         if (e.attributes[e.attributeCount] == null)
           e.attributes[e.attributeCount] = e.newAttribute();
           
-        ElementInfo.AttributeInfo a2 = e.attributes[e.attributeCount];
+        ElementInfo.AttributeInfo attribute = e.attributes[e.attributeCount];
         e.attributeCount++;
-        a2.kind = 0;
+        attribute.kind = 0;
         b = e.buf;
-        a2.valueOffset = b.length();
+        attribute.valueOffset = b.length();
 
         // Appends the boolean as the text true or false.
         b.append(this.ndValue);
 
-        a2.valueLength = b.length() - a2.valueOffset;
-        a2.nameOffset = b.length();
+        attribute.valueLength = b.length() - attribute.valueOffset;
+        attribute.nameOffset = b.length();
         b.append("nd");
-        a2.nameLength = b.length() - a2.nameOffset;
-        a2.prefixLength = 0;
-        a2.namespace = XmlNamespace.unknownNamespace;
+        attribute.nameLength = b.length() - attribute.nameOffset;
+        attribute.prefixLength = 0;
+        attribute.namespace = XmlNamespace.unknownNamespace;
      }
     
   }
