@@ -130,12 +130,12 @@ public final class CustomUiControl3 implements Cloneable, CursorState
       elementinfo.prefixLength = 0;
     else
     {
-      String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespacehandler);
+      String prefix = elementinfo.mapNamespace(elementinfo.elementNamespace, namespacehandler);
       // The prefix is stored after the name in the buffer. For example, with the name "control"
       // and the prefix "x", the name takes offsets 0 to 6 and prefixOffset is 7 with prefixLength
       // 1.
       elementinfo.prefixOffset = elementinfo.buf.length();
-      elementinfo.buf.append(s1);
+      elementinfo.buf.append(prefix);
       elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
     }
     writeAttributes(transform1, namespacehandler, elementinfo);

@@ -71,11 +71,11 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
         if (elementinfo.elementNamespace == elementinfo.defaultNamespace) {
             elementinfo.prefixLength = 0;
         } else {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
+            String prefix = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
             // Example: for the name "button" the prefix starts at offset 6, and a prefix "x" gives
             // prefixLength 1.
             elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
+            elementinfo.buf.append(prefix);
             elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
         }
         writeAttributes(transformlookup, namespaceresolver, elementinfo);

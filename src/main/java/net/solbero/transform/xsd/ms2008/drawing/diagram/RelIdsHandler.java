@@ -139,9 +139,9 @@ public final class RelIdsHandler
             elementinfo.prefixLength = 0;
         } else
         {
-            String s1 = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
+            String prefix = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
             elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(s1);
+            elementinfo.buf.append(prefix);
             elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
         }
         writeAttributes(transformlookup, namespaceresolver, elementinfo);

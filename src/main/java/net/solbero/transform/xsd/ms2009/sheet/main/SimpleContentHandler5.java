@@ -103,9 +103,9 @@ public final class SimpleContentHandler5 implements EnumerationMapper {
             elementInfo.prefixLength = 0;
         else
         {
-            String s1 = elementInfo.mapNamespace(elementInfo.elementNamespace, namespaceResolver);
+            String prefix = elementInfo.mapNamespace(elementInfo.elementNamespace, namespaceResolver);
             elementInfo.prefixOffset = elementInfo.buf.length();
-            elementInfo.buf.append(s1);
+            elementInfo.buf.append(prefix);
             elementInfo.prefixLength = elementInfo.buf.length() - elementInfo.prefixOffset;
         }
         writeSimpleContent(transformLookup, elementInfo);
