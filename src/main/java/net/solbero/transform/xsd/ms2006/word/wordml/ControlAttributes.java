@@ -52,16 +52,16 @@ implements Cloneable, CursorState
         if (!pending)
             return;
         pending = false;
-        XmlCursor xmlcursor = context;
-        ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo resolver = xmlcursor.levels[xmlcursor.elementLevel].element;
+        XmlCursor cursor = context;
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // Protecting the buffer before appending keeps earlier offsets into it valid while new
         // attributes are added.
-        xmlcursor.protectBuffer(elementinfo.buf);
-        writeAttributes(xmlcursor, resolver, elementinfo);
+        cursor.protectBuffer(element.buf);
+        writeAttributes(cursor, resolver, element);
     }
 
-    public final void write(TransformLookup streamstate, NamespaceResolver namespaceresolver, XmlNamespace namespaceNamespace, String elementName, ElementInfo element)
+    public final void write(TransformLookup streamstate, NamespaceResolver resolver, XmlNamespace namespaceNamespace, String elementName, ElementInfo element)
     throws IOException
     {
         element.reset();
@@ -74,12 +74,12 @@ implements Cloneable, CursorState
             element.prefixLength = 0;
         } else
         {
-            String s = element.mapNamespace(element.elementNamespace, namespaceresolver);
+            String s = element.mapNamespace(element.elementNamespace, resolver);
             element.prefixOffset = element.buf.length();
             element.buf.append(s);
             element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeAttributes(streamstate, namespaceresolver, element);
+        writeAttributes(streamstate, resolver, element);
     }
 
     /**

@@ -54,22 +54,22 @@ implements Cloneable, CursorState
         if (!pending)
             return;
         pending = false;
-        XmlCursor xmlcursor = context;
+        XmlCursor cursor = context;
         // Both locals name the same element; one is passed as the target element and one supplies
         // the buffer protected on the cursor.
-        ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo resolver = xmlcursor.levels[xmlcursor.elementLevel].element;
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before writeAttributes appends to it, so text the cursor still
         // refers to stays valid.
-        xmlcursor.protectBuffer(elementinfo.buf);
-        writeAttributes(xmlcursor, resolver, elementinfo);
+        cursor.protectBuffer(element.buf);
+        writeAttributes(cursor, resolver, element);
     }
 
     /**
      * Builds a fresh element: the name starts at offset 0 of the reset buffer, and a prefix is
      * appended after it only when the namespace differs from the default one.
      */
-    public final void write(TransformLookup streamstate, NamespaceResolver namespaceresolver, XmlNamespace namespaceNamespace, String elementName, ElementInfo element)
+    public final void write(TransformLookup streamstate, NamespaceResolver resolver, XmlNamespace namespaceNamespace, String elementName, ElementInfo element)
     throws IOException
     {
         element.reset();
@@ -82,14 +82,14 @@ implements Cloneable, CursorState
             element.prefixLength = 0;
         } else
         {
-            String s = element.mapNamespace(element.elementNamespace, namespaceresolver);
+            String s = element.mapNamespace(element.elementNamespace, resolver);
             element.prefixOffset = element.buf.length();
             element.buf.append(s);
             // Prefix length is measured from what mapNamespace appended, e.g. a prefix "w" after a
             // 3-char name gives offset 3, length 1.
             element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeAttributes(streamstate, namespaceresolver, element);
+        writeAttributes(streamstate, resolver, element);
     }
 
     /**
