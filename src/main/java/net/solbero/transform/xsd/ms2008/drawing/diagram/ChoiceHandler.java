@@ -24,7 +24,7 @@ public final class ChoiceHandler
     }
 
     @Override
-    public int moveNextChild(XmlCursor xmlcursor)
+    public int moveNextChild(XmlCursor cursor)
         throws IOException
     {
         // Only the first call reads a child. Later calls return 0, so at most one alternative is
@@ -35,59 +35,59 @@ public final class ChoiceHandler
         }
         done = true;
         // A null result means there is no child element, which is reported as 0 with no error.
-        ElementInfo elementinfo = xmlcursor.readElement(transform, false);
-        if (elementinfo == null)
+        ElementInfo element = cursor.readElement(transform, false);
+        if (element == null)
         {
             return 0;
         }
-        switch (elementinfo.elementKind)
+        switch (element.elementKind)
         {
             default:
                 // Any other element stops the transform with its name and path, rather than being
                 // recovered from.
-                throw new TransformException("Found unexpected element '" + elementinfo.name() + "' at location '" + xmlcursor.getFullPath() + "'");
+                throw new TransformException("Found unexpected element '" + element.name() + "' at location '" + cursor.getFullPath() + "'");
 
             case 2019: // '\u07E3'
-                return xmlcursor.setupElement(2019, transform.dataModelExtBlockType);
+                return cursor.setupElement(2019, transform.dataModelExtBlockType);
 
             case 2016: // '\u07E0'
-                return xmlcursor.setupElement(2016, transform.drawingType);
+                return cursor.setupElement(2016, transform.drawingType);
         }
     }
 
     @Override
-    public void readData(XmlCursor xmlcursor)
+    public void readData(XmlCursor cursor)
         throws IOException
     {
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
         throws IOException
     {
     }
 
     @Override
-    public void sendEvent(XmlCursor xmlcursor)
+    public void sendEvent(XmlCursor cursor)
         throws IOException
     {
     }
 
     @Override
-    public void sendEndEvent(XmlCursor xmlcursor)
+    public void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
     }
 
     @Override
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
         throws IOException
     {
         return false;
     }
 
     @Override
-    public void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+    public void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String s, ElementInfo element)
         throws IOException
     {
     }

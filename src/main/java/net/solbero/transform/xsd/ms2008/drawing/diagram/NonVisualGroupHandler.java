@@ -26,7 +26,7 @@ public final class NonVisualGroupHandler
     }
 
     @Override
-    public final void readData(XmlCursor xmlcursor)
+    public final void readData(XmlCursor cursor)
         throws IOException
     {
         active = false;
@@ -47,43 +47,43 @@ public final class NonVisualGroupHandler
             return;
         }
         active = false;
-        XmlCursor xmlcursor = reader;
-        ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo resolver = xmlcursor.levels[xmlcursor.elementLevel].element;
+        XmlCursor cursor = reader;
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before writeAttributes changes the element.
-        xmlcursor.protectBuffer(elementinfo.buf);
-        writeAttributes(xmlcursor, resolver, elementinfo);
+        cursor.protectBuffer(element.buf);
+        writeAttributes(cursor, resolver, element);
     }
 
     @Override
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String s, ElementInfo element)
         throws IOException
     {
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
-        if (elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(s);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
+        if (element.elementNamespace == element.defaultNamespace)
         {
-            elementinfo.prefixLength = 0;
+            element.prefixLength = 0;
         } else
         {
-            String prefix = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(prefix);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeAttributes(transformlookup, namespaceresolver, elementinfo);
+        writeAttributes(lookup, resolver, element);
     }
 
-    public final void writeAttributes(TransformLookup transformlookup, NamespaceResolver namespaceresolver, ElementInfo elementinfo)
+    public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
         throws IOException
     {
         // No attributes are kept, so writing always leaves the element marked modified with an
         // attribute count of 0.
-        elementinfo.modified = true;
-        elementinfo.attributeCount = 0;
+        element.modified = true;
+        element.attributeCount = 0;
         net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = null;
     }
 
@@ -103,45 +103,45 @@ public final class NonVisualGroupHandler
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
         throws IOException
     {
     }
 
     @Override
-    public final void sendEvent(XmlCursor xmlcursor)
+    public final void sendEvent(XmlCursor cursor)
         throws IOException
     {
-        reader = xmlcursor;
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.ms_2008_drawing_diagram);
-        if (elementeventlistener != null)
+        reader = cursor;
+        ParseState state = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2008_drawing_diagram);
+        if (handler != null)
         {
-            ((DrawingEventHandler)elementeventlistener).startGroupShapeNonVisual(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = elementeventlistener;
+            ((DrawingEventHandler)handler).startGroupShapeNonVisual(state.elementId, state.element, this);
+            state.namespaceHandler = handler;
         } else
         {
-            xmlcursor.eventHandler.startElement(parsestate.element);
+            cursor.eventHandler.startElement(state.element);
         }
     }
 
     @Override
-    public final void sendEndEvent(XmlCursor xmlcursor)
+    public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.ms_2008_drawing_diagram);
-        if (elementeventlistener != null)
+        ParseState state = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2008_drawing_diagram);
+        if (handler != null)
         {
-            ((DrawingEventHandler)elementeventlistener).endGroupShapeNonVisual(parsestate.elementId, parsestate.element);
+            ((DrawingEventHandler)handler).endGroupShapeNonVisual(state.elementId, state.element);
         } else
         {
-            xmlcursor.eventHandler.endElement(parsestate.element);
+            cursor.eventHandler.endElement(state.element);
         }
     }
 
     @Override
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
         throws IOException
     {
         reader = reader;
@@ -150,36 +150,36 @@ public final class NonVisualGroupHandler
     }
 
     @Override
-    public final int moveNextChild(XmlCursor xmlcursor)
+    public final int moveNextChild(XmlCursor cursor)
         throws IOException
     {
         int i = -1;
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
+        ParseState state = cursor.levels[cursor.elementLevel];
         // An element that was written empty has no children to read.
-        if (xmlcursor.levels[xmlcursor.elementLevel - 1].element.elementEmpty)
+        if (cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
         {
             return 0;
         }
         // Kinds 4020 to 4022 are passed on each read so that markup-compatibility wrappers are
         // handled around the children.
-        ElementInfo elementinfo = xmlcursor.readElementWithMC(transform, false, 4020, 4021, 4022);
-        if (elementinfo == null)
+        ElementInfo element = cursor.readElementWithMC(transform, false, 4020, 4021, 4022);
+        if (element == null)
         {
             return 0;
         }
-        parsestate.inPreorder = false;
+        state.inPreorder = false;
         // State 0 expects the end of content, states 1 to 3 the non-visual
         // drawing properties (2001) and state 4 the non-visual group properties (2010).
         while (i < 0)
         {
-            switch (parsestate.elementState)
+            switch (state.elementState)
             {
             case 0: // '\0'
                 // Once the content is complete, any further element is reported as invalid, and
                 // the next element returned is checked again.
-                if (elementinfo != ElementInfo.NOELEMENT)
+                if (element != ElementInfo.NOELEMENT)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 4020, 4021, 4022);
+                    element = cursor.invalidElement(element, 4020, 4021, 4022);
                     continue;
                 }
                 i = 0;
@@ -187,8 +187,8 @@ public final class NonVisualGroupHandler
 
             case 1: // '\001'
                 // Recovery for a bad first child restarts at state 2.
-                parsestate.recoveryState = 2;
-                parsestate.recoveryIndex = 0;
+                state.recoveryState = 2;
+                state.recoveryIndex = 0;
                 break;
 
             case 2: // '\002'
@@ -198,79 +198,79 @@ public final class NonVisualGroupHandler
             case 4: // '\004'
                 // Content that ends before the group properties is logged and flagged as invalid
                 // XML, and then treated as finished.
-                if (elementinfo == ElementInfo.NOELEMENT)
+                if (element == ElementInfo.NOELEMENT)
                 {
-                    if (xmlcursor.hasLogger())
+                    if (cursor.hasLogger())
                     {
-                        xmlcursor.getLogger().logWarning("The element '" + xmlcursor.getFullPath() + "' ended invalidly");
+                        cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
                     }
-                    if (xmlcursor.hasScrubContext())
+                    if (cursor.hasScrubContext())
                     {
-                        xmlcursor.getScrubContext().hasInvalidXML = true;
+                        cursor.getScrubContext().hasInvalidXML = true;
                     }
-                    parsestate.elementState = 0;
+                    state.elementState = 0;
                     continue;
                 }
                 // The child must be kind 2010 and namespace-qualified. Otherwise it is passed to
                 // invalidElement and the loop checks whatever element comes back.
-                if (elementinfo.elementKind != 2010)
+                if (element.elementKind != 2010)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 4020, 4021, 4022);
+                    element = cursor.invalidElement(element, 4020, 4021, 4022);
                     continue;
                 }
-                if (!elementinfo.qualified)
+                if (!element.qualified)
                 {
-                    elementinfo = xmlcursor.invalidElement(elementinfo, 4020, 4021, 4022);
+                    element = cursor.invalidElement(element, 4020, 4021, 4022);
                     continue;
                 }
-                parsestate.elementState = 0;
+                state.elementState = 0;
                 // The foreign type is looked up once and cached on the shared transform, so later
                 // elements reuse it.
                 if (transform.dataModelExtType == null)
                 {
-                    transform.dataModelExtType = xmlcursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualGroupDrawingShapeProps");
+                    transform.dataModelExtType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualGroupDrawingShapeProps");
                 }
-                i = xmlcursor.setupElement(2010, transform.dataModelExtType);
+                i = cursor.setupElement(2010, transform.dataModelExtType);
                 continue;
 
             default:
                 // An unknown state is forced to 0, so the next pass handles the element as
                 // trailing content.
-                xmlcursor.levels[xmlcursor.elementLevel].elementState = 0;
+                cursor.levels[cursor.elementLevel].elementState = 0;
                 continue;
             }
             // States 1 to 3 reach here and expect kind 2001. Any other element is rejected, and an
             // early end is logged and finishes the content.
-            if (elementinfo == ElementInfo.NOELEMENT)
+            if (element == ElementInfo.NOELEMENT)
             {
-                if (xmlcursor.hasLogger())
+                if (cursor.hasLogger())
                 {
-                    xmlcursor.getLogger().logWarning("The element '" + xmlcursor.getFullPath() + "' ended invalidly");
+                    cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
                 }
-                if (xmlcursor.hasScrubContext())
+                if (cursor.hasScrubContext())
                 {
-                    xmlcursor.getScrubContext().hasInvalidXML = true;
+                    cursor.getScrubContext().hasInvalidXML = true;
                 }
-                parsestate.elementState = 0;
+                state.elementState = 0;
                 continue;
             }
-            if (elementinfo.elementKind != 2001)
+            if (element.elementKind != 2001)
             {
-                elementinfo = xmlcursor.invalidElement(elementinfo, 4020, 4021, 4022);
+                element = cursor.invalidElement(element, 4020, 4021, 4022);
                 continue;
             }
-            if (!elementinfo.qualified)
+            if (!element.qualified)
             {
-                elementinfo = xmlcursor.invalidElement(elementinfo, 4020, 4021, 4022);
+                element = cursor.invalidElement(element, 4020, 4021, 4022);
                 continue;
             }
             // After the drawing properties, the group properties are expected next.
-            parsestate.elementState = 4;
+            state.elementState = 4;
             if (transform.spPrType == null)
             {
-                transform.spPrType = xmlcursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualDrawingProps");
+                transform.spPrType = cursor.getForeignType("http://schemas.openxmlformats.org/drawingml/2006/main", "CT_NonVisualDrawingProps");
             }
-            i = xmlcursor.setupElement(2001, transform.spPrType);
+            i = cursor.setupElement(2001, transform.spPrType);
         }
         return i;
     }

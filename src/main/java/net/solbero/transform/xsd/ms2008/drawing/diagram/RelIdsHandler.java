@@ -26,27 +26,27 @@ public final class RelIdsHandler
     }
 
     @Override
-    public final void readData(XmlCursor xmlcursor)
+    public final void readData(XmlCursor cursor)
         throws IOException
     {
         // Clearing active here means a later unbind writes nothing for this element.
         active = false;
     }
 
-    public final void initialize(TransformLookup transformlookup)
+    public final void initialize(TransformLookup lookup)
         throws IOException
     {
         // Binding happens only once per handler, but the presence flags are cleared on every call
         // so values from an earlier element do not leak into the next.
         if (!bound)
         {
-            markBound(transformlookup);
+            markBound(lookup);
         }
         hasRelId = false;
         hasMinVer = false;
     }
 
-    private void markBound(TransformLookup transformlookup)
+    private void markBound(TransformLookup lookup)
         throws IOException
     {
         bound = true;
@@ -69,18 +69,18 @@ public final class RelIdsHandler
         }
         active = true;
         modified = false;
-        XmlCursor xmlcursor = reader;
+        XmlCursor cursor = reader;
         // The flags must be cleared before the loop, because only attributes that are actually
         // present set them again.
-        initialize(xmlcursor);
-        ElementInfo elementinfo = xmlcursor.getElementAttributeIds(transform);
+        initialize(cursor);
+        ElementInfo element = cursor.getElementAttributeIds(transform);
         // Attribute values are slices of the element's shared buffer, so each value is copied out
         // with substring before the buffer can be reused. With valueOffset 10 and valueLength 4,
         // the value is buf[10..14).
-        for (int i = 0; i < elementinfo.attributeCount; i++)
+        for (int i = 0; i < element.attributeCount; i++)
         {
-            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = elementinfo.attributes[i];
-            StringBuffer stringbuffer = attributeinfo.element.buf;
+            net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = element.attributes[i];
+            StringBuffer buf = attributeinfo.element.buf;
             int j = attributeinfo.valueOffset;
             int k = attributeinfo.valueLength;
             // Only kinds 17 and 18 are kept. Any other attribute is silently dropped and will not
@@ -89,12 +89,12 @@ public final class RelIdsHandler
             {
                 case 17:
                     hasRelId = true;
-                    relId = stringbuffer.substring(j, j + k);
+                    relId = buf.substring(j, j + k);
                     break;
 
                 case 18:
                     hasMinVer = true;
-                    minVer = stringbuffer.substring(j, j + k);
+                    minVer = buf.substring(j, j + k);
                     break;
             }
         }
@@ -112,73 +112,73 @@ public final class RelIdsHandler
             return;
         }
         active = false;
-        XmlCursor xmlcursor = reader;
-        ElementInfo elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-        ElementInfo resolver = xmlcursor.levels[xmlcursor.elementLevel].element;
+        XmlCursor cursor = reader;
+        ElementInfo element = cursor.levels[cursor.elementLevel].element;
+        ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
         // The buffer is protected before writeAttributes appends to it, so the cursor does not
         // discard or reuse it while it still holds the rewritten values.
-        xmlcursor.protectBuffer(elementinfo.buf);
-        writeAttributes(xmlcursor, resolver, elementinfo);
+        cursor.protectBuffer(element.buf);
+        writeAttributes(cursor, resolver, element);
     }
 
     @Override
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String s, ElementInfo element)
         throws IOException
     {
         // The element is rebuilt from scratch. The name goes at offset 0, and the prefix, when
         // needed, is appended after it in the same buffer.
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(s);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
         // An element in the default namespace gets no prefix. Any other namespace is mapped to a
         // prefix through the resolver.
-        if (elementinfo.elementNamespace == elementinfo.defaultNamespace)
+        if (element.elementNamespace == element.defaultNamespace)
         {
-            elementinfo.prefixLength = 0;
+            element.prefixLength = 0;
         } else
         {
-            String prefix = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(prefix);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeAttributes(transformlookup, namespaceresolver, elementinfo);
+        writeAttributes(lookup, resolver, element);
     }
 
-    public final void writeAttributes(TransformLookup transformlookup, NamespaceResolver namespaceresolver, ElementInfo elementinfo)
+    public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
         throws IOException
     {
         // Attributes are always rebuilt from the kept fields, so the element is flagged as
         // modified even when the values are unchanged.
-        elementinfo.modified = true;
-        elementinfo.attributeCount = 0;
+        element.modified = true;
+        element.attributeCount = 0;
         net.solbero.core.xml.ElementInfo.AttributeInfo attributeinfo = null;
         if (hasRelId)
         {
             // AttributeInfo slots are reused and created only on first use, so repeated writes do
             // not allocate again.
-            if (elementinfo.attributes[elementinfo.attributeCount] == null)
+            if (element.attributes[element.attributeCount] == null)
             {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
+            attributeinfo = element.attributes[element.attributeCount];
+            element.attributeCount++;
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer = elementinfo.buf;
+            StringBuffer buf = element.buf;
             // Each attribute stores its value first and then its name in the buffer, with offsets
             // taken from the current buffer length. If relId is null, a present attribute is
             // written with an empty value of length 0.
-            attributeinfo.valueOffset = stringbuffer.length();
+            attributeinfo.valueOffset = buf.length();
             if (relId != null)
             {
-                stringbuffer.append(relId);
+                buf.append(relId);
             }
-            attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer.length();
-            stringbuffer.append("relId");
-            attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
+            attributeinfo.valueLength = buf.length() - attributeinfo.valueOffset;
+            attributeinfo.nameOffset = buf.length();
+            buf.append("relId");
+            attributeinfo.nameLength = buf.length() - attributeinfo.nameOffset;
             attributeinfo.prefixLength = 0;
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
@@ -186,14 +186,14 @@ public final class RelIdsHandler
         // 2.
         if (hasMinVer)
         {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null)
+            if (element.attributes[element.attributeCount] == null)
             {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-            elementinfo.attributeCount++;
+            attributeinfo = element.attributes[element.attributeCount];
+            element.attributeCount++;
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer1 = elementinfo.buf;
+            StringBuffer stringbuffer1 = element.buf;
             attributeinfo.valueOffset = stringbuffer1.length();
             if (minVer != null)
             {
@@ -226,50 +226,50 @@ public final class RelIdsHandler
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
         throws IOException
     {
     }
 
     @Override
-    public final void sendEvent(XmlCursor xmlcursor)
+    public final void sendEvent(XmlCursor cursor)
         throws IOException
     {
         // The cursor is saved here because unbind and resolveRef read it later without taking a
         // parameter.
-        reader = xmlcursor;
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.ms_2008_drawing_diagram);
+        reader = cursor;
+        ParseState state = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2008_drawing_diagram);
         // With a listener for this namespace, the element is reported as a data model extension
         // and the listener is recorded on the level. Without one, it falls back to a generic start
         // element event.
-        if (elementeventlistener != null)
+        if (handler != null)
         {
-            ((DrawingEventHandler)elementeventlistener).startDataModelExt(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = elementeventlistener;
+            ((DrawingEventHandler)handler).startDataModelExt(state.elementId, state.element, this);
+            state.namespaceHandler = handler;
         } else
         {
-            xmlcursor.eventHandler.startElement(parsestate.element);
+            cursor.eventHandler.startElement(state.element);
         }
     }
 
     @Override
-    public final void sendEndEvent(XmlCursor xmlcursor)
+    public final void sendEndEvent(XmlCursor cursor)
         throws IOException
     {
-        ParseState parsestate = xmlcursor.levels[xmlcursor.elementLevel];
-        ElementEventListener elementeventlistener = xmlcursor.getEventHandler(XmlNamespace.ms_2008_drawing_diagram);
-        if (elementeventlistener != null)
+        ParseState state = cursor.levels[cursor.elementLevel];
+        ElementEventListener handler = cursor.getEventHandler(XmlNamespace.ms_2008_drawing_diagram);
+        if (handler != null)
         {
-            ((DrawingEventHandler)elementeventlistener).endDataModelExt(parsestate.elementId, parsestate.element);
+            ((DrawingEventHandler)handler).endDataModelExt(state.elementId, state.element);
         } else
         {
-            xmlcursor.eventHandler.endElement(parsestate.element);
+            cursor.eventHandler.endElement(state.element);
         }
     }
 
     @Override
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
         throws IOException
     {
         reader = reader;
@@ -278,16 +278,16 @@ public final class RelIdsHandler
     }
 
     @Override
-    public final int moveNextChild(XmlCursor xmlcursor)
+    public final int moveNextChild(XmlCursor cursor)
         throws IOException
     {
         // Child content is skipped only for a non-empty element. The end is read only deeper than
         // level 2.
-        if (!xmlcursor.levels[xmlcursor.elementLevel - 1].element.elementEmpty)
+        if (!cursor.levels[cursor.elementLevel - 1].element.elementEmpty)
         {
-            if (xmlcursor.elementLevel > 2)
+            if (cursor.elementLevel > 2)
             {
-                xmlcursor.readElementEnd(false);
+                cursor.readElementEnd(false);
             }
         }
         // Returning 0 means this handler never sets up a child element.
