@@ -561,9 +561,9 @@ public final class ControlElement11 implements Cloneable, CursorState {
 	}
 
 	// maps a child element kind to the parser state that handles it
-	private int nextState(XmlCursor xmlcursor, ElementInfo elementinfo) throws IOException
+	private int nextState(XmlCursor cursor, ElementInfo element) throws IOException
 	{
-		switch(elementinfo.elementKind)
+		switch(element.elementKind)
 		{
 			case 2083: 
 				return 7;

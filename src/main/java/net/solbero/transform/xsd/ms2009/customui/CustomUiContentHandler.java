@@ -58,11 +58,11 @@ public final class CustomUiContentHandler implements Cloneable, CursorState
 			return;
 		pending = false;
 		XmlCursor cursor = context;
-		ElementInfo elementinfo = cursor.levels[cursor.elementLevel].element;
+		ElementInfo content = cursor.levels[cursor.elementLevel].element;
 		ElementInfo element = cursor.levels[cursor.elementLevel].element;
 		// The element buffer is protected before new attribute text is appended to it.
-		cursor.protectBuffer(elementinfo.buf);
-		writeAttributes(cursor, element, elementinfo);
+		cursor.protectBuffer(content.buf);
+		writeAttributes(cursor, element, content);
 	}
 
 	@Override
@@ -186,8 +186,8 @@ public final class CustomUiContentHandler implements Cloneable, CursorState
 		// When the parent element was empty there are no children to read, and 0 ends the content.
 		if(cursor.levels[cursor.elementLevel-1].element.elementEmpty)
 			return 0;
-		ElementInfo elementinfo = cursor.readElementWithMC(owner, false, 4159, 4160, 4161);
-		if(elementinfo==null)
+		ElementInfo element = cursor.readElementWithMC(owner, false, 4159, 4160, 4161);
+		if(element==null)
 			return 0;
 	
 		// The loop runs until a child is set up (result from setupElement) or the content ends
@@ -202,9 +202,9 @@ public final class CustomUiContentHandler implements Cloneable, CursorState
 			case 0:
 				// In state 0 the content model is finished, so any further element is invalid and
 				// only the end of content stops the loop.
-				if(elementinfo != ElementInfo.NOELEMENT)
+				if(element != ElementInfo.NOELEMENT)
 				{
-					elementinfo = cursor.invalidElement(elementinfo, 4159, 4160, 4161);
+					element = cursor.invalidElement(element, 4159, 4160, 4161);
 					continue;
 				}
 				result = 0;
@@ -232,19 +232,19 @@ public final class CustomUiContentHandler implements Cloneable, CursorState
 					state.elementState = 0;
 				}
 				else
-					state.elementState = elementStateFor(cursor, elementinfo);
+					state.elementState = elementStateFor(cursor, element);
 				continue;
 	
 			case 5:
 				// When the current element is not the expected member, the index is restored from
 				// saveCount2 and the next member is tried.
-				if(elementinfo.elementKind != 2119)
+				if(element.elementKind != 2119)
 				{
 					state.elementIndex = state.saveCount2;
 					state.elementState = 3;
 					continue;
 				}
-				if(elementinfo == ElementInfo.NOELEMENT)
+				if(element == ElementInfo.NOELEMENT)
 				{
 					if(cursor.hasLogger())
 						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -253,15 +253,15 @@ public final class CustomUiContentHandler implements Cloneable, CursorState
 					state.elementState = 0;
 					continue;
 				}
-				else if(elementinfo.elementKind != 2119)
+				else if(element.elementKind != 2119)
 				{
-					elementinfo = cursor.invalidElement(elementinfo, 4159, 4160, 4161);
+					element = cursor.invalidElement(element, 4159, 4160, 4161);
 					continue;
 				}
 				else
-				if(!elementinfo.qualified)
+				if(!element.qualified)
 				{
-					elementinfo = cursor.invalidElement(elementinfo, 4159, 4160, 4161);
+					element = cursor.invalidElement(element, 4159, 4160, 4161);
 					continue;
 				}
 				else
@@ -274,12 +274,12 @@ public final class CustomUiContentHandler implements Cloneable, CursorState
 				}
 		
 			case 6:
-				if(elementinfo.elementKind != 2120){
+				if(element.elementKind != 2120){
 					state.elementIndex = state.saveCount2;
 					state.elementState = 3;
 					continue;
 				}
-				if(elementinfo == ElementInfo.NOELEMENT)
+				if(element == ElementInfo.NOELEMENT)
 				{
 					if(cursor.hasLogger())
 						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
@@ -288,15 +288,15 @@ public final class CustomUiContentHandler implements Cloneable, CursorState
 					state.elementState = 0;
 					continue;
 				}
-				else if(elementinfo.elementKind != 2120)
+				else if(element.elementKind != 2120)
 				{
-					elementinfo = cursor.invalidElement(elementinfo, 4159, 4160, 4161);
+					element = cursor.invalidElement(element, 4159, 4160, 4161);
 					continue;
 				}
 				else
-				if(!elementinfo.qualified)
+				if(!element.qualified)
 				{
-					elementinfo = cursor.invalidElement(elementinfo, 4159, 4160, 4161);
+					element = cursor.invalidElement(element, 4159, 4160, 4161);
 					continue;
 				}
 				else
@@ -307,13 +307,13 @@ public final class CustomUiContentHandler implements Cloneable, CursorState
 				}
 		
 			case 7:
-				if(elementinfo.elementKind != 2121)
+				if(element.elementKind != 2121)
 				{
 					state.elementIndex = state.saveCount2;
 					state.elementState = 3;
 					continue;
 				}
-				if(elementinfo == ElementInfo.NOELEMENT){
+				if(element == ElementInfo.NOELEMENT){
 					if(cursor.hasLogger())
 						cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
 					if(cursor.hasScrubContext())
@@ -321,15 +321,15 @@ public final class CustomUiContentHandler implements Cloneable, CursorState
 					state.elementState = 0;
 					continue;
 				}
-				else if(elementinfo.elementKind != 2121)
+				else if(element.elementKind != 2121)
 				{
-					elementinfo = cursor.invalidElement(elementinfo, 4159, 4160, 4161);
+					element = cursor.invalidElement(element, 4159, 4160, 4161);
 					continue;
 				}
 				else
-				if(!elementinfo.qualified)
+				if(!element.qualified)
 				{
-					elementinfo = cursor.invalidElement(elementinfo, 4159, 4160, 4161);
+					element = cursor.invalidElement(element, 4159, 4160, 4161);
 					continue;
 				}
 				else
@@ -351,9 +351,9 @@ public final class CustomUiContentHandler implements Cloneable, CursorState
 		return result;
 	}
 
-	private int elementStateFor(XmlCursor cursor, ElementInfo elementinfo) throws IOException
+	private int elementStateFor(XmlCursor cursor, ElementInfo element) throws IOException
 	{
-		switch(elementinfo.elementKind)
+		switch(element.elementKind)
 		{
 		case 2119:
 			return 5;

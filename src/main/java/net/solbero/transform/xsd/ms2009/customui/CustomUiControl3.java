@@ -116,51 +116,51 @@ public final class CustomUiControl3 implements Cloneable, CursorState
    * namespace is the default one, and then the attributes are appended after them in the same
    * buffer.
    */
-  public final void write(TransformLookup transform1, NamespaceResolver namespacehandler, XmlNamespace namespace, String sname, ElementInfo elementinfo)
+  public final void write(TransformLookup transform1, NamespaceResolver resolver, XmlNamespace namespace, String sname, ElementInfo element)
     throws IOException
   {
-    elementinfo.reset();
-    elementinfo.elementOffset = 0;
-    elementinfo.buf.append(sname);
-    elementinfo.elementLength = elementinfo.buf.length();
-    elementinfo.elementNamespace = namespace;
+    element.reset();
+    element.elementOffset = 0;
+    element.buf.append(sname);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = namespace;
     // An element in the default namespace gets no prefix, so prefixLength stays 0 and prefixOffset
     // is not set.
-    if(elementinfo.elementNamespace == elementinfo.defaultNamespace)
-      elementinfo.prefixLength = 0;
+    if(element.elementNamespace == element.defaultNamespace)
+      element.prefixLength = 0;
     else
     {
-      String prefix = elementinfo.mapNamespace(elementinfo.elementNamespace, namespacehandler);
+      String prefix = element.mapNamespace(element.elementNamespace, resolver);
       // The prefix is stored after the name in the buffer. For example, with the name "control"
       // and the prefix "x", the name takes offsets 0 to 6 and prefixOffset is 7 with prefixLength
       // 1.
-      elementinfo.prefixOffset = elementinfo.buf.length();
-      elementinfo.buf.append(prefix);
-      elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength = element.buf.length() - element.prefixOffset;
     }
-    writeAttributes(transform1, namespacehandler, elementinfo);
+    writeAttributes(transform1, resolver, element);
   }
 
   /**
    * Every attribute whose has-flag is set gets written in a fixed order. Each one appends its
    * value and then its name to the shared buffer and records both as offset and length pairs.
    */
-  public final void writeAttributes(TransformLookup transform1, NamespaceResolver namespacehandler, ElementInfo elementinfo)
+  public final void writeAttributes(TransformLookup transform1, NamespaceResolver resolver, ElementInfo element)
     throws IOException
   {
-    StringBuffer stringbuffer = null;
-    elementinfo.modified = true;
+    StringBuffer buf = null;
+    element.modified = true;
     // The count starts again from 0, but AttributeInfo slots already in the array are reused; a
     // new slot is created only where the array is still null.
-    elementinfo.attributeCount = 0;
+    element.attributeCount = 0;
     if(hasId)
     {
-      if(elementinfo.attributes[elementinfo.attributeCount] == null)
-        elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-      AttributeInfo attributeinfo = elementinfo.attributes[elementinfo.attributeCount];
-      elementinfo.attributeCount++;
+      if(element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      AttributeInfo attributeinfo = element.attributes[element.attributeCount];
+      element.attributeCount++;
       attributeinfo.kind = 0;
-      StringBuffer stringbuffer1 = elementinfo.buf;
+      StringBuffer stringbuffer1 = element.buf;
       attributeinfo.valueOffset = stringbuffer1.length();
       // A null value is written as an empty value with length 0; the attribute itself is still
       // written because hasId is set.
@@ -177,12 +177,12 @@ public final class CustomUiControl3 implements Cloneable, CursorState
     }
     if(hasIdQ)
     {
-      if(elementinfo.attributes[elementinfo.attributeCount] == null)
-        elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-      AttributeInfo attributeinfo1 = elementinfo.attributes[elementinfo.attributeCount];
-      elementinfo.attributeCount++;
+      if(element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      AttributeInfo attributeinfo1 = element.attributes[element.attributeCount];
+      element.attributeCount++;
       attributeinfo1.kind = 0;
-      StringBuffer stringbuffer2 = elementinfo.buf;
+      StringBuffer stringbuffer2 = element.buf;
       attributeinfo1.valueOffset = stringbuffer2.length();
       if(idQValue != null)
         stringbuffer2.append(idQValue);
@@ -195,12 +195,12 @@ public final class CustomUiControl3 implements Cloneable, CursorState
     }
     if(hasTag)
     {
-      if(elementinfo.attributes[elementinfo.attributeCount] == null)
-        elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-      AttributeInfo attributeinfo2 = elementinfo.attributes[elementinfo.attributeCount];
-      elementinfo.attributeCount++;
+      if(element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      AttributeInfo attributeinfo2 = element.attributes[element.attributeCount];
+      element.attributeCount++;
       attributeinfo2.kind = 0;
-      StringBuffer stringbuffer3 = elementinfo.buf;
+      StringBuffer stringbuffer3 = element.buf;
       attributeinfo2.valueOffset = stringbuffer3.length();
       if(tagValue != null)
         stringbuffer3.append(tagValue);
@@ -213,12 +213,12 @@ public final class CustomUiControl3 implements Cloneable, CursorState
     }
     if(hasVisible)
     {
-      if(elementinfo.attributes[elementinfo.attributeCount] == null)
-        elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-      AttributeInfo attributeinfo3 = elementinfo.attributes[elementinfo.attributeCount];
-      elementinfo.attributeCount++;
+      if(element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      AttributeInfo attributeinfo3 = element.attributes[element.attributeCount];
+      element.attributeCount++;
       attributeinfo3.kind = 0;
-      StringBuffer stringbuffer4 = elementinfo.buf;
+      StringBuffer stringbuffer4 = element.buf;
       attributeinfo3.valueOffset = stringbuffer4.length();
       // The boolean is written as the text true or false.
       stringbuffer4.append(visibleValue);
@@ -231,12 +231,12 @@ public final class CustomUiControl3 implements Cloneable, CursorState
     }
     if(hasGetVisible)
     {
-      if(elementinfo.attributes[elementinfo.attributeCount] == null)
-        elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-      AttributeInfo attributeinfo4 = elementinfo.attributes[elementinfo.attributeCount];
-      elementinfo.attributeCount++;
+      if(element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      AttributeInfo attributeinfo4 = element.attributes[element.attributeCount];
+      element.attributeCount++;
       attributeinfo4.kind = 0;
-      StringBuffer stringbuffer5 = elementinfo.buf;
+      StringBuffer stringbuffer5 = element.buf;
       attributeinfo4.valueOffset = stringbuffer5.length();
       if(getVisibleValue != null)
         stringbuffer5.append(getVisibleValue);
@@ -249,12 +249,12 @@ public final class CustomUiControl3 implements Cloneable, CursorState
     }
     if(hasInsertAfterMso)
     {
-      if(elementinfo.attributes[elementinfo.attributeCount] == null)
-        elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-      AttributeInfo attributeinfo5 = elementinfo.attributes[elementinfo.attributeCount];
-      elementinfo.attributeCount++;
+      if(element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      AttributeInfo attributeinfo5 = element.attributes[element.attributeCount];
+      element.attributeCount++;
       attributeinfo5.kind = 0;
-      StringBuffer stringbuffer6 = elementinfo.buf;
+      StringBuffer stringbuffer6 = element.buf;
       attributeinfo5.valueOffset = stringbuffer6.length();
       if(insertAfterMsoValue != null)
         stringbuffer6.append(insertAfterMsoValue);
@@ -267,12 +267,12 @@ public final class CustomUiControl3 implements Cloneable, CursorState
     }
     if(hasInsertBeforeMso)
     {
-      if(elementinfo.attributes[elementinfo.attributeCount] == null)
-        elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-      AttributeInfo attributeinfo6 = elementinfo.attributes[elementinfo.attributeCount];
-      elementinfo.attributeCount++;
+      if(element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      AttributeInfo attributeinfo6 = element.attributes[element.attributeCount];
+      element.attributeCount++;
       attributeinfo6.kind = 0;
-      StringBuffer stringbuffer7 = elementinfo.buf;
+      StringBuffer stringbuffer7 = element.buf;
       attributeinfo6.valueOffset = stringbuffer7.length();
       if(insertBeforeMsoValue != null)
         stringbuffer7.append(insertBeforeMsoValue);
@@ -285,12 +285,12 @@ public final class CustomUiControl3 implements Cloneable, CursorState
     }
     if(hasInsertAfterQ)
     {
-      if(elementinfo.attributes[elementinfo.attributeCount] == null)
-        elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-      AttributeInfo attributeinfo7 = elementinfo.attributes[elementinfo.attributeCount];
-      elementinfo.attributeCount++;
+      if(element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      AttributeInfo attributeinfo7 = element.attributes[element.attributeCount];
+      element.attributeCount++;
       attributeinfo7.kind = 0;
-      StringBuffer stringbuffer8 = elementinfo.buf;
+      StringBuffer stringbuffer8 = element.buf;
       attributeinfo7.valueOffset = stringbuffer8.length();
       if(insertAfterQValue != null)
         stringbuffer8.append(insertAfterQValue);
@@ -303,12 +303,12 @@ public final class CustomUiControl3 implements Cloneable, CursorState
     }
     if(hasInsertBeforeQ)
     {
-      if(elementinfo.attributes[elementinfo.attributeCount] == null)
-        elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-      AttributeInfo attributeinfo8 = elementinfo.attributes[elementinfo.attributeCount];
-      elementinfo.attributeCount++;
+      if(element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      AttributeInfo attributeinfo8 = element.attributes[element.attributeCount];
+      element.attributeCount++;
       attributeinfo8.kind = 0;
-      StringBuffer stringbuffer9 = elementinfo.buf;
+      StringBuffer stringbuffer9 = element.buf;
       attributeinfo8.valueOffset = stringbuffer9.length();
       if(insertBeforeQValue != null)
         stringbuffer9.append(insertBeforeQValue);
@@ -321,12 +321,12 @@ public final class CustomUiControl3 implements Cloneable, CursorState
     }
     if(hasBoxStyle)
     {
-      if(elementinfo.attributes[elementinfo.attributeCount] == null)
-        elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
-      AttributeInfo attributeinfo9 = elementinfo.attributes[elementinfo.attributeCount];
-      elementinfo.attributeCount++;
+      if(element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      AttributeInfo attributeinfo9 = element.attributes[element.attributeCount];
+      element.attributeCount++;
       attributeinfo9.kind = 0;
-      StringBuffer stringbuffer10 = elementinfo.buf;
+      StringBuffer stringbuffer10 = element.buf;
       attributeinfo9.valueOffset = stringbuffer10.length();
       // The stored int is turned back into its enumeration text through the transform's box style
       // type; this needs a non-null transform, which the no-argument constructor does not provide.
@@ -760,9 +760,9 @@ public final class CustomUiControl3 implements Cloneable, CursorState
   }
 
   // maps a child element kind to the parser state that handles it
-  private int nextState(XmlCursor xmlcursor, ElementInfo elementinfo) throws IOException
+  private int nextState(XmlCursor cursor, ElementInfo element) throws IOException
   {
-    switch(elementinfo.elementKind)
+    switch(element.elementKind)
     {
       case 2083: 
         return 7;

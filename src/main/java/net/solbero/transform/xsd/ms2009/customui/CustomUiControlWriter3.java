@@ -46,39 +46,39 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             XmlCursor c1 = context;
             // Both locals read the same slot, so the element being rewritten serves as both source
             // and target of the attribute write.
-            ElementInfo elementinfo = c1.levels[c1.elementLevel].element;
+            ElementInfo element = c1.levels[c1.elementLevel].element;
             ElementInfo resolver = c1.levels[c1.elementLevel].element;
             // The element's buffer is protected before the attributes are rewritten, because the
             // write appends to that same buffer.
-            c1.protectBuffer(elementinfo.buf);
-            writeAttributes(c1, resolver, elementinfo);
+            c1.protectBuffer(element.buf);
+            writeAttributes(c1, resolver, element);
             return;
         }
     }
 
     @Override
-    public final void write(TransformLookup transformlookup, NamespaceResolver namespaceresolver, XmlNamespace xmlnamespace, String s, ElementInfo elementinfo)
+    public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String s, ElementInfo element)
             throws IOException {
         // Rebuilds the element from nothing: the local name goes at offset 0, then an optional
         // prefix, then the attribute names and values, all in one shared buffer.
-        elementinfo.reset();
-        elementinfo.elementOffset = 0;
-        elementinfo.buf.append(s);
-        elementinfo.elementLength = elementinfo.buf.length();
-        elementinfo.elementNamespace = xmlnamespace;
+        element.reset();
+        element.elementOffset = 0;
+        element.buf.append(s);
+        element.elementLength = element.buf.length();
+        element.elementNamespace = namespace;
         // An element in the default namespace gets no prefix; any other namespace gets a prefix
         // mapped through the resolver and appended right after the name.
-        if (elementinfo.elementNamespace == elementinfo.defaultNamespace) {
-            elementinfo.prefixLength = 0;
+        if (element.elementNamespace == element.defaultNamespace) {
+            element.prefixLength = 0;
         } else {
-            String prefix = elementinfo.mapNamespace(elementinfo.elementNamespace, namespaceresolver);
+            String prefix = element.mapNamespace(element.elementNamespace, resolver);
             // Example: for the name "button" the prefix starts at offset 6, and a prefix "x" gives
             // prefixLength 1.
-            elementinfo.prefixOffset = elementinfo.buf.length();
-            elementinfo.buf.append(prefix);
-            elementinfo.prefixLength = elementinfo.buf.length() - elementinfo.prefixOffset;
+            element.prefixOffset = element.buf.length();
+            element.buf.append(prefix);
+            element.prefixLength = element.buf.length() - element.prefixOffset;
         }
-        writeAttributes(transformlookup, namespaceresolver, elementinfo);
+        writeAttributes(lookup, resolver, element);
     }
 
     /**
@@ -88,38 +88,38 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
      * nameOffset is 12 and nameLength is 5. Attributes never carry a prefix and always use the
      * unknown namespace.
      */
-    public final void writeAttributes(TransformLookup transformlookup, NamespaceResolver namespaceresolver, ElementInfo elementinfo)
+    public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
             throws IOException {
-        elementinfo.modified = true;
+        element.modified = true;
         ElementInfo.AttributeInfo attributeinfo = null;
         // The count restarts at 0, so earlier attribute slots are reused. A slot is created only
         // when it is still null.
-        elementinfo.attributeCount = 0;
+        element.attributeCount = 0;
         if (hasShowImage) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer = elementinfo.buf;
-            attributeinfo.valueOffset = stringbuffer.length();
+            StringBuffer buf = element.buf;
+            attributeinfo.valueOffset = buf.length();
             // StringBuffer.append(boolean) writes "true" or "false", so boolean attributes always
             // have a nonempty value.
-            stringbuffer.append(showImage);
-            attributeinfo.valueLength = stringbuffer.length() - attributeinfo.valueOffset;
-            attributeinfo.nameOffset = stringbuffer.length();
-            stringbuffer.append("showImage");
-            attributeinfo.nameLength = stringbuffer.length() - attributeinfo.nameOffset;
+            buf.append(showImage);
+            attributeinfo.valueLength = buf.length() - attributeinfo.valueOffset;
+            attributeinfo.nameOffset = buf.length();
+            buf.append("showImage");
+            attributeinfo.nameLength = buf.length() - attributeinfo.nameOffset;
             attributeinfo.prefixLength = 0;
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetShowImage) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer1 = elementinfo.buf;
+            StringBuffer stringbuffer1 = element.buf;
             attributeinfo.valueOffset = stringbuffer1.length();
             // A null string is skipped rather than appended, because StringBuffer would write the
             // text "null". The attribute is still emitted, with a value length of 0.
@@ -134,12 +134,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasImage) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer2 = elementinfo.buf;
+            StringBuffer stringbuffer2 = element.buf;
             attributeinfo.valueOffset = stringbuffer2.length();
             if (image != null) {
                 stringbuffer2.append(image);
@@ -152,12 +152,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasImageMso) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer3 = elementinfo.buf;
+            StringBuffer stringbuffer3 = element.buf;
             attributeinfo.valueOffset = stringbuffer3.length();
             if (imageMso != null) {
                 stringbuffer3.append(imageMso);
@@ -170,12 +170,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetImage) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer4 = elementinfo.buf;
+            StringBuffer stringbuffer4 = element.buf;
             attributeinfo.valueOffset = stringbuffer4.length();
             if (getImage != null) {
                 stringbuffer4.append(getImage);
@@ -188,12 +188,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasScreentip) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer5 = elementinfo.buf;
+            StringBuffer stringbuffer5 = element.buf;
             attributeinfo.valueOffset = stringbuffer5.length();
             if (screentip != null) {
                 stringbuffer5.append(screentip);
@@ -206,12 +206,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetScreentip) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer6 = elementinfo.buf;
+            StringBuffer stringbuffer6 = element.buf;
             attributeinfo.valueOffset = stringbuffer6.length();
             if (getScreentip != null) {
                 stringbuffer6.append(getScreentip);
@@ -224,12 +224,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasSupertip) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer7 = elementinfo.buf;
+            StringBuffer stringbuffer7 = element.buf;
             attributeinfo.valueOffset = stringbuffer7.length();
             if (supertip != null) {
                 stringbuffer7.append(supertip);
@@ -242,12 +242,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetSupertip) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer8 = elementinfo.buf;
+            StringBuffer stringbuffer8 = element.buf;
             attributeinfo.valueOffset = stringbuffer8.length();
             if (getSupertip != null) {
                 stringbuffer8.append(getSupertip);
@@ -260,12 +260,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasEnabled) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer9 = elementinfo.buf;
+            StringBuffer stringbuffer9 = element.buf;
             attributeinfo.valueOffset = stringbuffer9.length();
             stringbuffer9.append(enabled);
             attributeinfo.valueLength = stringbuffer9.length() - attributeinfo.valueOffset;
@@ -276,12 +276,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetEnabled) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer10 = elementinfo.buf;
+            StringBuffer stringbuffer10 = element.buf;
             attributeinfo.valueOffset = stringbuffer10.length();
             if (getEnabled != null) {
                 stringbuffer10.append(getEnabled);
@@ -294,12 +294,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasLabel) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer11 = elementinfo.buf;
+            StringBuffer stringbuffer11 = element.buf;
             attributeinfo.valueOffset = stringbuffer11.length();
             if (label != null) {
                 stringbuffer11.append(label);
@@ -312,12 +312,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetLabel) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer12 = elementinfo.buf;
+            StringBuffer stringbuffer12 = element.buf;
             attributeinfo.valueOffset = stringbuffer12.length();
             if (getLabel != null) {
                 stringbuffer12.append(getLabel);
@@ -330,12 +330,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasInsertAfterMso) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer13 = elementinfo.buf;
+            StringBuffer stringbuffer13 = element.buf;
             attributeinfo.valueOffset = stringbuffer13.length();
             if (insertAfterMso != null) {
                 stringbuffer13.append(insertAfterMso);
@@ -348,12 +348,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasInsertBeforeMso) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer14 = elementinfo.buf;
+            StringBuffer stringbuffer14 = element.buf;
             attributeinfo.valueOffset = stringbuffer14.length();
             if (insertBeforeMso != null) {
                 stringbuffer14.append(insertBeforeMso);
@@ -366,12 +366,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasInsertAfterQ) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer15 = elementinfo.buf;
+            StringBuffer stringbuffer15 = element.buf;
             attributeinfo.valueOffset = stringbuffer15.length();
             if (insertAfterQ != null) {
                 stringbuffer15.append(insertAfterQ);
@@ -384,12 +384,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasInsertBeforeQ) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer16 = elementinfo.buf;
+            StringBuffer stringbuffer16 = element.buf;
             attributeinfo.valueOffset = stringbuffer16.length();
             if (insertBeforeQ != null) {
                 stringbuffer16.append(insertBeforeQ);
@@ -402,12 +402,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasVisible) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer17 = elementinfo.buf;
+            StringBuffer stringbuffer17 = element.buf;
             attributeinfo.valueOffset = stringbuffer17.length();
             stringbuffer17.append(visible);
             attributeinfo.valueLength = stringbuffer17.length() - attributeinfo.valueOffset;
@@ -418,12 +418,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetVisible) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer18 = elementinfo.buf;
+            StringBuffer stringbuffer18 = element.buf;
             attributeinfo.valueOffset = stringbuffer18.length();
             if (getVisible != null) {
                 stringbuffer18.append(getVisible);
@@ -436,12 +436,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasKeytip) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer19 = elementinfo.buf;
+            StringBuffer stringbuffer19 = element.buf;
             attributeinfo.valueOffset = stringbuffer19.length();
             if (keytip != null) {
                 stringbuffer19.append(keytip);
@@ -454,12 +454,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetKeytip) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer20 = elementinfo.buf;
+            StringBuffer stringbuffer20 = element.buf;
             attributeinfo.valueOffset = stringbuffer20.length();
             if (getKeytip != null) {
                 stringbuffer20.append(getKeytip);
@@ -472,12 +472,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasShowLabel) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer21 = elementinfo.buf;
+            StringBuffer stringbuffer21 = element.buf;
             attributeinfo.valueOffset = stringbuffer21.length();
             stringbuffer21.append(showLabel);
             attributeinfo.valueLength = stringbuffer21.length() - attributeinfo.valueOffset;
@@ -488,12 +488,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetShowLabel) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer22 = elementinfo.buf;
+            StringBuffer stringbuffer22 = element.buf;
             attributeinfo.valueOffset = stringbuffer22.length();
             if (getShowLabel != null) {
                 stringbuffer22.append(getShowLabel);
@@ -506,12 +506,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasDescription) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer23 = elementinfo.buf;
+            StringBuffer stringbuffer23 = element.buf;
             attributeinfo.valueOffset = stringbuffer23.length();
             if (description != null) {
                 stringbuffer23.append(description);
@@ -524,12 +524,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetDescription) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer24 = elementinfo.buf;
+            StringBuffer stringbuffer24 = element.buf;
             attributeinfo.valueOffset = stringbuffer24.length();
             if (getDescription != null) {
                 stringbuffer24.append(getDescription);
@@ -542,12 +542,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasId) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer25 = elementinfo.buf;
+            StringBuffer stringbuffer25 = element.buf;
             attributeinfo.valueOffset = stringbuffer25.length();
             if (id != null) {
                 stringbuffer25.append(id);
@@ -560,12 +560,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasIdQ) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer26 = elementinfo.buf;
+            StringBuffer stringbuffer26 = element.buf;
             attributeinfo.valueOffset = stringbuffer26.length();
             if (idQ != null) {
                 stringbuffer26.append(idQ);
@@ -578,12 +578,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasTag) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer27 = elementinfo.buf;
+            StringBuffer stringbuffer27 = element.buf;
             attributeinfo.valueOffset = stringbuffer27.length();
             if (tag != null) {
                 stringbuffer27.append(tag);
@@ -596,12 +596,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasIdMso) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer28 = elementinfo.buf;
+            StringBuffer stringbuffer28 = element.buf;
             attributeinfo.valueOffset = stringbuffer28.length();
             if (idMso != null) {
                 stringbuffer28.append(idMso);
@@ -614,12 +614,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         // getContent is written unconditionally
-        if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-            elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+        if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
         }
-        attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+        attributeinfo = element.attributes[element.attributeCount++];
         attributeinfo.kind = 0;
-        StringBuffer stringbuffer29 = elementinfo.buf;
+        StringBuffer stringbuffer29 = element.buf;
         attributeinfo.valueOffset = stringbuffer29.length();
         if (content != null) {
             stringbuffer29.append(content);
@@ -631,12 +631,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
         attributeinfo.prefixLength = 0;
         attributeinfo.namespace = XmlNamespace.unknownNamespace;
         if (hasInvalidateContentOnDrop) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer30 = elementinfo.buf;
+            StringBuffer stringbuffer30 = element.buf;
             attributeinfo.valueOffset = stringbuffer30.length();
             stringbuffer30.append(invalidateContentOnDrop);
             attributeinfo.valueLength = stringbuffer30.length() - attributeinfo.valueOffset;
@@ -647,12 +647,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasSize) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer31 = elementinfo.buf;
+            StringBuffer stringbuffer31 = element.buf;
             attributeinfo.valueOffset = stringbuffer31.length();
             // The int size is turned back into its enumeration text. This dereferences transform,
             // so hasSize requires a writer built with a non-null transform.
@@ -665,12 +665,12 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
             attributeinfo.namespace = XmlNamespace.unknownNamespace;
         }
         if (hasGetSize) {
-            if (elementinfo.attributes[elementinfo.attributeCount] == null) {
-                elementinfo.attributes[elementinfo.attributeCount] = elementinfo.newAttribute();
+            if (element.attributes[element.attributeCount] == null) {
+                element.attributes[element.attributeCount] = element.newAttribute();
             }
-            attributeinfo = elementinfo.attributes[elementinfo.attributeCount++];
+            attributeinfo = element.attributes[element.attributeCount++];
             attributeinfo.kind = 0;
-            StringBuffer stringbuffer32 = elementinfo.buf;
+            StringBuffer stringbuffer32 = element.buf;
             attributeinfo.valueOffset = stringbuffer32.length();
             if (getSize != null) {
                 stringbuffer32.append(getSize);
@@ -710,29 +710,29 @@ public final class CustomUiControlWriter3 implements Cloneable, CursorState {
         // The cursor is kept so that later calls to unbind and resolveRef can reach the current
         // element.
         context = c;
-        ParseState parsestate = c.levels[c.elementLevel];
+        ParseState state = c.levels[c.elementLevel];
         ElementEventListener eventhandler = c.getEventHandler(XmlNamespace.ms_2009_customui);
         // When a customui handler is registered, it receives the control and becomes the handler
         // for this level's namespace. Otherwise a plain start-element event is sent.
         if (eventhandler != null) {
-            ((CustomUiHandler3) eventhandler).start(parsestate.elementId, parsestate.element, this);
-            parsestate.namespaceHandler = eventhandler;
+            ((CustomUiHandler3) eventhandler).start(state.elementId, state.element, this);
+            state.namespaceHandler = eventhandler;
         } else {
-            context.eventHandler.startElement(parsestate.element);
+            context.eventHandler.startElement(state.element);
         }
     }
 
     @Override
     public final void sendEndEvent(XmlCursor c)
             throws IOException {
-        ParseState parsestate = c.levels[c.elementLevel];
+        ParseState state = c.levels[c.elementLevel];
         ElementEventListener eventhandler = c.getEventHandler(XmlNamespace.ms_2009_customui);
         // The end event mirrors sendEvent: it goes to the customui handler when one is registered,
         // and otherwise it is sent as a plain end-element event.
         if (eventhandler != null) {
-            ((CustomUiHandler3) eventhandler).endCustomUiControlWriter3(parsestate.elementId, parsestate.element);
+            ((CustomUiHandler3) eventhandler).endCustomUiControlWriter3(state.elementId, state.element);
         } else {
-            c.eventHandler.endElement(parsestate.element);
+            c.eventHandler.endElement(state.element);
         }
     }
 

@@ -54,10 +54,10 @@ public final class EmptyContentHandler implements Cloneable, CursorState
 			return;
 		pending = false;
 		XmlCursor cursor = context;
-		ElementInfo elementinfo = cursor.levels[cursor.elementLevel].element;
+		ElementInfo content = cursor.levels[cursor.elementLevel].element;
 		ElementInfo element = cursor.levels[cursor.elementLevel].element;
-		cursor.protectBuffer(elementinfo.buf);
-		writeAttributes(cursor, element, elementinfo);
+		cursor.protectBuffer(content.buf);
+		writeAttributes(cursor, element, content);
 	}
 
 	@Override

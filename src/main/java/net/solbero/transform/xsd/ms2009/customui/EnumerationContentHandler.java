@@ -56,10 +56,10 @@ public final class EnumerationContentHandler
 			return;
 		pending = false;
 		XmlCursor cursor = context;
-		ElementInfo elementinfo = cursor.levels[cursor.elementLevel].element;
-		cursor.protectBuffer(elementinfo.buf);
+		ElementInfo element = cursor.levels[cursor.elementLevel].element;
+		cursor.protectBuffer(element.buf);
 		// The value is written again as keyword text at the end of the protected buffer.
-		writeEnumeration(cursor, elementinfo);
+		writeEnumeration(cursor, element);
 	}
 
 	public void writeEnumeration(TransformLookup lookup, ElementInfo element) throws IOException

@@ -55,10 +55,10 @@ public final class LongContentHandler implements CursorState
 			return;
 		pending = false;
 		XmlCursor cursor = context;
-		ElementInfo elementinfo = cursor.levels[cursor.elementLevel].element;
+		ElementInfo element = cursor.levels[cursor.elementLevel].element;
 		// The buffer is protected before the new value is appended after the existing text.
-		cursor.protectBuffer(elementinfo.buf);
-		writeSimpleContent(cursor, elementinfo);
+		cursor.protectBuffer(element.buf);
+		writeSimpleContent(cursor, element);
 	}
 
 	public void writeSimpleContent(TransformLookup lookup, ElementInfo element) throws IOException

@@ -84,7 +84,7 @@ public final class ChoiceElementHandler implements Cloneable, net.solbero.core.x
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor) throws IOException
+    public void setVariables(XmlCursor cursor) throws IOException
     {
     }
 
@@ -203,9 +203,9 @@ public final class ChoiceElementHandler implements Cloneable, net.solbero.core.x
      * Maps the element kind to the branch state; 0 for any kind outside the choice, including the
      * end marker.
      */
-    private int nextState(XmlCursor xmlcursor, ElementInfo elementinfo) throws IOException
+    private int nextState(XmlCursor cursor, ElementInfo element) throws IOException
     {
-        switch(elementinfo.elementKind) {
+        switch(element.elementKind) {
         default:
             break;
 

@@ -85,7 +85,7 @@ public final class SheetChildHandler implements Cloneable, net.solbero.core.xml.
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor) throws IOException
+    public void setVariables(XmlCursor cursor) throws IOException
     {
     }
 

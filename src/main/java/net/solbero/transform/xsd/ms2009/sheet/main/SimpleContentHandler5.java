@@ -77,17 +77,17 @@ public final class SimpleContentHandler5 implements EnumerationMapper {
 
     public void writeSimpleContent(TransformLookup transformLookup, ElementInfo elementInfo) throws IOException {
         elementInfo.modified = true;
-        StringBuffer stringbuffer = elementInfo.buf;
+        StringBuffer buf = elementInfo.buf;
         // The content is appended after whatever the buffer already holds, so offset and length
         // are measured around the append; e.g. a buffer of 12 chars gaining a 5-char keyword gives
         // offset 12, length 5.
         elementInfo.simpleContentOffset = elementInfo.buf.length();
-        unmapEnumeration(stringbuffer, enumerationIndex);
+        unmapEnumeration(buf, enumerationIndex);
         elementInfo.simpleContentLength = elementInfo.buf.length() - elementInfo.simpleContentOffset;
     }
 
     @Override
-	public void write(TransformLookup transformLookup, NamespaceResolver namespaceResolver, XmlNamespace xmlnamespace, String s, ElementInfo elementInfo)
+	public void write(TransformLookup transformLookup, NamespaceResolver namespaceResolver, XmlNamespace namespace, String s, ElementInfo elementInfo)
         throws IOException
     {
         // The buffer is cleared and rebuilt in a fixed layout: element name at offset 0, then the
@@ -96,7 +96,7 @@ public final class SimpleContentHandler5 implements EnumerationMapper {
         elementInfo.elementOffset = 0;
         elementInfo.buf.append(s);
         elementInfo.elementLength = elementInfo.buf.length();
-        elementInfo.elementNamespace = xmlnamespace;
+        elementInfo.elementNamespace = namespace;
         // Namespaces are compared by identity; the default namespace gets no prefix, so
         // prefixLength 0 marks "unprefixed".
         if(elementInfo.elementNamespace == elementInfo.defaultNamespace)
@@ -112,22 +112,22 @@ public final class SimpleContentHandler5 implements EnumerationMapper {
     }
 
     @Override
-	public int mapEnumeration(StringBuffer stringbuffer, int i, int j)
+	public int mapEnumeration(StringBuffer buf, int i, int j)
         throws TransformException
     {
         // Empty text (length 0) always maps to index 0 without a lookup, matching
         // unmapEnumeration, which writes nothing for 0.
         if(j == 0)
             return 0;
-        return transform.lookupKeyword(stringbuffer, i, j);
+        return transform.lookupKeyword(buf, i, j);
     }
 
     @Override
-	public void unmapEnumeration(StringBuffer stringbuffer, int i)
+	public void unmapEnumeration(StringBuffer buf, int i)
         throws TransformException
     {
         if(i != 0)
-            stringbuffer.append(MS2009SheetMainTransform.elementNames[i]);
+            buf.append(MS2009SheetMainTransform.elementNames[i]);
     }
     
     @Override
@@ -161,11 +161,11 @@ public final class SimpleContentHandler5 implements EnumerationMapper {
     }
     
     @Override
-	public void setVariables(XmlCursor xmlcursor) {
+	public void setVariables(XmlCursor cursor) {
     }
     
     @Override
-	public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate) {
+	public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate) {
         return false;
     }
     

@@ -85,7 +85,7 @@ public final class XstringElementHandler implements Cloneable, net.solbero.core.
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor) throws IOException
+    public void setVariables(XmlCursor cursor) throws IOException
     {
     }
 
