@@ -47,7 +47,7 @@ public final class MainDrawingState implements Cloneable, CursorState
 
 	
 	@Override
-	public final void readData( XmlCursor xmlcursor) throws java.io.IOException
+	public final void readData( XmlCursor cursor) throws java.io.IOException
 	{
 		// Reading clears the dirty flag, so an element that was just read is not rewritten by
 		// unbind until something marks it dirty again.
@@ -71,20 +71,20 @@ public final class MainDrawingState implements Cloneable, CursorState
 
 		this.dirty = false;
 		
-		XmlCursor xmlcursor = this.context;
+		XmlCursor cursor = this.context;
 
-		ElementInfo elementinfo;
+		ElementInfo element;
 		ElementInfo elementinfo1;
 
 		// Both element references are taken from the cursor's current level, so the context must
 		// still point at the level this state was bound to.
-		elementinfo = xmlcursor.levels[xmlcursor.elementLevel].element;
-		elementinfo1 = xmlcursor.levels[xmlcursor.elementLevel].element;
+		element = cursor.levels[cursor.elementLevel].element;
+		elementinfo1 = cursor.levels[cursor.elementLevel].element;
 
 		// The element buffer is protected before writeAttributes appends new attribute text to it.
-		xmlcursor.protectBuffer( elementinfo.buf);
+		cursor.protectBuffer( element.buf);
 
-		writeAttributes( xmlcursor, elementinfo1, elementinfo);
+		writeAttributes( cursor, elementinfo1, element);
 
 	} // end of unbind
 
@@ -223,13 +223,13 @@ public final class MainDrawingState implements Cloneable, CursorState
 	} // end clone
 
 	@Override
-	public final void sendEvent( XmlCursor xmlcursor) throws java.io.IOException
+	public final void sendEvent( XmlCursor cursor) throws java.io.IOException
 	{
 		// The cursor is kept so that unbind and resolveRef can work on it later.
-		this.context = xmlcursor;
-		ParseState curLevel = xmlcursor.levels[ xmlcursor.elementLevel];
+		this.context = cursor;
+		ParseState curLevel = cursor.levels[ cursor.elementLevel];
 		
-		ElementEventListener eventListener = xmlcursor.getEventHandler( XmlNamespace.ms_2010_drawing_main);
+		ElementEventListener eventListener = cursor.getEventHandler( XmlNamespace.ms_2010_drawing_main);
 		
 		if (eventListener != null) {
 			((DrawingMainEventHandler)eventListener).onStart( curLevel.elementId, curLevel.element, this);
@@ -240,34 +240,34 @@ public final class MainDrawingState implements Cloneable, CursorState
 		else {
 			// Without a namespace listener, the element goes straight to the cursor's general
 			// handler.
-			xmlcursor.eventHandler.startElement( curLevel.element);
+			cursor.eventHandler.startElement( curLevel.element);
 		}	
 	}// end sendEvent
 
 	@Override
-	public final void sendEndEvent( XmlCursor xmlcursor) throws java.io.IOException
+	public final void sendEndEvent( XmlCursor cursor) throws java.io.IOException
 	{
 		
-		ParseState curLevel = xmlcursor.levels[ xmlcursor.elementLevel];
+		ParseState curLevel = cursor.levels[ cursor.elementLevel];
 		
-		ElementEventListener eventListener = xmlcursor.getEventHandler( XmlNamespace.ms_2010_drawing_main);
+		ElementEventListener eventListener = cursor.getEventHandler( XmlNamespace.ms_2010_drawing_main);
 		
 		if (eventListener != null) {
 			((DrawingMainEventHandler)eventListener).onEndMainDrawingState( curLevel.elementId, curLevel.element);
 		}
 		else {
-			xmlcursor.eventHandler.endElement( curLevel.element);
+			cursor.eventHandler.endElement( curLevel.element);
 		}	
 	}// end sendEndEvent
 
 	@Override
-	public  void setVariables( XmlCursor xmlcursor) throws java.io.IOException
+	public  void setVariables( XmlCursor cursor) throws java.io.IOException
 	{
 	}
 	
 	@Override
 	public boolean resolveRef( 
-			XmlCursor xmlcursor, int parentElementId, StreamState parentStreamState) throws java.io.IOException		
+			XmlCursor cursor, int parentElementId, StreamState parentStreamState) throws java.io.IOException		
 	{
 		
 		boolean ret = false;
@@ -282,13 +282,13 @@ public final class MainDrawingState implements Cloneable, CursorState
 	
 
 	@Override
-	public final int moveNextChild( XmlCursor xmlcursor) throws java.io.IOException
+	public final int moveNextChild( XmlCursor cursor) throws java.io.IOException
 	{
 		// The element end is read only when the parent element is not empty and the cursor is
 		// deeper than level 2. The method always returns 0.
-		if (!xmlcursor.levels[ xmlcursor.elementLevel - 1].element.elementEmpty) {
-			if (xmlcursor.elementLevel > 2) {
-				xmlcursor.readElementEnd( false);
+		if (!cursor.levels[ cursor.elementLevel - 1].element.elementEmpty) {
+			if (cursor.elementLevel > 2) {
+				cursor.readElementEnd( false);
 			}
 		}
 
