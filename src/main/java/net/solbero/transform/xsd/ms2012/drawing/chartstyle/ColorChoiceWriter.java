@@ -28,7 +28,7 @@ public final class ColorChoiceWriter
      * Reading only clears the pending unbind flag; attributes are written back from the public
      * fields when unbind runs.
      */
-    public final void readData(net.solbero.core.xml.XmlCursor xmlcursor)
+    public final void readData(net.solbero.core.xml.XmlCursor cursor)
         throws IOException
     {
         pendingUnbind = false;

@@ -209,7 +209,7 @@ public final class EnumElement
     }
 
     @Override
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
     {
     }
 
@@ -226,7 +226,7 @@ public final class EnumElement
     }
 
     @Override
-    public boolean resolveRef(XmlCursor xmlcursor, int i, StreamState streamstate)
+    public boolean resolveRef(XmlCursor cursor, int i, StreamState streamstate)
     {
         return false;
     }

@@ -264,8 +264,8 @@ public final class MarkerElement
         boolean bResult = false;
         // Requires a prior sendEvent; with a null context this throws. The refType and refState
         // arguments are ignored.
-        XmlCursor xmlcursor = context;
-        context = xmlcursor;
+        XmlCursor saved = context;
+        context = saved;
         context.makeActive();
         return bResult;
     }

@@ -143,7 +143,7 @@ public final class TextElement2
      */
 
     @Override
-    public void setVariables(XmlCursor xmlcursor)
+    public void setVariables(XmlCursor cursor)
     {
     }
 
