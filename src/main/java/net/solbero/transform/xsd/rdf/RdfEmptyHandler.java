@@ -131,29 +131,29 @@ public final class RdfEmptyHandler implements Cloneable, CursorState {
     @Override
     public final void sendEvent(XmlCursor cursor) throws IOException {
         this.context = cursor;
-        ParseState obj = cursor.levels[cursor.elementLevel];
+        ParseState state = cursor.levels[cursor.elementLevel];
 
         ElementEventListener h = cursor.getEventHandler(XmlNamespace.rdf);
         if (h != null) {
-            ((RdfNamespaceHandler)h).startEmpty(obj.elementId, obj.element, this);
+            ((RdfNamespaceHandler)h).startEmpty(state.elementId, state.element, this);
             // Recording the handler lets later processing of this level reach the same namespace
             // listener.
-            obj.namespaceHandler = h;
+            state.namespaceHandler = h;
         } else {
-              cursor.eventHandler.startElement(obj.element);
+              cursor.eventHandler.startElement(state.element);
         }
 
     }
 
     @Override
     public final void sendEndEvent(XmlCursor cursor) throws IOException {
-            ParseState obj = cursor.levels[cursor.elementLevel];
+            ParseState state = cursor.levels[cursor.elementLevel];
 
             ElementEventListener h = cursor.getEventHandler(XmlNamespace.rdf);
             if (h != null) {
-                ((RdfNamespaceHandler)h).endEmpty(obj.elementId, obj.element);
+                ((RdfNamespaceHandler)h).endEmpty(state.elementId, state.element);
             } else {
-                  cursor.eventHandler.endElement(obj.element);
+                  cursor.eventHandler.endElement(state.element);
             }
 
     }

@@ -245,27 +245,27 @@ public final class RdfIdResourceHandler implements Cloneable, CursorState {
     @Override
     public final void sendEvent(XmlCursor cursor) throws IOException {
         this.context = cursor;
-        ParseState obj = cursor.levels[cursor.elementLevel];
+        ParseState state = cursor.levels[cursor.elementLevel];
 
         ElementEventListener h = cursor.getEventHandler(XmlNamespace.rdf);
         if (h != null) {
-            ((RdfNamespaceHandler)h).startIdResource(obj.elementId, obj.element, this);
-            obj.namespaceHandler = h;
+            ((RdfNamespaceHandler)h).startIdResource(state.elementId, state.element, this);
+            state.namespaceHandler = h;
         } else {
-              cursor.eventHandler.startElement(obj.element);
+              cursor.eventHandler.startElement(state.element);
         }
 
     }
 
     @Override
     public final void sendEndEvent(XmlCursor cursor) throws IOException {
-            ParseState obj = cursor.levels[cursor.elementLevel];
+            ParseState state = cursor.levels[cursor.elementLevel];
 
             ElementEventListener h = cursor.getEventHandler(XmlNamespace.rdf);
             if (h != null) {
-                ((RdfNamespaceHandler)h).endIdResource(obj.elementId, obj.element);
+                ((RdfNamespaceHandler)h).endIdResource(state.elementId, state.element);
             } else {
-                  cursor.eventHandler.endElement(obj.element);
+                  cursor.eventHandler.endElement(state.element);
             }
 
     }
