@@ -71,7 +71,7 @@ public final class Element2005Handler implements Cloneable, CursorState {
     /*
      * Writes the element name, with its namespace prefix when needed, then the element data.
      */
-    public final void write(TransformLookup resolver, NamespaceResolver nsResolver, XmlNamespace ns, String port, ElementInfo element)
+    public final void write(TransformLookup resolver, NamespaceResolver nsResolver, XmlNamespace ns, String localName, ElementInfo element)
         throws IOException
     {
         // reset comes first so that name and prefix offsets are measured from the start of the
@@ -79,7 +79,7 @@ public final class Element2005Handler implements Cloneable, CursorState {
         element.reset();
 
         element.elementOffset = 0;
-        element.buf.append(port);
+        element.buf.append(localName);
         element.elementLength = element.buf.length();
         element.elementNamespace = ns ;
         // Namespaces are compared by identity; with the default namespace no prefix is written and

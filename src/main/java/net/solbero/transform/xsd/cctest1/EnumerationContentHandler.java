@@ -86,13 +86,13 @@ public final class EnumerationContentHandler implements EnumerationMapper
 
     }
 
-    public void write(TransformLookup resolver, NamespaceResolver nsResolver, XmlNamespace ns, String port,
+    public void write(TransformLookup resolver, NamespaceResolver nsResolver, XmlNamespace ns, String localName,
             ElementInfo element) throws IOException
     {
         element.reset();
 
         element.elementOffset = 0;
-        element.buf.append(port);
+        element.buf.append(localName);
         element.elementLength = element.buf.length();
         element.elementNamespace = ns;
         if (element.elementNamespace == element.defaultNamespace)

@@ -70,7 +70,7 @@ public final class UtahAttributeHandler implements Cloneable, CursorState {
     /*
      * Writes the element name, with its namespace prefix when needed, then the attribute.
      */
-    public final void write(TransformLookup resolver, NamespaceResolver nsResolver, XmlNamespace ns, String port, ElementInfo element)
+    public final void write(TransformLookup resolver, NamespaceResolver nsResolver, XmlNamespace ns, String localName, ElementInfo element)
         throws IOException
     {
         // reset comes first so that all offsets are measured from the start of the buffer, and the
@@ -78,7 +78,7 @@ public final class UtahAttributeHandler implements Cloneable, CursorState {
         element.reset();
 
         element.elementOffset = 0;
-        element.buf.append(port);
+        element.buf.append(localName);
         element.elementLength = element.buf.length();
         element.elementNamespace = ns ;
         if(element.elementNamespace == element.defaultNamespace)
