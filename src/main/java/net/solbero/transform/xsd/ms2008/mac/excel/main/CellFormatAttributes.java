@@ -83,7 +83,7 @@ public final class CellFormatAttributes
   }
 
   @Override
-  public final void write(TransformLookup c, NamespaceResolver nmap, XmlNamespace prefix, String elementName, ElementInfo out)
+  public final void write(TransformLookup c, NamespaceResolver nmap, XmlNamespace namespace, String elementName, ElementInfo out)
     throws IOException
   {
     // Rebuilds the element from scratch. The name starts at offset 0, and the prefix, if any, is
@@ -94,7 +94,7 @@ public final class CellFormatAttributes
     out.elementLength = out.buf.length();
 
     // determine prefix namespace name
-    out.elementNamespace = prefix;
+    out.elementNamespace = namespace;
     // The namespace is compared by identity. Only the element's own default namespace gets no
     // prefix; any other is mapped through nmap.
     if (out.elementNamespace == out.defaultNamespace)
