@@ -105,7 +105,7 @@ public final void unbind() throws IOException
 public final void write(TransformLookup lookup,
     net.solbero.core.xml.NamespaceResolver nsr,
     net.solbero.core.xml.XmlNamespace namespace,
-    String prefix,
+    String localName,
     net.solbero.core.xml.ElementInfo element)
     throws IOException
     {
@@ -113,7 +113,7 @@ public final void write(TransformLookup lookup,
     // prefix only when the namespace differs from the default.
     element.reset();
     element.elementOffset = 0;
-    element.buf.append(prefix);
+    element.buf.append(localName);
     element.elementLength = element.buf.length();
     element.elementNamespace = namespace;
     if (element.elementNamespace == element.defaultNamespace)

@@ -58,14 +58,14 @@ public final class CustomUiChildHandler implements Cloneable, CursorState {
   }
   @Override
   public final void write(final TransformLookup lookup, final NamespaceResolver resolver,
-    final XmlNamespace ens, final String prefix, final ElementInfo ele)
+    final XmlNamespace ens, final String localName, final ElementInfo ele)
     throws IOException
   {
     // The name is rebuilt from position 0 of a reset buffer, so the offsets that follow are
     // absolute.
     ele.reset();
     ele.elementOffset = 0;
-    ele.buf.append(prefix);
+    ele.buf.append(localName);
     ele.elementLength = ele.buf.length();
     ele.elementNamespace = ens;
     // The default namespace is written with no prefix, so prefixLength 0 means there is none.

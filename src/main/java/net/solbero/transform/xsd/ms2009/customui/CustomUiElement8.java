@@ -66,14 +66,14 @@ public final class CustomUiElement8 implements Cloneable, CursorState {
    }
 
    @Override
-   public final void write(TransformLookup transform, NamespaceResolver elementResolver, XmlNamespace ns, final String pfx,
+   public final void write(TransformLookup transform, NamespaceResolver elementResolver, XmlNamespace ns, final String localName,
          ElementInfo el) throws IOException {
 
       // Get rid of whatever else was in this element
       el.reset();
 
       el.elementOffset = 0;
-      el.buf.append(pfx);
+      el.buf.append(localName);
       // The local name occupies buf[0, elementLength). Any prefix is appended after it, so
       // prefixOffset is always equal to or greater than elementLength.
       el.elementLength = el.buf.length();

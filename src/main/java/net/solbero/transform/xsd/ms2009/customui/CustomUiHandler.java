@@ -190,14 +190,14 @@ public final class CustomUiHandler
      * For example, with prefix "group" and a non-default namespace mapped to "x", the buffer
      * starts "groupx": elementLength is 5, prefixOffset is 5 and prefixLength is 1.
      */
-    public final void write(TransformLookup namespaceMap, NamespaceResolver nsResolver, XmlNamespace namespace, String prefix, ElementInfo element)
+    public final void write(TransformLookup namespaceMap, NamespaceResolver nsResolver, XmlNamespace namespace, String localName, ElementInfo element)
         throws java.io.IOException
     {
         // reset() must come first, because every offset below is taken from the current buffer
         // length.
         element.reset();
         element.elementOffset = 0;
-        element.buf.append(prefix);
+        element.buf.append(localName);
         element.elementLength = element.buf.length();
         element.elementNamespace = namespace;
         // An element in the default namespace is written without a prefix, so prefixLength is 0

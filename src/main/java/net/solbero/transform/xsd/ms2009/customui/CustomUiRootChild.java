@@ -75,7 +75,7 @@ public final class CustomUiRootChild implements CursorState {
     
     @Override
     public void write(TransformLookup l, NamespaceResolver res, XmlNamespace namespace, 
-            String prefix, ElementInfo e) throws IOException {
+            String localName, ElementInfo e) throws IOException {
         //do not write
     }
     

@@ -52,14 +52,14 @@ public final class CustomUiSkipHandler implements Cloneable, CursorState {
   }
   @Override
   public final void write(final TransformLookup lookup, final NamespaceResolver resolver,
-    final XmlNamespace ens, final String prefix, final ElementInfo ele)
+    final XmlNamespace ens, final String localName, final ElementInfo ele)
     throws IOException
   {
     // The name is rebuilt in a reset buffer from offset 0, with the prefix part of it only outside
     // the default namespace.
     ele.reset();
     ele.elementOffset = 0;
-    ele.buf.append(prefix);
+    ele.buf.append(localName);
     ele.elementLength = ele.buf.length();
     ele.elementNamespace = ens;
     if (ele.elementNamespace == ele.defaultNamespace) {

@@ -62,12 +62,12 @@ public final class CustomUiTextHandler2 implements CursorState {
     ele.simpleContentLength = ele.buf.length() - ele.simpleContentOffset;
   }
   @Override
-  public void write(final TransformLookup lookup, final NamespaceResolver resolver, final XmlNamespace ens, final String prefix, final ElementInfo ele)
+  public void write(final TransformLookup lookup, final NamespaceResolver resolver, final XmlNamespace ens, final String localName, final ElementInfo ele)
     throws IOException
   {
     ele.reset();
     ele.elementOffset = 0;
-    ele.buf.append(prefix);
+    ele.buf.append(localName);
     ele.elementLength = ele.buf.length();
     ele.elementNamespace = ens;
     if (ele.elementNamespace == ele.defaultNamespace) {

@@ -66,11 +66,11 @@ public final class IdMsoHandler implements Cloneable, CursorState
     }
 
     @Override
-    public final void write(TransformLookup d, NamespaceResolver where, XmlNamespace ns, String prefix, ElementInfo ei) throws IOException
+    public final void write(TransformLookup d, NamespaceResolver where, XmlNamespace ns, String localName, ElementInfo ei) throws IOException
     {
         ei.reset();
         ei.elementOffset = 0;
-        ei.buf.append(prefix);
+        ei.buf.append(localName);
         ei.elementLength = ei.buf.length();
         ei.elementNamespace = ns;
         if (ei.elementNamespace == ei.defaultNamespace)

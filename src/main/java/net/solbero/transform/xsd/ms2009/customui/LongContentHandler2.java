@@ -80,14 +80,14 @@ public final class LongContentHandler2 implements CursorState {
     }
 
     @Override
-    public void write(final TransformLookup transform, NamespaceResolver elementResolver, XmlNamespace ns, final String pfx,
+    public void write(final TransformLookup transform, NamespaceResolver elementResolver, XmlNamespace ns, final String localName,
             ElementInfo el) throws IOException {
 
         // Get rid of whatever else was in this element
         el.reset();
 
         el.elementOffset = 0;
-        el.buf.append(pfx);
+        el.buf.append(localName);
         el.elementLength = el.buf.length();
         el.elementNamespace = ns;
         if (el.elementNamespace == el.defaultNamespace) {

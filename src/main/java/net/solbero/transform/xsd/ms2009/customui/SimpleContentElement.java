@@ -87,7 +87,7 @@ public void write(
     TransformLookup lookup,
     net.solbero.core.xml.NamespaceResolver nsr,
     net.solbero.core.xml.XmlNamespace ns,
-    String prefix,
+    String localName,
     net.solbero.core.xml.ElementInfo element)
     throws IOException
 {
@@ -96,7 +96,7 @@ public void write(
     element.elementOffset = 0;
     // As in the control handler, the name goes in at offset 0 and the prefix follows it only for a
     // non-default namespace.
-    element.buf.append(prefix);
+    element.buf.append(localName);
     element.elementLength = element.buf.length();
     element.elementNamespace = ns;
     if (element.elementNamespace == element.defaultNamespace)

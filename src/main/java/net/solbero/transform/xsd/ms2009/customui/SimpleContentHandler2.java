@@ -73,13 +73,13 @@ public final class SimpleContentHandler2 implements CursorState
     }
 
     @Override
-    public void write(TransformLookup d, NamespaceResolver where, XmlNamespace ns, String prefix, ElementInfo ei) throws IOException
+    public void write(TransformLookup d, NamespaceResolver where, XmlNamespace ns, String localName, ElementInfo ei) throws IOException
     {
         ei.reset();
         // The element name starts at the front of the reset buffer, so the length of the appended
         // prefix string is also its end offset.
         ei.elementOffset = 0;
-        ei.buf.append(prefix);
+        ei.buf.append(localName);
         ei.elementLength = ei.buf.length();
         ei.elementNamespace = ns;
         // An element in the default namespace gets no prefix. Otherwise the mapped prefix is

@@ -109,12 +109,12 @@ public final class NameSourceHandler implements Cloneable,CursorState
         }
     }
     public void write(TransformLookup lookup, NamespaceResolver resolver,
-            XmlNamespace namespace, String comment, ElementInfo element) 
+            XmlNamespace namespace, String localName, ElementInfo element) 
             throws IOException
     {
         element.reset();
         element.elementOffset = 0;
-        element.buf.append(comment);
+        element.buf.append(localName);
         element.elementLength = element.buf.length();
         element.elementNamespace = namespace;
         if (element.elementNamespace == element.defaultNamespace)
