@@ -89,10 +89,10 @@ public final class DateRangeHandler implements Cloneable, CursorState {
      * Writes the element name first, then the prefix, and only for a non-default namespace; the
      * attributes follow in the same buffer.
      */
-    public final void write(TransformLookup lookup, NamespaceResolver namespaceResolver, XmlNamespace namespace, String namespacePrefix, ElementInfo elementInfo) throws IOException {
+    public final void write(TransformLookup lookup, NamespaceResolver namespaceResolver, XmlNamespace namespace, String localName, ElementInfo elementInfo) throws IOException {
         elementInfo.reset();
         elementInfo.elementOffset = 0;
-        elementInfo.buf.append(namespacePrefix);
+        elementInfo.buf.append(localName);
         elementInfo.elementLength = elementInfo.buf.length();
         elementInfo.elementNamespace = namespace;
         if(elementInfo.elementNamespace == elementInfo.defaultNamespace) elementInfo.prefixLength = 0;

@@ -93,7 +93,7 @@ public final class FieldFilterHandler implements Cloneable, CursorState
     public final void write(TransformLookup tl,
                             NamespaceResolver nsResolver,
                             XmlNamespace defaultNS,
-                            String namespacePrefix,
+                            String localName,
                             ElementInfo ei) throws IOException
     {
         // ei is reset first, so the element name is written from buffer offset 0 and every later
@@ -101,7 +101,7 @@ public final class FieldFilterHandler implements Cloneable, CursorState
         ei.reset();
 
         ei.elementOffset = 0;
-        ei.buf.append(namespacePrefix);
+        ei.buf.append(localName);
         ei.elementLength = ei.buf.length();
 
         ei.elementNamespace = defaultNS;

@@ -71,14 +71,14 @@ public final class ItemListHandler implements Cloneable, CursorState
     public final void write(TransformLookup tl,
                             NamespaceResolver nsResolver,
                             XmlNamespace defaultNS,
-                            String namespacePrefix,
+                            String localName,
                             ElementInfo ei) throws IOException
     {
         // ei is reset so that the name and prefix start at buffer offset 0.
         ei.reset();
 
         ei.elementOffset = 0;
-        ei.buf.append(namespacePrefix);
+        ei.buf.append(localName);
         ei.elementLength = ei.buf.length();
 
         ei.elementNamespace = defaultNS;

@@ -77,13 +77,13 @@ public final class RuleHandler implements Cloneable, CursorState
     public final void write(TransformLookup tl,
                             NamespaceResolver nsResolver,
                             XmlNamespace defaultNS,
-                            String namespacePrefix,
+                            String localName,
                             ElementInfo ei) throws IOException
     {
         ei.reset();
 
         ei.elementOffset = 0;
-        ei.buf.append(namespacePrefix);
+        ei.buf.append(localName);
         ei.elementLength = ei.buf.length();
 
         ei.elementNamespace = defaultNS;

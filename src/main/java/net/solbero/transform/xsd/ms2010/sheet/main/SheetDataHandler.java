@@ -52,10 +52,10 @@ public final class SheetDataHandler implements Cloneable, CursorState {
      * namespace differs from the default, and the offsets are measured from the buffer's length
      * before and after each append.
      */
-    public final void write(TransformLookup lookup, NamespaceResolver namespaceResolver, XmlNamespace namespace, String namespacePrefix, ElementInfo elementInfo) throws IOException {
+    public final void write(TransformLookup lookup, NamespaceResolver namespaceResolver, XmlNamespace namespace, String localName, ElementInfo elementInfo) throws IOException {
         elementInfo.reset();
         elementInfo.elementOffset = 0;
-        elementInfo.buf.append(namespacePrefix);
+        elementInfo.buf.append(localName);
         elementInfo.elementLength = elementInfo.buf.length();
         elementInfo.elementNamespace = namespace;
         if(elementInfo.elementNamespace == elementInfo.defaultNamespace) elementInfo.prefixLength = 0;

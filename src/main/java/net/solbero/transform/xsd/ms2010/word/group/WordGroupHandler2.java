@@ -65,7 +65,7 @@ public final class WordGroupHandler2 implements CursorState {
 
   public void sendEndEvent(XmlCursor input) throws IOException { }
 
-  public void write(TransformLookup transforms, NamespaceResolver namespaceResolver, XmlNamespace forNS, String prefix,
+  public void write(TransformLookup transforms, NamespaceResolver namespaceResolver, XmlNamespace forNS, String localName,
            ElementInfo elementInfo) throws IOException {
   }
 

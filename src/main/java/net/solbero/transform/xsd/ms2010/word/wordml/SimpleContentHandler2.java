@@ -76,12 +76,12 @@ public final class SimpleContentHandler2 implements EnumerationMapper {
 	}
 
 	@Override
-	public void write(TransformLookup context, NamespaceResolver nsr, XmlNamespace defaultNS, String text, ElementInfo element) throws IOException { 
-		// Rebuilds the element from scratch: the name text goes at offset 0 and the prefix, if
+	public void write(TransformLookup context, NamespaceResolver nsr, XmlNamespace defaultNS, String localName, ElementInfo element) throws IOException { 
+		// Rebuilds the element from scratch: the name localName goes at offset 0 and the prefix, if
 		// any, follows it in the same buffer.
 		element.reset();
 		element.elementOffset = 0;
-		element.buf.append(text);
+		element.buf.append(localName);
 		element.elementLength = element.buf.length();
 		element.elementNamespace = defaultNS;
 		// No prefix is needed when the element is already in the default namespace, so only a zero

@@ -66,10 +66,10 @@ public final class ValAttributeHandler implements Cloneable, CursorState {
 	}
 
 	@Override
-	public final void write(TransformLookup context, NamespaceResolver nsr, XmlNamespace defaultNS, String text, ElementInfo element) throws IOException {
+	public final void write(TransformLookup context, NamespaceResolver nsr, XmlNamespace defaultNS, String localName, ElementInfo element) throws IOException {
 		element.reset();
 		element.elementOffset = 0;
-		element.buf.append(text);
+		element.buf.append(localName);
 		element.elementLength = element.buf.length();
 		element.elementNamespace = defaultNS;
 		if (element.elementNamespace == element.defaultNamespace)
