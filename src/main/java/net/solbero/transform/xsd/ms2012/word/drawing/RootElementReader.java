@@ -70,7 +70,7 @@ public final class RootElementReader implements CursorState {
   }
 
   @Override
-  public void write(TransformLookup transformLookup, NamespaceResolver p, XmlNamespace namespace, String prefix, ElementInfo e)
+  public void write(TransformLookup transformLookup, NamespaceResolver p, XmlNamespace namespace, String localName, ElementInfo e)
       throws java.io.IOException {
   }
 

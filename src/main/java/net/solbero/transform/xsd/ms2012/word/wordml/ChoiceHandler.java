@@ -129,7 +129,7 @@ public final class ChoiceHandler implements CursorState
   }
 
   public void write(TransformLookup streamState,
-    NamespaceResolver namespaceResolver, XmlNamespace xns, String prefix, ElementInfo containerElement) throws IOException
+    NamespaceResolver namespaceResolver, XmlNamespace xns, String localName, ElementInfo containerElement) throws IOException
   {
   }
 

@@ -80,11 +80,11 @@ public final class SimpleContentHandler implements CursorState
     element.simpleContentLength = element.buf.length() - element.simpleContentOffset;
   }
 
-  public void write(TransformLookup streamState, NamespaceResolver namespaceResolver, XmlNamespace containingNamespace, String prefix, ElementInfo element) throws IOException
+  public void write(TransformLookup streamState, NamespaceResolver namespaceResolver, XmlNamespace containingNamespace, String localName, ElementInfo element) throws IOException
   {
     element.reset();
     element.elementOffset = 0;
-    element.buf.append(prefix);
+    element.buf.append(localName);
     element.elementLength = element.buf.length() - element.elementOffset;
     element.elementNamespace = containingNamespace;
     if (element.elementNamespace == element.defaultNamespace)

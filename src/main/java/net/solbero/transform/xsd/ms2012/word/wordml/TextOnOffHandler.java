@@ -69,11 +69,11 @@ public final class TextOnOffHandler implements Cloneable, CursorState
    * Rebuilds the element from scratch in its own buffer: the name first at offset 0, then the
    * namespace prefix if needed, then the attributes.
    */
-  public final void write(TransformLookup streamState, NamespaceResolver namespaceResolver, XmlNamespace containingNamespace, String prefix, ElementInfo element) throws IOException
+  public final void write(TransformLookup streamState, NamespaceResolver namespaceResolver, XmlNamespace containingNamespace, String localName, ElementInfo element) throws IOException
   {
     element.reset();
     element.elementOffset = 0;
-    element.buf.append(prefix);
+    element.buf.append(localName);
     element.elementLength = element.buf.length() - element.elementOffset;
     element.elementNamespace = containingNamespace;
     // The default namespace needs no prefix, so only a zero prefix length is recorded.
