@@ -62,7 +62,7 @@ public final class SimpleLiteralBinding implements Cloneable, CursorState {
     
     
     @Override
-    public final void write(TransformLookup tl, NamespaceResolver r, XmlNamespace parentNs, String localName, ElementInfo element)
+    public final void write(TransformLookup tl, NamespaceResolver r, XmlNamespace namespace, String localName, ElementInfo element)
         throws IOException
     {
 		    element.reset();
@@ -70,7 +70,7 @@ public final class SimpleLiteralBinding implements Cloneable, CursorState {
         StringBuffer elBuf = element.buf;
         elBuf.append(localName);
         element.elementLength = elBuf.length() - element.elementOffset;
-        element.elementNamespace = parentNs;
+        element.elementNamespace = namespace;
         if (element.elementNamespace == element.defaultNamespace)
             element.prefixLength = 0;
         else
