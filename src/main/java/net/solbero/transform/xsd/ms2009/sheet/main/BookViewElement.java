@@ -97,7 +97,7 @@ public final class BookViewElement implements Cloneable, CursorState
 	public final void write(
     TransformLookup lookup, 
     NamespaceResolver resolver,
-    XmlNamespace defaultNamespace,
+    XmlNamespace namespace,
     String gap,
     ElementInfo e)
       throws IOException
@@ -106,7 +106,7 @@ public final class BookViewElement implements Cloneable, CursorState
     e.elementOffset = 0;
     e.buf.append(gap);
     e.elementLength = e.buf.length();
-    e.elementNamespace = defaultNamespace;
+    e.elementNamespace = namespace;
     if (e.elementNamespace == e.defaultNamespace)
       e.prefixLength = 0;
     else {

@@ -56,13 +56,13 @@ public final class CalculatedMembersTransform
 
    public void write(net.solbero.core.xml.TransformLookup lookup,
                      net.solbero.core.xml.NamespaceResolver resolver,
-                     net.solbero.core.xml.XmlNamespace defaultNamespace,
+                     net.solbero.core.xml.XmlNamespace namespace,
                      String name, net.solbero.core.xml.ElementInfo element) throws java.io.IOException{
      element.reset();
      element.elementOffset = 0;
      element.buf.append(name);
      element.elementLength = element.buf.length();
-     element.elementNamespace = defaultNamespace;
+     element.elementNamespace = namespace;
      if(element.elementNamespace == element.defaultNamespace) {
        element.prefixLength = 0;
      } else {

@@ -86,14 +86,14 @@ public final class CustomFiltersState
 	}
 
 	@Override
-	final public void write( TransformLookup lookup, NamespaceResolver resolver, XmlNamespace defaultNamespace, String tagName, ElementInfo e )
+	final public void write( TransformLookup lookup, NamespaceResolver resolver, XmlNamespace namespace, String tagName, ElementInfo e )
 		throws IOException
 	{
 		e.reset(); // New Element
 		e.elementOffset = 0;
 		e.buf.append(tagName);
 		e.elementLength = e.buf.length();
-		e.elementNamespace = defaultNamespace;
+		e.elementNamespace = namespace;
 		if (e.elementNamespace == e.defaultNamespace)
 			e.prefixLength = 0;
 		else

@@ -102,7 +102,7 @@ public final class EnumerationElement implements EnumerationMapper
   public void write(
       TransformLookup lookup,
       NamespaceResolver resolver,
-      XmlNamespace defaultNamespace,
+      XmlNamespace namespace,
       String gap,
       ElementInfo e)
       throws IOException
@@ -111,7 +111,7 @@ public final class EnumerationElement implements EnumerationMapper
     e.elementOffset = 0;
     e.buf.append(gap);
     e.elementLength = e.buf.length();
-    e.elementNamespace = defaultNamespace;
+    e.elementNamespace = namespace;
     if (e.elementNamespace == e.defaultNamespace)
       e.prefixLength = 0;
     else {

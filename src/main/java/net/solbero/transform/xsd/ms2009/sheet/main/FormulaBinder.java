@@ -63,13 +63,13 @@ public final class FormulaBinder implements Cloneable, CursorState {
 	}
 
 	@Override
-	public final void write(TransformLookup lookup, NamespaceResolver l, XmlNamespace parentId, String type, ElementInfo e) throws IOException {
+	public final void write(TransformLookup lookup, NamespaceResolver l, XmlNamespace namespace, String type, ElementInfo e) throws IOException {
 		e.reset();
 		e.elementOffset = 0;
 
 		e.buf.append(type);
 		e.elementLength = e.buf.length();
-		e.elementNamespace = parentId;
+		e.elementNamespace = namespace;
 		if (e.elementNamespace == e.defaultNamespace)
 			e.prefixLength = 0;
 		else {
