@@ -65,7 +65,7 @@ public final class DiagramChildHandler implements net.solbero.core.xml.CursorSta
   @Override
   public void write(net.solbero.core.xml.TransformLookup lookup,
                     net.solbero.core.xml.NamespaceResolver resolver,
-                    net.solbero.core.xml.XmlNamespace parentNamespace,
+                    net.solbero.core.xml.XmlNamespace namespace,
                     String valueAttribute, net.solbero.core.xml.ElementInfo attrValue) throws java.io.IOException {
   }
 

@@ -61,12 +61,12 @@ public final class DirElement implements Cloneable, CursorState{
 	 * Writes the name at offset 0, then a prefix only when the namespace differs from the default,
 	 * then the attributes.
 	 */
-	public final void write(TransformLookup lookup,NamespaceResolver resolver,XmlNamespace defaultNamespace,String name,ElementInfo element) throws IOException {
+	public final void write(TransformLookup lookup,NamespaceResolver resolver,XmlNamespace namespace,String name,ElementInfo element) throws IOException {
 		element.reset();
 		element.elementOffset=0;
 		element.buf.append(name);
 		element.elementLength=element.buf.length();
-		element.elementNamespace=defaultNamespace;
+		element.elementNamespace=namespace;
 		if(element.elementNamespace!=element.defaultNamespace){
 			String prefix= element.mapNamespace(element.elementNamespace, resolver);
 			element.prefixOffset=element.buf.length();

@@ -63,12 +63,12 @@ public final class DirThruBlkElement implements Cloneable, CursorState{
 	 * Builds name, optional prefix and attributes in that order in one buffer starting at offset
 	 * 0.
 	 */
-	public final void write(TransformLookup lookup,NamespaceResolver resolver,XmlNamespace defaultNamespace,String name,ElementInfo element) throws IOException {
+	public final void write(TransformLookup lookup,NamespaceResolver resolver,XmlNamespace namespace,String name,ElementInfo element) throws IOException {
 		element.reset();
 		element.elementOffset=0;
 		element.buf.append(name);
 		element.elementLength=element.buf.length();
-		element.elementNamespace=defaultNamespace;
+		element.elementNamespace=namespace;
 		if(element.elementNamespace!=element.defaultNamespace){
 			String prefix= element.mapNamespace(element.elementNamespace, resolver);
 			element.prefixOffset=element.buf.length();

@@ -59,12 +59,12 @@ public final class EnumContentElementCopy implements EnumerationMapper{
 		unmapEnumeration(buf, this.value);
 		element.simpleContentLength=element.buf.length()-element.simpleContentOffset;
 	}
-	public void write(TransformLookup lookup,NamespaceResolver resolver,XmlNamespace defaultNamespace,String name,ElementInfo element) throws IOException {
+	public void write(TransformLookup lookup,NamespaceResolver resolver,XmlNamespace namespace,String name,ElementInfo element) throws IOException {
 		element.reset();
 		element.elementOffset=0;
 		element.buf.append(name);
 		element.elementLength=element.buf.length();
-		element.elementNamespace=defaultNamespace;
+		element.elementNamespace=namespace;
 		if(element.elementNamespace!=element.defaultNamespace){
 			String prefix= element.mapNamespace(element.elementNamespace, resolver);
 			element.prefixOffset=element.buf.length();

@@ -57,14 +57,14 @@ public final class EnumSimpleContent implements EnumerationMapper {
     }
 
     public void write(TransformLookup entities,
-            NamespaceResolver resolver, XmlNamespace defaultNamespace, String elementName,
+            NamespaceResolver resolver, XmlNamespace namespace, String elementName,
             ElementInfo eInfo) throws java.io.IOException {
         eInfo.reset();
         eInfo.elementOffset = 0;
         eInfo.buf.append(elementName);
         eInfo.elementLength = eInfo.buf.length();
 
-        eInfo.elementNamespace = defaultNamespace;
+        eInfo.elementNamespace = namespace;
         if (eInfo.elementNamespace==eInfo.defaultNamespace) {
             eInfo.prefixLength = 0;
         }

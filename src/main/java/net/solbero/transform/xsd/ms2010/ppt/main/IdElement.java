@@ -59,7 +59,7 @@ public final class IdElement implements Cloneable, net.solbero.core.xml.CursorSt
     }
 
     public final void write(TransformLookup entities,
-            NamespaceResolver resolver, XmlNamespace defaultNamespace, String elementName,
+            NamespaceResolver resolver, XmlNamespace namespace, String elementName,
             ElementInfo eInfo) throws java.io.IOException {
 
         eInfo.reset();
@@ -67,7 +67,7 @@ public final class IdElement implements Cloneable, net.solbero.core.xml.CursorSt
         eInfo.buf.append(elementName);
         eInfo.elementLength = eInfo.buf.length();
 
-        eInfo.elementNamespace = defaultNamespace;
+        eInfo.elementNamespace = namespace;
         if (eInfo.elementNamespace == eInfo.defaultNamespace) {
             eInfo.prefixLength = 0;
         } else {

@@ -64,7 +64,7 @@ public final class TransitionElement implements Cloneable, net.solbero.core.xml.
     }
 
     public final void write(TransformLookup entities,
-            NamespaceResolver resolver, XmlNamespace defaultNamespace, String elementName,
+            NamespaceResolver resolver, XmlNamespace namespace, String elementName,
             ElementInfo eInfo) throws java.io.IOException {
 
         eInfo.reset();
@@ -72,7 +72,7 @@ public final class TransitionElement implements Cloneable, net.solbero.core.xml.
         eInfo.buf.append(elementName);
         eInfo.elementLength = eInfo.buf.length();
 
-        eInfo.elementNamespace = defaultNamespace;
+        eInfo.elementNamespace = namespace;
         if (eInfo.elementNamespace == eInfo.defaultNamespace) {
             eInfo.prefixLength = 0;
         } else {

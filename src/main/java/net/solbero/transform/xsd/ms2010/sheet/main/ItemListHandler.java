@@ -70,7 +70,7 @@ public final class ItemListHandler implements Cloneable, CursorState
 
     public final void write(TransformLookup tl,
                             NamespaceResolver nsResolver,
-                            XmlNamespace defaultNS,
+                            XmlNamespace namespace,
                             String localName,
                             ElementInfo ei) throws IOException
     {
@@ -81,7 +81,7 @@ public final class ItemListHandler implements Cloneable, CursorState
         ei.buf.append(localName);
         ei.elementLength = ei.buf.length();
 
-        ei.elementNamespace = defaultNS;
+        ei.elementNamespace = namespace;
 
         if (ei.elementNamespace == ei.defaultNamespace)
         {

@@ -76,7 +76,7 @@ public final class RuleHandler implements Cloneable, CursorState
 
     public final void write(TransformLookup tl,
                             NamespaceResolver nsResolver,
-                            XmlNamespace defaultNS,
+                            XmlNamespace namespace,
                             String localName,
                             ElementInfo ei) throws IOException
     {
@@ -86,7 +86,7 @@ public final class RuleHandler implements Cloneable, CursorState
         ei.buf.append(localName);
         ei.elementLength = ei.buf.length();
 
-        ei.elementNamespace = defaultNS;
+        ei.elementNamespace = namespace;
 
         if (ei.elementNamespace == ei.defaultNamespace)
         {

@@ -77,12 +77,12 @@ public final class CellMarginsHandler implements Cloneable, CursorState {
 	}
 
 	@Override
-	public final void write(TransformLookup context, NamespaceResolver nsr, XmlNamespace defaultNS, String localName, ElementInfo element) throws IOException {
+	public final void write(TransformLookup context, NamespaceResolver nsr, XmlNamespace namespace, String localName, ElementInfo element) throws IOException {
 		element.reset();
 		element.elementOffset = 0;
 		element.buf.append(localName);
 		element.elementLength = element.buf.length();
-		element.elementNamespace = defaultNS;
+		element.elementNamespace = namespace;
 		if (element.elementNamespace == element.defaultNamespace)
 			element.prefixLength = 0;
 		else {

@@ -85,7 +85,7 @@ public final class LineHandler implements Cloneable, CursorState {
     @Override
     public final void write(TransformLookup lookup,
             NamespaceResolver aNamespace,
-            XmlNamespace aEnclosingNamespace,
+            XmlNamespace namespace,
             String localName, ElementInfo aElement) throws IOException {
         
         // The element is cleared first, so the local name always starts at buffer offset 0 and
@@ -94,7 +94,7 @@ public final class LineHandler implements Cloneable, CursorState {
         aElement.elementOffset = 0;
         aElement.buf.append(localName);
         aElement.elementLength = aElement.buf.length();
-        aElement.elementNamespace = aEnclosingNamespace;
+        aElement.elementNamespace = namespace;
         if (aElement.elementNamespace == aElement.defaultNamespace) {
             aElement.prefixLength = 0;
         } else {
