@@ -122,13 +122,13 @@ public final class AuthorContactHandler implements Cloneable, CursorState
     writeAttributes(xcur, element, rootElement);
   }
 
-  public final void write(TransformLookup streamState, NamespaceResolver namespaceResolver, XmlNamespace containingNamespace, String localName, ElementInfo element) throws IOException
+  public final void write(TransformLookup streamState, NamespaceResolver namespaceResolver, XmlNamespace namespace, String localName, ElementInfo element) throws IOException
   {
     element.reset();
     element.elementOffset = 0;
     element.buf.append(localName);
     element.elementLength = element.buf.length() - element.elementOffset;
-    element.elementNamespace = containingNamespace;
+    element.elementNamespace = namespace;
     if (element.elementNamespace == element.defaultNamespace)
     {
       element.prefixLength = 0;

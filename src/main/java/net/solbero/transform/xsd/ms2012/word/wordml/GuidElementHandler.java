@@ -53,7 +53,7 @@ public final class GuidElementHandler implements Cloneable, CursorState {
 
 	@Override
 	public final void write(net.solbero.core.xml.TransformLookup transformLookup,
-			NamespaceResolver parentXMLElement, XmlNamespace parentXMLNamespace,
+			NamespaceResolver parentXMLElement, XmlNamespace namespace,
 			String childXMLName, ElementInfo elementInfo) throws IOException {
 
 		// Rebuilds the element from nothing. The name is written at offset 0, and the prefix, when
@@ -62,7 +62,7 @@ public final class GuidElementHandler implements Cloneable, CursorState {
 		elementInfo.elementOffset = 0;
 		elementInfo.buf.append(childXMLName);
 		elementInfo.elementLength = elementInfo.buf.length();
-		elementInfo.elementNamespace = parentXMLNamespace;
+		elementInfo.elementNamespace = namespace;
 
 		if (elementInfo.elementNamespace == elementInfo.defaultNamespace) {
 			elementInfo.prefixLength = 0;

@@ -52,7 +52,7 @@ public final class SdtAppearanceHandler implements Cloneable, CursorState {
 
 	@Override
 	public final void write(net.solbero.core.xml.TransformLookup transformLookup,
-			NamespaceResolver parentXMLElement, XmlNamespace parentXMLNamespace,
+			NamespaceResolver parentXMLElement, XmlNamespace namespace,
 			String childXMLName, ElementInfo elementInfo) throws IOException {
 
 		// Rebuilds the element in its buffer, with the name at offset 0 followed by a prefix when
@@ -61,7 +61,7 @@ public final class SdtAppearanceHandler implements Cloneable, CursorState {
 		elementInfo.elementOffset = 0;
 		elementInfo.buf.append(childXMLName);
 		elementInfo.elementLength = elementInfo.buf.length();
-		elementInfo.elementNamespace = parentXMLNamespace;
+		elementInfo.elementNamespace = namespace;
 
 		if (elementInfo.elementNamespace == elementInfo.defaultNamespace) {
 			elementInfo.prefixLength = 0;

@@ -56,14 +56,14 @@ public final class SdtAppearanceValueHandler implements EnumerationMapper {
 
 	@Override
 	public void write(TransformLookup transformLookup, NamespaceResolver parentXMLElement,
-			XmlNamespace parentXMLNamespace, String childXMLName, ElementInfo elementInfo)
+			XmlNamespace namespace, String childXMLName, ElementInfo elementInfo)
 			throws IOException {
 
 		elementInfo.reset();
 		elementInfo.elementOffset = 0;
 		elementInfo.buf.append(childXMLName);
 		elementInfo.elementLength = elementInfo.buf.length();
-		elementInfo.elementNamespace = parentXMLNamespace;
+		elementInfo.elementNamespace = namespace;
 
 		if (elementInfo.elementNamespace == elementInfo.defaultNamespace) {
 			elementInfo.prefixLength = 0;
