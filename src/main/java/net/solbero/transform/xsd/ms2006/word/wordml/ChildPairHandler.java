@@ -66,7 +66,7 @@ public final class ChildPairHandler implements Cloneable, CursorState {
 
 
 	@Override
-	public final void write(final TransformLookup _scrub2, final NamespaceResolver resolver, final XmlNamespace nss, final String elementName, final ElementInfo element) throws IOException {
+	public final void write(final TransformLookup lookup, final NamespaceResolver resolver, final XmlNamespace nss, final String elementName, final ElementInfo element) throws IOException {
 		// The element is rebuilt from scratch: name first at offset 0, then the prefix appended
 		// after it.
 		element.reset();
@@ -84,11 +84,11 @@ public final class ChildPairHandler implements Cloneable, CursorState {
 			element.buf.append(prefix);
 			element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
-		writeAttributes(_scrub2, resolver, element);
+		writeAttributes(lookup, resolver, element);
 	}
 
 
-	public final void writeAttributes(final TransformLookup _scrub2, final NamespaceResolver resolver, final ElementInfo element) throws IOException {
+	public final void writeAttributes(final TransformLookup lookup, final NamespaceResolver resolver, final ElementInfo element) throws IOException {
 		element.modified = true;
 		Object tmps = null;
 		// This element carries no attributes, so the count is reset to zero and nothing is

@@ -63,7 +63,7 @@ public final class MacroNameHandler implements Cloneable, CursorState {
 
 
 	@Override
-	public final void write(final TransformLookup _scrub2, final NamespaceResolver resolver, final XmlNamespace nss, final String elementName, final ElementInfo element) throws IOException {
+	public final void write(final TransformLookup lookup, final NamespaceResolver resolver, final XmlNamespace nss, final String elementName, final ElementInfo element) throws IOException {
 		// The element is rebuilt from scratch: name at offset 0, then any prefix after it.
 		element.reset();
 		element.elementOffset = 0;
@@ -78,11 +78,11 @@ public final class MacroNameHandler implements Cloneable, CursorState {
 			element.buf.append(prefix);
 			element.prefixLength = element.buf.length() - element.prefixOffset;
 		}
-		writeAttributes(_scrub2, resolver, element);
+		writeAttributes(lookup, resolver, element);
 	}
 
 
-	public final void writeAttributes(final TransformLookup _scrub2, final NamespaceResolver resolver, final ElementInfo element) throws IOException {
+	public final void writeAttributes(final TransformLookup lookup, final NamespaceResolver resolver, final ElementInfo element) throws IOException {
 		element.modified = true;
 		Object tmps = null;
 		element.attributeCount = 0;
