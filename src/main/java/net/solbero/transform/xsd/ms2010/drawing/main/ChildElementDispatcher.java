@@ -131,7 +131,7 @@ public final class ChildElementDispatcher implements CursorState {
    }
 
    @Override
-   public void write(TransformLookup tl, NamespaceResolver nsr, XmlNamespace ns, String localName, ElementInfo parent) throws IOException {
+   public void write(TransformLookup tl, NamespaceResolver nsr, XmlNamespace ns, String localName, ElementInfo element) throws IOException {
    }
 
    @Override

@@ -89,20 +89,20 @@ public final class ConnectorAttributesTransform implements Cloneable, CursorStat
     * before the name, so with y1Value "7" written at buffer length 4 the value spans 4..5 and "y1"
     * spans 5..7.
     */
-   public final void writeAttributes(TransformLookup tl, NamespaceResolver nsr, ElementInfo parent) throws IOException {
-      parent.modified = true;
+   public final void writeAttributes(TransformLookup tl, NamespaceResolver nsr, ElementInfo element) throws IOException {
+      element.modified = true;
       ElementInfo.AttributeInfo att = null;
-      parent.attributeCount = 0;
+      element.attributeCount = 0;
       // Slots are created only when missing and are otherwise reused; the array must hold at least
       // four.
-      if (parent.attributes[parent.attributeCount] == null) {
-         parent.attributes[parent.attributeCount] = parent.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+         element.attributes[element.attributeCount] = element.newAttribute();
       }
 
-      att = parent.attributes[parent.attributeCount];
-      ++parent.attributeCount;
+      att = element.attributes[element.attributeCount];
+      ++element.attributeCount;
       att.kind = 0;
-      StringBuffer buf = parent.buf;
+      StringBuffer buf = element.buf;
       att.valueOffset = buf.length();
       if (this.x1Value != null) {
          buf.append(this.x1Value);
@@ -114,14 +114,14 @@ public final class ConnectorAttributesTransform implements Cloneable, CursorStat
       att.nameLength = buf.length() - att.nameOffset;
       att.prefixLength = 0;
       att.namespace = XmlNamespace.unknownNamespace;
-      if (parent.attributes[parent.attributeCount] == null) {
-         parent.attributes[parent.attributeCount] = parent.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+         element.attributes[element.attributeCount] = element.newAttribute();
       }
 
-      att = parent.attributes[parent.attributeCount];
-      ++parent.attributeCount;
+      att = element.attributes[element.attributeCount];
+      ++element.attributeCount;
       att.kind = 0;
-      buf = parent.buf;
+      buf = element.buf;
       att.valueOffset = buf.length();
       if (this.y1Value != null) {
          buf.append(this.y1Value);
@@ -133,14 +133,14 @@ public final class ConnectorAttributesTransform implements Cloneable, CursorStat
       att.nameLength = buf.length() - att.nameOffset;
       att.prefixLength = 0;
       att.namespace = XmlNamespace.unknownNamespace;
-      if (parent.attributes[parent.attributeCount] == null) {
-         parent.attributes[parent.attributeCount] = parent.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+         element.attributes[element.attributeCount] = element.newAttribute();
       }
 
-      att = parent.attributes[parent.attributeCount];
-      ++parent.attributeCount;
+      att = element.attributes[element.attributeCount];
+      ++element.attributeCount;
       att.kind = 0;
-      buf = parent.buf;
+      buf = element.buf;
       att.valueOffset = buf.length();
       if (this.x2Value != null) {
          buf.append(this.x2Value);
@@ -152,14 +152,14 @@ public final class ConnectorAttributesTransform implements Cloneable, CursorStat
       att.nameLength = buf.length() - att.nameOffset;
       att.prefixLength = 0;
       att.namespace = XmlNamespace.unknownNamespace;
-      if (parent.attributes[parent.attributeCount] == null) {
-         parent.attributes[parent.attributeCount] = parent.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+         element.attributes[element.attributeCount] = element.newAttribute();
       }
 
-      att = parent.attributes[parent.attributeCount];
-      ++parent.attributeCount;
+      att = element.attributes[element.attributeCount];
+      ++element.attributeCount;
       att.kind = 0;
-      buf = parent.buf;
+      buf = element.buf;
       att.valueOffset = buf.length();
       if (this.y2Value != null) {
          buf.append(this.y2Value);

@@ -62,24 +62,24 @@ public final class CrackTransparencyTransform implements Cloneable, CursorState 
    }
 
    @Override
-   public final void write(TransformLookup tl, NamespaceResolver nsr, XmlNamespace ns, String localName, ElementInfo parent) throws IOException {
+   public final void write(TransformLookup tl, NamespaceResolver nsr, XmlNamespace ns, String localName, ElementInfo element) throws IOException {
       // The name is written at offset 0 and the prefix, if there is one, is appended after it.
-      parent.reset();
-      parent.elementOffset = 0;
-      parent.buf.append(localName);
-      parent.elementLength = parent.buf.length();
-      parent.elementNamespace = ns;
+      element.reset();
+      element.elementOffset = 0;
+      element.buf.append(localName);
+      element.elementLength = element.buf.length();
+      element.elementNamespace = ns;
       String prefix;
-      if (parent.elementNamespace == parent.defaultNamespace) {
-         parent.prefixLength = 0;
+      if (element.elementNamespace == element.defaultNamespace) {
+         element.prefixLength = 0;
       } else {
-         prefix = parent.mapNamespace(parent.elementNamespace, nsr);
-         parent.prefixOffset = parent.buf.length();
-         parent.buf.append(prefix);
-         parent.prefixLength = parent.buf.length() - parent.prefixOffset;
+         prefix = element.mapNamespace(element.elementNamespace, nsr);
+         element.prefixOffset = element.buf.length();
+         element.buf.append(prefix);
+         element.prefixLength = element.buf.length() - element.prefixOffset;
       }
 
-      this.writeAttributes(tl, nsr, parent);
+      this.writeAttributes(tl, nsr, element);
    }
 
    /**
@@ -87,20 +87,20 @@ public final class CrackTransparencyTransform implements Cloneable, CursorState 
     * to 2. trans is always written before crackSpacing. A set hasTrans with a null transValue
     * gives an empty value rather than omitting the attribute.
     */
-   public final void writeAttributes(TransformLookup tl, NamespaceResolver nsr, ElementInfo parent) throws IOException {
-      parent.modified = true;
+   public final void writeAttributes(TransformLookup tl, NamespaceResolver nsr, ElementInfo element) throws IOException {
+      element.modified = true;
       ElementInfo.AttributeInfo att = null;
-      parent.attributeCount = 0;
+      element.attributeCount = 0;
       StringBuffer buf;
       if (this.hasTrans) {
-         if (parent.attributes[parent.attributeCount] == null) {
-            parent.attributes[parent.attributeCount] = parent.newAttribute();
+         if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
          }
 
-         att = parent.attributes[parent.attributeCount];
-         ++parent.attributeCount;
+         att = element.attributes[element.attributeCount];
+         ++element.attributeCount;
          att.kind = 0;
-         buf = parent.buf;
+         buf = element.buf;
          att.valueOffset = buf.length();
          if (this.transValue != null) {
             buf.append(this.transValue);
@@ -115,14 +115,14 @@ public final class CrackTransparencyTransform implements Cloneable, CursorState 
       }
 
       if (this.hasCrackSpacing) {
-         if (parent.attributes[parent.attributeCount] == null) {
-            parent.attributes[parent.attributeCount] = parent.newAttribute();
+         if (element.attributes[element.attributeCount] == null) {
+            element.attributes[element.attributeCount] = element.newAttribute();
          }
 
-         att = parent.attributes[parent.attributeCount];
-         ++parent.attributeCount;
+         att = element.attributes[element.attributeCount];
+         ++element.attributeCount;
          att.kind = 0;
-         buf = parent.buf;
+         buf = element.buf;
          att.valueOffset = buf.length();
          // The int is appended in decimal, so crackSpacing 25 takes a value length of 2 followed
          // by the 12-character name.

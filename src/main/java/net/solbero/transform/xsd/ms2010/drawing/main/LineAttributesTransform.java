@@ -97,20 +97,20 @@ public final class LineAttributesTransform implements Cloneable, CursorState {
     * attribute stores its value first and then its name in the shared buffer, so with x1Value "10"
     * and an empty buffer the value spans 0..2 and the name "x1" spans 2..4.
     */
-   public final void writeAttributes(TransformLookup tl, NamespaceResolver nsr, ElementInfo parent) throws IOException {
-      parent.modified = true;
+   public final void writeAttributes(TransformLookup tl, NamespaceResolver nsr, ElementInfo element) throws IOException {
+      element.modified = true;
       ElementInfo.AttributeInfo att = null;
-      parent.attributeCount = 0;
+      element.attributeCount = 0;
       // Attribute slots are created lazily and reused across calls; the attributes array must
       // already have room for four entries.
-      if (parent.attributes[parent.attributeCount] == null) {
-         parent.attributes[parent.attributeCount] = parent.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+         element.attributes[element.attributeCount] = element.newAttribute();
       }
 
-      att = parent.attributes[parent.attributeCount];
-      ++parent.attributeCount;
+      att = element.attributes[element.attributeCount];
+      ++element.attributeCount;
       att.kind = 0;
-      StringBuffer buf = parent.buf;
+      StringBuffer buf = element.buf;
       att.valueOffset = buf.length();
       if (this.x1Value != null) {
          buf.append(this.x1Value);
@@ -122,14 +122,14 @@ public final class LineAttributesTransform implements Cloneable, CursorState {
       att.nameLength = buf.length() - att.nameOffset;
       att.prefixLength = 0;
       att.namespace = XmlNamespace.unknownNamespace;
-      if (parent.attributes[parent.attributeCount] == null) {
-         parent.attributes[parent.attributeCount] = parent.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+         element.attributes[element.attributeCount] = element.newAttribute();
       }
 
-      att = parent.attributes[parent.attributeCount];
-      ++parent.attributeCount;
+      att = element.attributes[element.attributeCount];
+      ++element.attributeCount;
       att.kind = 0;
-      buf = parent.buf;
+      buf = element.buf;
       att.valueOffset = buf.length();
       if (this.y1Value != null) {
          buf.append(this.y1Value);
@@ -141,14 +141,14 @@ public final class LineAttributesTransform implements Cloneable, CursorState {
       att.nameLength = buf.length() - att.nameOffset;
       att.prefixLength = 0;
       att.namespace = XmlNamespace.unknownNamespace;
-      if (parent.attributes[parent.attributeCount] == null) {
-         parent.attributes[parent.attributeCount] = parent.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+         element.attributes[element.attributeCount] = element.newAttribute();
       }
 
-      att = parent.attributes[parent.attributeCount];
-      ++parent.attributeCount;
+      att = element.attributes[element.attributeCount];
+      ++element.attributeCount;
       att.kind = 0;
-      buf = parent.buf;
+      buf = element.buf;
       att.valueOffset = buf.length();
       if (this.x2Value != null) {
          buf.append(this.x2Value);
@@ -160,14 +160,14 @@ public final class LineAttributesTransform implements Cloneable, CursorState {
       att.nameLength = buf.length() - att.nameOffset;
       att.prefixLength = 0;
       att.namespace = XmlNamespace.unknownNamespace;
-      if (parent.attributes[parent.attributeCount] == null) {
-         parent.attributes[parent.attributeCount] = parent.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+         element.attributes[element.attributeCount] = element.newAttribute();
       }
 
-      att = parent.attributes[parent.attributeCount];
-      ++parent.attributeCount;
+      att = element.attributes[element.attributeCount];
+      ++element.attributeCount;
       att.kind = 0;
-      buf = parent.buf;
+      buf = element.buf;
       att.valueOffset = buf.length();
       if (this.y2Value != null) {
          buf.append(this.y2Value);

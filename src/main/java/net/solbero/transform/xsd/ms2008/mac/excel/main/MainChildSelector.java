@@ -102,7 +102,7 @@ public final class MainChildSelector implements CursorState {
                      NamespaceResolver resolver,
                      XmlNamespace namespace,
                      String name,
-                     ElementInfo endElement) throws IOException { }
+                     ElementInfo element) throws IOException { }
    
   
    @Override
