@@ -54,14 +54,14 @@ public final class ChildPairHandler implements Cloneable, CursorState {
 			return;
 		}
 		pending = false;
-		final XmlCursor _scrubContext = context;
+		final XmlCursor cursor = context;
 		// Both locals name the same ElementInfo, so attributes are rewritten into the buffer of
 		// the element being read.
-		final ElementInfo elementInfo = _scrubContext.levels[_scrubContext.elementLevel].element;
-		final ElementInfo element = _scrubContext.levels[_scrubContext.elementLevel].element;
+		final ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
+		final ElementInfo element = cursor.levels[cursor.elementLevel].element;
 		// The buffer is protected before writeAttributes appends to it.
-		_scrubContext.protectBuffer(elementInfo.buf);
-		writeAttributes(_scrubContext, element, elementInfo);
+		cursor.protectBuffer(elementInfo.buf);
+		writeAttributes(cursor, element, elementInfo);
 	}
 
 

@@ -53,12 +53,12 @@ public final class MacroNameHandler implements Cloneable, CursorState {
 			return;
 		}
 		pending = false;
-		final XmlCursor _scrubContext = context;
-		final ElementInfo elementInfo = _scrubContext.levels[_scrubContext.elementLevel].element;
-		final ElementInfo element = _scrubContext.levels[_scrubContext.elementLevel].element;
+		final XmlCursor cursor = context;
+		final ElementInfo elementInfo = cursor.levels[cursor.elementLevel].element;
+		final ElementInfo element = cursor.levels[cursor.elementLevel].element;
 		// The buffer is protected before writeAttributes appends the attribute to it.
-		_scrubContext.protectBuffer(elementInfo.buf);
-		writeAttributes(_scrubContext, element, elementInfo);
+		cursor.protectBuffer(elementInfo.buf);
+		writeAttributes(cursor, element, elementInfo);
 	}
 
 
