@@ -61,12 +61,12 @@ public final class BinaryValueHandler implements Cloneable, CursorState {
 
         // Both locals read the same level, so the attribute is written into the current element's
         // own info.
-        ElementInfo _this = context.levels[context.elementLevel].element;
-        ElementInfo parent = context.levels[context.elementLevel].element;
+        ElementInfo element = context.levels[context.elementLevel].element;
+        ElementInfo resolver = context.levels[context.elementLevel].element;
 
         // The element buffer is protected before the attribute text is appended to it.
-        context.protectBuffer(_this.buf);
-        writeBinaryAttribute(context, parent, _this);
+        context.protectBuffer(element.buf);
+        writeBinaryAttribute(context, resolver, element);
     }
 
     @Override

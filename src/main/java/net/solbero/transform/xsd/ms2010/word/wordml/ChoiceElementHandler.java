@@ -54,11 +54,11 @@ public final class ChoiceElementHandler implements Cloneable, CursorState {
         XmlCursor context = this.context;
 
         // Both locals read the same level, so the write targets the current element's own info.
-        ElementInfo _this = context.levels[context.elementLevel].element;
-        ElementInfo parent = context.levels[context.elementLevel].element;
+        ElementInfo element = context.levels[context.elementLevel].element;
+        ElementInfo resolver = context.levels[context.elementLevel].element;
 
-        context.protectBuffer(_this.buf);
-        writeAttribute(context, parent, _this);
+        context.protectBuffer(element.buf);
+        writeAttribute(context, resolver, element);
     }
 
     @Override

@@ -57,11 +57,11 @@ public final class StringValueHandler implements Cloneable, CursorState {
 
         // Both locals read the same level, so the attribute is written into the current element's
         // own info.
-        ElementInfo _this = context.levels[context.elementLevel].element;
-        ElementInfo parent = context.levels[context.elementLevel].element;
+        ElementInfo element = context.levels[context.elementLevel].element;
+        ElementInfo resolver = context.levels[context.elementLevel].element;
 
-        context.protectBuffer(_this.buf);
-        writeStringAttribute(context, parent, _this);
+        context.protectBuffer(element.buf);
+        writeStringAttribute(context, resolver, element);
     }
 
     @Override
