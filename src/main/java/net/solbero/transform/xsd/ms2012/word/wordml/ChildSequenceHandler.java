@@ -52,11 +52,11 @@ public final class ChildSequenceHandler
 		bound = false;
 		XmlCursor xc   = context;
 		ElementInfo ei  = xc.levels[xc.elementLevel].element;
-		ElementInfo ei2 = xc.levels[xc.elementLevel].element;
+		ElementInfo resolver = xc.levels[xc.elementLevel].element;
 		xc.protectBuffer(ei.buf);
 		// writeAttributes here only clears the attribute list, so re-emitting writes the element
 		// with no attributes.
-		writeAttributes(xc, ei2, ei);
+		writeAttributes(xc, resolver, ei);
 	}
 	
 	public final void write(TransformLookup ss, NamespaceResolver nsr, XmlNamespace ns, String localName, ElementInfo ei)

@@ -68,9 +68,9 @@ public final class ParagraphIdHandler
 		bound = false;
 		XmlCursor xc   = context;
 		ElementInfo ei  = xc.levels[xc.elementLevel].element;
-		ElementInfo ei2 = xc.levels[xc.elementLevel].element;
+		ElementInfo resolver = xc.levels[xc.elementLevel].element;
 		xc.protectBuffer(ei.buf);
-		writeAttributes(xc, ei2, ei);
+		writeAttributes(xc, resolver, ei);
 	}
 	
 	public final void write(TransformLookup ss, NamespaceResolver nsr, XmlNamespace ns, String localName, ElementInfo ei)

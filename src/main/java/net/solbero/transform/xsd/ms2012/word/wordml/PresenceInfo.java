@@ -126,11 +126,11 @@ public final class PresenceInfo
 		bound = false;
 		XmlCursor xc   = context;
 		ElementInfo ei  = xc.levels[xc.elementLevel].element;
-		ElementInfo ei2 = xc.levels[xc.elementLevel].element;
+		ElementInfo resolver = xc.levels[xc.elementLevel].element;
 		// The buffer is protected before writeAttributes appends to it, since the cursor may still
 		// hold text in it.
 		xc.protectBuffer(ei.buf);
-		writeAttributes(xc, ei2, ei);
+		writeAttributes(xc, resolver, ei);
 	}
 	
 	/**
