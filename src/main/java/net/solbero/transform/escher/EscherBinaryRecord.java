@@ -41,8 +41,8 @@ public final class EscherBinaryRecord implements Cloneable, DataWriter,EscherRec
     @Override
     public final void read(RecordStack stack) throws IOException
     {
-        int tmp1 = 0;
-        int tmp2 = 0;
+        int bits = 0;
+        int bitCount = 0;
 
         try
         {
@@ -54,24 +54,24 @@ public final class EscherBinaryRecord implements Cloneable, DataWriter,EscherRec
                 {
                     // The first byte's low nibble is the version, and its high nibble starts
                     // instance.
-                    tmp1 |= ((int)(input.getUnsignedByte())) << tmp2;
-                    tmp2 += 8;
-                } while (tmp2 < 4);
-                version = tmp1 & 0xf;
-                tmp1 >>= 4;
-                tmp2 -= 4;
+                    bits |= ((int)(input.getUnsignedByte())) << bitCount;
+                    bitCount += 8;
+                } while (bitCount < 4);
+                version = bits & 0xf;
+                bits >>= 4;
+                bitCount -= 4;
             }
 
             {
                 do
                 {
                     // The second byte completes the 12-bit instance.
-                    tmp1 |= ((int)(input.getUnsignedByte())) << tmp2;
-                    tmp2 += 8;
-                } while (tmp2 < 12);
-                instance = tmp1 & 0xfff;
-                tmp1 >>= 12;
-                tmp2 -= 12;
+                    bits |= ((int)(input.getUnsignedByte())) << bitCount;
+                    bitCount += 8;
+                } while (bitCount < 12);
+                instance = bits & 0xfff;
+                bits >>= 12;
+                bitCount -= 12;
             }
 
             type = (input.getUnsignedShort());
@@ -98,30 +98,30 @@ public final class EscherBinaryRecord implements Cloneable, DataWriter,EscherRec
     @Override
     public final void writeData() throws IOException
     {
-        int tmp1 = 0;
-        int tmp2 = 0;
+        int bits = 0;
+        int bitCount = 0;
 
         input.setPosition(startPosition);
         {
-            tmp1 |= version << tmp2;
+            bits |= version << bitCount;
             // The version nibble is held until instance completes 16 bits.
-            tmp2 += 4;
-            while (tmp2 >= 8)
+            bitCount += 4;
+            while (bitCount >= 8)
             {
-                ((WritableStream)input).putUnsignedByte((short)(tmp1 & 0xff));
-                tmp1 >>>= 8;
-                tmp2 -= 8;
+                ((WritableStream)input).putUnsignedByte((short)(bits & 0xff));
+                bits >>>= 8;
+                bitCount -= 8;
             }
         }
 
         {
-            tmp1 |= instance << tmp2;
-            tmp2 += 12;
-            while (tmp2 >= 8)
+            bits |= instance << bitCount;
+            bitCount += 12;
+            while (bitCount >= 8)
             {
-                ((WritableStream)input).putUnsignedByte((short)(tmp1 & 0xff));
-                tmp1 >>>= 8;
-                tmp2 -= 8;
+                ((WritableStream)input).putUnsignedByte((short)(bits & 0xff));
+                bits >>>= 8;
+                bitCount -= 8;
             }
         }
 

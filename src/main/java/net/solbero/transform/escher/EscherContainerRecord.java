@@ -34,8 +34,8 @@ public final class EscherContainerRecord implements Cloneable, DataWriter,Escher
     @Override
     public final void read(RecordStack stack) throws IOException
     {
-        int tmp1 = 0;
-        int tmp2 = 0;
+        int bits = 0;
+        int bitCount = 0;
 
         try
         {
@@ -47,12 +47,12 @@ public final class EscherContainerRecord implements Cloneable, DataWriter,Escher
                 {
                     // The low nibble of the first byte is the version. The high nibble carries
                     // into instance.
-                    tmp1 |= ((int)(input.getUnsignedByte())) << tmp2;
-                    tmp2 += 8;
-                } while (tmp2 < 4);
-                version = tmp1 & 0xf;
-                tmp1 >>= 4;
-                tmp2 -= 4;
+                    bits |= ((int)(input.getUnsignedByte())) << bitCount;
+                    bitCount += 8;
+                } while (bitCount < 4);
+                version = bits & 0xf;
+                bits >>= 4;
+                bitCount -= 4;
             }
             // skip() reads this to tell whether the record has children (version 15)
             stack.records[stack.depth+1].recVersion = version;
@@ -62,12 +62,12 @@ public final class EscherContainerRecord implements Cloneable, DataWriter,Escher
                 do
                 {
                     // The second byte completes the 12-bit instance.
-                    tmp1 |= ((int)(input.getUnsignedByte())) << tmp2;
-                    tmp2 += 8;
-                } while (tmp2 < 12);
-                instance = tmp1 & 0xfff;
-                tmp1 >>= 12;
-                tmp2 -= 12;
+                    bits |= ((int)(input.getUnsignedByte())) << bitCount;
+                    bitCount += 8;
+                } while (bitCount < 12);
+                instance = bits & 0xfff;
+                bits >>= 12;
+                bitCount -= 12;
             }
 
             type = (input.getUnsignedShort());
@@ -84,30 +84,30 @@ public final class EscherContainerRecord implements Cloneable, DataWriter,Escher
     @Override
     public final void writeData() throws IOException
     {
-        int tmp1 = 0;
-        int tmp2 = 0;
+        int bits = 0;
+        int bitCount = 0;
 
         input.setPosition(startPosition);
         {
-            tmp1 |= version << tmp2;
+            bits |= version << bitCount;
             // The version nibble waits for instance so that whole bytes are written.
-            tmp2 += 4;
-            while (tmp2 >= 8)
+            bitCount += 4;
+            while (bitCount >= 8)
             {
-                ((WritableStream)input).putUnsignedByte((short)(tmp1 & 0xff));
-                tmp1 >>>= 8;
-                tmp2 -= 8;
+                ((WritableStream)input).putUnsignedByte((short)(bits & 0xff));
+                bits >>>= 8;
+                bitCount -= 8;
             }
         }
 
         {
-            tmp1 |= instance << tmp2;
-            tmp2 += 12;
-            while (tmp2 >= 8)
+            bits |= instance << bitCount;
+            bitCount += 12;
+            while (bitCount >= 8)
             {
-                ((WritableStream)input).putUnsignedByte((short)(tmp1 & 0xff));
-                tmp1 >>>= 8;
-                tmp2 -= 8;
+                ((WritableStream)input).putUnsignedByte((short)(bits & 0xff));
+                bits >>>= 8;
+                bitCount -= 8;
             }
         }
 
@@ -221,29 +221,29 @@ public final class EscherContainerRecord implements Cloneable, DataWriter,Escher
 
     private int nextChildKind(RecordStack stack) throws IOException
     {
-        int             tmp0 = 0;
+        int             kind = 0;
 
-        int tmp1 = 0;
-        long tmp2 = stack.records[stack.depth].stream.getPosition();
+        int nextRecordType = 0;
+        long position = stack.records[stack.depth].stream.getPosition();
 
         // peek at the type of the next child record
-        stack.records[stack.depth].stream.setPosition(tmp2+2);
-        tmp1 = stack.records[stack.depth].stream.getUnsignedShort();
-        stack.records[stack.depth].stream.setPosition(tmp2);
-        switch (tmp1)
+        stack.records[stack.depth].stream.setPosition(position+2);
+        nextRecordType = stack.records[stack.depth].stream.getUnsignedShort();
+        stack.records[stack.depth].stream.setPosition(position);
+        switch (nextRecordType)
         {
             case 61443:
-                tmp0 = 6; break;
+                kind = 6; break;
             case 61444:
-                tmp0 = 7; break;
+                kind = 7; break;
             default:
                 // Other types become generic records when a header's worth remains. Otherwise
                 // state 3 ends the walk at the next bound check.
-                tmp0= EscherRecordHeader.hasRemaining(stack.transform, stack.records[stack.depth].stream) ?8:3;
+                kind= EscherRecordHeader.hasRemaining(stack.transform, stack.records[stack.depth].stream) ?8:3;
                 break;
         }
 
-        return tmp0;
+        return kind;
     }
 
 }

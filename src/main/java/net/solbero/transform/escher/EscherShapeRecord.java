@@ -62,8 +62,8 @@ public final class EscherShapeRecord implements Cloneable, DataWriter,EscherReco
     @Override
     public final void read(RecordStack stack) throws IOException
     {
-        int tmp1 = 0;
-        int tmp2 = 0;
+        int bits = 0;
+        int bitCount = 0;
 
         try
         {
@@ -75,24 +75,24 @@ public final class EscherShapeRecord implements Cloneable, DataWriter,EscherReco
                 {
                     // The low 4 bits of the first byte are the version. The upper 4 carry into
                     // instance.
-                    tmp1 |= ((int)(input.getUnsignedByte())) << tmp2;
-                    tmp2 += 8;
-                } while (tmp2 < 4);
-                version = tmp1 & 0xf;
-                tmp1 >>= 4;
-                tmp2 -= 4;
+                    bits |= ((int)(input.getUnsignedByte())) << bitCount;
+                    bitCount += 8;
+                } while (bitCount < 4);
+                version = bits & 0xf;
+                bits >>= 4;
+                bitCount -= 4;
             }
 
             {
                 do
                 {
                     // The second byte completes the 12-bit instance.
-                    tmp1 |= ((int)(input.getUnsignedByte())) << tmp2;
-                    tmp2 += 8;
-                } while (tmp2 < 12);
-                instance = tmp1 & 0xfff;
-                tmp1 >>= 12;
-                tmp2 -= 12;
+                    bits |= ((int)(input.getUnsignedByte())) << bitCount;
+                    bitCount += 8;
+                } while (bitCount < 12);
+                instance = bits & 0xfff;
+                bits >>= 12;
+                bitCount -= 12;
             }
 
             type = (input.getUnsignedShort());
@@ -130,21 +130,21 @@ public final class EscherShapeRecord implements Cloneable, DataWriter,EscherReco
             sink = null;
             // The remaining length is length minus the body bytes already read after the 8-byte
             // header. For length 100 with 59 body bytes read, 41 bytes remain.
-            SubStream tmp3 = StreamFactory.createRange(input, input.getPosition(),
+            SubStream source = StreamFactory.createRange(input, input.getPosition(),
                     length - (stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth].recordStart - 8));
             // The stream advances past the remaining bytes; they belong to the sub-transform's
             // range.
             input.setPosition(input.getPosition() + (length - (stack.records[stack.depth].stream.getPosition() - stack.records[stack.depth].recordStart - 8)));
-            long tmp4 = input.getPosition();
+            long endPosition = input.getPosition();
             // If no transform exists for shapeType, sink stays null.
-            ParentedTransform tmp5 = TransformType.newTransform(shapeType);
-            if (tmp5 != null) {
-                ((StreamConsumingTransform)tmp5).setSource(tmp3);
-                sink = ((StreamProducingTransform)tmp5).getSink();
+            ParentedTransform child = TransformType.newTransform(shapeType);
+            if (child != null) {
+                ((StreamConsumingTransform)child).setSource(source);
+                sink = ((StreamProducingTransform)child).getSink();
             }
             // Restores the end-of-record position, in case setting up the sub-transform moved the
             // stream.
-            input.setPosition(tmp4);
+            input.setPosition(endPosition);
 
             stack.records[stack.depth].outputStream = sink;
             // This is set even when sink is null, so readers must check sink itself.
@@ -159,30 +159,30 @@ public final class EscherShapeRecord implements Cloneable, DataWriter,EscherReco
     @Override
     public final void writeData() throws IOException
     {
-        int tmp1 = 0;
-        int tmp2 = 0;
+        int bits = 0;
+        int bitCount = 0;
 
         input.setPosition(startPosition);
         {
-            tmp1 |= version << tmp2;
+            bits |= version << bitCount;
             // The version nibble is held until instance completes two bytes.
-            tmp2 += 4;
-            while (tmp2 >= 8)
+            bitCount += 4;
+            while (bitCount >= 8)
             {
-                ((WritableStream)input).putUnsignedByte((short)(tmp1 & 0xff));
-                tmp1 >>>= 8;
-                tmp2 -= 8;
+                ((WritableStream)input).putUnsignedByte((short)(bits & 0xff));
+                bits >>>= 8;
+                bitCount -= 8;
             }
         }
 
         {
-            tmp1 |= instance << tmp2;
-            tmp2 += 12;
-            while (tmp2 >= 8)
+            bits |= instance << bitCount;
+            bitCount += 12;
+            while (bitCount >= 8)
             {
-                ((WritableStream)input).putUnsignedByte((short)(tmp1 & 0xff));
-                tmp1 >>>= 8;
-                tmp2 -= 8;
+                ((WritableStream)input).putUnsignedByte((short)(bits & 0xff));
+                bits >>>= 8;
+                bitCount -= 8;
             }
         }
 

@@ -40,8 +40,8 @@ public final class EscherShortArrayRecord implements Cloneable, DataWriter,Esche
     @Override
     public final void read(RecordStack stack) throws IOException
     {
-        int tmp1 = 0;
-        int tmp2 = 0;
+        int bits = 0;
+        int bitCount = 0;
 
         try
         {
@@ -53,12 +53,12 @@ public final class EscherShortArrayRecord implements Cloneable, DataWriter,Esche
                 {
                     // The first byte gives 8 bits. The low 4 become version and the high 4 carry
                     // over into instance.
-                    tmp1 |= ((int)(input.getUnsignedByte())) << tmp2;
-                    tmp2 += 8;
-                } while (tmp2 < 4);
-                version = tmp1 & 0xf;
-                tmp1 >>= 4;
-                tmp2 -= 4;
+                    bits |= ((int)(input.getUnsignedByte())) << bitCount;
+                    bitCount += 8;
+                } while (bitCount < 4);
+                version = bits & 0xf;
+                bits >>= 4;
+                bitCount -= 4;
             }
 
             {
@@ -66,12 +66,12 @@ public final class EscherShortArrayRecord implements Cloneable, DataWriter,Esche
                 {
                     // A second byte is added above the 4 carried bits, giving exactly 12. For
                     // bytes 0x23 0x01, version is 3 and instance is 0x012.
-                    tmp1 |= ((int)(input.getUnsignedByte())) << tmp2;
-                    tmp2 += 8;
-                } while (tmp2 < 12);
-                instance = tmp1 & 0xfff;
-                tmp1 >>= 12;
-                tmp2 -= 12;
+                    bits |= ((int)(input.getUnsignedByte())) << bitCount;
+                    bitCount += 8;
+                } while (bitCount < 12);
+                instance = bits & 0xfff;
+                bits >>= 12;
+                bitCount -= 12;
             }
 
             type = (input.getUnsignedShort());
@@ -104,31 +104,31 @@ public final class EscherShortArrayRecord implements Cloneable, DataWriter,Esche
     @Override
     public final void writeData() throws IOException
     {
-        int tmp1 = 0;
-        int tmp2 = 0;
+        int bits = 0;
+        int bitCount = 0;
 
         input.setPosition(startPosition);
         {
-            tmp1 |= version << tmp2;
+            bits |= version << bitCount;
             // Four bits cannot fill a byte, so the version nibble waits here for instance.
-            tmp2 += 4;
-            while (tmp2 >= 8)
+            bitCount += 4;
+            while (bitCount >= 8)
             {
-                ((WritableStream)input).putUnsignedByte((short)(tmp1 & 0xff));
-                tmp1 >>>= 8;
-                tmp2 -= 8;
+                ((WritableStream)input).putUnsignedByte((short)(bits & 0xff));
+                bits >>>= 8;
+                bitCount -= 8;
             }
         }
 
         {
-            tmp1 |= instance << tmp2;
+            bits |= instance << bitCount;
             // 4 + 12 = 16 bits, so exactly two bytes are flushed and nothing is left over.
-            tmp2 += 12;
-            while (tmp2 >= 8)
+            bitCount += 12;
+            while (bitCount >= 8)
             {
-                ((WritableStream)input).putUnsignedByte((short)(tmp1 & 0xff));
-                tmp1 >>>= 8;
-                tmp2 -= 8;
+                ((WritableStream)input).putUnsignedByte((short)(bits & 0xff));
+                bits >>>= 8;
+                bitCount -= 8;
             }
         }
 
