@@ -34,36 +34,36 @@ public final class BitPackedBytesTransform
     }
 
     @Override public final void read(ParseContext context) throws IOException {
-        int temp0 = 0;
-        int shift0 = 0;
+        int accumulator = 0;
+        int bitOffset = 0;
         try {
             stream = context.frames[context.depth].stream;
             offset = stream.getPosition();
             first = stream.getUnsignedShort();
-            // temp0 is an accumulator for reading raw bytes from.
-            // shift0 counts the bits already stored in it.
-            for (; shift0 < 3; shift0 += 8) {
+            // accumulator collects the raw bytes as they are read.
+            // bitOffset counts the bits already stored in it.
+            for (; bitOffset < 3; bitOffset += 8) {
                 // One byte is read here and holds all three small fields, 8 bits in total.
-                temp0 |= stream.getUnsignedByte() << shift0;
+                accumulator |= stream.getUnsignedByte() << bitOffset;
             }
             // Extract each field from the low bits of the accumulator
-            bits3 = temp0 & 7;
-            temp0 >>= 3;
-            shift0 -= 3;
+            bits3 = accumulator & 7;
+            accumulator >>= 3;
+            bitOffset -= 3;
             // 5 bits remain from the first byte, so this loop and the next read nothing more.
-            for (; shift0 < 2; shift0 += 8) {
-                temp0 |= stream.getUnsignedByte() << shift0;
+            for (; bitOffset < 2; bitOffset += 8) {
+                accumulator |= stream.getUnsignedByte() << bitOffset;
             }
-            bits2 = temp0 & 3;
-            temp0 >>= 2;
-            shift0 -= 2;
+            bits2 = accumulator & 3;
+            accumulator >>= 2;
+            bitOffset -= 2;
             // Three bits are still held, exactly bits3b, so no byte is read.
-            for (; shift0 < 3; shift0 += 8) {
-                temp0 |= stream.getUnsignedByte() << shift0;
+            for (; bitOffset < 3; bitOffset += 8) {
+                accumulator |= stream.getUnsignedByte() << bitOffset;
             }
-            bits3b = temp0 & 7;
-            temp0 >>= 3;
-            shift0 -= 3;
+            bits3b = accumulator & 7;
+            accumulator >>= 3;
+            bitOffset -= 3;
             // The packed fields use up the accumulator exactly, so this byte starts aligned.
             last = stream.getUnsignedByte();
         } catch (IOException ex) {
@@ -72,42 +72,42 @@ public final class BitPackedBytesTransform
     }
 
     @Override public final void writeData() throws IOException {
-        int temp0 = 0;
-        int shift0 = 0;
+        int accumulator = 0;
+        int bitOffset = 0;
         stream.setPosition(offset);
-        // temp0 is an accumulator for writing raw bytes to.
-        // shift0 counts the bits already stored in it.
+        // accumulator collects the bits that are written out as raw bytes.
+        // bitOffset counts the bits already stored in it.
         ((WritableStream)stream).putUnsignedShort(first);
         // Values wider than their field are not masked, so their high bits would land in later
         // fields.
-        temp0 |= bits3 << shift0;
-        shift0 += 3;
+        accumulator |= bits3 << bitOffset;
+        bitOffset += 3;
         // Write out completed bytes as their final value is known
-        while (shift0 >= 8) {
+        while (bitOffset >= 8) {
             ((WritableStream)stream).putUnsignedByte(
-                (short)(temp0 & 255));
-            temp0 >>>= 8;
-            shift0 -= 8;
+                (short)(accumulator & 255));
+            accumulator >>>= 8;
+            bitOffset -= 8;
         }
-        temp0 |= bits2 << shift0;
-        shift0 += 2;
+        accumulator |= bits2 << bitOffset;
+        bitOffset += 2;
         // Write out completed bytes as their final value is known
-        while (shift0 >= 8) {
+        while (bitOffset >= 8) {
             ((WritableStream)stream).putUnsignedByte(
-                (short)(temp0 & 255));
-            temp0 >>>= 8;
-            shift0 -= 8;
+                (short)(accumulator & 255));
+            accumulator >>>= 8;
+            bitOffset -= 8;
         }
-        // After this shift0 reaches 8, so the loop below emits the single packed byte; e.g. bits3
+        // After this bitOffset reaches 8, so the loop below emits the single packed byte; e.g. bits3
         // 5, bits2 1, bits3b 6 gives 0xCD.
-        temp0 |= bits3b << shift0;
-        shift0 += 3;
+        accumulator |= bits3b << bitOffset;
+        bitOffset += 3;
         // Write out completed bytes as their final value is known
-        while (shift0 >= 8) {
+        while (bitOffset >= 8) {
             ((WritableStream)stream).putUnsignedByte(
-                (short)(temp0 & 255));
-            temp0 >>>= 8;
-            shift0 -= 8;
+                (short)(accumulator & 255));
+            accumulator >>>= 8;
+            bitOffset -= 8;
         }
         ((WritableStream)stream).putUnsignedByte(last);
     }

@@ -33,77 +33,77 @@ public final class BitPackedUShortTransform
     }
 
     @Override public final void read(ParseContext context) throws IOException {
-        int temp0 = 0;
-        int shift0 = 0;
+        int accumulator = 0;
+        int bitOffset = 0;
         try {
             stream = context.frames[context.depth].stream;
             offset = stream.getPosition();
             value = stream.getUnsignedShort();
-            // temp0 is an accumulator for reading raw bytes from.
-            // shift0 counts the bits already stored in it.
-            for (; shift0 < 4; shift0 += 8) {
+            // accumulator collects the raw bytes as they are read.
+            // bitOffset counts the bits already stored in it.
+            for (; bitOffset < 4; bitOffset += 8) {
                 // One byte here covers all three packed fields, 8 bits in total.
-                temp0 |= stream.getUnsignedByte() << shift0;
+                accumulator |= stream.getUnsignedByte() << bitOffset;
             }
             // Extract each field from the low bits of the accumulator
-            bits4 = temp0 & 15;
-            temp0 >>= 4;
-            shift0 -= 4;
+            bits4 = accumulator & 15;
+            accumulator >>= 4;
+            bitOffset -= 4;
             // Four bits remain from that byte, so this and the next loop read nothing more.
-            for (; shift0 < 2; shift0 += 8) {
-                temp0 |= stream.getUnsignedByte() << shift0;
+            for (; bitOffset < 2; bitOffset += 8) {
+                accumulator |= stream.getUnsignedByte() << bitOffset;
             }
-            bits2a = temp0 & 3;
-            temp0 >>= 2;
-            shift0 -= 2;
-            for (; shift0 < 2; shift0 += 8) {
-                temp0 |= stream.getUnsignedByte() << shift0;
+            bits2a = accumulator & 3;
+            accumulator >>= 2;
+            bitOffset -= 2;
+            for (; bitOffset < 2; bitOffset += 8) {
+                accumulator |= stream.getUnsignedByte() << bitOffset;
             }
-            bits2b = temp0 & 3;
-            temp0 >>= 2;
+            bits2b = accumulator & 3;
+            accumulator >>= 2;
             // The accumulator is empty here, so nothing is carried past the packed byte.
-            shift0 -= 2;
+            bitOffset -= 2;
         } catch (IOException ex) {
             throw new TransformException(context.toString(), ex);
         }
     }
 
     @Override public final void writeData() throws IOException {
-        int temp0 = 0;
-        int shift0 = 0;
+        int accumulator = 0;
+        int bitOffset = 0;
         stream.setPosition(offset);
-        // temp0 is an accumulator for writing raw bytes to.
-        // shift0 counts the bits already stored in it.
+        // accumulator collects the bits that are written out as raw bytes.
+        // bitOffset counts the bits already stored in it.
         ((WritableStream)stream).putUnsignedShort(value);
         // Values wider than their field are not masked and would spill into the next field.
-        temp0 |= bits4 << shift0;
-        shift0 += 4;
+        accumulator |= bits4 << bitOffset;
+        bitOffset += 4;
         // Write out completed bytes as their final value is known
-        while (shift0 >= 8) {
+        while (bitOffset >= 8) {
             ((WritableStream)stream).putUnsignedByte(
-                (short)(temp0 & 255));
-            temp0 >>>= 8;
-            shift0 -= 8;
+                (short)(accumulator & 255));
+            accumulator >>>= 8;
+            bitOffset -= 8;
         }
-        temp0 |= bits2a << shift0;
-        shift0 += 2;
+        accumulator |= bits2a << bitOffset;
+        bitOffset += 2;
         // Write out completed bytes as their final value is known
-        while (shift0 >= 8) {
+        while (bitOffset >= 8) {
             ((WritableStream)stream).putUnsignedByte(
-                (short)(temp0 & 255));
-            temp0 >>>= 8;
-            shift0 -= 8;
+                (short)(accumulator & 255));
+            accumulator >>>= 8;
+            bitOffset -= 8;
         }
         // This fills the eighth bit, so the loop below writes the packed byte; e.g. bits4 9,
         // bits2a 2, bits2b 1 gives 0x69.
-        temp0 |= bits2b << shift0;
-        shift0 += 2;
+        accumulator |= bits2b << bitOffset;
+        bitOffset += 2;
         // Write out completed bytes as their final value is known
-        while (shift0 >= 8) {
+        while (bitOffset >= 8) {
             ((WritableStream)stream).putUnsignedByte(
-                (short)(temp0 & 255));
-            temp0 >>>= 8;
-            shift0 -= 8;
+                (short)(accumulator & 255));
+            accumulator >>>= 8;
+            bitOffset -= 8;
         }
     }
 

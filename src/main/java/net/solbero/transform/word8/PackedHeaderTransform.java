@@ -35,8 +35,8 @@ public final class PackedHeaderTransform
     }
 
     @Override public final void read(ParseContext context) throws IOException {
-        int temp0 = 0;
-        int shift0 = 0;
+        int accumulator = 0;
+        int bitOffset = 0;
         try {
             stream = context.frames[context.depth].stream;
             // The start position is kept so writeData can rewrite the same bytes in place.
@@ -44,25 +44,25 @@ public final class PackedHeaderTransform
             kind = stream.getShort();
             size = stream.getUnsignedShort();
             flags = stream.getShort();
-            // temp0 is an accumulator for reading raw bytes from.
-            // shift0 counts the bits already stored in it.
-            for (; shift0 < 4; shift0 += 8) {
-                // One byte is enough here: after it shift0 is 8, so 4 bits of the next field are
+            // accumulator collects the raw bytes as they are read.
+            // bitOffset counts the bits already stored in it.
+            for (; bitOffset < 4; bitOffset += 8) {
+                // One byte is enough here: after it bitOffset is 8, so 4 bits of the next field are
                 // already held.
-                temp0 |= stream.getUnsignedByte() << shift0;
+                accumulator |= stream.getUnsignedByte() << bitOffset;
             }
             // Extract each field from the low bits of the accumulator
-            nibble = temp0 & 15;
-            temp0 >>= 4;
-            shift0 -= 4;
+            nibble = accumulator & 15;
+            accumulator >>= 4;
+            bitOffset -= 4;
             // With 4 bits left over, one more byte gives 12, exactly filling field12 and leaving
             // nothing pending.
-            for (; shift0 < 12; shift0 += 8) {
-                temp0 |= stream.getUnsignedByte() << shift0;
+            for (; bitOffset < 12; bitOffset += 8) {
+                accumulator |= stream.getUnsignedByte() << bitOffset;
             }
-            field12 = temp0 & 4095;
-            temp0 >>= 12;
-            shift0 -= 12;
+            field12 = accumulator & 4095;
+            accumulator >>= 12;
+            bitOffset -= 12;
             value = stream.getInt();
         } catch (IOException ex) {
             // Any read failure is rethrown with the context text, so callers see which frame
@@ -72,34 +72,34 @@ public final class PackedHeaderTransform
     }
 
     @Override public final void writeData() throws IOException {
-        int temp0 = 0;
-        int shift0 = 0;
+        int accumulator = 0;
+        int bitOffset = 0;
         // Writes assume read ran first, since stream and offset are set only there.
         stream.setPosition(offset);
         ((WritableStream)stream).putShort(kind);
         ((WritableStream)stream).putUnsignedShort(size);
         ((WritableStream)stream).putShort(flags);
-        // temp0 is an accumulator for writing raw bytes to.
-        // shift0 counts the bits already stored in it.
-        temp0 |= nibble << shift0;
-        shift0 += 4;
+        // accumulator collects the bits that are written out as raw bytes.
+        // bitOffset counts the bits already stored in it.
+        accumulator |= nibble << bitOffset;
+        bitOffset += 4;
         // Write out completed bytes as their final value is known
-        while (shift0 >= 8) {
+        while (bitOffset >= 8) {
             ((WritableStream)stream).putUnsignedByte(
-                (short)(temp0 & 255));
-            temp0 >>>= 8;
-            shift0 -= 8;
+                (short)(accumulator & 255));
+            accumulator >>>= 8;
+            bitOffset -= 8;
         }
         // nibble sits in the low 4 bits of the first byte and field12 fills the rest, e.g. nibble
         // 0x3, field12 0xABC gives bytes 0xC3, 0xAB.
-        temp0 |= field12 << shift0;
-        shift0 += 12;
+        accumulator |= field12 << bitOffset;
+        bitOffset += 12;
         // Write out completed bytes as their final value is known
-        while (shift0 >= 8) {
+        while (bitOffset >= 8) {
             ((WritableStream)stream).putUnsignedByte(
-                (short)(temp0 & 255));
-            temp0 >>>= 8;
-            shift0 -= 8;
+                (short)(accumulator & 255));
+            accumulator >>>= 8;
+            bitOffset -= 8;
         }
         ((WritableStream)stream).putInt(value);
     }
