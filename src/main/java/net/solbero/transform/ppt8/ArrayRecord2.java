@@ -34,18 +34,18 @@ public final class ArrayRecord2 implements Cloneable, DataWriter, RecordHandler{
         @Override
 	public final void read(RecordCursor context) throws IOException{
 		try { 
-			int tmp, tmp3;
+			int bits, shift;
 			stream = context.records[context.depth].stream;
 			recordStart = stream.getPosition();
-			for (tmp = 0, tmp3 = 0; tmp3 < 4; tmp |= stream.getUnsignedByte() << tmp3, tmp3 += 8);
-			version = tmp & 0x0f;
-			tmp >>= 4;
-			tmp3 -= 4;
+			for (bits = 0, shift = 0; shift < 4; bits |= stream.getUnsignedByte() << shift, shift += 8);
+			version = bits & 0x0f;
+			bits >>= 4;
+			shift -= 4;
 			// The second byte finishes the 12-bit instance that sits above the 4-bit version.
-			for (; tmp3 < 12; tmp |= stream.getUnsignedByte() << tmp3, tmp3 += 8);
-			instance = tmp & 0xfff;
-			tmp >>= 12;
-			tmp3 -= 12;
+			for (; shift < 12; bits |= stream.getUnsignedByte() << shift, shift += 8);
+			instance = bits & 0xfff;
+			bits >>= 12;
+			shift -= 12;
 			type = stream.getUnsignedShort();
 			length = stream.getInt();
 			context.records[context.depth + 1].length = length;
@@ -55,7 +55,7 @@ public final class ArrayRecord2 implements Cloneable, DataWriter, RecordHandler{
 			if (length > 100000) throw new TransformException("Attempted to allocate an array of " + length + " items. The limit is " + 100000 + " items");
 			values = new int[length];
 			// One unsigned byte becomes each int, so values holds 0 to 255.
-			for (tmp = 0; tmp < values.length; values[tmp++] = stream.getUnsignedByte());
+			for (bits = 0; bits < values.length; values[bits++] = stream.getUnsignedByte());
 		}
 		catch (IOException ie){
 			throw new TransformException(context.toString(), ie);
@@ -65,15 +65,15 @@ public final class ArrayRecord2 implements Cloneable, DataWriter, RecordHandler{
 
         @Override
 	public final void writeData() throws IOException{
-		int tmp, tmp3;
+		int bits, shift;
 		stream.setPosition(recordStart);
 		// Writes the header back in place at recordStart, followed by the bytes from values.
-		for (tmp = 0, tmp3 = 0, tmp |= version << tmp3, tmp3 += 4; tmp3 >= 8; ((WritableStream)stream).putUnsignedByte((short)(tmp & 0xff)), tmp >>>= 8, tmp3 -= 8);
-		for (tmp |= instance << tmp3, tmp3 += 12; tmp3 >= 8; ((WritableStream)stream).putUnsignedByte((short)(tmp & 0xff)), tmp >>>= 8, tmp3 -= 8);
+		for (bits = 0, shift = 0, bits |= version << shift, shift += 4; shift >= 8; ((WritableStream)stream).putUnsignedByte((short)(bits & 0xff)), bits >>>= 8, shift -= 8);
+		for (bits |= instance << shift, shift += 12; shift >= 8; ((WritableStream)stream).putUnsignedByte((short)(bits & 0xff)), bits >>>= 8, shift -= 8);
 		((WritableStream)stream).putUnsignedShort(type);
 		((WritableStream)stream).putInt(length);
 		// Each value is narrowed back to a single byte, so only the low 8 bits are written.
-		for (tmp = 0; tmp < values.length; ((WritableStream)stream).putUnsignedByte((short)values[tmp++]));
+		for (bits = 0; bits < values.length; ((WritableStream)stream).putUnsignedByte((short)values[bits++]));
 	}
 
 

@@ -30,21 +30,21 @@ public final class BasicRecord implements Cloneable, DataWriter, RecordHandler{
         @Override
 	public final void read(RecordCursor context) throws IOException{
 		try { 
-			int tmp, tmp3;
+			int bits, shift;
 			stream = context.records[context.depth].stream;
 			recordStart = stream.getPosition();
 			// The header starts with a 16-bit little-endian word: the low 4 bits are version and
 			// the high 12 bits are instance. For bytes 0x0F 0x00, version is 15 and instance is 0.
-			for (tmp = 0, tmp3 = 0; tmp3 < 4; tmp |= stream.getUnsignedByte() << tmp3, tmp3 += 8);
-			version = tmp & 0x0f;
-			tmp >>= 4;
-			// Four bits are still pending in tmp, so tmp3 counts 4 before the second byte is read
+			for (bits = 0, shift = 0; shift < 4; bits |= stream.getUnsignedByte() << shift, shift += 8);
+			version = bits & 0x0f;
+			bits >>= 4;
+			// Four bits are still pending in bits, so shift counts 4 before the second byte is read
 			// at shift 4.
-			tmp3 -= 4;
-			for (; tmp3 < 12; tmp |= stream.getUnsignedByte() << tmp3, tmp3 += 8);
-			instance = tmp & 0xfff;
-			tmp >>= 12;
-			tmp3 -= 12;
+			shift -= 4;
+			for (; shift < 12; bits |= stream.getUnsignedByte() << shift, shift += 8);
+			instance = bits & 0xfff;
+			bits >>= 12;
+			shift -= 12;
 			type = stream.getUnsignedShort();
 			// Type and length complete the 8-byte header, and the child frame takes length as its
 			// body size.
@@ -59,13 +59,13 @@ public final class BasicRecord implements Cloneable, DataWriter, RecordHandler{
 
         @Override
 	public final void writeData() throws IOException{
-		int tmp, tmp3;
+		int bits, shift;
 		stream.setPosition(recordStart);
 		// This packs version and instance back into the same two bytes, emitting each byte once 8
 		// bits are pending. It writes over the header in place at recordStart, so stream must also
 		// be a WritableStream.
-		for (tmp = 0, tmp3 = 0, tmp |= version << tmp3, tmp3 += 4; tmp3 >= 8; ((WritableStream)stream).putUnsignedByte((short)(tmp & 0xff)), tmp >>>= 8, tmp3 -= 8);
-		for (tmp |= instance << tmp3, tmp3 += 12; tmp3 >= 8; ((WritableStream)stream).putUnsignedByte((short)(tmp & 0xff)), tmp >>>= 8, tmp3 -= 8);
+		for (bits = 0, shift = 0, bits |= version << shift, shift += 4; shift >= 8; ((WritableStream)stream).putUnsignedByte((short)(bits & 0xff)), bits >>>= 8, shift -= 8);
+		for (bits |= instance << shift, shift += 12; shift >= 8; ((WritableStream)stream).putUnsignedByte((short)(bits & 0xff)), bits >>>= 8, shift -= 8);
 		((WritableStream)stream).putUnsignedShort(type);
 		((WritableStream)stream).putInt(length);
 	}

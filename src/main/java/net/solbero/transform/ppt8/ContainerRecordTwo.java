@@ -32,20 +32,20 @@ public final class ContainerRecordTwo implements Cloneable, DataWriter, RecordHa
         @Override
 	public final void read(RecordCursor context) throws IOException{
 		try { 
-			int tmp, tmp3;
+			int bits, shift;
 			stream = context.records[context.depth].stream;
 			recordStart = stream.getPosition();
-			for (tmp = 0, tmp3 = 0; tmp3 < 4; tmp |= stream.getUnsignedByte() << tmp3, tmp3 += 8);
-			version = tmp & 0x0f;
-			tmp >>= 4;
-			tmp3 -= 4;
+			for (bits = 0, shift = 0; shift < 4; bits |= stream.getUnsignedByte() << shift, shift += 8);
+			version = bits & 0x0f;
+			bits >>= 4;
+			shift -= 4;
 			// Version becomes the child frame's mode, and mode 15 means process descends into
 			// children.
 			context.records[context.depth + 1].mode = version;
-			for (; tmp3 < 12; tmp |= stream.getUnsignedByte() << tmp3, tmp3 += 8);
-			instance = tmp & 0xfff;
-			tmp >>= 12;
-			tmp3 -= 12;
+			for (; shift < 12; bits |= stream.getUnsignedByte() << shift, shift += 8);
+			instance = bits & 0xfff;
+			bits >>= 12;
+			shift -= 12;
 			type = stream.getUnsignedShort();
 			length = stream.getInt();
 			context.records[context.depth + 1].length = length;
@@ -65,11 +65,11 @@ public final class ContainerRecordTwo implements Cloneable, DataWriter, RecordHa
 
         @Override
 	public final void writeData() throws IOException{
-		int tmp, tmp3;
+		int bits, shift;
 		stream.setPosition(recordStart);
 		// Writes the version/instance word back over the header in place at recordStart.
-		for (tmp = 0, tmp3 = 0, tmp |= version << tmp3, tmp3 += 4; tmp3 >= 8; ((WritableStream)stream).putUnsignedByte((short)(tmp & 0xff)), tmp >>>= 8, tmp3 -= 8);
-		for (tmp |= instance << tmp3, tmp3 += 12; tmp3 >= 8; ((WritableStream)stream).putUnsignedByte((short)(tmp & 0xff)), tmp >>>= 8, tmp3 -= 8);
+		for (bits = 0, shift = 0, bits |= version << shift, shift += 4; shift >= 8; ((WritableStream)stream).putUnsignedByte((short)(bits & 0xff)), bits >>>= 8, shift -= 8);
+		for (bits |= instance << shift, shift += 12; shift >= 8; ((WritableStream)stream).putUnsignedByte((short)(bits & 0xff)), bits >>>= 8, shift -= 8);
 		((WritableStream)stream).putUnsignedShort(type);
 		((WritableStream)stream).putInt(length);
 		if (container){
