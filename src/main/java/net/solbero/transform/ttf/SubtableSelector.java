@@ -131,9 +131,9 @@ public final class SubtableSelector implements Cloneable, DataWriter, TtfStep {
 		long initialPos = context.frames[context.depth].stream.getPosition();
 		lookahead += 0;
 		context.frames[context.depth].stream.setPosition(initialPos + lookahead);
-		int field_0 = context.frames[context.depth].stream.getUnsignedShort();
+		int format = context.frames[context.depth].stream.getUnsignedShort();
 		context.frames[context.depth].stream.setPosition(initialPos);
-		switch (field_0) {
+		switch (format) {
 		case 0x1:
 			result = 3;
 			break;
