@@ -26,43 +26,43 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 	}
 
 
-	public int crc;
+	public int signature;
 	public int versionNeeded;
 	public boolean encrypted;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean flagBit3;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean compression1;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean flagBit4;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean compression2;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean flagBit5;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean dataDescriptor;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean flagBit6;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean reserved4;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean flagBit7;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean compressedPatchedData;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean flagBit8;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean strongEncryption;    // Unsigned integer of one bit continuing from the previous field.
 
-	public int compressionMethod;    // Unsigned integer of 4 bits continuing from the previous field.
+	public int reserved;    // Unsigned integer of 4 bits continuing from the previous field.
 
-	public boolean flagBit9;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean languageEncoding;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean flagBit10;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean enhancedCompression;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean flagBit11;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean maskingOn;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean flagBit12;    // Unsigned integer of one bit continuing from the previous field.
+	public boolean reserved14;    // Unsigned integer of one bit continuing from the previous field.
 
-	public boolean flagBit13;    // Unsigned integer of one bit continuing from the previous field.
-	public int fileNameLength;
-	public int dosTime;    // Unsigned integer of 5 bits continuing from the previous field.
-	public int dosDate;    // Unsigned integer of 6 bits continuing from the previous field.
-	public int hourField;    // Unsigned integer of 5 bits continuing from the previous field.
-	public int minuteField;    // Unsigned integer of 5 bits continuing from the previous field.
-	public int secondField;    // Unsigned integer of 4 bits continuing from the previous field.
-	public int yearField;    // Unsigned integer of 7 bits continuing from the previous field.
+	public boolean reserved15;    // Unsigned integer of one bit continuing from the previous field.
+	public int compressionMethod;
+	public int secondsDiv2;    // Unsigned integer of 5 bits continuing from the previous field.
+	public int minutes;    // Unsigned integer of 6 bits continuing from the previous field.
+	public int hours;    // Unsigned integer of 5 bits continuing from the previous field.
+	public int dayOfMonth;    // Unsigned integer of 5 bits continuing from the previous field.
+	public int month;    // Unsigned integer of 4 bits continuing from the previous field.
+	public int year;    // Unsigned integer of 7 bits continuing from the previous field.
+	public long crc;
 	public long compressedSize;
 	public long uncompressedSize;
-	public long dataOffset;
 	public int nameLength;
 	public int extraLength;
 	public int[] nameBytes;
@@ -124,7 +124,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			stream = cursor.frames[cursor.depth].stream;
 			this.headerPosition = stream.getPosition();
 
-			this.crc = stream.getInt();    // Regular signed integer.
+			this.signature = stream.getInt();    // Regular signed integer.
 			this.versionNeeded = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
 			// Stored on the child frame so step can tell a version 45 entry apart without reaching
 			// back to this header.
@@ -145,7 +145,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.flagBit3 = (bits & 0x1) != 0;
+			this.compression1 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -154,7 +154,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.flagBit4 = (bits & 0x1) != 0;
+			this.compression2 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -163,18 +163,18 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.flagBit5 = (bits & 0x1) != 0;
+			this.dataDescriptor = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 			// The child frame uses this to decide whether a trailing descriptor is checked for.
-			cursor.frames[cursor.depth + 1].verified = flagBit5;
+			cursor.frames[cursor.depth + 1].verified = dataDescriptor;
 
 			if (bitCount == 0) {
 				bits = stream.getUnsignedByte();
 				bitCount += 8;
 			}
 
-			this.flagBit6 = (bits & 0x1) != 0;
+			this.reserved4 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -183,7 +183,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.flagBit7 = (bits & 0x1) != 0;
+			this.compressedPatchedData = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -192,7 +192,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.flagBit8 = (bits & 0x1) != 0;
+			this.strongEncryption = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -203,7 +203,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.compressionMethod = bits & 0xf;
+			this.reserved = bits & 0xf;
 			bits >>= 4;
 			bitCount -= 4;
 
@@ -212,7 +212,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.flagBit9 = (bits & 0x1) != 0;
+			this.languageEncoding = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -221,7 +221,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.flagBit10 = (bits & 0x1) != 0;
+			this.enhancedCompression = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -230,7 +230,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.flagBit11 = (bits & 0x1) != 0;
+			this.maskingOn = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -239,7 +239,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.flagBit12 = (bits & 0x1) != 0;
+			this.reserved14 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
@@ -248,11 +248,11 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.flagBit13 = (bits & 0x1) != 0;
+			this.reserved15 = (bits & 0x1) != 0;
 			bits >>= 1;
 			bitCount--;
 
-			this.fileNameLength = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
+			this.compressionMethod = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
 
 			// This integer is split partially into bit-fields.
 			for (; bitCount < 5;) {
@@ -260,7 +260,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.dosTime = bits & 0x1f;
+			this.secondsDiv2 = bits & 0x1f;
 			bits >>= 5;
 			bitCount -= 5;
 
@@ -269,7 +269,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.dosDate = bits & 0x3f;
+			this.minutes = bits & 0x3f;
 			bits >>= 6;
 			bitCount -= 6;
 
@@ -278,7 +278,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.hourField = bits & 0x1f;
+			this.hours = bits & 0x1f;
 			bits >>= 5;
 			bitCount -= 5;
 
@@ -287,7 +287,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.minuteField = bits & 0x1f;
+			this.dayOfMonth = bits & 0x1f;
 			bits >>= 5;
 			bitCount -= 5;
 
@@ -296,7 +296,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 				bitCount += 8;
 			}
 
-			this.secondField = bits & 0xf;
+			this.month = bits & 0xf;
 			bits >>= 4;
 			bitCount -= 4;
 
@@ -307,16 +307,16 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 
 			// The six fields use 5+6+5+5+4+7 = 32 bits, so bitCount returns to zero and no bits
 			// carry into the following reads.
-			this.yearField = bits & 0x7f;
+			this.year = bits & 0x7f;
 			bits >>= 7;
 			bitCount -= 7;
 
+			this.crc = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
 			this.compressedSize = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
-			this.uncompressedSize = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
 			// Child frame values used by step: compressedSize selects the ZIP64 path when it
 			// equals 4294967295, and the two lengths bound the header size.
-			cursor.frames[cursor.depth + 1].timestamp = uncompressedSize;
-			this.dataOffset = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
+			cursor.frames[cursor.depth + 1].timestamp = compressedSize;
+			this.uncompressedSize = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
 			this.nameLength = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
 			cursor.frames[cursor.depth + 1].indexB = nameLength;
 			this.extraLength = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
@@ -335,7 +335,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 
 			// The extra field is only read here when step will not walk it as items (version 45
 			// with escaped sizes).
-			if (this.versionNeeded != 45 || this.uncompressedSize != 4294967295L) {
+			if (this.versionNeeded != 45 || this.compressedSize != 4294967295L) {
 
 				if (this.extraLength > 100000) {
 					throw new TransformException("Attempted to allocate an array of " + this.extraLength + " items. The limit is 100000 items");
@@ -370,7 +370,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 
 		stream.setPosition(this.headerPosition);
 
-		((WritableStream)stream).putInt(this.crc);
+		((WritableStream)stream).putInt(this.signature);
 		((WritableStream)stream).putUnsignedShort(this.versionNeeded);
 
 		// This integer is split fully into bit-fields.
@@ -384,7 +384,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (flagBit3 ? 0x1 : 0x0) << bitCount;
+		bits |= (compression1 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -392,7 +392,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (flagBit4 ? 0x1 : 0x0) << bitCount;
+		bits |= (compression2 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -400,7 +400,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (flagBit5 ? 0x1 : 0x0) << bitCount;
+		bits |= (dataDescriptor ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -408,7 +408,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (flagBit6 ? 0x1 : 0x0) << bitCount;
+		bits |= (reserved4 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -416,7 +416,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (flagBit7 ? 0x1 : 0x0) << bitCount;
+		bits |= (compressedPatchedData ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -424,7 +424,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (flagBit8 ? 0x1 : 0x0) << bitCount;
+		bits |= (strongEncryption ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -433,7 +433,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 		}
 
 		// unusedFlags is not masked, so a value above 0xf spills into the following flag bits.
-		bits |= (this.compressionMethod) << bitCount;
+		bits |= (this.reserved) << bitCount;
 		bitCount += 4;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -441,7 +441,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (flagBit9 ? 0x1 : 0x0) << bitCount;
+		bits |= (languageEncoding ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -449,7 +449,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (flagBit10 ? 0x1 : 0x0) << bitCount;
+		bits |= (enhancedCompression ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -457,7 +457,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (flagBit11 ? 0x1 : 0x0) << bitCount;
+		bits |= (maskingOn ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -465,7 +465,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (flagBit12 ? 0x1 : 0x0) << bitCount;
+		bits |= (reserved14 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -473,7 +473,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (flagBit13 ? 0x1 : 0x0) << bitCount;
+		bits |= (reserved15 ? 0x1 : 0x0) << bitCount;
 		bitCount++;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -481,10 +481,10 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		((WritableStream)stream).putUnsignedShort(this.fileNameLength);
+		((WritableStream)stream).putUnsignedShort(this.compressionMethod);
 
 		// This integer is split partially into bit-fields.
-		bits |= (this.dosTime) << bitCount;
+		bits |= (this.secondsDiv2) << bitCount;
 		bitCount += 5;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -492,7 +492,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (this.dosDate) << bitCount;
+		bits |= (this.minutes) << bitCount;
 		bitCount += 6;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -500,7 +500,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (this.hourField) << bitCount;
+		bits |= (this.hours) << bitCount;
 		bitCount += 5;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -508,7 +508,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (this.minuteField) << bitCount;
+		bits |= (this.dayOfMonth) << bitCount;
 		bitCount += 5;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -516,7 +516,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (this.secondField) << bitCount;
+		bits |= (this.month) << bitCount;
 		bitCount += 4;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -524,7 +524,7 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
-		bits |= (this.yearField) << bitCount;
+		bits |= (this.year) << bitCount;
 		bitCount += 7;
 
 		for (; bitCount >= 8; bitCount -= 8) {
@@ -532,9 +532,9 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 			bits >>>= 8;
 		}
 
+		((WritableStream)stream).putUnsignedInt(this.crc);
 		((WritableStream)stream).putUnsignedInt(this.compressedSize);
 		((WritableStream)stream).putUnsignedInt(this.uncompressedSize);
-		((WritableStream)stream).putUnsignedInt(this.dataOffset);
 		((WritableStream)stream).putUnsignedShort(this.nameLength);
 		((WritableStream)stream).putUnsignedShort(this.extraLength);
 
@@ -590,22 +590,22 @@ public final class LocalFileHeader implements Cloneable, DataWriter, ZipItemHand
 		// Publishes the header values to the current frame for the entry data that follows.
 		int depth = 0;
 		depth     = cursor.depth - 0;
-		cursor.frames[depth].pending = fileNameLength;
+		cursor.frames[depth].pending = compressionMethod;
 		cursor.frames[depth].ready = true;
 		depth     = cursor.depth - 0;
 		// Without a data descriptor the compressed size comes straight from the header; with one,
 		// the length is found by scanning the stream.
-		if (!flagBit5) {    // sizes are known from the header
-			cursor.frames[depth].length = uncompressedSize;
+		if (!dataDescriptor) {    // sizes are known from the header
+			cursor.frames[depth].length = compressedSize;
 			cursor.frames[depth].hasData = true;
 		}
 		depth     = cursor.depth - 0;
-		if (flagBit5) {    // sizes follow the data, so the length has to be scanned
+		if (dataDescriptor) {    // sizes follow the data, so the length has to be scanned
 			cursor.frames[depth].length = ((LocalFileHeader)cursor.frames[cursor.depth - 0].block).resolveLength(cursor, (cursor.depth - 0));
 			cursor.frames[depth].hasData = true;
 		}
 		depth     = cursor.depth - 0;
-		cursor.frames[depth].total = dataOffset;
+		cursor.frames[depth].total = uncompressedSize;
 		cursor.frames[depth].closed = true;
 		depth     = cursor.depth - 0;
 		cursor.frames[depth].width = versionNeeded;

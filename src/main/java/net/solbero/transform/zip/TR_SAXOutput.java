@@ -80,33 +80,33 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.headerPosition));                          // indicate location in file of start of element
             // Each attribute value goes through limitToXmlChars so characters not allowed in XML
             // do not reach the handler and break the output document.
-            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
+            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
             attributes.addAttribute("", "version", "version", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionNeeded))));
             attributes.addAttribute("", "fEncrypted", "fEncrypted", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.encrypted))));
-            attributes.addAttribute("", "fCompression1", "fCompression1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit3))));
-            attributes.addAttribute("", "fCompression2", "fCompression2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit4))));
-            attributes.addAttribute("", "fDataDescriptor", "fDataDescriptor", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit5))));
-            attributes.addAttribute("", "fReserved4", "fReserved4", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit6))));
-            attributes.addAttribute("", "fCompressedPatchedData", "fCompressedPatchedData", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit7))));
-            attributes.addAttribute("", "fStrongEncryption", "fStrongEncryption", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit8))));
-            attributes.addAttribute("", "reserved", "reserved", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressionMethod))));
-            attributes.addAttribute("", "fLanguageEncodingFlag", "fLanguageEncodingFlag", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit9))));
-            attributes.addAttribute("", "fEnhancedCompression", "fEnhancedCompression", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit10))));
-            attributes.addAttribute("", "fMaskingOn", "fMaskingOn", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit11))));
-            attributes.addAttribute("", "fReserved14", "fReserved14", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit12))));
-            attributes.addAttribute("", "fReserved15", "fReserved15", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flagBit13))));
+            attributes.addAttribute("", "fCompression1", "fCompression1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compression1))));
+            attributes.addAttribute("", "fCompression2", "fCompression2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compression2))));
+            attributes.addAttribute("", "fDataDescriptor", "fDataDescriptor", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dataDescriptor))));
+            attributes.addAttribute("", "fReserved4", "fReserved4", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.reserved4))));
+            attributes.addAttribute("", "fCompressedPatchedData", "fCompressedPatchedData", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedPatchedData))));
+            attributes.addAttribute("", "fStrongEncryption", "fStrongEncryption", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.strongEncryption))));
+            attributes.addAttribute("", "reserved", "reserved", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.reserved))));
+            attributes.addAttribute("", "fLanguageEncodingFlag", "fLanguageEncodingFlag", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.languageEncoding))));
+            attributes.addAttribute("", "fEnhancedCompression", "fEnhancedCompression", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.enhancedCompression))));
+            attributes.addAttribute("", "fMaskingOn", "fMaskingOn", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.maskingOn))));
+            attributes.addAttribute("", "fReserved14", "fReserved14", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.reserved14))));
+            attributes.addAttribute("", "fReserved15", "fReserved15", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.reserved15))));
             // The compression attribute is a name looked up in CompressionMethodNames rather than
             // the raw number.
-            attributes.addAttribute("", "compression", "compression", "CDATA", new String(Helper.limitToXmlChars(CompressionMethodNames.instance.map(value.fileNameLength))));
-            attributes.addAttribute("", "secondsDiv2", "secondsDiv2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dosTime))));
-            attributes.addAttribute("", "minutes", "minutes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dosDate))));
-            attributes.addAttribute("", "hours", "hours", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.hourField))));
-            attributes.addAttribute("", "dayOfMonth", "dayOfMonth", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.minuteField))));
-            attributes.addAttribute("", "month", "month", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.secondField))));
-            attributes.addAttribute("", "year", "year", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.yearField))));
-            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
-            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.uncompressedSize))));
-            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dataOffset))));
+            attributes.addAttribute("", "compression", "compression", "CDATA", new String(Helper.limitToXmlChars(CompressionMethodNames.instance.map(value.compressionMethod))));
+            attributes.addAttribute("", "secondsDiv2", "secondsDiv2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.secondsDiv2))));
+            attributes.addAttribute("", "minutes", "minutes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.minutes))));
+            attributes.addAttribute("", "hours", "hours", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.hours))));
+            attributes.addAttribute("", "dayOfMonth", "dayOfMonth", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dayOfMonth))));
+            attributes.addAttribute("", "month", "month", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.month))));
+            attributes.addAttribute("", "year", "year", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.year))));
+            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
+            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
+            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.uncompressedSize))));
             attributes.addAttribute("", "filenameLength", "filenameLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.nameLength))));
             attributes.addAttribute("", "extraFieldLength", "extraFieldLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.extraLength))));
             // Byte arrays are rendered to text by Helper.getString before filtering, so the

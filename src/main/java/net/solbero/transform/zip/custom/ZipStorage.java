@@ -233,10 +233,10 @@ public class ZipStorage implements Storage, FileFormatChecker {
      */
     private static LocalFileHeader cloneFileHeader (LocalFileHeader source) {
         LocalFileHeader result = new LocalFileHeader();
-        result.uncompressedSize = source.uncompressedSize;
-        result.fileNameLength = source.fileNameLength;
         result.compressedSize = source.compressedSize;
-        result.minuteField = source.minuteField;
+        result.compressionMethod = source.compressionMethod;
+        result.crc = source.crc;
+        result.dayOfMonth = source.dayOfMonth;
         // Extra bytes are cloned only when hasExtra is set. nameBytes is always cloned, so it must
         // not be null.
         result.hasExtra = source.hasExtra;
@@ -246,29 +246,29 @@ public class ZipStorage implements Storage, FileFormatChecker {
             result.hasExtra = false;
         }
         result.extraLength = source.extraLength;
-        result.flagBit7 = source.flagBit7;
-        result.flagBit3 = source.flagBit3;
-        result.flagBit4 = source.flagBit4;
-        result.flagBit5 = source.flagBit5;
+        result.compressedPatchedData = source.compressedPatchedData;
+        result.compression1 = source.compression1;
+        result.compression2 = source.compression2;
+        result.dataDescriptor = source.dataDescriptor;
         result.encrypted = source.encrypted;
-        result.flagBit10 = source.flagBit10;
+        result.enhancedCompression = source.enhancedCompression;
         result.nameBytes = source.nameBytes.clone();
         result.nameLength = source.nameLength;
-        result.flagBit9 = source.flagBit9;
-        result.flagBit11 = source.flagBit11;
-        result.flagBit12 = source.flagBit12;
-        result.flagBit13 = source.flagBit13;
-        result.flagBit6 = source.flagBit6;
-        result.flagBit8 = source.flagBit8;
-        result.hourField = source.hourField;
-        result.dosDate = source.dosDate;
-        result.secondField = source.secondField;
-        result.compressionMethod = source.compressionMethod;
-        result.dosTime = source.dosTime;
-        result.crc = source.crc;
-        result.dataOffset = source.dataOffset;
+        result.languageEncoding = source.languageEncoding;
+        result.maskingOn = source.maskingOn;
+        result.reserved14 = source.reserved14;
+        result.reserved15 = source.reserved15;
+        result.reserved4 = source.reserved4;
+        result.strongEncryption = source.strongEncryption;
+        result.hours = source.hours;
+        result.minutes = source.minutes;
+        result.month = source.month;
+        result.reserved = source.reserved;
+        result.secondsDiv2 = source.secondsDiv2;
+        result.signature = source.signature;
+        result.uncompressedSize = source.uncompressedSize;
         result.versionNeeded = source.versionNeeded;
-        result.yearField = source.yearField;
+        result.year = source.year;
         result.headerPosition = source.headerPosition;
         return result;
     }
@@ -418,7 +418,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
         if (entry != null) {
             // The value is read from the local header first. A zero there falls back to the
             // descriptor, then to the central record, and 0 is returned for an unknown name.
-            if (entry.localHeader != null) result = entry.localHeader.compressedSize;
+            if (entry.localHeader != null) result = entry.localHeader.crc;
             if (result == 0) {
                 if (entry.dataDescriptor != null) result = entry.dataDescriptor.valueA;
                 else if (entry.centralRecord != null) result = entry.centralRecord.crc;
@@ -439,7 +439,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
         if (entry != null) {
             // As with getCrc, a zero local value falls back to the descriptor, then the central
             // record.
-            if (entry.localHeader != null) result = entry.localHeader.dataOffset;
+            if (entry.localHeader != null) result = entry.localHeader.uncompressedSize;
             if (result == 0) {
                 if (entry.dataDescriptor != null) result = entry.dataDescriptor.valueC;
                 else if (entry.centralRecord != null) result = entry.centralRecord.uncompressedSize;
@@ -459,7 +459,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
 
         if (entry != null) {
             // Same fallback order as the other size getters.
-            if (entry.localHeader != null) result = entry.localHeader.uncompressedSize;
+            if (entry.localHeader != null) result = entry.localHeader.compressedSize;
             if (result == 0) {
                 if (entry.dataDescriptor != null) result = entry.dataDescriptor.valueB;
                 else if (entry.centralRecord != null) result = entry.centralRecord.compressedSize;
@@ -785,7 +785,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
                 if (entry.localHeader != null) {
                     // The value 8 selects raw deflate decoding (no zlib wrapper). Any other value
                     // returns the stored bytes as they are.
-                    switch (entry.localHeader.fileNameLength) {
+                    switch (entry.localHeader.compressionMethod) {
                         case 8: // Deflated
                             try {
                                 DeflateDecodeTransform tr = new DeflateDecodeTransform (null);
@@ -917,14 +917,14 @@ public class ZipStorage implements Storage, FileFormatChecker {
                     baseStream.setPosition (writeOffset);
                     currentStreamName = name;
                     entry.localHeader = new LocalFileHeader ();
-                    entry.localHeader.uncompressedSize = 0;
+                    entry.localHeader.compressedSize = 0;
                     // A placeholder header is written with zero sizes and CRC field.
                     // closeCurrentStream rewrites it with the real values once the data is known.
-                    entry.localHeader.fileNameLength = 8;
-                    entry.localHeader.compressedSize = 0;
+                    entry.localHeader.compressionMethod = 8;
+                    entry.localHeader.crc = 0;
                     entry.localHeader.extraBytes =  new int [0];
                     entry.localHeader.extraLength = 0;
-                    entry.localHeader.flagBit5 = false;
+                    entry.localHeader.dataDescriptor = false;
                     entry.localHeader.nameBytes = new int [name.length()];
                     char [] chars = new char [name.length()];
                     name.getChars (0, name.length(), chars, 0);
@@ -933,10 +933,10 @@ public class ZipStorage implements Storage, FileFormatChecker {
                     }
                     entry.localHeader.nameLength = chars.length;
                     applyDefaultDate (entry.localHeader);
-                    entry.localHeader.dataOffset = 0;
+                    entry.localHeader.uncompressedSize = 0;
                     // 0x04034b50 is the ZIP local file header signature. Version 20 is the value
                     // used for non-Zip64 entries throughout this class.
-                    entry.localHeader.crc = 0x04034b50;
+                    entry.localHeader.signature = 0x04034b50;
                     entry.localHeader.versionNeeded = 20;
                     entry.localHeader.stream = baseStream;
                     entry.localHeader.headerPosition = baseStream.getPosition();
@@ -984,9 +984,9 @@ public class ZipStorage implements Storage, FileFormatChecker {
         Entry entry = entries.get(currentStreamName);
         long offset = baseStream.getPosition();
 
-        entry.localHeader.compressedSize = currentWriter.getChecksum();
-        entry.localHeader.uncompressedSize = currentWriter.getCompressedSize();
-        entry.localHeader.dataOffset = currentWriter.getSize();
+        entry.localHeader.crc = currentWriter.getChecksum();
+        entry.localHeader.compressedSize = currentWriter.getCompressedSize();
+        entry.localHeader.uncompressedSize = currentWriter.getSize();
         entry.localHeader.writeData ();
         baseStream.setPosition (offset);
         writeOffset = baseStream.getPosition();
@@ -1213,12 +1213,12 @@ public class ZipStorage implements Storage, FileFormatChecker {
         LocalFileHeader lfh = entry.localHeader;
         Calendar cal = Calendar.getInstance ();
         
-        // The DOS fields are read back as year offset from 1980, one-based month in secondField,
-        // day in minuteField, hour, minute in dosDate, and seconds halved in dosTime. For example,
-        // yearField 44, secondField 3, minuteField 9, hourField 14, dosDate 5 and dosTime 15 give
+        // The DOS fields are read back as year offset from 1980, one-based month in month,
+        // day in dayOfMonth, hour, minute in minutes, and seconds halved in secondsDiv2. For example,
+        // year 44, month 3, dayOfMonth 9, hours 14, minutes 5 and secondsDiv2 15 give
         // 2024-03-09 14:05:30. Calendar months are zero-based, hence the minus one.
-        cal.set (lfh.yearField + 1980, lfh.secondField - 1, lfh.minuteField,
-                 lfh.hourField, lfh.dosDate, lfh.dosTime * 2);
+        cal.set (lfh.year + 1980, lfh.month - 1, lfh.dayOfMonth,
+                 lfh.hours, lfh.minutes, lfh.secondsDiv2 * 2);
         return cal.getTime();
     }
 
@@ -1231,13 +1231,13 @@ public class ZipStorage implements Storage, FileFormatChecker {
     private void fillDosTime (LocalFileHeader lfh, Calendar cal) {
         // This is the inverse of the mapping in getEntryDate, with the same field placement. The
         // seconds are halved with integer division, so an odd second is lost: 14:05:31 is stored
-        // as dosTime 15 and reads back as 14:05:30.
-        lfh.minuteField = cal.get (Calendar.DAY_OF_MONTH);
-        lfh.secondField = cal.get (Calendar.MONTH) + 1;
-        lfh.yearField = cal.get (Calendar.YEAR) - 1980;
-        lfh.hourField = cal.get (Calendar.HOUR_OF_DAY);
-        lfh.dosDate = cal.get (Calendar.MINUTE);
-        lfh.dosTime = cal.get (Calendar.SECOND) / 2;
+        // as secondsDiv2 15 and reads back as 14:05:30.
+        lfh.dayOfMonth = cal.get (Calendar.DAY_OF_MONTH);
+        lfh.month = cal.get (Calendar.MONTH) + 1;
+        lfh.year = cal.get (Calendar.YEAR) - 1980;
+        lfh.hours = cal.get (Calendar.HOUR_OF_DAY);
+        lfh.minutes = cal.get (Calendar.MINUTE);
+        lfh.secondsDiv2 = cal.get (Calendar.SECOND) / 2;
     }
 
 
@@ -1272,12 +1272,12 @@ public class ZipStorage implements Storage, FileFormatChecker {
      * @param dst Header to copy to
      */
     private void copyDosTime (LocalFileHeader src, LocalFileHeader dst) {
-        dst.minuteField = src.minuteField;
-        dst.secondField = src.secondField;
-        dst.yearField = src.yearField;
-        dst.hourField = src.hourField;
-        dst.dosDate = src.dosDate;
-        dst.dosTime = src.dosTime;
+        dst.dayOfMonth = src.dayOfMonth;
+        dst.month = src.month;
+        dst.year = src.year;
+        dst.hours = src.hours;
+        dst.minutes = src.minutes;
+        dst.secondsDiv2 = src.secondsDiv2;
     }
 
 
@@ -1313,21 +1313,21 @@ public class ZipStorage implements Storage, FileFormatChecker {
             LocalFileHeader lfh = entry.localHeader;
 
             if (lfh == null) continue;
-            // Comparison runs from most to least significant: year, month (secondField), day
-            // (minuteField), hour, minute (dosDate), then halved seconds (dosTime). A later header
+            // Comparison runs from most to least significant: year, month, day
+            // (dayOfMonth), hour, minute, then halved seconds (secondsDiv2). A later header
             // wins only when strictly greater, so ties keep the first one met in HashMap order.
             if (latestHeader == null) latestHeader = lfh;
-            else if (lfh.yearField > latestHeader.yearField) latestHeader = lfh;
-            else if (lfh.yearField == latestHeader.yearField) {
-                if (lfh.secondField > latestHeader.secondField) latestHeader = lfh;
-                else if (lfh.secondField == latestHeader.secondField) {
-                    if (lfh.minuteField > latestHeader.minuteField) latestHeader = lfh;
-                    else if (lfh.minuteField == latestHeader.minuteField) {
-                        if (lfh.hourField > latestHeader.hourField) latestHeader = lfh;
-                        else if (lfh.hourField == latestHeader.hourField) {
-                            if (lfh.dosDate > latestHeader.dosDate) latestHeader = lfh;
-                            else if (lfh.dosDate == latestHeader.dosDate) {
-                                if (lfh.dosTime > latestHeader.dosTime) latestHeader = lfh;
+            else if (lfh.year > latestHeader.year) latestHeader = lfh;
+            else if (lfh.year == latestHeader.year) {
+                if (lfh.month > latestHeader.month) latestHeader = lfh;
+                else if (lfh.month == latestHeader.month) {
+                    if (lfh.dayOfMonth > latestHeader.dayOfMonth) latestHeader = lfh;
+                    else if (lfh.dayOfMonth == latestHeader.dayOfMonth) {
+                        if (lfh.hours > latestHeader.hours) latestHeader = lfh;
+                        else if (lfh.hours == latestHeader.hours) {
+                            if (lfh.minutes > latestHeader.minutes) latestHeader = lfh;
+                            else if (lfh.minutes == latestHeader.minutes) {
+                                if (lfh.secondsDiv2 > latestHeader.secondsDiv2) latestHeader = lfh;
                             }
                         }
                     }
@@ -1398,7 +1398,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
                     // recomputed when the data is written.
                     entry.dataDescriptor = null;
                     entry.centralRecord = null;
-                    lfh.compressedSize = 0;
+                    lfh.crc = 0;
                     // Entries whose previous header needed version 45 keep the Zip64 layout. The
                     // 32-bit size fields are set to 0xffffffff and the real values go into the
                     // extra field built from the entry.
@@ -1407,33 +1407,33 @@ public class ZipStorage implements Storage, FileFormatChecker {
                         else entry.setZip64Sizes (0, 0);
                         lfh.extraBytes = entry.buildExtraBytes();
                         lfh.extraLength = (int) entry.extraLength;
+                        lfh.compressedSize = 0xffffffffL;
                         lfh.uncompressedSize = 0xffffffffL;
-                        lfh.dataOffset = 0xffffffffL;
                         lfh.versionNeeded = 45;
                     }
                     else {
                         lfh.extraBytes = new int [0];
                         lfh.extraLength = 0;
-                        if (stream != null) lfh.uncompressedSize = stream.getSize();
-                        else lfh.uncompressedSize = 0;
-                        // The value 8 placed in fileNameLength is the value getStream treats as
+                        if (stream != null) lfh.compressedSize = stream.getSize();
+                        else lfh.compressedSize = 0;
+                        // The value 8 placed in compressionMethod is the value getStream treats as
                         // deflated content.
-                        lfh.fileNameLength = 8; // Deflate
-                        lfh.dataOffset = 0;
+                        lfh.compressionMethod = 8; // Deflate
+                        lfh.uncompressedSize = 0;
                         lfh.versionNeeded = 20;
                     }
-                    lfh.flagBit7 = false;
-                    // flagBit3 is set on every rebuilt header. The central directory pass maps it
+                    lfh.compressedPatchedData = false;
+                    // compression1 is set on every rebuilt header. The central directory pass maps it
                     // to bit value 2.
-                    lfh.flagBit3 = true;
-                    lfh.flagBit4 = false;
+                    lfh.compression1 = true;
+                    lfh.compression2 = false;
                     lfh.encrypted = false;
-                    lfh.flagBit10 = false;
-                    lfh.flagBit9 = false;
-                    lfh.flagBit11 = false;
-                    lfh.flagBit6 = false;
-                    lfh.flagBit12 = false;
-                    lfh.flagBit13 = false;
+                    lfh.enhancedCompression = false;
+                    lfh.languageEncoding = false;
+                    lfh.maskingOn = false;
+                    lfh.reserved4 = false;
+                    lfh.reserved14 = false;
+                    lfh.reserved15 = false;
                     lfh.nameBytes = new int [objectName.length()];
                     char [] chars = new char [objectName.length()];
                     objectName.getChars (0, objectName.length(), chars, 0);
@@ -1441,13 +1441,13 @@ public class ZipStorage implements Storage, FileFormatChecker {
                         lfh.nameBytes [i] = chars[i];
                     }
                     lfh.nameLength = objectName.length();
-                    lfh.flagBit8 = false;
+                    lfh.strongEncryption = false;
                     // Default date values
                     if (oldHeader != null) copyDosTime (oldHeader, lfh);
                     else applyDefaultDate (lfh);
-                    lfh.compressionMethod = 0;
+                    lfh.reserved = 0;
                     // 0x04034b50 is the ZIP local file header signature.
-                    lfh.crc = 0x04034b50;
+                    lfh.signature = 0x04034b50;
                     entry.localHeader = lfh;
                 }
                 
@@ -1463,24 +1463,24 @@ public class ZipStorage implements Storage, FileFormatChecker {
                 // placeholder. The real values are patched in after the data has been deflated.
                 if (entry.added) {
                     if (lfh.versionNeeded == 45) {
+                        lfh.compressedSize = 0xffffffffL;
+                        lfh.crc = 0;
                         lfh.uncompressedSize = 0xffffffffL;
-                        lfh.compressedSize = 0;
-                        lfh.dataOffset = 0xffffffffL;
                     }
                     else {
-                        lfh.uncompressedSize = 0;
                         lfh.compressedSize = 0;
-                        lfh.dataOffset = 0;
+                        lfh.crc = 0;
+                        lfh.uncompressedSize = 0;
                     }
-                    lfh.fileNameLength = 8;
+                    lfh.compressionMethod = 8;
                 }
                 // dataOffset records the header start. The central directory uses it as the
                 // entry's offset.
                 entry.dataOffset = lfh.headerPosition;
                 entries.put (objectName, entry);
                 // Determine if data descriptors are required
-                if (entry.dataDescriptor != null) lfh.flagBit5 = (lfh.uncompressedSize == 0 || lfh.dataOffset == 0 || lfh.compressedSize == 0);
-                else lfh.flagBit5 = false;
+                if (entry.dataDescriptor != null) lfh.dataDescriptor = (lfh.compressedSize == 0 || lfh.uncompressedSize == 0 || lfh.crc == 0);
+                else lfh.dataDescriptor = false;
                 if (first) lfh.writeData();
                 else lfh.stream.setPosition (lfh.stream.getPosition() + 30 + lfh.nameLength + lfh.extraLength);
                 if (first) {
@@ -1522,18 +1522,18 @@ public class ZipStorage implements Storage, FileFormatChecker {
                             lfh.extraBytes =  entry.buildExtraBytes();
                             lfh.hasExtra = true;
                             lfh.extraLength = lfh.extraBytes.length;
-                            lfh.dataOffset = 0xffffffffL;
-                            lfh.compressedSize = crc.getValue();
                             lfh.uncompressedSize = 0xffffffffL;
-                            lfh.flagBit5 = false;
+                            lfh.crc = crc.getValue();
+                            lfh.compressedSize = 0xffffffffL;
+                            lfh.dataDescriptor = false;
                             entry.dataDescriptor = null;
                             entry.centralRecord = null;
                         }
                         else {
-                            lfh.dataOffset = deflatedSize;
-                            lfh.compressedSize = crc.getValue();
-                            lfh.uncompressedSize = deflatedEndPosition - startPosition;
-                            lfh.flagBit5 = false;
+                            lfh.uncompressedSize = deflatedSize;
+                            lfh.crc = crc.getValue();
+                            lfh.compressedSize = deflatedEndPosition - startPosition;
+                            lfh.dataDescriptor = false;
                             entry.dataDescriptor = null;
                             entry.centralRecord = null;
                         }
@@ -1544,10 +1544,10 @@ public class ZipStorage implements Storage, FileFormatChecker {
                         target.setPosition (deflatedEndPosition);
                         orgStream.setPosition (sourcePosition);
                     }
-                    // A header still showing zero in uncompressedSize after writing, with no
+                    // A header still showing zero in compressedSize after writing, with no
                     // descriptor to carry the sizes, gets the written byte span and is rewritten.
-                    if (lfh.uncompressedSize == 0 && (!lfh.flagBit5 || (entry.dataDescriptor == null && entry.centralRecord == null))) {
-                        lfh.uncompressedSize = deflatedEndPosition - startPosition;
+                    if (lfh.compressedSize == 0 && (!lfh.dataDescriptor || (entry.dataDescriptor == null && entry.centralRecord == null))) {
+                        lfh.compressedSize = deflatedEndPosition - startPosition;
                         lfh.writeData ();
                         target.setPosition (deflatedEndPosition);
                         entry.localHeader = lfh;
@@ -1555,7 +1555,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
                     }
                     // When a descriptor is used, it is written directly after the compressed data,
                     // at deflatedEndPosition.
-                    if (lfh.flagBit5 && (entry.dataDescriptor != null || entry.centralRecord != null)) {
+                    if (lfh.dataDescriptor && (entry.dataDescriptor != null || entry.centralRecord != null)) {
                         // Patch in data descriptor
                         if (entry.dataDescriptor != null) {
                             entry.dataDescriptor.offset = deflatedEndPosition;
@@ -1576,7 +1576,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
                     target.setPosition (target.getPosition() + stream.getSize());
                     // The number of bytes skipped past the descriptor depends on which record kind
                     // the entry carries: 12, 16, 20 or 24.
-                    if (lfh.flagBit5 && (entry.dataDescriptor != null || entry.centralRecord != null)) {
+                    if (lfh.dataDescriptor && (entry.dataDescriptor != null || entry.centralRecord != null)) {
                         // Descriptor already written; advance past it.
                         if (entry.localHeaderSource != null) target.setPosition (target.getPosition() + 12);
                         else if (entry.dataDescriptor != null) target.setPosition (target.getPosition() + 16);
@@ -1625,33 +1625,33 @@ public class ZipStorage implements Storage, FileFormatChecker {
                     LocalFileHeader lfh = entry.localHeader;
                     if (lfh != null) {
                         // Local header flags are packed into modTime as bits. encrypted through
-                        // flagBit8 map to 1 through 64, and flagBit9 through flagBit11 map to
+                        // strongEncryption map to 1 through 64, and languageEncoding through maskingOn map to
                         // 0x800 through 0x2000.
                         if (lfh.encrypted) cdh.modTime |= 1;
-                        if (lfh.flagBit3) cdh.modTime |= 2;
-                        if (lfh.flagBit4) cdh.modTime |= 4;
-                        if (lfh.flagBit5) cdh.modTime |= 8;
-                        if (lfh.flagBit6) cdh.modTime |= 16;
-                        if (lfh.flagBit7) cdh.modTime |= 32;
-                        if (lfh.flagBit8) cdh.modTime |= 64;
-                        if (lfh.flagBit9) cdh.modTime |= 0x800;
-                        if (lfh.flagBit10) cdh.modTime |= 0x1000;
-                        if (lfh.flagBit11) cdh.modTime |= 0x2000;
+                        if (lfh.compression1) cdh.modTime |= 2;
+                        if (lfh.compression2) cdh.modTime |= 4;
+                        if (lfh.dataDescriptor) cdh.modTime |= 8;
+                        if (lfh.reserved4) cdh.modTime |= 16;
+                        if (lfh.compressedPatchedData) cdh.modTime |= 32;
+                        if (lfh.strongEncryption) cdh.modTime |= 64;
+                        if (lfh.languageEncoding) cdh.modTime |= 0x800;
+                        if (lfh.enhancedCompression) cdh.modTime |= 0x1000;
+                        if (lfh.maskingOn) cdh.modTime |= 0x2000;
                     }
                     else cdh.modTime = 2;
                     // A central header can only be synthesized from a local header that has a size
                     // or uses the descriptor flag. Otherwise the archive state is rejected.
-                    if (lfh == null || (lfh.uncompressedSize == 0 && !lfh.flagBit5)) {
+                    if (lfh == null || (lfh.compressedSize == 0 && !lfh.dataDescriptor)) {
                         throw new IOException ("Bad state, missing file header for stream " + objectName);
                     }
 
                     cdh.method = lfh.versionNeeded;
-                    cdh.columnIndex = lfh.minuteField;
-                    cdh.levelCount = lfh.secondField;
-                    cdh.extraCount = lfh.yearField;
-                    cdh.rowIndex = lfh.hourField;
-                    cdh.subType = lfh.dosDate;
-                    cdh.modDate = lfh.fileNameLength;
+                    cdh.columnIndex = lfh.dayOfMonth;
+                    cdh.levelCount = lfh.month;
+                    cdh.extraCount = lfh.year;
+                    cdh.rowIndex = lfh.hours;
+                    cdh.subType = lfh.minutes;
+                    cdh.modDate = lfh.compressionMethod;
                     cdh.flags = 45;
                 }
                 // The offset is refreshed even for headers taken from the source, because the
@@ -1660,8 +1660,8 @@ public class ZipStorage implements Storage, FileFormatChecker {
 
                 LocalFileHeader lfh = entry.localHeader;
                 // Fill in sizes and CRC from the local header or data descriptor
-                if (lfh != null && (lfh.uncompressedSize != 0 || lfh.flagBit5)) {
-                    if (lfh.flagBit5 && (entry.dataDescriptor != null || entry.centralRecord != null)) {
+                if (lfh != null && (lfh.compressedSize != 0 || lfh.dataDescriptor)) {
+                    if (lfh.dataDescriptor && (entry.dataDescriptor != null || entry.centralRecord != null)) {
                         if (entry.dataDescriptor != null) {
                             cdh.secondOffset = entry.dataDescriptor.valueB;
                             cdh.thirdOffset = entry.dataDescriptor.valueC;
@@ -1674,11 +1674,11 @@ public class ZipStorage implements Storage, FileFormatChecker {
                         }
                     }
                     else {
-                        cdh.secondOffset = lfh.uncompressedSize;
-                        cdh.thirdOffset = lfh.dataOffset;
-                        cdh.firstOffset = lfh.compressedSize;
+                        cdh.secondOffset = lfh.compressedSize;
+                        cdh.thirdOffset = lfh.uncompressedSize;
+                        cdh.firstOffset = lfh.crc;
                     }
-                    cdh.modDate = lfh.fileNameLength;
+                    cdh.modDate = lfh.compressionMethod;
                 }
                 cdh.stream = target;
                 cdh.startPosition = target.getPosition();
