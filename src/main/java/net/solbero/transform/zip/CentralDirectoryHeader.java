@@ -16,21 +16,21 @@ public final class CentralDirectoryHeader implements Cloneable, DataWriter, ZipI
 
     final ZipTransform transform;
 
-    public long crc;
+    public long signature;
+    public int versionMadeBy;
+    public int versionNeeded;
     public int flags;
-    public int method;
-    public int modTime;
-    public int modDate;
-    public int typeCode, subType, rowIndex, columnIndex, levelCount, extraCount;
-    public long firstOffset;
-    public long secondOffset;
-    public long thirdOffset;
-    public int countA, countB, countC, countD, countE;
-    public long rangeStart;
-    public long rangeEnd;
-    public int[] valuesA;
-    public int[] valuesB;
-    public int[] valuesC;
+    public int compressionMethod;
+    public int secondsDiv2, minutes, hours, dayOfMonth, month, year;
+    public long crc;
+    public long compressedSize;
+    public long uncompressedSize;
+    public int nameLength, extraLength, commentLength, diskNumberStart, internalAttributes;
+    public long externalAttributes;
+    public long localHeaderOffset;
+    public int[] nameBytes;
+    public int[] extraBytes;
+    public int[] commentBytes;
     /**
      * Cursor passed to the last {@link #write} or {@link #writeDefault} call.
      */
@@ -57,11 +57,11 @@ public final class CentralDirectoryHeader implements Cloneable, DataWriter, ZipI
         try {
             stream = cursor.frames[cursor.depth].stream;
             startPosition = stream.getPosition();
-            crc = stream.getUnsignedInt();
+            signature = stream.getUnsignedInt();
+            versionMadeBy = stream.getUnsignedShort();
+            versionNeeded = stream.getUnsignedShort();
             flags = stream.getUnsignedShort();
-            method = stream.getUnsignedShort();
-            modTime = stream.getUnsignedShort();
-            modDate = stream.getUnsignedShort();
+            compressionMethod = stream.getUnsignedShort();
             // six bit fields (5, 6, 5, 5, 4 and 7 bits) packed little-endian into four bytes
             int wideField, offset;
             wideField = 0; offset = 0;
@@ -69,73 +69,73 @@ public final class CentralDirectoryHeader implements Cloneable, DataWriter, ZipI
                 wideField |= stream.getUnsignedByte() << offset;
             }
             offset -= 5;
-            typeCode = wideField & 31;
+            secondsDiv2 = wideField & 31;
             wideField = wideField >> 5;
             for (; offset < 6; offset += 8) {
                 wideField |= stream.getUnsignedByte() << offset;
             }
             offset -= 6;
-            subType = wideField & 63;
+            minutes = wideField & 63;
             wideField = wideField >> 6;
             for (; offset < 5; offset += 8) {
                 wideField |= stream.getUnsignedByte() << offset;
             }
             offset -= 5;
-            rowIndex = wideField & 31;
+            hours = wideField & 31;
             wideField = wideField >> 5;
             for (; offset < 5; offset += 8) {
                 wideField |= stream.getUnsignedByte() << offset;
             }
             offset -= 5;
-            columnIndex = wideField & 31;
+            dayOfMonth = wideField & 31;
             wideField = wideField >> 5;
             for (; offset < 4; offset += 8) {
                 wideField |= stream.getUnsignedByte() << offset;
             }
             offset -= 4;
-            levelCount = wideField & 15;
+            month = wideField & 15;
             wideField = wideField >> 4;
             for (; offset < 7; offset += 8) {
                 wideField |= stream.getUnsignedByte() << offset;
             }
             offset -= 7;
-            extraCount = wideField & 127;
+            year = wideField & 127;
             // The six fields total 32 bits, so exactly four bytes are consumed and nothing is left
             // over in wideField.
             wideField = wideField >> 7;
-            firstOffset = stream.getUnsignedInt();
-            secondOffset = stream.getUnsignedInt();
-            thirdOffset = stream.getUnsignedInt();
-            countA = stream.getUnsignedShort();
-            countB = stream.getUnsignedShort();
-            countC = stream.getUnsignedShort();
-            countD = stream.getUnsignedShort();
-            countE = stream.getUnsignedShort();
-            rangeStart = stream.getUnsignedInt();
-            rangeEnd = stream.getUnsignedInt();
+            crc = stream.getUnsignedInt();
+            compressedSize = stream.getUnsignedInt();
+            uncompressedSize = stream.getUnsignedInt();
+            nameLength = stream.getUnsignedShort();
+            extraLength = stream.getUnsignedShort();
+            commentLength = stream.getUnsignedShort();
+            diskNumberStart = stream.getUnsignedShort();
+            internalAttributes = stream.getUnsignedShort();
+            externalAttributes = stream.getUnsignedInt();
+            localHeaderOffset = stream.getUnsignedInt();
             // Counts are read as unsigned shorts, so they never exceed 65535 and this cap never
             // trips here; it still guards allocation if the count source changes.
-            if (countA > 100000) {
-                throw new TransformException("Attempted to allocate an array of " + (countA) + " items. The limit is 100000 items");
+            if (nameLength > 100000) {
+                throw new TransformException("Attempted to allocate an array of " + (nameLength) + " items. The limit is 100000 items");
             }
             // Each array element holds one unsigned byte (0 to 255) widened to int.
-            valuesA = new int[countA];
-            for (int itemIndex = 0; itemIndex < valuesA.length; itemIndex++) {
-                valuesA[itemIndex] = stream.getUnsignedByte();
+            nameBytes = new int[nameLength];
+            for (int itemIndex = 0; itemIndex < nameBytes.length; itemIndex++) {
+                nameBytes[itemIndex] = stream.getUnsignedByte();
             }
-            if (countB > 100000) {
-                throw new TransformException("Attempted to allocate an array of " + (countB) + " items. The limit is 100000 items");
+            if (extraLength > 100000) {
+                throw new TransformException("Attempted to allocate an array of " + (extraLength) + " items. The limit is 100000 items");
             }
-            valuesB = new int[countB];
-            for (int itemIndex = 0; itemIndex < valuesB.length; itemIndex++) {
-                valuesB[itemIndex] = stream.getUnsignedByte();
+            extraBytes = new int[extraLength];
+            for (int itemIndex = 0; itemIndex < extraBytes.length; itemIndex++) {
+                extraBytes[itemIndex] = stream.getUnsignedByte();
             }
-            if (countC > 100000) {
-                throw new TransformException("Attempted to allocate an array of " + (countC) + " items. The limit is 100000 items");
+            if (commentLength > 100000) {
+                throw new TransformException("Attempted to allocate an array of " + (commentLength) + " items. The limit is 100000 items");
             }
-            valuesC = new int[countC];
-            for (int itemIndex = 0; itemIndex < valuesC.length; itemIndex++) {
-                valuesC[itemIndex] = stream.getUnsignedByte();
+            commentBytes = new int[commentLength];
+            for (int itemIndex = 0; itemIndex < commentBytes.length; itemIndex++) {
+                commentBytes[itemIndex] = stream.getUnsignedByte();
             }
         } catch (IOException ex) {
             // Wrapping with the cursor text records where in the structure the read failed.
@@ -151,72 +151,72 @@ public final class CentralDirectoryHeader implements Cloneable, DataWriter, ZipI
         // Writes back in the same order and widths as read, so the layout must stay in step with
         // read; fields are overwritten in place and the size of the record does not change.
         stream.setPosition(startPosition);
-        ((WritableStream)stream).putUnsignedInt(crc);
+        ((WritableStream)stream).putUnsignedInt(signature);
+        ((WritableStream)stream).putUnsignedShort(versionMadeBy);
+        ((WritableStream)stream).putUnsignedShort(versionNeeded);
         ((WritableStream)stream).putUnsignedShort(flags);
-        ((WritableStream)stream).putUnsignedShort(method);
-        ((WritableStream)stream).putUnsignedShort(modTime);
-        ((WritableStream)stream).putUnsignedShort(modDate);
+        ((WritableStream)stream).putUnsignedShort(compressionMethod);
         // Packs the bit fields low bits first, emitting a byte whenever eight or more bits are
         // buffered; values wider than their field spill into the next one, so callers must keep
-        // each within range (typeCode 0 to 31, subType 0 to 63, and so on).
+        // each within range (secondsDiv2 0 to 31, minutes 0 to 63, and so on).
         int wideField, offset;
         wideField = 0; offset = 0;
-        wideField |= typeCode << offset;
+        wideField |= secondsDiv2 << offset;
         offset += 5;
         for (; offset >= 8; offset -= 8) {
             ((WritableStream)stream).putUnsignedByte((short)(wideField & 255));
             wideField = wideField >>> 8;
         }
-        wideField |= subType << offset;
+        wideField |= minutes << offset;
         offset += 6;
         for (; offset >= 8; offset -= 8) {
             ((WritableStream)stream).putUnsignedByte((short)(wideField & 255));
             wideField = wideField >>> 8;
         }
-        wideField |= rowIndex << offset;
+        wideField |= hours << offset;
         offset += 5;
         for (; offset >= 8; offset -= 8) {
             ((WritableStream)stream).putUnsignedByte((short)(wideField & 255));
             wideField = wideField >>> 8;
         }
-        wideField |= columnIndex << offset;
+        wideField |= dayOfMonth << offset;
         offset += 5;
         for (; offset >= 8; offset -= 8) {
             ((WritableStream)stream).putUnsignedByte((short)(wideField & 255));
             wideField = wideField >>> 8;
         }
-        wideField |= levelCount << offset;
+        wideField |= month << offset;
         offset += 4;
         for (; offset >= 8; offset -= 8) {
             ((WritableStream)stream).putUnsignedByte((short)(wideField & 255));
             wideField = wideField >>> 8;
         }
-        wideField |= extraCount << offset;
+        wideField |= year << offset;
         offset += 7;
         for (; offset >= 8; offset -= 8) {
             ((WritableStream)stream).putUnsignedByte((short)(wideField & 255));
             wideField = wideField >>> 8;
         }
-        ((WritableStream)stream).putUnsignedInt(firstOffset);
-        ((WritableStream)stream).putUnsignedInt(secondOffset);
-        ((WritableStream)stream).putUnsignedInt(thirdOffset);
-        ((WritableStream)stream).putUnsignedShort(countA);
-        ((WritableStream)stream).putUnsignedShort(countB);
-        ((WritableStream)stream).putUnsignedShort(countC);
-        ((WritableStream)stream).putUnsignedShort(countD);
-        ((WritableStream)stream).putUnsignedShort(countE);
-        ((WritableStream)stream).putUnsignedInt(rangeStart);
-        ((WritableStream)stream).putUnsignedInt(rangeEnd);
+        ((WritableStream)stream).putUnsignedInt(crc);
+        ((WritableStream)stream).putUnsignedInt(compressedSize);
+        ((WritableStream)stream).putUnsignedInt(uncompressedSize);
+        ((WritableStream)stream).putUnsignedShort(nameLength);
+        ((WritableStream)stream).putUnsignedShort(extraLength);
+        ((WritableStream)stream).putUnsignedShort(commentLength);
+        ((WritableStream)stream).putUnsignedShort(diskNumberStart);
+        ((WritableStream)stream).putUnsignedShort(internalAttributes);
+        ((WritableStream)stream).putUnsignedInt(externalAttributes);
+        ((WritableStream)stream).putUnsignedInt(localHeaderOffset);
         // The counts written above are not derived from the array lengths, so a caller changing an
         // array must update its count to keep the record consistent.
-        for (int itemIndex = 0; itemIndex < valuesA.length; itemIndex++) {
-            ((WritableStream)stream).putUnsignedByte((short)valuesA[itemIndex]);
+        for (int itemIndex = 0; itemIndex < nameBytes.length; itemIndex++) {
+            ((WritableStream)stream).putUnsignedByte((short)nameBytes[itemIndex]);
         }
-        for (int itemIndex = 0; itemIndex < valuesB.length; itemIndex++) {
-            ((WritableStream)stream).putUnsignedByte((short)valuesB[itemIndex]);
+        for (int itemIndex = 0; itemIndex < extraBytes.length; itemIndex++) {
+            ((WritableStream)stream).putUnsignedByte((short)extraBytes[itemIndex]);
         }
-        for (int itemIndex = 0; itemIndex < valuesC.length; itemIndex++) {
-            ((WritableStream)stream).putUnsignedByte((short)valuesC[itemIndex]);
+        for (int itemIndex = 0; itemIndex < commentBytes.length; itemIndex++) {
+            ((WritableStream)stream).putUnsignedByte((short)commentBytes[itemIndex]);
         }
     }
 
@@ -226,9 +226,9 @@ public final class CentralDirectoryHeader implements Cloneable, DataWriter, ZipI
         try {
             CentralDirectoryHeader clone = (CentralDirectoryHeader)super.clone();
             clone.context = null;
-            clone.valuesA = valuesA == null ? null : valuesA.clone();
-            clone.valuesB = valuesB == null ? null : valuesB.clone();
-            clone.valuesC = valuesC == null ? null : valuesC.clone();
+            clone.nameBytes = nameBytes == null ? null : nameBytes.clone();
+            clone.extraBytes = extraBytes == null ? null : extraBytes.clone();
+            clone.commentBytes = commentBytes == null ? null : commentBytes.clone();
             return clone;
         } catch (CloneNotSupportedException ex) {
             throw new Error("Can't happen???");

@@ -436,30 +436,30 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                        // indicate location in file of start of element
-            attributes.addAttribute("", "centralFileHeaderSignature", "centralFileHeaderSignature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
-            attributes.addAttribute("", "versionMadeBy", "versionMadeBy", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flags))));
-            attributes.addAttribute("", "versionNeeded", "versionNeeded", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.method))));
-            attributes.addAttribute("", "flags", "flags", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.modTime))));
-            attributes.addAttribute("", "compressionMethod", "compressionMethod", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.modDate))));
-            attributes.addAttribute("", "secondsDiv2", "secondsDiv2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.typeCode))));
-            attributes.addAttribute("", "minutes", "minutes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.subType))));
-            attributes.addAttribute("", "hours", "hours", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.rowIndex))));
-            attributes.addAttribute("", "dayOfMonth", "dayOfMonth", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.columnIndex))));
-            attributes.addAttribute("", "month", "month", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.levelCount))));
-            attributes.addAttribute("", "year", "year", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.extraCount))));
-            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.firstOffset))));
-            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.secondOffset))));
-            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.thirdOffset))));
-            attributes.addAttribute("", "fileNameLength", "fileNameLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.countA))));
-            attributes.addAttribute("", "extraFieldLength", "extraFieldLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.countB))));
-            attributes.addAttribute("", "fileCommentLength", "fileCommentLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.countC))));
-            attributes.addAttribute("", "diskNumberStart", "diskNumberStart", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.countD))));
-            attributes.addAttribute("", "internalFileAttributes", "internalFileAttributes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.countE))));
-            attributes.addAttribute("", "externalFileAttributes", "externalFileAttributes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.rangeStart))));
-            attributes.addAttribute("", "localHeaderRelativeOffset", "localHeaderRelativeOffset", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.rangeEnd))));
-            attributes.addAttribute("", "fileName", "fileName", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.valuesA))));
-            attributes.addAttribute("", "extraField", "extraField", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.valuesB))));
-            attributes.addAttribute("", "fileComment", "fileComment", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.valuesC))));
+            attributes.addAttribute("", "centralFileHeaderSignature", "centralFileHeaderSignature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
+            attributes.addAttribute("", "versionMadeBy", "versionMadeBy", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionMadeBy))));
+            attributes.addAttribute("", "versionNeeded", "versionNeeded", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionNeeded))));
+            attributes.addAttribute("", "flags", "flags", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flags))));
+            attributes.addAttribute("", "compressionMethod", "compressionMethod", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressionMethod))));
+            attributes.addAttribute("", "secondsDiv2", "secondsDiv2", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.secondsDiv2))));
+            attributes.addAttribute("", "minutes", "minutes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.minutes))));
+            attributes.addAttribute("", "hours", "hours", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.hours))));
+            attributes.addAttribute("", "dayOfMonth", "dayOfMonth", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dayOfMonth))));
+            attributes.addAttribute("", "month", "month", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.month))));
+            attributes.addAttribute("", "year", "year", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.year))));
+            attributes.addAttribute("", "crc32", "crc32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
+            attributes.addAttribute("", "compressedSize", "compressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
+            attributes.addAttribute("", "uncompressedSize", "uncompressedSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.uncompressedSize))));
+            attributes.addAttribute("", "fileNameLength", "fileNameLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.nameLength))));
+            attributes.addAttribute("", "extraFieldLength", "extraFieldLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.extraLength))));
+            attributes.addAttribute("", "fileCommentLength", "fileCommentLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.commentLength))));
+            attributes.addAttribute("", "diskNumberStart", "diskNumberStart", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskNumberStart))));
+            attributes.addAttribute("", "internalFileAttributes", "internalFileAttributes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.internalAttributes))));
+            attributes.addAttribute("", "externalFileAttributes", "externalFileAttributes", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.externalAttributes))));
+            attributes.addAttribute("", "localHeaderRelativeOffset", "localHeaderRelativeOffset", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.localHeaderOffset))));
+            attributes.addAttribute("", "fileName", "fileName", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.nameBytes))));
+            attributes.addAttribute("", "extraField", "extraField", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.extraBytes))));
+            attributes.addAttribute("", "fileComment", "fileComment", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.commentBytes))));
 
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
         } catch (SAXException se) {

@@ -280,30 +280,30 @@ public class ZipStorage implements Storage, FileFormatChecker {
      */
     private static CentralDirectoryHeader cloneCentralHeader (CentralDirectoryHeader source) {
         CentralDirectoryHeader result = new CentralDirectoryHeader();
+        result.signature = source.signature;
+        result.compressedSize = source.compressedSize;
+        result.compressionMethod = source.compressionMethod;
         result.crc = source.crc;
-        result.secondOffset = source.secondOffset;
-        result.modDate = source.modDate;
-        result.firstOffset = source.firstOffset;
-        result.columnIndex = source.columnIndex;
-        result.countD = source.countD;
-        result.rangeStart = source.rangeStart;
-        result.valuesB = source.valuesB.clone();
-        result.countB = source.countB;
-        result.valuesC = source.valuesC.clone();
-        result.countC = source.countC;
-        result.valuesA = source.valuesA.clone();
-        result.countA = source.countA;
-        result.modTime = source.modTime;
-        result.rowIndex = source.rowIndex;
-        result.countE = source.countE;
-        result.rangeEnd = source.rangeEnd;
-        result.subType = source.subType;
-        result.levelCount = source.levelCount;
-        result.typeCode = source.typeCode;
-        result.thirdOffset = source.thirdOffset;
+        result.dayOfMonth = source.dayOfMonth;
+        result.diskNumberStart = source.diskNumberStart;
+        result.externalAttributes = source.externalAttributes;
+        result.extraBytes = source.extraBytes.clone();
+        result.extraLength = source.extraLength;
+        result.commentBytes = source.commentBytes.clone();
+        result.commentLength = source.commentLength;
+        result.nameBytes = source.nameBytes.clone();
+        result.nameLength = source.nameLength;
         result.flags = source.flags;
-        result.method = source.method;
-        result.extraCount = source.extraCount;
+        result.hours = source.hours;
+        result.internalAttributes = source.internalAttributes;
+        result.localHeaderOffset = source.localHeaderOffset;
+        result.minutes = source.minutes;
+        result.month = source.month;
+        result.secondsDiv2 = source.secondsDiv2;
+        result.uncompressedSize = source.uncompressedSize;
+        result.versionMadeBy = source.versionMadeBy;
+        result.versionNeeded = source.versionNeeded;
+        result.year = source.year;
         result.startPosition = source.startPosition;
         return result;
     }
@@ -496,15 +496,15 @@ public class ZipStorage implements Storage, FileFormatChecker {
         Entry newEntry = new Entry (srcEntry);
 
         newEntry.localHeader.nameBytes = new int[destName.length()];
-        newEntry.centralHeader.valuesA = new int[destName.length()];
+        newEntry.centralHeader.nameBytes = new int[destName.length()];
         char [] chars = new char [destName.length()];
         destName.getChars (0, destName.length(), chars, 0);
         for (int i = 0; i < destName.length(); i++) {
             newEntry.localHeader.nameBytes[i] = chars[i];
-            newEntry.centralHeader.valuesA[i] = chars[i];
+            newEntry.centralHeader.nameBytes[i] = chars[i];
         }
         newEntry.localHeader.nameLength = chars.length;
-        newEntry.centralHeader.countA = chars.length;
+        newEntry.centralHeader.nameLength = chars.length;
         if (srcEntry.dataDescriptor != null) newEntry.dataDescriptor = cloneDataDescriptor (srcEntry.dataDescriptor);
         else if (srcEntry.centralRecord != null) newEntry.centralRecord = cloneCentralRecord (srcEntry.centralRecord);
         // Data can go straight to the base stream only in write-through mode when no writable
@@ -1606,79 +1606,79 @@ public class ZipStorage implements Storage, FileFormatChecker {
                     // Initialize central header
                     cdh = new CentralDirectoryHeader ();
                     // 0x02014b50 is the ZIP central directory header signature.
-                    cdh.crc = 0x02014b50;
-                    cdh.countD = 0;
-                    cdh.rangeStart = 0;
-                    cdh.valuesB = new int[0];
-                    cdh.countB = 0;
-                    cdh.valuesC = new int [0];
-                    cdh.countC = 0;
-                    cdh.valuesA = new int [objectName.length()];
+                    cdh.signature = 0x02014b50;
+                    cdh.diskNumberStart = 0;
+                    cdh.externalAttributes = 0;
+                    cdh.extraBytes = new int[0];
+                    cdh.extraLength = 0;
+                    cdh.commentBytes = new int [0];
+                    cdh.commentLength = 0;
+                    cdh.nameBytes = new int [objectName.length()];
                     char [] chars = new char [objectName.length()];
                     objectName.getChars (0, objectName.length(), chars, 0);
                     for (int i = 0; i < objectName.length(); i++) {
-                        cdh.valuesA[i] = chars[i];
+                        cdh.nameBytes[i] = chars[i];
                     }
-                    cdh.countA = objectName.length();
-                    cdh.countE = 0;
-                    cdh.rangeEnd = entry.dataOffset;
+                    cdh.nameLength = objectName.length();
+                    cdh.internalAttributes = 0;
+                    cdh.localHeaderOffset = entry.dataOffset;
                     LocalFileHeader lfh = entry.localHeader;
                     if (lfh != null) {
-                        // Local header flags are packed into modTime as bits. encrypted through
+                        // Local header flags are packed into flags as bits. encrypted through
                         // strongEncryption map to 1 through 64, and languageEncoding through maskingOn map to
                         // 0x800 through 0x2000.
-                        if (lfh.encrypted) cdh.modTime |= 1;
-                        if (lfh.compression1) cdh.modTime |= 2;
-                        if (lfh.compression2) cdh.modTime |= 4;
-                        if (lfh.dataDescriptor) cdh.modTime |= 8;
-                        if (lfh.reserved4) cdh.modTime |= 16;
-                        if (lfh.compressedPatchedData) cdh.modTime |= 32;
-                        if (lfh.strongEncryption) cdh.modTime |= 64;
-                        if (lfh.languageEncoding) cdh.modTime |= 0x800;
-                        if (lfh.enhancedCompression) cdh.modTime |= 0x1000;
-                        if (lfh.maskingOn) cdh.modTime |= 0x2000;
+                        if (lfh.encrypted) cdh.flags |= 1;
+                        if (lfh.compression1) cdh.flags |= 2;
+                        if (lfh.compression2) cdh.flags |= 4;
+                        if (lfh.dataDescriptor) cdh.flags |= 8;
+                        if (lfh.reserved4) cdh.flags |= 16;
+                        if (lfh.compressedPatchedData) cdh.flags |= 32;
+                        if (lfh.strongEncryption) cdh.flags |= 64;
+                        if (lfh.languageEncoding) cdh.flags |= 0x800;
+                        if (lfh.enhancedCompression) cdh.flags |= 0x1000;
+                        if (lfh.maskingOn) cdh.flags |= 0x2000;
                     }
-                    else cdh.modTime = 2;
+                    else cdh.flags = 2;
                     // A central header can only be synthesized from a local header that has a size
                     // or uses the descriptor flag. Otherwise the archive state is rejected.
                     if (lfh == null || (lfh.compressedSize == 0 && !lfh.dataDescriptor)) {
                         throw new IOException ("Bad state, missing file header for stream " + objectName);
                     }
 
-                    cdh.method = lfh.versionNeeded;
-                    cdh.columnIndex = lfh.dayOfMonth;
-                    cdh.levelCount = lfh.month;
-                    cdh.extraCount = lfh.year;
-                    cdh.rowIndex = lfh.hours;
-                    cdh.subType = lfh.minutes;
-                    cdh.modDate = lfh.compressionMethod;
-                    cdh.flags = 45;
+                    cdh.versionNeeded = lfh.versionNeeded;
+                    cdh.dayOfMonth = lfh.dayOfMonth;
+                    cdh.month = lfh.month;
+                    cdh.year = lfh.year;
+                    cdh.hours = lfh.hours;
+                    cdh.minutes = lfh.minutes;
+                    cdh.compressionMethod = lfh.compressionMethod;
+                    cdh.versionMadeBy = 45;
                 }
                 // The offset is refreshed even for headers taken from the source, because the
                 // local header may have moved in the first pass.
-                cdh.rangeEnd = entry.dataOffset;
+                cdh.localHeaderOffset = entry.dataOffset;
 
                 LocalFileHeader lfh = entry.localHeader;
                 // Fill in sizes and CRC from the local header or data descriptor
                 if (lfh != null && (lfh.compressedSize != 0 || lfh.dataDescriptor)) {
                     if (lfh.dataDescriptor && (entry.dataDescriptor != null || entry.centralRecord != null)) {
                         if (entry.dataDescriptor != null) {
-                            cdh.secondOffset = entry.dataDescriptor.valueB;
-                            cdh.thirdOffset = entry.dataDescriptor.valueC;
-                            cdh.firstOffset = entry.dataDescriptor.valueA;
+                            cdh.compressedSize = entry.dataDescriptor.valueB;
+                            cdh.uncompressedSize = entry.dataDescriptor.valueC;
+                            cdh.crc = entry.dataDescriptor.valueA;
                         }
                         else if (entry.centralRecord != null) {
-                            cdh.secondOffset = entry.centralRecord.compressedSize;
-                            cdh.thirdOffset = entry.centralRecord.uncompressedSize;
-                            cdh.firstOffset = entry.centralRecord.crc;
+                            cdh.compressedSize = entry.centralRecord.compressedSize;
+                            cdh.uncompressedSize = entry.centralRecord.uncompressedSize;
+                            cdh.crc = entry.centralRecord.crc;
                         }
                     }
                     else {
-                        cdh.secondOffset = lfh.compressedSize;
-                        cdh.thirdOffset = lfh.uncompressedSize;
-                        cdh.firstOffset = lfh.crc;
+                        cdh.compressedSize = lfh.compressedSize;
+                        cdh.uncompressedSize = lfh.uncompressedSize;
+                        cdh.crc = lfh.crc;
                     }
-                    cdh.modDate = lfh.compressionMethod;
+                    cdh.compressionMethod = lfh.compressionMethod;
                 }
                 cdh.stream = target;
                 cdh.startPosition = target.getPosition();

@@ -122,8 +122,8 @@ public class ZipStorageTransform implements DataWriter, StorageProducingTransfor
     
     @Override
     public void visitCentralDirectoryHeader(int id, CentralDirectoryHeader item) throws IOException {
-      char[] chars = new char[item.valuesA.length];
-      for (int i = 0; i < item.valuesA.length; i++) chars[i] = (char)item.valuesA[i];
+      char[] chars = new char[item.nameBytes.length];
+      for (int i = 0; i < item.nameBytes.length; i++) chars[i] = (char)item.nameBytes[i];
       String name = new String(chars);
       // Central headers are keyed by their running index, not by the current local name; the index
       // grows by one per record.
