@@ -25,11 +25,11 @@ public final class EndOfCentralDirectory implements Cloneable, DataWriter, ZipIt
 	}
 
 
-	public long diskStartOffset;
+	public long signature;
 	public int diskNumber;
-	public int entriesOnDisk;
+	public int directoryDisk;
+	public int diskEntries;
 	public int totalEntries;
-	public int commentDiskNumber;
 	public long directorySize;
 	public long directoryOffset;
 	public int commentLength;
@@ -57,11 +57,11 @@ public final class EndOfCentralDirectory implements Cloneable, DataWriter, ZipIt
 			stream = cursor.frames[cursor.depth].stream;
 			this.recordPosition = stream.getPosition();
 
-			this.diskStartOffset = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
+			this.signature = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
 			this.diskNumber = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
-			this.entriesOnDisk = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
+			this.directoryDisk = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
+			this.diskEntries = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
 			this.totalEntries = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
-			this.commentDiskNumber = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
 			this.directorySize = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
 			this.directoryOffset = stream.getUnsignedInt();    // Unsigned integer of 32 bits.
 			this.commentLength = stream.getUnsignedShort();    // Unsigned integer of 16 bits.
@@ -89,11 +89,11 @@ public final class EndOfCentralDirectory implements Cloneable, DataWriter, ZipIt
 
 		stream.setPosition(this.recordPosition);
 
-		((WritableStream)stream).putUnsignedInt(this.diskStartOffset);
+		((WritableStream)stream).putUnsignedInt(this.signature);
 		((WritableStream)stream).putUnsignedShort(this.diskNumber);
-		((WritableStream)stream).putUnsignedShort(this.entriesOnDisk);
+		((WritableStream)stream).putUnsignedShort(this.directoryDisk);
+		((WritableStream)stream).putUnsignedShort(this.diskEntries);
 		((WritableStream)stream).putUnsignedShort(this.totalEntries);
-		((WritableStream)stream).putUnsignedShort(this.commentDiskNumber);
 		((WritableStream)stream).putUnsignedInt(this.directorySize);
 		((WritableStream)stream).putUnsignedInt(this.directoryOffset);
 		((WritableStream)stream).putUnsignedShort(this.commentLength);

@@ -497,16 +497,16 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                          // indicate location in file of start of element
-            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskNumber))));
+            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
             attributes.addAttribute("", "size", "size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.recordSize))));
             attributes.addAttribute("", "versionMadeBy", "versionMadeBy", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionMadeBy))));
             attributes.addAttribute("", "versionNeeded", "versionNeeded", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionNeeded))));
-            attributes.addAttribute("", "thisDiskNumber", "thisDiskNumber", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskEntries))));
-            attributes.addAttribute("", "thisDiskNumberWithDirectoryStart", "thisDiskNumberWithDirectoryStart", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.totalEntries))));
-            attributes.addAttribute("", "numberOfEntriesThisDisk", "numberOfEntriesThisDisk", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.centralDirSize))));
-            attributes.addAttribute("", "totalNumberOfEntries", "totalNumberOfEntries", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.centralDirOffset))));
-            attributes.addAttribute("", "sizeCentralDirectory", "sizeCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.extensibleA))));
-            attributes.addAttribute("", "offsetWRTStartingDisk", "offsetWRTStartingDisk", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.extensibleB))));
+            attributes.addAttribute("", "thisDiskNumber", "thisDiskNumber", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskNumber))));
+            attributes.addAttribute("", "thisDiskNumberWithDirectoryStart", "thisDiskNumberWithDirectoryStart", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.directoryDisk))));
+            attributes.addAttribute("", "numberOfEntriesThisDisk", "numberOfEntriesThisDisk", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskEntries))));
+            attributes.addAttribute("", "totalNumberOfEntries", "totalNumberOfEntries", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.totalEntries))));
+            attributes.addAttribute("", "sizeCentralDirectory", "sizeCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.centralDirSize))));
+            attributes.addAttribute("", "offsetWRTStartingDisk", "offsetWRTStartingDisk", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.centralDirOffset))));
             attributes.addAttribute("", "zip64ExtraData", "zip64ExtraData", "CDATA", new String(Helper.limitToXmlChars(value.extraData.getPrettyName())));
 
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
@@ -557,11 +557,11 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.recordPosition));                        // indicate location in file of start of element
-            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskStartOffset))));
+            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
             attributes.addAttribute("", "thisDiskNumber", "thisDiskNumber", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskNumber))));
-            attributes.addAttribute("", "diskWithCentralDirectory", "diskWithCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.entriesOnDisk))));
-            attributes.addAttribute("", "thisDiskNumberOfEntries", "thisDiskNumberOfEntries", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.totalEntries))));
-            attributes.addAttribute("", "numberOfEntries", "numberOfEntries", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.commentDiskNumber))));
+            attributes.addAttribute("", "diskWithCentralDirectory", "diskWithCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.directoryDisk))));
+            attributes.addAttribute("", "thisDiskNumberOfEntries", "thisDiskNumberOfEntries", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskEntries))));
+            attributes.addAttribute("", "numberOfEntries", "numberOfEntries", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.totalEntries))));
             attributes.addAttribute("", "sizeOfCentralDirectory", "sizeOfCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.directorySize))));
             attributes.addAttribute("", "offsetWRDStartingDiskNumber", "offsetWRDStartingDiskNumber", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.directoryOffset))));
             attributes.addAttribute("", "zipFileCommentLength", "zipFileCommentLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.commentLength))));

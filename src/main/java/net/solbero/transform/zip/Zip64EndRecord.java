@@ -17,16 +17,16 @@ public final class Zip64EndRecord implements Cloneable, DataWriter, ZipItemHandl
 
     final ZipTransform transform;
 
-    public long diskNumber;
+    public long signature;
     public long recordSize;
     public int versionMadeBy;
     public int versionNeeded;
+    public long diskNumber;
+    public long directoryDisk;
     public long diskEntries;
     public long totalEntries;
     public long centralDirSize;
     public long centralDirOffset;
-    public long extensibleA;
-    public long extensibleB;
     public StreamRange extraData;
     /**
      * Cursor passed to the last {@link #write} or {@link #writeDefault} call.
@@ -54,16 +54,16 @@ public final class Zip64EndRecord implements Cloneable, DataWriter, ZipItemHandl
             stream = cursor.frames[cursor.depth].stream;
             // The start position lets writeData rewrite the fixed part of the record in place.
             startPosition = stream.getPosition();
-            diskNumber = stream.getUnsignedInt();
+            signature = stream.getUnsignedInt();
             recordSize = stream.getLong();
             versionMadeBy = stream.getUnsignedShort();
             versionNeeded = stream.getUnsignedShort();
-            diskEntries = stream.getUnsignedInt();
-            totalEntries = stream.getUnsignedInt();
+            diskNumber = stream.getUnsignedInt();
+            directoryDisk = stream.getUnsignedInt();
+            diskEntries = stream.getLong();
+            totalEntries = stream.getLong();
             centralDirSize = stream.getLong();
             centralDirOffset = stream.getLong();
-            extensibleA = stream.getLong();
-            extensibleB = stream.getLong();
             // recordSize counts the 44 bytes read after the size field itself (2+2+4+4+8+8+8+8).
             // The rest is the extra data, which must fit in an int and within the stream. Example:
             // recordSize 60 gives 16 extra bytes.
@@ -88,16 +88,16 @@ public final class Zip64EndRecord implements Cloneable, DataWriter, ZipItemHandl
         // Only the fixed fields are rewritten; extraData is left as it is in the stream, so
         // recordSize must not change.
         stream.setPosition(startPosition);
-        ((WritableStream)stream).putUnsignedInt(diskNumber);
+        ((WritableStream)stream).putUnsignedInt(signature);
         ((WritableStream)stream).putLong(recordSize);
         ((WritableStream)stream).putUnsignedShort(versionMadeBy);
         ((WritableStream)stream).putUnsignedShort(versionNeeded);
-        ((WritableStream)stream).putUnsignedInt(diskEntries);
-        ((WritableStream)stream).putUnsignedInt(totalEntries);
+        ((WritableStream)stream).putUnsignedInt(diskNumber);
+        ((WritableStream)stream).putUnsignedInt(directoryDisk);
+        ((WritableStream)stream).putLong(diskEntries);
+        ((WritableStream)stream).putLong(totalEntries);
         ((WritableStream)stream).putLong(centralDirSize);
         ((WritableStream)stream).putLong(centralDirOffset);
-        ((WritableStream)stream).putLong(extensibleA);
-        ((WritableStream)stream).putLong(extensibleB);
     }
 
     /** Create a (clean) copy of this handler. */

@@ -1687,16 +1687,16 @@ public class ZipStorage implements Storage, FileFormatChecker {
 
             EndOfCentralDirectory eocd = new EndOfCentralDirectory();
 
-            eocd.entriesOnDisk = 0;
+            eocd.directoryDisk = 0;
             // For example, an archive with 3 entries gets 3 in both count fields. directorySize is
             // the span from writePosition to the current position.
-            eocd.commentDiskNumber = k;
+            eocd.totalEntries = k;
             eocd.directoryOffset = writePosition;
             // 0x06054b50 is the ZIP end of central directory signature.
-            eocd.diskStartOffset = 0x06054b50;
+            eocd.signature = 0x06054b50;
             eocd.directorySize = target.getPosition() - writePosition;
             eocd.diskNumber = 0;
-            eocd.totalEntries = k;
+            eocd.diskEntries = k;
             eocd.comment = new int [0];
             eocd.commentLength = 0;
             eocd.stream = target;
