@@ -15,10 +15,10 @@ import net.solbero.core.WritableStream;
 public final class FixedHeaderBlock implements Cloneable, DataWriter,
         ZipItemHandler {
     final ZipTransform owner;
-    public int majorVersion;
-    public int minorVersion;
-    public long crc;
-    public long size;
+    public int headerId;
+    public int dataSize;
+    public long uncompressedSize;
+    public long compressedSize;
     public ZipCursor context;
     public RandomAccessReader stream;
     public long startPosition;
@@ -56,10 +56,10 @@ public final class FixedHeaderBlock implements Cloneable, DataWriter,
             this.startPosition = this.stream.getPosition();
             // The fields are read in the same order and widths as writeData writes them: two
             // unsigned shorts and then two longs, 20 bytes in all.
-            this.majorVersion = this.stream.getUnsignedShort();
-            this.minorVersion = this.stream.getUnsignedShort();
-            this.crc = this.stream.getLong();
-            this.size = this.stream.getLong();
+            this.headerId = this.stream.getUnsignedShort();
+            this.dataSize = this.stream.getUnsignedShort();
+            this.uncompressedSize = this.stream.getLong();
+            this.compressedSize = this.stream.getLong();
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
         }
@@ -76,10 +76,10 @@ public final class FixedHeaderBlock implements Cloneable, DataWriter,
         // Rewriting starts at the recorded position and overwrites the same 20 bytes; the stream
         // must be a WritableStream or the cast fails.
         this.stream.setPosition(this.startPosition);
-        ((WritableStream) this.stream).putUnsignedShort(this.majorVersion);
-        ((WritableStream) this.stream).putUnsignedShort(this.minorVersion);
-        ((WritableStream) this.stream).putLong(this.crc);
-        ((WritableStream) this.stream).putLong(this.size);
+        ((WritableStream) this.stream).putUnsignedShort(this.headerId);
+        ((WritableStream) this.stream).putUnsignedShort(this.dataSize);
+        ((WritableStream) this.stream).putLong(this.uncompressedSize);
+        ((WritableStream) this.stream).putLong(this.compressedSize);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class FixedHeaderBlock implements Cloneable, DataWriter,
         // The size is handed to the frame two levels above this one, so this block must sit at
         // least two levels deep.
         final int currentDepth = context.depth - 2;
-        context.frames[currentDepth].length = this.size;
+        context.frames[currentDepth].length = this.compressedSize;
         // Setting hasData marks that frame's length as supplied by this header.
         context.frames[currentDepth].hasData = true;
     }

@@ -149,10 +149,10 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));                       // indicate location in file of start of element
-            attributes.addAttribute("", "headerID", "headerID", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.majorVersion))));
-            attributes.addAttribute("", "length", "length", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.minorVersion))));
-            attributes.addAttribute("", "uncompressedSize64", "uncompressedSize64", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
-            attributes.addAttribute("", "compressedSize64", "compressedSize64", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.size))));
+            attributes.addAttribute("", "headerID", "headerID", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.headerId))));
+            attributes.addAttribute("", "length", "length", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.dataSize))));
+            attributes.addAttribute("", "uncompressedSize64", "uncompressedSize64", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.uncompressedSize))));
+            attributes.addAttribute("", "compressedSize64", "compressedSize64", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
         } catch (SAXException se) {
             se.printStackTrace();

@@ -204,10 +204,10 @@ public class ZipStorage implements Storage, FileFormatChecker {
      */
     private static FixedHeaderBlock cloneZip64Extra (FixedHeaderBlock source) {
         FixedHeaderBlock result = new FixedHeaderBlock();
-        result.size = source.size;
-        result.majorVersion = source.majorVersion;
-        result.minorVersion = source.minorVersion;
-        result.crc = source.crc;
+        result.compressedSize = source.compressedSize;
+        result.headerId = source.headerId;
+        result.dataSize = source.dataSize;
+        result.uncompressedSize = source.uncompressedSize;
         return result;
     }
 
@@ -2461,16 +2461,16 @@ public class ZipStorage implements Storage, FileFormatChecker {
             zip64Extra = extra;
             // The 4 accounts for the two-byte tag and two-byte length that precede each extra
             // block.
-            this.extraLength += (extra.minorVersion + 4);
+            this.extraLength += (extra.dataSize + 4);
         }
 
 
         /** Set a set of sizes */
-        public void setZip64Sizes (long crc, long length) {
+        public void setZip64Sizes (long uncompressedSize, long compressedSize) {
             if (zip64Extra == null) zip64Extra = new FixedHeaderBlock();
-            zip64Extra.size = length;
-            zip64Extra.majorVersion = 1;
-            zip64Extra.crc = crc;
+            zip64Extra.compressedSize = compressedSize;
+            zip64Extra.headerId = 1;
+            zip64Extra.uncompressedSize = uncompressedSize;
         }
 
 
@@ -2511,13 +2511,13 @@ public class ZipStorage implements Storage, FileFormatChecker {
             if (zip64Extra != null) {
                 // The Zip64 block is a two-byte tag and a two-byte length, both low byte first,
                 // followed by two 8-byte values.
-                array [idx++] = zip64Extra.majorVersion & 0xff;
-                array [idx++] = (zip64Extra.majorVersion >> 8) & 0xff;
-                array [idx++] = zip64Extra.minorVersion & 0xff;
-                array [idx++] = (zip64Extra.minorVersion >> 8) & 0xff;
-                writeLong (array, zip64Extra.crc, idx);
+                array [idx++] = zip64Extra.headerId & 0xff;
+                array [idx++] = (zip64Extra.headerId >> 8) & 0xff;
+                array [idx++] = zip64Extra.dataSize & 0xff;
+                array [idx++] = (zip64Extra.dataSize >> 8) & 0xff;
+                writeLong (array, zip64Extra.uncompressedSize, idx);
                 idx += 8;
-                writeLong (array, zip64Extra.size, idx);
+                writeLong (array, zip64Extra.compressedSize, idx);
                 idx += 8;
             }
             if (extraFields != null) {
