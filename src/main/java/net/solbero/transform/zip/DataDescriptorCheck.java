@@ -16,9 +16,9 @@ final public class DataDescriptorCheck implements Cloneable, DataWriter, ZipItem
   final ZipTransform transform;
   
   public long signature;
-  public long valueA;
-  public long valueB;
-  public long valueC;
+  public long crc;
+  public long compressedSize;
+  public long uncompressedSize;
   public ZipCursor reader;
   public RandomAccessReader stream;
   public long offset;
@@ -36,9 +36,9 @@ final public class DataDescriptorCheck implements Cloneable, DataWriter, ZipItem
       
       /* Read values */
       signature = stream.getUnsignedInt();
-      valueA = stream.getUnsignedInt();
-      valueB = stream.getUnsignedInt();
-      valueC = stream.getUnsignedInt();
+      crc = stream.getUnsignedInt();
+      compressedSize = stream.getUnsignedInt();
+      uncompressedSize = stream.getUnsignedInt();
       
       return;
     }
@@ -55,9 +55,9 @@ final public class DataDescriptorCheck implements Cloneable, DataWriter, ZipItem
     // ClassCastException. The values go back in the order they were read.
     stream.setPosition(offset);
     ((WritableStream)stream).putUnsignedInt(signature);
-    ((WritableStream)stream).putUnsignedInt(valueA);
-    ((WritableStream)stream).putUnsignedInt(valueB);
-    ((WritableStream)stream).putUnsignedInt(valueC);
+    ((WritableStream)stream).putUnsignedInt(crc);
+    ((WritableStream)stream).putUnsignedInt(compressedSize);
+    ((WritableStream)stream).putUnsignedInt(uncompressedSize);
   }
   
   final public Object clone() {

@@ -15,9 +15,9 @@ import net.solbero.core.WritableStream;
 public final class ThreeUIntItem implements Cloneable, DataWriter, ZipItemHandler {
     final ZipTransform transform;
 
-    public long valueA;
-    public long valueB;
-    public long valueC;
+    public long crc;
+    public long compressedSize;
+    public long uncompressedSize;
     public ZipCursor reader;
     public RandomAccessReader stream;
     public long offset;
@@ -35,9 +35,9 @@ public final class ThreeUIntItem implements Cloneable, DataWriter, ZipItemHandle
         try {
             stream = cursor.frames[cursor.depth].stream;
             offset = stream.getPosition();
-            valueA = stream.getUnsignedInt();
-            valueB = stream.getUnsignedInt();
-            valueC = stream.getUnsignedInt();
+            crc = stream.getUnsignedInt();
+            compressedSize = stream.getUnsignedInt();
+            uncompressedSize = stream.getUnsignedInt();
         } catch (IOException e) {
             throw new TransformException(cursor.toString(), e);
         }
@@ -46,9 +46,9 @@ public final class ThreeUIntItem implements Cloneable, DataWriter, ZipItemHandle
     @Override
     public void writeData() throws IOException {
         stream.setPosition(offset);
-        ((WritableStream) stream).putUnsignedInt(valueA);
-        ((WritableStream) stream).putUnsignedInt(valueB);
-        ((WritableStream) stream).putUnsignedInt(valueC);
+        ((WritableStream) stream).putUnsignedInt(crc);
+        ((WritableStream) stream).putUnsignedInt(compressedSize);
+        ((WritableStream) stream).putUnsignedInt(uncompressedSize);
     }
 
     @Override

@@ -146,9 +146,9 @@ public class ZipStorage implements Storage, FileFormatChecker {
      */
     private static ThreeUIntItem cloneLocalHeader (ThreeUIntItem source) {
         ThreeUIntItem result = new ThreeUIntItem();
-        result.valueB = source.valueB;
-        result.valueA = source.valueA;
-        result.valueC= source.valueC;
+        result.compressedSize = source.compressedSize;
+        result.crc = source.crc;
+        result.uncompressedSize= source.uncompressedSize;
         result.offset = source.offset;
         return result;
     }
@@ -160,9 +160,9 @@ public class ZipStorage implements Storage, FileFormatChecker {
      */
     private static DataDescriptorCheck cloneDataDescriptor (DataDescriptorCheck source) {
         DataDescriptorCheck result = new DataDescriptorCheck();
-        result.valueB = source.valueB;
-        result.valueA = source.valueA;
-        result.valueC = source.valueC;
+        result.compressedSize = source.compressedSize;
+        result.crc = source.crc;
+        result.uncompressedSize = source.uncompressedSize;
         result.signature = source.signature;
         result.offset = source.offset;
         return result;
@@ -420,7 +420,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
             // descriptor, then to the central record, and 0 is returned for an unknown name.
             if (entry.localHeader != null) result = entry.localHeader.crc;
             if (result == 0) {
-                if (entry.dataDescriptor != null) result = entry.dataDescriptor.valueA;
+                if (entry.dataDescriptor != null) result = entry.dataDescriptor.crc;
                 else if (entry.centralRecord != null) result = entry.centralRecord.crc;
             }
         }
@@ -441,7 +441,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
             // record.
             if (entry.localHeader != null) result = entry.localHeader.uncompressedSize;
             if (result == 0) {
-                if (entry.dataDescriptor != null) result = entry.dataDescriptor.valueC;
+                if (entry.dataDescriptor != null) result = entry.dataDescriptor.uncompressedSize;
                 else if (entry.centralRecord != null) result = entry.centralRecord.uncompressedSize;
             }
         }
@@ -461,7 +461,7 @@ public class ZipStorage implements Storage, FileFormatChecker {
             // Same fallback order as the other size getters.
             if (entry.localHeader != null) result = entry.localHeader.compressedSize;
             if (result == 0) {
-                if (entry.dataDescriptor != null) result = entry.dataDescriptor.valueB;
+                if (entry.dataDescriptor != null) result = entry.dataDescriptor.compressedSize;
                 else if (entry.centralRecord != null) result = entry.centralRecord.compressedSize;
             }
         }
@@ -1663,9 +1663,9 @@ public class ZipStorage implements Storage, FileFormatChecker {
                 if (lfh != null && (lfh.compressedSize != 0 || lfh.dataDescriptor)) {
                     if (lfh.dataDescriptor && (entry.dataDescriptor != null || entry.centralRecord != null)) {
                         if (entry.dataDescriptor != null) {
-                            cdh.compressedSize = entry.dataDescriptor.valueB;
-                            cdh.uncompressedSize = entry.dataDescriptor.valueC;
-                            cdh.crc = entry.dataDescriptor.valueA;
+                            cdh.compressedSize = entry.dataDescriptor.compressedSize;
+                            cdh.uncompressedSize = entry.dataDescriptor.uncompressedSize;
+                            cdh.crc = entry.dataDescriptor.crc;
                         }
                         else if (entry.centralRecord != null) {
                             cdh.compressedSize = entry.centralRecord.compressedSize;
@@ -2541,9 +2541,9 @@ public class ZipStorage implements Storage, FileFormatChecker {
         public void setLocalHeaderSource (ThreeUIntItem source) {
             localHeaderSource = cloneLocalHeader (source);
             dataDescriptor = new net.solbero.transform.zip.DataDescriptorCheck();
-            dataDescriptor.valueB = source.valueB;
-            dataDescriptor.valueA = source.valueA;
-            dataDescriptor.valueC = source.valueC;
+            dataDescriptor.compressedSize = source.compressedSize;
+            dataDescriptor.crc = source.crc;
+            dataDescriptor.uncompressedSize = source.uncompressedSize;
             // 0x08074b50 is the ZIP data descriptor signature. The derived descriptor copies the
             // three values and their stream location.
             dataDescriptor.signature = 0x8074b50;
