@@ -15,22 +15,22 @@ import net.solbero.core.WritableStream;
 public final class DirectoryBlock implements Cloneable, DataWriter,
         ZipItemHandler {
     final ZipTransform owner;
-    public int nameCount;
-    public int[] nameValues;
-    public long timestamp;
-    public int versionMadeBy;
-    public int versionNeeded;
+    public int ivSize;
+    public int[] ivData;
+    public long size;
+    public int format;
+    public int algorithmId;
+    public int bitLength;
     public int flags;
-    public int compression;
-    public int modTime;
-    public int[] extraValues;
-    public long crc;
-    public long compressedSize;
-    public int commentCount;
-    public int[] commentValues;
-    public int diskNumber;
-    public int[] dataValues;
-    public long offset;
+    public int erdSize;
+    public int[] erdData;
+    public long reserved1;
+    public long reserved2Skip;
+    public int reserved2Size;
+    public int[] reserved2Data;
+    public int vSize;
+    public int[] vData;
+    public long vCrc32;
     public ZipCursor context;
     public RandomAccessReader stream;
     public long startPosition;
@@ -68,76 +68,76 @@ public final class DirectoryBlock implements Cloneable, DataWriter,
             // Each counted array below is preceded by its length field, and writeData writes the
             // fields back in exactly this order.
             this.startPosition = this.stream.getPosition();
-            this.nameCount = this.stream.getUnsignedShort();
+            this.ivSize = this.stream.getUnsignedShort();
             // check buffer size
-            if (this.nameCount > 100000) {
+            if (this.ivSize > 100000) {
                 throw new TransformException(
-                        "Attempted to allocate an array of " + this.nameCount
+                        "Attempted to allocate an array of " + this.ivSize
                                 + " items. The limit is 100000 items");
             }
-            this.nameValues = new int[this.nameCount];
+            this.ivData = new int[this.ivSize];
             // Populate the array from the stream
             {
-                for (int counter = 0; counter < this.nameValues.length; counter++) {
-                    this.nameValues[counter] = this.stream.getUnsignedByte();
+                for (int counter = 0; counter < this.ivData.length; counter++) {
+                    this.ivData[counter] = this.stream.getUnsignedByte();
                 }
             }
-            this.timestamp = this.stream.getUnsignedInt();
-            this.versionMadeBy = this.stream.getUnsignedShort();
-            this.versionNeeded = this.stream.getUnsignedShort();
+            this.size = this.stream.getUnsignedInt();
+            this.format = this.stream.getUnsignedShort();
+            this.algorithmId = this.stream.getUnsignedShort();
+            this.bitLength = this.stream.getUnsignedShort();
             this.flags = this.stream.getUnsignedShort();
-            this.compression = this.stream.getUnsignedShort();
-            // This field is the length of extraValues.
-            this.modTime = this.stream.getUnsignedShort();
+            // This field is the length of erdData.
+            this.erdSize = this.stream.getUnsignedShort();
             // check buffer size
-            if (this.modTime > 100000) {
+            if (this.erdSize > 100000) {
                 throw new TransformException(
-                        "Attempted to allocate an array of " + this.modTime
+                        "Attempted to allocate an array of " + this.erdSize
                                 + " items. The limit is 100000 items");
             }
-            this.extraValues = new int[this.modTime];
+            this.erdData = new int[this.erdSize];
             // Populate the array from the stream
             {
-                for (int counter = 0; counter < this.extraValues.length; counter++) {
-                    this.extraValues[counter] = this.stream.getUnsignedByte();
+                for (int counter = 0; counter < this.erdData.length; counter++) {
+                    this.erdData[counter] = this.stream.getUnsignedByte();
                 }
             }
-            this.crc = this.stream.getUnsignedInt();
-            this.compressedSize = this.stream.getUnsignedInt();
-            this.commentCount = this.stream.getUnsignedShort();
+            this.reserved1 = this.stream.getUnsignedInt();
+            this.reserved2Skip = this.stream.getUnsignedInt();
+            this.reserved2Size = this.stream.getUnsignedShort();
             // check buffer size
-            if (this.commentCount > 100000) {
+            if (this.reserved2Size > 100000) {
                 throw new TransformException(
                         "Attempted to allocate an array of "
-                                + this.commentCount
+                                + this.reserved2Size
                                 + " items. The limit is 100000 items");
             }
-            this.commentValues = new int[this.commentCount];
+            this.reserved2Data = new int[this.reserved2Size];
             // Populate the array from the stream
             {
-                for (int counter = 0; counter < this.commentValues.length; counter++) {
-                    this.commentValues[counter] = this.stream
+                for (int counter = 0; counter < this.reserved2Data.length; counter++) {
+                    this.reserved2Data[counter] = this.stream
                             .getUnsignedByte();
                 }
             }
-            // This field is the length of dataValues plus four.
-            this.diskNumber = this.stream.getUnsignedShort();
+            // This field is the length of vData plus four.
+            this.vSize = this.stream.getUnsignedShort();
             // check buffer size
-            if (this.diskNumber < 4 || this.diskNumber - 4 > 100000) {
+            if (this.vSize < 4 || this.vSize - 4 > 100000) {
                 throw new TransformException(
                         "Attempted to allocate an array of "
-                                + (this.diskNumber - 4)
+                                + (this.vSize - 4)
                                 + " items. The limit is 100000 items");
             }
             // The stored length includes the trailing four byte value
-            this.dataValues = new int[this.diskNumber - 4];
+            this.vData = new int[this.vSize - 4];
             // Populate the array from the stream
             {
-                for (int counter = 0; counter < this.dataValues.length; counter++) {
-                    this.dataValues[counter] = this.stream.getUnsignedByte();
+                for (int counter = 0; counter < this.vData.length; counter++) {
+                    this.vData[counter] = this.stream.getUnsignedByte();
                 }
             }
-            this.offset = this.stream.getUnsignedInt();
+            this.vCrc32 = this.stream.getUnsignedInt();
         } catch (IOException e) {
             throw new TransformException(context.toString(), e);
         }
@@ -154,46 +154,46 @@ public final class DirectoryBlock implements Cloneable, DataWriter,
         // writeData writes the stored count fields as they are. If an array is replaced with one
         // of a different length, the count no longer matches and the record cannot be read back.
         this.stream.setPosition(this.startPosition);
-        ((WritableStream) this.stream).putUnsignedShort(this.nameCount);
+        ((WritableStream) this.stream).putUnsignedShort(this.ivSize);
         // Write the array to the stream
         {
-            for (int counter = 0; counter < this.nameValues.length; counter++) {
+            for (int counter = 0; counter < this.ivData.length; counter++) {
                 ((WritableStream) this.stream)
-                        .putUnsignedByte((short) this.nameValues[counter]);
+                        .putUnsignedByte((short) this.ivData[counter]);
             }
         }
-        ((WritableStream) this.stream).putUnsignedInt(this.timestamp);
-        ((WritableStream) this.stream).putUnsignedShort(this.versionMadeBy);
-        ((WritableStream) this.stream).putUnsignedShort(this.versionNeeded);
+        ((WritableStream) this.stream).putUnsignedInt(this.size);
+        ((WritableStream) this.stream).putUnsignedShort(this.format);
+        ((WritableStream) this.stream).putUnsignedShort(this.algorithmId);
+        ((WritableStream) this.stream).putUnsignedShort(this.bitLength);
         ((WritableStream) this.stream).putUnsignedShort(this.flags);
-        ((WritableStream) this.stream).putUnsignedShort(this.compression);
-        ((WritableStream) this.stream).putUnsignedShort(this.modTime);
+        ((WritableStream) this.stream).putUnsignedShort(this.erdSize);
         // Write the array to the stream
         {
-            for (int counter = 0; counter < this.extraValues.length; counter++) {
+            for (int counter = 0; counter < this.erdData.length; counter++) {
                 ((WritableStream) this.stream)
-                        .putUnsignedByte((short) this.extraValues[counter]);
+                        .putUnsignedByte((short) this.erdData[counter]);
             }
         }
-        ((WritableStream) this.stream).putUnsignedInt(this.crc);
-        ((WritableStream) this.stream).putUnsignedInt(this.compressedSize);
-        ((WritableStream) this.stream).putUnsignedShort(this.commentCount);
+        ((WritableStream) this.stream).putUnsignedInt(this.reserved1);
+        ((WritableStream) this.stream).putUnsignedInt(this.reserved2Skip);
+        ((WritableStream) this.stream).putUnsignedShort(this.reserved2Size);
         // Write the array to the stream
         {
-            for (int counter = 0; counter < this.commentValues.length; counter++) {
+            for (int counter = 0; counter < this.reserved2Data.length; counter++) {
                 ((WritableStream) this.stream)
-                        .putUnsignedByte((short) this.commentValues[counter]);
+                        .putUnsignedByte((short) this.reserved2Data[counter]);
             }
         }
-        ((WritableStream) this.stream).putUnsignedShort(this.diskNumber);
+        ((WritableStream) this.stream).putUnsignedShort(this.vSize);
         // Write the array to the stream
         {
-            for (int counter = 0; counter < this.dataValues.length; counter++) {
+            for (int counter = 0; counter < this.vData.length; counter++) {
                 ((WritableStream) this.stream)
-                        .putUnsignedByte((short) this.dataValues[counter]);
+                        .putUnsignedByte((short) this.vData[counter]);
             }
         }
-        ((WritableStream) this.stream).putUnsignedInt(this.offset);
+        ((WritableStream) this.stream).putUnsignedInt(this.vCrc32);
     }
 
     /**
@@ -207,14 +207,14 @@ public final class DirectoryBlock implements Cloneable, DataWriter,
             cloned.context = null;
             // The arrays are copied so that edits to the clone do not change this block; the
             // stream is still shared.
-            cloned.nameValues = this.nameValues == null ? null
-                    : this.nameValues.clone();
-            cloned.extraValues = this.extraValues == null ? null
-                    : this.extraValues.clone();
-            cloned.commentValues = this.commentValues == null ? null
-                    : this.commentValues.clone();
-            cloned.dataValues = this.dataValues == null ? null
-                    : this.dataValues.clone();
+            cloned.ivData = this.ivData == null ? null
+                    : this.ivData.clone();
+            cloned.erdData = this.erdData == null ? null
+                    : this.erdData.clone();
+            cloned.reserved2Data = this.reserved2Data == null ? null
+                    : this.reserved2Data.clone();
+            cloned.vData = this.vData == null ? null
+                    : this.vData.clone();
             return cloned;
         } catch (CloneNotSupportedException e) {
             throw new Error("Can't happen???");

@@ -353,22 +353,22 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
         try {
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.startPosition));  // indicate location in file of start of element
-            attributes.addAttribute("", "IVSize", "IVSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.nameCount))));
-            attributes.addAttribute("", "IVData", "IVData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.nameValues))));
-            attributes.addAttribute("", "Size", "Size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.timestamp))));
-            attributes.addAttribute("", "Format", "Format", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionMadeBy))));
-            attributes.addAttribute("", "AlgID", "AlgID", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.versionNeeded))));
-            attributes.addAttribute("", "Bitlen", "Bitlen", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flags))));
-            attributes.addAttribute("", "flags", "flags", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compression))));
-            attributes.addAttribute("", "ErdSize", "ErdSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.modTime))));
-            attributes.addAttribute("", "ErdData", "ErdData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.extraValues))));
-            attributes.addAttribute("", "Reserved1", "Reserved1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.crc))));
-            attributes.addAttribute("", "Reserved2Skip", "Reserved2Skip", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.compressedSize))));
-            attributes.addAttribute("", "Reserved2remainingSize", "Reserved2remainingSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.commentCount))));
-            attributes.addAttribute("", "data", "data", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.commentValues))));
-            attributes.addAttribute("", "VSize", "VSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.diskNumber))));
-            attributes.addAttribute("", "VData", "VData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.dataValues))));
-            attributes.addAttribute("", "VCRC32", "VCRC32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.offset))));
+            attributes.addAttribute("", "IVSize", "IVSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.ivSize))));
+            attributes.addAttribute("", "IVData", "IVData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.ivData))));
+            attributes.addAttribute("", "Size", "Size", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.size))));
+            attributes.addAttribute("", "Format", "Format", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.format))));
+            attributes.addAttribute("", "AlgID", "AlgID", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.algorithmId))));
+            attributes.addAttribute("", "Bitlen", "Bitlen", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.bitLength))));
+            attributes.addAttribute("", "flags", "flags", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.flags))));
+            attributes.addAttribute("", "ErdSize", "ErdSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.erdSize))));
+            attributes.addAttribute("", "ErdData", "ErdData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.erdData))));
+            attributes.addAttribute("", "Reserved1", "Reserved1", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.reserved1))));
+            attributes.addAttribute("", "Reserved2Skip", "Reserved2Skip", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.reserved2Skip))));
+            attributes.addAttribute("", "Reserved2remainingSize", "Reserved2remainingSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.reserved2Size))));
+            attributes.addAttribute("", "data", "data", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.reserved2Data))));
+            attributes.addAttribute("", "VSize", "VSize", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.vSize))));
+            attributes.addAttribute("", "VData", "VData", "CDATA", new String(Helper.limitToXmlChars(Helper.getString(value.vData))));
+            attributes.addAttribute("", "VCRC32", "VCRC32", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.vCrc32))));
 
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
         } catch (SAXException se) {
