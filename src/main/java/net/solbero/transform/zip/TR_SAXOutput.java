@@ -537,10 +537,10 @@ public class TR_SAXOutput extends ZipEventHandler implements SAXProducingTransfo
             attributes.clear();
             attributes.addAttribute("", "_offset", "_offset", "CDATA", "0x" + Long.toHexString(value.offset));
 
-            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueA))));
-            attributes.addAttribute("", "diskNumberWithStartCentralDirectory", "diskNumberWithStartCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueB))));
-            attributes.addAttribute("", "relativeOffset", "relativeOffset", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueC))));
-            attributes.addAttribute("", "totalNumberOfDisks", "totalNumberOfDisks", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.valueD))));
+            attributes.addAttribute("", "signature", "signature", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.signature))));
+            attributes.addAttribute("", "diskNumberWithStartCentralDirectory", "diskNumberWithStartCentralDirectory", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.startDisk))));
+            attributes.addAttribute("", "relativeOffset", "relativeOffset", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.relativeOffset))));
+            attributes.addAttribute("", "totalNumberOfDisks", "totalNumberOfDisks", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(value.totalDisks))));
             handler.startElement("", ZipTransform.ELEMENT_NAMES[eventId], ZipTransform.ELEMENT_NAMES[eventId], attributes);
         } catch (SAXException se) {
             se.printStackTrace();

@@ -15,10 +15,10 @@ import net.solbero.core.WritableStream;
 public final class ZipHeaderItem implements Cloneable, DataWriter, ZipItemHandler {
     final ZipTransform transform;
 
-    public long valueA;
-    public long valueB;
-    public long valueC;
-    public long valueD;
+    public long signature;
+    public long startDisk;
+    public long relativeOffset;
+    public long totalDisks;
     public ZipCursor context;
     public RandomAccessReader stream;
     public long offset;
@@ -36,10 +36,10 @@ public final class ZipHeaderItem implements Cloneable, DataWriter, ZipItemHandle
         try {
             stream = cursor.frames[cursor.depth].stream;
             offset = stream.getPosition();
-            valueA = stream.getUnsignedInt();
-            valueB = stream.getUnsignedInt();
-            valueC = stream.getLong();
-            valueD = stream.getUnsignedInt();
+            signature = stream.getUnsignedInt();
+            startDisk = stream.getUnsignedInt();
+            relativeOffset = stream.getLong();
+            totalDisks = stream.getUnsignedInt();
         } catch (IOException e) {
             throw new TransformException(cursor.toString(), e);
         }
@@ -48,10 +48,10 @@ public final class ZipHeaderItem implements Cloneable, DataWriter, ZipItemHandle
     @Override
     public void writeData() throws IOException {
         stream.setPosition(offset);
-        ((WritableStream) stream).putUnsignedInt(valueA);
-        ((WritableStream) stream).putUnsignedInt(valueB);
-        ((WritableStream) stream).putLong(valueC);
-        ((WritableStream) stream).putUnsignedInt(valueD);
+        ((WritableStream) stream).putUnsignedInt(signature);
+        ((WritableStream) stream).putUnsignedInt(startDisk);
+        ((WritableStream) stream).putLong(relativeOffset);
+        ((WritableStream) stream).putUnsignedInt(totalDisks);
     }
 
     @Override
