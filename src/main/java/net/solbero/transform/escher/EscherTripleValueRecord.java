@@ -19,8 +19,8 @@ public final class EscherTripleValueRecord implements Cloneable, DataWriter,Esch
     /**
      * Kept in a long so the full unsigned 32-bit range fits.
      */
-    public long field0;
-    public long field1;
+    public long shapeCount;
+    public long lastShapeId;
     public RecordStack parent;
     public RandomAccessReader input;
     public long startPosition;
@@ -77,8 +77,8 @@ public final class EscherTripleValueRecord implements Cloneable, DataWriter,Esch
             length = input.getUnsignedInt();
             // The child frame needs this length for skip() and its bounds checks.
             stack.records[stack.depth+1].recordLength = length;
-            field0 = input.getUnsignedInt();
-            field1 = input.getUnsignedInt();
+            shapeCount = input.getUnsignedInt();
+            lastShapeId = input.getUnsignedInt();
         }
         catch (IOException e)
         {
@@ -118,8 +118,8 @@ public final class EscherTripleValueRecord implements Cloneable, DataWriter,Esch
 
         ((WritableStream)input).putUnsignedShort(type);
         ((WritableStream)input).putUnsignedInt(length);
-        ((WritableStream)input).putUnsignedInt(field0);
-        ((WritableStream)input).putUnsignedInt(field1);
+        ((WritableStream)input).putUnsignedInt(shapeCount);
+        ((WritableStream)input).putUnsignedInt(lastShapeId);
     }
 
     @Override

@@ -1201,8 +1201,8 @@ public class TR_SAXOutput extends EscherEventAdapter implements SAXProducingTran
       attributes.addAttribute("", "inst", "inst", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.instance))));
       attributes.addAttribute("", "fbt", "fbt", "CDATA", new String(Helper.limitToXmlChars(Helper.getHexString(input.type))));
       attributes.addAttribute("", "cbLength", "cbLength", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.length))));
-      attributes.addAttribute("", "csp", "csp", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.field0))));
-      attributes.addAttribute("", "spidCur", "spidCur", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.field1))));
+      attributes.addAttribute("", "csp", "csp", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.shapeCount))));
+      attributes.addAttribute("", "spidCur", "spidCur", "CDATA", new String(Helper.limitToXmlChars(String.valueOf(input.lastShapeId))));
 
       handler.startElement("", EscherTransform.recordNames[target], EscherTransform.recordNames[target], attributes);
     }
