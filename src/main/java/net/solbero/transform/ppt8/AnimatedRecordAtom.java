@@ -47,31 +47,31 @@ public final class AnimatedRecordAtom
     public final void read(RecordCursor cursor)
         throws java.io.IOException
     {
-int i0;
-int i1;
+int bits;
+int shift;
 
-        i0 = 0;
-        i1 = 0;
+        bits = 0;
+        shift = 0;
         try {
             stream = cursor.records[cursor.depth].stream;
             startPosition = stream.getPosition();
-            while (i1 < 4) {
-                i0 |= (int)stream.getUnsignedByte() << i1;
-                i1 += 8;
+            while (shift < 4) {
+                bits |= (int)stream.getUnsignedByte() << shift;
+                shift += 8;
             }
-            recordVersion = i0 & 15;
-            i0 >>= 4;
-            i1 -= 4;
+            recordVersion = bits & 15;
+            bits >>= 4;
+            shift -= 4;
             // The child frame gets the version so process can decide later whether to walk
             // children.
             cursor.records[cursor.depth + 1].mode = recordVersion;
-            while (i1 < 12) {
-                i0 |= (int)stream.getUnsignedByte() << i1;
-                i1 += 8;
+            while (shift < 12) {
+                bits |= (int)stream.getUnsignedByte() << shift;
+                shift += 8;
             }
-            instance = i0 & 4095;
-            i0 >>= 12;
-            i1 -= 12;
+            instance = bits & 4095;
+            bits >>= 12;
+            shift -= 12;
             recordType = stream.getUnsignedShort();
             dataLength = stream.getInt();
             cursor.records[cursor.depth + 1].length = dataLength;
@@ -98,27 +98,27 @@ int i1;
     public final void writeData()
         throws java.io.IOException
     {
-int i0;
-int i1;
+int bits;
+int shift;
 
-        i0 = 0;
-        i1 = 0;
+        bits = 0;
+        shift = 0;
         stream.setPosition(startPosition);
         // Header fields are packed back in the same bit order used by read: version low 4 bits,
         // instance high 12 bits.
-        i0 |= recordVersion << i1;
-        i1 += 4;
-        while (i1 >= 8) {
-            ((WritableStream)stream).putUnsignedByte((short)(i0 & 255));
-            i0 >>>= 8;
-            i1 -= 8;
+        bits |= recordVersion << shift;
+        shift += 4;
+        while (shift >= 8) {
+            ((WritableStream)stream).putUnsignedByte((short)(bits & 255));
+            bits >>>= 8;
+            shift -= 8;
         }
-        i0 |= instance << i1;
-        i1 += 12;
-        while (i1 >= 8) {
-            ((WritableStream)stream).putUnsignedByte((short)(i0 & 255));
-            i0 >>>= 8;
-            i1 -= 8;
+        bits |= instance << shift;
+        shift += 12;
+        while (shift >= 8) {
+            ((WritableStream)stream).putUnsignedByte((short)(bits & 255));
+            bits >>>= 8;
+            shift -= 8;
         }
         ((WritableStream)stream).putUnsignedShort(recordType);
         ((WritableStream)stream).putInt(dataLength);

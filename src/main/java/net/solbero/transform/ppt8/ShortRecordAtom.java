@@ -48,34 +48,34 @@ public final class ShortRecordAtom
     public final void read(RecordCursor cursor)
         throws java.io.IOException
     {
-int i0;
-int i1;
+int bits;
+int shift;
 
-        i0 = 0;
-        i1 = 0;
+        bits = 0;
+        shift = 0;
         try {
             stream = cursor.records[cursor.depth].stream;
             startPosition = stream.getPosition();
-            while (i1 < 4) {
-                // Bytes are gathered little-endian: after one byte i1 is 8, enough to take the 4
+            while (shift < 4) {
+                // Bytes are gathered little-endian: after one byte shift is 8, enough to take the 4
                 // low bits as the version.
-                i0 |= (int)stream.getUnsignedByte() << i1;
-                i1 += 8;
+                bits |= (int)stream.getUnsignedByte() << shift;
+                shift += 8;
             }
-            recordVersion = i0 & 15;
-            i0 >>= 4;
-            // The 4 leftover bits stay in i0 and are counted in i1, so the next byte is shifted in
+            recordVersion = bits & 15;
+            bits >>= 4;
+            // The 4 leftover bits stay in bits and are counted in shift, so the next byte is shifted in
             // above them to build the 12-bit instance.
-            i1 -= 4;
-            while (i1 < 12) {
-                i0 |= (int)stream.getUnsignedByte() << i1;
-                i1 += 8;
+            shift -= 4;
+            while (shift < 12) {
+                bits |= (int)stream.getUnsignedByte() << shift;
+                shift += 8;
             }
             // The first two bytes give version in bits 0-3 and instance in bits 4-15; for bytes
             // 0x0F 0x00 the version is 15 and the instance is 0.
-            instance = i0 & 4095;
-            i0 >>= 12;
-            i1 -= 12;
+            instance = bits & 4095;
+            bits >>= 12;
+            shift -= 12;
             recordType = stream.getUnsignedShort();
             dataLength = stream.getInt();
             // The child frame takes the body length from the header so process can skip past the
@@ -95,29 +95,29 @@ int i1;
     public final void writeData()
         throws java.io.IOException
     {
-int i0;
-int i1;
+int bits;
+int shift;
 
-        i0 = 0;
-        i1 = 0;
+        bits = 0;
+        shift = 0;
         // Writing goes back to the start of the header, so stream must still be the reader this
         // record was read from, and it must also be a WritableStream.
         stream.setPosition(startPosition);
-        i0 |= recordVersion << i1;
-        i1 += 4;
+        bits |= recordVersion << shift;
+        shift += 4;
         // The version is only 4 bits, so no byte is written here; the loop runs once the instance
         // has filled out 16 bits.
-        while (i1 >= 8) {
-            ((WritableStream)stream).putUnsignedByte((short)(i0 & 255));
-            i0 >>>= 8;
-            i1 -= 8;
+        while (shift >= 8) {
+            ((WritableStream)stream).putUnsignedByte((short)(bits & 255));
+            bits >>>= 8;
+            shift -= 8;
         }
-        i0 |= instance << i1;
-        i1 += 12;
-        while (i1 >= 8) {
-            ((WritableStream)stream).putUnsignedByte((short)(i0 & 255));
-            i0 >>>= 8;
-            i1 -= 8;
+        bits |= instance << shift;
+        shift += 12;
+        while (shift >= 8) {
+            ((WritableStream)stream).putUnsignedByte((short)(bits & 255));
+            bits >>>= 8;
+            shift -= 8;
         }
         ((WritableStream)stream).putUnsignedShort(recordType);
         ((WritableStream)stream).putInt(dataLength);
