@@ -22,55 +22,55 @@ public final class BitFieldRecord2 implements Cloneable, net.solbero.core.DataWr
     try {
       stream = context.frames[context.depth].stream;
       startPosition = stream.getPosition();
-      int b0=0;
-      int i1=0;
-      if (i1 == 0) {
-        b0 =     stream.getUnsignedByte();
-        i1 += 8;
+      int accum=0;
+      int nbits=0;
+      if (nbits == 0) {
+        accum =     stream.getUnsignedByte();
+        nbits += 8;
       }
-      flagA=(b0&(1 << 0))!=0;
-      b0 >>= 1;
+      flagA=(accum&(1 << 0))!=0;
+      accum >>= 1;
 
 
-      if (--    i1 == 0) {
-        b0 =     stream.getUnsignedByte();
-        i1 += 8;
+      if (--    nbits == 0) {
+        accum =     stream.getUnsignedByte();
+        nbits += 8;
       }
-      flagB=(b0&(1 << 0))!=0;
-      b0 >>= 1;
+      flagB=(accum&(1 << 0))!=0;
+      accum >>= 1;
 
 
       // After 2 bits, 6 remain in the first byte, so the 2-bit value needs no new read.
-      --    i1;
-      while (i1 < 2) {
-        b0 |=     stream.getUnsignedByte() << i1;
-        i1 += 8;
+      --    nbits;
+      while (nbits < 2) {
+        accum |=     stream.getUnsignedByte() << nbits;
+        nbits += 8;
       }
-      twoBitValue=b0&((1 << 2) - 1);
-      b0 >>= 2;
+      twoBitValue=accum&((1 << 2) - 1);
+      accum >>= 2;
 
 
-      i1 -= 2;
+      nbits -= 2;
       // Byte boundary not yet reached (4 bits left), so this reads nothing; the flag uses bit 4.
-      if (i1 == 0) {
-        b0 =     stream.getUnsignedByte();
-        i1 += 8;
+      if (nbits == 0) {
+        accum =     stream.getUnsignedByte();
+        nbits += 8;
       }
-      flagC=(b0&(1 << 0))!=0;
-      b0 >>= 1;
+      flagC=(accum&(1 << 0))!=0;
+      accum >>= 1;
 
 
-      --    i1;
+      --    nbits;
       // The 11-bit value takes the first byte's last 3 bits and 8 from a second byte: 3 + 8 = 11.
-      while (i1 < 11) {
-        b0 |=     stream.getUnsignedByte() << i1;
-        i1 += 8;
+      while (nbits < 11) {
+        accum |=     stream.getUnsignedByte() << nbits;
+        nbits += 8;
       }
-      elevenBitValue=b0&((1 << 11) - 1);
-      b0 >>= 11;
+      elevenBitValue=accum&((1 << 11) - 1);
+      accum >>= 11;
 
 
-      i1 -= 11;
+      nbits -= 11;
 
 
       shortValue=stream.getUnsignedShort();
@@ -85,42 +85,42 @@ public final class BitFieldRecord2 implements Cloneable, net.solbero.core.DataWr
   @Override
   final public void writeData() throws IOException {
     int i = 0;
-    int i1 = 0    ;
+    int nbits = 0    ;
     stream.setPosition(startPosition);
-    i |= (flagA  ?1:0) << i1;
-    if (++i1 >= 8) {
-      i1 -= 8;
+    i |= (flagA  ?1:0) << nbits;
+    if (++nbits >= 8) {
+      nbits -= 8;
       ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
       i >>>= 8;    }
 
 
-    i |= (flagB  ?1:0) << i1;
-    if (++i1 >= 8) {
-      i1 -= 8;
+    i |= (flagB  ?1:0) << nbits;
+    if (++nbits >= 8) {
+      nbits -= 8;
       ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
       i >>>= 8;    }
 
 
-    i |= (twoBitValue) << i1;
-    i1 += 2;
-      while(i1 >= 8) {
-        i1 -= 8;
+    i |= (twoBitValue) << nbits;
+    nbits += 2;
+      while(nbits >= 8) {
+        nbits -= 8;
         ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
         i >>>= 8;      }
 
 
-    i |= (flagC  ?1:0) << i1;
-    if (++i1 >= 8) {
-      i1 -= 8;
+    i |= (flagC  ?1:0) << nbits;
+    if (++nbits >= 8) {
+      nbits -= 8;
       ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
       i >>>= 8;    }
 
 
     // 5 bits pending plus 11 makes 16, so two bytes are written and nothing is left over.
-    i |= (elevenBitValue) << i1;
-    i1 += 11;
-      while(i1 >= 8) {
-        i1 -= 8;
+    i |= (elevenBitValue) << nbits;
+    nbits += 11;
+      while(nbits >= 8) {
+        nbits -= 8;
         ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
         i >>>= 8;      }
 

@@ -23,46 +23,46 @@ public final class FlaggedRecord2 implements Cloneable, net.solbero.core.DataWri
     try {
       stream = context.frames[context.depth].stream;
       startPosition = stream.getPosition();
-      int b0=0;
-      int i1=0;
+      int accum=0;
+      int nbits=0;
       // Always true at this point; it loads the first byte, with bits taken from least significant
       // first.
-      if (i1 == 0) {
-        b0 =     stream.getUnsignedByte();
-        i1 += 8;
+      if (nbits == 0) {
+        accum =     stream.getUnsignedByte();
+        nbits += 8;
       }
-      flagA=(b0&(1 << 0))!=0;
-      b0 >>= 1;
+      flagA=(accum&(1 << 0))!=0;
+      accum >>= 1;
 
 
-      if (--    i1 == 0) {
-        b0 =     stream.getUnsignedByte();
-        i1 += 8;
+      if (--    nbits == 0) {
+        accum =     stream.getUnsignedByte();
+        nbits += 8;
       }
-      flagB=(b0&(1 << 0))!=0;
-      b0 >>= 1;
+      flagB=(accum&(1 << 0))!=0;
+      accum >>= 1;
 
 
-      if (--    i1 == 0) {
-        b0 =     stream.getUnsignedByte();
-        i1 += 8;
+      if (--    nbits == 0) {
+        accum =     stream.getUnsignedByte();
+        nbits += 8;
       }
-      flagC=(b0&(1 << 0))!=0;
-      b0 >>= 1;
+      flagC=(accum&(1 << 0))!=0;
+      accum >>= 1;
 
 
       // The 5-bit field lies in the remaining 5 bits of the first byte, so the while loop reads
       // nothing more here.
-      --    i1;
-      while (i1 < 5) {
-        b0 |=     stream.getUnsignedByte() << i1;
-        i1 += 8;
+      --    nbits;
+      while (nbits < 5) {
+        accum |=     stream.getUnsignedByte() << nbits;
+        nbits += 8;
       }
-      fieldValue=b0&((1 << 5) - 1);
-      b0 >>= 5;
+      fieldValue=accum&((1 << 5) - 1);
+      accum >>= 5;
 
 
-      i1 -= 5;
+      nbits -= 5;
 
 
       tailByte=stream.getUnsignedByte();
@@ -79,37 +79,37 @@ public final class FlaggedRecord2 implements Cloneable, net.solbero.core.DataWri
   @Override
   final public void writeData() throws IOException {
     int i = 0;
-    int i1 = 0    ;
+    int nbits = 0    ;
     stream.setPosition(startPosition);
     // Bits are packed in the same least-significant-first order that read() uses; a byte is
     // written each time 8 bits build up.
-    i |= (flagA  ?1:0) << i1;
-    if (++i1 >= 8) {
-      i1 -= 8;
+    i |= (flagA  ?1:0) << nbits;
+    if (++nbits >= 8) {
+      nbits -= 8;
       ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
       i >>>= 8;    }
 
 
-    i |= (flagB  ?1:0) << i1;
-    if (++i1 >= 8) {
-      i1 -= 8;
+    i |= (flagB  ?1:0) << nbits;
+    if (++nbits >= 8) {
+      nbits -= 8;
       ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
       i >>>= 8;    }
 
 
-    i |= (flagC  ?1:0) << i1;
-    if (++i1 >= 8) {
-      i1 -= 8;
+    i |= (flagC  ?1:0) << nbits;
+    if (++nbits >= 8) {
+      nbits -= 8;
       ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
       i >>>= 8;    }
 
 
-    i |= (fieldValue) << i1;
-    i1 += 5;
-      // After three flags and 5 bits exactly 8 bits are pending, so one byte is written and i1
+    i |= (fieldValue) << nbits;
+    nbits += 5;
+      // After three flags and 5 bits exactly 8 bits are pending, so one byte is written and nbits
       // returns to 0.
-      while(i1 >= 8) {
-        i1 -= 8;
+      while(nbits >= 8) {
+        nbits -= 8;
         ((net.solbero.core.WritableStream) stream).putUnsignedByte((short) (i&0xff));
         i >>>= 8;      }
 
