@@ -28,33 +28,33 @@ implements Cloneable, DataWriter, RecordHandler
   throws IOException {
 
     int bits = 0;
-    int __x = 0;
+    int shift = 0;
     try {
       // Remember where the header starts so writeData can rewrite it in place later.
       this.stream = cursor.records[cursor.depth].stream;
       this.startPos = stream.getPosition();
       // kind = FIELD(4, sizeof(__UINT(4)), stream->GetUnsignedByte());
-      while(__x < 4) {
+      while(shift < 4) {
         // The first pass reads one byte. Its low nibble is the kind and its high nibble becomes
         // the low 4 bits of the id.
-        bits |= this.stream.getUnsignedByte() << __x;
-        __x += 8;
+        bits |= this.stream.getUnsignedByte() << shift;
+        shift += 8;
       }
       this.kind = (bits & 0xf );
       bits >>= 4;
-      __x -= 4;
+      shift -= 4;
       // The child frame learns this kind, which process checks against 15 before walking children.
       cursor.records[cursor.depth + 1].mode = this.kind;
       // id = FIELD(12, sizeof(__UINT(12)), stream->GetUnsignedByte());
-      while(__x < 12) {
+      while(shift < 12) {
         // The second byte is shifted in above the 4 leftover bits. For bytes 0x0F, 0x03 this gives
         // kind 15 and id (0x0F>>4)|(0x03<<4) = 48.
-        bits |= this.stream.getUnsignedByte() << __x;
-        __x += 8;
+        bits |= this.stream.getUnsignedByte() << shift;
+        shift += 8;
       }
       this.id = (bits & 4095 );
       bits >>= 12;
-      __x -= 12;
+      shift -= 12;
       this.flags = this.stream.getUnsignedShort();
       this.length = this.stream.getInt();
       // A negative length would move later seeks backwards, so it is rejected. The error is
@@ -79,29 +79,29 @@ implements Cloneable, DataWriter, RecordHandler
   throws IOException {
 
     int bits = 0;
-    int __x = 0;
+    int shift = 0;
     // The header is rewritten over the bytes it was read from. The stream must also be a
     // WritableStream, or the casts below throw.
     this.stream.setPosition(this.startPos);
     // FIELD(4, sizeof(__UINT(4)), stream->GetUnsignedByte());
-    bits |= this.kind << __x;
-    __x += 4;
-    while(__x >= 8) {
+    bits |= this.kind << shift;
+    shift += 4;
+    while(shift >= 8) {
       ((WritableStream)this.stream).putUnsignedByte(
           (short) (bits & 255));
       bits >>>= 8;
-      __x -= 8;
+      shift -= 8;
     }
     // FIELD(12, sizeof(__UINT(12)), stream->GetUnsignedByte());
-    bits |= this.id << __x;
-    __x += 12;
+    bits |= this.id << shift;
+    shift += 12;
     // After the 12-bit id the buffer holds 16 bits, which go out as two bytes, low byte first,
     // matching read.
-    while(__x >= 8) {
+    while(shift >= 8) {
       ((WritableStream)this.stream).putUnsignedByte(
           (short) (bits & 255));
       bits >>>= 8;
-      __x -= 8;
+      shift -= 8;
     }
     ((WritableStream)this.stream).putUnsignedShort(this.flags);
     ((WritableStream)this.stream).putInt(this.length);

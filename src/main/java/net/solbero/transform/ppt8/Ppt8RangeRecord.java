@@ -28,29 +28,29 @@ implements Cloneable, DataWriter, RecordHandler
   throws IOException {
 
     int bits = 0;
-    int __x = 0;
+    int shift = 0;
     try {
       this.stream = cursor.records[cursor.depth].stream;
       // The start is kept for rewriting the header in writeData.
       this.startPos = stream.getPosition();
       // kind = FIELD(4, sizeof(__UINT(4)), stream->GetUnsignedByte());
-      while(__x < 4) {
+      while(shift < 4) {
         // The first byte gives kind in the low nibble, and its high nibble seeds the id.
-        bits |= this.stream.getUnsignedByte() << __x;
-        __x += 8;
+        bits |= this.stream.getUnsignedByte() << shift;
+        shift += 8;
       }
       this.kind = (bits & 0xf );
       bits >>= 4;
-      __x -= 4;
+      shift -= 4;
       // id = FIELD(12, sizeof(__UINT(12)), stream->GetUnsignedByte());
-      while(__x < 12) {
+      while(shift < 12) {
         // The second byte completes the 12-bit id. Bytes 0x0F, 0x03 give kind 15 and id 48.
-        bits |= this.stream.getUnsignedByte() << __x;
-        __x += 8;
+        bits |= this.stream.getUnsignedByte() << shift;
+        shift += 8;
       }
       this.id = (bits & 4095 );
       bits >>= 12;
-      __x -= 12;
+      shift -= 12;
       this.flags = this.stream.getUnsignedShort();
       this.length = this.stream.getInt();
       // Rejected before it can size the range or move the stream backwards.
@@ -74,26 +74,26 @@ implements Cloneable, DataWriter, RecordHandler
   throws IOException {
 
     int bits = 0;
-    int __x = 0;
+    int shift = 0;
     // The header alone is rewritten in place. The payload bytes are left as they are.
     this.stream.setPosition(this.startPos);
     // FIELD(4, sizeof(__UINT(4)), stream->GetUnsignedByte());
-    bits |= this.kind << __x;
-    __x += 4;
-    while(__x >= 8) {
+    bits |= this.kind << shift;
+    shift += 4;
+    while(shift >= 8) {
       ((WritableStream)this.stream).putUnsignedByte(
           (short) (bits & 255));
       bits >>>= 8;
-      __x -= 8;
+      shift -= 8;
     }
     // FIELD(12, sizeof(__UINT(12)), stream->GetUnsignedByte());
-    bits |= this.id << __x;
-    __x += 12;
-    while(__x >= 8) {
+    bits |= this.id << shift;
+    shift += 12;
+    while(shift >= 8) {
       ((WritableStream)this.stream).putUnsignedByte(
           (short) (bits & 255));
       bits >>>= 8;
-      __x -= 8;
+      shift -= 8;
     }
     ((WritableStream)this.stream).putUnsignedShort(this.flags);
     ((WritableStream)this.stream).putInt(this.length);

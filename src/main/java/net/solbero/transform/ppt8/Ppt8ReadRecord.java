@@ -27,33 +27,33 @@ implements Cloneable, DataWriter, RecordHandler
   throws IOException {
 
     int bits = 0;
-    int __x = 0;
+    int shift = 0;
     try {
       this.stream = cursor.records[cursor.depth].stream;
       // Remember where the header starts so writeData can rewrite it in place.
       this.startPos = stream.getPosition();
       // kind = FIELD(4, sizeof(__UINT(4)), stream->GetUnsignedByte());
-      while(__x < 4) {
+      while(shift < 4) {
         // The first byte gives the kind in its low nibble and the low 4 id bits in its high
         // nibble.
-        bits |= this.stream.getUnsignedByte() << __x;
-        __x += 8;
+        bits |= this.stream.getUnsignedByte() << shift;
+        shift += 8;
       }
       this.kind = (bits & 0xf );
       bits >>= 4;
-      __x -= 4;
+      shift -= 4;
       // The child frame gets this kind, and process tests it for 15.
       cursor.records[cursor.depth + 1].mode = this.kind;
       // id = FIELD(12, sizeof(__UINT(12)), stream->GetUnsignedByte());
-      while(__x < 12) {
+      while(shift < 12) {
         // The second byte lands above the leftover nibble. Bytes 0x0F, 0x03 give kind 15 and id
         // 48.
-        bits |= this.stream.getUnsignedByte() << __x;
-        __x += 8;
+        bits |= this.stream.getUnsignedByte() << shift;
+        shift += 8;
       }
       this.id = (bits & 4095 );
       bits >>= 12;
-      __x -= 12;
+      shift -= 12;
       this.flags = this.stream.getUnsignedShort();
       this.length = this.stream.getInt();
       // A negative length would make later seeks move backwards, so it fails here. The error is
@@ -77,28 +77,28 @@ implements Cloneable, DataWriter, RecordHandler
   throws IOException {
 
     int bits = 0;
-    int __x = 0;
+    int shift = 0;
     // The header is overwritten at its original spot. The stream must be a WritableStream, or the
     // casts throw.
     this.stream.setPosition(this.startPos);
     // FIELD(4, sizeof(__UINT(4)), stream->GetUnsignedByte());
-    bits |= this.kind << __x;
-    __x += 4;
-    while(__x >= 8) {
+    bits |= this.kind << shift;
+    shift += 4;
+    while(shift >= 8) {
       ((WritableStream)this.stream).putUnsignedByte(
           (short) (bits & 255));
       bits >>>= 8;
-      __x -= 8;
+      shift -= 8;
     }
     // FIELD(12, sizeof(__UINT(12)), stream->GetUnsignedByte());
-    bits |= this.id << __x;
-    __x += 12;
+    bits |= this.id << shift;
+    shift += 12;
     // The 16 bits built so far are written as two bytes, low byte first.
-    while(__x >= 8) {
+    while(shift >= 8) {
       ((WritableStream)this.stream).putUnsignedByte(
           (short) (bits & 255));
       bits >>>= 8;
-      __x -= 8;
+      shift -= 8;
     }
     ((WritableStream)this.stream).putUnsignedShort(this.flags);
     ((WritableStream)this.stream).putInt(this.length);
