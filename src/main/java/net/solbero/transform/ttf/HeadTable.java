@@ -111,107 +111,107 @@ public final class HeadTable implements TtfStep, Cloneable, DataWriter
 			fontRevision = Helper.fixed4ToDouble(stream.getInt());
 			checkSumAdjustment = stream.getUnsignedInt();
 			magicNumber = stream.getUnsignedInt();
-			int b_0 = 0;
-			int nb_0 = 0;
-			// nb_0 was just set to 0, so the first flag byte is always read here.
-			if (nb_0 == 0)
+			int bits = 0;
+			int available = 0;
+			// available was just set to 0, so the first flag byte is always read here.
+			if (available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
 			// For example, a first byte of 0x05 gives flagBit0 true, flagBit1 false and flagBit2
 			// true.
-			yValue0SpecifiesBaseline = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			yValue0SpecifiesBaseline = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			xPositionOfLeftMostBlackBitIsLsb = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			xPositionOfLeftMostBlackBitIsLsb = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			scaledAndActualPointSizeDiffer = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			scaledAndActualPointSizeDiffer = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			useIntegerScaling = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			useIntegerScaling = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			mstrueTypeScalerFlag = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			mstrueTypeScalerFlag = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			verticalBaseline = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			verticalBaseline = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			mustBeZero = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			mustBeZero = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			requiresLayoutArabic = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			requiresLayoutArabic = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			hasMetamorphosisEffects = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			hasMetamorphosisEffects = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			hasStrongRightToLeftGlyphs = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			hasStrongRightToLeftGlyphs = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			hasIndicStyleRearrangementEffects = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
+			hasIndicStyleRearrangementEffects = (bits & 0x01) != 0;
+			bits >>= 1;
 			// After flagBit10, 5 bits of the second byte remain, so smallBits (2) and mediumBits
-			// (3) are taken without another read, and nb_0 ends at 0.
-			--nb_0;
-			while (nb_0 < 2)
+			// (3) are taken without another read, and available ends at 0.
+			--available;
+			while (available < 2)
 			{
-				b_0 |= (int) stream.getUnsignedByte() << nb_0;
-				nb_0 += 8;
+				bits |= (int) stream.getUnsignedByte() << available;
+				available += 8;
 			}
-			flagsAdobe = (b_0) & ((1 << 2) - 1);
-			b_0 >>= 2;
-			nb_0 -= 2;
-			while (nb_0 < 3)
+			flagsAdobe = (bits) & ((1 << 2) - 1);
+			bits >>= 2;
+			available -= 2;
+			while (available < 3)
 			{
-				b_0 |= (int) stream.getUnsignedByte() << nb_0;
-				nb_0 += 8;
+				bits |= (int) stream.getUnsignedByte() << available;
+				available += 8;
 			}
-			unusedValue = (b_0) & ((1 << 3) - 1);
-			b_0 >>= 3;
-			nb_0 -= 3;
+			unusedValue = (bits) & ((1 << 3) - 1);
+			bits >>= 3;
+			available -= 3;
 			// The fields from here on are read whole; this only lines up because the bit group
 			// above ended exactly on a byte boundary.
 			unitsPerEm = stream.getUnsignedShort();
@@ -229,68 +229,68 @@ public final class HeadTable implements TtfStep, Cloneable, DataWriter
 			yMin = stream.getShort();
 			xMax = stream.getShort();
 			yMax = stream.getShort();
-			// nb_0 is 0 here, so flagBit11 always starts a fresh byte.
-			if (nb_0 == 0)
+			// available is 0 here, so flagBit11 always starts a fresh byte.
+			if (available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			boldFlag = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			boldFlag = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			italicFlag = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			italicFlag = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			underlineFlag = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			underlineFlag = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			outlineFlag = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			outlineFlag = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			shadowFlag = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			shadowFlag = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			condensedFlag = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			if (--nb_0 == 0)
+			condensedFlag = (bits & 0x01) != 0;
+			bits >>= 1;
+			if (--available == 0)
 			{
-				b_0 = stream.getUnsignedByte();
-				nb_0 = 8;
+				bits = stream.getUnsignedByte();
+				available = 8;
 			}
-			extendedFlag = (b_0 & 0x01) != 0;
-			b_0 >>= 1;
-			--nb_0;
+			extendedFlag = (bits & 0x01) != 0;
+			bits >>= 1;
+			--available;
 			// One bit remains after flagBit17, so one byte is read and shifted left by 1 to sit
 			// above it. For example, a leftover bit of 1 and a byte of 0x03 give wideBits 7, with
-			// nb_0 back at 0.
-			while (nb_0 < 9)
+			// available back at 0.
+			while (available < 9)
 			{
-				b_0 |= (int) stream.getUnsignedByte() << nb_0;
-				nb_0 += 8;
+				bits |= (int) stream.getUnsignedByte() << available;
+				available += 8;
 			}
-			unusedFontFlag = (b_0) & ((1 << 9) - 1);
-			b_0 >>= 9;
-			nb_0 -= 9;
+			unusedFontFlag = (bits) & ((1 << 9) - 1);
+			bits >>= 9;
+			available -= 9;
 			lowestRecPpem = stream.getUnsignedShort();
 			fontDirectionHint = stream.getShort();
 			indexToLocFormat = stream.getShort();
@@ -309,115 +309,115 @@ public final class HeadTable implements TtfStep, Cloneable, DataWriter
 		stream.setPosition(dataStart + 8);
 		((WritableStream) stream).putUnsignedInt(checkSumAdjustment);
 		((WritableStream) stream).putUnsignedInt(magicNumber);
-		// Each field is ORed in at bit nb_0 and every full byte is flushed low bits first,
+		// Each field is ORed in at bit available and every full byte is flushed low bits first,
 		// matching the order read unpacks them.
-		int b_0 = 0;
-		int nb_0 = 0;
-		b_0 |= (yValue0SpecifiesBaseline ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		int bits = 0;
+		int available = 0;
+		bits |= (yValue0SpecifiesBaseline ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (xPositionOfLeftMostBlackBitIsLsb ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (xPositionOfLeftMostBlackBitIsLsb ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (scaledAndActualPointSizeDiffer ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (scaledAndActualPointSizeDiffer ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (useIntegerScaling ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (useIntegerScaling ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (mstrueTypeScalerFlag ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (mstrueTypeScalerFlag ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (verticalBaseline ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (verticalBaseline ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (mustBeZero ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (mustBeZero ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (requiresLayoutArabic ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (requiresLayoutArabic ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (hasMetamorphosisEffects ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (hasMetamorphosisEffects ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (hasStrongRightToLeftGlyphs ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (hasStrongRightToLeftGlyphs ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (hasIndicStyleRearrangementEffects ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (hasIndicStyleRearrangementEffects ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
 		// smallBits must stay within 0..3, mediumBits within 0..7 and wideBits within 0..511. A
 		// larger value is ORed into the bits of the next field and changes it.
-		b_0 |= (flagsAdobe) << nb_0;
-		nb_0 += 2;
-		while (nb_0 >= 8)
+		bits |= (flagsAdobe) << available;
+		available += 2;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (unusedValue) << nb_0;
-		nb_0 += 3;
-		while (nb_0 >= 8)
+		bits |= (unusedValue) << available;
+		available += 3;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
 		((WritableStream) stream).putUnsignedShort(unitsPerEm);
 		for (int i = 0; i < timeCreated.length; i++)
@@ -432,69 +432,69 @@ public final class HeadTable implements TtfStep, Cloneable, DataWriter
 		((WritableStream) stream).putShort((short) yMin);
 		((WritableStream) stream).putShort((short) xMax);
 		((WritableStream) stream).putShort((short) yMax);
-		b_0 |= (boldFlag ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (boldFlag ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (italicFlag ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (italicFlag ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (underlineFlag ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (underlineFlag ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (outlineFlag ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (outlineFlag ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (shadowFlag ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (shadowFlag ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (condensedFlag ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (condensedFlag ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (extendedFlag ? 1 : 0) << nb_0;
-		nb_0++;
-		while (nb_0 >= 8)
+		bits |= (extendedFlag ? 1 : 0) << available;
+		available++;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
-		b_0 |= (unusedFontFlag) << nb_0;
-		nb_0 += 9;
-		while (nb_0 >= 8)
+		bits |= (unusedFontFlag) << available;
+		available += 9;
+		while (available >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short) (b_0 & ((1L << 8) - 1)));
-			b_0 >>>= 8;
-			nb_0 -= 8;
+			((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+			bits >>>= 8;
+			available -= 8;
 		}
 		((WritableStream) stream).putUnsignedShort(lowestRecPpem);
 		((WritableStream) stream).putShort(fontDirectionHint);
