@@ -53,7 +53,7 @@ final public class BitFlagsRecord
     {
         RecordCursor c = svcs;
 
-        int ib_0;
+        int bits;
         int i;
         boolean b;
         short s;
@@ -65,16 +65,16 @@ final public class BitFlagsRecord
 
             stream = c.records[c.depth].stream;
             this.startPos = stream.getPosition();
-        ib_0 = 0;
+        bits = 0;
          /*variable source code for: kind */
         regBitCount = 0;
         while (regBitCount < 4)
         {
-            ib_0 |= stream.getUnsignedByte() << regBitCount;
+            bits |= stream.getUnsignedByte() << regBitCount;
             regBitCount += 8;
         }
-        i = ib_0 & 15;
-        iTmp = ib_0 >> 4;
+        i = bits & 15;
+        iTmp = bits >> 4;
         regBitCount -= 4;
         this.kind = i;
          /*variable source code for: width */
@@ -174,85 +174,85 @@ final public class BitFlagsRecord
     public final void writeData()
         throws IOException
     {
-        int ob_0;
+        int bits;
         int regBitCount;
 
         // Writes back in place using the same bit order, so flags A to F land in bits 0 to 5 of
         // the first packed byte.
         this.stream.setPosition(this.startPos);
-    ob_0 = 0;
+    bits = 0;
         regBitCount = 0;
-        ob_0 |= this.kind << regBitCount;
+        bits |= this.kind << regBitCount;
         regBitCount += 4;
-        ob_0 |= this.width << regBitCount;
+        bits |= this.width << regBitCount;
         regBitCount += 12;
         while (regBitCount >= 8)
         {
-            ((WritableStream)this.stream).putUnsignedByte((short)(ob_0 & 255));
-            ob_0 >>>= 8;
+            ((WritableStream)this.stream).putUnsignedByte((short)(bits & 255));
+            bits >>>= 8;
             regBitCount -= 8;
         }
         ((WritableStream)this.stream).putUnsignedShort(this.count);
         ((WritableStream)this.stream).putInt(this.dataSize);
         ((WritableStream)this.stream).putShort(this.shortValue);
-        // Bits accumulate in ob_0 and each full byte is flushed, so the 16 bits of flags and value
+        // Bits accumulate in bits and each full byte is flushed, so the 16 bits of flags and value
         // emit exactly two bytes.
-        ob_0 |= (this.flagA?1:0) << regBitCount;
+        bits |= (this.flagA?1:0) << regBitCount;
         regBitCount++;
         while (regBitCount >= 8)
         {
-            ((WritableStream)this.stream).putUnsignedByte((short)(ob_0 & 255));
-            ob_0 >>>= 8;
+            ((WritableStream)this.stream).putUnsignedByte((short)(bits & 255));
+            bits >>>= 8;
             regBitCount -= 8;
         }
-        ob_0 |= (this.flagB?1:0) << regBitCount;
+        bits |= (this.flagB?1:0) << regBitCount;
         regBitCount++;
         while (regBitCount >= 8)
         {
-            ((WritableStream)this.stream).putUnsignedByte((short)(ob_0 & 255));
-            ob_0 >>>= 8;
+            ((WritableStream)this.stream).putUnsignedByte((short)(bits & 255));
+            bits >>>= 8;
             regBitCount -= 8;
         }
-        ob_0 |= (this.flagC?1:0) << regBitCount;
+        bits |= (this.flagC?1:0) << regBitCount;
         regBitCount++;
         while (regBitCount >= 8)
         {
-            ((WritableStream)this.stream).putUnsignedByte((short)(ob_0 & 255));
-            ob_0 >>>= 8;
+            ((WritableStream)this.stream).putUnsignedByte((short)(bits & 255));
+            bits >>>= 8;
             regBitCount -= 8;
         }
-        ob_0 |= (this.flagD?1:0) << regBitCount;
+        bits |= (this.flagD?1:0) << regBitCount;
         regBitCount++;
         while (regBitCount >= 8)
         {
-            ((WritableStream)this.stream).putUnsignedByte((short)(ob_0 & 255));
-            ob_0 >>>= 8;
+            ((WritableStream)this.stream).putUnsignedByte((short)(bits & 255));
+            bits >>>= 8;
             regBitCount -= 8;
         }
-        ob_0 |= (this.flagE?1:0) << regBitCount;
+        bits |= (this.flagE?1:0) << regBitCount;
         regBitCount++;
         while (regBitCount >= 8)
         {
-            ((WritableStream)this.stream).putUnsignedByte((short)(ob_0 & 255));
-            ob_0 >>>= 8;
+            ((WritableStream)this.stream).putUnsignedByte((short)(bits & 255));
+            bits >>>= 8;
             regBitCount -= 8;
         }
-        ob_0 |= (this.flagF?1:0) << regBitCount;
+        bits |= (this.flagF?1:0) << regBitCount;
         regBitCount++;
         while (regBitCount >= 8)
         {
-            ((WritableStream)this.stream).putUnsignedByte((short)(ob_0 & 255));
-            ob_0 >>>= 8;
+            ((WritableStream)this.stream).putUnsignedByte((short)(bits & 255));
+            bits >>>= 8;
             regBitCount -= 8;
         }
         // Only the low 10 bits are meant to be set; larger values spill into bits that are never
         // flushed.
-        ob_0 |= this.tenBitValue << regBitCount;
+        bits |= this.tenBitValue << regBitCount;
         regBitCount += 10;
         while (regBitCount >= 8)
         {
-            ((WritableStream)this.stream).putUnsignedByte((short)(ob_0 & 255));
-            ob_0 >>>= 8;
+            ((WritableStream)this.stream).putUnsignedByte((short)(bits & 255));
+            bits >>>= 8;
             regBitCount -= 8;
         }
 

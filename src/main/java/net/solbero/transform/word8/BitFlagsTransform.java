@@ -47,94 +47,94 @@ public final class BitFlagsTransform implements Cloneable, DataWriter, Word8Reco
 			position = stream.getPosition();
 			value16 = stream.getUnsignedShort();
 			// The bit buffer starts empty, so the first flag reads a byte.
-			short bits_0 = 0;
-			int bitCount_0 = 0;
-			if(bitCount_0 == 0)
+			short bits = 0;
+			int bitCount = 0;
+			if(bitCount == 0)
 			{
-				bits_0 = stream.getUnsignedByte();
-				bitCount_0 += 8;
+				bits = stream.getUnsignedByte();
+				bitCount += 8;
 			}
 			// Flags are taken from the least significant bit up, so flag0 is bit 0 of the first
 			// byte.
-			flag0 = (bits_0 & 1) != 0;
-			bits_0 >>= 1;
-			bitCount_0 -= 1;
-			if(bitCount_0 == 0)
+			flag0 = (bits & 1) != 0;
+			bits >>= 1;
+			bitCount -= 1;
+			if(bitCount == 0)
 			{
-				bits_0 = stream.getUnsignedByte();
-				bitCount_0 += 8;
+				bits = stream.getUnsignedByte();
+				bitCount += 8;
 			}
-			flag1 = (bits_0 & 1) != 0;
-			bits_0 >>= 1;
-			bitCount_0 -= 1;
-			if(bitCount_0 == 0)
+			flag1 = (bits & 1) != 0;
+			bits >>= 1;
+			bitCount -= 1;
+			if(bitCount == 0)
 			{
-				bits_0 = stream.getUnsignedByte();
-				bitCount_0 += 8;
+				bits = stream.getUnsignedByte();
+				bitCount += 8;
 			}
-			flag2 = (bits_0 & 1) != 0;
-			bits_0 >>= 1;
-			bitCount_0 -= 1;
-			if(bitCount_0 == 0)
+			flag2 = (bits & 1) != 0;
+			bits >>= 1;
+			bitCount -= 1;
+			if(bitCount == 0)
 			{
-				bits_0 = stream.getUnsignedByte();
-				bitCount_0 += 8;
+				bits = stream.getUnsignedByte();
+				bitCount += 8;
 			}
-			flag3 = (bits_0 & 1) != 0;
-			bits_0 >>= 1;
-			bitCount_0 -= 1;
-			if(bitCount_0 == 0)
+			flag3 = (bits & 1) != 0;
+			bits >>= 1;
+			bitCount -= 1;
+			if(bitCount == 0)
 			{
-				bits_0 = stream.getUnsignedByte();
-				bitCount_0 += 8;
+				bits = stream.getUnsignedByte();
+				bitCount += 8;
 			}
-			flag4 = (bits_0 & 1) != 0;
-			bits_0 >>= 1;
-			bitCount_0 -= 1;
-			if(bitCount_0 == 0)
+			flag4 = (bits & 1) != 0;
+			bits >>= 1;
+			bitCount -= 1;
+			if(bitCount == 0)
 			{
-				bits_0 = stream.getUnsignedByte();
-				bitCount_0 += 8;
+				bits = stream.getUnsignedByte();
+				bitCount += 8;
 			}
-			flag5 = (bits_0 & 1) != 0;
-			bits_0 >>= 1;
-			bitCount_0 -= 1;
-			if(bitCount_0 == 0)
+			flag5 = (bits & 1) != 0;
+			bits >>= 1;
+			bitCount -= 1;
+			if(bitCount == 0)
 			{
-				bits_0 = stream.getUnsignedByte();
-				bitCount_0 += 8;
+				bits = stream.getUnsignedByte();
+				bitCount += 8;
 			}
-			flag6 = (bits_0 & 1) != 0;
-			bits_0 >>= 1;
-			bitCount_0 -= 1;
-			if(bitCount_0 == 0)
+			flag6 = (bits & 1) != 0;
+			bits >>= 1;
+			bitCount -= 1;
+			if(bitCount == 0)
 			{
-				bits_0 = stream.getUnsignedByte();
-				bitCount_0 += 8;
+				bits = stream.getUnsignedByte();
+				bitCount += 8;
 			}
-			flag7 = (bits_0 & 1) != 0;
-			bits_0 >>= 1;
-			bitCount_0 -= 1;
-			if(bitCount_0 == 0)
+			flag7 = (bits & 1) != 0;
+			bits >>= 1;
+			bitCount -= 1;
+			if(bitCount == 0)
 			{
-				bits_0 = stream.getUnsignedByte();
-				bitCount_0 += 8;
+				bits = stream.getUnsignedByte();
+				bitCount += 8;
 			}
 			// flag8 uses up the first byte, so it is bit 0 of the second byte.
-			flag8 = (bits_0 & 1) != 0;
-			bits_0 >>= 1;
-			bitCount_0 -= 1;
+			flag8 = (bits & 1) != 0;
+			bits >>= 1;
+			bitCount -= 1;
 			// Fills the buffer until it holds 7 bits; after flag8, 7 bits of the second byte
 			// remain, so no byte is read.
-			while(bitCount_0 < 7)
+			while(bitCount < 7)
 			{
-				bits_0 |= stream.getUnsignedByte() << bitCount_0;
-				bitCount_0 += 8;
+				bits |= stream.getUnsignedByte() << bitCount;
+				bitCount += 8;
 			}
 			// value7 is bits 1 to 7 of the second byte.
-			value7 = (bits_0 & ((1 << 7) - 1));
-			bits_0 >>= 7;
-			bitCount_0 -= 7;
+			value7 = (bits & ((1 << 7) - 1));
+			bits >>= 7;
+			bitCount -= 7;
 }
 		catch(final IOException e)
 		{
@@ -149,90 +149,90 @@ public final class BitFlagsTransform implements Cloneable, DataWriter, Word8Reco
 		((WritableStream) stream).putUnsignedShort(value16);
 		// Packs the bits in the same low-bit-first order that read uses, sending out each byte
 		// once 8 bits are filled.
-		int bits_1 = 0;
-		int bitCount_1 = 0;
-		bits_1 |= (flag0 ? 1: 0) << bitCount_1;
-		bitCount_1 += 1;
-		while(bitCount_1 >= 8)
+		int bits = 0;
+		int bitCount = 0;
+		bits |= (flag0 ? 1: 0) << bitCount;
+		bitCount += 1;
+		while(bitCount >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short)(bits_1 & 0xFF));
-			bits_1 >>>= 8;
-			bitCount_1 -= 8;
+			((WritableStream) stream).putUnsignedByte((short)(bits & 0xFF));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
-		bits_1 |= (flag1 ? 1: 0) << bitCount_1;
-		bitCount_1 += 1;
-		while(bitCount_1 >= 8)
+		bits |= (flag1 ? 1: 0) << bitCount;
+		bitCount += 1;
+		while(bitCount >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short)(bits_1 & 0xFF));
-			bits_1 >>>= 8;
-			bitCount_1 -= 8;
+			((WritableStream) stream).putUnsignedByte((short)(bits & 0xFF));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
-		bits_1 |= (flag2 ? 1: 0) << bitCount_1;
-		bitCount_1 += 1;
-		while(bitCount_1 >= 8)
+		bits |= (flag2 ? 1: 0) << bitCount;
+		bitCount += 1;
+		while(bitCount >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short)(bits_1 & 0xFF));
-			bits_1 >>>= 8;
-			bitCount_1 -= 8;
+			((WritableStream) stream).putUnsignedByte((short)(bits & 0xFF));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
-		bits_1 |= (flag3 ? 1: 0) << bitCount_1;
-		bitCount_1 += 1;
-		while(bitCount_1 >= 8)
+		bits |= (flag3 ? 1: 0) << bitCount;
+		bitCount += 1;
+		while(bitCount >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short)(bits_1 & 0xFF));
-			bits_1 >>>= 8;
-			bitCount_1 -= 8;
+			((WritableStream) stream).putUnsignedByte((short)(bits & 0xFF));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
-		bits_1 |= (flag4 ? 1: 0) << bitCount_1;
-		bitCount_1 += 1;
-		while(bitCount_1 >= 8)
+		bits |= (flag4 ? 1: 0) << bitCount;
+		bitCount += 1;
+		while(bitCount >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short)(bits_1 & 0xFF));
-			bits_1 >>>= 8;
-			bitCount_1 -= 8;
+			((WritableStream) stream).putUnsignedByte((short)(bits & 0xFF));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
-		bits_1 |= (flag5 ? 1: 0) << bitCount_1;
-		bitCount_1 += 1;
-		while(bitCount_1 >= 8)
+		bits |= (flag5 ? 1: 0) << bitCount;
+		bitCount += 1;
+		while(bitCount >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short)(bits_1 & 0xFF));
-			bits_1 >>>= 8;
-			bitCount_1 -= 8;
+			((WritableStream) stream).putUnsignedByte((short)(bits & 0xFF));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
-		bits_1 |= (flag6 ? 1: 0) << bitCount_1;
-		bitCount_1 += 1;
-		while(bitCount_1 >= 8)
+		bits |= (flag6 ? 1: 0) << bitCount;
+		bitCount += 1;
+		while(bitCount >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short)(bits_1 & 0xFF));
-			bits_1 >>>= 8;
-			bitCount_1 -= 8;
+			((WritableStream) stream).putUnsignedByte((short)(bits & 0xFF));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
-		bits_1 |= (flag7 ? 1: 0) << bitCount_1;
-		bitCount_1 += 1;
-		while(bitCount_1 >= 8)
+		bits |= (flag7 ? 1: 0) << bitCount;
+		bitCount += 1;
+		while(bitCount >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short)(bits_1 & 0xFF));
-			bits_1 >>>= 8;
-			bitCount_1 -= 8;
+			((WritableStream) stream).putUnsignedByte((short)(bits & 0xFF));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
-		bits_1 |= (flag8 ? 1: 0) << bitCount_1;
-		bitCount_1 += 1;
-		while(bitCount_1 >= 8)
+		bits |= (flag8 ? 1: 0) << bitCount;
+		bitCount += 1;
+		while(bitCount >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short)(bits_1 & 0xFF));
-			bits_1 >>>= 8;
-			bitCount_1 -= 8;
+			((WritableStream) stream).putUnsignedByte((short)(bits & 0xFF));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
 		// value7 is not masked, so a value above 127 spills into bits past the record's 16 bits
 		// and is lost, as only full bytes are written.
-		bits_1 |= value7 << bitCount_1;
-		bitCount_1 += 7;
+		bits |= value7 << bitCount;
+		bitCount += 7;
 		// 9 flags and 7 bits make 16, so the last byte is written here and nothing is left over.
-		while(bitCount_1 >= 8)
+		while(bitCount >= 8)
 		{
-			((WritableStream) stream).putUnsignedByte((short)(bits_1 & 0xFF));
-			bits_1 >>>= 8;
-			bitCount_1 -= 8;
+			((WritableStream) stream).putUnsignedByte((short)(bits & 0xFF));
+			bits >>>= 8;
+			bitCount -= 8;
 		}
 	}
 	
