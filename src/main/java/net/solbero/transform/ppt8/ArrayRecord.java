@@ -55,21 +55,21 @@ public final class ArrayRecord implements Cloneable, DataWriter, RecordHandler {
             startOffset = stream.getPosition();
             // unpack the 4-bit and 12-bit header fields, least significant bits first
             int shift = 0;
-            int __result__ = 0;
+            int bits = 0;
             // Reads one byte; the low nibble gives kind and the high nibble carries into index.
             while (shift < 4) {
-                __result__ |= stream.getUnsignedByte() << shift;
+                bits |= stream.getUnsignedByte() << shift;
                 shift += 8;
             }
-            kind = __result__ & 0xf;
-            __result__ >>= 4;
+            kind = bits & 0xf;
+            bits >>= 4;
             shift -= 4;
             while (shift < 12) {
-                __result__ |= stream.getUnsignedByte() << shift;
+                bits |= stream.getUnsignedByte() << shift;
                 shift += 8;
             }
-            index = __result__ & 0xfff;
-            __result__ >>= 12;
+            index = bits & 0xfff;
+            bits >>= 12;
             shift -= 12;
             recordCount = stream.getUnsignedShort();
             length = stream.getInt();
@@ -79,11 +79,11 @@ public final class ArrayRecord implements Cloneable, DataWriter, RecordHandler {
             // Each array is fixed at two elements, so read and write move the same number of
             // bytes, 24 in all.
             firstArray = new long[2];
-            for (int __i__ = 0; __i__ < firstArray.length; __i__++) firstArray[__i__] = stream.getUnsignedInt();
+            for (int i = 0; i < firstArray.length; i++) firstArray[i] = stream.getUnsignedInt();
             secondArray = new long[2];
-            for (int __i__ = 0; __i__ < secondArray.length; __i__++) secondArray[__i__] = stream.getUnsignedInt();
+            for (int i = 0; i < secondArray.length; i++) secondArray[i] = stream.getUnsignedInt();
             thirdArray = new long[2];
-            for (int __i__ = 0; __i__ < thirdArray.length; __i__++) thirdArray[__i__] = stream.getUnsignedInt();
+            for (int i = 0; i < thirdArray.length; i++) thirdArray[i] = stream.getUnsignedInt();
             valueA = stream.getUnsignedInt();
             valueB = stream.getUnsignedInt();
             flagWord = stream.getUnsignedShort();
@@ -100,30 +100,30 @@ public final class ArrayRecord implements Cloneable, DataWriter, RecordHandler {
     @Override
     public final void writeData() throws IOException {
         int shift = 0;
-        int __result__ = 0;
+        int bits = 0;
         stream.setPosition(startOffset);
-        __result__ |= kind << shift;
+        bits |= kind << shift;
         shift += 4;
         // Writes nothing for the 4-bit kind; it is merged with the 12-bit index into 2 bytes.
         while (shift >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (__result__ & ((1L << 8) - 1)));
-            __result__ >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+            bits >>>= 8;
             shift -= 8;
         }
-        __result__ |= index << shift;
+        bits |= index << shift;
         shift += 12;
         while (shift >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (__result__ & ((1L << 8) - 1)));
-            __result__ >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+            bits >>>= 8;
             shift -= 8;
         }
         ((WritableStream) stream).putUnsignedShort(recordCount);
         ((WritableStream) stream).putInt(length);
         // Writes as many values as the arrays hold. Arrays that were replaced with another size
         // change the record size without changing length.
-        for (int __i__ = 0; __i__ < firstArray.length; __i__++) ((WritableStream) stream).putUnsignedInt(firstArray[__i__]);
-        for (int __i__ = 0; __i__ < secondArray.length; __i__++) ((WritableStream) stream).putUnsignedInt(secondArray[__i__]);
-        for (int __i__ = 0; __i__ < thirdArray.length; __i__++) ((WritableStream) stream).putUnsignedInt(thirdArray[__i__]);
+        for (int i = 0; i < firstArray.length; i++) ((WritableStream) stream).putUnsignedInt(firstArray[i]);
+        for (int i = 0; i < secondArray.length; i++) ((WritableStream) stream).putUnsignedInt(secondArray[i]);
+        for (int i = 0; i < thirdArray.length; i++) ((WritableStream) stream).putUnsignedInt(thirdArray[i]);
         ((WritableStream) stream).putUnsignedInt(valueA);
         ((WritableStream) stream).putUnsignedInt(valueB);
         ((WritableStream) stream).putUnsignedShort(flagWord);

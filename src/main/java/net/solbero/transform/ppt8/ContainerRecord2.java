@@ -46,25 +46,25 @@ public final class ContainerRecord2 implements Cloneable, DataWriter, RecordHand
             startOffset = stream.getPosition();
             // unpack the 4-bit and 12-bit header fields, least significant bits first
             int shift = 0;
-            int __result__ = 0;
+            int bits = 0;
             // Reads one byte; the low 4 bits become kind and the high 4 bits are carried into
             // index. Example: bytes 0x2F 0x01 give kind 15 and index 0x012.
             while (shift < 4) {
-                __result__ |= stream.getUnsignedByte() << shift;
+                bits |= stream.getUnsignedByte() << shift;
                 shift += 8;
             }
-            kind = __result__ & 0xf;
-            __result__ >>= 4;
+            kind = bits & 0xf;
+            bits >>= 4;
             shift -= 4;
             // The child frame's mode is set here, before any child is read; process relies on it
             // to decide whether to descend.
             context.records[context.depth + 1].mode = kind;
             while (shift < 12) {
-                __result__ |= stream.getUnsignedByte() << shift;
+                bits |= stream.getUnsignedByte() << shift;
                 shift += 8;
             }
-            index = __result__ & 0xfff;
-            __result__ >>= 12;
+            index = bits & 0xfff;
+            bits >>= 12;
             shift -= 12;
             recordCount = stream.getUnsignedShort();
             length = stream.getInt();
@@ -85,22 +85,22 @@ public final class ContainerRecord2 implements Cloneable, DataWriter, RecordHand
     @Override
     public final void writeData() throws IOException {
         int shift = 0;
-        int __result__ = 0;
+        int bits = 0;
         stream.setPosition(startOffset);
-        __result__ |= kind << shift;
+        bits |= kind << shift;
         shift += 4;
-        // Exits without writing after 4 bits. The nibble is kept in __result__ and combined with
+        // Exits without writing after 4 bits. The nibble is kept in bits and combined with
         // the low bits of index, so both come out as 2 bytes.
         while (shift >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (__result__ & ((1L << 8) - 1)));
-            __result__ >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+            bits >>>= 8;
             shift -= 8;
         }
-        __result__ |= index << shift;
+        bits |= index << shift;
         shift += 12;
         while (shift >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (__result__ & ((1L << 8) - 1)));
-            __result__ >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+            bits >>>= 8;
             shift -= 8;
         }
         ((WritableStream) stream).putUnsignedShort(recordCount);

@@ -45,22 +45,22 @@ public final class ExtendedRecord implements Cloneable, DataWriter, RecordHandle
             startOffset = stream.getPosition();
             // unpack the 4-bit and 12-bit header fields, least significant bits first
             int shift = 0;
-            int __result__ = 0;
+            int bits = 0;
             // Reads one byte; the low nibble gives kind and the high nibble becomes the low bits
             // of index.
             while (shift < 4) {
-                __result__ |= stream.getUnsignedByte() << shift;
+                bits |= stream.getUnsignedByte() << shift;
                 shift += 8;
             }
-            kind = __result__ & 0xf;
-            __result__ >>= 4;
+            kind = bits & 0xf;
+            bits >>= 4;
             shift -= 4;
             while (shift < 12) {
-                __result__ |= stream.getUnsignedByte() << shift;
+                bits |= stream.getUnsignedByte() << shift;
                 shift += 8;
             }
-            index = __result__ & 0xfff;
-            __result__ >>= 12;
+            index = bits & 0xfff;
+            bits >>= 12;
             shift -= 12;
             recordCount = stream.getUnsignedShort();
             length = stream.getInt();
@@ -79,21 +79,21 @@ public final class ExtendedRecord implements Cloneable, DataWriter, RecordHandle
     @Override
     public final void writeData() throws IOException {
         int shift = 0;
-        int __result__ = 0;
+        int bits = 0;
         stream.setPosition(startOffset);
-        __result__ |= kind << shift;
+        bits |= kind << shift;
         shift += 4;
         // Runs no times for 4 bits; kind is merged with index so the two fields share 2 bytes.
         while (shift >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (__result__ & ((1L << 8) - 1)));
-            __result__ >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+            bits >>>= 8;
             shift -= 8;
         }
-        __result__ |= index << shift;
+        bits |= index << shift;
         shift += 12;
         while (shift >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (__result__ & ((1L << 8) - 1)));
-            __result__ >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+            bits >>>= 8;
             shift -= 8;
         }
         ((WritableStream) stream).putUnsignedShort(recordCount);

@@ -45,21 +45,21 @@ public final class ReferenceRecord implements Cloneable, DataWriter, RecordHandl
             startOffset = stream.getPosition();
             // unpack the 4-bit and 12-bit header fields, least significant bits first
             int shift = 0;
-            int __result__ = 0;
+            int bits = 0;
             // Reads one byte; kind is the low nibble and the high nibble starts index.
             while (shift < 4) {
-                __result__ |= stream.getUnsignedByte() << shift;
+                bits |= stream.getUnsignedByte() << shift;
                 shift += 8;
             }
-            kind = __result__ & 0xf;
-            __result__ >>= 4;
+            kind = bits & 0xf;
+            bits >>= 4;
             shift -= 4;
             while (shift < 12) {
-                __result__ |= stream.getUnsignedByte() << shift;
+                bits |= stream.getUnsignedByte() << shift;
                 shift += 8;
             }
-            index = __result__ & 0xfff;
-            __result__ >>= 12;
+            index = bits & 0xfff;
+            bits >>= 12;
             shift -= 12;
             recordCount = stream.getUnsignedShort();
             length = stream.getInt();
@@ -75,21 +75,21 @@ public final class ReferenceRecord implements Cloneable, DataWriter, RecordHandl
     @Override
     public final void writeData() throws IOException {
         int shift = 0;
-        int __result__ = 0;
+        int bits = 0;
         stream.setPosition(startOffset);
-        __result__ |= kind << shift;
+        bits |= kind << shift;
         shift += 4;
         // Does not run for 4 bits; the nibble waits to be packed with index into 2 bytes.
         while (shift >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (__result__ & ((1L << 8) - 1)));
-            __result__ >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+            bits >>>= 8;
             shift -= 8;
         }
-        __result__ |= index << shift;
+        bits |= index << shift;
         shift += 12;
         while (shift >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (__result__ & ((1L << 8) - 1)));
-            __result__ >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+            bits >>>= 8;
             shift -= 8;
         }
         ((WritableStream) stream).putUnsignedShort(recordCount);

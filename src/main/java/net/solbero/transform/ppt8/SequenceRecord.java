@@ -45,25 +45,25 @@ public final class SequenceRecord implements Cloneable, DataWriter, RecordHandle
             startOffset = stream.getPosition();
             // unpack the 4-bit and 12-bit header fields, least significant bits first
             int shift = 0;
-            int __result__ = 0;
+            int bits = 0;
             // Reads one byte; kind is the low 4 bits and the high 4 bits begin index. Example:
             // bytes 0x0F 0x10 give kind 15 and index 0x100.
             while (shift < 4) {
-                __result__ |= stream.getUnsignedByte() << shift;
+                bits |= stream.getUnsignedByte() << shift;
                 shift += 8;
             }
-            kind = __result__ & 0xf;
-            __result__ >>= 4;
+            kind = bits & 0xf;
+            bits >>= 4;
             shift -= 4;
             // The mode must be set before the body is processed, because process tests it to
             // choose between walking and skipping.
             context.records[context.depth + 1].mode = kind;
             while (shift < 12) {
-                __result__ |= stream.getUnsignedByte() << shift;
+                bits |= stream.getUnsignedByte() << shift;
                 shift += 8;
             }
-            index = __result__ & 0xfff;
-            __result__ >>= 12;
+            index = bits & 0xfff;
+            bits >>= 12;
             shift -= 12;
             recordCount = stream.getUnsignedShort();
             length = stream.getInt();
@@ -83,21 +83,21 @@ public final class SequenceRecord implements Cloneable, DataWriter, RecordHandle
     @Override
     public final void writeData() throws IOException {
         int shift = 0;
-        int __result__ = 0;
+        int bits = 0;
         stream.setPosition(startOffset);
-        __result__ |= kind << shift;
+        bits |= kind << shift;
         shift += 4;
         // Writes nothing after 4 bits; kind and index are packed together into 2 bytes.
         while (shift >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (__result__ & ((1L << 8) - 1)));
-            __result__ >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+            bits >>>= 8;
             shift -= 8;
         }
-        __result__ |= index << shift;
+        bits |= index << shift;
         shift += 12;
         while (shift >= 8) {
-            ((WritableStream) stream).putUnsignedByte((short) (__result__ & ((1L << 8) - 1)));
-            __result__ >>>= 8;
+            ((WritableStream) stream).putUnsignedByte((short) (bits & ((1L << 8) - 1)));
+            bits >>>= 8;
             shift -= 8;
         }
         ((WritableStream) stream).putUnsignedShort(recordCount);
