@@ -30,12 +30,12 @@ public final class ConditionalSkip implements Cloneable, DataWriter, RecordHandl
 	}
 
 	@Override
-	public final void read(ParseContext __parent) throws IOException {
+	public final void read(ParseContext context) throws IOException {
 		try {
-			stream = __parent.frames[__parent.depth].stream;
+			stream = context.frames[context.depth].stream;
 			start = stream.getPosition();
 		} catch (IOException e) {
-			throw new TransformException(__parent.toString(), e);
+			throw new TransformException(context.toString(), e);
 		}
 	}
 
@@ -71,52 +71,52 @@ public final class ConditionalSkip implements Cloneable, DataWriter, RecordHandl
 	}
 
 	@Override
-	public final int advance(ParseContext __context) throws IOException {
+	public final int advance(ParseContext context) throws IOException {
 		// A negative result means keep stepping; the loop ends once a state pushes a frame or
 		// finishes with 0.
-		int __result = -1;
-		ParserState __state = __context.frames[__context.
+		int result = -1;
+		ParserState state = context.frames[context.
 				depth];
-		__state.pending = false;
-		while (__result < 0) {
-			switch (__state.state) {
+		state.pending = false;
+		while (result < 0) {
+			switch (state.state) {
 				case 0:
-				__result = 0;
+				result = 0;
 				break;
 				case 1:
 				case 2:
 				case 3:
 				// States 1 to 3 all enter by peeking for a type entry.
-				__state.state = selectState(__context);
+				state.state = selectState(context);
 				break;
 				case 4:
-				__state.state = 5;
+				state.state = 5;
 				// Pushes the type entry first; state 5 then pushes the body after it returns.
-				__result = __context.pushFrame(45, __context.transform.typeEntry);
+				result = context.pushFrame(45, context.transform.typeEntry);
 				break;
 				case 5:
-				__state.state = 0;
-				__result = __context.pushFrame(44, __context.transform.sizedStringProperty);
+				state.state = 0;
+				result = context.pushFrame(44, context.transform.sizedStringProperty);
 				break;
 				default:
-				__context.frames[__context.depth].state = 0;
+				context.frames[context.depth].state = 0;
 			}
 		}
-		return __result;
+		return result;
 	}
 
-	public static boolean hasMore(ParentedTransform __parent, RandomAccessReader __stream) throws IOException {
-		return SizedStringProperty.hasMore(__parent, __stream);
+	public static boolean hasMore(ParentedTransform context, RandomAccessReader __stream) throws IOException {
+		return SizedStringProperty.hasMore(context, __stream);
 	}
 
 	/**
 	 * Only peeks at the stream: 4 when a type entry matches, else 5, which skips straight to the
 	 * body.
 	 */
-	private int selectState(ParseContext __context) throws IOException {
-		int __token = 0;
-		int __matchPos = 0;
-		if (TypeEntry.isOutOfRange(__context.transform, __context.frames[__context.depth
+	private int selectState(ParseContext context) throws IOException {
+		int token = 0;
+		int matchPos = 0;
+		if (TypeEntry.isOutOfRange(context.transform, context.frames[context.depth
 				].stream)) {
 			return 4;
 		}

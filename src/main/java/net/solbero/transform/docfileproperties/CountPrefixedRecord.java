@@ -32,16 +32,16 @@ public final class CountPrefixedRecord implements Cloneable, DataWriter, RecordH
 	}
 
 	@Override
-	public final void read(ParseContext __parent) throws IOException {
+	public final void read(ParseContext context) throws IOException {
 		try {
-			stream = __parent.frames[__parent.depth].stream;
+			stream = context.frames[context.depth].stream;
 			start = stream.getPosition();
 			value = stream.getInt();
 			// The count is handed to the frame below, which advance passes on to
 			// pushFrameWithCount.
-			__parent.frames[__parent.depth+1].childCount = value;
+			context.frames[context.depth+1].childCount = value;
 		} catch (IOException e) {
-			throw new TransformException(__parent.toString(), e);
+			throw new TransformException(context.toString(), e);
 		}
 	}
 
@@ -77,28 +77,28 @@ public final class CountPrefixedRecord implements Cloneable, DataWriter, RecordH
 	}
 
 	@Override
-	public final int advance(ParseContext __context) throws IOException {
-		int __result = -1;
-		ParserState __state = __context.frames[__context.
+	public final int advance(ParseContext context) throws IOException {
+		int result = -1;
+		ParserState state = context.frames[context.
 				depth];
-		__state.pending = false;
-		while (__result < 0) {
-			switch (__state.state) {
+		state.pending = false;
+		while (result < 0) {
+			switch (state.state) {
 				case 0:
-				__result = 0;
+				result = 0;
 				break;
 				case 1:
 				case 2:
 				case 3:
-				__state.state = 0;
+				state.state = 0;
 				// All items are pushed as one framed batch with the count, instead of being looped
 				// here.
-				__result = __context.pushFrameWithCount(46, __context.transform.rawBlobProperty, __context.frames[__context.depth].childCount);
+				result = context.pushFrameWithCount(46, context.transform.rawBlobProperty, context.frames[context.depth].childCount);
 				break;
 				default:
-				__context.frames[__context.depth].state = 0;
+				context.frames[context.depth].state = 0;
 			}
 		}
-		return __result;
+		return result;
 	}
 }

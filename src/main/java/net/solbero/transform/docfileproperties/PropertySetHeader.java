@@ -41,9 +41,9 @@ public final class PropertySetHeader implements Cloneable, DataWriter, RecordHan
 	}
 
 	@Override
-	public final void read(ParseContext __parent) throws IOException {
+	public final void read(ParseContext context) throws IOException {
 		try {
-			stream = __parent.frames[__parent.depth].stream;
+			stream = context.frames[context.depth].stream;
 			start = stream.getPosition();
 			byteOrder = stream.getUnsignedShort();
 			// Only the 0xFFFE byte-order mark is accepted; any other value stops parsing.
@@ -59,15 +59,15 @@ public final class PropertySetHeader implements Cloneable, DataWriter, RecordHan
 			reserved = stream.getInt();
 			// The identifier is always 16 unsigned bytes, kept as ints from 0 to 255.
 			identifier = new int[16];
-			for (int __i0 = 0; __i0 < identifier.length; __i0++) {
-				identifier[__i0] = stream.getUnsignedByte();
+			for (int i = 0; i < identifier.length; i++) {
+				identifier[i] = stream.getUnsignedByte();
 			}
 			size = stream.getInt();
 			// The size is handed down as childCount, which state 7 checks to decide on a second
 			// entry.
-			__parent.frames[__parent.depth+1].childCount = size;
+			context.frames[context.depth+1].childCount = size;
 		} catch (IOException e) {
-			throw new TransformException(__parent.toString(), e);
+			throw new TransformException(context.toString(), e);
 		}
 	}
 
@@ -77,8 +77,8 @@ public final class PropertySetHeader implements Cloneable, DataWriter, RecordHan
 		((WritableStream)stream).putUnsignedShort(byteOrder);
 		((WritableStream)stream).putUnsignedShort(format);
 		((WritableStream)stream).putInt(reserved);
-		for (int __i0 = 0; __i0 < identifier.length; __i0++) {
-			((WritableStream)stream).putUnsignedByte((short) identifier[__i0]);
+		for (int i = 0; i < identifier.length; i++) {
+			((WritableStream)stream).putUnsignedByte((short) identifier[i]);
 		}
 		((WritableStream)stream).putInt(size);
 	}
@@ -114,94 +114,94 @@ public final class PropertySetHeader implements Cloneable, DataWriter, RecordHan
 	}
 
 	@Override
-	public final int advance(ParseContext __context) throws IOException {
-		int __result = -1;
-		ParserState __state = __context.frames[__context.
+	public final int advance(ParseContext context) throws IOException {
+		int result = -1;
+		ParserState state = context.frames[context.
 				depth];
-		__state.pending = false;
-		while (__result < 0) {
-			switch (__state.state) {
+		state.pending = false;
+		while (result < 0) {
+			switch (state.state) {
 				case 0:
-				__result = 0;
+				result = 0;
 				break;
 				case 1:
 				case 2:
 				case 3:
 				// The first entry is chosen by the first matcher that fits, in order GUID record,
 				// format id section, format id pair; if none match, state 7 is next.
-				__state.state = selectLeadState(__context);
+				state.state = selectLeadState(context);
 				break;
 				case 4:
-				__state.state = 7;
-				__result = __context.pushFrame(3, __context.transform.guidRecord);
+				state.state = 7;
+				result = context.pushFrame(3, context.transform.guidRecord);
 				break;
 				case 5:
-				__state.state = 7;
-				__result = __context.pushFrame(4, __context.transform.formatIdSection);
+				state.state = 7;
+				result = context.pushFrame(4, context.transform.formatIdSection);
 				break;
 				case 6:
-				__state.state = 7;
-				__result = __context.pushFrame(5, __context.transform.formatIdPair);
+				state.state = 7;
+				result = context.pushFrame(5, context.transform.formatIdPair);
 				break;
 				case 7:
 				// a second entry follows only when the header announces two
-				if (__context.frames[__context.depth].childCount != 2) {
-					__state.state = 0;
+				if (context.frames[context.depth].childCount != 2) {
+					state.state = 0;
 					break;
 				}
 				// With a count of exactly 2, a second entry is picked by the same matchers; if
 				// none match, parsing ends.
-				__state.state = selectTrailState(__context);
+				state.state = selectTrailState(context);
 				break;
 				case 8:
-				__state.state = 0;
-				__result = __context.pushFrame(3, __context.transform.guidRecord);
+				state.state = 0;
+				result = context.pushFrame(3, context.transform.guidRecord);
 				break;
 				case 9:
-				__state.state = 0;
-				__result = __context.pushFrame(4, __context.transform.formatIdSection);
+				state.state = 0;
+				result = context.pushFrame(4, context.transform.formatIdSection);
 				break;
 				case 10:
-				__state.state = 0;
-				__result = __context.pushFrame(5, __context.transform.formatIdPair);
+				state.state = 0;
+				result = context.pushFrame(5, context.transform.formatIdPair);
 				break;
 				default:
-				__context.frames[__context.depth].state = 0;
+				context.frames[context.depth].state = 0;
 			}
 		}
-		return __result;
+		return result;
 	}
 
-	private int selectLeadState(ParseContext __context) throws IOException {
-		int __token = 0;
-		int __matchPos = 0;
-		if (GuidRecord.matches(__context.transform, __context.frames[__context.
+	private int selectLeadState(ParseContext context) throws IOException {
+		int token = 0;
+		int matchPos = 0;
+		if (GuidRecord.matches(context.transform, context.frames[context.
 				depth].stream)) {
 			return 4;
 		}
-		if (FormatIdSection.matchesHeader(__context.transform, __context.frames[__context.
+		if (FormatIdSection.matchesHeader(context.transform, context.frames[context.
 				depth].stream)) {
 			return 5;
 		}
-		if (FormatIdPair.hasRemaining(__context.transform, __context.frames[__context.depth
+		if (FormatIdPair.hasRemaining(context.transform, context.frames[context.depth
 				].stream)) {
 			return 6;
 		}
 		return 7;
 	}
 
-	private int selectTrailState(ParseContext __context) throws IOException {
-		int __token = 0;
-		int __matchPos = 0;
-		if (GuidRecord.matches(__context.transform, __context.frames[__context.
+	private int selectTrailState(ParseContext context) throws IOException {
+		int token = 0;
+		int matchPos = 0;
+		if (GuidRecord.matches(context.transform, context.frames[context.
 				depth].stream)) {
 			return 8;
 		}
-		if (FormatIdSection.matchesHeader(__context.transform, __context.frames[__context.
+		if (FormatIdSection.matchesHeader(context.transform, context.frames[context.
 				depth].stream)) {
 			return 9;
 		}
-		if (FormatIdPair.hasRemaining(__context.transform, __context.frames[__context.depth
+		if (FormatIdPair.hasRemaining(context.transform, context.frames[context.depth
 				].stream)) {
 			return 10;
 		}

@@ -34,17 +34,17 @@ public final class RepeatedRecord implements Cloneable, DataWriter, RecordHandle
 	}
 
 	@Override
-	public final void read(ParseContext __parent) throws IOException {
+	public final void read(ParseContext context) throws IOException {
 		try {
-			stream = __parent.frames[__parent.depth].stream;
+			stream = context.frames[context.depth].stream;
 			start = stream.getPosition();
 			first = stream.getInt();
 			count = stream.getInt();
 			// The count is stored in the next frame down, which is the frame advance checks
 			// against.
-			__parent.frames[__parent.depth+1].childCount = count;
+			context.frames[context.depth+1].childCount = count;
 		} catch (IOException e) {
-			throw new TransformException(__parent.toString(), e);
+			throw new TransformException(context.toString(), e);
 		}
 	}
 
@@ -81,43 +81,43 @@ public final class RepeatedRecord implements Cloneable, DataWriter, RecordHandle
 	}
 
 	@Override
-	public final int advance(ParseContext __context) throws IOException {
-		int __result = -1;
-		ParserState __state = __context.frames[__context.
+	public final int advance(ParseContext context) throws IOException {
+		int result = -1;
+		ParserState state = context.frames[context.
 				depth];
-		__state.pending = false;
-		while (__result < 0) {
-			switch (__state.state) {
+		state.pending = false;
+		while (result < 0) {
+			switch (state.state) {
 				case 0:
-				__result = 0;
+				result = 0;
 				break;
 				case 1:
 				case 2:
 				case 3:
 				// The outer repeatCount is saved and restored at the end, so nested repeats do not
 				// clobber each other.
-				__state.savedCount = __state.repeatCount;
-				__state.repeatCount = 0;
-				__state.state = 5;
+				state.savedCount = state.repeatCount;
+				state.repeatCount = 0;
+				state.state = 5;
 				break;
 				case 4:
 				// Falls through to state 5 on purpose, so the count check runs after every item.
-				__state.repeatCount += 1;
+				state.repeatCount += 1;
 				case 5:
 				// A count of 0 ends at once with no items; a negative count never matches and
 				// never stops.
-				if (__state.repeatCount == __context.frames[__context.depth].childCount) {
-					__state.repeatCount = __state.savedCount;
-					__state.state = 0;
+				if (state.repeatCount == context.frames[context.depth].childCount) {
+					state.repeatCount = state.savedCount;
+					state.state = 0;
 					break;
 				}
-				__state.state = 4;
-				__result = __context.pushFrame(52, __context.transform.unsignedIntProperty);
+				state.state = 4;
+				result = context.pushFrame(52, context.transform.unsignedIntProperty);
 				break;
 				default:
-				__context.frames[__context.depth].state = 0;
+				context.frames[context.depth].state = 0;
 			}
 		}
-		return __result;
+		return result;
 	}
 }

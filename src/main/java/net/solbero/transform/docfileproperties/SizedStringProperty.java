@@ -39,9 +39,9 @@ public final class SizedStringProperty implements Cloneable, DataWriter, RecordH
 	}
 
 	@Override
-	public final void read(ParseContext __parent) throws IOException {
+	public final void read(ParseContext context) throws IOException {
 		try {
-			stream = __parent.frames[__parent.depth].stream;
+			stream = context.frames[context.depth].stream;
 			start = stream.getPosition();
 			type = stream.getInt();
 			length = stream.getInt();
@@ -50,7 +50,7 @@ public final class SizedStringProperty implements Cloneable, DataWriter, RecordH
 					stream.getPosition(),
 					length, 2, CharMaps.UNICODE_UTF16);
 		} catch (IOException e) {
-			throw new TransformException(__parent.toString(), e);
+			throw new TransformException(context.toString(), e);
 		}
 	}
 
@@ -90,7 +90,7 @@ public final class SizedStringProperty implements Cloneable, DataWriter, RecordH
 	}
 
 	@Override
-	public final int advance(ParseContext __context) throws IOException {
+	public final int advance(ParseContext context) throws IOException {
 		return 0;
 	}
 
@@ -98,7 +98,7 @@ public final class SizedStringProperty implements Cloneable, DataWriter, RecordH
 	 * True while unread bytes remain in the stream; at the end or beyond, there is no more to
 	 * parse.
 	 */
-	public static boolean hasMore(ParentedTransform __parent, RandomAccessReader __stream) throws IOException {
+	public static boolean hasMore(ParentedTransform context, RandomAccessReader __stream) throws IOException {
 		if (__stream.getPosition() >= __stream.getSize()) {
 			return false;
 		}
