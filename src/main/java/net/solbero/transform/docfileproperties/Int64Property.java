@@ -34,14 +34,14 @@ public final class Int64Property implements Cloneable, DataWriter, RecordHandler
 	}
 
 	@Override
-	public final void read(ParseContext __parent) throws IOException {
+	public final void read(ParseContext context) throws IOException {
 		try {
-			stream = __parent.frames[__parent.depth].stream;
+			stream = context.frames[context.depth].stream;
 			start = stream.getPosition();
 			flags = stream.getInt();
 			value = stream.getLong();
 		} catch (IOException e) {
-			throw new TransformException(__parent.toString(), e);
+			throw new TransformException(context.toString(), e);
 		}
 	}
 

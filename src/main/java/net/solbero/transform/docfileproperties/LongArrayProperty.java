@@ -11,16 +11,16 @@ import net.solbero.core.TransformException;
 public final class LongArrayProperty implements RecordHandler {
 	long[] values;
 	@Override
-	public void read(ParseContext __parent) throws IOException {
+	public void read(ParseContext context) throws IOException {
 		// Counts above 100000 are rejected before allocating, so one bad count cannot claim up to
 		// 800 KB or more per record.
-		if (__parent.frames[__parent.depth].index > 100000) {
-			throw new TransformException("Attempted to allocate an array of " + __parent.frames[__parent.depth
+		if (context.frames[context.depth].index > 100000) {
+			throw new TransformException("Attempted to allocate an array of " + context.frames[context.depth
 					].index + " items. The limit is 100000 items");
 		}
-		values = new long[__parent.frames[__parent.depth].index];
-		for (int __i0 = 0; __i0 < values.length; __i0++) {
-			values[__i0] = __parent.frames[__parent.depth].stream.getLong();
+		values = new long[context.frames[context.depth].index];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = context.frames[context.depth].stream.getLong();
 		}
 	}
 

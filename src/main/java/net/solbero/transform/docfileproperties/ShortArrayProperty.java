@@ -11,17 +11,17 @@ import net.solbero.core.TransformException;
 public final class ShortArrayProperty implements RecordHandler {
 	int[] values;
 	@Override
-	public void read(ParseContext __parent) throws IOException {
+	public void read(ParseContext context) throws IOException {
 		// Counts above 100000 are rejected before allocation, so a corrupt count cannot force a
 		// huge array; a count of 0 yields an empty array.
-		if (__parent.frames[__parent.depth].index > 100000) {
-			throw new TransformException("Attempted to allocate an array of " + __parent.frames[__parent.depth
+		if (context.frames[context.depth].index > 100000) {
+			throw new TransformException("Attempted to allocate an array of " + context.frames[context.depth
 					].index + " items. The limit is 100000 items");
 		}
-		values = new int[__parent.frames[__parent.depth].index];
-		for (int __i0 = 0; __i0 < values.length; __i0++) {
+		values = new int[context.frames[context.depth].index];
+		for (int i = 0; i < values.length; i++) {
 			// Each short is widened to int, keeping its sign.
-			values[__i0] = __parent.frames[__parent.depth].stream.getShort();
+			values[i] = context.frames[context.depth].stream.getShort();
 		}
 	}
 

@@ -98,8 +98,8 @@ public final class SizedStringProperty implements Cloneable, DataWriter, RecordH
 	 * True while unread bytes remain in the stream; at the end or beyond, there is no more to
 	 * parse.
 	 */
-	public static boolean hasMore(ParentedTransform context, RandomAccessReader __stream) throws IOException {
-		if (__stream.getPosition() >= __stream.getSize()) {
+	public static boolean hasMore(ParentedTransform context, RandomAccessReader stream) throws IOException {
+		if (stream.getPosition() >= stream.getSize()) {
 			return false;
 		}
 		return true;

@@ -40,9 +40,9 @@ public final class UnicodeStringProperty implements Cloneable, DataWriter, Recor
 	}
 
 	@Override
-	public final void read(ParseContext __parent) throws IOException {
+	public final void read(ParseContext context) throws IOException {
 		try {
-			stream = __parent.frames[__parent.depth].stream;
+			stream = context.frames[context.depth].stream;
 			start = stream.getPosition();
 			charCount = stream.getInt();
 			// The text is read as charCount units of 2 bytes each, so 5 characters take 10 bytes.
@@ -57,7 +57,7 @@ public final class UnicodeStringProperty implements Cloneable, DataWriter, Recor
 				hasFlags = false;
 			}
 		} catch (IOException e) {
-			throw new TransformException(__parent.toString(), e);
+			throw new TransformException(context.toString(), e);
 		}
 	}
 

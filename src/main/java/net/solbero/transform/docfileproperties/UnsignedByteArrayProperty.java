@@ -10,16 +10,16 @@ import net.solbero.core.TransformException;
 public final class UnsignedByteArrayProperty implements RecordHandler {
 	int[] values;
 	@Override
-	public void read(ParseContext __parent) throws IOException {
+	public void read(ParseContext context) throws IOException {
 		// Counts above 100000 are refused before allocating, so a corrupt count fails with a
 		// TransformException.
-		if (__parent.frames[__parent.depth].index > 100000) {
-			throw new TransformException("Attempted to allocate an array of " + __parent.frames[__parent.depth
+		if (context.frames[context.depth].index > 100000) {
+			throw new TransformException("Attempted to allocate an array of " + context.frames[context.depth
 					].index + " items. The limit is 100000 items");
 		}
-		values = new int[__parent.frames[__parent.depth].index];
-		for (int __i0 = 0; __i0 < values.length; __i0++) {
-			values[__i0] =  __parent.frames[__parent.depth].stream.getUnsignedByte();
+		values = new int[context.frames[context.depth].index];
+		for (int i = 0; i < values.length; i++) {
+			values[i] =  context.frames[context.depth].stream.getUnsignedByte();
 		}
 	}
 
