@@ -17,9 +17,9 @@ public final class SimpleEnumContentAlt
   public boolean dirty;
   public boolean modified;
 
-  public SimpleEnumContentAlt(MsooxPresentationTransform paramMsooxPresentationTransform)
+  public SimpleEnumContentAlt(MsooxPresentationTransform transform)
   {
-    this.transform = paramMsooxPresentationTransform;
+    this.transform = transform;
   }
 
   public SimpleEnumContentAlt() {
@@ -27,11 +27,11 @@ public final class SimpleEnumContentAlt
   }
 
   @Override
-  public void readData(net.solbero.core.xml.XmlCursor paramXmlCursor)
+  public void readData(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
     this.dirty = false;
-    paramXmlCursor.readSimpleContent();
+    cursor.readSimpleContent();
   }
 
   @Override
@@ -48,113 +48,113 @@ public final class SimpleEnumContentAlt
     if (!this.dirty)
       return;
     this.dirty = false;
-    net.solbero.core.xml.XmlCursor localXmlCursor = this.context;
-    net.solbero.core.xml.ElementInfo localElementInfo = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    localXmlCursor.protectBuffer(localElementInfo.buf);
-    writeContent(localXmlCursor, localElementInfo);
+    net.solbero.core.xml.XmlCursor cursor = this.context;
+    net.solbero.core.xml.ElementInfo element = cursor.levels[cursor.elementLevel].element;
+    cursor.protectBuffer(element.buf);
+    writeContent(cursor, element);
   }
 
-  public void writeContent(net.solbero.core.xml.TransformLookup paramTransformLookup, net.solbero.core.xml.ElementInfo paramElementInfo)
+  public void writeContent(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.ElementInfo element)
     throws IOException
   {
-    paramElementInfo.modified = true;
-    StringBuffer localStringBuffer = paramElementInfo.buf;
+    element.modified = true;
+    StringBuffer buf = element.buf;
     // Content is appended to the shared buffer and located by its offset and length, so earlier
     // text in the buffer stays valid.
-    paramElementInfo.simpleContentOffset = paramElementInfo.buf.length();
-    unmapEnumeration(localStringBuffer, this.enumIndex);
-    paramElementInfo.simpleContentLength = (paramElementInfo.buf.length() - paramElementInfo.simpleContentOffset);
+    element.simpleContentOffset = element.buf.length();
+    unmapEnumeration(buf, this.enumIndex);
+    element.simpleContentLength = (element.buf.length() - element.simpleContentOffset);
   }
 
   @Override
-  public void write(net.solbero.core.xml.TransformLookup paramTransformLookup, net.solbero.core.xml.NamespaceResolver paramNamespaceResolver, net.solbero.core.xml.XmlNamespace paramXmlNamespace, String paramString, net.solbero.core.xml.ElementInfo paramElementInfo)
+  public void write(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo element)
     throws IOException
   {
-    paramElementInfo.reset();
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
-    String str;
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace)
-      paramElementInfo.prefixLength = 0;
+    element.reset();
+    element.elementOffset = 0;
+    element.buf.append(name);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = namespace;
+    String prefix;
+    if (element.elementNamespace == element.defaultNamespace)
+      element.prefixLength = 0;
     else {
-      str = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(str);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      prefix = element.mapNamespace(element.elementNamespace, resolver);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength = (element.buf.length() - element.prefixOffset);
     }
 
-    writeContent(paramTransformLookup, paramElementInfo);
+    writeContent(lookup, element);
   }
 
   @Override
-  public int mapEnumeration(StringBuffer paramStringBuffer, int paramInt1, int paramInt2)
+  public int mapEnumeration(StringBuffer buf, int offset, int length)
     throws TransformException
   {
     // Index 0 stands for no value: mapping returns 0 without calling the transform, and unmapping
     // appends nothing.
-    if (paramInt2 == 0)
+    if (length == 0)
       return 0;
-    return this.transform.keywordId(paramStringBuffer, paramInt1, paramInt2);
+    return this.transform.keywordId(buf, offset, length);
   }
 
   @Override
-  public void unmapEnumeration(StringBuffer paramStringBuffer, int paramInt)
+  public void unmapEnumeration(StringBuffer buf, int code)
     throws TransformException
   {
-    if (paramInt != 0)
-      paramStringBuffer.append(MsooxPresentationTransform.keywordNames[paramInt]);
+    if (code != 0)
+      buf.append(MsooxPresentationTransform.keywordNames[code]);
   }
 
   @Override
-  public void sendEvent(net.solbero.core.xml.XmlCursor paramXmlCursor) throws IOException {
-    this.context = paramXmlCursor;
-    net.solbero.core.xml.ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    net.solbero.core.xml.ElementInfo localElementInfo = localParseState.element;
-    net.solbero.core.xml.ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
-    if (localElementEventListener != null) {
-      ((PresentationHandler)localElementEventListener).handleSlideRelationshipListHandler(localParseState.elementId, localElementInfo, this);
+  public void sendEvent(net.solbero.core.xml.XmlCursor cursor) throws IOException {
+    this.context = cursor;
+    net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
+    net.solbero.core.xml.ElementInfo element = level.element;
+    net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
+    if (handler != null) {
+      ((PresentationHandler)handler).handleSlideRelationshipListHandler(level.elementId, element, this);
     }
     else
     {
-      paramXmlCursor.eventHandler.startElement(localElementInfo);
+      cursor.eventHandler.startElement(element);
       // Text is only sent when content exists, so an element with index 0 produces a start event
       // with no text.
-      if (localElementInfo.simpleContentLength > 0) {
-        paramXmlCursor.eventHandler.text(localElementInfo.buf, localElementInfo.simpleContentOffset, localElementInfo.simpleContentLength);
+      if (element.simpleContentLength > 0) {
+        cursor.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
       }
     }
   }
 
   @Override
-  public void sendEndEvent(net.solbero.core.xml.XmlCursor paramXmlCursor) throws IOException {
-    net.solbero.core.xml.ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    net.solbero.core.xml.ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
-    if (localElementEventListener != null)
-      ((PresentationHandler)localElementEventListener).endSlideRelationshipListHandler(localParseState.elementId, localParseState.element);
+  public void sendEndEvent(net.solbero.core.xml.XmlCursor cursor) throws IOException {
+    net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
+    net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_presentation);
+    if (handler != null)
+      ((PresentationHandler)handler).endSlideRelationshipListHandler(level.elementId, level.element);
     else
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(level.element);
   }
 
   @Override
-  public void setVariables(net.solbero.core.xml.XmlCursor paramXmlCursor)
+  public void setVariables(net.solbero.core.xml.XmlCursor cursor)
   {
   }
 
   @Override
-  public int moveNextChild(net.solbero.core.xml.XmlCursor paramXmlCursor)
+  public int moveNextChild(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
     // Empty parents and elements at level 2 or above it have no closing tag to consume here.
-    if ((paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty) || (paramXmlCursor.elementLevel <= 2))
+    if ((cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty) || (cursor.elementLevel <= 2))
       return 0;
-    paramXmlCursor.readElementEnd(false);
+    cursor.readElementEnd(false);
     return 0;
   }
 
   @Override
-  public boolean resolveRef(net.solbero.core.xml.XmlCursor paramXmlCursor, int paramInt, net.solbero.core.xml.StreamState paramStreamState) {
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int id, net.solbero.core.xml.StreamState streamState) {
     return false;
   }
 }

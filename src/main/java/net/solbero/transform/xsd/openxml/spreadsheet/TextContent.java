@@ -15,17 +15,17 @@ public final class TextContent extends Object
   public boolean pending;
   public boolean modified;
   
-  public TextContent(MsooxSpreadsheetTransform paramxtransform) {
-    this.transform = paramxtransform;
+  public TextContent(MsooxSpreadsheetTransform transform) {
+    this.transform = transform;
   }
   
   public TextContent() { this(null); }
   
-  public final void readData(net.solbero.core.xml.XmlCursor paramXmlCursor)
+  public final void readData(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
     this.pending = false;
-    paramXmlCursor.readSimpleContent();
+    cursor.readSimpleContent();
   }
   
   public final boolean isModified()
@@ -43,96 +43,96 @@ public final class TextContent extends Object
     }
     this.pending = false;
     
-    net.solbero.core.xml.XmlCursor localXmlCursor = this.stream;
-    net.solbero.core.xml.ElementInfo localElementInfo = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    localXmlCursor.protectBuffer(localElementInfo.buf);
-    writeText(localXmlCursor, localElementInfo);
+    net.solbero.core.xml.XmlCursor cursor = this.stream;
+    net.solbero.core.xml.ElementInfo element = cursor.levels[cursor.elementLevel].element;
+    cursor.protectBuffer(element.buf);
+    writeText(cursor, element);
   }
   
-  public final void writeText(net.solbero.core.xml.TransformLookup paramTransformLookup, net.solbero.core.xml.ElementInfo paramElementInfo)
+  public final void writeText(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.ElementInfo element)
     throws IOException
   {
-    paramElementInfo.modified = true;
+    element.modified = true;
     
-    StringBuffer localStringBuffer = paramElementInfo.buf;
+    StringBuffer buf = element.buf;
     
-    paramElementInfo.simpleContentOffset = paramElementInfo.buf.length();
+    element.simpleContentOffset = element.buf.length();
     
     // Null text leaves an empty content of length 0 rather than the text "null".
     if (this.text != null) {
-      localStringBuffer.append(this.text);
+      buf.append(this.text);
     }
-    paramElementInfo.simpleContentLength = (paramElementInfo.buf.length() - paramElementInfo.simpleContentOffset);
+    element.simpleContentLength = (element.buf.length() - element.simpleContentOffset);
   }
   
-  public final void write(net.solbero.core.xml.TransformLookup paramTransformLookup, net.solbero.core.xml.NamespaceResolver paramNamespaceResolver, net.solbero.core.xml.XmlNamespace paramXmlNamespace, String paramString, net.solbero.core.xml.ElementInfo paramElementInfo) throws IOException
+  public final void write(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo element) throws IOException
   {
-    paramElementInfo.reset();
+    element.reset();
     
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
+    element.elementOffset = 0;
+    element.buf.append(name);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = namespace;
     
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace) {
-      paramElementInfo.prefixLength = 0;
+    if (element.elementNamespace == element.defaultNamespace) {
+      element.prefixLength = 0;
     } else {
-      String prefix = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
+      String prefix = element.mapNamespace(element.elementNamespace, resolver);
       
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(prefix);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength = (element.buf.length() - element.prefixOffset);
     }
     
-    writeText(paramTransformLookup, paramElementInfo);
+    writeText(lookup, element);
   }
   
-  public final void sendEvent(net.solbero.core.xml.XmlCursor paramXmlCursor) throws IOException
+  public final void sendEvent(net.solbero.core.xml.XmlCursor cursor) throws IOException
   {
-    this.stream = paramXmlCursor;
+    this.stream = cursor;
     
-    net.solbero.core.xml.ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
+    net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
     
-    net.solbero.core.xml.ElementInfo localElementInfo = localParseState.element;
+    net.solbero.core.xml.ElementInfo element = level.element;
     
-    net.solbero.core.xml.ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+    net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     
-    if (localElementEventListener != null) {
-      ((SpreadsheetEventHandler)localElementEventListener).handle(localParseState.elementId, localElementInfo, this);
+    if (handler != null) {
+      ((SpreadsheetEventHandler)handler).handle(level.elementId, element, this);
     } else {
-      paramXmlCursor.eventHandler.startElement(localElementInfo);
+      cursor.eventHandler.startElement(element);
       
       // Empty content sends no text event, so a listener sees only the start of the element.
-      if (localElementInfo.simpleContentLength > 0)
-        paramXmlCursor.eventHandler.text(localElementInfo.buf, localElementInfo.simpleContentOffset, localElementInfo.simpleContentLength);
+      if (element.simpleContentLength > 0)
+        cursor.eventHandler.text(element.buf, element.simpleContentOffset, element.simpleContentLength);
     }
   }
   
-  public final void sendEndEvent(net.solbero.core.xml.XmlCursor paramXmlCursor) throws IOException
+  public final void sendEndEvent(net.solbero.core.xml.XmlCursor cursor) throws IOException
   {
-    net.solbero.core.xml.ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
+    net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
     
-    net.solbero.core.xml.ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+    net.solbero.core.xml.ElementEventListener handler = cursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     
-    if (localElementEventListener != null) {
-      ((SpreadsheetEventHandler)localElementEventListener).endTextContent(localParseState.elementId, localParseState.element);
+    if (handler != null) {
+      ((SpreadsheetEventHandler)handler).endTextContent(level.elementId, level.element);
     } else {
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(level.element);
     }
   }
   
-  public final void setVariables(net.solbero.core.xml.XmlCursor paramXmlCursor) {}
+  public final void setVariables(net.solbero.core.xml.XmlCursor cursor) {}
   
-  public boolean resolveRef(net.solbero.core.xml.XmlCursor paramXmlCursor, int paramInt, net.solbero.core.xml.StreamState paramStreamState) { return false; }
+  public boolean resolveRef(net.solbero.core.xml.XmlCursor cursor, int id, net.solbero.core.xml.StreamState streamState) { return false; }
   
-  public final int moveNextChild(net.solbero.core.xml.XmlCursor paramXmlCursor)
+  public final int moveNextChild(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
     // The end tag is read only for a non-empty parent deeper than level 2; this element never
     // reports children.
-    if ((!paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty) && (paramXmlCursor.elementLevel > 2))
+    if ((!cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty) && (cursor.elementLevel > 2))
     {
-      paramXmlCursor.readElementEnd(false); }
+      cursor.readElementEnd(false); }
     return 0;
   }
 }
