@@ -39,9 +39,9 @@ public final class CellAttributes extends Object
   public boolean hasBoldAttr;
   public net.solbero.core.xml.XmlCursor stream;
   
-  public CellAttributes(MsooxSpreadsheetTransform paramxtransform) {
+  public CellAttributes(MsooxSpreadsheetTransform transform) {
     this.cleared = false;
-    this.transform = paramxtransform;
+    this.transform = transform;
   }
   
   public CellAttributes() { this.cleared = false;this.transform = null; }
@@ -69,14 +69,14 @@ public final class CellAttributes extends Object
     }
     this.active = false;
     
-    net.solbero.core.xml.XmlCursor localXmlCursor = this.stream;
-    net.solbero.core.xml.ElementInfo localElementInfo = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+    net.solbero.core.xml.XmlCursor cursor = this.stream;
+    net.solbero.core.xml.ElementInfo element = cursor.levels[cursor.elementLevel].element;
     // The buffer is protected before new text is appended so the cursor keeps the element's
     // existing text that the appended offsets sit next to.
-    localXmlCursor.protectBuffer(localElementInfo.buf);
+    cursor.protectBuffer(element.buf);
     // The element under the cursor serves as both namespace resolver and element, since
     // writeAttributes receives the cursor as the lookup.
-    writeAttributes(localXmlCursor, localElementInfo, localElementInfo);
+    writeAttributes(cursor, element, element);
   }
   
   /**
@@ -84,293 +84,293 @@ public final class CellAttributes extends Object
    * value text is appended to the shared buffer, followed by its name. For a value "12" on an
    * empty buffer, valueOffset 0, valueLength 2, nameOffset 2 and nameLength 1 for "v".
    */
-  public final void writeAttributes(net.solbero.core.xml.TransformLookup paramTransformLookup, net.solbero.core.xml.NamespaceResolver paramNamespaceResolver, net.solbero.core.xml.ElementInfo paramElementInfo)
+  public final void writeAttributes(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.ElementInfo element)
     throws IOException
   {
-    paramElementInfo.modified = true;
+    element.modified = true;
     Object localObject1 = null;
     
     // Attribute slots are reused rather than reallocated; a slot is created only the first time
     // its index is reached.
-    paramElementInfo.attributeCount = 0;
+    element.attributeCount = 0;
     
     // The v attribute is always written, even when valueText is null, in which case its value
     // length is 0.
-    if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-      paramElementInfo.attributes[paramElementInfo.attributeCount] = 
-        paramElementInfo.newAttribute();
+    if (element.attributes[element.attributeCount] == null) {
+      element.attributes[element.attributeCount] = 
+        element.newAttribute();
     }
-    net.solbero.core.xml.ElementInfo.AttributeInfo localAttributeInfo = 
-      paramElementInfo.attributes[(paramElementInfo.attributeCount++)];
+    net.solbero.core.xml.ElementInfo.AttributeInfo attr = 
+      element.attributes[(element.attributeCount++)];
     
-    localAttributeInfo.kind = 0;
-    StringBuffer localStringBuffer = paramElementInfo.buf;
+    attr.kind = 0;
+    StringBuffer buf = element.buf;
     
-    localAttributeInfo.valueOffset = localStringBuffer.length();
+    attr.valueOffset = buf.length();
     
     if (this.valueText != null) {
-      localStringBuffer.append(this.valueText);
+      buf.append(this.valueText);
     }
-    localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-    localAttributeInfo.nameOffset = localStringBuffer.length();
-    localStringBuffer.append("v");
-    localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+    attr.valueLength = (buf.length() - attr.valueOffset);
+    attr.nameOffset = buf.length();
+    buf.append("v");
+    attr.nameLength = (buf.length() - attr.nameOffset);
     
-    localAttributeInfo.prefixLength = 0;
-    localAttributeInfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+    attr.prefixLength = 0;
+    attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     
     // Every further attribute appears only when its has-flag is set, in this fixed order, so the
     // attribute order on output follows this sequence and not the input.
     if (this.hasUnitAttr) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = 
-          paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = 
+          element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[(paramElementInfo.attributeCount++)];
+      attr = element.attributes[(element.attributeCount++)];
       
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
+      attr.kind = 0;
+      buf = element.buf;
       
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      attr.valueOffset = buf.length();
       
       // Boolean fields are appended as the text "true" or "false".
-      localStringBuffer.append(this.unitValue);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("u");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+      buf.append(this.unitValue);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("u");
+      attr.nameLength = (buf.length() - attr.nameOffset);
       
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+      attr.prefixLength = 0;
+      attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     
     if (this.hasFormulaAttr) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = 
-          paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = 
+          element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[(paramElementInfo.attributeCount++)];
+      attr = element.attributes[(element.attributeCount++)];
       
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
+      attr.kind = 0;
+      buf = element.buf;
       
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      attr.valueOffset = buf.length();
       
-      localStringBuffer.append(this.formulaValue);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("f");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+      buf.append(this.formulaValue);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("f");
+      attr.nameLength = (buf.length() - attr.nameOffset);
       
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+      attr.prefixLength = 0;
+      attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     
     if (this.hasCodeAttr) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = 
-          paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = 
+          element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[(paramElementInfo.attributeCount++)];
+      attr = element.attributes[(element.attributeCount++)];
       
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
+      attr.kind = 0;
+      buf = element.buf;
       
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      attr.valueOffset = buf.length();
       
       if (this.codeText != null) {
-        localStringBuffer.append(this.codeText);
+        buf.append(this.codeText);
       }
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("c");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("c");
+      attr.nameLength = (buf.length() - attr.nameOffset);
       
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+      attr.prefixLength = 0;
+      attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     
     if (this.hasCellPosition) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = 
-          paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = 
+          element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[(paramElementInfo.attributeCount++)];
+      attr = element.attributes[(element.attributeCount++)];
       
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
+      attr.kind = 0;
+      buf = element.buf;
       
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      attr.valueOffset = buf.length();
       
       // A long is appended as decimal text, so a position of 4096 takes 4 characters.
-      localStringBuffer.append(this.cellPosition);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("cp");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+      buf.append(this.cellPosition);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("cp");
+      attr.nameLength = (buf.length() - attr.nameOffset);
       
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+      attr.prefixLength = 0;
+      attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     
     if (this.hasInputIndex) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = 
-          paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = 
+          element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[(paramElementInfo.attributeCount++)];
+      attr = element.attributes[(element.attributeCount++)];
       
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
+      attr.kind = 0;
+      buf = element.buf;
       
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      attr.valueOffset = buf.length();
       
-      localStringBuffer.append(this.inputIndex);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("in");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+      buf.append(this.inputIndex);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("in");
+      attr.nameLength = (buf.length() - attr.nameOffset);
       
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+      attr.prefixLength = 0;
+      attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     
     // Binary content is written as hex text; when the flag is set but the buffer is null, the
     // attribute is still emitted with an empty value.
     if (this.hasBinaryContent) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = 
-          paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = 
+          element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[(paramElementInfo.attributeCount++)];
+      attr = element.attributes[(element.attributeCount++)];
       
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
+      attr.kind = 0;
+      buf = element.buf;
       
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      attr.valueOffset = buf.length();
       
       if (this.binaryContent != null) {
-        net.solbero.core.xml.HexCodec.encode(this.binaryContent, localStringBuffer);
+        net.solbero.core.xml.HexCodec.encode(this.binaryContent, buf);
       }
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("bc");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("bc");
+      attr.nameLength = (buf.length() - attr.nameOffset);
       
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+      attr.prefixLength = 0;
+      attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     
     if (this.hasFormulaContent) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = 
-          paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = 
+          element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[(paramElementInfo.attributeCount++)];
+      attr = element.attributes[(element.attributeCount++)];
       
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
+      attr.kind = 0;
+      buf = element.buf;
       
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      attr.valueOffset = buf.length();
       
       if (this.formulaContent != null) {
-        net.solbero.core.xml.HexCodec.encode(this.formulaContent, localStringBuffer);
+        net.solbero.core.xml.HexCodec.encode(this.formulaContent, buf);
       }
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("fc");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("fc");
+      attr.nameLength = (buf.length() - attr.nameOffset);
       
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+      attr.prefixLength = 0;
+      attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     
     if (this.hasItemIndex) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = 
-          paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = 
+          element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[(paramElementInfo.attributeCount++)];
+      attr = element.attributes[(element.attributeCount++)];
       
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
+      attr.kind = 0;
+      buf = element.buf;
       
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      attr.valueOffset = buf.length();
       
-      localStringBuffer.append(this.itemIndex);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("i");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+      buf.append(this.itemIndex);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("i");
+      attr.nameLength = (buf.length() - attr.nameOffset);
       
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+      attr.prefixLength = 0;
+      attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     
     if (this.hasUnsignedAttr) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = 
-          paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = 
+          element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[(paramElementInfo.attributeCount++)];
+      attr = element.attributes[(element.attributeCount++)];
       
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
+      attr.kind = 0;
+      buf = element.buf;
       
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      attr.valueOffset = buf.length();
       
-      localStringBuffer.append(this.unsignedValue);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("un");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+      buf.append(this.unsignedValue);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("un");
+      attr.nameLength = (buf.length() - attr.nameOffset);
       
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+      attr.prefixLength = 0;
+      attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     
     if (this.hasStyleAttr) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = 
-          paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = 
+          element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[(paramElementInfo.attributeCount++)];
+      attr = element.attributes[(element.attributeCount++)];
       
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
+      attr.kind = 0;
+      buf = element.buf;
       
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      attr.valueOffset = buf.length();
       
-      localStringBuffer.append(this.styleText);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("st");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+      buf.append(this.styleText);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("st");
+      attr.nameLength = (buf.length() - attr.nameOffset);
       
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+      attr.prefixLength = 0;
+      attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
     
     if (this.hasBoldAttr) {
-      if (paramElementInfo.attributes[paramElementInfo.attributeCount] == null) {
-        paramElementInfo.attributes[paramElementInfo.attributeCount] = 
-          paramElementInfo.newAttribute();
+      if (element.attributes[element.attributeCount] == null) {
+        element.attributes[element.attributeCount] = 
+          element.newAttribute();
       }
-      localAttributeInfo = paramElementInfo.attributes[(paramElementInfo.attributeCount++)];
+      attr = element.attributes[(element.attributeCount++)];
       
-      localAttributeInfo.kind = 0;
-      localStringBuffer = paramElementInfo.buf;
+      attr.kind = 0;
+      buf = element.buf;
       
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      attr.valueOffset = buf.length();
       
-      localStringBuffer.append(this.boldValue);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("b");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
+      buf.append(this.boldValue);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("b");
+      attr.nameLength = (buf.length() - attr.nameOffset);
       
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
+      attr.prefixLength = 0;
+      attr.namespace = net.solbero.core.xml.XmlNamespace.unknownNamespace;
     }
   }
   
@@ -383,7 +383,7 @@ public final class CellAttributes extends Object
       CellAttributes localattributes = (CellAttributes)super.clone();
       localattributes.stream = null;
       return localattributes;
-    } catch (CloneNotSupportedException localCloneNotSupportedException) {
+    } catch (CloneNotSupportedException e) {
       throw new Error("Can't happen???");
     }
   }
@@ -392,28 +392,28 @@ public final class CellAttributes extends Object
    * Writes a fresh element: the name goes at offset 0, the prefix follows it only when the
    * namespace differs from the default, then the attributes come after.
    */
-  public final void write(net.solbero.core.xml.TransformLookup paramTransformLookup, net.solbero.core.xml.NamespaceResolver paramNamespaceResolver, net.solbero.core.xml.XmlNamespace paramXmlNamespace, String paramString, net.solbero.core.xml.ElementInfo paramElementInfo) throws IOException
+  public final void write(net.solbero.core.xml.TransformLookup lookup, net.solbero.core.xml.NamespaceResolver resolver, net.solbero.core.xml.XmlNamespace namespace, String name, net.solbero.core.xml.ElementInfo element) throws IOException
   {
     // The reset comes first because every offset below is measured against a buffer that starts
     // out empty.
-    paramElementInfo.reset();
+    element.reset();
     
-    paramElementInfo.elementOffset = 0;
-    paramElementInfo.buf.append(paramString);
-    paramElementInfo.elementLength = paramElementInfo.buf.length();
-    paramElementInfo.elementNamespace = paramXmlNamespace;
+    element.elementOffset = 0;
+    element.buf.append(name);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = namespace;
     
-    if (paramElementInfo.elementNamespace == paramElementInfo.defaultNamespace) {
-      paramElementInfo.prefixLength = 0;
+    if (element.elementNamespace == element.defaultNamespace) {
+      element.prefixLength = 0;
     } else {
-      String prefix = paramElementInfo.mapNamespace(paramElementInfo.elementNamespace, paramNamespaceResolver);
+      String prefix = element.mapNamespace(element.elementNamespace, resolver);
       
-      paramElementInfo.prefixOffset = paramElementInfo.buf.length();
-      paramElementInfo.buf.append(prefix);
-      paramElementInfo.prefixLength = (paramElementInfo.buf.length() - paramElementInfo.prefixOffset);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
+      element.prefixLength = (element.buf.length() - element.prefixOffset);
     }
     
-    writeAttributes(paramTransformLookup, paramNamespaceResolver, paramElementInfo);
+    writeAttributes(lookup, resolver, element);
   }
   
   public void setVariables(net.solbero.core.xml.XmlCursor param1XmlCursor) throws IOException {}
@@ -423,32 +423,32 @@ public final class CellAttributes extends Object
     // The cursor is remembered so a later unbind can find the element under it and rewrite it.
     this.stream = param1XmlCursor;
     
-    net.solbero.core.xml.ParseState localParseState = param1XmlCursor.levels[param1XmlCursor.elementLevel];
+    net.solbero.core.xml.ParseState level = param1XmlCursor.levels[param1XmlCursor.elementLevel];
     
-    net.solbero.core.xml.ElementEventListener localElementEventListener = param1XmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+    net.solbero.core.xml.ElementEventListener handler = param1XmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     
     // A spreadsheet listener takes the typed callback and becomes the namespace handler for this
     // level; otherwise the generic start event is sent.
-    if (localElementEventListener != null)
+    if (handler != null)
     {
-      ((SpreadsheetEventHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
+      ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
       
-      localParseState.namespaceHandler = localElementEventListener;
+      level.namespaceHandler = handler;
     } else {
-      param1XmlCursor.eventHandler.startElement(localParseState.element);
+      param1XmlCursor.eventHandler.startElement(level.element);
     }
   }
   
   public final void sendEndEvent(net.solbero.core.xml.XmlCursor param1XmlCursor) throws IOException
   {
-    net.solbero.core.xml.ParseState localParseState = param1XmlCursor.levels[param1XmlCursor.elementLevel];
+    net.solbero.core.xml.ParseState level = param1XmlCursor.levels[param1XmlCursor.elementLevel];
     
-    net.solbero.core.xml.ElementEventListener localElementEventListener = param1XmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
+    net.solbero.core.xml.ElementEventListener handler = param1XmlCursor.getEventHandler(net.solbero.core.xml.XmlNamespace.openxml_spreadsheet);
     
-    if (localElementEventListener != null) {
-      ((SpreadsheetEventHandler)localElementEventListener).endCellAttributes(localParseState.elementId, localParseState.element);
+    if (handler != null) {
+      ((SpreadsheetEventHandler)handler).endCellAttributes(level.elementId, level.element);
     } else {
-      param1XmlCursor.eventHandler.endElement(localParseState.element);
+      param1XmlCursor.eventHandler.endElement(level.element);
     }
   }
   
@@ -473,121 +473,121 @@ public final class CellAttributes extends Object
    * kind 2249, and treats any other element as invalid. It returns the setup result for an
    * accepted child, or 0 when the children end.
    */
-  public final int moveNextChild(net.solbero.core.xml.XmlCursor paramXmlCursor)
+  public final int moveNextChild(net.solbero.core.xml.XmlCursor cursor)
     throws IOException
   {
     int i = -1;
-    net.solbero.core.xml.ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
+    net.solbero.core.xml.ParseState level = cursor.levels[cursor.elementLevel];
     
     // A parent that was written as an empty element has no children to read.
-    if (paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty) {
+    if (cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty) {
       return 0;
     }
     
-    net.solbero.core.xml.ElementInfo localElementInfo = paramXmlCursor.readElementWithMC(this.transform, false, 17612, 17613, 17614);
+    net.solbero.core.xml.ElementInfo element = cursor.readElementWithMC(this.transform, false, 17612, 17613, 17614);
     
-    if (localElementInfo == null) return 0;
-    localParseState.inPreorder = false;
+    if (element == null) return 0;
+    level.inPreorder = false;
     
     while (i < 0) {
-      switch (localParseState.elementState) {
+      switch (level.elementState) {
       // In state 0 only the end of the children is accepted; anything else is passed to
       // invalidElement and the loop runs again on what it returns.
       case 0: 
-        if (localElementInfo == net.solbero.core.xml.ElementInfo.NOELEMENT) {
+        if (element == net.solbero.core.xml.ElementInfo.NOELEMENT) {
           i = 0;
         } else {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 17612, 17613, 17614);
+          element = cursor.invalidElement(element, 17612, 17613, 17614);
         }
         break;
       
       case 1: 
         // State 1 falls through into the 2356 check after marking recovery.
-        localParseState.recoveryState = 2;
-        localParseState.recoveryIndex = 0;
+        level.recoveryState = 2;
+        level.recoveryIndex = 0;
       
       case 2: 
       case 3: 
         // When the child is not of kind 2356, the saved index is restored and the cursor moves on
         // to the 2249 run.
-        if (localElementInfo.elementKind != 2356) {
-          localParseState.elementIndex = localParseState.saveCount2;
-          localParseState.elementState = 4;
+        if (element.elementKind != 2356) {
+          level.elementIndex = level.saveCount2;
+          level.elementState = 4;
         }
         else {
-          if (localElementInfo == net.solbero.core.xml.ElementInfo.NOELEMENT)
+          if (element == net.solbero.core.xml.ElementInfo.NOELEMENT)
           {
-            if (paramXmlCursor.hasLogger()) {
-              paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+            if (cursor.hasLogger()) {
+              cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
             }
-            if (paramXmlCursor.hasScrubContext()) {
-              paramXmlCursor.getScrubContext().hasInvalidXML = true;
+            if (cursor.hasScrubContext()) {
+              cursor.getScrubContext().hasInvalidXML = true;
             }
-            localParseState.elementState = 0;
+            level.elementState = 0;
             break;
           }
           
-          if (localElementInfo.elementKind != 2356) {
-            localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 17612, 17613, 17614);
+          if (element.elementKind != 2356) {
+            element = cursor.invalidElement(element, 17612, 17613, 17614);
           }
           else {
-            if (!localElementInfo.qualified) {
-              localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 17612, 17613, 17614);
+            if (!element.qualified) {
+              element = cursor.invalidElement(element, 17612, 17613, 17614);
             }
             else {
-              localParseState.elementState = 4;
-              i = paramXmlCursor.setupElement(2356, this.transform.tuples);
+              level.elementState = 4;
+              i = cursor.setupElement(2356, this.transform.tuples);
             } }
         }
         break;
       
       case 4: 
         // The index is saved so it can be restored when the 2249 run ends.
-        localParseState.saveCount2 = localParseState.elementIndex;
-        localParseState.elementIndex = 0;
-        localParseState.elementState = 6;
+        level.saveCount2 = level.elementIndex;
+        level.elementIndex = 0;
+        level.elementState = 6;
         break;
       
       case 5: 
         // Each accepted 2249 element counts toward the index; state 5 then falls through to check
         // the next child.
-        localParseState.elementIndex += 1;
+        level.elementIndex += 1;
       
       case 6: 
-        if (localElementInfo.elementKind != 2249) {
-          localParseState.elementIndex = localParseState.saveCount2;
-          localParseState.elementState = 0;
+        if (element.elementKind != 2249) {
+          level.elementIndex = level.saveCount2;
+          level.elementState = 0;
         }
         else {
-          if (localElementInfo == net.solbero.core.xml.ElementInfo.NOELEMENT)
+          if (element == net.solbero.core.xml.ElementInfo.NOELEMENT)
           {
-            if (paramXmlCursor.hasLogger()) {
-              paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
+            if (cursor.hasLogger()) {
+              cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
             }
-            if (paramXmlCursor.hasScrubContext()) {
-              paramXmlCursor.getScrubContext().hasInvalidXML = true;
+            if (cursor.hasScrubContext()) {
+              cursor.getScrubContext().hasInvalidXML = true;
             }
-            localParseState.elementState = 0;
+            level.elementState = 0;
             break;
           }
           
-          if (localElementInfo.elementKind != 2249) {
-            localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 17612, 17613, 17614);
+          if (element.elementKind != 2249) {
+            element = cursor.invalidElement(element, 17612, 17613, 17614);
           }
           else {
-            if (!localElementInfo.qualified) {
-              localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 17612, 17613, 17614);
+            if (!element.qualified) {
+              element = cursor.invalidElement(element, 17612, 17613, 17614);
             }
             else {
-              localParseState.elementState = 5;
-              i = paramXmlCursor.setupElement(2249, this.transform.sheetPart25);
+              level.elementState = 5;
+              i = cursor.setupElement(2249, this.transform.sheetPart25);
             } }
         }
         break;
       
       default: 
         // An unknown state is reset to 0, so parsing resumes by expecting the end of the children.
-        paramXmlCursor.levels[paramXmlCursor.elementLevel].elementState = 0;
+        cursor.levels[cursor.elementLevel].elementState = 0;
         break;
       }
     }

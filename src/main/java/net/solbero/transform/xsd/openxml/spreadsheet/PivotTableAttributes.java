@@ -51,7 +51,7 @@ implements Cloneable, CursorState
   }
 
   @Override
-  public final void readData(XmlCursor paramXmlCursor)
+  public final void readData(XmlCursor cursor)
     throws IOException
   {
     // Reading only clears the pending flag; attribute values are filled in by other code before
@@ -74,185 +74,185 @@ implements Cloneable, CursorState
     if (!this.pending)
       return;
     this.pending = false;
-    XmlCursor localXmlCursor = this.context;
-    ElementInfo localElementInfo1 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
-    ElementInfo localElementInfo2 = localXmlCursor.levels[localXmlCursor.elementLevel].element;
+    XmlCursor cursor = this.context;
+    ElementInfo element = cursor.levels[cursor.elementLevel].element;
+    ElementInfo resolver = cursor.levels[cursor.elementLevel].element;
     // The element buffer is protected before writeAttributes appends to it, because the attribute
     // offsets recorded there point into this same buffer.
-    localXmlCursor.protectBuffer(localElementInfo1.buf);
+    cursor.protectBuffer(element.buf);
     // Both arguments are the element at the cursor's current level, so attributes are rewritten in
     // place on the element being parsed.
-    writeAttributes(localXmlCursor, localElementInfo2, localElementInfo1);
+    writeAttributes(cursor, resolver, element);
   }
 
   @Override
-  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace elementNamespace, String string, ElementInfo localElementInfo)
+  public final void write(TransformLookup lookup, NamespaceResolver resolver, XmlNamespace elementNamespace, String string, ElementInfo element)
     throws IOException
   {
     // The name is appended at offset 0 after reset, so elementOffset and elementLength describe
     // just the local name; the prefix, if any, is appended after it.
-    localElementInfo.reset();
-    localElementInfo.elementOffset = 0;
-    localElementInfo.buf.append(string);
-    localElementInfo.elementLength = localElementInfo.buf.length();
-    localElementInfo.elementNamespace = elementNamespace;
+    element.reset();
+    element.elementOffset = 0;
+    element.buf.append(string);
+    element.elementLength = element.buf.length();
+    element.elementNamespace = elementNamespace;
     // A namespace equal to the default needs no prefix, so prefixLength 0 marks the name as
     // unprefixed.
-    if (localElementInfo.elementNamespace == localElementInfo.defaultNamespace)
+    if (element.elementNamespace == element.defaultNamespace)
     {
-      localElementInfo.prefixLength = 0;
+      element.prefixLength = 0;
     }
     else
     {
-      String str = localElementInfo.mapNamespace(localElementInfo.elementNamespace, resolver);
-      localElementInfo.prefixOffset = localElementInfo.buf.length();
-      localElementInfo.buf.append(str);
+      String prefix = element.mapNamespace(element.elementNamespace, resolver);
+      element.prefixOffset = element.buf.length();
+      element.buf.append(prefix);
       // Example: with a 10-character name and a 1-character prefix, prefixOffset is 10 and
       // prefixLength is 1.
-      localElementInfo.prefixLength = (localElementInfo.buf.length() - localElementInfo.prefixOffset);
+      element.prefixLength = (element.buf.length() - element.prefixOffset);
     }
-    writeAttributes(lookup, resolver, localElementInfo);
+    writeAttributes(lookup, resolver, element);
   }
 
   /**
    * Rebuilds the attribute list from scratch, in a fixed order, emitting only attributes whose Set
    * flag is true. When no flag is set, attributeCount stays 0 and the element keeps no attributes.
    */
-  public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo localElementInfo)
+  public final void writeAttributes(TransformLookup lookup, NamespaceResolver resolver, ElementInfo element)
     throws IOException
   {
-    StringBuffer localStringBuffer;
-    ElementInfo.AttributeInfo localAttributeInfo;
+    StringBuffer buf;
+    ElementInfo.AttributeInfo attr;
     // Marking the element modified tells later writers to serialise from these attribute records
     // rather than from the original text.
-    localElementInfo.modified = true;
+    element.modified = true;
     Object localObject = null;
     // Existing AttributeInfo objects in the array are reused and created only when a slot is still
     // null, so repeated writes do not reallocate.
-    localElementInfo.attributeCount = 0;
+    element.attributeCount = 0;
     if (this.preserveSortFilterLayoutSet)
     {
-      if (localElementInfo.attributes[localElementInfo.attributeCount] == null)
-        localElementInfo.attributes[localElementInfo.attributeCount] = localElementInfo.newAttribute();
-      localAttributeInfo = localElementInfo.attributes[localElementInfo.attributeCount];
-      localElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      localStringBuffer = localElementInfo.buf;
+      if (element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      buf = element.buf;
       // Each value is appended to the shared buffer before its name, and offsets are taken as
       // lengths before and after each append. For example, with 20 characters already in the
       // buffer, true gives valueOffset 20 and valueLength 4, then the name starts at 24.
-      localAttributeInfo.valueOffset = localStringBuffer.length();
-      localStringBuffer.append(this.preserveSortFilterLayout);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("preserveSortFilterLayout");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      attr.valueOffset = buf.length();
+      buf.append(this.preserveSortFilterLayout);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("preserveSortFilterLayout");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.fieldIdWrappedSet)
     {
-      if (localElementInfo.attributes[localElementInfo.attributeCount] == null)
-        localElementInfo.attributes[localElementInfo.attributeCount] = localElementInfo.newAttribute();
-      localAttributeInfo = localElementInfo.attributes[localElementInfo.attributeCount];
-      localElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      localStringBuffer = localElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
-      localStringBuffer.append(this.fieldIdWrapped);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("fieldIdWrapped");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      if (element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      buf = element.buf;
+      attr.valueOffset = buf.length();
+      buf.append(this.fieldIdWrapped);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("fieldIdWrapped");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.headersInLastRefreshSet)
     {
-      if (localElementInfo.attributes[localElementInfo.attributeCount] == null)
-        localElementInfo.attributes[localElementInfo.attributeCount] = localElementInfo.newAttribute();
-      localAttributeInfo = localElementInfo.attributes[localElementInfo.attributeCount];
-      localElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      localStringBuffer = localElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
-      localStringBuffer.append(this.headersInLastRefresh);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("headersInLastRefresh");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      if (element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      buf = element.buf;
+      attr.valueOffset = buf.length();
+      buf.append(this.headersInLastRefresh);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("headersInLastRefresh");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.minimumVersionSet)
     {
-      if (localElementInfo.attributes[localElementInfo.attributeCount] == null)
-        localElementInfo.attributes[localElementInfo.attributeCount] = localElementInfo.newAttribute();
-      localAttributeInfo = localElementInfo.attributes[localElementInfo.attributeCount];
-      localElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      localStringBuffer = localElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      if (element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      buf = element.buf;
+      attr.valueOffset = buf.length();
       // A short is appended in decimal, so a minimumVersion of 3 writes the single character "3".
-      localStringBuffer.append(this.minimumVersion);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("minimumVersion");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      buf.append(this.minimumVersion);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("minimumVersion");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.nextIdSet)
     {
-      if (localElementInfo.attributes[localElementInfo.attributeCount] == null)
-        localElementInfo.attributes[localElementInfo.attributeCount] = localElementInfo.newAttribute();
-      localAttributeInfo = localElementInfo.attributes[localElementInfo.attributeCount];
-      localElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      localStringBuffer = localElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
+      if (element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      buf = element.buf;
+      attr.valueOffset = buf.length();
       // The long counters are also written in decimal, and negative values keep their minus sign.
-      localStringBuffer.append(this.nextId);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("nextId");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      buf.append(this.nextId);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("nextId");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.unboundColumnsLeftSet)
     {
-      if (localElementInfo.attributes[localElementInfo.attributeCount] == null)
-        localElementInfo.attributes[localElementInfo.attributeCount] = localElementInfo.newAttribute();
-      localAttributeInfo = localElementInfo.attributes[localElementInfo.attributeCount];
-      localElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      localStringBuffer = localElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
-      localStringBuffer.append(this.unboundColumnsLeft);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("unboundColumnsLeft");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      if (element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      buf = element.buf;
+      attr.valueOffset = buf.length();
+      buf.append(this.unboundColumnsLeft);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("unboundColumnsLeft");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
     if (this.unboundColumnsRightSet)
     {
-      if (localElementInfo.attributes[localElementInfo.attributeCount] == null)
-        localElementInfo.attributes[localElementInfo.attributeCount] = localElementInfo.newAttribute();
-      localAttributeInfo = localElementInfo.attributes[localElementInfo.attributeCount];
-      localElementInfo.attributeCount += 1;
-      localAttributeInfo.kind = 0;
-      localStringBuffer = localElementInfo.buf;
-      localAttributeInfo.valueOffset = localStringBuffer.length();
-      localStringBuffer.append(this.unboundColumnsRight);
-      localAttributeInfo.valueLength = (localStringBuffer.length() - localAttributeInfo.valueOffset);
-      localAttributeInfo.nameOffset = localStringBuffer.length();
-      localStringBuffer.append("unboundColumnsRight");
-      localAttributeInfo.nameLength = (localStringBuffer.length() - localAttributeInfo.nameOffset);
-      localAttributeInfo.prefixLength = 0;
-      localAttributeInfo.namespace = XmlNamespace.unknownNamespace;
+      if (element.attributes[element.attributeCount] == null)
+        element.attributes[element.attributeCount] = element.newAttribute();
+      attr = element.attributes[element.attributeCount];
+      element.attributeCount += 1;
+      attr.kind = 0;
+      buf = element.buf;
+      attr.valueOffset = buf.length();
+      buf.append(this.unboundColumnsRight);
+      attr.valueLength = (buf.length() - attr.valueOffset);
+      attr.nameOffset = buf.length();
+      buf.append("unboundColumnsRight");
+      attr.nameLength = (buf.length() - attr.nameOffset);
+      attr.prefixLength = 0;
+      attr.namespace = XmlNamespace.unknownNamespace;
     }
   }
 
@@ -265,59 +265,59 @@ implements Cloneable, CursorState
   {
     try
     {
-      PivotTableAttributes localPivotTableAttributes = (PivotTableAttributes)super.clone();
-      localPivotTableAttributes.context = null;
-      return localPivotTableAttributes;
+      PivotTableAttributes copy = (PivotTableAttributes)super.clone();
+      copy.context = null;
+      return copy;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       throw new Error("Can't happen???");
     }
   }
 
   @Override
-  public void setVariables(XmlCursor paramXmlCursor)
+  public void setVariables(XmlCursor cursor)
     throws IOException
   {
   }
 
   @Override
-  public final void sendEvent(XmlCursor paramXmlCursor)
+  public final void sendEvent(XmlCursor cursor)
     throws IOException
   {
     // The cursor is kept so unbind and resolveRef can later find the element this object
     // describes.
-    this.context = paramXmlCursor;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
-    if (localElementEventListener != null)
+    this.context = cursor;
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    if (handler != null)
     {
-      ((SpreadsheetEventHandler)localElementEventListener).handle(localParseState.elementId, localParseState.element, this);
+      ((SpreadsheetEventHandler)handler).handle(level.elementId, level.element, this);
       // Registering the handler on the parse state routes later events for this element's children
       // to the same listener.
-      localParseState.namespaceHandler = localElementEventListener;
+      level.namespaceHandler = handler;
     }
     else
     {
       // With no spreadsheet listener, the element goes out as a generic start event.
-      paramXmlCursor.eventHandler.startElement(localParseState.element);
+      cursor.eventHandler.startElement(level.element);
     }
   }
 
   @Override
-  public final void sendEndEvent(XmlCursor paramXmlCursor)
+  public final void sendEndEvent(XmlCursor cursor)
     throws IOException
   {
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
-    ElementEventListener localElementEventListener = paramXmlCursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
-    if (localElementEventListener != null)
-      ((SpreadsheetEventHandler)localElementEventListener).endPivotTableAttributes(localParseState.elementId, localParseState.element);
+    ParseState level = cursor.levels[cursor.elementLevel];
+    ElementEventListener handler = cursor.getEventHandler(XmlNamespace.openxml_spreadsheet);
+    if (handler != null)
+      ((SpreadsheetEventHandler)handler).endPivotTableAttributes(level.elementId, level.element);
     else
-      paramXmlCursor.eventHandler.endElement(localParseState.element);
+      cursor.eventHandler.endElement(level.element);
   }
 
   @Override
-  public boolean resolveRef(XmlCursor paramXmlCursor, int paramInt, StreamState paramStreamState)
+  public boolean resolveRef(XmlCursor cursor, int id, StreamState streamState)
     throws IOException
   {
     boolean result = false;
@@ -329,32 +329,32 @@ implements Cloneable, CursorState
   }
 
   @Override
-  public final int moveNextChild(XmlCursor paramXmlCursor)
+  public final int moveNextChild(XmlCursor cursor)
     throws IOException
   {
     // i stays negative until a child is set up or the element is finished; 0 means no further
     // children.
     int i = -1;
-    ParseState localParseState = paramXmlCursor.levels[paramXmlCursor.elementLevel];
+    ParseState level = cursor.levels[cursor.elementLevel];
     // If the parent was written as an empty element there are no children to read.
-    if (paramXmlCursor.levels[(paramXmlCursor.elementLevel - 1)].element.elementEmpty)
+    if (cursor.levels[(cursor.elementLevel - 1)].element.elementEmpty)
       return 0;
-    ElementInfo localElementInfo = paramXmlCursor.readElementWithMC(this.transform, false, 17612, 17613, 17614);
-    if (localElementInfo == null)
+    ElementInfo element = cursor.readElementWithMC(this.transform, false, 17612, 17613, 17614);
+    if (element == null)
       return 0;
     // From here on children are read in document order, not in preorder.
-    localParseState.inPreorder = false;
+    level.inPreorder = false;
     // states 1..3 expect element 2718; states 4..6 take the optional elements 2719, 2002 and 2003 in order
     while (i < 0)
     {
-      switch (localParseState.elementState)
+      switch (level.elementState)
       {
       // State 0 only accepts the end of the element. Any other element is passed to
       // invalidElement, and the loop retries with the element it returns.
       case 0:
-        if (localElementInfo != ElementInfo.NOELEMENT)
+        if (element != ElementInfo.NOELEMENT)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 17612, 17613, 17614);
+          element = cursor.invalidElement(element, 17612, 17613, 17614);
           continue;
         }
         i = 0;
@@ -362,8 +362,8 @@ implements Cloneable, CursorState
       case 1:
         // State 1 sets the recovery point to state 2 before falling through to the checks for the
         // required 2718 child.
-        localParseState.recoveryState = 2;
-        localParseState.recoveryIndex = 0;
+        level.recoveryState = 2;
+        level.recoveryIndex = 0;
         break;
       case 2:
       case 3:
@@ -371,124 +371,124 @@ implements Cloneable, CursorState
       case 4:
         // An optional child that is absent is skipped: elementIndex is restored from saveCount2
         // and the next state is tried with the same element.
-        if (localElementInfo.elementKind != 2719)
+        if (element.elementKind != 2719)
         {
-          localParseState.elementIndex = localParseState.saveCount2;
-          localParseState.elementState = 5;
+          level.elementIndex = level.saveCount2;
+          level.elementState = 5;
           continue;
         }
         // This branch and the repeated kind check below it can only be reached when the kind is
         // already 2719.
-        if (localElementInfo == ElementInfo.NOELEMENT)
+        if (element == ElementInfo.NOELEMENT)
         {
-          if (paramXmlCursor.hasLogger())
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-          if (paramXmlCursor.hasScrubContext())
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
-          localParseState.elementState = 0;
+          if (cursor.hasLogger())
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+          if (cursor.hasScrubContext())
+            cursor.getScrubContext().hasInvalidXML = true;
+          level.elementState = 0;
           continue;
         }
-        if (localElementInfo.elementKind != 2719)
+        if (element.elementKind != 2719)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 17612, 17613, 17614);
+          element = cursor.invalidElement(element, 17612, 17613, 17614);
           continue;
         }
-        if (!localElementInfo.qualified)
+        if (!element.qualified)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 17612, 17613, 17614);
+          element = cursor.invalidElement(element, 17612, 17613, 17614);
           continue;
         }
-        localParseState.elementState = 5;
+        level.elementState = 5;
         // The state moves on before setupElement, so the next call resumes after this child.
-        i = paramXmlCursor.setupElement(2719, this.transform.queryTableDeletedFieldsAttributes);
+        i = cursor.setupElement(2719, this.transform.queryTableDeletedFieldsAttributes);
         continue;
       case 5:
-        if (localElementInfo.elementKind != 2002)
+        if (element.elementKind != 2002)
         {
-          localParseState.elementIndex = localParseState.saveCount2;
-          localParseState.elementState = 6;
+          level.elementIndex = level.saveCount2;
+          level.elementState = 6;
           continue;
         }
-        if (localElementInfo == ElementInfo.NOELEMENT)
+        if (element == ElementInfo.NOELEMENT)
         {
-          if (paramXmlCursor.hasLogger())
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-          if (paramXmlCursor.hasScrubContext())
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
-          localParseState.elementState = 0;
+          if (cursor.hasLogger())
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+          if (cursor.hasScrubContext())
+            cursor.getScrubContext().hasInvalidXML = true;
+          level.elementState = 0;
           continue;
         }
-        if (localElementInfo.elementKind != 2002)
+        if (element.elementKind != 2002)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 17612, 17613, 17614);
+          element = cursor.invalidElement(element, 17612, 17613, 17614);
           continue;
         }
-        if (!localElementInfo.qualified)
+        if (!element.qualified)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 17612, 17613, 17614);
+          element = cursor.invalidElement(element, 17612, 17613, 17614);
           continue;
         }
-        localParseState.elementState = 6;
-        i = paramXmlCursor.setupElement(2002, this.transform.sortStateAttributes);
+        level.elementState = 6;
+        i = cursor.setupElement(2002, this.transform.sortStateAttributes);
         continue;
       case 6:
-        if (localElementInfo.elementKind != 2003)
+        if (element.elementKind != 2003)
         {
-          localParseState.elementIndex = localParseState.saveCount2;
-          localParseState.elementState = 0;
+          level.elementIndex = level.saveCount2;
+          level.elementState = 0;
           continue;
         }
-        if (localElementInfo == ElementInfo.NOELEMENT)
+        if (element == ElementInfo.NOELEMENT)
         {
-          if (paramXmlCursor.hasLogger())
-            paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-          if (paramXmlCursor.hasScrubContext())
-            paramXmlCursor.getScrubContext().hasInvalidXML = true;
-          localParseState.elementState = 0;
+          if (cursor.hasLogger())
+            cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+          if (cursor.hasScrubContext())
+            cursor.getScrubContext().hasInvalidXML = true;
+          level.elementState = 0;
           continue;
         }
-        if (localElementInfo.elementKind != 2003)
+        if (element.elementKind != 2003)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 17612, 17613, 17614);
+          element = cursor.invalidElement(element, 17612, 17613, 17614);
           continue;
         }
-        if (!localElementInfo.qualified)
+        if (!element.qualified)
         {
-          localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 17612, 17613, 17614);
+          element = cursor.invalidElement(element, 17612, 17613, 17614);
           continue;
         }
-        localParseState.elementState = 0;
-        i = paramXmlCursor.setupElement(2003, this.transform.extLstAttributes);
+        level.elementState = 0;
+        i = cursor.setupElement(2003, this.transform.extLstAttributes);
         continue;
       default:
         // An unknown state is reset to 0, which then only accepts the end of the element.
-        paramXmlCursor.levels[paramXmlCursor.elementLevel].elementState = 0;
+        cursor.levels[cursor.elementLevel].elementState = 0;
         continue;
       }
       // Reached from states 1 to 3: if the element ends where 2718 is required, a warning is
       // logged, the document is flagged invalid and the state drops to 0.
-      if (localElementInfo == ElementInfo.NOELEMENT)
+      if (element == ElementInfo.NOELEMENT)
       {
-        if (paramXmlCursor.hasLogger())
-          paramXmlCursor.getLogger().logWarning("The element '" + paramXmlCursor.getFullPath() + "' ended invalidly");
-        if (paramXmlCursor.hasScrubContext())
-          paramXmlCursor.getScrubContext().hasInvalidXML = true;
-        localParseState.elementState = 0;
+        if (cursor.hasLogger())
+          cursor.getLogger().logWarning("The element '" + cursor.getFullPath() + "' ended invalidly");
+        if (cursor.hasScrubContext())
+          cursor.getScrubContext().hasInvalidXML = true;
+        level.elementState = 0;
         continue;
       }
-      if (localElementInfo.elementKind != 2718)
+      if (element.elementKind != 2718)
       {
-        localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 17612, 17613, 17614);
+        element = cursor.invalidElement(element, 17612, 17613, 17614);
         continue;
       }
-      if (!localElementInfo.qualified)
+      if (!element.qualified)
       {
-        localElementInfo = paramXmlCursor.invalidElement(localElementInfo, 17612, 17613, 17614);
+        element = cursor.invalidElement(element, 17612, 17613, 17614);
         continue;
       }
       // After 2718 the optional children 2719, 2002 and 2003 are tried in that order.
-      localParseState.elementState = 4;
-      i = paramXmlCursor.setupElement(2718, this.transform.queryTableFieldsAttributes);
+      level.elementState = 4;
+      i = cursor.setupElement(2718, this.transform.queryTableFieldsAttributes);
     }
     return i;
   }
